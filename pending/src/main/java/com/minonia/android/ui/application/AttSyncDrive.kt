@@ -27,6 +27,16 @@ class AttSyncDrive : BaseSyncDriveApplication() {
     @Inject
     lateinit var botDefender: BotDefenderCallback
 
+    // Provider holders set by AttSyncDriveMembersInjector; resolved only when read.
+    @JvmField
+    var startupDependencyProvider: dagger.internal.Provider<*>? = null
+    @JvmField
+    var coreDependencyProvider: dagger.internal.Provider<*>? = null
+    @JvmField
+    var deferredDependencyProvider: dagger.internal.Provider<*>? = null
+    @JvmField
+    var injectedServiceProvider: javax.inject.Provider<*>? = null
+
     // Listed models and devices with a hinge angle sensor are never treated as tablets
     override fun detectDeviceType() {
         // Matched exactly against Build.MODEL, so an entry must equal the model string character

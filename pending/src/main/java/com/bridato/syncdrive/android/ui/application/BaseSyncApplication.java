@@ -61,7 +61,7 @@ import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
 import com.bridato.syncdrive.android.ui.util.AppUpdateHandler;
 import com.bridato.syncdrive.android.ui.util.DatabaseFileCleaner;
 import com.bridato.syncdrive.android.ui.util.FileUtils;
-import com.torsavio.android.systeminfo.SystemInfo;
+import com.torsavio.android.systeminfo.SubscriptionManager2;
 import com.minonia.android.accounts.CloudAccountHelper;
 import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.analytics.api.LegacyActivityHook;
@@ -87,7 +87,7 @@ import com.minonia.android.features.localcontent.LocalContentManager;
 import com.minonia.android.features.logout.LogoutTask;
 import com.minonia.android.features.migrate.DownloadMigrator;
 import com.minonia.android.features.notifier.NotifierRegister;
-import com.minonia.android.features.printservice.util.PrintServiceUtil;
+import com.minonia.android.features.printservice.util.PackageStatusListener;
 import com.minonia.android.features.settings.backup.notifier.HowToBackUpSettingNotifier;
 import com.minonia.android.features.settings.backup.notifier.observers.EmptyBackupNotifier;
 import com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver;
@@ -105,7 +105,7 @@ import com.minonia.android.preferences.session.SessionStore;
 import com.minonia.android.schedulers.NotificationScheduler;
 import com.minonia.android.snc.CloudAppSncConfigRequest;
 import com.minonia.android.util.AppInfo;
-import com.minonia.android.util.Logger;
+import com.minonia.android.util.Logger2;
 import com.minonia.android.util.listeners.ListenerRegistration;
 import com.minonia.mobilecomponents.android.backup.application.BackupParcelable;
 import com.minonia.mobilecomponents.android.dvtransfer.download.transport.DownloadQueue;
@@ -193,7 +193,7 @@ public abstract class BaseSyncApplication extends MultiDexApplication implements
 
     DownloadMigrator downloadMigrator;
 
-    SystemInfo systemInfo;
+    SubscriptionManager2 systemInfo;
 
     CloudAccountHelper accountsHelper;
 
@@ -221,7 +221,7 @@ public abstract class BaseSyncApplication extends MultiDexApplication implements
 
     protected ThreadUtils threadUtils;
 
-    PrintServiceUtil printServiceUtil;
+    PackageStatusListener printServiceUtil;
 
     AuthTokenStorage accountAuthenticator;
 
@@ -257,7 +257,7 @@ public abstract class BaseSyncApplication extends MultiDexApplication implements
 
     protected Provider<NabSyncServiceHandlerFactory> nabSyncServiceHandlerFactoryProvider;
 
-    protected Logger logger;
+    protected Logger2 logger;
 
     dagger.internal.Provider nativeIntegrationProvider;
 
@@ -357,7 +357,7 @@ public abstract class BaseSyncApplication extends MultiDexApplication implements
 
     protected void registerBroadcastReceivers() {
         this.logger.info("application.SyncDrive", "Registering Broadcast Receivers");
-        this.broadcastListeners.register();
+        this.broadcastListeners.start();
     }
 
     protected final void removeSipLogsOnUpgrade(String oldVersion) {
@@ -382,12 +382,12 @@ public abstract class BaseSyncApplication extends MultiDexApplication implements
     }
 
     final void resetBackupTimestamps() {
-        String[] backupKeys = SyncConfigurationPrefHelper.backupKeys;
+        String[] backupKeys = SyncConfigurationPrefHelper.ALL_SYNC_KEYS;
         // Only the first 7 backup keys are checked; the array must hold at least 7 entries. If any
         // of them already has a timestamp, nothing is reset.
         for (int i = 0; i < 7; i++) {
             String backupKey = backupKeys[i];
-            if (((SyncConfigurationPrefHelper) this.syncSettingsProvider.get()).isBackupTimestampSet(backupKey)) {
+            if (((SyncConfigurationPrefHelper) this.syncSettingsProvider.get()).containsKey(backupKey)) {
                 return;
             }
         }
@@ -406,7 +406,7 @@ public abstract class BaseSyncApplication extends MultiDexApplication implements
         // action.
         int messageRes = this.syncStateProvider.get().isBackup() ? R.string.autosync_notification_backup_canceled : R.string.file_action_cancelled;
         String message = getString(messageRes);
-        this.messageDisplayer.showMessage(message);
+        this.messageDisplayer.showStatusMessage(message);
     }
 
     @Override
@@ -430,14 +430,14 @@ public abstract class BaseSyncApplication extends MultiDexApplication implements
     @Override
     public final void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        this.notifier.onConfigChanged();
+        this.notifier.registerIfLanguageChanged();
     }
 
     @Override
     @SuppressLint("MissingSuperCall")
     public void onCreate() {
         super.onCreate();
-        BackupParcelable.INSTANCE.setHelper((BackupEventListener) this);
+        BackupParcelable.ParcelCreator.setHelper((BackupEventListener) this);
         this.notifier.onAppStart();
         detectDeviceType();
         PackageManager pm = getPackageManager();
@@ -454,7 +454,7 @@ public abstract class BaseSyncApplication extends MultiDexApplication implements
         // Logging is on if file or logcat logging is configured, or if the check on this context
         // holds.
         boolean isLoggingEnabled = this.logConfig.getBoolean("log.to.file", false) || androidx.compose.foundation.g.L(this) || this.logConfig.getBoolean("log.to.logcat", false);
-        this.logger.setLoggingEnabled(isLoggingEnabled);
+        this.logger.setEnabled(isLoggingEnabled);
         if (this.appLogs.isClientLoggingEnabled()) {
             this.appLogs.resumeClientLogging();
             this.userPreferences.saveBoolean("in_debug_mode", isLoggingEnabled);
@@ -466,7 +466,7 @@ public abstract class BaseSyncApplication extends MultiDexApplication implements
         // Analytics starts paused only when no user id is stored yet and the pause/resume feature
         // is enabled.
         analyticsService.initialize(this, isUserIdEmpty && isFeatureEnabled);
-        this.systemInfo.setMdn(this.cloudAppNabUtil.getProvisionedMDN());
+        this.systemInfo.selectSubscriptionByNumber(this.cloudAppNabUtil.getProvisionedMDN());
         this.capabilityManager.prepare();
         Iterator it = this.capabilityCallbacks.iterator();
         while (it.hasNext()) {
@@ -505,7 +505,7 @@ public abstract class BaseSyncApplication extends MultiDexApplication implements
         long currentTime = System.currentTimeMillis();
         boolean isInsideSecurityFolderEnabled = androidx.compose.foundation.g.L(this);
         boolean shouldIncludeLogSource = isInsideSecurityFolderEnabled && this.logConfig.getBoolean("log.include.log.source", false);
-        this.logger.setIncludeLogSource(shouldIncludeLogSource);
+        this.logger.setShowCallerLocation(shouldIncludeLogSource);
         SharedPreferences sharedPreferences = this.appPreferences.getPreferences();
         // The migration runs once; the flag is written at the end even if both keys failed to
         // convert.
@@ -571,13 +571,13 @@ public abstract class BaseSyncApplication extends MultiDexApplication implements
             long version = this.appVersionInfo.getAppVersionCode();
             long oldVersion = getOldAppVersion();
             this.logger.info("application.SyncDrive", "reloadSncConfig old version:  %d : version : %d", oldVersion, version);
-            this.sncConfigRequest.reloadSncConfigsOnUpdate(version, oldVersion);
+            this.sncConfigRequest.reloadSncConfigsOnUpgrade(version, oldVersion);
         }
         this.sessionPreferences.putString("X-SNCR-APP-ID", this.configuration.getApplicationIdentifier());
-        this.localDescriptionManager.startLocalScan();
+        this.localDescriptionManager.startScanIfEnabled();
         ((PermissionChecker) this.permissionProvider.get()).updateSyncPermissions();
         ThreadUtils threadUtils = this.threadUtils;
-        Logger crashLogger = this.logger;
+        Logger2 crashLogger = this.logger;
         Thread.UncaughtExceptionHandler defaultUncaughtExceptionHandler = this.threadUtils.getDefaultUncaughtExceptionHandler();
         NotificationManager notificationManager = this.notificationManager;
         PreferenceStore preferenceStore = this.appPreferences;
@@ -587,7 +587,7 @@ public abstract class BaseSyncApplication extends MultiDexApplication implements
         threadUtils.setDefaultUncaughtExceptionHandler(new ApplicationCrashHandler(crashLogger, defaultUncaughtExceptionHandler, notificationManager, preferenceStore, appConfig));
         // Must be assigned before resolveFileTypeIcon is called, since that method reads the map
         // without a null check.
-        fileTypeIconMap = new FileTypeIconMap();
+        fileTypeIconMap = new FileTypeIcons();
         // Runs after the crash handler is installed, so an upgrade migration that crashes is still
         // handled by it.
         fixPersistedState();

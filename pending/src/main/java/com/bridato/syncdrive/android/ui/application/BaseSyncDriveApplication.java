@@ -95,9 +95,9 @@ public abstract class BaseSyncDriveApplication extends AbstractInjectedActivity 
         logger.debug("a", "fixPersistedState -- now calling super");
         // Migration runs only after the superclass has fixed the persisted state.
         super.fixPersistedState();
-        logger.debug("a", "fixPersistedState -- mPreferenceManager.readUserLoginStatus() : %s  ", userPreferences.readUserLoginStatus());
+        logger.debug("a", "fixPersistedState -- mPreferenceManager.readUserLoginStatus() : %s  ", userPreferences.isUserLoggedIn());
         logger.debug("a", "migrationHelper - calling doMigrateIfNeeded");
-        migrationHelper.doMigrationIfNeeded2();
+        migrationHelper.doMigrationIfNeeded();
     }
 
     @Override
@@ -109,6 +109,6 @@ public abstract class BaseSyncDriveApplication extends AbstractInjectedActivity 
                 getSharedPreferences(getString(R.string.legacy_preference_name), MODE_PRIVATE)
                         .getBoolean("dataclass_settings_actioned", false);
         logger.debug("a", "isDataclassProvisioned %b ", isDataclassProvisioned);
-        return provisioningManager.isStateProvisioned() || isDataclassProvisioned;
+        return cloudAppNabUtil.isStateProvisioned() || isDataclassProvisioned;
     }
 }

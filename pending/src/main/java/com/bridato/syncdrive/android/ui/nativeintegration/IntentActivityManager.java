@@ -43,7 +43,7 @@ import com.minonia.android.features.FeatureGate;
 import com.minonia.android.features.music.PlayNowStore;
 import com.minonia.android.features.printservice.util.PackageStatusListener;
 import com.minonia.android.features.trashcan.TrashScreenEntry;
-import com.minonia.android.util.Logger;
+import com.minonia.android.util.Logger2;
 import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.android.os.BundleWrapper;
 
@@ -73,7 +73,7 @@ public final class IntentActivityManager implements MusicNativeIntegration, Conf
     private final CancelableEndpoint userEndPoint;
     private final WarningDialogFactory errorIntentFactory;
     private final ActivityRuntimeState featureFlags;
-    private final Logger logger;
+    private final Logger2 logger;
     private final OfflineModeManager nativeFlow;
     private final Handler mainHandler;
     private final Provider<FeatureConfig> configProvider;
@@ -85,7 +85,7 @@ public final class IntentActivityManager implements MusicNativeIntegration, Conf
     private final TrashScreenEntry trashScreenEntry;
     private final Context context;
 
-    public IntentActivityManager(Context context, ConsentAuthHelper authManager, CancelableEndpoint userEndPoint, AppConfig appConfig, Logger logger, PreferenceManager sessionManager, OfflineModeManager nativeFlow, WarningDialogFactory errorIntentFactory, ActivityRuntimeState featureFlags, Provider<PlayNowStore> musicFeatureProvider, BundleWrapper bundleFactory, IntentFactory intentFactory, ActivityLauncher activityLauncher, TrashScreenEntry trashScreenEntry, Provider<FeatureConfig> configProvider, FeatureGate mainIntentHelper, PackageStatusListener printServiceHelper) {
+    public IntentActivityManager(Context context, ConsentAuthHelper authManager, CancelableEndpoint userEndPoint, AppConfig appConfig, Logger2 logger, PreferenceManager sessionManager, OfflineModeManager nativeFlow, WarningDialogFactory errorIntentFactory, ActivityRuntimeState featureFlags, Provider<PlayNowStore> musicFeatureProvider, BundleWrapper bundleFactory, IntentFactory intentFactory, ActivityLauncher activityLauncher, TrashScreenEntry trashScreenEntry, Provider<FeatureConfig> configProvider, FeatureGate mainIntentHelper, PackageStatusListener printServiceHelper) {
         this.context = context;
         this.authManager = authManager;
         this.userEndPoint = userEndPoint;
