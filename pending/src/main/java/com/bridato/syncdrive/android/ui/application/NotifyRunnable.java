@@ -13,6 +13,6 @@ public final class NotifyRunnable implements Runnable {
   @Override
     public final void run() {
       BaseSyncApplication app = target;
-      app.sortAndFilterHelper.applyPreferences(app.appPreferences);
+      app.sortAndFilterHelper.restorePreviouslySelectedFilterOption(app.appPreferences);
     }
 }

@@ -4,7 +4,7 @@ import com.bridato.syncdrive.android.model.configuration.FeatureConfig;
 import com.bridato.syncdrive.android.ui.nativeintegration.ScreenNavigator;
 import com.minonia.android.auth.wl.WlAuthApi;
 import com.minonia.android.features.image.editor.di.DiChecks;
-import com.minonia.android.features.uxrefreshia.capability.SettingsMoreCapability;
+import com.minonia.android.features.uxrefreshia.capability.SettingsMoreCapabilities;
 import com.minonia.android.search.glue.SearchNavigatorImpl;
 
 import javax.inject.Provider;
@@ -60,7 +60,7 @@ public final class ServiceProviderFactory2 implements dagger.internal.Factory
                 break;
             }
             default: {
-                provided = (SettingsMoreCapability) this.delegate.get();
+                provided = (SettingsMoreCapabilities) this.delegate.get();
                 DiChecks.checkNotNull(provided);
             }
         }

@@ -50,6 +50,9 @@ public abstract class SortAndFilterHelper {
     /** The date range saved for the adapter type, or null. */
     public abstract DateRange getDateRange(String str);
 
+    /** Moves the gallery filter option saved by older versions into the current form. */
+    public abstract SparseBooleanArray restorePreviouslySelectedFilterOption(PreferenceStore store);
+
     /** Sizes the list to the height of all its rows. */
     public void fixListViewHeight(ListView listView) {
         SortAndFilterUtils.setListViewHeightBasedOnChildren(listView);
