@@ -66,7 +66,7 @@ implements Factory {
                 Context context = (Context) this.thirdProvider.get();
                 // fourthProvider is passed as the provider itself, not resolved, so the helper can
                 // fetch it lazily.
-                return new AuthenticationHelper(this.fourthProvider, wrapper, util, context);
+                return new AuthCallbackHandler(this.fourthProvider, wrapper, util, context);
             }
             case 1: {
                 Context context = (Context) this.firstProvider.get();
