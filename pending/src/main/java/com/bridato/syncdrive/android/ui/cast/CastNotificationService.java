@@ -24,6 +24,10 @@ public class CastNotificationService extends ForegroundService {
     Logger logger;
 
 	@Override
+	public void handleIntent(Intent intent) {
+		onStartCommand(intent);
+	}
+
 	public int onStartCommand(Intent intent) {
         // A null intent or action does nothing; an unknown action throws.
         if(intent != null) {

@@ -481,6 +481,10 @@ public class MusicService extends ForegroundService
     }
 
     @Override
+    public final void handleIntent(Intent intent) {
+        onStartCommand(intent);
+    }
+
     public final int onStartCommand(Intent intent) {
         // A restart without an intent does nothing, and the service is never restarted on its own.
         if (null == intent) {
