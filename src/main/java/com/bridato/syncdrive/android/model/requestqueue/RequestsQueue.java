@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Bounded queue of model requests that limits how many run at once and drops the oldest idle
  * request when full; shared state is guarded by lock.
  */
-public final class RequestsQueue<T, V> implements com.bridato.syncdrive.android.model.requestqueue.ModelRequestQueue<T, V> {
+public final class RequestsQueue<T, V> implements com.bridato.syncdrive.android.model.requestqueue.ModelRequestQueue<T, V>, RequestQueueCallback<T, V> {
 
     public interface RequestExecutor<T, V> {
 

@@ -1,6 +1,8 @@
 package com.minonia.android.features.locations.mapview;
 
+import com.bridato.syncdrive.android.model.datalayer.gui.callback.DataCallback;
 import com.bridato.syncdrive.android.model.datalayer.gui.callback.ListGuiCallback;
+import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDto;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto;
 
 /**
@@ -13,4 +15,7 @@ public interface MapViewItemsProvider {
     void markEnd();
 
     void requestItems(ListQueryDto queryDto, ListGuiCallback listener);
+
+    /** Loads the map items of the query into the callback. */
+    void load(DataCallback callback, CloudAppListQueryDto query);
 }

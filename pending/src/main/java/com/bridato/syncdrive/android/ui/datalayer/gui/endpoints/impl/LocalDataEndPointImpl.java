@@ -11,7 +11,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppQue
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto;
 import com.bridato.syncdrive.android.model.requestqueue.RequestsQueue;
 import com.bridato.syncdrive.android.ui.gui.description.local.CloudAppListLoader;
-import com.minonia.android.features.locations.mapview.LocationMapListener;
+import com.minonia.android.features.locations.mapview.MapViewItemsProvider;
 import com.minonia.android.util.Logger2;
 
 /**
@@ -31,10 +31,10 @@ public final class LocalDataEndPointImpl
 
     private final Logger2 util;
     private final CloudAppListLoader.LoaderFactory description;
-    private final LocationMapListener mapView;
+    private final MapViewItemsProvider mapView;
     final RequestsQueue<DescriptionContainer<DescriptionItem>, RequestParams<CloudAppQueryDto>> requestQueue;
 
-    public LocalDataEndPointImpl(Logger2 logger, LocationMapListener mapView, CloudAppListLoader.LoaderFactory description) {
+    public LocalDataEndPointImpl(Logger2 logger, MapViewItemsProvider mapView, CloudAppListLoader.LoaderFactory description) {
         this.util = logger;
         this.mapView = mapView;
         this.description = description;
@@ -231,7 +231,7 @@ public final class LocalDataEndPointImpl
         // Only the map view data source serves location items; the start and end getters on the
         // query are read, but their values are not passed on, and the markers are set around the
         // load.
-        LocationMapListener mapView = this.mapView;
+        MapViewItemsProvider mapView = this.mapView;
         mapView.markStart();
         cloudAppListQueryDto.getEndItem();
         mapView.markEnd();
@@ -368,7 +368,6 @@ public final class LocalDataEndPointImpl
         throw new UnsupportedOperationException();
     }
 
-    @Override
     public final void clear() {
         throw new UnsupportedOperationException();
     }
