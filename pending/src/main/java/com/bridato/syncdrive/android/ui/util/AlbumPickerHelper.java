@@ -250,7 +250,7 @@ public final class AlbumPickerHelper {
                     totItems, abstractDataFragment);
         } else {
             pickerFactory.create(activity).launchListAction(cloudAppListQueryDto.getTypeOfItem(),
-                    itemsToBeGrouped, groupContainer, abstractDataFragment.getGroupingContext(), abstractDataFragment);
+                    itemsToBeGrouped, groupContainer, abstractDataFragment.getSelectedItemsCount(), abstractDataFragment);
         }
     }
 
@@ -275,7 +275,7 @@ public final class AlbumPickerHelper {
                     totItems, storyListFragment);
         } else {
             pickerFactory.create(activity).launchListAction(cloudAppListQueryDto.getTypeOfItem(),
-                    itemsToBeGrouped, groupContainer, storyListFragment.getGroupingContext(), storyListFragment);
+                    itemsToBeGrouped, groupContainer, storyListFragment.getSelectedItemsCount(), storyListFragment);
         }
     }
 

@@ -263,7 +263,7 @@ public final class MenuVisibilityHelper {
             return;
         }
 
-        if (FragmentQueryLogicHelper.isSupportedType(type)) {
+        if (FragmentQueryLogicHelper.isSupportedQueryType(type)) {
             boolean empty = selectedItems == null || selectedItems.isEmpty();
             boolean singleSelection = selectedItems != null && selectedItems.size() == 1;
             boolean multipleSelections = selectedItems != null && selectedItems.size() > 1;
@@ -544,7 +544,7 @@ public final class MenuVisibilityHelper {
             boolean viewerAppMissing = !itemOpener.hasViewerApplication(fileUtils, mimeType, context, descriptionHelper, itemExtension,
                     itemName);
             if (viewerAppMissing) {
-                itemOpener.openItem(item, contextMenu, false);
+                itemOpener.populateContextMenu(item, contextMenu, false);
             }
         }
         else {
@@ -577,7 +577,7 @@ public final class MenuVisibilityHelper {
                 inflater.inflate(R.menu.not_supported_files_context_menu, contextMenu);
             } else if (item != null) {
                 inflater.inflate(R.menu.uploads_context_menu, contextMenu);
-                itemOpener.openItem(item, contextMenu, true);
+                itemOpener.populateContextMenu(item, contextMenu, true);
             }
         }
         // Make-private is hidden when the single item is a folder.

@@ -135,7 +135,7 @@ public final class ItemViewVisitor
         final View checkboxView = viewHolder.getCheckboxView();
         if (checkboxView instanceof DecoratedRecyclingImageView)
         {
-            ((DecoratedRecyclingImageView) checkboxView).setFavoriteIconVisible(isFavorite);
+            ((DecoratedRecyclingImageView) checkboxView).setShowFavouriteIcon(isFavorite);
         }
     }
 
