@@ -37,7 +37,7 @@ public final class StickyHeaderHandler extends RecyclerView.OnScrollListener {
         if (host == null || listView == null) {
             return;
         }
-        SectionedGridAdapter adapter = host.getSectionAdapter();
+        SectionedGridAdapter adapter = host.sectionAdapter;
         int position = listView.findFirstVisibleItemPosition();
         if (adapter == null || position < 0 || adapter.getItemCount() == 0) {
             host.hideStickyHeader();

@@ -58,7 +58,7 @@ public final class StickyHeaderScrollListener extends RecyclerView.OnScrollListe
     }
 
     public final AllSectionLayoutManager getLayoutManager() {
-        RecyclerView.LayoutManager layoutManager = fragment.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = fragment.getRecyclerViewLayoutManager();
         return layoutManager instanceof AllSectionLayoutManager ? (AllSectionLayoutManager) layoutManager : null;
     }
 

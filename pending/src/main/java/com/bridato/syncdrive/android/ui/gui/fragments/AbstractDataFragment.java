@@ -601,7 +601,7 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
     }
 
     /** The tag the fragment logs under. */
-    protected String getLogTag(String tag) {
+    public String getLogTag(String tag) {
         return tag;
     }
 
