@@ -73,7 +73,7 @@ public class LogoutReceiver extends InjectedBroadcastReceiver {
                                 LogoutReceiver.this.preferences.putBoolean("authenticated_once", true);
                                 // Contacts sync is restored from the user's earlier choice,
                                 // defaulting to off when none was saved.
-                                syncController.setDataClassEnabled("contacts.sync", context.getSharedPreferences("ch_prefs", 0).getBoolean("IS_CONTACTS_DATACLASS_SELECTED", false));
+                                syncController.setSyncEnabled("contacts.sync", context.getSharedPreferences("ch_prefs", 0).getBoolean("IS_CONTACTS_DATACLASS_SELECTED", false));
                                 if (nabUiUtils.getNabPreferences().contains("last_account_summary_time")) {
                                     nabUiUtils.getNabPreferences().edit().remove("last_account_summary_time").apply();
                                 }
