@@ -88,8 +88,8 @@ public final class DependencyFactory2 implements dagger.internal.Factory {
 					(TextCipher) this.secondProvider.get());
 		case 3: {
 			final IntentFactory intentFactory = (IntentFactory) this.firstProvider.get();
-			return new ContentCleanUp((Logger2) this.secondProvider.get(),
-					intentFactory);
+			return new ContentCleanUp(intentFactory,
+					(com.minonia.android.util.Logger) this.secondProvider.get());
 		}
 		case 4:
 			return new GlideHelper((Logger2) this.firstProvider.get(),
