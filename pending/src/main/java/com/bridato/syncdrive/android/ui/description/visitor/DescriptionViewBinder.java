@@ -257,7 +257,7 @@ public final class DescriptionViewBinder extends DescriptionVisitor {
             	viewHolder.getCounterText().setVisibility(View.GONE);
             }
             if(viewHolder.getCounterText() != null) {
-            	viewHolder.setCounterText(documentDescriptionItem.getSectionTile());
+            	viewHolder.getCounterText().setText(documentDescriptionItem.getSectionTile());
             	viewHolder.getCounterText().setVisibility(View.VISIBLE);
             }
             if (viewHolder.getStatusIcon() != null) {
