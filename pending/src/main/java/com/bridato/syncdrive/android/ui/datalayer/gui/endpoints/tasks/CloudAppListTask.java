@@ -41,7 +41,7 @@ public final class CloudAppListTask extends BackgroundTask {
         // The cast assumes doInBackground returned a SparseArray from createSections; any other
         // type throws ClassCastException here.
         SparseArray sparseArray = (SparseArray) result;
-        ErrorAwareCallback callback = this.callback;
+        com.google.common.base.c callback = this.callback;
         // A null callback is allowed; the result is then dropped without error.
         if (callback != null) {
             callback.onSuccess(sparseArray);
