@@ -24,11 +24,11 @@ import android.text.TextUtils;
 
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
-import com.bridato.syncdrive.android.model.datalayer.api.dv.user.UserInfo;
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.FeatureAvailability;
 import com.bridato.syncdrive.android.model.datalayer.gui.callback.DataCallback;
 import com.minonia.android.features.music.PlayNowTask;
 import com.minonia.android.features.music.PlayNowTask.PlayNowTaskFactory;
-import com.bridato.syncdrive.android.model.datalayer.store.LocalPathStore;
+import com.bridato.syncdrive.android.model.datalayer.store.PathResolver;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.PermissionController;
@@ -44,13 +44,13 @@ import com.bridato.syncdrive.android.model.visitor.LocalCacheVisitor;
 import com.bridato.syncdrive.android.model.visitor.LocalCacheVisitorFactory;
 import com.bridato.syncdrive.android.ui.cast.CastControllerListener;
 import com.bridato.syncdrive.android.ui.cast.CastManager;
-import com.bridato.syncdrive.android.ui.gui.activities.AppVisibilityTracker;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
 import com.bridato.syncdrive.android.ui.gui.activities.PlayNowActivity;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningActivity;
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionsFactory;
-import com.bridato.syncdrive.android.ui.util.StringProvider;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.android.analytics.api.AnalyticsService;
-import com.minonia.android.authentication.atp.AtpAuthManager;
+import com.minonia.android.authentication.atp.AuthenticationManager;
 import com.minonia.android.common.service.ForegroundService;
 import com.minonia.android.features.appfeedback.AppFeedbackManager;
 import com.minonia.android.networkmanager.reachability.Reachability;
@@ -58,7 +58,7 @@ import com.minonia.android.networkmanager.transport.listeners.TelephonyState;
 import com.minonia.android.notification.NotificationHelper;
 import com.minonia.android.playlist.music.removeandcontinue.RemoveAndContinue;
 import com.minonia.android.util.Log;
-import com.minonia.android.utils.bitmap.BitmapLoader;
+import com.minonia.android.utils.bitmap.PictureHelper;
 import com.minonia.mobilecomponents.android.dvapi.repo.Path;
 import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManager;
 import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManagerImpl;
@@ -67,7 +67,7 @@ import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.android.graphics.BitmapDecoder;
 import com.minonia.mockable.android.os.PlatformHelper;
 import com.minonia.mockable.android.widget.ToastFactory;
-import com.pelvatix.smartview.event.ErrorEvent;
+import com.pelvatix.smartview.event.MediaError;
 import com.pelvatix.smartview.event.MediaEvent;
 import com.pelvatix.smartview.model.Device;
 
@@ -113,7 +113,7 @@ public class MusicService extends ForegroundService
 
     BackupSyncTask syncHelper;
 
-    StringProvider stringProvider;
+    ResourceFormatter stringProvider;
 
     PlatformHelper platformHelper;
 
@@ -151,9 +151,9 @@ public class MusicService extends ForegroundService
 
     private boolean familyShare;
 
-    AppVisibilityTracker activityTracker;
+    ActivityRuntimeState activityTracker;
 
-    LocalPathStore pathStore;
+    PathResolver pathStore;
 
     IntentFactory contextHelper;
 
@@ -165,7 +165,7 @@ public class MusicService extends ForegroundService
 
     AdHocDownloader adHocDownloader;
 
-    BitmapLoader bitmapLoader;
+    PictureHelper bitmapLoader;
 
     LocalCacheVisitorFactory localCacheVisitorFactory;
 
@@ -177,7 +177,7 @@ public class MusicService extends ForegroundService
 
     BitmapDecoder bitmapFactory;
 
-    UserInfo userInfo;
+    FeatureAvailability userInfo;
 
     AudioBecomingNoisyReceiver noisyReceiver;
 
@@ -394,7 +394,7 @@ public class MusicService extends ForegroundService
 
     ConnectionUtils connectionUtil;
 
-    AtpAuthManager authManager;
+    AuthenticationManager authManager;
 
     DescriptionBundleHelper bundleHelper;
 
@@ -731,7 +731,7 @@ public class MusicService extends ForegroundService
             if (!TextUtils.isEmpty(localPath)) {
                 int size = getResources()
                         .getDimensionPixelSize(R.dimen.notifications_album_art_icon_size_big_content);
-                Bitmap loaded = bitmapLoader.load(getContentResolver(), localPath, uri, size, size);
+                Bitmap loaded = bitmapLoader.createPicture(getContentResolver(), localPath, uri, size, size);
                 if (null != loaded) {
                     albumArt = new AlbumArt(albumArtPath, loaded);
                     updateNotification(null, true);
@@ -1449,7 +1449,7 @@ public class MusicService extends ForegroundService
     }
 
     @Override
-    public final void onError(ErrorEvent event) {
+    public final void onError(MediaError event) {
         if (event != null) {
             logger.e("MusicService", "onError, %s", event.getMessage());
         }
@@ -1869,7 +1869,7 @@ public class MusicService extends ForegroundService
         if (!network.isAvailable("Any")) {
             relaxResources(true);
             abandonAudioFocus();
-            if (activityTracker.isAppInForeground()) {
+            if (activityTracker.isConnectivityWarningAllowed()) {
                 Bundle parameters = new Bundle();
                 parameters.putInt("TITLE", R.string.warning);
                 parameters.putInt("HEAD", R.string.warning_list_fail_head);
