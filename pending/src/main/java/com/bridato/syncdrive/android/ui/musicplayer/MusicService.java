@@ -82,8 +82,8 @@ import javax.inject.Provider;
 
 public class MusicService extends ForegroundService
         implements MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener,
-        MediaPlayer.OnErrorListener, AudioFocusListener, TelephonyState.Listener, LocalCacheVisitor.Listener,
-        AudioBecomingNoisyReceiver.Listener, CastControllerListener {
+        MediaPlayer.OnErrorListener, AudioFocusListener, TelephonyState.TelephonyStateListener, LocalCacheVisitor.Listener,
+        AudioBecomingNoisyReceiver.AudioBecomingNoisyListener, CastControllerListener {
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -1392,12 +1392,20 @@ public class MusicService extends ForegroundService
     }
 
     @Override
-    public final void onCallStateOffHook() {
+    public final void onCallStarted() {
         onLostAudioFocus(false);
     }
 
     @Override
-    public final void onCallStateIdle() {
+    public final void onCallEnded() {
+    }
+
+    @Override
+    public final void onRoamingStarted() {
+    }
+
+    @Override
+    public final void onRoamingEnded() {
     }
 
     @Override
