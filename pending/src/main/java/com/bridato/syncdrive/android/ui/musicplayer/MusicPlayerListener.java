@@ -1,6 +1,6 @@
 package com.bridato.syncdrive.android.ui.musicplayer;
 
-import com.bridato.syncdrive.android.model.gui.description.dto.PlayNowDescriptionItem;
+import com.minonia.android.features.music.PlayNowDescriptionItem;
 
 public interface MusicPlayerListener {
 

@@ -32,7 +32,7 @@ import com.bridato.syncdrive.android.model.datalayer.store.PathResolver;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.PermissionController;
-import com.bridato.syncdrive.android.model.gui.description.dto.PlayNowDescriptionItem;
+import com.minonia.android.features.music.PlayNowDescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.SongDescriptionItem;
 import com.bridato.syncdrive.android.model.thumbnails.MediaImageFactory;
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailConfiguration;
@@ -56,7 +56,7 @@ import com.minonia.android.features.appfeedback.AppFeedbackManager;
 import com.minonia.android.networkmanager.reachability.Reachability;
 import com.minonia.android.networkmanager.transport.listeners.TelephonyState;
 import com.minonia.android.notification.NotificationHelper;
-import com.minonia.android.playlist.music.removeandcontinue.RemoveAndContinue;
+import com.minonia.android.features.music.removeandcontinue.RemoveAndGetNextAction;
 import com.minonia.android.util.Log;
 import com.minonia.android.utils.bitmap.PictureHelper;
 import com.minonia.mobilecomponents.android.dvapi.repo.Path;
@@ -530,7 +530,7 @@ public class MusicService extends ForegroundService
                             new PlayThisSongOnlyCallback(this, songDescriptionItem);
                     cancelTask();
                     currentTask = taskFactory.create(simpleCallback, 4);
-                    currentTask.start(songDescriptionItem);
+                    currentTask.executeWith(songDescriptionItem);
                 }
                 break;
             }
@@ -550,7 +550,7 @@ public class MusicService extends ForegroundService
                     AddToQueueCallback simpleCallback = new AddToQueueCallback(this, songDescriptionItem);
                     cancelTask();
                     currentTask = taskFactory.create(simpleCallback, 2);
-                    currentTask.start(songDescriptionItem);
+                    currentTask.executeWith(songDescriptionItem);
                 }
                 break;
             }
@@ -559,7 +559,7 @@ public class MusicService extends ForegroundService
                 RemoveSongItemsCallback removeCallback = new RemoveSongItemsCallback(this, itemsHashcodes);
                 cancelTask();
                 currentTask = taskFactory.create(removeCallback, 7);
-                currentTask.start(itemsHashcodes);
+                currentTask.executeWith(itemsHashcodes);
                 break;
             }
             case "com.bridato.syncdrive.android.ui.musicplayer.action.PLAY_SONG_BY_HASHCODE": {
@@ -569,7 +569,7 @@ public class MusicService extends ForegroundService
                     PlaySongByHashCodeCallback simpleCallback = new PlaySongByHashCodeCallback(this);
                     cancelTask();
                     currentTask = taskFactory.create(simpleCallback, 11);
-                    currentTask.start(songHashCode);
+                    currentTask.executeWith(songHashCode);
                 }
                 break;
             }
@@ -888,7 +888,7 @@ public class MusicService extends ForegroundService
             ShuffleCallback simpleCallback = new ShuffleCallback();
             cancelTask();
             currentTask = taskFactory.create(simpleCallback, 9);
-            currentTask.start(currentItem);
+            currentTask.executeWith(currentItem);
 
         }
     }
@@ -969,10 +969,10 @@ public class MusicService extends ForegroundService
             cancelTask();
             currentTask = taskFactory.create(simpleCallback, 3);
             if (pendingFirstLoad) {
-                currentTask.start(queueMode);
+                currentTask.executeWith(queueMode);
                 pendingFirstLoad = false;
             } else {
-                currentTask.start(queueMode, currentItem);
+                currentTask.executeWith(queueMode, currentItem);
             }
         } else if (MusicPlayerListener.State.Paused == playbackState) {
             setPlaybackState(MusicPlayerListener.State.Playing);
@@ -1034,10 +1034,10 @@ public class MusicService extends ForegroundService
             cancelTask();
             currentTask = taskFactory.create(simpleCallback, 3);
             if (pendingFirstLoad) {
-                currentTask.start(queueMode);
+                currentTask.executeWith(queueMode);
                 pendingFirstLoad = false;
             } else {
-                currentTask.start(queueMode, currentItem);
+                currentTask.executeWith(queueMode, currentItem);
             }
         } else {
             startOrResume(viaHUI);
@@ -1071,10 +1071,10 @@ public class MusicService extends ForegroundService
             cancelTask();
             currentTask = taskFactory.create(simpleCallback, 10);
             if (pendingFirstLoad) {
-                currentTask.start(queueMode);
+                currentTask.executeWith(queueMode);
                 pendingFirstLoad = false;
             } else {
-                currentTask.start(queueMode, currentItem);
+                currentTask.executeWith(queueMode, currentItem);
             }
         } else {
             startOrResume(viaHUI);
@@ -1092,7 +1092,7 @@ public class MusicService extends ForegroundService
         DataCallback<Object> removeCallback = new DataCallback<Object>() {
             @Override
             public final void onSuccess(Object result) {
-                final RemoveAndContinue.Response.Data removeResult = (RemoveAndContinue.Response.Data) result;
+                final RemoveAndGetNextAction.RemoveAndGetNextResult.Success removeResult = (RemoveAndGetNextAction.RemoveAndGetNextResult.Success) result;
                 final ArrayList<Object> items = new ArrayList<>();
                 items.add(removeResult.getNextItem());
                 MusicService.this.onPlayNowItemsLoaded(items, false);
@@ -1112,7 +1112,7 @@ public class MusicService extends ForegroundService
         };
         if (null != currentItem && !songDescriptionItems.isEmpty()) {
             currentTask = taskFactory.create(removeCallback, 16);
-            currentTask.start(new RemoveAndContinue.Request(currentItem, songDescriptionItems, shuffle));
+            currentTask.executeWith(new RemoveAndGetNextAction.Args(currentItem, songDescriptionItems, shuffle));
             return true;
         }
         return false;
@@ -1177,7 +1177,7 @@ public class MusicService extends ForegroundService
 
     protected final void cancelTask() {
         if (null != currentTask) {
-            currentTask.cancel();
+            currentTask.cancelTask();
             currentTask = null;
         }
     }
@@ -1305,7 +1305,7 @@ public class MusicService extends ForegroundService
                     };
             cancelTask();
             currentTask = taskFactory.create(simpleCallback, 6);
-            currentTask.start(nextItem, songDescriptionItem);
+            currentTask.executeWith(nextItem, songDescriptionItem);
         }
     }
 
@@ -1695,10 +1695,10 @@ public class MusicService extends ForegroundService
             // pendingFirstLoad is set by shuffle. It makes the next load start from the queue head
             // without a current item, and is consumed here.
             if (pendingFirstLoad) {
-                currentTask.start(queueMode);
+                currentTask.executeWith(queueMode);
                 pendingFirstLoad = false;
             } else {
-                currentTask.start(queueMode, currentItem);
+                currentTask.executeWith(queueMode, currentItem);
             }
         }
     }
