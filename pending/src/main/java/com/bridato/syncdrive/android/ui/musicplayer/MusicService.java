@@ -944,8 +944,8 @@ public class MusicService extends ForegroundService
     final void startOrResume(final boolean userAction) {
         requestAudioFocus();
         if (MusicPlayerListener.State.Stopped == playbackState) {
-            DataCallback<Object> simpleCallback =
-                    new DataCallback<Object>() {
+            androidx.compose.ui.text.android.selection.b simpleCallback =
+                    new androidx.compose.ui.text.android.selection.b() {
                         @Override
                         public final void onSuccess(Object result) {
                             MusicService.this.onPlayNowItemsLoaded(result, false);
@@ -959,7 +959,7 @@ public class MusicService extends ForegroundService
                         }
 
                         @Override
-                        public final boolean onError(Exception exception) {
+                        public final boolean a(Exception exception) {
                             if (castManager.isCasting()) {
                                 currentItem = null;
                             }
@@ -1047,8 +1047,8 @@ public class MusicService extends ForegroundService
     public final void rewind(final boolean viaHUI) {
         if (isPlayingOrPaused()) {
             requestAudioFocus();
-            DataCallback<Object> simpleCallback =
-                new DataCallback<Object>() {
+            androidx.compose.ui.text.android.selection.b simpleCallback =
+                new androidx.compose.ui.text.android.selection.b() {
 
                 @Override
                 public final void onSuccess(Object result) {
@@ -1056,7 +1056,7 @@ public class MusicService extends ForegroundService
                 }
 
                 @Override
-                public final boolean onError(Exception exception) {
+                public final boolean a(Exception exception) {
                     if (exception == null) {
                         if (castManager.isCasting()) {
                             stopCasting();
@@ -1089,7 +1089,7 @@ public class MusicService extends ForegroundService
     public final boolean removeSongs(final List<PlayNowDescriptionItem> songDescriptionItems,
                                final PlayNowTask.Listener callback) {
         requestAudioFocus();
-        DataCallback<Object> removeCallback = new DataCallback<Object>() {
+        androidx.compose.ui.text.android.selection.b removeCallback = new androidx.compose.ui.text.android.selection.b() {
             @Override
             public final void onSuccess(Object result) {
                 final RemoveAndGetNextAction.RemoveAndGetNextResult.Success removeResult = (RemoveAndGetNextAction.RemoveAndGetNextResult.Success) result;
@@ -1102,7 +1102,7 @@ public class MusicService extends ForegroundService
             }
 
             @Override
-            public final boolean onError(Exception exception) {
+            public final boolean a(Exception exception) {
                 MusicService.notifyPlayNowFinished(MusicService.this);
                 if (null != callback) {
                     ((RemoveItemsCallback) callback).onComplete(false);
@@ -1291,15 +1291,15 @@ public class MusicService extends ForegroundService
                                   SongDescriptionItem songDescriptionItem) {
         if (MusicPlayerListener.State.Playing == playbackState || canStartPlayback()) {
             requestAudioFocus();
-            DataCallback<Object> simpleCallback =
-                    new DataCallback<Object>() {
+            androidx.compose.ui.text.android.selection.b simpleCallback =
+                    new androidx.compose.ui.text.android.selection.b() {
                         @Override
                         public final void onSuccess(Object result) {
                             onPlayNowItemsLoaded(result, true);
                         }
 
                         @Override
-                        public final boolean onError(Exception exception) {
+                        public final boolean a(Exception exception) {
                             return true;
                         }
                     };
@@ -1674,15 +1674,15 @@ public class MusicService extends ForegroundService
         if (looping && null != currentItem) {
             playItem(currentItem);
         } else {
-            DataCallback<Object> simpleCallback =
-                    new DataCallback<Object>() {
+            androidx.compose.ui.text.android.selection.b simpleCallback =
+                    new androidx.compose.ui.text.android.selection.b() {
                         @Override
                         public final void onSuccess(Object o) {
                             MusicService.this.onPlayNowItemsLoaded(o, false);
                         }
 
                         @Override
-                        public final boolean onError(Exception exception) {
+                        public final boolean a(Exception exception) {
                             MusicService.this.finishCurrentSong(true);
                             if (stopService) {
                                 abandonAudioFocus();
