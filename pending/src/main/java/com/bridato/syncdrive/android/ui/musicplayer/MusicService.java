@@ -27,6 +27,7 @@ import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.FeatureAvailability;
 import com.bridato.syncdrive.android.model.datalayer.gui.callback.DataCallback;
 import com.minonia.android.features.music.PlayNowTask;
+import com.minonia.android.features.music.NoOpCallback;
 import com.minonia.android.features.music.PlayNowTask.PlayNowTaskFactory;
 import com.bridato.syncdrive.android.model.datalayer.store.PathResolver;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore;
@@ -885,7 +886,7 @@ public class MusicService extends ForegroundService
         // load start fresh.
         if (shuffle) {
             pendingFirstLoad = true;
-            ShuffleCallback simpleCallback = new ShuffleCallback();
+            NoOpCallback simpleCallback = new NoOpCallback();
             cancelTask();
             currentTask = taskFactory.create(simpleCallback, 9);
             currentTask.executeWith(currentItem);
