@@ -1249,13 +1249,13 @@ public class MusicService extends ForegroundService
             permissionController = new PermissionController(this, logger);
         }
 
-        if (type == permissionController.getPermissionType(songDescriptionItem)) {
+        if (type == permissionController.getItemPermissions(PermissionController.PermissionAction.OPEN, songDescriptionItem)) {
             PlayNowDescriptionItem item = currentItem;
             PlayFileActionListener fileActionsListener
                     = new PlayFileActionListener(this, item);
             SongDescriptionItem song = item.getSongDescriptionItem();
             fileActionsHelper.create(getApplicationContext(), song, R.id.context_play)
-                    .execute(bundleHelperProvider.get().createFileActionBundle(song, false, song.getFileType()),
+                    .execute(bundleHelperProvider.get().createShareBundle(song, false, song.getFileType()),
                             fileActionsListener);
             return;
         }
@@ -1359,7 +1359,7 @@ public class MusicService extends ForegroundService
         noisyReceiver.removeListener(this);
 
         if (null != permissionController) {
-            permissionController.release();
+            permissionController.clearContext();
             permissionController = null;
         }
         thumbnailCacheManager = null;
@@ -1505,7 +1505,7 @@ public class MusicService extends ForegroundService
     public final void onNoLocalCache(int requestId, DescriptionItem item, Object tag) {
         ThumbnailRetryHash hash = thumbnailRetryHash;
         String albumArtPath = (String) tag;
-        if (!hash.isBadUrl(albumArtPath)) {
+        if (!hash.containsUrl(albumArtPath)) {
             Bundle bundle = bundleHelper.createAlbumArtBundle(item, albumArtPath);
             adHocDownloader.enqueueDownload(bundle, downloadListener);
         } else {
