@@ -1131,7 +1131,7 @@ public class MusicService extends ForegroundService
                 && !stopService
                 && (null == mediaPlayer || !mediaPlayer.isPlaying())) {
             notificationHelper.cancel(6564096);
-            preferences.putInt("MiniMusicPlayerFragment", 0);
+            preferences.putInt(0, "MiniMusicPlayerFragment");
             return;
         }
         // The full stop order is: set state (which also stops the progress thread), release the
@@ -1148,7 +1148,7 @@ public class MusicService extends ForegroundService
         currentItem = null;
         stopSelf();
         notificationHelper.cancel(6564096);
-        preferences.putInt("MiniMusicPlayerFragment", 0);
+        preferences.putInt(0, "MiniMusicPlayerFragment");
     }
 
     public final void stopFromUser() {
@@ -1409,11 +1409,9 @@ public class MusicService extends ForegroundService
     public final void onRoamingEnded() {
     }
 
-    @Override
     public final void onCastIdle() {
     }
 
-    @Override
     public final void onCastConnected() {
     }
 
