@@ -1833,7 +1833,7 @@ public class MusicService extends ForegroundService
     }
 
     @Override
-    public final boolean isRunning() {
+    public final boolean isListening() {
         // Set in onCreate and cleared in onDestroy.
         return running;
     }
