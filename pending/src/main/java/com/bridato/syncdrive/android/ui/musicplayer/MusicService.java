@@ -41,8 +41,7 @@ import com.bridato.syncdrive.android.model.transport.AdHocDownloader;
 import com.bridato.syncdrive.android.model.util.ConnectionUtils;
 import com.bridato.syncdrive.android.model.util.bundlehelper.DescriptionBundleHelper;
 import com.bridato.syncdrive.android.model.util.sync.BackupSyncTask;
-import com.bridato.syncdrive.android.model.visitor.LocalCacheVisitor;
-import com.bridato.syncdrive.android.model.visitor.LocalCacheVisitorFactory;
+import com.bridato.syncdrive.android.model.visitor.LocalCacheValidator;
 import com.bridato.syncdrive.android.ui.cast.CastControllerListener;
 import com.bridato.syncdrive.android.ui.cast.CastManager;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
@@ -83,7 +82,7 @@ import javax.inject.Provider;
 
 public class MusicService extends ForegroundService
         implements MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener,
-        MediaPlayer.OnErrorListener, AudioFocusListener, TelephonyState.TelephonyStateListener, LocalCacheVisitor.Listener,
+        MediaPlayer.OnErrorListener, AudioFocusListener, TelephonyState.TelephonyStateListener, LocalCacheValidator.LocalCacheListener,
         AudioBecomingNoisyReceiver.AudioBecomingNoisyListener, CastControllerListener {
 
     public static final int DEFAULT_INDEX = 0;
@@ -98,7 +97,7 @@ public class MusicService extends ForegroundService
 
     protected final ArrayList<MusicPlayerListener> listeners = new ArrayList<>();
 
-    protected LocalCacheVisitor thumbnailRequest;
+    protected LocalCacheValidator thumbnailRequest;
 
     Reachability network;
 
@@ -168,7 +167,7 @@ public class MusicService extends ForegroundService
 
     PictureHelper bitmapLoader;
 
-    LocalCacheVisitorFactory localCacheVisitorFactory;
+    LocalCacheValidator.ValidatorFactory localCacheVisitorFactory;
 
     AppFeedbackManager appFeedback;
 
@@ -1473,7 +1472,7 @@ public class MusicService extends ForegroundService
         if (null != currentItem) {
             final SongDescriptionItem descriptionItem = currentItem.getSongDescriptionItem();
             // Load album art asynchronously.
-            thumbnailRequest = localCacheVisitorFactory.create(this, -1, thumbnailConfig);
+            thumbnailRequest = localCacheVisitorFactory.create(this, -1);
             String albumArtPath = descriptionItem.getAlbumArtPath(configuration);
             if (!TextUtils.isEmpty(albumArtPath)) {
                 // Builds a throwaway item keyed by the hash of the art path so the cache visitor
@@ -1484,7 +1483,7 @@ public class MusicService extends ForegroundService
                 dummy.setContentToken(dummy.getFileName());
                 dummy.setAlbumArtPath(albumArtPath);
                 thumbnailRequest.setTag(albumArtPath);
-                thumbnailRequest.visit(dummy, ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType.IMAGE);
+                thumbnailRequest.requestCache(dummy, ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType.IMAGE);
             }
         }
     }
