@@ -36,7 +36,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.PermissionControl
 import com.minonia.android.features.music.PlayNowDescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.SongDescriptionItem;
 import com.bridato.syncdrive.android.model.thumbnails.MediaImageFactory;
-import com.bridato.syncdrive.android.model.thumbnails.ThumbnailConfiguration;
+import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailStorage;
 import com.bridato.syncdrive.android.model.transport.AdHocDownloader;
 import com.bridato.syncdrive.android.model.util.ConnectionUtils;
 import com.bridato.syncdrive.android.model.util.bundlehelper.DescriptionBundleHelper;
@@ -452,7 +452,7 @@ public class MusicService extends ForegroundService
         }
     }
 
-    ThumbnailConfiguration thumbnailConfig;
+    ThumbnailStorage thumbnailConfig;
 
     ThumbnailCacheManager thumbnailCacheManager;
 
