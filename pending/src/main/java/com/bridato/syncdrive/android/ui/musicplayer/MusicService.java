@@ -64,7 +64,7 @@ import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManag
 import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManagerImpl;
 import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailRetryHash;
 import com.minonia.mockable.android.content.IntentFactory;
-import com.minonia.mockable.android.graphics.BitmapDecoder;
+import com.minonia.mockable.android.graphics.BitmapUtils;
 import com.minonia.mockable.android.os.PlatformHelper;
 import com.minonia.mockable.android.widget.ToastFactory;
 import com.pelvatix.smartview.event.MediaError;
@@ -175,7 +175,7 @@ public class MusicService extends ForegroundService
 
     AnalyticsService analytics;
 
-    BitmapDecoder bitmapFactory;
+    BitmapUtils bitmapFactory;
 
     FeatureAvailability userInfo;
 
@@ -465,7 +465,7 @@ public class MusicService extends ForegroundService
 
         try {
             // A missing placeholder is tolerated; metadata then carries a null album art bitmap.
-            placeholderArt = bitmapFactory.decodeResource(this, R.drawable.asset_placeholder_song);
+            placeholderArt = bitmapFactory.loadBitmap(R.drawable.asset_placeholder_song, this);
         } catch (OutOfMemoryError oom) {
             logger.e("MusicService", "Error loading dummy album art: %s", oom);
         } catch (NullPointerException e) {
