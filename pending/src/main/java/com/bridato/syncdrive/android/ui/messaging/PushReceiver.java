@@ -50,40 +50,40 @@ public class PushReceiver extends InjectedBroadcastReceiver {
             // A null or unparsable "data" extra makes the parser return null, which is logged as
             // invalid push data.
             byte[] pushData = params[0].getByteArrayExtra("data");
-            com.bridato.com.google.android.mms.pdu.e parser = new com.bridato.com.google.android.mms.pdu.e(pushData);
-            com.bridato.com.google.android.mms.pdu.c pdu = parser.a();
+            com.bridato.com.google.android.mms.pdu.PduParser parser = new com.bridato.com.google.android.mms.pdu.PduParser(pushData);
+            com.bridato.com.google.android.mms.pdu.NotificationInd pdu = parser.parse();
 
             if (pdu == null) {
                 Log.e(TAG, "Invalid PUSH data");
             } else {
-                com.bridato.com.google.android.mms.pdu.f p = com.bridato.com.google.android.mms.pdu.f.b(this.context);
+                com.bridato.com.google.android.mms.pdu.PduPersister p = com.bridato.com.google.android.mms.pdu.PduPersister.getPduPersister(this.context);
                 Uri uri = null;
                 this.context.getContentResolver();
-                int type = pdu.b();
+                int type = pdu.getMessageType();
                 try {
                     switch (type) {
                         case MESSAGE_TYPE_NOTIFICATION_IND: {
                             // Workaround: a content location ending in '='
-                            // gets the bytes of pdu.c() appended to it.
+                            // gets the bytes of pdu.getTransactionId() appended to it.
                             byte[] contentLocation = pdu
-                                    .a();
+                                    .getContentLocation();
                             // 0x3D is the ASCII '='. For example, a 10-byte location plus 5
                             // appended bytes gives a 15-byte location.
                             if ((byte) 0x3D == contentLocation[contentLocation.length - 1]) {
-                                byte[] originalText = pdu.c();
+                                byte[] originalText = pdu.getTransactionId();
                                 byte[] tmpBody = new byte[contentLocation.length
                                         + originalText.length];
                                 System.arraycopy(contentLocation, 0, tmpBody, 0,
                                         contentLocation.length);
                                 System.arraycopy(originalText, 0, tmpBody,
                                         contentLocation.length, originalText.length);
-                                pdu.d(tmpBody);
+                                pdu.setContentLocation(tmpBody);
                             }
 
                             // Duplicate notifications for a location already in the provider are
                             // skipped, so the same message is not downloaded twice.
                             if (!(hasContentLocation(context, pdu))) {
-                                uri = p.d(pdu, Telephony.Mms.Inbox.CONTENT_URI);
+                                uri = p.persist(pdu, Telephony.Mms.Inbox.CONTENT_URI);
                                 // Start service to finish the notification
                                 // transaction.
                                 Intent svc = new Intent(this.context, TransactionService.class);
@@ -112,10 +112,10 @@ public class PushReceiver extends InjectedBroadcastReceiver {
 
     // Returns true when the MMS provider already holds a row whose ct_l equals the PDU's content
     // location. A null location or a null cursor gives false.
-    static boolean hasContentLocation(Context context, com.bridato.com.google.android.mms.pdu.c pdu) {
+    static boolean hasContentLocation(Context context, com.bridato.com.google.android.mms.pdu.NotificationInd pdu) {
 
         byte[] contentLocation = pdu
-                .a();
+                .getContentLocation();
         boolean alreadyHasContentLocation = false;
         if (null != contentLocation) {
             String uriString = new String(contentLocation);
