@@ -563,7 +563,7 @@ public final class ItemViewVisitor
                         galleryAlbum.isLoaded());
                 if (galleryAlbum.isLoaded())
                 {
-                    albumHelper.loadThumbnail(thumbnailParams, galleryAlbum, binder);
+                    AlbumThumbnailCache.Companion.loadThumbnail(thumbnailParams, galleryAlbum, binder);
                 }
                 else
                 {

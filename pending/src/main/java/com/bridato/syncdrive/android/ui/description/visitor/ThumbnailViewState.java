@@ -13,6 +13,7 @@ public final class ThumbnailViewState {
     private ImageView imageView ;
     private int width ;
     private int height ;
+    private int placeholderResId ;
 	
 	public final int getWidth() {
 		return width;
@@ -34,6 +35,9 @@ public final class ThumbnailViewState {
 	}
 	public final void setHeight(int height) {
 		this.height = height;
+	}
+	public final void setPlaceholderResId(int placeholderResId) {
+		this.placeholderResId = placeholderResId;
 	}
 	public final void setPlaylistParameters(
 			PlaylistDefinitionParameters playlistParameters) {
