@@ -158,7 +158,7 @@ public final class LocalDataEndPointImpl
     public final void getPlayNowItems(DataCallback dataCallback, CloudAppListQueryDto cloudAppListQueryDto) {
         // Play-now items are not loaded here directly; they are queued, and the queue later calls
         // execute on this class. The request is ordered by timestamp.
-        RequestsQueue.ModelRequest request = new RequestsQueue.ModelRequest<>(dataCallback,
+        RequestsQueue.ModelRequest request = new RequestsQueue.ModelRequest<>((CloudAppListGuiCallback) dataCallback,
                 new RequestParams(cloudAppListQueryDto,
                         LocalModelRequestType.PLAY_NOW_ITEMS),
                 RequestsQueue.RequestPriorityType.TIMESTAMP);
