@@ -227,6 +227,10 @@ public final class PlayNowTask extends BackgroundTask<Object> {
         return null;
     }
     
+    /** A caller's listener for the outcome of a Play Now request. */
+    public interface Listener {
+    }
+
     public interface PlayNowTaskFactory
     {
         PlayNowTask create(@Nullable final androidx.compose.ui.text.android.selection.b callback, final int requestType);
