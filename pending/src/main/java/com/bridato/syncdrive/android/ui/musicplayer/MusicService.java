@@ -52,6 +52,8 @@ import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.authentication.atp.AuthenticationManager;
 import com.minonia.android.common.service.ForegroundService;
+import com.minonia.android.common.service.ForegroundInfo;
+import com.minonia.android.common.service.ServiceType;
 import com.minonia.android.features.appfeedback.AppFeedbackManager;
 import com.minonia.android.networkmanager.reachability.Reachability;
 import com.minonia.android.networkmanager.transport.listeners.TelephonyState;
@@ -649,8 +651,8 @@ public class MusicService extends ForegroundService
         currentNotification = buildNotification(textToShow);
         if (currentNotification != null) {
             logger.d("MusicService", "startForegroundMusicService");
-            startForegroundCompatible(41,
-                    currentNotification);
+            startForeground(new ForegroundInfo(41,
+                    currentNotification, ServiceType.MEDIA_PLAYBACK));
         }
     }
 
