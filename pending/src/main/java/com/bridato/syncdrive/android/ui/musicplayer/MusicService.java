@@ -1756,7 +1756,7 @@ public class MusicService extends ForegroundService
             final String extension = songDescriptionItem.getExtension();
             if ("mid".equals(extension) || "midi".equals(extension)) {
 
-                final Bundle bundle = ms.bundleHelper.createSongDownloadBundle(songDescriptionItem);
+                final Bundle bundle = ms.bundleHelper.createBundle(songDescriptionItem);
                 bundle.putSerializable("songDescriptionItem", songDescriptionItem);
                 ms.adHocDownloader.enqueueDownload(bundle, ms.songDownloadListener);
                 result = true;
