@@ -893,6 +893,7 @@ internal class ApplicationComponentImpl(
     internal val b_getSettingsDatabaseProvider: Provider<com.minonia.android.settings.provider.settings.SettingsDatabaseWrapper> = shared { com.minonia.android.settings.provider.settings.SettingsDatabaseWrapper(application, b_provideDispatcherProvider.get(), b_logProvider.get()) }
     internal val b_getSettingsDeepLinkProvider: Provider<com.minonia.android.features.FeatureGate> get() = b_getPolicyProvider
     internal val b_getSettingsMapProvider: Provider<Map<String, String>> = unbound("getSettingsMapProvider")
+    internal val b_getSyncSettingsMapProvider: Provider<Map<String, com.minonia.nab.settings.SyncSettings>> = unbound("uiDataClassesSettingsLinkMap")
     internal val b_getSettingsMoreCogProvider: Provider<com.minonia.android.features.FeatureGate> get() = b_getPolicyProvider
     internal val b_getSettingsProvider: Provider<com.bridato.syncdrive.android.model.configuration.ExcludePathsHelper> = unbound("getSettingsProvider")
     internal val b_getSetupFeatureManagerProvider: Provider<com.bridato.syncdrive.android.model.configuration.FeatureConfig> get() = b_getFeatureManagerProvider
@@ -4657,6 +4658,9 @@ internal class ApplicationComponentImpl(
 
         @JvmStatic
         fun getSettingsMapProvider(component: ApplicationComponentImpl): Provider<Map<String, String>> = component.b_getSettingsMapProvider
+
+        @JvmStatic
+        fun getSyncSettingsMapProvider(component: ApplicationComponentImpl): Provider<Map<String, com.minonia.nab.settings.SyncSettings>> = component.b_getSyncSettingsMapProvider
 
         @JvmStatic
         fun getSettingsMoreCogProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.FeatureGate> = component.b_getSettingsMoreCogProvider

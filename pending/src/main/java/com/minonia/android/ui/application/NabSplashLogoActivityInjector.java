@@ -435,7 +435,7 @@ final class NabSplashLogoActivityInjector implements AndroidInjector<NabSplashLo
                         ApplicationComponentImpl.getReachabilityProvider(this.component),
                         ApplicationComponentImpl.getConverterProvider(this.component),
                         ApplicationComponentImpl.getFeatureManagerProvider(this.component),
-                        ApplicationComponentImpl.getSettingsMapProvider(this.component),
+                        ApplicationComponentImpl.getSyncSettingsMapProvider(this.component),
                         ApplicationComponentImpl.getSelectionHelperProvider(this.component),
                         ApplicationComponentImpl.getSharedProvider(this.component),
                         ApplicationComponentImpl.getAdapterResourcesProvider(this.component),

@@ -24,7 +24,7 @@ final class SelectDataClassesFragmentMembersInjector implements AndroidInjector 
      */
     SelectDataClassesFragmentMembersInjector(ApplicationComponentImpl applicationComponentImpl) {
         this.component = applicationComponentImpl;
-        this.selectDataClassesAdapterFactory = SelectDataClassesAdapter_Factory_Impl.createFactoryProvider(SelectDataClassesAdapter_Factory.create(ApplicationComponentImpl.getReachabilityProvider(applicationComponentImpl), ApplicationComponentImpl.getConverterProvider(applicationComponentImpl), ApplicationComponentImpl.getFeatureManagerProvider(applicationComponentImpl), ApplicationComponentImpl.getSettingsMapProvider(applicationComponentImpl), ApplicationComponentImpl.getAccessibilityFeatureManagerProvider(applicationComponentImpl), ApplicationComponentImpl.getSharedProvider(applicationComponentImpl), ApplicationComponentImpl.getDataClassHelperProvider(applicationComponentImpl), ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponentImpl), ApplicationComponentImpl.getBackUpStatusCardProvider(applicationComponentImpl)));
+        this.selectDataClassesAdapterFactory = SelectDataClassesAdapter_Factory_Impl.createFactoryProvider(SelectDataClassesAdapter_Factory.create(ApplicationComponentImpl.getReachabilityProvider(applicationComponentImpl), ApplicationComponentImpl.getConverterProvider(applicationComponentImpl), ApplicationComponentImpl.getFeatureManagerProvider(applicationComponentImpl), ApplicationComponentImpl.getSyncSettingsMapProvider(applicationComponentImpl), ApplicationComponentImpl.getAccessibilityFeatureManagerProvider(applicationComponentImpl), ApplicationComponentImpl.getSharedProvider(applicationComponentImpl), ApplicationComponentImpl.getDataClassHelperProvider(applicationComponentImpl), ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponentImpl), ApplicationComponentImpl.getBackUpStatusCardProvider(applicationComponentImpl)));
     }
 
     @Override
@@ -55,7 +55,7 @@ final class SelectDataClassesFragmentMembersInjector implements AndroidInjector 
         SelectDataClassesFragment_MembersInjector.injectNabUiUtils(selectDataClassesFragment2, ApplicationComponentImpl.getNabUiUtilsProvider(applicationComponentImpl).get());
         ApplicationComponentImpl applicationComponentImpl2 = applicationComponentImpl;
         SelectDataClassesFragment_MembersInjector.injectAccessibilityFeatureManager(selectDataClassesFragment2, ApplicationComponentImpl.getAccessibilityFeatureManagerProvider(applicationComponentImpl2).get());
-        SelectDataClassesFragment_MembersInjector.injectUiDataClassesSettingsLinkMap(selectDataClassesFragment2, ApplicationComponentImpl.getSettingsMapProvider(applicationComponentImpl2).get());
+        SelectDataClassesFragment_MembersInjector.injectUiDataClassesSettingsLinkMap(selectDataClassesFragment2, ApplicationComponentImpl.getSyncSettingsMapProvider(applicationComponentImpl2).get());
         SelectDataClassesFragment_MembersInjector.injectIntentFactory(selectDataClassesFragment2, ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get());
         // The backup path helper and the device folders view model are taken directly from
         // component methods rather than through a provider get.
