@@ -585,7 +585,7 @@ internal class ApplicationComponentImpl(
     internal val b_getFolderHeaderHelperProvider: Provider<com.bridato.syncdrive.android.ui.util.FolderHeaderHelper> = shared { com.bridato.syncdrive.android.ui.util.FolderHeaderHelper(b_getVisitorDependencyProvider.get(), b_getFeatureManagerProvider) }
     internal val b_getFolderItemModelFactoryProvider: Provider<com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemModel.Factory> = unbound("getFolderItemModelFactoryProvider")
     internal val b_getFolderItemTransferFactory: Provider<Any> = unbound("getFolderItemTransferFactory")
-    internal val b_getFolderItemViewModelFactoryProvider: Provider<com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemViewModel.ThumbnailViewModelFactory> = unbound("getFolderItemViewModelFactoryProvider")
+    internal val b_getFolderItemViewModelFactoryProvider: Provider<com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemViewModel.Factory> = unbound("getFolderItemViewModelFactoryProvider")
     internal val b_getFolderItemsUxProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.RobotoTypefaceSpan> = shared { com.minonia.mobilecomponents.android.common.ux.util.RobotoTypefaceSpan(application, b_getUxMarkerProvider.get()) }
     internal val b_getFontNamesProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.UxMarker> get() = b_getUxMarkerProvider
     internal val b_getFontTextViewHelperProvider: Provider<Any> = unbound("getFontTextViewHelperProvider")
@@ -3739,7 +3739,7 @@ internal class ApplicationComponentImpl(
         fun getFolderItemTransferFactory(component: ApplicationComponentImpl): Any = component.b_getFolderItemTransferFactory.get()
 
         @JvmStatic
-        fun getFolderItemViewModelFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemViewModel.ThumbnailViewModelFactory> = component.b_getFolderItemViewModelFactoryProvider
+        fun getFolderItemViewModelFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemViewModel.Factory> = component.b_getFolderItemViewModelFactoryProvider
 
         @JvmStatic
         fun getFolderItemsUxProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.ux.util.RobotoTypefaceSpan> = component.b_getFolderItemsUxProvider

@@ -40,6 +40,6 @@ final class DetailViewActivityInjector implements AndroidInjector {
      * factory providers.
      */
     private DetailScreenCapability createDetailScreenCapability() {
-        return new DetailScreenCapability(ApplicationComponentImpl.viewModelMap(this.component), (com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemModel.Factory) ApplicationComponentImpl.getFolderItemModelFactoryProvider(this.component).get(), (FolderItemViewModel.ThumbnailViewModelFactory) ApplicationComponentImpl.getFolderItemViewModelFactoryProvider(this.component).get());
+        return new DetailScreenCapability(ApplicationComponentImpl.viewModelMap(this.component), (com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemModel.Factory) ApplicationComponentImpl.getFolderItemModelFactoryProvider(this.component).get(), (FolderItemViewModel.Factory) ApplicationComponentImpl.getFolderItemViewModelFactoryProvider(this.component).get());
     }
 }
