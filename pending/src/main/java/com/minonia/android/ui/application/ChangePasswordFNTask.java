@@ -207,7 +207,7 @@ final class ChangePasswordFNTask implements AndroidInjector {
                 // The presenter is constructed here with its model. The model takes eight
                 // dependencies in this order, and the setup callback is passed both to the
                 // presenter and, separately, to setupModeHelper below.
-                storageSelectionFragment.presenter = new androidx.compose.ui.text.intl.a(new StorageSelectionModel((PlansApi)ApplicationComponentImpl.getPlansProvider(this.component).get(), (Logger2)ApplicationComponentImpl.getLogProvider(this.component).get(), (Context)ApplicationComponentImpl.getContextProvider(this.component).get(), (PlanAnalyticsTracker)ApplicationComponentImpl.getPlanAnalyticsTrackerProvider(this.component).get(), (PlanDetails2)ApplicationComponentImpl.getPlansNetworkProvider(this.component).get(), (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(this.component).get(), (FeatureManager)ApplicationComponentImpl.getFeatureManagerProvider(this.component).get(), (Localization)ApplicationComponentImpl.getLocalizationProvider(this.component).get()), (StorageSetupCallback)ApplicationComponentImpl.getStorageSetupCallbackProvider(this.component).get());
+                storageSelectionFragment.presenter = new androidx.compose.ui.text.intl.a(new StorageSelectionModel((PlansApi)ApplicationComponentImpl.getPlansProvider(this.component).get(), (Logger2)ApplicationComponentImpl.getLogProvider(this.component).get(), (Context)ApplicationComponentImpl.getContextProvider(this.component).get(), (PlanAnalyticsTracker)ApplicationComponentImpl.getPlanAnalyticsTrackerProvider(this.component).get(), (PlanDetails2)ApplicationComponentImpl.getPlansNetworkProvider(this.component).get(), (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(this.component).get(), ApplicationComponentImpl.getFeatureManagerBinding(this.component).get(), (Localization)ApplicationComponentImpl.getLocalizationProvider(this.component).get()), (StorageSetupCallback)ApplicationComponentImpl.getStorageSetupCallbackProvider(this.component).get());
                 // The same provider also feeds the model above, so the fragment and the model may
                 // hold different instances unless that provider is scoped.
                 storageSelectionFragment.manageStorageConfiguration = (PlanDetails2)ApplicationComponentImpl.getPlansNetworkProvider(this.component).get();
@@ -293,7 +293,7 @@ final class ChangePasswordFNTask implements AndroidInjector {
                 // Injected as a provider so the service reads the feature manager lazily.
                 SyncServiceMembersInjector.injectProvider(syncService, ApplicationComponentImpl.getFeatureManagerProvider(this.component));
                 SyncServiceMembersInjector.injectNotificationManager(syncService, (NotificationManager)ApplicationComponentImpl.getNotificationProvider(this.component).get());
-                SyncServiceMembersInjector.injectSyncHandler(syncService, (SyncBackUpManager)ApplicationComponentImpl.getSyncModelProvider(this.component).get());
+                SyncServiceMembersInjector.injectSyncHandler(syncService, ApplicationComponentImpl.getBackupCompletionBinding(this.component).get());
                 return;
             }
             case 9: {
@@ -362,7 +362,7 @@ final class ChangePasswordFNTask implements AndroidInjector {
                 // get().
                 GridListFragmentInjector.injectAccessibilityManager(gridListViewPagerFragment, ApplicationComponentImpl.accessibilityFeature(this.component));
                 GridListFragmentInjector.injectLocalContentUploader(gridListViewPagerFragment, (UploadHeaderController)ApplicationComponentImpl.getLocalContentUploadFactory(this.component).get());
-                GridListFragmentInjector.injectDialogFactory2(gridListViewPagerFragment, ApplicationComponentImpl.createDialogsFactory(this.component));
+                GridListFragmentInjector.injectDialogFactory2(gridListViewPagerFragment, ApplicationComponentImpl.dialogsFactory(this.component));
                 GridListFragmentInjector.injectScreenshotAlbumFactory(gridListViewPagerFragment, ApplicationComponentImpl.createStickyAlbum(this.component));
                 GridListFragmentInjector.injectResources(gridListViewPagerFragment, (Resources)ApplicationComponentImpl.getResourcesProvider(this.component).get());
                 GridListFragmentInjector.injectBottomNavStyler(gridListViewPagerFragment, (MenuVisibilityHelper)ApplicationComponentImpl.getUtilProvider2(this.component).get());
@@ -386,7 +386,7 @@ final class ChangePasswordFNTask implements AndroidInjector {
                 disclosureActivity.activityLauncher = (ActivityLauncher)ApplicationComponentImpl.getOrientationProvider(this.component).get();
                 disclosureActivity.textUtils = (TextWrapper)ApplicationComponentImpl.getTextUtilsProvider(this.component).get();
                 disclosureActivity.nabUtil = (NabUtil)ApplicationComponentImpl.getNabUtilProvider(this.component).get();
-                disclosureActivity.analyticsSessionManager = (LegacyActivityHook)ApplicationComponentImpl.getAnalyticsSessionManagerProvider(this.component).get();
+                disclosureActivity.analyticsSessionManager = ApplicationComponentImpl.getAnalyticsSessionManagerProvider(this.component).get();
                 disclosureActivity.analyticsService = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(this.component).get();
                 disclosureActivity.pushNotificationClickHandler = (BackgroundActionHandler)ApplicationComponentImpl.getPushNotificationClickHandlerProvider(this.component).get();
                 disclosureActivity.placeholderHelper = (ResourceFormatter)ApplicationComponentImpl.getPlaceholderHelperProvider(this.component).get();
@@ -403,7 +403,7 @@ final class ChangePasswordFNTask implements AndroidInjector {
                 // Resolved but not stored; the call only exercises the span tokens provider during
                 // injection.
                 final TextStyleUtils spanTokensHelper = (TextStyleUtils)ApplicationComponentImpl.getSpanTokensHelperProvider(this.component).get();
-                CommonAlertDialogInjector.injectFontProvider(commonAlertDialog, (FeatureToggle)ApplicationComponentImpl.getFeatureToggleProvider(this.component).get());
+                CommonAlertDialogInjector.injectFontProvider(commonAlertDialog, ApplicationComponentImpl.getTypefaceLoaderProvider(this.component).get());
                 // This slot is filled with a TypefaceLoader from the same provider that case 6
                 // uses for injectTypefaceLoader.
                 CommonAlertDialogInjector.injectFontProvider(commonAlertDialog, (TypefaceLoader)ApplicationComponentImpl.getUtilProvider(this.component).get());

@@ -142,7 +142,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         dagger.internal.Provider windowManagerFactory = ApplicationComponentImpl.getWindowManagerFactory(applicationComponentImpl);
         com.bridato.syncdrive.android.ui.util.DependencyFactory2 dialogsHelper = ApplicationComponentImpl.getDialogsHelper(applicationComponentImpl);
         dagger.internal.Provider fileContentMapperProvider = ApplicationComponentImpl.getFileContentMapperProvider(applicationComponentImpl);
-        com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory visitorProvider = ApplicationComponentImpl.visitorProviderOf(applicationComponentImpl);
+        com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory visitorProvider = ApplicationComponentImpl.visitorUtilFactory(applicationComponentImpl);
         dagger.internal.Provider utilityProvider = ApplicationComponentImpl.getUtilityProvider(applicationComponentImpl);
         dagger.internal.Provider visitorSettingsProvider = ApplicationComponentImpl.getVisitorSettingsProvider(applicationComponentImpl);
         // This must be assigned before the FileListAdapter_Factory below is built, because that
@@ -181,7 +181,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         dagger.internal.Provider adapterStateProvider = ApplicationComponentImpl.getAdapterStateProvider(applicationComponentImpl);
         com.bridato.syncdrive.android.ui.application.MiscProviderFactory miscProviderFactory = ApplicationComponentImpl.getMiscProviderFactory(applicationComponentImpl);
         dagger.internal.Provider uploadStatusProvider = ApplicationComponentImpl.getUploadStatus(applicationComponentImpl);
-        com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory visitorProvider3 = ApplicationComponentImpl.visitorProviderOf(applicationComponentImpl);
+        com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2 visitorProvider3 = ApplicationComponentImpl.visitorProviderOf(applicationComponentImpl);
         dagger.internal.Provider visitorSettingsProvider3 = ApplicationComponentImpl.getVisitorSettingsProvider(applicationComponentImpl);
         // Mixes component providers with the two visitor factories created just above. The
         // argument order must match the constructor exactly, because many of the parameters share

@@ -184,7 +184,7 @@ final class ErrorDialogActivityInjector implements dagger.android.AndroidInjecto
         NabBaseActivity_MembersInjector.injectSncConfigTaskFactory(errorDialogActivity, (SncConfigTask.SncConfigTaskFactory) this.sncConfigTaskFactoryProvider.get());
         NabBaseActivity_MembersInjector.injectPreferenceManager(errorDialogActivity, (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(applicationComponentImpl).get());
         NabBaseActivity_MembersInjector.injectPreferencesEndPoint(errorDialogActivity, (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectAuthenticationManager(errorDialogActivity, (AuthenticationManager) ApplicationComponentImpl.getAppBinding(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectAuthenticationManager(errorDialogActivity, ApplicationComponentImpl.getAppBinding(applicationComponentImpl).get());
         // createNoFeatureHelper is called on every injection, so each activity receives a fresh
         // helper from the component.
         NabBaseActivity_MembersInjector.injectProvisioningServiceNotifier(errorDialogActivity, ApplicationComponentImpl.createNoFeatureHelper(applicationComponentImpl));

@@ -302,7 +302,7 @@ final class FragmentMembersInjector3 implements dagger.android.AndroidInjector {
         ApplicationComponentImpl.createStoriesVisitor(ac);
         com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectFlashbackUtil(fragment,
                 (com.minonia.android.features.flashbacks.util.FlashbackDateFormatter) ApplicationComponentImpl.getFlashbackUtilProvider(ac).get());
-        fragment.albumHelper = ApplicationComponentImpl.getAlbumHelper(ac);
+        fragment.albumHelper = ApplicationComponentImpl.getFragmentAlbumHelper(ac);
         // Resolved through the pagerAdapter field the constructor set. That provider was built
         // from this injector's descriptionVisitor and utilVisitor.
         com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectAdapterFactory(fragment, (com.bridato.syncdrive.android.ui.adapters.FileListAdapter.AdapterFactory) pagerAdapter.get());

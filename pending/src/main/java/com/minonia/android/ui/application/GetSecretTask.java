@@ -584,7 +584,7 @@ final class GetSecretTask implements AndroidInjector {
                                                            (DialogFactory)ApplicationComponentImpl.getUxDialogFactoryProvider(appComponent)
                                                            .get());
                 FragmentFieldInjector.injectAccountConfiguration(target,
-                                                          (SncConfigManager)ApplicationComponentImpl.getSncConfigManagerProvider(appComponent)
+                                                          ApplicationComponentImpl.getAppConfigurationProvider(appComponent)
                                                                   .get());
                 PackageSignatureProvider packageSignatureProvider =
                         (PackageSignatureProvider)ApplicationComponentImpl.getUserUtils(appComponent)

@@ -160,7 +160,7 @@ final class GridActivityMembersInjector implements dagger.android.AndroidInjecto
         BaseActivityMembersInjector.injectOnAppModeChangedObservable(gridActivity, authResponseListenerHolder);
         HowToBackUpSettingObserver howToBackUpSettingObserver = (HowToBackUpSettingObserver) ApplicationComponentImpl.getSncConfigInstance(appComponent).get();
         BaseActivityMembersInjector.injectHowToBackUpSettingProfile(gridActivity, howToBackUpSettingObserver);
-        HowToBackUpSettingHelper howToBackUpSettingHelper = (HowToBackUpSettingHelper) ApplicationComponentImpl.getUtilProvider(appComponent).get();
+        HowToBackUpSettingHelper howToBackUpSettingHelper = ApplicationComponentImpl.getHowToBackUpSettingHelperProvider(appComponent).get();
         BaseActivityMembersInjector.injectHowToBackUpSettingHelper(gridActivity, howToBackUpSettingHelper);
         NotificationAnalytics notificationAnalytics = (NotificationAnalytics) ApplicationComponentImpl.getNotificationAnalyticsProvider(appComponent).get();
         BaseActivityMembersInjector.injectNotificationAnalytics(gridActivity, notificationAnalytics);
@@ -224,7 +224,7 @@ final class GridActivityMembersInjector implements dagger.android.AndroidInjecto
         com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectBundleHelper(gridActivity, ApplicationComponentImpl.getBundleHelper(appComponent));
         SearchManager searchManager = (SearchManager) ApplicationComponentImpl.getSearchManagerProvider(appComponent).get();
         com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectSearchManager(gridActivity, searchManager);
-        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectBundleFactory(gridActivity, (BundleWrapper) ApplicationComponentImpl.getBuildWrapperFactory(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectBundleFactory(gridActivity, ApplicationComponentImpl.bundleWrapperProvider(appComponent).get());
         com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectIntentFactory(gridActivity, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(appComponent).get());
         com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoryVisitorUtil(gridActivity, (com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper) ApplicationComponentImpl.getStoryVisitorUtilProvider(appComponent).get());
         // The StoryManager and StoryQueryControllerFactory fetched here are fetched again to build

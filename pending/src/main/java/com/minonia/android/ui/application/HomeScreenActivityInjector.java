@@ -155,7 +155,7 @@ final class HomeScreenActivityInjector implements AndroidInjector {
         RootActivityMembersInjector.injectLocalBroadcastManager(homeScreenActivity, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastManagerProvider(applicationComponentImpl).get());
         BaseActivityMembersInjector.injectMGroupDescriptionItemManager(homeScreenActivity, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(applicationComponentImpl).get());
         homeScreenActivity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(applicationComponentImpl).get();
-        BaseActivityMembersInjector.injectReachability(homeScreenActivity, (Reachability) ApplicationComponentImpl.getReachabilityProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectReachability(homeScreenActivity, ApplicationComponentImpl.getReachabilityProvider(applicationComponentImpl).get());
         BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(homeScreenActivity, (NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(applicationComponentImpl).get());
         homeScreenActivity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get();
         BaseActivityMembersInjector.injectMWarningFactory(homeScreenActivity, (com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl).get());
@@ -163,7 +163,7 @@ final class HomeScreenActivityInjector implements AndroidInjector {
         // time the activity asks for it.
         BaseActivityMembersInjector.injectMBundleProvider(homeScreenActivity, ApplicationComponentImpl.getBundleProvider(applicationComponentImpl));
         homeScreenActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(applicationComponentImpl).get();
-        ((BaseActivity) homeScreenActivity).mBundleFactory = (BundleFactory) ApplicationComponentImpl.getOsWrapperFactory(applicationComponentImpl).get();
+        ((BaseActivity) homeScreenActivity).mBundleFactory = ApplicationComponentImpl.bundleFactoryProvider(applicationComponentImpl).get();
         homeScreenActivity.tosManger = (TermsOfService2) ApplicationComponentImpl.getTosManagerProvider(applicationComponentImpl).get();
         homeScreenActivity.intentActivityManager = (IntentActivityManager) ApplicationComponentImpl.getIntentActivityManagerProvider(applicationComponentImpl).get();
         BaseActivityMembersInjector.injectDataClassUtils(homeScreenActivity, (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProviderOf(applicationComponentImpl).get());
@@ -200,7 +200,7 @@ final class HomeScreenActivityInjector implements AndroidInjector {
         homeScreenActivity.mVaultSyncManager = (VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(applicationComponentImpl).get();
         // The setter named for an intents builder receives a SchedulerFactory taken from the photo
         // provider. The types must line up with the setter's parameter, not with its name.
-        LauncherActivityMembersInjector.setIntentsBuilder(homeScreenActivity, (SchedulerFactory) ApplicationComponentImpl.getPhotoProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setIntentsBuilder(homeScreenActivity, ApplicationComponentImpl.schedulerFactoryProvider(applicationComponentImpl).get());
         // A SyncManager is passed to the setter named for the image scanner, so changing the sync
         // feature binding changes this member too.
         LauncherActivityMembersInjector.setNoDimensionImageScanner(homeScreenActivity, (com.minonia.android.features.sync.NoDimensionImageScanner) ApplicationComponentImpl.getSyncFeatureProvider(applicationComponentImpl).get());
@@ -216,12 +216,12 @@ final class HomeScreenActivityInjector implements AndroidInjector {
         LauncherActivityMembersInjector.setTabViewUtils(homeScreenActivity, new TabTitleInflater());
         homeScreenActivity.authenticationStorage = (AuthTokenStorage) ApplicationComponentImpl.getAuthenticationStorageProvider(applicationComponentImpl).get();
         LauncherActivityMembersInjector.setShareResultReporter(homeScreenActivity, (com.minonia.android.share.api.MemoriesPwaListener) ApplicationComponentImpl.getOnlineProvider(applicationComponentImpl).get());
-        LauncherActivityMembersInjector.setDataStorage(homeScreenActivity, (DataStorage) ApplicationComponentImpl.getDataStorageProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setDataStorage(homeScreenActivity, ApplicationComponentImpl.getDataStorageProvider(applicationComponentImpl).get());
         // From here the members belong to the main menu activity layer. Several of them, such as
         // NabUiUtils, ActivityLauncher and BundleFactory, repeat bindings already assigned above.
         MainMenuActivityMembersInjector.injectSyncUtils(homeScreenActivity, (BackupSyncTask) ApplicationComponentImpl.getSyncUtilsProvider(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectCloudBackUpManager(homeScreenActivity, (com.minonia.android.features.backup.BackUpController) ApplicationComponentImpl.getSharedBinding(applicationComponentImpl).get());
-        MainMenuActivityMembersInjector.injectSyncConfigurationPrefHelper(homeScreenActivity, (SyncConfigurationPrefHelper) ApplicationComponentImpl.getSyncConfigurationPrefHelperProvider(applicationComponentImpl).get());
+        MainMenuActivityMembersInjector.injectSyncConfigurationPrefHelper(homeScreenActivity, ApplicationComponentImpl.getSyncConfigurationPrefHelperProvider(applicationComponentImpl).get());
         // The usage helper comes from a component method that builds a new model on each call, not
         // from a provider get().
         MainMenuActivityMembersInjector.injectUsageHelper(homeScreenActivity, ApplicationComponentImpl.usageModel(applicationComponentImpl));
@@ -230,10 +230,10 @@ final class HomeScreenActivityInjector implements AndroidInjector {
         MainMenuActivityMembersInjector.injectNabSyncServiceHandlerFactory(homeScreenActivity, (NabSyncServiceHandlerFactory) ApplicationComponentImpl.getNabSyncServiceHandlerFactoryProvider(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectAppFeedbackManager(homeScreenActivity, (AppFeedbackManager) ApplicationComponentImpl.getAppFeedbackManagerProvider(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectRatingManager(homeScreenActivity, (RatingManager) ApplicationComponentImpl.getRatingManagerProvider(applicationComponentImpl).get());
-        MainMenuActivityMembersInjector.injectAuthenticationManager(homeScreenActivity, (AuthenticationManager) ApplicationComponentImpl.getAppBinding(applicationComponentImpl).get());
+        MainMenuActivityMembersInjector.injectAuthenticationManager(homeScreenActivity, ApplicationComponentImpl.getAppBinding(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectNabUiUtils(homeScreenActivity, (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectActivityLauncher(homeScreenActivity, (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(applicationComponentImpl).get());
-        MainMenuActivityMembersInjector.injectBundleFactory(homeScreenActivity, (BundleFactory) ApplicationComponentImpl.getOsWrapperFactory(applicationComponentImpl).get());
+        MainMenuActivityMembersInjector.injectBundleFactory(homeScreenActivity, ApplicationComponentImpl.bundleFactoryProvider(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectConfigManager(homeScreenActivity, (com.minonia.android.features.appfeedback.config.ConfigManager) ApplicationComponentImpl.getAppFeedbackConfigProvider(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectHuxManager(homeScreenActivity, (HybridHuxSupport) ApplicationComponentImpl.getHuxManagerProvider(applicationComponentImpl).get());
         // Three AppFeature members follow: merge accounts here, collect email and nickname, and

@@ -133,7 +133,7 @@ final class MapViewMembersInjector implements AndroidInjector<MapViewFragment> {
         // whatever object actionsFeature returns.
         mapViewFragment.downloadHelper = ApplicationComponentImpl.actionsFeature(applicationComponentImpl);
         AbstractDataFragment_MembersInjector.injectResources(mapViewFragment, (Resources) ApplicationComponentImpl.getResourcesProvider(applicationComponentImpl).get());
-        mapViewFragment.preferences = (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(applicationComponentImpl).get();
+        mapViewFragment.preferences = ApplicationComponentImpl.getPreferenceStoreProvider(applicationComponentImpl).get();
         // Provider is resolved but the value is not injected.
         PreferenceManager preferenceManager = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(applicationComponentImpl).get();
         AbstractDataFragment_MembersInjector.injectShareUnsyncHandler(mapViewFragment, (ShareUnsyncHandler) ApplicationComponentImpl.getShareUnsyncHandlerProvider(applicationComponentImpl).get());
@@ -158,7 +158,7 @@ final class MapViewMembersInjector implements AndroidInjector<MapViewFragment> {
         // own handler.
         mapViewFragment.printDialogHandler = new PrintDialogHandler();
         AbstractDataFragment_MembersInjector.injectDescriptionHolder(mapViewFragment, (MimeTypeMapper) ApplicationComponentImpl.getDescriptionHolderProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectStoriesConverterAlt(mapViewFragment, (StoryItemConverter) ApplicationComponentImpl.getStoriesConverterProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectStoriesConverterAlt(mapViewFragment, ApplicationComponentImpl.getStoryItemConverterProvider(applicationComponentImpl).get());
         // A fresh DispatcherProvider is created here, and another one later for
         // injectDispatcherProvider. The two members never share an instance.
         AbstractDataFragment_MembersInjector.injectDefaultDispatcherProvider(mapViewFragment, new DispatcherProvider());
@@ -185,7 +185,7 @@ final class MapViewMembersInjector implements AndroidInjector<MapViewFragment> {
         mapViewFragment.injectedProvider = ApplicationComponentImpl.getInjectedProvider(applicationComponentImpl);
         mapViewFragment.fileUtils = (FileUtils) ApplicationComponentImpl.getFileUtilsProvider(applicationComponentImpl).get();
         AbstractDataFragment_MembersInjector.injectDispatcherProvider(mapViewFragment, new DispatcherProvider());
-        AbstractDataFragment_MembersInjector.injectStoriesConverter(mapViewFragment, (AlbumCreator) ApplicationComponentImpl.getStoriesServiceFactory(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectStoriesConverter(mapViewFragment, ApplicationComponentImpl.getStoriesConverterProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectStoriesHandler(mapViewFragment, (StoryComponentProvider) ApplicationComponentImpl.getStoryComponentProviderProvider(applicationComponentImpl).get());
         mapViewFragment.mockableObject = (MockableObject) ApplicationComponentImpl.getMockableObjectProvider(applicationComponentImpl).get();
         AbstractDataFragment_MembersInjector.injectStoriesInterface(mapViewFragment, (StoryActionsProvider) ApplicationComponentImpl.getStoryActionsProviderProvider(applicationComponentImpl).get());

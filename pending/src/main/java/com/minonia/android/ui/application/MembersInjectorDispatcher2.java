@@ -156,7 +156,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     // thumbnailService comes from a direct component accessor without a provider
                     // get(). The accessor's own scoping decides whether the instance is shared.
                     fragment.thumbnailService = ApplicationComponentImpl.thumbnailService(component);
-                    fragment.stringToDateConverter = (com.minonia.android.util.StringToDateConverter) ApplicationComponentImpl.stringToDateConverterProvider(component).get();
+                    fragment.stringToDateConverter = ApplicationComponentImpl.getDateParserProvider(component).get();
                     // The view model is built here on every injection, not taken from the
                     // component. Each fragment instance therefore gets its own
                     // CustomLocalyticsInboxViewModel and its own CoroutineContextProvider. Only
@@ -197,7 +197,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     // The deep link handler, the dispatcher and the logger are set last through
                     // the generated injector, after all the directly assigned fields.
                     com.minonia.android.features.deeplinks.ui.DeepLinkingActivityMembersInjector.injectDeepLinkingHelper(activity,
-                            (com.minonia.android.analytics.api.DeepLinkHandler) ApplicationComponentImpl.deepLinkHandlerProvider(component).get());
+                            ApplicationComponentImpl.getDeepLinkHandlerFactory(component).get());
                     com.minonia.android.features.deeplinks.ui.DeepLinkingActivityMembersInjector.injectDeepLinkPolicies(activity,
                             (com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkRouter) ApplicationComponentImpl.deepLinkDispatcherProvider(component)
                             .get());

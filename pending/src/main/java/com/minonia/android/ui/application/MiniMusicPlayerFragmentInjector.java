@@ -96,7 +96,7 @@ final class MiniMusicPlayerFragmentInjector implements AndroidInjector {
         BaseFragmentMembersInjector.injectImageEditorHelperProvider(fragment, ApplicationComponentImpl.imageEditorHelperProvider(this.component));
         // From here on, members are set through the music player's static injector methods rather
         // than direct field writes.
-        MusicPlayerFragmentMembersInjector.injectDescriptionHelper(fragment, (FormatUtils) ApplicationComponentImpl.formatUtilsProvider(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectDescriptionHelper(fragment, ApplicationComponentImpl.descriptionItemHelperProvider(this.component).get());
         // Obtained but not injected into the fragment.
         ApplicationComponentImpl.uriStringBuilderProvider(this.component).get();
         // The factory comes from the provider built in the constructor, not from the component.
@@ -121,7 +121,7 @@ final class MiniMusicPlayerFragmentInjector implements AndroidInjector {
         MusicPlayerFragmentMembersInjector.injectThumbnailRetryHash(fragment, (ThumbnailRetryHash) ApplicationComponentImpl.thumbnailRetryHashProvider(this.component).get());
         MusicPlayerFragmentMembersInjector.injectMessageDispatcher(fragment, (MessageLooperThread) ApplicationComponentImpl.transferUtilProviderOf(this.component).get());
         MusicPlayerFragmentMembersInjector.injectViewModelFactory(fragment, ApplicationComponentImpl.viewModelFactoryProvider(this.component));
-        MusicPlayerFragmentMembersInjector.injectUxHelper(fragment, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectUxHelper(fragment, ApplicationComponentImpl.copyrightShareWarningProvider(this.component).get());
         MusicPlayerFragmentMembersInjector.injectAnalyticsService(fragment, (AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(this.component).get());
         MusicPlayerFragmentMembersInjector.injectUxHelper(fragment, (CopyrightShareWarning) ApplicationComponentImpl.getDialogsUtilProvider(this.component).get());
         MusicPlayerFragmentMembersInjector.injectAtpAuthenticator(fragment, (AtpAuthSession) ApplicationComponentImpl.getAppBinding(this.component).get());

@@ -98,7 +98,7 @@ final class MusicFragmentInjector2 implements AndroidInjector {
         musicPlayerFragment.localFileDao = (ThumbnailRepository) ApplicationComponentImpl.getLocalFileDaoProvider(component).get();
         BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(musicPlayerFragment, ApplicationComponentImpl.getPrivateFolderService(component));
         BaseFragmentMembersInjector.injectImageEditorHelperProvider(musicPlayerFragment, ApplicationComponentImpl.getImageEditorHelperProvider(component));
-        MusicPlayerFragmentMembersInjector.injectDescriptionHelper(musicPlayerFragment, (FormatUtils) ApplicationComponentImpl.getFormatUtilsProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectDescriptionHelper(musicPlayerFragment, ApplicationComponentImpl.descriptionItemHelperProvider(component).get());
         // This value is fetched but never assigned, so the provider still runs once per injection
         // for any side effect it has.
         UriStringBuilder uriStringBuilder = (UriStringBuilder) ApplicationComponentImpl.getUriStringBuilderProvider(component).get();
@@ -125,7 +125,7 @@ final class MusicFragmentInjector2 implements AndroidInjector {
         MusicPlayerFragmentMembersInjector.injectThumbnailRetryHash(musicPlayerFragment, (ThumbnailRetryHash) ApplicationComponentImpl.getThumbnailRetryHashProvider(component).get());
         MusicPlayerFragmentMembersInjector.injectMessageDispatcher(musicPlayerFragment, (MessageLooperThread) ApplicationComponentImpl.getMessageLooperThreadProvider(component).get());
         MusicPlayerFragmentMembersInjector.injectViewModelFactory(musicPlayerFragment, ApplicationComponentImpl.getHelperFactory(component));
-        MusicPlayerFragmentMembersInjector.injectUxHelper(musicPlayerFragment, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectUxHelper(musicPlayerFragment, ApplicationComponentImpl.copyrightShareWarningProvider(component).get());
         MusicPlayerFragmentMembersInjector.injectAnalyticsService(musicPlayerFragment, (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(component).get());
         MusicPlayerFragmentMembersInjector.injectUxHelper(musicPlayerFragment, (CopyrightShareWarning) ApplicationComponentImpl.getDialogsUtilProvider(component).get());
         MusicPlayerFragmentMembersInjector.injectAtpAuthenticator(musicPlayerFragment, (AtpAuthSession) ApplicationComponentImpl.getAppBinding(component).get());

@@ -132,7 +132,7 @@ final class PhotosAndVideosDeeplinkingActivityMembersInjector implements dagger.
         BaseActivityMembersInjector.injectOnAppModeChangedObservable(photosAndVideosDeeplinkingActivity, authResponseListenerHolder);
         HowToBackUpSettingObserver howToBackUpSettingObserver = (HowToBackUpSettingObserver) ApplicationComponentImpl.getSncConfigInstance(appComponent).get();
         BaseActivityMembersInjector.injectHowToBackUpSettingProfile(photosAndVideosDeeplinkingActivity, howToBackUpSettingObserver);
-        HowToBackUpSettingHelper howToBackUpSettingHelper = (HowToBackUpSettingHelper) ApplicationComponentImpl.getUtilProvider(appComponent).get();
+        HowToBackUpSettingHelper howToBackUpSettingHelper = ApplicationComponentImpl.getHowToBackUpSettingHelperProvider(appComponent).get();
         BaseActivityMembersInjector.injectHowToBackUpSettingHelper(photosAndVideosDeeplinkingActivity, howToBackUpSettingHelper);
         NotificationAnalytics notificationAnalytics = (NotificationAnalytics) ApplicationComponentImpl.getNotificationAnalyticsProvider(appComponent).get();
         BaseActivityMembersInjector.injectNotificationAnalytics(photosAndVideosDeeplinkingActivity, notificationAnalytics);
@@ -155,7 +155,7 @@ final class PhotosAndVideosDeeplinkingActivityMembersInjector implements dagger.
         // set from it earlier.
         DialogFactory dialogFactory = (DialogFactory) ApplicationComponentImpl.getUxDialogFactoryProvider(appComponent).get();
         com.minonia.android.features.deeplinks.ui.PhotosAndVideosDeeplinkingActivityMembersInjector.injectDialogFactory(photosAndVideosDeeplinkingActivity, dialogFactory);
-        BundleWrapper bundleWrapper = (BundleWrapper) ApplicationComponentImpl.getBuildWrapperFactory(appComponent).get();
+        BundleWrapper bundleWrapper = ApplicationComponentImpl.bundleWrapperProvider(appComponent).get();
         com.minonia.android.features.deeplinks.ui.PhotosAndVideosDeeplinkingActivityMembersInjector.injectBundleFactory(photosAndVideosDeeplinkingActivity, bundleWrapper);
         HeroImageLoader heroImageLoader = (HeroImageLoader) ApplicationComponentImpl.getFlashbacksProvider(appComponent).get();
         com.minonia.android.features.deeplinks.ui.PhotosAndVideosDeeplinkingActivityMembersInjector.injectHeroImageLoader(photosAndVideosDeeplinkingActivity, heroImageLoader);

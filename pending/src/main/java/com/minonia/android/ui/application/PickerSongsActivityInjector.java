@@ -141,7 +141,7 @@ final class PickerSongsActivityInjector implements dagger.android.AndroidInjecto
         pickerSongsActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(applicationComponentImpl).get();
         pickerSongsActivity.mBundleFactory = (BundleWrapper) ApplicationComponentImpl.getOsWrapperFactory(applicationComponentImpl).get();
         pickerSongsActivity.tosManger = (TermsOfService2) ApplicationComponentImpl.getTermsOfServiceProvider(applicationComponentImpl).get();
-        pickerSongsActivity.intentActivityManager = (MusicNativeIntegration) ApplicationComponentImpl.getNativeIntegrationProvider(applicationComponentImpl).get();
+        pickerSongsActivity.intentActivityManager = ApplicationComponentImpl.getIntentActivityManagerProvider(applicationComponentImpl).get();
         BaseActivityMembersInjector.injectDataClassUtils(pickerSongsActivity, (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProviderOf(applicationComponentImpl).get());
         pickerSongsActivity.storageInfoUpdateController = (StorageMeterFeature) ApplicationComponentImpl.getStorageMeterFeatureProvider(applicationComponentImpl).get();
         // Uses the same provider as the analytics field above. Whether both fields share one

@@ -34,6 +34,6 @@ final class PwaLauncherInjector implements dagger.android.AndroidInjector
         pwaView.log = (Logger2)ApplicationComponentImpl.getLogProvider(this.daggerComponent).get();
         // The JS interface factory comes from jsBridgeProvider, not from the component. The other
         // presenter arguments still come from the shared component.
-        pwaView.pwaPresenter = new PwaPresenter((Logger2)ApplicationComponentImpl.getLogProvider(this.daggerComponent).get(), (Gson)ApplicationComponentImpl.getGsonProvider(this.daggerComponent).get(), (PwaJsInterface.Factory)this.jsBridgeProvider.get(), (PwaModel)ApplicationComponentImpl.getPwaModelProvider(this.daggerComponent).get(), ApplicationComponentImpl.getDescriptionHelper(this.daggerComponent));
+        pwaView.pwaPresenter = new PwaPresenter((Logger2)ApplicationComponentImpl.getLogProvider(this.daggerComponent).get(), (Gson)ApplicationComponentImpl.getGsonProvider(this.daggerComponent).get(), (PwaJsInterface.Factory)this.jsBridgeProvider.get(), (PwaModel)ApplicationComponentImpl.getPwaModelProvider(this.daggerComponent).get(), ApplicationComponentImpl.getDescriptionHelper(this.daggerComponent).get());
     }
 }

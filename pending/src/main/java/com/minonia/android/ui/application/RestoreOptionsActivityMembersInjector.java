@@ -107,7 +107,7 @@ final class RestoreOptionsActivityMembersInjector implements AndroidInjector<Res
         restoreOptionsActivity.mBundleFactory = (BundleWrapper) ApplicationComponentImpl.getOsWrapperFactory(applicationComponentImpl).get();
         // The terms-of-service object is resolved from the messaging client factory accessor. The
         // cast requires that binding to be a TermsOfService2.
-        restoreOptionsActivity.tosManger = (TermsOfService2) ApplicationComponentImpl.getMessagingClientFactory(applicationComponentImpl).get();
+        restoreOptionsActivity.tosManger = ApplicationComponentImpl.tosManagerProvider(applicationComponentImpl).get();
         restoreOptionsActivity.intentActivityManager = (MusicNativeIntegration) ApplicationComponentImpl.getMusicNativeIntegrationProvider(applicationComponentImpl).get();
         BaseActivityMembersInjector.injectDataClassUtils(restoreOptionsActivity, (DataClassUtils) ApplicationComponentImpl.getSyncModelProvider(applicationComponentImpl).get());
         restoreOptionsActivity.storageInfoUpdateController = (StorageMeterFeature) ApplicationComponentImpl.getStorageMeterFeatureProvider(applicationComponentImpl).get();

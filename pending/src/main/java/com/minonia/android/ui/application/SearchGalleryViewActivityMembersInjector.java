@@ -248,7 +248,7 @@ final class SearchGalleryViewActivityMembersInjector implements dagger.android.A
         GalleryViewActivityMembersInjector2.setMenuAccessibilityUtil(s,
                 ApplicationComponentImpl.accessibilityFeature(component));
         GalleryViewActivityMembersInjector2.setOnlyLocalAssetsSelectedDialog(s,
-                ApplicationComponentImpl.createDialogsFactory(component));
+                ApplicationComponentImpl.dialogsFactory(component));
         GalleryViewActivityMembersInjector2.setLocationsOptionsMenuHelper(s,
                 ApplicationComponentImpl.getLocationsOptionsMenuHelperProvider(component).get());
         GalleryViewActivityMembersInjector2.setLocalContentManager(s,

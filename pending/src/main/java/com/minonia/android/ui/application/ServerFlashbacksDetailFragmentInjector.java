@@ -328,7 +328,7 @@ final class ServerFlashbacksDetailFragmentInjector implements AndroidInjector {
         FlashbacksFragmentMembersInjector.injectFlashbackStore(serverFlashbacksDetailFragment, ApplicationComponentImpl.getFlashbackStore(applicationComponentImpl));
         ApplicationComponentImpl.createStoriesVisitor(applicationComponentImpl);
         FlashbacksFragmentMembersInjector.injectFlashbackUtil(serverFlashbacksDetailFragment, (FlashbackDateFormatter) ApplicationComponentImpl.getFlashbacksUtilProvider2(applicationComponentImpl).get());
-        serverFlashbacksDetailFragment.albumHelper = ApplicationComponentImpl.getAlbumHelper(applicationComponentImpl);
+        serverFlashbacksDetailFragment.albumHelper = ApplicationComponentImpl.getFragmentAlbumHelper(applicationComponentImpl);
         // The object from the adapter factory chain built in the constructor is cast to
         // FlashbackGridAdapter.Factory. It has to be of that type, or injection fails with
         // ClassCastException.

@@ -97,7 +97,7 @@ final class SharedStorageActivityMembersInjector implements AndroidInjector {
                 .getOfflineModeManagerProvider(applicationComponentImpl).get();
         com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectReachability(
                 sharedStorageActivity,
-                (com.minonia.android.networkmanager.reachability.Reachability) ApplicationComponentImpl
+                (com.minonia.android.networkmanager.reachability.ReachabilityMonitor) ApplicationComponentImpl
                         .getReachabilityProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(
                 sharedStorageActivity,
@@ -116,7 +116,7 @@ final class SharedStorageActivityMembersInjector implements AndroidInjector {
         sharedStorageActivity.dialogFactory = (com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory) ApplicationComponentImpl
                 .getCommonDialogFactoryProvider(applicationComponentImpl).get();
         sharedStorageActivity.mBundleFactory = (com.minonia.mockable.android.os.BundleFactory) ApplicationComponentImpl
-                .getOsWrapperFactory(applicationComponentImpl).get();
+                .bundleFactoryProvider(applicationComponentImpl).get();
         sharedStorageActivity.tosManger = (com.minonia.android.tos.TermsOfService2) ApplicationComponentImpl
                 .getTosManagerProvider(applicationComponentImpl).get();
         sharedStorageActivity.intentActivityManager = (com.bridato.syncdrive.android.ui.nativeintegration.IntentActivityManager) ApplicationComponentImpl
@@ -229,7 +229,7 @@ final class SharedStorageActivityMembersInjector implements AndroidInjector {
                         .getOnlineProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector.setDataStorage(
                 sharedStorageActivity,
-                (com.bridato.syncdrive.android.model.util.DataStorage) ApplicationComponentImpl
+                (com.bridato.syncdrive.android.model.util.DataStorage2) ApplicationComponentImpl
                         .getDataStorageProvider(applicationComponentImpl).get());
         sharedStorageActivity.sharedStorageServiceProvider = ApplicationComponentImpl
                 .getSharedStorageServiceProvider(applicationComponentImpl);

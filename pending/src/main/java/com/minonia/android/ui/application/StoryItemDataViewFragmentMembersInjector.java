@@ -194,9 +194,9 @@ final class StoryItemDataViewFragmentMembersInjector implements AndroidInjector 
         AbstractDataFragment_MembersInjector.injectLocalBroadcastWrapper(storyItemDataViewFragment, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastWrapperProvider(applicationComponentImpl).get());
         // The ToastMaker is taken from the provider named getStoriesServiceFactory; the cast
         // enforces that type when the code runs.
-        storyItemDataViewFragment.toastMaker = (ToastMaker) ApplicationComponentImpl.getStoriesServiceFactory(applicationComponentImpl).get();
+        storyItemDataViewFragment.toastMaker = ApplicationComponentImpl.getToastMaker(applicationComponentImpl).get();
         AbstractDataFragment_MembersInjector.injectStoriesConfig(storyItemDataViewFragment, (StoryDescriptionCache) ApplicationComponentImpl.getStoriesUtilsProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectUiUtils(storyItemDataViewFragment, (TextStyleUtils) ApplicationComponentImpl.getPhotoProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectUiUtils(storyItemDataViewFragment, ApplicationComponentImpl.getTextStyleUtilsProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectStorageUpgradeIntentProvider(storyItemDataViewFragment, (StorageUpgradeIntentProvider) ApplicationComponentImpl.getStorageUpgradeIntentProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectVisitorUtils(storyItemDataViewFragment, (StoryDescriptionHelper) ApplicationComponentImpl.getStoryDescriptionHelperProvider(applicationComponentImpl).get());
         // Resolved and then discarded; as with the other unused locals, only the provider side
@@ -227,9 +227,9 @@ final class StoryItemDataViewFragmentMembersInjector implements AndroidInjector 
         storyItemDataViewFragment.mockableObject = (MockableObject) ApplicationComponentImpl.getFeedbackProvider(applicationComponentImpl).get();
         AbstractDataFragment_MembersInjector.injectStoriesInterface(storyItemDataViewFragment, (StoryActionsProvider) ApplicationComponentImpl.getStoriesInterfaces(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectPackageManager(storyItemDataViewFragment, (PackageManager) ApplicationComponentImpl.getPackageManagerProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectSdkVersion(storyItemDataViewFragment, (SdkVersion) ApplicationComponentImpl.getOsWrapperFactory(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectSdkVersion(storyItemDataViewFragment, ApplicationComponentImpl.getSdkVersion(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectDetailsLoader(storyItemDataViewFragment, (DetailsLoader) ApplicationComponentImpl.getDetailsLoaderProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectActivityLauncher(storyItemDataViewFragment, (ActivityLauncher) ApplicationComponentImpl.getRestore(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectActivityLauncher(storyItemDataViewFragment, ApplicationComponentImpl.getActivityLauncher(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectViewModelFactory(storyItemDataViewFragment, (ViewModelProvider.Factory) ApplicationComponentImpl.getViewModelFactory(applicationComponentImpl).get());
         // Same provider as mDialogFactory; both dialog factory fields are populated because
         // different layers of the hierarchy read different names.

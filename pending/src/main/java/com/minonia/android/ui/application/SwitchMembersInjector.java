@@ -268,7 +268,7 @@ final class SwitchMembersInjector implements AndroidInjector {
                 ((PeopleSearchFragment) injectee).log = ApplicationComponentImpl
                         .getLogProvider(component).get();
                 ((PeopleSearchFragment) injectee).searchManager = ApplicationComponentImpl
-                        .createSearchManager(component);
+                        .searchManager(component);
                 ((PeopleSearchFragment) injectee).analyticsService = ApplicationComponentImpl
                         .getAnalyticsServiceProvider(component).get();
                 ((PeopleSearchFragment) injectee).searchUiApi = ApplicationComponentImpl

@@ -223,7 +223,7 @@ final class SwitchingMembersInjector implements AndroidInjector {
                 // two branches in step when either one changes.
                 GridListFragmentInjector.injectAccessibilityManager(documentsFragment, ApplicationComponentImpl.accessibilityFeature(appComponent3));
                 GridListFragmentInjector.injectLocalContentUploader(documentsFragment, (UploadHeaderController) ApplicationComponentImpl.getLocalContentUploadFactory(appComponent3).get());
-                GridListFragmentInjector.injectDialogFactory2(documentsFragment, ApplicationComponentImpl.createDialogsFactory(appComponent3));
+                GridListFragmentInjector.injectDialogFactory2(documentsFragment, ApplicationComponentImpl.dialogsFactory(appComponent3));
                 GridListFragmentInjector.injectScreenshotAlbumFactory(documentsFragment, ApplicationComponentImpl.createStickyAlbum(appComponent3));
                 GridListFragmentInjector.injectResources(documentsFragment, (Resources) ApplicationComponentImpl.getResourcesProvider(appComponent3).get());
                 GridListFragmentInjector.injectBottomNavStyler(documentsFragment, (MenuVisibilityHelper) ApplicationComponentImpl.getUtilProvider2(appComponent3).get());
@@ -289,7 +289,7 @@ final class SwitchingMembersInjector implements AndroidInjector {
                 GridListFragmentInjector.injectGridHelper(photosFragment, (MessagePresenter) ApplicationComponentImpl.getMessagePresenterProvider(appComponent6).get());
                 GridListFragmentInjector.injectAccessibilityManager(photosFragment, ApplicationComponentImpl.accessibilityFeature(appComponent6));
                 GridListFragmentInjector.injectLocalContentUploader(photosFragment, (UploadHeaderController) ApplicationComponentImpl.getLocalContentUploadFactory(appComponent6).get());
-                GridListFragmentInjector.injectDialogFactory2(photosFragment, ApplicationComponentImpl.createDialogsFactory(appComponent6));
+                GridListFragmentInjector.injectDialogFactory2(photosFragment, ApplicationComponentImpl.dialogsFactory(appComponent6));
                 GridListFragmentInjector.injectScreenshotAlbumFactory(photosFragment, ApplicationComponentImpl.createStickyAlbum(appComponent6));
                 GridListFragmentInjector.injectResources(photosFragment, (Resources) ApplicationComponentImpl.getResourcesProvider(appComponent6).get());
                 GridListFragmentInjector.injectBottomNavStyler(photosFragment, (MenuVisibilityHelper) ApplicationComponentImpl.getUtilProvider2(appComponent6).get());
@@ -312,7 +312,7 @@ final class SwitchingMembersInjector implements AndroidInjector {
                 searchPersonFileResultGridFragment.log = (Logger2) ApplicationComponentImpl.getLogProvider(appComponent8).get();
                 // The search manager and the search database below are created per injection
                 // through component factory methods, not through providers.
-                searchPersonFileResultGridFragment.searchManager = ApplicationComponentImpl.createSearchManager(appComponent8);
+                searchPersonFileResultGridFragment.searchManager = ApplicationComponentImpl.searchManager(appComponent8);
                 searchPersonFileResultGridFragment.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent8).get();
                 searchPersonFileResultGridFragment.searchItemActionProvider = (SearchUiActions) ApplicationComponentImpl.getSearchUiActionsProvider(appComponent8).get();
                 searchPersonFileResultGridFragment.widgetHelper = (ToastMaker) ApplicationComponentImpl.getToastMakerProvider(appComponent8).get();

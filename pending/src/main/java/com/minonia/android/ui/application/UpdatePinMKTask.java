@@ -210,7 +210,7 @@ final class UpdatePinMKTask implements AndroidInjector<Object> {
         GridListFragmentInjector.injectLocalContentUploader(albumsFragment, ApplicationComponentImpl.uploadHeaderControllerProvider(this.component).get());
         // This dialog factory comes from the component's dialogFactory accessor. The dialogFactory
         // field set above uses dialogFactoryProvider instead, so the two references may differ.
-        GridListFragmentInjector.injectDialogFactory2(albumsFragment, ApplicationComponentImpl.dialogFactory(this.component));
+        GridListFragmentInjector.injectDialogFactory2(albumsFragment, ApplicationComponentImpl.dialogsFactory(this.component));
         GridListFragmentInjector.injectScreenshotAlbumFactory(albumsFragment, ApplicationComponentImpl.stickyAlbum(this.component));
         GridListFragmentInjector.injectResources(albumsFragment, ApplicationComponentImpl.resourcesProvider(this.component).get());
         GridListFragmentInjector.injectBottomNavStyler(albumsFragment, ApplicationComponentImpl.menuVisibilityHelperProvider(this.component).get());
@@ -251,8 +251,8 @@ final class UpdatePinMKTask implements AndroidInjector<Object> {
         composeSmsActivity.log = ApplicationComponentImpl.loggerProvider(this.component).get();
         // Both injectors write into the ComposeRestore layer of ComposeSmsActivity. The log field
         // is set directly on the activity.
-        ComposeRestoreMembersInjector.injectComposeConfigurations(composeSmsActivity, ApplicationComponentImpl.defaultSmsAppHandlerProvider(this.component).get());
-        ComposeRestoreMembersInjector.injectComposeDefaultSmsAppUtils(composeSmsActivity, ApplicationComponentImpl.defaultSmsAppManagerProvider(this.component).get());
+        ComposeRestoreMembersInjector.injectComposeConfigurations(composeSmsActivity, ApplicationComponentImpl.getMessagingFactory(this.component).get());
+        ComposeRestoreMembersInjector.injectComposeDefaultSmsAppUtils(composeSmsActivity, ApplicationComponentImpl.getMessagingClientFactory(this.component).get());
     }
 
     private void injectContactBackupFragment(Object obj) {
@@ -319,7 +319,7 @@ final class UpdatePinMKTask implements AndroidInjector<Object> {
         BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(itemBackupFragment, ApplicationComponentImpl.privateFolderLocalCacheDatabaseProvider(this.component));
         BaseFragmentMembersInjector.injectImageEditorHelperProvider(itemBackupFragment, ApplicationComponentImpl.imageEditorHelperProvider(this.component));
         FragmentFieldInjector.injectAnalyticsTracker(itemBackupFragment, ApplicationComponentImpl.analyticsServiceProvider(this.component).get());
-        FragmentFieldInjector.injectPreferencesStore(itemBackupFragment, ApplicationComponentImpl.preferenceStoreProvider(this.component).get());
+        FragmentFieldInjector.injectPreferencesStore(itemBackupFragment, ApplicationComponentImpl.preferencesStoreProvider(this.component).get());
         FragmentFieldInjector.injectDateFormatter(itemBackupFragment, ApplicationComponentImpl.formatUtilsProvider(this.component).get());
         // Resolved but not injected.
         ApplicationComponentImpl.messageWrapperProvider(this.component).get();

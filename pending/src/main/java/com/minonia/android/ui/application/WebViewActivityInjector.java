@@ -94,7 +94,7 @@ final class WebViewActivityInjector implements dagger.android.AndroidInjector {
         webViewActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(applicationComponentImpl).get();
         webViewActivity.mBundleFactory = (BundleWrapper) ApplicationComponentImpl.getOsWrapperFactory(applicationComponentImpl).get();
         webViewActivity.tosManger = (TermsOfService2) ApplicationComponentImpl.getTermsOfServiceProvider(applicationComponentImpl).get();
-        webViewActivity.intentActivityManager = (MusicNativeIntegration) ApplicationComponentImpl.getNativeIntegrationProvider(applicationComponentImpl).get();
+        webViewActivity.intentActivityManager = ApplicationComponentImpl.getIntentActivityManagerProvider(applicationComponentImpl).get();
         BaseActivityMembersInjector.injectDataClassUtils(webViewActivity, (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProviderOf(applicationComponentImpl).get());
         webViewActivity.storageInfoUpdateController = (StorageMeterFeature) ApplicationComponentImpl.getStorageMeterFeatureProvider(applicationComponentImpl).get();
         // Uses the same provider as the analytics field above. Whether they hold one instance
