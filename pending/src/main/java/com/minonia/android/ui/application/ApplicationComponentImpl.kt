@@ -6417,5 +6417,33 @@ internal class ApplicationComponentImpl(
         @JvmStatic
         fun windowManagerProvider(component: ApplicationComponentImpl): dagger.internal.Provider<*> = component.b_windowManagerProvider.get()
 
+
+        @JvmStatic
+        fun provideLooperUtils(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.os.LooperUtils> = component.b_provideLooperUtils
+
+        @JvmStatic
+        fun provideLog(component: ApplicationComponentImpl): Provider<com.minonia.android.util.Log> = component.b_provideLog
+
+        @JvmStatic
+        fun provideAppConfigStore(component: ApplicationComponentImpl): Provider<com.minonia.android.appconfigs.AppConfigStore> = component.b_provideAppConfigStore
+
+        @JvmStatic
+        fun provideIntentFilterFactory(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.content.IntentFilterFactory> = component.b_provideIntentFilterFactory
+
+        @JvmStatic
+        fun provideSpmRequestClient(component: ApplicationComponentImpl): Provider<com.minonia.android.spm.SpmRequestClient> = component.b_provideSpmRequestClient
+
+        @JvmStatic
+        fun providePlaylistPathStore(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.description.visitor.util.PlaylistPathStore> = component.b_providePlaylistPathStore
+
+        @JvmStatic
+        fun provideSongGroupsEndpoint(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.datalayer.gui.endpoints.SongGroupsEndpoint> = component.b_provideSongGroupsEndpoint
+
+        @JvmStatic
+        fun providePlayNowStore(component: ApplicationComponentImpl): Provider<com.minonia.android.features.music.PlayNowStore> = component.b_providePlayNowStore
+
+        @JvmStatic
+        fun providePrivateFolderComponentFactory(component: ApplicationComponentImpl): Provider<com.minonia.android.features.privatefolder.PrivateFolderComponentFactory> = component.b_providePrivateFolderComponentFactory
+
     }
 }

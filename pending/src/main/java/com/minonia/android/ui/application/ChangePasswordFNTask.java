@@ -176,7 +176,7 @@ final class ChangePasswordFNTask implements AndroidInjector {
                 uiDeveloperOptionsActivity.appConfigManagerInjectedInstance = (AppConfigManager)ApplicationComponentImpl.getAppConfigsProvider(this.component).get();
                 // The three appConfig members are created through component factory methods rather
                 // than providers, so each injection builds new objects for this activity.
-                uiDeveloperOptionsActivity.appConfigs = ApplicationComponentImpl.createAppConfigs2(this.component);
+                uiDeveloperOptionsActivity.appConfigs = ApplicationComponentImpl.provideAppConfigStore(this.component).get();
                 uiDeveloperOptionsActivity.appConfigUtils = ApplicationComponentImpl.getAppConfigsUtils(this.component);
                 uiDeveloperOptionsActivity.appConfigUpdater = ApplicationComponentImpl.createAppConfigs(this.component);
                 return;

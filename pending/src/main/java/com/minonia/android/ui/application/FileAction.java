@@ -21,7 +21,7 @@ final class FileAction implements dagger.android.AndroidInjector<com.bridato.syn
         // dependencies are resolved only when a task is created.
         this.assistedFactoryProvider = com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowTaskAssistedFactoryImpl.createProvider(new com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowTaskFactory(
                         ApplicationComponentImpl.getLogProvider(component),
-                        ApplicationComponentImpl.getHelperFactory(component),
+                        ApplicationComponentImpl.providePlayNowStore(component),
                         ApplicationComponentImpl.getApplicationInstanceProvider(component),
                         ApplicationComponentImpl.getPlayNowTaskDependencyProvider(component),
                         ApplicationComponentImpl.getPlayNowTaskDelegateFactory(component),

@@ -495,7 +495,7 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
         NabUiUtils utils = (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(appComponent).get();
         com.bridato.syncdrive.android.ui.description.visitor.util.PlaylistPathStore descriptionVisitorUtil = 
                 (com.bridato.syncdrive.android.ui.description.visitor.util.PlaylistPathStore) ApplicationComponentImpl
-                        .getDescriptionVisitorUtil(appComponent).get();
+                        .providePlaylistPathStore(appComponent).get();
         DataViewFragmentMembersInjector.injectFileUriIntentFactory(songListFragment, 
                 ApplicationComponentImpl.getStorageUtil(appComponent));
         DataViewFragmentMembersInjector.injectNabUtils(songListFragment, 
@@ -528,7 +528,7 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
         DataViewFragmentMembersInjector.injectAlbumPresenter(songListFragment, 
                 new AlbumHeaderFavorite((Context) ApplicationComponentImpl.getContextProvider(appComponent).get(), 
                 (com.minonia.android.util.Logger) ApplicationComponentImpl.getLogProvider(appComponent).get(), 
-                ApplicationComponentImpl.getAlbumsHelperProvider(appComponent), 
+                ApplicationComponentImpl.provideSongGroupsEndpoint(appComponent), 
                 ApplicationComponentImpl.getFavoritesHelperProvider(appComponent), 
                 (com.bridato.syncdrive.android.model.util.GridSizeUtils) ApplicationComponentImpl.getContentUtilsProvider(appComponent)
                         .get(), 

@@ -114,7 +114,7 @@ final class MiniMusicPlayerFragmentInjector implements AndroidInjector {
         MusicPlayerFragmentMembersInjector.injectAdHocDownloader(fragment, (AdHocDownloader) ApplicationComponentImpl.getVersionProvider(this.component).get());
         MusicPlayerFragmentMembersInjector.injectPlaylistManager(fragment, ApplicationComponentImpl.getShareSdkKernel(this.component));
         MusicPlayerFragmentMembersInjector.injectFavoriteActionFactory(fragment, (FavoriteDialogAction.FavoriteDialogActionFactory) ApplicationComponentImpl.favoriteDialogActionFactoryProvider(this.component).get());
-        MusicPlayerFragmentMembersInjector.injectFileActionsFactory(fragment, (DeleteFileAction.Factory) ApplicationComponentImpl.deleteFileActionFactoryProvider(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectFileActionsFactory(fragment, ApplicationComponentImpl.getItemDetailsActionFactoryProvider(this.component).get());
         MusicPlayerFragmentMembersInjector.injectSyncDataManager(fragment, (VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(this.component).get());
         MusicPlayerFragmentMembersInjector.injectPreferencesStore(fragment, (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(this.component).get());
         MusicPlayerFragmentMembersInjector.injectDialogFactory(fragment, (DialogFactory) ApplicationComponentImpl.uxDialogFactoryProvider(this.component).get());

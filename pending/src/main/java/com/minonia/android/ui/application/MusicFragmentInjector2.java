@@ -118,7 +118,7 @@ final class MusicFragmentInjector2 implements AndroidInjector {
         MusicPlayerFragmentMembersInjector.injectAdHocDownloader(musicPlayerFragment, (AdHocDownloader) ApplicationComponentImpl.getVersionProvider(component).get());
         MusicPlayerFragmentMembersInjector.injectPlaylistManager(musicPlayerFragment, ApplicationComponentImpl.getShareSdkKernel(component));
         MusicPlayerFragmentMembersInjector.injectFileActionsHandler(musicPlayerFragment, (CreateFavoriteAction.Factory) ApplicationComponentImpl.getCreateFavoriteActionFactoryProvider(component).get());
-        MusicPlayerFragmentMembersInjector.injectFileActionsFactory(musicPlayerFragment, (DeleteFileAction.Factory) ApplicationComponentImpl.getDeleteFileActionFactoryProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectFileActionsFactory(musicPlayerFragment, ApplicationComponentImpl.getItemDetailsActionFactoryProvider(component).get());
         MusicPlayerFragmentMembersInjector.injectSyncDvHandler(musicPlayerFragment, (VaultSyncManagerFactory) ApplicationComponentImpl.getSyncDvUtilFactory(component).get());
         MusicPlayerFragmentMembersInjector.injectPreferencesStore(musicPlayerFragment, (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(component).get());
         MusicPlayerFragmentMembersInjector.injectDialogFactory(musicPlayerFragment, (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(component).get());

@@ -165,7 +165,7 @@ final class PhotosAndVideosDeeplinkingActivityMembersInjector implements dagger.
         com.minonia.android.features.deeplinks.ui.PhotosAndVideosDeeplinkingActivityMembersInjector.injectIntentFactory(photosAndVideosDeeplinkingActivity, deeplinkIntentFactory);
         // The accessor name does not match the type. The cast to DescriptionFilesVisitor.Factory
         // fails at run time if that binding ever yields another type.
-        com.bridato.syncdrive.android.model.visitor.LocalCacheValidator.ValidatorFactory descriptionFilesVisitorFactory = (com.bridato.syncdrive.android.model.visitor.LocalCacheValidator.ValidatorFactory) ApplicationComponentImpl.getTaskQueue(appComponent).get();
+        com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor.Factory descriptionFilesVisitorFactory = ApplicationComponentImpl.getDescriptionFilesVisitorFactoryProvider(appComponent).get();
         com.minonia.android.features.deeplinks.ui.PhotosAndVideosDeeplinkingActivityMembersInjector.injectDescriptionFilesVisitorFactory(photosAndVideosDeeplinkingActivity, descriptionFilesVisitorFactory);
         DescriptionIntentFactory descriptionIntentFactory = (DescriptionIntentFactory) ApplicationComponentImpl.getDescriptionVisitorUtil(appComponent).get();
         com.minonia.android.features.deeplinks.ui.PhotosAndVideosDeeplinkingActivityMembersInjector.injectIntentBuilder(photosAndVideosDeeplinkingActivity, descriptionIntentFactory);

@@ -235,7 +235,7 @@ final class SearchGalleryViewActivityMembersInjector implements dagger.android.A
         // The private folder cache database is passed as the component's returned object, not
         // fetched through get().
         GalleryViewActivityMembersInjector2.setPrivateFolderLocalCacheDatabaseProvider(s,
-                ApplicationComponentImpl.getPrivateFolderService(component));
+                ApplicationComponentImpl.providePrivateFolderComponentFactory(component).get());
         // The private folder provider also fed the LauncherActivity injector earlier. Here get()
         // is called again for the GalleryViewer setter.
         GalleryViewActivityMembersInjector2.setPrivateFolderManagerApi(s,

@@ -102,7 +102,7 @@ final class SettingsFragmentInjector implements dagger.android.AndroidInjector {
         // base field and twice for subclass fields. If that binding is unscoped, these fields can
         // end up holding different instances.
         SettingsFragment_MembersInjector.injectMAuthenticationStorage(fragment, (AuthTokenStorage)ApplicationComponentImpl.getUtilityProvider2(this.component).get());
-        SettingsFragment_MembersInjector.injectMLog(fragment, (Logger2)ApplicationComponentImpl.getLogProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectMLog(fragment, ApplicationComponentImpl.provideLog(this.component).get());
         SettingsFragment_MembersInjector.injectAppFeedbackManager(fragment, (AppFeedbackManager)ApplicationComponentImpl.getAppFeedbackManagerProvider(this.component).get());
         SettingsFragment_MembersInjector.injectMPep(fragment, (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint)ApplicationComponentImpl.getPreferencesProvider(this.component).get());
         SettingsFragment_MembersInjector.injectMDataClassUtils(fragment, (DataClassUtils)ApplicationComponentImpl.dataClassUtilsProviderOf(this.component).get());

@@ -238,6 +238,6 @@ final class SharedStorageActivityMembersInjector implements AndroidInjector {
         sharedStorageActivity.handlerFactory = (com.minonia.mockable.android.os.LooperWrapper) ApplicationComponentImpl
                 .getHandlerWrapperFactory(applicationComponentImpl).get();
         sharedStorageActivity.looperUtils = (com.minonia.mockable.android.os.LooperUtils) ApplicationComponentImpl
-                .getLooperUtilsProvider(applicationComponentImpl).get();
+                .provideLooperUtils(applicationComponentImpl).get();
     }
 }

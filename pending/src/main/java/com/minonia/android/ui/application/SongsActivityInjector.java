@@ -29,7 +29,7 @@ final class SongsActivityInjector implements AndroidInjector {
         // The assisted task factory is wrapped once, when this injector is built, from seven
         // component providers. Every activity injected through this injector asks the same wrapper
         // for its factory.
-        this.taskFactory = AddCollectionToPlayNowTaskAssistedFactoryImpl.createProvider(new AddCollectionToPlayNowTaskFactory(ApplicationComponentImpl.getLogProvider(applicationComponentImpl), ApplicationComponentImpl.getHelperFactory(applicationComponentImpl), ApplicationComponentImpl.getPlayNowProvider(applicationComponentImpl), ApplicationComponentImpl.getPlaylistProvider(applicationComponentImpl), ApplicationComponentImpl.getMusicServiceBinding(applicationComponentImpl), ApplicationComponentImpl.getTaskExecutorProvider(applicationComponentImpl), ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl)));
+        this.taskFactory = AddCollectionToPlayNowTaskAssistedFactoryImpl.createProvider(new AddCollectionToPlayNowTaskFactory(ApplicationComponentImpl.getLogProvider(applicationComponentImpl), ApplicationComponentImpl.providePlayNowStore(applicationComponentImpl), ApplicationComponentImpl.getPlayNowProvider(applicationComponentImpl), ApplicationComponentImpl.getPlaylistProvider(applicationComponentImpl), ApplicationComponentImpl.getMusicServiceBinding(applicationComponentImpl), ApplicationComponentImpl.getTaskExecutorProvider(applicationComponentImpl), ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl)));
     }
 
     @Override

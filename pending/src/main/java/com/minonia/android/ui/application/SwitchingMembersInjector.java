@@ -328,7 +328,7 @@ final class SwitchingMembersInjector implements AndroidInjector {
                 searchPersonFileResultGridFragment.localBroadcastManager = (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastWrapperProvider(appComponent8).get();
                 // The loader provider's value is cast to ContentWrapper, and the same rule about
                 // the binding's type applies.
-                searchPersonFileResultGridFragment.intentFilterFactory = (ContentWrapper) ApplicationComponentImpl.getLoaderProvider(appComponent8).get();
+                searchPersonFileResultGridFragment.intentFilterFactory = ApplicationComponentImpl.provideIntentFilterFactory(appComponent8).get();
                 searchPersonFileResultGridFragment.database = ApplicationComponentImpl.createSearchDatabase(appComponent8);
                 searchPersonFileResultGridFragment.removePersonAnalytics = (ClusterRemovalAnalytics) ApplicationComponentImpl.getClusterRemovalAnalyticsProvider(appComponent8).get();
                 searchPersonFileResultGridFragment.searchUtils = (LocaleResolver) ApplicationComponentImpl.getLocaleResolverProvider(appComponent8).get();

@@ -402,7 +402,7 @@ final class UpdatePinMKTask implements AndroidInjector<Object> {
         searchQueryFragment.optInTipCardModel = new TaggingOptInTipCardModel(
                 ApplicationComponentImpl.loggerProvider(this.component).get(),
                 ApplicationComponentImpl.searchRequestConfigurationProvider(this.component).get(),
-                ApplicationComponentImpl.spmRequestClientProvider(this.component).get(),
+                ApplicationComponentImpl.provideSpmRequestClient(this.component).get(),
                 new DispatcherProvider(),
                 ApplicationComponentImpl.spmPreferencesProvider(this.component).get(),
                 ApplicationComponentImpl.analyticsServiceProvider(this.component).get());
