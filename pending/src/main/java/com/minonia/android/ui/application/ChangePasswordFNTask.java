@@ -307,7 +307,7 @@ final class ChangePasswordFNTask implements AndroidInjector {
                 localeChangedBroadcastReceiver.localizedStrings = (LocalizationManager)ApplicationComponentImpl.getLocalizationManagerProvider(this.component).get();
                 // Assigned directly from the component rather than through get(), so the receiver
                 // receives whatever object that accessor returns.
-                localeChangedBroadcastReceiver.languageRegionProvider = ApplicationComponentImpl.getDescriptionHelper(this.component);
+                localeChangedBroadcastReceiver.languageRegionProvider = ApplicationComponentImpl.provideLanguageRegionProvider(this.component).get();
                 return;
             }
             case 7: {

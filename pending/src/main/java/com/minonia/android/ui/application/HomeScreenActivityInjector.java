@@ -151,7 +151,7 @@ final class HomeScreenActivityInjector implements AndroidInjector {
         // The IntentFactory is read from the provider the component calls its content resolver
         // provider. The same provider also fills intentFactory later in this method.
         RootActivityMembersInjector.injectIntentFactory(homeScreenActivity, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get());
-        RootActivityMembersInjector.injectPackageNameHelper(homeScreenActivity, (PackageNameHelper) ApplicationComponentImpl.getPackageNameHelperProvider(applicationComponentImpl).get());
+        RootActivityMembersInjector.injectPackageNameHelper(homeScreenActivity, ApplicationComponentImpl.providePackageNameHelper(applicationComponentImpl).get());
         RootActivityMembersInjector.injectLocalBroadcastManager(homeScreenActivity, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastManagerProvider(applicationComponentImpl).get());
         BaseActivityMembersInjector.injectMGroupDescriptionItemManager(homeScreenActivity, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(applicationComponentImpl).get());
         homeScreenActivity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(applicationComponentImpl).get();
@@ -195,7 +195,7 @@ final class HomeScreenActivityInjector implements AndroidInjector {
         BaseActivityMembersInjector.injectStorageMeterFragmentProvider(homeScreenActivity, ApplicationComponentImpl.getStorageMeterFragmentProvider(applicationComponentImpl));
         BaseActivityMembersInjector.injectBuild(homeScreenActivity, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(applicationComponentImpl).get());
         // The setters from here on fill members declared at the launcher activity layer.
-        LauncherActivityMembersInjector.setToastFactory(homeScreenActivity, (ToastFactory) ApplicationComponentImpl.getToastFactoryProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setToastFactory(homeScreenActivity, ApplicationComponentImpl.provideToastFactory(applicationComponentImpl).get());
         homeScreenActivity.mPreferencesEndPoint = (PreferencesEndPoint) ApplicationComponentImpl.getPreferencesProvider(applicationComponentImpl).get();
         homeScreenActivity.mVaultSyncManager = (VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(applicationComponentImpl).get();
         // The setter named for an intents builder receives a SchedulerFactory taken from the photo

@@ -84,7 +84,7 @@ final class SharedStorageActivityMembersInjector implements AndroidInjector {
         com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectPackageNameHelper(
                 sharedStorageActivity,
                 (com.minonia.android.util.PackageNameHelper) ApplicationComponentImpl
-                        .getPackageNameHelperProvider(applicationComponentImpl).get());
+                        .providePackageNameHelper(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectLocalBroadcastManager(
                 sharedStorageActivity,
                 (com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper) ApplicationComponentImpl
@@ -177,7 +177,7 @@ final class SharedStorageActivityMembersInjector implements AndroidInjector {
         com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector.setToastFactory(
                 sharedStorageActivity,
                 (com.minonia.mockable.android.widget.ToastFactory) ApplicationComponentImpl
-                        .getToastFactoryProvider(applicationComponentImpl).get());
+                        .provideToastFactory(applicationComponentImpl).get());
         sharedStorageActivity.mPreferencesEndPoint = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint) ApplicationComponentImpl
                 .getPreferencesProvider(applicationComponentImpl).get();
         sharedStorageActivity.mVaultSyncManager = (com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager) ApplicationComponentImpl
