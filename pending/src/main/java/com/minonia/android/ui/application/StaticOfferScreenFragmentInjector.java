@@ -20,7 +20,7 @@ final class StaticOfferScreenFragmentInjector implements dagger.android.AndroidI
         // Throws ClassCastException if bound to any other type.
         StaticOfferScreenFragment staticOfferScreenFragment = (StaticOfferScreenFragment) obj;
         ApplicationComponentImpl applicationComponentImpl = this.appComponent;
-        staticOfferScreenFragment.logger = (Logger2) ApplicationComponentImpl.getLoggerProvider(applicationComponentImpl).get();
+        staticOfferScreenFragment.log = (Logger2) ApplicationComponentImpl.getLoggerProvider(applicationComponentImpl).get();
         // The view model factory is created on every injection, not cached or taken from a
         // provider.
         staticOfferScreenFragment.staticOfferScreenViewModelFactory = ApplicationComponentImpl.createStorageSelectionViewModel(applicationComponentImpl);

@@ -246,8 +246,8 @@ final class SwitchMembersInjector implements AndroidInjector {
             case 9:
                 ((SearchEmbeddedFragment) injectee).log = ApplicationComponentImpl
                         .getLogProvider(component).get();
-                ((SearchEmbeddedFragment) injectee).searchManager = ApplicationComponentImpl
-                        .createSearchManager(component);
+                ((SearchEmbeddedFragment) injectee).searchProviderManager = ApplicationComponentImpl
+                        .searchManager(component);
                 ((SearchEmbeddedFragment) injectee).database = ApplicationComponentImpl
                         .createSearchDatabase(component);
                 ((SearchEmbeddedFragment) injectee).searchQueryAnalytics = (com.minonia.android.search.ui.analytics.SearchAnalytics) ApplicationComponentImpl
@@ -325,9 +325,9 @@ final class SwitchMembersInjector implements AndroidInjector {
             case 13:
                 ((SpaceSaverFragment) injectee).log = ApplicationComponentImpl
                         .getLogProvider(component).get();
-                ((SpaceSaverFragment) injectee).deleteDialogHelper = new SpaceSaverDeleteDialogHelper(ApplicationComponentImpl
+                ((SpaceSaverFragment) injectee).spaceSaverDeleteConfirmation = new SpaceSaverDeleteDialogHelper(ApplicationComponentImpl
                         .getCommonDialogFactoryProvider(component).get());
-                ((SpaceSaverFragment) injectee).presenter = new SpaceSaverPresenter(ApplicationComponentImpl
+                ((SpaceSaverFragment) injectee).spaceSaverPresenter = new SpaceSaverPresenter(ApplicationComponentImpl
                         .getLogProvider(component).get(), new com.minonia.android.coroutines.DispatcherProvider(), ApplicationComponentImpl
                         .getSpaceSaverModelProvider(component).get(), ApplicationComponentImpl
                         .getQuotaProvider(component).get(), ApplicationComponentImpl

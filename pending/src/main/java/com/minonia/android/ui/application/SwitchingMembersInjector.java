@@ -319,7 +319,7 @@ final class SwitchingMembersInjector implements AndroidInjector {
                 searchPersonFileResultGridFragment.spanTokensHelper = (TextStyleUtils) ApplicationComponentImpl.getTextStyleUtilsProvider(appComponent8).get();
                 searchPersonFileResultGridFragment.searchConfiguration = (SearchConfiguration) ApplicationComponentImpl.getSearchConfigurationProvider(appComponent8).get();
                 searchPersonFileResultGridFragment.reachability = (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(appComponent8).get();
-                searchPersonFileResultGridFragment.resources = (Resources) ApplicationComponentImpl.getResourcesProvider(appComponent8).get();
+                searchPersonFileResultGridFragment.appResources = (Resources) ApplicationComponentImpl.getResourcesProvider(appComponent8).get();
                 searchPersonFileResultGridFragment.placeholderHelper = (ResourceFormatter) ApplicationComponentImpl.getResourceFormatterProvider(appComponent8).get();
                 searchPersonFileResultGridFragment.thumbnailsProvider = (SearchImageLoader) ApplicationComponentImpl.getSearchImageLoaderProvider(appComponent8).get();
                 // This field receives the value of the clock provider cast to ArraySetWrapper. The

@@ -418,7 +418,7 @@ final class UpdatePinMKTask implements AndroidInjector<Object> {
     }
 
     private void injectSpaceSaverHelpFragment(Object obj) {
-        ((SpaceSaverHelpFragment) obj).rfHelper = ApplicationComponentImpl.resourceFormatterProvider(this.component).get();
+        ((SpaceSaverHelpFragment) obj).placeholderHelper = ApplicationComponentImpl.resourceFormatterProvider(this.component).get();
     }
 
     private void injectStorageUpdateWebFragment(Object obj) {

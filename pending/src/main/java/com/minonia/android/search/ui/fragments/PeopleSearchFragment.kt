@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.att.personalcloud.R
 import com.minonia.android.search.api.provider.SearchPerson
+import com.minonia.android.search.api.ui.LocaleResolver
 import com.minonia.android.search.api.ui.SearchImageLoader
 import com.minonia.android.search.ui.db.SearchDatabase
 import com.minonia.android.search.ui.dialogs.MergePeopleDialog
@@ -36,6 +37,9 @@ class PeopleSearchFragment : BaseSearchResultFragment<SearchPerson>(),
 
     @Inject
     lateinit var database: SearchDatabase
+
+    @Inject
+    lateinit var searchUiApi: LocaleResolver
 
     private var mergeMenuItem: MenuItem? = null
     private var changeCoverMenuItem: MenuItem? = null

@@ -13,6 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.att.personalcloud.R
 import com.minonia.android.search.api.provider.SearchQuery
+import com.minonia.android.search.api.ui.LocaleResolver
 import com.minonia.android.search.ui.views.SearchBaseView
 import com.minonia.android.search.ui.views.SearchBaseViewProvider
 import com.minonia.android.search.ui.viewmodels.SearchViewModel
@@ -23,6 +24,9 @@ open class SearchEmbeddedFragment: SearchFragment() {
 
     @Inject
     lateinit var intentFactory: IntentFactory
+
+    @Inject
+    lateinit var searchUiApi: LocaleResolver
 
     private var viewModel: SearchViewModel? = null
 

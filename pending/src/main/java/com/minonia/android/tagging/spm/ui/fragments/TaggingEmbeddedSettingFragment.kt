@@ -3,6 +3,7 @@ package com.minonia.android.tagging.spm.ui.fragments
 import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
+import com.minonia.android.search.api.ui.LocaleResolver
 import com.minonia.android.tagging.spm.model.OptInViewModel
 import com.minonia.android.tagging.spm.views.HasTaggingSettingsView
 
@@ -11,6 +12,9 @@ import com.minonia.android.tagging.spm.views.HasTaggingSettingsView
  * presenter as soon as it is created.
  */
 class TaggingEmbeddedSettingFragment : TaggingSettingsFragment() {
+
+    lateinit var searchUiApi: LocaleResolver
+
     @SuppressLint("MissingSuperCall")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
