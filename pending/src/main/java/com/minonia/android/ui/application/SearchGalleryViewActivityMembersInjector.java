@@ -9,7 +9,7 @@ import com.bridato.syncdrive.android.ui.gui.activities.RelaunchableActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.activities.SearchGalleryViewActivity;
 import com.minonia.android.coroutines.CoroutineContextPool;
-import com.minonia.android.features.prints.PrintFolderHelper;
+import com.minonia.android.features.prints.PrintDialogHandler;
 
 /**
  * This class copies dependencies from AppComponent into a SearchGalleryViewActivity's fields and
@@ -203,7 +203,7 @@ final class SearchGalleryViewActivityMembersInjector implements dagger.android.A
                 s, ApplicationComponentImpl.getPrintServiceUtilProvider(component).get());
         // A new PrintFolderHelper is made per injection. Swapping it for a component binding would
         // change whether instances are shared across activities.
-        GalleryViewActivityMembersInjector2.setPrintFolderHelper(s, new PrintFolderHelper());
+        GalleryViewActivityMembersInjector2.setPrintFolderHelper(s, new PrintDialogHandler());
         // The description visitor util is requested a second time, now through the GalleryViewer
         // injector. The value the LauncherActivity injector received earlier is a separate get()
         // call.
