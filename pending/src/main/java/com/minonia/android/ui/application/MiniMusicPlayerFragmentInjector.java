@@ -96,7 +96,7 @@ final class MiniMusicPlayerFragmentInjector implements AndroidInjector {
         BaseFragmentMembersInjector.injectImageEditorHelperProvider(fragment, ApplicationComponentImpl.imageEditorHelperProvider(this.component));
         // From here on, members are set through the music player's static injector methods rather
         // than direct field writes.
-        MusicPlayerFragmentMembersInjector.injectDescriptionHelper(fragment, ApplicationComponentImpl.descriptionItemHelperProvider(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectTimeFormatter(fragment, (FormatUtils) ApplicationComponentImpl.formatUtilsProvider(this.component).get());
         // Obtained but not injected into the fragment.
         ApplicationComponentImpl.uriStringBuilderProvider(this.component).get();
         // The factory comes from the provider built in the constructor, not from the component.
@@ -104,7 +104,7 @@ final class MiniMusicPlayerFragmentInjector implements AndroidInjector {
         MusicPlayerFragmentMembersInjector.injectBitmapUtil(fragment, (PictureHelper) ApplicationComponentImpl.getBitmapUtilsFactory(this.component).get());
         // The bundle helper provider is handed over a second time here under a different member;
         // both receive the same provider.
-        MusicPlayerFragmentMembersInjector.injectConfiguration(fragment, ApplicationComponentImpl.bundleHelperProvider(this.component));
+        MusicPlayerFragmentMembersInjector.injectConfigProvider(fragment, ApplicationComponentImpl.configurationProvider(this.component));
         MusicPlayerFragmentMembersInjector.injectDialogHelper(fragment, (AlbumActionsHelper.AlbumActionsHelperFactory) ApplicationComponentImpl.albumActionsHelperFactoryProvider(this.component).get());
         MusicPlayerFragmentMembersInjector.injectDownloadHelper(fragment, ApplicationComponentImpl.createDownloadHelper(this.component));
         MusicPlayerFragmentMembersInjector.injectDetailsHelper(fragment, (TagInfoAction.TagInfoActionFactory) ApplicationComponentImpl.tagInfoActionFactoryProvider(this.component).get());
@@ -114,14 +114,14 @@ final class MiniMusicPlayerFragmentInjector implements AndroidInjector {
         MusicPlayerFragmentMembersInjector.injectAdHocDownloader(fragment, (AdHocDownloader) ApplicationComponentImpl.getVersionProvider(this.component).get());
         MusicPlayerFragmentMembersInjector.injectPlaylistManager(fragment, ApplicationComponentImpl.getShareSdkKernel(this.component));
         MusicPlayerFragmentMembersInjector.injectFavoriteActionFactory(fragment, (FavoriteDialogAction.FavoriteDialogActionFactory) ApplicationComponentImpl.favoriteDialogActionFactoryProvider(this.component).get());
-        MusicPlayerFragmentMembersInjector.injectFileActionsFactory(fragment, ApplicationComponentImpl.getItemDetailsActionFactoryProvider(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectDeleteActionFactory(fragment, (DeleteFileAction.Factory) ApplicationComponentImpl.deleteFileActionFactoryProvider(this.component).get());
         MusicPlayerFragmentMembersInjector.injectSyncDataManager(fragment, (VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(this.component).get());
         MusicPlayerFragmentMembersInjector.injectPreferencesStore(fragment, (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(this.component).get());
         MusicPlayerFragmentMembersInjector.injectDialogFactory(fragment, (DialogFactory) ApplicationComponentImpl.uxDialogFactoryProvider(this.component).get());
         MusicPlayerFragmentMembersInjector.injectThumbnailRetryHash(fragment, (ThumbnailRetryHash) ApplicationComponentImpl.thumbnailRetryHashProvider(this.component).get());
         MusicPlayerFragmentMembersInjector.injectMessageDispatcher(fragment, (MessageLooperThread) ApplicationComponentImpl.transferUtilProviderOf(this.component).get());
-        MusicPlayerFragmentMembersInjector.injectViewModelFactory(fragment, ApplicationComponentImpl.viewModelFactoryProvider(this.component));
-        MusicPlayerFragmentMembersInjector.injectUxHelper(fragment, ApplicationComponentImpl.copyrightShareWarningProvider(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectViewModelProvider(fragment, ApplicationComponentImpl.providePlayNowStore(this.component));
+        MusicPlayerFragmentMembersInjector.injectFontProvider(fragment, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(this.component).get());
         MusicPlayerFragmentMembersInjector.injectAnalyticsService(fragment, (AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(this.component).get());
         MusicPlayerFragmentMembersInjector.injectUxHelper(fragment, (CopyrightShareWarning) ApplicationComponentImpl.getDialogsUtilProvider(this.component).get());
         MusicPlayerFragmentMembersInjector.injectAtpAuthenticator(fragment, (AtpAuthSession) ApplicationComponentImpl.getAppBinding(this.component).get());
@@ -137,7 +137,7 @@ final class MiniMusicPlayerFragmentInjector implements AndroidInjector {
         // injector. These mini-player injections run last, so any member the two share ends with
         // these values.
         MiniMusicPlayerFragmentMembersInjector.injectPreferencesStore(fragment, (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(this.component).get());
-        MiniMusicPlayerFragmentMembersInjector.injectViewModelFactory(fragment, ApplicationComponentImpl.viewModelFactoryProvider(this.component));
+        MiniMusicPlayerFragmentMembersInjector.injectRequestActionProvider(fragment, ApplicationComponentImpl.providePlayNowStore(this.component));
         // Uses the same provider as injectContentWrapper above; both members get what that
         // provider returns.
         MiniMusicPlayerFragmentMembersInjector.injectIntentFactory(fragment, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(this.component).get());

@@ -12,11 +12,10 @@ import com.bridato.syncdrive.android.model.util.CoroutinesLauncher;
 import com.bridato.syncdrive.android.model.util.DelegatingProviderFactory;
 import com.bridato.syncdrive.android.model.util.FormatUtils;
 import com.bridato.syncdrive.android.model.util.MessageLooperThread;
-import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManagerFactory;
 import com.bridato.syncdrive.android.model.visitor.LocalCacheValidator;
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
-import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.CreateFavoriteAction;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction;
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction;
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction;
 import com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector;
@@ -98,7 +97,7 @@ final class MusicFragmentInjector2 implements AndroidInjector {
         musicPlayerFragment.localFileDao = (ThumbnailRepository) ApplicationComponentImpl.getLocalFileDaoProvider(component).get();
         BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(musicPlayerFragment, ApplicationComponentImpl.getPrivateFolderService(component));
         BaseFragmentMembersInjector.injectImageEditorHelperProvider(musicPlayerFragment, ApplicationComponentImpl.getImageEditorHelperProvider(component));
-        MusicPlayerFragmentMembersInjector.injectDescriptionHelper(musicPlayerFragment, ApplicationComponentImpl.descriptionItemHelperProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectTimeFormatter(musicPlayerFragment, (FormatUtils) ApplicationComponentImpl.getFormatUtilsProvider(component).get());
         // This value is fetched but never assigned, so the provider still runs once per injection
         // for any side effect it has.
         UriStringBuilder uriStringBuilder = (UriStringBuilder) ApplicationComponentImpl.getUriStringBuilderProvider(component).get();
@@ -108,7 +107,7 @@ final class MusicFragmentInjector2 implements AndroidInjector {
         MusicPlayerFragmentMembersInjector.injectBitmapUtil(musicPlayerFragment, (PictureHelper) ApplicationComponentImpl.getPictureHelperProvider(component).get());
         // This hands over the same bundle-helper provider that was already stored on
         // mBundleHelperProvider above.
-        MusicPlayerFragmentMembersInjector.injectConfiguration(musicPlayerFragment, ApplicationComponentImpl.getBundleHelperProvider(component));
+        MusicPlayerFragmentMembersInjector.injectConfigProvider(musicPlayerFragment, ApplicationComponentImpl.configurationProvider(component));
         MusicPlayerFragmentMembersInjector.injectDialogHelper(musicPlayerFragment, (AlbumActionsHelper.AlbumActionsHelperFactory) ApplicationComponentImpl.getAlbumActionsHelperFactoryProvider(component).get());
         MusicPlayerFragmentMembersInjector.injectDownloadHelper(musicPlayerFragment, ApplicationComponentImpl.getCreateDownloadHelper(component));
         MusicPlayerFragmentMembersInjector.injectDetailsHelper(musicPlayerFragment, (TagInfoAction.TagInfoActionFactory) ApplicationComponentImpl.getTagInfoActionFactoryProvider(component).get());
@@ -117,15 +116,15 @@ final class MusicFragmentInjector2 implements AndroidInjector {
         MusicPlayerFragmentMembersInjector.injectBundleHelper(musicPlayerFragment, ApplicationComponentImpl.getBundleHelper(component));
         MusicPlayerFragmentMembersInjector.injectAdHocDownloader(musicPlayerFragment, (AdHocDownloader) ApplicationComponentImpl.getVersionProvider(component).get());
         MusicPlayerFragmentMembersInjector.injectPlaylistManager(musicPlayerFragment, ApplicationComponentImpl.getShareSdkKernel(component));
-        MusicPlayerFragmentMembersInjector.injectFileActionsHandler(musicPlayerFragment, (CreateFavoriteAction.Factory) ApplicationComponentImpl.getCreateFavoriteActionFactoryProvider(component).get());
-        MusicPlayerFragmentMembersInjector.injectFileActionsFactory(musicPlayerFragment, ApplicationComponentImpl.getItemDetailsActionFactoryProvider(component).get());
-        MusicPlayerFragmentMembersInjector.injectSyncDvHandler(musicPlayerFragment, (VaultSyncManagerFactory) ApplicationComponentImpl.getSyncDvUtilFactory(component).get());
+        MusicPlayerFragmentMembersInjector.injectFavoriteActionFactory(musicPlayerFragment, (FavoriteDialogAction.FavoriteDialogActionFactory) ApplicationComponentImpl.favoriteDialogActionFactoryProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectDeleteActionFactory(musicPlayerFragment, (DeleteFileAction.Factory) ApplicationComponentImpl.getDeleteFileActionFactoryProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectSyncDataManager(musicPlayerFragment, ApplicationComponentImpl.getSyncDvUtilFactory(component).get());
         MusicPlayerFragmentMembersInjector.injectPreferencesStore(musicPlayerFragment, (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(component).get());
         MusicPlayerFragmentMembersInjector.injectDialogFactory(musicPlayerFragment, (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(component).get());
         MusicPlayerFragmentMembersInjector.injectThumbnailRetryHash(musicPlayerFragment, (ThumbnailRetryHash) ApplicationComponentImpl.getThumbnailRetryHashProvider(component).get());
         MusicPlayerFragmentMembersInjector.injectMessageDispatcher(musicPlayerFragment, (MessageLooperThread) ApplicationComponentImpl.getMessageLooperThreadProvider(component).get());
-        MusicPlayerFragmentMembersInjector.injectViewModelFactory(musicPlayerFragment, ApplicationComponentImpl.getHelperFactory(component));
-        MusicPlayerFragmentMembersInjector.injectUxHelper(musicPlayerFragment, ApplicationComponentImpl.copyrightShareWarningProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectViewModelProvider(musicPlayerFragment, ApplicationComponentImpl.providePlayNowStore(component));
+        MusicPlayerFragmentMembersInjector.injectFontProvider(musicPlayerFragment, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(component).get());
         MusicPlayerFragmentMembersInjector.injectAnalyticsService(musicPlayerFragment, (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(component).get());
         MusicPlayerFragmentMembersInjector.injectUxHelper(musicPlayerFragment, (CopyrightShareWarning) ApplicationComponentImpl.getDialogsUtilProvider(component).get());
         MusicPlayerFragmentMembersInjector.injectAtpAuthenticator(musicPlayerFragment, (AtpAuthSession) ApplicationComponentImpl.getAppBinding(component).get());
@@ -137,6 +136,6 @@ final class MusicFragmentInjector2 implements AndroidInjector {
         MusicPlayerFragmentMembersInjector.injectContextProvider(musicPlayerFragment, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(component).get());
         MusicPlayerFragmentMembersInjector.injectBundleHelperProvider(musicPlayerFragment, (CoroutinesLauncher) ApplicationComponentImpl.getNetworkUtilProvider(component).get());
         // Leaving out any of these calls leaves the matching member unset.
-        MusicPlayerFragmentMembersInjector.injectDescriptionFactory(musicPlayerFragment, (DescriptionItemHelperFactory) ApplicationComponentImpl.getDescriptionItemHelperFactoryProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectDescriptionHelper(musicPlayerFragment, ApplicationComponentImpl.getDescriptionItemHelperFactoryProvider(component).get().get());
     }
 }
