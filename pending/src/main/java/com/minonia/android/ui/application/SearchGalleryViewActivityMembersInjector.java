@@ -136,7 +136,7 @@ final class SearchGalleryViewActivityMembersInjector implements dagger.android.A
         GalleryViewActivityMembersInjector.injectCollageUtilProvider(
                 s, ApplicationComponentImpl.getCollagesProvider(component));
         GalleryViewActivityMembersInjector.injectBundleHelperProvider(
-                s, ApplicationComponentImpl.getBundleHelperProvider(component));
+                s, ApplicationComponentImpl.configurationProvider(component));
         GalleryViewActivityMembersInjector.injectShareUnsyncHandler(
                 s, ApplicationComponentImpl.getShareUnsyncProvider(component).get());
         s.shareErrorDialogHelper = ApplicationComponentImpl.getDialogsUtilProvider(component).get();
