@@ -13,7 +13,7 @@ import com.bridato.syncdrive.android.model.transport.DownloadDescriptionItemHold
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.DataStorage;
 import com.bridato.syncdrive.android.model.util.FormatUtils;
-import com.bridato.syncdrive.android.ui.application.DelegateProvider;
+import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.activities.PausedTransferMessageProvider;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
@@ -32,8 +32,8 @@ import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mobilecomponents.android.dvtransfer.download.transport.DownloadQueue;
 import com.minonia.mobilecomponents.android.messageminder.rcs.RcsFeatureChecker;
 import com.minonia.mobilecomponents.android.restore.RestoreTask;
-import com.minonia.mobilecomponents.android.restore.RestoreTaskFactoryDelegate;
-import com.minonia.mobilecomponents.android.restore.RestoreTaskFactoryImpl;
+import com.minonia.mobilecomponents.android.restore.RestoreTaskFactory;
+import com.minonia.mobilecomponents.android.restore.RestoreTaskProviderImpl;
 import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.java.io.MockableFile;
 import com.minonia.syncdrive.android.ui.util.TextStyleUtils;
@@ -50,7 +50,7 @@ final class RestoreFragmentMembersInjector implements AndroidInjector {
      * Built once per injector and reused for every fragment it injects. Each inject call asks it
      * for a RestoreTask.Factory instead of building a new delegate graph.
      */
-    private DelegateProvider restoreTaskProvider;
+    private ApplicationInstanceProvider restoreTaskProvider;
     private final ApplicationComponentImpl appComponent;
 
     /**
@@ -65,15 +65,15 @@ final class RestoreFragmentMembersInjector implements AndroidInjector {
         // parameter order of RestoreTaskFactoryDelegate. The notification binding is passed twice
         // on purpose, filling two separate parameters. Swapping two providers of the same type
         // would still compile but would wire the wrong dependency.
-        this.restoreTaskProvider = RestoreTaskFactoryImpl.create(new RestoreTaskFactoryDelegate(
-                ApplicationComponentImpl.getLoggerProvider(applicationComponent), ApplicationComponentImpl.getRestoreContextProvider(applicationComponent),
-                ApplicationComponentImpl.getRestoreStateBinding(applicationComponent), ApplicationComponentImpl.getRestoreConfigProvider(applicationComponent),
-                ApplicationComponentImpl.getSyncConfig(applicationComponent), ApplicationComponentImpl.getDownloadDescriptionItemHolderProvider(applicationComponent),
-                ApplicationComponentImpl.getTransferUtilProvider(applicationComponent), ApplicationComponentImpl.getRestoreTaskProvider(applicationComponent),
-                ApplicationComponentImpl.getNotificationBinding(applicationComponent), ApplicationComponentImpl.getNotificationBinding(applicationComponent),
-                ApplicationComponentImpl.getRestoreListenerBinding(applicationComponent), ApplicationComponentImpl.getRestoreControllerProvider(applicationComponent),
-                ApplicationComponentImpl.getRestoreQueueProvider(applicationComponent), ApplicationComponentImpl.getThumbnailCache(applicationComponent),
-                ApplicationComponentImpl.getFolderItemTransferFactory(applicationComponent), ApplicationComponentImpl.getRestoreStorageProvider(applicationComponent),
+        this.restoreTaskProvider = RestoreTaskProviderImpl.create(new RestoreTaskFactory(
+                ApplicationComponentImpl.getLoggerProvider(applicationComponent), (javax.inject.Provider) ApplicationComponentImpl.getRestoreContextProvider(applicationComponent),
+                (dagger.internal.Provider) ApplicationComponentImpl.getRestoreStateBinding(applicationComponent), (javax.inject.Provider) ApplicationComponentImpl.getRestoreConfigProvider(applicationComponent),
+                (com.bridato.syncdrive.android.model.util.sync.clientsync.ProviderSwitch) ApplicationComponentImpl.getSyncConfig(applicationComponent), ApplicationComponentImpl.getDownloadDescriptionItemHolderProvider(applicationComponent),
+                ApplicationComponentImpl.getTransferUtilProvider(applicationComponent), (javax.inject.Provider) ApplicationComponentImpl.getRestoreTaskProvider(applicationComponent),
+                (dagger.internal.Provider) ApplicationComponentImpl.getNotificationBinding(applicationComponent), (dagger.internal.Provider) ApplicationComponentImpl.getNotificationBinding(applicationComponent),
+                (dagger.internal.Provider) ApplicationComponentImpl.getRestoreListenerBinding(applicationComponent), ApplicationComponentImpl.getRestoreControllerProvider(applicationComponent),
+                (javax.inject.Provider) ApplicationComponentImpl.getRestoreQueueProvider(applicationComponent), (com.bridato.syncdrive.android.model.thumbnails.TransferServiceFactory) ApplicationComponentImpl.getThumbnailCache(applicationComponent),
+                (javax.inject.Provider) ApplicationComponentImpl.getFolderItemTransferFactory(applicationComponent), (javax.inject.Provider) ApplicationComponentImpl.getRestoreStorageProvider(applicationComponent),
                 DispatcherProviderFactory.create()));
     }
 
