@@ -6458,5 +6458,9 @@ internal class ApplicationComponentImpl(
         @JvmStatic
         fun provideLanguageRegionProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.LanguageRegionProvider> = component.b_provideLanguageRegionProvider
 
+
+        @JvmStatic
+        fun getRestoreBindingProvider(component: ApplicationComponentImpl): Provider<com.minonia.dependencyimpl.messageminder.MessageMinder> = component.b_getRestoreBinding
+
     }
 }

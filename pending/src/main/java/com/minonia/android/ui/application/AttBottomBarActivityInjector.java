@@ -35,7 +35,7 @@ final class AttBottomBarActivityInjector implements dagger.android.AndroidInject
                 new RestoreTaskFactory(
                         ApplicationComponentImpl.getLogProvider(component),
                         DispatcherProviderFactory.create(),
-                        ApplicationComponentImpl.getRestoreBinding(component),
+                        ApplicationComponentImpl.getRestoreBindingProvider(component),
                         ApplicationComponentImpl.getPreferencesProvider(component),
                         ApplicationComponentImpl.getNotificationProvider(component),
                         ApplicationComponentImpl.dbProviderOf(component),

@@ -112,7 +112,7 @@ final class MainMenuActivityInjector implements AndroidInjector {
         this.component = appComponent;
         // DispatcherProviderFactory.create() is the only input not taken from the component, so
         // coroutine dispatchers for restore tasks come from that factory and not from the graph.
-        this.restoreNotificationTaskProvider = RestoreTaskFactoryDelegate.provideFactory(new RestoreTaskFactory(ApplicationComponentImpl.getLogProvider(this.component), DispatcherProviderFactory.create(), ApplicationComponentImpl.getDelegatedProvider(this.component), ApplicationComponentImpl.getPreferencesProvider(this.component), ApplicationComponentImpl.getNotificationProvider(this.component), ApplicationComponentImpl.getDbProviderOf(this.component), ApplicationComponentImpl.getAppDependencies(this.component), ApplicationComponentImpl.getDescription(this.component)));
+        this.restoreNotificationTaskProvider = RestoreTaskFactoryDelegate.provideFactory(new RestoreTaskFactory(ApplicationComponentImpl.getLogProvider(this.component), DispatcherProviderFactory.create(), ApplicationComponentImpl.getRestoreBindingProvider(this.component), ApplicationComponentImpl.getPreferencesProvider(this.component), ApplicationComponentImpl.getNotificationProvider(this.component), ApplicationComponentImpl.getDbProviderOf(this.component), ApplicationComponentImpl.getAppDependencies(this.component), ApplicationComponentImpl.getDescription(this.component)));
     }
 
     /**
