@@ -1509,8 +1509,6 @@ internal class ApplicationComponentImpl(
     internal val b_provideLogger2: Provider<com.minonia.salt.util.Logger2> = shared { com.bridato.syncdrive.android.model.util.SyncLogger(b_getThreadUtilsProvider.get(), b_getHelperFactory.get()) }
     internal val b_provideLoggingSession: Provider<com.minonia.android.applogs.LoggingSession> = shared { com.minonia.android.applogs.LoggingSession(application, b_getLogProvider.get(), application.getSystemService(android.app.AlarmManager::class.java)!!, b_getContentResolverProvider.get(), b_provideAppWrapper.get(), b_getPreferenceManagerProvider.get()) }
     internal val b_provideLogoutHelperFactory: Provider<com.minonia.android.features.logout.LogoutHelper> get() = b_getLogOutHelperProvider
-    internal val b_provideToastFactory: Provider<com.minonia.mockable.android.widget.ToastFactory> = shared { com.minonia.mockable.android.widget.ToastFactory(application) }
-    internal val b_providePackageNameHelper: Provider<com.minonia.android.util.PackageNameHelper> = shared { com.minonia.android.util.PackageNameHelper(application) }
     internal val b_provideLanguageRegionProvider: Provider<com.bridato.syncdrive.android.model.gui.description.LanguageRegionProvider> = unscoped { com.bridato.syncdrive.android.model.gui.description.LanguageRegionProvider() }
     internal val b_provideLooperUtils: Provider<com.minonia.mockable.android.os.LooperUtils> = shared { com.minonia.mockable.android.os.LooperUtils() }
     internal val b_provideManageStorageUtils: Provider<com.minonia.android.managestorage.plans.analytics.events.ManageStorageUtils> = shared { (com.minonia.mockable.java.text.AnalyticsEventFactory().get() as com.minonia.android.managestorage.plans.analytics.events.ManageStorageUtils) }
@@ -6422,9 +6420,6 @@ internal class ApplicationComponentImpl(
 
 
         @JvmStatic
-        fun provideLooperUtils(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.os.LooperUtils> = component.b_provideLooperUtils
-
-        @JvmStatic
         fun provideLog(component: ApplicationComponentImpl): Provider<com.minonia.android.util.Log> = component.b_provideLog
 
         @JvmStatic
@@ -6448,12 +6443,6 @@ internal class ApplicationComponentImpl(
         @JvmStatic
         fun providePrivateFolderComponentFactory(component: ApplicationComponentImpl): Provider<com.minonia.android.features.privatefolder.PrivateFolderComponentFactory> = component.b_providePrivateFolderComponentFactory
 
-
-        @JvmStatic
-        fun provideToastFactory(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.widget.ToastFactory> = component.b_provideToastFactory
-
-        @JvmStatic
-        fun providePackageNameHelper(component: ApplicationComponentImpl): Provider<com.minonia.android.util.PackageNameHelper> = component.b_providePackageNameHelper
 
         @JvmStatic
         fun provideLanguageRegionProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.LanguageRegionProvider> = component.b_provideLanguageRegionProvider

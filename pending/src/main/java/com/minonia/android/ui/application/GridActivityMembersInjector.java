@@ -236,7 +236,7 @@ final class GridActivityMembersInjector implements dagger.android.AndroidInjecto
         // Like the other provider-valued members, this is passed unresolved.
         com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoriesManagerProvider(gridActivity, ApplicationComponentImpl.getStoriesHandler(appComponent));
         com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectThreadFactory(gridActivity, (ThreadFactory) ApplicationComponentImpl.getThreadFactoryProvider(appComponent).get());
-        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectLooperUtils(gridActivity, ApplicationComponentImpl.provideLooperUtils(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectLooperUtils(gridActivity, ApplicationComponentImpl.getLooperUtilsProvider(appComponent).get());
         com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectHeroImageLoader(gridActivity, (HeroImageLoader) ApplicationComponentImpl.getFlashbacksProvider(appComponent).get());
         com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoryQueryControllerFactory(gridActivity, (com.minonia.android.features.stories.interfaces.StoryComponentProvider) ApplicationComponentImpl.getStoriesInterfaces(appComponent).get());
         com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoriesFeatureFlag(gridActivity, (com.minonia.android.stories.api.StoriesFeature) ApplicationComponentImpl.getStoriesFeatureFlagProvider(appComponent).get());

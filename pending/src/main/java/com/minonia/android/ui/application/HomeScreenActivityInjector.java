@@ -151,7 +151,7 @@ final class HomeScreenActivityInjector implements AndroidInjector {
         // The IntentFactory is read from the provider the component calls its content resolver
         // provider. The same provider also fills intentFactory later in this method.
         RootActivityMembersInjector.injectIntentFactory(homeScreenActivity, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get());
-        RootActivityMembersInjector.injectPackageNameHelper(homeScreenActivity, ApplicationComponentImpl.providePackageNameHelper(applicationComponentImpl).get());
+        RootActivityMembersInjector.injectPackageNameHelper(homeScreenActivity, ApplicationComponentImpl.getPackageNameHelperProvider(applicationComponentImpl).get());
         RootActivityMembersInjector.injectLocalBroadcastManager(homeScreenActivity, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastManagerProvider(applicationComponentImpl).get());
         BaseActivityMembersInjector.injectMGroupDescriptionItemManager(homeScreenActivity, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(applicationComponentImpl).get());
         homeScreenActivity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(applicationComponentImpl).get();
@@ -163,7 +163,7 @@ final class HomeScreenActivityInjector implements AndroidInjector {
         // time the activity asks for it.
         BaseActivityMembersInjector.injectMBundleProvider(homeScreenActivity, ApplicationComponentImpl.getBundleProvider(applicationComponentImpl));
         homeScreenActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(applicationComponentImpl).get();
-        ((BaseActivity) homeScreenActivity).mBundleFactory = ApplicationComponentImpl.bundleFactoryProvider(applicationComponentImpl).get();
+        ((BaseActivity) homeScreenActivity).mBundleFactory = ApplicationComponentImpl.getOsWrapperFactory(applicationComponentImpl).get();
         homeScreenActivity.tosManger = (TermsOfService2) ApplicationComponentImpl.getTosManagerProvider(applicationComponentImpl).get();
         homeScreenActivity.intentActivityManager = (IntentActivityManager) ApplicationComponentImpl.getIntentActivityManagerProvider(applicationComponentImpl).get();
         BaseActivityMembersInjector.injectDataClassUtils(homeScreenActivity, (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProviderOf(applicationComponentImpl).get());
@@ -195,12 +195,12 @@ final class HomeScreenActivityInjector implements AndroidInjector {
         BaseActivityMembersInjector.injectStorageMeterFragmentProvider(homeScreenActivity, ApplicationComponentImpl.getStorageMeterFragmentProvider(applicationComponentImpl));
         BaseActivityMembersInjector.injectBuild(homeScreenActivity, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(applicationComponentImpl).get());
         // The setters from here on fill members declared at the launcher activity layer.
-        LauncherActivityMembersInjector.setToastFactory(homeScreenActivity, ApplicationComponentImpl.provideToastFactory(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setToastFactory(homeScreenActivity, ApplicationComponentImpl.getToastFactoryProvider(applicationComponentImpl).get());
         homeScreenActivity.mPreferencesEndPoint = (PreferencesEndPoint) ApplicationComponentImpl.getPreferencesProvider(applicationComponentImpl).get();
         homeScreenActivity.mVaultSyncManager = (VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(applicationComponentImpl).get();
         // The setter named for an intents builder receives a SchedulerFactory taken from the photo
         // provider. The types must line up with the setter's parameter, not with its name.
-        LauncherActivityMembersInjector.setIntentsBuilder(homeScreenActivity, ApplicationComponentImpl.schedulerFactoryProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setIntentsBuilder(homeScreenActivity, (com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider) ApplicationComponentImpl.getPhotoProvider(applicationComponentImpl).get());
         // A SyncManager is passed to the setter named for the image scanner, so changing the sync
         // feature binding changes this member too.
         LauncherActivityMembersInjector.setNoDimensionImageScanner(homeScreenActivity, (com.minonia.android.features.sync.NoDimensionImageScanner) ApplicationComponentImpl.getSyncFeatureProvider(applicationComponentImpl).get());
@@ -233,7 +233,7 @@ final class HomeScreenActivityInjector implements AndroidInjector {
         MainMenuActivityMembersInjector.injectAuthenticationManager(homeScreenActivity, ApplicationComponentImpl.getAppBinding(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectNabUiUtils(homeScreenActivity, (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectActivityLauncher(homeScreenActivity, (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(applicationComponentImpl).get());
-        MainMenuActivityMembersInjector.injectBundleFactory(homeScreenActivity, ApplicationComponentImpl.bundleFactoryProvider(applicationComponentImpl).get());
+        MainMenuActivityMembersInjector.injectBundleFactory(homeScreenActivity, ApplicationComponentImpl.getOsWrapperFactory(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectConfigManager(homeScreenActivity, (com.minonia.android.features.appfeedback.config.ConfigManager) ApplicationComponentImpl.getAppFeedbackConfigProvider(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectHuxManager(homeScreenActivity, (HybridHuxSupport) ApplicationComponentImpl.getHuxManagerProvider(applicationComponentImpl).get());
         // Three AppFeature members follow: merge accounts here, collect email and nickname, and

@@ -111,7 +111,7 @@ final class SettingsDataClassesActivityInjector implements AndroidInjector {
         BaseActivityMembersInjector.injectMWarningFactory(settingsDataClassesActivity, (WarningDialogFactory) ApplicationComponentImpl.getWarningDialogFactoryProvider(component).get());
         BaseActivityMembersInjector.injectMBundleProvider(settingsDataClassesActivity, ApplicationComponentImpl.getBundleProvider(component));
         settingsDataClassesActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(component).get();
-        settingsDataClassesActivity.mBundleFactory = BundleWrapperFactory.getInstance();
+        settingsDataClassesActivity.mBundleFactory = ApplicationComponentImpl.getOsWrapperFactory(component).get();
         settingsDataClassesActivity.tosManger = (TermsOfService2) ApplicationComponentImpl.getTermsOfServiceProvider(component).get();
         settingsDataClassesActivity.intentActivityManager = (com.bridato.syncdrive.android.model.gui.nativeintegration.MusicNativeIntegration) ApplicationComponentImpl.getIntentActivityManagerProvider(component).get();
         BaseActivityMembersInjector.injectDataClassUtils(settingsDataClassesActivity, (DataClassUtils) ApplicationComponentImpl.getDataClassUtilsProviderOf(component).get());

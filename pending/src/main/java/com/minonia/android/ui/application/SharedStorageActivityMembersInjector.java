@@ -83,8 +83,8 @@ final class SharedStorageActivityMembersInjector implements AndroidInjector {
                         .getContentResolverProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectPackageNameHelper(
                 sharedStorageActivity,
-                (com.minonia.android.util.PackageNameHelper) ApplicationComponentImpl
-                        .providePackageNameHelper(applicationComponentImpl).get());
+                ApplicationComponentImpl
+                        .getPackageNameHelperProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectLocalBroadcastManager(
                 sharedStorageActivity,
                 (com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper) ApplicationComponentImpl
@@ -115,8 +115,8 @@ final class SharedStorageActivityMembersInjector implements AndroidInjector {
                 sharedStorageActivity, ApplicationComponentImpl.getBundleProvider(applicationComponentImpl));
         sharedStorageActivity.dialogFactory = (com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory) ApplicationComponentImpl
                 .getCommonDialogFactoryProvider(applicationComponentImpl).get();
-        sharedStorageActivity.mBundleFactory = (com.minonia.mockable.android.os.BundleFactory) ApplicationComponentImpl
-                .bundleFactoryProvider(applicationComponentImpl).get();
+        sharedStorageActivity.mBundleFactory = ApplicationComponentImpl
+                .getOsWrapperFactory(applicationComponentImpl).get();
         sharedStorageActivity.tosManger = (com.minonia.android.tos.TermsOfService2) ApplicationComponentImpl
                 .getTosManagerProvider(applicationComponentImpl).get();
         sharedStorageActivity.intentActivityManager = (com.bridato.syncdrive.android.ui.nativeintegration.IntentActivityManager) ApplicationComponentImpl
@@ -176,8 +176,8 @@ final class SharedStorageActivityMembersInjector implements AndroidInjector {
         // that an earlier level also sets.
         com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector.setToastFactory(
                 sharedStorageActivity,
-                (com.minonia.mockable.android.widget.ToastFactory) ApplicationComponentImpl
-                        .provideToastFactory(applicationComponentImpl).get());
+                ApplicationComponentImpl
+                        .getToastFactoryProvider(applicationComponentImpl).get());
         sharedStorageActivity.mPreferencesEndPoint = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint) ApplicationComponentImpl
                 .getPreferencesProvider(applicationComponentImpl).get();
         sharedStorageActivity.mVaultSyncManager = (com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager) ApplicationComponentImpl
@@ -237,7 +237,7 @@ final class SharedStorageActivityMembersInjector implements AndroidInjector {
                 .getSharedStorageDialogFactoryProvider(applicationComponentImpl).get();
         sharedStorageActivity.handlerFactory = (com.minonia.mockable.android.os.LooperWrapper) ApplicationComponentImpl
                 .getHandlerWrapperFactory(applicationComponentImpl).get();
-        sharedStorageActivity.looperUtils = (com.minonia.mockable.android.os.LooperUtils) ApplicationComponentImpl
-                .provideLooperUtils(applicationComponentImpl).get();
+        sharedStorageActivity.looperUtils = ApplicationComponentImpl
+                .getLooperUtilsProvider(applicationComponentImpl).get();
     }
 }
