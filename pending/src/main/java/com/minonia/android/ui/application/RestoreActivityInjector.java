@@ -139,10 +139,10 @@ final class RestoreActivityInjector implements AndroidInjector {
         RestoreActivityMembersInjector.injectReachability(activity, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(this.component).get());
         // Passed as a provider so haptic feedback support is resolved only when the activity needs
         // it.
-        RestoreActivityMembersInjector.setHapticFeedbackManagerProvider(activity, ApplicationComponentImpl.getUpProviderFactory(this.component));
+        RestoreActivityMembersInjector.injectHapticFeedbackManagerProvider(activity, ApplicationComponentImpl.getUpProviderFactory(this.component));
         // A new view model and factory on each injection, so restore state is never shared between
         // activity instances; the feature provider's value is cast to FeatureConfig here while
         // other callers keep it as a provider.
-        RestoreActivityMembersInjector.setRestoreViewModelFactory(activity, new ViewModelFactory(new RestoreViewModel((ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(this.component).get(), (BackupSyncTask) ApplicationComponentImpl.getSyncUtilsProvider(this.component).get(), ApplicationComponentImpl.getDigitalVaultBackUpService(this.component), (FeatureConfig) ApplicationComponentImpl.getFeatureManagerProvider(this.component).get())));
+        RestoreActivityMembersInjector.injectRestoreViewModelFactory(activity, new ViewModelFactory(new RestoreViewModel((ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(this.component).get(), (BackupSyncTask) ApplicationComponentImpl.getSyncUtilsProvider(this.component).get(), ApplicationComponentImpl.getDigitalVaultBackUpService(this.component), (FeatureConfig) ApplicationComponentImpl.getFeatureManagerProvider(this.component).get())));
     }
 }

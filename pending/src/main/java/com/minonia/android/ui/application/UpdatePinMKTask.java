@@ -259,11 +259,11 @@ final class UpdatePinMKTask implements AndroidInjector<Object> {
         ContactBackupFragment contactBackupFragment = (ContactBackupFragment) obj;
         // The sync service is resolved at injection time, so its provider must be usable before
         // the fragment attaches.
-        ContactBackupFragmentInjector.injectSyncService(contactBackupFragment, ApplicationComponentImpl.syncServiceProvider(this.component).get());
+        ContactBackupFragmentInjector.injectService(contactBackupFragment, ApplicationComponentImpl.getSyncServiceProvider(this.component).get());
         ContactBackupFragmentInjector.injectLogger(contactBackupFragment, ApplicationComponentImpl.loggerProvider(this.component).get());
         // A new DispatcherProvider is created per injection and is not shared with any other
         // target.
-        ContactBackupFragmentInjector.injectDispatcherProvider(contactBackupFragment, new DispatcherProvider());
+        ContactBackupFragmentInjector.injectDispatcher(contactBackupFragment, new DispatcherProvider());
     }
 
     private void injectResultFragment(Object obj) {
@@ -467,7 +467,7 @@ final class UpdatePinMKTask implements AndroidInjector<Object> {
         WaitForWifiServiceMembersInjector.injectUtil((WaitForWifiService) obj, ApplicationComponentImpl.loggerProvider(this.component).get());
         // Resolved but not injected.
         ApplicationComponentImpl.syncStateControllerProvider(this.component).get();
-        WaitForWifiServiceMembersInjector.injectBackUpController((WaitForWifiService) obj, ApplicationComponentImpl.backUpControllerProvider(this.component).get());
+        WaitForWifiServiceMembersInjector.injectBackupManager((WaitForWifiService) obj, (com.minonia.android.features.backup.BackUpController) ApplicationComponentImpl.backUpControllerProvider(this.component).get());
         WaitForWifiServiceMembersInjector.injectPreferences((WaitForWifiService) obj, ApplicationComponentImpl.preferenceStoreProvider(this.component).get());
         WaitForWifiServiceMembersInjector.injectReachability((WaitForWifiService) obj, ApplicationComponentImpl.reachabilityMonitorProvider(this.component).get());
     }
