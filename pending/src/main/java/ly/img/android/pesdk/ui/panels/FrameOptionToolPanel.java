@@ -172,7 +172,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ly.img.an
 
         // When no frame is chosen, the replacement tool is opened right away.
         if ("imgly_frame_none".equals(frameSettings.getFrameConfig().getId())) {
-            getStateHandler().o(UiStateMenu.class).S("imgly_tool_frame_replacement");
+            getStateHandler().o(UiStateMenu.class).switchToTool("imgly_tool_frame_replacement");
         }
 
         if (seekBar != null) {
@@ -414,7 +414,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ly.img.an
                 undoLocalState();
                 break;
             case 5:
-                getStateHandler().o(UiStateMenu.class).S("imgly_tool_frame_replacement");
+                getStateHandler().o(UiStateMenu.class).switchToTool("imgly_tool_frame_replacement");
 
                 seekBarMode = seekBarMode == FrameOptionsSeekBarMode.NONE ?
                         FrameOptionsSeekBarMode.NONE :

@@ -243,7 +243,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
       // The end state is saved before the text tool opens, so an undo in that tool stops at this
       // point.
       saveEndState();
-      getStateHandler().o(UiStateMenu.class).K("imgly_tool_text_design");
+      getStateHandler().o(UiStateMenu.class).pushTool("imgly_tool_text_design");
     }
   }
 
@@ -398,7 +398,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
         redoLocalState();
         break;
       case 5:
-        getStateHandler().o(UiStateMenu.class).J("imgly_tool_text_design");
+        getStateHandler().o(UiStateMenu.class).pushTool("imgly_tool_text_design");
         break;
       default:
         break;

@@ -78,7 +78,7 @@ public class MenuToolPanel extends AbstractToolPanel implements ly.img.android.p
     // A null selection is ignored; any other type than the expected item class fails at this cast.
     AbstractIdItem selectablePanelToolItem = (ly.img.android.pesdk.ui.panels.item.ToolItem) selectable;
     if (selectablePanelToolItem != null) {
-      menuState.J(selectablePanelToolItem.getId());
+      menuState.pushTool(selectablePanelToolItem.getId());
     }
   }
 
