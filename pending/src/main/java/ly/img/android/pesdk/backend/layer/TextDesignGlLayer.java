@@ -863,10 +863,10 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
         float textureSize = textRenderer.getRatio();
         ly.img.android.pesdk.backend.model.chunk.MultiRect textRect = ly.img.android.pesdk.backend.model.chunk.MultiRect.createFitted(textureSize * layoutSettings.getSize(), layoutSettings.getSize(), layoutSettings.getSize(), layoutSettings.getSize());
         textRect.offset(-textRect.centerX(), -textRect.centerY());
-        textRect.set(textRect.g());
+        textRect.set(textRect.obtainRoundOut());
         ly.img.android.pesdk.backend.model.chunk.MultiRect outlineRect = ly.img.android.pesdk.backend.model.chunk.MultiRect.obtainCopy(textRect);
         outlineRect.expand(layoutSettings.getPadding());
-        outlineRect.set(outlineRect.g());
+        outlineRect.set(outlineRect.obtainRoundOut());
 
 // create the world matrix of this layer be using the given settings and use the given superWorldMtrx (the layer world matrix from parent layers)
         ly.img.android.pesdk.backend.model.chunk.PooledTransformation worldMatrix = ly.img.android.pesdk.backend.model.chunk.PooledTransformation.obtain();

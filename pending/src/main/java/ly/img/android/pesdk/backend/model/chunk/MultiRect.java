@@ -373,6 +373,15 @@ public final class MultiRect extends RectF implements Recyclable, Resettable {
         (int) Math.ceil(bottom));
   }
 
+  /**
+   * This rect rounded out into a Rect from RectRecycler; the caller recycles it.
+   */
+  public final Rect obtainRoundOut() {
+    Rect rect = RectRecycler.obtain();
+    roundOut(rect);
+    return rect;
+  }
+
   public final void divideBy(float scalar) {
     top /= scalar;
     left /= scalar;

@@ -105,7 +105,7 @@ public class GlLoadOperation extends i {
                         (double) Math.min(renderTexture.getWidth(), renderTexture.getHeight()),
                         (double) renderTexture.getWidth(), (double) renderTexture.getHeight());
 
-                Rect textureRect = viewPortRect.g();
+                Rect textureRect = viewPortRect.obtainRoundOut();
                 viewPortRect.recycle();
 
                 // GL rows are read bottom up, so the pixels come out vertically mirrored and are
