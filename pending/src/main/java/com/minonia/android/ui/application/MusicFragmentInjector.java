@@ -88,7 +88,7 @@ final class MusicFragmentInjector implements dagger.android.AndroidInjector
         recentlyplayedsongsfragment.localFileDao = (ThumbnailRepository)ApplicationComponentImpl.getThumbnailProvider2(((ApplicationComponentImpl) (obj))).get();
         BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(recentlyplayedsongsfragment, ApplicationComponentImpl.getPrivateFolderService(((ApplicationComponentImpl) (obj))));
         BaseFragmentMembersInjector.injectImageEditorHelperProvider(recentlyplayedsongsfragment, ApplicationComponentImpl.getImageEditorHelperProvider(((ApplicationComponentImpl) (obj))));
-        SongListFragmentMembersInjector.injectConfiguration(recentlyplayedsongsfragment, ApplicationComponentImpl.getBundleHelperProvider(((ApplicationComponentImpl) (obj))));
+        SongListFragmentMembersInjector.injectConfigProvider(recentlyplayedsongsfragment, ApplicationComponentImpl.configurationProvider(((ApplicationComponentImpl) (obj))));
         // The adapter factory comes from the provider built in the constructor, not from the
         // component.
         SongListFragmentMembersInjector.injectPlayNowListAdapterFactory(recentlyplayedsongsfragment, (PlayNowListAdapter.PlayNowListAdapterFactory)adapterFactory.get());
@@ -102,7 +102,7 @@ final class MusicFragmentInjector implements dagger.android.AndroidInjector
         SongListFragmentMembersInjector.injectShareService(recentlyplayedsongsfragment, ApplicationComponentImpl.getShareSdkKernel(((ApplicationComponentImpl) (obj))));
         // The options factory is drawn from the same musicPresenterProvider that feeds the adapter
         // factory, so the adapter and the fragment are both built from that one provider.
-        SongListFragmentMembersInjector.injectOptionsFactory(recentlyplayedsongsfragment, (PlayNowTask.PlayNowTaskFactory)musicPresenterProvider.get());
+        SongListFragmentMembersInjector.injectActionRunnerFactory(recentlyplayedsongsfragment, (PlayNowTask.PlayNowTaskFactory)musicPresenterProvider.get());
         // Group preferences and plain preferences, set on the next line but one, both come from
         // the preferences provider.
         SongListFragmentMembersInjector.injectPreferencesStore(recentlyplayedsongsfragment, (PreferencesApi)ApplicationComponentImpl.getPreferencesProvider(((ApplicationComponentImpl) (obj))).get());
