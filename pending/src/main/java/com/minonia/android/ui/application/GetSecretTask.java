@@ -186,7 +186,7 @@ final class GetSecretTask implements AndroidInjector {
                 BaseFragmentMembersInjector.injectImageEditorHelperProvider(target,
                         ApplicationComponentImpl.getImageEditorHelperProvider(appComponent));
                 GridListFragmentInjector
-                        .injectAppConfigNabUiUtils(target,
+                        .injectNabUiUtils(target,
                                 (NabUiUtils)ApplicationComponentImpl.getNabUiUtilsProvider(appComponent)
                                         .get());
                 GridListFragmentInjector
@@ -194,7 +194,7 @@ final class GetSecretTask implements AndroidInjector {
                 // Same placeholder provider as placeholderHelper above, read a second time for the
                 // grid-list field.
                 GridListFragmentInjector
-                        .injectAppConfigTextHelper(target, (ResourceFormatter)ApplicationComponentImpl.getPlaceholderHelperProvider(appComponent).get());
+                        .injectTextUtil(target, (ResourceFormatter)ApplicationComponentImpl.getPlaceholderHelperProvider(appComponent).get());
                 break;
             }
             case 1:
@@ -346,8 +346,8 @@ final class GetSecretTask implements AndroidInjector {
                 target.dialogFactory = (DialogFactory)ApplicationComponentImpl.getUxDialogFactoryProvider(appComponent)
                         .get();
                 // The same content resolver provider also feeds injectListContentMockable below.
-                target.intentFactory = (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(appComponent)
-                        .get();
+                ListFragmentInjector.injectIntentFactory(target, (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(appComponent)
+                        .get());
                 ListFragmentInjector
                         .injectWidgetLoader(target, new TabTitleInflater());
                 ListFragmentInjector
@@ -422,7 +422,7 @@ final class GetSecretTask implements AndroidInjector {
 
                 // The logger is set twice, once as a field and once through the foreground-service
                 // injector, so both the field and the injector-managed member hold a logger.
-                target.logger = (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get();
+                RestoreForegroundServiceInjector.injectLogger(target, (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get());
                 target.serviceHelper = (ServiceHelper)ApplicationComponentImpl.getServiceHelperProvider(appComponent)
                         .get();
                 RestoreForegroundServiceInjector
