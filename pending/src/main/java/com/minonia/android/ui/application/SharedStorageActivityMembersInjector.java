@@ -182,9 +182,9 @@ final class SharedStorageActivityMembersInjector implements AndroidInjector {
                 .getPreferencesProvider(applicationComponentImpl).get();
         sharedStorageActivity.mVaultSyncManager = (com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager) ApplicationComponentImpl
                 .getSyncDvUtilFactory(applicationComponentImpl).get();
-        com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector.setSchedulerProvider(
+        com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector.setIntentsBuilder(
                 sharedStorageActivity,
-                (com.bridato.syncdrive.android.model.schedulers.SchedulerProvider) ApplicationComponentImpl
+                (com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider) ApplicationComponentImpl
                         .getPhotoProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector.setNoDimensionImageScanner(
                 sharedStorageActivity,

@@ -138,7 +138,7 @@ final class SplashLogoActivityMembersInjector implements AndroidInjector<SplashL
         // reaches the same activity before inject returns.
         splashLogoActivity.mPreferencesEndPoint = (PreferencesEndPoint) ApplicationComponentImpl.preferencesEndPointProvider(this.component).get();
         splashLogoActivity.mVaultSyncManager = (VaultSyncManager) ApplicationComponentImpl.vaultSyncManagerProvider(this.component).get();
-        LauncherActivityMembersInjector.injectSchedulerFactory(splashLogoActivity, (SchedulerFactory) ApplicationComponentImpl.schedulerFactoryProvider(this.component).get());
+        LauncherActivityMembersInjector.setIntentsBuilder(splashLogoActivity, (com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider) ApplicationComponentImpl.getPhotoProvider(this.component).get());
         LauncherActivityMembersInjector.setNoDimensionImageScanner(splashLogoActivity, (NoDimensionImageScanner) ApplicationComponentImpl.syncFeatureProvider(this.component).get());
         LauncherActivityMembersInjector.setThreadFactory(splashLogoActivity, (ThreadFactory) ApplicationComponentImpl.threadFactoryProvider(this.component).get());
         LauncherActivityMembersInjector.setPrivateFolderManagerApi(splashLogoActivity, (com.minonia.android.features.privatefolder.PrivateFolderNavigator) ApplicationComponentImpl.privateFolderFeatureManagerProvider(this.component).get());
