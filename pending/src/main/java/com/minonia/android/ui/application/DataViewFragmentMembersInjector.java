@@ -226,7 +226,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumBackgroundTaskFactory renameAlbumDialogDependencies = new com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumBackgroundTaskFactory(dispatcherProviderFactory2, albumRenameRepositoryProvider);
         // Must be set before RenameAlbumFactory is constructed, because that constructor takes
         // this field. renameAlbumHandlerProvider therefore depends on this one.
-        this.renameAlbumProvider = RenameAlbumDialogFactory.create(renameAlbumDialogDependencies);
+        this.renameAlbumProvider = RenameAlbumDialogFactory.createProvider(renameAlbumDialogDependencies);
         dagger.internal.Provider toastMakerProvider = ApplicationComponentImpl.getToastMakerProvider(applicationComponentImpl);
         dagger.internal.Provider dialogFactoryProvider2 = ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl);
         dagger.internal.Provider analyticsServiceBinding = ApplicationComponentImpl.getAnalyticsServiceBinding(applicationComponentImpl);
@@ -235,7 +235,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         RenameAlbumFactory renameAlbumFactory = new RenameAlbumFactory(toastMakerProvider, dialogFactoryProvider2, this.renameAlbumProvider, analyticsServiceBinding, reachabilityProvider, logProvider8);
         // Last step of the constructor. All ten fields are non-null from here on, which inject() relies
         // on when it calls get() on them without checks.
-        this.renameAlbumHandlerProvider = RenameAlbumProvider.create(renameAlbumFactory);
+        this.renameAlbumHandlerProvider = RenameAlbumProvider.createProvider(renameAlbumFactory);
     }
 
     /**

@@ -211,7 +211,7 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
         // Must precede the renameAlbumHandlerProvider block, which takes this field as an
         // argument.
         this.renameAlbumProvider = 
-                com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumDialogFactory.create
+                com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumDialogFactory.createProvider
                 (new com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumBackgroundTaskFactory(dispatcherProviderFactory2, albumRenameServiceProvider));
         dagger.internal.Provider toastMakerProvider = ApplicationComponentImpl.getToastMakerProvider(applicationComponentImpl);
         dagger.internal.Provider dialogFactoryProvider2 = ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl);
@@ -221,8 +221,8 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
         // Supplies the RenameAlbumPresenterFactory for the fragment. It wraps renameAlbumProvider,
         // so the two rename providers form a chain built entirely in this constructor.
         this.renameAlbumHandlerProvider = 
-                com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumProvider.create
-                (new com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumPresenterInstanceFactory(
+                com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumProvider.createProvider
+                (new com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumFactory(
                         toastMakerProvider, dialogFactoryProvider2, this.renameAlbumProvider, 
                         analyticsBinding, reachabilityProvider, logProvider8));
     }
