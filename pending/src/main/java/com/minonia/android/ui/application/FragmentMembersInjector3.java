@@ -66,7 +66,7 @@ final class FragmentMembersInjector3 implements dagger.android.AndroidInjector {
                         ApplicationComponentImpl.getBaseDependencyProvider(component)));
         // Depends on this.listAdapter being non-null already. It takes this field directly, not a
         // fresh lookup on the component.
-        this.gridAdapter = com.bridato.syncdrive.android.ui.adapters.StoryViewerFactoryProvider.createProvider(
+        this.gridAdapter = com.bridato.syncdrive.android.ui.adapters.DelegatingStoryViewerFactory.provide(
                 new com.bridato.syncdrive.android.ui.adapters.StoryViewerFactory(
                         ApplicationComponentImpl.getWindowManagerFactory(component),
                         ApplicationComponentImpl.getFlashbacksSelectionManagerProvider(component),
@@ -120,7 +120,7 @@ final class FragmentMembersInjector3 implements dagger.android.AndroidInjector {
                 ApplicationComponentImpl.getSelectionStateProvider(component));
         // Built last. It reads both this.descriptionVisitor and this.utilVisitor, so those two
         // assignments must come before it.
-        this.pagerAdapter = com.bridato.syncdrive.android.ui.adapters.AdapterFactoryProvider.createProvider(
+        this.pagerAdapter = com.bridato.syncdrive.android.ui.adapters.DynamicListsFactory.provide(
                 new com.bridato.syncdrive.android.ui.adapters.AdapterFactory(
                         ApplicationComponentImpl.getBaseDependencyProvider(component),
                         ApplicationComponentImpl.getLogProvider(component),
