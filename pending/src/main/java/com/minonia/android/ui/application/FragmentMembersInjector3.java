@@ -78,7 +78,7 @@ final class FragmentMembersInjector3 implements dagger.android.AndroidInjector {
                         ApplicationComponentImpl.getApplicationDelegateProvider(component),
                         ApplicationComponentImpl.getFeatureManagerProvider(component),
                         this.listAdapter,
-                        ApplicationComponentImpl.getSortModelProvider(component),
+                        ApplicationComponentImpl.getSortModel(component),
                         ApplicationComponentImpl.getPrintServiceUtilProvider(component)));
         // Built before pagerAdapter, because the AdapterFactory reads this field as it is
         // constructed.
