@@ -36,7 +36,7 @@ final class AlbumHandlerActivityMembersInjector implements dagger.android.Androi
         dagger.internal.Provider dependencyProvider = ApplicationComponentImpl.getAlbumModelDependencyProvider(appComponent);
         // The model factory wraps both providers so resources and dependencies are resolved lazily
         // when the model provider's get is called.
-        this.albumHandlerModel = AlbumModelFactory.create(new androidx.compose.ui.node.t(resourcesProvider, dependencyProvider));
+        this.albumHandlerModel = AlbumModelFactory.createProvider(new androidx.compose.ui.node.t(resourcesProvider, dependencyProvider));
     }
 
     @Override
@@ -55,7 +55,7 @@ final class AlbumHandlerActivityMembersInjector implements dagger.android.Androi
         activity.contentPickerLauncher = (GuiHelper)ApplicationComponentImpl.getGuiHelperProvider(component).get();
         // A new controller is created on each inject, so each activity gets its own presenter over
         // a model factory fetched from the shared provider.
-        activity.presenter = new AlbumHandlerController(((AlbumHandlerModel.Factory)this.albumHandlerModel.get()));
+        activity.presenter = new AlbumHandlerController(((AlbumHandlerModel.AlbumHandlerModelFactory)this.albumHandlerModel.get()));
         activity.dialogFactory = (DialogFactory)ApplicationComponentImpl.getUxDialogFactoryProvider(component).get();
     }
 }
