@@ -235,7 +235,7 @@ final class ChangePasswordFNTask implements AndroidInjector {
                 settingsDataClassesFragment.authenticationStorage = (AuthTokenStorage)ApplicationComponentImpl.getUtilityProvider2(this.component).get();
                 settingsDataClassesFragment.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper)ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(this.component).get();
                 // the base fragment's field, hidden by the subclass's own placeholderHelper
-                ((AbstractBaseFragment)settingsDataClassesFragment).placeholderHelper = (ResourceFormatter)ApplicationComponentImpl.getPlaceholderHelperProvider(this.component).get();
+                ((com.bridato.syncdrive.android.ui.gui.fragments.BaseInjectableFragment)settingsDataClassesFragment).placeholderHelper = (ResourceFormatter)ApplicationComponentImpl.getPlaceholderHelperProvider(this.component).get();
                 // A provider is stored rather than a value, so bundle helpers are resolved on
                 // demand by the fragment.
                 settingsDataClassesFragment.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(this.component);

@@ -139,7 +139,7 @@ final class MultiInjectorFactory implements AndroidInjector.Factory {
                 // never shared between injections.
                 ShareSheetActivity shareSheetActivity = (ShareSheetActivity) object;
                 shareSheetActivity.getClass();
-                return new ShareSheetActivityInjector(this.component, new com.minonia.android.features.sectiontitle.SectionTitleModule(), new com.minonia.android.managestorage.plans.analytics.events.AnalyticsEventsModule(0), shareSheetActivity);
+                return new ShareSheetActivityInjector(this.component, new com.minonia.android.features.sectiontitle.SectionTitleHelper(), new com.minonia.android.managestorage.plans.analytics.events.ManageStorageUtils(), shareSheetActivity);
             case 24:
                 ((SmsReceiverService) object).getClass();
                 applicationComponentImpl = this.component;

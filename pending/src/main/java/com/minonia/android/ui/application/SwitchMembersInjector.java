@@ -144,7 +144,7 @@ final class SwitchMembersInjector implements AndroidInjector {
             case 3:
                 ((EnableTaggingActivity) injectee).log = ApplicationComponentImpl
                         .getLogProvider(component).get();
-                ((EnableTaggingActivity) injectee).presenter = ApplicationComponentImpl
+                ((EnableTaggingActivity) injectee).presenter = (com.minonia.android.tagging.spm.presenters.EnableTaggingPresenter) ApplicationComponentImpl
                         .getTaggingPresenterProvider(component).get();
                 break;
 
@@ -298,11 +298,11 @@ final class SwitchMembersInjector implements AndroidInjector {
                         .getCustomTypefaceSpanProvider(component).get();
                 ((SelectPlanFragment) injectee).log = ApplicationComponentImpl
                         .getLogProvider(component).get();
-                ((SelectPlanFragment) injectee).presenter = ApplicationComponentImpl
+                ((SelectPlanFragment) injectee).presenter = (com.minonia.android.managestorage.plans.screens.select.presenter.SelectPlanPresenter) ApplicationComponentImpl
                         .createPlanSelectPresenter(component);
                 ((SelectPlanFragment) injectee).manageStorageConfiguration= ApplicationComponentImpl
                         .getPlansNetworkProvider(component).get();
-                ((SelectPlanFragment) injectee).authenticationManager= ApplicationComponentImpl
+                ((SelectPlanFragment) injectee).authenticationManager= (com.minonia.android.authentication.atp.NwbAuthApi) ApplicationComponentImpl
                         .getSelectionFactory(component).get();
                 ((SelectPlanFragment) injectee).stringBuilderFactory= ApplicationComponentImpl
                         .getStringBuilderFactoryProvider(component).get();
