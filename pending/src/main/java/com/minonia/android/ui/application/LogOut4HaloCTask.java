@@ -346,7 +346,7 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
                 (com.minonia.mockable.android.content.IntentFactory) ApplicationComponentImpl.getContentResolverProvider
                         (appComponent).get());
         songListFragment.dialogFactory = (com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory) 
-                ApplicationComponentImpl.getDialogFactoryProvider(appComponent).get();
+                ApplicationComponentImpl.getCommonDialogFactoryProvider(appComponent).get();
         songListFragment.analyticsService = (com.minonia.android.analytics.api.AnalyticsService) 
                 ApplicationComponentImpl.getAnalyticsBinding(appComponent).get();
         // printServiceUtil reaches the fragment three times per injection: here, through
