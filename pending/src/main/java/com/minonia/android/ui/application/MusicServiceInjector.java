@@ -79,7 +79,7 @@ final class MusicServiceInjector implements AndroidInjector {
         // injections from this injector share one wiring.
         com.minonia.android.features.music.MusicServiceInjector.injectPlayNowTaskFactory((MusicService) obj, (PlayNowTask.PlayNowTaskFactory) this.musicHelperProvider.get());
         com.minonia.android.features.music.MusicServiceInjector.injectTelephonyState((MusicService) obj, (TelephonyState) ApplicationComponentImpl.telephonyStateProvider(this.component).get());
-        com.minonia.android.features.music.MusicServiceInjector.injectAtpAuthenticator((MusicService) obj, (AtpAuthenticator) ApplicationComponentImpl.getAppBinding(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectAtpAuthenticator((MusicService) obj, ApplicationComponentImpl.getAppBinding(this.component).get());
         com.minonia.android.features.music.MusicServiceInjector.injectUtility((MusicService) obj, (SessionTimer) ApplicationComponentImpl.modelUtilsProvider(this.component).get());
         com.minonia.android.features.music.MusicServiceInjector.injectBitmapUtil((MusicService) obj, (PictureHelper) ApplicationComponentImpl.getBitmapUtilsFactory(this.component).get());
         // Passes the provider itself, not a fetched value. The service resolves the configuration
