@@ -70,7 +70,7 @@ public class SeekSlider extends ImgLyUIView {
   private Bitmap thumbBitmap;
   private Bitmap thumbPressedBitmap;
   private int touchSlop;
-  private AbstractToolPanel listener;
+  private SeekSliderListener listener;
 
   /**
    * Creates the slide view and loads the size and the measurements of the slider
@@ -258,8 +258,7 @@ public class SeekSlider extends ImgLyUIView {
   }
 
   public final void setListener(SeekSliderListener listener) {
-    // The cast throws ClassCastException unless the listener is also an AbstractToolPanel.
-    this.listener = (AbstractToolPanel) listener;
+    this.listener = listener;
   }
 
   public final float getProgress() {
