@@ -23,8 +23,8 @@ import ly.img.android.pesdk.backend.model.state.FocusSettings;
 import ly.img.android.pesdk.backend.model.state.FrameSettings;
 import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.backend.model.state.OverlaySettings;
-import ly.img.android.pesdk.backend.model.state.StickerSettings;
-import ly.img.android.pesdk.backend.model.state.TextSettings;
+import ly.img.android.pesdk.backend.model.state.layer.ImageStickerLayerSettings;
+import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings;
 import ly.img.android.pesdk.backend.model.state.TransformSettings;
 import ly.img.android.pesdk.backend.model.state.TrimSettings;
 import ly.img.android.pesdk.backend.model.state.VideoState;
@@ -186,14 +186,14 @@ public class MenuToolPanel extends AbstractToolPanel implements ly.img.android.p
     historySettings.add(ly.img.android.pesdk.kotlin_extension.d.a(() -> TrimSettings.class));
     historySettings.add(ly.img.android.pesdk.kotlin_extension.d.a(() -> backgroundRemovalSettingsClass()));
     historySettings.add(ly.img.android.pesdk.kotlin_extension.d.a(() -> FocusSettings.class));
-    historySettings.add(ly.img.android.pesdk.kotlin_extension.d.a(() -> StickerSettings.class));
+    historySettings.add(ly.img.android.pesdk.kotlin_extension.d.a(() -> ImageStickerLayerSettings.class));
     historySettings.add(ly.img.android.pesdk.kotlin_extension.d.a(() -> FrameSettings.class));
     historySettings.add(ly.img.android.pesdk.kotlin_extension.d.a(() -> TransformSettings.class));
     historySettings.add(ly.img.android.pesdk.kotlin_extension.d.a(() -> BrushSettings.class));
     historySettings.add(ly.img.android.pesdk.kotlin_extension.d.a(() -> FilterSettings.class));
     historySettings.add(ly.img.android.pesdk.kotlin_extension.d.a(() -> OverlaySettings.class));
     historySettings.add(ly.img.android.pesdk.kotlin_extension.d.a(() -> FrameSettings.class));
-    historySettings.add(ly.img.android.pesdk.kotlin_extension.d.a(() -> TextSettings.class));
+    historySettings.add(ly.img.android.pesdk.kotlin_extension.d.a(() -> TextLayerSettings.class));
     // Entries that resolve to null are dropped so the returned array never holds null;
     // FrameSettings is listed twice in the list above.
     historySettings.removeIf(settingsClass -> settingsClass == null);
