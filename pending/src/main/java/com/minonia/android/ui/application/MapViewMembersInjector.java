@@ -106,7 +106,7 @@ final class MapViewMembersInjector implements AndroidInjector<MapViewFragment> {
         mapViewFragment.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(applicationComponentImpl);
         // These base-fragment members also take Provider objects. Nothing is resolved here, so
         // their bindings are only created when the fragment first calls get().
-        BaseFragmentMembersInjector.injectViewModelFactory(mapViewFragment, ApplicationComponentImpl.getViewModelFactoryProvider(applicationComponentImpl));
+        BaseFragmentMembersInjector.injectStoriesManagerProvider(mapViewFragment, ApplicationComponentImpl.getStoriesManagerProvider(applicationComponentImpl));
         BaseFragmentMembersInjector.injectStoriesPlayerProvider(mapViewFragment, ApplicationComponentImpl.getStoriesApi(applicationComponentImpl));
         BaseFragmentMembersInjector.injectCollageUtilProvider(mapViewFragment, ApplicationComponentImpl.getCollagesProvider(applicationComponentImpl));
         mapViewFragment.localFileDao = (ThumbnailRepository) ApplicationComponentImpl.getThumbnailProvider2(applicationComponentImpl).get();
