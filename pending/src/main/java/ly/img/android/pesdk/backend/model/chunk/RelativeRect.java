@@ -155,6 +155,16 @@ public final class RelativeRect implements Parcelable {
         multiRect.set((float) ((d * d2) + d3), (float) ((d4 * d5) + d6), (float) ((this.right * d2) + d3), (float) ((this.bottom * d5) + d6));
     }
 
+    /**
+     * This rect in absolute coordinates of the reference rect (see toAbsolute), in a MultiRect
+     * from the pool.
+     */
+    public final MultiRect obtainAbsolute(Rect rect) {
+        MultiRect multiRect = MultiRect.obtain();
+        toAbsolute(multiRect, rect);
+        return multiRect;
+    }
+
     public final double getHeight() {
         return this.bottom - this.top;
     }

@@ -123,7 +123,7 @@ public class GlCameraInputCorrectionOperation extends i {
                     cropRegion = new ly.img.android.pesdk.backend.model.chunk.RelativeRect(0.0d, 0.0d, 1.0d, 1.0d, 1d);
                 }
                 Rect rect = ly.img.android.pesdk.backend.model.chunk.RectRecycler.obtain(-1, -1, 1, 1);
-                ly.img.android.pesdk.backend.model.chunk.MultiRect crop = cropRegion.a(rect);
+                ly.img.android.pesdk.backend.model.chunk.MultiRect crop = cropRegion.obtainAbsolute(rect);
                 ly.img.android.pesdk.backend.model.chunk.RectRecycler.recycle(rect);
                 // Corners in triangle-strip order: left-bottom, left-top, right-bottom, right-top,
                 // matching the texture coordinates.
