@@ -216,7 +216,7 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator {
     }
 
     public BaseItemAnimator() {
-        B();
+        setSupportsChangeAnimations(false);
     }
 
     /**
