@@ -585,7 +585,7 @@ internal class ApplicationComponentImpl(
     internal val b_getFolderHeaderHelperProvider: Provider<com.bridato.syncdrive.android.ui.util.FolderHeaderHelper> = shared { com.bridato.syncdrive.android.ui.util.FolderHeaderHelper(b_getVisitorDependencyProvider.get(), b_getFeatureManagerProvider) }
     internal val b_getFolderItemModelFactoryProvider: Provider<com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemModel.Factory> = unbound("getFolderItemModelFactoryProvider")
     internal val b_getFolderItemTransferFactory: Provider<Any> = unbound("getFolderItemTransferFactory")
-    internal val b_getFolderItemViewModelFactoryProvider: Provider<com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemViewModel.ThumbnailViewModelFactory> = unbound("getFolderItemViewModelFactoryProvider")
+    internal val b_getFolderItemViewModelFactoryProvider: Provider<com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemViewModel.Factory> = unbound("getFolderItemViewModelFactoryProvider")
     internal val b_getFolderItemsUxProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.RobotoTypefaceSpan> = shared { com.minonia.mobilecomponents.android.common.ux.util.RobotoTypefaceSpan(application, b_getUxMarkerProvider.get()) }
     internal val b_getFontNamesProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.UxMarker> get() = b_getUxMarkerProvider
     internal val b_getFontTextViewHelperProvider: Provider<Any> = unbound("getFontTextViewHelperProvider")
@@ -893,6 +893,7 @@ internal class ApplicationComponentImpl(
     internal val b_getSettingsDatabaseProvider: Provider<com.minonia.android.settings.provider.settings.SettingsDatabaseWrapper> = shared { com.minonia.android.settings.provider.settings.SettingsDatabaseWrapper(application, b_provideDispatcherProvider.get(), b_logProvider.get()) }
     internal val b_getSettingsDeepLinkProvider: Provider<com.minonia.android.features.FeatureGate> get() = b_getPolicyProvider
     internal val b_getSettingsMapProvider: Provider<Map<String, String>> = unbound("getSettingsMapProvider")
+    internal val b_getSyncSettingsMapProvider: Provider<Map<String, com.minonia.nab.settings.SyncSettings>> = unbound("uiDataClassesSettingsLinkMap")
     internal val b_getSettingsMoreCogProvider: Provider<com.minonia.android.features.FeatureGate> get() = b_getPolicyProvider
     internal val b_getSettingsProvider: Provider<com.bridato.syncdrive.android.model.configuration.ExcludePathsHelper> = unbound("getSettingsProvider")
     internal val b_getSetupFeatureManagerProvider: Provider<com.bridato.syncdrive.android.model.configuration.FeatureConfig> get() = b_getFeatureManagerProvider
@@ -1508,6 +1509,7 @@ internal class ApplicationComponentImpl(
     internal val b_provideLogger2: Provider<com.minonia.salt.util.Logger2> = shared { com.bridato.syncdrive.android.model.util.SyncLogger(b_getThreadUtilsProvider.get(), b_getHelperFactory.get()) }
     internal val b_provideLoggingSession: Provider<com.minonia.android.applogs.LoggingSession> = shared { com.minonia.android.applogs.LoggingSession(application, b_getLogProvider.get(), application.getSystemService(android.app.AlarmManager::class.java)!!, b_getContentResolverProvider.get(), b_provideAppWrapper.get(), b_getPreferenceManagerProvider.get()) }
     internal val b_provideLogoutHelperFactory: Provider<com.minonia.android.features.logout.LogoutHelper> get() = b_getLogOutHelperProvider
+    internal val b_provideLanguageRegionProvider: Provider<com.bridato.syncdrive.android.model.gui.description.LanguageRegionProvider> = unscoped { com.bridato.syncdrive.android.model.gui.description.LanguageRegionProvider() }
     internal val b_provideLooperUtils: Provider<com.minonia.mockable.android.os.LooperUtils> = shared { com.minonia.mockable.android.os.LooperUtils() }
     internal val b_provideManageStorageUtils: Provider<com.minonia.android.managestorage.plans.analytics.events.ManageStorageUtils> = shared { (com.minonia.mockable.java.text.AnalyticsEventFactory().get() as com.minonia.android.managestorage.plans.analytics.events.ManageStorageUtils) }
     internal val b_provideMediaCursorMapper: Provider<com.minonia.mobilecomponents.android.assetscanner.util.MediaCursorMapper> = shared { com.minonia.mobilecomponents.android.assetscanner.util.MediaCursorMapper(b_getLogProvider.get(), b_getFileProvider.get(), b_storageManagerProvider.get(), b_getTimeoutProvider.get()) }
@@ -3738,7 +3740,7 @@ internal class ApplicationComponentImpl(
         fun getFolderItemTransferFactory(component: ApplicationComponentImpl): Any = component.b_getFolderItemTransferFactory.get()
 
         @JvmStatic
-        fun getFolderItemViewModelFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemViewModel.ThumbnailViewModelFactory> = component.b_getFolderItemViewModelFactoryProvider
+        fun getFolderItemViewModelFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemViewModel.Factory> = component.b_getFolderItemViewModelFactoryProvider
 
         @JvmStatic
         fun getFolderItemsUxProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.ux.util.RobotoTypefaceSpan> = component.b_getFolderItemsUxProvider
@@ -4657,6 +4659,9 @@ internal class ApplicationComponentImpl(
 
         @JvmStatic
         fun getSettingsMapProvider(component: ApplicationComponentImpl): Provider<Map<String, String>> = component.b_getSettingsMapProvider
+
+        @JvmStatic
+        fun getSyncSettingsMapProvider(component: ApplicationComponentImpl): Provider<Map<String, com.minonia.nab.settings.SyncSettings>> = component.b_getSyncSettingsMapProvider
 
         @JvmStatic
         fun getSettingsMoreCogProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.FeatureGate> = component.b_getSettingsMoreCogProvider
@@ -6412,6 +6417,39 @@ internal class ApplicationComponentImpl(
 
         @JvmStatic
         fun windowManagerProvider(component: ApplicationComponentImpl): dagger.internal.Provider<*> = component.b_windowManagerProvider.get()
+
+
+        @JvmStatic
+        fun provideLog(component: ApplicationComponentImpl): Provider<com.minonia.android.util.Log> = component.b_provideLog
+
+        @JvmStatic
+        fun provideAppConfigStore(component: ApplicationComponentImpl): Provider<com.minonia.android.appconfigs.AppConfigStore> = component.b_provideAppConfigStore
+
+        @JvmStatic
+        fun provideIntentFilterFactory(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.content.IntentFilterFactory> = component.b_provideIntentFilterFactory
+
+        @JvmStatic
+        fun provideSpmRequestClient(component: ApplicationComponentImpl): Provider<com.minonia.android.spm.SpmRequestClient> = component.b_provideSpmRequestClient
+
+        @JvmStatic
+        fun providePlaylistPathStore(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.description.visitor.util.PlaylistPathStore> = component.b_providePlaylistPathStore
+
+        @JvmStatic
+        fun provideSongGroupsEndpoint(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.datalayer.gui.endpoints.SongGroupsEndpoint> = component.b_provideSongGroupsEndpoint
+
+        @JvmStatic
+        fun providePlayNowStore(component: ApplicationComponentImpl): Provider<com.minonia.android.features.music.PlayNowStore> = component.b_providePlayNowStore
+
+        @JvmStatic
+        fun providePrivateFolderComponentFactory(component: ApplicationComponentImpl): Provider<com.minonia.android.features.privatefolder.PrivateFolderComponentFactory> = component.b_providePrivateFolderComponentFactory
+
+
+        @JvmStatic
+        fun provideLanguageRegionProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.LanguageRegionProvider> = component.b_provideLanguageRegionProvider
+
+
+        @JvmStatic
+        fun getRestoreBindingProvider(component: ApplicationComponentImpl): Provider<com.minonia.dependencyimpl.messageminder.MessageMinder> = component.b_getRestoreBinding
 
     }
 }

@@ -142,7 +142,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         dagger.internal.Provider windowManagerFactory = ApplicationComponentImpl.getWindowManagerFactory(applicationComponentImpl);
         com.bridato.syncdrive.android.ui.util.DependencyFactory2 dialogsHelper = ApplicationComponentImpl.getDialogsHelper(applicationComponentImpl);
         dagger.internal.Provider fileContentMapperProvider = ApplicationComponentImpl.getFileContentMapperProvider(applicationComponentImpl);
-        com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory visitorProvider = ApplicationComponentImpl.visitorProviderOf(applicationComponentImpl);
+        com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory visitorProvider = ApplicationComponentImpl.visitorUtilFactory(applicationComponentImpl);
         dagger.internal.Provider utilityProvider = ApplicationComponentImpl.getUtilityProvider(applicationComponentImpl);
         dagger.internal.Provider visitorSettingsProvider = ApplicationComponentImpl.getVisitorSettingsProvider(applicationComponentImpl);
         // This must be assigned before the FileListAdapter_Factory below is built, because that
@@ -181,7 +181,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         dagger.internal.Provider adapterStateProvider = ApplicationComponentImpl.getAdapterStateProvider(applicationComponentImpl);
         com.bridato.syncdrive.android.ui.application.MiscProviderFactory miscProviderFactory = ApplicationComponentImpl.getMiscProviderFactory(applicationComponentImpl);
         dagger.internal.Provider uploadStatusProvider = ApplicationComponentImpl.getUploadStatus(applicationComponentImpl);
-        com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory visitorProvider3 = ApplicationComponentImpl.visitorProviderOf(applicationComponentImpl);
+        com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2 visitorProvider3 = ApplicationComponentImpl.visitorProviderOf(applicationComponentImpl);
         dagger.internal.Provider visitorSettingsProvider3 = ApplicationComponentImpl.getVisitorSettingsProvider(applicationComponentImpl);
         // Mixes component providers with the two visitor factories created just above. The
         // argument order must match the constructor exactly, because many of the parameters share
@@ -226,7 +226,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumBackgroundTaskFactory renameAlbumDialogDependencies = new com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumBackgroundTaskFactory(dispatcherProviderFactory2, albumRenameRepositoryProvider);
         // Must be set before RenameAlbumFactory is constructed, because that constructor takes
         // this field. renameAlbumHandlerProvider therefore depends on this one.
-        this.renameAlbumProvider = RenameAlbumDialogFactory.create(renameAlbumDialogDependencies);
+        this.renameAlbumProvider = RenameAlbumDialogFactory.createProvider(renameAlbumDialogDependencies);
         dagger.internal.Provider toastMakerProvider = ApplicationComponentImpl.getToastMakerProvider(applicationComponentImpl);
         dagger.internal.Provider dialogFactoryProvider2 = ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl);
         dagger.internal.Provider analyticsServiceBinding = ApplicationComponentImpl.getAnalyticsServiceBinding(applicationComponentImpl);
@@ -235,7 +235,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         RenameAlbumFactory renameAlbumFactory = new RenameAlbumFactory(toastMakerProvider, dialogFactoryProvider2, this.renameAlbumProvider, analyticsServiceBinding, reachabilityProvider, logProvider8);
         // Last step of the constructor. All ten fields are non-null from here on, which inject() relies
         // on when it calls get() on them without checks.
-        this.renameAlbumHandlerProvider = RenameAlbumProvider.create(renameAlbumFactory);
+        this.renameAlbumHandlerProvider = RenameAlbumProvider.createProvider(renameAlbumFactory);
     }
 
     /**
@@ -395,7 +395,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         // A new AlbumHeaderFavorite is built for each fragment. Most arguments are resolved
         // now, but the image loader and album cover helper are passed as providers and resolved
         // later.
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectAlbumPresenter(dataViewFragment, new AlbumHeaderFavorite((Context) ApplicationComponentImpl.getContextProvider(applicationComponentImpl).get(), (Logger2) ApplicationComponentImpl.getLogProvider(applicationComponentImpl).get(), ApplicationComponentImpl.getImageLoaderProvider(applicationComponentImpl), ApplicationComponentImpl.getAlbumCoverHelperProvider(applicationComponentImpl), (GridSizeUtils) ApplicationComponentImpl.getGridSizeUtilsProvider(applicationComponentImpl).get(), (FileContentMapper) ApplicationComponentImpl.getFileContentMapperProvider(applicationComponentImpl).get(), (VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(applicationComponentImpl).get(), (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceBinding(applicationComponentImpl).get(), (MemoryConfig) ApplicationComponentImpl.getMemoryConfigProvider(applicationComponentImpl).get()));
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectAlbumPresenter(dataViewFragment, new AlbumHeaderFavorite((Context) ApplicationComponentImpl.getContextProvider(applicationComponentImpl).get(), (Logger2) ApplicationComponentImpl.getLogProvider(applicationComponentImpl).get(), ApplicationComponentImpl.provideSongGroupsEndpoint(applicationComponentImpl), ApplicationComponentImpl.getAlbumCoverHelperProvider(applicationComponentImpl), (GridSizeUtils) ApplicationComponentImpl.getGridSizeUtilsProvider(applicationComponentImpl).get(), (FileContentMapper) ApplicationComponentImpl.getFileContentMapperProvider(applicationComponentImpl).get(), (VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(applicationComponentImpl).get(), (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceBinding(applicationComponentImpl).get(), (MemoryConfig) ApplicationComponentImpl.getMemoryConfigProvider(applicationComponentImpl).get()));
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectSortAndFilterHelper(dataViewFragment, (SortAndFilterHelper) ApplicationComponentImpl.getSortFilterUtilProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectSyncDvStateListener(dataViewFragment, (SyncRequestHandler.SyncRequestHandlerFactory) ApplicationComponentImpl.getSyncRequestHandlerFactoryProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectPrintSelectionHelper(dataViewFragment, (PrintSelectionListener) ApplicationComponentImpl.getPrintServiceUtilProvider(applicationComponentImpl).get());

@@ -66,7 +66,7 @@ final class FragmentMembersInjector3 implements dagger.android.AndroidInjector {
                         ApplicationComponentImpl.getBaseDependencyProvider(component)));
         // Depends on this.listAdapter being non-null already. It takes this field directly, not a
         // fresh lookup on the component.
-        this.gridAdapter = com.bridato.syncdrive.android.ui.adapters.StoryViewerFactoryProvider.createProvider(
+        this.gridAdapter = com.bridato.syncdrive.android.ui.adapters.DelegatingStoryViewerFactory.provide(
                 new com.bridato.syncdrive.android.ui.adapters.StoryViewerFactory(
                         ApplicationComponentImpl.getWindowManagerFactory(component),
                         ApplicationComponentImpl.getFlashbacksSelectionManagerProvider(component),
@@ -78,7 +78,7 @@ final class FragmentMembersInjector3 implements dagger.android.AndroidInjector {
                         ApplicationComponentImpl.getApplicationDelegateProvider(component),
                         ApplicationComponentImpl.getFeatureManagerProvider(component),
                         this.listAdapter,
-                        ApplicationComponentImpl.getSortModelProvider(component),
+                        ApplicationComponentImpl.getSortModel(component),
                         ApplicationComponentImpl.getPrintServiceUtilProvider(component)));
         // Built before pagerAdapter, because the AdapterFactory reads this field as it is
         // constructed.
@@ -120,7 +120,7 @@ final class FragmentMembersInjector3 implements dagger.android.AndroidInjector {
                 ApplicationComponentImpl.getSelectionStateProvider(component));
         // Built last. It reads both this.descriptionVisitor and this.utilVisitor, so those two
         // assignments must come before it.
-        this.pagerAdapter = com.bridato.syncdrive.android.ui.adapters.AdapterFactoryProvider.createProvider(
+        this.pagerAdapter = com.bridato.syncdrive.android.ui.adapters.DynamicListsFactory.provide(
                 new com.bridato.syncdrive.android.ui.adapters.AdapterFactory(
                         ApplicationComponentImpl.getBaseDependencyProvider(component),
                         ApplicationComponentImpl.getLogProvider(component),
@@ -302,7 +302,7 @@ final class FragmentMembersInjector3 implements dagger.android.AndroidInjector {
         ApplicationComponentImpl.createStoriesVisitor(ac);
         com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectFlashbackUtil(fragment,
                 (com.minonia.android.features.flashbacks.util.FlashbackDateFormatter) ApplicationComponentImpl.getFlashbackUtilProvider(ac).get());
-        fragment.albumHelper = ApplicationComponentImpl.getAlbumHelper(ac);
+        fragment.albumHelper = ApplicationComponentImpl.getFragmentAlbumHelper(ac);
         // Resolved through the pagerAdapter field the constructor set. That provider was built
         // from this injector's descriptionVisitor and utilVisitor.
         com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectAdapterFactory(fragment, (com.bridato.syncdrive.android.ui.adapters.FileListAdapter.AdapterFactory) pagerAdapter.get());

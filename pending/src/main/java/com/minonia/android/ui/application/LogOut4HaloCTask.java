@@ -211,7 +211,7 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
         // Must precede the renameAlbumHandlerProvider block, which takes this field as an
         // argument.
         this.renameAlbumProvider = 
-                com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumDialogFactory.create
+                com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumDialogFactory.createProvider
                 (new com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumBackgroundTaskFactory(dispatcherProviderFactory2, albumRenameServiceProvider));
         dagger.internal.Provider toastMakerProvider = ApplicationComponentImpl.getToastMakerProvider(applicationComponentImpl);
         dagger.internal.Provider dialogFactoryProvider2 = ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl);
@@ -221,8 +221,8 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
         // Supplies the RenameAlbumPresenterFactory for the fragment. It wraps renameAlbumProvider,
         // so the two rename providers form a chain built entirely in this constructor.
         this.renameAlbumHandlerProvider = 
-                com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumProvider.create
-                (new com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumPresenterInstanceFactory(
+                com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumProvider.createProvider
+                (new com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumFactory(
                         toastMakerProvider, dialogFactoryProvider2, this.renameAlbumProvider, 
                         analyticsBinding, reachabilityProvider, logProvider8));
     }
@@ -346,7 +346,7 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
                 (com.minonia.mockable.android.content.IntentFactory) ApplicationComponentImpl.getContentResolverProvider
                         (appComponent).get());
         songListFragment.dialogFactory = (com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory) 
-                ApplicationComponentImpl.getDialogFactoryProvider(appComponent).get();
+                ApplicationComponentImpl.getCommonDialogFactoryProvider(appComponent).get();
         songListFragment.analyticsService = (com.minonia.android.analytics.api.AnalyticsService) 
                 ApplicationComponentImpl.getAnalyticsBinding(appComponent).get();
         // printServiceUtil reaches the fragment three times per injection: here, through
@@ -495,7 +495,7 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
         NabUiUtils utils = (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(appComponent).get();
         com.bridato.syncdrive.android.ui.description.visitor.util.PlaylistPathStore descriptionVisitorUtil = 
                 (com.bridato.syncdrive.android.ui.description.visitor.util.PlaylistPathStore) ApplicationComponentImpl
-                        .getDescriptionVisitorUtil(appComponent).get();
+                        .providePlaylistPathStore(appComponent).get();
         DataViewFragmentMembersInjector.injectFileUriIntentFactory(songListFragment, 
                 ApplicationComponentImpl.getStorageUtil(appComponent));
         DataViewFragmentMembersInjector.injectNabUtils(songListFragment, 
@@ -528,7 +528,7 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
         DataViewFragmentMembersInjector.injectAlbumPresenter(songListFragment, 
                 new AlbumHeaderFavorite((Context) ApplicationComponentImpl.getContextProvider(appComponent).get(), 
                 (com.minonia.android.util.Logger) ApplicationComponentImpl.getLogProvider(appComponent).get(), 
-                ApplicationComponentImpl.getAlbumsHelperProvider(appComponent), 
+                ApplicationComponentImpl.provideSongGroupsEndpoint(appComponent), 
                 ApplicationComponentImpl.getFavoritesHelperProvider(appComponent), 
                 (com.bridato.syncdrive.android.model.util.GridSizeUtils) ApplicationComponentImpl.getContentUtilsProvider(appComponent)
                         .get(), 

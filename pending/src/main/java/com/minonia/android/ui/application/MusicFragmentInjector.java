@@ -61,7 +61,7 @@ final class MusicFragmentInjector implements dagger.android.AndroidInjector
         descriptionVisitor = new DescriptionVisitorFactory2(ApplicationComponentImpl.getContextProvider(applicationcomponentimpl), ApplicationComponentImpl.getLoggerProvider(applicationcomponentimpl), ApplicationComponentImpl.getConfigurationBinding(applicationcomponentimpl), ApplicationComponentImpl.getThumbnailsHolder2(applicationcomponentimpl), ApplicationComponentImpl.getItemHelperProvider(applicationcomponentimpl), ApplicationComponentImpl.getNativeIntegrationProvider(applicationcomponentimpl), ApplicationComponentImpl.getViewHelperProvider(applicationcomponentimpl), ApplicationComponentImpl.getActivityProvider(applicationcomponentimpl), ApplicationComponentImpl.getWindowManagerFactory(applicationcomponentimpl), ApplicationComponentImpl.getDialogsHelper(applicationcomponentimpl), ApplicationComponentImpl.getGroupHelperProvider(applicationcomponentimpl), ApplicationComponentImpl.visitorProviderOf(applicationcomponentimpl), ApplicationComponentImpl.getUtilityProvider(applicationcomponentimpl), ApplicationComponentImpl.getMediaHelperProvider(applicationcomponentimpl));
         // Needs musicPresenterProvider and descriptionVisitor, so it must stay below both of them
         // in the constructor.
-        adapterFactory = PlayNowAdapterFactoryProvider.create(new PlayNowListAdapterCreator(ApplicationComponentImpl.getLoggerProvider(applicationcomponentimpl), ApplicationComponentImpl.getFeatureManagerBinding(applicationcomponentimpl), ApplicationComponentImpl.getItemHelperProvider(applicationcomponentimpl), ApplicationComponentImpl.getListHelperProvider(applicationcomponentimpl), musicPresenterProvider, ApplicationComponentImpl.getAdapterHelperProvider(applicationcomponentimpl), descriptionVisitor, ApplicationComponentImpl.getHelperFactory(applicationcomponentimpl)));
+        adapterFactory = PlayNowAdapterFactoryProvider.asProvider(new PlayNowListAdapterCreator(ApplicationComponentImpl.getLoggerProvider(applicationcomponentimpl), ApplicationComponentImpl.getFeatureManagerBinding(applicationcomponentimpl), ApplicationComponentImpl.getItemHelperProvider(applicationcomponentimpl), ApplicationComponentImpl.getListHelperProvider(applicationcomponentimpl), musicPresenterProvider, ApplicationComponentImpl.getAdapterHelperProvider(applicationcomponentimpl), descriptionVisitor, ApplicationComponentImpl.getHelperFactory(applicationcomponentimpl)));
     }
 
     @Override
@@ -88,7 +88,7 @@ final class MusicFragmentInjector implements dagger.android.AndroidInjector
         recentlyplayedsongsfragment.localFileDao = (ThumbnailRepository)ApplicationComponentImpl.getThumbnailProvider2(((ApplicationComponentImpl) (obj))).get();
         BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(recentlyplayedsongsfragment, ApplicationComponentImpl.getPrivateFolderService(((ApplicationComponentImpl) (obj))));
         BaseFragmentMembersInjector.injectImageEditorHelperProvider(recentlyplayedsongsfragment, ApplicationComponentImpl.getImageEditorHelperProvider(((ApplicationComponentImpl) (obj))));
-        SongListFragmentMembersInjector.injectConfiguration(recentlyplayedsongsfragment, ApplicationComponentImpl.getBundleHelperProvider(((ApplicationComponentImpl) (obj))));
+        SongListFragmentMembersInjector.injectConfigProvider(recentlyplayedsongsfragment, ApplicationComponentImpl.configurationProvider(((ApplicationComponentImpl) (obj))));
         // The adapter factory comes from the provider built in the constructor, not from the
         // component.
         SongListFragmentMembersInjector.injectPlayNowListAdapterFactory(recentlyplayedsongsfragment, (PlayNowListAdapter.PlayNowListAdapterFactory)adapterFactory.get());
@@ -102,7 +102,7 @@ final class MusicFragmentInjector implements dagger.android.AndroidInjector
         SongListFragmentMembersInjector.injectShareService(recentlyplayedsongsfragment, ApplicationComponentImpl.getShareSdkKernel(((ApplicationComponentImpl) (obj))));
         // The options factory is drawn from the same musicPresenterProvider that feeds the adapter
         // factory, so the adapter and the fragment are both built from that one provider.
-        SongListFragmentMembersInjector.injectOptionsFactory(recentlyplayedsongsfragment, (PlayNowTask.PlayNowTaskFactory)musicPresenterProvider.get());
+        SongListFragmentMembersInjector.injectActionRunnerFactory(recentlyplayedsongsfragment, (PlayNowTask.PlayNowTaskFactory)musicPresenterProvider.get());
         // Group preferences and plain preferences, set on the next line but one, both come from
         // the preferences provider.
         SongListFragmentMembersInjector.injectPreferencesStore(recentlyplayedsongsfragment, (PreferencesApi)ApplicationComponentImpl.getPreferencesProvider(((ApplicationComponentImpl) (obj))).get());

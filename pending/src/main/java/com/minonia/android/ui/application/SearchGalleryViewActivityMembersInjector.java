@@ -9,7 +9,7 @@ import com.bridato.syncdrive.android.ui.gui.activities.RelaunchableActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.activities.SearchGalleryViewActivity;
 import com.minonia.android.coroutines.CoroutineContextPool;
-import com.minonia.android.features.prints.PrintFolderHelper;
+import com.minonia.android.features.prints.PrintDialogHandler;
 
 /**
  * This class copies dependencies from AppComponent into a SearchGalleryViewActivity's fields and
@@ -136,7 +136,7 @@ final class SearchGalleryViewActivityMembersInjector implements dagger.android.A
         GalleryViewActivityMembersInjector.injectCollageUtilProvider(
                 s, ApplicationComponentImpl.getCollagesProvider(component));
         GalleryViewActivityMembersInjector.injectBundleHelperProvider(
-                s, ApplicationComponentImpl.getBundleHelperProvider(component));
+                s, ApplicationComponentImpl.configurationProvider(component));
         GalleryViewActivityMembersInjector.injectShareUnsyncHandler(
                 s, ApplicationComponentImpl.getShareUnsyncProvider(component).get());
         s.shareErrorDialogHelper = ApplicationComponentImpl.getDialogsUtilProvider(component).get();
@@ -203,7 +203,7 @@ final class SearchGalleryViewActivityMembersInjector implements dagger.android.A
                 s, ApplicationComponentImpl.getPrintServiceUtilProvider(component).get());
         // A new PrintFolderHelper is made per injection. Swapping it for a component binding would
         // change whether instances are shared across activities.
-        GalleryViewActivityMembersInjector2.setPrintFolderHelper(s, new PrintFolderHelper());
+        GalleryViewActivityMembersInjector2.setPrintFolderHelper(s, new PrintDialogHandler());
         // The description visitor util is requested a second time, now through the GalleryViewer
         // injector. The value the LauncherActivity injector received earlier is a separate get()
         // call.
@@ -235,7 +235,7 @@ final class SearchGalleryViewActivityMembersInjector implements dagger.android.A
         // The private folder cache database is passed as the component's returned object, not
         // fetched through get().
         GalleryViewActivityMembersInjector2.setPrivateFolderLocalCacheDatabaseProvider(s,
-                ApplicationComponentImpl.getPrivateFolderService(component));
+                ApplicationComponentImpl.providePrivateFolderComponentFactory(component).get());
         // The private folder provider also fed the LauncherActivity injector earlier. Here get()
         // is called again for the GalleryViewer setter.
         GalleryViewActivityMembersInjector2.setPrivateFolderManagerApi(s,
@@ -248,7 +248,7 @@ final class SearchGalleryViewActivityMembersInjector implements dagger.android.A
         GalleryViewActivityMembersInjector2.setMenuAccessibilityUtil(s,
                 ApplicationComponentImpl.accessibilityFeature(component));
         GalleryViewActivityMembersInjector2.setOnlyLocalAssetsSelectedDialog(s,
-                ApplicationComponentImpl.createDialogsFactory(component));
+                ApplicationComponentImpl.dialogsFactory(component));
         GalleryViewActivityMembersInjector2.setLocationsOptionsMenuHelper(s,
                 ApplicationComponentImpl.getLocationsOptionsMenuHelperProvider(component).get());
         GalleryViewActivityMembersInjector2.setLocalContentManager(s,

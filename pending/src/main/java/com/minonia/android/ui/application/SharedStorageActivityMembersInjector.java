@@ -83,7 +83,7 @@ final class SharedStorageActivityMembersInjector implements AndroidInjector {
                         .getContentResolverProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectPackageNameHelper(
                 sharedStorageActivity,
-                (com.minonia.android.util.PackageNameHelper) ApplicationComponentImpl
+                ApplicationComponentImpl
                         .getPackageNameHelperProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectLocalBroadcastManager(
                 sharedStorageActivity,
@@ -97,7 +97,7 @@ final class SharedStorageActivityMembersInjector implements AndroidInjector {
                 .getOfflineModeManagerProvider(applicationComponentImpl).get();
         com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectReachability(
                 sharedStorageActivity,
-                (com.minonia.android.networkmanager.reachability.Reachability) ApplicationComponentImpl
+                (com.minonia.android.networkmanager.reachability.ReachabilityMonitor) ApplicationComponentImpl
                         .getReachabilityProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(
                 sharedStorageActivity,
@@ -115,7 +115,7 @@ final class SharedStorageActivityMembersInjector implements AndroidInjector {
                 sharedStorageActivity, ApplicationComponentImpl.getBundleProvider(applicationComponentImpl));
         sharedStorageActivity.dialogFactory = (com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory) ApplicationComponentImpl
                 .getCommonDialogFactoryProvider(applicationComponentImpl).get();
-        sharedStorageActivity.mBundleFactory = (com.minonia.mockable.android.os.BundleFactory) ApplicationComponentImpl
+        sharedStorageActivity.mBundleFactory = ApplicationComponentImpl
                 .getOsWrapperFactory(applicationComponentImpl).get();
         sharedStorageActivity.tosManger = (com.minonia.android.tos.TermsOfService2) ApplicationComponentImpl
                 .getTosManagerProvider(applicationComponentImpl).get();
@@ -176,15 +176,15 @@ final class SharedStorageActivityMembersInjector implements AndroidInjector {
         // that an earlier level also sets.
         com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector.setToastFactory(
                 sharedStorageActivity,
-                (com.minonia.mockable.android.widget.ToastFactory) ApplicationComponentImpl
+                ApplicationComponentImpl
                         .getToastFactoryProvider(applicationComponentImpl).get());
         sharedStorageActivity.mPreferencesEndPoint = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint) ApplicationComponentImpl
                 .getPreferencesProvider(applicationComponentImpl).get();
         sharedStorageActivity.mVaultSyncManager = (com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager) ApplicationComponentImpl
                 .getSyncDvUtilFactory(applicationComponentImpl).get();
-        com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector.setSchedulerProvider(
+        com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector.setIntentsBuilder(
                 sharedStorageActivity,
-                (com.bridato.syncdrive.android.model.schedulers.SchedulerProvider) ApplicationComponentImpl
+                (com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider) ApplicationComponentImpl
                         .getPhotoProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector.setNoDimensionImageScanner(
                 sharedStorageActivity,
@@ -229,7 +229,7 @@ final class SharedStorageActivityMembersInjector implements AndroidInjector {
                         .getOnlineProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector.setDataStorage(
                 sharedStorageActivity,
-                (com.bridato.syncdrive.android.model.util.DataStorage) ApplicationComponentImpl
+                (com.bridato.syncdrive.android.model.util.DataStorage2) ApplicationComponentImpl
                         .getDataStorageProvider(applicationComponentImpl).get());
         sharedStorageActivity.sharedStorageServiceProvider = ApplicationComponentImpl
                 .getSharedStorageServiceProvider(applicationComponentImpl);
@@ -237,7 +237,7 @@ final class SharedStorageActivityMembersInjector implements AndroidInjector {
                 .getSharedStorageDialogFactoryProvider(applicationComponentImpl).get();
         sharedStorageActivity.handlerFactory = (com.minonia.mockable.android.os.LooperWrapper) ApplicationComponentImpl
                 .getHandlerWrapperFactory(applicationComponentImpl).get();
-        sharedStorageActivity.looperUtils = (com.minonia.mockable.android.os.LooperUtils) ApplicationComponentImpl
+        sharedStorageActivity.looperUtils = ApplicationComponentImpl
                 .getLooperUtilsProvider(applicationComponentImpl).get();
     }
 }

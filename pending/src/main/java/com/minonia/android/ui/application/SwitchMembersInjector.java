@@ -144,7 +144,7 @@ final class SwitchMembersInjector implements AndroidInjector {
             case 3:
                 ((EnableTaggingActivity) injectee).log = ApplicationComponentImpl
                         .getLogProvider(component).get();
-                ((EnableTaggingActivity) injectee).presenter = ApplicationComponentImpl
+                ((EnableTaggingActivity) injectee).presenter = (com.minonia.android.tagging.spm.presenters.EnableTaggingPresenter) ApplicationComponentImpl
                         .getTaggingPresenterProvider(component).get();
                 break;
 
@@ -246,8 +246,8 @@ final class SwitchMembersInjector implements AndroidInjector {
             case 9:
                 ((SearchEmbeddedFragment) injectee).log = ApplicationComponentImpl
                         .getLogProvider(component).get();
-                ((SearchEmbeddedFragment) injectee).searchManager = ApplicationComponentImpl
-                        .createSearchManager(component);
+                ((SearchEmbeddedFragment) injectee).searchProviderManager = ApplicationComponentImpl
+                        .searchManager(component);
                 ((SearchEmbeddedFragment) injectee).database = ApplicationComponentImpl
                         .createSearchDatabase(component);
                 ((SearchEmbeddedFragment) injectee).searchQueryAnalytics = (com.minonia.android.search.ui.analytics.SearchAnalytics) ApplicationComponentImpl
@@ -268,7 +268,7 @@ final class SwitchMembersInjector implements AndroidInjector {
                 ((PeopleSearchFragment) injectee).log = ApplicationComponentImpl
                         .getLogProvider(component).get();
                 ((PeopleSearchFragment) injectee).searchManager = ApplicationComponentImpl
-                        .createSearchManager(component);
+                        .searchManager(component);
                 ((PeopleSearchFragment) injectee).analyticsService = ApplicationComponentImpl
                         .getAnalyticsServiceProvider(component).get();
                 ((PeopleSearchFragment) injectee).searchUiApi = ApplicationComponentImpl
@@ -298,11 +298,11 @@ final class SwitchMembersInjector implements AndroidInjector {
                         .getCustomTypefaceSpanProvider(component).get();
                 ((SelectPlanFragment) injectee).log = ApplicationComponentImpl
                         .getLogProvider(component).get();
-                ((SelectPlanFragment) injectee).presenter = ApplicationComponentImpl
+                ((SelectPlanFragment) injectee).presenter = (com.minonia.android.managestorage.plans.screens.select.presenter.SelectPlanPresenter) ApplicationComponentImpl
                         .createPlanSelectPresenter(component);
                 ((SelectPlanFragment) injectee).manageStorageConfiguration= ApplicationComponentImpl
                         .getPlansNetworkProvider(component).get();
-                ((SelectPlanFragment) injectee).authenticationManager= ApplicationComponentImpl
+                ((SelectPlanFragment) injectee).authenticationManager= (com.minonia.android.authentication.atp.NwbAuthApi) ApplicationComponentImpl
                         .getSelectionFactory(component).get();
                 ((SelectPlanFragment) injectee).stringBuilderFactory= ApplicationComponentImpl
                         .getStringBuilderFactoryProvider(component).get();
@@ -325,9 +325,9 @@ final class SwitchMembersInjector implements AndroidInjector {
             case 13:
                 ((SpaceSaverFragment) injectee).log = ApplicationComponentImpl
                         .getLogProvider(component).get();
-                ((SpaceSaverFragment) injectee).deleteDialogHelper = new SpaceSaverDeleteDialogHelper(ApplicationComponentImpl
+                ((SpaceSaverFragment) injectee).spaceSaverDeleteConfirmation = new SpaceSaverDeleteDialogHelper(ApplicationComponentImpl
                         .getCommonDialogFactoryProvider(component).get());
-                ((SpaceSaverFragment) injectee).presenter = new SpaceSaverPresenter(ApplicationComponentImpl
+                ((SpaceSaverFragment) injectee).spaceSaverPresenter = new SpaceSaverPresenter(ApplicationComponentImpl
                         .getLogProvider(component).get(), new com.minonia.android.coroutines.DispatcherProvider(), ApplicationComponentImpl
                         .getSpaceSaverModelProvider(component).get(), ApplicationComponentImpl
                         .getQuotaProvider(component).get(), ApplicationComponentImpl

@@ -210,7 +210,7 @@ final class UpdatePinMKTask implements AndroidInjector<Object> {
         GridListFragmentInjector.injectLocalContentUploader(albumsFragment, ApplicationComponentImpl.uploadHeaderControllerProvider(this.component).get());
         // This dialog factory comes from the component's dialogFactory accessor. The dialogFactory
         // field set above uses dialogFactoryProvider instead, so the two references may differ.
-        GridListFragmentInjector.injectDialogFactory2(albumsFragment, ApplicationComponentImpl.dialogFactory(this.component));
+        GridListFragmentInjector.injectDialogFactory2(albumsFragment, ApplicationComponentImpl.dialogsFactory(this.component));
         GridListFragmentInjector.injectScreenshotAlbumFactory(albumsFragment, ApplicationComponentImpl.stickyAlbum(this.component));
         GridListFragmentInjector.injectResources(albumsFragment, ApplicationComponentImpl.resourcesProvider(this.component).get());
         GridListFragmentInjector.injectBottomNavStyler(albumsFragment, ApplicationComponentImpl.menuVisibilityHelperProvider(this.component).get());
@@ -251,19 +251,19 @@ final class UpdatePinMKTask implements AndroidInjector<Object> {
         composeSmsActivity.log = ApplicationComponentImpl.loggerProvider(this.component).get();
         // Both injectors write into the ComposeRestore layer of ComposeSmsActivity. The log field
         // is set directly on the activity.
-        ComposeRestoreMembersInjector.injectComposeConfigurations(composeSmsActivity, ApplicationComponentImpl.defaultSmsAppHandlerProvider(this.component).get());
-        ComposeRestoreMembersInjector.injectComposeDefaultSmsAppUtils(composeSmsActivity, ApplicationComponentImpl.defaultSmsAppManagerProvider(this.component).get());
+        ComposeRestoreMembersInjector.injectComposeConfigurations(composeSmsActivity, ApplicationComponentImpl.getMessagingFactory(this.component).get());
+        ComposeRestoreMembersInjector.injectComposeDefaultSmsAppUtils(composeSmsActivity, ApplicationComponentImpl.getMessagingClientFactory(this.component).get());
     }
 
     private void injectContactBackupFragment(Object obj) {
         ContactBackupFragment contactBackupFragment = (ContactBackupFragment) obj;
         // The sync service is resolved at injection time, so its provider must be usable before
         // the fragment attaches.
-        ContactBackupFragmentInjector.injectSyncService(contactBackupFragment, ApplicationComponentImpl.syncServiceProvider(this.component).get());
+        ContactBackupFragmentInjector.injectService(contactBackupFragment, ApplicationComponentImpl.getSyncServiceProvider(this.component).get());
         ContactBackupFragmentInjector.injectLogger(contactBackupFragment, ApplicationComponentImpl.loggerProvider(this.component).get());
         // A new DispatcherProvider is created per injection and is not shared with any other
         // target.
-        ContactBackupFragmentInjector.injectDispatcherProvider(contactBackupFragment, new DispatcherProvider());
+        ContactBackupFragmentInjector.injectDispatcher(contactBackupFragment, new DispatcherProvider());
     }
 
     private void injectResultFragment(Object obj) {
@@ -319,7 +319,7 @@ final class UpdatePinMKTask implements AndroidInjector<Object> {
         BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(itemBackupFragment, ApplicationComponentImpl.privateFolderLocalCacheDatabaseProvider(this.component));
         BaseFragmentMembersInjector.injectImageEditorHelperProvider(itemBackupFragment, ApplicationComponentImpl.imageEditorHelperProvider(this.component));
         FragmentFieldInjector.injectAnalyticsTracker(itemBackupFragment, ApplicationComponentImpl.analyticsServiceProvider(this.component).get());
-        FragmentFieldInjector.injectPreferencesStore(itemBackupFragment, ApplicationComponentImpl.preferenceStoreProvider(this.component).get());
+        FragmentFieldInjector.injectPreferencesStore(itemBackupFragment, ApplicationComponentImpl.preferencesStoreProvider(this.component).get());
         FragmentFieldInjector.injectDateFormatter(itemBackupFragment, ApplicationComponentImpl.formatUtilsProvider(this.component).get());
         // Resolved but not injected.
         ApplicationComponentImpl.messageWrapperProvider(this.component).get();
@@ -402,7 +402,7 @@ final class UpdatePinMKTask implements AndroidInjector<Object> {
         searchQueryFragment.optInTipCardModel = new TaggingOptInTipCardModel(
                 ApplicationComponentImpl.loggerProvider(this.component).get(),
                 ApplicationComponentImpl.searchRequestConfigurationProvider(this.component).get(),
-                ApplicationComponentImpl.spmRequestClientProvider(this.component).get(),
+                ApplicationComponentImpl.provideSpmRequestClient(this.component).get(),
                 new DispatcherProvider(),
                 ApplicationComponentImpl.spmPreferencesProvider(this.component).get(),
                 ApplicationComponentImpl.analyticsServiceProvider(this.component).get());
@@ -418,7 +418,7 @@ final class UpdatePinMKTask implements AndroidInjector<Object> {
     }
 
     private void injectSpaceSaverHelpFragment(Object obj) {
-        ((SpaceSaverHelpFragment) obj).rfHelper = ApplicationComponentImpl.resourceFormatterProvider(this.component).get();
+        ((SpaceSaverHelpFragment) obj).placeholderHelper = ApplicationComponentImpl.resourceFormatterProvider(this.component).get();
     }
 
     private void injectStorageUpdateWebFragment(Object obj) {
@@ -467,7 +467,7 @@ final class UpdatePinMKTask implements AndroidInjector<Object> {
         WaitForWifiServiceMembersInjector.injectUtil((WaitForWifiService) obj, ApplicationComponentImpl.loggerProvider(this.component).get());
         // Resolved but not injected.
         ApplicationComponentImpl.syncStateControllerProvider(this.component).get();
-        WaitForWifiServiceMembersInjector.injectBackUpController((WaitForWifiService) obj, ApplicationComponentImpl.backUpControllerProvider(this.component).get());
+        WaitForWifiServiceMembersInjector.injectBackupManager((WaitForWifiService) obj, (com.minonia.android.features.backup.BackUpController) ApplicationComponentImpl.backUpControllerProvider(this.component).get());
         WaitForWifiServiceMembersInjector.injectPreferences((WaitForWifiService) obj, ApplicationComponentImpl.preferenceStoreProvider(this.component).get());
         WaitForWifiServiceMembersInjector.injectReachability((WaitForWifiService) obj, ApplicationComponentImpl.reachabilityMonitorProvider(this.component).get());
     }
