@@ -71,9 +71,9 @@ public class ToastFactory {
     }
 
     /**
-     * Same as {@link #makeToast(int, String)}.
+     * Same as {@link #makeToast(int, String)}, for styled text too.
      */
-    public Toast createToast(final int duration, final String text) {
-        return makeToast(duration, text);
+    public Toast createToast(final int duration, final CharSequence text) {
+        return toastMaker.makeToastFromText(duration, text);
     }
 }

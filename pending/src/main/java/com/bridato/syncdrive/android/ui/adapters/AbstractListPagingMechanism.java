@@ -409,6 +409,59 @@ public abstract class AbstractListPagingMechanism<T extends AbstractDescriptionI
         return loadingDisabled;
     }
 
+    /** Paging on means pages may be requested: the opposite of loadingDisabled. */
+    public final void setPagingEnabled(boolean enabled)
+    {
+        setLoadingDisabled(!enabled);
+    }
+
+    /** True while a page request is in flight (the throttle is active). */
+    public final boolean isLoading()
+    {
+        return requestThrottle.isActive();
+    }
+
+    /** The number of items held by the cached containers. */
+    public final int getLoadedCount()
+    {
+        int count = 0;
+        for (DescriptionContainer<T> container : containers)
+        {
+            if (!container.isNull() && container.getResultList() != null)
+            {
+                count += container.getResultList().size();
+            }
+        }
+        return count;
+    }
+
+    /** The items of the cached containers, in page order. */
+    public final List<T> getItems()
+    {
+        List<DescriptionContainer<T>> sorted = new ArrayList<>(containers);
+        Collections.sort(sorted);
+        List<T> items = new ArrayList<>();
+        for (DescriptionContainer<T> container : sorted)
+        {
+            if (!container.isNull() && container.getResultList() != null)
+            {
+                items.addAll(container.getResultList());
+            }
+        }
+        return items;
+    }
+
+    /** Drops the cached pages, the selection and the total. */
+    public final synchronized void clear()
+    {
+        containers.clear();
+        containerStack.clear();
+        currentContainer = null;
+        selectedItems.clear();
+        selectionPositions.clear();
+        totalCount = 0;
+    }
+
     public final void setForceRefresh(boolean forceRefresh)
     {
         this.forceRefresh = forceRefresh;
