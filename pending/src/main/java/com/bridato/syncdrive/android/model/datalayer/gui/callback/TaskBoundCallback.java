@@ -5,7 +5,7 @@ import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks.Playlis
 /**
  * A result callback whose cancel state comes from an attached playlist update task.
  */
-public abstract class TaskBoundCallback<T> extends androidx.compose.ui.text.android.selection.b implements ResultCallback<T> {
+public abstract class TaskBoundCallback<T> implements ResultCallback<T> {
     private PlaylistUpdateTask task;
 
     public final void setTask(PlaylistUpdateTask backgroundTask) {
