@@ -20,10 +20,12 @@ import com.minonia.android.notification.buildservice.NotificationBuilder;
 import com.minonia.android.notification.channel.ChannelRegistry;
 import com.minonia.android.notification.channel.NotificationChannel;
 import com.minonia.android.notification.channel.NotificationChannelImpl;
+import com.minonia.android.notification.channel.NotificationChannelInfo;
 import com.minonia.android.notification.utils.NotificationServiceFactory;
 import com.minonia.android.util.Logger;
 import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -239,6 +241,18 @@ public final class NotificationManager {
     @NonNull
     public List<NotificationChannel> getChannels() {
         return channelRegistry.getChannels();
+    }
+
+    /**
+     * The registered channels as channel infos (id and blocked state).
+     */
+    @NonNull
+    public List<NotificationChannelInfo> getNotificationChannels() {
+        final List<NotificationChannelInfo> infos = new ArrayList<>();
+        for (NotificationChannel channel : getChannels()) {
+            infos.add(new NotificationChannelImpl(channel));
+        }
+        return infos;
     }
 
     /**

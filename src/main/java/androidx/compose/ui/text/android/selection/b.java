@@ -3,11 +3,14 @@ package androidx.compose.ui.text.android.selection;
 import android.app.Activity;
 import android.view.View;
 
+import com.bridato.syncdrive.android.model.datalayer.gui.callback.ErrorAwareCallback;
+
 /**
  * App code merged into this package: the base of the background-task callbacks (a result on
  * success, an exception otherwise), plus an accessibility helper.
  */
-public abstract class b {
+@SuppressWarnings("rawtypes")
+public abstract class b implements ErrorAwareCallback {
 
     public b() {
     }
@@ -21,6 +24,22 @@ public abstract class b {
      * Handles a failure; returns true when the error was handled here. By default it is not.
      */
     public boolean a(Exception exception) {
+        return false;
+    }
+
+    /**
+     * The callback's error hook: same as {@link #a(Exception)}.
+     */
+    @Override
+    public boolean handleError(Exception exception) {
+        return a(exception);
+    }
+
+    /**
+     * These callbacks are never cancelled.
+     */
+    @Override
+    public boolean isCancelled() {
         return false;
     }
 

@@ -611,7 +611,7 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements A
     public void startNoDimensionImageScanner() {
         boolean isAppUpgraded = mPreferencesEndPoint.f("app_first_launch");
         log.d(LOG_TAG, "onSyncSucceed is app upgraded : "+ isAppUpgraded);
-        if(featureManagerProvider.get().e("imageEnrichment")) {
+        if(featureManagerProvider.get().isFeatureEnabled("imageEnrichment")) {
             if (!(noDimensionImageScanner.tryStartReprocessing()) && isAppUpgraded) {
                 Runnable runnable = new Runnable() {
                     @Override

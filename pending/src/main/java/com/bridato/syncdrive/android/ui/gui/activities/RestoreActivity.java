@@ -133,7 +133,7 @@ public class RestoreActivity extends MainActivity implements RestoreScanListener
     protected void hideActionBarHomeIcon() {
         if (hasActionBar()) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(false);
-            getSupportActionBar().y();
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
         }
     }
 

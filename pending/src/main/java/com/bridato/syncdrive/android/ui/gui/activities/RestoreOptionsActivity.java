@@ -94,7 +94,7 @@ public class RestoreOptionsActivity extends BaseActivity {
 
     protected void onResume() {
         super.onResume();
-        analyticsRestore.trackRestoreOptionsShown();
+        analyticsRestore.trackOptionsScreen();
     }
 
     protected void superOnCreate(Bundle bundle) {

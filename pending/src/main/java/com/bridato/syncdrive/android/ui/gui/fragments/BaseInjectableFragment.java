@@ -93,6 +93,6 @@ public abstract class BaseInjectableFragment extends Fragment implements Analyti
     }
 
     public boolean showTabletUI() {
-        return this.mBaseActivityUtils.isTabletLayout();
+        return this.mBaseActivityUtils.isTablet();
     }
 }

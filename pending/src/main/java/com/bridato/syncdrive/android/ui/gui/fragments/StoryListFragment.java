@@ -259,7 +259,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
             if ("GALLERY_STORIES".equals(typeOfItem)) {
                 // Story page size depends on a feature flag: the fixed MAX_ITEM_PER_PAGE, or the
                 // value from resources.
-                if (!featureManagerProvider.get().g()) {
+                if (!featureManagerProvider.get().isServerHighlightsEnabled()) {
                     queryDto.setPageSize(MAX_ITEM_PER_PAGE);
                 } else {
                     queryDto.setPageSize(requireActivity().getResources().getInteger(R.integer.story_list_default_page_size));
@@ -1106,13 +1106,13 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     }
 
     public void hideDeleteStoryMenuItem(@NonNull androidx.appcompat.view.menu.MenuBuilder menu) {
-        if (!featureManagerProvider.get().g()) {
+        if (!featureManagerProvider.get().isServerHighlightsEnabled()) {
             menuVisibilityHelper.setItemVisible(menu, R.id.context_delete_story, false, false);
         }
     }
 
     public void hideRemoveMenuItem(@NonNull androidx.appcompat.view.menu.MenuBuilder menu) {
-        if (!featureManagerProvider.get().g()) {
+        if (!featureManagerProvider.get().isServerHighlightsEnabled()) {
             menuVisibilityHelper.setItemVisible(menu, R.id.context_remove, false, false);
         }
     }
@@ -1411,7 +1411,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         mLog.debug(getLogTag("s0"), "onResume");
         super.onResume();
         spanHelper.updateSpans(recyclerView);
-        if (featureManagerProvider.get().l()) {
+        if (featureManagerProvider.get().isStoriesEnabled()) {
             showLocationReminder();
         }
         if (descriptionItemAdapter != null) {
