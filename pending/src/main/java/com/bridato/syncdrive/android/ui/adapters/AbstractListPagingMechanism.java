@@ -30,6 +30,7 @@ import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHe
 import com.bridato.syncdrive.android.ui.gui.activities.AllFilesActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.GridActivity;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
+import com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment;
 import com.bridato.syncdrive.android.ui.gui.fragments.ListFragment;
 import com.minonia.android.familyshare.api.FamilyShareApi;
 import com.minonia.android.features.stories.StoriesListEndpoint;
@@ -407,6 +408,15 @@ public abstract class AbstractListPagingMechanism<T extends AbstractDescriptionI
     public final boolean isLoadingDisabled()
     {
         return loadingDisabled;
+    }
+
+    /** The screen shows the message in its empty view; only data fragments have one. */
+    final void showEmptyView(String message)
+    {
+        if (contentAdapter instanceof AbstractDataFragment)
+        {
+            ((AbstractDataFragment<?>) contentAdapter).showEmptyView2(message);
+        }
     }
 
     /** Paging on means pages may be requested: the opposite of loadingDisabled. */

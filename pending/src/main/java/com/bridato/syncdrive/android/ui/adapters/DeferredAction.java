@@ -21,7 +21,7 @@ public final class DeferredAction implements Function0 {
     public final Object invoke() {
         switch (this.selector) {
             case 0:
-                DynamicListsPagingMechanism.reload((DynamicListsPagingMechanism) this.target);
+                DynamicListsPagingMechanism.clearLocalDescriptions((DynamicListsPagingMechanism) this.target);
                 return null;
             default:
                 // Every selector other than 0 treats target as a PlayNowStore and returns its

@@ -70,7 +70,7 @@ final class DescriptionResultRunnable implements Runnable {
                 // Logged when the item type isn't "ALL", or when listing the root "/".
                 if (!PagingCallback.getQuery(task).getTypeOfItem().equals("ALL") ||
                     "/".equals(folderPath)) {
-                    if (!isCancelled && PagingCallback.getMechanism(task).currentPage == 0) {
+                    if (!isCancelled && PagingCallback.getMechanism(task).lastPosition == 0) {
                         PagingCallback.getLog(task).d("DynamicListsPagingMechanism",
                                 "empty remote: query: %s", PagingCallback.getQuery(task));
                     }

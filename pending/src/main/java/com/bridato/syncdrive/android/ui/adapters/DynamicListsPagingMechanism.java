@@ -348,6 +348,16 @@ public final class DynamicListsPagingMechanism extends AbstractListPagingMechani
         }
     }
 
+    /** A page request has been answered: the first load is over. */
+    final void onRequestFinished() {
+        this.firstLoad = false;
+    }
+
+    /** Whether the query reads the cloud only, without the device's local media. */
+    final boolean isRemoteQuery() {
+        return !this.query.isLocalMediaIncluded();
+    }
+
     final void markRefreshRequested() {
         this.refreshRequested = true;
     }
@@ -361,9 +371,10 @@ public final class DynamicListsPagingMechanism extends AbstractListPagingMechani
         // and end while the base query stays unchanged. Subtypes are copied with their own
         // constructors to keep subtype-specific fields.
         if (this.query instanceof CloudAppPathListQueryDto) {
-            cloudAppListQueryDto = new CloudAppPathListQueryDtoImpl((CloudAppPathListQueryDto) this.query);
+            cloudAppListQueryDto = new CloudAppPathListQueryDtoImpl(((CloudAppPathListQueryDto) this.query).getPath(),
+                    new CloudAppListQueryDtoImpl((CloudAppListQueryDto) this.query));
         } else if (this.query instanceof CloudAppSearchQueryDto) {
-            cloudAppListQueryDto = new CloudAppSearchQueryDtoImpl((CloudAppSearchQueryDto) this.query);
+            cloudAppListQueryDto = new CloudAppSearchQueryDtoImpl((CloudAppSearchQueryDtoImpl) this.query);
         } else if (this.query instanceof SongGroupsQueryDto) {
             cloudAppListQueryDto = new SongGroupsQueryDtoImpl((SongGroupsQueryDto) this.query);
         } else {
@@ -708,7 +719,7 @@ public final class DynamicListsPagingMechanism extends AbstractListPagingMechani
                 // The container is stored, and the total updated, before the UI runnable is
                 // posted, so the runnable sees the new state. The flag tells the runnable whether
                 // this page replaced an existing one.
-                boolean alreadyExisted = mechanism.addOrUpdateContainer(container);
+                boolean alreadyExisted = mechanism.addOrUpdateContainer((DescriptionContainer) container);
                 mechanism.setTotalCount(container.getTotalCount());
                 mechanism.refreshPendingItemsIfNeeded2();
                 activity.runOnUiThread(new DescriptionResultRunnable(this, container, alreadyExisted));

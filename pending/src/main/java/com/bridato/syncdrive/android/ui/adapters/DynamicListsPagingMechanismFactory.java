@@ -15,10 +15,11 @@ import com.bridato.syncdrive.android.ui.adapters.paging.PagingDataListener;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
 import com.minonia.android.features.stories.StoriesListEndpoint;
-import com.minonia.android.util.Logger2;
+import com.minonia.android.familyshare.api.FamilyShareApi;
+import com.minonia.android.util.Logger;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
-import com.minonia.mockable.android.widget.ToastMaker;
+import com.minonia.mockable.android.widget.ToastFactory;
 
 import javax.inject.Provider;
 
@@ -29,7 +30,7 @@ import javax.inject.Provider;
 @SuppressWarnings("deprecation")
 public final class DynamicListsPagingMechanismFactory {
 
-    private final Provider<Logger2> utilProvider;
+    private final Provider<Logger> utilProvider;
     private final Provider<SongGroupsEndpoint> endpointsProvider;
     private final Provider<Object> objectProvider;
     private final Provider<StoriesListEndpoint> storiesProvider;
@@ -37,7 +38,7 @@ public final class DynamicListsPagingMechanismFactory {
     private final dagger.internal.Provider nativeIntegrationProvider;
     private final Provider<PageSizeResolver> modelProvider;
     private final Provider<DialogFactory> dialogFactoryProvider;
-    private final Provider<ToastMaker> widgetProvider;
+    private final Provider<ToastFactory> widgetProvider;
 
     private final Provider<WarningDialogFactory> dialogsProvider;
     private final Provider<ActivityLayoutAndDialogHelper> activityProvider;
@@ -45,6 +46,7 @@ public final class DynamicListsPagingMechanismFactory {
     private final Provider<VaultSyncManager> syncProvider;
 
     private final Provider<ResourceFormatter> uxUtilProvider;
+    private final Provider<FamilyShareApi> familyShareApiProvider;
     private final dagger.internal.Provider localDescriptionProvider;
     private final Provider<CoroutinesLauncher> utilsProvider;
     private final Provider<DescriptionItemHelper> dtoProvider;
@@ -67,6 +69,7 @@ public final class DynamicListsPagingMechanismFactory {
                                               Provider pagerProvider,
                                               Provider syncProvider,
                                               Provider uxUtilProvider,
+                                              Provider familyShareApiProvider,
                                               dagger.internal.Provider localDescriptionProvider,
                                               Provider utilsProvider,
                                               Provider dtoProvider,
@@ -87,6 +90,7 @@ public final class DynamicListsPagingMechanismFactory {
         this.syncProvider = syncProvider;
 
         this.uxUtilProvider = uxUtilProvider;
+        this.familyShareApiProvider = familyShareApiProvider;
         this.localDescriptionProvider = localDescriptionProvider;
         this.utilsProvider = utilsProvider;
         this.dtoProvider = dtoProvider;
@@ -100,13 +104,13 @@ public final class DynamicListsPagingMechanismFactory {
                                               PagingDataListener<DescriptionItem> adapter,
                                               CloudAppListQueryDto query, boolean localFirst,
                                               boolean forceRemoteSearch) {
-        Logger2 log = utilProvider.get();
+        Logger log = utilProvider.get();
         // The two dagger.internal.Provider providers and the visitor provider are untyped, so these casts
         // rely on the bindings supplying exactly these classes.
         OfflineModeManager offlineModeManager = (OfflineModeManager) nativeIntegrationProvider.get();
         PageSizeResolver pageSize = modelProvider.get();
         DialogFactory dialogFactory = dialogFactoryProvider.get();
-        ToastMaker toastMaker = widgetProvider.get();
+        ToastFactory toastMaker = widgetProvider.get();
 
         WarningDialogFactory warningDialogFactory = dialogsProvider.get();
         ActivityLayoutAndDialogHelper layoutAndDialogHelper =
@@ -115,6 +119,7 @@ public final class DynamicListsPagingMechanismFactory {
         VaultSyncManager vaultSyncManager = syncProvider.get();
 
         ResourceFormatter formatter = uxUtilProvider.get();
+        FamilyShareApi familyShareApi = familyShareApiProvider.get();
         AssetScanningMediaManager mediaManager =
                 (AssetScanningMediaManager) localDescriptionProvider.get();
         CoroutinesLauncher launcher = utilsProvider.get();
@@ -133,7 +138,7 @@ public final class DynamicListsPagingMechanismFactory {
         return new DynamicListsPagingMechanism(log, songsEndpoint, lazyVaultWrapper, endpoint,
                 offlineModeManager, pageSize, dialogFactory, toastMaker, warningDialogFactory,
                 layoutAndDialogHelper, containerHandler, vaultSyncManager, formatter,
-                mediaManager, launcher, descriptionItemHelper, containerHelper, activity, adapter,
+                familyShareApi, mediaManager, launcher, descriptionItemHelper, containerHelper, activity, adapter,
                 query, localFirst, forceRemoteSearch);
     }
 }

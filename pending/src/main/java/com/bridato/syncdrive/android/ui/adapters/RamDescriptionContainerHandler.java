@@ -32,6 +32,27 @@ public final class RamDescriptionContainerHandler {
     }
 
     /**
+     * Called once paging mechanisms have freed pages: the kept containers go too.
+     */
+    public void trim() {
+        logger.debug("RamDescriptionContainerHandler", "trim, containers: %d", containers.size());
+        containers.clear();
+    }
+
+    /**
+     * Drops the kept containers that are marked to be reloaded.
+     */
+    public void refresh() {
+        for (Enumeration<Integer> key = containers.keys(); key.hasMoreElements();) {
+            Integer t = key.nextElement();
+            DescriptionContainer<DescriptionItem> descriptionContainer = containers.get(t);
+            if (descriptionContainer != null && descriptionContainer.needsToReload()) {
+                containers.remove(t);
+            }
+        }
+    }
+
+    /**
      * Clear list from the selected items
      */
     public void deselectAll() {
