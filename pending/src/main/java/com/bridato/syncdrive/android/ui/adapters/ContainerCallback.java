@@ -24,18 +24,18 @@ final class ContainerCallback extends AbstractListGuiCallback {
     }
 
     @Override
-    public final void onError3(Exception cause) {
+    public final void onError(Exception cause) {
         Object[] params = {cause};
         logger.debug("m","onError(%s)", params);
         // A quiet query suppresses the error UI. Its errors are only logged.
         boolean isError = owner.query.isQuietQuery();
         boolean isCanceled = isCancelled();
-        owner.loadingIndicator.hide();
+        owner.requestThrottle.stop();
         if (owner.pagingCallback != null) {
             owner.pagingCallback.dataSetNotProvided(cause, false);
         }
-        if (owner.host != null) {
-            owner.host.unfreezeActivity();
+        if (owner.contentAdapter != null) {
+            owner.contentAdapter.unfreezeActivity();
         }
         if (StoryPagingMechanism.isInitialized(owner)) {
             owner.commonDialogFactory.dismissOnUiThread(owner.getHostActivity(), owner.progressDialog);
@@ -72,14 +72,14 @@ final class ContainerCallback extends AbstractListGuiCallback {
      */
     public static void handleResponse(ContainerCallback containerCallback, DescriptionContainer container) {
         if (containerCallback.owner.pagingCallback == null
-                || containerCallback.owner.host == null) {
+                || containerCallback.owner.contentAdapter == null) {
             return;
         }
         boolean flashbackError = containerCallback.owner.getHostActivity()
                 instanceof MainMenuActivity;
-        containerCallback.owner.host.unfreezeActivity();
+        containerCallback.owner.contentAdapter.unfreezeActivity();
         if (StoryPagingMechanism.isInitialized(containerCallback.owner)
-                && (null != container || containerCallback.owner.loadState.isPending())) {
+                && (null != container || containerCallback.owner.requestThrottle.isActive())) {
             containerCallback.owner.commonDialogFactory.dismissOnUiThread(containerCallback.owner
                     .getHostActivity(), containerCallback.owner.progressDialog);
         }
@@ -162,7 +162,7 @@ final class ContainerCallback extends AbstractListGuiCallback {
         final DescriptionContainer container = (DescriptionContainer) response;
         // The loading indicator is hidden on the calling thread. If the activity is gone, the
         // response is dropped.
-        owner.loadingIndicator.hide();
+        owner.requestThrottle.stop();
         Object[] noParams = new Object[0];
         logger.debug("m","onSuccess consumeOnSuccessCallback", noParams);
         Activity activity = owner.getHostActivity();

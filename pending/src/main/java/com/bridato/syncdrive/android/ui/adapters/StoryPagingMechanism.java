@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import com.bridato.syncdrive.android.model.PageSizeResolver;
 import com.bridato.syncdrive.android.model.datalayer.api.LoadingType;
 import com.bridato.syncdrive.android.model.datalayer.gui.callback.AbstractListGuiCallback;
+import com.bridato.syncdrive.android.model.datalayer.gui.callback.DataCallback;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionContainer;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionContainerHelper;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDto;
@@ -23,10 +24,11 @@ import com.minonia.android.features.stories.StoriesDescriptionEndpoint;
 import com.minonia.android.features.stories.model.AbstractCursorDescriptionItem;
 import com.minonia.android.features.stories.model.StoryDefinitionParameters;
 import com.minonia.android.features.stories.tasks.FlashbackSwimLaneTask;
-import com.minonia.android.util.Logger2;
+import com.minonia.android.familyshare.api.FamilyShareApi;
+import com.minonia.android.util.Logger;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
-import com.minonia.mockable.android.widget.ToastMaker;
+import com.minonia.mockable.android.widget.ToastFactory;
 
 import java.util.Date;
 import java.util.List;
@@ -50,24 +52,29 @@ public final class StoryPagingMechanism extends
 	private final FlashbackSwimLaneTask swimLaneTask;
 	private final boolean initialized;
 	private volatile boolean initialLoadPending = true;
+	/** The highest 1-based end item of the pages loaded so far. */
+	private int mMaxLoadedPosition;
+	/** A page task waiting to run; dropped on refresh and release. */
+	private Object mPendingTask;
 
 	public static final int NO_POSITION = 0;
 
-	public StoryPagingMechanism(Logger2 pLog,
+	public StoryPagingMechanism(Logger pLog,
 			javax.inject.Provider<StoryCursorQueryAdapter> storiesEndpointProvider,
 			javax.inject.Provider<StoryQueryRouter> flashbackEndpointProvider,
-			ToastMaker widget,
+			ToastFactory widget,
 			WarningDialogFactory warningDialogFactory,
 			ActivityLayoutAndDialogHelper activities,
 			OfflineModeManager nativeIntegration,
 			DialogFactory dialogsFactory,
 			PageSizeResolver model,
 			ResourceFormatter uxUtil,
+			FamilyShareApi familyShareApi,
 			DescriptionContainerHelper descriptionHelper,
 			FlashbackSwimLaneTask swimLaneTask, @Nullable PagingActivityCallbacks callbacks,
 			@Nullable PagingDataListener dataListener, CloudAppListQueryDto query) {
 		super(pLog, nativeIntegration, widget, warningDialogFactory, activities, dialogsFactory,
-				true, false, uxUtil, descriptionHelper);
+				true, false, uxUtil, familyShareApi, descriptionHelper);
 
 		pagingCallback = dataListener;
 		this.query = query;
@@ -116,7 +123,8 @@ public final class StoryPagingMechanism extends
 	protected void prepareContainer(DescriptionContainer<AbstractCursorDescriptionItem> dc) {
 		// Trimming only starts once there are at least two containers and more than ten cached
 		// items; container 0 is never removed here.
-		if (2 <= containers.size() && cachedItems.size() > 10) {
+		mMaxLoadedPosition = Math.max(mMaxLoadedPosition, dc.getEndItem());
+		if (2 <= containers.size() && getLoadedCount() > 10) {
 			int count = containers.size();
 			DescriptionContainer<AbstractCursorDescriptionItem> containerToRemove = null;
 			int firstItem = containers.get(0).getStartItem();
@@ -164,7 +172,7 @@ public final class StoryPagingMechanism extends
 	void fillSwimLaneItems(DescriptionContainer dc) {
 		final List resultList = dc.getResultList();
 		final StoryListCallback callback = new StoryListCallback(this, dc);
-		swimLaneTask.execute(resultList, callback);
+		swimLaneTask.splitIntoSwimLanes(resultList, callback);
 	}
 
 	@Override
@@ -340,7 +348,7 @@ public final class StoryPagingMechanism extends
 		// After a trim, loading resumes in the downward direction.
 		movingBackward = false;
 
-		return super.trimContainers(offset);
+		return containers.size();
 	}
 
 	@Override
@@ -350,7 +358,7 @@ public final class StoryPagingMechanism extends
 		clearPending();
 		swimLaneTask.cancelPendingCallback();
 		callback.cancel();
-		cachedItems.clear();
+		clear();
 		if (mPendingTask != null) {
 			mPendingTask = null;
 		}
@@ -372,6 +380,63 @@ public final class StoryPagingMechanism extends
 		final Activity activity = getHostActivity();
 		// dismiss it
 		commonDialogFactory.dismissOnUiThread(activity, progressDialog);
+	}
+
+	/** A container starting at or after offset goes, and with it every later one. */
+	private boolean shouldRemove(int offset, DescriptionContainer<AbstractCursorDescriptionItem> container) {
+		return container.getStartItem() >= offset;
+	}
+
+	/** Drops the page request in flight and the waiting page task. */
+	private void clearPending() {
+		requestThrottle.stop();
+		mPendingTask = null;
+	}
+
+	@Override
+	public void loadInitialData() {
+		requestPage(NO_POSITION + 1);
+	}
+
+	/** A page is updated when its stories differ in number or in content token. */
+	@Override
+	protected boolean shouldUpdateContainer(DescriptionContainer<AbstractCursorDescriptionItem> container,
+			DescriptionContainer<AbstractCursorDescriptionItem> target) {
+		if (target == null || target.getResultList() == null) {
+			return false;
+		}
+		if (container.getResultList() == null) {
+			return true;
+		}
+		List<AbstractCursorDescriptionItem> oldItems = container.getResultList();
+		List<AbstractCursorDescriptionItem> newItems = target.getResultList();
+		if (oldItems.size() != newItems.size()) {
+			return true;
+		}
+		for (int i = 0; i < newItems.size(); i++) {
+			String token = newItems.get(i).getContentToken();
+			if (token == null || !token.equals(oldItems.get(i).getContentToken())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public void onDataChanged() {
+		callback.cancel();
+		commonDialogFactory.dismissOnUiThread(getHostActivity(), progressDialog);
+	}
+
+	/** Story pages are delivered through the list callback, which has no load-start hook. */
+	@Override
+	public DataCallback<DescriptionContainer<AbstractCursorDescriptionItem>> getLoadCallback() {
+		return null;
+	}
+
+	@Override
+	public boolean isDataLoaded() {
+		return !containers.isEmpty();
 	}
 
 	protected void onLoadCleared() {

@@ -46,7 +46,7 @@ public final class ActivityPredicate
             break;
 
         case 2: // '\002'
-            return Predicates.a(obj);
+            return Predicates.falsePredicate().test(obj);
         }
         return flag;
     }
