@@ -5,7 +5,11 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
 import com.bridato.syncdrive.android.ui.gui.activities.GridActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Print service operations used from activity screens.
@@ -29,4 +33,11 @@ public interface PrintServiceActivityHandler extends PrintServiceListener {
      * @param callable callback for the dialog result
      */
     void showDialog(FragmentActivity activity, com.google.common.base.c callable);
+
+    /**
+     * Starts the print flow for the selected items, picked on the screen named by source.
+     */
+    default void showPrintSelectionFlow(FragmentActivity activity, List<DescriptionItem> items, String source) {
+        onDescriptionItemsSelected(activity, new ArrayList<>(items));
+    }
 }

@@ -81,6 +81,8 @@ public final class DescriptionItemClickVisitor implements ListDescriptionVisitor
     private final PagingActivityCallbacks pagingAdapter;
     private final int spanCount;
     protected String searchQuery;
+    /** The key of the story group the next visited item is opened from; null outside a group. */
+    protected String groupId;
     protected int displayMode;
     protected int itemCount;
     protected String summaryFields;
@@ -174,6 +176,10 @@ public final class DescriptionItemClickVisitor implements ListDescriptionVisitor
 
     public void setFlag() {
         this.flag = true;
+    }
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
     }
 
     public void setSearchQuery(String searchQuery) {

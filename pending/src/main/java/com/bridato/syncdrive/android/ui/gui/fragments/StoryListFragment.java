@@ -666,7 +666,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Intent intentLocal = intentFactory.createResultIntent(file.getUri(), file.getPath());
+                    Intent intentLocal = intentFactory.createShareIntent(file.getUri(), file.getPath());
                     activity.setResult(Activity.RESULT_OK, intentLocal);
                     activity.finish();
                 }
@@ -744,7 +744,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
             }
             if (null != adapter) {
                 descriptionVisitor = actionModeFactory.create(this, -1, adapter);
-                descriptionVisitor.init();
+                descriptionVisitor.resetState();
             }
             registerForContextMenu(recyclerView);
             if (null != adapter) {
@@ -1056,7 +1056,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                                       Boolean callbackOption) {
         StoryViewHelper.DialogTitleAndMessage titleAndMessage = new StoryViewHelper.DialogTitleAndMessage(
                 R.string.title_delete_story, R.string.story_action_delete_details);
-        storyDeleteDialogHelper.showDeleteDialog(requireActivity(), dialogOption, titleAndMessage,
+        storyDeleteDialogHelper.deleteStory(requireActivity(), dialogOption, titleAndMessage,
                 storyDescriptionItemId, new StoryDeleteCallback(this, callbackOption));
     }
 
@@ -1545,7 +1545,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
             if (items != null && !items.isEmpty()) {
                 GroupDescriptionItem album = mFragmentQueryLogicHelper.descriptionItemFromIntent(data);
                 if (album != null) {
-                    addToAlbumHelper.addToAlbum(queryDto, items, album, this);
+                    addToAlbumHelper.startGroupQueryFromSelection(queryDto, items, album, this);
                 }
             }
         }
@@ -1631,17 +1631,17 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                 int storyType = storyDescriptionItem.getStoryType();
                 storyDescriptionItem.getGeneratedType();
                 storyDescriptionItem.getStoryTemplate();
-                androidx.compose.foundation.text.s localStory = storyBuilder.build(storyType, items);
-                storyPlayer.playLocalStory(localStory, getHostActivity(), getSearchQuery(), this);
+                androidx.compose.foundation.text.s localStory = storyBuilder.buildStory(storyType, items);
+                storyPlayer.playStory(localStory, getHostActivity(), getSearchQuery(), this);
             }
         } else if (itemId == R.id.context_play_story) {
-            List<DescriptionItem> selectedItems = new ArrayList<>();
+            ArrayList<DescriptionItem> selectedItems = new ArrayList<>();
             for (DescriptionItem selectedItem : getSelectedItems()) {
                 selectedItems.add(selectedItem);
             }
-            storyPlayer.playStory(getHostActivity(), getArguments(), this, getSearchQuery(), selectedItems);
+            storyPlayer.filterUnsupportedItems(getHostActivity(), getArguments(), this, getSearchQuery(), selectedItems);
         } else if (itemId == R.id.context_add_to) {
-            addToAlbumHelper.handleAddTo(item.getTitle().toString(), this);
+            addToAlbumHelper.launchGalleryPicker(item.getTitle().toString(), this);
             // Returns false after handing off to the add-to helper, so selection is not refreshed
             // here.
             return false;
@@ -1655,7 +1655,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                 AlbumActionsHelper helper = albumDialogFactory.create(getHostActivity());
                 String albumNameStr = descriptionVisitorUtil.getDisplayTitle(pendingAlbumStory);
                 Intent albumConfigureIntent =
-                        helper.createAlbumIntent(albumNameStr, getString(R.string.save).toUpperCase(), AlbumType.IMAGES);
+                        helper.createNamedAlbumIntent(albumNameStr, getString(R.string.save).toUpperCase(), AlbumType.IMAGES);
                 // The result returns to onActivityResult with request code 1, where the album name
                 // is applied to pendingAlbumStory.
                 startActivityForResult(albumConfigureIntent, 1);
@@ -1759,7 +1759,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                     StoryViewHelper.DialogTitleAndMessage titleAndMessage =
                             new StoryViewHelper.DialogTitleAndMessage(R.string.title_remove_from_story,
                                     R.string.story_action_remove_details);
-                    storyDeleteDialogHelper.showRemoveDialog(requireActivity(), titleAndMessage,
+                    storyDeleteDialogHelper.removeFromStory(requireActivity(), titleAndMessage,
                             checkedItems, new StoryRemoveCallback(this));
                 }
             }
@@ -1831,7 +1831,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         StoryViewHelper.DialogTitleAndMessage titleAndMessage =
                 new StoryViewHelper.DialogTitleAndMessage(R.string.title_remove_from_story,
                         R.string.story_action_remove_details);
-        storyDeleteDialogHelper.showRemoveDialog(requireActivity(), titleAndMessage,
+        storyDeleteDialogHelper.removeFromStory(requireActivity(), titleAndMessage,
                 items, new StoryRemoveCallback(this));
     }
 
