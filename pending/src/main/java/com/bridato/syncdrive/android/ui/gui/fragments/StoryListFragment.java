@@ -64,7 +64,7 @@ import com.bridato.syncdrive.android.ui.util.AlbumPickerHelper;
 import com.bridato.syncdrive.android.ui.util.CopyrightShareWarning;
 import com.bridato.syncdrive.android.ui.util.SuccessCallback;
 import com.minonia.android.authentication.atp.AtpHelper;
-import com.minonia.android.di.FragmentInjector;
+import com.minonia.android.di.Injector;
 import com.minonia.android.features.albumhandler.model.payload.AlbumPayload;
 import com.minonia.android.features.albumhandler.model.payload.AlbumType;
 import com.minonia.android.features.albumhandler.view.AlbumHandlerActivity;
@@ -749,7 +749,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
             registerForContextMenu(recyclerView);
             if (null != adapter) {
                 adapter.setOnLoadingListener(this);
-                descriptionItemAdapter = adapter;
+                descriptionItemAdapter = (AbstractDescriptionItemAdapter) adapter;
                 if (null != dataObserver) {
                     adapter.registerAdapterDataObserver(dataObserver);
                 }
@@ -1529,7 +1529,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
 
     @Override
     public void inject() {
-        ((FragmentInjector) getHostActivity().getApplicationContext()).inject(this);
+        ((Injector) getHostActivity().getApplicationContext()).inject(this);
     }
 
     @Override
