@@ -139,7 +139,7 @@ public final class FlashbackYearAdapter extends RecyclerView.Adapter implements 
         StoryDescriptionItem item = storyItems.get(position);
         String storyTitle = item.getStoryTitle();
         holder.title.setText(storyTitle);
-        holder.contextMenuView.setVisibility(listener.isInSelectionMode() ? View.INVISIBLE : View.VISIBLE);
+        holder.contextMenuView.setVisibility(listener.isActionModeActive() ? View.INVISIBLE : View.VISIBLE);
         // A fresh inner adapter is made on every bind and kept in a single field, so
         // storyAdapterHelper refers to the most recently bound row, not necessarily the one the
         // user is looking at.
@@ -275,7 +275,7 @@ public final class FlashbackYearAdapter extends RecyclerView.Adapter implements 
             copyrightShareWarning.showCopyrightWarning(activity, () -> listener.processSelectedItems(list));
             return true;
         } else if (menuItemId == R.id.copy_share_link) {
-            copyrightShareWarning.showCopyrightWarning(activity, () -> listener.copyShareLink(list));
+            copyrightShareWarning.showCopyrightWarning(activity, () -> listener.shareItems(list));
             return true;
         } else if (menuItemId == R.id.add_to_album) {
             if (flashbacksManager.isDescriptionItemsEmpty()) {
@@ -295,7 +295,7 @@ public final class FlashbackYearAdapter extends RecyclerView.Adapter implements 
             listener.setFavorite(list, false);
             return true;
         } else if (menuItemId == R.id.download) {
-            listener.downloadItems(list);
+            listener.performDownload(list);
             return true;
         } else if (menuItemId == R.id.context_print_folder) {
             // The pending flag is cleared only by clearPrintFolderPending; the caller is expected

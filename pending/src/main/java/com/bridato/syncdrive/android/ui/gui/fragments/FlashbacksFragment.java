@@ -333,7 +333,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
     }
 
     /** Downloads the items: several as a batch, one on its own; an empty list only clears the selection. */
-    private void performDownload(List<DescriptionItem> items) {
+    public final void performDownload(List<DescriptionItem> items) {
         if (1 < items.size()) {
             mFileActionManager.startDownload(items, false, false);
         } else if (1 == items.size()) {
@@ -411,7 +411,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         if (flashbackCategoryId >= 0) {
             // The cast assumes every item at a non-negative context position is a
             // StoryDescriptionItem.
-            storyDescriptionItem = (StoryDescriptionItem) descriptionItemAdapter.fetchItem(flashbackCategoryId);
+            storyDescriptionItem = (StoryDescriptionItem) (com.bridato.syncdrive.android.model.gui.description.dto.AbstractDescriptionItem) descriptionItemAdapter.fetchItem(flashbackCategoryId);
         } else {
             storyDescriptionItem = null;
         }
@@ -485,7 +485,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
             boolean isFolderDescriptionItem = selectedElements.get(0) instanceof FolderDescriptionItem;
             final String fileType = ((DescriptionItem) selectedElements.get(0)).getFileType();
             Bundle bundle = mBundleHelperProvider.get()
-                    .createInfoBundle(selectedItem, isFolderDescriptionItem, fileType);
+                    .createShareBundle(selectedItem, isFolderDescriptionItem, fileType);
             mFileActionManager.setCurrentAction(tagInfoActionFactory.create(getActivity()));
             mFileActionManager.getCurrentAction().accept(bundle, this);
             mustFinish = true;
@@ -561,7 +561,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
             if (selectedItems == null || selectedItems.isEmpty()) {
                 String[] repos = data.getStringArrayExtra("repos_path");
                 if (repos != null && repos.length != 0) {
-                    albumHelper.addPathsToAlbum(queryDto, repos, groupDescriptionItem, this);
+                    albumHelper.startSongGroupQuery(queryDto, repos, groupDescriptionItem, this);
                 }
             } else if (groupDescriptionItem != null) {
                 albumHelper.addItemsToAlbum(queryDto, (ArrayList) selectedItems, groupDescriptionItem, this);
