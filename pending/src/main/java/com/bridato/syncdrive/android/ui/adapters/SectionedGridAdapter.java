@@ -73,8 +73,8 @@ public final class SectionedGridAdapter extends RecyclerView.Adapter<RecyclerVie
         }
         // The alternate spans come from the fragment at construction time and are not refreshed
         // afterwards.
-        gridSpanPortrait = allSectionFragment.getSize();
-        landscapeGridSpanAlt = allSectionFragment.getSelectedCount();
+        gridSpanPortrait = allSectionFragment.getPortraitGridSpanSize();
+        landscapeGridSpanAlt = allSectionFragment.getLandscapeGridSpanSize();
         // Without a wrapped adapter no observer is registered, yet clear, getItemCount and
         // setSections dereference wrappedAdapter.
         if (wrappedAdapter != null) {
@@ -358,7 +358,7 @@ public final class SectionedGridAdapter extends RecyclerView.Adapter<RecyclerVie
             // Scrubber offsets are updated only when there are wrapped items; sections refresh in
             // either case.
             if (wrappedAdapter.getItemCount() > 0) {
-                listener.updateScrubberOffsets();
+                listener.calculateScrollOffSetValues();
             }
             refreshSections();
         }

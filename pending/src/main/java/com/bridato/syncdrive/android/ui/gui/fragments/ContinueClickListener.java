@@ -37,6 +37,6 @@ public final class ContinueClickListener implements DialogInterface.OnClickListe
         AllSectionFragment fragment = this.allSectionFragment;
         // Items are resolved through the section fragment at click time, not when the dialog was
         // built.
-        gridListViewPagerFragment.handleContextMenuItem(menu, fragment.resolveSelectedItems(selectedItems), fragment);
+        gridListViewPagerFragment.handleContextMenuItem(menu, fragment.filterOutLocalContent(selectedItems), fragment);
     }
 }

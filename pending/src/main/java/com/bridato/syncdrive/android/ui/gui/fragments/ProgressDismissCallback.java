@@ -16,7 +16,7 @@ final class ProgressDismissCallback extends GuiCallbackBase {
 
     ProgressDismissCallback(AllSectionFragment fragment, FragmentActivity activity) {
         this.fragment = fragment;
-        this.dialog = fragment.createProgressDialog(activity);
+        this.dialog = fragment.dialogFactory.showProgress(activity, "");
     }
 
     @Override
@@ -29,7 +29,7 @@ final class ProgressDismissCallback extends GuiCallbackBase {
         // Decorations are refreshed only while the root view exists, avoiding work after the view
         // is destroyed.
         if (this.fragment.getView() != null) {
-            AllSectionFragment.refreshDecorations(this.fragment);
+            AllSectionFragment.onSectionsLoaded(this.fragment);
         }
         if (this.fragment.sectionAdapter != null && mapLocations != null) {
             this.fragment.sectionAdapter.setSections(mapLocations);
