@@ -201,6 +201,8 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
 
     /** The number of items the fragment's query counted, as last reported. */
     public int itemCount;
+    /** The number of selected items the action mode is built for. */
+    protected int selectedItemCount;
 
     /** Told when the action mode over selected items starts and ends. */
     public FragmentActionModeListener actionListener;

@@ -448,6 +448,11 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     /** Keeps the number of items the list now shows. */
     fun onItemCountChanged(count: Int) {
         itemCount = count
+        onItemCountChanged()
+    }
+
+    /** Lets a list follow the new item count (a header showing it, ...). */
+    protected open fun onItemCountChanged() {
     }
 
     /** After items arrive: the empty view goes and the menu is rebuilt for the loaded list. */

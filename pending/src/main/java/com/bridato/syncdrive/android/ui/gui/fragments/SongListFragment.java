@@ -86,13 +86,12 @@ public class SongListFragment extends DataViewFragment {
      * Builds the header with the argument keys that AlbumArtHeaderFragment.onCreate reads. The
      * header is added to headerPlaceholder only in viewMode 0.
      */
-    @Override
     protected final void loadSongHeader() {
         if (this.listViewMode == 0) {
             this.headerFragment = new AlbumArtHeaderFragment();
             Bundle arguments = new Bundle();
             CloudAppListQueryDto queryDto = this.queryDto;
-            int numberOfElements = this.totalItemCount;
+            int numberOfElements = this.itemCount;
             String s = this.albumArtPath;
             String s2 = this.playlistName;
             arguments.putInt("number_of_elements", numberOfElements);
