@@ -32,6 +32,6 @@ final class DeleteClickListener implements DialogInterface.OnClickListener
 		args.putString("detail_View_item_type", DeleteFileAction.getDetailViewItemType(deleteAction));
 		// Auto trash cleanup runs before the move so it acts on the prior state.
 		deleteAction.cleanUpAutoTrash();
-		DeleteFileAction.getTrashCanFeature(deleteAction).moveToTrash(args, DeleteFileAction.getItemType(deleteAction));
+		DeleteFileAction.getTrashCanFeature(deleteAction).onActionResult(args, DeleteFileAction.getItemType(deleteAction));
 	}
 }

@@ -126,7 +126,7 @@ public final class DeleteFileAction implements ActionInfo {
         }
         // The observer is created without being stored, so it only stays alive through whatever
         // reference its constructor registers.
-        new DeleteActionObserver(this);
+        new DeleteUsageObserver(this);
         this.trashModel = trashModel;
         this.textFormatter = textFormatter;
     }
@@ -175,7 +175,7 @@ public final class DeleteFileAction implements ActionInfo {
                 String btnPositive = activity.getString(R.string.yes);
                 DialogDetails dd = new DialogDetails(activity, title, msg,
                         btnNegative, null, btnPositive, yesNoListener);
-                this.dialog = dialogFactory.createConfirmationDialog(dd);
+                this.dialog = dialogFactory.createAlertDialogFromDetails(dd);
                 dialog.setOwnerActivity(activity);
                 progressDialog = dialogFactory.createProgressDialog(activity, true, activity.getString(R.string.file_action_deleting), null);
             }
@@ -219,7 +219,7 @@ public final class DeleteFileAction implements ActionInfo {
                 String btnPositive = activity.getString(R.string.yes);
                 DialogDetails dd = new DialogDetails(activity, title, msg,
                         btnNegative, null, btnPositive, yesNoListener);
-                dialog = dialogFactory.createConfirmationDialog(dd);
+                dialog = dialogFactory.createAlertDialogFromDetails(dd);
                 dialog.setOwnerActivity(activity);
                 progressDialog = dialogFactory.createProgressDialog(activity, true, getDeletingMessage(itemQueryDtos.size()), null);
             }
@@ -275,13 +275,13 @@ public final class DeleteFileAction implements ActionInfo {
         String btnOk = activity.getString(R.string.move_to_trash);
         String btnCancel = activity.getString(R.string.trash_cancel);
         DialogDetails dd = new DialogDetails(activity, title, msg, btnOk, moveToTrashListener, btnCancel, cancelTrashListener);
-        dialog = dialogFactory.createTrashDialog(dd);
+        dialog = dialogFactory.createAlertDialogFromDetails(dd);
         dialog.setOwnerActivity(activity);
         progressDialog = dialogFactory.createProgressDialog(activity, true, activity.getString(R.string.file_action_deleting), null);
         controlInfo.putBoolean("dialogShown", false);
         controlInfo.putBoolean("moveToTrash", false);
         controlInfo.putBoolean("trashDeleteCancel", false);
-        trashCanFeature.prepareTrashDialog(controlInfo, itemType);
+        trashCanFeature.onActionResult(controlInfo, itemType);
     }
 
     final int getDeletedStringResId() {
@@ -417,7 +417,7 @@ public final class DeleteFileAction implements ActionInfo {
             for (String key : successBundle.keySet()) {
                 Path item = (Path) successBundle.getSerializable(key);
                 if (item != null && item.getThumbnailUrl() != null) {
-                    thumbnailCache.removeThumbnail(item.getThumbnailUrl());
+                    thumbnailCache.removeUidFromCache(item.getThumbnailUrl());
                 }
             }
         // The success bundle is passed, so the hashcodes are looked up among its keys.
@@ -427,7 +427,7 @@ public final class DeleteFileAction implements ActionInfo {
             String deleteDetails =
                     (error == 0) ? null :
                             activity.getString(R.string.file_action_deleted_multi_partial, success, error);
-            dialogFactory.dismissDialogWithMessage(activity, progressDialog, deleteDetails,
+            dialogFactory.setDelayedDialog(activity, progressDialog, deleteDetails,
                     (error == 0 ? getDeletedStringResId() : -1));
         } else {
             dialogFactory.dismissDialog(activity, progressDialog);
@@ -455,7 +455,7 @@ public final class DeleteFileAction implements ActionInfo {
 
     protected final void cleanUpAutoTrash() {
         if (configurationProvider.get().isFeatureEnabled("autoTrashCleaning")) {
-            trashModel.cleanTrash(null);
+            trashModel.enableAutoTrash(null);
         }
     }
 
@@ -570,7 +570,7 @@ public final class DeleteFileAction implements ActionInfo {
         Activity activity = action.activity;
         DialogFactory dialogFactory = action.dialogFactory;
         if (delayedDismiss) {
-            dialogFactory.dismissDialogWithMessage(activity, action.progressDialog, null, action.getDeletedStringResId());
+            dialogFactory.setDelayedDialog(activity, action.progressDialog, null, action.getDeletedStringResId());
         } else {
             dialogFactory.dismissDialog(activity, action.progressDialog);
             toastMessageId = action.getDeletedStringResId();
@@ -601,11 +601,11 @@ public final class DeleteFileAction implements ActionInfo {
                     }
                 }
                 progressDialog.show();
-                endpoints.deleteFiles( itemQueryDtos, resultCallback, trash);
+                endpoints.deleteItems( itemQueryDtos, resultCallback, trash);
             }
         } else if (songGroupsQuery != null) {
             progressDialog.show();
-            endpoints.deleteSongGroups( songGroupsQuery, itemsCallback, trash);
+            endpoints.deleteSearchQuery( songGroupsQuery, itemsCallback, trash);
         } else {
             if (path != null) {
                 ItemQueryDtoImpl deleteFileQuery = new ItemQueryDtoImpl();
@@ -619,7 +619,7 @@ public final class DeleteFileAction implements ActionInfo {
                 }
                 deleteFileQuery.setPath(path);
                 progressDialog.show();
-                endpoints.deleteFile(deleteFileQuery, itemsCallback, trash);
+                endpoints.deleteItem(deleteFileQuery, itemsCallback, trash);
             }
         }
     }
@@ -647,7 +647,7 @@ public final class DeleteFileAction implements ActionInfo {
             String btnNegative = activity.getString(R.string.no);
             String btnPositive = activity.getString(R.string.yes);
             DialogDetails dd = new DialogDetails(activity, title, msg, btnNegative, null, btnPositive, yesNoListener);
-            dialog = dialogFactory.createConfirmationDialog(dd);
+            dialog = dialogFactory.createAlertDialogFromDetails(dd);
             dialog.setOwnerActivity(activity);
             progressDialog = dialogFactory.createProgressDialog(activity, true, getDeletingMessage(count), null);
             dialog.show();

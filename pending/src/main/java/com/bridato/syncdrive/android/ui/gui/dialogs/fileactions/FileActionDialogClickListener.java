@@ -27,6 +27,6 @@ final class FileActionDialogClickListener implements DialogInterface.OnClickList
         DeleteFileAction deleteFileAction = this.deleteFileAction;
         arguments.putBoolean("isFavorite", DeleteFileAction.isFavorite(deleteFileAction));
         arguments.putString("detail_View_item_type", DeleteFileAction.getDetailViewItemType(deleteFileAction));
-        DeleteFileAction.getTrashCanFeature(deleteFileAction).execute(arguments, DeleteFileAction.getItemType(deleteFileAction));
+        DeleteFileAction.getTrashCanFeature(deleteFileAction).onActionResult(arguments, DeleteFileAction.getItemType(deleteFileAction));
     }
 }

@@ -21,7 +21,7 @@ final class DeleteUsageObserver implements UsageObserver
 	@Override
 	public final void onUsageUpdated(@NonNull Usage usage, long nonce)
 	{
-		DeleteFileAction.getUtils(fileActions).updateUsage(usage);
+		DeleteFileAction.getUtils(fileActions).onUsageChanged(usage);
 		// Unregistering here means later usage updates never reach this delete action.
 		usage.unregister(this);
 	}
