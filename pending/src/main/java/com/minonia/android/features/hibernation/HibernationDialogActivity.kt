@@ -31,7 +31,8 @@ class HibernationDialogActivity : BaseActivity() {
          * Settings opens both the app's package settings and the unused-app restriction screen.
          * The reminder is rescheduled or cancelled before the activity finishes.
          */
-        private fun onSettingsClick(activity: HibernationDialogActivity,
+        @JvmStatic
+        fun onSettingsClick(activity: HibernationDialogActivity,
                             dialog: DialogInterface, ignored: Int) {
             activity.activityLauncher.launchSettingsWithPackageUri(activity)
             activity.hibernationHelper.openUnusedAppRestrictions(activity)

@@ -30,6 +30,7 @@ class OptInErrorDialog : TaggingBaseDialog() {
 
     companion object {
         // The callback runs after dismiss. With none set, the dialog just closes.
+        @JvmStatic
         fun handleDismiss(
             dispatcher: OptInErrorDialog,
             dialog: DialogInterface

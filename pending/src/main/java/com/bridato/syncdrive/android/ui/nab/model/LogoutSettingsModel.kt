@@ -467,6 +467,14 @@ class LogoutSettingsModel(
             model.logoutWarningListener.onClick(dialog, which)
         }
 
+        /** The logout prompt's confirm button (as showLogoutWarningDialog's ok listener), for click listeners that hold the model. */
+        @JvmStatic
+        fun onLogoutConfirmed(model: LogoutSettingsModel, activity: FragmentActivity, dialog: DialogInterface, which: Int) {
+            dialog.cancel()
+            model.handleLogoutProcess(activity)
+            model.tagLogoutEvent("N/A", "Yes")
+        }
+
         /** The "don't log out" button, for click listeners that hold the model. */
         @JvmStatic
         fun onDoNotLogoutDismissed(model: LogoutSettingsModel, dialog: DialogInterface?, which: Int) {

@@ -60,6 +60,11 @@ public class PermissionDialogActivity extends BaseActivity {
         finish();
     }
 
+    /** The Settings button's click, for click listeners that hold the activity. */
+    public static void onSettingsClick(PermissionDialogActivity activity, DialogInterface dialog, int which) {
+        activity.handleSettingsClick(dialog, which);
+    }
+
     /** The Close button's click, for click listeners that hold the activity. */
     public static void onCloseClick(PermissionDialogActivity activity, DialogInterface dialog, int which) {
         activity.handleCloseClick(dialog, which);
