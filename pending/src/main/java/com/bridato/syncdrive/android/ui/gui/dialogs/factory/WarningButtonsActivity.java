@@ -53,7 +53,7 @@ public class WarningButtonsActivity extends WarningActivity {
     }
 
     protected String getPositiveButtonText() {
-        return (isStorageManagementEnabled() ? storageString.f() : getString(R.string.ok));
+        return (isStorageManagementEnabled() ? storageString.getMoreStorageText() : getString(R.string.ok));
     }
 
     /**
