@@ -219,8 +219,8 @@ public final class FavoriteDialogAction implements ActionInfo {
             i++;
         }
 
-        String baseUrl = transportHeaders.getBaseUrl(configuration);
-        HashMap headers = transportHeaders.getHeaders();
+        String baseUrl = transportHeaders.buildSystemAttrUrl(configuration);
+        HashMap headers = transportHeaders.createHeaders();
         // The request carries the attribute name "favorite", the new value as "true" or "false",
         // and a trailing "false" string.
         Call<ResponseBody> call = ((DvApi) dvApiProvider.get()).systemAttrCreate(baseUrl, "favorite"

@@ -302,7 +302,7 @@ public final class UpdatePlaylistsAlbumsAction implements ActionInfo
 			else {
 				s = activity2.getString(R.string.delete_from_playlist);
 			}
-			this.alertDialog = dialogFactory.createAlertDialog(new DialogDetails(activity2, s, quantityString, activity.getString(R.string.no), null, activity.getString(R.string.yes), this.clickListener));
+			this.alertDialog = dialogFactory.createAlertDialogFromDetails(new DialogDetails(activity2, s, quantityString, activity.getString(R.string.no), null, activity.getString(R.string.yes), this.clickListener));
 			this.alertDialog.setOwnerActivity(activity);
 			this.progressDialog = dialogFactory.createProgressDialog(activity, true, activity.getString(R.string.file_action_removing), null);
 			this.alertDialog.show();

@@ -50,7 +50,7 @@ public final class UploadStatusUiUpdater {
         int total = backUpService.getTotalCount();
         // Show the file currently being transferred, not the last completed one
         int countToDisplay = count < total ? ++count : count;
-        String progressTextTemplate = syncStatus.isBackupRunning() ? res.getString(R.string.file_action_backup_in_progress) :
+        String progressTextTemplate = syncStatus.isBackupInProgress() ? res.getString(R.string.file_action_backup_in_progress) :
             res.getString(R.string.file_action_upload_in_progress_multiple);
 
         // Total count is read again from the service, so it can differ from the total used for
