@@ -91,7 +91,7 @@ public final class MmRestoreListener implements RestoreTaskListener {
 		int sdkVersion = Build.VERSION.SDK_INT;
 		listener.buildInfo.getClass();
 		if (29 <= sdkVersion) {
-			listener.restoreHelper.onRestoreCompleted();
+			listener.restoreHelper.onRestoreComplete();
 		}
 		listener.logger.debug("RestoreTaskListenerImpl", "onSuccess: restore completed", new Object[0]);
 		listener.notificationHandler.onFinished4(true);
@@ -249,7 +249,7 @@ public final class MmRestoreListener implements RestoreTaskListener {
 		lastMessageDate = null;
 		cancelling = false;
 		notificationHandler.cancelNotification();
-		activity.onRestoreCancelled();
+		activity.onTransferFinished();
 		// Started from a non-Activity context, so NEW_TASK is required; CLEAR_TOP and SINGLE_TOP
 		// reuse an existing warning screen.
 		Intent intent = new Intent(context, WarningActivity.class);
