@@ -176,6 +176,11 @@ public class RestoreScannerManager implements SyncObserverRegistry.SyncDvListene
         }
     }
 
+    /** Forgets the listener of the last scan, so its results go nowhere. */
+    public final void clearListener() {
+        scanListener = null;
+    }
+
     public final void cancelScan() {
         logger.d("RestoreScannerManager", "scanner manager cancel");
         cancelled = true;

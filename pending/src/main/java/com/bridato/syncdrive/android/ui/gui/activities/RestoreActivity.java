@@ -232,8 +232,8 @@ public class RestoreActivity extends MainActivity implements RestoreScanListener
             displayRestoreScannerFragment();
         } else {
             mRestoreButtonClicked = true;
-            analyticsRestore.trackRestoreStarted();
-            analyticsRestore.trackRestoreButtonClicked();
+            analyticsRestore.startRestore();
+            analyticsRestore.sendContentRestoreButtonClick();
         }
     }
 
