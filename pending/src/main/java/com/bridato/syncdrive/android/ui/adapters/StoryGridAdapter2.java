@@ -178,7 +178,7 @@ final class StoryGridAdapter2 extends RecyclerView.Adapter
         item.setAdapterType("GALLERY_FLASHBACKS");
         // The item count is passed as the display mode.
         itemVisitor.setDisplayMode(items.size());
-        cellRenderer.openItem(item, itemVisitor);
+        cellRenderer.visitItem(item, itemVisitor);
     }
     public interface StoryGridAdapterCreator {
          StoryGridAdapter2 create(final FlashbacksFragment fragment, List<StoryItemDescription> items,

@@ -109,7 +109,7 @@ public class AlbumArtHeaderFragment extends BaseInjectableFragment implements Vi
                 // The download is started even when validation follows. The cache listener
                 // callbacks may then start a further download.
                 if (this.adHocDownloader != null) {
-                    this.adHocDownloader.startDownload(bundle, this.downloadCallback);
+                    this.adHocDownloader.enqueueDownload(bundle, this.downloadCallback);
                 }
                 // This is always true for a path that starts with "http" unless the next character
                 // differs, as in "httpx". Such paths fall through to the file check instead.
@@ -118,7 +118,7 @@ public class AlbumArtHeaderFragment extends BaseInjectableFragment implements Vi
                     // row.
                     this.visitor = this.visitorBundle.create(this, -1);
                     this.visitor.setTag(path);
-                    this.visitor.validate(item, ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType.IMAGE);
+                    this.visitor.requestCache(item, ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType.IMAGE);
                     mLog.debug("AlbumArtHeaderFragment", "doDownloadAlbumArt, after validate call");
                     return;
                 }
@@ -277,7 +277,7 @@ public class AlbumArtHeaderFragment extends BaseInjectableFragment implements Vi
         if (this.thumbnailRetryHash.containsUrl((String) reason)) {
             mLog.debug("AlbumArtHeaderFragment", "bad url already, %s", reason);
         } else {
-            this.adHocDownloader.startDownload(this.bundleHelper.createAlbumArtBundle(view, (String) reason), this.downloadCallback);
+            this.adHocDownloader.enqueueDownload(this.bundleHelper.createAlbumArtBundle(view, (String) reason), this.downloadCallback);
         }
         this.visitor = null;
     }

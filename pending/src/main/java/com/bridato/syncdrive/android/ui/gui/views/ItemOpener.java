@@ -31,7 +31,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.Visitable;
 import com.bridato.syncdrive.android.model.gui.description.MimeTypeMapper;
 import com.bridato.syncdrive.android.model.network.ConnectionWrapper;
 import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
-import com.bridato.syncdrive.android.model.datalayer.store.DownloadJob;
+import com.minonia.mobilecomponents.android.dvtransfer.download.transport.TransferProgress;
 import com.bridato.syncdrive.android.model.datalayer.store.PathResolver;
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailProviderFactory2;
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
@@ -404,8 +404,8 @@ public final class ItemOpener {
             @Override
             public final void onTransferStatus(TransferStatus transferStatus) {
                 if (isPickerForGetContent && dialog instanceof ProgressDialog
-                        && transferStatus instanceof DownloadJob.Status) {
-                    final DownloadJob.Status transferJobStatus = (DownloadJob.Status) transferStatus;
+                        && transferStatus instanceof TransferProgress) {
+                    final TransferProgress transferJobStatus = (TransferProgress) transferStatus;
                     final ProgressDialog progressBar = (ProgressDialog) dialog;
                     int percent = 0;
                     long bufferOffset = 0;
@@ -502,7 +502,7 @@ public final class ItemOpener {
             if (isPicker) {
                 Activity ownerActivity = pagingHost.getActivity();
                 cancelDownloadListener = new CancelDownloadListener(this, download, downloadCallback);
-                dialog = new DialogFactory.StyledDialog(ownerActivity,
+                dialog = new DialogFactory.TransparentProgressDialog(ownerActivity,
                         R.style.photo_detail_transparent_progress_dialog);
                 Window window = dialog.getWindow();
                 if (window != null) {

@@ -18,6 +18,6 @@ final class ThumbnailFallbackRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ThumbnailLoadCallback.openItem(this.callback, (DescriptionItem) this.request.getTag(), null);
+        ThumbnailLoadCallback.reloadThumbnail(this.callback, (DescriptionItem) this.request.getTag(), null);
     }
 }

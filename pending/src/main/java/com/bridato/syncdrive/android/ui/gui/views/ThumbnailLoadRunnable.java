@@ -41,6 +41,6 @@ final class ThumbnailLoadRunnable implements Runnable {
             itemOpener.openDocument(SdkVersion.isAtLeastR() ? path.getUri() : ItemOpener.getStorageUtil(itemOpener).getUriFromPath(path.getPath()));
             return;
         }
-        ThumbnailLoadCallback.openItem(thumbnailLoadCallback, (DescriptionItem) this.request.getTag(), this.thumbnailId);
+        ThumbnailLoadCallback.reloadThumbnail(thumbnailLoadCallback, (DescriptionItem) this.request.getTag(), this.thumbnailId);
     }
 }
