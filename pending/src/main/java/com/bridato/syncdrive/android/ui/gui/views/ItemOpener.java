@@ -357,7 +357,7 @@ public final class ItemOpener {
                 ((FragmentActionListener) pagingHost).onSelectionChanged(false);
                 return;
             }
-            ((FragmentActionListener) pagingHost).onItemPicked(item);
+            ((FragmentActionListener) pagingHost).onItemSelected(item);
         }
         downloadPending = false;
         CancelDownloadListener cancelDownloadListener;

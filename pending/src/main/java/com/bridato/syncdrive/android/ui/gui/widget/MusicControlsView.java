@@ -166,7 +166,7 @@ public class MusicControlsView extends FrameLayout implements View.OnClickListen
     }
 
     @Override
-    public final void onTrackEnded(PlayNowDescriptionItem oldTrackInfo) {
+    public final void onItemChanged(PlayNowDescriptionItem oldTrackInfo) {
         // not supported at the moment
     }
 
