@@ -47,7 +47,7 @@ public class StoryDemoActivity extends AbstractActivity implements
         @Override
         public final void onServiceConnected(ComponentName className, IBinder service) {
             activity.log.info("demoActivity", "MusicService Connected");
-            activity.mMusicService = ((MusicService.MusicBinder) service).getService();
+            activity.mMusicService = ((MusicService.ServiceBinder) service).getService();
             // The video may have become ready before the service connected, so pausing is done
             // here as well.
             if (activity.isVideoPlaying) {
@@ -119,7 +119,7 @@ public class StoryDemoActivity extends AbstractActivity implements
         // Only pauses while the service reports Playing; a null service means it is not bound yet.
         if (mMusicService != null && MusicPlayerListener.State.Playing == mMusicService.getPlaybackState()) {
             log.info("demoActivity", "MusicService Paused");
-            mMusicService.pause(true);
+            mMusicService.pausePlayback();
         }
     }
 

@@ -8,7 +8,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionContai
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDto;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppQueryDto;
-import com.bridato.syncdrive.android.model.requestqueue.RequestQueueCallback;
+import com.bridato.syncdrive.android.model.requestqueue.ModelRequestQueue;
 import com.bridato.syncdrive.android.model.requestqueue.RequestsQueue;
 import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.impl.LocalDataEndPointImpl;
 import com.minonia.android.coroutines.DispatcherProvider;
@@ -23,19 +23,19 @@ public final class CloudAppListLoader {
     private final DispatcherProvider coroutineHelper;
 
     @Nullable
-    private final RequestQueueCallback<DescriptionContainer<DescriptionItem>, LocalDataEndPointImpl.RequestParams<CloudAppQueryDto>> requestQueue;
+    private final ModelRequestQueue<DescriptionContainer<DescriptionItem>, LocalDataEndPointImpl.RequestParams<CloudAppQueryDto>> requestQueue;
 
     @Nullable
     private final RequestsQueue.ModelRequest<DescriptionContainer<DescriptionItem>, LocalDataEndPointImpl.RequestParams<CloudAppQueryDto>> request;
     private final javax.inject.Provider<PlayNowStore> musicProvider;
 
     public interface LoaderFactory {
-        CloudAppListLoader create(@Nullable RequestQueueCallback<DescriptionContainer<DescriptionItem>, LocalDataEndPointImpl.RequestParams<CloudAppQueryDto>> requestQueue, @Nullable RequestsQueue.ModelRequest<DescriptionContainer<DescriptionItem>, LocalDataEndPointImpl.RequestParams<CloudAppQueryDto>> request);
+        CloudAppListLoader create(@Nullable ModelRequestQueue<DescriptionContainer<DescriptionItem>, LocalDataEndPointImpl.RequestParams<CloudAppQueryDto>> requestQueue, @Nullable RequestsQueue.ModelRequest<DescriptionContainer<DescriptionItem>, LocalDataEndPointImpl.RequestParams<CloudAppQueryDto>> request);
     }
 
     public CloudAppListLoader(javax.inject.Provider<PlayNowStore> musicProvider,
                    DispatcherProvider coroutineHelper,
-                   @Nullable RequestQueueCallback<DescriptionContainer<DescriptionItem>, LocalDataEndPointImpl.RequestParams<CloudAppQueryDto>> queue,
+                   @Nullable ModelRequestQueue<DescriptionContainer<DescriptionItem>, LocalDataEndPointImpl.RequestParams<CloudAppQueryDto>> queue,
                    @Nullable RequestsQueue.ModelRequest<DescriptionContainer<DescriptionItem>, LocalDataEndPointImpl.RequestParams<CloudAppQueryDto>> request) {
         this.coroutineHelper = coroutineHelper;
         this.requestQueue = queue;
@@ -57,7 +57,7 @@ public final class CloudAppListLoader {
                 try {
                     // The count is inclusive of both ends: startItem 0 and endItem 9 ask for 10
                     // items.
-                    container = musicProvider.get().getDescriptionItems(query.getStartItem(), query.getEndItem() - query.getStartItem() + 1);
+                    container = musicProvider.get().getPlayNowPage(query.getStartItem(), query.getEndItem() - query.getStartItem() + 1);
                 } catch (Exception e) {
                     // The exception is kept and not thrown so onPostExecute can hand it to
                     // callback.onError on the UI side.

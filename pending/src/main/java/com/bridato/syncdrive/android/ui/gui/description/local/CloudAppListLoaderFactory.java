@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionContainer;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppQueryDto;
-import com.bridato.syncdrive.android.model.requestqueue.RequestQueueCallback;
+import com.bridato.syncdrive.android.model.requestqueue.ModelRequestQueue;
 import com.bridato.syncdrive.android.model.requestqueue.RequestsQueue;
 import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.impl.LocalDataEndPointImpl;
 import com.minonia.android.coroutines.DispatcherProvider;
@@ -27,7 +27,7 @@ public final class CloudAppListLoaderFactory {
         this.musicProvider = musicProvider;
     }
 
-    public CloudAppListLoader createLoader(@Nullable RequestQueueCallback<DescriptionContainer<DescriptionItem>, LocalDataEndPointImpl.RequestParams<CloudAppQueryDto>> requestQueue,
+    public CloudAppListLoader createLoader(@Nullable ModelRequestQueue<DescriptionContainer<DescriptionItem>, LocalDataEndPointImpl.RequestParams<CloudAppQueryDto>> requestQueue,
                                     @Nullable RequestsQueue.ModelRequest<DescriptionContainer<DescriptionItem>, LocalDataEndPointImpl.RequestParams<CloudAppQueryDto>> request) {
         // Both the queue and the request may be null; in that case the loader reports only to its
         // callback.

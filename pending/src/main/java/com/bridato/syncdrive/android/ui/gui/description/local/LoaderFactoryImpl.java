@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionContainer;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppQueryDto;
-import com.bridato.syncdrive.android.model.requestqueue.RequestQueueCallback;
+import com.bridato.syncdrive.android.model.requestqueue.ModelRequestQueue;
 import com.bridato.syncdrive.android.model.requestqueue.RequestsQueue;
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.impl.LocalDataEndPointImpl;
@@ -22,7 +22,7 @@ public final class LoaderFactoryImpl implements CloudAppListLoader.LoaderFactory
     }
 
     @Override
-    public CloudAppListLoader create(@Nullable RequestQueueCallback<DescriptionContainer<DescriptionItem>, LocalDataEndPointImpl.RequestParams<CloudAppQueryDto>> requestQueue,
+    public CloudAppListLoader create(@Nullable ModelRequestQueue<DescriptionContainer<DescriptionItem>, LocalDataEndPointImpl.RequestParams<CloudAppQueryDto>> requestQueue,
                                          @Nullable RequestsQueue.ModelRequest<DescriptionContainer<DescriptionItem>, LocalDataEndPointImpl.RequestParams<CloudAppQueryDto>> request) {
         // Forwards both nullable arguments unchanged; see CloudAppListLoader for the rule that a
         // queue needs a request.
