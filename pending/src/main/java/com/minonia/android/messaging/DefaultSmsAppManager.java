@@ -311,7 +311,7 @@ public final class DefaultSmsAppManager {
      * null is returned when the role is unavailable.
      */
     @TargetApi(Build.VERSION_CODES.Q)
-    public Intent createChangeDefaultIntent(RestoreSetDefaultSmsAppQuestionActivity activity, String defaultSmsPkg) {
+    public Intent createChangeDefaultIntent(android.app.Activity activity, String defaultSmsPkg) {
         boolean supportsRoleManager = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
         if (supportsRoleManager) {
             logger.debug(TAG, "Starting SMS app chooser for Android Q or higher");

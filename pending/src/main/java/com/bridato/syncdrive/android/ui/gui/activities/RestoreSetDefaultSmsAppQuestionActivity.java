@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.att.personalcloud.R;
-import com.bridato.syncdrive.android.model.util.sync.DefaultSmsAppUtils;
+import com.minonia.android.messaging.DefaultSmsAppManager;
 import com.bridato.syncdrive.android.model.util.sync.BackupSyncTask;
 import com.bridato.syncdrive.android.ui.messaging.NoConfirmationSendService;
 import com.bridato.syncdrive.android.ui.messaging.PushReceiver;
@@ -44,7 +44,7 @@ public class RestoreSetDefaultSmsAppQuestionActivity extends BaseDialogActivity
 
     BackupSyncTask mSyncUtils;
 
-    DefaultSmsAppUtils defaultSmsAppUtils;
+    DefaultSmsAppManager defaultSmsAppUtils;
 
     AnalyticsSessionManager analyticsSessionManager;
 
@@ -209,7 +209,7 @@ public class RestoreSetDefaultSmsAppQuestionActivity extends BaseDialogActivity
 
     protected void startChangeAppActivity() {
         log.d(LOG_TAG, "startChangeAppActivity");
-        Intent intent = defaultSmsAppUtils.createChangeDefaultSmsAppIntent(this, defaultSMSApp);
+        Intent intent = defaultSmsAppUtils.createChangeDefaultIntent(this, defaultSMSApp);
         if (intent != null) {
             // The request code must stay ROLE_REQUEST_CODE, because onActivityResult ignores every
             // other code.

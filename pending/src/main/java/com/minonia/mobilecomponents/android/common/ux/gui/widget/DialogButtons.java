@@ -82,7 +82,7 @@ public class DialogButtons extends FrameLayout {
      * Separators are recomputed on each call, so they always reflect the buttons shown so far, in
      * any call order.
      */
-    private void showButton(Button button, String caption, CommonAlertDialog commonAlertDialog) {
+    private void showButton(Button button, String caption, View.OnClickListener commonAlertDialog) {
         button.setText(caption);
         button.setVisibility(VISIBLE);
         button.setOnClickListener(commonAlertDialog);
@@ -105,15 +105,15 @@ public class DialogButtons extends FrameLayout {
         }
     }
 
-    public final void setNegativeButton(String caption, CommonAlertDialog commonAlertDialog) {
+    public final void setNegativeButton(String caption, View.OnClickListener commonAlertDialog) {
         showButton(negativeButton, caption, commonAlertDialog);
     }
 
-    public final void setNeutralButton(String caption, CommonAlertDialog commonAlertDialog) {
+    public final void setNeutralButton(String caption, View.OnClickListener commonAlertDialog) {
         showButton(neutralButton, caption, commonAlertDialog);
     }
 
-    public final void setPositiveButton(String caption, CommonAlertDialog commonAlertDialog) {
+    public final void setPositiveButton(String caption, View.OnClickListener commonAlertDialog) {
         showButton(positiveButton, caption, commonAlertDialog);
     }
 }
