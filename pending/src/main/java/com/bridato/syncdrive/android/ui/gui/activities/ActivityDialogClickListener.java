@@ -31,7 +31,7 @@ public final class ActivityDialogClickListener
             break;
 
         default:
-            RenameStoryActivity.onOkClicked((RenameStoryActivity)activity, dialoginterface, i);
+            RenameStoryActivity.dispatchOkClick((RenameStoryActivity)activity, dialoginterface, i);
             break;
         }
     }

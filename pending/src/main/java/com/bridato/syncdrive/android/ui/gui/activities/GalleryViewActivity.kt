@@ -3121,6 +3121,12 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
     companion object {
         private const val DEFAULT_PREF_VALUE_FOR_BG_INTERVAL = -1
 
+        /** Shows the default thumbnail in the flipper, for runnables that hold the activity. */
+        @JvmStatic
+        fun callSetDefaultThumbnailToFlipperView(activity: GalleryViewActivity<*>) {
+            activity.setDefaultThumbnailToFlipperView()
+        }
+
         private const val SAVED_LOCAL_PATH = "saved_local_path"
         protected const val SAVED_STATE_POSITION = "saved_state_position"
 
