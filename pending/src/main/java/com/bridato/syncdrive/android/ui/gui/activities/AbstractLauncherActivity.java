@@ -199,7 +199,7 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements A
                 // Cancelling the dialog finishes the activity only when intentActivityManager is
                 // set; otherwise the cancel has no further effect here.
                 if (intentActivityManager != null) {
-                    intentActivityManager.p();
+                    intentActivityManager.closeApp();
                     finish();
                 }
             }
@@ -352,16 +352,16 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements A
     }
 
     /**
-     * Nothing is done unless intentActivityManager.d() returns true. A login is then started only
+     * Nothing is done unless intentActivityManager.isNetworkAvailable() returns true. A login is then started only
      * when the authentication storage check returns false.
      */
     protected void doAuthOnResume() {
-        if (!intentActivityManager.d()) {
+        if (!intentActivityManager.isNetworkAvailable()) {
             return;
         }
         if (!authenticationStorage.isStayLoggedIn()) {
             log.d(LOG_TAG, "onResume, try to login");
-            intentActivityManager.e();
+            intentActivityManager.startAuth();
         }
     }
 
