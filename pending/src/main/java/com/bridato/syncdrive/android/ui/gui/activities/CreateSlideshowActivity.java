@@ -25,7 +25,7 @@ import com.bridato.syncdrive.android.ui.cast.CastManager;
 import com.bridato.syncdrive.android.ui.cast.CastingTriggerSource;
 import com.bridato.syncdrive.android.ui.cast.dialog.CastDialog;
 import com.bridato.syncdrive.android.ui.util.AlertDialogBuilderFactory;
-import com.minonia.syncdrive.android.ui.util.SpanTokensHelper;
+import com.minonia.syncdrive.android.ui.util.TextStyleUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -57,7 +57,7 @@ public class CreateSlideshowActivity extends BaseActivity
 
 	CastInteractionManager castInteractionManager;
 	CastManager castManager;
-	SpanTokensHelper spanTokensHelper;
+	TextStyleUtils spanTokensHelper;
 	private ScrollView scrollLayout;
 
 
@@ -267,7 +267,7 @@ public class CreateSlideshowActivity extends BaseActivity
 
 	// Text enclosed in "##" tokens is drawn bold and black.
 	protected CharSequence updateSpannableText(String text) {
-        return spanTokensHelper.applySpanBetweenTokens(
+        return spanTokensHelper.styleBetweenMarkers(
                 text,
 				"##", new CharacterStyle[] {new TokenStyleSpan(this)});
 	}
