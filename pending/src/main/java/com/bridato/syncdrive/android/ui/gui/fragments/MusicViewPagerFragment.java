@@ -161,7 +161,7 @@ public class MusicViewPagerFragment extends TabbedPagerFragment implements
             if (dataFragmentAdapter != null) {
                 dataFragmentAdapter.setDataViewFragment(favoritesFragment);
                 if (forceRefresh) {
-                    favoritesFragment.descriptionItemAdapter.refreshList2();
+                    favoritesFragment.descriptionItemAdapter.refreshList();
                     dataFragmentAdapter.notifyDataSetChanged();
                 }
             }

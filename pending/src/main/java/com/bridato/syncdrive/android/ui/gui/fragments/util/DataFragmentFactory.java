@@ -109,7 +109,7 @@ public final class DataFragmentFactory {
         String adapterType = arrayList.get(position).getAdapterType();
         SortAndFilterHelper sortAndFilterHelper = this.sortAndFilterUtil;
         sortAndFilterHelper.getClass();
-        PreferencesApi preferences = sortAndFilterHelper.preferencesApi;
+        PreferencesApi preferences = sortAndFilterHelper.preferenceStore;
         // The fallback values differ by type: albums 5, favorites 0, gallery -1. Other types keep
         // -1 and add no sort key.
         int sortBy = -1;
