@@ -382,7 +382,7 @@ public abstract class BaseActivity extends RootActivity implements ErrorCallback
                 args.putBoolean("dismissable", isStorageMeterBarDismissable());
                 args.putBoolean("wait_for_config", mNeedsWaitForConfig);
                 meterFragment.setArguments(args);
-                meterFragment.setAppModeObservable(onAppModeChangedObservable);
+                meterFragment.setStorageListener(onAppModeChangedObservable);
                 FragmentTransaction fragTrans = getSupportFragmentManager().beginTransaction();
                 fragTrans.replace(R.id.alert_header_fragment_container, meterFragment, null);
                 fragTrans.commitAllowingStateLoss();
