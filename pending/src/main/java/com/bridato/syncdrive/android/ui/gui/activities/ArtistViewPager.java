@@ -210,7 +210,7 @@ public class ArtistViewPager extends AbstractBottomNavigationActivity implements
          * changes or its tab has never been refreshed.
          */
         @Override
-        public final void setPrimaryItem(ViewPager pager, int position, Object object) {
+        public final void setPrimaryItem(android.view.ViewGroup pager, int position, Object object) {
             if (object instanceof DataViewFragment) {
                 currentFragment = (DataViewFragment) object;
 

@@ -126,7 +126,6 @@ public abstract class AnalyticsBaseFragment extends BaseInjectableFragment {
     /**
      * Builds a new intent on each call; under a bottom bar the extras are the fragment arguments.
      */
-    @Override
     @Nullable
     public Bundle getExtras() {
         return createAnalyticsIntent().getExtras();
