@@ -261,7 +261,7 @@ public final class NavigationDrawerFactory implements Factory {
                 AtpAuthSession atpAuthSession = (AtpAuthSession) ((dagger.internal.Provider) sixth).get();
                 RequestHeaders requestHeaders = (RequestHeaders) ((dagger.internal.Provider) seventh).get();
                 Context context3 = (Context) third.get();
-                TextWrapper textWrapper = (TextWrapper) fourth.get();
+                com.minonia.mockable.android.text.TextUtilsWrapper textWrapper = (com.minonia.mockable.android.text.TextUtilsWrapper) fourth.get();
                 // second is passed as a Provider; gson from first is resolved but not passed to
                 // the constructor.
                 return new SearchTaggingConfiguration(atpAuthSession, (DescriptionProviderFactory) fifth, requestHeaders, second, context3, textWrapper);
