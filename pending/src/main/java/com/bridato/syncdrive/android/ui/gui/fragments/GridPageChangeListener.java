@@ -77,7 +77,7 @@ final class GridPageChangeListener implements ViewPager.OnPageChangeListener {
         // Backup status is checked only on the all-gallery tab; every other tab drops the backup
         // header.
         if ("GALLERY".equals(str2) && gridListViewPagerFragment.isFragmentParamAtPosition(position, R.string.fragment_params_all_gallery)) {
-            gridListViewPagerFragment.localContentUploader.checkBackupStatus(gridListViewPagerFragment);
+            gridListViewPagerFragment.localContentUploader.updateBackupHeader(gridListViewPagerFragment);
             return;
         }
         gridListViewPagerFragment.removeBackupHeader();

@@ -138,7 +138,7 @@ public class ToolsFragment extends BaseInjectableFragment
         View mergeLayout = v.findViewById(R.id.merge_tools_layout);
         // Government accounts get the govt_acc_tools rows (view type 3) in place of the filtered
         // media list.
-        if (accountConfiguration.isGovtAccount()) {
+        if (accountConfiguration.isDvAccountStatus4552()) {
             int mGovtToolsCount = getResources().getStringArray(R.array.govt_acc_tools).length;
             toolsListView.setAdapter(new ToolsAdapter(3, mGovtToolsCount));
         } else {
@@ -333,7 +333,7 @@ public class ToolsFragment extends BaseInjectableFragment
                 FragmentActivity activity = getActivity();
                 if (activity != null) {
 
-                    contentCleanUp.launch(activity);
+                    contentCleanUp.startCleanup(activity);
                 }
                 break;
             }
