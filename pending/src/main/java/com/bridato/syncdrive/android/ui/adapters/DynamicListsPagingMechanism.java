@@ -348,6 +348,11 @@ public final class DynamicListsPagingMechanism extends AbstractListPagingMechani
         }
     }
 
+    /** Whether the list has no items at all (the reported total is zero). */
+    public final boolean isListEmpty() {
+        return 0 == getTotalCount();
+    }
+
     /** A page request has been answered: the first load is over. */
     final void onRequestFinished() {
         this.firstLoad = false;

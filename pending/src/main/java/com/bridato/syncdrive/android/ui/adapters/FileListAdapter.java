@@ -624,13 +624,13 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
                 final boolean hasTitleOverlay = !queryDto.isForFamilyShare() && ("PICTURE_ALBUMS".equals(typeOfItem) || "PICTURE_ALBUMS_SELECTED".equals(typeOfItem) || "GALLERY_ALBUMS".equals(typeOfItem) || "GALLERY_ALBUMS_SELECTED".equals(typeOfItem) || "COLLECTIONS".equals(typeOfItem) || "VIDEO_PLAYLIST_SELECTED".equals(typeOfItem) || "ARTISTS".equals(typeOfItem) || "ALBUMS".equals(typeOfItem) || "GENRES".equals(typeOfItem) || "PLAYLISTS".equals(typeOfItem) || "SONG_PLAYLIST_SELECTED".equals(typeOfItem) || "DOCUMENT".equals(typeOfItem) || "DOCUMENT_FAVORITES".equals(typeOfItem) || "ALL".equals(typeOfItem) || "REPOSITORY".equals(typeOfItem) || "GALLERY".equals(typeOfItem) || "TYPE_STORY_WITH_SPECIFIC_SAVED_STORIES".equals(typeOfItem) || "MOVIE".equals(typeOfItem) || "GALLERY_FAVORITES".equals(typeOfItem) || "PICTURE_SCREENSHOTS_ALBUM".equals(typeOfItem) || "GALLERY_CLIENT_GENERATED_ALBUMS".equals(typeOfItem) || "GALLERY_SCAN_PATH_ALBUMS".equals(typeOfItem) || "GALLERY_WITH_SPECIFIC_ALBUM".equals(typeOfItem));
                 final DecoratedRecyclingImageView decoratedRecyclingImageView = (DecoratedRecyclingImageView) this.mLayoutInflator.inflate(R.layout.decorated_grid_item, viewGroup, false);
                 if (hasTitleOverlay) {
-                    decoratedRecyclingImageView.setTitleTypeface(this.fontLoader.loadTypeface("Roboto-Medium.ttf"));
-                    decoratedRecyclingImageView.setSubtitleTypeface(this.fontLoader.loadTypeface("RobotoRegular.ttf"));
+                    decoratedRecyclingImageView.setTextTypeface(this.fontLoader.loadTypeface("Roboto-Medium.ttf"));
+                    decoratedRecyclingImageView.setDefaultTypeface(this.fontLoader.loadTypeface("RobotoRegular.ttf"));
                 } else {
                     decoratedRecyclingImageView.setImageResource(R.drawable.asset_placeholder_photo);
                 }
                 if ("GALLERY_FAVORITES".equals(this.mQueryDto.getTypeOfItem())) {
-                    decoratedRecyclingImageView.enableFavoriteStyle();
+                    decoratedRecyclingImageView.enableFavouriteIcon();
                 }
                 if ("GALLERY".equals(this.mQueryDto.getTypeOfItem())) {
                     decoratedRecyclingImageView.setBackgroundResource(R.color.grid_item_thumbnail_background);
