@@ -1,8 +1,8 @@
 package com.bridato.syncdrive.android.ui.adapters;
 
 import com.bridato.syncdrive.android.model.configuration.DisplayInfo;
-import com.minonia.android.features.storage.DeviceStorageManager;
-import com.minonia.android.features.storage.StorageMeter;
+import com.minonia.android.features.storage.StorageManagementNavigator;
+import com.minonia.android.features.storage.StorageMeterFeature;
 import com.minonia.android.util.Logger2;
 import com.minonia.mockable.android.content.IntentFactory;
 
@@ -40,9 +40,9 @@ public final class ContainerHandlerProvider implements dagger.internal.Factory {
       }
       default:
       {
-        StorageMeter storageMeter = (StorageMeter) configProvider.get();
+        StorageMeterFeature storageMeter = (StorageMeterFeature) configProvider.get();
         IntentFactory intentFactory = (IntentFactory) loggerProvider.get();
-        return new DeviceStorageManager(storageMeter, intentFactory);
+        return new StorageManagementNavigator(storageMeter, intentFactory);
       }
     }
   }
