@@ -108,7 +108,7 @@ public final class GalleryViewActivityMembersInjector2<T extends AbstractDescrip
      * listeners. The sibling local-request field takes PictureLoadListener.Factory instead, so
      * these two are not interchangeable.
      */
-    public static <T extends AbstractDescriptionItem> void setNetworkRequestListenerImplFactory(GalleryViewActivity<T> galleryViewActivity, ThumbnailLoadListener.Factory thumbnailListenerCreator) {
+    public static <T extends AbstractDescriptionItem> void setNetworkRequestListenerImplFactory(GalleryViewActivity<T> galleryViewActivity, ThumbnailLoadListener.ThumbnailListenerCreator thumbnailListenerCreator) {
         galleryViewActivity.networkRequestListenerImplFactory = thumbnailListenerCreator;
     }
 
@@ -302,7 +302,7 @@ public final class GalleryViewActivityMembersInjector2<T extends AbstractDescrip
         galleryViewActivity.localFileDao = thumbnailRepository;
     }
 
-    public static <T extends AbstractDescriptionItem> void setLocalRequestListenerImplFactory(GalleryViewActivity<T> galleryViewActivity, PictureLoadListener.Factory pictureListenerCreator) {
+    public static <T extends AbstractDescriptionItem> void setLocalRequestListenerImplFactory(GalleryViewActivity<T> galleryViewActivity, PictureLoadListener.PictureListenerCreator pictureListenerCreator) {
         galleryViewActivity.localRequestListenerImplFactory = pictureListenerCreator;
     }
 
