@@ -47,7 +47,7 @@ public final class UploadDownloadStatusActivityMembersInjector
 
     public static void injectCancelAllUploadTaskProvider(UploadDownloadStatusActivity uploaddownloadstatusactivity, DelegatingProviderFactory delegatingproviderfactory)
     {
-        uploaddownloadstatusactivity.mCancelAllUploadTaskProvider = delegatingproviderfactory;
+        uploaddownloadstatusactivity.mCancelAllUploadTaskProvider = (javax.inject.Provider) delegatingproviderfactory;
     }
 
     public static void injectConverter(UploadDownloadStatusActivity uploaddownloadstatusactivity, FormatUtils formatutils)
@@ -71,9 +71,9 @@ public final class UploadDownloadStatusActivityMembersInjector
     }
 
     /**
-     * A LoadUserInfoTask goes into the field named mDownloadStatusActivityUtils.
+     * The paused-transfer message provider goes into the field named mDownloadStatusActivityUtils.
      */
-    public static void injectDownloadStatusActivityUtils(UploadDownloadStatusActivity uploaddownloadstatusactivity, LoadUserInfoTask loaduserinfotask)
+    public static void injectDownloadStatusActivityUtils(UploadDownloadStatusActivity uploaddownloadstatusactivity, PausedTransferMessageProvider loaduserinfotask)
     {
         uploaddownloadstatusactivity.mDownloadStatusActivityUtils = loaduserinfotask;
     }
