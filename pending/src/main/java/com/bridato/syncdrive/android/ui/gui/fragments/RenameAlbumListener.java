@@ -7,13 +7,12 @@ import androidx.annotation.NonNull;
 import com.bridato.syncdrive.android.model.gui.description.dto.GroupDescriptionItem;
 import com.bridato.syncdrive.android.ui.adapters.AbstractDescriptionItemAdapter;
 import com.bridato.syncdrive.android.ui.gui.activities.GridActivity;
-import com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumModel;
 
 /**
  * Applies a successful rename to the activity title or the adapter item, and clears the
  * in-progress flag on failure.
  */
-final class RenameAlbumListener implements RenameAlbumModel.Callback,
+final class RenameAlbumListener implements
         com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumPresenter.RenameAlbumListener {
     RenameAlbumListener(DataViewFragment dataViewFragment) {
         this.dataViewFragment = dataViewFragment;
