@@ -1075,6 +1075,13 @@ open class OneTouchUploadActivity :
 
     companion object {
         internal const val LOG_TAG = "OneTouchUploadActivity"
+
+        /** The large-file warning's ok button (as showErrorOnLargeFileBackup's listener), for click listeners that hold the activity. */
+        @JvmStatic
+        fun onLargeFileDialogOk(activity: OneTouchUploadActivity, dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
+            activity.finish()
+        }
     }
 
     fun getPhoneStorageUri(activityClass: Class<*>?): Uri? {
