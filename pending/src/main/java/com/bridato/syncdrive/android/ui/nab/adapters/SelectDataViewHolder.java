@@ -195,6 +195,12 @@ private boolean isScanPathFolderAlbumEnabled() {
       return this.featureManagerProvider.get().isFeatureEnabled(feature) && !this.isScanPathFolderAlbumEnabled() && type.equalsIgnoreCase(dataClass.type);
    }
 
+   /** The flag's toggle (as the compose content's callback), for adapters that hold the view holder. */
+   public static Object handleCheckedChanged(SelectDataViewHolder holder, Boolean checked) {
+      holder.onCheckedChanged(holder.composeView, checked);
+      return kotlin.Unit.INSTANCE;
+   }
+
    public void onCheckedChanged(ComposeView pipv, boolean pChecked) {
       // Ignores echoes of the current state, calls before a data class is bound, and any change
       // while the backup status card locks selection.
