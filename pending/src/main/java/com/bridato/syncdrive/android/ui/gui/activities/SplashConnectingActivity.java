@@ -156,7 +156,7 @@ public class SplashConnectingActivity extends MainActivity implements Reachabili
         // Startup flow runs before the offline check; continueStartupFlow finishes this activity,
         // so the offline check runs while it is finishing.
         continueStartupFlow();
-        mOfflineModeManager.checkOfflineMode();
+        mOfflineModeManager.onNetworkEvent();
     }
 
     static void resumeAfterAuth(SplashConnectingActivity activity)
@@ -397,7 +397,7 @@ public class SplashConnectingActivity extends MainActivity implements Reachabili
              // Picked up in onResume once a short-lived token exists.
              mPendingLogin = true;
         }
-        else if (exception instanceof ModelException && mActivityRuntimeState.isRunning())
+        else if (exception instanceof ModelException && mActivityRuntimeState.isConnectivityWarningAllowed())
         {
             Bundle bundle = new Bundle();
             ModelException se = (ModelException) exception;
