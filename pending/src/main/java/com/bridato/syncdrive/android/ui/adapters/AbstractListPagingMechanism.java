@@ -30,6 +30,7 @@ import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHe
 import com.bridato.syncdrive.android.ui.gui.activities.AllFilesActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.GridActivity;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
+import com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment;
 import com.bridato.syncdrive.android.ui.gui.fragments.ListFragment;
 import com.minonia.android.familyshare.api.FamilyShareApi;
 import com.minonia.android.features.stories.StoriesListEndpoint;
@@ -407,6 +408,68 @@ public abstract class AbstractListPagingMechanism<T extends AbstractDescriptionI
     public final boolean isLoadingDisabled()
     {
         return loadingDisabled;
+    }
+
+    /** The screen shows the message in its empty view; only data fragments have one. */
+    final void showEmptyView(String message)
+    {
+        if (contentAdapter instanceof AbstractDataFragment)
+        {
+            ((AbstractDataFragment<?>) contentAdapter).showEmptyView2(message);
+        }
+    }
+
+    /** Paging on means pages may be requested: the opposite of loadingDisabled. */
+    public final void setPagingEnabled(boolean enabled)
+    {
+        setLoadingDisabled(!enabled);
+    }
+
+    /** True while a page request is in flight (the throttle is active). */
+    public final boolean isLoading()
+    {
+        return requestThrottle.isActive();
+    }
+
+    /** The number of items held by the cached containers. */
+    public final int getLoadedCount()
+    {
+        int count = 0;
+        for (DescriptionContainer<T> container : containers)
+        {
+            if (!container.isNull() && container.getResultList() != null)
+            {
+                count += container.getResultList().size();
+            }
+        }
+        return count;
+    }
+
+    /** The items of the cached containers, in page order. */
+    public final List<T> getItems()
+    {
+        List<DescriptionContainer<T>> sorted = new ArrayList<>(containers);
+        Collections.sort(sorted);
+        List<T> items = new ArrayList<>();
+        for (DescriptionContainer<T> container : sorted)
+        {
+            if (!container.isNull() && container.getResultList() != null)
+            {
+                items.addAll(container.getResultList());
+            }
+        }
+        return items;
+    }
+
+    /** Drops the cached pages, the selection and the total. */
+    public final synchronized void clear()
+    {
+        containers.clear();
+        containerStack.clear();
+        currentContainer = null;
+        selectedItems.clear();
+        selectionPositions.clear();
+        totalCount = 0;
     }
 
     public final void setForceRefresh(boolean forceRefresh)

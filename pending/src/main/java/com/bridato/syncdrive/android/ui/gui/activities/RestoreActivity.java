@@ -133,7 +133,7 @@ public class RestoreActivity extends MainActivity implements RestoreScanListener
     protected void hideActionBarHomeIcon() {
         if (hasActionBar()) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(false);
-            getSupportActionBar().y();
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
         }
     }
 
@@ -232,8 +232,8 @@ public class RestoreActivity extends MainActivity implements RestoreScanListener
             displayRestoreScannerFragment();
         } else {
             mRestoreButtonClicked = true;
-            analyticsRestore.trackRestoreStarted();
-            analyticsRestore.trackRestoreButtonClicked();
+            analyticsRestore.startRestore();
+            analyticsRestore.sendContentRestoreButtonClick();
         }
     }
 
