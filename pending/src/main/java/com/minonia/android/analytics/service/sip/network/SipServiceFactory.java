@@ -8,22 +8,22 @@ import com.minonia.android.analytics.service.sip.event.EventStore;
 import com.minonia.android.coroutines.CoroutineContextPool;
 import com.minonia.android.coroutines.DispatcherProvider;
 import com.minonia.android.coroutines.CoroutinesModule;
-import com.minonia.android.features.assistantlink.actions.account.AccountAction;
-import com.minonia.android.features.assistantlink.actions.account.provider.AccountProvider;
-import com.minonia.android.features.assistantlink.actions.account.resolver.AccountResolver;
-import com.minonia.android.features.deeplinks.DeepLinkHelper;
-import com.minonia.android.search.api.configurations.SearchConfiguration;
-import com.minonia.android.features.search.SearchLauncher;
+import com.minonia.android.features.assistantlink.actions.account.AccountDeepLinkPolicy;
+import com.minonia.android.features.assistantlink.actions.account.provider.PolicyProvider;
+import com.minonia.android.features.assistantlink.actions.account.resolver.AssistantCommandResolver;
+import com.minonia.android.features.deeplinks.DeepLinkResolver;
+import com.minonia.android.features.search.SearchMenuController;
+import com.minonia.android.features.search.SearchIntentFactory;
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
-import com.minonia.android.push.messaging.PushMessaging;
-import com.minonia.android.search.glue.deeplinks.SearchDeepLinkAction;
+import com.minonia.android.push.messaging.AppIndexingReporter;
+import com.minonia.android.search.glue.deeplinks.SearchDeepLinkPolicy;
+import com.minonia.android.util.Converter2;
 import com.minonia.android.util.Logger2;
-import com.minonia.android.util.Utils;
-import com.minonia.mobilecomponents.android.clientsync.features.delete.DeleteHandler;
-import com.minonia.android.features.privatefolder.PrivateFolderManager;
-import com.minonia.mobilecomponents.android.clientsync.features.securefolder.SecureFolderManager;
+import com.minonia.mobilecomponents.android.clientsync.features.delete.VaultCacheDeleter;
+import com.minonia.mobilecomponents.android.clientsync.features.privatefolder.PrivateVaultDatabase;
+import com.minonia.mobilecomponents.android.clientsync.features.securefolder.SecureVaultDatabase;
 import com.minonia.mobilecomponents.android.clientsync.provider.VaultDatabaseHelper;
-import com.minonia.mobilecomponents.android.clientsync.sqlite.SqliteDatabaseHelper;
+import com.minonia.mobilecomponents.android.clientsync.sqlite.SqliteHelper;
 import com.minonia.mobilecomponents.android.storage.util.FileUriIntentFactory;
 import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.android.net.NetWrapper;
@@ -112,38 +112,38 @@ public final class SipServiceFactory implements dagger.internal.Factory {
                         langWrapper, contextProvider);
             }
             case 1: {
-                PushMessaging pushMessaging = (PushMessaging) this.providesProvider.get();
-                AccountProvider accountProvider = (AccountProvider) this.provides2Provider.get();
-                AccountResolver accountResolver = (AccountResolver) this.provides3Provider.get();
+                AppIndexingReporter pushMessaging = (AppIndexingReporter) this.providesProvider.get();
+                PolicyProvider accountProvider = (PolicyProvider) this.provides2Provider.get();
+                AssistantCommandResolver accountResolver = (AssistantCommandResolver) this.provides3Provider.get();
                 IntentFactory intentFactory = (IntentFactory) this.provides4Provider.get();
-                DeepLinkHelper deepLinkHelper = (DeepLinkHelper) this.provides5Provider.get();
+                DeepLinkResolver deepLinkHelper = (DeepLinkResolver) this.provides5Provider.get();
                 // Here the sixth provider must supply the Context, while in case 2 it is the
                 // fifth.
                 Context context = (Context) this.provides6Provider.get();
-                return new AccountAction(pushMessaging, accountProvider, accountResolver, intentFactory,
+                return new AccountDeepLinkPolicy(pushMessaging, accountProvider, accountResolver, intentFactory,
                         deepLinkHelper, context);
             }
             case 2: {
-                SearchConfiguration searchConfiguration = (SearchConfiguration) this.providesProvider.get();
+                SearchMenuController searchConfiguration = (SearchMenuController) this.providesProvider.get();
                 Resources resources = (Resources) this.provides2Provider.get();
-                SearchLauncher searchLauncher = (SearchLauncher) this.provides3Provider.get();
+                SearchIntentFactory searchLauncher = (SearchIntentFactory) this.provides3Provider.get();
                 IntentFactory intentFactory = (IntentFactory) this.provides4Provider.get();
                 Context context = (Context) this.provides5Provider.get();
-                DeepLinkHelper deepLinkHelper = (DeepLinkHelper) this.provides6Provider.get();
-                return new SearchDeepLinkAction(searchConfiguration, resources, searchLauncher, intentFactory,
+                DeepLinkResolver deepLinkHelper = (DeepLinkResolver) this.provides6Provider.get();
+                return new SearchDeepLinkPolicy(searchConfiguration, resources, searchLauncher, intentFactory,
                         context, deepLinkHelper);
             }
             case 3: {
                 // The first provider is the logger here, and contextProvider is created between
                 // the first and second provider reads.
                 Logger2 logger = (Logger2) this.providesProvider.get();
-                CoroutineContextPool contextProvider = new CoroutineContextPool();
+                DispatcherProvider contextProvider = new DispatcherProvider();
                 VaultDatabaseHelper vaultDatabaseHelper = (VaultDatabaseHelper) this.provides2Provider.get();
-                PrivateFolderManager privateFolderManager = (PrivateFolderManager) this.provides3Provider.get();
-                SecureFolderManager secureFolderManager = (SecureFolderManager) this.provides4Provider.get();
-                SqliteDatabaseHelper sqliteDatabaseHelper = (SqliteDatabaseHelper) this.provides5Provider.get();
-                Utils utils = (Utils) this.provides6Provider.get();
-                return new DeleteHandler(logger, contextProvider, vaultDatabaseHelper, privateFolderManager,
+                PrivateVaultDatabase privateFolderManager = (PrivateVaultDatabase) this.provides3Provider.get();
+                SecureVaultDatabase secureFolderManager = (SecureVaultDatabase) this.provides4Provider.get();
+                SqliteHelper sqliteDatabaseHelper = (SqliteHelper) this.provides5Provider.get();
+                Converter2 utils = (Converter2) this.provides6Provider.get();
+                return new VaultCacheDeleter(logger, contextProvider, vaultDatabaseHelper, privateFolderManager,
                         secureFolderManager, sqliteDatabaseHelper, utils);
             }
             // Reached for every switchId other than 0 to 3. The constructor receives providers
