@@ -11,10 +11,10 @@ import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.model.configuration.FeatureConfig;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivity;
-import com.bridato.syncdrive.android.ui.util.PlaceholderHelper;
 import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.features.accessibility.AccessibilityAnnouncer;
-import com.minonia.android.util.Logger;
+import com.minonia.android.util.Logger2;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.android.whatsnew.data.WhatsNewConfig;
 import com.minonia.android.whatsnew.data.WhatsNewResource;
 import com.minonia.android.whatsnew.views.SwiperControl;
@@ -39,7 +39,7 @@ public class WhatsNewActivity extends BaseActivity {
     WhatsNewConfig whatsNewConfig;
     PreferencesEndPoint mPreferencesEndPoint;
     protected AnalyticsService analyticsService;
-    PlaceholderHelper placeholderHelper;
+    ResourceFormatter placeholderHelper;
     WhatsNewAdapter whatsNewAdapter;
 
     @SuppressLint("MissingSuperCall")
@@ -172,8 +172,8 @@ public class WhatsNewActivity extends BaseActivity {
             final Context context,
             final Provider<FeatureConfig> featureManagerProvider,
             final PreferencesEndPoint preferenceEndpoint,
-            final Logger logger,
-            final PlaceholderHelper placeholderHelper) {
+            final Logger2 logger,
+            final ResourceFormatter placeholderHelper) {
         return new WhatsNewResource(context.getResources(), featureManagerProvider, preferenceEndpoint, logger, placeholderHelper);
     }
 
