@@ -15,8 +15,6 @@ import ly.img.android.pesdk.ui.panels.item.AbstractIdItem;
 import ly.img.android.pesdk.ui.panels.item.r;
 import ly.img.android.pesdk.ui.utils.FilteredDataSourceIdItemList;
 
-import okhttp3.EventListener;
-
 import org.apache.commons.io.function.IOFunction;
 import org.apache.commons.io.function.IOPredicate;
 import org.apache.commons.io.function.IOSupplier;
@@ -29,7 +27,7 @@ import org.apache.commons.io.output.UncheckedFilterWriter;
  * One class stands in for several unrelated callback types; the kind chosen at construction
  * decides the delegate type and which target each method reaches.
  */
-public final class ForwardingAdapter implements ActivityResultCallback, CallbackToFutureAdapter.Resolver, FilteredDataSourceIdItemList.a, EventListener.b, IOPredicate, IOFunction, IOSupplier {
+public final class ForwardingAdapter implements ActivityResultCallback, CallbackToFutureAdapter.Resolver, FilteredDataSourceIdItemList.a, IOPredicate, IOFunction, IOSupplier {
 
     @Override
     public Object apply(Object value) {
@@ -37,13 +35,13 @@ public final class ForwardingAdapter implements ActivityResultCallback, Callback
         // filter writer; a delegate of the wrong type fails with ClassCastException.
         switch (kind) {
             case 6:
-                return UncheckedBufferedReader.f((UncheckedBufferedReader) delegate, (CharBuffer) value);
+                return ((UncheckedBufferedReader) delegate).read((CharBuffer) value);
             case 8:
-                return UncheckedFilterInputStream.g((UncheckedFilterInputStream) delegate, (byte[]) value);
+                return ((UncheckedFilterInputStream) delegate).read((byte[]) value);
             default:
                 // This default also catches kinds meant for the other interfaces, so the kind and
                 // the method called must match.
-                return UncheckedFilterWriter.i((UncheckedFilterWriter) delegate, (CharSequence) value);
+                return ((UncheckedFilterWriter) delegate).append((CharSequence) value);
         }
     }
 
@@ -74,7 +72,7 @@ public final class ForwardingAdapter implements ActivityResultCallback, Callback
 
     @Override
     public boolean c(AbstractIdItem abstractIdItem) {
-        return ly.img.android.pesdk.ui.panels.FrameToolPanel.j((FrameToolPanel) delegate, (r) abstractIdItem);
+        return FrameToolPanel.isFrameExcluded((FrameToolPanel) delegate, (r) abstractIdItem);
     }
 
     @Override
@@ -82,9 +80,9 @@ public final class ForwardingAdapter implements ActivityResultCallback, Callback
         // Kind 7 uses a buffered reader builder; every other kind is treated as a filter reader.
         switch (kind) {
             case 7:
-                return UncheckedBufferedReader.Builder.b((UncheckedBufferedReader.Builder) delegate);
+                return ((UncheckedBufferedReader.Builder) delegate).get();
             default:
-                return UncheckedFilterReader.a((UncheckedFilterReader) delegate);
+                return ((UncheckedFilterReader) delegate).ready();
         }
     }
 
@@ -102,6 +100,6 @@ public final class ForwardingAdapter implements ActivityResultCallback, Callback
 
     @Override
     public boolean test(Object obj) {
-        return IOPredicate.s(delegate, obj);
+        return java.util.Objects.equals(delegate, obj);
     }
 }

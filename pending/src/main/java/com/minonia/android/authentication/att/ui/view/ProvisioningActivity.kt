@@ -7,6 +7,7 @@ import android.content.res.ColorStateList
 import android.content.res.Resources
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
@@ -37,6 +38,12 @@ class ProvisioningActivity : AppCompatActivity(), SetupFlowNavigator, DialogInte
         const val REQUEST_CODE_USER_CANCELLED = 1222
         const val UNLIMITED_UPSELL_REQUEST_CODE = 1225
         const val UPSELL_KEY = "upsell"
+
+        /** Forwards a data class selection result the way the launcher's callback does. */
+        @JvmStatic
+        fun handleDataClassSelectionResult(activity: ProvisioningActivity, result: ActivityResult) {
+            activity.handleActivityResult(DATA_CLASS_SELECTION_REQUEST_CODE, result.resultCode, result.data)
+        }
     }
 
     lateinit var attCloudSetup: AttSetupController
