@@ -100,6 +100,43 @@ class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderView,
         const val IMAGE_TAKEN = 101
         private const val LOG_TAG = "PrivateFolderActivity"
         const val CLOUD_REGISTRATION = 102
+
+        // The dialogs' button actions, for callers holding only the activity.
+        @JvmStatic
+        fun onUseBiometricsClicked(activity: PrivateFolderActivity, dialog: DialogInterface, which: Int) =
+                activity.getOkClickListenerForUseBiometrics().onClick(dialog, which)
+
+        @JvmStatic
+        fun onCompleteProfileClicked(activity: PrivateFolderActivity, dialog: DialogInterface, which: Int) =
+                activity.completeProfileListener.onClick(dialog, which)
+
+        @JvmStatic
+        fun onMakePrivateClicked(activity: PrivateFolderActivity, dialog: DialogInterface, which: Int) =
+                activity.makePrivateListener.onClick(dialog, which)
+
+        @JvmStatic
+        fun onDeleteClicked(activity: PrivateFolderActivity, dialog: DialogInterface, which: Int) =
+                activity.deleteListener.onClick(dialog, which)
+
+        @JvmStatic
+        fun onMoveBackClicked(activity: PrivateFolderActivity, dialog: DialogInterface, which: Int) =
+                activity.moveBackListener.onClick(dialog, which)
+
+        @JvmStatic
+        fun onRetakeClicked(activity: PrivateFolderActivity, dialog: DialogInterface, which: Int) =
+                activity.retakeButtonListener().onClick(dialog, which)
+
+        @JvmStatic
+        fun onErrorDialogClicked(activity: PrivateFolderActivity, dialog: DialogInterface, which: Int) =
+                activity.errorDialogButtonListener().onClick(dialog, which)
+
+        @JvmStatic
+        fun onDialogCancelClicked(activity: PrivateFolderActivity, dialog: DialogInterface, which: Int) =
+                activity.cancelListener.onClick(dialog, which)
+
+        @JvmStatic
+        fun onCancelDialogClicked(activity: PrivateFolderActivity, dialog: DialogInterface, which: Int) =
+                activity.cancelButtonListener().onClick(dialog, which)
     }
 
     /**
