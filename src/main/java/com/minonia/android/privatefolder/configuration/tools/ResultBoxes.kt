@@ -8,3 +8,5 @@ package com.minonia.android.privatefolder.configuration.tools
 fun successOfUnit(): Any = Result.success(Unit)
 
 fun failureOf(exception: Throwable): Any = Result.failure<Unit>(exception)
+
+fun successOf(value: Any?): Any = Result.success(value)

@@ -5,7 +5,6 @@ import com.minonia.mobilecomponents.android.dvtransfer.action.TransferAction;
 import com.minonia.mobilecomponents.android.dvtransfer.action.TransferActionListener;
 
 import kotlin.Result;
-import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -24,14 +23,14 @@ public final class ActionResultCallback implements TransferActionListener {
     public final boolean actionError(TransferAction action, int errorCode) {
         // The error code is passed through, but the failure always carries the generic message
         // "Unknown error".
-        callback.invoke(Result.box_impl(Result.constructor_impl(ResultKt.createFailure(new Exception("Unknown error")))), errorCode);
+        callback.invoke((Result<Boolean>) ResultBoxes.failureOf(new Exception("Unknown error")), errorCode);
         return false;
     }
 
     @Override
     public final void actionPause(int reason) {
         // Pause is reported as a failure with code 307 and the pause reason in the message.
-        callback.invoke(Result.box_impl(Result.constructor_impl(ResultKt.createFailure(new Exception(androidx.appcompat.app.h.i(reason, "Action paused, reason: "))))), 307);
+        callback.invoke((Result<Boolean>) ResultBoxes.failureOf(new Exception(androidx.appcompat.app.h.i(reason, "Action paused, reason: "))), 307);
     }
 
     @Override
@@ -46,11 +45,11 @@ public final class ActionResultCallback implements TransferActionListener {
         Function2<Result<Boolean>, Integer, Unit> resultCallback = this.callback;
         if (uploadFileAction != null && uploadFileAction.isCanceled()) {
             // A cancelled upload yields Result(false) with code 320 rather than a failure.
-            resultCallback.invoke(Result.box_impl(Result.constructor_impl(Boolean.FALSE)), 320);
+            resultCallback.invoke((Result<Boolean>) ResultBoxes.successOf(Boolean.FALSE), 320);
             return false;
         }
 
-        resultCallback.invoke(Result.box_impl(Result.constructor_impl(Boolean.TRUE)), 0);
+        resultCallback.invoke((Result<Boolean>) ResultBoxes.successOf(Boolean.TRUE), 0);
         // All listener methods return false.
         return false;
     }
