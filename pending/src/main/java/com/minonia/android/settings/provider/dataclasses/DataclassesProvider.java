@@ -13,7 +13,7 @@ import android.net.Uri;
 import android.provider.BaseColumns;
 import android.text.TextUtils;
 
-import androidx.compose.foundation.g;
+import androidx.compose.animation.core.r;
 
 import com.att.personalcloud.R;
 import com.minonia.android.common.injection.InjectableContentProvider;
@@ -69,7 +69,7 @@ public class DataclassesProvider extends InjectableContentProvider {
 
         int count = 0;
         final Context context = getContext();
-        final String permission = g.I(getContext());
+        final String permission = r.A(getContext());
         if (context.checkCallingOrSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
             throw new SecurityException(String.format("Permission denial: writing to secure settings requires %1$s", permission));
         }
@@ -140,7 +140,7 @@ public class DataclassesProvider extends InjectableContentProvider {
         ensureInitialized();
 
         final Context context = getContext();
-        final String permission = g.I(getContext());
+        final String permission = r.A(getContext());
         if (context.checkCallingOrSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
             throw new SecurityException(String.format("Permission denial: writing to secure settings requires %1$s", permission));
         }
@@ -254,9 +254,9 @@ public class DataclassesProvider extends InjectableContentProvider {
         ensureInitialized();
         final SQLiteDatabase db = databaseHelper.getWritableDatabase();
         final Context context = getContext();
-        final String permission = g.I(context);
+        final String permission = r.A(context);
         /* Callers without the permission cannot change the dataclass name */
-        if (!g.n(context, permission)) {
+        if (!r.o(context, permission)) {
             values.remove("dataclass_name");
         }
         int count = 0;
@@ -275,7 +275,7 @@ public class DataclassesProvider extends InjectableContentProvider {
                 break;
             case SETTINGS_LIST:
                 // Callers without the permission always mark the rows dirty
-                if (!g.n(context, permission)) {
+                if (!r.o(context, permission)) {
                     values.put("dirty", 1);
                 } else {
                     /* Mark dirty unless the caller set the flag itself */
@@ -288,7 +288,7 @@ public class DataclassesProvider extends InjectableContentProvider {
                 break;
             case SETTINGS_ITEM:
                 // Callers without the permission always mark the row dirty
-                if (!g.n(context, permission)) {
+                if (!r.o(context, permission)) {
                     values.put("dirty", 1);
                 } else {
                     /* Mark dirty unless the caller set the flag itself */
