@@ -1,7 +1,7 @@
 package com.minonia.android.di;
 
 import com.bridato.syncdrive.android.model.configuration.SncConfigManager;
-import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemDto;
+import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRequestConfig;
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 
@@ -17,7 +17,7 @@ import javax.inject.Provider;
  */
 public final class ThumbnailDescriptionFactory implements Factory {
   private final dagger.internal.Provider configurationProvider;
-  private final Provider<DescriptionItemDto> descriptionItemProvider;
+  private final Provider<DescriptionItem> descriptionItemProvider;
   private final ApplicationInstanceProvider thumbnailsProvider;
 
   public ThumbnailDescriptionFactory(ThumbnailsModule thumbnailsModule, ApplicationInstanceProvider thumbnails, Provider descriptionItem, dagger.internal.Provider configuration) {
@@ -30,8 +30,8 @@ public final class ThumbnailDescriptionFactory implements Factory {
   public final Object get() {
     // Every provider is read before either null check runs. A null item therefore fails only after
     // the config manager has also been fetched.
-    ThumbnailRequestConfig.Factory thumbnailRequestFactory = (ThumbnailRequestConfig.Factory) this.thumbnailsProvider.get();
-    DescriptionItemDto item = this.descriptionItemProvider.get();
+    ThumbnailRequestConfig.ThumbnailRequestConfigFactory thumbnailRequestFactory = (ThumbnailRequestConfig.ThumbnailRequestConfigFactory) this.thumbnailsProvider.get();
+    DescriptionItem item = this.descriptionItemProvider.get();
     SncConfigManager configurationProvider = (SncConfigManager) this.configurationProvider.get();
     // Rejects a null item here rather than inside DescriptionNameProvider.
     Objects.requireNonNull(item);
