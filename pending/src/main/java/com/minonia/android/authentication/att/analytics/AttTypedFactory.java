@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.bridato.syncdrive.android.model.auth.AuthServicesFactory;
 import com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig;
-import com.bridato.syncdrive.android.model.manager.SettingsIndexCapabilityFactory;
+import com.bridato.syncdrive.android.model.manager.AppServiceFactory;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.ui.application.MiscProviderFactory;
 import com.minonia.android.analytics.AnalyticsTracker;
@@ -22,7 +22,7 @@ import com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.c
 import com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.capability.SettingsIndexViewCapability;
 import com.minonia.android.features.uxrefreshia.capsyl.topbaractions.TopBarActionClickHandler;
 import com.minonia.android.managestorage.plans.analytics.events.ManageStorageUtils;
-import com.minonia.android.networkmanager.transport.interfaces.ProgressProvider;
+import com.minonia.android.networkmanager.transport.interfaces.BatteryThresholdProvider;
 import com.minonia.android.networkmanager.transport.listeners.BatteryState;
 import com.minonia.android.util.DateParser;
 import com.minonia.android.util.Logger;
@@ -94,12 +94,12 @@ public final class AttTypedFactory implements Factory {
 
     /**
      * Variant 2 builds InvalidateAccessTokenSettingsCapability. innerFactory holds the
-     * SettingsIndexCapabilityFactory.
+     * AppServiceFactory.
      */
     public AttTypedFactory(
             Provider provider1,
             Provider provider2,
-            SettingsIndexCapabilityFactory provider3,
+            AppServiceFactory provider3,
             Provider provider4,
             Provider provider5) {
         this.variant = 2;
@@ -194,7 +194,7 @@ public final class AttTypedFactory implements Factory {
                         new InvalidateAccessTokenSettingsCapability(
                                 (Resources) firstProvider.get(),
                                 (Context) secondProvider.get(),
-                                (SettingsIndexViewCapability) ((SettingsIndexCapabilityFactory) innerFactory).get(),
+                                (SettingsIndexViewCapability) ((AppServiceFactory) innerFactory).get(),
                                 (AuthTokenStorage) thirdProvider.get(),
                                 (ToastMaker) fourthProvider.get());
                 return invalidateAccessTokenSettingsCapability;
@@ -204,7 +204,7 @@ public final class AttTypedFactory implements Factory {
                         new BatteryState(
                                 (Context) firstProvider.get(),
                                 (Logger) secondProvider.get(),
-                                (ProgressProvider) thirdProvider.get(),
+                                (BatteryThresholdProvider) thirdProvider.get(),
                                 (Looper) ((MiscProviderFactory) innerFactory).get(),
                                 (SdkVersion) fourthProvider.get());
                 return batteryState;
@@ -225,7 +225,7 @@ public final class AttTypedFactory implements Factory {
             // Any variant other than 0 to 4 ends up here, so a mistyped variant builds a
             // MetaDataJsonGenerator instead of failing.
             default: {
-                Logger2 logger = (Logger2) firstProvider.get();
+                Logger logger = (Logger) firstProvider.get();
                 DvtTransferSettings settings = (DvtTransferSettings) ((dagger.internal.Provider) innerFactory).get();
                 FileRequestBodyFactory requestBodyFactory = (FileRequestBodyFactory) secondProvider.get();
                 DateParser dateParser = (DateParser) thirdProvider.get();
