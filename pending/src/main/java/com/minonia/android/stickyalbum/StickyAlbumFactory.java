@@ -10,6 +10,7 @@ import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager;
 import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.analytics.service.localytics.ProviderSwitch;
+import com.minonia.android.util.Logger;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.ClientGeneratedContract;
 import com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.ScreenshotsContract;
@@ -81,7 +82,7 @@ public final class StickyAlbumFactory implements Factory {
     @Override
     public final Object get() {
 
-        Logger2 logger = utilProvider.get();
+        Logger logger = (Logger) utilProvider.get();
 
         IntentFactory intentFactory = contentProvider.get();
 
