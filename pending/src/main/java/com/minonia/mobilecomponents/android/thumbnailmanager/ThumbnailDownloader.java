@@ -82,7 +82,7 @@ public final class ThumbnailDownloader implements StreamSource {
     }
 
     @Override
-    public final void cancel() {
+    public final void open() {
         // Only marks the request and aborts a call already in flight. getStream() checks the flag
         // between steps so it can stop before calling the network.
         this.cancelled = Boolean.TRUE;
@@ -107,16 +107,16 @@ public final class ThumbnailDownloader implements StreamSource {
 
                 UrlRequest request = requestFactory.create(imageUrl);
                 request.addParam(currentImageOptions.getAccept(), "image/*");
-                if (currentImageOptions.isHybridKeepAliveEnabled()) {
+                if (currentImageOptions.isLoggedIn()) {
                     request.addParam("nrp#hybrid_keep_alive", "true");
                 }
-                Request httpRequest = thumbnailModel.build(request, forceNetwork);
+                Request httpRequest = thumbnailModel.buildRequest(request, forceNetwork);
                 // Cancellation is checked both before and after the call is created, which keeps a
                 // cancelled request from starting.
                 if (cancelled) {
                     return null;
                 }
-                call = this.networkClient.getHttpClient(285212672).newCall(httpRequest);
+                call = this.networkClient.getOkHttpClient(285212672).newCall(httpRequest);
                 if (cancelled) {
                     return null;
                 }
