@@ -14,7 +14,7 @@ import com.bridato.syncdrive.android.model.util.sync.clientsync.ConfigAwareRepos
 import com.bridato.syncdrive.android.model.util.sync.clientsync.ServiceFactory;
 import com.bridato.syncdrive.android.model.workers.FileDownloadController;
 import com.bridato.syncdrive.android.model.workers.SwitchingServiceFactory;
-import com.bridato.syncdrive.android.ui.actions.factories.UploadComponentProvider;
+import com.bridato.syncdrive.android.ui.actions.factories.UploadQueueDatabaseProvider;
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 import com.minonia.android.appconfigs.AppConfigDependencyFactory;
 import com.minonia.android.appconfigs.AppConfigFactory;
@@ -111,11 +111,11 @@ public final class SwitchingProvider implements dagger.internal.Factory {
                 ((ApplicationInstanceProvider) factory).get();
                 // Always false, so builder.b() is never called.
                 boolean booleanValue = Boolean.FALSE;
-                androidx.work.Configuration.a builder = new androidx.work.Configuration.a();
+                androidx.work.Configuration.Builder builder = new androidx.work.Configuration.Builder();
                 if (booleanValue) {
-                    builder.b();
+                    builder.setMinimumLoggingLevel(android.util.Log.DEBUG);
                 }
-                return builder.a();
+                return builder.build();
             }
             case 14: {
                 PrivateFolderManager manager = (PrivateFolderManager) ((ModuleFactory) factory).get();
@@ -134,7 +134,7 @@ public final class SwitchingProvider implements dagger.internal.Factory {
             default: {
                 // Any unknown providerId reaches this case, which also checks the DAO for null
                 // before returning it.
-                UploadQueueDao dao = ((UploadQueueDatabase) ((UploadComponentProvider) factory).get()).getUploadQueueDao();
+                UploadQueueDao dao = ((UploadQueueDatabaseProvider) factory).get().getUploadQueueDao();
                 ImageEditorUtils.checkProvidesNotNull(dao);
                 return dao;
             }
