@@ -92,7 +92,7 @@ public final class SipComponentFactory
                     SipAnalyticsManager analyticsManager = (SipAnalyticsManager) configProvider.get();
                     EventStore eventStore = (EventStore) flagProvider.get();
                     Resources resources = (Resources) networkProvider.get();
-                    return new SipEventReporter(logger, scheduler, analyticsManager, eventStore, resources);
+                    return new SipEventService(logger, scheduler, analyticsManager, eventStore, resources);
                 }
             case 1:
                 {
