@@ -26,7 +26,7 @@ import com.minonia.android.di.RcsProviderFactory;
 import com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.SettingsMenuAnalytics;
 import com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.capability.LicensesSettingsCapability;
 import com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.capability.SettingsIndexViewCapability;
-import com.minonia.android.network.buildservices.ServiceBuilder;
+import com.minonia.android.network.buildservices.RequestHeaderDecorator;
 import com.minonia.android.share.sdk.configuration.ShareConfiguration;
 import com.minonia.mobilecomponents.android.clientsync.configurable.ClientSyncConfigurable;
 import com.minonia.mobilecomponents.android.clientsync.managers.ClientSyncManagerFactory;
@@ -37,7 +37,6 @@ import com.minonia.mobilecomponents.android.messageminder.MessageStateStore;
 import com.minonia.mobilecomponents.android.messageminder.MessageStateStoreImpl;
 import com.minonia.mobilecomponents.android.messageminder.mmapi.MessageMinderApi;
 import com.minonia.mobilecomponents.android.messageminder.mms.MmsMessageStore;
-import com.minonia.mobilecomponents.android.messageminder.rcs.RcsMessageStateStore;
 import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.android.util.Logger;
 
@@ -148,7 +147,7 @@ public final class AppConfigDependencyFactory implements Factory {
             case 5:
                 // firstProvider is passed as a provider, not resolved, so ServiceBuilder obtains
                 // that value itself.
-                return new ServiceBuilder(this.firstProvider,
+                return new RequestHeaderDecorator(this.firstProvider,
                         (UserAgentBuilder) this.secondProvider.get(),
                         (AppConfig) ((dagger.internal.Provider) this.thirdProvider).get(),
                         (FeatureAvailability) ((dagger.internal.Provider) this.factory).get());
@@ -158,7 +157,7 @@ public final class AppConfigDependencyFactory implements Factory {
                         (FeedbackAndCloudShareProvider) this.factory,
                         (Gson) this.firstProvider.get());
             default:
-                return new RcsMessageStateStore((Logger) this.firstProvider.get(),
+                return new com.minonia.mobilecomponents.android.messageminder.rcs.MessageStateStore((Logger) this.firstProvider.get(),
                         (MessageStateDbHelper) ((RcsProviderFactory) this.secondProvider).get(),
                         (MessageMinderApi) ((dagger.internal.Provider) this.thirdProvider).get(),
                         (LocalFileCacheProvider) this.factory);
