@@ -21,7 +21,7 @@ public class AppConfigReceiver extends InjectedBroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // Injection runs on every broadcast. If it fails, the fields are unset, so nothing below
         // may run.
-        if (!injectDependencies(context)) {
+        if (!inject(context)) {
             return;
         }
 
