@@ -114,7 +114,7 @@ public final class ProviderFactory implements Factory {
                 // The config-value provider and cipher factory are passed as objects, not resolved
                 // through get().
                 return new MessageManagerModule((RcsMessageHandler) secondProvider.get(),
-                        (MessageStateStore) thirdProvider.get(), (ConfigValueProvider) firstProvider,
+                        (MessageStateStore) thirdProvider.get(), (javax.inject.Provider) (ConfigValueProvider) firstProvider,
                         (CipherModuleFactory) fourthProvider);
             case 2:
                 return new BatterySaverDeepLinkPolice((BatterySettingsLauncher) ((TransportServicesFactory) firstProvider).get(),
