@@ -95,22 +95,20 @@ public final class AssetScannerSdkManager_Factory implements dagger.internal.Fac
         public final Object get() {
             // Every get() resolves all seventeen sources again, so a new manager is built each
             // call; a source of the wrong type fails with ClassCastException here.
-            return new AssetScannerSdkManager(logger.get(),
+            return new AssetScannerSdkManager((com.minonia.android.util.Logger) logger.get(),
                     context.get(),
                     ((PhotoVideoAssetScanner)photoVideoScanner.get()),
                     assetManager.get(),
                     ((MusicAssetScanner)musicScanner.get()),
                     localMediaDescriptor.get(),
                     storageManager.get(),
-                    ((ExcludePathValidatorFactory)applicationState.get()),
+                    ((ExcludePathValidatorFactory)applicationState.get()).create(false),
                     storageUtil.get(),
-                    ((SncConfigManager)configuration.get()),
+                    ((com.bridato.syncdrive.android.model.configuration.AppConfig)configuration.get()),
                     ((MediaQueryHelper)utilProvider.get()),
                     fileProvider.get(),
                     eventProvider.get(),
                     mediaManager.get(),
-                    ((SyncConfigurationPrefHelper)syncState.get()),
-                    ((LocalFileHelper)settingsProvider.get()),
-                    ((PermissionChecker)permissionProvider.get()));
+                    ((SyncConfigurationPrefHelper)syncState.get()));
         }
 }
