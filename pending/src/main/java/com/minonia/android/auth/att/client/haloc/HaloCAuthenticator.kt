@@ -65,7 +65,7 @@ class HaloCAuthenticator internal constructor(
         authnContext = null
     }
 
-    internal fun cancelByTimeout() {
+    fun cancelByTimeout() {
         log.warn(TAG_D, "cancelEapAuthenticationByTimeout()")
         // Set before destroying the SDK so a result racing with this cancel is ignored by
         // handleSdkDeliveryBean.
