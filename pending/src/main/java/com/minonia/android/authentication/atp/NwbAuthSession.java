@@ -30,7 +30,7 @@ public final class NwbAuthSession extends AtpAuthenticationManager implements Nw
                           ReauthCallback autenticationInformation,
                           AuthenticationListener authenticationListener,
                           AuthenticationAnalytics authenticationAnalytics) {
-        super(atpHelper, configuration, logger, configProvider, authTokenStorage, stringUtils, threadUtils, authFallback, authManagerWrapper, sessionConfig, autenticationInformation, authenticationListener, authenticationAnalytics);
+        super(atpHelper, configuration, logger, configProvider, authTokenStorage, stringUtils, threadUtils, authFallback, authManagerWrapper, sessionConfig, autenticationInformation, () -> authenticationListener.onComplete(), authenticationAnalytics);
     }
 
     @Override
