@@ -19,7 +19,7 @@ import com.minonia.android.authentication.att.setup.AttSetupController;
 import com.minonia.android.coroutines.CoroutineContextPool;
 import com.minonia.android.coroutines.CoroutinesModule;
 import com.minonia.android.coroutines.DispatcherProvider;
-import com.minonia.android.features.capsyl.onboarding.OnboardingPageBuilderProvider;
+import com.minonia.android.features.capsyl.onboarding.OnboardingAnalytics;
 import com.minonia.android.features.capsyl.onboarding.screens.datausagepolicy.DataUsagePolicyViewModel;
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
 import com.minonia.android.settings.provider.settings.SettingsDatabaseWrapper;
@@ -127,7 +127,7 @@ public final class AttFeatureFactory implements Factory {
             default:
                 // The analytics Provider is passed unresolved, so the view model decides when to
                 // obtain analytics. Every other dependency is resolved now.
-                return new DataUsagePolicyViewModel((Logger2) this.loggerProvider.get(), (SdkVersion) this.contextOrSdkVersionProvider.get(), (PermissionRequestManager) this.requestHeadersOrPermissionProvider.get(), (SncConfigManager) ((dagger.internal.Provider) this.preferencesOrSncConfigProvider).get(), (FeatureConfig) this.setupControllerOrFeatureConfigProvider.get(), (ResourceFormatter) this.authSettingsOrFormatterProvider.get(), this.analyticsProvider, (ReachabilityMonitor) this.tokenStorageOrReachabilityProvider.get(), (SncConfigRequest) ((dagger.internal.Provider) this.settingsOrSncConfigRequestProvider).get(), (ActivityLauncher) this.authenticationOrLauncherProvider.get(), (DataClassUtils) this.appInfoOrDataClassUtilsProvider.get(), (OnboardingPageBuilderProvider) ((ServiceFactory) this.thumbnailsOrOnboardingFactory).get(), (AccessibilityHaptics) this.localizationOrAccessibilityProvider.get());
+                return new DataUsagePolicyViewModel((Logger2) this.loggerProvider.get(), (SdkVersion) this.contextOrSdkVersionProvider.get(), (PermissionRequestManager) this.requestHeadersOrPermissionProvider.get(), (SncConfigManager) ((dagger.internal.Provider) this.preferencesOrSncConfigProvider).get(), (FeatureConfig) this.setupControllerOrFeatureConfigProvider.get(), (ResourceFormatter) this.authSettingsOrFormatterProvider.get(), this.analyticsProvider, (ReachabilityMonitor) this.tokenStorageOrReachabilityProvider.get(), (SncConfigRequest) ((dagger.internal.Provider) this.settingsOrSncConfigRequestProvider).get(), (ActivityLauncher) this.authenticationOrLauncherProvider.get(), (DataClassUtils) this.appInfoOrDataClassUtilsProvider.get(), (OnboardingAnalytics) ((ServiceFactory) this.thumbnailsOrOnboardingFactory).get(), (AccessibilityHaptics) this.localizationOrAccessibilityProvider.get());
         }
     }
 }
