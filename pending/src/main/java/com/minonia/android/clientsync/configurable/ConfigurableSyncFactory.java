@@ -13,7 +13,7 @@ import com.bridato.syncdrive.android.model.network.BaseRequestHeaders;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.minonia.android.authentication.atp.AtpAuthSession;
 import com.minonia.android.di.LocalFileCacheProvider;
-import com.minonia.android.features.sort.model.SortModelFactory;
+import com.minonia.android.features.sort.model.SwitchingFactory;
 import com.minonia.android.snc.ProductionSncConfig;
 import com.minonia.mobilecomponents.android.clientsync.sqlite.DatabaseManagerFactory;
 import com.minonia.mobilecomponents.android.clientsync.sqlite.SyncRepositoriesReader;
@@ -108,7 +108,7 @@ public final class ConfigurableSyncFactory implements Factory {
      */
     public ConfigurableSyncFactory(javax.inject.Provider firstProvider, javax.inject.Provider thirdProvider,
                                    javax.inject.Provider fourthProvider, DescriptionDtoHelper secondProvider,
-                                   SortModelFactory fifthProvider, DatabaseManagerFactory sixthProvider,
+                                   SwitchingFactory fifthProvider, DatabaseManagerFactory sixthProvider,
                                    javax.inject.Provider seventhProvider) {
         this.switching_field = 2;
         this.firstProvider = firstProvider;
@@ -163,7 +163,7 @@ public final class ConfigurableSyncFactory implements Factory {
                     FullSyncRequestBuilder fullSyncRequestBuilder =
                         (FullSyncRequestBuilder) ((DescriptionDtoHelper) this.secondProvider).get();
                     ChangesRequestBuilder changesRequestBuilder =
-                        (ChangesRequestBuilder) ((SortModelFactory) this.fifthProvider).get();
+                        (ChangesRequestBuilder) ((SwitchingFactory) this.fifthProvider).get();
                     SyncRepositoriesReader repositoriesReader = (SyncRepositoriesReader) this.seventhProvider.get();
                     // The database manager factory is passed as is, not resolved through get.
                     return new LegacySyncHandlerBuilder(logger2, intentFactory, broadcastWrapper,
