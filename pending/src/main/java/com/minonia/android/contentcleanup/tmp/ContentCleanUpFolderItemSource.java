@@ -25,6 +25,6 @@ public final class ContentCleanUpFolderItemSource extends FolderItemSourceWorkAr
     @Override // com.minonia.android.contentcleanup.tmp.FolderItemSourceWorkAround
     public final ClientSyncFolderItemSource createFolderItemSource() {
         // Matches every item flagged as a cleanup candidate, with no limit on the result count.
-        return getClientSyncManagerFactory().create().getMatchedFolderItemSource(SetsKt.setOf(32L), EmptySet.INSTANCE, Matcher.DEFAULT, new MediaMatcher(ClientSyncAttribute.CLEANUP_CANDIDATE, "true"), Limit.NONE);
+        return getClientSyncManagerFactory().create().folderItemSource(SetsKt.setOf(32L), (java.util.Set) EmptySet.INSTANCE, Matcher.DEFAULT, new MediaMatcher(ClientSyncAttribute.CLEANUP_CANDIDATE, "true"), Limit.NONE);
     }
 }

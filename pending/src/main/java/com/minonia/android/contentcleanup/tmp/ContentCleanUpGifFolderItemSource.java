@@ -2,6 +2,7 @@ package com.minonia.android.contentcleanup.tmp;
 
 import com.minonia.android.coroutines.DispatcherProvider;
 import com.minonia.mobilecomponents.android.clientsync.managers.ClientSyncManagerFactory;
+import com.minonia.mobilecomponents.android.clientsync.matcher.Matcher;
 import com.minonia.mobilecomponents.android.clientsync.matcher.MediaMatcher;
 import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncFolderItemSource;
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.ClientSyncAttribute;
@@ -23,6 +24,6 @@ public final class ContentCleanUpGifFolderItemSource extends FolderItemSourceWor
     @Override // com.minonia.android.contentcleanup.tmp.FolderItemSourceWorkAround
     public final ClientSyncFolderItemSource createFolderItemSource() {
         // Matches only items whose extension is "gif", with no limit on the result count.
-        return getClientSyncManagerFactory().create().getFolderItemSource(new MediaMatcher(ClientSyncAttribute.EXTENSION, "gif"), Limit.NONE, SetsKt.setOf(32L), EmptySet.INSTANCE);
+        return getClientSyncManagerFactory().create().folderItemSource(SetsKt.setOf(32L), (java.util.Set) EmptySet.INSTANCE, new MediaMatcher(ClientSyncAttribute.EXTENSION, "gif"), Matcher.DEFAULT, Limit.NONE);
     }
 }

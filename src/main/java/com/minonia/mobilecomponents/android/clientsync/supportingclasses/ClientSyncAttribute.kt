@@ -66,6 +66,8 @@ data class ClientSyncAttribute(val name: String) {
          */
         @JvmField val PRINT_FOLDER_DATE = ClientSyncAttribute("b.print_folder_date")
         @JvmField val NODE_ID = ClientSyncAttribute("nodeId")
+        /** Whether the content clean-up offers the item for removal. */
+        @JvmField val CLEANUP_CANDIDATE = ClientSyncAttribute("cleanupCandidate")
 
         /**
          * The column the group names of a grouped query are sorted on: the query's one column,
