@@ -71,10 +71,10 @@ public class NotificationSettingsActivity extends BaseActivity {
         Fragment fragment;
         if (this.notificationManager.isEnabled()) {
             this.log.debug(LOG_TAG, "native notif is enabled");
-            fragment = new NotificationSettingsFragment();
+            fragment = new com.bridato.syncdrive.android.ui.nab.fragments.NotificationSettingsFragment();
         } else {
             this.log.debug(LOG_TAG, "native notif is disabled");
-            fragment = new NotificationsDisabledFragment();
+            fragment = new com.bridato.syncdrive.android.ui.nab.fragments.NotificationSettingsDisabledFragment();
         }
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // Each call replaces whatever fragment is in the content view, so repeated resumes never
@@ -91,8 +91,8 @@ public class NotificationSettingsActivity extends BaseActivity {
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
             supportActionBar.setHomeAsUpIndicator(R.drawable.commonux_asset_action_back);
-            supportActionBar.C();
-            supportActionBar.F();
+            supportActionBar.setHomeActionContentDescription(R.string.back);
+            supportActionBar.show();
         }
     }
 
