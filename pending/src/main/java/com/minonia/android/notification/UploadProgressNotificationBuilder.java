@@ -14,7 +14,7 @@ import com.minonia.mockable.android.os.SdkVersion;
 /**
  * Builds the custom progress view used for upload and download notifications.
  */
-public class UploadProgressNotificationBuilder extends AbstractNotificationBuildService
+public abstract class UploadProgressNotificationBuilder extends AbstractNotificationBuildService
 {
     private final SdkVersion buildInfo;
 

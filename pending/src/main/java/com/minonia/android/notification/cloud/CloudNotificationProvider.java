@@ -725,7 +725,7 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
     }
 
     @Override
-    public final PendingIntent getContentIntent2(int paramInt) {
+    public final PendingIntent getContentIntent(int paramInt) {
         switch (paramInt) {
             case 6558034:
             case 6558035:
@@ -784,7 +784,7 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
                 Bundle extras = 6553858 == paramInt ? (Bundle) paramVarArgs[2] : null;
                 builder.setBigText(paramCharSequence);
                 builder.setContentIntent(createPendingIntent(paramInt, 1,
-                        notificationActionFactory.createIntent(extras, action), 201326592));
+                        notificationActionFactory.createUriIntent(extras, action), 201326592));
                 builder.setPriority(2);
                 break;
             }
@@ -954,7 +954,7 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
                     // 6563586 with the same extras. When both flags are on, the second call sets
                     // the content intent that remains.
                     PendingIntent intent = createActivityIntent(6563586, storageBundle);
-                    builder.addAction(R.drawable.asset_notification_storage, storageStringProvider.getActionText(),
+                    builder.addAction(R.drawable.asset_notification_storage, storageStringProvider.getStorageUpgradeAddStorageText(),
                             intent);
                     builder.setContentIntent(intent);
                 }
