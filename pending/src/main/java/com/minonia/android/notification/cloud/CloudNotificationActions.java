@@ -81,7 +81,7 @@ public final class CloudNotificationActions {
         HashMap map;
         // The "Later" action only reschedules the storage alarm and opens no screen.
         if (6563587 == id) {
-            this.alarms.scheduleStorageAlarm(unlimited);
+            this.alarms.schedulePremiumStorageAlarmDelayed(unlimited);
             map = new HashMap();
             map.put("Percent Storage Consumed", String.valueOf(limit));
             map.put("Button Pressed", "Later");
@@ -94,7 +94,7 @@ public final class CloudNotificationActions {
             // Storage-full handling runs before any screen is launched, and only when usage is
             // exactly 100.
             if (unlimited) {
-                this.storageManager.handleStorageFull();
+                this.storageManager.handleStorageFull(false);
             }
             // OTT users get no quota screen from this path; every other user type gets the quota
             // management screen.
