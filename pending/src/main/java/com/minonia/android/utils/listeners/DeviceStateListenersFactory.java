@@ -14,7 +14,6 @@ import com.minonia.android.util.AppInfo;
 import com.minonia.android.util.listeners.SimState;
 import com.minonia.android.util.listeners.SimStateChangeListener;
 import com.minonia.mobilecomponents.android.storage.HandsetStorageOther;
-import com.minonia.mobilecomponents.android.storage.StorageFactory;
 import com.minonia.mobilecomponents.android.storage.util.listeners.MediaScannerFinishedReceiver;
 import com.minonia.mockable.android.content.ContentWrapper;
 import com.minonia.mockable.android.os.SdkVersion;
@@ -38,11 +37,11 @@ public final class DeviceStateListenersFactory implements Factory {
      */
     private final dagger.internal.Provider syncSettingsProvider;
     /**
-     * Typed as StorageFactory, yet get() casts its result to
+     * An untyped Provider; get() casts its result to
      * HandsetStorageOther.MicroSDCardBroadcastReceiver; a factory returning any other type fails
      * with ClassCastException at get().
      */
-    private final StorageFactory microSdCardReceiverProvider;
+    private final javax.inject.Provider microSdCardReceiverProvider;
     private final javax.inject.Provider<Context> contextProvider;
     private final javax.inject.Provider<MediaScannerFinishedReceiver> mediaScannerReceiverProvider;
     private final javax.inject.Provider<ContentWrapper> contextWrapperProvider;
@@ -51,7 +50,7 @@ public final class DeviceStateListenersFactory implements Factory {
     private final javax.inject.Provider<AppInfo> packageNameHelperProvider;
     private final javax.inject.Provider<SdkVersion> deviceInfoProvider;
     private final javax.inject.Provider<SdCardStateReceiver> storageConfigurationProvider;
-    private final javax.inject.Provider<AppConfig> appConfigurationProvider;
+    private final javax.inject.Provider<com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig> appConfigurationProvider;
     private final javax.inject.Provider<LocalBroadcastWrapper> localBroadcastWrapperProvider;
 
     /**
@@ -59,7 +58,7 @@ public final class DeviceStateListenersFactory implements Factory {
      * its field declares; a mismatch shows up only as a failure when get() runs. The
      * connectivityListener argument is stored as the SimStateChangeListener provider.
      */
-    public DeviceStateListenersFactory(javax.inject.Provider log, javax.inject.Provider simState, javax.inject.Provider batteryState, javax.inject.Provider telephonyState, javax.inject.Provider connectivityListener, dagger.internal.Provider syncSettings, StorageFactory microSdCardReceiver, javax.inject.Provider context, javax.inject.Provider mediaScannerReceiver, javax.inject.Provider contextWrapper, javax.inject.Provider audioBecomingNoisyReceiver, javax.inject.Provider logoutReceiver, javax.inject.Provider packageNameHelper, javax.inject.Provider deviceInfo, javax.inject.Provider storageConfiguration, javax.inject.Provider appConfiguration, javax.inject.Provider localBroadcastWrapper) {
+    public DeviceStateListenersFactory(javax.inject.Provider log, javax.inject.Provider simState, javax.inject.Provider batteryState, javax.inject.Provider telephonyState, javax.inject.Provider connectivityListener, dagger.internal.Provider syncSettings, javax.inject.Provider microSdCardReceiver, javax.inject.Provider context, javax.inject.Provider mediaScannerReceiver, javax.inject.Provider contextWrapper, javax.inject.Provider audioBecomingNoisyReceiver, javax.inject.Provider logoutReceiver, javax.inject.Provider packageNameHelper, javax.inject.Provider deviceInfo, javax.inject.Provider storageConfiguration, javax.inject.Provider appConfiguration, javax.inject.Provider localBroadcastWrapper) {
         this.logProvider = log;
         this.simStateProvider = simState;
         this.batteryStateProvider = batteryState;
