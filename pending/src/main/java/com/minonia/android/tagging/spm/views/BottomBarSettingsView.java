@@ -40,7 +40,7 @@ public final class BottomBarSettingsView implements TaggingSettingsView {
         if (taggingSettingsFragment != null) {
             // The toggle's checked state goes through the fragment's view model, so the UI updates
             // by observing it.
-            taggingSettingsFragment.getLabelFlagViewModel().getCheckedState().setValue(optedIn);
+            taggingSettingsFragment.getLabelFlagViewModel().getChecked().setValue(optedIn);
         }
     }
 
@@ -49,7 +49,7 @@ public final class BottomBarSettingsView implements TaggingSettingsView {
         Fragment fragmentSettings = fragmentManager.findFragmentById(R.id.fragment_container_spm_settings);
         TaggingSettingsFragment taggingSettingsFragment = fragmentSettings instanceof TaggingSettingsFragment ? (TaggingSettingsFragment) fragmentSettings : null;
         if (taggingSettingsFragment != null) {
-            taggingSettingsFragment.getLabelFlagViewModel().getEnabledState().setValue(enabled);
+            taggingSettingsFragment.getLabelFlagViewModel().toggleEnabledState().setValue(enabled);
         }
     }
 
