@@ -118,6 +118,10 @@ public class VaultProvider extends InjectableContentProvider {
     VaultUris.ClientGeneratedContract clientGeneratedUris;
     dagger.internal.Provider featureCheckerProvider;
     dagger.internal.Provider secureFolderDatabaseProvider;
+    // Factories the members injector sets; they are kept as factories, to be resolved when needed.
+    dagger.internal.Provider cachingProvider;
+    dagger.internal.Provider sharedContentProvider;
+    dagger.internal.Provider syncStatusProvider;
 
     /**
      * Does no work here; dependencies are injected lazily by ensureInitialized on first use.
