@@ -22,7 +22,7 @@ public final class PrintFolderDateMapper {
      * to be where that column sits in the cursor projection.
      */
     private static final ArrayList<String> printFolderColumns =
-            CollectionsKt.O("print_folder_date", (Collection) ClientSyncVaultCache.b());
+            new ArrayList<>(CollectionsKt.plus((Collection<String>) CollectionsKt.listOf("print_folder_date"), java.util.Arrays.asList(ClientSyncVaultCache.Companion.columns())));
 
     public static ClientSyncFolderItem applyPrintFolderDate(Cursor cursor,
                                                    ClientSyncFolderItem clientSyncFolderItem) {
@@ -38,6 +38,6 @@ public final class PrintFolderDateMapper {
         long printFolderLastModified = cursor.getLong(printFolderDateIndex);
         // The value is read as epoch milliseconds. The trailing 95 is the copy mask telling which
         // arguments to keep from the original item.
-        return ClientSyncFolderItem.copy(clientSyncFolderItem, 0L, null, null, new Date(printFolderLastModified), -1, 95);
+        return PrintFolderDates.copyWithDateAdded(clientSyncFolderItem, new Date(printFolderLastModified));
     }
 }
