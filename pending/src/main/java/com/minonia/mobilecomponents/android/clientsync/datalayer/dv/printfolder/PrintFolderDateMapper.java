@@ -36,8 +36,8 @@ public final class PrintFolderDateMapper {
         }
 
         long printFolderLastModified = cursor.getLong(printFolderDateIndex);
-        // The value is read as epoch milliseconds. The trailing 95 is the copy mask telling which
-        // arguments to keep from the original item.
+        // The value is read as epoch milliseconds and becomes the copy's dateAdded; every other
+        // field is kept from the original item.
         return PrintFolderDates.copyWithDateAdded(clientSyncFolderItem, new Date(printFolderLastModified));
     }
 }
