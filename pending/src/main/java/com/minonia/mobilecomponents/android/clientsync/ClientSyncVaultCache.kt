@@ -398,6 +398,13 @@ class ClientSyncVaultCache(
 
     fun queryContent(uri: Uri, projection: Array<String>, selection: String?, selectionArgs: Array<String?>?, sortOrder: String?): Cursor? = contentResolver.query(uri, projection, selection, selectionArgs, sortOrder)
 
+    /** The items of [fetchRequest] from [offset] on, at most [count] of them: one page of a paged list. */
+    fun getFolderItems(fetchRequest: FetchRequest, offset: Int, count: Int): ArrayList<FolderItem> {
+        val items = getFileItems(fetchRequest)
+        val from = offset.coerceIn(0, items.size)
+        return ArrayList(items.subList(from, (from + count).coerceAtMost(items.size)))
+    }
+
     fun getFileItems(fetchRequest: FetchRequest): List<FolderItem> {
         val items: MutableList<FolderItem> = java.util.ArrayList()
         val uri = file.fileUri

@@ -48,6 +48,6 @@ public final class ClientSyncFolderItems implements PagedFolderItemList {
     public final int getCount() {
         // The count comes from a separate request, so it can disagree with the ranges returned by
         // the item request.
-        return countSource.getClientSyncVaultCache().getFolderItemCount(countSource.getFetchRequest());
+        return countSource.getClientSyncVaultCache().countRows(countSource.getFetchRequest());
     }
 }
