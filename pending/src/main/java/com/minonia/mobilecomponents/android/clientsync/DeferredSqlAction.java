@@ -42,7 +42,7 @@ public final class DeferredSqlAction implements SqliteDatabaseCallback, IOSuppli
     public void onDatabase(SQLiteDatabase database) {
         ArrayList delayedSqlActions = (ArrayList) this.items;
         SyncResult syncResult2 = (SyncResult) this.syncResult;
-        SyncAdapterHelper.updateRepositories((SyncAdapterHelper) this.handler, delayedSqlActions, syncResult2, database);
+        SyncAdapterHelper.deleteRepositories((SyncAdapterHelper) this.handler, delayedSqlActions, syncResult2, database);
     }
 
     @Override
@@ -53,11 +53,11 @@ public final class DeferredSqlAction implements SqliteDatabaseCallback, IOSuppli
             case 1:
                 Path path = (Path) this.items;
                 BasicFileAttributes basicFileAttributes = (BasicFileAttributes) this.syncResult;
-                return PathVisitorFileFilter.a((PathVisitorFileFilter) this.handler, path, basicFileAttributes);
+                return ((PathVisitorFileFilter) this.handler).accept(path, basicFileAttributes);
             default:
                 Functions.FailableBiFunction failableBiFunction = (Functions.FailableBiFunction) this.handler;
                 Object first = this.items;
-                return Functions.p(failableBiFunction, first, this.syncResult);
+                return Functions.apply(failableBiFunction, first, this.syncResult);
         }
     }
 
@@ -69,6 +69,6 @@ public final class DeferredSqlAction implements SqliteDatabaseCallback, IOSuppli
     public boolean getAsBoolean() {
         FailableBiPredicate failableBiPredicate = (FailableBiPredicate) this.handler;
         Object first = this.items;
-        return Failable.k(failableBiPredicate, first, this.syncResult);
+        return Failable.test(failableBiPredicate, first, this.syncResult);
     }
 }

@@ -479,7 +479,7 @@ public final class SyncAdapterHelper {
 						commandWriter.updateRepository(database, localRepository.getId(), false, true, repositoryETag, repositoryName);
 					}
 
-					commandWriter.updateAttributes(database, localRepository.getId(), externalRepository.getAttributes());
+					commandWriter.processClientAttributes(database, localRepository.getId(), externalRepository.getAttributes());
 				}
 				// Both local repository and the external repository have different metadata.
 				// Full synchronize the repository.

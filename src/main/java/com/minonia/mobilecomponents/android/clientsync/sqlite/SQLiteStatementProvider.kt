@@ -1,5 +1,6 @@
 package com.minonia.mobilecomponents.android.clientsync.sqlite
 
+import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteStatement
 
 /**
@@ -7,4 +8,12 @@ import android.database.sqlite.SQLiteStatement
  */
 internal data class SQLiteStatementProvider(
     internal var sQLiteStatement: SQLiteStatement? = null,
-)
+) {
+    /**
+     * Attaches the cache to [database]. A cached statement belongs to the database it was compiled
+     * on, so it is dropped; null detaches the cache.
+     */
+    fun setDatabase(database: SQLiteDatabase?) {
+        sQLiteStatement = null
+    }
+}
