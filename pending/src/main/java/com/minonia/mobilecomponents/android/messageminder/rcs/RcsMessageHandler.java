@@ -84,7 +84,7 @@ public final class RcsMessageHandler extends MessageStore {
                             findAttributeValue2 + " MessageId:" + message.getId();
                     throw new MessageException(str2);
                 }
-                Long valueOf = threadResolver.resolveThreadId(findAttributeValue2, uniquePhones, Integer.valueOf(findAttributeValue3), message, subtype);
+                Long valueOf = threadResolver.getOrCreateThreadId2(findAttributeValue2, uniquePhones, Integer.valueOf(findAttributeValue3), message, subtype);
                 // A negative thread id is treated as a failure and goes to the fallback below.
                 if (0 > valueOf) {
                     throw new MessageException(
@@ -103,7 +103,7 @@ public final class RcsMessageHandler extends MessageStore {
                 HashSet<String> hashSet = new HashSet<>();
                 hashSet.add(str);
                 // One-to-one threads are resolved with thread type 1 and the single peer.
-                contentValues.put("thread_id", threadResolver.resolveThreadId(session, hashSet, 1, message, subtype));
+                contentValues.put("thread_id", threadResolver.getOrCreateThreadId2(session, hashSet, 1, message, subtype));
             } catch (MessageException | IllegalArgumentException e) {
                 logger.error("c", "This 1:1 message is old and don't have enough information to generate" +
                         " correctly the threadId.", e);
