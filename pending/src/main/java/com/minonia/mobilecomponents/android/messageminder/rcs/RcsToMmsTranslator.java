@@ -317,7 +317,6 @@ public final class RcsToMmsTranslator extends MmsMessageStore {
         return true;
     }
 
-    @Override
     public final Message2 translateIfNecessary(Message2 message) throws MessageException {
         try {
             this.logger.debug("j", "translateIfNecessary", new Object[0]);
