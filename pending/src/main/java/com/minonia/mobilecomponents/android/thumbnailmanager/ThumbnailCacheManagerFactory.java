@@ -7,7 +7,7 @@ import com.bridato.syncdrive.android.ui.util.DependencyFactory2;
 import com.minonia.android.util.Logger;
 import com.minonia.mobilecomponents.android.thumbnailmanager.interfaces.ThumbnailConfig;
 import com.minonia.mobilecomponents.android.thumbnailmanager.utils.PictureHelper;
-import com.minonia.mockable.android.os.MessageWrapper;
+import com.minonia.mockable.android.os.LooperUtils;
 import com.minonia.syncdrive.android.image.ImageLoader;
 import com.minonia.syncdrive.android.image.util.FileContentMapper;
 
@@ -26,7 +26,7 @@ public final class ThumbnailCacheManagerFactory implements Factory {
     private final Provider<Logger> loggerProvider;
     private final Provider<ThumbnailCacheState> cacheStateProvider;
     private final Provider<PictureHelper> pictureHelperProvider;
-    private final Provider<MessageWrapper> messageWrapperProvider;
+    private final Provider<LooperUtils> messageWrapperProvider;
     private final ApplicationInstanceProvider taskFactoryProvider;
     private final Provider<ThumbnailConfig> thumbnailConfigProvider;
     private final Provider<FileContentMapper> fileContentMapperProvider;
@@ -56,7 +56,7 @@ public final class ThumbnailCacheManagerFactory implements Factory {
         Logger logger = this.loggerProvider.get();
         ThumbnailCacheState thumbnailCacheState = this.cacheStateProvider.get();
         PictureHelper pictureHelper = this.pictureHelperProvider.get();
-        MessageWrapper messageWrapper = this.messageWrapperProvider.get();
+        LooperUtils messageWrapper = this.messageWrapperProvider.get();
         LoadValueTask.ThumbnailLoadTaskFactory thumbnailLoadTaskFactory = (LoadValueTask.ThumbnailLoadTaskFactory) this.taskFactoryProvider.get();
         ThumbnailConfig thumbnailConfig = this.thumbnailConfigProvider.get();
         FileContentMapper fileContentMapper = this.fileContentMapperProvider.get();
