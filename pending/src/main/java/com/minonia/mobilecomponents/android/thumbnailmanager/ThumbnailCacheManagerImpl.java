@@ -165,7 +165,7 @@ public final class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
     if(contentMapper != null) {
       contentMapper.clear();
     }
-    imageManager.release(context);
+    imageManager.clearCache(context);
   }
 
   private static final class CachingThreadFactory implements ThreadFactory {
