@@ -184,7 +184,7 @@ public final class TransportRequestFactory {
 				urlRequest = request.getListOfBranches().get(0).getContentPath();
 			}
 		} else if (request.getTypeOfItem().contains("MOVIE")) {
-            urlRequest = config.decodeMoviePath(request.getContentToken());
+            urlRequest = config.resolvePath(request.getContentToken());
 		} else if (request.getTypeOfItem().contains("SONG")) {
 			if (request.getListOfBranches().size() > 1 &&
 					!request.getListOfBranches().get(1).getPath().isEmpty()) {

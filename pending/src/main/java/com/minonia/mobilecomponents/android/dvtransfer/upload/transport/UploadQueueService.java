@@ -51,7 +51,7 @@ public class UploadQueueService extends InjectedService {
         // The argument pairs do not match their keys: the thread count goes under
         // min_chunk_size_kb and the window size under upload_thread_count.
         dvtTransferSettings.setStatus(dvtTransferSettings.getThreadCount(), "min_chunk_size_kb");
-        dvtTransferSettings.setStatus(dvtTransferSettings.getSize(), "max_chunk_size_kb");
+        dvtTransferSettings.setStatus(dvtTransferSettings.getTransferLimit(), "max_chunk_size_kb");
         dvtTransferSettings.setStatus(dvtTransferSettings.getWindowSize(), "upload_thread_count");
         if (intent != null && intent.getBooleanExtra("foreground_required", false)) {
             booleanExtra = true;

@@ -648,7 +648,7 @@ public class ResumableUploader implements DvUserDataSource, TransportCallback {
         FeatureIdentifier batchFileCreateFeature = new FeatureIdentifier("batchFileCreateEnabled");
         boolean isSupported = this.featureFlags.isSupported(batchFileCreateFeature);
 
-        if(isSupported && ((DvtTransferSettings) this.configProvider.get()).getMaxConcurrency() > 0){
+        if(isSupported && ((DvtTransferSettings) this.configProvider.get()).getThreadCount() > 0){
             return true;
         }
         return false;
