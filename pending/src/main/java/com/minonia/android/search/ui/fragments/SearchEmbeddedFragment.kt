@@ -36,6 +36,14 @@ open class SearchEmbeddedFragment: SearchFragment() {
         }
     }
 
+    companion object {
+        /** Hands [title] to the fragment's query observer, as the view model's updates do. */
+        @JvmStatic
+        fun handleSearchSubmit(fragment: SearchEmbeddedFragment, title: String) {
+            fragment.observer.onChanged(title)
+        }
+    }
+
     final override fun getSearchBaseView(): SearchBaseView {
         // Assumes the hosting activity implements SearchBaseViewProvider; any other host throws
         // ClassCastException here.
