@@ -32,6 +32,6 @@ public final class EnhancedResultClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(final View view) {
-        SearchSuggestionsAdapter.onSuggestionItemClicked(adapter, result, position);
+        adapter.onSuggestionItemClicked(result, position);
     }
 }
