@@ -15,6 +15,8 @@ import com.minonia.android.tagging.retrofit.TaggingRetrofitConfig;
 import com.minonia.android.tagging.retrofit.api.TaggingApi;
 import com.minonia.mockable.android.text.TextUtilsWrapper;
 
+import com.google.gson.Gson;
+
 import java.util.HashMap;
 
 import javax.inject.Provider;
@@ -29,6 +31,12 @@ public final class SearchTaggingConfiguration implements TaggingRetrofitConfig {
   public final HashMap getHeaders() {
     // Only the auth headers are sent; other network headers are left out.
     return networkStatus.getAuthOnlyHeaders();
+  }
+
+  /** A plain Gson, for reading the tagging service's error bodies. */
+  @Override
+  public final Gson getGson() {
+    return gson;
   }
 
   @Override
@@ -75,4 +83,5 @@ public final class SearchTaggingConfiguration implements TaggingRetrofitConfig {
   private final Provider<AppConfig> configurationProvider;
   private final Context context;
   private final TextUtilsWrapper textResources;
+  private final Gson gson = new Gson();
 }
