@@ -493,7 +493,7 @@ public final class ShareController
     final void prepareShare(List<DescriptionItem> list, List<String> shareTypes) {
         this.countShareItemsAsync(list, shareTypes);
         int expiry = this.settings.getShareExpirySeconds();
-        this.cloudShareConfig.setExpiry(expiry);
+        this.cloudShareConfig.setCacheTimeout(expiry);
         this.cloudShareService.createShare(this.shareItemBuilder.toShareItems(list), new ShareCallback(this), this.cloudShareConfig);
     }
 
