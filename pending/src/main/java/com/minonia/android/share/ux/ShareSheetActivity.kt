@@ -1,5 +1,6 @@
 package com.minonia.android.share.ux
 
+import android.content.DialogInterface
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Dialog
@@ -444,6 +445,12 @@ class ShareSheetActivity : RootActivity(), ShareDownloadView, ShareDialogView {
         @JvmStatic
         fun onBackClick(activity: ShareSheetActivity, view: View) {
             activity.onBackPressed()
+        }
+
+        // The download dialog's dismissal drops the view reference, as the dialog's own listener does.
+        @JvmStatic
+        fun onDownloadDialogDismiss(activity: ShareSheetActivity, dialog: DialogInterface) {
+            activity.downloadDialogView = null
         }
     }
 
