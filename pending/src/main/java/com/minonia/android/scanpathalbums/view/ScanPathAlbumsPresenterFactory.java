@@ -44,7 +44,7 @@ public final class ScanPathAlbumsPresenterFactory implements Factory {
         return new ScanPathAlbumsSources(
                 loggerProvider.get(),
                 scanPathAlbumsContractProvider.get(),
-                songGroupsEndpointProvider,
+                (Provider) songGroupsEndpointProvider,
                 (ScanPathAlbumsTileActions) appComponent.get(),
                 new DispatcherProvider());
     }
