@@ -42,7 +42,7 @@ final class ContactBackupTask extends BackgroundTask {
 
     @Override
     public final Object doInBackground() {
-        List<SyncHistoryAccount> syncStatus = this.service.getSyncEngine().loadSyncInfo();
+        List<SyncHistoryAccount> syncStatus = this.service.getSyncEngine().getSyncHistory();
         ContactBackupFragment contactBackupFragment = this.fragment;
         // With no synced accounts the backed-up count is forced to 0, whatever the fragment
         // arguments say.
