@@ -27,7 +27,7 @@ public final class AttSyncDriveMembersInjector implements dagger.MembersInjector
 	 * Direct field write, which works only because the field is package-private in the same
 	 * package.
 	 */
-	public static void injectAndroidInjector(AttSyncDrive instance,
+	public static void injectAndroidInjector(AbstractInjectedActivity instance,
 			DispatchingAndroidInjector<Object> prop) {
 		instance.androidInjector = prop;
 	}
