@@ -159,7 +159,7 @@ class NetworkBuildServices extends BaseNetworkServices<NetworkBuildService> {
         // The full id is given to configureRetrofit, even though the service itself is found by
         // its masked id.
         networkBuildService.configureRetrofit(retrofitBuildServiceId, retrofitBuilder);
-        return retrofitBuilder.build2();
+        return retrofitBuilder.build();
     }
 
     /**

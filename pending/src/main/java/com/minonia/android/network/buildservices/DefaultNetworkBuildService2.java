@@ -49,7 +49,7 @@ public class DefaultNetworkBuildService2 implements NetworkBuildService {
         builder.setEmbeddingRules(new okhttp3.ConnectionPool());
         // Default interceptor is added before the Stetho one, and OkHttp runs interceptors in the
         // order they are added.
-        builder.addDefaultInterceptor();
+        builder.addCoreInterceptor();
         builder.addStethoInterceptor();
     }
 
