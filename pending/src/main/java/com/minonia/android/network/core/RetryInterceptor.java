@@ -43,12 +43,16 @@ public class RetryInterceptor implements Interceptor
 
             // Once any domain is blocked, a request that fails the restricted-domain check is
             // refused with code 56 before any network call.
-            if(networkHandler.hasBlockedDomains() && !retryState.checkRestrictedDomain()) {
-                String errorMessage = "Pin Mismatch";
-                int errorCode = 56;
-                logger.logInfo("ConnectionRetryInterceptor", "throwing IOException::OperationException (ErrorCode:%d, ErrorMessage:%s)",
-                        errorCode, errorMessage);
-                throw new IOException(new OperationException(errorMessage, errorCode));
+            if(networkHandler.hasBlockedDomains()) {
+                try {
+                    retryState.checkRestrictedDomain();
+                } catch (IOException restricted) {
+                    String errorMessage = "Pin Mismatch";
+                    int errorCode = 56;
+                    logger.logInfo("ConnectionRetryInterceptor", "throwing IOException::OperationException (ErrorCode:%d, ErrorMessage:%s)",
+                            errorCode, errorMessage);
+                    throw new IOException(new OperationException(errorMessage, errorCode));
+                }
             }
 
             retryState.applyKeepAlive();
