@@ -58,7 +58,7 @@ public final class MigrationHelper implements ConfigurationUpdateListener {
 
         // Registering in the constructor leaks this before setup ends, so all fields are assigned
         // first.
-        sncConfigurationFacade.registerListener(this);
+        sncConfigurationFacade.register(this);
     }
 
     /**

@@ -121,7 +121,7 @@ public final class LocationUriMigration extends WirelessMigration {
         if (migrationListener != null) {
             // Reached only when both updates succeeded, so the download never starts after a
             // failed migration.
-            migrationListener.onSncLocalVersionReset2();
+            migrationListener.onSncLocalVersionReset();
         }
     }
 

@@ -31,7 +31,7 @@ class SncConfigurationFacade constructor(
 
     internal fun getConfigValue(key: String): Any? = configurationManager.getConfigValue(key)
 
-    internal fun register(configurationObserver: ConfigurationUpdateListener) {
+    fun register(configurationObserver: ConfigurationUpdateListener) {
         configurationManager.register(configurationObserver)
     }
 
