@@ -70,7 +70,7 @@ public class BottomSimpleMenuView extends FrameLayout {
         this.menuView.assignId();
         menuView.setPresenter(this.menuView);
         bottomNavigationView.addMenuPresenter(this.menuView);
-        this.menuView.l(context, bottomNavigationView);
+        this.menuView.initForMenu(context, bottomNavigationView);
 
         TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, BottomMenuAttrs.attrs, defStyleAttr, R.style.Widget_Design_BottomNavigationView);
 
@@ -190,7 +190,7 @@ public class BottomSimpleMenuView extends FrameLayout {
         }
         menuInflater.inflate(resId, bottomNavigationView);
         menuView.setUpdateSuspended(false);
-        menuView.j(true);
+        menuView.updateMenuView(true);
     }
 
     @NonNull
