@@ -9,6 +9,7 @@ import com.minonia.mobilecomponents.android.dvapi.model.dv.async.files.FileAttri
 import com.minonia.mobilecomponents.android.dvapi.model.dv.async.files.FileModel
 import com.minonia.mobilecomponents.android.dvapi.model.dv.async.files.FilesModel
 import com.minonia.mobilecomponents.android.dvapi.model.dv.async.files.FilesModelDeserializer
+import org.simpleframework.xml.core.Persister
 import retrofit2.converter.gson.GsonConverterFactory
 
 internal class DvApiModule {
@@ -30,6 +31,9 @@ internal class DvApiModule {
         .create()
 
     fun provideDvGsonConverterFactory(gson: Gson): GsonConverterFactory = GsonConverterFactory.create(gson)
+
+    /** The Simple XML persister that reads and writes the DV XML bodies. */
+    fun provideSimpleXmlPersister(): Persister = Persister()
 
     companion object {
         // Several ids share one value, so they resolve to the same registered API; only the

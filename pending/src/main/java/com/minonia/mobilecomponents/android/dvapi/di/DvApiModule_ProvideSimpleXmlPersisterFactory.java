@@ -1,6 +1,6 @@
 package com.minonia.mobilecomponents.android.dvapi.di;
 
-import androidx.compose.animation.core.v;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -30,7 +30,7 @@ public final class DvApiModule_ProvideSimpleXmlPersisterFactory implements Facto
     Persister persister = instance.provideSimpleXmlPersister();
     // Checks the module's result, in the same way Dagger checks that a provider did not return
     // null.
-    v.g(persister);
+    Preconditions.checkNotNullFromProvides(persister);
     return persister;
   }
 }
