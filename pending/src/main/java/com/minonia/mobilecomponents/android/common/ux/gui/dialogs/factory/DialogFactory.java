@@ -337,7 +337,7 @@ public final class DialogFactory {
         dialog.setMessage(details.getMessage());
         dialog.setPositiveButton(details.getPositiveText(), details.getPositiveListener());
         dialog.setNegativeButton(details.getNegativeText(), details.getNegativeListener());
-        dialog.l(null, null);
+        dialog.setNeutralButton((CharSequence) null, null);
         dialog.setCancelable(false);
         return dialog.show();
     }
