@@ -21,6 +21,6 @@ public final class RestoreManagerFactory implements Factory {
 
     @Override
     public final Object get()  {
-        return new RestoreManagerImpl();
+        return new RestoreManager();
     }
 }
