@@ -536,7 +536,7 @@ public final class LatestMediaLoader {
                     if (cursor != null) {
                         // The container Uri is the cache key, so each queried source keeps its own
                         // newest id.
-                        Uri uri = queryCursor.getUri();
+                        Uri uri = queryCursor.getLatestUri();
                         cursor.moveToNext();
                         AssetFolderItem folderItem = assetQuery.createFolderItem(cursor, mediaQueryDto);
                         if (folderItem == null) {
