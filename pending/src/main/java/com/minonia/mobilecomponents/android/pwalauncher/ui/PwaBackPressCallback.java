@@ -24,7 +24,7 @@ public final class PwaBackPressCallback extends OnBackPressedCallback {
     public final void handleOnBackPressed() {
         // Once the PWA is notified, Back is forwarded to it and the host listener is not called.
         if (fragment.isNotified()) {
-            // Only the event type is passed; the mask makes the other fields take their defaults
+            // Only the event type is passed; the other fields are null, as their defaults are
             fragment.getPwaPresenter().evaluateNotifyPwa(
                     new NotifyPwa(new PwaMessageBody(null, null, null,
                             null,
@@ -34,7 +34,6 @@ public final class PwaBackPressCallback extends OnBackPressedCallback {
                             null,
                             null,
                             null,
-                            1007,
                             null),
                             PwaMessageType.REQUEST_EVENT));
             return;
