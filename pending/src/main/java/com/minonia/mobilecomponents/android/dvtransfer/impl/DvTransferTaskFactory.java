@@ -138,7 +138,7 @@ public final class DvTransferTaskFactory implements Factory {
         UserAgentBuilder configBuilder = configurationBuilderProvider.get();
         FeatureAvailability featureFile = (FeatureAvailability) userDataProvider.get();
         ConfigurationProperties configuration = configurationManagerProvider.get();
-        LocalCacheValidator cacheValidator = (LocalCacheValidator) applicationProvider.get();
+        LocalCacheValidator.ValidatorFactory cacheValidator = (LocalCacheValidator.ValidatorFactory) applicationProvider.get();
         ThumbnailRepository thumbnailManager = thumbnailProvider.get();
         MediaDateResolver timelineProvider_v2 = timelineProvider.get();
         SyncState certificateValidator = syncProvider.get();
