@@ -142,7 +142,7 @@ class FileRequestBodyFactory(
         return if (!path.endsWith("/")) path + "/" else path
     }
 
-    internal fun getExifInterface(uri: Uri?, filePath: String): ExifInterface {
+    fun getExifInterface(uri: Uri?, filePath: String): ExifInterface {
         return if (uri != null && MediaStoreUtils.isExternalStorageScoped()) {
             // Under scoped storage EXIF is read through a file descriptor for the uri. use closes
             // the descriptor afterward.
