@@ -36,6 +36,6 @@ public final class FileDetailTransportFactory implements ContentQueryTask.Conten
                                    FolderItem folderItem,
                                    BackgroundTaskCallback<ContentQueryResponse> parser, 
                                    boolean ether) {
-        return ContentQueryTask.newInstance(parameters, folderItem, parser, ether);
+        return xmlTransport.createTransport(parameters, folderItem, parser, ether);
     }
 }

@@ -78,7 +78,7 @@ public final class XmlParserProvider {
      * Only valid on an instance built with the ProviderSwitch constructor. Here settingsProvider
      * yields the logger, and loggerProvider must really be a ProviderSwitch.
      */
-    public ContentQueryTask createTransport(FileDetailQueryParameters query, FolderItem item, com.google.maps.android.clustering.algo.a saveFolderStructure, boolean includeUD) {
+    public ContentQueryTask createTransport(FileDetailQueryParameters query, FolderItem item, com.minonia.mobilecomponents.android.dvtransfer.datalayer.gui.callback.BackgroundTaskCallback<com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.resp.ContentQueryResponse> saveFolderStructure, boolean includeUD) {
         Logger2 Logger2Loc = (Logger2) this.settingsProvider.get();
         ChecksumCalculator ChecksumCalculatorLoc = (ChecksumCalculator) this.configProvider.get();
         DvtTransferSettings DvtTransferSettingsLoc = (DvtTransferSettings) this.authProvider.get();
