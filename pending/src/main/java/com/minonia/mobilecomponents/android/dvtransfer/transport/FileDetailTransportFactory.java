@@ -28,7 +28,7 @@ public final class FileDetailTransportFactory implements ContentQueryTask.Conten
     }
 
     /**
-     * Delegates straight to ContentQueryTask.newInstance. All four arguments are passed through
+     * Delegates straight to the parser provider's createTransport. All four arguments are passed through
      * unchanged.
      */
     @Override
