@@ -91,7 +91,7 @@ public final class ChunkUploadTask implements Runnable {
             if (mCallback != null) {
                 ((ResumableUploader) mCallback).onChunkUploadStarted(callbackHandler);
             }
-            ChunkBody contentResponse = ((ContentTransport) contentApi).create4(request);
+            ChunkBody contentResponse = ((ContentTransport) contentApi).create(request);
 
             // A cancelled upload keeps state 0 and stores no token, even if the server replied.
             if (callbackHandler.cancelled) {
