@@ -18,7 +18,7 @@ public class UploadQueueService extends InjectedService {
     protected UploadFlags queueManager;
     protected ServiceHelper serviceHelper;
     protected DvtTransferSettings settings;
-    protected UploadManagerProvider uploadFactory;
+    protected UploadTaskProvider uploadFactory;
 
     /**
      * Leaves the foreground and clears both flags under the shared lock, so readers never see
@@ -84,7 +84,7 @@ public class UploadQueueService extends InjectedService {
             }
             if (intent == null) {
                 this.logger.debug("UploadQueueService", "onStartCommand: intent==null");
-                UploadManager uploadManager = this.uploadFactory.getUploadManager();
+                UploadManager uploadManager = this.uploadFactory.getUploader();
                 // After a sticky restart the backup is resumed only when the battery is not low.
                 if (!uploadManager.isBatteryLow()) {
                     this.logger.debug("UploadQueueService", "onStartCommand: intent==null, calling startBackup");
