@@ -73,7 +73,7 @@ public class BaseDownloadHelper implements ActionListener {
         if (!this.reachability.isNetworkAllowed("Any")) {
             onErrorMessage("err_file_could_not_be_downloaded");
             return false;
-        } else if (this.transportManager.isFinished()) {
+        } else if (this.transportManager.isRestoreInProgress()) {
             if (checkSpace) {
                 return true;
             }
