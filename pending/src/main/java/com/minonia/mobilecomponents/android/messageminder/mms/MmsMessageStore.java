@@ -558,7 +558,7 @@ public class MmsMessageStore extends MessageStore {
             if (failed || !this.insertAddresses(message, messageId)) {
                 logger.error(TAG, "Error occurred after partial insert - deleting message");
                 logger.debug(TAG, "deleteMessage");
-                this.deleteMessages(Uri.parse("content://mms"),
+                this.deleteMessage(Uri.parse("content://mms"),
                         messageId.startsWith("m") ? messageId.substring(1, messageId.length()) : messageId);
                 throw new MessageException("Failed to add MMS");
             }
