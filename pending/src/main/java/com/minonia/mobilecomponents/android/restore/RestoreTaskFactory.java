@@ -93,6 +93,6 @@ public final class RestoreTaskFactory {
         DispatcherProvider dispatcherProvider = new DispatcherProvider();
         // The argument order must match the RestoreTask constructor. Several arguments share a
         // type, such as the two factories and three booleans, so a swap still compiles.
-        return new RestoreTask(logger2, context, syncStateController, powerManager, baseDownloadHelper, downloadDescriptionItemHolder, messageLooperThread, restoreTaskListener, messagesServiceFactory, messagesServiceFactory2, messageMinderApi, restoreController, restoreAnalyticsBase, digitalVaultRestoreService, folderItemTransferListener, serviceHelper, dispatcherProvider, dateGroups, messageCountResult, allMessages, isSplit, isDiff, currentBucket);
+        return new RestoreTask(logger2, context, syncStateController, powerManager, baseDownloadHelper, downloadDescriptionItemHolder, messageLooperThread, restoreTaskListener, messagesServiceFactory, messagesServiceFactory2, messageMinderApi, restoreController, restoreAnalyticsBase, digitalVaultRestoreService, folderItemTransferListener, serviceHelper, com.minonia.android.features.restore.RestoreForeGroundService.class, dispatcherProvider, dateGroups, messageCountResult, allMessages, isSplit, isDiff, currentBucket);
     }
 }
