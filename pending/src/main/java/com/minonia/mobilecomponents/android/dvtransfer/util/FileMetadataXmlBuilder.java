@@ -445,7 +445,7 @@ public final class FileMetadataXmlBuilder {
         String xmlFileName = "";
         String checksum = "";
 
-        if (dataStore.fileExists(fileRequestItem.getUri(), fileRequestItem.getFileName())) {
+        if (dataStore.isUriAccessible(fileRequestItem.getUri(), fileRequestItem.getFileName())) {
             // Assumes the content type is non-null here; the null checks elsewhere in this class
             // do not cover this line.
             final long fileSize = fileRequestItem.getContentType().getSize();
