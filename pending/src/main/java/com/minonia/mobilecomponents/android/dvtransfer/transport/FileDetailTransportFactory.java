@@ -28,7 +28,7 @@ public final class FileDetailTransportFactory implements ContentQueryTask.Conten
     }
 
     /**
-     * Delegates straight to ContentQueryTask.newInstance. All four arguments are passed through
+     * Delegates straight to the parser provider's createTransport. All four arguments are passed through
      * unchanged.
      */
     @Override
@@ -36,6 +36,6 @@ public final class FileDetailTransportFactory implements ContentQueryTask.Conten
                                    FolderItem folderItem,
                                    BackgroundTaskCallback<ContentQueryResponse> parser, 
                                    boolean ether) {
-        return ContentQueryTask.newInstance(parameters, folderItem, parser, ether);
+        return xmlTransport.createTransport(parameters, folderItem, parser, ether);
     }
 }

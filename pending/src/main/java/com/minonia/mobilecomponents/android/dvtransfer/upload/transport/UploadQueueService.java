@@ -18,7 +18,7 @@ public class UploadQueueService extends InjectedService {
     protected UploadFlags queueManager;
     protected ServiceHelper serviceHelper;
     protected DvtTransferSettings settings;
-    protected UploadManagerProvider uploadFactory;
+    protected UploadTaskProvider uploadFactory;
 
     /**
      * Leaves the foreground and clears both flags under the shared lock, so readers never see
@@ -51,7 +51,7 @@ public class UploadQueueService extends InjectedService {
         // The argument pairs do not match their keys: the thread count goes under
         // min_chunk_size_kb and the window size under upload_thread_count.
         dvtTransferSettings.setStatus(dvtTransferSettings.getThreadCount(), "min_chunk_size_kb");
-        dvtTransferSettings.setStatus(dvtTransferSettings.getSize(), "max_chunk_size_kb");
+        dvtTransferSettings.setStatus(dvtTransferSettings.getTransferLimit(), "max_chunk_size_kb");
         dvtTransferSettings.setStatus(dvtTransferSettings.getWindowSize(), "upload_thread_count");
         if (intent != null && intent.getBooleanExtra("foreground_required", false)) {
             booleanExtra = true;
@@ -84,7 +84,7 @@ public class UploadQueueService extends InjectedService {
             }
             if (intent == null) {
                 this.logger.debug("UploadQueueService", "onStartCommand: intent==null");
-                UploadManager uploadManager = this.uploadFactory.getUploadManager();
+                UploadManager uploadManager = this.uploadFactory.getUploader();
                 // After a sticky restart the backup is resumed only when the battery is not low.
                 if (!uploadManager.isBatteryLow()) {
                     this.logger.debug("UploadQueueService", "onStartCommand: intent==null, calling startBackup");
