@@ -3,6 +3,10 @@ package com.att.astb.lib.util;
 import android.app.Activity;
 
 import com.att.astb.lib.comm.util.handler.SDKTokenResponser;
+import com.att.astb.lib.login.biometric.BiometricManager;
+
+import halo.sdk.lib.core.ui.cache.SdkCacheHandler;
+import halosdk.client.core.common.flow.auth.steps.AuthStep;
 
 import java.util.Properties;
 
@@ -85,6 +89,9 @@ public final class VariableKeeper {
     public static boolean pushSMSFlow;
     public static boolean qrPushFlow;
     public static boolean biometricPending;
+    public static BiometricManager biometricManager;
+    public static SdkCacheHandler cacheHandler;
+    public static AuthStep[] authSteps;
     public static boolean errorWebOpened;
 
     /**

@@ -1,7 +1,7 @@
 package com.att.astb.lib.login;
 
 import com.att.astb.lib.util.ConsumerSdkConfig;
-import com.bridato.syncdrive.android.ui.actions.ToastAction;
+import com.bridato.syncdrive.android.ui.actions.UiDownloadFileAction;
 
 /**
  * Runs one of two actions chosen by type; target and argument must match the types cast for that
@@ -25,10 +25,10 @@ public final class AuthnDispatchRunnable implements Runnable {
             case 0:
                 AuthnContext.initializeFromConfig((AuthnContext)this.target, (ConsumerSdkConfig)this.argument);
                 break;
-            // Every other type expects a ToastAction target and a String message.
+            // Every other type expects a UiDownloadFileAction target and a String message.
             default:
                 String message = (String)this.argument;
-                ToastAction.showToast((ToastAction) this.target, message);
+                UiDownloadFileAction.showToast((UiDownloadFileAction) this.target, message);
                 break;
         }
     }

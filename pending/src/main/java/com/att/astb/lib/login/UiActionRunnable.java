@@ -7,7 +7,7 @@ import com.att.astb.lib.comm.util.beans.userLogonInfo;
 import com.att.astb.lib.comm.util.handler.SeamlessMigrationResponse;
 import com.att.astb.lib.comm.util.handler.ShapeSecurity;
 import com.att.astb.lib.util.VariableKeeper;
-import com.bridato.syncdrive.android.ui.actions.ToastTextAction;
+import com.bridato.syncdrive.android.ui.actions.ToastingDownloadHelper;
 import com.minonia.android.features.stories.player.StoryPlayer;
 import com.minonia.android.features.video.VideoPlaybackManager;
 import com.minonia.android.trash.ui.view.TrashCanFragment;
@@ -64,7 +64,7 @@ public final class UiActionRunnable implements Runnable {
                 break;
             case 2:
                 String message = (String)this.argument;
-                ToastTextAction.showToastText((ToastTextAction)this.target, message);
+                ToastingDownloadHelper.showToastText((ToastingDownloadHelper)this.target, message);
                 break;
             case 3:
                 ((StoryPlayer) this.target).showUnsupportedDialog((Activity)this.argument);

@@ -136,6 +136,11 @@ public final class ToastingDownloadHelper extends DownloadHelper
     }
 
 
+    public static void showToastText(ToastingDownloadHelper helper, String message)
+    {
+        helper.showToastText(message);
+    }
+
     private void showToastText(String message)
     {
         // Text toasts use LENGTH_LONG and resource toasts use LENGTH_SHORT, so the preparing
