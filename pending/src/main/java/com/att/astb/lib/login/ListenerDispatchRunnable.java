@@ -23,12 +23,10 @@ public final class ListenerDispatchRunnable implements Runnable {
     @Override
     public final void run() {
         switch(this.type) {
-            // Every type other than 0 expects a PrivateFolderActivity instance and two String tab
-            // names.
+            // Every type other than 0 expects a PrivateFolderActivity instance, whose make-private
+            // error dialog it shows.
             default:
-                String tabName = (String) this.argOne;
-                String currentTab = (String) this.argTwo;
-                PrivateFolderActivity.showMakePrivateErrorDialogOnUi((PrivateFolderActivity) this.instance, tabName, currentTab);
+                ((PrivateFolderActivity) this.instance).showMakePrivateErrorDialog();
                 break;
             // Type 0 expects an AuthnContext instance, a Handler and a FetchListOfUsersListener;
             // being last, it needs no break.

@@ -75,7 +75,7 @@ public final class UiActionRunnable implements Runnable {
             // Operation 5 is the last case, so it needs no break.
             case 5:
                 List items = (List)this.argument;
-                TrashCanFragment.applyTrashItems((TrashCanFragment)this.target, items);
+                TrashCanFragment.Companion.applyTrashItems((TrashCanFragment)this.target, items);
         }
     }
 }

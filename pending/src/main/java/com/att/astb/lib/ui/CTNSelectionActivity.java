@@ -332,7 +332,7 @@ public class CTNSelectionActivity extends BaseActivity {
                     };
                     recyclerView.setLayoutManager(layoutManager);
                     recyclerView.setAdapter(adapter);
-                    recyclerView.H0();
+                    recyclerView.setHasFixedSize(true);
                     configureActions();
                 }else if(ctnList.size() == 1) {
                     //Handles the case where the device has a single eligible CTN, hence starting the basic auth flow

@@ -45,16 +45,18 @@ public final class ClickRouter implements View.OnClickListener {
                 ShareController.dismissProgressAndLocationDialogs((ShareController) this.target);
                 return;
             case 4:
-                ShareService.suppressLocationWarning((ShareService) this.target);
+                ShareService.Companion.suppressLocationWarning((ShareService) this.target);
                 return;
             case 5:
-                ShareSheetActivity.onShareToClick((ShareSheetActivity) this.target, view);
+                ShareSheetActivity shareSheet = (ShareSheetActivity) this.target;
+                shareSheet.tagShareSheetAnalyticsAction("Share to...");
+                shareSheet.getShareFilesPresentable().startShare();
                 return;
             case 6:
-                ATTStartUpLauncherActivity.handleViewClick((ATTStartUpLauncherActivity) this.target, view);
+                ATTStartUpLauncherActivity.handleClick((ATTStartUpLauncherActivity) this.target, view);
                 return;
             default:
-                ErrorPopupView.a((ErrorPopupView) this.target);
+                ((ErrorPopupView) this.target).dismiss();
                 return;
         }
     }

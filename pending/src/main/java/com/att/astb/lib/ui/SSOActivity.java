@@ -710,7 +710,7 @@ public class SSOActivity extends BaseActivity {
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.H0();
+        recyclerView.setHasFixedSize(true);
     }
 
     @SuppressWarnings({"MissingSuperCall"})

@@ -1,5 +1,7 @@
 package com.att.astb.lib.ui;
 
+import android.app.Activity;
+
 import com.att.astb.lib.comm.util.beans.AuthRequest;
 import com.att.astb.lib.util.SdkUtils;
 import com.att.astb.lib.util.VariableKeeper;
@@ -8,32 +10,56 @@ import com.att.halox.common.oauth.AccessTokenResponse;
 import com.att.halox.common.utils.MyError;
 
 /**
- * Takes the tokens that the authorization code from the sign-in link was exchanged for and hands
- * them back to the caller of the sign-in screen; a failure shows the system error.
+ * Takes the tokens an authorization code was exchanged for and continues the sign-in of the
+ * screen that asked: the code sign-in screen completes its sign-in, the error and registration
+ * web screens run their sign-in steps. A failed exchange shows the system error on the code
+ * sign-in screen and is reported elsewhere.
  */
 final class TokenCallback implements AccessTokenResponse {
 
-    private final UserLoginCodeUIActivity activity;
+    private final Activity activity;
+    private final String clientId;
 
     TokenCallback(UserLoginCodeUIActivity activity) {
+        this(activity, null);
+    }
+
+    TokenCallback(Activity activity, String clientId) {
         this.activity = activity;
+        this.clientId = clientId;
     }
 
     @Override
     public void onTokenSuccess(AuthsvcResponse response) {
-        activity.accessToken = response.getAccess_token();
-        activity.refreshToken = response.getRefresh_token();
-        AuthRequest authRequest = new AuthRequest(activity.accessToken, VariableKeeper.userID);
-        authRequest.setRefreshToken(activity.refreshToken);
+        AuthRequest authRequest = new AuthRequest(response.getAccess_token(), VariableKeeper.userID);
+        authRequest.setRefreshToken(response.getRefresh_token());
         authRequest.setIdToken(response.getId_token());
+        authRequest.setState(response.getState());
+        authRequest.setScope(response.getScope());
         authRequest.setTokenType(response.getToken_type());
         authRequest.setExpiresIn(response.getExpires_in());
-        activity.authRequest = authRequest;
-        SdkUtils.sendResult(activity, authRequest);
+        if (clientId != null) {
+            authRequest.setClientId(clientId);
+        }
+        if (activity instanceof UserLoginCodeUIActivity) {
+            UserLoginCodeUIActivity loginActivity = (UserLoginCodeUIActivity) activity;
+            loginActivity.accessToken = response.getAccess_token();
+            loginActivity.refreshToken = response.getRefresh_token();
+            loginActivity.authRequest = authRequest;
+            loginActivity.completeLogin(true);
+        } else if (activity instanceof UserErrorWebActivityProcessor) {
+            ((UserErrorWebActivityProcessor) activity).startSsoFlow(authRequest);
+        } else if (activity instanceof UserRegisterWebActivityProcessor) {
+            ((UserRegisterWebActivityProcessor) activity).startAuthFlow(authRequest);
+        }
     }
 
     @Override
     public void onTokenFailed(MyError error) {
-        activity.showSystemError();
+        if (activity instanceof UserLoginCodeUIActivity) {
+            ((UserLoginCodeUIActivity) activity).showSystemError();
+        } else {
+            SdkUtils.reportError(error.getErrorCode(), error.getErrorMsg());
+        }
     }
 }

@@ -826,7 +826,7 @@ public class UserLoginCodeUIActivity extends BaseActivity implements LoginViewLi
         context.startActivity(startActivityIntent);
     }
 
-    private void completeLogin(Boolean isSuccess) {
+    void completeLogin(Boolean isSuccess) {
         if (loginCallback != null) {
             loginCallback.onLogin(this.authRequest, this);
         } else {

@@ -355,5 +355,25 @@ class MemoriesPwaViewModel(
 
     companion object {
         private const val TAG = "MemoriesPwaViewModel"
+
+        /**
+         * Shares a collection once the copyright warning was accepted (the warning's success
+         * callback, CertAuthCallbackTask).
+         */
+        @JvmStatic
+        fun openCollectionShare(
+            viewModel: MemoriesPwaViewModel,
+            activity: FragmentActivity,
+            collectionId: String,
+            collectionCode: String?,
+            collectionName: String?,
+        ) {
+            viewModel.shareResultReporter.setViewModel(viewModel)
+            val actionsHandler = viewModel.storyActionProviderFactory.getActionsHandler()
+            val queryDto = StoryQueryDto().apply { typeOfItem = "TYPE_STORY_WITH_SPECIFIC_SCENES" }
+            actionsHandler.shareCollection(activity, queryDto, collectionId, collectionCode, collectionName) { result ->
+                viewModel.log.b(TAG, "shareCollection result: $result")
+            }
+        }
     }
 }
