@@ -1,0 +1,17 @@
+package com.torsavio.android.handler;
+
+import com.torsavio.dsp.framework.HandlerContext;
+import com.torsavio.dsp.service.event.ServiceEvent;
+
+/**
+ * Registered by SystemRegistration as the event handler of "sp/action/referFriendMdnValidation", "sp/action/referFriendUpdateReferral". The first commit holds only its registration, not the handling of its events.
+ */
+public class ReferFriendHandler extends BaseEventHandler {
+    public ReferFriendHandler() {
+        super(null);
+    }
+
+    @Override
+    protected void handleEventInternal(ServiceEvent serviceEvent, HandlerContext handlerContext) {
+    }
+}

@@ -1,0 +1,17 @@
+package com.torsavio.android.handler;
+
+import com.torsavio.dsp.framework.HandlerContext;
+import com.torsavio.dsp.service.event.ServiceEvent;
+
+/**
+ * Registered by SystemRegistration as the event handler of "sp/action/reset", "sp/action/cancel". The first commit holds only its registration, not the handling of its events.
+ */
+public class ResetCancelHandler extends BaseEventHandler {
+    public ResetCancelHandler() {
+        super(null);
+    }
+
+    @Override
+    protected void handleEventInternal(ServiceEvent serviceEvent, HandlerContext handlerContext) {
+    }
+}
