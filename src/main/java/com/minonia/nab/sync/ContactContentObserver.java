@@ -74,6 +74,14 @@ public final class ContactContentObserver extends ContentObserver {
     }
 
     /**
+     * Called when a sync has finished: listens to contact changes again if it had stopped
+     * (registering reports a change to the listener).
+     */
+    public final void onSyncFinished() {
+        register();
+    }
+
+    /**
      * This method is called upon changes in contacts. The implementation supplies a notification
      * to the listener of changes to the contact database.
      */

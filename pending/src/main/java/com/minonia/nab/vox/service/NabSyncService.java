@@ -273,6 +273,14 @@ public final class NabSyncService extends BaseSyncManager {
         return status;
     }
 
+    /**
+     * Ready once the contacts sync is set up (its settings are complete).
+     */
+    @Override
+    public final boolean isReady() {
+        return isSyncAvailable();
+    }
+
     @Override
     protected final boolean isSyncAvailable() {
         return this.syncSettings.isContactsSyncComplete();

@@ -158,7 +158,7 @@ public final class BSyncEngine {
         // the engine's part.
         dataManager = new SyncDataManager(logger,
                                           session.syncConnector,
-                                          callback,
+                                          (SyncSession) callback,
                                           database.dbId,
                                           extras,
                                           dis,                                           

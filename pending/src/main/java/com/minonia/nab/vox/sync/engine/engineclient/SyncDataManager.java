@@ -1020,6 +1020,13 @@ public final class SyncDataManager {
         return aborted;
     }
 
+    /**
+     * Whether the sync was interrupted (aborted).
+     */
+    public final boolean isInterrupted() {
+        return aborted;
+    }
+
     public final boolean isMappingRequired() {
         return state.mappingEnabled;
     }

@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class SyncSession {
+public final class SyncSession implements SyncEventListener {
 
 	protected ConnectorFactory connectorFactory;
 	protected Context          context;
@@ -169,6 +169,14 @@ public final class SyncSession {
 		default:
 			break;
 		}
+	}
+
+	/**
+	 * The engines' events: handed to {@link #onEvent}, with their data when it is event data.
+	 */
+	@Override
+	public final void onSyncEvent(int event, int databaseId, Object data) {
+		onEvent(event, databaseId, data instanceof SyncEventData ? (SyncEventData) data : null);
 	}
 
 	public final BSyncInfos getSyncInfos() {
