@@ -9,8 +9,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.support.v4.app.LoaderManager;
-import android.support.v4.content.Loader;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -826,7 +826,7 @@ public class UserLoginCodeUIActivity extends BaseActivity implements LoginViewLi
         context.startActivity(startActivityIntent);
     }
 
-    private void completeLogin(Boolean isSuccess) {
+    void completeLogin(Boolean isSuccess) {
         if (loginCallback != null) {
             loginCallback.onLogin(this.authRequest, this);
         } else {
