@@ -3,7 +3,7 @@ package com.minonia.android.features.spotlight;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.bridato.syncdrive.android.model.configuration.FeatureConfig;
-import com.minonia.mobilecomponents.android.common.ux.di.ViewModelFactory;
+import com.minonia.mobilecomponents.android.common.ux.di.ViewModelFactoryProvider;
 
 import javax.inject.Provider;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Builds a new SpotlightCarouselCapability on each get call; nothing is cached.
  */
 public final class SpotlightCarouselCapabilityFactory implements dagger.internal.Factory {
-    private final ViewModelFactory viewModelFactoryProvider;
+    private final ViewModelFactoryProvider viewModelFactoryProvider;
     private final Provider<FeatureConfig> configurationProvider;
 
     @Override
@@ -21,7 +21,7 @@ public final class SpotlightCarouselCapabilityFactory implements dagger.internal
         return new SpotlightCarouselCapability((ViewModelProvider.Factory) this.viewModelFactoryProvider.get(), this.configurationProvider.get());
     }
 
-    public SpotlightCarouselCapabilityFactory(ViewModelFactory viewModelFactory, Provider<FeatureConfig> configurationProvider) {
+    public SpotlightCarouselCapabilityFactory(ViewModelFactoryProvider viewModelFactory, Provider<FeatureConfig> configurationProvider) {
         this.viewModelFactoryProvider = viewModelFactory;
         this.configurationProvider = configurationProvider;
     }

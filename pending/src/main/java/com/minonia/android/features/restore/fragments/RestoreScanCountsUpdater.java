@@ -45,28 +45,28 @@ public final class RestoreScanCountsUpdater implements Runnable {
         }
         int i = 0;
         if (mediaRestoreScanState != null) {
-            i = mediaRestoreScanState.getPhotosList().size();
+            i = mediaRestoreScanState.getPhotos().size();
         }
         restoreScannerFragment.mLog.debug("f", "set photo count: %d", Integer.valueOf(i));
         // The count is passed twice: once to choose the plural form and once as the format
         // argument, e.g. 1 gives the singular string and 3 gives the plural string.
         restoreScannerFragment.scannerView.setPhotoDetails(resources.getQuantityString(R.plurals.restore_scanner_found_photos, i, new Object[]{Integer.valueOf(i)}));
         if (mediaRestoreScanState != null) {
-            i = mediaRestoreScanState.getVideosList().size();
+            i = mediaRestoreScanState.getVideos().size();
         } else {
             i = 0;
         }
         restoreScannerFragment.mLog.debug("f", "set video count: %d", Integer.valueOf(i));
         restoreScannerFragment.scannerView.setVideoDetails(resources.getQuantityString(R.plurals.restore_scanner_found_videos, i, new Object[]{Integer.valueOf(i)}));
         if (mediaRestoreScanState != null) {
-            i = mediaRestoreScanState.getMusicList().size();
+            i = mediaRestoreScanState.getMusic().size();
         } else {
             i = 0;
         }
         restoreScannerFragment.mLog.debug("f", "set music count: %d", Integer.valueOf(i));
         restoreScannerFragment.scannerView.setMusicDetails(resources.getQuantityString(R.plurals.restore_scanner_found_music, i, new Object[]{Integer.valueOf(i)}));
         if (mediaRestoreScanState != null) {
-            i = mediaRestoreScanState.getDocumentsList().size();
+            i = mediaRestoreScanState.getDocuments().size();
         } else {
             i = 0;
         }

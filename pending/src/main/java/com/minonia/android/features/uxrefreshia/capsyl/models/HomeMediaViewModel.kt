@@ -57,6 +57,9 @@ abstract class HomeMediaViewModel(
     val recentsVisible = MutableLiveData<Boolean>()
     val favoritesVisible = MutableLiveData<Boolean>()
     val cardWidthState = mutableFloatStateOf(0f)
+    val recentsCount = mutableStateOf(0)
+    val favoritesCount = mutableStateOf(0)
+    val countUpdater = CountUpdater()
 
     /**
      * Registered for the view model's whole life and removed in onCleared.

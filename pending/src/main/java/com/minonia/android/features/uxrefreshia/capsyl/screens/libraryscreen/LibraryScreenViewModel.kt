@@ -160,5 +160,11 @@ class LibraryScreenViewModel(
 
     companion object {
         private val TAG = LibraryScreenViewModel::class.simpleName
+
+        @JvmStatic
+        fun getLog(viewModel: LibraryScreenViewModel): Logger2 = viewModel.log
+
+        @JvmStatic
+        fun getTag(): String? = TAG
     }
 }
