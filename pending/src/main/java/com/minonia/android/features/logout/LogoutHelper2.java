@@ -87,7 +87,7 @@ public final class LogoutHelper2 extends BackUpLogoutHelper {
         textWrapper.getClass();
         // A null or empty id is never saved, so the previous stored value stays in place.
         if (!TextUtils.isEmpty(userId)) {
-            SharedPreferences preferences = this.preferenceStore.getPreferences();
+            SharedPreferences preferences = this.settingsStore.getPreferences();
             SharedPreferences.Editor edit = preferences.edit();
             edit.putString("last_logged_in_user_id", userId);
             edit.apply();
@@ -99,7 +99,7 @@ public final class LogoutHelper2 extends BackUpLogoutHelper {
         // The base class stores first; the same string is then also kept under
         // "selected_dataclasses" in the preference store.
         super.storeBackUpPreferences(gson);
-        SharedPreferences preferences = this.preferenceStore.getPreferences();
+        SharedPreferences preferences = this.settingsStore.getPreferences();
         SharedPreferences.Editor edit = preferences.edit();
         edit.putString("selected_dataclasses", gson);
         edit.apply();

@@ -156,7 +156,7 @@ public class LogoutTask2 extends BackgroundTask {
             logoutHelper.saveLastLoggedInUserId(userId);
             // The helper calls the completion callback when clearing has finished, and this can
             // happen after doInBackground returns.
-            logoutHelper.clearApplicationData(clearHashTable, resetNab, new androidx.compose.ui.graphics.colorspace.n(this, 12));
+            logoutHelper.clearApplicationData(clearHashTable, resetNab, () -> notifyReceiver(this));
         } else {
             logger.debug("h", "starting WipeService");
             Context context = this.context;

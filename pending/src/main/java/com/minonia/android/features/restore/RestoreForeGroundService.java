@@ -6,6 +6,7 @@ import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 
+import com.minonia.android.common.service.ForegroundInfo;
 import com.minonia.android.common.service.ForegroundService;
 import com.minonia.android.common.service.ServiceType;
 import com.minonia.android.notification.NotificationManager;
@@ -33,7 +34,7 @@ public class RestoreForeGroundService extends ForegroundService {
     public final void handleIntent(@Nullable Intent intent) {
         logger.debug(tag, "onStartCommand");
         // The retry count from the transfer settings is passed into the notification.
-        Notification serviceNotification = notificationManager.buildForegroundNotification(transferManager.getRetryCount(), ServiceType.DATA_SYNC, null,0 );
+        ForegroundInfo serviceNotification = notificationManager.createService(transferManager.getRetryCount(), ServiceType.DATA_SYNC, null,0 );
         startForeground(serviceNotification);
     }
 

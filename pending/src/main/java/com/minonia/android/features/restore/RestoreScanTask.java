@@ -228,7 +228,7 @@ public final class RestoreScanTask extends BackgroundTask {
             if (result != null) {
                 callback.onSuccess((MediaRestoreScanState) result);
             } else {
-                callback.onError(failure);
+                callback.handleError(failure);
             }
         } else {
             logger.warn("a", "callback is null", new Object[0]);

@@ -1,54 +1,57 @@
 package com.minonia.android.features.restore;
 
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
-import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
+import com.bridato.syncdrive.android.model.configuration.SncConfigManager;
+import com.bridato.syncdrive.android.model.datalayer.gui.callback.ErrorAwareCallback;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
-import com.bridato.syncdrive.android.model.util.sync.dv.SyncObserverRegistry;
+import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager;
 import com.minonia.android.features.restore.model.MediaRestoreScanState;
 import com.minonia.android.notification.NotificationManager;
-import com.minonia.android.util.Logger;
-import com.minonia.dependencyimpl.messageminder.MessageMinderService;
+import com.minonia.android.util.Logger2;
+import com.minonia.dependencyimpl.messageminder.MessageMinder;
 import com.minonia.mobilecomponents.android.clientsync.RequestSyncType;
-import com.minonia.mobilecomponents.android.messageminder.model.MessageStat;
-import com.minonia.mobilecomponents.android.messageminder.model.MessageStatsResponse;
-import com.minonia.mobilecomponents.android.messageminder.model.RestoreItemGroup;
+import com.minonia.mobilecomponents.android.messageminder.model.CountSummary;
+import com.minonia.mobilecomponents.android.messageminder.model.UsageCount;
+import com.minonia.mobilecomponents.android.messageminder.model.UsageStatistics;
 
-public class RestoreScannerManager implements SyncObserverRegistry.SyncDvListener {
+public class RestoreScannerManager implements VaultSyncManager.SyncStateListener {
 
-    private RestoreItemGroup messageStats;
-    private MessageStatsResponse messageStatsResponse;
+    private CountSummary messageStats;
+    private UsageStatistics messageStatsResponse;
     private MediaRestoreScanState scanResult;
     private MODE_SCAN scanMode;
     private boolean scanDataReady, cancelled;
     boolean messageStatsReady;
 
     private final PreferenceManager mediaSettings;
-    private MessageMinderService messageMinderService;
-    private CopyFileAndMonitorJobOperationFactory taskFactory;
-    private PreferencesEndPoint preferences;
+    private MessageMinder messageMinderService;
+    private RestoreScanTask.RestoreScanTaskFactory taskFactory;
+    private PreferencesApi preferences;
     private NotificationManager notificationManager;
     private AppConfig configuration;
-    private Logger logger;
-    MessageStatsCallback syncCallback = new MessageStatsCallback(this);
-    private CopyOperationListener mediaScanTask;
+    private Logger2 logger;
+    ScanResultHandler syncCallback = new ScanResultHandler(this);
+    protected RestoreScanTask scanTask;
     protected RestoreScanListener scanListener;
-    private final SyncObserverRegistry syncManager;
-    private final ScanResultBuilder scanResultBuilder;
+    private final VaultSyncManager syncManager;
+    private final RestoreMessageMinderFactory scanResultBuilder;
 
-    protected FamilyShareOnUserProfileExist scanResultStore;
+    protected RestoreTimeRangePlanner timeRangePlanner;
 
-    public RestoreScannerManager(final CopyFileAndMonitorJobOperationFactory taskFactory,
-                                 final PreferencesEndPoint preferences,
+    public RestoreScannerManager(final RestoreScanTask.RestoreScanTaskFactory taskFactory,
+                                 final PreferencesApi preferences,
                                  final NotificationManager notificationManager,
-                                 final AppConfig configuration,
-                                 final Logger logger,
-                                 final SyncObserverRegistry syncManager,
+                                 final SncConfigManager configuration,
+                                 final Logger2 logger,
+                                 final VaultSyncManager syncManager,
                                  final PreferenceManager mediaSettings,
-                                 final ScanResultBuilder scanResultBuilder,
-        final MessageMinderService messageMinderService) {
+                                 final RestoreMessageMinderFactory scanResultBuilder,
+        final MessageMinder messageMinderService) {
         this.taskFactory = taskFactory;
         this.preferences = preferences;
-        this.configuration = configuration;
+        // The restore switches are read from the app configuration, the concrete config manager.
+        this.configuration = (AppConfig) configuration;
         this.logger = logger;
         this.syncManager = syncManager;
         this.notificationManager = notificationManager;
@@ -58,7 +61,7 @@ public class RestoreScannerManager implements SyncObserverRegistry.SyncDvListene
     }
 
     /** Completion block of the message stats request. */
-    public static kotlin.Unit handleMessageStats(RestoreScannerManager manager, MessageStatsResponse stats,
+    public static kotlin.Unit handleScanResult(RestoreScannerManager manager, UsageStatistics stats,
             Throwable error) {
         // An error with a null message falls through to the stats branch; if stats is also null,
         // neither flag is set and the scan never completes.
@@ -69,31 +72,31 @@ public class RestoreScannerManager implements SyncObserverRegistry.SyncDvListene
             manager.notifyScanIfReady();
         } else if (stats != null) {
             manager.messageStatsResponse = stats;
-            manager.messageStats = new RestoreItemGroup();
+            manager.messageStats = new CountSummary();
             int smsCount = 0;
-            if (stats.getSmsStats() != null && stats.getSmsStats().size() > 0) {
+            if (stats.getSmsList() != null && stats.getSmsList().size() > 0) {
                 // Only the first stat entry of each kind is used, and its long count is narrowed
                 // to int.
-                smsCount = (int) ((MessageStat) stats.getSmsStats().get(0)).getCount();
-                manager.messageStats.setSmsCount(smsCount);
+                smsCount = (int) ((UsageCount) stats.getSmsList().get(0)).getCount();
+                manager.messageStats.setSms(smsCount);
             }
             int mmsCount = 0;
-            if (stats.getMmsStats() != null && stats.getMmsStats().size() > 0) {
-                mmsCount = (int) ((MessageStat) stats.getMmsStats().get(0)).getCount();
-                manager.messageStats.setMmsCount(mmsCount);
+            if (stats.getMmsList() != null && stats.getMmsList().size() > 0) {
+                mmsCount = (int) ((UsageCount) stats.getMmsList().get(0)).getCount();
+                manager.messageStats.setMms(mmsCount);
             }
             int callLogCount = 0;
-            if (stats.getCallLogStats() != null && stats.getCallLogStats().size() > 0) {
-                callLogCount = (int) ((MessageStat) stats.getCallLogStats().get(0)).getCount();
-                manager.messageStats.setCallLogCount(callLogCount);
+            if (stats.getCallsList() != null && stats.getCallsList().size() > 0) {
+                callLogCount = (int) ((UsageCount) stats.getCallsList().get(0)).getCount();
+                manager.messageStats.setCall(callLogCount);
             }
             int rcsCount = 0;
-            if (stats.getRcsStats() != null && stats.getRcsStats().size() > 0) {
-                rcsCount = (int) ((MessageStat) stats.getRcsStats().get(0)).getCount();
-                manager.messageStats.setRcsCount(rcsCount);
+            if (stats.getRcsList() != null && stats.getRcsList().size() > 0) {
+                rcsCount = (int) ((UsageCount) stats.getRcsList().get(0)).getCount();
+                manager.messageStats.setRcs(rcsCount);
             }
             // Kinds with no stats add zero to the total and leave their own count unset.
-            manager.messageStats.setTotalCount(smsCount + mmsCount + callLogCount + rcsCount);
+            manager.messageStats.setTotal(smsCount + mmsCount + callLogCount + rcsCount);
             manager.messageStatsReady = true;
             manager.notifyScanIfReady();
         }
@@ -126,10 +129,8 @@ public class RestoreScannerManager implements SyncObserverRegistry.SyncDvListene
                 case SCAN_ALL:
                 case SCAN_INITIAL:
                     // Update scanResultStore with the latest scan results.
-                    scanResultStore = scanResultBuilder.build(messageStats, messageStatsResponse, scanResult);
-                    // The cast assumes the builder always returns a RestoreScanResult; anything
-                    // else throws ClassCastException here.
-                    RestoreScanResult result = (RestoreScanResult) scanResultStore;
+                    timeRangePlanner = scanResultBuilder.createRestore(messageStats, messageStatsResponse, scanResult);
+                    RestoreTimeRangePlanner result = timeRangePlanner;
                     if (scanListener != null) {
                         scanListener.onScanComplete(result);
                         logger.d("RestoreScannerManager", "onScanComplete. Mode: %s.", scanMode.name());
@@ -148,9 +149,13 @@ public class RestoreScannerManager implements SyncObserverRegistry.SyncDvListene
     }
 
     private void startMediaScan() {
-        mediaScanTask = taskFactory.createMediaScanTask(new androidx.compose.ui.text.android.selection.b() {
+        scanTask = taskFactory.create(new ErrorAwareCallback<MediaRestoreScanState>() {
             @Override
-            public boolean a(Exception exception) {
+            public boolean isCancelled() {
+                return cancelled;
+            }
+            @Override
+            public boolean handleError(Exception exception) {
                 logger.d("RestoreScannerManager", "mAllMediaScanTask error");
                 // On failure an empty result stands in so later readers do not see null, but
                 // notifyScanIfReady is not called from this path.
@@ -160,8 +165,8 @@ public class RestoreScannerManager implements SyncObserverRegistry.SyncDvListene
                 return false;
             }
             @Override
-            public void onSuccess(Object result) {
-                scanResult = (MediaRestoreScanState) result;
+            public void onSuccess(MediaRestoreScanState result) {
+                scanResult = result;
                 scanDataReady = true;
                 logger.d("RestoreScannerManager", "Mode: %s. Results Scan Media: %d photos, %d videos, %d music, %d documents", scanMode.name(), scanResult.getPhotos().size(),
                         scanResult.getVideos().size(), scanResult.getMusic().size(), scanResult.getDocuments().size());
@@ -172,17 +177,17 @@ public class RestoreScannerManager implements SyncObserverRegistry.SyncDvListene
         // started.
         if (!cancelled) {
             logger.d("RestoreScannerManager", "scanMedia execute");
-            mediaScanTask.execute();
+            scanTask.execute();
         }
     }
 
     public final void cancelScan() {
         logger.d("RestoreScannerManager", "scanner manager cancel");
         cancelled = true;
-        if (mediaScanTask != null) {
-            mediaScanTask.cancelTask();
+        if (scanTask != null) {
+            scanTask.cancelTask();
         }
-        messageMinderService.cancel();
+        messageMinderService.stopService();
     }
 
     public final void startScan(RestoreScanListener listener, MODE_SCAN scanMode) {
@@ -196,36 +201,36 @@ public class RestoreScannerManager implements SyncObserverRegistry.SyncDvListene
             if (MODE_SCAN.SCAN_ALL == scanMode || MODE_SCAN.SCAN_INITIAL == scanMode) {
                 // Message stats are requested at the same time as the sync or media scan; the two
                 // results arrive in either order.
-                messageMinderService.requestMessageStats(syncCallback,  true);
+                messageMinderService.startService(syncCallback,  true);
                 // Media is scanned right away only when a sync has finished and none is running;
                 // otherwise it waits for onSyncSucceed.
-                if (syncManager.isSyncCompleted() && !syncManager.isSyncInProgress()) {
+                if (syncManager.isInitialSyncDone() && !syncManager.isSyncInProgress()) {
                     logger.d("RestoreScannerManager", "don't request sync");
                     startMediaScan();
 
                 } else {
                     logger.d("RestoreScannerManager", "do request sync");
-                    syncManager.addListener(this);
+                    syncManager.addSyncListener(this);
                     // If a sync is already running, this only listens for it and does not start
                     // another.
                     if (!syncManager.isSyncInProgress()) {
                         if (MODE_SCAN.SCAN_INITIAL == scanMode) {
-                            syncManager.requestSync(RequestSyncType.INITIAL);
+                            syncManager.syncWithAccounts(RequestSyncType.INITIAL);
                         } else {
                             // A full scan clears the sync state before requesting a full sync,
                             // whereas an initial scan asks only for an initial sync.
-                            syncManager.resetSyncState();
-                            syncManager.requestFullSync(null);
+                            syncManager.clearSyncState();
+                            syncManager.requestSync(null);
                         }
                     }
                 }
             } else {
-                boolean notificationAttemptsReached = preferences.getBoolean("restore_notif_chk_attempted");
+                boolean notificationAttemptsReached = preferences.getBoolean2("restore_notif_chk_attempted");
                 boolean scheduleRestoreMediaScan = scheduleRestoreMediaScan(notificationAttemptsReached);
                 if (scheduleRestoreMediaScan) {
                     // Rereads the same flag that scheduleRestoreMediaScan already required to be
                     // true, so this branch only runs if the flag changed in between.
-                    if (!preferences.getBoolean("restore_notif_chk_attempted")) {
+                    if (!preferences.getBoolean2("restore_notif_chk_attempted")) {
                         startMediaScan();
                     }
                 }
@@ -244,7 +249,7 @@ public class RestoreScannerManager implements SyncObserverRegistry.SyncDvListene
     // Due once a day has passed since the last back-off time.
     private boolean isCheckReminderDue() {
         // 86400000 ms is 24 hours; with no stored value the default of 0 makes it due at once.
-        return preferences.getLong(0L, "preferencesBackOff") + 86400000L < System.currentTimeMillis();
+        return preferences.getLong2(0L, "preferencesBackOff") + 86400000L < System.currentTimeMillis();
     }
 
     @Override
@@ -253,7 +258,7 @@ public class RestoreScannerManager implements SyncObserverRegistry.SyncDvListene
         // Marks media data as ready without a scan or a notify call, so a waiting SCAN_ALL
         // completes only when the message stats arrive.
         scanDataReady = true;
-        syncManager.removeListener(this);
+        syncManager.removeSyncListener(this);
     }
 
     @Override
@@ -269,7 +274,7 @@ public class RestoreScannerManager implements SyncObserverRegistry.SyncDvListene
             return;
         }
         startMediaScan();
-        syncManager.removeListener(this);
+        syncManager.removeSyncListener(this);
     }
 
     public enum MODE_SCAN {

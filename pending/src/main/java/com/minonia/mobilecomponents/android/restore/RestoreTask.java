@@ -244,7 +244,7 @@ public class RestoreTask extends BackgroundTask implements SyncEventManager.Sync
         int success = restoreProgressData.getProcessedCount();
         int failure = restoreProgressData.getFailureCount();
         int total = success + failure;
-        analyticsTracker.sendRestoreCancelled(total, success);
+        analyticsTracker.trackRestoreError(total, success);
     }
 
     @Override

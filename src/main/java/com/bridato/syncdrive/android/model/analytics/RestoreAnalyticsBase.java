@@ -41,6 +41,23 @@ public class RestoreAnalyticsBase implements AnalyticsEventTagger {
         return sb;
     }
 
+    /**
+     * A restore that ended in an error: reported as a failed completion with the files that did
+     * not succeed out of the total.
+     */
+    public final void trackRestoreError(int total, int success) {
+        if (!restoreInProgress) return;
+        HashMap<String, String> nabRestoreCountersAttributes = new HashMap<>(2);
+        nabRestoreCountersAttributes.put("Status", "Failed");
+        nabRestoreCountersAttributes.put("Failed Files", "" + (total - success));
+        nabRestoreCountersAttributes.put("Total Files", "" + total);
+        StringBuilder sb = buildContentTypeList();
+        nabRestoreCountersAttributes.put("Backup Type", sb.toString());
+        analytics.logEventWithAttributes(R.string.event_restore_complete, nabRestoreCountersAttributes);
+        restoredContentTypes.clear();
+        restoreInProgress = false;
+    }
+
     public final void sendRestoreCancelled(int nabCounters, int nabTotalFailed) {
         // Events are sent only between startRestore and the first complete or cancel. Repeated
         // calls send nothing.

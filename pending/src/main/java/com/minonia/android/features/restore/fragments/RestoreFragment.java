@@ -148,7 +148,7 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
 
     public final boolean checkPermissionPending() {
         if (permissionPending) {
-            permissionManager.requestCallLogPermission(getActivity());
+            permissionManager.requestCallLogsPermission(getActivity());
         }
         // The pending flag stays set after the request; clearPermissionPending resets it.
         return permissionPending;
@@ -168,12 +168,12 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
         // activity is closed.
         boolean downloading = transportManager.isRestoreInProgress();
         if (downloading) {
-            Intent restoreIntent = dialogIntentFactory.createIntent(getActivity(), "cant_restore_restore_in_progress");
+            Intent restoreIntent = dialogIntentFactory.getWarningIntent(getActivity(), "cant_restore_restore_in_progress");
             restoreIntent.setFlags(1140850688);
             getActivity().startActivity(restoreIntent);
             activity.finish();
         } else if (downloadManager.isDownloading()) {
-            Intent restoreIntent = dialogIntentFactory.createIntent(getActivity(), "cant_restore_download_in_progress");
+            Intent restoreIntent = dialogIntentFactory.getWarningIntent(getActivity(), "cant_restore_download_in_progress");
             restoreIntent.setFlags(1140850688);
             getActivity().startActivity(restoreIntent);
             activity.finish();
@@ -525,7 +525,7 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
                 if (pendingMessagePermission) {
                     permissionPending = true;
                 } else {
-                    permissionManager.requestCallLogPermission(getActivity());
+                    permissionManager.requestCallLogsPermission(getActivity());
                 }
             }
         }
@@ -592,7 +592,7 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
         // Checking the call log box asks for permission before the refresh; unchecking it just
         // refreshes.
         if (id == R.id.calls_checkbox && view instanceof CheckBox && ((CheckBox) view).isChecked()) {
-            permissionManager.requestCallLogPermission(getActivity());
+            permissionManager.requestCallLogsPermission(getActivity());
             Activity activity = getActivity();
             if (activity != null) {
                 activity.runOnUiThread(new UiRefreshTask());
