@@ -1,17 +1,17 @@
 package com.minonia.android.features.capsyl.onboarding.di;
 
-import com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl.PermissionPolicyViewModelProvider;
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl.MultiFeatureFactory;
 import com.minonia.android.features.capsyl.onboarding.OnboardingViewModel;
 import com.minonia.android.features.capsyl.onboarding.screens.permissionpolicy.PermissionPolicyViewModel;
 
 public final class PermissionPolicyViewModelFactory implements dagger.internal.Factory {
 
-    private final PermissionPolicyViewModelProvider userProvider;
+    private final MultiFeatureFactory userProvider;
 
     /**
      * The module argument is ignored; only the provider is kept.
      */
-    public PermissionPolicyViewModelFactory(final OnboardingModule module, final PermissionPolicyViewModelProvider userProvider) {
+    public PermissionPolicyViewModelFactory(final OnboardingModule module, final MultiFeatureFactory userProvider) {
         this.userProvider = userProvider;
     }
 

@@ -1,17 +1,17 @@
 package com.minonia.android.features.capsyl.onboarding.di;
 
-import com.bridato.syncdrive.android.model.gui.description.local.WhatToBackUpViewModelProvider;
+import com.bridato.syncdrive.android.model.gui.description.local.AssetScanningMediaManagerFactory;
 import com.minonia.android.features.capsyl.onboarding.OnboardingViewModel;
 import com.minonia.android.features.capsyl.onboarding.screens.whattobackup.WhatToBackUpViewModel;
 
 public final class WhatToBackUpViewModelFactory implements dagger.internal.Factory {
 
-    private final WhatToBackUpViewModelProvider descriptionProvider;
+    private final AssetScanningMediaManagerFactory descriptionProvider;
 
     /**
      * The module argument is ignored; only the provider is kept.
      */
-    public WhatToBackUpViewModelFactory(final OnboardingModule module, final WhatToBackUpViewModelProvider descriptionProvider) {
+    public WhatToBackUpViewModelFactory(final OnboardingModule module, final AssetScanningMediaManagerFactory descriptionProvider) {
         this.descriptionProvider = descriptionProvider;
     }
 

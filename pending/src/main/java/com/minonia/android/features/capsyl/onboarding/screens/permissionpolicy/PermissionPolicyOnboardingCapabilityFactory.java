@@ -8,7 +8,7 @@ import com.bridato.syncdrive.android.model.application.AuthenticationManagerFact
 import com.bridato.syncdrive.android.model.auth.OnboardingAuthPreferences;
 import com.bridato.syncdrive.android.model.nab.utils.NabUtil;
 import com.bridato.syncdrive.android.model.permission.PermissionChecker;
-import com.bridato.syncdrive.android.ui.application.ApplicationFactory;
+import com.minonia.android.di.ApplicationProvider;
 import com.minonia.android.features.capsyl.onboarding.di.PermissionPolicyViewModelFactory;
 import com.minonia.android.util.Logger2;
 
@@ -16,7 +16,7 @@ public final class PermissionPolicyOnboardingCapabilityFactory implements dagger
 
     private final PermissionPolicyViewModelFactory onboardingModule;
     private final javax.inject.Provider<Logger2> utilProvider;
-    private final ApplicationFactory applicationHolder;
+    private final ApplicationProvider applicationHolder;
     private final dagger.internal.Provider permissionProvider;
     private final javax.inject.Provider<NabUtil> nabUtilProvider;
     private final AuthenticationManagerFactory appSettingsProvider;
@@ -25,7 +25,7 @@ public final class PermissionPolicyOnboardingCapabilityFactory implements dagger
      * Parameter order must match the order the graph wires these providers; swapping two of the
      * same type would compile and mis-wire.
      */
-    public PermissionPolicyOnboardingCapabilityFactory(final PermissionPolicyViewModelFactory module, final javax.inject.Provider utilProvider, final ApplicationFactory applicationHolder, final dagger.internal.Provider permissionProvider, final javax.inject.Provider nabUtilProvider, final AuthenticationManagerFactory appSettingsProvider) {
+    public PermissionPolicyOnboardingCapabilityFactory(final PermissionPolicyViewModelFactory module, final javax.inject.Provider utilProvider, final ApplicationProvider applicationHolder, final dagger.internal.Provider permissionProvider, final javax.inject.Provider nabUtilProvider, final AuthenticationManagerFactory appSettingsProvider) {
         this.onboardingModule = module;
         this.utilProvider = utilProvider;
         this.applicationHolder = applicationHolder;
