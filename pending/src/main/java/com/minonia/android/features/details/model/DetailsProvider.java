@@ -16,7 +16,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ItemQueryDtoImpl;
 import com.bridato.syncdrive.android.model.mappers.QueryParametersMapper;
 import com.bridato.syncdrive.android.ui.application.AppComponent;
-import com.minonia.android.analytics.service.localytics.FeatureManagerProvider;
+import com.minonia.android.analytics.service.localytics.ProviderSwitch;
 import com.minonia.android.assetscanner.integration.util.MediaQueryHelper;
 import com.minonia.android.coroutines.DispatcherProvider;
 import com.minonia.android.tasks.BackgroundTask;
@@ -31,7 +31,7 @@ import com.minonia.mobilecomponents.android.dvapi.repo.FileNode;
  */
 public final class DetailsProvider {
     private final RemoteDescriptionFactory descriptionBuilder;
-    private final FeatureManagerProvider featureManagerProvider;
+    private final ProviderSwitch featureManagerProvider;
     private final DispatcherProvider dispatchers;
     private final MediaQueryHelper assetUtil;
     private final Logger2 logger;
@@ -45,7 +45,7 @@ public final class DetailsProvider {
                                final SncConfigManager configuration,
                                final DispatcherProvider dispatchers,
                                final RemoteDescriptionFactory descriptionBuilder,
-                               final FeatureManagerProvider featureManagerProvider,
+                               final ProviderSwitch featureManagerProvider,
                                final AppComponent application) {
         this.logger = logger;
         this.mapper = mapper;
@@ -67,7 +67,7 @@ public final class DetailsProvider {
         UserFileNode node = null;
         final FileDetailQueryParameters fileDetailQueryParameters =
                 this.mapper.toFileDetailQueryParameters(itemQueryDto);
-        final UserDvRequestApi userDvRequestApi = featureManagerProvider.get();
+        final UserDvRequestApi userDvRequestApi = (UserDvRequestApi) featureManagerProvider.get();
         final RepositoryInfo repositoryInfo = new RepositoryInfo();
         if (itemQueryDto != null) {
             repositoryInfo.parseRepositoryName(itemQueryDto.getPath());
@@ -75,7 +75,7 @@ public final class DetailsProvider {
         // Any type containing "BROWSE FOLDER" queries the folder API; the branch below needs an
         // exact match to build FolderDetails.
         if (itemQueryDto.getTypeOfItem() != null && itemQueryDto.getTypeOfItem().contains("BROWSE FOLDER")) {
-            final CloudAppFolderApi cloudAppFolderApi = application.get();
+            final CloudAppFolderApi cloudAppFolderApi = (CloudAppFolderApi) application.get();
             final CloudAppFolderDetailQueryParameters cloudAppFolderDetailQueryParameters =
                     new CloudAppFolderDetailQueryParameters();
             cloudAppFolderDetailQueryParameters.setListOfBranches(fileDetailQueryParameters.getListOfBranches());
