@@ -7,21 +7,21 @@ import com.bridato.syncdrive.android.model.gui.description.dto.LinkItem;
 import com.bridato.syncdrive.android.model.salt.AudioLinkItem;
 import com.bridato.syncdrive.android.model.salt.ImageLinkItem;
 import com.bridato.syncdrive.android.model.salt.VideoLinkItem;
-import com.bridato.syncdrive.android.model.thumbnails.ThumbnailManager;
+import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
 import com.minonia.android.stories.api.dto.MediaStoryItem;
 import com.minonia.mobilecomponents.android.dvapi.repo.Path;
 import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManagerImpl;
-import com.minonia.salt.MediaLinkProvider;
+import com.minonia.salt.UrlBuilder;
 
 /**
  * Resolves thumbnail cache paths and download links for story media.
  */
 public final class StoriesThumbnailLinkResolver {
     private final SncConfigManager configuration;
-    private final MediaLinkProvider mediaLinkProvider;
-    private final ThumbnailManager thumbnailManager;
+    private final UrlBuilder mediaLinkProvider;
+    private final ThumbnailRepository thumbnailManager;
 
-    public StoriesThumbnailLinkResolver(ThumbnailManager thumbnailManager, SncConfigManager configuration, MediaLinkProvider mediaLinkProvider) {
+    public StoriesThumbnailLinkResolver(ThumbnailRepository thumbnailManager, SncConfigManager configuration, UrlBuilder mediaLinkProvider) {
         this.thumbnailManager = thumbnailManager;
         this.configuration = configuration;
         this.mediaLinkProvider = mediaLinkProvider;
@@ -45,7 +45,7 @@ public final class StoriesThumbnailLinkResolver {
                 valueTypeKey = ThumbnailCacheManagerImpl.ValueLoadRequest.prefixFor(ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType.VIDEO);
             }
             if (valueTypeKey != null) {
-                return this.thumbnailManager.getPath(valueTypeKey, str);
+                return this.thumbnailManager.getPathFor(valueTypeKey, str);
             }
         }
         return null;
