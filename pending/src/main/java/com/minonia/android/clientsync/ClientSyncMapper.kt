@@ -82,6 +82,7 @@ class ClientSyncMapper(private val log: Logger2) {
          * @param clientSyncFolderItem [ClientSyncFolderItem] entity to convert
          * @return [FileNode] representation of [clientSyncFolderItem]
          */
+        @JvmStatic
         fun toFileNode(clientSyncFolderItem: ClientSyncFolderItem): FileNode {
             // Containers become UserFileNode so callers can tell folders from files by node type.
             val node = if (clientSyncFolderItem.isContainer) {

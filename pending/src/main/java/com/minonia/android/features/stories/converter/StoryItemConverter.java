@@ -100,7 +100,7 @@ public final class StoryItemConverter implements StoryDescriptionItemMapper {
             HashSet sortCriteria = new HashSet();
             sortCriteria.add(new SortCriteria(ClientSyncAttribute.DATE_TAKEN, true, true));
             // The matchers are joined as a union, so an item matching either album id is returned.
-            return this.clientSyncManager.query(Collections.emptySet(), sortCriteria, mediaMatcher.union(arrayList));
+            return this.clientSyncManager.vaultFolderItemSource(Collections.emptySet(), sortCriteria, mediaMatcher.union(arrayList));
         }
         return null;
     }
@@ -146,7 +146,7 @@ public final class StoryItemConverter implements StoryDescriptionItemMapper {
         arrayList.add(new MediaMatcher(ClientSyncAttribute.NAME, strArr[2]));
         // All three parts must match, since the repository, parent path and name matchers are
         // intersected.
-        ClientSyncFolderItemSource query = this.clientSyncManager.query(Collections.emptySet(), Collections.emptySet(), (MediaMatcher) mediaMatcher.intersect(arrayList));
+        ClientSyncFolderItemSource query = this.clientSyncManager.vaultFolderItemSource(Collections.emptySet(), Collections.emptySet(), (MediaMatcher) mediaMatcher.intersect(arrayList));
         if (query.getCount() > 0) {
             FileNode fileNode = toFileNode(query, 0);
             if (fileNode != null) {
@@ -197,7 +197,7 @@ public final class StoryItemConverter implements StoryDescriptionItemMapper {
 
     public final DescriptionItem getDescriptionItemByToken(String contentToken) {
         if (contentToken != null) {
-            ClientSyncFolderItemSource query = this.clientSyncManager.query(Collections.emptySet(), Collections.emptySet(), new MediaMatcher(ClientSyncAttribute.CONTENT_TOKEN, contentToken));
+            ClientSyncFolderItemSource query = this.clientSyncManager.vaultFolderItemSource(Collections.emptySet(), Collections.emptySet(), new MediaMatcher(ClientSyncAttribute.CONTENT_TOKEN, contentToken));
             if (query.getCount() > 0) {
                 FileNode fileNode = toFileNode(query, 0);
                 if (fileNode != null) {
