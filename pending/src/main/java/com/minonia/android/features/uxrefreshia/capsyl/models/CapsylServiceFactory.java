@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
 import com.minonia.android.analytics.api.AnalyticsService;
-import com.minonia.android.analytics.api.AnalyticsSession;
+import com.minonia.android.analytics.api.InboxManager;
 import com.minonia.android.features.uxrefreshia.capsyl.topbaractions.TopBarActionClickHandler;
 import com.minonia.android.spacesaver.SpaceSaverLauncher;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.dvtransfer.features.retry.RetryAfterParser;
 import com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtTransferSettings;
-import com.minonia.mobilecomponents.android.dvtransfer.util.TransferDateParser;
+import com.minonia.mobilecomponents.android.dvtransfer.util.DateParser;
 import com.minonia.mockable.android.content.IntentFactory;
 
 /**
@@ -32,7 +32,7 @@ public final class CapsylServiceFactory implements dagger.internal.Factory {
             case 0: {
                 // For id 0 the second provider is passed on unresolved, so
                 // MessageCenterViewModelFactory reads it later, not here.
-                final AnalyticsSession analyticsSession = (AnalyticsSession) this.firstProvider.get();
+                final InboxManager analyticsSession = (InboxManager) this.firstProvider.get();
                 final AnalyticsService service = (AnalyticsService) this.thirdProvider.get();
                 final MessageCenterViewModelFactory msgViewModelFactory = new MessageCenterViewModelFactory(
                         analyticsSession,
@@ -60,7 +60,7 @@ public final class CapsylServiceFactory implements dagger.internal.Factory {
             }
             default: {
                 final Logger2 log = (Logger2) this.firstProvider.get();
-                final TransferDateParser dateParser = (TransferDateParser) this.secondProvider.get();
+                final DateParser dateParser = (DateParser) this.secondProvider.get();
                 final DvtTransferSettings settings = (DvtTransferSettings) this.thirdProvider.get();
                 return new RetryAfterParser(log, dateParser, settings);
             }
