@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import com.bridato.syncdrive.android.model.DelegatingFactory;
-import com.bridato.syncdrive.android.model.ModelHelper;
+import com.bridato.syncdrive.android.model.PageSizeResolver;
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.gui.description.MimeTypeMapper;
 import com.bridato.syncdrive.android.model.gui.description.RemoteDescriptionFactory2;
@@ -137,11 +137,11 @@ public final class CollageFactory implements dagger.internal.Factory {
                     ThumbnailRepository thumbnails = (ThumbnailRepository) utilProvider.get();
                     RemoteDescriptionFactory2 descriptionFactory = (RemoteDescriptionFactory2) dialogFactoryProvider.get();
                     ClientSyncMapper clientSyncMapper = (ClientSyncMapper) ((SwitchingProvider) configurationProvider).get();
-                    ModelHelper modelHelper = (ModelHelper) launcherProvider.get();
+                    PageSizeResolver modelHelper = (PageSizeResolver) launcherProvider.get();
                     // A new dispatcher provider is created on every call rather than injected.
                     DispatcherProvider dispatcherProvider = new DispatcherProvider();
                     MimeTypeMapper mimeTypeMapper = (MimeTypeMapper) imageEditorProvider.get();
-                    return new LocationDataProvider(thumbnails, descriptionFactory, clientSyncMapper, modelHelper, dispatcherProvider, mimeTypeMapper);
+                    return new LocationDataProvider(thumbnails, mimeTypeMapper, clientSyncMapper, modelHelper, dispatcherProvider, descriptionFactory);
                 }
             case 2:
                 {
