@@ -10,7 +10,7 @@ import com.bridato.syncdrive.android.model.util.FormatUtils;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.ui.application.AppComponent;
 import com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2;
-import com.bridato.syncdrive.android.ui.description.visitor.util.LocalSncConfigFactory;
+import com.bridato.syncdrive.android.ui.description.visitor.util.ServiceFactory;
 import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.clientsync.configurable.ConfigurableSyncFactory;
 import com.minonia.android.coroutines.DispatcherProvider;
@@ -103,7 +103,7 @@ public final class DeviceFoldersFactory implements Factory {
      */
     public DeviceFoldersFactory(Provider<Logger2> loggerProvider, dagger.internal.Provider sncConfigManagerProvider,
             Provider configurationProvider, ConfigurableSyncFactory productionConfigFactory,
-            LocalSncConfigFactory localConfigFactory, DispatcherProviderFactory dispatcherProviderFactory,
+            ServiceFactory localConfigFactory, DispatcherProviderFactory dispatcherProviderFactory,
             Provider<SncConfigurationFacade> sncManagerProvider, Provider<FormatUtils> formatUtilsProvider,
             Provider<AuthTokenStorage> authTokenProvider, dagger.internal.Provider analyticsProvider,
             Provider<PreferenceManager> preferencesProvider, Provider<ReachabilityMonitor> reachabilityProvider) {
@@ -153,7 +153,7 @@ public final class DeviceFoldersFactory implements Factory {
                                                     (SncConfigManager) this.permissionOrSncConfigProvider.get(),
                                                     this.excludePathsOrConfigProvider,
                         (ProductionSncConfig) ((ConfigurableSyncFactory) this.albumsOrProductionConfigFactory).get(),
-                        (LocalSncConfig) ((LocalSncConfigFactory) this.backupPathOrLocalConfigFactory).get(),
+                        (LocalSncConfig) ((ServiceFactory) this.backupPathOrLocalConfigFactory).get(),
                         new DispatcherProvider(),
                                                     (SncConfigurationFacade) this.localMediaOrSncManagerProvider.get(),
                                                     (FormatUtils) this.settingsOrFormatUtilsProvider.get(),
