@@ -159,7 +159,7 @@ public class PhotosAndVideosDeeplinkingActivity extends BaseActivity implements 
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
         Intent createAppIntent = this.mIntentFactory.createAppIntent(this.intentActivityManager.getActionMain());
-        this.intentActivityManager.launchIntent(createAppIntent);
+        this.intentActivityManager.launchIntent(createAppIntent, false);
         dialogInterface.dismiss();
         finish();
     }
@@ -168,7 +168,7 @@ public class PhotosAndVideosDeeplinkingActivity extends BaseActivity implements 
     public void onContainsLocalCache(int i, DescriptionItem descriptionItem, Object obj) {
         // Opens the stored mItem rather than the item passed in. The validator is then dropped,
         // since each play click creates a new one.
-        this.mFiles.openItem(this.mItem, this.mDescriptionFileVisitor);
+        this.mFiles.visitItem(this.mItem, this.mDescriptionFileVisitor);
         this.mLocalCacheValidator = null;
     }
 
@@ -222,7 +222,7 @@ public class PhotosAndVideosDeeplinkingActivity extends BaseActivity implements 
         if (descriptionItem.getSize() / 1024 >= this.mApiConfigManager.getMaxDownloadSizeKb()) {
             this.mBaseActivityUtils.showFileNotFoundDialog(descriptionItem);
         } else {
-            this.mFiles.openItem(this.mItem, this.mDescriptionFileVisitor);
+            this.mFiles.visitItem(this.mItem, this.mDescriptionFileVisitor);
         }
         this.mLocalCacheValidator = null;
     }
