@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.model.ModelException;
-import com.bridato.syncdrive.android.model.actions.ActionError;
 import com.bridato.syncdrive.android.model.actions.ActionInfo;
 import com.bridato.syncdrive.android.model.actions.ActionListener;
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
@@ -110,7 +109,7 @@ public final class MoveAction implements ActionInfo {
         // UID.
         text = requestBuilder.buildUserRepositoryUrl(repositoryName, configuration, text);
         HashMap basicHeaders = networkManager.getBasicHeaders();
-        ArrayList branches = requestBuilder.buildBranchList(moveQueryParameters);
+        ArrayList branches = requestBuilder.getMoveSourcePathList(moveQueryParameters);
         boolean isSafe = moveQueryParameters.isSafe();
         boolean asyncSupported = moveQueryParameters.isAsyncSupported();
         callbackHandler = new MoveCallbackHandler(this, logger);
@@ -154,7 +153,7 @@ public final class MoveAction implements ActionInfo {
             activity.startActivity(intent);
             ActionListener listener = this.listener;
             if (listener != null) {
-                listener.actionError(new ActionError());
+                listener.actionError(this);
             }
         } else {
             Bundle bundle = BundleFactory.create(R.string.warning_move_fail_title, R.string.warning_move_fail_head_multi, "TITLE", "HEAD");
@@ -172,7 +171,7 @@ public final class MoveAction implements ActionInfo {
      */
     protected final void onMoveSuccess() {
         if (delayedDismiss) {
-            dialogFactory.dismissWithMessage(activity, progressDialog, null, R.string.file_action_moved);
+            dialogFactory.setDelayedDialog(activity, progressDialog, null, R.string.file_action_moved);
         } else {
             dialogFactory.dismissDialog(activity, progressDialog);
             // The duration of 1 requests a long toast.

@@ -109,7 +109,7 @@ public final class MoveFilesHelper {
                 // it; otherwise the previously set listener would execute.
                 MoveAction dvAction = fileActionFactory.create(activity, this);
                 downloadHelper.setActionListener(dvAction);
-                downloadHelper.getActionListener().execute(sourceExtras, listener);
+                downloadHelper.getActionListener().accept(sourceExtras, listener);
             } else {
                 logger.warn("a", "move - Bad parameter");
                 String failedMessage = activity.getString(R.string.file_action_move_failed);
