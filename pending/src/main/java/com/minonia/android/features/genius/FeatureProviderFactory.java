@@ -2,7 +2,7 @@ package com.minonia.android.features.genius;
 
 import com.bridato.syncdrive.android.model.permission.PermissionChecker;
 import com.bridato.syncdrive.android.model.configuration.FeatureConfig;
-import com.bridato.syncdrive.android.model.util.sync.clientsync.DvSyncUtil;
+import com.bridato.syncdrive.android.model.util.sync.clientsync.CloudAppVaultSyncManager;
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
 import com.minonia.android.analytics.api.AnalyticsProvider;
 import com.minonia.android.authentication.atp.AtpAuthSession;
@@ -42,7 +42,7 @@ public final class FeatureProviderFactory implements Factory {
         return new GeniusPwaConfig(
                 (AtpAuthSession)primaryProvider.get(),
                 (AnalyticsProvider) secondaryProvider.get(),
-                (DvSyncUtil) tertiaryProvider.get(),
+                (CloudAppVaultSyncManager) tertiaryProvider.get(),
                 ((FeatureConfig) quaternaryProvider.get()));
     }
 }

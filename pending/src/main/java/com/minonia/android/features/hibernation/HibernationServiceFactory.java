@@ -95,7 +95,7 @@ public final class HibernationServiceFactory implements Factory {
         PermissionRequestManager permissionRequestManager = (PermissionRequestManager)this.permissionManager.get();
         // Argument order must match the HibernationService constructor exactly; several neighbours
         // share broad types, so a swap may still compile.
-        HibernationService hibernationService = new HibernationService(
+        HibernationManager hibernationService = new HibernationManager(
                 logger,
                 context,
                 analyticsService,
