@@ -146,7 +146,7 @@ public final class BackupServiceFactory implements dagger.internal.Factory {
         // scoped.
         Context context = (Context)contextProvider.get();
         NotificationController notificationController = (NotificationController)notificationProvider.get();
-        MediaBackupTask.Factory taskFactory = (MediaBackupTask.Factory)taskManagerProvider.get();
+        MediaBackupTask.MediaBackupTaskFactory taskFactory = (MediaBackupTask.MediaBackupTaskFactory)taskManagerProvider.get();
         Logger2 logger = (Logger2)utilProvider.get();
         ReachabilityMonitor reachabilityMonitor = (ReachabilityMonitor)reachabilityProvider.get();
         AppConfig appConfig = (AppConfig)configProvider.get();
