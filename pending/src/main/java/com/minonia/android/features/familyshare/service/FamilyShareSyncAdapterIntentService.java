@@ -8,7 +8,7 @@ import com.minonia.android.authentication.atp.AuthenticationManager;
 import com.minonia.android.common.injection.InjectedIntentService;
 import com.minonia.android.familyshare.api.FamilyShareConfiguration;
 import com.minonia.android.util.Logger;
-import com.minonia.mobilecomponents.android.clientsync.provider.ClientSyncDatabaseHelper;
+import com.minonia.mobilecomponents.android.clientsync.provider.VaultDatabaseHelper;
 import com.minonia.mobilecomponents.android.clientsync.sync.BaseSyncHandler;
 import com.minonia.mobilecomponents.android.clientsync.sync.SyncTaskBuilder;
 import com.minonia.mobilecomponents.android.dvapi.di.DvApiModule_ProvideDvApi$dvapi_releaseFactory;
@@ -35,7 +35,7 @@ public class FamilyShareSyncAdapterIntentService extends InjectedIntentService {
     IntentFactory context;
     Logger logger;
     FamilyShareConfiguration familyShareApi;
-    ClientSyncDatabaseHelper databaseHelper;
+    VaultDatabaseHelper databaseHelper;
     LocalBroadcastManager2 localBroadcastManager;
 
     private BaseSyncHandler buildSyncService(SyncResult syncResult,
