@@ -112,6 +112,13 @@ class DateRangeModel(
     }
 
     /**
+     * Clears the in-memory date range. Does not touch the preferences.
+     */
+    fun reset() {
+        this.dateRange = null
+    }
+
+    /**
      * Set a new date range. Does not save into the preferences.
      */
     fun setDateRange(dataRange: DateRange?) {
