@@ -81,7 +81,7 @@ public final class SharedStorageFactory implements Factory {
                 return new SharedStorageDialogs(dialogFactory, resourceFormatter, false);
             }
             case 1:
-                return new PrivateFolderItemMapper((Logger2) this.firstProvider.get(), (SncConfigManager) ((dagger.internal.Provider) this.secondProvider).get(), (AtpAuthSession) ((dagger.internal.Provider) this.thirdProvider).get(), new FeatureUtils());
+                return new PrivateFolderItemMapper((Logger) this.firstProvider.get(), (SncConfigManager) ((dagger.internal.Provider) this.secondProvider).get(), (AtpAuthSession) ((dagger.internal.Provider) this.thirdProvider).get(), new FeatureUtils());
             case 2:
                 return new FinalizeRequestRunnable((AnalyticsDependencyFactory) this.thirdProvider, (ClientSyncConfigurable) this.firstProvider.get(), (ClientSyncLocalePreferences) this.secondProvider.get());
             case 3:

@@ -21,6 +21,6 @@ public final class ScanPathHomeScreenCardCapabilityFactory implements dagger.int
         final ViewModelProvider.Factory factory = (ViewModelProvider.Factory) this.scanPathModule.get();
         // The configuration provider is passed unresolved, so the capability reads
         // AppConfig only when it needs it.
-        return new ScanPathHomeScreenCardCapability(factory, this.configProvider);
+        return new ScanPathHomeScreenCardCapability(factory, (javax.inject.Provider) this.configProvider);
     }
 }

@@ -3,9 +3,11 @@ package com.minonia.android.features.uxrefreshia.capsyl.screens.morescreen;
 import androidx.compose.ui.text.font.FontFamily;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.configuration.SncConfigManager;
 import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry;
 import com.minonia.mobilecomponents.android.common.ux.capabilities.ToolbarCapability;
+import com.minonia.salt.util.Log;
 import com.minonia.salt.util.Logger2;
 
 /**
@@ -31,13 +33,13 @@ public final class MoreCapabilityFactory implements dagger.internal.Factory {
 
     @Override
     public final Object get() {
-        Logger2 salt = saltProvider.get();
+        Log salt = (Log) saltProvider.get();
         ViewModelProvider.Factory viewModelFactory = viewModelFactoryProvider.get();
         CapabilityRegistry service = serviceProvider.get();
         FontFamily font = fontProvider.get();
         // The configuration comes from a provider with a wider type and is cast to
         // SncConfigManager, throwing ClassCastException on a mismatch.
-        SncConfigManager config = (SncConfigManager) capabilityConfiguration.get();
+        AppConfig config = (AppConfig) capabilityConfiguration.get();
         ToolbarCapability capabilities = capabilitiesProvider.get();
         return new MoreCapability(salt, viewModelFactory, service, font, config, capabilities);
     }
