@@ -11,7 +11,7 @@ import com.minonia.android.util.Logger;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtTransferSettings;
 import com.minonia.mobilecomponents.android.dvtransfer.manager.DvtFileCacheManagerImpl;
-import com.minonia.mobilecomponents.android.dvtransfer.util.DataStorage;
+import com.minonia.mobilecomponents.android.dvtransfer.util.CacheFileHelper;
 import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.android.text.TextWrapper;
 import com.minonia.mockable.java.io.MockableFile;
@@ -70,6 +70,6 @@ public final class ContentCleanUpDeepLinkFactory implements Factory {
         // Any non-zero switchId takes the file-cache branch. The policy branch passes
         // deepLinkProvider itself, unresolved, so the policy can obtain its value later rather
         // than at construction.
-        return this.switchId != 0 ? new DvtFileCacheManagerImpl((Logger) this.deepLinkProvider.get(), (MockableFile) this.contentCleanUpProvider.get(), (DvtTransferSettings) this.configurationProvider.get(), (PreferenceManager) this.activityLauncherProvider.get(), (TextWrapper) this.mockableContextProvider.get(), (ThreadUtils) this.deepLinksHelperProvider.get(), (DataStorage) this.contextProvider.get()) : new ContentCleanUpDeepLinkPolicy(this.deepLinkProvider, (ContentCleanUp) this.contentCleanUpProvider.get(), (ActivityLauncher) this.activityLauncherProvider.get(), (SncConfigManager) this.configurationProvider.get(), (IntentFactory) this.mockableContextProvider.get(), (DeepLinkResolver) this.deepLinksHelperProvider.get(), (Context) this.contextProvider.get());
+        return this.switchId != 0 ? new DvtFileCacheManagerImpl((Logger) this.deepLinkProvider.get(), (MockableFile) this.contentCleanUpProvider.get(), (DvtTransferSettings) this.configurationProvider.get(), (PreferenceManager) this.activityLauncherProvider.get(), (TextWrapper) this.mockableContextProvider.get(), (ThreadUtils) this.deepLinksHelperProvider.get(), (CacheFileHelper) this.contextProvider.get()) : new ContentCleanUpDeepLinkPolicy(this.deepLinkProvider, (ContentCleanUp) this.contentCleanUpProvider.get(), (ActivityLauncher) this.activityLauncherProvider.get(), (SncConfigManager) this.configurationProvider.get(), (IntentFactory) this.mockableContextProvider.get(), (DeepLinkResolver) this.deepLinksHelperProvider.get(), (Context) this.contextProvider.get());
     }
 }

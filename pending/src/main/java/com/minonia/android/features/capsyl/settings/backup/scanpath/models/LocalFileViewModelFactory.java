@@ -11,7 +11,7 @@ import com.bridato.syncdrive.android.model.permission.PermissionChecker;
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
 import com.bridato.syncdrive.android.model.util.FormatUtils;
 import com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler;
-import com.bridato.syncdrive.android.ui.analytics.AnalyticsTracker;
+import com.bridato.syncdrive.android.ui.analytics.AnalyticsDependencyFactory;
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 import com.bridato.syncdrive.android.ui.gui.views.ThumbnailViewCreator;
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
@@ -47,7 +47,7 @@ public final class LocalFileViewModelFactory implements Factory {
     private final Provider<FormatUtils> settingsProvider;
     private final Provider<Logger2> utilProvider;
     private final ApplicationInstanceProvider viewProvider;
-    private final AnalyticsTracker analytics;
+    private final AnalyticsDependencyFactory analytics;
     private final Provider<MimeTypeMapper> descriptionProvider;
     private final Provider<ThumbnailRepository> thumbnailProvider;
     private final ApplicationInstanceProvider syncProvider;
@@ -83,7 +83,7 @@ public final class LocalFileViewModelFactory implements Factory {
             Provider<MimeTypeMapper> descriptionProvider, CapsylUtilFactory capsylUtilProvider,
             ApplicationInstanceProvider viewProvider,
             Provider<ThumbnailRepository> thumbnailProvider, Provider<DialogFactory> dialogFactoryProvider,
-            Provider<PlayNowStore> musicProvider, AnalyticsTracker analytics,
+            Provider<PlayNowStore> musicProvider, AnalyticsDependencyFactory analytics,
             SipServiceFactory storageUtilProvider, Provider<PackageManager> packageManagerProvider,
             DispatcherProviderFactory dispatcherProviderFactory, SwitchingProvider description,
             Provider<IntentFactory> mockableContentProvider, Provider<FeatureConfig> configurationProvider,
