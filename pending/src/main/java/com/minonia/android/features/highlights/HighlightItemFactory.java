@@ -27,6 +27,6 @@ public final class HighlightItemFactory implements HighlightsAndFlashbacksNotifi
     public final HighlightsAndFlashbacksNotificationImageRetriever create(StoryDescriptionItem item, Integer count, int index, String title,
             String subtitle) {
         // All arguments go through unchanged; count is a boxed Integer and may be null.
-        return filterAdapter.createHighlightsDescriptor(item, count, index, title, subtitle);
+        return filterAdapter.createNotificationImageRetriever(item, count, index, title, subtitle);
     }
 }

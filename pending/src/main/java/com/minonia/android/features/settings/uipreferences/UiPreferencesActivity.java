@@ -35,7 +35,7 @@ public final class UiPreferencesActivity extends BaseActivity {
          supportActionBar.setDisplayHomeAsUpEnabled(true);
          supportActionBar.setHomeAsUpIndicator(R.drawable.commonux_asset_action_back);
          supportActionBar.setHomeActionContentDescription(R.string.back);
-         supportActionBar.F();
+         supportActionBar.show();
       }
    }
 
