@@ -369,4 +369,14 @@ class SourcesSelectionActivity : AppCompatActivity(), RefinePathsView {
     internal fun superOnConfigurationChangedSourcesSelectionActivity(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
     }
+
+    companion object {
+        /**
+         * The select-all click for [sourceType], as the activity's own listener handles it.
+         */
+        @JvmStatic
+        fun onSelectAllClicked(activity: SourcesSelectionActivity, sourceType: String, view: View) {
+            activity.RefinePathsClickListener(sourceType).onClick(view)
+        }
+    }
 }
