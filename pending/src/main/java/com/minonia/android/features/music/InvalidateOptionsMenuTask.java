@@ -16,6 +16,6 @@ final class InvalidateOptionsMenuTask implements Runnable {
         if (fragment.getActivity() != null) {
             fragment.getActivity().supportInvalidateOptionsMenu();
         }
-        fragment.refreshViews();
+        fragment.updateSongViews();
     }
 }

@@ -724,7 +724,7 @@ public class MusicPlayerFragment extends BaseInjectableFragment implements Music
                 attributes.put("Source", "Audio Detail");
                 attributes.put("Count", "1");
                 analyticsService.trackEvent(R.string.event_media_download, attributes);
-                downloadHelper.downloadItem(currentSongItem);
+                downloadHelper.download(currentSongItem);
                 return true;
             }
             if (id == R.id.context_info) {
@@ -765,7 +765,7 @@ public class MusicPlayerFragment extends BaseInjectableFragment implements Music
                 FavoriteDialogAction action =
                         favoriteActionFactory.create(
                                 getActivity(), items, doFavoriteClick, null);
-                Bundle bundle = ((DescriptionBundleHelper) configProvider.get()).createFavoriteBundle(false);
+                Bundle bundle = ((DescriptionBundleHelper) configProvider.get()).createDialogBundle(false);
                 action.accept(bundle, this);
                 return true;
             }

@@ -842,7 +842,7 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
                                                 (RecentlyPlayedSongsFragment.this.getActivity(), favorites, true, null);
                                 RecentlyPlayedSongsFragment.this.currentAction.
                                         accept(((DescriptionBundleHelper) RecentlyPlayedSongsFragment.this.bundleHelperProvider.get()).
-                                                getFavoriteBundle(true), RecentlyPlayedSongsFragment.this);
+                                                createDialogBundle(true), RecentlyPlayedSongsFragment.this);
                             } else if (itemId == R.id.context_play_from_this) {
                                 if (RecentlyPlayedSongsFragment.this.musicService != null) {
                                     // Play from here continues through the following songs, while
