@@ -22,4 +22,16 @@ interface SyncedFolderItem : FolderItem {
 
     /** Second line shown under the item's name. */
     fun getSubtitle(): String?
+
+    /** Location of the item as a JSON string, or null when it has none. */
+    val location: String?
+
+    /** Latitude where the item was taken, if known. */
+    val latitude: Double?
+
+    /** Longitude where the item was taken, if known. */
+    val longitude: Double?
+
+    /** Last modification time of the item, in milliseconds. */
+    val modificationDate: Long
 }

@@ -60,6 +60,8 @@ data class ClientSyncAttribute(val name: String) {
         @JvmField val IS_SAVED_STORIES = ClientSyncAttribute("isSavedStories")
         @JvmField val WIDTH = ClientSyncAttribute("width")
         @JvmField val HEIGHT = ClientSyncAttribute("height")
+        @JvmField val ALBUM_ID = ClientSyncAttribute("albumId")
+        @JvmField val DATE_TAKEN = ClientSyncAttribute("dateTaken")
 
         /**
          * Carries a table prefix "b.", so it only resolves in a query that aliases a table as b.

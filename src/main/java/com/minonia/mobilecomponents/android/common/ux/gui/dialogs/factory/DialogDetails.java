@@ -52,6 +52,13 @@ public final class DialogDetails {
     }
 
     /**
+     * Single-button form without a message type.
+     */
+    public DialogDetails(Activity activity, String title, String message, String positiveButton, DialogInterface.OnClickListener positiveListener) {
+        this(activity, null, title, message, positiveButton, positiveListener, null, null, null, null);
+    }
+
+    /**
      * Two-button form without a message type, the negative button given first.
      */
     public DialogDetails(Activity activity, String title, String message, String negativeButton, DialogInterface.OnClickListener negativeListener,
