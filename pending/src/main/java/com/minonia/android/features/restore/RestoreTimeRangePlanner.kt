@@ -152,6 +152,11 @@ class RestoreTimeRangePlanner(
     val hasSelectedBucket: Boolean
         get() = (selectedIndex >= 0) && (selectedIndex < buckets.size)
 
+    /** Selects the bucket at [index], as picked in the time range list. */
+    fun selectTimeRange(index: Int) {
+        selectedIndex = index
+    }
+
     /** A time range can be chosen only when ranges were built and one of them is selected. */
     val isTimeRangeSelectionEnabled: Boolean
         get() = hasSelectedBucket

@@ -172,7 +172,7 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
             restoreIntent.setFlags(1140850688);
             getActivity().startActivity(restoreIntent);
             activity.finish();
-        } else if (downloadManager.isDownloading()) {
+        } else if (downloadManager.isActive()) {
             Intent restoreIntent = dialogIntentFactory.getWarningIntent(getActivity(), "cant_restore_download_in_progress");
             restoreIntent.setFlags(1140850688);
             getActivity().startActivity(restoreIntent);
