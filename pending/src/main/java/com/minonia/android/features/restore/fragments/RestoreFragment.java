@@ -605,7 +605,7 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
                     restoreActivity.showNetworkSelectionScreen();
                     // The continue button with onboarding hands the next step to the view model's
                     // network selection flow.
-                    restoreActivity.restoreActionViewModel.getShowNetworkSelection().o(Boolean.TRUE);
+                    restoreActivity.restoreActionViewModel.getShowNetworkSelection().setValue(Boolean.TRUE);
                 }
             }
         } else {

@@ -26,6 +26,8 @@ class RestoreViewModel(
     val backUpFailed = MutableLiveData(false)
     val backUpEnabled = MutableLiveData(false)
     val networkType = MutableLiveData("WiFi") // TODO update me
+    val showNetworkSelection = MutableLiveData(false)
+    val canRestore = MutableLiveData(false)
 
     /**
      * Is more COG enabled.
