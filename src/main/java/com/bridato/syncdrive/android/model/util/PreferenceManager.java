@@ -218,6 +218,13 @@ public final class PreferenceManager {
         return Boolean.valueOf(getString3("nab_auth_status_key", "false"));
     }
 
+    /**
+     * Whether media may be scanned for restore once a sync succeeds; on unless turned off.
+     */
+    public boolean isMediaScanEnabled() {
+        return getBoolean3("media_scan_enabled", true);
+    }
+
     public boolean isPartiallySyncStarted() {
         SharedPreferences preferences = getGeneralPreferences();
         boolean result = preferences.getBoolean("partially_sync_started", false);
