@@ -41,7 +41,6 @@ import com.minonia.android.util.ByteUnit;
 import com.minonia.android.util.FormattedSize;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogDetails;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
-import com.minonia.syncdrive.android.ui.util.SpanTokensHelper;
 import com.minonia.syncdrive.android.ui.util.TextStyleUtils;
 import com.bridato.syncdrive.android.ui.util.ResourceHelper;
 
@@ -59,7 +58,7 @@ public class StorageMeterFragment extends BaseInjectableFragment implements View
     StorageStringProvider storageStringProvider;
     StorageMeterFeature storageMeterFeature;
     ResourceFormatter stringResolver;
-    SpanTokensHelper themeUtil;
+    TextStyleUtils themeUtil;
     private AuthResponseListenerHolder storageListener;
     PreferencesApi storagePreferences;
     ResourceHelper resourceHelper;
@@ -334,10 +333,10 @@ public class StorageMeterFragment extends BaseInjectableFragment implements View
         this.progressBar = (ProgressBar) storageLayout.findViewById(R.id.storage_progress_bar);
         this.usedStorageText = (TextView) storageLayout.findViewById(R.id.storage_used);
         this.upgradeText = (TextView) storageLayout.findViewById(R.id.storage_upgrade_text);
-        this.themeUtil.applyLinkStyle(this.upgradeText);
+        TextStyleUtils.enableLinkMovement(this.upgradeText);
         // The text between the "##" markers becomes a link that goes to onClick with the clicked
         // view, coloured like a link and without an underline.
-        CharSequence span = this.themeUtil.setSpanBetweenTokens(text, "##", new UnderlineSpan(), boldSpan, new ClickableSpan() {
+        CharSequence span = TextStyleUtils.styleBetweenMarkers(text, "##", new UnderlineSpan(), boldSpan, new ClickableSpan() {
             @Override
             public final void onClick(View view) {
                 StorageMeterFragment.this.onClick(view);
