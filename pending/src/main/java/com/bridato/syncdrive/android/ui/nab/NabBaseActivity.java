@@ -1,5 +1,13 @@
 package com.bridato.syncdrive.android.ui.nab;
 
+import com.bridato.syncdrive.android.model.analytics.AnalyticsProfileExtras;
+import com.bridato.syncdrive.android.model.util.UserTypeUtils;
+import com.bridato.syncdrive.android.ui.nab.prepay.PrepayOfferSelectionRouter;
+import com.minonia.android.autoprovision.analytics.AutoProvisionAnalytics;
+import com.minonia.android.autorestore.AutoRestoreService;
+import com.minonia.android.features.betaLabs.BetaLabFeatureConfiguration;
+import com.minonia.android.features.passwordmanager.PasswordManagerService;
+import common.platform.android.api.device.Build2;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.ComponentName;
@@ -1197,6 +1205,22 @@ public abstract class NabBaseActivity extends AppCompatActivity
     public ProvisioningServiceNotifier provisioningServiceNotifier;
 
     public PackageStatusListener printShopIconUtils;
+
+    AnalyticsProfileExtras analyticsProfileExtras;
+
+    UserTypeUtils userTypeUtils;
+
+    AutoProvisionAnalytics autoProvisionAnalytics;
+
+    AutoRestoreService autoRestoreService;
+
+    PasswordManagerService passwordManagerService;
+
+    BetaLabFeatureConfiguration betaLabFeatureConfiguration;
+
+    Build2 build;
+
+    PrepayOfferSelectionRouter prepayOfferSelectionRouter;
 
     public DialogFactory mDialogFactory;
 

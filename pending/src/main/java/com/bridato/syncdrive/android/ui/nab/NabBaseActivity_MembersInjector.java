@@ -1,5 +1,13 @@
 package com.bridato.syncdrive.android.ui.nab;
 
+import com.bridato.syncdrive.android.model.analytics.AnalyticsProfileExtras;
+import com.bridato.syncdrive.android.model.util.UserTypeUtils;
+import com.bridato.syncdrive.android.ui.nab.prepay.PrepayOfferSelectionRouter;
+import com.minonia.android.autoprovision.analytics.AutoProvisionAnalytics;
+import com.minonia.android.autorestore.AutoRestoreService;
+import com.minonia.android.features.betaLabs.BetaLabFeatureConfiguration;
+import com.minonia.android.features.passwordmanager.PasswordManagerService;
+import common.platform.android.api.device.Build2;
 import com.torsavio.android.systeminfo.AndroidSystemInfo;
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.configuration.FeatureConfig;
@@ -572,6 +580,38 @@ public final class NabBaseActivity_MembersInjector implements MembersInjector<Na
 
     public static void injectUserPreferencesService(NabBaseActivity instance, UserPreferencesService userPreferencesService) {
         instance.userPreferencesService = userPreferencesService;
+    }
+
+    public static void injectAnalyticsProfileExtras(NabBaseActivity instance, AnalyticsProfileExtras analyticsProfileExtras) {
+        instance.analyticsProfileExtras = analyticsProfileExtras;
+    }
+
+    public static void injectUserTypeUtils(NabBaseActivity instance, UserTypeUtils userTypeUtils) {
+        instance.userTypeUtils = userTypeUtils;
+    }
+
+    public static void injectAutoProvisionAnalytics(NabBaseActivity instance, AutoProvisionAnalytics autoProvisionAnalytics) {
+        instance.autoProvisionAnalytics = autoProvisionAnalytics;
+    }
+
+    public static void injectAutoRestoreService(NabBaseActivity instance, AutoRestoreService autoRestoreService) {
+        instance.autoRestoreService = autoRestoreService;
+    }
+
+    public static void injectPasswordManagerService(NabBaseActivity instance, PasswordManagerService passwordManagerService) {
+        instance.passwordManagerService = passwordManagerService;
+    }
+
+    public static void injectBetaLabFeatureConfiguration(NabBaseActivity instance, BetaLabFeatureConfiguration betaLabFeatureConfiguration) {
+        instance.betaLabFeatureConfiguration = betaLabFeatureConfiguration;
+    }
+
+    public static void injectBuild(NabBaseActivity instance, Build2 build) {
+        instance.build = build;
+    }
+
+    public static void injectPrepayOfferSelectionRouter(NabBaseActivity instance, PrepayOfferSelectionRouter prepayOfferSelectionRouter) {
+        instance.prepayOfferSelectionRouter = prepayOfferSelectionRouter;
     }
 
     /**

@@ -13,7 +13,7 @@ import com.minonia.android.util.Converter2;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.model.util.UserTypeUtils;
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
-import com.bridato.syncdrive.android.ui.analytics.AnalyticsProfileExtras;
+import com.bridato.syncdrive.android.model.analytics.AnalyticsProfileExtras;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
 import com.bridato.syncdrive.android.ui.nab.adapters.SelectDataClassesAdapterFactory;

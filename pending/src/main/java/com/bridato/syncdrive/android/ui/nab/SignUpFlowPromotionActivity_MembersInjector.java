@@ -45,7 +45,7 @@ import com.bridato.syncdrive.android.model.datalayer.store.preferences.Preferenc
 import com.minonia.android.tos.TermsOfService2;
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
-import com.bridato.syncdrive.android.ui.analytics.AnalyticsProfileExtras;
+import com.bridato.syncdrive.android.model.analytics.AnalyticsProfileExtras;
 import com.minonia.android.hybridhux.HybridHuxSupport;
 import com.minonia.android.features.AppFeature;
 import com.minonia.android.features.betaLabs.BetaLabFeatureConfiguration;
