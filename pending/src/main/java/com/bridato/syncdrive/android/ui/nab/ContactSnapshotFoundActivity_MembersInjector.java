@@ -62,7 +62,7 @@ import javax.inject.Provider;
  * injectMembers pulls a fresh value from every provider except the three that are stored as
  * providers, so injecting the same instance twice may replace its collaborators.
  */
-public final class ContactSnapshotFoundActivity_MembersInjector implements MembersInjector<ContactSnapshotFoundActivity> {
+public final class ContactSnapshotFoundActivity_MembersInjector implements MembersInjector {
     private final Provider<Logger2> logProvider;
     private final Provider<AppConfig> mApiConfigManagerProvider;
     private final Provider<NotificationManager> notificationManagerProvider;

@@ -67,7 +67,7 @@ import javax.inject.Provider;
  * injectMembers runs.
  */
 public final class SignUpFlowPromotionActivity_MembersInjector
-    implements MembersInjector<SignUpFlowPromotionActivity> {
+    implements MembersInjector {
   private final Provider<Logger> mLogProvider;
 
   private final Provider<TextWrapper> textUtilsProvider;

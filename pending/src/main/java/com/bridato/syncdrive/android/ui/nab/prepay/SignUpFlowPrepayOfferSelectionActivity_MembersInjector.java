@@ -215,7 +215,7 @@ public final class SignUpFlowPrepayOfferSelectionActivity_MembersInjector implem
         NabBaseActivity_MembersInjector.injectAnalyticsProfileExtras(signUpFlowPrepayOfferSelectionActivity, this.analyticsProfileExtrasProvider.get());
         NabBaseActivity_MembersInjector.injectHuxManager(signUpFlowPrepayOfferSelectionActivity, this.huxManagerProvider.get());
         NabBaseActivity_MembersInjector.injectLocalBroadcastManager(signUpFlowPrepayOfferSelectionActivity, this.localBroadcastManagerProvider.get());
-        injectPrepayOfferSelectionRouter(signUpFlowPrepayOfferSelectionActivity, this.prepayOfferSelectionRouterProvider.get());
+        NabBaseActivity_MembersInjector.injectPrepayOfferSelectionRouter(signUpFlowPrepayOfferSelectionActivity, this.prepayOfferSelectionRouterProvider.get());
         // The String provider is the only binding here without a distinct type. It is matched by
         // position, as the thirty-first argument, so swapping the order of the arguments in create
         // or in the constructor would still compile yet feed the wrong value.
