@@ -1,6 +1,6 @@
 package com.bridato.syncdrive.android.ui.nab;
 
-import com.bridato.syncdrive.android.model.configuration.FeatureManager;
+import com.bridato.syncdrive.android.model.configuration.FeatureConfig;
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
 import com.bridato.syncdrive.android.model.nab.NabSyncServiceHandlerFactory;
@@ -14,8 +14,10 @@ import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.model.util.UserTypeUtils;
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
 import com.bridato.syncdrive.android.model.analytics.AnalyticsProfileExtras;
+import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
+import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.nab.adapters.SelectDataClassesAdapterFactory;
 import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
 import com.bridato.syncdrive.android.ui.nab.model.DataClassesDataImplFactory;
@@ -28,9 +30,9 @@ import com.minonia.android.analytics.api.AnalyticsProvider;
 import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.analytics.api.AnalyticsSessionManager;
 import com.minonia.android.analytics.api.CampaignService;
-import com.minonia.android.authentication.atp.AuthenticationAtpHelper;
+import com.minonia.android.authentication.atp.AtpHelper;
 import com.minonia.android.authentication.atp.AuthenticationManager;
-import com.minonia.android.coroutines.CoroutineContextPool;
+import com.minonia.android.coroutines.DispatcherProvider;
 import com.minonia.android.features.AppFeature;
 import com.minonia.android.features.betaLabs.BetaLabFeatureConfiguration;
 import com.minonia.android.features.notifier.NotifierHandler;
@@ -45,7 +47,7 @@ import com.minonia.android.snc.SncConfigRequest;
 import com.minonia.android.tos.TermsOfService2;
 import com.minonia.android.userpreferences.UserPreferencesService;
 import com.minonia.android.util.Logger;
-import com.minonia.android.utils.localization.LocalizedUrlHelper;
+import com.minonia.android.utils.localization.LocalizationUrlProvider;
 import com.minonia.android.accounts.CloudAccountHelper;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
 import com.minonia.mobilecomponents.android.common.ux.util.RobotoTypefaceSpan;
@@ -53,7 +55,7 @@ import com.minonia.mobilecomponents.android.common.ux.util.UxMarker;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.android.os.LooperUtils;
-import com.minonia.mockable.android.support.v4.content.LocalBroadcastManager2;
+import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
 import com.minonia.mockable.android.text.MockableTextUtils;
 import com.torsavio.android.systeminfo.AndroidSystemInfo;
 import dagger.MembersInjector;
@@ -61,7 +63,7 @@ import javax.inject.Provider;
 
 /**
  * Populates the injectable fields of a PrivacyPolicyActivity, including those inherited from
- * NabBaseActivity and AbstractSncConfigActivity. It holds one Provider per field and resolves them
+ * WebViewActivity, AbstractSncConfigActivity, BaseActivity and RootActivity. It holds one Provider per field and resolves them
  * each time injectMembers runs. Whether a get() returns a shared or a fresh instance depends on
  * the provider, not on this class.
  */
@@ -69,7 +71,7 @@ public final class PrivacyPolicyActivity_MembersInjector implements MembersInjec
     private final Provider<Logger> mLogProvider;
     private final Provider<MockableTextUtils> textUtilsProvider;
     private final Provider<AppConfig> mApiConfigManagerProvider;
-    private final Provider<FeatureManager> featureManagerProvider;
+    private final Provider<FeatureConfig> featureManagerProvider;
     private final Provider<VzNabUtil> mNabUtilProvider;
     private final Provider<NabUiUtils> mNabUiUtilsProvider;
     private final Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider;
@@ -88,13 +90,13 @@ public final class PrivacyPolicyActivity_MembersInjector implements MembersInjec
     private final Provider<FileUtils> utilsProvider;
     private final Provider<AuthTokenStorage> authenticationStorageProvider;
     private final Provider<SyncConfigurationPrefHelper> syncConfigurationPrefHelperProvider;
-    private final Provider<AuthenticationAtpHelper> atpHelperProvider;
+    private final Provider<AtpHelper> atpHelperProvider;
     private final Provider<LooperUtils> looperUtilsProvider;
     private final Provider<IntentFactory> mIntentFactoryProvider;
     private final Provider<NotificationManager> notificationManagerProvider;
     private final Provider<AnalyticsProfileExtras> analyticsProfileExtrasProvider;
     private final Provider<HybridHuxSupport> huxManagerProvider;
-    private final Provider<LocalBroadcastManager2> localBroadcastManagerProvider;
+    private final Provider<LocalBroadcastWrapper> localBroadcastManagerProvider;
     private final Provider<String> environmentProvider;
     private final Provider<AppFeature> offersAppFeatureProvider;
     private final Provider<AppFeature> collectEmailNicknameAppFeatureProvider;
@@ -120,12 +122,12 @@ public final class PrivacyPolicyActivity_MembersInjector implements MembersInjec
     private final Provider<AuthenticationManager> authenticationManagerProvider;
     private final Provider<ProvisioningServiceNotifier> provisioningServiceNotifierProvider;
     private final Provider<SncConfigRequest> sncConfigRequestProvider;
-    private final Provider<CoroutineContextPool> contextPoolProvider;
+    private final Provider<DispatcherProvider> contextPoolProvider;
     private final Provider<Localization> localizationProvider;
     private final Provider<RobotoTypefaceSpan> mCustomTypefaceSpanProvider;
     private final Provider<IntentFactory> mIntentFactoryProvider2;
     private final Provider<UxMarker> fontNamesProvider;
-    private final Provider<LocalizedUrlHelper> localizedUrlHelperProvider;
+    private final Provider<LocalizationUrlProvider> localizedUrlHelperProvider;
 
     /**
      * The parameters are stored in the same order they are declared, and create() forwards them in
@@ -134,7 +136,7 @@ public final class PrivacyPolicyActivity_MembersInjector implements MembersInjec
      * (IntentFactory, PreferencesEndPoint, AppFeature). A wrong order would therefore still
      * compile but would wire the wrong instance.
      */
-    public PrivacyPolicyActivity_MembersInjector(Provider<Logger> mLogProvider, Provider<MockableTextUtils> textUtilsProvider, Provider<AppConfig> mApiConfigManagerProvider, Provider<FeatureManager> featureManagerProvider, Provider<VzNabUtil> mNabUtilProvider, Provider<NabUiUtils> mNabUiUtilsProvider, Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider, Provider<ActivityLauncher> mActivityLauncherProvider, Provider<ActivityRuntimeState> mActivityRuntimeStateProvider, Provider<DialogFactory> mDialogFactoryProvider, Provider<AnalyticsService> analyticsProvider, Provider<CampaignService> campaignServiceProvider, Provider<AnalyticsSessionManager> analyticsSessionManagerProvider, Provider<AnalyticsProvider> analyticsConfigurationsProvider, Provider<JsonStore> jsonStoreProvider, Provider<PreferencesEndPoint> mPreferencesEndPointProvider, Provider<TermsOfService2> termsOfServicesManagerProvider, Provider<ErrorDisplayerFactory> mErrorDisplayerFactoryProvider, Provider<NabSyncServiceHandlerFactory> mNabSyncServiceHandlerFactoryProvider, Provider<FileUtils> utilsProvider, Provider<AuthTokenStorage> authenticationStorageProvider, Provider<SyncConfigurationPrefHelper> syncConfigurationPrefHelperProvider, Provider<AuthenticationAtpHelper> atpHelperProvider, Provider<LooperUtils> looperUtilsProvider, Provider<IntentFactory> mIntentFactoryProvider, Provider<NotificationManager> notificationManagerProvider, Provider<AnalyticsProfileExtras> analyticsProfileExtrasProvider, Provider<HybridHuxSupport> huxManagerProvider, Provider<LocalBroadcastManager2> localBroadcastManagerProvider, Provider<String> environmentProvider, Provider<AppFeature> offersAppFeatureProvider, Provider<AppFeature> collectEmailNicknameAppFeatureProvider, Provider<AccountPropertiesManager> accountPropertiesManagerProvider, Provider<AndroidSystemInfo> androidSystemInfoProvider, Provider<CloudAccountHelper> androidAccountHelperProvider, Provider<ResourceFormatter> placeholderHelperProvider, Provider<Converter2> converterProvider, Provider<UserTypeUtils> userTypeUtilsProvider, Provider<NotifierHandler> notifierHandlerProvider, Provider<UserPreferencesService> userPreferencesServiceProvider, Provider<DataClassesDataImplFactory> dataClassesDataImplFactoryProvider, Provider<SelectDataClassesAdapterFactory> selectDataClassesAdapterFactoryProvider, Provider<DataClassUtils> dataClassUtilsProvider, Provider<PermissionRequestManager> permissionManagerProvider, Provider<SncConfigTaskFactory> sncConfigTaskFactoryProvider, Provider<AutoProvisionAnalytics> autoProvisionAnalyticsProvider, Provider<AutoRestoreService> autoRestoreServiceProvider, Provider<PreferenceManager> preferenceManagerProvider, Provider<PasswordManagerService> passwordManagerServiceProvider, Provider<BetaLabFeatureConfiguration> betaLabFeatureConfigurationProvider, Provider<PreferencesEndPoint> preferencesEndPointProvider, Provider<AuthenticationManager> authenticationManagerProvider, Provider<ProvisioningServiceNotifier> provisioningServiceNotifierProvider, Provider<SncConfigRequest> sncConfigRequestProvider, Provider<CoroutineContextPool> contextPoolProvider, Provider<Localization> localizationProvider, Provider<RobotoTypefaceSpan> mCustomTypefaceSpanProvider, Provider<IntentFactory> mIntentFactoryProvider2, Provider<UxMarker> fontNamesProvider, Provider<LocalizedUrlHelper> localizedUrlHelperProvider) {
+    public PrivacyPolicyActivity_MembersInjector(Provider<Logger> mLogProvider, Provider<MockableTextUtils> textUtilsProvider, Provider<AppConfig> mApiConfigManagerProvider, Provider<FeatureConfig> featureManagerProvider, Provider<VzNabUtil> mNabUtilProvider, Provider<NabUiUtils> mNabUiUtilsProvider, Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider, Provider<ActivityLauncher> mActivityLauncherProvider, Provider<ActivityRuntimeState> mActivityRuntimeStateProvider, Provider<DialogFactory> mDialogFactoryProvider, Provider<AnalyticsService> analyticsProvider, Provider<CampaignService> campaignServiceProvider, Provider<AnalyticsSessionManager> analyticsSessionManagerProvider, Provider<AnalyticsProvider> analyticsConfigurationsProvider, Provider<JsonStore> jsonStoreProvider, Provider<PreferencesEndPoint> mPreferencesEndPointProvider, Provider<TermsOfService2> termsOfServicesManagerProvider, Provider<ErrorDisplayerFactory> mErrorDisplayerFactoryProvider, Provider<NabSyncServiceHandlerFactory> mNabSyncServiceHandlerFactoryProvider, Provider<FileUtils> utilsProvider, Provider<AuthTokenStorage> authenticationStorageProvider, Provider<SyncConfigurationPrefHelper> syncConfigurationPrefHelperProvider, Provider<AtpHelper> atpHelperProvider, Provider<LooperUtils> looperUtilsProvider, Provider<IntentFactory> mIntentFactoryProvider, Provider<NotificationManager> notificationManagerProvider, Provider<AnalyticsProfileExtras> analyticsProfileExtrasProvider, Provider<HybridHuxSupport> huxManagerProvider, Provider<LocalBroadcastWrapper> localBroadcastManagerProvider, Provider<String> environmentProvider, Provider<AppFeature> offersAppFeatureProvider, Provider<AppFeature> collectEmailNicknameAppFeatureProvider, Provider<AccountPropertiesManager> accountPropertiesManagerProvider, Provider<AndroidSystemInfo> androidSystemInfoProvider, Provider<CloudAccountHelper> androidAccountHelperProvider, Provider<ResourceFormatter> placeholderHelperProvider, Provider<Converter2> converterProvider, Provider<UserTypeUtils> userTypeUtilsProvider, Provider<NotifierHandler> notifierHandlerProvider, Provider<UserPreferencesService> userPreferencesServiceProvider, Provider<DataClassesDataImplFactory> dataClassesDataImplFactoryProvider, Provider<SelectDataClassesAdapterFactory> selectDataClassesAdapterFactoryProvider, Provider<DataClassUtils> dataClassUtilsProvider, Provider<PermissionRequestManager> permissionManagerProvider, Provider<SncConfigTaskFactory> sncConfigTaskFactoryProvider, Provider<AutoProvisionAnalytics> autoProvisionAnalyticsProvider, Provider<AutoRestoreService> autoRestoreServiceProvider, Provider<PreferenceManager> preferenceManagerProvider, Provider<PasswordManagerService> passwordManagerServiceProvider, Provider<BetaLabFeatureConfiguration> betaLabFeatureConfigurationProvider, Provider<PreferencesEndPoint> preferencesEndPointProvider, Provider<AuthenticationManager> authenticationManagerProvider, Provider<ProvisioningServiceNotifier> provisioningServiceNotifierProvider, Provider<SncConfigRequest> sncConfigRequestProvider, Provider<DispatcherProvider> contextPoolProvider, Provider<Localization> localizationProvider, Provider<RobotoTypefaceSpan> mCustomTypefaceSpanProvider, Provider<IntentFactory> mIntentFactoryProvider2, Provider<UxMarker> fontNamesProvider, Provider<LocalizationUrlProvider> localizedUrlHelperProvider) {
         this.mLogProvider = mLogProvider;
         this.textUtilsProvider = textUtilsProvider;
         this.mApiConfigManagerProvider = mApiConfigManagerProvider;
@@ -201,14 +203,15 @@ public final class PrivacyPolicyActivity_MembersInjector implements MembersInjec
      * Static factory that forwards every provider unchanged to the constructor. Its argument order
      * must match the constructor's exactly.
      */
-    public static MembersInjector<PrivacyPolicyActivity> create(Provider<Logger> mLogProvider, Provider<MockableTextUtils> textUtilsProvider, Provider<AppConfig> mApiConfigManagerProvider, Provider<FeatureManager> featureManagerProvider, Provider<VzNabUtil> mNabUtilProvider, Provider<NabUiUtils> mNabUiUtilsProvider, Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider, Provider<ActivityLauncher> mActivityLauncherProvider, Provider<ActivityRuntimeState> mActivityRuntimeStateProvider, Provider<DialogFactory> mDialogFactoryProvider, Provider<AnalyticsService> analyticsProvider, Provider<CampaignService> campaignServiceProvider, Provider<AnalyticsSessionManager> analyticsSessionManagerProvider, Provider<AnalyticsProvider> analyticsConfigurationsProvider, Provider<JsonStore> jsonStoreProvider, Provider<PreferencesEndPoint> mPreferencesEndPointProvider, Provider<TermsOfService2> termsOfServicesManagerProvider, Provider<ErrorDisplayerFactory> mErrorDisplayerFactoryProvider, Provider<NabSyncServiceHandlerFactory> mNabSyncServiceHandlerFactoryProvider, Provider<FileUtils> utilsProvider, Provider<AuthTokenStorage> authenticationStorageProvider, Provider<SyncConfigurationPrefHelper> syncConfigurationPrefHelperProvider, Provider<AuthenticationAtpHelper> atpHelperProvider, Provider<LooperUtils> looperUtilsProvider, Provider<IntentFactory> mIntentFactoryProvider, Provider<NotificationManager> notificationManagerProvider, Provider<AnalyticsProfileExtras> analyticsProfileExtrasProvider, Provider<HybridHuxSupport> huxManagerProvider, Provider<LocalBroadcastManager2> localBroadcastManagerProvider, Provider<String> environmentProvider, Provider<AppFeature> offersAppFeatureProvider, Provider<AppFeature> collectEmailNicknameAppFeatureProvider, Provider<AccountPropertiesManager> accountPropertiesManagerProvider, Provider<AndroidSystemInfo> androidSystemInfoProvider, Provider<CloudAccountHelper> androidAccountHelperProvider, Provider<ResourceFormatter> placeholderHelperProvider, Provider<Converter2> converterProvider, Provider<UserTypeUtils> userTypeUtilsProvider, Provider<NotifierHandler> notifierHandlerProvider, Provider<UserPreferencesService> userPreferencesServiceProvider, Provider<DataClassesDataImplFactory> dataClassesDataImplFactoryProvider, Provider<SelectDataClassesAdapterFactory> selectDataClassesAdapterFactoryProvider, Provider<DataClassUtils> dataClassUtilsProvider, Provider<PermissionRequestManager> permissionManagerProvider, Provider<SncConfigTaskFactory> sncConfigTaskFactoryProvider, Provider<AutoProvisionAnalytics> autoProvisionAnalyticsProvider, Provider<AutoRestoreService> autoRestoreServiceProvider, Provider<PreferenceManager> preferenceManagerProvider, Provider<PasswordManagerService> passwordManagerServiceProvider, Provider<BetaLabFeatureConfiguration> betaLabFeatureConfigurationProvider, Provider<PreferencesEndPoint> preferencesEndPointProvider, Provider<AuthenticationManager> authenticationManagerProvider, Provider<ProvisioningServiceNotifier> provisioningServiceNotifierProvider, Provider<SncConfigRequest> sncConfigRequestProvider, Provider<CoroutineContextPool> contextPoolProvider, Provider<Localization> localizationProvider, Provider<RobotoTypefaceSpan> mCustomTypefaceSpanProvider, Provider<IntentFactory> mIntentFactoryProvider2, Provider<UxMarker> fontNamesProvider, Provider<LocalizedUrlHelper> localizedUrlHelperProvider) {
+    public static MembersInjector<PrivacyPolicyActivity> create(Provider<Logger> mLogProvider, Provider<MockableTextUtils> textUtilsProvider, Provider<AppConfig> mApiConfigManagerProvider, Provider<FeatureConfig> featureManagerProvider, Provider<VzNabUtil> mNabUtilProvider, Provider<NabUiUtils> mNabUiUtilsProvider, Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider, Provider<ActivityLauncher> mActivityLauncherProvider, Provider<ActivityRuntimeState> mActivityRuntimeStateProvider, Provider<DialogFactory> mDialogFactoryProvider, Provider<AnalyticsService> analyticsProvider, Provider<CampaignService> campaignServiceProvider, Provider<AnalyticsSessionManager> analyticsSessionManagerProvider, Provider<AnalyticsProvider> analyticsConfigurationsProvider, Provider<JsonStore> jsonStoreProvider, Provider<PreferencesEndPoint> mPreferencesEndPointProvider, Provider<TermsOfService2> termsOfServicesManagerProvider, Provider<ErrorDisplayerFactory> mErrorDisplayerFactoryProvider, Provider<NabSyncServiceHandlerFactory> mNabSyncServiceHandlerFactoryProvider, Provider<FileUtils> utilsProvider, Provider<AuthTokenStorage> authenticationStorageProvider, Provider<SyncConfigurationPrefHelper> syncConfigurationPrefHelperProvider, Provider<AtpHelper> atpHelperProvider, Provider<LooperUtils> looperUtilsProvider, Provider<IntentFactory> mIntentFactoryProvider, Provider<NotificationManager> notificationManagerProvider, Provider<AnalyticsProfileExtras> analyticsProfileExtrasProvider, Provider<HybridHuxSupport> huxManagerProvider, Provider<LocalBroadcastWrapper> localBroadcastManagerProvider, Provider<String> environmentProvider, Provider<AppFeature> offersAppFeatureProvider, Provider<AppFeature> collectEmailNicknameAppFeatureProvider, Provider<AccountPropertiesManager> accountPropertiesManagerProvider, Provider<AndroidSystemInfo> androidSystemInfoProvider, Provider<CloudAccountHelper> androidAccountHelperProvider, Provider<ResourceFormatter> placeholderHelperProvider, Provider<Converter2> converterProvider, Provider<UserTypeUtils> userTypeUtilsProvider, Provider<NotifierHandler> notifierHandlerProvider, Provider<UserPreferencesService> userPreferencesServiceProvider, Provider<DataClassesDataImplFactory> dataClassesDataImplFactoryProvider, Provider<SelectDataClassesAdapterFactory> selectDataClassesAdapterFactoryProvider, Provider<DataClassUtils> dataClassUtilsProvider, Provider<PermissionRequestManager> permissionManagerProvider, Provider<SncConfigTaskFactory> sncConfigTaskFactoryProvider, Provider<AutoProvisionAnalytics> autoProvisionAnalyticsProvider, Provider<AutoRestoreService> autoRestoreServiceProvider, Provider<PreferenceManager> preferenceManagerProvider, Provider<PasswordManagerService> passwordManagerServiceProvider, Provider<BetaLabFeatureConfiguration> betaLabFeatureConfigurationProvider, Provider<PreferencesEndPoint> preferencesEndPointProvider, Provider<AuthenticationManager> authenticationManagerProvider, Provider<ProvisioningServiceNotifier> provisioningServiceNotifierProvider, Provider<SncConfigRequest> sncConfigRequestProvider, Provider<DispatcherProvider> contextPoolProvider, Provider<Localization> localizationProvider, Provider<RobotoTypefaceSpan> mCustomTypefaceSpanProvider, Provider<IntentFactory> mIntentFactoryProvider2, Provider<UxMarker> fontNamesProvider, Provider<LocalizationUrlProvider> localizedUrlHelperProvider) {
         return new PrivacyPolicyActivity_MembersInjector(mLogProvider, textUtilsProvider, mApiConfigManagerProvider, featureManagerProvider, mNabUtilProvider, mNabUiUtilsProvider, mBaseActivityUtilsProvider, mActivityLauncherProvider, mActivityRuntimeStateProvider, mDialogFactoryProvider, analyticsProvider, campaignServiceProvider, analyticsSessionManagerProvider, analyticsConfigurationsProvider, jsonStoreProvider, mPreferencesEndPointProvider, termsOfServicesManagerProvider, mErrorDisplayerFactoryProvider, mNabSyncServiceHandlerFactoryProvider, utilsProvider, authenticationStorageProvider, syncConfigurationPrefHelperProvider, atpHelperProvider, looperUtilsProvider, mIntentFactoryProvider, notificationManagerProvider, analyticsProfileExtrasProvider, huxManagerProvider, localBroadcastManagerProvider, environmentProvider, offersAppFeatureProvider, collectEmailNicknameAppFeatureProvider, accountPropertiesManagerProvider, androidSystemInfoProvider, androidAccountHelperProvider, placeholderHelperProvider, converterProvider, userTypeUtilsProvider, notifierHandlerProvider, userPreferencesServiceProvider, dataClassesDataImplFactoryProvider, selectDataClassesAdapterFactoryProvider, dataClassUtilsProvider, permissionManagerProvider, sncConfigTaskFactoryProvider, autoProvisionAnalyticsProvider, autoRestoreServiceProvider, preferenceManagerProvider, passwordManagerServiceProvider, betaLabFeatureConfigurationProvider, preferencesEndPointProvider, authenticationManagerProvider, provisioningServiceNotifierProvider, sncConfigRequestProvider, contextPoolProvider, localizationProvider, mCustomTypefaceSpanProvider, mIntentFactoryProvider2, fontNamesProvider, localizedUrlHelperProvider);
     }
 
     /**
      * Assigns the field directly, without any check, so a null argument leaves fontNames null.
      * Like the other static inject methods, it can be called on its own, just as this class calls
-     * NabBaseActivity_MembersInjector's methods for inherited fields.
+     * RootActivityMembersInjector's and BaseActivityMembersInjector's methods for inherited
+     * fields.
      */
     public static void injectFontNames(PrivacyPolicyActivity privacyPolicyActivity, UxMarker fontNames) {
         privacyPolicyActivity.fontNames = fontNames;
@@ -218,103 +221,66 @@ public final class PrivacyPolicyActivity_MembersInjector implements MembersInjec
      * Plain assignment of localizedUrlHelper on the given activity. It is the last injection
      * performed by injectMembers.
      */
-    public static void injectLocalizedUrlHelper(PrivacyPolicyActivity privacyPolicyActivity, LocalizedUrlHelper localizedUrlHelper) {
+    public static void injectLocalizedUrlHelper(PrivacyPolicyActivity privacyPolicyActivity, LocalizationUrlProvider localizedUrlHelper) {
         privacyPolicyActivity.localizedUrlHelper = localizedUrlHelper;
     }
 
     /**
-     * Plain assignment of mCustomTypefaceSpan. This is the first of the fields declared on
-     * PrivacyPolicyActivity to be set.
+     * Plain assignment of customTypefaceSpan. This is the first of the fields declared on
+     * WebViewActivity to be set.
      */
     public static void injectMCustomTypefaceSpan(PrivacyPolicyActivity privacyPolicyActivity, RobotoTypefaceSpan customTypefaceSpan) {
-        privacyPolicyActivity.mCustomTypefaceSpan = customTypefaceSpan;
+        privacyPolicyActivity.customTypefaceSpan = customTypefaceSpan;
     }
 
     /**
-     * Sets the mIntentFactory field declared on PrivacyPolicyActivity. The IntentFactory in the
-     * base class is set separately, through NabBaseActivity_MembersInjector.
+     * Sets the intentFactory field declared on WebViewActivity. The IntentFactory in RootActivity
+     * is set separately, through RootActivityMembersInjector.
      */
     public static void injectMIntentFactory(PrivacyPolicyActivity privacyPolicyActivity, IntentFactory intentFactory) {
-        privacyPolicyActivity.mIntentFactory = intentFactory;
+        privacyPolicyActivity.intentFactory = intentFactory;
     }
 
     /**
-     * Calls get() on every provider except the FeatureManager one, so any exception a provider
-     * throws comes out of this method. The fields assigned before that failure stay set, and the
+     * Calls get() on every provider of a field the activity has, except the FeatureManager one, so
+     * any exception such a provider throws comes out of this method. The fields assigned before that failure stay set, and the
      * rest stay unassigned.
      */
     public void injectMembers(PrivacyPolicyActivity privacyPolicyActivity) {
-        // Injection runs from the most general class to the most specific. NabBaseActivity fields
-        // are set first, then AbstractSncConfigActivity fields, then the fields declared on
-        // PrivacyPolicyActivity. Each call is a plain field assignment, so if one field is set
-        // twice, the later call wins.
-        NabBaseActivity_MembersInjector.injectMLog(privacyPolicyActivity, this.mLogProvider.get());
-        NabBaseActivity_MembersInjector.injectTextUtils(privacyPolicyActivity, this.textUtilsProvider.get());
-        NabBaseActivity_MembersInjector.injectMApiConfigManager(privacyPolicyActivity, this.mApiConfigManagerProvider.get());
+        // Injection runs from the most general class to the most specific. The RootActivity and
+        // BaseActivity fields are set first, then AbstractSncConfigActivity fields, then the fields
+        // declared on PrivacyPolicyActivity. Each call is a plain field assignment, so if one field
+        // is set twice, the later call wins. The screen is a WebViewActivity, not a
+        // NabBaseActivity: the providers of NabBaseActivity fields it does not have (text utils,
+        // JSON store, preference end points, sign-up helpers, ...) are held but not read.
+        privacyPolicyActivity.log = this.mLogProvider.get();
+        privacyPolicyActivity.mApiConfigManager = this.mApiConfigManagerProvider.get();
         // This passes the Provider itself rather than calling get(), so the activity receives a
         // handle and can look up the FeatureManager whenever it needs one. Every other dependency
         // here is resolved once, at injection time. Changing this to get() would also require the
-        // field type in NabBaseActivity to change.
-        NabBaseActivity_MembersInjector.injectFeatureManagerProvider(privacyPolicyActivity, this.featureManagerProvider);
-        NabBaseActivity_MembersInjector.injectMNabUtil(privacyPolicyActivity, this.mNabUtilProvider.get());
-        NabBaseActivity_MembersInjector.injectMNabUiUtils(privacyPolicyActivity, this.mNabUiUtilsProvider.get());
-        NabBaseActivity_MembersInjector.injectMBaseActivityUtils(privacyPolicyActivity, this.mBaseActivityUtilsProvider.get());
-        NabBaseActivity_MembersInjector.injectMActivityLauncher(privacyPolicyActivity, this.mActivityLauncherProvider.get());
-        NabBaseActivity_MembersInjector.injectMActivityRuntimeState(privacyPolicyActivity, this.mActivityRuntimeStateProvider.get());
-        NabBaseActivity_MembersInjector.injectMDialogFactory(privacyPolicyActivity, this.mDialogFactoryProvider.get());
-        NabBaseActivity_MembersInjector.injectAnalytics(privacyPolicyActivity, this.analyticsProvider.get());
-        NabBaseActivity_MembersInjector.injectCampaignService(privacyPolicyActivity, this.campaignServiceProvider.get());
-        NabBaseActivity_MembersInjector.injectAnalyticsSessionManager(privacyPolicyActivity, this.analyticsSessionManagerProvider.get());
-        NabBaseActivity_MembersInjector.injectAnalyticsConfigurations(privacyPolicyActivity, this.analyticsConfigurationsProvider.get());
-        NabBaseActivity_MembersInjector.injectJsonStore(privacyPolicyActivity, this.jsonStoreProvider.get());
-        NabBaseActivity_MembersInjector.injectMPreferencesEndPoint(privacyPolicyActivity, this.mPreferencesEndPointProvider.get());
-        NabBaseActivity_MembersInjector.injectTermsOfServicesManager(privacyPolicyActivity, this.termsOfServicesManagerProvider.get());
-        NabBaseActivity_MembersInjector.injectMErrorDisplayerFactory(privacyPolicyActivity, this.mErrorDisplayerFactoryProvider.get());
-        NabBaseActivity_MembersInjector.injectMNabSyncServiceHandlerFactory(privacyPolicyActivity, this.mNabSyncServiceHandlerFactoryProvider.get());
-        NabBaseActivity_MembersInjector.injectUtils(privacyPolicyActivity, this.utilsProvider.get());
-        NabBaseActivity_MembersInjector.injectAuthenticationStorage(privacyPolicyActivity, this.authenticationStorageProvider.get());
-        NabBaseActivity_MembersInjector.injectSyncConfigurationPrefHelper(privacyPolicyActivity, this.syncConfigurationPrefHelperProvider.get());
-        NabBaseActivity_MembersInjector.injectAtpHelper(privacyPolicyActivity, this.atpHelperProvider.get());
-        NabBaseActivity_MembersInjector.injectLooperUtils(privacyPolicyActivity, this.looperUtilsProvider.get());
-        NabBaseActivity_MembersInjector.injectMIntentFactory(privacyPolicyActivity, this.mIntentFactoryProvider.get());
-        NabBaseActivity_MembersInjector.injectNotificationManager(privacyPolicyActivity, this.notificationManagerProvider.get());
-        NabBaseActivity_MembersInjector.injectAnalyticsProfileExtras(privacyPolicyActivity, this.analyticsProfileExtrasProvider.get());
-        NabBaseActivity_MembersInjector.injectHuxManager(privacyPolicyActivity, this.huxManagerProvider.get());
-        NabBaseActivity_MembersInjector.injectLocalBroadcastManager(privacyPolicyActivity, this.localBroadcastManagerProvider.get());
-        // The environment is injected as a bare String. Its type alone does not identify it, so
-        // the binding has to supply the intended value.
-        NabBaseActivity_MembersInjector.injectEnvironment(privacyPolicyActivity, this.environmentProvider.get());
-        // offersAppFeatureProvider and collectEmailNicknameAppFeatureProvider both supply
-        // AppFeature. Only their position in the constructor tells them apart, so keep that order
-        // in line with the inject calls.
-        NabBaseActivity_MembersInjector.injectOffersAppFeature(privacyPolicyActivity, this.offersAppFeatureProvider.get());
-        NabBaseActivity_MembersInjector.injectCollectEmailNicknameAppFeature(privacyPolicyActivity, this.collectEmailNicknameAppFeatureProvider.get());
-        NabBaseActivity_MembersInjector.injectAccountPropertiesManager(privacyPolicyActivity, this.accountPropertiesManagerProvider.get());
-        NabBaseActivity_MembersInjector.injectAndroidSystemInfo(privacyPolicyActivity, this.androidSystemInfoProvider.get());
-        NabBaseActivity_MembersInjector.injectAndroidAccountHelper(privacyPolicyActivity, this.androidAccountHelperProvider.get());
-        NabBaseActivity_MembersInjector.injectPlaceholderHelper(privacyPolicyActivity, this.placeholderHelperProvider.get());
-        NabBaseActivity_MembersInjector.injectConverter(privacyPolicyActivity, this.converterProvider.get());
-        NabBaseActivity_MembersInjector.injectUserTypeUtils(privacyPolicyActivity, this.userTypeUtilsProvider.get());
-        NabBaseActivity_MembersInjector.injectNotifierHandler(privacyPolicyActivity, this.notifierHandlerProvider.get());
-        NabBaseActivity_MembersInjector.injectUserPreferencesService(privacyPolicyActivity, this.userPreferencesServiceProvider.get());
-        NabBaseActivity_MembersInjector.injectDataClassesDataImplFactory(privacyPolicyActivity, this.dataClassesDataImplFactoryProvider.get());
-        NabBaseActivity_MembersInjector.injectSelectDataClassesAdapterFactory(privacyPolicyActivity, this.selectDataClassesAdapterFactoryProvider.get());
-        NabBaseActivity_MembersInjector.injectDataClassUtils(privacyPolicyActivity, this.dataClassUtilsProvider.get());
-        NabBaseActivity_MembersInjector.injectPermissionManager(privacyPolicyActivity, this.permissionManagerProvider.get());
-        NabBaseActivity_MembersInjector.injectSncConfigTaskFactory(privacyPolicyActivity, this.sncConfigTaskFactoryProvider.get());
-        NabBaseActivity_MembersInjector.injectAutoProvisionAnalytics(privacyPolicyActivity, this.autoProvisionAnalyticsProvider.get());
-        NabBaseActivity_MembersInjector.injectAutoRestoreService(privacyPolicyActivity, this.autoRestoreServiceProvider.get());
-        NabBaseActivity_MembersInjector.injectPreferenceManager(privacyPolicyActivity, this.preferenceManagerProvider.get());
-        NabBaseActivity_MembersInjector.injectPasswordManagerService(privacyPolicyActivity, this.passwordManagerServiceProvider.get());
-        NabBaseActivity_MembersInjector.injectBetaLabFeatureConfiguration(privacyPolicyActivity, this.betaLabFeatureConfigurationProvider.get());
-        // This is the second PreferencesEndPoint. It fills a different NabBaseActivity field from
-        // the mPreferencesEndPoint injection above. The two providers may be bound differently, so
-        // keep each one paired with its own inject method.
-        NabBaseActivity_MembersInjector.injectPreferencesEndPoint(privacyPolicyActivity, this.preferencesEndPointProvider.get());
-        NabBaseActivity_MembersInjector.injectAuthenticationManager(privacyPolicyActivity, this.authenticationManagerProvider.get());
-        NabBaseActivity_MembersInjector.injectProvisioningServiceNotifier(privacyPolicyActivity, this.provisioningServiceNotifierProvider.get());
+        // field type in BaseActivity to change.
+        privacyPolicyActivity.featureManagerProvider = this.featureManagerProvider;
+        privacyPolicyActivity.mNabUtil = this.mNabUtilProvider.get();
+        privacyPolicyActivity.nabUiUtils = this.mNabUiUtilsProvider.get();
+        privacyPolicyActivity.mBaseActivityUtils = this.mBaseActivityUtilsProvider.get();
+        privacyPolicyActivity.activityLauncher = this.mActivityLauncherProvider.get();
+        privacyPolicyActivity.mActivityRuntimeState = this.mActivityRuntimeStateProvider.get();
+        privacyPolicyActivity.dialogFactory = this.mDialogFactoryProvider.get();
+        privacyPolicyActivity.analytics = this.analyticsProvider.get();
+        privacyPolicyActivity.campaignService = this.campaignServiceProvider.get();
+        privacyPolicyActivity.analyticsSessionManager = this.analyticsSessionManagerProvider.get();
+        privacyPolicyActivity.tosManger = this.termsOfServicesManagerProvider.get();
+        privacyPolicyActivity.errorDisplayerFactory = this.mErrorDisplayerFactoryProvider.get();
+        privacyPolicyActivity.authenticationStorage = this.authenticationStorageProvider.get();
+        RootActivityMembersInjector.injectIntentFactory(privacyPolicyActivity, this.mIntentFactoryProvider.get());
+        privacyPolicyActivity.notificationManager = this.notificationManagerProvider.get();
+        RootActivityMembersInjector.injectLocalBroadcastManager(privacyPolicyActivity, this.localBroadcastManagerProvider.get());
+        RootActivityMembersInjector.injectAccountPropertiesManager(privacyPolicyActivity, this.accountPropertiesManagerProvider.get());
+        BaseActivityMembersInjector.injectDataClassUtils(privacyPolicyActivity, this.dataClassUtilsProvider.get());
+        privacyPolicyActivity.permissionManager = this.permissionManagerProvider.get();
+        privacyPolicyActivity.preferenceManager = this.preferenceManagerProvider.get();
         // These three calls fill the fields inherited from AbstractSncConfigActivity. They run
-        // after all NabBaseActivity fields and before this activity's own fields.
+        // after all RootActivity and BaseActivity fields and before this activity's own fields.
         AbstractSncConfigActivity_MembersInjector.injectSncConfigRequest(privacyPolicyActivity, this.sncConfigRequestProvider.get());
         AbstractSncConfigActivity_MembersInjector.injectContextPool(privacyPolicyActivity, this.contextPoolProvider.get());
         AbstractSncConfigActivity_MembersInjector.injectLocalization(privacyPolicyActivity, this.localizationProvider.get());
@@ -322,8 +288,8 @@ public final class PrivacyPolicyActivity_MembersInjector implements MembersInjec
         // class's own static inject methods.
         injectMCustomTypefaceSpan(privacyPolicyActivity, this.mCustomTypefaceSpanProvider.get());
         // This is the second IntentFactory injection. It comes from mIntentFactoryProvider2 and
-        // sets the field declared on PrivacyPolicyActivity. The earlier call through
-        // NabBaseActivity_MembersInjector sets the base class's mIntentFactory. The two providers
+        // sets the field declared on WebViewActivity. The earlier call through
+        // RootActivityMembersInjector sets RootActivity's intentFactory. The two providers
         // are kept apart, so the two fields can end up holding different instances. Swapping the
         // providers would put each instance into the other field.
         injectMIntentFactory(privacyPolicyActivity, this.mIntentFactoryProvider2.get());
