@@ -22,12 +22,11 @@ import com.bridato.syncdrive.android.ui.analytics.AnalyticsNavigationMenu;
 import com.bridato.syncdrive.android.ui.cast.CastInteractionManager;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
-import com.bridato.syncdrive.android.ui.gui.activities.ActivityInjector;
 import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
-import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogsFactory;
-import com.bridato.syncdrive.android.ui.gui.fragments.AppModeChangedObservable;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
+import com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder;
 import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
 import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayerFactory;
@@ -43,7 +42,7 @@ import com.bridato.syncdrive.android.model.nab.utils.LogoutUtil;
 import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper;
 import com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver;
 import com.minonia.android.features.storage.StorageInfoUpdateController;
-import com.minonia.android.networkmanager.reachability.ReachabilityChecker;
+import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
 import com.minonia.android.notification.NotificationAnalytics;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.snc.SncConfigRequest;
@@ -72,7 +71,7 @@ public final class NotificationSettingsActivity_MembersInjector implements Membe
     private final javax.inject.Provider<AnalyticsService> analyticsProvider;
     private final javax.inject.Provider<AnalyticsService> analyticsServiceProvider;
     private final javax.inject.Provider<AnalyticsSessionManager> analyticsSessionManagerProvider;
-    private final javax.inject.Provider<AppModeChangedObservable> onAppModeChangedObservableProvider;
+    private final javax.inject.Provider<AuthResponseListenerHolder> onAppModeChangedObservableProvider;
     private final javax.inject.Provider<AppUtils> utilsProvider;
     private final javax.inject.Provider<AuthTokenStorage> mAuthenticationStorageProvider;
     private final javax.inject.Provider<BetaLabFeatureConfiguration> betaLabFeatureConfigurationProvider;
@@ -84,7 +83,7 @@ public final class NotificationSettingsActivity_MembersInjector implements Membe
     private final javax.inject.Provider<RobotoTypefaceSpan> mCustomTypefaceSpanProvider;
     private final javax.inject.Provider<DataClassUtils> dataClassUtilsProvider;
     private final javax.inject.Provider<DialogFactory> dialogFactoryProvider;
-    private final javax.inject.Provider<DialogsFactory> mWarningFactoryProvider;
+    private final javax.inject.Provider<WarningDialogFactory> mWarningFactoryProvider;
     private final javax.inject.Provider<ErrorDisplayerFactory> errorDisplayerFactoryProvider;
     private final javax.inject.Provider<FamilyShareCopyResultHandler> familyShareCopyResultHandlerProvider;
     private final javax.inject.Provider<FeatureConfig> featureManagerProvider;
@@ -108,7 +107,7 @@ public final class NotificationSettingsActivity_MembersInjector implements Membe
     private final javax.inject.Provider<PackageNameHelper> packageNameHelperProvider;
     private final javax.inject.Provider<PermissionRequestManager> mPermissionManagerProvider;
     private final javax.inject.Provider<PreferenceManager> preferenceManagerProvider;
-    private final javax.inject.Provider<ReachabilityChecker> reachabilityProvider;
+    private final javax.inject.Provider<ReachabilityMonitor> reachabilityProvider;
     private final javax.inject.Provider<AppConfig> mApiConfigManagerProvider;
     private final javax.inject.Provider<SncConfigRequest> sncConfigRequestProvider;
     private final javax.inject.Provider<StorageMeterFeature> storageInfoUpdateControllerProvider;
@@ -119,18 +118,18 @@ public final class NotificationSettingsActivity_MembersInjector implements Membe
      * Several parameters share a type: AnalyticsService twice and PackageNameHelper twice.
      * Swapping two of those still compiles but silently routes a binding to the wrong field.
      */
-    public NotificationSettingsActivity_MembersInjector(javax.inject.Provider<AppConfig> pApiConfigManagerProvider, javax.inject.Provider<FeatureConfig> pFeatureManagerProvider, javax.inject.Provider<NotificationManager> pNotificationManagerProvider, javax.inject.Provider<ActivityRuntimeState> pActivityRuntimeStateProvider, javax.inject.Provider<AppInfo> pPackageNameHelperProvider, javax.inject.Provider<AnalyticsService> pAnalyticsProvider, javax.inject.Provider<CampaignService> pCampaignServiceProvider, javax.inject.Provider<AnalyticsSessionManager> pAnalyticsSessionManagerProvider, javax.inject.Provider<PermissionRequestManager> pPermissionManagerProvider, javax.inject.Provider<ActivityLauncher> pActivityLauncherProvider, javax.inject.Provider<AppUtils> pUtilsProvider, javax.inject.Provider<CloudAppNabUtil> pNabUtilProvider, javax.inject.Provider<NabUiUtils> pNabUiUtilsProvider, javax.inject.Provider<IntentFactory> pIntentFactoryProvider, javax.inject.Provider<Logger> pLogProvider, javax.inject.Provider<PreferenceManager> pPreferenceManagerProvider, javax.inject.Provider<ErrorDisplayerFactory> pErrorDisplayerFactoryProvider, javax.inject.Provider<AccountPropertiesManager> pAccountPropertiesManagerProvider, javax.inject.Provider<LocalBroadcastWrapper> pLocalBroadcastManagerProvider, javax.inject.Provider<SncConfigRequest> pSncConfigRequestProvider, javax.inject.Provider<PackageNameHelper> pPackageNameHelperProvider2, javax.inject.Provider<GroupDescriptionItemManager> pGroupDescriptionItemManagerProvider, javax.inject.Provider<OfflineModeManager> pOfflineModeManagerProvider, javax.inject.Provider<ReachabilityChecker> pReachabilityProvider, javax.inject.Provider<NetworkSwitchingDialogs> pNetworkSwitchingDialogsProvider, javax.inject.Provider<ActivityLayoutAndDialogHelper> pBaseActivityUtilsProvider, javax.inject.Provider<DialogsFactory> pWarningFactoryProvider, javax.inject.Provider<AuthTokenStorage> pAuthenticationStorageProvider, javax.inject.Provider<RobotoTypefaceSpan> pCustomTypefaceSpanProvider, javax.inject.Provider<Bundle> pBundleProvider, javax.inject.Provider<DialogFactory> pDialogFactoryProvider, javax.inject.Provider<BundleWrapper> pBundleFactoryProvider, javax.inject.Provider<TermsOfService2> pTosMangerProvider, javax.inject.Provider<CastInteractionManager> pCastInteractionManagerProvider, javax.inject.Provider<PackageSignatureProvider> pPackageSignatureHelperProvider, javax.inject.Provider<LogoutUtil> pLogoutUtilProvider, javax.inject.Provider<JsonStore> pJsonStoreProvider, javax.inject.Provider<IntentActivityManager> pIntentActivityManagerProvider, javax.inject.Provider<DataClassUtils> pDataClassUtilsProvider, javax.inject.Provider<AnalyticsNavigationMenu> pAnalyticsNavigationMenuProvider, javax.inject.Provider<StorageMeterFeature> pStorageInfoUpdateControllerProvider, javax.inject.Provider<LoggingHelper> pLoggingHelperProvider, javax.inject.Provider<BetaLabFeatureConfiguration> pBetaLabFeatureConfigurationProvider, javax.inject.Provider<AnalyticsService> pAnalyticsServiceProvider, javax.inject.Provider<AppModeChangedObservable> pOnAppModeChangedObservableProvider, javax.inject.Provider<FamilyShareCopyResultHandler> pFamilyShareCopyResultHandlerProvider, javax.inject.Provider<HowToBackUpSettingObserver> pHowToBackUpSettingProfileProvider, javax.inject.Provider<HowToBackUpSettingHelper> pHowToBackUpSettingHelperProvider, javax.inject.Provider<NotificationAnalytics> pNotificationAnalyticsProvider) {
+    public NotificationSettingsActivity_MembersInjector(javax.inject.Provider<AppConfig> pApiConfigManagerProvider, javax.inject.Provider<FeatureConfig> pFeatureManagerProvider, javax.inject.Provider<NotificationManager> pNotificationManagerProvider, javax.inject.Provider<ActivityRuntimeState> pActivityRuntimeStateProvider, javax.inject.Provider<AppInfo> pPackageNameHelperProvider, javax.inject.Provider<AnalyticsService> pAnalyticsProvider, javax.inject.Provider<CampaignService> pCampaignServiceProvider, javax.inject.Provider<AnalyticsSessionManager> pAnalyticsSessionManagerProvider, javax.inject.Provider<PermissionRequestManager> pPermissionManagerProvider, javax.inject.Provider<ActivityLauncher> pActivityLauncherProvider, javax.inject.Provider<AppUtils> pUtilsProvider, javax.inject.Provider<CloudAppNabUtil> pNabUtilProvider, javax.inject.Provider<NabUiUtils> pNabUiUtilsProvider, javax.inject.Provider<IntentFactory> pIntentFactoryProvider, javax.inject.Provider<Logger> pLogProvider, javax.inject.Provider<PreferenceManager> pPreferenceManagerProvider, javax.inject.Provider<ErrorDisplayerFactory> pErrorDisplayerFactoryProvider, javax.inject.Provider<AccountPropertiesManager> pAccountPropertiesManagerProvider, javax.inject.Provider<LocalBroadcastWrapper> pLocalBroadcastManagerProvider, javax.inject.Provider<SncConfigRequest> pSncConfigRequestProvider, javax.inject.Provider<PackageNameHelper> pPackageNameHelperProvider2, javax.inject.Provider<GroupDescriptionItemManager> pGroupDescriptionItemManagerProvider, javax.inject.Provider<OfflineModeManager> pOfflineModeManagerProvider, javax.inject.Provider<ReachabilityMonitor> pReachabilityProvider, javax.inject.Provider<NetworkSwitchingDialogs> pNetworkSwitchingDialogsProvider, javax.inject.Provider<ActivityLayoutAndDialogHelper> pBaseActivityUtilsProvider, javax.inject.Provider<WarningDialogFactory> pWarningFactoryProvider, javax.inject.Provider<AuthTokenStorage> pAuthenticationStorageProvider, javax.inject.Provider<RobotoTypefaceSpan> pCustomTypefaceSpanProvider, javax.inject.Provider<Bundle> pBundleProvider, javax.inject.Provider<DialogFactory> pDialogFactoryProvider, javax.inject.Provider<BundleWrapper> pBundleFactoryProvider, javax.inject.Provider<TermsOfService2> pTosMangerProvider, javax.inject.Provider<CastInteractionManager> pCastInteractionManagerProvider, javax.inject.Provider<PackageSignatureProvider> pPackageSignatureHelperProvider, javax.inject.Provider<LogoutUtil> pLogoutUtilProvider, javax.inject.Provider<JsonStore> pJsonStoreProvider, javax.inject.Provider<IntentActivityManager> pIntentActivityManagerProvider, javax.inject.Provider<DataClassUtils> pDataClassUtilsProvider, javax.inject.Provider<AnalyticsNavigationMenu> pAnalyticsNavigationMenuProvider, javax.inject.Provider<StorageMeterFeature> pStorageInfoUpdateControllerProvider, javax.inject.Provider<LoggingHelper> pLoggingHelperProvider, javax.inject.Provider<BetaLabFeatureConfiguration> pBetaLabFeatureConfigurationProvider, javax.inject.Provider<AnalyticsService> pAnalyticsServiceProvider, javax.inject.Provider<AuthResponseListenerHolder> pOnAppModeChangedObservableProvider, javax.inject.Provider<FamilyShareCopyResultHandler> pFamilyShareCopyResultHandlerProvider, javax.inject.Provider<HowToBackUpSettingObserver> pHowToBackUpSettingProfileProvider, javax.inject.Provider<HowToBackUpSettingHelper> pHowToBackUpSettingHelperProvider, javax.inject.Provider<NotificationAnalytics> pNotificationAnalyticsProvider) {
         this.mApiConfigManagerProvider = pApiConfigManagerProvider;
         this.featureManagerProvider = pFeatureManagerProvider;
         this.notificationManagerProvider = pNotificationManagerProvider;
         this.mActivityRuntimeStateProvider = pActivityRuntimeStateProvider;
-        // This PackageNameHelper provider feeds the ActivityInjector field.
-        // pPackageNameHelperProvider2 below feeds the BaseActivityInjector field. The two are kept
-        // apart even though their type is the same.
+        // This AppInfo provider feeds RootActivity's packageNameHelper field.
+        // pPackageNameHelperProvider2 below, a PackageNameHelper, has no field on the current
+        // bases. The two are kept apart.
         this.mPackageNameHelperProvider = pPackageNameHelperProvider;
         // The first AnalyticsService provider is stored as analyticsProvider and goes to
         // instance.analytics. The second one, near the end, is stored as analyticsServiceProvider
-        // and goes through BaseActivityMembersInjector.
+        // and goes to BaseActivity's analyticsService.
         this.analyticsProvider = pAnalyticsProvider;
         this.campaignServiceProvider = pCampaignServiceProvider;
         this.analyticsSessionManagerProvider = pAnalyticsSessionManagerProvider;
@@ -184,7 +183,7 @@ public final class NotificationSettingsActivity_MembersInjector implements Membe
      * Static factory used by the component. It forwards all forty-nine providers unchanged and in
      * the same order to the constructor, so both signatures must be kept in step.
      */
-    public static MembersInjector<NotificationSettingsActivity> create(javax.inject.Provider<AppConfig> pApiConfigManagerProvider, javax.inject.Provider<FeatureConfig> pFeatureManagerProvider, javax.inject.Provider<NotificationManager> pNotificationManagerProvider, javax.inject.Provider<ActivityRuntimeState> pActivityRuntimeStateProvider, javax.inject.Provider<AppInfo> pPackageNameHelperProvider, javax.inject.Provider<AnalyticsService> pAnalyticsProvider, javax.inject.Provider<CampaignService> pCampaignServiceProvider, javax.inject.Provider<AnalyticsSessionManager> pAnalyticsSessionManagerProvider, javax.inject.Provider<PermissionRequestManager> pPermissionManagerProvider, javax.inject.Provider<ActivityLauncher> pActivityLauncherProvider, javax.inject.Provider<AppUtils> pUtilsProvider, javax.inject.Provider<CloudAppNabUtil> pNabUtilProvider, javax.inject.Provider<NabUiUtils> pNabUiUtilsProvider, javax.inject.Provider<IntentFactory> pIntentFactoryProvider, javax.inject.Provider<Logger> pLogProvider, javax.inject.Provider<PreferenceManager> pPreferenceManagerProvider, javax.inject.Provider<ErrorDisplayerFactory> pErrorDisplayerFactoryProvider, javax.inject.Provider<AccountPropertiesManager> pAccountPropertiesManagerProvider, javax.inject.Provider<LocalBroadcastWrapper> pLocalBroadcastManagerProvider, javax.inject.Provider<SncConfigRequest> pSncConfigRequestProvider, javax.inject.Provider<PackageNameHelper> pPackageNameHelperProvider2, javax.inject.Provider<GroupDescriptionItemManager> pGroupDescriptionItemManagerProvider, javax.inject.Provider<OfflineModeManager> pOfflineModeManagerProvider, javax.inject.Provider<ReachabilityChecker> pReachabilityProvider, javax.inject.Provider<NetworkSwitchingDialogs> pNetworkSwitchingDialogsProvider, javax.inject.Provider<ActivityLayoutAndDialogHelper> pBaseActivityUtilsProvider, javax.inject.Provider<DialogsFactory> pWarningFactoryProvider, javax.inject.Provider<AuthTokenStorage> pAuthenticationStorageProvider, javax.inject.Provider<RobotoTypefaceSpan> pCustomTypefaceSpanProvider, javax.inject.Provider<Bundle> pBundleProvider, javax.inject.Provider<DialogFactory> pDialogFactoryProvider, javax.inject.Provider<BundleWrapper> pBundleFactoryProvider, javax.inject.Provider<TermsOfService2> pTosMangerProvider, javax.inject.Provider<CastInteractionManager> pCastInteractionManagerProvider, javax.inject.Provider<PackageSignatureProvider> pPackageSignatureHelperProvider, javax.inject.Provider<LogoutUtil> pLogoutUtilProvider, javax.inject.Provider<JsonStore> pJsonStoreProvider, javax.inject.Provider<IntentActivityManager> pIntentActivityManagerProvider, javax.inject.Provider<DataClassUtils> pDataClassUtilsProvider, javax.inject.Provider<AnalyticsNavigationMenu> pAnalyticsNavigationMenuProvider, javax.inject.Provider<StorageMeterFeature> pStorageInfoUpdateControllerProvider, javax.inject.Provider<LoggingHelper> pLoggingHelperProvider, javax.inject.Provider<BetaLabFeatureConfiguration> pBetaLabFeatureConfigurationProvider, javax.inject.Provider<AnalyticsService> pAnalyticsServiceProvider, javax.inject.Provider<AppModeChangedObservable> pOnAppModeChangedObservableProvider, javax.inject.Provider<FamilyShareCopyResultHandler> pFamilyShareCopyResultHandlerProvider, javax.inject.Provider<HowToBackUpSettingObserver> pHowToBackUpSettingProfileProvider, javax.inject.Provider<HowToBackUpSettingHelper> pHowToBackUpSettingHelperProvider, javax.inject.Provider<NotificationAnalytics> pNotificationAnalyticsProvider) {
+    public static MembersInjector<NotificationSettingsActivity> create(javax.inject.Provider<AppConfig> pApiConfigManagerProvider, javax.inject.Provider<FeatureConfig> pFeatureManagerProvider, javax.inject.Provider<NotificationManager> pNotificationManagerProvider, javax.inject.Provider<ActivityRuntimeState> pActivityRuntimeStateProvider, javax.inject.Provider<AppInfo> pPackageNameHelperProvider, javax.inject.Provider<AnalyticsService> pAnalyticsProvider, javax.inject.Provider<CampaignService> pCampaignServiceProvider, javax.inject.Provider<AnalyticsSessionManager> pAnalyticsSessionManagerProvider, javax.inject.Provider<PermissionRequestManager> pPermissionManagerProvider, javax.inject.Provider<ActivityLauncher> pActivityLauncherProvider, javax.inject.Provider<AppUtils> pUtilsProvider, javax.inject.Provider<CloudAppNabUtil> pNabUtilProvider, javax.inject.Provider<NabUiUtils> pNabUiUtilsProvider, javax.inject.Provider<IntentFactory> pIntentFactoryProvider, javax.inject.Provider<Logger> pLogProvider, javax.inject.Provider<PreferenceManager> pPreferenceManagerProvider, javax.inject.Provider<ErrorDisplayerFactory> pErrorDisplayerFactoryProvider, javax.inject.Provider<AccountPropertiesManager> pAccountPropertiesManagerProvider, javax.inject.Provider<LocalBroadcastWrapper> pLocalBroadcastManagerProvider, javax.inject.Provider<SncConfigRequest> pSncConfigRequestProvider, javax.inject.Provider<PackageNameHelper> pPackageNameHelperProvider2, javax.inject.Provider<GroupDescriptionItemManager> pGroupDescriptionItemManagerProvider, javax.inject.Provider<OfflineModeManager> pOfflineModeManagerProvider, javax.inject.Provider<ReachabilityMonitor> pReachabilityProvider, javax.inject.Provider<NetworkSwitchingDialogs> pNetworkSwitchingDialogsProvider, javax.inject.Provider<ActivityLayoutAndDialogHelper> pBaseActivityUtilsProvider, javax.inject.Provider<WarningDialogFactory> pWarningFactoryProvider, javax.inject.Provider<AuthTokenStorage> pAuthenticationStorageProvider, javax.inject.Provider<RobotoTypefaceSpan> pCustomTypefaceSpanProvider, javax.inject.Provider<Bundle> pBundleProvider, javax.inject.Provider<DialogFactory> pDialogFactoryProvider, javax.inject.Provider<BundleWrapper> pBundleFactoryProvider, javax.inject.Provider<TermsOfService2> pTosMangerProvider, javax.inject.Provider<CastInteractionManager> pCastInteractionManagerProvider, javax.inject.Provider<PackageSignatureProvider> pPackageSignatureHelperProvider, javax.inject.Provider<LogoutUtil> pLogoutUtilProvider, javax.inject.Provider<JsonStore> pJsonStoreProvider, javax.inject.Provider<IntentActivityManager> pIntentActivityManagerProvider, javax.inject.Provider<DataClassUtils> pDataClassUtilsProvider, javax.inject.Provider<AnalyticsNavigationMenu> pAnalyticsNavigationMenuProvider, javax.inject.Provider<StorageMeterFeature> pStorageInfoUpdateControllerProvider, javax.inject.Provider<LoggingHelper> pLoggingHelperProvider, javax.inject.Provider<BetaLabFeatureConfiguration> pBetaLabFeatureConfigurationProvider, javax.inject.Provider<AnalyticsService> pAnalyticsServiceProvider, javax.inject.Provider<AuthResponseListenerHolder> pOnAppModeChangedObservableProvider, javax.inject.Provider<FamilyShareCopyResultHandler> pFamilyShareCopyResultHandlerProvider, javax.inject.Provider<HowToBackUpSettingObserver> pHowToBackUpSettingProfileProvider, javax.inject.Provider<HowToBackUpSettingHelper> pHowToBackUpSettingHelperProvider, javax.inject.Provider<NotificationAnalytics> pNotificationAnalyticsProvider) {
         return new NotificationSettingsActivity_MembersInjector(pApiConfigManagerProvider, pFeatureManagerProvider, pNotificationManagerProvider, pActivityRuntimeStateProvider, pPackageNameHelperProvider, pAnalyticsProvider, pCampaignServiceProvider, pAnalyticsSessionManagerProvider, pPermissionManagerProvider, pActivityLauncherProvider, pUtilsProvider, pNabUtilProvider, pNabUiUtilsProvider, pIntentFactoryProvider, pLogProvider, pPreferenceManagerProvider, pErrorDisplayerFactoryProvider, pAccountPropertiesManagerProvider, pLocalBroadcastManagerProvider, pSncConfigRequestProvider, pPackageNameHelperProvider2, pGroupDescriptionItemManagerProvider, pOfflineModeManagerProvider, pReachabilityProvider, pNetworkSwitchingDialogsProvider, pBaseActivityUtilsProvider, pWarningFactoryProvider, pAuthenticationStorageProvider, pCustomTypefaceSpanProvider, pBundleProvider, pDialogFactoryProvider, pBundleFactoryProvider, pTosMangerProvider, pCastInteractionManagerProvider, pPackageSignatureHelperProvider, pLogoutUtilProvider, pJsonStoreProvider, pIntentActivityManagerProvider, pDataClassUtilsProvider, pAnalyticsNavigationMenuProvider, pStorageInfoUpdateControllerProvider, pLoggingHelperProvider, pBetaLabFeatureConfigurationProvider, pAnalyticsServiceProvider, pOnAppModeChangedObservableProvider, pFamilyShareCopyResultHandlerProvider, pHowToBackUpSettingProfileProvider, pHowToBackUpSettingHelperProvider, pNotificationAnalyticsProvider);
     }
 
@@ -203,6 +202,10 @@ public final class NotificationSettingsActivity_MembersInjector implements Membe
      * any provider whose get() throws leaves later fields unset.
      */
     public void injectMembers(NotificationSettingsActivity instance) {
+        // Only the fields that the activity and its current bases (BaseActivity, RootActivity)
+        // declare are filled. The app utils, second package name helper, typeface span, cast,
+        // package signature, logout, JSON store, navigation menu, logging, beta lab and family
+        // share providers have no field there; they are held but not read.
         instance.mApiConfigManager = this.mApiConfigManagerProvider.get();
         // This field keeps the Provider itself rather than calling get(). The activity resolves
         // FeatureManager lazily and possibly more than once, so adding .get() here would change
@@ -211,64 +214,47 @@ public final class NotificationSettingsActivity_MembersInjector implements Membe
         instance.notificationManager = this.notificationManagerProvider.get();
         instance.mActivityRuntimeState = this.mActivityRuntimeStateProvider.get();
         // Fields declared on a superclass in another package are set through that class's
-        // generated ActivityInjector static helpers. Direct assignment would not compile if the
+        // generated RootActivityMembersInjector or BaseActivityMembersInjector static helpers. Direct assignment would not compile if the
         // field is not visible from this package.
         RootActivityMembersInjector.injectPackageNameHelper(instance, this.mPackageNameHelperProvider.get());
         instance.analytics = this.analyticsProvider.get();
         instance.campaignService = this.campaignServiceProvider.get();
         instance.analyticsSessionManager = this.analyticsSessionManagerProvider.get();
-        instance.mPermissionManager = this.mPermissionManagerProvider.get();
-        instance.mActivityLauncher = this.mActivityLauncherProvider.get();
-        // Set through ActivityInjector for the same visibility reason. The value comes from
-        // utilsProvider even though the helper is named for AppUtils.
-        ActivityInjector.injectAppUtils(instance, this.utilsProvider.get());
+        instance.permissionManager = this.mPermissionManagerProvider.get();
+        instance.activityLauncher = this.mActivityLauncherProvider.get();
         instance.mNabUtil = this.mNabUtilProvider.get();
         instance.nabUiUtils = this.nabUiUtilsProvider.get();
-        instance.mIntentFactory = this.mIntentFactoryProvider.get();
+        RootActivityMembersInjector.injectIntentFactory(instance, this.mIntentFactoryProvider.get());
         instance.log = this.logProvider.get();
         instance.preferenceManager = this.preferenceManagerProvider.get();
         instance.errorDisplayerFactory = this.errorDisplayerFactoryProvider.get();
         RootActivityMembersInjector.injectAccountPropertiesManager(instance, this.accountPropertiesManagerProvider.get());
         RootActivityMembersInjector.injectLocalBroadcastManager(instance, this.localBroadcastManagerProvider.get());
         RootActivityMembersInjector.injectSncConfigRequest(instance, this.sncConfigRequestProvider.get());
-        // Same type as the ActivityInjector call above, but a different field on a different
-        // superclass. It is filled from the second PackageNameHelper provider.
-        BaseActivityMembersInjector.injectPackageNameHelper(instance, this.packageNameHelperProvider.get());
         BaseActivityMembersInjector.injectMGroupDescriptionItemManager(instance, this.mGroupDescriptionItemManagerProvider.get());
         instance.mOfflineModeManager = this.mOfflineModeManagerProvider.get();
-        BaseActivityMembersInjector.injectReachabilityChecker(instance, this.reachabilityProvider.get());
+        BaseActivityMembersInjector.injectReachability(instance, this.reachabilityProvider.get());
         BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(instance, this.mNetworkSwitchingDialogsProvider.get());
         instance.mBaseActivityUtils = this.mBaseActivityUtilsProvider.get();
-        // The DialogsFactory binding is held as mWarningFactoryProvider. The helper name follows
-        // the field type, not the provider name.
-        BaseActivityMembersInjector.injectDialogsFactory(instance, this.mWarningFactoryProvider.get());
-        instance.mAuthenticationStorage = this.mAuthenticationStorageProvider.get();
-        instance.mCustomTypefaceSpan = this.mCustomTypefaceSpanProvider.get();
+        // The WarningDialogFactory binding is held as mWarningFactoryProvider and fills
+        // BaseActivity's mWarningFactory.
+        BaseActivityMembersInjector.injectMWarningFactory(instance, this.mWarningFactoryProvider.get());
+        instance.authenticationStorage = this.mAuthenticationStorageProvider.get();
         // The Bundle provider is passed through unresolved. The receiving field holds a
         // Provider<Bundle>, so a fresh Bundle can be obtained on each use rather than one shared
         // at injection time.
-        BaseActivityMembersInjector.injectBundle(instance, this.mBundleProvider);
+        BaseActivityMembersInjector.injectMBundleProvider(instance, this.mBundleProvider);
         instance.dialogFactory = this.dialogFactoryProvider.get();
         instance.mBundleFactory = this.mBundleFactoryProvider.get();
         instance.tosManger = this.tosMangerProvider.get();
-        instance.castInteractionManager = this.castInteractionManagerProvider.get();
-        // PackageSignatureProvider is also handed over as a Provider, not an instance. This defers
-        // its creation until the activity asks for it.
-        BaseActivityMembersInjector.injectPackageSignatureHelper(instance, this.packageSignatureHelperProvider);
-        BaseActivityMembersInjector.injectLogoutUtil(instance, this.logoutUtilProvider.get());
-        instance.jsonStore = this.jsonStoreProvider.get();
         instance.intentActivityManager = this.intentActivityManagerProvider.get();
         BaseActivityMembersInjector.injectDataClassUtils(instance, this.dataClassUtilsProvider.get());
-        BaseActivityMembersInjector.injectAnalyticsNavigationMenu(instance, this.analyticsNavigationMenuProvider.get());
         instance.storageInfoUpdateController = this.storageInfoUpdateControllerProvider.get();
-        BaseActivityMembersInjector.injectLoggingHelper(instance, this.loggingHelperProvider.get());
-        BaseActivityMembersInjector.injectBetaLabFeatureConfiguration(instance, this.betaLabFeatureConfigurationProvider.get());
-        // The second AnalyticsService binding goes to a BaseActivityInjector field, separate from
+        // The second AnalyticsService binding goes to BaseActivity's analyticsService, separate from
         // instance.analytics set above. Both may resolve to the same object, depending on how the
         // binding is scoped.
-        BaseActivityMembersInjector.injectAnalyticsService(instance, this.analyticsServiceProvider.get());
+        instance.analyticsService = this.analyticsServiceProvider.get();
         BaseActivityMembersInjector.injectOnAppModeChangedObservable(instance, this.onAppModeChangedObservableProvider.get());
-        instance.familyShareCopyResultHandler = this.familyShareCopyResultHandlerProvider.get();
         BaseActivityMembersInjector.injectHowToBackUpSettingProfile(instance, this.howToBackUpSettingProfileProvider.get());
         BaseActivityMembersInjector.injectHowToBackUpSettingHelper(instance, this.howToBackUpSettingHelperProvider.get());
         // The last field goes through the static setter declared on this class, keeping one code
