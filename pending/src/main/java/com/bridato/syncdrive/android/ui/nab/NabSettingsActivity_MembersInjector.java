@@ -145,7 +145,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
     private final Provider<IntentFactory> intentFactoryProvider2;
     private final Provider<ResourceFormatter> placeholderHelperProvider;
     private final Provider<TypefaceLoader> mFontUtilProvider;
-    private final Provider<TabTitleInflater> mTabTitleInflaterProvider;
+    private final Provider<TabTitleInflater> mTabViewUtilsProvider;
     private final Provider<AuthTokenStorage> authenticationStorageProvider;
     private final Provider<MemoriesPwaListener> shareResultReporterProvider;
     private final Provider<DataStorage2> dataStorageProvider;
@@ -168,10 +168,11 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
 
     /**
      * This is the same pattern for deleteAccountAppFeature. It relies only on position to tell
-     * this AppFeature from the quota one.
+     * this AppFeature from the quota one. The binding hands over an AppFeature; the activity opens
+     * it as a FeatureGate, so it is cast to one.
      */
     public static void injectDeleteAccountAppFeature(NabSettingsActivity activity,
-                                                     AppFeature deleteAccountAppFeature) { activity.deleteAccountAppFeature = deleteAccountAppFeature; }
+                                                     AppFeature deleteAccountAppFeature) { activity.deleteAccountAppFeature = (FeatureGate) deleteAccountAppFeature; }
 
     /**
      * Sets the activity's DataClassesDataImpl.Factory. The value is stored as passed, with no
@@ -241,7 +242,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
                                                Provider<IntentFactory> intentFactoryProvider2,
                                                Provider<ResourceFormatter> placeholderHelperProvider,
                                                Provider<TypefaceLoader> mFontUtilProvider,
-                                               Provider<TabTitleInflater> mTabTitleInflaterProvider,
+                                               Provider<TabTitleInflater> mTabViewUtilsProvider,
                                                Provider<AuthTokenStorage> authenticationStorageProvider,
                                                Provider<MemoriesPwaListener> shareResultReporterProvider,
                                                Provider<DataStorage2> dataStorageProvider,
@@ -377,7 +378,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
            Provider<IntentFactory> intentFactoryProvider2,
            Provider<ResourceFormatter> placeholderHelperProvider,
            Provider<TypefaceLoader> mFontUtilProvider,
-           Provider<TabTitleInflater> mTabTitleInflaterProvider,
+           Provider<TabTitleInflater> mTabViewUtilsProvider,
            Provider<AuthTokenStorage> authenticationStorageProvider,
            Provider<MemoriesPwaListener> shareResultReporterProvider,
            Provider<DataStorage2> dataStorageProvider,
