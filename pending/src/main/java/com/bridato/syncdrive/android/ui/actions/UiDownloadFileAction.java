@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 
 import com.att.personalcloud.R;
-import com.bridato.syncdrive.android.model.actions.DownloadFileAction;
+import com.bridato.syncdrive.android.model.actions.PrivateFolderTransferAction;
 import com.bridato.syncdrive.android.model.configuration.SncConfigManager;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
@@ -47,7 +47,7 @@ import unnamed.OpcodeAdapterTwo;
  * Download action that reports progress, pauses, failures and results through notifications,
  * toasts and the PausedTransferMessageProvider, and reacts to changes in network reachability.
  */
-public final class UiDownloadFileAction extends DownloadFileAction implements ReachabilityListener {
+public final class UiDownloadFileAction extends PrivateFolderTransferAction implements ReachabilityListener {
 
     private final PausedTransferMessageProvider activity;
     private final NotificationManager notificationManager;
@@ -250,7 +250,7 @@ public final class UiDownloadFileAction extends DownloadFileAction implements Re
         final boolean isConnected = isConnected();
         postToMainThread(() -> {
             notificationManager.showNotification(isConnected ? 6559525 : 6559554, successString);
-            downloadDescriptionItemHolder.setFinished(false);
+            downloadDescriptionItemHolder.setRestoreInProgress(false);
         });
         activity.showOperationFinishedLayout(successString, "");
     }
