@@ -580,8 +580,8 @@ public final class UiUploadFileAction
     }
 
     @Override
-    public final void onPauseReasonChange(int uploadPauseState, boolean isUploadPauseAllowed) {
-        super.onPauseReasonChange(uploadPauseState, isUploadPauseAllowed);
+    public final void onPauseChanged(int uploadPauseState, boolean isUploadPauseAllowed) {
+        super.onPauseChanged(uploadPauseState, isUploadPauseAllowed);
         UploadManager uploader = getUploadTransport();
         // Pause state 8 marks a duplicate. An uploading transport opens a yes/no dialog; otherwise
         // a notification carrying the dialog ID is posted. Both register the same listeners under
@@ -700,7 +700,7 @@ public final class UiUploadFileAction
             // When the transport is already cancelled or the upload is silent, the cancel
             // notification is skipped and progress notifications are cleared. The helper's cancel
             // flag is still updated in every case.
-            if (!getUploadTransport().isCancelled() &&
+            if (!getUploadTransport().isCanceled() &&
                     !this.silentUpload) {
                 if (!this.syncStatus.isBackupInProgress() ||
                         this.syncStatus.isCancelledByUser()) {
