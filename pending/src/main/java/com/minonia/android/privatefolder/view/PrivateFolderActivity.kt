@@ -100,6 +100,12 @@ class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderView,
         const val IMAGE_TAKEN = 101
         private const val LOG_TAG = "PrivateFolderActivity"
         const val CLOUD_REGISTRATION = 102
+
+        /** A cancel button that holds no activity (SignUpFlowDialogListener's other types): closes the dialog. */
+        @JvmStatic
+        fun onCancelClicked(dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
+        }
     }
 
     /**

@@ -614,6 +614,12 @@ open class SelectDataClassesFragment : BaseInjectableFragment(), LoaderManager.L
         fun handleClick(fragment: SelectDataClassesFragment, view: View) {
             fragment.onLearnMoreClicked(view)
         }
+
+        /** The estimated-time dialog's button (SelectDataClassesDialogListener type 0): closes it. */
+        @JvmStatic
+        fun handleDialogClick(dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
+        }
     }
 
     private fun onUseMobileNetworkChanged(checked: Boolean) {

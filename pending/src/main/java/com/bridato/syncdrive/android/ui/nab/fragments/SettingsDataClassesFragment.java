@@ -151,7 +151,7 @@ public class SettingsDataClassesFragment extends BaseInjectableFragment implemen
             listener.onSettingsDataClassesUpdated(dataClasses, phoneNumber);
         }
         //Checking feature toggle and in case if it enabled only then sync userPreferences
-        if (featureManagerProvider.get().isUserPreferencesSyncEnabled()) {
+        if (featureManagerProvider.get().isUserPreferencesBackupEnabled()) {
             userPreferencesService.syncUserPreferences(null);
         }
     }

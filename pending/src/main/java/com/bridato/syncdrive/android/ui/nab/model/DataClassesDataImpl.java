@@ -1,5 +1,6 @@
 package com.bridato.syncdrive.android.ui.nab.model;
 
+import com.bridato.syncdrive.android.model.ModelException;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -284,7 +285,15 @@ public class DataClassesDataImpl
         createUsageObserver(onUsageUpdatedAction);
 
         // Errors while refreshing the usage are ignored.
-        UsageHelper.updateUsage(usageHelper, usageObserver, exception -> null, 2);
+        usageHelper.updateUsage(usageObserver, exception -> null);
+    }
+
+    /**
+     * The error callback of a usage refresh (see ModelExceptionMapper): the error is ignored and
+     * the storage quota keeps its last value.
+     */
+    static Object suppressQuotaError(ModelException exception) {
+        return null;
     }
 
     @Override

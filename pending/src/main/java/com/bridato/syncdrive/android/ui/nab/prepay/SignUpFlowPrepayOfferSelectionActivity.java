@@ -243,6 +243,6 @@ public class SignUpFlowPrepayOfferSelectionActivity extends NabBaseActivity impl
     public void setTextViewText() {
         // Fills the two format placeholders with the default offer's name and price, in that
         // order.
-        this.textView.setText(getString(R.string.premium_offer_text, new Object[]{getDefaultFeature().getOfferName(), getDefaultFeature().getOfferPrice()}));
+        this.textView.setText(getString(R.string.premium_offer_text, new Object[]{getDefaultFeature().getUiName(), getDefaultFeature().getUiCharge()}));
     }
 }

@@ -40,6 +40,7 @@ import com.bridato.syncdrive.android.ui.nab.PrivacyPolicyActivity;
 import com.bridato.syncdrive.android.ui.nab.SettingsDataClassesActivity;
 import com.bridato.syncdrive.android.model.nab.model.SignUpObject;
 import com.bridato.syncdrive.android.ui.nab.SignUpFlowStepDataClasses;
+import com.bridato.syncdrive.android.ui.nab.prepay.SignUpFlowPrepayOfferSelectionActivity;
 import com.bridato.syncdrive.android.ui.nab.TermsOfService;
 import com.bridato.syncdrive.android.ui.permission.activities.DisclosureActivity;
 import com.bridato.syncdrive.android.ui.permission.activities.PermissionActivity;
@@ -836,6 +837,16 @@ public interface ActivityLauncher {
      */
     default void launchNewSignUpFlow(Activity context, SignUpObject signUpObject) {
         launchNewSignUpFlow(context, "sign_up_object_13_5", signUpObject);
+    }
+
+    /**
+     * Starts the prepaid offer selection with the sign-up object under the key
+     * SignUpFlowPrepayOfferSelectionActivity reads.
+     */
+    default void launchPrepayOfferSelectionScreen(Activity context, SignUpObject signUpObject) {
+        Intent intent = getIntentFactory().createIntent(context, SignUpFlowPrepayOfferSelectionActivity.class);
+        intent.putExtra("sign_up_object_13_5", signUpObject);
+        context.startActivity(intent);
     }
 
     /**

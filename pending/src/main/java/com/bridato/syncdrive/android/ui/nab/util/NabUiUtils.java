@@ -32,7 +32,7 @@ import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogDetails;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
-import com.minonia.mockable.java.io.MockableFile;
+import com.minonia.mockable.java.io.FileFactory;
 import com.minonia.syncdrive.android.ui.util.TextStyleUtils;
 
 import java.io.File;
@@ -72,7 +72,7 @@ public class NabUiUtils {
 
     private final DialogFactory dialogFactory;
 
-    MockableFile fileFactory;
+    FileFactory fileFactory;
 
     private final AppConfig apiConfigManager;
 
@@ -88,7 +88,7 @@ public class NabUiUtils {
 
     public NabUiUtils(Context context,
                       DialogFactory dialogFactory,
-                      MockableFile fileFactory,
+                      FileFactory fileFactory,
                       CloudAppNabUtil nabUtil,
                       CloudAccountHelper androidAccountHelper,
                       AppConfig apiConfigManager,
