@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
-import com.bridato.syncdrive.android.ui.util.AlbumIntents;
+import com.bridato.syncdrive.android.ui.util.AlertDialogBuilderFactory;
 import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
@@ -23,7 +23,7 @@ public final class ErrorDisplayer_Factory {
 
     private final Provider<Logger2> logProvider;
 
-    private final Provider<AlbumIntents> alertDialogBuilderFactoryProvider;
+    private final Provider<AlertDialogBuilderFactory> alertDialogBuilderFactoryProvider;
 
     private final Provider<AppConfig> apiConfigManagerProvider;
 
@@ -37,7 +37,7 @@ public final class ErrorDisplayer_Factory {
      * The parameter order here differs from newInstance, which takes the activity in fourth place;
      * keep both in line with the ErrorDisplayer constructor.
      */
-    public ErrorDisplayer_Factory(Provider<DialogFactory> dialogFactoryProvider, Provider<AnalyticsService> analyticsServiceProvider, Provider<Logger2> logProvider, Provider<AlbumIntents> alertDialogBuilderFactoryProvider, Provider<AppConfig> apiConfigManagerProvider, Provider<CloudAppNabUtil> nabUtilProvider, Provider<ResourceFormatter> placeholderHelperProvider, Provider<ActivityLauncher> activityLauncherProvider2) {
+    public ErrorDisplayer_Factory(Provider<DialogFactory> dialogFactoryProvider, Provider<AnalyticsService> analyticsServiceProvider, Provider<Logger2> logProvider, Provider<AlertDialogBuilderFactory> alertDialogBuilderFactoryProvider, Provider<AppConfig> apiConfigManagerProvider, Provider<CloudAppNabUtil> nabUtilProvider, Provider<ResourceFormatter> placeholderHelperProvider, Provider<ActivityLauncher> activityLauncherProvider2) {
         this.dialogFactoryProvider = dialogFactoryProvider;
         this.analyticsServiceProvider = analyticsServiceProvider;
         this.logProvider = logProvider;
@@ -48,7 +48,7 @@ public final class ErrorDisplayer_Factory {
         this.activityLauncherProvider = activityLauncherProvider2;
     }
 
-    public static ErrorDisplayer_Factory create(Provider<DialogFactory> dialogFactoryProvider, Provider<AnalyticsService> analyticsServiceProvider, Provider<Logger2> logProvider, Provider<AlbumIntents> alertDialogBuilderFactoryProvider, Provider<AppConfig> apiConfigManagerProvider, Provider<CloudAppNabUtil> nabUtilProvider, Provider<ResourceFormatter> placeholderHelperProvider, Provider<ActivityLauncher> activityLauncherProvider2) {
+    public static ErrorDisplayer_Factory create(Provider<DialogFactory> dialogFactoryProvider, Provider<AnalyticsService> analyticsServiceProvider, Provider<Logger2> logProvider, Provider<AlertDialogBuilderFactory> alertDialogBuilderFactoryProvider, Provider<AppConfig> apiConfigManagerProvider, Provider<CloudAppNabUtil> nabUtilProvider, Provider<ResourceFormatter> placeholderHelperProvider, Provider<ActivityLauncher> activityLauncherProvider2) {
         return new ErrorDisplayer_Factory(dialogFactoryProvider, analyticsServiceProvider, logProvider, alertDialogBuilderFactoryProvider, apiConfigManagerProvider, nabUtilProvider, placeholderHelperProvider, activityLauncherProvider2);
     }
 
@@ -56,7 +56,7 @@ public final class ErrorDisplayer_Factory {
      * Argument order matches the ErrorDisplayer constructor; the caller's activity and
      * action_settings are passed through unchanged.
      */
-    public static ErrorDisplayer newInstance(DialogFactory dialogFactory, AnalyticsService analytics, Logger2 log, Activity dialogActivity, AlbumIntents alertDialogBuilderFactory, AppConfig apiConfigManager, CloudAppNabUtil nabUtil, ResourceFormatter placeholderHelper, ActivityLauncher activityLauncher, String action_settings) {
+    public static ErrorDisplayer newInstance(DialogFactory dialogFactory, AnalyticsService analytics, Logger2 log, Activity dialogActivity, AlertDialogBuilderFactory alertDialogBuilderFactory, AppConfig apiConfigManager, CloudAppNabUtil nabUtil, ResourceFormatter placeholderHelper, ActivityLauncher activityLauncher, String action_settings) {
         return new ErrorDisplayer(dialogFactory, analytics, log, dialogActivity, alertDialogBuilderFactory, apiConfigManager, nabUtil, placeholderHelper, activityLauncher, action_settings);
     }
 
