@@ -18,9 +18,9 @@ import com.minonia.android.util.Converter2;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
-import com.bridato.syncdrive.android.ui.nab.adapters.SelectDataClassesAdapterFactory;
+import com.bridato.syncdrive.android.ui.nab.adapters.SelectDataClassesAdapter;
 import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
-import com.bridato.syncdrive.android.ui.nab.model.DataClassesDataImplFactory;
+import com.bridato.syncdrive.android.ui.nab.model.DataClassesDataImpl;
 import com.bridato.syncdrive.android.ui.nab.provisioning.ProvisioningServiceNotifier;
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
 import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayerFactory;
@@ -161,9 +161,9 @@ public final class SignUpFlowPromotionActivity_MembersInjector
 
   private final Provider<UserPreferencesService> userPreferencesServiceProvider;
 
-  private final Provider<DataClassesDataImplFactory> dataClassesDataImplFactoryProvider;
+  private final Provider<DataClassesDataImpl.Factory> dataClassesDataImplFactoryProvider;
 
-  private final Provider<SelectDataClassesAdapterFactory> selectDataClassesAdapterFactoryProvider;
+  private final Provider<SelectDataClassesAdapter.Factory> selectDataClassesAdapterFactoryProvider;
 
   private final Provider<DataClassUtils> dataClassUtilsProvider;
 
@@ -245,8 +245,8 @@ public final class SignUpFlowPromotionActivity_MembersInjector
       Provider<UserTypeUtils> userTypeUtilsProvider,
       Provider<NotifierHandler> notifierHandlerProvider,
       Provider<UserPreferencesService> userPreferencesServiceProvider,
-      Provider<DataClassesDataImplFactory> dataClassesDataImplFactoryProvider,
-      Provider<SelectDataClassesAdapterFactory> selectDataClassesAdapterFactoryProvider,
+      Provider<DataClassesDataImpl.Factory> dataClassesDataImplFactoryProvider,
+      Provider<SelectDataClassesAdapter.Factory> selectDataClassesAdapterFactoryProvider,
       Provider<DataClassUtils> dataClassUtilsProvider,
       Provider<PermissionRequestManager> permissionManagerProvider,
       Provider<SncConfigTaskFactory> sncConfigTaskFactoryProvider,
@@ -361,8 +361,8 @@ public final class SignUpFlowPromotionActivity_MembersInjector
       Provider<UserTypeUtils> userTypeUtilsProvider,
       Provider<NotifierHandler> notifierHandlerProvider,
       Provider<UserPreferencesService> userPreferencesServiceProvider,
-      Provider<DataClassesDataImplFactory> dataClassesDataImplFactoryProvider,
-      Provider<SelectDataClassesAdapterFactory> selectDataClassesAdapterFactoryProvider,
+      Provider<DataClassesDataImpl.Factory> dataClassesDataImplFactoryProvider,
+      Provider<SelectDataClassesAdapter.Factory> selectDataClassesAdapterFactoryProvider,
       Provider<DataClassUtils> dataClassUtilsProvider,
       Provider<PermissionRequestManager> permissionManagerProvider,
       Provider<SncConfigTaskFactory> sncConfigTaskFactoryProvider,
