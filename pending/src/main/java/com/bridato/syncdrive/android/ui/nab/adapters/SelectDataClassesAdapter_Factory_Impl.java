@@ -27,11 +27,11 @@ public final class SelectDataClassesAdapter_Factory_Impl implements SelectDataCl
   public static Provider<SelectDataClassesAdapter.Factory> create(
       SelectDataClassesAdapter_Factory delegateFactory) {
     // Wraps a single Factory instance, so every lookup returns the same delegate.
-    return ApplicationInstanceProvider.ofInstance((Factory) new SelectDataClassesAdapter_Factory_Impl(delegateFactory));
+    return ApplicationInstanceProvider.ofInstance((SelectDataClassesAdapter.Factory) new SelectDataClassesAdapter_Factory_Impl(delegateFactory));
   }
 
   public static dagger.internal.Provider<SelectDataClassesAdapter.Factory> createFactoryProvider(
       SelectDataClassesAdapter_Factory delegateFactory) {
-    return ApplicationInstanceProvider.ofInstance((Factory) new SelectDataClassesAdapter_Factory_Impl(delegateFactory));
+    return ApplicationInstanceProvider.ofInstance((SelectDataClassesAdapter.Factory) new SelectDataClassesAdapter_Factory_Impl(delegateFactory));
   }
 }
