@@ -4,13 +4,14 @@ import android.view.LayoutInflater;
 
 import androidx.annotation.Nullable;
 
-import com.bridato.syncdrive.android.model.configuration.FeatureManager;
-import com.minonia.android.util.Converter2;
+import com.bridato.syncdrive.android.model.configuration.FeatureConfig;
+import com.bridato.syncdrive.android.model.util.FormatUtils;
 import com.bridato.syncdrive.android.ui.nab.model.DataClassHelper;
 import com.bridato.syncdrive.android.ui.nab.model.DataClassesInterfaces;
 import com.minonia.android.features.accessibility.AccessibilityAnnouncer;
 import com.minonia.android.features.refinepaths.BackupPathHelper;
-import com.minonia.android.networkmanager.reachability.ReachabilityChecker;
+import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
+import com.minonia.android.features.uxrefreshia.capsyl.screens.homescreen.backupstatus.viewmodel.BackUpStatusCardViewModel;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.nab.settings.SyncSettings;
 
@@ -20,20 +21,22 @@ import javax.inject.Provider;
 
 /**
  * Builds SelectDataClassesAdapter. Most dependencies are resolved from their providers on each
- * create call, but the FeatureManager provider is handed over unresolved.
+ * create call, but the feature config and backup status card view model providers are handed
+ * over unresolved.
  */
-public class SelectDataClassesAdapterFactory {
-    private final Provider<ReachabilityChecker> reachabilityProvider;
-    private final Provider<Converter2> converterProvider;
-    private final Provider<FeatureManager> featureManagerProviderProvider;
+public class SelectDataClassesAdapterFactory implements SelectDataClassesAdapter.Factory {
+    private final Provider<ReachabilityMonitor> reachabilityProvider;
+    private final Provider<FormatUtils> converterProvider;
+    private final Provider<FeatureConfig> featureManagerProviderProvider;
     private final Provider<Map<String, SyncSettings>> uiDataClassSettingLinksProvider;
     private final Provider<AccessibilityAnnouncer> accessibilityFeatureManagerProvider;
     private final Provider<BackupPathHelper> backupPathHelperProvider;
     private final Provider<DataClassHelper> dataClassHelperProvider;
     private final Provider<ResourceFormatter> placeholderHelperProvider;
+    private final Provider<BackUpStatusCardViewModel> backUpStatusCardViewModelProvider;
 
     public SelectDataClassesAdapterFactory(
-            Provider<ReachabilityChecker> reachabilityProvider, Provider<Converter2> converterProvider, Provider<FeatureManager> featureManagerProviderProvider, Provider<Map<String, SyncSettings>> uiDataClassSettingLinksProvider, Provider<AccessibilityAnnouncer> accessibilityFeatureManagerProvider, Provider<BackupPathHelper> backupPathHelperProvider, Provider<DataClassHelper> dataClassHelperProvider, Provider<ResourceFormatter> placeholderHelperProvider) {
+            Provider<ReachabilityMonitor> reachabilityProvider, Provider<FormatUtils> converterProvider, Provider<FeatureConfig> featureManagerProviderProvider, Provider<Map<String, SyncSettings>> uiDataClassSettingLinksProvider, Provider<AccessibilityAnnouncer> accessibilityFeatureManagerProvider, Provider<BackupPathHelper> backupPathHelperProvider, Provider<DataClassHelper> dataClassHelperProvider, Provider<ResourceFormatter> placeholderHelperProvider, Provider<BackUpStatusCardViewModel> backUpStatusCardViewModelProvider) {
         // Argument indexes start at 1 and follow constructor order; the same numbers appear in the
         // null-check messages from create.
         this.reachabilityProvider = checkNotNull(reachabilityProvider, 1);
@@ -44,11 +47,12 @@ public class SelectDataClassesAdapterFactory {
         this.backupPathHelperProvider = checkNotNull(backupPathHelperProvider, 6);
         this.dataClassHelperProvider = checkNotNull(dataClassHelperProvider, 7);
         this.placeholderHelperProvider = checkNotNull(placeholderHelperProvider, 8);
+        this.backUpStatusCardViewModelProvider = checkNotNull(backUpStatusCardViewModelProvider, 9);
     }
 
     public SelectDataClassesAdapter create(DataClassesInterfaces dataClasses, @Nullable LayoutInflater inflater) {
-        // Resolved values are checked again because a provider may return null; index 3 is skipped
-        // because that provider is passed through without get.
+        // Resolved values are checked again because a provider may return null; indexes 3 and 9 are
+        // skipped because those providers are passed through without get.
         return new SelectDataClassesAdapter(
                 checkNotNull(reachabilityProvider.get(), 1),
                 checkNotNull(converterProvider.get(), 2),
@@ -58,7 +62,8 @@ public class SelectDataClassesAdapterFactory {
                 checkNotNull(backupPathHelperProvider.get(), 6),
                 checkNotNull(dataClassHelperProvider.get(), 7),
                 checkNotNull(placeholderHelperProvider.get(), 8),
-                checkNotNull(dataClasses, 9),
+                backUpStatusCardViewModelProvider,
+                checkNotNull(dataClasses, 10),
                 inflater
         );
     }

@@ -1,11 +1,12 @@
 package com.bridato.syncdrive.android.ui.nab.adapters;
 
-import com.bridato.syncdrive.android.model.configuration.FeatureManager;
-import com.minonia.android.util.Converter2;
+import com.bridato.syncdrive.android.model.configuration.FeatureConfig;
+import com.bridato.syncdrive.android.model.util.FormatUtils;
 import com.bridato.syncdrive.android.ui.nab.model.DataClassHelper;
 import com.minonia.android.features.accessibility.AccessibilityAnnouncer;
 import com.minonia.android.features.refinepaths.BackupPathHelper;
-import com.minonia.android.networkmanager.reachability.ReachabilityChecker;
+import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
+import com.minonia.android.features.uxrefreshia.capsyl.screens.homescreen.backupstatus.viewmodel.BackUpStatusCardViewModel;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.nab.settings.SyncSettings;
 
@@ -20,19 +21,20 @@ import javax.inject.Provider;
  * each get builds a new factory instance.
  */
 public final class SelectDataClassesAdapterFactory_Factory implements Factory<SelectDataClassesAdapterFactory> {
-    private final Provider<ReachabilityChecker> reachabilityProvider;
-    private final Provider<Converter2> converterProvider;
-    private final Provider<FeatureManager> featureManagerProvider;
+    private final Provider<ReachabilityMonitor> reachabilityProvider;
+    private final Provider<FormatUtils> converterProvider;
+    private final Provider<FeatureConfig> featureManagerProvider;
     private final Provider<Map<String, SyncSettings>> uiDataClassSettingLinksProvider;
     private final Provider<AccessibilityAnnouncer> accessibilityFeatureManagerProvider;
     private final Provider<BackupPathHelper> backupPathHelperProvider;
     private final Provider<DataClassHelper> dataClassHelperProvider;
     private final Provider<ResourceFormatter> placeholderHelperProvider;
+    private final Provider<BackUpStatusCardViewModel> backUpStatusCardViewModelProvider;
 
     public SelectDataClassesAdapterFactory_Factory(
-            Provider<ReachabilityChecker> reachabilityProvider, Provider<Converter2> converterProvider, Provider<FeatureManager> featureManagerProvider, Provider<Map<String, SyncSettings>> uiDataClassSettingLinksProvider, Provider<AccessibilityAnnouncer> accessibilityFeatureManagerProvider, Provider<BackupPathHelper> backupPathHelperProvider, Provider<DataClassHelper> dataClassHelperProvider, Provider<ResourceFormatter> placeholderHelperProvider) {
+            Provider<ReachabilityMonitor> reachabilityProvider, Provider<FormatUtils> converterProvider, Provider<FeatureConfig> featureManagerProvider, Provider<Map<String, SyncSettings>> uiDataClassSettingLinksProvider, Provider<AccessibilityAnnouncer> accessibilityFeatureManagerProvider, Provider<BackupPathHelper> backupPathHelperProvider, Provider<DataClassHelper> dataClassHelperProvider, Provider<ResourceFormatter> placeholderHelperProvider, Provider<BackUpStatusCardViewModel> backUpStatusCardViewModelProvider) {
         // No null checks are done here; the constructor of SelectDataClassesAdapterFactory rejects
-        // null providers with indexes 1 to 8.
+        // null providers with indexes 1 to 9.
         this.reachabilityProvider = reachabilityProvider;
         this.converterProvider = converterProvider;
         this.featureManagerProvider = featureManagerProvider;
@@ -41,22 +43,23 @@ public final class SelectDataClassesAdapterFactory_Factory implements Factory<Se
         this.backupPathHelperProvider = backupPathHelperProvider;
         this.dataClassHelperProvider = dataClassHelperProvider;
         this.placeholderHelperProvider = placeholderHelperProvider;
+        this.backUpStatusCardViewModelProvider = backUpStatusCardViewModelProvider;
     }
 
     @Override
     public SelectDataClassesAdapterFactory get() {
         // The providers are passed on, not their values, so dependencies are looked up only when
         // the built factory's create runs.
-        return newInstance(reachabilityProvider, converterProvider, featureManagerProvider, uiDataClassSettingLinksProvider, accessibilityFeatureManagerProvider, backupPathHelperProvider, dataClassHelperProvider, placeholderHelperProvider);
+        return newInstance(reachabilityProvider, converterProvider, featureManagerProvider, uiDataClassSettingLinksProvider, accessibilityFeatureManagerProvider, backupPathHelperProvider, dataClassHelperProvider, placeholderHelperProvider, backUpStatusCardViewModelProvider);
     }
 
     /**
-     * Static entry point that wires the eight providers in constructor order; the order must match
+     * Static entry point that wires the nine providers in constructor order; the order must match
      * newInstance and the SelectDataClassesAdapterFactory constructor.
      */
     public static SelectDataClassesAdapterFactory_Factory create(
-            Provider<ReachabilityChecker> reachabilityProvider, Provider<Converter2> converterProvider, Provider<FeatureManager> featureManagerProvider, Provider<Map<String, SyncSettings>> uiDataClassSettingLinksProvider, Provider<AccessibilityAnnouncer> accessibilityFeatureManagerProvider, Provider<BackupPathHelper> backupPathHelperProvider, Provider<DataClassHelper> dataClassHelperProvider, Provider<ResourceFormatter> placeholderHelperProvider) {
-        return new SelectDataClassesAdapterFactory_Factory(reachabilityProvider, converterProvider, featureManagerProvider, uiDataClassSettingLinksProvider, accessibilityFeatureManagerProvider, backupPathHelperProvider, dataClassHelperProvider, placeholderHelperProvider);
+            Provider<ReachabilityMonitor> reachabilityProvider, Provider<FormatUtils> converterProvider, Provider<FeatureConfig> featureManagerProvider, Provider<Map<String, SyncSettings>> uiDataClassSettingLinksProvider, Provider<AccessibilityAnnouncer> accessibilityFeatureManagerProvider, Provider<BackupPathHelper> backupPathHelperProvider, Provider<DataClassHelper> dataClassHelperProvider, Provider<ResourceFormatter> placeholderHelperProvider, Provider<BackUpStatusCardViewModel> backUpStatusCardViewModelProvider) {
+        return new SelectDataClassesAdapterFactory_Factory(reachabilityProvider, converterProvider, featureManagerProvider, uiDataClassSettingLinksProvider, accessibilityFeatureManagerProvider, backupPathHelperProvider, dataClassHelperProvider, placeholderHelperProvider, backUpStatusCardViewModelProvider);
     }
 
     /**
@@ -64,7 +67,7 @@ public final class SelectDataClassesAdapterFactory_Factory implements Factory<Se
      * keeping the same argument order as its constructor.
      */
     public static SelectDataClassesAdapterFactory newInstance(
-            Provider<ReachabilityChecker> reachabilityProvider, Provider<Converter2> converterProvider, Provider<FeatureManager> featureManagerProvider, Provider<Map<String, SyncSettings>> uiDataClassSettingLinksProvider, Provider<AccessibilityAnnouncer> accessibilityFeatureManagerProvider, Provider<BackupPathHelper> backupPathHelperProvider, Provider<DataClassHelper> dataClassHelperProvider, Provider<ResourceFormatter> placeholderHelperProvider) {
-        return new SelectDataClassesAdapterFactory(reachabilityProvider, converterProvider, featureManagerProvider, uiDataClassSettingLinksProvider, accessibilityFeatureManagerProvider, backupPathHelperProvider, dataClassHelperProvider, placeholderHelperProvider);
+            Provider<ReachabilityMonitor> reachabilityProvider, Provider<FormatUtils> converterProvider, Provider<FeatureConfig> featureManagerProvider, Provider<Map<String, SyncSettings>> uiDataClassSettingLinksProvider, Provider<AccessibilityAnnouncer> accessibilityFeatureManagerProvider, Provider<BackupPathHelper> backupPathHelperProvider, Provider<DataClassHelper> dataClassHelperProvider, Provider<ResourceFormatter> placeholderHelperProvider, Provider<BackUpStatusCardViewModel> backUpStatusCardViewModelProvider) {
+        return new SelectDataClassesAdapterFactory(reachabilityProvider, converterProvider, featureManagerProvider, uiDataClassSettingLinksProvider, accessibilityFeatureManagerProvider, backupPathHelperProvider, dataClassHelperProvider, placeholderHelperProvider, backUpStatusCardViewModelProvider);
     }
 }
