@@ -811,7 +811,7 @@ public abstract class NabBaseActivity extends AppCompatActivity
 
     protected void launchSignUpFlowWithUserPreferences() {
         setProgressFirstVisibility(View.VISIBLE, R.string.auto_provision_state_preparing);
-        PermissionRequest permissionRequest = permissionManager.createSyncPermissionRequest(
+        PermissionRequest permissionRequest = permissionManager.buildOptionalRequest(
                 this,
                 syncConfigurationPrefHelper.isSettingEnabled("contacts.sync"),
                 syncConfigurationPrefHelper.isSettingEnabled("messages.sync"),
