@@ -183,7 +183,7 @@ public class NabSplashLogoActivity extends NabBaseSplashActivity implements SncC
             return true;
         }
 
-        if(permissionManager.isPermissionGranted(NabSplashLogoActivity.this, grantResult, permissions)) {
+        if(permissionManager.handleRequestResult(NabSplashLogoActivity.this, grantResult, permissions)) {
             handleMandatoryPermissionResult();
         } else {
             // If any mandatory permission is refused, the user is sent back to the disclosure
@@ -381,7 +381,7 @@ public class NabSplashLogoActivity extends NabBaseSplashActivity implements SncC
     private int getPermissionRequestCodeForTablet() {
         // The request code is 10 on tablets and 11 otherwise. The callback tells the two cases
         // apart by this code.
-        if (mPermissionManager.isTablet()) {
+        if (mApiConfigManager.isTablet()) {
             return 10;
         } else {
             return 11;
