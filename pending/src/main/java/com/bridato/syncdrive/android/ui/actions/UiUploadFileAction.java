@@ -290,7 +290,7 @@ public final class UiUploadFileAction
         this.uploadNotifier.showOperationFinishedLayout(notificationText, this.uploadNotifier.getStatusText());
         // With no successful item, both progress notifications are cancelled instead of posting a
         // success notification.
-        if (uploader.isAnySuccess()) {
+        if (0 < uploader.getSuccessCount()) {
             int notificationID;
             String notificationTitle;
             if (isFinal) {
