@@ -386,7 +386,7 @@ public class SettingsFragment extends BaseInjectableFragment implements AdapterV
     }
 
     protected boolean isDisableRestoreSettings() {
-        return !featureManagerProvider.get().isRestoreEnabled();
+        return !featureManagerProvider.get().isContentRestoreEnabled();
     }
 
     protected boolean isHelpNotAllowed(int pos) {
