@@ -307,7 +307,7 @@ public class SignUpFlowSelectDataClassesFragment extends BaseInjectableFragment
         int buttonTextId = R.string.ok;
         // ok dialog
         DialogDetails dialogDetails =
-                new DialogDetails(getFragmentActivity(), getString(R.string.no_dataclasses_selected_dialog_title),
+                new DialogDetails(getFragmentActivity(), null, getString(R.string.no_dataclasses_selected_dialog_title),
                         getString(R.string.no_dataclasses_selected_dialog_description),
                         getString(buttonTextId), new SignUpFlowDialogListener(0));
         Dialog alertDialog = dialogFactory.createAlertDialogFromDetails(dialogDetails);

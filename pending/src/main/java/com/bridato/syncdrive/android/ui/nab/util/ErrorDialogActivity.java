@@ -85,7 +85,7 @@ public class ErrorDialogActivity extends NabBaseActivity {
     }
 
     DialogDetails createDialogDetails(String errorMessage, String newLine) {
-        return new DialogDetails(this, errorMessage, newLine, getString(
+        return new DialogDetails(this, null, errorMessage, newLine, getString(
                 R.string.ok),
                 new DialogClickListener(this, 2));
     }
