@@ -7,6 +7,11 @@ import java.io.File;
  */
 public final class MockableFile implements FileFactory {
 
+    @Override
+    public File getFile(String path) {
+        return new File(path);
+    }
+
     /**
      * Whether a file or directory exists at the path.
      */
