@@ -137,6 +137,12 @@ class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderView,
         @JvmStatic
         fun onCancelDialogClicked(activity: PrivateFolderActivity, dialog: DialogInterface, which: Int) =
                 activity.cancelButtonListener().onClick(dialog, which)
+
+        /** A cancel button that holds no activity (SignUpFlowDialogListener's other types): closes the dialog. */
+        @JvmStatic
+        fun onCancelClicked(dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
+        }
     }
 
     /**
