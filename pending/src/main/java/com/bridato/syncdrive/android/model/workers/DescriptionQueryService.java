@@ -9,6 +9,8 @@ public interface DescriptionQueryService {
     /**
      * Returns a Boolean object rather than a primitive, so callers should allow for null.
      */
+    Boolean hasItem(long id);
+
     Boolean isSizeAllowed(long size);
 
     DescriptionContainer<DescriptionItem> getDescriptionItems(ListQueryDto listQueryDto, GuiCallback<DescriptionContainer<DescriptionItem>> guiCallback);

@@ -19,6 +19,16 @@ public class FileControllerImpl implements DescriptionQueryService {
         this.localStore = ls;
     }
 
+    /**
+     * Neither the descriptions worker nor the path resolver can look an item up by id, so the
+     * answer is unknown here: null, which the interface tells callers to allow for.
+     */
+    @Override
+    public Boolean hasItem(long id) {
+        this.logger.debug("controler.workers.FileControllerImpl", "hasItem(%d): no lookup by id", new Object[]{id});
+        return null;
+    }
+
     @Override
     public final Boolean isSizeAllowed(long size) {
         try {
