@@ -21,6 +21,7 @@ import com.minonia.android.playlist.configurable.ProviderSwitchFactory;
 import com.minonia.android.privatefolder.configuration.tools.PrivateFolderConfigurator;
 import com.minonia.mobilecomponents.android.clientsync.features.privatefolder.PrivateFolderRepositoryHelper;
 import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManager;
+import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManagerFactory;
 
 // Each field holds a different dependency depending on which constructor and factory method are used.
 public final class SessionToolsFactory {

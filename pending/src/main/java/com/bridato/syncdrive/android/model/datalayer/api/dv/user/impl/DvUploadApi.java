@@ -6,9 +6,9 @@ import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.common.feature.FeatureChecker;
 import com.minonia.mobilecomponents.android.dvapi.di.DvApiModule_ProvideDvApi$dvapi_releaseFactory;
 import com.minonia.mobilecomponents.android.dvapi.repo.FileNode;
-import com.minonia.mobilecomponents.android.dvtransfer.datalayer.store.TransferDataStore;
+import com.minonia.mobilecomponents.android.dvtransfer.datalayer.store.FileRequestBodyFactory;
 import com.minonia.mobilecomponents.android.dvtransfer.exception.DvtException;
-import com.minonia.mobilecomponents.android.dvtransfer.upload.service.UploadService;
+import com.minonia.mobilecomponents.android.dvtransfer.upload.service.UploadApi;
 import com.minonia.mobilecomponents.android.storage.io.FileInputStreamFactory;
 import com.minonia.mockable.java.lang.ThreadUtils;
 
@@ -26,7 +26,7 @@ public class DvUploadApi extends com.minonia.mobilecomponents.android.dvtransfer
 
     public DvUploadApi(Logger2 log, AtpAuthSession authSession, dagger.internal.Provider settings, ThreadUtils threadUtils,
             DvApiModule_ProvideDvApi$dvapi_releaseFactory dvApi, dagger.internal.Provider network,
-            TransferDataStore transferDataStore, FileInputStreamFactory fileInputStreamFactory,
+            FileRequestBodyFactory transferDataStore, FileInputStreamFactory fileInputStreamFactory,
             Provider dvApiWrapperProvider, PasscodePromptFactory passcodePromptFactory,
             dagger.internal.Provider uploadServiceProvider, FeatureChecker featureProvider) {
         super(log, settings, threadUtils, dvApi, null, network, transferDataStore, fileInputStreamFactory,
@@ -38,7 +38,7 @@ public class DvUploadApi extends com.minonia.mobilecomponents.android.dvtransfer
 
     public final List<FileNode> uploadFiles(String baseUrl, String fields, String md5String, RequestBody body,
             Map<String, String> metaData) throws DvtException {
-        return ((UploadService) this.uploadServiceProvider.get()).uploadFiles(baseUrl, fields, md5String, body,
+        return ((UploadApi) this.uploadServiceProvider.get()).searchFileNodes(baseUrl, fields, md5String, body,
                 metaData);
     }
 }
