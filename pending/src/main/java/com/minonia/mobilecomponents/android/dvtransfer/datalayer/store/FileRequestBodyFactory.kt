@@ -28,7 +28,7 @@ import kotlin.math.max
  * Builds upload request bodies for files and resolves their paths, sizes
  * and EXIF data.
  */
-class FileRequestBodyFactory(
+open class FileRequestBodyFactory(
     logger: Logger2,
     context: android.content.Context,
     fileUriIntentFactory: FileUriIntentFactory,
