@@ -44,7 +44,7 @@ public interface LocalStore extends PathResolver {
      * The File[] lets a caller offer other download folders; it may throw when the model fails, a
      * local file cannot be written or a file is not found.
      */
-    Path fetchFile(boolean fileExists, AppModule.LinkPath linkPath, FileContentInfo fileContentInfo, String typeOfItem,
+    Path fetchFile(boolean fileExists, LocalDownload.Request linkPath, FileContentInfo fileContentInfo, String typeOfItem,
             AdHocDownloader.DownloadCallback callback, File[] alternateDownloadFolders, String fileURL)
             throws ModelException, LocalFileException, FileNotFoundException;
 

@@ -26,7 +26,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.network.HeaderFactory;
 import com.minonia.mobilecomponents.android.dvtransfer.upload.network.QueryChallengeClient;
 import com.minonia.mobilecomponents.android.dvtransfer.util.ChecksumCalculator;
 import com.minonia.mobilecomponents.android.dvtransfer.util.ServiceUnavailableHandler;
-import com.minonia.mobilecomponents.android.dvtransfer.util.TransferDataStorage;
+import com.minonia.mobilecomponents.android.dvtransfer.util.DataStorage;
 import com.minonia.mobilecomponents.android.storage.StorageManager2;
 import com.minonia.mobilecomponents.android.storage.io.RandomAccessFileFactory;
 import com.minonia.mobilecomponents.android.storage.io.TrackedFileOutputStreamFactory;
@@ -172,7 +172,7 @@ public final class ProviderSwitchFactory implements Factory {
             case 3: {
                 SdkVersion sdkVersion = (SdkVersion) this.contextProvider.get();
                 Logger2 logger = (Logger2) this.loggerProvider.get();
-                TransferDataStorage dataStorage = (TransferDataStorage) this.dataProvider.get();
+                DataStorage dataStorage = (DataStorage) this.dataProvider.get();
                 DvtTransferSettings transferSettings = (DvtTransferSettings) ((dagger.internal.Provider) this.settingsProvider).get();
                 TrackedFileOutputStreamFactory outputStreamFactory = (TrackedFileOutputStreamFactory) this.ioProvider.get();
                 RandomAccessFileFactory randomAccessFileFactory = (RandomAccessFileFactory) this.extraProvider.get();
