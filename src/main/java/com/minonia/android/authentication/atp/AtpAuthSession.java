@@ -5,7 +5,7 @@ import com.bridato.syncdrive.android.model.datalayer.api.sng.resp.SngResponseVal
 /**
  * One authentication session: authenticate, read the cached result and user id, and cancel.
  */
-public interface AtpAuthSession {
+public interface AtpAuthSession extends AuthenticationManager {
 
     SngResponseValue authenticate(boolean silent, boolean generateNewToken);
 

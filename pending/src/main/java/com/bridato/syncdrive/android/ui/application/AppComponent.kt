@@ -49,7 +49,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.impl.DigitalVaultRestoreS
 import java.util.concurrent.Executors
 
 // Switching provider: builds the binding selected by id from the wrapped dependency.
-class AppComponent(private val dependency: Any?, val id: Int) : dagger.internal.Factory<Any?> {
+open class AppComponent(private val dependency: Any?, val id: Int) : dagger.internal.Factory<Any?> {
 
     /**
      * The module argument is ignored. The factory becomes the dependency.
