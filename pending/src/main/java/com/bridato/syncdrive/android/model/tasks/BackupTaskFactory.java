@@ -2,6 +2,7 @@ package com.bridato.syncdrive.android.model.tasks;
 
 import com.bridato.syncdrive.android.model.configuration.SncConfigManager;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.model.util.sync.SyncServiceChecker;
 import com.bridato.syncdrive.android.model.util.sync.SyncState;
@@ -66,7 +67,7 @@ public final class BackupTaskFactory {
         // The arguments must follow MediaBackupTask's constructor order. The provider named
         // backgroundAnalyticsProvider supplies the SyncServiceChecker, and configProvider supplies the
         // SncConfigManager.
-        return new MediaBackupTask((com.minonia.android.util.Logger) utilProvider.get(), (SyncServiceChecker) backgroundAnalyticsProvider.get(), preferencesProvider.get(), (SncConfigManager) configProvider.get(), (AtpAuthSession) authProvider.get(),
+        return new MediaBackupTask((com.minonia.android.util.Logger) utilProvider.get(), (SyncServiceChecker) backgroundAnalyticsProvider.get(), (PreferencesEndPoint) preferencesProvider.get(), (SncConfigManager) configProvider.get(), (AtpAuthSession) authProvider.get(),
                 syncProvider.get(), new DispatcherProvider(), (SncConfigRequest) snchConfigProvider.get(), storeProvider.get(),
                 analyticsProvider.get(), loggerProvider.get(), taskType, isPtwFileIncluded);
     }
