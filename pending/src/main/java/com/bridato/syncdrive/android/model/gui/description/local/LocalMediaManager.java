@@ -31,6 +31,7 @@ import com.bridato.syncdrive.android.model.util.Cancellable;
 import com.bridato.syncdrive.android.model.util.MediaTypeResolver;
 import com.bridato.syncdrive.android.model.util.PendingUploadsHelper;
 import com.bridato.syncdrive.android.model.util.sync.DataClassHelper;
+import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
 import com.minonia.android.assetscanner.integration.AssetScannerSdkManager;
 import com.minonia.android.assetscanner.integration.MediaItemListener;
 import com.minonia.android.util.Logger;
@@ -95,13 +96,25 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
     private final BackedUpFilesHelper pendingStore;
     private final MediaTypeResolver mediaTypeResolver;
     private final PermissionRequestManager permissionManager;
-    private final DataClassHelper configHelper;
+    private final SyncConfigurationPrefHelper configHelper;
     private final IntentFilterFactory contentResolverWrapper;
     private final SdkVersion osWrapper;
     private final MediaScannerFinishedReceiver mediaScannerReceiver;
     private final FileUriIntentFactory storageUtil;
 
     private static MountReceiver mountReceiver;
+
+    /**
+     * The listener SyncListenerRegistrar adds to the sync configuration: a change of the synced
+     * data classes goes to the newest manager, as onDataClassesChanged.
+     */
+    static final SyncConfigurationPrefHelper.SyncConfigurationListener syncConfigurationListener =
+            dataClasses -> instance.onDataClassesChanged(dataClasses);
+
+    /** The sync configuration of the given manager, whose data-class settings it reads. */
+    static SyncConfigurationPrefHelper getSyncConfiguration(LocalMediaManager manager) {
+        return manager.configHelper;
+    }
 
     public enum MediaModifiedState {
         MEDIA_INSERTED, MEDIA_DELELTED, MEDIA_ALREADY_UPLOADED
@@ -112,7 +125,7 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
             ExcludePathsHelper excludedPaths, Logger logger, MediaTypeResolver mediaTypeResolver,
             ExcludePathsUpdater excludePathsUpdater, PermissionRequestManager permissionManager,
             IntentFilterFactory contentResolverWrapper,
-            DataClassHelper configHelper, ThreadFactory threadFactory,
+            SyncConfigurationPrefHelper configHelper, ThreadFactory threadFactory,
             MediaScannerFinishedReceiver mediaScannerReceiver, BackedUpFilesHelper pendingStore,
             FileUriIntentFactory storageUtil,
             javax.inject.Provider<AssetScannerSdkManager> assetScannerProvider, NabUtil nabUtil,
@@ -306,8 +319,8 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
     final boolean hasEnabledMediaTypes() {
         boolean isAtLeastOneEnabled = false;
         for (int i = 0; i < 4; i++) {
-            final String emt = DataClassHelper.MEDIA_DATA_CLASSES[i];
-            if (configHelper.isDataClassEnabled(emt)) {
+            final String emt = SyncConfigurationPrefHelper.MEDIA_SYNC_KEYS[i];
+            if (configHelper.isSettingEnabled(emt)) {
                 isAtLeastOneEnabled = true;
                 logger.d("LocalMediaManager", "%s is Enabled", emt);
                 break;
