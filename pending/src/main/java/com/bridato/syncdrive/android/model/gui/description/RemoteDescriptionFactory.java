@@ -393,11 +393,11 @@ public final class RemoteDescriptionFactory extends RemoteDescriptionFactory2 {
     protected final void registerGroupItem(GroupDescriptionItem groupItem) {
         GroupDescriptionItemManager groupHelper = this.groupHelper;
         // The group is handed to the manager only when it accepts the group's key
-        String groupKey = GroupDescriptionItemManager.getGroupKey(groupItem);
+        String groupKey = GroupDescriptionItemManager.buildKey(groupItem);
         // The group is updated only when a key exists and the manager already tracks it; a new key
         // is ignored.
-        if (groupKey != null && groupHelper.hasGroup(groupKey)) {
-            groupHelper.updateGroupItem(groupItem, groupKey);
+        if (groupKey != null && groupHelper.contains(groupKey)) {
+            groupHelper.put(groupItem, groupKey);
         }
     }
 

@@ -250,7 +250,7 @@ public final class PlaylistXmlParser extends BaseXmlParser {
                             } else {
                                 cloudAppQueryRequest.setSource("/");
                             }
-                            cloudAppQueryRequest.setRepositoryName(repositoryName);
+                            cloudAppQueryRequest.setQuery(repositoryName);
                             new Path(contentPath);
                             if (!linksForPlaylistElement.isEmpty()) {
                                 Link link = linksForPlaylistElement.get(0); //NOSONAR
