@@ -53,6 +53,8 @@ public final class FilterPredicate implements Predicate
                 return ComparableUtils.e((Comparable)target, (Comparable) o);
         }
 
-        return MethodUtils.f((Class)target, (Method) o);
+        // The filter of MethodUtils.getMethodsListWithAnnotation (its one Class/Method predicate):
+        // whether the method carries the annotation type held in target.
+        return ((Method) o).isAnnotationPresent((Class) target);
     }
 }
