@@ -157,9 +157,10 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
         instance = this;
 
         // The initializer thread is started at most once per object. The cast means this
-        // constructor only works when the object is really a LocalDescriptionStore.
+        // constructor only works when the object is really an AssetScanningMediaManager; the
+        // thread registers the sync configuration listener (SyncListenerRegistrar).
         if (!initialized) {
-            threadFactory.newThread(new LocalStoreInitializer((LocalDescriptionStore) this)).start();
+            threadFactory.newThread(new SyncListenerRegistrar((AssetScanningMediaManager) this)).start();
             initialized = true;
         }
     }
