@@ -543,7 +543,8 @@ public class UploadFileAction implements TransferAction, PauseableTransport.Paus
 			/* no op */
 		}
 
-        public final void onUploadRequestsCount(int totalUploadRequests) {
+        @Override
+        public final void onProgress(int totalUploadRequests) {
             /* no op */
         }
 
