@@ -13,7 +13,7 @@ import com.bridato.syncdrive.android.model.datalayer.api.dvext.user.impl.Playlis
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
 import com.bridato.syncdrive.android.model.gui.description.RemoteDescriptionFactory;
 import com.bridato.syncdrive.android.model.gui.description.local.DocumentDescriptionProvider;
-import com.bridato.syncdrive.android.model.util.AuthUtils;
+import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.model.util.sync.SyncSettingsManager;
 import com.bridato.syncdrive.android.ui.analytics.AnalyticsHelper;
 import com.minonia.android.auth.wl.WlStartUpController;
@@ -59,7 +59,7 @@ public final class ApplicationServiceFactory implements dagger.internal.Factory<
             case 0:
                 return new ScreenshotTimestampUpdater((PreferencesApi) this.provider.get());
             case 1:
-                return new OnboardingAuthPreferences((AuthUtils) this.provider.get());
+                return new OnboardingAuthPreferences((PreferenceManager) this.provider.get());
             case 2:
                 return new AnalyticsHelper((android.app.NotificationManager) this.provider.get());
             case 3:

@@ -2,7 +2,7 @@ package com.bridato.syncdrive.android.model.datalayer.api.dvext.user.impl;
 
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.network.RequestHeaders;
-import com.bridato.syncdrive.android.model.transport.xml.PlaylistParserFactory;
+import com.bridato.syncdrive.android.model.transport.xml.PlaylistXmlParser.PlaylistParserFactory;
 import com.bridato.syncdrive.android.model.util.FormatUtils;
 import com.bridato.syncdrive.android.model.util.sync.ClientSyncQueries;
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
