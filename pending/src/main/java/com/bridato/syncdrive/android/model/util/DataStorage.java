@@ -899,7 +899,7 @@ public class DataStorage {
     }
 
     public final String getDownloadFolder2() {
-        Download downloadConfig = configProvider.getConfig(Download.class, "download" );
+        Download downloadConfig = (Download) configProvider.getConfig(Download.class, "download" );
         // Assumes the provider always returns a Download config. A null config throws here.
         return downloadConfig.getDownloadFolder();
     }
