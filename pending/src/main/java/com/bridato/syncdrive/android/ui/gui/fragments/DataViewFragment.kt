@@ -187,7 +187,8 @@ import com.bridato.syncdrive.android.model.gui.description.dto.query.SongGroupsQ
 
 open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTouchListener, View.OnClickListener, DataViewCallbacks, SyncEventManager.ContentChangeListener,
     StickyFilterListener,
-    SyncObserverRegistry.SyncDvListener, ScrollStateListener, ScanPathAlbumsListener, RecyclerViewCallback {
+    SyncObserverRegistry.SyncDvListener, ScrollStateListener, ScanPathAlbumsListener, RecyclerViewCallback,
+    com.bridato.syncdrive.android.model.util.MessageLooperThread.Listener {
 
     companion object {
         const val DEFAULT_VIEW_TYPE = 0
