@@ -429,7 +429,7 @@ open class LocalFileCacheHashDb(
      * This works like loadFromCache but hashes the item URI string, using "" when there is none.
      * Items rejected by the validator are dropped from the result entirely.
      */
-    final override fun filterItems(inputList: List<FolderItem>, validator: ExcludePathValidator?): List<FolderItem> {
+    final override fun filterItems(inputList: List<@JvmSuppressWildcards FolderItem>, validator: ExcludePathValidator?): List<FolderItem> {
         logger.debug("LocalFileCacheHashDb", "> filter(%d)", inputList.size)
         val itemHashMap = LinkedHashMap<String, FolderItem>()
         var cursor: Cursor? = null
