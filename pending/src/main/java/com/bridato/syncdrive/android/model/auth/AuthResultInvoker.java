@@ -28,7 +28,7 @@ public final class AuthResultInvoker implements Function1 {
                         (AuthenticationHelperImpl) target, (ModelException) obj);
                 return null;
             default:
-                return ItemBackupFragment.handleTimestamp(
+                return ItemBackupFragment.onLastSyncTimeLoaded(
                         (ItemBackupFragment) target, (Long) obj);
         }
     }

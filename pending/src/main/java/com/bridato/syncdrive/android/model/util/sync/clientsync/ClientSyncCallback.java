@@ -34,7 +34,8 @@ public final class ClientSyncCallback implements Function1
             return Unit.INSTANCE;
         }
         }
-        return SelectDataClassesFragment.handleResult((SelectDataClassesFragment) this.target,
-                (Boolean) automation);
+        // The fragment's mobile-network switch handler (what its onUseMobileNetworkChanged calls).
+        ((SelectDataClassesFragment) this.target).useMobileNetworkChange((Boolean) automation);
+        return Unit.INSTANCE;
     }
 }
