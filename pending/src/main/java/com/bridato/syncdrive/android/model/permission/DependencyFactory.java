@@ -100,7 +100,7 @@ public final class DependencyFactory implements dagger.internal.Factory {
             // fails here at runtime with ClassCastException, not at compile time.
             case 0 -> new PermissionRequestManager(
                     (SyncConfigurationPrefHelper) taskProvider.get(),
-                    (PermissionHelper) configProvider.get(),
+                    (PermissionResourcesHolder) configProvider.get(),
                     (PermissionCompat) compatProvider.get(),
                     (ActivityCompatWrapper) appCompatProvider.get(),
                     (LooperWrapper) osProvider.get(),
