@@ -117,7 +117,7 @@ public final class ConfigurationFactory2 implements dagger.internal.Factory {
                 // The cast to Integer unboxes to int, so a null display category throws
                 // NullPointerException.
                 int displayCategory = (Integer) ((AnalyticsServiceProviderFactory) this.factory).get();
-                return new MemoryConfiguration(logger2, handlerWrapper, userWrapper, windowManager, activityManager, displayCategory);
+                return new DeviceMemoryConfiguration(logger2, handlerWrapper, userWrapper, windowManager, activityManager, displayCategory);
             }
             case 1: {
                 NotificationManager notificationManager = (NotificationManager) this.firstProvider.get();
