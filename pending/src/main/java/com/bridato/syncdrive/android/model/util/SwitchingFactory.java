@@ -12,7 +12,7 @@ import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
 public final class SwitchingFactory implements dagger.internal.Factory {
     /**
      * Selects what get() builds: 0 for AlarmReRegistrar, 1 for TransferActionHandler, 2 for
-     * NotifierManager, and any other value for NotificationBuilder. It is fixed by the constructor
+     * NotifierRegister, and any other value for NotificationBuilder. It is fixed by the constructor
      * used.
      */
     public final int variant;
@@ -98,7 +98,7 @@ public final class SwitchingFactory implements dagger.internal.Factory {
     }
 
     /**
-     * Variant 2, the NotifierManager.
+     * Variant 2, the NotifierRegister.
      */
     public SwitchingFactory(javax.inject.Provider systemInfoProvider, javax.inject.Provider clientConfigurationProvider,
             javax.inject.Provider loggerProvider,
@@ -106,7 +106,7 @@ public final class SwitchingFactory implements dagger.internal.Factory {
             javax.inject.Provider preferencesProvider, javax.inject.Provider pushMessagingServiceProvider,
             com.bridato.syncdrive.android.ui.application.ApplicationComponentFactory notifierFactoryFactory,
             javax.inject.Provider dependencyProvider,
-            com.bridato.syncdrive.android.model.gui.description.DescriptionItemFactory descriptionItemFactory,
+            com.bridato.syncdrive.android.model.gui.description.DescriptionProviderFactory descriptionItemFactory,
             dagger.internal.Provider dependencyFactory, com.minonia.android.coroutines.CoroutinesModule coroutinesModule) {
         // coroutinesModule is not kept; get() creates its own DispatcherProvider
         this.variant = 2;
@@ -167,13 +167,13 @@ public final class SwitchingFactory implements dagger.internal.Factory {
                 }
             case 2:
                 {
-                    com.torsavio.android.systeminfo.SystemInfo systemInfo = (com.torsavio.android.systeminfo.SystemInfo) firstProvider.get();
-                    com.bridato.syncdrive.android.model.configuration.ClientConfiguration clientConfiguration = (com.bridato.syncdrive.android.model.configuration.ClientConfiguration) secondProvider.get();
+                    com.torsavio.android.systeminfo.AndroidSystemInfo systemInfo = (com.torsavio.android.systeminfo.AndroidSystemInfo) firstProvider.get();
+                    com.bridato.syncdrive.android.model.configuration.UserAgentBuilder clientConfiguration = (com.bridato.syncdrive.android.model.configuration.UserAgentBuilder) secondProvider.get();
                     com.minonia.android.util.Logger logger = (com.minonia.android.util.Logger) thirdProvider.get();
-                    com.minonia.android.remotenotificationapi.RemoteNotificationClient remoteNotificationClient = (com.minonia.android.remotenotificationapi.RemoteNotificationClient) ((com.bridato.syncdrive.android.ui.application.ApplicationComponentFactory) seventhProvider)
+                    com.minonia.android.remotenotificationapi.NotifierRegistrationClient remoteNotificationClient = (com.minonia.android.remotenotificationapi.NotifierRegistrationClient) ((com.bridato.syncdrive.android.ui.application.ApplicationComponentFactory) seventhProvider)
                             .get();
-                    com.bridato.syncdrive.android.model.datalayer.store.preferences.AppPreferences preferences = (com.bridato.syncdrive.android.model.datalayer.store.preferences.AppPreferences) fourthProvider.get();
-                    com.minonia.android.push.messaging.PushMessagingService pushMessagingService = (com.minonia.android.push.messaging.PushMessagingService) fifthProvider.get();
+                    com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi preferences = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi) fourthProvider.get();
+                    com.minonia.android.push.messaging.FirebaseMessagingDispatcher pushMessagingService = (com.minonia.android.push.messaging.FirebaseMessagingDispatcher) fifthProvider.get();
                     com.minonia.android.features.notifier.NotifierFactory notifierFactory = (com.minonia.android.features.notifier.NotifierFactory) ((com.bridato.syncdrive.android.ui.application.ApplicationComponentFactory) eighthProvider)
                             .get();
                     // A new DispatcherProvider is created on every get() call instead of being
@@ -182,8 +182,8 @@ public final class SwitchingFactory implements dagger.internal.Factory {
                     // Passed on as factories, not resolved values.
                     dagger.internal.Provider dependencyFactory = (dagger.internal.Provider) tenthFactory;
                     javax.inject.Provider dependencyProvider = sixthProvider;
-                    com.bridato.syncdrive.android.model.gui.description.DescriptionItemFactory descriptionItemFactory = (com.bridato.syncdrive.android.model.gui.description.DescriptionItemFactory) ninthFactory;
-                    return new com.minonia.android.features.notifier.NotifierManager(systemInfo, clientConfiguration,
+                    com.bridato.syncdrive.android.model.gui.description.DescriptionProviderFactory descriptionItemFactory = (com.bridato.syncdrive.android.model.gui.description.DescriptionProviderFactory) ninthFactory;
+                    return new com.minonia.android.features.notifier.NotifierRegister(systemInfo, clientConfiguration,
                             logger, remoteNotificationClient, preferences, pushMessagingService, notifierFactory,
                             dependencyProvider, descriptionItemFactory, dependencyFactory, dispatcherProvider);
                 }
