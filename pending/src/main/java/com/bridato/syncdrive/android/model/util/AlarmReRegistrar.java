@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit;
 public final class AlarmReRegistrar {
     private final javax.inject.Provider<com.bridato.syncdrive.android.model.configuration.FeatureConfig> configProvider;
     private final com.minonia.android.features.battery.BatteryMonitor batteryMonitor;
-    private final javax.inject.Provider<com.minonia.android.stories.api.StoriesApi> storiesApiProvider;
+    private final javax.inject.Provider<com.minonia.android.stories.api.StoryCapability> storiesApiProvider;
     private final NabUtil nabUtil;
     private final com.bridato.syncdrive.android.model.util.alarms.NabAlarmScheduler alarmScheduler;
     private final com.minonia.android.util.Logger logger;
@@ -16,7 +16,7 @@ public final class AlarmReRegistrar {
     private final StorageAlarmHandler storageAlarmHandler;
     private final com.minonia.android.schedulers.SchedulerManager scheduler;
 
-    public AlarmReRegistrar(com.minonia.android.util.Logger logger, javax.inject.Provider<com.bridato.syncdrive.android.model.configuration.FeatureConfig> configProvider, NabUtil nabUtil, com.bridato.syncdrive.android.model.util.alarms.NabAlarmScheduler alarmScheduler, javax.inject.Provider<com.minonia.android.stories.api.StoriesApi> storiesApiProvider, com.minonia.android.features.stories.notification.StoriesNotifier storiesNotifier, StorageAlarmHandler storageAlarmHandler, com.minonia.mockable.java.lang.SystemUtils clock, com.minonia.android.features.battery.BatteryMonitor batteryMonitor, com.minonia.android.schedulers.SchedulerManager scheduler) {
+    public AlarmReRegistrar(com.minonia.android.util.Logger logger, javax.inject.Provider<com.bridato.syncdrive.android.model.configuration.FeatureConfig> configProvider, NabUtil nabUtil, com.bridato.syncdrive.android.model.util.alarms.NabAlarmScheduler alarmScheduler, javax.inject.Provider<com.minonia.android.stories.api.StoryCapability> storiesApiProvider, com.minonia.android.features.stories.notification.StoriesNotifier storiesNotifier, StorageAlarmHandler storageAlarmHandler, com.minonia.mockable.java.lang.SystemUtils clock, com.minonia.android.features.battery.BatteryMonitor batteryMonitor, com.minonia.android.schedulers.SchedulerManager scheduler) {
         this.logger = logger;
         this.configProvider = configProvider;
         this.nabUtil = nabUtil;
