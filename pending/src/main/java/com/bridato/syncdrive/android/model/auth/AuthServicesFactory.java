@@ -6,9 +6,9 @@ import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionDtoHelper;
 import com.bridato.syncdrive.android.model.workers.SwitchingServiceFactory;
-import com.minonia.android.authentication.atp.AuthManager;
-import com.minonia.android.features.sort.model.SortModelFactory;
-import com.minonia.android.network.buildservices.RetrofitServiceBuilder;
+import com.minonia.android.authentication.atp.AtpAuthenticationManager;
+import com.minonia.android.features.sort.model.SwitchingFactory;
+import com.minonia.android.network.buildservices.DvBuildService2;
 import com.minonia.android.network.utils.NetworkLogger;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.util.Logger2;
@@ -42,7 +42,7 @@ public final class AuthServicesFactory implements dagger.internal.Factory {
     private final Provider gProvider;
 
     /**
-     * Id 1 builds a RetrofitServiceBuilder; dProvider must supply an AppConfig, and eProvider is
+     * Id 1 builds a DvBuildService2; dProvider must supply an AppConfig, and eProvider is
      * passed on as a Provider without calling get.
      */
     public AuthServicesFactory(Provider bProvider, dagger.internal.Provider dProvider, Provider cProvider,
@@ -82,7 +82,7 @@ public final class AuthServicesFactory implements dagger.internal.Factory {
      * generic fields and cast back in get.
      */
     public AuthServicesFactory(Provider bProvider, Provider cProvider, Provider eProvider,
-            DescriptionDtoHelper descriptionDtoHelper, SortModelFactory sortModelFactory,
+            DescriptionDtoHelper descriptionDtoHelper, SwitchingFactory sortModelFactory,
             DatabaseManagerFactory dbManagerFactory, Provider fProvider,
             AssetScannerModuleFactory assetScannerModule) {
         this.providerId = 2;
@@ -117,11 +117,11 @@ public final class AuthServicesFactory implements dagger.internal.Factory {
                 // dProvider is stored as a dagger.internal.Factory field, so it is cast to
                 // dagger.internal.Provider to call get.
                 AppConfig appConfig = (AppConfig) ((dagger.internal.Provider) this.dProvider).get();
-                AuthManager authenticationManager = (AuthManager) this.fProvider.get();
+                AtpAuthenticationManager authenticationManager = (AtpAuthenticationManager) this.fProvider.get();
                 GsonConverterFactory factory = (GsonConverterFactory) this.gProvider.get();
                 GsonConverterFactory factory2 = (GsonConverterFactory) this.hProvider.get();
                 GsonConverterFactory factory3 = (GsonConverterFactory) this.iProvider.get();
-                return new RetrofitServiceBuilder(
+                return new DvBuildService2(
                         networkLogger, context, appConfig, this.eProvider, authenticationManager, factory, factory2,
                         factory3);
             }
@@ -132,7 +132,7 @@ public final class AuthServicesFactory implements dagger.internal.Factory {
                 FullSyncRequestBuilder fullSyncRequestBuilder =
                         (FullSyncRequestBuilder) ((DescriptionDtoHelper) this.hProvider).get();
                 ChangesRequestBuilder changesRequestBuilder =
-                        (ChangesRequestBuilder) ((SortModelFactory) this.dProvider).get();
+                        (ChangesRequestBuilder) ((SwitchingFactory) this.dProvider).get();
                 SyncRepositoriesReader syncRepositoriesReader = (SyncRepositoriesReader) this.fProvider.get();
                 RetryPolicy retryPolicy = (RetryPolicy) ((AssetScannerModuleFactory) this.gProvider).get();
                 // The DatabaseManagerFactory itself is passed on, not a value taken from it.
