@@ -2,9 +2,9 @@ package com.bridato.syncdrive.android.model.auth;
 
 import android.content.Context;
 
-import com.bridato.syncdrive.android.model.application.OnboardingAuthPreferencesFactory;
+import com.bridato.syncdrive.android.model.application.ApplicationServiceFactory;
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
-import com.bridato.syncdrive.android.model.datalayer.api.dv.user.util.UsageHelperFactory;
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.util.UserUtilProviderFactory;
 import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.SngEndpoint;
 import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
 import com.bridato.syncdrive.android.model.util.AppVersionStore;
@@ -51,7 +51,7 @@ public final class SignInControllerFactory implements Factory {
     private final dagger.internal.Provider preferenceHelperProvider;
     private final Provider<MockableFile> ioProvider;
     private final dagger.internal.Provider nativeIntegrationProvider;
-    private final UsageHelperFactory userUtilProvider;
+    private final UserUtilProviderFactory userUtilProvider;
     private final Provider<VaultSyncManager> syncOptionsProvider;
     private final Provider<AuthCallback> authenticatorProvider;
     private final Provider<AppVersionStore> generalUtilsProvider;
@@ -59,7 +59,7 @@ public final class SignInControllerFactory implements Factory {
     /**
      * This is a factory, not a Provider. Its get() result is cast to OnboardingAuthPreferences.
      */
-    private final OnboardingAuthPreferencesFactory applicationProvider;
+    private final ApplicationServiceFactory applicationProvider;
     private final Provider<SettingsDatabaseWrapper> settingsProvider;
 
     /**
@@ -72,10 +72,10 @@ public final class SignInControllerFactory implements Factory {
                                    Provider endpointsProvider, dagger.internal.Provider configurationProvider,
                                    Provider reachabilityProvider, Provider appStateProvider,
                                    dagger.internal.Provider preferenceHelperProvider, Provider ioProvider,
-                                   dagger.internal.Provider nativeIntegrationProvider, UsageHelperFactory userUtilProvider,
+                                   dagger.internal.Provider nativeIntegrationProvider, UserUtilProviderFactory userUtilProvider,
                                    Provider syncOptionsProvider, Provider authenticatorProvider,
                                    Provider generalUtilsProvider, dagger.internal.Provider notifierProvider,
-                                   OnboardingAuthPreferencesFactory applicationProvider, Provider settingsProvider) {
+                                   ApplicationServiceFactory applicationProvider, Provider settingsProvider) {
         this.loggerProvider = loggerProvider;
         this.contextProvider = contextProvider;
         this.atpGatewayProvider = atpGatewayProvider;
