@@ -27,7 +27,7 @@ import com.minonia.mobilecomponents.android.backgroundtasks.CloudSdkCapabilityRe
 import com.minonia.mobilecomponents.android.storage.StorageManager2;
 import com.minonia.mockable.android.os.SdkVersion;
 import com.minonia.mockable.android.text.TextWrapper;
-import com.minonia.salt.configuration.modules.SaltModuleConfig;
+import com.minonia.salt.configuration.modules.BasicConfiguration;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -58,7 +58,7 @@ public class ConfigurationFactory implements Factory {
     private final Provider<PollingConfigProvider> snapshotProvider;
     private final Provider<AppVersionStore> generalUtilsProvider;
     private final dagger.internal.Provider sdkProvider;
-    private final Provider<SaltModuleConfig> saltModulesProvider;
+    private final Provider<BasicConfiguration> saltModulesProvider;
     private final Provider<NetworkManager> networkProvider;
     private final Provider<UploadSizeLimitProvider> serviceConfigProvider;
     private final Provider<DefaultFeatureFlags> sncProvider;
@@ -152,7 +152,7 @@ public class ConfigurationFactory implements Factory {
         // These are passed to AppConfig as providers, not values, so they are resolved only when
         // AppConfig asks for them.
         dagger.internal.Provider sdk = sdkProvider;
-        Provider<SaltModuleConfig> saltModules = saltModulesProvider;
+        Provider<BasicConfiguration> saltModules = saltModulesProvider;
         dagger.internal.Provider lazy =lazyProvider;
         dagger.internal.Provider lazyKey =lazyKeyProvider;
         Provider<DeviceDetails> deviceICalManager =deviceProvider;
