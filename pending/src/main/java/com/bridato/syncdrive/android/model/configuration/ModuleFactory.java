@@ -7,7 +7,7 @@ import javax.inject.Provider;
 
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.GridSizeUtils;
-import com.minonia.android.PrivateFolderSettings;
+import com.minonia.android.Id3Service;
 import com.minonia.android.coroutines.DispatcherProviderFactory;
 import com.minonia.android.features.privatefolder.PrivateFolderManager;
 import com.minonia.android.features.privatefolder.PrivateFolderNavigator;
@@ -78,7 +78,7 @@ public final class ModuleFactory implements dagger.internal.Factory {
             }
             case 1: {
                 Logger2 logger22 = (Logger2) this.firstProvider.get();
-                PrivateFolderSettings privateFolderSettings = (PrivateFolderSettings) this.secondProvider.get();
+                Id3Service privateFolderSettings = (Id3Service) this.secondProvider.get();
                 ToastMaker toastMaker3 = (ToastMaker) this.thirdProvider.get();
                 PrivateFolderAuthSession privateFolderAuthSession = (PrivateFolderAuthSession) this.fourthProvider.get();
                 AuthTokenStorage authTokenStorage = (AuthTokenStorage) this.fifthProvider.get();
