@@ -16,7 +16,7 @@ import com.minonia.android.authentication.atp.AtpAuthSession;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.search.glue.SearchGlueProviderFactory;
 import com.minonia.android.search.glue.SpmConfigImpl;
-import com.minonia.android.setup.att.AttCloudSetupImpl;
+import com.minonia.android.setup.att.CloudSetupImpl;
 import com.minonia.android.staticoffer.StaticOfferSettings;
 import com.minonia.android.util.AppInfo;
 import com.minonia.android.util.Logger2;
@@ -169,7 +169,7 @@ public final class MediaSourceFactory implements dagger.internal.Factory {
                 StaticOfferSettings offerSettings = (StaticOfferSettings) thirdProvider.get();
                 NotificationManager notificationManager = (NotificationManager) fifthProvider.get();
 
-                return new AttCloudSetupImpl(context, log, pref2, appInfo, intentFactory, preferenceManager, offerSettings, notificationManager);
+                return new CloudSetupImpl(context, log, pref2, appInfo, intentFactory, preferenceManager, offerSettings, notificationManager);
             }
         }
     }
