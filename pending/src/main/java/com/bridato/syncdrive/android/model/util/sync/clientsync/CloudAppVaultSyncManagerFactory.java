@@ -12,7 +12,7 @@ import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 import com.minonia.android.accounts.AccountHelper;
 import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.authentication.atp.AtpAuthSession;
-import com.minonia.android.clientsync.configurable.ClientSyncConfigFactory;
+import com.minonia.android.clientsync.configurable.ConfigurableSyncFactory;
 import com.minonia.android.clientsync.configurable.ClientSyncConfigImpl;
 import com.minonia.android.coroutines.DispatcherProvider;
 import com.minonia.android.coroutines.DispatcherProviderFactory;
@@ -47,7 +47,7 @@ public final class CloudAppVaultSyncManagerFactory implements dagger.internal.Fa
     private final Provider<AccountHelper> accountsProvider;
     private final ApplicationInstanceProvider clientSyncManagerFactoryProvider;
     private final Provider<TextWrapper> textProvider;
-    private final ClientSyncConfigFactory configurableProvider;
+    private final ConfigurableSyncFactory configurableProvider;
     private final dagger.internal.Provider atpProvider;
     private final Provider<BaseFeatureConfig> privateFolderRepositoryProvider;
     private final dagger.internal.Provider analyticsLazy;
@@ -69,7 +69,7 @@ public final class CloudAppVaultSyncManagerFactory implements dagger.internal.Fa
                                            final Provider<AccountHelper> accountsProvider,
                                            final ApplicationInstanceProvider clientSyncManagerFactoryProvider,
                                            final Provider<TextWrapper> textProvider,
-                                           final ClientSyncConfigFactory configurableProvider,
+                                           final ConfigurableSyncFactory configurableProvider,
                                            final dagger.internal.Provider atpProvider,
                                            final Provider<BaseFeatureConfig> privateFolderRepositoryProvider,
                                            final dagger.internal.Provider analyticsProvider,
