@@ -132,6 +132,7 @@ class ClientSyncMapper(private val log: Logger2) {
          * @param clientSyncFolderDetailQueryParameters [FolderDetailQueryParameters] object to convert
          * @return A set of [SortCriteria] entities representing sorting criteria
          */
+        @JvmStatic
         fun toSortSet(
             clientSyncFolderDetailQueryParameters: FolderDetailQueryParameters,
         ): Set<SortCriteria> =
@@ -216,6 +217,7 @@ class ClientSyncMapper(private val log: Logger2) {
          * @param pageSize Number of items per page
          * @return [Limit] representation of the pagination parameters
          */
+        @JvmStatic
         fun toPageRequest(pageNumber: Int?, pageSize: Int?): Limit =
             if (pageNumber != null && pageSize != null) {
                 // Page numbers start at 1, so page 3 with size 20 gives offset 40. A page number
