@@ -216,7 +216,7 @@ public final class AppLifecycleTracker
 				}
 				// The config upload runs on a new thread so the resume callback on the main thread
 				// does not wait on the network.
-				threadFactory.newThread(configRequest::sendConfigToServer).start();
+				threadFactory.newThread(configRequest::checkUpgradeLocalConfig).start();
 			}
 
 			final long last_session_time = this.preferencesApi.getLong2(0L, "last_session_time");
@@ -267,7 +267,7 @@ public final class AppLifecycleTracker
 				BackupState backUpState = backUpStatusViewModel.getBackupStatusFlow().getValue().getBackupState();
 				logger.debug("o", "notifyUserIfBackupInProgress: backupState - %s", backUpState.name());
 				// notify only in sync states 1 and 8 while a backup is scanning or running
-				final int syncState = syncStateProvider.getSyncState();
+				final int syncState = syncStateProvider.getBackupFlags();
 				// The notification is posted only when both the sync state and the backup state
 				// match.
 				if ((syncState == 1 || syncState == 8)
@@ -333,7 +333,7 @@ public final class AppLifecycleTracker
 	}
 
 	public void clearCache() {
-		cacheCleaner.clearCache();
+		cacheCleaner.tagUserAttributes();
 	}
 
 	public boolean isInForeground() {

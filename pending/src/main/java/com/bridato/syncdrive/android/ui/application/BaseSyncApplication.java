@@ -705,7 +705,7 @@ public abstract class BaseSyncApplication extends MultiDexApplication implements
             refreshNotifier = true;
         }
         if (refreshNotifier) {
-            this.notificationManager.refreshNotifications();
+            this.notificationManager.cancelAll();
         }
     }
 
@@ -992,7 +992,7 @@ public abstract class BaseSyncApplication extends MultiDexApplication implements
             @Override
             protected final void onReceiveResult(int resultCode, Bundle resultData) {
                 super.onReceiveResult(resultCode, resultData);
-                BaseSyncApplication.this.localDescriptionManager.registerBroadcastReceivers();
+                BaseSyncApplication.this.localDescriptionManager.startScanIfEnabled();
                 String packageName = BaseSyncApplication.this.getPackageName();
                 // getLaunchIntentForPackage can return null, which would throw here.
                 Intent intent = BaseSyncApplication.this.packageManager.getLaunchIntentForPackage(packageName);

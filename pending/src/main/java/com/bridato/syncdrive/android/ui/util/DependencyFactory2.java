@@ -21,7 +21,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.features.retry.RetryAfter
 import com.minonia.mobilecomponents.android.dvtransfer.features.unavailable.ServiceUnavailableHandler2;
 import com.minonia.mobilecomponents.android.pwalauncher.interfaces.PwaConfigurable;
 import com.minonia.mobilecomponents.android.pwalauncher.ui.PwaModel;
-import com.minonia.mobilecomponents.android.snc.store.SncConfigStore;
+import com.minonia.mobilecomponents.android.snc.store.ConfigMerger;
 import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.android.graphics.BitmapUtils;
 import com.minonia.mockable.android.os.StorageWrapper;
@@ -126,7 +126,7 @@ public final class DependencyFactory2 implements dagger.internal.Factory {
 			final Logger2 logger = (Logger2) this.firstProvider.get();
 			// the second dependency is resolved but not handed to the store
 			this.secondProvider.get();
-			return new SncConfigStore(logger);
+			return new ConfigMerger(logger);
 		}
 		}
 	}

@@ -384,6 +384,15 @@ public class DecoratedRecyclingImageView extends RecyclingImageView implements D
     invalidate();
   }
 
+  /**
+   * The hero mark is the start icon, the one decoration without a setter of its own.
+   */
+  public final void setHeroIconVisible(boolean visible) {
+
+    this.showStartIcon = visible;
+    invalidate();
+  }
+
   public final void setDefaultTypeface(Typeface typeface) {
 
     defaultTypeface = typeface;
