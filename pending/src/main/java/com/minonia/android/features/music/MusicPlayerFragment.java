@@ -978,7 +978,7 @@ public class MusicPlayerFragment extends BaseInjectableFragment implements Music
     }
 
     @Override
-    public final void onStateChanged(MusicPlayerListener.State state) {
+    public void onStateChanged(MusicPlayerListener.State state) {
         // Only Playing and Stopped trigger a UI refresh; other states are ignored here.
         if ((MusicPlayerListener.State.Playing == state) || (MusicPlayerListener.State.Stopped == state)) {
             handler.post(new InvalidateOptionsMenuTask(this));

@@ -33,6 +33,8 @@ public class MiniMusicPlayerFragment extends com.minonia.android.features.music.
 
     com.minonia.mockable.android.content.IntentFactory intentFactory;
 
+    com.bridato.syncdrive.android.ui.cast.CastController castController;
+
     @Override
     public final void onStateChanged(MusicPlayerListener.State state) {
         updateCastState(state);
@@ -211,7 +213,7 @@ public class MiniMusicPlayerFragment extends com.minonia.android.features.music.
                         return;
                     }
                     musicService.castManager.reset();
-                    musicService.stopPlayback(true);
+                    musicService.stopMusic();
                 }
 
         } else if (view.getId() == R.id.song_text_block) {
