@@ -29,10 +29,10 @@ import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
 import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.FormatUtils;
-import com.bridato.syncdrive.android.model.util.sync.SyncRequestListener;
+import com.bridato.syncdrive.android.model.util.sync.SyncStateListener;
 import com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler;
 import com.bridato.syncdrive.android.ui.customViews.FontButtonView;
-import com.bridato.syncdrive.android.ui.gui.activities.UploadStatusActivityUtils;
+import com.bridato.syncdrive.android.ui.gui.activities.WifiPausedStatusText;
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
 import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
 import com.bridato.syncdrive.android.ui.permission.activities.PermissionActivity;
@@ -40,7 +40,7 @@ import com.bridato.syncdrive.android.ui.util.AlertDialogBuilderFactory;
 import com.bridato.syncdrive.android.ui.util.AppUpdateHandler;
 import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.analytics.api.AnalyticsSessionManager;
-import com.minonia.android.coroutines.CoroutineContextPool;
+import com.minonia.android.coroutines.DispatcherProvider;
 import com.minonia.android.features.appfeedback.AppFeedbackManager;
 import com.minonia.android.features.printservice.util.PrintServiceUtil;
 import com.bridato.syncdrive.android.ui.printshop.builder.PrintShopBuilder;
@@ -51,7 +51,7 @@ import com.minonia.mobilecomponents.android.common.ux.customViews.FontTextView;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogDetails;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
-import com.minonia.mobilecomponents.android.dvtransfer.upload.action.UploadFileActionHelper;
+import com.minonia.mobilecomponents.android.dvtransfer.upload.action.CloudAppUploadAction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,7 +67,7 @@ import javax.inject.Provider;
  * listener, so each async step reports back here.
  */
 public class PrintShopCloudActivity extends AppCompatActivity implements ScanResultCallback,
-        ActionListener, CloudPrintShopUploader.UploadCallback, SyncRequestListener, View.OnClickListener
+        ActionListener, CloudPrintShopUploader.UploadCallback, SyncStateListener, View.OnClickListener
 {
     private static final long SYNC_START_TIMEOUT = 3000L;
     private static final String LOG_TAG = PrintShopCloudActivity.class.getSimpleName();
@@ -91,13 +91,13 @@ public class PrintShopCloudActivity extends AppCompatActivity implements ScanRes
     private SyncRequestHandler vaultSyncRequest;
     private TextView cloudTextView;
     GetUploadMetadataTask getUploadMetadataTask;
-    UploadStatusActivityUtils uploadStatusActivityUtils;
+    WifiPausedStatusText uploadStatusActivityUtils;
     private boolean isVisible;
     private boolean isUploadSuccess;
     private boolean isNewSessionStarted;
     CloudAppNabUtil mNabUtil;
     Handler handler;
-    UploadFileActionHelper uploadFileActionHelper;
+    CloudAppUploadAction uploadFileActionHelper;
     NotificationManager notificationManager;
     ActivityLauncher activityLauncher;
     NabUiUtils nabUiUtils;
@@ -116,7 +116,7 @@ public class PrintShopCloudActivity extends AppCompatActivity implements ScanRes
     PrintServiceUtil mPrintServiceUtil;
     Provider<FeatureManager> featureManagerProvider;
     AppFeedbackManager appFeedbackManager;
-    CoroutineContextPool contextPool;
+    DispatcherProvider contextPool;
     PermissionRequestManager mPermissionManager;
     AppConfig apiConfigManager;
 
@@ -585,7 +585,7 @@ public class PrintShopCloudActivity extends AppCompatActivity implements ScanRes
      * finishes while the screen is hidden.
      */
     @Override
-    public void onCompleted() {
+    public void onSyncResumed() {
         this.isUploadSuccess = true;
         this.getUploadMetadataTask = new GetUploadMetadataTask(this.contextPool);
         this.getUploadMetadataTask.execute();
@@ -598,7 +598,7 @@ public class PrintShopCloudActivity extends AppCompatActivity implements ScanRes
         // activity closes.
         this.initOnSuperCreate(savedInstanceState);
         androidx.collection.c.q(this);
-        if (this.mNabUtil.isStateProvisioned() && !this.apiConfigManager.isAccessBlocked() && !this.apiConfigManager.isAccessRestricted() && !this.authenticationStorage.isAuthenticationRequired() && !this.appUpdateHandler.isUpdateRequired()) {
+        if (this.mNabUtil.isStateProvisioned() && !this.apiConfigManager.isAccessBlocked() && !this.apiConfigManager.isAccessRestricted() && !this.authenticationStorage.isAuthenticationRequired() && !this.appUpdateHandler.isUpdateEnabled()) {
             this.appFeedbackManager.onEvent("CLOUD_APP_INTERACTIONS");
             this.setContentView(R.layout.cloud_print_shop_icon_activity);
             ActionBar supportActionBar = this.getSupportActionBar();
@@ -653,7 +653,7 @@ public class PrintShopCloudActivity extends AppCompatActivity implements ScanRes
     }
 
     @Override
-    public void onFailed() {
+    public void onSyncPaused() {
         this.disPlayErrorWarningDialog(R.string.error_in_the_overall_process);
     }
 
@@ -737,7 +737,7 @@ public class PrintShopCloudActivity extends AppCompatActivity implements ScanRes
     }
 
     @Override
-    public void onStartTimeout() {
+    public void onSyncFinished() {
         this.disPlayErrorWarningDialog(R.string.error_in_the_overall_process);
     }
 
@@ -842,7 +842,7 @@ public class PrintShopCloudActivity extends AppCompatActivity implements ScanRes
      */
     void updateNotificationProgress() {
         if (!this.isVisible() && this.getCloudPrintShopUploader() != null) {
-            this.notificationManager.showNotification(6696976, null, this.getCloudPrintShopUploader().getProgress(), this.getCloudPrintShopUploader().getMax(), this.uploadStatusActivityUtils.getUploadStatusText());
+            this.notificationManager.showNotification(6696976, null, this.getCloudPrintShopUploader().getProgress(), this.getCloudPrintShopUploader().getMax(), this.uploadStatusActivityUtils.getStatusText());
         }
 
     }
@@ -886,7 +886,7 @@ public class PrintShopCloudActivity extends AppCompatActivity implements ScanRes
     }
 
     protected final class GetUploadMetadataTask extends BackgroundTask {
-        public GetUploadMetadataTask(@NonNull CoroutineContextPool contextPool) {
+        public GetUploadMetadataTask(@NonNull DispatcherProvider contextPool) {
             super(contextPool);
         }
 
