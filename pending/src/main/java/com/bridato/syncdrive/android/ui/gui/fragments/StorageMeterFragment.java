@@ -14,39 +14,35 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import lib.core.app.storage.listener.StorageUsageListener;
-import lib.core.app.storage.usage.StorageUsage;
-import lib.core.app.upgrade.UpgradeCallback;
-import lib.core.app.upgrade.UpgradeChecker;
-import lib.core.app.upgrade.UpgradeCheckerImpl;
-import lib.shared.prefs.util.PreferenceHelper;
+import com.minonia.android.model.observers.UsageObserver;
+import com.minonia.android.model.usage.Usage;
+import com.minonia.android.features.storage.StorageUpgradeListener;
+import com.minonia.android.features.storage.StorageInfoUpdateController;
 
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.model.Constants;
-import com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl.UserApiImpl;
-import com.bridato.syncdrive.android.model.datalayer.api.shared.account.AccountApi;
-import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks.PlanRefreshTaskFactory;
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.UsageProvider;
 import com.bridato.syncdrive.android.model.local.app.prefs.NabPreferenceSource;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
-import com.bridato.syncdrive.android.model.network.config.ConfigManager;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
 import com.bridato.syncdrive.android.model.nab.model.SignUpObject;
 import com.bridato.syncdrive.android.model.nab.utils.JsonStore;
 import com.minonia.android.util.ByteUnit;
 import com.bridato.syncdrive.android.model.util.FormatUtils;
 import com.minonia.android.util.FormattedSize;
 import com.bridato.syncdrive.android.model.util.ModelUtils;
-import com.bridato.syncdrive.android.model.util.SpanUtils;
+import com.minonia.syncdrive.android.ui.util.TextStyleUtils;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogDetails;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogFactory;
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
 import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
-import com.bridato.syncdrive.android.ui.util.ResourceProvider;
+import com.bridato.syncdrive.android.ui.util.ResourceHelper;
 
 /**
  * Shows storage used against the quota, either as a dismissable alert or as a permanent meter.
  */
-public class StorageMeterFragment extends AnalyticsBaseFragment implements View.OnClickListener, StorageUsageListener,
-        AppModeListener, Constants, UpgradeCallback {
+public class StorageMeterFragment extends AnalyticsBaseFragment implements View.OnClickListener, UsageObserver,
+        AuthResponseListener, Constants, StorageUpgradeListener {
 
     public enum ViewStyle { ALERT, PERMANENT }
 
@@ -54,7 +50,7 @@ public class StorageMeterFragment extends AnalyticsBaseFragment implements View.
 
     private static final String UPGRADE_TEXT_MARKER = "##";
 
-    private StorageUsage usageSource;
+    private Usage usageSource;
 
     private View progressContainer;
     private TextView alertText;
@@ -65,21 +61,21 @@ public class StorageMeterFragment extends AnalyticsBaseFragment implements View.
     private ProgressBar progressBar;
     private Runnable updateRunnable = new StorageMeterUpdater(this);
 
-    SpanUtils spanFormatter;
+    TextStyleUtils spanFormatter;
 
     PreferencesEndPoint preferences;
     NabUiUtils uiUtils;
     ActivityLauncher activityLauncher;
     JsonStore jsonStore;
-    ConfigManager configManager;
-    ResourceProvider dimensionProvider;
+    OfflineModeManager configManager;
+    ResourceHelper dimensionProvider;
     ModelUtils utilHelper;
-    PlanRefreshTaskFactory planChangeTaskFactory;
+    UsageProvider planChangeTaskFactory;
     DialogFactory dialogFactory;
-    UpgradeChecker upgradeChecker;
+    StorageInfoUpdateController upgradeChecker;
     protected boolean configLoaded;
     protected boolean waitForConfig;
-    AccountApi userDataSource;
+    UsageProvider userDataSource;
     String lastKnownPlan;
     boolean showOnlyChangePlan;
 
@@ -98,7 +94,7 @@ public class StorageMeterFragment extends AnalyticsBaseFragment implements View.
             waitForConfig = getArguments().getBoolean("wait_for_config", false);
             // Waits only if asked to and the config is still pending, so a config that already
             // loaded is never waited for.
-            waitForConfig &= configManager.isConfigPending();
+            waitForConfig &= configManager.needsToWaitForAuth();
         }
 
         if (!isDismissable) {
@@ -106,9 +102,9 @@ public class StorageMeterFragment extends AnalyticsBaseFragment implements View.
         }
 
         // Register for storage events
-        usageSource = ((UserApiImpl) userDataSource).getStorageUsage();
+        usageSource = userDataSource.get();
         if (null != usageSource) {
-        	usageSource.addListener(this);
+        	usageSource.addObserver(this);
         }
     }
 
@@ -138,7 +134,7 @@ public class StorageMeterFragment extends AnalyticsBaseFragment implements View.
             storageUpgradeText = getString(R.string.storage_upgrade);
         } else {
             storageUsedTextContainer = v.findViewById(R.id.storage_used_text_upper);
-            int padding = dimensionProvider.getDimensionPixelSize(R.dimen.storage_meter_permanent_padding);
+            int padding = dimensionProvider.getDimensionRounded(R.dimen.storage_meter_permanent_padding);
             progressContainer.setPadding(padding, padding, padding, padding);
             storageUpgradeText = getString(R.string.settings_change_plan_usage);
             boldTextStyle = new StyleSpan(Typeface.BOLD);
@@ -149,10 +145,10 @@ public class StorageMeterFragment extends AnalyticsBaseFragment implements View.
         usedText = ((TextView) storageUsedTextContainer.findViewById(R.id.storage_used));
         upgradeText = ((TextView) storageUsedTextContainer.findViewById(R.id.storage_upgrade_text));
         
-        spanFormatter.enableLinks(upgradeText);
+        TextStyleUtils.enableLinkMovement(upgradeText);
 		// The part of the text between "##" markers becomes an underlined link that runs the same
 		// onClick as the upgrade view. boldTextStyle is null in ALERT mode.
-		CharSequence charSequence = spanFormatter.applySpans(storageUpgradeText,
+		CharSequence charSequence = TextStyleUtils.styleBetweenMarkers(storageUpgradeText,
 				UPGRADE_TEXT_MARKER, new UnderlineSpan(), boldTextStyle,
 				new ClickableSpan() {
 
@@ -192,7 +188,7 @@ public class StorageMeterFragment extends AnalyticsBaseFragment implements View.
 	@Override
 	public void onDestroy() {
 		if (null != usageSource) {
-			usageSource.removeListener(this);
+			usageSource.unregister(this);
 		}
 		super.onDestroy();
 	}
@@ -210,7 +206,7 @@ public class StorageMeterFragment extends AnalyticsBaseFragment implements View.
                 lastKnownPlan = featureCode;
             } else if (!featureCode.equals(lastKnownPlan)) {
                 mLog.d("StorageMeterFragment", "onResume(), currentPlan %s != lastKnownPlan %s", featureCode, lastKnownPlan);
-                planChangeTaskFactory.create(null).execute();
+                planChangeTaskFactory.refreshUsage();
                 lastKnownPlan = featureCode;
             }
         }
@@ -223,8 +219,8 @@ public class StorageMeterFragment extends AnalyticsBaseFragment implements View.
     }
     
 	@Override
-	public void onStorageUpdated(StorageUsage storageProvider,
-			long used, long allocated) {
+	public void onUsageUpdated(Usage storageProvider,
+			long used) {
         Activity activity = getActivity();
         if (null != activity) {
             // Storage callbacks may arrive off the UI thread, so the redraw is posted to it.
@@ -234,7 +230,7 @@ public class StorageMeterFragment extends AnalyticsBaseFragment implements View.
 	}
 
     @Override
-    public void onAppModeChanged(AuthResponseStage authReponseStage, boolean clientConfigLoaded) {
+    public void onAuthResponse(AuthResponseStage authReponseStage, boolean clientConfigLoaded) {
         if (null != mLog) {
             mLog.d("StorageMeterFragment", "onAppModeChanged, authReponseStage: %s, clientConfigLoaded: %b",
                     authReponseStage, clientConfigLoaded);
@@ -277,7 +273,7 @@ public class StorageMeterFragment extends AnalyticsBaseFragment implements View.
         if (ViewStyle.ALERT == viewStyle) {
            // Only ALERT meters record status, so a PERMANENT meter never changes what the alert
            // shows.
-           PreferenceHelper.putInt((NabPreferenceSource) preferences, "storage_meter_status", status);
+           preferences.putInt(status, "storage_meter_status");
         }
     }
 
@@ -298,16 +294,16 @@ public class StorageMeterFragment extends AnalyticsBaseFragment implements View.
             return;
         }
         // if we're deactivated, don't check our usage...
-        if (authenticationStorage.isDeactivated()) {
+        if (authenticationStorage.isStayLoggedIn()) {
             mLog.d("StorageMeterFragment", "fillInOnlineStorageMeterBar(), account is deactivated, all gone");
             setContainerVisibility(View.GONE);
             return;
         }
 
-        long usedStorageBytes = usageSource.getUsedBytes();
+        long usedStorageBytes = usageSource.getUsed();
         mLog.d("StorageMeterFragment", "getUsedStorage(): %d", usedStorageBytes);
 
-        long allStorageBytes = usageSource.getTotalBytes();
+        long allStorageBytes = usageSource.getTotalAllowed();
         mLog.d("StorageMeterFragment", "setCloseLayoutVisibility(), allStorage: %d", allStorageBytes);
 
         // -1 means the usage is not known, so nothing is shown.
@@ -468,6 +464,12 @@ public class StorageMeterFragment extends AnalyticsBaseFragment implements View.
         showUpgradeAlert(getString(messageId));
 	}
 
+    @Override
+    public void showUpgradeError() {
+        showUpgradeAlertById(R.string.upgrade_plan_error_message);
+    }
+
+    @Override
     public void launchQuotaManagement() {
         activityLauncher.launchQuotaManagementActivity(getActivity(), true);
     }
@@ -477,8 +479,8 @@ public class StorageMeterFragment extends AnalyticsBaseFragment implements View.
         switch (v.getId()) {
         case R.id.storage_upgrade_text:
          	//popup with 'Plan upgrade...'
-            if (((UpgradeCheckerImpl) upgradeChecker).canUpgrade()) {
-            	((UpgradeCheckerImpl) upgradeChecker).startUpgrade(this);
+            if (upgradeChecker.isUpgradeAvailable()) {
+            	upgradeChecker.launchUpgrade(this);
 			} else {
                 showUpgradeAlert(getString(R.string.upgrade_plan_error_message));
 			}
