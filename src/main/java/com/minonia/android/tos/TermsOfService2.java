@@ -12,6 +12,13 @@ public interface TermsOfService2 {
     String getUrl(ValueProvider urlProvider);
 
     /**
+     * Fetches the latest terms configuration. The implementation holds no configuration of its own,
+     * so there is nothing to fetch by default (callers elsewhere keep only a null check of it).
+     */
+    default void fetchLatestConfig() {
+    }
+
+    /**
      * Empty marker type with no methods for callers to implement.
      */
     interface TermsOfServiceCallback {

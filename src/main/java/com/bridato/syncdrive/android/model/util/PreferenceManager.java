@@ -205,6 +205,13 @@ public final class PreferenceManager {
         return isDeactivated;
     }
 
+    public boolean isDisclaimerAccepted() {
+        final SharedPreferences preferences = getGeneralPreferences();
+        boolean result = preferences.getBoolean("disclaimer_accepted", false);
+        logger.debug("PreferenceManager", "readDisclaimerAccepted(): %b", result);
+        return result;
+    }
+
     public boolean isInitialSyncFinished() {
         final SharedPreferences preferences = getGeneralPreferences();
         boolean result = preferences.getBoolean("initial_sync_finished", false);

@@ -470,7 +470,7 @@ public class NabSplashLogoActivity extends NabBaseSplashActivity implements SncC
     }
 
     private void tagGetStartedScreen() {
-        if (featureManagerProvider.get().isFeatureEnabled()) {
+        if (featureManagerProvider.get().isLocalyticsFunnelEnabled()) {
             analytics.trackScreen(R.string.screen_get_started);
         }
     }
@@ -533,7 +533,7 @@ public class NabSplashLogoActivity extends NabBaseSplashActivity implements SncC
     }
 
     protected void tagGetStartedScreenEvent(String optionTag) {
-        if (featureManagerProvider.get().isFeatureEnabled()) {
+        if (featureManagerProvider.get().isLocalyticsFunnelEnabled()) {
             final Map<String, Object> map = new HashMap<>();
             map.put("Option", optionTag);
             analytics.trackEvent(R.string.event_get_Started, map);
