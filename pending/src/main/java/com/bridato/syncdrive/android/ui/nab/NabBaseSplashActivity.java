@@ -261,7 +261,7 @@ public abstract class NabBaseSplashActivity extends NabBaseActivity
 
       // The session header is set again because the logout run by the reset receiver precedes this
       // callback.
-      cloudAppNabUtil.getSessionManagerInstance(activity).setHeader("X-SNCR-APP-ID",
+      cloudAppNabUtil.getSessionManagerInstance(activity).putString("X-SNCR-APP-ID",
           configuration.getApplicationIdentifier());
       // clear the pending reset status code
       nabUiUtils.getNabPreferences().edit().remove("resetPendingWithStatusCode").apply();
@@ -308,7 +308,7 @@ public abstract class NabBaseSplashActivity extends NabBaseActivity
     mLog.debug(NabBaseSplashActivity.LOG_TAG, "downloadConfigAccountSummary");
 
     ((BaseSyncApplication) getApplication()).setStartingState();
-    mLocalMediaManager.refresh();
+    mLocalMediaManager.triggerScan();
     downloadGlobalSncConfig(true);
   }
 
@@ -397,7 +397,7 @@ public abstract class NabBaseSplashActivity extends NabBaseActivity
   protected void onConfigDownloadSuccess() {
     mNabUtil.settingUpVobsFeature();
 
-    if (mBaseActivityUtils.shouldLaunchWifiLogin()) {
+    if (mBaseActivityUtils.isTablet()) {
       mActivityLauncher.launchWifiLogin(this, "Tablet users");
     }
   }

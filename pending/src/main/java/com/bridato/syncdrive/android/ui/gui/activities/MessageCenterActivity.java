@@ -121,7 +121,7 @@ public class MessageCenterActivity extends AbstractLauncherActivity implements I
         if (emptyInboxView != null) {
             // Merges the container's existing params with match-parent sizing so the placeholder
             // fills the empty-inbox area.
-            ViewGroup.LayoutParams emptyParams = mBaseActivityUtils.mergeLayoutParams(emptyInboxView.getLayoutParams(),
+            ViewGroup.LayoutParams emptyParams = ActivityLayoutAndDialogHelper.createMarginedLayoutParams(emptyInboxView.getLayoutParams(),
                     new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT));
             // Any placeholder already inside the container is removed before a new one is added,
