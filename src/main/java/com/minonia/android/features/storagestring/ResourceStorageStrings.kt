@@ -31,4 +31,10 @@ public class ResourceStorageStrings(private val resources: Resources) : StorageS
 
     override val upgradeScreenTitle: String
         get() = resources.getString(R.string.screen_title_upgrade)
+
+    override val manageStorageTitle: String
+        get() = resources.getString(R.string.settings_manage_storage_title)
+
+    override val changePlanTitle: String
+        get() = resources.getString(R.string.settings_change_plan_title)
 }

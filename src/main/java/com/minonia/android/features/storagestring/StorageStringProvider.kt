@@ -16,4 +16,10 @@ interface StorageStringProvider {
     val contactOnlySettingsText: String
 
     val upgradeScreenTitle: String
+
+    /** Title of the settings row that opens storage management. */
+    val manageStorageTitle: String
+
+    /** Title of the settings row that opens the plan change. */
+    val changePlanTitle: String
 }
