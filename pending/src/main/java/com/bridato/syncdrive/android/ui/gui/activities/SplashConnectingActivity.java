@@ -118,7 +118,7 @@ public class SplashConnectingActivity extends MainActivity implements Reachabili
             if (ApplicationState.RUNNING == mApiConfigManager.getApplicationState())
             {
                 mPendingLogin = false;
-                mUserEndPoint.authenticate(mCallback, true);
+                mUserEndPoint.loadSngResponse(mCallback, true);
             }
         }
     };
@@ -142,7 +142,7 @@ public class SplashConnectingActivity extends MainActivity implements Reachabili
                 isRegistered = false;
             }
             mPendingLogin = false;
-            mUserEndPoint.authenticate(mCallback, true);
+            mUserEndPoint.loadSngResponse(mCallback, true);
         }
     }
 
@@ -208,14 +208,14 @@ public class SplashConnectingActivity extends MainActivity implements Reachabili
          // Refresh the data storage if the storage is only mounted on the secondary detection
          if (!Environment.MEDIA_MOUNTED.equals(mStorage.getStorageState(HandsetStorageHandler.DetectionReason.READ_WRITE_ACCESS)) &&
              Environment.MEDIA_MOUNTED.equals(mStorage.getSecondaryStorageState(HandsetStorageHandler.DetectionReason.READ_WRITE_ACCESS)) &&
-             !dataStorage.isStorageRefreshed())
+             dataStorage.getUseExternalStorage())
          {
-             dataStorage.refreshStorage(HandsetStorageHandler.DetectionReason.READ_WRITE_ACCESS);
+             dataStorage.storageFallBack(HandsetStorageHandler.DetectionReason.READ_WRITE_ACCESS);
          }
 
          // With no usable storage the app cannot run: a warning with DO_EXIT is shown in a new
          // task and this activity finishes.
-         if (!dataStorage.isStorageAvailable(HandsetStorageHandler.DetectionReason.READ_WRITE_ACCESS))
+         if (!dataStorage.isPublicFileStorageConnected2(HandsetStorageHandler.DetectionReason.READ_WRITE_ACCESS))
          {
             Bundle bundle = CollectionUtils.createBundle(
                 R.string.warning, R.string.warning_no_card_head,
