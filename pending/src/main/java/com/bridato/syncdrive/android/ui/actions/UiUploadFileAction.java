@@ -267,7 +267,7 @@ public final class UiUploadFileAction
 
             // The last scheduled-sync success time is stored only when the sent count equals the
             // active task count.
-            if (uploader.getSentCount() == uploader.getActiveTask()) {
+            if (uploader.getSentCount() == uploader.getTotalCount()) {
                 long currentTime = System.currentTimeMillis();
                 this.preferences.putLong(currentTime, "last_schedule_sync_sucess_time");
             }
