@@ -228,9 +228,9 @@ public class ListFragment extends AnalyticsBaseFragment implements PagingActivit
         }
         // The new fragment replaces whatever occupied the container.
         final androidx.fragment.app.FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        ft.o();
+        ft.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
         ft.replace(R.id.fragment_container, dataFragment, null);
-        ft.q();
+        ft.setReorderingAllowed(true);
         ft.commitAllowingStateLoss();
     }
 

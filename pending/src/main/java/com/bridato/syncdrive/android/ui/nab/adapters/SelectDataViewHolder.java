@@ -181,7 +181,7 @@ private boolean isScanPathFolderAlbumEnabled() {
       this.constraintSetOneLine = new ConstraintSet();
       this.constraintSetOriginal.clone(this.rootLayout);
       this.constraintSetOneLine.clone(this.rootLayout);
-      this.constraintSetOneLine.K(R.id.txtDetails);
+      this.constraintSetOneLine.setVisibility(R.id.txtDetails, View.GONE);
       this.constraintSetOneLine.I();
       this.constraintSetOneLine.connect(R.id.txtTitle, 3, ConstraintSet.PARENT_ID, 3);
       this.constraintSetOneLine.connect(R.id.txtTitle, 4, ConstraintSet.PARENT_ID, 4);
