@@ -204,7 +204,7 @@ private boolean isScanPathFolderAlbumEnabled() {
    public void onCheckedChanged(ComposeView pipv, boolean pChecked) {
       // Ignores echoes of the current state, calls before a data class is bound, and any change
       // while the backup status card locks selection.
-      if (this.dataClass != null && this.dataClass.selected != pChecked && !this.backUpStatusCardViewModelProvider.get().isSelectionLocked()) {
+      if (this.dataClass != null && this.dataClass.selected != pChecked && !this.backUpStatusCardViewModelProvider.get().hasBackupStatusInProgress()) {
          // The prior state is saved before overwriting so listeners can tell what changed.
          this.dataClass.previousSelectedState = this.dataClass.selected;
          this.dataClass.selected = pChecked;
