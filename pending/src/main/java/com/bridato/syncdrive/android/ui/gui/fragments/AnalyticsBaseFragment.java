@@ -13,6 +13,7 @@ import com.bridato.syncdrive.android.ui.gui.activities.AbstractLauncherActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivity;
 import com.bridato.syncdrive.android.ui.gui.widget.TabTitleInflater;
 import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.analytics.api.AnalyticsSessionManager;
 import com.minonia.android.analytics.api.LegacyActivityHook;
 import com.minonia.android.features.uxrefreshia.capsyl.BottomBarActivity;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
@@ -45,7 +46,7 @@ public abstract class AnalyticsBaseFragment extends BaseInjectableFragment {
     public final void startAnalyticsSession() {
         mLog.d("c", "analyticsSessionStart(), class name: %s", this.getClass().getName());
         if (featureManagerProvider.get().isFeatureEnabled("localyticsEnabled")) {
-            analyticsSessionApi.trigger(createAnalyticsIntent());
+            ((AnalyticsSessionManager) analyticsSessionApi).sessionStart(getActivity(), createAnalyticsIntent());
         }
     }
 
@@ -56,7 +57,7 @@ public abstract class AnalyticsBaseFragment extends BaseInjectableFragment {
     public final void stopAnalyticsSession() {
         mLog.d("c", "analyticsSessionStop(), class name: %s", this.getClass().getName());
         if (featureManagerProvider.get().isFeatureEnabled("localyticsEnabled")) {
-            analyticsSessionApi.reset();
+            ((AnalyticsSessionManager) analyticsSessionApi).sessionStop(getActivity());
         }
     }
 
