@@ -325,7 +325,7 @@ public abstract class AbstractDescriptionItemAdapter<T extends AbstractDescripti
     }
 
     public final String getDescription() {
-        return this.mPagingMechanism.getDescription(this.mDisplayLocalContents);
+        return this.mPagingMechanism.getEmptyMessage(this.mDisplayLocalContents);
     }
 
     public final boolean isPositionSelected(int listItemElementIndex) {

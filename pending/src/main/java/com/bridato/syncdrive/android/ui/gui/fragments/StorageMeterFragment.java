@@ -30,7 +30,6 @@ import com.bridato.syncdrive.android.model.nab.utils.JsonStore;
 import com.minonia.android.util.ByteUnit;
 import com.bridato.syncdrive.android.model.util.FormatUtils;
 import com.minonia.android.util.FormattedSize;
-import com.bridato.syncdrive.android.model.util.ModelUtils;
 import com.minonia.syncdrive.android.ui.util.TextStyleUtils;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogDetails;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogFactory;
@@ -69,7 +68,7 @@ public class StorageMeterFragment extends AnalyticsBaseFragment implements View.
     JsonStore jsonStore;
     OfflineModeManager configManager;
     ResourceHelper dimensionProvider;
-    ModelUtils utilHelper;
+    com.bridato.syncdrive.android.model.util.SessionTimer utilHelper;
     UsageProvider planChangeTaskFactory;
     DialogFactory dialogFactory;
     StorageInfoUpdateController upgradeChecker;
