@@ -1,5 +1,9 @@
 package com.bridato.syncdrive.android.ui.cast;
 
+import android.app.Activity;
+
+import com.bridato.syncdrive.android.ui.cast.dialog.SlideshowControlDialog;
+
 import com.bridato.syncdrive.android.model.gui.description.dto.MediaDescriptionItem;
 
 /**
@@ -34,4 +38,10 @@ public interface CastController {
 
     /** Stops the cast session. */
     void stop();
+
+    /** Starts casting the slideshow prepared from the given activity. */
+    void startSlideshow(Activity activity);
+
+    /** The dialog that controls the slideshow being cast. */
+    void setSlideshowControlDialog(SlideshowControlDialog dialog);
 }

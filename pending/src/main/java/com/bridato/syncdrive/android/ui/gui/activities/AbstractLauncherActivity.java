@@ -16,7 +16,7 @@ import com.bridato.syncdrive.android.model.datalayer.store.preferences.Preferenc
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
 import com.bridato.syncdrive.android.model.gui.nativeintegration.AuthStateListener;
 import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
-import com.bridato.syncdrive.android.model.schedulers.IntentsScheduler;
+import com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider;
 import com.bridato.syncdrive.android.model.util.sync.dv.SyncObserverRegistry;
 import com.bridato.syncdrive.android.ui.cast.CastController;
 import com.bridato.syncdrive.android.ui.cast.CastDataContainer;
@@ -60,7 +60,7 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements A
 
     DescriptionIntentFactory intentBuilder;
 
-    IntentsScheduler intentsBuilder;
+    StorageUpgradeIntentProvider intentsBuilder;
 
     public SyncObserverRegistry mVaultSyncManager;
 
@@ -558,10 +558,10 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements A
         if (isFinishing()) {
             return;
         }
-        dataContainer.r(results);
+        dataContainer.setSlideItems(results);
         dismissProgressDialog();
-        Intent intent = intentBuilder.h(this);
-        castController.x(activity);
+        Intent intent = intentBuilder.createSlideshowIntent(this);
+        castController.startSlideshow(activity);
         // Request code 112 is matched in onActivityResult, where the slideshow control dialog is
         // shown when the result is RESULT_OK.
         startActivityForResult(intent, 112);
@@ -591,7 +591,7 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements A
             SlideshowControlDialog controlDialog = createSlideshowControlDialog();
             controlDialog.setOnDismissListener(this);
             controlDialog.show();
-            castController.y(controlDialog);
+            castController.setSlideshowControlDialog(controlDialog);
         } else {
             // Request codes not handled here go to the base class, including a 112 result that is
             // not OK.

@@ -22,6 +22,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppQue
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppQueryDtoImpl;
 import com.bridato.syncdrive.android.ui.adapters.paging.PagingActivityCallbacks;
 import com.bridato.syncdrive.android.ui.gui.activities.ArtistViewPager;
+import com.bridato.syncdrive.android.ui.gui.activities.CreateSlideshowActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.GridActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.SongsActivity;
@@ -157,6 +158,15 @@ public final class DescriptionIntentFactory {
         String collectionName = paging.getCollectionName();
         CloudAppQueryDto queryDto = paging.getQueryDto(null);
         return createMovieIntent(activity, type, collectionName, queryDto, movieDescriptionItem, totalCount, storyGroupKey, groupKey);
+    }
+
+    /**
+     * Opens the screen where the slideshow to cast is set up; it returns RESULT_OK once casting
+     * was confirmed.
+     */
+    @NonNull
+    public final Intent createSlideshowIntent(Activity activityContext) {
+        return new Intent(activityContext, CreateSlideshowActivity.class);
     }
 
     /**
