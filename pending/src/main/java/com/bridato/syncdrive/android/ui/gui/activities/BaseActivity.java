@@ -682,7 +682,7 @@ public abstract class BaseActivity extends RootActivity implements ErrorCallback
     }
 
     public boolean isMandatoryPermissionGranted() {
-        String[] mandatoryPermissions = permissionManager.getMandatoryPermissions();
+        String[] mandatoryPermissions = permissionManager.getRequiredPermissions();
         return permissionManager.checkPermissions(this, mandatoryPermissions);
     }
 
