@@ -350,7 +350,7 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
             }
             else if (isCalledFromMmRestore())
             {
-                mDownloadHelper.cancelAll();
+                mDownloadQueue.cancelAll();
                 mMessageLooperThread.getHandler().sendEmptyMessage(3);
                 uploadDownloadStatusActivityUtils.resetProgress();
                 uploadDownloadStatusActivityUtils.updateProgressText2(getString(R.string.file_action_cancelled));
@@ -585,7 +585,7 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
             }
             else if (myCalledFromMmRestore)
             {
-                if (mRestoreTaskListener.isInProgress())
+                if (mRestoreTaskListener.isMmRestoreRunning())
                 {
                     uploadDownloadStatusActivityUtils.showCancelButton();
                     uploadDownloadStatusActivityUtils.getCancelButton().setText(R.string.upload_download_status_cancel);
