@@ -474,7 +474,7 @@ public final class UiUploadFileAction
             this.notificationManager.cancel(6558752);
         }
         // The storage warning launches only when the space state reports cancelled-by-user.
-        if ((this.spaceState.get()).isCancelledByUser()) {
+        if (this.syncStatus.isCancelledByUser()) {
             Bundle bundle = CollectionUtils.createBundle(R.string.warning_no_storage_qst_title,
                     R.string.warning_no_storage_qst_selected_fail_body, "TITLE", "BODY");
             bundle.putInt("BUTTON", R.string.ok);
@@ -729,7 +729,7 @@ public final class UiUploadFileAction
         this.logger.debug("UiUploadFileAction", "onBackUpFailed error: %d", new Object[]{errorCode});
         // Everything is cancelled before the failure is reported. Error 306 shows a battery
         // notice; 307 shows a network notice only when the uploading state is not set.
-        cancelAll();
+        getUploadTransport().cancelAll3();
         if (!this.silentUpload) {
             Context context = this.context;
             if (306 == errorCode) {
