@@ -363,6 +363,15 @@ class BackupActionFragment : BaseInjectableFragment(), View.OnClickListener, Nab
     }
 
     /**
+     * Asks for the Google account to use for contacts; the answer arrives in onClickPositive or
+     * onClickNegative.
+     */
+    fun showGoogleAccountDialog() {
+        mLog.debug("i0", "showGoogleAccountDialog called")
+        nabUiUtils.showGoogleAccountDialog(activity, this)
+    }
+
+    /**
      * Shows a progress dialog that cannot be cancelled, then makes service call 27 with the chosen
      * account name. The dialog is closed in onNabCallSuccess or onNabCallFail.
      */
