@@ -376,7 +376,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
     @Override
     protected final void openItem(final DescriptionItem item) {
         mLog.debug(getLogTag("AbstractDataFragment"), "open");
-        flashbacksListAdapter.openItem(item);
+        flashbacksListAdapter.onItemSelected(item);
     }
 
     @Override
@@ -390,6 +390,11 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
 
     @Override
     public final void onItemLongClick(RecyclerView view, View itemView, int position, long id) {
+    }
+
+    /** Enters selection mode, as the select-items menu entry does; a long press on a story uses it. */
+    public final void startSelectionMode() {
+        setSelectionMode(true);
     }
 
     public final void onScrolled(RecyclerView view, int dx, int dy, boolean isScrolling) {
