@@ -49,7 +49,7 @@ public class InvalidAppStateErrorActivity extends AppCompatActivity implements D
         builder.setTitle(getString(R.string.error_dialog_title));
         builder.setMessage(placeholderHelper.formatResource(R.string.error_close_cloud));
         builder.setCancelable(false);
-        builder.g();
+        builder.setIconAttribute(android.R.attr.alertDialogIcon);
         builder.setPositiveButton(getString(R.string.ok), this);
         builder.show();
     }
