@@ -182,11 +182,6 @@ public class RestoreScannerManager implements VaultSyncManager.SyncStateListener
     }
 
     /** Forgets the listener of the last scan, so its results go nowhere. */
-    /** The planner built from the last scan's results; null until a scan has produced one. */
-    public final RestoreTimeRangePlanner getScanResults() {
-        return timeRangePlanner;
-    }
-
     public final void clearListener() {
         scanListener = null;
     }

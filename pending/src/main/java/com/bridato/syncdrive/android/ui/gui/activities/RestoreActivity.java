@@ -19,6 +19,7 @@ import com.bridato.syncdrive.android.ui.gui.fragments.AutoRestoreFragment;
 import com.minonia.android.autorestore.AutoRestoreService;
 import com.minonia.android.features.restore.RestoreTimeRangePlanner;
 import com.minonia.android.features.restore.RestoreScanListener;
+import com.minonia.android.features.restore.RestoreScanner;
 import com.minonia.android.features.restore.RestoreScannerManager;
 import com.minonia.android.features.restore.fragments.RestoreFragment;
 import com.minonia.android.features.restore.fragments.RestoreScannerFragment;
@@ -33,7 +34,7 @@ import javax.inject.Provider;
 public class RestoreActivity extends MainActivity implements RestoreScanListener, RestoreFragment.RestoreButtonListener, SharedPreferences.OnSharedPreferenceChangeListener {
     private boolean mRestoreButtonClicked;
     protected Fragment restoreFragment;
-    protected RestoreScannerManager mRestoreScannerManager;
+    protected RestoreScanner mRestoreScannerManager;
     protected PreferencesEndPoint mPreferencesEndPoint;
     private boolean mRestoreButtonClickedFromAutoRestore = false;
     protected Bundle mSavedInstanceState;
@@ -124,7 +125,7 @@ public class RestoreActivity extends MainActivity implements RestoreScanListener
             ((AutoRestoreFragment) restoreFragment).setRestoreManager(autoRestoreService.getScanResults());
         } else if (fragment instanceof RestoreFragment) {
             setActionBarTitle(getString(R.string.screen_title_content_restore));
-            ((RestoreFragment) restoreFragment).setRestoreManager(mRestoreScannerManager.getScanResults());
+            ((RestoreFragment) restoreFragment).setRestoreManager(mRestoreScannerManager.getResult());
         } else if (fragment instanceof RestoreScannerFragment) {
             setActionBarTitle(getString(R.string.screen_title_content_restore));
         }
