@@ -103,8 +103,8 @@ public class NotificationSettingsActivity extends BaseActivity {
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setHomeAsUpIndicator(R.drawable.commonux_asset_action_back);
-            actionBar.setElevation(0);
-            actionBar.setHomeButtonEnabled(true);
+            actionBar.setHomeActionContentDescription(R.string.back);
+            actionBar.show();
         }
     }
 
