@@ -166,7 +166,7 @@ public final class SwitchingProvider implements dagger.internal.Factory {
                 return new SpotlightCarouselViewModel((ThumbnailLoader)((ProviderSwitch)this.fourthDependency).get(), (Logger2)this.firstDependency.get(), (SpotlightCarouselTracker)this.secondDependency.get(), new DispatcherProvider(), (DeepLinkResolver)this.thirdDependency.get());
             }
             case 1: {
-                return new MessageManagerModule((com.minonia.mobilecomponents.android.messageminder.MessageStore)this.firstDependency.get(), (MessageStateStore)this.secondDependency.get(), (Provider) this.thirdDependency, (NotifierProviderFactory)this.fourthDependency);
+                return new MessageManagerModule((com.minonia.mobilecomponents.android.messageminder.MessageStore)this.firstDependency.get(), (MessageStateStore)this.secondDependency.get(), (Provider) this.thirdDependency, (Provider) this.fourthDependency);
             }
             // Only the generic constructor can set id 0, and fourthDependency must then be a
             // SwitchingServiceFactory.
