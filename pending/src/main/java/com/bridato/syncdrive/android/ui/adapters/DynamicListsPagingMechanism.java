@@ -465,7 +465,7 @@ public final class DynamicListsPagingMechanism extends AbstractListPagingMechani
     public final ArrayList getAllItems() {
         ArrayList items = new ArrayList<>();
         for (DescriptionItem item : (ArrayList<DescriptionItem>) getSelectedItems()) {
-            items.add(this.descriptionConverter.convert(item));
+            items.add(DescriptionItemHelper.buildFullPath(item));
         }
         return items;
     }

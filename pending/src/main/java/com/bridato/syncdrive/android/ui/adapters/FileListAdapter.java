@@ -181,7 +181,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
     public ArrayList createHeaderAdapterList() {
         ArrayList headers = null;
         if (this.mPagingMechanism instanceof DynamicListsPagingMechanism) {
-            headers = ((DynamicListsPagingMechanism) this.mPagingMechanism).getHeaderItems();
+            headers = ((DynamicListsPagingMechanism) this.mPagingMechanism).getAllItems();
         }
         return headers;
     }
