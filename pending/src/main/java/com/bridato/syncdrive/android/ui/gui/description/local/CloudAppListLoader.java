@@ -99,7 +99,7 @@ public final class CloudAppListLoader {
                 // reported a second time.
                 if (!isCancelled() && requestQueue!= null) {
                     request.setRequestState(RequestsQueue.RequestState.FINISHED);
-                    ((RequestsQueue) requestQueue).onRequestFinished((RequestsQueue.ModelRequest) request);
+                    ((RequestsQueue) requestQueue).onRequestSuccess((RequestsQueue.ModelRequest) request);
                 }
             }
         }.execute();
