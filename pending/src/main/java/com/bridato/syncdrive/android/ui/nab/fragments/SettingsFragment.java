@@ -983,11 +983,11 @@ public class SettingsFragment extends BaseInjectableFragment implements AdapterV
         final String[] cc = {""};
         File logFile = null;
         if (clientLoggingUtils.canLog()) {
-            clientLoggingUtils.prepareLogFile();
+            clientLoggingUtils.stopLogging();
             to[0] = mApiConfigManager.getClientLoggingEmailRecipient();
             logFile = clientLoggingUtils.getLogFile();
             // The file handle is released before the email intent uses the URI.
-            clientLoggingUtils.releaseLogFile();
+            clientLoggingUtils.resumeClientLogging();
         }
         if (logFile != null && logFile.exists() && logFile.canRead()) {
             final Intent intent = new Intent(Intent.ACTION_SEND);
