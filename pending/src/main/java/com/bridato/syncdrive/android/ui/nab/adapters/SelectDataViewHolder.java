@@ -181,7 +181,7 @@ private boolean isScanPathFolderAlbumEnabled() {
       this.constraintSetOneLine = new ConstraintSet();
       this.constraintSetOriginal.clone(this.rootLayout);
       this.constraintSetOneLine.clone(this.rootLayout);
-      this.constraintSetOneLine.K(R.id.txtDetails);
+      this.constraintSetOneLine.setVisibility(R.id.txtDetails, View.GONE);
       this.constraintSetOneLine.I();
       this.constraintSetOneLine.connect(R.id.txtTitle, 3, ConstraintSet.PARENT_ID, 3);
       this.constraintSetOneLine.connect(R.id.txtTitle, 4, ConstraintSet.PARENT_ID, 4);
@@ -204,7 +204,7 @@ private boolean isScanPathFolderAlbumEnabled() {
    public void onCheckedChanged(ComposeView pipv, boolean pChecked) {
       // Ignores echoes of the current state, calls before a data class is bound, and any change
       // while the backup status card locks selection.
-      if (this.dataClass != null && this.dataClass.selected != pChecked && !this.backUpStatusCardViewModelProvider.get().isSelectionLocked()) {
+      if (this.dataClass != null && this.dataClass.selected != pChecked && !this.backUpStatusCardViewModelProvider.get().hasBackupStatusInProgress()) {
          // The prior state is saved before overwriting so listeners can tell what changed.
          this.dataClass.previousSelectedState = this.dataClass.selected;
          this.dataClass.selected = pChecked;
