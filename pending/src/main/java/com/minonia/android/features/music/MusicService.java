@@ -32,33 +32,32 @@ import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.FeatureAvailability;
 import com.bridato.syncdrive.android.model.datalayer.store.PathResolver;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
-import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionConverter;
+import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.LinkItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.LinkUrlBuilder;
 import com.bridato.syncdrive.android.model.gui.description.dto.PermissionController;
 import com.bridato.syncdrive.android.model.gui.description.dto.SongDescriptionItem;
 import com.bridato.syncdrive.android.model.thumbnails.MediaImageFactory;
-import com.bridato.syncdrive.android.model.thumbnails.ThumbnailOptions;
+import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailStorage;
 import com.bridato.syncdrive.android.model.transport.AdHocDownloader;
-import com.bridato.syncdrive.android.model.util.AccountUtils;
+import com.minonia.android.authentication.atp.AtpAuthSession;
 import com.bridato.syncdrive.android.model.util.bundlehelper.DescriptionBundleHelper;
 import com.bridato.syncdrive.android.model.util.sync.SyncStateController;
-import com.bridato.syncdrive.android.model.visitor.ThumbnailRequest;
-import com.bridato.syncdrive.android.model.visitor.VisitorFactory;
+import com.bridato.syncdrive.android.model.visitor.LocalCacheValidator;
 import com.bridato.syncdrive.android.ui.cast.CastController;
 import com.bridato.syncdrive.android.ui.cast.CastControllerListener;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
 import com.bridato.syncdrive.android.ui.gui.activities.PlayNowActivity;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningActivity;
-import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActions;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction;
 import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.authentication.atp.AuthenticationManager;
 import com.minonia.android.common.service.ForegroundService;
 import com.minonia.android.common.service.ServiceType;
 import com.minonia.android.coroutines.CoroutineContextPool;
 import com.minonia.android.features.appfeedback.AppFeedbackManager;
-import com.minonia.android.features.music.removeandcontinue.model.RemoveAndContinueParams;
+import com.minonia.android.features.music.removeandcontinue.RemoveAndGetNextAction;
 import com.minonia.android.networkmanager.reachability.ReachabilityChecker;
 import com.minonia.android.networkmanager.transport.listeners.TelephonyState;
 import com.minonia.android.notification.NotificationManager;
@@ -70,7 +69,7 @@ import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManag
 import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManagerImpl;
 import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailRetryHash;
 import com.minonia.mockable.android.content.IntentFactory;
-import com.minonia.mockable.android.graphics.MockableBitmapFactory;
+import com.minonia.mockable.android.graphics.BitmapUtils;
 import com.minonia.mockable.android.widget.ToastMaker;
 import com.pelvatix.smartview.event.MediaError;
 import com.pelvatix.smartview.event.MediaEvent;
@@ -86,14 +85,14 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import javax.inject.Provider;
 
 public class MusicService extends ForegroundService implements MediaPlayer.OnCompletionListener,
-    MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener, PlaybackCallbacks,
-    TelephonyState.TelephonyStateListener, ThumbnailRequest.Listener,
-    AudioBecomingNoisyReceiver.Listener, CastControllerListener {
+    MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener,
+    TelephonyState.TelephonyStateListener, LocalCacheValidator.LocalCacheListener,
+    AudioBecomingNoisyReceiver.AudioBecomingNoisyListener, CastControllerListener {
 
     public static final int DEFAULT_VALUE = 0;
     Provider<DescriptionBundleHelper> bundleHelperProvider;
     AdHocDownloader downloader;
-    FileActions fileActions;
+    ItemDetailsAction.Factory fileActions;
     WifiManager wifiManager;
     ThumbnailCacheManager thumbnailCacheManager;
     protected PermissionController permissionController;
@@ -109,22 +108,22 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
     ResourceFormatter resourceHelper;
     @Nullable
     protected volatile PlayNowDescriptionItem currentItem;
-    protected AlbumArtHolder albumArt;
+    protected ArtworkHolder albumArt;
     PlayNowTask.PlayNowTaskFactory loaderFactory;
     LinkUrlBuilder linkUrlBuilder;
     SyncStateController syncManager;
     boolean firstLoad;
     ToastMaker toaster;
-    AccountUtils accountUtils;
+    AtpAuthSession accountUtils;
     IntentFactory activityContext;
     FeatureAvailability userInfo;
     Context context;
     protected PlayNowTask backgroundTask;
     DescriptionBundleHelper bundleHelper;
     ActivityRuntimeState connectionChecker;
-    DescriptionConverter songKeyProvider;
+    DescriptionItemHelper songKeyProvider;
     PreferencesApi preferences;
-    MockableBitmapFactory bitmapFactory;
+    BitmapUtils bitmapFactory;
     volatile boolean running;
     AuthenticationManager tokenRefresher;
     AppConfig configuration;
@@ -137,10 +136,10 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
 
     boolean streamingSource;
     PlaybackProgressRunnable progressUpdater;
-    VisitorFactory visitorFactory;
+    LocalCacheValidator.ValidatorFactory visitorFactory;
     private final ThumbnailLoadListener thumbnailListener = new ThumbnailLoadListener();
-    protected ThumbnailRequest thumbnailRequest;
-    ThumbnailOptions thumbnailOptions;
+    protected LocalCacheValidator thumbnailRequest;
+    ThumbnailStorage thumbnailOptions;
     ThumbnailRetryHash retryHash;
     AudioBecomingNoisyReceiver noisyReceiver;
     MediaSessionCompat mediaSession;
@@ -179,9 +178,9 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
     protected final ArrayList<MusicPlayerListener> listeners = new ArrayList<>();
     String currentTitle = "";
 
-    private final AdHocDownloader.Callback<Path> downloadListener = new AdHocDownloader.Callback<Path>() {
+    private final AdHocDownloader.DownloadCallback<Path> downloadListener = new AdHocDownloader.DownloadCallback<Path>() {
         @Override
-        public void onSuccess(Path response, Bundle args) {
+        public void onResult(Path response, Bundle args) {
             // The local path and key are read from the bundle the download was started with.
             String path = args.getString("localPath");
             String key = args.getString("path");
@@ -189,14 +188,14 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
         }
 
         @Override
-        public boolean onFailure(Exception e) {
+        public boolean onException(Exception e) {
             return false;
         }
     };
 
-    private final AdHocDownloader.Callback<Path> songDownloadListener = new AdHocDownloader.Callback<Path>() {
+    private final AdHocDownloader.DownloadCallback<Path> songDownloadListener = new AdHocDownloader.DownloadCallback<Path>() {
         @Override
-        public void onSuccess(Path response, Bundle args) {
+        public void onResult(Path response, Bundle args) {
             String path = args.getString("localPath");
             SongDescriptionItem songDescriptionItem = (SongDescriptionItem)args.getSerializable("songDescriptionItem");
             // The song comes from the bundle set up in startMidiDownload; without it, nothing
@@ -207,7 +206,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
         }
 
         @Override
-        public boolean onFailure(Exception e) {
+        public boolean onException(Exception e) {
             return false;
         }
     };
@@ -235,9 +234,9 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
         boolean started = false;
 
         if (null != song && ("mid".equals(song.getExtension()) || "midi".equals(song.getExtension()))) {
-            final Bundle args = service.bundleHelper.createDownloadBundle(song);
+            final Bundle args = service.bundleHelper.createBundle(song);
             args.putSerializable("songDescriptionItem", song);
-            service.downloader.download(args, service.songDownloadListener);
+            service.downloader.enqueueDownload(args, service.songDownloadListener);
             started = true;
         }
 
@@ -325,7 +324,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
         // A missing placeholder only affects the session artwork, so decode failures are logged
         // and onCreate goes on.
         try {
-            placeholderArt = bitmapFactory.decodeResource(R.drawable.asset_placeholder_song, this);
+            placeholderArt = graphicsHelper.loadBitmap(R.drawable.asset_placeholder_song, this);
         } catch (OutOfMemoryError oom) {
             logger.error("MusicService", "Error loading dummy album art: %s", oom);
         } catch (NullPointerException npe) {
@@ -362,7 +361,6 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
         Focused
     }
 
-    @Override
     public void onCastSessionChanged() {
     }
 
@@ -622,7 +620,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
     }
 
     @Override
-    public void onHeadphonesDisconnected() {
+    public void onAudioBecomingNoisy() {
         toaster.makeToastFromText(Toast.LENGTH_SHORT, getString(R.string.headphones_disconnected)).show();
         pausePlayback();
     }
@@ -636,8 +634,15 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
     public void onCallEnded() {
     }
 
-    @Override
     public void onCallIdle() {
+    }
+
+    @Override
+    public void onRoamingStarted() {
+    }
+
+    @Override
+    public void onRoamingEnded() {
     }
 
     @Override
@@ -662,10 +667,9 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
             SongDescriptionItem song = currentItem.getSongDescriptionItem();
             // A new thumbnail request replaces any earlier one. The callbacks set it back to null
             // once album art is resolved.
-            thumbnailRequest = visitorFactory.create(this, -1,
-                thumbnailOptions);
+            thumbnailRequest = visitor.create(this, -1);
 
-            String album = songKeyProvider.getAlbumArtKey(song);
+            String album = descriptionItemFactory.getAlbumArtPath(song);
             if (!TextUtils.isEmpty(album)) {
                 final SongDescriptionItem item = new SongDescriptionItem();
                 // The album art key's hash stands in as both file name and content token. The same
@@ -674,8 +678,8 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
                 item.setContentToken(item.getFileName());
                 item.setAlbumArtPath(album);
 
-                thumbnailRequest.setKey(album);
-                thumbnailRequest.load(item,
+                thumbnailRequest.setTag(album);
+                thumbnailRequest.requestCache(item,
                         ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType.IMAGE);
             }
         }
@@ -875,7 +879,6 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
         stopMusic(true);
     }
 
-    @Override
     public boolean isServiceRunning() {
         return running;
     }
@@ -885,19 +888,19 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
      *
      * @param songItems songs to be deleted
      */
-    public final boolean removeAndContinue(final ArrayList songItems, androidx.core.app.c callback) {
+    public final boolean removeAndContinue(final ArrayList songItems, androidx.compose.ui.graphics.colorspace.n callback) {
         // Audio focus is requested before the checks, so an empty list or a null current item
         // still takes focus while returning false.
         requestAudioFocus();
-        RemoveAndContinueRequest removeAndContinueCallback =
-                new RemoveAndContinueRequest(this, callback);
+        PlayNowCompletionCallback removeAndContinueCallback =
+                new PlayNowCompletionCallback(this, callback);
         if (currentItem == null || songItems.isEmpty()) {
             return false;
         }
         // Unlike the other loader paths, this does not cancel the running task before replacing
         // it.
         backgroundTask = loaderFactory.create(removeAndContinueCallback, 16);
-        backgroundTask.executeWith(new RemoveAndContinueParams(currentItem, songItems, shuffleEnabled));
+        backgroundTask.executeWith(new RemoveAndGetNextAction.Args(currentItem, songItems, shuffleEnabled));
         return true;
     }
 
@@ -1056,12 +1059,12 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
 
         Bitmap albumArt = null;
         if (this.albumArt != null) {
-            final String album = songKeyProvider.getAlbumArtKey(item);
+            final String album = descriptionItemFactory.getAlbumArtPath(item);
             // Cached art is used only when its key matches the current song's album key. A bitmap
             // left from a previous song is never shown.
-            if (!TextUtils.isEmpty(this.albumArt.key) && !TextUtils.isEmpty(album)
-                    && this.albumArt.key.equals(album)) {
-                albumArt = this.albumArt.bitmap;
+            if (!TextUtils.isEmpty(this.albumArt.title) && !TextUtils.isEmpty(album)
+                    && this.albumArt.title.equals(album)) {
+                albumArt = this.albumArt.albumArt;
             }
         }
 
@@ -1320,11 +1323,11 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
             // A local copy is taken because currentItem is volatile and may change before the
             // callback is built.
             final PlayNowDescriptionItem currentItem = this.currentItem;
-            PlayCallback callback = new PlayCallback(this, currentItem);
+            PlayNowActionListener callback = new PlayNowActionListener(this, currentItem);
             SongDescriptionItem songDescriptionItem = currentItem.getSongDescriptionItem();
 
             fileActions.create(getApplicationContext(),
-                    songDescriptionItem, R.id.context_play).execute(bundleHelperProvider.get()
+                    songDescriptionItem, R.id.context_play).accept(bundleHelperProvider.get()
                     .createShareBundle(songDescriptionItem, false, songDescriptionItem.getFileType()), callback);
         } else {
             final ThumbnailCacheManagerImpl.ValueLoadRequest request = new ThumbnailCacheManagerImpl.
@@ -1361,7 +1364,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
                 // is used.
                 mediaPlayer.setDataSource(getApplicationContext(), source, item,
                         mediaImageFactory != null && (mediaImageFactory.getTokenProvider() != null)
-                                ? mediaImageFactory.getTokenProvider().get() : accountUtils.getAuthToken());
+                                ? mediaImageFactory.getTokenProvider().get() : atpAuthenticator.getShortLivedToken());
             } else {
                 FileInputStream inputStream = null;
                 try {
@@ -1582,7 +1585,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
             logger.debug("MusicService", "bad url already, %s", secondary);
         } else {
             final Bundle args = bundleHelper.createAlbumArtBundle(item, (String)secondary);
-            downloader.download(args, downloadListener);
+            downloader.enqueueDownload(args, downloadListener);
         }
 
         thumbnailRequest = null;
@@ -1595,18 +1598,18 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
 
         // only apply these changes if we are the same song request
         final SongDescriptionItem item = currentItem.getSongDescriptionItem();
-        final String album = songKeyProvider.getAlbumArtKey(item);
+        final String album = descriptionItemFactory.getAlbumArtPath(item);
         // Art that arrives for an earlier song is dropped. Only a key matching the current song's
         // album replaces the held bitmap.
         if (key.equals(album)) {
             if (this.albumArt != null) {
-                if (this.albumArt.bitmap != null) {
+                if (this.albumArt.albumArt != null) {
                     // The old bitmap is recycled before it is dropped. Nothing may keep a
                     // reference to it after this point.
-                    this.albumArt.bitmap.recycle();
+                    this.albumArt.albumArt.recycle();
                 }
-                this.albumArt.bitmap = null;
-                this.albumArt.key = null;
+                this.albumArt.albumArt = null;
+                this.albumArt.title = null;
                 this.albumArt = null;
             }
 
@@ -1617,7 +1620,9 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
                 final Bitmap bitmap = bitmapLoader.createPicture(getContentResolver(),
                     localPath, fileUri, size, size);
                 if (bitmap != null) {
-                    this.albumArt = new AlbumArtHolder(bitmap, key);
+                    this.albumArt = new ArtworkHolder();
+                    this.albumArt.albumArt = bitmap;
+                    this.albumArt.title = key;
                     // A null text refreshes the notification with the new art, and no toast is
                     // shown.
                     updateNotification(null, true);
@@ -1687,14 +1692,14 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
             // For 401, a token refresh starts but handled stays false. The generic release and
             // next-track path below still runs.
             if (401 == arg2) {
-                new TokenRefreshTask(this, coroutineContext).execute();
+                new FetchAuthTokenTask(this, coroutineDispatchers).execute();
 
             } else if (403 == arg2 || 404 == arg2) {
                 loadQueue(false);
                 handled = true;
 
-            } else if (-1004 == arg2 && accountUtils.shouldRefreshToken()) {
-                new TokenRefreshTask(this, coroutineContext).execute();
+            } else if (-1004 == arg2 && TextUtils.isEmpty(atpAuthenticator.getShortLivedToken())) {
+                new FetchAuthTokenTask(this, coroutineDispatchers).execute();
                 handled = true;
             }
         }
@@ -1867,7 +1872,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
                     item.getMediaImageFactory() != null && (item.getMediaImageFactory().
                             getTokenProvider() != null) ?
                             item.getMediaImageFactory().
-                                    getTokenProvider().get() : accountUtils.getAuthToken(),
+                                    getTokenProvider().get() : atpAuthenticator.getShortLivedToken(),
                     userInfo.getFeatureCode()), item);
 
             // After starting the remote stream, the song is submitted again in IGNORE mode with

@@ -38,7 +38,7 @@ import com.bridato.syncdrive.android.ui.adapters.PlayNowListAdapter;
 import com.bridato.syncdrive.android.ui.adapters.paging.PagingActivityCallbacks;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction;
-import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileAction;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction;
 import com.bridato.syncdrive.android.ui.gui.fragments.BaseInjectableFragment;
 import com.bridato.syncdrive.android.ui.gui.fragments.FragmentActionModeListener;
 import com.bridato.syncdrive.android.ui.gui.widget.MusicControlsView;
@@ -67,7 +67,7 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
     VaultSyncManager syncStateManager;
     ShareService shareSdk;
     PlayNowListAdapter.PlayNowListAdapterFactory adapterFactory;
-    FileAction.FileActionFactory openDialogFactory;
+    ItemDetailsAction.Factory openDialogFactory;
     protected MusicService musicService;
     LayoutInflater layoutInflater;
     AnalyticsService analytics;

@@ -156,7 +156,7 @@ public final class SongListFragmentMembersInjector implements dagger.MembersInje
 
     public static void injectItemDetailsActionFactory(RecentlyPlayedSongsFragment fragment,
             ItemDetailsAction.Factory itemDetailsActionFactory) {
-        fragment.itemDetailsActionFactory = itemDetailsActionFactory;
+        fragment.openDialogFactory = itemDetailsActionFactory;
     }
 
     public static void injectVaultSyncManager(RecentlyPlayedSongsFragment fragment, VaultSyncManager vaultSyncManager) {

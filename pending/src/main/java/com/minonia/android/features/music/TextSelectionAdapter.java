@@ -3,10 +3,10 @@ package com.minonia.android.features.music;
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 
 /**
- * Exposes the delegate as a FileAction.FileActionFactory; create forwards both arguments unchanged
+ * Exposes the delegate as a PlayNowTask.PlayNowTaskFactory; create forwards both arguments unchanged
  * and returns the result.
  */
-public final class TextSelectionAdapter implements FileAction.FileActionFactory {
+public final class TextSelectionAdapter implements PlayNowTask.PlayNowTaskFactory {
 
     private final androidx.compose.ui.text.intl.a delegate;
     TextSelectionAdapter(androidx.compose.ui.text.intl.a target){
@@ -18,7 +18,7 @@ public final class TextSelectionAdapter implements FileAction.FileActionFactory 
     }
 
     @Override
-    public FileAction create(androidx.compose.ui.text.android.selection.b s, int i) {
+    public PlayNowTask create(androidx.compose.ui.text.android.selection.b s, int i) {
         return delegate.e(s,i);
     }
 }

@@ -18,6 +18,7 @@ import com.bridato.syncdrive.android.model.visitor.LocalCacheValidator;
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction;
 import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.authentication.atp.AtpAuthenticator;
 import com.minonia.android.common.service.ServiceHelper;
@@ -86,7 +87,7 @@ final class MusicServiceInjector implements AndroidInjector {
         // lazily whenever it asks for it.
         com.minonia.android.features.music.MusicServiceInjector.injectConfigurationProvider((MusicService) obj, ApplicationComponentImpl.configurationProvider(this.component));
         com.minonia.android.features.music.MusicServiceInjector.injectWidgetHelper((MusicService) obj, (ToastMaker) ApplicationComponentImpl.toastFactoryProvider(this.component).get());
-        com.minonia.android.features.music.MusicServiceInjector.injectFileActionsFactory((MusicService) obj, (DeleteFileAction.Factory) ApplicationComponentImpl.fileActionsFactoryProvider(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectFileActionsFactory((MusicService) obj, (ItemDetailsAction.Factory) ApplicationComponentImpl.getItemDetailsActionFactoryProvider(this.component).get());
         com.minonia.android.features.music.MusicServiceInjector.injectAdHocDownloader((MusicService) obj, (AdHocDownloader) ApplicationComponentImpl.getVersionProvider(this.component).get());
         com.minonia.android.features.music.MusicServiceInjector.injectWifiManager((MusicService) obj, (WifiManager) ApplicationComponentImpl.getWifiManagerProvider(this.component).get());
         com.minonia.android.features.music.MusicServiceInjector.injectThumbnailCacheManager((MusicService) obj, ApplicationComponentImpl.getThumbnailCacheManager(this.component));
