@@ -33,7 +33,7 @@ final class AddToPlayNowCallback extends androidx.compose.ui.text.android.select
         musicService.toaster.makeToastFromText(0, musicService.getString(R.string.added_to_play_now, displayedTitle)).show();
         // The private flag is set before playback starts so that playback sees it.
         MusicService.setPrivateFlag(musicService, this.item.isPrivateItem());
-        musicService.startPlayback(MusicService.getCurrentSong(musicService));
+        musicService.playNextSong(MusicService.getCurrentSong(musicService));
     }
 
     @Override

@@ -21,9 +21,9 @@ final class FetchAuthTokenTask extends BackgroundTask {
     public Object doInBackground() {
         MusicService musicService = this.service;
         try {
-            musicService.tokenRefresher.authenticate(true, false);
-            return musicService.tokenStore.getAuthenticationToken();
-        } catch (ModelException e) {
+            musicService.atpAuthenticator.authenticate(true, false);
+            return musicService.atpAuthenticator.getShortLivedToken();
+        } catch (RuntimeException e) {
             musicService.log.error("MusicService", "Failed to getAuthenticationToken", e);
             return null;
         }
@@ -34,9 +34,9 @@ final class FetchAuthTokenTask extends BackgroundTask {
         // Restarts only when the token is non-empty and playback is active.
         if (!TextUtils.isEmpty((String) obj)) {
             MusicService musicService = this.service;
-            if (musicService.isPlaying) {
-                musicService.resetPlayer();
-                musicService.play(false);
+            if (musicService.isPlayingState()) {
+                musicService.createMediaPlayer();
+                musicService.restartWith(musicService.currentItem);
             }
         }
     }

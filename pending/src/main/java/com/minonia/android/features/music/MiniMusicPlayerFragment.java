@@ -209,7 +209,7 @@ public class MiniMusicPlayerFragment extends MusicPlayerFragment
             preferences.putInt(1, MiniMusicPlayerFragment.class.getSimpleName());
             if (musicService != null) {
                 musicService.setNotificationEnabled(true);
-                if (musicService.serviceHandler.hasPendingMessage(100)) {
+                if (musicService.handler.hasMessages(100)) {
                     musicService.stopSelfIfReady(true);
                 }
             }

@@ -359,6 +359,16 @@ public class MusicPlayerFragment extends BaseInjectableFragment implements Music
         }
     }
 
+    /**
+     * Makes the player's view visible; the mini player first checks its own conditions.
+     */
+    public void showPlayer() {
+        final View view = getView();
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
+        }
+    }
+
     protected int getAlbumArtSize() {
         // Shifting left by one doubles the icon dimension, for example 64 px becomes a 128 px
         // decode size.
@@ -715,7 +725,7 @@ public class MusicPlayerFragment extends BaseInjectableFragment implements Music
                 // getCurrentPlayNowItem also refreshes currentPlayNowItem from the service before
                 // the removal.
                 items.add(getCurrentPlayNowItem());
-                musicService.removeItems(items, new androidx.compose.ui.graphics.colorspace.n(this, 13));
+                musicService.removeAndContinue(items, new androidx.compose.ui.graphics.colorspace.n(this, 13));
                 return true;
             }
             if (id == R.id.context_download) {

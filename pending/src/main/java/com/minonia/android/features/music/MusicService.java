@@ -130,6 +130,11 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
     PathResolver dataStore;
     CastController castController;
     boolean castLoading;
+    /**
+     * Set by the song list before it plays an item: true for "play from here", false for a plain
+     * open.
+     */
+    volatile boolean playFromHere;
     TelephonyState telephonyState;
     CoroutineContextPool coroutineContext;
     Logger2 logger;
@@ -221,6 +226,21 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
 
     static int durationOf(MusicService service) {
         return service.resolveDuration();
+    }
+
+    static PlayNowDescriptionItem getCurrentSong(MusicService service) {
+        return service.currentItem;
+    }
+
+    static void setCurrentSong(MusicService service, PlayNowDescriptionItem item) {
+        service.currentItem = item;
+    }
+
+    /**
+     * The song becomes the current item, wrapped as a Play Now item.
+     */
+    static void setCurrentSong(MusicService service, SongDescriptionItem song) {
+        service.currentItem = new PlayNowDescriptionItem(song);
     }
 
     static void onAlbumArtDownloaded(MusicService service, String key, String localPath, Uri uri) {
@@ -877,6 +897,25 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
 
     public final void stopMusic() {
         stopMusic(true);
+    }
+
+    /**
+     * Stops the service unless a song is playing or paused.
+     */
+    final void stopSelfIfReady(final boolean force) {
+        if (!isPlayingState()) {
+            stopMusic(force);
+        }
+    }
+
+    /**
+     * Reloads the Play Now queue after its songs changed; the next song is loaded and played only
+     * when playback is to restart.
+     */
+    public final void reloadPlayNow(final boolean restartPlayback) {
+        if (restartPlayback) {
+            loadQueue(false);
+        }
     }
 
     public boolean isServiceRunning() {

@@ -22,7 +22,7 @@ final class PlayFirstItemCallback extends androidx.compose.ui.text.android.selec
             List list = (List) obj;
             if (!list.isEmpty()) {
                 MusicService.setCurrentSong(musicService, (PlayNowDescriptionItem) list.get(0));
-                musicService.startPlayback(MusicService.getCurrentSong(musicService));
+                musicService.playNextSong(MusicService.getCurrentSong(musicService));
             }
         }
     }

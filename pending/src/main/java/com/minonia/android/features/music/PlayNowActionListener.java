@@ -46,10 +46,10 @@ final class PlayNowActionListener implements ActionListener {
                 // resets and restarts when playback is active.
                 if (type == musicService.permissionController.getItemPermissions(
                         PermissionController.PermissionAction.OPEN, detailsItem)) {
-                    musicService.playSong(this.item, (SongDescriptionItem) detailsItem);
-                } else if (musicService.isPlaying) {
-                    musicService.resetPlayer();
-                    musicService.play(false);
+                    musicService.playSongInQueue(this.item, (SongDescriptionItem) detailsItem);
+                } else if (musicService.isPlayingState()) {
+                    musicService.createMediaPlayer();
+                    musicService.restartWith(musicService.currentItem);
                 }
             }
         }

@@ -20,7 +20,7 @@ final class PlaySongCallback extends androidx.compose.ui.text.android.selection.
         // The list is updated before the song is set, so the song refers to the fresh list.
         musicService.handleQueueResult(obj, false);
         MusicService.setCurrentSong(musicService, this.item);
-        musicService.startPlayback(MusicService.getCurrentSong(musicService));
+        musicService.playNextSong(MusicService.getCurrentSong(musicService));
     }
 
     @Override

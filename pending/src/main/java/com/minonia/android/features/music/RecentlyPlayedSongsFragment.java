@@ -493,13 +493,13 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
                     if (!(this.musicService == null || State.Paused != this.musicService.playbackState)) {
                         if (audioItem == this.musicService.currentItem) {
                             musicService2 = this.musicService;
-                            musicService2.resume(true);
+                            musicService2.restartOrStop(true);
                             return;
                         }
                     }
                     musicService2 = this.musicService;
                     if (musicService2 != null) {
-                        musicService2.play(audioItem);
+                        musicService2.restartWith(audioItem);
                         return;
                     }
                 }
@@ -819,7 +819,7 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
                         // Removing the playing song goes through the service; the list is reloaded
                         // directly only if the service reports that it did not remove the items.
                         if (accepted.containsKey(RecentlyPlayedSongsFragment.this.playingItem)) {
-                            if (!(RecentlyPlayedSongsFragment.this.musicService == null || RecentlyPlayedSongsFragment.this.musicService.removeItems(copy, null))) {
+                            if (!(RecentlyPlayedSongsFragment.this.musicService == null || RecentlyPlayedSongsFragment.this.musicService.removeAndContinue(copy, null))) {
                                 RecentlyPlayedSongsFragment.this.adapter.loadItems(copy);
                             }
                         } else {
@@ -848,12 +848,12 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
                                     // Play from here continues through the following songs, while
                                     // open plays with this flag cleared.
                                     RecentlyPlayedSongsFragment.this.musicService.playFromHere = true;
-                                    RecentlyPlayedSongsFragment.this.musicService.play(playItem);
+                                    RecentlyPlayedSongsFragment.this.musicService.restartWith(playItem);
                                 }
                             } else if (itemId == R.id.context_open) {
                                 if (RecentlyPlayedSongsFragment.this.musicService != null) {
                                     RecentlyPlayedSongsFragment.this.musicService.playFromHere = false;
-                                    RecentlyPlayedSongsFragment.this.musicService.play(playItem);
+                                    RecentlyPlayedSongsFragment.this.musicService.restartWith(playItem);
                                 }
                             } else if (itemId == R.id.context_download) {
                                 androidx.collection.ArrayMap attrs = new androidx.collection.ArrayMap();
