@@ -335,7 +335,7 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
         if (mainLayoutView != null) {
             ViewGroup.MarginLayoutParams dataLayoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             ViewGroup.LayoutParams baseLayoutParams = mainLayoutView.getLayoutParams();
-            ViewGroup.LayoutParams finalLayoutParams = ActivityLayoutAndDialogHelper.mergeLayoutParams(baseLayoutParams, dataLayoutParams);
+            ViewGroup.LayoutParams finalLayoutParams = ActivityLayoutAndDialogHelper.createMarginedLayoutParams(baseLayoutParams, dataLayoutParams);
 
             View view2 = mainLayoutView.findViewById(R.id.empty_view);
             // Any earlier empty view is removed first, so repeated calls do not stack several
