@@ -441,13 +441,13 @@ public class MusicPlayerFragment extends BaseInjectableFragment implements Music
 
     protected void stopPlayback() {
         if (musicService != null) {
-            musicService.setForeground(false);
+            musicService.stopForeground(false);
         }
     }
 
     public void pauseMusicService () {
         if (musicService != null) {
-            musicService.setForeground(false);
+            musicService.stopForeground(false);
         }
     }
 
@@ -465,7 +465,7 @@ public class MusicPlayerFragment extends BaseInjectableFragment implements Music
             preferencesStore.putInt(2, "MiniMusicPlayerFragment");
         } else {
             preferencesStore.putInt(0, "MiniMusicPlayerFragment");
-            musicService.setForeground(false);
+            musicService.stopForeground(false);
         }
     }
 

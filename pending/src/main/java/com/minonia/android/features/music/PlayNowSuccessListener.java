@@ -7,8 +7,8 @@ import com.bridato.syncdrive.android.ui.util.SuccessCallback;
 import java.util.ArrayList;
 
 /**
- * After the preceding step succeeds, plays the stored item as a one-item list under a "SONG"
- * query, passing autoPlay through.
+ * After the copyright warning is accepted, shares the stored item as a one-item list under a "SONG"
+ * query; autoPlay carries the copy-share-link choice.
  */
 public final class PlayNowSuccessListener implements SuccessCallback {
 
@@ -31,7 +31,7 @@ public final class PlayNowSuccessListener implements SuccessCallback {
         DescriptionItem descriptionItem = item;
         items.add(descriptionItem);
         CloudAppListQueryDtoImpl query = new CloudAppListQueryDtoImpl("SONG");
-        recently.shareSdk.playItems(recently.getActivity(), items, query, autoPlay,
+        recently.shareSdk.shareDirect(recently.getActivity(), items, query, autoPlay,
                 true, null);
     }
 
