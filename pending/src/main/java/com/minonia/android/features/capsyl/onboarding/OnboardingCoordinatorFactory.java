@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.bridato.syncdrive.android.model.auth.OnboardingAuthPreferences;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
-import com.bridato.syncdrive.android.ui.application.ImgLySettingsFactory;
+import com.bridato.syncdrive.android.ui.application.AnalyticsProviderFactory;
 import com.bridato.syncdrive.android.ui.nab.fragments.SignUpFlowSelectDataClassesListener;
-import com.minonia.android.features.uxrefreshia.capsyl.CapsylNavigator;
+import com.minonia.android.features.uxrefreshia.capsyl.PeopleDeepLinkPolicy;
 import com.minonia.android.features.uxrefreshia.capsyl.screens.homescreen.backupstatus.viewmodel.BackUpStatusCardViewModel;
-import com.minonia.android.image.editor.imgly.ImgLyComponent;
-import com.minonia.android.image.editor.imgly.ImgLyComponentFactory;
-import com.minonia.android.image.editor.imgly.ImgLyImageEditor;
-import com.minonia.android.image.editor.imgly.ImgLySettings;
+import com.minonia.android.image.editor.imgly.ImglyAnalyticsContext;
+import com.minonia.android.image.editor.imgly.ImglyImageEditorLauncher;
+import com.minonia.android.image.editor.imgly.PhotoEditorLauncher;
+import com.minonia.android.image.editor.imgly.ServiceFactory;
 import com.minonia.android.util.Logger2;
 
 import dagger.internal.Factory;
@@ -33,7 +33,7 @@ public final class OnboardingCoordinatorFactory implements Factory {
     private final Provider sixthProvider;
     public final int switchId;
 
-    public OnboardingCoordinatorFactory(javax.inject.Provider dataUtilProvider, javax.inject.Provider contextProvider, ImgLyComponentFactory fifthProvider, javax.inject.Provider thirdProvider, javax.inject.Provider fourthProvider, ImgLySettingsFactory sixthProvider) {
+    public OnboardingCoordinatorFactory(javax.inject.Provider dataUtilProvider, javax.inject.Provider contextProvider, ServiceFactory fifthProvider, javax.inject.Provider thirdProvider, javax.inject.Provider fourthProvider, AnalyticsProviderFactory sixthProvider) {
         // The constructor signature alone fixes the branch; passing this constructor always yields
         // the default branch in get().
         this.switchId = 3;
@@ -57,11 +57,11 @@ public final class OnboardingCoordinatorFactory implements Factory {
                 // Branch 0 needs fifthProvider to be an AuthenticationManagerFactory and
                 // sixthProvider a dagger.internal.Provider, or the casts throw ClassCastException at call
                 // time.
-                return new OnboardingCoordinator((Logger2) this.dataUtilProvider.get(), (Context) this.contextProvider.get(), (com.minonia.mobilecomponents.android.common.service.ServiceManager) this.thirdProvider.get(), (SignUpFlowSelectDataClassesListener) this.fourthProvider.get(), (OnboardingAuthPreferences) ((com.bridato.syncdrive.android.model.application.AuthenticationManagerFactory) this.fifthProvider).get(), (com.bridato.syncdrive.android.model.permission.PermissionRequestManager) ((dagger.internal.Provider) this.sixthProvider).get());
+                return new OnboardingCoordinator((Logger2) this.dataUtilProvider.get(), (Context) this.contextProvider.get(), (com.minonia.mobilecomponents.android.common.service.CapabilityRegistry) this.thirdProvider.get(), (SignUpFlowSelectDataClassesListener) this.fourthProvider.get(), (OnboardingAuthPreferences) ((com.bridato.syncdrive.android.model.application.AuthenticationManagerFactory) this.fifthProvider).get(), (com.bridato.syncdrive.android.model.permission.PermissionRequestManager) ((dagger.internal.Provider) this.sixthProvider).get());
             case 1:
                 // Here contextProvider supplies a ContentWrapper and thirdProvider the Context,
                 // the reverse of what the field names suggest.
-                return new CapsylNavigator((Logger2) this.dataUtilProvider.get(), (com.minonia.mockable.android.content.ContentWrapper) this.contextProvider.get(), (Context) this.thirdProvider.get(), (com.minonia.android.features.deeplinks.DeepLinkHandler) this.fourthProvider.get(), (com.minonia.android.features.uxrefreshia.capsyl.screens.ScreenProvider) this.fifthProvider.get(), (com.minonia.android.features.search.SearchFeature) this.sixthProvider.get());
+                return new PeopleDeepLinkPolicy((Logger2) this.dataUtilProvider.get(), (com.minonia.mockable.android.content.IntentFactory) this.contextProvider.get(), (Context) this.thirdProvider.get(), (com.minonia.android.features.deeplinks.DeepLinkResolver) this.fourthProvider.get(), (com.minonia.android.features.uxrefreshia.capsyl.screens.PhotosAndVideosCapabilityHelper) this.fifthProvider.get(), (com.minonia.android.features.search.SearchMenuController) this.sixthProvider.get());
             case 2:
                 // fourthProvider and sixthProvider are handed over unresolved, so the view model
                 // can fetch those values lazily or repeatedly.
@@ -69,7 +69,7 @@ public final class OnboardingCoordinatorFactory implements Factory {
             default:
                 // Needs fifthProvider to be an ImgLyComponentFactory and sixthProvider an
                 // ImgLySettingsFactory, as the first constructor guarantees.
-                return new ImgLyImageEditor((Logger2) this.dataUtilProvider.get(), (Context) this.contextProvider.get(), (ImgLyComponent) ((ImgLyComponentFactory) this.fifthProvider).get(), (com.minonia.mockable.android.widget.WidgetFactory) this.thirdProvider.get(), (com.minonia.android.image.editor.api.ImageEditorApi) this.fourthProvider.get(), (ImgLySettings) ((ImgLySettingsFactory) this.sixthProvider).get());
+                return new ImglyImageEditorLauncher((Logger2) this.dataUtilProvider.get(), (Context) this.contextProvider.get(), (PhotoEditorLauncher) ((ServiceFactory) this.fifthProvider).get(), (com.minonia.mockable.android.widget.ToastMaker) this.thirdProvider.get(), (com.minonia.android.image.editor.api.ImageEditorLauncher) this.fourthProvider.get(), (ImglyAnalyticsContext) ((AnalyticsProviderFactory) this.sixthProvider).get());
         }
     }
 
