@@ -4,16 +4,16 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore;
-import com.bridato.syncdrive.android.ui.util.UiUtils;
-import com.minonia.android.stories.api.StoriesFeature;
-import com.minonia.android.search.glue.SearchGlue;
-import com.minonia.android.tagging.retrofit.cache.TagCache;
+import com.bridato.syncdrive.android.ui.util.PhotoEditHelper;
+import com.minonia.android.features.stories.StoriesLogoutHandler;
+import com.minonia.android.search.glue.ImageEditorLauncher;
+import com.minonia.android.tagging.retrofit.cache.TaggingDatabase;
 import com.minonia.android.util.ContextUtils;
 import com.minonia.android.util.Logger;
 import com.minonia.mobilecomponents.android.clientsync.transport.request.ChangesRequestBuilder;
 import com.minonia.mobilecomponents.android.clientsync.transport.request.DvSyncRequestBuilder;
+import com.minonia.mobilecomponents.android.common.restore.manager.RestoreController;
 import com.minonia.mobilecomponents.android.common.restore.manager.RestoreManager;
-import com.minonia.mobilecomponents.android.common.restore.manager.RestoreStore;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailRetryHash;
 
@@ -44,19 +44,19 @@ public final class SwitchingFactory implements Factory {
         // a bad id never throws here and quietly builds that object.
         switch (this.id) {
             case 0:
-                instance = new SortModel((Context) this.first.get(), (PreferenceStore) this.second.get());
+                instance = new SortOptionsModel((Context) this.first.get(), (PreferenceStore) this.second.get());
                 break;
             case 1:
                 // Case 1 passes the providers themselves rather than their values, so nothing is
                 // resolved until StoriesFeature asks for it.
-                instance = new StoriesFeature(this.first, this.second);
+                instance = new StoriesLogoutHandler(this.first, this.second);
                 break;
             case 2:
                 // Only the first provider is resolved here; the second is handed over unresolved.
-                instance = new SearchGlue((UiUtils) this.first.get(), this.second);
+                instance = new ImageEditorLauncher((PhotoEditHelper) this.first.get(), this.second);
                 break;
             case 3:
-                instance = new TagCache((Context) this.first.get(), (Logger) this.second.get());
+                instance = new TaggingDatabase((Context) this.first.get(), (Logger) this.second.get());
                 break;
             case 4:
                 instance = new ContextUtils((Context) this.first.get(), (Logger) this.second.get());
@@ -65,7 +65,7 @@ public final class SwitchingFactory implements Factory {
                 instance = new ChangesRequestBuilder((Logger) this.first.get(), (DvSyncRequestBuilder) this.second.get());
                 break;
             case 6:
-                instance = new RestoreManager((Logger) this.first.get(), (RestoreStore) this.second.get());
+                instance = new RestoreController((Logger) this.first.get(), (RestoreManager) this.second.get());
                 break;
             case 7:
                 instance = new ResourceFormatter((Resources) this.first.get(), (Logger) this.second.get());
