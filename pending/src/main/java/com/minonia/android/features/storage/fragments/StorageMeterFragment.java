@@ -33,7 +33,6 @@ import com.minonia.android.features.storage.StorageInfoUpdateController;
 import com.minonia.android.features.storage.StorageMeterFeature;
 import com.minonia.android.features.storage.StorageUpgradeListener;
 import com.minonia.android.features.storagestring.StorageStringProvider;
-import com.minonia.android.features.storagestring.StorageStrings;
 import com.minonia.android.model.observers.UsageObserver;
 import com.minonia.android.model.usage.Usage;
 import com.minonia.android.model.usage.UsageHelper;
@@ -54,7 +53,7 @@ public class StorageMeterFragment extends BaseInjectableFragment implements View
     JsonStore jsonStore;
     UsageHelper usageManager;
     UsageProvider usageProvider;
-    StorageStrings storageStrings;
+    StorageStringProvider storageStrings;
     StorageStringProvider storageStringProvider;
     StorageMeterFeature storageMeterFeature;
     ResourceFormatter stringResolver;
@@ -322,10 +321,10 @@ public class StorageMeterFragment extends BaseInjectableFragment implements View
             this.storageText.setVisibility(0);
             setCloseLayoutVisibility(0);
             storageLayout = view.findViewById(R.id.storage_used_text_lower);
-            text = this.storageStrings.getAlertUpgradeText();
+            text = this.storageStringProvider.getAlertUpgradeText();
         } else {
             storageLayout = view.findViewById(R.id.storage_used_text_upper);
-            text = this.storageStrings.getPermanentUpgradeText();
+            text = this.storageStringProvider.getPermanentUpgradeText();
         }
         // Style 1 is Typeface.BOLD.
         StyleSpan boldSpan = new StyleSpan(1);
@@ -385,7 +384,7 @@ public class StorageMeterFragment extends BaseInjectableFragment implements View
             } else if (!currentPlan.equals(str)) {
                 this.mLog.d("StorageMeterFragment", "onResume(), currentPlan %s != lastKnownPlan %s", currentPlan, this.lastKnownPlan);
                 UsageHelper usageHelper = this.usageManager;
-                UsageHelper.refreshUsage(usageHelper, null, new StorageMeterUsageCallback(this), 3);
+                usageHelper.updateUsage(null, new StorageMeterUsageCallback(this));
                 this.lastKnownPlan = currentPlan;
             }
         }
