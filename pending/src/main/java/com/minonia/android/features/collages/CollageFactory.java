@@ -24,7 +24,7 @@ import com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.c
 import com.minonia.android.image.editor.api.ImageEditorCallback;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
-import com.minonia.mobilecomponents.android.storage.HandsetStorageHelper;
+import com.minonia.mobilecomponents.android.storage.StorageHelper;
 import com.minonia.mobilecomponents.android.storage.HandsetStorageOther;
 import com.minonia.mockable.android.os.HandlerWrapper;
 import com.minonia.mockable.java.io.MockableFile;
@@ -176,7 +176,7 @@ public final class CollageFactory implements dagger.internal.Factory {
                     MockableFile file = (MockableFile) imageEditorProvider.get();
                     // The constructor takes context first, unlike the order in which the providers
                     // were stored.
-                    return new HandsetStorageHelper(context, logger, other, handler, file);
+                    return new StorageHelper(context, logger, other, handler, file);
                 }
         }
     }

@@ -16,6 +16,7 @@ public class StorageHelper {
     private final HandlerWrapper handlerWrapper;
     private final Context context;
     private final StorageSettings storageSettings;
+    private final HandsetStorageOther otherStorage;
 
     public StorageHelper(Logger2 logger, MockableFile mockableFile, HandlerWrapper handlerWrapper, Context context,
                          StorageSettings storageSettings) {
@@ -24,5 +25,20 @@ public class StorageHelper {
         this.handlerWrapper = handlerWrapper;
         this.context = context;
         this.storageSettings = storageSettings;
+        this.otherStorage = null;
+    }
+
+    /**
+     * The form the collage and feature factories build: context first, with the other (secondary)
+     * handset storage in place of the settings.
+     */
+    public StorageHelper(Context context, Logger2 logger, HandsetStorageOther otherStorage, HandlerWrapper handlerWrapper,
+                         MockableFile mockableFile) {
+        this.logger = logger;
+        this.mockableFile = mockableFile;
+        this.handlerWrapper = handlerWrapper;
+        this.context = context;
+        this.storageSettings = null;
+        this.otherStorage = otherStorage;
     }
 }

@@ -36,7 +36,7 @@ import com.minonia.android.network.NetworkManager;
 import com.minonia.android.remote.highlights.HighlightsRemoteSource;
 import com.minonia.android.spacesaver.SpaceSaverLauncher;
 import com.minonia.android.util.Logger2;
-import com.minonia.mobilecomponents.android.storage.HandsetStorageHelper;
+import com.minonia.mobilecomponents.android.storage.StorageHelper;
 import com.minonia.mobilecomponents.android.storage.HandsetStorageOther;
 import com.minonia.mockable.android.os.HandlerWrapper;
 import com.minonia.mockable.android.text.TextWrapper;
@@ -118,7 +118,7 @@ public final class FeatureDependencyFactory implements dagger.internal.Factory {
                 final Context context = (Context) dependencyE.get();
                 final MockableFile mockableFile = (MockableFile) dependencyF.get();
                 final HandsetStorageOther handsetStorageOther = (HandsetStorageOther) dependencyB.get();
-                return new HandsetStorageHelper(
+                return new StorageHelper(
                         context,
                         logger,
                         handsetStorageOther,
