@@ -660,7 +660,7 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
         getActivity().supportInvalidateOptionsMenu();
         updateRestoreActionView2(getActivity(), restoreActionView);
         view.setVisibility(View.VISIBLE);
-        analyticsManager.tagScreenShown();
+        analyticsManager.trackMediaViewScreen();
         return view;
     }
 
@@ -701,7 +701,7 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         if (MotionEvent.ACTION_DOWN == event.getAction()) {
-            analyticsManager.tagScreenTouched();
+            analyticsManager.trackMessagesTimeRangeScreen();
         }
         // Returning false lets the touch event go on to normal handling after it is tagged.
         return false;
