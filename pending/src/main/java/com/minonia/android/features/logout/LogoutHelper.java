@@ -112,7 +112,7 @@ public abstract class LogoutHelper {
 		logger.debug("LogoutHelper", "clearApplicationData deleteFileHashTable %b resetApp %b", deleteFileHashTable, resetApp);
 
 		appConfiguration.resetLocationState();
-		syncSettings.reset();
+		syncSettings.disableEnabledSyncs();
 		preferencesStore.clear();
 
 		// Usage is refreshed after the stores above are cleared.
