@@ -196,6 +196,15 @@ public final class DvUserRequestBuilder extends DvRequestBuilder {
         return url + appConfig.getUserPath() + ownerUid + appConfig.getCopyOperationPath();
     }
 
+    /**
+     * Builds the move operation url of the user's repository: server, user path, owner uid,
+     * repository path, repository name and the move operation path.
+     */
+    public final String buildUserRepositoryUrl(String repoName, AppConfig appConfig, String ownerUid) {
+        return appConfig.getServerUrl() + appConfig.getUserPath() + ownerUid + appConfig.getRepositoryPath() + repoName
+                + appConfig.getMoveOperationPath();
+    }
+
     public final String buildBrowseUrl(String region, AppConfig appConfig, String repositoryBaseUrl,
             String mBaseUri, String itemType) {
         StringBuilder url = new StringBuilder();
