@@ -101,7 +101,7 @@ public final class ScanPathViewModelFactory implements Factory {
                                      (ShareLauncher) this.shareProvider.get(), this.configuration,
                                      (LocalContentManager) this.localContentProvider.get(),
                                      (PrivateFolderNavigator) this.privateFolderProvider.get(),
-                                     (AssetScanner.Creator) this.assetScannerProvider.get(),
+                                     (AssetScanner.AssetScannerCreator) this.assetScannerProvider.get(),
                                      (MediaQueryHelper) this.assetScanUtilProvider.get());
     }
 }
