@@ -24,7 +24,6 @@ import com.minonia.mobilecomponents.android.playlist.helpers.PlaylistApiRequestB
 import com.minonia.mobilecomponents.android.playlist.models.Playlist;
 import com.minonia.mobilecomponents.android.playlist.tasks.DeletePlaylistTask;
 import com.minonia.mobilecomponents.android.playlist.util.PlaylistUtil;
-import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailManager;
 import com.minonia.syncdrive.android.image.ImageLoader;
 
 import dagger.internal.Factory;
@@ -103,12 +102,12 @@ public final class FilterAdapterProviders {
                 notificationManager, featureConfig, item, index, count, title, subtitle);
     }
 
-    public FolderItemHolder createFolderItemHolder(FolderItemModel model) {
+    public FolderItemModel createFolderItemHolder(FolderItemHolder model) {
         Logger2 logger = (Logger2) primaryProvider.get();
-        ThumbnailManager thumbnailManager = (ThumbnailManager) ((DescriptionVisitorFactory2) secondaryProvider).get();
+        com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailLoader thumbnailManager = (com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailLoader) ((DescriptionVisitorFactory2) secondaryProvider).get();
         ImageLoader imageLoader = (ImageLoader) ((DependencyFactory2) tertiaryProvider).get();
         Context context = (Context) quaternaryProvider.get();
-        return new FolderItemHolder(logger, thumbnailManager, model, imageLoader, context);
+        return new FolderItemModel(logger, thumbnailManager, model, imageLoader, context);
     }
 
     /**
