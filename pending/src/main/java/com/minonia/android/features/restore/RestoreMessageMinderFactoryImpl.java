@@ -1,7 +1,5 @@
 package com.minonia.android.features.restore;
 
-import androidx.compose.runtime.j2;
-
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 import com.minonia.android.features.restore.model.MediaRestoreScanState;
 import com.minonia.mobilecomponents.android.messageminder.model.CountSummary;
@@ -12,9 +10,9 @@ import com.minonia.mobilecomponents.android.messageminder.model.UsageStatistics;
  */
 public final class RestoreMessageMinderFactoryImpl
         implements RestoreTimeRangePlanner.RestoreTimeRangeListener {
-    private final j2 factory;
+    private final RestoreTimeRangePlanner_Factory factory;
 
-    RestoreMessageMinderFactoryImpl(final j2 factory) {
+    RestoreMessageMinderFactoryImpl(final RestoreTimeRangePlanner_Factory factory) {
         super();
         this.factory = factory;
     }
@@ -22,7 +20,7 @@ public final class RestoreMessageMinderFactoryImpl
     /**
      * Wraps one instance so that every get returns the same factory.
      */
-    public static ApplicationInstanceProvider provide(final j2 factory) {
+    public static ApplicationInstanceProvider provide(final RestoreTimeRangePlanner_Factory factory) {
         return ApplicationInstanceProvider.ofInstance(new RestoreMessageMinderFactoryImpl(factory));
     }
 
@@ -30,6 +28,6 @@ public final class RestoreMessageMinderFactoryImpl
     public final RestoreTimeRangePlanner createRestore(final CountSummary count,
                                                        final UsageStatistics usage,
                                                        final MediaRestoreScanState results) {
-        return this.factory.b(count, usage, results);
+        return this.factory.get(count, usage, results);
     }
 }

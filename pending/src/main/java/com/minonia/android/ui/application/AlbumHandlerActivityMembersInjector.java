@@ -36,7 +36,7 @@ final class AlbumHandlerActivityMembersInjector implements dagger.android.Androi
         dagger.internal.Provider dependencyProvider = ApplicationComponentImpl.getAlbumModelDependencyProvider(appComponent);
         // The model factory wraps both providers so resources and dependencies are resolved lazily
         // when the model provider's get is called.
-        this.albumHandlerModel = AlbumModelFactory.createProvider(new androidx.compose.ui.node.t(resourcesProvider, dependencyProvider));
+        this.albumHandlerModel = AlbumModelFactory.createProvider(new com.minonia.android.features.albumhandler.model.AlbumHandlerModel_Factory(resourcesProvider, dependencyProvider));
     }
 
     @Override

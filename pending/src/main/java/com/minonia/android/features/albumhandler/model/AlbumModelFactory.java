@@ -2,18 +2,16 @@ package com.minonia.android.features.albumhandler.model;
 
 import android.content.Intent;
 
-import androidx.compose.ui.node.t;
-
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 
 public final class AlbumModelFactory implements AlbumHandlerModel.AlbumHandlerModelFactory {
 
-    private final t sortPresentable;
+    private final AlbumHandlerModel_Factory sortPresentable;
 
     /**
      * Package-private so instances come only through createProvider.
      */
-    AlbumModelFactory(t sortPresentable) {
+    AlbumModelFactory(AlbumHandlerModel_Factory sortPresentable) {
         this.sortPresentable = sortPresentable;
     }
 
@@ -21,7 +19,7 @@ public final class AlbumModelFactory implements AlbumHandlerModel.AlbumHandlerMo
      * Wraps a new factory in an ApplicationInstanceProvider; model creation is handed to the given
      * t.
      */
-    public static ApplicationInstanceProvider createProvider(t sortPresentable) {
+    public static ApplicationInstanceProvider createProvider(AlbumHandlerModel_Factory sortPresentable) {
         AlbumModelFactory factory = new AlbumModelFactory(sortPresentable);
         return ApplicationInstanceProvider.ofInstance(factory);
     }
@@ -29,6 +27,6 @@ public final class AlbumModelFactory implements AlbumHandlerModel.AlbumHandlerMo
     @Override
     public AlbumHandlerModel create(Intent intent) {
         // The whole Intent is passed through unchanged; this class adds no logic of its own.
-        return sortPresentable.a(intent);
+        return sortPresentable.get(intent);
     }
 }

@@ -1,7 +1,5 @@
 package com.minonia.android.features.uxrefreshia.capsyl.topbaractions;
 
-import androidx.compose.runtime.h1;
-
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 import com.minonia.mobilecomponents.android.common.ux.capabilities.NavigationBarPlacement;
 
@@ -9,15 +7,15 @@ import com.minonia.mobilecomponents.android.common.ux.capabilities.NavigationBar
  * Passes MessageCenterActionCapability creation, with its arguments in order, to the holder.
  */
 public final class MessageCenterActionCapabilityFactory implements MessageCenterActionCapability.Factory {
-    private final h1 stateHolder;
+    private final MessageCenterActionCapability_Factory stateHolder;
 
     @Override
     public final MessageCenterActionCapability create(String str, NavigationBarPlacement navigationBarPlacement, String str2)
     {
-        return stateHolder.f1(str, navigationBarPlacement, str2);
+        return stateHolder.get(str, navigationBarPlacement, str2);
     }
 
-    MessageCenterActionCapabilityFactory(h1 holder)
+    MessageCenterActionCapabilityFactory(MessageCenterActionCapability_Factory holder)
     {
         stateHolder = holder;
     }
@@ -25,7 +23,7 @@ public final class MessageCenterActionCapabilityFactory implements MessageCenter
     /**
      * Wraps a single factory in a provider, so every lookup gets the same factory instance.
      */
-    public static ApplicationInstanceProvider create(h1 holder)
+    public static ApplicationInstanceProvider create(MessageCenterActionCapability_Factory holder)
     {
         return ApplicationInstanceProvider.ofInstance(new MessageCenterActionCapabilityFactory(holder));
     }
