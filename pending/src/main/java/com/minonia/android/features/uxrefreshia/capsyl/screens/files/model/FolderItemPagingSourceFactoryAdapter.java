@@ -1,6 +1,5 @@
 package com.minonia.android.features.uxrefreshia.capsyl.screens.files.model;
 
-import com.bridato.syncdrive.android.ui.analytics.AnalyticsHelper;
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 import com.minonia.mobilecomponents.android.common.folderitems.PagedFolderItemList;
 
@@ -12,9 +11,9 @@ import kotlin.jvm.functions.Function1;
  * does the actual creation.
  */
 public final class FolderItemPagingSourceFactoryAdapter implements FolderItemPagingSource.Factory {
-    private final AnalyticsHelper analyticsHelper;
+    private final FolderItemPagingSource_Factory analyticsHelper;
 
-    FolderItemPagingSourceFactoryAdapter(AnalyticsHelper analyticsHelper) {
+    FolderItemPagingSourceFactoryAdapter(FolderItemPagingSource_Factory analyticsHelper) {
         this.analyticsHelper = analyticsHelper;
     }
 
@@ -22,7 +21,7 @@ public final class FolderItemPagingSourceFactoryAdapter implements FolderItemPag
      * Always hands back the same adapter through an ApplicationInstanceProvider, so all callers
      * share one AnalyticsHelper.
      */
-    public static ApplicationInstanceProvider provide(AnalyticsHelper adapterSource) {
+    public static ApplicationInstanceProvider provide(FolderItemPagingSource_Factory adapterSource) {
         return ApplicationInstanceProvider.ofInstance(
             new FolderItemPagingSourceFactoryAdapter(adapterSource)
         );
