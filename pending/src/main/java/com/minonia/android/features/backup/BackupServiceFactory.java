@@ -147,7 +147,7 @@ public final class BackupServiceFactory implements dagger.internal.Factory {
         Context context = (Context)contextProvider.get();
         NotificationController notificationController = (NotificationController)notificationProvider.get();
         MediaBackupTask.MediaBackupTaskFactory taskFactory = (MediaBackupTask.MediaBackupTaskFactory)taskManagerProvider.get();
-        Logger2 logger = (Logger2)utilProvider.get();
+        com.minonia.android.util.Logger logger = (com.minonia.android.util.Logger)utilProvider.get();
         ReachabilityMonitor reachabilityMonitor = (ReachabilityMonitor)reachabilityProvider.get();
         AppConfig appConfig = (AppConfig)configProvider.get();
         SyncPreferences syncPreferences = (SyncPreferences)syncManagerProvider.get();
