@@ -8,25 +8,25 @@ import com.google.common.collect.ArrayListMultimap;
 import com.google.common.collect.ListMultimap;
 import com.bridato.syncdrive.android.model.ModelException;
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
-import com.bridato.syncdrive.android.model.datalayer.api.dv.user.UserRequestApi;
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.UserDvRequestApi;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.req.dto.query.FileDetailQueryParameters;
 import com.bridato.syncdrive.android.model.gui.description.dto.UriBuilder;
-import com.bridato.syncdrive.android.model.gui.description.dto.UriFormatter;
+import com.bridato.syncdrive.android.model.gui.description.dto.UriStringBuilder;
 import com.bridato.syncdrive.android.model.transport.OkHttp.RequestBuilder;
-import com.bridato.syncdrive.android.model.util.sync.ClientSyncQueryHelper;
+import com.bridato.syncdrive.android.model.util.sync.ClientSyncItemSourceBase;
 import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager;
-import com.bridato.syncdrive.android.ui.application.RequestApiProvider;
-import com.minonia.android.authentication.atp.AuthSession;
+import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
+import com.minonia.android.authentication.atp.AtpAuthSession;
 import com.minonia.android.util.Logger;
 import com.minonia.mobilecomponents.android.clientsync.RequestSyncType;
 import com.minonia.mobilecomponents.android.clientsync.matcher.Matcher;
 import com.minonia.mobilecomponents.android.clientsync.matcher.MediaMatcher;
 import com.minonia.mobilecomponents.android.clientsync.matcher.NumericMatcher;
 import com.minonia.mobilecomponents.android.clientsync.matcher.StringComparator;
-import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncFileItem;
+import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncFolderItem;
 import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncFolderItemSource;
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.ClientSyncAttribute;
-import com.minonia.mobilecomponents.android.clientsync.supportingclasses.Paging;
+import com.minonia.mobilecomponents.android.clientsync.supportingclasses.Limit;
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.SortCriteria;
 import com.minonia.mobilecomponents.android.dvapi.di.DvApiModule_ProvideDvApi$dvapi_releaseFactory;
 import com.minonia.mobilecomponents.android.dvapi.repo.FileNode;
@@ -52,20 +52,20 @@ public final class NoDimensionImageReprocessor implements NoDimensionImageScanne
 
     private final Context context;
     private final Logger logger;
-    private final RequestApiProvider instanceProvider;
-    private final AuthSession authSession;
-    private final UriFormatter uriStringBuilder;
+    private final ApplicationInstanceProvider instanceProvider;
+    private final AtpAuthSession authSession;
+    private final UriStringBuilder uriStringBuilder;
     private final AppConfig appConfig;
     private final VaultSyncManager vaultSyncManager;
     private final DvApiModule_ProvideDvApi$dvapi_releaseFactory dvApiProvider;
     private final RequestBuilder requestBuilder;
-    private final ClientSyncQueryHelper clientSyncItemSource;
+    private final ClientSyncItemSourceBase clientSyncItemSource;
     private boolean isReprocessing = false;
 
-    public NoDimensionImageReprocessor(Context context, Logger logger, RequestApiProvider instanceProvider, AuthSession authSession,
-                                       UriFormatter uriStringBuilder, AppConfig appConfig, VaultSyncManager vaultSyncManager,
+    public NoDimensionImageReprocessor(Context context, Logger logger, ApplicationInstanceProvider instanceProvider, AtpAuthSession authSession,
+                                       UriStringBuilder uriStringBuilder, AppConfig appConfig, VaultSyncManager vaultSyncManager,
                                        DvApiModule_ProvideDvApi$dvapi_releaseFactory dvApiProvider,
-                                       RequestBuilder requestBuilder, ClientSyncQueryHelper
+                                       RequestBuilder requestBuilder, ClientSyncItemSourceBase
                                                clientSyncItemSource) {
         this.context = context;
         this.logger = logger;
@@ -85,7 +85,7 @@ public final class NoDimensionImageReprocessor implements NoDimensionImageScanne
      */
     protected final String buildFailedFileKey(String repo, String parentPath, String fileName) {
         UriBuilder uriBuilder = new UriBuilder(authSession.getUserUid(), repo, parentPath, fileName, "file");
-        return this.uriStringBuilder.format(uriBuilder);
+        return this.uriStringBuilder.buildUri(uriBuilder);
     }
 
     // Returns true if reprocessing is already running; otherwise marks it as running and returns false
@@ -157,13 +157,13 @@ public final class NoDimensionImageReprocessor implements NoDimensionImageScanne
         do {
             // Paging is page size then offset, with pages counted from 1: with a batch size of 50,
             // page 1 reads offset 0, page 2 offset 50, page 3 offset 100.
-            Paging paging = new Paging(max, max * (count - 1));
-            ClientSyncFolderItemSource clientSyncFolderItemSource = clientSyncItemSource.createFolderItemSource(mediaTypes, filter, matcher, Matcher.DEFAULT_ORDER, paging);
-            itemList = clientSyncItemSource.getItems(clientSyncFolderItemSource);
+            Limit paging = new Limit(max, max * (count - 1));
+            ClientSyncFolderItemSource clientSyncFolderItemSource = clientSyncItemSource.queryWithMatcher(mediaTypes, filter, matcher, Matcher.DEFAULT, paging);
+            itemList = clientSyncItemSource.fetchItems(clientSyncFolderItemSource);
 
             for (Object obj : itemList) {
-                ClientSyncFileItem item = (ClientSyncFileItem) obj;
-                String repo = item.getRepositoryName();
+                ClientSyncFolderItem item = (ClientSyncFolderItem) obj;
+                String repo = item.getRepository();
                 String parentPath = item.getParentPath();
                 String fileName = item.getName();
                 String key = buildFailedFileKey(repo, parentPath, fileName);
@@ -214,7 +214,7 @@ public final class NoDimensionImageReprocessor implements NoDimensionImageScanne
                 paramsMap.asMap().size(), fileCount);
 
         // One request API instance serves every repository and batch in this run.
-        UserRequestApi requestApiWithUser = (UserRequestApi) this.instanceProvider.get();
+        UserDvRequestApi requestApiWithUser = (UserDvRequestApi) this.instanceProvider.get();
         ArrayList<FileNode> fileNodes = new ArrayList<>();
         // Loop through the query parameter batches of each repository
         for (Map.Entry<String, Collection<FileDetailQueryParameters>> entry : paramsMap.asMap().entrySet()) {
@@ -231,7 +231,7 @@ public final class NoDimensionImageReprocessor implements NoDimensionImageScanne
                     // A batch request is tried first. If any file in it makes the request fail,
                     // the whole batch is retried one file at a time, so one bad file cannot block
                     // metadata for the others.
-                    for (FileNode fileNode : requestApiWithUser.getFilesMetadata(query.getName(), fd.getHeaderXTrans(), fd.getListOfBranches())) {
+                    for (FileNode fileNode : requestApiWithUser.getFileNodes(query.getName(), fd.getHeaderXTrans(), fd.getListOfBranches())) {
                         logger.debug(
                                 "a",
                                 "getNoDimensionImagesMetadata W=%s H=%s",
@@ -255,7 +255,7 @@ public final class NoDimensionImageReprocessor implements NoDimensionImageScanne
                                     "a",
                                     "getNoDimensionImagesMetadata individual for file=%s",
                                     path.getPath());
-                            FileNode resultMetadata = requestApiWithUser.getFileMetadata(query.getName(), singleFileParams.getHeaderXTrans(), singleFileParams.getListOfBranches());
+                            FileNode resultMetadata = requestApiWithUser.findFileNode(query.getName(), singleFileParams.getHeaderXTrans(), singleFileParams.getListOfBranches());
                             logger.debug(
                                     "a",
                                     "getNoDimensionImagesMetadata W=%s H=%s",
@@ -351,7 +351,7 @@ public final class NoDimensionImageReprocessor implements NoDimensionImageScanne
         // already running.
         if (hasUpdates && !this.vaultSyncManager.isSyncInProgress()) {
             logger.debug("a", "triggerSync");
-            this.vaultSyncManager.requestSync(RequestSyncType.DATA_CHANGED);
+            this.vaultSyncManager.syncWithAccounts(RequestSyncType.DATA_CHANGED);
         }
         // The flag is cleared only on normal completion. An unchecked exception escaping earlier
         // leaves it set, and tryStartReprocessing then keeps reporting that a run is in progress.
