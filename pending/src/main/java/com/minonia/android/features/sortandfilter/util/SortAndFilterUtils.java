@@ -16,7 +16,7 @@ import com.bridato.syncdrive.android.model.configuration.FeatureConfig;
 import com.bridato.syncdrive.android.model.datalayer.conn.dto.DateRange;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDto;
-import com.bridato.syncdrive.android.ui.application.SyncDriveApplication;
+import com.bridato.syncdrive.android.ui.util.FileUtils;
 import com.minonia.android.features.daterange.model.DateRangeModel;
 import com.minonia.android.features.filter.model.FilterDataModel;
 import com.minonia.android.stories.api.StoriesRepository;
@@ -269,7 +269,7 @@ public final class SortAndFilterUtils extends SortAndFilterHelper {
     }
 
     public final String getTypeOfItem(@NonNull String str) {
-        return ((SyncDriveApplication) this.application).translateTypeOfItem(str);
+        return FileUtils.getCategoryName(str);
     }
 
     /**
