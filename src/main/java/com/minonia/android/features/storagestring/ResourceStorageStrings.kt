@@ -31,4 +31,10 @@ public class ResourceStorageStrings(private val resources: Resources) : StorageS
 
     override val upgradeScreenTitle: String
         get() = resources.getString(R.string.screen_title_upgrade)
+
+    override val alertUpgradeText: String
+        get() = resources.getString(R.string.storage_meter_alert_upgrade_text)
+
+    override val permanentUpgradeText: String
+        get() = resources.getString(R.string.storage_meter_permanent_upgrade_text)
 }

@@ -16,4 +16,10 @@ interface StorageStringProvider {
     val contactOnlySettingsText: String
 
     val upgradeScreenTitle: String
+
+    /** Upgrade text of the closable (alert) storage meter; the link part stands between "##" markers. */
+    val alertUpgradeText: String
+
+    /** Upgrade text of the permanent storage meter; the link part stands between "##" markers. */
+    val permanentUpgradeText: String
 }
