@@ -37,4 +37,10 @@ public class ResourceStorageStrings(private val resources: Resources) : StorageS
 
     override val changePlanTitle: String
         get() = resources.getString(R.string.settings_change_plan_title)
+
+    override val alertUpgradeText: String
+        get() = resources.getString(R.string.storage_meter_alert_upgrade_text)
+
+    override val permanentUpgradeText: String
+        get() = resources.getString(R.string.storage_meter_permanent_upgrade_text)
 }

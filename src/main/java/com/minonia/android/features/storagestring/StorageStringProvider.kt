@@ -22,4 +22,10 @@ interface StorageStringProvider {
 
     /** Title of the settings row that opens the plan change. */
     val changePlanTitle: String
+
+    /** Upgrade text of the closable (alert) storage meter; the link part stands between "##" markers. */
+    val alertUpgradeText: String
+
+    /** Upgrade text of the permanent storage meter; the link part stands between "##" markers. */
+    val permanentUpgradeText: String
 }
