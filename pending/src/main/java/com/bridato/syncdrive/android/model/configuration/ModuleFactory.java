@@ -77,7 +77,7 @@ public final class ModuleFactory implements dagger.internal.Factory {
                 return new ConfigurationProperties(logger2, mockableFile, rawFileInputStreamFactory, str, storageManager2, toastMaker, dispatcherProvider);
             }
             case 1: {
-                Logger2 logger22 = (Logger2) this.firstProvider.get();
+                com.minonia.android.util.Log logger22 = (com.minonia.android.util.Log) this.firstProvider.get();
                 Id3Service privateFolderSettings = (Id3Service) this.secondProvider.get();
                 ToastMaker toastMaker3 = (ToastMaker) this.thirdProvider.get();
                 PrivateFolderAuthSession privateFolderAuthSession = (PrivateFolderAuthSession) this.fourthProvider.get();

@@ -67,7 +67,7 @@ public final class BackupTaskFactory {
         // The arguments must follow MediaBackupTask's constructor order. The provider named
         // backgroundAnalyticsProvider supplies the SyncServiceChecker, and configProvider supplies the
         // SncConfigManager.
-        return new MediaBackupTask((com.minonia.android.util.Logger) utilProvider.get(), (SyncServiceChecker) backgroundAnalyticsProvider.get(), (PreferencesEndPoint) preferencesProvider.get(), (SncConfigManager) configProvider.get(), (AtpAuthSession) authProvider.get(),
+        return new MediaBackupTask((com.minonia.android.util.Logger) utilProvider.get(), (SyncServiceChecker) backgroundAnalyticsProvider.get(), (PreferencesEndPoint) preferencesProvider.get(), (com.bridato.syncdrive.android.model.configuration.AppConfig) configProvider.get(), (AtpAuthSession) authProvider.get(),
                 syncProvider.get(), new DispatcherProvider(), (SncConfigRequest) snchConfigProvider.get(), storeProvider.get(),
                 analyticsProvider.get(), loggerProvider.get(), taskType, isPtwFileIncluded);
     }

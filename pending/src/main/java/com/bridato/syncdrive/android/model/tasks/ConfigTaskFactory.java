@@ -40,6 +40,6 @@ public final class ConfigTaskFactory {
 
     public final AuthTask createTask(
             ErrorAwareCallback callback, SncConfigRequest snchConfigRequest, boolean isTokenRefreshRequired) {
-        return new AuthTask((com.minonia.android.util.Logger) utilProvider.get(), listProvider.get(), (AtpAuthSession) authProvider.get(), preferencesProvider.get(), applicationProvider, new DispatcherProvider(), callback, snchConfigRequest, isTokenRefreshRequired);
+        return new AuthTask((com.minonia.android.util.Logger) utilProvider.get(), listProvider.get(), (AtpAuthSession) authProvider.get(), (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint) preferencesProvider.get(), applicationProvider, new DispatcherProvider(), callback, snchConfigRequest, isTokenRefreshRequired);
     }
 }

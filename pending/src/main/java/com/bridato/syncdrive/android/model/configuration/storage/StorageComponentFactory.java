@@ -116,7 +116,7 @@ public final class StorageComponentFactory implements dagger.internal.Factory {
                 // types, for example featureFlags supplies an AtpHelper. The gson provider itself
                 // is passed through, not its value.
                 return
-                new NwbAuthSession((AtpHelper) this.featureFlags.get(), (SncConfigManager) this.sncConfigRequest.get(),
+                new NwbAuthSession((AtpHelper) this.featureFlags.get(), (com.bridato.syncdrive.android.model.configuration.AppConfig) this.sncConfigRequest.get(),
                         (Logger2) this.preferenceManager.get(),
                         this.gson, (AuthTokenStorage) this.textCipher.get(),
                         (TextWrapper) this.mockableObject.get(),

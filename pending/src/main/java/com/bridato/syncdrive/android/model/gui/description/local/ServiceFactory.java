@@ -136,7 +136,8 @@ public final class ServiceFactory implements dagger.internal.Factory {
                 Context context = (Context) thirdProvider.get();
                 KeystoreExceptionHandlingFlag flag =
                         (KeystoreExceptionHandlingFlag) ((CipherModuleFactory) secondProvider).get();
-                return new KeyStoreEncryption(logger, context, flag);
+                // The current KeyStoreEncryption takes only the logger.
+                return new KeyStoreEncryption((com.minonia.android.util.Logger) logger);
             }
 
             case 3:

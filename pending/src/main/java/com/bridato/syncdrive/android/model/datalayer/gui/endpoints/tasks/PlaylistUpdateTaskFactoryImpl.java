@@ -9,20 +9,20 @@ import java.util.ArrayList;
  * Adapts the abstract Factory to a delegate that builds the actual task.
  */
 public final class PlaylistUpdateTaskFactoryImpl extends PlaylistUpdateTask.Factory {
-    private final androidx.paging.f delegateFactory;
+    private final PlaylistUpdateTask_Factory delegateFactory;
 
-    PlaylistUpdateTaskFactoryImpl(androidx.paging.f delegateFactory) {
+    PlaylistUpdateTaskFactoryImpl(PlaylistUpdateTask_Factory delegateFactory) {
         this.delegateFactory = delegateFactory;
     }
 
-    public static ApplicationInstanceProvider create(androidx.paging.f delegate) {
+    public static ApplicationInstanceProvider create(PlaylistUpdateTask_Factory delegate) {
         // Wraps one factory instance so that every lookup returns the same object.
         return ApplicationInstanceProvider.ofInstance(new PlaylistUpdateTaskFactoryImpl(delegate));
     }
 
     @Override
     public final PlaylistUpdateTask createTask(ResultCallback arg1, ArrayList arg2) {
-        return delegateFactory.c(arg1, arg2);
+        return delegateFactory.get(arg1, arg2);
     }
 
 }
