@@ -50,7 +50,7 @@ public final class FilterPredicate implements Predicate
                 return false;
 
             case 1:
-                return ComparableUtils.e((Comparable)target, (Comparable) o);
+                return ComparableUtils.le((Comparable) target).test((Comparable) o);
         }
 
         // The filter of MethodUtils.getMethodsListWithAnnotation (its one Class/Method predicate):

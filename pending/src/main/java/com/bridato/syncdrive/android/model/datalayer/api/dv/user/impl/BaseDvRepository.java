@@ -165,7 +165,7 @@ public class BaseDvRepository implements RepositoryProvider {
         }
         HashMap<String, String> headers = requestBuilder.getHeaders();
         // Overrides any Content-Type already set by the request builder.
-        headers.put("Content-Type", configuration.getRepositoryContentType());
+        headers.put("Content-Type", ((com.bridato.syncdrive.android.model.configuration.AppConfig) configuration).getDvContentType());
         Call<Repository> call = ((DvApi) dvApiProvider.get()).createRepository(url, headers, repositoryQuery);
         Repository repo = null;
         try {

@@ -23,7 +23,7 @@ public final class RepositoryDataSource extends BaseDvRepository implements Repo
 
     public RepositoryDataSource(Logger2 logger, AtpAuthSession authManager, BaseRequestBuilder requestBuilder,
                                 SncConfigManager configuration, DvApiModule_ProvideDvApi$dvapi_releaseFactory dvServiceProvider,
-                                Map<String, Repository> repositoryTreeHash) {
+                                Map<String, String> repositoryTreeHash) {
         super(logger, authManager, requestBuilder, configuration, dvServiceProvider, repositoryTreeHash);
     }
 
@@ -49,7 +49,7 @@ public final class RepositoryDataSource extends BaseDvRepository implements Repo
         // The default headers map is modified in place. This matters if getDefaultHeaders returns
         // a shared instance.
         HashMap<String, String> headers = requestBuilder1.getHeaders();
-        headers.put("Content-Type", configuration1.getContentType());
+        headers.put("Content-Type", ((com.bridato.syncdrive.android.model.configuration.AppConfig) configuration1).getDvContentType());
         try {
             repositoryCall = dvApiProvider.get().getRepository(urlNew, headers);
             Response<Repository> response = repositoryCall.execute();
@@ -81,7 +81,7 @@ public final class RepositoryDataSource extends BaseDvRepository implements Repo
         String url = requestBuilder1.buildUrl(configuration1, userIdentifier);
 
         HashMap<String, String> headers = requestBuilder1.getHeaders();
-        headers.put("Content-Type", configuration1.getContentType());
+        headers.put("Content-Type", ((com.bridato.syncdrive.android.model.configuration.AppConfig) configuration1).getDvContentType());
 
         try {
             // The repository is created with a POST to the user's repository URL, using the
@@ -108,7 +108,7 @@ public final class RepositoryDataSource extends BaseDvRepository implements Repo
         String userIdentifier = authManager.getUserUid();
         String url = requestBuilder.buildUrl(configuration, userIdentifier).concat("/".concat(repositoryRequest.getName()));
         HashMap<String, String> headers = requestBuilder.getHeaders();
-        headers.put("Content-Type", configuration.getContentType());
+        headers.put("Content-Type", ((com.bridato.syncdrive.android.model.configuration.AppConfig) configuration).getDvContentType());
         try {
             Response<Repository> rep = dvApiProvider.get().updateRepository(url, headers, repositoryRequest).execute();
             if ((rep != null) && (rep.isSuccessful())) {

@@ -58,7 +58,7 @@ public class DvRequestBuilder {
             if (baseUrl != null) {
                 String str = baseUrl;
                 if (!str.isEmpty()) {
-                    return this.saltService.createRequest(new SaltTokenImpl(str), this.saltService.saltModule.getThumbnailNetworkTask(baseUrl)).getUrl();
+                    return this.saltService.createRequest(new SaltTokenImpl(str), this.saltService.saltModule.getThumbnailNetworkTask(baseUrl)).resolve();
                 }
             }
             throw new ModelException("err_filenotfound");
@@ -77,7 +77,7 @@ public class DvRequestBuilder {
             if (baseUrl != null) {
                 String str = baseUrl;
                 if (!str.isEmpty()) {
-                    return this.saltService.createRequest(new SaltTokenImpl(str), this.saltService.saltModule.getVideoMpeg4NetworkTask(baseUrl)).getUrl();
+                    return this.saltService.createRequest(new SaltTokenImpl(str), this.saltService.saltModule.getVideoMpeg4NetworkTask(baseUrl)).resolve();
                 }
             }
             throw new ModelException("err_filenotfound");
