@@ -43,7 +43,7 @@ class MessagesService(
     private val dataClassTransferBackUp: List<DataClass2>,
     private val dataClassTransferRestore: DataClass2,
     private val messageCounts: CountSummary?,
-    private val restoreConfig: RestoreBucket?) : BackupManager, RestoreManager {
+    private val restoreConfig: RestoreBucket?) : BackupManager, RestoreManager, com.minonia.mobilecomponents.android.common.backup.MessageOperation {
 
     private var lastMessageException: MessageException? = null
     private var lastException: Exception? = null

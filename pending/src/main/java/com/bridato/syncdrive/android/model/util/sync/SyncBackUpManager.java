@@ -291,7 +291,7 @@ public final class SyncBackUpManager implements BackupListener {
                 messagesService.addBackUpObserver(backUpSkip);
                 messagesService.addBackUpObserver(backUpListener);
                 messagesService.updateDataClasses();
-                messagesService.backUp();
+                messagesService.start();
             } else {
                 logger.debug("a", "Either No permission given or dataclasses not selected for messages and call logs");
                 return;
