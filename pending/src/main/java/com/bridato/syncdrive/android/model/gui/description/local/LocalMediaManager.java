@@ -29,7 +29,7 @@ import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.model.util.BackedUpFilesHelper;
 import com.bridato.syncdrive.android.model.util.Cancellable;
 import com.bridato.syncdrive.android.model.util.MediaTypeResolver;
-import com.bridato.syncdrive.android.model.util.PendingUploadsHelper;
+import com.bridato.syncdrive.android.model.util.HashedItemTracker;
 import com.bridato.syncdrive.android.model.util.sync.DataClassHelper;
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
 import com.minonia.android.assetscanner.integration.AssetScannerSdkManager;
@@ -89,7 +89,7 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
 
     private boolean waitingForPermission = false;
 
-    private final PendingUploadsHelper mediaSettings;
+    private final HashedItemTracker mediaSettings;
     private final Context context;
     private final SncConfigManager apiConfigManager;
     protected final Logger logger;
@@ -121,7 +121,7 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
 
     }
 
-    public LocalMediaManager(Context context, SncConfigManager apiConfigManager, PendingUploadsHelper mediaSettings,
+    public LocalMediaManager(Context context, SncConfigManager apiConfigManager, HashedItemTracker mediaSettings,
             ExcludePathsHelper excludedPaths, Logger logger, MediaTypeResolver mediaTypeResolver,
             ExcludePathsUpdater excludePathsUpdater, PermissionRequestManager permissionManager,
             IntentFilterFactory contentResolverWrapper,
@@ -441,7 +441,7 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
                 state.pictureItemCount.decrementAndGet();
             } else {
                 logger.w("LocalMediaManager", "pendingCount error, mediaType: %s", mediaType);
-                state.pictureItemCount.set(mediaSettings.getPendingCount(1));
+                state.pictureItemCount.set(mediaSettings.sizeOf(1));
             }
             state.pictureBytes.addAndGet(-item.getFileSize());
         }
@@ -461,7 +461,7 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
                 state.movieItemCount.decrementAndGet();
             } else {
                 logger.w("LocalMediaManager", "pendingCount error, mediaType: %s", mediaType);
-                state.movieItemCount.set(mediaSettings.getPendingCount(2));
+                state.movieItemCount.set(mediaSettings.sizeOf(2));
             }
             state.movieBytes.addAndGet(-item.getFileSize());
         }
@@ -480,7 +480,7 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
                 state.audioItemCount.decrementAndGet();
             } else {
                 logger.w("LocalMediaManager", "pendingCount error, mediaType: %s", mediaType);
-                state.audioItemCount.set(mediaSettings.getPendingCount(3));
+                state.audioItemCount.set(mediaSettings.sizeOf(3));
             }
             state.audioBytes.addAndGet(-item.getFileSize());
         }
@@ -572,9 +572,9 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
                     state.pictureCount.incrementAndGet();
 
                     if (!changedBeforeUpload) {
-                        // addPendingItem returns -1 when the item was not added. Pending count and
+                        // addItem returns -1 when the item was not added. Pending count and
                         // bytes only grow on success, so they stay in line with the pending store.
-                        if (-1 != mediaSettings.addPendingItem(1, item)) {
+                        if (-1 != mediaSettings.addItem(1, item)) {
                             state.pictureItemCount.incrementAndGet();
                             state.pictureBytes.addAndGet(item.getFileSize());
                         }
@@ -594,7 +594,7 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
                     state.audioCount.incrementAndGet();
 
                     if (!changedBeforeUpload) {
-                        if (-1 != mediaSettings.addPendingItem(3, item)) {
+                        if (-1 != mediaSettings.addItem(3, item)) {
                             state.audioItemCount.incrementAndGet();
                             state.audioBytes.addAndGet(item.getFileSize());
                         }
@@ -609,7 +609,7 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
                     state.movieCount.incrementAndGet();
 
                     if (!changedBeforeUpload) {
-                        if (-1 != mediaSettings.addPendingItem(2, item)) {
+                        if (-1 != mediaSettings.addItem(2, item)) {
                             state.movieItemCount.incrementAndGet();
                             state.movieBytes.addAndGet(item.getFileSize());
                         }
@@ -765,7 +765,7 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
                 item.setDeleted(true);
                 // The pending check here uses the pending store, not the backed-up store. So
                 // pending counts and bytes only drop for files that were still waiting to upload.
-                boolean changedBeforeUpload = mediaSettings.isPending(item);
+                boolean changedBeforeUpload = mediaSettings.removeItem(item);
                 if (changedBeforeUpload) {
                     logger.d("LocalMediaManager", "onMediaDeleted, file: %s is in pending db", item.getLocalFilePath());
                 }
@@ -914,7 +914,7 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
         // The cast runs before the instanceof check below, so any item that is not a
         // DescriptionItem throws a ClassCastException here, and that check never returns early.
         final DescriptionItem item = (DescriptionItem) folderItem;
-        final boolean changedBeforeUpload = mediaSettings.isPending(item);
+        final boolean changedBeforeUpload = mediaSettings.removeItem(item);
 
         if (!initialScanFinished) {
             logger.d("LocalMediaManager", "onMediaUploaded, still scanning, ignore!");
@@ -987,9 +987,9 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
                 final LocalMediaManager manager = instance;
                 final ScanState scanState = state;
                 if (null != manager && null != scanState) {
-                    scanState.pictureItemCount.set(manager.mediaSettings.getPendingCount(1));
-                    scanState.movieItemCount.set(manager.mediaSettings.getPendingCount(2));
-                    scanState.audioItemCount.set(manager.mediaSettings.getPendingCount(3));
+                    scanState.pictureItemCount.set(manager.mediaSettings.sizeOf(1));
+                    scanState.movieItemCount.set(manager.mediaSettings.sizeOf(2));
+                    scanState.audioItemCount.set(manager.mediaSettings.sizeOf(3));
                 }
             } finally {
                 running.set(false);
@@ -1080,7 +1080,7 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
                         this.pictureBytes.addAndGet(item.getFileSize());
                     }
 
-                    mediaSettings.addPendingItems(1, this.pictureItems);
+                    mediaSettings.addAllItems(1, this.pictureItems);
                 }
 
                 pictureItems.clear();
@@ -1100,7 +1100,7 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
                         this.movieBytes.addAndGet(item.getFileSize());
                     }
 
-                    mediaSettings.addPendingItems(2, this.movieItems);
+                    mediaSettings.addAllItems(2, this.movieItems);
                 }
 
                 movieItems.clear();
@@ -1122,7 +1122,7 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
                         this.audioBytes.addAndGet(item.getFileSize());
                     }
 
-                    mediaSettings.addPendingItems(3, this.audioItems);
+                    mediaSettings.addAllItems(3, this.audioItems);
                 }
 
                 localItems.clear();
@@ -1149,13 +1149,13 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
         private static ScanHandler handler;
         private Looper looper;
         private final Context context;
-        private final PendingUploadsHelper settings;
+        private final HashedItemTracker settings;
         private final Logger logger;
         private final ExcludePathsUpdater excludePathsUpdater;
         private final PermissionRequestManager permissionManager;
         private NabUtil nabUtil;
 
-        public ScanThread(Context context, PendingUploadsHelper settings, Logger logger,
+        public ScanThread(Context context, HashedItemTracker settings, Logger logger,
                 ExcludePathsUpdater excludePathsUpdater, PermissionRequestManager permissionManager, NabUtil nabUtil) {
             this.context = context;
             this.settings = settings;
@@ -1194,13 +1194,13 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
             static final int RUN_EXCLUDE_PATHS = 4;
 
             private final Context context;
-            private final PendingUploadsHelper settings;
+            private final HashedItemTracker settings;
             private final Logger logger;
             private final ExcludePathsUpdater excludePathsUpdater;
             private final PermissionRequestManager permissionManager;
             private final NabUtil nabUtil;
 
-            public ScanHandler(Context context, PendingUploadsHelper settings, Logger logger,
+            public ScanHandler(Context context, HashedItemTracker settings, Logger logger,
                     ExcludePathsUpdater excludePathsUpdater,
                     PermissionRequestManager permissionManager, NabUtil nabUtil) {
                 this.context = context;
@@ -1230,7 +1230,7 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
                         // Each scan rebuilds the pending items and observed folders from scratch.
                         // Without this clearing, items and folders would be counted twice across
                         // rescans.
-                        settings.clearPendingItems();
+                        settings.clearAll();
                         observedFolders.clear();
                         state.scanMediaStore();
 
@@ -1288,7 +1288,7 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
                                 }
 
                                 if (!toExcludedImages.isEmpty()) {
-                                    final int totalDeletedCount = settings.removePendingItems(toExcludedImages);
+                                    final int totalDeletedCount = settings.removeItems(toExcludedImages);
                                     logger.d("LocalMediaManager", "toExcludedImages.size: %d, totalDeletedCount: %d", toExcludedImages.size(), totalDeletedCount);
 
                                     // Subtracts the removed pending items from both counts without
@@ -1323,7 +1323,7 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
                                 }
 
                                 if (!toExcludedAudios.isEmpty()) {
-                                    final int totalDeletedCount = settings.removePendingItems(toExcludedAudios);
+                                    final int totalDeletedCount = settings.removeItems(toExcludedAudios);
                                     logger.d("LocalMediaManager", "toExcludedAudios.size: %d, totalDeletedCount: %d", toExcludedAudios.size(), totalDeletedCount);
 
                                     if (state.audioItemCount.get() > totalDeletedCount) {
@@ -1351,7 +1351,7 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
                                 }
 
                                 if (!toExcludedMovies.isEmpty()) {
-                                    final int totalDeletedCount = settings.removePendingItems(toExcludedMovies);
+                                    final int totalDeletedCount = settings.removeItems(toExcludedMovies);
                                     logger.d("LocalMediaManager", "toExcludedMovies.size: %d, totalDeletedCount: %d", toExcludedMovies.size(), totalDeletedCount);
                                     if (state.movieItemCount.get() > totalDeletedCount) {
                                         state.movieItemCount.addAndGet(-totalDeletedCount);
