@@ -216,7 +216,8 @@ public final class MultiTypeFactory implements dagger.internal.Factory {
                 TransportRequestFactory mDvtTransportRequestFactory = (TransportRequestFactory) ((PasscodePromptFactory) this.fourthProvider).get();
                 ClientSyncManagerFactory clientSync = (ClientSyncManagerFactory) ((ApplicationInstanceProvider) this.sixthProvider).get();
                 DispatcherProvider dispatcherProvider = new DispatcherProvider();
-                UploadTaskProvider taskProvider = (UploadTaskProvider) ((dagger.internal.Provider) this.eighthProvider).get();
+                // The current JobManager takes the upload manager factory itself.
+                com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadManagerFactory taskProvider = (com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadManagerFactory) this.eighthProvider;
                 // The transport factory, DV API factory and configuration are passed as providers,
                 // so they are resolved later inside JobManager.
                 javax.inject.Provider transportFactory = this.secondProvider;
