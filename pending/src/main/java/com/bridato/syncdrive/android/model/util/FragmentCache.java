@@ -37,7 +37,7 @@ public final class FragmentCache extends MessageLooperThread {
      */
     public final void putFragment(String tag, DataViewFragment f) {
         synchronized (taskCallbacks) {
-            WeakReference<DataViewFragment> weakRef = new WeakReference<>(f);
+            WeakReference<Listener> weakRef = new WeakReference<>(f);
             // Putting under an existing tag replaces the earlier reference.
             taskCallbacks.put(tag, weakRef);
         }

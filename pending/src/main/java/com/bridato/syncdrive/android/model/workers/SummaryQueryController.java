@@ -153,12 +153,13 @@ public final class SummaryQueryController
             // getGroupCount(), so the provider must return that type.
             final ClientSyncGroupedFolderItemSource response = (ClientSyncGroupedFolderItemSource) ((FolderContentApi) syncProvider.get()).searchItems(sqp);
 
-            ArrayList<FolderItem> playlistDvItems = response.getItems();
+            // The current grouped source holds one folder item source per playlist group.
+            ArrayList<com.minonia.mobilecomponents.android.clientsync.models.ClientSyncFolderItemSource> playlistDvItems = response.getFolderItemSources();
             descriptionItems = new ArrayList<>();
             // A null item list is treated as empty, and the loop makes one description item per
             // folder item.
             if (playlistDvItems != null) {
-                for (FolderItem playlistDvItem : playlistDvItems) {
+                for (com.minonia.mobilecomponents.android.clientsync.models.ClientSyncFolderItemSource playlistDvItem : playlistDvItems) {
                     descriptionItems.add(descriptionProvider.buildSongGroupsFromFolderItem(
                             playlistDvItem, dto));
                 }
