@@ -487,7 +487,8 @@ public class AdHocDownloader extends PauseableTransport
      * Subclasses implement onResult and onException. The old listener methods are final no-ops, so
      * overriding them has no effect.
      */
-    public abstract static class DownloadCallback<T> implements TransferStatusListener<T>, PauseControl.PauseCallback {
+    public abstract static class DownloadCallback<T> implements TransferStatusListener<T>, PauseControl.PauseCallback,
+            com.bridato.syncdrive.android.model.datalayer.gui.callback.GuiCallback<T> {
 
         @Override
         @Deprecated
@@ -510,6 +511,19 @@ public class AdHocDownloader extends PauseableTransport
         @Deprecated
         public final boolean handleError(Exception ex) {
             return false;
+        }
+
+        /**
+         * The queue only holds the callback; results come through onResult and onException.
+         */
+        @Override
+        @Deprecated
+        public final void cancel() {
+        }
+
+        @Override
+        @Deprecated
+        public final void onError(Exception ex) {
         }
 
         public abstract void onResult(T result, Bundle requestBundle);
