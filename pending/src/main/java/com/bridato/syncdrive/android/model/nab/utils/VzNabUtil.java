@@ -91,12 +91,12 @@ public class VzNabUtil extends CloudAppNabUtil {
 
     public SignUpObject updateSignUpObject(final Map<String, Object> responseValuesMap) {
 
-        List<String> stringList = new ArrayList<>();
+        List<com.minonia.android.nabretrofit.model.accountsummary.Feature> stringList = new ArrayList<>();
         SignUpObject signUpObject;
         // A missing feature list becomes an empty list rather than null, so callers can iterate
         // over features without checking.
-        List<String> availableFeatures = responseValuesMap.containsKey("available_feature_codes") ?
-                (List<String>) responseValuesMap.get("available_feature_codes") : stringList;
+        List<com.minonia.android.nabretrofit.model.accountsummary.Feature> availableFeatures = responseValuesMap.containsKey("available_feature_codes") ?
+                (List<com.minonia.android.nabretrofit.model.accountsummary.Feature>) responseValuesMap.get("available_feature_codes") : stringList;
         boolean isTos = false;
         if (responseValuesMap.containsKey("user_events")) {
             // Only the first user event is read, and the list is expected to be non-empty whenever
@@ -110,7 +110,7 @@ public class VzNabUtil extends CloudAppNabUtil {
         // missing key or any text other than "true" (ignoring case) gives false.
         boolean needProvision = responseValuesMap.containsKey("needProvision") &&
                 Boolean.parseBoolean((String) responseValuesMap.get("needProvision"));
-        Map<String, Object> attributes = responseValuesMap.containsKey("attributes") ? (Map<String, Object>)
+        Map<String, String> attributes = responseValuesMap.containsKey("attributes") ? (Map<String, String>)
                 responseValuesMap.get("attributes") : null;
         // An existing stored object is updated in place, so fields not set here, such as the
         // e-mail, keep their earlier values. Only a new object takes the user name and lcid.
