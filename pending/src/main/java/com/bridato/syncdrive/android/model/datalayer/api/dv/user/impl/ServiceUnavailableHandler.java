@@ -96,7 +96,7 @@ public final class ServiceUnavailableHandler {
                 logger.d("ServiceUnavailableHandler", "Upload Queue 5xx Retry-After value: %s", retryAfter);
                 UploadQueue uploadQueue = uploadQueueProvider.get();
                 // 0x400 is the pause reason for an unavailable service
-                if (uploadQueue.isEnabled() && 0 == (uploadQueue.getPauseReasons() & 0x400)) {
+                if (uploadQueue.isStarted() && 0 == (uploadQueue.getPauseReasons() & 0x400)) {
                     // Clears any stale alarm first so an old wake-up cannot resume the queue
                     // early.
                     scheduleUnpauseAlarm(context, 0);
@@ -140,7 +140,7 @@ public final class ServiceUnavailableHandler {
             // returns early.
             if (!inject(context)) return;
             logger.d("ServiceUnavailableHandler", "Upload Queue unpause alarm received: beg");
-            if (uploadQueue.isEnabled() && 0 != (uploadQueue.getPauseReasons() & 0x400)) {
+            if (uploadQueue.isStarted() && 0 != (uploadQueue.getPauseReasons() & 0x400)) {
                 logger.d("ServiceUnavailableHandler", "Upload Queue unpause alarm: Resuming Upload Queue (remove SERVICE_UNAVAILABLE)");
                 uploadQueue.resume(1024);
             }
