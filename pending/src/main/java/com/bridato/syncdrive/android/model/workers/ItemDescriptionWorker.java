@@ -134,7 +134,7 @@ public final class ItemDescriptionWorker extends FileControllerImpl implements I
            //Notify the syncEngine
            String itemType = entryRepoInfo.getRepositoryName();
            // The sync repository is looked up by the repository name, not by the item type.
-           final ClientSyncRepository clientSyncRepository = clientSyncManager.getRepository(itemType);
+           final ClientSyncRepository clientSyncRepository = clientSyncManager.getClientSync(itemType);
            ArrayList<ClientSyncFolderItem> clientSyncItems = new ArrayList<>(items.size());
            for (ItemQueryDto itm : items) {
                // Items without a file name are deleted on the server but are never passed to the

@@ -100,7 +100,7 @@ public final class CloudAppVaultSyncManager extends VaultSyncManager
             clientSyncManager.setRequestId(configuration.getPrivateRepoName().concat(manager.getRequestId()));
             // Registering this manager means the private sync's completion comes back through this
             // same method, where the contains check sends it on to super.
-            clientSyncManager.registerCallback(this, false);
+            clientSyncManager.registerObserver(this, false);
             clientSyncManager.startSync();
         }
         else

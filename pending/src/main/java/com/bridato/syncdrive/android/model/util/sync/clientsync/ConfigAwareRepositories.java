@@ -31,7 +31,7 @@ public final class ConfigAwareRepositories implements RepositoryStore {
     @Override
     public final Repositories getRepositories() {
         // Local contents are included only when the "displayLocalContents" feature is on.
-        Repositories repositories = repositoryCache.clientSyncManager.getRepositories(configurationProvider.get().isFeatureEnabled("displayLocalContents"));
+        Repositories repositories = repositoryCache.clientSyncManager.repositories(configurationProvider.get().isFeatureEnabled("displayLocalContents"));
         // The private repository is added only when the private folder feature is on, the network
         // is unavailable, a private repo exists, and the new private folder mode is off. The added
         // entry changes the list object that the call above returned.
