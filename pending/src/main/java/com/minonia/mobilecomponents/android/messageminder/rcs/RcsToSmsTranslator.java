@@ -12,7 +12,7 @@ import com.minonia.mobilecomponents.android.messageminder.exception.MessageExcep
 import com.minonia.mobilecomponents.android.messageminder.mmapi.MessageMinderApi;
 import com.minonia.mobilecomponents.android.messageminder.model.Attribute2;
 import com.minonia.mobilecomponents.android.messageminder.model.Message2;
-import com.minonia.mobilecomponents.android.messageminder.sms.SmsAttributes;
+import com.minonia.mobilecomponents.android.messageminder.sms.SmsMessageStore;
 import com.minonia.mockable.android.net.NetWrapper;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.HashSet;
 /**
  * Stores RCS messages in the SMS provider, taking the thread from RCS recipient properties.
  */
-public final class RcsToSmsTranslator extends SmsAttributes {
+public final class RcsToSmsTranslator extends SmsMessageStore {
     private RcsMessageHelper rcsMessageHelper;
     private final ThreadIdHelper threadIdHelper;
 
@@ -62,7 +62,6 @@ public final class RcsToSmsTranslator extends SmsAttributes {
         contentValues.put("thread_id", Long.valueOf(threadIdFor));
     }
 
-    @Override
     public final Message2 translateIfNecessary(Message2 message) {
         DelegatingMessage delegatingMessage = new DelegatingMessage(message);
         ArrayList<Attribute2> arrayList = new ArrayList<>();

@@ -99,7 +99,7 @@ public final class ServiceSwitchFactory
   }
 
   /**
-   * Builds SmsAttributes (id 6). Any id other than 0 to 5 falls through to the default case, so
+   * Builds the SMS message store (id 6). Any id other than 0 to 5 falls through to the default case, so
    * this relies on 6 not being reused.
    */
   public ServiceSwitchFactory(Provider logProvider, Provider contentResolverProvider, dagger.internal.Provider messageMinderApiProvider, Provider netWrapperProvider, LocalFileCacheProvider localFileCacheProvider, Provider rcsFeatureCheckerProvider)
@@ -229,7 +229,7 @@ public final class ServiceSwitchFactory
         RcsFeatureChecker rcsFeatureChecker = (RcsFeatureChecker)sixthProvider.get();
         // The cache provider is passed itself, not its product, matching the constructor that
         // stored it.
-        return new SmsAttributes(log, contentResolver, messageMinderApi, netWrapper, (LocalFileCacheProvider)fifthProvider, rcsFeatureChecker);
+        return new com.minonia.mobilecomponents.android.messageminder.sms.SmsMessageStore(log, contentResolver, messageMinderApi, netWrapper, (LocalFileCacheProvider)fifthProvider, rcsFeatureChecker);
       }
     }
   }
