@@ -55,7 +55,7 @@ public class SyncService extends ForegroundService {
         // backup starts from a plain started service.
         if (((BaseFeatureConfig) configurationProvider.get())
                 .isFeatureEnabled("startSyncServiceInForeground")) {
-            startForeground(notificationManager.createNotification(6558721,
+            startForeground(notificationManager.createService(6558721,
                     ServiceType.DATA_SYNC));
         }
         // The intent may be null, and it is passed on unchanged.
