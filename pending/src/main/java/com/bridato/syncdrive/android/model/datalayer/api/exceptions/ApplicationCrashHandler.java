@@ -38,7 +38,7 @@ public final class ApplicationCrashHandler implements Thread.UncaughtExceptionHa
             // Stored so the next launch can see that the app crashed.
             preferenceStore.putBoolean("applicationCrashed", true);
         }
-        notificationManager.handleAppCrash();
+        notificationManager.cancelAll();
         // Called last so the flag and notification are done before the default handler runs, as it
         // may end the process.
         defaultHandler.uncaughtException(thread, throwable);
