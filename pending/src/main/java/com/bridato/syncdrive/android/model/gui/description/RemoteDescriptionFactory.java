@@ -185,7 +185,7 @@ public final class RemoteDescriptionFactory extends RemoteDescriptionFactory2 {
 
     private void populateDetails(DescriptionItem descriptionItem, CloudAppQueryRequest cloudAppQueryRequest) {
         descriptionItem.setAuthor(cloudAppQueryRequest.getType());
-        descriptionItem.setTitle(cloudAppQueryRequest.getTitle());
+        descriptionItem.setTitle(cloudAppQueryRequest.getDisplayName());
         descriptionItem.setCaptureDate(cloudAppQueryRequest.getModified());
         RepositoryInfo repositoryInfo = new RepositoryInfo();
         repositoryInfo.setRepositoryName(cloudAppQueryRequest.getQuery());
