@@ -31,7 +31,7 @@ public final class SyncSettingsManager extends SyncConfigurationPrefHelper {
 		// The timer is cancelled only when the interval is -86400 and no scheduled sync has ever
 		// succeeded, meaning the stored time is still 0.
 		if (-86400 == this.getSyncIntervalSeconds()
-				&& 0L == this.preferenceStore.getLong2(0L,
+				&& 0L == this.preferences.getLong2(0L,
 						"last_schedule_sync_sucess_time")) {
 			this.alarmTimerManager.cancelTimer();
 		}
