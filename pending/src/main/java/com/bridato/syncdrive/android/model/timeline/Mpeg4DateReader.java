@@ -257,7 +257,7 @@ public final class Mpeg4DateReader {
 
         FileInputStream iStream = null;
         try {
-            iStream = streamOpener.openInputStream(filePath, path);
+            iStream = streamOpener.openFileInputStream(filePath, path);
             FileChannel inChannel = iStream.getChannel();
             scanAtoms(inChannel, 0, 0);
         } finally {
