@@ -181,12 +181,12 @@ public final class ServiceSwitchFactory
         // Fields are injected after construction, so the fragment needs a no-argument constructor
         // and must not read these fields before get() returns.
         SelectPlanFragment selectPlanFragment = new SelectPlanFragment();
-        selectPlanFragment.fontProvider = (FontProvider)firstProvider.get();
+        selectPlanFragment.customTypefaceSpan = (FontProvider)firstProvider.get();
         selectPlanFragment.log = (Logger2)secondProvider.get();
-        selectPlanFragment.selectPlanPresenter = (SelectPlanPresenter)((DvProviderFactory)thirdProvider).get();
-        selectPlanFragment.planDetails = (PlanDetails2)fourthProvider.get();
-        selectPlanFragment.nwbAuthApi = (NwbAuthApi)fifthProvider.get();
-        selectPlanFragment.mockableString = (MockableString)sixthProvider.get();
+        selectPlanFragment.presenter = (SelectPlanPresenter)((DvProviderFactory)thirdProvider).get();
+        selectPlanFragment.manageStorageConfiguration = (PlanDetails2)fourthProvider.get();
+        selectPlanFragment.authenticationManager = (NwbAuthApi)fifthProvider.get();
+        selectPlanFragment.stringBuilderFactory = (MockableString)sixthProvider.get();
         return selectPlanFragment;
       }
       case 3:
