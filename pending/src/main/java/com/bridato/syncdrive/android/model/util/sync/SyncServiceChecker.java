@@ -155,7 +155,7 @@ public final class SyncServiceChecker {
         ArrayList<DescriptionItem> localFiles = null;
         ListQueryDtoImpl listQueryDtoImpl = new ListQueryDtoImpl();
         listQueryDtoImpl.setQueryDensity(ListQueryDto.QueryDensity.SLIM_QUERY);
-        localFiles = assetScanner.queryAllItems(listQueryDtoImpl);
+        localFiles = assetScanner.getLocalItems(false, listQueryDtoImpl);
         boolean pendingSyncItems = !localFiles.isEmpty();
         if (pendingSyncItems) {
             syncList = localFileHelper.findLocalFiles(localFiles);
@@ -223,6 +223,6 @@ public final class SyncServiceChecker {
     }
 
     private void resetFlag() {
-        this.assetScanner.getScanFlag().set(false);
+        this.assetScanner.getCancelFlag().set(false);
     }
 }
