@@ -94,7 +94,7 @@ public final class DvUserDataSource extends DvUploadApi implements UserDvRequest
         DvApi dvService = this.dvApi.get();
         try {
             Call<ResponseBody> dvGetFileNodesCall = dvService
-                    .getFile(requestBuilder.buildFileUrl(config, baseUrl, userUid), requestBuilder.buildFileQuery(endUrl), DvUserRequestBuilder.toPathMap(config, list));
+                    .getFile(requestBuilder.buildFolderUrl(config, baseUrl, userUid), requestBuilder.buildMetadataHeaders(endUrl), DvUserRequestBuilder.toPathMap(config, list));
             response = dvGetFileNodesCall.execute();
         } catch (IOException ex) {
             logger.error(TAG, "getMultiple exception  = %s", ex.getMessage());
@@ -282,7 +282,7 @@ public final class DvUserDataSource extends DvUploadApi implements UserDvRequest
         try {
             // Uses the same request shape as getFileNodes but keeps only the first parsed node. It
             // returns null when the list is empty or the body is missing.
-            Call<ResponseBody> dvGetFileNode = dvService.getFile(requestBuilder.buildFileUrl(config, folder, userUid), requestBuilder.buildFileQuery(item), DvUserRequestBuilder.toPathMap(config, listPath));
+            Call<ResponseBody> dvGetFileNode = dvService.getFile(requestBuilder.buildFolderUrl(config, folder, userUid), requestBuilder.buildMetadataHeaders(item), DvUserRequestBuilder.toPathMap(config, listPath));
             response = dvGetFileNode.execute();
         } catch (IOException ex) {
             throw new ModelException("err_io", ex.getMessage());
