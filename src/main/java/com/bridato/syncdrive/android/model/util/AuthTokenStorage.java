@@ -200,6 +200,13 @@ public class AuthTokenStorage {
         settings.saveString("contacts_only", String.valueOf(contactsOnly));
     }
 
+    /**
+     * Records whether the trial promotion screen was shown before the account was created.
+     */
+    public final void setScreenDisplayed(final boolean screenDisplayed) {
+        settings.saveString("screen_displayed", String.valueOf(screenDisplayed));
+    }
+
     public final boolean isStandAloneMode() {
         return Boolean.parseBoolean(settings.getString3("contacts_only", "false"));
     }
