@@ -52,7 +52,7 @@ public final class AppComponentFactory implements dagger.internal.Factory {
                 DescriptionItemHelper DescriptionItemHelper0 = (DescriptionItemHelper) this.thirdProvider.get();
                 ObjectOutputStreamFactory ObjectOutputStreamFactory0 = (ObjectOutputStreamFactory) this.fourthProvider.get();
                 ObjectInputStreamFactory ObjectInputStreamFactory0 = (ObjectInputStreamFactory) this.fifthProvider.get();
-                result = new SelectionHandler(Context0, Logger20, DescriptionItemHelper0, ObjectOutputStreamFactory0, ObjectInputStreamFactory0);
+                result = new AuthorizationCodeRequest(Context0, Logger20, DescriptionItemHelper0, ObjectOutputStreamFactory0, ObjectInputStreamFactory0);
                 break;
             case 1:
                 // firstProvider and fifthProvider are handed over unresolved, so the handler
