@@ -284,8 +284,8 @@ public class UploadFileAction implements TransferAction, PauseableTransport.Paus
 		// start.
 		onUploadReset();
 		syncStateManager.refreshUploadingState();
-		final UsageCheckCallback usageCallback = new UsageCheckCallback(this);
-		UsageHelper.fetchUsage(usageTracker, null, usageCallback, 3);
+		final UsageRefreshErrorHandler usageCallback = new UsageRefreshErrorHandler(this);
+		usageTracker.updateUsage(null, usageCallback);
 		backupFeature.startBackUp(true, false);
 	}
 	
