@@ -736,7 +736,7 @@ public class UploadFileAction implements TransferAction, PauseableTransport.Paus
 			if (localPath == null || localPath.isEmpty()) {
 				final String mediaID = extra.getFilePathId();
 				final String mimeType = extra.getFileType();
-				localPath = assetPathResolver.getLocalPath(context, mediaID, mimeType);
+				localPath = assetPathResolver.resolveFilePath(context, mediaID, mimeType);
 			}
 			// Items with no resolvable local path or no media id are dropped and marked failed.
 			if (localPath == null || extra.getFilePathId() == null) {
