@@ -47,7 +47,6 @@ import com.minonia.android.util.listeners.SimState;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
 import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.android.content.IntentFilterFactory;
-import com.minonia.mockable.android.os.HandlerFactory;
 import com.minonia.mockable.android.widget.ToastMaker;
 
 import java.util.List;
@@ -210,7 +209,7 @@ public final class ConfigurationFactory3 implements dagger.internal.Factory {
             // Reached for any id other than 0 through 6. The third provider must be a
             // MiscProviderFactory that yields the Looper.
             default:
-                return new SimState((Context) first.get(), (Logger) second.get(), (Looper) ((MiscProviderFactory) third).get(), (IntentFilterFactory) fourth.get(), (HandlerFactory) fifth.get());
+                return new SimState((Context) first.get(), (Logger) second.get(), (Looper) ((MiscProviderFactory) third).get(), (com.minonia.mockable.android.content.ContentWrapper) fourth.get(), (com.minonia.mockable.android.os.SdkVersion) fifth.get());
         }
     }
 }
