@@ -757,7 +757,7 @@ public final class SyncBackUpManager implements BackupListener {
      */
     protected final void reportNoItemsForBackUp() {
         reportBackUpStatus(6558728);
-        if(assetScanner.getItemsSkipped().get()) {
+        if(assetScanner.getLocalChangesFlag().get()) {
             reportBackUpResult("No Eligible Items For Backup");
         } else {
             reportBackUpResult("No Items For Backup");
