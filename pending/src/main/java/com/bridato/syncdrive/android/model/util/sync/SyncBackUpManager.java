@@ -526,7 +526,7 @@ public final class SyncBackUpManager implements BackupListener {
                 }
 
                 logger.verbose("a", "clearing progress db");
-                uploadTransport.getUploader().clearProgressDb();
+                uploadTransport.getUploader().clearState();
                 // Runs that were already aborted, for example for no storage or no network, have
                 // reported their own status, so the no-data report is skipped.
                 if (!isBackUpAborted) {
