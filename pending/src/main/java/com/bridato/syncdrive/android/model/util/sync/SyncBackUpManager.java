@@ -291,7 +291,7 @@ public final class SyncBackUpManager implements BackupListener {
                 messagesService.addBackUpObserver(backUpSkip);
                 messagesService.addBackUpObserver(backUpListener);
                 messagesService.updateDataClasses();
-                messagesService.backUp();
+                messagesService.start();
             } else {
                 logger.debug("a", "Either No permission given or dataclasses not selected for messages and call logs");
                 return;
@@ -526,7 +526,7 @@ public final class SyncBackUpManager implements BackupListener {
                 }
 
                 logger.verbose("a", "clearing progress db");
-                uploadTransport.getUploader().clearProgressDb();
+                uploadTransport.getUploader().clearState();
                 // Runs that were already aborted, for example for no storage or no network, have
                 // reported their own status, so the no-data report is skipped.
                 if (!isBackUpAborted) {
@@ -600,7 +600,7 @@ public final class SyncBackUpManager implements BackupListener {
             reportBackUpStatus(6558721);
             //report that we are about to start scan
             this.handlerProvider.getHandler().sendEmptyMessage(1);
-            this.authManager.prepare();
+            this.authManager.authenticate(true, false);
             //handle scan complete callback
             Function2 complCb = new Function2() {
                 @Override
@@ -757,7 +757,7 @@ public final class SyncBackUpManager implements BackupListener {
      */
     protected final void reportNoItemsForBackUp() {
         reportBackUpStatus(6558728);
-        if(assetScanner.getItemsSkipped().get()) {
+        if(assetScanner.getLocalChangesFlag().get()) {
             reportBackUpResult("No Eligible Items For Backup");
         } else {
             reportBackUpResult("No Items For Backup");
