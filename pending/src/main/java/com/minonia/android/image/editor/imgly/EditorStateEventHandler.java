@@ -40,7 +40,7 @@ public final class EditorStateEventHandler implements ly.img.android.pesdk.backe
                 ((ImglyEventTracker) obj).onBrushSize(stateEventBinder.getStateObservable(BrushSettings.class));
                 return;
             case 4:
-                $AudioSourcePlayer_EventAccessor.d(stateEventBinder, obj, flag);
+                $AudioSourcePlayer_EventAccessor.noOp(stateEventBinder, obj, flag);
                 return;
             case 5:
                 RoxClarityOperation roxClarityOperation = (RoxClarityOperation) obj;

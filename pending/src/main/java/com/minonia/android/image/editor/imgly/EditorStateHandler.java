@@ -51,7 +51,7 @@ public final class EditorStateHandler implements ly.img.android.pesdk.backend.mo
                 handle(stateEventBinder, (GLSurfaceView) object, z);
                 return;
             case 5:
-                $AudioSourcePlayer_EventAccessor.a(stateEventBinder, object, z);
+                $AudioSourcePlayer_EventAccessor.onAppPause(stateEventBinder, object, z);
                 return;
             case 6:
                 handle(stateEventBinder, (GlFilterOperation) object, z);

@@ -43,7 +43,7 @@ public final class FocusEventHandler implements ly.img.android.pesdk.backend.mod
                 ImglyCallbackRegistry.applyBrightness(stateEventBinder, obj, flag);
                 return;
             case 4:
-                $AudioCompositionPCMData_EventAccessor.a(stateEventBinder, obj, flag);
+                $AudioCompositionPCMData_EventAccessor.clearPcmCacheOnVideoRemoved(stateEventBinder, obj, flag);
                 return;
             case 5:
                 ((GlLayerBase) obj).onWorldTransformationChanged(stateEventBinder.getStateObservable(EditorShowState.class));

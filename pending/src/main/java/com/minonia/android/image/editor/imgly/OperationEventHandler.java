@@ -39,7 +39,7 @@ public final class OperationEventHandler implements ly.img.android.pesdk.backend
                 ((ImglyEventTracker) obj).onBrushColor(stateEventBinder.getStateObservable(BrushSettings.class));
                 return;
             case 4:
-                $AudioSourcePlayer_EventAccessor.e(stateEventBinder, obj, flag);
+                $AudioSourcePlayer_EventAccessor.onAppStop(stateEventBinder, obj, flag);
                 return;
             case 5:
                 RoxAdjustOperation roxAdjustOperation = (RoxAdjustOperation) obj;
@@ -74,7 +74,7 @@ public final class OperationEventHandler implements ly.img.android.pesdk.backend
                 return;
             // Unlisted ids are forwarded to the sprite duration panel's own accessor.
             default:
-                ly.img.android.pesdk_mobile_ui_sprite_duration.panels.h.c(stateEventBinder, obj, flag);
+                ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationEventRegistry.updateSpriteLayerEndTime(stateEventBinder, obj, flag);
                 return;
         }
     }

@@ -35,7 +35,7 @@ public final class OperationStateHandler implements ly.img.android.pesdk.backend
                 ImglyCallbackRegistry.applyContrast(stateEventBinder, object, z);
                 return;
             case 2:
-                $AudioSourcePlayer_EventAccessor.b(stateEventBinder, object, z);
+                $AudioSourcePlayer_EventAccessor.onAppResume(stateEventBinder, object, z);
                 return;
             case 3:
                 handle(stateEventBinder, (RoxAdjustOperation) object, z);

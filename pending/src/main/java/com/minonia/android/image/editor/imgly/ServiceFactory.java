@@ -31,7 +31,7 @@ public final class ServiceFactory implements dagger.internal.Factory {
         // chosen type; any value other than 0 or 1 builds a PwaDeepLinkPolicy.
         switch (type) {
             case 0:
-                return new ImageEditorHelper((Logger2) this.firstProvider.get(), (DescriptionItemMapper) this.secondProvider.get());
+                return new PhotoEditorLauncher((com.minonia.android.util.Logger) this.firstProvider.get(), (DescriptionItemMapper) this.secondProvider.get());
             case 1:
                 return new CloudPreferencesProvider((Context) this.firstProvider.get(), (String) this.secondProvider.get());
             default:

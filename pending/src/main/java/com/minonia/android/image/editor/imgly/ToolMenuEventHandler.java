@@ -33,7 +33,7 @@ public final class ToolMenuEventHandler implements ly.img.android.pesdk.backend.
                 ImglyCallbackRegistry.applyBlacks(stateEventBinder, obj, flag);
                 return;
             case 3:
-                $AudioCompositionPCMData_EventAccessor.b(stateEventBinder, obj, flag);
+                $AudioCompositionPCMData_EventAccessor.clearUnusedCache(stateEventBinder, obj, flag);
                 return;
             case 4:
                 ((GlFilterOperation) obj).flagAsDirty();

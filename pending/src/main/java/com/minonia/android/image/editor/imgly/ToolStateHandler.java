@@ -37,7 +37,7 @@ public final class ToolStateHandler implements ly.img.android.pesdk.backend.mode
                 ((ImglyEventTracker) object).onBrushHardness(stateEventBinder.getStateObservable(BrushSettings.class));
                 return;
             case 3:
-                $AudioSourcePlayer_EventAccessor.c(stateEventBinder, object, z);
+                $AudioSourcePlayer_EventAccessor.onMuteChange(stateEventBinder, object, z);
                 return;
             case 4:
                 handle(stateEventBinder, (RoxClarityOperation) object, z);

@@ -33,11 +33,11 @@ public class $AudioCompositionPCMData_EventAccessor implements CallRegistry {
    */
   private static CallRegistry.CallHandler initCall = $AudioCompositionPCMData_EventAccessor::clearPcmCacheOnVideoRemoved;
 
-  private static void clearPcmCacheOnVideoRemoved(KeyValidator keyValidator, Object o, boolean b) {
+  public static void clearPcmCacheOnVideoRemoved(KeyValidator keyValidator, Object o, boolean b) {
     handleVideoRemoved(keyValidator, o, b);
   }
 
-  private static void clearUnusedCache(KeyValidator keyValidator, Object o, boolean b) {
+  public static void clearUnusedCache(KeyValidator keyValidator, Object o, boolean b) {
     handleClearUnusedCache(keyValidator, o, b);
   }
 

@@ -36,23 +36,23 @@ public class $AudioSourcePlayer_EventAccessor implements CallRegistry {
    */
   private static CallRegistry.CallHandler initCall = $AudioSourcePlayer_EventAccessor::noOp;
 
-  private static void onAppPause(KeyValidator keyValidator, Object o, boolean b) {
+  public static void onAppPause(KeyValidator keyValidator, Object o, boolean b) {
     pauseHandler(keyValidator, o, b);
   }
 
-  private static void onAppResume(KeyValidator keyValidator, Object o, boolean b) {
+  public static void onAppResume(KeyValidator keyValidator, Object o, boolean b) {
     resumeHandler(keyValidator, o, b);
   }
 
-  private static void onMuteChange(KeyValidator keyValidator, Object o, boolean b) {
+  public static void onMuteChange(KeyValidator keyValidator, Object o, boolean b) {
     muteChangeHandler(keyValidator, o, b);
   }
 
-  private static void noOp(KeyValidator keyValidator, Object o, boolean b) {
+  public static void noOp(KeyValidator keyValidator, Object o, boolean b) {
     noOpHandler(keyValidator, o, b);
   }
 
-  private static void onAppStop(KeyValidator keyValidator, Object o, boolean b) {
+  public static void onAppStop(KeyValidator keyValidator, Object o, boolean b) {
     stopHandler(keyValidator, o, b);
   }
 
