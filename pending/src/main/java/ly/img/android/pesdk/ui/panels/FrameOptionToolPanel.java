@@ -129,7 +129,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ly.img.an
         DataSourceArrayList<OptionItem> optionItems = new DataSourceArrayList<>(frameConfig.W());
         // When this is true, the width option is left out of the rebuilt list. refresh() runs on
         // FRAME_CONFIG, so the list follows frame changes.
-        if (frameSettings.getFrameConfig().l()) {
+        if (frameSettings.getFrameConfig().hasFixedWidth()) {
             // drop the width option (item id 3)
             for (OptionItem optionItem : optionItems) {
                 if (optionItem.l() == 3) {
@@ -405,7 +405,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ly.img.an
         // item ids: 0 layer, 1 redo, 2 undo, 3 width, 4 opacity, 5 replacement
         switch (optionItem.l()) {
             case 0:
-                ((LayerListSettings) frameSettings.obtainState(LayerListSettings.class)).X(this.frameSettings);
+                ((LayerListSettings) frameSettings.obtainState(LayerListSettings.class)).bringLayerToFront(this.frameSettings);
                 break;
             case 1:
                 redoLocalState();

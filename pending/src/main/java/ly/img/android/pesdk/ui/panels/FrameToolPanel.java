@@ -51,24 +51,24 @@ public class FrameToolPanel extends AbstractToolPanel implements ly.img.android.
     }
 
     /**
-     * An item is hidden when p(), m(), j(aspect) or o() is true for its frame; the same check is
+     * An item is hidden when hasNoSource(), hasFrame(), matchesRatio(aspect) or isUnlimited() is true for its frame; the same check is
      * used by isFrameUnavailable.
      */
     public static boolean isFrameExcluded(FrameToolPanel frameToolPanel, ly.img.android.pesdk.ui.panels.item.r item) {
         ly.img.android.pesdk.backend.model.config.FrameAsset linkFrame = item.l(frameToolPanel.assetLinker);
-        return linkFrame.p()
-                || linkFrame.m() ||
-                linkFrame.j(frameToolPanel.aspect)
-                || linkFrame.o();
+        return linkFrame.hasNoSource()
+                || linkFrame.hasFrame() ||
+                linkFrame.matchesRatio(frameToolPanel.aspect)
+                || linkFrame.isUnlimited();
 
     }
 
     public static boolean isFrameUnavailable(FrameToolPanel frameToolPanel, ly.img.android.pesdk.ui.panels.item.r item) {
         ly.img.android.pesdk.backend.model.config.FrameAsset linkFrame = item.l(frameToolPanel.assetLinker);
-        return linkFrame.p()
-                || linkFrame.m() ||
-                linkFrame.j(frameToolPanel.aspect)
-                || linkFrame.o();
+        return linkFrame.hasNoSource()
+                || linkFrame.hasFrame() ||
+                linkFrame.matchesRatio(frameToolPanel.aspect)
+                || linkFrame.isUnlimited();
     }
 
     @NonNull

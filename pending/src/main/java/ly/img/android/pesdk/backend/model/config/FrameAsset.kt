@@ -112,6 +112,14 @@ class FrameAsset : Asset {
         return frame != null || hasNoSource()
     }
 
+    /**
+     * True when the asset has no FrameSettings2 frame; only such a frame is drawn at the frame
+     * scale, so the width option does not apply.
+     */
+    fun hasFixedWidth(): Boolean {
+        return frame == null
+    }
+
     override fun writeToParcel(parcel: Parcel, i: Int) {
         super.writeToParcel(parcel, i)
         parcel.writeByte((if (this.flipped) 1 else 0).toByte())
