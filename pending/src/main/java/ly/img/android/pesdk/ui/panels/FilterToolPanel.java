@@ -121,10 +121,9 @@ public class FilterToolPanel extends AbstractToolPanel implements ly.img.android
         adapter.E(items);
         adapter.F(this);
 
-        // The list selection is restored from the filter already in FilterSettings; the lookup
-        // passes true to findById.
+        // The list selection is restored from the filter already in FilterSettings.
         ly.img.android.pesdk.backend.filter.FilterBase currentFilter = filterSettings.getFilter();
-        AbstractIdItem currentFilterItem = items.findById(currentFilter.getId(), true);
+        AbstractIdItem currentFilterItem = items.findById(currentFilter.getId());
         adapter.I(currentFilterItem);
 
         // The adapter must be set on the list before the current item is selected and scrolled to.

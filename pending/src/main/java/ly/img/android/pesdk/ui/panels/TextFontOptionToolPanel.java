@@ -131,7 +131,7 @@ public class TextFontOptionToolPanel
       bigFontAdapter.H(localObject);
       // Stores the layer's current text in a static field on the font config class, so every font
       // item can use it.
-      ly.img.android.pesdk.backend.model.config.FontConfig.D = localTextLayerSettings.getStickerConfig().getText();
+      ly.img.android.pesdk.backend.model.config.FontConfig.previewText = localTextLayerSettings.getStickerConfig().getText();
     }
     optionAdapter.F(this);
     bigFontAdapter.F(this);

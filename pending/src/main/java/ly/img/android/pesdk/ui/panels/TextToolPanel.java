@@ -199,7 +199,7 @@ public class TextToolPanel
     textInputField.setLines(5);
     // Puts the cursor after the last character.
     textInputField.setSelection(textInputField.getText().length());
-    boolean glLayerFlag = TextGlLayer.z0;
+    boolean glLayerFlag = TextGlLayer.DEBUG;
     InputFilter[] arrayOfInputFilter = new InputFilter[] { new ly.img.android.pesdk.backend.text.b() };
     textInputField.setFilters(arrayOfInputFilter);
     setLayoutTracking(true);

@@ -22,6 +22,10 @@ public class FontConfig extends Asset {
     /** The font text uses when none was chosen: the system font. */
     public static final FontConfig DEFAULT = SYSTEM_FONT;
 
+    /** The text of the selected text layer, set by the font option tool for the font items to show. */
+    @Nullable
+    public static String previewText;
+
     @Nullable
     private final String fontPath;
     @Nullable
