@@ -12,6 +12,8 @@ public final class StyleableIds {
     public static int[] dialogAttrs;
     /** The horizontal list's attributes; index 0 says whether items fade in and out. */
     public static int[] horizontalListViewAttrs;
+    /** The seek slider's attributes: 0 max, 1 min, 2 track colour, 3 fill colour, 4 thumb. */
+    public static int[] seekSlider;
 
     static {
         StyleableIds.toolPanelAttrs = new int[]{2130969860};
@@ -21,5 +23,6 @@ public final class StyleableIds {
         // Index order here fixes which TypedArray index maps to each attribute.
         StyleableIds.dialogAttrs = new int[]{2130969629, 2130969640, 2130969772, 2130969824, 2130970126};
         StyleableIds.horizontalListViewAttrs = com.att.personalcloud.R.styleable.HorizontalListView;
+        StyleableIds.seekSlider = com.att.personalcloud.R.styleable.SeekSlider;
     }
 }

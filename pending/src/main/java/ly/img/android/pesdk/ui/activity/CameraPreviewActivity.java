@@ -227,7 +227,7 @@ public class CameraPreviewActivity extends EditorActivity implements
             // The slider covers 0 to 1 and starts from the current filter's intensity and neutral
             // point.
             intensitySlider.setMinValue(0.0f); intensitySlider.setMaxValue(1.0f);
-            intensitySlider.a(255);
+            intensitySlider.setSteps(255);
             float value = getFilterSettings().getFilter().getOpacity();
             intensitySlider.setValue(value);
             intensitySlider.setCenterValue(Float.valueOf(value));
@@ -362,7 +362,7 @@ public class CameraPreviewActivity extends EditorActivity implements
         // Three outcomes: open the editor with a state snapshot, render the image with the save
         // settings and finish when saved, or return the picked image directly as both source and
         // result.
-        if (cameraSettings.o()) {
+        if (cameraSettings.isOpenEditorAfterCapture()) {
             ly.img.android.pesdk.backend.model.state.manager.SettingsList stateSnapshot = stateHandler.a();
             final PhotoEditorBuilder editor = new PhotoEditorBuilder(this);
             editor.setSettings(stateSnapshot);

@@ -63,6 +63,7 @@ public class SeekSlider extends ImgLyUIView {
    * side of it.
    */
   private Float centerValue = null;
+  private int steps = 0;
   private float startValue = 0;
   private Rect leftExclusionRect = new Rect();
   private Rect rightExclusionRect = new Rect();
@@ -257,6 +258,14 @@ public class SeekSlider extends ImgLyUIView {
     this.maxValue = 1f;
   }
 
+  /**
+   * Divides the range into this many steps; getValue() then returns the nearest step. 0 keeps the
+   * value continuous.
+   */
+  public final void setSteps(int steps) {
+    this.steps = steps;
+  }
+
   public final void setListener(SeekSliderListener listener) {
     this.listener = listener;
   }
@@ -287,7 +296,8 @@ public class SeekSlider extends ImgLyUIView {
    */
   public final float getValue() {
     // Linear interpolation. For example, progress 0.25 on -100..100 gives -50.
-    return minValue + progress * (maxValue - minValue);
+    float stepped = steps > 0 ? Math.round(progress * steps) / (float) steps : progress;
+    return minValue + stepped * (maxValue - minValue);
   }
 
   /**

@@ -19,6 +19,7 @@ public class CameraSettings extends Settings<CameraSettings.Event> {
     private String outputPath = null;
     private String cameraRollIntent = null;
     private boolean cameraRollEnabled = true;
+    private boolean openEditorAfterCapture = true;
 
     private Class<? extends CameraInstance> cameraClass;
     private float[] backgroundColor = new float[]{0f, 0f, 0f, 1f};
@@ -109,6 +110,13 @@ public class CameraSettings extends Settings<CameraSettings.Event> {
         return cameraRollEnabled;
     }
 
+    /**
+     * Checks if a taken or picked image is opened in the editor before it is returned.
+     * @return true if the editor is opened
+     */
+    public boolean isOpenEditorAfterCapture() {
+        return openEditorAfterCapture;
+    }
 
     public enum Event {
         /**
