@@ -41,12 +41,12 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.Seek
     }
 
     /**
-     * Stores the intensity and then calls S() on the object from U() after each slider change.
+     * Stores the intensity and then calls firePreviewDirty() on the layer list after each slider change.
      */
     @Override
     public final void onValueChanged(SeekSlider seekSlider, float value) {
         focusSettings.setIntensity(value);
-        focusSettings.U().S();
+        focusSettings.getLayerList().firePreviewDirty();
     }
 
     @Override

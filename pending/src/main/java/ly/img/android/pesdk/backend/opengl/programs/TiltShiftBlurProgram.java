@@ -177,6 +177,16 @@ public abstract class TiltShiftBlurProgram extends GlProgram {
   }
 
   /**
+   * Binds a plain texture (a frame buffer of an earlier pass) to the image sampler texu_image.
+   */
+  public final void setImage(ly.img.android.opengl.textures.GlTexture texture) {
+    if (textureLocation == -1) {
+      textureLocation = getUniformLocation("texu_image");
+    }
+    texture.bindTexture(textureLocation, GLES20.GL_TEXTURE0);
+  }
+
+  /**
    * The virtualMipMap2D#u_image# declaration is exposed through the uniforms texu_image and
    * lodRectu_image. The lod rect array is uploaded with the count reported by the texture.
    */

@@ -270,14 +270,14 @@ public class GlFocusOperation extends i {
         blurBufferA.startRecord(true);
         // First pass
         mirroredFocusFilter.setUniformDelta(.5f);
-        mirroredFocusFilter.a(inputBuffer);
+        mirroredFocusFilter.setImage(inputBuffer);
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
         blurBufferA.stopRecord();
 
         outputBuffer.startRecord(true);
         // Second pass
         mirroredFocusFilter.setUniformDelta(-.5f);
-        mirroredFocusFilter.a(blurBufferA);
+        mirroredFocusFilter.setImage(blurBufferA);
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 
         outputBuffer.stopRecord();
@@ -323,14 +323,14 @@ public class GlFocusOperation extends i {
         blurBufferA.startRecord(true);
         // First pass
         linearFocusFilter.setUniformDelta(.5f);
-        linearFocusFilter.a(inputBuffer);
+        linearFocusFilter.setImage(inputBuffer);
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
         blurBufferA.stopRecord();
 
         outputBuffer.startRecord(true);
         // Second pass
         linearFocusFilter.setUniformDelta(-.5f);
-        linearFocusFilter.a(blurBufferA);
+        linearFocusFilter.setImage(blurBufferA);
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 
         outputBuffer.stopRecord();
