@@ -4,7 +4,7 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
-public final class b extends d {
+public final class b extends TaskExecutor {
     @NonNull
     private static final a d = new a();
     @NonNull
@@ -15,9 +15,6 @@ public final class b extends d {
     private static volatile b c;
 
     private b() {
-        // This passes 0 as a_6, so toString() falls back to the Object default (only 7 joins with
-        // ", ").
-        super(0, (byte) 0);
     }
 
     @NonNull
@@ -38,20 +35,23 @@ public final class b extends d {
         return c;
     }
 
-    public final void s(@NonNull Runnable runnable) {
+    @Override
+    public final void executeOnDiskIO(@NonNull Runnable runnable) {
         this.b.executeOnDiskIO(runnable);
     }
 
     /**
      * True only on the main looper's thread.
      */
-    public final boolean v() {
+    @Override
+    public final boolean isMainThread() {
         Looper mainLooper = Looper.getMainLooper();
         this.b.getClass();
         return mainLooper.getThread() == Thread.currentThread();
     }
 
-    public final void w(@NonNull Runnable runnable) {
+    @Override
+    public final void postToMainThread(@NonNull Runnable runnable) {
         this.b.postToMainThread(runnable);
     }
 }
