@@ -12,7 +12,7 @@ public interface SelectableItem extends Parcelable {
     void attachToView(View view);
 
     @NonNull
-    Class<? extends ItemAdapter.Settings> getSettingsClass();
+    Class<? extends b.g> getSettingsClass();
 
     int indexOfKey(String key);
 

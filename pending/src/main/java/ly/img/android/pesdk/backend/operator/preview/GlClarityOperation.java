@@ -40,8 +40,8 @@ public class GlClarityOperation extends i {
             colorMatrix.reset();
             // Both factors scale with the clarity value, so a negative value reverses the sign of
             // both.
-            colorMatrix.postConcat(ly.img.android.pesdk.ui.transform.b_2.d(-0.3f * brightnessSetting));
-            colorMatrix.postConcat(ly.img.android.pesdk.ui.transform.b_2.b(0.1f * brightnessSetting));
+            colorMatrix.postConcat(ly.img.android.pesdk.utils.ColorMatrixUtils.createSaturationMatrix(-0.3f * brightnessSetting));
+            colorMatrix.postConcat(ly.img.android.pesdk.utils.ColorMatrixUtils.createContrastMatrix(0.1f * brightnessSetting));
 
             clarityFilter.setImage(inputBuffer);
             // Passes the reciprocals of c and d, so both must be nonzero.
