@@ -140,7 +140,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
         tintFilter = new ColorMatrixColorFilter(saturation);
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
-        ThreadUtils.runOnMainThread(new k(this));
+        ThreadUtils.runOnMainThread(updateRunnable);
         scheduleRedraw();
     }
 
