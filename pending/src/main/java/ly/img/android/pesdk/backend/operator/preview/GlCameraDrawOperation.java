@@ -58,7 +58,7 @@ public class GlCameraDrawOperation extends GlScreenOperation {
         coordinates[13] = vertecies[7];
 
 
-        drawProgram.a(coordinates);
+        drawProgram.setVertices(vertecies);
 
         // Set the shader for rendering
         drawProgram.enable(cameraTexture);
@@ -80,9 +80,11 @@ public class GlCameraDrawOperation extends GlScreenOperation {
 
     @Override
     protected void f() {
-        // The program keeps this same interleaved array, so the writes above change what gets
-        // drawn.
-        drawProgram = new k(coordinates, false);
+        // The rect takes the texture coordinates of the interleaved array (u, v after each x, y);
+        // its corners are set from vertecies on every frame.
+        drawProgram = new GlRect(vertecies, new float[]{
+                coordinates[2], coordinates[3], coordinates[6], coordinates[7],
+                coordinates[10], coordinates[11], coordinates[14], coordinates[15]}, false);
         cameraTexture = new DefaultProgram();
     }
 
