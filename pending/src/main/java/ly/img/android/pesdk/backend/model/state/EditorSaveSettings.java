@@ -15,7 +15,7 @@ import ly.img.android.pesdk.backend.model.constant.PathConstants;
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings;
 import ly.img.android.pesdk.backend.model.state.manager.Settings;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
-import ly.img.android.pesdk.backend.model.state.manager.StateSource;
+import ly.img.android.pesdk.backend.model.state.manager.SettingsList;
 import ly.img.android.pesdk.backend.operator.export.Operation;
 import ly.img.android.pesdk.backend.operator.export.Operator;
 import ly.img.android.pesdk.utils.ColorMatrixUtils;
@@ -391,8 +391,9 @@ public class EditorSaveSettings extends Settings<EditorSaveSettings.Event>{
         if (stateHandler == null) {
             // Without an attached handler, a new one is built with default load settings and a
             // 1000x1000 show rect.
-            stateHandler = new StateHandler((StateSource) getStateSource());
-            stateHandler.getStateModel(EditorLoadSettings.class).setDefaults();
+            SettingsList settingsList = (SettingsList) getStateHolder();
+            stateHandler = new StateHandler(ly.img.android.AppContext.getAppContext(), settingsList.getProduct(), settingsList);
+            stateHandler.getStateModel(EditorLoadSettings.class).reset();
 
             stateHandler.getStateModel(EditorShowState.class).setViewBounds(0, 0, 1000, 1000);
         }
