@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 
 /**
  * Writes a JPEG of {@code width} x {@code height} from strips of {@code pieceHeight} rows handed
@@ -19,6 +20,14 @@ public class TileWriter {
     private Bitmap image;
     private Canvas canvas;
     private int nextTop = 0;
+
+    /**
+     * Memory the writer needs, in images of the output size: the whole image is held as one
+     * bitmap until {@link #finish()}.
+     */
+    public static BigDecimal getMemoryFactor() {
+        return BigDecimal.ONE;
+    }
 
     public TileWriter(int width, int height, int pieceHeight, int quality, OutputStream outputStream) {
         this.pieceHeight = pieceHeight;

@@ -16,7 +16,7 @@ import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import ly.img.android.AppContextProvider;
+import ly.img.android.pesdk.backend.model.state.ProgressState;
 import ly.img.android.engine.operator.export.jpeg.TileWriter;
 import ly.img.android.render.backend.export.request.BitmapAnswer;
 import ly.img.android.render.backend.export.request.ExportRequest;
@@ -298,7 +298,7 @@ public class ImageSaveOperation extends Operation<EditorSaveSettings> {
           exifData.setTag(Exify.TAG.ORIENTATION, (short) 1);
           exifData.save(operator.getState(EditorLoadSettings.class).getExifData(), saveFile.getAbsolutePath());
 
-          AppContextProvider.onExportFinished();
+          operator.getState(ProgressState.class).finishExport();
         } else {
 /////////// No Tiling needed for small pictures ///////////////////
           setLevelProgress(operator, 0, 3, 0);
@@ -320,7 +320,7 @@ public class ImageSaveOperation extends Operation<EditorSaveSettings> {
           exifData.setTag(Exify.TAG.ORIENTATION, (short) 1);
           exifData.save(operator.getState(EditorLoadSettings.class).getExifData(), saveFile.getAbsolutePath());
 
-          AppContextProvider.onExportFinished();
+          operator.getState(ProgressState.class).finishExport();
         }
         return result;
 
