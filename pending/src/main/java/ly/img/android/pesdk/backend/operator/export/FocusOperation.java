@@ -84,7 +84,7 @@ public class FocusOperation extends Operation {
                 int maxLoadSize = 512;
 
                 Rect inputRect = getPreviousResultRect(operator);
-                FocusSettings.FocusArea config = options.getFocusArea(
+                ly.img.android.pesdk.utils.LayerRect config = options.obtainFocusRect(
                         RectRecycler.obtain(0, 0, inputRect.width(), inputRect.height()));
                 float baseSideSize = Math.min(inputRect.width(), inputRect.height());
                 // The largest kernel is one twentieth of the shorter side, reached at intensity 1.
@@ -112,7 +112,7 @@ public class FocusOperation extends Operation {
                 float kernelSize = options.getIntensity() * minimalSideSize + 1;
                 float midX = config.getCenterX();
                 float midY = config.getCenterY();
-                float angle = config.getAngle();
+                float angle = config.getRotation();
                 float inset = config.getInnerRadius();
                 float insetExtended = config.getOuterRadius() - config.getInnerRadius();
                 // Offset of the image origin relative to the requested tile, used to turn image
