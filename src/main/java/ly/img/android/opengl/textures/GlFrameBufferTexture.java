@@ -1,6 +1,10 @@
 package ly.img.android.opengl.textures;
 
+import android.graphics.Bitmap;
 import android.opengl.GLES20;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
 import kotlin.Unit;
 import ly.img.android.opengl.PixelBuffer;
@@ -130,6 +134,21 @@ public class GlFrameBufferTexture extends GlTexture {
         stopRecord();
         pixels.getBuffer().position(0);
         return pixels;
+    }
+
+    /**
+     * Reads a region of the content as a bitmap. GL rows come bottom up, so the bitmap is
+     * vertically mirrored.
+     */
+    public Bitmap readBitmap(int x, int y, int width, int height) {
+        ByteBuffer buffer = ByteBuffer.allocateDirect(width * height * 4).order(ByteOrder.nativeOrder());
+        startRecord(false);
+        GLES20.glReadPixels(x, y, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, buffer);
+        stopRecord();
+        buffer.position(0);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.copyPixelsFromBuffer(buffer);
+        return bitmap;
     }
 
     /** Ends rendering into this texture and restores the previous frame buffer and viewport. */

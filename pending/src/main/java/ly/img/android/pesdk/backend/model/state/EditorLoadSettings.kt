@@ -1,5 +1,6 @@
 package ly.img.android.pesdk.backend.model.state
 
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
@@ -90,6 +91,13 @@ open class EditorLoadSettings : ImglySettings {
             // filter preview drawable; the result is not kept.
             ImageSource.create(R.drawable.imgly_filter_preview_photo)
         }
+
+        /**
+         * The image the filter previews show: the square crop of the loaded image once the
+         * preview load operation has rendered it.
+         */
+        @JvmStatic
+        var filterPreviewBitmap: Bitmap? = null
 
         @JvmField
         val CREATOR = object : Parcelable.Creator<EditorLoadSettings> {

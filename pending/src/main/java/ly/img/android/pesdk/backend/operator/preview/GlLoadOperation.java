@@ -110,7 +110,7 @@ public class GlLoadOperation extends i {
 
                 // GL rows are read bottom up, so the pixels come out vertically mirrored and are
                 // flipped back below.
-                Bitmap bitmap = renderTexture.c(textureRect.left, textureRect.top, textureRect.width(), textureRect.height());
+                Bitmap bitmap = renderTexture.readBitmap(textureRect.left, textureRect.top, textureRect.width(), textureRect.height());
                 ly.img.android.pesdk.backend.model.chunk.RectRecycler.recycle(textureRect);
                 Matrix matrix = new Matrix();
                 // A vertical scale of -1 mirrors the rows around the given pivot.
@@ -121,7 +121,7 @@ public class GlLoadOperation extends i {
                 // The unflipped copy is only an intermediate and is recycled once the flipped
                 // bitmap exists.
                 bitmap.recycle();
-                EditorLoadSettings.a(flippedBitmap);
+                EditorLoadSettings.setFilterPreviewBitmap(flippedBitmap);
             } catch (Exception e) {
                 e.printStackTrace();
             }
