@@ -98,6 +98,14 @@ final class RetryState {
         return nrpHeaders.containsKey("nrp#network_recovery");
     }
 
+    void prepareAttempt() {
+        // An exception from the previous pass does not carry over into the next attempt; a
+        // previous response stays so the interceptor can close it.
+        if (lastResult instanceof Exception) {
+            lastResult = null;
+        }
+    }
+
     void setLastException(Exception e) {
         // A single field holds either the last exception or the last response; setting one clears
         // the other.

@@ -120,6 +120,14 @@ public class NetworkSession {
     }
 
     /**
+     * check if the session logs its network traffic
+     * @return false
+     */
+    public boolean isLoggingEnabled() {
+        return false;
+    }
+
+    /**
      * the session is online
      * @return true
      */

@@ -27,6 +27,7 @@ import unnamed.MultiFunctionAdapter;
  */
 public final class OkHttpClientBuilder {
 
+    private static final long CACHE_MAX_SIZE = 10L * 1024 * 1024;
     private final NetworkSession debugConfig;
     private final NetworkLogger logger;
     private final OkHttpClient.Builder builder;
@@ -114,7 +115,7 @@ public final class OkHttpClientBuilder {
             File cacheDir = new File(cacheDirectory);
             if (cacheDir.exists() || cacheDir.mkdir()) {
                 logger.logInfo("OkHttpClientBuilder", "Cache(%s) added", cacheDirectory);
-                okhttp3.Cache cache = new okhttp3.Cache(cacheDir);
+                okhttp3.Cache cache = new okhttp3.Cache(cacheDir, CACHE_MAX_SIZE);
                 builder.cache(cache);
             }
         }
