@@ -1,6 +1,5 @@
 package com.minonia.mobilecomponents.android.dvtransfer.download;
 
-import androidx.compose.runtime.h1;
 
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 
@@ -11,18 +10,18 @@ import java.util.ArrayList;
  * mapper in an instance provider.
  */
 public final class ListMapper implements DownloadFolderItems.Factory {
-    private final h1 delegate;
+    private final DownloadFolderItems_Factory delegate;
 
-    ListMapper(h1 delegate2) {
+    ListMapper(DownloadFolderItems_Factory delegate2) {
         this.delegate = delegate2;
     }
 
-    public static ApplicationInstanceProvider create(h1 delegate2) {
+    public static ApplicationInstanceProvider create(DownloadFolderItems_Factory delegate2) {
         return ApplicationInstanceProvider.ofInstance(new ListMapper(delegate2));
     }
 
     @Override
     public final DownloadFolderItems create(ArrayList selectedChildItems) {
-        return this.delegate.g1(selectedChildItems);
+        return this.delegate.get(selectedChildItems);
     }
 }

@@ -1,6 +1,5 @@
 package com.minonia.mobilecomponents.android.dvtransfer.upload.job;
 
-import androidx.compose.ui.input.pointer.t;
 
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 
@@ -9,19 +8,19 @@ public final class BatchFileJobMonitorFactory implements BatchFileJobMonitor.Bat
     /**
      * Creation of monitors is delegated entirely to this object.
      */
-    private final t delegate;
+    private final BatchFileJobMonitor_Factory delegate;
 
-    public static ApplicationInstanceProvider provide(final t delegate) {
+    public static ApplicationInstanceProvider provide(final BatchFileJobMonitor_Factory delegate) {
         return ApplicationInstanceProvider.ofInstance(new BatchFileJobMonitorFactory(delegate));
     }
 
-    BatchFileJobMonitorFactory(final t delegate) {
+    BatchFileJobMonitorFactory(final BatchFileJobMonitor_Factory delegate) {
         this.delegate = delegate;
     }
 
     @Override
     public BatchFileJobMonitor create(String jobId) {
-        return this.delegate.a(jobId);
+        return this.delegate.get(jobId);
     }
 
 }

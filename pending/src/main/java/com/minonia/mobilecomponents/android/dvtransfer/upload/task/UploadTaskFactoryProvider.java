@@ -1,6 +1,5 @@
 package com.minonia.mobilecomponents.android.dvtransfer.upload.task;
 
-import androidx.compose.ui.node.t;
 
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 import com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadManager;
@@ -10,18 +9,18 @@ import com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadMa
  * ApplicationInstanceProvider.
  */
 public final class UploadTaskFactoryProvider implements UploadErrorHandler.Factory {
-    private final t delegate;
+    private final UploadErrorHandler_Factory delegate;
 
-    UploadTaskFactoryProvider(t delegate) {
+    UploadTaskFactoryProvider(UploadErrorHandler_Factory delegate) {
         this.delegate = delegate;
     }
 
-    public static ApplicationInstanceProvider provide(t delegate) {
+    public static ApplicationInstanceProvider provide(UploadErrorHandler_Factory delegate) {
         return ApplicationInstanceProvider.ofInstance(new UploadTaskFactoryProvider(delegate));
     }
 
     @Override
     public final UploadErrorHandler create(UploadManager uploadManager) {
-        return this.delegate.b(uploadManager);
+        return this.delegate.get(uploadManager);
     }
 }
