@@ -1,27 +1,26 @@
 package com.minonia.mobilecomponents.android.assetscanner.impl;
 
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
-import com.minonia.android.compose.views.dialog.AlertDialogData;
 import com.minonia.mobilecomponents.android.assetscanner.interfaces.ResultsCallback;
 
 /**
  * Factory implementation for creating search query-based MediaStoreFolderItemProvider instances.
- * This class delegates the creation of providers to an AlertDialogData instance.
+ * This class delegates the creation of providers to a MediaStoreFolderItemProvider_Factory.
  */
 public final class SearchQueryFactory implements MediaStoreFolderItemProvider.Factory {
-    private final AlertDialogData searchDelegate;
+    private final MediaStoreFolderItemProvider_Factory searchDelegate;
 
-    SearchQueryFactory(AlertDialogData searchDelegate) {
+    SearchQueryFactory(MediaStoreFolderItemProvider_Factory searchDelegate) {
         this.searchDelegate = searchDelegate;
     }
 
     /**
      * Static factory method to create an ApplicationInstanceProvider for SearchQueryFactory.
      *
-     * @param searchDelegate The AlertDialogData instance used to create media store folder providers.
+     * @param searchDelegate The MediaStoreFolderItemProvider_Factory used to create media store folder providers.
      * @return An ApplicationInstanceProvider that provides a SearchQueryFactory instance.
      */
-    public static ApplicationInstanceProvider provideFactory(AlertDialogData searchDelegate) {
+    public static ApplicationInstanceProvider provideFactory(MediaStoreFolderItemProvider_Factory searchDelegate) {
         // The returned provider always hands out the same SearchQueryFactory built here, sharing
         // one delegate.
         return ApplicationInstanceProvider.ofInstance(new SearchQueryFactory(searchDelegate));
@@ -40,6 +39,6 @@ public final class SearchQueryFactory implements MediaStoreFolderItemProvider.Fa
     public MediaStoreFolderItemProvider create(String[] queries, int fragmentItemType, ResultsCallback resultsCallback) {
         // The queries array arrives already split on " OR " by AssetScanner and is passed through
         // unchanged.
-        return this.searchDelegate.createScanner(queries, fragmentItemType, resultsCallback);
+        return this.searchDelegate.get(queries, fragmentItemType, resultsCallback);
     }
 }

@@ -1,6 +1,5 @@
 package com.minonia.mobilecomponents.android.playlist.models;
 
-import androidx.compose.runtime.n2;
 
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 
@@ -14,17 +13,17 @@ public final class PlaylistModelFactory implements PlaylistPager.PlaylistPagerFa
   /**
    * Delegate that does the actual pager construction.
    */
-  private final n2 state;
+  private final PlaylistPager_Factory state;
 
   /**
    * Package-private so callers go through create(), which wraps the factory as an injectable
    * instance.
    */
-  PlaylistModelFactory(final n2 state) {
+  PlaylistModelFactory(final PlaylistPager_Factory state) {
     this.state = state;
   }
 
-  public static ApplicationInstanceProvider create(final n2 state) {
+  public static ApplicationInstanceProvider create(final PlaylistPager_Factory state) {
     return ApplicationInstanceProvider.ofInstance(new PlaylistModelFactory(state));
   }
 
@@ -32,7 +31,7 @@ public final class PlaylistModelFactory implements PlaylistPager.PlaylistPagerFa
   public final PlaylistPager create(final LinkedHashMap pages, final int totalCount,
       final long nextTokenPageIndex, final FetchParams autoFetchParams) {
     // Forwards every argument unchanged; the delegate decides how pages and counts are combined.
-    return state.e(
+    return state.get(
         pages,
         totalCount,
         nextTokenPageIndex,

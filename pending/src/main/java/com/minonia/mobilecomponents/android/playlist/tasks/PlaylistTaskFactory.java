@@ -13,9 +13,9 @@ public final class PlaylistTaskFactory implements PlaylistPathsAddTask.Factory {
   /**
    * Delegate that builds the add-paths task.
    */
-  private final androidx.paging.f pagingSource;
+  private final PlaylistPathsAddTask_Factory pagingSource;
 
-  PlaylistTaskFactory(androidx.paging.f pagingSource) {
+  PlaylistTaskFactory(PlaylistPathsAddTask_Factory pagingSource) {
     this.pagingSource = pagingSource;
   }
 
@@ -23,7 +23,7 @@ public final class PlaylistTaskFactory implements PlaylistPathsAddTask.Factory {
    * Wraps a single factory instance, so every injection of it shares the same delegate.
    */
   public static ApplicationInstanceProvider create(
-      final androidx.paging.f pagingSource) {
+      final PlaylistPathsAddTask_Factory pagingSource) {
     return ApplicationInstanceProvider.ofInstance(new PlaylistTaskFactory(pagingSource));
   }
 
@@ -31,6 +31,6 @@ public final class PlaylistTaskFactory implements PlaylistPathsAddTask.Factory {
   public final PlaylistPathsAddTask create(final List<String> paths, final Playlist playlist,
       final PlaylistUtil util) {
     // Passes paths, playlist and util straight through without copying or validating them.
-    return pagingSource.d(paths, playlist, util);
+    return pagingSource.get(paths, playlist, util);
   }
 }

@@ -7,13 +7,13 @@ import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
  */
 public final class UrlRequestFactory implements UrlRequest.Factory
 {
-    private final androidx.window.embedding.a service;
+    private final UrlRequest_Factory service;
     
-    public static ApplicationInstanceProvider wrap(androidx.window.embedding.a service) {
+    public static ApplicationInstanceProvider wrap(UrlRequest_Factory service) {
         return ApplicationInstanceProvider.create(new UrlRequestFactory(service));
     }
     
-    UrlRequestFactory( androidx.window.embedding.a service )
+    UrlRequestFactory( UrlRequest_Factory service )
     {
         this.service = service;
     }
@@ -21,8 +21,8 @@ public final class UrlRequestFactory implements UrlRequest.Factory
     @Override
     public final UrlRequest create( String url )
     {
-        // The returned request comes from service.N; this class adds no logic of its own.
-        return service.N(url);
+        // The returned request comes from service.get; this class adds no logic of its own.
+        return service.get(url);
     }
 
 }
