@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 import com.bridato.syncdrive.android.ui.util.DependencyFactory2;
 import com.minonia.android.util.Logger;
-import com.minonia.mobilecomponents.android.thumbnailmanager.interfaces.ThumbnailConfig;
+import com.minonia.mobilecomponents.android.thumbnailmanager.interfaces.ThumbnailPreferences;
 import com.minonia.mobilecomponents.android.thumbnailmanager.utils.PictureHelper;
 import com.minonia.mockable.android.os.LooperUtils;
 import com.minonia.syncdrive.android.image.ImageLoader;
@@ -28,7 +28,7 @@ public final class ThumbnailCacheManagerFactory implements Factory {
     private final Provider<PictureHelper> pictureHelperProvider;
     private final Provider<LooperUtils> messageWrapperProvider;
     private final ApplicationInstanceProvider taskFactoryProvider;
-    private final Provider<ThumbnailConfig> thumbnailConfigProvider;
+    private final Provider<ThumbnailPreferences> thumbnailConfigProvider;
     private final Provider<FileContentMapper> fileContentMapperProvider;
     private final DependencyFactory2 imageLoaderFactory;
     private final Provider<Context> contextProvider;
@@ -58,7 +58,7 @@ public final class ThumbnailCacheManagerFactory implements Factory {
         PictureHelper pictureHelper = this.pictureHelperProvider.get();
         LooperUtils messageWrapper = this.messageWrapperProvider.get();
         LoadValueTask.ThumbnailLoadTaskFactory thumbnailLoadTaskFactory = (LoadValueTask.ThumbnailLoadTaskFactory) this.taskFactoryProvider.get();
-        ThumbnailConfig thumbnailConfig = this.thumbnailConfigProvider.get();
+        ThumbnailPreferences thumbnailConfig = this.thumbnailConfigProvider.get();
         FileContentMapper fileContentMapper = this.fileContentMapperProvider.get();
         ImageLoader imageLoader = (ImageLoader) this.imageLoaderFactory.get();
         Context context = this.contextProvider.get();
