@@ -1,5 +1,6 @@
 package com.minonia.mobilecomponents.android.assetscanner.observer;
 
+import com.minonia.mobilecomponents.android.storage.util.StorageUtil;
 import android.content.Context;
 import android.database.ContentObserver;
 import android.net.Uri;
@@ -104,7 +105,7 @@ public final class MediaTableObserver extends ContentObserver {
     public MediaTableObserver(Context context, AssetQueryProvider cursorSource,
                               CursorHelper cursorHelper,
                               Logger2 logger, MediaLoadListener assetFolderProvider, Handler handler, MediaChangeListener listener,
-                              LatestMediaLoader.MediaType mediaType) {
+                              LatestMediaLoader.MediaType mediaType, StorageUtil storageUtil) {
         super(handler);
         this.mediaType = mediaType;
         this.listener = listener;
@@ -112,6 +113,6 @@ public final class MediaTableObserver extends ContentObserver {
         this.logger = logger;
         // The loader shares the handler and listener given to this observer.
         mediaLoader = new LatestMediaLoader(context, handler, cursorSource, cursorHelper, logger, listener,
-                assetFolderProvider);
+                storageUtil, assetFolderProvider);
     }
 }

@@ -8,7 +8,7 @@ import com.minonia.mobilecomponents.android.assetscanner.helper.CursorHelper;
 import com.minonia.mobilecomponents.android.assetscanner.interfaces.AssetQueryProvider;
 import com.minonia.mobilecomponents.android.assetscanner.interfaces.MediaLoadListener;
 import com.minonia.mobilecomponents.android.assetscanner.loader.LatestMediaLoader;
-import com.minonia.mobilecomponents.android.storage.util.MediaFileUtils;
+import com.minonia.mobilecomponents.android.storage.util.StorageUtil;
 
 import javax.inject.Provider;
 
@@ -21,13 +21,13 @@ public final class MediaTableObserverCreator {
     private final Provider<AssetQueryProvider> cursorSourceProvider;
     private final Provider<CursorHelper> cursorHelperProvider;
     private final Provider<Logger2> loggerProvider;
-    private final Provider<MediaFileUtils> storageHelperProvider;
+    private final Provider<StorageUtil> storageHelperProvider;
     private final Provider<MediaLoadListener> assetFolderProviderProvider;
 
     public MediaTableObserverCreator(Provider<Context> contextProvider,
                                      Provider<AssetQueryProvider> cursorSourceProvider, Provider<CursorHelper> cursorHelperProvider,
                                      Provider<Logger2> loggerProvider,
-                                     Provider<MediaFileUtils> storageHelperProvider,
+                                     Provider<StorageUtil> storageHelperProvider,
                                      Provider<MediaLoadListener> assetFolderProviderProvider) {
         this.contextProvider = contextProvider;
         this.cursorSourceProvider = cursorSourceProvider;
@@ -47,9 +47,9 @@ public final class MediaTableObserverCreator {
         AssetQueryProvider cursorSource = cursorSourceProvider.get();
         CursorHelper cursorHelper = cursorHelperProvider.get();
         Logger2 logger = loggerProvider.get();
-        // The storage helper is fetched on each call but is not passed to the observer.
-        MediaFileUtils storageHelper = storageHelperProvider.get();
+        // The storage helper is fetched on each call and handed to the observer's media loader.
+        StorageUtil storageHelper = storageHelperProvider.get();
         MediaLoadListener assetFolderProvider = assetFolderProviderProvider.get();
-        return new MediaTableObserver(context, cursorSource, cursorHelper, logger, assetFolderProvider, handler, listener, mediaType);
+        return new MediaTableObserver(context, cursorSource, cursorHelper, logger, assetFolderProvider, handler, listener, mediaType, storageHelper);
     }
 }
