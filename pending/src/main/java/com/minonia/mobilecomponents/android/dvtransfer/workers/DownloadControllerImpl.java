@@ -112,7 +112,7 @@ public final class DownloadControllerImpl implements DownloadController {
 
     @Override
     public final void setMaxConnections(int maxConnections) {
-        this.dataStore.setMaxConnections(maxConnections);
+        this.dataStore.setProgress(maxConnections);
     }
 
     @Override
