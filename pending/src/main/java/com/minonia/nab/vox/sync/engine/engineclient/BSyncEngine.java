@@ -18,6 +18,8 @@ import com.minonia.nab.vox.sync.engine.parser.SyncItemEntry;
 import com.minonia.nab.vox.sync.engine.parser.SyncMap;
 import com.minonia.nab.vox.sync.engine.parser.SyncMessageCodec;
 import com.minonia.nab.vox.sync.engine.parser.SyncMessageWriter;
+import com.minonia.nab.vox.sync.engine.parser.IncomingCommand;
+import com.minonia.nab.vox.sync.engine.parser.ScheduleRange;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -2098,6 +2100,125 @@ public final class BSyncEngine {
         logger.d(LOG_TAG, "SYNC -  sendAlert() - Target.LocUri = " + alertCommand.primaryBuffer.first + " - SyncMode = " + alertCommand.count);
         
         return alertCommand;
+    }
+
+    /**
+     * True while the sync has not really started for this engine: it still waits for its sync, or
+     * its first send has not been acknowledged. Such an engine has nothing worth resuming (see
+     * terminate).
+     */
+    public final boolean isWaitingForServer()
+    {
+        return state == STATE_WAITING_FOR_SYNC
+                || firstSendState != FirstSendSyncState.SENT_AND_ACKNOWLEDGED;
+    }
+
+    /**
+     * An engine that has to start over with a slow sync asks for the device info to be sent.
+     */
+    public final boolean isDeviceInfoRequired()
+    {
+        return slowSyncRequired;
+    }
+
+    /**
+     * Gives up an engine that could not take part in the sync, without saving resume data.
+     */
+    public final void release()
+    {
+        terminate(0, null);
+    }
+
+    /**
+     * Lets a paused engine, whose additions and deletions are still pending, go on sending.
+     */
+    public final void activate()
+    {
+        if (state == STATE_SYNC_PAUSED_ADDITIONS_DELETIONS_PENDING)
+        {
+            state = STATE_SYNCING;
+        }
+    }
+
+    /**
+     * True when the database of this engine has changes waiting to be sent.
+     */
+    public final boolean isReady()
+    {
+        return dataManager.isPendingUpdate();
+    }
+
+    /**
+     * The server's Sync command for this database arrived; the commands that follow it are for
+     * this engine.
+     */
+    public final void startSync(ScheduleRange range)
+    {
+        commandReceived = true;
+    }
+
+    /**
+     * Saves an item received in an ADD command; handleReplace saves both kinds.
+     */
+    public final void handleAdd(IncomingCommand command)
+    {
+        handleReplace(toSyncRequest(command));
+    }
+
+    public final void handleReplace(IncomingCommand command)
+    {
+        handleReplace(toSyncRequest(command));
+    }
+
+    public final void handleDelete(IncomingCommand command)
+    {
+        handleDelete(toSyncRequest(command));
+    }
+
+    /**
+     * The received command in the form the handlers take: the ids of each item are the LocURIs
+     * of its pairs.
+     */
+    private static SyncRequest toSyncRequest(IncomingCommand command)
+    {
+        SyncRequest request = new SyncRequest(command.id);
+        request.commandId = command.cmdId;
+        request.metaType = command.type;
+        request.format = command.format;
+        request.size = command.size;
+        request.totalSize = command.size;
+        request.archive = command.archive;
+        if (command.items != null)
+        {
+            request.items = new SyncItemEntry[command.items.length];
+            for (int i = 0; i < command.items.length; i++)
+            {
+                com.minonia.nab.vox.sync.engine.parser.SyncItem item = command.items[i];
+                SyncItemEntry entry = new SyncItemEntry();
+                if (item != null)
+                {
+                    entry.source = toField(item.source);
+                    entry.target = toField(item.target);
+                    entry.sourceParent = toField(item.sourceParent);
+                    entry.targetParent = toField(item.targetParent);
+                    entry.data = item.data;
+                    entry.moreData = item.hasMore;
+                }
+                request.items[i] = entry;
+            }
+        }
+        return request;
+    }
+
+    private static SyncStringField toField(TextPair pair)
+    {
+        if (pair == null || pair.first == null)
+        {
+            return null;
+        }
+        SyncStringField field = new SyncStringField();
+        field.value = pair.first;
+        return field;
     }
 
     /**

@@ -1265,7 +1265,7 @@ public final class SyncManager {
                     boolean nextPending;
 
                     if (!batchMode && i + 1 < engines.length) {
-                        lastInBatch = engines[i + 1].isPending();
+                        lastInBatch = engines[i + 1].isPaused();
                         nextPending = lastInBatch;
                     } else {
                         lastInBatch = batchMode;
