@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.h;
-import androidx.compose.ui.node.t;
+import com.minonia.nab.vox.sync.tools.history.SyncHistoryReader;
 import androidx.core.content.ContextCompat;
 
 import com.att.personalcloud.R;
@@ -330,10 +330,10 @@ public final class SyncClient {
 
     @NonNull
     public final ArrayList<SyncHistoryAccount> getSyncHistory() {
-        t history = new t(this.logger, this.deviceInfo);
+        SyncHistoryReader history = new SyncHistoryReader(this.logger, this.deviceInfo);
         ContactAccountParser store = new ContactAccountParser(this.logger);
         store.load(this.context);
-        List results = history.g(this.context, store, this.accountHandler.isAddEmptyAccount());
+        List results = history.readHistory(this.context, store, this.accountHandler.isAddEmptyAccount());
         if (!results.isEmpty()) {
             SyncHistory result = (SyncHistory) results.get(0);
             SyncHistory.Entry[] entries;
@@ -369,10 +369,10 @@ public final class SyncClient {
 
         // Reached when there is no history, or no contact entry with usable counts; the history is
         // then built from freshly loaded account data.
-        t fallbackHistory = new t(this.logger, this.deviceInfo);
+        SyncHistoryReader fallbackHistory = new SyncHistoryReader(this.logger, this.deviceInfo);
         ContactAccountParser fallbackStore = new ContactAccountParser(this.logger);
         fallbackStore.load(this.context);
-        return fallbackHistory.r(this.context, fallbackStore);
+        return fallbackHistory.readAccounts(this.context, fallbackStore);
     }
 
     public final BLastSyncInfos getLastSyncInfos2() {
