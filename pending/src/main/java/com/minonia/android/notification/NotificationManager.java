@@ -250,7 +250,13 @@ public final class NotificationManager {
     public List<NotificationChannelInfo> getNotificationChannels() {
         final List<NotificationChannelInfo> infos = new ArrayList<>();
         for (NotificationChannel channel : getChannels()) {
-            infos.add(new NotificationChannelImpl(channel));
+            // The info wraps a platform channel with the same id, blocked when the channel is
+            // switched off.
+            NotificationChannelImpl info = new NotificationChannelImpl(channel.getName(), channel.getId(),
+                    channel.isDisabled() ? android.app.NotificationManager.IMPORTANCE_NONE
+                            : android.app.NotificationManager.IMPORTANCE_DEFAULT);
+            info.setDescription(channel.getDescription());
+            infos.add(info);
         }
         return infos;
     }
