@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
 import com.bridato.syncdrive.android.model.util.ServiceProviderFactory;
-import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 import com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor;
 import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory;
 import com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragment;
@@ -23,8 +22,8 @@ import java.util.List;
 public final class StoryGridAdapterFactory {
 
     private final ServiceProviderFactory preferencesProvider;
-    private final ApplicationInstanceProvider viewProvider;
-    private final ApplicationInstanceProvider builderProvider;
+    private final dagger.internal.Provider viewProvider;
+    private final dagger.internal.Provider builderProvider;
     private final dagger.internal.Provider visitorProvider;
     private final dagger.internal.Provider flashbacksProvider;
     private final dagger.internal.Provider thumbnailProvider;
@@ -35,8 +34,8 @@ public final class StoryGridAdapterFactory {
      * counts.
      */
     public StoryGridAdapterFactory(ServiceProviderFactory storyVisitor,
-                                   ApplicationInstanceProvider cellRendererCreator,
-                                   ApplicationInstanceProvider itemVisitorFactory,
+                                   dagger.internal.Provider cellRendererCreator,
+                                   dagger.internal.Provider itemVisitorFactory,
                                    dagger.internal.Provider visitorProvider,
                                    dagger.internal.Provider flashbacksProvider, dagger.internal.Provider thumbnailProvider,
                                    dagger.internal.Provider contextProvider) {
