@@ -266,7 +266,7 @@ internal class ApplicationComponentImpl(
     internal val b_errorDisplayerFactoryProvider: Provider<com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer.Factory> get() = b_getErrorDisplayerFactoryProvider
     internal val b_errorDisplayerFactoryProviderOf: Provider<com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer.Factory> get() = b_getErrorDisplayerFactoryProvider
     internal val b_favoriteDialogActionFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction.FavoriteDialogActionFactory> = unbound("favoriteDialogActionFactoryProvider")
-    internal val b_favoritesProvider: Provider<Any> = unbound("favoritesProvider")
+    internal val b_favoritesProvider: Provider<com.bridato.syncdrive.android.model.thumbnails.ThumbnailLoader> get() = b_getThumbnailLoader
     internal val b_featureConfigProvider: Provider<com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig> get() = b_getFeatureManagerBinding
     internal val b_featureGateProvider: Provider<com.minonia.android.features.FeatureGate> get() = b_getPolicyProvider
     internal val b_featureManagerProvider: Provider<com.bridato.syncdrive.android.model.configuration.FeatureConfig> get() = b_getFeatureManagerProvider
@@ -313,7 +313,7 @@ internal class ApplicationComponentImpl(
     internal val b_getAdapterStateProvider: Provider<Any> = unbound("getAdapterStateProvider")
     internal val b_getAddCollectionToPlayNowStateProvider: Provider<com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowState> = shared { com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowState(b_getLogProvider.get()) }
     internal val b_getAlbumActionsHelperFactoryProvider: Provider<com.bridato.syncdrive.android.ui.util.AlbumActionsHelper.AlbumActionsHelperFactory> = unbound("getAlbumActionsHelperFactoryProvider")
-    internal val b_getAlbumCoverHelperProvider: Provider<Any> = unbound("getAlbumCoverHelperProvider")
+    internal val b_getAlbumCoverHelperProvider: Provider<com.bridato.syncdrive.android.model.thumbnails.ThumbnailLoader> get() = b_getThumbnailLoader
     internal val b_getAlbumHelper: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.AlbumThumbnailCache> = shared { com.bridato.syncdrive.android.ui.description.visitor.util.AlbumThumbnailCache(b_getLogProvider.get(), b_getTextUtilsProvider.get(), b_providePlaylistDefinitionService.get(), b_getGuiDescriptionProvider.get(), b_getDataStorageProvider.get(), b_getFileContentMapperProvider.get(), b_descriptionItemHelperProvider.get()) }
     internal val b_getAlbumModelDependencyProvider: Provider<Any> = unbound("getAlbumModelDependencyProvider")
     internal val b_getAlbumRenameRepositoryProvider: Provider<Any> = unbound("getAlbumRenameRepositoryProvider")
@@ -539,7 +539,7 @@ internal class ApplicationComponentImpl(
     internal val b_getErrorDisplayerFactoryProvider: Provider<com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer.Factory> = shared { com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer_Factory_Impl.createFactoryProvider(com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer_Factory(b_getCommonDialogFactoryProvider, b_getAnalyticsServiceProvider, b_getLogProvider, b_provideAlertDialogBuilderFactory, b_getConfigurationBinding, b_getNabUtilProvider, b_getPlaceholderHelperProvider, b_getOrientationProvider)).get() }
     internal val b_getFavoriteDialogActionFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction.FavoriteDialogActionFactory> = unbound("getFavoriteDialogActionFactoryProvider")
     internal val b_getFavoriteFileActionFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction.FavoriteDialogActionFactory> = unbound("getFavoriteFileActionFactoryProvider")
-    internal val b_getFavoritesHelperProvider: Provider<Any> = unbound("getFavoritesHelperProvider")
+    internal val b_getFavoritesHelperProvider: Provider<com.bridato.syncdrive.android.model.thumbnails.ThumbnailLoader> get() = b_getThumbnailLoader
     internal val b_getFeatureFlagProvider: Provider<com.bridato.syncdrive.android.model.datalayer.snc.FeatureFlagsBase> = shared { com.bridato.syncdrive.android.model.datalayer.snc.ResourceFeatureFlags(b_getConfigurationProvider.get(), application.resources, application, b_getBuildWrapperFactory.get()) }
     internal val b_getFeatureGateProvider: Provider<com.minonia.android.features.FeatureGate> get() = b_getPolicyProvider
     internal val b_getFeatureManagerBinding: Provider<com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig> = shared { com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig(b_getConfigurationBinding.get(), b_getFeatureFlagProvider) }
@@ -2782,7 +2782,7 @@ internal class ApplicationComponentImpl(
         fun favoriteDialogActionFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction.FavoriteDialogActionFactory> = component.b_favoriteDialogActionFactoryProvider
 
         @JvmStatic
-        fun favoritesProvider(component: ApplicationComponentImpl): Any = component.b_favoritesProvider.get()
+        fun favoritesProvider(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.thumbnails.ThumbnailLoader = component.b_favoritesProvider.get()
 
         @JvmStatic
         fun featureConfigProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig> = component.b_featureConfigProvider
@@ -2923,7 +2923,7 @@ internal class ApplicationComponentImpl(
         fun getAlbumActionsHelperFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.AlbumActionsHelper.AlbumActionsHelperFactory> = component.b_getAlbumActionsHelperFactoryProvider
 
         @JvmStatic
-        fun getAlbumCoverHelperProvider(component: ApplicationComponentImpl): Any = component.b_getAlbumCoverHelperProvider.get()
+        fun getAlbumCoverHelperProvider(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.thumbnails.ThumbnailLoader = component.b_getAlbumCoverHelperProvider.get()
 
         @JvmStatic
         fun getAlbumHelper(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.description.visitor.util.AlbumThumbnailCache = component.b_getAlbumHelper.get()
@@ -3603,7 +3603,7 @@ internal class ApplicationComponentImpl(
         fun getFavoriteFileActionFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction.FavoriteDialogActionFactory> = component.b_getFavoriteFileActionFactoryProvider
 
         @JvmStatic
-        fun getFavoritesHelperProvider(component: ApplicationComponentImpl): Any = component.b_getFavoritesHelperProvider.get()
+        fun getFavoritesHelperProvider(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.thumbnails.ThumbnailLoader = component.b_getFavoritesHelperProvider.get()
 
         @JvmStatic
         fun getFeatureFlagProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.datalayer.snc.FeatureFlagsBase> = component.b_getFeatureFlagProvider
