@@ -1805,7 +1805,7 @@ internal class ApplicationComponentImpl(
     internal val b_sncConfigRequestProviderOf: Provider<com.minonia.android.snc.SncConfigRequest> get() = b_getSncConfigRequestProvider
     internal val b_sortAndFilterHelperProvider: Provider<com.minonia.android.features.sortandfilter.util.SortAndFilterHelper> = unbound("sortAndFilterHelperProvider")
     internal val b_splashFeatureManagerProvider: Provider<com.bridato.syncdrive.android.model.configuration.FeatureConfig> get() = b_getFeatureManagerProvider
-    internal val b_spmPreferencesProvider: Provider<Any> = unbound("spmPreferencesProvider")
+    internal val b_spmPreferencesProvider: Provider<com.minonia.android.spm.SpmPreferences> get() = b_provideSpmPreferences
     internal val b_spmRequestClientProvider: Provider<Any> = unbound("spmRequestClientProvider")
     internal val b_startDigitalVaultRestore: Provider<Any> = unbound("startDigitalVaultRestore")
     internal val b_stickyAlbum: Provider<com.minonia.android.stickyalbum.StickyAlbumManager> = unbound("stickyAlbum")
@@ -6123,7 +6123,7 @@ internal class ApplicationComponentImpl(
         fun splashFeatureManagerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.configuration.FeatureConfig> = component.b_splashFeatureManagerProvider
 
         @JvmStatic
-        fun spmPreferencesProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_spmPreferencesProvider
+        fun spmPreferencesProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.spm.SpmPreferences> = component.b_spmPreferencesProvider
 
         @JvmStatic
         fun spmRequestClientProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_spmRequestClientProvider
