@@ -27,6 +27,7 @@ import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
 import com.bridato.syncdrive.android.ui.nab.model.DataClassesDataImpl;
 import com.bridato.syncdrive.android.ui.nab.model.DataClassesDataImpl_Factory;
 import com.bridato.syncdrive.android.ui.nab.model.DataClassesDataImpl_Factory_Impl;
+import com.bridato.syncdrive.android.ui.nab.model.DataClassesDataImplFactory_Factory;
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
 import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer;
 import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
@@ -168,13 +169,13 @@ final class SignUpFlowStepDataClassesActivityMembersInjector implements AndroidI
         // component.
         NabBaseActivity_MembersInjector.injectPrintShopIconUtils(signUpFlowStepDataClassesActivity, new PrintPackageHandler());
         // The activity's own fields are set after all base-class fields, so the base-class values
-        // are already in place when these are assigned. This field takes a PermissionChecker,
-        // separate from the PermissionRequestManager injected into the base class above.
-        SignUpFlowStepDataClassesActivity_MembersInjector.injectMPermissionManager(signUpFlowStepDataClassesActivity, (PermissionChecker) ApplicationComponentImpl.getPermissionCheckerProvider(this.component).get());
+        // are already in place when these are assigned. This field takes the same
+        // PermissionRequestManager binding as the base class above.
+        SignUpFlowStepDataClassesActivity_MembersInjector.injectMPermissionManager(signUpFlowStepDataClassesActivity, (PermissionRequestManager) ApplicationComponentImpl.getPermissionManagerProvider(this.component).get());
         SignUpFlowStepDataClassesActivity_MembersInjector.injectSelectDataClassesListener(signUpFlowStepDataClassesActivity, (SignUpFlowSelectDataClassesListener) ApplicationComponentImpl.getSignUpListenerProvider(this.component).get());
-        // The data-classes factory is set again on the subclass field, reading the same
-        // constructor-built provider as the base-class assignment.
-        SignUpFlowStepDataClassesActivity_MembersInjector.injectDataclassesDataImplFactory(signUpFlowStepDataClassesActivity, this.dataClassesDataImplFactory.get());
+        // The subclass field takes the DataClassesDataImplFactory, built from the same providers
+        // as the base-class factory except the context.
+        SignUpFlowStepDataClassesActivity_MembersInjector.injectDataclassesDataImplFactory(signUpFlowStepDataClassesActivity, DataClassesDataImplFactory_Factory.create(ApplicationComponentImpl.getDataClassesSourceProvider(this.component), (javax.inject.Provider) ApplicationComponentImpl.getPreferencesProvider(this.component), ApplicationComponentImpl.getDataClassesSettingsProvider(this.component), ApplicationComponentImpl.getJsonStoreProvider(this.component), ApplicationComponentImpl.getVzNabUtilProvider(this.component), ApplicationComponentImpl.getTextUtilsProvider(this.component), ApplicationComponentImpl.getConverterProvider(this.component), ApplicationComponentImpl.getSettingsDatabaseProvider(this.component)).get());
         // The placeholder helper provider is read a second time for the subclass field. Instance
         // identity with the base-class field depends on that provider's scope.
         SignUpFlowStepDataClassesActivity_MembersInjector.injectPlaceholderHelper(signUpFlowStepDataClassesActivity, (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(this.component).get());
