@@ -275,7 +275,7 @@ final class SwitchMembersInjector implements AndroidInjector {
                         .getSearchUiApiProvider(component).get();
                 ((PeopleSearchFragment) injectee).widgetHelper = ApplicationComponentImpl
                         .getToastFactoryProvider(component).get();
-                ((PeopleSearchFragment) injectee).uiUtils = ApplicationComponentImpl
+                ((PeopleSearchFragment) injectee).spanTokensHelper = (com.minonia.syncdrive.android.ui.util.TextStyleUtils) ApplicationComponentImpl
                         .getUiUtilsProvider(component).get();
                 ((PeopleSearchFragment) injectee).searchConfiguration = ApplicationComponentImpl
                         .getSearchConfigurationProvider(component).get();
@@ -285,7 +285,7 @@ final class SwitchMembersInjector implements AndroidInjector {
                         .getResourcesProvider(component).get();
                 ((PeopleSearchFragment) injectee).placeholderHelper = ApplicationComponentImpl
                         .getPlaceholderHelperProvider(component).get();
-                ((PeopleSearchFragment) injectee).searchUiHelper = ApplicationComponentImpl
+                ((PeopleSearchFragment) injectee).thumbnailsProvider = (com.minonia.android.search.api.ui.SearchImageLoader) ApplicationComponentImpl
                         .getSearchUiHelperProvider(component).get();
                 ((PeopleSearchFragment) injectee).database = ApplicationComponentImpl
                         .createSearchDatabase(component);
