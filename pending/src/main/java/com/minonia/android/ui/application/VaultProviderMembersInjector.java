@@ -52,7 +52,7 @@ final class VaultProviderMembersInjector implements AndroidInjector<VaultProvide
         com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectUriMatcher(vaultProvider, new UriMatcher(-1));
         // Reuses the single handler made in the constructor instead of building one per inject.
         com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectPushNotificationManager(vaultProvider, this.pushNotificationHandler);
-        com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectContentResolver(vaultProvider, (ContentResolver) ApplicationComponentImpl.contentResolverProvider(this.component).get());
+        com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectContentResolver(vaultProvider, ((android.content.Context) ApplicationComponentImpl.getContextProvider(this.component).get()).getContentResolver());
         com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectHelper(vaultProvider, (UrlBuilder) ApplicationComponentImpl.urlBuilderProvider(this.component).get());
         com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectPrintFolderContract(vaultProvider, (PrintFolderContract) ApplicationComponentImpl.printFolderContractProvider(this.component).get());
         com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectScreenshotsContract(vaultProvider, (ScreenshotsContract) ApplicationComponentImpl.screenshotsContractProvider(this.component).get());
