@@ -103,7 +103,7 @@ public final class ChunkUploader {
             logger.debug(TAG, "create HttpPost");
 
             // The body, URL and headers are rebuilt on every attempt.
-            MultipartBody body = okHttpClient.buildChunkBody(chunkRequest, chunkSize);
+            MultipartBody body = okHttpClient.buildMultipartBody(chunkRequest, chunkSize);
             String url = okHttpClient.getContentUrl();
             HashMap<String, String> headers = okHttpClient.buildHeaders();
 
