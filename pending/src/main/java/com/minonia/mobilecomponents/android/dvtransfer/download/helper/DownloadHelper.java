@@ -74,11 +74,11 @@ public class DownloadHelper extends BaseDownloadHelper {
     }
 
     public static void showNotification(DownloadHelper downloadHelper, String str) {
-        downloadHelper.notificationManager.show(str, new Object[0]);
+        downloadHelper.notificationManager.postNotificationWithTag(str, new Object[0]);
     }
 
     public static void hideNotification(DownloadHelper downloadHelper, String str) {
-        downloadHelper.notificationManager.dismiss(str);
+        downloadHelper.notificationManager.cancelByTag(str);
     }
 
     static ItemsLoader getWorker(DownloadHelper downloadHelper) {
