@@ -331,7 +331,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         AbstractDataFragment_MembersInjector.injectMoveUtils(dataViewFragment, (com.minonia.android.features.move.utils.MoveFilesHelper) ApplicationComponentImpl.getMoveUtilsProvider(applicationComponentImpl).get());
         dataViewFragment.searchFeatureManager = (SearchMenuController) ApplicationComponentImpl.getSearchMenuControllerProvider(applicationComponentImpl).get();
         dataViewFragment.storyPlayer = (StoryPlayer) ApplicationComponentImpl.getStoryPlayerProvider(applicationComponentImpl).get();
-        dataViewFragment.printService = ApplicationComponentImpl.printsService(applicationComponentImpl);
+        dataViewFragment.printsService = ApplicationComponentImpl.printsService(applicationComponentImpl);
         dataViewFragment.printSelectionHandler = (PrintSelectionListener) ApplicationComponentImpl.getPrintServiceUtilProvider(applicationComponentImpl).get();
         AbstractDataFragment_MembersInjector.injectPrintUtils(dataViewFragment, ApplicationComponentImpl.getPrintServiceUtil(applicationComponentImpl));
         AbstractDataFragment_MembersInjector.injectUxMarker(dataViewFragment, (UxMarker) ApplicationComponentImpl.getUxMarkerProvider(applicationComponentImpl).get());
