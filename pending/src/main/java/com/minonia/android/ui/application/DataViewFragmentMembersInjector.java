@@ -121,7 +121,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
     private com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider musicProvider;
     private com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider renameAlbumHandlerProvider;
     private com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider renameAlbumProvider;
-    private com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory thumbnailDescriptionVisitor;
+    private com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2 thumbnailDescriptionVisitor;
     private com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider tasksProvider;
 
     /**
@@ -142,12 +142,12 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         dagger.internal.Provider windowManagerFactory = ApplicationComponentImpl.getWindowManagerFactory(applicationComponentImpl);
         com.bridato.syncdrive.android.ui.util.DependencyFactory2 dialogsHelper = ApplicationComponentImpl.getDialogsHelper(applicationComponentImpl);
         dagger.internal.Provider fileContentMapperProvider = ApplicationComponentImpl.getFileContentMapperProvider(applicationComponentImpl);
-        com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory visitorProvider = ApplicationComponentImpl.visitorUtilFactory(applicationComponentImpl);
+        com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2 visitorProvider = ApplicationComponentImpl.visitorProviderOf(applicationComponentImpl);
         dagger.internal.Provider utilityProvider = ApplicationComponentImpl.getUtilityProvider(applicationComponentImpl);
         dagger.internal.Provider visitorSettingsProvider = ApplicationComponentImpl.getVisitorSettingsProvider(applicationComponentImpl);
         // This must be assigned before the FileListAdapter_Factory below is built, because that
         // factory takes this field as an argument; building it later would pass null.
-        this.thumbnailDescriptionVisitor = new com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory(contextProvider, logProvider, configurationBinding, thumbnailsHolder, formatUtilsProvider, descriptionConfigProvider, viewFactoryProvider, activityProvider, windowManagerFactory, dialogsHelper, fileContentMapperProvider, visitorProvider, utilityProvider, visitorSettingsProvider);
+        this.thumbnailDescriptionVisitor = new com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2(contextProvider, logProvider, configurationBinding, thumbnailsHolder, formatUtilsProvider, descriptionConfigProvider, viewFactoryProvider, activityProvider, windowManagerFactory, dialogsHelper, fileContentMapperProvider, visitorProvider, utilityProvider, visitorSettingsProvider);
         dagger.internal.Provider contextProvider2 = ApplicationComponentImpl.getContextProvider(applicationComponentImpl);
         dagger.internal.Provider logProvider2 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
         dagger.internal.Provider configurationBinding2 = ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl);
