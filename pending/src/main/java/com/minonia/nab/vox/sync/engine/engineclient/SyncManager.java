@@ -688,7 +688,7 @@ public final class SyncManager {
         parsedRecord.cmdId = allocateCmdId();
         parsedRecord.cmdRef = pendingDeviceInfo.cmdId;
         parsedRecord.msgRef = pendingDeviceInfo.syncType;
-        parsedRecord.contentType = pendingDeviceInfo.sourceUri;
+        parsedRecord.format = pendingDeviceInfo.sourceUri;
         parsedRecord.items = new SyncItem[1];
         parsedRecord.items[0] = new SyncItem();
         parsedRecord.items[0].targetParent = pendingDeviceInfo.items[0].sourceParent;
