@@ -3,7 +3,6 @@ package com.minonia.mobilecomponents.android.playlist.models;
 import com.minonia.mobilecomponents.android.playlist.PlaylistService;
 
 import java.util.LinkedHashMap;
-import java.util.List;
 
 import javax.inject.Provider;
 
@@ -23,11 +22,11 @@ public final class PlaylistPager_Factory {
   }
 
   public static PlaylistPager newInstance(PlaylistService playlistService,
-      LinkedHashMap<Integer, List<Playlist>> pages, int totalCount, long cacheDuration, FetchParams query) {
+      LinkedHashMap pages, int totalCount, long cacheDuration, FetchParams query) {
     return new PlaylistPager(playlistService, pages, totalCount, cacheDuration, query);
   }
 
-  public PlaylistPager get(LinkedHashMap<Integer, List<Playlist>> pages, int totalCount, long cacheDuration,
+  public PlaylistPager get(LinkedHashMap pages, int totalCount, long cacheDuration,
       FetchParams query) {
     return newInstance(playlistServiceProvider.get(), pages, totalCount, cacheDuration, query);
   }
