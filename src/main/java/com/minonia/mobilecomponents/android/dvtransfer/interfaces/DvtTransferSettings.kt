@@ -183,23 +183,4 @@ interface DvtTransferSettings : NetworkConfig {
     fun registerUploadQueue(uploadQueue: Any)
 
     fun isBackgroundUploadEnabled(): Boolean
-    /** The SAID prefix an upload sends for the file at fullPath; null or empty when none. */
-    fun getSaidPrefix(fullPath: String?, fileName: String?): String?
-    /** The title an upload sends for the file; null or empty when none. */
-    fun getTitle(fileName: String?): String?
-    /** The capture date the upload metadata carries for the item, as text; null when unknown. */
-    fun getCaptureDate(fileRequestItem: FileRequestItem, isUpload: Boolean): String?
-    /** The prefix put before the root directory of a file's parent path in upload metadata. */
-    fun getParentPathPrefix(): String
-    /** True when the content tokens of uploads may be written to the log. */
-    fun isContentTokenLoggingEnabled(): Boolean
-    /** True when transfer results are written to the log. */
-    fun isLoggingEnabled(): Boolean
-    /**
-     * The download queue that hands a description item over; typed Any because the queue's class
-     * is not part of the build yet.
-     */
-    fun setDownloadQueue(downloadQueue: Any)
-    /** Takes over a download whose response carries a description item instead of content. */
-    fun handleDescriptionItem(descriptionItem: FolderItem)
 }
