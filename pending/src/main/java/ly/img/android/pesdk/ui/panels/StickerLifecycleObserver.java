@@ -17,8 +17,8 @@ final class StickerLifecycleObserver implements androidx.lifecycle.DefaultLifecy
     }
 
     @Override
-    public void c(@NonNull androidx.lifecycle.LifecycleOwner owner) {
-        StickerToolPanel.access$1400(panel);
+    public void onResume(@NonNull androidx.lifecycle.LifecycleOwner owner) {
+        panel.refreshStickerList();
     }
 
 }

@@ -75,6 +75,13 @@ public class StickerToolPanel extends AbstractToolPanel implements ly.img.androi
         }
     }
 
+    /** Shows the sticker lists again, e.g. with custom stickers added while the panel was paused. */
+    final void refreshStickerList() {
+        if (adapter != null) {
+            adapter.E(uiConfigSticker.getStickerListsValue());
+        }
+    }
+
     /** Adds the sticker to the image as a new, selected sticker layer. */
     final void applyAsset(ImageStickerAsset asset) {
         ImageStickerLayerSettings layer = getStateHandler().d(ImageStickerLayerSettings.class, new Object[]{null});
