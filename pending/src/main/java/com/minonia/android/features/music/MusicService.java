@@ -922,6 +922,12 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
         return running;
     }
 
+    @Override
+    public final boolean isListening() {
+        // Set in onCreate and cleared in onDestroy.
+        return running;
+    }
+
     /**
      * Removes a list of songs from current playlist and updates the queue.
      *
