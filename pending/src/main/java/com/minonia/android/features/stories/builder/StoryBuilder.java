@@ -55,7 +55,7 @@ public final class StoryBuilder {
                 if (queryByPath.getCount() > 0) {
                     FolderItem folderItem = queryByPath.getItem(0);
                     if (folderItem instanceof ClientSyncFolderItem) {
-                        mediaStoryItem = this.mediaItemBuilder.build((ClientSyncFolderItem) folderItem, MediaItemBuilder.ItemType.USER_DRIVEN);
+                        mediaStoryItem = this.mediaItemBuilder.buildStoryItem((ClientSyncFolderItem) folderItem, MediaItemBuilder.ItemType.USER_DRIVEN);
                     }
                 }
             }
