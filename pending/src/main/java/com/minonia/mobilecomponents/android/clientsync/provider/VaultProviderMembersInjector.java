@@ -139,4 +139,16 @@ public final class VaultProviderMembersInjector implements dagger.MembersInjecto
     public static void injectLogger(VaultProvider instance, Logger2 logger) {
         instance.logger = logger;
     }
+
+    public static void injectQueryHandler(VaultProvider instance, Object queryHandler) {
+        instance.queryHandler = queryHandler;
+    }
+
+    public static void injectSyncStateHandler(VaultProvider instance, Object syncStateHandler) {
+        instance.syncStateHandler = syncStateHandler;
+    }
+
+    public static void injectSyncConfiguration(VaultProvider instance, com.bridato.syncdrive.android.model.util.StartupController syncConfiguration) {
+        instance.syncConfiguration = syncConfiguration;
+    }
 }
