@@ -66,14 +66,14 @@ final class RestoreFragmentMembersInjector implements AndroidInjector {
         // on purpose, filling two separate parameters. Swapping two providers of the same type
         // would still compile but would wire the wrong dependency.
         this.restoreTaskProvider = RestoreTaskProviderImpl.create(new RestoreTaskFactory(
-                ApplicationComponentImpl.getLoggerProvider(applicationComponent), (javax.inject.Provider) ApplicationComponentImpl.getRestoreContextProvider(applicationComponent),
-                (dagger.internal.Provider) ApplicationComponentImpl.getRestoreStateBinding(applicationComponent), (javax.inject.Provider) ApplicationComponentImpl.getRestoreConfigProvider(applicationComponent),
+                ApplicationComponentImpl.getLoggerProvider(applicationComponent), (dagger.internal.Provider) ApplicationComponentImpl.getRestoreContextProvider(applicationComponent),
+                (dagger.internal.Provider) ApplicationComponentImpl.getRestoreStateBinding(applicationComponent), (dagger.internal.Provider) ApplicationComponentImpl.getRestoreConfigProvider(applicationComponent),
                 (com.bridato.syncdrive.android.model.util.sync.clientsync.ProviderSwitch) ApplicationComponentImpl.getSyncConfig(applicationComponent), ApplicationComponentImpl.getDownloadDescriptionItemHolderProvider(applicationComponent),
-                ApplicationComponentImpl.getTransferUtilProvider(applicationComponent), (javax.inject.Provider) ApplicationComponentImpl.getRestoreTaskProvider(applicationComponent),
+                ApplicationComponentImpl.getTransferUtilProvider(applicationComponent), (dagger.internal.Provider) ApplicationComponentImpl.getRestoreTaskProvider(applicationComponent),
                 (dagger.internal.Provider) ApplicationComponentImpl.getNotificationBinding(applicationComponent), (dagger.internal.Provider) ApplicationComponentImpl.getNotificationBinding(applicationComponent),
                 (dagger.internal.Provider) ApplicationComponentImpl.getRestoreListenerBinding(applicationComponent), ApplicationComponentImpl.getRestoreControllerProvider(applicationComponent),
-                (javax.inject.Provider) ApplicationComponentImpl.getRestoreQueueProvider(applicationComponent), (com.bridato.syncdrive.android.model.thumbnails.TransferServiceFactory) ApplicationComponentImpl.getThumbnailCache(applicationComponent),
-                (javax.inject.Provider) ApplicationComponentImpl.getFolderItemTransferFactory(applicationComponent), (javax.inject.Provider) ApplicationComponentImpl.getRestoreStorageProvider(applicationComponent),
+                (dagger.internal.Provider) ApplicationComponentImpl.getRestoreQueueProvider(applicationComponent), (com.bridato.syncdrive.android.model.thumbnails.TransferServiceFactory) ApplicationComponentImpl.getThumbnailCache(applicationComponent),
+                (dagger.internal.Provider) ApplicationComponentImpl.getFolderItemTransferFactory(applicationComponent), (dagger.internal.Provider) ApplicationComponentImpl.getRestoreStorageProvider(applicationComponent),
                 DispatcherProviderFactory.create()));
     }
 
