@@ -47,6 +47,10 @@ abstract class DescriptionVisitor(
      * Records the isHolder flag passed to acceptItem for subclasses to read.
      */
     @JvmField protected var holderFlag = false
+    /**
+     * Whether the bound list shows the private repository; FileListAdapter sets it from its query.
+     */
+    var isPrivateRepo = false
 
     abstract fun bindItem()
 
