@@ -405,6 +405,22 @@ public class AdHocDownloader extends PauseableTransport
         }
     }
 
+    /**
+     * Number of downloads still running (tasks whose future is neither done nor cancelled);
+     * ItemOpener reads non-zero as a download already in progress.
+     */
+    public final int getProgress() {
+        int running = 0;
+        synchronized (tasks) {
+            for (TaskHolder task : tasks) {
+                if (task != null && task.future != null && !task.future.isDone() && !task.future.isCancelled()) {
+                    running++;
+                }
+            }
+        }
+        return running;
+    }
+
     @Override
     public final int getExtTaskCount() {
         // -1 here means the transport itself sets no task limit; the queue was built with its own
