@@ -1116,16 +1116,7 @@ open class GridActivity : AbstractBottomNavigationActivity(), PagingActivityCall
             // The first successful load also records the detail analytics and keeps the alternate
             // id for the pager pages.
             getStoryTask.loadStoryDescriptionItem(smartAlbumIdentifier!!, refresh) { item: StoryDescriptionItem? ->
-                // Results arriving after the state was saved are dropped
-                if (!manager.isStateSaved()) {
-                    if (item != null) {
-                        tagStoryDetailIfNecessary(item.storyTemplate)
-                        alternateStoryIdentifier = item.alternateStoryIdentifier
-                        listener.onStoryLoaded(item)
-                    } else {
-                        listener.onLoadError(null)
-                    }
-                }
+                handleStoryLoaded(this, manager, listener, item)
             }
         } else if (isFromDeepLink) {
             handleBackButton()
@@ -1681,5 +1672,22 @@ open class GridActivity : AbstractBottomNavigationActivity(), PagingActivityCall
         const val STORY_SCENES: Byte = 18
         const val SAVED_STORIES: Byte = 19
         private const val STORY_TYPE_LOCAL = "highlights/local"
+
+        /**
+         * The result step of getStoryDescriptionItem (GridActivityStoryInvoker runs it too).
+         */
+        @JvmStatic
+        fun handleStoryLoaded(activity: GridActivity, manager: FragmentManager, listener: LoadListener, item: StoryDescriptionItem?) {
+            // Results arriving after the state was saved are dropped
+            if (!manager.isStateSaved()) {
+                if (item != null) {
+                    activity.tagStoryDetailIfNecessary(item.storyTemplate)
+                    activity.alternateStoryIdentifier = item.alternateStoryIdentifier
+                    listener.onStoryLoaded(item)
+                } else {
+                    listener.onLoadError(null)
+                }
+            }
+        }
     }
 }
