@@ -28,6 +28,7 @@ public final class GridActivityStoryInvoker implements Function1 {
         // The cast throws ClassCastException if the argument is not a StoryDescriptionItem. A null
         // argument passes the cast unchanged.
         StoryDescriptionItem p0 = (StoryDescriptionItem) obj;
-        return GridActivity.handleStoryLoaded(this.gridActivity, this.fragmentManager, this.taskFactory, p0);
+        GridActivity.handleStoryLoaded(this.gridActivity, this.fragmentManager, this.taskFactory, p0);
+        return kotlin.Unit.INSTANCE;
     }
 }
