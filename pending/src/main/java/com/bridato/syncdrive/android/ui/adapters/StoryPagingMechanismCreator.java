@@ -12,10 +12,11 @@ import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory
 import com.minonia.android.features.stories.impl.StoryCursorQueryAdapter;
 import com.minonia.android.features.stories.impl.StoryQueryRouter;
 import com.minonia.android.features.stories.tasks.FlashbackSwimLaneTask;
-import com.minonia.android.util.Logger2;
+import com.minonia.android.familyshare.api.FamilyShareApi;
+import com.minonia.android.util.Logger;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
-import com.minonia.mockable.android.widget.ToastMaker;
+import com.minonia.mockable.android.widget.ToastFactory;
 
 /**
  * Builds StoryPagingMechanism instances, resolving most dependencies from their providers on every
@@ -23,30 +24,32 @@ import com.minonia.mockable.android.widget.ToastMaker;
  */
 public final class StoryPagingMechanismCreator {
 
-  private final javax.inject.Provider<Logger2> utilProvider;
+  private final javax.inject.Provider<Logger> utilProvider;
   private final javax.inject.Provider<StoryCursorQueryAdapter> storiesEndpointProvider;
   private final javax.inject.Provider<StoryQueryRouter> flashbackEndpointProvider;
-  private final javax.inject.Provider<ToastMaker> widgetProvider;
+  private final javax.inject.Provider<ToastFactory> widgetProvider;
   private final javax.inject.Provider<WarningDialogFactory> dialogFactoryProvider;
   private final javax.inject.Provider<ActivityLayoutAndDialogHelper> activitiesProvider;
   private final dagger.internal.Provider nativeIntegrationProvider;
   private final javax.inject.Provider<DialogFactory> dialogsFactoryProvider;
   private final javax.inject.Provider<PageSizeResolver> modelProvider;
   private final javax.inject.Provider<ResourceFormatter> uxUtilProvider;
+  private final javax.inject.Provider<FamilyShareApi> familyShareApiProvider;
   private final javax.inject.Provider<DescriptionContainerHelper> descriptionHelperProvider;
   private final SchedulerFactory swimLaneTaskProvider;
 
   public StoryPagingMechanismCreator(
-      javax.inject.Provider<Logger2> utilProvider,
+      javax.inject.Provider<Logger> utilProvider,
       javax.inject.Provider<StoryCursorQueryAdapter> storiesEndpointProvider,
       javax.inject.Provider<StoryQueryRouter> flashbackEndpointProvider,
-      javax.inject.Provider<ToastMaker> widgetProvider,
+      javax.inject.Provider<ToastFactory> widgetProvider,
       javax.inject.Provider<WarningDialogFactory> dialogFactoryProvider,
       javax.inject.Provider<ActivityLayoutAndDialogHelper> activitiesProvider,
       dagger.internal.Provider nativeIntegrationProvider,
       javax.inject.Provider<DialogFactory> dialogsFactoryProvider,
       javax.inject.Provider<PageSizeResolver> modelProvider,
       javax.inject.Provider<ResourceFormatter> uxUtilProvider,
+      javax.inject.Provider<FamilyShareApi> familyShareApiProvider,
       javax.inject.Provider<DescriptionContainerHelper> descriptionHelperProvider,
       SchedulerFactory swimLaneTaskProvider) {
     this.utilProvider = utilProvider;
@@ -59,6 +62,7 @@ public final class StoryPagingMechanismCreator {
     this.dialogsFactoryProvider = dialogsFactoryProvider;
     this.modelProvider = modelProvider;
     this.uxUtilProvider = uxUtilProvider;
+    this.familyShareApiProvider = familyShareApiProvider;
     this.descriptionHelperProvider = descriptionHelperProvider;
     this.swimLaneTaskProvider = swimLaneTaskProvider;
   }
@@ -78,6 +82,7 @@ public final class StoryPagingMechanismCreator {
             dialogsFactoryProvider.get(),
             modelProvider.get(),
             uxUtilProvider.get(),
+            familyShareApiProvider.get(),
         descriptionHelperProvider.get(),
             (FlashbackSwimLaneTask)swimLaneTaskProvider.get(),
             callbacks, dataListener, query
