@@ -2,11 +2,11 @@ package com.bridato.syncdrive.android.ui.nab.util;
 
 import androidx.annotation.Nullable;
 
-import com.bridato.syncdrive.android.model.configuration.AppConfig;
+import com.bridato.syncdrive.android.model.configuration.SncConfigManager;
 import com.bridato.syncdrive.android.model.gui.description.local.SafeDescriptionLoader;
 import com.bridato.syncdrive.android.model.nab.utils.JsonStore;
-import com.minonia.android.coroutines.CoroutineContextPool;
-import com.minonia.android.util.Logger;
+import com.minonia.android.coroutines.DispatcherProvider;
+import com.minonia.android.util.Logger2;
 
 import javax.inject.Provider;
 
@@ -15,13 +15,13 @@ import javax.inject.Provider;
  * resolved at creation time.
  */
 public class LocalContentsTaskFactory {
-    private final Provider<Logger> logProvider;
+    private final Provider<Logger2> logProvider;
     private final Provider<SafeDescriptionLoader> localDescriptionCheckerProviderProvider;
     private final Provider<JsonStore> jsonStoreProvider;
-    private final Provider<AppConfig> apiConfigManagerProvider;
-    private final Provider<CoroutineContextPool> coroutineContextProviderProvider;
+    private final Provider<SncConfigManager> apiConfigManagerProvider;
+    private final Provider<DispatcherProvider> coroutineContextProviderProvider;
 
-    public LocalContentsTaskFactory(Provider<Logger> logProvider, Provider<SafeDescriptionLoader> localDescriptionCheckerProviderProvider, Provider<JsonStore> jsonStoreProvider, Provider<AppConfig> apiConfigManagerProvider, Provider<CoroutineContextPool> coroutineContextProviderProvider) {
+    public LocalContentsTaskFactory(Provider<Logger2> logProvider, Provider<SafeDescriptionLoader> localDescriptionCheckerProviderProvider, Provider<JsonStore> jsonStoreProvider, Provider<SncConfigManager> apiConfigManagerProvider, Provider<DispatcherProvider> coroutineContextProviderProvider) {
         this.logProvider = checkNotNull(logProvider, 1);
         this.localDescriptionCheckerProviderProvider = checkNotNull(localDescriptionCheckerProviderProvider, 2);
         this.jsonStoreProvider = checkNotNull(jsonStoreProvider, 3);
@@ -47,7 +47,8 @@ public class LocalContentsTaskFactory {
      * against positions.
      */
     public LocalContentsTask create(@Nullable ILocalContentsTaskCompleted completed) {
-        // The checker is handed over as a provider, not resolved here
-        return new LocalContentsTask(checkNotNull(this.logProvider.get(), 1), this.localDescriptionCheckerProviderProvider, checkNotNull(this.jsonStoreProvider.get(), 3), completed, checkNotNull(this.apiConfigManagerProvider.get(), 5), checkNotNull(this.coroutineContextProviderProvider.get(), 6));
+        // The checker is handed over as a provider, not resolved here. The current LocalContentsTask
+        // takes no completion callback (it logs its result itself), so completed is not passed on.
+        return new LocalContentsTask(checkNotNull(this.logProvider.get(), 1), this.localDescriptionCheckerProviderProvider, checkNotNull(this.jsonStoreProvider.get(), 3), checkNotNull(this.apiConfigManagerProvider.get(), 5), checkNotNull(this.coroutineContextProviderProvider.get(), 6));
     }
 }

@@ -1,10 +1,10 @@
 package com.bridato.syncdrive.android.ui.nab.util;
 
-import com.bridato.syncdrive.android.model.configuration.AppConfig;
+import com.bridato.syncdrive.android.model.configuration.SncConfigManager;
 import com.bridato.syncdrive.android.model.gui.description.local.SafeDescriptionLoader;
 import com.bridato.syncdrive.android.model.nab.utils.JsonStore;
-import com.minonia.android.coroutines.CoroutineContextPool;
-import com.minonia.android.util.Logger;
+import com.minonia.android.coroutines.DispatcherProvider;
+import com.minonia.android.util.Logger2;
 
 import dagger.internal.Factory;
 
@@ -15,17 +15,17 @@ import javax.inject.Provider;
  * providers.
  */
 public final class LocalContentsTaskFactory_Factory implements Factory<LocalContentsTaskFactory> {
-    private final Provider<Logger> logProvider;
+    private final Provider<Logger2> logProvider;
     private final Provider<SafeDescriptionLoader> localDescriptionCheckerProvider;
     private final Provider<JsonStore> jsonStoreProvider;
-    private final Provider<AppConfig> apiConfigManagerProvider;
-    private final Provider<CoroutineContextPool> coroutineContextProvider;
+    private final Provider<SncConfigManager> apiConfigManagerProvider;
+    private final Provider<DispatcherProvider> coroutineContextProvider;
 
     /**
      * No null checks here; LocalContentsTaskFactory's constructor performs them, tagging each
      * provider with an index from 1 to 5.
      */
-    public LocalContentsTaskFactory_Factory(Provider<Logger> logProvider, Provider<SafeDescriptionLoader> localDescriptionCheckerProvider, Provider<JsonStore> jsonStoreProvider, Provider<AppConfig> apiConfigManagerProvider, Provider<CoroutineContextPool> coroutineContextProvider) {
+    public LocalContentsTaskFactory_Factory(Provider<Logger2> logProvider, Provider<SafeDescriptionLoader> localDescriptionCheckerProvider, Provider<JsonStore> jsonStoreProvider, Provider<SncConfigManager> apiConfigManagerProvider, Provider<DispatcherProvider> coroutineContextProvider) {
         this.logProvider = logProvider;
         this.localDescriptionCheckerProvider = localDescriptionCheckerProvider;
         this.jsonStoreProvider = jsonStoreProvider;
@@ -33,7 +33,7 @@ public final class LocalContentsTaskFactory_Factory implements Factory<LocalCont
         this.coroutineContextProvider = coroutineContextProvider;
     }
 
-    public static LocalContentsTaskFactory_Factory create(Provider<Logger> logProvider, Provider<SafeDescriptionLoader> localDescriptionCheckerProvider, Provider<JsonStore> jsonStoreProvider, Provider<AppConfig> apiConfigManagerProvider, Provider<CoroutineContextPool> coroutineContextProvider) {
+    public static LocalContentsTaskFactory_Factory create(Provider<Logger2> logProvider, Provider<SafeDescriptionLoader> localDescriptionCheckerProvider, Provider<JsonStore> jsonStoreProvider, Provider<SncConfigManager> apiConfigManagerProvider, Provider<DispatcherProvider> coroutineContextProvider) {
         return new LocalContentsTaskFactory_Factory(logProvider, localDescriptionCheckerProvider, jsonStoreProvider, apiConfigManagerProvider, coroutineContextProvider);
     }
 
@@ -41,7 +41,7 @@ public final class LocalContentsTaskFactory_Factory implements Factory<LocalCont
      * Hands over providers rather than values, so nothing is resolved until
      * LocalContentsTaskFactory.create runs.
      */
-    public static LocalContentsTaskFactory newInstance(Provider<Logger> logProvider, Provider<SafeDescriptionLoader> localDescriptionCheckerProvider, Provider<JsonStore> jsonStoreProvider, Provider<AppConfig> apiConfigManagerProvider, Provider<CoroutineContextPool> coroutineContextProvider) {
+    public static LocalContentsTaskFactory newInstance(Provider<Logger2> logProvider, Provider<SafeDescriptionLoader> localDescriptionCheckerProvider, Provider<JsonStore> jsonStoreProvider, Provider<SncConfigManager> apiConfigManagerProvider, Provider<DispatcherProvider> coroutineContextProvider) {
         return new LocalContentsTaskFactory(logProvider, localDescriptionCheckerProvider, jsonStoreProvider, apiConfigManagerProvider, coroutineContextProvider);
     }
 
