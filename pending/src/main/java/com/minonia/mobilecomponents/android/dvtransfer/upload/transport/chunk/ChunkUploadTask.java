@@ -89,7 +89,7 @@ public final class ChunkUploadTask implements Runnable {
             );
             request.setFileName(thread.getFileName());
             if (mCallback != null) {
-                ((ResumableUploader) mCallback).onChunkUploadStarted(callbackHandler);
+                ((ResumableUploader) mCallback).onStatusChanged(callbackHandler);
             }
             ChunkBody contentResponse = ((ContentTransport) contentApi).create(request);
 
