@@ -3,13 +3,16 @@ package com.minonia.mobilecomponents.android.clientsync;
 import android.content.ContentResolver;
 
 import com.bridato.syncdrive.android.model.manager.AppServiceFactory;
+import com.minonia.android.coroutines.CoroutineContextPool;
 import com.minonia.android.coroutines.DispatcherProvider;
 import com.minonia.android.coroutines.DispatcherProviderFactory;
 import com.minonia.android.managestorage.plans.analytics.events.ManageStorageUtils;
 import com.minonia.android.util.Converter2;
 import com.minonia.android.util.DateParser;
 import com.minonia.android.util.Logger2;
+import com.minonia.android.util.PathConverter;
 import com.minonia.mobilecomponents.android.clientsync.configurable.ClientSyncConfigurable;
+import com.minonia.mobilecomponents.android.clientsync.converters.ClientSyncFolderItemConverter;
 import com.minonia.mobilecomponents.android.clientsync.converters.EventFactory;
 import com.minonia.mobilecomponents.android.clientsync.features.privatefolder.PrivateVaultDatabase;
 import com.minonia.mobilecomponents.android.clientsync.features.securefolder.SecureVaultDatabase;
@@ -77,6 +80,6 @@ public final class ClientSyncVaultCacheFactory implements dagger.internal.Factor
     public final Object get() {
         // Argument order here must match the ClientSyncVaultCache constructor exactly, since
         // several positions share types such as String.
-        return new ClientSyncVaultCache(this.logger.get(), this.contentResolver.get(), this.syncDatabase.get(), this.analytics.get(), this.syncConfiguration.get(), (String) this.accountManager.get(), this.userId.get(), this.cacheMapper.get(), this.cacheWriter.get(), this.cacheReader.get(), this.cacheQueryBuilder.get(), new ManageStorageUtils(), this.syncTracker.get(), this.cacheUpdater.get(), this.privateFolderSync.get(), this.secureFolderSync.get(), this.vaultRepository.get(), new DispatcherProvider(), this.dispatcher2.get());
+        return new ClientSyncVaultCache(this.logger.get(), this.contentResolver.get(), this.syncDatabase.get(), (javax.inject.Provider<java.util.Calendar>) java.util.Calendar::getInstance, (PathConverter) this.analytics.get(), this.syncConfiguration.get(), (String) this.accountManager.get(), this.userId.get(), this.cacheMapper.get(), this.cacheWriter.get(), this.cacheReader.get(), this.cacheQueryBuilder.get(), new ClientSyncFolderItemConverter(), this.syncTracker.get(), this.cacheUpdater.get(), this.privateFolderSync.get(), this.secureFolderSync.get(), this.vaultRepository.get(), new CoroutineContextPool());
     }
 }
