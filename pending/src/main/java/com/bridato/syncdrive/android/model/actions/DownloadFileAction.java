@@ -420,7 +420,7 @@ public class DownloadFileAction
     }
     
     public final boolean isConnected() {
-        return this.downloadDescriptionItemHolder.isFinished();
+        return this.downloadDescriptionItemHolder.isRestoreInProgress();
     }
     
     public final boolean isFirstInBatch() {
