@@ -117,7 +117,7 @@ public final class StorageComponentFactory implements dagger.internal.Factory {
                 // is passed through, not its value.
                 return
                 new NwbAuthSession((AtpHelper) this.featureFlags.get(), (com.bridato.syncdrive.android.model.configuration.AppConfig) this.sncConfigRequest.get(),
-                        (Logger2) this.preferenceManager.get(),
+                        (com.minonia.android.util.Logger) this.preferenceManager.get(),
                         this.gson, (AuthTokenStorage) this.textCipher.get(),
                         (TextWrapper) this.mockableObject.get(),
                         (ThreadUtils) this.textWrapper.get(),

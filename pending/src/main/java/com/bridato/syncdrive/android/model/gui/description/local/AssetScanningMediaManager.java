@@ -13,7 +13,7 @@ import com.bridato.syncdrive.android.model.util.LocalFileHelper;
 import com.bridato.syncdrive.android.model.util.MediaTypeResolver;
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
 import com.minonia.android.assetscanner.integration.AssetScannerSdkManager;
-import com.minonia.android.util.Logger2;
+import com.minonia.android.util.Logger;
 import com.minonia.mobilecomponents.android.storage.util.MediaFileUtils;
 import com.minonia.mobilecomponents.android.storage.util.listeners.MediaScannerFinishedReceiver;
 import com.minonia.mockable.android.content.ContentWrapper;
@@ -30,7 +30,7 @@ public final class AssetScanningMediaManager extends LocalMediaManager {
      */
     public AssetScanningMediaManager() {
         super((Context) null, (SncConfigManager) null, (HashedItemTracker) null,
-              (ExcludePathsHelper) null, (Logger2) null, (MediaTypeResolver) null,
+              (ExcludePathsHelper) null, (Logger) null, (MediaTypeResolver) null,
               (DescriptionProviderBase) null, (PermissionChecker) null,
               (ContentWrapper) null, (SyncConfigurationPrefHelper) null,
               (ThreadFactory) null,
@@ -55,7 +55,7 @@ public final class AssetScanningMediaManager extends LocalMediaManager {
 
     public AssetScanningMediaManager(Context context, SncConfigManager sncConfigManager,
               HashedItemTracker hashedItemTracker, ExcludePathsHelper excludePathsHelper,
-              Logger2 logger, MediaTypeResolver mediaTypeResolver,
+              Logger logger, MediaTypeResolver mediaTypeResolver,
               DescriptionProviderBase descriptionProvider, PermissionChecker permissionChecker,
               ContentWrapper contentWrapper, SyncConfigurationPrefHelper syncConfigurationPrefHelper,
               ThreadFactory threadFactory,
