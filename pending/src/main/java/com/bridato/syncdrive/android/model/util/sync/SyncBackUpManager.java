@@ -773,7 +773,7 @@ public final class SyncBackUpManager implements BackupListener {
         // sync service. Automatic runs collapse the code to 6558018.
         if (6558721 != action) {
             backUpStatus.releaseWakeLock(wakeLock, "a");
-            uploadTransport.getUploader().stopService(SyncService.class.getName());
+            uploadTransport.getUploader().removeItem(SyncService.class.getName());
             if (!isInSilentModeOrManual()) {
                 action = 6558018;
             }
