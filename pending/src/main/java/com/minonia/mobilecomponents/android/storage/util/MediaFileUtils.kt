@@ -121,6 +121,12 @@ open class MediaFileUtils constructor(
     data class DeleteResult(val success: Boolean, val exception: java.lang.Exception?)
     data class DeleteResults(val deleteAction: PendingIntent? = null, val deleteResults: List<DeleteResult>? = null)
 
+    /**
+     * Whether the app holds all-files access; [Environment.isExternalStorageManager] exists only
+     * from Android R, so callers check the version first.
+     */
+    fun isExternalStorageManager(): Boolean = Environment.isExternalStorageManager()
+
     fun deleteUris(uris: List<Uri>): DeleteResults {
         /**
          * Below Android R, or with all-files access, each Uri is deleted directly and a result is
