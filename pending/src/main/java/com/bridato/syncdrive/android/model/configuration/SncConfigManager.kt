@@ -51,7 +51,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Provider
 
 open class SncConfigManager(val context: Context, protected val resources: Resources,
-    private val deviceSettings: DataStorage, storageManager2: StorageManager2, protected val preferences: PreferencesApi,
+    private val deviceSettings: DataStorage, private val storageManager2: StorageManager2, protected val preferences: PreferencesApi,
     val logger: Logger2, sncStoreProvider: dagger.internal.Provider<FeatureFlagsBase>,
     protected val featureFlags: ConfigurationProperties, protected val handsetStatus: AuthTokenStorage,
     private val contentResolver: ContentResolver, internal var permissionChecker: dagger.internal.Provider<*>,
@@ -1001,6 +1001,10 @@ open class SncConfigManager(val context: Context, protected val resources: Resou
     fun isInitialized(): Boolean {
         return initialized
     }
+
+    /** Whether the external storage (the SD card) is present, read fresh on each call. */
+    fun isStorageAvailable(): Boolean =
+        storageManager2.isSdCardAvailable(HandsetStorageHandler.DetectionReason.READ_WRITE_ACCESS)
 
     fun getRecipeWidth(): Int {
         return recipeWidth
