@@ -330,7 +330,7 @@ public final class DvUserDataSource extends DvUploadApi implements UserDvRequest
         Call<ResponseBody> dvDeleteCall;
         DvApi dvService = dvApi.get();
         Response<ResponseBody> response;
-        String url = requestBuilder.buildDeleteUrl(folder.getRepositoryName(),
+        String url = requestBuilder.buildBrowseUrl(folder.getRepositoryName(),
                 configuration, userIdentifier, dvServer, eTag);
         // The auth token comes from the field named tokenProvider, which has type
         // AnalyticsTracker.
