@@ -35,7 +35,7 @@ final class PrepareSyncDataAction implements Function2 {
         // Cancellation is checked before the list, so a user cancel wins even when the batch holds
         // items; the callback then gets a null list with state None.
         if (SyncBackUpManager.getSyncStatus(this.syncManager).isCancelledByUser()) {
-            SyncBackUpManager.getSyncHandler(this.syncManager).onSyncCancelled();
+            SyncBackUpManager.getSyncHandler(this.syncManager).onMediaBackupFinishedDirect();
             ((SyncBackUpManager.SyncDataCallback) this.callback).invoke(null, AssetScannerSdkManager.ScannerState.None);
         } else if (!list.isEmpty()) {
             // syncRunning marks that at least one non-empty batch was forwarded; progress 0 is

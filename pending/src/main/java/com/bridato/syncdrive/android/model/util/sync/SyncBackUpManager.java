@@ -115,6 +115,10 @@ public final class SyncBackUpManager implements BackupListener {
     static Logger2 getLogger(SyncBackUpManager manager) {
         return manager.logger;
     }
+
+    static SyncStateController getSyncHandler(SyncBackUpManager manager) {
+        return manager.backUpStatus;
+    }
     private MessagesService messagesService;
 
     /**
