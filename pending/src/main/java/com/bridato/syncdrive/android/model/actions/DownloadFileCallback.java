@@ -42,7 +42,7 @@ final class DownloadFileCallback extends AbstractDownloadCallback<Path> {
      */
     private void cleanUp() {
         logger.debug(LOG_TAG, "cleanUp[0x%h]", this);
-        DownloadFileAction.getStorageChecker(action).release();
+        DownloadFileAction.getDataStorage(action).unlockDownloadStorage2();
     }
 
     /**
