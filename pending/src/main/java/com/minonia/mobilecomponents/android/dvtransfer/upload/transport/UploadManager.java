@@ -144,4 +144,7 @@ public interface UploadManager
     int getOverallProgress();
 
     int getCurrentProgress();
+
+    /** Whether an item being uploaded lives on the external storage (the SD card). */
+    boolean isUploadingFromExternalStorage();
 }

@@ -1752,6 +1752,16 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
 
   fun getUploadingFlag(): AtomicBoolean = isUploadingFlag
 
+  /**
+   * True when an item now uploading has a URI under the external storage path, matched the same
+   * way as the cancel on external storage removal.
+   */
+  override fun isUploadingFromExternalStorage(): Boolean {
+    val extStoragePath = storage.getExternalStoragePath(HandsetStorageHandler.DetectionReason.READ_ONLY_ACCESS)
+      ?: return false
+    return uploadingItems.keys.toTypedArray().any { it.uri != null && it.uri.toString().contains(extStoragePath) }
+  }
+
   override fun setRoaming(z: Boolean) {
     log.debug(TAG, "cancelBackupItems()")
     pendingItemsQueue.markEndReached()

@@ -1626,6 +1626,9 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         return failedCount
     }
 
+    /** The item at the head of the queue, the one being uploaded, is on the external storage. */
+    override fun isUploadingFromExternalStorage(): Boolean = checkDescIfExternalStorageRemoved()
+
     fun checkDescIfExternalStorageRemoved(): Boolean {
         logger.d(TAG, "checkDescIfExternalStorageRemoved()")
         if (!pendingItemsQueue.isEmpty() && pendingItemsQueue.peek() != null &&
