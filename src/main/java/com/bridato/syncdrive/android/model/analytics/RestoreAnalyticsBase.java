@@ -46,24 +46,19 @@ public class RestoreAnalyticsBase implements AnalyticsEventTagger {
      * not succeed out of the total.
      */
     public final void trackRestoreError(int total, int success) {
-        if (!restoreInProgress) return;
-        HashMap<String, String> nabRestoreCountersAttributes = new HashMap<>(2);
-        nabRestoreCountersAttributes.put("Status", "Failed");
-        nabRestoreCountersAttributes.put("Failed Files", "" + (total - success));
-        nabRestoreCountersAttributes.put("Total Files", "" + total);
-        StringBuilder sb = buildContentTypeList();
-        nabRestoreCountersAttributes.put("Backup Type", sb.toString());
-        analytics.logEventWithAttributes(R.string.event_restore_complete, nabRestoreCountersAttributes);
-        restoredContentTypes.clear();
-        restoreInProgress = false;
+        sendRestoreEnded("Failed", total, total - success);
     }
 
     public final void sendRestoreCancelled(int nabCounters, int nabTotalFailed) {
         // Events are sent only between startRestore and the first complete or cancel. Repeated
         // calls send nothing.
+        sendRestoreEnded("Restore Cancelled", nabCounters, nabTotalFailed);
+    }
+
+    private void sendRestoreEnded(String status, int nabCounters, int nabTotalFailed) {
         if (!restoreInProgress) return;
         HashMap<String, String> nabRestoreCountersAttributes = new HashMap<>(2);
-        nabRestoreCountersAttributes.put("Status", "Restore Cancelled");
+        nabRestoreCountersAttributes.put("Status", status);
         nabRestoreCountersAttributes.put("Failed Files", "" + nabTotalFailed);
         nabRestoreCountersAttributes.put("Total Files", "" + nabCounters);
         StringBuilder sb = buildContentTypeList();
