@@ -8,7 +8,7 @@ import android.os.storage.StorageManager;
 
 import com.bridato.syncdrive.android.model.auth.OnboardingAuthPreferences;
 import com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig;
-import com.bridato.syncdrive.android.model.configuration.storage.StorageConfig;
+import com.bridato.syncdrive.android.model.configuration.storage.SdCardStateReceiver;
 import com.bridato.syncdrive.android.model.datalayer.api.dvext.user.impl.PlaylistManagerImpl;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
 import com.bridato.syncdrive.android.model.gui.description.RemoteDescriptionFactory;
@@ -101,7 +101,7 @@ public final class ApplicationServiceFactory implements dagger.internal.Factory<
                 ImageEditorUtils.checkProvidesNotNull(instance);
                 break;
             case 11:
-                instance = (StorageConfig) this.provider.get();
+                instance = (SdCardStateReceiver) this.provider.get();
                 ImageEditorUtils.checkProvidesNotNull(instance);
                 break;
             case 12:

@@ -10,7 +10,7 @@ import com.minonia.android.analytics.service.sip.network.SipRequestFactory;
 import com.minonia.android.common.service.ServiceHelper;
 import com.minonia.android.coroutines.DispatcherProvider;
 import com.minonia.android.coroutines.DispatcherProviderFactory;
-import com.minonia.android.features.appfeedback.config.AppFeedbackConfig;
+import com.minonia.android.features.appfeedback.config.ConfigStore;
 import com.minonia.android.features.stories.converter.StoryItemConverter;
 import com.minonia.android.features.stories.workers.StoryListLoader;
 import com.minonia.android.features.uxrefreshia.util.LastSortStore;
@@ -92,9 +92,9 @@ public final class DependencyFactory implements dagger.internal.Factory {
                         logger);
             }
             case 4:
-                return new AppFeedbackConfig(
+                return new ConfigStore(
                         (Context) this.firstProvider.get(),
-                        (Logger2) this.secondProvider.get());
+                        (com.minonia.android.util.Logger) this.secondProvider.get());
             case 5:
                 return new StoryListLoader(
                         this.firstProvider,

@@ -24,7 +24,7 @@ import com.minonia.android.features.backup.model.BackUpViewDialogsViewCapability
 import com.minonia.android.features.nofeature.NoFeatureStub;
 import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper;
 import com.minonia.android.features.settings.backup.notifier.HowToBackUpSettingNotifier;
-import com.minonia.android.features.storage.StorageHelper;
+import com.minonia.android.features.storage.StorageFeatureFlags;
 import com.minonia.android.features.stories.impl.StoryCursorQueryAdapter;
 import com.minonia.android.features.stories.interfaces.StoryComponentProvider;
 import com.minonia.android.features.uxrefreshia.capsyl.models.LogViewModel;
@@ -163,9 +163,9 @@ public final class SwitchingProvider implements dagger.internal.Factory {
             case 22:
                 return new HowToBackUpSettingNotifier((HowToBackUpSettingHelper) this.delegate.get());
             case 23:
-                // Receives the delegate Provider itself rather than its value, so StorageHelper
+                // Receives the delegate Provider itself rather than its value, so StorageFeatureFlags
                 // resolves the dependency lazily and may call get() repeatedly.
-                return new StorageHelper(this.delegate);
+                return new StorageFeatureFlags(this.delegate);
             case 24:
                 return new StoryCursorQueryAdapter((StoryComponentProvider) this.delegate.get());
             case 25:

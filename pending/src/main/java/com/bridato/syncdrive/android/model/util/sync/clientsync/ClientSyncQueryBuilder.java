@@ -162,7 +162,7 @@ public class ClientSyncQueryBuilder {
     }
 
     public final void clearClientSyncCache(@Nullable final LogoutCallback logoutCallback) {
-        this.clientSyncManager.clearCache().onComplete(new ClearCacheCallback(this, logoutCallback));
+        this.clientSyncManager.getStorage().onSyncEvent(new ClearCacheCallback(this, logoutCallback));
     }
 
     @NonNull

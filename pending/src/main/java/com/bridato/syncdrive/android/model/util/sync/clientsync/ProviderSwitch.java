@@ -6,7 +6,7 @@ import com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl.UserDvFact
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.reqbuilder.DvUserRequestBuilderFactory;
 import com.bridato.syncdrive.android.model.device.DeviceProviderFactory;
 import com.bridato.syncdrive.android.model.gui.description.DescriptionProviderFactory;
-import com.bridato.syncdrive.android.model.salt.config.DependencyFactory;
+import com.bridato.syncdrive.android.model.salt.config.SaltConfigFactory;
 import com.bridato.syncdrive.android.model.util.alarms.AlarmSchedulerFactory;
 import com.bridato.syncdrive.android.model.util.sync.ProviderFactory;
 import com.bridato.syncdrive.android.ui.actions.ToastingDownloadHelperFactory;
@@ -14,7 +14,6 @@ import com.bridato.syncdrive.android.ui.application.AppModule;
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 import com.bridato.syncdrive.android.ui.application.ApplicationStringProvider;
 import com.bridato.syncdrive.android.ui.dialogs.DialogDependencyFactory;
-import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UploadServiceFactory;
 import com.bridato.syncdrive.android.ui.util.DependencyFactory2;
 import com.minonia.android.analytics.service.localytics.SwitchingProvider;
 import com.minonia.android.auth.wl.WlFactory;
@@ -96,7 +95,7 @@ public final class ProviderSwitch implements dagger.internal.Factory {
             }
 
             case 10: {
-                return ((DependencyFactory) this.source).get();
+                return ((SaltConfigFactory) this.source).get();
             }
 
             case 11: {
@@ -150,7 +149,7 @@ public final class ProviderSwitch implements dagger.internal.Factory {
             }
 
             case 23: {
-                return ((UploadServiceFactory) this.source).get();
+                return ((com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.SwitchingProvider) this.source).get();
             }
 
             // Any case id other than 0-23 ends up here. source must then be a SuspendedFileLookup

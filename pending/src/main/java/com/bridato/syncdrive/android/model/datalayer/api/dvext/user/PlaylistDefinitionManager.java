@@ -12,10 +12,10 @@ public interface PlaylistDefinitionManager
 {
     CloudAppDataPage createPlaylistDefinition(PlaylistDefinitionParameters playlistDefinitionParameters);
 
-    void updatePlaylistDefinition(PlaylistDefinitionParameters playlistDefinitionParameters);
+    void updatePlaylistDefinition(PlaylistDefinitionParameters playlistDefinitionParameters) throws ModelException;
 
     /**
-     * Declared to throw ModelException, unlike the create and update calls, so lookup failures
+     * Declared to throw ModelException, unlike the create call, so lookup failures
      * reach the caller as checked errors.
      */
     PlaylistDefinitionModel get(String playlistUri) throws ModelException;

@@ -63,6 +63,7 @@ class PlaylistDefinitionManagerImpl constructor(private val apiConfigManager: Ap
      * This update is carried out as a delete of the playlist whose uid is specificPlaylistUID;
      * nothing is recreated here.
      */
+    @Throws(ModelException::class)
     override fun updatePlaylistDefinition(playlistDefinitionParameters: PlaylistDefinitionParameters) {
         playlistService.deletePlaylist(Playlist().also {
             it.uid = playlistDefinitionParameters.specificPlaylistUID
