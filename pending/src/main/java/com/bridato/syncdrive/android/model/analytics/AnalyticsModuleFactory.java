@@ -33,7 +33,7 @@ public final class AnalyticsModuleFactory implements dagger.internal.Factory<Obj
             case 0:
                 // The dagger.internal.Provider is handed over as-is rather than resolved, so
                 // UsageEventSender gets a lazy handle.
-                return new UsageEventSender(this.daggerProvider, (PreferencesApi) this.provider.get());
+                return new UsageEventSenderImpl(this.daggerProvider, (PreferencesApi) this.provider.get());
             case 1:
                 // Here the order is reversed from case 2: the plain provider supplies
                 // QHashMigration and daggerProvider supplies SyncStateController.

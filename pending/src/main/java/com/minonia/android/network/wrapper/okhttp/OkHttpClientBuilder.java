@@ -71,6 +71,13 @@ public final class OkHttpClientBuilder {
     }
 
     /**
+     * Adds Stetho's inspector as a network interceptor, so requests show in the Stetho inspector.
+     */
+    public void addStethoInterceptor() {
+        builder.addNetworkInterceptor(new com.facebook.stetho.okhttp3.StethoInterceptor());
+    }
+
+    /**
      * Interceptors run in the order they are added, so call order of the add methods matters.
      */
     public void addInterceptor(Interceptor interceptor) {
