@@ -11,7 +11,7 @@ import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
  */
 public final class SwitchingFactory implements dagger.internal.Factory {
     /**
-     * Selects what get() builds: 0 for AlarmReRegistrar, 1 for TransferActionHandler, 2 for
+     * Selects what get() builds: 0 for AlarmReRegistrar, 1 for WifiPausedStatusText, 2 for
      * NotifierRegister, and any other value for NotificationBuilder. It is fixed by the constructor
      * used.
      */
@@ -53,7 +53,7 @@ public final class SwitchingFactory implements dagger.internal.Factory {
     }
 
     /**
-     * Variant 1, the TransferActionHandler. The three queue and configuration factories are held
+     * Variant 1, the WifiPausedStatusText. The three queue and configuration factories are held
      * in the eighth, ninth and tenth slots.
      */
     public SwitchingFactory(javax.inject.Provider loggerProvider, javax.inject.Provider contextProvider,
@@ -102,9 +102,9 @@ public final class SwitchingFactory implements dagger.internal.Factory {
      */
     public SwitchingFactory(javax.inject.Provider systemInfoProvider, javax.inject.Provider clientConfigurationProvider,
             javax.inject.Provider loggerProvider,
-            com.bridato.syncdrive.android.ui.application.ApplicationComponentFactory remoteNotificationClientFactory,
+            com.bridato.syncdrive.android.ui.application.DvUserProvider remoteNotificationClientFactory,
             javax.inject.Provider preferencesProvider, javax.inject.Provider pushMessagingServiceProvider,
-            com.bridato.syncdrive.android.ui.application.ApplicationComponentFactory notifierFactoryFactory,
+            com.bridato.syncdrive.android.ui.application.DvUserProvider notifierFactoryFactory,
             javax.inject.Provider dependencyProvider,
             com.bridato.syncdrive.android.model.gui.description.DescriptionProviderFactory descriptionItemFactory,
             dagger.internal.Provider dependencyFactory, com.minonia.android.coroutines.CoroutinesModule coroutinesModule) {
@@ -150,18 +150,18 @@ public final class SwitchingFactory implements dagger.internal.Factory {
                 {
                     com.minonia.android.util.Logger logger = (com.minonia.android.util.Logger) firstProvider.get();
                     Context context = (Context) secondProvider.get();
-                    com.bridato.syncdrive.android.ui.gui.activities.ActivityUtils activityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityUtils) thirdProvider.get();
-                    com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadQueue uploadQueue = (com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadQueue) ((dagger.internal.Provider) eighthProvider)
+                    com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper activityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper) thirdProvider.get();
+                    com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadTaskProvider uploadQueue = (com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadTaskProvider) ((dagger.internal.Provider) eighthProvider)
                             .get();
                     com.minonia.mobilecomponents.android.dvtransfer.download.transport.DownloadQueue downloadQueue = (com.minonia.mobilecomponents.android.dvtransfer.download.transport.DownloadQueue) ((dagger.internal.Provider) ninthFactory)
                             .get();
                     com.bridato.syncdrive.android.model.configuration.SncConfigManager accountConfig = (com.bridato.syncdrive.android.model.configuration.SncConfigManager) ((dagger.internal.Provider) tenthFactory)
                             .get();
                     Resources resources = (Resources) fourthProvider.get();
-                    com.bridato.syncdrive.android.model.transport.TransportUtils transportUtils = (com.bridato.syncdrive.android.model.transport.TransportUtils) fifthProvider.get();
-                    com.bridato.syncdrive.android.model.ApplicationState applicationState = (com.bridato.syncdrive.android.model.ApplicationState) sixthProvider.get();
-                    com.minonia.android.features.accessibility.AccessibilityHelper accessibilityHelper = (com.minonia.android.features.accessibility.AccessibilityHelper) seventhProvider.get();
-                    return new com.bridato.syncdrive.android.ui.gui.activities.TransferActionHandler(logger, context,
+                    com.bridato.syncdrive.android.model.transport.DownloadDescriptionItemHolder transportUtils = (com.bridato.syncdrive.android.model.transport.DownloadDescriptionItemHolder) fifthProvider.get();
+                    com.bridato.syncdrive.android.model.NamedValues applicationState = (com.bridato.syncdrive.android.model.NamedValues) sixthProvider.get();
+                    com.minonia.android.features.accessibility.AccessibilityAnnouncer accessibilityHelper = (com.minonia.android.features.accessibility.AccessibilityAnnouncer) seventhProvider.get();
+                    return new com.bridato.syncdrive.android.ui.gui.activities.WifiPausedStatusText(logger, context,
                             activityUtils, uploadQueue, downloadQueue, accountConfig, resources, transportUtils,
                             applicationState, accessibilityHelper);
                 }
@@ -170,11 +170,11 @@ public final class SwitchingFactory implements dagger.internal.Factory {
                     com.torsavio.android.systeminfo.AndroidSystemInfo systemInfo = (com.torsavio.android.systeminfo.AndroidSystemInfo) firstProvider.get();
                     com.bridato.syncdrive.android.model.configuration.UserAgentBuilder clientConfiguration = (com.bridato.syncdrive.android.model.configuration.UserAgentBuilder) secondProvider.get();
                     com.minonia.android.util.Logger logger = (com.minonia.android.util.Logger) thirdProvider.get();
-                    com.minonia.android.remotenotificationapi.NotifierRegistrationClient remoteNotificationClient = (com.minonia.android.remotenotificationapi.NotifierRegistrationClient) ((com.bridato.syncdrive.android.ui.application.ApplicationComponentFactory) seventhProvider)
+                    com.minonia.android.remotenotificationapi.NotifierRegistrationClient remoteNotificationClient = (com.minonia.android.remotenotificationapi.NotifierRegistrationClient) ((com.bridato.syncdrive.android.ui.application.DvUserProvider) seventhProvider)
                             .get();
                     com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi preferences = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi) fourthProvider.get();
                     com.minonia.android.push.messaging.FirebaseMessagingDispatcher pushMessagingService = (com.minonia.android.push.messaging.FirebaseMessagingDispatcher) fifthProvider.get();
-                    com.minonia.android.features.notifier.NotifierFactory notifierFactory = (com.minonia.android.features.notifier.NotifierFactory) ((com.bridato.syncdrive.android.ui.application.ApplicationComponentFactory) eighthProvider)
+                    com.minonia.android.features.notifier.NotifierFactory notifierFactory = (com.minonia.android.features.notifier.NotifierFactory) ((com.bridato.syncdrive.android.ui.application.DvUserProvider) eighthProvider)
                             .get();
                     // A new DispatcherProvider is created on every get() call instead of being
                     // injected.

@@ -40,7 +40,7 @@ import com.minonia.android.features.search.model.PictureDescriptionRetriever;
 import com.minonia.android.remotenotificationapi.RemoteNotificationConfiguration;
 import com.minonia.android.remotenotificationapi.wl.WlRemoteNotificationApi;
 import com.minonia.android.util.Logger2;
-import com.minonia.mobilecomponents.android.assetscanner.util.AssetScannerUtils;
+import com.minonia.mobilecomponents.android.assetscanner.util.MediaCursorMapper;
 import com.minonia.mobilecomponents.android.clientsync.managers.ClientSyncManagerFactory;
 import com.minonia.mobilecomponents.android.messageminder.MessageMinderManager;
 import com.minonia.mobilecomponents.android.messageminder.MessageMinderStore;
@@ -49,7 +49,7 @@ import com.minonia.mobilecomponents.android.messageminder.mmapi.MessageMinderApi
 import com.minonia.mobilecomponents.android.messageminder.rcs.MessageStateOpenHelper;
 import com.minonia.mobilecomponents.android.storage.HandsetStorageOther;
 import com.minonia.mobilecomponents.android.storage.StorageHelper;
-import com.minonia.mobilecomponents.android.storage.util.StorageUtils;
+import com.minonia.mobilecomponents.android.storage.util.MediaFileUtils;
 import com.minonia.mockable.android.os.HandlerWrapper;
 import com.minonia.mockable.java.io.FileFactory;
 
@@ -128,7 +128,7 @@ public final class ServiceFactory implements dagger.internal.Factory {
                 // Gson and config come from providers.
                 return new WlRemoteNotificationApi((AppComponent) this.firstProvider, logger, gson, (RemoteNotificationConfiguration) ((DescriptionDtoHelper) this.thirdProvider).get());
             case 8:
-                return new AssetScannerUtils((Logger2) this.fourthProvider.get(), (FileFactory) this.firstProvider.get(), (StorageHelper) this.secondProvider.get(), (StorageUtils) this.thirdProvider.get());
+                return new MediaCursorMapper((Logger2) this.fourthProvider.get(), (com.minonia.mockable.java.io.MockableFile) this.firstProvider.get(), (com.minonia.mobilecomponents.android.storage.StorageManager2) this.secondProvider.get(), (MediaFileUtils) this.thirdProvider.get());
             default:
                 return new HandsetStorageOther((Logger2) this.fourthProvider.get(), (HandlerWrapper) this.firstProvider.get(), (Context) this.secondProvider.get(), (StorageManager) ((dagger.internal.Provider) this.thirdProvider).get());
         }
