@@ -20,11 +20,13 @@ public interface MessageStateStore
     /**
      * The shown implementation ignores subtype.
      */
-    public abstract MessageRecord findByServerId(String s, MessageType.Subtype subtype);
+    public abstract MessageRecord findByServerId(String s, MessageType.Subtype subtype)
+        throws MessageException;
 
     public abstract void close();
 
-    public abstract void clear();
+    public abstract void clear()
+        throws MessageException;
 
     /**
      * s is placed into SQL as written, so it must already be a parenthesised list.
@@ -37,5 +39,6 @@ public interface MessageStateStore
 
     public abstract void remove(MessageRecord messagerecord);
 
-    public abstract void addAll(ArrayList<MessageRecord> arraylist);
+    public abstract void addAll(ArrayList<MessageRecord> arraylist)
+        throws MessageException;
 }

@@ -20,7 +20,7 @@ public interface MessageStoreApi {
 
     String writeMessage(Message2 message, MessageType.Subtype subtype) throws MessageException;
 
-    String getMessageKey(Message2 message);
+    String getMessageKey(Message2 message) throws MessageException;
 
     int getSubtypeLevel(MessageType.Subtype subtype);
 
