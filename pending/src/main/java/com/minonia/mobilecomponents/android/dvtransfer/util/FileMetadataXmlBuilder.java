@@ -262,8 +262,8 @@ public final class FileMetadataXmlBuilder {
             throws IOException {
         // Each attribute is written only when its settings value is non-null and non-empty. The
         // SAID goes out as a client attribute, while Title is a system attribute.
-        final String saidPrefix = preferences.getSaidPrefix(fileFullPath, fileName);
-        final String title = preferences.getTitle(fileName);
+        final String saidPrefix = preferences.buildAuthHeader(fileFullPath, fileName);
+        final String title = preferences.encodeName(fileName);
         if (saidPrefix != null
                 && !saidPrefix.isEmpty()) {
             xmlSerializer.startTag("", "clientAttribute");
@@ -437,7 +437,7 @@ public final class FileMetadataXmlBuilder {
         // retrieve capture date from request item
         final String captureDateString =
                 useSimpleScheme
-                        ? preferences.getCaptureDate(fileRequestItem, false)
+                        ? preferences.getBuildFileUrl(fileRequestItem, false)
                         : null;
 
         // If the file does not exist, the result carries an empty file name and an empty checksum,
@@ -463,7 +463,7 @@ public final class FileMetadataXmlBuilder {
                 fileRequestItem.setChecksum(checksum);
                 final String name = Path.retrieveFileNameFromPath(fileName);
 
-                final String path = preferences.getParentPathPrefix() + rootDirectory;
+                final String path = preferences.getAccountName() + rootDirectory;
                 // Example: prefix "x" and root "/a" give "/x/a".
                 final String supportPath = "/" + path;
                 final XmlSerializer xmlSerializer = Xml.newSerializer();
@@ -492,7 +492,7 @@ public final class FileMetadataXmlBuilder {
                 if (!fdeCase) {
                     xmlSerializer.startTag("", "contentToken");
                     final String contentToken = joinContentTokens(fileRequestItem, useSimpleScheme, computedContentToken);
-                    if (preferences.isContentTokenLoggingEnabled()) {
+                    if (preferences.getIsNetworkEnabled()) {
                         logger.verbose(LOG_TAG, "Content tokens: %s", contentToken);
                     }
                     xmlSerializer.text(contentToken);

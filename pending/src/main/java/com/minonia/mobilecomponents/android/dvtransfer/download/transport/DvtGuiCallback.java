@@ -68,8 +68,8 @@ final class DvtGuiCallback extends com.google.maps.android.clustering.algo.a<Con
                     // starts here.
                     if (descriptionItem != null) {
                         final DvtTransferSettings dvtTransferSettings = this.listener;
-                        dvtTransferSettings.setDownloadQueue(downloadQueue);
-                        dvtTransferSettings.handleDescriptionItem(descriptionItem);
+                        dvtTransferSettings.addCallback(downloadQueue);
+                        dvtTransferSettings.removeFolderItem(descriptionItem);
                     } else {
                         final Logger2 logger2 =  DownloadQueue.getLogger(downloadQueue);
                         logger2.info("util.DownloadQueue.dvtGuiCallback", "not"
