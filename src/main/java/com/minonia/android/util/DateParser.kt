@@ -157,6 +157,7 @@ class DateParser(private val log: Logger2) {
      * Strings without an explicit zone are read as UTC. For example, "2020-01-02" gives midnight
      * UTC on that date.
      */
+    @Throws(ParseException::class)
     fun parseUtcDate(str: String): Date {
         return parseToEpochMillis(str, ZoneOffset.UTC).let { Date(it) }
     }

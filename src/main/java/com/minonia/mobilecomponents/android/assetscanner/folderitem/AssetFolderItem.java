@@ -151,6 +151,19 @@ public final class AssetFolderItem implements com.minonia.mobilecomponents.andro
     }
 
     /**
+     * The "idPathFile" attribute the cursor mapper adds: the content Uri on scoped storage, the
+     * absolute file path otherwise; null when the item has none.
+     */
+    public final String getPath() {
+        for (Attribute attribute : this.attributes) {
+            if ("idPathFile".equals(attribute.getName())) {
+                return (String) attribute.getValue();
+            }
+        }
+        return null;
+    }
+
+    /**
      * Same field as setUri; both set the returned URI.
      */
     public final void setFileUri(Uri uri) {

@@ -10,6 +10,8 @@ import com.minonia.mobilecomponents.android.dvtransfer.transport.TransportTask;
 
 import java.io.File;
 
+import org.apache.http.HttpException;
+
 /**
  * Controls one download and its cached copy; the pause, resume, cancel and progress calls report
  * on the same underlying transfer that download runs.
@@ -44,7 +46,7 @@ public interface DownloadController {
      * fileArr is handed through to the save step unchanged.
      */
     Path download(TransferStatus transferStatus, ItemQueryDto itemQueryDto,
-                  TransportTask.TypedCallback<Path> info, File[] fileArr) throws DvtException;
+                  TransportTask.TypedCallback<Path> info, File[] fileArr) throws DvtException, HttpException;
 
     String getCachedFilePath(FileDetailQueryParameters queryParameters);
 }

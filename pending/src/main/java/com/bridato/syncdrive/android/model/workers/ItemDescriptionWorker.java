@@ -229,6 +229,7 @@ public final class ItemDescriptionWorker extends FileControllerImpl implements I
     * @return a list containing all items
     */
    public final ArrayList<DescriptionItem> getAllItems(ListQueryDto queryObject)
+           throws ModelException
    {
       ArrayList<DescriptionItem> items = new ArrayList<DescriptionItem>();
       for (int index = 1;; index++)

@@ -405,7 +405,7 @@ public final class LatestMediaLoader {
         cursor.moveToNext();
         while (!cursor.isAfterLast() && limit > count) {
             count = count + 1;
-            boolean isExcluded = ((LocalDescriptionFactoryImpl) assetQuery).isExcluded(cursor);
+            boolean isExcluded = ((LocalDescriptionFactoryImpl) assetQuery).isPending(cursor);
             if (isExcluded) {
                 AssetFolderItem folderItemModel = assetQuery.createFolderItem(cursor, mediaQueryDto);
                 if (folderItemModel != null) {

@@ -55,7 +55,7 @@ public final class TrackedFileOutputStream extends FileOutputStream {
     }
 
     @Override
-    protected final void finalize() throws IOException {
+    protected final void finalize() throws Throwable {
         try {
             // Closing here removes the registry entry if the stream is finalized without being
             // closed.

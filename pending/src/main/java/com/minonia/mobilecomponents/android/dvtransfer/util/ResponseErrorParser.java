@@ -6,6 +6,8 @@ import com.minonia.android.network.NetworkManager;
 import com.minonia.mobilecomponents.android.dvapi.model.dv.async.error.JsonErrorResult;
 import com.minonia.mobilecomponents.android.dvapi.model.dv.job.Errors;
 
+import java.io.IOException;
+
 import okhttp3.ResponseBody;
 
 import retrofit2.Response;
@@ -39,7 +41,8 @@ public final class ResponseErrorParser {
      * @param <T> generic
      * @return converted object
      */
-    public final <T> T parseResponse(@NonNull final ResponseBody body, @NonNull final Class<T> errorClass) {
+    public final <T> T parseResponse(@NonNull final ResponseBody body, @NonNull final Class<T> errorClass)
+            throws IOException {
         // The integer argument is passed unchanged to the network manager in all three parsers.
         return networkManager.convertErrorBody(285212672, body, errorClass);
     }

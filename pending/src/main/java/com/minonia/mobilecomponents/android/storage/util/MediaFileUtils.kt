@@ -95,6 +95,7 @@ open class MediaFileUtils constructor(
         }
     }
 
+    @Throws(FileNotFoundException::class)
     fun openFileInputStream(fileUri: Uri, filePath: String): FileInputStream {
         return if (MediaStoreUtils.isExternalStorageScoped()) {
             // Under scoped storage the stream comes from the resolver; the cast throws

@@ -66,7 +66,7 @@ public final class QueryChallengeClient {
      * Asks the server about content by checksum. Throws with the HTTP code when the handler
      * reports the service as unavailable, and otherwise returns the body, which may be null.
      */
-    public final QueryChallengeResponse queryChallenge2(ContentRequest contentRequest) throws DvtException {
+    public final QueryChallengeResponse queryChallenge2(ContentRequest contentRequest) throws DvtException, IOException {
         QueryChallengeResponse result = null;
         LinkedHashMap<String, String> headers = chunkUploader.getDefaultHeaders();
         // An IOException from execute propagates unchanged, unlike in queryChallengeDetail2.
