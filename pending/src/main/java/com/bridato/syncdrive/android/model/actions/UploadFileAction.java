@@ -534,7 +534,7 @@ public class UploadFileAction implements TransferAction, PauseableTransport.Paus
 			    } else {
 				    onFileProgressChange(currentBytes, totalBytes, processedSize, totalSize, session_upload);
 			    }
-				transferWorker.setState(0);
+				transferWorker.setMaxConnections(0);
 			}
 			logger.debug("UploadFileUploadCallback", "< onProgressChange");
 		}

@@ -447,7 +447,7 @@ public final class FileDownloadController implements DownloadWorker, FileStatusC
      * {@inheritDoc}
      */
     public boolean hasEnoughQuota(long additionalSpace) {
-        return userApi.hasEnoughQuota(additionalSpace);
+        return userApi.isAvailable(additionalSpace);
     }
 
     /** Consecutive failed attempts of the current download. */
