@@ -182,7 +182,7 @@ final class MessageIterator implements MessageFactory.Observer
     {
         if (!fetched)
         {
-            MessageManagerImpl.getApiClient(manager).prepare();
+            MessageManagerImpl.getApiClient(manager).isRegistered();
             ArrayList arraylist = new ArrayList();
             if (types != null && !types.isEmpty())
             {
@@ -241,7 +241,7 @@ final class MessageIterator implements MessageFactory.Observer
         }
         if (nextUrl != null)
         {
-            MessageManagerImpl.getApiClient(manager).prepare();
+            MessageManagerImpl.getApiClient(manager).isRegistered();
             MessageApi messageapi1 = (MessageApi)((SyncProviderFactory)MessageManagerImpl.getApiProvider(manager)).get();
             String s2 = nextUrl;
             HashMap hashmap1 = manager.buildHeaders("close");

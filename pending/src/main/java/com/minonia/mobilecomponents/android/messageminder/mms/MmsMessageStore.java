@@ -332,7 +332,7 @@ public class MmsMessageStore extends MessageStore {
             } else if (type.equals(String.valueOf(151)) || type.equals(String.valueOf(130))) {
                 // For incoming messages the device's own number is left out, so the thread is
                 // keyed on the other participants plus the sender.
-                String localNumber = FileOutputStreamFactory.getLocalPhoneNumber();
+                String localNumber = mmApi.getBaseUrl3();
                 boolean sameNumber = PhoneNumberUtils.compare(localNumber, recipient);
                 logger.debug(TAG, "Comparing %s with %s returned: %b", localNumber, recipient, sameNumber);
                 if (!sameNumber) {
@@ -831,7 +831,7 @@ public class MmsMessageStore extends MessageStore {
     public final String buildSelection(boolean limitAge) {
         // A max age of -1 turns off the age limit. buildSelectionArgs has to make the same
         // decision so the "?" count matches the arguments.
-        if (limitAge && -1 != FileOutputStreamFactory.getMaxAgeDays()) {
+        if (limitAge && -1 != mmApi.getMaxRetries()) {
             return "msg_box NOT IN (3,4,5,6) AND date >=?";
         }
 
@@ -840,7 +840,7 @@ public class MmsMessageStore extends MessageStore {
 
     @Override
     public final String[] buildSelectionArgs(boolean limitAge) {
-        int maxAgeDays = FileOutputStreamFactory.getMaxAgeDays();
+        int maxAgeDays = mmApi.getMaxRetries();
         if (limitAge && -1 != maxAgeDays) {
             // The cutoff is in seconds, like the date column. Example: 30 days gives now/1000 −
             // 2,592,000.
