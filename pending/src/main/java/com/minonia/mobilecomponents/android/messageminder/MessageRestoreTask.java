@@ -893,7 +893,7 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
          * to the SMS list otherwise, and a file transfer goes to the MMS list. An RCS item with
          * another subtype is dropped.
          */
-        final void sortIntoLists(ArrayList<MessageRecord> sms, ArrayList<MessageRecord> mms, ArrayList<MessageRecord> rcsMessages, ArrayList<MessageRecord> rcsFileTransferMessages, ArrayList<MessageRecord> calls, Message2 message2, RestoredItem restoredItem) {
+        final void sortIntoLists(ArrayList<MessageRecord> sms, ArrayList<MessageRecord> mms, ArrayList<MessageRecord> rcsMessages, ArrayList<MessageRecord> rcsFileTransferMessages, ArrayList<MessageRecord> calls, Message2 message2, RestoredItem restoredItem) throws MessageException {
             if (MessageType.SMS == restoredItem.getType()) {
                 sms.add(restoredItem.getRecord());
             } else if (MessageType.MMS == restoredItem.getType()) {

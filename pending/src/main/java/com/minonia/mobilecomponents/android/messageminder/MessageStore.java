@@ -57,7 +57,7 @@ public abstract class MessageStore implements MessageStoreApi {
      * Returns the value of the first attribute whose name matches; a missing name raises
      * MessageException without a throws clause.
      */
-    public static String findAttributeValue(String name, List<Attribute2> attributes) {
+    public static String findAttributeValue(String name, List<Attribute2> attributes) throws MessageException {
         try {
             for (Attribute2 attribute : attributes) {
                 if (attribute.getName().equals(name)) {

@@ -660,7 +660,7 @@ public class MmsMessageStore extends MessageStore {
     }
 
     @Override
-    public final String getMessageKey(Message2 message) {
+    public final String getMessageKey(Message2 message) throws MessageException {
         return MessageStore.findAttributeValue("a", message.getAttributes());
     }
 

@@ -56,7 +56,7 @@ public final class RcsMessageHandler extends MessageStore {
      * address are used. Outgoing takes the first recipient, so an empty recipient list throws
      * here.
      */
-    private ContentValues createContentValues(Message2 message, Subtype subtype) {
+    private ContentValues createContentValues(Message2 message, Subtype subtype) throws MessageException {
         logger.debug("c", "createContentValues", new Object[0]);
         ContentValues contentValues = (ContentValues) valuesProvider.get();
         String str = "";
@@ -142,7 +142,7 @@ public final class RcsMessageHandler extends MessageStore {
      * A group message is one whose message-type attribute equals 40. A missing or non-numeric
      * value throws NumberFormatException.
      */
-    public static boolean isGroupMessage(Message2 message2) {
+    public static boolean isGroupMessage(Message2 message2) throws MessageException {
         return Integer.valueOf(MessageStore.findAttributeValue(Subtype.getSubtypeByString(message2.getSubType())
                 .getMessageTypeAttribute().attributeName, message2.getAttributes())).equals(40);
     }
@@ -223,7 +223,7 @@ public final class RcsMessageHandler extends MessageStore {
     }
 
     @Override
-    public final Message2 readMessage(Cursor cursor, Subtype subtype) {
+    public final Message2 readMessage(Cursor cursor, Subtype subtype) throws MessageException {
         logger.debug("c", "createMessage", new Object[0]);
         Message2 message = new Message2();
         message.setType(MessageType.RCS.toString());
@@ -342,7 +342,7 @@ public final class RcsMessageHandler extends MessageStore {
     }
 
     @Override
-    public final String getMessageKey(Message2 message) {
+    public final String getMessageKey(Message2 message) throws MessageException {
         return MessageStore.findAttributeValue(Subtype.getSubtypeByString(message.getSubType())
                 .getTypeAttribute().attributeName, message.getAttributes());
     }

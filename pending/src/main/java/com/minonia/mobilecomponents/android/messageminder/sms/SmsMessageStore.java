@@ -204,7 +204,7 @@ public class SmsMessageStore extends MessageStore {
     }
 
     @Override
-    public final String getMessageKey(Message2 message) {
+    public final String getMessageKey(Message2 message) throws MessageException {
         return MessageStore.findAttributeValue(SmsAttributes.DEFAULT_DESCRIPTION.key, message.getAttributes());
     }
 
