@@ -1073,6 +1073,21 @@ open class BackUpController(private val context: Context,
     }
 
     /**
+     * Starts a backup with this controller's context, the flags built as CloudBackUpModel and
+     * CellularBackUpViewModel build them: a user-forced run sets flag 1, mobile data adds flag 2.
+     */
+    fun startBackUp(isUserInitiated: Boolean, useMobileData: Boolean) {
+        val options = UnsupportedBackupOptionsBuilder()
+        if (isUserInitiated) {
+            options.addFlagOneViaSuper()
+        }
+        if (useMobileData) {
+            options.addFlagTwo()
+        }
+        start(context, options.build())
+    }
+
+    /**
      * Cancels long running tasks.
      */
     fun stopBackup(isUserInitiated: Boolean, terminatedByOS: Boolean) {
