@@ -1,5 +1,7 @@
 package com.bridato.syncdrive.android.ui.gui.activities;
 
+import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.res.Resources;
 
@@ -102,6 +104,42 @@ public final class PausedTransferMessageProvider extends AbstractTransferStatus 
      */
     public final void showCancelled(String cancelledText) {
         showOperationFinishedLayout(cancelledText, "");
+    }
+
+    /**
+     * The intent action of the status screen shown now (as setActivity2 logs it), handed with the
+     * paused notification (UiDownloadFileAction); null while no screen is attached.
+     */
+    public final String getNotificationAction() {
+        Activity screen = getActivity();
+        if (screen == null || screen.getIntent() == null) {
+            return null;
+        }
+        return screen.getIntent().getAction();
+    }
+
+    /**
+     * Whether the status screen's progress dialog (BaseActivity.progressDialog) is showing.
+     */
+    public final boolean isDialogShowing() {
+        ProgressDialog dialog = getScreenDialog();
+        return dialog != null && dialog.isShowing();
+    }
+
+    /**
+     * Dismisses the status screen's progress dialog, as UiDownloadFileAction does before a
+     * failure is reported.
+     */
+    public final void dismissDialog() {
+        ProgressDialog dialog = getScreenDialog();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
+    private ProgressDialog getScreenDialog() {
+        Activity screen = getActivity();
+        return screen instanceof BaseActivity ? ((BaseActivity) screen).progressDialog : null;
     }
 
     /**
