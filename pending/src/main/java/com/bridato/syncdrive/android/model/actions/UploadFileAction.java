@@ -93,6 +93,8 @@ public class UploadFileAction implements TransferAction, PauseableTransport.Paus
 
 	public List<DescriptionItem> descriptionItems;
 	public FolderItem duplicateFolderItem;
+	/** Set by onDuplicate2 when the last duplicate waits for the user's answer (pause reason 8). */
+	protected boolean checkDuplicates;
 	
 	protected boolean silentUpload = false;
 	protected final int instanceId;
@@ -573,6 +575,7 @@ public class UploadFileAction implements TransferAction, PauseableTransport.Paus
 				}
 			}
 			
+			checkDuplicates = wasCreateDuplicatesMode && summary && !isBackup;
 			if (wasCreateDuplicatesMode && summary && !isBackup) {
 				UploadFileAction.this.duplicateFolderItem = item;
 				digitalVaultService.setPauseReason(8);
