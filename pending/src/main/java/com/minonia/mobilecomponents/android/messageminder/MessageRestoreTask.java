@@ -1232,6 +1232,9 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
                 int ordinal = type.ordinal();
 
 
+                if (MessageRestoreTask.this.restoreStateStore != null) {
+                    MessageRestoreTask.this.restoreStateStore.addRestored();
+                }
                 if (0 == ordinal) {
                   int[] iArr = MessageRestoreTask.this.smsCount;
                   iArr[0] = iArr[0] + 1;

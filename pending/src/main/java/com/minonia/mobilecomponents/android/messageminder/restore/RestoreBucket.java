@@ -5,6 +5,7 @@ import com.minonia.mobilecomponents.android.messageminder.rcs.RcsFeatureChecker;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * One restore time range (the last month, three months, ... or all messages) with the SMS, MMS
@@ -25,6 +26,12 @@ public class RestoreBucket {
     private final RcsFeatureChecker rcsFeatureChecker;
 
     private Date restoredDate;
+
+    /** Messages the restore of this range has counted as restored so far (MessageRestoreTask). */
+    private final AtomicInteger restoredCount = new AtomicInteger();
+
+    /** Messages the server has handed to the restore of this range so far (MessageManagerImpl.updateExtra). */
+    private final AtomicInteger totalCount = new AtomicInteger();
 
     public RestoreBucket(RestoreTimeRangeType timeRangeType, RestoreStats smsStats, RestoreStats mmsStats,
                          RestoreStats rcsStats, RcsFeatureChecker rcsFeatureChecker) {
@@ -112,5 +119,23 @@ public class RestoreBucket {
 
     public void setRestoredDate(Date restoredDate) {
         this.restoredDate = restoredDate;
+    }
+
+    public int getRestoredCount() {
+        return restoredCount.get();
+    }
+
+    /** Counts one more message restored; the producer and consumer threads both reach it. */
+    public void addRestored() {
+        restoredCount.incrementAndGet();
+    }
+
+    public int getTotalCount() {
+        return totalCount.get();
+    }
+
+    /** Adds the messages of one fetched page to the total. */
+    public void addToTotal(int count) {
+        totalCount.addAndGet(count);
     }
 }
