@@ -797,6 +797,19 @@ public final class MessageManagerImpl implements MessageFactory {
     }
 
     /**
+     * Takes one page of server messages for the restore: the page is added to the total of the
+     * restore bucket set with setRestoreTask (when there is one) and handed back unchanged, so the
+     * iterator still sees the full page size.
+     */
+    final List<Message2> updateExtra(List<Message2> messages) {
+        RestoreBucket bucket = this.restoreTask;
+        if (bucket != null) {
+            bucket.addToTotal(messages.size());
+        }
+        return messages;
+    }
+
+    /**
      * Incoming messages need a non-empty sender. Outgoing messages need at least one recipient,
      * and every recipient must be non-empty.
      */
