@@ -893,7 +893,7 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
          * to the SMS list otherwise, and a file transfer goes to the MMS list. An RCS item with
          * another subtype is dropped.
          */
-        final void sortIntoLists(ArrayList<MessageRecord> sms, ArrayList<MessageRecord> mms, ArrayList<MessageRecord> rcsMessages, ArrayList<MessageRecord> rcsFileTransferMessages, ArrayList<MessageRecord> calls, Message2 message2, RestoredItem restoredItem) {
+        final void sortIntoLists(ArrayList<MessageRecord> sms, ArrayList<MessageRecord> mms, ArrayList<MessageRecord> rcsMessages, ArrayList<MessageRecord> rcsFileTransferMessages, ArrayList<MessageRecord> calls, Message2 message2, RestoredItem restoredItem) throws MessageException {
             if (MessageType.SMS == restoredItem.getType()) {
                 sms.add(restoredItem.getRecord());
             } else if (MessageType.MMS == restoredItem.getType()) {
@@ -1232,6 +1232,9 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
                 int ordinal = type.ordinal();
 
 
+                if (MessageRestoreTask.this.restoreStateStore != null) {
+                    MessageRestoreTask.this.restoreStateStore.addRestored();
+                }
                 if (0 == ordinal) {
                   int[] iArr = MessageRestoreTask.this.smsCount;
                   iArr[0] = iArr[0] + 1;
