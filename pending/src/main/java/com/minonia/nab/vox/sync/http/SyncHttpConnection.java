@@ -293,7 +293,7 @@ public abstract class SyncHttpConnection {
     }
 
 
-    protected abstract int sendRequest( String url, byte[] data ) throws BHttpException;
+    protected abstract int sendRequest( String url, byte[] data ) throws BHttpException, IOException;
     
     /**
      * Set the resume flag.

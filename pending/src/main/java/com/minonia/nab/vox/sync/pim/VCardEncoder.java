@@ -735,7 +735,7 @@ public abstract class VCardEncoder {
     /**
      * Builds a vCard buffer by encoding all the fields that are available in the current object.
      */
-    protected final byte[] buildVCard() {
+    protected final byte[] buildVCard() throws SyncException {
         try {
             Logger2 l = logger;
             // Group prefixes start again at G0 for each card.

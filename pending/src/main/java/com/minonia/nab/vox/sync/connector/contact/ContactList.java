@@ -227,7 +227,7 @@ public final class ContactList implements PimObjectMarker {
      * Pending operations are applied before the collector is dropped. After this, write calls
      * would hit a null collector until a new one is created.
      */
-    public final void clearAndClose() {
+    public final void clearAndClose() throws PIMException {
         this.engineClient.close();
         this.accountsById.clear();
         BatchModeCollector batchModeCollector = this.batchCollector;
