@@ -88,4 +88,17 @@ public class g implements com.minonia.android.managestorage.plans.analytics.base
     public static boolean L(android.content.Context context) {
         return (context.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
+    /**
+     * The app status value that marks provisioning as completed, as the settings database stores
+     * it under getFoundationAppStatusSettingsString (the wireless migration writes it for a user
+     * who was provisioned in the old app).
+     */
+    public int getAppStatusCompleted() {
+        return 1;
+    }
+
+    /** The name of the settings database entry that holds the app status. */
+    public String getFoundationAppStatusSettingsString() {
+        return "app.status";
+    }
 }

@@ -7,6 +7,7 @@ import com.minonia.android.util.Logger2;
 import com.minonia.nab.vox.sync.account.AccountController;
 import com.minonia.nab.vox.sync.devices.android.AndroidDevice;
 import com.minonia.nab.vox.sync.engine.engineclient.EngineClient;
+import com.minonia.nab.vox.sync.engine.engineclient.SyncException;
 import com.minonia.nab.vox.sync.pim.PimOptions;
 import com.minonia.nab.vox.sync.tools.device.DeviceTools;
 
@@ -45,7 +46,7 @@ public final class ConnectorFactory {
      * Returns null, after logging, when the ID is unmapped, the config or its "value" class name
      * is missing, or reflection fails.
      */
-    public final EngineClient newConnector(int databaseId, Context context) {
+    public final EngineClient newConnector(int databaseId, Context context) throws SyncException {
         EngineClient connector = null;
         getConnectorConfig(databaseId);
         String name = (String) this.connectorNames.get(databaseId);

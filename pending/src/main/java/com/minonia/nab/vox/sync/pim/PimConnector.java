@@ -20,6 +20,7 @@ import com.minonia.nab.vox.sync.engine.parser.DataItem;
 import com.minonia.nab.vox.sync.engine.parser.ItemLocation;
 import com.minonia.nab.vox.sync.engine.parser.PropertyGroup;
 import com.minonia.nab.vox.sync.engine.parser.SyncMessage;
+import com.minonia.nab.vox.sync.engine.parser.SyncSettings;
 import com.minonia.nab.vox.sync.pim.api.PIMException;
 import com.minonia.nab.vox.sync.pim.api.PimObject;
 
@@ -60,6 +61,8 @@ public abstract class PimConnector implements EngineClient
 
   protected RawContactsIdEnumeration idEnumeration;
   protected PimObject currentItem;
+  /** The sync settings the engine handed over (setSettings). */
+  private SyncSettings settings;
   protected boolean contactMode;
 
   public PimConnector()
@@ -766,4 +769,24 @@ public abstract class PimConnector implements EngineClient
     return false;
   }
 
+  /**
+   * Drops a current item left over from a previous step, so readEntry fetches the item asked for.
+   */
+  @Override
+  public final void beginRead()
+  {
+    currentItem = null;
+  }
+
+  @Override
+  public final SyncSettings getSettings()
+  {
+    return settings;
+  }
+
+  @Override
+  public final void setSettings(SyncSettings settings)
+  {
+    this.settings = settings;
+  }
 }

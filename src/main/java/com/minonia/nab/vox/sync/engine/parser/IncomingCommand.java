@@ -8,6 +8,8 @@ public final class IncomingCommand extends BaseCommand {
 	public int cmdId;
 	public boolean noResponse;
 	public boolean archive;
+	/** The name of the data repository a Search is sent to (its Target). */
+	public String targetName;
 
 	public IncomingCommand(int commandId) {
 		id = commandId;

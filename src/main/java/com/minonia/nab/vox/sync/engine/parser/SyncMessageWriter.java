@@ -4,7 +4,8 @@ import java.io.IOException;
 
 /**
  * Writes the commands of a database's sync into the outgoing SyncML message, and tells how much
- * room the message has left.
+ * room the message has left. The data commands throw a SyncParserException of type 7 (buffer
+ * overflow) when the command does not fit in the message.
  */
 public interface SyncMessageWriter {
 
@@ -15,13 +16,13 @@ public interface SyncMessageWriter {
 
     void writeHeader(SyncHeader header) throws IOException;
 
-    void writeReplace(SyncRequest command) throws IOException;
+    void writeReplace(SyncRequest command) throws IOException, SyncParserException;
 
-    void writeDelete(SyncRequest command) throws IOException;
+    void writeDelete(SyncRequest command) throws IOException, SyncParserException;
 
-    void writeRetryCommand(SyncRequest command) throws IOException;
+    void writeRetryCommand(SyncRequest command) throws IOException, SyncParserException;
 
-    void writeItemCommand(ItemSyncCommand command) throws IOException;
+    void writeItemCommand(ItemSyncCommand command) throws IOException, SyncParserException;
 
     void writeMap(MapMessage mapMessage);
 

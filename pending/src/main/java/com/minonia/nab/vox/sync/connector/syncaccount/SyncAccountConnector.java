@@ -21,6 +21,7 @@ import com.minonia.nab.vox.sync.engine.parser.PropertyGroup;
 import com.minonia.nab.vox.sync.engine.parser.ItemLocation;
 import com.minonia.nab.vox.sync.engine.parser.DataCommand;
 import com.minonia.nab.vox.sync.engine.parser.SyncMessage;
+import com.minonia.nab.vox.sync.engine.parser.SyncSettings;
 import com.minonia.nab.vox.sync.provider.SyncIdsContract;
 import com.minonia.nab.vox.sync.tools.account.ContactAccount;
 
@@ -493,4 +494,22 @@ public final class SyncAccountConnector implements EngineClient {
 	public boolean hasMoreIds() {
 		return (entryIterator == null) ? false : entryIterator.hasNext();
 	}	
+	/** The sync settings the engine handed over (setSettings). */
+	private SyncSettings settings;
+
+	/**
+	 * Accounts are read from the account list each time, so there is nothing to reset.
+	 */
+	@Override
+	public void beginRead() {}
+
+	@Override
+	public SyncSettings getSettings() {
+		return settings;
+	}
+
+	@Override
+	public void setSettings(SyncSettings settings) {
+		this.settings = settings;
+	}
 }

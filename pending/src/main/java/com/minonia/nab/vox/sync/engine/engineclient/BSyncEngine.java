@@ -2176,6 +2176,89 @@ public final class BSyncEngine {
     }
 
     /**
+     * Sends this database's changes into the message the codec is building: the changes queued for
+     * the next message (see handleGet) when there are any, the changed items otherwise. True when
+     * everything was sent, false when sending goes on in the next message.
+     */
+    public final boolean sendChanges(SyncMessageCodec codec) throws IOException
+    {
+        SyncMessageWriter writer = new CodecMessageWriter(codec);
+        if (pendingChangeArray != null || (queuedChanges != null && queuedChanges.size() > 0))
+        {
+            return sendQueuedChanges(writer);
+        }
+        return sendItems(writer);
+    }
+
+    /**
+     * Writes the statuses still queued in the session ahead of this engine's Map, each with a
+     * fresh command id; the queue is emptied. A status that fails to encode is dropped.
+     */
+    public final void sendStatuses(SyncMessageCodec codec)
+    {
+        for (CommandRecord status : session.pendingStatuses)
+        {
+            try
+            {
+                status.cmdId = session.allocateCmdId();
+                codec.writeCommand(status);
+            }
+            catch (SyncParserException e)
+            {
+                logger.e(LOG_TAG, "SYNC - sendStatuses", e);
+            }
+        }
+        session.pendingStatuses.clear();
+    }
+
+    /**
+     * While the engine waits for the server, asks it for the next message with a Next Message
+     * alert (222) for this database. Always goes on with the other engines.
+     */
+    public final boolean sendNextMessageAlert(SyncMessageCodec codec)
+    {
+        ParseContext alert = new ParseContext(logger);
+        alert.index = session.allocateCmdId();
+        alert.secondaryBuffer = new TextPair();
+        alert.secondaryBuffer.first = dataManager.connector.getDbId();
+        alert.primaryBuffer = new TextPair();
+        alert.primaryBuffer.first = dataManager.getDatabaseUri();
+        alert.count = 222;
+        sentMessages.add(new MessageRecord(alert.index, session.messageId));
+        codec.writeStatus(alert);
+        logger.d(LOG_TAG, "SYNC -  sendNextMessageAlert() - Target.LocUri = " + alert.primaryBuffer.first);
+        return true;
+    }
+
+    /**
+     * A Get the server sent for an item of this database (value is the item's id, name the LocURI
+     * asked for): the item is queued and goes out with the next changes sent.
+     */
+    public final void handleGet(SyncMessage get)
+    {
+        PendingChange change = new PendingChange();
+        change.itemId = get.value;
+        change.commandType = 4;
+        change.changeKey = get.name;
+        addQueuedChange(change);
+    }
+
+    /**
+     * The result of a command that was applied in batch mode (CommandQueue.flushCommands), whose
+     * code the status carries: recorded as processItemResult records a command applied at once.
+     * The record holds the client id as its name and the server id as its type.
+     */
+    public final void reportItem(IncomingCommand command, CommandRecord status, SyncRecord record)
+    {
+        SyncItem item = new SyncItem();
+        item.itemId = record.name;
+        item.serverId = record.type;
+        item.name = record.displayName;
+        status.statusCode = status.status;
+        processItemResult(toSyncRequest(command), status, item);
+    }
+
+    /**
      * The received command in the form the handlers take: the ids of each item are the LocURIs
      * of its pairs.
      */

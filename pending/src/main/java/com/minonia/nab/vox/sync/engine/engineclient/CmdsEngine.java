@@ -414,6 +414,16 @@ public final class CmdsEngine
         return;
     }
 
+    /* End of a message: when it was the last message of the exchange, the request of this engine
+       has been answered and the engine is done. */
+    public void endMessage(boolean lastMessage)
+    {
+        if (lastMessage)
+        {
+            terminated = true;
+        }
+    }
+
     /* Send recently received items to the server. */
     public void sendChanges(SyncMessageCodec codec)
     {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.minonia.android.util.Logger2;
 import com.minonia.nab.vox.sync.engine.parser.SyncMessage;
+import com.minonia.nab.vox.sync.engine.parser.SyncSettings;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -92,4 +93,56 @@ public interface EngineClient {
 	 * @return the database identifier
 	 */
 	public String getDbId();
+	/**
+	 * Prepares the connector to read single entries with readEntry: nothing read before is reused.
+	 */
+	public void beginRead() throws SyncException;
+
+	/**
+	 * Reads the entry of the item, as getEntry does, into the item itself: its display name, its
+	 * content and the content type; totalSize is the size of the content. Null when the
+	 * connector returns no entry.
+	 */
+	public default SyncItem readEntry(SyncItem item) throws SyncException {
+		SyncRecord record = getEntry(item);
+		if (record == null) {
+			return null;
+		}
+		item.name = record.displayName;
+		item.data = record.data;
+		item.type = record.encoding;
+		item.format = record.format;
+		item.totalSize = record.data != null ? record.data.length : 0;
+		item.moreData = false;
+		return item;
+	}
+
+	/**
+	 * Called before a batch of server changes is applied (see SyncDataManager.commitBatch); the
+	 * results of the batch are read with getMappings. A connector that collects its writes all the
+	 * time needs no preparation.
+	 */
+	public default void beginBatch() {
+	}
+
+	/**
+	 * Called while the sync alert is built. A connector that keeps server information of its own
+	 * sets it up here; the anchors of the alert come from the mapping store.
+	 */
+	public default void initServerInfo() {
+	}
+
+	/**
+	 * Called while the sync alert is built, after initServerInfo. A connector that keeps a sync
+	 * anchor of its own loads it here.
+	 */
+	public default void loadAnchor() {
+	}
+
+	/**
+	 * The sync settings the engine handed to the connector, or null.
+	 */
+	public SyncSettings getSettings();
+
+	public void setSettings(SyncSettings settings);
 }

@@ -49,6 +49,11 @@ public final class SyncDataManager {
     private long startTime;
     private int syncTask;
     private Iterator<SyncItem> replacedIterator;
+    /** True when the session was opened with a UI handler ("UI"), which lets the user resolve conflicts. */
+    private boolean conflictHandlingEnabled;
+    /** The item whose content is being sent in chunks, and the offset of its next chunk. */
+    private SyncItem chunkedItem;
+    private int chunkOffset;
 
     /**
      * If dataInputStream is non-null, it must begin with the resume boolean that close() writes,
@@ -61,6 +66,7 @@ public final class SyncDataManager {
         this.mappingEnabled = mappingEnabled;
         this.dbId = dbId;
         this.listener = listener;
+        this.conflictHandlingEnabled = params != null && params.get("UI") != null;
         // The connector is built before any state is read. A null connector, or any
         // non-SyncException failure while loading, leads to SyncException(22) below.
         if ((connector = connectorFactory.newConnector(dbId, context)) != null) {
@@ -1047,5 +1053,103 @@ public final class SyncDataManager {
 
     public final void finishState() {
         state.getClass();
+    }
+    /**
+     * Conflicts are left to a handler only when the session has a UI handler through which the user
+     * can choose.
+     */
+    public final boolean isConflictHandlingEnabled() {
+        return conflictHandlingEnabled;
+    }
+
+    /**
+     * Server ids are known, and sent with the items, when the mapping that stores them is used.
+     */
+    public final boolean hasRemoteIds() {
+        return state.mappingEnabled;
+    }
+
+    /**
+     * The next item to send, as the engine writes it: ids, display name, content and meta type of
+     * the next record from getNextReplaced. Content larger than freeSpace is handed out in chunks of
+     * at most freeSpace bytes, moreData set on every chunk but the last and totalSize the size of
+     * the whole content; the next call returns the next chunk of the same item. Null when nothing
+     * is left.
+     */
+    public final SyncItem getNextEntry(int freeSpace) throws SyncException {
+        SyncItem whole = chunkedItem;
+        if (whole == null) {
+            SyncRecord record = getNextReplaced(syncTask);
+            if (record == null) {
+                return null;
+            }
+            whole = new SyncItem(record.name, record.type, record.itemState, 0L);
+            whole.name = record.displayName;
+            whole.data = record.data;
+            whole.type = record.encoding;
+            whole.format = record.format;
+            whole.originalSize = record.size;
+            whole.totalSize = record.data != null ? record.data.length : 0;
+            chunkOffset = 0;
+        }
+        byte[] content = whole.data;
+        if (content == null || freeSpace <= 0 || content.length - chunkOffset <= freeSpace) {
+            if (chunkOffset == 0) {
+                chunkedItem = null;
+                return whole;
+            }
+            // the last chunk of a chunked item
+            SyncItem chunk = chunkOf(whole, content.length - chunkOffset);
+            chunkedItem = null;
+            chunkOffset = 0;
+            return chunk;
+        }
+        SyncItem chunk = chunkOf(whole, freeSpace);
+        chunk.moreData = true;
+        chunkedItem = whole;
+        chunkOffset += freeSpace;
+        return chunk;
+    }
+
+    private SyncItem chunkOf(SyncItem whole, int length) {
+        SyncItem chunk = new SyncItem(whole.itemId, whole.serverId, whole.status, whole.contentHash);
+        chunk.name = whole.name;
+        chunk.type = whole.type;
+        chunk.format = whole.format;
+        chunk.originalSize = whole.originalSize;
+        chunk.totalSize = whole.totalSize;
+        chunk.data = new byte[length];
+        System.arraycopy(whole.data, chunkOffset, chunk.data, 0, length);
+        return chunk;
+    }
+
+    /**
+     * Writes the stored mapping entry of the item with its current hash and status (as set in the
+     * mapping's items); a null serverId keeps the item's own server id.
+     */
+    public final void updateEntry(String itemId, String serverId) {
+        HashMap<String, SyncItem> items = mapping.items;
+        SyncItem item = items == null ? null : items.get(itemId);
+        if (item == null) {
+            return;
+        }
+        mapping.updateSyncInfo(itemId, serverId != null ? serverId : item.serverId, item.contentHash, item.status,
+                System.currentTimeMillis(), false);
+    }
+
+    /**
+     * Writes the mapping changes held in batch mode, so that they are stored before the next item
+     * goes out.
+     */
+    public final void flushPending() {
+        mapping.batchApply();
+    }
+
+    /**
+     * Starts the pass over the pending deletions: the mapping changes of the items sent before are
+     * written first, so the deletions' own changes follow them.
+     */
+    public final void startPendingItems() {
+        mapping.batchApply();
     }
 }

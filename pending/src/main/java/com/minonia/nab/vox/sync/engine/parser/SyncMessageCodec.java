@@ -425,7 +425,7 @@ public final class SyncMessageCodec {
 		}
 	}
 
-	public final void writeCommand(CommandRecord command) {
+	public final void writeCommand(CommandRecord command) throws SyncParserException {
 		writer.writeStartTag('\'');
 		writer.writeStringTag(8, Integer.toString(command.cmdId));
 		writer.writeStringTag(25, Integer.toString(command.msgId));
@@ -540,5 +540,33 @@ public final class SyncMessageCodec {
 		} else {
 			throw new SyncParserException(9);
 		}
+	}
+	/**
+	 * The Search command: its id, the repository searched (targetName, written as Target), the meta
+	 * and the items of its filter. The estimate is 60 plus the repository name; a command that does
+	 * not fit throws before anything is written.
+	 */
+	public final void writeSearch(IncomingCommand command) throws SyncParserException {
+		int numBytesToAdd = remainingSpace();
+		int numBytesAdded = 60;
+		if (command.targetName != null) {
+			numBytesAdded += command.targetName.length();
+		}
+		if (numBytesAdded > numBytesToAdd) {
+			throw new SyncParserException(new IntPair2(numBytesToAdd, numBytesAdded));
+		}
+		writer.writeStartTag(32);
+		writer.writeStringTag(8, Integer.toString(command.cmdId));
+		if (command.noResponse) {
+			writer.writeTag(26);
+		}
+		if (command.targetName != null) {
+			TextPair target = new TextPair();
+			target.first = command.targetName;
+			writeTextPair(45, target);
+		}
+		writeMeta(command.toSyncItem());
+		writeSyncItems(command.items);
+		writer.writeEnd();
 	}
 }
