@@ -2050,7 +2050,7 @@ public final class BSyncEngine {
      *
      * @return alertCommand
      */
-    public final ParseContext createAlert()
+    public final ParseContext createAlert() throws SyncException
     {
         // The alert is built once. A resend reuses it under a new command id, and either way the
         // engine enters the syncing state.

@@ -127,16 +127,17 @@ public interface EngineClient {
 
 	/**
 	 * Called while the sync alert is built. A connector that keeps server information of its own
-	 * sets it up here; the anchors of the alert come from the mapping store.
+	 * sets it up here, and fails the alert with a SyncException when it cannot; the anchors of the
+	 * alert come from the mapping store.
 	 */
-	public default void initServerInfo() {
+	public default void initServerInfo() throws SyncException {
 	}
 
 	/**
 	 * Called while the sync alert is built, after initServerInfo. A connector that keeps a sync
 	 * anchor of its own loads it here.
 	 */
-	public default void loadAnchor() {
+	public default void loadAnchor() throws SyncException {
 	}
 
 	/**
