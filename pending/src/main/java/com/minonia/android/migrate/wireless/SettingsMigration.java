@@ -62,7 +62,7 @@ public final class SettingsMigration extends WirelessMigration {
             logger.debug(TAG, "migrateProvisioningData - Dataclass was Provisioned");
             int foundation_status_completed = validator.getComposeFoundation().getAppStatusCompleted();
 
-            settingsDatabase.setSetting2(validator.getComposeFoundation().getFoundationAppStatusSettingsString(),
+            settingsDatabase.setSetting(validator.getComposeFoundation().getFoundationAppStatusSettingsString(),
                     Integer.valueOf(foundation_status_completed).toString());
         }
         // The source preferences are cleared last, after every value has been copied, so nothing
