@@ -4,6 +4,7 @@ import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.common.dataclasses.DataClass2
 import com.minonia.mobilecomponents.android.common.dataclasses.transfer.TransferListener
 import com.minonia.mobilecomponents.android.messageminder.MessagesService
+import com.minonia.mobilecomponents.android.messageminder.exception.MessageException
 import com.minonia.mobilecomponents.android.messageminder.mmapi.MessageMinderApi
 import com.minonia.mobilecomponents.android.messageminder.model.TimeRange
 import com.minonia.mobilecomponents.android.messageminder.model.UsageStatistics
@@ -27,6 +28,7 @@ class MessageMinder(
      * Fetch files upload count
      *
      */
+    @Throws(MessageException::class)
     fun fetchUploadCount(): Int {
 
         // Each fetch creates a fresh service and replaces the stored one, so stopService only
@@ -63,6 +65,7 @@ class MessageMinder(
      * Fetch files download count
      *
      */
+    @Throws(MessageException::class)
     fun fetchDownloadCount(): Int {
 
         val messagesService = messagesServiceFactory.create(

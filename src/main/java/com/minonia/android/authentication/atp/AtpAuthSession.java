@@ -1,5 +1,6 @@
 package com.minonia.android.authentication.atp;
 
+import com.bridato.syncdrive.android.model.ModelException;
 import com.bridato.syncdrive.android.model.datalayer.api.sng.resp.SngResponseValue;
 
 /**
@@ -9,7 +10,7 @@ public interface AtpAuthSession extends AuthenticationManager {
 
     SngResponseValue authenticate(boolean silent, boolean generateNewToken);
 
-    SngResponseValue getAuthResponse();
+    SngResponseValue getAuthResponse() throws ModelException;
 
     String getUserUid();
 

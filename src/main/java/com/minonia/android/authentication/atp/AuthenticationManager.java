@@ -1,5 +1,6 @@
 package com.minonia.android.authentication.atp;
 
+import com.bridato.syncdrive.android.model.ModelException;
 import com.bridato.syncdrive.android.model.datalayer.api.sng.resp.SngResponseValue;
 
 /**
@@ -13,7 +14,7 @@ public interface AuthenticationManager {
     SngResponseValue authenticate(boolean silent, boolean generateNewToken);
 
     /** The last authentication response, or null. */
-    SngResponseValue getAuthResponse();
+    SngResponseValue getAuthResponse() throws ModelException;
 
     String getUserUid();
 

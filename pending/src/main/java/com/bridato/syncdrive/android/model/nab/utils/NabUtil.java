@@ -36,6 +36,7 @@ public class NabUtil {
     private static final String DEVICE_MDN = "device_mdn";
     private static final String LCID = "lcid";
     private static final String CONTACT_PENDING_COUNT = "contact_pending_count";
+    private static final String CANCELLED_BY_USER = "cancelled_by_user";
     private static final String UPGRADE_FIRST_SYNC_RANDOMIZE_TIME = "upgrade_first_sync_randomize_time";
     private static final String MDN_CHANGED_IGNORED = "MDN_CHANGED_IGNORE_PROVISIONED_STATE_FOR_DIALOG";
     private static final long DAY_MILLIS = 24L * 60L * 60L * 1000L;
@@ -209,6 +210,13 @@ public class NabUtil {
 
     public void setContactPendingCount(boolean hasPendingContacts) {
         getNabPreferences().edit().putBoolean(CONTACT_PENDING_COUNT, hasPendingContacts).apply();
+    }
+
+    /**
+     * Records whether the user cancelled the running transfers.
+     */
+    public void setCancelledByUser(boolean cancelledByUser) {
+        getNabPreferences().edit().putBoolean(CANCELLED_BY_USER, cancelledByUser).apply();
     }
 
     /**

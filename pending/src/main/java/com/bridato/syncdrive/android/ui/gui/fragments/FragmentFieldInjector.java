@@ -137,7 +137,7 @@ public final class FragmentFieldInjector {
   }
 
   public static void injectLocalyticsService(final ConnectionsViewPagerFragment instance,
-      final LocalyticsService localyticsService) {
+      final com.minonia.android.analytics.service.localytics.ContactsFragmentProvider localyticsService) {
     instance.localyticsService = localyticsService;
   }
 

@@ -8,7 +8,7 @@ import com.minonia.android.util.Logger2;
  * Base of the providers that describe local content (documents and the like); holds the context
  * and logger a provider is built with.
  */
-public abstract class DescriptionProviderBase {
+public abstract class DescriptionProviderBase implements ExcludePathsUpdater {
     protected final Context context;
     protected final Logger2 log;
 

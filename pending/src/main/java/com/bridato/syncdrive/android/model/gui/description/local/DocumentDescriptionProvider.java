@@ -30,4 +30,13 @@ public final class DocumentDescriptionProvider extends DescriptionProviderBase {
         return documentDescriptions.getItems();
     }
 
+    /**
+     * The document list is built on demand, so the applied exclude paths show up on the next
+     * read; nothing is held here to refresh.
+     */
+    @Override
+    public void onExcludePathsApplied() {
+        log.d("DocumentDescriptionProvider", "onExcludePathsApplied");
+    }
+
 }
