@@ -49,8 +49,13 @@ class FamilyShareUxServiceProvider(
         private const val CREATE_PROFILE_APPROACH = "create_profile_from_add_to_family_share"
     }
 
+    private var familyMembers: List<ProfileData> = emptyList()
+
+    override fun getFamilyMembers(): List<ProfileData> = familyMembers
+
     override fun clearFamilyShareInfo() {
         log.d(TAG, "Clearing Family Share feature related information...")
+        familyMembers = emptyList()
         // A failure in any step skips the steps after it, and is logged but never rethrown.
         try {
             familyShareConfiguration.clear()
@@ -159,6 +164,7 @@ class FamilyShareUxServiceProvider(
 
     fun onUserProfileListReceived(userProfiles: List<ProfileData>, onProfileListReceived: (profileList: List<ProfileData>) -> Unit) {
         log.d(TAG, "Returning Profiles ...${userProfiles.size}  $userProfiles")
+        familyMembers = userProfiles
         onProfileListReceived(userProfiles)
     }
 

@@ -321,7 +321,7 @@ public abstract class AbstractDescriptionItemAdapter<T extends AbstractDescripti
 
     public final void processEntryAt(int index) {
         AbstractListPagingMechanism<T> abstractListSourcePaging = this.mPagingMechanism;
-        abstractListSourcePaging.processEntry(abstractListSourcePaging.getEntryAt(index));
+        abstractListSourcePaging.refreshSelectedState(abstractListSourcePaging.getItemAt(index));
     }
 
     public final String getDescription() {
