@@ -399,6 +399,13 @@ public abstract class AbstractDescriptionItemAdapter<T extends AbstractDescripti
         }
     }
 
+    /**
+     * Told once by the grid layout manager when it has first measured the list, so the visible
+     * rows and columns are known. Grid adapters that size their work by them take it up.
+     */
+    public void onLayoutReady() {
+    }
+
     public final void setRefreshTime(int time) {
         this.mPagingMechanism.setRefreshTime(time);
     }

@@ -208,6 +208,11 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
         super.destroy();
     }
 
+    @Override
+    public void onLayoutReady() {
+        updateVisibleItems();
+    }
+
     public void updateVisibleItems() {
         final SquareGridLayoutManager layoutManager = (SquareGridLayoutManager) this.mRecyclerView.getLayoutManager();
         if (this.descriptionVisitor != null) {

@@ -107,6 +107,11 @@ public final class StoryGridAdapter extends AbstractDescriptionItemAdapter<Abstr
         return false;
     }
 
+    @Override
+    public final void onLayoutReady() {
+        onItemFirstMeasure();
+    }
+
     public final void onItemFirstMeasure() {
         Object[] args = new Object[0];
         this.mLog.debug("g", "onItemFirstMeasure", args);
