@@ -25,6 +25,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.SongDescriptionIt
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDtoImpl;
 import com.bridato.syncdrive.android.model.nab.utils.NabUtil;
+import com.bridato.syncdrive.android.model.permission.PermissionChecker;
 import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.model.util.BackedUpFilesHelper;
 import com.bridato.syncdrive.android.model.util.Cancellable;
@@ -95,7 +96,7 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
     protected final Logger logger;
     private final BackedUpFilesHelper pendingStore;
     private final MediaTypeResolver mediaTypeResolver;
-    private final PermissionRequestManager permissionManager;
+    private final PermissionChecker permissionManager;
     private final SyncConfigurationPrefHelper configHelper;
     private final IntentFilterFactory contentResolverWrapper;
     private final SdkVersion osWrapper;
@@ -123,7 +124,7 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
 
     public LocalMediaManager(Context context, SncConfigManager apiConfigManager, HashedItemTracker mediaSettings,
             ExcludePathsHelper excludedPaths, Logger logger, MediaTypeResolver mediaTypeResolver,
-            ExcludePathsUpdater excludePathsUpdater, PermissionRequestManager permissionManager,
+            ExcludePathsUpdater excludePathsUpdater, PermissionChecker permissionManager,
             IntentFilterFactory contentResolverWrapper,
             SyncConfigurationPrefHelper configHelper, ThreadFactory threadFactory,
             MediaScannerFinishedReceiver mediaScannerReceiver, BackedUpFilesHelper pendingStore,
@@ -1152,11 +1153,11 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
         private final HashedItemTracker settings;
         private final Logger logger;
         private final ExcludePathsUpdater excludePathsUpdater;
-        private final PermissionRequestManager permissionManager;
+        private final PermissionChecker permissionManager;
         private NabUtil nabUtil;
 
         public ScanThread(Context context, HashedItemTracker settings, Logger logger,
-                ExcludePathsUpdater excludePathsUpdater, PermissionRequestManager permissionManager, NabUtil nabUtil) {
+                ExcludePathsUpdater excludePathsUpdater, PermissionChecker permissionManager, NabUtil nabUtil) {
             this.context = context;
             this.settings = settings;
             this.logger = logger;
@@ -1197,12 +1198,12 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
             private final HashedItemTracker settings;
             private final Logger logger;
             private final ExcludePathsUpdater excludePathsUpdater;
-            private final PermissionRequestManager permissionManager;
+            private final PermissionChecker permissionManager;
             private final NabUtil nabUtil;
 
             public ScanHandler(Context context, HashedItemTracker settings, Logger logger,
                     ExcludePathsUpdater excludePathsUpdater,
-                    PermissionRequestManager permissionManager, NabUtil nabUtil) {
+                    PermissionChecker permissionManager, NabUtil nabUtil) {
                 this.context = context;
                 this.settings = settings;
                 this.logger = logger;
