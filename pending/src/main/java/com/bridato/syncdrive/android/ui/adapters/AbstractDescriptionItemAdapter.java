@@ -321,7 +321,7 @@ public abstract class AbstractDescriptionItemAdapter<T extends AbstractDescripti
 
     public final void processEntryAt(int index) {
         AbstractListPagingMechanism<T> abstractListSourcePaging = this.mPagingMechanism;
-        abstractListSourcePaging.processEntry(abstractListSourcePaging.getEntryAt(index));
+        abstractListSourcePaging.refreshSelectedState(abstractListSourcePaging.getItemAt(index));
     }
 
     public final String getDescription() {
@@ -397,6 +397,13 @@ public abstract class AbstractDescriptionItemAdapter<T extends AbstractDescripti
             // Only a negative delta counts as backward; zero counts as forward.
             abstractListSourcePaging.movingBackward = 0.0f > delta;
         }
+    }
+
+    /**
+     * Told once by the grid layout manager when it has first measured the list, so the visible
+     * rows and columns are known. Grid adapters that size their work by them take it up.
+     */
+    public void onLayoutReady() {
     }
 
     public final void setRefreshTime(int time) {
