@@ -1,5 +1,8 @@
 package androidx.compose.ui.graphics.colorspace;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.att.halox.common.base.HaloXCommonCore;
 import com.att.halox.common.core.WebViewResponseListener;
 import com.dalvarel.YesHttp.core.ErrorListener;
@@ -29,6 +32,22 @@ public final class n implements ErrorListener {
                 break;
             default:
                 throw new IllegalStateException("No error listener with id " + id);
+        }
+    }
+
+    /** Tells the callback whether the step it waited for succeeded. */
+    public void l(boolean success) {
+        switch (id) {
+            case 13:
+                // The player removed its song from Play Now: when it moved on to the next song,
+                // its menu is refreshed for that song.
+                FragmentActivity activity = ((Fragment) target).getActivity();
+                if (success && activity != null) {
+                    activity.supportInvalidateOptionsMenu();
+                }
+                break;
+            default:
+                throw new IllegalStateException("No completion callback with id " + id);
         }
     }
 }

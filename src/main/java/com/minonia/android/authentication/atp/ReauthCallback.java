@@ -1,8 +1,10 @@
 package com.minonia.android.authentication.atp;
 
+import java.io.IOException;
+
 /**
  * Called just before the ATP refresh configuration is registered.
  */
 public interface ReauthCallback {
-    void onReauthReady();
+    void onReauthReady() throws IOException;
 }

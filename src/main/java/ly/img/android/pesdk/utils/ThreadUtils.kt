@@ -85,6 +85,11 @@ class ThreadUtils {
     }
   }
 
+  /** Takes the result that a task hands back on the main thread. */
+  fun interface a<T> {
+    fun a(result: T)
+  }
+
   abstract class d(name: String) : SequencedRunnable(name) {
     fun c() = runAsync()
   }

@@ -33,7 +33,7 @@ public class DroidJsonHandler {
 
     }
 
-    public static void ReadMap(Object instance, Map<String, String> data) throws IllegalAccessException {
+    public static void ReadMap(Object instance, Map<String, String> data) throws IllegalAccessException, JSONException {
 
         ReadMap(instance, data, null);
 
@@ -421,7 +421,7 @@ public class DroidJsonHandler {
      * String map version of ReadJson. It throws when JSONClass is missing, and a null or missing
      * map value leaves the field unchanged.
      */
-    public static void ReadMap(Object instance, Map<String, String> data, UniversalLogSupporter logger) throws IllegalAccessException{
+    public static void ReadMap(Object instance, Map<String, String> data, UniversalLogSupporter logger) throws IllegalAccessException, JSONException{
 
         if(instance == null || data == null){
 

@@ -326,12 +326,7 @@ public class AtpAuthenticationManager implements AtpAuthSession, TokenProvider, 
         sessionStore.addExpiredAccessToken(expiredToken);
 
         SngResponseValue authResponse = null;
-        try {
-            authResponse = authenticate(false, true);
-        } catch (ModelException e) {
-            logger.warn("ATPAuthenticationManagerImpl", "caught model exception : " + e.getMessage());
-            return null;
-        }
+        authResponse = authenticate(false, true);
 
         if (authResponse != null) {
             logger.debug("ATPAuthenticationManagerImpl", "> after getAuthenticationToken");

@@ -31,8 +31,8 @@ data class ClientSyncFolderItem(
     val duration: Long? = 0,
     val contentPermissions: String? = null,
     val contentPermissionsDetail: String? = null,
-    val latitude: Double? = null,
-    val longitude: Double? = null,
+    override val latitude: Double? = null,
+    override val longitude: Double? = null,
     val smartAlbumId: String? = null,
     val mediaOrientation: Int = 0,
     @Deprecated("Use only get reverse geolocation while displaying it on UI on demand request")
@@ -49,12 +49,31 @@ data class ClientSyncFolderItem(
     val folderItemDelegate: FolderItem? = null,
     val dateAdded : Date? = null,
     val nodeId: String = "",
-) : FolderItem {
+) : SyncedFolderItem {
     // Builds a name-only item with id -1 and every other field at its default.
     constructor(name: String) : this(-1, name)
 
     // The identifier is the decimal text of id, so the name-only constructor gives "-1".
     override val identifier get() = id.toString()
+
+    // The story name and caption travel with the item's system attributes.
+    override val storyName: String? get() = systemAttributes["storyName"]
+
+    override val caption: String? get() = systemAttributes["caption"]
+
+    // A client sync item is known by its repository and its node there.
+    override val clientId: String? get() = repository
+
+    override val itemId: String? get() = nodeId
+
+    // The reverse geocoding result (JSON with country, state, city and geo_location).
+    @Suppress("DEPRECATION")
+    override val location: String? get() = reverseGeo
+
+    override val modificationDate: Long get() = dateCreated?.time ?: 0L
+
+    // The detail view shows the file type under the name.
+    override fun getSubtitle(): String? = extension
 
     // Classifies the item by its extension first, then by its MIME type prefix
     override val dataClassType: Long get() {

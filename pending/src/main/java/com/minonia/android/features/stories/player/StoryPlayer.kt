@@ -71,6 +71,12 @@ class StoryPlayer(
         private set
 
     /**
+     * How long the story shows an item that brings no duration of its own, in milliseconds.
+     */
+    val defaultDuration: Long
+        get() = DEFAULT_ITEM_DURATION_MS
+
+    /**
      * Builds and plays the story off the main thread with the items kept after filtering.
      */
     inner class PlayStoryTask(
@@ -576,5 +582,9 @@ class StoryPlayer(
             else ->
                 trackSlideshowStarted(context, R.string.screen_gallery_detail)
         }
+    }
+
+    companion object {
+        private const val DEFAULT_ITEM_DURATION_MS = 5_000L
     }
 }

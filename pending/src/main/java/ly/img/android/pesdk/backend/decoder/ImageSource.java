@@ -27,6 +27,7 @@ import ly.img.android.pesdk.backend.decoder.vector.CanvasDecoder;
 import ly.img.android.pesdk.backend.decoder.vector.CanvasDecoderDrawable;
 import ly.img.android.pesdk.backend.model.ImageSize;
 import ly.img.android.pesdk.backend.model.constant.ViewStateSet;
+import ly.img.android.pesdk.utils.ThreadUtils;
 
 /**
  * An image the editor shows or renders: a drawable resource, a file or content uri, or a drawable
@@ -386,6 +387,11 @@ public class ImageSource implements Parcelable {
     @Nullable
     public Drawable getDrawable() {
         return getDecoder().getDrawable();
+    }
+
+    /** Hands the source's drawable to the listener; a task posted to the main thread runs it. */
+    public static void a(@NonNull ImageSource source, @NonNull ThreadUtils.a<Drawable> listener) {
+        listener.a(source.getDrawable());
     }
 
     /** The whole image at its own size. */
