@@ -12,7 +12,7 @@ import ly.img.android.opengl.textures.GlTexture
  *
  * @param textureUnit the texture unit (0 for GL_TEXTURE0) the texture is bound to.
  */
-class IndexedLibraryProgram(private val textureUnit: Int) : GlProgram(
+open class IndexedLibraryProgram(private val textureUnit: Int) : GlProgram(
     GlObjectType(
         "attribute vec4 a_position;\n" +
             "attribute vec4 a_texCoord;\n" +

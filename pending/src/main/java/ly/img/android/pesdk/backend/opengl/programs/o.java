@@ -1,6 +1,6 @@
 package ly.img.android.pesdk.backend.opengl.programs;
 
-public final class o extends ly.img.android.opengl.programs.e {
+public final class o extends IndexedLibraryProgram {
     /**
      * Passes overlayIndex straight through to the library program.
      */
