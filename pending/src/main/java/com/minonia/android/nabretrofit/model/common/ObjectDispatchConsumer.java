@@ -5,6 +5,8 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import com.minonia.android.nabretrofit.model.getendpoint.AttributeType;
 import com.minonia.nab.vox.sync.provider.SyncProvider;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.function.Consumer;
@@ -19,6 +21,7 @@ import org.apache.commons.lang3.ArchUtils;
 import org.apache.commons.lang3.EnumUtils;
 import org.apache.commons.lang3.Functions;
 import org.apache.commons.lang3.arch.Processor;
+import org.apache.commons.lang3.exception.ExceptionUtils;
 import org.apache.commons.lang3.function.Failable;
 import org.apache.commons.lang3.function.FailableConsumer;
 
@@ -70,7 +73,15 @@ public final class ObjectDispatchConsumer implements Consumer {
                 }
                 break;
             case 5:
-                ArchUtils.a((Processor) target, (String) obj);
+                // ArchUtils registers a processor under an architecture key only in its private
+                // addProcessor (no public equivalent), reached here by reflection.
+                try {
+                    Method addProcessor = ArchUtils.class.getDeclaredMethod("addProcessor", String.class, Processor.class);
+                    addProcessor.setAccessible(true);
+                    addProcessor.invoke(null, (String) obj, (Processor) target);
+                } catch (ReflectiveOperationException e) {
+                    throw ExceptionUtils.asRuntimeException(e instanceof InvocationTargetException ? e.getCause() : e);
+                }
                 break;
             case 6:
                 ((EnumSet) target).add((Enum) obj);
