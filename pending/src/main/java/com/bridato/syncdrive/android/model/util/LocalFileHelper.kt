@@ -12,8 +12,14 @@ import java.io.File
  */
 open class LocalFileHelper (
     private val localFileDao: ThumbnailSource
-)
+) : BackedUpFilesHelper
 {
+    /** The backed-up record LocalMediaManager reads: whether the item is marked backed up. */
+    override fun isBackedUp(item: DescriptionItem): Boolean = item.isBackedUp
+
+    override fun filterNotBackedUp(items: List<DescriptionItem>?): List<DescriptionItem>? =
+        items?.filterNot { isBackedUp(it) }
+
     fun filterAssets(
         items: List<FolderItem>,
         excludedPathValidator: ExcludePathValidator?

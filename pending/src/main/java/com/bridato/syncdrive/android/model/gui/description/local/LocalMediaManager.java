@@ -42,9 +42,9 @@ import com.minonia.mobilecomponents.android.assetscanner.observer.PathObserverRe
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem;
 import com.minonia.mobilecomponents.android.common.folderitems.folderitemtransfer.FolderItemTransferer;
 import com.minonia.mobilecomponents.android.dvapi.repo.Path;
-import com.minonia.mobilecomponents.android.storage.util.FileUriIntentFactory;
+import com.minonia.mobilecomponents.android.storage.util.MediaFileUtils;
 import com.minonia.mobilecomponents.android.storage.util.listeners.MediaScannerFinishedReceiver;
-import com.minonia.mockable.android.content.IntentFilterFactory;
+import com.minonia.mockable.android.content.ContentWrapper;
 import com.minonia.mockable.android.os.SdkVersion;
 
 import java.lang.ref.WeakReference;
@@ -98,10 +98,10 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
     private final MediaTypeResolver mediaTypeResolver;
     private final PermissionChecker permissionManager;
     private final SyncConfigurationPrefHelper configHelper;
-    private final IntentFilterFactory contentResolverWrapper;
+    private final ContentWrapper contentResolverWrapper;
     private final SdkVersion osWrapper;
     private final MediaScannerFinishedReceiver mediaScannerReceiver;
-    private final FileUriIntentFactory storageUtil;
+    private final MediaFileUtils storageUtil;
 
     private static MountReceiver mountReceiver;
 
@@ -125,10 +125,10 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
     public LocalMediaManager(Context context, SncConfigManager apiConfigManager, HashedItemTracker mediaSettings,
             ExcludePathsHelper excludedPaths, Logger logger, MediaTypeResolver mediaTypeResolver,
             ExcludePathsUpdater excludePathsUpdater, PermissionChecker permissionManager,
-            IntentFilterFactory contentResolverWrapper,
+            ContentWrapper contentResolverWrapper,
             SyncConfigurationPrefHelper configHelper, ThreadFactory threadFactory,
             MediaScannerFinishedReceiver mediaScannerReceiver, BackedUpFilesHelper pendingStore,
-            FileUriIntentFactory storageUtil,
+            MediaFileUtils storageUtil,
             javax.inject.Provider<AssetScannerSdkManager> assetScannerProvider, NabUtil nabUtil,
             SdkVersion osWrapper) {
         this.context = context;
@@ -390,7 +390,7 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
     public final long getLocalFileSize(DescriptionItem item) {
         long size;
         if (item != null) {
-            size = storageUtil.getFileSize(item.getSize(), item.getLocalFilePath());
+            size = storageUtil.resolveFileSize(item.getSize(), item.getLocalFilePath());
             final String itemPath = item.getLocalFilePath();
             final int lastIdx = itemPath.lastIndexOf('/');
             if (-1 != lastIdx) {
