@@ -43,4 +43,16 @@ public interface NotificationController {
      * @param showing whether the notification is shown
      */
     void onVisibilityChanged(boolean showing);
+
+    /**
+     * Show the contact backup error notification.
+     *
+     * @param remindLater whether the user chose to be reminded later
+     */
+    void showContactBackupError(boolean remindLater);
+
+    /**
+     * Cancel the contact backup notification.
+     */
+    void cancelContactBackupNotification();
 }

@@ -45,6 +45,9 @@ import unnamed.CollectionUtils;
 public final class NotificationController2 implements ExtendedNotificationController, NotificationProgressListener,
         NotificationRenderer {
 
+    /** Notification id of the contact backup error. */
+    private static final int CONTACT_BACKUP_ERROR_ID = 6558043;
+
     protected final Context context;
     protected final IntentFactory intentFactory;
     private final javax.inject.Provider<BaseFeatureConfig> configProvider;
@@ -395,6 +398,17 @@ public final class NotificationController2 implements ExtendedNotificationContro
         // The failure broadcast is sent after every branch, including the MDN-change path.
         final Intent intent = this.intentFactory.createIntent("com.sync.contacts.failure", false);
         this.broadcastManager.sendBroadcast(intent);
+    }
+
+    @Override
+    public final void showContactBackupError(final boolean remindLater) {
+        final Object[] args = {remindLater};
+        this.notificationManager.show(CONTACT_BACKUP_ERROR_ID, args);
+    }
+
+    @Override
+    public final void cancelContactBackupNotification() {
+        this.notificationManager.cancel(CONTACT_BACKUP_ERROR_ID);
     }
 
     @Override
