@@ -90,6 +90,7 @@ public final class SyncBackUpManager implements BackupListener {
     private final javax.inject.Provider<BackgroundAnalyticsTracker> backgroundAnalytics;
     private boolean isScheduledFlag;
     private PowerManager.WakeLock wakeLock;
+    private com.minonia.android.ProgressListener progressListener;
 
     public boolean isAutoBackUp;
 
@@ -118,6 +119,10 @@ public final class SyncBackUpManager implements BackupListener {
 
     static SyncStateController getSyncHandler(SyncBackUpManager manager) {
         return manager.backUpStatus;
+    }
+
+    static com.minonia.android.ProgressListener getProgressListener(SyncBackUpManager manager) {
+        return manager.progressListener;
     }
     private MessagesService messagesService;
 

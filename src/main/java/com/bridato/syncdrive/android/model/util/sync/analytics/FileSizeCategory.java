@@ -31,6 +31,14 @@ public final class FileSizeCategory extends SyncAnalyticsModel
                         transferredBytes < 53687091201L) ? "1GB+ - 50GB" : "NA";
     }
 
+    /**
+     * The usage reported with the storage usage event: the size category of this backup.
+     */
+    public final String getUsage()
+    {
+        return getBackupSize();
+    }
+
     @Override
     public final String getNumberOfDocuments()
     {
