@@ -301,7 +301,7 @@ public final class FlashbackYearAdapter extends RecyclerView.Adapter implements 
             // The pending flag is cleared only by clearPrintFolderPending; the caller is expected
             // to check and reset it.
             printFolderPending = true;
-            listener.setPrintFolderMode(true);
+            listener.printFolder(true);
             return true;
         }
         return false;

@@ -527,6 +527,14 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
         }
     }
 
+    /** Adds the checked items to the print folder when add is true. */
+    public void printFolder(boolean add) {
+        androidx.fragment.app.FragmentActivity activity = getActivity();
+        if (add && activity != null) {
+            printDialogHandler.printFolder(activity, getSelectedItems(), dialogFactory, count -> kotlin.Unit.INSTANCE);
+        }
+    }
+
     /** Has the host activity rebuild its options menu. */
     protected void invalidateMenu() {
         FragmentActivity activity = getActivity();

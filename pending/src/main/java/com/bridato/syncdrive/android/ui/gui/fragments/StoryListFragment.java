@@ -1747,7 +1747,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
             // Like add-to, make private returns false without refreshing the selection.
             return false;
         } else if (R.id.context_print_folder == itemId) {
-            setPrintFolderEnabled(true);
+            printFolder(true);
         } else if (R.id.context_remove == itemId) {
             ArrayList checkedItems = getCheckedItems();
             if (checkedItems != null && !checkedItems.isEmpty()) {
