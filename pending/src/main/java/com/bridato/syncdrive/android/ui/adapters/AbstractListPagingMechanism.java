@@ -110,6 +110,8 @@ public abstract class AbstractListPagingMechanism<T extends AbstractDescriptionI
     private final boolean showLoadingDialog;
     protected final ActivityLayoutAndDialogHelper host;
     private boolean loadingDisabled;
+    /** The refresh time the adapter set for this list. */
+    protected int refreshTime;
     boolean movingBackward;
     private ResourceFormatter stringResolver;
 
@@ -390,6 +392,11 @@ public abstract class AbstractListPagingMechanism<T extends AbstractDescriptionI
      * The attached callback is posted to the UI thread. If the adapter has no activity yet, the
      * callback is not run.
      */
+    public final void setRefreshTime(int time)
+    {
+        this.refreshTime = time;
+    }
+
     protected final void setPagingAdapter(PagingActivityCallbacks adapter)
     {
         this.contentAdapter = adapter;
