@@ -429,6 +429,13 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
         this.actionListener = listener;
     }
 
+    /**
+     * Told by DataFragmentFactory once the listener, the paging callbacks and the arguments are
+     * set. Lists that need them before onCreate take them up here; nothing is done by default.
+     */
+    public void prepare() {
+    }
+
     public void setDataSetChangedListener(FragmentDataSetChangedListener listener) {
         this.dataSetChangedListener = listener;
     }

@@ -4607,6 +4607,13 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         lastRefreshTime = mockableObject.currentTimeMillis()
     }
 
+    /**
+     * Told by the hosting ListFragment before it forwards an activity result to this list. The
+     * result itself is handled in onActivityResult; nothing is done before it by default.
+     */
+    open fun prepareForActivityResult() {
+    }
+
     /** Ends the selection before an item opens, so the opened screen does not inherit it. */
     private fun prepareForOpen() {
         adapter?.clearSelection()
