@@ -1,12 +1,13 @@
 package androidx.compose.ui.platform;
 
 import com.bridato.syncdrive.android.ui.adapters.SectionedGridAdapter;
+import com.bridato.syncdrive.android.ui.gui.fragments.StoryListFragment;
 import com.bridato.syncdrive.android.ui.nativeintegration.IntentActivityManager;
 
 /**
  * The app's own Runnables that the minifier merged under this name (a lambda group whose case is
  * the second argument): case 4 redraws a sectioned grid once the RecyclerView has finished its
- * layout pass; case 7 retries delivering the read-only auth state of the intent manager.
+ * layout pass; case 5 records a story list's visible position when a sync starts; case 7 retries delivering the read-only auth state of the intent manager.
  */
 public final class n implements Runnable {
 
@@ -15,6 +16,11 @@ public final class n implements Runnable {
 
     public n(SectionedGridAdapter adapter, int kind) {
         this.target = adapter;
+        this.kind = kind;
+    }
+
+    public n(StoryListFragment<?> fragment, int kind) {
+        this.target = fragment;
         this.kind = kind;
     }
 
@@ -28,6 +34,9 @@ public final class n implements Runnable {
         switch (kind) {
             case 4:
                 ((SectionedGridAdapter) target).notifyDataSetChanged();
+                break;
+            case 5:
+                ((StoryListFragment<?>) target).refreshSelection();
                 break;
             case 7:
                 IntentActivityManager.notifyAuthReadOnly((IntentActivityManager) target);

@@ -826,7 +826,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
      * Records the adapter's last completely visible position as the pending and scroll position,
      * so the list can return there after an action.
      */
-    private void refreshSelection() {
+    public void refreshSelection() {
         if (descriptionItemAdapter == null) {
             return;
         }
