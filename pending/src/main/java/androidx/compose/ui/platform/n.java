@@ -36,7 +36,7 @@ public final class n implements Runnable {
                 ((SectionedGridAdapter) target).notifyDataSetChanged();
                 break;
             case 5:
-                ((StoryListFragment<?>) target).refreshSelection();
+                StoryListFragment.refreshSelection((StoryListFragment<?>) target);
                 break;
             case 7:
                 IntentActivityManager.notifyAuthReadOnly((IntentActivityManager) target);

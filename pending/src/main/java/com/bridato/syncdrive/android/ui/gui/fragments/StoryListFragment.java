@@ -245,6 +245,10 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         storyListFragment.lastLoadTime = lastLoadTime;
     }
 
+    public static void refreshSelection(StoryListFragment<?> storyListFragment) {
+        storyListFragment.refreshSelection();
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         mLog.debug(getLogTag("s0"), "onCreate");
@@ -826,7 +830,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
      * Records the adapter's last completely visible position as the pending and scroll position,
      * so the list can return there after an action.
      */
-    public void refreshSelection() {
+    private void refreshSelection() {
         if (descriptionItemAdapter == null) {
             return;
         }
