@@ -182,7 +182,7 @@ private boolean isScanPathFolderAlbumEnabled() {
       this.constraintSetOriginal.clone(this.rootLayout);
       this.constraintSetOneLine.clone(this.rootLayout);
       this.constraintSetOneLine.setVisibility(R.id.txtDetails, View.GONE);
-      this.constraintSetOneLine.I();
+      this.constraintSetOneLine.removeFromVerticalChain(R.id.txtTitle);
       this.constraintSetOneLine.connect(R.id.txtTitle, 3, ConstraintSet.PARENT_ID, 3);
       this.constraintSetOneLine.connect(R.id.txtTitle, 4, ConstraintSet.PARENT_ID, 4);
    }
