@@ -429,6 +429,13 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
         this.actionListener = listener;
     }
 
+    /**
+     * Told by DataFragmentFactory once the listener, the paging callbacks and the arguments are
+     * set. Lists that need them before onCreate take them up here; nothing is done by default.
+     */
+    public void prepare() {
+    }
+
     public void setDataSetChangedListener(FragmentDataSetChangedListener listener) {
         this.dataSetChangedListener = listener;
     }
@@ -524,6 +531,14 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
         androidx.fragment.app.FragmentActivity activity = getActivity();
         if (activity != null) {
             printDialogHandler.showDialogList(activity, getSelectedItems(), dialogFactory, null);
+        }
+    }
+
+    /** Adds the checked items to the print folder when add is true. */
+    public void printFolder(boolean add) {
+        androidx.fragment.app.FragmentActivity activity = getActivity();
+        if (add && activity != null) {
+            printDialogHandler.printFolder(activity, getSelectedItems(), dialogFactory, count -> kotlin.Unit.INSTANCE);
         }
     }
 
