@@ -290,7 +290,7 @@ internal class ApplicationComponentImpl(
     internal val b_getAccessibilityFeatureManagerProvider: Provider<com.minonia.android.features.accessibility.AccessibilityAnnouncer> = shared { com.minonia.android.features.accessibility.AccessibilityAnnouncer(application, b_getLogProvider.get()) }
     internal val b_getAccessibilityManagerProvider: Provider<android.view.accessibility.AccessibilityManager> = unbound("getAccessibilityManagerProvider")
     internal val b_getAccountHelperProvider: Provider<com.minonia.android.accounts.AccountHelper> get() = b_getAndroidAccountHelperProvider
-    internal val b_getAccountManagerProvider: Provider<Any> = unbound("getAccountManagerProvider")
+    internal val b_getAccountManagerProvider: Provider<com.minonia.android.authentication.AuthTokenProvider> get() = b_provideAuthTokenProvider
     internal val b_getAccountPropertiesFactory: Provider<com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager> get() = b_getAccountPropertiesManagerProvider
     internal val b_getAccountPropertiesManagerProvider: Provider<com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager> = shared { com.minonia.android.nab.vox.account.VoxAccountPropertiesManager() }
     internal val b_getAccountStateProvider: Provider<Any> = unbound("getAccountStateProvider")
@@ -332,8 +332,8 @@ internal class ApplicationComponentImpl(
     internal val b_getAnalyticsApiProvider: Provider<com.minonia.android.analytics.api.AbTestingListener> = shared { com.minonia.android.analytics.service.localytics.AbTestingAnalytics(b_provideAbTestingStore.get()) }
     internal val b_getAnalyticsBackupHealthNotificationProvider: Provider<com.bridato.syncdrive.android.ui.analytics.AnalyticsBackupHealthNotification> = shared { com.bridato.syncdrive.android.ui.analytics.AnalyticsBackupHealthNotification(b_getLogProvider.get(), b_getConfigurationBinding.get(), b_analyticsProviderOf.get()) }
     internal val b_getAnalyticsBinding: Provider<com.minonia.android.analytics.api.AnalyticsService> get() = b_getAnalyticsServiceProvider
-    internal val b_getAnalyticsConfig: Provider<String> = unbound("getAnalyticsConfig")
-    internal val b_getAnalyticsConfigurationsProvider: Provider<com.minonia.android.analytics.api.AnalyticsProvider> = unbound("getAnalyticsConfigurationsProvider")
+    internal val b_getAnalyticsConfig: Provider<String> = Binding { application.resources.getString(com.att.personalcloud.R.string.FLAVOR) }
+    internal val b_getAnalyticsConfigurationsProvider: Provider<com.minonia.android.analytics.api.AnalyticsProvider> = shared { com.minonia.android.analytics.service.localytics.LocalyticsConfiguration(b_getConfigurationBinding.get(), b_provideChecksumCalculator) }
     internal val b_getAnalyticsInboxManagerProvider: Provider<com.minonia.android.analytics.api.InboxManager> = unbound("getAnalyticsInboxManagerProvider")
     internal val b_getAnalyticsProvider: Provider<com.minonia.android.analytics.api.AnalyticsService> get() = b_getAnalyticsServiceProvider
     internal val b_getAnalyticsReporterProvider: Provider<Any> = unbound("getAnalyticsReporterProvider")
@@ -1418,7 +1418,9 @@ internal class ApplicationComponentImpl(
     internal val b_provideDescriptionQueryService: Provider<com.bridato.syncdrive.android.model.workers.DescriptionQueryService> = shared { com.bridato.syncdrive.android.model.workers.FileControllerImpl(b_getLogProvider.get(), b_provideFileDescriptionsWorker.get(), b_getMediaStoreDataStore.get()) }
     internal val b_provideDetailsViewModel: Provider<com.minonia.android.features.details.viewmodel.DetailsViewModel> = unscoped { com.minonia.android.features.details.viewmodel.DetailsViewModel(b_getUtilProvider.get()) }
     internal val b_provideDeviceFolderAnalytics: Provider<com.minonia.android.features.capsyl.settings.backup.scanpath.screens.deviceFolders.DeviceFolderAnalytics> = shared { com.minonia.android.features.capsyl.settings.backup.scanpath.screens.deviceFolders.DeviceFolderAnalytics(b_getAnalyticsServiceProvider.get()) }
-    internal val b_provideDeviceProviderFactory: Provider<com.bridato.syncdrive.android.model.device.DeviceProviderFactory> = shared { com.bridato.syncdrive.android.model.device.DeviceProviderFactory(unbound<Any?>("DeviceProviderFactory.firstProvider"), unbound<Any?>("DeviceProviderFactory.secondProvider"), missing("DeviceProviderFactory.providerId")) }
+    internal val b_provideDeviceProviderFactory: Provider<com.bridato.syncdrive.android.model.device.DeviceProviderFactory> = shared { com.bridato.syncdrive.android.model.device.DeviceProviderFactory(b_provideSipEventService, Binding<String> { application.getString(com.att.personalcloud.R.string.sip_app_module) }, 2) }
+    /** The SIP event service whose tracker for the app module the analytics event logger sends events through. */
+    internal val b_provideSipEventService: Provider<com.minonia.android.analytics.service.sip.SipEventService> = unbound("provideSipEventService")
     internal val b_provideDialogFactoryApplicationInstanceProviderFactory: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory> get() = b_getDialogFactoryProvider
     internal val b_provideDialogFactoryFactory: Provider<com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory> get() = b_getCommonDialogFactoryProvider
     internal val b_provideDigitalVaultSyncSource: Provider<com.minonia.mobilecomponents.android.clientsync.configurable.DigitalVaultSyncSource> = shared { com.minonia.mobilecomponents.android.clientsync.configurable.DigitalVaultSyncSource(b_getSncManagerProvider.get()) }
@@ -1686,7 +1688,9 @@ internal class ApplicationComponentImpl(
     internal val b_provideSpmPreferences: Provider<com.minonia.android.spm.SpmPreferences> = shared { com.minonia.android.spm.TaggingPreferences(application) }
     internal val b_provideSpmRequestClient: Provider<com.minonia.android.spm.SpmRequestClient> = shared { com.minonia.android.spm.SpmRequestClient(b_provideSpmApiProvider.get()) }
     internal val b_provideSsoHelper: Provider<com.minonia.mobilecomponents.android.authentication.ssoapi.SsoHelper> = shared { com.minonia.mobilecomponents.android.authentication.ssoapi.SsoHelper() }
-    internal val b_provideStaticOfferSettings: Provider<com.minonia.android.staticoffer.StaticOfferSettings> = shared { com.minonia.android.staticoffer.StaticOfferSettings(b_getPreferenceManagerProvider.get(), b_getLogProvider.get(), missing("StaticOfferSettings.attBackgroundManager"), b_getCommonServiceProvider.get(), b_getFeedbackProvider.get(), application) }
+    internal val b_provideStaticOfferSettings: Provider<com.minonia.android.staticoffer.StaticOfferSettings> = shared { com.minonia.android.staticoffer.StaticOfferSettings(b_getPreferenceManagerProvider.get(), b_getLogProvider.get(), b_provideAttBackgroundManager.get(), b_getCommonServiceProvider.get(), b_getFeedbackProvider.get(), application) }
+    /** The background work manager the static offer settings register their capability with. */
+    internal val b_provideAttBackgroundManager: Provider<com.minonia.android.backgroundwork.AttBackgroundManager> = shared { com.minonia.android.backgroundwork.AttBackgroundManager(application, b_getLogProvider.get(), com.minonia.android.backgroundwork.AttBackgroundTasks(b_getLogProvider.get())) }
     internal val b_provideStaticOfferWorkerFactory: Provider<com.minonia.android.staticoffer.StaticOfferWorkerFactory> = shared { com.minonia.android.staticoffer.StaticOfferWorkerFactory(unbound<Any?>("StaticOfferWorkerFactory.requestProvider"), b_getLogProvider, b_getNotificationProvider, unbound<Any?>("StaticOfferWorkerFactory.authProvider"), b_provideAppServiceFactory.get(), b_provideStaticOfferSettings, b_getCommonServiceProvider, b_getDbProviderOf.get(), unbound<Any?>("StaticOfferWorkerFactory.transportProvider")) }
     internal val b_provideStickyAlbumApi: Provider<com.minonia.android.stickyalbum.api.interfaces.StickyAlbumApi> = shared { com.minonia.android.stickyalbum.StickyAlbumManager(b_logProvider.get(), b_getContentResolverProvider.get(), b_provideSongGroupsEndpoint, b_screenshotsContractProvider.get(), b_clientGeneratedContractProvider.get(), b_getSyncDvUtilFactory.get(), application, b_getThumbnailLoader.get(), b_getPreferenceManagerProvider.get(), b_getGridSizeUtilsProvider.get(), b_getFileContentMapperProvider.get(), b_getAnalyticsServiceProvider.get(), b_getMemoryConfigProvider.get()) }
     internal val b_provideStorageMeterFactoryProvider: Provider<javax.inject.Provider<com.minonia.android.features.storage.fragments.StorageMeterFragment>> = unbound("provideStorageMeterFactoryProvider")
@@ -2925,7 +2929,7 @@ internal class ApplicationComponentImpl(
         fun getAccountHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.accounts.AccountHelper> = component.b_getAccountHelperProvider
 
         @JvmStatic
-        fun getAccountManagerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getAccountManagerProvider
+        fun getAccountManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.authentication.AuthTokenProvider> = component.b_getAccountManagerProvider
 
         @JvmStatic
         fun getAccountPropertiesFactory(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager> = component.b_getAccountPropertiesFactory
