@@ -113,7 +113,7 @@ import javax.inject.Provider;
 public abstract class NabBaseActivity extends AppCompatActivity
         implements CloudAppNabConstants, AnalyticsEventTagger, ErrorDialogButtonClickCallBack {
 
-    static final class CloudGetUserPreferencesCallback implements UserPreferencesConfigurable {
+    public static final class CloudGetUserPreferencesCallback implements UserPreferencesConfigurable {
         public CloudGetUserPreferencesCallback() {}
     }
 
