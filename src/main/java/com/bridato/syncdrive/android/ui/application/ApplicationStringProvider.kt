@@ -40,9 +40,9 @@ class ApplicationStringProvider(private val delegate: Provider<*>, val caseId: I
      */
     override fun get(): Any = when(caseId){
         0-> (delegate.get() as PrintDescriptionHandler).also { ImageEditorUtils.checkProvidesNotNull(it) }
-        // Case 1 returns the current value of remoteNotifications, read at get() time, not the
-        // provider; a null value is rejected by the check.
-        1 -> (delegate.get() as RemoteNotificationConfigProvider).remoteNotifications.also { ImageEditorUtils.checkProvidesNotNull(it) }
+        // Case 1 returns the notifier URL of the current remoteNotifications value, read at get()
+        // time, not the provider; a null value is rejected by the check.
+        1 -> (delegate.get() as RemoteNotificationConfigProvider).remoteNotifications.url.also { ImageEditorUtils.checkProvidesNotNull(it) }
         2 -> (delegate.get() as StorageMeterFeature).also { ImageEditorUtils.checkProvidesNotNull(it) }
         3 -> (delegate.get() as PictureItemFilter).also { ImageEditorUtils.checkProvidesNotNull(it) }
         4 -> (delegate.get() as WlUserAccount).also { ImageEditorUtils.checkProvidesNotNull(it) }
