@@ -95,7 +95,7 @@ public final class FilterAdapterProviders {
             Integer index, int count, String title, String subtitle) {
         DispatcherProvider dispatcherProvider = new DispatcherProvider();
         Logger2 logger = (Logger2) primaryProvider.get();
-        ThumbnailLoader thumbnailLoader = (ThumbnailLoader) ((ProviderSwitch) secondaryProvider).get();
+        ThumbnailLoader thumbnailLoader = (ThumbnailLoader) secondaryProvider.get();
         NotificationManager notificationManager = (NotificationManager) tertiaryProvider.get();
         FeatureConfig featureConfig = (FeatureConfig) quaternaryProvider.get();
         return new HighlightsAndFlashbacksNotificationImageRetriever(dispatcherProvider, logger, thumbnailLoader,
