@@ -16,7 +16,7 @@ import com.minonia.android.messaging.ui.MessagingNotifier;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.clientsync.SyncAdapterHelper;
-import com.minonia.mobilecomponents.android.clientsync.features.sync.SyncFeatureManager;
+import com.minonia.mobilecomponents.android.clientsync.features.sync.SyncRequester;
 import com.minonia.mobilecomponents.android.storage.StorageManager2;
 import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.android.os.BundleWrapper;
@@ -61,9 +61,9 @@ public final class SwitchingProvider implements dagger.internal.Factory {
         if (i == 2) {
             return new FileManagerLibraryIndexCapability((LibraryScreenViewModelFactory) this.firstProvider.get(), (FontFamily) this.secondProvider.get(), (GridSizeUtils) this.thirdProvider.get(), (BundleWrapper) this.fourthProvider.get());
         }
-        // Any id other than 0 to 3, including negatives, falls through to SyncFeatureManager.
+        // Any id other than 0 to 3, including negatives, falls through to SyncRequester.
         if (i != 3) {
-            return new SyncFeatureManager((Logger2) this.firstProvider.get(), (Context) this.secondProvider.get(), (IntentFactory) this.thirdProvider.get(), (SyncAdapterHelper) this.fourthProvider.get());
+            return new SyncRequester((Logger2) this.firstProvider.get(), (Context) this.secondProvider.get(), (IntentFactory) this.thirdProvider.get(), (SyncAdapterHelper) this.fourthProvider.get());
         }
         // Casts are unchecked until get() runs, so wrongly ordered providers fail here with
         // ClassCastException.
