@@ -586,7 +586,7 @@ internal class ApplicationComponentImpl(
     internal val b_getFileActionsListenerProvider: Provider<Any> = unbound("getFileActionsListenerProvider")
     internal val b_getFileActionsUiUpdater: Provider<Any> = unbound("getFileActionsUiUpdater")
     internal val b_getFileCacheConfig: Provider<Any> = unbound("getFileCacheConfig")
-    internal val b_getFileCacheManagerProvider: Provider<com.bridato.syncdrive.android.model.manager.FileCache> = unbound("getFileCacheManagerProvider")
+    internal val b_getFileCacheManagerProvider: Provider<com.bridato.syncdrive.android.model.manager.FileCache> = shared { com.bridato.syncdrive.android.model.manager.FileCacheImpl() }
     internal val b_getFileContentMapper: Provider<com.fasterxml.jackson.databind.ObjectMapper> = unbound("getFileContentMapper")
     internal val b_getFileContentMapperProvider: Provider<com.minonia.syncdrive.android.image.util.FileContentMapper> = shared { com.minonia.syncdrive.android.image.util.FileContentMapper(b_getLogProvider.get()) }
     internal val b_getFileOperations: Provider<com.bridato.syncdrive.android.model.util.ScreenSizeProvider> = shared { (com.bridato.syncdrive.android.model.util.ScreenSizeProviderFactory(Binding<android.content.res.Resources> { application.resources }, Binding<android.view.WindowManager> { application.getSystemService(android.view.WindowManager::class.java)!! }).get() as com.bridato.syncdrive.android.model.util.ScreenSizeProvider) }
