@@ -3,12 +3,12 @@ package com.minonia.android.authentication.att.ui.model;
 import com.google.gson.Gson;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
 import com.bridato.syncdrive.android.model.network.RequestHeaders;
-import com.bridato.syncdrive.android.model.thumbnails.ThumbnailProviderFactory2;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.minonia.android.auth.att.AttAuthenticationStatus;
 import com.minonia.android.authentication.atp.AtpHelper;
 import com.minonia.android.authentication.att.AttAuthSettings;
 import com.minonia.android.authentication.att.analytics.AttSetupAnalytics;
+import com.minonia.android.authentication.att.network.api.AttApi;
 import com.minonia.android.authentication.att.features.MustUseHaloCOnceFeature;
 import com.minonia.android.authentication.att.setup.AttSetupController;
 import com.minonia.android.authentication.att.ui.presenter.ProvisioningPresenter2;
@@ -43,22 +43,22 @@ public final class AttPresenterModelFactory {
     private final Provider<AttAuthenticationStatus> authenticationStatusProvider;
     private final Provider<AuthenticationCallback> authenticationCallbackProvider;
     /**
-     * Held as the object itself rather than through a Provider, so every provisioner built here
-     * shares this one ThumbnailProviderFactory2.
+     * Passed on to every provisioner built here without calling get; the provisioner asks it for
+     * the PAI API when it makes a request.
      */
-    private final ThumbnailProviderFactory2 thumbnailProviderFactory;
+    private final Provider<AttApi> paiApiProvider;
 
     /**
      * The constructor takes raw Provider types, so a provider handing out the wrong type is only
      * caught when createPresenterModel uses its result.
      */
-    public AttPresenterModelFactory(Provider logger, Provider gson, dagger.internal.Provider atpHelper, Provider reachabilityMonitor, dagger.internal.Provider requestHeaders, ThumbnailProviderFactory2 thumbnailProviderFactory, Provider authWebUiListener, Provider settings, Provider setupController, Provider feature, Provider setupAnalytics, Provider authTokenStorage, Provider preferences, Provider authenticationStatus, Provider authenticationCallback) {
+    public AttPresenterModelFactory(Provider logger, Provider gson, dagger.internal.Provider atpHelper, Provider reachabilityMonitor, dagger.internal.Provider requestHeaders, Provider<AttApi> paiApiProvider, Provider authWebUiListener, Provider settings, Provider setupController, Provider feature, Provider setupAnalytics, Provider authTokenStorage, Provider preferences, Provider authenticationStatus, Provider authenticationCallback) {
         this.loggerProvider = logger;
         this.gsonProvider = gson;
         this.atpHelperProvider = atpHelper;
         this.reachabilityMonitorProvider = reachabilityMonitor;
         this.requestHeadersProvider = requestHeaders;
-        this.thumbnailProviderFactory = thumbnailProviderFactory;
+        this.paiApiProvider = paiApiProvider;
         this.authWebUiListenerProvider = authWebUiListener;
         this.settingsProvider = settings;
         this.setupControllerProvider = setupController;
@@ -90,6 +90,6 @@ public final class AttPresenterModelFactory {
         PreferencesApi preferencesApi = this.preferencesProvider.get();
         AttAuthenticationStatus attAuthenticationStatus = this.authenticationStatusProvider.get();
         AuthenticationCallback authenticationCallback = this.authenticationCallbackProvider.get();
-        return new AttTokenProvisioner(logger, gson, atpHelper, reachabilityMonitor, requestHeaders, (javax.inject.Provider) this.thumbnailProviderFactory, authApiListener, attAuthSettings, setupController, mustUseHaloCOnceFeature, attSetupAnalytics, authTokenStorage, preferencesApi, attAuthenticationStatus, authenticationCallback, presenter2);
+        return new AttTokenProvisioner(logger, gson, atpHelper, reachabilityMonitor, requestHeaders, this.paiApiProvider, authApiListener, attAuthSettings, setupController, mustUseHaloCOnceFeature, attSetupAnalytics, authTokenStorage, preferencesApi, attAuthenticationStatus, authenticationCallback, presenter2);
     }
 }
