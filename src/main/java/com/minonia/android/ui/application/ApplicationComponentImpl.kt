@@ -1052,7 +1052,7 @@ internal class ApplicationComponentImpl(
     internal val b_getTaskExecutorProvider: Provider<com.minonia.android.common.service.ServiceHelper> get() = b_getServiceHelperProvider
     internal val b_getTaskHelperProvider: Provider<Any> = unbound("getTaskHelperProvider")
     internal val b_getTaskProvider: Provider<android.view.accessibility.AccessibilityManager> = unscoped { com.bridato.syncdrive.android.model.gui.description.SwitchingProvider(Binding<android.content.Context> { application }, 8).get() as android.view.accessibility.AccessibilityManager }
-    internal val b_getTaskQueue: Provider<com.bridato.syncdrive.android.model.visitor.LocalCacheValidator.ValidatorFactory> = unbound("getTaskQueue")
+    internal val b_getTaskQueue: Provider<com.bridato.syncdrive.android.model.visitor.LocalCacheValidator.ValidatorFactory> = unscoped { com.bridato.syncdrive.android.model.visitor.LocalCacheValidatorFactoryImpl.provide(com.bridato.syncdrive.android.model.visitor.LocalCacheValidatorFactory(b_getLogProvider, b_getThreadUtilsProvider, b_provideDataStorage, b_provideMediaTypeResolver, b_getThumbnailCacheManager, b_getThumbnailProvider2, b_mediaStoreGateway)).get() as com.bridato.syncdrive.android.model.visitor.LocalCacheValidator.ValidatorFactory }
     internal val b_getTaskScheduler: Provider<Any> = unbound("getTaskScheduler")
     internal val b_getTermsOfServiceProvider: Provider<com.minonia.android.tos.TermsOfService2> get() = b_getTosManagerProvider
     internal val b_getTermsOfServicesManagerProvider: Provider<com.minonia.android.tos.TermsOfService2> get() = b_getTosManagerProvider

@@ -1,11 +1,9 @@
 package com.bridato.syncdrive.android.model.visitor;
 
-import com.bridato.syncdrive.android.model.thumbnails.ThumbnailProviderFactory2;
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
 import com.bridato.syncdrive.android.model.datalayer.store.PathResolver;
 import com.bridato.syncdrive.android.model.util.DataStorage;
 import com.bridato.syncdrive.android.model.util.MediaTypeResolver;
-import com.minonia.android.di.CacheAndMessageFactory;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManager;
 import com.minonia.mockable.java.lang.ThreadUtils;
@@ -19,15 +17,15 @@ public final class LocalCacheValidatorFactory {
     private final javax.inject.Provider<ThreadUtils> threadUtilsProvider;
     private final dagger.internal.Provider settingsProvider;
     private final javax.inject.Provider<MediaTypeResolver> fileTypeResolverProvider;
-    private final ThumbnailProviderFactory2 cacheManagerProvider;
+    private final javax.inject.Provider cacheManagerProvider;
     private final javax.inject.Provider<ThumbnailRepository> thumbnailSourceProvider;
-    private final CacheAndMessageFactory store;
+    private final javax.inject.Provider store;
 
     public LocalCacheValidatorFactory(javax.inject.Provider loggerProvider,
             javax.inject.Provider threadUtilsProvider, dagger.internal.Provider settingsProvider,
-            javax.inject.Provider fileTypeResolverProvider, ThumbnailProviderFactory2 thumbnailProviderFactory2,
+            javax.inject.Provider fileTypeResolverProvider, javax.inject.Provider thumbnailProviderFactory2,
             javax.inject.Provider thumbnailSourceProvider,
-            CacheAndMessageFactory store) {
+            javax.inject.Provider store) {
         this.loggerProvider = loggerProvider;
         this.threadUtilsProvider = threadUtilsProvider;
         this.settingsProvider = settingsProvider;
