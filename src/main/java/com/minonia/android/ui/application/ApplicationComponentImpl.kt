@@ -911,7 +911,7 @@ internal class ApplicationComponentImpl(
     internal val b_getSettingsAnalyticsTrackerProvider: Provider<com.bridato.syncdrive.android.ui.analytics.SettingsAnalyticsTracker> get() = b_getAnalyticsSettingsProvider
     internal val b_getSettingsDatabaseProvider: Provider<com.minonia.android.settings.provider.settings.SettingsDatabaseWrapper> = shared { com.minonia.android.settings.provider.settings.SettingsDatabaseWrapper(application, b_provideDispatcherProvider.get(), b_logProvider.get()) }
     internal val b_getSettingsDeepLinkProvider: Provider<com.minonia.android.features.FeatureGate> get() = b_getPolicyProvider
-    internal val b_getSettingsMapProvider: Provider<Map<String, String>> = unbound("getSettingsMapProvider")
+    internal val b_getSettingsMapProvider: Provider<Map<String, String>> = unscoped { java.util.HashMap<String, String>() }
     internal val b_getSyncSettingsMapProvider: Provider<Map<String, com.minonia.nab.settings.SyncSettings>> = unscoped { com.bridato.syncdrive.android.model.manager.AppServiceFactory(Binding<android.content.Context> { application }, 7).get() as Map<String, com.minonia.nab.settings.SyncSettings> }
     internal val b_getSettingsMoreCogProvider: Provider<com.minonia.android.features.FeatureGate> get() = b_getPolicyProvider
     internal val b_getSettingsProvider: Provider<com.bridato.syncdrive.android.model.configuration.ExcludePathsHelper> = shared { com.bridato.syncdrive.android.model.configuration.ExcludePathsHelper(b_logProvider.get(), b_getSncConfigManagerProvider.get(), com.bridato.syncdrive.android.model.workers.WorkerHelper(), b_getBackupPathHelper.get(), b_provideDataStorage.get()) }
