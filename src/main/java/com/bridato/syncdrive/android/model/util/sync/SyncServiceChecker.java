@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Counts the items still pending sync and checks whether anything is left to sync.
  */
-public final class SyncServiceChecker {
+public final class SyncServiceChecker implements SyncSettings {
 
     private final Context context;
     private final Logger2 logger;
@@ -224,5 +224,21 @@ public final class SyncServiceChecker {
 
     private void resetFlag() {
         this.assetScanner.getCancelFlag().set(false);
+    }
+
+    /** The pending entry of a path, as the description loaders resolve it. */
+    @Override
+    public final SyncEntry getEntry(String path) throws ModelException {
+        return loadPending(path);
+    }
+
+    @Override
+    public final boolean isSyncEnabled(String syncKey) {
+        return configPrefHelper.isSettingEnabled(syncKey);
+    }
+
+    @Override
+    public final boolean hasAnySyncSelected() {
+        return configPrefHelper.isAnySyncEnabled();
     }
 }
