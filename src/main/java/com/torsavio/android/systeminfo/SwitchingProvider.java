@@ -8,7 +8,7 @@ import androidx.compose.ui.text.font.FontFamily;
 import com.bridato.syncdrive.android.model.gui.description.local.DescriptionItemFactory;
 import com.bridato.syncdrive.android.model.util.GridSizeUtils;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
-import com.minonia.android.assetscanner.integration.util.AssetScannerUtils;
+import com.minonia.android.assetscanner.integration.util.SongQueryHelper;
 import com.minonia.android.features.uxrefreshia.capsyl.screens.libraryscreen.FileManagerLibraryIndexCapability;
 import com.minonia.android.features.uxrefreshia.capsyl.screens.libraryscreen.LibraryScreenViewModelFactory;
 import com.minonia.android.messaging.MessagingManager;
@@ -49,14 +49,14 @@ public final class SwitchingProvider implements dagger.internal.Factory {
 
     @Override
     public final Object get() {
-        // Id 0 builds SubscriptionManager2, 1 AssetScannerUtils, 2
+        // Id 0 builds SubscriptionManager2, 1 SongQueryHelper, 2
         // FileManagerLibraryIndexCapability, 3 MessagingNotifier.
         int i = this.providerId;
         if (i == 0) {
             return new SubscriptionManager2((Logger2) this.firstProvider.get(), (Context) this.secondProvider.get(), (PreferenceManager) this.thirdProvider.get(), (SdkVersion) this.fourthProvider.get());
         }
         if (i == 1) {
-            return new AssetScannerUtils((DescriptionItemFactory) this.firstProvider.get(), (StorageManager2) this.secondProvider.get(), (Logger2) this.thirdProvider.get(), (ContentResolver) this.fourthProvider.get());
+            return new SongQueryHelper((DescriptionItemFactory) this.firstProvider.get(), (StorageManager2) this.secondProvider.get(), (Logger2) this.thirdProvider.get(), (ContentResolver) this.fourthProvider.get());
         }
         if (i == 2) {
             return new FileManagerLibraryIndexCapability((LibraryScreenViewModelFactory) this.firstProvider.get(), (FontFamily) this.secondProvider.get(), (GridSizeUtils) this.thirdProvider.get(), (BundleWrapper) this.fourthProvider.get());

@@ -1,7 +1,6 @@
 package com.bridato.syncdrive.android.ui.application
 
 import com.minonia.android.features.image.editor.di.DiChecks
-import com.torsavio.android.systeminfo.SystemInfoFactory
 import com.bridato.syncdrive.android.model.analytics.FeatureDependencyFactory
 import com.bridato.syncdrive.android.model.datalayer.api.dv.DvServiceFactory
 import com.bridato.syncdrive.android.model.datalayer.store.ComponentFactory
@@ -89,7 +88,8 @@ open class AppComponent(private val dependency: Any?, val id: Int) : dagger.inte
 
             6 -> return (dependency as FeatureDependencyFactory).get() as ClientSyncFinalizer
 
-            7 -> return (dependency as SystemInfoFactory).get() as SongQueryHelper
+            // The systeminfo switching provider's id 1 builds the song query helper.
+            7 -> return (dependency as com.torsavio.android.systeminfo.SwitchingProvider).get() as SongQueryHelper
 
             8 -> return (dependency as ControllerFactory).get() as CloudAppBackupPathHelper
 
