@@ -44,19 +44,18 @@ import com.minonia.mobilecomponents.android.dvtransfer.transport.TransferInfo
 import com.minonia.mobilecomponents.android.dvtransfer.transport.ContentQueryTask
 import com.minonia.mobilecomponents.android.dvtransfer.upload.callback.UploadCallback
 import com.minonia.mobilecomponents.android.dvtransfer.interfaces.status.TransferStatus
-import com.minonia.mobilecomponents.android.dvtransfer.upload.callback.UploadCallbackDispatcher
+import com.minonia.mobilecomponents.android.dvtransfer.upload.callback.UploadStateListener
 import com.minonia.mobilecomponents.android.dvtransfer.upload.service.BatchFileCreatorHandler
 import com.minonia.mobilecomponents.android.dvtransfer.upload.task.TransferTaskResult
 import com.minonia.mobilecomponents.android.dvtransfer.upload.task.UploadErrorHandler
-import com.minonia.mobilecomponents.android.dvtransfer.upload.task.UploadTaskFactory
+import com.minonia.mobilecomponents.android.dvtransfer.upload.task.ChecksumAssigner
 import com.minonia.mobilecomponents.android.dvtransfer.upload.transport.chunk.ChunkState
-import com.minonia.mobilecomponents.android.dvtransfer.util.CacheFileHelper
-import com.minonia.mobilecomponents.android.dvtransfer.util.ChecksumHelper
+import com.minonia.mobilecomponents.android.dvtransfer.util.DataStorage
 import com.minonia.mobilecomponents.android.dvtransfer.util.MediaStoreUriChecker
 import com.minonia.mobilecomponents.android.dvtransfer.util.ServiceUnavailableHandler
 import com.minonia.mobilecomponents.android.dvtransfer.util.WakeLockHelper
 import com.minonia.mobilecomponents.android.storage.HandsetStorageHandler
-import com.minonia.mobilecomponents.android.storage.StoragePathResolver
+import com.minonia.mobilecomponents.android.storage.StorageManager2
 import java.io.IOException
 import java.util.ArrayList
 import java.util.HashSet
@@ -68,7 +67,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
     private val context: Context,
     private val coroutineScope: DispatcherProvider,
     logger: Logger,
-    private val uploadCallbackDispatcher: UploadCallbackDispatcher,
+    private val uploadStateListener: UploadStateListener,
     powerManager: PowerManager,
     private val reachability: ReachabilityChecker,
     telephonyState: TelephonyState,
@@ -82,12 +81,12 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
     folderItemObserverStoreProvider: Provider<FolderItemTransferObserverStore>,
     private val backUpObserverStore: DVTBackUpObserverStore,
     private val serviceUnavailableHandler: ServiceUnavailableHandler,
-    private val networkCheck: CacheFileHelper,
+    private val dataStorage: DataStorage,
     private val wakeLockManager: WakeLockHelper,
     private val downloadTransport: DuplicateCheckTask.Factory,
-    private val storageHandler: StoragePathResolver,
-    private val checksumHelper: ChecksumHelper,
-    private val uploadTaskFactory: UploadTaskFactory,
+    private val storageManager: StorageManager2,
+    private val mediaStoreUriChecker: MediaStoreUriChecker,
+    private val checksumAssigner: ChecksumAssigner,
     private val batchHandlerFactory: BatchFileCreatorHandler.Factory,
     private val feature: FeatureChecker,
     private val fileTaskFactory: UploadErrorHandler.Factory
@@ -458,7 +457,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
                 cancelAllRequested = false
             }
 
-            uploadCallbackDispatcher.onUploadCancelled(isUploadingBackupItems())
+            uploadStateListener.onStopped()
             logger.d("UploadQueueCallBack", "< cancel()")
         }
 
@@ -955,7 +954,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
     internal fun handleUsage(size: Long, fromPause: Boolean) {
         if (fromPause) {
             uploading.set(true)
-            uploadCallbackDispatcher.onUploadStarted()
+            uploadStateListener.onIndexDuplicateFound()
             pendingRequestSize = size
             onlineStorageAll = settings.getFileSize("onlineStorageAll")
             onlineStorageNeeded = settings.getFileSize("onlineStorageUsed") + pendingRequestSize
@@ -993,7 +992,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
                         size
                     )
                     uploading.set(true)
-                    uploadCallbackDispatcher.onUploadStarted()
+                    uploadStateListener.onIndexDuplicateFound()
                     currentTask = null
                     currentUploadedBytes = 0L
                     onlineStorageNeeded += size
@@ -1275,7 +1274,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
             if (head != null) {
                 // Drops pending head items whose files no longer exist. If this empties the queue,
                 // the queue is finished.
-                while (!checksumHelper.checkIfFileReallyExists(pendingItemsQueue.peek())) {
+                while (!mediaStoreUriChecker.run { pendingItemsQueue.peek().existsInMediaStore() }) {
                     logger.e(TAG, "checkIfFileReallyExists == false !! remove from upload queue")
                     pendingItemsQueue.poll()
                     head = pendingItemsQueue.peek()
@@ -1289,7 +1288,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
                 // Resumed uploads skip the check.
                 if (!pendingItemsQueue.isEmpty() && checkFileExists && !uploadInProgress) {
                     uploading.set(true)
-                    uploadCallbackDispatcher.onUploadStarted()
+                    uploadStateListener.onIndexDuplicateFound()
                     logger.d(TAG, "check duplicate")
                     val queryParameters = FileDetailQueryParameters()
                     val memberList = ArrayList<Path>()
@@ -1635,7 +1634,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
             pendingItemsQueue.peek().uri != null
         ) {
             return pendingItemsQueue.peek().uri.toString()
-                .contains(storageHandler.getStoragePath(HandsetStorageHandler.DetectionReason.READ_ONLY_ACCESS))
+                .contains(storageManager.getExternalStoragePath(HandsetStorageHandler.DetectionReason.READ_ONLY_ACCESS))
         }
         return false
     }
@@ -1747,8 +1746,8 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         externalStorageRemoved = isRemoved
         if (isRemoved && !pendingItemsQueue.isEmpty()) {
             val detectionReason = HandsetStorageHandler.DetectionReason.READ_ONLY_ACCESS
-            val extStoragePath: String? = storageHandler.getStoragePath(detectionReason)
-            val isSDConnected: Boolean = networkCheck.isStorageConnected(detectionReason)
+            val extStoragePath: String? = storageManager.getExternalStoragePath(detectionReason)
+            val isSDConnected: Boolean = dataStorage.isSdcardConnected(detectionReason)
 
             logger.d(TAG, "extStoragePath: %s, isSDConnected: %b", extStoragePath, isSDConnected)
             // Iterates over a copy of the pending queue, because the cancel actions may remove
@@ -1805,7 +1804,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
     private fun onItemUploaded(item: FolderItem?, nodes: List<FileNode>?) {
         if (item != null) {
             val node: FileNode? = if (nodes != null && nodes.isNotEmpty()) nodes[0] else null
-            uploadTaskFactory.onItemUploaded(item, node)
+            checksumAssigner.attachChecksum(item, node)
         } else {
             logger.w(
                 TAG,
@@ -1848,7 +1847,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
                 }
             } else {
                 uploading.set(true)
-                uploadCallbackDispatcher.onUploadStarted()
+                uploadStateListener.onIndexDuplicateFound()
                 currentTask = null
                 currentUploadedBytes = 0L
                 startProperUpload()

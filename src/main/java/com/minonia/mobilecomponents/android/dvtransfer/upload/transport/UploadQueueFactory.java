@@ -7,10 +7,10 @@ import android.os.PowerManager;
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 import com.minonia.android.coroutines.DispatcherProvider;
 import com.minonia.android.coroutines.DispatcherProviderFactory;
-import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
+import com.minonia.android.networkmanager.reachability.ReachabilityChecker;
 import com.minonia.android.networkmanager.transport.listeners.BatteryState;
 import com.minonia.android.networkmanager.transport.listeners.TelephonyState;
-import com.minonia.android.util.Logger2;
+import com.minonia.android.util.Logger;
 import com.minonia.mobilecomponents.android.common.feature.FeatureChecker;
 import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.impl.ResumableUploader;
 import com.minonia.mobilecomponents.android.dvtransfer.download.callback.FolderItemTransferObserverStore;
@@ -19,7 +19,6 @@ import com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtTransferSet
 import com.minonia.mobilecomponents.android.dvtransfer.observerstore.DVTBackUpObserverStore;
 import com.minonia.mobilecomponents.android.dvtransfer.transport.ContentQueryTask;
 import com.minonia.mobilecomponents.android.dvtransfer.upload.callback.UploadStateListener;
-import com.minonia.mobilecomponents.android.dvtransfer.upload.callback.UploadStatusNotifier;
 import com.minonia.mobilecomponents.android.dvtransfer.upload.service.BatchFileCreatorHandler;
 import com.minonia.mobilecomponents.android.dvtransfer.upload.task.ChecksumAssigner;
 import com.minonia.mobilecomponents.android.dvtransfer.upload.task.UploadErrorHandler;
@@ -37,10 +36,10 @@ import dagger.internal.Factory;
 public final class UploadQueueFactory implements Factory
 {
     private final javax.inject.Provider<Context> context;
-    private final javax.inject.Provider<Logger2> logger;
+    private final javax.inject.Provider<Logger> logger;
     private final javax.inject.Provider<UploadStateListener> uploadStateListenerProvider;
     private final javax.inject.Provider<PowerManager> powerManager;
-    private final javax.inject.Provider<ReachabilityMonitor> reachabilityMonitorProvider;
+    private final javax.inject.Provider<ReachabilityChecker> reachabilityMonitorProvider;
     private final javax.inject.Provider<TelephonyState> telephonyState;
     private final javax.inject.Provider<BatteryState> batteryState;
     private final ApplicationInstanceProvider uploaderFactoryProvider;
@@ -61,13 +60,12 @@ public final class UploadQueueFactory implements Factory
     private final ApplicationInstanceProvider batchFileCreatorFactoryProvider;
     private final javax.inject.Provider<FeatureChecker> featureCheckerProvider;
     private final ApplicationInstanceProvider uploadErrorHandlerFactoryProvider;
-    private final javax.inject.Provider<UploadStatusNotifier> uploadStatusNotifierProvider;
 
     public UploadQueueFactory(final javax.inject.Provider<Context> context,
-            final DispatcherProviderFactory dispatcherProviderFactory, final javax.inject.Provider<Logger2> logger,
+            final DispatcherProviderFactory dispatcherProviderFactory, final javax.inject.Provider<Logger> logger,
             final javax.inject.Provider<UploadStateListener> uploadStateListenerProvider,
             final javax.inject.Provider<PowerManager> powerManager,
-            final javax.inject.Provider<ReachabilityMonitor> reachabilityMonitor,
+            final javax.inject.Provider<ReachabilityChecker> reachabilityMonitor,
             final javax.inject.Provider<TelephonyState> telephonyState,
             final javax.inject.Provider<BatteryState> batteryState,
             final ApplicationInstanceProvider uploaderFactoryProvider,
@@ -86,8 +84,7 @@ public final class UploadQueueFactory implements Factory
             final javax.inject.Provider<ChecksumAssigner> checksumAssignerProvider,
             final ApplicationInstanceProvider batchFileCreatorFactoryProvider,
             final javax.inject.Provider<FeatureChecker> featureCheckerProvider,
-            final ApplicationInstanceProvider uploadErrorHandlerFactoryProvider,
-            final javax.inject.Provider<UploadStatusNotifier> uploadStatusNotifierProvider)
+            final ApplicationInstanceProvider uploadErrorHandlerFactoryProvider)
     {
         this.context = context;
         this.logger = logger;
@@ -114,7 +111,6 @@ public final class UploadQueueFactory implements Factory
         this.batchFileCreatorFactoryProvider = batchFileCreatorFactoryProvider;
         this.featureCheckerProvider = featureCheckerProvider;
         this.uploadErrorHandlerFactoryProvider = uploadErrorHandlerFactoryProvider;
-        this.uploadStatusNotifierProvider = uploadStatusNotifierProvider;
     }
 
     @Override
@@ -125,10 +121,10 @@ public final class UploadQueueFactory implements Factory
         // A new DispatcherProvider is made per queue; dispatcherProviderFactory is accepted but
         // never stored.
         final DispatcherProvider dispatcherProvider = new DispatcherProvider();
-        final Logger2 logger = this.logger.get();
+        final Logger logger = this.logger.get();
         final UploadStateListener uploadStateListenerProvider = this.uploadStateListenerProvider.get();
         final PowerManager powerManager = this.powerManager.get();
-        final ReachabilityMonitor reachabilityMonitor = this.reachabilityMonitorProvider.get();
+        final ReachabilityChecker reachabilityMonitor = this.reachabilityMonitorProvider.get();
         final TelephonyState telephonyState = this.telephonyState.get();
         final BatteryState batteryState = this.batteryState.get();
         final ResumableUploader.UploaderFactory uploaderFactoryProvider = (ResumableUploader.UploaderFactory) this.uploaderFactoryProvider
@@ -158,13 +154,12 @@ public final class UploadQueueFactory implements Factory
         final FeatureChecker featureChecker = this.featureCheckerProvider.get();
         final UploadErrorHandler.Factory uploadErrorHandlerFactory = (UploadErrorHandler.Factory) this.uploadErrorHandlerFactoryProvider
                 .get();
-        final UploadStatusNotifier uploadStatusNotifier = this.uploadStatusNotifierProvider.get();
         // Argument order must match the UploadQueue constructor exactly.
         return instance = new UploadQueue(context, dispatcherProvider, logger, uploadStateListenerProvider, powerManager,
                 reachabilityMonitor, telephonyState, batteryState, uploaderFactoryProvider, uploadFlagsProvider,
                 queueProgressStorageProvider, contentQueryTaskFactoryProvider, resources, dvtTransferSettings,
                 folderItemTransferObserverStore, backUpObserverStore, serviceUnavailableHandler, dataStorage,
                 wakeLockHelper, duplicateCheckFactory, storageManager, mediaStoreUriChecker, checksumAssigner,
-                batchFileCreatorFactory, featureChecker, uploadErrorHandlerFactory, uploadStatusNotifier);
+                batchFileCreatorFactory, featureChecker, uploadErrorHandlerFactory);
     }
 }
