@@ -218,7 +218,9 @@ internal class ApplicationComponentImpl(
     internal val b_createFlashbackSwimLaneTask: Provider<com.minonia.android.features.stories.tasks.FlashbackSwimLaneTask> = unscoped { com.minonia.android.features.stories.tasks.FlashbackSwimLaneTask(b_getStoriesHandler.get(), unbound("FlashbackSwimLaneTask.storyHeroItemsEndPointProvider"), b_getFormatUtilsProvider.get(), application.resources, b_getLogProvider.get(), b_provideDispatcherProvider.get()) }
     internal val b_createFoundationHelper: Provider<androidx.compose.foundation.g> = unbound("createFoundationHelper")
     internal val b_createHomeScreenModule: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("createHomeScreenModule")
-    internal val b_createLocalDescriptionProvider: Provider<com.bridato.syncdrive.android.model.gui.description.local.SafeDescriptionLoader> = unscoped { com.bridato.syncdrive.android.model.gui.description.local.SafeDescriptionLoader(b_getSyncManagerProvider.get(), missing("SafeDescriptionLoader.entryListener")) }
+    /** The entry listener of the description loaders: the UX refresh module's listener that drops every entry. */
+    internal val b_provideLocalContentsInfoUpdater: Provider<com.bridato.syncdrive.android.model.gui.description.local.EntryResolver.EntryListener> = shared { module1.provideLocalContentsInfoUpdater(com.bridato.syncdrive.android.model.gui.description.local.NoOpContentsListener()) }
+    internal val b_createLocalDescriptionProvider: Provider<com.bridato.syncdrive.android.model.gui.description.local.SafeDescriptionLoader> = unscoped { com.bridato.syncdrive.android.model.gui.description.local.SafeDescriptionLoader(b_getSyncManagerProvider.get(), b_provideLocalContentsInfoUpdater.get()) }
     internal val b_createLruCache: Provider<com.minonia.android.features.privatefolder.PrivateFolderBottomBarHandler> = unbound("createLruCache")
     internal val b_createNoFeatureHelper: Provider<com.bridato.syncdrive.android.ui.nab.provisioning.ProvisioningServiceNotifier> = unscoped { com.minonia.android.features.nofeature.NoOpProvisioningServiceNotifier() }
     internal val b_createOkHttpAdapter: Provider<com.bridato.syncdrive.android.model.transport.OkHttp.RequestBuilder> = unscoped { com.bridato.syncdrive.android.model.transport.OkHttp.RequestBuilder(b_getLogProvider.get(), b_getObserverBuilderTwo.get(), b_getAppBinding.get()) }
@@ -2238,6 +2240,11 @@ internal class ApplicationComponentImpl(
         instance.log = b_getLogProvider.get()
         instance.authAttConfiguration = b_getAuthAttConfigurationProvider.get()
         instance.botDefender = b_provideBotDefenderCallback.get()
+        // BaseSyncApplication's public fields that no members injector method sets
+        instance.configuration = b_getConfigurationBinding.get()
+        instance.notifier = b_provideNotifierRegister.get()
+        instance.appPreferences = b_getPreferenceStoreProvider.get()
+        instance.networkMonitor = b_getNetworkProvider.get()
     }
 
     override fun injectImageEditor(context: com.minonia.android.image.editor.imgly.ImglyAnalyticsContext) {
