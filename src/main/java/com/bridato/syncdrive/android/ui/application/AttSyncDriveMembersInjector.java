@@ -463,4 +463,11 @@ public final class AttSyncDriveMembersInjector {
     public static void setMessageDisplayer(BaseSyncApplication instance, WifiPausedStatusText wifiPausedStatusText) {
         instance.messageDisplayer = wifiPausedStatusText;
     }
+
+    /**
+     * appFeedbackProvider gives the AppFeedbackManager that onCreate starts.
+     */
+    public static void setAppFeedbackProvider(BaseSyncApplication instance, dagger.internal.Provider provider) {
+        instance.appFeedbackProvider = provider;
+    }
 }
