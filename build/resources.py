@@ -147,6 +147,8 @@ for i, r in enumerate(res_dirs + ['src/main/res']):
     overlays += ['-R', z]
 cmd = ['aapt2', 'link', '-o', apk, '-I', framework, '--manifest', 'src/main/AndroidManifest.xml', '--java', gen,
        '--auto-add-overlay', '--extra-packages', ':'.join(packages)] + overlays
+if os.path.isdir('src/main/assets'):
+    cmd += ['-A', 'src/main/assets']
 subprocess.run(cmd, check=True)
 
 cfg = os.path.join(target, 'robolectric', 'com', 'android', 'tools')

@@ -145,7 +145,11 @@ public final class AppUpdateHandler {
         context.startActivity(intent);
     }
 
+    /**
+     * An update is due when forced updates are handled and a pushed upgrade request has set the
+     * mandatory upgrade flag (handleForceAppUpgrade); clearMandatoryUpgradeFlag ends it.
+     */
     public final boolean isUpdateEnabled() {
-        return configuration.isAppUpdateEnabled();
+        return configuration.isAppUpdateEnabled() && configuration.isMandatoryUpgrade();
     }
 }

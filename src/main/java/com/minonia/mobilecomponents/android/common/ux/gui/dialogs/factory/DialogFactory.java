@@ -387,8 +387,12 @@ public final class DialogFactory {
         }
     }
 
+    /**
+     * Shows a newly built dialog on its activity's UI thread: every caller hands over a dialog it
+     * has just created for the user to see.
+     */
     public void postDismissOnUiThread(Activity activity, Dialog dialog) {
-        dismissOnUiThread(activity, dialog);
+        showOnUiThread(activity, dialog);
     }
 
     public void showDialog(Activity activity, Dialog dialog) {
