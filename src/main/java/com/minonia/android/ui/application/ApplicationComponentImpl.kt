@@ -2213,6 +2213,8 @@ internal class ApplicationComponentImpl(
         instance.appPreferences = b_getPreferenceStoreProvider.get()
         instance.networkMonitor = b_getNetworkProvider.get()
         com.bridato.syncdrive.android.ui.application.AttSyncDriveMembersInjector.setAppFeedbackProvider(instance, b_getAppFeedbackManagerProvider)
+        com.bridato.syncdrive.android.ui.application.AttSyncDriveMembersInjector.setDataStorageProvider(instance, b_provideDataStorage)
+        com.bridato.syncdrive.android.ui.application.AttSyncDriveMembersInjector.setSyncStateHolder(instance, b_getSyncStateControllerProvider)
     }
 
     override fun injectImageEditor(context: com.minonia.android.image.editor.imgly.ImglyAnalyticsContext) {

@@ -470,4 +470,18 @@ public final class AttSyncDriveMembersInjector {
     public static void setAppFeedbackProvider(BaseSyncApplication instance, dagger.internal.Provider provider) {
         instance.appFeedbackProvider = provider;
     }
+
+    /**
+     * dataStorageProvider gives the DataStorage that setStartingState marks ready.
+     */
+    public static void setDataStorageProvider(BaseSyncApplication instance, dagger.internal.Provider provider) {
+        instance.dataStorageProvider = provider;
+    }
+
+    /**
+     * syncStateHolder gives the SyncStateController that resetInProgressStatus asks about a running backup.
+     */
+    public static void setSyncStateHolder(BaseSyncApplication instance, dagger.internal.Provider provider) {
+        instance.syncStateHolder = provider;
+    }
 }
