@@ -1882,6 +1882,8 @@ internal class ApplicationComponentImpl(
     /** The NAB REST (Vox) API the contacts sync service talks to, built from the network manager's Retrofit API 0x11100000. */
     internal val b_provideVoxApiFactory: Provider<com.bridato.syncdrive.android.model.thumbnails.ThumbnailProviderFactory2> = shared { com.bridato.syncdrive.android.model.thumbnails.ThumbnailProviderFactory2(module26, b_getNetworkProvider, 5) }
     internal val b_provideWakeLockHelper: Provider<com.minonia.mobilecomponents.android.dvtransfer.util.WakeLockHelper> = shared { com.minonia.mobilecomponents.android.dvtransfer.util.WakeLockHelper(b_logProvider.get()) }
+    /** The WorkManager configuration the Application provides: the default builder, its debug logging level off. */
+    internal val b_provideWorkManagerConfiguration: Provider<androidx.work.Configuration> = shared { androidx.work.Configuration.Builder().build() }
     internal val b_provideWorkerTaskFactory: Provider<com.minonia.android.workmanager.factory.WorkerTaskFactory> = shared { com.minonia.android.features.workmanager.BackgroundTaskFactory(b_getLogProvider.get(), b_provideWorkerTasks.get()) }
     /** The work the background task factory can run, each worker built when its work runs. */
     internal val b_provideWorkerTasks: Provider<dagger.internal.SetFactory<com.minonia.android.workmanager.task.WorkerTask>> = shared { dagger.internal.SetFactory.builder<com.minonia.android.workmanager.task.WorkerTask>(4, 0).addProvider(b_provideNotificationSchedulerWorker).addProvider(b_provideCloudSdkBackUpWorker).addProvider(b_provideCloudSdkSyncWorker).addProvider(b_provideAttStaticOfferProvisioningWorker).build() }
@@ -2215,6 +2217,7 @@ internal class ApplicationComponentImpl(
         com.bridato.syncdrive.android.ui.application.AttSyncDriveMembersInjector.setAppFeedbackProvider(instance, b_getAppFeedbackManagerProvider)
         com.bridato.syncdrive.android.ui.application.AttSyncDriveMembersInjector.setDataStorageProvider(instance, b_provideDataStorage)
         com.bridato.syncdrive.android.ui.application.AttSyncDriveMembersInjector.setSyncStateHolder(instance, b_getSyncStateControllerProvider)
+        com.bridato.syncdrive.android.ui.application.AttSyncDriveMembersInjector.setWorkManagerConfigProvider(instance, b_provideWorkManagerConfiguration)
     }
 
     override fun injectImageEditor(context: com.minonia.android.image.editor.imgly.ImglyAnalyticsContext) {

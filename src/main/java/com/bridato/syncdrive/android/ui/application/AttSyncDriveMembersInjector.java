@@ -484,4 +484,11 @@ public final class AttSyncDriveMembersInjector {
     public static void setSyncStateHolder(BaseSyncApplication instance, dagger.internal.Provider provider) {
         instance.syncStateHolder = provider;
     }
+
+    /**
+     * workManagerConfigProvider gives the WorkManager configuration the application provides.
+     */
+    public static void setWorkManagerConfigProvider(BaseSyncApplication instance, Provider<androidx.work.Configuration> provider) {
+        instance.workManagerConfigProvider = provider;
+    }
 }
