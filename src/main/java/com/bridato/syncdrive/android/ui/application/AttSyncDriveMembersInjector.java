@@ -463,4 +463,32 @@ public final class AttSyncDriveMembersInjector {
     public static void setMessageDisplayer(BaseSyncApplication instance, WifiPausedStatusText wifiPausedStatusText) {
         instance.messageDisplayer = wifiPausedStatusText;
     }
+
+    /**
+     * appFeedbackProvider gives the AppFeedbackManager that onCreate starts.
+     */
+    public static void setAppFeedbackProvider(BaseSyncApplication instance, dagger.internal.Provider provider) {
+        instance.appFeedbackProvider = provider;
+    }
+
+    /**
+     * dataStorageProvider gives the DataStorage that setStartingState marks ready.
+     */
+    public static void setDataStorageProvider(BaseSyncApplication instance, dagger.internal.Provider provider) {
+        instance.dataStorageProvider = provider;
+    }
+
+    /**
+     * syncStateHolder gives the SyncStateController that resetInProgressStatus asks about a running backup.
+     */
+    public static void setSyncStateHolder(BaseSyncApplication instance, dagger.internal.Provider provider) {
+        instance.syncStateHolder = provider;
+    }
+
+    /**
+     * workManagerConfigProvider gives the WorkManager configuration the application provides.
+     */
+    public static void setWorkManagerConfigProvider(BaseSyncApplication instance, Provider<androidx.work.Configuration> provider) {
+        instance.workManagerConfigProvider = provider;
+    }
 }
