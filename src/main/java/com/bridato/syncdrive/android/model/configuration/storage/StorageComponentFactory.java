@@ -119,11 +119,11 @@ public final class StorageComponentFactory implements dagger.internal.Factory {
                 new NwbAuthSession((AtpHelper) this.featureFlags.get(), (com.bridato.syncdrive.android.model.configuration.AppConfig) this.sncConfigRequest.get(),
                         (com.minonia.android.util.Logger) this.preferenceManager.get(),
                         this.gson, (AuthTokenStorage) this.textCipher.get(),
-                        (TextWrapper) this.mockableObject.get(),
+                        (com.minonia.mockable.android.text.TextUtilsWrapper) this.mockableObject.get(),
                         (ThreadUtils) this.textWrapper.get(),
                         (AuthFallback) this.configurationProperties.get(), (AuthenticationManagerWrapper) this.logger.get(),
                         (AtpSessionConfig) this.sncConfigProvider.get(), (ReauthCallback) this.networkManager.get(),
-                        (AuthListener) this.reachabilityMonitor.get(), (AuthenticationAnalytics) this.sessionListener.get());
+                        (com.minonia.mobilecomponents.android.authentication.interfaces.AuthenticationListener) this.reachabilityMonitor.get(), (AuthenticationAnalytics) this.sessionListener.get());
         }
     }
 }
