@@ -58,7 +58,7 @@ public final class SyncDependencyFactory implements dagger.internal.Factory {
     private final Provider assetScannerOrDownloaderProvider;
 
     /**
-     * Sets id 0, so get() builds a CredentialVerifiIdentityTask; each argument goes into the
+     * Sets id 0, so get() builds a SyncServiceChecker; each argument goes into the
      * shared field named for it first.
      */
     public SyncDependencyFactory(Provider<Context> contextProvider, Provider<Logger2> loggerProvider, dagger.internal.Provider analyticsServiceProvider, dagger.internal.Provider messageMinderProvider, SwitchingServiceFactory backUpServiceFactory, dagger.internal.Provider syncHelperProvider, Provider<SyncService2> syncServiceProvider, Provider<NabUtil> nabUtilProvider, dagger.internal.Provider permissionCheckerProvider, Provider<LocalFileHelper> fileHelperProvider, Provider<AssetScannerSdkManager> assetScannerProvider) {
@@ -103,7 +103,7 @@ public final class SyncDependencyFactory implements dagger.internal.Factory {
             case 0:
                 // The analytics provider is passed itself rather than its get() result, so the
                 // task receives a provider, not an instance.
-                return new CredentialVerifiIdentityTask((Context) this.contextOrLoggerProvider.get(), (Logger2) this.loggerOrTextWrapperProvider.get(), this.analyticsServiceProvider, (MessageMinder) this.messageMinderOrConfigProvider.get(), (DigitalVaultBackUpService) this.backUpServiceOrUserProvider.get(), (SyncHelper) this.syncHelperOrPermissionRequestProvider.get(), (SyncService2) this.syncServiceOrContextProvider.get(), (NabUtil) this.nabUtilOrDialogFactoryProvider.get(), (PermissionChecker) this.permissionCheckerOrImageEditorProvider.get(), (LocalFileHelper) this.fileHelperOrThumbnailProvider.get(), (AssetScannerSdkManager) this.assetScannerOrDownloaderProvider.get());
+                return new SyncServiceChecker((Context) this.contextOrLoggerProvider.get(), (Logger2) this.loggerOrTextWrapperProvider.get(), this.analyticsServiceProvider, (MessageMinder) this.messageMinderOrConfigProvider.get(), (DigitalVaultBackUpService) this.backUpServiceOrUserProvider.get(), (SyncConfigurationPrefHelper) this.syncHelperOrPermissionRequestProvider.get(), (SyncService2) this.syncServiceOrContextProvider.get(), (NabUtil) this.nabUtilOrDialogFactoryProvider.get(), (PermissionChecker) this.permissionCheckerOrImageEditorProvider.get(), (LocalFileHelper) this.fileHelperOrThumbnailProvider.get(), (AssetScannerSdkManager) this.assetScannerOrDownloaderProvider.get());
             default:
                 // The user provider is passed as the object itself, not via get(), so it is cast
                 // directly to DvUserProvider; any id other than 0 ends here.
