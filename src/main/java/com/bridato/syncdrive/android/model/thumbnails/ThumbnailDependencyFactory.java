@@ -13,7 +13,7 @@ import com.bridato.syncdrive.android.model.gui.description.MimeTypeMapper;
 import com.bridato.syncdrive.android.model.gui.description.dto.UriStringBuilder;
 import com.bridato.syncdrive.android.model.gui.description.local.ServiceFactory;
 import com.bridato.syncdrive.android.model.transport.DownloadDescriptionItemHolder;
-import com.bridato.syncdrive.android.model.transport.OkHttp.OkHttpClientProvider;
+import com.bridato.syncdrive.android.model.transport.OkHttp.RequestBuilder;
 import com.bridato.syncdrive.android.model.util.sync.ClientSyncItemSourceBase;
 import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager;
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
@@ -25,7 +25,7 @@ import com.minonia.android.coroutines.DispatcherProviderFactory;
 import com.minonia.android.di.CacheAndMessageFactory;
 import com.minonia.android.di.LocalFileCacheProvider;
 import com.minonia.android.features.accessibility.AccessibilityAnnouncer;
-import com.minonia.android.features.sync.SyncHelper;
+import com.minonia.android.features.sync.NoDimensionImageReprocessor;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.dvapi.di.DvApiModule_ProvideDvApi$dvapi_releaseFactory;
 import com.minonia.mobilecomponents.android.dvtransfer.download.transport.DownloadQueue;
@@ -66,8 +66,8 @@ public final class ThumbnailDependencyFactory implements dagger.internal.Factory
     }
 
     /**
-     * Variant 2 builds a SyncHelper. The application provider and the DvApi factory are passed on
-     * to SyncHelper themselves rather than resolved here.
+     * Variant 2 builds a NoDimensionImageReprocessor. The application provider and the DvApi factory are passed on
+     * to it themselves rather than resolved here.
      */
     public ThumbnailDependencyFactory(javax.inject.Provider contextProvider, javax.inject.Provider loggerProvider, ApplicationInstanceProvider applicationProvider, dagger.internal.Provider authSessionProvider, javax.inject.Provider uriBuilderProvider, dagger.internal.Provider appConfigProvider, javax.inject.Provider vaultSyncProvider, DvApiModule_ProvideDvApi$dvapi_releaseFactory dvApiFactory, ServiceFactory serviceFactory, javax.inject.Provider syncSourceProvider) {
         this.variant = 2;
@@ -138,18 +138,18 @@ public final class ThumbnailDependencyFactory implements dagger.internal.Factory
             // reach this branch.
             default: {
                 Context context = (Context) this.contextOrLoggerProvider.get();
-                Logger2 logger = (Logger2) this.loggerOrContextProvider.get();
+                com.minonia.android.util.Logger logger = (com.minonia.android.util.Logger) this.loggerOrContextProvider.get();
                 // The auth session and app config fields are typed as plain providers but were
                 // stored as dagger.internal.Provider, hence the casts before get().
                 AtpAuthSession authSession = (AtpAuthSession) ((dagger.internal.Provider) this.preferenceOrAccessibilityOrAuthProvider).get();
                 UriStringBuilder uriStringBuilder = (UriStringBuilder) this.messageOrHelperOrUriProvider.get();
                 AppConfig appConfig = (AppConfig) ((dagger.internal.Provider) this.mimeOrUploadOrConfigProvider).get();
                 VaultSyncManager vaultSyncManager = (VaultSyncManager) this.excludePathsOrResourcesOrSyncProvider.get();
-                OkHttpClientProvider okHttpClientProvider = (OkHttpClientProvider) ((ServiceFactory) this.pathOrConfigOrServiceFactory).get();
+                RequestBuilder okHttpClientProvider = (RequestBuilder) ((ServiceFactory) this.pathOrConfigOrServiceFactory).get();
                 ClientSyncItemSourceBase syncItemSource = (ClientSyncItemSourceBase) this.broadcastOrHolderOrSyncSourceProvider.get();
-                // The application and DvApi factories are handed over unresolved so SyncHelper can
+                // The application and DvApi factories are handed over unresolved so NoDimensionImageReprocessor can
                 // decide when to obtain their values.
-                return new SyncHelper(context, logger, (ApplicationInstanceProvider) this.intentOrValuesOrAppProvider, authSession, uriStringBuilder, appConfig, vaultSyncManager, (DvApiModule_ProvideDvApi$dvapi_releaseFactory) this.fileCacheOrDownloadOrDvApiFactory, okHttpClientProvider, syncItemSource);
+                return new NoDimensionImageReprocessor(context, logger, (ApplicationInstanceProvider) this.intentOrValuesOrAppProvider, authSession, uriStringBuilder, appConfig, vaultSyncManager, (DvApiModule_ProvideDvApi$dvapi_releaseFactory) this.fileCacheOrDownloadOrDvApiFactory, okHttpClientProvider, syncItemSource);
             }
         }
     }
