@@ -35,8 +35,8 @@ public final class MediaItemBuilder {
     private final com.minonia.mockable.java.net.MockableUrl urlEncoder;
     private final com.minonia.mockable.org.json.MockableJson jsonFactory;
     private final ThumbnailRepository thumbnailHelper;
-    private final com.minonia.android.stories.api.StoryManager storyManager;
-    private final com.minonia.android.features.stories.player.StoryPlayer player;
+    private final com.minonia.android.stories.api.StoriesFeature storyManager;
+    private final com.minonia.android.features.stories.player.StoryPlayerFilter player;
     private final javax.inject.Provider<FeatureManager> configurationProvider;
 
     /**
@@ -60,8 +60,8 @@ public final class MediaItemBuilder {
                             AuthenticationManager authHandler,
                             com.minonia.mockable.java.net.MockableUrl urlEncoder,
                             com.minonia.mockable.org.json.MockableJson jsonFactory,
-                            com.minonia.android.stories.api.StoryManager storyManager,
-                            com.minonia.android.features.stories.player.StoryPlayer player,
+                            com.minonia.android.stories.api.StoriesFeature storyManager,
+                            com.minonia.android.features.stories.player.StoryPlayerFilter player,
                             ThumbnailRepository thumbnailHelper,
                             javax.inject.Provider<FeatureManager> configurationProvider) {
         this.storyPathProvider = storyPathProvider;
@@ -144,10 +144,7 @@ public final class MediaItemBuilder {
                 item = null;
             } else {
                 item.setDate(date);
-                storyManager.getConfiguration();
-                if (foundItem.getCaption() != null) {
-                    player.getDefaultDuration();
-                } else {
+                if (foundItem.getCaption() == null) {
                     item = null;
                 }
             }
@@ -157,15 +154,9 @@ public final class MediaItemBuilder {
             final Date date = foundItem.getDateTaken();
             // Outside story generation a missing or negative date does not drop the item; the date
             // is still set as it came, null included.
-            if(date == null || 0 > date.getTime()){
-                storyManager.getDefaultDate();
-
-            }
-
             logger.d("MediaItemBuilder", "The creation date For ManualDriven is " + date);
 
             item.setDate(date);
-            player.getDefaultDuration();
 
         }
 
@@ -207,7 +198,6 @@ public final class MediaItemBuilder {
                 Uri localUri = Uri.parse(file);
             } else {
                 // Second search remote
-                storyManager.getConfiguration();
                 final String thumbnailPath = storyPathProvider.getThumbnailLink2(thumbnailToken, localDataType);
                 if (thumbnailPath != null) {
                     this.uriWrapper.getClass();

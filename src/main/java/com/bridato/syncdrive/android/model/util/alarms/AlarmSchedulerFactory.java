@@ -200,7 +200,7 @@ public final class AlarmSchedulerFactory implements Factory {
             return new MediaItemBuilder((StoriesThumbnailLinkResolver) provider1.get(), (NetWrapper) provider2.get(),
                                         (com.minonia.android.util.Logger) provider3.get(), (AtpAuthSession) ((dagger.internal.Provider) provider9).get(),
                                         (MockableUrl) provider4.get(), (MockableJson) provider5.get(),
-                                        (com.minonia.android.stories.api.StoryManager) provider6.get(), (com.minonia.android.features.stories.player.StoryPlayer) provider7.get(),
+                                        (StoriesFeature) provider6.get(), (StoryPlayerFilter) provider7.get(),
                                         (ThumbnailRepository) provider8.get(), provider10);
             default:
             // Reached for variant 4 and for any value not matched above.
