@@ -19,8 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.minonia.android.testsupport.PlayServicesDeviceShadow;
+
+import java.util.Arrays;
 
 /**
  * The app starts as a device starts it: the manifest's Application injects itself through the graph,
@@ -51,9 +57,33 @@ public class AppStartTest {
             System.out.println("Dialog over it:\n" + dialogText);
         }
 
+        saveScreenshot(root, "target/start-screen.png");
+    }
+
+    /**
+     * On a device with Play services the launcher shows its get-started screen and, once its splash
+     * timer has run, asks for the permissions the app needs before it goes on.
+     */
+    @Test
+    @Config(shadows = PlayServicesDeviceShadow.class, instrumentedPackages = "com.google.android.gms.security")
+    public void withPlayServicesTheLauncherShowsGetStartedAndAsksForPermissions() throws Exception {
+        Activity launcher = Robolectric.buildActivity(ATTStartUpLauncherActivity.class).setup().get();
+        StringBuilder text = new StringBuilder();
+        collectText(launcher.getWindow().getDecorView(), text);
+        System.out.println("Screen " + launcher.getClass().getSimpleName() + " with Play services:\n" + text);
+        saveScreenshot(launcher.getWindow().getDecorView(), "target/get-started-screen.png");
+
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        String[] asked = org.robolectric.Shadows.shadowOf(launcher).getLastRequestedPermission() == null
+                ? new String[0] : org.robolectric.Shadows.shadowOf(launcher).getLastRequestedPermission().requestedPermissions;
+        System.out.println("Permissions asked for: " + Arrays.toString(asked));
+        assertTrue(asked.length > 0);
+    }
+
+    private static void saveScreenshot(View root, String path) throws Exception {
         Bitmap screenshot = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(screenshot));
-        File file = new File("target/start-screen.png");
+        File file = new File(path);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             screenshot.compress(Bitmap.CompressFormat.PNG, 100, out);
