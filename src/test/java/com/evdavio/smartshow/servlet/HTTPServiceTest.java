@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 /** The slideshow's local server hands the page a device file by a local URL, a byte range at a time. */
 @RunWith(RobolectricTestRunner.class)
-// The app's own Application does not compile yet (see the README); a plain one hosts these tests.
+// A plain Application hosts these tests, so that they do not run the app's whole start.
 @Config(application = Application.class)
 public class HTTPServiceTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 /** The music player pauses when the headset is pulled: the receiver tells its listeners. */
 @RunWith(RobolectricTestRunner.class)
-// The app's own Application does not compile yet (see the README); a plain one hosts these tests.
+// A plain Application hosts these tests, so that they do not run the app's whole start.
 @Config(application = Application.class)
 public class AudioBecomingNoisyReceiverTest {
 

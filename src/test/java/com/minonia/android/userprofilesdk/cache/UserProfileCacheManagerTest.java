@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 /** The profile cache keeps the fetched profiles on the device: replacing them drops the users no longer listed. */
 @RunWith(RobolectricTestRunner.class)
-// The app's own Application does not compile yet (see the README); a plain one hosts these tests.
+// A plain Application hosts these tests, so that they do not run the app's whole start.
 @Config(application = Application.class)
 public class UserProfileCacheManagerTest {
 

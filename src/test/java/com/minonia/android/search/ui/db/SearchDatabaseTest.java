@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 /** Search keeps the recent tags and the hints in its Room database; clearing history empties the recent tags. */
 @RunWith(RobolectricTestRunner.class)
-// The app's own Application does not compile yet (see the README); a plain one hosts these tests.
+// A plain Application hosts these tests, so that they do not run the app's whole start.
 @Config(application = Application.class)
 public class SearchDatabaseTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config;
 
 /** The transfer code reads server dates (Last-Modified and the like) through DateParser. */
 @RunWith(RobolectricTestRunner.class)
-// The app's own Application does not compile yet (see the README); a plain one hosts these tests.
+// A plain Application hosts these tests, so that they do not run the app's whole start.
 @Config(application = Application.class)
 public class DateParserTest {
 
