@@ -62,7 +62,10 @@ public class AppStartTest {
 
     /**
      * On a device with Play services the launcher shows its get-started screen and, once its splash
-     * timer has run, asks for the permissions the app needs before it goes on.
+     * timer has run, asks for the permissions the app needs before it goes on. Once they are granted
+     * on an online device it checks the network and downloads its global SNC configuration; the test
+     * prints what comes next (the next screen, or the dialog over the launcher) and saves it to
+     * target/next-screen.png.
      */
     @Test
     @Config(shadows = PlayServicesDeviceShadow.class, instrumentedPackages = "com.google.android.gms.security")
@@ -78,6 +81,52 @@ public class AppStartTest {
                 ? new String[0] : org.robolectric.Shadows.shadowOf(launcher).getLastRequestedPermission().requestedPermissions;
         System.out.println("Permissions asked for: " + Arrays.toString(asked));
         assertTrue(asked.length > 0);
+
+        // The device is online: its default network is in the foreground, as the app's reachability check requires.
+        android.net.ConnectivityManager connectivity = launcher.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        org.robolectric.Shadows.shadowOf(online).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
+        org.robolectric.Shadows.shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        org.robolectric.Shadows.shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_FOREGROUND);
+        org.robolectric.Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+        for (android.net.ConnectivityManager.NetworkCallback callback : org.robolectric.Shadows.shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onCapabilitiesChanged(connectivity.getActiveNetwork(), online);
+        }
+
+        // The user grants them; the launcher goes on to its next screen.
+        org.robolectric.Shadows.shadowOf(launcher.getApplication()).grantPermissions(asked);
+        int[] granted = new int[asked.length];
+        launcher.onRequestPermissionsResult(
+                org.robolectric.Shadows.shadowOf(launcher).getLastRequestedPermission().requestCode, asked, granted);
+        // The system's own permission prompt was the first activity started; the app's next screen
+        // follows it once the launcher's network check, run on its own thread, has posted back.
+        android.content.Intent next = null;
+        for (int i = 0; i < 30 && (next == null || next.getComponent() == null); i++) {
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            next = org.robolectric.Shadows.shadowOf(launcher).getNextStartedActivity();
+            if (next == null) {
+                Thread.sleep(100);
+            } else {
+                System.out.println("Started: " + next);
+            }
+        }
+        if (next != null && next.getComponent() != null) {
+            Class<? extends Activity> nextClass = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity nextScreen = Robolectric.buildActivity(nextClass, next).setup().get();
+            StringBuilder nextText = new StringBuilder();
+            collectText(nextScreen.getWindow().getDecorView(), nextText);
+            System.out.println("Screen " + nextClass.getSimpleName() + ":\n" + nextText);
+            saveScreenshot(nextScreen.getWindow().getDecorView(), "target/next-screen.png");
+            return;
+        }
+        // No next screen: the launcher's download of the global SNC configuration, which comes
+        // before the sign-in screen, ended in an error shown over the launcher.
+        android.app.Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown != null && shown.isShowing());
+        StringBuilder dialogText = new StringBuilder();
+        collectText(shown.getWindow().getDecorView(), dialogText);
+        System.out.println("No next screen; dialog over the launcher:\n" + dialogText);
+        saveScreenshot(shown.getWindow().getDecorView(), "target/next-screen.png");
     }
 
     private static void saveScreenshot(View root, String path) throws Exception {
