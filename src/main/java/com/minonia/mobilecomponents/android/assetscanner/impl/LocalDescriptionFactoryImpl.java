@@ -124,7 +124,7 @@ public final class LocalDescriptionFactoryImpl implements AssetQueryProvider {
                         // Each cursor is already sorted by the provider; the wrapper interleaves
                         // them using the field, type and direction parsed back out of the sort
                         // order string.
-                        mergedCursor = new SortedCursorWrapper((com.minonia.android.util.Logger) logger,
+                        mergedCursor = new SortedCursorWrapper(logger,
                                 cursorA,
                                 cursorB,
                                 sortField(queryParams),

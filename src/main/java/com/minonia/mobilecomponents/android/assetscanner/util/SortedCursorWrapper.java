@@ -9,13 +9,13 @@ import android.database.DataSetObserver;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.minonia.android.util.Logger;
+import com.minonia.android.util.Logger2;
 
 import java.io.Serializable;
 
 public final class SortedCursorWrapper implements Cursor {
 
-    private Logger mLogger;
+    private Logger2 mLogger;
     CursorWrapper mCursorA;
     CursorWrapper mCursorB;
 
@@ -29,7 +29,7 @@ public final class SortedCursorWrapper implements Cursor {
     private SortingColumnType mSortingType;
     private boolean mSortA2Z;
 
-    public SortedCursorWrapper(Logger logger, Cursor a, Cursor b, String sortingCol,
+    public SortedCursorWrapper(Logger2 logger, Cursor a, Cursor b, String sortingCol,
             SortingColumnType sortingColType, boolean sortingA2Z) {
 
         mLogger = logger;
