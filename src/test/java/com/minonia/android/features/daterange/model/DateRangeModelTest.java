@@ -1,0 +1,64 @@
+package com.minonia.android.features.daterange.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.bridato.syncdrive.android.model.datalayer.conn.dto.DateRange;
+import com.bridato.syncdrive.android.ui.application.BaseSyncDriveApplication;
+import com.minonia.android.ui.application.ApplicationComponentImpl;
+
+import java.lang.reflect.Method;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The date range filter is saved in the preferences: one range for the gallery albums, its own for the map. */
+@RunWith(RobolectricTestRunner.class)
+// The app's own Application builds its graph; the model comes from it as the sort and date range screens get it
+// (the graph is read through the Application's protected getUiDelegate, as its injectors are handed it).
+public class DateRangeModelTest {
+
+    private static ApplicationComponentImpl graph() {
+        try {
+            Method uiDelegate = BaseSyncDriveApplication.class.getDeclaredMethod("getUiDelegate");
+            uiDelegate.setAccessible(true);
+            return (ApplicationComponentImpl) uiDelegate.invoke(RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private final DateRangeModel model = ApplicationComponentImpl.getDateRangeModelProvider(graph()).get();
+
+    @Test
+    public void aSavedRangeIsSharedByTheGalleryAlbumsAndKeptApartFromTheMap() {
+        assertNull(model.loadDateRange("GALLERY"));
+        model.saveDateRange(new DateRange(1_000L, 2_000L), "GALLERY");
+        assertEquals(new DateRange(1_000L, 2_000L), model.loadDateRange("PICTURE"));
+        assertEquals(new DateRange(1_000L, 2_000L), model.loadDateRange("MOVIE"));
+        assertNull(model.loadDateRange("GALLERY_MAP"));
+
+        model.saveDateRange(new DateRange(5_000L, 9_000L), "GALLERY_MAP");
+        assertEquals(new DateRange(5_000L, 9_000L), model.loadDateRange("GALLERY_MAP"));
+        assertEquals(new DateRange(1_000L, 2_000L), model.loadDateRange("GALLERY"));
+
+        // clearing the gallery range leaves the map's range in place
+        model.saveDateRange(null, "MOVIE");
+        assertNull(model.loadDateRange("GALLERY"));
+        assertEquals(new DateRange(5_000L, 9_000L), model.loadDateRange("GALLERY_MAP"));
+    }
+
+    @Test
+    public void otherAlbumsAndOpenEndedRangesLoadNoRange() {
+        model.saveDateRange(new DateRange(1_000L, 2_000L), "FAVORITES");
+        assertNull(model.loadDateRange("FAVORITES"));
+        assertNull(model.loadDateRange(null));
+        assertNull(model.loadDateRange("GALLERY"));
+
+        // a range with a bound at zero stands for no range
+        model.saveDateRange(new DateRange(0L, 2_000L), "GALLERY");
+        assertNull(model.loadDateRange("GALLERY"));
+    }
+}
