@@ -162,9 +162,7 @@ class CachingStream extends BufferedInputStream {
                         throw t1;
                     }
                 }
-                if (output != null) {
-                    output.close();
-                }
+                // The output stays open: the stream writes the entry through it until commitCache.
             }catch (Exception e) {
                 Log.w(TAG, "Unable to cache resource (output stream could not be established)", e);
             }
