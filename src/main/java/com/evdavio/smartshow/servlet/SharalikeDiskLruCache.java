@@ -72,7 +72,6 @@ public class SharalikeDiskLruCache {
                 int candidate = hashByte & 0xFF;
                 if(candidate < 16)
                 {
-                    hexString.append("0");
                     hexString.append(String.format("%02X", candidate));
                 }
                 else
