@@ -1,0 +1,97 @@
+package com.minonia.android.privatefolder.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.net.Uri;
+
+import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
+import com.bridato.syncdrive.android.model.gui.description.dto.DocumentDescriptionItem;
+import com.bridato.syncdrive.android.model.gui.description.dto.FolderDescriptionItem;
+import com.bridato.syncdrive.android.model.gui.description.dto.MovieDescriptionItem;
+import com.bridato.syncdrive.android.model.gui.description.dto.NotSupportedDescriptionItem;
+import com.bridato.syncdrive.android.model.gui.description.dto.PictureDescriptionItem;
+import com.bridato.syncdrive.android.model.gui.description.dto.SongDescriptionItem;
+import com.bridato.syncdrive.android.ui.application.BaseSyncDriveApplication;
+import com.minonia.android.ui.application.ApplicationComponentImpl;
+import com.minonia.mobilecomponents.android.privatefolder.model.PrivateFolderItem;
+
+import java.lang.reflect.Method;
+import java.util.Collections;
+import java.util.Date;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The private folder's files are shown as items of their kind, and a shown item maps back to the same file. */
+@RunWith(RobolectricTestRunner.class)
+// The app's own Application builds its graph; the mapper comes from it as the private folder screens get it
+// (the graph is read through the Application's protected getUiDelegate, as its injectors are handed it).
+public class PrivateFolderItemMapperTest {
+
+    private static ApplicationComponentImpl graph() {
+        try {
+            Method uiDelegate = BaseSyncDriveApplication.class.getDeclaredMethod("getUiDelegate");
+            uiDelegate.setAccessible(true);
+            return (ApplicationComponentImpl) uiDelegate.invoke(RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private final PrivateFolderItemMapper mapper = graph().getB_providePrivateFolderItemMapper$personalcloud().get();
+    private final Date created = new Date(1_600_000_000_000L);
+
+    private PrivateFolderItem file(String name, long type) {
+        return new PrivateFolderItem("/private/Trip/" + name, Uri.parse("content://media/external/file/" + name), created, name, 2048L, type, "repo-1", "/Trip",
+                "/private/Trip/" + name, Collections.emptyList(), Collections.emptyList(), "sum-" + name, null,
+                Collections.emptyList(), null, null, false, Collections.emptyList());
+    }
+
+    @Test
+    public void eachDataClassIsShownAsItsKindOfItem() {
+        DescriptionItem picture = mapper.toDescriptionItem(file("beach.jpg", 32L));
+        assertTrue(picture instanceof PictureDescriptionItem);
+        assertEquals("beach.jpg", picture.getFileName());
+        assertEquals("jpg", picture.getExtension());
+        assertEquals("/private/Trip/beach.jpg", picture.getLocalFilePath());
+        assertEquals("/private/Trip/beach.jpg", picture.getIdentifier());
+        assertEquals(2048L, picture.getSize());
+        assertEquals("sum-beach.jpg", picture.getChecksum());
+        assertEquals(created, picture.getDateCreated());
+        // on scoped storage the item is opened by its content uri
+        assertEquals("content://media/external/file/beach.jpg", picture.getUri().toString());
+
+        assertTrue(mapper.toDescriptionItem(file("clip.mp4", 64L)) instanceof MovieDescriptionItem);
+        assertTrue(mapper.toDescriptionItem(file("notes.pdf", 4L)) instanceof DocumentDescriptionItem);
+        assertTrue(mapper.toDescriptionItem(file("song.mp3", 16L)) instanceof SongDescriptionItem);
+        assertTrue(mapper.toDescriptionItem(file("data.bin", 2L)) instanceof NotSupportedDescriptionItem);
+
+        PrivateFolderItem trip = new PrivateFolderItem("/private/Trip", null, created, "Trip", 0L, 0L, "repo-1", "/",
+                "/private/Trip", Collections.emptyList(), Collections.emptyList(), null, null, Collections.emptyList(),
+                null, null, true, Collections.emptyList());
+        assertTrue(mapper.toDescriptionItem(trip) instanceof FolderDescriptionItem);
+    }
+
+    @Test
+    public void aShownItemMapsBackToTheSameFile() {
+        PrivateFolderItem beach = file("beach.jpg", 32L);
+        assertEquals(beach, PrivateFolderItemMapper.fromDescriptionItem(mapper.toDescriptionItem(beach)));
+
+        // a folder maps back as a container, with no identifier of its own but its path
+        PrivateFolderItem trip = new PrivateFolderItem("/private/Trip", null, created, "Trip", 0L, 0L, "repo-1", "/",
+                "/private/Trip", Collections.emptyList(), Collections.emptyList(), null, null, Collections.emptyList(),
+                null, null, true, Collections.emptyList());
+        PrivateFolderItem back = PrivateFolderItemMapper.fromDescriptionItem(mapper.toDescriptionItem(trip));
+        assertTrue(back.isContainer());
+        assertEquals("/private/Trip", back.getAbsolutePath());
+        assertEquals("Trip", back.getName());
+        assertEquals("/", back.getParentFolderPath());
+        assertNull(back.getChecksum());
+        assertFalse(PrivateFolderItemMapper.fromDescriptionItem(mapper.toDescriptionItem(beach)).isContainer());
+    }
+}
