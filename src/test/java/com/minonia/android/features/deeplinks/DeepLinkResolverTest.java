@@ -1,0 +1,100 @@
+package com.minonia.android.features.deeplinks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.bridato.syncdrive.android.ui.application.BaseSyncDriveApplication;
+import com.bridato.syncdrive.android.ui.gui.activities.ConnectionsViewPager;
+import com.bridato.syncdrive.android.ui.gui.activities.MessageCenterActivity;
+import com.minonia.android.features.deeplinks.ui.PhotosAndVideosDeeplinkingActivity;
+import com.minonia.android.features.uxrefreshia.capsyl.BottomBarActivity;
+import com.minonia.android.settings.room.database.SettingsDatabase;
+import com.minonia.android.ui.application.ApplicationComponentImpl;
+
+import java.lang.reflect.Method;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** An "internal://" link from a push or a web page opens its screen once the account is provisioned. */
+@RunWith(RobolectricTestRunner.class)
+// The app's own Application builds its graph; the resolver comes from it as the push and deep-link policies get it
+// (the graph is read through the Application's protected getUiDelegate, as its injectors are handed it).
+public class DeepLinkResolverTest {
+
+    private static ApplicationComponentImpl graph() {
+        try {
+            Method uiDelegate = BaseSyncDriveApplication.class.getDeclaredMethod("getUiDelegate");
+            uiDelegate.setAccessible(true);
+            return (ApplicationComponentImpl) uiDelegate.invoke(RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private final ApplicationComponentImpl component = graph();
+    private final DeepLinkResolver resolver = component.getB_provideDeepLinkResolver$personalcloud().get();
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @After
+    public void forgetTheSettingsDatabase() {
+        // settings.db is opened once per process; the next test's app starts on its own, unprovisioned, file
+        SettingsDatabase.getInstance().close();
+        SettingsDatabase.setInstance(null);
+    }
+
+    private Intent open(String url) {
+        return resolver.createIntent(context, url, true, false);
+    }
+
+    private static String screen(Intent intent) {
+        return intent.getComponent() == null ? null : intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void aProvisionedAccountIsTakenToTheLinkedScreen() {
+        // provisioning stores app state 1 in the settings
+        ApplicationComponentImpl.getSettingsDatabaseProvider(component).get().setSettingAsInt(1, "app.state");
+
+        Intent photo = open("internal://photo/abc123");
+        assertEquals(PhotosAndVideosDeeplinkingActivity.class.getName(), screen(photo));
+        assertEquals("photo/abc123", photo.getStringExtra("deepLinkUrl"));
+        assertEquals(106, photo.getIntExtra("deepLinkConstant", 0));
+        assertEquals(107, open("internal://video/xyz").getIntExtra("deepLinkConstant", 0));
+        // started from the Application, not an Activity, so in a new task
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, photo.getFlags());
+
+        Intent calls = open("internal://connections/calls");
+        assertEquals(ConnectionsViewPager.class.getName(), screen(calls));
+        assertEquals("CALL_LOGS", calls.getStringExtra("navigation_from"));
+        assertEquals("CONTACTS", open("internal://connections/").getStringExtra("navigation_from"));
+        assertEquals(MessageCenterActivity.class.getName(), screen(open("internal://localyticsinbox")));
+
+        Intent search = open("internal://gallery/albums/searchresults?term=dog");
+        assertEquals(BottomBarActivity.class.getName(), screen(search));
+        assertEquals("explore?term=dog", search.getStringExtra("extraRoute"));
+        assertEquals("explore", open("internal://gallery/albums/searchresults").getStringExtra("extraRoute"));
+    }
+
+    @Test
+    public void onlyInternalLinksAreReadAndBeforeProvisioningTheyJustLaunchTheApp() {
+        assertTrue(resolver.isValidUrl("internal://settings/manage_storage"));
+        assertEquals("settings/manage_storage", resolver.getPath("internal://settings/manage_storage"));
+        assertTrue(resolver.isValidUrl("content://internal/gallery"));
+        assertFalse(resolver.isValidUrl("https://example.com/gallery"));
+        assertEquals("", resolver.getPath("https://example.com/gallery"));
+
+        Intent photo = open("internal://photo/abc123");
+        assertNotEquals(PhotosAndVideosDeeplinkingActivity.class.getName(), screen(photo));
+        assertEquals(screen(open("internal://nowhere")), screen(photo));
+        assertFalse(photo.hasExtra("deepLinkConstant"));
+    }
+}
