@@ -3,10 +3,9 @@ package com.minonia.android.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
-import com.bridato.syncdrive.android.ui.application.BaseSyncDriveApplication;
+import com.minonia.android.testsupport.AppGraph;
 import com.minonia.android.ui.application.ApplicationComponentImpl;
 
-import java.lang.reflect.Method;
 import java.text.ParseException;
 import java.time.Instant;
 import java.time.ZoneOffset;
@@ -14,25 +13,13 @@ import java.time.ZoneOffset;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Server and inbox date strings are read in each of their formats, as UTC unless a zone is given. */
 @RunWith(RobolectricTestRunner.class)
-// The app's own Application builds its graph; the parser comes from it as the inbox and playlists get it
-// (the graph is read through the Application's protected getUiDelegate, as its injectors are handed it).
+// The app's own Application builds its graph; the parser comes from it as the inbox and playlists get it.
 public class DateParserTest {
 
-    private final DateParser parser = ApplicationComponentImpl.getDateParserProvider(graph()).get();
-
-    private static ApplicationComponentImpl graph() {
-        try {
-            Method uiDelegate = BaseSyncDriveApplication.class.getDeclaredMethod("getUiDelegate");
-            uiDelegate.setAccessible(true);
-            return (ApplicationComponentImpl) uiDelegate.invoke(RuntimeEnvironment.getApplication());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
+    private final DateParser parser = ApplicationComponentImpl.getDateParserProvider(AppGraph.get()).get();
 
     private static long at(String instant) {
         return Instant.parse(instant).toEpochMilli();

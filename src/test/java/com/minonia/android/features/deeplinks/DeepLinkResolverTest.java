@@ -8,15 +8,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 
-import com.bridato.syncdrive.android.ui.application.BaseSyncDriveApplication;
 import com.bridato.syncdrive.android.ui.gui.activities.ConnectionsViewPager;
 import com.bridato.syncdrive.android.ui.gui.activities.MessageCenterActivity;
 import com.minonia.android.features.deeplinks.ui.PhotosAndVideosDeeplinkingActivity;
 import com.minonia.android.features.uxrefreshia.capsyl.BottomBarActivity;
 import com.minonia.android.settings.room.database.SettingsDatabase;
+import com.minonia.android.testsupport.AppGraph;
 import com.minonia.android.ui.application.ApplicationComponentImpl;
 
-import java.lang.reflect.Method;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,21 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 
 /** An "internal://" link from a push or a web page opens its screen once the account is provisioned. */
 @RunWith(RobolectricTestRunner.class)
-// The app's own Application builds its graph; the resolver comes from it as the push and deep-link policies get it
-// (the graph is read through the Application's protected getUiDelegate, as its injectors are handed it).
+// The app's own Application builds its graph; the resolver comes from it as the push and deep-link policies get it.
 public class DeepLinkResolverTest {
 
-    private static ApplicationComponentImpl graph() {
-        try {
-            Method uiDelegate = BaseSyncDriveApplication.class.getDeclaredMethod("getUiDelegate");
-            uiDelegate.setAccessible(true);
-            return (ApplicationComponentImpl) uiDelegate.invoke(RuntimeEnvironment.getApplication());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private final ApplicationComponentImpl component = graph();
+    private final ApplicationComponentImpl component = AppGraph.get();
     private final DeepLinkResolver resolver = component.getB_provideDeepLinkResolver$personalcloud().get();
     private final Context context = RuntimeEnvironment.getApplication();
 

@@ -5,10 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.bridato.syncdrive.android.model.gui.description.dto.SongDescriptionItem;
-import com.bridato.syncdrive.android.ui.application.BaseSyncDriveApplication;
+import com.minonia.android.testsupport.AppGraph;
 import com.minonia.android.ui.application.ApplicationComponentImpl;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -20,25 +19,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The music player's "play now" queue plays songs in the order added, or each once in shuffle. */
 @RunWith(RobolectricTestRunner.class)
-// The app's own Application builds its graph; the store comes from it as the music service gets it
-// (the graph is read through the Application's protected getUiDelegate, as its injectors are handed it).
+// The app's own Application builds its graph; the store comes from it as the music service gets it.
 public class PlayNowStoreTest {
 
-    private static ApplicationComponentImpl graph() {
-        try {
-            Method uiDelegate = BaseSyncDriveApplication.class.getDeclaredMethod("getUiDelegate");
-            uiDelegate.setAccessible(true);
-            return (ApplicationComponentImpl) uiDelegate.invoke(RuntimeEnvironment.getApplication());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private final PlayNowStore store = ApplicationComponentImpl.providePlayNowStore(graph()).get();
+    private final PlayNowStore store = ApplicationComponentImpl.providePlayNowStore(AppGraph.get()).get();
 
     @After
     public void clearTheQueue() {

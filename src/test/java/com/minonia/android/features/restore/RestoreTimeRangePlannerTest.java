@@ -3,13 +3,12 @@ package com.minonia.android.features.restore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.bridato.syncdrive.android.ui.application.BaseSyncDriveApplication;
 import com.google.gson.Gson;
+import com.minonia.android.testsupport.AppGraph;
 import com.minonia.android.ui.application.ApplicationComponentImpl;
 import com.minonia.mobilecomponents.android.messageminder.model.UsageStatistics;
 import com.minonia.mobilecomponents.android.messageminder.restore.RestoreBucket;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -18,25 +17,14 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The message restore offers its time ranges, shortest first and "all" last, with three months chosen. */
 @RunWith(RobolectricTestRunner.class)
 // The app's own Application builds its graph; the planner is built from its providers as RestoreScannerFactory's
-// RestoreTimeRangePlanner_Factory builds it (the graph is read through the Application's protected getUiDelegate).
+// RestoreTimeRangePlanner_Factory builds it.
 public class RestoreTimeRangePlannerTest {
 
-    private static ApplicationComponentImpl graph() {
-        try {
-            Method uiDelegate = BaseSyncDriveApplication.class.getDeclaredMethod("getUiDelegate");
-            uiDelegate.setAccessible(true);
-            return (ApplicationComponentImpl) uiDelegate.invoke(RuntimeEnvironment.getApplication());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private final ApplicationComponentImpl component = graph();
+    private final ApplicationComponentImpl component = AppGraph.get();
 
     private RestoreTimeRangePlanner plan(UsageStatistics stats) {
         return new RestoreTimeRangePlanner_Factory(ApplicationComponentImpl.getLogProvider(component),

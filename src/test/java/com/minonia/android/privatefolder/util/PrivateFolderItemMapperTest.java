@@ -14,36 +14,23 @@ import com.bridato.syncdrive.android.model.gui.description.dto.MovieDescriptionI
 import com.bridato.syncdrive.android.model.gui.description.dto.NotSupportedDescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.PictureDescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.SongDescriptionItem;
-import com.bridato.syncdrive.android.ui.application.BaseSyncDriveApplication;
+import com.minonia.android.testsupport.AppGraph;
 import com.minonia.android.ui.application.ApplicationComponentImpl;
 import com.minonia.mobilecomponents.android.privatefolder.model.PrivateFolderItem;
 
-import java.lang.reflect.Method;
 import java.util.Collections;
 import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The private folder's files are shown as items of their kind, and a shown item maps back to the same file. */
 @RunWith(RobolectricTestRunner.class)
-// The app's own Application builds its graph; the mapper comes from it as the private folder screens get it
-// (the graph is read through the Application's protected getUiDelegate, as its injectors are handed it).
+// The app's own Application builds its graph; the mapper comes from it as the private folder screens get it.
 public class PrivateFolderItemMapperTest {
 
-    private static ApplicationComponentImpl graph() {
-        try {
-            Method uiDelegate = BaseSyncDriveApplication.class.getDeclaredMethod("getUiDelegate");
-            uiDelegate.setAccessible(true);
-            return (ApplicationComponentImpl) uiDelegate.invoke(RuntimeEnvironment.getApplication());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private final PrivateFolderItemMapper mapper = graph().getB_providePrivateFolderItemMapper$personalcloud().get();
+    private final PrivateFolderItemMapper mapper = AppGraph.get().getB_providePrivateFolderItemMapper$personalcloud().get();
     private final Date created = new Date(1_600_000_000_000L);
 
     private PrivateFolderItem file(String name, long type) {

@@ -8,11 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.bridato.syncdrive.android.ui.application.BaseSyncDriveApplication;
 import com.minonia.android.analytics.api.PushNotificationHandler;
+import com.minonia.android.testsupport.AppGraph;
 import com.minonia.android.ui.application.ApplicationComponentImpl;
 
-import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -23,21 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 
 /** A Localytics push is read by its kind: campaign buttons, silent feature pushes, attachments and links. */
 @RunWith(RobolectricTestRunner.class)
-// The app's own Application builds its graph; the parser comes from it as the push handlers get it
-// (the graph is read through the Application's protected getUiDelegate, as its injectors are handed it).
+// The app's own Application builds its graph; the parser comes from it as the push handlers get it.
 public class PushMessageParserTest {
 
-    private static ApplicationComponentImpl graph() {
-        try {
-            Method uiDelegate = BaseSyncDriveApplication.class.getDeclaredMethod("getUiDelegate");
-            uiDelegate.setAccessible(true);
-            return (ApplicationComponentImpl) uiDelegate.invoke(RuntimeEnvironment.getApplication());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private final ApplicationComponentImpl component = graph();
+    private final ApplicationComponentImpl component = AppGraph.get();
 
     private PushNotificationHandler received(String... keysAndValues) {
         Bundle push = new Bundle();

@@ -4,33 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.bridato.syncdrive.android.model.datalayer.conn.dto.DateRange;
-import com.bridato.syncdrive.android.ui.application.BaseSyncDriveApplication;
+import com.minonia.android.testsupport.AppGraph;
 import com.minonia.android.ui.application.ApplicationComponentImpl;
 
-import java.lang.reflect.Method;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The date range filter is saved in the preferences: one range for the gallery albums, its own for the map. */
 @RunWith(RobolectricTestRunner.class)
-// The app's own Application builds its graph; the model comes from it as the sort and date range screens get it
-// (the graph is read through the Application's protected getUiDelegate, as its injectors are handed it).
+// The app's own Application builds its graph; the model comes from it as the sort and date range screens get it.
 public class DateRangeModelTest {
 
-    private static ApplicationComponentImpl graph() {
-        try {
-            Method uiDelegate = BaseSyncDriveApplication.class.getDeclaredMethod("getUiDelegate");
-            uiDelegate.setAccessible(true);
-            return (ApplicationComponentImpl) uiDelegate.invoke(RuntimeEnvironment.getApplication());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private final DateRangeModel model = ApplicationComponentImpl.getDateRangeModelProvider(graph()).get();
+    private final DateRangeModel model = ApplicationComponentImpl.getDateRangeModelProvider(AppGraph.get()).get();
 
     @Test
     public void aSavedRangeIsSharedByTheGalleryAlbumsAndKeptApartFromTheMap() {

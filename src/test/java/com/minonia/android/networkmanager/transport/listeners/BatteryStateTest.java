@@ -10,10 +10,9 @@ import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
 
-import com.bridato.syncdrive.android.ui.application.BaseSyncDriveApplication;
+import com.minonia.android.testsupport.AppGraph;
 import com.minonia.android.ui.application.ApplicationComponentImpl;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -25,19 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Transfers may run while the phone is plugged in or its charge is at the configured level; listeners hear of each change. */
 @RunWith(RobolectricTestRunner.class)
-// The app's own Application builds its graph; the battery state comes from it as the transfer queues get it
-// (the graph is read through the Application's protected getUiDelegate, as its injectors are handed it).
+// The app's own Application builds its graph; the battery state comes from it as the transfer queues get it.
 public class BatteryStateTest {
-
-    private static ApplicationComponentImpl graph() {
-        try {
-            Method uiDelegate = BaseSyncDriveApplication.class.getDeclaredMethod("getUiDelegate");
-            uiDelegate.setAccessible(true);
-            return (ApplicationComponentImpl) uiDelegate.invoke(RuntimeEnvironment.getApplication());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<String> heard = new ArrayList<>();
@@ -49,7 +37,7 @@ public class BatteryStateTest {
 
     @Test
     public void theChargeLevelOrAChargerDecidesAndListenersAreTold() {
-        ApplicationComponentImpl component = graph();
+        ApplicationComponentImpl component = AppGraph.get();
         BatteryState state = ApplicationComponentImpl.getBatteryStateProvider(component).get();
         // the level the SNC configuration sets (its default until one is downloaded)
         int threshold = Math.round(ApplicationComponentImpl.getSncConfigManagerProvider(component).get().getBatteryLevel() * 100);

@@ -6,12 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 
-import com.bridato.syncdrive.android.ui.application.BaseSyncDriveApplication;
 import com.minonia.android.coroutines.DispatcherProvider;
 import com.minonia.android.settings.room.database.SettingsDatabase;
+import com.minonia.android.testsupport.AppGraph;
 import com.minonia.android.ui.application.ApplicationComponentImpl;
 
-import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -21,21 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The sync settings are answered from memory at once and kept in settings.db for the next start. */
 @RunWith(RobolectricTestRunner.class)
-// The app's own Application builds its graph; the settings come from it as the restore and about screens get them
-// (the graph is read through the Application's protected getUiDelegate, as its injectors are handed it).
+// The app's own Application builds its graph; the settings come from it as the restore and about screens get them.
 public class SettingsDatabaseWrapperTest {
 
-    private static ApplicationComponentImpl graph() {
-        try {
-            Method uiDelegate = BaseSyncDriveApplication.class.getDeclaredMethod("getUiDelegate");
-            uiDelegate.setAccessible(true);
-            return (ApplicationComponentImpl) uiDelegate.invoke(RuntimeEnvironment.getApplication());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private final ApplicationComponentImpl component = graph();
+    private final ApplicationComponentImpl component = AppGraph.get();
 
     /** The wrapper reads and writes settings.db on a background dispatcher; this waits, bounded, for a result. */
     private static void await(BooleanSupplier done) throws InterruptedException {

@@ -8,13 +8,12 @@ import com.bridato.syncdrive.android.model.gui.description.dto.MemoryDescription
 import com.bridato.syncdrive.android.model.gui.description.dto.MovieDescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.PictureDescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.SongDescriptionItem;
-import com.bridato.syncdrive.android.ui.application.BaseSyncDriveApplication;
 import com.minonia.android.cloudshare.ShareItemType;
 import com.minonia.android.cloudshare.model.ShareableFolderItem;
+import com.minonia.android.testsupport.AppGraph;
 import com.minonia.android.ui.application.ApplicationComponentImpl;
 import com.minonia.mobilecomponents.android.dvapi.repo.ContentType;
 
-import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -22,23 +21,11 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** A share link is created for the chosen items: each file by its content token and kind, a memory as a collection. */
 @RunWith(RobolectricTestRunner.class)
-// The app's own Application builds its graph; the util comes from it as the share link model gets it
-// (the graph is read through the Application's protected getUiDelegate, as its injectors are handed it).
+// The app's own Application builds its graph; the util comes from it as the share link model gets it.
 public class ShareUtilTest {
-
-    private static ApplicationComponentImpl graph() {
-        try {
-            Method uiDelegate = BaseSyncDriveApplication.class.getDeclaredMethod("getUiDelegate");
-            uiDelegate.setAccessible(true);
-            return (ApplicationComponentImpl) uiDelegate.invoke(RuntimeEnvironment.getApplication());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     private static <T extends DescriptionItem> T file(T item, String title, String token, String mime, long size) {
         item.setTitle(title);
@@ -51,7 +38,7 @@ public class ShareUtilTest {
 
     @Test
     public void eachChosenItemBecomesAShareEntryOfItsKind() {
-        ShareUtil share = graph().getB_provideShareUtil$personalcloud().get();
+        ShareUtil share = AppGraph.get().getB_provideShareUtil$personalcloud().get();
         MovieDescriptionItem clip = file(new MovieDescriptionItem(), "Unknown Title", "tok-2", "video/mp4", 300L);
         clip.setFileName("clip.mp4");
         SongDescriptionItem song = file(new SongDescriptionItem(), "", "tok-3", "audio/mpeg", 40L);
