@@ -3,7 +3,7 @@ package com.minonia.android.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
-import com.minonia.android.testsupport.AppGraph;
+import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
 import com.minonia.android.ui.application.ApplicationComponentImpl;
 
 import java.text.ParseException;
@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 // The app's own Application builds its graph; the parser comes from it as the inbox and playlists get it.
 public class DateParserTest {
 
-    private final DateParser parser = ApplicationComponentImpl.getDateParserProvider(AppGraph.get()).get();
+    private final DateParser parser = ApplicationComponentImpl.getDateParserProvider(AppGraphAccess.component()).get();
 
     private static long at(String instant) {
         return Instant.parse(instant).toEpochMilli();

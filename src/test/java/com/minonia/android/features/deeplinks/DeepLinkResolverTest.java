@@ -13,7 +13,7 @@ import com.bridato.syncdrive.android.ui.gui.activities.MessageCenterActivity;
 import com.minonia.android.features.deeplinks.ui.PhotosAndVideosDeeplinkingActivity;
 import com.minonia.android.features.uxrefreshia.capsyl.BottomBarActivity;
 import com.minonia.android.settings.room.database.SettingsDatabase;
-import com.minonia.android.testsupport.AppGraph;
+import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
 import com.minonia.android.ui.application.ApplicationComponentImpl;
 
 
@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 // The app's own Application builds its graph; the resolver comes from it as the push and deep-link policies get it.
 public class DeepLinkResolverTest {
 
-    private final ApplicationComponentImpl component = AppGraph.get();
+    private final ApplicationComponentImpl component = AppGraphAccess.component();
     private final DeepLinkResolver resolver = component.getB_provideDeepLinkResolver$personalcloud().get();
     private final Context context = RuntimeEnvironment.getApplication();
 

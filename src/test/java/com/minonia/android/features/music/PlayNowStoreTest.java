@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.bridato.syncdrive.android.model.gui.description.dto.SongDescriptionItem;
-import com.minonia.android.testsupport.AppGraph;
+import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
 import com.minonia.android.ui.application.ApplicationComponentImpl;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 // The app's own Application builds its graph; the store comes from it as the music service gets it.
 public class PlayNowStoreTest {
 
-    private final PlayNowStore store = ApplicationComponentImpl.providePlayNowStore(AppGraph.get()).get();
+    private final PlayNowStore store = ApplicationComponentImpl.providePlayNowStore(AppGraphAccess.component()).get();
 
     @After
     public void clearTheQueue() {

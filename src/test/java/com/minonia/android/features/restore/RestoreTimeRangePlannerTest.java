@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.google.gson.Gson;
-import com.minonia.android.testsupport.AppGraph;
+import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
 import com.minonia.android.ui.application.ApplicationComponentImpl;
 import com.minonia.mobilecomponents.android.messageminder.model.UsageStatistics;
 import com.minonia.mobilecomponents.android.messageminder.restore.RestoreBucket;
@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 // RestoreTimeRangePlanner_Factory builds it.
 public class RestoreTimeRangePlannerTest {
 
-    private final ApplicationComponentImpl component = AppGraph.get();
+    private final ApplicationComponentImpl component = AppGraphAccess.component();
 
     private RestoreTimeRangePlanner plan(UsageStatistics stats) {
         return new RestoreTimeRangePlanner_Factory(ApplicationComponentImpl.getLogProvider(component),

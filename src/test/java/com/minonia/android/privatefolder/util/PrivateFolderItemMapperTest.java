@@ -14,7 +14,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.MovieDescriptionI
 import com.bridato.syncdrive.android.model.gui.description.dto.NotSupportedDescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.PictureDescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.SongDescriptionItem;
-import com.minonia.android.testsupport.AppGraph;
+import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
 import com.minonia.android.ui.application.ApplicationComponentImpl;
 import com.minonia.mobilecomponents.android.privatefolder.model.PrivateFolderItem;
 
@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 // The app's own Application builds its graph; the mapper comes from it as the private folder screens get it.
 public class PrivateFolderItemMapperTest {
 
-    private final PrivateFolderItemMapper mapper = AppGraph.get().getB_providePrivateFolderItemMapper$personalcloud().get();
+    private final PrivateFolderItemMapper mapper = AppGraphAccess.component().getB_providePrivateFolderItemMapper$personalcloud().get();
     private final Date created = new Date(1_600_000_000_000L);
 
     private PrivateFolderItem file(String name, long type) {

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.minonia.android.analytics.api.PushNotificationHandler;
-import com.minonia.android.testsupport.AppGraph;
+import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
 import com.minonia.android.ui.application.ApplicationComponentImpl;
 
 import java.util.HashMap;
@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 // The app's own Application builds its graph; the parser comes from it as the push handlers get it.
 public class PushMessageParserTest {
 
-    private final ApplicationComponentImpl component = AppGraph.get();
+    private final ApplicationComponentImpl component = AppGraphAccess.component();
 
     private PushNotificationHandler received(String... keysAndValues) {
         Bundle push = new Bundle();

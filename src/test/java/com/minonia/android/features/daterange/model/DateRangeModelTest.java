@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.bridato.syncdrive.android.model.datalayer.conn.dto.DateRange;
-import com.minonia.android.testsupport.AppGraph;
+import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
 import com.minonia.android.ui.application.ApplicationComponentImpl;
 
 
@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 // The app's own Application builds its graph; the model comes from it as the sort and date range screens get it.
 public class DateRangeModelTest {
 
-    private final DateRangeModel model = ApplicationComponentImpl.getDateRangeModelProvider(AppGraph.get()).get();
+    private final DateRangeModel model = ApplicationComponentImpl.getDateRangeModelProvider(AppGraphAccess.component()).get();
 
     @Test
     public void aSavedRangeIsSharedByTheGalleryAlbumsAndKeptApartFromTheMap() {

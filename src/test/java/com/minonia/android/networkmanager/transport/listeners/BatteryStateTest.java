@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
 
-import com.minonia.android.testsupport.AppGraph;
+import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
 import com.minonia.android.ui.application.ApplicationComponentImpl;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class BatteryStateTest {
 
     @Test
     public void theChargeLevelOrAChargerDecidesAndListenersAreTold() {
-        ApplicationComponentImpl component = AppGraph.get();
+        ApplicationComponentImpl component = AppGraphAccess.component();
         BatteryState state = ApplicationComponentImpl.getBatteryStateProvider(component).get();
         // the level the SNC configuration sets (its default until one is downloaded)
         int threshold = Math.round(ApplicationComponentImpl.getSncConfigManagerProvider(component).get().getBatteryLevel() * 100);

@@ -8,7 +8,7 @@ import android.database.Cursor;
 
 import com.minonia.android.coroutines.DispatcherProvider;
 import com.minonia.android.settings.room.database.SettingsDatabase;
-import com.minonia.android.testsupport.AppGraph;
+import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
 import com.minonia.android.ui.application.ApplicationComponentImpl;
 
 import java.util.function.BooleanSupplier;
@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 // The app's own Application builds its graph; the settings come from it as the restore and about screens get them.
 public class SettingsDatabaseWrapperTest {
 
-    private final ApplicationComponentImpl component = AppGraph.get();
+    private final ApplicationComponentImpl component = AppGraphAccess.component();
 
     /** The wrapper reads and writes settings.db on a background dispatcher; this waits, bounded, for a result. */
     private static void await(BooleanSupplier done) throws InterruptedException {

@@ -10,7 +10,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.PictureDescriptio
 import com.bridato.syncdrive.android.model.gui.description.dto.SongDescriptionItem;
 import com.minonia.android.cloudshare.ShareItemType;
 import com.minonia.android.cloudshare.model.ShareableFolderItem;
-import com.minonia.android.testsupport.AppGraph;
+import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
 import com.minonia.android.ui.application.ApplicationComponentImpl;
 import com.minonia.mobilecomponents.android.dvapi.repo.ContentType;
 
@@ -38,7 +38,7 @@ public class ShareUtilTest {
 
     @Test
     public void eachChosenItemBecomesAShareEntryOfItsKind() {
-        ShareUtil share = AppGraph.get().getB_provideShareUtil$personalcloud().get();
+        ShareUtil share = AppGraphAccess.component().getB_provideShareUtil$personalcloud().get();
         MovieDescriptionItem clip = file(new MovieDescriptionItem(), "Unknown Title", "tok-2", "video/mp4", 300L);
         clip.setFileName("clip.mp4");
         SongDescriptionItem song = file(new SongDescriptionItem(), "", "tok-3", "audio/mpeg", 40L);
