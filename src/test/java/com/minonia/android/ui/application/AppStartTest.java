@@ -1,18 +1,31 @@
 package com.minonia.android.ui.application;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+
+import androidx.browser.customtabs.CustomTabsService;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +38,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.minonia.android.testsupport.PlayServicesDeviceShadow;
+import com.minonia.auth.wl.activities.AuthWebUiActivity;
+
+import standin.configserver.ConfigServer;
 
 import java.util.Arrays;
 
@@ -62,10 +78,11 @@ public class AppStartTest {
 
     /**
      * On a device with Play services the launcher shows its get-started screen and, once its splash
-     * timer has run, asks for the permissions the app needs before it goes on. Once they are granted
-     * on an online device it checks the network and downloads its global SNC configuration; the test
-     * prints what comes next (the next screen, or the dialog over the launcher) and saves it to
-     * target/next-screen.png.
+     * timer has run, asks for the permissions the app needs. Once they are granted on an online device
+     * it downloads its global SNC configuration from the server its appconfig.json names (here the
+     * configuration stand-in of stubs/config-server) and offers Get started (target/next-screen.png).
+     * Get started loads the account data and opens the sign-in screen, AuthWebUiActivity; the
+     * configuration names no sign-in page, so it shows its sign-in error (target/signin-screen.png).
      */
     @Test
     @Config(shadows = PlayServicesDeviceShadow.class, instrumentedPackages = "com.google.android.gms.security")
@@ -93,40 +110,81 @@ public class AppStartTest {
             callback.onCapabilitiesChanged(connectivity.getActiveNetwork(), online);
         }
 
-        // The user grants them; the launcher goes on to its next screen.
-        org.robolectric.Shadows.shadowOf(launcher.getApplication()).grantPermissions(asked);
-        int[] granted = new int[asked.length];
-        launcher.onRequestPermissionsResult(
-                org.robolectric.Shadows.shadowOf(launcher).getLastRequestedPermission().requestCode, asked, granted);
-        // The system's own permission prompt was the first activity started; the app's next screen
-        // follows it once the launcher's network check, run on its own thread, has posted back.
-        android.content.Intent next = null;
-        for (int i = 0; i < 30 && (next == null || next.getComponent() == null); i++) {
-            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-            next = org.robolectric.Shadows.shadowOf(launcher).getNextStartedActivity();
-            if (next == null) {
-                Thread.sleep(100);
-            } else {
-                System.out.println("Started: " + next);
+        try (ConfigServer configServer = startConfigServer(launcher)) {
+            // The user grants the permissions; the launcher checks the network on its own thread and
+            // downloads the configuration, then offers Get started.
+            org.robolectric.Shadows.shadowOf(launcher.getApplication()).grantPermissions(asked);
+            launcher.onRequestPermissionsResult(org.robolectric.Shadows.shadowOf(launcher).getLastRequestedPermission().requestCode,
+                    asked, new int[asked.length]);
+            String getStartedLabel = launcher.getString(com.att.personalcloud.R.string.splash_screen_getStarted);
+            Button getStarted = null;
+            for (int i = 0; i < 30 && (getStarted == null || !getStarted.isEnabled()); i++) {
+                idleAndWait();
+                getStarted = findButton(launcher.getWindow().getDecorView(), getStartedLabel);
+            }
+            assertNull(ShadowDialog.getLatestDialog());
+            StringBuilder nextText = new StringBuilder();
+            collectText(launcher.getWindow().getDecorView(), nextText);
+            System.out.println("Configuration loaded; screen " + launcher.getClass().getSimpleName() + ":\n" + nextText);
+            saveScreenshot(launcher.getWindow().getDecorView(), "target/next-screen.png");
+            assertNotNull(getStarted);
+
+            // Get started: the launcher loads the account data and starts the sign-in screen.
+            getStarted.performClick();
+            Intent next = null;
+            for (int i = 0; i < 30 && !(next != null && launcher.getPackageName().equals(next.getPackage())); i++) {
+                idleAndWait();
+                next = org.robolectric.Shadows.shadowOf(launcher).getNextStartedActivity();
+            }
+            System.out.println("Started: " + next);
+            ResolveInfo target = launcher.getPackageManager().resolveActivity(next, 0);
+            assertEquals(AuthWebUiActivity.class.getName(), target.activityInfo.name);
+
+            // Robolectric has no browser to bind the sign-in's Custom Tabs session to.
+            org.robolectric.Shadows.shadowOf(launcher.getApplication()).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION);
+            Activity signIn = Robolectric.buildActivity(AuthWebUiActivity.class, next.setClassName(launcher, target.activityInfo.name)).setup().get();
+            android.app.Dialog shown = ShadowDialog.getLatestDialog();
+            StringBuilder signInText = new StringBuilder();
+            collectText(shown != null && shown.isShowing() ? shown.getWindow().getDecorView() : signIn.getWindow().getDecorView(), signInText);
+            System.out.println("Screen " + signIn.getClass().getSimpleName() + (shown != null && shown.isShowing() ? ", dialog over it" : "") + ":\n" + signInText);
+            saveScreenshot(shown != null && shown.isShowing() ? shown.getWindow().getDecorView() : signIn.getWindow().getDecorView(), "target/signin-screen.png");
+            assertTrue(shown != null && shown.isShowing());
+            assertTrue(signInText.toString().contains(signIn.getString(com.att.personalcloud.R.string.atp_auth_retry_dialog_title)));
+        }
+    }
+
+    /** Starts the configuration stand-in on the port of the snc_url that the app's appconfig.json names. */
+    private static ConfigServer startConfigServer(Context context) throws Exception {
+        String sncUrl;
+        try (InputStream in = context.getAssets().open("appconfig.json")) {
+            sncUrl = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getString("snc_url");
+        }
+        File files = new File("stubs/config-server/files").getAbsoluteFile();
+        for (File dir = files.getParentFile(); !files.isDirectory() && dir.getParentFile() != null; dir = dir.getParentFile()) {
+            files = new File(dir.getParentFile(), "stubs/config-server/files");
+        }
+        return new ConfigServer(URI.create(sncUrl).getPort(), files.toPath());
+    }
+
+    /** Runs the main looper for a second and gives the app's network threads time to answer. */
+    private static void idleAndWait() throws InterruptedException {
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        Thread.sleep(100);
+    }
+
+    private static Button findButton(View view, String label) {
+        if (view instanceof Button && view.isShown() && label.contentEquals(((Button) view).getText())) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button button = findButton(((ViewGroup) view).getChildAt(i), label);
+                if (button != null) {
+                    return button;
+                }
             }
         }
-        if (next != null && next.getComponent() != null) {
-            Class<? extends Activity> nextClass = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity nextScreen = Robolectric.buildActivity(nextClass, next).setup().get();
-            StringBuilder nextText = new StringBuilder();
-            collectText(nextScreen.getWindow().getDecorView(), nextText);
-            System.out.println("Screen " + nextClass.getSimpleName() + ":\n" + nextText);
-            saveScreenshot(nextScreen.getWindow().getDecorView(), "target/next-screen.png");
-            return;
-        }
-        // No next screen: the launcher's download of the global SNC configuration, which comes
-        // before the sign-in screen, ended in an error shown over the launcher.
-        android.app.Dialog shown = ShadowDialog.getLatestDialog();
-        assertTrue(shown != null && shown.isShowing());
-        StringBuilder dialogText = new StringBuilder();
-        collectText(shown.getWindow().getDecorView(), dialogText);
-        System.out.println("No next screen; dialog over the launcher:\n" + dialogText);
-        saveScreenshot(shown.getWindow().getDecorView(), "target/next-screen.png");
+        return null;
     }
 
     private static void saveScreenshot(View root, String path) throws Exception {
