@@ -37,8 +37,8 @@ open class BasePlanModel(
                 }
             },
             plan.quota.toLong() * KB_TO_BYTES, // Converting quota to bytes.
-            false,
             plan.isDefault,
+            false,
             plan.chargeFrequency,
             plan.uiName,
             null,
@@ -46,8 +46,8 @@ open class BasePlanModel(
             plan.uiCharge,
             plan.uiDescription,
             plan.uiCurrentName,
-            null,
             plan.featureCode,
+            null,
             false,
             false,
             getAddOnList(plan.addOn).firstOrNull {
