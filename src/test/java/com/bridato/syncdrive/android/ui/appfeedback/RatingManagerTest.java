@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 
-import com.bridato.syncdrive.android.ui.application.AppGraph;
+import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
 import com.bridato.syncdrive.android.ui.application.BaseSyncDriveApplication;
 import com.bridato.syncdrive.android.ui.appfeedback.view.RateUsDialog;
 import com.bridato.syncdrive.android.ui.gui.activities.MainMenuActivity;
@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class RatingManagerTest {
 
     private final BaseSyncDriveApplication application = (BaseSyncDriveApplication) RuntimeEnvironment.getApplication();
-    private final ApplicationComponentImpl component = AppGraph.of(application);
+    private final ApplicationComponentImpl component = AppGraphAccess.component();
     private final RatingManager ratingManager = ApplicationComponentImpl.getRatingManagerProvider(component).get();
     private final ConfigManager config = ApplicationComponentImpl.getAppFeedbackConfigProvider(component).get();
     private final ParamsManager params = new ParamsManager(

@@ -12,7 +12,7 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.model.gui.description.dto.DocumentDescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.FolderDescriptionItem;
-import com.bridato.syncdrive.android.ui.application.AppGraph;
+import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
 import com.minonia.android.ui.application.ApplicationComponentImpl;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class MenuVisibilityHelperTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final MenuVisibilityHelper helper =
-            ApplicationComponentImpl.getMenuVisibilityHelper(AppGraph.of(context)).get();
+            ApplicationComponentImpl.getMenuVisibilityHelper(AppGraphAccess.component()).get();
 
     private static DocumentDescriptionItem document(boolean favorite) {
         DocumentDescriptionItem item = new DocumentDescriptionItem();

@@ -18,7 +18,7 @@ import androidx.navigation.NavHostController;
 import androidx.navigation.compose.ComposeNavigator;
 
 import com.bridato.syncdrive.android.model.auth.OnboardingAuthPreferences;
-import com.bridato.syncdrive.android.ui.application.AppGraph;
+import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
 import com.minonia.android.ui.application.ApplicationComponentImpl;
 
 import java.lang.invoke.MethodHandle;
@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 public class OnboardingCoordinatorTest {
 
     private final Application application = RuntimeEnvironment.getApplication();
-    private final ApplicationComponentImpl component = AppGraph.of(application);
+    private final ApplicationComponentImpl component = AppGraphAccess.component();
     private final OnboardingCoordinator coordinator = ApplicationComponentImpl.getOnboardingCoordinatorProvider(component).get();
     private final OnboardingAuthPreferences preferences = ApplicationComponentImpl.createAuthSession(component);
 

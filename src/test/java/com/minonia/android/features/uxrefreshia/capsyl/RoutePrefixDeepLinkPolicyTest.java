@@ -10,7 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.bridato.syncdrive.android.ui.application.AppGraph;
+import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
 import com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkRouter;
 
 import java.util.Collections;
@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 public class RoutePrefixDeepLinkPolicyTest {
 
     private final Application application = RuntimeEnvironment.getApplication();
-    private final DeepLinkRouter router = AppGraph.of(application).getB_provideDeepLinkRouter$personalcloud().get();
+    private final DeepLinkRouter router = AppGraphAccess.component().getB_provideDeepLinkRouter$personalcloud().get();
 
     /** The bottom bar screen a link opens, or null when no policy took it. */
     private Intent open(String link) {

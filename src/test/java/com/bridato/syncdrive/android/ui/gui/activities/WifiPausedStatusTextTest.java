@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.content.Context;
 
 import com.att.personalcloud.R;
-import com.bridato.syncdrive.android.ui.application.AppGraph;
+import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
 import com.minonia.android.ui.application.ApplicationComponentImpl;
 
 import org.junit.Test;
@@ -21,7 +21,7 @@ public class WifiPausedStatusTextTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final WifiPausedStatusText status =
-            ApplicationComponentImpl.wifiPausedStatusTextProvider(AppGraph.of(context)).get();
+            ApplicationComponentImpl.wifiPausedStatusTextProvider(AppGraphAccess.component()).get();
     private final String paused = context.getString(R.string.paused);
     private final String backupPaused = context.getString(R.string.backup_paused);
 

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.bridato.syncdrive.android.ui.application.AppGraph;
+import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
 import com.minonia.android.ui.application.ApplicationComponentImpl;
 
 import java.util.HashMap;
@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 public class DataClassUtilsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private final ApplicationComponentImpl component = AppGraph.of(context);
+    private final ApplicationComponentImpl component = AppGraphAccess.component();
     private final DataClassUtils dataClassUtils = ApplicationComponentImpl.dataClassUtilsProvider(component).get();
 
     private DataClass photos(boolean ignoreProvisioningState) {

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
-import com.bridato.syncdrive.android.ui.application.AppGraph;
+import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
 import com.minonia.android.ui.application.ApplicationComponentImpl;
 import com.minonia.mobilecomponents.android.common.ux.capabilities.VisibleCapability;
 
@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 public class TopBarCapabilityManagerTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private final ApplicationComponentImpl component = AppGraph.of(context);
+    private final ApplicationComponentImpl component = AppGraphAccess.component();
     private final TopBarCapabilityManager topBar = ApplicationComponentImpl.getTopBarCapabilityManagerProvider(component).get();
     private final List<VisibleCapability> registered =
             ApplicationComponentImpl.getCapabilityRegistry(component).get().getCapabilities(VisibleCapability.class);

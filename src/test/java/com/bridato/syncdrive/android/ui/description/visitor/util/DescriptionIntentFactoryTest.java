@@ -11,7 +11,7 @@ import android.os.Bundle;
 import com.bridato.syncdrive.android.model.gui.description.dto.PictureDescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.SongGroupsDescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppQueryDto;
-import com.bridato.syncdrive.android.ui.application.AppGraph;
+import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
 import com.bridato.syncdrive.android.ui.gui.activities.ArtistViewPager;
 import com.bridato.syncdrive.android.ui.gui.activities.SongsActivity;
 import com.minonia.android.ui.application.ApplicationComponentImpl;
@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 public class DescriptionIntentFactoryTest {
 
     private final DescriptionIntentFactory intents =
-            ApplicationComponentImpl.getDescriptionIntentFactory(AppGraph.of(RuntimeEnvironment.getApplication())).get();
+            ApplicationComponentImpl.getDescriptionIntentFactory(AppGraphAccess.component()).get();
     private final Activity list = Robolectric.buildActivity(Activity.class).get();
 
     private static SongGroupsDescriptionItem group(String type) {

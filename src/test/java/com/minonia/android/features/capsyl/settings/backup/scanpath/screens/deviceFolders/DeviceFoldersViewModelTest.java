@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.bridato.syncdrive.android.ui.application.AppGraph;
+import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
 import com.minonia.android.features.refinepaths.model.RefinePathFolder;
 import com.minonia.android.ui.application.ApplicationComponentImpl;
 
@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 public class DeviceFoldersViewModelTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private final ApplicationComponentImpl component = AppGraph.of(context);
+    private final ApplicationComponentImpl component = AppGraphAccess.component();
     private final DeviceFoldersViewModel viewModel = ApplicationComponentImpl.getDeviceFoldersViewModel(component);
 
     private static DeviceFolderScreenState folder(String path, int id, boolean enabled) {

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.bridato.syncdrive.android.ui.application.AppGraph;
+import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
 import com.minonia.android.features.uxrefreshia.capsyl.screens.homescreen.backupstatus.BackupState;
 import com.minonia.android.features.uxrefreshia.capsyl.screens.homescreen.backupstatus.BackupStatus;
 import com.minonia.android.ui.application.ApplicationComponentImpl;
@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 public class BackUpStatusCardViewModelTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private final ApplicationComponentImpl component = AppGraph.of(context);
+    private final ApplicationComponentImpl component = AppGraphAccess.component();
     private final BackUpStatusCardViewModel card = ApplicationComponentImpl.getBackUpStatusCardProvider(component).get();
     private final SharedPreferences statuses =
             ApplicationComponentImpl.getBasePreferencesProvider(component).get().getPreferences();
