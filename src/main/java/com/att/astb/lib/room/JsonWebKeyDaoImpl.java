@@ -35,7 +35,7 @@ public final class JsonWebKeyDaoImpl implements JsonWebKeyDao {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      updateAdapter.handle(key);
+      insertionAdapter.insert(key);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -50,7 +50,7 @@ public final class JsonWebKeyDaoImpl implements JsonWebKeyDao {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      insertionAdapter.insert(key);
+      updateAdapter.handle(key);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
