@@ -149,7 +149,7 @@ public abstract class BaseSyncManager implements SyncService2, ContactChangeList
      */
     protected final void flushPendingResults() {
         // If not synchronizing - clear updated value
-        if (!((NabSyncService) this).isSynchronizing()) {
+        if (!((NabSyncService) this).isSyncing()) {
             contactsUpdated = false;
         }
         synchronized (pendingListeners) {
@@ -183,9 +183,9 @@ public abstract class BaseSyncManager implements SyncService2, ContactChangeList
     protected final void setUpdatedContactCount() {
         // The sync state is provided by NabSyncService
         NabSyncService syncService = (NabSyncService) this;
-        logger.debug("f", "setUpdatedContactCount, synchronizing = %b", syncService.isSynchronizing());
+        logger.debug("f", "setUpdatedContactCount, synchronizing = %b", syncService.isSyncing());
         // While a sync is running, changes are left unmarked and are not flagged again later.
-        if (!syncService.isSynchronizing()) {
+        if (!syncService.isSyncing()) {
             contactsUpdated = true;
         }
     }

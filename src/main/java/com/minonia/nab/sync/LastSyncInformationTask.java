@@ -37,7 +37,7 @@ final class LastSyncInformationTask implements Runnable {
                 syncManager.pendingListeners.add(callback);
             }
             // Start a sync when contacts changed and none is running
-            if (!((NabSyncService) syncManager).isSynchronizing()) {
+            if (!((NabSyncService) syncManager).isSyncing()) {
                 if (syncManager.contactsUpdated) {
                     // Only one task starts a sync; others return with their callback queued for
                     // that sync's flush.
@@ -54,7 +54,7 @@ final class LastSyncInformationTask implements Runnable {
             syncManager.flushPendingResults();
         } else {
             // Start a sync when contacts changed and none is running
-            if (!((NabSyncService) syncManager).isSynchronizing()) {
+            if (!((NabSyncService) syncManager).isSyncing()) {
                 if (syncManager.contactsUpdated) {
                     // Unlike the available branch, the listener is queued only when a sync is
                     // about to start.
