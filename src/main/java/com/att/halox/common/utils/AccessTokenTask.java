@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Authorization-code token exchange. The server response headers are collected into `headers` so
+ * Authorization-code token exchange. The server response headers are collected into `replyHeaders` so
  * both callbacks can attach them.
  */
 final class AccessTokenTask 
@@ -48,7 +48,7 @@ final class AccessTokenTask
 	@Override
 	public final void execute() {
 		
-		final HashMap headers = new HashMap();
+		final HashMap replyHeaders = new HashMap();
 		final BaseRequest baseRequest = clientAppInfo;
 		final String urlToUse;
 		if( ! TextUtils.isEmpty( baseRequest.getRequestUrl() ) ) {
@@ -71,7 +71,7 @@ final class AccessTokenTask
 							// The cast assumes failures arrive as MyError, and anything else
 							// throws ClassCastException.
 							final MyError myError = (MyError)failObject;
-							myError.setHttpResponseHeader(headers);
+							myError.setHttpResponseHeader(replyHeaders);
 							tokenCallback.onTokenFailed(myError);
 						}
 					}
@@ -85,7 +85,7 @@ final class AccessTokenTask
 							// The success callback fires even when the response is null, just
 							// without headers.
 							if (authsvcResponse != null) {
-								authsvcResponse.setHttpResponseHeader( headers );
+								authsvcResponse.setHttpResponseHeader( replyHeaders );
 							}
 							tokenCallback.onTokenSuccess(authsvcResponse);
 						}
@@ -99,7 +99,7 @@ final class AccessTokenTask
 
 				HaloXCommonCore.yeslog.error("the onErrorResponse:" + error.getMessage());
 				// This path has no null check on tokenCallback, unlike the object callbacks.
-				tokenCallback.onTokenFailed(new MyError( "AccessTokenError" , error.getMessage(), headers ));
+				tokenCallback.onTokenFailed(new MyError( "AccessTokenError" , error.getMessage(), replyHeaders ));
 			}
 		},
 				HaloXCommonCore.yeslog,
@@ -206,9 +206,9 @@ final class AccessTokenTask
 			public final void onResponseHeaders(
 					final Map<String, List<String>> responseHeaders ) {
 
-				// Fills `headers` for the callbacks. It has to happen before they read it, or they
+				// Fills `replyHeaders` for the callbacks. It has to happen before they read it, or they
 				// attach an empty map.
-				CertAuthHelper.copyFirstValues(responseHeaders, headers);
+				CertAuthHelper.copyFirstValues(responseHeaders, replyHeaders);
 			}
 		};
 			
