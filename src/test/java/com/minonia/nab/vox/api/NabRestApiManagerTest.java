@@ -161,28 +161,14 @@ public class NabRestApiManagerTest {
             return headers;
         }
 
-        @Override
-        public String refreshAccessToken() {
-            return null;
-        }
+        @Override public String refreshAccessToken() { return null; }
 
-        @Override
-        public String getServerUrl() {
-            return null;
-        }
+        @Override public String getServerUrl() { return null; }
 
-        @Override
-        public HashMap getSessionHeaders() {
-            return new HashMap();
-        }
+        @Override public HashMap getSessionHeaders() { return new HashMap(); }
 
-        @Override
-        public void setAccessToken(String token) {
-        }
+        @Override public void setAccessToken(String token) { }
 
-        @Override
-        public String getAccessToken() {
-            return "t1";
-        }
+        @Override public String getAccessToken() { return "t1"; }
     }
 }
