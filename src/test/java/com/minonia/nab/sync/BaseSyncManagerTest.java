@@ -6,11 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
+import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
 import com.bridato.syncdrive.android.ui.application.BaseSyncDriveApplication;
 import com.minonia.android.ui.application.ApplicationComponentImpl;
 import com.minonia.nab.vox.service.NabSyncService;
 
-import java.lang.reflect.Method;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -28,11 +28,8 @@ public class BaseSyncManagerTest {
     public void contactChangesDuringABackupLeaveItRunning() throws Exception {
         BaseSyncDriveApplication application = (BaseSyncDriveApplication) RuntimeEnvironment.getApplication();
         shadowOf((Application) application).grantPermissions(ContactPermissions.PERMISSIONS);
-        // the component the injectors use (the Application keeps it behind a protected getter)
-        Method uiDelegate = BaseSyncDriveApplication.class.getDeclaredMethod("getUiDelegate");
-        uiDelegate.setAccessible(true);
         NabSyncService service = (NabSyncService) ApplicationComponentImpl
-                .getNabSyncManagerProvider((ApplicationComponentImpl) uiDelegate.invoke(application)).get();
+                .getNabSyncManagerProvider(AppGraphAccess.component()).get();
         service.contactsUpdated = false;
 
         // hold the dispatcher so the backup stays started but not finished
