@@ -35,7 +35,7 @@ final class AccessTokenRequest implements com.dalvarel.MyConveyor.core.Job2 {
 
         // Filled from the response headers by n() and attached to every failure, so callers can
         // inspect server headers.
-        final HashMap<String, String> headers = new HashMap<>();
+        final HashMap<String, String> replyHeaders = new HashMap<>();
 
         com.dalvarel.YesHttp.core.StringRequest stringRequest1 = new com.dalvarel.YesHttp.core.StringRequest(HttpMethod.POST,
                     EnvSelector.endPoint.Endpoint4loadAccessTokenByIPW(),
@@ -54,7 +54,7 @@ final class AccessTokenRequest implements com.dalvarel.MyConveyor.core.Job2 {
                         // Assumes the failure object is a MyError; any other type throws
                         // ClassCastException.
                         MyError error = (MyError) failure;
-                        error.setHttpResponseHeader(headers);
+                        error.setHttpResponseHeader(replyHeaders);
                         accessTokenResponse.onTokenFailed(error);
                     }
                 }
@@ -66,7 +66,7 @@ final class AccessTokenRequest implements com.dalvarel.MyConveyor.core.Job2 {
                     if (accessTokenResponse != null) {
                         // Transport errors become a "loginError" carrying whatever headers were
                         // captured, possibly none.
-                        MyError myError = new MyError("loginError", error.getMessage(),headers);
+                        MyError myError = new MyError("loginError", error.getMessage(),replyHeaders);
                         accessTokenResponse.onTokenFailed(myError);
                     }
                 }
@@ -90,7 +90,7 @@ final class AccessTokenRequest implements com.dalvarel.MyConveyor.core.Job2 {
             @Override
             public void onResponseHeaders(Map<String, List<String>> response) {
                 // Keeps only the first value of each header.
-                CertAuthHelper.copyFirstValues(response, headers);
+                CertAuthHelper.copyFirstValues(response, replyHeaders);
             }
         };
 

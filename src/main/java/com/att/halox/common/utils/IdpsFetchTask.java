@@ -36,7 +36,7 @@ final class IdpsFetchTask implements Job2 {
     public final void execute() {
         // Filled by onResponseHeaders before the handlers run, so every MyError carries the
         // response headers.
-        HashMap headers = new HashMap();
+        HashMap replyHeaders = new HashMap();
         String idppUrl = EnvSelector.endPoint.Endpoint4loadFirstNet_IDPs();
         JsonRequest jsonRequest = new JsonRequest(idppUrl, new TextResponseHandler() {
             @Override
@@ -48,7 +48,7 @@ final class IdpsFetchTask implements Job2 {
                         retObj = new JSONObject(response);
                     } catch (JSONException e) {
                         if (callback != null) {
-                            MyError error = new MyError(null, e.getMessage(), headers);
+                            MyError error = new MyError(null, e.getMessage(), replyHeaders);
                             List<MyError> errorList = new ArrayList<>();
                             errorList.add(error);
                             callback.onIDPsError(errorList);
@@ -79,7 +79,7 @@ final class IdpsFetchTask implements Job2 {
                                     // Entries missing either field are dropped, so onIDPsError can
                                     // receive an empty list.
                                     if (errorCode != null && errorMessage != null) {
-                                        MyError merror = new MyError(errorCode, errorMessage, headers);
+                                        MyError merror = new MyError(errorCode, errorMessage, replyHeaders);
                                         error.add(merror);
                                     }
                                 }
@@ -126,7 +126,7 @@ final class IdpsFetchTask implements Job2 {
                                 // One bad entry aborts the whole list; items already parsed are
                                 // discarded.
                                 if (callback != null) {
-                                    MyError errorA = new MyError(null, e.getMessage(), headers);
+                                    MyError errorA = new MyError(null, e.getMessage(), replyHeaders);
                                     List<MyError> errorList = new ArrayList<>();
                                     errorList.add(errorA);
                                     callback.onIDPsError(errorList);
@@ -142,7 +142,7 @@ final class IdpsFetchTask implements Job2 {
                     }
                 } catch (JSONException e) {
                     if (callback != null) {
-                        MyError errorA = new MyError(null, e.getMessage(), headers);
+                        MyError errorA = new MyError(null, e.getMessage(), replyHeaders);
                         List<MyError> errorList = new ArrayList<>();
                         errorList.add(errorA);
                         callback.onIDPsError(errorList);
@@ -155,7 +155,7 @@ final class IdpsFetchTask implements Job2 {
                     public final void onError(YesHttpError error) {
                         HaloXCommonCore.yeslog.error("the onErrorResponseA in loadIDPs>>>:" + error.getMessage());
                         if (callback != null) {
-                            MyError errorA = new MyError(null, error.getMessage(), headers);
+                            MyError errorA = new MyError(null, error.getMessage(), replyHeaders);
                             List<MyError> errorList = new ArrayList<>();
                             errorList.add(errorA);
                             callback.onIDPsError(errorList);
@@ -169,7 +169,7 @@ final class IdpsFetchTask implements Job2 {
 
             @Override
             public final void onResponseHeaders(Map<String, List<String>> mulHeaders) {
-                HeaderUtils.copyFirstValues(mulHeaders, headers);
+                HeaderUtils.copyFirstValues(mulHeaders, replyHeaders);
             }
 
             @Override
@@ -181,7 +181,7 @@ final class IdpsFetchTask implements Job2 {
                         jsonBody.put("clientID", clientId);
                     } catch (JSONException e) {
                         if (callback != null) {
-                            MyError errorA = new MyError(null, e.getMessage(), headers);
+                            MyError errorA = new MyError(null, e.getMessage(), replyHeaders);
                             List<MyError> errorList = new ArrayList<>();
                             errorList.add(errorA);
                             callback.onIDPsError(errorList);
