@@ -12,6 +12,7 @@ import com.minonia.mobilecomponents.android.dvapi.model.dv.sync.StoreAttribute;
 import com.minonia.mobilecomponents.android.dvapi.model.dv.sync.StoreFile;
 import com.minonia.mobilecomponents.android.dvapi.model.dv.sync.StoreFolder;
 import com.minonia.mobilecomponents.android.dvapi.model.dv.sync.UserDetails;
+import com.minonia.mobilecomponents.android.dvapi.repo.Attribute;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -97,13 +98,13 @@ public final class XmlFullSyncParser extends BaseXmlParser {
                             // nextText() moves the parser to the matching end tag, so the closing
                             // event of this element is never seen by the END_TAG branch.
                             String value = xppParser.nextText();
-                            ((StoreFolder) command).getStoreSysAttrMap().put(name, value);
+                            ((StoreFolder) command).addSystemAttribute(new Attribute(name, value));
                         }
                     } else if (tagName.equalsIgnoreCase("clientAttribute")) {
                         if (command != null) {
                             String name = xppParser.getAttributeValue(null, "name");
                             String value = xppParser.nextText();
-                            ((StoreFolder) command).getStoreClientAttrMap().put(name, value);
+                            ((StoreFolder) command).addClientAttribute(new Attribute(name, value));
                         }
                     } else if (tagName.equalsIgnoreCase("size")) {
                         // A bad size is logged and the file keeps its default size; the parse goes
