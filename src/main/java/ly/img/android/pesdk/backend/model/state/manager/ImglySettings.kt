@@ -4,6 +4,7 @@ import android.os.Parcel
 import ly.img.android.Feature
 import ly.img.android.IMGLYProduct
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
+import ly.img.android.pesdk.utils.DataSourceArrayList
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
@@ -40,7 +41,7 @@ abstract class ImglySettings : Settings<ImglySettings.Event> {
      * @param defaultValue   the value until one is set
      * @param associatedType  the class of the value
      * @param REVERT_STRATEGY how the value takes part in undo/redo
-     * @param persistent      whether the value is written to a parcel
+     * @param persistent      as the SDK's declarations give it; a parcel holds every value
      * @param containerTags   the events triggered when the value changes
      * @param setFilter      maps a value before it is stored
      * @param getFilter      maps the stored value when it is read
@@ -74,10 +75,21 @@ abstract class ImglySettings : Settings<ImglySettings.Event> {
             this.index = index
             if (hasRestored) {
                 @Suppress("UNCHECKED_CAST")
-                current = restored as T
+                current = asAssociatedType(restored) as T
                 hasValue = true
             }
         }
+
+        /** A parcel gives a list back as an ArrayList; the value gets the list type it declares. */
+        private fun asAssociatedType(restored: Any?): Any? =
+            if (restored is List<*> && !associatedType.isInstance(restored) &&
+                DataSourceArrayList::class.java.isAssignableFrom(associatedType)) {
+                associatedType.constructors.first {
+                    it.parameterTypes.size == 1 && it.parameterTypes[0].isAssignableFrom(ArrayList::class.java)
+                }.newInstance(restored)
+            } else {
+                restored
+            }
 
         @Suppress("UNCHECKED_CAST")
         internal fun rawValue(): T {
@@ -407,12 +419,10 @@ abstract class ImglySettings : Settings<ImglySettings.Event> {
         ensureRegistered()
         dest.writeInt(values.size)
         for (value in values) {
-            if (value.persistent) {
-                dest.writeInt(1)
-                dest.writeValue(value.rawValue())
-            } else {
-                dest.writeInt(0)
-            }
+            // Every value goes to the editor's activity, the persistent = false ones too: the load
+            // source is one, and the editor opens nothing without it.
+            dest.writeInt(1)
+            dest.writeValue(value.rawValue())
         }
     }
 
