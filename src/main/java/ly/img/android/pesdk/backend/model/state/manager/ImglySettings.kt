@@ -308,10 +308,13 @@ abstract class ImglySettings : Settings<ImglySettings.Event> {
         }
     }
 
-    /** Which values have been set since the settings were made. */
+    /**
+     * Which values count when a saved state is compared with a newer one (SaveState.nonEquals
+     * reads the markers of the older state): every value that takes part in undo/redo.
+     */
     fun getChangeMarkers(): Array<Boolean> {
         ensureRegistered()
-        return Array(values.size) { values[it].isChanged }
+        return Array(values.size) { values[it].REVERT_STRATEGY != RevertStrategy.NONE }
     }
 
     /**
