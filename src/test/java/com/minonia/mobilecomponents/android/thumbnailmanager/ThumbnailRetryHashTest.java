@@ -3,7 +3,7 @@ package com.minonia.mobilecomponents.android.thumbnailmanager;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.bridato.syncdrive.android.ui.application.AppGraph;
+import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
 import com.minonia.android.ui.application.ApplicationComponentImpl;
 
 import org.junit.Test;
@@ -20,7 +20,7 @@ public class ThumbnailRetryHashTest {
 
     @Test
     public void aFailedUrlIsRememberedUntilCleared() {
-        ApplicationComponentImpl graph = AppGraph.get();
+        ApplicationComponentImpl graph = AppGraphAccess.component();
         ThumbnailRetryHash retryHash = ApplicationComponentImpl.getThumbnailRetryHashProvider(graph).get();
         assertFalse(retryHash.containsUrl(URL));
         assertFalse(retryHash.containsUrl(""));

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.SyncResult;
 
-import com.bridato.syncdrive.android.ui.application.AppGraph;
+import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
 import com.minonia.android.ui.application.ApplicationComponentImpl;
 import com.minonia.mobilecomponents.android.clientsync.matcher.Matcher;
 import com.minonia.mobilecomponents.android.clientsync.sqlite.DatabaseManager;
@@ -26,7 +26,7 @@ public class ClientSyncManagerTest {
 
     @Test
     public void itemsAreCountedAndListedByDataClass() throws Exception {
-        ApplicationComponentImpl graph = AppGraph.get();
+        ApplicationComponentImpl graph = AppGraphAccess.component();
         Commands commands = graph.getB_provideDvSyncRequestBuilder$personalcloud().get().createParser(new ByteArrayInputStream((
                 "<fullSync>" + file("/Photos/a.jpg", "image/jpeg") + file("/Photos/b.heic", "image/heic")
                         + file("/Videos/c.mp4", "video/mp4") + file("/Docs/d.pdf", "application/pdf")

@@ -6,7 +6,7 @@ import android.content.SyncResult;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.bridato.syncdrive.android.ui.application.AppGraph;
+import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
 import com.minonia.android.ui.application.ApplicationComponentImpl;
 import com.minonia.mobilecomponents.android.clientsync.transport.xml.XmlFullSyncParser;
 import com.minonia.mobilecomponents.android.dvapi.model.dv.sync.Commands;
@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 // The commands come from the app's full-sync parser and the writer from its database manager, as the sync adapter takes them.
 public class SyncCommandWriterTest {
 
-    private final ApplicationComponentImpl graph = AppGraph.get();
+    private final ApplicationComponentImpl graph = AppGraphAccess.component();
     private final SQLiteDatabase vault = graph.getB_vaultDatabaseHelperProvider$personalcloud().get().getWritableDatabase();
 
     @Test

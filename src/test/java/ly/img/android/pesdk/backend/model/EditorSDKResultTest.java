@@ -13,7 +13,7 @@ import android.os.Parcel;
 
 import androidx.activity.ComponentActivity;
 
-import com.bridato.syncdrive.android.ui.application.AppGraph;
+import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
 import com.minonia.android.features.image.editor.ImageEditorAnalyticsTracker;
 import com.minonia.android.image.editor.imgly.ImglyAnalyticsContext;
 import com.minonia.android.image.editor.imgly.ImglyImageEditorLauncher;
@@ -75,7 +75,7 @@ public class EditorSDKResultTest {
     }
 
     private ImglyImageEditorLauncher launcher() {
-        ApplicationComponentImpl graph = AppGraph.get();
+        ApplicationComponentImpl graph = AppGraphAccess.component();
         // the analytics context is filled as the app's AnalyticsProviderFactory fills it
         ImglyAnalyticsContext analytics = new ImglyAnalyticsContext();
         analytics.setLog(graph.getB_getLogProvider$personalcloud().get());

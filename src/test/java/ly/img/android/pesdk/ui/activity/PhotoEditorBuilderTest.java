@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
-import com.bridato.syncdrive.android.ui.application.AppGraph;
+import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
 import com.bridato.syncdrive.android.ui.application.BaseSyncDriveApplication;
 import com.minonia.android.image.editor.imgly.ImglyAnalyticsContext;
 import com.minonia.android.image.editor.imgly.PhotoEditorLauncher;
@@ -41,7 +41,7 @@ public class PhotoEditorBuilderTest {
 
     @Test
     public void theEditorStartsWithTheItemsSourceAndOutput() {
-        Logger log = AppGraph.get().getB_logProvider$personalcloud().get();
+        Logger log = AppGraphAccess.component().getB_logProvider$personalcloud().get();
         ImglyAnalyticsContext analytics = new ImglyAnalyticsContext();
         ((BaseSyncDriveApplication) RuntimeEnvironment.getApplication()).registerImageEditor(analytics);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -3,7 +3,7 @@ package com.minonia.mobilecomponents.android.clientsync.transport.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import com.bridato.syncdrive.android.ui.application.AppGraph;
+import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
 import com.minonia.android.ui.application.ApplicationComponentImpl;
 import com.minonia.mobilecomponents.android.clientsync.configurable.ClientSyncConfigurable;
 
@@ -20,7 +20,7 @@ public class DvSyncRequestBuilderTest {
 
     @Test
     public void fullSyncAndChangesRequestsDifferInAddressAndVersionHeader() {
-        ApplicationComponentImpl graph = AppGraph.get();
+        ApplicationComponentImpl graph = AppGraphAccess.component();
         DvSyncRequestBuilder builder = graph.getB_provideDvSyncRequestBuilder$personalcloud().get();
         ClientSyncConfigurable config = graph.getB_provideClientSyncConfigurable$personalcloud().get();
         String repository = config.getName() + "uid-7" + config.getAccountId() + "photos";

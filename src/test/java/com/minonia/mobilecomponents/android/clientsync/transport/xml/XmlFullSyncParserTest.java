@@ -3,7 +3,7 @@ package com.minonia.mobilecomponents.android.clientsync.transport.xml;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.bridato.syncdrive.android.ui.application.AppGraph;
+import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
 import com.minonia.mobilecomponents.android.clientsync.transport.request.DvSyncRequestBuilder;
 import com.minonia.mobilecomponents.android.dvapi.model.dv.sync.Commands;
 import com.minonia.mobilecomponents.android.dvapi.model.dv.sync.StoreFile;
@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 public class XmlFullSyncParserTest {
 
     private static XmlFullSyncParser parser(String xml, XmlFullSyncParser.ProcessCommandsCallback callback) {
-        DvSyncRequestBuilder builder = AppGraph.get().getB_provideDvSyncRequestBuilder$personalcloud().get();
+        DvSyncRequestBuilder builder = AppGraphAccess.component().getB_provideDvSyncRequestBuilder$personalcloud().get();
         return builder.createParser(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)), callback, "etag-1");
     }
 
