@@ -96,7 +96,7 @@ internal class ApplicationComponentImpl(
 
     private fun <T> unbound(what: String): Provider<T> = Binding { missing(what) }
 
-    internal val b_accessibility: Provider<Any> = unbound("accessibility")
+    internal val b_accessibility: Provider<com.minonia.android.features.accessibility.ContextMenuDescriptionHelper> get() = b_accessibilityFeature
     internal val b_accessibilityFeature: Provider<com.minonia.android.features.accessibility.ContextMenuDescriptionHelper> = shared { com.minonia.android.features.accessibility.ContextMenuDescriptionHelper(application.resources, b_getLogProvider.get()) }
     internal val b_accessibilityFeatureManagerProvider: Provider<com.minonia.android.features.accessibility.AccessibilityAnnouncer> get() = b_getAccessibilityFeatureManagerProvider
     internal val b_accountPropertiesManagerProvider: Provider<com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager> get() = b_getAccountPropertiesManagerProvider
@@ -112,7 +112,7 @@ internal class ApplicationComponentImpl(
     internal val b_activityRuntimeStateProviderOf: Provider<com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState> get() = b_getActivityRuntimeStateProvider
     internal val b_adapterHelperProvider: Provider<com.bridato.syncdrive.android.ui.adapters.FileListAdapter.AdapterFactory> = unbound("adapterHelperProvider")
     internal val b_addCollectionToPlayNowStateProvider: Provider<com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowState> get() = b_getAddCollectionToPlayNowStateProvider
-    internal val b_alarmHelperProvider: Provider<Any> = unbound("alarmHelperProvider")
+    internal val b_alarmHelperProvider: Provider<com.bridato.syncdrive.android.model.util.alarms.NabAlarmScheduler> get() = b_provideNabAlarmScheduler
     internal val b_albumActionsHelperFactoryProvider: Provider<com.bridato.syncdrive.android.ui.util.AlbumActionsHelper.AlbumActionsHelperFactory> = unbound("albumActionsHelperFactoryProvider")
     internal val b_albumCreatorProvider: Provider<com.minonia.android.features.stories.converter.AlbumCreator> get() = b_getStoriesConverterProvider
     internal val b_albumHeaderProvider: Provider<com.minonia.android.ui.interfaces.albums.AlbumHeader> get() = b_getAlbumsProvider
@@ -121,15 +121,15 @@ internal class ApplicationComponentImpl(
     internal val b_albumsCallbackProvider: Provider<com.minonia.android.ui.interfaces.albums.AlbumsCallback> = unbound("albumsCallbackProvider")
     internal val b_albumsDataProvider: Provider<Any> = unbound("albumsDataProvider")
     internal val b_analyticsApiFactory: Provider<com.minonia.android.analytics.api.DeepLinkHandler> get() = b_deepLinkHandlerProvider
-    internal val b_analyticsHelperProvider: Provider<Any> = unbound("analyticsHelperProvider")
+    internal val b_analyticsHelperProvider: Provider<com.minonia.android.analytics.AnalyticsTracker> get() = b_analyticsProviderOf
     internal val b_analyticsProvider: Provider<com.bridato.syncdrive.android.ui.analytics.AppLifecycleTracker> = shared { com.bridato.syncdrive.android.ui.analytics.AppLifecycleTracker(b_provideAnalyticsLaunchTracker.get(), b_getTosManagerProvider.get(), b_getNabSyncServiceHandlerFactoryProvider.get(), b_getNabUtilProvider.get(), b_provideAnalyticsInitializer.get(), b_provideActivityTimeTracker.get(), b_getAnalyticsServiceProvider.get(), b_getConfigurationBinding.get(), b_getUtilityProvider2.get(), b_preferenceStoreProvider.get(), b_getNetworkProvider.get(), b_getAppUpdateHandlerProvider.get(), b_getLogProvider.get(), b_provideSessionListener.get(), b_getSetupModeHelperProvider.get(), b_provideCloudAppSncConfigRequest.get(), java.util.concurrent.Executors.defaultThreadFactory(), b_getPreferenceManagerProvider.get(), b_provideNabAlarmScheduler.get(), b_getFeatureManagerBinding, b_getNotificationProvider.get(), b_getBackUpStatusCardProvider.get(), b_provideSyncPreferences.get(), b_getAtpProvider.get(), b_getThumbnailCacheManager.get(), b_provideThumbnailCacheState.get()) }
     internal val b_analyticsProviderOf: Provider<com.minonia.android.analytics.AnalyticsTracker> = shared { com.minonia.android.analytics.SipAnalyticsEventLogger(b_getLogProvider.get(), b_provideDeviceProviderFactory.get(), b_provideFeatureChecker, b_sessionTimerProvider.get()) }
     internal val b_analyticsServiceProvider: Provider<com.minonia.android.analytics.api.AnalyticsService> get() = b_getAnalyticsServiceProvider
     internal val b_analyticsSessionManagerProvider: Provider<com.minonia.android.analytics.api.AnalyticsSessionManager> get() = b_getAnalyticsSessionManagerProvider
-    internal val b_analyticsSettingsProvider: Provider<Any> = unbound("analyticsSettingsProvider")
+    internal val b_analyticsSettingsProvider: Provider<com.bridato.syncdrive.android.ui.analytics.SettingsAnalyticsTracker> get() = b_getAnalyticsSettingsProvider
     internal val b_androidSystemInfoProvider: Provider<com.torsavio.android.systeminfo.AndroidSystemInfo> get() = b_getSystemInfoProvider
     internal val b_apiConfigManagerProvider: Provider<com.bridato.syncdrive.android.model.configuration.AppConfig> get() = b_getConfigurationBinding
-    internal val b_apiConfigurationProvider: Provider<Any> = unbound("apiConfigurationProvider")
+    internal val b_apiConfigurationProvider: Provider<com.bridato.syncdrive.android.model.configuration.AppConfig> get() = b_getConfigurationBinding
     internal val b_appBinding: Provider<com.minonia.android.authentication.atp.AtpAuthSession> get() = b_getAppBinding
     internal val b_appConfigProvider: Provider<com.bridato.syncdrive.android.model.configuration.AppConfig> get() = b_getConfigurationBinding
     internal val b_appConfigsApiProvider: Provider<Any> = unbound("appConfigsApiProvider")
@@ -138,7 +138,7 @@ internal class ApplicationComponentImpl(
     internal val b_appFeedbackProvider: Provider<com.minonia.android.features.appfeedback.AppFeedbackManager> get() = b_getAppFeedbackManagerProvider
     internal val b_appInfoProvider: Provider<com.minonia.android.util.AppInfo> get() = b_getAppInfoProvider
     internal val b_appUpdateHandlerProvider: Provider<com.bridato.syncdrive.android.ui.util.AppUpdateHandler> get() = b_getAppUpdateHandlerProvider
-    internal val b_appUtilsProvider: Provider<Any> = unbound("appUtilsProvider")
+    internal val b_appUtilsProvider: Provider<com.bridato.syncdrive.android.model.util.SessionTimer> get() = b_sessionTimerProvider
     internal val b_applicationInstanceProvider: Provider<com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider> get() = b_getApplicationInstanceProvider
     internal val b_applicationPermissionsProvider: Provider<Any> = unbound("applicationPermissionsProvider")
     internal val b_arraySetWrapperProvider: Provider<com.minonia.mockable.android.util.ArraySetWrapper> = shared { com.minonia.mockable.android.util.ArraySetWrapper() }
@@ -158,8 +158,8 @@ internal class ApplicationComponentImpl(
     internal val b_authenticationPresentable: Provider<com.minonia.android.authentication.att.ui.presenter.AuthenticationPresenter2> = unbound("authenticationPresentable")
     internal val b_authenticationStorageProvider: Provider<com.bridato.syncdrive.android.model.util.AuthTokenStorage> get() = b_getUtilityProvider2
     internal val b_baInstalledHelperProviderOf: Provider<com.bridato.syncdrive.android.ui.util.BaInstalledHelper> = shared { com.bridato.syncdrive.android.ui.util.BaInstalledHelper(b_getLogProvider.get()) }
-    internal val b_backUpControllerProvider: Provider<Any> = unbound("backUpControllerProvider")
-    internal val b_backupInfoFactoryProvider: Provider<Any> = unbound("backupInfoFactoryProvider")
+    internal val b_backUpControllerProvider: Provider<com.minonia.android.features.backup.BackUpController> get() = b_getSharedBinding
+    internal val b_backupInfoFactoryProvider: Provider<com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper> get() = b_getHowToBackUpSettingHelperProvider
     internal val b_backupManagerProvider: Provider<com.bridato.syncdrive.android.ui.application.AppBackupController> = shared { com.bridato.syncdrive.android.ui.application.AppBackupController(null, unbound<Any?>("AppBackupController.provider"), missing("AppBackupController.id")) }
     internal val b_backupObserverProvider: Provider<com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver> get() = b_getBackupObserverProvider
     internal val b_backupStatusProvider: Provider<Any> = unbound("backupStatusProvider")
@@ -198,7 +198,7 @@ internal class ApplicationComponentImpl(
     internal val b_configurationProvider: Provider<com.bridato.syncdrive.android.model.configuration.ServiceFactory> = shared { com.bridato.syncdrive.android.model.configuration.ServiceFactory(unbound<Any?>("ServiceFactory.contextProvider") as javax.inject.Provider<*>, unbound<Any?>("ServiceFactory.resourceProvider"), unbound<Any?>("ServiceFactory.dependencyProvider"), unbound<Any?>("ServiceFactory.managerProvider"), b_getDescriptionHelper.get()) }
     internal val b_contentHelperProvider: Provider<Any> = unbound("contentHelperProvider")
     internal val b_contentResolverProvider: Provider<com.minonia.mockable.android.content.IntentFactory> get() = b_getContentResolverProvider
-    internal val b_contextCompatProvider: Provider<Any> = unbound("contextCompatProvider")
+    internal val b_contextCompatProvider: Provider<com.minonia.mockable.android.support.v4.content.PermissionCompat> get() = b_providePermissionCompat
     internal val b_contextProvider: Provider<android.content.Context> get() = b_getContextProvider
     internal val b_contextProviderOf: Provider<android.content.Context> get() = b_getContextProvider
     internal val b_converterProvider: Provider<com.minonia.android.util.Converter2> = unscoped { b_getFormatUtilsProvider.get() }
@@ -334,7 +334,7 @@ internal class ApplicationComponentImpl(
     internal val b_dataStorageProvider: Provider<com.bridato.syncdrive.android.model.util.DataStorage2> get() = b_getDataStorageProvider
     internal val b_dataStorageProviderOf: Provider<com.bridato.syncdrive.android.model.util.DataStorage2> get() = b_getDataStorageProvider
     internal val b_dbProviderOf: Provider<com.minonia.mobilecomponents.android.clientsync.provider.VaultUris> = shared { com.minonia.mobilecomponents.android.clientsync.provider.VaultUris(application, b_getNetWrapperProvider.get()) }
-    internal val b_deepLinkDispatcherProvider: Provider<Any> = unbound("deepLinkDispatcherProvider")
+    internal val b_deepLinkDispatcherProvider: Provider<com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkRouter> get() = b_provideDeepLinkRouter
     internal val b_deepLinkHandlerProvider: Provider<com.minonia.android.analytics.api.DeepLinkHandler> = shared { com.minonia.android.analytics.service.localytics.LocalyticsCampaignService(application, b_getLogProvider.get()) }
     /** The deep link policies the registry registers: the feature policies and the navigation route policies. */
     internal val b_deepLinkPolicySet: Provider<Set<com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor>> = unscoped { setOf<com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor>(com.minonia.android.notification.deeplink.DeepLinkNotificationSettingsPolicy(b_getIntentFactory.get(), application, b_provideDeepLinkResolver.get()), com.minonia.android.search.glue.deeplinks.SearchDeepLinkPolicy(b_getSearchMenuControllerProvider.get(), b_getResourcesProvider.get(), b_getSearchIntentFactoryProvider.get(), b_getIntentFactory.get(), application, b_provideDeepLinkResolver.get()), com.minonia.android.search.glue.deeplinks.TagManagementDeepLinkPolicy(b_getSearchMenuControllerProvider.get(), b_getIntentFactory.get(), application, b_provideDeepLinkResolver.get(), b_getActivityLauncher.get(), b_getFeatureManagerBinding.get()), com.minonia.android.features.uxrefreshia.capsyl.PeopleDeepLinkPolicy(b_getLogProvider.get(), b_getIntentFactory.get(), application, b_provideDeepLinkResolver.get(), b_getCapsylScreenProvider.get(), b_getSearchMenuControllerProvider.get()), com.minonia.android.features.privatefolder.PrivateFolderDeepLinkPolicy(b_getFeatureManagerProvider.get(), b_getActivityLauncher.get(), b_getIntentFactory.get(), b_provideDeepLinkResolver.get(), application), com.minonia.android.features.capsyl.settings.backup.scanpath.DeviceFoldersDeepLinkPolicy(b_getFeatureManagerProvider.get(), b_getActivityLauncher.get(), b_getIntentFactory.get(), b_provideDeepLinkResolver.get(), application), com.minonia.android.features.spacesaver.SpaceSaverDeepLinkPolicy(b_getFeatureManagerProvider.get(), b_getActivityLauncher.get(), b_getIntentFactory.get(), b_provideDeepLinkResolver.get(), application), com.minonia.android.features.contentcleanup.deeplink.ContentCleanUpDeepLinkPolicy(b_getFeatureManagerBinding, b_getContentCleanUp.get(), b_getActivityLauncher.get(), b_getSncConfigManagerProvider.get(), b_getIntentFactory.get(), b_provideDeepLinkResolver.get(), application), com.minonia.android.features.assistantlink.actions.account.AccountDeepLinkPolicy(com.minonia.android.push.messaging.AppIndexingReporter(application), com.minonia.android.features.assistantlink.actions.account.provider.impl.DefaultAssistantCommandPolicyProvider(com.minonia.android.features.assistantlink.actions.account.policies.impl.AssistantSearchPhotosPolicy(b_getSearchMenuControllerProvider.get(), b_getSearchIntentFactoryProvider.get(), b_getFeatureManagerBinding)), com.minonia.android.features.assistantlink.actions.account.resolver.AssistantCommandResolver(com.minonia.android.features.assistantlink.actions.account.resolver.cases.AssistantSearchCase(b_getResourcesProvider.get())), b_getIntentFactory.get(), b_provideDeepLinkResolver.get(), application), com.minonia.android.features.highlights.deeplink.FlashbacksDeepLinkPolicy(b_getFeatureManagerProvider, b_getActivityLauncher.get(), b_provideDeepLinkResolver.get(), application, b_getIntentFactory.get(), b_getOsWrapperFactory.get(), b_getCapsylScreenProvider.get(), b_getSettings.get(), b_getLogProvider.get(), b_provideMemoryNotificationAnalytics.get()), com.minonia.android.features.highlights.deeplink.HighlightsDeepLinkPolicy(b_getFeatureManagerProvider, b_getActivityLauncher.get(), b_provideDeepLinkResolver.get(), application, b_getIntentFactory.get(), b_getOsWrapperFactory.get(), b_getCapsylScreenProvider.get(), b_getSettings.get(), b_getLogProvider.get(), b_provideMemoryNotificationAnalytics.get()), com.minonia.android.features.settings.uipreferences.deeplink.UiPreferencesDeepLinkPolicy(b_getIntentFactory.get(), application, b_provideDeepLinkResolver.get()), com.minonia.android.features.hibernation.deeplink.HibernationReminderPolicy(b_getIntentFactory.get(), application, b_provideDeepLinkResolver.get()), com.minonia.android.features.battery.BatterySaverDeepLinkPolice(b_getBatteryOptimizationFeature.get(), b_getIntentFactory.get(), b_provideDeepLinkResolver.get(), application), com.minonia.android.features.battery.deeplink.BatteryOptimizationDeepLinkPolicy(b_getIntentFactory.get(), application, b_provideDeepLinkResolver.get()), (com.minonia.android.di.AllFilesDeepLinkFactory(com.minonia.android.di.DeepLinkModule(), b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.ArtistsDeepLinkFactory(com.minonia.android.di.DeepLinkModule(), b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.CallLogsDeepLinkFactory(com.minonia.android.di.DeepLinkModule(), b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.ContactsDeepLinkFactory(com.minonia.android.di.DeepLinkModule(), b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.DocumentsDeepLinkFactory(com.minonia.android.di.DeepLinkModule(), b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.FlashbacksDeepLinkFactory(com.minonia.android.di.DeepLinkModule(), b_getCapsylScreenProvider, b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.GalleryAlbumsLinkFactory(com.minonia.android.di.DeepLinkModule(), b_getCapsylScreenProvider, b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.GalleryDeepLinkFactory(com.minonia.android.di.DeepLinkModule(), b_getCapsylScreenProvider, b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.GalleryFavoritesLinkFactory(com.minonia.android.di.DeepLinkModule(), b_getCapsylScreenProvider, b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.GenresDeepLinkFactory(com.minonia.android.di.DeepLinkModule(), b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.HomeDeepLinkFactory(com.minonia.android.di.DeepLinkModule(), b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.LibraryDeepLinkFactory(com.minonia.android.di.DeepLinkModule(), b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.MessagesDeepLinkFactory(com.minonia.android.di.DeepLinkModule(), b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.MusicAlbumsLinkFactory(com.minonia.android.di.DeepLinkModule(), b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.PlaylistsDeepLinkFactory(com.minonia.android.di.DeepLinkModule(), b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.ScreenshotAlbumDeepLinkFactory(com.minonia.android.di.DeepLinkModule(), b_getCapsylScreenProvider, b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.ScreenshotsAlbumLinkFactory(com.minonia.android.di.DeepLinkModule(), b_getCapsylScreenProvider, b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.SongsDeepLinkFactory(com.minonia.android.di.DeepLinkModule(), b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.StoriesDeepLinkFactory(com.minonia.android.di.DeepLinkModule(), b_getCapsylScreenProvider, b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.TrashLinkFactory(com.minonia.android.di.DeepLinkModule(), b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor)) }
@@ -346,7 +346,7 @@ internal class ApplicationComponentImpl(
     internal val b_descriptionItemClickVisitorFactoryProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor.Factory> = unbound("descriptionItemClickVisitorFactoryProvider")
     internal val b_descriptionItemHelperProvider: Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper> = shared { (com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelperFactory(b_getSncConfigManagerProvider, b_getFileOperations, b_getFormatUtilsProvider, b_getUriStringBuilderProvider, b_thumbnailUrlProviderBinding).get() as com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper) }
     internal val b_descriptionProvider: Provider<com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager> get() = b_getDescriptionProvider
-    internal val b_descriptionUtilsProvider: Provider<Any> = unbound("descriptionUtilsProvider")
+    internal val b_descriptionUtilsProvider: Provider<com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager> get() = b_getDescriptionProvider
     internal val b_descriptionVisitorFactory: Provider<com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2> get() = b_getDescriptionVisitorFactory
     internal val b_descriptionVisitorUtil: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory> get() = b_getDescriptionVisitorUtil
     internal val b_descriptionVisitorUtilsProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper> get() = b_getStoryDescriptionHelperProvider
@@ -354,7 +354,7 @@ internal class ApplicationComponentImpl(
     internal val b_dialogFactory: Provider<com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory> get() = b_getCommonDialogFactoryProvider
     internal val b_dialogFactoryProvider: Provider<com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory> get() = b_getCommonDialogFactoryProvider
     internal val b_dialogsFactory: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.factory.LocalContentWarningDialogs> = unbound("dialogsFactory")
-    internal val b_displayUtilsProvider: Provider<Any> = unbound("displayUtilsProvider")
+    internal val b_displayUtilsProvider: Provider<com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper> get() = b_getUtilProvider2
     internal val b_downloadDescriptionItemHolderProvider: Provider<com.bridato.syncdrive.android.model.transport.DownloadDescriptionItemHolder> get() = b_getTransportProvider
     internal val b_downloadHelperProvider: Provider<com.minonia.mobilecomponents.android.dvtransfer.download.helper.DownloadHelper> get() = b_createDownloadHelper
     internal val b_downloadQueueProvider: Provider<com.minonia.mobilecomponents.android.dvtransfer.download.transport.DownloadQueue> get() = b_getDownloadTransportBinding
@@ -371,11 +371,11 @@ internal class ApplicationComponentImpl(
     internal val b_featureManagerProviderOf: Provider<com.bridato.syncdrive.android.model.configuration.FeatureConfig> get() = b_getFeatureManagerProvider
     internal val b_featureManagerSupplier: Provider<com.bridato.syncdrive.android.model.configuration.FeatureConfig> get() = b_getFeatureManagerProvider
     internal val b_fileActionsFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction.Factory> = unbound("fileActionsFactoryProvider")
-    internal val b_fileActionsProvider: Provider<Any> = unbound("fileActionsProvider")
+    internal val b_fileActionsProvider: Provider<com.minonia.mobilecomponents.android.storage.util.FileUriIntentFactory> get() = b_getStorageUtil
     internal val b_fileContentMapperProvider: Provider<com.minonia.syncdrive.android.image.util.FileContentMapper> get() = b_getFileContentMapperProvider
     internal val b_fileControllerProvider: Provider<Any> = unbound("fileControllerProvider")
     internal val b_fileUtilsProvider: Provider<com.bridato.syncdrive.android.ui.util.FileUtils> get() = b_getUtilProvider3
-    internal val b_filterOptionsProvider: Provider<Any> = unbound("filterOptionsProvider")
+    internal val b_filterOptionsProvider: Provider<com.bridato.syncdrive.android.ui.util.AlbumPickerHelper> get() = b_getUtilHelper
     internal val b_flashbacksProvider: Provider<com.minonia.android.features.flashbacks.FlashbackPhotoSelector> get() = b_getFlashbackPhotoSelectorProvider
     internal val b_flashbacksUtil: Provider<com.minonia.android.features.flashbacks.util.FlashbackGenerator> = shared { com.minonia.android.features.flashbacks.util.FlashbackGenerator(b_getStoriesManagerProvider, b_getLogProvider.get()) }
     internal val b_folderHeaderHelperProvider: Provider<com.bridato.syncdrive.android.ui.util.FolderHeaderHelper> get() = b_getFolderHeaderHelperProvider
@@ -384,9 +384,9 @@ internal class ApplicationComponentImpl(
     internal val b_fontUtilProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader> get() = b_getUtilProvider
     internal val b_formatUtilsProvider: Provider<com.bridato.syncdrive.android.model.util.FormatUtils> get() = b_getFormatUtilsProvider
     internal val b_fragmentQueryLogicHelperProvider: Provider<com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper> get() = b_getFragmentQueryLogicHelperProvider
-    internal val b_galleryViewProvider: Provider<Any> = unbound("galleryViewProvider")
+    internal val b_galleryViewProvider: Provider<com.minonia.syncdrive.android.image.util.GlideHelper> get() = b_getGlideHelper
     internal val b_getAccessibilityFeatureManagerProvider: Provider<com.minonia.android.features.accessibility.AccessibilityAnnouncer> = shared { com.minonia.android.features.accessibility.AccessibilityAnnouncer(application, b_getLogProvider.get()) }
-    internal val b_getAccessibilityManagerProvider: Provider<android.view.accessibility.AccessibilityManager> = unbound("getAccessibilityManagerProvider")
+    internal val b_getAccessibilityManagerProvider: Provider<android.view.accessibility.AccessibilityManager> get() = b_getTaskProvider
     internal val b_getAccountHelperProvider: Provider<com.minonia.android.accounts.AccountHelper> get() = b_getAndroidAccountHelperProvider
     internal val b_getAccountManagerProvider: Provider<com.minonia.android.authentication.AuthTokenProvider> get() = b_provideAuthTokenProvider
     internal val b_getAccountPropertiesFactory: Provider<com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager> get() = b_getAccountPropertiesManagerProvider
@@ -440,7 +440,7 @@ internal class ApplicationComponentImpl(
     internal val b_getAnalyticsConfigurationsProvider: Provider<com.minonia.android.analytics.api.AnalyticsProvider> = shared { com.minonia.android.analytics.service.localytics.LocalyticsConfiguration(b_getConfigurationBinding.get(), b_provideChecksumCalculator) }
     internal val b_getAnalyticsInboxManagerProvider: Provider<com.minonia.android.analytics.api.InboxManager> = unbound("getAnalyticsInboxManagerProvider")
     internal val b_getAnalyticsProvider: Provider<com.minonia.android.analytics.api.AnalyticsService> get() = b_getAnalyticsServiceProvider
-    internal val b_getAnalyticsReporterProvider: Provider<Any> = unbound("getAnalyticsReporterProvider")
+    internal val b_getAnalyticsReporterProvider: Provider<com.minonia.android.analytics.api.LegacyActivityHook> get() = b_getLegacyActivityHookProvider
     internal val b_getAnalyticsService: Provider<com.minonia.android.analytics.api.AnalyticsService> get() = b_getAnalyticsServiceProvider
     internal val b_getAnalyticsServiceBinding: Provider<com.minonia.android.analytics.api.AnalyticsService> get() = b_getAnalyticsServiceProvider
     internal val b_getAnalyticsServiceProvider: Provider<com.minonia.android.analytics.api.AnalyticsService> = shared { com.minonia.android.analytics.service.group.GroupAnalyticsService(listOf(b_localyticsServiceProvider.get()), b_provideErrorAttributesFactory.get()) }
@@ -474,7 +474,7 @@ internal class ApplicationComponentImpl(
     internal val b_getAttCloudSetupProvider: Provider<com.minonia.android.authentication.att.setup.AttSetupController> = shared { com.minonia.android.setup.att.CloudSetupImpl(application, b_getLogProvider.get(), b_preferenceStoreProvider.get(), b_getAppInfoProvider.get(), b_getContentResolverProvider.get(), b_getPreferenceManagerProvider.get(), b_provideStaticOfferSettings.get(), b_getNotificationProvider.get()) }
     internal val b_getAttDataClassSelectionViewModelFactory: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("getAttDataClassSelectionViewModelFactory")
     internal val b_getAttSetupControllerProvider: Provider<com.minonia.android.authentication.att.setup.AttSetupController> get() = b_getAttCloudSetupProvider
-    internal val b_getAttSetupHelperProvider: Provider<Any> = unbound("getAttSetupHelperProvider")
+    internal val b_getAttSetupHelperProvider: Provider<com.minonia.android.authentication.att.setup.AttSetupController> get() = b_getAttCloudSetupProvider
     internal val b_getAttSetupWizardUtilsProvider: Provider<com.minonia.android.setuputils.AttSetupLayoutConfigurator> = unbound("getAttSetupWizardUtilsProvider")
     internal val b_getAttUiProvider: Provider<com.minonia.android.authentication.att.ui.AttUiNavigator> get() = b_attUiNavigatorProvider
     internal val b_getAudioBecomingNoisyReceiverProvider: Provider<com.minonia.android.features.music.AudioBecomingNoisyReceiver> = shared { com.minonia.android.features.music.AudioBecomingNoisyReceiver(application, b_getLogProvider.get(), android.os.Looper.getMainLooper(), b_getLoaderProvider.get(), b_getBuildWrapperFactory.get()) }
@@ -581,9 +581,9 @@ internal class ApplicationComponentImpl(
     internal val b_getDataClassesStateProvider: Provider<android.content.Context> get() = b_getContextProvider
     internal val b_getDataClassesStoreProvider: Provider<com.minonia.android.model.usage.UsageHelper> get() = b_usageModel
     internal val b_getDataClassesThirdArgProvider: Provider<com.bridato.syncdrive.android.model.datalayer.snc.FeatureFlagsBase> get() = b_getFeatureFlagProvider
-    internal val b_getDataHelperProvider: Provider<Any> = unbound("getDataHelperProvider")
+    internal val b_getDataHelperProvider: Provider<com.bridato.syncdrive.android.model.util.PreferenceManager> get() = b_getPreferenceManagerProvider
     internal val b_getDataStorageProvider: Provider<com.bridato.syncdrive.android.model.util.DataStorage2> = shared { com.bridato.syncdrive.android.model.util.DataStorage2(b_getLogProvider.get(), b_storageManagerProvider.get(), b_getValueConverterProvider.get(), b_provideUserWrapper.get(), b_getFileProvider.get(), b_provideTrackedFileOutputStreamFactory.get(), application, b_provideErrorCallback.get(), b_getSncConfigProviderProvider.get(), unbound<Any?>("DataStorage2.permissionManagerProvider"), b_getAppInfoProvider.get()) }
-    internal val b_getDataViewSettings: Provider<Any> = unbound("getDataViewSettings")
+    internal val b_getDataViewSettings: Provider<com.bridato.syncdrive.android.ui.util.AlbumPickerHelper> get() = b_getUtilHelper
     internal val b_getDatabaseHelperProvider: Provider<Any> = unbound("getDatabaseHelperProvider")
     internal val b_getDataclassesStoreProvider: Provider<com.minonia.android.settings.provider.dataclasses.DataclassesStore> = shared { com.minonia.android.settings.wl.SettingsDataImpl() }
     internal val b_getDateFormatterUtilProvider: Provider<com.bridato.syncdrive.android.ui.util.DateFormatterUtil> = unbound("getDateFormatterUtilProvider")
@@ -607,12 +607,12 @@ internal class ApplicationComponentImpl(
     internal val b_getDescriptionHelper: Provider<com.bridato.syncdrive.android.model.gui.description.DescriptionProviderFactory> = shared { com.bridato.syncdrive.android.model.gui.description.DescriptionProviderFactory(null, Binding<android.content.Context> { application }, 3) }
     internal val b_getDescriptionHelperProvider: Provider<dagger.internal.Provider<*>> = unbound("getDescriptionHelperProvider")
     internal val b_getDescriptionHelperUtil: Provider<Any> = unbound("getDescriptionHelperUtil")
-    internal val b_getDescriptionHolderProvider: Provider<Any> = unbound("getDescriptionHolderProvider")
+    internal val b_getDescriptionHolderProvider: Provider<com.bridato.syncdrive.android.model.gui.description.MimeTypeMapper> get() = b_getMimeTypeMapperProvider
     internal val b_getDescriptionIntentFactory: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory> get() = b_getDescriptionVisitorUtil
     internal val b_getDescriptionItemClickVisitorFactoryProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor.Factory> = unbound("getDescriptionItemClickVisitorFactoryProvider")
     internal val b_getDescriptionItemHelperFactory: Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper> get() = b_descriptionItemHelperProvider
     internal val b_getDescriptionItemHelperFactoryProvider: Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelperFactory> = shared { com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelperFactory(b_getSncConfigManagerProvider, b_getFileOperations, b_getFormatUtilsProvider, b_getUriStringBuilderProvider, b_thumbnailUrlProviderBinding) }
-    internal val b_getDescriptionItemHelperProvider: Provider<Any> = unbound("getDescriptionItemHelperProvider")
+    internal val b_getDescriptionItemHelperProvider: Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper> get() = b_descriptionItemHelperProvider
     internal val b_getDescriptionItemUtilsProvider: Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper> get() = b_descriptionItemHelperProvider
     internal val b_getDescriptionItemVisitorFactoryProvider: Provider<Any> = unbound("getDescriptionItemVisitorFactoryProvider")
     internal val b_getDescriptionItemVisitorProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.AlbumThumbnailCache> get() = b_getAlbumHelper
@@ -653,7 +653,7 @@ internal class ApplicationComponentImpl(
     internal val b_headerFactory: Provider<com.minonia.mobilecomponents.android.dvtransfer.network.HeaderFactory> = shared { com.minonia.mobilecomponents.android.dvtransfer.network.HeaderFactory(b_getNetworkBinding.get(), b_provideFeatureChecker.get()) }
     /** The upload service the content transports and the resumable uploader list file nodes with. */
     internal val b_uploadApi: Provider<com.minonia.mobilecomponents.android.dvtransfer.upload.service.UploadApi> = unbound("uploadApi")
-    internal val b_getDvSyncHelperProvider: Provider<Any> = unbound("getDvSyncHelperProvider")
+    internal val b_getDvSyncHelperProvider: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager> get() = b_getSyncDvUtilFactory
     internal val b_getDvUserProvider: Provider<com.bridato.syncdrive.android.model.datalayer.api.dv.user.UsageProvider> = shared { com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl.UsageRepository(application, b_getAppBinding.get(), b_provideServiceUnavailableHandler.get(), b_getLogProvider.get(), b_preferenceStoreProvider.get(), b_provideDispatcherProvider.get(), b_provideUploadRequestBuilder.get(), b_provideDvApiFactory.get()) }
     internal val b_getDynamicListsPagingMechanismFactoryProvider: Provider<com.bridato.syncdrive.android.ui.adapters.DynamicListsPagingMechanism.Factory> = Binding { b_provideDynamicListsPagingMechanismProvider.get().get() as com.bridato.syncdrive.android.ui.adapters.DynamicListsPagingMechanism.Factory }
     internal val b_getEndpointsProvider: Provider<String> = unbound("getEndpointsProvider")
@@ -670,7 +670,7 @@ internal class ApplicationComponentImpl(
     internal val b_getFeatureToggleProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.FeatureToggle> = Binding { b_getActivityProvider.get() as com.minonia.mobilecomponents.android.common.ux.util.FeatureToggle }
     internal val b_getFeatureWrapper: Provider<Any> = unbound("getFeatureWrapper")
     internal val b_getFeedbackProvider: Provider<com.minonia.mockable.java.lang.MockableObject> = shared { com.minonia.mockable.java.lang.MockableObject() }
-    internal val b_getFileActionFactoryProvider: Provider<Any> = unbound("getFileActionFactoryProvider")
+    internal val b_getFileActionFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction.FavoriteDialogActionFactory> get() = b_getFavoriteDialogActionFactoryProvider
     internal val b_getFileActionHelperProvider: Provider<Any> = unbound("getFileActionHelperProvider")
     internal val b_getFileActionsCallbackProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction.Factory> = unbound("getFileActionsCallbackProvider")
     internal val b_getFileActionsDialogHelperProvider: Provider<Any> = unbound("getFileActionsDialogHelperProvider")
@@ -681,7 +681,7 @@ internal class ApplicationComponentImpl(
     internal val b_getFileActionsHandler: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction.Factory> = unbound("getFileActionsHandler")
     internal val b_getFileActionsHandlerProvider: Provider<Any> = unbound("getFileActionsHandlerProvider")
     internal val b_getFileActionsListener: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdatePlaylistsAlbumsAction.Factory> = unbound("getFileActionsListener")
-    internal val b_getFileActionsListenerProvider: Provider<Any> = unbound("getFileActionsListenerProvider")
+    internal val b_getFileActionsListenerProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdatePlaylistsAlbumsAction.Factory> get() = b_getUpdatePlaylistsAlbumsActionFactoryProvider
     internal val b_getFileActionsUiUpdater: Provider<Any> = unbound("getFileActionsUiUpdater")
     internal val b_getFileCacheConfig: Provider<Any> = unbound("getFileCacheConfig")
     internal val b_getFileCacheManagerProvider: Provider<com.bridato.syncdrive.android.model.manager.FileCache> = shared { com.bridato.syncdrive.android.model.manager.FileCacheImpl() }
@@ -696,7 +696,7 @@ internal class ApplicationComponentImpl(
     internal val b_getFlashbackPhotoSelectorProvider: Provider<com.minonia.android.features.flashbacks.FlashbackPhotoSelector> = shared { com.minonia.android.features.flashbacks.FlashbackPhotoSelector_Factory().get() }
     internal val b_getFlashbackProvider: Provider<com.bridato.syncdrive.android.model.analytics.RestoreAnalytics> = shared { com.bridato.syncdrive.android.model.analytics.RestoreAnalytics(b_getAnalyticsServiceProvider.get()) }
     internal val b_getFlashbackStore: Provider<com.minonia.android.features.flashbacks.dataStore.FlashbackDataStore> = shared { com.minonia.android.features.flashbacks.dataStore.FlashbackDataStore(b_getLogProvider.get(), b_getMigrationProvider.get(), b_getStoriesManagerProvider) }
-    internal val b_getFlashbackUtilProvider: Provider<Any> = unbound("getFlashbackUtilProvider")
+    internal val b_getFlashbackUtilProvider: Provider<com.minonia.android.features.flashbacks.util.FlashbackDateFormatter> get() = b_getFlashbacksUtilProvider2
     internal val b_getFlashbackViewModelFactoryProvider: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("getFlashbackViewModelFactoryProvider")
     internal val b_getFlashbacksManagerProvider: Provider<Any> = unbound("getFlashbacksManagerProvider")
     internal val b_getFlashbacksProvider: Provider<com.minonia.android.features.flashbacks.HeroImageLoader> = shared { com.minonia.android.features.flashbacks.HeroImageLoader(b_getLogProvider.get(), application.resources, b_getSncConfigManagerProvider.get(), b_getStoryDescriptionHelperProvider.get(), b_provideImageLoader.get(), b_getFileContentMapperProvider.get(), b_getThumbnailLoader.get(), b_imageLoaderProvider.get()) }
@@ -714,7 +714,7 @@ internal class ApplicationComponentImpl(
     internal val b_getFormatUtilsProvider: Provider<com.bridato.syncdrive.android.model.util.FormatUtils> = shared { com.bridato.syncdrive.android.model.util.FormatUtils(application, b_getLogProvider.get(), b_provideSncConverter.get(), b_getDateParserProvider.get()) }
     internal val b_getFragmentAlbumHelper: Provider<com.bridato.syncdrive.android.ui.util.AlbumPickerHelper> = unbound("getFragmentAlbumHelper")
     internal val b_getFragmentCacheProvider: Provider<com.bridato.syncdrive.android.model.util.FragmentCache> = shared { com.bridato.syncdrive.android.model.util.FragmentCache(b_getLogProvider.get()) }
-    internal val b_getFragmentHelperProvider: Provider<Any> = unbound("getFragmentHelperProvider")
+    internal val b_getFragmentHelperProvider: Provider<com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter> get() = b_getMessagePresenterProvider
     internal val b_getFragmentMenuHelperProvider: Provider<com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper> get() = b_getUtilProvider2
     internal val b_getFragmentProviderBinding: Provider<com.bridato.syncdrive.android.ui.gui.fragments.FragmentProvider> = shared { com.bridato.syncdrive.android.ui.gui.fragments.FragmentFactoryImpl() }
     internal val b_getFragmentQueryHelperProvider: Provider<com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper> get() = b_getFragmentQueryLogicHelperProvider
@@ -733,7 +733,7 @@ internal class ApplicationComponentImpl(
     internal val b_getGsonProvider: Provider<com.google.gson.Gson> = shared { com.google.gson.Gson() }
     internal val b_getGuiDescriptionProvider: Provider<com.bridato.syncdrive.android.model.gui.description.RemoteDescriptionFactory> = shared { com.bridato.syncdrive.android.model.gui.description.RemoteDescriptionFactory(b_getDescriptionProvider.get(), b_getSncConfigManagerProvider.get(), b_getLogProvider.get(), b_getFormatUtilsProvider.get(), b_assetScannerUtil.get(), b_getAppBinding.get(), b_getMimeTypeMapperProvider.get(), b_provideCloudAppFolderProvider.get(), b_provideUserDvRequestApi.get(), b_imageLoaderProvider.get(), b_getFeatureManagerProvider, b_mediaStoreGateway.get()) }
     internal val b_getGuiHelperProvider: Provider<com.bridato.syncdrive.android.ui.gui.helpers.GuiHelper> = shared { com.bridato.syncdrive.android.ui.gui.helpers.GuiHelper() }
-    internal val b_getHandlerFactoryProvider: Provider<Any> = unbound("getHandlerFactoryProvider")
+    internal val b_getHandlerFactoryProvider: Provider<com.minonia.mockable.android.os.LooperWrapper> get() = b_getHandlerWrapperFactory
     internal val b_getHandlerWrapper: Provider<Any> = unbound("getHandlerWrapper")
     internal val b_getHandlerWrapperFactory: Provider<com.minonia.mockable.android.os.LooperWrapper> = shared { com.minonia.mockable.android.os.LooperWrapper() }
     internal val b_getHapticFeedbackProvider: Provider<com.minonia.mobilecomponents.android.common.accessibility.AccessibilityHaptics> = shared { com.minonia.mobilecomponents.android.common.accessibility.AccessibilityHaptics(application, b_getLogProvider.get(), b_getTaskProvider.get(), b_getBuildWrapperFactory.get()) }
@@ -775,7 +775,7 @@ internal class ApplicationComponentImpl(
     internal val b_getItemInteractionProvider: Provider<com.bridato.syncdrive.android.model.device.DeviceDetails> = shared { com.bridato.syncdrive.android.model.device.DeviceDetails(application, b_getLogProvider.get()) }
     internal val b_getItemResourcesProvider: Provider<Any> = unbound("getItemResourcesProvider")
     internal val b_getItemStateProvider: Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper> get() = b_descriptionItemHelperProvider
-    internal val b_getItemUtilsProvider: Provider<Any> = unbound("getItemUtilsProvider")
+    internal val b_getItemUtilsProvider: Provider<com.bridato.syncdrive.android.model.util.MessageLooperThread> get() = b_transferUtilProviderOf
     internal val b_getJavaObjectWrapper: Provider<Any> = unbound("getJavaObjectWrapper")
     internal val b_getJobProvider: Provider<com.bridato.syncdrive.android.model.permission.PermissionResourcesHolder> = shared { com.bridato.syncdrive.android.model.permission.PermissionResourcesHolder(application.resources) }
     internal val b_getJsonStoreProvider: Provider<com.bridato.syncdrive.android.model.nab.utils.JsonStore> = shared { com.bridato.syncdrive.android.model.nab.utils.JsonStoreImpl_Factory(Binding<android.content.SharedPreferences> { application.getSharedPreferences(application.packageName + "_preferences", android.content.Context.MODE_PRIVATE) }, Binding<com.google.gson.Gson> { com.google.gson.Gson() }).get() }
@@ -789,7 +789,7 @@ internal class ApplicationComponentImpl(
     internal val b_getLegacyActivityHookProvider: Provider<com.minonia.android.analytics.api.LegacyActivityHook> = Binding { b_getAnalyticsSessionManagerProvider.get() as com.minonia.android.analytics.api.LegacyActivityHook }
     internal val b_getLifecycleFactory: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("getLifecycleFactory")
     internal val b_getListHelperProvider: Provider<com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider> get() = b_getApplicationInstanceProvider
-    internal val b_getListSettingsProvider: Provider<Any> = unbound("getListSettingsProvider")
+    internal val b_getListSettingsProvider: Provider<com.bridato.syncdrive.android.ui.util.AlbumPickerHelper> get() = b_getUtilHelper
     internal val b_getLoaderProvider: Provider<com.minonia.mockable.android.content.ContentWrapper> = shared { (com.minonia.mockable.android.content.ContentWrapperFactory().get() as com.minonia.mockable.android.content.ContentWrapper) }
     internal val b_getLocalBroadcastManagerProvider: Provider<com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper> = shared { (com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapperFactory(Binding<android.content.Context> { application }).get() as com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper) }
     internal val b_getLocalBroadcastProvider: Provider<com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper> get() = b_getLocalBroadcastManagerProvider
@@ -857,7 +857,7 @@ internal class ApplicationComponentImpl(
     internal val b_getMockableObjectProvider: Provider<com.minonia.mockable.java.lang.MockableObject> get() = b_getFeedbackProvider
     internal val b_getModelItemFactory: Provider<com.bridato.syncdrive.android.model.util.ServiceProviderFactory> = shared { com.bridato.syncdrive.android.model.util.ServiceProviderFactory(unbound<Any?>("ServiceProviderFactory.logger"), unbound<Any?>("ServiceProviderFactory.fileUtils"), unbound<Any?>("ServiceProviderFactory.privacySettingHelper"), unbound<Any?>("ServiceProviderFactory.analyticsManager"), unbound<Any?>("ServiceProviderFactory.sipRequest"), missing("ServiceProviderFactory.dtncAnalyticsManager"), unbound<Any?>("ServiceProviderFactory.uxPreferences"), unbound<Any?>("ServiceProviderFactory.nabRequest"), missing("ServiceProviderFactory.taskHandlerArchiveFactory"), b_getDbProviderOf.get()) }
     internal val b_getModelUtilProvider: Provider<com.bridato.syncdrive.android.model.util.BootEventHandler> = shared { com.bridato.syncdrive.android.model.util.BootEventHandler(b_getLogProvider.get(), b_getSyncStateControllerProvider.get(), b_getSyncConfigPrefHelper.get()) }
-    internal val b_getModelUtilsProvider: Provider<Any> = unbound("getModelUtilsProvider")
+    internal val b_getModelUtilsProvider: Provider<com.bridato.syncdrive.android.model.util.SessionTimer> get() = b_sessionTimerProvider
     internal val b_getMoreViewModelFactoryProvider: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("getMoreViewModelFactoryProvider")
     internal val b_getMoveFilesHelper: Provider<com.minonia.android.features.move.utils.MoveFilesHelper> = unbound("getMoveFilesHelper")
     internal val b_getMoveUtilsProvider: Provider<com.minonia.android.features.move.utils.MoveFilesHelper> = shared { (com.minonia.android.features.move.utils.MoveFilesHelperFactory(unbound<Any?>("MoveFilesHelperFactory.logger"), b_provideDownloadHelperFactory.get(), unbound<Any?>("MoveFilesHelperFactory.vaultSyncManager"), unbound<Any?>("MoveFilesHelperFactory.settings"), unbound<Any?>("MoveFilesHelperFactory.preferencesStore"), missing("MoveFilesHelperFactory.fileActionFactoryProvider"), unbound<Any?>("MoveFilesHelperFactory.toastMaker"), unbound<Any?>("MoveFilesHelperFactory.analytics")).get() as com.minonia.android.features.move.utils.MoveFilesHelper) }
@@ -877,7 +877,7 @@ internal class ApplicationComponentImpl(
     internal val b_getNativeIntegrationProvider: Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager> get() = b_getOfflineModeManagerProvider
     internal val b_getNetWrapperProvider: Provider<com.minonia.mockable.android.net.NetWrapper> = shared { com.minonia.mockable.android.net.NetWrapper() }
     internal val b_getNetworkBinding: Provider<com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtTransferSettings> = shared { com.minonia.mobilecomponents.android.dvtransfer.impl.DigitalVaultSyncSettings(b_getSncConfigManagerProvider.get(), b_getAppBinding.get(), b_getUtilityProvider2.get(), b_userAgentBuilderProvider.get(), b_getObserverBuilderThree.get(), b_getConfigurationProvider.get(), b_getTaskQueue.get(), b_getThumbnailProvider2.get(), b_provideMediaDateResolver.get(), b_getMediaProvider.get(), b_getMemoryConfigProvider.get(), b_getAnalyticsServiceProvider.get(), b_preferenceStoreProvider.get(), unbound("DigitalVaultSyncSettings.usageManagerProvider"), b_provideRepositoryProvider.get(), b_provideDvRequestBuilder.get(), b_getSyncDvUtilFactory.get(), b_getNotificationProvider.get(), b_getSyncConfigPrefHelper, b_getLogProvider.get(), b_provideClientSyncItemSourceBase.get(), b_getServiceHelperProvider.get(), b_getMimeTypeMapperProvider.get(), b_getStoriesManagerProvider, b_providePrivateFolderComponentFactory.get(), b_getTransportProvider.get()) }
-    internal val b_getNetworkManagerProvider: Provider<Any> = unbound("getNetworkManagerProvider")
+    internal val b_getNetworkManagerProvider: Provider<com.minonia.android.network.NetworkManager> get() = b_getNetworkProvider
     internal val b_getNetworkProvider: Provider<com.minonia.android.network.NetworkManager> = shared { com.minonia.android.network.NetworkManagerFactory(b_provideNetworkLogger, com.minonia.android.network.NetworkBuildServicesFactory(b_provideNetworkLogger), com.minonia.android.network.OkHttpClientServicesFactory(b_provideNetworkLogger), com.minonia.android.network.RetrofitServicesFactory(b_provideNetworkLogger), com.minonia.android.network.RetrofitApiServicesFactory(b_provideNetworkLogger)).get() }
     internal val b_getNetworkSwitchingDialogsProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs> = shared { com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs(b_logProvider.get(), b_provideHandler2.get(), b_getReachabilityProvider.get(), b_getToastFactoryProvider.get()) }
     internal val b_getNetworkUtilProvider: Provider<com.bridato.syncdrive.android.model.util.CoroutinesLauncher> = shared { com.bridato.syncdrive.android.model.util.CoroutinesLauncher(b_provideDispatcherProvider.get()) }
@@ -889,7 +889,7 @@ internal class ApplicationComponentImpl(
     internal val b_getNotificationManagerProvider: Provider<com.minonia.android.notification.NotificationManager> get() = b_getNotificationProvider
     internal val b_getNotificationProvider: Provider<com.minonia.android.notification.NotificationManager> = shared { com.minonia.android.notification.NotificationManager(b_logProvider.get(), application.getSystemService(android.app.NotificationManager::class.java)!!, com.minonia.android.notification.utils.NotificationServiceFactory(application, b_getLogProvider.get()), b_provideNotificationBuildServices.get(), b_getNotificationActionServicesProvider.get(), com.minonia.android.notification.buildservice.DefaultNotificationBuildService(application), b_getCommonServiceProvider.get()) }
     internal val b_getNotifier: Provider<com.minonia.android.features.notifier.NotifierListener> = unscoped { b_provideNotifierHandler.get() }
-    internal val b_getNotifyProvider: Provider<Any> = unbound("getNotifyProvider")
+    internal val b_getNotifyProvider: Provider<com.bridato.syncdrive.android.ui.gui.fragments.util.FragmentCreator> get() = b_provideFragmentCreator
     internal val b_getObjectWrapperProvider: Provider<com.minonia.mockable.java.lang.MockableObject> get() = b_getFeedbackProvider
     internal val b_getObserverBuilderThree: Provider<com.bridato.syncdrive.android.model.datalayer.api.dv.user.FeatureAvailability> = shared { com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl.WlUserAccount(b_getLogProvider.get(), b_getTextUtilsProvider.get(), b_preferenceStoreProvider.get(), b_getAtpAuthSessionProvider, b_provideDvApiFactory.get(), b_provideRemoteFileRequestBuilderSwitch, b_getFeatureManagerBinding, b_getSncConfigManagerProvider.get(), b_getAnalyticsServiceProvider.get(), b_provideDispatcherProvider.get()) }
     /** The remote file request builder WlUserAccount asks for on each request: a DvUserRequestBuilder (case 12 over mode 0 of its factory). */
@@ -947,7 +947,7 @@ internal class ApplicationComponentImpl(
     internal val b_getPrintsService: Provider<com.minonia.android.features.printservice.util.PrintServiceListener> get() = b_printsService
     internal val b_getPrivateFolderAuthProvider: Provider<com.minonia.mobilecomponents.android.privatefolder.auth.PrivateFolderAuth> get() = b_privateFolderAuthProvider
     internal val b_getPrivateFolderCacheProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask> = unbound("getPrivateFolderCacheProvider")
-    internal val b_getPrivateFolderHelperProvider: Provider<Any> = unbound("getPrivateFolderHelperProvider")
+    internal val b_getPrivateFolderHelperProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderNavigator> get() = b_getPrivateFolderProvider
     internal val b_getPrivateFolderLocalCacheDatabaseProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask> = unbound("getPrivateFolderLocalCacheDatabaseProvider")
     internal val b_getPrivateFolderManagerProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderManager> = shared { com.minonia.android.features.privatefolder.PrivateFolderManager(b_provideLog.get(), missing("PrivateFolderManager.id3Service"), b_getToastFactoryProvider.get(), b_privateFolderAuthSessionProvider.get(), b_getUtilityProvider2.get(), missing("PrivateFolderManager.id3Configuration")) }
     internal val b_getPrivateFolderNavigator: Provider<com.minonia.android.features.privatefolder.PrivateFolderNavigator> get() = b_getPrivateFolderProvider
@@ -984,12 +984,12 @@ internal class ApplicationComponentImpl(
     internal val b_getRetrieveDetailsActionFactoryProvider: Provider<com.minonia.android.features.details.model.TagInfoAction.TagInfoActionFactory> = unbound("getRetrieveDetailsActionFactoryProvider")
     internal val b_getRouterProvider: Provider<com.minonia.android.features.FeatureGate> get() = b_getPolicyProvider
     internal val b_getSaltFactory: Provider<com.minonia.salt.UrlBuilder> get() = b_imageLoaderProvider
-    internal val b_getSaltUtilProvider: Provider<Any> = unbound("getSaltUtilProvider")
+    internal val b_getSaltUtilProvider: Provider<com.minonia.salt.util.Logger2> get() = b_provideLogger2
     internal val b_getScanPathAlbums: Provider<Any> = unbound("getScanPathAlbums")
     internal val b_getScanPathAlbumsHelper: Provider<Any> = unbound("getScanPathAlbumsHelper")
     internal val b_getScanPathAnalyticsManager: Provider<com.bridato.syncdrive.android.ui.scanpaths.ScanPathAnalyticsManagerImpl> = unbound("getScanPathAnalyticsManager")
     internal val b_getSchedulerBuilder: Provider<Any> = unbound("getSchedulerBuilder")
-    internal val b_getSchedulerProvider: Provider<Any> = unbound("getSchedulerProvider")
+    internal val b_getSchedulerProvider: Provider<com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider> get() = b_getPhotoProvider
     internal val b_getScopedProvider: Provider<Any> = unbound("getScopedProvider")
     internal val b_getScreenshotsProcessingTaskProvider: Provider<com.minonia.android.features.screenshotsalbum.ScreenshotsProcessingTask> = shared { com.minonia.android.features.screenshotsalbum.ScreenshotsProcessingTask(b_getLogProvider.get(), application, b_vaultDatabaseHelperProvider.get(), b_getPreferenceManagerProvider.get(), b_provideClientSyncItemSourceBase.get(), b_provideStickyAlbumApi.get(), b_provideDispatcherProvider.get()) }
     internal val b_getScreenshotsFileActionFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ScreenshotsFileAction.Factory> = unbound("getScreenshotsFileActionFactoryProvider")
@@ -1015,7 +1015,7 @@ internal class ApplicationComponentImpl(
     internal val b_getSelectionHelperProvider: Provider<com.minonia.android.features.accessibility.AccessibilityAnnouncer> get() = b_getAccessibilityFeatureManagerProvider
     internal val b_getSelectionProvider: Provider<Any> = unbound("getSelectionProvider")
     internal val b_getSelectionStateProvider: Provider<com.minonia.android.features.localcontent.LocalContentManager> get() = b_getLocalContentManagerProvider
-    internal val b_getSelectionUtilsFactoryProvider: Provider<Any> = unbound("getSelectionUtilsFactoryProvider")
+    internal val b_getSelectionUtilsFactoryProvider: Provider<com.bridato.syncdrive.android.ui.util.AlbumActionsHelper.AlbumActionsHelperFactory> get() = b_getAlbumActionsHelperFactoryProvider
     internal val b_getServiceConfigurationProvider: Provider<Any> = unbound("getServiceConfigurationProvider")
     internal val b_getServiceHelperProvider: Provider<com.minonia.android.common.service.ServiceHelper> = shared { com.minonia.android.common.service.ServiceHelper(application, b_provideDispatcherProvider.get(), b_getLogProvider.get()) }
     internal val b_getServiceProviderFactory: Provider<com.bridato.syncdrive.android.model.util.ServiceProviderFactory> get() = b_getModelItemFactory
@@ -1086,10 +1086,10 @@ internal class ApplicationComponentImpl(
     internal val b_getStoredBytesMatcherProvider: Provider<com.bridato.syncdrive.android.model.util.StoredBytesMatcher> get() = b_getPackageSignatureHelperProvider
     internal val b_getStoriesAnalyticsProvider: Provider<Any> = unbound("getStoriesAnalyticsProvider")
     internal val b_getStoriesApi: Provider<com.minonia.android.stories.api.StoryCapability> = shared { com.minonia.android.stories.nop.NopStoryCapability() }
-    internal val b_getStoriesApiProvider: Provider<Any> = unbound("getStoriesApiProvider")
+    internal val b_getStoriesApiProvider: Provider<com.minonia.android.stories.api.StoriesFeature> get() = b_getStoriesFeatureProvider
     internal val b_getStoriesBuilder: Provider<Any> = unbound("getStoriesBuilder")
     internal val b_getStoriesBuilderForFragment: Provider<com.minonia.android.features.stories.builder.StoryBuilder> get() = b_getStoryBuilderProvider
-    internal val b_getStoriesBuilderProvider: Provider<Any> = unbound("getStoriesBuilderProvider")
+    internal val b_getStoriesBuilderProvider: Provider<com.minonia.android.features.stories.builder.StoryBuilder> get() = b_getStoryBuilderProvider
     internal val b_getStoriesConfig: Provider<com.minonia.android.features.stories.StoryDescriptionCache> get() = b_getStoriesServiceFactory
     internal val b_getStoriesConfigProvider: Provider<com.minonia.android.features.stories.StoryDescriptionCache> get() = b_getStoriesServiceFactory
     internal val b_getStoriesConverterCreator: Provider<com.minonia.android.features.stories.converter.AlbumCreator> get() = b_getStoriesConverterProvider
@@ -1098,16 +1098,16 @@ internal class ApplicationComponentImpl(
     internal val b_getStoriesFeatureFlagProvider: Provider<com.minonia.android.stories.api.StoriesFeature> = unbound("getStoriesFeatureFlagProvider")
     internal val b_getStoriesFeatureProvider: Provider<com.minonia.android.stories.api.StoriesFeature> = shared { com.minonia.android.stories.nop.NopStoriesFeature() }
     internal val b_getStoriesHandler: Provider<com.minonia.android.features.stories.interfaces.StoryComponentProvider> = shared { com.minonia.android.features.stories.impl.legacy.LegacyStoryRepository(b_provideStoryDataWorker.get(), b_getMigrationProvider.get()) }
-    internal val b_getStoriesHandlerProvider: Provider<Any> = unbound("getStoriesHandlerProvider")
-    internal val b_getStoriesInterfaceProvider: Provider<Any> = unbound("getStoriesInterfaceProvider")
+    internal val b_getStoriesHandlerProvider: Provider<com.minonia.android.features.stories.interfaces.StoryComponentProvider> get() = b_getStoriesHandler
+    internal val b_getStoriesInterfaceProvider: Provider<com.minonia.android.features.stories.interfaces.StoryActionsProvider> get() = b_getStoryActionsProvider
     internal val b_getStoriesInterfaces: Provider<com.minonia.android.features.stories.interfaces.StoryActionsProvider> = unbound("getStoriesInterfaces")
     internal val b_getStoriesManagerProvider: Provider<com.minonia.android.stories.api.StoriesRepository> = shared { com.minonia.android.stories.nop.NoOpStoryApi() }
     internal val b_getStoriesNotificationProvider: Provider<com.minonia.android.features.stories.notification.StoriesNotificationHandler> = shared { com.minonia.android.features.stories.notification.StoriesNotificationHandler(b_getStoryStateProvider.get(), b_getLogProvider.get(), b_getStoriesManagerProvider, b_getSncConfigManagerProvider.get(), b_getThumbnailLoader.get(), b_provideNabAlarmScheduler.get(), missing("StoriesNotificationHandler.storyLoadTaskFactory"), b_provideNotificationProgressListener.get(), b_getFeatureManagerProvider, b_provideNotificationRenderer.get()) }
     internal val b_getStoriesPlayerProvider: Provider<com.minonia.android.stories.api.StoryCapability> get() = b_getStoriesApi
     internal val b_getStoriesServiceFactory: Provider<com.minonia.android.features.stories.StoryDescriptionCache> = shared { com.minonia.android.features.stories.StoryDescriptionCache() }
     internal val b_getStoriesUtilProvider: Provider<com.minonia.syncdrive.android.ui.util.TextStyleUtils> get() = b_getTextStyleUtilsProvider
-    internal val b_getStoriesUtilsProvider: Provider<Any> = unbound("getStoriesUtilsProvider")
-    internal val b_getStoryActionProviderFactoryProvider: Provider<Any> = unbound("getStoryActionProviderFactoryProvider")
+    internal val b_getStoriesUtilsProvider: Provider<com.minonia.android.features.stories.StoryDescriptionCache> get() = b_getStoriesServiceFactory
+    internal val b_getStoryActionProviderFactoryProvider: Provider<com.minonia.android.features.stories.interfaces.StoryActionsProvider> get() = b_getStoryActionsProvider
     internal val b_getStoryActionsProvider: Provider<com.minonia.android.features.stories.interfaces.StoryActionsProvider> = shared { com.minonia.android.features.stories.collections.factories.StoryActionProviderSelector(com.minonia.android.features.stories.impl.legacy.LegacyStoryActions(b_getIntentFactory.get(), b_getStoryPlayerProvider.get(), b_getStoryItemConverter.get(), b_getUtilHelper.get(), b_getDialogsUtilProvider.get(), b_getFragmentQueryLogicHelperProvider.get(), b_getShareSdkKernel.get(), b_createDownloadHelper.get(), b_printServiceCoordinatorUtil.get(), b_getAlbumActionsHelperFactoryProvider.get(), b_getStoryDescriptionHelperProvider.get(), b_getStoryBuilderProvider.get(), b_getFileUtilsProvider.get(), b_getLogProvider.get(), b_provideDispatcherProvider.get(), b_getStoriesManagerProvider, b_getPrintSelectionListener.get()), com.minonia.android.features.stories.collections.controllers.StoryActionProviderImpl(com.minonia.android.features.stories.collections.controllers.StoryItemQueryControllerImpl(b_provideCollectionManagerService, b_collectionDescriptionConverter.get(), b_provideDispatcherProvider.get()), b_collectionDescriptionConverter.get(), com.minonia.android.features.stories.collections.controllers.StoryQueryControllerImpl(b_getLogProvider.get(), b_provideCollectionManagerService, com.minonia.android.remote.highlights.HighlightsRemoteSource(b_provideCollectionManagerService), b_collectionDescriptionConverter.get(), b_provideDispatcherProvider.get(), b_getFeatureManagerProvider), b_getShareSdkKernel.get(), b_createDownloadHelper.get(), b_getStoryPlayerProvider.get(), b_getStoryBuilderProvider.get(), b_getFileUtilsProvider.get(), b_provideDispatcherProvider.get(), b_getLogProvider.get()), b_provideClientHighlightsMigrator.get()) }
     /** The converter from collection manager collections to story description items, which the story query controllers and actions share. */
     internal val b_collectionDescriptionConverter: Provider<com.minonia.android.features.stories.collections.converter.CollectionDescriptionConverter> = shared { com.minonia.android.features.stories.collections.converter.CollectionDescriptionConverter(b_clientSyncManagerFactory.get(), b_provideRemoteDescriptionFactory2.get(), b_provideCloudAppFolderProvider.get(), b_getClientSyncFeature.get(), b_getThumbnailProvider2.get(), b_getResourcesProvider.get(), b_getLogProvider.get(), com.minonia.android.remote.highlights.HighlightsLocalizer(b_getLocalizationManagerProvider.get())) }
@@ -1131,16 +1131,16 @@ internal class ApplicationComponentImpl(
     internal val b_getStoryPlayerProvider: Provider<com.minonia.android.features.stories.player.StoryPlayer> = shared { com.minonia.android.features.stories.player.StoryPlayer(b_getLogProvider.get(), b_getCommonDialogFactoryProvider.get(), b_getStoryBuilderProvider.get(), b_getStoriesFeatureProvider.get(), b_getStoryFeature.get(), b_getAnalyticsServiceProvider.get(), b_getTextUtilsProvider.get(), b_provideStoryPlayerFilter.get(), b_provideDispatcherProvider.get()) }
     internal val b_getStoryStateProvider: Provider<com.minonia.android.stories.api.StoryState> = shared { com.minonia.android.features.stories.StoriesPreferenceStore(application) }
     internal val b_getStoryViewHelperProvider: Provider<com.minonia.android.features.stories.views.StoryViewHelper> = shared { com.minonia.android.features.stories.views.StoryViewHelper(b_getCommonDialogFactoryProvider.get(), b_getStoriesInterfaces.get(), b_getPlaceholderHelperProvider.get()) }
-    internal val b_getStoryVisitorUtilProvider: Provider<Any> = unbound("getStoryVisitorUtilProvider")
+    internal val b_getStoryVisitorUtilProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper> get() = b_getStoryDescriptionHelperProvider
     internal val b_getStringBuilderFactoryProvider: Provider<com.minonia.mockable.java.lang.MockableString> = shared { com.minonia.mockable.java.lang.MockableString() }
-    internal val b_getSyncConfig: Provider<Any> = unbound("getSyncConfig")
+    internal val b_getSyncConfig: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.ProviderSwitch> get() = b_provideFolderContentApiSwitch
     internal val b_getSyncConfigPrefHelper: Provider<com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper> = shared { com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper(application, b_getSncConfigManagerProvider.get(), b_getLogProvider.get(), b_getSyncStateControllerProvider.get(), b_getSharedBinding.get(), b_provideAlarmTimerManager.get(), b_provideBackgroundAnalyticsTracker, b_getSettingsDatabaseProvider.get()) }
     internal val b_getSyncConfigPrefHelperProvider: Provider<com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper> get() = b_getSyncConfigPrefHelper
     internal val b_getSyncConfigurationPrefHelperProvider: Provider<com.bridato.syncdrive.android.model.util.sync.SyncSettingsManager> = shared { com.bridato.syncdrive.android.model.util.sync.SyncSettingsManager(application, b_getSncConfigManagerProvider.get(), b_getLogProvider.get(), b_getSyncStateControllerProvider.get(), b_getSharedBinding.get(), b_provideAlarmTimerManager.get(), unbound<Any?>("SyncSettingsManager.provider"), b_getSettingsDatabaseProvider.get()) }
     internal val b_getSyncDisplayStateProvider: Provider<com.bridato.syncdrive.android.ui.util.ResourceHelper> get() = b_getVisitorDependencyProvider
     internal val b_getSyncDvHandlerProvider: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager> get() = b_getSyncDvUtilFactory
     internal val b_getSyncDvManager: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager> get() = b_getSyncDvUtilFactory
-    internal val b_getSyncDvStateListenerProvider: Provider<Any> = unbound("getSyncDvStateListenerProvider")
+    internal val b_getSyncDvStateListenerProvider: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler.SyncRequestHandlerFactory> get() = b_getSyncRequestHandlerFactoryProvider
     internal val b_getSyncDvUtilFactory: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager> = Binding { b_provideCloudAppVaultSyncManager.get() }
     internal val b_getSyncFeatureProvider: Provider<com.minonia.android.features.sync.NoDimensionImageScanner> = unbound("getSyncFeatureProvider")
     internal val b_getSyncHelper: Provider<com.bridato.syncdrive.android.ui.util.PhotoEditHelper> get() = b_getImageEditorHelperProvider
@@ -1159,7 +1159,7 @@ internal class ApplicationComponentImpl(
     internal val b_getSyncUtilsProvider: Provider<com.bridato.syncdrive.android.model.util.sync.BackupSyncTask> = shared { com.bridato.syncdrive.android.model.util.sync.BackupSyncTask(application, b_provideNotificationController.get(), b_getLogProvider.get(), b_getSncConfigManagerProvider.get(), b_provideSyncPreferences.get(), b_getSyncManagerProvider, b_uploadTaskProviderProvider.get(), b_getMediaProvider.get(), b_getNabUtil.get(), b_getPreferenceManagerProvider.get(), b_preferenceStoreProvider.get(), b_provideBackupAnalytics.get(), b_provideContactAnalyticHandler.get(), b_getFeatureProvider.get(), b_getNotificationProvider.get(), b_getPermissionCheckerProvider, b_getStorageUpgradeNotificationUtilProvider.get(), b_getAppConfigsProvider.get(), b_provideAnalyticsMapper.get(), b_provideSyncAnalyticsRecorder.get(), b_provideBackUpSyncAdapter.get(), b_provideErrorCallback.get(), b_getFeatureManagerBinding, b_getContentResolverProvider.get(), b_getServiceHelperProvider.get(), b_provideUsageEventSender.get(), b_getAccountPropertiesManagerProvider.get()) }
     internal val b_getSystemInfo: Provider<com.minonia.mockable.android.os.BundleWrapper> get() = b_getOsWrapperFactory
     internal val b_getSystemInfoProvider: Provider<com.torsavio.android.systeminfo.AndroidSystemInfo> = shared { com.torsavio.android.systeminfo.AndroidSystemInfo(application, b_getLogProvider.get(), b_getBuildWrapperFactory.get(), application.getSystemService(android.telephony.TelephonyManager::class.java)!!, b_getDeviceInfoProvider.get()) }
-    internal val b_getSystemUtilsProvider: Provider<Any> = unbound("getSystemUtilsProvider")
+    internal val b_getSystemUtilsProvider: Provider<com.minonia.android.util.AppInfo> get() = b_getAppInfoProvider
     internal val b_getTagInfoActionFactoryProvider: Provider<com.minonia.android.features.details.model.TagInfoAction.TagInfoActionFactory> = unbound("getTagInfoActionFactoryProvider")
     internal val b_getTaggingEnrollmentPresenterProvider: Provider<com.minonia.android.tagging.spm.presenters.TaggingEnrollmentPresenter> = unscoped { com.minonia.android.tagging.spm.presenters.TaggingEnrollmentPresenter(b_provideTaggingSettingsModel.get(), b_getAnalyticsServiceProvider.get(), b_provideEnrolmentAnalytics.get()) }
     internal val b_getTaggingOptInManagerProvider: Provider<com.minonia.android.features.FeatureGate> get() = b_getPolicyProvider
@@ -1210,15 +1210,15 @@ internal class ApplicationComponentImpl(
     internal val b_getTopBarActionCapabilitiesHelperProvider: Provider<com.minonia.android.features.uxrefreshia.capsyl.topbaractions.TopBarCapabilityManager> get() = b_getTopBarCapabilityManagerProvider
     internal val b_getTopBarCapabilityManagerProvider: Provider<com.minonia.android.features.uxrefreshia.capsyl.topbaractions.TopBarCapabilityManager> = shared { com.minonia.android.features.uxrefreshia.capsyl.topbaractions.TopBarCapabilityManager(application, b_getLogProvider.get(), b_getCommonServiceProvider.get()) }
     internal val b_getTosFactory: Provider<com.minonia.android.tos.TermsOfService2> get() = b_getTosManagerProvider
-    internal val b_getTosHelperProvider: Provider<Any> = unbound("getTosHelperProvider")
+    internal val b_getTosHelperProvider: Provider<com.minonia.android.tos.TermsOfService2> get() = b_getTosManagerProvider
     internal val b_getTosManagerProvider: Provider<com.minonia.android.tos.TermsOfService2> = shared { com.minonia.android.tos.TermsOfServiceImpl() }
     internal val b_getTransferProvider: Provider<Any> = unbound("getTransferProvider")
     internal val b_getTransferUtilProvider: Provider<com.bridato.syncdrive.android.model.util.MessageLooperThread> get() = b_transferUtilProviderOf
     internal val b_getTransportProvider: Provider<com.bridato.syncdrive.android.model.transport.DownloadDescriptionItemHolder> = shared { com.bridato.syncdrive.android.model.transport.DownloadDescriptionItemHolder(b_getLogProvider.get(), b_getValueConverterProvider.get(), b_getPreferenceManagerProvider.get()) }
     internal val b_getTypeRecognizedProvider: Provider<com.bridato.syncdrive.android.model.gui.description.MimeTypeMapper> get() = b_getMimeTypeMapperProvider
     internal val b_getTypefaceLoaderProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader> get() = b_getUtilProvider
-    internal val b_getUiUtil: Provider<Any> = unbound("getUiUtil")
-    internal val b_getUiUtilsProvider: Provider<Any> = unbound("getUiUtilsProvider")
+    internal val b_getUiUtil: Provider<com.bridato.syncdrive.android.ui.util.AlbumPickerHelper> get() = b_getUtilHelper
+    internal val b_getUiUtilsProvider: Provider<com.minonia.syncdrive.android.ui.util.TextStyleUtils> get() = b_getTextStyleUtilsProvider
     internal val b_getUpProviderFactory: Provider<com.minonia.mobilecomponents.android.common.accessibility.AccessibilityHaptics> get() = b_getHapticFeedbackProvider
     internal val b_getUpdateItemInfoActionFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction.Factory> = unbound("getUpdateItemInfoActionFactoryProvider")
     internal val b_getUpdatePlaylistsActionFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdatePlaylistsAlbumsAction.Factory> = unbound("getUpdatePlaylistsActionFactoryProvider")
@@ -1242,7 +1242,7 @@ internal class ApplicationComponentImpl(
     internal val b_getUtilProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader> = shared { com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader(application.assets) }
     internal val b_getUtilProvider2: Provider<com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper> = shared { com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper(b_getFragmentQueryLogicHelperProvider.get(), b_getMimeTypeMapperProvider.get(), application, b_getConfigurationBinding.get(), b_getStoriesFeatureProvider.get(), b_getStoriesHandler.get(), b_getLogProvider.get(), b_getFeatureManagerProvider) }
     internal val b_getUtilProvider3: Provider<com.bridato.syncdrive.android.ui.util.FileUtils> = shared { com.bridato.syncdrive.android.ui.util.FileUtils(b_getPreferenceManagerProvider.get(), b_provideTextCipher.get(), b_getLogProvider.get()) }
-    internal val b_getUtilityHelperProvider: Provider<Any> = unbound("getUtilityHelperProvider")
+    internal val b_getUtilityHelperProvider: Provider<com.minonia.android.util.AppInfo> get() = b_getAppInfoProvider
     internal val b_getUtilityProvider: Provider<com.minonia.android.utils.bitmap.BitmapConstants> = shared { com.minonia.android.utils.bitmap.BitmapConstants() }
     internal val b_getUtilityProvider2: Provider<com.bridato.syncdrive.android.model.util.AuthTokenStorage> = shared { com.bridato.syncdrive.android.model.util.AuthTokenStorage(b_getPreferenceManagerProvider.get(), b_getLogProvider.get()) }
     internal val b_getUtilsMoveProvider: Provider<com.minonia.android.features.move.utils.MoveFilesHelper> get() = b_getMoveUtilsProvider
@@ -1272,7 +1272,7 @@ internal class ApplicationComponentImpl(
     internal val b_getVisitorProvider: Provider<com.bridato.syncdrive.android.model.visitor.LocalCacheValidator.ValidatorFactory> = unbound("getVisitorProvider")
     internal val b_getVisitorSettingsProvider: Provider<Any> = unbound("getVisitorSettingsProvider")
     internal val b_getVisitorUtil: Provider<Any> = unbound("getVisitorUtil")
-    internal val b_getVisitorUtilsProvider: Provider<Any> = unbound("getVisitorUtilsProvider")
+    internal val b_getVisitorUtilsProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper> get() = b_getStoryDescriptionHelperProvider
     internal val b_getVzNabUtilProvider: Provider<com.bridato.syncdrive.android.model.nab.utils.VzNabUtil> = shared { com.bridato.syncdrive.android.model.nab.utils.VzNabUtil_Factory(Binding<android.content.Context> { application }, b_getConfigurationBinding, b_getTextUtilsProvider, b_getSyncProvider, b_getContentResolverProvider, Binding<android.content.res.AssetManager> { application.assets }, b_getLogProvider, Binding<android.content.pm.PackageManager> { application.packageManager }, b_getBuildWrapperFactory, b_getPermissionCheckerProvider, b_getAppInfoProvider, b_getSystemInfoProvider, b_getUtilityProvider2, b_getJsonStoreProvider, Binding<java.util.concurrent.ThreadFactory> { java.util.concurrent.Executors.defaultThreadFactory() }, b_getFormatUtilsProvider, b_getFeatureManagerBinding, b_getNotificationProvider, b_provideAuthTokenProvider, b_getFeatureManagerProvider, b_getSettingsDatabaseProvider, unbound("VzNabUtil_Factory.ssoFeatureProvider")).get() }
     internal val b_getWarningDialogFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory> get() = b_getDialogFactoryProvider
     internal val b_getWebViewProvider: Provider<com.minonia.mobilecomponents.android.common.ux.webview.WebViewSettings> = shared { com.minonia.mobilecomponents.android.common.ux.webview.WebViewSettings() }
@@ -1282,10 +1282,10 @@ internal class ApplicationComponentImpl(
     internal val b_getWindowManagerFactory: Provider<android.view.WindowManager> = shared { application.getSystemService(android.view.WindowManager::class.java)!! }
     internal val b_getZipQueueFactory: Provider<Any> = unbound("getZipQueueFactory")
     internal val b_glideHelper: Provider<com.minonia.syncdrive.android.image.util.GlideHelper> get() = b_getGlideHelper
-    internal val b_gridUtilProvider: Provider<Any> = unbound("gridUtilProvider")
+    internal val b_gridUtilProvider: Provider<com.bridato.syncdrive.android.ui.gui.fragments.util.DataFragmentFactory> get() = b_getFragmentUtilProvider
     internal val b_groupDescriptionItemManagerProvider: Provider<com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager> get() = b_getDescriptionProvider
     internal val b_hapticFeedbackProvider: Provider<com.minonia.mobilecomponents.android.common.accessibility.AccessibilityHaptics> get() = b_getHapticFeedbackProvider
-    internal val b_helpSettings: Provider<Any> = unbound("helpSettings")
+    internal val b_helpSettings: Provider<com.bridato.syncdrive.android.ui.nab.model.HelpSettingsModel> get() = b_helpSettingsModel
     internal val b_helpSettingsModel: Provider<com.bridato.syncdrive.android.ui.nab.model.HelpSettingsModel> = shared { com.bridato.syncdrive.android.ui.nab.model.HelpSettingsModel_Factory(b_getAnalyticsServiceProvider).get() }
     internal val b_howToBackUpSettingHelperProvider: Provider<com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper> get() = b_getHowToBackUpSettingHelperProvider
     internal val b_howToBackUpSettingObserverProvider: Provider<com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver> get() = b_getBackupObserverProvider
@@ -1307,9 +1307,9 @@ internal class ApplicationComponentImpl(
     internal val b_localContentsTaskFactory: Provider<com.bridato.syncdrive.android.ui.nab.util.LocalContentsTask> = unscoped { com.bridato.syncdrive.android.ui.nab.util.LocalContentsTask_Factory(b_getLogProvider, b_createLocalDescriptionProvider, b_getJsonStoreProvider, b_getSncConfigManagerProvider, b_provideDispatcherProvider).get() }
     internal val b_localContentsTaskProvider: Provider<com.bridato.syncdrive.android.ui.nab.util.LocalContentsTask> = unscoped { com.bridato.syncdrive.android.ui.nab.util.LocalContentsTask_Factory(b_getLogProvider, b_createLocalDescriptionProvider, b_getJsonStoreProvider, b_getSncConfigManagerProvider, b_provideDispatcherProvider).get() }
     internal val b_localDetailDescriptionFactoryProvider: Provider<Any> = unbound("localDetailDescriptionFactoryProvider")
-    internal val b_localFileDaoProvider: Provider<Any> = unbound("localFileDaoProvider")
+    internal val b_localFileDaoProvider: Provider<com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository> get() = b_getThumbnailProvider2
     internal val b_localeResolverProvider: Provider<com.minonia.android.search.api.ui.LocaleResolver> get() = b_getSearchUiApiProvider
-    internal val b_localizationManagerProvider: Provider<Any> = unbound("localizationManagerProvider")
+    internal val b_localizationManagerProvider: Provider<com.minonia.android.utils.localization.LocalizationUrlProvider> get() = b_getLocalizedUrlHelperProvider
     internal val b_localizationProvider: Provider<com.minonia.android.utils.localization.LocalizationUrlProvider> get() = b_getLocalizedUrlHelperProvider
     internal val b_localyticsServiceProvider: Provider<com.minonia.android.analytics.service.localytics.LocalyticsService> = shared { com.minonia.android.analytics.service.localytics.LocalyticsService(application, b_logProvider.get(), b_provideErrorAttributesFactory.get(), b_getAnalyticsConfigurationsProvider.get(), application.getSharedPreferences(application.packageName + "_preferences", android.content.Context.MODE_PRIVATE), b_getTextUtilsProvider.get(), b_getPushMessagingProvider.get(), b_provideAppComponentFactory.get()) }
     internal val b_logProvider: Provider<com.minonia.android.util.Logger> = shared { com.bridato.syncdrive.android.model.util.LogImpl(b_getThreadUtilsProvider.get(), application, b_logTagPrefix.get()) }
@@ -1327,7 +1327,7 @@ internal class ApplicationComponentImpl(
     /** Builds the PathResolverImpl with its MIME type descriptor set, as findPath needs. */
     internal val b_providePathResolverImplFactory: com.bridato.syncdrive.android.model.datalayer.store.PathResolverImplFactory by lazy { com.bridato.syncdrive.android.model.datalayer.store.PathResolverImplFactory(b_provideDataStorage, b_getSncConfigManagerProvider, b_getLogProvider, b_getMimeTypeMapperProvider) }
     internal val b_mediaStoreGateway: Provider<com.bridato.syncdrive.android.model.datalayer.store.PathResolver> = shared { b_providePathResolverImplFactory.get() as com.bridato.syncdrive.android.model.datalayer.store.PathResolver }
-    internal val b_mediaStoreHelperProvider: Provider<Any> = unbound("mediaStoreHelperProvider")
+    internal val b_mediaStoreHelperProvider: Provider<com.minonia.mobilecomponents.android.storage.util.MediaFileUtils> get() = b_getTimeoutProvider
     internal val b_mediaViewerProvider: Provider<Any> = unbound("mediaViewerProvider")
     internal val b_memoriesPwaListenerProvider: Provider<com.minonia.android.share.api.MemoriesPwaListener> get() = b_getOnlineProvider
     internal val b_memoryConfigProvider: Provider<com.bridato.syncdrive.android.model.configuration.MemoryConfig> get() = b_getMemoryConfigProvider
@@ -1338,11 +1338,11 @@ internal class ApplicationComponentImpl(
     internal val b_messageNotifierProvider: Provider<com.minonia.android.messaging.ui.MessageNotifier> = unbound("messageNotifierProvider")
     internal val b_messagePresenterProvider: Provider<com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter> = unscoped { com.minonia.android.search.glue.SearchNavigatorImpl(b_getSearchIntentFactoryProvider.get(), b_getAnalyticsServiceProvider.get(), b_getFeatureManagerProvider, b_getCommonServiceProvider.get()) }
     internal val b_messageWrapperProvider: Provider<Any> = unbound("messageWrapperProvider")
-    internal val b_messagingConfigurationsProvider: Provider<Any> = unbound("messagingConfigurationsProvider")
+    internal val b_messagingConfigurationsProvider: Provider<com.minonia.android.messaging.DefaultSmsAppHandler> get() = b_getMessagingFactory
     internal val b_miscProviderFactory: Provider<com.bridato.syncdrive.android.ui.application.MiscProviderFactory> get() = b_getMiscProviderFactory
     internal val b_mockableObjectProvider: Provider<com.minonia.mockable.java.lang.MockableObject> get() = b_getFeedbackProvider
-    internal val b_modelHelperProvider: Provider<Any> = unbound("modelHelperProvider")
-    internal val b_modelUtilsProvider: Provider<Any> = unbound("modelUtilsProvider")
+    internal val b_modelHelperProvider: Provider<com.bridato.syncdrive.android.model.util.FragmentCache> get() = b_getFragmentCacheProvider
+    internal val b_modelUtilsProvider: Provider<com.bridato.syncdrive.android.model.util.SessionTimer> get() = b_sessionTimerProvider
     internal val b_mostUsedTagsHandlerProvider: Provider<com.minonia.android.search.ui.manager.MostUsedTagsHandler> = shared { com.minonia.android.search.ui.manager.MostUsedTagsHandler(b_provideHintDao.get(), b_provideTaggingSearchProvider.get(), b_provideSearchPageModel.get(), b_provideMostUsedTagHintMapper.get(), b_getLogProvider.get(), b_provideDispatcherProvider.get()) }
     internal val b_moveFilesHelperProvider: Provider<com.minonia.android.features.move.utils.MoveFilesHelper> get() = b_getMoveUtilsProvider
     internal val b_musicNativeIntegrationProvider: Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.MusicNativeIntegration> get() = b_getIntentActivityManagerProvider
@@ -1351,7 +1351,7 @@ internal class ApplicationComponentImpl(
     internal val b_nabUtilProvider: Provider<com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil> get() = b_getNabUtilProvider
     internal val b_nabUtilProviderOf: Provider<com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil> get() = b_getNabUtilProvider
     internal val b_namedValuesProvider: Provider<com.bridato.syncdrive.android.model.NamedValues> = shared { com.bridato.syncdrive.android.ui.ActionNameProvider(b_getAppInfoProvider.get()) }
-    internal val b_nativeIntegrationHelperProvider: Provider<Any> = unbound("nativeIntegrationHelperProvider")
+    internal val b_nativeIntegrationHelperProvider: Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager> get() = b_getOfflineModeManagerProvider
     internal val b_nativeIntegrationProvider: Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.NativeIntegration> get() = b_getLazyReceiver
     internal val b_networkSwitchingDialogsProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs> get() = b_getNetworkSwitchingDialogsProvider
     internal val b_networkUtilProvider: Provider<com.minonia.android.util.AppInfo> get() = b_getAppInfoProvider
@@ -1366,14 +1366,14 @@ internal class ApplicationComponentImpl(
     internal val b_onlineProvider: Provider<com.minonia.android.share.api.MemoriesPwaListener> get() = b_getOnlineProvider
     internal val b_orientationManager: Provider<javax.inject.Provider<com.minonia.android.features.storage.fragments.StorageMeterFragment>> = unbound("orientationManager")
     internal val b_osWrapperFactory: Provider<com.minonia.mockable.android.os.BundleWrapper> get() = b_getOsWrapperFactory
-    internal val b_osWrapperProvider: Provider<Any> = unbound("osWrapperProvider")
+    internal val b_osWrapperProvider: Provider<com.minonia.mockable.android.os.SdkVersion> get() = b_getBuildWrapperFactory
     internal val b_packageManagerProvider: Provider<android.content.pm.PackageManager> get() = b_getPackageManagerProvider
     internal val b_packageNameHelperProvider: Provider<com.minonia.android.util.AppInfo> get() = b_getAppInfoProvider
     internal val b_pausedTransferMessageProviderProvider: Provider<com.bridato.syncdrive.android.ui.gui.activities.PausedTransferMessageProvider> get() = b_getMainActivityProvider
     internal val b_permissionManagerBindingOf: Provider<com.bridato.syncdrive.android.model.permission.PermissionRequestManager> get() = b_getPermissionManagerProvider
     internal val b_permissionManagerProvider: Provider<com.bridato.syncdrive.android.model.permission.PermissionRequestManager> get() = b_getPermissionManagerProvider
     internal val b_permissionRequestManagerProvider: Provider<com.bridato.syncdrive.android.model.permission.PermissionRequestManager> get() = b_getPermissionManagerProvider
-    internal val b_permissionsProvider: Provider<Any> = unbound("permissionsProvider")
+    internal val b_permissionsProvider: Provider<com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory> get() = b_getCommonDialogFactoryProvider
     internal val b_photoProvider: Provider<com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider> get() = b_getPhotoProvider
     internal val b_placeholderHelperProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter> get() = b_getPlaceholderHelperProvider
     internal val b_playbackServiceProvider: Provider<Any> = unbound("playbackServiceProvider")
@@ -1395,7 +1395,7 @@ internal class ApplicationComponentImpl(
     internal val b_privateFolderAnalytics: Provider<com.minonia.mobilecomponents.android.privatefolder.analytics.PrivateFolderAnalytics> get() = b_createPrivateFolderAnalytics
     internal val b_privateFolderAuthProvider: Provider<com.minonia.mobilecomponents.android.privatefolder.auth.PrivateFolderAuth> = shared { com.minonia.mobilecomponents.android.privatefolder.auth.PrivateFolderAuthorizationManager(b_getUserValidationManagerProvider.get(), b_providePrivateFolderConfiguration.get(), b_getPreferenceManagerProvider.get(), b_provideAuthConfig.get(), b_getToastFactoryProvider.get(), b_providePrivateFolderAuthCallbacks.get(), b_dropOffRateAnalyticsProvider.get(), b_getLogProvider.get(), b_privateFolderAuthSessionProvider.get()) }
     internal val b_privateFolderAuthSessionProvider: Provider<com.minonia.mobilecomponents.android.privatefolder.auth.PrivateFolderAuthSession> = shared { com.minonia.mobilecomponents.android.privatefolder.auth.PrivateFolderAuthSession(b_providePrivateFolderConfiguration.get(), b_getLogProvider.get()) }
-    internal val b_privateFolderFeatureManagerProvider: Provider<Any> = unbound("privateFolderFeatureManagerProvider")
+    internal val b_privateFolderFeatureManagerProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderNavigator> get() = b_getPrivateFolderProvider
     internal val b_privateFolderLocalCacheDatabaseProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask> = unbound("privateFolderLocalCacheDatabaseProvider")
     internal val b_privateFolderModelProvider: Provider<com.minonia.mobilecomponents.android.privatefolder.model.PrivateFolderModel> = shared { com.minonia.mobilecomponents.android.privatefolder.model.PrivateFolderModelImpl(b_getLogProvider.get(), b_getPreferenceManagerProvider.get(), b_providePrivateFolderRepository.get(), b_provideDispatcherProvider.get(), b_provideFeatureChecker) }
     internal val b_privateFolderNavigatorProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderNavigator> get() = b_getPrivateFolderProvider
@@ -2057,7 +2057,7 @@ internal class ApplicationComponentImpl(
     internal val b_restoreTaskListenerProvider: Provider<com.minonia.mobilecomponents.android.restore.RestoreTaskListener> = shared { com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.handlers.MmRestoreListener(b_getLogProvider.get(), application, b_provideMmNotificationHandler.get(), b_getMainActivityProvider.get(), b_getAppFeedbackManagerProvider.get(), b_getFlashbackProvider.get(), b_getToastFactoryProvider.get(), b_getFeatureManagerBinding, b_provideRestoreListener.get(), b_getBuildWrapperFactory.get()) }
     /** The route prefix policy factory the navigation deep link factories create their policies with. */
     internal val b_routePrefixDeepLinkPolicyFactory: Provider<com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider> = shared { com.minonia.android.features.uxrefreshia.capsyl.CapabilityProviderImpl.createFactory(com.minonia.android.features.uxrefreshia.capsyl.CapsylComponentFactory(b_getLogProvider as javax.inject.Provider<*>, b_getIntentFactory, b_getContextProvider, b_provideDeepLinkResolver)) }
-    internal val b_saltManagerProvider: Provider<Any> = unbound("saltManagerProvider")
+    internal val b_saltManagerProvider: Provider<com.minonia.salt.UrlBuilder> get() = b_imageLoaderProvider
     internal val b_scanPathAlbumsContractProvider: Provider<com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.ScanPathAlbumsContract> = shared { com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.ScanPathAlbumsContract(b_dbProviderOf.get()) }
     internal val b_scanPathAlbumsView: Provider<com.minonia.android.scanpathalbums.view.ScanPathAlbumsSources> = unbound("scanPathAlbumsView")
     internal val b_scanPathSourceTaggerProvider: Provider<com.minonia.android.features.scanpathalbums.ScanPathSourceTagger> = shared { com.minonia.android.features.scanpathalbums.ScanPathSourceTagger(b_getLogProvider.get(), b_getFeatureManagerBinding, b_getSharedProvider.get()) }
@@ -2068,10 +2068,10 @@ internal class ApplicationComponentImpl(
     internal val b_sdkVersionProvider: Provider<com.minonia.mockable.android.os.SdkVersion> get() = b_getBuildWrapperFactory
     internal val b_searchAnalyticsProvider: Provider<com.minonia.android.search.ui.analytics.SearchAnalytics> = shared { com.minonia.android.search.ui.analytics.SearchAnalytics(b_getAnalyticsServiceProvider.get()) }
     internal val b_searchConfigurationProvider: Provider<com.minonia.android.search.api.configurations.SearchConfiguration> = shared { com.minonia.android.search.glue.SearchConfigurationImpl(b_getConfigurationBinding.get(), b_getFeatureManagerProvider, b_getPlaceholderHelperProvider.get(), b_getSearchMenuControllerProvider) }
-    internal val b_searchConfigurationsProvider: Provider<Any> = unbound("searchConfigurationsProvider")
+    internal val b_searchConfigurationsProvider: Provider<com.minonia.android.search.api.configurations.SearchConfiguration> get() = b_searchConfigurationProvider
     internal val b_searchDatabase: Provider<com.minonia.android.search.ui.db.SearchDatabase> get() = b_createSearchDatabase
-    internal val b_searchFeatureConfigurationProvider: Provider<Any> = unbound("searchFeatureConfigurationProvider")
-    internal val b_searchFeatureManagerProvider: Provider<Any> = unbound("searchFeatureManagerProvider")
+    internal val b_searchFeatureConfigurationProvider: Provider<com.minonia.android.features.search.SearchIntentFactory> get() = b_getSearchIntentFactoryProvider
+    internal val b_searchFeatureManagerProvider: Provider<com.minonia.android.features.search.SearchMenuController> get() = b_getSearchMenuControllerProvider
     internal val b_searchFragmentProviderProvider: Provider<com.minonia.android.search.ui.provider.SearchFragmentProvider> = unbound("searchFragmentProviderProvider")
     internal val b_searchImageLoaderProvider: Provider<com.minonia.android.search.api.ui.SearchImageLoader> = Binding { b_provideAlbumThumbnailLoader.get() as com.minonia.android.search.api.ui.SearchImageLoader }
     internal val b_searchIntentFactoryProvider: Provider<com.minonia.android.features.search.SearchIntentFactory> = unbound("searchIntentFactoryProvider")
@@ -2086,8 +2086,8 @@ internal class ApplicationComponentImpl(
     internal val b_serviceHelperProvider: Provider<com.minonia.android.common.service.ServiceHelper> get() = b_getServiceHelperProvider
     internal val b_sessionTimerProvider: Provider<com.bridato.syncdrive.android.model.util.SessionTimer> = shared { com.bridato.syncdrive.android.model.util.SessionTimer(b_getPreferenceManagerProvider.get(), b_getLogProvider.get(), b_getFeedbackProvider.get()) }
     internal val b_settingsDatabaseWrapperProvider: Provider<com.minonia.android.settings.provider.settings.SettingsDatabaseWrapper> get() = b_getSettingsDatabaseProvider
-    internal val b_setupModeHelperProvider: Provider<Any> = unbound("setupModeHelperProvider")
-    internal val b_shareServiceProvider: Provider<Any> = unbound("shareServiceProvider")
+    internal val b_setupModeHelperProvider: Provider<com.minonia.android.managestorage.common.ui.setup.StorageSetupCallback> get() = b_getSetupModeHelperProvider
+    internal val b_shareServiceProvider: Provider<com.minonia.android.share.api.MemoriesPwaListener> get() = b_getOnlineProvider
     internal val b_shareUnsyncHandlerProvider: Provider<com.minonia.android.features.share.ShareUnsyncHandler> get() = b_getShareUnsyncProvider
     internal val b_sharingHelperProvider: Provider<Any> = unbound("sharingHelperProvider")
     internal val b_sncConfigRequestProvider: Provider<com.minonia.android.snc.SncConfigRequest> get() = b_getSncConfigRequestProvider
@@ -2098,8 +2098,8 @@ internal class ApplicationComponentImpl(
     internal val b_spmRequestClientProvider: Provider<Any> = unbound("spmRequestClientProvider")
     internal val b_startDigitalVaultRestore: Provider<Any> = unbound("startDigitalVaultRestore")
     internal val b_stickyAlbum: Provider<com.minonia.android.stickyalbum.StickyAlbumManager> = unbound("stickyAlbum")
-    internal val b_storageHandlerProvider: Provider<Any> = unbound("storageHandlerProvider")
-    internal val b_storageHelperProvider: Provider<Any> = unbound("storageHelperProvider")
+    internal val b_storageHandlerProvider: Provider<com.minonia.mobilecomponents.android.storage.StorageManager2> get() = b_storageManagerProvider
+    internal val b_storageHelperProvider: Provider<com.bridato.syncdrive.android.model.util.StorageUpgradeNotificationUtil> get() = b_getStorageUpgradeNotificationUtilProvider
     internal val b_storageInfoProvider: Provider<Any> = unbound("storageInfoProvider")
     internal val b_storageInfoProviderOf: Provider<com.minonia.android.features.storage.StorageMeterFeature> get() = b_getStorageInfoUpdateControllerProvider
     internal val b_storageInfoUpdateControllerProvider: Provider<com.minonia.android.features.storage.StorageInfoUpdateController> = unbound("storageInfoUpdateControllerProvider")
@@ -2110,14 +2110,14 @@ internal class ApplicationComponentImpl(
     internal val b_storageUpgradeIntentProvider: Provider<com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider> get() = b_getPhotoProvider
     internal val b_storageUpgradeIntentProviderProvider: Provider<com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider> get() = b_getPhotoProvider
     internal val b_storedBytesMatcherProvider: Provider<com.bridato.syncdrive.android.model.util.StoredBytesMatcher> get() = b_getPackageSignatureHelperProvider
-    internal val b_storiesConfigProvider: Provider<Any> = unbound("storiesConfigProvider")
+    internal val b_storiesConfigProvider: Provider<com.minonia.android.features.printservice.util.PrintServiceListener> get() = b_printsService
     internal val b_storiesFeatureProvider: Provider<com.minonia.android.stories.api.StoriesFeature> get() = b_getStoriesFeatureProvider
     internal val b_storiesManagerProvider: Provider<com.minonia.android.stories.api.StoriesRepository> get() = b_getStoriesManagerProvider
     internal val b_storiesPlayerProvider: Provider<com.minonia.android.stories.api.StoryCapability> get() = b_getStoriesApi
     internal val b_storyActionsProvider: Provider<com.minonia.android.features.stories.interfaces.StoryActionsProvider> = unbound("storyActionsProvider")
     internal val b_storyBuilderProvider: Provider<com.minonia.android.features.stories.builder.StoryBuilder> get() = b_getStoryBuilderProvider
     internal val b_storyComponentProvider: Provider<com.minonia.android.features.stories.interfaces.StoryComponentProvider> get() = b_getStoriesHandler
-    internal val b_storyHelperProvider: Provider<Any> = unbound("storyHelperProvider")
+    internal val b_storyHelperProvider: Provider<com.minonia.android.features.stories.StoryDescriptionCache> get() = b_getStoriesServiceFactory
     internal val b_storyItemConverterProvider: Provider<com.minonia.android.features.stories.converter.StoryItemConverter> get() = b_getMigrationProvider
     internal val b_storyPlayerProvider: Provider<com.minonia.android.features.stories.player.StoryPlayer> get() = b_getStoryPlayerProvider
     internal val b_stringToDateConverterProvider: Provider<com.minonia.android.util.StringToDateConverter> = shared { com.minonia.android.util.StringToDateConverter(b_provideLog.get()) }
@@ -2135,10 +2135,10 @@ internal class ApplicationComponentImpl(
     internal val b_taggingEnrollmentPresenterProvider: Provider<com.minonia.android.tagging.spm.presenters.TaggingEnrollmentPresenter> = unbound("taggingEnrollmentPresenterProvider")
     internal val b_taskExecutorProvider: Provider<Any> = unbound("taskExecutorProvider")
     internal val b_telephonyStateProvider: Provider<com.minonia.android.networkmanager.transport.listeners.TelephonyState> = shared { com.minonia.android.networkmanager.transport.listeners.TelephonyState(application, b_logProvider.get(), application.getSystemService(android.telephony.TelephonyManager::class.java)!!, android.os.Looper.getMainLooper(), b_provideIntentFilterFactory.get(), b_getBuildWrapperFactory.get()) }
-    internal val b_termsOfServiceManagerProvider: Provider<Any> = unbound("termsOfServiceManagerProvider")
+    internal val b_termsOfServiceManagerProvider: Provider<com.minonia.android.tos.TermsOfService2> get() = b_getTosManagerProvider
     internal val b_termsOfServiceProvider: Provider<com.minonia.android.tos.TermsOfService2> get() = b_getTosManagerProvider
     internal val b_textStyleUtilsProvider: Provider<com.minonia.syncdrive.android.ui.util.TextStyleUtils> get() = b_getTextStyleUtilsProvider
-    internal val b_textUtilsProvider: Provider<Any> = unbound("textUtilsProvider")
+    internal val b_textUtilsProvider: Provider<com.minonia.mockable.android.text.TextWrapper> get() = b_getTextUtilsProvider
     internal val b_textWrapperProvider: Provider<com.minonia.mockable.android.text.TextWrapper> get() = b_getTextUtilsProvider
     internal val b_threadFactoryProvider: Provider<java.util.concurrent.ThreadFactory> get() = b_getThreadFactoryProvider
     /** The thumbnail cache manager through its holder (the last switch case): the holder builds it once from the factory and drops it on its application task. */
@@ -2161,7 +2161,7 @@ internal class ApplicationComponentImpl(
     internal val b_updatePlaylistsAlbumsActionFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdatePlaylistsAlbumsAction.Factory> = unbound("updatePlaylistsAlbumsActionFactoryProvider")
     internal val b_uploadActionProvider: Provider<com.minonia.mobilecomponents.android.dvtransfer.upload.action.BaseUploadAction> = shared { com.minonia.mobilecomponents.android.dvtransfer.upload.action.BaseUploadAction(b_provideSwitchingServiceFactory.get(), b_provideUploadActionFactory) }
     internal val b_uploadHeaderControllerProvider: Provider<com.minonia.android.features.localcontent.upload.UploadHeaderController> = unbound("uploadHeaderControllerProvider")
-    internal val b_uploadManagerProvider: Provider<Any> = unbound("uploadManagerProvider")
+    internal val b_uploadManagerProvider: Provider<com.minonia.android.features.localcontent.upload.UploadHeaderController> get() = b_getLocalContentUploadFactory
     internal val b_uploadStatusProvider: Provider<com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadStatus> = shared { com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadStatus(missing("UploadStatus.size"), missing("UploadStatus.id"), missing("UploadStatus.name"), missing("UploadStatus.chunk"), missing("UploadStatus.threads")) }
     internal val b_uploadStatusUiUpdaterProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UploadStatusUiUpdater> = shared { com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UploadStatusUiUpdater(b_getLogProvider.get(), b_getMediaProvider.get(), b_getFormatUtilsProvider.get(), b_getDigitalVaultBackUpService.get()) }
     internal val b_uploadTaskProviderProvider: Provider<com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadTaskProvider> = shared { com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadTaskProvider(b_getLogProvider.get(), b_provideUploadQueue, b_provideUploadManagerImpl, b_provideFeatureChecker.get()) }
@@ -2203,9 +2203,9 @@ internal class ApplicationComponentImpl(
     internal val b_utilProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader> get() = b_getUtilProvider
     internal val b_utilityProvider: Provider<com.bridato.syncdrive.android.model.util.AuthTokenStorage> get() = b_getUtilityProvider2
     internal val b_uxDialogFactoryProvider: Provider<com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory> get() = b_getCommonDialogFactoryProvider
-    internal val b_uxHelperProvider: Provider<Any> = unbound("uxHelperProvider")
+    internal val b_uxHelperProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader> get() = b_getUtilProvider
     internal val b_uxMarkerProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.UxMarker> get() = b_getUxMarkerProvider
-    internal val b_uxUtilProvider: Provider<Any> = unbound("uxUtilProvider")
+    internal val b_uxUtilProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter> get() = b_getPlaceholderHelperProvider
     internal val b_validatorFactoryProvider: Provider<com.bridato.syncdrive.android.model.visitor.LocalCacheValidator.ValidatorFactory> = unbound("validatorFactoryProvider")
     internal val b_valueConverterProvider: Provider<com.bridato.syncdrive.android.model.util.ValueConverter> get() = b_getValueConverterProvider
     /** The client sync's vault cache deleter (the SIP service factory's switch 3). */
@@ -2221,10 +2221,10 @@ internal class ApplicationComponentImpl(
     internal val b_viewUtilsProvider: Provider<com.minonia.syncdrive.android.ui.util.ViewUtils> = unbound("viewUtilsProvider")
     internal val b_visitorHelperProvider: Provider<Any> = unbound("visitorHelperProvider")
     internal val b_visitorProviderOf: Provider<com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2> get() = b_getDescriptionVisitorFactory
-    internal val b_visitorUtil: Provider<Any> = unbound("visitorUtil")
+    internal val b_visitorUtil: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.AlbumThumbnailCache> get() = b_getAlbumHelper
     internal val b_visitorUtilFactory: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory> get() = b_getDescriptionVisitorUtilFactory
     internal val b_warningDialogFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory> get() = b_getDialogFactoryProvider
-    internal val b_widgetFactoryProvider: Provider<Any> = unbound("widgetFactoryProvider")
+    internal val b_widgetFactoryProvider: Provider<com.minonia.mockable.android.widget.ToastMaker> get() = b_getToastFactoryProvider
     internal val b_wifiPausedStatusTextProvider: Provider<com.bridato.syncdrive.android.ui.gui.activities.WifiPausedStatusText> = shared { com.bridato.syncdrive.android.ui.gui.activities.WifiPausedStatusText(b_getLogProvider.get(), application, b_getActivityProvider.get(), b_uploadTaskProviderProvider.get(), b_getDownloadTransportBinding.get(), b_getSncConfigManagerProvider.get(), application.resources, b_getTransportProvider.get(), b_namedValuesProvider.get(), b_getAccessibilityFeatureManagerProvider.get()) }
     /** The injector factories by the class they inject, as AndroidInjection looks them up for each activity, fragment, service and receiver. */
     internal val b_androidInjector: Provider<dagger.android.DispatchingAndroidInjector<Any>> = shared {
@@ -2678,7 +2678,7 @@ internal class ApplicationComponentImpl(
         fun getComponent(component: ApplicationComponentImpl): ApplicationComponentImpl = component
 
         @JvmStatic
-        fun accessibility(component: ApplicationComponentImpl): Any = component.b_accessibility.get()
+        fun accessibility(component: ApplicationComponentImpl): com.minonia.android.features.accessibility.ContextMenuDescriptionHelper = component.b_accessibility.get()
 
         @JvmStatic
         fun accessibilityFeature(component: ApplicationComponentImpl): com.minonia.android.features.accessibility.ContextMenuDescriptionHelper = component.b_accessibilityFeature.get()
@@ -2726,7 +2726,7 @@ internal class ApplicationComponentImpl(
         fun addCollectionToPlayNowStateProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowState> = component.b_addCollectionToPlayNowStateProvider
 
         @JvmStatic
-        fun alarmHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_alarmHelperProvider
+        fun alarmHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.alarms.NabAlarmScheduler> = component.b_alarmHelperProvider
 
         @JvmStatic
         fun albumActionsHelperFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.AlbumActionsHelper.AlbumActionsHelperFactory> = component.b_albumActionsHelperFactoryProvider
@@ -2753,7 +2753,7 @@ internal class ApplicationComponentImpl(
         fun analyticsApiFactory(component: ApplicationComponentImpl): Provider<com.minonia.android.analytics.api.DeepLinkHandler> = component.b_analyticsApiFactory
 
         @JvmStatic
-        fun analyticsHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_analyticsHelperProvider
+        fun analyticsHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.analytics.AnalyticsTracker> = component.b_analyticsHelperProvider
 
         @JvmStatic
         fun analyticsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.analytics.AppLifecycleTracker> = component.b_analyticsProvider
@@ -2768,7 +2768,7 @@ internal class ApplicationComponentImpl(
         fun analyticsSessionManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.analytics.api.AnalyticsSessionManager> = component.b_analyticsSessionManagerProvider
 
         @JvmStatic
-        fun analyticsSettingsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_analyticsSettingsProvider
+        fun analyticsSettingsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.analytics.SettingsAnalyticsTracker> = component.b_analyticsSettingsProvider
 
         @JvmStatic
         fun androidSystemInfoProvider(component: ApplicationComponentImpl): Provider<com.torsavio.android.systeminfo.AndroidSystemInfo> = component.b_androidSystemInfoProvider
@@ -2777,7 +2777,7 @@ internal class ApplicationComponentImpl(
         fun apiConfigManagerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.configuration.AppConfig> = component.b_apiConfigManagerProvider
 
         @JvmStatic
-        fun apiConfigurationProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_apiConfigurationProvider
+        fun apiConfigurationProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.configuration.AppConfig> = component.b_apiConfigurationProvider
 
         @JvmStatic
         fun appBinding(component: ApplicationComponentImpl): Provider<com.minonia.android.authentication.atp.AtpAuthSession> = component.b_appBinding
@@ -2804,7 +2804,7 @@ internal class ApplicationComponentImpl(
         fun appUpdateHandlerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.AppUpdateHandler> = component.b_appUpdateHandlerProvider
 
         @JvmStatic
-        fun appUtilsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_appUtilsProvider
+        fun appUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.SessionTimer> = component.b_appUtilsProvider
 
         @JvmStatic
         fun applicationInstanceProvider(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider = component.b_applicationInstanceProvider.get()
@@ -2852,10 +2852,10 @@ internal class ApplicationComponentImpl(
         fun baInstalledHelperProviderOf(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.BaInstalledHelper> = component.b_baInstalledHelperProviderOf
 
         @JvmStatic
-        fun backUpControllerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_backUpControllerProvider
+        fun backUpControllerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.backup.BackUpController> = component.b_backUpControllerProvider
 
         @JvmStatic
-        fun backupInfoFactoryProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_backupInfoFactoryProvider
+        fun backupInfoFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper> = component.b_backupInfoFactoryProvider
 
         @JvmStatic
         fun backupManagerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.application.AppBackupController> = component.b_backupManagerProvider
@@ -2954,7 +2954,7 @@ internal class ApplicationComponentImpl(
         fun contentResolverProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.content.IntentFactory> = component.b_contentResolverProvider
 
         @JvmStatic
-        fun contextCompatProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_contextCompatProvider
+        fun contextCompatProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.support.v4.content.PermissionCompat> = component.b_contextCompatProvider
 
         @JvmStatic
         fun contextProvider(component: ApplicationComponentImpl): Provider<android.content.Context> = component.b_contextProvider
@@ -3102,7 +3102,7 @@ internal class ApplicationComponentImpl(
         fun dbProviderOf(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.clientsync.provider.VaultUris> = component.b_dbProviderOf
 
         @JvmStatic
-        fun deepLinkDispatcherProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_deepLinkDispatcherProvider
+        fun deepLinkDispatcherProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkRouter> = component.b_deepLinkDispatcherProvider
 
         @JvmStatic
         fun deepLinkHandlerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.analytics.api.DeepLinkHandler> = component.b_deepLinkHandlerProvider
@@ -3132,7 +3132,7 @@ internal class ApplicationComponentImpl(
         fun descriptionProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager> = component.b_descriptionProvider
 
         @JvmStatic
-        fun descriptionUtilsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_descriptionUtilsProvider
+        fun descriptionUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager> = component.b_descriptionUtilsProvider
 
         @JvmStatic
         fun descriptionVisitorFactory(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2 = component.b_descriptionVisitorFactory.get()
@@ -3156,7 +3156,7 @@ internal class ApplicationComponentImpl(
         fun dialogsFactory(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.gui.dialogs.factory.LocalContentWarningDialogs = component.b_dialogsFactory.get()
 
         @JvmStatic
-        fun displayUtilsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_displayUtilsProvider
+        fun displayUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper> = component.b_displayUtilsProvider
 
         @JvmStatic
         fun downloadDescriptionItemHolderProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.transport.DownloadDescriptionItemHolder> = component.b_downloadDescriptionItemHolderProvider
@@ -3207,7 +3207,7 @@ internal class ApplicationComponentImpl(
         fun fileActionsFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction.Factory> = component.b_fileActionsFactoryProvider
 
         @JvmStatic
-        fun fileActionsProvider(component: ApplicationComponentImpl): Any = component.b_fileActionsProvider.get()
+        fun fileActionsProvider(component: ApplicationComponentImpl): com.minonia.mobilecomponents.android.storage.util.FileUriIntentFactory = component.b_fileActionsProvider.get()
 
         @JvmStatic
         fun fileContentMapperProvider(component: ApplicationComponentImpl): Provider<com.minonia.syncdrive.android.image.util.FileContentMapper> = component.b_fileContentMapperProvider
@@ -3219,7 +3219,7 @@ internal class ApplicationComponentImpl(
         fun fileUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.FileUtils> = component.b_fileUtilsProvider
 
         @JvmStatic
-        fun filterOptionsProvider(component: ApplicationComponentImpl): Any = component.b_filterOptionsProvider.get()
+        fun filterOptionsProvider(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.util.AlbumPickerHelper = component.b_filterOptionsProvider.get()
 
         @JvmStatic
         fun flashbacksProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.flashbacks.FlashbackPhotoSelector> = component.b_flashbacksProvider
@@ -3246,7 +3246,7 @@ internal class ApplicationComponentImpl(
         fun fragmentQueryLogicHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper> = component.b_fragmentQueryLogicHelperProvider
 
         @JvmStatic
-        fun galleryViewProvider(component: ApplicationComponentImpl): Any = component.b_galleryViewProvider.get()
+        fun galleryViewProvider(component: ApplicationComponentImpl): com.minonia.syncdrive.android.image.util.GlideHelper = component.b_galleryViewProvider.get()
 
         @JvmStatic
         fun getAccessibilityFeatureManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.accessibility.AccessibilityAnnouncer> = component.b_getAccessibilityFeatureManagerProvider
@@ -3396,7 +3396,7 @@ internal class ApplicationComponentImpl(
         fun getAnalyticsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.analytics.api.AnalyticsService> = component.b_getAnalyticsProvider
 
         @JvmStatic
-        fun getAnalyticsReporterProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getAnalyticsReporterProvider
+        fun getAnalyticsReporterProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.analytics.api.LegacyActivityHook> = component.b_getAnalyticsReporterProvider
 
         @JvmStatic
         fun getAnalyticsService(component: ApplicationComponentImpl): Provider<com.minonia.android.analytics.api.AnalyticsService> = component.b_getAnalyticsService
@@ -3495,7 +3495,7 @@ internal class ApplicationComponentImpl(
         fun getAttSetupControllerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.authentication.att.setup.AttSetupController> = component.b_getAttSetupControllerProvider
 
         @JvmStatic
-        fun getAttSetupHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getAttSetupHelperProvider
+        fun getAttSetupHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.authentication.att.setup.AttSetupController> = component.b_getAttSetupHelperProvider
 
         @JvmStatic
         fun getAttSetupWizardUtilsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.setuputils.AttSetupLayoutConfigurator> = component.b_getAttSetupWizardUtilsProvider
@@ -3800,13 +3800,13 @@ internal class ApplicationComponentImpl(
         fun getDataClassesThirdArgProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.datalayer.snc.FeatureFlagsBase> = component.b_getDataClassesThirdArgProvider
 
         @JvmStatic
-        fun getDataHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getDataHelperProvider
+        fun getDataHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.PreferenceManager> = component.b_getDataHelperProvider
 
         @JvmStatic
         fun getDataStorageProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.DataStorage2> = component.b_getDataStorageProvider
 
         @JvmStatic
-        fun getDataViewSettings(component: ApplicationComponentImpl): Any = component.b_getDataViewSettings.get()
+        fun getDataViewSettings(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.util.AlbumPickerHelper = component.b_getDataViewSettings.get()
 
         @JvmStatic
         fun getDatabaseHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getDatabaseHelperProvider
@@ -3878,7 +3878,7 @@ internal class ApplicationComponentImpl(
         fun getDescriptionHelperUtil(component: ApplicationComponentImpl): Provider<Any> = component.b_getDescriptionHelperUtil
 
         @JvmStatic
-        fun getDescriptionHolderProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getDescriptionHolderProvider
+        fun getDescriptionHolderProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.MimeTypeMapper> = component.b_getDescriptionHolderProvider
 
         @JvmStatic
         fun getDescriptionIntentFactory(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory> = component.b_getDescriptionIntentFactory
@@ -3893,7 +3893,7 @@ internal class ApplicationComponentImpl(
         fun getDescriptionItemHelperFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelperFactory> = component.b_getDescriptionItemHelperFactoryProvider
 
         @JvmStatic
-        fun getDescriptionItemHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getDescriptionItemHelperProvider
+        fun getDescriptionItemHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper> = component.b_getDescriptionItemHelperProvider
 
         @JvmStatic
         fun getDescriptionItemUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper> = component.b_getDescriptionItemUtilsProvider
@@ -3986,7 +3986,7 @@ internal class ApplicationComponentImpl(
         fun getDownloadTransportBinding(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.dvtransfer.download.transport.DownloadQueue> = component.b_getDownloadTransportBinding
 
         @JvmStatic
-        fun getDvSyncHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getDvSyncHelperProvider
+        fun getDvSyncHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager> = component.b_getDvSyncHelperProvider
 
         @JvmStatic
         fun getDvUserProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.datalayer.api.dv.user.UsageProvider> = component.b_getDvUserProvider
@@ -4037,7 +4037,7 @@ internal class ApplicationComponentImpl(
         fun getFeedbackProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.java.lang.MockableObject> = component.b_getFeedbackProvider
 
         @JvmStatic
-        fun getFileActionFactoryProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getFileActionFactoryProvider
+        fun getFileActionFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction.FavoriteDialogActionFactory> = component.b_getFileActionFactoryProvider
 
         @JvmStatic
         fun getFileActionHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getFileActionHelperProvider
@@ -4070,7 +4070,7 @@ internal class ApplicationComponentImpl(
         fun getFileActionsListener(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdatePlaylistsAlbumsAction.Factory> = component.b_getFileActionsListener
 
         @JvmStatic
-        fun getFileActionsListenerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getFileActionsListenerProvider
+        fun getFileActionsListenerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdatePlaylistsAlbumsAction.Factory> = component.b_getFileActionsListenerProvider
 
         @JvmStatic
         fun getFileActionsUiUpdater(component: ApplicationComponentImpl): Provider<Any> = component.b_getFileActionsUiUpdater
@@ -4115,7 +4115,7 @@ internal class ApplicationComponentImpl(
         fun getFlashbackStore(component: ApplicationComponentImpl): com.minonia.android.features.flashbacks.dataStore.FlashbackDataStore = component.b_getFlashbackStore.get()
 
         @JvmStatic
-        fun getFlashbackUtilProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getFlashbackUtilProvider
+        fun getFlashbackUtilProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.flashbacks.util.FlashbackDateFormatter> = component.b_getFlashbackUtilProvider
 
         @JvmStatic
         fun getFlashbackViewModelFactoryProvider(component: ApplicationComponentImpl): Provider<androidx.lifecycle.ViewModelProvider.Factory> = component.b_getFlashbackViewModelFactoryProvider
@@ -4169,7 +4169,7 @@ internal class ApplicationComponentImpl(
         fun getFragmentCacheProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.FragmentCache> = component.b_getFragmentCacheProvider
 
         @JvmStatic
-        fun getFragmentHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getFragmentHelperProvider
+        fun getFragmentHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter> = component.b_getFragmentHelperProvider
 
         @JvmStatic
         fun getFragmentMenuHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper> = component.b_getFragmentMenuHelperProvider
@@ -4226,7 +4226,7 @@ internal class ApplicationComponentImpl(
         fun getGuiHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.helpers.GuiHelper> = component.b_getGuiHelperProvider
 
         @JvmStatic
-        fun getHandlerFactoryProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getHandlerFactoryProvider
+        fun getHandlerFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.os.LooperWrapper> = component.b_getHandlerFactoryProvider
 
         @JvmStatic
         fun getHandlerWrapper(component: ApplicationComponentImpl): Provider<Any> = component.b_getHandlerWrapper
@@ -4337,7 +4337,7 @@ internal class ApplicationComponentImpl(
         fun getItemStateProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper> = component.b_getItemStateProvider
 
         @JvmStatic
-        fun getItemUtilsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getItemUtilsProvider
+        fun getItemUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.MessageLooperThread> = component.b_getItemUtilsProvider
 
         @JvmStatic
         fun getJavaObjectWrapper(component: ApplicationComponentImpl): Provider<Any> = component.b_getJavaObjectWrapper
@@ -4379,7 +4379,7 @@ internal class ApplicationComponentImpl(
         fun getListHelperProvider(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider = component.b_getListHelperProvider.get()
 
         @JvmStatic
-        fun getListSettingsProvider(component: ApplicationComponentImpl): Any = component.b_getListSettingsProvider.get()
+        fun getListSettingsProvider(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.util.AlbumPickerHelper = component.b_getListSettingsProvider.get()
 
         @JvmStatic
         fun getLoaderProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.content.ContentWrapper> = component.b_getLoaderProvider
@@ -4571,7 +4571,7 @@ internal class ApplicationComponentImpl(
         fun getModelUtilProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.BootEventHandler> = component.b_getModelUtilProvider
 
         @JvmStatic
-        fun getModelUtilsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getModelUtilsProvider
+        fun getModelUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.SessionTimer> = component.b_getModelUtilsProvider
 
         @JvmStatic
         fun getMoreViewModelFactoryProvider(component: ApplicationComponentImpl): Provider<androidx.lifecycle.ViewModelProvider.Factory> = component.b_getMoreViewModelFactoryProvider
@@ -4631,7 +4631,7 @@ internal class ApplicationComponentImpl(
         fun getNetworkBinding(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtTransferSettings> = component.b_getNetworkBinding
 
         @JvmStatic
-        fun getNetworkManagerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getNetworkManagerProvider
+        fun getNetworkManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.network.NetworkManager> = component.b_getNetworkManagerProvider
 
         @JvmStatic
         fun getNetworkProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.network.NetworkManager> = component.b_getNetworkProvider
@@ -4667,7 +4667,7 @@ internal class ApplicationComponentImpl(
         fun getNotifier(component: ApplicationComponentImpl): com.minonia.android.features.notifier.NotifierListener = component.b_getNotifier.get()
 
         @JvmStatic
-        fun getNotifyProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getNotifyProvider
+        fun getNotifyProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.fragments.util.FragmentCreator> = component.b_getNotifyProvider
 
         @JvmStatic
         fun getObjectWrapperProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.java.lang.MockableObject> = component.b_getObjectWrapperProvider
@@ -4832,7 +4832,7 @@ internal class ApplicationComponentImpl(
         fun getPrivateFolderCacheProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask> = component.b_getPrivateFolderCacheProvider
 
         @JvmStatic
-        fun getPrivateFolderHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getPrivateFolderHelperProvider
+        fun getPrivateFolderHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.privatefolder.PrivateFolderNavigator> = component.b_getPrivateFolderHelperProvider
 
         @JvmStatic
         fun getPrivateFolderLocalCacheDatabaseProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask> = component.b_getPrivateFolderLocalCacheDatabaseProvider
@@ -4943,7 +4943,7 @@ internal class ApplicationComponentImpl(
         fun getSaltFactory(component: ApplicationComponentImpl): Provider<com.minonia.salt.UrlBuilder> = component.b_getSaltFactory
 
         @JvmStatic
-        fun getSaltUtilProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getSaltUtilProvider
+        fun getSaltUtilProvider(component: ApplicationComponentImpl): Provider<com.minonia.salt.util.Logger2> = component.b_getSaltUtilProvider
 
         @JvmStatic
         fun getScanPathAlbums(component: ApplicationComponentImpl): Any = component.b_getScanPathAlbums.get()
@@ -4958,7 +4958,7 @@ internal class ApplicationComponentImpl(
         fun getSchedulerBuilder(component: ApplicationComponentImpl): Provider<Any> = component.b_getSchedulerBuilder
 
         @JvmStatic
-        fun getSchedulerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getSchedulerProvider
+        fun getSchedulerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider> = component.b_getSchedulerProvider
 
         @JvmStatic
         fun getScopedProvider(component: ApplicationComponentImpl): Any = component.b_getScopedProvider.get()
@@ -5036,7 +5036,7 @@ internal class ApplicationComponentImpl(
         fun getSelectionStateProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.localcontent.LocalContentManager> = component.b_getSelectionStateProvider
 
         @JvmStatic
-        fun getSelectionUtilsFactoryProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getSelectionUtilsFactoryProvider
+        fun getSelectionUtilsFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.AlbumActionsHelper.AlbumActionsHelperFactory> = component.b_getSelectionUtilsFactoryProvider
 
         @JvmStatic
         fun getServiceConfigurationProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getServiceConfigurationProvider
@@ -5243,7 +5243,7 @@ internal class ApplicationComponentImpl(
         fun getStoriesApi(component: ApplicationComponentImpl): Provider<com.minonia.android.stories.api.StoryCapability> = component.b_getStoriesApi
 
         @JvmStatic
-        fun getStoriesApiProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getStoriesApiProvider
+        fun getStoriesApiProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.stories.api.StoriesFeature> = component.b_getStoriesApiProvider
 
         @JvmStatic
         fun getStoriesBuilder(component: ApplicationComponentImpl): Provider<Any> = component.b_getStoriesBuilder
@@ -5252,7 +5252,7 @@ internal class ApplicationComponentImpl(
         fun getStoriesBuilderForFragment(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.builder.StoryBuilder> = component.b_getStoriesBuilderForFragment
 
         @JvmStatic
-        fun getStoriesBuilderProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getStoriesBuilderProvider
+        fun getStoriesBuilderProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.builder.StoryBuilder> = component.b_getStoriesBuilderProvider
 
         @JvmStatic
         fun getStoriesConfig(component: ApplicationComponentImpl): com.minonia.android.features.stories.StoryDescriptionCache = component.b_getStoriesConfig.get()
@@ -5279,10 +5279,10 @@ internal class ApplicationComponentImpl(
         fun getStoriesHandler(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.interfaces.StoryComponentProvider> = component.b_getStoriesHandler
 
         @JvmStatic
-        fun getStoriesHandlerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getStoriesHandlerProvider
+        fun getStoriesHandlerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.interfaces.StoryComponentProvider> = component.b_getStoriesHandlerProvider
 
         @JvmStatic
-        fun getStoriesInterfaceProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getStoriesInterfaceProvider
+        fun getStoriesInterfaceProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.interfaces.StoryActionsProvider> = component.b_getStoriesInterfaceProvider
 
         @JvmStatic
         fun getStoriesInterfaces(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.interfaces.StoryActionsProvider> = component.b_getStoriesInterfaces
@@ -5303,10 +5303,10 @@ internal class ApplicationComponentImpl(
         fun getStoriesUtilProvider(component: ApplicationComponentImpl): Provider<com.minonia.syncdrive.android.ui.util.TextStyleUtils> = component.b_getStoriesUtilProvider
 
         @JvmStatic
-        fun getStoriesUtilsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getStoriesUtilsProvider
+        fun getStoriesUtilsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.StoryDescriptionCache> = component.b_getStoriesUtilsProvider
 
         @JvmStatic
-        fun getStoryActionProviderFactoryProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getStoryActionProviderFactoryProvider
+        fun getStoryActionProviderFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.interfaces.StoryActionsProvider> = component.b_getStoryActionProviderFactoryProvider
 
         @JvmStatic
         fun getStoryActionsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.interfaces.StoryActionsProvider> = component.b_getStoryActionsProvider
@@ -5372,13 +5372,13 @@ internal class ApplicationComponentImpl(
         fun getStoryViewHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.views.StoryViewHelper> = component.b_getStoryViewHelperProvider
 
         @JvmStatic
-        fun getStoryVisitorUtilProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getStoryVisitorUtilProvider
+        fun getStoryVisitorUtilProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper> = component.b_getStoryVisitorUtilProvider
 
         @JvmStatic
         fun getStringBuilderFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.java.lang.MockableString> = component.b_getStringBuilderFactoryProvider
 
         @JvmStatic
-        fun getSyncConfig(component: ApplicationComponentImpl): Any = component.b_getSyncConfig.get()
+        fun getSyncConfig(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.util.sync.clientsync.ProviderSwitch = component.b_getSyncConfig.get()
 
         @JvmStatic
         fun getSyncConfigPrefHelper(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper> = component.b_getSyncConfigPrefHelper
@@ -5399,7 +5399,7 @@ internal class ApplicationComponentImpl(
         fun getSyncDvManager(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager> = component.b_getSyncDvManager
 
         @JvmStatic
-        fun getSyncDvStateListenerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getSyncDvStateListenerProvider
+        fun getSyncDvStateListenerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler.SyncRequestHandlerFactory> = component.b_getSyncDvStateListenerProvider
 
         @JvmStatic
         fun getSyncDvUtilFactory(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager> = component.b_getSyncDvUtilFactory
@@ -5456,7 +5456,7 @@ internal class ApplicationComponentImpl(
         fun getSystemInfoProvider(component: ApplicationComponentImpl): Provider<com.torsavio.android.systeminfo.AndroidSystemInfo> = component.b_getSystemInfoProvider
 
         @JvmStatic
-        fun getSystemUtilsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getSystemUtilsProvider
+        fun getSystemUtilsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.util.AppInfo> = component.b_getSystemUtilsProvider
 
         @JvmStatic
         fun getTagInfoActionFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.details.model.TagInfoAction.TagInfoActionFactory> = component.b_getTagInfoActionFactoryProvider
@@ -5591,7 +5591,7 @@ internal class ApplicationComponentImpl(
         fun getTosFactory(component: ApplicationComponentImpl): Provider<com.minonia.android.tos.TermsOfService2> = component.b_getTosFactory
 
         @JvmStatic
-        fun getTosHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getTosHelperProvider
+        fun getTosHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.tos.TermsOfService2> = component.b_getTosHelperProvider
 
         @JvmStatic
         fun getTosManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.tos.TermsOfService2> = component.b_getTosManagerProvider
@@ -5612,10 +5612,10 @@ internal class ApplicationComponentImpl(
         fun getTypefaceLoaderProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader> = component.b_getTypefaceLoaderProvider
 
         @JvmStatic
-        fun getUiUtil(component: ApplicationComponentImpl): Any = component.b_getUiUtil.get()
+        fun getUiUtil(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.util.AlbumPickerHelper = component.b_getUiUtil.get()
 
         @JvmStatic
-        fun getUiUtilsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getUiUtilsProvider
+        fun getUiUtilsProvider(component: ApplicationComponentImpl): Provider<com.minonia.syncdrive.android.ui.util.TextStyleUtils> = component.b_getUiUtilsProvider
 
         @JvmStatic
         fun getUpProviderFactory(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.accessibility.AccessibilityHaptics> = component.b_getUpProviderFactory
@@ -5687,7 +5687,7 @@ internal class ApplicationComponentImpl(
         fun getUtilProvider3(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.FileUtils> = component.b_getUtilProvider3
 
         @JvmStatic
-        fun getUtilityHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getUtilityHelperProvider
+        fun getUtilityHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.util.AppInfo> = component.b_getUtilityHelperProvider
 
         @JvmStatic
         fun getUtilityProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.utils.bitmap.BitmapConstants> = component.b_getUtilityProvider
@@ -5771,7 +5771,7 @@ internal class ApplicationComponentImpl(
         fun getVisitorUtil(component: ApplicationComponentImpl): Any = component.b_getVisitorUtil.get()
 
         @JvmStatic
-        fun getVisitorUtilsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getVisitorUtilsProvider
+        fun getVisitorUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper> = component.b_getVisitorUtilsProvider
 
         @JvmStatic
         fun getVzNabUtilProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.nab.utils.VzNabUtil> = component.b_getVzNabUtilProvider
@@ -5801,7 +5801,7 @@ internal class ApplicationComponentImpl(
         fun glideHelper(component: ApplicationComponentImpl): com.minonia.syncdrive.android.image.util.GlideHelper = component.b_glideHelper.get()
 
         @JvmStatic
-        fun gridUtilProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_gridUtilProvider
+        fun gridUtilProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.fragments.util.DataFragmentFactory> = component.b_gridUtilProvider
 
         @JvmStatic
         fun groupDescriptionItemManagerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager> = component.b_groupDescriptionItemManagerProvider
@@ -5810,7 +5810,7 @@ internal class ApplicationComponentImpl(
         fun hapticFeedbackProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.accessibility.AccessibilityHaptics> = component.b_hapticFeedbackProvider
 
         @JvmStatic
-        fun helpSettings(component: ApplicationComponentImpl): Any = component.b_helpSettings.get()
+        fun helpSettings(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.nab.model.HelpSettingsModel = component.b_helpSettings.get()
 
         @JvmStatic
         fun helpSettingsModel(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.nab.model.HelpSettingsModel = component.b_helpSettingsModel.get()
@@ -5876,13 +5876,13 @@ internal class ApplicationComponentImpl(
         fun localDetailDescriptionFactoryProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_localDetailDescriptionFactoryProvider
 
         @JvmStatic
-        fun localFileDaoProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_localFileDaoProvider
+        fun localFileDaoProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository> = component.b_localFileDaoProvider
 
         @JvmStatic
         fun localeResolverProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.search.api.ui.LocaleResolver> = component.b_localeResolverProvider
 
         @JvmStatic
-        fun localizationManagerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_localizationManagerProvider
+        fun localizationManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.utils.localization.LocalizationUrlProvider> = component.b_localizationManagerProvider
 
         @JvmStatic
         fun localizationProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.utils.localization.LocalizationUrlProvider> = component.b_localizationProvider
@@ -5924,7 +5924,7 @@ internal class ApplicationComponentImpl(
         fun mediaStoreGateway(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.datalayer.store.PathResolver = component.b_mediaStoreGateway.get()
 
         @JvmStatic
-        fun mediaStoreHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_mediaStoreHelperProvider
+        fun mediaStoreHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.storage.util.MediaFileUtils> = component.b_mediaStoreHelperProvider
 
         @JvmStatic
         fun mediaViewerProvider(component: ApplicationComponentImpl): Any = component.b_mediaViewerProvider.get()
@@ -5957,7 +5957,7 @@ internal class ApplicationComponentImpl(
         fun messageWrapperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_messageWrapperProvider
 
         @JvmStatic
-        fun messagingConfigurationsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_messagingConfigurationsProvider
+        fun messagingConfigurationsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.messaging.DefaultSmsAppHandler> = component.b_messagingConfigurationsProvider
 
         @JvmStatic
         fun miscProviderFactory(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.application.MiscProviderFactory = component.b_miscProviderFactory.get()
@@ -5966,10 +5966,10 @@ internal class ApplicationComponentImpl(
         fun mockableObjectProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.java.lang.MockableObject> = component.b_mockableObjectProvider
 
         @JvmStatic
-        fun modelHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_modelHelperProvider
+        fun modelHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.FragmentCache> = component.b_modelHelperProvider
 
         @JvmStatic
-        fun modelUtilsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_modelUtilsProvider
+        fun modelUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.SessionTimer> = component.b_modelUtilsProvider
 
         @JvmStatic
         fun mostUsedTagsHandlerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.search.ui.manager.MostUsedTagsHandler> = component.b_mostUsedTagsHandlerProvider
@@ -5996,7 +5996,7 @@ internal class ApplicationComponentImpl(
         fun namedValuesProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.NamedValues> = component.b_namedValuesProvider
 
         @JvmStatic
-        fun nativeIntegrationHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_nativeIntegrationHelperProvider
+        fun nativeIntegrationHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager> = component.b_nativeIntegrationHelperProvider
 
         @JvmStatic
         fun nativeIntegrationProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.NativeIntegration> = component.b_nativeIntegrationProvider
@@ -6041,7 +6041,7 @@ internal class ApplicationComponentImpl(
         fun osWrapperFactory(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.os.BundleWrapper> = component.b_osWrapperFactory
 
         @JvmStatic
-        fun osWrapperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_osWrapperProvider
+        fun osWrapperProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.os.SdkVersion> = component.b_osWrapperProvider
 
         @JvmStatic
         fun packageManagerProvider(component: ApplicationComponentImpl): Provider<android.content.pm.PackageManager> = component.b_packageManagerProvider
@@ -6062,7 +6062,7 @@ internal class ApplicationComponentImpl(
         fun permissionRequestManagerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.permission.PermissionRequestManager> = component.b_permissionRequestManagerProvider
 
         @JvmStatic
-        fun permissionsProvider(component: ApplicationComponentImpl): Any = component.b_permissionsProvider.get()
+        fun permissionsProvider(component: ApplicationComponentImpl): com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory = component.b_permissionsProvider.get()
 
         @JvmStatic
         fun photoProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider> = component.b_photoProvider
@@ -6128,7 +6128,7 @@ internal class ApplicationComponentImpl(
         fun privateFolderAuthSessionProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.privatefolder.auth.PrivateFolderAuthSession> = component.b_privateFolderAuthSessionProvider
 
         @JvmStatic
-        fun privateFolderFeatureManagerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_privateFolderFeatureManagerProvider
+        fun privateFolderFeatureManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.privatefolder.PrivateFolderNavigator> = component.b_privateFolderFeatureManagerProvider
 
         @JvmStatic
         fun privateFolderLocalCacheDatabaseProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask> = component.b_privateFolderLocalCacheDatabaseProvider
@@ -6416,7 +6416,7 @@ internal class ApplicationComponentImpl(
         fun restoreTaskListenerProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.restore.RestoreTaskListener> = component.b_restoreTaskListenerProvider
 
         @JvmStatic
-        fun saltManagerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_saltManagerProvider
+        fun saltManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.salt.UrlBuilder> = component.b_saltManagerProvider
 
         @JvmStatic
         fun scanPathAlbumsContractProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.ScanPathAlbumsContract> = component.b_scanPathAlbumsContractProvider
@@ -6449,16 +6449,16 @@ internal class ApplicationComponentImpl(
         fun searchConfigurationProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.search.api.configurations.SearchConfiguration> = component.b_searchConfigurationProvider
 
         @JvmStatic
-        fun searchConfigurationsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_searchConfigurationsProvider
+        fun searchConfigurationsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.search.api.configurations.SearchConfiguration> = component.b_searchConfigurationsProvider
 
         @JvmStatic
         fun searchDatabase(component: ApplicationComponentImpl): com.minonia.android.search.ui.db.SearchDatabase = component.b_searchDatabase.get()
 
         @JvmStatic
-        fun searchFeatureConfigurationProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_searchFeatureConfigurationProvider
+        fun searchFeatureConfigurationProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.search.SearchIntentFactory> = component.b_searchFeatureConfigurationProvider
 
         @JvmStatic
-        fun searchFeatureManagerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_searchFeatureManagerProvider
+        fun searchFeatureManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.search.SearchMenuController> = component.b_searchFeatureManagerProvider
 
         @JvmStatic
         fun searchFragmentProviderProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.search.ui.provider.SearchFragmentProvider> = component.b_searchFragmentProviderProvider
@@ -6503,10 +6503,10 @@ internal class ApplicationComponentImpl(
         fun settingsDatabaseWrapperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.settings.provider.settings.SettingsDatabaseWrapper> = component.b_settingsDatabaseWrapperProvider
 
         @JvmStatic
-        fun setupModeHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_setupModeHelperProvider
+        fun setupModeHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.managestorage.common.ui.setup.StorageSetupCallback> = component.b_setupModeHelperProvider
 
         @JvmStatic
-        fun shareServiceProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_shareServiceProvider
+        fun shareServiceProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.share.api.MemoriesPwaListener> = component.b_shareServiceProvider
 
         @JvmStatic
         fun shareUnsyncHandlerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.share.ShareUnsyncHandler> = component.b_shareUnsyncHandlerProvider
@@ -6539,10 +6539,10 @@ internal class ApplicationComponentImpl(
         fun stickyAlbum(component: ApplicationComponentImpl): com.minonia.android.stickyalbum.StickyAlbumManager = component.b_stickyAlbum.get()
 
         @JvmStatic
-        fun storageHandlerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_storageHandlerProvider
+        fun storageHandlerProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.storage.StorageManager2> = component.b_storageHandlerProvider
 
         @JvmStatic
-        fun storageHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_storageHelperProvider
+        fun storageHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.StorageUpgradeNotificationUtil> = component.b_storageHelperProvider
 
         @JvmStatic
         fun storageInfoProvider(component: ApplicationComponentImpl): Any = component.b_storageInfoProvider.get()
@@ -6575,7 +6575,7 @@ internal class ApplicationComponentImpl(
         fun storedBytesMatcherProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.StoredBytesMatcher> = component.b_storedBytesMatcherProvider
 
         @JvmStatic
-        fun storiesConfigProvider(component: ApplicationComponentImpl): Any = component.b_storiesConfigProvider.get()
+        fun storiesConfigProvider(component: ApplicationComponentImpl): com.minonia.android.features.printservice.util.PrintServiceListener = component.b_storiesConfigProvider.get()
 
         @JvmStatic
         fun storiesFeatureProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.stories.api.StoriesFeature> = component.b_storiesFeatureProvider
@@ -6596,7 +6596,7 @@ internal class ApplicationComponentImpl(
         fun storyComponentProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.interfaces.StoryComponentProvider> = component.b_storyComponentProvider
 
         @JvmStatic
-        fun storyHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_storyHelperProvider
+        fun storyHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.StoryDescriptionCache> = component.b_storyHelperProvider
 
         @JvmStatic
         fun storyItemConverterProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.converter.StoryItemConverter> = component.b_storyItemConverterProvider
@@ -6650,7 +6650,7 @@ internal class ApplicationComponentImpl(
         fun telephonyStateProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.networkmanager.transport.listeners.TelephonyState> = component.b_telephonyStateProvider
 
         @JvmStatic
-        fun termsOfServiceManagerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_termsOfServiceManagerProvider
+        fun termsOfServiceManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.tos.TermsOfService2> = component.b_termsOfServiceManagerProvider
 
         @JvmStatic
         fun termsOfServiceProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.tos.TermsOfService2> = component.b_termsOfServiceProvider
@@ -6659,7 +6659,7 @@ internal class ApplicationComponentImpl(
         fun textStyleUtilsProvider(component: ApplicationComponentImpl): Provider<com.minonia.syncdrive.android.ui.util.TextStyleUtils> = component.b_textStyleUtilsProvider
 
         @JvmStatic
-        fun textUtilsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_textUtilsProvider
+        fun textUtilsProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.text.TextWrapper> = component.b_textUtilsProvider
 
         @JvmStatic
         fun textWrapperProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.text.TextWrapper> = component.b_textWrapperProvider
@@ -6722,7 +6722,7 @@ internal class ApplicationComponentImpl(
         fun uploadHeaderControllerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.localcontent.upload.UploadHeaderController> = component.b_uploadHeaderControllerProvider
 
         @JvmStatic
-        fun uploadManagerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_uploadManagerProvider
+        fun uploadManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.localcontent.upload.UploadHeaderController> = component.b_uploadManagerProvider
 
         @JvmStatic
         fun uploadStatusProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadStatus> = component.b_uploadStatusProvider
@@ -6758,13 +6758,13 @@ internal class ApplicationComponentImpl(
         fun uxDialogFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory> = component.b_uxDialogFactoryProvider
 
         @JvmStatic
-        fun uxHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_uxHelperProvider
+        fun uxHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader> = component.b_uxHelperProvider
 
         @JvmStatic
         fun uxMarkerProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.ux.util.UxMarker> = component.b_uxMarkerProvider
 
         @JvmStatic
-        fun uxUtilProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_uxUtilProvider
+        fun uxUtilProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter> = component.b_uxUtilProvider
 
         @JvmStatic
         fun validatorFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.visitor.LocalCacheValidator.ValidatorFactory> = component.b_validatorFactoryProvider
@@ -6806,7 +6806,7 @@ internal class ApplicationComponentImpl(
         fun visitorProviderOf(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2 = component.b_visitorProviderOf.get()
 
         @JvmStatic
-        fun visitorUtil(component: ApplicationComponentImpl): Any = component.b_visitorUtil.get()
+        fun visitorUtil(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.description.visitor.util.AlbumThumbnailCache = component.b_visitorUtil.get()
 
         @JvmStatic
         fun visitorUtilFactory(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory = component.b_visitorUtilFactory.get()
@@ -6815,7 +6815,7 @@ internal class ApplicationComponentImpl(
         fun warningDialogFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory> = component.b_warningDialogFactoryProvider
 
         @JvmStatic
-        fun widgetFactoryProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_widgetFactoryProvider
+        fun widgetFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.widget.ToastMaker> = component.b_widgetFactoryProvider
 
         @JvmStatic
         fun wifiPausedStatusTextProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.activities.WifiPausedStatusText> = component.b_wifiPausedStatusTextProvider
