@@ -117,7 +117,7 @@ internal class ApplicationComponentImpl(
     internal val b_albumCreatorProvider: Provider<com.minonia.android.features.stories.converter.AlbumCreator> get() = b_getStoriesConverterProvider
     internal val b_albumHeaderProvider: Provider<com.minonia.android.ui.interfaces.albums.AlbumHeader> get() = b_getAlbumsProvider
     internal val b_albumRenameServiceProvider: Provider<Any> = unbound("albumRenameServiceProvider")
-    internal val b_albumTaggingModel: Provider<Any> = unbound("albumTaggingModel")
+    internal val b_albumTaggingModel: Provider<com.minonia.android.tagging.album.PeopleAlbumHeader> = unscoped { com.minonia.android.tagging.album.PeopleAlbumHeader(application, b_getIntentFactory.get(), b_provideTaggingSearchProvider.get(), b_provideAlbumThumbnailLoader.get()) }
     internal val b_albumsCallbackProvider: Provider<com.minonia.android.ui.interfaces.albums.AlbumsCallback> = unbound("albumsCallbackProvider")
     internal val b_albumsDataProvider: Provider<Any> = unbound("albumsDataProvider")
     internal val b_analyticsApiFactory: Provider<com.minonia.android.analytics.api.DeepLinkHandler> get() = b_deepLinkHandlerProvider
@@ -162,7 +162,7 @@ internal class ApplicationComponentImpl(
     internal val b_backupInfoFactoryProvider: Provider<com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper> get() = b_getHowToBackUpSettingHelperProvider
     internal val b_backupManagerProvider: Provider<com.bridato.syncdrive.android.ui.application.AppBackupController> = shared { com.bridato.syncdrive.android.ui.application.AppBackupController(null, unbound<Any?>("AppBackupController.provider"), missing("AppBackupController.id")) }
     internal val b_backupObserverProvider: Provider<com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver> get() = b_getBackupObserverProvider
-    internal val b_backupStatusProvider: Provider<Any> = unbound("backupStatusProvider")
+    internal val b_backupStatusProvider: Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionDtoHelper> get() = b_getDescriptionDtoHelper
     internal val b_baseActivityUtilsProvider: Provider<com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper> get() = b_getActivityProvider
     internal val b_batteryAnalytics: Provider<com.minonia.android.features.battery.BatterySaverAnalytics> get() = b_createBatteryFeature
     internal val b_batteryAnalyticsProvider: Provider<com.minonia.android.features.battery.BatterySaverAnalytics> get() = b_createBatteryFeature
@@ -321,7 +321,7 @@ internal class ApplicationComponentImpl(
     internal val b_createStorageSelectionViewModel: Provider<com.minonia.android.managestorage.plans.screens.storageselection.viewmodel.ViewModelFactory> = unscoped { com.minonia.android.managestorage.plans.screens.storageselection.viewmodel.ViewModelFactory(missing("ViewModelFactory.staticOfferViewModel")) }
     internal val b_createStoriesVisitor: Provider<Any> = unbound("createStoriesVisitor")
     internal val b_createSyncUtilities: Provider<com.bridato.syncdrive.android.model.util.StartupController> = unscoped { com.bridato.syncdrive.android.model.util.StartupController(b_getLogProvider.get(), b_getSyncStateControllerProvider.get(), b_getSharedBinding.get(), b_getPreferenceManagerProvider.get(), b_getSyncConfigPrefHelper.get(), b_getSncConfigManagerProvider.get(), b_provideAlarmTimerManager.get(), missing("StartupController.analytics"), b_getFeatureManagerBinding.get(), missing("StartupController.startupTask")) }
-    internal val b_createUxCapabilities: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("createUxCapabilities")
+    internal val b_createUxCapabilities: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unscoped { com.minonia.android.di.CapsylUxCapabilitiesFactory(module1, com.bridato.syncdrive.android.model.salt.config.SaltConfigFactory(com.bridato.syncdrive.android.model.device.DeviceProviderFactory(b_getReachabilityProvider, b_getFeatureManagerProvider, 6), 22)).get() as androidx.lifecycle.ViewModelProvider.Factory }
     internal val b_createVisitorUtil: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.AlbumThumbnailCache> = unbound("createVisitorUtil")
     internal val b_cursorDescriptionBuilderProvider: Provider<com.bridato.syncdrive.android.model.gui.description.local.CursorDescriptionBuilder> = shared { com.bridato.syncdrive.android.model.gui.description.local.CursorDescriptionBuilder(b_getLogProvider.get(), b_getFileProvider.get(), b_screenshotClassifierProvider.get(), b_scanPathSourceTaggerProvider.get(), b_getTimeoutProvider.get(), application, b_getMimeTypeMapperProvider.get()) }
     internal val b_dataChangeTimestampUpdaterProvider: Provider<com.bridato.syncdrive.android.model.application.DataChangeTimestampUpdater> = unbound("dataChangeTimestampUpdaterProvider")
@@ -340,7 +340,7 @@ internal class ApplicationComponentImpl(
     internal val b_deepLinkPolicySet: Provider<Set<com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor>> = unscoped { setOf<com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor>(com.minonia.android.notification.deeplink.DeepLinkNotificationSettingsPolicy(b_getIntentFactory.get(), application, b_provideDeepLinkResolver.get()), com.minonia.android.search.glue.deeplinks.SearchDeepLinkPolicy(b_getSearchMenuControllerProvider.get(), b_getResourcesProvider.get(), b_getSearchIntentFactoryProvider.get(), b_getIntentFactory.get(), application, b_provideDeepLinkResolver.get()), com.minonia.android.search.glue.deeplinks.TagManagementDeepLinkPolicy(b_getSearchMenuControllerProvider.get(), b_getIntentFactory.get(), application, b_provideDeepLinkResolver.get(), b_getActivityLauncher.get(), b_getFeatureManagerBinding.get()), com.minonia.android.features.uxrefreshia.capsyl.PeopleDeepLinkPolicy(b_getLogProvider.get(), b_getIntentFactory.get(), application, b_provideDeepLinkResolver.get(), b_getCapsylScreenProvider.get(), b_getSearchMenuControllerProvider.get()), com.minonia.android.features.privatefolder.PrivateFolderDeepLinkPolicy(b_getFeatureManagerProvider.get(), b_getActivityLauncher.get(), b_getIntentFactory.get(), b_provideDeepLinkResolver.get(), application), com.minonia.android.features.capsyl.settings.backup.scanpath.DeviceFoldersDeepLinkPolicy(b_getFeatureManagerProvider.get(), b_getActivityLauncher.get(), b_getIntentFactory.get(), b_provideDeepLinkResolver.get(), application), com.minonia.android.features.spacesaver.SpaceSaverDeepLinkPolicy(b_getFeatureManagerProvider.get(), b_getActivityLauncher.get(), b_getIntentFactory.get(), b_provideDeepLinkResolver.get(), application), com.minonia.android.features.contentcleanup.deeplink.ContentCleanUpDeepLinkPolicy(b_getFeatureManagerBinding, b_getContentCleanUp.get(), b_getActivityLauncher.get(), b_getSncConfigManagerProvider.get(), b_getIntentFactory.get(), b_provideDeepLinkResolver.get(), application), com.minonia.android.features.assistantlink.actions.account.AccountDeepLinkPolicy(com.minonia.android.push.messaging.AppIndexingReporter(application), com.minonia.android.features.assistantlink.actions.account.provider.impl.DefaultAssistantCommandPolicyProvider(com.minonia.android.features.assistantlink.actions.account.policies.impl.AssistantSearchPhotosPolicy(b_getSearchMenuControllerProvider.get(), b_getSearchIntentFactoryProvider.get(), b_getFeatureManagerBinding)), com.minonia.android.features.assistantlink.actions.account.resolver.AssistantCommandResolver(com.minonia.android.features.assistantlink.actions.account.resolver.cases.AssistantSearchCase(b_getResourcesProvider.get())), b_getIntentFactory.get(), b_provideDeepLinkResolver.get(), application), com.minonia.android.features.highlights.deeplink.FlashbacksDeepLinkPolicy(b_getFeatureManagerProvider, b_getActivityLauncher.get(), b_provideDeepLinkResolver.get(), application, b_getIntentFactory.get(), b_getOsWrapperFactory.get(), b_getCapsylScreenProvider.get(), b_getSettings.get(), b_getLogProvider.get(), b_provideMemoryNotificationAnalytics.get()), com.minonia.android.features.highlights.deeplink.HighlightsDeepLinkPolicy(b_getFeatureManagerProvider, b_getActivityLauncher.get(), b_provideDeepLinkResolver.get(), application, b_getIntentFactory.get(), b_getOsWrapperFactory.get(), b_getCapsylScreenProvider.get(), b_getSettings.get(), b_getLogProvider.get(), b_provideMemoryNotificationAnalytics.get()), com.minonia.android.features.settings.uipreferences.deeplink.UiPreferencesDeepLinkPolicy(b_getIntentFactory.get(), application, b_provideDeepLinkResolver.get()), com.minonia.android.features.hibernation.deeplink.HibernationReminderPolicy(b_getIntentFactory.get(), application, b_provideDeepLinkResolver.get()), com.minonia.android.features.battery.BatterySaverDeepLinkPolice(b_getBatteryOptimizationFeature.get(), b_getIntentFactory.get(), b_provideDeepLinkResolver.get(), application), com.minonia.android.features.battery.deeplink.BatteryOptimizationDeepLinkPolicy(b_getIntentFactory.get(), application, b_provideDeepLinkResolver.get()), (com.minonia.android.di.AllFilesDeepLinkFactory(com.minonia.android.di.DeepLinkModule(), b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.ArtistsDeepLinkFactory(com.minonia.android.di.DeepLinkModule(), b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.CallLogsDeepLinkFactory(com.minonia.android.di.DeepLinkModule(), b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.ContactsDeepLinkFactory(com.minonia.android.di.DeepLinkModule(), b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.DocumentsDeepLinkFactory(com.minonia.android.di.DeepLinkModule(), b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.FlashbacksDeepLinkFactory(com.minonia.android.di.DeepLinkModule(), b_getCapsylScreenProvider, b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.GalleryAlbumsLinkFactory(com.minonia.android.di.DeepLinkModule(), b_getCapsylScreenProvider, b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.GalleryDeepLinkFactory(com.minonia.android.di.DeepLinkModule(), b_getCapsylScreenProvider, b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.GalleryFavoritesLinkFactory(com.minonia.android.di.DeepLinkModule(), b_getCapsylScreenProvider, b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.GenresDeepLinkFactory(com.minonia.android.di.DeepLinkModule(), b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.HomeDeepLinkFactory(com.minonia.android.di.DeepLinkModule(), b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.LibraryDeepLinkFactory(com.minonia.android.di.DeepLinkModule(), b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.MessagesDeepLinkFactory(com.minonia.android.di.DeepLinkModule(), b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.MusicAlbumsLinkFactory(com.minonia.android.di.DeepLinkModule(), b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.PlaylistsDeepLinkFactory(com.minonia.android.di.DeepLinkModule(), b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.ScreenshotAlbumDeepLinkFactory(com.minonia.android.di.DeepLinkModule(), b_getCapsylScreenProvider, b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.ScreenshotsAlbumLinkFactory(com.minonia.android.di.DeepLinkModule(), b_getCapsylScreenProvider, b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.SongsDeepLinkFactory(com.minonia.android.di.DeepLinkModule(), b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.StoriesDeepLinkFactory(com.minonia.android.di.DeepLinkModule(), b_getCapsylScreenProvider, b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.TrashLinkFactory(com.minonia.android.di.DeepLinkModule(), b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor)) }
     internal val b_defaultSmsAppHandlerProvider: Provider<Any> = unbound("defaultSmsAppHandlerProvider")
     internal val b_defaultSmsAppManagerProvider: Provider<Any> = unbound("defaultSmsAppManagerProvider")
-    internal val b_defaultSmsAppUtilsProvider: Provider<Any> = unbound("defaultSmsAppUtilsProvider")
+    internal val b_defaultSmsAppUtilsProvider: Provider<com.minonia.android.messaging.DefaultSmsAppManager> get() = b_getMessagingClientFactory
     internal val b_deleteFileActionFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction.Factory> = shared { (com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteDialogFactoryProvider.createProvider(com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteDialogComponentFactory(b_getLogProvider, com.bridato.syncdrive.android.model.datalayer.api.dv.user.util.UserUtilProviderFactory(b_getDvUserProvider, 25), b_getToastFactoryProvider, b_provideSongGroupsEndpoint, b_getCommonDialogFactoryProvider, b_getAppFeedbackManagerProvider, b_provideStorageNotificationHelperProvider, b_getDescriptionVisitorUtilFactory.get(), b_getConfigurationBinding, b_provideTrashAnalyticsProvider, b_provideTrashModelProvider, b_getFeatureManagerProvider, b_getPlaceholderHelperProvider)).get() as com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction.Factory) }
     internal val b_descriptionIntentFactoryProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory> get() = b_getDescriptionVisitorUtil
     internal val b_descriptionItemClickVisitorFactoryProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor.Factory> = unbound("descriptionItemClickVisitorFactoryProvider")
@@ -373,7 +373,7 @@ internal class ApplicationComponentImpl(
     internal val b_fileActionsFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction.Factory> = unbound("fileActionsFactoryProvider")
     internal val b_fileActionsProvider: Provider<com.minonia.mobilecomponents.android.storage.util.FileUriIntentFactory> get() = b_getStorageUtil
     internal val b_fileContentMapperProvider: Provider<com.minonia.syncdrive.android.image.util.FileContentMapper> get() = b_getFileContentMapperProvider
-    internal val b_fileControllerProvider: Provider<Any> = unbound("fileControllerProvider")
+    internal val b_fileControllerProvider: Provider<com.bridato.syncdrive.android.model.workers.DescriptionQueryService> get() = b_provideDescriptionQueryService
     internal val b_fileUtilsProvider: Provider<com.bridato.syncdrive.android.ui.util.FileUtils> get() = b_getUtilProvider3
     internal val b_filterOptionsProvider: Provider<com.bridato.syncdrive.android.ui.util.AlbumPickerHelper> get() = b_getUtilHelper
     internal val b_flashbacksProvider: Provider<com.minonia.android.features.flashbacks.FlashbackPhotoSelector> get() = b_getFlashbackPhotoSelectorProvider
@@ -395,7 +395,7 @@ internal class ApplicationComponentImpl(
     internal val b_getAccountStoreProvider: Provider<Any> = unbound("getAccountStoreProvider")
     internal val b_getAccountsProvider: Provider<Any> = unbound("getAccountsProvider")
     internal val b_getActionSheetProvider: Provider<com.minonia.mobilecomponents.android.common.ux.components.actionsheet.model.ActionSheetModel> = shared { com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.SettingsMoreCogState() }
-    internal val b_getActionsFeature: Provider<Any> = unbound("getActionsFeature")
+    internal val b_getActionsFeature: Provider<com.bridato.syncdrive.android.ui.actions.ToastingDownloadHelper> get() = b_actionsFeature
     internal val b_getActionsHelperFactory: Provider<Any> = unbound("getActionsHelperFactory")
     internal val b_getActivityLauncher: Provider<com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher> get() = b_getOrientationProvider
     internal val b_getActivityLauncherProvider: Provider<com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher> get() = b_getOrientationProvider
@@ -431,7 +431,7 @@ internal class ApplicationComponentImpl(
     internal val b_getAlbumsCallbacks: Provider<Any> = unbound("getAlbumsCallbacks")
     internal val b_getAlbumsHelperProvider: Provider<Any> = unbound("getAlbumsHelperProvider")
     internal val b_getAlbumsProvider: Provider<com.minonia.android.ui.interfaces.albums.AlbumHeader> = shared { com.minonia.android.tagging.album.PeopleAlbumHeader(application, b_getContentResolverProvider.get(), b_provideTaggingSearchProvider.get(), b_provideAlbumThumbnailLoader.get()) }
-    internal val b_getAlbumsRepositoryProvider: Provider<Any> = unbound("getAlbumsRepositoryProvider")
+    internal val b_getAlbumsRepositoryProvider: Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionDtoHelper> get() = b_getDescriptionDtoHelper
     internal val b_getAnalyticsApiFactory: Provider<com.minonia.android.analytics.api.CampaignService> = Binding { b_deepLinkHandlerProvider.get() as com.minonia.android.analytics.api.CampaignService }
     internal val b_getAnalyticsApiProvider: Provider<com.minonia.android.analytics.api.AbTestingListener> = shared { com.minonia.android.analytics.service.localytics.AbTestingAnalytics(b_provideAbTestingStore.get()) }
     internal val b_getAnalyticsBackupHealthNotificationProvider: Provider<com.bridato.syncdrive.android.ui.analytics.AnalyticsBackupHealthNotification> = shared { com.bridato.syncdrive.android.ui.analytics.AnalyticsBackupHealthNotification(b_getLogProvider.get(), b_getConfigurationBinding.get(), b_analyticsProviderOf.get()) }
@@ -457,7 +457,7 @@ internal class ApplicationComponentImpl(
     internal val b_getAppConfigsUtils: Provider<com.minonia.android.appconfigs.utils.AppConfigStorage> = shared { com.minonia.android.appconfigs.utils.AppConfigStorage(application, b_getLogProvider.get(), false, false) }
     internal val b_getAppConfigurationProvider: Provider<com.bridato.syncdrive.android.model.configuration.AppConfig> = unbound("getAppConfigurationProvider")
     internal val b_getAppDependencies: Provider<com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider> get() = b_getApplicationInstanceProvider
-    internal val b_getAppFeatureProvider: Provider<Any> = unbound("getAppFeatureProvider")
+    internal val b_getAppFeatureProvider: Provider<com.minonia.android.features.FeatureGate> get() = b_getPolicyProvider
     internal val b_getAppFeedbackConfigProvider: Provider<com.minonia.android.features.appfeedback.config.ConfigManager> = shared { com.minonia.android.features.appfeedback.config.ConfigManager(b_provideFeedbackDeviceInfo.get(), b_provideConfigCache.get()) }
     internal val b_getAppFeedbackManager: Provider<com.minonia.android.features.appfeedback.AppFeedbackManager> get() = b_getAppFeedbackManagerProvider
     internal val b_getAppFeedbackManagerProvider: Provider<com.minonia.android.features.appfeedback.AppFeedbackManager> = shared { com.minonia.android.features.appfeedback.AppFeedbackManagerImpl(b_provideAppEventTracker.get(), b_getAppFeedbackConfigProvider.get(), com.minonia.android.features.appfeedback.info.ResendMessageStoreFactory(b_getAppFeedbackConfigProvider).get() as com.minonia.android.features.appfeedback.info.ResendMessageStore, b_getLogProvider.get(), b_provideDvProviderFactory.get(), java.util.concurrent.Executors.defaultThreadFactory(), b_getNetworkProvider.get(), b_getAppConfigsProvider.get(), b_providePollingConfigProvider.get(), b_provideNetworkServiceFactory.get()) }
@@ -504,7 +504,7 @@ internal class ApplicationComponentImpl(
     internal val b_getBackupSettingsProvider: Provider<com.minonia.mockable.android.os.ParcelWrapper> get() = b_getMessengerProvider
     internal val b_getBackupSyncTaskProvider: Provider<com.bridato.syncdrive.android.model.util.sync.BackupSyncTask> = unbound("getBackupSyncTaskProvider")
     internal val b_getBackupTaskProvider: Provider<com.minonia.mockable.android.os.ProcessWrapper> = shared { com.minonia.mockable.android.os.ProcessWrapper() }
-    internal val b_getBaseActivityDependency: Provider<Any> = unbound("getBaseActivityDependency")
+    internal val b_getBaseActivityDependency: Provider<javax.inject.Provider<android.os.Bundle>> get() = b_activityBundleProvider
     internal val b_getBaseActivityDependencyProvider: Provider<javax.inject.Provider<com.minonia.android.features.storage.fragments.StorageMeterFragment>> = unbound("getBaseActivityDependencyProvider")
     internal val b_getBaseActivityHelper: Provider<javax.inject.Provider<android.os.Bundle>> = unbound("getBaseActivityHelper")
     internal val b_getBaseDependencyProvider: Provider<android.content.Context> get() = b_getContextProvider
@@ -614,7 +614,7 @@ internal class ApplicationComponentImpl(
     internal val b_getDescriptionItemHelperFactoryProvider: Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelperFactory> = shared { com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelperFactory(b_getSncConfigManagerProvider, b_getFileOperations, b_getFormatUtilsProvider, b_getUriStringBuilderProvider, b_thumbnailUrlProviderBinding) }
     internal val b_getDescriptionItemHelperProvider: Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper> get() = b_descriptionItemHelperProvider
     internal val b_getDescriptionItemUtilsProvider: Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper> get() = b_descriptionItemHelperProvider
-    internal val b_getDescriptionItemVisitorFactoryProvider: Provider<Any> = unbound("getDescriptionItemVisitorFactoryProvider")
+    internal val b_getDescriptionItemVisitorFactoryProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor.Factory> get() = b_getDescriptionItemClickVisitorFactoryProvider
     internal val b_getDescriptionItemVisitorProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.AlbumThumbnailCache> get() = b_getAlbumHelper
     internal val b_getDescriptionProvider: Provider<com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager> = shared { com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager(b_getLogProvider.get()) }
     internal val b_getDescriptionVisitorFactory: Provider<com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2> = shared { com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2(unbound<Any?>("DescriptionVisitorFactory2.thumbnailConfig"), b_getThumbnailsHolder2.get(), unbound<Any?>("DescriptionVisitorFactory2.thumbnailLinkBuilder"), unbound<Any?>("DescriptionVisitorFactory2.logger"), b_getDialogsHelper.get(), unbound<Any?>("DescriptionVisitorFactory2.context"), unbound<Any?>("DescriptionVisitorFactory2.task"), unbound<Any?>("DescriptionVisitorFactory2.thumbnailStorage") as javax.inject.Provider<*>, b_provideAppServiceFactory_.get(), unbound<Any?>("DescriptionVisitorFactory2.saltUtils"), unbound<Any?>("DescriptionVisitorFactory2.fileContentMapper"), unbound<Any?>("DescriptionVisitorFactory2.thumbnailRetryHash"), unbound<Any?>("DescriptionVisitorFactory2.urlBuilder"), unbound<Any?>("DescriptionVisitorFactory2.netWrapper")) }
@@ -622,13 +622,13 @@ internal class ApplicationComponentImpl(
     internal val b_getDescriptionVisitorUtilFactory: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory> = shared { com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory(unbound<Any?>("DescriptionVisitorFactory.loggerProvider"), unbound<Any?>("DescriptionVisitorFactory.textProvider"), unbound<Any?>("DescriptionVisitorFactory.userProvider"), unbound<Any?>("DescriptionVisitorFactory.utilProvider"), unbound<Any?>("DescriptionVisitorFactory.descriptionProvider") as javax.inject.Provider<*>, unbound<Any?>("DescriptionVisitorFactory.mapperProvider"), unbound<Any?>("DescriptionVisitorFactory.dtoProvider")) }
     internal val b_getDescriptionVisitorUtilProvider: Provider<Any> = unbound("getDescriptionVisitorUtilProvider")
     internal val b_getDescriptionVisitorUtilsProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper> get() = b_getStoryDescriptionHelperProvider
-    internal val b_getDetailsActionFactoryProvider: Provider<Any> = unbound("getDetailsActionFactoryProvider")
+    internal val b_getDetailsActionFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction.Factory> get() = b_getItemDetailsActionFactoryProvider
     internal val b_getDetailsFactory: Provider<Any> = unbound("getDetailsFactory")
     internal val b_getDetailsLoaderProvider: Provider<com.minonia.android.features.details.DetailsLoader> = shared { com.minonia.android.features.details.DetailsDialogFragment(b_getCommonDialogFactoryProvider.get(), b_provideDetailsViewModel.get()) }
     internal val b_getDetailsModelFactoryProvider: Provider<com.minonia.android.features.details.model.TagInfoAction.TagInfoActionFactory> = unbound("getDetailsModelFactoryProvider")
     internal val b_getDeviceFoldersViewModel: Provider<com.minonia.android.features.capsyl.settings.backup.scanpath.screens.deviceFolders.DeviceFoldersViewModel> = unscoped { com.minonia.android.features.capsyl.settings.backup.scanpath.screens.deviceFolders.DeviceFoldersViewModel(b_provideLocalFolderScanner.get(), b_getFormatUtilsProvider.get(), b_getSettingsProvider.get(), b_getLocalMediaManagerFactory.get(), b_getSharedProvider.get(), b_getThumbnailManagerComponent.get(), b_provideDispatcherProvider.get(), b_getSettingsDatabaseProvider.get(), b_getContentResolverProvider.get(), b_getLogProvider.get(), b_provideDeviceFolderAnalytics.get(), b_getPermissionCheckerProvider.get()) }
     internal val b_getDeviceInfoProvider: Provider<com.torsavio.android.systeminfo.SubscriptionManager2> = shared { com.torsavio.android.systeminfo.SubscriptionManager2(b_getLogProvider.get(), application, b_getPreferenceManagerProvider.get(), b_getBuildWrapperFactory.get()) }
-    internal val b_getDeviceProvider: Provider<Any> = unbound("getDeviceProvider")
+    internal val b_getDeviceProvider: Provider<com.minonia.syncdrive.android.ui.util.ViewUtils> get() = b_getViewUtilsProvider
     internal val b_getDiagnosticLogsHelper: Provider<com.minonia.android.features.uxrefreshia.capsyl.util.DiagnosticLogsHelper> = shared { com.minonia.android.features.uxrefreshia.capsyl.util.DiagnosticLogsHelper(b_provideLogger2.get(), application.resources, b_getClientLoggingUtilsProvider.get(), b_getToastFactoryProvider.get(), b_getConfigurationBinding.get(), b_getStorageUtil.get(), b_getContentResolverProvider.get()) }
     internal val b_getDialogFactory: Provider<com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory> get() = b_getCommonDialogFactoryProvider
     internal val b_getDialogFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory> = shared { com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory(application, b_getLogProvider.get(), b_getSncConfigManagerProvider) }
@@ -679,7 +679,7 @@ internal class ApplicationComponentImpl(
     internal val b_getFileActionsFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction.FavoriteDialogActionFactory> = unbound("getFileActionsFactoryProvider")
     internal val b_getFileActionsGlobal: Provider<Any> = unbound("getFileActionsGlobal")
     internal val b_getFileActionsHandler: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction.Factory> = unbound("getFileActionsHandler")
-    internal val b_getFileActionsHandlerProvider: Provider<Any> = unbound("getFileActionsHandlerProvider")
+    internal val b_getFileActionsHandlerProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction.Factory> get() = b_getItemDetailsActionFactoryProvider
     internal val b_getFileActionsListener: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdatePlaylistsAlbumsAction.Factory> = unbound("getFileActionsListener")
     internal val b_getFileActionsListenerProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdatePlaylistsAlbumsAction.Factory> get() = b_getUpdatePlaylistsAlbumsActionFactoryProvider
     internal val b_getFileActionsUiUpdater: Provider<Any> = unbound("getFileActionsUiUpdater")
@@ -698,7 +698,7 @@ internal class ApplicationComponentImpl(
     internal val b_getFlashbackStore: Provider<com.minonia.android.features.flashbacks.dataStore.FlashbackDataStore> = shared { com.minonia.android.features.flashbacks.dataStore.FlashbackDataStore(b_getLogProvider.get(), b_getMigrationProvider.get(), b_getStoriesManagerProvider) }
     internal val b_getFlashbackUtilProvider: Provider<com.minonia.android.features.flashbacks.util.FlashbackDateFormatter> get() = b_getFlashbacksUtilProvider2
     internal val b_getFlashbackViewModelFactoryProvider: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("getFlashbackViewModelFactoryProvider")
-    internal val b_getFlashbacksManagerProvider: Provider<Any> = unbound("getFlashbacksManagerProvider")
+    internal val b_getFlashbacksManagerProvider: Provider<com.minonia.android.features.flashbacks.FlashbacksManager> = unscoped { com.minonia.android.features.flashbacks.FlashbacksManager() }
     internal val b_getFlashbacksProvider: Provider<com.minonia.android.features.flashbacks.HeroImageLoader> = shared { com.minonia.android.features.flashbacks.HeroImageLoader(b_getLogProvider.get(), application.resources, b_getSncConfigManagerProvider.get(), b_getStoryDescriptionHelperProvider.get(), b_provideImageLoader.get(), b_getFileContentMapperProvider.get(), b_getThumbnailLoader.get(), b_imageLoaderProvider.get()) }
     internal val b_getFlashbacksSelectionManagerProvider: Provider<Any> = unbound("getFlashbacksSelectionManagerProvider")
     internal val b_getFlashbacksUtilProvider: Provider<com.minonia.android.features.flashbacks.util.FlashbackItemHolder> = shared { com.minonia.android.features.flashbacks.util.FlashbackItemHolder() }
@@ -709,7 +709,7 @@ internal class ApplicationComponentImpl(
     internal val b_getFolderItemViewModelFactoryProvider: Provider<com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemViewModel.Factory> = unbound("getFolderItemViewModelFactoryProvider")
     internal val b_getFolderItemsUxProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.RobotoTypefaceSpan> = shared { com.minonia.mobilecomponents.android.common.ux.util.RobotoTypefaceSpan(application, b_getUxMarkerProvider.get()) }
     internal val b_getFontNamesProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.UxMarker> get() = b_getUxMarkerProvider
-    internal val b_getFontTextViewHelperProvider: Provider<Any> = unbound("getFontTextViewHelperProvider")
+    internal val b_getFontTextViewHelperProvider: Provider<com.minonia.mobilecomponents.android.common.ux.customViews.TypefaceStyles> = unscoped { com.minonia.mobilecomponents.android.common.ux.customViews.TypefaceStyles() }
     internal val b_getFormatUtils: Provider<com.bridato.syncdrive.android.model.util.FormatUtils> get() = b_getFormatUtilsProvider
     internal val b_getFormatUtilsProvider: Provider<com.bridato.syncdrive.android.model.util.FormatUtils> = shared { com.bridato.syncdrive.android.model.util.FormatUtils(application, b_getLogProvider.get(), b_provideSncConverter.get(), b_getDateParserProvider.get()) }
     internal val b_getFragmentAlbumHelper: Provider<com.bridato.syncdrive.android.ui.util.AlbumPickerHelper> = unbound("getFragmentAlbumHelper")
@@ -897,7 +897,7 @@ internal class ApplicationComponentImpl(
     internal val b_getObserverBuilderTwo: Provider<com.bridato.syncdrive.android.model.network.BaseRequestHeaders> = shared { com.bridato.syncdrive.android.model.network.BaseRequestHeaders(b_userAgentBuilderProvider.get(), b_getConfigurationBinding.get(), b_getUtilityProvider2.get(), b_getObserverBuilderThree.get(), b_getFeatureManagerBinding) }
     internal val b_getObserverProvider: Provider<com.minonia.android.features.settings.uipreferences.notifier.observers.SettingModificationTagger> = shared { com.minonia.android.features.settings.uipreferences.notifier.observers.SettingModificationTagger(b_getAnalyticsServiceProvider.get()) }
     internal val b_getOffersAppFeatureProvider: Provider<com.minonia.android.features.FeatureGate> get() = b_getPolicyProvider
-    internal val b_getOfflineBannerViewModelFactory: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("getOfflineBannerViewModelFactory")
+    internal val b_getOfflineBannerViewModelFactory: Provider<androidx.lifecycle.ViewModelProvider.Factory> get() = b_createUxCapabilities
     internal val b_getOfflineModeManager: Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager> = unbound("getOfflineModeManager")
     internal val b_getOfflineModeManagerProvider: Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager> = shared { com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager(application, unbound<Any?>("OfflineModeManager.authStateProvider"), b_getReachabilityProvider.get(), b_getUtilityProvider2.get(), b_getLogProvider.get(), b_getPreferenceManagerProvider.get(), b_getLooperUtilsProvider.get(), b_getHandlerWrapperFactory.get()) }
     internal val b_getOnboardingCoordinatorProvider: Provider<com.minonia.android.features.capsyl.onboarding.OnboardingCoordinator> = shared { com.minonia.android.features.capsyl.onboarding.OnboardingCoordinator(b_getLogProvider.get(), application, b_getCommonServiceProvider.get(), b_getSignUpListenerProvider.get(), b_createAuthSession.get(), b_getPermissionManagerProvider.get()) }
@@ -953,7 +953,7 @@ internal class ApplicationComponentImpl(
     internal val b_getPrivateFolderNavigator: Provider<com.minonia.android.features.privatefolder.PrivateFolderNavigator> get() = b_getPrivateFolderProvider
     internal val b_getPrivateFolderProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderNavigator> = shared { com.minonia.android.privatefolder.PrivateFolderPresenter(b_getContentResolverProvider.get(), b_createPrivateFolderAnalytics.get(), b_privateFolderModelProvider.get(), b_getLogProvider.get(), application.getSharedPreferences(application.packageName + "_preferences", android.content.Context.MODE_PRIVATE), b_getCommandProvider.get(), b_getConfigurationBinding.get(), b_getCommonDialogFactoryProvider.get(), b_dropOffRateAnalyticsProvider.get(), b_getPreferenceManagerProvider.get(), b_providePrivateFolderAuthorizationManager.get(), b_privateFolderAuthSessionProvider.get(), b_getToastFactoryProvider.get(), b_providePrivateFolderItemMapper.get(), b_providePrivateFolderRepository.get(), b_getFeatureManagerBinding) }
     internal val b_getPrivateFolderService: Provider<com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask> = unbound("getPrivateFolderService")
-    internal val b_getPrivateFolderSettingsDependencyProvider: Provider<Any> = unbound("getPrivateFolderSettingsDependencyProvider")
+    internal val b_getPrivateFolderSettingsDependencyProvider: Provider<com.minonia.mobilecomponents.android.privatefolder.settings.SettingsProvider> = unscoped { com.minonia.android.features.privatefolder.PrivateFolderSettingOptionsProvider(b_getPrivateFolderManagerProvider.get()) }
     internal val b_getPushMessagingProvider: Provider<com.minonia.android.push.messaging.FirebaseMessagingDispatcher> = shared { com.minonia.android.push.messaging.FirebaseMessagingDispatcher(b_getLogProvider.get(), b_provideDispatcherProvider.get()) }
     internal val b_getPushNotificationClickHandlerProvider: Provider<com.minonia.android.notification.cloud.BackgroundActionHandler> = shared { com.minonia.android.notification.cloud.BackgroundActionHandler(b_getLogProvider.get(), b_getSyncConfigPrefHelper.get(), b_getSharedBinding.get(), b_deepLinkHandlerProvider.get(), b_getAnalyticsSettingsProvider.get(), unbound<Any?>("BackgroundActionHandler.permissionsProvider"), b_getOrientationProvider.get(), b_getSncConfigManagerProvider.get(), android.os.Handler(android.os.Looper.getMainLooper())) }
     internal val b_getPwaModelProvider: Provider<com.minonia.mobilecomponents.android.pwalauncher.ui.PwaModel> = shared { com.minonia.mobilecomponents.android.pwalauncher.ui.PwaModel(b_getLogProvider.get(), b_providePwaConfigurable.get()) }
@@ -999,7 +999,7 @@ internal class ApplicationComponentImpl(
     internal val b_getSearchImageLoaderProvider: Provider<com.minonia.android.search.api.ui.SearchImageLoader> get() = b_searchImageLoaderProvider
     internal val b_getSearchIntentFactoryProvider: Provider<com.minonia.android.features.search.SearchIntentFactory> = shared { com.minonia.android.search.glue.SearchIntentFactoryImpl(b_provideTaggingSearchIntentFactory.get(), b_getFeatureManagerProvider) }
     internal val b_getSearchItemActionProvider: Provider<com.minonia.android.search.api.ui.SearchUiActions> get() = b_searchUiActionsProvider
-    internal val b_getSearchManagerProvider: Provider<android.app.SearchManager> = unbound("getSearchManagerProvider")
+    internal val b_getSearchManagerProvider: Provider<android.app.SearchManager> = unscoped { com.bridato.syncdrive.android.model.application.ApplicationServiceFactory(null, Binding<android.content.Context> { application }, 5).get() as android.app.SearchManager }
     internal val b_getSearchMenuController: Provider<com.minonia.android.features.search.SearchMenuController> get() = b_getSearchMenuControllerProvider
     internal val b_getSearchMenuControllerProvider: Provider<com.minonia.android.features.search.SearchMenuController> = shared { com.minonia.android.search.glue.SearchTaggingManager(b_provideTaggingSpmHelper.get(), b_getFeatureManagerProvider, b_mostUsedTagsHandlerProvider.get()) }
     internal val b_getSearchUiActionsProvider: Provider<com.minonia.android.search.api.ui.SearchUiActions> get() = b_searchUiActionsProvider
@@ -1016,7 +1016,7 @@ internal class ApplicationComponentImpl(
     internal val b_getSelectionProvider: Provider<Any> = unbound("getSelectionProvider")
     internal val b_getSelectionStateProvider: Provider<com.minonia.android.features.localcontent.LocalContentManager> get() = b_getLocalContentManagerProvider
     internal val b_getSelectionUtilsFactoryProvider: Provider<com.bridato.syncdrive.android.ui.util.AlbumActionsHelper.AlbumActionsHelperFactory> get() = b_getAlbumActionsHelperFactoryProvider
-    internal val b_getServiceConfigurationProvider: Provider<Any> = unbound("getServiceConfigurationProvider")
+    internal val b_getServiceConfigurationProvider: Provider<com.minonia.mobilecomponents.android.common.service.ServiceConfiguration> = unscoped { com.minonia.mobilecomponents.android.common.service.ServiceConfiguration() }
     internal val b_getServiceHelperProvider: Provider<com.minonia.android.common.service.ServiceHelper> = shared { com.minonia.android.common.service.ServiceHelper(application, b_provideDispatcherProvider.get(), b_getLogProvider.get()) }
     internal val b_getServiceProviderFactory: Provider<com.bridato.syncdrive.android.model.util.ServiceProviderFactory> get() = b_getModelItemFactory
     internal val b_getSettings: Provider<com.bridato.syncdrive.android.model.util.UriParamsBuilder> = shared { com.bridato.syncdrive.android.model.util.UriParamsBuilder }
@@ -1031,7 +1031,7 @@ internal class ApplicationComponentImpl(
     internal val b_getSetupFeatureManagerProvider: Provider<com.bridato.syncdrive.android.model.configuration.FeatureConfig> get() = b_getFeatureManagerProvider
     internal val b_getSetupModeHelperProvider: Provider<com.minonia.android.managestorage.common.ui.setup.StorageSetupCallback> = shared { com.minonia.android.setup.att.ManageStorageSetupAdapter(b_getLogProvider.get(), b_getAttCloudSetupProvider.get()) }
     internal val b_getShareFactory: Provider<com.minonia.android.features.locations.analytics.LocationsAnalyticsTracker> = shared { com.minonia.android.features.locations.analytics.LocationAnalyticsTracker(b_getLogProvider.get(), b_getAnalyticsServiceProvider.get(), b_getPreferenceManagerProvider.get()) }
-    internal val b_getShareOptionsProvider: Provider<Any> = unbound("getShareOptionsProvider")
+    internal val b_getShareOptionsProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ActionsManager> get() = b_sharingHelperProvider
     internal val b_getShareSdk: Provider<com.minonia.android.share.sdk.ShareService> get() = b_getShareSdkKernel
     /** The share service's launcher of the share sheet: the share UX helper (case 10 of its factory, with the intent factory) through case 27 of the salt config switch. */
     internal val b_provideShareLauncher: Provider<com.minonia.android.share.sdk.interfaces.ShareLauncher> = shared { com.bridato.syncdrive.android.model.salt.config.SaltConfigFactory(com.bridato.syncdrive.android.model.util.AppServiceFactory(b_getLogProvider, b_getIntentFactory, 10), 27).get() as com.minonia.android.share.sdk.interfaces.ShareLauncher }
@@ -1084,7 +1084,7 @@ internal class ApplicationComponentImpl(
     internal val b_getStorageUtil: Provider<com.minonia.mobilecomponents.android.storage.util.FileUriIntentFactory> = shared { com.minonia.mobilecomponents.android.storage.util.FileUriIntentFactory(application, b_getContentResolverProvider.get(), b_getFileProvider.get(), b_getLogProvider.get()) }
     internal val b_getStorageUtilProvider: Provider<com.minonia.mobilecomponents.android.storage.util.FileUriIntentFactory> get() = b_getStorageUtil
     internal val b_getStoredBytesMatcherProvider: Provider<com.bridato.syncdrive.android.model.util.StoredBytesMatcher> get() = b_getPackageSignatureHelperProvider
-    internal val b_getStoriesAnalyticsProvider: Provider<Any> = unbound("getStoriesAnalyticsProvider")
+    internal val b_getStoriesAnalyticsProvider: Provider<com.minonia.android.features.stories.analytics.StoriesAnalyticsTracker> = unscoped { com.minonia.android.features.stories.analytics.StoriesAnalyticsTracker(b_getAnalyticsServiceProvider.get()) }
     internal val b_getStoriesApi: Provider<com.minonia.android.stories.api.StoryCapability> = shared { com.minonia.android.stories.nop.NopStoryCapability() }
     internal val b_getStoriesApiProvider: Provider<com.minonia.android.stories.api.StoriesFeature> get() = b_getStoriesFeatureProvider
     internal val b_getStoriesBuilder: Provider<Any> = unbound("getStoriesBuilder")
@@ -1118,7 +1118,7 @@ internal class ApplicationComponentImpl(
     internal val b_getStoryDescriptionCache: Provider<com.minonia.android.features.stories.StoryDescriptionCache> = unbound("getStoryDescriptionCache")
     internal val b_getStoryDescriptionCacheProvider: Provider<com.minonia.android.features.stories.StoryDescriptionCache> get() = b_getStoriesServiceFactory
     internal val b_getStoryDescriptionHelperProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper> = shared { com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper(b_getStoriesHandler.get(), b_provideLegacyStoryRepository.get(), b_getOsWrapperFactory.get(), b_getContentResolverProvider.get()) }
-    internal val b_getStoryDescriptionItemTaskFactoryProvider: Provider<Any> = unbound("getStoryDescriptionItemTaskFactoryProvider")
+    internal val b_getStoryDescriptionItemTaskFactoryProvider: Provider<com.minonia.android.features.stories.tasks.StoryLoadTask.StoryLoadTaskFactory> get() = b_getStoryLoadTaskFactoryProvider
     internal val b_getStoryFeature: Provider<com.minonia.android.features.stories.StoriesLauncher> = shared { com.minonia.android.features.stories.StoriesLauncher(b_getStoriesApi, b_getFeatureManagerProvider.get()) }
     internal val b_getStoryFeatureProvider: Provider<Any> = unbound("getStoryFeatureProvider")
     internal val b_getStoryItemConverter: Provider<com.minonia.android.features.stories.converter.StoryItemConverter> get() = b_getMigrationProvider
@@ -1144,7 +1144,7 @@ internal class ApplicationComponentImpl(
     internal val b_getSyncDvUtilFactory: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager> = Binding { b_provideCloudAppVaultSyncManager.get() }
     internal val b_getSyncFeatureProvider: Provider<com.minonia.android.features.sync.NoDimensionImageScanner> = unbound("getSyncFeatureProvider")
     internal val b_getSyncHelper: Provider<com.bridato.syncdrive.android.ui.util.PhotoEditHelper> get() = b_getImageEditorHelperProvider
-    internal val b_getSyncHelperProvider: Provider<Any> = unbound("getSyncHelperProvider")
+    internal val b_getSyncHelperProvider: Provider<com.minonia.mobilecomponents.android.clientsync.helper.ServiceProvider> = unscoped { com.minonia.android.clientsync.implementation.DataSyncServiceProvider(b_getNotificationManagerProvider.get()) }
     internal val b_getSyncManagerProvider: Provider<com.bridato.syncdrive.android.model.util.sync.SyncServiceChecker> = shared { com.bridato.syncdrive.android.model.util.sync.SyncServiceChecker(application, b_getLogProvider.get(), b_getDeviceInfoProvider, b_getRestoreBinding.get(), b_getDigitalVaultBackUpService.get(), b_getSyncConfigPrefHelper.get(), b_getNabSyncManagerProvider.get(), b_getNabUtil.get(), b_getPermissionCheckerProvider.get(), b_provideLocalFileHelper.get(), b_provideAssetScannerSdkManager.get()) }
     internal val b_getSyncMemberProvider: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.ClientSyncQueryBuilder> = shared { com.bridato.syncdrive.android.model.util.sync.clientsync.ClientSyncQueryBuilder(b_getLogProvider.get(), b_getFormatUtilsProvider.get(), b_provideServicesFactory.get(), b_getTextUtilsProvider.get(), b_clientSyncManagerFactory.get(), b_getClientSyncFeature.get()) }
     internal val b_getSyncModelProvider: Provider<com.bridato.syncdrive.android.ui.nab.model.DataClassUtils> get() = b_dataClassUtilsProviderOf
@@ -1152,7 +1152,7 @@ internal class ApplicationComponentImpl(
     internal val b_getSyncRequestHandlerFactoryProvider: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler.SyncRequestHandlerFactory> = shared { com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandlerFactoryProvider.createProvider(com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler_Factory(b_getSyncDvUtilFactory, com.minonia.android.di.MiscProvidersFactory(null, 0) as javax.inject.Provider<android.os.Handler>, b_getLogProvider)).get() as com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler.SyncRequestHandlerFactory }
     internal val b_getSyncRequestProvider: Provider<Any> = unbound("getSyncRequestProvider")
     internal val b_getSyncServiceProvider: Provider<com.minonia.nab.sync.SyncService2> get() = b_getNabSyncManagerProvider
-    internal val b_getSyncSettingsHelperProvider: Provider<Any> = unbound("getSyncSettingsHelperProvider")
+    internal val b_getSyncSettingsHelperProvider: Provider<com.bridato.syncdrive.android.model.util.SyncSettingsHelper> = unscoped { com.bridato.syncdrive.android.model.util.SyncSettingsHelper() }
     internal val b_getSyncSettingsManagerProvider: Provider<com.bridato.syncdrive.android.model.util.sync.SyncSettingsManager> get() = b_getSyncConfigurationPrefHelperProvider
     internal val b_getSyncStateControllerProvider: Provider<com.bridato.syncdrive.android.model.util.sync.SyncStateController> = shared { com.bridato.syncdrive.android.model.util.sync.SyncStateController(application, b_provideNotificationController.get(), b_getLogProvider.get(), b_getSncConfigManagerProvider.get(), b_provideSyncPreferences.get(), b_getSyncManagerProvider, b_uploadTaskProviderProvider.get(), b_getMediaProvider.get(), b_getNabUtil.get(), b_getPreferenceManagerProvider.get(), b_preferenceStoreProvider.get(), b_provideBackupAnalytics.get(), b_provideContactAnalyticHandler.get(), application.getSystemService(android.app.ActivityManager::class.java)!!, b_getNotificationProvider.get(), b_getPermissionCheckerProvider, b_getStorageUpgradeNotificationUtilProvider.get(), b_getAppConfigsProvider.get(), b_provideAnalyticsMapper.get(), b_provideSyncAnalyticsRecorder.get(), b_provideBackUpSyncAdapter.get(), b_provideErrorCallback.get(), b_getFeatureManagerBinding, b_getContentResolverProvider.get(), b_getServiceHelperProvider.get(), b_provideUsageEventSender.get()) }
     internal val b_getSyncUtilProvider: Provider<com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper> get() = b_getSyncConfigPrefHelper
@@ -1291,7 +1291,7 @@ internal class ApplicationComponentImpl(
     internal val b_howToBackUpSettingObserverProvider: Provider<com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver> get() = b_getBackupObserverProvider
     internal val b_imageEditorHelperProvider: Provider<com.bridato.syncdrive.android.ui.util.PhotoEditHelper> get() = b_getImageEditorHelperProvider
     internal val b_imageLoaderProvider: Provider<com.minonia.salt.UrlBuilder> = shared { com.minonia.salt.UrlBuilder(b_provideSaltLogger.get(), b_provideBasicSaltModuleWrapper.get()) }
-    internal val b_intentActivityManagerProvider: Provider<Any> = unbound("intentActivityManagerProvider")
+    internal val b_intentActivityManagerProvider: Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.MusicNativeIntegration> get() = b_getIntentActivityManagerProvider
     internal val b_intentBuilderProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory> get() = b_getDescriptionVisitorUtil
     internal val b_intentFactoryProvider: Provider<com.minonia.mockable.android.content.IntentFactory> get() = b_getContentResolverProvider
     internal val b_itemDetailsActionFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction.Factory> = unbound("itemDetailsActionFactoryProvider")
@@ -1306,7 +1306,7 @@ internal class ApplicationComponentImpl(
     internal val b_localContentManagerProvider: Provider<com.minonia.android.features.localcontent.LocalContentManager> get() = b_getLocalContentManagerProvider
     internal val b_localContentsTaskFactory: Provider<com.bridato.syncdrive.android.ui.nab.util.LocalContentsTask> = unscoped { com.bridato.syncdrive.android.ui.nab.util.LocalContentsTask_Factory(b_getLogProvider, b_createLocalDescriptionProvider, b_getJsonStoreProvider, b_getSncConfigManagerProvider, b_provideDispatcherProvider).get() }
     internal val b_localContentsTaskProvider: Provider<com.bridato.syncdrive.android.ui.nab.util.LocalContentsTask> = unscoped { com.bridato.syncdrive.android.ui.nab.util.LocalContentsTask_Factory(b_getLogProvider, b_createLocalDescriptionProvider, b_getJsonStoreProvider, b_getSncConfigManagerProvider, b_provideDispatcherProvider).get() }
-    internal val b_localDetailDescriptionFactoryProvider: Provider<Any> = unbound("localDetailDescriptionFactoryProvider")
+    internal val b_localDetailDescriptionFactoryProvider: Provider<com.bridato.syncdrive.android.model.gui.description.local.ContentUriProvider> = unscoped { com.bridato.syncdrive.android.model.gui.description.local.ContentUriProvider(b_getLogProvider.get(), b_storageManagerProvider.get()) }
     internal val b_localFileDaoProvider: Provider<com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository> get() = b_getThumbnailProvider2
     internal val b_localeResolverProvider: Provider<com.minonia.android.search.api.ui.LocaleResolver> get() = b_getSearchUiApiProvider
     internal val b_localizationManagerProvider: Provider<com.minonia.android.utils.localization.LocalizationUrlProvider> get() = b_getLocalizedUrlHelperProvider
@@ -1360,8 +1360,8 @@ internal class ApplicationComponentImpl(
     internal val b_notificationManagerProvider: Provider<com.minonia.android.notification.NotificationManager> get() = b_getNotificationProvider
     internal val b_numberFormatProvider: Provider<java.text.NumberFormat> = unbound("numberFormatProvider")
     internal val b_objectProviderOf: Provider<javax.inject.Provider<*>> = unbound("objectProviderOf")
-    internal val b_offlineBannerViewModelFactory: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("offlineBannerViewModelFactory")
-    internal val b_offlineBannerViewModelFactoryProvider: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("offlineBannerViewModelFactoryProvider")
+    internal val b_offlineBannerViewModelFactory: Provider<androidx.lifecycle.ViewModelProvider.Factory> get() = b_createUxCapabilities
+    internal val b_offlineBannerViewModelFactoryProvider: Provider<androidx.lifecycle.ViewModelProvider.Factory> get() = b_createUxCapabilities
     internal val b_offlineModeManagerProvider: Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager> get() = b_getOfflineModeManagerProvider
     internal val b_onlineProvider: Provider<com.minonia.android.share.api.MemoriesPwaListener> get() = b_getOnlineProvider
     internal val b_orientationManager: Provider<javax.inject.Provider<com.minonia.android.features.storage.fragments.StorageMeterFragment>> = unbound("orientationManager")
@@ -1444,7 +1444,7 @@ internal class ApplicationComponentImpl(
     internal val b_provideAppVersionStore: Provider<com.bridato.syncdrive.android.model.util.AppVersionStore> = shared { com.bridato.syncdrive.android.model.util.AppVersionStore(b_getPreferenceManagerProvider.get(), b_getAppInfoProvider.get()) }
     internal val b_provideAppWrapper: Provider<com.minonia.mockable.android.app.AppWrapper> = shared { com.minonia.mockable.android.app.AppWrapper() }
     internal val b_provideApplicationInstanceProviderFactory: Provider<com.bridato.syncdrive.android.model.util.GridSizeUtils> get() = b_getGridSizeUtilsProvider
-    internal val b_provideApplicationServiceFactory: Provider<com.bridato.syncdrive.android.model.application.ApplicationServiceFactory> = shared { com.bridato.syncdrive.android.model.application.ApplicationServiceFactory(missing("ApplicationServiceFactory.ignored"), unbound<Any?>("ApplicationServiceFactory.provider"), missing("ApplicationServiceFactory.id")) }
+    internal val b_provideApplicationServiceFactory: Provider<com.bridato.syncdrive.android.model.application.ApplicationServiceFactory> = shared { com.bridato.syncdrive.android.model.application.ApplicationServiceFactory(module26, b_getNetworkProvider, 21) }
     internal val b_provideApplicationStringProvider: Provider<com.bridato.syncdrive.android.ui.application.ApplicationStringProvider> = shared { com.bridato.syncdrive.android.ui.application.ApplicationStringProvider(null, b_provideRemoteNotificationConfigProvider, 1) }
     internal val b_provideAssetQueryProvider: Provider<com.minonia.mobilecomponents.android.assetscanner.interfaces.AssetQueryProvider> = shared { com.minonia.mobilecomponents.android.assetscanner.impl.LocalDescriptionFactoryImpl(b_provideScanDuplicateTracker.get(), b_provideCursorHelper.get(), b_getLogProvider.get(), b_storageManagerProvider.get(), b_getTimeoutProvider.get(), b_provideMediaCursorMapper.get()) }
     internal val b_provideAssetScannerSdkManager: Provider<com.minonia.android.assetscanner.integration.AssetScannerSdkManager> = shared { com.minonia.android.assetscanner.integration.AssetScannerSdkManager_Factory(b_logProvider, b_getContextProvider, b_providePhotoVideoAssetScanner, b_provideDocumentAssetScanner, b_provideMusicAssetScanner, b_cursorDescriptionBuilderProvider, b_storageManagerProvider, b_excludePathValidatorFactory.get(), b_getTimeoutProvider, b_getConfigurationBinding, b_provideAppComponent.get(), b_provideMediaScanObserver, b_provideSongScanObserver, b_getLocalMediaManagerFactory, b_getSyncConfigPrefHelper, b_provideLocalFileHelper, b_getPermissionCheckerProvider).get() as com.minonia.android.assetscanner.integration.AssetScannerSdkManager }
@@ -1768,7 +1768,7 @@ internal class ApplicationComponentImpl(
     internal val b_provideObjectInputStreamFactory: Provider<com.minonia.mobilecomponents.android.storage.io.ObjectInputStreamFactory> = shared { com.minonia.mobilecomponents.android.storage.io.TrackedObjectInputStream.TrackedObjectInputStreamFactory(b_provideInputStreamTracker.get()) }
     internal val b_provideObjectOutputStreamFactory: Provider<com.minonia.mobilecomponents.android.storage.io.ObjectOutputStreamFactory> = shared { com.minonia.mobilecomponents.android.storage.io.ObjectOutputStreamFactoryImpl(b_provideOutputStreamTracker.get()) }
     internal val b_provideObserverStore: Provider<com.minonia.mobilecomponents.android.assetscanner.observerstore.ObserverStore> = shared { com.minonia.mobilecomponents.android.assetscanner.observerstore.ObserverStore() }
-    internal val b_provideOfflineBannerViewModelFactoryProvider: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("provideOfflineBannerViewModelFactoryProvider")
+    internal val b_provideOfflineBannerViewModelFactoryProvider: Provider<androidx.lifecycle.ViewModelProvider.Factory> get() = b_createUxCapabilities
     internal val b_provideOfflineModeManagerBuilder: Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager> get() = b_getOfflineModeManagerProvider
     internal val b_provideOutputStreamRegistry: Provider<com.minonia.mobilecomponents.android.clientsync.io.OutputStreamRegistry> = shared { com.minonia.mobilecomponents.android.clientsync.io.OutputStreamRegistry() }
     internal val b_provideOutputStreamTracker: Provider<com.minonia.mobilecomponents.android.storage.io.OutputStreamTracker> = shared { com.minonia.mobilecomponents.android.storage.io.OutputStreamTracker(b_getLogProvider.get()) }
@@ -2053,7 +2053,7 @@ internal class ApplicationComponentImpl(
     internal val b_resourceFormatterProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter> get() = b_getPlaceholderHelperProvider
     internal val b_resourcesProvider: Provider<android.content.res.Resources> get() = b_getResourcesProvider
     internal val b_restoreAnalyticsProvider: Provider<com.bridato.syncdrive.android.model.analytics.RestoreAnalytics> get() = b_getFlashbackProvider
-    internal val b_restoreProvider: Provider<Any> = unbound("restoreProvider")
+    internal val b_restoreProvider: Provider<com.minonia.android.scanpathalbums.view.ScanPathAlbumsSources> get() = b_scanPathAlbumsView
     internal val b_restoreTaskListenerProvider: Provider<com.minonia.mobilecomponents.android.restore.RestoreTaskListener> = shared { com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.handlers.MmRestoreListener(b_getLogProvider.get(), application, b_provideMmNotificationHandler.get(), b_getMainActivityProvider.get(), b_getAppFeedbackManagerProvider.get(), b_getFlashbackProvider.get(), b_getToastFactoryProvider.get(), b_getFeatureManagerBinding, b_provideRestoreListener.get(), b_getBuildWrapperFactory.get()) }
     /** The route prefix policy factory the navigation deep link factories create their policies with. */
     internal val b_routePrefixDeepLinkPolicyFactory: Provider<com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider> = shared { com.minonia.android.features.uxrefreshia.capsyl.CapabilityProviderImpl.createFactory(com.minonia.android.features.uxrefreshia.capsyl.CapsylComponentFactory(b_getLogProvider as javax.inject.Provider<*>, b_getIntentFactory, b_getContextProvider, b_provideDeepLinkResolver)) }
@@ -2080,7 +2080,7 @@ internal class ApplicationComponentImpl(
     internal val b_searchMenuControllerProvider: Provider<com.minonia.android.features.search.SearchMenuController> get() = b_getSearchMenuControllerProvider
     internal val b_searchRequestConfigurationProvider: Provider<com.minonia.android.search.api.configurations.SearchRequestConfiguration> = unbound("searchRequestConfigurationProvider")
     internal val b_searchUiActionsProvider: Provider<com.minonia.android.search.api.ui.SearchUiActions> = shared { com.minonia.android.search.glue.SearchItemActionProviderImpl(b_getLogProvider.get(), b_getDialogsUtilProvider.get(), b_getConfigurationBinding.get(), b_getFeatureManagerProvider, missing("SearchItemActionProviderImpl.shareServiceApi"), b_getUtilProvider2.get(), b_getPictureRetrieverProvider.get(), b_createDownloadHelper.get(), b_configurationProvider.get(), b_getDeleteFileActionFactoryProvider.get(), b_getFavoriteFileActionFactoryProvider.get(), b_getAppBinding.get(), b_getToastFactoryProvider.get(), b_getUriStringBuilderProvider.get(), b_createOkHttpAdapter.get(), b_getFragmentQueryLogicHelperProvider.get(), missing("SearchItemActionProviderImpl.newAlbumHelperFactory"), b_getContentResolverProvider.get(), b_getSyncDvUtilFactory.get(), b_preferenceStoreProvider.get(), b_getStoriesFeatureProvider.get(), b_getStoryBuilderProvider.get(), b_getCommonDialogFactoryProvider.get(), b_getStoriesApi, b_getStoriesConverterProvider.get(), b_getStoriesServiceFactory.get(), missing("SearchItemActionProviderImpl.intentsBuilder"), b_getLocalBroadcastManagerProvider.get(), b_getAppFeedbackManagerProvider.get(), b_getPrivateFolderProvider.get(), b_getCollagesProvider.get(), missing("SearchItemActionProviderImpl.searchPrintShopHandler"), missing("SearchItemActionProviderImpl.searchImageEditorHandler"), b_providePlayNowStore, b_getTagInfoActionFactoryProvider.get(), b_getAddCollectionToPlayNowStateProvider.get(), missing("SearchItemActionProviderImpl.deletePlaylistActionFactory"), b_providePlaylistDescriptionRetriever.get(), b_getGuiDescriptionProvider.get(), b_getStoryPlayerProvider.get(), missing("SearchItemActionProviderImpl.addCollectionToPlayNowTaskFactory"), b_getDescriptionVisitorUtil.get(), b_printsService.get(), b_getOsWrapperFactory.get(), b_providePrintServiceGalleryHandler.get(), missing("SearchItemActionProviderImpl.vaultSyncRequestFactory"), b_provideDispatcherProvider.get(), b_getPlaceholderHelperProvider.get(), b_getAnalyticsServiceProvider.get(), b_getOrientationProvider.get()) }
-    internal val b_searchUiHelperProvider: Provider<Any> = unbound("searchUiHelperProvider")
+    internal val b_searchUiHelperProvider: Provider<com.minonia.android.search.api.ui.SearchUiActions> get() = b_searchUiActionsProvider
     internal val b_searchUtilsProvider: Provider<com.minonia.android.search.ui.utils.SearchUtils> get() = b_getSearchUiUtilsProvider
     internal val b_selectionModeProvider: Provider<com.minonia.android.share.sdk.ShareService> = unbound("selectionModeProvider")
     internal val b_serviceHelperProvider: Provider<com.minonia.android.common.service.ServiceHelper> get() = b_getServiceHelperProvider
@@ -2089,7 +2089,7 @@ internal class ApplicationComponentImpl(
     internal val b_setupModeHelperProvider: Provider<com.minonia.android.managestorage.common.ui.setup.StorageSetupCallback> get() = b_getSetupModeHelperProvider
     internal val b_shareServiceProvider: Provider<com.minonia.android.share.api.MemoriesPwaListener> get() = b_getOnlineProvider
     internal val b_shareUnsyncHandlerProvider: Provider<com.minonia.android.features.share.ShareUnsyncHandler> get() = b_getShareUnsyncProvider
-    internal val b_sharingHelperProvider: Provider<Any> = unbound("sharingHelperProvider")
+    internal val b_sharingHelperProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ActionsManager> = unbound("sharingHelperProvider")
     internal val b_sncConfigRequestProvider: Provider<com.minonia.android.snc.SncConfigRequest> get() = b_getSncConfigRequestProvider
     internal val b_sncConfigRequestProviderOf: Provider<com.minonia.android.snc.SncConfigRequest> get() = b_getSncConfigRequestProvider
     internal val b_sortAndFilterHelperProvider: Provider<com.minonia.android.features.sortandfilter.util.SortAndFilterHelper> = unbound("sortAndFilterHelperProvider")
@@ -2100,7 +2100,7 @@ internal class ApplicationComponentImpl(
     internal val b_stickyAlbum: Provider<com.minonia.android.stickyalbum.StickyAlbumManager> = unbound("stickyAlbum")
     internal val b_storageHandlerProvider: Provider<com.minonia.mobilecomponents.android.storage.StorageManager2> get() = b_storageManagerProvider
     internal val b_storageHelperProvider: Provider<com.bridato.syncdrive.android.model.util.StorageUpgradeNotificationUtil> get() = b_getStorageUpgradeNotificationUtilProvider
-    internal val b_storageInfoProvider: Provider<Any> = unbound("storageInfoProvider")
+    internal val b_storageInfoProvider: Provider<com.minonia.android.stickyalbum.StickyAlbumManager> get() = b_stickyAlbum
     internal val b_storageInfoProviderOf: Provider<com.minonia.android.features.storage.StorageMeterFeature> get() = b_getStorageInfoUpdateControllerProvider
     internal val b_storageInfoUpdateControllerProvider: Provider<com.minonia.android.features.storage.StorageInfoUpdateController> = unbound("storageInfoUpdateControllerProvider")
     internal val b_storageManagerProvider: Provider<com.minonia.mobilecomponents.android.storage.StorageManager2> = shared { com.minonia.mobilecomponents.android.storage.StorageManager2(b_provideHandsetStorageHandler.get(), b_getLogProvider.get()) }
@@ -2195,7 +2195,7 @@ internal class ApplicationComponentImpl(
     internal val b_provideFileUploadCallbackFactory: Provider<com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider> = shared { com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadTaskFactoryImpl.provide(com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadTaskFactory(b_provideUploadErrorHandlerFactory.get(), b_provideUploaderFactory.get(), b_getDbProviderOf.get(), b_getNetworkBinding, b_getLogProvider)) }
     /** The upload manager's UploadService.UploadServiceFactory: each service sends its files through the transport request factory and the job manager. */
     internal val b_provideUploadServiceFactory: Provider<com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider> = shared { com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadServiceProvider.createProvider(com.minonia.android.features.restore.RestoreTaskFactory(b_getLogProvider, Binding<android.content.Context> { application }, com.minonia.android.passcodeprompt.PasscodePromptFactory(b_getUtilConverterProvider, b_getLogProvider, b_headerFactory as javax.inject.Provider<*>, b_getNetworkBinding, b_provideFeatureChecker, b_provideFileRequestBodyFactory, com.minonia.mockable.google.gson.MockableGsonFactory.getInstance()), b_getNetworkBinding, b_provideDvApiFactory.get(), b_getDbProviderOf.get(), b_provideJobManager, unbound<Any?>("UploadService.fileCreateOperationProvider"))) }
-    internal val b_uriHelperProvider: Provider<Any> = unbound("uriHelperProvider")
+    internal val b_uriHelperProvider: Provider<com.minonia.android.features.deeplinks.DeepLinkResolver> get() = b_provideDeepLinkResolver
     internal val b_uriStringBuilderProvider: Provider<com.bridato.syncdrive.android.model.gui.description.dto.UriStringBuilder> get() = b_getUriStringBuilderProvider
     internal val b_urlBuilderProvider: Provider<com.minonia.mobilecomponents.android.clientsync.helper.UrlBuilder> = shared { com.minonia.android.clientsync.implementation.ThumbnailUrlProvider(b_provideBaseThumbnailProvider.get()) }
     internal val b_usageModel: Provider<com.minonia.android.model.usage.UsageHelper> = shared { com.minonia.android.model.usage.UsageHelper(b_getDvUserProvider.get(), b_provideDispatcherProvider.get()) }
@@ -2741,7 +2741,7 @@ internal class ApplicationComponentImpl(
         fun albumRenameServiceProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_albumRenameServiceProvider
 
         @JvmStatic
-        fun albumTaggingModel(component: ApplicationComponentImpl): Any = component.b_albumTaggingModel.get()
+        fun albumTaggingModel(component: ApplicationComponentImpl): com.minonia.android.tagging.album.PeopleAlbumHeader = component.b_albumTaggingModel.get()
 
         @JvmStatic
         fun albumsCallbackProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.ui.interfaces.albums.AlbumsCallback> = component.b_albumsCallbackProvider
@@ -2864,7 +2864,7 @@ internal class ApplicationComponentImpl(
         fun backupObserverProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver> = component.b_backupObserverProvider
 
         @JvmStatic
-        fun backupStatusProvider(component: ApplicationComponentImpl): Any = component.b_backupStatusProvider.get()
+        fun backupStatusProvider(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.gui.description.dto.DescriptionDtoHelper = component.b_backupStatusProvider.get()
 
         @JvmStatic
         fun baseActivityUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper> = component.b_baseActivityUtilsProvider
@@ -3114,7 +3114,7 @@ internal class ApplicationComponentImpl(
         fun defaultSmsAppManagerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_defaultSmsAppManagerProvider
 
         @JvmStatic
-        fun defaultSmsAppUtilsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_defaultSmsAppUtilsProvider
+        fun defaultSmsAppUtilsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.messaging.DefaultSmsAppManager> = component.b_defaultSmsAppUtilsProvider
 
         @JvmStatic
         fun deleteFileActionFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction.Factory> = component.b_deleteFileActionFactoryProvider
@@ -3213,7 +3213,7 @@ internal class ApplicationComponentImpl(
         fun fileContentMapperProvider(component: ApplicationComponentImpl): Provider<com.minonia.syncdrive.android.image.util.FileContentMapper> = component.b_fileContentMapperProvider
 
         @JvmStatic
-        fun fileControllerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_fileControllerProvider
+        fun fileControllerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.workers.DescriptionQueryService> = component.b_fileControllerProvider
 
         @JvmStatic
         fun fileUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.FileUtils> = component.b_fileUtilsProvider
@@ -3279,7 +3279,7 @@ internal class ApplicationComponentImpl(
         fun getActionSheetProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.ux.components.actionsheet.model.ActionSheetModel> = component.b_getActionSheetProvider
 
         @JvmStatic
-        fun getActionsFeature(component: ApplicationComponentImpl): Any = component.b_getActionsFeature.get()
+        fun getActionsFeature(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.actions.ToastingDownloadHelper = component.b_getActionsFeature.get()
 
         @JvmStatic
         fun getActionsHelperFactory(component: ApplicationComponentImpl): Provider<Any> = component.b_getActionsHelperFactory
@@ -3369,7 +3369,7 @@ internal class ApplicationComponentImpl(
         fun getAlbumsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.ui.interfaces.albums.AlbumHeader> = component.b_getAlbumsProvider
 
         @JvmStatic
-        fun getAlbumsRepositoryProvider(component: ApplicationComponentImpl): Any = component.b_getAlbumsRepositoryProvider.get()
+        fun getAlbumsRepositoryProvider(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.gui.description.dto.DescriptionDtoHelper = component.b_getAlbumsRepositoryProvider.get()
 
         @JvmStatic
         fun getAnalyticsApiFactory(component: ApplicationComponentImpl): Provider<com.minonia.android.analytics.api.CampaignService> = component.b_getAnalyticsApiFactory
@@ -3444,7 +3444,7 @@ internal class ApplicationComponentImpl(
         fun getAppDependencies(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider = component.b_getAppDependencies.get()
 
         @JvmStatic
-        fun getAppFeatureProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getAppFeatureProvider
+        fun getAppFeatureProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.FeatureGate> = component.b_getAppFeatureProvider
 
         @JvmStatic
         fun getAppFeedbackConfigProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.appfeedback.config.ConfigManager> = component.b_getAppFeedbackConfigProvider
@@ -3585,7 +3585,7 @@ internal class ApplicationComponentImpl(
         fun getBackupTaskProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.os.ProcessWrapper> = component.b_getBackupTaskProvider
 
         @JvmStatic
-        fun getBaseActivityDependency(component: ApplicationComponentImpl): Any = component.b_getBaseActivityDependency.get()
+        fun getBaseActivityDependency(component: ApplicationComponentImpl): javax.inject.Provider<android.os.Bundle> = component.b_getBaseActivityDependency.get()
 
         @JvmStatic
         fun getBaseActivityDependencyProvider(component: ApplicationComponentImpl): javax.inject.Provider<com.minonia.android.features.storage.fragments.StorageMeterFragment> = component.b_getBaseActivityDependencyProvider.get()
@@ -3899,7 +3899,7 @@ internal class ApplicationComponentImpl(
         fun getDescriptionItemUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper> = component.b_getDescriptionItemUtilsProvider
 
         @JvmStatic
-        fun getDescriptionItemVisitorFactoryProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getDescriptionItemVisitorFactoryProvider
+        fun getDescriptionItemVisitorFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor.Factory> = component.b_getDescriptionItemVisitorFactoryProvider
 
         @JvmStatic
         fun getDescriptionItemVisitorProvider(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.description.visitor.util.AlbumThumbnailCache = component.b_getDescriptionItemVisitorProvider.get()
@@ -3923,7 +3923,7 @@ internal class ApplicationComponentImpl(
         fun getDescriptionVisitorUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper> = component.b_getDescriptionVisitorUtilsProvider
 
         @JvmStatic
-        fun getDetailsActionFactoryProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getDetailsActionFactoryProvider
+        fun getDetailsActionFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction.Factory> = component.b_getDetailsActionFactoryProvider
 
         @JvmStatic
         fun getDetailsFactory(component: ApplicationComponentImpl): Provider<Any> = component.b_getDetailsFactory
@@ -3941,7 +3941,7 @@ internal class ApplicationComponentImpl(
         fun getDeviceInfoProvider(component: ApplicationComponentImpl): Provider<com.torsavio.android.systeminfo.SubscriptionManager2> = component.b_getDeviceInfoProvider
 
         @JvmStatic
-        fun getDeviceProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getDeviceProvider
+        fun getDeviceProvider(component: ApplicationComponentImpl): Provider<com.minonia.syncdrive.android.ui.util.ViewUtils> = component.b_getDeviceProvider
 
         @JvmStatic
         fun getDiagnosticLogsHelper(component: ApplicationComponentImpl): Provider<com.minonia.android.features.uxrefreshia.capsyl.util.DiagnosticLogsHelper> = component.b_getDiagnosticLogsHelper
@@ -4064,7 +4064,7 @@ internal class ApplicationComponentImpl(
         fun getFileActionsHandler(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction.Factory> = component.b_getFileActionsHandler
 
         @JvmStatic
-        fun getFileActionsHandlerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getFileActionsHandlerProvider
+        fun getFileActionsHandlerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction.Factory> = component.b_getFileActionsHandlerProvider
 
         @JvmStatic
         fun getFileActionsListener(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdatePlaylistsAlbumsAction.Factory> = component.b_getFileActionsListener
@@ -4121,7 +4121,7 @@ internal class ApplicationComponentImpl(
         fun getFlashbackViewModelFactoryProvider(component: ApplicationComponentImpl): Provider<androidx.lifecycle.ViewModelProvider.Factory> = component.b_getFlashbackViewModelFactoryProvider
 
         @JvmStatic
-        fun getFlashbacksManagerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getFlashbacksManagerProvider
+        fun getFlashbacksManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.flashbacks.FlashbacksManager> = component.b_getFlashbacksManagerProvider
 
         @JvmStatic
         fun getFlashbacksProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.flashbacks.HeroImageLoader> = component.b_getFlashbacksProvider
@@ -4154,7 +4154,7 @@ internal class ApplicationComponentImpl(
         fun getFontNamesProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.ux.util.UxMarker> = component.b_getFontNamesProvider
 
         @JvmStatic
-        fun getFontTextViewHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getFontTextViewHelperProvider
+        fun getFontTextViewHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.ux.customViews.TypefaceStyles> = component.b_getFontTextViewHelperProvider
 
         @JvmStatic
         fun getFormatUtils(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.FormatUtils> = component.b_getFormatUtils
@@ -4850,7 +4850,7 @@ internal class ApplicationComponentImpl(
         fun getPrivateFolderService(component: ApplicationComponentImpl): Provider<com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask> = component.b_getPrivateFolderService
 
         @JvmStatic
-        fun getPrivateFolderSettingsDependencyProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getPrivateFolderSettingsDependencyProvider
+        fun getPrivateFolderSettingsDependencyProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.privatefolder.settings.SettingsProvider> = component.b_getPrivateFolderSettingsDependencyProvider
 
         @JvmStatic
         fun getPushMessagingProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.push.messaging.FirebaseMessagingDispatcher> = component.b_getPushMessagingProvider
@@ -5039,7 +5039,7 @@ internal class ApplicationComponentImpl(
         fun getSelectionUtilsFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.AlbumActionsHelper.AlbumActionsHelperFactory> = component.b_getSelectionUtilsFactoryProvider
 
         @JvmStatic
-        fun getServiceConfigurationProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getServiceConfigurationProvider
+        fun getServiceConfigurationProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.service.ServiceConfiguration> = component.b_getServiceConfigurationProvider
 
         @JvmStatic
         fun getServiceHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.common.service.ServiceHelper> = component.b_getServiceHelperProvider
@@ -5084,7 +5084,7 @@ internal class ApplicationComponentImpl(
         fun getShareFactory(component: ApplicationComponentImpl): Provider<com.minonia.android.features.locations.analytics.LocationsAnalyticsTracker> = component.b_getShareFactory
 
         @JvmStatic
-        fun getShareOptionsProvider(component: ApplicationComponentImpl): Any = component.b_getShareOptionsProvider.get()
+        fun getShareOptionsProvider(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ActionsManager = component.b_getShareOptionsProvider.get()
 
         @JvmStatic
         fun getShareSdk(component: ApplicationComponentImpl): com.minonia.android.share.sdk.ShareService = component.b_getShareSdk.get()
@@ -5237,7 +5237,7 @@ internal class ApplicationComponentImpl(
         fun getStoredBytesMatcherProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.StoredBytesMatcher> = component.b_getStoredBytesMatcherProvider
 
         @JvmStatic
-        fun getStoriesAnalyticsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getStoriesAnalyticsProvider
+        fun getStoriesAnalyticsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.analytics.StoriesAnalyticsTracker> = component.b_getStoriesAnalyticsProvider
 
         @JvmStatic
         fun getStoriesApi(component: ApplicationComponentImpl): Provider<com.minonia.android.stories.api.StoryCapability> = component.b_getStoriesApi
@@ -5333,7 +5333,7 @@ internal class ApplicationComponentImpl(
         fun getStoryDescriptionHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper> = component.b_getStoryDescriptionHelperProvider
 
         @JvmStatic
-        fun getStoryDescriptionItemTaskFactoryProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getStoryDescriptionItemTaskFactoryProvider
+        fun getStoryDescriptionItemTaskFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.tasks.StoryLoadTask.StoryLoadTaskFactory> = component.b_getStoryDescriptionItemTaskFactoryProvider
 
         @JvmStatic
         fun getStoryFeature(component: ApplicationComponentImpl): com.minonia.android.features.stories.StoriesLauncher = component.b_getStoryFeature.get()
@@ -5411,7 +5411,7 @@ internal class ApplicationComponentImpl(
         fun getSyncHelper(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.PhotoEditHelper> = component.b_getSyncHelper
 
         @JvmStatic
-        fun getSyncHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getSyncHelperProvider
+        fun getSyncHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.clientsync.helper.ServiceProvider> = component.b_getSyncHelperProvider
 
         @JvmStatic
         fun getSyncManagerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.sync.SyncServiceChecker> = component.b_getSyncManagerProvider
@@ -5435,7 +5435,7 @@ internal class ApplicationComponentImpl(
         fun getSyncServiceProvider(component: ApplicationComponentImpl): Provider<com.minonia.nab.sync.SyncService2> = component.b_getSyncServiceProvider
 
         @JvmStatic
-        fun getSyncSettingsHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getSyncSettingsHelperProvider
+        fun getSyncSettingsHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.SyncSettingsHelper> = component.b_getSyncSettingsHelperProvider
 
         @JvmStatic
         fun getSyncSettingsManagerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.sync.SyncSettingsManager> = component.b_getSyncSettingsManagerProvider
@@ -5828,7 +5828,7 @@ internal class ApplicationComponentImpl(
         fun imageLoaderProvider(component: ApplicationComponentImpl): Provider<com.minonia.salt.UrlBuilder> = component.b_imageLoaderProvider
 
         @JvmStatic
-        fun intentActivityManagerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_intentActivityManagerProvider
+        fun intentActivityManagerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.MusicNativeIntegration> = component.b_intentActivityManagerProvider
 
         @JvmStatic
         fun intentBuilderProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory> = component.b_intentBuilderProvider
@@ -5873,7 +5873,7 @@ internal class ApplicationComponentImpl(
         fun localContentsTaskProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.nab.util.LocalContentsTask> = component.b_localContentsTaskProvider
 
         @JvmStatic
-        fun localDetailDescriptionFactoryProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_localDetailDescriptionFactoryProvider
+        fun localDetailDescriptionFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.local.ContentUriProvider> = component.b_localDetailDescriptionFactoryProvider
 
         @JvmStatic
         fun localFileDaoProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository> = component.b_localFileDaoProvider
@@ -6410,7 +6410,7 @@ internal class ApplicationComponentImpl(
         fun restoreAnalyticsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.analytics.RestoreAnalytics> = component.b_restoreAnalyticsProvider
 
         @JvmStatic
-        fun restoreProvider(component: ApplicationComponentImpl): Any = component.b_restoreProvider.get()
+        fun restoreProvider(component: ApplicationComponentImpl): com.minonia.android.scanpathalbums.view.ScanPathAlbumsSources = component.b_restoreProvider.get()
 
         @JvmStatic
         fun restoreTaskListenerProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.restore.RestoreTaskListener> = component.b_restoreTaskListenerProvider
@@ -6485,7 +6485,7 @@ internal class ApplicationComponentImpl(
         fun searchUiActionsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.search.api.ui.SearchUiActions> = component.b_searchUiActionsProvider
 
         @JvmStatic
-        fun searchUiHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_searchUiHelperProvider
+        fun searchUiHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.search.api.ui.SearchUiActions> = component.b_searchUiHelperProvider
 
         @JvmStatic
         fun searchUtilsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.search.ui.utils.SearchUtils> = component.b_searchUtilsProvider
@@ -6512,7 +6512,7 @@ internal class ApplicationComponentImpl(
         fun shareUnsyncHandlerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.share.ShareUnsyncHandler> = component.b_shareUnsyncHandlerProvider
 
         @JvmStatic
-        fun sharingHelperProvider(component: ApplicationComponentImpl): Any = component.b_sharingHelperProvider.get()
+        fun sharingHelperProvider(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ActionsManager = component.b_sharingHelperProvider.get()
 
         @JvmStatic
         fun sncConfigRequestProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.snc.SncConfigRequest> = component.b_sncConfigRequestProvider
@@ -6545,7 +6545,7 @@ internal class ApplicationComponentImpl(
         fun storageHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.StorageUpgradeNotificationUtil> = component.b_storageHelperProvider
 
         @JvmStatic
-        fun storageInfoProvider(component: ApplicationComponentImpl): Any = component.b_storageInfoProvider.get()
+        fun storageInfoProvider(component: ApplicationComponentImpl): com.minonia.android.stickyalbum.StickyAlbumManager = component.b_storageInfoProvider.get()
 
         @JvmStatic
         fun storageInfoProviderOf(component: ApplicationComponentImpl): Provider<com.minonia.android.features.storage.StorageMeterFeature> = component.b_storageInfoProviderOf
@@ -6734,7 +6734,7 @@ internal class ApplicationComponentImpl(
         fun uploadTaskProviderProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadTaskProvider> = component.b_uploadTaskProviderProvider
 
         @JvmStatic
-        fun uriHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_uriHelperProvider
+        fun uriHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.deeplinks.DeepLinkResolver> = component.b_uriHelperProvider
 
         @JvmStatic
         fun uriStringBuilderProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.dto.UriStringBuilder> = component.b_uriStringBuilderProvider

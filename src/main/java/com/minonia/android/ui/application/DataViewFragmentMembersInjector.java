@@ -286,7 +286,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         // returns directly.
         AbstractDataFragment_MembersInjector.injectShareSdk(dataViewFragment, ApplicationComponentImpl.getShareSdkKernel(applicationComponentImpl));
         AbstractDataFragment_MembersInjector.injectHelper(dataViewFragment, (MessagePresenter) ApplicationComponentImpl.getMessagePresenterProvider(applicationComponentImpl).get());
-        dataViewFragment.actionsManager = (com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ActionsManager) ApplicationComponentImpl.getActionsFeature(applicationComponentImpl);
+        dataViewFragment.actionsManager = (com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ActionsManager) ApplicationComponentImpl.sharingHelperProvider(applicationComponentImpl);
         AbstractDataFragment_MembersInjector.injectResources(dataViewFragment, (Resources) ApplicationComponentImpl.getResourcesProvider(applicationComponentImpl).get());
         dataViewFragment.preferences = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore) ApplicationComponentImpl.getPreferencesProvider(applicationComponentImpl).get();
         // Obtained from the component but not injected into the fragment.

@@ -242,7 +242,7 @@ final class HomeScreenActivityInjector implements AndroidInjector {
         // three share one type.
         MainMenuActivityMembersInjector.injectMergeAccountsAppFeature(homeScreenActivity, (FeatureGate) ApplicationComponentImpl.getRemoteProvider(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectDeepLinkingHelper(homeScreenActivity, (com.minonia.android.features.deeplinks.DeepLinkHelper) ApplicationComponentImpl.getDeepLinkHandlerFactory(applicationComponentImpl).get());
-        MainMenuActivityMembersInjector.injectSearchManager(homeScreenActivity, (com.minonia.android.features.search.SearchMenuController) ApplicationComponentImpl.getSearchManagerProvider(applicationComponentImpl).get());
+        MainMenuActivityMembersInjector.injectSearchManager(homeScreenActivity, (com.minonia.android.features.search.SearchMenuController) ApplicationComponentImpl.getSearchMenuControllerProvider(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectCollectEmailNicknameAppFeature(homeScreenActivity, (FeatureGate) ApplicationComponentImpl.getPolicyProvider(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectHandlerFactory(homeScreenActivity, (LooperWrapper) ApplicationComponentImpl.getHandlerWrapperFactory(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectScanPathAnalyticsManager(homeScreenActivity, ApplicationComponentImpl.getScanPathAnalyticsManager(applicationComponentImpl));

@@ -230,7 +230,7 @@ final class MainMenuActivityInjector implements AndroidInjector {
         // binding: remote here, policy and a second feature provider below.
         MainMenuActivityMembersInjector.injectMergeAccountsAppFeature(activity, (FeatureGate) ApplicationComponentImpl.getRemoteProvider(this.component).get());
         MainMenuActivityMembersInjector.injectDeepLinkingHelper(activity, (DeepLinkHelper) ApplicationComponentImpl.getDeepLinkHandlerFactory(this.component).get());
-        MainMenuActivityMembersInjector.injectSearchManager(activity, (SearchMenuController) ApplicationComponentImpl.getSearchManagerProvider(this.component).get());
+        MainMenuActivityMembersInjector.injectSearchManager(activity, (SearchMenuController) ApplicationComponentImpl.getSearchMenuControllerProvider(this.component).get());
         MainMenuActivityMembersInjector.injectCollectEmailNicknameAppFeature(activity, (FeatureGate) ApplicationComponentImpl.getPolicyProvider(this.component).get());
         MainMenuActivityMembersInjector.injectHandlerFactory(activity, (LooperWrapper) ApplicationComponentImpl.getHandlerWrapperFactory(this.component).get());
         MainMenuActivityMembersInjector.injectScanPathAnalyticsManager(activity, ApplicationComponentImpl.getScanPathAnalyticsManager(this.component));

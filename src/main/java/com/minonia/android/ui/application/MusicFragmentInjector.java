@@ -98,7 +98,7 @@ final class MusicFragmentInjector implements dagger.android.AndroidInjector
         SongListFragmentMembersInjector.injectTagInfoActionFactory(recentlyplayedsongsfragment, (TagInfoAction.TagInfoActionFactory)ApplicationComponentImpl.getDetailsModelFactoryProvider(((ApplicationComponentImpl) (obj))).get());
         SongListFragmentMembersInjector.injectItemDetailsActionFactory(recentlyplayedsongsfragment, (ItemDetailsAction.Factory)ApplicationComponentImpl.getFileActionsCallbackProvider(((ApplicationComponentImpl) (obj))).get());
         SongListFragmentMembersInjector.injectMenuVisibilityHelper(recentlyplayedsongsfragment, (MenuVisibilityHelper)ApplicationComponentImpl.getUtilProvider2(((ApplicationComponentImpl) (obj))).get());
-        SongListFragmentMembersInjector.injectFavoriteActionFactory(recentlyplayedsongsfragment, (FavoriteDialogAction.FavoriteDialogActionFactory)ApplicationComponentImpl.getFileActionsHandlerProvider(((ApplicationComponentImpl) (obj))).get());
+        SongListFragmentMembersInjector.injectFavoriteActionFactory(recentlyplayedsongsfragment, (FavoriteDialogAction.FavoriteDialogActionFactory)ApplicationComponentImpl.getFavoriteDialogActionFactoryProvider(((ApplicationComponentImpl) (obj))).get());
         SongListFragmentMembersInjector.injectShareService(recentlyplayedsongsfragment, ApplicationComponentImpl.getShareSdkKernel(((ApplicationComponentImpl) (obj))));
         // The options factory is drawn from the same musicPresenterProvider that feeds the adapter
         // factory, so the adapter and the fragment are both built from that one provider.

@@ -339,7 +339,7 @@ final class SwitchingMembersInjector implements AndroidInjector {
                 ApplicationComponentImpl appComponent9 = this.component;
                 // The keyboard helper belongs to the abstract settings dialog parent, so it is set
                 // through that class's injector before the subclass fields.
-                AbsSettingsDialogFragment_MembersInjector.injectMKeyboardHelper(settingsNetworkDialog, (SoftKeyboardHelper) ApplicationComponentImpl.getDeviceProvider(appComponent9).get());
+                AbsSettingsDialogFragment_MembersInjector.injectMKeyboardHelper(settingsNetworkDialog, (SoftKeyboardHelper) ApplicationComponentImpl.keyboardHelperProvider(appComponent9).get());
                 SettingsNetworkDialog_MembersInjector.injectMBaseActivityUtils(settingsNetworkDialog, (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(appComponent9).get());
                 SettingsNetworkDialog_MembersInjector.injectMFontUtil(settingsNetworkDialog, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(appComponent9).get());
                 SettingsNetworkDialog_MembersInjector.injectAnalyticsSettings(settingsNetworkDialog, (SettingsAnalyticsTracker) ApplicationComponentImpl.getSettingsAnalyticsTrackerProvider(appComponent9).get());
