@@ -116,10 +116,10 @@ internal class ApplicationComponentImpl(
     internal val b_albumActionsHelperFactoryProvider: Provider<com.bridato.syncdrive.android.ui.util.AlbumActionsHelper.AlbumActionsHelperFactory> = unbound("albumActionsHelperFactoryProvider")
     internal val b_albumCreatorProvider: Provider<com.minonia.android.features.stories.converter.AlbumCreator> get() = b_getStoriesConverterProvider
     internal val b_albumHeaderProvider: Provider<com.minonia.android.ui.interfaces.albums.AlbumHeader> get() = b_getAlbumsProvider
-    internal val b_albumRenameServiceProvider: Provider<Any> = unbound("albumRenameServiceProvider")
+    internal val b_albumRenameServiceProvider: Provider<com.bridato.syncdrive.android.model.datalayer.api.dvext.user.PlaylistDefinitionService> get() = b_providePlaylistDefinitionService
     internal val b_albumTaggingModel: Provider<com.minonia.android.tagging.album.PeopleAlbumHeader> = unscoped { com.minonia.android.tagging.album.PeopleAlbumHeader(application, b_getIntentFactory.get(), b_provideTaggingSearchProvider.get(), b_provideAlbumThumbnailLoader.get()) }
     internal val b_albumsCallbackProvider: Provider<com.minonia.android.ui.interfaces.albums.AlbumsCallback> = unbound("albumsCallbackProvider")
-    internal val b_albumsDataProvider: Provider<Any> = unbound("albumsDataProvider")
+    internal val b_albumsDataProvider: Provider<com.bridato.syncdrive.android.model.datalayer.gui.endpoints.SongGroupsEndpoint> get() = b_provideSongGroupsEndpoint
     internal val b_analyticsApiFactory: Provider<com.minonia.android.analytics.api.DeepLinkHandler> get() = b_deepLinkHandlerProvider
     internal val b_analyticsHelperProvider: Provider<com.minonia.android.analytics.AnalyticsTracker> get() = b_analyticsProviderOf
     internal val b_analyticsProvider: Provider<com.bridato.syncdrive.android.ui.analytics.AppLifecycleTracker> = shared { com.bridato.syncdrive.android.ui.analytics.AppLifecycleTracker(b_provideAnalyticsLaunchTracker.get(), b_getTosManagerProvider.get(), b_getNabSyncServiceHandlerFactoryProvider.get(), b_getNabUtilProvider.get(), b_provideAnalyticsInitializer.get(), b_provideActivityTimeTracker.get(), b_getAnalyticsServiceProvider.get(), b_getConfigurationBinding.get(), b_getUtilityProvider2.get(), b_preferenceStoreProvider.get(), b_getNetworkProvider.get(), b_getAppUpdateHandlerProvider.get(), b_getLogProvider.get(), b_provideSessionListener.get(), b_getSetupModeHelperProvider.get(), b_provideCloudAppSncConfigRequest.get(), java.util.concurrent.Executors.defaultThreadFactory(), b_getPreferenceManagerProvider.get(), b_provideNabAlarmScheduler.get(), b_getFeatureManagerBinding, b_getNotificationProvider.get(), b_getBackUpStatusCardProvider.get(), b_provideSyncPreferences.get(), b_getAtpProvider.get(), b_getThumbnailCacheManager.get(), b_provideThumbnailCacheState.get()) }
@@ -196,7 +196,7 @@ internal class ApplicationComponentImpl(
     internal val b_commonDialogFactoryProvider: Provider<com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory> get() = b_getCommonDialogFactoryProvider
     internal val b_composeNodeFactory: Provider<com.minonia.android.authentication.att.ui.presenter.MsisdnMismatchPresenter> = unbound("composeNodeFactory")
     internal val b_configurationProvider: Provider<com.bridato.syncdrive.android.model.configuration.ServiceFactory> = shared { com.bridato.syncdrive.android.model.configuration.ServiceFactory(unbound<Any?>("ServiceFactory.contextProvider") as javax.inject.Provider<*>, unbound<Any?>("ServiceFactory.resourceProvider"), unbound<Any?>("ServiceFactory.dependencyProvider"), unbound<Any?>("ServiceFactory.managerProvider"), b_getDescriptionHelper.get()) }
-    internal val b_contentHelperProvider: Provider<Any> = unbound("contentHelperProvider")
+    internal val b_contentHelperProvider: Provider<com.bridato.syncdrive.android.model.util.GridSizeUtils> get() = b_getGridSizeUtilsProvider
     internal val b_contentResolverProvider: Provider<com.minonia.mockable.android.content.IntentFactory> get() = b_getContentResolverProvider
     internal val b_contextCompatProvider: Provider<com.minonia.mockable.android.support.v4.content.PermissionCompat> get() = b_providePermissionCompat
     internal val b_contextProvider: Provider<android.content.Context> get() = b_getContextProvider
@@ -391,9 +391,9 @@ internal class ApplicationComponentImpl(
     internal val b_getAccountManagerProvider: Provider<com.minonia.android.authentication.AuthTokenProvider> get() = b_provideAuthTokenProvider
     internal val b_getAccountPropertiesFactory: Provider<com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager> get() = b_getAccountPropertiesManagerProvider
     internal val b_getAccountPropertiesManagerProvider: Provider<com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager> = shared { com.minonia.android.nab.vox.account.VoxAccountPropertiesManager() }
-    internal val b_getAccountStateProvider: Provider<Any> = unbound("getAccountStateProvider")
-    internal val b_getAccountStoreProvider: Provider<Any> = unbound("getAccountStoreProvider")
-    internal val b_getAccountsProvider: Provider<Any> = unbound("getAccountsProvider")
+    internal val b_getAccountStateProvider: Provider<com.minonia.android.authentication.AuthTokenProvider> get() = b_provideAuthTokenProvider
+    internal val b_getAccountStoreProvider: Provider<com.bridato.syncdrive.android.model.nab.utils.NabUtil> get() = b_getNabUtil
+    internal val b_getAccountsProvider: Provider<com.bridato.syncdrive.android.model.nab.utils.NabUtil> get() = b_getNabUtil
     internal val b_getActionSheetProvider: Provider<com.minonia.mobilecomponents.android.common.ux.components.actionsheet.model.ActionSheetModel> = shared { com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.SettingsMoreCogState() }
     internal val b_getActionsFeature: Provider<com.bridato.syncdrive.android.ui.actions.ToastingDownloadHelper> get() = b_actionsFeature
     internal val b_getActionsHelperFactory: Provider<Any> = unbound("getActionsHelperFactory")
@@ -402,13 +402,13 @@ internal class ApplicationComponentImpl(
     internal val b_getActivityProvider: Provider<com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper> = shared { com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper(application, b_getSncConfigManagerProvider.get(), b_getLogProvider.get(), b_getDialogFactoryProvider) }
     internal val b_getActivityRuntimeStateProvider: Provider<com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState> = shared { com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState(b_getLogProvider.get()) }
     internal val b_getActivityServiceProvider: Provider<javax.inject.Provider<com.minonia.android.features.storage.fragments.StorageMeterFragment>> = unbound("getActivityServiceProvider")
-    internal val b_getAdapterConfigProvider: Provider<Any> = unbound("getAdapterConfigProvider")
+    internal val b_getAdapterConfigProvider: Provider<com.minonia.android.features.accessibility.AccessibilityAnnouncer> get() = b_getAccessibilityFeatureManagerProvider
     internal val b_getAdapterCreatorProvider: Provider<Any> = unbound("getAdapterCreatorProvider")
     internal val b_getAdapterFactory: Provider<com.bridato.syncdrive.android.ui.adapters.FileListAdapter.AdapterFactory> = unbound("getAdapterFactory")
     internal val b_getAdapterHelperProvider: Provider<com.bridato.syncdrive.android.ui.adapters.FileListAdapter.AdapterFactory> = unbound("getAdapterHelperProvider")
     internal val b_getAdapterResourcesProvider: Provider<com.bridato.syncdrive.android.ui.nab.model.DataClassHelper> = shared { com.minonia.android.setup.att.ui.model.AttDataClassHelper(b_getAttCloudSetupProvider.get()) }
-    internal val b_getAdapterSettingsProvider: Provider<Any> = unbound("getAdapterSettingsProvider")
-    internal val b_getAdapterStateProvider: Provider<Any> = unbound("getAdapterStateProvider")
+    internal val b_getAdapterSettingsProvider: Provider<com.bridato.syncdrive.android.ui.adapters.RamDescriptionContainerHandler> get() = b_getIndexProvider
+    internal val b_getAdapterStateProvider: Provider<com.minonia.android.features.accessibility.AccessibilityAnnouncer> get() = b_getAccessibilityFeatureManagerProvider
     internal val b_getAddCollectionToPlayNowStateProvider: Provider<com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowState> = shared { com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowState(b_getLogProvider.get()) }
     internal val b_getAlbumActionsHelperFactoryProvider: Provider<com.bridato.syncdrive.android.ui.util.AlbumActionsHelper.AlbumActionsHelperFactory> = shared { com.bridato.syncdrive.android.ui.util.AlbumActionsHelperFactoryImpl.provideFactory(com.bridato.syncdrive.android.ui.util.AlbumActionsHelperProvider(b_configurationProvider.get(), b_createPlaylistActionFactory.get(), b_updatePlaylistsAlbumsActionFactory.get(), Binding { com.minonia.android.features.albumhandler.intent.AlbumHandlerIntentFactory(b_getIntentFactory.get()) })).get() as com.bridato.syncdrive.android.ui.util.AlbumActionsHelper.AlbumActionsHelperFactory }
     /** The create-playlist action factory the album actions helper takes per activity, as one instance provider over its builder. */
@@ -419,9 +419,9 @@ internal class ApplicationComponentImpl(
     internal val b_playlistSyncDescriptionListBuilder: Provider<com.minonia.android.analytics.service.localytics.ProviderSwitch> = shared { com.minonia.android.analytics.service.localytics.ProviderSwitch(com.bridato.syncdrive.android.model.workers.SwitchingHeartbeatFactory(b_getGuiDescriptionProvider as javax.inject.Provider<*>, b_getLogProvider, b_provideAlbumHeroMarkerFactory.get(), b_getValueConverterProvider, b_getSncConfigManagerProvider, com.bridato.syncdrive.android.ui.application.AppComponent(com.bridato.syncdrive.android.model.util.sync.clientsync.ProviderSwitch(b_provideCloudAppFolderProviderFactory.get(), 0), 9), com.bridato.syncdrive.android.ui.application.AppComponent(com.bridato.syncdrive.android.model.util.sync.clientsync.RepositoryProviderSwitch(b_provideCloudAppFolderProviderFactory.get()), 10), b_getThumbnailProvider2, com.bridato.syncdrive.android.model.salt.config.SaltConfigFactory(b_provideCloudAppFolderProviderFactory.get(), 1), b_authTaskDvUserProvider.get(), b_getFeatureManagerBinding, b_providePrivateFolderComponentFactory.get(), com.bridato.syncdrive.android.model.util.sync.clientsync.ProviderSwitch(com.bridato.syncdrive.android.model.salt.config.SaltConfigFactory(b_provideCloudAppFolderProviderFactory.get(), 1), 10)), 5) }
     internal val b_getAlbumCoverHelperProvider: Provider<com.bridato.syncdrive.android.model.thumbnails.ThumbnailLoader> get() = b_getThumbnailLoader
     internal val b_getAlbumHelper: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.AlbumThumbnailCache> = shared { com.bridato.syncdrive.android.ui.description.visitor.util.AlbumThumbnailCache(b_getLogProvider.get(), b_getTextUtilsProvider.get(), b_providePlaylistDefinitionService.get(), b_getGuiDescriptionProvider.get(), b_getDataStorageProvider.get(), b_getFileContentMapperProvider.get(), b_descriptionItemHelperProvider.get()) }
-    internal val b_getAlbumModelDependencyProvider: Provider<Any> = unbound("getAlbumModelDependencyProvider")
-    internal val b_getAlbumRenameRepositoryProvider: Provider<Any> = unbound("getAlbumRenameRepositoryProvider")
-    internal val b_getAlbumRenameServiceProvider: Provider<Any> = unbound("getAlbumRenameServiceProvider")
+    internal val b_getAlbumModelDependencyProvider: Provider<com.minonia.android.features.albumhandler.model.validation.ValidatorModule> = unscoped { com.minonia.android.features.albumhandler.model.validation.ValidatorModule() }
+    internal val b_getAlbumRenameRepositoryProvider: Provider<com.bridato.syncdrive.android.model.datalayer.api.dvext.user.PlaylistDefinitionService> get() = b_providePlaylistDefinitionService
+    internal val b_getAlbumRenameServiceProvider: Provider<com.bridato.syncdrive.android.model.datalayer.api.dvext.user.PlaylistDefinitionService> get() = b_providePlaylistDefinitionService
     internal val b_getAlbumRepository: Provider<Any> = unbound("getAlbumRepository")
     internal val b_getAlbumTaggingModel: Provider<Any> = unbound("getAlbumTaggingModel")
     internal val b_getAlbumUtil: Provider<Any> = unbound("getAlbumUtil")
@@ -429,7 +429,7 @@ internal class ApplicationComponentImpl(
     internal val b_getAlbumsCallback: Provider<Any> = unbound("getAlbumsCallback")
     internal val b_getAlbumsCallbackProvider: Provider<com.minonia.android.ui.interfaces.albums.AlbumsCallback> = unbound("getAlbumsCallbackProvider")
     internal val b_getAlbumsCallbacks: Provider<Any> = unbound("getAlbumsCallbacks")
-    internal val b_getAlbumsHelperProvider: Provider<Any> = unbound("getAlbumsHelperProvider")
+    internal val b_getAlbumsHelperProvider: Provider<com.bridato.syncdrive.android.model.datalayer.gui.endpoints.SongGroupsEndpoint> get() = b_provideSongGroupsEndpoint
     internal val b_getAlbumsProvider: Provider<com.minonia.android.ui.interfaces.albums.AlbumHeader> = shared { com.minonia.android.tagging.album.PeopleAlbumHeader(application, b_getContentResolverProvider.get(), b_provideTaggingSearchProvider.get(), b_provideAlbumThumbnailLoader.get()) }
     internal val b_getAlbumsRepositoryProvider: Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionDtoHelper> get() = b_getDescriptionDtoHelper
     internal val b_getAnalyticsApiFactory: Provider<com.minonia.android.analytics.api.CampaignService> = Binding { b_deepLinkHandlerProvider.get() as com.minonia.android.analytics.api.CampaignService }
@@ -549,7 +549,7 @@ internal class ApplicationComponentImpl(
     internal val b_getConfigurationBinding: Provider<com.bridato.syncdrive.android.model.configuration.AppConfig> = shared { com.bridato.syncdrive.android.model.configuration.AppConfig(application, application.resources, b_provideDataStorage.get(), b_storageManagerProvider.get(), b_preferenceStoreProvider.get(), b_getLogProvider.get(), b_getFeatureFlagProvider, b_getConfigurationProvider.get(), b_getUtilityProvider2.get(), application.contentResolver, b_getPermissionCheckerProvider, application.applicationInfo.targetSdkVersion, b_getTextUtilsProvider.get(), b_getAppConfigsProvider.get(), b_provideSessionStore.get(), b_getPreferenceManagerProvider.get(), b_getItemInteractionProvider, b_getMemoryConfigProvider, b_providePinsStore, b_providePollingConfigProvider.get(), b_provideAppVersionStore.get(), b_getAnalyticsServiceProvider, b_provideBasicConfiguration, b_getNetworkProvider, b_provideUploadSizeLimitProvider.get(), b_getFeatureFlagProvider, b_provideCloudSdkCapabilityRegistrar.get(), b_provideFeatureUtils.get(), b_getBuildWrapperFactory.get(), b_getSettingsDatabaseProvider.get(), b_analyticsProviderOf.get(), b_getTransportProvider) }
     internal val b_getConfigurationProvider: Provider<com.bridato.syncdrive.android.model.configuration.ConfigurationProperties> = shared { com.bridato.syncdrive.android.model.configuration.ConfigurationProperties(b_getLogProvider.get(), b_getFileProvider.get(), b_provideRawFileInputStreamFactory.get(), b_configurationFileName.get(), b_storageManagerProvider.get(), b_getToastFactoryProvider.get(), b_provideDispatcherProvider.get()) }
     internal val b_getConsentSdkProvider: Provider<com.minonia.consentsdkapi.ConsentCallback> = shared { com.minonia.consentsdk.nop.NopConsentManager() }
-    internal val b_getContentActionsProvider: Provider<Any> = unbound("getContentActionsProvider")
+    internal val b_getContentActionsProvider: Provider<com.minonia.android.stories.api.StoriesRepository> get() = b_getStoriesManagerProvider
     internal val b_getContentCleanUp: Provider<com.minonia.android.contentcleanup.ContentCleanUp> = shared { com.minonia.android.contentcleanup.ContentCleanUp(b_getContentResolverProvider.get(), b_logProvider.get()) }
     internal val b_getContentCleanUpDefaultSourcesProvider: Provider<com.minonia.android.contentcleanup.model.ContentCleanUpSourceModelProvider> = shared { com.minonia.android.contentcleanup.model.ContentCleanUpSourceFactory(application, b_clientSyncManagerFactory.get(), b_provideDispatcherProvider.get()) }
     internal val b_getContentCleanUpProvider: Provider<com.minonia.android.contentcleanup.analytics.ContentCleanUpAnalytics> = shared { com.minonia.android.contentcleanup.analytics.ContentCleanUpAnalytics(b_getAnalyticsServiceProvider.get()) }
@@ -558,7 +558,7 @@ internal class ApplicationComponentImpl(
     internal val b_getContentResolverProvider: Provider<com.minonia.mockable.android.content.IntentFactory> = shared { com.minonia.mockable.android.content.IntentFactory(application) }
     internal val b_getContentResolverWrapper: Provider<com.minonia.mockable.android.content.ContentWrapper> get() = b_getLoaderProvider
     internal val b_getContentResolverWrapperProvider: Provider<com.minonia.mockable.android.content.ContentWrapper> = unbound("getContentResolverWrapperProvider")
-    internal val b_getContentUtilsProvider: Provider<Any> = unbound("getContentUtilsProvider")
+    internal val b_getContentUtilsProvider: Provider<com.bridato.syncdrive.android.model.util.GridSizeUtils> get() = b_getGridSizeUtilsProvider
     internal val b_getContentWrapperProvider: Provider<com.minonia.mockable.android.content.ContentWrapper> get() = b_getLoaderProvider
     internal val b_getContext: Provider<android.content.Context> get() = b_getContextProvider
     internal val b_getContextProvider: Provider<android.content.Context> = shared { application }
@@ -592,7 +592,7 @@ internal class ApplicationComponentImpl(
     internal val b_getDateRangeModelProvider: Provider<com.minonia.android.features.daterange.model.DateRangeModel> get() = b_provideDateRangeFactoryProvider
     internal val b_getDbProviderOf: Provider<com.minonia.android.coroutines.DispatcherProviderFactory> = shared { com.minonia.android.coroutines.DispatcherProviderFactory() }
     internal val b_getDeepLinkHandlerFactory: Provider<com.minonia.android.features.deeplinks.DeepLinkHelper> = shared { com.minonia.android.features.deeplinks.DeepLinkHelper(b_getNabUtil.get(), b_getLogProvider.get()) }
-    internal val b_getDelegateBinding: Provider<Any> = unbound("getDelegateBinding")
+    internal val b_getDelegateBinding: Provider<com.minonia.dependencyimpl.messageminder.MessageMinder> get() = b_getRestoreBinding
     internal val b_getDelegatedProvider: Provider<com.minonia.dependencyimpl.messageminder.MessageMinder> get() = b_getRestoreBinding
     internal val b_getDeleteAccountAppFeatureProvider: Provider<com.minonia.android.features.FeatureGate> get() = b_getPolicyProvider
     internal val b_getDeleteAccountFeatureProvider: Provider<com.minonia.android.features.AppFeature> get() = b_appFeatureProvider
@@ -600,7 +600,7 @@ internal class ApplicationComponentImpl(
     internal val b_getDeleteFileActionFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction.Factory> = unbound("getDeleteFileActionFactoryProvider")
     internal val b_getDeleteTaskProvider: Provider<com.minonia.android.contentcleanup.tasks.ContentCleanUpTaskRunner> = shared { com.minonia.android.contentcleanup.tasks.DeleteTaskImpl(b_provideClientSyncConfigurable.get(), b_clientSyncManagerFactory.get(), missing("DeleteTaskImpl.dvApiProvider"), b_provideDispatcherProvider.get(), b_getLogProvider.get()) }
     internal val b_getDescription: Provider<com.bridato.syncdrive.android.model.gui.description.SwitchingProvider> = shared { com.bridato.syncdrive.android.model.gui.description.SwitchingProvider(missing("SwitchingProvider.component"), unbound<Any?>("SwitchingProvider.delegate"), missing("SwitchingProvider.id")) }
-    internal val b_getDescriptionConfigProvider: Provider<Any> = unbound("getDescriptionConfigProvider")
+    internal val b_getDescriptionConfigProvider: Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper> get() = b_descriptionItemHelperProvider
     internal val b_getDescriptionDto: Provider<Any> = unbound("getDescriptionDto")
     internal val b_getDescriptionDtoHelper: Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionDtoHelper> = unbound("getDescriptionDtoHelper")
     internal val b_getDescriptionFilesVisitorFactoryProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor.Factory> = unbound("getDescriptionFilesVisitorFactoryProvider")
@@ -637,7 +637,7 @@ internal class ApplicationComponentImpl(
     internal val b_getDialogsHelper: Provider<com.bridato.syncdrive.android.ui.util.DependencyFactory2> = shared { com.bridato.syncdrive.android.ui.util.DependencyFactory2(unbound<Any?>("DependencyFactory2.firstProvider"), unbound<Any?>("DependencyFactory2.secondProvider"), missing<Int>("DependencyFactory2.switchId")) }
     internal val b_getDialogsUtilProvider: Provider<com.bridato.syncdrive.android.ui.util.CopyrightShareWarning> = shared { com.bridato.syncdrive.android.ui.util.CopyrightShareWarning(b_getCommonDialogFactoryProvider.get()) }
     internal val b_getDigitalVaultBackUpService: Provider<com.minonia.mobilecomponents.android.dvtransfer.impl.DigitalVaultBackUpService> = shared { com.minonia.mobilecomponents.android.dvtransfer.impl.DigitalVaultBackUpService(b_uploadTaskProviderProvider.get(), b_provideDispatcherProvider.get(), b_provideDVTBackUpObserverStore.get(), b_getNetworkBinding.get(), b_logProvider.get(), b_getLooperUtilsProvider.get(), b_provideFolderItemTransferObserverStore.get(), b_provideFeatureChecker.get(), (com.bridato.syncdrive.android.ui.application.AppComponent(module11, 11).get() as List<com.minonia.mobilecomponents.android.common.dataclasses.DataClass2>)) }
-    internal val b_getDisplayHelperProvider: Provider<Any> = unbound("getDisplayHelperProvider")
+    internal val b_getDisplayHelperProvider: Provider<com.bridato.syncdrive.android.ui.util.ResourceHelper> get() = b_getVisitorDependencyProvider
     internal val b_getDocumentsProvider: Provider<Any> = unbound("getDocumentsProvider")
     internal val b_getDownloadCallbacks: Provider<Any> = unbound("getDownloadCallbacks")
     internal val b_getDownloadDescriptionItemHolderProvider: Provider<com.bridato.syncdrive.android.model.transport.DownloadDescriptionItemHolder> get() = b_getTransportProvider
@@ -740,7 +740,7 @@ internal class ApplicationComponentImpl(
     /** The AtpHelper, as the launcher's SNC capability recipe reads it from this provider. */
     internal val b_getHashProvider: Provider<Any> = unscoped { b_getLazyBinding.get() }
     /** The prefix SyncLogger and LogImpl put before every tag: none, so tags stay as the classes give them. */
-    internal val b_getHelperFactory: Provider<String> = unbound("getHelperFactory")
+    internal val b_getHelperFactory: Provider<com.minonia.android.features.music.PlayNowStore> get() = b_providePlayNowStore
     internal val b_logTagPrefix: Provider<String> = shared { "" }
     /** The name of the configuration override file that ConfigurationProperties looks for in external, then internal storage. */
     internal val b_configurationFileName: Provider<String> = shared { "config.properties" }
@@ -755,7 +755,7 @@ internal class ApplicationComponentImpl(
     internal val b_getId3AuthenticatorProvider: Provider<com.minonia.android.PrivateFolderCallbacks> = shared { com.minonia.android.Id3AuthenticatorImpl(b_getLogProvider.get(), b_provideAndroidRoot.get()) }
     internal val b_getImageEditorHelperProvider: Provider<com.bridato.syncdrive.android.ui.util.PhotoEditHelper> = shared { com.bridato.syncdrive.android.ui.util.PhotoEditHelper(b_getLogProvider.get(), b_getTextUtilsProvider.get(), application, b_getCommonDialogFactoryProvider.get(), b_provideImageEditorCallback.get(), b_provideDvUserProvider.get(), b_getAnalyticsServiceProvider.get(), b_getThumbnailProvider2.get(), b_getSncConfigManagerProvider.get(), b_getVersionProvider.get(), b_getPermissionManagerProvider.get()) }
     internal val b_getImageLoaderProvider: Provider<com.minonia.salt.UrlBuilder> get() = b_imageLoaderProvider
-    internal val b_getImageRequestProvider: Provider<Any> = unbound("getImageRequestProvider")
+    internal val b_getImageRequestProvider: Provider<com.minonia.syncdrive.android.image.util.FileContentMapper> get() = b_getFileContentMapperProvider
     internal val b_getImageViewerProvider: Provider<com.bridato.syncdrive.android.ui.util.DependencyFactory2> get() = b_getDialogsHelper
     internal val b_getIndexProvider: Provider<com.bridato.syncdrive.android.ui.adapters.RamDescriptionContainerHandler> = shared { com.bridato.syncdrive.android.ui.adapters.RamDescriptionContainerHandler(b_getLogProvider.get(), b_provideDisplayInfo.get()) }
     internal val b_getInjectedProvider: Provider<Any> = unbound("getInjectedProvider")
@@ -773,7 +773,7 @@ internal class ApplicationComponentImpl(
     internal val b_getItemInfoPresenter: Provider<com.bridato.syncdrive.android.ui.gui.ItemInfoPresenter> = unbound("getItemInfoPresenter")
     internal val b_getItemInfoPresenterProvider: Provider<com.bridato.syncdrive.android.ui.gui.ItemInfoPresenter> = unscoped { com.bridato.syncdrive.android.ui.gui.ItemInfoPresenter(application) }
     internal val b_getItemInteractionProvider: Provider<com.bridato.syncdrive.android.model.device.DeviceDetails> = shared { com.bridato.syncdrive.android.model.device.DeviceDetails(application, b_getLogProvider.get()) }
-    internal val b_getItemResourcesProvider: Provider<Any> = unbound("getItemResourcesProvider")
+    internal val b_getItemResourcesProvider: Provider<com.bridato.syncdrive.android.model.device.DeviceDetails> get() = b_getItemInteractionProvider
     internal val b_getItemStateProvider: Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper> get() = b_descriptionItemHelperProvider
     internal val b_getItemUtilsProvider: Provider<com.bridato.syncdrive.android.model.util.MessageLooperThread> get() = b_transferUtilProviderOf
     internal val b_getJavaObjectWrapper: Provider<Any> = unbound("getJavaObjectWrapper")
@@ -838,7 +838,7 @@ internal class ApplicationComponentImpl(
     internal val b_getMediaProvider: Provider<com.bridato.syncdrive.android.model.util.sync.SyncState> = shared { com.bridato.syncdrive.android.model.util.sync.SyncState(b_getLogProvider.get()) }
     internal val b_getMediaProvider2: Provider<com.minonia.mockable.android.media.MediaWrapper> = shared { com.minonia.mockable.android.media.MediaWrapper() }
     internal val b_getMediaStoreDataStore: Provider<com.bridato.syncdrive.android.model.datalayer.store.LocalStore> = unbound("getMediaStoreDataStore")
-    internal val b_getMediaUtilsProvider: Provider<Any> = unbound("getMediaUtilsProvider")
+    internal val b_getMediaUtilsProvider: Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper> get() = b_descriptionItemHelperProvider
     internal val b_getMemoryConfig: Provider<com.bridato.syncdrive.android.model.configuration.MemoryConfig> get() = b_getMemoryConfigProvider
     internal val b_getMemoryConfigProvider: Provider<com.bridato.syncdrive.android.model.configuration.MemoryConfig> = shared { com.bridato.syncdrive.android.model.configuration.DeviceMemoryConfiguration(b_getLogProvider.get(), b_provideHandlerWrapper.get(), b_provideUserWrapper.get(), application.getSystemService(android.view.WindowManager::class.java)!!, application.getSystemService(android.app.ActivityManager::class.java)!!, application.resources.configuration.screenLayout) }
     internal val b_getMenuVisibilityHelper: Provider<com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper> get() = b_getUtilProvider2
@@ -923,11 +923,11 @@ internal class ApplicationComponentImpl(
     internal val b_getPlansNetworkProvider: Provider<com.minonia.android.managestorage.plans.network.PlanDetails2> = unbound("getPlansNetworkProvider")
     internal val b_getPlansProvider: Provider<com.minonia.android.managestorage.plans.PlansApi> = shared { com.minonia.android.managestorage.plans.network.ManageStorageRetrofit(b_provideManageStorageApiSwitch.get(), b_getPlansNetworkProvider.get(), b_provideRequestHeaders.get(), b_getLogProvider.get(), b_provideDispatcherProvider.get()) }
     internal val b_getPlayNowProvider: Provider<com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider> get() = b_getApplicationInstanceProvider
-    internal val b_getPlayNowQueueProvider: Provider<Any> = unbound("getPlayNowQueueProvider")
-    internal val b_getPlayNowTaskBinding: Provider<Any> = unbound("getPlayNowTaskBinding")
+    internal val b_getPlayNowQueueProvider: Provider<com.minonia.android.common.service.ServiceHelper> get() = b_getServiceHelperProvider
+    internal val b_getPlayNowTaskBinding: Provider<com.bridato.syncdrive.android.model.configuration.SncConfigManager> get() = b_getSncConfigManagerProvider
     internal val b_getPlayNowTaskDelegateFactory: Provider<com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig> get() = b_getFeatureManagerBinding
     internal val b_getPlayNowTaskDependencyProvider: Provider<com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowState> get() = b_getAddCollectionToPlayNowStateProvider
-    internal val b_getPlayNowTaskProvider: Provider<Any> = unbound("getPlayNowTaskProvider")
+    internal val b_getPlayNowTaskProvider: Provider<com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowState> get() = b_getAddCollectionToPlayNowStateProvider
     internal val b_getPlayNowTaskServiceProvider: Provider<com.minonia.android.common.service.ServiceHelper> get() = b_getServiceHelperProvider
     internal val b_getPlaylistDialogFactory: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction.FavoriteDialogActionFactory> = unbound("getPlaylistDialogFactory")
     internal val b_getPlaylistProvider: Provider<com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowState> get() = b_getAddCollectionToPlayNowStateProvider
@@ -979,7 +979,7 @@ internal class ApplicationComponentImpl(
     internal val b_getRestoreState: Provider<Any> = unbound("getRestoreState")
     internal val b_getRestoreStateBinding: Provider<Any> = unbound("getRestoreStateBinding")
     internal val b_getRestoreStorageProvider: Provider<Any> = unbound("getRestoreStorageProvider")
-    internal val b_getRestoreTaskBinding: Provider<Any> = unbound("getRestoreTaskBinding")
+    internal val b_getRestoreTaskBinding: Provider<com.minonia.dependencyimpl.messageminder.MessageMinder> get() = b_getRestoreBinding
     internal val b_getRestoreTaskProvider: Provider<Any> = unbound("getRestoreTaskProvider")
     internal val b_getRetrieveDetailsActionFactoryProvider: Provider<com.minonia.android.features.details.model.TagInfoAction.TagInfoActionFactory> = unbound("getRetrieveDetailsActionFactoryProvider")
     internal val b_getRouterProvider: Provider<com.minonia.android.features.FeatureGate> get() = b_getPolicyProvider
@@ -1045,7 +1045,7 @@ internal class ApplicationComponentImpl(
     internal val b_getSharedProvider: Provider<com.minonia.android.features.refinepaths.BackupPathHelper> = shared { com.minonia.android.features.refinepaths.BackupPathHelper(b_getSncConfigManagerProvider.get(), b_getFeatureManagerBinding, b_getLogProvider.get(), b_preferenceStoreProvider.get(), com.google.gson.Gson(), application, b_provideDataStorage.get(), b_provideDispatcherProvider.get(), b_getPermissionCheckerProvider, b_getBuildWrapperFactory.get()) }
     internal val b_getSharedStorageDialogFactoryProvider: Provider<Any> = unbound("getSharedStorageDialogFactoryProvider")
     internal val b_getSharedStorageServiceProvider: Provider<com.minonia.android.features.sharedstorage.SharedStorageService> = shared { com.minonia.android.features.sharedstorage.SharedStorageService(b_provideSharedStorageConfig.get(), b_provideSharedStorageEligibilityCheck.get(), application.resources) }
-    internal val b_getSharingProvider: Provider<Any> = unbound("getSharingProvider")
+    internal val b_getSharingProvider: Provider<com.bridato.syncdrive.android.ui.util.PhotoEditHelper> get() = b_getImageEditorHelperProvider
     internal val b_getSignUpListenerProvider: Provider<com.bridato.syncdrive.android.ui.nab.fragments.SignUpFlowSelectDataClassesListener> = shared { com.minonia.signup.SignUpCompletionListener(b_provideLogger.get(), b_getOrientationProvider.get(), b_getPreferenceManagerProvider.get(), b_getContentResolverProvider.get(), b_getCategoryProvider.get(), b_getSettingsDatabaseProvider.get()) }
     internal val b_getSncConfigInstance: Provider<com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver> get() = b_getBackupObserverProvider
     internal val b_getSncConfigManagerProvider: Provider<com.bridato.syncdrive.android.model.configuration.SncConfigManager> = shared { com.bridato.syncdrive.android.model.configuration.SncConfigManager(application, application.resources, b_provideDataStorage.get(), b_storageManagerProvider.get(), b_preferenceStoreProvider.get(), b_getLogProvider.get(), b_getFeatureFlagProvider, b_getConfigurationProvider.get(), b_getUtilityProvider2.get(), application.contentResolver, unbound<Any?>("SncConfigManager.unusedProvider"), android.os.Build.VERSION.SDK_INT, b_getTextUtilsProvider.get(), b_getAppConfigsProvider.get(), b_provideSessionStore.get(), b_getPreferenceManagerProvider.get(), b_getItemInteractionProvider, b_getMemoryConfigProvider, b_providePinsStore, b_providePollingConfigProvider.get(), b_provideAppVersionStore.get(), b_getAnalyticsServiceProvider, b_provideBasicConfiguration, b_provideCloudSdkCapabilityRegistrar.get(), b_getSettingsDatabaseProvider.get(), b_getBuildWrapperFactory.get(), b_analyticsProviderOf.get()) }
@@ -1053,11 +1053,11 @@ internal class ApplicationComponentImpl(
     internal val b_getSncConfigRequestProvider: Provider<com.minonia.android.snc.SncConfigRequest> = shared { com.minonia.android.snc.SncConfigRequest(b_getLogProvider.get(), b_getSncConfigManagerProvider.get(), b_getFeatureManagerBinding, b_provideProductionSncConfig.get(), b_provideLocalSncConfig.get(), b_provideDispatcherProvider.get(), b_getSncManagerProvider.get(), b_getUtilityProvider2.get(), b_getPreferenceManagerProvider.get(), b_getReachabilityProvider.get()) }
     internal val b_getSncManagerProvider: Provider<com.minonia.mobilecomponents.android.snc.manager.SncConfigurationFacade> = shared { com.minonia.mobilecomponents.android.snc.manager.SncConfigurationFacade(b_provideConfigurationManager.get(), b_provideSncConfigStore.get()) }
     internal val b_getSncProvider: Provider<com.minonia.android.snc.SncErrorReporter> = shared { com.minonia.android.snc.SncErrorReporter(b_getAnalyticsServiceProvider, application.resources) }
-    internal val b_getSncSecondArgProvider: Provider<Any> = unbound("getSncSecondArgProvider")
-    internal val b_getSncThirdArgProvider: Provider<Any> = unbound("getSncThirdArgProvider")
+    internal val b_getSncSecondArgProvider: Provider<com.bridato.syncdrive.android.model.nab.utils.NabUtil> get() = b_getNabUtil
+    internal val b_getSncThirdArgProvider: Provider<com.minonia.android.authentication.AuthTokenProvider> get() = b_provideAuthTokenProvider
     internal val b_getSortAndFilterHelper: Provider<Any> = unbound("getSortAndFilterHelper")
     internal val b_getSortFilterUtilProvider: Provider<com.minonia.android.features.sortandfilter.util.SortAndFilterHelper> = shared { (com.minonia.android.features.sortandfilter.util.SortAndFilterUtilsFactory(b_logProvider, b_getFeatureManagerProvider, b_getStoriesManagerProvider, b_getResourcesProvider, com.minonia.android.di.ApplicationProvider(null, com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider.create(application), 0), b_getDateRangeModelProvider, b_getPreferenceStoreProvider).get() as com.minonia.android.features.sortandfilter.util.SortAndFilterHelper) }
-    internal val b_getSortHelperProvider: Provider<Any> = unbound("getSortHelperProvider")
+    internal val b_getSortHelperProvider: Provider<com.minonia.android.features.localcontent.LocalContentManager> get() = b_getLocalContentManagerProvider
     internal val b_getSortModel: Provider<com.bridato.syncdrive.android.ui.application.ApplicationCheckedProvider> = unbound("getSortModel")
     internal val b_getSortModelProvider: Provider<com.minonia.android.features.sort.model.SortOptionsModel> = shared { com.minonia.android.features.sort.model.SortOptionsModel(application, b_preferenceStoreProvider.get()) }
     internal val b_getSourcesModelProvider: Provider<com.minonia.android.features.sources.model.SourcesModel> get() = b_provideSourcesModelProvider
@@ -1069,7 +1069,7 @@ internal class ApplicationComponentImpl(
     internal val b_getSpmPresenterProvider: Provider<com.minonia.android.tagging.spm.presenters.OptInPresenter> = unscoped { com.minonia.android.tagging.spm.presenters.TaggingSettingPresenter(b_provideTaggingSettingsModel.get(), b_getAnalyticsServiceProvider.get(), b_provideTaggingProvider.get(), b_getReachabilityProvider.get()) }
     internal val b_getStartUpControllerProvider: Provider<com.minonia.android.auth.AuthStartUpController> = shared { com.minonia.android.auth.wl.WlStartUpController(b_getLogProvider.get()) }
     internal val b_getStickyAlbumHelper: Provider<Any> = unbound("getStickyAlbumHelper")
-    internal val b_getStorageBinding: Provider<Any> = unbound("getStorageBinding")
+    internal val b_getStorageBinding: Provider<com.bridato.syncdrive.android.model.configuration.SncConfigManager> get() = b_getSncConfigManagerProvider
     internal val b_getStorageConfigFactory: Provider<com.bridato.syncdrive.android.model.configuration.storage.SdCardStateReceiver> = shared { com.bridato.syncdrive.android.model.configuration.storage.SdCardStateReceiver(b_getLogProvider.get(), b_getSyncStateControllerProvider.get(), b_provideDataStorage.get(), b_storageManagerProvider.get(), b_preferenceStoreProvider.get(), b_getSncConfigManagerProvider.get(), b_provideStreamCollectionCloser.get(), b_getDownloadTransportBinding.get(), b_uploadTaskProviderProvider.get(), b_getNotificationProvider.get()) }
     internal val b_getStorageFeatureProvider: Provider<com.minonia.android.features.storage.StorageMeterFeature> get() = b_getStorageInfoUpdateControllerProvider
     internal val b_getStorageInfoUpdateControllerProvider: Provider<com.minonia.android.features.storage.StorageMeterFeature> = shared { com.minonia.android.features.storage.StorageFeatureFlags(b_getFeatureManagerProvider) }
@@ -1165,9 +1165,9 @@ internal class ApplicationComponentImpl(
     internal val b_getTaggingOptInManagerProvider: Provider<com.minonia.android.features.FeatureGate> get() = b_getPolicyProvider
     internal val b_getTaggingPresenterProvider: Provider<Any> = unbound("getTaggingPresenterProvider")
     internal val b_getTaggingSpmConfigProvider: Provider<com.minonia.android.tagging.spm.TaggingSpmConfig> = shared { com.minonia.android.search.glue.SpmConfigImpl(com.google.gson.Gson(), b_getAppBinding.get(), b_getConfigurationBinding.get(), b_getFeatureManagerProvider, b_provideSearchGlueProviderFactory.get(), b_provideRequestHeaders.get(), b_getLocalizedUrlHelperProvider.get(), b_getLogProvider.get()) }
-    internal val b_getTaskConfigBinding: Provider<Any> = unbound("getTaskConfigBinding")
+    internal val b_getTaskConfigBinding: Provider<com.bridato.syncdrive.android.model.configuration.SncConfigManager> get() = b_getSncConfigManagerProvider
     internal val b_getTaskExecutorProvider: Provider<com.minonia.android.common.service.ServiceHelper> get() = b_getServiceHelperProvider
-    internal val b_getTaskHelperProvider: Provider<Any> = unbound("getTaskHelperProvider")
+    internal val b_getTaskHelperProvider: Provider<com.minonia.android.common.service.ServiceHelper> get() = b_getServiceHelperProvider
     internal val b_getTaskProvider: Provider<android.view.accessibility.AccessibilityManager> = unscoped { com.bridato.syncdrive.android.model.gui.description.SwitchingProvider(Binding<android.content.Context> { application }, 8).get() as android.view.accessibility.AccessibilityManager }
     internal val b_getTaskQueue: Provider<com.bridato.syncdrive.android.model.visitor.LocalCacheValidator.ValidatorFactory> = shared { com.bridato.syncdrive.android.model.visitor.LocalCacheValidatorFactoryImpl.provide(com.bridato.syncdrive.android.model.visitor.LocalCacheValidatorFactory(b_getLogProvider, b_getThreadUtilsProvider, b_provideDataStorage, b_provideMediaTypeResolver, b_thumbnailCacheManagerHolderFactory.get(), b_getThumbnailProvider2, com.minonia.android.di.CacheAndMessageFactory(module2, com.bridato.syncdrive.android.model.datalayer.store.ProviderSwitchFactory(b_providePathResolverImplFactory, b_getBuildWrapperFactory, b_getLogProvider, b_getDataStorageProvider, b_storageManagerProvider, b_provideTrackedFileOutputStreamFactory, b_provideRandomAccessFileFactory), com.minonia.android.di.MultiProviderFactory(module2, b_providePathResolverImplFactory, b_provideFileRequestBodyFactory, b_getBuildWrapperFactory, b_getLogProvider, b_getDataStorageProvider, b_storageManagerProvider, b_provideTrackedFileOutputStreamFactory, b_provideRandomAccessFileFactory, Binding<android.content.Context> { application }, b_getMimeTypeMapperProvider), 1))).get() as com.bridato.syncdrive.android.model.visitor.LocalCacheValidator.ValidatorFactory }
     internal val b_getTaskScheduler: Provider<Any> = unbound("getTaskScheduler")
@@ -1255,7 +1255,7 @@ internal class ApplicationComponentImpl(
     /** The ad hoc downloader's download controller provider: a new FileDownloadController per download (case 8 over case 0 of the switching service factory), with the local store and the DV user api delegate from their DV service factory cases. */
     internal val b_provideFileDownloadControllerProvider: Provider<com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider> = shared { com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider(com.bridato.syncdrive.android.model.workers.SwitchingServiceFactory(b_getSncConfigManagerProvider, b_getLogProvider as javax.inject.Provider<*>, com.bridato.syncdrive.android.model.datalayer.api.dv.DvServiceFactory(module2, com.bridato.syncdrive.android.model.datalayer.store.ProviderSwitchFactory(b_providePathResolverImplFactory, b_getBuildWrapperFactory, b_getLogProvider, b_getDataStorageProvider, b_storageManagerProvider, b_provideTrackedFileOutputStreamFactory, b_provideRandomAccessFileFactory), com.minonia.android.di.MultiProviderFactory(module2, b_providePathResolverImplFactory, b_provideFileRequestBodyFactory, b_getBuildWrapperFactory, b_getLogProvider, b_getDataStorageProvider, b_storageManagerProvider, b_provideTrackedFileOutputStreamFactory, b_provideRandomAccessFileFactory, Binding<android.content.Context> { application }, b_getMimeTypeMapperProvider)), com.minonia.android.analytics.service.localytics.ProviderSwitch(com.bridato.syncdrive.android.model.datalayer.api.dv.DvServiceFactory(b_provideDvUserDataSourceFactory.get(), b_provideCloudAppFolderProviderFactory.get(), 0), 4), b_getFileCacheManagerProvider, b_getValueConverterProvider, b_thumbnailRetryHashProvider, b_getTextUtilsProvider), 8) }
     internal val b_getVersionProvider: Provider<com.bridato.syncdrive.android.model.transport.AdHocDownloader> = shared { com.bridato.syncdrive.android.model.transport.AdHocDownloader(b_provideMediaTypeResolver.get(), b_provideFileDownloadControllerProvider.get(), b_getThumbnailCacheManager.get(), b_getFileContentMapperProvider.get(), b_getReachabilityProvider.get(), b_telephonyStateProvider.get(), b_getBatteryStateProvider.get(), b_getLogProvider.get(), application.getSystemService(android.view.WindowManager::class.java)!!, b_getThumbnailProvider2.get()) }
-    internal val b_getViewFactoryProvider: Provider<Any> = unbound("getViewFactoryProvider")
+    internal val b_getViewFactoryProvider: Provider<com.bridato.syncdrive.android.ui.util.ResourceHelper> get() = b_getVisitorDependencyProvider
     internal val b_getViewHelperProvider: Provider<android.view.WindowManager> get() = b_getWindowManagerFactory
     internal val b_getViewHolderHelper: Provider<Any> = unbound("getViewHolderHelper")
     internal val b_getViewModelFactory: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("getViewModelFactory")
@@ -1270,17 +1270,17 @@ internal class ApplicationComponentImpl(
     internal val b_getVisitorFactoryProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor.Factory> get() = b_getDescriptionItemClickVisitorFactoryProvider
     internal val b_getVisitorLayoutUtil: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory> get() = b_getDescriptionVisitorUtilFactory
     internal val b_getVisitorProvider: Provider<com.bridato.syncdrive.android.model.visitor.LocalCacheValidator.ValidatorFactory> = unbound("getVisitorProvider")
-    internal val b_getVisitorSettingsProvider: Provider<Any> = unbound("getVisitorSettingsProvider")
+    internal val b_getVisitorSettingsProvider: Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper> get() = b_descriptionItemHelperProvider
     internal val b_getVisitorUtil: Provider<Any> = unbound("getVisitorUtil")
     internal val b_getVisitorUtilsProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper> get() = b_getStoryDescriptionHelperProvider
     internal val b_getVzNabUtilProvider: Provider<com.bridato.syncdrive.android.model.nab.utils.VzNabUtil> = shared { com.bridato.syncdrive.android.model.nab.utils.VzNabUtil_Factory(Binding<android.content.Context> { application }, b_getConfigurationBinding, b_getTextUtilsProvider, b_getSyncProvider, b_getContentResolverProvider, Binding<android.content.res.AssetManager> { application.assets }, b_getLogProvider, Binding<android.content.pm.PackageManager> { application.packageManager }, b_getBuildWrapperFactory, b_getPermissionCheckerProvider, b_getAppInfoProvider, b_getSystemInfoProvider, b_getUtilityProvider2, b_getJsonStoreProvider, Binding<java.util.concurrent.ThreadFactory> { java.util.concurrent.Executors.defaultThreadFactory() }, b_getFormatUtilsProvider, b_getFeatureManagerBinding, b_getNotificationProvider, b_provideAuthTokenProvider, b_getFeatureManagerProvider, b_getSettingsDatabaseProvider, unbound("VzNabUtil_Factory.ssoFeatureProvider")).get() }
     internal val b_getWarningDialogFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory> get() = b_getDialogFactoryProvider
     internal val b_getWebViewProvider: Provider<com.minonia.mobilecomponents.android.common.ux.webview.WebViewSettings> = shared { com.minonia.mobilecomponents.android.common.ux.webview.WebViewSettings() }
-    internal val b_getWidgetControllerProvider: Provider<Any> = unbound("getWidgetControllerProvider")
+    internal val b_getWidgetControllerProvider: Provider<com.minonia.android.features.accessibility.AccessibilityAnnouncer> get() = b_getAccessibilityFeatureManagerProvider
     internal val b_getWidgetProvider: Provider<Any> = unbound("getWidgetProvider")
     internal val b_getWifiManagerProvider: Provider<android.net.wifi.WifiManager> = shared { application.getSystemService(android.net.wifi.WifiManager::class.java)!! }
     internal val b_getWindowManagerFactory: Provider<android.view.WindowManager> = shared { application.getSystemService(android.view.WindowManager::class.java)!! }
-    internal val b_getZipQueueFactory: Provider<Any> = unbound("getZipQueueFactory")
+    internal val b_getZipQueueFactory: Provider<com.bridato.syncdrive.android.ui.util.PhotoEditHelper> get() = b_getImageEditorHelperProvider
     internal val b_glideHelper: Provider<com.minonia.syncdrive.android.image.util.GlideHelper> get() = b_getGlideHelper
     internal val b_gridUtilProvider: Provider<com.bridato.syncdrive.android.ui.gui.fragments.util.DataFragmentFactory> get() = b_getFragmentUtilProvider
     internal val b_groupDescriptionItemManagerProvider: Provider<com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager> get() = b_getDescriptionProvider
@@ -1376,8 +1376,8 @@ internal class ApplicationComponentImpl(
     internal val b_permissionsProvider: Provider<com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory> get() = b_getCommonDialogFactoryProvider
     internal val b_photoProvider: Provider<com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider> get() = b_getPhotoProvider
     internal val b_placeholderHelperProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter> get() = b_getPlaceholderHelperProvider
-    internal val b_playbackServiceProvider: Provider<Any> = unbound("playbackServiceProvider")
-    internal val b_playlistHelperProvider: Provider<Any> = unbound("playlistHelperProvider")
+    internal val b_playbackServiceProvider: Provider<com.bridato.syncdrive.android.model.configuration.SncConfigManager> get() = b_getSncConfigManagerProvider
+    internal val b_playlistHelperProvider: Provider<com.minonia.android.features.music.PlayNowStore> get() = b_providePlayNowStore
     internal val b_powerManagerProvider: Provider<android.os.PowerManager> = shared { application.getSystemService(android.os.PowerManager::class.java)!! }
     internal val b_preferenceManagerProvider: Provider<com.bridato.syncdrive.android.model.util.PreferenceManager> get() = b_getPreferenceManagerProvider
     internal val b_preferenceStoreProvider: Provider<com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi> = Binding { b_getBasePreferencesProvider.get() as com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi }
@@ -2133,7 +2133,7 @@ internal class ApplicationComponentImpl(
     internal val b_systemNotificationManagerProvider: Provider<android.app.NotificationManager> = shared { application.getSystemService(android.app.NotificationManager::class.java)!! }
     internal val b_tagInfoActionFactoryProvider: Provider<com.minonia.android.features.details.model.TagInfoAction.TagInfoActionFactory> = unbound("tagInfoActionFactoryProvider")
     internal val b_taggingEnrollmentPresenterProvider: Provider<com.minonia.android.tagging.spm.presenters.TaggingEnrollmentPresenter> = unbound("taggingEnrollmentPresenterProvider")
-    internal val b_taskExecutorProvider: Provider<Any> = unbound("taskExecutorProvider")
+    internal val b_taskExecutorProvider: Provider<com.minonia.android.common.service.ServiceHelper> get() = b_getServiceHelperProvider
     internal val b_telephonyStateProvider: Provider<com.minonia.android.networkmanager.transport.listeners.TelephonyState> = shared { com.minonia.android.networkmanager.transport.listeners.TelephonyState(application, b_logProvider.get(), application.getSystemService(android.telephony.TelephonyManager::class.java)!!, android.os.Looper.getMainLooper(), b_provideIntentFilterFactory.get(), b_getBuildWrapperFactory.get()) }
     internal val b_termsOfServiceManagerProvider: Provider<com.minonia.android.tos.TermsOfService2> get() = b_getTosManagerProvider
     internal val b_termsOfServiceProvider: Provider<com.minonia.android.tos.TermsOfService2> get() = b_getTosManagerProvider
@@ -2214,12 +2214,12 @@ internal class ApplicationComponentImpl(
     internal val b_vaultSyncManagerProvider: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager> get() = b_getSyncDvUtilFactory
     internal val b_vaultUrisProvider: Provider<com.minonia.mobilecomponents.android.clientsync.provider.VaultUris> get() = b_dbProviderOf
     internal val b_videoFeature: Provider<com.minonia.android.features.video.VideoPlaybackManager> = shared { com.minonia.android.features.video.VideoPlaybackManager(b_getLogProvider.get(), b_getThumbnailProvider2.get(), b_getThumbnailCacheManager.get(), b_getConfigurationBinding.get(), b_getFormatUtilsProvider.get(), b_thumbnailUrlProviderBinding.get(), b_getUtilityProvider2.get(), b_provideDvService.get(), b_getObserverBuilderThree.get(), b_mediaStoreGateway.get(), b_getMimeTypeMapperProvider.get(), b_getAppFeedbackManagerProvider.get(), b_getToastFactoryProvider.get(), b_getStorageUtil.get(), b_getNetWrapperProvider.get()) }
-    internal val b_viewCacheProvider: Provider<Any> = unbound("viewCacheProvider")
-    internal val b_viewHelperProvider: Provider<Any> = unbound("viewHelperProvider")
+    internal val b_viewCacheProvider: Provider<com.minonia.android.features.accessibility.AccessibilityAnnouncer> get() = b_getAccessibilityFeatureManagerProvider
+    internal val b_viewHelperProvider: Provider<com.bridato.syncdrive.android.ui.util.ResourceHelper> get() = b_getVisitorDependencyProvider
     internal val b_viewModelFactoryProvider: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("viewModelFactoryProvider")
     internal val b_viewModelMap: Provider<com.minonia.mobilecomponents.android.common.ux.viewmodel.ViewModelFactory> = shared { com.minonia.mobilecomponents.android.common.ux.viewmodel.ViewModelFactory(mapOf(com.minonia.android.features.spotlight.SpotlightCarouselViewModel::class.java to Binding<androidx.lifecycle.ViewModel> { b_provideSpotlightCarouselViewModel.get() })) }
     internal val b_viewUtilsProvider: Provider<com.minonia.syncdrive.android.ui.util.ViewUtils> = unbound("viewUtilsProvider")
-    internal val b_visitorHelperProvider: Provider<Any> = unbound("visitorHelperProvider")
+    internal val b_visitorHelperProvider: Provider<com.bridato.syncdrive.android.model.device.DeviceDetails> get() = b_getItemInteractionProvider
     internal val b_visitorProviderOf: Provider<com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2> get() = b_getDescriptionVisitorFactory
     internal val b_visitorUtil: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.AlbumThumbnailCache> get() = b_getAlbumHelper
     internal val b_visitorUtilFactory: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory> get() = b_getDescriptionVisitorUtilFactory
@@ -2738,7 +2738,7 @@ internal class ApplicationComponentImpl(
         fun albumHeaderProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.ui.interfaces.albums.AlbumHeader> = component.b_albumHeaderProvider
 
         @JvmStatic
-        fun albumRenameServiceProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_albumRenameServiceProvider
+        fun albumRenameServiceProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.datalayer.api.dvext.user.PlaylistDefinitionService> = component.b_albumRenameServiceProvider
 
         @JvmStatic
         fun albumTaggingModel(component: ApplicationComponentImpl): com.minonia.android.tagging.album.PeopleAlbumHeader = component.b_albumTaggingModel.get()
@@ -2747,7 +2747,7 @@ internal class ApplicationComponentImpl(
         fun albumsCallbackProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.ui.interfaces.albums.AlbumsCallback> = component.b_albumsCallbackProvider
 
         @JvmStatic
-        fun albumsDataProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_albumsDataProvider
+        fun albumsDataProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.datalayer.gui.endpoints.SongGroupsEndpoint> = component.b_albumsDataProvider
 
         @JvmStatic
         fun analyticsApiFactory(component: ApplicationComponentImpl): Provider<com.minonia.android.analytics.api.DeepLinkHandler> = component.b_analyticsApiFactory
@@ -2948,7 +2948,7 @@ internal class ApplicationComponentImpl(
         fun configurationProvider(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.configuration.ServiceFactory = component.b_configurationProvider.get()
 
         @JvmStatic
-        fun contentHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_contentHelperProvider
+        fun contentHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.GridSizeUtils> = component.b_contentHelperProvider
 
         @JvmStatic
         fun contentResolverProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.content.IntentFactory> = component.b_contentResolverProvider
@@ -3267,13 +3267,13 @@ internal class ApplicationComponentImpl(
         fun getAccountPropertiesManagerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager> = component.b_getAccountPropertiesManagerProvider
 
         @JvmStatic
-        fun getAccountStateProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getAccountStateProvider
+        fun getAccountStateProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.authentication.AuthTokenProvider> = component.b_getAccountStateProvider
 
         @JvmStatic
-        fun getAccountStoreProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getAccountStoreProvider
+        fun getAccountStoreProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.nab.utils.NabUtil> = component.b_getAccountStoreProvider
 
         @JvmStatic
-        fun getAccountsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getAccountsProvider
+        fun getAccountsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.nab.utils.NabUtil> = component.b_getAccountsProvider
 
         @JvmStatic
         fun getActionSheetProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.ux.components.actionsheet.model.ActionSheetModel> = component.b_getActionSheetProvider
@@ -3300,7 +3300,7 @@ internal class ApplicationComponentImpl(
         fun getActivityServiceProvider(component: ApplicationComponentImpl): javax.inject.Provider<com.minonia.android.features.storage.fragments.StorageMeterFragment> = component.b_getActivityServiceProvider.get()
 
         @JvmStatic
-        fun getAdapterConfigProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getAdapterConfigProvider
+        fun getAdapterConfigProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.accessibility.AccessibilityAnnouncer> = component.b_getAdapterConfigProvider
 
         @JvmStatic
         fun getAdapterCreatorProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getAdapterCreatorProvider
@@ -3315,10 +3315,10 @@ internal class ApplicationComponentImpl(
         fun getAdapterResourcesProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.nab.model.DataClassHelper> = component.b_getAdapterResourcesProvider
 
         @JvmStatic
-        fun getAdapterSettingsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getAdapterSettingsProvider
+        fun getAdapterSettingsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.adapters.RamDescriptionContainerHandler> = component.b_getAdapterSettingsProvider
 
         @JvmStatic
-        fun getAdapterStateProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getAdapterStateProvider
+        fun getAdapterStateProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.accessibility.AccessibilityAnnouncer> = component.b_getAdapterStateProvider
 
         @JvmStatic
         fun getAddCollectionToPlayNowStateProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowState> = component.b_getAddCollectionToPlayNowStateProvider
@@ -3333,13 +3333,13 @@ internal class ApplicationComponentImpl(
         fun getAlbumHelper(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.description.visitor.util.AlbumThumbnailCache = component.b_getAlbumHelper.get()
 
         @JvmStatic
-        fun getAlbumModelDependencyProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getAlbumModelDependencyProvider
+        fun getAlbumModelDependencyProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.albumhandler.model.validation.ValidatorModule> = component.b_getAlbumModelDependencyProvider
 
         @JvmStatic
-        fun getAlbumRenameRepositoryProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getAlbumRenameRepositoryProvider
+        fun getAlbumRenameRepositoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.datalayer.api.dvext.user.PlaylistDefinitionService> = component.b_getAlbumRenameRepositoryProvider
 
         @JvmStatic
-        fun getAlbumRenameServiceProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getAlbumRenameServiceProvider
+        fun getAlbumRenameServiceProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.datalayer.api.dvext.user.PlaylistDefinitionService> = component.b_getAlbumRenameServiceProvider
 
         @JvmStatic
         fun getAlbumRepository(component: ApplicationComponentImpl): Any = component.b_getAlbumRepository.get()
@@ -3363,7 +3363,7 @@ internal class ApplicationComponentImpl(
         fun getAlbumsCallbacks(component: ApplicationComponentImpl): Provider<Any> = component.b_getAlbumsCallbacks
 
         @JvmStatic
-        fun getAlbumsHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getAlbumsHelperProvider
+        fun getAlbumsHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.datalayer.gui.endpoints.SongGroupsEndpoint> = component.b_getAlbumsHelperProvider
 
         @JvmStatic
         fun getAlbumsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.ui.interfaces.albums.AlbumHeader> = component.b_getAlbumsProvider
@@ -3704,7 +3704,7 @@ internal class ApplicationComponentImpl(
         fun getConsentSdkProvider(component: ApplicationComponentImpl): Provider<com.minonia.consentsdkapi.ConsentCallback> = component.b_getConsentSdkProvider
 
         @JvmStatic
-        fun getContentActionsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getContentActionsProvider
+        fun getContentActionsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.stories.api.StoriesRepository> = component.b_getContentActionsProvider
 
         @JvmStatic
         fun getContentCleanUp(component: ApplicationComponentImpl): Provider<com.minonia.android.contentcleanup.ContentCleanUp> = component.b_getContentCleanUp
@@ -3731,7 +3731,7 @@ internal class ApplicationComponentImpl(
         fun getContentResolverWrapperProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.content.ContentWrapper> = component.b_getContentResolverWrapperProvider
 
         @JvmStatic
-        fun getContentUtilsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getContentUtilsProvider
+        fun getContentUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.GridSizeUtils> = component.b_getContentUtilsProvider
 
         @JvmStatic
         fun getContentWrapperProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.content.ContentWrapper> = component.b_getContentWrapperProvider
@@ -3833,7 +3833,7 @@ internal class ApplicationComponentImpl(
         fun getDeepLinkHandlerFactory(component: ApplicationComponentImpl): Provider<com.minonia.android.features.deeplinks.DeepLinkHelper> = component.b_getDeepLinkHandlerFactory
 
         @JvmStatic
-        fun getDelegateBinding(component: ApplicationComponentImpl): Provider<Any> = component.b_getDelegateBinding
+        fun getDelegateBinding(component: ApplicationComponentImpl): Provider<com.minonia.dependencyimpl.messageminder.MessageMinder> = component.b_getDelegateBinding
 
         @JvmStatic
         fun getDelegatedProvider(component: ApplicationComponentImpl): com.minonia.dependencyimpl.messageminder.MessageMinder = component.b_getDelegatedProvider.get()
@@ -3857,7 +3857,7 @@ internal class ApplicationComponentImpl(
         fun getDescription(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.gui.description.SwitchingProvider = component.b_getDescription.get()
 
         @JvmStatic
-        fun getDescriptionConfigProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getDescriptionConfigProvider
+        fun getDescriptionConfigProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper> = component.b_getDescriptionConfigProvider
 
         @JvmStatic
         fun getDescriptionDto(component: ApplicationComponentImpl): Provider<Any> = component.b_getDescriptionDto
@@ -3968,7 +3968,7 @@ internal class ApplicationComponentImpl(
         fun getDigitalVaultBackUpService(component: ApplicationComponentImpl): com.minonia.mobilecomponents.android.dvtransfer.impl.DigitalVaultBackUpService = component.b_getDigitalVaultBackUpService.get()
 
         @JvmStatic
-        fun getDisplayHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getDisplayHelperProvider
+        fun getDisplayHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.ResourceHelper> = component.b_getDisplayHelperProvider
 
         @JvmStatic
         fun getDocumentsProvider(component: ApplicationComponentImpl): Any = component.b_getDocumentsProvider.get()
@@ -4241,7 +4241,7 @@ internal class ApplicationComponentImpl(
         fun getHashProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getHashProvider
 
         @JvmStatic
-        fun getHelperFactory(component: ApplicationComponentImpl): Provider<String> = component.b_getHelperFactory
+        fun getHelperFactory(component: ApplicationComponentImpl): Provider<com.minonia.android.features.music.PlayNowStore> = component.b_getHelperFactory
 
         @JvmStatic
         fun getHeroProvider(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.util.FormatUtils = component.b_getHeroProvider.get()
@@ -4277,7 +4277,7 @@ internal class ApplicationComponentImpl(
         fun getImageLoaderProvider(component: ApplicationComponentImpl): Provider<com.minonia.salt.UrlBuilder> = component.b_getImageLoaderProvider
 
         @JvmStatic
-        fun getImageRequestProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getImageRequestProvider
+        fun getImageRequestProvider(component: ApplicationComponentImpl): Provider<com.minonia.syncdrive.android.image.util.FileContentMapper> = component.b_getImageRequestProvider
 
         @JvmStatic
         fun getImageViewerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.DependencyFactory2> = component.b_getImageViewerProvider
@@ -4331,7 +4331,7 @@ internal class ApplicationComponentImpl(
         fun getItemInteractionProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.device.DeviceDetails> = component.b_getItemInteractionProvider
 
         @JvmStatic
-        fun getItemResourcesProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getItemResourcesProvider
+        fun getItemResourcesProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.device.DeviceDetails> = component.b_getItemResourcesProvider
 
         @JvmStatic
         fun getItemStateProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper> = component.b_getItemStateProvider
@@ -4514,7 +4514,7 @@ internal class ApplicationComponentImpl(
         fun getMediaStoreDataStore(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.datalayer.store.LocalStore = component.b_getMediaStoreDataStore.get()
 
         @JvmStatic
-        fun getMediaUtilsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getMediaUtilsProvider
+        fun getMediaUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper> = component.b_getMediaUtilsProvider
 
         @JvmStatic
         fun getMemoryConfig(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.configuration.MemoryConfig> = component.b_getMemoryConfig
@@ -4760,10 +4760,10 @@ internal class ApplicationComponentImpl(
         fun getPlayNowProvider(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider = component.b_getPlayNowProvider.get()
 
         @JvmStatic
-        fun getPlayNowQueueProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getPlayNowQueueProvider
+        fun getPlayNowQueueProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.common.service.ServiceHelper> = component.b_getPlayNowQueueProvider
 
         @JvmStatic
-        fun getPlayNowTaskBinding(component: ApplicationComponentImpl): Provider<Any> = component.b_getPlayNowTaskBinding
+        fun getPlayNowTaskBinding(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.configuration.SncConfigManager> = component.b_getPlayNowTaskBinding
 
         @JvmStatic
         fun getPlayNowTaskDelegateFactory(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig> = component.b_getPlayNowTaskDelegateFactory
@@ -4772,7 +4772,7 @@ internal class ApplicationComponentImpl(
         fun getPlayNowTaskDependencyProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowState> = component.b_getPlayNowTaskDependencyProvider
 
         @JvmStatic
-        fun getPlayNowTaskProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getPlayNowTaskProvider
+        fun getPlayNowTaskProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowState> = component.b_getPlayNowTaskProvider
 
         @JvmStatic
         fun getPlayNowTaskServiceProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.common.service.ServiceHelper> = component.b_getPlayNowTaskServiceProvider
@@ -4928,7 +4928,7 @@ internal class ApplicationComponentImpl(
         fun getRestoreStorageProvider(component: ApplicationComponentImpl): Any = component.b_getRestoreStorageProvider.get()
 
         @JvmStatic
-        fun getRestoreTaskBinding(component: ApplicationComponentImpl): Provider<Any> = component.b_getRestoreTaskBinding
+        fun getRestoreTaskBinding(component: ApplicationComponentImpl): Provider<com.minonia.dependencyimpl.messageminder.MessageMinder> = component.b_getRestoreTaskBinding
 
         @JvmStatic
         fun getRestoreTaskProvider(component: ApplicationComponentImpl): Any = component.b_getRestoreTaskProvider.get()
@@ -5120,7 +5120,7 @@ internal class ApplicationComponentImpl(
         fun getSharedStorageServiceProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.sharedstorage.SharedStorageService> = component.b_getSharedStorageServiceProvider
 
         @JvmStatic
-        fun getSharingProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getSharingProvider
+        fun getSharingProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.PhotoEditHelper> = component.b_getSharingProvider
 
         @JvmStatic
         fun getSignUpListenerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.nab.fragments.SignUpFlowSelectDataClassesListener> = component.b_getSignUpListenerProvider
@@ -5144,10 +5144,10 @@ internal class ApplicationComponentImpl(
         fun getSncProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.snc.SncErrorReporter> = component.b_getSncProvider
 
         @JvmStatic
-        fun getSncSecondArgProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getSncSecondArgProvider
+        fun getSncSecondArgProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.nab.utils.NabUtil> = component.b_getSncSecondArgProvider
 
         @JvmStatic
-        fun getSncThirdArgProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getSncThirdArgProvider
+        fun getSncThirdArgProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.authentication.AuthTokenProvider> = component.b_getSncThirdArgProvider
 
         @JvmStatic
         fun getSortAndFilterHelper(component: ApplicationComponentImpl): Provider<Any> = component.b_getSortAndFilterHelper
@@ -5156,7 +5156,7 @@ internal class ApplicationComponentImpl(
         fun getSortFilterUtilProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.sortandfilter.util.SortAndFilterHelper> = component.b_getSortFilterUtilProvider
 
         @JvmStatic
-        fun getSortHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getSortHelperProvider
+        fun getSortHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.localcontent.LocalContentManager> = component.b_getSortHelperProvider
 
         @JvmStatic
         fun getSortModel(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.application.ApplicationCheckedProvider = component.b_getSortModel.get()
@@ -5192,7 +5192,7 @@ internal class ApplicationComponentImpl(
         fun getStickyAlbumHelper(component: ApplicationComponentImpl): Provider<Any> = component.b_getStickyAlbumHelper
 
         @JvmStatic
-        fun getStorageBinding(component: ApplicationComponentImpl): Provider<Any> = component.b_getStorageBinding
+        fun getStorageBinding(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.configuration.SncConfigManager> = component.b_getStorageBinding
 
         @JvmStatic
         fun getStorageConfigFactory(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.configuration.storage.SdCardStateReceiver> = component.b_getStorageConfigFactory
@@ -5474,13 +5474,13 @@ internal class ApplicationComponentImpl(
         fun getTaggingSpmConfigProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.tagging.spm.TaggingSpmConfig> = component.b_getTaggingSpmConfigProvider
 
         @JvmStatic
-        fun getTaskConfigBinding(component: ApplicationComponentImpl): Provider<Any> = component.b_getTaskConfigBinding
+        fun getTaskConfigBinding(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.configuration.SncConfigManager> = component.b_getTaskConfigBinding
 
         @JvmStatic
         fun getTaskExecutorProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.common.service.ServiceHelper> = component.b_getTaskExecutorProvider
 
         @JvmStatic
-        fun getTaskHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getTaskHelperProvider
+        fun getTaskHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.common.service.ServiceHelper> = component.b_getTaskHelperProvider
 
         @JvmStatic
         fun getTaskProvider(component: ApplicationComponentImpl): Provider<android.view.accessibility.AccessibilityManager> = component.b_getTaskProvider
@@ -5720,7 +5720,7 @@ internal class ApplicationComponentImpl(
         fun getVersionProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.transport.AdHocDownloader> = component.b_getVersionProvider
 
         @JvmStatic
-        fun getViewFactoryProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getViewFactoryProvider
+        fun getViewFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.ResourceHelper> = component.b_getViewFactoryProvider
 
         @JvmStatic
         fun getViewHelperProvider(component: ApplicationComponentImpl): Provider<android.view.WindowManager> = component.b_getViewHelperProvider
@@ -5765,7 +5765,7 @@ internal class ApplicationComponentImpl(
         fun getVisitorProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.visitor.LocalCacheValidator.ValidatorFactory> = component.b_getVisitorProvider
 
         @JvmStatic
-        fun getVisitorSettingsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getVisitorSettingsProvider
+        fun getVisitorSettingsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper> = component.b_getVisitorSettingsProvider
 
         @JvmStatic
         fun getVisitorUtil(component: ApplicationComponentImpl): Any = component.b_getVisitorUtil.get()
@@ -5783,7 +5783,7 @@ internal class ApplicationComponentImpl(
         fun getWebViewProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.ux.webview.WebViewSettings> = component.b_getWebViewProvider
 
         @JvmStatic
-        fun getWidgetControllerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getWidgetControllerProvider
+        fun getWidgetControllerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.accessibility.AccessibilityAnnouncer> = component.b_getWidgetControllerProvider
 
         @JvmStatic
         fun getWidgetProvider(component: ApplicationComponentImpl): Any = component.b_getWidgetProvider.get()
@@ -5795,7 +5795,7 @@ internal class ApplicationComponentImpl(
         fun getWindowManagerFactory(component: ApplicationComponentImpl): Provider<android.view.WindowManager> = component.b_getWindowManagerFactory
 
         @JvmStatic
-        fun getZipQueueFactory(component: ApplicationComponentImpl): Provider<Any> = component.b_getZipQueueFactory
+        fun getZipQueueFactory(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.PhotoEditHelper> = component.b_getZipQueueFactory
 
         @JvmStatic
         fun glideHelper(component: ApplicationComponentImpl): com.minonia.syncdrive.android.image.util.GlideHelper = component.b_glideHelper.get()
@@ -6071,10 +6071,10 @@ internal class ApplicationComponentImpl(
         fun placeholderHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter> = component.b_placeholderHelperProvider
 
         @JvmStatic
-        fun playbackServiceProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_playbackServiceProvider
+        fun playbackServiceProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.configuration.SncConfigManager> = component.b_playbackServiceProvider
 
         @JvmStatic
-        fun playlistHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_playlistHelperProvider
+        fun playlistHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.music.PlayNowStore> = component.b_playlistHelperProvider
 
         @JvmStatic
         fun powerManagerProvider(component: ApplicationComponentImpl): Provider<android.os.PowerManager> = component.b_powerManagerProvider
@@ -6644,7 +6644,7 @@ internal class ApplicationComponentImpl(
         fun taggingEnrollmentPresenterProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.tagging.spm.presenters.TaggingEnrollmentPresenter> = component.b_taggingEnrollmentPresenterProvider
 
         @JvmStatic
-        fun taskExecutorProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_taskExecutorProvider
+        fun taskExecutorProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.common.service.ServiceHelper> = component.b_taskExecutorProvider
 
         @JvmStatic
         fun telephonyStateProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.networkmanager.transport.listeners.TelephonyState> = component.b_telephonyStateProvider
@@ -6785,10 +6785,10 @@ internal class ApplicationComponentImpl(
         fun videoFeature(component: ApplicationComponentImpl): com.minonia.android.features.video.VideoPlaybackManager = component.b_videoFeature.get()
 
         @JvmStatic
-        fun viewCacheProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_viewCacheProvider
+        fun viewCacheProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.accessibility.AccessibilityAnnouncer> = component.b_viewCacheProvider
 
         @JvmStatic
-        fun viewHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_viewHelperProvider
+        fun viewHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.ResourceHelper> = component.b_viewHelperProvider
 
         @JvmStatic
         fun viewModelFactoryProvider(component: ApplicationComponentImpl): Provider<androidx.lifecycle.ViewModelProvider.Factory> = component.b_viewModelFactoryProvider
@@ -6800,7 +6800,7 @@ internal class ApplicationComponentImpl(
         fun viewUtilsProvider(component: ApplicationComponentImpl): Provider<com.minonia.syncdrive.android.ui.util.ViewUtils> = component.b_viewUtilsProvider
 
         @JvmStatic
-        fun visitorHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_visitorHelperProvider
+        fun visitorHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.device.DeviceDetails> = component.b_visitorHelperProvider
 
         @JvmStatic
         fun visitorProviderOf(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2 = component.b_visitorProviderOf.get()

@@ -136,7 +136,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         dagger.internal.Provider configurationBinding = ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl);
         com.bridato.syncdrive.android.model.thumbnails.ThumbnailProviderFactory2 thumbnailsHolder = ApplicationComponentImpl.getThumbnailsHolder2(applicationComponentImpl);
         dagger.internal.Provider formatUtilsProvider = ApplicationComponentImpl.getFormatUtilsProvider(applicationComponentImpl);
-        dagger.internal.Provider descriptionConfigProvider = ApplicationComponentImpl.getDescriptionConfigProvider(applicationComponentImpl);
+        dagger.internal.Provider descriptionConfigProvider = ApplicationComponentImpl.getItemInteractionProvider(applicationComponentImpl);
         dagger.internal.Provider viewFactoryProvider = ApplicationComponentImpl.getViewFactoryProvider(applicationComponentImpl);
         dagger.internal.Provider activityProvider = ApplicationComponentImpl.getActivityProvider(applicationComponentImpl);
         dagger.internal.Provider windowManagerFactory = ApplicationComponentImpl.getWindowManagerFactory(applicationComponentImpl);

@@ -347,7 +347,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectSearchIntentProvider(fragment,
                             (com.minonia.android.features.search.SearchIntentFactory) ApplicationComponentImpl.searchFeatureConfigurationProvider(component).get());
                     com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectGridHelper(fragment,
-                            (com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter) ApplicationComponentImpl.viewHelperProvider(component).get());
+                            (com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter) ApplicationComponentImpl.getMessagePresenterProvider(component).get());
                     com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectAccessibilityManager(fragment, ApplicationComponentImpl.accessibilityFeature(component));
                     com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectLocalContentUploader(fragment,
                             (com.minonia.android.features.localcontent.upload.UploadHeaderController) ApplicationComponentImpl.uploadManagerProvider(component).get());
