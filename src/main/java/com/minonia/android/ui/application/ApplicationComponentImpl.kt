@@ -140,7 +140,7 @@ internal class ApplicationComponentImpl(
     internal val b_appUpdateHandlerProvider: Provider<com.bridato.syncdrive.android.ui.util.AppUpdateHandler> get() = b_getAppUpdateHandlerProvider
     internal val b_appUtilsProvider: Provider<com.bridato.syncdrive.android.model.util.SessionTimer> get() = b_sessionTimerProvider
     internal val b_applicationInstanceProvider: Provider<com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider> get() = b_getApplicationInstanceProvider
-    internal val b_applicationPermissionsProvider: Provider<Any> = unbound("applicationPermissionsProvider")
+    internal val b_applicationPermissionsProvider: Provider<com.minonia.android.messaging.MessagingPermissionHandler> = unscoped { com.minonia.android.features.restore.DisplayMessagePermissions(b_getPermissionManagerProvider) }
     internal val b_arraySetWrapperProvider: Provider<com.minonia.mockable.android.util.ArraySetWrapper> = shared { com.minonia.mockable.android.util.ArraySetWrapper() }
     internal val b_assetScannerUtil: Provider<com.minonia.android.assetscanner.integration.util.MediaQueryHelper> = shared { com.minonia.android.assetscanner.integration.util.MediaQueryHelper(b_cursorDescriptionBuilderProvider.get(), b_storageManagerProvider.get(), b_getLogProvider.get(), application.contentResolver) }
     internal val b_atpAuthSessionProvider: Provider<com.minonia.android.authentication.atp.AtpAuthSession> get() = b_getAppBinding
@@ -294,15 +294,15 @@ internal class ApplicationComponentImpl(
     internal val b_createAppConfigs2: Provider<com.minonia.android.appconfigs.AppConfigManager> = unscoped { com.minonia.android.appconfigs.AppConfigManager(b_logProvider.get(), b_getAppConfigUtilsFactory.get(), b_provideAppConfigStore.get(), b_createAppConfigs.get(), b_getAppConfigsUtils.get()) }
     internal val b_createAuthSession: Provider<com.bridato.syncdrive.android.model.auth.OnboardingAuthPreferences> = unscoped { com.bridato.syncdrive.android.model.auth.OnboardingAuthPreferences(b_getPreferenceManagerProvider.get()) }
     internal val b_createBatteryFeature: Provider<com.minonia.android.features.battery.BatterySaverAnalytics> = unscoped { com.minonia.android.features.battery.BatterySaverAnalytics(b_getBatteryFeature2.get(), b_getFeatureManagerProvider, b_getAnalyticsServiceProvider.get()) }
-    internal val b_createCellularViewModel: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("createCellularViewModel")
+    internal val b_createCellularViewModel: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unscoped { com.minonia.android.features.uxrefreshia.cellular.viewmodel.CellularViewModelFactory(com.minonia.android.features.uxrefreshia.cellular.viewmodel.CellularBackUpViewModel(b_getSharedBinding.get(), b_getSyncStateControllerProvider.get(), b_getHowToBackUpSettingHelperProvider.get())) }
     internal val b_createDeviceFolderScreen: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("createDeviceFolderScreen")
-    internal val b_createDeviceFoldersAdapter: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("createDeviceFoldersAdapter")
+    internal val b_createDeviceFoldersAdapter: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unscoped { com.minonia.android.features.capsyl.settings.backup.scanpath.screens.deviceFolders.DeviceFoldersViewModel.Factory(b_provideDeviceFoldersViewModel.get()) }
     internal val b_createDialogsFactory: Provider<com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory> = unscoped { com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory(b_getLogProvider.get(), b_getToastFactoryProvider.get()) }
     internal val b_createDownloadHelper: Provider<com.minonia.mobilecomponents.android.dvtransfer.download.helper.DownloadHelper> = unscoped { com.minonia.mobilecomponents.android.dvtransfer.download.helper.DownloadHelper(b_getTransportProvider.get(), b_provideDownloadBundleHelperFactory.get(), b_provideLocalyticsService.get(), b_providePlaylistQueryWorker.get(), b_provideItemsLoader.get(), b_getNotificationProvider.get(), b_getDownloadTransportBinding.get(), b_getLogProvider.get(), b_provideAlbumHeaderFactory.get(), application, b_getSncConfigManagerProvider.get(), b_getThreadUtilsProvider.get(), android.os.Looper.getMainLooper(), b_getReachabilityProvider.get()) }
     internal val b_createFilesScreenFactory: Provider<com.minonia.android.features.uxrefreshia.capsyl.screens.files.factories.MenuViewModelFactory> = unscoped { com.minonia.android.features.uxrefreshia.capsyl.screens.files.factories.MenuViewModelFactory(b_provideMenuViewModelImpl.get()) }
     internal val b_createFilesScreenModel: Provider<com.minonia.android.features.uxrefreshia.capsyl.screens.files.FilesAnalyticsTracker> = unscoped { com.minonia.android.features.uxrefreshia.capsyl.screens.files.FilesAnalyticsTracker(b_getAnalyticsServiceProvider.get(), b_getFeatureManagerProvider.get()) }
     internal val b_createFlashbackSwimLaneTask: Provider<com.minonia.android.features.stories.tasks.FlashbackSwimLaneTask> = unscoped { com.minonia.android.features.stories.tasks.FlashbackSwimLaneTask(b_getStoriesHandler.get(), unbound("FlashbackSwimLaneTask.storyHeroItemsEndPointProvider"), b_getFormatUtilsProvider.get(), application.resources, b_getLogProvider.get(), b_provideDispatcherProvider.get()) }
-    internal val b_createFoundationHelper: Provider<androidx.compose.foundation.g> = unbound("createFoundationHelper")
+    internal val b_createFoundationHelper: Provider<androidx.compose.foundation.g> = unscoped { androidx.compose.foundation.g() }
     internal val b_createHomeScreenModule: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("createHomeScreenModule")
     internal val b_createLocalDescriptionProvider: Provider<com.bridato.syncdrive.android.model.gui.description.local.SafeDescriptionLoader> = unscoped { com.bridato.syncdrive.android.model.gui.description.local.SafeDescriptionLoader(b_getSyncManagerProvider.get(), module1.provideLocalContentsInfoUpdater(com.bridato.syncdrive.android.model.gui.description.local.NoOpContentsListener())) }
     internal val b_createLruCache: Provider<com.minonia.android.features.privatefolder.PrivateFolderBottomBarHandler> = unbound("createLruCache")
@@ -620,7 +620,7 @@ internal class ApplicationComponentImpl(
     internal val b_getDescriptionVisitorFactory: Provider<com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2> = shared { com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2(unbound<Any?>("DescriptionVisitorFactory2.thumbnailConfig"), b_getThumbnailsHolder2.get(), unbound<Any?>("DescriptionVisitorFactory2.thumbnailLinkBuilder"), unbound<Any?>("DescriptionVisitorFactory2.logger"), b_getDialogsHelper.get(), unbound<Any?>("DescriptionVisitorFactory2.context"), unbound<Any?>("DescriptionVisitorFactory2.task"), unbound<Any?>("DescriptionVisitorFactory2.thumbnailStorage") as javax.inject.Provider<*>, b_provideAppServiceFactory_.get(), unbound<Any?>("DescriptionVisitorFactory2.saltUtils"), unbound<Any?>("DescriptionVisitorFactory2.fileContentMapper"), unbound<Any?>("DescriptionVisitorFactory2.thumbnailRetryHash"), unbound<Any?>("DescriptionVisitorFactory2.urlBuilder"), unbound<Any?>("DescriptionVisitorFactory2.netWrapper")) }
     internal val b_getDescriptionVisitorUtil: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory> = shared { com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory(b_getContentResolverProvider.get(), b_getSncConfigManagerProvider.get(), b_getOsWrapperFactory.get(), b_getTextUtilsProvider.get(), b_providePlaylistPathStore.get(), b_imageLoaderProvider.get()) }
     internal val b_getDescriptionVisitorUtilFactory: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory> = shared { com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory(unbound<Any?>("DescriptionVisitorFactory.loggerProvider"), unbound<Any?>("DescriptionVisitorFactory.textProvider"), unbound<Any?>("DescriptionVisitorFactory.userProvider"), unbound<Any?>("DescriptionVisitorFactory.utilProvider"), unbound<Any?>("DescriptionVisitorFactory.descriptionProvider") as javax.inject.Provider<*>, unbound<Any?>("DescriptionVisitorFactory.mapperProvider"), unbound<Any?>("DescriptionVisitorFactory.dtoProvider")) }
-    internal val b_getDescriptionVisitorUtilProvider: Provider<Any> = unbound("getDescriptionVisitorUtilProvider")
+    internal val b_getDescriptionVisitorUtilProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.PlaylistPathStore> get() = b_providePlaylistPathStore
     internal val b_getDescriptionVisitorUtilsProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper> get() = b_getStoryDescriptionHelperProvider
     internal val b_getDetailsActionFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction.Factory> get() = b_getItemDetailsActionFactoryProvider
     internal val b_getDetailsFactory: Provider<Any> = unbound("getDetailsFactory")
@@ -700,7 +700,7 @@ internal class ApplicationComponentImpl(
     internal val b_getFlashbackViewModelFactoryProvider: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("getFlashbackViewModelFactoryProvider")
     internal val b_getFlashbacksManagerProvider: Provider<com.minonia.android.features.flashbacks.FlashbacksManager> = unscoped { com.minonia.android.features.flashbacks.FlashbacksManager() }
     internal val b_getFlashbacksProvider: Provider<com.minonia.android.features.flashbacks.HeroImageLoader> = shared { com.minonia.android.features.flashbacks.HeroImageLoader(b_getLogProvider.get(), application.resources, b_getSncConfigManagerProvider.get(), b_getStoryDescriptionHelperProvider.get(), b_provideImageLoader.get(), b_getFileContentMapperProvider.get(), b_getThumbnailLoader.get(), b_imageLoaderProvider.get()) }
-    internal val b_getFlashbacksSelectionManagerProvider: Provider<Any> = unbound("getFlashbacksSelectionManagerProvider")
+    internal val b_getFlashbacksSelectionManagerProvider: Provider<com.minonia.android.features.flashbacks.util.FlashbackItemHolder> get() = b_getFlashbacksUtilProvider
     internal val b_getFlashbacksUtilProvider: Provider<com.minonia.android.features.flashbacks.util.FlashbackItemHolder> = shared { com.minonia.android.features.flashbacks.util.FlashbackItemHolder() }
     internal val b_getFlashbacksUtilProvider2: Provider<com.minonia.android.features.flashbacks.util.FlashbackDateFormatter> = shared { com.minonia.android.features.flashbacks.util.FlashbackDateFormatter(b_getPreferenceManagerProvider.get(), application.resources, b_provideFlashbackDataSource.get()) }
     internal val b_getFolderHeaderHelperProvider: Provider<com.bridato.syncdrive.android.ui.util.FolderHeaderHelper> = shared { com.bridato.syncdrive.android.ui.util.FolderHeaderHelper(b_getVisitorDependencyProvider.get(), b_getFeatureManagerProvider) }
@@ -884,7 +884,7 @@ internal class ApplicationComponentImpl(
     internal val b_getNewAlbumHelperFactoryProvider: Provider<com.bridato.syncdrive.android.ui.util.AlbumActionsHelper.AlbumActionsHelperFactory> = unbound("getNewAlbumHelperFactoryProvider")
     internal val b_getNotificationActionServicesProvider: Provider<com.minonia.android.notification.actionservice.NotificationActionServices> = shared { com.minonia.android.notification.actionservice.NotificationActionServices() }
     internal val b_getNotificationAnalyticsProvider: Provider<com.minonia.android.notification.NotificationAnalytics> = shared { com.minonia.android.notification.NotificationAnalytics(application, b_getAnalyticsServiceProvider.get()) }
-    internal val b_getNotificationBinding: Provider<Any> = unbound("getNotificationBinding")
+    internal val b_getNotificationBinding: Provider<com.minonia.mobilecomponents.android.messageminder.MessagesService.MessagesServiceFactory> get() = b_provideMessagesServiceFactory
     internal val b_getNotificationControllerProvider: Provider<com.minonia.android.notification.ExtendedNotificationController> = shared { com.minonia.android.notification.NotificationController2(application, b_getLogProvider.get(), b_getNotificationProvider.get(), b_getFeatureManagerBinding, b_getNabUtil.get(), b_getMediaProvider.get(), b_provideLocalContentsTask_Factory.get(), b_logoutTaskFactoryInstance.get(), b_getNabSyncServiceHandlerFactoryProvider, b_preferenceStoreProvider.get(), b_getContentResolverProvider.get(), b_getLocalBroadcastManagerProvider.get(), b_getStoryDescriptionHelperProvider.get(), b_getAnalyticsServiceProvider.get(), b_getLegacyActivityHookProvider.get(), b_provideImageLoader.get(), b_provideNabAlarmScheduler.get(), b_getStoryStateProvider.get(), b_getGraphicsWrapper.get(), b_getFormatUtilsProvider.get(), b_getPlaceholderHelperProvider.get()) }
     internal val b_getNotificationManagerProvider: Provider<com.minonia.android.notification.NotificationManager> get() = b_getNotificationProvider
     internal val b_getNotificationProvider: Provider<com.minonia.android.notification.NotificationManager> = shared { com.minonia.android.notification.NotificationManager(b_logProvider.get(), application.getSystemService(android.app.NotificationManager::class.java)!!, com.minonia.android.notification.utils.NotificationServiceFactory(application, b_getLogProvider.get()), b_provideNotificationBuildServices.get(), b_getNotificationActionServicesProvider.get(), com.minonia.android.notification.buildservice.DefaultNotificationBuildService(application), b_getCommonServiceProvider.get()) }
@@ -971,14 +971,14 @@ internal class ApplicationComponentImpl(
     internal val b_getRestore: Provider<com.minonia.android.features.restore.RestoreScanner> = shared { com.minonia.android.features.restore.RestoreScanner(missing("RestoreScanner.restoreScanTaskFactory"), b_preferenceStoreProvider.get(), b_getNotificationProvider.get(), b_getSncConfigManagerProvider.get(), b_getLogProvider.get(), b_getSyncDvUtilFactory.get(), b_getPreferenceManagerProvider.get(), missing("RestoreScanner.restoreMessageMinderFactory"), b_getRestoreBinding.get()) }
     internal val b_getRestoreAnalyticsProvider: Provider<com.bridato.syncdrive.android.model.analytics.RestoreAnalytics> get() = b_getFlashbackProvider
     internal val b_getRestoreBinding: Provider<com.minonia.dependencyimpl.messageminder.MessageMinder> = shared { com.minonia.dependencyimpl.messageminder.MessageMinder(b_provideMessagesServiceFactory.get(), b_getLogProvider.get(), b_provideMessageMinderApi.get()) }
-    internal val b_getRestoreConfigProvider: Provider<Any> = unbound("getRestoreConfigProvider")
-    internal val b_getRestoreContextProvider: Provider<Any> = unbound("getRestoreContextProvider")
+    internal val b_getRestoreConfigProvider: Provider<android.os.PowerManager> get() = b_powerManagerProvider
+    internal val b_getRestoreContextProvider: Provider<android.content.Context> get() = b_getContextProvider
     internal val b_getRestoreControllerProvider: Provider<com.minonia.mobilecomponents.android.common.restore.manager.RestoreController> = shared { com.minonia.mobilecomponents.android.common.restore.manager.RestoreController(b_getLogProvider.get(), b_provideRestoreManager.get()) }
     internal val b_getRestoreListenerBinding: Provider<Any> = unbound("getRestoreListenerBinding")
-    internal val b_getRestoreQueueProvider: Provider<Any> = unbound("getRestoreQueueProvider")
+    internal val b_getRestoreQueueProvider: Provider<com.bridato.syncdrive.android.model.analytics.RestoreAnalytics> get() = b_getFlashbackProvider
     internal val b_getRestoreState: Provider<Any> = unbound("getRestoreState")
-    internal val b_getRestoreStateBinding: Provider<Any> = unbound("getRestoreStateBinding")
-    internal val b_getRestoreStorageProvider: Provider<Any> = unbound("getRestoreStorageProvider")
+    internal val b_getRestoreStateBinding: Provider<com.bridato.syncdrive.android.model.util.sync.SyncStateController> get() = b_getSyncStateControllerProvider
+    internal val b_getRestoreStorageProvider: Provider<com.minonia.android.common.service.ServiceHelper> get() = b_getServiceHelperProvider
     internal val b_getRestoreTaskBinding: Provider<com.minonia.dependencyimpl.messageminder.MessageMinder> get() = b_getRestoreBinding
     internal val b_getRestoreTaskProvider: Provider<Any> = unbound("getRestoreTaskProvider")
     internal val b_getRetrieveDetailsActionFactoryProvider: Provider<com.minonia.android.features.details.model.TagInfoAction.TagInfoActionFactory> = unbound("getRetrieveDetailsActionFactoryProvider")
@@ -1259,7 +1259,7 @@ internal class ApplicationComponentImpl(
     internal val b_getViewHelperProvider: Provider<android.view.WindowManager> get() = b_getWindowManagerFactory
     internal val b_getViewHolderHelper: Provider<Any> = unbound("getViewHolderHelper")
     internal val b_getViewModelFactory: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("getViewModelFactory")
-    internal val b_getViewModelFactory2: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("getViewModelFactory2")
+    internal val b_getViewModelFactory2: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unscoped { com.minonia.android.features.uxrefreshia.capsyl.models.MessageCenterViewModelFactory(b_provideInboxManager.get(), b_getFeatureManagerProvider, b_getAnalyticsServiceProvider.get()) }
     internal val b_getViewModelFactory3: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("getViewModelFactory3")
     internal val b_getViewModelFactoryProvider: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("getViewModelFactoryProvider")
     internal val b_getViewUtil: Provider<Any> = unbound("getViewUtil")
@@ -1299,7 +1299,7 @@ internal class ApplicationComponentImpl(
     internal val b_keyboardHelperProvider: Provider<com.minonia.syncdrive.android.ui.util.SoftKeyboardHelper> = unscoped { com.minonia.syncdrive.android.ui.util.SoftKeyboardHelper(application) }
     internal val b_layoutInflaterProvider: Provider<android.view.LayoutInflater> get() = b_getLayoutInflaterProvider
     internal val b_legacyActivityHookProvider: Provider<com.minonia.android.analytics.api.LegacyActivityHook> get() = b_getLegacyActivityHookProvider
-    internal val b_lifecycleViewModelFactoryProviderOf: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("lifecycleViewModelFactoryProviderOf")
+    internal val b_lifecycleViewModelFactoryProviderOf: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unscoped { com.minonia.android.features.uxrefreshia.capsyl.models.BackUpStatusCardViewModelFactory(b_getBackUpStatusCardProvider.get()) }
     internal val b_localBroadcastManagerProvider: Provider<com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper> get() = b_getLocalBroadcastManagerProvider
     internal val b_localBroadcastProviderOf: Provider<com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper> get() = b_getLocalBroadcastManagerProvider
     internal val b_localBroadcastWrapperProvider: Provider<com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper> get() = b_getLocalBroadcastManagerProvider
@@ -1386,11 +1386,11 @@ internal class ApplicationComponentImpl(
     internal val b_preferencesProvider: Provider<com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi> get() = b_preferenceStoreProvider
     internal val b_preferencesStoreProvider: Provider<com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore> = unbound("preferencesStoreProvider")
     internal val b_printFolderContractProvider: Provider<com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.PrintFolderContract> = shared { com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.PrintFolderContract(b_dbProviderOf.get()) }
-    internal val b_printOrderProvider: Provider<Any> = unbound("printOrderProvider")
+    internal val b_printOrderProvider: Provider<com.minonia.android.features.prints.PrintDescriptionHandler> get() = b_printsFeature
     internal val b_printSelectionListenerProvider: Provider<com.minonia.android.features.printservice.util.PrintSelectionListener> get() = b_getPrintServiceUtilProvider
     internal val b_printServiceCoordinatorUtil: Provider<com.minonia.android.features.printservice.util.PrintServiceActivityHandler> = shared { (com.minonia.android.features.prints.PrintSettingsFactory().get() as com.minonia.android.features.prints.PrintActivityHandler) }
     internal val b_printServiceProvider: Provider<com.minonia.android.print.service.api.PrintService2> = shared { com.minonia.android.print.service.nop.NopPrintService() }
-    internal val b_printsFeature: Provider<Any> = unbound("printsFeature")
+    internal val b_printsFeature: Provider<com.minonia.android.features.prints.PrintDescriptionHandler> = unscoped { com.minonia.android.features.prints.PrintDescriptionHandler() }
     internal val b_printsService: Provider<com.minonia.android.features.printservice.util.PrintServiceListener> = Binding { b_printServiceCoordinatorUtil.get() as com.minonia.android.features.printservice.util.PrintServiceListener }
     internal val b_privateFolderAnalytics: Provider<com.minonia.mobilecomponents.android.privatefolder.analytics.PrivateFolderAnalytics> get() = b_createPrivateFolderAnalytics
     internal val b_privateFolderAuthProvider: Provider<com.minonia.mobilecomponents.android.privatefolder.auth.PrivateFolderAuth> = shared { com.minonia.mobilecomponents.android.privatefolder.auth.PrivateFolderAuthorizationManager(b_getUserValidationManagerProvider.get(), b_providePrivateFolderConfiguration.get(), b_getPreferenceManagerProvider.get(), b_provideAuthConfig.get(), b_getToastFactoryProvider.get(), b_providePrivateFolderAuthCallbacks.get(), b_dropOffRateAnalyticsProvider.get(), b_getLogProvider.get(), b_privateFolderAuthSessionProvider.get()) }
@@ -2810,7 +2810,7 @@ internal class ApplicationComponentImpl(
         fun applicationInstanceProvider(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider = component.b_applicationInstanceProvider.get()
 
         @JvmStatic
-        fun applicationPermissionsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_applicationPermissionsProvider
+        fun applicationPermissionsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.messaging.MessagingPermissionHandler> = component.b_applicationPermissionsProvider
 
         @JvmStatic
         fun arraySetWrapperProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.util.ArraySetWrapper> = component.b_arraySetWrapperProvider
@@ -3917,7 +3917,7 @@ internal class ApplicationComponentImpl(
         fun getDescriptionVisitorUtilFactory(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory = component.b_getDescriptionVisitorUtilFactory.get()
 
         @JvmStatic
-        fun getDescriptionVisitorUtilProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getDescriptionVisitorUtilProvider
+        fun getDescriptionVisitorUtilProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.description.visitor.util.PlaylistPathStore> = component.b_getDescriptionVisitorUtilProvider
 
         @JvmStatic
         fun getDescriptionVisitorUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper> = component.b_getDescriptionVisitorUtilsProvider
@@ -4127,7 +4127,7 @@ internal class ApplicationComponentImpl(
         fun getFlashbacksProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.flashbacks.HeroImageLoader> = component.b_getFlashbacksProvider
 
         @JvmStatic
-        fun getFlashbacksSelectionManagerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getFlashbacksSelectionManagerProvider
+        fun getFlashbacksSelectionManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.flashbacks.util.FlashbackItemHolder> = component.b_getFlashbacksSelectionManagerProvider
 
         @JvmStatic
         fun getFlashbacksUtilProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.flashbacks.util.FlashbackItemHolder> = component.b_getFlashbacksUtilProvider
@@ -4652,7 +4652,7 @@ internal class ApplicationComponentImpl(
         fun getNotificationAnalyticsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.notification.NotificationAnalytics> = component.b_getNotificationAnalyticsProvider
 
         @JvmStatic
-        fun getNotificationBinding(component: ApplicationComponentImpl): Any = component.b_getNotificationBinding.get()
+        fun getNotificationBinding(component: ApplicationComponentImpl): com.minonia.mobilecomponents.android.messageminder.MessagesService.MessagesServiceFactory = component.b_getNotificationBinding.get()
 
         @JvmStatic
         fun getNotificationControllerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.notification.ExtendedNotificationController> = component.b_getNotificationControllerProvider
@@ -4904,10 +4904,10 @@ internal class ApplicationComponentImpl(
         fun getRestoreBinding(component: ApplicationComponentImpl): com.minonia.dependencyimpl.messageminder.MessageMinder = component.b_getRestoreBinding.get()
 
         @JvmStatic
-        fun getRestoreConfigProvider(component: ApplicationComponentImpl): Any = component.b_getRestoreConfigProvider.get()
+        fun getRestoreConfigProvider(component: ApplicationComponentImpl): android.os.PowerManager = component.b_getRestoreConfigProvider.get()
 
         @JvmStatic
-        fun getRestoreContextProvider(component: ApplicationComponentImpl): Any = component.b_getRestoreContextProvider.get()
+        fun getRestoreContextProvider(component: ApplicationComponentImpl): android.content.Context = component.b_getRestoreContextProvider.get()
 
         @JvmStatic
         fun getRestoreControllerProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.restore.manager.RestoreController> = component.b_getRestoreControllerProvider
@@ -4916,16 +4916,16 @@ internal class ApplicationComponentImpl(
         fun getRestoreListenerBinding(component: ApplicationComponentImpl): Any = component.b_getRestoreListenerBinding.get()
 
         @JvmStatic
-        fun getRestoreQueueProvider(component: ApplicationComponentImpl): Any = component.b_getRestoreQueueProvider.get()
+        fun getRestoreQueueProvider(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.analytics.RestoreAnalytics = component.b_getRestoreQueueProvider.get()
 
         @JvmStatic
         fun getRestoreState(component: ApplicationComponentImpl): Any = component.b_getRestoreState.get()
 
         @JvmStatic
-        fun getRestoreStateBinding(component: ApplicationComponentImpl): Any = component.b_getRestoreStateBinding.get()
+        fun getRestoreStateBinding(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.util.sync.SyncStateController = component.b_getRestoreStateBinding.get()
 
         @JvmStatic
-        fun getRestoreStorageProvider(component: ApplicationComponentImpl): Any = component.b_getRestoreStorageProvider.get()
+        fun getRestoreStorageProvider(component: ApplicationComponentImpl): com.minonia.android.common.service.ServiceHelper = component.b_getRestoreStorageProvider.get()
 
         @JvmStatic
         fun getRestoreTaskBinding(component: ApplicationComponentImpl): Provider<com.minonia.dependencyimpl.messageminder.MessageMinder> = component.b_getRestoreTaskBinding
@@ -6101,7 +6101,7 @@ internal class ApplicationComponentImpl(
         fun printFolderContractProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.PrintFolderContract> = component.b_printFolderContractProvider
 
         @JvmStatic
-        fun printOrderProvider(component: ApplicationComponentImpl): Any = component.b_printOrderProvider.get()
+        fun printOrderProvider(component: ApplicationComponentImpl): com.minonia.android.features.prints.PrintDescriptionHandler = component.b_printOrderProvider.get()
 
         @JvmStatic
         fun printSelectionListenerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.printservice.util.PrintSelectionListener> = component.b_printSelectionListenerProvider
@@ -6113,7 +6113,7 @@ internal class ApplicationComponentImpl(
         fun printServiceProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.print.service.api.PrintService2> = component.b_printServiceProvider
 
         @JvmStatic
-        fun printsFeature(component: ApplicationComponentImpl): Any = component.b_printsFeature.get()
+        fun printsFeature(component: ApplicationComponentImpl): com.minonia.android.features.prints.PrintDescriptionHandler = component.b_printsFeature.get()
 
         @JvmStatic
         fun printsService(component: ApplicationComponentImpl): com.minonia.android.features.printservice.util.PrintServiceListener = component.b_printsService.get()

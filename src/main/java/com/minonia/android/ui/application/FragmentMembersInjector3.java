@@ -60,7 +60,7 @@ final class FragmentMembersInjector3 implements dagger.android.AndroidInjector {
                         ApplicationComponentImpl.getModelItemFactory(component),
                         ApplicationComponentImpl.getThumbnailViewCreatorProvider(component),
                         ApplicationComponentImpl.getVisitorFactoryProvider(component),
-                        ApplicationComponentImpl.getDescriptionVisitorUtilProvider(component),
+                        ApplicationComponentImpl.getDescriptionVisitorUtil(component),
                         ApplicationComponentImpl.getFlashbacksSelectionManagerProvider(component),
                         ApplicationComponentImpl.getLocalFileDaoProvider(component),
                         ApplicationComponentImpl.getBaseDependencyProvider(component)));
