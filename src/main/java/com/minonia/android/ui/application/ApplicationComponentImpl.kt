@@ -324,7 +324,7 @@ internal class ApplicationComponentImpl(
     internal val b_createUxCapabilities: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unscoped { com.minonia.android.di.CapsylUxCapabilitiesFactory(module1, com.bridato.syncdrive.android.model.salt.config.SaltConfigFactory(com.bridato.syncdrive.android.model.device.DeviceProviderFactory(b_getReachabilityProvider, b_getFeatureManagerProvider, 6), 22)).get() as androidx.lifecycle.ViewModelProvider.Factory }
     internal val b_createVisitorUtil: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.AlbumThumbnailCache> = unbound("createVisitorUtil")
     internal val b_cursorDescriptionBuilderProvider: Provider<com.bridato.syncdrive.android.model.gui.description.local.CursorDescriptionBuilder> = shared { com.bridato.syncdrive.android.model.gui.description.local.CursorDescriptionBuilder(b_getLogProvider.get(), b_getFileProvider.get(), b_screenshotClassifierProvider.get(), b_scanPathSourceTaggerProvider.get(), b_getTimeoutProvider.get(), application, b_getMimeTypeMapperProvider.get()) }
-    internal val b_dataChangeTimestampUpdaterProvider: Provider<com.bridato.syncdrive.android.model.application.DataChangeTimestampUpdater> = unbound("dataChangeTimestampUpdaterProvider")
+    internal val b_dataChangeTimestampUpdaterProvider: Provider<com.bridato.syncdrive.android.model.application.DataChangeTimestampUpdater> get() = b_provideDataChangeTimestampUpdater
     internal val b_dataClassUtilsProvider: Provider<com.bridato.syncdrive.android.ui.nab.model.DataClassUtils> get() = b_dataClassUtilsProviderOf
     internal val b_dataClassUtilsProviderOf: Provider<com.bridato.syncdrive.android.ui.nab.model.DataClassUtils> = shared { com.bridato.syncdrive.android.ui.nab.model.DataClassUtils_Factory(Binding<android.content.Context> { application }, b_getConfigurationBinding, b_getNabUtilProvider, b_getActivityProvider, b_getUtilityProvider2, b_getJsonStoreProvider, b_getAnalyticsSettingsProvider, b_getPermissionCheckerProvider, b_getLogProvider, b_getAdapterResourcesProvider, b_getFeatureManagerBinding, b_getSettingsDatabaseProvider).get() }
     internal val b_dataClassesConfigProvider: Provider<com.bridato.syncdrive.android.model.datalayer.snc.FeatureFlagsBase> get() = b_getFeatureFlagProvider
@@ -455,7 +455,7 @@ internal class ApplicationComponentImpl(
     internal val b_getAppConfigsProvider: Provider<com.minonia.android.appconfigs.AppConfigManager> = shared { com.minonia.android.appconfigs.AppConfigManager(b_logProvider.get(), b_getAppConfigUtilsFactory.get(), b_provideAppConfigStore.get(), b_createAppConfigs.get(), b_getAppConfigsUtils.get()) }
     /** A release build: not the dev flavour, and the appconfig.json override off. */
     internal val b_getAppConfigsUtils: Provider<com.minonia.android.appconfigs.utils.AppConfigStorage> = shared { com.minonia.android.appconfigs.utils.AppConfigStorage(application, b_getLogProvider.get(), false, false) }
-    internal val b_getAppConfigurationProvider: Provider<com.bridato.syncdrive.android.model.configuration.AppConfig> = unbound("getAppConfigurationProvider")
+    internal val b_getAppConfigurationProvider: Provider<com.bridato.syncdrive.android.model.configuration.AppConfig> get() = b_getConfigurationBinding
     internal val b_getAppDependencies: Provider<com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider> get() = b_getApplicationInstanceProvider
     internal val b_getAppFeatureProvider: Provider<com.minonia.android.features.FeatureGate> get() = b_getPolicyProvider
     internal val b_getAppFeedbackConfigProvider: Provider<com.minonia.android.features.appfeedback.config.ConfigManager> = shared { com.minonia.android.features.appfeedback.config.ConfigManager(b_provideFeedbackDeviceInfo.get(), b_provideConfigCache.get()) }
@@ -464,7 +464,7 @@ internal class ApplicationComponentImpl(
     internal val b_getAppInfoFactory: Provider<com.minonia.android.util.AppInfo> get() = b_getAppInfoProvider
     internal val b_getAppInfoProvider: Provider<com.minonia.android.util.AppInfo> = shared { com.minonia.android.util.AppInfo(b_getLogProvider.get(), application, b_getBuildWrapperFactory.get()) }
     internal val b_getAppLaunchNotificationHelperProvider: Provider<com.minonia.android.notification.applaunch.AppLaunchNotificationHelper> = shared { com.minonia.android.notification.applaunch.AppLaunchNotificationHelper(application, b_getLogProvider.get(), b_getAnalyticsServiceProvider.get(), b_getNotificationProvider.get()) }
-    internal val b_getAppStateHelperProvider: Provider<Any> = unbound("getAppStateHelperProvider")
+    internal val b_getAppStateHelperProvider: Provider<com.bridato.syncdrive.android.model.util.AppStateHelper> = unscoped { com.bridato.syncdrive.android.model.util.AppStateHelper() }
     internal val b_getAppUpdateHandlerProvider: Provider<com.bridato.syncdrive.android.ui.util.AppUpdateHandler> = shared { com.bridato.syncdrive.android.ui.util.AppUpdateHandler(b_getNabUtil.get(), b_getAppInfoProvider.get(), b_getLogProvider.get(), b_provideSwitchingServiceFactory.get(), b_getContentResolverProvider.get(), b_getConfigurationBinding.get(), b_getNotificationProvider.get(), b_getFormatUtilsProvider.get(), b_getSetupModeHelperProvider.get(), b_getPreferenceManagerProvider.get()) }
     internal val b_getApplicationDelegateProvider: Provider<com.bridato.syncdrive.android.ui.application.MiscProviderFactory> get() = b_getMiscProviderFactory
     internal val b_getApplicationInstanceProvider: Provider<com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider> = shared { com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider(null, missing("ApplicationInstanceProvider.delegate"), missing("ApplicationInstanceProvider.caseId")) }
@@ -671,7 +671,7 @@ internal class ApplicationComponentImpl(
     internal val b_getFeatureWrapper: Provider<Any> = unbound("getFeatureWrapper")
     internal val b_getFeedbackProvider: Provider<com.minonia.mockable.java.lang.MockableObject> = shared { com.minonia.mockable.java.lang.MockableObject() }
     internal val b_getFileActionFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction.FavoriteDialogActionFactory> get() = b_getFavoriteDialogActionFactoryProvider
-    internal val b_getFileActionHelperProvider: Provider<Any> = unbound("getFileActionHelperProvider")
+    internal val b_getFileActionHelperProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionHelper> = unscoped { com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionHelper() }
     internal val b_getFileActionsCallbackProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction.Factory> = unbound("getFileActionsCallbackProvider")
     internal val b_getFileActionsDialogHelperProvider: Provider<Any> = unbound("getFileActionsDialogHelperProvider")
     internal val b_getFileActionsDialogProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction.FavoriteDialogActionFactory> get() = b_getFavoriteDialogActionFactoryProvider
@@ -858,7 +858,7 @@ internal class ApplicationComponentImpl(
     internal val b_getModelItemFactory: Provider<com.bridato.syncdrive.android.model.util.ServiceProviderFactory> = shared { com.bridato.syncdrive.android.model.util.ServiceProviderFactory(unbound<Any?>("ServiceProviderFactory.logger"), unbound<Any?>("ServiceProviderFactory.fileUtils"), unbound<Any?>("ServiceProviderFactory.privacySettingHelper"), unbound<Any?>("ServiceProviderFactory.analyticsManager"), unbound<Any?>("ServiceProviderFactory.sipRequest"), missing("ServiceProviderFactory.dtncAnalyticsManager"), unbound<Any?>("ServiceProviderFactory.uxPreferences"), unbound<Any?>("ServiceProviderFactory.nabRequest"), missing("ServiceProviderFactory.taskHandlerArchiveFactory"), b_getDbProviderOf.get()) }
     internal val b_getModelUtilProvider: Provider<com.bridato.syncdrive.android.model.util.BootEventHandler> = shared { com.bridato.syncdrive.android.model.util.BootEventHandler(b_getLogProvider.get(), b_getSyncStateControllerProvider.get(), b_getSyncConfigPrefHelper.get()) }
     internal val b_getModelUtilsProvider: Provider<com.bridato.syncdrive.android.model.util.SessionTimer> get() = b_sessionTimerProvider
-    internal val b_getMoreViewModelFactoryProvider: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("getMoreViewModelFactoryProvider")
+    internal val b_getMoreViewModelFactoryProvider: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unscoped { com.minonia.android.features.uxrefreshia.screens.morescreen.WlMoreIndexViewModelFactory(b_providePrimaryFontFamily.get(), b_getConfigurationBinding.get(), b_getNabUtil.get(), b_getTransportProvider.get(), b_getUserUtils.get(), b_getDialogFactoryProvider.get(), b_getAnalyticsServiceProvider.get(), b_getContentCleanUp.get(), com.minonia.android.features.uxrefreshia.capsyl.screens.morescreen.MoreIndexViewComposable(b_getPlaceholderHelperProvider.get()), b_getSpaceSaverProvider.get(), b_getDownloadTransportBinding.get(), b_getContentResolverProvider.get(), b_provideLogger2.get(), b_getFeatureManagerProvider) }
     internal val b_getMoveFilesHelper: Provider<com.minonia.android.features.move.utils.MoveFilesHelper> = unbound("getMoveFilesHelper")
     internal val b_getMoveUtilsProvider: Provider<com.minonia.android.features.move.utils.MoveFilesHelper> = shared { (com.minonia.android.features.move.utils.MoveFilesHelperFactory(unbound<Any?>("MoveFilesHelperFactory.logger"), b_provideDownloadHelperFactory.get(), unbound<Any?>("MoveFilesHelperFactory.vaultSyncManager"), unbound<Any?>("MoveFilesHelperFactory.settings"), unbound<Any?>("MoveFilesHelperFactory.preferencesStore"), missing("MoveFilesHelperFactory.fileActionFactoryProvider"), unbound<Any?>("MoveFilesHelperFactory.toastMaker"), unbound<Any?>("MoveFilesHelperFactory.analytics")).get() as com.minonia.android.features.move.utils.MoveFilesHelper) }
     internal val b_getMusicNativeIntegrationProvider: Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.MusicNativeIntegration> get() = b_getIntentActivityManagerProvider
@@ -971,14 +971,14 @@ internal class ApplicationComponentImpl(
     internal val b_getRestore: Provider<com.minonia.android.features.restore.RestoreScanner> = shared { com.minonia.android.features.restore.RestoreScanner(missing("RestoreScanner.restoreScanTaskFactory"), b_preferenceStoreProvider.get(), b_getNotificationProvider.get(), b_getSncConfigManagerProvider.get(), b_getLogProvider.get(), b_getSyncDvUtilFactory.get(), b_getPreferenceManagerProvider.get(), missing("RestoreScanner.restoreMessageMinderFactory"), b_getRestoreBinding.get()) }
     internal val b_getRestoreAnalyticsProvider: Provider<com.bridato.syncdrive.android.model.analytics.RestoreAnalytics> get() = b_getFlashbackProvider
     internal val b_getRestoreBinding: Provider<com.minonia.dependencyimpl.messageminder.MessageMinder> = shared { com.minonia.dependencyimpl.messageminder.MessageMinder(b_provideMessagesServiceFactory.get(), b_getLogProvider.get(), b_provideMessageMinderApi.get()) }
-    internal val b_getRestoreConfigProvider: Provider<android.os.PowerManager> get() = b_powerManagerProvider
+    internal val b_getRestoreConfigProvider: Provider<dagger.internal.Provider<android.os.PowerManager>> = Binding { b_powerManagerProvider }
     internal val b_getRestoreContextProvider: Provider<android.content.Context> get() = b_getContextProvider
     internal val b_getRestoreControllerProvider: Provider<com.minonia.mobilecomponents.android.common.restore.manager.RestoreController> = shared { com.minonia.mobilecomponents.android.common.restore.manager.RestoreController(b_getLogProvider.get(), b_provideRestoreManager.get()) }
     internal val b_getRestoreListenerBinding: Provider<Any> = unbound("getRestoreListenerBinding")
-    internal val b_getRestoreQueueProvider: Provider<com.bridato.syncdrive.android.model.analytics.RestoreAnalytics> get() = b_getFlashbackProvider
+    internal val b_getRestoreQueueProvider: Provider<dagger.internal.Provider<com.bridato.syncdrive.android.model.analytics.RestoreAnalytics>> = Binding { b_getFlashbackProvider }
     internal val b_getRestoreState: Provider<Any> = unbound("getRestoreState")
     internal val b_getRestoreStateBinding: Provider<com.bridato.syncdrive.android.model.util.sync.SyncStateController> get() = b_getSyncStateControllerProvider
-    internal val b_getRestoreStorageProvider: Provider<com.minonia.android.common.service.ServiceHelper> get() = b_getServiceHelperProvider
+    internal val b_getRestoreStorageProvider: Provider<dagger.internal.Provider<com.minonia.android.common.service.ServiceHelper>> = Binding { b_getServiceHelperProvider }
     internal val b_getRestoreTaskBinding: Provider<com.minonia.dependencyimpl.messageminder.MessageMinder> get() = b_getRestoreBinding
     internal val b_getRestoreTaskProvider: Provider<Any> = unbound("getRestoreTaskProvider")
     internal val b_getRetrieveDetailsActionFactoryProvider: Provider<com.minonia.android.features.details.model.TagInfoAction.TagInfoActionFactory> = unbound("getRetrieveDetailsActionFactoryProvider")
@@ -994,7 +994,7 @@ internal class ApplicationComponentImpl(
     internal val b_getScreenshotsProcessingTaskProvider: Provider<com.minonia.android.features.screenshotsalbum.ScreenshotsProcessingTask> = shared { com.minonia.android.features.screenshotsalbum.ScreenshotsProcessingTask(b_getLogProvider.get(), application, b_vaultDatabaseHelperProvider.get(), b_getPreferenceManagerProvider.get(), b_provideClientSyncItemSourceBase.get(), b_provideStickyAlbumApi.get(), b_provideDispatcherProvider.get()) }
     internal val b_getScreenshotsFileActionFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ScreenshotsFileAction.Factory> = unbound("getScreenshotsFileActionFactoryProvider")
     internal val b_getSdkVersion: Provider<com.minonia.mockable.android.os.SdkVersion> get() = b_getBuildWrapperFactory
-    internal val b_getSearchAnalyticsProvider: Provider<Any> = unbound("getSearchAnalyticsProvider")
+    internal val b_getSearchAnalyticsProvider: Provider<com.minonia.android.search.ui.analytics.SearchAnalytics> get() = b_searchAnalyticsProvider
     internal val b_getSearchConfigurationProvider: Provider<com.minonia.android.search.api.configurations.SearchConfiguration> get() = b_searchConfigurationProvider
     internal val b_getSearchImageLoaderProvider: Provider<com.minonia.android.search.api.ui.SearchImageLoader> get() = b_searchImageLoaderProvider
     internal val b_getSearchIntentFactoryProvider: Provider<com.minonia.android.features.search.SearchIntentFactory> = shared { com.minonia.android.search.glue.SearchIntentFactoryImpl(b_provideTaggingSearchIntentFactory.get(), b_getFeatureManagerProvider) }
@@ -1004,7 +1004,7 @@ internal class ApplicationComponentImpl(
     internal val b_getSearchMenuControllerProvider: Provider<com.minonia.android.features.search.SearchMenuController> = shared { com.minonia.android.search.glue.SearchTaggingManager(b_provideTaggingSpmHelper.get(), b_getFeatureManagerProvider, b_mostUsedTagsHandlerProvider.get()) }
     internal val b_getSearchUiActionsProvider: Provider<com.minonia.android.search.api.ui.SearchUiActions> get() = b_searchUiActionsProvider
     internal val b_getSearchUiApiProvider: Provider<com.minonia.android.search.api.ui.LocaleResolver> = shared { (com.minonia.android.search.glue.SearchServiceFactory().get() as com.minonia.android.search.glue.LocaleProvider) }
-    internal val b_getSearchUiHelperProvider: Provider<Any> = unbound("getSearchUiHelperProvider")
+    internal val b_getSearchUiHelperProvider: Provider<com.minonia.android.search.api.ui.SearchImageLoader> get() = b_searchImageLoaderProvider
     internal val b_getSearchUiUtilsProvider: Provider<com.minonia.android.search.ui.utils.SearchUtils> = shared { com.minonia.android.search.ui.utils.SearchUtils() }
     internal val b_getSecondaryViewModel: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.PictureLoadListener.PictureListenerCreator> = unbound("getSecondaryViewModel")
     internal val b_getSectionHeaderProvider: Provider<Any> = unbound("getSectionHeaderProvider")
@@ -1043,7 +1043,7 @@ internal class ApplicationComponentImpl(
     internal val b_getSharedDetails: Provider<Any> = unbound("getSharedDetails")
     internal val b_getSharedPreferencesProvider: Provider<android.content.SharedPreferences> get() = b_getQuotaProvider
     internal val b_getSharedProvider: Provider<com.minonia.android.features.refinepaths.BackupPathHelper> = shared { com.minonia.android.features.refinepaths.BackupPathHelper(b_getSncConfigManagerProvider.get(), b_getFeatureManagerBinding, b_getLogProvider.get(), b_preferenceStoreProvider.get(), com.google.gson.Gson(), application, b_provideDataStorage.get(), b_provideDispatcherProvider.get(), b_getPermissionCheckerProvider, b_getBuildWrapperFactory.get()) }
-    internal val b_getSharedStorageDialogFactoryProvider: Provider<Any> = unbound("getSharedStorageDialogFactoryProvider")
+    internal val b_getSharedStorageDialogFactoryProvider: Provider<com.minonia.android.features.sharedstorage.SharedStorageDialogs> = unscoped { com.minonia.android.features.sharedstorage.SharedStorageDialogs(b_getCommonDialogFactoryProvider.get(), b_getPlaceholderHelperProvider.get(), false) }
     internal val b_getSharedStorageServiceProvider: Provider<com.minonia.android.features.sharedstorage.SharedStorageService> = shared { com.minonia.android.features.sharedstorage.SharedStorageService(b_provideSharedStorageConfig.get(), b_provideSharedStorageEligibilityCheck.get(), application.resources) }
     internal val b_getSharingProvider: Provider<com.bridato.syncdrive.android.ui.util.PhotoEditHelper> get() = b_getImageEditorHelperProvider
     internal val b_getSignUpListenerProvider: Provider<com.bridato.syncdrive.android.ui.nab.fragments.SignUpFlowSelectDataClassesListener> = shared { com.minonia.signup.SignUpCompletionListener(b_provideLogger.get(), b_getOrientationProvider.get(), b_getPreferenceManagerProvider.get(), b_getContentResolverProvider.get(), b_getCategoryProvider.get(), b_getSettingsDatabaseProvider.get()) }
@@ -1062,7 +1062,7 @@ internal class ApplicationComponentImpl(
     internal val b_getSortModelProvider: Provider<com.minonia.android.features.sort.model.SortOptionsModel> = shared { com.minonia.android.features.sort.model.SortOptionsModel(application, b_preferenceStoreProvider.get()) }
     internal val b_getSourcesModelProvider: Provider<com.minonia.android.features.sources.model.SourcesModel> get() = b_provideSourcesModelProvider
     internal val b_getSourcesSelectionModel: Provider<com.minonia.android.features.refinepaths.model.SourcesStore> = unbound("getSourcesSelectionModel")
-    internal val b_getSourcesUtilProvider: Provider<Any> = unbound("getSourcesUtilProvider")
+    internal val b_getSourcesUtilProvider: Provider<android.view.LayoutInflater> get() = b_getLayoutInflaterProvider
     internal val b_getSpaceSaverModelProvider: Provider<com.minonia.android.spacesaver.model.SpaceSaverDataSource> = shared { com.minonia.android.spacesaver.model.SpaceSaverModelImpl(b_clientSyncManagerFactory.get(), b_providePhotoVideoAssetScanner.get(), b_provideDispatcherProvider.get(), b_getLogProvider.get(), b_provideSpaceSaverApi.get(), b_getTimeoutProvider.get(), b_getNetWrapperProvider.get()) }
     internal val b_getSpaceSaverProvider: Provider<com.minonia.android.spacesaver.SpaceSaverLauncher> = shared { com.minonia.android.spacesaver.SpaceSaverLauncher(b_getAnalyticsServiceProvider.get(), b_getLogProvider.get(), b_getContentResolverProvider.get()) }
     internal val b_getSpanTokensHelperProvider: Provider<com.minonia.syncdrive.android.ui.util.TextStyleUtils> get() = b_getTextStyleUtilsProvider
@@ -1163,7 +1163,7 @@ internal class ApplicationComponentImpl(
     internal val b_getTagInfoActionFactoryProvider: Provider<com.minonia.android.features.details.model.TagInfoAction.TagInfoActionFactory> = unbound("getTagInfoActionFactoryProvider")
     internal val b_getTaggingEnrollmentPresenterProvider: Provider<com.minonia.android.tagging.spm.presenters.TaggingEnrollmentPresenter> = unscoped { com.minonia.android.tagging.spm.presenters.TaggingEnrollmentPresenter(b_provideTaggingSettingsModel.get(), b_getAnalyticsServiceProvider.get(), b_provideEnrolmentAnalytics.get()) }
     internal val b_getTaggingOptInManagerProvider: Provider<com.minonia.android.features.FeatureGate> get() = b_getPolicyProvider
-    internal val b_getTaggingPresenterProvider: Provider<Any> = unbound("getTaggingPresenterProvider")
+    internal val b_getTaggingPresenterProvider: Provider<com.minonia.android.tagging.spm.presenters.TaggingEnrollmentPresenter> get() = b_getTaggingEnrollmentPresenterProvider
     internal val b_getTaggingSpmConfigProvider: Provider<com.minonia.android.tagging.spm.TaggingSpmConfig> = shared { com.minonia.android.search.glue.SpmConfigImpl(com.google.gson.Gson(), b_getAppBinding.get(), b_getConfigurationBinding.get(), b_getFeatureManagerProvider, b_provideSearchGlueProviderFactory.get(), b_provideRequestHeaders.get(), b_getLocalizedUrlHelperProvider.get(), b_getLogProvider.get()) }
     internal val b_getTaskConfigBinding: Provider<com.bridato.syncdrive.android.model.configuration.SncConfigManager> get() = b_getSncConfigManagerProvider
     internal val b_getTaskExecutorProvider: Provider<com.minonia.android.common.service.ServiceHelper> get() = b_getServiceHelperProvider
@@ -1182,7 +1182,7 @@ internal class ApplicationComponentImpl(
     internal val b_getTextWrapperProvider: Provider<com.minonia.mockable.android.text.TextWrapper> get() = b_getTextUtilsProvider
     internal val b_getThreadFactoryProvider: Provider<java.util.concurrent.ThreadFactory> = shared { java.util.concurrent.Executors.defaultThreadFactory() }
     internal val b_getThreadUtilsProvider: Provider<com.minonia.mockable.java.lang.ThreadUtils> = shared { com.minonia.mockable.java.lang.ThreadUtils() }
-    internal val b_getThumbnailCache: Provider<Any> = unbound("getThumbnailCache")
+    internal val b_getThumbnailCache: Provider<com.bridato.syncdrive.android.model.thumbnails.TransferServiceFactory> = unscoped { com.bridato.syncdrive.android.model.thumbnails.TransferServiceFactory(b_getDownloadTransportBinding, b_getDbProviderOf.get(), b_provideDVTRestoreObserverStore, b_getLogProvider, b_getNetworkBinding, b_provideFolderItemTransferObserverStore) }
     /** Where the thumbnail cache writes: the cache path the configuration manager sets on the data storage. Nothing to set up first: the configuration manager sets that path when it loads. */
     internal val b_provideThumbnailPreferences: Provider<com.minonia.mobilecomponents.android.thumbnailmanager.interfaces.ThumbnailPreferences> = shared { object : com.minonia.mobilecomponents.android.thumbnailmanager.interfaces.ThumbnailPreferences { override fun getCachePath(): String? = b_provideDataStorage.get().cachePath; override fun initialize() {} } }
     /** The authorization token each vault sync request sends: the ATP session's short-lived token, read when the request is built. */
@@ -1258,10 +1258,10 @@ internal class ApplicationComponentImpl(
     internal val b_getViewFactoryProvider: Provider<com.bridato.syncdrive.android.ui.util.ResourceHelper> get() = b_getVisitorDependencyProvider
     internal val b_getViewHelperProvider: Provider<android.view.WindowManager> get() = b_getWindowManagerFactory
     internal val b_getViewHolderHelper: Provider<Any> = unbound("getViewHolderHelper")
-    internal val b_getViewModelFactory: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("getViewModelFactory")
+    internal val b_getViewModelFactory: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unscoped { com.minonia.android.features.uxrefreshia.capsyl.uxcapabilities.TabbedViewModelFactory(com.minonia.android.features.uxrefreshia.configuration.TopBarModelImpl(b_getResourcesProvider.get(), b_getSncConfigManagerProvider.get()), com.minonia.android.features.uxrefreshia.configuration.ThemeCapabilityImpl(), b_getCommonServiceProvider.get(), b_getAnalyticsServiceProvider.get(), b_providePrimaryFontFamily.get(), b_getResourcesProvider.get(), b_getFeatureManagerProvider) }
     internal val b_getViewModelFactory2: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unscoped { com.minonia.android.features.uxrefreshia.capsyl.models.MessageCenterViewModelFactory(b_provideInboxManager.get(), b_getFeatureManagerProvider, b_getAnalyticsServiceProvider.get()) }
     internal val b_getViewModelFactory3: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("getViewModelFactory3")
-    internal val b_getViewModelFactoryProvider: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("getViewModelFactoryProvider")
+    internal val b_getViewModelFactoryProvider: Provider<androidx.lifecycle.ViewModelProvider.Factory> get() = b_getViewModelFactory
     internal val b_getViewUtil: Provider<Any> = unbound("getViewUtil")
     internal val b_getViewUtils: Provider<com.bridato.syncdrive.android.ui.util.AlbumPickerHelperFactory> = shared { com.bridato.syncdrive.android.ui.util.AlbumPickerHelperFactory(missing("AlbumPickerHelperFactory.pickerFactoryProvider"), b_getDescriptionProvider, b_getLogProvider, b_getFragmentQueryLogicHelperProvider, b_getContentResolverProvider, b_getPrivateFolderProvider, b_printsService, b_getFeatureManagerProvider) }
     internal val b_getViewUtilsProvider: Provider<com.minonia.syncdrive.android.ui.util.ViewUtils> = unbound("getViewUtilsProvider")
@@ -1574,7 +1574,7 @@ internal class ApplicationComponentImpl(
     internal val b_provideDVTBackUpObserverStore: Provider<com.minonia.mobilecomponents.android.dvtransfer.observerstore.DVTBackUpObserverStore> = shared { com.minonia.mobilecomponents.android.dvtransfer.observerstore.DVTBackUpObserverStore(b_provideDispatcherProvider.get()) }
     internal val b_provideDVTRestoreObserverStore: Provider<com.minonia.mobilecomponents.android.dvtransfer.observerstore.DVTRestoreObserverStore> = shared { com.minonia.mobilecomponents.android.dvtransfer.observerstore.DVTRestoreObserverStore(b_provideDispatcherProvider.get()) }
     internal val b_provideDataChangeTimestampUpdater: Provider<com.bridato.syncdrive.android.model.application.DataChangeTimestampUpdater> = shared { com.bridato.syncdrive.android.model.application.DataChangeTimestampUpdater(b_preferenceStoreProvider.get()) }
-    internal val b_provideDataClassUtilsFactory: Provider<Any> = unbound("provideDataClassUtilsFactory")
+    internal val b_provideDataClassUtilsFactory: Provider<com.minonia.android.features.accessibility.AccessibilityAnnouncer> get() = b_getAccessibilityFeatureManagerProvider
     internal val b_provideDataClassUtilsProvider: Provider<com.bridato.syncdrive.android.ui.nab.model.DataClassUtils> get() = b_dataClassUtilsProvider
     internal val b_provideDataStorage: Provider<com.bridato.syncdrive.android.model.util.DataStorage> = shared { com.bridato.syncdrive.android.model.util.DataStorage(b_getLogProvider.get(), b_storageManagerProvider.get(), b_getValueConverterProvider.get(), b_provideUserWrapper.get(), b_getFileProvider.get(), b_provideTrackedFileOutputStreamFactory.get(), application, b_provideErrorCallback.get(), b_getSncConfigProviderProvider.get(), b_getAppInfoProvider.get()) }
     internal val b_provideDatabaseFileCleaner: Provider<com.bridato.syncdrive.android.ui.util.DatabaseFileCleaner> = shared { com.bridato.syncdrive.android.ui.util.DatabaseFileCleaner(application, b_getLogProvider.get(), b_getFileProvider.get()) }
@@ -1740,7 +1740,7 @@ internal class ApplicationComponentImpl(
     internal val b_provideModuleProviderFactory: Provider<com.minonia.android.di.ModuleProviderFactory> = shared { com.minonia.android.di.ModuleProviderFactory(b_provideUxRefreshModule.get(), unbound<Any?>("ModuleProviderFactory.provider"), missing("ModuleProviderFactory.selector")) }
     internal val b_provideMostUsedTagHintMapper: Provider<com.minonia.android.search.ui.utils.MostUsedTagHintMapper> = shared { com.minonia.android.search.ui.utils.MostUsedTagHintMapper(b_provideSearchPageModel.get()) }
     internal val b_provideMultiFeatureFactory: Provider<com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl.MultiFeatureFactory> = shared { com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl.MultiFeatureFactory(unbound<Any?>("MultiFeatureFactory.firstProvider"), unbound<Any?>("MultiFeatureFactory.secondProvider"), unbound<Any?>("MultiFeatureFactory.thirdProvider"), unbound<Any?>("MultiFeatureFactory.fourthProvider"), unbound<Any?>("MultiFeatureFactory.fifthProvider"), unbound<Any?>("MultiFeatureFactory.sixthProvider"), unbound<Any?>("MultiFeatureFactory.seventhProvider"), b_provideApplicationServiceFactory.get(), unbound<Any?>("MultiFeatureFactory.ninthProvider"), unbound<Any?>("MultiFeatureFactory.tenthProvider"), unbound<Any?>("MultiFeatureFactory.eleventhProvider"), unbound<Any?>("MultiFeatureFactory.twelfthProvider"), unbound<Any?>("MultiFeatureFactory.thirteenthProvider")) }
-    internal val b_provideMyFilesUxIconUtilityLegacyFactory: Provider<Any> = unbound("provideMyFilesUxIconUtilityLegacyFactory")
+    internal val b_provideMyFilesUxIconUtilityLegacyFactory: Provider<com.bridato.syncdrive.android.model.gui.description.MimeTypeMapper> get() = b_getMimeTypeMapperProvider
     internal val b_provideNabAlarmScheduler: Provider<com.bridato.syncdrive.android.model.util.alarms.NabAlarmScheduler> = shared { com.bridato.syncdrive.android.model.util.alarms.NabAlarmScheduler(application.getSystemService(android.app.AlarmManager::class.java)!!, b_getPhotoProvider.get(), b_getNabUtil.get(), b_getLogProvider.get(), b_getConfigurationBinding.get(), application, b_preferenceStoreProvider.get(), b_getFeedbackProvider.get(), unbound<Any?>("NabAlarmScheduler.authTokenStorage")) }
     internal val b_provideNabUiUtilsProvider: Provider<com.bridato.syncdrive.android.ui.nab.util.NabUiUtils> get() = b_getNabUiUtilsProvider
     internal val b_provideNavMenuTracker: Provider<com.bridato.syncdrive.android.ui.analytics.NavMenuTracker> = shared { (com.bridato.syncdrive.android.ui.analytics.NavMenuTrackerFactory(unbound<Any?>("NavMenuTrackerFactory.analyticsProvider")).get() as com.bridato.syncdrive.android.ui.analytics.NavMenuTracker) }
@@ -1986,7 +1986,7 @@ internal class ApplicationComponentImpl(
     internal val b_provideTextUtilsWrapper: Provider<com.minonia.mockable.android.text.TextUtilsWrapper> = shared { com.minonia.mockable.android.text.TextUtilsWrapper() }
     internal val b_provideThumbnailCacheState: Provider<com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheState> = shared { com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheState() }
     internal val b_provideThumbnailConfig: Provider<com.minonia.mobilecomponents.android.thumbnailmanager.interfaces.ThumbnailConfig> = shared { com.bridato.syncdrive.android.model.thumbnails.ThumbnailRequestConfig(b_getSncConfigManagerProvider.get(), b_getFeatureManagerBinding, b_getMemoryConfigProvider.get(), b_provideDataStorage.get(), b_getConfigurationProvider.get(), b_userAgentBuilderProvider.get(), b_getObserverBuilderThree.get(), b_getUtilityProvider2.get(), b_provideDescriptionNameProvider.get(), b_provideConfigurationProvider.get()) }
-    internal val b_provideThumbnailHelperProvider: Provider<Any> = unbound("provideThumbnailHelperProvider")
+    internal val b_provideThumbnailHelperProvider: Provider<com.bridato.syncdrive.android.model.util.FormatUtils> get() = b_getFormatUtilsProvider
     internal val b_provideThumbnailLinkBuilder: Provider<com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailLinkBuilder> = shared { com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailLinkBuilder(b_getFileContentMapperProvider.get()) }
     internal val b_provideThumbnailStorage: Provider<com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailStorage> = Binding { b_getThumbnailProvider2.get() as com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailStorage }
     internal val b_provideThumbnailsLocalProvider: Provider<com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository> get() = b_getThumbnailProvider2
@@ -2025,7 +2025,7 @@ internal class ApplicationComponentImpl(
     /** The DvUserDataSource factory as case 9 of the switching provider (a new data source on each get). */
     internal val b_provideDvUserDataSourceFactory: Provider<com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider> = shared { com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider(com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl.UserDataSourceFactory(b_getLogProvider, b_getConfigurationBinding, b_getAppBinding, b_transportProvider.get(), com.bridato.syncdrive.android.model.datalayer.api.dv.user.reqbuilder.DvUserRequestBuilderFactory(b_converterProvider, b_getLogProvider, b_getTextUtilsProvider, b_imageLoaderProvider, b_getObserverBuilderTwo, b_getObserverBuilderThree, b_getStringBuilderFactoryProvider, b_thumbnailUrlProviderBinding), com.bridato.syncdrive.android.model.transport.xml.FileNodeParserFactoryAdapter.provide(com.bridato.syncdrive.android.model.transport.xml.ModelViewPresenter(b_getFormatUtilsProvider, b_getLogProvider)), b_getThreadUtilsProvider, b_provideDvApiFactory.get(), com.bridato.syncdrive.android.model.util.sync.SyncProviderFactory(b_getSncConfigManagerProvider, b_getReachabilityProvider, 0), b_provideRequestHeaders, b_getNetworkBinding, b_provideSyncAuthorizationToken.get(), b_provideFileRequestBodyFactory, b_provideFileInputStreamFactory, b_headerFactory, com.minonia.android.passcodeprompt.PasscodePromptFactory(b_getUtilConverterProvider, b_getLogProvider, b_headerFactory as javax.inject.Provider<*>, b_getNetworkBinding, b_provideFeatureChecker, b_provideFileRequestBodyFactory, com.minonia.mockable.google.gson.MockableGsonFactory.getInstance()), b_uploadApi, b_provideFeatureChecker), 9) }
     internal val b_provideUserWrapper: Provider<com.minonia.mockable.android.os.UserWrapper> = shared { com.minonia.mockable.android.os.UserWrapper() }
-    internal val b_provideUtilApplicationInstanceProviderFactory: Provider<Any> = unbound("provideUtilApplicationInstanceProviderFactory")
+    internal val b_provideUtilApplicationInstanceProviderFactory: Provider<com.bridato.syncdrive.android.ui.util.FileUtils> get() = b_getUtilProvider3
     internal val b_provideUtilWrapper: Provider<com.minonia.mockable.android.util.UtilWrapper> = shared { com.minonia.mockable.android.util.UtilWrapper() }
     internal val b_provideUtils: Provider<com.bridato.syncdrive.android.ui.util.Utils> = shared { com.bridato.syncdrive.android.ui.util.Utils() }
     internal val b_provideUxRefreshModule: Provider<com.minonia.android.di.UxRefreshModule> = shared { com.minonia.android.di.UxRefreshModule() }
@@ -2216,7 +2216,7 @@ internal class ApplicationComponentImpl(
     internal val b_videoFeature: Provider<com.minonia.android.features.video.VideoPlaybackManager> = shared { com.minonia.android.features.video.VideoPlaybackManager(b_getLogProvider.get(), b_getThumbnailProvider2.get(), b_getThumbnailCacheManager.get(), b_getConfigurationBinding.get(), b_getFormatUtilsProvider.get(), b_thumbnailUrlProviderBinding.get(), b_getUtilityProvider2.get(), b_provideDvService.get(), b_getObserverBuilderThree.get(), b_mediaStoreGateway.get(), b_getMimeTypeMapperProvider.get(), b_getAppFeedbackManagerProvider.get(), b_getToastFactoryProvider.get(), b_getStorageUtil.get(), b_getNetWrapperProvider.get()) }
     internal val b_viewCacheProvider: Provider<com.minonia.android.features.accessibility.AccessibilityAnnouncer> get() = b_getAccessibilityFeatureManagerProvider
     internal val b_viewHelperProvider: Provider<com.bridato.syncdrive.android.ui.util.ResourceHelper> get() = b_getVisitorDependencyProvider
-    internal val b_viewModelFactoryProvider: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("viewModelFactoryProvider")
+    internal val b_viewModelFactoryProvider: Provider<com.minonia.android.features.music.PlayNowStore> get() = b_providePlayNowStore
     internal val b_viewModelMap: Provider<com.minonia.mobilecomponents.android.common.ux.viewmodel.ViewModelFactory> = shared { com.minonia.mobilecomponents.android.common.ux.viewmodel.ViewModelFactory(mapOf(com.minonia.android.features.spotlight.SpotlightCarouselViewModel::class.java to Binding<androidx.lifecycle.ViewModel> { b_provideSpotlightCarouselViewModel.get() })) }
     internal val b_viewUtilsProvider: Provider<com.minonia.syncdrive.android.ui.util.ViewUtils> = unbound("viewUtilsProvider")
     internal val b_visitorHelperProvider: Provider<com.bridato.syncdrive.android.model.device.DeviceDetails> get() = b_getItemInteractionProvider
@@ -3465,7 +3465,7 @@ internal class ApplicationComponentImpl(
         fun getAppLaunchNotificationHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.notification.applaunch.AppLaunchNotificationHelper> = component.b_getAppLaunchNotificationHelperProvider
 
         @JvmStatic
-        fun getAppStateHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getAppStateHelperProvider
+        fun getAppStateHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.AppStateHelper> = component.b_getAppStateHelperProvider
 
         @JvmStatic
         fun getAppUpdateHandlerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.AppUpdateHandler> = component.b_getAppUpdateHandlerProvider
@@ -4040,7 +4040,7 @@ internal class ApplicationComponentImpl(
         fun getFileActionFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction.FavoriteDialogActionFactory> = component.b_getFileActionFactoryProvider
 
         @JvmStatic
-        fun getFileActionHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getFileActionHelperProvider
+        fun getFileActionHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionHelper> = component.b_getFileActionHelperProvider
 
         @JvmStatic
         fun getFileActionsCallbackProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction.Factory> = component.b_getFileActionsCallbackProvider
@@ -4904,7 +4904,7 @@ internal class ApplicationComponentImpl(
         fun getRestoreBinding(component: ApplicationComponentImpl): com.minonia.dependencyimpl.messageminder.MessageMinder = component.b_getRestoreBinding.get()
 
         @JvmStatic
-        fun getRestoreConfigProvider(component: ApplicationComponentImpl): android.os.PowerManager = component.b_getRestoreConfigProvider.get()
+        fun getRestoreConfigProvider(component: ApplicationComponentImpl): dagger.internal.Provider<android.os.PowerManager> = component.b_getRestoreConfigProvider.get()
 
         @JvmStatic
         fun getRestoreContextProvider(component: ApplicationComponentImpl): android.content.Context = component.b_getRestoreContextProvider.get()
@@ -4916,7 +4916,7 @@ internal class ApplicationComponentImpl(
         fun getRestoreListenerBinding(component: ApplicationComponentImpl): Any = component.b_getRestoreListenerBinding.get()
 
         @JvmStatic
-        fun getRestoreQueueProvider(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.analytics.RestoreAnalytics = component.b_getRestoreQueueProvider.get()
+        fun getRestoreQueueProvider(component: ApplicationComponentImpl): dagger.internal.Provider<com.bridato.syncdrive.android.model.analytics.RestoreAnalytics> = component.b_getRestoreQueueProvider.get()
 
         @JvmStatic
         fun getRestoreState(component: ApplicationComponentImpl): Any = component.b_getRestoreState.get()
@@ -4925,7 +4925,7 @@ internal class ApplicationComponentImpl(
         fun getRestoreStateBinding(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.util.sync.SyncStateController = component.b_getRestoreStateBinding.get()
 
         @JvmStatic
-        fun getRestoreStorageProvider(component: ApplicationComponentImpl): com.minonia.android.common.service.ServiceHelper = component.b_getRestoreStorageProvider.get()
+        fun getRestoreStorageProvider(component: ApplicationComponentImpl): dagger.internal.Provider<com.minonia.android.common.service.ServiceHelper> = component.b_getRestoreStorageProvider.get()
 
         @JvmStatic
         fun getRestoreTaskBinding(component: ApplicationComponentImpl): Provider<com.minonia.dependencyimpl.messageminder.MessageMinder> = component.b_getRestoreTaskBinding
@@ -4973,7 +4973,7 @@ internal class ApplicationComponentImpl(
         fun getSdkVersion(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.os.SdkVersion> = component.b_getSdkVersion
 
         @JvmStatic
-        fun getSearchAnalyticsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getSearchAnalyticsProvider
+        fun getSearchAnalyticsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.search.ui.analytics.SearchAnalytics> = component.b_getSearchAnalyticsProvider
 
         @JvmStatic
         fun getSearchConfigurationProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.search.api.configurations.SearchConfiguration> = component.b_getSearchConfigurationProvider
@@ -5003,7 +5003,7 @@ internal class ApplicationComponentImpl(
         fun getSearchUiApiProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.search.api.ui.LocaleResolver> = component.b_getSearchUiApiProvider
 
         @JvmStatic
-        fun getSearchUiHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getSearchUiHelperProvider
+        fun getSearchUiHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.search.api.ui.SearchImageLoader> = component.b_getSearchUiHelperProvider
 
         @JvmStatic
         fun getSearchUiUtilsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.search.ui.utils.SearchUtils> = component.b_getSearchUiUtilsProvider
@@ -5114,7 +5114,7 @@ internal class ApplicationComponentImpl(
         fun getSharedProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.refinepaths.BackupPathHelper> = component.b_getSharedProvider
 
         @JvmStatic
-        fun getSharedStorageDialogFactoryProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getSharedStorageDialogFactoryProvider
+        fun getSharedStorageDialogFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.sharedstorage.SharedStorageDialogs> = component.b_getSharedStorageDialogFactoryProvider
 
         @JvmStatic
         fun getSharedStorageServiceProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.sharedstorage.SharedStorageService> = component.b_getSharedStorageServiceProvider
@@ -5171,7 +5171,7 @@ internal class ApplicationComponentImpl(
         fun getSourcesSelectionModel(component: ApplicationComponentImpl): com.minonia.android.features.refinepaths.model.SourcesStore = component.b_getSourcesSelectionModel.get()
 
         @JvmStatic
-        fun getSourcesUtilProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getSourcesUtilProvider
+        fun getSourcesUtilProvider(component: ApplicationComponentImpl): Provider<android.view.LayoutInflater> = component.b_getSourcesUtilProvider
 
         @JvmStatic
         fun getSpaceSaverModelProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.spacesaver.model.SpaceSaverDataSource> = component.b_getSpaceSaverModelProvider
@@ -5468,7 +5468,7 @@ internal class ApplicationComponentImpl(
         fun getTaggingOptInManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.FeatureGate> = component.b_getTaggingOptInManagerProvider
 
         @JvmStatic
-        fun getTaggingPresenterProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getTaggingPresenterProvider
+        fun getTaggingPresenterProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.tagging.spm.presenters.TaggingEnrollmentPresenter> = component.b_getTaggingPresenterProvider
 
         @JvmStatic
         fun getTaggingSpmConfigProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.tagging.spm.TaggingSpmConfig> = component.b_getTaggingSpmConfigProvider
@@ -5525,7 +5525,7 @@ internal class ApplicationComponentImpl(
         fun getThreadUtilsProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.java.lang.ThreadUtils> = component.b_getThreadUtilsProvider
 
         @JvmStatic
-        fun getThumbnailCache(component: ApplicationComponentImpl): Any = component.b_getThumbnailCache.get()
+        fun getThumbnailCache(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.thumbnails.TransferServiceFactory = component.b_getThumbnailCache.get()
 
         @JvmStatic
         fun getThumbnailCacheManager(component: ApplicationComponentImpl): com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManager = component.b_getThumbnailCacheManager.get()
@@ -6206,7 +6206,7 @@ internal class ApplicationComponentImpl(
         fun provideContextProvider(component: ApplicationComponentImpl): Provider<android.content.Context> = component.b_provideContextProvider
 
         @JvmStatic
-        fun provideDataClassUtilsFactory(component: ApplicationComponentImpl): Provider<Any> = component.b_provideDataClassUtilsFactory
+        fun provideDataClassUtilsFactory(component: ApplicationComponentImpl): Provider<com.minonia.android.features.accessibility.AccessibilityAnnouncer> = component.b_provideDataClassUtilsFactory
 
         @JvmStatic
         fun provideDataClassUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.nab.model.DataClassUtils> = component.b_provideDataClassUtilsProvider
@@ -6269,7 +6269,7 @@ internal class ApplicationComponentImpl(
         fun provideMemoryConfigurationProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.configuration.MemoryConfig> = component.b_provideMemoryConfigurationProvider
 
         @JvmStatic
-        fun provideMyFilesUxIconUtilityLegacyFactory(component: ApplicationComponentImpl): Provider<Any> = component.b_provideMyFilesUxIconUtilityLegacyFactory
+        fun provideMyFilesUxIconUtilityLegacyFactory(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.MimeTypeMapper> = component.b_provideMyFilesUxIconUtilityLegacyFactory
 
         @JvmStatic
         fun provideNabUiUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.nab.util.NabUiUtils> = component.b_provideNabUiUtilsProvider
@@ -6347,7 +6347,7 @@ internal class ApplicationComponentImpl(
         fun provideSyncRequestHandlerFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler.SyncRequestHandlerFactory> = component.b_provideSyncRequestHandlerFactoryProvider
 
         @JvmStatic
-        fun provideThumbnailHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_provideThumbnailHelperProvider
+        fun provideThumbnailHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.FormatUtils> = component.b_provideThumbnailHelperProvider
 
         @JvmStatic
         fun provideThumbnailsLocalProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository> = component.b_provideThumbnailsLocalProvider
@@ -6380,7 +6380,7 @@ internal class ApplicationComponentImpl(
         fun provideUsageHelperModelProvider(component: ApplicationComponentImpl): com.minonia.android.model.usage.UsageHelper = component.b_provideUsageHelperModelProvider.get()
 
         @JvmStatic
-        fun provideUtilApplicationInstanceProviderFactory(component: ApplicationComponentImpl): Provider<Any> = component.b_provideUtilApplicationInstanceProviderFactory
+        fun provideUtilApplicationInstanceProviderFactory(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.FileUtils> = component.b_provideUtilApplicationInstanceProviderFactory
 
         @JvmStatic
         fun pushSettingsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.util.Logger2> = component.b_pushSettingsProvider
@@ -6791,7 +6791,7 @@ internal class ApplicationComponentImpl(
         fun viewHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.ResourceHelper> = component.b_viewHelperProvider
 
         @JvmStatic
-        fun viewModelFactoryProvider(component: ApplicationComponentImpl): Provider<androidx.lifecycle.ViewModelProvider.Factory> = component.b_viewModelFactoryProvider
+        fun viewModelFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.music.PlayNowStore> = component.b_viewModelFactoryProvider
 
         @JvmStatic
         fun viewModelMap(component: ApplicationComponentImpl): com.minonia.mobilecomponents.android.common.ux.viewmodel.ViewModelFactory = component.b_viewModelMap.get()

@@ -371,7 +371,7 @@ final class FragmentMembersInjector implements AndroidInjector {
         AbstractDataFragment_MembersInjector.injectActivityLauncher(injectInstance, (ActivityLauncher)ApplicationComponentImpl.activityLauncherProvider(applicationComponent).get());
         // The view model factory is resolved once here, so the fragment keeps whatever instance
         // the component returned at inject time.
-        AbstractDataFragment_MembersInjector.injectViewModelFactory(injectInstance, (ViewModelProvider.Factory)ApplicationComponentImpl.viewModelFactoryProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectViewModelFactory(injectInstance, (ViewModelProvider.Factory)ApplicationComponentImpl.getViewModelFactory(applicationComponent).get());
         // DataViewFragment members start here.
         DataViewFragmentMembersInjector.injectOpenImageIntentProvider(injectInstance, ApplicationComponentImpl.playlistHelperProvider(applicationComponent));
         DataViewFragmentMembersInjector.injectBatteryState(injectInstance, (BatteryState)ApplicationComponentImpl.batteryStateProvider(applicationComponent).get());
