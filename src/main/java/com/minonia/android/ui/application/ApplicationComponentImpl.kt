@@ -308,7 +308,7 @@ internal class ApplicationComponentImpl(
     internal val b_createLruCache: Provider<com.minonia.android.features.privatefolder.PrivateFolderBottomBarHandler> = unbound("createLruCache")
     internal val b_createNoFeatureHelper: Provider<com.bridato.syncdrive.android.ui.nab.provisioning.ProvisioningServiceNotifier> = unscoped { com.minonia.android.features.nofeature.NoOpProvisioningServiceNotifier() }
     internal val b_createOkHttpAdapter: Provider<com.bridato.syncdrive.android.model.transport.OkHttp.RequestBuilder> = unscoped { com.bridato.syncdrive.android.model.transport.OkHttp.RequestBuilder(b_getLogProvider.get(), b_getObserverBuilderTwo.get(), b_getAppBinding.get()) }
-    internal val b_createPlanSelectPresenter: Provider<Any> = unbound("createPlanSelectPresenter")
+    internal val b_createPlanSelectPresenter: Provider<com.minonia.android.managestorage.plans.screens.select.presenter.SelectPlanPresenter> = unscoped { com.minonia.android.managestorage.plans.screens.select.presenter.SelectPlanPresenter(com.minonia.android.managestorage.plans.screens.select.model.SelectPlanModel(b_getPlansProvider.get(), b_getAppBinding.get() as com.minonia.android.authentication.atp.NwbAuthApi, b_getLogProvider.get(), b_getUtilityProvider2.get(), application, b_getAnalyticsServiceProvider.get()), b_getLogProvider.get()) }
     internal val b_createPrivateFolderAnalytics: Provider<com.minonia.mobilecomponents.android.privatefolder.analytics.PrivateFolderAnalytics> = unscoped { com.minonia.mobilecomponents.android.privatefolder.analytics.PrivateFolderAnalytics(b_getAnalyticsServiceProvider.get(), b_getLogProvider.get()) }
     internal val b_createPrivateFolderService: Provider<com.minonia.android.privatefolder.PrivateFolderPresenter> = unbound("createPrivateFolderService")
     internal val b_createProvisioningPresenter: Provider<com.minonia.android.authentication.att.ui.presenter.ProvisioningPresenter2> = unscoped { com.minonia.android.authentication.att.ui.presenter.ProvisioningPresenter(missing("ProvisioningPresenter.provisioningModelFactory"), b_getAuthAttConfigurationProvider.get(), b_getAttCloudSetupProvider.get(), b_getBackupNotificationProvider.get(), b_provideDispatcherProvider.get(), b_provideAuthenticationCallback.get()) }
@@ -3024,7 +3024,7 @@ internal class ApplicationComponentImpl(
         fun createOkHttpAdapter(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.transport.OkHttp.RequestBuilder = component.b_createOkHttpAdapter.get()
 
         @JvmStatic
-        fun createPlanSelectPresenter(component: ApplicationComponentImpl): Any = component.b_createPlanSelectPresenter.get()
+        fun createPlanSelectPresenter(component: ApplicationComponentImpl): com.minonia.android.managestorage.plans.screens.select.presenter.SelectPlanPresenter = component.b_createPlanSelectPresenter.get()
 
         @JvmStatic
         fun createPrivateFolderAnalytics(component: ApplicationComponentImpl): com.minonia.mobilecomponents.android.privatefolder.analytics.PrivateFolderAnalytics = component.b_createPrivateFolderAnalytics.get()
