@@ -403,7 +403,7 @@ internal class ApplicationComponentImpl(
     internal val b_getActivityRuntimeStateProvider: Provider<com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState> = shared { com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState(b_getLogProvider.get()) }
     internal val b_getActivityServiceProvider: Provider<javax.inject.Provider<com.minonia.android.features.storage.fragments.StorageMeterFragment>> = unbound("getActivityServiceProvider")
     internal val b_getAdapterConfigProvider: Provider<com.minonia.android.features.accessibility.AccessibilityAnnouncer> get() = b_getAccessibilityFeatureManagerProvider
-    internal val b_getAdapterCreatorProvider: Provider<Any> = unbound("getAdapterCreatorProvider")
+    internal val b_getAdapterCreatorProvider: Provider<com.bridato.syncdrive.android.ui.adapters.StoryGridAdapter.AdapterCreator> = shared { com.bridato.syncdrive.android.ui.adapters.PagingAdapterFactoryImpl.create(com.bridato.syncdrive.android.ui.adapters.GridAdapterFactory(Binding<android.content.Context> { application }, b_getLogProvider, b_getFeatureManagerProvider, b_getActivityProvider, b_getMemoryConfigProvider, com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider.create(b_getCursorListPagingMechanismFactoryProvider.get()), b_getModelItemFactory.get(), b_getVisitorDependencyProvider, b_getDescriptionVisitorFactory.get(), b_getMiscProviderFactory.get())).get() as com.bridato.syncdrive.android.ui.adapters.StoryGridAdapter.AdapterCreator }
     internal val b_getAdapterFactory: Provider<com.bridato.syncdrive.android.ui.adapters.FileListAdapter.AdapterFactory> = unbound("getAdapterFactory")
     internal val b_getAdapterHelperProvider: Provider<com.bridato.syncdrive.android.ui.adapters.FileListAdapter.AdapterFactory> = unbound("getAdapterHelperProvider")
     internal val b_getAdapterResourcesProvider: Provider<com.bridato.syncdrive.android.ui.nab.model.DataClassHelper> = shared { com.minonia.android.setup.att.ui.model.AttDataClassHelper(b_getAttCloudSetupProvider.get()) }
@@ -766,7 +766,7 @@ internal class ApplicationComponentImpl(
     internal val b_getIntentFactoryProvider: Provider<com.minonia.mockable.android.content.IntentFactory> get() = b_getContentResolverProvider
     internal val b_getInvalidateNabTokenFeatureProvider: Provider<com.minonia.android.features.FeatureGate> get() = b_getPolicyProvider
     internal val b_getItemActionProvider: Provider<com.bridato.syncdrive.android.model.util.GridSizeUtils> get() = b_getGridSizeUtilsProvider
-    internal val b_getItemAdapterFactoryProvider: Provider<Any> = unbound("getItemAdapterFactoryProvider")
+    internal val b_getItemAdapterFactoryProvider: Provider<com.bridato.syncdrive.android.ui.adapters.StoryGridAdapter.AdapterCreator> get() = b_getAdapterCreatorProvider
     internal val b_getItemDetailsActionFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction.Factory> = unbound("getItemDetailsActionFactoryProvider")
     internal val b_getItemFactory: Provider<Any> = unbound("getItemFactory")
     internal val b_getItemHelperProvider: Provider<com.bridato.syncdrive.android.ui.util.DependencyFactory2> get() = b_getDialogsHelper
@@ -3303,7 +3303,7 @@ internal class ApplicationComponentImpl(
         fun getAdapterConfigProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.accessibility.AccessibilityAnnouncer> = component.b_getAdapterConfigProvider
 
         @JvmStatic
-        fun getAdapterCreatorProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getAdapterCreatorProvider
+        fun getAdapterCreatorProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.adapters.StoryGridAdapter.AdapterCreator> = component.b_getAdapterCreatorProvider
 
         @JvmStatic
         fun getAdapterFactory(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.adapters.FileListAdapter.AdapterFactory> = component.b_getAdapterFactory
@@ -4310,7 +4310,7 @@ internal class ApplicationComponentImpl(
         fun getItemActionProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.GridSizeUtils> = component.b_getItemActionProvider
 
         @JvmStatic
-        fun getItemAdapterFactoryProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getItemAdapterFactoryProvider
+        fun getItemAdapterFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.adapters.StoryGridAdapter.AdapterCreator> = component.b_getItemAdapterFactoryProvider
 
         @JvmStatic
         fun getItemDetailsActionFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction.Factory> = component.b_getItemDetailsActionFactoryProvider
