@@ -96,7 +96,7 @@ internal class ApplicationComponentImpl(
 
     private fun <T> unbound(what: String): Provider<T> = Binding { missing(what) }
 
-    internal val b_accessibility: Provider<Any> = unbound("accessibility")
+    internal val b_accessibility: Provider<com.minonia.android.features.accessibility.ContextMenuDescriptionHelper> get() = b_accessibilityFeature
     internal val b_accessibilityFeature: Provider<com.minonia.android.features.accessibility.ContextMenuDescriptionHelper> = shared { com.minonia.android.features.accessibility.ContextMenuDescriptionHelper(application.resources, b_getLogProvider.get()) }
     internal val b_accessibilityFeatureManagerProvider: Provider<com.minonia.android.features.accessibility.AccessibilityAnnouncer> get() = b_getAccessibilityFeatureManagerProvider
     internal val b_accountPropertiesManagerProvider: Provider<com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager> get() = b_getAccountPropertiesManagerProvider
@@ -112,24 +112,24 @@ internal class ApplicationComponentImpl(
     internal val b_activityRuntimeStateProviderOf: Provider<com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState> get() = b_getActivityRuntimeStateProvider
     internal val b_adapterHelperProvider: Provider<com.bridato.syncdrive.android.ui.adapters.FileListAdapter.AdapterFactory> = unbound("adapterHelperProvider")
     internal val b_addCollectionToPlayNowStateProvider: Provider<com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowState> get() = b_getAddCollectionToPlayNowStateProvider
-    internal val b_alarmHelperProvider: Provider<Any> = unbound("alarmHelperProvider")
+    internal val b_alarmHelperProvider: Provider<com.bridato.syncdrive.android.model.util.alarms.NabAlarmScheduler> get() = b_provideNabAlarmScheduler
     internal val b_albumActionsHelperFactoryProvider: Provider<com.bridato.syncdrive.android.ui.util.AlbumActionsHelper.AlbumActionsHelperFactory> = unbound("albumActionsHelperFactoryProvider")
     internal val b_albumCreatorProvider: Provider<com.minonia.android.features.stories.converter.AlbumCreator> get() = b_getStoriesConverterProvider
     internal val b_albumHeaderProvider: Provider<com.minonia.android.ui.interfaces.albums.AlbumHeader> get() = b_getAlbumsProvider
-    internal val b_albumRenameServiceProvider: Provider<Any> = unbound("albumRenameServiceProvider")
-    internal val b_albumTaggingModel: Provider<Any> = unbound("albumTaggingModel")
+    internal val b_albumRenameServiceProvider: Provider<com.bridato.syncdrive.android.model.datalayer.api.dvext.user.PlaylistDefinitionService> get() = b_providePlaylistDefinitionService
+    internal val b_albumTaggingModel: Provider<com.minonia.android.tagging.album.PeopleAlbumHeader> = unscoped { com.minonia.android.tagging.album.PeopleAlbumHeader(application, b_getIntentFactory.get(), b_provideTaggingSearchProvider.get(), b_provideAlbumThumbnailLoader.get()) }
     internal val b_albumsCallbackProvider: Provider<com.minonia.android.ui.interfaces.albums.AlbumsCallback> = unbound("albumsCallbackProvider")
-    internal val b_albumsDataProvider: Provider<Any> = unbound("albumsDataProvider")
+    internal val b_albumsDataProvider: Provider<com.bridato.syncdrive.android.model.datalayer.gui.endpoints.SongGroupsEndpoint> get() = b_provideSongGroupsEndpoint
     internal val b_analyticsApiFactory: Provider<com.minonia.android.analytics.api.DeepLinkHandler> get() = b_deepLinkHandlerProvider
-    internal val b_analyticsHelperProvider: Provider<Any> = unbound("analyticsHelperProvider")
+    internal val b_analyticsHelperProvider: Provider<com.minonia.android.analytics.AnalyticsTracker> get() = b_analyticsProviderOf
     internal val b_analyticsProvider: Provider<com.bridato.syncdrive.android.ui.analytics.AppLifecycleTracker> = shared { com.bridato.syncdrive.android.ui.analytics.AppLifecycleTracker(b_provideAnalyticsLaunchTracker.get(), b_getTosManagerProvider.get(), b_getNabSyncServiceHandlerFactoryProvider.get(), b_getNabUtilProvider.get(), b_provideAnalyticsInitializer.get(), b_provideActivityTimeTracker.get(), b_getAnalyticsServiceProvider.get(), b_getConfigurationBinding.get(), b_getUtilityProvider2.get(), b_preferenceStoreProvider.get(), b_getNetworkProvider.get(), b_getAppUpdateHandlerProvider.get(), b_getLogProvider.get(), b_provideSessionListener.get(), b_getSetupModeHelperProvider.get(), b_provideCloudAppSncConfigRequest.get(), java.util.concurrent.Executors.defaultThreadFactory(), b_getPreferenceManagerProvider.get(), b_provideNabAlarmScheduler.get(), b_getFeatureManagerBinding, b_getNotificationProvider.get(), b_getBackUpStatusCardProvider.get(), b_provideSyncPreferences.get(), b_getAtpProvider.get(), b_getThumbnailCacheManager.get(), b_provideThumbnailCacheState.get()) }
     internal val b_analyticsProviderOf: Provider<com.minonia.android.analytics.AnalyticsTracker> = shared { com.minonia.android.analytics.SipAnalyticsEventLogger(b_getLogProvider.get(), b_provideDeviceProviderFactory.get(), b_provideFeatureChecker, b_sessionTimerProvider.get()) }
     internal val b_analyticsServiceProvider: Provider<com.minonia.android.analytics.api.AnalyticsService> get() = b_getAnalyticsServiceProvider
     internal val b_analyticsSessionManagerProvider: Provider<com.minonia.android.analytics.api.AnalyticsSessionManager> get() = b_getAnalyticsSessionManagerProvider
-    internal val b_analyticsSettingsProvider: Provider<Any> = unbound("analyticsSettingsProvider")
+    internal val b_analyticsSettingsProvider: Provider<com.bridato.syncdrive.android.ui.analytics.SettingsAnalyticsTracker> get() = b_getAnalyticsSettingsProvider
     internal val b_androidSystemInfoProvider: Provider<com.torsavio.android.systeminfo.AndroidSystemInfo> get() = b_getSystemInfoProvider
     internal val b_apiConfigManagerProvider: Provider<com.bridato.syncdrive.android.model.configuration.AppConfig> get() = b_getConfigurationBinding
-    internal val b_apiConfigurationProvider: Provider<Any> = unbound("apiConfigurationProvider")
+    internal val b_apiConfigurationProvider: Provider<com.bridato.syncdrive.android.model.configuration.AppConfig> get() = b_getConfigurationBinding
     internal val b_appBinding: Provider<com.minonia.android.authentication.atp.AtpAuthSession> get() = b_getAppBinding
     internal val b_appConfigProvider: Provider<com.bridato.syncdrive.android.model.configuration.AppConfig> get() = b_getConfigurationBinding
     internal val b_appConfigsApiProvider: Provider<Any> = unbound("appConfigsApiProvider")
@@ -138,9 +138,9 @@ internal class ApplicationComponentImpl(
     internal val b_appFeedbackProvider: Provider<com.minonia.android.features.appfeedback.AppFeedbackManager> get() = b_getAppFeedbackManagerProvider
     internal val b_appInfoProvider: Provider<com.minonia.android.util.AppInfo> get() = b_getAppInfoProvider
     internal val b_appUpdateHandlerProvider: Provider<com.bridato.syncdrive.android.ui.util.AppUpdateHandler> get() = b_getAppUpdateHandlerProvider
-    internal val b_appUtilsProvider: Provider<Any> = unbound("appUtilsProvider")
+    internal val b_appUtilsProvider: Provider<com.bridato.syncdrive.android.model.util.SessionTimer> get() = b_sessionTimerProvider
     internal val b_applicationInstanceProvider: Provider<com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider> get() = b_getApplicationInstanceProvider
-    internal val b_applicationPermissionsProvider: Provider<Any> = unbound("applicationPermissionsProvider")
+    internal val b_applicationPermissionsProvider: Provider<com.minonia.android.messaging.MessagingPermissionHandler> = unscoped { com.minonia.android.features.restore.DisplayMessagePermissions(b_getPermissionManagerProvider) }
     internal val b_arraySetWrapperProvider: Provider<com.minonia.mockable.android.util.ArraySetWrapper> = shared { com.minonia.mockable.android.util.ArraySetWrapper() }
     internal val b_assetScannerUtil: Provider<com.minonia.android.assetscanner.integration.util.MediaQueryHelper> = shared { com.minonia.android.assetscanner.integration.util.MediaQueryHelper(b_cursorDescriptionBuilderProvider.get(), b_storageManagerProvider.get(), b_getLogProvider.get(), application.contentResolver) }
     internal val b_atpAuthSessionProvider: Provider<com.minonia.android.authentication.atp.AtpAuthSession> get() = b_getAppBinding
@@ -158,11 +158,11 @@ internal class ApplicationComponentImpl(
     internal val b_authenticationPresentable: Provider<com.minonia.android.authentication.att.ui.presenter.AuthenticationPresenter2> = unbound("authenticationPresentable")
     internal val b_authenticationStorageProvider: Provider<com.bridato.syncdrive.android.model.util.AuthTokenStorage> get() = b_getUtilityProvider2
     internal val b_baInstalledHelperProviderOf: Provider<com.bridato.syncdrive.android.ui.util.BaInstalledHelper> = shared { com.bridato.syncdrive.android.ui.util.BaInstalledHelper(b_getLogProvider.get()) }
-    internal val b_backUpControllerProvider: Provider<Any> = unbound("backUpControllerProvider")
-    internal val b_backupInfoFactoryProvider: Provider<Any> = unbound("backupInfoFactoryProvider")
+    internal val b_backUpControllerProvider: Provider<com.minonia.android.features.backup.BackUpController> get() = b_getSharedBinding
+    internal val b_backupInfoFactoryProvider: Provider<com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper> get() = b_getHowToBackUpSettingHelperProvider
     internal val b_backupManagerProvider: Provider<com.bridato.syncdrive.android.ui.application.AppBackupController> = shared { com.bridato.syncdrive.android.ui.application.AppBackupController(null, unbound<Any?>("AppBackupController.provider"), missing("AppBackupController.id")) }
     internal val b_backupObserverProvider: Provider<com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver> get() = b_getBackupObserverProvider
-    internal val b_backupStatusProvider: Provider<Any> = unbound("backupStatusProvider")
+    internal val b_backupStatusProvider: Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionDtoHelper> get() = b_getDescriptionDtoHelper
     internal val b_baseActivityUtilsProvider: Provider<com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper> get() = b_getActivityProvider
     internal val b_batteryAnalytics: Provider<com.minonia.android.features.battery.BatterySaverAnalytics> get() = b_createBatteryFeature
     internal val b_batteryAnalyticsProvider: Provider<com.minonia.android.features.battery.BatterySaverAnalytics> get() = b_createBatteryFeature
@@ -196,9 +196,9 @@ internal class ApplicationComponentImpl(
     internal val b_commonDialogFactoryProvider: Provider<com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory> get() = b_getCommonDialogFactoryProvider
     internal val b_composeNodeFactory: Provider<com.minonia.android.authentication.att.ui.presenter.MsisdnMismatchPresenter> = unbound("composeNodeFactory")
     internal val b_configurationProvider: Provider<com.bridato.syncdrive.android.model.configuration.ServiceFactory> = shared { com.bridato.syncdrive.android.model.configuration.ServiceFactory(unbound<Any?>("ServiceFactory.contextProvider") as javax.inject.Provider<*>, unbound<Any?>("ServiceFactory.resourceProvider"), unbound<Any?>("ServiceFactory.dependencyProvider"), unbound<Any?>("ServiceFactory.managerProvider"), b_getDescriptionHelper.get()) }
-    internal val b_contentHelperProvider: Provider<Any> = unbound("contentHelperProvider")
+    internal val b_contentHelperProvider: Provider<com.bridato.syncdrive.android.model.util.GridSizeUtils> get() = b_getGridSizeUtilsProvider
     internal val b_contentResolverProvider: Provider<com.minonia.mockable.android.content.IntentFactory> get() = b_getContentResolverProvider
-    internal val b_contextCompatProvider: Provider<Any> = unbound("contextCompatProvider")
+    internal val b_contextCompatProvider: Provider<com.minonia.mockable.android.support.v4.content.PermissionCompat> get() = b_providePermissionCompat
     internal val b_contextProvider: Provider<android.content.Context> get() = b_getContextProvider
     internal val b_contextProviderOf: Provider<android.content.Context> get() = b_getContextProvider
     internal val b_converterProvider: Provider<com.minonia.android.util.Converter2> = unscoped { b_getFormatUtilsProvider.get() }
@@ -294,21 +294,21 @@ internal class ApplicationComponentImpl(
     internal val b_createAppConfigs2: Provider<com.minonia.android.appconfigs.AppConfigManager> = unscoped { com.minonia.android.appconfigs.AppConfigManager(b_logProvider.get(), b_getAppConfigUtilsFactory.get(), b_provideAppConfigStore.get(), b_createAppConfigs.get(), b_getAppConfigsUtils.get()) }
     internal val b_createAuthSession: Provider<com.bridato.syncdrive.android.model.auth.OnboardingAuthPreferences> = unscoped { com.bridato.syncdrive.android.model.auth.OnboardingAuthPreferences(b_getPreferenceManagerProvider.get()) }
     internal val b_createBatteryFeature: Provider<com.minonia.android.features.battery.BatterySaverAnalytics> = unscoped { com.minonia.android.features.battery.BatterySaverAnalytics(b_getBatteryFeature2.get(), b_getFeatureManagerProvider, b_getAnalyticsServiceProvider.get()) }
-    internal val b_createCellularViewModel: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("createCellularViewModel")
+    internal val b_createCellularViewModel: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unscoped { com.minonia.android.features.uxrefreshia.cellular.viewmodel.CellularViewModelFactory(com.minonia.android.features.uxrefreshia.cellular.viewmodel.CellularBackUpViewModel(b_getSharedBinding.get(), b_getSyncStateControllerProvider.get(), b_getHowToBackUpSettingHelperProvider.get())) }
     internal val b_createDeviceFolderScreen: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("createDeviceFolderScreen")
-    internal val b_createDeviceFoldersAdapter: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("createDeviceFoldersAdapter")
+    internal val b_createDeviceFoldersAdapter: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unscoped { com.minonia.android.features.capsyl.settings.backup.scanpath.screens.deviceFolders.DeviceFoldersViewModel.Factory(b_provideDeviceFoldersViewModel.get()) }
     internal val b_createDialogsFactory: Provider<com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory> = unscoped { com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory(b_getLogProvider.get(), b_getToastFactoryProvider.get()) }
     internal val b_createDownloadHelper: Provider<com.minonia.mobilecomponents.android.dvtransfer.download.helper.DownloadHelper> = unscoped { com.minonia.mobilecomponents.android.dvtransfer.download.helper.DownloadHelper(b_getTransportProvider.get(), b_provideDownloadBundleHelperFactory.get(), b_provideLocalyticsService.get(), b_providePlaylistQueryWorker.get(), b_provideItemsLoader.get(), b_getNotificationProvider.get(), b_getDownloadTransportBinding.get(), b_getLogProvider.get(), b_provideAlbumHeaderFactory.get(), application, b_getSncConfigManagerProvider.get(), b_getThreadUtilsProvider.get(), android.os.Looper.getMainLooper(), b_getReachabilityProvider.get()) }
     internal val b_createFilesScreenFactory: Provider<com.minonia.android.features.uxrefreshia.capsyl.screens.files.factories.MenuViewModelFactory> = unscoped { com.minonia.android.features.uxrefreshia.capsyl.screens.files.factories.MenuViewModelFactory(b_provideMenuViewModelImpl.get()) }
     internal val b_createFilesScreenModel: Provider<com.minonia.android.features.uxrefreshia.capsyl.screens.files.FilesAnalyticsTracker> = unscoped { com.minonia.android.features.uxrefreshia.capsyl.screens.files.FilesAnalyticsTracker(b_getAnalyticsServiceProvider.get(), b_getFeatureManagerProvider.get()) }
     internal val b_createFlashbackSwimLaneTask: Provider<com.minonia.android.features.stories.tasks.FlashbackSwimLaneTask> = unscoped { com.minonia.android.features.stories.tasks.FlashbackSwimLaneTask(b_getStoriesHandler.get(), unbound("FlashbackSwimLaneTask.storyHeroItemsEndPointProvider"), b_getFormatUtilsProvider.get(), application.resources, b_getLogProvider.get(), b_provideDispatcherProvider.get()) }
-    internal val b_createFoundationHelper: Provider<androidx.compose.foundation.g> = unbound("createFoundationHelper")
+    internal val b_createFoundationHelper: Provider<androidx.compose.foundation.g> = unscoped { androidx.compose.foundation.g() }
     internal val b_createHomeScreenModule: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("createHomeScreenModule")
     internal val b_createLocalDescriptionProvider: Provider<com.bridato.syncdrive.android.model.gui.description.local.SafeDescriptionLoader> = unscoped { com.bridato.syncdrive.android.model.gui.description.local.SafeDescriptionLoader(b_getSyncManagerProvider.get(), module1.provideLocalContentsInfoUpdater(com.bridato.syncdrive.android.model.gui.description.local.NoOpContentsListener())) }
     internal val b_createLruCache: Provider<com.minonia.android.features.privatefolder.PrivateFolderBottomBarHandler> = unbound("createLruCache")
     internal val b_createNoFeatureHelper: Provider<com.bridato.syncdrive.android.ui.nab.provisioning.ProvisioningServiceNotifier> = unscoped { com.minonia.android.features.nofeature.NoOpProvisioningServiceNotifier() }
     internal val b_createOkHttpAdapter: Provider<com.bridato.syncdrive.android.model.transport.OkHttp.RequestBuilder> = unscoped { com.bridato.syncdrive.android.model.transport.OkHttp.RequestBuilder(b_getLogProvider.get(), b_getObserverBuilderTwo.get(), b_getAppBinding.get()) }
-    internal val b_createPlanSelectPresenter: Provider<Any> = unbound("createPlanSelectPresenter")
+    internal val b_createPlanSelectPresenter: Provider<com.minonia.android.managestorage.plans.screens.select.presenter.SelectPlanPresenter> = unscoped { com.minonia.android.managestorage.plans.screens.select.presenter.SelectPlanPresenter(com.minonia.android.managestorage.plans.screens.select.model.SelectPlanModel(b_getPlansProvider.get(), b_getAppBinding.get() as com.minonia.android.authentication.atp.NwbAuthApi, b_getLogProvider.get(), b_getUtilityProvider2.get(), application, b_getAnalyticsServiceProvider.get()), b_getLogProvider.get()) }
     internal val b_createPrivateFolderAnalytics: Provider<com.minonia.mobilecomponents.android.privatefolder.analytics.PrivateFolderAnalytics> = unscoped { com.minonia.mobilecomponents.android.privatefolder.analytics.PrivateFolderAnalytics(b_getAnalyticsServiceProvider.get(), b_getLogProvider.get()) }
     internal val b_createPrivateFolderService: Provider<com.minonia.android.privatefolder.PrivateFolderPresenter> = unbound("createPrivateFolderService")
     internal val b_createProvisioningPresenter: Provider<com.minonia.android.authentication.att.ui.presenter.ProvisioningPresenter2> = unscoped { com.minonia.android.authentication.att.ui.presenter.ProvisioningPresenter(missing("ProvisioningPresenter.provisioningModelFactory"), b_getAuthAttConfigurationProvider.get(), b_getAttCloudSetupProvider.get(), b_getBackupNotificationProvider.get(), b_provideDispatcherProvider.get(), b_provideAuthenticationCallback.get()) }
@@ -321,10 +321,10 @@ internal class ApplicationComponentImpl(
     internal val b_createStorageSelectionViewModel: Provider<com.minonia.android.managestorage.plans.screens.storageselection.viewmodel.ViewModelFactory> = unscoped { com.minonia.android.managestorage.plans.screens.storageselection.viewmodel.ViewModelFactory(missing("ViewModelFactory.staticOfferViewModel")) }
     internal val b_createStoriesVisitor: Provider<Any> = unbound("createStoriesVisitor")
     internal val b_createSyncUtilities: Provider<com.bridato.syncdrive.android.model.util.StartupController> = unscoped { com.bridato.syncdrive.android.model.util.StartupController(b_getLogProvider.get(), b_getSyncStateControllerProvider.get(), b_getSharedBinding.get(), b_getPreferenceManagerProvider.get(), b_getSyncConfigPrefHelper.get(), b_getSncConfigManagerProvider.get(), b_provideAlarmTimerManager.get(), missing("StartupController.analytics"), b_getFeatureManagerBinding.get(), missing("StartupController.startupTask")) }
-    internal val b_createUxCapabilities: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("createUxCapabilities")
+    internal val b_createUxCapabilities: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unscoped { com.minonia.android.di.CapsylUxCapabilitiesFactory(module1, com.bridato.syncdrive.android.model.salt.config.SaltConfigFactory(com.bridato.syncdrive.android.model.device.DeviceProviderFactory(b_getReachabilityProvider, b_getFeatureManagerProvider, 6), 22)).get() as androidx.lifecycle.ViewModelProvider.Factory }
     internal val b_createVisitorUtil: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.AlbumThumbnailCache> = unbound("createVisitorUtil")
     internal val b_cursorDescriptionBuilderProvider: Provider<com.bridato.syncdrive.android.model.gui.description.local.CursorDescriptionBuilder> = shared { com.bridato.syncdrive.android.model.gui.description.local.CursorDescriptionBuilder(b_getLogProvider.get(), b_getFileProvider.get(), b_screenshotClassifierProvider.get(), b_scanPathSourceTaggerProvider.get(), b_getTimeoutProvider.get(), application, b_getMimeTypeMapperProvider.get()) }
-    internal val b_dataChangeTimestampUpdaterProvider: Provider<com.bridato.syncdrive.android.model.application.DataChangeTimestampUpdater> = unbound("dataChangeTimestampUpdaterProvider")
+    internal val b_dataChangeTimestampUpdaterProvider: Provider<com.bridato.syncdrive.android.model.application.DataChangeTimestampUpdater> get() = b_provideDataChangeTimestampUpdater
     internal val b_dataClassUtilsProvider: Provider<com.bridato.syncdrive.android.ui.nab.model.DataClassUtils> get() = b_dataClassUtilsProviderOf
     internal val b_dataClassUtilsProviderOf: Provider<com.bridato.syncdrive.android.ui.nab.model.DataClassUtils> = shared { com.bridato.syncdrive.android.ui.nab.model.DataClassUtils_Factory(Binding<android.content.Context> { application }, b_getConfigurationBinding, b_getNabUtilProvider, b_getActivityProvider, b_getUtilityProvider2, b_getJsonStoreProvider, b_getAnalyticsSettingsProvider, b_getPermissionCheckerProvider, b_getLogProvider, b_getAdapterResourcesProvider, b_getFeatureManagerBinding, b_getSettingsDatabaseProvider).get() }
     internal val b_dataClassesConfigProvider: Provider<com.bridato.syncdrive.android.model.datalayer.snc.FeatureFlagsBase> get() = b_getFeatureFlagProvider
@@ -334,19 +334,19 @@ internal class ApplicationComponentImpl(
     internal val b_dataStorageProvider: Provider<com.bridato.syncdrive.android.model.util.DataStorage2> get() = b_getDataStorageProvider
     internal val b_dataStorageProviderOf: Provider<com.bridato.syncdrive.android.model.util.DataStorage2> get() = b_getDataStorageProvider
     internal val b_dbProviderOf: Provider<com.minonia.mobilecomponents.android.clientsync.provider.VaultUris> = shared { com.minonia.mobilecomponents.android.clientsync.provider.VaultUris(application, b_getNetWrapperProvider.get()) }
-    internal val b_deepLinkDispatcherProvider: Provider<Any> = unbound("deepLinkDispatcherProvider")
+    internal val b_deepLinkDispatcherProvider: Provider<com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkRouter> get() = b_provideDeepLinkRouter
     internal val b_deepLinkHandlerProvider: Provider<com.minonia.android.analytics.api.DeepLinkHandler> = shared { com.minonia.android.analytics.service.localytics.LocalyticsCampaignService(application, b_getLogProvider.get()) }
     /** The deep link policies the registry registers: the feature policies and the navigation route policies. */
     internal val b_deepLinkPolicySet: Provider<Set<com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor>> = unscoped { setOf<com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor>(com.minonia.android.notification.deeplink.DeepLinkNotificationSettingsPolicy(b_getIntentFactory.get(), application, b_provideDeepLinkResolver.get()), com.minonia.android.search.glue.deeplinks.SearchDeepLinkPolicy(b_getSearchMenuControllerProvider.get(), b_getResourcesProvider.get(), b_getSearchIntentFactoryProvider.get(), b_getIntentFactory.get(), application, b_provideDeepLinkResolver.get()), com.minonia.android.search.glue.deeplinks.TagManagementDeepLinkPolicy(b_getSearchMenuControllerProvider.get(), b_getIntentFactory.get(), application, b_provideDeepLinkResolver.get(), b_getActivityLauncher.get(), b_getFeatureManagerBinding.get()), com.minonia.android.features.uxrefreshia.capsyl.PeopleDeepLinkPolicy(b_getLogProvider.get(), b_getIntentFactory.get(), application, b_provideDeepLinkResolver.get(), b_getCapsylScreenProvider.get(), b_getSearchMenuControllerProvider.get()), com.minonia.android.features.privatefolder.PrivateFolderDeepLinkPolicy(b_getFeatureManagerProvider.get(), b_getActivityLauncher.get(), b_getIntentFactory.get(), b_provideDeepLinkResolver.get(), application), com.minonia.android.features.capsyl.settings.backup.scanpath.DeviceFoldersDeepLinkPolicy(b_getFeatureManagerProvider.get(), b_getActivityLauncher.get(), b_getIntentFactory.get(), b_provideDeepLinkResolver.get(), application), com.minonia.android.features.spacesaver.SpaceSaverDeepLinkPolicy(b_getFeatureManagerProvider.get(), b_getActivityLauncher.get(), b_getIntentFactory.get(), b_provideDeepLinkResolver.get(), application), com.minonia.android.features.contentcleanup.deeplink.ContentCleanUpDeepLinkPolicy(b_getFeatureManagerBinding, b_getContentCleanUp.get(), b_getActivityLauncher.get(), b_getSncConfigManagerProvider.get(), b_getIntentFactory.get(), b_provideDeepLinkResolver.get(), application), com.minonia.android.features.assistantlink.actions.account.AccountDeepLinkPolicy(com.minonia.android.push.messaging.AppIndexingReporter(application), com.minonia.android.features.assistantlink.actions.account.provider.impl.DefaultAssistantCommandPolicyProvider(com.minonia.android.features.assistantlink.actions.account.policies.impl.AssistantSearchPhotosPolicy(b_getSearchMenuControllerProvider.get(), b_getSearchIntentFactoryProvider.get(), b_getFeatureManagerBinding)), com.minonia.android.features.assistantlink.actions.account.resolver.AssistantCommandResolver(com.minonia.android.features.assistantlink.actions.account.resolver.cases.AssistantSearchCase(b_getResourcesProvider.get())), b_getIntentFactory.get(), b_provideDeepLinkResolver.get(), application), com.minonia.android.features.highlights.deeplink.FlashbacksDeepLinkPolicy(b_getFeatureManagerProvider, b_getActivityLauncher.get(), b_provideDeepLinkResolver.get(), application, b_getIntentFactory.get(), b_getOsWrapperFactory.get(), b_getCapsylScreenProvider.get(), b_getSettings.get(), b_getLogProvider.get(), b_provideMemoryNotificationAnalytics.get()), com.minonia.android.features.highlights.deeplink.HighlightsDeepLinkPolicy(b_getFeatureManagerProvider, b_getActivityLauncher.get(), b_provideDeepLinkResolver.get(), application, b_getIntentFactory.get(), b_getOsWrapperFactory.get(), b_getCapsylScreenProvider.get(), b_getSettings.get(), b_getLogProvider.get(), b_provideMemoryNotificationAnalytics.get()), com.minonia.android.features.settings.uipreferences.deeplink.UiPreferencesDeepLinkPolicy(b_getIntentFactory.get(), application, b_provideDeepLinkResolver.get()), com.minonia.android.features.hibernation.deeplink.HibernationReminderPolicy(b_getIntentFactory.get(), application, b_provideDeepLinkResolver.get()), com.minonia.android.features.battery.BatterySaverDeepLinkPolice(b_getBatteryOptimizationFeature.get(), b_getIntentFactory.get(), b_provideDeepLinkResolver.get(), application), com.minonia.android.features.battery.deeplink.BatteryOptimizationDeepLinkPolicy(b_getIntentFactory.get(), application, b_provideDeepLinkResolver.get()), (com.minonia.android.di.AllFilesDeepLinkFactory(com.minonia.android.di.DeepLinkModule(), b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.ArtistsDeepLinkFactory(com.minonia.android.di.DeepLinkModule(), b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.CallLogsDeepLinkFactory(com.minonia.android.di.DeepLinkModule(), b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.ContactsDeepLinkFactory(com.minonia.android.di.DeepLinkModule(), b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.DocumentsDeepLinkFactory(com.minonia.android.di.DeepLinkModule(), b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.FlashbacksDeepLinkFactory(com.minonia.android.di.DeepLinkModule(), b_getCapsylScreenProvider, b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.GalleryAlbumsLinkFactory(com.minonia.android.di.DeepLinkModule(), b_getCapsylScreenProvider, b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.GalleryDeepLinkFactory(com.minonia.android.di.DeepLinkModule(), b_getCapsylScreenProvider, b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.GalleryFavoritesLinkFactory(com.minonia.android.di.DeepLinkModule(), b_getCapsylScreenProvider, b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.GenresDeepLinkFactory(com.minonia.android.di.DeepLinkModule(), b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.HomeDeepLinkFactory(com.minonia.android.di.DeepLinkModule(), b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.LibraryDeepLinkFactory(com.minonia.android.di.DeepLinkModule(), b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.MessagesDeepLinkFactory(com.minonia.android.di.DeepLinkModule(), b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.MusicAlbumsLinkFactory(com.minonia.android.di.DeepLinkModule(), b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.PlaylistsDeepLinkFactory(com.minonia.android.di.DeepLinkModule(), b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.ScreenshotAlbumDeepLinkFactory(com.minonia.android.di.DeepLinkModule(), b_getCapsylScreenProvider, b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.ScreenshotsAlbumLinkFactory(com.minonia.android.di.DeepLinkModule(), b_getCapsylScreenProvider, b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.SongsDeepLinkFactory(com.minonia.android.di.DeepLinkModule(), b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.StoriesDeepLinkFactory(com.minonia.android.di.DeepLinkModule(), b_getCapsylScreenProvider, b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor), (com.minonia.android.di.TrashLinkFactory(com.minonia.android.di.DeepLinkModule(), b_routePrefixDeepLinkPolicyFactory.get()).get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkInterceptor)) }
     internal val b_defaultSmsAppHandlerProvider: Provider<Any> = unbound("defaultSmsAppHandlerProvider")
     internal val b_defaultSmsAppManagerProvider: Provider<Any> = unbound("defaultSmsAppManagerProvider")
-    internal val b_defaultSmsAppUtilsProvider: Provider<Any> = unbound("defaultSmsAppUtilsProvider")
+    internal val b_defaultSmsAppUtilsProvider: Provider<com.minonia.android.messaging.DefaultSmsAppManager> get() = b_getMessagingClientFactory
     internal val b_deleteFileActionFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction.Factory> = shared { (com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteDialogFactoryProvider.createProvider(com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteDialogComponentFactory(b_getLogProvider, com.bridato.syncdrive.android.model.datalayer.api.dv.user.util.UserUtilProviderFactory(b_getDvUserProvider, 25), b_getToastFactoryProvider, b_provideSongGroupsEndpoint, b_getCommonDialogFactoryProvider, b_getAppFeedbackManagerProvider, b_provideStorageNotificationHelperProvider, b_getDescriptionVisitorUtilFactory.get(), b_getConfigurationBinding, b_provideTrashAnalyticsProvider, b_provideTrashModelProvider, b_getFeatureManagerProvider, b_getPlaceholderHelperProvider)).get() as com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction.Factory) }
     internal val b_descriptionIntentFactoryProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory> get() = b_getDescriptionVisitorUtil
     internal val b_descriptionItemClickVisitorFactoryProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor.Factory> = unbound("descriptionItemClickVisitorFactoryProvider")
     internal val b_descriptionItemHelperProvider: Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper> = shared { (com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelperFactory(b_getSncConfigManagerProvider, b_getFileOperations, b_getFormatUtilsProvider, b_getUriStringBuilderProvider, b_thumbnailUrlProviderBinding).get() as com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper) }
     internal val b_descriptionProvider: Provider<com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager> get() = b_getDescriptionProvider
-    internal val b_descriptionUtilsProvider: Provider<Any> = unbound("descriptionUtilsProvider")
+    internal val b_descriptionUtilsProvider: Provider<com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager> get() = b_getDescriptionProvider
     internal val b_descriptionVisitorFactory: Provider<com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2> get() = b_getDescriptionVisitorFactory
     internal val b_descriptionVisitorUtil: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory> get() = b_getDescriptionVisitorUtil
     internal val b_descriptionVisitorUtilsProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper> get() = b_getStoryDescriptionHelperProvider
@@ -354,7 +354,7 @@ internal class ApplicationComponentImpl(
     internal val b_dialogFactory: Provider<com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory> get() = b_getCommonDialogFactoryProvider
     internal val b_dialogFactoryProvider: Provider<com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory> get() = b_getCommonDialogFactoryProvider
     internal val b_dialogsFactory: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.factory.LocalContentWarningDialogs> = unbound("dialogsFactory")
-    internal val b_displayUtilsProvider: Provider<Any> = unbound("displayUtilsProvider")
+    internal val b_displayUtilsProvider: Provider<com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper> get() = b_getUtilProvider2
     internal val b_downloadDescriptionItemHolderProvider: Provider<com.bridato.syncdrive.android.model.transport.DownloadDescriptionItemHolder> get() = b_getTransportProvider
     internal val b_downloadHelperProvider: Provider<com.minonia.mobilecomponents.android.dvtransfer.download.helper.DownloadHelper> get() = b_createDownloadHelper
     internal val b_downloadQueueProvider: Provider<com.minonia.mobilecomponents.android.dvtransfer.download.transport.DownloadQueue> get() = b_getDownloadTransportBinding
@@ -371,11 +371,11 @@ internal class ApplicationComponentImpl(
     internal val b_featureManagerProviderOf: Provider<com.bridato.syncdrive.android.model.configuration.FeatureConfig> get() = b_getFeatureManagerProvider
     internal val b_featureManagerSupplier: Provider<com.bridato.syncdrive.android.model.configuration.FeatureConfig> get() = b_getFeatureManagerProvider
     internal val b_fileActionsFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction.Factory> = unbound("fileActionsFactoryProvider")
-    internal val b_fileActionsProvider: Provider<Any> = unbound("fileActionsProvider")
+    internal val b_fileActionsProvider: Provider<com.minonia.mobilecomponents.android.storage.util.FileUriIntentFactory> get() = b_getStorageUtil
     internal val b_fileContentMapperProvider: Provider<com.minonia.syncdrive.android.image.util.FileContentMapper> get() = b_getFileContentMapperProvider
-    internal val b_fileControllerProvider: Provider<Any> = unbound("fileControllerProvider")
+    internal val b_fileControllerProvider: Provider<com.bridato.syncdrive.android.model.workers.DescriptionQueryService> get() = b_provideDescriptionQueryService
     internal val b_fileUtilsProvider: Provider<com.bridato.syncdrive.android.ui.util.FileUtils> get() = b_getUtilProvider3
-    internal val b_filterOptionsProvider: Provider<Any> = unbound("filterOptionsProvider")
+    internal val b_filterOptionsProvider: Provider<com.bridato.syncdrive.android.ui.util.AlbumPickerHelper> get() = b_getUtilHelper
     internal val b_flashbacksProvider: Provider<com.minonia.android.features.flashbacks.FlashbackPhotoSelector> get() = b_getFlashbackPhotoSelectorProvider
     internal val b_flashbacksUtil: Provider<com.minonia.android.features.flashbacks.util.FlashbackGenerator> = shared { com.minonia.android.features.flashbacks.util.FlashbackGenerator(b_getStoriesManagerProvider, b_getLogProvider.get()) }
     internal val b_folderHeaderHelperProvider: Provider<com.bridato.syncdrive.android.ui.util.FolderHeaderHelper> get() = b_getFolderHeaderHelperProvider
@@ -384,31 +384,31 @@ internal class ApplicationComponentImpl(
     internal val b_fontUtilProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader> get() = b_getUtilProvider
     internal val b_formatUtilsProvider: Provider<com.bridato.syncdrive.android.model.util.FormatUtils> get() = b_getFormatUtilsProvider
     internal val b_fragmentQueryLogicHelperProvider: Provider<com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper> get() = b_getFragmentQueryLogicHelperProvider
-    internal val b_galleryViewProvider: Provider<Any> = unbound("galleryViewProvider")
+    internal val b_galleryViewProvider: Provider<com.minonia.syncdrive.android.image.util.GlideHelper> get() = b_getGlideHelper
     internal val b_getAccessibilityFeatureManagerProvider: Provider<com.minonia.android.features.accessibility.AccessibilityAnnouncer> = shared { com.minonia.android.features.accessibility.AccessibilityAnnouncer(application, b_getLogProvider.get()) }
-    internal val b_getAccessibilityManagerProvider: Provider<android.view.accessibility.AccessibilityManager> = unbound("getAccessibilityManagerProvider")
+    internal val b_getAccessibilityManagerProvider: Provider<android.view.accessibility.AccessibilityManager> get() = b_getTaskProvider
     internal val b_getAccountHelperProvider: Provider<com.minonia.android.accounts.AccountHelper> get() = b_getAndroidAccountHelperProvider
     internal val b_getAccountManagerProvider: Provider<com.minonia.android.authentication.AuthTokenProvider> get() = b_provideAuthTokenProvider
     internal val b_getAccountPropertiesFactory: Provider<com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager> get() = b_getAccountPropertiesManagerProvider
     internal val b_getAccountPropertiesManagerProvider: Provider<com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager> = shared { com.minonia.android.nab.vox.account.VoxAccountPropertiesManager() }
-    internal val b_getAccountStateProvider: Provider<Any> = unbound("getAccountStateProvider")
-    internal val b_getAccountStoreProvider: Provider<Any> = unbound("getAccountStoreProvider")
-    internal val b_getAccountsProvider: Provider<Any> = unbound("getAccountsProvider")
+    internal val b_getAccountStateProvider: Provider<com.minonia.android.authentication.AuthTokenProvider> get() = b_provideAuthTokenProvider
+    internal val b_getAccountStoreProvider: Provider<com.bridato.syncdrive.android.model.nab.utils.NabUtil> get() = b_getNabUtil
+    internal val b_getAccountsProvider: Provider<com.bridato.syncdrive.android.model.nab.utils.NabUtil> get() = b_getNabUtil
     internal val b_getActionSheetProvider: Provider<com.minonia.mobilecomponents.android.common.ux.components.actionsheet.model.ActionSheetModel> = shared { com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.SettingsMoreCogState() }
-    internal val b_getActionsFeature: Provider<Any> = unbound("getActionsFeature")
+    internal val b_getActionsFeature: Provider<com.bridato.syncdrive.android.ui.actions.ToastingDownloadHelper> get() = b_actionsFeature
     internal val b_getActionsHelperFactory: Provider<Any> = unbound("getActionsHelperFactory")
     internal val b_getActivityLauncher: Provider<com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher> get() = b_getOrientationProvider
     internal val b_getActivityLauncherProvider: Provider<com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher> get() = b_getOrientationProvider
     internal val b_getActivityProvider: Provider<com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper> = shared { com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper(application, b_getSncConfigManagerProvider.get(), b_getLogProvider.get(), b_getDialogFactoryProvider) }
     internal val b_getActivityRuntimeStateProvider: Provider<com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState> = shared { com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState(b_getLogProvider.get()) }
     internal val b_getActivityServiceProvider: Provider<javax.inject.Provider<com.minonia.android.features.storage.fragments.StorageMeterFragment>> = unbound("getActivityServiceProvider")
-    internal val b_getAdapterConfigProvider: Provider<Any> = unbound("getAdapterConfigProvider")
-    internal val b_getAdapterCreatorProvider: Provider<Any> = unbound("getAdapterCreatorProvider")
+    internal val b_getAdapterConfigProvider: Provider<com.minonia.android.features.accessibility.AccessibilityAnnouncer> get() = b_getAccessibilityFeatureManagerProvider
+    internal val b_getAdapterCreatorProvider: Provider<com.bridato.syncdrive.android.ui.adapters.StoryGridAdapter.AdapterCreator> = shared { com.bridato.syncdrive.android.ui.adapters.PagingAdapterFactoryImpl.create(com.bridato.syncdrive.android.ui.adapters.GridAdapterFactory(Binding<android.content.Context> { application }, b_getLogProvider, b_getFeatureManagerProvider, b_getActivityProvider, b_getMemoryConfigProvider, com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider.create(b_getCursorListPagingMechanismFactoryProvider.get()), b_getModelItemFactory.get(), b_getVisitorDependencyProvider, b_getDescriptionVisitorFactory.get(), b_getMiscProviderFactory.get())).get() as com.bridato.syncdrive.android.ui.adapters.StoryGridAdapter.AdapterCreator }
     internal val b_getAdapterFactory: Provider<com.bridato.syncdrive.android.ui.adapters.FileListAdapter.AdapterFactory> = unbound("getAdapterFactory")
     internal val b_getAdapterHelperProvider: Provider<com.bridato.syncdrive.android.ui.adapters.FileListAdapter.AdapterFactory> = unbound("getAdapterHelperProvider")
     internal val b_getAdapterResourcesProvider: Provider<com.bridato.syncdrive.android.ui.nab.model.DataClassHelper> = shared { com.minonia.android.setup.att.ui.model.AttDataClassHelper(b_getAttCloudSetupProvider.get()) }
-    internal val b_getAdapterSettingsProvider: Provider<Any> = unbound("getAdapterSettingsProvider")
-    internal val b_getAdapterStateProvider: Provider<Any> = unbound("getAdapterStateProvider")
+    internal val b_getAdapterSettingsProvider: Provider<com.bridato.syncdrive.android.ui.adapters.RamDescriptionContainerHandler> get() = b_getIndexProvider
+    internal val b_getAdapterStateProvider: Provider<com.minonia.android.features.accessibility.AccessibilityAnnouncer> get() = b_getAccessibilityFeatureManagerProvider
     internal val b_getAddCollectionToPlayNowStateProvider: Provider<com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowState> = shared { com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowState(b_getLogProvider.get()) }
     internal val b_getAlbumActionsHelperFactoryProvider: Provider<com.bridato.syncdrive.android.ui.util.AlbumActionsHelper.AlbumActionsHelperFactory> = shared { com.bridato.syncdrive.android.ui.util.AlbumActionsHelperFactoryImpl.provideFactory(com.bridato.syncdrive.android.ui.util.AlbumActionsHelperProvider(b_configurationProvider.get(), b_createPlaylistActionFactory.get(), b_updatePlaylistsAlbumsActionFactory.get(), Binding { com.minonia.android.features.albumhandler.intent.AlbumHandlerIntentFactory(b_getIntentFactory.get()) })).get() as com.bridato.syncdrive.android.ui.util.AlbumActionsHelper.AlbumActionsHelperFactory }
     /** The create-playlist action factory the album actions helper takes per activity, as one instance provider over its builder. */
@@ -419,9 +419,9 @@ internal class ApplicationComponentImpl(
     internal val b_playlistSyncDescriptionListBuilder: Provider<com.minonia.android.analytics.service.localytics.ProviderSwitch> = shared { com.minonia.android.analytics.service.localytics.ProviderSwitch(com.bridato.syncdrive.android.model.workers.SwitchingHeartbeatFactory(b_getGuiDescriptionProvider as javax.inject.Provider<*>, b_getLogProvider, b_provideAlbumHeroMarkerFactory.get(), b_getValueConverterProvider, b_getSncConfigManagerProvider, com.bridato.syncdrive.android.ui.application.AppComponent(com.bridato.syncdrive.android.model.util.sync.clientsync.ProviderSwitch(b_provideCloudAppFolderProviderFactory.get(), 0), 9), com.bridato.syncdrive.android.ui.application.AppComponent(com.bridato.syncdrive.android.model.util.sync.clientsync.RepositoryProviderSwitch(b_provideCloudAppFolderProviderFactory.get()), 10), b_getThumbnailProvider2, com.bridato.syncdrive.android.model.salt.config.SaltConfigFactory(b_provideCloudAppFolderProviderFactory.get(), 1), b_authTaskDvUserProvider.get(), b_getFeatureManagerBinding, b_providePrivateFolderComponentFactory.get(), com.bridato.syncdrive.android.model.util.sync.clientsync.ProviderSwitch(com.bridato.syncdrive.android.model.salt.config.SaltConfigFactory(b_provideCloudAppFolderProviderFactory.get(), 1), 10)), 5) }
     internal val b_getAlbumCoverHelperProvider: Provider<com.bridato.syncdrive.android.model.thumbnails.ThumbnailLoader> get() = b_getThumbnailLoader
     internal val b_getAlbumHelper: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.AlbumThumbnailCache> = shared { com.bridato.syncdrive.android.ui.description.visitor.util.AlbumThumbnailCache(b_getLogProvider.get(), b_getTextUtilsProvider.get(), b_providePlaylistDefinitionService.get(), b_getGuiDescriptionProvider.get(), b_getDataStorageProvider.get(), b_getFileContentMapperProvider.get(), b_descriptionItemHelperProvider.get()) }
-    internal val b_getAlbumModelDependencyProvider: Provider<Any> = unbound("getAlbumModelDependencyProvider")
-    internal val b_getAlbumRenameRepositoryProvider: Provider<Any> = unbound("getAlbumRenameRepositoryProvider")
-    internal val b_getAlbumRenameServiceProvider: Provider<Any> = unbound("getAlbumRenameServiceProvider")
+    internal val b_getAlbumModelDependencyProvider: Provider<com.minonia.android.features.albumhandler.model.validation.ValidatorModule> = unscoped { com.minonia.android.features.albumhandler.model.validation.ValidatorModule() }
+    internal val b_getAlbumRenameRepositoryProvider: Provider<com.bridato.syncdrive.android.model.datalayer.api.dvext.user.PlaylistDefinitionService> get() = b_providePlaylistDefinitionService
+    internal val b_getAlbumRenameServiceProvider: Provider<com.bridato.syncdrive.android.model.datalayer.api.dvext.user.PlaylistDefinitionService> get() = b_providePlaylistDefinitionService
     internal val b_getAlbumRepository: Provider<Any> = unbound("getAlbumRepository")
     internal val b_getAlbumTaggingModel: Provider<Any> = unbound("getAlbumTaggingModel")
     internal val b_getAlbumUtil: Provider<Any> = unbound("getAlbumUtil")
@@ -429,9 +429,9 @@ internal class ApplicationComponentImpl(
     internal val b_getAlbumsCallback: Provider<Any> = unbound("getAlbumsCallback")
     internal val b_getAlbumsCallbackProvider: Provider<com.minonia.android.ui.interfaces.albums.AlbumsCallback> = unbound("getAlbumsCallbackProvider")
     internal val b_getAlbumsCallbacks: Provider<Any> = unbound("getAlbumsCallbacks")
-    internal val b_getAlbumsHelperProvider: Provider<Any> = unbound("getAlbumsHelperProvider")
+    internal val b_getAlbumsHelperProvider: Provider<com.bridato.syncdrive.android.model.datalayer.gui.endpoints.SongGroupsEndpoint> get() = b_provideSongGroupsEndpoint
     internal val b_getAlbumsProvider: Provider<com.minonia.android.ui.interfaces.albums.AlbumHeader> = shared { com.minonia.android.tagging.album.PeopleAlbumHeader(application, b_getContentResolverProvider.get(), b_provideTaggingSearchProvider.get(), b_provideAlbumThumbnailLoader.get()) }
-    internal val b_getAlbumsRepositoryProvider: Provider<Any> = unbound("getAlbumsRepositoryProvider")
+    internal val b_getAlbumsRepositoryProvider: Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionDtoHelper> get() = b_getDescriptionDtoHelper
     internal val b_getAnalyticsApiFactory: Provider<com.minonia.android.analytics.api.CampaignService> = Binding { b_deepLinkHandlerProvider.get() as com.minonia.android.analytics.api.CampaignService }
     internal val b_getAnalyticsApiProvider: Provider<com.minonia.android.analytics.api.AbTestingListener> = shared { com.minonia.android.analytics.service.localytics.AbTestingAnalytics(b_provideAbTestingStore.get()) }
     internal val b_getAnalyticsBackupHealthNotificationProvider: Provider<com.bridato.syncdrive.android.ui.analytics.AnalyticsBackupHealthNotification> = shared { com.bridato.syncdrive.android.ui.analytics.AnalyticsBackupHealthNotification(b_getLogProvider.get(), b_getConfigurationBinding.get(), b_analyticsProviderOf.get()) }
@@ -440,7 +440,7 @@ internal class ApplicationComponentImpl(
     internal val b_getAnalyticsConfigurationsProvider: Provider<com.minonia.android.analytics.api.AnalyticsProvider> = shared { com.minonia.android.analytics.service.localytics.LocalyticsConfiguration(b_getConfigurationBinding.get(), b_provideChecksumCalculator) }
     internal val b_getAnalyticsInboxManagerProvider: Provider<com.minonia.android.analytics.api.InboxManager> = unbound("getAnalyticsInboxManagerProvider")
     internal val b_getAnalyticsProvider: Provider<com.minonia.android.analytics.api.AnalyticsService> get() = b_getAnalyticsServiceProvider
-    internal val b_getAnalyticsReporterProvider: Provider<Any> = unbound("getAnalyticsReporterProvider")
+    internal val b_getAnalyticsReporterProvider: Provider<com.minonia.android.analytics.api.LegacyActivityHook> get() = b_getLegacyActivityHookProvider
     internal val b_getAnalyticsService: Provider<com.minonia.android.analytics.api.AnalyticsService> get() = b_getAnalyticsServiceProvider
     internal val b_getAnalyticsServiceBinding: Provider<com.minonia.android.analytics.api.AnalyticsService> get() = b_getAnalyticsServiceProvider
     internal val b_getAnalyticsServiceProvider: Provider<com.minonia.android.analytics.api.AnalyticsService> = shared { com.minonia.android.analytics.service.group.GroupAnalyticsService(listOf(b_localyticsServiceProvider.get()), b_provideErrorAttributesFactory.get()) }
@@ -455,16 +455,16 @@ internal class ApplicationComponentImpl(
     internal val b_getAppConfigsProvider: Provider<com.minonia.android.appconfigs.AppConfigManager> = shared { com.minonia.android.appconfigs.AppConfigManager(b_logProvider.get(), b_getAppConfigUtilsFactory.get(), b_provideAppConfigStore.get(), b_createAppConfigs.get(), b_getAppConfigsUtils.get()) }
     /** A release build: not the dev flavour, and the appconfig.json override off. */
     internal val b_getAppConfigsUtils: Provider<com.minonia.android.appconfigs.utils.AppConfigStorage> = shared { com.minonia.android.appconfigs.utils.AppConfigStorage(application, b_getLogProvider.get(), false, false) }
-    internal val b_getAppConfigurationProvider: Provider<com.bridato.syncdrive.android.model.configuration.AppConfig> = unbound("getAppConfigurationProvider")
+    internal val b_getAppConfigurationProvider: Provider<com.bridato.syncdrive.android.model.configuration.AppConfig> get() = b_getConfigurationBinding
     internal val b_getAppDependencies: Provider<com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider> get() = b_getApplicationInstanceProvider
-    internal val b_getAppFeatureProvider: Provider<Any> = unbound("getAppFeatureProvider")
+    internal val b_getAppFeatureProvider: Provider<com.minonia.android.features.FeatureGate> get() = b_getPolicyProvider
     internal val b_getAppFeedbackConfigProvider: Provider<com.minonia.android.features.appfeedback.config.ConfigManager> = shared { com.minonia.android.features.appfeedback.config.ConfigManager(b_provideFeedbackDeviceInfo.get(), b_provideConfigCache.get()) }
     internal val b_getAppFeedbackManager: Provider<com.minonia.android.features.appfeedback.AppFeedbackManager> get() = b_getAppFeedbackManagerProvider
     internal val b_getAppFeedbackManagerProvider: Provider<com.minonia.android.features.appfeedback.AppFeedbackManager> = shared { com.minonia.android.features.appfeedback.AppFeedbackManagerImpl(b_provideAppEventTracker.get(), b_getAppFeedbackConfigProvider.get(), com.minonia.android.features.appfeedback.info.ResendMessageStoreFactory(b_getAppFeedbackConfigProvider).get() as com.minonia.android.features.appfeedback.info.ResendMessageStore, b_getLogProvider.get(), b_provideDvProviderFactory.get(), java.util.concurrent.Executors.defaultThreadFactory(), b_getNetworkProvider.get(), b_getAppConfigsProvider.get(), b_providePollingConfigProvider.get(), b_provideNetworkServiceFactory.get()) }
     internal val b_getAppInfoFactory: Provider<com.minonia.android.util.AppInfo> get() = b_getAppInfoProvider
     internal val b_getAppInfoProvider: Provider<com.minonia.android.util.AppInfo> = shared { com.minonia.android.util.AppInfo(b_getLogProvider.get(), application, b_getBuildWrapperFactory.get()) }
     internal val b_getAppLaunchNotificationHelperProvider: Provider<com.minonia.android.notification.applaunch.AppLaunchNotificationHelper> = shared { com.minonia.android.notification.applaunch.AppLaunchNotificationHelper(application, b_getLogProvider.get(), b_getAnalyticsServiceProvider.get(), b_getNotificationProvider.get()) }
-    internal val b_getAppStateHelperProvider: Provider<Any> = unbound("getAppStateHelperProvider")
+    internal val b_getAppStateHelperProvider: Provider<com.bridato.syncdrive.android.model.util.AppStateHelper> = unscoped { com.bridato.syncdrive.android.model.util.AppStateHelper() }
     internal val b_getAppUpdateHandlerProvider: Provider<com.bridato.syncdrive.android.ui.util.AppUpdateHandler> = shared { com.bridato.syncdrive.android.ui.util.AppUpdateHandler(b_getNabUtil.get(), b_getAppInfoProvider.get(), b_getLogProvider.get(), b_provideSwitchingServiceFactory.get(), b_getContentResolverProvider.get(), b_getConfigurationBinding.get(), b_getNotificationProvider.get(), b_getFormatUtilsProvider.get(), b_getSetupModeHelperProvider.get(), b_getPreferenceManagerProvider.get()) }
     internal val b_getApplicationDelegateProvider: Provider<com.bridato.syncdrive.android.ui.application.MiscProviderFactory> get() = b_getMiscProviderFactory
     internal val b_getApplicationInstanceProvider: Provider<com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider> = shared { com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider(null, missing("ApplicationInstanceProvider.delegate"), missing("ApplicationInstanceProvider.caseId")) }
@@ -474,7 +474,7 @@ internal class ApplicationComponentImpl(
     internal val b_getAttCloudSetupProvider: Provider<com.minonia.android.authentication.att.setup.AttSetupController> = shared { com.minonia.android.setup.att.CloudSetupImpl(application, b_getLogProvider.get(), b_preferenceStoreProvider.get(), b_getAppInfoProvider.get(), b_getContentResolverProvider.get(), b_getPreferenceManagerProvider.get(), b_provideStaticOfferSettings.get(), b_getNotificationProvider.get()) }
     internal val b_getAttDataClassSelectionViewModelFactory: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("getAttDataClassSelectionViewModelFactory")
     internal val b_getAttSetupControllerProvider: Provider<com.minonia.android.authentication.att.setup.AttSetupController> get() = b_getAttCloudSetupProvider
-    internal val b_getAttSetupHelperProvider: Provider<Any> = unbound("getAttSetupHelperProvider")
+    internal val b_getAttSetupHelperProvider: Provider<com.minonia.android.authentication.att.setup.AttSetupController> get() = b_getAttCloudSetupProvider
     internal val b_getAttSetupWizardUtilsProvider: Provider<com.minonia.android.setuputils.AttSetupLayoutConfigurator> = unbound("getAttSetupWizardUtilsProvider")
     internal val b_getAttUiProvider: Provider<com.minonia.android.authentication.att.ui.AttUiNavigator> get() = b_attUiNavigatorProvider
     internal val b_getAudioBecomingNoisyReceiverProvider: Provider<com.minonia.android.features.music.AudioBecomingNoisyReceiver> = shared { com.minonia.android.features.music.AudioBecomingNoisyReceiver(application, b_getLogProvider.get(), android.os.Looper.getMainLooper(), b_getLoaderProvider.get(), b_getBuildWrapperFactory.get()) }
@@ -504,7 +504,7 @@ internal class ApplicationComponentImpl(
     internal val b_getBackupSettingsProvider: Provider<com.minonia.mockable.android.os.ParcelWrapper> get() = b_getMessengerProvider
     internal val b_getBackupSyncTaskProvider: Provider<com.bridato.syncdrive.android.model.util.sync.BackupSyncTask> = unbound("getBackupSyncTaskProvider")
     internal val b_getBackupTaskProvider: Provider<com.minonia.mockable.android.os.ProcessWrapper> = shared { com.minonia.mockable.android.os.ProcessWrapper() }
-    internal val b_getBaseActivityDependency: Provider<Any> = unbound("getBaseActivityDependency")
+    internal val b_getBaseActivityDependency: Provider<javax.inject.Provider<android.os.Bundle>> get() = b_activityBundleProvider
     internal val b_getBaseActivityDependencyProvider: Provider<javax.inject.Provider<com.minonia.android.features.storage.fragments.StorageMeterFragment>> = unbound("getBaseActivityDependencyProvider")
     internal val b_getBaseActivityHelper: Provider<javax.inject.Provider<android.os.Bundle>> = unbound("getBaseActivityHelper")
     internal val b_getBaseDependencyProvider: Provider<android.content.Context> get() = b_getContextProvider
@@ -549,7 +549,7 @@ internal class ApplicationComponentImpl(
     internal val b_getConfigurationBinding: Provider<com.bridato.syncdrive.android.model.configuration.AppConfig> = shared { com.bridato.syncdrive.android.model.configuration.AppConfig(application, application.resources, b_provideDataStorage.get(), b_storageManagerProvider.get(), b_preferenceStoreProvider.get(), b_getLogProvider.get(), b_getFeatureFlagProvider, b_getConfigurationProvider.get(), b_getUtilityProvider2.get(), application.contentResolver, b_getPermissionCheckerProvider, application.applicationInfo.targetSdkVersion, b_getTextUtilsProvider.get(), b_getAppConfigsProvider.get(), b_provideSessionStore.get(), b_getPreferenceManagerProvider.get(), b_getItemInteractionProvider, b_getMemoryConfigProvider, b_providePinsStore, b_providePollingConfigProvider.get(), b_provideAppVersionStore.get(), b_getAnalyticsServiceProvider, b_provideBasicConfiguration, b_getNetworkProvider, b_provideUploadSizeLimitProvider.get(), b_getFeatureFlagProvider, b_provideCloudSdkCapabilityRegistrar.get(), b_provideFeatureUtils.get(), b_getBuildWrapperFactory.get(), b_getSettingsDatabaseProvider.get(), b_analyticsProviderOf.get(), b_getTransportProvider) }
     internal val b_getConfigurationProvider: Provider<com.bridato.syncdrive.android.model.configuration.ConfigurationProperties> = shared { com.bridato.syncdrive.android.model.configuration.ConfigurationProperties(b_getLogProvider.get(), b_getFileProvider.get(), b_provideRawFileInputStreamFactory.get(), b_configurationFileName.get(), b_storageManagerProvider.get(), b_getToastFactoryProvider.get(), b_provideDispatcherProvider.get()) }
     internal val b_getConsentSdkProvider: Provider<com.minonia.consentsdkapi.ConsentCallback> = shared { com.minonia.consentsdk.nop.NopConsentManager() }
-    internal val b_getContentActionsProvider: Provider<Any> = unbound("getContentActionsProvider")
+    internal val b_getContentActionsProvider: Provider<com.minonia.android.stories.api.StoriesRepository> get() = b_getStoriesManagerProvider
     internal val b_getContentCleanUp: Provider<com.minonia.android.contentcleanup.ContentCleanUp> = shared { com.minonia.android.contentcleanup.ContentCleanUp(b_getContentResolverProvider.get(), b_logProvider.get()) }
     internal val b_getContentCleanUpDefaultSourcesProvider: Provider<com.minonia.android.contentcleanup.model.ContentCleanUpSourceModelProvider> = shared { com.minonia.android.contentcleanup.model.ContentCleanUpSourceFactory(application, b_clientSyncManagerFactory.get(), b_provideDispatcherProvider.get()) }
     internal val b_getContentCleanUpProvider: Provider<com.minonia.android.contentcleanup.analytics.ContentCleanUpAnalytics> = shared { com.minonia.android.contentcleanup.analytics.ContentCleanUpAnalytics(b_getAnalyticsServiceProvider.get()) }
@@ -558,7 +558,7 @@ internal class ApplicationComponentImpl(
     internal val b_getContentResolverProvider: Provider<com.minonia.mockable.android.content.IntentFactory> = shared { com.minonia.mockable.android.content.IntentFactory(application) }
     internal val b_getContentResolverWrapper: Provider<com.minonia.mockable.android.content.ContentWrapper> get() = b_getLoaderProvider
     internal val b_getContentResolverWrapperProvider: Provider<com.minonia.mockable.android.content.ContentWrapper> = unbound("getContentResolverWrapperProvider")
-    internal val b_getContentUtilsProvider: Provider<Any> = unbound("getContentUtilsProvider")
+    internal val b_getContentUtilsProvider: Provider<com.bridato.syncdrive.android.model.util.GridSizeUtils> get() = b_getGridSizeUtilsProvider
     internal val b_getContentWrapperProvider: Provider<com.minonia.mockable.android.content.ContentWrapper> get() = b_getLoaderProvider
     internal val b_getContext: Provider<android.content.Context> get() = b_getContextProvider
     internal val b_getContextProvider: Provider<android.content.Context> = shared { application }
@@ -581,10 +581,10 @@ internal class ApplicationComponentImpl(
     internal val b_getDataClassesStateProvider: Provider<android.content.Context> get() = b_getContextProvider
     internal val b_getDataClassesStoreProvider: Provider<com.minonia.android.model.usage.UsageHelper> get() = b_usageModel
     internal val b_getDataClassesThirdArgProvider: Provider<com.bridato.syncdrive.android.model.datalayer.snc.FeatureFlagsBase> get() = b_getFeatureFlagProvider
-    internal val b_getDataHelperProvider: Provider<Any> = unbound("getDataHelperProvider")
+    internal val b_getDataHelperProvider: Provider<com.bridato.syncdrive.android.model.util.PreferenceManager> get() = b_getPreferenceManagerProvider
     internal val b_getDataStorageProvider: Provider<com.bridato.syncdrive.android.model.util.DataStorage2> = shared { com.bridato.syncdrive.android.model.util.DataStorage2(b_getLogProvider.get(), b_storageManagerProvider.get(), b_getValueConverterProvider.get(), b_provideUserWrapper.get(), b_getFileProvider.get(), b_provideTrackedFileOutputStreamFactory.get(), application, b_provideErrorCallback.get(), b_getSncConfigProviderProvider.get(), unbound<Any?>("DataStorage2.permissionManagerProvider"), b_getAppInfoProvider.get()) }
-    internal val b_getDataViewSettings: Provider<Any> = unbound("getDataViewSettings")
-    internal val b_getDatabaseHelperProvider: Provider<Any> = unbound("getDatabaseHelperProvider")
+    internal val b_getDataViewSettings: Provider<com.bridato.syncdrive.android.ui.util.AlbumPickerHelper> get() = b_getUtilHelper
+    internal val b_getDatabaseHelperProvider: Provider<Any> = shared { com.minonia.android.settings.provider.dataclasses.DatabaseHelperFactory(Binding<android.content.Context> { application }, b_getLogProvider, Binding<com.minonia.android.settings.SettingsStore> { com.minonia.android.settings.wl.SettingsImpl() }).get() }
     internal val b_getDataclassesStoreProvider: Provider<com.minonia.android.settings.provider.dataclasses.DataclassesStore> = shared { com.minonia.android.settings.wl.SettingsDataImpl() }
     internal val b_getDateFormatterUtilProvider: Provider<com.bridato.syncdrive.android.ui.util.DateFormatterUtil> = unbound("getDateFormatterUtilProvider")
     internal val b_getDateParserProvider: Provider<com.minonia.android.util.DateParser> = shared { com.minonia.android.util.DateParser(b_getLogProvider.get()) }
@@ -592,7 +592,7 @@ internal class ApplicationComponentImpl(
     internal val b_getDateRangeModelProvider: Provider<com.minonia.android.features.daterange.model.DateRangeModel> get() = b_provideDateRangeFactoryProvider
     internal val b_getDbProviderOf: Provider<com.minonia.android.coroutines.DispatcherProviderFactory> = shared { com.minonia.android.coroutines.DispatcherProviderFactory() }
     internal val b_getDeepLinkHandlerFactory: Provider<com.minonia.android.features.deeplinks.DeepLinkHelper> = shared { com.minonia.android.features.deeplinks.DeepLinkHelper(b_getNabUtil.get(), b_getLogProvider.get()) }
-    internal val b_getDelegateBinding: Provider<Any> = unbound("getDelegateBinding")
+    internal val b_getDelegateBinding: Provider<com.minonia.dependencyimpl.messageminder.MessageMinder> get() = b_getRestoreBinding
     internal val b_getDelegatedProvider: Provider<com.minonia.dependencyimpl.messageminder.MessageMinder> get() = b_getRestoreBinding
     internal val b_getDeleteAccountAppFeatureProvider: Provider<com.minonia.android.features.FeatureGate> get() = b_getPolicyProvider
     internal val b_getDeleteAccountFeatureProvider: Provider<com.minonia.android.features.AppFeature> get() = b_appFeatureProvider
@@ -600,35 +600,35 @@ internal class ApplicationComponentImpl(
     internal val b_getDeleteFileActionFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction.Factory> = unbound("getDeleteFileActionFactoryProvider")
     internal val b_getDeleteTaskProvider: Provider<com.minonia.android.contentcleanup.tasks.ContentCleanUpTaskRunner> = shared { com.minonia.android.contentcleanup.tasks.DeleteTaskImpl(b_provideClientSyncConfigurable.get(), b_clientSyncManagerFactory.get(), missing("DeleteTaskImpl.dvApiProvider"), b_provideDispatcherProvider.get(), b_getLogProvider.get()) }
     internal val b_getDescription: Provider<com.bridato.syncdrive.android.model.gui.description.SwitchingProvider> = shared { com.bridato.syncdrive.android.model.gui.description.SwitchingProvider(missing("SwitchingProvider.component"), unbound<Any?>("SwitchingProvider.delegate"), missing("SwitchingProvider.id")) }
-    internal val b_getDescriptionConfigProvider: Provider<Any> = unbound("getDescriptionConfigProvider")
+    internal val b_getDescriptionConfigProvider: Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper> get() = b_descriptionItemHelperProvider
     internal val b_getDescriptionDto: Provider<Any> = unbound("getDescriptionDto")
     internal val b_getDescriptionDtoHelper: Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionDtoHelper> = unbound("getDescriptionDtoHelper")
     internal val b_getDescriptionFilesVisitorFactoryProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor.Factory> = unbound("getDescriptionFilesVisitorFactoryProvider")
     internal val b_getDescriptionHelper: Provider<com.bridato.syncdrive.android.model.gui.description.DescriptionProviderFactory> = shared { com.bridato.syncdrive.android.model.gui.description.DescriptionProviderFactory(null, Binding<android.content.Context> { application }, 3) }
     internal val b_getDescriptionHelperProvider: Provider<dagger.internal.Provider<*>> = unbound("getDescriptionHelperProvider")
     internal val b_getDescriptionHelperUtil: Provider<Any> = unbound("getDescriptionHelperUtil")
-    internal val b_getDescriptionHolderProvider: Provider<Any> = unbound("getDescriptionHolderProvider")
+    internal val b_getDescriptionHolderProvider: Provider<com.bridato.syncdrive.android.model.gui.description.MimeTypeMapper> get() = b_getMimeTypeMapperProvider
     internal val b_getDescriptionIntentFactory: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory> get() = b_getDescriptionVisitorUtil
     internal val b_getDescriptionItemClickVisitorFactoryProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor.Factory> = unbound("getDescriptionItemClickVisitorFactoryProvider")
     internal val b_getDescriptionItemHelperFactory: Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper> get() = b_descriptionItemHelperProvider
     internal val b_getDescriptionItemHelperFactoryProvider: Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelperFactory> = shared { com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelperFactory(b_getSncConfigManagerProvider, b_getFileOperations, b_getFormatUtilsProvider, b_getUriStringBuilderProvider, b_thumbnailUrlProviderBinding) }
-    internal val b_getDescriptionItemHelperProvider: Provider<Any> = unbound("getDescriptionItemHelperProvider")
+    internal val b_getDescriptionItemHelperProvider: Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper> get() = b_descriptionItemHelperProvider
     internal val b_getDescriptionItemUtilsProvider: Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper> get() = b_descriptionItemHelperProvider
-    internal val b_getDescriptionItemVisitorFactoryProvider: Provider<Any> = unbound("getDescriptionItemVisitorFactoryProvider")
+    internal val b_getDescriptionItemVisitorFactoryProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor.Factory> get() = b_getDescriptionItemClickVisitorFactoryProvider
     internal val b_getDescriptionItemVisitorProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.AlbumThumbnailCache> get() = b_getAlbumHelper
     internal val b_getDescriptionProvider: Provider<com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager> = shared { com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager(b_getLogProvider.get()) }
     internal val b_getDescriptionVisitorFactory: Provider<com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2> = shared { com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2(unbound<Any?>("DescriptionVisitorFactory2.thumbnailConfig"), b_getThumbnailsHolder2.get(), unbound<Any?>("DescriptionVisitorFactory2.thumbnailLinkBuilder"), unbound<Any?>("DescriptionVisitorFactory2.logger"), b_getDialogsHelper.get(), unbound<Any?>("DescriptionVisitorFactory2.context"), unbound<Any?>("DescriptionVisitorFactory2.task"), unbound<Any?>("DescriptionVisitorFactory2.thumbnailStorage") as javax.inject.Provider<*>, b_provideAppServiceFactory_.get(), unbound<Any?>("DescriptionVisitorFactory2.saltUtils"), unbound<Any?>("DescriptionVisitorFactory2.fileContentMapper"), unbound<Any?>("DescriptionVisitorFactory2.thumbnailRetryHash"), unbound<Any?>("DescriptionVisitorFactory2.urlBuilder"), unbound<Any?>("DescriptionVisitorFactory2.netWrapper")) }
     internal val b_getDescriptionVisitorUtil: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory> = shared { com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory(b_getContentResolverProvider.get(), b_getSncConfigManagerProvider.get(), b_getOsWrapperFactory.get(), b_getTextUtilsProvider.get(), b_providePlaylistPathStore.get(), b_imageLoaderProvider.get()) }
     internal val b_getDescriptionVisitorUtilFactory: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory> = shared { com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory(unbound<Any?>("DescriptionVisitorFactory.loggerProvider"), unbound<Any?>("DescriptionVisitorFactory.textProvider"), unbound<Any?>("DescriptionVisitorFactory.userProvider"), unbound<Any?>("DescriptionVisitorFactory.utilProvider"), unbound<Any?>("DescriptionVisitorFactory.descriptionProvider") as javax.inject.Provider<*>, unbound<Any?>("DescriptionVisitorFactory.mapperProvider"), unbound<Any?>("DescriptionVisitorFactory.dtoProvider")) }
-    internal val b_getDescriptionVisitorUtilProvider: Provider<Any> = unbound("getDescriptionVisitorUtilProvider")
+    internal val b_getDescriptionVisitorUtilProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.PlaylistPathStore> get() = b_providePlaylistPathStore
     internal val b_getDescriptionVisitorUtilsProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper> get() = b_getStoryDescriptionHelperProvider
-    internal val b_getDetailsActionFactoryProvider: Provider<Any> = unbound("getDetailsActionFactoryProvider")
+    internal val b_getDetailsActionFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction.Factory> get() = b_getItemDetailsActionFactoryProvider
     internal val b_getDetailsFactory: Provider<Any> = unbound("getDetailsFactory")
     internal val b_getDetailsLoaderProvider: Provider<com.minonia.android.features.details.DetailsLoader> = shared { com.minonia.android.features.details.DetailsDialogFragment(b_getCommonDialogFactoryProvider.get(), b_provideDetailsViewModel.get()) }
     internal val b_getDetailsModelFactoryProvider: Provider<com.minonia.android.features.details.model.TagInfoAction.TagInfoActionFactory> = unbound("getDetailsModelFactoryProvider")
     internal val b_getDeviceFoldersViewModel: Provider<com.minonia.android.features.capsyl.settings.backup.scanpath.screens.deviceFolders.DeviceFoldersViewModel> = unscoped { com.minonia.android.features.capsyl.settings.backup.scanpath.screens.deviceFolders.DeviceFoldersViewModel(b_provideLocalFolderScanner.get(), b_getFormatUtilsProvider.get(), b_getSettingsProvider.get(), b_getLocalMediaManagerFactory.get(), b_getSharedProvider.get(), b_getThumbnailManagerComponent.get(), b_provideDispatcherProvider.get(), b_getSettingsDatabaseProvider.get(), b_getContentResolverProvider.get(), b_getLogProvider.get(), b_provideDeviceFolderAnalytics.get(), b_getPermissionCheckerProvider.get()) }
     internal val b_getDeviceInfoProvider: Provider<com.torsavio.android.systeminfo.SubscriptionManager2> = shared { com.torsavio.android.systeminfo.SubscriptionManager2(b_getLogProvider.get(), application, b_getPreferenceManagerProvider.get(), b_getBuildWrapperFactory.get()) }
-    internal val b_getDeviceProvider: Provider<Any> = unbound("getDeviceProvider")
+    internal val b_getDeviceProvider: Provider<com.minonia.syncdrive.android.ui.util.ViewUtils> get() = b_getViewUtilsProvider
     internal val b_getDiagnosticLogsHelper: Provider<com.minonia.android.features.uxrefreshia.capsyl.util.DiagnosticLogsHelper> = shared { com.minonia.android.features.uxrefreshia.capsyl.util.DiagnosticLogsHelper(b_provideLogger2.get(), application.resources, b_getClientLoggingUtilsProvider.get(), b_getToastFactoryProvider.get(), b_getConfigurationBinding.get(), b_getStorageUtil.get(), b_getContentResolverProvider.get()) }
     internal val b_getDialogFactory: Provider<com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory> get() = b_getCommonDialogFactoryProvider
     internal val b_getDialogFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory> = shared { com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory(application, b_getLogProvider.get(), b_getSncConfigManagerProvider) }
@@ -637,7 +637,7 @@ internal class ApplicationComponentImpl(
     internal val b_getDialogsHelper: Provider<com.bridato.syncdrive.android.ui.util.DependencyFactory2> = shared { com.bridato.syncdrive.android.ui.util.DependencyFactory2(unbound<Any?>("DependencyFactory2.firstProvider"), unbound<Any?>("DependencyFactory2.secondProvider"), missing<Int>("DependencyFactory2.switchId")) }
     internal val b_getDialogsUtilProvider: Provider<com.bridato.syncdrive.android.ui.util.CopyrightShareWarning> = shared { com.bridato.syncdrive.android.ui.util.CopyrightShareWarning(b_getCommonDialogFactoryProvider.get()) }
     internal val b_getDigitalVaultBackUpService: Provider<com.minonia.mobilecomponents.android.dvtransfer.impl.DigitalVaultBackUpService> = shared { com.minonia.mobilecomponents.android.dvtransfer.impl.DigitalVaultBackUpService(b_uploadTaskProviderProvider.get(), b_provideDispatcherProvider.get(), b_provideDVTBackUpObserverStore.get(), b_getNetworkBinding.get(), b_logProvider.get(), b_getLooperUtilsProvider.get(), b_provideFolderItemTransferObserverStore.get(), b_provideFeatureChecker.get(), (com.bridato.syncdrive.android.ui.application.AppComponent(module11, 11).get() as List<com.minonia.mobilecomponents.android.common.dataclasses.DataClass2>)) }
-    internal val b_getDisplayHelperProvider: Provider<Any> = unbound("getDisplayHelperProvider")
+    internal val b_getDisplayHelperProvider: Provider<com.bridato.syncdrive.android.ui.util.ResourceHelper> get() = b_getVisitorDependencyProvider
     internal val b_getDocumentsProvider: Provider<Any> = unbound("getDocumentsProvider")
     internal val b_getDownloadCallbacks: Provider<Any> = unbound("getDownloadCallbacks")
     internal val b_getDownloadDescriptionItemHolderProvider: Provider<com.bridato.syncdrive.android.model.transport.DownloadDescriptionItemHolder> get() = b_getTransportProvider
@@ -653,7 +653,7 @@ internal class ApplicationComponentImpl(
     internal val b_headerFactory: Provider<com.minonia.mobilecomponents.android.dvtransfer.network.HeaderFactory> = shared { com.minonia.mobilecomponents.android.dvtransfer.network.HeaderFactory(b_getNetworkBinding.get(), b_provideFeatureChecker.get()) }
     /** The upload service the content transports and the resumable uploader list file nodes with. */
     internal val b_uploadApi: Provider<com.minonia.mobilecomponents.android.dvtransfer.upload.service.UploadApi> = unbound("uploadApi")
-    internal val b_getDvSyncHelperProvider: Provider<Any> = unbound("getDvSyncHelperProvider")
+    internal val b_getDvSyncHelperProvider: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager> get() = b_getSyncDvUtilFactory
     internal val b_getDvUserProvider: Provider<com.bridato.syncdrive.android.model.datalayer.api.dv.user.UsageProvider> = shared { com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl.UsageRepository(application, b_getAppBinding.get(), b_provideServiceUnavailableHandler.get(), b_getLogProvider.get(), b_preferenceStoreProvider.get(), b_provideDispatcherProvider.get(), b_provideUploadRequestBuilder.get(), b_provideDvApiFactory.get()) }
     internal val b_getDynamicListsPagingMechanismFactoryProvider: Provider<com.bridato.syncdrive.android.ui.adapters.DynamicListsPagingMechanism.Factory> = Binding { b_provideDynamicListsPagingMechanismProvider.get().get() as com.bridato.syncdrive.android.ui.adapters.DynamicListsPagingMechanism.Factory }
     internal val b_getEndpointsProvider: Provider<String> = unbound("getEndpointsProvider")
@@ -670,8 +670,8 @@ internal class ApplicationComponentImpl(
     internal val b_getFeatureToggleProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.FeatureToggle> = Binding { b_getActivityProvider.get() as com.minonia.mobilecomponents.android.common.ux.util.FeatureToggle }
     internal val b_getFeatureWrapper: Provider<Any> = unbound("getFeatureWrapper")
     internal val b_getFeedbackProvider: Provider<com.minonia.mockable.java.lang.MockableObject> = shared { com.minonia.mockable.java.lang.MockableObject() }
-    internal val b_getFileActionFactoryProvider: Provider<Any> = unbound("getFileActionFactoryProvider")
-    internal val b_getFileActionHelperProvider: Provider<Any> = unbound("getFileActionHelperProvider")
+    internal val b_getFileActionFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction.FavoriteDialogActionFactory> get() = b_getFavoriteDialogActionFactoryProvider
+    internal val b_getFileActionHelperProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionHelper> = unscoped { com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionHelper() }
     internal val b_getFileActionsCallbackProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction.Factory> = unbound("getFileActionsCallbackProvider")
     internal val b_getFileActionsDialogHelperProvider: Provider<Any> = unbound("getFileActionsDialogHelperProvider")
     internal val b_getFileActionsDialogProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction.FavoriteDialogActionFactory> get() = b_getFavoriteDialogActionFactoryProvider
@@ -679,9 +679,9 @@ internal class ApplicationComponentImpl(
     internal val b_getFileActionsFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction.FavoriteDialogActionFactory> = unbound("getFileActionsFactoryProvider")
     internal val b_getFileActionsGlobal: Provider<Any> = unbound("getFileActionsGlobal")
     internal val b_getFileActionsHandler: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction.Factory> = unbound("getFileActionsHandler")
-    internal val b_getFileActionsHandlerProvider: Provider<Any> = unbound("getFileActionsHandlerProvider")
+    internal val b_getFileActionsHandlerProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction.Factory> get() = b_getItemDetailsActionFactoryProvider
     internal val b_getFileActionsListener: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdatePlaylistsAlbumsAction.Factory> = unbound("getFileActionsListener")
-    internal val b_getFileActionsListenerProvider: Provider<Any> = unbound("getFileActionsListenerProvider")
+    internal val b_getFileActionsListenerProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdatePlaylistsAlbumsAction.Factory> get() = b_getUpdatePlaylistsAlbumsActionFactoryProvider
     internal val b_getFileActionsUiUpdater: Provider<Any> = unbound("getFileActionsUiUpdater")
     internal val b_getFileCacheConfig: Provider<Any> = unbound("getFileCacheConfig")
     internal val b_getFileCacheManagerProvider: Provider<com.bridato.syncdrive.android.model.manager.FileCache> = shared { com.bridato.syncdrive.android.model.manager.FileCacheImpl() }
@@ -696,11 +696,11 @@ internal class ApplicationComponentImpl(
     internal val b_getFlashbackPhotoSelectorProvider: Provider<com.minonia.android.features.flashbacks.FlashbackPhotoSelector> = shared { com.minonia.android.features.flashbacks.FlashbackPhotoSelector_Factory().get() }
     internal val b_getFlashbackProvider: Provider<com.bridato.syncdrive.android.model.analytics.RestoreAnalytics> = shared { com.bridato.syncdrive.android.model.analytics.RestoreAnalytics(b_getAnalyticsServiceProvider.get()) }
     internal val b_getFlashbackStore: Provider<com.minonia.android.features.flashbacks.dataStore.FlashbackDataStore> = shared { com.minonia.android.features.flashbacks.dataStore.FlashbackDataStore(b_getLogProvider.get(), b_getMigrationProvider.get(), b_getStoriesManagerProvider) }
-    internal val b_getFlashbackUtilProvider: Provider<Any> = unbound("getFlashbackUtilProvider")
-    internal val b_getFlashbackViewModelFactoryProvider: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("getFlashbackViewModelFactoryProvider")
-    internal val b_getFlashbacksManagerProvider: Provider<Any> = unbound("getFlashbacksManagerProvider")
+    internal val b_getFlashbackUtilProvider: Provider<com.minonia.android.features.flashbacks.util.FlashbackDateFormatter> get() = b_getFlashbacksUtilProvider2
+    internal val b_getFlashbackViewModelFactoryProvider: Provider<androidx.lifecycle.ViewModelProvider.Factory> get() = b_getViewModelFactory3
+    internal val b_getFlashbacksManagerProvider: Provider<com.minonia.android.features.flashbacks.FlashbacksManager> = unscoped { com.minonia.android.features.flashbacks.FlashbacksManager() }
     internal val b_getFlashbacksProvider: Provider<com.minonia.android.features.flashbacks.HeroImageLoader> = shared { com.minonia.android.features.flashbacks.HeroImageLoader(b_getLogProvider.get(), application.resources, b_getSncConfigManagerProvider.get(), b_getStoryDescriptionHelperProvider.get(), b_provideImageLoader.get(), b_getFileContentMapperProvider.get(), b_getThumbnailLoader.get(), b_imageLoaderProvider.get()) }
-    internal val b_getFlashbacksSelectionManagerProvider: Provider<Any> = unbound("getFlashbacksSelectionManagerProvider")
+    internal val b_getFlashbacksSelectionManagerProvider: Provider<com.minonia.android.features.flashbacks.util.FlashbackItemHolder> get() = b_getFlashbacksUtilProvider
     internal val b_getFlashbacksUtilProvider: Provider<com.minonia.android.features.flashbacks.util.FlashbackItemHolder> = shared { com.minonia.android.features.flashbacks.util.FlashbackItemHolder() }
     internal val b_getFlashbacksUtilProvider2: Provider<com.minonia.android.features.flashbacks.util.FlashbackDateFormatter> = shared { com.minonia.android.features.flashbacks.util.FlashbackDateFormatter(b_getPreferenceManagerProvider.get(), application.resources, b_provideFlashbackDataSource.get()) }
     internal val b_getFolderHeaderHelperProvider: Provider<com.bridato.syncdrive.android.ui.util.FolderHeaderHelper> = shared { com.bridato.syncdrive.android.ui.util.FolderHeaderHelper(b_getVisitorDependencyProvider.get(), b_getFeatureManagerProvider) }
@@ -709,12 +709,12 @@ internal class ApplicationComponentImpl(
     internal val b_getFolderItemViewModelFactoryProvider: Provider<com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemViewModel.Factory> = unbound("getFolderItemViewModelFactoryProvider")
     internal val b_getFolderItemsUxProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.RobotoTypefaceSpan> = shared { com.minonia.mobilecomponents.android.common.ux.util.RobotoTypefaceSpan(application, b_getUxMarkerProvider.get()) }
     internal val b_getFontNamesProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.UxMarker> get() = b_getUxMarkerProvider
-    internal val b_getFontTextViewHelperProvider: Provider<Any> = unbound("getFontTextViewHelperProvider")
+    internal val b_getFontTextViewHelperProvider: Provider<com.minonia.mobilecomponents.android.common.ux.customViews.TypefaceStyles> = unscoped { com.minonia.mobilecomponents.android.common.ux.customViews.TypefaceStyles() }
     internal val b_getFormatUtils: Provider<com.bridato.syncdrive.android.model.util.FormatUtils> get() = b_getFormatUtilsProvider
     internal val b_getFormatUtilsProvider: Provider<com.bridato.syncdrive.android.model.util.FormatUtils> = shared { com.bridato.syncdrive.android.model.util.FormatUtils(application, b_getLogProvider.get(), b_provideSncConverter.get(), b_getDateParserProvider.get()) }
     internal val b_getFragmentAlbumHelper: Provider<com.bridato.syncdrive.android.ui.util.AlbumPickerHelper> = unbound("getFragmentAlbumHelper")
     internal val b_getFragmentCacheProvider: Provider<com.bridato.syncdrive.android.model.util.FragmentCache> = shared { com.bridato.syncdrive.android.model.util.FragmentCache(b_getLogProvider.get()) }
-    internal val b_getFragmentHelperProvider: Provider<Any> = unbound("getFragmentHelperProvider")
+    internal val b_getFragmentHelperProvider: Provider<com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter> get() = b_getMessagePresenterProvider
     internal val b_getFragmentMenuHelperProvider: Provider<com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper> get() = b_getUtilProvider2
     internal val b_getFragmentProviderBinding: Provider<com.bridato.syncdrive.android.ui.gui.fragments.FragmentProvider> = shared { com.bridato.syncdrive.android.ui.gui.fragments.FragmentFactoryImpl() }
     internal val b_getFragmentQueryHelperProvider: Provider<com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper> get() = b_getFragmentQueryLogicHelperProvider
@@ -733,14 +733,14 @@ internal class ApplicationComponentImpl(
     internal val b_getGsonProvider: Provider<com.google.gson.Gson> = shared { com.google.gson.Gson() }
     internal val b_getGuiDescriptionProvider: Provider<com.bridato.syncdrive.android.model.gui.description.RemoteDescriptionFactory> = shared { com.bridato.syncdrive.android.model.gui.description.RemoteDescriptionFactory(b_getDescriptionProvider.get(), b_getSncConfigManagerProvider.get(), b_getLogProvider.get(), b_getFormatUtilsProvider.get(), b_assetScannerUtil.get(), b_getAppBinding.get(), b_getMimeTypeMapperProvider.get(), b_provideCloudAppFolderProvider.get(), b_provideUserDvRequestApi.get(), b_imageLoaderProvider.get(), b_getFeatureManagerProvider, b_mediaStoreGateway.get()) }
     internal val b_getGuiHelperProvider: Provider<com.bridato.syncdrive.android.ui.gui.helpers.GuiHelper> = shared { com.bridato.syncdrive.android.ui.gui.helpers.GuiHelper() }
-    internal val b_getHandlerFactoryProvider: Provider<Any> = unbound("getHandlerFactoryProvider")
+    internal val b_getHandlerFactoryProvider: Provider<com.minonia.mockable.android.os.LooperWrapper> get() = b_getHandlerWrapperFactory
     internal val b_getHandlerWrapper: Provider<Any> = unbound("getHandlerWrapper")
     internal val b_getHandlerWrapperFactory: Provider<com.minonia.mockable.android.os.LooperWrapper> = shared { com.minonia.mockable.android.os.LooperWrapper() }
     internal val b_getHapticFeedbackProvider: Provider<com.minonia.mobilecomponents.android.common.accessibility.AccessibilityHaptics> = shared { com.minonia.mobilecomponents.android.common.accessibility.AccessibilityHaptics(application, b_getLogProvider.get(), b_getTaskProvider.get(), b_getBuildWrapperFactory.get()) }
     /** The AtpHelper, as the launcher's SNC capability recipe reads it from this provider. */
     internal val b_getHashProvider: Provider<Any> = unscoped { b_getLazyBinding.get() }
     /** The prefix SyncLogger and LogImpl put before every tag: none, so tags stay as the classes give them. */
-    internal val b_getHelperFactory: Provider<String> = unbound("getHelperFactory")
+    internal val b_getHelperFactory: Provider<com.minonia.android.features.music.PlayNowStore> get() = b_providePlayNowStore
     internal val b_logTagPrefix: Provider<String> = shared { "" }
     /** The name of the configuration override file that ConfigurationProperties looks for in external, then internal storage. */
     internal val b_configurationFileName: Provider<String> = shared { "config.properties" }
@@ -755,7 +755,7 @@ internal class ApplicationComponentImpl(
     internal val b_getId3AuthenticatorProvider: Provider<com.minonia.android.PrivateFolderCallbacks> = shared { com.minonia.android.Id3AuthenticatorImpl(b_getLogProvider.get(), b_provideAndroidRoot.get()) }
     internal val b_getImageEditorHelperProvider: Provider<com.bridato.syncdrive.android.ui.util.PhotoEditHelper> = shared { com.bridato.syncdrive.android.ui.util.PhotoEditHelper(b_getLogProvider.get(), b_getTextUtilsProvider.get(), application, b_getCommonDialogFactoryProvider.get(), b_provideImageEditorCallback.get(), b_provideDvUserProvider.get(), b_getAnalyticsServiceProvider.get(), b_getThumbnailProvider2.get(), b_getSncConfigManagerProvider.get(), b_getVersionProvider.get(), b_getPermissionManagerProvider.get()) }
     internal val b_getImageLoaderProvider: Provider<com.minonia.salt.UrlBuilder> get() = b_imageLoaderProvider
-    internal val b_getImageRequestProvider: Provider<Any> = unbound("getImageRequestProvider")
+    internal val b_getImageRequestProvider: Provider<com.minonia.syncdrive.android.image.util.FileContentMapper> get() = b_getFileContentMapperProvider
     internal val b_getImageViewerProvider: Provider<com.bridato.syncdrive.android.ui.util.DependencyFactory2> get() = b_getDialogsHelper
     internal val b_getIndexProvider: Provider<com.bridato.syncdrive.android.ui.adapters.RamDescriptionContainerHandler> = shared { com.bridato.syncdrive.android.ui.adapters.RamDescriptionContainerHandler(b_getLogProvider.get(), b_provideDisplayInfo.get()) }
     internal val b_getInjectedProvider: Provider<Any> = unbound("getInjectedProvider")
@@ -766,16 +766,16 @@ internal class ApplicationComponentImpl(
     internal val b_getIntentFactoryProvider: Provider<com.minonia.mockable.android.content.IntentFactory> get() = b_getContentResolverProvider
     internal val b_getInvalidateNabTokenFeatureProvider: Provider<com.minonia.android.features.FeatureGate> get() = b_getPolicyProvider
     internal val b_getItemActionProvider: Provider<com.bridato.syncdrive.android.model.util.GridSizeUtils> get() = b_getGridSizeUtilsProvider
-    internal val b_getItemAdapterFactoryProvider: Provider<Any> = unbound("getItemAdapterFactoryProvider")
+    internal val b_getItemAdapterFactoryProvider: Provider<com.bridato.syncdrive.android.ui.adapters.StoryGridAdapter.AdapterCreator> get() = b_getAdapterCreatorProvider
     internal val b_getItemDetailsActionFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction.Factory> = unbound("getItemDetailsActionFactoryProvider")
     internal val b_getItemFactory: Provider<Any> = unbound("getItemFactory")
     internal val b_getItemHelperProvider: Provider<com.bridato.syncdrive.android.ui.util.DependencyFactory2> get() = b_getDialogsHelper
     internal val b_getItemInfoPresenter: Provider<com.bridato.syncdrive.android.ui.gui.ItemInfoPresenter> = unbound("getItemInfoPresenter")
     internal val b_getItemInfoPresenterProvider: Provider<com.bridato.syncdrive.android.ui.gui.ItemInfoPresenter> = unscoped { com.bridato.syncdrive.android.ui.gui.ItemInfoPresenter(application) }
     internal val b_getItemInteractionProvider: Provider<com.bridato.syncdrive.android.model.device.DeviceDetails> = shared { com.bridato.syncdrive.android.model.device.DeviceDetails(application, b_getLogProvider.get()) }
-    internal val b_getItemResourcesProvider: Provider<Any> = unbound("getItemResourcesProvider")
+    internal val b_getItemResourcesProvider: Provider<com.bridato.syncdrive.android.model.device.DeviceDetails> get() = b_getItemInteractionProvider
     internal val b_getItemStateProvider: Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper> get() = b_descriptionItemHelperProvider
-    internal val b_getItemUtilsProvider: Provider<Any> = unbound("getItemUtilsProvider")
+    internal val b_getItemUtilsProvider: Provider<com.bridato.syncdrive.android.model.util.MessageLooperThread> get() = b_transferUtilProviderOf
     internal val b_getJavaObjectWrapper: Provider<Any> = unbound("getJavaObjectWrapper")
     internal val b_getJobProvider: Provider<com.bridato.syncdrive.android.model.permission.PermissionResourcesHolder> = shared { com.bridato.syncdrive.android.model.permission.PermissionResourcesHolder(application.resources) }
     internal val b_getJsonStoreProvider: Provider<com.bridato.syncdrive.android.model.nab.utils.JsonStore> = shared { com.bridato.syncdrive.android.model.nab.utils.JsonStoreImpl_Factory(Binding<android.content.SharedPreferences> { application.getSharedPreferences(application.packageName + "_preferences", android.content.Context.MODE_PRIVATE) }, Binding<com.google.gson.Gson> { com.google.gson.Gson() }).get() }
@@ -787,9 +787,9 @@ internal class ApplicationComponentImpl(
     internal val b_getLazyBinding: Provider<com.minonia.android.authentication.atp.AtpHelper> = shared { com.minonia.android.authentication.atp.AtpHelper(b_getConfigurationBinding.get(), b_logProvider.get(), b_getUtilityProvider2.get(), b_provideTextUtilsWrapper.get(), b_getPreferenceManagerProvider.get(), application, b_getSncConfigRequestProvider.get(), b_provideFeatureManager) }
     internal val b_getLazyReceiver: Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.NativeIntegration> = Binding { b_getIntentActivityManagerProvider.get() as com.bridato.syncdrive.android.model.gui.nativeintegration.NativeIntegration }
     internal val b_getLegacyActivityHookProvider: Provider<com.minonia.android.analytics.api.LegacyActivityHook> = Binding { b_getAnalyticsSessionManagerProvider.get() as com.minonia.android.analytics.api.LegacyActivityHook }
-    internal val b_getLifecycleFactory: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("getLifecycleFactory")
+    internal val b_getLifecycleFactory: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unscoped { com.minonia.android.features.uxrefreshia.screens.homescreen.viewmodel.BackUpStatusViewModelFactory(b_getLogProvider.get(), b_preferenceStoreProvider.get(), b_getBackUpStatusCardProvider.get(), b_getFeatureManagerProvider, b_getConfigurationBinding, b_getPreferenceManagerProvider.get()) }
     internal val b_getListHelperProvider: Provider<com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider> get() = b_getApplicationInstanceProvider
-    internal val b_getListSettingsProvider: Provider<Any> = unbound("getListSettingsProvider")
+    internal val b_getListSettingsProvider: Provider<com.bridato.syncdrive.android.ui.util.AlbumPickerHelper> get() = b_getUtilHelper
     internal val b_getLoaderProvider: Provider<com.minonia.mockable.android.content.ContentWrapper> = shared { (com.minonia.mockable.android.content.ContentWrapperFactory().get() as com.minonia.mockable.android.content.ContentWrapper) }
     internal val b_getLocalBroadcastManagerProvider: Provider<com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper> = shared { (com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapperFactory(Binding<android.content.Context> { application }).get() as com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper) }
     internal val b_getLocalBroadcastProvider: Provider<com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper> get() = b_getLocalBroadcastManagerProvider
@@ -838,7 +838,7 @@ internal class ApplicationComponentImpl(
     internal val b_getMediaProvider: Provider<com.bridato.syncdrive.android.model.util.sync.SyncState> = shared { com.bridato.syncdrive.android.model.util.sync.SyncState(b_getLogProvider.get()) }
     internal val b_getMediaProvider2: Provider<com.minonia.mockable.android.media.MediaWrapper> = shared { com.minonia.mockable.android.media.MediaWrapper() }
     internal val b_getMediaStoreDataStore: Provider<com.bridato.syncdrive.android.model.datalayer.store.LocalStore> = unbound("getMediaStoreDataStore")
-    internal val b_getMediaUtilsProvider: Provider<Any> = unbound("getMediaUtilsProvider")
+    internal val b_getMediaUtilsProvider: Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper> get() = b_descriptionItemHelperProvider
     internal val b_getMemoryConfig: Provider<com.bridato.syncdrive.android.model.configuration.MemoryConfig> get() = b_getMemoryConfigProvider
     internal val b_getMemoryConfigProvider: Provider<com.bridato.syncdrive.android.model.configuration.MemoryConfig> = shared { com.bridato.syncdrive.android.model.configuration.DeviceMemoryConfiguration(b_getLogProvider.get(), b_provideHandlerWrapper.get(), b_provideUserWrapper.get(), application.getSystemService(android.view.WindowManager::class.java)!!, application.getSystemService(android.app.ActivityManager::class.java)!!, application.resources.configuration.screenLayout) }
     internal val b_getMenuVisibilityHelper: Provider<com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper> get() = b_getUtilProvider2
@@ -857,8 +857,8 @@ internal class ApplicationComponentImpl(
     internal val b_getMockableObjectProvider: Provider<com.minonia.mockable.java.lang.MockableObject> get() = b_getFeedbackProvider
     internal val b_getModelItemFactory: Provider<com.bridato.syncdrive.android.model.util.ServiceProviderFactory> = shared { com.bridato.syncdrive.android.model.util.ServiceProviderFactory(unbound<Any?>("ServiceProviderFactory.logger"), unbound<Any?>("ServiceProviderFactory.fileUtils"), unbound<Any?>("ServiceProviderFactory.privacySettingHelper"), unbound<Any?>("ServiceProviderFactory.analyticsManager"), unbound<Any?>("ServiceProviderFactory.sipRequest"), missing("ServiceProviderFactory.dtncAnalyticsManager"), unbound<Any?>("ServiceProviderFactory.uxPreferences"), unbound<Any?>("ServiceProviderFactory.nabRequest"), missing("ServiceProviderFactory.taskHandlerArchiveFactory"), b_getDbProviderOf.get()) }
     internal val b_getModelUtilProvider: Provider<com.bridato.syncdrive.android.model.util.BootEventHandler> = shared { com.bridato.syncdrive.android.model.util.BootEventHandler(b_getLogProvider.get(), b_getSyncStateControllerProvider.get(), b_getSyncConfigPrefHelper.get()) }
-    internal val b_getModelUtilsProvider: Provider<Any> = unbound("getModelUtilsProvider")
-    internal val b_getMoreViewModelFactoryProvider: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("getMoreViewModelFactoryProvider")
+    internal val b_getModelUtilsProvider: Provider<com.bridato.syncdrive.android.model.util.SessionTimer> get() = b_sessionTimerProvider
+    internal val b_getMoreViewModelFactoryProvider: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unscoped { com.minonia.android.features.uxrefreshia.screens.morescreen.WlMoreIndexViewModelFactory(b_providePrimaryFontFamily.get(), b_getConfigurationBinding.get(), b_getNabUtil.get(), b_getTransportProvider.get(), b_getUserUtils.get(), b_getDialogFactoryProvider.get(), b_getAnalyticsServiceProvider.get(), b_getContentCleanUp.get(), com.minonia.android.features.uxrefreshia.capsyl.screens.morescreen.MoreIndexViewComposable(b_getPlaceholderHelperProvider.get()), b_getSpaceSaverProvider.get(), b_getDownloadTransportBinding.get(), b_getContentResolverProvider.get(), b_provideLogger2.get(), b_getFeatureManagerProvider) }
     internal val b_getMoveFilesHelper: Provider<com.minonia.android.features.move.utils.MoveFilesHelper> = unbound("getMoveFilesHelper")
     internal val b_getMoveUtilsProvider: Provider<com.minonia.android.features.move.utils.MoveFilesHelper> = shared { (com.minonia.android.features.move.utils.MoveFilesHelperFactory(unbound<Any?>("MoveFilesHelperFactory.logger"), b_provideDownloadHelperFactory.get(), unbound<Any?>("MoveFilesHelperFactory.vaultSyncManager"), unbound<Any?>("MoveFilesHelperFactory.settings"), unbound<Any?>("MoveFilesHelperFactory.preferencesStore"), missing("MoveFilesHelperFactory.fileActionFactoryProvider"), unbound<Any?>("MoveFilesHelperFactory.toastMaker"), unbound<Any?>("MoveFilesHelperFactory.analytics")).get() as com.minonia.android.features.move.utils.MoveFilesHelper) }
     internal val b_getMusicNativeIntegrationProvider: Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.MusicNativeIntegration> get() = b_getIntentActivityManagerProvider
@@ -877,19 +877,19 @@ internal class ApplicationComponentImpl(
     internal val b_getNativeIntegrationProvider: Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager> get() = b_getOfflineModeManagerProvider
     internal val b_getNetWrapperProvider: Provider<com.minonia.mockable.android.net.NetWrapper> = shared { com.minonia.mockable.android.net.NetWrapper() }
     internal val b_getNetworkBinding: Provider<com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtTransferSettings> = shared { com.minonia.mobilecomponents.android.dvtransfer.impl.DigitalVaultSyncSettings(b_getSncConfigManagerProvider.get(), b_getAppBinding.get(), b_getUtilityProvider2.get(), b_userAgentBuilderProvider.get(), b_getObserverBuilderThree.get(), b_getConfigurationProvider.get(), b_getTaskQueue.get(), b_getThumbnailProvider2.get(), b_provideMediaDateResolver.get(), b_getMediaProvider.get(), b_getMemoryConfigProvider.get(), b_getAnalyticsServiceProvider.get(), b_preferenceStoreProvider.get(), unbound("DigitalVaultSyncSettings.usageManagerProvider"), b_provideRepositoryProvider.get(), b_provideDvRequestBuilder.get(), b_getSyncDvUtilFactory.get(), b_getNotificationProvider.get(), b_getSyncConfigPrefHelper, b_getLogProvider.get(), b_provideClientSyncItemSourceBase.get(), b_getServiceHelperProvider.get(), b_getMimeTypeMapperProvider.get(), b_getStoriesManagerProvider, b_providePrivateFolderComponentFactory.get(), b_getTransportProvider.get()) }
-    internal val b_getNetworkManagerProvider: Provider<Any> = Binding { b_getNetworkProvider.get() }
+    internal val b_getNetworkManagerProvider: Provider<com.minonia.android.network.NetworkManager> get() = b_getNetworkProvider
     internal val b_getNetworkProvider: Provider<com.minonia.android.network.NetworkManager> = shared { com.minonia.android.network.NetworkManagerFactory(b_provideNetworkLogger, com.minonia.android.network.NetworkBuildServicesFactory(b_provideNetworkLogger), com.minonia.android.network.OkHttpClientServicesFactory(b_provideNetworkLogger), com.minonia.android.network.RetrofitServicesFactory(b_provideNetworkLogger), com.minonia.android.network.RetrofitApiServicesFactory(b_provideNetworkLogger)).get() }
     internal val b_getNetworkSwitchingDialogsProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs> = shared { com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs(b_logProvider.get(), b_provideHandler2.get(), b_getReachabilityProvider.get(), b_getToastFactoryProvider.get()) }
     internal val b_getNetworkUtilProvider: Provider<com.bridato.syncdrive.android.model.util.CoroutinesLauncher> = shared { com.bridato.syncdrive.android.model.util.CoroutinesLauncher(b_provideDispatcherProvider.get()) }
     internal val b_getNewAlbumHelperFactoryProvider: Provider<com.bridato.syncdrive.android.ui.util.AlbumActionsHelper.AlbumActionsHelperFactory> = unbound("getNewAlbumHelperFactoryProvider")
     internal val b_getNotificationActionServicesProvider: Provider<com.minonia.android.notification.actionservice.NotificationActionServices> = shared { com.minonia.android.notification.actionservice.NotificationActionServices() }
     internal val b_getNotificationAnalyticsProvider: Provider<com.minonia.android.notification.NotificationAnalytics> = shared { com.minonia.android.notification.NotificationAnalytics(application, b_getAnalyticsServiceProvider.get()) }
-    internal val b_getNotificationBinding: Provider<Any> = unbound("getNotificationBinding")
+    internal val b_getNotificationBinding: Provider<com.minonia.mobilecomponents.android.messageminder.MessagesService.MessagesServiceFactory> get() = b_provideMessagesServiceFactory
     internal val b_getNotificationControllerProvider: Provider<com.minonia.android.notification.ExtendedNotificationController> = shared { com.minonia.android.notification.NotificationController2(application, b_getLogProvider.get(), b_getNotificationProvider.get(), b_getFeatureManagerBinding, b_getNabUtil.get(), b_getMediaProvider.get(), b_provideLocalContentsTask_Factory.get(), b_logoutTaskFactoryInstance.get(), b_getNabSyncServiceHandlerFactoryProvider, b_preferenceStoreProvider.get(), b_getContentResolverProvider.get(), b_getLocalBroadcastManagerProvider.get(), b_getStoryDescriptionHelperProvider.get(), b_getAnalyticsServiceProvider.get(), b_getLegacyActivityHookProvider.get(), b_provideImageLoader.get(), b_provideNabAlarmScheduler.get(), b_getStoryStateProvider.get(), b_getGraphicsWrapper.get(), b_getFormatUtilsProvider.get(), b_getPlaceholderHelperProvider.get()) }
     internal val b_getNotificationManagerProvider: Provider<com.minonia.android.notification.NotificationManager> get() = b_getNotificationProvider
     internal val b_getNotificationProvider: Provider<com.minonia.android.notification.NotificationManager> = shared { com.minonia.android.notification.NotificationManager(b_logProvider.get(), application.getSystemService(android.app.NotificationManager::class.java)!!, com.minonia.android.notification.utils.NotificationServiceFactory(application, b_getLogProvider.get()), b_provideNotificationBuildServices.get(), b_getNotificationActionServicesProvider.get(), com.minonia.android.notification.buildservice.DefaultNotificationBuildService(application), b_getCommonServiceProvider.get()) }
     internal val b_getNotifier: Provider<com.minonia.android.features.notifier.NotifierListener> = unscoped { b_provideNotifierHandler.get() }
-    internal val b_getNotifyProvider: Provider<Any> = unbound("getNotifyProvider")
+    internal val b_getNotifyProvider: Provider<com.bridato.syncdrive.android.ui.gui.fragments.util.FragmentCreator> get() = b_provideFragmentCreator
     internal val b_getObjectWrapperProvider: Provider<com.minonia.mockable.java.lang.MockableObject> get() = b_getFeedbackProvider
     internal val b_getObserverBuilderThree: Provider<com.bridato.syncdrive.android.model.datalayer.api.dv.user.FeatureAvailability> = shared { com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl.WlUserAccount(b_getLogProvider.get(), b_getTextUtilsProvider.get(), b_preferenceStoreProvider.get(), b_getAtpAuthSessionProvider, b_provideDvApiFactory.get(), b_provideRemoteFileRequestBuilderSwitch, b_getFeatureManagerBinding, b_getSncConfigManagerProvider.get(), b_getAnalyticsServiceProvider.get(), b_provideDispatcherProvider.get()) }
     /** The remote file request builder WlUserAccount asks for on each request: a DvUserRequestBuilder (case 12 over mode 0 of its factory). */
@@ -897,7 +897,7 @@ internal class ApplicationComponentImpl(
     internal val b_getObserverBuilderTwo: Provider<com.bridato.syncdrive.android.model.network.BaseRequestHeaders> = shared { com.bridato.syncdrive.android.model.network.BaseRequestHeaders(b_userAgentBuilderProvider.get(), b_getConfigurationBinding.get(), b_getUtilityProvider2.get(), b_getObserverBuilderThree.get(), b_getFeatureManagerBinding) }
     internal val b_getObserverProvider: Provider<com.minonia.android.features.settings.uipreferences.notifier.observers.SettingModificationTagger> = shared { com.minonia.android.features.settings.uipreferences.notifier.observers.SettingModificationTagger(b_getAnalyticsServiceProvider.get()) }
     internal val b_getOffersAppFeatureProvider: Provider<com.minonia.android.features.FeatureGate> get() = b_getPolicyProvider
-    internal val b_getOfflineBannerViewModelFactory: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("getOfflineBannerViewModelFactory")
+    internal val b_getOfflineBannerViewModelFactory: Provider<androidx.lifecycle.ViewModelProvider.Factory> get() = b_createUxCapabilities
     internal val b_getOfflineModeManager: Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager> = unbound("getOfflineModeManager")
     internal val b_getOfflineModeManagerProvider: Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager> = shared { com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager(application, unbound<Any?>("OfflineModeManager.authStateProvider"), b_getReachabilityProvider.get(), b_getUtilityProvider2.get(), b_getLogProvider.get(), b_getPreferenceManagerProvider.get(), b_getLooperUtilsProvider.get(), b_getHandlerWrapperFactory.get()) }
     internal val b_getOnboardingCoordinatorProvider: Provider<com.minonia.android.features.capsyl.onboarding.OnboardingCoordinator> = shared { com.minonia.android.features.capsyl.onboarding.OnboardingCoordinator(b_getLogProvider.get(), application, b_getCommonServiceProvider.get(), b_getSignUpListenerProvider.get(), b_createAuthSession.get(), b_getPermissionManagerProvider.get()) }
@@ -923,11 +923,11 @@ internal class ApplicationComponentImpl(
     internal val b_getPlansNetworkProvider: Provider<com.minonia.android.managestorage.plans.network.PlanDetails2> = unbound("getPlansNetworkProvider")
     internal val b_getPlansProvider: Provider<com.minonia.android.managestorage.plans.PlansApi> = shared { com.minonia.android.managestorage.plans.network.ManageStorageRetrofit(b_provideManageStorageApiSwitch.get(), b_getPlansNetworkProvider.get(), b_provideRequestHeaders.get(), b_getLogProvider.get(), b_provideDispatcherProvider.get()) }
     internal val b_getPlayNowProvider: Provider<com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider> get() = b_getApplicationInstanceProvider
-    internal val b_getPlayNowQueueProvider: Provider<Any> = unbound("getPlayNowQueueProvider")
-    internal val b_getPlayNowTaskBinding: Provider<Any> = unbound("getPlayNowTaskBinding")
+    internal val b_getPlayNowQueueProvider: Provider<com.minonia.android.common.service.ServiceHelper> get() = b_getServiceHelperProvider
+    internal val b_getPlayNowTaskBinding: Provider<com.bridato.syncdrive.android.model.configuration.SncConfigManager> get() = b_getSncConfigManagerProvider
     internal val b_getPlayNowTaskDelegateFactory: Provider<com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig> get() = b_getFeatureManagerBinding
     internal val b_getPlayNowTaskDependencyProvider: Provider<com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowState> get() = b_getAddCollectionToPlayNowStateProvider
-    internal val b_getPlayNowTaskProvider: Provider<Any> = unbound("getPlayNowTaskProvider")
+    internal val b_getPlayNowTaskProvider: Provider<com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowState> get() = b_getAddCollectionToPlayNowStateProvider
     internal val b_getPlayNowTaskServiceProvider: Provider<com.minonia.android.common.service.ServiceHelper> get() = b_getServiceHelperProvider
     internal val b_getPlaylistDialogFactory: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction.FavoriteDialogActionFactory> = unbound("getPlaylistDialogFactory")
     internal val b_getPlaylistProvider: Provider<com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowState> get() = b_getAddCollectionToPlayNowStateProvider
@@ -947,13 +947,13 @@ internal class ApplicationComponentImpl(
     internal val b_getPrintsService: Provider<com.minonia.android.features.printservice.util.PrintServiceListener> get() = b_printsService
     internal val b_getPrivateFolderAuthProvider: Provider<com.minonia.mobilecomponents.android.privatefolder.auth.PrivateFolderAuth> get() = b_privateFolderAuthProvider
     internal val b_getPrivateFolderCacheProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask> = unbound("getPrivateFolderCacheProvider")
-    internal val b_getPrivateFolderHelperProvider: Provider<Any> = unbound("getPrivateFolderHelperProvider")
+    internal val b_getPrivateFolderHelperProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderNavigator> get() = b_getPrivateFolderProvider
     internal val b_getPrivateFolderLocalCacheDatabaseProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask> = unbound("getPrivateFolderLocalCacheDatabaseProvider")
     internal val b_getPrivateFolderManagerProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderManager> = shared { com.minonia.android.features.privatefolder.PrivateFolderManager(b_provideLog.get(), missing("PrivateFolderManager.id3Service"), b_getToastFactoryProvider.get(), b_privateFolderAuthSessionProvider.get(), b_getUtilityProvider2.get(), missing("PrivateFolderManager.id3Configuration")) }
     internal val b_getPrivateFolderNavigator: Provider<com.minonia.android.features.privatefolder.PrivateFolderNavigator> get() = b_getPrivateFolderProvider
     internal val b_getPrivateFolderProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderNavigator> = shared { com.minonia.android.privatefolder.PrivateFolderPresenter(b_getContentResolverProvider.get(), b_createPrivateFolderAnalytics.get(), b_privateFolderModelProvider.get(), b_getLogProvider.get(), application.getSharedPreferences(application.packageName + "_preferences", android.content.Context.MODE_PRIVATE), b_getCommandProvider.get(), b_getConfigurationBinding.get(), b_getCommonDialogFactoryProvider.get(), b_dropOffRateAnalyticsProvider.get(), b_getPreferenceManagerProvider.get(), b_providePrivateFolderAuthorizationManager.get(), b_privateFolderAuthSessionProvider.get(), b_getToastFactoryProvider.get(), b_providePrivateFolderItemMapper.get(), b_providePrivateFolderRepository.get(), b_getFeatureManagerBinding) }
     internal val b_getPrivateFolderService: Provider<com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask> = unbound("getPrivateFolderService")
-    internal val b_getPrivateFolderSettingsDependencyProvider: Provider<Any> = unbound("getPrivateFolderSettingsDependencyProvider")
+    internal val b_getPrivateFolderSettingsDependencyProvider: Provider<com.minonia.mobilecomponents.android.privatefolder.settings.SettingsProvider> = unscoped { com.minonia.android.features.privatefolder.PrivateFolderSettingOptionsProvider(b_getPrivateFolderManagerProvider.get()) }
     internal val b_getPushMessagingProvider: Provider<com.minonia.android.push.messaging.FirebaseMessagingDispatcher> = shared { com.minonia.android.push.messaging.FirebaseMessagingDispatcher(b_getLogProvider.get(), b_provideDispatcherProvider.get()) }
     internal val b_getPushNotificationClickHandlerProvider: Provider<com.minonia.android.notification.cloud.BackgroundActionHandler> = shared { com.minonia.android.notification.cloud.BackgroundActionHandler(b_getLogProvider.get(), b_getSyncConfigPrefHelper.get(), b_getSharedBinding.get(), b_deepLinkHandlerProvider.get(), b_getAnalyticsSettingsProvider.get(), unbound<Any?>("BackgroundActionHandler.permissionsProvider"), b_getOrientationProvider.get(), b_getSncConfigManagerProvider.get(), android.os.Handler(android.os.Looper.getMainLooper())) }
     internal val b_getPwaModelProvider: Provider<com.minonia.mobilecomponents.android.pwalauncher.ui.PwaModel> = shared { com.minonia.mobilecomponents.android.pwalauncher.ui.PwaModel(b_getLogProvider.get(), b_providePwaConfigurable.get()) }
@@ -971,40 +971,40 @@ internal class ApplicationComponentImpl(
     internal val b_getRestore: Provider<com.minonia.android.features.restore.RestoreScanner> = shared { com.minonia.android.features.restore.RestoreScanner(missing("RestoreScanner.restoreScanTaskFactory"), b_preferenceStoreProvider.get(), b_getNotificationProvider.get(), b_getSncConfigManagerProvider.get(), b_getLogProvider.get(), b_getSyncDvUtilFactory.get(), b_getPreferenceManagerProvider.get(), missing("RestoreScanner.restoreMessageMinderFactory"), b_getRestoreBinding.get()) }
     internal val b_getRestoreAnalyticsProvider: Provider<com.bridato.syncdrive.android.model.analytics.RestoreAnalytics> get() = b_getFlashbackProvider
     internal val b_getRestoreBinding: Provider<com.minonia.dependencyimpl.messageminder.MessageMinder> = shared { com.minonia.dependencyimpl.messageminder.MessageMinder(b_provideMessagesServiceFactory.get(), b_getLogProvider.get(), b_provideMessageMinderApi.get()) }
-    internal val b_getRestoreConfigProvider: Provider<Any> = unbound("getRestoreConfigProvider")
-    internal val b_getRestoreContextProvider: Provider<Any> = unbound("getRestoreContextProvider")
+    internal val b_getRestoreConfigProvider: Provider<dagger.internal.Provider<android.os.PowerManager>> = Binding { b_powerManagerProvider }
+    internal val b_getRestoreContextProvider: Provider<android.content.Context> get() = b_getContextProvider
     internal val b_getRestoreControllerProvider: Provider<com.minonia.mobilecomponents.android.common.restore.manager.RestoreController> = shared { com.minonia.mobilecomponents.android.common.restore.manager.RestoreController(b_getLogProvider.get(), b_provideRestoreManager.get()) }
     internal val b_getRestoreListenerBinding: Provider<Any> = unbound("getRestoreListenerBinding")
-    internal val b_getRestoreQueueProvider: Provider<Any> = unbound("getRestoreQueueProvider")
+    internal val b_getRestoreQueueProvider: Provider<dagger.internal.Provider<com.bridato.syncdrive.android.model.analytics.RestoreAnalytics>> = Binding { b_getFlashbackProvider }
     internal val b_getRestoreState: Provider<Any> = unbound("getRestoreState")
-    internal val b_getRestoreStateBinding: Provider<Any> = unbound("getRestoreStateBinding")
-    internal val b_getRestoreStorageProvider: Provider<Any> = unbound("getRestoreStorageProvider")
-    internal val b_getRestoreTaskBinding: Provider<Any> = unbound("getRestoreTaskBinding")
+    internal val b_getRestoreStateBinding: Provider<com.bridato.syncdrive.android.model.util.sync.SyncStateController> get() = b_getSyncStateControllerProvider
+    internal val b_getRestoreStorageProvider: Provider<dagger.internal.Provider<com.minonia.android.common.service.ServiceHelper>> = Binding { b_getServiceHelperProvider }
+    internal val b_getRestoreTaskBinding: Provider<com.minonia.dependencyimpl.messageminder.MessageMinder> get() = b_getRestoreBinding
     internal val b_getRestoreTaskProvider: Provider<Any> = unbound("getRestoreTaskProvider")
     internal val b_getRetrieveDetailsActionFactoryProvider: Provider<com.minonia.android.features.details.model.TagInfoAction.TagInfoActionFactory> = unbound("getRetrieveDetailsActionFactoryProvider")
     internal val b_getRouterProvider: Provider<com.minonia.android.features.FeatureGate> get() = b_getPolicyProvider
     internal val b_getSaltFactory: Provider<com.minonia.salt.UrlBuilder> get() = b_imageLoaderProvider
-    internal val b_getSaltUtilProvider: Provider<Any> = unbound("getSaltUtilProvider")
+    internal val b_getSaltUtilProvider: Provider<com.minonia.salt.util.Logger2> get() = b_provideLogger2
     internal val b_getScanPathAlbums: Provider<Any> = unbound("getScanPathAlbums")
     internal val b_getScanPathAlbumsHelper: Provider<Any> = unbound("getScanPathAlbumsHelper")
     internal val b_getScanPathAnalyticsManager: Provider<com.bridato.syncdrive.android.ui.scanpaths.ScanPathAnalyticsManagerImpl> = unbound("getScanPathAnalyticsManager")
     internal val b_getSchedulerBuilder: Provider<Any> = unbound("getSchedulerBuilder")
-    internal val b_getSchedulerProvider: Provider<Any> = unbound("getSchedulerProvider")
+    internal val b_getSchedulerProvider: Provider<com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider> get() = b_getPhotoProvider
     internal val b_getScopedProvider: Provider<Any> = unbound("getScopedProvider")
     internal val b_getScreenshotsProcessingTaskProvider: Provider<com.minonia.android.features.screenshotsalbum.ScreenshotsProcessingTask> = shared { com.minonia.android.features.screenshotsalbum.ScreenshotsProcessingTask(b_getLogProvider.get(), application, b_vaultDatabaseHelperProvider.get(), b_getPreferenceManagerProvider.get(), b_provideClientSyncItemSourceBase.get(), b_provideStickyAlbumApi.get(), b_provideDispatcherProvider.get()) }
     internal val b_getScreenshotsFileActionFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ScreenshotsFileAction.Factory> = unbound("getScreenshotsFileActionFactoryProvider")
     internal val b_getSdkVersion: Provider<com.minonia.mockable.android.os.SdkVersion> get() = b_getBuildWrapperFactory
-    internal val b_getSearchAnalyticsProvider: Provider<Any> = unbound("getSearchAnalyticsProvider")
+    internal val b_getSearchAnalyticsProvider: Provider<com.minonia.android.search.ui.analytics.SearchAnalytics> get() = b_searchAnalyticsProvider
     internal val b_getSearchConfigurationProvider: Provider<com.minonia.android.search.api.configurations.SearchConfiguration> get() = b_searchConfigurationProvider
     internal val b_getSearchImageLoaderProvider: Provider<com.minonia.android.search.api.ui.SearchImageLoader> get() = b_searchImageLoaderProvider
     internal val b_getSearchIntentFactoryProvider: Provider<com.minonia.android.features.search.SearchIntentFactory> = shared { com.minonia.android.search.glue.SearchIntentFactoryImpl(b_provideTaggingSearchIntentFactory.get(), b_getFeatureManagerProvider) }
     internal val b_getSearchItemActionProvider: Provider<com.minonia.android.search.api.ui.SearchUiActions> get() = b_searchUiActionsProvider
-    internal val b_getSearchManagerProvider: Provider<android.app.SearchManager> = unbound("getSearchManagerProvider")
+    internal val b_getSearchManagerProvider: Provider<android.app.SearchManager> = unscoped { com.bridato.syncdrive.android.model.application.ApplicationServiceFactory(null, Binding<android.content.Context> { application }, 5).get() as android.app.SearchManager }
     internal val b_getSearchMenuController: Provider<com.minonia.android.features.search.SearchMenuController> get() = b_getSearchMenuControllerProvider
     internal val b_getSearchMenuControllerProvider: Provider<com.minonia.android.features.search.SearchMenuController> = shared { com.minonia.android.search.glue.SearchTaggingManager(b_provideTaggingSpmHelper.get(), b_getFeatureManagerProvider, b_mostUsedTagsHandlerProvider.get()) }
     internal val b_getSearchUiActionsProvider: Provider<com.minonia.android.search.api.ui.SearchUiActions> get() = b_searchUiActionsProvider
     internal val b_getSearchUiApiProvider: Provider<com.minonia.android.search.api.ui.LocaleResolver> = shared { (com.minonia.android.search.glue.SearchServiceFactory().get() as com.minonia.android.search.glue.LocaleProvider) }
-    internal val b_getSearchUiHelperProvider: Provider<Any> = unbound("getSearchUiHelperProvider")
+    internal val b_getSearchUiHelperProvider: Provider<com.minonia.android.search.api.ui.SearchImageLoader> get() = b_searchImageLoaderProvider
     internal val b_getSearchUiUtilsProvider: Provider<com.minonia.android.search.ui.utils.SearchUtils> = shared { com.minonia.android.search.ui.utils.SearchUtils() }
     internal val b_getSecondaryViewModel: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.PictureLoadListener.PictureListenerCreator> = unbound("getSecondaryViewModel")
     internal val b_getSectionHeaderProvider: Provider<Any> = unbound("getSectionHeaderProvider")
@@ -1015,8 +1015,8 @@ internal class ApplicationComponentImpl(
     internal val b_getSelectionHelperProvider: Provider<com.minonia.android.features.accessibility.AccessibilityAnnouncer> get() = b_getAccessibilityFeatureManagerProvider
     internal val b_getSelectionProvider: Provider<Any> = unbound("getSelectionProvider")
     internal val b_getSelectionStateProvider: Provider<com.minonia.android.features.localcontent.LocalContentManager> get() = b_getLocalContentManagerProvider
-    internal val b_getSelectionUtilsFactoryProvider: Provider<Any> = unbound("getSelectionUtilsFactoryProvider")
-    internal val b_getServiceConfigurationProvider: Provider<Any> = unbound("getServiceConfigurationProvider")
+    internal val b_getSelectionUtilsFactoryProvider: Provider<com.bridato.syncdrive.android.ui.util.AlbumActionsHelper.AlbumActionsHelperFactory> get() = b_getAlbumActionsHelperFactoryProvider
+    internal val b_getServiceConfigurationProvider: Provider<com.minonia.mobilecomponents.android.common.service.ServiceConfiguration> = unscoped { com.minonia.mobilecomponents.android.common.service.ServiceConfiguration() }
     internal val b_getServiceHelperProvider: Provider<com.minonia.android.common.service.ServiceHelper> = shared { com.minonia.android.common.service.ServiceHelper(application, b_provideDispatcherProvider.get(), b_getLogProvider.get()) }
     internal val b_getServiceProviderFactory: Provider<com.bridato.syncdrive.android.model.util.ServiceProviderFactory> get() = b_getModelItemFactory
     internal val b_getSettings: Provider<com.bridato.syncdrive.android.model.util.UriParamsBuilder> = shared { com.bridato.syncdrive.android.model.util.UriParamsBuilder }
@@ -1031,7 +1031,7 @@ internal class ApplicationComponentImpl(
     internal val b_getSetupFeatureManagerProvider: Provider<com.bridato.syncdrive.android.model.configuration.FeatureConfig> get() = b_getFeatureManagerProvider
     internal val b_getSetupModeHelperProvider: Provider<com.minonia.android.managestorage.common.ui.setup.StorageSetupCallback> = shared { com.minonia.android.setup.att.ManageStorageSetupAdapter(b_getLogProvider.get(), b_getAttCloudSetupProvider.get()) }
     internal val b_getShareFactory: Provider<com.minonia.android.features.locations.analytics.LocationsAnalyticsTracker> = shared { com.minonia.android.features.locations.analytics.LocationAnalyticsTracker(b_getLogProvider.get(), b_getAnalyticsServiceProvider.get(), b_getPreferenceManagerProvider.get()) }
-    internal val b_getShareOptionsProvider: Provider<Any> = unbound("getShareOptionsProvider")
+    internal val b_getShareOptionsProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ActionsManager> get() = b_sharingHelperProvider
     internal val b_getShareSdk: Provider<com.minonia.android.share.sdk.ShareService> get() = b_getShareSdkKernel
     /** The share service's launcher of the share sheet: the share UX helper (case 10 of its factory, with the intent factory) through case 27 of the salt config switch. */
     internal val b_provideShareLauncher: Provider<com.minonia.android.share.sdk.interfaces.ShareLauncher> = shared { com.bridato.syncdrive.android.model.salt.config.SaltConfigFactory(com.bridato.syncdrive.android.model.util.AppServiceFactory(b_getLogProvider, b_getIntentFactory, 10), 27).get() as com.minonia.android.share.sdk.interfaces.ShareLauncher }
@@ -1043,9 +1043,9 @@ internal class ApplicationComponentImpl(
     internal val b_getSharedDetails: Provider<Any> = unbound("getSharedDetails")
     internal val b_getSharedPreferencesProvider: Provider<android.content.SharedPreferences> get() = b_getQuotaProvider
     internal val b_getSharedProvider: Provider<com.minonia.android.features.refinepaths.BackupPathHelper> = shared { com.minonia.android.features.refinepaths.BackupPathHelper(b_getSncConfigManagerProvider.get(), b_getFeatureManagerBinding, b_getLogProvider.get(), b_preferenceStoreProvider.get(), com.google.gson.Gson(), application, b_provideDataStorage.get(), b_provideDispatcherProvider.get(), b_getPermissionCheckerProvider, b_getBuildWrapperFactory.get()) }
-    internal val b_getSharedStorageDialogFactoryProvider: Provider<Any> = unbound("getSharedStorageDialogFactoryProvider")
+    internal val b_getSharedStorageDialogFactoryProvider: Provider<com.minonia.android.features.sharedstorage.SharedStorageDialogs> = unscoped { com.minonia.android.features.sharedstorage.SharedStorageDialogs(b_getCommonDialogFactoryProvider.get(), b_getPlaceholderHelperProvider.get(), false) }
     internal val b_getSharedStorageServiceProvider: Provider<com.minonia.android.features.sharedstorage.SharedStorageService> = shared { com.minonia.android.features.sharedstorage.SharedStorageService(b_provideSharedStorageConfig.get(), b_provideSharedStorageEligibilityCheck.get(), application.resources) }
-    internal val b_getSharingProvider: Provider<Any> = unbound("getSharingProvider")
+    internal val b_getSharingProvider: Provider<com.bridato.syncdrive.android.ui.util.PhotoEditHelper> get() = b_getImageEditorHelperProvider
     internal val b_getSignUpListenerProvider: Provider<com.bridato.syncdrive.android.ui.nab.fragments.SignUpFlowSelectDataClassesListener> = shared { com.minonia.signup.SignUpCompletionListener(b_provideLogger.get(), b_getOrientationProvider.get(), b_getPreferenceManagerProvider.get(), b_getContentResolverProvider.get(), b_getCategoryProvider.get(), b_getSettingsDatabaseProvider.get()) }
     internal val b_getSncConfigInstance: Provider<com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver> get() = b_getBackupObserverProvider
     internal val b_getSncConfigManagerProvider: Provider<com.bridato.syncdrive.android.model.configuration.SncConfigManager> = shared { com.bridato.syncdrive.android.model.configuration.SncConfigManager(application, application.resources, b_provideDataStorage.get(), b_storageManagerProvider.get(), b_preferenceStoreProvider.get(), b_getLogProvider.get(), b_getFeatureFlagProvider, b_getConfigurationProvider.get(), b_getUtilityProvider2.get(), application.contentResolver, unbound<Any?>("SncConfigManager.unusedProvider"), android.os.Build.VERSION.SDK_INT, b_getTextUtilsProvider.get(), b_getAppConfigsProvider.get(), b_provideSessionStore.get(), b_getPreferenceManagerProvider.get(), b_getItemInteractionProvider, b_getMemoryConfigProvider, b_providePinsStore, b_providePollingConfigProvider.get(), b_provideAppVersionStore.get(), b_getAnalyticsServiceProvider, b_provideBasicConfiguration, b_provideCloudSdkCapabilityRegistrar.get(), b_getSettingsDatabaseProvider.get(), b_getBuildWrapperFactory.get(), b_analyticsProviderOf.get()) }
@@ -1053,23 +1053,23 @@ internal class ApplicationComponentImpl(
     internal val b_getSncConfigRequestProvider: Provider<com.minonia.android.snc.SncConfigRequest> = shared { com.minonia.android.snc.SncConfigRequest(b_getLogProvider.get(), b_getSncConfigManagerProvider.get(), b_getFeatureManagerBinding, b_provideProductionSncConfig.get(), b_provideLocalSncConfig.get(), b_provideDispatcherProvider.get(), b_getSncManagerProvider.get(), b_getUtilityProvider2.get(), b_getPreferenceManagerProvider.get(), b_getReachabilityProvider.get()) }
     internal val b_getSncManagerProvider: Provider<com.minonia.mobilecomponents.android.snc.manager.SncConfigurationFacade> = shared { com.minonia.mobilecomponents.android.snc.manager.SncConfigurationFacade(b_provideConfigurationManager.get(), b_provideSncConfigStore.get()) }
     internal val b_getSncProvider: Provider<com.minonia.android.snc.SncErrorReporter> = shared { com.minonia.android.snc.SncErrorReporter(b_getAnalyticsServiceProvider, application.resources) }
-    internal val b_getSncSecondArgProvider: Provider<Any> = unbound("getSncSecondArgProvider")
-    internal val b_getSncThirdArgProvider: Provider<Any> = unbound("getSncThirdArgProvider")
+    internal val b_getSncSecondArgProvider: Provider<com.bridato.syncdrive.android.model.nab.utils.NabUtil> get() = b_getNabUtil
+    internal val b_getSncThirdArgProvider: Provider<com.minonia.android.authentication.AuthTokenProvider> get() = b_provideAuthTokenProvider
     internal val b_getSortAndFilterHelper: Provider<Any> = unbound("getSortAndFilterHelper")
     internal val b_getSortFilterUtilProvider: Provider<com.minonia.android.features.sortandfilter.util.SortAndFilterHelper> = shared { (com.minonia.android.features.sortandfilter.util.SortAndFilterUtilsFactory(b_logProvider, b_getFeatureManagerProvider, b_getStoriesManagerProvider, b_getResourcesProvider, com.minonia.android.di.ApplicationProvider(null, com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider.create(application), 0), b_getDateRangeModelProvider, b_getPreferenceStoreProvider).get() as com.minonia.android.features.sortandfilter.util.SortAndFilterHelper) }
-    internal val b_getSortHelperProvider: Provider<Any> = unbound("getSortHelperProvider")
+    internal val b_getSortHelperProvider: Provider<com.minonia.android.features.localcontent.LocalContentManager> get() = b_getLocalContentManagerProvider
     internal val b_getSortModel: Provider<com.bridato.syncdrive.android.ui.application.ApplicationCheckedProvider> = unbound("getSortModel")
     internal val b_getSortModelProvider: Provider<com.minonia.android.features.sort.model.SortOptionsModel> = shared { com.minonia.android.features.sort.model.SortOptionsModel(application, b_preferenceStoreProvider.get()) }
     internal val b_getSourcesModelProvider: Provider<com.minonia.android.features.sources.model.SourcesModel> get() = b_provideSourcesModelProvider
     internal val b_getSourcesSelectionModel: Provider<com.minonia.android.features.refinepaths.model.SourcesStore> = unbound("getSourcesSelectionModel")
-    internal val b_getSourcesUtilProvider: Provider<Any> = unbound("getSourcesUtilProvider")
+    internal val b_getSourcesUtilProvider: Provider<android.view.LayoutInflater> get() = b_getLayoutInflaterProvider
     internal val b_getSpaceSaverModelProvider: Provider<com.minonia.android.spacesaver.model.SpaceSaverDataSource> = shared { com.minonia.android.spacesaver.model.SpaceSaverModelImpl(b_clientSyncManagerFactory.get(), b_providePhotoVideoAssetScanner.get(), b_provideDispatcherProvider.get(), b_getLogProvider.get(), b_provideSpaceSaverApi.get(), b_getTimeoutProvider.get(), b_getNetWrapperProvider.get()) }
     internal val b_getSpaceSaverProvider: Provider<com.minonia.android.spacesaver.SpaceSaverLauncher> = shared { com.minonia.android.spacesaver.SpaceSaverLauncher(b_getAnalyticsServiceProvider.get(), b_getLogProvider.get(), b_getContentResolverProvider.get()) }
     internal val b_getSpanTokensHelperProvider: Provider<com.minonia.syncdrive.android.ui.util.TextStyleUtils> get() = b_getTextStyleUtilsProvider
     internal val b_getSpmPresenterProvider: Provider<com.minonia.android.tagging.spm.presenters.OptInPresenter> = unscoped { com.minonia.android.tagging.spm.presenters.TaggingSettingPresenter(b_provideTaggingSettingsModel.get(), b_getAnalyticsServiceProvider.get(), b_provideTaggingProvider.get(), b_getReachabilityProvider.get()) }
     internal val b_getStartUpControllerProvider: Provider<com.minonia.android.auth.AuthStartUpController> = shared { com.minonia.android.auth.wl.WlStartUpController(b_getLogProvider.get()) }
     internal val b_getStickyAlbumHelper: Provider<Any> = unbound("getStickyAlbumHelper")
-    internal val b_getStorageBinding: Provider<Any> = unbound("getStorageBinding")
+    internal val b_getStorageBinding: Provider<com.bridato.syncdrive.android.model.configuration.SncConfigManager> get() = b_getSncConfigManagerProvider
     internal val b_getStorageConfigFactory: Provider<com.bridato.syncdrive.android.model.configuration.storage.SdCardStateReceiver> = shared { com.bridato.syncdrive.android.model.configuration.storage.SdCardStateReceiver(b_getLogProvider.get(), b_getSyncStateControllerProvider.get(), b_provideDataStorage.get(), b_storageManagerProvider.get(), b_preferenceStoreProvider.get(), b_getSncConfigManagerProvider.get(), b_provideStreamCollectionCloser.get(), b_getDownloadTransportBinding.get(), b_uploadTaskProviderProvider.get(), b_getNotificationProvider.get()) }
     internal val b_getStorageFeatureProvider: Provider<com.minonia.android.features.storage.StorageMeterFeature> get() = b_getStorageInfoUpdateControllerProvider
     internal val b_getStorageInfoUpdateControllerProvider: Provider<com.minonia.android.features.storage.StorageMeterFeature> = shared { com.minonia.android.features.storage.StorageFeatureFlags(b_getFeatureManagerProvider) }
@@ -1084,12 +1084,12 @@ internal class ApplicationComponentImpl(
     internal val b_getStorageUtil: Provider<com.minonia.mobilecomponents.android.storage.util.FileUriIntentFactory> = shared { com.minonia.mobilecomponents.android.storage.util.FileUriIntentFactory(application, b_getContentResolverProvider.get(), b_getFileProvider.get(), b_getLogProvider.get()) }
     internal val b_getStorageUtilProvider: Provider<com.minonia.mobilecomponents.android.storage.util.FileUriIntentFactory> get() = b_getStorageUtil
     internal val b_getStoredBytesMatcherProvider: Provider<com.bridato.syncdrive.android.model.util.StoredBytesMatcher> get() = b_getPackageSignatureHelperProvider
-    internal val b_getStoriesAnalyticsProvider: Provider<Any> = unbound("getStoriesAnalyticsProvider")
+    internal val b_getStoriesAnalyticsProvider: Provider<com.minonia.android.features.stories.analytics.StoriesAnalyticsTracker> = unscoped { com.minonia.android.features.stories.analytics.StoriesAnalyticsTracker(b_getAnalyticsServiceProvider.get()) }
     internal val b_getStoriesApi: Provider<com.minonia.android.stories.api.StoryCapability> = shared { com.minonia.android.stories.nop.NopStoryCapability() }
-    internal val b_getStoriesApiProvider: Provider<Any> = unbound("getStoriesApiProvider")
+    internal val b_getStoriesApiProvider: Provider<com.minonia.android.stories.api.StoriesFeature> get() = b_getStoriesFeatureProvider
     internal val b_getStoriesBuilder: Provider<Any> = unbound("getStoriesBuilder")
     internal val b_getStoriesBuilderForFragment: Provider<com.minonia.android.features.stories.builder.StoryBuilder> get() = b_getStoryBuilderProvider
-    internal val b_getStoriesBuilderProvider: Provider<Any> = unbound("getStoriesBuilderProvider")
+    internal val b_getStoriesBuilderProvider: Provider<com.minonia.android.features.stories.builder.StoryBuilder> get() = b_getStoryBuilderProvider
     internal val b_getStoriesConfig: Provider<com.minonia.android.features.stories.StoryDescriptionCache> get() = b_getStoriesServiceFactory
     internal val b_getStoriesConfigProvider: Provider<com.minonia.android.features.stories.StoryDescriptionCache> get() = b_getStoriesServiceFactory
     internal val b_getStoriesConverterCreator: Provider<com.minonia.android.features.stories.converter.AlbumCreator> get() = b_getStoriesConverterProvider
@@ -1098,16 +1098,16 @@ internal class ApplicationComponentImpl(
     internal val b_getStoriesFeatureFlagProvider: Provider<com.minonia.android.stories.api.StoriesFeature> = unbound("getStoriesFeatureFlagProvider")
     internal val b_getStoriesFeatureProvider: Provider<com.minonia.android.stories.api.StoriesFeature> = shared { com.minonia.android.stories.nop.NopStoriesFeature() }
     internal val b_getStoriesHandler: Provider<com.minonia.android.features.stories.interfaces.StoryComponentProvider> = shared { com.minonia.android.features.stories.impl.legacy.LegacyStoryRepository(b_provideStoryDataWorker.get(), b_getMigrationProvider.get()) }
-    internal val b_getStoriesHandlerProvider: Provider<Any> = unbound("getStoriesHandlerProvider")
-    internal val b_getStoriesInterfaceProvider: Provider<Any> = unbound("getStoriesInterfaceProvider")
+    internal val b_getStoriesHandlerProvider: Provider<com.minonia.android.features.stories.interfaces.StoryComponentProvider> get() = b_getStoriesHandler
+    internal val b_getStoriesInterfaceProvider: Provider<com.minonia.android.features.stories.interfaces.StoryActionsProvider> get() = b_getStoryActionsProvider
     internal val b_getStoriesInterfaces: Provider<com.minonia.android.features.stories.interfaces.StoryActionsProvider> = unbound("getStoriesInterfaces")
     internal val b_getStoriesManagerProvider: Provider<com.minonia.android.stories.api.StoriesRepository> = shared { com.minonia.android.stories.nop.NoOpStoryApi() }
     internal val b_getStoriesNotificationProvider: Provider<com.minonia.android.features.stories.notification.StoriesNotificationHandler> = shared { com.minonia.android.features.stories.notification.StoriesNotificationHandler(b_getStoryStateProvider.get(), b_getLogProvider.get(), b_getStoriesManagerProvider, b_getSncConfigManagerProvider.get(), b_getThumbnailLoader.get(), b_provideNabAlarmScheduler.get(), missing("StoriesNotificationHandler.storyLoadTaskFactory"), b_provideNotificationProgressListener.get(), b_getFeatureManagerProvider, b_provideNotificationRenderer.get()) }
     internal val b_getStoriesPlayerProvider: Provider<com.minonia.android.stories.api.StoryCapability> get() = b_getStoriesApi
     internal val b_getStoriesServiceFactory: Provider<com.minonia.android.features.stories.StoryDescriptionCache> = shared { com.minonia.android.features.stories.StoryDescriptionCache() }
     internal val b_getStoriesUtilProvider: Provider<com.minonia.syncdrive.android.ui.util.TextStyleUtils> get() = b_getTextStyleUtilsProvider
-    internal val b_getStoriesUtilsProvider: Provider<Any> = unbound("getStoriesUtilsProvider")
-    internal val b_getStoryActionProviderFactoryProvider: Provider<Any> = unbound("getStoryActionProviderFactoryProvider")
+    internal val b_getStoriesUtilsProvider: Provider<com.minonia.android.features.stories.StoryDescriptionCache> get() = b_getStoriesServiceFactory
+    internal val b_getStoryActionProviderFactoryProvider: Provider<com.minonia.android.features.stories.interfaces.StoryActionsProvider> get() = b_getStoryActionsProvider
     internal val b_getStoryActionsProvider: Provider<com.minonia.android.features.stories.interfaces.StoryActionsProvider> = shared { com.minonia.android.features.stories.collections.factories.StoryActionProviderSelector(com.minonia.android.features.stories.impl.legacy.LegacyStoryActions(b_getIntentFactory.get(), b_getStoryPlayerProvider.get(), b_getStoryItemConverter.get(), b_getUtilHelper.get(), b_getDialogsUtilProvider.get(), b_getFragmentQueryLogicHelperProvider.get(), b_getShareSdkKernel.get(), b_createDownloadHelper.get(), b_printServiceCoordinatorUtil.get(), b_getAlbumActionsHelperFactoryProvider.get(), b_getStoryDescriptionHelperProvider.get(), b_getStoryBuilderProvider.get(), b_getFileUtilsProvider.get(), b_getLogProvider.get(), b_provideDispatcherProvider.get(), b_getStoriesManagerProvider, b_getPrintSelectionListener.get()), com.minonia.android.features.stories.collections.controllers.StoryActionProviderImpl(com.minonia.android.features.stories.collections.controllers.StoryItemQueryControllerImpl(b_provideCollectionManagerService, b_collectionDescriptionConverter.get(), b_provideDispatcherProvider.get()), b_collectionDescriptionConverter.get(), com.minonia.android.features.stories.collections.controllers.StoryQueryControllerImpl(b_getLogProvider.get(), b_provideCollectionManagerService, com.minonia.android.remote.highlights.HighlightsRemoteSource(b_provideCollectionManagerService), b_collectionDescriptionConverter.get(), b_provideDispatcherProvider.get(), b_getFeatureManagerProvider), b_getShareSdkKernel.get(), b_createDownloadHelper.get(), b_getStoryPlayerProvider.get(), b_getStoryBuilderProvider.get(), b_getFileUtilsProvider.get(), b_provideDispatcherProvider.get(), b_getLogProvider.get()), b_provideClientHighlightsMigrator.get()) }
     /** The converter from collection manager collections to story description items, which the story query controllers and actions share. */
     internal val b_collectionDescriptionConverter: Provider<com.minonia.android.features.stories.collections.converter.CollectionDescriptionConverter> = shared { com.minonia.android.features.stories.collections.converter.CollectionDescriptionConverter(b_clientSyncManagerFactory.get(), b_provideRemoteDescriptionFactory2.get(), b_provideCloudAppFolderProvider.get(), b_getClientSyncFeature.get(), b_getThumbnailProvider2.get(), b_getResourcesProvider.get(), b_getLogProvider.get(), com.minonia.android.remote.highlights.HighlightsLocalizer(b_getLocalizationManagerProvider.get())) }
@@ -1118,7 +1118,7 @@ internal class ApplicationComponentImpl(
     internal val b_getStoryDescriptionCache: Provider<com.minonia.android.features.stories.StoryDescriptionCache> = unbound("getStoryDescriptionCache")
     internal val b_getStoryDescriptionCacheProvider: Provider<com.minonia.android.features.stories.StoryDescriptionCache> get() = b_getStoriesServiceFactory
     internal val b_getStoryDescriptionHelperProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper> = shared { com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper(b_getStoriesHandler.get(), b_provideLegacyStoryRepository.get(), b_getOsWrapperFactory.get(), b_getContentResolverProvider.get()) }
-    internal val b_getStoryDescriptionItemTaskFactoryProvider: Provider<Any> = unbound("getStoryDescriptionItemTaskFactoryProvider")
+    internal val b_getStoryDescriptionItemTaskFactoryProvider: Provider<com.minonia.android.features.stories.tasks.StoryLoadTask.StoryLoadTaskFactory> get() = b_getStoryLoadTaskFactoryProvider
     internal val b_getStoryFeature: Provider<com.minonia.android.features.stories.StoriesLauncher> = shared { com.minonia.android.features.stories.StoriesLauncher(b_getStoriesApi, b_getFeatureManagerProvider.get()) }
     internal val b_getStoryFeatureProvider: Provider<Any> = unbound("getStoryFeatureProvider")
     internal val b_getStoryItemConverter: Provider<com.minonia.android.features.stories.converter.StoryItemConverter> get() = b_getMigrationProvider
@@ -1131,20 +1131,20 @@ internal class ApplicationComponentImpl(
     internal val b_getStoryPlayerProvider: Provider<com.minonia.android.features.stories.player.StoryPlayer> = shared { com.minonia.android.features.stories.player.StoryPlayer(b_getLogProvider.get(), b_getCommonDialogFactoryProvider.get(), b_getStoryBuilderProvider.get(), b_getStoriesFeatureProvider.get(), b_getStoryFeature.get(), b_getAnalyticsServiceProvider.get(), b_getTextUtilsProvider.get(), b_provideStoryPlayerFilter.get(), b_provideDispatcherProvider.get()) }
     internal val b_getStoryStateProvider: Provider<com.minonia.android.stories.api.StoryState> = shared { com.minonia.android.features.stories.StoriesPreferenceStore(application) }
     internal val b_getStoryViewHelperProvider: Provider<com.minonia.android.features.stories.views.StoryViewHelper> = shared { com.minonia.android.features.stories.views.StoryViewHelper(b_getCommonDialogFactoryProvider.get(), b_getStoriesInterfaces.get(), b_getPlaceholderHelperProvider.get()) }
-    internal val b_getStoryVisitorUtilProvider: Provider<Any> = unbound("getStoryVisitorUtilProvider")
+    internal val b_getStoryVisitorUtilProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper> get() = b_getStoryDescriptionHelperProvider
     internal val b_getStringBuilderFactoryProvider: Provider<com.minonia.mockable.java.lang.MockableString> = shared { com.minonia.mockable.java.lang.MockableString() }
-    internal val b_getSyncConfig: Provider<Any> = unbound("getSyncConfig")
+    internal val b_getSyncConfig: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.ProviderSwitch> = shared { com.bridato.syncdrive.android.model.util.sync.clientsync.ProviderSwitch(b_provideToastingDownloadHelperFactory.get(), 16) }
     internal val b_getSyncConfigPrefHelper: Provider<com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper> = shared { com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper(application, b_getSncConfigManagerProvider.get(), b_getLogProvider.get(), b_getSyncStateControllerProvider.get(), b_getSharedBinding.get(), b_provideAlarmTimerManager.get(), b_provideBackgroundAnalyticsTracker, b_getSettingsDatabaseProvider.get()) }
     internal val b_getSyncConfigPrefHelperProvider: Provider<com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper> get() = b_getSyncConfigPrefHelper
     internal val b_getSyncConfigurationPrefHelperProvider: Provider<com.bridato.syncdrive.android.model.util.sync.SyncSettingsManager> = shared { com.bridato.syncdrive.android.model.util.sync.SyncSettingsManager(application, b_getSncConfigManagerProvider.get(), b_getLogProvider.get(), b_getSyncStateControllerProvider.get(), b_getSharedBinding.get(), b_provideAlarmTimerManager.get(), unbound<Any?>("SyncSettingsManager.provider"), b_getSettingsDatabaseProvider.get()) }
     internal val b_getSyncDisplayStateProvider: Provider<com.bridato.syncdrive.android.ui.util.ResourceHelper> get() = b_getVisitorDependencyProvider
     internal val b_getSyncDvHandlerProvider: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager> get() = b_getSyncDvUtilFactory
     internal val b_getSyncDvManager: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager> get() = b_getSyncDvUtilFactory
-    internal val b_getSyncDvStateListenerProvider: Provider<Any> = unbound("getSyncDvStateListenerProvider")
+    internal val b_getSyncDvStateListenerProvider: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler.SyncRequestHandlerFactory> get() = b_getSyncRequestHandlerFactoryProvider
     internal val b_getSyncDvUtilFactory: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager> = Binding { b_provideCloudAppVaultSyncManager.get() }
     internal val b_getSyncFeatureProvider: Provider<com.minonia.android.features.sync.NoDimensionImageScanner> = unbound("getSyncFeatureProvider")
     internal val b_getSyncHelper: Provider<com.bridato.syncdrive.android.ui.util.PhotoEditHelper> get() = b_getImageEditorHelperProvider
-    internal val b_getSyncHelperProvider: Provider<Any> = unbound("getSyncHelperProvider")
+    internal val b_getSyncHelperProvider: Provider<com.minonia.mobilecomponents.android.clientsync.helper.ServiceProvider> = unscoped { com.minonia.android.clientsync.implementation.DataSyncServiceProvider(b_getNotificationManagerProvider.get()) }
     internal val b_getSyncManagerProvider: Provider<com.bridato.syncdrive.android.model.util.sync.SyncServiceChecker> = shared { com.bridato.syncdrive.android.model.util.sync.SyncServiceChecker(application, b_getLogProvider.get(), b_getDeviceInfoProvider, b_getRestoreBinding.get(), b_getDigitalVaultBackUpService.get(), b_getSyncConfigPrefHelper.get(), b_getNabSyncManagerProvider.get(), b_getNabUtil.get(), b_getPermissionCheckerProvider.get(), b_provideLocalFileHelper.get(), b_provideAssetScannerSdkManager.get()) }
     internal val b_getSyncMemberProvider: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.ClientSyncQueryBuilder> = shared { com.bridato.syncdrive.android.model.util.sync.clientsync.ClientSyncQueryBuilder(b_getLogProvider.get(), b_getFormatUtilsProvider.get(), b_provideServicesFactory.get(), b_getTextUtilsProvider.get(), b_clientSyncManagerFactory.get(), b_getClientSyncFeature.get()) }
     internal val b_getSyncModelProvider: Provider<com.bridato.syncdrive.android.ui.nab.model.DataClassUtils> get() = b_dataClassUtilsProviderOf
@@ -1152,22 +1152,22 @@ internal class ApplicationComponentImpl(
     internal val b_getSyncRequestHandlerFactoryProvider: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler.SyncRequestHandlerFactory> = shared { com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandlerFactoryProvider.createProvider(com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler_Factory(b_getSyncDvUtilFactory, com.minonia.android.di.MiscProvidersFactory(null, 0) as javax.inject.Provider<android.os.Handler>, b_getLogProvider)).get() as com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler.SyncRequestHandlerFactory }
     internal val b_getSyncRequestProvider: Provider<Any> = unbound("getSyncRequestProvider")
     internal val b_getSyncServiceProvider: Provider<com.minonia.nab.sync.SyncService2> get() = b_getNabSyncManagerProvider
-    internal val b_getSyncSettingsHelperProvider: Provider<Any> = unbound("getSyncSettingsHelperProvider")
+    internal val b_getSyncSettingsHelperProvider: Provider<com.bridato.syncdrive.android.model.util.SyncSettingsHelper> = unscoped { com.bridato.syncdrive.android.model.util.SyncSettingsHelper() }
     internal val b_getSyncSettingsManagerProvider: Provider<com.bridato.syncdrive.android.model.util.sync.SyncSettingsManager> get() = b_getSyncConfigurationPrefHelperProvider
     internal val b_getSyncStateControllerProvider: Provider<com.bridato.syncdrive.android.model.util.sync.SyncStateController> = shared { com.bridato.syncdrive.android.model.util.sync.SyncStateController(application, b_provideNotificationController.get(), b_getLogProvider.get(), b_getSncConfigManagerProvider.get(), b_provideSyncPreferences.get(), b_getSyncManagerProvider, b_uploadTaskProviderProvider.get(), b_getMediaProvider.get(), b_getNabUtil.get(), b_getPreferenceManagerProvider.get(), b_preferenceStoreProvider.get(), b_provideBackupAnalytics.get(), b_provideContactAnalyticHandler.get(), application.getSystemService(android.app.ActivityManager::class.java)!!, b_getNotificationProvider.get(), b_getPermissionCheckerProvider, b_getStorageUpgradeNotificationUtilProvider.get(), b_getAppConfigsProvider.get(), b_provideAnalyticsMapper.get(), b_provideSyncAnalyticsRecorder.get(), b_provideBackUpSyncAdapter.get(), b_provideErrorCallback.get(), b_getFeatureManagerBinding, b_getContentResolverProvider.get(), b_getServiceHelperProvider.get(), b_provideUsageEventSender.get()) }
     internal val b_getSyncUtilProvider: Provider<com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper> get() = b_getSyncConfigPrefHelper
     internal val b_getSyncUtilsProvider: Provider<com.bridato.syncdrive.android.model.util.sync.BackupSyncTask> = shared { com.bridato.syncdrive.android.model.util.sync.BackupSyncTask(application, b_provideNotificationController.get(), b_getLogProvider.get(), b_getSncConfigManagerProvider.get(), b_provideSyncPreferences.get(), b_getSyncManagerProvider, b_uploadTaskProviderProvider.get(), b_getMediaProvider.get(), b_getNabUtil.get(), b_getPreferenceManagerProvider.get(), b_preferenceStoreProvider.get(), b_provideBackupAnalytics.get(), b_provideContactAnalyticHandler.get(), b_getFeatureProvider.get(), b_getNotificationProvider.get(), b_getPermissionCheckerProvider, b_getStorageUpgradeNotificationUtilProvider.get(), b_getAppConfigsProvider.get(), b_provideAnalyticsMapper.get(), b_provideSyncAnalyticsRecorder.get(), b_provideBackUpSyncAdapter.get(), b_provideErrorCallback.get(), b_getFeatureManagerBinding, b_getContentResolverProvider.get(), b_getServiceHelperProvider.get(), b_provideUsageEventSender.get(), b_getAccountPropertiesManagerProvider.get()) }
     internal val b_getSystemInfo: Provider<com.minonia.mockable.android.os.BundleWrapper> get() = b_getOsWrapperFactory
     internal val b_getSystemInfoProvider: Provider<com.torsavio.android.systeminfo.AndroidSystemInfo> = shared { com.torsavio.android.systeminfo.AndroidSystemInfo(application, b_getLogProvider.get(), b_getBuildWrapperFactory.get(), application.getSystemService(android.telephony.TelephonyManager::class.java)!!, b_getDeviceInfoProvider.get()) }
-    internal val b_getSystemUtilsProvider: Provider<Any> = unbound("getSystemUtilsProvider")
+    internal val b_getSystemUtilsProvider: Provider<com.minonia.android.util.AppInfo> get() = b_getAppInfoProvider
     internal val b_getTagInfoActionFactoryProvider: Provider<com.minonia.android.features.details.model.TagInfoAction.TagInfoActionFactory> = unbound("getTagInfoActionFactoryProvider")
     internal val b_getTaggingEnrollmentPresenterProvider: Provider<com.minonia.android.tagging.spm.presenters.TaggingEnrollmentPresenter> = unscoped { com.minonia.android.tagging.spm.presenters.TaggingEnrollmentPresenter(b_provideTaggingSettingsModel.get(), b_getAnalyticsServiceProvider.get(), b_provideEnrolmentAnalytics.get()) }
     internal val b_getTaggingOptInManagerProvider: Provider<com.minonia.android.features.FeatureGate> get() = b_getPolicyProvider
-    internal val b_getTaggingPresenterProvider: Provider<Any> = unbound("getTaggingPresenterProvider")
+    internal val b_getTaggingPresenterProvider: Provider<com.minonia.android.tagging.spm.presenters.TaggingEnrollmentPresenter> get() = b_getTaggingEnrollmentPresenterProvider
     internal val b_getTaggingSpmConfigProvider: Provider<com.minonia.android.tagging.spm.TaggingSpmConfig> = shared { com.minonia.android.search.glue.SpmConfigImpl(com.google.gson.Gson(), b_getAppBinding.get(), b_getConfigurationBinding.get(), b_getFeatureManagerProvider, b_provideSearchGlueProviderFactory.get(), b_provideRequestHeaders.get(), b_getLocalizedUrlHelperProvider.get(), b_getLogProvider.get()) }
-    internal val b_getTaskConfigBinding: Provider<Any> = unbound("getTaskConfigBinding")
+    internal val b_getTaskConfigBinding: Provider<com.bridato.syncdrive.android.model.configuration.SncConfigManager> get() = b_getSncConfigManagerProvider
     internal val b_getTaskExecutorProvider: Provider<com.minonia.android.common.service.ServiceHelper> get() = b_getServiceHelperProvider
-    internal val b_getTaskHelperProvider: Provider<Any> = unbound("getTaskHelperProvider")
+    internal val b_getTaskHelperProvider: Provider<com.minonia.android.common.service.ServiceHelper> get() = b_getServiceHelperProvider
     internal val b_getTaskProvider: Provider<android.view.accessibility.AccessibilityManager> = unscoped { com.bridato.syncdrive.android.model.gui.description.SwitchingProvider(Binding<android.content.Context> { application }, 8).get() as android.view.accessibility.AccessibilityManager }
     internal val b_getTaskQueue: Provider<com.bridato.syncdrive.android.model.visitor.LocalCacheValidator.ValidatorFactory> = shared { com.bridato.syncdrive.android.model.visitor.LocalCacheValidatorFactoryImpl.provide(com.bridato.syncdrive.android.model.visitor.LocalCacheValidatorFactory(b_getLogProvider, b_getThreadUtilsProvider, b_provideDataStorage, b_provideMediaTypeResolver, b_thumbnailCacheManagerHolderFactory.get(), b_getThumbnailProvider2, com.minonia.android.di.CacheAndMessageFactory(module2, com.bridato.syncdrive.android.model.datalayer.store.ProviderSwitchFactory(b_providePathResolverImplFactory, b_getBuildWrapperFactory, b_getLogProvider, b_getDataStorageProvider, b_storageManagerProvider, b_provideTrackedFileOutputStreamFactory, b_provideRandomAccessFileFactory), com.minonia.android.di.MultiProviderFactory(module2, b_providePathResolverImplFactory, b_provideFileRequestBodyFactory, b_getBuildWrapperFactory, b_getLogProvider, b_getDataStorageProvider, b_storageManagerProvider, b_provideTrackedFileOutputStreamFactory, b_provideRandomAccessFileFactory, Binding<android.content.Context> { application }, b_getMimeTypeMapperProvider), 1))).get() as com.bridato.syncdrive.android.model.visitor.LocalCacheValidator.ValidatorFactory }
     internal val b_getTaskScheduler: Provider<Any> = unbound("getTaskScheduler")
@@ -1182,7 +1182,7 @@ internal class ApplicationComponentImpl(
     internal val b_getTextWrapperProvider: Provider<com.minonia.mockable.android.text.TextWrapper> get() = b_getTextUtilsProvider
     internal val b_getThreadFactoryProvider: Provider<java.util.concurrent.ThreadFactory> = shared { java.util.concurrent.Executors.defaultThreadFactory() }
     internal val b_getThreadUtilsProvider: Provider<com.minonia.mockable.java.lang.ThreadUtils> = shared { com.minonia.mockable.java.lang.ThreadUtils() }
-    internal val b_getThumbnailCache: Provider<Any> = unbound("getThumbnailCache")
+    internal val b_getThumbnailCache: Provider<com.bridato.syncdrive.android.model.thumbnails.TransferServiceFactory> = unscoped { com.bridato.syncdrive.android.model.thumbnails.TransferServiceFactory(b_getDownloadTransportBinding, b_getDbProviderOf.get(), b_provideDVTRestoreObserverStore, b_getLogProvider, b_getNetworkBinding, b_provideFolderItemTransferObserverStore) }
     /** Where the thumbnail cache writes: the cache path the configuration manager sets on the data storage. Nothing to set up first: the configuration manager sets that path when it loads. */
     internal val b_provideThumbnailPreferences: Provider<com.minonia.mobilecomponents.android.thumbnailmanager.interfaces.ThumbnailPreferences> = shared { object : com.minonia.mobilecomponents.android.thumbnailmanager.interfaces.ThumbnailPreferences { override fun getCachePath(): String? = b_provideDataStorage.get().cachePath; override fun initialize() {} } }
     /** The authorization token each vault sync request sends: the ATP session's short-lived token, read when the request is built. */
@@ -1210,15 +1210,15 @@ internal class ApplicationComponentImpl(
     internal val b_getTopBarActionCapabilitiesHelperProvider: Provider<com.minonia.android.features.uxrefreshia.capsyl.topbaractions.TopBarCapabilityManager> get() = b_getTopBarCapabilityManagerProvider
     internal val b_getTopBarCapabilityManagerProvider: Provider<com.minonia.android.features.uxrefreshia.capsyl.topbaractions.TopBarCapabilityManager> = shared { com.minonia.android.features.uxrefreshia.capsyl.topbaractions.TopBarCapabilityManager(application, b_getLogProvider.get(), b_getCommonServiceProvider.get()) }
     internal val b_getTosFactory: Provider<com.minonia.android.tos.TermsOfService2> get() = b_getTosManagerProvider
-    internal val b_getTosHelperProvider: Provider<Any> = unbound("getTosHelperProvider")
+    internal val b_getTosHelperProvider: Provider<com.minonia.android.tos.TermsOfService2> get() = b_getTosManagerProvider
     internal val b_getTosManagerProvider: Provider<com.minonia.android.tos.TermsOfService2> = shared { com.minonia.android.tos.TermsOfServiceImpl() }
     internal val b_getTransferProvider: Provider<Any> = unbound("getTransferProvider")
     internal val b_getTransferUtilProvider: Provider<com.bridato.syncdrive.android.model.util.MessageLooperThread> get() = b_transferUtilProviderOf
     internal val b_getTransportProvider: Provider<com.bridato.syncdrive.android.model.transport.DownloadDescriptionItemHolder> = shared { com.bridato.syncdrive.android.model.transport.DownloadDescriptionItemHolder(b_getLogProvider.get(), b_getValueConverterProvider.get(), b_getPreferenceManagerProvider.get()) }
     internal val b_getTypeRecognizedProvider: Provider<com.bridato.syncdrive.android.model.gui.description.MimeTypeMapper> get() = b_getMimeTypeMapperProvider
     internal val b_getTypefaceLoaderProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader> get() = b_getUtilProvider
-    internal val b_getUiUtil: Provider<Any> = unbound("getUiUtil")
-    internal val b_getUiUtilsProvider: Provider<Any> = unbound("getUiUtilsProvider")
+    internal val b_getUiUtil: Provider<com.bridato.syncdrive.android.ui.util.AlbumPickerHelper> get() = b_getUtilHelper
+    internal val b_getUiUtilsProvider: Provider<com.minonia.syncdrive.android.ui.util.TextStyleUtils> get() = b_getTextStyleUtilsProvider
     internal val b_getUpProviderFactory: Provider<com.minonia.mobilecomponents.android.common.accessibility.AccessibilityHaptics> get() = b_getHapticFeedbackProvider
     internal val b_getUpdateItemInfoActionFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction.Factory> = unbound("getUpdateItemInfoActionFactoryProvider")
     internal val b_getUpdatePlaylistsActionFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdatePlaylistsAlbumsAction.Factory> = unbound("getUpdatePlaylistsActionFactoryProvider")
@@ -1242,7 +1242,7 @@ internal class ApplicationComponentImpl(
     internal val b_getUtilProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader> = shared { com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader(application.assets) }
     internal val b_getUtilProvider2: Provider<com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper> = shared { com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper(b_getFragmentQueryLogicHelperProvider.get(), b_getMimeTypeMapperProvider.get(), application, b_getConfigurationBinding.get(), b_getStoriesFeatureProvider.get(), b_getStoriesHandler.get(), b_getLogProvider.get(), b_getFeatureManagerProvider) }
     internal val b_getUtilProvider3: Provider<com.bridato.syncdrive.android.ui.util.FileUtils> = shared { com.bridato.syncdrive.android.ui.util.FileUtils(b_getPreferenceManagerProvider.get(), b_provideTextCipher.get(), b_getLogProvider.get()) }
-    internal val b_getUtilityHelperProvider: Provider<Any> = unbound("getUtilityHelperProvider")
+    internal val b_getUtilityHelperProvider: Provider<com.minonia.android.util.AppInfo> get() = b_getAppInfoProvider
     internal val b_getUtilityProvider: Provider<com.minonia.android.utils.bitmap.BitmapConstants> = shared { com.minonia.android.utils.bitmap.BitmapConstants() }
     internal val b_getUtilityProvider2: Provider<com.bridato.syncdrive.android.model.util.AuthTokenStorage> = shared { com.bridato.syncdrive.android.model.util.AuthTokenStorage(b_getPreferenceManagerProvider.get(), b_getLogProvider.get()) }
     internal val b_getUtilsMoveProvider: Provider<com.minonia.android.features.move.utils.MoveFilesHelper> get() = b_getMoveUtilsProvider
@@ -1255,13 +1255,13 @@ internal class ApplicationComponentImpl(
     /** The ad hoc downloader's download controller provider: a new FileDownloadController per download (case 8 over case 0 of the switching service factory), with the local store and the DV user api delegate from their DV service factory cases. */
     internal val b_provideFileDownloadControllerProvider: Provider<com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider> = shared { com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider(com.bridato.syncdrive.android.model.workers.SwitchingServiceFactory(b_getSncConfigManagerProvider, b_getLogProvider as javax.inject.Provider<*>, com.bridato.syncdrive.android.model.datalayer.api.dv.DvServiceFactory(module2, com.bridato.syncdrive.android.model.datalayer.store.ProviderSwitchFactory(b_providePathResolverImplFactory, b_getBuildWrapperFactory, b_getLogProvider, b_getDataStorageProvider, b_storageManagerProvider, b_provideTrackedFileOutputStreamFactory, b_provideRandomAccessFileFactory), com.minonia.android.di.MultiProviderFactory(module2, b_providePathResolverImplFactory, b_provideFileRequestBodyFactory, b_getBuildWrapperFactory, b_getLogProvider, b_getDataStorageProvider, b_storageManagerProvider, b_provideTrackedFileOutputStreamFactory, b_provideRandomAccessFileFactory, Binding<android.content.Context> { application }, b_getMimeTypeMapperProvider)), com.minonia.android.analytics.service.localytics.ProviderSwitch(com.bridato.syncdrive.android.model.datalayer.api.dv.DvServiceFactory(b_provideDvUserDataSourceFactory.get(), b_provideCloudAppFolderProviderFactory.get(), 0), 4), b_getFileCacheManagerProvider, b_getValueConverterProvider, b_thumbnailRetryHashProvider, b_getTextUtilsProvider), 8) }
     internal val b_getVersionProvider: Provider<com.bridato.syncdrive.android.model.transport.AdHocDownloader> = shared { com.bridato.syncdrive.android.model.transport.AdHocDownloader(b_provideMediaTypeResolver.get(), b_provideFileDownloadControllerProvider.get(), b_getThumbnailCacheManager.get(), b_getFileContentMapperProvider.get(), b_getReachabilityProvider.get(), b_telephonyStateProvider.get(), b_getBatteryStateProvider.get(), b_getLogProvider.get(), application.getSystemService(android.view.WindowManager::class.java)!!, b_getThumbnailProvider2.get()) }
-    internal val b_getViewFactoryProvider: Provider<Any> = unbound("getViewFactoryProvider")
+    internal val b_getViewFactoryProvider: Provider<com.bridato.syncdrive.android.ui.util.ResourceHelper> get() = b_getVisitorDependencyProvider
     internal val b_getViewHelperProvider: Provider<android.view.WindowManager> get() = b_getWindowManagerFactory
     internal val b_getViewHolderHelper: Provider<Any> = unbound("getViewHolderHelper")
-    internal val b_getViewModelFactory: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("getViewModelFactory")
-    internal val b_getViewModelFactory2: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("getViewModelFactory2")
-    internal val b_getViewModelFactory3: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("getViewModelFactory3")
-    internal val b_getViewModelFactoryProvider: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("getViewModelFactoryProvider")
+    internal val b_getViewModelFactory: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unscoped { com.minonia.android.features.uxrefreshia.capsyl.uxcapabilities.TabbedViewModelFactory(com.minonia.android.features.uxrefreshia.configuration.TopBarModelImpl(b_getResourcesProvider.get(), b_getSncConfigManagerProvider.get()), com.minonia.android.features.uxrefreshia.configuration.ThemeCapabilityImpl(), b_getCommonServiceProvider.get(), b_getAnalyticsServiceProvider.get(), b_providePrimaryFontFamily.get(), b_getResourcesProvider.get(), b_getFeatureManagerProvider) }
+    internal val b_getViewModelFactory2: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unscoped { com.minonia.android.features.uxrefreshia.capsyl.models.MessageCenterViewModelFactory(b_provideInboxManager.get(), b_getFeatureManagerProvider, b_getAnalyticsServiceProvider.get()) }
+    internal val b_getViewModelFactory3: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unscoped { com.minonia.android.features.uxrefreshia.capsyl.models.FlashbackViewModelFactory(com.minonia.android.features.uxrefreshia.capsyl.screens.homescreen.flashback.viewmodel.FlashbackViewModel(b_getLogProvider.get(), b_getAppInfoProvider.get(), b_provideFlashbackDataSource.get(), b_getLocalBroadcastManagerProvider.get(), b_getResourcesProvider.get(), b_getFlashbacksUtilProvider2.get(), b_getStoriesFeatureProvider.get(), com.minonia.android.features.uxrefreshia.capsyl.screens.homescreen.flashback.model.FlashbackModel(b_getLogProvider.get(), b_getFeatureManagerProvider, b_getStoriesHandler.get(), b_provideFlashbackDataSource.get(), b_getThumbnailManagerComponent.get(), b_getAnalyticsServiceProvider.get(), com.minonia.android.coroutines.DispatcherProvider()), b_getCapsylScreenProvider.get(), com.minonia.android.coroutines.DispatcherProvider())) }
+    internal val b_getViewModelFactoryProvider: Provider<androidx.lifecycle.ViewModelProvider.Factory> get() = b_getViewModelFactory
     internal val b_getViewUtil: Provider<Any> = unbound("getViewUtil")
     internal val b_getViewUtils: Provider<com.bridato.syncdrive.android.ui.util.AlbumPickerHelperFactory> = shared { com.bridato.syncdrive.android.ui.util.AlbumPickerHelperFactory(missing("AlbumPickerHelperFactory.pickerFactoryProvider"), b_getDescriptionProvider, b_getLogProvider, b_getFragmentQueryLogicHelperProvider, b_getContentResolverProvider, b_getPrivateFolderProvider, b_printsService, b_getFeatureManagerProvider) }
     internal val b_getViewUtilsProvider: Provider<com.minonia.syncdrive.android.ui.util.ViewUtils> = unbound("getViewUtilsProvider")
@@ -1270,28 +1270,28 @@ internal class ApplicationComponentImpl(
     internal val b_getVisitorFactoryProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor.Factory> get() = b_getDescriptionItemClickVisitorFactoryProvider
     internal val b_getVisitorLayoutUtil: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory> get() = b_getDescriptionVisitorUtilFactory
     internal val b_getVisitorProvider: Provider<com.bridato.syncdrive.android.model.visitor.LocalCacheValidator.ValidatorFactory> = unbound("getVisitorProvider")
-    internal val b_getVisitorSettingsProvider: Provider<Any> = unbound("getVisitorSettingsProvider")
+    internal val b_getVisitorSettingsProvider: Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper> get() = b_descriptionItemHelperProvider
     internal val b_getVisitorUtil: Provider<Any> = unbound("getVisitorUtil")
-    internal val b_getVisitorUtilsProvider: Provider<Any> = unbound("getVisitorUtilsProvider")
+    internal val b_getVisitorUtilsProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper> get() = b_getStoryDescriptionHelperProvider
     internal val b_getVzNabUtilProvider: Provider<com.bridato.syncdrive.android.model.nab.utils.VzNabUtil> = shared { com.bridato.syncdrive.android.model.nab.utils.VzNabUtil_Factory(Binding<android.content.Context> { application }, b_getConfigurationBinding, b_getTextUtilsProvider, b_getSyncProvider, b_getContentResolverProvider, Binding<android.content.res.AssetManager> { application.assets }, b_getLogProvider, Binding<android.content.pm.PackageManager> { application.packageManager }, b_getBuildWrapperFactory, b_getPermissionCheckerProvider, b_getAppInfoProvider, b_getSystemInfoProvider, b_getUtilityProvider2, b_getJsonStoreProvider, Binding<java.util.concurrent.ThreadFactory> { java.util.concurrent.Executors.defaultThreadFactory() }, b_getFormatUtilsProvider, b_getFeatureManagerBinding, b_getNotificationProvider, b_provideAuthTokenProvider, b_getFeatureManagerProvider, b_getSettingsDatabaseProvider, unbound("VzNabUtil_Factory.ssoFeatureProvider")).get() }
     internal val b_getWarningDialogFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory> get() = b_getDialogFactoryProvider
     internal val b_getWebViewProvider: Provider<com.minonia.mobilecomponents.android.common.ux.webview.WebViewSettings> = shared { com.minonia.mobilecomponents.android.common.ux.webview.WebViewSettings() }
-    internal val b_getWidgetControllerProvider: Provider<Any> = unbound("getWidgetControllerProvider")
+    internal val b_getWidgetControllerProvider: Provider<com.minonia.android.features.accessibility.AccessibilityAnnouncer> get() = b_getAccessibilityFeatureManagerProvider
     internal val b_getWidgetProvider: Provider<Any> = unbound("getWidgetProvider")
     internal val b_getWifiManagerProvider: Provider<android.net.wifi.WifiManager> = shared { application.getSystemService(android.net.wifi.WifiManager::class.java)!! }
     internal val b_getWindowManagerFactory: Provider<android.view.WindowManager> = shared { application.getSystemService(android.view.WindowManager::class.java)!! }
-    internal val b_getZipQueueFactory: Provider<Any> = unbound("getZipQueueFactory")
+    internal val b_getZipQueueFactory: Provider<com.bridato.syncdrive.android.ui.util.PhotoEditHelper> get() = b_getImageEditorHelperProvider
     internal val b_glideHelper: Provider<com.minonia.syncdrive.android.image.util.GlideHelper> get() = b_getGlideHelper
-    internal val b_gridUtilProvider: Provider<Any> = unbound("gridUtilProvider")
+    internal val b_gridUtilProvider: Provider<com.bridato.syncdrive.android.ui.gui.fragments.util.DataFragmentFactory> get() = b_getFragmentUtilProvider
     internal val b_groupDescriptionItemManagerProvider: Provider<com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager> get() = b_getDescriptionProvider
     internal val b_hapticFeedbackProvider: Provider<com.minonia.mobilecomponents.android.common.accessibility.AccessibilityHaptics> get() = b_getHapticFeedbackProvider
-    internal val b_helpSettings: Provider<Any> = unbound("helpSettings")
+    internal val b_helpSettings: Provider<com.bridato.syncdrive.android.ui.nab.model.HelpSettingsModel> get() = b_helpSettingsModel
     internal val b_helpSettingsModel: Provider<com.bridato.syncdrive.android.ui.nab.model.HelpSettingsModel> = shared { com.bridato.syncdrive.android.ui.nab.model.HelpSettingsModel_Factory(b_getAnalyticsServiceProvider).get() }
     internal val b_howToBackUpSettingHelperProvider: Provider<com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper> get() = b_getHowToBackUpSettingHelperProvider
     internal val b_howToBackUpSettingObserverProvider: Provider<com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver> get() = b_getBackupObserverProvider
     internal val b_imageEditorHelperProvider: Provider<com.bridato.syncdrive.android.ui.util.PhotoEditHelper> get() = b_getImageEditorHelperProvider
     internal val b_imageLoaderProvider: Provider<com.minonia.salt.UrlBuilder> = shared { com.minonia.salt.UrlBuilder(b_provideSaltLogger.get(), b_provideBasicSaltModuleWrapper.get()) }
-    internal val b_intentActivityManagerProvider: Provider<Any> = unbound("intentActivityManagerProvider")
+    internal val b_intentActivityManagerProvider: Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.MusicNativeIntegration> get() = b_getIntentActivityManagerProvider
     internal val b_intentBuilderProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory> get() = b_getDescriptionVisitorUtil
     internal val b_intentFactoryProvider: Provider<com.minonia.mockable.android.content.IntentFactory> get() = b_getContentResolverProvider
     internal val b_itemDetailsActionFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction.Factory> = unbound("itemDetailsActionFactoryProvider")
@@ -1299,17 +1299,17 @@ internal class ApplicationComponentImpl(
     internal val b_keyboardHelperProvider: Provider<com.minonia.syncdrive.android.ui.util.SoftKeyboardHelper> = unscoped { com.minonia.syncdrive.android.ui.util.SoftKeyboardHelper(application) }
     internal val b_layoutInflaterProvider: Provider<android.view.LayoutInflater> get() = b_getLayoutInflaterProvider
     internal val b_legacyActivityHookProvider: Provider<com.minonia.android.analytics.api.LegacyActivityHook> get() = b_getLegacyActivityHookProvider
-    internal val b_lifecycleViewModelFactoryProviderOf: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("lifecycleViewModelFactoryProviderOf")
+    internal val b_lifecycleViewModelFactoryProviderOf: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unscoped { com.minonia.android.features.uxrefreshia.capsyl.models.BackUpStatusCardViewModelFactory(b_getBackUpStatusCardProvider.get()) }
     internal val b_localBroadcastManagerProvider: Provider<com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper> get() = b_getLocalBroadcastManagerProvider
     internal val b_localBroadcastProviderOf: Provider<com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper> get() = b_getLocalBroadcastManagerProvider
     internal val b_localBroadcastWrapperProvider: Provider<com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper> get() = b_getLocalBroadcastManagerProvider
     internal val b_localContentManagerProvider: Provider<com.minonia.android.features.localcontent.LocalContentManager> get() = b_getLocalContentManagerProvider
     internal val b_localContentsTaskFactory: Provider<com.bridato.syncdrive.android.ui.nab.util.LocalContentsTask> = unscoped { com.bridato.syncdrive.android.ui.nab.util.LocalContentsTask_Factory(b_getLogProvider, b_createLocalDescriptionProvider, b_getJsonStoreProvider, b_getSncConfigManagerProvider, b_provideDispatcherProvider).get() }
     internal val b_localContentsTaskProvider: Provider<com.bridato.syncdrive.android.ui.nab.util.LocalContentsTask> = unscoped { com.bridato.syncdrive.android.ui.nab.util.LocalContentsTask_Factory(b_getLogProvider, b_createLocalDescriptionProvider, b_getJsonStoreProvider, b_getSncConfigManagerProvider, b_provideDispatcherProvider).get() }
-    internal val b_localDetailDescriptionFactoryProvider: Provider<Any> = unbound("localDetailDescriptionFactoryProvider")
-    internal val b_localFileDaoProvider: Provider<Any> = unbound("localFileDaoProvider")
+    internal val b_localDetailDescriptionFactoryProvider: Provider<com.bridato.syncdrive.android.model.gui.description.local.ContentUriProvider> = unscoped { com.bridato.syncdrive.android.model.gui.description.local.ContentUriProvider(b_getLogProvider.get(), b_storageManagerProvider.get()) }
+    internal val b_localFileDaoProvider: Provider<com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository> get() = b_getThumbnailProvider2
     internal val b_localeResolverProvider: Provider<com.minonia.android.search.api.ui.LocaleResolver> get() = b_getSearchUiApiProvider
-    internal val b_localizationManagerProvider: Provider<Any> = unbound("localizationManagerProvider")
+    internal val b_localizationManagerProvider: Provider<com.minonia.android.utils.localization.LocalizationUrlProvider> get() = b_getLocalizedUrlHelperProvider
     internal val b_localizationProvider: Provider<com.minonia.android.utils.localization.LocalizationUrlProvider> get() = b_getLocalizedUrlHelperProvider
     internal val b_localyticsServiceProvider: Provider<com.minonia.android.analytics.service.localytics.LocalyticsService> = shared { com.minonia.android.analytics.service.localytics.LocalyticsService(application, b_logProvider.get(), b_provideErrorAttributesFactory.get(), b_getAnalyticsConfigurationsProvider.get(), application.getSharedPreferences(application.packageName + "_preferences", android.content.Context.MODE_PRIVATE), b_getTextUtilsProvider.get(), b_getPushMessagingProvider.get(), b_provideAppComponentFactory.get()) }
     internal val b_logProvider: Provider<com.minonia.android.util.Logger> = shared { com.bridato.syncdrive.android.model.util.LogImpl(b_getThreadUtilsProvider.get(), application, b_logTagPrefix.get()) }
@@ -1327,7 +1327,7 @@ internal class ApplicationComponentImpl(
     /** Builds the PathResolverImpl with its MIME type descriptor set, as findPath needs. */
     internal val b_providePathResolverImplFactory: com.bridato.syncdrive.android.model.datalayer.store.PathResolverImplFactory by lazy { com.bridato.syncdrive.android.model.datalayer.store.PathResolverImplFactory(b_provideDataStorage, b_getSncConfigManagerProvider, b_getLogProvider, b_getMimeTypeMapperProvider) }
     internal val b_mediaStoreGateway: Provider<com.bridato.syncdrive.android.model.datalayer.store.PathResolver> = shared { b_providePathResolverImplFactory.get() as com.bridato.syncdrive.android.model.datalayer.store.PathResolver }
-    internal val b_mediaStoreHelperProvider: Provider<Any> = unbound("mediaStoreHelperProvider")
+    internal val b_mediaStoreHelperProvider: Provider<com.minonia.mobilecomponents.android.storage.util.MediaFileUtils> get() = b_getTimeoutProvider
     internal val b_mediaViewerProvider: Provider<Any> = unbound("mediaViewerProvider")
     internal val b_memoriesPwaListenerProvider: Provider<com.minonia.android.share.api.MemoriesPwaListener> get() = b_getOnlineProvider
     internal val b_memoryConfigProvider: Provider<com.bridato.syncdrive.android.model.configuration.MemoryConfig> get() = b_getMemoryConfigProvider
@@ -1338,11 +1338,11 @@ internal class ApplicationComponentImpl(
     internal val b_messageNotifierProvider: Provider<com.minonia.android.messaging.ui.MessageNotifier> = unbound("messageNotifierProvider")
     internal val b_messagePresenterProvider: Provider<com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter> = unscoped { com.minonia.android.search.glue.SearchNavigatorImpl(b_getSearchIntentFactoryProvider.get(), b_getAnalyticsServiceProvider.get(), b_getFeatureManagerProvider, b_getCommonServiceProvider.get()) }
     internal val b_messageWrapperProvider: Provider<Any> = unbound("messageWrapperProvider")
-    internal val b_messagingConfigurationsProvider: Provider<Any> = unbound("messagingConfigurationsProvider")
+    internal val b_messagingConfigurationsProvider: Provider<com.minonia.android.messaging.DefaultSmsAppHandler> get() = b_getMessagingFactory
     internal val b_miscProviderFactory: Provider<com.bridato.syncdrive.android.ui.application.MiscProviderFactory> get() = b_getMiscProviderFactory
     internal val b_mockableObjectProvider: Provider<com.minonia.mockable.java.lang.MockableObject> get() = b_getFeedbackProvider
-    internal val b_modelHelperProvider: Provider<Any> = unbound("modelHelperProvider")
-    internal val b_modelUtilsProvider: Provider<Any> = unbound("modelUtilsProvider")
+    internal val b_modelHelperProvider: Provider<com.bridato.syncdrive.android.model.util.FragmentCache> get() = b_getFragmentCacheProvider
+    internal val b_modelUtilsProvider: Provider<com.bridato.syncdrive.android.model.util.SessionTimer> get() = b_sessionTimerProvider
     internal val b_mostUsedTagsHandlerProvider: Provider<com.minonia.android.search.ui.manager.MostUsedTagsHandler> = shared { com.minonia.android.search.ui.manager.MostUsedTagsHandler(b_provideHintDao.get(), b_provideTaggingSearchProvider.get(), b_provideSearchPageModel.get(), b_provideMostUsedTagHintMapper.get(), b_getLogProvider.get(), b_provideDispatcherProvider.get()) }
     internal val b_moveFilesHelperProvider: Provider<com.minonia.android.features.move.utils.MoveFilesHelper> get() = b_getMoveUtilsProvider
     internal val b_musicNativeIntegrationProvider: Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.MusicNativeIntegration> get() = b_getIntentActivityManagerProvider
@@ -1351,7 +1351,7 @@ internal class ApplicationComponentImpl(
     internal val b_nabUtilProvider: Provider<com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil> get() = b_getNabUtilProvider
     internal val b_nabUtilProviderOf: Provider<com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil> get() = b_getNabUtilProvider
     internal val b_namedValuesProvider: Provider<com.bridato.syncdrive.android.model.NamedValues> = shared { com.bridato.syncdrive.android.ui.ActionNameProvider(b_getAppInfoProvider.get()) }
-    internal val b_nativeIntegrationHelperProvider: Provider<Any> = unbound("nativeIntegrationHelperProvider")
+    internal val b_nativeIntegrationHelperProvider: Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager> get() = b_getOfflineModeManagerProvider
     internal val b_nativeIntegrationProvider: Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.NativeIntegration> get() = b_getLazyReceiver
     internal val b_networkSwitchingDialogsProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs> get() = b_getNetworkSwitchingDialogsProvider
     internal val b_networkUtilProvider: Provider<com.minonia.android.util.AppInfo> get() = b_getAppInfoProvider
@@ -1360,24 +1360,24 @@ internal class ApplicationComponentImpl(
     internal val b_notificationManagerProvider: Provider<com.minonia.android.notification.NotificationManager> get() = b_getNotificationProvider
     internal val b_numberFormatProvider: Provider<java.text.NumberFormat> = unbound("numberFormatProvider")
     internal val b_objectProviderOf: Provider<javax.inject.Provider<*>> = unbound("objectProviderOf")
-    internal val b_offlineBannerViewModelFactory: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("offlineBannerViewModelFactory")
-    internal val b_offlineBannerViewModelFactoryProvider: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("offlineBannerViewModelFactoryProvider")
+    internal val b_offlineBannerViewModelFactory: Provider<androidx.lifecycle.ViewModelProvider.Factory> get() = b_createUxCapabilities
+    internal val b_offlineBannerViewModelFactoryProvider: Provider<androidx.lifecycle.ViewModelProvider.Factory> get() = b_createUxCapabilities
     internal val b_offlineModeManagerProvider: Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager> get() = b_getOfflineModeManagerProvider
     internal val b_onlineProvider: Provider<com.minonia.android.share.api.MemoriesPwaListener> get() = b_getOnlineProvider
     internal val b_orientationManager: Provider<javax.inject.Provider<com.minonia.android.features.storage.fragments.StorageMeterFragment>> = unbound("orientationManager")
     internal val b_osWrapperFactory: Provider<com.minonia.mockable.android.os.BundleWrapper> get() = b_getOsWrapperFactory
-    internal val b_osWrapperProvider: Provider<Any> = unbound("osWrapperProvider")
+    internal val b_osWrapperProvider: Provider<com.minonia.mockable.android.os.SdkVersion> get() = b_getBuildWrapperFactory
     internal val b_packageManagerProvider: Provider<android.content.pm.PackageManager> get() = b_getPackageManagerProvider
     internal val b_packageNameHelperProvider: Provider<com.minonia.android.util.AppInfo> get() = b_getAppInfoProvider
     internal val b_pausedTransferMessageProviderProvider: Provider<com.bridato.syncdrive.android.ui.gui.activities.PausedTransferMessageProvider> get() = b_getMainActivityProvider
     internal val b_permissionManagerBindingOf: Provider<com.bridato.syncdrive.android.model.permission.PermissionRequestManager> get() = b_getPermissionManagerProvider
     internal val b_permissionManagerProvider: Provider<com.bridato.syncdrive.android.model.permission.PermissionRequestManager> get() = b_getPermissionManagerProvider
     internal val b_permissionRequestManagerProvider: Provider<com.bridato.syncdrive.android.model.permission.PermissionRequestManager> get() = b_getPermissionManagerProvider
-    internal val b_permissionsProvider: Provider<Any> = unbound("permissionsProvider")
+    internal val b_permissionsProvider: Provider<com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory> get() = b_getCommonDialogFactoryProvider
     internal val b_photoProvider: Provider<com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider> get() = b_getPhotoProvider
     internal val b_placeholderHelperProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter> get() = b_getPlaceholderHelperProvider
-    internal val b_playbackServiceProvider: Provider<Any> = unbound("playbackServiceProvider")
-    internal val b_playlistHelperProvider: Provider<Any> = unbound("playlistHelperProvider")
+    internal val b_playbackServiceProvider: Provider<com.bridato.syncdrive.android.model.configuration.SncConfigManager> get() = b_getSncConfigManagerProvider
+    internal val b_playlistHelperProvider: Provider<com.minonia.android.features.music.PlayNowStore> get() = b_providePlayNowStore
     internal val b_powerManagerProvider: Provider<android.os.PowerManager> = shared { application.getSystemService(android.os.PowerManager::class.java)!! }
     internal val b_preferenceManagerProvider: Provider<com.bridato.syncdrive.android.model.util.PreferenceManager> get() = b_getPreferenceManagerProvider
     internal val b_preferenceStoreProvider: Provider<com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi> = Binding { b_getBasePreferencesProvider.get() as com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi }
@@ -1386,16 +1386,16 @@ internal class ApplicationComponentImpl(
     internal val b_preferencesProvider: Provider<com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi> get() = b_preferenceStoreProvider
     internal val b_preferencesStoreProvider: Provider<com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore> = unbound("preferencesStoreProvider")
     internal val b_printFolderContractProvider: Provider<com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.PrintFolderContract> = shared { com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.PrintFolderContract(b_dbProviderOf.get()) }
-    internal val b_printOrderProvider: Provider<Any> = unbound("printOrderProvider")
+    internal val b_printOrderProvider: Provider<com.minonia.android.features.prints.PrintDescriptionHandler> get() = b_printsFeature
     internal val b_printSelectionListenerProvider: Provider<com.minonia.android.features.printservice.util.PrintSelectionListener> get() = b_getPrintServiceUtilProvider
     internal val b_printServiceCoordinatorUtil: Provider<com.minonia.android.features.printservice.util.PrintServiceActivityHandler> = shared { (com.minonia.android.features.prints.PrintSettingsFactory().get() as com.minonia.android.features.prints.PrintActivityHandler) }
     internal val b_printServiceProvider: Provider<com.minonia.android.print.service.api.PrintService2> = shared { com.minonia.android.print.service.nop.NopPrintService() }
-    internal val b_printsFeature: Provider<Any> = unbound("printsFeature")
+    internal val b_printsFeature: Provider<com.minonia.android.features.prints.PrintDescriptionHandler> = unscoped { com.minonia.android.features.prints.PrintDescriptionHandler() }
     internal val b_printsService: Provider<com.minonia.android.features.printservice.util.PrintServiceListener> = Binding { b_printServiceCoordinatorUtil.get() as com.minonia.android.features.printservice.util.PrintServiceListener }
     internal val b_privateFolderAnalytics: Provider<com.minonia.mobilecomponents.android.privatefolder.analytics.PrivateFolderAnalytics> get() = b_createPrivateFolderAnalytics
     internal val b_privateFolderAuthProvider: Provider<com.minonia.mobilecomponents.android.privatefolder.auth.PrivateFolderAuth> = shared { com.minonia.mobilecomponents.android.privatefolder.auth.PrivateFolderAuthorizationManager(b_getUserValidationManagerProvider.get(), b_providePrivateFolderConfiguration.get(), b_getPreferenceManagerProvider.get(), b_provideAuthConfig.get(), b_getToastFactoryProvider.get(), b_providePrivateFolderAuthCallbacks.get(), b_dropOffRateAnalyticsProvider.get(), b_getLogProvider.get(), b_privateFolderAuthSessionProvider.get()) }
     internal val b_privateFolderAuthSessionProvider: Provider<com.minonia.mobilecomponents.android.privatefolder.auth.PrivateFolderAuthSession> = shared { com.minonia.mobilecomponents.android.privatefolder.auth.PrivateFolderAuthSession(b_providePrivateFolderConfiguration.get(), b_getLogProvider.get()) }
-    internal val b_privateFolderFeatureManagerProvider: Provider<Any> = unbound("privateFolderFeatureManagerProvider")
+    internal val b_privateFolderFeatureManagerProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderNavigator> get() = b_getPrivateFolderProvider
     internal val b_privateFolderLocalCacheDatabaseProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask> = unbound("privateFolderLocalCacheDatabaseProvider")
     internal val b_privateFolderModelProvider: Provider<com.minonia.mobilecomponents.android.privatefolder.model.PrivateFolderModel> = shared { com.minonia.mobilecomponents.android.privatefolder.model.PrivateFolderModelImpl(b_getLogProvider.get(), b_getPreferenceManagerProvider.get(), b_providePrivateFolderRepository.get(), b_provideDispatcherProvider.get(), b_provideFeatureChecker) }
     internal val b_privateFolderNavigatorProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderNavigator> get() = b_getPrivateFolderProvider
@@ -1444,7 +1444,7 @@ internal class ApplicationComponentImpl(
     internal val b_provideAppVersionStore: Provider<com.bridato.syncdrive.android.model.util.AppVersionStore> = shared { com.bridato.syncdrive.android.model.util.AppVersionStore(b_getPreferenceManagerProvider.get(), b_getAppInfoProvider.get()) }
     internal val b_provideAppWrapper: Provider<com.minonia.mockable.android.app.AppWrapper> = shared { com.minonia.mockable.android.app.AppWrapper() }
     internal val b_provideApplicationInstanceProviderFactory: Provider<com.bridato.syncdrive.android.model.util.GridSizeUtils> get() = b_getGridSizeUtilsProvider
-    internal val b_provideApplicationServiceFactory: Provider<com.bridato.syncdrive.android.model.application.ApplicationServiceFactory> = shared { com.bridato.syncdrive.android.model.application.ApplicationServiceFactory(missing("ApplicationServiceFactory.ignored"), unbound<Any?>("ApplicationServiceFactory.provider"), missing("ApplicationServiceFactory.id")) }
+    internal val b_provideApplicationServiceFactory: Provider<com.bridato.syncdrive.android.model.application.ApplicationServiceFactory> = shared { com.bridato.syncdrive.android.model.application.ApplicationServiceFactory(module26, b_getNetworkProvider, 21) }
     internal val b_provideApplicationStringProvider: Provider<com.bridato.syncdrive.android.ui.application.ApplicationStringProvider> = shared { com.bridato.syncdrive.android.ui.application.ApplicationStringProvider(null, b_provideRemoteNotificationConfigProvider, 1) }
     internal val b_provideAssetQueryProvider: Provider<com.minonia.mobilecomponents.android.assetscanner.interfaces.AssetQueryProvider> = shared { com.minonia.mobilecomponents.android.assetscanner.impl.LocalDescriptionFactoryImpl(b_provideScanDuplicateTracker.get(), b_provideCursorHelper.get(), b_getLogProvider.get(), b_storageManagerProvider.get(), b_getTimeoutProvider.get(), b_provideMediaCursorMapper.get()) }
     internal val b_provideAssetScannerSdkManager: Provider<com.minonia.android.assetscanner.integration.AssetScannerSdkManager> = shared { com.minonia.android.assetscanner.integration.AssetScannerSdkManager_Factory(b_logProvider, b_getContextProvider, b_providePhotoVideoAssetScanner, b_provideDocumentAssetScanner, b_provideMusicAssetScanner, b_cursorDescriptionBuilderProvider, b_storageManagerProvider, b_excludePathValidatorFactory.get(), b_getTimeoutProvider, b_getConfigurationBinding, b_provideAppComponent.get(), b_provideMediaScanObserver, b_provideSongScanObserver, b_getLocalMediaManagerFactory, b_getSyncConfigPrefHelper, b_provideLocalFileHelper, b_getPermissionCheckerProvider).get() as com.minonia.android.assetscanner.integration.AssetScannerSdkManager }
@@ -1574,7 +1574,7 @@ internal class ApplicationComponentImpl(
     internal val b_provideDVTBackUpObserverStore: Provider<com.minonia.mobilecomponents.android.dvtransfer.observerstore.DVTBackUpObserverStore> = shared { com.minonia.mobilecomponents.android.dvtransfer.observerstore.DVTBackUpObserverStore(b_provideDispatcherProvider.get()) }
     internal val b_provideDVTRestoreObserverStore: Provider<com.minonia.mobilecomponents.android.dvtransfer.observerstore.DVTRestoreObserverStore> = shared { com.minonia.mobilecomponents.android.dvtransfer.observerstore.DVTRestoreObserverStore(b_provideDispatcherProvider.get()) }
     internal val b_provideDataChangeTimestampUpdater: Provider<com.bridato.syncdrive.android.model.application.DataChangeTimestampUpdater> = shared { com.bridato.syncdrive.android.model.application.DataChangeTimestampUpdater(b_preferenceStoreProvider.get()) }
-    internal val b_provideDataClassUtilsFactory: Provider<Any> = unbound("provideDataClassUtilsFactory")
+    internal val b_provideDataClassUtilsFactory: Provider<com.minonia.android.features.accessibility.AccessibilityAnnouncer> get() = b_getAccessibilityFeatureManagerProvider
     internal val b_provideDataClassUtilsProvider: Provider<com.bridato.syncdrive.android.ui.nab.model.DataClassUtils> get() = b_dataClassUtilsProvider
     internal val b_provideDataStorage: Provider<com.bridato.syncdrive.android.model.util.DataStorage> = shared { com.bridato.syncdrive.android.model.util.DataStorage(b_getLogProvider.get(), b_storageManagerProvider.get(), b_getValueConverterProvider.get(), b_provideUserWrapper.get(), b_getFileProvider.get(), b_provideTrackedFileOutputStreamFactory.get(), application, b_provideErrorCallback.get(), b_getSncConfigProviderProvider.get(), b_getAppInfoProvider.get()) }
     internal val b_provideDatabaseFileCleaner: Provider<com.bridato.syncdrive.android.ui.util.DatabaseFileCleaner> = shared { com.bridato.syncdrive.android.ui.util.DatabaseFileCleaner(application, b_getLogProvider.get(), b_getFileProvider.get()) }
@@ -1740,7 +1740,7 @@ internal class ApplicationComponentImpl(
     internal val b_provideModuleProviderFactory: Provider<com.minonia.android.di.ModuleProviderFactory> = shared { com.minonia.android.di.ModuleProviderFactory(b_provideUxRefreshModule.get(), unbound<Any?>("ModuleProviderFactory.provider"), missing("ModuleProviderFactory.selector")) }
     internal val b_provideMostUsedTagHintMapper: Provider<com.minonia.android.search.ui.utils.MostUsedTagHintMapper> = shared { com.minonia.android.search.ui.utils.MostUsedTagHintMapper(b_provideSearchPageModel.get()) }
     internal val b_provideMultiFeatureFactory: Provider<com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl.MultiFeatureFactory> = shared { com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl.MultiFeatureFactory(unbound<Any?>("MultiFeatureFactory.firstProvider"), unbound<Any?>("MultiFeatureFactory.secondProvider"), unbound<Any?>("MultiFeatureFactory.thirdProvider"), unbound<Any?>("MultiFeatureFactory.fourthProvider"), unbound<Any?>("MultiFeatureFactory.fifthProvider"), unbound<Any?>("MultiFeatureFactory.sixthProvider"), unbound<Any?>("MultiFeatureFactory.seventhProvider"), b_provideApplicationServiceFactory.get(), unbound<Any?>("MultiFeatureFactory.ninthProvider"), unbound<Any?>("MultiFeatureFactory.tenthProvider"), unbound<Any?>("MultiFeatureFactory.eleventhProvider"), unbound<Any?>("MultiFeatureFactory.twelfthProvider"), unbound<Any?>("MultiFeatureFactory.thirteenthProvider")) }
-    internal val b_provideMyFilesUxIconUtilityLegacyFactory: Provider<Any> = unbound("provideMyFilesUxIconUtilityLegacyFactory")
+    internal val b_provideMyFilesUxIconUtilityLegacyFactory: Provider<com.bridato.syncdrive.android.model.gui.description.MimeTypeMapper> get() = b_getMimeTypeMapperProvider
     internal val b_provideNabAlarmScheduler: Provider<com.bridato.syncdrive.android.model.util.alarms.NabAlarmScheduler> = shared { com.bridato.syncdrive.android.model.util.alarms.NabAlarmScheduler(application.getSystemService(android.app.AlarmManager::class.java)!!, b_getPhotoProvider.get(), b_getNabUtil.get(), b_getLogProvider.get(), b_getConfigurationBinding.get(), application, b_preferenceStoreProvider.get(), b_getFeedbackProvider.get(), unbound<Any?>("NabAlarmScheduler.authTokenStorage")) }
     internal val b_provideNabUiUtilsProvider: Provider<com.bridato.syncdrive.android.ui.nab.util.NabUiUtils> get() = b_getNabUiUtilsProvider
     internal val b_provideNavMenuTracker: Provider<com.bridato.syncdrive.android.ui.analytics.NavMenuTracker> = shared { (com.bridato.syncdrive.android.ui.analytics.NavMenuTrackerFactory(unbound<Any?>("NavMenuTrackerFactory.analyticsProvider")).get() as com.bridato.syncdrive.android.ui.analytics.NavMenuTracker) }
@@ -1783,7 +1783,7 @@ internal class ApplicationComponentImpl(
     internal val b_provideObjectInputStreamFactory: Provider<com.minonia.mobilecomponents.android.storage.io.ObjectInputStreamFactory> = shared { com.minonia.mobilecomponents.android.storage.io.TrackedObjectInputStream.TrackedObjectInputStreamFactory(b_provideInputStreamTracker.get()) }
     internal val b_provideObjectOutputStreamFactory: Provider<com.minonia.mobilecomponents.android.storage.io.ObjectOutputStreamFactory> = shared { com.minonia.mobilecomponents.android.storage.io.ObjectOutputStreamFactoryImpl(b_provideOutputStreamTracker.get()) }
     internal val b_provideObserverStore: Provider<com.minonia.mobilecomponents.android.assetscanner.observerstore.ObserverStore> = shared { com.minonia.mobilecomponents.android.assetscanner.observerstore.ObserverStore() }
-    internal val b_provideOfflineBannerViewModelFactoryProvider: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("provideOfflineBannerViewModelFactoryProvider")
+    internal val b_provideOfflineBannerViewModelFactoryProvider: Provider<androidx.lifecycle.ViewModelProvider.Factory> get() = b_createUxCapabilities
     internal val b_provideOfflineModeManagerBuilder: Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager> get() = b_getOfflineModeManagerProvider
     internal val b_provideOutputStreamRegistry: Provider<com.minonia.mobilecomponents.android.clientsync.io.OutputStreamRegistry> = shared { com.minonia.mobilecomponents.android.clientsync.io.OutputStreamRegistry() }
     internal val b_provideOutputStreamTracker: Provider<com.minonia.mobilecomponents.android.storage.io.OutputStreamTracker> = shared { com.minonia.mobilecomponents.android.storage.io.OutputStreamTracker(b_getLogProvider.get()) }
@@ -2001,7 +2001,7 @@ internal class ApplicationComponentImpl(
     internal val b_provideTextUtilsWrapper: Provider<com.minonia.mockable.android.text.TextUtilsWrapper> = shared { com.minonia.mockable.android.text.TextUtilsWrapper() }
     internal val b_provideThumbnailCacheState: Provider<com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheState> = shared { com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheState() }
     internal val b_provideThumbnailConfig: Provider<com.minonia.mobilecomponents.android.thumbnailmanager.interfaces.ThumbnailConfig> = shared { com.bridato.syncdrive.android.model.thumbnails.ThumbnailRequestConfig(b_getSncConfigManagerProvider.get(), b_getFeatureManagerBinding, b_getMemoryConfigProvider.get(), b_provideDataStorage.get(), b_getConfigurationProvider.get(), b_userAgentBuilderProvider.get(), b_getObserverBuilderThree.get(), b_getUtilityProvider2.get(), b_provideDescriptionNameProvider.get(), b_provideConfigurationProvider.get()) }
-    internal val b_provideThumbnailHelperProvider: Provider<Any> = unbound("provideThumbnailHelperProvider")
+    internal val b_provideThumbnailHelperProvider: Provider<com.bridato.syncdrive.android.model.util.FormatUtils> get() = b_getFormatUtilsProvider
     internal val b_provideThumbnailLinkBuilder: Provider<com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailLinkBuilder> = shared { com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailLinkBuilder(b_getFileContentMapperProvider.get()) }
     internal val b_provideThumbnailStorage: Provider<com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailStorage> = Binding { b_getThumbnailProvider2.get() as com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailStorage }
     internal val b_provideThumbnailsLocalProvider: Provider<com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository> get() = b_getThumbnailProvider2
@@ -2040,7 +2040,7 @@ internal class ApplicationComponentImpl(
     /** The DvUserDataSource factory as case 9 of the switching provider (a new data source on each get). */
     internal val b_provideDvUserDataSourceFactory: Provider<com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider> = shared { com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider(com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl.UserDataSourceFactory(b_getLogProvider, b_getConfigurationBinding, b_getAppBinding, b_transportProvider.get(), com.bridato.syncdrive.android.model.datalayer.api.dv.user.reqbuilder.DvUserRequestBuilderFactory(b_converterProvider, b_getLogProvider, b_getTextUtilsProvider, b_imageLoaderProvider, b_getObserverBuilderTwo, b_getObserverBuilderThree, b_getStringBuilderFactoryProvider, b_thumbnailUrlProviderBinding), com.bridato.syncdrive.android.model.transport.xml.FileNodeParserFactoryAdapter.provide(com.bridato.syncdrive.android.model.transport.xml.ModelViewPresenter(b_getFormatUtilsProvider, b_getLogProvider)), b_getThreadUtilsProvider, b_provideDvApiFactory.get(), com.bridato.syncdrive.android.model.util.sync.SyncProviderFactory(b_getSncConfigManagerProvider, b_getReachabilityProvider, 0), b_provideRequestHeaders, b_getNetworkBinding, b_provideSyncAuthorizationToken.get(), b_provideFileRequestBodyFactory, b_provideFileInputStreamFactory, b_headerFactory, com.minonia.android.passcodeprompt.PasscodePromptFactory(b_getUtilConverterProvider, b_getLogProvider, b_headerFactory as javax.inject.Provider<*>, b_getNetworkBinding, b_provideFeatureChecker, b_provideFileRequestBodyFactory, com.minonia.mockable.google.gson.MockableGsonFactory.getInstance()), b_uploadApi, b_provideFeatureChecker), 9) }
     internal val b_provideUserWrapper: Provider<com.minonia.mockable.android.os.UserWrapper> = shared { com.minonia.mockable.android.os.UserWrapper() }
-    internal val b_provideUtilApplicationInstanceProviderFactory: Provider<Any> = unbound("provideUtilApplicationInstanceProviderFactory")
+    internal val b_provideUtilApplicationInstanceProviderFactory: Provider<com.bridato.syncdrive.android.ui.util.FileUtils> get() = b_getUtilProvider3
     internal val b_provideUtilWrapper: Provider<com.minonia.mockable.android.util.UtilWrapper> = shared { com.minonia.mockable.android.util.UtilWrapper() }
     internal val b_provideUtils: Provider<com.bridato.syncdrive.android.ui.util.Utils> = shared { com.bridato.syncdrive.android.ui.util.Utils() }
     internal val b_provideUxRefreshModule: Provider<com.minonia.android.di.UxRefreshModule> = shared { com.minonia.android.di.UxRefreshModule() }
@@ -2068,11 +2068,11 @@ internal class ApplicationComponentImpl(
     internal val b_resourceFormatterProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter> get() = b_getPlaceholderHelperProvider
     internal val b_resourcesProvider: Provider<android.content.res.Resources> get() = b_getResourcesProvider
     internal val b_restoreAnalyticsProvider: Provider<com.bridato.syncdrive.android.model.analytics.RestoreAnalytics> get() = b_getFlashbackProvider
-    internal val b_restoreProvider: Provider<Any> = unbound("restoreProvider")
+    internal val b_restoreProvider: Provider<com.minonia.android.scanpathalbums.view.ScanPathAlbumsSources> get() = b_scanPathAlbumsView
     internal val b_restoreTaskListenerProvider: Provider<com.minonia.mobilecomponents.android.restore.RestoreTaskListener> = shared { com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.handlers.MmRestoreListener(b_getLogProvider.get(), application, b_provideMmNotificationHandler.get(), b_getMainActivityProvider.get(), b_getAppFeedbackManagerProvider.get(), b_getFlashbackProvider.get(), b_getToastFactoryProvider.get(), b_getFeatureManagerBinding, b_provideRestoreListener.get(), b_getBuildWrapperFactory.get()) }
     /** The route prefix policy factory the navigation deep link factories create their policies with. */
     internal val b_routePrefixDeepLinkPolicyFactory: Provider<com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider> = shared { com.minonia.android.features.uxrefreshia.capsyl.CapabilityProviderImpl.createFactory(com.minonia.android.features.uxrefreshia.capsyl.CapsylComponentFactory(b_getLogProvider as javax.inject.Provider<*>, b_getIntentFactory, b_getContextProvider, b_provideDeepLinkResolver)) }
-    internal val b_saltManagerProvider: Provider<Any> = unbound("saltManagerProvider")
+    internal val b_saltManagerProvider: Provider<com.minonia.salt.UrlBuilder> get() = b_imageLoaderProvider
     internal val b_scanPathAlbumsContractProvider: Provider<com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.ScanPathAlbumsContract> = shared { com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.ScanPathAlbumsContract(b_dbProviderOf.get()) }
     internal val b_scanPathAlbumsView: Provider<com.minonia.android.scanpathalbums.view.ScanPathAlbumsSources> = unbound("scanPathAlbumsView")
     internal val b_scanPathSourceTaggerProvider: Provider<com.minonia.android.features.scanpathalbums.ScanPathSourceTagger> = shared { com.minonia.android.features.scanpathalbums.ScanPathSourceTagger(b_getLogProvider.get(), b_getFeatureManagerBinding, b_getSharedProvider.get()) }
@@ -2083,10 +2083,10 @@ internal class ApplicationComponentImpl(
     internal val b_sdkVersionProvider: Provider<com.minonia.mockable.android.os.SdkVersion> get() = b_getBuildWrapperFactory
     internal val b_searchAnalyticsProvider: Provider<com.minonia.android.search.ui.analytics.SearchAnalytics> = shared { com.minonia.android.search.ui.analytics.SearchAnalytics(b_getAnalyticsServiceProvider.get()) }
     internal val b_searchConfigurationProvider: Provider<com.minonia.android.search.api.configurations.SearchConfiguration> = shared { com.minonia.android.search.glue.SearchConfigurationImpl(b_getConfigurationBinding.get(), b_getFeatureManagerProvider, b_getPlaceholderHelperProvider.get(), b_getSearchMenuControllerProvider) }
-    internal val b_searchConfigurationsProvider: Provider<Any> = unbound("searchConfigurationsProvider")
+    internal val b_searchConfigurationsProvider: Provider<com.minonia.android.search.api.configurations.SearchConfiguration> get() = b_searchConfigurationProvider
     internal val b_searchDatabase: Provider<com.minonia.android.search.ui.db.SearchDatabase> get() = b_createSearchDatabase
-    internal val b_searchFeatureConfigurationProvider: Provider<Any> = unbound("searchFeatureConfigurationProvider")
-    internal val b_searchFeatureManagerProvider: Provider<Any> = unbound("searchFeatureManagerProvider")
+    internal val b_searchFeatureConfigurationProvider: Provider<com.minonia.android.features.search.SearchIntentFactory> get() = b_getSearchIntentFactoryProvider
+    internal val b_searchFeatureManagerProvider: Provider<com.minonia.android.features.search.SearchMenuController> get() = b_getSearchMenuControllerProvider
     internal val b_searchFragmentProviderProvider: Provider<com.minonia.android.search.ui.provider.SearchFragmentProvider> = unbound("searchFragmentProviderProvider")
     internal val b_searchImageLoaderProvider: Provider<com.minonia.android.search.api.ui.SearchImageLoader> = Binding { b_provideAlbumThumbnailLoader.get() as com.minonia.android.search.api.ui.SearchImageLoader }
     internal val b_searchIntentFactoryProvider: Provider<com.minonia.android.features.search.SearchIntentFactory> = unbound("searchIntentFactoryProvider")
@@ -2095,16 +2095,16 @@ internal class ApplicationComponentImpl(
     internal val b_searchMenuControllerProvider: Provider<com.minonia.android.features.search.SearchMenuController> get() = b_getSearchMenuControllerProvider
     internal val b_searchRequestConfigurationProvider: Provider<com.minonia.android.search.api.configurations.SearchRequestConfiguration> = unbound("searchRequestConfigurationProvider")
     internal val b_searchUiActionsProvider: Provider<com.minonia.android.search.api.ui.SearchUiActions> = shared { com.minonia.android.search.glue.SearchItemActionProviderImpl(b_getLogProvider.get(), b_getDialogsUtilProvider.get(), b_getConfigurationBinding.get(), b_getFeatureManagerProvider, missing("SearchItemActionProviderImpl.shareServiceApi"), b_getUtilProvider2.get(), b_getPictureRetrieverProvider.get(), b_createDownloadHelper.get(), b_configurationProvider.get(), b_getDeleteFileActionFactoryProvider.get(), b_getFavoriteFileActionFactoryProvider.get(), b_getAppBinding.get(), b_getToastFactoryProvider.get(), b_getUriStringBuilderProvider.get(), b_createOkHttpAdapter.get(), b_getFragmentQueryLogicHelperProvider.get(), missing("SearchItemActionProviderImpl.newAlbumHelperFactory"), b_getContentResolverProvider.get(), b_getSyncDvUtilFactory.get(), b_preferenceStoreProvider.get(), b_getStoriesFeatureProvider.get(), b_getStoryBuilderProvider.get(), b_getCommonDialogFactoryProvider.get(), b_getStoriesApi, b_getStoriesConverterProvider.get(), b_getStoriesServiceFactory.get(), missing("SearchItemActionProviderImpl.intentsBuilder"), b_getLocalBroadcastManagerProvider.get(), b_getAppFeedbackManagerProvider.get(), b_getPrivateFolderProvider.get(), b_getCollagesProvider.get(), missing("SearchItemActionProviderImpl.searchPrintShopHandler"), missing("SearchItemActionProviderImpl.searchImageEditorHandler"), b_providePlayNowStore, b_getTagInfoActionFactoryProvider.get(), b_getAddCollectionToPlayNowStateProvider.get(), missing("SearchItemActionProviderImpl.deletePlaylistActionFactory"), b_providePlaylistDescriptionRetriever.get(), b_getGuiDescriptionProvider.get(), b_getStoryPlayerProvider.get(), missing("SearchItemActionProviderImpl.addCollectionToPlayNowTaskFactory"), b_getDescriptionVisitorUtil.get(), b_printsService.get(), b_getOsWrapperFactory.get(), b_providePrintServiceGalleryHandler.get(), missing("SearchItemActionProviderImpl.vaultSyncRequestFactory"), b_provideDispatcherProvider.get(), b_getPlaceholderHelperProvider.get(), b_getAnalyticsServiceProvider.get(), b_getOrientationProvider.get()) }
-    internal val b_searchUiHelperProvider: Provider<Any> = unbound("searchUiHelperProvider")
+    internal val b_searchUiHelperProvider: Provider<com.minonia.android.search.api.ui.SearchUiActions> get() = b_searchUiActionsProvider
     internal val b_searchUtilsProvider: Provider<com.minonia.android.search.ui.utils.SearchUtils> get() = b_getSearchUiUtilsProvider
     internal val b_selectionModeProvider: Provider<com.minonia.android.share.sdk.ShareService> = unbound("selectionModeProvider")
     internal val b_serviceHelperProvider: Provider<com.minonia.android.common.service.ServiceHelper> get() = b_getServiceHelperProvider
     internal val b_sessionTimerProvider: Provider<com.bridato.syncdrive.android.model.util.SessionTimer> = shared { com.bridato.syncdrive.android.model.util.SessionTimer(b_getPreferenceManagerProvider.get(), b_getLogProvider.get(), b_getFeedbackProvider.get()) }
     internal val b_settingsDatabaseWrapperProvider: Provider<com.minonia.android.settings.provider.settings.SettingsDatabaseWrapper> get() = b_getSettingsDatabaseProvider
-    internal val b_setupModeHelperProvider: Provider<Any> = unbound("setupModeHelperProvider")
-    internal val b_shareServiceProvider: Provider<Any> = unbound("shareServiceProvider")
+    internal val b_setupModeHelperProvider: Provider<com.minonia.android.managestorage.common.ui.setup.StorageSetupCallback> get() = b_getSetupModeHelperProvider
+    internal val b_shareServiceProvider: Provider<com.minonia.android.share.api.MemoriesPwaListener> get() = b_getOnlineProvider
     internal val b_shareUnsyncHandlerProvider: Provider<com.minonia.android.features.share.ShareUnsyncHandler> get() = b_getShareUnsyncProvider
-    internal val b_sharingHelperProvider: Provider<Any> = unbound("sharingHelperProvider")
+    internal val b_sharingHelperProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ActionsManager> = unbound("sharingHelperProvider")
     internal val b_sncConfigRequestProvider: Provider<com.minonia.android.snc.SncConfigRequest> get() = b_getSncConfigRequestProvider
     internal val b_sncConfigRequestProviderOf: Provider<com.minonia.android.snc.SncConfigRequest> get() = b_getSncConfigRequestProvider
     internal val b_sortAndFilterHelperProvider: Provider<com.minonia.android.features.sortandfilter.util.SortAndFilterHelper> = unbound("sortAndFilterHelperProvider")
@@ -2113,9 +2113,9 @@ internal class ApplicationComponentImpl(
     internal val b_spmRequestClientProvider: Provider<Any> = unbound("spmRequestClientProvider")
     internal val b_startDigitalVaultRestore: Provider<Any> = unbound("startDigitalVaultRestore")
     internal val b_stickyAlbum: Provider<com.minonia.android.stickyalbum.StickyAlbumManager> = unbound("stickyAlbum")
-    internal val b_storageHandlerProvider: Provider<Any> = unbound("storageHandlerProvider")
-    internal val b_storageHelperProvider: Provider<Any> = unbound("storageHelperProvider")
-    internal val b_storageInfoProvider: Provider<Any> = unbound("storageInfoProvider")
+    internal val b_storageHandlerProvider: Provider<com.minonia.mobilecomponents.android.storage.StorageManager2> get() = b_storageManagerProvider
+    internal val b_storageHelperProvider: Provider<com.bridato.syncdrive.android.model.util.StorageUpgradeNotificationUtil> get() = b_getStorageUpgradeNotificationUtilProvider
+    internal val b_storageInfoProvider: Provider<com.minonia.android.stickyalbum.StickyAlbumManager> get() = b_stickyAlbum
     internal val b_storageInfoProviderOf: Provider<com.minonia.android.features.storage.StorageMeterFeature> get() = b_getStorageInfoUpdateControllerProvider
     internal val b_storageInfoUpdateControllerProvider: Provider<com.minonia.android.features.storage.StorageInfoUpdateController> = unbound("storageInfoUpdateControllerProvider")
     internal val b_storageManagerProvider: Provider<com.minonia.mobilecomponents.android.storage.StorageManager2> = shared { com.minonia.mobilecomponents.android.storage.StorageManager2(b_provideHandsetStorageHandler.get(), b_getLogProvider.get()) }
@@ -2125,14 +2125,14 @@ internal class ApplicationComponentImpl(
     internal val b_storageUpgradeIntentProvider: Provider<com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider> get() = b_getPhotoProvider
     internal val b_storageUpgradeIntentProviderProvider: Provider<com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider> get() = b_getPhotoProvider
     internal val b_storedBytesMatcherProvider: Provider<com.bridato.syncdrive.android.model.util.StoredBytesMatcher> get() = b_getPackageSignatureHelperProvider
-    internal val b_storiesConfigProvider: Provider<Any> = unbound("storiesConfigProvider")
+    internal val b_storiesConfigProvider: Provider<com.minonia.android.features.printservice.util.PrintServiceListener> get() = b_printsService
     internal val b_storiesFeatureProvider: Provider<com.minonia.android.stories.api.StoriesFeature> get() = b_getStoriesFeatureProvider
     internal val b_storiesManagerProvider: Provider<com.minonia.android.stories.api.StoriesRepository> get() = b_getStoriesManagerProvider
     internal val b_storiesPlayerProvider: Provider<com.minonia.android.stories.api.StoryCapability> get() = b_getStoriesApi
     internal val b_storyActionsProvider: Provider<com.minonia.android.features.stories.interfaces.StoryActionsProvider> = unbound("storyActionsProvider")
     internal val b_storyBuilderProvider: Provider<com.minonia.android.features.stories.builder.StoryBuilder> get() = b_getStoryBuilderProvider
     internal val b_storyComponentProvider: Provider<com.minonia.android.features.stories.interfaces.StoryComponentProvider> get() = b_getStoriesHandler
-    internal val b_storyHelperProvider: Provider<Any> = unbound("storyHelperProvider")
+    internal val b_storyHelperProvider: Provider<com.minonia.android.features.stories.StoryDescriptionCache> get() = b_getStoriesServiceFactory
     internal val b_storyItemConverterProvider: Provider<com.minonia.android.features.stories.converter.StoryItemConverter> get() = b_getMigrationProvider
     internal val b_storyPlayerProvider: Provider<com.minonia.android.features.stories.player.StoryPlayer> get() = b_getStoryPlayerProvider
     internal val b_stringToDateConverterProvider: Provider<com.minonia.android.util.StringToDateConverter> = shared { com.minonia.android.util.StringToDateConverter(b_provideLog.get()) }
@@ -2148,12 +2148,12 @@ internal class ApplicationComponentImpl(
     internal val b_systemNotificationManagerProvider: Provider<android.app.NotificationManager> = shared { application.getSystemService(android.app.NotificationManager::class.java)!! }
     internal val b_tagInfoActionFactoryProvider: Provider<com.minonia.android.features.details.model.TagInfoAction.TagInfoActionFactory> = unbound("tagInfoActionFactoryProvider")
     internal val b_taggingEnrollmentPresenterProvider: Provider<com.minonia.android.tagging.spm.presenters.TaggingEnrollmentPresenter> = unbound("taggingEnrollmentPresenterProvider")
-    internal val b_taskExecutorProvider: Provider<Any> = unbound("taskExecutorProvider")
+    internal val b_taskExecutorProvider: Provider<com.minonia.android.common.service.ServiceHelper> get() = b_getServiceHelperProvider
     internal val b_telephonyStateProvider: Provider<com.minonia.android.networkmanager.transport.listeners.TelephonyState> = shared { com.minonia.android.networkmanager.transport.listeners.TelephonyState(application, b_logProvider.get(), application.getSystemService(android.telephony.TelephonyManager::class.java)!!, android.os.Looper.getMainLooper(), b_provideIntentFilterFactory.get(), b_getBuildWrapperFactory.get()) }
-    internal val b_termsOfServiceManagerProvider: Provider<Any> = unbound("termsOfServiceManagerProvider")
+    internal val b_termsOfServiceManagerProvider: Provider<com.minonia.android.tos.TermsOfService2> get() = b_getTosManagerProvider
     internal val b_termsOfServiceProvider: Provider<com.minonia.android.tos.TermsOfService2> get() = b_getTosManagerProvider
     internal val b_textStyleUtilsProvider: Provider<com.minonia.syncdrive.android.ui.util.TextStyleUtils> get() = b_getTextStyleUtilsProvider
-    internal val b_textUtilsProvider: Provider<Any> = unbound("textUtilsProvider")
+    internal val b_textUtilsProvider: Provider<com.minonia.mockable.android.text.TextWrapper> get() = b_getTextUtilsProvider
     internal val b_textWrapperProvider: Provider<com.minonia.mockable.android.text.TextWrapper> get() = b_getTextUtilsProvider
     internal val b_threadFactoryProvider: Provider<java.util.concurrent.ThreadFactory> get() = b_getThreadFactoryProvider
     /** The thumbnail cache manager through its holder (the last switch case): the holder builds it once from the factory and drops it on its application task. */
@@ -2176,7 +2176,7 @@ internal class ApplicationComponentImpl(
     internal val b_updatePlaylistsAlbumsActionFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdatePlaylistsAlbumsAction.Factory> = unbound("updatePlaylistsAlbumsActionFactoryProvider")
     internal val b_uploadActionProvider: Provider<com.minonia.mobilecomponents.android.dvtransfer.upload.action.BaseUploadAction> = shared { com.minonia.mobilecomponents.android.dvtransfer.upload.action.BaseUploadAction(b_provideSwitchingServiceFactory.get(), b_provideUploadActionFactory) }
     internal val b_uploadHeaderControllerProvider: Provider<com.minonia.android.features.localcontent.upload.UploadHeaderController> = unbound("uploadHeaderControllerProvider")
-    internal val b_uploadManagerProvider: Provider<Any> = unbound("uploadManagerProvider")
+    internal val b_uploadManagerProvider: Provider<com.minonia.android.features.localcontent.upload.UploadHeaderController> get() = b_getLocalContentUploadFactory
     internal val b_uploadStatusProvider: Provider<com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadStatus> = shared { com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadStatus(missing("UploadStatus.size"), missing("UploadStatus.id"), missing("UploadStatus.name"), missing("UploadStatus.chunk"), missing("UploadStatus.threads")) }
     internal val b_uploadStatusUiUpdaterProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UploadStatusUiUpdater> = shared { com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UploadStatusUiUpdater(b_getLogProvider.get(), b_getMediaProvider.get(), b_getFormatUtilsProvider.get(), b_getDigitalVaultBackUpService.get()) }
     internal val b_uploadTaskProviderProvider: Provider<com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadTaskProvider> = shared { com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadTaskProvider(b_getLogProvider.get(), b_provideUploadQueue, b_provideUploadManagerImpl, b_provideFeatureChecker.get()) }
@@ -2210,7 +2210,7 @@ internal class ApplicationComponentImpl(
     internal val b_provideFileUploadCallbackFactory: Provider<com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider> = shared { com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadTaskFactoryImpl.provide(com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadTaskFactory(b_provideUploadErrorHandlerFactory.get(), b_provideUploaderFactory.get(), b_getDbProviderOf.get(), b_getNetworkBinding, b_getLogProvider)) }
     /** The upload manager's UploadService.UploadServiceFactory: each service sends its files through the transport request factory and the job manager. */
     internal val b_provideUploadServiceFactory: Provider<com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider> = shared { com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadServiceProvider.createProvider(com.minonia.android.features.restore.RestoreTaskFactory(b_getLogProvider, Binding<android.content.Context> { application }, com.minonia.android.passcodeprompt.PasscodePromptFactory(b_getUtilConverterProvider, b_getLogProvider, b_headerFactory as javax.inject.Provider<*>, b_getNetworkBinding, b_provideFeatureChecker, b_provideFileRequestBodyFactory, com.minonia.mockable.google.gson.MockableGsonFactory.getInstance()), b_getNetworkBinding, b_provideDvApiFactory.get(), b_getDbProviderOf.get(), b_provideJobManager, unbound<Any?>("UploadService.fileCreateOperationProvider"))) }
-    internal val b_uriHelperProvider: Provider<Any> = unbound("uriHelperProvider")
+    internal val b_uriHelperProvider: Provider<com.minonia.android.features.deeplinks.DeepLinkResolver> get() = b_provideDeepLinkResolver
     internal val b_uriStringBuilderProvider: Provider<com.bridato.syncdrive.android.model.gui.description.dto.UriStringBuilder> get() = b_getUriStringBuilderProvider
     internal val b_urlBuilderProvider: Provider<com.minonia.mobilecomponents.android.clientsync.helper.UrlBuilder> = shared { com.minonia.android.clientsync.implementation.ThumbnailUrlProvider(b_provideBaseThumbnailProvider.get()) }
     internal val b_usageModel: Provider<com.minonia.android.model.usage.UsageHelper> = shared { com.minonia.android.model.usage.UsageHelper(b_getDvUserProvider.get(), b_provideDispatcherProvider.get()) }
@@ -2218,9 +2218,9 @@ internal class ApplicationComponentImpl(
     internal val b_utilProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader> get() = b_getUtilProvider
     internal val b_utilityProvider: Provider<com.bridato.syncdrive.android.model.util.AuthTokenStorage> get() = b_getUtilityProvider2
     internal val b_uxDialogFactoryProvider: Provider<com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory> get() = b_getCommonDialogFactoryProvider
-    internal val b_uxHelperProvider: Provider<Any> = unbound("uxHelperProvider")
+    internal val b_uxHelperProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader> get() = b_getUtilProvider
     internal val b_uxMarkerProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.UxMarker> get() = b_getUxMarkerProvider
-    internal val b_uxUtilProvider: Provider<Any> = unbound("uxUtilProvider")
+    internal val b_uxUtilProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter> get() = b_getPlaceholderHelperProvider
     internal val b_validatorFactoryProvider: Provider<com.bridato.syncdrive.android.model.visitor.LocalCacheValidator.ValidatorFactory> = unbound("validatorFactoryProvider")
     internal val b_valueConverterProvider: Provider<com.bridato.syncdrive.android.model.util.ValueConverter> get() = b_getValueConverterProvider
     /** The client sync's vault cache deleter (the SIP service factory's switch 3). */
@@ -2229,17 +2229,17 @@ internal class ApplicationComponentImpl(
     internal val b_vaultSyncManagerProvider: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager> get() = b_getSyncDvUtilFactory
     internal val b_vaultUrisProvider: Provider<com.minonia.mobilecomponents.android.clientsync.provider.VaultUris> get() = b_dbProviderOf
     internal val b_videoFeature: Provider<com.minonia.android.features.video.VideoPlaybackManager> = shared { com.minonia.android.features.video.VideoPlaybackManager(b_getLogProvider.get(), b_getThumbnailProvider2.get(), b_getThumbnailCacheManager.get(), b_getConfigurationBinding.get(), b_getFormatUtilsProvider.get(), b_thumbnailUrlProviderBinding.get(), b_getUtilityProvider2.get(), b_provideDvService.get(), b_getObserverBuilderThree.get(), b_mediaStoreGateway.get(), b_getMimeTypeMapperProvider.get(), b_getAppFeedbackManagerProvider.get(), b_getToastFactoryProvider.get(), b_getStorageUtil.get(), b_getNetWrapperProvider.get()) }
-    internal val b_viewCacheProvider: Provider<Any> = unbound("viewCacheProvider")
-    internal val b_viewHelperProvider: Provider<Any> = unbound("viewHelperProvider")
-    internal val b_viewModelFactoryProvider: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("viewModelFactoryProvider")
+    internal val b_viewCacheProvider: Provider<com.minonia.android.features.accessibility.AccessibilityAnnouncer> get() = b_getAccessibilityFeatureManagerProvider
+    internal val b_viewHelperProvider: Provider<com.bridato.syncdrive.android.ui.util.ResourceHelper> get() = b_getVisitorDependencyProvider
+    internal val b_viewModelFactoryProvider: Provider<com.minonia.android.features.music.PlayNowStore> get() = b_providePlayNowStore
     internal val b_viewModelMap: Provider<com.minonia.mobilecomponents.android.common.ux.viewmodel.ViewModelFactory> = shared { com.minonia.mobilecomponents.android.common.ux.viewmodel.ViewModelFactory(mapOf(com.minonia.android.features.spotlight.SpotlightCarouselViewModel::class.java to Binding<androidx.lifecycle.ViewModel> { b_provideSpotlightCarouselViewModel.get() })) }
     internal val b_viewUtilsProvider: Provider<com.minonia.syncdrive.android.ui.util.ViewUtils> = unbound("viewUtilsProvider")
-    internal val b_visitorHelperProvider: Provider<Any> = unbound("visitorHelperProvider")
+    internal val b_visitorHelperProvider: Provider<com.bridato.syncdrive.android.model.device.DeviceDetails> get() = b_getItemInteractionProvider
     internal val b_visitorProviderOf: Provider<com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2> get() = b_getDescriptionVisitorFactory
-    internal val b_visitorUtil: Provider<Any> = unbound("visitorUtil")
+    internal val b_visitorUtil: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.AlbumThumbnailCache> get() = b_getAlbumHelper
     internal val b_visitorUtilFactory: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory> get() = b_getDescriptionVisitorUtilFactory
     internal val b_warningDialogFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory> get() = b_getDialogFactoryProvider
-    internal val b_widgetFactoryProvider: Provider<Any> = unbound("widgetFactoryProvider")
+    internal val b_widgetFactoryProvider: Provider<com.minonia.mockable.android.widget.ToastMaker> get() = b_getToastFactoryProvider
     internal val b_wifiPausedStatusTextProvider: Provider<com.bridato.syncdrive.android.ui.gui.activities.WifiPausedStatusText> = shared { com.bridato.syncdrive.android.ui.gui.activities.WifiPausedStatusText(b_getLogProvider.get(), application, b_getActivityProvider.get(), b_uploadTaskProviderProvider.get(), b_getDownloadTransportBinding.get(), b_getSncConfigManagerProvider.get(), application.resources, b_getTransportProvider.get(), b_namedValuesProvider.get(), b_getAccessibilityFeatureManagerProvider.get()) }
     /** The injector factories by the class they inject, as AndroidInjection looks them up for each activity, fragment, service and receiver. */
     internal val b_androidInjector: Provider<dagger.android.DispatchingAndroidInjector<Any>> = shared {
@@ -2693,7 +2693,7 @@ internal class ApplicationComponentImpl(
         fun getComponent(component: ApplicationComponentImpl): ApplicationComponentImpl = component
 
         @JvmStatic
-        fun accessibility(component: ApplicationComponentImpl): Any = component.b_accessibility.get()
+        fun accessibility(component: ApplicationComponentImpl): com.minonia.android.features.accessibility.ContextMenuDescriptionHelper = component.b_accessibility.get()
 
         @JvmStatic
         fun accessibilityFeature(component: ApplicationComponentImpl): com.minonia.android.features.accessibility.ContextMenuDescriptionHelper = component.b_accessibilityFeature.get()
@@ -2741,7 +2741,7 @@ internal class ApplicationComponentImpl(
         fun addCollectionToPlayNowStateProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowState> = component.b_addCollectionToPlayNowStateProvider
 
         @JvmStatic
-        fun alarmHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_alarmHelperProvider
+        fun alarmHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.alarms.NabAlarmScheduler> = component.b_alarmHelperProvider
 
         @JvmStatic
         fun albumActionsHelperFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.AlbumActionsHelper.AlbumActionsHelperFactory> = component.b_albumActionsHelperFactoryProvider
@@ -2753,22 +2753,22 @@ internal class ApplicationComponentImpl(
         fun albumHeaderProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.ui.interfaces.albums.AlbumHeader> = component.b_albumHeaderProvider
 
         @JvmStatic
-        fun albumRenameServiceProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_albumRenameServiceProvider
+        fun albumRenameServiceProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.datalayer.api.dvext.user.PlaylistDefinitionService> = component.b_albumRenameServiceProvider
 
         @JvmStatic
-        fun albumTaggingModel(component: ApplicationComponentImpl): Any = component.b_albumTaggingModel.get()
+        fun albumTaggingModel(component: ApplicationComponentImpl): com.minonia.android.tagging.album.PeopleAlbumHeader = component.b_albumTaggingModel.get()
 
         @JvmStatic
         fun albumsCallbackProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.ui.interfaces.albums.AlbumsCallback> = component.b_albumsCallbackProvider
 
         @JvmStatic
-        fun albumsDataProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_albumsDataProvider
+        fun albumsDataProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.datalayer.gui.endpoints.SongGroupsEndpoint> = component.b_albumsDataProvider
 
         @JvmStatic
         fun analyticsApiFactory(component: ApplicationComponentImpl): Provider<com.minonia.android.analytics.api.DeepLinkHandler> = component.b_analyticsApiFactory
 
         @JvmStatic
-        fun analyticsHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_analyticsHelperProvider
+        fun analyticsHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.analytics.AnalyticsTracker> = component.b_analyticsHelperProvider
 
         @JvmStatic
         fun analyticsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.analytics.AppLifecycleTracker> = component.b_analyticsProvider
@@ -2783,7 +2783,7 @@ internal class ApplicationComponentImpl(
         fun analyticsSessionManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.analytics.api.AnalyticsSessionManager> = component.b_analyticsSessionManagerProvider
 
         @JvmStatic
-        fun analyticsSettingsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_analyticsSettingsProvider
+        fun analyticsSettingsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.analytics.SettingsAnalyticsTracker> = component.b_analyticsSettingsProvider
 
         @JvmStatic
         fun androidSystemInfoProvider(component: ApplicationComponentImpl): Provider<com.torsavio.android.systeminfo.AndroidSystemInfo> = component.b_androidSystemInfoProvider
@@ -2792,7 +2792,7 @@ internal class ApplicationComponentImpl(
         fun apiConfigManagerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.configuration.AppConfig> = component.b_apiConfigManagerProvider
 
         @JvmStatic
-        fun apiConfigurationProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_apiConfigurationProvider
+        fun apiConfigurationProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.configuration.AppConfig> = component.b_apiConfigurationProvider
 
         @JvmStatic
         fun appBinding(component: ApplicationComponentImpl): Provider<com.minonia.android.authentication.atp.AtpAuthSession> = component.b_appBinding
@@ -2819,13 +2819,13 @@ internal class ApplicationComponentImpl(
         fun appUpdateHandlerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.AppUpdateHandler> = component.b_appUpdateHandlerProvider
 
         @JvmStatic
-        fun appUtilsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_appUtilsProvider
+        fun appUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.SessionTimer> = component.b_appUtilsProvider
 
         @JvmStatic
         fun applicationInstanceProvider(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider = component.b_applicationInstanceProvider.get()
 
         @JvmStatic
-        fun applicationPermissionsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_applicationPermissionsProvider
+        fun applicationPermissionsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.messaging.MessagingPermissionHandler> = component.b_applicationPermissionsProvider
 
         @JvmStatic
         fun arraySetWrapperProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.util.ArraySetWrapper> = component.b_arraySetWrapperProvider
@@ -2867,10 +2867,10 @@ internal class ApplicationComponentImpl(
         fun baInstalledHelperProviderOf(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.BaInstalledHelper> = component.b_baInstalledHelperProviderOf
 
         @JvmStatic
-        fun backUpControllerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_backUpControllerProvider
+        fun backUpControllerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.backup.BackUpController> = component.b_backUpControllerProvider
 
         @JvmStatic
-        fun backupInfoFactoryProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_backupInfoFactoryProvider
+        fun backupInfoFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper> = component.b_backupInfoFactoryProvider
 
         @JvmStatic
         fun backupManagerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.application.AppBackupController> = component.b_backupManagerProvider
@@ -2879,7 +2879,7 @@ internal class ApplicationComponentImpl(
         fun backupObserverProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver> = component.b_backupObserverProvider
 
         @JvmStatic
-        fun backupStatusProvider(component: ApplicationComponentImpl): Any = component.b_backupStatusProvider.get()
+        fun backupStatusProvider(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.gui.description.dto.DescriptionDtoHelper = component.b_backupStatusProvider.get()
 
         @JvmStatic
         fun baseActivityUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper> = component.b_baseActivityUtilsProvider
@@ -2963,13 +2963,13 @@ internal class ApplicationComponentImpl(
         fun configurationProvider(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.configuration.ServiceFactory = component.b_configurationProvider.get()
 
         @JvmStatic
-        fun contentHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_contentHelperProvider
+        fun contentHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.GridSizeUtils> = component.b_contentHelperProvider
 
         @JvmStatic
         fun contentResolverProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.content.IntentFactory> = component.b_contentResolverProvider
 
         @JvmStatic
-        fun contextCompatProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_contextCompatProvider
+        fun contextCompatProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.support.v4.content.PermissionCompat> = component.b_contextCompatProvider
 
         @JvmStatic
         fun contextProvider(component: ApplicationComponentImpl): Provider<android.content.Context> = component.b_contextProvider
@@ -3039,7 +3039,7 @@ internal class ApplicationComponentImpl(
         fun createOkHttpAdapter(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.transport.OkHttp.RequestBuilder = component.b_createOkHttpAdapter.get()
 
         @JvmStatic
-        fun createPlanSelectPresenter(component: ApplicationComponentImpl): Any = component.b_createPlanSelectPresenter.get()
+        fun createPlanSelectPresenter(component: ApplicationComponentImpl): com.minonia.android.managestorage.plans.screens.select.presenter.SelectPlanPresenter = component.b_createPlanSelectPresenter.get()
 
         @JvmStatic
         fun createPrivateFolderAnalytics(component: ApplicationComponentImpl): com.minonia.mobilecomponents.android.privatefolder.analytics.PrivateFolderAnalytics = component.b_createPrivateFolderAnalytics.get()
@@ -3117,7 +3117,7 @@ internal class ApplicationComponentImpl(
         fun dbProviderOf(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.clientsync.provider.VaultUris> = component.b_dbProviderOf
 
         @JvmStatic
-        fun deepLinkDispatcherProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_deepLinkDispatcherProvider
+        fun deepLinkDispatcherProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkRouter> = component.b_deepLinkDispatcherProvider
 
         @JvmStatic
         fun deepLinkHandlerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.analytics.api.DeepLinkHandler> = component.b_deepLinkHandlerProvider
@@ -3129,7 +3129,7 @@ internal class ApplicationComponentImpl(
         fun defaultSmsAppManagerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_defaultSmsAppManagerProvider
 
         @JvmStatic
-        fun defaultSmsAppUtilsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_defaultSmsAppUtilsProvider
+        fun defaultSmsAppUtilsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.messaging.DefaultSmsAppManager> = component.b_defaultSmsAppUtilsProvider
 
         @JvmStatic
         fun deleteFileActionFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction.Factory> = component.b_deleteFileActionFactoryProvider
@@ -3147,7 +3147,7 @@ internal class ApplicationComponentImpl(
         fun descriptionProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager> = component.b_descriptionProvider
 
         @JvmStatic
-        fun descriptionUtilsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_descriptionUtilsProvider
+        fun descriptionUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager> = component.b_descriptionUtilsProvider
 
         @JvmStatic
         fun descriptionVisitorFactory(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2 = component.b_descriptionVisitorFactory.get()
@@ -3171,7 +3171,7 @@ internal class ApplicationComponentImpl(
         fun dialogsFactory(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.gui.dialogs.factory.LocalContentWarningDialogs = component.b_dialogsFactory.get()
 
         @JvmStatic
-        fun displayUtilsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_displayUtilsProvider
+        fun displayUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper> = component.b_displayUtilsProvider
 
         @JvmStatic
         fun downloadDescriptionItemHolderProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.transport.DownloadDescriptionItemHolder> = component.b_downloadDescriptionItemHolderProvider
@@ -3222,19 +3222,19 @@ internal class ApplicationComponentImpl(
         fun fileActionsFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction.Factory> = component.b_fileActionsFactoryProvider
 
         @JvmStatic
-        fun fileActionsProvider(component: ApplicationComponentImpl): Any = component.b_fileActionsProvider.get()
+        fun fileActionsProvider(component: ApplicationComponentImpl): com.minonia.mobilecomponents.android.storage.util.FileUriIntentFactory = component.b_fileActionsProvider.get()
 
         @JvmStatic
         fun fileContentMapperProvider(component: ApplicationComponentImpl): Provider<com.minonia.syncdrive.android.image.util.FileContentMapper> = component.b_fileContentMapperProvider
 
         @JvmStatic
-        fun fileControllerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_fileControllerProvider
+        fun fileControllerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.workers.DescriptionQueryService> = component.b_fileControllerProvider
 
         @JvmStatic
         fun fileUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.FileUtils> = component.b_fileUtilsProvider
 
         @JvmStatic
-        fun filterOptionsProvider(component: ApplicationComponentImpl): Any = component.b_filterOptionsProvider.get()
+        fun filterOptionsProvider(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.util.AlbumPickerHelper = component.b_filterOptionsProvider.get()
 
         @JvmStatic
         fun flashbacksProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.flashbacks.FlashbackPhotoSelector> = component.b_flashbacksProvider
@@ -3261,7 +3261,7 @@ internal class ApplicationComponentImpl(
         fun fragmentQueryLogicHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper> = component.b_fragmentQueryLogicHelperProvider
 
         @JvmStatic
-        fun galleryViewProvider(component: ApplicationComponentImpl): Any = component.b_galleryViewProvider.get()
+        fun galleryViewProvider(component: ApplicationComponentImpl): com.minonia.syncdrive.android.image.util.GlideHelper = component.b_galleryViewProvider.get()
 
         @JvmStatic
         fun getAccessibilityFeatureManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.accessibility.AccessibilityAnnouncer> = component.b_getAccessibilityFeatureManagerProvider
@@ -3282,19 +3282,19 @@ internal class ApplicationComponentImpl(
         fun getAccountPropertiesManagerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager> = component.b_getAccountPropertiesManagerProvider
 
         @JvmStatic
-        fun getAccountStateProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getAccountStateProvider
+        fun getAccountStateProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.authentication.AuthTokenProvider> = component.b_getAccountStateProvider
 
         @JvmStatic
-        fun getAccountStoreProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getAccountStoreProvider
+        fun getAccountStoreProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.nab.utils.NabUtil> = component.b_getAccountStoreProvider
 
         @JvmStatic
-        fun getAccountsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getAccountsProvider
+        fun getAccountsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.nab.utils.NabUtil> = component.b_getAccountsProvider
 
         @JvmStatic
         fun getActionSheetProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.ux.components.actionsheet.model.ActionSheetModel> = component.b_getActionSheetProvider
 
         @JvmStatic
-        fun getActionsFeature(component: ApplicationComponentImpl): Any = component.b_getActionsFeature.get()
+        fun getActionsFeature(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.actions.ToastingDownloadHelper = component.b_getActionsFeature.get()
 
         @JvmStatic
         fun getActionsHelperFactory(component: ApplicationComponentImpl): Provider<Any> = component.b_getActionsHelperFactory
@@ -3315,10 +3315,10 @@ internal class ApplicationComponentImpl(
         fun getActivityServiceProvider(component: ApplicationComponentImpl): javax.inject.Provider<com.minonia.android.features.storage.fragments.StorageMeterFragment> = component.b_getActivityServiceProvider.get()
 
         @JvmStatic
-        fun getAdapterConfigProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getAdapterConfigProvider
+        fun getAdapterConfigProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.accessibility.AccessibilityAnnouncer> = component.b_getAdapterConfigProvider
 
         @JvmStatic
-        fun getAdapterCreatorProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getAdapterCreatorProvider
+        fun getAdapterCreatorProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.adapters.StoryGridAdapter.AdapterCreator> = component.b_getAdapterCreatorProvider
 
         @JvmStatic
         fun getAdapterFactory(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.adapters.FileListAdapter.AdapterFactory> = component.b_getAdapterFactory
@@ -3330,10 +3330,10 @@ internal class ApplicationComponentImpl(
         fun getAdapterResourcesProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.nab.model.DataClassHelper> = component.b_getAdapterResourcesProvider
 
         @JvmStatic
-        fun getAdapterSettingsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getAdapterSettingsProvider
+        fun getAdapterSettingsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.adapters.RamDescriptionContainerHandler> = component.b_getAdapterSettingsProvider
 
         @JvmStatic
-        fun getAdapterStateProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getAdapterStateProvider
+        fun getAdapterStateProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.accessibility.AccessibilityAnnouncer> = component.b_getAdapterStateProvider
 
         @JvmStatic
         fun getAddCollectionToPlayNowStateProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowState> = component.b_getAddCollectionToPlayNowStateProvider
@@ -3348,13 +3348,13 @@ internal class ApplicationComponentImpl(
         fun getAlbumHelper(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.description.visitor.util.AlbumThumbnailCache = component.b_getAlbumHelper.get()
 
         @JvmStatic
-        fun getAlbumModelDependencyProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getAlbumModelDependencyProvider
+        fun getAlbumModelDependencyProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.albumhandler.model.validation.ValidatorModule> = component.b_getAlbumModelDependencyProvider
 
         @JvmStatic
-        fun getAlbumRenameRepositoryProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getAlbumRenameRepositoryProvider
+        fun getAlbumRenameRepositoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.datalayer.api.dvext.user.PlaylistDefinitionService> = component.b_getAlbumRenameRepositoryProvider
 
         @JvmStatic
-        fun getAlbumRenameServiceProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getAlbumRenameServiceProvider
+        fun getAlbumRenameServiceProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.datalayer.api.dvext.user.PlaylistDefinitionService> = component.b_getAlbumRenameServiceProvider
 
         @JvmStatic
         fun getAlbumRepository(component: ApplicationComponentImpl): Any = component.b_getAlbumRepository.get()
@@ -3378,13 +3378,13 @@ internal class ApplicationComponentImpl(
         fun getAlbumsCallbacks(component: ApplicationComponentImpl): Provider<Any> = component.b_getAlbumsCallbacks
 
         @JvmStatic
-        fun getAlbumsHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getAlbumsHelperProvider
+        fun getAlbumsHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.datalayer.gui.endpoints.SongGroupsEndpoint> = component.b_getAlbumsHelperProvider
 
         @JvmStatic
         fun getAlbumsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.ui.interfaces.albums.AlbumHeader> = component.b_getAlbumsProvider
 
         @JvmStatic
-        fun getAlbumsRepositoryProvider(component: ApplicationComponentImpl): Any = component.b_getAlbumsRepositoryProvider.get()
+        fun getAlbumsRepositoryProvider(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.gui.description.dto.DescriptionDtoHelper = component.b_getAlbumsRepositoryProvider.get()
 
         @JvmStatic
         fun getAnalyticsApiFactory(component: ApplicationComponentImpl): Provider<com.minonia.android.analytics.api.CampaignService> = component.b_getAnalyticsApiFactory
@@ -3411,7 +3411,7 @@ internal class ApplicationComponentImpl(
         fun getAnalyticsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.analytics.api.AnalyticsService> = component.b_getAnalyticsProvider
 
         @JvmStatic
-        fun getAnalyticsReporterProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getAnalyticsReporterProvider
+        fun getAnalyticsReporterProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.analytics.api.LegacyActivityHook> = component.b_getAnalyticsReporterProvider
 
         @JvmStatic
         fun getAnalyticsService(component: ApplicationComponentImpl): Provider<com.minonia.android.analytics.api.AnalyticsService> = component.b_getAnalyticsService
@@ -3459,7 +3459,7 @@ internal class ApplicationComponentImpl(
         fun getAppDependencies(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider = component.b_getAppDependencies.get()
 
         @JvmStatic
-        fun getAppFeatureProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getAppFeatureProvider
+        fun getAppFeatureProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.FeatureGate> = component.b_getAppFeatureProvider
 
         @JvmStatic
         fun getAppFeedbackConfigProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.appfeedback.config.ConfigManager> = component.b_getAppFeedbackConfigProvider
@@ -3480,7 +3480,7 @@ internal class ApplicationComponentImpl(
         fun getAppLaunchNotificationHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.notification.applaunch.AppLaunchNotificationHelper> = component.b_getAppLaunchNotificationHelperProvider
 
         @JvmStatic
-        fun getAppStateHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getAppStateHelperProvider
+        fun getAppStateHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.AppStateHelper> = component.b_getAppStateHelperProvider
 
         @JvmStatic
         fun getAppUpdateHandlerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.AppUpdateHandler> = component.b_getAppUpdateHandlerProvider
@@ -3510,7 +3510,7 @@ internal class ApplicationComponentImpl(
         fun getAttSetupControllerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.authentication.att.setup.AttSetupController> = component.b_getAttSetupControllerProvider
 
         @JvmStatic
-        fun getAttSetupHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getAttSetupHelperProvider
+        fun getAttSetupHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.authentication.att.setup.AttSetupController> = component.b_getAttSetupHelperProvider
 
         @JvmStatic
         fun getAttSetupWizardUtilsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.setuputils.AttSetupLayoutConfigurator> = component.b_getAttSetupWizardUtilsProvider
@@ -3600,7 +3600,7 @@ internal class ApplicationComponentImpl(
         fun getBackupTaskProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.os.ProcessWrapper> = component.b_getBackupTaskProvider
 
         @JvmStatic
-        fun getBaseActivityDependency(component: ApplicationComponentImpl): Any = component.b_getBaseActivityDependency.get()
+        fun getBaseActivityDependency(component: ApplicationComponentImpl): javax.inject.Provider<android.os.Bundle> = component.b_getBaseActivityDependency.get()
 
         @JvmStatic
         fun getBaseActivityDependencyProvider(component: ApplicationComponentImpl): javax.inject.Provider<com.minonia.android.features.storage.fragments.StorageMeterFragment> = component.b_getBaseActivityDependencyProvider.get()
@@ -3719,7 +3719,7 @@ internal class ApplicationComponentImpl(
         fun getConsentSdkProvider(component: ApplicationComponentImpl): Provider<com.minonia.consentsdkapi.ConsentCallback> = component.b_getConsentSdkProvider
 
         @JvmStatic
-        fun getContentActionsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getContentActionsProvider
+        fun getContentActionsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.stories.api.StoriesRepository> = component.b_getContentActionsProvider
 
         @JvmStatic
         fun getContentCleanUp(component: ApplicationComponentImpl): Provider<com.minonia.android.contentcleanup.ContentCleanUp> = component.b_getContentCleanUp
@@ -3746,7 +3746,7 @@ internal class ApplicationComponentImpl(
         fun getContentResolverWrapperProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.content.ContentWrapper> = component.b_getContentResolverWrapperProvider
 
         @JvmStatic
-        fun getContentUtilsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getContentUtilsProvider
+        fun getContentUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.GridSizeUtils> = component.b_getContentUtilsProvider
 
         @JvmStatic
         fun getContentWrapperProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.content.ContentWrapper> = component.b_getContentWrapperProvider
@@ -3815,13 +3815,13 @@ internal class ApplicationComponentImpl(
         fun getDataClassesThirdArgProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.datalayer.snc.FeatureFlagsBase> = component.b_getDataClassesThirdArgProvider
 
         @JvmStatic
-        fun getDataHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getDataHelperProvider
+        fun getDataHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.PreferenceManager> = component.b_getDataHelperProvider
 
         @JvmStatic
         fun getDataStorageProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.DataStorage2> = component.b_getDataStorageProvider
 
         @JvmStatic
-        fun getDataViewSettings(component: ApplicationComponentImpl): Any = component.b_getDataViewSettings.get()
+        fun getDataViewSettings(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.util.AlbumPickerHelper = component.b_getDataViewSettings.get()
 
         @JvmStatic
         fun getDatabaseHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getDatabaseHelperProvider
@@ -3848,7 +3848,7 @@ internal class ApplicationComponentImpl(
         fun getDeepLinkHandlerFactory(component: ApplicationComponentImpl): Provider<com.minonia.android.features.deeplinks.DeepLinkHelper> = component.b_getDeepLinkHandlerFactory
 
         @JvmStatic
-        fun getDelegateBinding(component: ApplicationComponentImpl): Provider<Any> = component.b_getDelegateBinding
+        fun getDelegateBinding(component: ApplicationComponentImpl): Provider<com.minonia.dependencyimpl.messageminder.MessageMinder> = component.b_getDelegateBinding
 
         @JvmStatic
         fun getDelegatedProvider(component: ApplicationComponentImpl): com.minonia.dependencyimpl.messageminder.MessageMinder = component.b_getDelegatedProvider.get()
@@ -3872,7 +3872,7 @@ internal class ApplicationComponentImpl(
         fun getDescription(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.gui.description.SwitchingProvider = component.b_getDescription.get()
 
         @JvmStatic
-        fun getDescriptionConfigProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getDescriptionConfigProvider
+        fun getDescriptionConfigProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper> = component.b_getDescriptionConfigProvider
 
         @JvmStatic
         fun getDescriptionDto(component: ApplicationComponentImpl): Provider<Any> = component.b_getDescriptionDto
@@ -3893,7 +3893,7 @@ internal class ApplicationComponentImpl(
         fun getDescriptionHelperUtil(component: ApplicationComponentImpl): Provider<Any> = component.b_getDescriptionHelperUtil
 
         @JvmStatic
-        fun getDescriptionHolderProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getDescriptionHolderProvider
+        fun getDescriptionHolderProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.MimeTypeMapper> = component.b_getDescriptionHolderProvider
 
         @JvmStatic
         fun getDescriptionIntentFactory(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory> = component.b_getDescriptionIntentFactory
@@ -3908,13 +3908,13 @@ internal class ApplicationComponentImpl(
         fun getDescriptionItemHelperFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelperFactory> = component.b_getDescriptionItemHelperFactoryProvider
 
         @JvmStatic
-        fun getDescriptionItemHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getDescriptionItemHelperProvider
+        fun getDescriptionItemHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper> = component.b_getDescriptionItemHelperProvider
 
         @JvmStatic
         fun getDescriptionItemUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper> = component.b_getDescriptionItemUtilsProvider
 
         @JvmStatic
-        fun getDescriptionItemVisitorFactoryProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getDescriptionItemVisitorFactoryProvider
+        fun getDescriptionItemVisitorFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor.Factory> = component.b_getDescriptionItemVisitorFactoryProvider
 
         @JvmStatic
         fun getDescriptionItemVisitorProvider(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.description.visitor.util.AlbumThumbnailCache = component.b_getDescriptionItemVisitorProvider.get()
@@ -3932,13 +3932,13 @@ internal class ApplicationComponentImpl(
         fun getDescriptionVisitorUtilFactory(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory = component.b_getDescriptionVisitorUtilFactory.get()
 
         @JvmStatic
-        fun getDescriptionVisitorUtilProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getDescriptionVisitorUtilProvider
+        fun getDescriptionVisitorUtilProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.description.visitor.util.PlaylistPathStore> = component.b_getDescriptionVisitorUtilProvider
 
         @JvmStatic
         fun getDescriptionVisitorUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper> = component.b_getDescriptionVisitorUtilsProvider
 
         @JvmStatic
-        fun getDetailsActionFactoryProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getDetailsActionFactoryProvider
+        fun getDetailsActionFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction.Factory> = component.b_getDetailsActionFactoryProvider
 
         @JvmStatic
         fun getDetailsFactory(component: ApplicationComponentImpl): Provider<Any> = component.b_getDetailsFactory
@@ -3956,7 +3956,7 @@ internal class ApplicationComponentImpl(
         fun getDeviceInfoProvider(component: ApplicationComponentImpl): Provider<com.torsavio.android.systeminfo.SubscriptionManager2> = component.b_getDeviceInfoProvider
 
         @JvmStatic
-        fun getDeviceProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getDeviceProvider
+        fun getDeviceProvider(component: ApplicationComponentImpl): Provider<com.minonia.syncdrive.android.ui.util.ViewUtils> = component.b_getDeviceProvider
 
         @JvmStatic
         fun getDiagnosticLogsHelper(component: ApplicationComponentImpl): Provider<com.minonia.android.features.uxrefreshia.capsyl.util.DiagnosticLogsHelper> = component.b_getDiagnosticLogsHelper
@@ -3983,7 +3983,7 @@ internal class ApplicationComponentImpl(
         fun getDigitalVaultBackUpService(component: ApplicationComponentImpl): com.minonia.mobilecomponents.android.dvtransfer.impl.DigitalVaultBackUpService = component.b_getDigitalVaultBackUpService.get()
 
         @JvmStatic
-        fun getDisplayHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getDisplayHelperProvider
+        fun getDisplayHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.ResourceHelper> = component.b_getDisplayHelperProvider
 
         @JvmStatic
         fun getDocumentsProvider(component: ApplicationComponentImpl): Any = component.b_getDocumentsProvider.get()
@@ -4001,7 +4001,7 @@ internal class ApplicationComponentImpl(
         fun getDownloadTransportBinding(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.dvtransfer.download.transport.DownloadQueue> = component.b_getDownloadTransportBinding
 
         @JvmStatic
-        fun getDvSyncHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getDvSyncHelperProvider
+        fun getDvSyncHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager> = component.b_getDvSyncHelperProvider
 
         @JvmStatic
         fun getDvUserProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.datalayer.api.dv.user.UsageProvider> = component.b_getDvUserProvider
@@ -4052,10 +4052,10 @@ internal class ApplicationComponentImpl(
         fun getFeedbackProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.java.lang.MockableObject> = component.b_getFeedbackProvider
 
         @JvmStatic
-        fun getFileActionFactoryProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getFileActionFactoryProvider
+        fun getFileActionFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction.FavoriteDialogActionFactory> = component.b_getFileActionFactoryProvider
 
         @JvmStatic
-        fun getFileActionHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getFileActionHelperProvider
+        fun getFileActionHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionHelper> = component.b_getFileActionHelperProvider
 
         @JvmStatic
         fun getFileActionsCallbackProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction.Factory> = component.b_getFileActionsCallbackProvider
@@ -4079,13 +4079,13 @@ internal class ApplicationComponentImpl(
         fun getFileActionsHandler(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction.Factory> = component.b_getFileActionsHandler
 
         @JvmStatic
-        fun getFileActionsHandlerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getFileActionsHandlerProvider
+        fun getFileActionsHandlerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction.Factory> = component.b_getFileActionsHandlerProvider
 
         @JvmStatic
         fun getFileActionsListener(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdatePlaylistsAlbumsAction.Factory> = component.b_getFileActionsListener
 
         @JvmStatic
-        fun getFileActionsListenerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getFileActionsListenerProvider
+        fun getFileActionsListenerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdatePlaylistsAlbumsAction.Factory> = component.b_getFileActionsListenerProvider
 
         @JvmStatic
         fun getFileActionsUiUpdater(component: ApplicationComponentImpl): Provider<Any> = component.b_getFileActionsUiUpdater
@@ -4130,19 +4130,19 @@ internal class ApplicationComponentImpl(
         fun getFlashbackStore(component: ApplicationComponentImpl): com.minonia.android.features.flashbacks.dataStore.FlashbackDataStore = component.b_getFlashbackStore.get()
 
         @JvmStatic
-        fun getFlashbackUtilProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getFlashbackUtilProvider
+        fun getFlashbackUtilProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.flashbacks.util.FlashbackDateFormatter> = component.b_getFlashbackUtilProvider
 
         @JvmStatic
         fun getFlashbackViewModelFactoryProvider(component: ApplicationComponentImpl): Provider<androidx.lifecycle.ViewModelProvider.Factory> = component.b_getFlashbackViewModelFactoryProvider
 
         @JvmStatic
-        fun getFlashbacksManagerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getFlashbacksManagerProvider
+        fun getFlashbacksManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.flashbacks.FlashbacksManager> = component.b_getFlashbacksManagerProvider
 
         @JvmStatic
         fun getFlashbacksProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.flashbacks.HeroImageLoader> = component.b_getFlashbacksProvider
 
         @JvmStatic
-        fun getFlashbacksSelectionManagerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getFlashbacksSelectionManagerProvider
+        fun getFlashbacksSelectionManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.flashbacks.util.FlashbackItemHolder> = component.b_getFlashbacksSelectionManagerProvider
 
         @JvmStatic
         fun getFlashbacksUtilProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.flashbacks.util.FlashbackItemHolder> = component.b_getFlashbacksUtilProvider
@@ -4169,7 +4169,7 @@ internal class ApplicationComponentImpl(
         fun getFontNamesProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.ux.util.UxMarker> = component.b_getFontNamesProvider
 
         @JvmStatic
-        fun getFontTextViewHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getFontTextViewHelperProvider
+        fun getFontTextViewHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.ux.customViews.TypefaceStyles> = component.b_getFontTextViewHelperProvider
 
         @JvmStatic
         fun getFormatUtils(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.FormatUtils> = component.b_getFormatUtils
@@ -4184,7 +4184,7 @@ internal class ApplicationComponentImpl(
         fun getFragmentCacheProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.FragmentCache> = component.b_getFragmentCacheProvider
 
         @JvmStatic
-        fun getFragmentHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getFragmentHelperProvider
+        fun getFragmentHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter> = component.b_getFragmentHelperProvider
 
         @JvmStatic
         fun getFragmentMenuHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper> = component.b_getFragmentMenuHelperProvider
@@ -4241,7 +4241,7 @@ internal class ApplicationComponentImpl(
         fun getGuiHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.helpers.GuiHelper> = component.b_getGuiHelperProvider
 
         @JvmStatic
-        fun getHandlerFactoryProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getHandlerFactoryProvider
+        fun getHandlerFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.os.LooperWrapper> = component.b_getHandlerFactoryProvider
 
         @JvmStatic
         fun getHandlerWrapper(component: ApplicationComponentImpl): Provider<Any> = component.b_getHandlerWrapper
@@ -4256,7 +4256,7 @@ internal class ApplicationComponentImpl(
         fun getHashProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getHashProvider
 
         @JvmStatic
-        fun getHelperFactory(component: ApplicationComponentImpl): Provider<String> = component.b_getHelperFactory
+        fun getHelperFactory(component: ApplicationComponentImpl): Provider<com.minonia.android.features.music.PlayNowStore> = component.b_getHelperFactory
 
         @JvmStatic
         fun getHeroProvider(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.util.FormatUtils = component.b_getHeroProvider.get()
@@ -4292,7 +4292,7 @@ internal class ApplicationComponentImpl(
         fun getImageLoaderProvider(component: ApplicationComponentImpl): Provider<com.minonia.salt.UrlBuilder> = component.b_getImageLoaderProvider
 
         @JvmStatic
-        fun getImageRequestProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getImageRequestProvider
+        fun getImageRequestProvider(component: ApplicationComponentImpl): Provider<com.minonia.syncdrive.android.image.util.FileContentMapper> = component.b_getImageRequestProvider
 
         @JvmStatic
         fun getImageViewerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.DependencyFactory2> = component.b_getImageViewerProvider
@@ -4325,7 +4325,7 @@ internal class ApplicationComponentImpl(
         fun getItemActionProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.GridSizeUtils> = component.b_getItemActionProvider
 
         @JvmStatic
-        fun getItemAdapterFactoryProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getItemAdapterFactoryProvider
+        fun getItemAdapterFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.adapters.StoryGridAdapter.AdapterCreator> = component.b_getItemAdapterFactoryProvider
 
         @JvmStatic
         fun getItemDetailsActionFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction.Factory> = component.b_getItemDetailsActionFactoryProvider
@@ -4346,13 +4346,13 @@ internal class ApplicationComponentImpl(
         fun getItemInteractionProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.device.DeviceDetails> = component.b_getItemInteractionProvider
 
         @JvmStatic
-        fun getItemResourcesProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getItemResourcesProvider
+        fun getItemResourcesProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.device.DeviceDetails> = component.b_getItemResourcesProvider
 
         @JvmStatic
         fun getItemStateProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper> = component.b_getItemStateProvider
 
         @JvmStatic
-        fun getItemUtilsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getItemUtilsProvider
+        fun getItemUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.MessageLooperThread> = component.b_getItemUtilsProvider
 
         @JvmStatic
         fun getJavaObjectWrapper(component: ApplicationComponentImpl): Provider<Any> = component.b_getJavaObjectWrapper
@@ -4394,7 +4394,7 @@ internal class ApplicationComponentImpl(
         fun getListHelperProvider(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider = component.b_getListHelperProvider.get()
 
         @JvmStatic
-        fun getListSettingsProvider(component: ApplicationComponentImpl): Any = component.b_getListSettingsProvider.get()
+        fun getListSettingsProvider(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.util.AlbumPickerHelper = component.b_getListSettingsProvider.get()
 
         @JvmStatic
         fun getLoaderProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.content.ContentWrapper> = component.b_getLoaderProvider
@@ -4529,7 +4529,7 @@ internal class ApplicationComponentImpl(
         fun getMediaStoreDataStore(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.datalayer.store.LocalStore = component.b_getMediaStoreDataStore.get()
 
         @JvmStatic
-        fun getMediaUtilsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getMediaUtilsProvider
+        fun getMediaUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper> = component.b_getMediaUtilsProvider
 
         @JvmStatic
         fun getMemoryConfig(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.configuration.MemoryConfig> = component.b_getMemoryConfig
@@ -4586,7 +4586,7 @@ internal class ApplicationComponentImpl(
         fun getModelUtilProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.BootEventHandler> = component.b_getModelUtilProvider
 
         @JvmStatic
-        fun getModelUtilsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getModelUtilsProvider
+        fun getModelUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.SessionTimer> = component.b_getModelUtilsProvider
 
         @JvmStatic
         fun getMoreViewModelFactoryProvider(component: ApplicationComponentImpl): Provider<androidx.lifecycle.ViewModelProvider.Factory> = component.b_getMoreViewModelFactoryProvider
@@ -4646,7 +4646,7 @@ internal class ApplicationComponentImpl(
         fun getNetworkBinding(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtTransferSettings> = component.b_getNetworkBinding
 
         @JvmStatic
-        fun getNetworkManagerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getNetworkManagerProvider
+        fun getNetworkManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.network.NetworkManager> = component.b_getNetworkManagerProvider
 
         @JvmStatic
         fun getNetworkProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.network.NetworkManager> = component.b_getNetworkProvider
@@ -4667,7 +4667,7 @@ internal class ApplicationComponentImpl(
         fun getNotificationAnalyticsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.notification.NotificationAnalytics> = component.b_getNotificationAnalyticsProvider
 
         @JvmStatic
-        fun getNotificationBinding(component: ApplicationComponentImpl): Any = component.b_getNotificationBinding.get()
+        fun getNotificationBinding(component: ApplicationComponentImpl): com.minonia.mobilecomponents.android.messageminder.MessagesService.MessagesServiceFactory = component.b_getNotificationBinding.get()
 
         @JvmStatic
         fun getNotificationControllerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.notification.ExtendedNotificationController> = component.b_getNotificationControllerProvider
@@ -4682,7 +4682,7 @@ internal class ApplicationComponentImpl(
         fun getNotifier(component: ApplicationComponentImpl): com.minonia.android.features.notifier.NotifierListener = component.b_getNotifier.get()
 
         @JvmStatic
-        fun getNotifyProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getNotifyProvider
+        fun getNotifyProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.fragments.util.FragmentCreator> = component.b_getNotifyProvider
 
         @JvmStatic
         fun getObjectWrapperProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.java.lang.MockableObject> = component.b_getObjectWrapperProvider
@@ -4775,10 +4775,10 @@ internal class ApplicationComponentImpl(
         fun getPlayNowProvider(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider = component.b_getPlayNowProvider.get()
 
         @JvmStatic
-        fun getPlayNowQueueProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getPlayNowQueueProvider
+        fun getPlayNowQueueProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.common.service.ServiceHelper> = component.b_getPlayNowQueueProvider
 
         @JvmStatic
-        fun getPlayNowTaskBinding(component: ApplicationComponentImpl): Provider<Any> = component.b_getPlayNowTaskBinding
+        fun getPlayNowTaskBinding(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.configuration.SncConfigManager> = component.b_getPlayNowTaskBinding
 
         @JvmStatic
         fun getPlayNowTaskDelegateFactory(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig> = component.b_getPlayNowTaskDelegateFactory
@@ -4787,7 +4787,7 @@ internal class ApplicationComponentImpl(
         fun getPlayNowTaskDependencyProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowState> = component.b_getPlayNowTaskDependencyProvider
 
         @JvmStatic
-        fun getPlayNowTaskProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getPlayNowTaskProvider
+        fun getPlayNowTaskProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowState> = component.b_getPlayNowTaskProvider
 
         @JvmStatic
         fun getPlayNowTaskServiceProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.common.service.ServiceHelper> = component.b_getPlayNowTaskServiceProvider
@@ -4847,7 +4847,7 @@ internal class ApplicationComponentImpl(
         fun getPrivateFolderCacheProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask> = component.b_getPrivateFolderCacheProvider
 
         @JvmStatic
-        fun getPrivateFolderHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getPrivateFolderHelperProvider
+        fun getPrivateFolderHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.privatefolder.PrivateFolderNavigator> = component.b_getPrivateFolderHelperProvider
 
         @JvmStatic
         fun getPrivateFolderLocalCacheDatabaseProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask> = component.b_getPrivateFolderLocalCacheDatabaseProvider
@@ -4865,7 +4865,7 @@ internal class ApplicationComponentImpl(
         fun getPrivateFolderService(component: ApplicationComponentImpl): Provider<com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask> = component.b_getPrivateFolderService
 
         @JvmStatic
-        fun getPrivateFolderSettingsDependencyProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getPrivateFolderSettingsDependencyProvider
+        fun getPrivateFolderSettingsDependencyProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.privatefolder.settings.SettingsProvider> = component.b_getPrivateFolderSettingsDependencyProvider
 
         @JvmStatic
         fun getPushMessagingProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.push.messaging.FirebaseMessagingDispatcher> = component.b_getPushMessagingProvider
@@ -4919,10 +4919,10 @@ internal class ApplicationComponentImpl(
         fun getRestoreBinding(component: ApplicationComponentImpl): com.minonia.dependencyimpl.messageminder.MessageMinder = component.b_getRestoreBinding.get()
 
         @JvmStatic
-        fun getRestoreConfigProvider(component: ApplicationComponentImpl): Any = component.b_getRestoreConfigProvider.get()
+        fun getRestoreConfigProvider(component: ApplicationComponentImpl): dagger.internal.Provider<android.os.PowerManager> = component.b_getRestoreConfigProvider.get()
 
         @JvmStatic
-        fun getRestoreContextProvider(component: ApplicationComponentImpl): Any = component.b_getRestoreContextProvider.get()
+        fun getRestoreContextProvider(component: ApplicationComponentImpl): android.content.Context = component.b_getRestoreContextProvider.get()
 
         @JvmStatic
         fun getRestoreControllerProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.restore.manager.RestoreController> = component.b_getRestoreControllerProvider
@@ -4931,19 +4931,19 @@ internal class ApplicationComponentImpl(
         fun getRestoreListenerBinding(component: ApplicationComponentImpl): Any = component.b_getRestoreListenerBinding.get()
 
         @JvmStatic
-        fun getRestoreQueueProvider(component: ApplicationComponentImpl): Any = component.b_getRestoreQueueProvider.get()
+        fun getRestoreQueueProvider(component: ApplicationComponentImpl): dagger.internal.Provider<com.bridato.syncdrive.android.model.analytics.RestoreAnalytics> = component.b_getRestoreQueueProvider.get()
 
         @JvmStatic
         fun getRestoreState(component: ApplicationComponentImpl): Any = component.b_getRestoreState.get()
 
         @JvmStatic
-        fun getRestoreStateBinding(component: ApplicationComponentImpl): Any = component.b_getRestoreStateBinding.get()
+        fun getRestoreStateBinding(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.util.sync.SyncStateController = component.b_getRestoreStateBinding.get()
 
         @JvmStatic
-        fun getRestoreStorageProvider(component: ApplicationComponentImpl): Any = component.b_getRestoreStorageProvider.get()
+        fun getRestoreStorageProvider(component: ApplicationComponentImpl): dagger.internal.Provider<com.minonia.android.common.service.ServiceHelper> = component.b_getRestoreStorageProvider.get()
 
         @JvmStatic
-        fun getRestoreTaskBinding(component: ApplicationComponentImpl): Provider<Any> = component.b_getRestoreTaskBinding
+        fun getRestoreTaskBinding(component: ApplicationComponentImpl): Provider<com.minonia.dependencyimpl.messageminder.MessageMinder> = component.b_getRestoreTaskBinding
 
         @JvmStatic
         fun getRestoreTaskProvider(component: ApplicationComponentImpl): Any = component.b_getRestoreTaskProvider.get()
@@ -4958,7 +4958,7 @@ internal class ApplicationComponentImpl(
         fun getSaltFactory(component: ApplicationComponentImpl): Provider<com.minonia.salt.UrlBuilder> = component.b_getSaltFactory
 
         @JvmStatic
-        fun getSaltUtilProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getSaltUtilProvider
+        fun getSaltUtilProvider(component: ApplicationComponentImpl): Provider<com.minonia.salt.util.Logger2> = component.b_getSaltUtilProvider
 
         @JvmStatic
         fun getScanPathAlbums(component: ApplicationComponentImpl): Any = component.b_getScanPathAlbums.get()
@@ -4973,7 +4973,7 @@ internal class ApplicationComponentImpl(
         fun getSchedulerBuilder(component: ApplicationComponentImpl): Provider<Any> = component.b_getSchedulerBuilder
 
         @JvmStatic
-        fun getSchedulerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getSchedulerProvider
+        fun getSchedulerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider> = component.b_getSchedulerProvider
 
         @JvmStatic
         fun getScopedProvider(component: ApplicationComponentImpl): Any = component.b_getScopedProvider.get()
@@ -4988,7 +4988,7 @@ internal class ApplicationComponentImpl(
         fun getSdkVersion(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.os.SdkVersion> = component.b_getSdkVersion
 
         @JvmStatic
-        fun getSearchAnalyticsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getSearchAnalyticsProvider
+        fun getSearchAnalyticsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.search.ui.analytics.SearchAnalytics> = component.b_getSearchAnalyticsProvider
 
         @JvmStatic
         fun getSearchConfigurationProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.search.api.configurations.SearchConfiguration> = component.b_getSearchConfigurationProvider
@@ -5018,7 +5018,7 @@ internal class ApplicationComponentImpl(
         fun getSearchUiApiProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.search.api.ui.LocaleResolver> = component.b_getSearchUiApiProvider
 
         @JvmStatic
-        fun getSearchUiHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getSearchUiHelperProvider
+        fun getSearchUiHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.search.api.ui.SearchImageLoader> = component.b_getSearchUiHelperProvider
 
         @JvmStatic
         fun getSearchUiUtilsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.search.ui.utils.SearchUtils> = component.b_getSearchUiUtilsProvider
@@ -5051,10 +5051,10 @@ internal class ApplicationComponentImpl(
         fun getSelectionStateProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.localcontent.LocalContentManager> = component.b_getSelectionStateProvider
 
         @JvmStatic
-        fun getSelectionUtilsFactoryProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getSelectionUtilsFactoryProvider
+        fun getSelectionUtilsFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.AlbumActionsHelper.AlbumActionsHelperFactory> = component.b_getSelectionUtilsFactoryProvider
 
         @JvmStatic
-        fun getServiceConfigurationProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getServiceConfigurationProvider
+        fun getServiceConfigurationProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.service.ServiceConfiguration> = component.b_getServiceConfigurationProvider
 
         @JvmStatic
         fun getServiceHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.common.service.ServiceHelper> = component.b_getServiceHelperProvider
@@ -5099,7 +5099,7 @@ internal class ApplicationComponentImpl(
         fun getShareFactory(component: ApplicationComponentImpl): Provider<com.minonia.android.features.locations.analytics.LocationsAnalyticsTracker> = component.b_getShareFactory
 
         @JvmStatic
-        fun getShareOptionsProvider(component: ApplicationComponentImpl): Any = component.b_getShareOptionsProvider.get()
+        fun getShareOptionsProvider(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ActionsManager = component.b_getShareOptionsProvider.get()
 
         @JvmStatic
         fun getShareSdk(component: ApplicationComponentImpl): com.minonia.android.share.sdk.ShareService = component.b_getShareSdk.get()
@@ -5129,13 +5129,13 @@ internal class ApplicationComponentImpl(
         fun getSharedProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.refinepaths.BackupPathHelper> = component.b_getSharedProvider
 
         @JvmStatic
-        fun getSharedStorageDialogFactoryProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getSharedStorageDialogFactoryProvider
+        fun getSharedStorageDialogFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.sharedstorage.SharedStorageDialogs> = component.b_getSharedStorageDialogFactoryProvider
 
         @JvmStatic
         fun getSharedStorageServiceProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.sharedstorage.SharedStorageService> = component.b_getSharedStorageServiceProvider
 
         @JvmStatic
-        fun getSharingProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getSharingProvider
+        fun getSharingProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.PhotoEditHelper> = component.b_getSharingProvider
 
         @JvmStatic
         fun getSignUpListenerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.nab.fragments.SignUpFlowSelectDataClassesListener> = component.b_getSignUpListenerProvider
@@ -5159,10 +5159,10 @@ internal class ApplicationComponentImpl(
         fun getSncProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.snc.SncErrorReporter> = component.b_getSncProvider
 
         @JvmStatic
-        fun getSncSecondArgProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getSncSecondArgProvider
+        fun getSncSecondArgProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.nab.utils.NabUtil> = component.b_getSncSecondArgProvider
 
         @JvmStatic
-        fun getSncThirdArgProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getSncThirdArgProvider
+        fun getSncThirdArgProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.authentication.AuthTokenProvider> = component.b_getSncThirdArgProvider
 
         @JvmStatic
         fun getSortAndFilterHelper(component: ApplicationComponentImpl): Provider<Any> = component.b_getSortAndFilterHelper
@@ -5171,7 +5171,7 @@ internal class ApplicationComponentImpl(
         fun getSortFilterUtilProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.sortandfilter.util.SortAndFilterHelper> = component.b_getSortFilterUtilProvider
 
         @JvmStatic
-        fun getSortHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getSortHelperProvider
+        fun getSortHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.localcontent.LocalContentManager> = component.b_getSortHelperProvider
 
         @JvmStatic
         fun getSortModel(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.application.ApplicationCheckedProvider = component.b_getSortModel.get()
@@ -5186,7 +5186,7 @@ internal class ApplicationComponentImpl(
         fun getSourcesSelectionModel(component: ApplicationComponentImpl): com.minonia.android.features.refinepaths.model.SourcesStore = component.b_getSourcesSelectionModel.get()
 
         @JvmStatic
-        fun getSourcesUtilProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getSourcesUtilProvider
+        fun getSourcesUtilProvider(component: ApplicationComponentImpl): Provider<android.view.LayoutInflater> = component.b_getSourcesUtilProvider
 
         @JvmStatic
         fun getSpaceSaverModelProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.spacesaver.model.SpaceSaverDataSource> = component.b_getSpaceSaverModelProvider
@@ -5207,7 +5207,7 @@ internal class ApplicationComponentImpl(
         fun getStickyAlbumHelper(component: ApplicationComponentImpl): Provider<Any> = component.b_getStickyAlbumHelper
 
         @JvmStatic
-        fun getStorageBinding(component: ApplicationComponentImpl): Provider<Any> = component.b_getStorageBinding
+        fun getStorageBinding(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.configuration.SncConfigManager> = component.b_getStorageBinding
 
         @JvmStatic
         fun getStorageConfigFactory(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.configuration.storage.SdCardStateReceiver> = component.b_getStorageConfigFactory
@@ -5252,13 +5252,13 @@ internal class ApplicationComponentImpl(
         fun getStoredBytesMatcherProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.StoredBytesMatcher> = component.b_getStoredBytesMatcherProvider
 
         @JvmStatic
-        fun getStoriesAnalyticsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getStoriesAnalyticsProvider
+        fun getStoriesAnalyticsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.analytics.StoriesAnalyticsTracker> = component.b_getStoriesAnalyticsProvider
 
         @JvmStatic
         fun getStoriesApi(component: ApplicationComponentImpl): Provider<com.minonia.android.stories.api.StoryCapability> = component.b_getStoriesApi
 
         @JvmStatic
-        fun getStoriesApiProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getStoriesApiProvider
+        fun getStoriesApiProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.stories.api.StoriesFeature> = component.b_getStoriesApiProvider
 
         @JvmStatic
         fun getStoriesBuilder(component: ApplicationComponentImpl): Provider<Any> = component.b_getStoriesBuilder
@@ -5267,7 +5267,7 @@ internal class ApplicationComponentImpl(
         fun getStoriesBuilderForFragment(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.builder.StoryBuilder> = component.b_getStoriesBuilderForFragment
 
         @JvmStatic
-        fun getStoriesBuilderProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getStoriesBuilderProvider
+        fun getStoriesBuilderProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.builder.StoryBuilder> = component.b_getStoriesBuilderProvider
 
         @JvmStatic
         fun getStoriesConfig(component: ApplicationComponentImpl): com.minonia.android.features.stories.StoryDescriptionCache = component.b_getStoriesConfig.get()
@@ -5294,10 +5294,10 @@ internal class ApplicationComponentImpl(
         fun getStoriesHandler(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.interfaces.StoryComponentProvider> = component.b_getStoriesHandler
 
         @JvmStatic
-        fun getStoriesHandlerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getStoriesHandlerProvider
+        fun getStoriesHandlerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.interfaces.StoryComponentProvider> = component.b_getStoriesHandlerProvider
 
         @JvmStatic
-        fun getStoriesInterfaceProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getStoriesInterfaceProvider
+        fun getStoriesInterfaceProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.interfaces.StoryActionsProvider> = component.b_getStoriesInterfaceProvider
 
         @JvmStatic
         fun getStoriesInterfaces(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.interfaces.StoryActionsProvider> = component.b_getStoriesInterfaces
@@ -5318,10 +5318,10 @@ internal class ApplicationComponentImpl(
         fun getStoriesUtilProvider(component: ApplicationComponentImpl): Provider<com.minonia.syncdrive.android.ui.util.TextStyleUtils> = component.b_getStoriesUtilProvider
 
         @JvmStatic
-        fun getStoriesUtilsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getStoriesUtilsProvider
+        fun getStoriesUtilsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.StoryDescriptionCache> = component.b_getStoriesUtilsProvider
 
         @JvmStatic
-        fun getStoryActionProviderFactoryProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getStoryActionProviderFactoryProvider
+        fun getStoryActionProviderFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.interfaces.StoryActionsProvider> = component.b_getStoryActionProviderFactoryProvider
 
         @JvmStatic
         fun getStoryActionsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.interfaces.StoryActionsProvider> = component.b_getStoryActionsProvider
@@ -5348,7 +5348,7 @@ internal class ApplicationComponentImpl(
         fun getStoryDescriptionHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper> = component.b_getStoryDescriptionHelperProvider
 
         @JvmStatic
-        fun getStoryDescriptionItemTaskFactoryProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getStoryDescriptionItemTaskFactoryProvider
+        fun getStoryDescriptionItemTaskFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.tasks.StoryLoadTask.StoryLoadTaskFactory> = component.b_getStoryDescriptionItemTaskFactoryProvider
 
         @JvmStatic
         fun getStoryFeature(component: ApplicationComponentImpl): com.minonia.android.features.stories.StoriesLauncher = component.b_getStoryFeature.get()
@@ -5387,13 +5387,13 @@ internal class ApplicationComponentImpl(
         fun getStoryViewHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.views.StoryViewHelper> = component.b_getStoryViewHelperProvider
 
         @JvmStatic
-        fun getStoryVisitorUtilProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getStoryVisitorUtilProvider
+        fun getStoryVisitorUtilProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper> = component.b_getStoryVisitorUtilProvider
 
         @JvmStatic
         fun getStringBuilderFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.java.lang.MockableString> = component.b_getStringBuilderFactoryProvider
 
         @JvmStatic
-        fun getSyncConfig(component: ApplicationComponentImpl): Any = component.b_getSyncConfig.get()
+        fun getSyncConfig(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.util.sync.clientsync.ProviderSwitch = component.b_getSyncConfig.get()
 
         @JvmStatic
         fun getSyncConfigPrefHelper(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper> = component.b_getSyncConfigPrefHelper
@@ -5414,7 +5414,7 @@ internal class ApplicationComponentImpl(
         fun getSyncDvManager(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager> = component.b_getSyncDvManager
 
         @JvmStatic
-        fun getSyncDvStateListenerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getSyncDvStateListenerProvider
+        fun getSyncDvStateListenerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler.SyncRequestHandlerFactory> = component.b_getSyncDvStateListenerProvider
 
         @JvmStatic
         fun getSyncDvUtilFactory(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager> = component.b_getSyncDvUtilFactory
@@ -5426,7 +5426,7 @@ internal class ApplicationComponentImpl(
         fun getSyncHelper(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.PhotoEditHelper> = component.b_getSyncHelper
 
         @JvmStatic
-        fun getSyncHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getSyncHelperProvider
+        fun getSyncHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.clientsync.helper.ServiceProvider> = component.b_getSyncHelperProvider
 
         @JvmStatic
         fun getSyncManagerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.sync.SyncServiceChecker> = component.b_getSyncManagerProvider
@@ -5450,7 +5450,7 @@ internal class ApplicationComponentImpl(
         fun getSyncServiceProvider(component: ApplicationComponentImpl): Provider<com.minonia.nab.sync.SyncService2> = component.b_getSyncServiceProvider
 
         @JvmStatic
-        fun getSyncSettingsHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getSyncSettingsHelperProvider
+        fun getSyncSettingsHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.SyncSettingsHelper> = component.b_getSyncSettingsHelperProvider
 
         @JvmStatic
         fun getSyncSettingsManagerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.sync.SyncSettingsManager> = component.b_getSyncSettingsManagerProvider
@@ -5471,7 +5471,7 @@ internal class ApplicationComponentImpl(
         fun getSystemInfoProvider(component: ApplicationComponentImpl): Provider<com.torsavio.android.systeminfo.AndroidSystemInfo> = component.b_getSystemInfoProvider
 
         @JvmStatic
-        fun getSystemUtilsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getSystemUtilsProvider
+        fun getSystemUtilsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.util.AppInfo> = component.b_getSystemUtilsProvider
 
         @JvmStatic
         fun getTagInfoActionFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.details.model.TagInfoAction.TagInfoActionFactory> = component.b_getTagInfoActionFactoryProvider
@@ -5483,19 +5483,19 @@ internal class ApplicationComponentImpl(
         fun getTaggingOptInManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.FeatureGate> = component.b_getTaggingOptInManagerProvider
 
         @JvmStatic
-        fun getTaggingPresenterProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getTaggingPresenterProvider
+        fun getTaggingPresenterProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.tagging.spm.presenters.TaggingEnrollmentPresenter> = component.b_getTaggingPresenterProvider
 
         @JvmStatic
         fun getTaggingSpmConfigProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.tagging.spm.TaggingSpmConfig> = component.b_getTaggingSpmConfigProvider
 
         @JvmStatic
-        fun getTaskConfigBinding(component: ApplicationComponentImpl): Provider<Any> = component.b_getTaskConfigBinding
+        fun getTaskConfigBinding(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.configuration.SncConfigManager> = component.b_getTaskConfigBinding
 
         @JvmStatic
         fun getTaskExecutorProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.common.service.ServiceHelper> = component.b_getTaskExecutorProvider
 
         @JvmStatic
-        fun getTaskHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getTaskHelperProvider
+        fun getTaskHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.common.service.ServiceHelper> = component.b_getTaskHelperProvider
 
         @JvmStatic
         fun getTaskProvider(component: ApplicationComponentImpl): Provider<android.view.accessibility.AccessibilityManager> = component.b_getTaskProvider
@@ -5540,7 +5540,7 @@ internal class ApplicationComponentImpl(
         fun getThreadUtilsProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.java.lang.ThreadUtils> = component.b_getThreadUtilsProvider
 
         @JvmStatic
-        fun getThumbnailCache(component: ApplicationComponentImpl): Any = component.b_getThumbnailCache.get()
+        fun getThumbnailCache(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.thumbnails.TransferServiceFactory = component.b_getThumbnailCache.get()
 
         @JvmStatic
         fun getThumbnailCacheManager(component: ApplicationComponentImpl): com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManager = component.b_getThumbnailCacheManager.get()
@@ -5606,7 +5606,7 @@ internal class ApplicationComponentImpl(
         fun getTosFactory(component: ApplicationComponentImpl): Provider<com.minonia.android.tos.TermsOfService2> = component.b_getTosFactory
 
         @JvmStatic
-        fun getTosHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getTosHelperProvider
+        fun getTosHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.tos.TermsOfService2> = component.b_getTosHelperProvider
 
         @JvmStatic
         fun getTosManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.tos.TermsOfService2> = component.b_getTosManagerProvider
@@ -5627,10 +5627,10 @@ internal class ApplicationComponentImpl(
         fun getTypefaceLoaderProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader> = component.b_getTypefaceLoaderProvider
 
         @JvmStatic
-        fun getUiUtil(component: ApplicationComponentImpl): Any = component.b_getUiUtil.get()
+        fun getUiUtil(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.util.AlbumPickerHelper = component.b_getUiUtil.get()
 
         @JvmStatic
-        fun getUiUtilsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getUiUtilsProvider
+        fun getUiUtilsProvider(component: ApplicationComponentImpl): Provider<com.minonia.syncdrive.android.ui.util.TextStyleUtils> = component.b_getUiUtilsProvider
 
         @JvmStatic
         fun getUpProviderFactory(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.accessibility.AccessibilityHaptics> = component.b_getUpProviderFactory
@@ -5702,7 +5702,7 @@ internal class ApplicationComponentImpl(
         fun getUtilProvider3(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.FileUtils> = component.b_getUtilProvider3
 
         @JvmStatic
-        fun getUtilityHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getUtilityHelperProvider
+        fun getUtilityHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.util.AppInfo> = component.b_getUtilityHelperProvider
 
         @JvmStatic
         fun getUtilityProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.utils.bitmap.BitmapConstants> = component.b_getUtilityProvider
@@ -5735,7 +5735,7 @@ internal class ApplicationComponentImpl(
         fun getVersionProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.transport.AdHocDownloader> = component.b_getVersionProvider
 
         @JvmStatic
-        fun getViewFactoryProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getViewFactoryProvider
+        fun getViewFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.ResourceHelper> = component.b_getViewFactoryProvider
 
         @JvmStatic
         fun getViewHelperProvider(component: ApplicationComponentImpl): Provider<android.view.WindowManager> = component.b_getViewHelperProvider
@@ -5780,13 +5780,13 @@ internal class ApplicationComponentImpl(
         fun getVisitorProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.visitor.LocalCacheValidator.ValidatorFactory> = component.b_getVisitorProvider
 
         @JvmStatic
-        fun getVisitorSettingsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getVisitorSettingsProvider
+        fun getVisitorSettingsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper> = component.b_getVisitorSettingsProvider
 
         @JvmStatic
         fun getVisitorUtil(component: ApplicationComponentImpl): Any = component.b_getVisitorUtil.get()
 
         @JvmStatic
-        fun getVisitorUtilsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getVisitorUtilsProvider
+        fun getVisitorUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper> = component.b_getVisitorUtilsProvider
 
         @JvmStatic
         fun getVzNabUtilProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.nab.utils.VzNabUtil> = component.b_getVzNabUtilProvider
@@ -5798,7 +5798,7 @@ internal class ApplicationComponentImpl(
         fun getWebViewProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.ux.webview.WebViewSettings> = component.b_getWebViewProvider
 
         @JvmStatic
-        fun getWidgetControllerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getWidgetControllerProvider
+        fun getWidgetControllerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.accessibility.AccessibilityAnnouncer> = component.b_getWidgetControllerProvider
 
         @JvmStatic
         fun getWidgetProvider(component: ApplicationComponentImpl): Any = component.b_getWidgetProvider.get()
@@ -5810,13 +5810,13 @@ internal class ApplicationComponentImpl(
         fun getWindowManagerFactory(component: ApplicationComponentImpl): Provider<android.view.WindowManager> = component.b_getWindowManagerFactory
 
         @JvmStatic
-        fun getZipQueueFactory(component: ApplicationComponentImpl): Provider<Any> = component.b_getZipQueueFactory
+        fun getZipQueueFactory(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.PhotoEditHelper> = component.b_getZipQueueFactory
 
         @JvmStatic
         fun glideHelper(component: ApplicationComponentImpl): com.minonia.syncdrive.android.image.util.GlideHelper = component.b_glideHelper.get()
 
         @JvmStatic
-        fun gridUtilProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_gridUtilProvider
+        fun gridUtilProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.fragments.util.DataFragmentFactory> = component.b_gridUtilProvider
 
         @JvmStatic
         fun groupDescriptionItemManagerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager> = component.b_groupDescriptionItemManagerProvider
@@ -5825,7 +5825,7 @@ internal class ApplicationComponentImpl(
         fun hapticFeedbackProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.accessibility.AccessibilityHaptics> = component.b_hapticFeedbackProvider
 
         @JvmStatic
-        fun helpSettings(component: ApplicationComponentImpl): Any = component.b_helpSettings.get()
+        fun helpSettings(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.nab.model.HelpSettingsModel = component.b_helpSettings.get()
 
         @JvmStatic
         fun helpSettingsModel(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.nab.model.HelpSettingsModel = component.b_helpSettingsModel.get()
@@ -5843,7 +5843,7 @@ internal class ApplicationComponentImpl(
         fun imageLoaderProvider(component: ApplicationComponentImpl): Provider<com.minonia.salt.UrlBuilder> = component.b_imageLoaderProvider
 
         @JvmStatic
-        fun intentActivityManagerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_intentActivityManagerProvider
+        fun intentActivityManagerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.MusicNativeIntegration> = component.b_intentActivityManagerProvider
 
         @JvmStatic
         fun intentBuilderProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory> = component.b_intentBuilderProvider
@@ -5888,16 +5888,16 @@ internal class ApplicationComponentImpl(
         fun localContentsTaskProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.nab.util.LocalContentsTask> = component.b_localContentsTaskProvider
 
         @JvmStatic
-        fun localDetailDescriptionFactoryProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_localDetailDescriptionFactoryProvider
+        fun localDetailDescriptionFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.local.ContentUriProvider> = component.b_localDetailDescriptionFactoryProvider
 
         @JvmStatic
-        fun localFileDaoProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_localFileDaoProvider
+        fun localFileDaoProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository> = component.b_localFileDaoProvider
 
         @JvmStatic
         fun localeResolverProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.search.api.ui.LocaleResolver> = component.b_localeResolverProvider
 
         @JvmStatic
-        fun localizationManagerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_localizationManagerProvider
+        fun localizationManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.utils.localization.LocalizationUrlProvider> = component.b_localizationManagerProvider
 
         @JvmStatic
         fun localizationProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.utils.localization.LocalizationUrlProvider> = component.b_localizationProvider
@@ -5939,7 +5939,7 @@ internal class ApplicationComponentImpl(
         fun mediaStoreGateway(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.datalayer.store.PathResolver = component.b_mediaStoreGateway.get()
 
         @JvmStatic
-        fun mediaStoreHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_mediaStoreHelperProvider
+        fun mediaStoreHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.storage.util.MediaFileUtils> = component.b_mediaStoreHelperProvider
 
         @JvmStatic
         fun mediaViewerProvider(component: ApplicationComponentImpl): Any = component.b_mediaViewerProvider.get()
@@ -5972,7 +5972,7 @@ internal class ApplicationComponentImpl(
         fun messageWrapperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_messageWrapperProvider
 
         @JvmStatic
-        fun messagingConfigurationsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_messagingConfigurationsProvider
+        fun messagingConfigurationsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.messaging.DefaultSmsAppHandler> = component.b_messagingConfigurationsProvider
 
         @JvmStatic
         fun miscProviderFactory(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.application.MiscProviderFactory = component.b_miscProviderFactory.get()
@@ -5981,10 +5981,10 @@ internal class ApplicationComponentImpl(
         fun mockableObjectProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.java.lang.MockableObject> = component.b_mockableObjectProvider
 
         @JvmStatic
-        fun modelHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_modelHelperProvider
+        fun modelHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.FragmentCache> = component.b_modelHelperProvider
 
         @JvmStatic
-        fun modelUtilsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_modelUtilsProvider
+        fun modelUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.SessionTimer> = component.b_modelUtilsProvider
 
         @JvmStatic
         fun mostUsedTagsHandlerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.search.ui.manager.MostUsedTagsHandler> = component.b_mostUsedTagsHandlerProvider
@@ -6011,7 +6011,7 @@ internal class ApplicationComponentImpl(
         fun namedValuesProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.NamedValues> = component.b_namedValuesProvider
 
         @JvmStatic
-        fun nativeIntegrationHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_nativeIntegrationHelperProvider
+        fun nativeIntegrationHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager> = component.b_nativeIntegrationHelperProvider
 
         @JvmStatic
         fun nativeIntegrationProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.NativeIntegration> = component.b_nativeIntegrationProvider
@@ -6056,7 +6056,7 @@ internal class ApplicationComponentImpl(
         fun osWrapperFactory(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.os.BundleWrapper> = component.b_osWrapperFactory
 
         @JvmStatic
-        fun osWrapperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_osWrapperProvider
+        fun osWrapperProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.os.SdkVersion> = component.b_osWrapperProvider
 
         @JvmStatic
         fun packageManagerProvider(component: ApplicationComponentImpl): Provider<android.content.pm.PackageManager> = component.b_packageManagerProvider
@@ -6077,7 +6077,7 @@ internal class ApplicationComponentImpl(
         fun permissionRequestManagerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.permission.PermissionRequestManager> = component.b_permissionRequestManagerProvider
 
         @JvmStatic
-        fun permissionsProvider(component: ApplicationComponentImpl): Any = component.b_permissionsProvider.get()
+        fun permissionsProvider(component: ApplicationComponentImpl): com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory = component.b_permissionsProvider.get()
 
         @JvmStatic
         fun photoProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider> = component.b_photoProvider
@@ -6086,10 +6086,10 @@ internal class ApplicationComponentImpl(
         fun placeholderHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter> = component.b_placeholderHelperProvider
 
         @JvmStatic
-        fun playbackServiceProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_playbackServiceProvider
+        fun playbackServiceProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.configuration.SncConfigManager> = component.b_playbackServiceProvider
 
         @JvmStatic
-        fun playlistHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_playlistHelperProvider
+        fun playlistHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.music.PlayNowStore> = component.b_playlistHelperProvider
 
         @JvmStatic
         fun powerManagerProvider(component: ApplicationComponentImpl): Provider<android.os.PowerManager> = component.b_powerManagerProvider
@@ -6116,7 +6116,7 @@ internal class ApplicationComponentImpl(
         fun printFolderContractProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.PrintFolderContract> = component.b_printFolderContractProvider
 
         @JvmStatic
-        fun printOrderProvider(component: ApplicationComponentImpl): Any = component.b_printOrderProvider.get()
+        fun printOrderProvider(component: ApplicationComponentImpl): com.minonia.android.features.prints.PrintDescriptionHandler = component.b_printOrderProvider.get()
 
         @JvmStatic
         fun printSelectionListenerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.printservice.util.PrintSelectionListener> = component.b_printSelectionListenerProvider
@@ -6128,7 +6128,7 @@ internal class ApplicationComponentImpl(
         fun printServiceProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.print.service.api.PrintService2> = component.b_printServiceProvider
 
         @JvmStatic
-        fun printsFeature(component: ApplicationComponentImpl): Any = component.b_printsFeature.get()
+        fun printsFeature(component: ApplicationComponentImpl): com.minonia.android.features.prints.PrintDescriptionHandler = component.b_printsFeature.get()
 
         @JvmStatic
         fun printsService(component: ApplicationComponentImpl): com.minonia.android.features.printservice.util.PrintServiceListener = component.b_printsService.get()
@@ -6143,7 +6143,7 @@ internal class ApplicationComponentImpl(
         fun privateFolderAuthSessionProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.privatefolder.auth.PrivateFolderAuthSession> = component.b_privateFolderAuthSessionProvider
 
         @JvmStatic
-        fun privateFolderFeatureManagerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_privateFolderFeatureManagerProvider
+        fun privateFolderFeatureManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.privatefolder.PrivateFolderNavigator> = component.b_privateFolderFeatureManagerProvider
 
         @JvmStatic
         fun privateFolderLocalCacheDatabaseProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask> = component.b_privateFolderLocalCacheDatabaseProvider
@@ -6221,7 +6221,7 @@ internal class ApplicationComponentImpl(
         fun provideContextProvider(component: ApplicationComponentImpl): Provider<android.content.Context> = component.b_provideContextProvider
 
         @JvmStatic
-        fun provideDataClassUtilsFactory(component: ApplicationComponentImpl): Provider<Any> = component.b_provideDataClassUtilsFactory
+        fun provideDataClassUtilsFactory(component: ApplicationComponentImpl): Provider<com.minonia.android.features.accessibility.AccessibilityAnnouncer> = component.b_provideDataClassUtilsFactory
 
         @JvmStatic
         fun provideDataClassUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.nab.model.DataClassUtils> = component.b_provideDataClassUtilsProvider
@@ -6284,7 +6284,7 @@ internal class ApplicationComponentImpl(
         fun provideMemoryConfigurationProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.configuration.MemoryConfig> = component.b_provideMemoryConfigurationProvider
 
         @JvmStatic
-        fun provideMyFilesUxIconUtilityLegacyFactory(component: ApplicationComponentImpl): Provider<Any> = component.b_provideMyFilesUxIconUtilityLegacyFactory
+        fun provideMyFilesUxIconUtilityLegacyFactory(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.MimeTypeMapper> = component.b_provideMyFilesUxIconUtilityLegacyFactory
 
         @JvmStatic
         fun provideNabUiUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.nab.util.NabUiUtils> = component.b_provideNabUiUtilsProvider
@@ -6362,7 +6362,7 @@ internal class ApplicationComponentImpl(
         fun provideSyncRequestHandlerFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler.SyncRequestHandlerFactory> = component.b_provideSyncRequestHandlerFactoryProvider
 
         @JvmStatic
-        fun provideThumbnailHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_provideThumbnailHelperProvider
+        fun provideThumbnailHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.FormatUtils> = component.b_provideThumbnailHelperProvider
 
         @JvmStatic
         fun provideThumbnailsLocalProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository> = component.b_provideThumbnailsLocalProvider
@@ -6395,7 +6395,7 @@ internal class ApplicationComponentImpl(
         fun provideUsageHelperModelProvider(component: ApplicationComponentImpl): com.minonia.android.model.usage.UsageHelper = component.b_provideUsageHelperModelProvider.get()
 
         @JvmStatic
-        fun provideUtilApplicationInstanceProviderFactory(component: ApplicationComponentImpl): Provider<Any> = component.b_provideUtilApplicationInstanceProviderFactory
+        fun provideUtilApplicationInstanceProviderFactory(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.FileUtils> = component.b_provideUtilApplicationInstanceProviderFactory
 
         @JvmStatic
         fun pushSettingsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.util.Logger2> = component.b_pushSettingsProvider
@@ -6425,13 +6425,13 @@ internal class ApplicationComponentImpl(
         fun restoreAnalyticsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.analytics.RestoreAnalytics> = component.b_restoreAnalyticsProvider
 
         @JvmStatic
-        fun restoreProvider(component: ApplicationComponentImpl): Any = component.b_restoreProvider.get()
+        fun restoreProvider(component: ApplicationComponentImpl): com.minonia.android.scanpathalbums.view.ScanPathAlbumsSources = component.b_restoreProvider.get()
 
         @JvmStatic
         fun restoreTaskListenerProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.restore.RestoreTaskListener> = component.b_restoreTaskListenerProvider
 
         @JvmStatic
-        fun saltManagerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_saltManagerProvider
+        fun saltManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.salt.UrlBuilder> = component.b_saltManagerProvider
 
         @JvmStatic
         fun scanPathAlbumsContractProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.ScanPathAlbumsContract> = component.b_scanPathAlbumsContractProvider
@@ -6464,16 +6464,16 @@ internal class ApplicationComponentImpl(
         fun searchConfigurationProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.search.api.configurations.SearchConfiguration> = component.b_searchConfigurationProvider
 
         @JvmStatic
-        fun searchConfigurationsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_searchConfigurationsProvider
+        fun searchConfigurationsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.search.api.configurations.SearchConfiguration> = component.b_searchConfigurationsProvider
 
         @JvmStatic
         fun searchDatabase(component: ApplicationComponentImpl): com.minonia.android.search.ui.db.SearchDatabase = component.b_searchDatabase.get()
 
         @JvmStatic
-        fun searchFeatureConfigurationProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_searchFeatureConfigurationProvider
+        fun searchFeatureConfigurationProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.search.SearchIntentFactory> = component.b_searchFeatureConfigurationProvider
 
         @JvmStatic
-        fun searchFeatureManagerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_searchFeatureManagerProvider
+        fun searchFeatureManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.search.SearchMenuController> = component.b_searchFeatureManagerProvider
 
         @JvmStatic
         fun searchFragmentProviderProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.search.ui.provider.SearchFragmentProvider> = component.b_searchFragmentProviderProvider
@@ -6500,7 +6500,7 @@ internal class ApplicationComponentImpl(
         fun searchUiActionsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.search.api.ui.SearchUiActions> = component.b_searchUiActionsProvider
 
         @JvmStatic
-        fun searchUiHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_searchUiHelperProvider
+        fun searchUiHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.search.api.ui.SearchUiActions> = component.b_searchUiHelperProvider
 
         @JvmStatic
         fun searchUtilsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.search.ui.utils.SearchUtils> = component.b_searchUtilsProvider
@@ -6518,16 +6518,16 @@ internal class ApplicationComponentImpl(
         fun settingsDatabaseWrapperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.settings.provider.settings.SettingsDatabaseWrapper> = component.b_settingsDatabaseWrapperProvider
 
         @JvmStatic
-        fun setupModeHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_setupModeHelperProvider
+        fun setupModeHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.managestorage.common.ui.setup.StorageSetupCallback> = component.b_setupModeHelperProvider
 
         @JvmStatic
-        fun shareServiceProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_shareServiceProvider
+        fun shareServiceProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.share.api.MemoriesPwaListener> = component.b_shareServiceProvider
 
         @JvmStatic
         fun shareUnsyncHandlerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.share.ShareUnsyncHandler> = component.b_shareUnsyncHandlerProvider
 
         @JvmStatic
-        fun sharingHelperProvider(component: ApplicationComponentImpl): Any = component.b_sharingHelperProvider.get()
+        fun sharingHelperProvider(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ActionsManager = component.b_sharingHelperProvider.get()
 
         @JvmStatic
         fun sncConfigRequestProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.snc.SncConfigRequest> = component.b_sncConfigRequestProvider
@@ -6554,13 +6554,13 @@ internal class ApplicationComponentImpl(
         fun stickyAlbum(component: ApplicationComponentImpl): com.minonia.android.stickyalbum.StickyAlbumManager = component.b_stickyAlbum.get()
 
         @JvmStatic
-        fun storageHandlerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_storageHandlerProvider
+        fun storageHandlerProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.storage.StorageManager2> = component.b_storageHandlerProvider
 
         @JvmStatic
-        fun storageHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_storageHelperProvider
+        fun storageHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.StorageUpgradeNotificationUtil> = component.b_storageHelperProvider
 
         @JvmStatic
-        fun storageInfoProvider(component: ApplicationComponentImpl): Any = component.b_storageInfoProvider.get()
+        fun storageInfoProvider(component: ApplicationComponentImpl): com.minonia.android.stickyalbum.StickyAlbumManager = component.b_storageInfoProvider.get()
 
         @JvmStatic
         fun storageInfoProviderOf(component: ApplicationComponentImpl): Provider<com.minonia.android.features.storage.StorageMeterFeature> = component.b_storageInfoProviderOf
@@ -6590,7 +6590,7 @@ internal class ApplicationComponentImpl(
         fun storedBytesMatcherProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.StoredBytesMatcher> = component.b_storedBytesMatcherProvider
 
         @JvmStatic
-        fun storiesConfigProvider(component: ApplicationComponentImpl): Any = component.b_storiesConfigProvider.get()
+        fun storiesConfigProvider(component: ApplicationComponentImpl): com.minonia.android.features.printservice.util.PrintServiceListener = component.b_storiesConfigProvider.get()
 
         @JvmStatic
         fun storiesFeatureProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.stories.api.StoriesFeature> = component.b_storiesFeatureProvider
@@ -6611,7 +6611,7 @@ internal class ApplicationComponentImpl(
         fun storyComponentProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.interfaces.StoryComponentProvider> = component.b_storyComponentProvider
 
         @JvmStatic
-        fun storyHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_storyHelperProvider
+        fun storyHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.StoryDescriptionCache> = component.b_storyHelperProvider
 
         @JvmStatic
         fun storyItemConverterProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.converter.StoryItemConverter> = component.b_storyItemConverterProvider
@@ -6659,13 +6659,13 @@ internal class ApplicationComponentImpl(
         fun taggingEnrollmentPresenterProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.tagging.spm.presenters.TaggingEnrollmentPresenter> = component.b_taggingEnrollmentPresenterProvider
 
         @JvmStatic
-        fun taskExecutorProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_taskExecutorProvider
+        fun taskExecutorProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.common.service.ServiceHelper> = component.b_taskExecutorProvider
 
         @JvmStatic
         fun telephonyStateProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.networkmanager.transport.listeners.TelephonyState> = component.b_telephonyStateProvider
 
         @JvmStatic
-        fun termsOfServiceManagerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_termsOfServiceManagerProvider
+        fun termsOfServiceManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.tos.TermsOfService2> = component.b_termsOfServiceManagerProvider
 
         @JvmStatic
         fun termsOfServiceProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.tos.TermsOfService2> = component.b_termsOfServiceProvider
@@ -6674,7 +6674,7 @@ internal class ApplicationComponentImpl(
         fun textStyleUtilsProvider(component: ApplicationComponentImpl): Provider<com.minonia.syncdrive.android.ui.util.TextStyleUtils> = component.b_textStyleUtilsProvider
 
         @JvmStatic
-        fun textUtilsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_textUtilsProvider
+        fun textUtilsProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.text.TextWrapper> = component.b_textUtilsProvider
 
         @JvmStatic
         fun textWrapperProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.text.TextWrapper> = component.b_textWrapperProvider
@@ -6737,7 +6737,7 @@ internal class ApplicationComponentImpl(
         fun uploadHeaderControllerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.localcontent.upload.UploadHeaderController> = component.b_uploadHeaderControllerProvider
 
         @JvmStatic
-        fun uploadManagerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_uploadManagerProvider
+        fun uploadManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.localcontent.upload.UploadHeaderController> = component.b_uploadManagerProvider
 
         @JvmStatic
         fun uploadStatusProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadStatus> = component.b_uploadStatusProvider
@@ -6749,7 +6749,7 @@ internal class ApplicationComponentImpl(
         fun uploadTaskProviderProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadTaskProvider> = component.b_uploadTaskProviderProvider
 
         @JvmStatic
-        fun uriHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_uriHelperProvider
+        fun uriHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.deeplinks.DeepLinkResolver> = component.b_uriHelperProvider
 
         @JvmStatic
         fun uriStringBuilderProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.dto.UriStringBuilder> = component.b_uriStringBuilderProvider
@@ -6773,13 +6773,13 @@ internal class ApplicationComponentImpl(
         fun uxDialogFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory> = component.b_uxDialogFactoryProvider
 
         @JvmStatic
-        fun uxHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_uxHelperProvider
+        fun uxHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader> = component.b_uxHelperProvider
 
         @JvmStatic
         fun uxMarkerProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.ux.util.UxMarker> = component.b_uxMarkerProvider
 
         @JvmStatic
-        fun uxUtilProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_uxUtilProvider
+        fun uxUtilProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter> = component.b_uxUtilProvider
 
         @JvmStatic
         fun validatorFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.visitor.LocalCacheValidator.ValidatorFactory> = component.b_validatorFactoryProvider
@@ -6800,13 +6800,13 @@ internal class ApplicationComponentImpl(
         fun videoFeature(component: ApplicationComponentImpl): com.minonia.android.features.video.VideoPlaybackManager = component.b_videoFeature.get()
 
         @JvmStatic
-        fun viewCacheProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_viewCacheProvider
+        fun viewCacheProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.accessibility.AccessibilityAnnouncer> = component.b_viewCacheProvider
 
         @JvmStatic
-        fun viewHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_viewHelperProvider
+        fun viewHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.ResourceHelper> = component.b_viewHelperProvider
 
         @JvmStatic
-        fun viewModelFactoryProvider(component: ApplicationComponentImpl): Provider<androidx.lifecycle.ViewModelProvider.Factory> = component.b_viewModelFactoryProvider
+        fun viewModelFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.music.PlayNowStore> = component.b_viewModelFactoryProvider
 
         @JvmStatic
         fun viewModelMap(component: ApplicationComponentImpl): com.minonia.mobilecomponents.android.common.ux.viewmodel.ViewModelFactory = component.b_viewModelMap.get()
@@ -6815,13 +6815,13 @@ internal class ApplicationComponentImpl(
         fun viewUtilsProvider(component: ApplicationComponentImpl): Provider<com.minonia.syncdrive.android.ui.util.ViewUtils> = component.b_viewUtilsProvider
 
         @JvmStatic
-        fun visitorHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_visitorHelperProvider
+        fun visitorHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.device.DeviceDetails> = component.b_visitorHelperProvider
 
         @JvmStatic
         fun visitorProviderOf(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2 = component.b_visitorProviderOf.get()
 
         @JvmStatic
-        fun visitorUtil(component: ApplicationComponentImpl): Any = component.b_visitorUtil.get()
+        fun visitorUtil(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.description.visitor.util.AlbumThumbnailCache = component.b_visitorUtil.get()
 
         @JvmStatic
         fun visitorUtilFactory(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory = component.b_visitorUtilFactory.get()
@@ -6830,7 +6830,7 @@ internal class ApplicationComponentImpl(
         fun warningDialogFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory> = component.b_warningDialogFactoryProvider
 
         @JvmStatic
-        fun widgetFactoryProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_widgetFactoryProvider
+        fun widgetFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.widget.ToastMaker> = component.b_widgetFactoryProvider
 
         @JvmStatic
         fun wifiPausedStatusTextProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.activities.WifiPausedStatusText> = component.b_wifiPausedStatusTextProvider

@@ -136,7 +136,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         dagger.internal.Provider configurationBinding = ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl);
         com.bridato.syncdrive.android.model.thumbnails.ThumbnailProviderFactory2 thumbnailsHolder = ApplicationComponentImpl.getThumbnailsHolder2(applicationComponentImpl);
         dagger.internal.Provider formatUtilsProvider = ApplicationComponentImpl.getFormatUtilsProvider(applicationComponentImpl);
-        dagger.internal.Provider descriptionConfigProvider = ApplicationComponentImpl.getDescriptionConfigProvider(applicationComponentImpl);
+        dagger.internal.Provider descriptionConfigProvider = ApplicationComponentImpl.getItemInteractionProvider(applicationComponentImpl);
         dagger.internal.Provider viewFactoryProvider = ApplicationComponentImpl.getViewFactoryProvider(applicationComponentImpl);
         dagger.internal.Provider activityProvider = ApplicationComponentImpl.getActivityProvider(applicationComponentImpl);
         dagger.internal.Provider windowManagerFactory = ApplicationComponentImpl.getWindowManagerFactory(applicationComponentImpl);
@@ -286,7 +286,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         // returns directly.
         AbstractDataFragment_MembersInjector.injectShareSdk(dataViewFragment, ApplicationComponentImpl.getShareSdkKernel(applicationComponentImpl));
         AbstractDataFragment_MembersInjector.injectHelper(dataViewFragment, (MessagePresenter) ApplicationComponentImpl.getMessagePresenterProvider(applicationComponentImpl).get());
-        dataViewFragment.actionsManager = (com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ActionsManager) ApplicationComponentImpl.getActionsFeature(applicationComponentImpl);
+        dataViewFragment.actionsManager = (com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ActionsManager) ApplicationComponentImpl.sharingHelperProvider(applicationComponentImpl);
         AbstractDataFragment_MembersInjector.injectResources(dataViewFragment, (Resources) ApplicationComponentImpl.getResourcesProvider(applicationComponentImpl).get());
         dataViewFragment.preferences = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore) ApplicationComponentImpl.getPreferencesProvider(applicationComponentImpl).get();
         // Obtained from the component but not injected into the fragment.
