@@ -80,6 +80,8 @@ public class DeepLinkResolverTest {
         assertFalse(resolver.isValidUrl("https://example.com/gallery"));
         assertEquals("", resolver.getPath("https://example.com/gallery"));
 
+        // app state 0: not provisioned yet
+        ApplicationComponentImpl.getSettingsDatabaseProvider(component).get().setSettingAsInt(0, "app.state");
         Intent photo = open("internal://photo/abc123");
         assertNotEquals(PhotosAndVideosDeeplinkingActivity.class.getName(), screen(photo));
         assertEquals(screen(open("internal://nowhere")), screen(photo));

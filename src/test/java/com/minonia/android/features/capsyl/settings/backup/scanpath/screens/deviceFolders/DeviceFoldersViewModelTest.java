@@ -36,6 +36,8 @@ public class DeviceFoldersViewModelTest {
     @Test
     public void theFoldersSwitchedOnAreBackedUpAndAnUnchangedChoiceIsNotSaved() {
         // the folders are looked for among the media types whose backup is on
+        ApplicationComponentImpl.getSettingsDatabaseProvider(component).get().setSettingAsInt(0, "videos.sync");
+        ApplicationComponentImpl.getSettingsDatabaseProvider(component).get().setSettingAsInt(0, "photos.sync");
         assertEquals(Collections.emptyList(), viewModel.loadSyncFolders());
         ApplicationComponentImpl.getSettingsDatabaseProvider(component).get().setSettingAsInt(1, "videos.sync");
         ApplicationComponentImpl.getSettingsDatabaseProvider(component).get().setSettingAsInt(1, "photos.sync");
