@@ -12,7 +12,6 @@ import com.bridato.syncdrive.android.ui.gui.activities.ConnectionsViewPager;
 import com.bridato.syncdrive.android.ui.gui.activities.MessageCenterActivity;
 import com.minonia.android.features.deeplinks.ui.PhotosAndVideosDeeplinkingActivity;
 import com.minonia.android.features.uxrefreshia.capsyl.BottomBarActivity;
-import com.minonia.android.settings.room.database.SettingsDatabase;
 import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
 import com.minonia.android.ui.application.ApplicationComponentImpl;
 
@@ -34,9 +33,7 @@ public class DeepLinkResolverTest {
 
     @After
     public void forgetTheSettingsDatabase() {
-        // settings.db is opened once per process; the next test's app starts on its own, unprovisioned, file
-        SettingsDatabase.getInstance().close();
-        SettingsDatabase.setInstance(null);
+        AppGraphAccess.forgetSettings();
     }
 
     private Intent open(String url) {

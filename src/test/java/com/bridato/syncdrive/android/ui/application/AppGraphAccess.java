@@ -1,5 +1,6 @@
 package com.bridato.syncdrive.android.ui.application;
 
+import com.minonia.android.settings.room.database.SettingsDatabase;
 import com.minonia.android.ui.application.ApplicationComponentImpl;
 
 import org.robolectric.RuntimeEnvironment;
@@ -12,5 +13,16 @@ public final class AppGraphAccess {
 
     public static ApplicationComponentImpl component() {
         return (ApplicationComponentImpl) ((BaseSyncDriveApplication) RuntimeEnvironment.getApplication()).getUiDelegate();
+    }
+
+    /**
+     * settings.db is opened once per process and kept in a static field; a test that writes settings closes it
+     * afterwards, so the next test's app starts on its own file, as a fresh install does.
+     */
+    public static void forgetSettings() {
+        if (SettingsDatabase.getInstance() != null) {
+            SettingsDatabase.getInstance().close();
+            SettingsDatabase.setInstance(null);
+        }
     }
 }

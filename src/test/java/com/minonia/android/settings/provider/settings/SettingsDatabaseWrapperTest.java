@@ -13,6 +13,7 @@ import com.minonia.android.ui.application.ApplicationComponentImpl;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 // The app's own Application builds its graph; the settings come from it as the restore and about screens get them.
 public class SettingsDatabaseWrapperTest {
+
+    @After
+    public void forgetTheSettingsDatabase() {
+        AppGraphAccess.forgetSettings();
+    }
 
     private final ApplicationComponentImpl component = AppGraphAccess.component();
 

@@ -12,6 +12,7 @@ import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
 import com.minonia.android.ui.application.ApplicationComponentImpl;
 import com.torsavio.android.systeminfo.AndroidSystemInfo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 // The nab util, the system info and the settings come from the app's own graph, as the start screens get them.
 public class NabUtilMdnChangeTest {
+
+    @After
+    public void forgetTheSettingsDatabase() {
+        AppGraphAccess.forgetSettings();
+    }
 
     private final ApplicationComponentImpl component = AppGraphAccess.component();
     private final CloudAppNabUtil nabUtil = ApplicationComponentImpl.getNabUtilProvider(component).get();

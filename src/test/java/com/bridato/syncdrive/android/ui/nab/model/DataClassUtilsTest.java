@@ -11,6 +11,7 @@ import com.minonia.android.ui.application.ApplicationComponentImpl;
 
 import java.util.HashMap;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 // The app's own Application builds its graph; the data class list and its stores come from it as the settings screens get them.
 public class DataClassUtilsTest {
+
+    @After
+    public void forgetTheSettingsDatabase() {
+        AppGraphAccess.forgetSettings();
+    }
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final ApplicationComponentImpl component = AppGraphAccess.component();

@@ -15,6 +15,7 @@ import java.util.Collections;
 
 import kotlin.Unit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 // The app's own Application builds its graph; the view model comes from it as the device folders screen gets it.
 public class DeviceFoldersViewModelTest {
+
+    @After
+    public void forgetTheSettingsDatabase() {
+        AppGraphAccess.forgetSettings();
+    }
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final ApplicationComponentImpl component = AppGraphAccess.component();

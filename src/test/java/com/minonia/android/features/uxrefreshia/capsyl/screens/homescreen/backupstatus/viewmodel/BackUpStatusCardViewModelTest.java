@@ -12,6 +12,7 @@ import com.minonia.android.features.uxrefreshia.capsyl.screens.homescreen.backup
 import com.minonia.android.features.uxrefreshia.capsyl.screens.homescreen.backupstatus.BackupStatus;
 import com.minonia.android.ui.application.ApplicationComponentImpl;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 // The app's own Application builds its graph; the card's view model and its stores come from it as the home screen gets them.
 public class BackUpStatusCardViewModelTest {
+
+    @After
+    public void forgetTheSettingsDatabase() {
+        AppGraphAccess.forgetSettings();
+    }
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final ApplicationComponentImpl component = AppGraphAccess.component();
