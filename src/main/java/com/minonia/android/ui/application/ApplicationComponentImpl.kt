@@ -160,7 +160,7 @@ internal class ApplicationComponentImpl(
     internal val b_baInstalledHelperProviderOf: Provider<com.bridato.syncdrive.android.ui.util.BaInstalledHelper> = shared { com.bridato.syncdrive.android.ui.util.BaInstalledHelper(b_getLogProvider.get()) }
     internal val b_backUpControllerProvider: Provider<Any> = unbound("backUpControllerProvider")
     internal val b_backupInfoFactoryProvider: Provider<Any> = unbound("backupInfoFactoryProvider")
-    internal val b_backupManagerProvider: Provider<com.bridato.syncdrive.android.ui.application.AppBackupController> = shared { com.bridato.syncdrive.android.ui.application.AppBackupController(null, unbound<Any?>("AppBackupController.provider"), missing("AppBackupController.id")) }
+    internal val b_backupManagerProvider: Provider<com.bridato.syncdrive.android.ui.application.AppBackupController> = shared { com.bridato.syncdrive.android.ui.application.AppBackupController(null, b_provideBackUpManager, 15) }
     internal val b_backupObserverProvider: Provider<com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver> get() = b_getBackupObserverProvider
     internal val b_backupStatusProvider: Provider<Any> = unbound("backupStatusProvider")
     internal val b_baseActivityUtilsProvider: Provider<com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper> get() = b_getActivityProvider
@@ -1366,7 +1366,7 @@ internal class ApplicationComponentImpl(
     internal val b_notificationAnalyticsProvider: Provider<com.minonia.android.notification.NotificationAnalytics> get() = b_getNotificationAnalyticsProvider
     internal val b_notificationAnalyticsProviderOf: Provider<com.minonia.android.notification.NotificationAnalytics> get() = b_getNotificationAnalyticsProvider
     internal val b_notificationManagerProvider: Provider<com.minonia.android.notification.NotificationManager> get() = b_getNotificationProvider
-    internal val b_numberFormatProvider: Provider<java.text.NumberFormat> = unbound("numberFormatProvider")
+    internal val b_numberFormatProvider: Provider<java.text.NumberFormat> = Binding { module4.getNumberInstance() }
     internal val b_objectProviderOf: Provider<javax.inject.Provider<*>> = Binding { Binding<Any> { com.bridato.syncdrive.android.model.datalayer.gui.endpoints.impl.RemoteDataEndPointImpl(b_provideItemsLoader.get(), b_getLogProvider.get(), b_provideCachedDescriptionTaskManager.get()) } }
     internal val b_offlineBannerViewModelFactory: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("offlineBannerViewModelFactory")
     internal val b_offlineBannerViewModelFactoryProvider: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("offlineBannerViewModelFactoryProvider")
@@ -1576,7 +1576,7 @@ internal class ApplicationComponentImpl(
     internal val b_provideContactsSyncSettings: Provider<com.minonia.nab.vox.service.ContactsSyncSettings> = shared { com.minonia.nab.vox.sdk.proxy.ContactsSyncSettingsProxy(b_getSncConfigManagerProvider.get(), b_getNabUtil.get()) }
     internal val b_provideContentResolverIntentFactoryProvider: Provider<com.minonia.mockable.android.content.IntentFactory> get() = b_getContentResolverProvider
     internal val b_provideContextProvider: Provider<android.content.Context> get() = b_getContextProvider
-    internal val b_provideControllerFactory: Provider<com.bridato.syncdrive.android.model.workers.ControllerFactory> = shared { com.bridato.syncdrive.android.model.workers.ControllerFactory(unbound<Any?>("ControllerFactory.provider1st"), unbound<Any?>("ControllerFactory.provider3rd"), unbound<Any?>("ControllerFactory.provider2nd"), b_getDbProviderOf.get(), unbound<Any?>("ControllerFactory.provider5th"), unbound<Any?>("ControllerFactory.provider6th"), unbound<Any?>("ControllerFactory.provider7th"), unbound<Any?>("ControllerFactory.provider8th"), unbound<Any?>("ControllerFactory.provider9th"), b_provideAlbumHeroMarkerFactory.get()) }
+    internal val b_provideControllerFactory: Provider<com.bridato.syncdrive.android.model.workers.ControllerFactory> = shared { com.bridato.syncdrive.android.model.workers.ControllerFactory(b_provideQueryParametersMapper, b_getOfflineModeManagerProvider, b_getLogProvider, b_getDbProviderOf.get(), b_getGuiDescriptionProvider, b_providePlaylistDefinitionManager, b_providePlaylistDefinitionService, b_providePageSizeResolver, b_getTextUtilsProvider, b_provideAlbumHeroMarkerFactory.get()) }
     internal val b_provideCursorHelper: Provider<com.minonia.mobilecomponents.android.assetscanner.helper.CursorHelper> = shared { com.minonia.mobilecomponents.android.assetscanner.helper.CursorHelper() }
     internal val b_provideCursorMapper: Provider<com.minonia.mobilecomponents.android.clientsync.mapper.CursorMapper> = shared { com.minonia.mobilecomponents.android.clientsync.mapper.CursorMapper(b_getLogProvider.get()) }
     internal val b_provideDVTBackUpObserverStore: Provider<com.minonia.mobilecomponents.android.dvtransfer.observerstore.DVTBackUpObserverStore> = shared { com.minonia.mobilecomponents.android.dvtransfer.observerstore.DVTBackUpObserverStore(b_provideDispatcherProvider.get()) }
@@ -1945,7 +1945,7 @@ internal class ApplicationComponentImpl(
     internal val b_provideSncNetworkUtils: Provider<com.minonia.mobilecomponents.android.snc.network.SncNetworkUtils> = Binding { module33 }
     internal val b_provideSngEndpoint: Provider<com.bridato.syncdrive.android.model.datalayer.gui.endpoints.SngEndpoint> = shared { com.bridato.syncdrive.android.model.datalayer.gui.endpoints.impl.UserEndPointImpl(b_authTaskFactory.get(), b_getLogProvider.get(), b_getSncConfigRequestProvider.get()) }
     internal val b_provideSongGroupsEndpoint: Provider<com.bridato.syncdrive.android.model.datalayer.gui.endpoints.SongGroupsEndpoint> = shared { com.bridato.syncdrive.android.model.datalayer.gui.endpoints.impl.CloudAppEndpointImpl(b_provideItemsLoader.get(), b_getLogProvider.get(), b_provideDispatcherProvider.get(), com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks.PlaylistUpdateTaskFactoryImpl.create(com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks.PlaylistUpdateTask_Factory(b_getLogProvider, b_providePlaylistDefinitionManager)).get() as com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks.PlaylistUpdateTask.Factory, b_provideCachedDescriptionTaskManager.get()) }
-    internal val b_provideSortFilterUtilProvider: Provider<com.minonia.android.features.sortandfilter.util.SortAndFilterUtils> = unbound("provideSortFilterUtilProvider")
+    internal val b_provideSortFilterUtilProvider: Provider<com.minonia.android.features.sortandfilter.util.SortAndFilterUtils> = shared { b_getSortFilterUtilProvider.get() as com.minonia.android.features.sortandfilter.util.SortAndFilterUtils }
     internal val b_provideSortModelProvider: Provider<com.minonia.android.features.sort.model.SortOptionsModel> get() = b_getSortModelProvider
     internal val b_provideSourcesModelProvider: Provider<com.minonia.android.features.sources.model.SourcesModel> = shared { com.minonia.android.features.sources.model.SourcesModel(b_getLogProvider.get(), b_provideCloudAppFolderProvider.get(), b_preferenceStoreProvider.get(), b_getFeatureManagerProvider) }
     internal val b_provideSpaceSaverApi: Provider<com.minonia.android.spacesaver.api.SpaceSaverApi> = shared { com.minonia.android.features.spacesaver.SpaceSaverDataSource(b_provideQHashMigration.get(), b_getSyncStateControllerProvider.get()) }
@@ -2080,7 +2080,7 @@ internal class ApplicationComponentImpl(
     internal val b_searchDatabase: Provider<com.minonia.android.search.ui.db.SearchDatabase> get() = b_createSearchDatabase
     internal val b_searchFeatureConfigurationProvider: Provider<Any> = unbound("searchFeatureConfigurationProvider")
     internal val b_searchFeatureManagerProvider: Provider<Any> = unbound("searchFeatureManagerProvider")
-    internal val b_searchFragmentProviderProvider: Provider<com.minonia.android.search.ui.provider.SearchFragmentProvider> = unbound("searchFragmentProviderProvider")
+    internal val b_searchFragmentProviderProvider: Provider<com.minonia.android.search.ui.provider.SearchFragmentProvider> = shared { com.minonia.android.search.glue.SearchLocationFragmentProvider(com.minonia.android.search.glue.SearchGlue()) }
     internal val b_searchImageLoaderProvider: Provider<com.minonia.android.search.api.ui.SearchImageLoader> = Binding { b_provideAlbumThumbnailLoader.get() as com.minonia.android.search.api.ui.SearchImageLoader }
     internal val b_searchIntentFactoryProvider: Provider<com.minonia.android.features.search.SearchIntentFactory> get() = b_getSearchIntentFactoryProvider
     internal val b_searchListenerProvider: Provider<com.minonia.android.search.ui.listener.SearchListener> = shared { com.minonia.android.search.ui.listener.DefaultSearchListener() }
@@ -2170,7 +2170,7 @@ internal class ApplicationComponentImpl(
     internal val b_uploadActionProvider: Provider<com.minonia.mobilecomponents.android.dvtransfer.upload.action.BaseUploadAction> = shared { com.minonia.mobilecomponents.android.dvtransfer.upload.action.BaseUploadAction(b_provideSwitchingServiceFactory.get(), b_provideUploadActionFactory) }
     internal val b_uploadHeaderControllerProvider: Provider<com.minonia.android.features.localcontent.upload.UploadHeaderController> get() = b_getLocalContentUploadFactory
     internal val b_uploadManagerProvider: Provider<Any> = unbound("uploadManagerProvider")
-    internal val b_uploadStatusProvider: Provider<com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadStatus> = shared { com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadStatus(missing("UploadStatus.size"), missing("UploadStatus.id"), missing("UploadStatus.name"), missing("UploadStatus.chunk"), missing("UploadStatus.threads")) }
+    internal val b_uploadStatusProvider: Provider<com.minonia.android.features.localcontent.upload.UploadStatusStorage> get() = b_getUploadStatus
     internal val b_uploadStatusUiUpdaterProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UploadStatusUiUpdater> = shared { com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UploadStatusUiUpdater(b_getLogProvider.get(), b_getMediaProvider.get(), b_getFormatUtilsProvider.get(), b_getDigitalVaultBackUpService.get()) }
     internal val b_uploadTaskProviderProvider: Provider<com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadTaskProvider> = shared { com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadTaskProvider(b_getLogProvider.get(), b_provideUploadQueue, b_provideUploadManagerImpl, b_provideFeatureChecker.get()) }
     /** The upload queue the upload task provider hands out while resumable upload is off: one queue, which registers itself with the transfer settings. */
@@ -6733,7 +6733,7 @@ internal class ApplicationComponentImpl(
         fun uploadManagerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_uploadManagerProvider
 
         @JvmStatic
-        fun uploadStatusProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadStatus> = component.b_uploadStatusProvider
+        fun uploadStatusProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.localcontent.upload.UploadStatusStorage> = component.b_uploadStatusProvider
 
         @JvmStatic
         fun uploadStatusUiUpdaterProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UploadStatusUiUpdater> = component.b_uploadStatusUiUpdaterProvider
