@@ -132,7 +132,8 @@ internal class ApplicationComponentImpl(
     internal val b_apiConfigurationProvider: Provider<com.bridato.syncdrive.android.model.configuration.AppConfig> get() = b_getConfigurationBinding
     internal val b_appBinding: Provider<com.minonia.android.authentication.atp.AtpAuthSession> get() = b_getAppBinding
     internal val b_appConfigProvider: Provider<com.bridato.syncdrive.android.model.configuration.AppConfig> get() = b_getConfigurationBinding
-    internal val b_appConfigsApiProvider: Provider<Any> = unbound("appConfigsApiProvider")
+    /** The listener the config receiver tells of a changed app config: nullable, and nothing in the app implements it, so none. */
+    internal val b_appConfigsApiProvider: Provider<com.minonia.android.appconfigs.api.AppConfigListener?> = Binding { null }
     internal val b_appFeatureProvider: Provider<com.minonia.android.features.AppFeature> = shared { com.minonia.android.features.account.delete.survey.AttDeleteAccountSurveyFeature(b_provideSncFeatureFlags.get()) }
     internal val b_appFeedbackManagerProvider: Provider<com.minonia.android.features.appfeedback.AppFeedbackManager> get() = b_getAppFeedbackManagerProvider
     internal val b_appFeedbackProvider: Provider<com.minonia.android.features.appfeedback.AppFeedbackManager> get() = b_getAppFeedbackManagerProvider
@@ -1102,7 +1103,7 @@ internal class ApplicationComponentImpl(
     internal val b_getStoriesInterfaceProvider: Provider<com.minonia.android.features.stories.interfaces.StoryActionsProvider> get() = b_getStoryActionsProvider
     internal val b_getStoriesInterfaces: Provider<com.minonia.android.features.stories.interfaces.StoryActionsProvider> = unbound("getStoriesInterfaces")
     internal val b_getStoriesManagerProvider: Provider<com.minonia.android.stories.api.StoriesRepository> = shared { com.minonia.android.stories.nop.NoOpStoryApi() }
-    internal val b_getStoriesNotificationProvider: Provider<com.minonia.android.features.stories.notification.StoriesNotificationHandler> = shared { com.minonia.android.features.stories.notification.StoriesNotificationHandler(b_getStoryStateProvider.get(), b_getLogProvider.get(), b_getStoriesManagerProvider, b_getSncConfigManagerProvider.get(), b_getThumbnailLoader.get(), b_provideNabAlarmScheduler.get(), missing("StoriesNotificationHandler.storyLoadTaskFactory"), b_provideNotificationProgressListener.get(), b_getFeatureManagerProvider, b_provideNotificationRenderer.get()) }
+    internal val b_getStoriesNotificationProvider: Provider<com.minonia.android.features.stories.notification.StoriesNotificationHandler> = shared { com.minonia.android.features.stories.notification.StoriesNotificationHandler(b_getStoryStateProvider.get(), b_getLogProvider.get(), b_getStoriesManagerProvider, b_getSncConfigManagerProvider.get(), b_getThumbnailLoader.get(), b_provideNabAlarmScheduler.get(), b_getStoryLoadTaskFactoryProvider.get(), b_provideNotificationProgressListener.get(), b_getFeatureManagerProvider, b_provideNotificationRenderer.get()) }
     internal val b_getStoriesPlayerProvider: Provider<com.minonia.android.stories.api.StoryCapability> get() = b_getStoriesApi
     internal val b_getStoriesServiceFactory: Provider<com.minonia.android.features.stories.StoryDescriptionCache> = shared { com.minonia.android.features.stories.StoryDescriptionCache() }
     internal val b_getStoriesUtilProvider: Provider<com.minonia.syncdrive.android.ui.util.TextStyleUtils> get() = b_getTextStyleUtilsProvider
@@ -1124,7 +1125,7 @@ internal class ApplicationComponentImpl(
     internal val b_getStoryItemConverter: Provider<com.minonia.android.features.stories.converter.StoryItemConverter> get() = b_getMigrationProvider
     internal val b_getStoryItemConverterProvider: Provider<com.minonia.android.features.stories.converter.StoryItemConverter> get() = b_getMigrationProvider
     internal val b_getStoryItemProvider: Provider<com.minonia.syncdrive.android.image.util.FileContentMapper> get() = b_getFileContentMapperProvider
-    internal val b_getStoryLoadTaskFactoryProvider: Provider<com.minonia.android.features.stories.tasks.StoryLoadTask.StoryLoadTaskFactory> = unbound("getStoryLoadTaskFactoryProvider")
+    internal val b_getStoryLoadTaskFactoryProvider: Provider<com.minonia.android.features.stories.tasks.StoryLoadTask.StoryLoadTaskFactory> = shared { com.minonia.android.features.stories.tasks.StoryLoadTaskFactoryImpl.createFactory(com.minonia.android.features.stories.tasks.StoryLoadTaskCreator(b_getDbProviderOf.get(), b_getLogProvider, b_getStoriesManagerProvider, b_getStoriesServiceFactory, b_getMigrationProvider)).get() as com.minonia.android.features.stories.tasks.StoryLoadTask.StoryLoadTaskFactory }
     internal val b_getStoryPlayer: Provider<Any> = unbound("getStoryPlayer")
     internal val b_getStoryPlayerBuilderProvider: Provider<com.minonia.android.features.stories.builder.StoryBuilder> = unbound("getStoryPlayerBuilderProvider")
     internal val b_getStoryPlayerHelperProvider: Provider<com.minonia.android.features.stories.player.StoryPlayer> get() = b_getStoryPlayerProvider
@@ -1335,7 +1336,7 @@ internal class ApplicationComponentImpl(
     internal val b_messageCenterSettingsModelProvider: Provider<com.bridato.syncdrive.android.ui.nab.model.MessageCenterSettingsModel> get() = b_getMessageCenterSettingsModelProvider
     internal val b_messageLooperThreadProvider: Provider<com.bridato.syncdrive.android.model.util.MessageLooperThread> get() = b_transferUtilProviderOf
     internal val b_messageMinder: Provider<com.minonia.dependencyimpl.messageminder.MessageMinder> = unbound("messageMinder")
-    internal val b_messageNotifierProvider: Provider<com.minonia.android.messaging.ui.MessageNotifier> = unbound("messageNotifierProvider")
+    internal val b_messageNotifierProvider: Provider<com.minonia.android.messaging.ui.MessageNotifier> get() = b_getMessageNotifierProvider
     internal val b_messagePresenterProvider: Provider<com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter> = unscoped { com.minonia.android.search.glue.SearchNavigatorImpl(b_getSearchIntentFactoryProvider.get(), b_getAnalyticsServiceProvider.get(), b_getFeatureManagerProvider, b_getCommonServiceProvider.get()) }
     internal val b_messageWrapperProvider: Provider<Any> = unbound("messageWrapperProvider")
     internal val b_messagingConfigurationsProvider: Provider<com.minonia.android.messaging.DefaultSmsAppHandler> get() = b_getMessagingFactory
@@ -1518,7 +1519,7 @@ internal class ApplicationComponentImpl(
     /** MessagesServiceFactoryImpl over ChangesRequest in its factory role: each create reads these providers. */
     internal val b_provideMessagesServiceFactory: Provider<com.minonia.mobilecomponents.android.messageminder.MessagesService.MessagesServiceFactory> = shared { com.minonia.mobilecomponents.android.messageminder.MessagesServiceFactoryImpl.createProvider(com.minonia.mobilecomponents.android.clientsync.transport.request.ChangesRequest(b_provideMessageFactory, b_provideMmBackUpObserverStore, b_provideMmRestoreObserverStore, b_getRcsFeatureCheckerProvider, b_provideMessageMinderApi, b_getLogProvider, b_getDbProviderOf.get(), b_provideMessageDataClasses, b_provideMessageRestoreDataClass)).get() as com.minonia.mobilecomponents.android.messageminder.MessagesService.MessagesServiceFactory }
     internal val b_provideBackUpSkipAnalyticsProvider: Provider<com.minonia.android.backupskip.BackUpSkipAnalyticsProvider> = shared { com.minonia.android.backupskip.BackupSkipFactory(b_provideApplicationScope, b_getSncConfigManagerProvider, b_getPreferenceManagerProvider, b_getSchedulerProvider, b_getReachabilityProvider, b_getDbProviderOf.get(), b_getUtilityProvider2, b_provideMessagesServiceFactory, b_getNabSyncManagerProvider, b_getNabUtil, b_getContextProvider, b_getLogProvider).get() as com.minonia.android.backupskip.BackUpSkipAnalyticsProvider }
-    internal val b_provideBackupListener: Provider<com.minonia.mobilecomponents.android.common.backup.BackupListener> = shared { com.minonia.android.features.backup.CloudAppBackup(application, b_provideNotificationController.get(), missing("CloudAppBackup.syncTaskFactory"), b_logProvider.get(), b_getReachabilityProvider.get(), b_getConfigurationBinding.get(), b_provideSyncPreferences.get(), unbound("CloudAppBackup.syncConfigurationPrefHelperProvider"), b_uploadTaskProviderProvider.get(), b_getMediaProvider.get(), b_getNabUtil.get(), b_getPreferenceManagerProvider.get(), b_preferenceStoreProvider.get(), b_getNabSyncServiceHandlerFactoryProvider.get(), b_provideBackupAnalytics.get(), b_getAccountPropertiesManagerProvider.get(), application.getSystemService(android.app.NotificationManager::class.java)!!, b_getPermissionManagerProvider, b_provideAnalyticsMapper.get(), b_provideSyncAnalyticsRecorder.get(), b_provideBackUpSyncAdapter.get(), null, b_provideBackUpSkipAnalyticsProvider.get(), javax.inject.Provider<com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig> { b_getFeatureManagerProvider.get() }, b_getContentResolverProvider.get(), b_getServiceHelperProvider.get(), unbound("CloudAppBackup.backUpHelperProvider"), b_getSyncUtilsProvider.get(), b_getNabSyncManagerProvider.get(), b_getUtilityProvider2.get(), b_getNetworkProvider.get(), b_provideSngEndpoint.get(), b_getSncConfigRequestProvider.get(), b_provideSessionListener.get(), b_mediaNewFolderHandlerFactory.get(), b_getAppFeedbackManagerProvider.get(), b_getPermissionManagerProvider, b_provideBackgroundAnalyticsTracker.get(), b_provideSignInNotificationHelper.get(), b_provideAuthenticationValidator.get(), b_getSyncDvUtilFactory.get(), b_provideUploadStatusNotifier.get()) }
+    internal val b_provideBackupListener: Provider<com.minonia.mobilecomponents.android.common.backup.BackupListener> = shared { com.minonia.android.features.backup.CloudAppBackup(application, b_provideNotificationController.get(), b_provideMediaBackupTaskFactory.get(), b_logProvider.get(), b_getReachabilityProvider.get(), b_getConfigurationBinding.get(), b_provideSyncPreferences.get(), unbound("CloudAppBackup.syncConfigurationPrefHelperProvider"), b_uploadTaskProviderProvider.get(), b_getMediaProvider.get(), b_getNabUtil.get(), b_getPreferenceManagerProvider.get(), b_preferenceStoreProvider.get(), b_getNabSyncServiceHandlerFactoryProvider.get(), b_provideBackupAnalytics.get(), b_getAccountPropertiesManagerProvider.get(), application.getSystemService(android.app.NotificationManager::class.java)!!, b_getPermissionManagerProvider, b_provideAnalyticsMapper.get(), b_provideSyncAnalyticsRecorder.get(), b_provideBackUpSyncAdapter.get(), null, b_provideBackUpSkipAnalyticsProvider.get(), javax.inject.Provider<com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig> { b_getFeatureManagerProvider.get() }, b_getContentResolverProvider.get(), b_getServiceHelperProvider.get(), unbound("CloudAppBackup.backUpHelperProvider"), b_getSyncUtilsProvider.get(), b_getNabSyncManagerProvider.get(), b_getUtilityProvider2.get(), b_getNetworkProvider.get(), b_provideSngEndpoint.get(), b_getSncConfigRequestProvider.get(), b_provideSessionListener.get(), b_mediaNewFolderHandlerFactory.get(), b_getAppFeedbackManagerProvider.get(), b_getPermissionManagerProvider, b_provideBackgroundAnalyticsTracker.get(), b_provideSignInNotificationHelper.get(), b_provideAuthenticationValidator.get(), b_getSyncDvUtilFactory.get(), b_provideUploadStatusNotifier.get()) }
     internal val b_provideBackupModel: Provider<com.minonia.mobilecomponents.android.common.ux.components.backup.model.BackupModel> = shared { com.minonia.mobilecomponents.android.common.ux.components.backup.model.BackupModel() }
     internal val b_provideBackupObserverProvider: Provider<com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver> get() = b_backupObserverProvider
     internal val b_provideBackupSettingHelperFactory: Provider<com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper> get() = b_getBackupSettingHelperFactory
@@ -2141,7 +2142,7 @@ internal class ApplicationComponentImpl(
     internal val b_syncFeatureProvider: Provider<com.minonia.android.features.sync.NoDimensionImageScanner> = unbound("syncFeatureProvider")
     internal val b_syncRequestHandlerFactoryProvider: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler.SyncRequestHandlerFactory> = unbound("syncRequestHandlerFactoryProvider")
     internal val b_syncServiceProvider: Provider<Any> = unbound("syncServiceProvider")
-    internal val b_syncStateControllerProvider: Provider<Any> = unbound("syncStateControllerProvider")
+    internal val b_syncStateControllerProvider: Provider<com.bridato.syncdrive.android.model.util.sync.SyncStateController> get() = b_getSyncStateControllerProvider
     internal val b_syncStateHandler: Provider<Any> = unbound("syncStateHandler")
     internal val b_syncStateProvider: Provider<com.bridato.syncdrive.android.model.util.sync.SyncStateController> get() = b_getSyncStateControllerProvider
     internal val b_syncStatusProvider: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager> get() = b_getSyncDvUtilFactory
@@ -2276,7 +2277,7 @@ internal class ApplicationComponentImpl(
             com.bridato.syncdrive.android.ui.gui.fragments.StoriesLocationReminderFragment::class.java to javax.inject.Provider { ActivityInjectorFactory3(this, 29) },
             com.bridato.syncdrive.android.model.nab.AccountAuthenticatorService::class.java to javax.inject.Provider { InjectorFactory5(this, 0) },
             com.bridato.syncdrive.android.ui.gui.dialogs.factory.AlertActivity::class.java to javax.inject.Provider { InjectorFactory5(this, 1) },
-            com.bridato.syncdrive.android.ui.gui.fragments.AnalyticsBaseFragment::class.java to javax.inject.Provider { InjectorFactory5(this, 2) },
+            com.bridato.syncdrive.android.ui.gui.fragments.BackupActionFragment::class.java to javax.inject.Provider { InjectorFactory5(this, 2) },
             com.minonia.android.features.battery.BatteryOptimizationReminderReceiver::class.java to javax.inject.Provider { InjectorFactory5(this, 3) },
             com.bridato.syncdrive.android.ui.gui.fragments.ConnectionsViewPagerFragment::class.java to javax.inject.Provider { InjectorFactory5(this, 4) },
             com.bridato.syncdrive.android.ui.nab.ContactSnapshotFoundActivity::class.java to javax.inject.Provider { InjectorFactory5(this, 5) },
@@ -2302,7 +2303,187 @@ internal class ApplicationComponentImpl(
             com.minonia.android.features.stickyfilter.fragments.StickyFilterFragment::class.java to javax.inject.Provider { InjectorFactory5(this, 26) },
             com.minonia.android.features.storage.fragments.StorageMeterFragment::class.java to javax.inject.Provider { InjectorFactory5(this, 27) },
             com.bridato.syncdrive.android.ui.gui.activities.StoryDemoActivity::class.java to javax.inject.Provider { InjectorFactory5(this, 28) },
-            com.minonia.android.tagging.spm.ui.fragments.TaggingSettingsFragment::class.java to javax.inject.Provider { InjectorFactory5(this, 29) }
+            com.minonia.android.tagging.spm.ui.fragments.TaggingSettingsFragment::class.java to javax.inject.Provider { InjectorFactory5(this, 29) },
+            com.minonia.android.features.storage.view.StorageInfoFragment::class.java to javax.inject.Provider { ActivityInjectorFactory(this, 0) },
+            com.minonia.android.managestorage.plans.screens.storageselectionflow.view.StorageSelectionFlowActivity::class.java to javax.inject.Provider { ActivityInjectorFactory(this, 1) },
+            com.minonia.android.features.stories.views.StoryItemDataViewFragment::class.java to javax.inject.Provider { ActivityInjectorFactory(this, 2) },
+            com.bridato.syncdrive.android.ui.gui.fragments.TermsHeaderFragment::class.java to javax.inject.Provider { ActivityInjectorFactory(this, 3) },
+            com.bridato.syncdrive.android.ui.gui.fragments.ToolsFragment::class.java to javax.inject.Provider { ActivityInjectorFactory(this, 4) },
+            com.bridato.syncdrive.android.ui.gui.fragments.WebViewFragment::class.java to javax.inject.Provider { ActivityInjectorFactory(this, 5) },
+            com.bridato.syncdrive.android.ui.receiver.UpdateInstalledReceiver::class.java to javax.inject.Provider { ActivityInjectorFactory(this, 6) },
+            com.minonia.android.uservalidation.view.UserValidationActivity::class.java to javax.inject.Provider { ActivityInjectorFactory(this, 7) },
+            com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningActivity::class.java to javax.inject.Provider { ActivityInjectorFactory(this, 8) },
+            com.bridato.syncdrive.android.ui.gui.activities.AppConfigurationSetting::class.java to javax.inject.Provider { ActivityInjectorFactory2(this, 0) },
+            com.bridato.syncdrive.android.ui.nab.AppUpdateActivity::class.java to javax.inject.Provider { ActivityInjectorFactory2(this, 1) },
+            com.minonia.android.setup.att.AttCloudSetupReceiver::class.java to javax.inject.Provider { ActivityInjectorFactory2(this, 2) },
+            com.minonia.android.features.localcontent.upload.fragments.BackupHeaderFragment::class.java to javax.inject.Provider { ActivityInjectorFactory2(this, 3) },
+            com.minonia.android.nabsyncvox.ui.fragments.AccountSelectionDialogFragment::class.java to javax.inject.Provider { ActivityInjectorFactory2(this, 4) },
+            com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragment::class.java to javax.inject.Provider { ActivityInjectorFactory2(this, 5) },
+            com.minonia.android.myaccount.view.DeleteMyAccountDialogFragment::class.java to javax.inject.Provider { ActivityInjectorFactory2(this, 6) },
+            com.bridato.syncdrive.android.ui.gui.fragments.DocumentsFragment::class.java to javax.inject.Provider { ActivityInjectorFactory2(this, 7) },
+            com.bridato.syncdrive.android.ui.analytics.push.ExternalLinkNotificationClickReceiver::class.java to javax.inject.Provider { ActivityInjectorFactory2(this, 8) },
+            com.minonia.android.features.genius.GeniusActivity::class.java to javax.inject.Provider { ActivityInjectorFactory2(this, 9) },
+            com.minonia.android.features.hibernation.HibernationDialogActivity::class.java to javax.inject.Provider { ActivityInjectorFactory2(this, 10) },
+            com.bridato.syncdrive.android.ui.gui.activities.ListActivity::class.java to javax.inject.Provider { ActivityInjectorFactory2(this, 11) },
+            com.minonia.android.analytics.service.localytics.AnalyticsInboxFragment::class.java to javax.inject.Provider { ActivityInjectorFactory2(this, 12) },
+            com.bridato.syncdrive.android.ui.gui.activities.MainMenuActivity::class.java to javax.inject.Provider { ActivityInjectorFactory2(this, 13) },
+            com.bridato.syncdrive.android.ui.gui.activities.MusicViewPager::class.java to javax.inject.Provider { ActivityInjectorFactory2(this, 14) },
+            com.bridato.syncdrive.android.ui.gui.fragments.PhotosFragment::class.java to javax.inject.Provider { ActivityInjectorFactory2(this, 15) },
+            com.minonia.android.privatefolder.view.PrivateFolderActivity::class.java to javax.inject.Provider { ActivityInjectorFactory2(this, 16) },
+            com.minonia.mobilecomponents.android.pwalauncher.ui.PwaView::class.java to javax.inject.Provider { ActivityInjectorFactory2(this, 17) },
+            com.minonia.android.search.ui.activities.SearchActivity::class.java to javax.inject.Provider { ActivityInjectorFactory2(this, 18) },
+            com.minonia.android.search.ui.fragments.SearchPersonFileResultGridFragment::class.java to javax.inject.Provider { ActivityInjectorFactory2(this, 19) },
+            com.bridato.syncdrive.android.ui.nab.fragments.SettingsNetworkDialog::class.java to javax.inject.Provider { ActivityInjectorFactory2(this, 20) },
+            com.minonia.android.spacesaver.ui.SpaceSaverActivity::class.java to javax.inject.Provider { ActivityInjectorFactory2(this, 21) },
+            com.minonia.mobilecomponents.android.privatefolder.storage.view.StorageUsageFragment::class.java to javax.inject.Provider { ActivityInjectorFactory2(this, 22) },
+            com.minonia.android.tagging.spm.ui.fragments.TaggingDescriptionFragment::class.java to javax.inject.Provider { ActivityInjectorFactory2(this, 23) },
+            com.bridato.syncdrive.android.ui.gui.activities.ToolsActivity::class.java to javax.inject.Provider { ActivityInjectorFactory2(this, 24) },
+            com.bridato.syncdrive.android.ui.nab.fragments.SettingsFragment::class.java to javax.inject.Provider { ActivityInjectorFactory2(this, 25) },
+            com.minonia.android.features.logout.WipeService::class.java to javax.inject.Provider { ActivityInjectorFactory2(this, 26) },
+            com.bridato.syncdrive.android.ui.gui.fragments.SongListFragment::class.java to javax.inject.Provider { ActivityInjectorFactory4(this, 0) },
+            com.bridato.syncdrive.android.ui.gui.fragments.AllSectionFragment::class.java to javax.inject.Provider { ActivityInjectorFactory4(this, 1) },
+            com.bridato.syncdrive.android.ui.gui.fragments.AppConfigurationFragment::class.java to javax.inject.Provider { ActivityInjectorFactory4(this, 2) },
+            com.bridato.syncdrive.android.ui.gui.fragments.AppVersionFragment::class.java to javax.inject.Provider { ActivityInjectorFactory4(this, 3) },
+            com.bridato.syncdrive.android.ui.gui.activities.AuthErrorDialogActivity::class.java to javax.inject.Provider { ActivityInjectorFactory4(this, 4) },
+            com.bridato.syncdrive.android.model.util.BootReceiver::class.java to javax.inject.Provider { ActivityInjectorFactory4(this, 5) },
+            com.bridato.syncdrive.android.ui.gui.activities.ConnectionsViewPager::class.java to javax.inject.Provider { ActivityInjectorFactory4(this, 6) },
+            com.minonia.android.contentcleanup.ui.ContentCleanupActivity::class.java to javax.inject.Provider { ActivityInjectorFactory4(this, 7) },
+            com.minonia.android.settings.provider.dataclasses.DataclassesProvider::class.java to javax.inject.Provider { ActivityInjectorFactory4(this, 8) },
+            com.minonia.mobilecomponents.android.common.ux.gui.widget.DialogTitle::class.java to javax.inject.Provider { ActivityInjectorFactory4(this, 9) },
+            com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragment::class.java to javax.inject.Provider { ActivityInjectorFactory4(this, 10) },
+            com.bridato.syncdrive.android.ui.gui.activities.GetContentActivity::class.java to javax.inject.Provider { ActivityInjectorFactory4(this, 11) },
+            com.minonia.android.features.hibernation.HibernationReminderActivity::class.java to javax.inject.Provider { ActivityInjectorFactory4(this, 12) },
+            com.bridato.syncdrive.android.ui.gui.fragments.InitialSyncAlertFragment::class.java to javax.inject.Provider { ActivityInjectorFactory4(this, 13) },
+            com.bridato.syncdrive.android.ui.gui.fragments.ListFragment::class.java to javax.inject.Provider { ActivityInjectorFactory4(this, 14) },
+            com.minonia.mobilecomponents.android.clientsync.SyncService::class.java to javax.inject.Provider { ActivityInjectorFactory4(this, 15) },
+            com.minonia.android.features.locations.mapview.view.MapViewFragment::class.java to javax.inject.Provider { ActivityInjectorFactory4(this, 16) },
+            com.minonia.android.features.music.MusicIntentReceiver::class.java to javax.inject.Provider { ActivityInjectorFactory4(this, 17) },
+            com.minonia.android.myaccount.view.MyAccountActivity::class.java to javax.inject.Provider { ActivityInjectorFactory4(this, 18) },
+            com.minonia.android.features.capsyl.onboarding.OnboardingComposableActivity::class.java to javax.inject.Provider { ActivityInjectorFactory4(this, 19) },
+            com.bridato.syncdrive.android.ui.permission.activities.PermissionDialogActivity::class.java to javax.inject.Provider { ActivityInjectorFactory4(this, 20) },
+            com.minonia.android.managestorage.plans.dialogs.ManageStorageProgressDialog::class.java to javax.inject.Provider { ActivityInjectorFactory4(this, 21) },
+            com.minonia.android.features.music.RecentlyPlayedSongsFragment::class.java to javax.inject.Provider { ActivityInjectorFactory4(this, 22) },
+            com.minonia.android.features.restore.RestoreForeGroundService::class.java to javax.inject.Provider { ActivityInjectorFactory4(this, 23) },
+            com.bridato.syncdrive.android.ui.gui.activities.RoamingActivity::class.java to javax.inject.Provider { ActivityInjectorFactory4(this, 24) },
+            com.bridato.syncdrive.android.ui.nab.fragments.SelectDataClassesFragment::class.java to javax.inject.Provider { ActivityInjectorFactory4(this, 25) },
+            com.minonia.android.features.uxrefreshia.capsyl.screens.settings.SettingsComposableActivity::class.java to javax.inject.Provider { ActivityInjectorFactory4(this, 26) },
+            com.bridato.syncdrive.android.ui.nab.SignUpFlowStepDataClasses::class.java to javax.inject.Provider { ActivityInjectorFactory4(this, 27) },
+            com.bridato.syncdrive.android.ui.gui.activities.SongsActivity::class.java to javax.inject.Provider { ActivityInjectorFactory4(this, 28) },
+            com.bridato.syncdrive.android.ui.gui.activities.SplashConnectingActivity::class.java to javax.inject.Provider { ActivityInjectorFactory4(this, 29) },
+            com.minonia.android.appconfigs.AppConfigReceiver::class.java to javax.inject.Provider { InjectorFactory(this, 0) },
+            com.minonia.android.notification.applaunch.AppLaunchNotificationReceiver::class.java to javax.inject.Provider { InjectorFactory(this, 1) },
+            com.minonia.android.setup.att.ui.AttCloudSetupActivity::class.java to javax.inject.Provider { InjectorFactory(this, 2) },
+            com.minonia.android.features.account.delete.survey.AttDeleteAccountSurveyFragment::class.java to javax.inject.Provider { InjectorFactory(this, 3) },
+            com.minonia.android.analytics.service.localytics.appInbox.CustomLocalyticsInboxFragment::class.java to javax.inject.Provider { InjectorFactory(this, 4) },
+            com.minonia.android.features.deeplinks.ui.DeepLinkingActivity::class.java to javax.inject.Provider { InjectorFactory(this, 5) },
+            com.bridato.syncdrive.android.ui.gui.activities.DisplayMessageActivity::class.java to javax.inject.Provider { InjectorFactory(this, 6) },
+            com.minonia.android.features.filter.view.FilterViewFragment::class.java to javax.inject.Provider { InjectorFactory(this, 7) },
+            com.minonia.android.managestorage.plans.dialogs.ManageStorageMessageDialog::class.java to javax.inject.Provider { InjectorFactory(this, 8) },
+            com.bridato.syncdrive.android.ui.gui.activities.GridListViewPager::class.java to javax.inject.Provider { InjectorFactory(this, 9) },
+            com.minonia.android.features.uxrefreshia.capsyl.HomeScreenActivity::class.java to javax.inject.Provider { InjectorFactory(this, 10) },
+            com.minonia.android.analytics.service.localytics.LocalyticsInboxDetailActivity::class.java to javax.inject.Provider { InjectorFactory(this, 11) },
+            com.bridato.syncdrive.android.ui.receiver.LogoutReceiver::class.java to javax.inject.Provider { InjectorFactory(this, 12) },
+            com.minonia.android.managestorage.plans.screens.webview.WebViewFragment::class.java to javax.inject.Provider { InjectorFactory(this, 13) },
+            com.minonia.android.features.music.MiniMusicPlayerFragment::class.java to javax.inject.Provider { InjectorFactory(this, 14) },
+            com.bridato.syncdrive.android.ui.gui.fragments.MusicViewPagerFragment::class.java to javax.inject.Provider { InjectorFactory(this, 15) },
+            com.bridato.syncdrive.android.ui.nab.NabSplashLogoActivity::class.java to javax.inject.Provider { InjectorFactory(this, 16) },
+            com.bridato.syncdrive.android.ui.gui.fragments.PhotosAndVideosFragment::class.java to javax.inject.Provider { InjectorFactory(this, 17) },
+            com.bridato.syncdrive.android.ui.gui.activities.PlayNowActivity::class.java to javax.inject.Provider { InjectorFactory(this, 18) },
+            com.bridato.syncdrive.android.ui.messaging.PushReceiver::class.java to javax.inject.Provider { InjectorFactory(this, 19) },
+            com.minonia.android.features.restore.activities.RestoreActivity::class.java to javax.inject.Provider { InjectorFactory(this, 20) },
+            com.bridato.syncdrive.android.model.util.SdCardMountedReadOnlyReceiver::class.java to javax.inject.Provider { InjectorFactory(this, 21) },
+            com.minonia.android.features.flashbacks.views.ServerFlashbacksFragment::class.java to javax.inject.Provider { InjectorFactory(this, 22) },
+            com.bridato.syncdrive.android.ui.nab.fragments.SettingsIntervalDialog::class.java to javax.inject.Provider { InjectorFactory(this, 23) },
+            com.minonia.android.features.sharedstorage.ui.SharedStorageActivity::class.java to javax.inject.Provider { InjectorFactory(this, 24) },
+            com.minonia.android.features.refinepaths.view.SourcesSelectionActivity::class.java to javax.inject.Provider { InjectorFactory(this, 25) },
+            com.minonia.android.stickyalbum.view.StickyAlbumActivity::class.java to javax.inject.Provider { InjectorFactory(this, 26) },
+            com.bridato.syncdrive.android.model.util.StorageUpgradeAlarmBroadcastReceiver::class.java to javax.inject.Provider { InjectorFactory(this, 27) },
+            com.minonia.android.features.stories.views.StoryDataViewFragment::class.java to javax.inject.Provider { InjectorFactory(this, 28) },
+            com.minonia.android.search.ui.fragments.SearchGridFragment::class.java to javax.inject.Provider { InjectorFactory(this, 29) },
+            com.minonia.android.features.locations.mapview.view.SwimLaneFragment::class.java to javax.inject.Provider { InjectorFactory2(this, 0) },
+            com.minonia.android.tagging.spm.ui.fragments.TaggingEmbeddedSettingFragment::class.java to javax.inject.Provider { InjectorFactory2(this, 1) },
+            com.minonia.android.features.locations.mapview.view.LocationsTimelineFragment::class.java to javax.inject.Provider { InjectorFactory3(this, 0) },
+            com.minonia.android.trash.ui.view.TrashCanFragment::class.java to javax.inject.Provider { InjectorFactory3(this, 1) },
+            com.minonia.android.features.settings.uipreferences.view.UiPreferencesFragment::class.java to javax.inject.Provider { InjectorFactory3(this, 2) },
+            com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadQueueService::class.java to javax.inject.Provider { InjectorFactory3(this, 3) },
+            com.bridato.syncdrive.android.ui.gui.fragments.WaitingForWifiFragment::class.java to javax.inject.Provider { InjectorFactory3(this, 4) },
+            com.minonia.android.features.webview.WebViewActivity::class.java to javax.inject.Provider { InjectorFactory3(this, 5) },
+            com.bridato.syncdrive.android.ui.gui.activities.AboutActivity::class.java to javax.inject.Provider { InjectorFactory4(this, 0) },
+            com.minonia.android.features.albumhandler.view.AlbumHandlerActivity::class.java to javax.inject.Provider { InjectorFactory4(this, 1) },
+            com.minonia.android.push.messaging.AndroidFirebaseMessagingService::class.java to javax.inject.Provider { InjectorFactory4(this, 2) },
+            com.minonia.android.notification.applaunch.AppLaunchNotificationDismissReceiver::class.java to javax.inject.Provider { InjectorFactory4(this, 3) },
+            com.bridato.syncdrive.android.ui.gui.activities.ArtistViewPager::class.java to javax.inject.Provider { InjectorFactory4(this, 4) },
+            com.minonia.android.features.account.delete.survey.DeleteAccountDialogFragment::class.java to javax.inject.Provider { InjectorFactory4(this, 5) },
+            com.minonia.mobilecomponents.android.backup.BackupService::class.java to javax.inject.Provider { InjectorFactory4(this, 6) },
+            com.minonia.android.features.uxrefreshia.capsyl.BottomBarActivity::class.java to javax.inject.Provider { InjectorFactory4(this, 7) },
+            com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.CommonAlertDialog::class.java to javax.inject.Provider { InjectorFactory4(this, 8) },
+            com.minonia.android.features.daterange.view.DateRangeFragment::class.java to javax.inject.Provider { InjectorFactory4(this, 9) },
+            com.minonia.android.features.capsyl.settings.backup.scanpath.DeviceFoldersActivity::class.java to javax.inject.Provider { InjectorFactory4(this, 10) },
+            com.bridato.syncdrive.android.ui.permission.activities.DisclosureActivity::class.java to javax.inject.Provider { InjectorFactory4(this, 11) },
+            com.minonia.mobilecomponents.android.common.ux.customViews.FontTextView::class.java to javax.inject.Provider { InjectorFactory4(this, 12) },
+            com.bridato.syncdrive.android.ui.gui.fragments.GridListViewPagerFragment::class.java to javax.inject.Provider { InjectorFactory4(this, 13) },
+            com.minonia.android.features.hibernation.HibernationReminderReceiver::class.java to javax.inject.Provider { InjectorFactory4(this, 14) },
+            com.minonia.mobilecomponents.android.common.ux.localization.receiver.LocaleChangedBroadcastReceiver::class.java to javax.inject.Provider { InjectorFactory4(this, 15) },
+            com.minonia.android.applogs.LoggingTimeOutReceiver::class.java to javax.inject.Provider { InjectorFactory4(this, 16) },
+            com.bridato.syncdrive.android.model.util.sync.SyncService::class.java to javax.inject.Provider { InjectorFactory4(this, 17) },
+            com.minonia.android.features.music.MusicPlayerFragment::class.java to javax.inject.Provider { InjectorFactory4(this, 18) },
+            com.bridato.syncdrive.android.ui.gui.activities.OneTouchUploadActivity::class.java to javax.inject.Provider { InjectorFactory4(this, 19) },
+            com.bridato.syncdrive.android.ui.gui.activities.PickerGridActivity::class.java to javax.inject.Provider { InjectorFactory4(this, 20) },
+            com.minonia.android.authentication.att.ui.view.ProvisioningActivity::class.java to javax.inject.Provider { InjectorFactory4(this, 21) },
+            com.minonia.android.features.restore.activities.RestoreOptionsActivity::class.java to javax.inject.Provider { InjectorFactory4(this, 22) },
+            com.bridato.syncdrive.android.model.configuration.storage.SdCardBroadcastReceiver::class.java to javax.inject.Provider { InjectorFactory4(this, 23) },
+            com.bridato.syncdrive.android.ui.nab.fragments.SettingsDataClassesFragment::class.java to javax.inject.Provider { InjectorFactory4(this, 24) },
+            com.minonia.android.features.sort.view.SortOptionsFragment::class.java to javax.inject.Provider { InjectorFactory4(this, 25) },
+            com.bridato.syncdrive.android.ui.sncConfiguration.SslErrorDialog::class.java to javax.inject.Provider { InjectorFactory4(this, 26) },
+            com.minonia.android.features.storage.view.StorageManagementActivity::class.java to javax.inject.Provider { InjectorFactory4(this, 27) },
+            com.minonia.android.managestorage.plans.screens.storageselection.view.StorageSelectionFragment::class.java to javax.inject.Provider { InjectorFactory4(this, 28) },
+            com.minonia.android.features.stories.notification.StoriesNotificationBroadCast::class.java to javax.inject.Provider { InjectorFactory4(this, 29) },
+            com.minonia.android.spacesaver.ui.fragments.SpaceSaverResultFragment::class.java to javax.inject.Provider { InjectorFactory5(this, 25) },
+            com.bridato.syncdrive.android.ui.gui.fragments.AboutFragment::class.java to javax.inject.Provider { MultiInjectorFactory(this, 0) },
+            com.bridato.syncdrive.android.ui.gui.fragments.AlbumsFragment::class.java to javax.inject.Provider { MultiInjectorFactory(this, 1) },
+            com.minonia.android.passcodeprompt.AttBottomBarActivity::class.java to javax.inject.Provider { MultiInjectorFactory(this, 2) },
+            com.minonia.android.authentication.att.ui.view.AuthenticationActivity::class.java to javax.inject.Provider { MultiInjectorFactory(this, 3) },
+            com.minonia.android.features.battery.BatteryOptimizationReminderActivity::class.java to javax.inject.Provider { MultiInjectorFactory(this, 4) },
+            com.bridato.syncdrive.android.ui.gui.activities.ComposeSmsActivity::class.java to javax.inject.Provider { MultiInjectorFactory(this, 5) },
+            com.minonia.android.nabsyncvox.ui.fragments.ContactBackupFragment::class.java to javax.inject.Provider { MultiInjectorFactory(this, 6) },
+            com.minonia.android.contentcleanup.ui.fragments.ResultFragment::class.java to javax.inject.Provider { MultiInjectorFactory(this, 7) },
+            com.minonia.mobilecomponents.android.privatefolder.view.DeviceSecureWarningActivity::class.java to javax.inject.Provider { MultiInjectorFactory(this, 8) },
+            com.minonia.android.search.ui.fragments.SearchResultFragment::class.java to javax.inject.Provider { MultiInjectorFactory(this, 9) },
+            com.minonia.android.features.uxrefreshia.capsyl.screens.files.ui.FileViewComposeActivity::class.java to javax.inject.Provider { MultiInjectorFactory(this, 10) },
+            com.bridato.syncdrive.android.ui.gui.fragments.ItemBackupFragment::class.java to javax.inject.Provider { MultiInjectorFactory(this, 11) },
+            com.bridato.syncdrive.android.ui.gui.activities.MessageCenterActivity::class.java to javax.inject.Provider { MultiInjectorFactory(this, 12) },
+            com.minonia.android.features.music.MusicService::class.java to javax.inject.Provider { MultiInjectorFactory(this, 13) },
+            com.bridato.syncdrive.android.ui.nab.NabSettingsActivity::class.java to javax.inject.Provider { MultiInjectorFactory(this, 14) },
+            com.minonia.mobilecomponents.android.privatefolder.settings.view.BiometricSettingsFragment::class.java to javax.inject.Provider { MultiInjectorFactory(this, 15) },
+            com.minonia.android.features.deeplinks.ui.PhotosAndVideosDeeplinkingActivity::class.java to javax.inject.Provider { MultiInjectorFactory(this, 16) },
+            com.bridato.syncdrive.android.ui.gui.activities.PickerSongsActivity::class.java to javax.inject.Provider { MultiInjectorFactory(this, 17) },
+            com.minonia.android.features.restore.fragments.RestoreFragment::class.java to javax.inject.Provider { MultiInjectorFactory(this, 18) },
+            com.minonia.android.features.restore.fragments.RestoreScannerFragment::class.java to javax.inject.Provider { MultiInjectorFactory(this, 19) },
+            com.minonia.android.search.ui.fragments.SearchFragment::class.java to javax.inject.Provider { MultiInjectorFactory(this, 20) },
+            com.minonia.android.search.ui.fragments.SearchQueryFragment::class.java to javax.inject.Provider { MultiInjectorFactory(this, 21) },
+            com.minonia.android.features.flashbacks.views.ServerFlashbacksDetailFragment::class.java to javax.inject.Provider { MultiInjectorFactory(this, 22) },
+            com.minonia.android.share.ux.ShareSheetActivity::class.java to javax.inject.Provider { MultiInjectorFactory(this, 23) },
+            com.minonia.android.messaging.services.SmsReceiverService::class.java to javax.inject.Provider { MultiInjectorFactory(this, 24) },
+            com.minonia.android.features.sources.view.SourcesViewFragment::class.java to javax.inject.Provider { MultiInjectorFactory(this, 25) },
+            com.minonia.android.spacesaver.ui.fragments.SpaceSaverHelpFragment::class.java to javax.inject.Provider { MultiInjectorFactory(this, 26) },
+            com.minonia.android.managestorage.plans.screens.storageselection.view.StaticOfferScreenFragment::class.java to javax.inject.Provider { MultiInjectorFactory(this, 27) },
+            com.minonia.android.features.storage.view.StorageUpdateWebFragment::class.java to javax.inject.Provider { MultiInjectorFactory(this, 28) },
+            com.minonia.android.tagging.spm.ui.fragments.TaggingOptInFragment::class.java to javax.inject.Provider { MultiInjectorFactory(this, 29) },
+            com.minonia.mobilecomponents.android.clientsync.SyncAdapterIntentService::class.java to javax.inject.Provider { MultiTypeInjectorFactory(this, 0) },
+            com.bridato.syncdrive.android.ui.nab.TermsOfService::class.java to javax.inject.Provider { MultiTypeInjectorFactory(this, 1) },
+            com.minonia.android.messaging.services.TransactionService::class.java to javax.inject.Provider { MultiTypeInjectorFactory(this, 2) },
+            com.minonia.android.devoptions.UiDeveloperOptionsActivity::class.java to javax.inject.Provider { MultiTypeInjectorFactory(this, 3) },
+            com.minonia.mobilecomponents.android.clientsync.provider.VaultProvider::class.java to javax.inject.Provider { MultiTypeInjectorFactory(this, 4) },
+            com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningButtonsActivity::class.java to javax.inject.Provider { MultiTypeInjectorFactory(this, 5) },
+            com.bridato.syncdrive.android.model.application.TimeChangeReceiver::class.java to javax.inject.Provider { ReceiverInjectorFactory(this, 0) },
+            com.bridato.syncdrive.android.model.util.sync.WaitForWifiService::class.java to javax.inject.Provider { ReceiverInjectorFactory(this, 1) },
+            com.minonia.mobilecomponents.android.dvtransfer.util.ServiceUnavailableHandler.AlarmReceiver::class.java to javax.inject.Provider { AlarmReceiverInjectorFactory(this) },
+            com.minonia.mobilecomponents.android.storage.HandsetStorageOther.MicroSDCardBroadcastReceiver::class.java to javax.inject.Provider { MicroSDCardReceiverInjectorFactory(this) },
+            com.bridato.syncdrive.android.model.actions.UploadBroadcastReceiver::class.java to javax.inject.Provider { UploadBroadcastReceiverInjectorFactory() },
+            com.minonia.android.trash.ui.view.TrashCanActivity::class.java to javax.inject.Provider { ActivitySubcomponentFactory(this, 0) },
+            com.minonia.android.features.settings.uipreferences.UiPreferencesActivity::class.java to javax.inject.Provider { ActivitySubcomponentFactory(this, 1) },
+            com.bridato.syncdrive.android.ui.gui.activities.UploadDownloadStatusActivity::class.java to javax.inject.Provider { ActivitySubcomponentFactory(this, 2) },
+            com.bridato.syncdrive.android.ui.gui.activities.WebPageActivity::class.java to javax.inject.Provider { ActivitySubcomponentFactory(this, 3) }
         ), emptyMap())
     }
     /** The client sync helper the recovery file senders finalize uploads with. */
@@ -2801,7 +2982,7 @@ internal class ApplicationComponentImpl(
         fun appConfigProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.configuration.AppConfig> = component.b_appConfigProvider
 
         @JvmStatic
-        fun appConfigsApiProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_appConfigsApiProvider
+        fun appConfigsApiProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.appconfigs.api.AppConfigListener?> = component.b_appConfigsApiProvider
 
         @JvmStatic
         fun appFeatureProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.AppFeature> = component.b_appFeatureProvider
@@ -6638,7 +6819,7 @@ internal class ApplicationComponentImpl(
         fun syncServiceProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_syncServiceProvider
 
         @JvmStatic
-        fun syncStateControllerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_syncStateControllerProvider
+        fun syncStateControllerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.sync.SyncStateController> = component.b_syncStateControllerProvider
 
         @JvmStatic
         fun syncStateHandler(component: ApplicationComponentImpl): Any = component.b_syncStateHandler.get()

@@ -156,7 +156,7 @@ final class GetSecretTask implements AndroidInjector {
                 final ApplicationComponentImpl appComponent = this.component;
 
                 target.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(appComponent).get();
-                target.mLog = (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get();
+                target.mLog = (Logger)ApplicationComponentImpl.logProvider(appComponent).get();
                 target.mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
                 // The provider itself is stored rather than its value, so the feature manager is
                 // resolved when the fragment asks for it, not at injection time.
@@ -203,7 +203,7 @@ final class GetSecretTask implements AndroidInjector {
                 final ApplicationComponentImpl appComponent = this.component;
 
                 target.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(appComponent).get();
-                target.mLog = (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get();
+                target.mLog = (Logger)ApplicationComponentImpl.logProvider(appComponent).get();
                 target.mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
                 target.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(appComponent);
                 target.authenticationStorage = (AuthTokenStorage)ApplicationComponentImpl.getAuthenticationStorageProvider(appComponent)
@@ -244,7 +244,7 @@ final class GetSecretTask implements AndroidInjector {
                 ContentCleanupActivity target = (ContentCleanupActivity)t;
                 final ApplicationComponentImpl appComponent = this.component;
 
-                target.log = (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get();
+                target.log = (Logger)ApplicationComponentImpl.logProvider(appComponent).get();
                 target.contentCleanUpDefaultSources = (ContentCleanUpSourceModelProvider)ApplicationComponentImpl.getContentCleanUpDefaultSourcesProvider(appComponent)
                         .get();
                 // The presenter is built here with new, so every injected activity gets its own
@@ -269,7 +269,7 @@ final class GetSecretTask implements AndroidInjector {
                 final ApplicationComponentImpl appComponent = this.component;
 
                 DataclassesProviderMembersInjector
-                        .injectLogger(target, (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get());
+                        .injectLogger(target, (Logger)ApplicationComponentImpl.logProvider(appComponent).get());
                 DataclassesProviderMembersInjector.injectSettings(target,
                         (DataclassesStore)ApplicationComponentImpl.getDataclassesStoreProvider(appComponent).get());
                 // No cast is applied here, so the value is passed with whatever type the provider
@@ -303,7 +303,7 @@ final class GetSecretTask implements AndroidInjector {
                         .get();
                 target.analyticsService = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent)
                         .get();
-                target.log = (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get();
+                target.log = (Logger)ApplicationComponentImpl.logProvider(appComponent).get();
                 // Provider, not a value, so the activity resolves the feature manager lazily.
                 target.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(appComponent);
                 break;
@@ -314,7 +314,7 @@ final class GetSecretTask implements AndroidInjector {
                 final ApplicationComponentImpl appComponent = this.component;
 
                 target.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(appComponent).get();
-                target.mLog = (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get();
+                target.mLog = (Logger)ApplicationComponentImpl.logProvider(appComponent).get();
                 target.mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
                 target.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(appComponent);
                 target.authenticationStorage = (AuthTokenStorage)ApplicationComponentImpl.getAuthenticationStorageProvider(appComponent)
@@ -370,7 +370,7 @@ final class GetSecretTask implements AndroidInjector {
                 SyncService target = (SyncService)t;
                 final ApplicationComponentImpl appComponent = this.component;
 
-                SyncService_MembersInjector.injectUtil(target, (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get());
+                SyncService_MembersInjector.injectUtil(target, (Logger)ApplicationComponentImpl.logProvider(appComponent).get());
                 SyncService_MembersInjector.injectSyncEngine(target, (ClientSyncAdapter)ApplicationComponentImpl.getDownloadProvider(appComponent).get());
                 break;
             }
@@ -380,7 +380,7 @@ final class GetSecretTask implements AndroidInjector {
                 final ApplicationComponentImpl appComponent = this.component;
 
                 MusicIntentReceiverMembersInjector
-                        .injectLogger(target, (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get());
+                        .injectLogger(target, (Logger)ApplicationComponentImpl.logProvider(appComponent).get());
                 ToastMaker toastMaker = (ToastMaker)ApplicationComponentImpl.getToastMakerProvider(appComponent).get();
                 MusicIntentReceiverMembersInjector
                         .injectActivityManager(target, (ActivityManager)ApplicationComponentImpl.getFeatureProvider(appComponent).get());
@@ -397,7 +397,7 @@ final class GetSecretTask implements AndroidInjector {
                 OnboardingComposableActivity target = (OnboardingComposableActivity)t;
                 final ApplicationComponentImpl appComponent = this.component;
 
-                target.log = (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get();
+                target.log = (Logger)ApplicationComponentImpl.logProvider(appComponent).get();
                 target.analyticsService = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent)
                         .get();
                 target.onboardingCoordinator = (OnboardingCoordinator)ApplicationComponentImpl.getOnboardingCoordinatorProvider(appComponent)
@@ -422,13 +422,13 @@ final class GetSecretTask implements AndroidInjector {
 
                 // The logger is set twice, once as a field and once through the foreground-service
                 // injector, so both the field and the injector-managed member hold a logger.
-                RestoreForegroundServiceInjector.injectLogger(target, (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get());
+                RestoreForegroundServiceInjector.injectLogger(target, (Logger)ApplicationComponentImpl.logProvider(appComponent).get());
                 target.serviceHelper = (ServiceHelper)ApplicationComponentImpl.getServiceHelperProvider(appComponent)
                         .get();
                 RestoreForegroundServiceInjector
                         .injectNotificationManager(target, (NotificationManager)ApplicationComponentImpl.getNotificationProvider(appComponent).get());
                 RestoreForegroundServiceInjector
-                        .injectLogger(target, (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get());
+                        .injectLogger(target, (Logger)ApplicationComponentImpl.logProvider(appComponent).get());
                 RestoreForegroundServiceInjector
                         .injectTransferManager(target, (DvtTransferSettings)ApplicationComponentImpl.getNetworkBinding(appComponent)
                         .get());
@@ -439,7 +439,7 @@ final class GetSecretTask implements AndroidInjector {
                 RoamingActivity target = (RoamingActivity)t;
                 final ApplicationComponentImpl appComponent = this.component;
 
-                target.log = (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get();
+                target.log = (Logger)ApplicationComponentImpl.logProvider(appComponent).get();
                 target.analyticsService = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent)
                         .get();
                 BaseDialogActivityMembersInjector
@@ -457,7 +457,7 @@ final class GetSecretTask implements AndroidInjector {
 
                 target.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(appComponent)
                         .get();
-                target.mLog = (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get();
+                target.mLog = (Logger)ApplicationComponentImpl.logProvider(appComponent).get();
                 target.mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
                 target.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(appComponent);
                 target.authenticationStorage = (AuthTokenStorage)ApplicationComponentImpl.getAuthenticationStorageProvider(appComponent)
@@ -480,7 +480,7 @@ final class GetSecretTask implements AndroidInjector {
                 // Storage info specific fields follow the shared base block; log here is separate
                 // from the base mLog though both come from the same provider.
                 target.selectPlanFragment = (Fragment)ApplicationComponentImpl.getUxProvider(appComponent).get();
-                target.log = (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get();
+                target.log = (Logger)ApplicationComponentImpl.logProvider(appComponent).get();
                 target.fontUtil = (TypefaceLoader)ApplicationComponentImpl.getUtilProvider(appComponent).get();
                 target.fontNames = (UxMarker)ApplicationComponentImpl.getFontNamesProvider(appComponent)
                         .get();
@@ -495,7 +495,7 @@ final class GetSecretTask implements AndroidInjector {
                 StorageSelectionFlowActivity target = (StorageSelectionFlowActivity)t;
                 final ApplicationComponentImpl appComponent = this.component;
 
-                target.log = (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get();
+                target.log = (Logger)ApplicationComponentImpl.logProvider(appComponent).get();
                 target.manageStorageConfiguration = (PlanDetails2)ApplicationComponentImpl.getPlansNetworkProvider(appComponent)
                         .get();
                 target.setupModeHelper = (StorageSetupCallback)ApplicationComponentImpl.getSetupModeHelperProvider(appComponent)
@@ -512,7 +512,7 @@ final class GetSecretTask implements AndroidInjector {
 
                 target.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(appComponent)
                         .get();
-                target.mLog = (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get();
+                target.mLog = (Logger)ApplicationComponentImpl.logProvider(appComponent).get();
                 target.mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
                 target.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(appComponent);
                 target.authenticationStorage = (AuthTokenStorage)ApplicationComponentImpl.getAuthenticationStorageProvider(appComponent)
@@ -558,7 +558,7 @@ final class GetSecretTask implements AndroidInjector {
 
                 target.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(appComponent)
                         .get();
-                target.mLog = (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get();
+                target.mLog = (Logger)ApplicationComponentImpl.logProvider(appComponent).get();
                 target.mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
                 target.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(appComponent);
                 target.authenticationStorage = (AuthTokenStorage)ApplicationComponentImpl.getAuthenticationStorageProvider(appComponent)
@@ -647,7 +647,7 @@ final class GetSecretTask implements AndroidInjector {
                 // The web view fragment needs only the shared base block.
                 target.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(appComponent)
                         .get();
-                target.mLog = (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get();
+                target.mLog = (Logger)ApplicationComponentImpl.logProvider(appComponent).get();
                 target.mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
                 target.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(appComponent);
                 target.authenticationStorage = (AuthTokenStorage)ApplicationComponentImpl.getAuthenticationStorageProvider(appComponent)
@@ -677,7 +677,7 @@ final class GetSecretTask implements AndroidInjector {
                 UpdateInstalledReceiverMembersInjector
                         .injectUpgradeHelper(target, (AppUpdateHandler)ApplicationComponentImpl.getAppUpdateHandlerProvider(appComponent).get());
                 UpdateInstalledReceiverMembersInjector
-                        .injectLogger(target, (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get());
+                        .injectLogger(target, (Logger)ApplicationComponentImpl.logProvider(appComponent).get());
                 UpdateInstalledReceiverMembersInjector
                         .injectPreferences(target, (PreferencesApi)ApplicationComponentImpl.getPreferencesProvider(appComponent).get());
                 // Built by the component factory method rather than taken from a provider.
@@ -702,7 +702,7 @@ final class GetSecretTask implements AndroidInjector {
 
                 target.userValidationManager = (UserValidationManager)ApplicationComponentImpl.getUserValidationManagerProvider(appComponent)
                         .get();
-                target.log = (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get();
+                target.log = (Logger)ApplicationComponentImpl.logProvider(appComponent).get();
                 break;
             }
             // Catches every id not listed above, including negative ones, and treats t as a
@@ -712,7 +712,7 @@ final class GetSecretTask implements AndroidInjector {
                 WarningActivity target = (WarningActivity)t;
                 final ApplicationComponentImpl appComponent = this.component;
 
-                target.log = (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get();
+                target.log = (Logger)ApplicationComponentImpl.logProvider(appComponent).get();
                 target.analyticsService = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent)
                         .get();
                 // Base dialog resources are set before the warning-specific fields, the same order

@@ -101,7 +101,7 @@ final class GridActivityMembersInjector implements dagger.android.AndroidInjecto
         ApplicationComponentImpl appComponent = this.component;
         // Logger and configuration go in first, so the activity has them however the later steps
         // turn out.
-        gridActivity.log = (Logger) ApplicationComponentImpl.getLogProvider(appComponent).get();
+        gridActivity.log = (Logger) ApplicationComponentImpl.logProvider(appComponent).get();
         gridActivity.mApiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
         gridActivity.notificationManager = (NotificationManager) ApplicationComponentImpl.getNotificationProvider(appComponent).get();
         gridActivity.mActivityRuntimeState = (ActivityRuntimeState) ApplicationComponentImpl.getActivityRuntimeStateProvider(appComponent).get();

@@ -131,7 +131,7 @@ final class HomeScreenActivityInjector implements AndroidInjector {
         ApplicationComponentImpl applicationComponentImpl = this.component;
         // Each get() takes whatever the component's provider returns. Whether two calls give the
         // same instance depends on how that provider is scoped, which this class does not decide.
-        homeScreenActivity.log = (Logger) ApplicationComponentImpl.getLogProvider(applicationComponentImpl).get();
+        homeScreenActivity.log = (Logger) ApplicationComponentImpl.logProvider(applicationComponentImpl).get();
         // The same configuration binding is read again further down through
         // LauncherActivityMembersInjector.setApiConfigManager, so the member is set twice from one
         // provider.
@@ -257,7 +257,7 @@ final class HomeScreenActivityInjector implements AndroidInjector {
         // Built directly for each activity from the log, analytics and preference store bindings
         // plus the battery optimization feature and the feature manager provider. The argument
         // order must match the constructor.
-        MainMenuActivityMembersInjector.injectBatteryOptimizationAnalytics(homeScreenActivity, new BatteryOptimizationAnalytics((Logger) ApplicationComponentImpl.getLogProvider(applicationComponentImpl).get(), (AnalyticsService) ApplicationComponentImpl.getAnalyticsProvider(applicationComponentImpl).get(), (PreferenceStore) ApplicationComponentImpl.getPreferenceStoreProvider(applicationComponentImpl).get(), ApplicationComponentImpl.getBatteryOptimizationFeature(applicationComponentImpl), ApplicationComponentImpl.getFeatureManagerProvider(applicationComponentImpl)));
+        MainMenuActivityMembersInjector.injectBatteryOptimizationAnalytics(homeScreenActivity, new BatteryOptimizationAnalytics((Logger) ApplicationComponentImpl.logProvider(applicationComponentImpl).get(), (AnalyticsService) ApplicationComponentImpl.getAnalyticsProvider(applicationComponentImpl).get(), (PreferenceStore) ApplicationComponentImpl.getPreferenceStoreProvider(applicationComponentImpl).get(), ApplicationComponentImpl.getBatteryOptimizationFeature(applicationComponentImpl), ApplicationComponentImpl.getFeatureManagerProvider(applicationComponentImpl)));
         MainMenuActivityMembersInjector.injectLoggingHelper(homeScreenActivity, (com.minonia.android.applogs.ClientLogHolder) ApplicationComponentImpl.getLoggingHelperProvider(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectAtpAuthAnalyticsEvent(homeScreenActivity, (com.minonia.android.authentication.atp.AuthenticationAnalytics) ApplicationComponentImpl.getAtpProvider(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectAnalyticsBackupHealthNotification(homeScreenActivity, (AnalyticsBackupHealthNotification) ApplicationComponentImpl.getBackupHealthAnalyticsProvider(applicationComponentImpl).get());

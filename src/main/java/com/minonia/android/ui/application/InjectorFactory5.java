@@ -7,7 +7,7 @@ import com.bridato.syncdrive.android.ui.gui.activities.LicensesInfoActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.SearchGalleryViewActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.StoryDemoActivity;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.AlertActivity;
-import com.bridato.syncdrive.android.ui.gui.fragments.AnalyticsBaseFragment;
+import com.bridato.syncdrive.android.ui.gui.fragments.BackupActionFragment;
 import com.bridato.syncdrive.android.ui.gui.fragments.ConnectionsViewPagerFragment;
 import com.bridato.syncdrive.android.ui.nab.ContactSnapshotFoundActivity;
 import com.bridato.syncdrive.android.ui.nab.PrivacyPolicyActivity;
@@ -26,7 +26,7 @@ import com.minonia.android.messaging.ui.RestoreSetDefaultSmsAppQuestionActivity;
 import com.minonia.android.messaging.ui.SmsReceiver;
 import com.minonia.android.notification.actionservice.NotificationActionActivity;
 import com.minonia.android.passcodeprompt.SecurityPasscodePromptDialogActivity;
-import com.minonia.android.spacesaver.ui.fragments.SpaceSaverFragment;
+import com.minonia.android.spacesaver.ui.fragments.SpaceSaverResultFragment;
 import com.minonia.android.tagging.spm.ui.activities.SettingTaggingActivity;
 import com.minonia.android.tagging.spm.ui.fragments.TaggingSettingsFragment;
 import com.minonia.mobilecomponents.android.common.ux.gui.widget.DialogButtons;
@@ -76,7 +76,7 @@ final class InjectorFactory5 implements AndroidInjector.Factory {
         // This branch returns a fragment-specific injector rather than a LoadFirstNetIDPsTask,
         // so it takes no second index.
         case 2: {
-            ((AnalyticsBaseFragment) instance).getClass();
+            ((BackupActionFragment) instance).getClass();
             return new FragmentMembersInjector2(component);
         }
         case 3: {
@@ -168,7 +168,7 @@ final class InjectorFactory5 implements AndroidInjector.Factory {
             return new LoadFirstNetIDPsTask(component, 17);
         }
         case 25: {
-            ((SpaceSaverFragment) instance).getClass();
+            ((SpaceSaverResultFragment) instance).getClass();
             return new LoadFirstNetIDPsTask(component, 18);
         }
         case 26: {

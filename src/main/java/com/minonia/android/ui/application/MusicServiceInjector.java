@@ -74,7 +74,7 @@ final class MusicServiceInjector implements AndroidInjector {
         // assignments read the same provider, so the second one only matters if the two target
         // different fields.
         com.minonia.android.features.music.MusicServiceInjector.injectLogger((MusicService) obj, (Logger2) ApplicationComponentImpl.logProvider(this.component).get());
-        com.minonia.android.features.music.MusicServiceInjector.injectPreferences((MusicService) obj, (PreferenceStore) ApplicationComponentImpl.getPreferencesProvider(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectPreferences((MusicService) obj, (PreferenceStore) ApplicationComponentImpl.getPreferenceStoreProvider(this.component).get());
         com.minonia.android.features.music.MusicServiceInjector.injectReachabilityMonitor((MusicService) obj, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(this.component).get());
         // Reuses the provider built in the constructor instead of asking the component, so all
         // injections from this injector share one wiring.

@@ -78,7 +78,7 @@ final class PhotosAndVideosDeeplinkingActivityMembersInjector implements dagger.
         // is set.
         PhotosAndVideosDeeplinkingActivity photosAndVideosDeeplinkingActivity = (PhotosAndVideosDeeplinkingActivity) obj;
         ApplicationComponentImpl appComponent = this.component;
-        photosAndVideosDeeplinkingActivity.log = (Logger) ApplicationComponentImpl.getLogProvider(appComponent).get();
+        photosAndVideosDeeplinkingActivity.log = (Logger) ApplicationComponentImpl.logProvider(appComponent).get();
         photosAndVideosDeeplinkingActivity.mApiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
         photosAndVideosDeeplinkingActivity.notificationManager = (NotificationManager) ApplicationComponentImpl.getNotificationProvider(appComponent).get();
         photosAndVideosDeeplinkingActivity.mActivityRuntimeState = (ActivityRuntimeState) ApplicationComponentImpl.getActivityRuntimeStateProvider(appComponent).get();
