@@ -91,7 +91,7 @@ final class ArtistViewPagerMembersInjector implements AndroidInjector
         ArtistViewPager artistviewpager = (ArtistViewPager)obj;
         // Read into a local so every lookup below uses the same component reference.
         ApplicationComponentImpl applicationcomponentimpl = component;
-        artistviewpager.log = (Logger)ApplicationComponentImpl.getLoggerProvider(applicationcomponentimpl).get();
+        artistviewpager.log = (Logger)ApplicationComponentImpl.logProvider(applicationcomponentimpl).get();
         artistviewpager.mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(applicationcomponentimpl).get();
         artistviewpager.notificationManager = (NotificationManager)ApplicationComponentImpl.getNotificationProvider(applicationcomponentimpl).get();
         artistviewpager.mActivityRuntimeState = (ActivityRuntimeState)ApplicationComponentImpl.getActivityRuntimeStateProvider(applicationcomponentimpl).get();

@@ -88,7 +88,7 @@ final class ConnectionsViewPagerMembersInjector implements AndroidInjector
         ConnectionsViewPager connectionsviewpager = (ConnectionsViewPager)obj;
         // Read into a local so every lookup below uses the same component reference.
         ApplicationComponentImpl applicationcomponentimpl = component;
-        connectionsviewpager.log = (Logger)ApplicationComponentImpl.getLoggerProvider(applicationcomponentimpl).get();
+        connectionsviewpager.log = (Logger)ApplicationComponentImpl.logProvider(applicationcomponentimpl).get();
         connectionsviewpager.mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(applicationcomponentimpl).get();
         connectionsviewpager.notificationManager = (NotificationManager)ApplicationComponentImpl.getNotificationProvider(applicationcomponentimpl).get();
         connectionsviewpager.mActivityRuntimeState = (ActivityRuntimeState)ApplicationComponentImpl.getActivityRuntimeStateProvider(applicationcomponentimpl).get();

@@ -282,7 +282,7 @@ final class FragmentMembersInjector implements AndroidInjector {
         // Base fragment members. These are the plain field writes and the
         // BaseFragmentMembersInjector calls down to the AbstractDataFragment section.
         injectInstance.mBaseActivityUtils = (ActivityLayoutAndDialogHelper)ApplicationComponentImpl.activityLayoutAndDialogHelperProvider(applicationComponent).get();
-        injectInstance.mLog = (Logger)ApplicationComponentImpl.loggerProvider(applicationComponent).get();
+        injectInstance.mLog = (Logger)ApplicationComponentImpl.logProvider(applicationComponent).get();
         injectInstance.mApiConfigManager = (AppConfig)ApplicationComponentImpl.appConfigProvider(applicationComponent).get();
         // Passed as a provider rather than resolved, so the fragment reads the feature manager
         // lazily.
@@ -411,7 +411,7 @@ final class FragmentMembersInjector implements AndroidInjector {
         // A new AlbumHeaderFavorite is built for each fragment from values resolved at this
         // moment. Albums data and favorites are passed as providers, and the other arguments are
         // resolved immediately.
-        DataViewFragmentMembersInjector.injectAlbumPresenter(injectInstance, new AlbumHeaderFavorite((Context)ApplicationComponentImpl.contextProvider(applicationComponent).get(), (Logger)ApplicationComponentImpl.loggerProvider(applicationComponent).get(), ApplicationComponentImpl.provideSongGroupsEndpoint(applicationComponent), ApplicationComponentImpl.favoritesProvider(applicationComponent), (GridSizeUtils)ApplicationComponentImpl.contentHelperProvider(applicationComponent).get(), (FileContentMapper)ApplicationComponentImpl.fileContentMapperProvider(applicationComponent).get(), (VaultSyncManager)ApplicationComponentImpl.vaultSyncManagerProvider(applicationComponent).get(), (AnalyticsService)ApplicationComponentImpl.analyticsServiceProvider(applicationComponent).get(), (MemoryConfig)ApplicationComponentImpl.memoryConfigProvider(applicationComponent).get()));
+        DataViewFragmentMembersInjector.injectAlbumPresenter(injectInstance, new AlbumHeaderFavorite((Context)ApplicationComponentImpl.contextProvider(applicationComponent).get(), (Logger)ApplicationComponentImpl.logProvider(applicationComponent).get(), ApplicationComponentImpl.provideSongGroupsEndpoint(applicationComponent), ApplicationComponentImpl.favoritesProvider(applicationComponent), (GridSizeUtils)ApplicationComponentImpl.contentHelperProvider(applicationComponent).get(), (FileContentMapper)ApplicationComponentImpl.fileContentMapperProvider(applicationComponent).get(), (VaultSyncManager)ApplicationComponentImpl.vaultSyncManagerProvider(applicationComponent).get(), (AnalyticsService)ApplicationComponentImpl.analyticsServiceProvider(applicationComponent).get(), (MemoryConfig)ApplicationComponentImpl.memoryConfigProvider(applicationComponent).get()));
         DataViewFragmentMembersInjector.injectSortAndFilterHelper(injectInstance, (SortAndFilterHelper)ApplicationComponentImpl.sortAndFilterHelperProvider(applicationComponent).get());
         DataViewFragmentMembersInjector.injectSyncDvStateListener(injectInstance, (SyncRequestHandler.SyncRequestHandlerFactory)ApplicationComponentImpl.syncRequestHandlerFactoryProvider(applicationComponent).get());
         DataViewFragmentMembersInjector.injectPrintSelectionHelper(injectInstance, (PrintSelectionListener)ApplicationComponentImpl.printSelectionListenerProvider(applicationComponent).get());

@@ -159,7 +159,7 @@ final class FragmentMembersInjector3 implements dagger.android.AndroidInjector {
         // Base fragment members. Most of these are resolved immediately with .get(), so the
         // fragment holds the object and not its provider.
         fragment.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(ac).get();
-        fragment.mLog = (com.minonia.android.util.Logger) ApplicationComponentImpl.getLogProvider(ac).get();
+        fragment.mLog = (com.minonia.android.util.Logger) ApplicationComponentImpl.logProvider(ac).get();
         fragment.mApiConfigManager = (com.bridato.syncdrive.android.model.configuration.AppConfig) ApplicationComponentImpl.getConfigurationBinding(ac).get();
         // Stored as a provider, not a resolved value. The feature manager is looked up when the
         // fragment asks for it, not during injection.

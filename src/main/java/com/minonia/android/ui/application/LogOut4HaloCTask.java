@@ -245,7 +245,7 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
         // scope.
         songListFragment.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper) 
                 ApplicationComponentImpl.getActivityProvider(appComponent).get();
-        songListFragment.mLog = (com.minonia.android.util.Logger) ApplicationComponentImpl.getLogProvider(appComponent).get();
+        songListFragment.mLog = (com.minonia.android.util.Logger) ApplicationComponentImpl.logProvider(appComponent).get();
         songListFragment.mApiConfigManager = 
                 (com.bridato.syncdrive.android.model.configuration.AppConfig) ApplicationComponentImpl.getConfigurationBinding
                 (appComponent).get();
@@ -527,7 +527,7 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
         // without get().
         DataViewFragmentMembersInjector.injectAlbumPresenter(songListFragment, 
                 new AlbumHeaderFavorite((Context) ApplicationComponentImpl.getContextProvider(appComponent).get(), 
-                (com.minonia.android.util.Logger) ApplicationComponentImpl.getLogProvider(appComponent).get(), 
+                (com.minonia.android.util.Logger) ApplicationComponentImpl.logProvider(appComponent).get(), 
                 ApplicationComponentImpl.provideSongGroupsEndpoint(appComponent), 
                 ApplicationComponentImpl.getFavoritesHelperProvider(appComponent), 
                 (com.bridato.syncdrive.android.model.util.GridSizeUtils) ApplicationComponentImpl.getContentUtilsProvider(appComponent)

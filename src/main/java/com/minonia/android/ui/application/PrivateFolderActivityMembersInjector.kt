@@ -103,7 +103,7 @@ internal class PrivateFolderActivityMembersInjector(private val component: Appli
         BaseActivityMembersInjector.injectReachability(result, ApplicationComponentImpl.reachabilityProvider(component).get() as ReachabilityMonitor)
         BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(result, ApplicationComponentImpl.networkSwitchingDialogsProvider(component).get() as NetworkSwitchingDialogs)
         result.mBaseActivityUtils = ApplicationComponentImpl.activityProvider(component).get() as ActivityLayoutAndDialogHelper
-        BaseActivityMembersInjector.injectMWarningFactory(result, ApplicationComponentImpl.dialogFactoryProvider(component).get() as WarningDialogFactory)
+        BaseActivityMembersInjector.injectMWarningFactory(result, ApplicationComponentImpl.getDialogFactoryProvider(component).get())
         // The provider itself is injected, not a value taken from it, so the activity decides when
         // and how often to obtain a bundle.
         BaseActivityMembersInjector.injectMBundleProvider(result, ApplicationComponentImpl.bundleProvider(component))

@@ -40,7 +40,7 @@ final class SharedStorageActivityMembersInjector implements AndroidInjector {
         // Each provider lookup ends in get(). Whether the value is a shared instance or a new one
         // depends on how the component binds that provider, not on this injector.
         sharedStorageActivity.log = (com.minonia.android.util.Logger) ApplicationComponentImpl
-                .getLogProvider(applicationComponentImpl).get();
+                .logProvider(applicationComponentImpl).get();
         sharedStorageActivity.mApiConfigManager = (com.bridato.syncdrive.android.model.configuration.AppConfig) ApplicationComponentImpl
                 .getConfigurationBinding(applicationComponentImpl).get();
         sharedStorageActivity.notificationManager = (NotificationManager) ApplicationComponentImpl

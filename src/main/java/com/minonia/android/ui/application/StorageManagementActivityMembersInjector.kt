@@ -85,7 +85,7 @@ internal class StorageManagementActivityMembersInjector(private val component: A
         BaseActivityMembersInjector.injectReachability(result, ApplicationComponentImpl.reachabilityProvider(component).get() as ReachabilityMonitor)
         BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(result, ApplicationComponentImpl.networkSwitchingDialogsProvider(component).get() as NetworkSwitchingDialogs)
         result.mBaseActivityUtils = ApplicationComponentImpl.activityProvider(component).get() as ActivityLayoutAndDialogHelper
-        BaseActivityMembersInjector.injectMWarningFactory(result, ApplicationComponentImpl.dialogFactoryProvider(component).get() as WarningDialogFactory)
+        BaseActivityMembersInjector.injectMWarningFactory(result, ApplicationComponentImpl.getDialogFactoryProvider(component).get())
         // The provider is passed in unresolved, so bundles are obtained on demand.
         BaseActivityMembersInjector.injectMBundleProvider(result, ApplicationComponentImpl.bundleProvider(component))
         result.dialogFactory = ApplicationComponentImpl.commonDialogFactoryProvider(component).get() as DialogFactory
