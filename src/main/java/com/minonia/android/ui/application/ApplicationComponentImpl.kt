@@ -101,9 +101,10 @@ internal class ApplicationComponentImpl(
     internal val b_accessibilityFeatureManagerProvider: Provider<com.minonia.android.features.accessibility.AccessibilityAnnouncer> get() = b_getAccessibilityFeatureManagerProvider
     internal val b_accountPropertiesManagerProvider: Provider<com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager> get() = b_getAccountPropertiesManagerProvider
     internal val b_actionsFeature: Provider<com.bridato.syncdrive.android.ui.actions.ToastingDownloadHelper> = shared { com.bridato.syncdrive.android.ui.actions.ToastingDownloadHelper(b_getToastFactoryProvider.get(), b_getTransportProvider.get(), b_provideDownloadBundleHelperFactory.get(), b_provideLocalyticsService.get(), b_providePlaylistQueryWorker.get(), b_provideItemsLoader.get(), b_getNotificationProvider.get(), b_getDownloadTransportBinding.get(), b_getLogProvider.get(), b_provideAlbumHeaderFactory.get(), b_getDialogFactoryProvider.get(), application, b_getSncConfigManagerProvider.get(), b_getThreadUtilsProvider.get(), android.os.Looper.getMainLooper(), b_getPlaceholderHelperProvider.get(), b_getReachabilityProvider.get()) }
-    internal val b_activityBundleProvider: Provider<javax.inject.Provider<android.os.Bundle>> = unbound("activityBundleProvider")
+    /** The bundle provider the base activities are injected with, handed over as a provider. */
+    internal val b_activityBundleProvider: Provider<javax.inject.Provider<android.os.Bundle>> = Binding { b_getBundleProvider }
     internal val b_activityCompatProvider: Provider<com.minonia.mockable.android.support.v4.app.ActivityCompatWrapper> = shared { com.minonia.mockable.android.support.v4.app.ActivityCompatWrapper(b_getSncConfigManagerProvider.get().isMarshmallowSupported()) }
-    internal val b_activityHelper: Provider<javax.inject.Provider<android.os.Bundle>> = unbound("activityHelper")
+    internal val b_activityHelper: Provider<javax.inject.Provider<android.os.Bundle>> get() = b_activityBundleProvider
     internal val b_activityHookProviderOf: Provider<com.minonia.android.analytics.api.LegacyActivityHook> get() = b_getLegacyActivityHookProvider
     internal val b_activityLauncherProvider: Provider<com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher> get() = b_getOrientationProvider
     internal val b_activityLayoutAndDialogHelperProvider: Provider<com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper> get() = b_getActivityProvider
@@ -507,7 +508,7 @@ internal class ApplicationComponentImpl(
     internal val b_getBackupTaskProvider: Provider<com.minonia.mockable.android.os.ProcessWrapper> = shared { com.minonia.mockable.android.os.ProcessWrapper() }
     internal val b_getBaseActivityDependency: Provider<javax.inject.Provider<android.os.Bundle>> get() = b_activityBundleProvider
     internal val b_getBaseActivityDependencyProvider: Provider<javax.inject.Provider<com.minonia.android.features.storage.fragments.StorageMeterFragment>> = unbound("getBaseActivityDependencyProvider")
-    internal val b_getBaseActivityHelper: Provider<javax.inject.Provider<android.os.Bundle>> = unbound("getBaseActivityHelper")
+    internal val b_getBaseActivityHelper: Provider<javax.inject.Provider<android.os.Bundle>> get() = b_activityBundleProvider
     internal val b_getBaseDependencyProvider: Provider<android.content.Context> get() = b_getContextProvider
     internal val b_getBaseFeatureManagerProvider: Provider<com.bridato.syncdrive.android.model.configuration.FeatureConfig> get() = b_getFeatureManagerProvider
     internal val b_getBasePreferencesProvider: Provider<com.bridato.syncdrive.android.model.datalayer.store.preferences.BasePreferences> = shared { com.bridato.syncdrive.android.model.datalayer.store.preferences.BasePreferences(application) }
@@ -1143,7 +1144,8 @@ internal class ApplicationComponentImpl(
     internal val b_getSyncDvManager: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager> get() = b_getSyncDvUtilFactory
     internal val b_getSyncDvStateListenerProvider: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler.SyncRequestHandlerFactory> get() = b_getSyncRequestHandlerFactoryProvider
     internal val b_getSyncDvUtilFactory: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager> = Binding { b_provideCloudAppVaultSyncManager.get() }
-    internal val b_getSyncFeatureProvider: Provider<com.minonia.android.features.sync.NoDimensionImageScanner> = unbound("getSyncFeatureProvider")
+    /** The scanner that has images stored without width and height processed again: one instance, as it remembers a running scan. */
+    internal val b_getSyncFeatureProvider: Provider<com.minonia.android.features.sync.NoDimensionImageScanner> = shared { com.minonia.android.features.sync.NoDimensionImageReprocessor(application, b_logProvider.get(), b_provideDvUserDataSourceFactory.get(), b_getAppBinding.get(), b_getUriStringBuilderProvider.get(), b_getConfigurationBinding.get(), b_getVaultSyncManagerProvider.get(), b_provideDvApiFactory.get(), b_createOkHttpAdapter.get(), b_provideClientSyncItemSourceBase.get()) }
     internal val b_getSyncHelper: Provider<com.bridato.syncdrive.android.ui.util.PhotoEditHelper> get() = b_getImageEditorHelperProvider
     internal val b_getSyncHelperProvider: Provider<com.minonia.mobilecomponents.android.clientsync.helper.ServiceProvider> = unscoped { com.minonia.android.clientsync.implementation.DataSyncServiceProvider(b_getNotificationManagerProvider.get()) }
     internal val b_getSyncManagerProvider: Provider<com.bridato.syncdrive.android.model.util.sync.SyncServiceChecker> = shared { com.bridato.syncdrive.android.model.util.sync.SyncServiceChecker(application, b_getLogProvider.get(), b_getDeviceInfoProvider, b_getRestoreBinding.get(), b_getDigitalVaultBackUpService.get(), b_getSyncConfigPrefHelper.get(), b_getNabSyncManagerProvider.get(), b_getNabUtil.get(), b_getPermissionCheckerProvider.get(), b_provideLocalFileHelper.get(), b_provideAssetScannerSdkManager.get()) }
@@ -1385,7 +1387,7 @@ internal class ApplicationComponentImpl(
     internal val b_preferencesApiProvider: Provider<com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore> get() = b_getPreferenceStoreProvider
     internal val b_preferencesEndPointProvider: Provider<com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint> get() = b_getPreferencesProvider
     internal val b_preferencesProvider: Provider<com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi> get() = b_preferenceStoreProvider
-    internal val b_preferencesStoreProvider: Provider<com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore> = unbound("preferencesStoreProvider")
+    internal val b_preferencesStoreProvider: Provider<com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore> get() = b_getPreferenceStoreProvider
     internal val b_printFolderContractProvider: Provider<com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.PrintFolderContract> = shared { com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.PrintFolderContract(b_dbProviderOf.get()) }
     internal val b_printOrderProvider: Provider<com.minonia.android.features.prints.PrintDescriptionHandler> get() = b_printsFeature
     internal val b_printSelectionListenerProvider: Provider<com.minonia.android.features.printservice.util.PrintSelectionListener> get() = b_getPrintServiceUtilProvider
@@ -2062,7 +2064,7 @@ internal class ApplicationComponentImpl(
     internal val b_provideZipFileUtil: Provider<com.bridato.syncdrive.android.model.util.ZipFileUtil> = shared { com.bridato.syncdrive.android.model.util.ZipFileUtil() }
     internal val b_pushSettingsProvider: Provider<com.minonia.android.util.Logger2> get() = b_getLogProvider
     internal val b_queryHandler: Provider<Any> = unbound("queryHandler")
-    internal val b_rcsFeatureCheckerProvider: Provider<Any> = unbound("rcsFeatureCheckerProvider")
+    internal val b_rcsFeatureCheckerProvider: Provider<com.minonia.mobilecomponents.android.messageminder.rcs.RcsFeatureChecker> get() = b_getRcsFeatureCheckerProvider
     internal val b_reachabilityMonitorProvider: Provider<com.minonia.android.networkmanager.reachability.ReachabilityMonitor> get() = b_getReachabilityProvider
     internal val b_reachabilityProvider: Provider<com.minonia.android.networkmanager.reachability.ReachabilityMonitor> get() = b_getReachabilityProvider
     internal val b_repositoryClientAttributesContractProvider: Provider<com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.RepositoryClientAttributesContract> = shared { com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.RepositoryClientAttributesContract(b_dbProviderOf.get()) }
@@ -2139,7 +2141,7 @@ internal class ApplicationComponentImpl(
     internal val b_stringToDateConverterProvider: Provider<com.minonia.android.util.StringToDateConverter> = shared { com.minonia.android.util.StringToDateConverter(b_provideLog.get()) }
     internal val b_syncConfiguration: Provider<com.bridato.syncdrive.android.model.util.StartupController> = shared { com.bridato.syncdrive.android.model.util.StartupController(b_getLogProvider.get(), b_getSyncStateControllerProvider.get(), b_getSharedBinding.get(), b_getPreferenceManagerProvider.get(), b_getSyncConfigPrefHelper.get(), b_getSncConfigManagerProvider.get(), b_provideAlarmTimerManager.get(), missing("StartupController.analytics"), b_getFeatureManagerBinding.get(), missing("StartupController.startupTask")) }
     internal val b_syncConfigurationPrefHelperProvider: Provider<com.bridato.syncdrive.android.model.util.sync.SyncSettingsManager> get() = b_getSyncConfigurationPrefHelperProvider
-    internal val b_syncFeatureProvider: Provider<com.minonia.android.features.sync.NoDimensionImageScanner> = unbound("syncFeatureProvider")
+    internal val b_syncFeatureProvider: Provider<com.minonia.android.features.sync.NoDimensionImageScanner> get() = b_getSyncFeatureProvider
     internal val b_syncRequestHandlerFactoryProvider: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler.SyncRequestHandlerFactory> = unbound("syncRequestHandlerFactoryProvider")
     internal val b_syncServiceProvider: Provider<Any> = unbound("syncServiceProvider")
     internal val b_syncStateControllerProvider: Provider<com.bridato.syncdrive.android.model.util.sync.SyncStateController> get() = b_getSyncStateControllerProvider
@@ -6585,7 +6587,7 @@ internal class ApplicationComponentImpl(
         fun queryHandler(component: ApplicationComponentImpl): Any = component.b_queryHandler.get()
 
         @JvmStatic
-        fun rcsFeatureCheckerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_rcsFeatureCheckerProvider
+        fun rcsFeatureCheckerProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.messageminder.rcs.RcsFeatureChecker> = component.b_rcsFeatureCheckerProvider
 
         @JvmStatic
         fun reachabilityMonitorProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.networkmanager.reachability.ReachabilityMonitor> = component.b_reachabilityMonitorProvider
