@@ -114,7 +114,7 @@ internal class ApplicationComponentImpl(
     internal val b_adapterHelperProvider: Provider<com.bridato.syncdrive.android.ui.adapters.FileListAdapter.AdapterFactory> = unbound("adapterHelperProvider")
     internal val b_addCollectionToPlayNowStateProvider: Provider<com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowState> get() = b_getAddCollectionToPlayNowStateProvider
     internal val b_alarmHelperProvider: Provider<com.bridato.syncdrive.android.model.util.alarms.NabAlarmScheduler> get() = b_provideNabAlarmScheduler
-    internal val b_albumActionsHelperFactoryProvider: Provider<com.bridato.syncdrive.android.ui.util.AlbumActionsHelper.AlbumActionsHelperFactory> = unbound("albumActionsHelperFactoryProvider")
+    internal val b_albumActionsHelperFactoryProvider: Provider<com.bridato.syncdrive.android.ui.util.AlbumActionsHelper.AlbumActionsHelperFactory> get() = b_getAlbumActionsHelperFactoryProvider
     internal val b_albumCreatorProvider: Provider<com.minonia.android.features.stories.converter.AlbumCreator> get() = b_getStoriesConverterProvider
     internal val b_albumHeaderProvider: Provider<com.minonia.android.ui.interfaces.albums.AlbumHeader> get() = b_getAlbumsProvider
     internal val b_albumRenameServiceProvider: Provider<com.bridato.syncdrive.android.model.datalayer.api.dvext.user.PlaylistDefinitionService> get() = b_providePlaylistDefinitionService
@@ -324,7 +324,7 @@ internal class ApplicationComponentImpl(
     internal val b_createStoriesVisitor: Provider<Any> = unbound("createStoriesVisitor")
     internal val b_createSyncUtilities: Provider<com.bridato.syncdrive.android.model.util.StartupController> = unscoped { com.bridato.syncdrive.android.model.util.StartupController(b_getLogProvider.get(), b_getSyncStateControllerProvider.get(), b_getSharedBinding.get(), b_getPreferenceManagerProvider.get(), b_getSyncConfigPrefHelper.get(), b_getSncConfigManagerProvider.get(), b_provideAlarmTimerManager.get(), missing("StartupController.analytics"), b_getFeatureManagerBinding.get(), missing("StartupController.startupTask")) }
     internal val b_createUxCapabilities: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unscoped { com.minonia.android.di.CapsylUxCapabilitiesFactory(module1, com.bridato.syncdrive.android.model.salt.config.SaltConfigFactory(com.bridato.syncdrive.android.model.device.DeviceProviderFactory(b_getReachabilityProvider, b_getFeatureManagerProvider, 6), 22)).get() as androidx.lifecycle.ViewModelProvider.Factory }
-    internal val b_createVisitorUtil: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.AlbumThumbnailCache> = unbound("createVisitorUtil")
+    internal val b_createVisitorUtil: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.AlbumThumbnailCache> get() = b_getAlbumHelper
     internal val b_cursorDescriptionBuilderProvider: Provider<com.bridato.syncdrive.android.model.gui.description.local.CursorDescriptionBuilder> = shared { com.bridato.syncdrive.android.model.gui.description.local.CursorDescriptionBuilder(b_getLogProvider.get(), b_getFileProvider.get(), b_screenshotClassifierProvider.get(), b_scanPathSourceTaggerProvider.get(), b_getTimeoutProvider.get(), application, b_getMimeTypeMapperProvider.get()) }
     internal val b_dataChangeTimestampUpdaterProvider: Provider<com.bridato.syncdrive.android.model.application.DataChangeTimestampUpdater> get() = b_provideDataChangeTimestampUpdater
     internal val b_dataClassUtilsProvider: Provider<com.bridato.syncdrive.android.ui.nab.model.DataClassUtils> get() = b_dataClassUtilsProviderOf
@@ -332,7 +332,7 @@ internal class ApplicationComponentImpl(
     internal val b_dataClassesConfigProvider: Provider<com.bridato.syncdrive.android.model.datalayer.snc.FeatureFlagsBase> get() = b_getFeatureFlagProvider
     internal val b_dataClassesRepositoryProvider: Provider<com.minonia.android.model.usage.UsageHelper> get() = b_usageModel
     internal val b_dataClassesStateProvider: Provider<com.minonia.mockable.android.text.TextWrapper> get() = b_getTextUtilsProvider
-    internal val b_dataFragmentFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.fragments.util.DataFragmentFactory> = unbound("dataFragmentFactoryProvider")
+    internal val b_dataFragmentFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.fragments.util.DataFragmentFactory> get() = b_getFragmentUtilProvider
     internal val b_dataStorageProvider: Provider<com.bridato.syncdrive.android.model.util.DataStorage2> get() = b_getDataStorageProvider
     internal val b_dataStorageProviderOf: Provider<com.bridato.syncdrive.android.model.util.DataStorage2> get() = b_getDataStorageProvider
     internal val b_dbProviderOf: Provider<com.minonia.mobilecomponents.android.clientsync.provider.VaultUris> = shared { com.minonia.mobilecomponents.android.clientsync.provider.VaultUris(application, b_getNetWrapperProvider.get()) }
@@ -355,7 +355,7 @@ internal class ApplicationComponentImpl(
     internal val b_detailsLoaderProvider: Provider<com.minonia.android.features.details.DetailsLoader> get() = b_getDetailsLoaderProvider
     internal val b_dialogFactory: Provider<com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory> get() = b_getCommonDialogFactoryProvider
     internal val b_dialogFactoryProvider: Provider<com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory> get() = b_getCommonDialogFactoryProvider
-    internal val b_dialogsFactory: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.factory.LocalContentWarningDialogs> = unbound("dialogsFactory")
+    internal val b_dialogsFactory: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.factory.LocalContentWarningDialogs> get() = b_provideLocalContentWarningDialogs
     internal val b_displayUtilsProvider: Provider<com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper> get() = b_getUtilProvider2
     internal val b_downloadDescriptionItemHolderProvider: Provider<com.bridato.syncdrive.android.model.transport.DownloadDescriptionItemHolder> get() = b_getTransportProvider
     internal val b_downloadHelperProvider: Provider<com.minonia.mobilecomponents.android.dvtransfer.download.helper.DownloadHelper> get() = b_createDownloadHelper
@@ -440,7 +440,7 @@ internal class ApplicationComponentImpl(
     internal val b_getAnalyticsBinding: Provider<com.minonia.android.analytics.api.AnalyticsService> get() = b_getAnalyticsServiceProvider
     internal val b_getAnalyticsConfig: Provider<String> = Binding { application.resources.getString(com.att.personalcloud.R.string.FLAVOR) }
     internal val b_getAnalyticsConfigurationsProvider: Provider<com.minonia.android.analytics.api.AnalyticsProvider> = shared { com.minonia.android.analytics.service.localytics.LocalyticsConfiguration(b_getConfigurationBinding.get(), b_provideChecksumCalculator) }
-    internal val b_getAnalyticsInboxManagerProvider: Provider<com.minonia.android.analytics.api.InboxManager> = unbound("getAnalyticsInboxManagerProvider")
+    internal val b_getAnalyticsInboxManagerProvider: Provider<com.minonia.android.analytics.api.InboxManager> get() = b_provideInboxManager
     internal val b_getAnalyticsProvider: Provider<com.minonia.android.analytics.api.AnalyticsService> get() = b_getAnalyticsServiceProvider
     internal val b_getAnalyticsReporterProvider: Provider<com.minonia.android.analytics.api.LegacyActivityHook> get() = b_getLegacyActivityHookProvider
     internal val b_getAnalyticsService: Provider<com.minonia.android.analytics.api.AnalyticsService> get() = b_getAnalyticsServiceProvider
@@ -502,7 +502,7 @@ internal class ApplicationComponentImpl(
     internal val b_getBackupProvider2: Provider<com.minonia.mobilecomponents.android.clientsync.SyncAdapterHelper> = shared { com.minonia.mobilecomponents.android.clientsync.SyncAdapterHelper(application.contentResolver, b_provideClientSyncConfigurable.get(), b_getLogProvider.get(), b_vaultDatabaseHelperProvider.get(), b_privateVaultDatabaseProvider, b_provideSecureVaultDatabase, b_dbProviderOf.get(), b_getContentResolverProvider.get(), b_getTextUtilsProvider.get(), b_getPreferenceManagerProvider.get(), b_provideDvApiFactory.get(), b_provideRecoveryManager.get(), b_providePrivateFolderRepositoryHelper.get(), b_providePrivateFolderUsageReader.get(), b_provideFactory.get(), application, b_provideSyncAuthorizationToken.get(), b_provideFeatureChecker, b_provideDvSyncRequestBuilder.get(), b_provideDatabaseManagerFactory.get(), b_provideSyncRepositoryInserts.get(), b_provideSyncRepositoryUpdates.get(), b_provideSyncRepositoriesReader.get(), b_provideSyncTaskBuilder.get()) }
     internal val b_getBackupSettingHelperFactory: Provider<com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper> get() = b_getHowToBackUpSettingHelperProvider
     internal val b_getBackupSettingHelperProvider: Provider<com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper> get() = b_getHowToBackUpSettingHelperProvider
-    internal val b_getBackupSettingModelProvider: Provider<com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper> = unbound("getBackupSettingModelProvider")
+    internal val b_getBackupSettingModelProvider: Provider<com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper> get() = b_getHowToBackUpSettingHelperProvider
     internal val b_getBackupSettingsProvider: Provider<com.minonia.mockable.android.os.ParcelWrapper> get() = b_getMessengerProvider
     internal val b_getBackupSyncTaskProvider: Provider<com.bridato.syncdrive.android.model.util.sync.BackupSyncTask> = unbound("getBackupSyncTaskProvider")
     internal val b_getBackupTaskProvider: Provider<com.minonia.mockable.android.os.ProcessWrapper> = shared { com.minonia.mockable.android.os.ProcessWrapper() }
@@ -2150,7 +2150,7 @@ internal class ApplicationComponentImpl(
     internal val b_syncStatusProvider: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager> get() = b_getSyncDvUtilFactory
     internal val b_systemNotificationManagerProvider: Provider<android.app.NotificationManager> = shared { application.getSystemService(android.app.NotificationManager::class.java)!! }
     internal val b_tagInfoActionFactoryProvider: Provider<com.minonia.android.features.details.model.TagInfoAction.TagInfoActionFactory> = unbound("tagInfoActionFactoryProvider")
-    internal val b_taggingEnrollmentPresenterProvider: Provider<com.minonia.android.tagging.spm.presenters.TaggingEnrollmentPresenter> = unbound("taggingEnrollmentPresenterProvider")
+    internal val b_taggingEnrollmentPresenterProvider: Provider<com.minonia.android.tagging.spm.presenters.TaggingEnrollmentPresenter> get() = b_getTaggingEnrollmentPresenterProvider
     internal val b_taskExecutorProvider: Provider<com.minonia.android.common.service.ServiceHelper> get() = b_getServiceHelperProvider
     internal val b_telephonyStateProvider: Provider<com.minonia.android.networkmanager.transport.listeners.TelephonyState> = shared { com.minonia.android.networkmanager.transport.listeners.TelephonyState(application, b_logProvider.get(), application.getSystemService(android.telephony.TelephonyManager::class.java)!!, android.os.Looper.getMainLooper(), b_provideIntentFilterFactory.get(), b_getBuildWrapperFactory.get()) }
     internal val b_termsOfServiceManagerProvider: Provider<com.minonia.android.tos.TermsOfService2> get() = b_getTosManagerProvider
