@@ -403,7 +403,8 @@ internal class ApplicationComponentImpl(
     internal val b_getActivityLauncherProvider: Provider<com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher> get() = b_getOrientationProvider
     internal val b_getActivityProvider: Provider<com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper> = shared { com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper(application, b_getSncConfigManagerProvider.get(), b_getLogProvider.get(), b_getDialogFactoryProvider) }
     internal val b_getActivityRuntimeStateProvider: Provider<com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState> = shared { com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState(b_getLogProvider.get()) }
-    internal val b_getActivityServiceProvider: Provider<javax.inject.Provider<com.minonia.android.features.storage.fragments.StorageMeterFragment>> = unbound("getActivityServiceProvider")
+    /** The storage meter fragment provider the base activities are injected with, handed over as a provider. */
+    internal val b_getActivityServiceProvider: Provider<javax.inject.Provider<com.minonia.android.features.storage.fragments.StorageMeterFragment>> = Binding { b_getStorageMeterFragmentProvider }
     internal val b_getAdapterConfigProvider: Provider<com.minonia.android.features.accessibility.AccessibilityAnnouncer> get() = b_getAccessibilityFeatureManagerProvider
     internal val b_getAdapterCreatorProvider: Provider<com.bridato.syncdrive.android.ui.adapters.StoryGridAdapter.AdapterCreator> = shared { com.bridato.syncdrive.android.ui.adapters.PagingAdapterFactoryImpl.create(com.bridato.syncdrive.android.ui.adapters.GridAdapterFactory(Binding<android.content.Context> { application }, b_getLogProvider, b_getFeatureManagerProvider, b_getActivityProvider, b_getMemoryConfigProvider, com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider.create(b_getCursorListPagingMechanismFactoryProvider.get()), b_getModelItemFactory.get(), b_getVisitorDependencyProvider, b_getDescriptionVisitorFactory.get(), b_getMiscProviderFactory.get())).get() as com.bridato.syncdrive.android.ui.adapters.StoryGridAdapter.AdapterCreator }
     internal val b_getAdapterFactory: Provider<com.bridato.syncdrive.android.ui.adapters.FileListAdapter.AdapterFactory> = unbound("getAdapterFactory")
@@ -507,7 +508,7 @@ internal class ApplicationComponentImpl(
     internal val b_getBackupSyncTaskProvider: Provider<com.bridato.syncdrive.android.model.util.sync.BackupSyncTask> = unbound("getBackupSyncTaskProvider")
     internal val b_getBackupTaskProvider: Provider<com.minonia.mockable.android.os.ProcessWrapper> = shared { com.minonia.mockable.android.os.ProcessWrapper() }
     internal val b_getBaseActivityDependency: Provider<javax.inject.Provider<android.os.Bundle>> get() = b_activityBundleProvider
-    internal val b_getBaseActivityDependencyProvider: Provider<javax.inject.Provider<com.minonia.android.features.storage.fragments.StorageMeterFragment>> = unbound("getBaseActivityDependencyProvider")
+    internal val b_getBaseActivityDependencyProvider: Provider<javax.inject.Provider<com.minonia.android.features.storage.fragments.StorageMeterFragment>> get() = b_getActivityServiceProvider
     internal val b_getBaseActivityHelper: Provider<javax.inject.Provider<android.os.Bundle>> get() = b_activityBundleProvider
     internal val b_getBaseDependencyProvider: Provider<android.content.Context> get() = b_getContextProvider
     internal val b_getBaseFeatureManagerProvider: Provider<com.bridato.syncdrive.android.model.configuration.FeatureConfig> get() = b_getFeatureManagerProvider
@@ -2092,7 +2093,7 @@ internal class ApplicationComponentImpl(
     internal val b_searchFeatureManagerProvider: Provider<com.minonia.android.features.search.SearchMenuController> get() = b_getSearchMenuControllerProvider
     internal val b_searchFragmentProviderProvider: Provider<com.minonia.android.search.ui.provider.SearchFragmentProvider> = unbound("searchFragmentProviderProvider")
     internal val b_searchImageLoaderProvider: Provider<com.minonia.android.search.api.ui.SearchImageLoader> = Binding { b_provideAlbumThumbnailLoader.get() as com.minonia.android.search.api.ui.SearchImageLoader }
-    internal val b_searchIntentFactoryProvider: Provider<com.minonia.android.features.search.SearchIntentFactory> = unbound("searchIntentFactoryProvider")
+    internal val b_searchIntentFactoryProvider: Provider<com.minonia.android.features.search.SearchIntentFactory> get() = b_getSearchIntentFactoryProvider
     internal val b_searchListenerProvider: Provider<com.minonia.android.search.ui.listener.SearchListener> = unbound("searchListenerProvider")
     internal val b_searchManager: Provider<com.minonia.android.search.ui.manager.SearchProvidersManager> get() = b_provideSearchProvidersManager
     internal val b_searchMenuControllerProvider: Provider<com.minonia.android.features.search.SearchMenuController> get() = b_getSearchMenuControllerProvider
