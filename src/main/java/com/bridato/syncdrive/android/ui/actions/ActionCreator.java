@@ -15,7 +15,6 @@ import com.bridato.syncdrive.android.model.util.sync.SyncState;
 import com.bridato.syncdrive.android.model.util.sync.SyncStateController;
 import com.bridato.syncdrive.android.model.workers.SwitchingServiceFactory;
 import com.bridato.syncdrive.android.ui.application.AppBackupController;
-import com.bridato.syncdrive.android.ui.application.AppComponent;
 import com.bridato.syncdrive.android.ui.gui.activities.WifiPausedStatusText;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UploadStatusUiUpdater;
@@ -63,8 +62,8 @@ public final class ActionCreator {
     private final javax.inject.Provider<PreferenceManager> commonUtilsProvider;
     /**
      * AppServiceFactory, SwitchingServiceFactory, ProviderSwitch, UserUtilProviderFactory,
-     * AppComponent, AppBackupController and ThumbnailProviderFactory2 are used here only through
-     * get() and a cast, so each must yield the type create casts it to.
+     * AppBackupController, ThumbnailProviderFactory2 and the media query helper's provider are
+     * used here only through get() and a cast, so each must yield the type create casts it to.
      */
     private final AppServiceFactory uploadManager;
     private final javax.inject.Provider<BaseFeatureConfig> configurationProvider;
@@ -83,7 +82,7 @@ public final class ActionCreator {
     private final javax.inject.Provider<WifiPausedStatusText> activityProvider;
     private final javax.inject.Provider<SyncState> syncProvider;
     private final javax.inject.Provider<ActivityLauncher> activityLauncherProvider;
-    private final AppComponent assetScanner;
+    private final javax.inject.Provider assetScanner;
     private final ProviderSwitch workersProvider;
 
     /**
@@ -95,7 +94,7 @@ public final class ActionCreator {
             javax.inject.Provider<Converter2> appUtilProvider, javax.inject.Provider<PreferenceManager> commonUtilsProvider,
             dagger.internal.Provider configuration, javax.inject.Provider<SyncState> syncProvider, dagger.internal.Provider uploadTransport,
             SwitchingServiceFactory backupService, javax.inject.Provider<NotificationManager> notificationManager,
-            AppComponent assetScanner, javax.inject.Provider<UploadStatusUiUpdater> fileActionsProvider,
+            javax.inject.Provider assetScanner, javax.inject.Provider<UploadStatusUiUpdater> fileActionsProvider,
             UserUtilProviderFactory usageProvider, ProviderSwitch workersProvider, javax.inject.Provider<ReachabilityMonitor> reachabilityProvider,
             javax.inject.Provider<ToastMaker> widgetProvider, javax.inject.Provider<WarningDialogFactory> dialogFactoryProvider,
             javax.inject.Provider<WifiPausedStatusText> activityProvider, dagger.internal.Provider appFeedback,

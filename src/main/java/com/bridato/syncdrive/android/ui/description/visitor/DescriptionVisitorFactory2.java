@@ -10,7 +10,6 @@ import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.device.DeviceDetails;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper;
 import com.bridato.syncdrive.android.model.gui.nativeintegration.NativeIntegration;
-import com.bridato.syncdrive.android.model.manager.AppServiceFactory;
 import com.bridato.syncdrive.android.model.nab.utils.NabUtil;
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailProviderFactory2;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
@@ -68,7 +67,7 @@ public final class DescriptionVisitorFactory2 implements dagger.internal.Factory
 			Provider thumbnailLinkBuilder, Provider logger,
 			DependencyFactory2 imageLoader, Provider context,
 			Provider task, Provider thumbnailStorage,
-			AppServiceFactory localThumbnailsFactory, Provider saltUtils,
+			Provider localThumbnailsFactory, Provider saltUtils,
 			Provider fileContentMapper, Provider thumbnailRetryHash,
 			Provider urlBuilder, Provider netWrapper) {
 		// Case 2 is the thumbnail loader graph and is handled by the default branch of get().
