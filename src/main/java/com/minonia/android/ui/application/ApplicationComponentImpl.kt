@@ -811,7 +811,7 @@ internal class ApplicationComponentImpl(
     internal val b_getLocalizationProvider: Provider<com.minonia.android.snc.Localization> = shared { com.minonia.android.snc.Localization(b_getSncManagerProvider.get(), b_getLogProvider.get(), com.google.gson.Gson()) }
     internal val b_getLocalizedUrlHelperProvider: Provider<com.minonia.android.utils.localization.LocalizationUrlProvider> = Binding { b_getLocalizableUriHelperProvider.get() as com.minonia.android.utils.localization.LocalizationUrlProvider }
     internal val b_getLocalizedUrlProvider: Provider<com.minonia.android.utils.localization.LocalizationUrlProvider> get() = b_getLocalizedUrlHelperProvider
-    internal val b_getLocalyticsProvider: Provider<Any> = unbound("getLocalyticsProvider")
+    internal val b_getLocalyticsProvider: Provider<Any> = shared { com.minonia.android.analytics.service.localytics.ContactsFragmentProvider { com.minonia.android.analytics.service.localytics.ProviderSwitch(module32, 16).get() as androidx.fragment.app.Fragment } }
     internal val b_getLocationsDataFactory: Provider<com.minonia.android.features.locations.data.LocationsDataStore> = shared { com.minonia.android.features.locations.data.LocationDataProvider(b_getThumbnailProvider2.get(), b_getMimeTypeMapperProvider.get(), b_getClientSyncFeature.get(), b_providePageSizeResolver.get(), b_provideDispatcherProvider.get(), b_provideRemoteDescriptionFactory2.get()) }
     internal val b_getLocationsDataStore: Provider<Any> = unbound("getLocationsDataStore")
     internal val b_getLocationsOptionsMenuHelperProvider: Provider<com.bridato.syncdrive.android.ui.gui.helpers.DownloadCallbacks> = shared { com.minonia.android.features.locations.mapview.helpers.MapActionHandler(b_getLogProvider.get(), b_getLocationsDataFactory.get()) }
@@ -2127,7 +2127,7 @@ internal class ApplicationComponentImpl(
     internal val b_storageHelperProvider: Provider<com.bridato.syncdrive.android.model.util.StorageUpgradeNotificationUtil> get() = b_getStorageUpgradeNotificationUtilProvider
     internal val b_storageInfoProvider: Provider<com.minonia.android.stickyalbum.StickyAlbumManager> get() = b_stickyAlbum
     internal val b_storageInfoProviderOf: Provider<com.minonia.android.features.storage.StorageMeterFeature> get() = b_getStorageInfoUpdateControllerProvider
-    internal val b_storageInfoUpdateControllerProvider: Provider<com.minonia.android.features.storage.StorageInfoUpdateController> = unbound("storageInfoUpdateControllerProvider")
+    internal val b_storageInfoUpdateControllerProvider: Provider<com.minonia.android.features.storage.StorageMeterFeature> get() = b_getStorageInfoUpdateControllerProvider
     internal val b_storageManagerProvider: Provider<com.minonia.mobilecomponents.android.storage.StorageManager2> = shared { com.minonia.mobilecomponents.android.storage.StorageManager2(b_provideHandsetStorageHandler.get(), b_getLogProvider.get()) }
     internal val b_storageMeterFeatureProvider: Provider<com.minonia.android.features.storage.StorageMeterFeature> get() = b_getStorageInfoUpdateControllerProvider
     internal val b_storageMeterFragmentProvider: Provider<com.minonia.android.features.storage.fragments.StorageMeterFragment> = unscoped { com.minonia.android.features.storage.fragments.StorageMeterFragment() }
@@ -6576,7 +6576,7 @@ internal class ApplicationComponentImpl(
         fun storageInfoProviderOf(component: ApplicationComponentImpl): Provider<com.minonia.android.features.storage.StorageMeterFeature> = component.b_storageInfoProviderOf
 
         @JvmStatic
-        fun storageInfoUpdateControllerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.storage.StorageInfoUpdateController> = component.b_storageInfoUpdateControllerProvider
+        fun storageInfoUpdateControllerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.storage.StorageMeterFeature> = component.b_storageInfoUpdateControllerProvider
 
         @JvmStatic
         fun storageManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.storage.StorageManager2> = component.b_storageManagerProvider
