@@ -8,13 +8,11 @@ import com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig;
 import com.bridato.syncdrive.android.model.configuration.ConfigurationProperties;
 import com.bridato.syncdrive.android.model.configuration.MemoryConfig;
 import com.bridato.syncdrive.android.model.configuration.SncConfigManager;
-import com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl.UserDvFactory;
 import com.bridato.syncdrive.android.model.datalayer.store.ContextDataStore;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailLoader;
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
 import com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper;
-import com.minonia.android.analytics.service.localytics.ProviderSwitch;
 import com.minonia.android.analytics.service.sip.network.SipServiceFactory;
 import com.minonia.android.coroutines.DispatcherProvider;
 import com.minonia.android.coroutines.DispatcherProviderFactory;
@@ -80,7 +78,7 @@ public final class ServiceProviderFactory implements dagger.internal.Factory {
         this.eighthProvider = preferences;
     }
 
-    public ServiceProviderFactory(javax.inject.Provider logger, javax.inject.Provider fileUtils, javax.inject.Provider privacySettingHelper, javax.inject.Provider analyticsManager, javax.inject.Provider sipRequest, ProviderSwitch dtncAnalyticsManager, javax.inject.Provider uxPreferences, javax.inject.Provider nabRequest, UserDvFactory taskHandlerArchiveFactory, DispatcherProviderFactory dispatcherProviderFactory) {
+    public ServiceProviderFactory(javax.inject.Provider logger, javax.inject.Provider fileUtils, javax.inject.Provider privacySettingHelper, javax.inject.Provider analyticsManager, javax.inject.Provider sipRequest, javax.inject.Provider dtncAnalyticsManager, javax.inject.Provider uxPreferences, javax.inject.Provider nabRequest, dagger.internal.Provider taskHandlerArchiveFactory, DispatcherProviderFactory dispatcherProviderFactory) {
         // Variant 2 builds StoryVisitorImpl. The dispatcherProviderFactory argument is not stored,
         // and a new DispatcherProvider is made on each get().
         this.variant = 2;
