@@ -144,11 +144,13 @@ public class AppStartTest {
             org.robolectric.Shadows.shadowOf(launcher.getApplication()).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION);
             Activity signIn = Robolectric.buildActivity(AuthWebUiActivity.class, next.setClassName(launcher, target.activityInfo.name)).setup().get();
             android.app.Dialog shown = ShadowDialog.getLatestDialog();
+            boolean dialogShown = shown != null && shown.isShowing();
+            View signInView = dialogShown ? shown.getWindow().getDecorView() : signIn.getWindow().getDecorView();
             StringBuilder signInText = new StringBuilder();
-            collectText(shown != null && shown.isShowing() ? shown.getWindow().getDecorView() : signIn.getWindow().getDecorView(), signInText);
-            System.out.println("Screen " + signIn.getClass().getSimpleName() + (shown != null && shown.isShowing() ? ", dialog over it" : "") + ":\n" + signInText);
-            saveScreenshot(shown != null && shown.isShowing() ? shown.getWindow().getDecorView() : signIn.getWindow().getDecorView(), "target/signin-screen.png");
-            assertTrue(shown != null && shown.isShowing());
+            collectText(signInView, signInText);
+            System.out.println("Screen " + signIn.getClass().getSimpleName() + (dialogShown ? ", dialog over it" : "") + ":\n" + signInText);
+            saveScreenshot(signInView, "target/signin-screen.png");
+            assertTrue(dialogShown);
             assertTrue(signInText.toString().contains(signIn.getString(com.att.personalcloud.R.string.atp_auth_retry_dialog_title)));
         }
     }
