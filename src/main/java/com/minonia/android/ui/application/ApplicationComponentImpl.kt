@@ -321,7 +321,7 @@ internal class ApplicationComponentImpl(
     internal val b_createShareModel: Provider<com.minonia.android.share.sdk.model.ShareLinkModelImpl> = unscoped { com.minonia.android.share.sdk.model.ShareLinkModelImpl(b_provideShareItemStore.get(), b_provideShareUtil.get(), b_provideShareConfiguration_.get(), b_provideCloudShareService.get(), b_getLogProvider.get(), b_getConfigurationBinding.get(), b_provideDispatcherProvider.get()) }
     internal val b_createStickyAlbum: Provider<com.minonia.android.stickyalbum.StickyAlbumManager> = shared { com.minonia.android.stickyalbum.StickyAlbumManager(b_logProvider.get(), b_getIntentFactory.get(), b_provideSongGroupsEndpoint, b_screenshotsContractProvider.get(), b_clientGeneratedContractProvider.get(), b_getSyncDvUtilFactory.get(), application, b_getThumbnailLoader.get(), b_getPreferenceManagerProvider.get(), b_getGridSizeUtilsProvider.get(), b_getFileContentMapperProvider.get(), b_getAnalyticsServiceProvider.get(), b_getMemoryConfigProvider.get()) }
     internal val b_createStorageSelectionViewModel: Provider<com.minonia.android.managestorage.plans.screens.storageselection.viewmodel.ViewModelFactory> = unscoped { com.minonia.android.managestorage.plans.screens.storageselection.viewmodel.ViewModelFactory(com.minonia.android.managestorage.plans.screens.storageselection.viewmodel.StaticOfferViewModel(b_getPreferenceManagerProvider.get(), b_getPlanAnalyticsTrackerProvider.get(), b_getPlansNetworkProvider.get(), b_getLocalizableUriHelperProvider.get())) }
-    internal val b_createStoriesVisitor: Provider<Any> = unbound("createStoriesVisitor")
+    internal val b_createStoriesVisitor: Provider<com.minonia.android.features.stories.visitor.StoryVisitor> = unscoped { b_getModelItemFactory.get().get() as com.minonia.android.features.stories.visitor.StoryVisitor }
     internal val b_createSyncUtilities: Provider<com.bridato.syncdrive.android.model.util.StartupController> = unscoped { com.bridato.syncdrive.android.model.util.StartupController(b_getLogProvider.get(), b_getSyncStateControllerProvider.get(), b_getSharedBinding.get(), b_getPreferenceManagerProvider.get(), b_getSyncConfigPrefHelper.get(), b_getSncConfigManagerProvider.get(), b_provideAlarmTimerManager.get(), missing("StartupController.analytics"), b_getFeatureManagerBinding.get(), missing("StartupController.startupTask")) }
     internal val b_createUxCapabilities: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unscoped { com.minonia.android.di.CapsylUxCapabilitiesFactory(module1, com.bridato.syncdrive.android.model.salt.config.SaltConfigFactory(com.bridato.syncdrive.android.model.device.DeviceProviderFactory(b_getReachabilityProvider, b_getFeatureManagerProvider, 6), 22)).get() as androidx.lifecycle.ViewModelProvider.Factory }
     internal val b_createVisitorUtil: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.AlbumThumbnailCache> get() = b_getAlbumHelper
@@ -678,7 +678,7 @@ internal class ApplicationComponentImpl(
     internal val b_getFileActionFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction.FavoriteDialogActionFactory> get() = b_getFavoriteDialogActionFactoryProvider
     internal val b_getFileActionHelperProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionHelper> = unscoped { com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionHelper() }
     internal val b_getFileActionsCallbackProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction.Factory> get() = b_getItemDetailsActionFactoryProvider
-    internal val b_getFileActionsDialogHelperProvider: Provider<Any> = unbound("getFileActionsDialogHelperProvider")
+    internal val b_getFileActionsDialogHelperProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionsDialogHelper> = shared { com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.PlaylistDeleteDialogCreatorProvider.createProvider(com.bridato.syncdrive.android.ui.adapters.FilterSortAdapterHelper(b_getLogProvider as javax.inject.Provider<*>, b_provideSongGroupsEndpoint as javax.inject.Provider<*>, b_getCommonDialogFactoryProvider as javax.inject.Provider<*>, b_getPlaceholderHelperProvider as javax.inject.Provider<*>)).get() as com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionsDialogHelper }
     internal val b_getFileActionsDialogProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction.FavoriteDialogActionFactory> get() = b_getFavoriteDialogActionFactoryProvider
     internal val b_getFileActionsFactory: Provider<Any> = unbound("getFileActionsFactory")
     internal val b_getFileActionsFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction.FavoriteDialogActionFactory> get() = b_getFavoriteDialogActionFactoryProvider
@@ -994,7 +994,7 @@ internal class ApplicationComponentImpl(
     internal val b_getRouterProvider: Provider<com.minonia.android.features.FeatureGate> get() = b_getPolicyProvider
     internal val b_getSaltFactory: Provider<com.minonia.salt.UrlBuilder> get() = b_imageLoaderProvider
     internal val b_getSaltUtilProvider: Provider<com.minonia.salt.util.Logger2> get() = b_provideLogger2
-    internal val b_getScanPathAlbums: Provider<Any> = unbound("getScanPathAlbums")
+    internal val b_getScanPathAlbums: Provider<com.minonia.android.scanpathalbums.view.ScanPathAlbumsSources> get() = b_scanPathAlbumsView
     internal val b_getScanPathAlbumsHelper: Provider<Any> = unbound("getScanPathAlbumsHelper")
     internal val b_getScanPathAnalyticsManager: Provider<com.bridato.syncdrive.android.ui.scanpaths.ScanPathAnalyticsManagerImpl> = shared { com.bridato.syncdrive.android.ui.scanpaths.ScanPathAnalyticsManagerImpl(b_getAnalyticsServiceProvider.get(), com.minonia.android.features.refinepaths.scanpaths.model.StoragePathSizeGrouper(b_getLogProvider.get(), application, com.bridato.syncdrive.android.ui.application.AppComponent(com.bridato.syncdrive.android.model.workers.ControllerFactory(b_getSncConfigManagerProvider, b_getFeatureManagerBinding, b_getLogProvider, b_preferenceStoreProvider, b_getGsonProvider, Binding<android.content.Context> { application }, b_provideDataStorage, b_getDbProviderOf.get(), b_getPermissionCheckerProvider, b_getBuildWrapperFactory), 8).get() as com.minonia.android.features.refinepaths.CloudAppBackupPathHelper), b_getSncConfigManagerProvider.get(), b_provideDispatcherProvider.get()) }
     internal val b_getSchedulerBuilder: Provider<Any> = unbound("getSchedulerBuilder")
@@ -1131,7 +1131,7 @@ internal class ApplicationComponentImpl(
     internal val b_getStoryDescriptionHelperProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper> = shared { com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper(b_getStoriesHandler.get(), b_provideLegacyStoryRepository.get(), b_getOsWrapperFactory.get(), b_getContentResolverProvider.get()) }
     internal val b_getStoryDescriptionItemTaskFactoryProvider: Provider<com.minonia.android.features.stories.tasks.StoryLoadTask.StoryLoadTaskFactory> get() = b_getStoryLoadTaskFactoryProvider
     internal val b_getStoryFeature: Provider<com.minonia.android.features.stories.StoriesLauncher> = shared { com.minonia.android.features.stories.StoriesLauncher(b_getStoriesApi, b_getFeatureManagerProvider.get()) }
-    internal val b_getStoryFeatureProvider: Provider<Any> = unbound("getStoryFeatureProvider")
+    internal val b_getStoryFeatureProvider: Provider<com.minonia.android.stories.api.StoriesFeature> get() = b_getStoriesFeatureProvider
     internal val b_getStoryItemConverter: Provider<com.minonia.android.features.stories.converter.StoryItemConverter> get() = b_getMigrationProvider
     internal val b_getStoryItemConverterProvider: Provider<com.minonia.android.features.stories.converter.StoryItemConverter> get() = b_getMigrationProvider
     internal val b_getStoryItemProvider: Provider<com.minonia.syncdrive.android.image.util.FileContentMapper> get() = b_getFileContentMapperProvider
@@ -1334,15 +1334,15 @@ internal class ApplicationComponentImpl(
     internal val b_looperWrapperProvider: Provider<com.minonia.mockable.android.os.LooperWrapper> get() = b_getHandlerWrapperFactory
     internal val b_managePathHelperProvider: Provider<com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher> get() = b_getOrientationProvider
     internal val b_mapMediaItemSource: Provider<com.minonia.android.features.locations.mapview.data.MapMediaItemSourceImpl> = shared { com.minonia.android.features.locations.mapview.data.MapMediaItemSourceImpl(com.minonia.android.features.locations.data.LocationDataSource(b_getLogProvider.get(), b_getFormatUtilsProvider.get(), b_provideClientSyncQueries.get(), b_provideClientSyncConfigurable.get(), b_provideMockableGson.get()), b_provideDispatcherProvider.get()) }
-    internal val b_mediaGalleryProvider: Provider<Any> = unbound("mediaGalleryProvider")
+    internal val b_mediaGalleryProvider: Provider<com.minonia.android.features.sectiontitle.SectionTitleFormatter> get() = b_getSectionTitleProvider
     /** The media new folder handler (the switching service factory's id 2) the backup controllers take. */
     internal val b_mediaNewFolderHandlerFactory: Provider<com.bridato.syncdrive.android.model.workers.SwitchingServiceFactory> = shared { com.bridato.syncdrive.android.model.workers.SwitchingServiceFactory(b_getLogProvider, b_getNotificationProvider, b_getGsonProvider, b_preferenceStoreProvider, b_getContextProvider, b_getSyncConfigPrefHelper, b_getFeatureManagerBinding, com.bridato.syncdrive.android.ui.application.AppComponent(com.bridato.syncdrive.android.model.workers.ControllerFactory(b_getSncConfigManagerProvider, b_getFeatureManagerBinding, b_getLogProvider, b_preferenceStoreProvider, b_getGsonProvider, b_getContextProvider, b_provideDataStorage, b_getDbProviderOf.get(), b_getPermissionCheckerProvider, b_getBuildWrapperFactory), 8), b_getDbProviderOf.get()) }
-    internal val b_mediaSourceProvider: Provider<Any> = unbound("mediaSourceProvider")
+    internal val b_mediaSourceProvider: Provider<com.bridato.syncdrive.android.ui.gui.helpers.SectionsHelper> = unscoped { com.bridato.syncdrive.android.ui.gui.helpers.SectionsHelper(b_getLogProvider.get(), b_provideCloudAppFolderProvider.get(), com.minonia.android.features.locations.mapview.helpers.MapItemCountProvider(b_getLocationsDataFactory.get()), b_getSectionTitleProvider.get()) }
     /** Builds the PathResolverImpl with its MIME type descriptor set, as findPath needs. */
     internal val b_providePathResolverImplFactory: com.bridato.syncdrive.android.model.datalayer.store.PathResolverImplFactory by lazy { com.bridato.syncdrive.android.model.datalayer.store.PathResolverImplFactory(b_provideDataStorage, b_getSncConfigManagerProvider, b_getLogProvider, b_getMimeTypeMapperProvider) }
     internal val b_mediaStoreGateway: Provider<com.bridato.syncdrive.android.model.datalayer.store.PathResolver> = shared { b_providePathResolverImplFactory.get() as com.bridato.syncdrive.android.model.datalayer.store.PathResolver }
     internal val b_mediaStoreHelperProvider: Provider<com.minonia.mobilecomponents.android.storage.util.MediaFileUtils> get() = b_getTimeoutProvider
-    internal val b_mediaViewerProvider: Provider<Any> = unbound("mediaViewerProvider")
+    internal val b_mediaViewerProvider: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.ClientSyncQueryBuilder> get() = b_getSyncMemberProvider
     internal val b_memoriesPwaListenerProvider: Provider<com.minonia.android.share.api.MemoriesPwaListener> get() = b_getOnlineProvider
     internal val b_memoryConfigProvider: Provider<com.bridato.syncdrive.android.model.configuration.MemoryConfig> get() = b_getMemoryConfigProvider
     internal val b_menuVisibilityHelperProvider: Provider<com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper> get() = b_getUtilProvider2
@@ -2120,7 +2120,7 @@ internal class ApplicationComponentImpl(
     internal val b_setupModeHelperProvider: Provider<com.minonia.android.managestorage.common.ui.setup.StorageSetupCallback> get() = b_getSetupModeHelperProvider
     internal val b_shareServiceProvider: Provider<com.minonia.android.share.api.MemoriesPwaListener> get() = b_getOnlineProvider
     internal val b_shareUnsyncHandlerProvider: Provider<com.minonia.android.features.share.ShareUnsyncHandler> get() = b_getShareUnsyncProvider
-    internal val b_sharingHelperProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ActionsManager> = unbound("sharingHelperProvider")
+    internal val b_sharingHelperProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ActionsManager> = unscoped { com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ActionsManagerImpl(b_createDownloadHelper.get()) }
     internal val b_sncConfigRequestProvider: Provider<com.minonia.android.snc.SncConfigRequest> get() = b_getSncConfigRequestProvider
     internal val b_sncConfigRequestProviderOf: Provider<com.minonia.android.snc.SncConfigRequest> get() = b_getSncConfigRequestProvider
     internal val b_sortAndFilterHelperProvider: Provider<com.minonia.android.features.sortandfilter.util.SortAndFilterHelper> get() = b_getSortFilterUtilProvider
@@ -3268,7 +3268,7 @@ internal class ApplicationComponentImpl(
         fun createStorageSelectionViewModel(component: ApplicationComponentImpl): com.minonia.android.managestorage.plans.screens.storageselection.viewmodel.ViewModelFactory = component.b_createStorageSelectionViewModel.get()
 
         @JvmStatic
-        fun createStoriesVisitor(component: ApplicationComponentImpl): Any = component.b_createStoriesVisitor.get()
+        fun createStoriesVisitor(component: ApplicationComponentImpl): com.minonia.android.features.stories.visitor.StoryVisitor = component.b_createStoriesVisitor.get()
 
         @JvmStatic
         fun createSyncUtilities(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.util.StartupController = component.b_createSyncUtilities.get()
@@ -4257,7 +4257,7 @@ internal class ApplicationComponentImpl(
         fun getFileActionsCallbackProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction.Factory> = component.b_getFileActionsCallbackProvider
 
         @JvmStatic
-        fun getFileActionsDialogHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getFileActionsDialogHelperProvider
+        fun getFileActionsDialogHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionsDialogHelper> = component.b_getFileActionsDialogHelperProvider
 
         @JvmStatic
         fun getFileActionsDialogProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction.FavoriteDialogActionFactory> = component.b_getFileActionsDialogProvider
@@ -5157,7 +5157,7 @@ internal class ApplicationComponentImpl(
         fun getSaltUtilProvider(component: ApplicationComponentImpl): Provider<com.minonia.salt.util.Logger2> = component.b_getSaltUtilProvider
 
         @JvmStatic
-        fun getScanPathAlbums(component: ApplicationComponentImpl): Any = component.b_getScanPathAlbums.get()
+        fun getScanPathAlbums(component: ApplicationComponentImpl): com.minonia.android.scanpathalbums.view.ScanPathAlbumsSources = component.b_getScanPathAlbums.get()
 
         @JvmStatic
         fun getScanPathAlbumsHelper(component: ApplicationComponentImpl): Any = component.b_getScanPathAlbumsHelper.get()
@@ -5550,7 +5550,7 @@ internal class ApplicationComponentImpl(
         fun getStoryFeature(component: ApplicationComponentImpl): com.minonia.android.features.stories.StoriesLauncher = component.b_getStoryFeature.get()
 
         @JvmStatic
-        fun getStoryFeatureProvider(component: ApplicationComponentImpl): Any = component.b_getStoryFeatureProvider.get()
+        fun getStoryFeatureProvider(component: ApplicationComponentImpl): com.minonia.android.stories.api.StoriesFeature = component.b_getStoryFeatureProvider.get()
 
         @JvmStatic
         fun getStoryItemConverter(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.converter.StoryItemConverter> = component.b_getStoryItemConverter
@@ -6126,10 +6126,10 @@ internal class ApplicationComponentImpl(
         fun mapMediaItemSource(component: ApplicationComponentImpl): com.minonia.android.features.locations.mapview.data.MapMediaItemSourceImpl = component.b_mapMediaItemSource.get()
 
         @JvmStatic
-        fun mediaGalleryProvider(component: ApplicationComponentImpl): Any = component.b_mediaGalleryProvider.get()
+        fun mediaGalleryProvider(component: ApplicationComponentImpl): com.minonia.android.features.sectiontitle.SectionTitleFormatter = component.b_mediaGalleryProvider.get()
 
         @JvmStatic
-        fun mediaSourceProvider(component: ApplicationComponentImpl): Any = component.b_mediaSourceProvider.get()
+        fun mediaSourceProvider(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.gui.helpers.SectionsHelper = component.b_mediaSourceProvider.get()
 
         @JvmStatic
         fun mediaStoreGateway(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.datalayer.store.PathResolver = component.b_mediaStoreGateway.get()
@@ -6138,7 +6138,7 @@ internal class ApplicationComponentImpl(
         fun mediaStoreHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.storage.util.MediaFileUtils> = component.b_mediaStoreHelperProvider
 
         @JvmStatic
-        fun mediaViewerProvider(component: ApplicationComponentImpl): Any = component.b_mediaViewerProvider.get()
+        fun mediaViewerProvider(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.util.sync.clientsync.ClientSyncQueryBuilder = component.b_mediaViewerProvider.get()
 
         @JvmStatic
         fun memoriesPwaListenerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.share.api.MemoriesPwaListener> = component.b_memoriesPwaListenerProvider

@@ -428,11 +428,12 @@ final class FragmentMembersInjector implements AndroidInjector {
         DataViewFragmentMembersInjector.injectPrintDescriptionHandler(injectInstance, (com.minonia.android.features.prints.PrintDescriptionHandler)ApplicationComponentImpl.printOrderProvider(applicationComponent));
         DataViewFragmentMembersInjector.injectPrintServiceUtil(injectInstance, ApplicationComponentImpl.getPrintServiceUtil(applicationComponent));
         DataViewFragmentMembersInjector.injectOptionsHandler(injectInstance, (PrintSelectionListener)ApplicationComponentImpl.printSelectionListenerProvider(applicationComponent).get());
-        // ContentFragment members start here. The media source, gallery and viewer dependencies
-        // are passed as providers, and only LocalContentManager is resolved now.
-        ContentFragmentMembersInjector.injectMediaSourceProvider(injectInstance, ApplicationComponentImpl.mediaSourceProvider(applicationComponent));
-        ContentFragmentMembersInjector.injectMediaGalleryProvider(injectInstance, ApplicationComponentImpl.mediaGalleryProvider(applicationComponent));
+        // ContentFragment members start here: the sections helper, the section title formatter and
+        // the sync query builder, the three members ContentFragmentMembersInjector injects besides
+        // LocalContentManager.
+        ContentFragmentMembersInjector.injectTypeHelper(injectInstance, ApplicationComponentImpl.mediaSourceProvider(applicationComponent));
+        ContentFragmentMembersInjector.injectSectionTitleBinder(injectInstance, ApplicationComponentImpl.mediaGalleryProvider(applicationComponent));
         ContentFragmentMembersInjector.injectLocalContentManager(injectInstance, (LocalContentManager)ApplicationComponentImpl.localContentManagerProvider(applicationComponent).get());
-        ContentFragmentMembersInjector.injectMediaViewerProvider(injectInstance, ApplicationComponentImpl.mediaViewerProvider(applicationComponent));
+        ContentFragmentMembersInjector.injectSyncMember(injectInstance, ApplicationComponentImpl.mediaViewerProvider(applicationComponent));
     }
 }

@@ -70,11 +70,6 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
     var mAdapterState: android.os.Parcelable? = null
     @JvmField var sectionTitleProvider: SectionTitleFormatter? = null
 
-    /** Set by the members injector; the fragment's own code does not read them. */
-    @JvmField var mediaSourceProvider: Any? = null
-    @JvmField var mediaGalleryProvider: Any? = null
-    @JvmField var mediaViewerProvider: Any? = null
-
     /**
      * Returns the span index of the item at the specified position.
      */

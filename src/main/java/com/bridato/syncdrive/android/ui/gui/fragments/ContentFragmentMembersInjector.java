@@ -53,16 +53,4 @@ public final class ContentFragmentMembersInjector implements MembersInjector<All
     public static void injectLocalContentManager(AllSectionFragment allSectionFragment, LocalContentManager localContentManager) {
         allSectionFragment.localContentManager = localContentManager;
     }
-
-    public static void injectMediaSourceProvider(AllSectionFragment allSectionFragment, Object mediaSourceProvider) {
-        allSectionFragment.mediaSourceProvider = mediaSourceProvider;
-    }
-
-    public static void injectMediaGalleryProvider(AllSectionFragment allSectionFragment, Object mediaGalleryProvider) {
-        allSectionFragment.mediaGalleryProvider = mediaGalleryProvider;
-    }
-
-    public static void injectMediaViewerProvider(AllSectionFragment allSectionFragment, Object mediaViewerProvider) {
-        allSectionFragment.mediaViewerProvider = mediaViewerProvider;
-    }
 }
