@@ -202,10 +202,13 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         // holds if create() returns that type through the provider.
         this.tasksProvider = AddCollectionToPlayNowTaskAssistedFactoryImpl.createProvider(addCollectionToPlayNowTaskFactory);
         dagger.internal.Provider logProvider5 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
-        dagger.internal.Provider imageLoaderProvider = ApplicationComponentImpl.getImageLoaderProvider(applicationComponentImpl);
-        dagger.internal.Provider dialogFactoryProvider = ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl);
+        // The playlist delete action takes the song groups endpoint and the common dialog factory.
+        dagger.internal.Provider songGroupsEndpointProvider = ApplicationComponentImpl.getAlbumsHelperProvider(applicationComponentImpl);
+        dagger.internal.Provider dialogFactoryProvider = ApplicationComponentImpl.getCommonDialogFactoryProvider(applicationComponentImpl);
         dagger.internal.Provider placeholderHelperProvider = ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponentImpl);
-        FilterSortAdapterHelper filterSortAdapterHelper = new FilterSortAdapterHelper(logProvider5, imageLoaderProvider, dialogFactoryProvider, placeholderHelperProvider);
+        // Passed as javax.inject.Provider so that the constructor createFileActionsDialog works with
+        // is the one chosen.
+        FilterSortAdapterHelper filterSortAdapterHelper = new FilterSortAdapterHelper((javax.inject.Provider) logProvider5, (javax.inject.Provider) songGroupsEndpointProvider, (javax.inject.Provider) dialogFactoryProvider, (javax.inject.Provider) placeholderHelperProvider);
         // The provider is built from a FilterSortAdapterHelper, and inject() casts its result to
         // PlaylistDeleteDialogCreator.Factory.
         this.fileActionsProvider = PlaylistDeleteDialogCreatorProvider.createProvider(filterSortAdapterHelper);

@@ -237,8 +237,9 @@ final class FragmentMembersInjector implements AndroidInjector {
         Provider resourceFormatterProvider = ApplicationComponentImpl.resourceFormatterProvider(applicationComponentImpl);
         // The stored wrapper is what inject casts to
         // PlaylistDeleteAction.PlaylistDeleteDialogCreator, so the type created here must stay
-        // compatible with that cast.
-        this.fileActionsFactory = PlaylistDeleteDialogCreatorProvider.createProvider(new FilterSortAdapterHelper(loggerProvider5, albumsDataProvider, dialogFactoryProvider, resourceFormatterProvider));
+        // compatible with that cast. The providers are passed as javax.inject.Provider so that the
+        // constructor createFileActionsDialog works with is the one chosen.
+        this.fileActionsFactory = PlaylistDeleteDialogCreatorProvider.createProvider(new FilterSortAdapterHelper((javax.inject.Provider) loggerProvider5, (javax.inject.Provider) albumsDataProvider, (javax.inject.Provider) dialogFactoryProvider, (javax.inject.Provider) resourceFormatterProvider));
         Provider helperFactory2 = ApplicationComponentImpl.playlistHelperProvider(applicationComponentImpl);
         Provider loggerProvider6 = ApplicationComponentImpl.loggerProvider(applicationComponentImpl);
         // This factory is kept in a field only so the PlayNowTaskFactoryImpl chain below can reuse

@@ -183,14 +183,16 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
                         addCollectionStateProvider, taskConfigBinding, taskHelperProvider, intentFactoryProvider));
         dagger.internal.Provider logProvider5 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
         dagger.internal.Provider albumsHelperProvider = ApplicationComponentImpl.getAlbumsHelperProvider(applicationComponentImpl);
-        dagger.internal.Provider dialogFactoryProvider = ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl);
+        // The playlist delete action takes the common dialog factory.
+        dagger.internal.Provider dialogFactoryProvider = ApplicationComponentImpl.getCommonDialogFactoryProvider(applicationComponentImpl);
         dagger.internal.Provider resourceFormatterProvider = ApplicationComponentImpl.getResourceFormatterProvider(applicationComponentImpl);
         // Backs the PlaylistDeleteDialogCreator given to the fragment. inject casts this
         // provider's output to that type, so a mismatch surfaces as ClassCastException during
-        // injection, not at compile time.
+        // injection, not at compile time. The providers are passed as javax.inject.Provider so
+        // that the constructor createFileActionsDialog works with is the one chosen.
         this.fileActionsProvider = com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.PlaylistDeleteDialogCreatorProvider
-                .createProvider(new FilterSortAdapterHelper(logProvider5, albumsHelperProvider, dialogFactoryProvider,
-                        resourceFormatterProvider));
+                .createProvider(new FilterSortAdapterHelper((javax.inject.Provider) logProvider5, (javax.inject.Provider) albumsHelperProvider,
+                        (javax.inject.Provider) dialogFactoryProvider, (javax.inject.Provider) resourceFormatterProvider));
         dagger.internal.Provider helperProvider2 = ApplicationComponentImpl.getHelperFactory(applicationComponentImpl);
         dagger.internal.Provider logProvider6 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
         // Must exist before the musicProvider block, which receives this field directly. The third
