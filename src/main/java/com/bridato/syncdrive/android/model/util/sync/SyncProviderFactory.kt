@@ -21,7 +21,7 @@ import com.minonia.mobilecomponents.android.common.ux.components.backup.BackUpSt
 import com.minonia.mobilecomponents.android.common.ux.components.backup.BackUpStatusProfileView
 import com.minonia.mobilecomponents.android.common.ux.di.UxModule
 import com.minonia.mobilecomponents.android.common.ux.util.RobotoTypefaceSpan
-import com.minonia.mobilecomponents.android.messageminder.mmapi.MessageMinderApi
+import com.minonia.mobilecomponents.android.messageminder.MessageApi
 
 /**
  * Same id-dispatch pattern as the other factory. Each instance builds one binding, and ids outside
@@ -73,14 +73,14 @@ class SyncProviderFactory :  dagger.internal.Factory<Any> {
                 val networkManager = provider.get() as NetworkManager
                 source as ManageStorageUtils
                 // Each int selects a distinct Retrofit interface. 285214464 must stay paired with
-                // HttpApi and 285214208 with MessageMinderApi, or the casts fail.
+                // HttpApi and 285214208 with MessageApi, or the casts fail.
                 networkManager.getRetrofitApi(285214464) as HttpApi
             }
 
             4 -> {
                 val networkManager = provider.get() as NetworkManager
                 source as ManageStorageUtils
-                networkManager.getRetrofitApi(285214208) as MessageMinderApi
+                networkManager.getRetrofitApi(285214208) as MessageApi
             }
 
             5 -> {
