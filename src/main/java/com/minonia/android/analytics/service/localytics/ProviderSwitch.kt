@@ -11,7 +11,6 @@ import com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl.UserDvFact
 import com.bridato.syncdrive.android.model.datalayer.api.dvext.user.impl.ServiceSwitchFactory
 import com.bridato.syncdrive.android.model.gui.description.SwitchingProvider
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailLoader
-import com.bridato.syncdrive.android.model.thumbnails.ThumbnailProviderFactory
 import com.bridato.syncdrive.android.model.workers.CloudAppDescriptionProvider
 import com.bridato.syncdrive.android.model.workers.SwitchingHeartbeatFactory
 import com.bridato.syncdrive.android.ui.actions.UiDownloadFileAction
@@ -63,7 +62,9 @@ class ProviderSwitch(private val delegate: Any?, @JvmField val providerId: Int) 
             3 -> ThumbnailServiceAdapter((delegate as DescriptionVisitorFactory).get() as com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailLoader)
             4 -> (delegate as DvServiceFactory).get() as DvUserApiDelegate
             5 -> (delegate as SwitchingHeartbeatFactory).get() as CloudAppDescriptionProvider
-            6 -> (delegate as ThumbnailProviderFactory).get() as ThumbnailLoader
+            // The delegate is any provider of the loader, such as the graph's shared one
+            // (ThumbnailProviderFactory, the type this case used to require, builds no ThumbnailLoader).
+            6 -> (delegate as javax.inject.Provider<*>).get() as ThumbnailLoader
             7 -> (delegate as UserDvFactory).get() as DownloadControllerImpl
             8 -> (delegate as AuthServicesFactory).get() as AuthenticationListenerImpl
             9 -> (delegate as SwitchingFactory).get() as CloudSdkSyncWorker
