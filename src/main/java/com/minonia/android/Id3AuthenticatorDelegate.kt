@@ -7,9 +7,11 @@ import com.minonia.android.ProgressListener
 
 /**
  * Delegate that implements [PrivateFolderAuthCallbacks] by forwarding all calls to the supplied [PrivateFolderCallbacks] instance.
+ * As the [Id3Service] of the private folder settings, resetting the PIN is the removal flow and
+ * changing the email the private folder flow.
  */
 class Id3AuthenticatorDelegate(private val id3Authenticator: PrivateFolderCallbacks) :
-    PrivateFolderAuthCallbacks {
+    PrivateFolderAuthCallbacks, Id3Service {
 
     /**
      * Nullable arguments pass through unchanged, so a null user or listener reaches the wrapped
@@ -40,6 +42,14 @@ class Id3AuthenticatorDelegate(private val id3Authenticator: PrivateFolderCallba
      */
     override fun startPrivateFolderFlow(id3Configurable: AuthConfig, id3User: Id3User?, context: Context?, privateFolderFlowCallback: PrivateFolderManager.FlowCallback?) {
         id3Authenticator.startPrivateFolderFlow(id3Configurable, id3User, context, privateFolderFlowCallback)
+    }
+
+    override fun resetPin(authConfig: AuthConfig, user: Id3User, context: Context?, listener: PrivateFolderManager.RemoveListener) {
+        startRemoval(authConfig, user, context, listener)
+    }
+
+    override fun changeEmail(authConfig: AuthConfig, user: Id3User, context: Context?, listener: PrivateFolderManager.FlowCallback) {
+        startPrivateFolderFlow(authConfig, user, context, listener)
     }
 
 }

@@ -18,6 +18,7 @@ import com.minonia.android.model.usage.Usage
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.messageminder.exception.MessageException
 import com.minonia.mobilecomponents.android.messageminder.mmapi.MessageMinderApi
+import com.minonia.mobilecomponents.android.messageminder.mmapi.MmApiClient
 import javax.inject.Provider
 
 /**
@@ -37,7 +38,7 @@ class MessageMinderConfigurable(
     private val dataStorage: DataStorage,
     private val nabUtil: NabUtil,
     private val preferencesEndPoint: PreferencesApi
-) : MessageMinderApi {
+) : MessageMinderApi, MmApiClient {
 
     private val className = javaClass.simpleName
     private var usage: Usage? = null
@@ -47,6 +48,8 @@ class MessageMinderConfigurable(
      */
     private var wifiOn: Boolean = isConnected
     private var syncRequested: Boolean = false
+    /** Set by the restore task: whether its restore resumes one that stopped before. */
+    private var resumeRestore: Boolean = false
 
     override fun isSupported(feature: String): Boolean =
         when (feature) {
@@ -155,6 +158,10 @@ class MessageMinderConfigurable(
 
     override fun setLoggingEnabled(enabled: Boolean) {
         syncRequested = enabled
+    }
+
+    override fun setResumeRestore(resumeRestore: Boolean) {
+        this.resumeRestore = resumeRestore
     }
 
     companion object {

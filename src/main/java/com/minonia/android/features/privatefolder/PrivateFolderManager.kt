@@ -46,7 +46,7 @@ class PrivateFolderManager(
         val userUid = authenticationStorage.getDvUserUid()
         // Only the user id is known here; the second field is left null.
         val user = Id3User(userUid, null)
-        val id3Listener = object : ProgressListener {
+        val id3Listener = object : RemoveListener {
             override fun onSuccess() {
                 log.debug(TAG, "Reset Pin success")
                 toastFactory.makeToastFromResource(R.string.private_folder_settings_reset_pin_success, Toast.LENGTH_SHORT).show()
@@ -74,7 +74,7 @@ class PrivateFolderManager(
         privateFolderAuthSession.setUserInId3(true)
         val userUid = authenticationStorage.getDvUserUid()
         val user = Id3User(userUid, null)
-        val id3Listener = object : ProgressListener {
+        val id3Listener = object : FlowCallback {
             override fun onSuccess() {
                 log.debug(TAG, "Change email success")
                 toastFactory.makeToastFromResource(R.string.private_folder_settings_change_email_success, Toast.LENGTH_SHORT).show()

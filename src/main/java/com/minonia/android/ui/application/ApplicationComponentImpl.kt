@@ -710,7 +710,10 @@ internal class ApplicationComponentImpl(
     internal val b_getFlashbacksUtilProvider2: Provider<com.minonia.android.features.flashbacks.util.FlashbackDateFormatter> = shared { com.minonia.android.features.flashbacks.util.FlashbackDateFormatter(b_getPreferenceManagerProvider.get(), application.resources, b_provideFlashbackDataSource.get()) }
     internal val b_getFolderHeaderHelperProvider: Provider<com.bridato.syncdrive.android.ui.util.FolderHeaderHelper> = shared { com.bridato.syncdrive.android.ui.util.FolderHeaderHelper(b_getVisitorDependencyProvider.get(), b_getFeatureManagerProvider) }
     internal val b_getFolderItemModelFactoryProvider: Provider<com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemModel.Factory> = shared { com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemModelFactory.create(com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemModel_Factory(b_getLogProvider, b_getThumbnailManagerComponent, b_provideImageLoader, Binding<android.content.Context> { application })).get() as com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemModel.Factory }
-    internal val b_getFolderItemTransferFactory: Provider<Any> = unbound("getFolderItemTransferFactory")
+    /** The restore task's folder item transfer listener, handed over as a provider. */
+    internal val b_getFolderItemTransferFactory: Provider<dagger.internal.Provider<com.minonia.mobilecomponents.android.common.folderitems.folderitemtransfer.FolderItemTransferListener>> = Binding { b_provideDownloadTransferListener }
+    /** The listener that finishes each restored file: marks it downloaded, caches its thumbnail and releases the storage lock. */
+    internal val b_provideDownloadTransferListener: Provider<com.minonia.mobilecomponents.android.common.folderitems.folderitemtransfer.FolderItemTransferListener> = shared { com.minonia.mobilecomponents.android.dvtransfer.download.DownloadTransferListener(b_getLogProvider.get(), b_provideTransferDataStorage.get(), b_getDownloadDescriptionItemHolderProvider.get(), b_provideMediaTypeResolver.get(), b_getThumbnailCacheManager.get()) }
     internal val b_getFolderItemViewModelFactoryProvider: Provider<com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemViewModel.Factory> = shared { com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemViewModelProvider.create(com.minonia.android.features.uxrefreshia.capsyl.CapsylComponentFactory(Binding<com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemRenderer> { com.minonia.android.features.uxrefreshia.decorators.FileItemDecoratorComposable(b_getUtilConverterProvider.get()) }, b_getUtilConverterProvider, b_getLogProvider, b_getDateParserProvider)).get() as com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemViewModel.Factory }
     internal val b_getFolderItemsUxProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.RobotoTypefaceSpan> = shared { com.minonia.mobilecomponents.android.common.ux.util.RobotoTypefaceSpan(application, b_getUxMarkerProvider.get()) }
     internal val b_getFontNamesProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.UxMarker> get() = b_getUxMarkerProvider
@@ -958,7 +961,7 @@ internal class ApplicationComponentImpl(
     internal val b_getPrivateFolderCacheProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask> get() = b_providePrivateFolderThumbnailTask
     internal val b_getPrivateFolderHelperProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderNavigator> get() = b_getPrivateFolderProvider
     internal val b_getPrivateFolderLocalCacheDatabaseProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask> get() = b_providePrivateFolderThumbnailTask
-    internal val b_getPrivateFolderManagerProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderManager> = shared { com.minonia.android.features.privatefolder.PrivateFolderManager(b_provideLog.get(), missing("PrivateFolderManager.id3Service"), b_getToastFactoryProvider.get(), b_privateFolderAuthSessionProvider.get(), b_getUtilityProvider2.get(), b_provideAuthConfig.get()) }
+    internal val b_getPrivateFolderManagerProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderManager> = shared { com.minonia.android.features.privatefolder.PrivateFolderManager(b_provideLog.get(), b_providePrivateFolderAuthCallbacks.get() as com.minonia.android.Id3Service, b_getToastFactoryProvider.get(), b_privateFolderAuthSessionProvider.get(), b_getUtilityProvider2.get(), b_provideAuthConfig.get()) }
     internal val b_getPrivateFolderNavigator: Provider<com.minonia.android.features.privatefolder.PrivateFolderNavigator> get() = b_getPrivateFolderProvider
     internal val b_getPrivateFolderProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderNavigator> = shared { com.minonia.android.privatefolder.PrivateFolderPresenter(b_getContentResolverProvider.get(), b_createPrivateFolderAnalytics.get(), b_privateFolderModelProvider.get(), b_getLogProvider.get(), application.getSharedPreferences(application.packageName + "_preferences", android.content.Context.MODE_PRIVATE), b_getCommandProvider.get(), b_getConfigurationBinding.get(), b_getCommonDialogFactoryProvider.get(), b_dropOffRateAnalyticsProvider.get(), b_getPreferenceManagerProvider.get(), b_providePrivateFolderAuthorizationManager.get(), b_privateFolderAuthSessionProvider.get(), b_getToastFactoryProvider.get(), b_providePrivateFolderItemMapper.get(), b_providePrivateFolderRepository.get(), b_getFeatureManagerBinding) }
     internal val b_getPrivateFolderService: Provider<com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask> get() = b_providePrivateFolderThumbnailTask
@@ -983,7 +986,10 @@ internal class ApplicationComponentImpl(
     internal val b_getRestoreConfigProvider: Provider<dagger.internal.Provider<android.os.PowerManager>> = Binding { b_powerManagerProvider }
     internal val b_getRestoreContextProvider: Provider<android.content.Context> get() = b_getContextProvider
     internal val b_getRestoreControllerProvider: Provider<com.minonia.mobilecomponents.android.common.restore.manager.RestoreController> = shared { com.minonia.mobilecomponents.android.common.restore.manager.RestoreController(b_getLogProvider.get(), b_provideRestoreManager.get()) }
-    internal val b_getRestoreListenerBinding: Provider<Any> = unbound("getRestoreListenerBinding")
+    /** The message minder API the restore task runs with, handed over as a provider. */
+    internal val b_getRestoreListenerBinding: Provider<dagger.internal.Provider<com.minonia.mobilecomponents.android.messageminder.mmapi.MmApiClient>> = Binding { b_provideMmApiClient }
+    /** The configured message minder API, as the restore task uses it. */
+    internal val b_provideMmApiClient: Provider<com.minonia.mobilecomponents.android.messageminder.mmapi.MmApiClient> = Binding { b_provideMessageMinderApi.get() as com.minonia.mobilecomponents.android.messageminder.mmapi.MmApiClient }
     internal val b_getRestoreQueueProvider: Provider<dagger.internal.Provider<com.bridato.syncdrive.android.model.analytics.RestoreAnalytics>> = Binding { b_getFlashbackProvider }
     internal val b_getRestoreState: Provider<Any> = unbound("getRestoreState")
     internal val b_getRestoreStateBinding: Provider<com.bridato.syncdrive.android.model.util.sync.SyncStateController> get() = b_getSyncStateControllerProvider
@@ -1351,7 +1357,7 @@ internal class ApplicationComponentImpl(
     internal val b_messageMinder: Provider<com.minonia.dependencyimpl.messageminder.MessageMinder> get() = b_getRestoreBinding
     internal val b_messageNotifierProvider: Provider<com.minonia.android.messaging.ui.MessageNotifier> get() = b_getMessageNotifierProvider
     internal val b_messagePresenterProvider: Provider<com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter> = unscoped { com.minonia.android.search.glue.SearchNavigatorImpl(b_getSearchIntentFactoryProvider.get(), b_getAnalyticsServiceProvider.get(), b_getFeatureManagerProvider, b_getCommonServiceProvider.get()) }
-    internal val b_messageWrapperProvider: Provider<Any> = unbound("messageWrapperProvider")
+    internal val b_messageWrapperProvider: Provider<com.minonia.mockable.android.os.LooperUtils> get() = b_provideLooperUtils
     internal val b_messagingConfigurationsProvider: Provider<com.minonia.android.messaging.DefaultSmsAppHandler> get() = b_getMessagingFactory
     internal val b_miscProviderFactory: Provider<com.bridato.syncdrive.android.ui.application.MiscProviderFactory> get() = b_getMiscProviderFactory
     internal val b_mockableObjectProvider: Provider<com.minonia.mockable.java.lang.MockableObject> get() = b_getFeedbackProvider
@@ -1508,7 +1514,7 @@ internal class ApplicationComponentImpl(
     internal val b_provideAuthenticationService: Provider<com.minonia.nab.vox.service.AuthenticationService> = shared { com.minonia.nab.vox.sdk.proxy.AuthenticationProxy(b_getLogProvider.get(), b_userAgentBuilderProvider.get(), b_getUtilityProvider2.get(), b_getAppBinding.get(), b_getObserverBuilderTwo.get()) }
     internal val b_provideAuthenticationStorageProvider: Provider<com.bridato.syncdrive.android.model.util.AuthTokenStorage> get() = b_getUtilityProvider2
     internal val b_provideAuthenticationValidator: Provider<com.bridato.syncdrive.android.model.util.AuthenticationValidator> = shared { com.bridato.syncdrive.android.model.util.AuthenticationValidator(b_getLogProvider.get(), b_getUtilityProvider2.get(), b_getPreferenceManagerProvider.get()) }
-    internal val b_provideBackUpLogoutHelper: Provider<com.minonia.android.features.logout.BackUpLogoutHelper> = shared { com.minonia.android.features.logout.LogoutHelper2(b_getLogProvider.get(), application, b_getSncConfigManagerProvider.get(), b_getSyncConfigPrefHelper.get(), b_preferenceStoreProvider.get(), b_getPreferenceManagerProvider.get(), unbound<Any?>("LogoutHelper2.vaultSyncInfoListController"), b_getThumbnailProvider2.get(), b_getSyncMemberProvider.get(), b_getRcsFeatureCheckerProvider.get(), unbound<Any?>("LogoutHelper2.vaultOrigin"), unbound<Any?>("LogoutHelper2.lastOpenedCollage"), unbound<Any?>("LogoutHelper2.cacheSizeInBytes"), application.getSharedPreferences(application.packageName + "_preferences", android.content.Context.MODE_PRIVATE), unbound<Any?>("LogoutHelper2.loginServerUrl"), unbound<Any?>("LogoutHelper2.lastLoggedIn"), b_getTextUtilsProvider.get(), b_getDvUserProvider.get(), b_getThumbnailManagerComponent.get(), missing("LogoutHelper2.localBroadcastFilterFactories"), b_getSettingsDatabaseProvider.get(), b_getContentResolverProvider.get(), b_getAppInfoProvider.get(), b_getLocalBroadcastManagerProvider.get()) }
+    internal val b_provideBackUpLogoutHelper: Provider<com.minonia.android.features.logout.BackUpLogoutHelper> = Binding { b_getLogoutHelperProvider.get() as com.minonia.android.features.logout.BackUpLogoutHelper }
     internal val b_provideBackUpManager: Provider<com.minonia.mobilecomponents.android.common.backup.manager.BackUpManager> = shared { (com.minonia.mobilecomponents.android.common.backup.manager.BackupManagerFactory().get() as com.minonia.mobilecomponents.android.common.backup.manager.BackUpManager) }
     internal val b_provideBackUpManagerProxy: Provider<com.minonia.mobilecomponents.android.common.backup.manager.BackUpManagerProxy> = shared { com.minonia.mobilecomponents.android.common.backup.manager.BackUpManagerProxy(b_provideBackUpManager.get()) }
     internal val b_provideBackUpStatusCardModel: Provider<com.minonia.android.features.uxrefreshia.capsyl.screens.homescreen.backupstatus.model.BackUpStatusCardModel> = shared { com.minonia.android.features.uxrefreshia.capsyl.screens.homescreen.backupstatus.model.BackUpStatusCardModel(b_getLogProvider.get(), b_provideBackupModel.get(), application, b_getSyncConfigPrefHelper.get(), b_getOrientationProvider.get(), b_getLocalMediaManagerFactory.get(), b_createLocalDescriptionProvider.get(), b_getNabSyncManagerProvider.get(), b_getConfigurationBinding.get(), b_provideHomeBackupAnalytics.get(), b_getAnalyticsServiceProvider.get(), application.getSystemService(android.app.ActivityManager::class.java)!!, b_provideErrorCallback.get(), b_getReachabilityProvider.get(), b_getNabUtil.get(), b_preferenceStoreProvider.get(), b_getRcsFeatureCheckerProvider.get(), b_getRestoreBinding.get(), b_provideDispatcherProvider.get()) }
@@ -2076,7 +2082,8 @@ internal class ApplicationComponentImpl(
     internal val b_provideAttStaticOfferProvisioningWorker: Provider<com.minonia.android.staticoffer.AttStaticOfferProvisioningWorker> = unscoped { com.minonia.android.staticoffer.AttStaticOfferProvisioningWorker(b_getSncConfigRequestProvider.get(), b_getLogProvider.get(), b_getNotificationProvider.get(), b_provideBackgroundAuthenticator.get(), com.minonia.android.managestorage.plans.staticoffer.StaticOfferProvisioner(b_getPlansProvider.get(), b_getLogProvider.get()), b_provideStaticOfferSettings.get(), b_getCapabilityRegistry.get(), b_provideDispatcherProvider.get(), b_getAnalyticsServiceProvider.get()) }
     internal val b_provideZipFileUtil: Provider<com.bridato.syncdrive.android.model.util.ZipFileUtil> = shared { com.bridato.syncdrive.android.model.util.ZipFileUtil() }
     internal val b_pushSettingsProvider: Provider<com.minonia.android.util.Logger2> get() = b_getLogProvider
-    internal val b_queryHandler: Provider<Any> = unbound("queryHandler")
+    /** The private folder database the vault provider queries private files in, handed over as a provider. */
+    internal val b_queryHandler: Provider<dagger.internal.Provider<com.minonia.mobilecomponents.android.clientsync.features.privatefolder.PrivateVaultDatabase>> = Binding { b_privateVaultDatabaseProvider }
     internal val b_rcsFeatureCheckerProvider: Provider<com.minonia.mobilecomponents.android.messageminder.rcs.RcsFeatureChecker> get() = b_getRcsFeatureCheckerProvider
     internal val b_reachabilityMonitorProvider: Provider<com.minonia.android.networkmanager.reachability.ReachabilityMonitor> get() = b_getReachabilityProvider
     internal val b_reachabilityProvider: Provider<com.minonia.android.networkmanager.reachability.ReachabilityMonitor> get() = b_getReachabilityProvider
@@ -2152,13 +2159,15 @@ internal class ApplicationComponentImpl(
     internal val b_storyItemConverterProvider: Provider<com.minonia.android.features.stories.converter.StoryItemConverter> get() = b_getMigrationProvider
     internal val b_storyPlayerProvider: Provider<com.minonia.android.features.stories.player.StoryPlayer> get() = b_getStoryPlayerProvider
     internal val b_stringToDateConverterProvider: Provider<com.minonia.android.util.StringToDateConverter> = shared { com.minonia.android.util.StringToDateConverter(b_provideLog.get()) }
-    internal val b_syncConfiguration: Provider<com.bridato.syncdrive.android.model.util.StartupController> = shared { com.bridato.syncdrive.android.model.util.StartupController(b_getLogProvider.get(), b_getSyncStateControllerProvider.get(), b_getSharedBinding.get(), b_getPreferenceManagerProvider.get(), b_getSyncConfigPrefHelper.get(), b_getSncConfigManagerProvider.get(), b_provideAlarmTimerManager.get(), missing("StartupController.analytics"), b_getFeatureManagerBinding.get(), missing("StartupController.startupTask")) }
+    /** The secure folder database the vault provider queries private files in when they live in the secure repository, handed over as a provider. */
+    internal val b_syncConfiguration: Provider<dagger.internal.Provider<com.minonia.mobilecomponents.android.clientsync.features.securefolder.SecureVaultDatabase>> = Binding { b_provideSecureVaultDatabase }
     internal val b_syncConfigurationPrefHelperProvider: Provider<com.bridato.syncdrive.android.model.util.sync.SyncSettingsManager> get() = b_getSyncConfigurationPrefHelperProvider
     internal val b_syncFeatureProvider: Provider<com.minonia.android.features.sync.NoDimensionImageScanner> get() = b_getSyncFeatureProvider
     internal val b_syncRequestHandlerFactoryProvider: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler.SyncRequestHandlerFactory> get() = b_getSyncRequestHandlerFactoryProvider
-    internal val b_syncServiceProvider: Provider<Any> = unbound("syncServiceProvider")
+    internal val b_syncServiceProvider: Provider<com.minonia.nab.sync.SyncService2> get() = b_getNabSyncManagerProvider
     internal val b_syncStateControllerProvider: Provider<com.bridato.syncdrive.android.model.util.sync.SyncStateController> get() = b_getSyncStateControllerProvider
-    internal val b_syncStateHandler: Provider<Any> = unbound("syncStateHandler")
+    /** The feature checker the vault provider picks the private files database with, handed over as a provider. */
+    internal val b_syncStateHandler: Provider<dagger.internal.Provider<com.minonia.mobilecomponents.android.common.feature.FeatureChecker>> = Binding { b_provideFeatureChecker }
     internal val b_syncStateProvider: Provider<com.bridato.syncdrive.android.model.util.sync.SyncStateController> get() = b_getSyncStateControllerProvider
     internal val b_syncStatusProvider: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager> get() = b_getSyncDvUtilFactory
     internal val b_systemNotificationManagerProvider: Provider<android.app.NotificationManager> = shared { application.getSystemService(android.app.NotificationManager::class.java)!! }
@@ -6165,7 +6174,7 @@ internal class ApplicationComponentImpl(
         fun messagePresenterProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter> = component.b_messagePresenterProvider
 
         @JvmStatic
-        fun messageWrapperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_messageWrapperProvider
+        fun messageWrapperProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.os.LooperUtils> = component.b_messageWrapperProvider
 
         @JvmStatic
         fun messagingConfigurationsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.messaging.DefaultSmsAppHandler> = component.b_messagingConfigurationsProvider
@@ -6597,7 +6606,7 @@ internal class ApplicationComponentImpl(
         fun pushSettingsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.util.Logger2> = component.b_pushSettingsProvider
 
         @JvmStatic
-        fun queryHandler(component: ApplicationComponentImpl): Any = component.b_queryHandler.get()
+        fun queryHandler(component: ApplicationComponentImpl): dagger.internal.Provider<com.minonia.mobilecomponents.android.clientsync.features.privatefolder.PrivateVaultDatabase> = component.b_queryHandler.get()
 
         @JvmStatic
         fun rcsFeatureCheckerProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.messageminder.rcs.RcsFeatureChecker> = component.b_rcsFeatureCheckerProvider
@@ -6819,7 +6828,7 @@ internal class ApplicationComponentImpl(
         fun stringToDateConverterProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.util.StringToDateConverter> = component.b_stringToDateConverterProvider
 
         @JvmStatic
-        fun syncConfiguration(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.util.StartupController = component.b_syncConfiguration.get()
+        fun syncConfiguration(component: ApplicationComponentImpl): dagger.internal.Provider<com.minonia.mobilecomponents.android.clientsync.features.securefolder.SecureVaultDatabase> = component.b_syncConfiguration.get()
 
         @JvmStatic
         fun syncConfigurationPrefHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.sync.SyncSettingsManager> = component.b_syncConfigurationPrefHelperProvider
@@ -6831,13 +6840,13 @@ internal class ApplicationComponentImpl(
         fun syncRequestHandlerFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler.SyncRequestHandlerFactory> = component.b_syncRequestHandlerFactoryProvider
 
         @JvmStatic
-        fun syncServiceProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_syncServiceProvider
+        fun syncServiceProvider(component: ApplicationComponentImpl): Provider<com.minonia.nab.sync.SyncService2> = component.b_syncServiceProvider
 
         @JvmStatic
         fun syncStateControllerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.sync.SyncStateController> = component.b_syncStateControllerProvider
 
         @JvmStatic
-        fun syncStateHandler(component: ApplicationComponentImpl): Any = component.b_syncStateHandler.get()
+        fun syncStateHandler(component: ApplicationComponentImpl): dagger.internal.Provider<com.minonia.mobilecomponents.android.common.feature.FeatureChecker> = component.b_syncStateHandler.get()
 
         @JvmStatic
         fun syncStateProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.sync.SyncStateController> = component.b_syncStateProvider

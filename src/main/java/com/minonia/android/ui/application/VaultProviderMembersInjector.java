@@ -42,8 +42,8 @@ final class VaultProviderMembersInjector implements AndroidInjector<VaultProvide
     @Override
     public final void inject(VaultProvider vaultProvider) {
         com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectDatabaseHelper(vaultProvider, (VaultDatabaseHelper) ApplicationComponentImpl.vaultDatabaseHelperProvider(this.component).get());
-        // Query and sync state handlers come from component factory methods, so each inject builds
-        // new ones.
+        // The private folder database and the feature checker (and, further down, the secure
+        // folder database) are handed over as providers, resolved only by a private files query.
         com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectQueryHandler(vaultProvider, ApplicationComponentImpl.queryHandler(this.component));
         com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectSyncStateHandler(vaultProvider, ApplicationComponentImpl.syncStateHandler(this.component));
         com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectVaultUris(vaultProvider, (VaultUris) ApplicationComponentImpl.vaultUrisProvider(this.component).get());

@@ -122,10 +122,6 @@ public class VaultProvider extends InjectableContentProvider {
     dagger.internal.Provider cachingProvider;
     dagger.internal.Provider sharedContentProvider;
     dagger.internal.Provider syncStatusProvider;
-    // Set by the application's members injector from its component.
-    Object queryHandler;
-    Object syncStateHandler;
-    com.bridato.syncdrive.android.model.util.StartupController syncConfiguration;
 
     /**
      * Does no work here; dependencies are injected lazily by ensureInitialized on first use.

@@ -140,15 +140,27 @@ public final class VaultProviderMembersInjector implements dagger.MembersInjecto
         instance.logger = logger;
     }
 
-    public static void injectQueryHandler(VaultProvider instance, Object queryHandler) {
-        instance.queryHandler = queryHandler;
+    /**
+     * The private folder database, as a provider: the query of private files resolves it only
+     * when the files are not kept in the secure repository.
+     */
+    public static void injectQueryHandler(VaultProvider instance, dagger.internal.Provider privateFolderDatabaseProvider) {
+        instance.privateFolderDatabaseProvider = privateFolderDatabaseProvider;
     }
 
-    public static void injectSyncStateHandler(VaultProvider instance, Object syncStateHandler) {
-        instance.syncStateHandler = syncStateHandler;
+    /**
+     * The feature checker, as a provider: it tells the query of private files which database
+     * holds them.
+     */
+    public static void injectSyncStateHandler(VaultProvider instance, dagger.internal.Provider featureCheckerProvider) {
+        instance.featureCheckerProvider = featureCheckerProvider;
     }
 
-    public static void injectSyncConfiguration(VaultProvider instance, com.bridato.syncdrive.android.model.util.StartupController syncConfiguration) {
-        instance.syncConfiguration = syncConfiguration;
+    /**
+     * The secure folder database, as a provider: the query of private files resolves it when
+     * they are kept in the secure repository.
+     */
+    public static void injectSyncConfiguration(VaultProvider instance, dagger.internal.Provider secureFolderDatabaseProvider) {
+        instance.secureFolderDatabaseProvider = secureFolderDatabaseProvider;
     }
 }
