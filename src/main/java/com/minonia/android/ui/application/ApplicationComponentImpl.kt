@@ -896,7 +896,8 @@ internal class ApplicationComponentImpl(
     internal val b_getNewAlbumHelperFactoryProvider: Provider<com.bridato.syncdrive.android.ui.util.AlbumActionsHelper.AlbumActionsHelperFactory> get() = b_getAlbumActionsHelperFactoryProvider
     internal val b_getNotificationActionServicesProvider: Provider<com.minonia.android.notification.actionservice.NotificationActionServices> = shared { com.minonia.android.notification.actionservice.NotificationActionServices() }
     internal val b_getNotificationAnalyticsProvider: Provider<com.minonia.android.notification.NotificationAnalytics> = shared { com.minonia.android.notification.NotificationAnalytics(application, b_getAnalyticsServiceProvider.get()) }
-    internal val b_getNotificationBinding: Provider<com.minonia.mobilecomponents.android.messageminder.MessagesService.MessagesServiceFactory> get() = b_provideMessagesServiceFactory
+    /** The messages service factory the restore task builds its message and call log services with, handed over as a provider. */
+    internal val b_getNotificationBinding: Provider<dagger.internal.Provider<com.minonia.mobilecomponents.android.messageminder.MessagesService.MessagesServiceFactory>> = Binding { b_provideMessagesServiceFactory }
     internal val b_getNotificationControllerProvider: Provider<com.minonia.android.notification.ExtendedNotificationController> = shared { com.minonia.android.notification.NotificationController2(application, b_getLogProvider.get(), b_getNotificationProvider.get(), b_getFeatureManagerBinding, b_getNabUtil.get(), b_getMediaProvider.get(), b_provideLocalContentsTask_Factory.get(), b_logoutTaskFactoryInstance.get(), b_getNabSyncServiceHandlerFactoryProvider, b_preferenceStoreProvider.get(), b_getContentResolverProvider.get(), b_getLocalBroadcastManagerProvider.get(), b_getStoryDescriptionHelperProvider.get(), b_getAnalyticsServiceProvider.get(), b_getLegacyActivityHookProvider.get(), b_provideImageLoader.get(), b_provideNabAlarmScheduler.get(), b_getStoryStateProvider.get(), b_getGraphicsWrapper.get(), b_getFormatUtilsProvider.get(), b_getPlaceholderHelperProvider.get()) }
     internal val b_getNotificationManagerProvider: Provider<com.minonia.android.notification.NotificationManager> get() = b_getNotificationProvider
     internal val b_getNotificationProvider: Provider<com.minonia.android.notification.NotificationManager> = shared { com.minonia.android.notification.NotificationManager(b_logProvider.get(), application.getSystemService(android.app.NotificationManager::class.java)!!, com.minonia.android.notification.utils.NotificationServiceFactory(application, b_getLogProvider.get()), b_provideNotificationBuildServices.get(), b_getNotificationActionServicesProvider.get(), com.minonia.android.notification.buildservice.DefaultNotificationBuildService(application), b_getCommonServiceProvider.get()) }
@@ -992,10 +993,14 @@ internal class ApplicationComponentImpl(
     internal val b_provideMmApiClient: Provider<com.minonia.mobilecomponents.android.messageminder.mmapi.MmApiClient> = Binding { b_provideMessageMinderApi.get() as com.minonia.mobilecomponents.android.messageminder.mmapi.MmApiClient }
     internal val b_getRestoreQueueProvider: Provider<dagger.internal.Provider<com.bridato.syncdrive.android.model.analytics.RestoreAnalytics>> = Binding { b_getFlashbackProvider }
     internal val b_getRestoreState: Provider<Any> = unbound("getRestoreState")
-    internal val b_getRestoreStateBinding: Provider<com.bridato.syncdrive.android.model.util.sync.SyncStateController> get() = b_getSyncStateControllerProvider
+    /** The sync state controller the restore task takes its wake lock from, handed over as a provider. */
+    internal val b_getRestoreStateBinding: Provider<dagger.internal.Provider<com.bridato.syncdrive.android.model.util.sync.SyncStateController>> = Binding { b_getSyncStateControllerProvider }
     internal val b_getRestoreStorageProvider: Provider<dagger.internal.Provider<com.minonia.android.common.service.ServiceHelper>> = Binding { b_getServiceHelperProvider }
     internal val b_getRestoreTaskBinding: Provider<com.minonia.dependencyimpl.messageminder.MessageMinder> get() = b_getRestoreBinding
-    internal val b_getRestoreTaskProvider: Provider<Any> = unbound("getRestoreTaskProvider")
+    /** The restore task's message restore callback, handed over as a provider. */
+    internal val b_getRestoreTaskProvider: Provider<dagger.internal.Provider<com.minonia.mobilecomponents.android.restore.RestoreTask.MessageRestoreCallback>> = Binding { b_provideMessageRestoreCallback }
+    /** The restore listener that keeps the restore notification, as the restore task's message restore callback. */
+    internal val b_provideMessageRestoreCallback: Provider<com.minonia.mobilecomponents.android.restore.RestoreTask.MessageRestoreCallback> = Binding { b_restoreTaskListenerProvider.get() as com.minonia.mobilecomponents.android.restore.RestoreTask.MessageRestoreCallback }
     internal val b_getRetrieveDetailsActionFactoryProvider: Provider<com.minonia.android.features.details.model.TagInfoAction.TagInfoActionFactory> get() = b_getTagInfoActionFactoryProvider
     internal val b_getRouterProvider: Provider<com.minonia.android.features.FeatureGate> get() = b_getPolicyProvider
     internal val b_getSaltFactory: Provider<com.minonia.salt.UrlBuilder> get() = b_imageLoaderProvider
@@ -2136,7 +2141,8 @@ internal class ApplicationComponentImpl(
     internal val b_splashFeatureManagerProvider: Provider<com.bridato.syncdrive.android.model.configuration.FeatureConfig> get() = b_getFeatureManagerProvider
     internal val b_spmPreferencesProvider: Provider<com.minonia.android.spm.SpmPreferences> get() = b_provideSpmPreferences
     internal val b_spmRequestClientProvider: Provider<Any> = unbound("spmRequestClientProvider")
-    internal val b_startDigitalVaultRestore: Provider<Any> = unbound("startDigitalVaultRestore")
+    /** The digital vault restore service the restore screen's injection resolves (and does not keep), by the accessor's name. */
+    internal val b_startDigitalVaultRestore: Provider<com.minonia.mobilecomponents.android.dvtransfer.impl.DigitalVaultRestoreService> = Binding { b_provideFolderItemRestore.get() as com.minonia.mobilecomponents.android.dvtransfer.impl.DigitalVaultRestoreService }
     internal val b_stickyAlbum: Provider<com.minonia.android.stickyalbum.StickyAlbumManager> get() = b_createStickyAlbum
     internal val b_storageHandlerProvider: Provider<com.minonia.mobilecomponents.android.storage.StorageManager2> get() = b_storageManagerProvider
     internal val b_storageHelperProvider: Provider<com.bridato.syncdrive.android.model.util.StorageUpgradeNotificationUtil> get() = b_getStorageUpgradeNotificationUtilProvider
@@ -4874,7 +4880,7 @@ internal class ApplicationComponentImpl(
         fun getNotificationAnalyticsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.notification.NotificationAnalytics> = component.b_getNotificationAnalyticsProvider
 
         @JvmStatic
-        fun getNotificationBinding(component: ApplicationComponentImpl): com.minonia.mobilecomponents.android.messageminder.MessagesService.MessagesServiceFactory = component.b_getNotificationBinding.get()
+        fun getNotificationBinding(component: ApplicationComponentImpl): dagger.internal.Provider<com.minonia.mobilecomponents.android.messageminder.MessagesService.MessagesServiceFactory> = component.b_getNotificationBinding.get()
 
         @JvmStatic
         fun getNotificationControllerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.notification.ExtendedNotificationController> = component.b_getNotificationControllerProvider
@@ -5144,7 +5150,7 @@ internal class ApplicationComponentImpl(
         fun getRestoreState(component: ApplicationComponentImpl): Any = component.b_getRestoreState.get()
 
         @JvmStatic
-        fun getRestoreStateBinding(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.util.sync.SyncStateController = component.b_getRestoreStateBinding.get()
+        fun getRestoreStateBinding(component: ApplicationComponentImpl): dagger.internal.Provider<com.bridato.syncdrive.android.model.util.sync.SyncStateController> = component.b_getRestoreStateBinding.get()
 
         @JvmStatic
         fun getRestoreStorageProvider(component: ApplicationComponentImpl): dagger.internal.Provider<com.minonia.android.common.service.ServiceHelper> = component.b_getRestoreStorageProvider.get()

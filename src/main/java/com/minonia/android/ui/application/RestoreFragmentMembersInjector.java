@@ -66,7 +66,7 @@ final class RestoreFragmentMembersInjector implements AndroidInjector {
         // on purpose, filling two separate parameters. Swapping two providers of the same type
         // would still compile but would wire the wrong dependency.
         this.restoreTaskProvider = RestoreTaskProviderImpl.create(new RestoreTaskFactory(
-                ApplicationComponentImpl.getLoggerProvider(applicationComponent), ApplicationComponentImpl.getContextProvider(applicationComponent),
+                ApplicationComponentImpl.logProvider(applicationComponent), ApplicationComponentImpl.getContextProvider(applicationComponent),
                 (dagger.internal.Provider) ApplicationComponentImpl.getRestoreStateBinding(applicationComponent), (dagger.internal.Provider) ApplicationComponentImpl.getRestoreConfigProvider(applicationComponent),
                 (com.bridato.syncdrive.android.model.util.sync.clientsync.ProviderSwitch) ApplicationComponentImpl.getSyncConfig(applicationComponent), ApplicationComponentImpl.getDownloadDescriptionItemHolderProvider(applicationComponent),
                 ApplicationComponentImpl.getTransferUtilProvider(applicationComponent), (dagger.internal.Provider) ApplicationComponentImpl.getRestoreTaskProvider(applicationComponent),

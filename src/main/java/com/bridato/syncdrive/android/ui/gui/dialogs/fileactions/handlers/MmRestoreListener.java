@@ -25,6 +25,7 @@ import com.minonia.mockable.android.widget.ToastMaker;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Provider;
@@ -33,9 +34,10 @@ import unnamed.OpcodeAdapterTwo;
 
 /**
  * Tracks restore state for the notification and UI; finished starts true so nothing counts as
- * running before onRestore.
+ * running before onRestore. As the restore task's MessageRestoreCallback it hears the same
+ * events under the task's names.
  */
-public final class MmRestoreListener implements RestoreTaskListener {
+public final class MmRestoreListener implements RestoreTaskListener, RestoreTask.MessageRestoreCallback {
 	protected volatile boolean finished;
 	protected volatile boolean cancelling;
 	protected RestoreTask.RestoreType restoreType;
@@ -294,6 +296,71 @@ public final class MmRestoreListener implements RestoreTaskListener {
 				new Handler(Looper.getMainLooper()).post(completion);
 				appFeedback.onEvent("RESTORE");
 			}
+		}
+	}
+
+	/**
+	 * The task's pending types: the same list the task removes each finished type from, so the
+	 * running check follows it.
+	 */
+	@Override
+	public void onRestoreTypesQueued(List<RestoreTask.RestoreType> restoreQueue) {
+		setRemainingTypes(restoreQueue instanceof ArrayList ? (ArrayList) restoreQueue : new ArrayList(restoreQueue));
+	}
+
+	@Override
+	public void onRestoreTypeStarted(RestoreTask.RestoreType restoreType) {
+		onRestore(restoreType);
+	}
+
+	/**
+	 * The task and then each message or call log restore report their start; the preparing
+	 * toast is shown for the first only, while no restore type is running yet.
+	 */
+	@Override
+	public void onRestoreStarted() {
+		if (finished) {
+			onRestorePreparing();
+		}
+	}
+
+	/**
+	 * Nothing was queued: no restore runs.
+	 */
+	@Override
+	public void onRestoreSkipped() {
+		logger.debug("RestoreTaskListenerImpl", "onRestoreSkipped: nothing to restore", new Object[0]);
+		finished = true;
+	}
+
+	/**
+	 * The user stopped the restore; it ends through onCanceled once the services stop.
+	 */
+	@Override
+	public void onRestoreStopped() {
+		setCancelling();
+	}
+
+	@Override
+	public void onCallLogProgress(int failureCount, int successCount, int totalCount) {
+		onCallsProgress(successCount, Math.max(0, totalCount - successCount - failureCount), totalCount);
+	}
+
+	/**
+	 * Message progress by count, shown in the restore notification with the date it was made.
+	 */
+	@Override
+	public void onMessageProgress(int restoredCount, Date date, int totalCount) {
+		logger.debug("RestoreTaskListenerImpl", "messages{r: %d, t: %d}", new Object[]{restoredCount, totalCount});
+		if (!isMmRestoreRunning()) {
+			notificationHandler.cancelNotification();
+			return;
+		}
+		if (0 < totalCount) {
+			int percentage = (int) (((double) Math.min(restoredCount, totalCount) / ((double) totalCount)) * 100.0d);
+			CharSequence dateString = DateFormat.format(context.getString(R.string.restore_messages_notification_date_format), date);
+			String description = context.getString(R.string.notification_restore_messages_desciption_dates, dateString);
+			notificationHandler.updateProgress4(percentage, description);
 		}
 	}
 }
