@@ -1,5 +1,6 @@
 package com.minonia.android.whatsnew;
 
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
 import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.features.accessibility.AccessibilityAnnouncer;
 import com.minonia.android.whatsnew.data.WhatsNewConfig;
@@ -32,5 +33,9 @@ public final class WhatsNewActivityMembersInjector {
 
     public static void injectPlaceholderHelper(WhatsNewActivity instance, ResourceFormatter placeholderHelper) {
         instance.placeholderHelper = placeholderHelper;
+    }
+
+    public static void injectPreferencesEndPoint(WhatsNewActivity instance, PreferencesEndPoint preferencesEndPoint) {
+        instance.mPreferencesEndPoint = preferencesEndPoint;
     }
 }

@@ -212,6 +212,8 @@ internal class ApplicationComponentImpl(
     internal val b_contextProvider: Provider<android.content.Context> get() = b_getContextProvider
     internal val b_contextProviderOf: Provider<android.content.Context> get() = b_getContextProvider
     internal val b_converterProvider: Provider<com.minonia.android.util.Converter2> = unscoped { b_getFormatUtilsProvider.get() }
+    /** The model's client sync runner: the client sync engine, whose performSync is the run its sync adapter and intent service ask for. */
+    internal val b_dvSyncRunner: Provider<com.bridato.syncdrive.android.model.util.sync.dv.SyncRunner> = shared { com.bridato.syncdrive.android.model.util.sync.dv.SyncRunner { extras, syncResult -> b_getBackupProvider2.get().performSync(extras, syncResult) } }
     /** The family share vault sync's authorization token. */
     internal val b_familyShareAuthorizationToken: Provider<String> = unbound("familyShareAuthorizationToken")
     /** The family share vault sync's configuration (owner, repository, address): nothing in the tree implements FamilyShareConfiguration. */
@@ -2538,6 +2540,12 @@ internal class ApplicationComponentImpl(
             com.bridato.syncdrive.android.ui.gui.fragments.AutoRestoreFragment::class.java to javax.inject.Provider { MultiInjectorFactory(this, 18) },
             com.minonia.android.restorenonmedia.AttRestoreActionFragment::class.java to javax.inject.Provider { MultiInjectorFactory(this, 18) },
             com.minonia.android.restorenonmedia.AttRestoreScannerFragment::class.java to javax.inject.Provider { MultiInjectorFactory(this, 19) },
+            com.bridato.syncdrive.android.model.util.sync.dv.SyncService::class.java to javax.inject.Provider { InjectorFactory6(this, 19) },
+            com.bridato.syncdrive.android.model.util.sync.dv.SyncAdapterIntentService::class.java to javax.inject.Provider { InjectorFactory6(this, 20) },
+            com.minonia.android.slideshows.ui.changetext.ChangeTextActivity::class.java to javax.inject.Provider { InjectorFactory6(this, 21) },
+            com.minonia.android.privatefolder.view.DeviceSecureWarningActivity::class.java to javax.inject.Provider { InjectorFactory6(this, 22) },
+            com.bridato.syncdrive.android.ui.nab.fragments.NotificationSettingsFragment::class.java to javax.inject.Provider { InjectorFactory6(this, 23) },
+            com.bridato.syncdrive.android.ui.nab.fragments.NotificationSettingsDisabledFragment::class.java to javax.inject.Provider { InjectorFactory6(this, 24) },
             com.bridato.syncdrive.android.ui.gui.activities.WebPageActivity::class.java to javax.inject.Provider { ActivitySubcomponentFactory(this, 3) }
         ), emptyMap())
     }
@@ -2680,6 +2688,8 @@ internal class ApplicationComponentImpl(
     }
 
     override fun injectGalleryActivity(instance: com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivity<com.bridato.syncdrive.android.model.gui.description.dto.AbstractDescriptionItem>) {
+        // The base and launcher activity layers first: the screen injects itself only through this method.
+        LauncherActivityLayersInjector.inject(this, instance)
         com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivityMembersInjector2.setPrivateFolderLocalCacheDatabaseProvider(instance, b_providePrivateFolderComponentFactory.get())
         com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivityMembersInjector2.setShareServiceApi(instance, b_getShareSdkKernel.get())
         // no binding in the graph for GalleryViewActivityMembersInjector.injectCollageUtilProvider

@@ -28,6 +28,12 @@ internal class InjectorFactory6(private val component: ApplicationComponentImpl,
         15 -> { instance as com.minonia.android.notification.settings.NotificationSettingsActivity; NotificationSettingsActivityInjector(component) }
         16 -> { instance as com.bridato.syncdrive.android.ui.gui.dialogs.filedetails.DetailsActivity; DetailsActivityInjector(component) }
         17 -> { instance as com.minonia.android.passcodeprompt.AttSplashConnectingActivity; AttSplashConnectingActivityInjector(component) }
-        else -> { instance as com.minonia.android.restorenonmedia.AttNonMediaContentRestoreActivity; AttNonMediaContentRestoreActivityInjector(component) }
+        18 -> { instance as com.minonia.android.restorenonmedia.AttNonMediaContentRestoreActivity; AttNonMediaContentRestoreActivityInjector(component) }
+        19 -> { instance as com.bridato.syncdrive.android.model.util.sync.dv.SyncService; DvSyncServiceInjector(component) }
+        20 -> { instance as com.bridato.syncdrive.android.model.util.sync.dv.SyncAdapterIntentService; DvSyncServiceInjector(component) }
+        21 -> { instance as com.minonia.android.slideshows.ui.changetext.ChangeTextActivity; ChangeTextActivityInjector(component) }
+        22 -> { instance as com.minonia.android.privatefolder.view.DeviceSecureWarningActivity; PrivateFolderDeviceSecureWarningActivityInjector(component) }
+        23 -> { instance as com.bridato.syncdrive.android.ui.nab.fragments.NotificationSettingsFragment; NotificationSettingsFragmentsInjector(component) }
+        else -> { instance as com.bridato.syncdrive.android.ui.nab.fragments.NotificationSettingsDisabledFragment; NotificationSettingsFragmentsInjector(component) }
     }
 }

@@ -20,5 +20,6 @@ internal class WhatsNewActivityInjector(private val component: ApplicationCompon
         WhatsNewActivityMembersInjector.injectWhatsNewConfig(activity, WhatsNewConfig(component.b_getPreferencesProvider.get()))
         WhatsNewActivityMembersInjector.injectAnalyticsService(activity, component.b_getAnalyticsServiceProvider.get())
         WhatsNewActivityMembersInjector.injectPlaceholderHelper(activity, component.b_getPlaceholderHelperProvider.get())
+        WhatsNewActivityMembersInjector.injectPreferencesEndPoint(activity, component.b_getPreferencesProvider.get())
     }
 }
