@@ -2546,6 +2546,8 @@ internal class ApplicationComponentImpl(
             com.minonia.android.privatefolder.view.DeviceSecureWarningActivity::class.java to javax.inject.Provider { InjectorFactory6(this, 22) },
             com.bridato.syncdrive.android.ui.nab.fragments.NotificationSettingsFragment::class.java to javax.inject.Provider { InjectorFactory6(this, 23) },
             com.bridato.syncdrive.android.ui.nab.fragments.NotificationSettingsDisabledFragment::class.java to javax.inject.Provider { InjectorFactory6(this, 24) },
+            com.bridato.syncdrive.android.ui.gui.activities.RestoreSetDefaultSmsAppQuestionActivity::class.java to javax.inject.Provider { InjectorFactory6(this, 25) },
+            com.bridato.syncdrive.android.ui.gui.activities.PhotoPrintShopActivity::class.java to javax.inject.Provider { InjectorFactory6(this, 26) },
             com.bridato.syncdrive.android.ui.gui.activities.WebPageActivity::class.java to javax.inject.Provider { ActivitySubcomponentFactory(this, 3) }
         ), emptyMap())
     }

@@ -34,6 +34,8 @@ internal class InjectorFactory6(private val component: ApplicationComponentImpl,
         21 -> { instance as com.minonia.android.slideshows.ui.changetext.ChangeTextActivity; ChangeTextActivityInjector(component) }
         22 -> { instance as com.minonia.android.privatefolder.view.DeviceSecureWarningActivity; PrivateFolderDeviceSecureWarningActivityInjector(component) }
         23 -> { instance as com.bridato.syncdrive.android.ui.nab.fragments.NotificationSettingsFragment; NotificationSettingsFragmentsInjector(component) }
-        else -> { instance as com.bridato.syncdrive.android.ui.nab.fragments.NotificationSettingsDisabledFragment; NotificationSettingsFragmentsInjector(component) }
+        24 -> { instance as com.bridato.syncdrive.android.ui.nab.fragments.NotificationSettingsDisabledFragment; NotificationSettingsFragmentsInjector(component) }
+        25 -> { instance as com.bridato.syncdrive.android.ui.gui.activities.RestoreSetDefaultSmsAppQuestionActivity; PlainScreensInjector(component) }
+        else -> { instance as com.bridato.syncdrive.android.ui.gui.activities.PhotoPrintShopActivity; PlainScreensInjector(component) }
     }
 }
