@@ -2548,6 +2548,8 @@ internal class ApplicationComponentImpl(
             com.bridato.syncdrive.android.ui.nab.fragments.NotificationSettingsDisabledFragment::class.java to javax.inject.Provider { InjectorFactory6(this, 24) },
             com.bridato.syncdrive.android.ui.gui.activities.RestoreSetDefaultSmsAppQuestionActivity::class.java to javax.inject.Provider { InjectorFactory6(this, 25) },
             com.bridato.syncdrive.android.ui.gui.activities.PhotoPrintShopActivity::class.java to javax.inject.Provider { InjectorFactory6(this, 26) },
+            com.bridato.syncdrive.android.ui.nab.SignUpFlowPromotionActivity::class.java to javax.inject.Provider { InjectorFactory6(this, 27) },
+            com.bridato.syncdrive.android.ui.nab.prepay.SignUpFlowPrepayOfferSelectionActivity::class.java to javax.inject.Provider { InjectorFactory6(this, 28) },
             com.bridato.syncdrive.android.ui.gui.activities.WebPageActivity::class.java to javax.inject.Provider { ActivitySubcomponentFactory(this, 3) }
         ), emptyMap())
     }

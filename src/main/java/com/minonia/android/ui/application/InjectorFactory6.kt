@@ -36,6 +36,8 @@ internal class InjectorFactory6(private val component: ApplicationComponentImpl,
         23 -> { instance as com.bridato.syncdrive.android.ui.nab.fragments.NotificationSettingsFragment; NotificationSettingsFragmentsInjector(component) }
         24 -> { instance as com.bridato.syncdrive.android.ui.nab.fragments.NotificationSettingsDisabledFragment; NotificationSettingsFragmentsInjector(component) }
         25 -> { instance as com.bridato.syncdrive.android.ui.gui.activities.RestoreSetDefaultSmsAppQuestionActivity; PlainScreensInjector(component) }
-        else -> { instance as com.bridato.syncdrive.android.ui.gui.activities.PhotoPrintShopActivity; PlainScreensInjector(component) }
+        26 -> { instance as com.bridato.syncdrive.android.ui.gui.activities.PhotoPrintShopActivity; PlainScreensInjector(component) }
+        27 -> { instance as com.bridato.syncdrive.android.ui.nab.SignUpFlowPromotionActivity; NabSignUpScreensInjector(component) }
+        else -> { instance as com.bridato.syncdrive.android.ui.nab.prepay.SignUpFlowPrepayOfferSelectionActivity; NabSignUpScreensInjector(component) }
     }
 }
