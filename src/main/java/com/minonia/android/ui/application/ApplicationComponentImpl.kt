@@ -2770,6 +2770,7 @@ internal class ApplicationComponentImpl(
     }
 
     override fun injectStoriesFragment(instance: com.bridato.syncdrive.android.ui.gui.fragments.StoryListFragment<com.minonia.android.features.stories.model.AbstractCursorDescriptionItem>) {
+        StoryListFragmentInjector(this).inject(instance)
     }
 
     override fun injectFontTextView(instance: com.minonia.mobilecomponents.android.common.ux.customViews.FontTextView) {

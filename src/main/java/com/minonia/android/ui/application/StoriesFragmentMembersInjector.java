@@ -146,7 +146,7 @@ final class StoriesFragmentMembersInjector implements AndroidInjector {
         AbstractDataFragment_MembersInjector.injectHelper(storyDataViewFragment, (MessagePresenter) ApplicationComponentImpl.getMessagePresenterProvider(appComponent).get());
         storyDataViewFragment.downloadHelper = ApplicationComponentImpl.actionsFeature(appComponent);
         AbstractDataFragment_MembersInjector.injectResources(storyDataViewFragment, (Resources) ApplicationComponentImpl.getResourcesProvider(appComponent).get());
-        storyDataViewFragment.preferences = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore) ApplicationComponentImpl.getPreferencesProvider(appComponent).get();
+        storyDataViewFragment.preferences = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore) ApplicationComponentImpl.getPreferenceStoreProvider(appComponent).get();
         // Resolved but not stored. The call is kept only to invoke the provider.
         final PreferenceManager preferenceManager = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(appComponent).get();
         AbstractDataFragment_MembersInjector.injectShareUnsyncHandler(storyDataViewFragment, (ShareUnsyncHandler) ApplicationComponentImpl.getShareUnsyncProvider(appComponent).get());

@@ -160,7 +160,7 @@ final class StoryItemDataViewFragmentMembersInjector implements AndroidInjector 
         // so any scoping is decided inside that accessor.
         storyItemDataViewFragment.downloadHelper = ApplicationComponentImpl.actionsFeature(applicationComponentImpl);
         AbstractDataFragment_MembersInjector.injectResources(storyItemDataViewFragment, (Resources) ApplicationComponentImpl.getResourcesProvider(applicationComponentImpl).get());
-        storyItemDataViewFragment.preferences = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore) ApplicationComponentImpl.getPreferencesProvider(applicationComponentImpl).get();
+        storyItemDataViewFragment.preferences = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore) ApplicationComponentImpl.getPreferenceStoreProvider(applicationComponentImpl).get();
         // Resolved but never stored on the fragment. The lookup still runs any creation logic in
         // the provider, so taking it out could change when that object first gets built.
         PreferenceManager preferenceManager = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(applicationComponentImpl).get();

@@ -1,0 +1,255 @@
+package com.minonia.android.ui.application;
+
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
+import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
+import com.bridato.syncdrive.android.model.gui.description.MimeTypeMapper;
+import com.bridato.syncdrive.android.model.gui.description.RemoteDescriptionFactory2;
+import com.bridato.syncdrive.android.model.gui.description.dto.UriStringBuilder;
+import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
+import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
+import com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider;
+import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
+import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
+import com.bridato.syncdrive.android.model.util.FormatUtils;
+import com.bridato.syncdrive.android.model.util.MessageLooperThread;
+import com.bridato.syncdrive.android.model.util.PreferenceManager;
+import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
+import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager;
+import com.bridato.syncdrive.android.model.visitor.LocalCacheValidator;
+import com.bridato.syncdrive.android.ui.adapters.StoryGridAdapter;
+import com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor;
+import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory;
+import com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper;
+import com.bridato.syncdrive.android.ui.gui.ItemInfoPresenter;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdatePlaylistsAlbumsAction;
+import com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector;
+import com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter;
+import com.bridato.syncdrive.android.ui.gui.views.ThumbnailViewCreator;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
+import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
+import com.bridato.syncdrive.android.ui.util.AlbumActionsHelper;
+import com.bridato.syncdrive.android.ui.util.CopyrightShareWarning;
+import com.bridato.syncdrive.android.ui.util.FileUtils;
+import com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper;
+import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.authentication.atp.AtpAuthSession;
+import com.minonia.android.coroutines.DispatcherProvider;
+import com.minonia.android.features.appfeedback.AppFeedbackManager;
+import com.minonia.android.features.details.DetailsLoader;
+import com.minonia.android.features.details.model.TagInfoAction;
+import com.minonia.android.features.flashbacks.FlashbackPhotoSelector;
+import com.minonia.android.features.move.utils.MoveFilesHelper;
+import com.minonia.android.features.printservice.util.PrintSelectionListener;
+import com.minonia.android.features.prints.PrintDialogHandler;
+import com.minonia.android.features.privatefolder.PrivateFolderNavigator;
+import com.minonia.android.features.search.SearchMenuController;
+import com.minonia.android.features.share.ShareUnsyncHandler;
+import com.minonia.android.features.stories.StoryDescriptionCache;
+import com.minonia.android.features.stories.builder.StoryBuilder;
+import com.minonia.android.features.stories.converter.AlbumCreator;
+import com.minonia.android.features.stories.converter.StoryItemConverter;
+import com.minonia.android.features.stories.interfaces.StoryActionsProvider;
+import com.minonia.android.features.stories.interfaces.StoryComponentProvider;
+import com.minonia.android.features.stories.player.StoryPlayer;
+import com.minonia.android.features.stories.views.StoryViewHelper;
+import com.minonia.android.notification.NotificationController;
+import com.minonia.android.stories.api.StoriesFeature;
+import com.minonia.android.util.AppInfo;
+import com.minonia.android.util.Logger2;
+import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry;
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
+import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
+import com.minonia.mobilecomponents.android.common.ux.util.UxMarker;
+import com.minonia.mockable.android.content.ContentWrapper;
+import com.minonia.mockable.android.content.IntentFactory;
+import com.minonia.mockable.android.os.BundleWrapper;
+import com.minonia.mockable.android.os.LooperWrapper;
+import com.minonia.mockable.android.os.SdkVersion;
+import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
+import com.minonia.mockable.android.text.TextWrapper;
+import com.minonia.mockable.android.widget.ToastMaker;
+import com.minonia.mockable.java.lang.MockableObject;
+import com.minonia.syncdrive.android.ui.util.ViewUtils;
+import com.minonia.syncdrive.android.ui.util.TextStyleUtils;
+
+import com.bridato.syncdrive.android.ui.gui.fragments.StoryListFragment;
+import dagger.android.AndroidInjector;
+
+/**
+ * Members injector for a plain StoryListFragment (the story list the gallery and grid screens
+ * make), which injects itself through the graph's injectStoriesFragment: the same three layers,
+ * with the same accessors, as the story data fragment's injector (StoriesFragmentMembersInjector),
+ * without the two members only that subclass declares.
+ */
+final class StoryListFragmentInjector implements AndroidInjector {
+    private final ApplicationComponentImpl appComponent;
+
+    /**
+     * Holds only the component. Every dependency is resolved lazily, on each inject call.
+     */
+    StoryListFragmentInjector(
+            final ApplicationComponentImpl applicationComponent) {
+        this.appComponent = applicationComponent;
+    }
+
+    /**
+     * The argument must be a StoryListFragment, or the cast throws before any field is written.
+     */
+    @Override
+    public void inject(final Object o) {
+        final StoryListFragment<?> storyListFragment = (StoryListFragment<?>) o;
+        final ApplicationComponentImpl appComponent = this.appComponent;
+        storyListFragment.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(appComponent).get();
+        storyListFragment.mLog = (Logger2) ApplicationComponentImpl.getLoggerProvider(appComponent).get();
+        storyListFragment.mApiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
+        storyListFragment.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(appComponent);
+        storyListFragment.authenticationStorage = (AuthTokenStorage) ApplicationComponentImpl.getAuthenticationStorageProvider(appComponent).get();
+        storyListFragment.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper) ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(appComponent).get();
+        storyListFragment.placeholderHelper = (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(appComponent).get();
+        storyListFragment.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(appComponent);
+        BaseFragmentMembersInjector.injectStoriesManagerProvider(storyListFragment, ApplicationComponentImpl.getStoriesManagerProvider(appComponent));
+        BaseFragmentMembersInjector.injectStoriesPlayerProvider(storyListFragment, ApplicationComponentImpl.getStoriesApi(appComponent));
+        BaseFragmentMembersInjector.injectCollageUtilProvider(storyListFragment, ApplicationComponentImpl.getCollagesProvider(appComponent));
+        storyListFragment.localFileDao = (ThumbnailRepository) ApplicationComponentImpl.getLocalFileDaoProvider(appComponent).get();
+        BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(storyListFragment, ApplicationComponentImpl.getPrivateFolderService(appComponent));
+        BaseFragmentMembersInjector.injectImageEditorHelperProvider(storyListFragment, ApplicationComponentImpl.getImageEditorHelperProvider(appComponent));
+        // The AbstractDataFragment_MembersInjector calls set the data-fragment layer. Each get()
+        // below creates or fetches a value according to that provider's scoping. Two gets on one
+        // provider therefore give the same object only if that provider is scoped.
+        AbstractDataFragment_MembersInjector.injectValidatorFactory(storyListFragment, (LocalCacheValidator.ValidatorFactory) ApplicationComponentImpl.getTaskQueue(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectThumbnailViewCreator(storyListFragment, (ThumbnailViewCreator) ApplicationComponentImpl.getThumbnailViewCreatorProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectFormatUtils(storyListFragment, (FormatUtils) ApplicationComponentImpl.getFormatUtilsProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectUriStringBuilder(storyListFragment, (UriStringBuilder) ApplicationComponentImpl.getUriStringBuilderProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectItemInfoPresenter(storyListFragment, (ItemInfoPresenter) ApplicationComponentImpl.getItemInfoPresenterProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectFileActionsHandler(storyListFragment, (ItemDetailsAction.Factory) ApplicationComponentImpl.getItemDetailsActionFactoryProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectFileActionsListener(storyListFragment, (UpdatePlaylistsAlbumsAction.Factory) ApplicationComponentImpl.getUpdatePlaylistsAlbumsActionFactoryProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectTagInfoActionFactory(storyListFragment, (TagInfoAction.TagInfoActionFactory) ApplicationComponentImpl.getTagInfoActionFactoryProvider(appComponent).get());
+        storyListFragment.menuVisibilityHelper = (MenuVisibilityHelper) ApplicationComponentImpl.getMenuVisibilityHelperProvider(appComponent).get();
+        AbstractDataFragment_MembersInjector.injectDeleteFileActionFactory(storyListFragment, (DeleteFileAction.Factory) ApplicationComponentImpl.getDeleteFileActionFactoryProvider(appComponent).get());
+        // The activity provider was already resolved for mBaseActivityUtils. It is asked again
+        // here, so the two fields share an instance only if that provider is scoped.
+        AbstractDataFragment_MembersInjector.injectActivityLayoutAndDialogHelper(storyListFragment, (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectShareSdk(storyListFragment, ApplicationComponentImpl.getShareSdkKernel(appComponent));
+        AbstractDataFragment_MembersInjector.injectHelper(storyListFragment, (MessagePresenter) ApplicationComponentImpl.getMessagePresenterProvider(appComponent).get());
+        storyListFragment.downloadHelper = ApplicationComponentImpl.actionsFeature(appComponent);
+        AbstractDataFragment_MembersInjector.injectResources(storyListFragment, (Resources) ApplicationComponentImpl.getResourcesProvider(appComponent).get());
+        storyListFragment.preferences = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore) ApplicationComponentImpl.getPreferenceStoreProvider(appComponent).get();
+        // Resolved but not stored. The call is kept only to invoke the provider.
+        final PreferenceManager preferenceManager = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(appComponent).get();
+        AbstractDataFragment_MembersInjector.injectShareUnsyncHandler(storyListFragment, (ShareUnsyncHandler) ApplicationComponentImpl.getShareUnsyncProvider(appComponent).get());
+        storyListFragment.copyrightShareWarning = (CopyrightShareWarning) ApplicationComponentImpl.getDialogsUtilProvider(appComponent).get();
+        AbstractDataFragment_MembersInjector.injectAppFeedbackManager(storyListFragment, (AppFeedbackManager) ApplicationComponentImpl.getAppFeedbackManagerProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectOfflineModeManager(storyListFragment, (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectGroupDescriptionItemManager(storyListFragment, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(appComponent).get());
+        storyListFragment.layoutInflater = (LayoutInflater) ApplicationComponentImpl.getLayoutInflaterProvider(appComponent).get();
+        AbstractDataFragment_MembersInjector.injectTypefaceLoader(storyListFragment, (TypefaceLoader) ApplicationComponentImpl.getTypefaceLoaderProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectLooperWrapper(storyListFragment, (LooperWrapper) ApplicationComponentImpl.getHandlerWrapperFactory(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectStoriesBuilder(storyListFragment, (StoryBuilder) ApplicationComponentImpl.getStoryBuilderProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectIntentFactory(storyListFragment, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(appComponent).get());
+        storyListFragment.dialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(appComponent).get();
+        storyListFragment.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent).get();
+        storyListFragment.printServiceUtil = ApplicationComponentImpl.getPrintServiceUtil(appComponent);
+        storyListFragment.printSelectionListener = (PrintSelectionListener) ApplicationComponentImpl.getPrintServiceUtilProvider(appComponent).get();
+        // Always a fresh instance per fragment, created directly rather than through the
+        // component.
+        storyListFragment.printDialogHandler = new PrintDialogHandler();
+        AbstractDataFragment_MembersInjector.injectDescriptionHolder(storyListFragment, (MimeTypeMapper) ApplicationComponentImpl.getMimeTypeMapperProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectStoriesConverter(storyListFragment, (AlbumCreator) ApplicationComponentImpl.getStoriesConverterProvider(appComponent).get());
+        // injectDispatcherProvider and injectDispatcherProvider2 each get their own new
+        // DispatcherProvider. The two fields never share an instance.
+        AbstractDataFragment_MembersInjector.injectDispatcherProvider(storyListFragment, new DispatcherProvider());
+        AbstractDataFragment_MembersInjector.injectLocalBroadcastWrapper(storyListFragment, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastWrapperProvider(appComponent).get());
+        storyListFragment.toastMaker = (ToastMaker) ApplicationComponentImpl.getToastMakerProvider(appComponent).get();
+        // The story description cache is resolved again later for storyDescriptionCache. These two
+        // fields are the same object only if the provider is scoped.
+        AbstractDataFragment_MembersInjector.injectStoriesConfig(storyListFragment, (StoryDescriptionCache) ApplicationComponentImpl.getStoriesServiceFactory(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectUiUtils(storyListFragment, (TextStyleUtils) ApplicationComponentImpl.getTextStyleUtilsProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectStorageUpgradeIntentProvider(storyListFragment, (StorageUpgradeIntentProvider) ApplicationComponentImpl.getPhotoProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectVisitorUtils(storyListFragment, (StoryDescriptionHelper) ApplicationComponentImpl.getStoryDescriptionHelperProvider(appComponent).get());
+        // Resolved only to invoke the provider. The helper is not injected.
+        final SyncConfigurationPrefHelper syncConfigurationPrefHelper = (SyncConfigurationPrefHelper) ApplicationComponentImpl.getSyncConfigurationPrefHelperProvider(appComponent).get();
+        AbstractDataFragment_MembersInjector.injectStoriesApi(storyListFragment, (StoriesFeature) ApplicationComponentImpl.getStoriesFeatureProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectTextUtils(storyListFragment, (TextWrapper) ApplicationComponentImpl.getTextWrapperProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectMoveUtils(storyListFragment, (MoveFilesHelper) ApplicationComponentImpl.getMoveUtilsProvider(appComponent).get());
+        storyListFragment.searchMenuController = (SearchMenuController) ApplicationComponentImpl.getSearchMenuControllerProvider(appComponent).get();
+        storyListFragment.storyPlayer = (StoryPlayer) ApplicationComponentImpl.getStoryPlayerProvider(appComponent).get();
+        storyListFragment.printsService = ApplicationComponentImpl.printsService(appComponent);
+        // printSelectionListener2 comes from the same provider as printSelectionListener. The two
+        // fields match only when that provider returns a shared instance.
+        storyListFragment.printSelectionHandler = (PrintSelectionListener) ApplicationComponentImpl.getPrintServiceUtilProvider(appComponent).get();
+        AbstractDataFragment_MembersInjector.injectPrintUtils(storyListFragment, ApplicationComponentImpl.getPrintServiceUtil(appComponent));
+        AbstractDataFragment_MembersInjector.injectUxMarker(storyListFragment, (UxMarker) ApplicationComponentImpl.getUxMarkerProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectAtpAuthSession(storyListFragment, (AtpAuthSession) ApplicationComponentImpl.getAppBinding(appComponent).get());
+        // Each call to createOkHttpAdapter builds or fetches an adapter. It is called again
+        // further down and the result is discarded, so any side effect of the call runs twice per
+        // injection.
+        storyListFragment.httpTransport = ApplicationComponentImpl.createOkHttpAdapter(appComponent);
+        storyListFragment.fileUtils = (FileUtils) ApplicationComponentImpl.getFileUtilsProvider(appComponent).get();
+        AbstractDataFragment_MembersInjector.injectDefaultDispatcherProvider(storyListFragment, new DispatcherProvider());
+        AbstractDataFragment_MembersInjector.injectStoriesConverterAlt(storyListFragment, (StoryItemConverter) ApplicationComponentImpl.getMigrationProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectStoriesHandler(storyListFragment, (StoryComponentProvider) ApplicationComponentImpl.getStoriesHandler(appComponent).get());
+        storyListFragment.mockableObject = (MockableObject) ApplicationComponentImpl.getFeedbackProvider(appComponent).get();
+        AbstractDataFragment_MembersInjector.injectStoriesInterface(storyListFragment, (StoryActionsProvider) ApplicationComponentImpl.getStoriesInterfaces(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectPackageManager(storyListFragment, (PackageManager) ApplicationComponentImpl.getPackageManagerProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectSdkVersion(storyListFragment, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectDetailsLoader(storyListFragment, (DetailsLoader) ApplicationComponentImpl.getDetailsLoaderProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectActivityLauncher(storyListFragment, (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(appComponent).get());
+        // The view model factory is cast to androidx.lifecycle.ViewModelProvider.Factory. The binding must produce that
+        // type, or injection fails here.
+        AbstractDataFragment_MembersInjector.injectViewModelFactory(storyListFragment, (androidx.lifecycle.ViewModelProvider.Factory) ApplicationComponentImpl.getViewModelFactory(appComponent).get());
+        storyListFragment.dialogFactory2 = ApplicationComponentImpl.getLocalContentWarningDialogsProvider(appComponent).get();
+        // The CursorFragmentMembersInjector calls set the cursor-fragment layer and run after the
+        // data-fragment layer. This order matters for any field that both layers write.
+        CursorFragmentMembersInjector.injectAdapterCallback(storyListFragment, (StoryGridAdapter.AdapterCreator) ApplicationComponentImpl.getAdapterCreatorProvider(appComponent).get());
+        CursorFragmentMembersInjector.injectDescriptionVisitor(storyListFragment, (DescriptionItemClickVisitor.Factory) ApplicationComponentImpl.getDescriptionItemClickVisitorFactoryProvider(appComponent).get());
+        // This result and the description intent factory, URI builder, flashback selector and
+        // capability registry below are resolved but never stored. Their providers still run
+        // during injection.
+        final RemoteDescriptionFactory2 remoteDescriptionFactory2 = (RemoteDescriptionFactory2) ApplicationComponentImpl.getGuiDescriptionProvider(appComponent).get();
+        CursorFragmentMembersInjector.injectViewFactory(storyListFragment, (ThumbnailViewCreator) ApplicationComponentImpl.getThumbnailViewCreatorProvider(appComponent).get());
+        CursorFragmentMembersInjector.injectNotificationManager(storyListFragment, (NotificationController) ApplicationComponentImpl.getNotificationControllerProvider(appComponent).get());
+        CursorFragmentMembersInjector.injectSettingsUtil(storyListFragment, (MessageLooperThread) ApplicationComponentImpl.getTransferUtilProvider(appComponent).get());
+        storyListFragment.storyDescriptionCache = (StoryDescriptionCache) ApplicationComponentImpl.getStoriesServiceFactory(appComponent).get();
+        CursorFragmentMembersInjector.injectUtilHelper(storyListFragment, ApplicationComponentImpl.getUtilHelper(appComponent));
+        CursorFragmentMembersInjector.injectNabUiUtils(storyListFragment, (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(appComponent).get());
+        storyListFragment.bundleHelper = (BundleWrapper) ApplicationComponentImpl.getOsWrapperFactory(appComponent).get();
+        storyListFragment.analyticsHelper = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(appComponent).get();
+        CursorFragmentMembersInjector.injectFileActionsFactory(storyListFragment, (FavoriteDialogAction.FavoriteDialogActionFactory) ApplicationComponentImpl.getFavoriteDialogActionFactoryProvider(appComponent).get());
+        CursorFragmentMembersInjector.injectSyncOperations(storyListFragment, (VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(appComponent).get());
+        final DescriptionIntentFactory descriptionIntentFactory = (DescriptionIntentFactory) ApplicationComponentImpl.getDescriptionVisitorUtil(appComponent).get();
+        CursorFragmentMembersInjector.injectStorageUtil(storyListFragment, ApplicationComponentImpl.getStorageUtil(appComponent));
+        CursorFragmentMembersInjector.injectCloudAppNabUtil(storyListFragment, (CloudAppNabUtil) ApplicationComponentImpl.getCloudAppNabUtilProvider(appComponent).get());
+        CursorFragmentMembersInjector.injectSyncSettings(storyListFragment, (ViewUtils) ApplicationComponentImpl.getDeviceProvider(appComponent).get());
+        storyListFragment.storyDescriptionHelper = (StoryDescriptionHelper) ApplicationComponentImpl.getStoryDescriptionHelperProvider(appComponent).get();
+        // Called only for the side effect of getting the thumbnail manager component. The return
+        // value is ignored.
+        ApplicationComponentImpl.getThumbnailManagerComponent(appComponent);
+        CursorFragmentMembersInjector.injectAuthenticator(storyListFragment, (AtpAuthSession) ApplicationComponentImpl.getAppBinding(appComponent).get());
+        final UriStringBuilder uriStringBuilder = (UriStringBuilder) ApplicationComponentImpl.getUriStringBuilderProvider(appComponent).get();
+        // The second adapter creation in this method. Its result is dropped.
+        ApplicationComponentImpl.createOkHttpAdapter(appComponent);
+        CursorFragmentMembersInjector.injectContentResolverWrapper(storyListFragment, (ContentWrapper) ApplicationComponentImpl.getLoaderProvider(appComponent).get());
+        CursorFragmentMembersInjector.injectPrivateFolder(storyListFragment, (PrivateFolderNavigator) ApplicationComponentImpl.getPrivateFolderProvider(appComponent).get());
+        final FlashbackPhotoSelector flashbackPhotoSelector = (FlashbackPhotoSelector) ApplicationComponentImpl.getFlashbackPhotoSelectorProvider(appComponent).get();
+        CursorFragmentMembersInjector.injectDialogHelper(storyListFragment, (AlbumActionsHelper.AlbumActionsHelperFactory) ApplicationComponentImpl.getAlbumActionsHelperFactoryProvider(appComponent).get());
+        CursorFragmentMembersInjector.injectEventHelper(storyListFragment, (AppInfo) ApplicationComponentImpl.getAppInfoProvider(appComponent).get());
+        CursorFragmentMembersInjector.injectLocalBroadcastManager(storyListFragment, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastWrapperProvider(appComponent).get());
+        CursorFragmentMembersInjector.injectMessagePresenter(storyListFragment, (MessagePresenter) ApplicationComponentImpl.getMessagePresenterProvider(appComponent).get());
+        CursorFragmentMembersInjector.injectSyncEvents(storyListFragment, (VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(appComponent).get());
+        CursorFragmentMembersInjector.injectStoriesListener(storyListFragment, (StoryComponentProvider) ApplicationComponentImpl.getStoriesHandler(appComponent).get());
+        CursorFragmentMembersInjector.injectStoriesView(storyListFragment, (StoryViewHelper) ApplicationComponentImpl.getStoryViewHelperProvider(appComponent).get());
+        final CapabilityRegistry capabilityRegistry = (CapabilityRegistry) ApplicationComponentImpl.getCommonServiceProvider(appComponent).get();
+    }
+}
