@@ -159,6 +159,8 @@ internal class ApplicationComponentImpl(
     internal val b_authTokenStorageProvider: Provider<com.bridato.syncdrive.android.model.util.AuthTokenStorage> get() = b_getUtilityProvider2
     internal val b_authenticationPresentable: Provider<com.minonia.android.authentication.att.ui.presenter.AuthenticationPresenter2> = unscoped { com.minonia.android.authentication.att.ui.presenter.AuthenticationPresenter(application, b_getIntentFactory.get(), b_getAuthAttConfigurationProvider.get(), b_getAttCloudSetupProvider.get(), b_provideAttAuthenticatorFactory.get(), b_getBackupNotificationProvider.get(), b_provideDispatcherProvider.get(), b_getLogProvider.get(), b_provideMustUseHaloCOnceFeature.get(), b_provideAuthenticationCallback.get()) }
     internal val b_authenticationStorageProvider: Provider<com.bridato.syncdrive.android.model.util.AuthTokenStorage> get() = b_getUtilityProvider2
+    /** The auto restore state the cloud restore foreground service reads, over the download transport. */
+    internal val b_autoRestoreService: Provider<com.minonia.android.autorestore.AutoRestoreService> = shared { com.minonia.android.autorestore.AutoRestoreService(b_getTransportProvider.get()) }
     internal val b_baInstalledHelperProviderOf: Provider<com.bridato.syncdrive.android.ui.util.BaInstalledHelper> = shared { com.bridato.syncdrive.android.ui.util.BaInstalledHelper(b_getLogProvider.get()) }
     internal val b_backUpControllerProvider: Provider<com.minonia.android.features.backup.BackUpController> get() = b_getSharedBinding
     internal val b_backupInfoFactoryProvider: Provider<com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper> get() = b_getHowToBackUpSettingHelperProvider
@@ -184,6 +186,8 @@ internal class ApplicationComponentImpl(
     internal val b_cancelAllUploadTaskProvider: Provider<com.bridato.syncdrive.android.model.util.DelegatingProviderFactory> = shared { com.bridato.syncdrive.android.model.util.DelegatingProviderFactory(com.bridato.syncdrive.android.model.workers.SwitchingServiceFactory(b_uploadTaskProviderProvider, b_getDbProviderOf.get(), b_provideDVTBackUpObserverStore, b_getNetworkBinding, b_logProvider, b_getMessageWrapperProvider, b_provideFolderItemTransferObserverStore, b_provideFeatureChecker, com.bridato.syncdrive.android.ui.application.AppComponent(module11, 11)), b_getMediaProvider, b_getDbProviderOf.get()) }
     internal val b_cancelableEndpointProvider: Provider<com.bridato.syncdrive.android.model.datalayer.gui.endpoints.CancelableEndpoint> = shared { com.bridato.syncdrive.android.model.datalayer.gui.endpoints.impl.ConfigLoadEndpointImpl(b_authTaskFactory.get(), unbound<Any?>("ConfigLoadEndpointImpl.nativeIntegrationProvider"), b_getLogProvider.get(), b_getSncConfigRequestProvider.get()) }
     internal val b_capabilityRegistryProvider: Provider<com.minonia.mobilecomponents.android.common.service.CapabilityRegistry> get() = b_getCommonServiceProvider
+    /** The cast notification service's cast controller: nothing in the tree implements CastController. */
+    internal val b_castController: Provider<com.bridato.syncdrive.android.ui.cast.CastController> = unbound("castController")
     internal val b_clientGeneratedContractProvider: Provider<com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.ClientGeneratedContract> = shared { com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.ClientGeneratedContract(b_dbProviderOf.get()) }
     /** The client sync manager factory: each create builds a client sync manager over the vault cache, the deleter, the sync requester and the repositories. */
     internal val b_clientSyncManagerFactory: Provider<com.minonia.mobilecomponents.android.clientsync.managers.ClientSyncManagerFactory> = shared { (com.minonia.mobilecomponents.android.clientsync.managers.ClientSyncManagerFactoryImpl.asProvider(com.minonia.mobilecomponents.android.clientsync.managers.ClientSyncManagerCreator(b_getDbProviderOf.get(), b_clientSyncVaultCacheFactory.get(), b_vaultCacheDeleterFactory.get(), com.torsavio.android.systeminfo.SwitchingProvider(b_getLogProvider, b_getContextProvider, b_getIntentFactory, b_getBackupProvider2, 4), b_getBackupProvider2, b_getLoaderProvider, com.minonia.mobilecomponents.android.clientsync.DeleteSessionFactoryImpl.provideFactory(com.minonia.mobilecomponents.android.clientsync.DeleteSessionProvider(b_vaultDatabaseHelperProvider, b_getLogProvider, b_provideClientSyncConfigurable, b_provideVaultDatabaseHelper2, b_vaultCacheDeleterFactory.get())), b_provideClientSyncConfigurable, b_getLogProvider, com.minonia.mobilecomponents.android.clientsync.models.ForwardingFolderItemSourceFactory.wrap(androidx.compose.ui.node.j0(b_clientSyncVaultCacheFactory.get(), b_getLogProvider, b_getDbProviderOf.get())), com.minonia.mobilecomponents.android.dvapi.apis.DvService_Factory(unbound("DvService_Factory.dvApiProvider"), b_provideDvConfigurable))).get() as com.minonia.mobilecomponents.android.clientsync.managers.ClientSyncManagerFactory) }
@@ -193,17 +197,33 @@ internal class ApplicationComponentImpl(
     internal val b_clientSyncVaultCacheFactory: Provider<com.minonia.mobilecomponents.android.clientsync.ClientSyncVaultCacheFactory> = shared { com.minonia.mobilecomponents.android.clientsync.ClientSyncVaultCacheFactory(b_getLogProvider, Binding<android.content.ContentResolver> { application.contentResolver }, Binding { com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.FileUris(b_dbProviderOf.get()) }, b_getFormatUtilsProvider, b_provideClientSyncConfigurable, com.bridato.syncdrive.android.model.manager.AppServiceFactory(b_getResourcesProvider, 18), com.minonia.android.di.FeedbackAndCloudShareProvider(module1, Binding<Any> { b_getResourcesProvider.get() }, 2), b_printFolderContractProvider, b_screenshotsContractProvider, b_scanPathAlbumsContractProvider, b_clientGeneratedContractProvider, com.minonia.mobilecomponents.android.clientsync.converters.EventFactory(), b_provideVaultDatabaseHelper2, Binding { com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.RepositoryClientAttributesUris(b_dbProviderOf.get()) }, b_privateVaultDatabaseProvider, b_provideSecureVaultDatabase, b_vaultDatabaseHelperProvider, b_getDbProviderOf.get(), b_provideDispatcherProvider) }
     internal val b_cloudAppNabUtilProvider: Provider<com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil> get() = b_getNabUtilProvider
     internal val b_cloudAppUploadActionProvider: Provider<com.minonia.mobilecomponents.android.dvtransfer.upload.action.CloudAppUploadAction> = shared { com.minonia.mobilecomponents.android.dvtransfer.upload.action.CloudAppUploadAction(b_provideSwitchingServiceFactory.get(), b_provideUploadActionFactory, b_provideExtendedUploadActionFactory) }
+    /** The print service cloud interface's handler factory. */
+    internal val b_cloudHandlerFactory: Provider<com.minonia.android.features.printservice.sdk.CloudHandlerFactory> = shared { com.minonia.android.features.printservice.sdk.CloudHandlerFactory(b_bundleFactoryProvider.get(), b_logProvider.get(), b_getThumbnailManagerComponent.get(), b_getFileContentMapperProvider.get(), b_printShareService.get(), b_printsDao.get()) }
     internal val b_collageUtilProvider: Provider<com.minonia.android.features.collages.CollageSelector> get() = b_getCollagesProvider
     internal val b_commandProvider: Provider<com.minonia.cloudforlifeapi.CloudForLifeApi> get() = b_getCommandProvider
     internal val b_commonDialogFactoryProvider: Provider<com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory> get() = b_getCommonDialogFactoryProvider
     internal val b_composeNodeFactory: Provider<com.minonia.android.authentication.att.ui.presenter.MsisdnMismatchPresenter> = unbound("composeNodeFactory")
     internal val b_configurationProvider: Provider<com.bridato.syncdrive.android.model.configuration.ServiceFactory> = shared { com.bridato.syncdrive.android.model.configuration.ServiceFactory(unbound<Any?>("ServiceFactory.contextProvider") as javax.inject.Provider<*>, unbound<Any?>("ServiceFactory.resourceProvider"), unbound<Any?>("ServiceFactory.dependencyProvider"), unbound<Any?>("ServiceFactory.managerProvider"), b_getDescriptionHelper.get()) }
+    /** The contacts sync alarm receiver's sync manager: its implementation (SyncManagerImpl) is not in the build. */
+    internal val b_contactsSyncManager: Provider<com.torsavio.android.sync.rpc.ISyncManager> = unbound("contactsSyncManager")
     internal val b_contentHelperProvider: Provider<com.bridato.syncdrive.android.model.util.GridSizeUtils> get() = b_getGridSizeUtilsProvider
     internal val b_contentResolverProvider: Provider<com.minonia.mockable.android.content.IntentFactory> get() = b_getContentResolverProvider
     internal val b_contextCompatProvider: Provider<com.minonia.mockable.android.support.v4.content.PermissionCompat> get() = b_providePermissionCompat
     internal val b_contextProvider: Provider<android.content.Context> get() = b_getContextProvider
     internal val b_contextProviderOf: Provider<android.content.Context> get() = b_getContextProvider
     internal val b_converterProvider: Provider<com.minonia.android.util.Converter2> = unscoped { b_getFormatUtilsProvider.get() }
+    /** The model's client sync runner: the client sync engine, whose performSync is the run its sync adapter and intent service ask for. */
+    internal val b_dvSyncRunner: Provider<com.bridato.syncdrive.android.model.util.sync.dv.SyncRunner> = shared { com.bridato.syncdrive.android.model.util.sync.dv.SyncRunner { extras, syncResult -> b_getBackupProvider2.get().performSync(extras, syncResult) } }
+    /** The family share vault sync's authorization token. */
+    internal val b_familyShareAuthorizationToken: Provider<String> = unbound("familyShareAuthorizationToken")
+    /** The family share vault sync's configuration (owner, repository, address): nothing in the tree implements FamilyShareConfiguration. */
+    internal val b_familyShareConfiguration: Provider<com.minonia.android.familyshare.api.FamilyShareConfiguration> = unbound("familyShareConfiguration")
+    /** The print service analytics receiver's event mapping: the tree holds no event map to build it from. */
+    internal val b_printAnalyticsEventMapper: Provider<com.minonia.print.service.fuji.AnalyticsEventMapper> = unbound("printAnalyticsEventMapper")
+    /** The print service cloud handler's prints store: nothing in the tree implements PrintsDao. */
+    internal val b_printsDao: Provider<com.minonia.android.features.printservice.sdk.PrintsDao> = unbound("printsDao")
+    /** The print service cloud handler's share service: nothing in the tree implements com.minonia.android.share.api.ShareService. */
+    internal val b_printShareService: Provider<com.minonia.android.share.api.ShareService> = unbound("printShareService")
     internal val b_provideAddToAlbumMenuItemCapability: Provider<com.minonia.android.features.uxrefreshia.capsyl.menu.capability.AddToAlbumMenuItemCapability> = shared { com.minonia.android.features.uxrefreshia.capsyl.menu.capability.AddToAlbumMenuItemCapability(b_getLogProvider.get(), b_getIntentFactory.get()) }
     internal val b_provideAlbumsCapability: Provider<com.minonia.android.features.uxrefreshia.capsyl.screens.memories.AlbumsCapability> = shared { com.minonia.android.features.uxrefreshia.capsyl.screens.memories.AlbumsCapability(b_getCapsylScreenProvider.get(), b_getFeatureManagerProvider.get()) }
     internal val b_provideAttGetStartedViewModel: Provider<com.minonia.android.features.onboarding.screens.getstarted.AttGetStartedViewModel> = unscoped { com.minonia.android.features.onboarding.screens.getstarted.AttGetStartedViewModel(b_getLogProvider.get(), b_getBuildWrapperFactory.get(), b_getPermissionManagerProvider.get(), b_getSncConfigManagerProvider.get(), b_getFeatureManagerProvider.get(), b_getPlaceholderHelperProvider.get(), b_getOnboardingCoordinatorProvider, b_getReachabilityProvider.get(), b_getSncConfigRequestProvider.get(), b_getOrientationProvider.get(), b_dataClassUtilsProviderOf.get(), b_provideOnboardingAnalytics.get(), b_attAuthSettingsProvider.get(), b_createAuthSession.get(), b_getAnalyticsServiceProvider.get(), b_analyticsProviderOf.get()) }
@@ -2525,6 +2545,38 @@ internal class ApplicationComponentImpl(
             com.minonia.android.trash.ui.view.TrashCanActivity::class.java to javax.inject.Provider { ActivitySubcomponentFactory(this, 0) },
             com.minonia.android.features.settings.uipreferences.UiPreferencesActivity::class.java to javax.inject.Provider { ActivitySubcomponentFactory(this, 1) },
             com.bridato.syncdrive.android.ui.gui.activities.UploadDownloadStatusActivity::class.java to javax.inject.Provider { ActivitySubcomponentFactory(this, 2) },
+            com.bridato.syncdrive.android.model.util.sync.BackupService::class.java to javax.inject.Provider { InjectorFactory6(this, 0) },
+            com.bridato.syncdrive.android.ui.analytics.push.RichPushService::class.java to javax.inject.Provider { InjectorFactory6(this, 1) },
+            com.bridato.syncdrive.android.ui.cast.CastNotificationService::class.java to javax.inject.Provider { InjectorFactory6(this, 2) },
+            com.minonia.android.features.familyshare.service.FamilyShareSyncAdapterIntentService::class.java to javax.inject.Provider { InjectorFactory6(this, 3) },
+            com.minonia.android.features.printservice.sdk.CloudInterfaceService::class.java to javax.inject.Provider { InjectorFactory6(this, 4) },
+            com.minonia.android.features.restore.CloudAppRestoreForeGroundService::class.java to javax.inject.Provider { InjectorFactory6(this, 5) },
+            com.bridato.syncdrive.android.ui.messaging.SmsReceiver::class.java to javax.inject.Provider { InjectorFactory6(this, 6) },
+            com.minonia.print.service.fuji.PrintServiceAnalyticsReceiver::class.java to javax.inject.Provider { InjectorFactory6(this, 7) },
+            com.torsavio.android.sync.receivers.AlarmBroadcastReceiver::class.java to javax.inject.Provider { InjectorFactory6(this, 8) },
+            com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl.ServiceUnavailableHandler.AlarmReceiver::class.java to javax.inject.Provider { InjectorFactory6(this, 9) },
+            com.minonia.android.settings.provider.settings.SettingsProvider::class.java to javax.inject.Provider { InjectorFactory6(this, 10) },
+            com.minonia.android.whatsnew.WhatsNewActivity::class.java to javax.inject.Provider { InjectorFactory6(this, 11) },
+            com.bridato.syncdrive.android.ui.gui.activities.BackupActionActivity::class.java to javax.inject.Provider { InjectorFactory6(this, 12) },
+            com.minonia.android.features.settings.backup.HowToBackUpActivity::class.java to javax.inject.Provider { InjectorFactory6(this, 13) },
+            com.bridato.syncdrive.android.ui.nab.NotificationSettingsActivity::class.java to javax.inject.Provider { InjectorFactory6(this, 14) },
+            com.minonia.android.notification.settings.NotificationSettingsActivity::class.java to javax.inject.Provider { InjectorFactory6(this, 15) },
+            com.bridato.syncdrive.android.ui.gui.dialogs.filedetails.DetailsActivity::class.java to javax.inject.Provider { InjectorFactory6(this, 16) },
+            com.minonia.android.passcodeprompt.AttSplashConnectingActivity::class.java to javax.inject.Provider { InjectorFactory6(this, 17) },
+            com.minonia.android.restorenonmedia.AttNonMediaContentRestoreActivity::class.java to javax.inject.Provider { InjectorFactory6(this, 18) },
+            com.bridato.syncdrive.android.ui.gui.fragments.AutoRestoreFragment::class.java to javax.inject.Provider { MultiInjectorFactory(this, 18) },
+            com.minonia.android.restorenonmedia.AttRestoreActionFragment::class.java to javax.inject.Provider { MultiInjectorFactory(this, 18) },
+            com.minonia.android.restorenonmedia.AttRestoreScannerFragment::class.java to javax.inject.Provider { MultiInjectorFactory(this, 19) },
+            com.bridato.syncdrive.android.model.util.sync.dv.SyncService::class.java to javax.inject.Provider { InjectorFactory6(this, 19) },
+            com.bridato.syncdrive.android.model.util.sync.dv.SyncAdapterIntentService::class.java to javax.inject.Provider { InjectorFactory6(this, 20) },
+            com.minonia.android.slideshows.ui.changetext.ChangeTextActivity::class.java to javax.inject.Provider { InjectorFactory6(this, 21) },
+            com.minonia.android.privatefolder.view.DeviceSecureWarningActivity::class.java to javax.inject.Provider { InjectorFactory6(this, 22) },
+            com.bridato.syncdrive.android.ui.nab.fragments.NotificationSettingsFragment::class.java to javax.inject.Provider { InjectorFactory6(this, 23) },
+            com.bridato.syncdrive.android.ui.nab.fragments.NotificationSettingsDisabledFragment::class.java to javax.inject.Provider { InjectorFactory6(this, 24) },
+            com.bridato.syncdrive.android.ui.gui.activities.RestoreSetDefaultSmsAppQuestionActivity::class.java to javax.inject.Provider { InjectorFactory6(this, 25) },
+            com.bridato.syncdrive.android.ui.gui.activities.PhotoPrintShopActivity::class.java to javax.inject.Provider { InjectorFactory6(this, 26) },
+            com.bridato.syncdrive.android.ui.nab.SignUpFlowPromotionActivity::class.java to javax.inject.Provider { InjectorFactory6(this, 27) },
+            com.bridato.syncdrive.android.ui.nab.prepay.SignUpFlowPrepayOfferSelectionActivity::class.java to javax.inject.Provider { InjectorFactory6(this, 28) },
             com.bridato.syncdrive.android.ui.gui.activities.WebPageActivity::class.java to javax.inject.Provider { ActivitySubcomponentFactory(this, 3) }
         ), emptyMap())
     }
@@ -2667,6 +2719,8 @@ internal class ApplicationComponentImpl(
     }
 
     override fun injectGalleryActivity(instance: com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivity<com.bridato.syncdrive.android.model.gui.description.dto.AbstractDescriptionItem>) {
+        // The base and launcher activity layers first: the screen injects itself only through this method.
+        LauncherActivityLayersInjector.inject(this, instance)
         com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivityMembersInjector2.setPrivateFolderLocalCacheDatabaseProvider(instance, b_providePrivateFolderComponentFactory.get())
         com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivityMembersInjector2.setShareServiceApi(instance, b_getShareSdkKernel.get())
         // no binding in the graph for GalleryViewActivityMembersInjector.injectCollageUtilProvider
@@ -2743,6 +2797,7 @@ internal class ApplicationComponentImpl(
     }
 
     override fun injectStoriesFragment(instance: com.bridato.syncdrive.android.ui.gui.fragments.StoryListFragment<com.minonia.android.features.stories.model.AbstractCursorDescriptionItem>) {
+        StoryListFragmentInjector(this).inject(instance)
     }
 
     override fun injectFontTextView(instance: com.minonia.mobilecomponents.android.common.ux.customViews.FontTextView) {
