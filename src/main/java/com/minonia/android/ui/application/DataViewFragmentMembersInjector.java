@@ -291,7 +291,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         AbstractDataFragment_MembersInjector.injectHelper(dataViewFragment, (MessagePresenter) ApplicationComponentImpl.getMessagePresenterProvider(applicationComponentImpl).get());
         dataViewFragment.actionsManager = (com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ActionsManager) ApplicationComponentImpl.sharingHelperProvider(applicationComponentImpl);
         AbstractDataFragment_MembersInjector.injectResources(dataViewFragment, (Resources) ApplicationComponentImpl.getResourcesProvider(applicationComponentImpl).get());
-        dataViewFragment.preferences = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore) ApplicationComponentImpl.getPreferencesProvider(applicationComponentImpl).get();
+        dataViewFragment.preferences = ApplicationComponentImpl.getPreferenceStoreProvider(applicationComponentImpl).get();
         // Obtained from the component but not injected into the fragment.
         PreferenceManager preferenceManager = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(applicationComponentImpl).get();
         AbstractDataFragment_MembersInjector.injectShareUnsyncHandler(dataViewFragment, (ShareUnsyncHandler) ApplicationComponentImpl.getShareUnsyncProvider(applicationComponentImpl).get());
