@@ -73,12 +73,13 @@ class RcsMessageHelper(
 
     /**
      * Removes from [listOfDeletedAttributes] the prefixed ids of the sms/mms flagged with hidden &
-     * secret mode
+     * secret mode. The subtype is null for the types without subtypes (call log, SMS, MMS), as the
+     * message manager's pending count passes it.
      */
     fun removeHiddenMessages(
         messageType: MessageType,
         listOfDeletedAttributes: ArrayList<String>,
-        messageSubtype: MessageType.Subtype
+        messageSubtype: MessageType.Subtype?
     ) {
         if (rcsFeatureVerifier.isRcsFeatureEnabled()) {
             // The selection matches the same rule as isHiddenMessage, with the ct_cls condition
