@@ -30,9 +30,10 @@ final class VaultProviderMembersInjector implements AndroidInjector<VaultProvide
 
     VaultProviderMembersInjector(ApplicationComponentImpl applicationComponentImpl) {
         this.component = applicationComponentImpl;
-        // Passes the log and push settings providers themselves, not their values, so the handler
-        // can resolve them later. The trailing 10 is the id it is built with.
-        this.pushNotificationHandler = new SwitchingProvider(ApplicationComponentImpl.logProvider(applicationComponentImpl), ApplicationComponentImpl.pushSettingsProvider(applicationComponentImpl), 10);
+        // Passes the log and text wrapper providers themselves, not their values, so the handler
+        // can resolve them later. The trailing 10 is the id it is built with: the query's
+        // SelectionBuilder over a logger and a text wrapper.
+        this.pushNotificationHandler = new SwitchingProvider(ApplicationComponentImpl.logProvider(applicationComponentImpl), ApplicationComponentImpl.getTextWrapperProvider(applicationComponentImpl), 10);
     }
 
     /**
