@@ -207,7 +207,7 @@ final class FragmentMembersInjector3 implements dagger.android.AndroidInjector {
                 (com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter) ApplicationComponentImpl.getFragmentHelperProvider(ac).get());
         fragment.downloadHelper = (com.bridato.syncdrive.android.ui.actions.ToastingDownloadHelper) ApplicationComponentImpl.getActionsFeature(ac);
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectResources(fragment, (Resources) ApplicationComponentImpl.getResourcesProvider(ac).get());
-        fragment.preferences = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore) ApplicationComponentImpl.getPreferencesProvider(ac).get();
+        fragment.preferences = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore) ApplicationComponentImpl.getPreferenceStoreProvider(ac).get();
         com.bridato.syncdrive.android.model.util.SyncSettingsHelper syncSettingsHelper = (com.bridato.syncdrive.android.model.util.SyncSettingsHelper) ApplicationComponentImpl.getSyncSettingsHelperProvider(ac).get();
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectShareUnsyncHandler(fragment, (ShareUnsyncHandler) ApplicationComponentImpl.getShareUnsyncProvider(ac).get());
         fragment.copyrightShareWarning = (com.bridato.syncdrive.android.ui.util.CopyrightShareWarning) ApplicationComponentImpl.getDialogsUtilProvider(ac).get();

@@ -224,7 +224,7 @@ final class LoadFirstNetIDPsTask implements AndroidInjector {
                 FragmentFieldInjector.injectAnalyticsUtil(connectionsViewPagerFragment, new ScreenTagger((AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent).get(), (Logger2) ApplicationComponentImpl.getLogProvider(appComponent).get(), (SyncService2) ApplicationComponentImpl.getNabSyncManagerProvider(appComponent).get(), (NabUtil) ApplicationComponentImpl.getNabUtilProvider(appComponent).get()));
                 // This passes a provider rather than a value, so the target resolves it lazily.
                 FragmentFieldInjector.injectLocalyticsService(connectionsViewPagerFragment, (com.minonia.android.analytics.service.localytics.ContactsFragmentProvider) ApplicationComponentImpl.getLocalyticsProvider(appComponent));
-                FragmentFieldInjector.injectPreferences(connectionsViewPagerFragment, (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore) ApplicationComponentImpl.getPreferencesProvider(appComponent).get());
+                FragmentFieldInjector.injectPreferences(connectionsViewPagerFragment, (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore) ApplicationComponentImpl.getPreferenceStoreProvider(appComponent).get());
                 FragmentFieldInjector.injectFragmentFactory(connectionsViewPagerFragment, (FragmentProvider) ApplicationComponentImpl.getFragmentProviderBinding(appComponent).get());
                 return;
             case 4:

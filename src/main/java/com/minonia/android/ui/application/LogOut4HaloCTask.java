@@ -317,7 +317,7 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
         AbstractDataFragment_MembersInjector.injectResources(songListFragment, 
                 (Resources) ApplicationComponentImpl.getResourcesProvider(appComponent).get());
         songListFragment.preferences = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore) 
-                ApplicationComponentImpl.getPreferencesProvider(appComponent).get();
+                ApplicationComponentImpl.getPreferenceStoreProvider(appComponent).get();
         PreferenceManager preferenceManager = 
                 (com.bridato.syncdrive.android.model.util.PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider
                         (appComponent).get();

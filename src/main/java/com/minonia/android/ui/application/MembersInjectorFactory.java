@@ -149,7 +149,7 @@ final class MembersInjectorFactory implements AndroidInjector
         AbstractDataFragment_MembersInjector.injectHelper(fragment, (com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter)ApplicationComponentImpl.getFragmentHelperProvider(appComponent).get());
         fragment.downloadHelper = ApplicationComponentImpl.actionsFeature(appComponent);
         AbstractDataFragment_MembersInjector.injectResources(fragment, (Resources)ApplicationComponentImpl.getResourcesProvider(appComponent).get());
-        fragment.preferences = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore)ApplicationComponentImpl.getPreferencesProvider(appComponent).get();
+        fragment.preferences = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore)ApplicationComponentImpl.getPreferenceStoreProvider(appComponent).get();
         // The preference manager is resolved but never assigned, so this call only triggers
         // whatever creating it does as a side effect.
         PreferenceManager preferenceManager = (PreferenceManager)ApplicationComponentImpl.getPreferenceManagerProvider(appComponent).get();
