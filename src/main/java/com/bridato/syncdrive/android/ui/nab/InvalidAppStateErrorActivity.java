@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.att.personalcloud.R;
+import com.minonia.android.managestorage.plans.analytics.events.ManageStorageUtils;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 
 /**
@@ -44,6 +45,7 @@ public class InvalidAppStateErrorActivity extends AppCompatActivity implements D
     {
         // The platform onCreate is reached only through this method. Overriding it skips the
         // framework call while the dialog setup below still runs.
+        ManageStorageUtils.injectActivity(this);
         superOnCreate(savedInstanceState);
         AlertDialog.Builder builder = getBuilder();
         builder.setTitle(getString(R.string.error_dialog_title));
