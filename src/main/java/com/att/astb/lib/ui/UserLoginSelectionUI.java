@@ -79,7 +79,10 @@ public class UserLoginSelectionUI extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		EventBus.getDefault().register(this);
+		// BaseActivity.onCreate has registered this screen already; a second register throws.
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		activity = this;
 		setContentView(R.layout.login_selection_layout);
 
