@@ -24,7 +24,7 @@ internal class TaggingSettingPresenter(private val model: TaggingSettingsModel, 
     private var viewRef: SoftReference<TaggingSettingsView>? = null
     private var viewModel: OptInViewModel? = null
 
-    override fun bind(view: TaggingSettingsView, viewModel: OptInViewModel) {
+    override fun bind(view: TaggingSettingsView, viewModel: OptInViewModel?) {
         this.viewRef = SoftReference(view)
         this.viewModel = viewModel
     }
