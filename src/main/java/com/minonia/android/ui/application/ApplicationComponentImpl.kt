@@ -382,6 +382,8 @@ internal class ApplicationComponentImpl(
     internal val b_flashbacksUtil: Provider<com.minonia.android.features.flashbacks.util.FlashbackGenerator> = shared { com.minonia.android.features.flashbacks.util.FlashbackGenerator(b_getStoriesManagerProvider, b_getLogProvider.get()) }
     internal val b_folderHeaderHelperProvider: Provider<com.bridato.syncdrive.android.ui.util.FolderHeaderHelper> get() = b_getFolderHeaderHelperProvider
     internal val b_folderItemsUxProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.RobotoTypefaceSpan> get() = b_getFolderItemsUxProvider
+    /** The typeface lookup the font buttons and text views are injected with (its @Inject constructor, unscoped). */
+    internal val b_fontCache: Provider<com.minonia.mobilecomponents.android.common.ux.customViews.FontCache> = unscoped { com.minonia.mobilecomponents.android.common.ux.customViews.FontCache() }
     internal val b_fontNamesProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.UxMarker> get() = b_getUxMarkerProvider
     internal val b_fontUtilProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader> get() = b_getUtilProvider
     internal val b_formatUtilsProvider: Provider<com.bridato.syncdrive.android.model.util.FormatUtils> get() = b_getFormatUtilsProvider
@@ -2635,7 +2637,7 @@ internal class ApplicationComponentImpl(
     override fun injectFontButtonView(instance: com.bridato.syncdrive.android.ui.customViews.FontButtonView) {
         // no binding in the graph for FontButtonMembersInjector.injectStyle
         // no binding in the graph for FontButtonMembersInjector.injectTypeface
-        // no binding in the graph for FontButtonView.fontCache
+        instance.fontCache = b_fontCache.get()
         instance.fontHelper = b_getFolderItemsUxProvider.get()
     }
 
@@ -2781,7 +2783,7 @@ internal class ApplicationComponentImpl(
 
     private fun injectFontTextView(instance: com.bridato.syncdrive.android.ui.customViews.FontTextView) {
         instance.typefaceLoader = b_getFolderItemsUxProvider.get()
-        // no binding in the graph for FontTextView.fontCache
+        instance.fontCache = b_fontCache.get()
     }
 
     private fun injectPromoCardContainer(instance: com.bridato.syncdrive.android.ui.gui.widget.promocard.PromoCardContainer) {
