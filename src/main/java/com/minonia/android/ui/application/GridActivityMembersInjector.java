@@ -238,7 +238,7 @@ final class GridActivityMembersInjector implements dagger.android.AndroidInjecto
         com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectThreadFactory(gridActivity, (ThreadFactory) ApplicationComponentImpl.getThreadFactoryProvider(appComponent).get());
         com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectLooperUtils(gridActivity, ApplicationComponentImpl.getLooperUtilsProvider(appComponent).get());
         com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectHeroImageLoader(gridActivity, (HeroImageLoader) ApplicationComponentImpl.getFlashbacksProvider(appComponent).get());
-        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoryQueryControllerFactory(gridActivity, (com.minonia.android.features.stories.interfaces.StoryComponentProvider) ApplicationComponentImpl.getStoriesInterfaces(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoryQueryControllerFactory(gridActivity, (com.minonia.android.features.stories.interfaces.StoryComponentProvider) ApplicationComponentImpl.getStoryComponentProviderProvider(appComponent).get());
         com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoriesFeatureFlag(gridActivity, (com.minonia.android.stories.api.StoriesFeature) ApplicationComponentImpl.getStoriesFeatureFlagProvider(appComponent).get());
         com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoryPlayerBuilder(gridActivity, (com.minonia.android.features.stories.builder.StoryBuilder) ApplicationComponentImpl.getStoryPlayerBuilderProvider(appComponent).get());
         // The print service utility comes from a component method, not a provider get.
@@ -251,7 +251,7 @@ final class GridActivityMembersInjector implements dagger.android.AndroidInjecto
         // The task is assembled here from two fresh get calls, not injected as a ready instance.
         // It depends on the StoryManager and StoryQueryControllerFactory bindings, so a change to
         // their constructor arguments must be matched here.
-        GetStoryTask getStoryTask = new GetStoryTask((StoryDescriptionCache) ApplicationComponentImpl.getStoriesServiceFactory(appComponent).get(), (StoryComponentProvider) ApplicationComponentImpl.getStoriesInterfaces(appComponent).get());
+        GetStoryTask getStoryTask = new GetStoryTask((StoryDescriptionCache) ApplicationComponentImpl.getStoriesServiceFactory(appComponent).get(), (StoryComponentProvider) ApplicationComponentImpl.getStoryComponentProviderProvider(appComponent).get());
         com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectGetStoryTask(gridActivity, getStoryTask);
         // A new DispatcherProvider on every injection. It is not bound in the component, so tests
         // cannot swap it through the component.

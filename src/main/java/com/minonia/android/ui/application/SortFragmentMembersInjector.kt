@@ -38,9 +38,9 @@ internal class SortFragmentMembersInjector : AndroidInjector<Any> {
         this.sortFragment = sortFragment
         val contextProvider = ApplicationComponentImpl.getContextProvider(applicationComponent)
         val logProvider = ApplicationComponentImpl.getLogProvider(applicationComponent)
-        val featureManagerBinding = ApplicationComponentImpl.getFeatureManagerBinding(applicationComponent)
+        val configManagerProvider = ApplicationComponentImpl.getSncConfigManagerProvider(applicationComponent)
         val utilProvider = ApplicationComponentImpl.getUtilProvider(applicationComponent)
-        val filterSortAdapterHelper = FilterSortAdapterHelper(contextProvider, logProvider, featureManagerBinding, utilProvider)
+        val filterSortAdapterHelper = FilterSortAdapterHelper(contextProvider, logProvider, configManagerProvider, utilProvider)
         // The helper is wrapped in a provider here, so each inject call asks this provider for the
         // adapter factory rather than building the helper again.
         sortAdapter = HolderFactory.provide(filterSortAdapterHelper)

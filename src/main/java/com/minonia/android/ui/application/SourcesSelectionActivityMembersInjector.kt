@@ -44,7 +44,7 @@ internal class SourcesSelectionActivityMembersInjector : AndroidInjector<Any> {
         instance.analyticsService = analyticsService
         val analyticsSessionManager = ApplicationComponentImpl.getAnalyticsSessionManagerProvider(applicationComponent1).get() as AnalyticsSessionManager
         instance.analyticsSessionManager = analyticsSessionManager
-        val dialogFactory = ApplicationComponentImpl.getDialogFactoryProvider(applicationComponent1).get() as DialogFactory
+        val dialogFactory = ApplicationComponentImpl.getCommonDialogFactoryProvider(applicationComponent1).get() as DialogFactory
         instance.dialogFactory = dialogFactory
         val toastFactory = ApplicationComponentImpl.getToastFactoryProvider(applicationComponent1).get() as ToastMaker
         instance.toastFactory = toastFactory
