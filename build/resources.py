@@ -134,6 +134,12 @@ for pkg in ('com.evdavio.smartshow', 'ly.img.android.pesdk.ui.video_composition'
     if pkg not in packages:
         packages.append(pkg)
 
+# The legacy support appcompat and recyclerview classes (the print kit's and sign-in kit's screens are built on them)
+# read their own R; they find their names in AndroidX's resources, so those R are written like the others.
+for pkg in ('android.support.v7.appcompat', 'android.support.v7.recyclerview'):
+    if pkg not in packages:
+        packages.append(pkg)
+
 # aapt2 (the same Debian package as aapt): the app's res/values/public.xml pins attr ids of type 0x7f04 that the
 # code holds as numbers, and aapt (1) insists on attr being type 0x01. Each res folder is compiled on its own; all are
 # linked as overlays in order, the app's last so that its values win.
