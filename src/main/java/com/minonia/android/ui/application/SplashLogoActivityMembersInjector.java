@@ -155,6 +155,8 @@ final class SplashLogoActivityMembersInjector implements AndroidInjector<SplashL
         // activities.
         LauncherActivityMembersInjector.setTabViewUtils(splashLogoActivity, new com.bridato.syncdrive.android.ui.gui.widget.TabTitleInflater());
         splashLogoActivity.authenticationStorage = (AuthTokenStorage) ApplicationComponentImpl.authenticationStorageProvider(this.component).get();
+        // The launcher's data storage, whose ready flag the splash screen sets on its first start.
+        splashLogoActivity.dataStorage = (com.bridato.syncdrive.android.model.util.DataStorage2) ApplicationComponentImpl.dataStorageProvider(this.component).get();
         LauncherActivityMembersInjector.setShareResultReporter(splashLogoActivity, (com.minonia.android.share.api.MemoriesPwaListener) ApplicationComponentImpl.shareServiceProvider(this.component).get());
         LauncherActivityMembersInjector.setModelUtils(splashLogoActivity, (com.bridato.syncdrive.android.model.util.SessionTimer) ApplicationComponentImpl.appUtilsProvider(this.component).get());
         // The no-argument Handler constructor binds to the calling thread's Looper. It throws if
