@@ -230,6 +230,12 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                             (com.minonia.android.messaging.MessagingPermissionHandler) ApplicationComponentImpl.applicationPermissionsProvider(component).get());
                     com.minonia.android.messaging.ui.DisplayMessageMembersInjector.injectDefaultSmsAppUtils(activity,
                             (com.minonia.android.messaging.DefaultSmsAppManager) ApplicationComponentImpl.defaultSmsAppUtilsProvider(component).get());
+                    com.bridato.syncdrive.android.ui.gui.activities.DisplayMessageActivityMembersInjector.injectMConverter(activity,
+                            (com.bridato.syncdrive.android.model.util.FormatUtils) ApplicationComponentImpl.getFormatUtilsProvider(component).get());
+                    com.bridato.syncdrive.android.ui.gui.activities.DisplayMessageActivityMembersInjector.injectPermissionManager(activity,
+                            (com.bridato.syncdrive.android.model.permission.PermissionRequestManager) ApplicationComponentImpl.permissionManagerProvider(component).get());
+                    com.bridato.syncdrive.android.ui.gui.activities.DisplayMessageActivityMembersInjector.injectMPep(activity,
+                            (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore) ApplicationComponentImpl.getPreferenceStoreProvider(component).get());
                     return;
                 }
             // This is a single-member injection written as one statement. The dialog's only
