@@ -406,6 +406,8 @@ internal class ApplicationComponentImpl(
     internal val b_flashbacksUtil: Provider<com.minonia.android.features.flashbacks.util.FlashbackGenerator> = shared { com.minonia.android.features.flashbacks.util.FlashbackGenerator(b_getStoriesManagerProvider, b_getLogProvider.get()) }
     internal val b_folderHeaderHelperProvider: Provider<com.bridato.syncdrive.android.ui.util.FolderHeaderHelper> get() = b_getFolderHeaderHelperProvider
     internal val b_folderItemsUxProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.RobotoTypefaceSpan> get() = b_getFolderItemsUxProvider
+    /** The typeface lookup the font buttons and text views are injected with (its @Inject constructor, unscoped). */
+    internal val b_fontCache: Provider<com.minonia.mobilecomponents.android.common.ux.customViews.FontCache> = unscoped { com.minonia.mobilecomponents.android.common.ux.customViews.FontCache() }
     internal val b_fontNamesProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.UxMarker> get() = b_getUxMarkerProvider
     internal val b_fontUtilProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader> get() = b_getUtilProvider
     internal val b_formatUtilsProvider: Provider<com.bridato.syncdrive.android.model.util.FormatUtils> get() = b_getFormatUtilsProvider
@@ -945,7 +947,7 @@ internal class ApplicationComponentImpl(
     internal val b_getOffersAppFeatureProvider: Provider<com.minonia.android.features.FeatureGate> get() = b_getPolicyProvider
     internal val b_getOfflineBannerViewModelFactory: Provider<androidx.lifecycle.ViewModelProvider.Factory> get() = b_createUxCapabilities
     internal val b_getOfflineModeManager: Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager> get() = b_getOfflineModeManagerProvider
-    internal val b_getOfflineModeManagerProvider: Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager> = shared { com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager(application, unbound<Any?>("OfflineModeManager.authStateProvider"), b_getReachabilityProvider.get(), b_getUtilityProvider2.get(), b_getLogProvider.get(), b_getPreferenceManagerProvider.get(), b_getLooperUtilsProvider.get(), b_getHandlerWrapperFactory.get()) }
+    internal val b_getOfflineModeManagerProvider: Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager> = shared { com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager(application, b_nativeIntegrationProvider, b_getReachabilityProvider.get(), b_getUtilityProvider2.get(), b_getLogProvider.get(), b_getPreferenceManagerProvider.get(), b_getLooperUtilsProvider.get(), b_getHandlerWrapperFactory.get()) }
     internal val b_getOnboardingCoordinatorProvider: Provider<com.minonia.android.features.capsyl.onboarding.OnboardingCoordinator> = shared { com.minonia.android.features.capsyl.onboarding.OnboardingCoordinator(b_getLogProvider.get(), application, b_getCommonServiceProvider.get(), b_getSignUpListenerProvider.get(), b_createAuthSession.get(), b_getPermissionManagerProvider.get()) }
     internal val b_getOnlineProvider: Provider<com.minonia.android.share.api.MemoriesPwaListener> = shared { com.minonia.android.share.sdk.MemoriesPwaShareReporter(b_getLogProvider.get()) }
     internal val b_getOrientationProvider: Provider<com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher> = shared { com.bridato.syncdrive.android.ui.nab.util.ActivityLauncherImpl_Factory(b_getPreferenceManagerProvider, b_getContentResolverProvider, b_getAppInfoProvider, b_getPolicyProvider, b_getPolicyProvider, b_getPolicyProvider, Binding<String> { application.getString(com.att.personalcloud.R.string.action_settings) }, b_getPolicyProvider, b_getLogProvider, b_getUserUtils, b_getToastFactoryProvider, b_getFeatureManagerProvider, b_getConfigurationBinding, b_preferenceStoreProvider, b_getBundleHelperProvider).get() }
@@ -2718,7 +2720,7 @@ internal class ApplicationComponentImpl(
     override fun injectFontButtonView(instance: com.bridato.syncdrive.android.ui.customViews.FontButtonView) {
         // no binding in the graph for FontButtonMembersInjector.injectStyle
         // no binding in the graph for FontButtonMembersInjector.injectTypeface
-        // no binding in the graph for FontButtonView.fontCache
+        instance.fontCache = b_fontCache.get()
         instance.fontHelper = b_getFolderItemsUxProvider.get()
     }
 
@@ -2867,7 +2869,7 @@ internal class ApplicationComponentImpl(
 
     private fun injectFontTextView(instance: com.bridato.syncdrive.android.ui.customViews.FontTextView) {
         instance.typefaceLoader = b_getFolderItemsUxProvider.get()
-        // no binding in the graph for FontTextView.fontCache
+        instance.fontCache = b_fontCache.get()
     }
 
     private fun injectPromoCardContainer(instance: com.bridato.syncdrive.android.ui.gui.widget.promocard.PromoCardContainer) {
