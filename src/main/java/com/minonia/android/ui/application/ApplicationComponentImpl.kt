@@ -136,6 +136,8 @@ internal class ApplicationComponentImpl(
     /** The listener the config receiver tells of a changed app config: nullable, and nothing in the app implements it, so none. */
     internal val b_appConfigsApiProvider: Provider<com.minonia.android.appconfigs.api.AppConfigListener?> = Binding { null }
     internal val b_appFeatureProvider: Provider<com.minonia.android.features.AppFeature> = shared { com.minonia.android.features.account.delete.survey.AttDeleteAccountSurveyFeature(b_provideSncFeatureFlags.get()) }
+    /** The app's start screen (the bottom bar screen) as a feature: what the profile and family share screens open in their place when they were the task root. */
+    internal val b_appStartScreenFeature: Provider<com.minonia.android.features.AppFeature> = shared { com.minonia.android.features.uxrefreshia.capsyl.BottomBarLauncher(b_getIntentFactory.get()) }
     internal val b_appFeedbackManagerProvider: Provider<com.minonia.android.features.appfeedback.AppFeedbackManager> get() = b_getAppFeedbackManagerProvider
     internal val b_appFeedbackProvider: Provider<com.minonia.android.features.appfeedback.AppFeedbackManager> get() = b_getAppFeedbackManagerProvider
     internal val b_appInfoProvider: Provider<com.minonia.android.util.AppInfo> get() = b_getAppInfoProvider
@@ -2577,6 +2579,8 @@ internal class ApplicationComponentImpl(
             com.bridato.syncdrive.android.ui.gui.activities.PhotoPrintShopActivity::class.java to javax.inject.Provider { InjectorFactory6(this, 26) },
             com.bridato.syncdrive.android.ui.nab.SignUpFlowPromotionActivity::class.java to javax.inject.Provider { InjectorFactory6(this, 27) },
             com.bridato.syncdrive.android.ui.nab.prepay.SignUpFlowPrepayOfferSelectionActivity::class.java to javax.inject.Provider { InjectorFactory6(this, 28) },
+            com.minonia.android.features.userprofile.view.ProfileManagementActivity::class.java to javax.inject.Provider { InjectorFactory6(this, 29) },
+            com.minonia.android.screenshots.view.ScreenshotsAlbumActivity::class.java to javax.inject.Provider { InjectorFactory6(this, 30) },
             com.bridato.syncdrive.android.ui.gui.activities.WebPageActivity::class.java to javax.inject.Provider { ActivitySubcomponentFactory(this, 3) }
         ), emptyMap())
     }

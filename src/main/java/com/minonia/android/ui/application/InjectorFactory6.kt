@@ -38,6 +38,8 @@ internal class InjectorFactory6(private val component: ApplicationComponentImpl,
         25 -> { instance as com.bridato.syncdrive.android.ui.gui.activities.RestoreSetDefaultSmsAppQuestionActivity; PlainScreensInjector(component) }
         26 -> { instance as com.bridato.syncdrive.android.ui.gui.activities.PhotoPrintShopActivity; PlainScreensInjector(component) }
         27 -> { instance as com.bridato.syncdrive.android.ui.nab.SignUpFlowPromotionActivity; NabSignUpScreensInjector(component) }
+        29 -> { instance as com.minonia.android.features.userprofile.view.ProfileManagementActivity; PresenterScreensInjector(component) }
+        30 -> { instance as com.minonia.android.screenshots.view.ScreenshotsAlbumActivity; PresenterScreensInjector(component) }
         else -> { instance as com.bridato.syncdrive.android.ui.nab.prepay.SignUpFlowPrepayOfferSelectionActivity; NabSignUpScreensInjector(component) }
     }
 }
