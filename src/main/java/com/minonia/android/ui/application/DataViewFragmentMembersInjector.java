@@ -371,6 +371,8 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectPlaylistDeleteDialogCreator(dataViewFragment, (com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.PlaylistDeleteAction.PlaylistDeleteDialogCreator) this.fileActionsProvider.get());
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectFolderHeaderHelper(dataViewFragment, (FolderHeaderHelper) ApplicationComponentImpl.getFolderHeaderHelperProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectSyncDvHandler(dataViewFragment, (VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(applicationComponentImpl).get());
+        // The fragment registers with the vault sync on attach: the same VaultSyncManager, as the SyncObserverRegistry it implements.
+        dataViewFragment.setSyncChangeHandler((VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(applicationComponentImpl).get());
         // The fragment gets the same play-now state provider that the task factory in the
         // constructor was built with, resolved here to an instance.
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectAddCollectionToPlayNowState(dataViewFragment, (AddCollectionToPlayNowState) ApplicationComponentImpl.getAddCollectionToPlayNowStateProvider(applicationComponentImpl).get());
