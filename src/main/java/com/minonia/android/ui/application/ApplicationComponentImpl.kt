@@ -220,6 +220,25 @@ internal class ApplicationComponentImpl(
     internal val b_familyShareAuthorizationToken: Provider<String> = unbound("familyShareAuthorizationToken")
     /** The family share vault sync's configuration (owner, repository, address): nothing in the tree implements FamilyShareConfiguration. */
     internal val b_familyShareConfiguration: Provider<com.minonia.android.familyshare.api.FamilyShareConfiguration> = unbound("familyShareConfiguration")
+    /** The family share folder's content owner filter, one for the app: the family share screen, its avatar header and its presenter read and set the same owner. */
+    internal val b_familyShareFilter: Provider<com.minonia.android.features.familyshare.filter.FamilyShareFilter> = shared { com.minonia.android.features.familyshare.filter.FamilyShareContentOwnerFilter() }
+    /** The profile UX service: profile creation opens the profile management screen with the caller's approach. */
+    internal val b_userProfileUxService: Provider<com.minonia.android.userprofileux.interfaces.UserProfileUxService> = shared { com.minonia.android.features.userprofile.ProfileManagementLauncher(b_getActivityLauncher.get()) }
+    /** The family share screen's notifications (cancelled when it opens, told when the profiles load): nothing in the tree implements Notifier, and the app's notification manager knows no family share notification. */
+    internal val b_familyShareNotifier: Provider<com.minonia.android.features.notifier.Notifier> = unbound("familyShareNotifier")
+    /** The user profile SDK the family share screen prepares the profile editor with: nothing in the tree implements UserProfileSdk. */
+    internal val b_userProfileSdk: Provider<com.minonia.android.userprofilesdk.UserProfileSdk> = unbound("userProfileSdk")
+    /** The user profile service (the members' profiles): UserProfileServiceManager needs the profile API and service configuration, which nothing in the tree implements. */
+    internal val b_userProfileService: Provider<com.minonia.android.userprofilesdk.interfaces.UserProfileService> = unbound("userProfileService")
+    /** The stored search query results family share clears on sign-out: nothing in the tree implements SearchQueryResultHelper. */
+    internal val b_searchQueryResultHelper: Provider<com.bridato.syncdrive.android.model.util.sync.dv.SearchQueryResultHelper> = unbound("searchQueryResultHelper")
+    /** The family share copies (to and from the family share folder): its share token, family share DvApi and folder configuration come from the family share service, which is not in the tree. */
+    internal val b_familyShareCopyManager: Provider<com.minonia.android.familyshare.sdk.FamilyShareCopyManager> = unbound("familyShareCopyManager")
+    internal val b_familyShareAnalyticsHelper: Provider<com.minonia.android.features.familyshare.FamilyShareAnalyticsHelper> = shared { com.minonia.android.features.familyshare.FamilyShareAnalyticsHelper(b_getAnalyticsServiceProvider.get()) }
+    internal val b_familyShareErrorDialogUtil: Provider<com.minonia.android.features.familyshare.ui.FamilyShareErrorDialogUtil> = shared { com.minonia.android.features.familyshare.ui.FamilyShareErrorDialogUtil(b_provideAlertDialogBuilderFactory.get()) }
+    internal val b_familyShareUxServiceProvider: Provider<com.minonia.android.features.familyshare.FamilyShareUxServiceProvider> = shared { com.minonia.android.features.familyshare.FamilyShareUxServiceProvider(b_getIntentFactory.get(), b_getIntentActivityManagerProvider.get() as com.bridato.syncdrive.android.ui.nativeintegration.IntentActivityManager, b_familyShareConfiguration.get(), b_userProfileService.get(), b_userProfileUxService.get(), com.minonia.android.coroutines.CoroutineContextPool(), b_getReachabilityProvider.get() as com.minonia.android.networkmanager.reachability.ReachabilityChecker, b_provideAtpAuthenticationManager.get(), b_searchQueryResultHelper.get(), b_logProvider.get()) }
+    /** The family share picker: the add-content pickers, the copy confirmations and copies, over the family share copy manager and profile service. */
+    internal val b_familySharePicker: Provider<com.minonia.android.features.familyshare.ui.FamilySharePicker> = shared { com.minonia.android.features.familyshare.ui.FamilySharePicker(b_getActivityLauncher.get(), com.minonia.android.features.familyshare.ui.FamilySharePickerConfirmationDialogHelper(b_provideAlertDialogBuilderFactory.get(), b_getSharedPreferencesProvider.get()), com.minonia.android.features.familyshare.ui.CopyToCloudConfirmationDialogHelper(b_provideAlertDialogBuilderFactory.get()), b_logProvider.get(), b_familyShareCopyManager.get(), b_familyShareUxServiceProvider.get(), b_getApiConfigManagerProvider.get(), b_provideAlertDialogBuilderFactory.get(), b_getUtilConverterProvider.get(), b_familyShareAnalyticsHelper.get(), com.minonia.mockable.android.widget.ToastFactory(application), b_getReachabilityProvider.get() as com.minonia.android.networkmanager.reachability.ReachabilityChecker, b_familyShareErrorDialogUtil.get(), com.minonia.android.coroutines.CoroutineContextPool()) }
     /** The print service analytics receiver's event mapping: the tree holds no event map to build it from. */
     internal val b_printAnalyticsEventMapper: Provider<com.minonia.print.service.fuji.AnalyticsEventMapper> = unbound("printAnalyticsEventMapper")
     /** The print service cloud handler's prints store: nothing in the tree implements PrintsDao. */
@@ -2581,6 +2600,7 @@ internal class ApplicationComponentImpl(
             com.bridato.syncdrive.android.ui.nab.prepay.SignUpFlowPrepayOfferSelectionActivity::class.java to javax.inject.Provider { InjectorFactory6(this, 28) },
             com.minonia.android.features.userprofile.view.ProfileManagementActivity::class.java to javax.inject.Provider { InjectorFactory6(this, 29) },
             com.minonia.android.screenshots.view.ScreenshotsAlbumActivity::class.java to javax.inject.Provider { InjectorFactory6(this, 30) },
+            com.minonia.android.features.familyshare.ui.FamilyShareActivity::class.java to javax.inject.Provider { InjectorFactory6(this, 31) },
             com.bridato.syncdrive.android.ui.gui.activities.WebPageActivity::class.java to javax.inject.Provider { ActivitySubcomponentFactory(this, 3) }
         ), emptyMap())
     }

@@ -40,6 +40,7 @@ internal class InjectorFactory6(private val component: ApplicationComponentImpl,
         27 -> { instance as com.bridato.syncdrive.android.ui.nab.SignUpFlowPromotionActivity; NabSignUpScreensInjector(component) }
         29 -> { instance as com.minonia.android.features.userprofile.view.ProfileManagementActivity; PresenterScreensInjector(component) }
         30 -> { instance as com.minonia.android.screenshots.view.ScreenshotsAlbumActivity; PresenterScreensInjector(component) }
+        31 -> { instance as com.minonia.android.features.familyshare.ui.FamilyShareActivity; PresenterScreensInjector(component) }
         else -> { instance as com.bridato.syncdrive.android.ui.nab.prepay.SignUpFlowPrepayOfferSelectionActivity; NabSignUpScreensInjector(component) }
     }
 }
