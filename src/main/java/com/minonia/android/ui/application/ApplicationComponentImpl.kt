@@ -222,8 +222,8 @@ internal class ApplicationComponentImpl(
     internal val b_printAnalyticsEventMapper: Provider<com.minonia.print.service.fuji.AnalyticsEventMapper> = shared { com.minonia.print.service.fuji.AnalyticsEventMapper(b_logProvider.get(), emptyMap()) }
     /** The print service cloud handler's prints store: nothing in the tree implements PrintsDao. */
     internal val b_printsDao: Provider<com.minonia.android.features.printservice.sdk.PrintsDao> = unbound("printsDao")
-    /** The print service cloud handler's share service: nothing in the tree implements com.minonia.android.share.api.ShareService. */
-    internal val b_printShareService: Provider<com.minonia.android.share.api.ShareService> = unbound("printShareService")
+    /** The print service cloud handler's and print shop's share service: share links from one cloud share of the items, the share item store's selection. */
+    internal val b_printShareService: Provider<com.minonia.android.share.api.ShareService> = shared { com.minonia.android.share.sdk.CloudShareLinkService(b_getLogProvider.get(), b_provideCloudShareService.get() as com.minonia.android.cloudshare.service.CloudShareServiceImpl, b_provideShareConfiguration.get(), b_provideShareItemStore.get()) }
     /** The puzzle screens' launcher: network and tablet state, and the print puzzle (off: the print service kit is absent). */
     internal val b_puzzleLaunchable: Provider<com.minonia.android.photopuzzle.view.PuzzleLaunchable> = shared { com.minonia.android.photopuzzle.view.PuzzleLauncher(b_getReachabilityProvider.get(), b_getConfigurationBinding.get(), b_logProvider.get()) }
     /** The puzzle screen's start and completion analytics. */
@@ -2726,7 +2726,7 @@ internal class ApplicationComponentImpl(
     override fun injectFontButtonView(instance: com.bridato.syncdrive.android.ui.customViews.FontButtonView) {
         // no binding in the graph for FontButtonMembersInjector.injectStyle
         // no binding in the graph for FontButtonMembersInjector.injectTypeface
-        // no binding in the graph for FontButtonView.fontCache
+        instance.fontCache = com.minonia.mobilecomponents.android.common.ux.customViews.FontCache()
         instance.fontHelper = b_getFolderItemsUxProvider.get()
     }
 
