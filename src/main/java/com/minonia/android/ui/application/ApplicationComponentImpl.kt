@@ -220,8 +220,8 @@ internal class ApplicationComponentImpl(
     internal val b_familyShareConfiguration: Provider<com.minonia.android.familyshare.api.FamilyShareConfiguration> = unbound("familyShareConfiguration")
     /** The print service analytics receiver's event mapping: the tree holds no event map to build it from, so it maps none (the receiver logs and drops each print SDK event). */
     internal val b_printAnalyticsEventMapper: Provider<com.minonia.print.service.fuji.AnalyticsEventMapper> = shared { com.minonia.print.service.fuji.AnalyticsEventMapper(b_logProvider.get(), emptyMap()) }
-    /** The print service cloud handler's prints store: nothing in the tree implements PrintsDao. */
-    internal val b_printsDao: Provider<com.minonia.android.features.printservice.sdk.PrintsDao> = unbound("printsDao")
+    /** The print service cloud handler's prints store: the vault database's pictures, print folder and files by content token. */
+    internal val b_printsDao: Provider<com.minonia.android.features.printservice.sdk.PrintsDao> = shared { com.minonia.android.features.printservice.sdk.VaultPrintsDao(application.contentResolver, b_dbProviderOf.get(), b_logProvider.get()) }
     /** The print service cloud handler's and print shop's share service: share links from one cloud share of the items, the share item store's selection. */
     internal val b_printShareService: Provider<com.minonia.android.share.api.ShareService> = shared { com.minonia.android.share.sdk.CloudShareLinkService(b_getLogProvider.get(), b_provideCloudShareService.get() as com.minonia.android.cloudshare.service.CloudShareServiceImpl, b_provideShareConfiguration.get(), b_provideShareItemStore.get()) }
     /** The puzzle screens' launcher: network and tablet state, and the print puzzle (off: the print service kit is absent). */
