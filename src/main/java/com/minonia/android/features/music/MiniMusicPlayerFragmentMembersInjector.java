@@ -40,6 +40,6 @@ public final class MiniMusicPlayerFragmentMembersInjector implements dagger.Memb
     }
 
     public static void injectPreferencesStore(MiniMusicPlayerFragment miniplayer, PreferencesApi preferencesApi) {
-        miniplayer.preferencesStore = preferencesApi;
+        miniplayer.preferences = preferencesApi;
     }
 }
