@@ -413,6 +413,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectReachabilityMonitor(dataViewFragment, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectLocalContentHelper(dataViewFragment, (LocalContentManager) ApplicationComponentImpl.getLocalContentManagerProvider(applicationComponentImpl).get());
         CapabilityRegistry capabilityRegistry = (CapabilityRegistry) ApplicationComponentImpl.getCommonServiceProvider(applicationComponentImpl).get();
+        dataViewFragment.setCommonService(capabilityRegistry);
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectImageLoader(dataViewFragment, (UrlBuilder) ApplicationComponentImpl.getSaltFactory(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectPrintDescriptionHandler(dataViewFragment, (com.minonia.android.features.prints.PrintDescriptionHandler) ApplicationComponentImpl.printsFeature(applicationComponentImpl));
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectPrintServiceUtil(dataViewFragment, ApplicationComponentImpl.getPrintServiceUtil(applicationComponentImpl));
