@@ -15,18 +15,19 @@ import com.minonia.android.authentication.atp.AtpAuthSession
 import com.minonia.android.extensions.getSerializableCompat
 import com.minonia.android.features.familyshare.OperationStatus
 import com.minonia.android.util.Logger2
-import com.minonia.mobilecomponents.android.dvapi.di.`DvApiModule_ProvideDvApi$dvapi_releaseFactory`
+import com.minonia.mobilecomponents.android.dvapi.interfaces.dv.DvApi
 import com.minonia.mockable.java.lang.ThreadUtils
 import okhttp3.ResponseBody
 import retrofit2.Response
 import java.io.IOException
 import java.net.URLEncoder
+import javax.inject.Provider
 
 /**
  * Copies a single path or batches of description items into a repository, retrying on conflicts.
  */
 class ContentCopyAction(
-    private val dvApiProvider: `DvApiModule_ProvideDvApi$dvapi_releaseFactory`,
+    private val dvApiProvider: Provider<DvApi>,
     private val tokenProvider: AnalyticsTracker,
     private val xmlDvJobParserFactory: JobParserFactory,
     private val requestHeaderBuilder: RequestHeaders,

@@ -4,8 +4,8 @@ import com.minonia.mobilecomponents.android.dvapi.interfaces.dv.DvApi
 import javax.inject.Provider
 
 /**
- * Builds a copy action that reads from the source with one token and writes to the destination
- * with the other.
+ * Builds a copy action over the given DV API for a copy from the source (the source token's side)
+ * to the destination (the destination token's side).
  */
 interface CopyActionFactory {
     fun create(

@@ -12,6 +12,7 @@ import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 import com.minonia.android.authentication.atp.AtpAuthSession;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.dvapi.di.DvApiModule_ProvideDvApi$dvapi_releaseFactory;
+import com.minonia.mobilecomponents.android.dvapi.interfaces.dv.DvApi;
 import com.minonia.mockable.java.lang.ThreadUtils;
 
 import dagger.internal.Factory;
@@ -21,7 +22,7 @@ import javax.inject.Provider;
  * Dagger factory that creates a new ContentCopyAction on every get call, resolving each provider
  * at that moment.
  */
-public final class CopyDvApiFactory implements Factory {
+public final class CopyDvApiFactory implements Factory, CopyActionFactory {
     private final ApplicationInstanceProvider application;
     private final dagger.internal.Provider authProvider;
     private final dagger.internal.Provider configProvider;
@@ -53,5 +54,14 @@ public final class CopyDvApiFactory implements Factory {
         // The casts fix the types of the untyped providers, so a binding of a different type fails
         // here with ClassCastException.
         return new ContentCopyAction(this.dvApiModuleFactory, this.analyticsInfo, (JobXmlParser.JobParserFactory) this.application.get(), (RequestHeaders) this.networkProvider.get(), (DvUserRequestBuilder) this.reqBuilderProvider.get(), this.userUtilProvider.get(), this.utilProvider.get(), (AppConfig) this.configProvider.get(), (AtpAuthSession) this.authProvider.get(), this.threadUtilsProvider.get(), this.dtoProvider.get());
+    }
+
+    /**
+     * A new ContentCopyAction over the given DV API. The copy is asked of the destination's server,
+     * so its requests carry the destination's token; the source is named by its dv-file address.
+     */
+    @Override
+    public ContentCopyAction create(Provider<DvApi> dvApiProvider, Provider<String> sourceTokenProvider, Provider<String> destinationTokenProvider) {
+        return new ContentCopyAction(dvApiProvider, destinationTokenProvider::get, (JobXmlParser.JobParserFactory) this.application.get(), (RequestHeaders) this.networkProvider.get(), (DvUserRequestBuilder) this.reqBuilderProvider.get(), this.userUtilProvider.get(), this.utilProvider.get(), (AppConfig) this.configProvider.get(), (AtpAuthSession) this.authProvider.get(), this.threadUtilsProvider.get(), this.dtoProvider.get());
     }
 }
