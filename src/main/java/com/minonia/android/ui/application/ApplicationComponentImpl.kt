@@ -190,6 +190,16 @@ internal class ApplicationComponentImpl(
     internal val b_capabilityRegistryProvider: Provider<com.minonia.mobilecomponents.android.common.service.CapabilityRegistry> get() = b_getCommonServiceProvider
     /** The cast notification service's cast controller: nothing in the tree implements CastController. */
     internal val b_castController: Provider<com.bridato.syncdrive.android.ui.cast.CastController> = shared { com.bridato.syncdrive.android.ui.cast.CastControllerStandIn() }
+    /** The slideshow being prepared, one for the app: the launcher screens load its items, the create slideshow screen its settings. */
+    internal val b_castDataContainer: Provider<com.bridato.syncdrive.android.ui.cast.CastDataContainer> = shared { com.bridato.syncdrive.android.ui.cast.CastDataContainer() }
+    /** The cast device picker and connection: the vendor's smart view SDK is not in the app, a stand-in finds no device. */
+    internal val b_castInteractionManager: Provider<com.bridato.syncdrive.android.ui.cast.CastInteractionManager> = shared { com.bridato.syncdrive.android.ui.cast.CastInteractionManagerStandIn() }
+    /** The cast manager over the cast controller, binding the music service for the screens that cast. */
+    internal val b_castManager: Provider<com.bridato.syncdrive.android.ui.cast.CastManager> = shared { com.bridato.syncdrive.android.ui.cast.CastManager(b_logProvider.get(), b_castController.get(), b_appConfigProvider.get(), b_getIntentFactory.get(), b_getActivityProvider.get(), application) }
+    /** The fragment the support screen shows: no support fragment is in the tree. */
+    internal val b_supportFragmentScreen: Provider<androidx.fragment.app.Fragment> = unbound("SupportActivity.fragmentScreenProvider")
+    /** The print folder content launcher of the print service kit, a stand-in: the kit is not in the app. */
+    internal val b_printFolderLauncher: Provider<com.minonia.android.print.service.api.PrintFolderLauncher> = shared { com.minonia.android.features.prints.PrintFolderLauncherStandIn(b_getLogProvider.get()) }
     internal val b_clientGeneratedContractProvider: Provider<com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.ClientGeneratedContract> = shared { com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.ClientGeneratedContract(b_dbProviderOf.get()) }
     /** The client sync manager factory: each create builds a client sync manager over the vault cache, the deleter, the sync requester and the repositories. */
     internal val b_clientSyncManagerFactory: Provider<com.minonia.mobilecomponents.android.clientsync.managers.ClientSyncManagerFactory> = shared { (com.minonia.mobilecomponents.android.clientsync.managers.ClientSyncManagerFactoryImpl.asProvider(com.minonia.mobilecomponents.android.clientsync.managers.ClientSyncManagerCreator(b_getDbProviderOf.get(), b_clientSyncVaultCacheFactory.get(), b_vaultCacheDeleterFactory.get(), com.torsavio.android.systeminfo.SwitchingProvider(b_getLogProvider, b_getContextProvider, b_getIntentFactory, b_getBackupProvider2, 4), b_getBackupProvider2, b_getLoaderProvider, com.minonia.mobilecomponents.android.clientsync.DeleteSessionFactoryImpl.provideFactory(com.minonia.mobilecomponents.android.clientsync.DeleteSessionProvider(b_vaultDatabaseHelperProvider, b_getLogProvider, b_provideClientSyncConfigurable, b_provideVaultDatabaseHelper2, b_vaultCacheDeleterFactory.get())), b_provideClientSyncConfigurable, b_getLogProvider, com.minonia.mobilecomponents.android.clientsync.models.ForwardingFolderItemSourceFactory.wrap(androidx.compose.ui.node.j0(b_clientSyncVaultCacheFactory.get(), b_getLogProvider, b_getDbProviderOf.get())), com.minonia.mobilecomponents.android.dvapi.apis.DvService_Factory(unbound("DvService_Factory.dvApiProvider"), b_provideDvConfigurable))).get() as com.minonia.mobilecomponents.android.clientsync.managers.ClientSyncManagerFactory) }
@@ -2619,6 +2629,10 @@ internal class ApplicationComponentImpl(
             com.minonia.android.features.userprofile.view.ProfileManagementActivity::class.java to javax.inject.Provider { InjectorFactory6(this, 29) },
             com.minonia.android.screenshots.view.ScreenshotsAlbumActivity::class.java to javax.inject.Provider { InjectorFactory6(this, 30) },
             com.minonia.android.features.familyshare.ui.FamilyShareActivity::class.java to javax.inject.Provider { InjectorFactory6(this, 31) },
+            com.bridato.syncdrive.android.ui.gui.activities.CreateSlideshowActivity::class.java to javax.inject.Provider { InjectorFactory6(this, 32) },
+            com.bridato.syncdrive.android.ui.gui.activities.SupportActivity::class.java to javax.inject.Provider { InjectorFactory6(this, 33) },
+            com.minonia.print.service.fuji.printfolder.views.PrintFolderActivity::class.java to javax.inject.Provider { InjectorFactory6(this, 34) },
+            com.minonia.print.service.ux.printfolder.views.PrintFolderActivity::class.java to javax.inject.Provider { InjectorFactory6(this, 35) },
             com.bridato.syncdrive.android.ui.gui.activities.WebPageActivity::class.java to javax.inject.Provider { ActivitySubcomponentFactory(this, 3) }
         ), emptyMap())
     }
@@ -3257,6 +3271,9 @@ internal class ApplicationComponentImpl(
 
         @JvmStatic
         fun capabilityRegistryProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.service.CapabilityRegistry> = component.b_capabilityRegistryProvider
+
+        @JvmStatic
+        fun castDataContainer(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.cast.CastDataContainer> = component.b_castDataContainer
 
         @JvmStatic
         fun clientGeneratedContractProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.ClientGeneratedContract> = component.b_clientGeneratedContractProvider

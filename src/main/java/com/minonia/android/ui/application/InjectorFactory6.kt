@@ -41,6 +41,10 @@ internal class InjectorFactory6(private val component: ApplicationComponentImpl,
         29 -> { instance as com.minonia.android.features.userprofile.view.ProfileManagementActivity; PresenterScreensInjector(component) }
         30 -> { instance as com.minonia.android.screenshots.view.ScreenshotsAlbumActivity; PresenterScreensInjector(component) }
         31 -> { instance as com.minonia.android.features.familyshare.ui.FamilyShareActivity; PresenterScreensInjector(component) }
+        32 -> { instance as com.bridato.syncdrive.android.ui.gui.activities.CreateSlideshowActivity; SlideshowSupportPrintScreensInjector(component) }
+        33 -> { instance as com.bridato.syncdrive.android.ui.gui.activities.SupportActivity; SlideshowSupportPrintScreensInjector(component) }
+        34 -> { instance as com.minonia.print.service.fuji.printfolder.views.PrintFolderActivity; SlideshowSupportPrintScreensInjector(component) }
+        35 -> { instance as com.minonia.print.service.ux.printfolder.views.PrintFolderActivity; SlideshowSupportPrintScreensInjector(component) }
         else -> { instance as com.bridato.syncdrive.android.ui.nab.prepay.SignUpFlowPrepayOfferSelectionActivity; NabSignUpScreensInjector(component) }
     }
 }

@@ -91,6 +91,7 @@ final class LauncherActivityLayersInjector {
     static void inject(ApplicationComponentImpl applicationComponentImpl, AbstractLauncherActivity activity) {
         BaseActivityLayersInjector.inject(applicationComponentImpl, activity);
         LauncherActivityMembersInjector.setToastFactory(activity, ApplicationComponentImpl.getToastFactoryProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setDataContainer(activity, ApplicationComponentImpl.castDataContainer(applicationComponentImpl).get());
         activity.mPreferencesEndPoint = (PreferencesEndPoint) ApplicationComponentImpl.getPreferencesProvider(applicationComponentImpl).get();
         activity.mVaultSyncManager = (VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(applicationComponentImpl).get();
         // The setter named for an intents builder receives a SchedulerFactory taken from the photo

@@ -44,6 +44,10 @@ public final class LauncherActivityMembersInjector {
         instance.mTabViewUtils = mTabViewUtils;
     }
 
+    public static void setDataContainer(AbstractLauncherActivity instance, com.bridato.syncdrive.android.ui.cast.CastDataContainer dataContainer) {
+        instance.dataContainer = dataContainer;
+    }
+
     public static void setToastFactory(AbstractLauncherActivity instance, ToastMaker mToastFactory) {
         instance.mToastFactory = mToastFactory;
     }
