@@ -9,7 +9,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDt
  * The data layer's list endpoints: each getter loads one kind of list for the query and reports
  * the result through the callback.
  */
-public interface DataEndpoints {
+public interface DataEndpoints extends BaseEndpoint {
 
     void refresh();
 

@@ -10,13 +10,14 @@ import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppLis
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppQueryDto;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto;
 import com.bridato.syncdrive.android.model.requestqueue.RequestsQueue;
+import com.bridato.syncdrive.android.ui.adapters.DynamicListsPagingMechanism;
 import com.bridato.syncdrive.android.ui.gui.description.local.CloudAppListLoader;
-import com.minonia.android.features.locations.mapview.MapViewItemsProvider;
+import com.minonia.android.features.locations.mapview.LocationMapListener;
 import com.minonia.android.util.Logger2;
 
 /**
- * Data endpoint for local items. Only play-now items, location items and the empty local-items and
- * destroy hooks work; every other call throws UnsupportedOperationException.
+ * Data endpoint for local items. Only play-now items, location (map) items and the empty
+ * local-items and destroy hooks work; every other call throws UnsupportedOperationException.
  */
 public final class LocalDataEndPointImpl
         implements DataEndpoints,
@@ -31,10 +32,10 @@ public final class LocalDataEndPointImpl
 
     private final Logger2 util;
     private final CloudAppListLoader.LoaderFactory description;
-    private final MapViewItemsProvider mapView;
+    private final LocationMapListener mapView;
     final RequestsQueue<DescriptionContainer<DescriptionItem>, RequestParams<CloudAppQueryDto>> requestQueue;
 
-    public LocalDataEndPointImpl(Logger2 logger, MapViewItemsProvider mapView, CloudAppListLoader.LoaderFactory description) {
+    public LocalDataEndPointImpl(Logger2 logger, LocationMapListener mapView, CloudAppListLoader.LoaderFactory description) {
         this.util = logger;
         this.mapView = mapView;
         this.description = description;
@@ -227,15 +228,12 @@ public final class LocalDataEndPointImpl
 
     @Override
     public final void getLocationItems(DataCallback dataCallback, CloudAppListQueryDto cloudAppListQueryDto) {
-        cloudAppListQueryDto.getStartItem();
-        // Only the map view data source serves location items; the start and end getters on the
-        // query are read, but their values are not passed on, and the markers are set around the
-        // load.
-        MapViewItemsProvider mapView = this.mapView;
-        mapView.markStart();
-        cloudAppListQueryDto.getEndItem();
-        mapView.markEnd();
-        mapView.load(dataCallback, cloudAppListQueryDto);
+        // Only the map view data source serves location items: it is given the query's start and
+        // end items, then loads the page into the paging callback.
+        LocationMapListener mapView = this.mapView;
+        mapView.onPositionSelected(cloudAppListQueryDto.getStartItem());
+        mapView.onItemLoaded(cloudAppListQueryDto.getEndItem());
+        mapView.onQueryLoaded(cloudAppListQueryDto, (DynamicListsPagingMechanism.PagingCallback) dataCallback);
     }
 
     @Override
@@ -365,7 +363,7 @@ public final class LocalDataEndPointImpl
 
     @Override
     public final void getMapItems(DataCallback dataCallback, CloudAppListQueryDto cloudAppListQueryDto) {
-        throw new UnsupportedOperationException();
+        getLocationItems(dataCallback, cloudAppListQueryDto);
     }
 
     public final void clear() {

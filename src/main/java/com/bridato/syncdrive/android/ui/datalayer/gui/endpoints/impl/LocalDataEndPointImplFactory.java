@@ -2,7 +2,7 @@ package com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.impl;
 
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 import com.bridato.syncdrive.android.ui.gui.description.local.CloudAppListLoader;
-import com.minonia.android.features.locations.mapview.MapViewItemsProvider;
+import com.minonia.android.features.locations.mapview.LocationMapListener;
 import com.minonia.android.util.Logger2;
 
 import dagger.internal.Factory;
@@ -13,11 +13,11 @@ import dagger.internal.Factory;
  */
 public final class LocalDataEndPointImplFactory implements Factory {
     private final javax.inject.Provider<Logger2> utilsProvider;
-    private final javax.inject.Provider<MapViewItemsProvider> mapViewProvider;
+    private final javax.inject.Provider<LocationMapListener> mapViewProvider;
     private final ApplicationInstanceProvider descriptionProvider;
 
     public LocalDataEndPointImplFactory(javax.inject.Provider<Logger2> utilsProvider,
-                                        javax.inject.Provider<MapViewItemsProvider> mapViewProvider,
+                                        javax.inject.Provider<LocationMapListener> mapViewProvider,
                                         ApplicationInstanceProvider descriptionProvider) {
         this.utilsProvider = utilsProvider;
         this.mapViewProvider = mapViewProvider;
