@@ -306,12 +306,17 @@ public final class DynamicListsPagingMechanism extends AbstractListPagingMechani
         return toRemove;
     }
 
+    /** Starts loading: requests the first page. */
     @Override
     public final void loadInitialData() {
+        requestPage(1);
+    }
+
+    @Override
+    public final void release() {
         clearSelection();
-        // This call tears the mechanism down rather than loading anything. It drops the instance
-        // from the shared registry so it no longer counts toward the global container budget and
-        // can't be asked to evict.
+        // Teardown drops the instance from the shared registry so it no longer counts toward the
+        // global container budget and can't be asked to evict.
         mechanisms.remove(this);
         logger.d("DynamicListsPagingMechanism", "remaining pagingMechanism: %d", mechanisms.size());
         // The in-flight request is cancelled before the containers and endpoint are released, so a

@@ -395,12 +395,17 @@ public final class DialogFactory {
         showOnUiThread(activity, dialog);
     }
 
+    // A dialog not made yet (null) is skipped, as the UI-thread forms do.
     public void showDialog(Activity activity, Dialog dialog) {
-        showDialog(this, dialog);
+        if (null != dialog) {
+            showDialog(this, dialog);
+        }
     }
 
     public void dismissDialog(Activity activity, Dialog dialog) {
-        dismissDialog(this, dialog);
+        if (null != dialog) {
+            dismissDialog(this, dialog);
+        }
     }
 
     // Shows the indeterminate progress dialog for the message (the transparent one when the
