@@ -15,6 +15,7 @@ import com.bridato.syncdrive.android.model.datalayer.gui.callback.DataCallback;
 import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.DataEndpoints;
 import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.SongGroupsEndpoint;
 import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.BaseEndpoint;
+import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.impl.RemoteDataEndPointImpl;
 import com.bridato.syncdrive.android.model.gui.description.dto.AbstractDescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionContainer;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper;
@@ -493,17 +494,18 @@ public final class DynamicListsPagingMechanism extends AbstractListPagingMechani
         } else if ("PICTURE_FAVORITES".equals(query.getTypeOfItem())) {
             ((DataEndpoints) dataEndpoint).getFavoritePictures(dataCallback, query);
         } else if ("GALLERY".equals(query.getTypeOfItem())) {
-            ((DataEndpoints) dataEndpoint).getGallery(dataCallback, query);
+            ((SongGroupsEndpoint) dataEndpoint).getMyGallery2(query, (PagingCallback) dataCallback);
         } else if ("GALLERY_FAVORITES".equals(query.getTypeOfItem())) {
             ((DataEndpoints) dataEndpoint).getFavoriteGallery(dataCallback, query);
         } else if ("GALLERY_PRINT_FOLDER".equals(query.getTypeOfItem())) {
             ((DataEndpoints) dataEndpoint).getPrintFolder(dataCallback, query);
         } else if ("PICTURE_SCREENSHOTS_ALBUM".equals(query.getTypeOfItem())) {
-            ((DataEndpoints) dataEndpoint).getScreenshots(dataCallback, query);
+            ((SongGroupsEndpoint) dataEndpoint).getMyGalleryStickyAlbum2(query,
+                    RemoteDataEndPointImpl.asGuiCallback((PagingCallback) dataCallback));
         } else if ("GALLERY_SCAN_PATH_ALBUMS".equals(query.getTypeOfItem())) {
             ((DataEndpoints) dataEndpoint).getScanPathAlbums(dataCallback, query);
         } else if ("GALLERY_FAMILY_SHARE".equals(query.getTypeOfItem())) {
-            ((DataEndpoints) dataEndpoint).getGallery(dataCallback, query);
+            ((SongGroupsEndpoint) dataEndpoint).getMyGallery2(query, (PagingCallback) dataCallback);
         } else if ("DOCUMENT".equals(query.getTypeOfItem())) {
             ((DataEndpoints) dataEndpoint).getDocuments(dataCallback, query);
         } else if ("DOCUMENT_FAVORITES".equals(query.getTypeOfItem())) {

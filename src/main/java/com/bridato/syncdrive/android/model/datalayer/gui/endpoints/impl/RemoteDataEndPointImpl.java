@@ -58,7 +58,7 @@ public class RemoteDataEndPointImpl implements ListEndpoint<DescriptionItem>, Re
      * The queue's view of a paging callback: cancel state, result and error go to the paging
      * callback.
      */
-    protected static GuiCallback<DescriptionContainer<DescriptionItem>> asGuiCallback(
+    public static GuiCallback<DescriptionContainer<DescriptionItem>> asGuiCallback(
             final DynamicListsPagingMechanism.PagingCallback callback) {
         return new GuiCallback<DescriptionContainer<DescriptionItem>>() {
             @Override
