@@ -258,6 +258,10 @@ public final class MusicServiceInjector implements dagger.MembersInjector<MusicS
         instance.connectionChecker = activityLauncher;
     }
     
+    public static void injectCastController(final MusicService instance, final com.bridato.syncdrive.android.ui.cast.CastController castController) {
+        instance.castController = castController;
+    }
+    
     public static void injectAppFeedback(final MusicService instance, final AppFeedbackManager appFeedback) {
         instance.appFeedbackManager = appFeedback;
     }

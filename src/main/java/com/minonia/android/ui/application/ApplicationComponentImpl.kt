@@ -188,7 +188,7 @@ internal class ApplicationComponentImpl(
     internal val b_cancelAllUploadTaskProvider: Provider<com.bridato.syncdrive.android.model.util.DelegatingProviderFactory> = shared { com.bridato.syncdrive.android.model.util.DelegatingProviderFactory(com.bridato.syncdrive.android.model.workers.SwitchingServiceFactory(b_uploadTaskProviderProvider, b_getDbProviderOf.get(), b_provideDVTBackUpObserverStore, b_getNetworkBinding, b_logProvider, b_getMessageWrapperProvider, b_provideFolderItemTransferObserverStore, b_provideFeatureChecker, com.bridato.syncdrive.android.ui.application.AppComponent(module11, 11)), b_getMediaProvider, b_getDbProviderOf.get()) }
     internal val b_cancelableEndpointProvider: Provider<com.bridato.syncdrive.android.model.datalayer.gui.endpoints.CancelableEndpoint> = shared { com.bridato.syncdrive.android.model.datalayer.gui.endpoints.impl.ConfigLoadEndpointImpl(b_authTaskFactory.get(), unbound<Any?>("ConfigLoadEndpointImpl.nativeIntegrationProvider"), b_getLogProvider.get(), b_getSncConfigRequestProvider.get()) }
     internal val b_capabilityRegistryProvider: Provider<com.minonia.mobilecomponents.android.common.service.CapabilityRegistry> get() = b_getCommonServiceProvider
-    /** The cast notification service's cast controller: nothing in the tree implements CastController. */
+    /** The cast notification service's and the music service's cast controller: nothing in the tree implements CastController. */
     internal val b_castController: Provider<com.bridato.syncdrive.android.ui.cast.CastController> = shared { com.bridato.syncdrive.android.ui.cast.CastControllerStandIn() }
     internal val b_clientGeneratedContractProvider: Provider<com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.ClientGeneratedContract> = shared { com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.ClientGeneratedContract(b_dbProviderOf.get()) }
     /** The client sync manager factory: each create builds a client sync manager over the vault cache, the deleter, the sync requester and the repositories. */
@@ -3257,6 +3257,9 @@ internal class ApplicationComponentImpl(
 
         @JvmStatic
         fun capabilityRegistryProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.service.CapabilityRegistry> = component.b_capabilityRegistryProvider
+
+        @JvmStatic
+        fun castControllerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.cast.CastController> = component.b_castController
 
         @JvmStatic
         fun clientGeneratedContractProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.ClientGeneratedContract> = component.b_clientGeneratedContractProvider

@@ -94,6 +94,7 @@ final class MusicServiceInjector implements AndroidInjector {
         com.minonia.android.features.music.MusicServiceInjector.injectVisitor((MusicService) obj, (LocalCacheValidator.ValidatorFactory) ApplicationComponentImpl.getTaskQueue(this.component).get());
         com.minonia.android.features.music.MusicServiceInjector.injectBundleHelper((MusicService) obj, ApplicationComponentImpl.getBundleHelper(this.component));
         com.minonia.android.features.music.MusicServiceInjector.injectActivityLauncher((MusicService) obj, (ActivityRuntimeState) ApplicationComponentImpl.activityRuntimeStateProvider(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectCastController((MusicService) obj, ApplicationComponentImpl.castControllerProvider(this.component).get());
         com.minonia.android.features.music.MusicServiceInjector.injectAppFeedback((MusicService) obj, (AppFeedbackManager) ApplicationComponentImpl.appFeedbackProvider(this.component).get());
         com.minonia.android.features.music.MusicServiceInjector.injectConfiguration((MusicService) obj, (AppConfig) ApplicationComponentImpl.apiConfigManagerProvider(this.component).get());
         com.minonia.android.features.music.MusicServiceInjector.injectThumbnailRetryHash((MusicService) obj, (ThumbnailRetryHash) ApplicationComponentImpl.thumbnailRetryHashProvider(this.component).get());
