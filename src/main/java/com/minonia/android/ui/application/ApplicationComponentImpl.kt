@@ -190,6 +190,8 @@ internal class ApplicationComponentImpl(
     internal val b_capabilityRegistryProvider: Provider<com.minonia.mobilecomponents.android.common.service.CapabilityRegistry> get() = b_getCommonServiceProvider
     /** The cast notification service's and the music service's cast controller: nothing in the tree implements CastController. */
     internal val b_castController: Provider<com.bridato.syncdrive.android.ui.cast.CastController> = shared { com.bridato.syncdrive.android.ui.cast.CastControllerStandIn() }
+    /** The presenter the dialog buttons, dialog title and snapshot view widgets are injected with. */
+    internal val b_widgetPresenter: Provider<com.bridato.syncdrive.android.ui.util.Presenter> = shared { com.bridato.syncdrive.android.ui.util.WidgetPresenter() }
     internal val b_clientGeneratedContractProvider: Provider<com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.ClientGeneratedContract> = shared { com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.ClientGeneratedContract(b_dbProviderOf.get()) }
     /** The client sync manager factory: each create builds a client sync manager over the vault cache, the deleter, the sync requester and the repositories. */
     internal val b_clientSyncManagerFactory: Provider<com.minonia.mobilecomponents.android.clientsync.managers.ClientSyncManagerFactory> = shared { (com.minonia.mobilecomponents.android.clientsync.managers.ClientSyncManagerFactoryImpl.asProvider(com.minonia.mobilecomponents.android.clientsync.managers.ClientSyncManagerCreator(b_getDbProviderOf.get(), b_clientSyncVaultCacheFactory.get(), b_vaultCacheDeleterFactory.get(), com.torsavio.android.systeminfo.SwitchingProvider(b_getLogProvider, b_getContextProvider, b_getIntentFactory, b_getBackupProvider2, 4), b_getBackupProvider2, b_getLoaderProvider, com.minonia.mobilecomponents.android.clientsync.DeleteSessionFactoryImpl.provideFactory(com.minonia.mobilecomponents.android.clientsync.DeleteSessionProvider(b_vaultDatabaseHelperProvider, b_getLogProvider, b_provideClientSyncConfigurable, b_provideVaultDatabaseHelper2, b_vaultCacheDeleterFactory.get())), b_provideClientSyncConfigurable, b_getLogProvider, com.minonia.mobilecomponents.android.clientsync.models.ForwardingFolderItemSourceFactory.wrap(androidx.compose.ui.node.j0(b_clientSyncVaultCacheFactory.get(), b_getLogProvider, b_getDbProviderOf.get())), com.minonia.mobilecomponents.android.dvapi.apis.DvService_Factory(unbound("DvService_Factory.dvApiProvider"), b_provideDvConfigurable))).get() as com.minonia.mobilecomponents.android.clientsync.managers.ClientSyncManagerFactory) }
@@ -2868,20 +2870,20 @@ internal class ApplicationComponentImpl(
     private fun injectDialogButtons(instance: com.bridato.syncdrive.android.ui.gui.widget.DialogButtons) {
         instance.inflater = android.view.LayoutInflater.from(application)
         instance.typefaceProvider = b_getUtilProvider.get()
-        // no binding in the graph for DialogButtons.presenter
+        instance.presenter = b_widgetPresenter.get()
     }
 
     private fun injectDialogTitle(instance: com.bridato.syncdrive.android.ui.gui.widget.DialogTitle) {
         instance.inflater = android.view.LayoutInflater.from(application)
         instance.typefaceProvider = b_getUtilProvider.get()
-        // no binding in the graph for DialogTitle.presenter
+        instance.presenter = b_widgetPresenter.get()
     }
 
     private fun injectSnapshotView(instance: com.bridato.syncdrive.android.ui.gui.widget.SnapshotView) {
         instance.inflater = android.view.LayoutInflater.from(application)
         instance.typefaceProvider = b_getUtilProvider.get()
-        // no binding in the graph for SnapshotView.presenter
-        // no binding in the graph for SnapshotView.logger
+        instance.presenter = b_widgetPresenter.get()
+        instance.logger = b_logProvider.get()
     }
 
     private fun injectStatusItemView(instance: com.bridato.syncdrive.android.ui.gui.widget.StatusItemView) {
