@@ -244,7 +244,7 @@ final class BottomBarActivityInjector implements AndroidInjector {
         // interchangeable, so a new gate must be wired to its own binding.
         MainMenuActivityMembersInjector.injectMergeAccountsAppFeature(activity, (FeatureGate)ApplicationComponentImpl.getRemoteProvider(component).get());
         MainMenuActivityMembersInjector.injectDeepLinkingHelper(activity, (DeepLinkHelper)ApplicationComponentImpl.getDeepLinkHandlerFactory(component).get());
-        MainMenuActivityMembersInjector.injectMainMenuSearchHandler(activity, ApplicationComponentImpl.getMainMenuSearchHandlerProvider(component).get());
+        MainMenuActivityMembersInjector.injectSearchManager(activity, (SearchMenuController)ApplicationComponentImpl.getSearchMenuControllerProvider(component).get());
         MainMenuActivityMembersInjector.injectCollectEmailNicknameAppFeature(activity, (FeatureGate)ApplicationComponentImpl.getPolicyProvider(component).get());
         MainMenuActivityMembersInjector.injectHandlerFactory(activity, (LooperWrapper)ApplicationComponentImpl.getHandlerWrapperFactory(component).get());
         MainMenuActivityMembersInjector.injectScanPathAnalyticsManager(activity, ApplicationComponentImpl.getScanPathAnalyticsManager(component));
