@@ -706,7 +706,7 @@ internal class ApplicationComponentImpl(
     internal val b_getDialogHelper: Provider<com.bridato.syncdrive.android.ui.util.AlbumActionsHelper.AlbumActionsHelperFactory> get() = b_getAlbumActionsHelperFactoryProvider
     internal val b_getDialogsFactory: Provider<com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory> get() = b_getCommonDialogFactoryProvider
     internal val b_getDialogsHelper: Provider<com.bridato.syncdrive.android.ui.util.DependencyFactory2> = shared { com.bridato.syncdrive.android.ui.util.DependencyFactory2(b_getLogProvider, b_getGraphicsWrapper, 4) }
-    internal val b_getDialogsUtilProvider: Provider<com.bridato.syncdrive.android.ui.util.CopyrightShareWarning> = shared { com.bridato.syncdrive.android.ui.util.CopyrightShareWarning(b_getCommonDialogFactoryProvider.get()) }
+    internal val b_getDialogsUtilProvider: Provider<com.bridato.syncdrive.android.ui.util.CopyrightShareWarning> = shared { com.bridato.syncdrive.android.ui.util.CopyrightShareWarningFactory(b_getCommonDialogFactoryProvider, b_preferenceStoreProvider, b_getPreferenceManagerProvider, b_getUtilProvider3 as javax.inject.Provider<*>, b_getSncConfigManagerProvider, b_getFeatureManagerProvider, b_getNabUtil, b_getSystemInfoProvider).get() as com.bridato.syncdrive.android.ui.util.CopyrightShareWarning }
     internal val b_getDigitalVaultBackUpService: Provider<com.minonia.mobilecomponents.android.dvtransfer.impl.DigitalVaultBackUpService> = shared { com.minonia.mobilecomponents.android.dvtransfer.impl.DigitalVaultBackUpService(b_uploadTaskProviderProvider.get(), b_provideDispatcherProvider.get(), b_provideDVTBackUpObserverStore.get(), b_getNetworkBinding.get(), b_logProvider.get(), b_getLooperUtilsProvider.get(), b_provideFolderItemTransferObserverStore.get(), b_provideFeatureChecker.get(), (com.bridato.syncdrive.android.ui.application.AppComponent(module11, 11).get() as List<com.minonia.mobilecomponents.android.common.dataclasses.DataClass2>)) }
     internal val b_getDisplayHelperProvider: Provider<com.bridato.syncdrive.android.ui.util.ResourceHelper> get() = b_getVisitorDependencyProvider
     internal val b_getDocumentsProvider: Provider<Any> = unbound("getDocumentsProvider")
@@ -2105,6 +2105,8 @@ internal class ApplicationComponentImpl(
     internal val b_provideThumbnailConfig: Provider<com.minonia.mobilecomponents.android.thumbnailmanager.interfaces.ThumbnailConfig> = shared { com.bridato.syncdrive.android.model.thumbnails.ThumbnailRequestConfig(b_getSncConfigManagerProvider.get(), b_getFeatureManagerBinding, b_getMemoryConfigProvider.get(), b_provideDataStorage.get(), b_getConfigurationProvider.get(), b_userAgentBuilderProvider.get(), b_getObserverBuilderThree.get(), b_getUtilityProvider2.get(), b_provideDescriptionNameProvider.get(), b_provideConfigurationProvider.get()) }
     internal val b_provideThumbnailHelperProvider: Provider<com.bridato.syncdrive.android.model.util.FormatUtils> get() = b_getFormatUtilsProvider
     internal val b_provideThumbnailLinkBuilder: Provider<com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailLinkBuilder> = shared { com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailLinkBuilder(b_getFileContentMapperProvider.get()) }
+    /** The network image loader's thumbnail downloader factory: URL requests encoded by the graph's converter, sent with the thumbnail config's headers. */
+    internal val b_provideThumbnailRequestFactory: Provider<com.minonia.syncdrive.android.image.network.ThumbnailFactory> = shared { com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailRequestFactory(b_getLogProvider.get(), com.minonia.mobilecomponents.android.thumbnailmanager.model.UrlRequestFactory.wrap(com.minonia.mobilecomponents.android.thumbnailmanager.model.UrlRequest_Factory.create(b_getUtilConverterProvider)).get() as com.minonia.mobilecomponents.android.thumbnailmanager.model.UrlRequest.Factory, com.minonia.mobilecomponents.android.thumbnailmanager.model.RequestBuilder(b_getLogProvider.get(), com.minonia.mobilecomponents.android.thumbnailmanager.network.HeaderProvider(b_provideThumbnailConfig.get()), b_provideThumbnailConfig.get()), com.minonia.mockable.java.util.zip.MockableZip(), b_getReachabilityMonitor.get(), b_getNetworkManagerProvider.get(), b_provideThumbnailConfig.get()) }
     internal val b_provideThumbnailStorage: Provider<com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailStorage> = Binding { b_getThumbnailProvider2.get() as com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailStorage }
     internal val b_provideThumbnailsLocalProvider: Provider<com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository> get() = b_getThumbnailProvider2
     internal val b_provideThumbnailsProvider: Provider<com.bridato.syncdrive.android.model.thumbnails.ThumbnailLoader> get() = b_getThumbnailLoader
@@ -2779,17 +2781,18 @@ internal class ApplicationComponentImpl(
         LauncherActivityLayersInjector.inject(this, instance)
         com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivityMembersInjector2.setPrivateFolderLocalCacheDatabaseProvider(instance, b_providePrivateFolderComponentFactory.get())
         com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivityMembersInjector2.setShareServiceApi(instance, b_getShareSdkKernel.get())
-        // no binding in the graph for GalleryViewActivityMembersInjector.injectCollageUtilProvider
+        com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivityMembersInjector.injectCollageUtilProvider(instance, b_getCollagesProvider)
         com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivityMembersInjector.injectLog(instance, b_getLogProvider.get())
-        com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivityMembersInjector.injectBundleHelperProvider(instance, b_configurationProvider.get())
+        instance.mBundleHelperProvider = b_getBundleHelperProvider
         com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivityMembersInjector.injectConverter(instance, b_getValueConverterProvider.get())
         com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivityMembersInjector.injectPreferenceStore(instance, b_preferenceStoreProvider.get())
         com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivityMembersInjector.injectShareUnsyncHandler(instance, b_getShareUnsyncProvider.get())
         com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivityMembersInjector.injectThumbnailCacheManagerProvider(instance, b_getThumbnailsHolder2.get())
-        // no binding in the graph for GalleryViewActivityMembersInjector.injectRemoteDataEndPointProvider
+        com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivityMembersInjector.injectRemoteDataEndPointProvider(instance, b_objectProviderOf.get())
+        instance.shareErrorDialogHelper = b_getDialogsUtilProvider.get()
         instance.bitMapUtils = b_getGraphicsWrapper.get()
         instance.cloudAppConverter = b_getFormatUtilsProvider.get()
-        // no binding in the graph for GalleryViewActivity.cursorListPagingMechanismFactory
+        instance.cursorListPagingMechanismFactory = b_getCursorListPagingMechanismFactoryProvider.get()
         instance.deleteFileActionFactory = b_getDeleteFileActionFactoryProvider.get()
         instance.descriptionItemUtils = b_descriptionItemHelperProvider.get()
         instance.downloadHelper = b_actionsFeature.get()
@@ -2838,8 +2841,8 @@ internal class ApplicationComponentImpl(
         instance.onlyLocalAssetsSelectedDialog = b_provideLocalContentWarningDialogs.get()
         instance.menuAccessibilityUtil = b_accessibilityFeature.get()
         instance.converter = b_getUtilConverterProvider.get()
-        // no binding in the graph for GalleryViewActivity.localRequestListenerImplFactory
-        // no binding in the graph for GalleryViewActivity.networkRequestListenerImplFactory
+        instance.localRequestListenerImplFactory = b_getSecondaryViewModel.get()
+        instance.networkRequestListenerImplFactory = b_getPrimaryViewModel.get()
         instance.localContentManager = b_getLocalContentManagerProvider.get()
         instance.intentFactory = b_getContentResolverProvider.get()
         instance.fileProviderHandler = b_getStorageUtil.get()
@@ -2847,6 +2850,8 @@ internal class ApplicationComponentImpl(
     }
 
     override fun injectImageLoader(instance: com.minonia.syncdrive.android.image.network.ImageLoader) {
+        instance.log = b_getLogProvider.get()
+        instance.imageRetrieverFactory = b_provideThumbnailRequestFactory.get()
     }
 
     override fun injectImglyAnalyticsContext(instance: com.minonia.android.image.editor.imgly.ImglyAnalyticsContext) {

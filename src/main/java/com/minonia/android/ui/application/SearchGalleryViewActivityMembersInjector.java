@@ -135,8 +135,7 @@ final class SearchGalleryViewActivityMembersInjector implements dagger.android.A
                 s, ApplicationComponentImpl.getThumbnailCacheManagerProvider(component));
         GalleryViewActivityMembersInjector.injectCollageUtilProvider(
                 s, ApplicationComponentImpl.getCollagesProvider(component));
-        GalleryViewActivityMembersInjector.injectBundleHelperProvider(
-                s, ApplicationComponentImpl.configurationProvider(component));
+        s.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(component);
         GalleryViewActivityMembersInjector.injectShareUnsyncHandler(
                 s, ApplicationComponentImpl.getShareUnsyncProvider(component).get());
         s.shareErrorDialogHelper = ApplicationComponentImpl.getDialogsUtilProvider(component).get();
