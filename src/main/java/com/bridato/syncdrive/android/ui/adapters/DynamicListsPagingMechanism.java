@@ -327,7 +327,7 @@ public final class DynamicListsPagingMechanism extends AbstractListPagingMechani
         if (currentContainer != null) {
             currentContainer = null;
         }
-        ((DataEndpoints) dataEndpoint).onDestroy();
+        ((SongGroupsEndpoint) dataEndpoint).onDestroy();
         this.commonDialogFactory.dismissDialog(getHostActivity(), this.progressDialog);
         contentAdapter = null;
         pagingCallback = null;
@@ -480,79 +480,82 @@ public final class DynamicListsPagingMechanism extends AbstractListPagingMechani
     protected final void executeQuery(CloudAppListQueryDto query) {
         logger.d(TAG, "callDataFillMethod query.getTypeOfItem(): %s", query.getTypeOfItem());
         // The endpoint is chosen by the item type string. Types that match no branch issue no
-        // request, so the callback is never called for them.
+        // request, so the callback is never called for them. Types the endpoint has no getter of
+        // their own for are queued on it as they are; the loader reads the type from the query.
         if ("MOVIE".equals(query.getTypeOfItem())) {
-            ((DataEndpoints) dataEndpoint).getMovies(dataCallback, query);
+            ((SongGroupsEndpoint) dataEndpoint).getMyMovie2(query, (PagingCallback) dataCallback);
         } else if ("VIDEO_FAVORITES".equals(query.getTypeOfItem())) {
-            ((DataEndpoints) dataEndpoint).getFavoriteVideos(dataCallback, query);
+            ((SongGroupsEndpoint) dataEndpoint).getMyMovieFavorites2(query, (PagingCallback) dataCallback);
         } else if ("SONG".equals(query.getTypeOfItem())) {
-            ((DataEndpoints) dataEndpoint).getSongs(dataCallback, query);
+            ((SongGroupsEndpoint) dataEndpoint).getMySongs2(query, (PagingCallback) dataCallback);
         } else if ("SONG_FAVORITES".equals(query.getTypeOfItem())) {
-            ((DataEndpoints) dataEndpoint).getFavoriteSongs(dataCallback, query);
+            ((SongGroupsEndpoint) dataEndpoint).getMySongFavorites2(query, (PagingCallback) dataCallback);
         } else if ("PICTURE".equals(query.getTypeOfItem())) {
-            ((DataEndpoints) dataEndpoint).getPictures(dataCallback, query);
+            ((SongGroupsEndpoint) dataEndpoint).getMyPicture2(query, (PagingCallback) dataCallback);
         } else if ("PICTURE_FAVORITES".equals(query.getTypeOfItem())) {
-            ((DataEndpoints) dataEndpoint).getFavoritePictures(dataCallback, query);
+            ((SongGroupsEndpoint) dataEndpoint).getMyPictureFavorites2(query, (PagingCallback) dataCallback);
         } else if ("GALLERY".equals(query.getTypeOfItem())) {
             ((SongGroupsEndpoint) dataEndpoint).getMyGallery2(query, (PagingCallback) dataCallback);
         } else if ("GALLERY_FAVORITES".equals(query.getTypeOfItem())) {
-            ((DataEndpoints) dataEndpoint).getFavoriteGallery(dataCallback, query);
+            ((SongGroupsEndpoint) dataEndpoint).getMyGalleryFavorites2(query,
+                    RemoteDataEndPointImpl.asGuiCallback((PagingCallback) dataCallback));
         } else if ("GALLERY_PRINT_FOLDER".equals(query.getTypeOfItem())) {
-            ((DataEndpoints) dataEndpoint).getPrintFolder(dataCallback, query);
+            ((SongGroupsEndpoint) dataEndpoint).getMyGalleryPrintFolder2(query, (PagingCallback) dataCallback);
         } else if ("PICTURE_SCREENSHOTS_ALBUM".equals(query.getTypeOfItem())) {
             ((SongGroupsEndpoint) dataEndpoint).getMyGalleryStickyAlbum2(query,
                     RemoteDataEndPointImpl.asGuiCallback((PagingCallback) dataCallback));
         } else if ("GALLERY_SCAN_PATH_ALBUMS".equals(query.getTypeOfItem())) {
-            ((DataEndpoints) dataEndpoint).getScanPathAlbums(dataCallback, query);
+            ((SongGroupsEndpoint) dataEndpoint).getMyGalleryScanPathAlbums2(query,
+                    RemoteDataEndPointImpl.asGuiCallback((PagingCallback) dataCallback));
         } else if ("GALLERY_FAMILY_SHARE".equals(query.getTypeOfItem())) {
             ((SongGroupsEndpoint) dataEndpoint).getMyGallery2(query, (PagingCallback) dataCallback);
         } else if ("DOCUMENT".equals(query.getTypeOfItem())) {
-            ((DataEndpoints) dataEndpoint).getDocuments(dataCallback, query);
+            ((SongGroupsEndpoint) dataEndpoint).queueRequest(query, (PagingCallback) dataCallback);
         } else if ("DOCUMENT_FAVORITES".equals(query.getTypeOfItem())) {
-            ((DataEndpoints) dataEndpoint).getFavoriteDocuments(dataCallback, query);
+            ((SongGroupsEndpoint) dataEndpoint).queueRequest(query, (PagingCallback) dataCallback);
         } else if ("RECENT".equals(query.getTypeOfItem())) {
-            ((DataEndpoints) dataEndpoint).getItems(query, dataCallback);
+            ((SongGroupsEndpoint) dataEndpoint).queueRequest(query, (PagingCallback) dataCallback);
         } else if ("ALL".equals(query.getTypeOfItem())) {
-            ((DataEndpoints) dataEndpoint).getItems(query, dataCallback);
+            ((SongGroupsEndpoint) dataEndpoint).queueRequest(query, (PagingCallback) dataCallback);
         } else if ("ALBUMS".equals(query.getTypeOfItem())) {
-            ((DataEndpoints) dataEndpoint).getAlbums(dataCallback, query);
+            ((SongGroupsEndpoint) dataEndpoint).getAllAlbums2(query, (PagingCallback) dataCallback);
         } else if ("ARTISTS".equals(query.getTypeOfItem())) {
-            ((DataEndpoints) dataEndpoint).getArtists(dataCallback, query);
+            ((SongGroupsEndpoint) dataEndpoint).getAllArtists2(query, (PagingCallback) dataCallback);
         } else if ("GENRES".equals(query.getTypeOfItem())) {
-            ((DataEndpoints) dataEndpoint).getGenres(dataCallback, query);
+            ((SongGroupsEndpoint) dataEndpoint).getAllGenres2(query, (PagingCallback) dataCallback);
         } else if ("PLAYLISTS".equals(query.getTypeOfItem())) {
-            ((DataEndpoints) dataEndpoint).getPlaylists(dataCallback, query);
+            ((SongGroupsEndpoint) dataEndpoint).getAllPlaylists2(query, (PagingCallback) dataCallback);
         } else if ("COLLECTIONS".equals(query.getTypeOfItem())) {
-            ((DataEndpoints) dataEndpoint).getCollections(dataCallback, query);
+            ((SongGroupsEndpoint) dataEndpoint).getAllCollections2(query, (PagingCallback) dataCallback);
         } else if ("PICTURE_ALBUMS".equals(query.getTypeOfItem())) {
-            ((DataEndpoints) dataEndpoint).getPictureAlbums(dataCallback, query);
+            ((SongGroupsEndpoint) dataEndpoint).getAllPictureAlbums2(query, (PagingCallback) dataCallback);
         } else if ("GALLERY_ALBUMS".equals(query.getTypeOfItem())) {
-            ((DataEndpoints) dataEndpoint).getGalleryAlbums(dataCallback, query);
+            ((SongGroupsEndpoint) dataEndpoint).getGalleryAlbums2(query, (PagingCallback) dataCallback);
         } else if ("SONG_WITH_SPECIFIC_ALBUM".equals(query.getTypeOfItem())) {
-            ((DataEndpoints) dataEndpoint).getSongsOfAlbum(dataCallback, query);
+            ((SongGroupsEndpoint) dataEndpoint).getSongsFromAlbum2(query, (PagingCallback) dataCallback);
         } else if ("SONG_WITH_SPECIFIC_ARTIST".equals(query.getTypeOfItem())) {
-            ((DataEndpoints) dataEndpoint).getSongsOfArtist(dataCallback, query);
+            ((SongGroupsEndpoint) dataEndpoint).getSongsFromArtist2(query, (PagingCallback) dataCallback);
         } else if ("SONG_WITH_SPECIFIC_GENRE".equals(query.getTypeOfItem())) {
-            ((DataEndpoints) dataEndpoint).getSongsOfGenre(dataCallback, query);
+            ((SongGroupsEndpoint) dataEndpoint).getSongsFromGenre2(query, (PagingCallback) dataCallback);
         } else if ("SONG_WITH_SPECIFIC_PLAYLIST".equals(query.getTypeOfItem()) ||
                 "SONG_WITH_SPECIFIC_PLAYLIST_SELECTED".equals(query.getTypeOfItem())) {
-            ((DataEndpoints) dataEndpoint).getSongsOfPlaylist(dataCallback, query);
+            ((SongGroupsEndpoint) dataEndpoint).queueRequest(query, (PagingCallback) dataCallback);
         } else if ("MOVIES_WITH_SPECIFIC_COLLECTION".equals(query.getTypeOfItem()) ||
                 "VIDEO_WITH_SPECIFIC_PLAYLIST_SELECTED".equals(query.getTypeOfItem())) {
-            ((DataEndpoints) dataEndpoint).getMoviesOfCollection(dataCallback, query);
+            ((SongGroupsEndpoint) dataEndpoint).queueRequest(query, (PagingCallback) dataCallback);
         } else if ("PICTURES_WITH_SPECIFIC_ALBUM".equals(query.getTypeOfItem()) ||
                 "PICTURE_WITH_SPECIFIC_ALBUM_SELECTED".equals(query.getTypeOfItem())) {
-            ((DataEndpoints) dataEndpoint).getPicturesOfAlbum(dataCallback, query);
+            ((SongGroupsEndpoint) dataEndpoint).queueRequest(query, (PagingCallback) dataCallback);
         } else if ("GALLERY_WITH_SPECIFIC_ALBUM".equals(query.getTypeOfItem())) {
-            ((DataEndpoints) dataEndpoint).getGalleryOfAlbum(dataCallback, query);
+            ((SongGroupsEndpoint) dataEndpoint).queueRequest(query, (PagingCallback) dataCallback);
         } else if ("ALBUM_WITH_SPECIFIC_ARTIST".equals(query.getTypeOfItem())) {
-            ((DataEndpoints) dataEndpoint).getAlbumsOfArtist();
+            ((SongGroupsEndpoint) dataEndpoint).queueRequest(query, (PagingCallback) dataCallback);
         } else if ("LAST_UPLOAD".equals(query.getTypeOfItem())) {
-            ((DataEndpoints) dataEndpoint).getLastUploads();
+            ((SongGroupsEndpoint) dataEndpoint).queueRequest(query, (PagingCallback) dataCallback);
         } else if ("LAST_DOWNLOAD".equals(query.getTypeOfItem())) {
-            ((DataEndpoints) dataEndpoint).getLastDownloads();
+            ((SongGroupsEndpoint) dataEndpoint).queueRequest(query, (PagingCallback) dataCallback);
         } else if ("REPOSITORY".equals(query.getTypeOfItem())) {
-            ((DataEndpoints) dataEndpoint).getRepositories(dataCallback, query);
+            ((SongGroupsEndpoint) dataEndpoint).queueRequest(query, (PagingCallback) dataCallback);
         } else if ("PLAY_NOW_ITEM".equals(query.getTypeOfItem())) {
             ((DataEndpoints) secondaryEndpoint).getPlayNowItems(dataCallback, query);
         } else if ("PICTURE_SELECTED".equals(query.getTypeOfItem()) ||
@@ -564,7 +567,7 @@ public final class DynamicListsPagingMechanism extends AbstractListPagingMechani
                 "SONG_SELECTED".equals(query.getTypeOfItem()) ||
                 "SONG_PLAYLIST_SELECTED".equals(query.getTypeOfItem()) ||
                 "DOCUMENT_SELECTED".equals(query.getTypeOfItem())) {
-            ((DataEndpoints) dataEndpoint).getSelected(dataCallback, query);
+            ((SongGroupsEndpoint) dataEndpoint).queueRequest(query, (PagingCallback) dataCallback);
         } else if ("TYPE_STORY_WITH_SPECIFIC_SAVED_STORIES".equals(query.getTypeOfItem())) {
             // Saved stories go to the stories service, while play-now and map items go to the
             // secondary endpoint.
