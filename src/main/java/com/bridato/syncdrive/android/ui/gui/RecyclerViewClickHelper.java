@@ -8,6 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.ui.gui.fragments.BaseInjectableFragment;
+import com.bridato.syncdrive.android.ui.gui.fragments.RecyclerViewHelper;
+import com.bridato.syncdrive.android.ui.util.LifecycleHelper;
+import com.minonia.android.features.recyclerView.RecyclerViewCallback;
 import com.minonia.android.util.Logger2;
 
 /**
@@ -15,7 +18,7 @@ import com.minonia.android.util.Logger2;
  * callbacks. The listeners are stored as BaseInjectableFragment, so the setters throw
  * ClassCastException for any other implementation.
  */
-public final class RecyclerViewClickHelper {
+public final class RecyclerViewClickHelper implements LifecycleHelper, RecyclerViewHelper {
     BaseInjectableFragment itemClickListener;
     BaseInjectableFragment itemLongClickListener;
     Logger2 logger;
@@ -123,5 +126,24 @@ public final class RecyclerViewClickHelper {
      */
     public final void startDragSelection(int i) {
         this.touchListener.startDragSelection(i);
+    }
+
+    /** A long press on the item starts a drag selection from it. */
+    @Override
+    public final void onLongPress(int position) {
+        startDragSelection(position);
+    }
+
+    /** The screen gets the clicks, long clicks and drag selection ranges; null stops them. */
+    @Override
+    public final void setListener(RecyclerViewCallback listener) {
+        this.itemClickListener = (BaseInjectableFragment) listener;
+        this.itemLongClickListener = (BaseInjectableFragment) listener;
+        this.rangeSelectionListener = (BaseInjectableFragment) listener;
+    }
+
+    @Override
+    public final void attach(RecyclerView recyclerView) {
+        setRecyclerView(recyclerView);
     }
 }

@@ -58,6 +58,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDto;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppQueryDto;
 import com.bridato.syncdrive.android.ui.adapters.AbstractDescriptionItemAdapter;
+import com.bridato.syncdrive.android.ui.gui.RecyclerViewClickHelper;
 import com.bridato.syncdrive.android.ui.adapters.paging.PagingActivityCallbacks;
 import com.minonia.mobilecomponents.android.dvapi.repo.Path;
 
@@ -72,7 +73,9 @@ import java.util.List;
  * (set by the members injector).
  */
 public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> extends AbstractBaseFragment
-        implements com.bridato.syncdrive.android.model.actions.ActionListener, PagingActivityCallbacks {
+        implements com.bridato.syncdrive.android.model.actions.ActionListener, PagingActivityCallbacks,
+        RecyclerViewClickHelper.OnItemClickListener, RecyclerViewClickHelper.OnItemLongClickListener,
+        RecyclerViewClickHelper.RangeSelectionListener {
 
     /** What a host asks of a refresh. */
     public enum FragmentRefreshRequest {
@@ -770,6 +773,12 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
     }
 
     protected void onSelectSwipeChange(int startPosition, int endPosition, boolean selected) {
+    }
+
+    /** A drag over the list selected or deselected the items from start to end. */
+    @Override
+    public void onRangeSelected(RecyclerView recyclerView, int startPosition, int endPosition, boolean isSelected) {
+        onSelectSwipeChange(startPosition, endPosition, isSelected);
     }
 
     protected void setActionModeAlpha(float alpha, boolean enabled) {

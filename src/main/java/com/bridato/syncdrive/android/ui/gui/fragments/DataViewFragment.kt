@@ -3980,6 +3980,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             mLog.d(getLogTag("DataViewFragment"), "in DataViewFragment on resume - refresh")
             refreshViewAfterChange()
         }
+        lifecycleHelper.setListener(this)
         recyclerViewHelper.attach(recyclerView)
 
         // A pending open query is cleared once on return, then forgotten so it is not cleared
@@ -4349,7 +4350,9 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     lateinit var refreshStateHelper: RefreshStateHelper
     lateinit var memoryGameHelper: MemoryGameHelper
     lateinit var deepLinkHandler: PrintDeepLinkListeners
-    lateinit var recyclerViewHelper: RecyclerViewHelper
+    /** The list's gesture helper, made by the fragment as the trash can screen makes its own. */
+    private val recyclerViewClickHelper = com.bridato.syncdrive.android.ui.gui.RecyclerViewClickHelper()
+    val recyclerViewHelper: RecyclerViewHelper get() = recyclerViewClickHelper
     lateinit var shareHelper: ShareHelper
     /** The account the favourite actions are sent for. */
     lateinit var accountInfo: Any
@@ -4369,7 +4372,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     lateinit var folderSelectionHelper: com.bridato.syncdrive.android.ui.util.FolderSelectionHelper
 
     /** Follows the list's selection gestures. */
-    lateinit var lifecycleHelper: com.bridato.syncdrive.android.ui.util.LifecycleHelper
+    val lifecycleHelper: com.bridato.syncdrive.android.ui.util.LifecycleHelper get() = recyclerViewClickHelper
 
     /** Whether search is enabled for the list (set by the injector). */
     lateinit var searchFeatureManager: SearchMenuController
