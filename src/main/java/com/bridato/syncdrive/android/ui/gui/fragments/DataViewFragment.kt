@@ -4347,7 +4347,8 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     lateinit var storyPlayer: com.minonia.android.features.stories.player.StoryPlayer
     lateinit var fileUtils: com.bridato.syncdrive.android.ui.util.FileUtils
     lateinit var storiesLimitChecker: StoriesLimitChecker
-    lateinit var refreshStateHelper: RefreshStateHelper
+    /** Whether the list must be loaded again: the fragment's own isRefreshRequired. */
+    val refreshStateHelper: RefreshStateHelper = object : RefreshStateHelper { override fun needsRefresh() = isRefreshRequired }
     lateinit var memoryGameHelper: MemoryGameHelper
     lateinit var deepLinkHandler: PrintDeepLinkListeners
     /** The list's gesture helper, made by the fragment as the trash can screen makes its own. */
