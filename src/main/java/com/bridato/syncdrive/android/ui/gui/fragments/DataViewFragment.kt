@@ -3722,7 +3722,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         }
     }
 
-    override fun showEmptyView2(message: String) {
+    override fun showEmptyView2(message: String?) {
         mLog.d(getLogTag("DataViewFragment"), "showEmptyView(%s)", message)
         // Any delayed progress dialog is dismissed before the empty state is shown.
         dismissDelayedDialog()
