@@ -222,6 +222,8 @@ internal class ApplicationComponentImpl(
     internal val b_contactsSyncManager: Provider<com.torsavio.android.sync.rpc.ISyncManager> = shared { com.torsavio.android.sync.service.impl.SyncManagerImpl(application, b_logProvider.get(), unbound<com.minonia.android.nabretrofit.interfaces.NabApi>("SyncManagerImpl.nabApiRetrofitProvider"), b_getAnalyticsServiceProvider.get(), b_provideTextCipher.get(), b_getSystemInfoProvider.get(), null, b_getAppConfigsProvider.get(), b_getReachabilityProvider.get() as com.minonia.android.networkmanager.reachability.ReachabilityChecker, b_getThreadUtilsProvider.get(), b_provideAuthTokenProvider.get() as com.minonia.android.authentication.AppTokenStore).also { it.initSystemRegistrationServices() } }
     internal val b_contentHelperProvider: Provider<com.bridato.syncdrive.android.model.util.GridSizeUtils> get() = b_getGridSizeUtilsProvider
     internal val b_contentResolverProvider: Provider<com.minonia.mockable.android.content.IntentFactory> get() = b_getContentResolverProvider
+    /** The data view lists' contextual menu (the matchup game's items): the game is not in the app, a stand-in offers no item. */
+    internal val b_contextualMenu: Provider<com.minonia.mobilecomponents.android.common.ux.contextualmenu.ContextualMenu> = shared { com.minonia.mobilecomponents.android.common.ux.contextualmenu.ContextualMenuStandIn() }
     internal val b_contextCompatProvider: Provider<com.minonia.mockable.android.support.v4.content.PermissionCompat> get() = b_providePermissionCompat
     internal val b_contextProvider: Provider<android.content.Context> get() = b_getContextProvider
     internal val b_contextProviderOf: Provider<android.content.Context> get() = b_getContextProvider
@@ -3312,6 +3314,9 @@ internal class ApplicationComponentImpl(
 
         @JvmStatic
         fun contextCompatProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.support.v4.content.PermissionCompat> = component.b_contextCompatProvider
+
+        @JvmStatic
+        fun contextualMenu(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.ux.contextualmenu.ContextualMenu> = component.b_contextualMenu
 
         @JvmStatic
         fun contextProvider(component: ApplicationComponentImpl): Provider<android.content.Context> = component.b_contextProvider

@@ -349,6 +349,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         AbstractDataFragment_MembersInjector.injectStoriesConverterAlt(dataViewFragment, (StoryItemConverter) ApplicationComponentImpl.getMigrationProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectStoriesHandler(dataViewFragment, (StoryComponentProvider) ApplicationComponentImpl.getStoriesHandler(applicationComponentImpl).get());
         dataViewFragment.mockableObject = (MockableObject) ApplicationComponentImpl.getFeedbackProvider(applicationComponentImpl).get();
+        dataViewFragment.contextualMenu = ApplicationComponentImpl.contextualMenu(applicationComponentImpl).get();
         AbstractDataFragment_MembersInjector.injectStoriesInterface(dataViewFragment, (StoryActionsProvider) ApplicationComponentImpl.getStoriesInterfaces(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectPackageManager(dataViewFragment, (PackageManager) ApplicationComponentImpl.getPackageManagerProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectSdkVersion(dataViewFragment, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(applicationComponentImpl).get());
