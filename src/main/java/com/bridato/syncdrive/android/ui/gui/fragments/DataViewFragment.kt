@@ -4450,9 +4450,11 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         return contextualMenu.onMenuItemSelected(activity, item)
     }
 
-    /** True when the menu action is offered for the item's type of list. */
+    /** True when the item's permissions allow the menu's action (a virus or a pending block forbids it). */
     fun isItemPermitted(menuId: Int, item: DescriptionItem?): Boolean {
-        return item != null && contextualMenu.getMenuItemIds(queryDto.typeOfItem).contains(menuId)
+        return item != null && com.bridato.syncdrive.android.model.gui.description.dto.PermissionController(activity, mLog).getItemPermissions(
+            com.bridato.syncdrive.android.ui.gui.PermissionActionMapper.permissionActionFor(menuId), item
+        ) == com.bridato.syncdrive.android.model.gui.description.dto.PermissionController.PermissionType.PERMITTED
     }
 
     /** Reloads the list after the media changed. */
