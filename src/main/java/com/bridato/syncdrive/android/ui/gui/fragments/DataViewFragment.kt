@@ -3722,7 +3722,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         }
     }
 
-    override fun showEmptyView2(message: String) {
+    override fun showEmptyView2(message: String?) {
         mLog.d(getLogTag("DataViewFragment"), "showEmptyView(%s)", message)
         // Any delayed progress dialog is dismissed before the empty state is shown.
         dismissDelayedDialog()
@@ -3980,6 +3980,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             mLog.d(getLogTag("DataViewFragment"), "in DataViewFragment on resume - refresh")
             refreshViewAfterChange()
         }
+        lifecycleHelper.setListener(this)
         recyclerViewHelper.attach(recyclerView)
 
         // A pending open query is cleared once on return, then forgotten so it is not cleared
@@ -4346,10 +4347,13 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     lateinit var storyPlayer: com.minonia.android.features.stories.player.StoryPlayer
     lateinit var fileUtils: com.bridato.syncdrive.android.ui.util.FileUtils
     lateinit var storiesLimitChecker: StoriesLimitChecker
-    lateinit var refreshStateHelper: RefreshStateHelper
+    /** Whether the list must be loaded again: the fragment's own isRefreshRequired. */
+    val refreshStateHelper: RefreshStateHelper = object : RefreshStateHelper { override fun needsRefresh() = isRefreshRequired }
     lateinit var memoryGameHelper: MemoryGameHelper
     lateinit var deepLinkHandler: PrintDeepLinkListeners
-    lateinit var recyclerViewHelper: RecyclerViewHelper
+    /** The list's gesture helper, made by the fragment as the trash can screen makes its own. */
+    private val recyclerViewClickHelper = com.bridato.syncdrive.android.ui.gui.RecyclerViewClickHelper()
+    val recyclerViewHelper: RecyclerViewHelper get() = recyclerViewClickHelper
     lateinit var shareHelper: ShareHelper
     /** The account the favourite actions are sent for. */
     lateinit var accountInfo: Any
@@ -4369,7 +4373,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     lateinit var folderSelectionHelper: com.bridato.syncdrive.android.ui.util.FolderSelectionHelper
 
     /** Follows the list's selection gestures. */
-    lateinit var lifecycleHelper: com.bridato.syncdrive.android.ui.util.LifecycleHelper
+    val lifecycleHelper: com.bridato.syncdrive.android.ui.util.LifecycleHelper get() = recyclerViewClickHelper
 
     /** Whether search is enabled for the list (set by the injector). */
     lateinit var searchFeatureManager: SearchMenuController
@@ -4446,9 +4450,11 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         return contextualMenu.onMenuItemSelected(activity, item)
     }
 
-    /** True when the menu action is offered for the item's type of list. */
+    /** True when the item's permissions allow the menu's action (a virus or a pending block forbids it). */
     fun isItemPermitted(menuId: Int, item: DescriptionItem?): Boolean {
-        return item != null && contextualMenu.getMenuItemIds(queryDto.typeOfItem).contains(menuId)
+        return item != null && com.bridato.syncdrive.android.model.gui.description.dto.PermissionController(activity, mLog).getItemPermissions(
+            com.bridato.syncdrive.android.ui.gui.PermissionActionMapper.permissionActionFor(menuId), item
+        ) == com.bridato.syncdrive.android.model.gui.description.dto.PermissionController.PermissionType.PERMITTED
     }
 
     /** Reloads the list after the media changed. */
