@@ -26,7 +26,7 @@ public class HelpActivity extends BaseActivity {
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       if(!this.getExited()) {
-         this.analytics.tagEvent(R.string.event_help_access, null);
+         this.analytics.tagEvent(R.string.event_help_access);
          this.setContentView(R.layout.all_files_activity);
          this.showNavMenuOrBackArrow();
          this.setActionBarTitle(R.string.help);
