@@ -331,8 +331,8 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     lateinit var commonService: CapabilityRegistry
     protected lateinit var contentView: View
     lateinit var contextualMenu: ContextualMenu
-    lateinit var currentFolder: FolderDescriptionItem
-    lateinit var dataTaskRunner: DataTaskRunner
+    var currentFolder: FolderDescriptionItem? = null
+    var dataTaskRunner = DataTaskRunner()
     lateinit var defaultAlbum: AlbumItem
     lateinit var delayedScheduler: DelayedScheduler
     var deviceDisplayName: String? = null
@@ -653,7 +653,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     private fun isFoldersAndFilesRoot(): Boolean {
         // This is the root only inside the folder-and-file selection screen, where the parent path
         // is "/".
-        return activity is FoldersAndFilesSelectionActivity && "/" == currentFolder.getParentPath()
+        return activity is FoldersAndFilesSelectionActivity && "/" == currentFolder?.getParentPath()
     }
 
     private fun sendToPrint(selectedItems: ArrayList<DescriptionItem>, galleryType: String?, preferredSessionType: String?, typeOfItem: Int) {
