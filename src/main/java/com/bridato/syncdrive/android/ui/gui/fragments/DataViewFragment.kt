@@ -2883,6 +2883,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             val filterQuery: String = SortAndFilterUtils.buildContentTypeQuery(selectedFilterIds)
             queryDto!!.filterQuery = filterQuery
         }
+        mediaViewHelper = thumbnailViewCreator.create(this, localFileDao, genericOpenEnabled)
         // The private-repo flag wins over family share; when it is set, a separate local cache and
         // media helper are used.
         if (favouriteFlag) {
@@ -3323,9 +3324,8 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
 
     final override fun onDetach() {
         super.onDetach()
-        // The sync listener is removed after super.onDetach; mSyncObserverRegistry must be
-        // non-null here or this throws.
-        mSyncObserverRegistry!!.removeListener(this)
+        // The sync listener registered in onAttach is removed after super.onDetach.
+        syncChangeHandler.removeListener(this)
     }
 
     var filterKeys: List<String> = Collections.emptyList()
