@@ -331,8 +331,8 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     lateinit var commonService: CapabilityRegistry
     protected lateinit var contentView: View
     lateinit var contextualMenu: ContextualMenu
-    lateinit var currentFolder: FolderDescriptionItem
-    lateinit var dataTaskRunner: DataTaskRunner
+    var currentFolder: FolderDescriptionItem? = null
+    var dataTaskRunner = DataTaskRunner()
     lateinit var defaultAlbum: AlbumItem
     lateinit var delayedScheduler: DelayedScheduler
     var deviceDisplayName: String? = null
@@ -653,7 +653,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     private fun isFoldersAndFilesRoot(): Boolean {
         // This is the root only inside the folder-and-file selection screen, where the parent path
         // is "/".
-        return activity is FoldersAndFilesSelectionActivity && "/" == currentFolder.getParentPath()
+        return activity is FoldersAndFilesSelectionActivity && "/" == currentFolder?.getParentPath()
     }
 
     private fun sendToPrint(selectedItems: ArrayList<DescriptionItem>, galleryType: String?, preferredSessionType: String?, typeOfItem: Int) {
@@ -2883,6 +2883,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             val filterQuery: String = SortAndFilterUtils.buildContentTypeQuery(selectedFilterIds)
             queryDto!!.filterQuery = filterQuery
         }
+        mediaViewHelper = thumbnailViewCreator.create(this, localFileDao, genericOpenEnabled)
         // The private-repo flag wins over family share; when it is set, a separate local cache and
         // media helper are used.
         if (favouriteFlag) {
@@ -3323,9 +3324,8 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
 
     final override fun onDetach() {
         super.onDetach()
-        // The sync listener is removed after super.onDetach; mSyncObserverRegistry must be
-        // non-null here or this throws.
-        mSyncObserverRegistry!!.removeListener(this)
+        // The sync listener registered in onAttach is removed after super.onDetach.
+        syncChangeHandler.removeListener(this)
     }
 
     var filterKeys: List<String> = Collections.emptyList()
