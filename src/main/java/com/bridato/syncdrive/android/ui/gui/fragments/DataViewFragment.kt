@@ -1955,6 +1955,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             if (currentAdapter == null) {
                 adapter = adapterFactory!!.create(this, recyclerView, queryDto, true, listViewMode.toInt())
                 adapter.setLifecycleHelper(lifecycleHelper)
+                adapter.setAdapterListener(recyclerViewClickHelper)
 
                 // When the caller passes a DescriptionContainer under "items_list_disabled", those
                 // items are shown as disabled; the factory-built adapter is then expected to be an
