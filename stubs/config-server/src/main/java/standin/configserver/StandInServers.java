@@ -13,6 +13,8 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.signin.SignInServer;
+
 public final class StandInServers implements AutoCloseable {
 
     /** The port of appconfig.json's snc_url: the SNC configuration server. */
@@ -28,6 +30,9 @@ public final class StandInServers implements AutoCloseable {
         Files.createDirectories(dataFolder);
         try {
             servers.add(new ConfigServer(CONFIG_PORT, configFiles));
+            // The sign-in stand-in tells the replacements whose access token a request carries.
+            SignInServer signIn = new SignInServer(SignInServer.PORT, dataFolder.resolve("sign-in"));
+            servers.add(signIn);
         } catch (IOException | RuntimeException e) {
             close();
             throw e;
