@@ -28,6 +28,8 @@ public final class StandInServers implements AutoCloseable {
         Files.createDirectories(dataFolder);
         try {
             servers.add(new ConfigServer(CONFIG_PORT, configFiles));
+            // The cloud storage replacement knows the users of the tokens that the sign-in stand-in hands out.
+            servers.add(new standin.cloudstorage.CloudStorageServer(standin.cloudstorage.CloudStorageServer.PORT, dataFolder.resolve("cloud-storage"), token -> null));
         } catch (IOException | RuntimeException e) {
             close();
             throw e;
