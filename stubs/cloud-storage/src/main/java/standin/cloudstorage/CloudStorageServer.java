@@ -14,6 +14,9 @@ package standin.cloudstorage;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,16 +24,21 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.SecureRandom;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 public final class CloudStorageServer implements AutoCloseable {
 
@@ -41,10 +49,17 @@ public final class CloudStorageServer implements AutoCloseable {
 
     private final HttpServer server;
     private final CloudStore store;
+    private final Playlists playlists;
+    /** Open content challenges: token -> checksum, offset, length. */
+    private final Map<String, String[]> challenges = new ConcurrentHashMap<>();
+    /** Finalize jobs by uid: the job XML GET job?uid= answers. */
+    private final Map<String, String> jobs = new ConcurrentHashMap<>();
+    private final SecureRandom random = new SecureRandom();
     private final Function<String, String> userOfToken;
 
     public CloudStorageServer(int port, Path dataFolder, Function<String, String> userOfToken) throws IOException {
         this.store = new CloudStore(dataFolder);
+        this.playlists = new Playlists(store);
         this.userOfToken = userOfToken;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::answer);
@@ -132,20 +147,22 @@ public final class CloudStorageServer implements AutoCloseable {
         try (exchange) {
             Call call = new Call(exchange);
             Matcher token = TOKEN.matcher(String.valueOf(call.header("Authorization")));
-            call.uid = token.find() ? userOfToken.apply(token.group(1)) : null;
+            // The media server's links may carry the token as their NWB query parameter instead.
+            String accessToken = token.find() ? token.group(1) : call.param("NWB");
+            call.uid = accessToken != null ? userOfToken.apply(accessToken) : null;
             if (call.uid == null) {
                 error(call, 401, "3002", "the access token is missing or unknown");
                 return;
             }
             String area = call.segment(0);
-            if (("dv".equals(area) || "ext".equals(area)) && "user".equals(call.segment(1))
+            if ("salt".equals(area)) {
+                media(call);
+            } else if (("dv".equals(area) || "ext".equals(area)) && "user".equals(call.segment(1))
                     && call.segment(2) != null) {
                 if (!call.uid.equals(call.segment(2))) {
                     error(call, 403, "3001", "the token is not this user's");
-                } else if ("dv".equals(area)) {
-                    vault(call);
                 } else {
-                    error(call, 404, "4000", "no such resource");
+                    vault(call);
                 }
             } else {
                 error(call, 404, "4000", "no such resource");
@@ -156,16 +173,36 @@ public final class CloudStorageServer implements AutoCloseable {
         }
     }
 
-    /** Requests under <digitalVault.url>user/<uid>/. */
+    /** Requests under <digitalVault.url>user/<uid>/ (and the extension's playlists under the same path). */
     private void vault(Call call) throws IOException {
         String uid = call.uid;
         String what = call.segment(3);
-        if (what == null && "GET".equals(call.method)) {
+        if (what == null || "settings".equals(what)) {
+            if ("POST".equals(call.method)) {
+                settings(call);
+            }
             xml(call, 200, userXml(uid));
         } else if ("usage".equals(what)) {
             xml(call, 200, usageXml(uid, "usage"));
         } else if ("repository".equals(what)) {
             repository(call);
+        } else if ("content".equals(what)) {
+            content(call);
+        } else if ("job".equals(what)) {
+            String job = jobs.get(String.valueOf(call.param("uid")));
+            if (job == null) {
+                error(call, 404, "4005", "no such job");
+            } else {
+                xml(call, 200, job);
+            }
+        } else if ("uri".equals(what) && "trash".equals(call.segment(4))) {
+            trash(call, call.segment(5));
+        } else if ("uri".equals(what) && "repository".equals(call.segment(4)) && "sysattr".equals(call.segment(5))) {
+            systemAttribute(call);
+        } else if ("operations".equals(what) && "copy".equals(call.segment(4))) {
+            transfer(call, null, true);
+        } else if ("playlist".equals(what)) {
+            playlist(call, call.segment(4), call.segment(5));
         } else {
             error(call, 404, "4000", "no such resource");
         }
@@ -183,11 +220,11 @@ public final class CloudStorageServer implements AutoCloseable {
                 }
                 xml(call, 200, sb.append("</repositories>").toString());
             } else {
-                // The form sends name and type; the body form sends a <repository> with name and type.
+                // The form sends name and type; the body form sends a <repository> with name, type and attributes.
                 String repositoryName = call.param("name");
                 String type = call.param("type");
+                String body = new String(call.body, StandardCharsets.UTF_8);
                 if (repositoryName == null) {
-                    String body = new String(call.body, StandardCharsets.UTF_8);
                     repositoryName = Xml.text(body, "name");
                     type = Xml.text(body, "type");
                 }
@@ -196,24 +233,66 @@ public final class CloudStorageServer implements AutoCloseable {
                     return;
                 }
                 boolean exists = store.repository(uid, repositoryName) != null;
-                CloudStore.Repository repository = store.createRepository(uid, repositoryName, type);
+                CloudStore.Repository repository =
+                        store.createRepository(uid, repositoryName, type, clientAttributes(body));
                 xml(call, exists ? 200 : 201, repositoryXml(call, repository));
             }
             return;
         }
         CloudStore.Repository repository = store.repository(uid, name);
         if (repository == null) {
-            error(call, 404, "4004", "no such repository");
+            error(call, 404, "2100", "no such repository");
         } else if (what == null) {
+            if ("POST".equals(call.method)) {
+                repository = store.createRepository(uid, repository.name, Xml.text(
+                        new String(call.body, StandardCharsets.UTF_8), "type"),
+                        clientAttributes(new String(call.body, StandardCharsets.UTF_8)));
+            }
             xml(call, 200, repositoryXml(call, repository));
         } else if ("fullsync".equals(what)) {
             call.exchange.getResponseHeaders().set("x-vault-repository-etag", String.valueOf(repository.version));
             xml(call, 200, commandsXml(call, repository, -1));
         } else if ("changes".equals(what)) {
             changes(call, repository);
+        } else if ("file".equals(what) && "content".equals(call.segment(6))) {
+            download(call, repository);
+        } else if (("file".equals(what) || "folder".equals(what)) && "DELETE".equals(call.method)) {
+            List<String> missing = store.delete(uid, repository.name, call.params("path"),
+                    "true".equals(call.param("purge")));
+            if (!missing.isEmpty() && !"true".equals(call.param("ignoreMissing"))) {
+                error(call, 404, "2101", "no such item: " + missing);
+            } else {
+                send(call, 200, "application/xml", new byte[0]);
+            }
+        } else if ("file".equals(what) && "POST".equals(call.method)) {
+            finalizeUpload(call, repository);
+        } else if ("file".equals(what)) {
+            CloudStore.Item item = repository.items.get(String.valueOf(call.param("path")));
+            if (item == null || item.deleted != 0) {
+                error(call, 404, "2101", "no such file");
+            } else {
+                xml(call, 200, "<files>" + fileXml(call, repository, item, "file") + "</files>");
+            }
+        } else if ("folder".equals(what) && "POST".equals(call.method)) {
+            String parent = String.valueOf(call.param("path"));
+            String path = ("/".equals(parent) ? "" : parent) + "/" + call.param("name");
+            CloudStore.Item folder = store.createFolder(uid, repository.name, path);
+            xml(call, 201, fileXml(call, repository, folder, "folder"));
+        } else if ("operations".equals(what) && "move".equals(call.segment(6))) {
+            transfer(call, repository, false);
+        } else if ("operations".equals(what) && "copy".equals(call.segment(6))) {
+            transfer(call, repository, true);
         } else {
             error(call, 404, "4000", "no such resource");
         }
+    }
+
+    static Map<String, String> clientAttributes(String xml) {
+        Map<String, String> attributes = new LinkedHashMap<>();
+        for (String[] pair : Xml.named(xml, "clientAttribute")) {
+            attributes.put(pair[0], pair[1]);
+        }
+        return attributes;
     }
 
     /**
@@ -235,6 +314,547 @@ public final class CloudStorageServer implements AutoCloseable {
             error(call, 410, "4010", "unknown repository version");
         } else {
             xml(call, 200, commandsXml(call, repository, since));
+        }
+    }
+
+    /** The user's settings the app changes: auto trash cleaning. */
+    private void settings(Call call) throws IOException {
+        String enable = call.param("enableAutoTrashCleaning");
+        if (enable != null) {
+            Map<String, String> settings = store.settings(call.uid);
+            settings.put("autoTrashCleaningEnabled", String.valueOf(Boolean.parseBoolean(enable)));
+            settings.put("autoTrashCleaningDate", CloudStore.DATE.format(Instant.now()));
+            store.saveSettings(call.uid, settings);
+        }
+    }
+
+    /**
+     * Content: POST content/query?checksum= answers the content when the user holds it, a challenge when only
+     * another user's upload holds it (answered through content/query/response with the SHA-256 of the challenge
+     * token followed by the SHA-256 of the asked range), else nothing; POST content stores an uploaded chunk.
+     */
+    private void content(Call call) throws IOException {
+        if ("query".equals(call.segment(4)) && "response".equals(call.segment(5))) {
+            String body = new String(call.body, StandardCharsets.UTF_8);
+            Matcher response = Pattern.compile("response=\"([^\"]*)\"").matcher(body);
+            Matcher token = Pattern.compile("token=\"([^\"]*)\"").matcher(body);
+            String[] challenge = token.find() ? challenges.remove(token.group(1)) : null;
+            if (challenge == null || !response.find()) {
+                error(call, 400, "2206", "no such challenge");
+                return;
+            }
+            Path content = store.contentFile(challenge[0]);
+            long offset = Long.parseLong(challenge[1]);
+            int length = Integer.parseInt(challenge[2]);
+            byte[] range = new byte[length];
+            try (InputStream in = Files.newInputStream(content)) {
+                in.skipNBytes(offset);
+                in.readNBytes(range, 0, length);
+            }
+            String expected = CloudStore.checksum(new java.io.ByteArrayInputStream(concat(
+                    token.group(1).getBytes(StandardCharsets.UTF_8), sha256(range))));
+            if (!expected.equals(response.group(1))) {
+                error(call, 403, "2207", "the challenge response does not match");
+            } else {
+                xml(call, 200, "<queryChallengeDetails>" + contentXml(challenge[0], Files.size(content), false)
+                        + "</queryChallengeDetails>");
+            }
+        } else if ("query".equals(call.segment(4))) {
+            String checksum = String.valueOf(call.param("checksum"));
+            Path content = store.contentFile(checksum);
+            if (holds(call.uid, checksum)) {
+                xml(call, 200, "<contentQuery>" + contentXml(checksum, Files.size(content), false)
+                        + "</contentQuery>");
+            } else if (Files.exists(content) && Files.size(content) > 0) {
+                long size = Files.size(content);
+                long offset = (long) (random.nextDouble() * size);
+                long length = Math.min(size - offset, 4096);
+                String challenge = Long.toString(random.nextLong() & Long.MAX_VALUE, 36);
+                challenges.put(challenge, new String[] {checksum, String.valueOf(offset), String.valueOf(length)});
+                xml(call, 200, "<contentQuery><contentChallenge checksum=\"" + checksum + "\" token=\"" + challenge
+                        + "\" offset=\"" + offset + "\" length=\"" + length + "\"/></contentQuery>");
+            } else {
+                xml(call, 200, "<contentQuery></contentQuery>");
+            }
+        } else if ("POST".equals(call.method)) {
+            // a chunk: the parts size and chunk, and the content under the field the app names
+            Map<String, byte[]> parts = Multipart.parts(call.header("Content-Type"), call.body);
+            byte[] chunk = null;
+            for (Map.Entry<String, byte[]> part : parts.entrySet()) {
+                if (!"size".equals(part.getKey()) && !"chunk".equals(part.getKey())) {
+                    chunk = part.getValue();
+                }
+            }
+            if (chunk == null) {
+                error(call, 400, "2216", "no content part");
+                return;
+            }
+            String token = store.keepContent(chunk);
+            xml(call, 201, contentXml(token, chunk.length, true));
+        } else {
+            error(call, 404, "4000", "no such resource");
+        }
+    }
+
+    private boolean holds(String uid, String checksum) throws IOException {
+        for (CloudStore.Repository repository : store.repositories(uid).values()) {
+            for (CloudStore.Item item : repository.live()) {
+                if (checksum.equals(item.checksum)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static String contentXml(String token, long size, boolean chunk) {
+        StringBuilder sb = new StringBuilder("<content>");
+        Xml.element(sb, "checksum", token);
+        Xml.element(sb, "chunk", String.valueOf(chunk));
+        Xml.element(sb, "contentToken", token);
+        Xml.element(sb, "size", String.valueOf(size));
+        return sb.append("</content>").toString();
+    }
+
+    static byte[] sha256(byte[] data) {
+        try {
+            return java.security.MessageDigest.getInstance("SHA-256").digest(data);
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static byte[] concat(byte[] a, byte[] b) {
+        byte[] both = Arrays.copyOf(a, a.length + b.length);
+        System.arraycopy(b, 0, both, a.length, b.length);
+        return both;
+    }
+
+    /**
+     * Finalize: the files part names each file (name, parentPath, size, checksum, attributes) and its content,
+     * either the uploaded chunks' tokens joined by commas or, for a small file, a part named by its checksum.
+     * One file answers 201 with it; several answer 202 with a job that GET job?uid= reports.
+     */
+    private void finalizeUpload(Call call, CloudStore.Repository repository) throws IOException {
+        Map<String, byte[]> parts = Multipart.parts(call.header("Content-Type"), call.body);
+        byte[] filesXml = parts.get("files");
+        if (filesXml == null) {
+            error(call, 400, "2206", "no files part");
+            return;
+        }
+        boolean copyIfDifferent = "copyIfDifferent".equals(call.param("conflictSolve"));
+        StringBuilder files = new StringBuilder("<files>");
+        List<String> fileElements = Xml.texts(new String(filesXml, StandardCharsets.UTF_8), "file");
+        for (String file : fileElements) {
+            String name = Xml.text(file, "name");
+            String parent = String.valueOf(Xml.text(file, "parentPath"));
+            String checksum = String.valueOf(Xml.text(file, "checksum"));
+            String tokens = Xml.text(file, "contentToken");
+            Path content = Files.createTempFile("upload", ".part");
+            try {
+                if (parts.containsKey(checksum)) {
+                    Files.write(content, parts.get(checksum));
+                } else {
+                    try (OutputStream out = Files.newOutputStream(content)) {
+                        for (String token : String.valueOf(tokens).split(",")) {
+                            Path chunk = store.contentFile(token.trim());
+                            if (token.isBlank() || !Files.exists(chunk)) {
+                                error(call, 404, "2113", "content token not found: " + token);
+                                return;
+                            }
+                            Files.copy(chunk, out);
+                        }
+                    }
+                }
+                String actual;
+                try (InputStream in = Files.newInputStream(content)) {
+                    actual = CloudStore.checksum(in);
+                }
+                if (!actual.equals(checksum)) {
+                    error(call, 400, "2216", "the content does not match its checksum");
+                    return;
+                }
+                Map<String, String> attributes = new LinkedHashMap<>();
+                for (String[] pair : Xml.named(file, "systemAttribute")) {
+                    attributes.put(pair[0], pair[1]);
+                }
+                attributes.putAll(clientAttributes(file));
+                if (attributes.containsKey("Capture-Date")) {
+                    attributes.putIfAbsent("Timeline-Date", attributes.get("Capture-Date"));
+                }
+                String path = ("/".equals(parent) || parent.isEmpty() ? "" : parent) + "/" + name;
+                CloudStore.Item item = store.putFile(call.uid, repository.name, path.replaceAll("/+", "/"), content,
+                        attributes, copyIfDifferent);
+                files.append(fileXml(call, repository, item, "file"));
+            } finally {
+                Files.deleteIfExists(content);
+            }
+        }
+        files.append("</files>");
+        if (fileElements.size() == 1) {
+            xml(call, 201, files.toString());
+        } else {
+            String uid = Long.toString(random.nextLong() & Long.MAX_VALUE, 36);
+            jobs.put(uid, "<job><uid>" + uid + "</uid><status>success</status><result>" + files + "</result></job>");
+            xml(call, 202, "<job><uid>" + uid + "</uid><status>running</status></job>");
+        }
+    }
+
+    /** A file or folder as the file details (and the finalize and trash answers) give it. */
+    String fileXml(Call call, CloudStore.Repository repository, CloudStore.Item item, String tag) {
+        StringBuilder sb = new StringBuilder("<").append(tag).append(">");
+        Xml.element(sb, "name", item.name());
+        Xml.element(sb, "uri", fileUri(call, repository, item));
+        Xml.element(sb, "repository", repository.name);
+        Xml.element(sb, "parentPath", CloudStore.parentOf(item.path));
+        Xml.element(sb, "versionCreated", CloudStore.DATE.format(Instant.ofEpochMilli(item.created)));
+        Xml.element(sb, "lastModified", CloudStore.DATE.format(Instant.ofEpochMilli(item.mtime)));
+        if (!item.folder) {
+            Xml.element(sb, "size", String.valueOf(item.size));
+            Xml.element(sb, "checksum", item.checksum);
+            Xml.element(sb, "contentToken", item.contentToken());
+            Xml.element(sb, "extension", item.name().contains(".")
+                    ? item.name().substring(item.name().lastIndexOf('.') + 1) : "");
+            for (Map.Entry<String, String> attribute : item.attributes.entrySet()) {
+                sb.append("<systemAttribute name=\"").append(Xml.escape(attribute.getKey())).append("\">")
+                        .append(Xml.escape(attribute.getValue())).append("</systemAttribute>");
+            }
+        }
+        return sb.append("</").append(tag).append(">").toString();
+    }
+
+    /** GET …/file/content?path= : the stored bytes, a byte range of them (206), or 304 for a matching etag. */
+    private void download(Call call, CloudStore.Repository repository) throws IOException {
+        CloudStore.Item item = repository.items.get(String.valueOf(call.param("path")));
+        if (item == null || item.deleted != 0 || item.folder) {
+            error(call, 404, "2101", "no such file");
+            return;
+        }
+        sendContent(call, store.file(call.uid, repository.name, item.path), item.checksum,
+                item.attributes.getOrDefault("Mime-Type", MediaTypes.of(item.name())));
+    }
+
+    static void sendContent(Call call, Path file, String etag, String type) throws IOException {
+        String quoted = "\"" + etag + "\"";
+        call.exchange.getResponseHeaders().set("ETag", quoted);
+        call.exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
+        String ifNoneMatch = call.header("If-None-Match");
+        if (ifNoneMatch != null && (ifNoneMatch.equals(quoted) || ifNoneMatch.equals(etag))) {
+            call.exchange.sendResponseHeaders(304, -1);
+            return;
+        }
+        long size = Files.size(file);
+        Matcher range = Pattern.compile("bytes=(\\d*)-(\\d*)").matcher(String.valueOf(call.header("Range")));
+        long from = 0;
+        long to = size - 1;
+        int status = 200;
+        if (range.matches()) {
+            if (range.group(1).isEmpty()) {
+                from = Math.max(0, size - Long.parseLong(range.group(2)));
+            } else {
+                from = Long.parseLong(range.group(1));
+                if (!range.group(2).isEmpty()) {
+                    to = Math.min(to, Long.parseLong(range.group(2)));
+                }
+            }
+            if (from > to) {
+                call.exchange.getResponseHeaders().set("Content-Range", "bytes */" + size);
+                call.exchange.sendResponseHeaders(416, -1);
+                return;
+            }
+            status = 206;
+            call.exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + size);
+        }
+        call.exchange.getResponseHeaders().set("Content-Type", type);
+        long length = to - from + 1;
+        call.exchange.sendResponseHeaders(status, length == 0 ? -1 : length);
+        if (length > 0) {
+            try (InputStream in = Files.newInputStream(file); OutputStream out = call.exchange.getResponseBody()) {
+                in.skipNBytes(from);
+                byte[] buffer = new byte[65536];
+                for (long left = length; left > 0; ) {
+                    int n = in.read(buffer, 0, (int) Math.min(buffer.length, left));
+                    if (n < 0) {
+                        break;
+                    }
+                    out.write(buffer, 0, n);
+                    left -= n;
+                }
+            }
+        }
+    }
+
+    /** The trash: GET uri/trash lists it, POST uri/trash/restore and uri/trash/purge take the items' uris. */
+    private void trash(Call call, String what) throws IOException {
+        List<String> ids = new ArrayList<>();
+        for (String uri : call.params("uri")) {
+            Matcher id = Pattern.compile("[?&]trashId=([^&]+)").matcher(uri);
+            if (id.find()) {
+                ids.add(CloudStore.decode(id.group(1)));
+            }
+        }
+        if ("restore".equals(what)) {
+            store.restore(call.uid, ids);
+            send(call, 200, "application/xml", new byte[0]);
+        } else if ("purge".equals(what)) {
+            store.purge(call.uid, ids);
+            send(call, 200, "application/xml", new byte[0]);
+        } else {
+            List<CloudStore.Trashed> trash = store.trash(call.uid);
+            StringBuilder sb = new StringBuilder("<trashCan totalCount=\"").append(trash.size()).append("\">");
+            for (CloudStore.Trashed t : trash) {
+                String tag = t.folder ? "folder" : "file";
+                String name = t.path.substring(t.path.lastIndexOf('/') + 1);
+                sb.append('<').append(tag).append('>');
+                Xml.element(sb, "name", name);
+                Xml.element(sb, "uri", call.base() + "/dv/user/" + CloudStore.encode(call.uid) + "/repository/"
+                        + CloudStore.encode(t.repository) + "/" + tag + "?trashId=" + t.id + "&path="
+                        + CloudStore.encode(t.path));
+                Xml.element(sb, "repository", t.repository);
+                Xml.element(sb, "parentPath", CloudStore.parentOf(t.path));
+                Xml.element(sb, "size", String.valueOf(t.size));
+                Xml.element(sb, "deletionDate", CloudStore.DATE.format(Instant.ofEpochMilli(t.deleted)));
+                if (!t.folder) {
+                    Xml.element(sb, "checksum", t.checksum);
+                    Xml.element(sb, "contentToken", t.checksum);
+                    for (Map.Entry<String, String> attribute : t.attributes.entrySet()) {
+                        sb.append("<systemAttribute name=\"").append(Xml.escape(attribute.getKey())).append("\">")
+                                .append(Xml.escape(attribute.getValue())).append("</systemAttribute>");
+                    }
+                }
+                sb.append("</").append(tag).append('>');
+            }
+            xml(call, 200, sb.append("</trashCan>").toString());
+        }
+    }
+
+    /** The repository and path a file uri of this server names, e.g. …/repository/R/file?path=%2Fa.jpg */
+    static String[] itemOfUri(String uri) {
+        Matcher m = Pattern.compile("/repository/([^/?]+)/(?:file|folder)\\?(?:.*&)?path=([^&]*)").matcher(uri);
+        return m.find() ? new String[] {CloudStore.decode(m.group(1)), CloudStore.decode(m.group(2))} : null;
+    }
+
+    /** POST uri/repository/sysattr: sets the named system attribute (removes it without a value) on each uri. */
+    private void systemAttribute(Call call) throws IOException {
+        String name = call.param("name");
+        String value = "DELETE".equals(call.method) ? null : call.param("value");
+        StringBuilder sb = new StringBuilder("<files>");
+        for (String uri : call.params("uri")) {
+            String[] item = itemOfUri(uri);
+            CloudStore.Item changed = item == null || name == null ? null
+                    : store.setAttribute(call.uid, item[0], item[1], name, value);
+            if (changed == null) {
+                error(call, 404, "2101", "no such item: " + uri);
+                return;
+            }
+            sb.append(fileXml(call, store.repository(call.uid, item[0]), changed, "file"));
+        }
+        xml(call, 200, sb.append("</files>").toString());
+    }
+
+    /**
+     * Move (within the repository of the URL) or copy (into the repository the destination names, or the
+     * URL's): each source (a path or a file uri) goes into the destination folder (a path or a folder uri).
+     */
+    private void transfer(Call call, CloudStore.Repository repository, boolean copy) throws IOException {
+        String destination = String.valueOf(call.param("destination"));
+        String[] target = itemOfUri(destination);
+        String toRepository = target != null ? target[0] : repository != null ? repository.name : null;
+        String folder = target != null ? target[1] : destination;
+        StringBuilder sb = new StringBuilder("<files>");
+        for (String source : call.params("source")) {
+            String[] item = itemOfUri(source);
+            String fromRepository = item != null ? item[0] : repository != null ? repository.name : null;
+            CloudStore.Item moved = fromRepository == null || toRepository == null ? null
+                    : store.transfer(call.uid, fromRepository, item != null ? item[1] : source, toRepository,
+                            folder, copy);
+            if (moved == null) {
+                error(call, 404, "2101", "no such item: " + source);
+                return;
+            }
+            sb.append(fileXml(call, store.repository(call.uid, toRepository), moved, moved.folder ? "folder"
+                    : "file"));
+        }
+        xml(call, 200, sb.append("</files>").toString());
+    }
+
+    /**
+     * Playlists and albums: GET playlist?type= lists them, POST playlist makes one from its definition,
+     * GET/DELETE playlist/<uid>, POST playlist/<uid>/metadata renames it, POST playlist/<uid>/paths adds
+     * (add) and removes (remove, by path id) items, GET playlist/<uid>/list gives its elements.
+     */
+    private void playlist(Call call, String id, String what) throws IOException {
+        String body = new String(call.body, StandardCharsets.UTF_8);
+        if (id == null) {
+            if ("POST".equals(call.method)) {
+                Playlists.Playlist playlist = new Playlists.Playlist();
+                playlist.uid = Long.toString(random.nextLong() & Long.MAX_VALUE, 36);
+                playlist.created = System.currentTimeMillis();
+                define(playlist, body);
+                for (String path : Xml.texts(body, "repositoryPath")) {
+                    playlist.addPath(path);
+                }
+                playlists.put(call.uid, playlist);
+                xml(call, 201, playlistXml(call, playlist));
+                return;
+            }
+            String type = call.param("type");
+            List<Playlists.Playlist> all = new ArrayList<>();
+            for (Playlists.Playlist playlist : playlists.all(call.uid)) {
+                if (type == null || type.isEmpty() || type.equalsIgnoreCase(playlist.type)) {
+                    all.add(playlist);
+                }
+            }
+            int start = call.param("start") != null ? Integer.parseInt(call.param("start")) : 0;
+            int count = call.param("count") != null ? Integer.parseInt(call.param("count")) : all.size();
+            StringBuilder sb = new StringBuilder("<playlistDefinitions totalCount=\"" + all.size() + "\">");
+            for (Playlists.Playlist playlist : all.subList(Math.min(start, all.size()),
+                    Math.min(all.size(), start + Math.max(0, count)))) {
+                sb.append(playlistXml(call, playlist));
+            }
+            xml(call, 200, sb.append("</playlistDefinitions>").toString());
+            return;
+        }
+        Playlists.Playlist playlist = playlists.get(call.uid, id);
+        if (playlist == null) {
+            error(call, 404, "2400", "no such playlist");
+        } else if (what == null && "DELETE".equals(call.method)) {
+            playlists.delete(call.uid, id);
+            send(call, 204, "application/xml", new byte[0]);
+        } else if (what == null || ("metadata".equals(what) && "POST".equals(call.method))) {
+            if (what != null) {
+                define(playlist, body);
+                playlists.put(call.uid, playlist);
+            }
+            xml(call, 200, playlistXml(call, playlist));
+        } else if ("paths".equals(what)) {
+            StringBuilder sb = new StringBuilder("<repositoryPaths>");
+            for (String path : call.params("add")) {
+                sb.append(pathXml(playlist.addPath(path), path));
+            }
+            for (String pathId : call.params("remove")) {
+                String path = playlist.paths.remove(pathId);
+                if (path != null) {
+                    sb.append(pathXml(pathId, path));
+                }
+            }
+            playlist.modified = System.currentTimeMillis();
+            playlists.put(call.uid, playlist);
+            xml(call, 200, sb.append("</repositoryPaths>").toString());
+        } else if ("list".equals(what)) {
+            xml(call, 200, playlistElements(call, playlist));
+        } else {
+            error(call, 404, "4000", "no such resource");
+        }
+    }
+
+    private static void define(Playlists.Playlist playlist, String body) {
+        String withoutPaths = body.replaceAll("(?s)<repositoryPath[^>]*>.*?</repositoryPath>", "");
+        String name = Xml.text(withoutPaths, "name");
+        if (name != null) {
+            playlist.name = name;
+        }
+        String type = Xml.text(withoutPaths, "type");
+        if (type != null) {
+            playlist.type = type;
+        }
+        for (String[] pair : Xml.named(body, "clientAttribute")) {
+            playlist.clientAttributes.put(pair[0], pair[1]);
+        }
+        for (String[] pair : Xml.named(body, "systemAttribute")) {
+            playlist.systemAttributes.put(pair[0], pair[1]);
+        }
+        playlist.modified = System.currentTimeMillis();
+    }
+
+    private static String pathXml(String pathId, String path) {
+        return "<repositoryPath pathId=\"" + Xml.escape(pathId) + "\">" + Xml.escape(path) + "</repositoryPath>";
+    }
+
+    private String playlistXml(Call call, Playlists.Playlist playlist) {
+        StringBuilder sb = new StringBuilder("<playlistDefinition>");
+        Xml.element(sb, "uid", playlist.uid);
+        Xml.element(sb, "name", playlist.name);
+        Xml.element(sb, "type", playlist.type);
+        Xml.element(sb, "creationDate", CloudStore.DATE.format(Instant.ofEpochMilli(playlist.created)));
+        Xml.element(sb, "lastModifiedDate", CloudStore.DATE.format(Instant.ofEpochMilli(playlist.modified)));
+        Xml.element(sb, "uri", call.base() + "/ext/user/" + CloudStore.encode(call.uid) + "/playlist/" + playlist.uid);
+        Xml.element(sb, "validPathCount", String.valueOf(playlist.paths.size()));
+        playlist.paths.forEach((id, path) -> sb.append(pathXml(id, path)));
+        playlist.clientAttributes.forEach((k, v) -> sb.append("<clientAttribute name=\"").append(Xml.escape(k))
+                .append("\">").append(Xml.escape(v)).append("</clientAttribute>"));
+        playlist.systemAttributes.forEach((k, v) -> sb.append("<systemAttribute name=\"").append(Xml.escape(k))
+                .append("\">").append(Xml.escape(v)).append("</systemAttribute>"));
+        return sb.append("</playlistDefinition>").toString();
+    }
+
+    /** The older list of a playlist's elements: each repository path ("/<repository>/<path>") with its file. */
+    private String playlistElements(Call call, Playlists.Playlist playlist) throws IOException {
+        StringBuilder sb = new StringBuilder("<playlist>");
+        int order = 0;
+        for (Map.Entry<String, String> entry : playlist.paths.entrySet()) {
+            String path = entry.getValue();
+            int slash = path.indexOf('/', 1);
+            CloudStore.Repository repository = slash > 0 ? store.repository(call.uid, path.substring(1, slash)) : null;
+            CloudStore.Item item = repository == null ? null : repository.items.get(path.substring(slash));
+            if (item == null || item.deleted != 0) {
+                continue;
+            }
+            sb.append("<playlistElement>");
+            Xml.element(sb, "filename", item.name());
+            Xml.element(sb, "mimeType", item.attributes.getOrDefault("Mime-Type", MediaTypes.of(item.name())));
+            Xml.element(sb, "creationDate", CloudStore.DATE.format(Instant.ofEpochMilli(item.created)));
+            Xml.element(sb, "pathId", entry.getKey());
+            Xml.element(sb, "contentToken", item.contentToken());
+            Xml.element(sb, "uri", fileUri(call, repository, item));
+            Xml.element(sb, "repositoryPath", path);
+            Xml.element(sb, "size", String.valueOf(item.size));
+            Xml.element(sb, "order", String.valueOf(order++));
+            Xml.element(sb, "extension", item.name().substring(item.name().lastIndexOf('.') + 1));
+            if (item.attributes.containsKey("Title")) {
+                Xml.element(sb, "title", item.attributes.get("Title"));
+            }
+            if (item.attributes.containsKey("Artist")) {
+                Xml.element(sb, "artist", item.attributes.get("Artist"));
+            }
+            sb.append("</playlistElement>");
+        }
+        return sb.append("</playlist>").toString();
+    }
+
+    /**
+     * The media server: thumbnail/<contentToken>?tw=&th= is the stored picture scaled down to fit, and
+     * alternate/<contentToken>/<recipe> the stored bytes (no other renditions are made here).
+     */
+    private void media(Call call) throws IOException {
+        String endpoint = call.segment(1);
+        String token = call.segment(2);
+        Path content = token == null ? null : store.contentFile(token);
+        if (content == null || !Files.isRegularFile(content)) {
+            error(call, 404, "2101", "no such content");
+        } else if ("alternate".equals(endpoint)) {
+            sendContent(call, content, token, "application/octet-stream");
+        } else if ("thumbnail".equals(endpoint)) {
+            BufferedImage image = ImageIO.read(content.toFile());
+            if (image == null) {
+                error(call, 404, "2102", "no thumbnail for this content");
+                return;
+            }
+            int width = call.param("tw") != null ? Integer.parseInt(call.param("tw")) : image.getWidth();
+            int height = call.param("th") != null ? Integer.parseInt(call.param("th")) : image.getHeight();
+            double scale = Math.min(1, Math.min(width / (double) image.getWidth(), height / (double) image.getHeight()));
+            int w = Math.max(1, (int) Math.round(image.getWidth() * scale));
+            int h = Math.max(1, (int) Math.round(image.getHeight() * scale));
+            BufferedImage thumbnail = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = thumbnail.createGraphics();
+            g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+            g.drawImage(image, 0, 0, w, h, null);
+            g.dispose();
+            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+            ImageIO.write(thumbnail, "jpg", jpeg);
+            send(call, 200, "image/jpeg", jpeg.toByteArray());
+        } else {
+            error(call, 404, "4000", "no such resource");
         }
     }
 

@@ -10,7 +10,6 @@ package standin.cloudstorage;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UncheckedIOException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -62,6 +61,7 @@ final class CloudStore {
         String name;
         String type;
         long version;
+        final Map<String, String> attributes = new TreeMap<>();
         final Map<String, Item> items = new TreeMap<>();
 
         List<Item> live() {
@@ -102,6 +102,7 @@ final class CloudStore {
             for (String line : Files.readAllLines(list, StandardCharsets.UTF_8)) {
                 String[] f = line.split("\t", -1);
                 Repository repository = load(uid, decode(f[0]), decode(f[1]));
+                repository.attributes.putAll(pairs(f.length > 2 ? f[2] : ""));
                 repositories.put(repository.name, repository);
             }
         }
@@ -128,15 +129,18 @@ final class CloudStore {
     }
 
     /** Makes the repository unless the user has one of that name; returns it. */
-    synchronized Repository createRepository(String uid, String name, String type) throws IOException {
+    synchronized Repository createRepository(String uid, String name, String type, Map<String, String> attributes)
+            throws IOException {
         Repository existing = repository(uid, name);
-        if (existing != null) {
-            return existing;
+        if (existing == null) {
+            Files.createDirectories(safe(userFolder(uid), name));
         }
-        Files.createDirectories(safe(userFolder(uid), name));
         Map<String, Repository> repositories = repositories(uid);
-        Repository repository = repositories.get(name);
-        repository.type = type == null ? "" : type;
+        Repository repository = repositories.get(existing == null ? name : existing.name);
+        if (existing == null || type != null) {
+            repository.type = type == null ? "" : type;
+        }
+        repository.attributes.putAll(attributes);
         saveList(uid, repositories);
         return repository;
     }
@@ -144,7 +148,8 @@ final class CloudStore {
     private void saveList(String uid, Map<String, Repository> repositories) throws IOException {
         StringBuilder sb = new StringBuilder();
         for (Repository repository : repositories.values()) {
-            sb.append(encode(repository.name)).append('\t').append(encode(repository.type)).append('\n');
+            sb.append(encode(repository.name)).append('\t').append(encode(repository.type)).append('\t')
+                    .append(join(repository.attributes)).append('\n');
         }
         Files.writeString(meta(uid).resolve("repositories.tsv"), sb, StandardCharsets.UTF_8);
     }
@@ -168,10 +173,7 @@ final class CloudStore {
                 item.changed = Long.parseLong(f[5]);
                 item.deleted = Long.parseLong(f[6]);
                 item.created = Long.parseLong(f[7]);
-                for (String pair : f[8].isEmpty() ? new String[0] : f[8].split("&")) {
-                    String[] kv = pair.split("=", 2);
-                    item.attributes.put(decode(kv[0]), decode(kv[1]));
-                }
+                item.attributes.putAll(pairs(f[8]));
                 repository.items.put(item.path, item);
             }
         }
@@ -184,13 +186,10 @@ final class CloudStore {
     synchronized void save(String uid, Repository repository) throws IOException {
         StringBuilder sb = new StringBuilder().append(repository.version).append('\n');
         for (Item item : repository.items.values()) {
-            StringBuilder attributes = new StringBuilder();
-            item.attributes.forEach((k, v) -> attributes.append(attributes.length() > 0 ? "&" : "")
-                    .append(encode(k)).append('=').append(encode(v)));
             sb.append(encode(item.path)).append('\t').append(item.folder ? "D" : "F").append('\t')
                     .append(item.size).append('\t').append(item.mtime).append('\t').append(item.checksum)
                     .append('\t').append(item.changed).append('\t').append(item.deleted).append('\t')
-                    .append(item.created).append('\t').append(attributes).append('\n');
+                    .append(item.created).append('\t').append(join(item.attributes)).append('\n');
         }
         Files.writeString(meta(uid).resolve(encode(repository.name) + ".tsv"), sb, StandardCharsets.UTF_8);
     }
@@ -260,6 +259,16 @@ final class CloudStore {
         return checksum;
     }
 
+    /** Keeps uploaded bytes under their checksum and returns it. */
+    String keepContent(byte[] bytes) throws IOException {
+        String checksum = checksum(new java.io.ByteArrayInputStream(bytes));
+        Path content = contentFile(checksum);
+        if (!Files.exists(content)) {
+            Files.write(content, bytes);
+        }
+        return checksum;
+    }
+
     static String checksum(InputStream in) throws IOException {
         try {
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
@@ -275,6 +284,341 @@ final class CloudStore {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A path for a new item: the path itself when it is free, else "name (n).ext" beside it. */
+    static String freePath(Repository repository, String path) {
+        String candidate = path;
+        int dot = path.lastIndexOf('.') > path.lastIndexOf('/') ? path.lastIndexOf('.') : path.length();
+        for (int n = 1; repository.items.containsKey(candidate) && repository.items.get(candidate).deleted == 0; n++) {
+            candidate = path.substring(0, dot) + " (" + n + ")" + path.substring(dot);
+        }
+        return candidate;
+    }
+
+    /** Records the file or folder that now lies at the path (with what lies below a folder) as the next version. */
+    Item record(String uid, Repository repository, String path, Map<String, String> attributes) throws IOException {
+        for (String parent = parentOf(path); !parent.equals("/"); parent = parentOf(parent)) {
+            Item folder = repository.items.get(parent);
+            if (folder == null || folder.deleted != 0) {
+                recordOne(uid, repository, parent, Map.of());
+            }
+        }
+        Item item = recordOne(uid, repository, path, attributes);
+        if (item.folder) {
+            try (Stream<Path> children = Files.list(file(uid, repository.name, path))) {
+                for (Path child : (Iterable<Path>) children::iterator) {
+                    record(uid, repository, path + "/" + child.getFileName(), Map.of());
+                }
+            }
+        }
+        return item;
+    }
+
+    private Item recordOne(String uid, Repository repository, String path, Map<String, String> attributes)
+            throws IOException {
+        Path file = file(uid, repository.name, path);
+        Item item = new Item();
+        item.path = path;
+        item.folder = Files.isDirectory(file);
+        item.mtime = Files.getLastModifiedTime(file).toMillis();
+        item.created = System.currentTimeMillis();
+        item.changed = ++repository.version;
+        item.attributes.putAll(attributes);
+        if (!item.folder) {
+            item.size = Files.size(file);
+            item.checksum = keepContent(file);
+            item.attributes.putIfAbsent("Mime-Type", MediaTypes.of(item.name()));
+            item.attributes.putIfAbsent("Timeline-Date", DATE.format(Instant.ofEpochMilli(item.created)));
+            MediaTypes.describe(file, item.attributes);
+        }
+        repository.items.put(path, item);
+        return item;
+    }
+
+    static String parentOf(String path) {
+        int slash = path.lastIndexOf('/');
+        return slash <= 0 ? "/" : path.substring(0, slash);
+    }
+
+    /** Marks the item and what lies below it deleted at the next version; returns whether it was there. */
+    static boolean markDeleted(Repository repository, String path) {
+        Item item = repository.items.get(path);
+        if (item == null || item.deleted != 0) {
+            return false;
+        }
+        long version = ++repository.version;
+        for (Item each : repository.items.values()) {
+            if (each.deleted == 0 && (each.path.equals(path) || each.path.startsWith(path + "/"))) {
+                each.deleted = version;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Stores an uploaded file at the path: with copyIfDifferent an item of the same content at that path is
+     * kept as it is, else a taken path gets a new name. Returns the item.
+     */
+    synchronized Item putFile(String uid, String repositoryName, String path, Path content,
+            Map<String, String> attributes, boolean copyIfDifferent) throws IOException {
+        Repository repository = repository(uid, repositoryName);
+        Item existing = repository.items.get(path);
+        String checksum;
+        try (InputStream in = Files.newInputStream(content)) {
+            checksum = checksum(in);
+        }
+        if (existing != null && existing.deleted == 0 && copyIfDifferent && existing.checksum.equals(checksum)) {
+            return existing;
+        }
+        path = freePath(repository, path);
+        Path file = file(uid, repository.name, path);
+        Files.createDirectories(file.getParent());
+        Files.copy(content, file, StandardCopyOption.REPLACE_EXISTING);
+        Item item = record(uid, repository, path, attributes);
+        save(uid, repository);
+        return item;
+    }
+
+    /** Makes the folder (and its parents); returns it. */
+    synchronized Item createFolder(String uid, String repositoryName, String path) throws IOException {
+        Repository repository = repository(uid, repositoryName);
+        Item existing = repository.items.get(path);
+        if (existing != null && existing.deleted == 0) {
+            return existing;
+        }
+        Files.createDirectories(file(uid, repository.name, path));
+        Item item = record(uid, repository, path, Map.of());
+        save(uid, repository);
+        return item;
+    }
+
+    /** One item in the trash: where it was, what it was, and when it went there. */
+    static final class Trashed {
+        String id;
+        String repository;
+        String path;
+        boolean folder;
+        long size;
+        String checksum;
+        long deleted;
+        final Map<String, String> attributes = new TreeMap<>();
+    }
+
+    synchronized List<Trashed> trash(String uid) throws IOException {
+        List<Trashed> trash = new ArrayList<>();
+        Path file = meta(uid).resolve("trash.tsv");
+        if (Files.exists(file)) {
+            for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
+                String[] f = line.split("\t", -1);
+                Trashed t = new Trashed();
+                t.id = f[0];
+                t.repository = decode(f[1]);
+                t.path = decode(f[2]);
+                t.folder = "D".equals(f[3]);
+                t.size = Long.parseLong(f[4]);
+                t.checksum = f[5];
+                t.deleted = Long.parseLong(f[6]);
+                t.attributes.putAll(pairs(f[7]));
+                trash.add(t);
+            }
+        }
+        return trash;
+    }
+
+    private void saveTrash(String uid, List<Trashed> trash) throws IOException {
+        StringBuilder sb = new StringBuilder();
+        for (Trashed t : trash) {
+            sb.append(t.id).append('\t').append(encode(t.repository)).append('\t').append(encode(t.path))
+                    .append('\t').append(t.folder ? "D" : "F").append('\t').append(t.size).append('\t')
+                    .append(t.checksum).append('\t').append(t.deleted).append('\t').append(join(t.attributes))
+                    .append('\n');
+        }
+        Files.writeString(meta(uid).resolve("trash.tsv"), sb, StandardCharsets.UTF_8);
+    }
+
+    private Path trashFile(String uid, String id) throws IOException {
+        return safe(Files.createDirectories(userFolder(uid).resolve(".trash")), id);
+    }
+
+    /**
+     * Deletes the items at the paths: into the trash, or for good with purge. Returns the paths it did not
+     * find.
+     */
+    synchronized List<String> delete(String uid, String repositoryName, List<String> paths, boolean purge)
+            throws IOException {
+        Repository repository = repository(uid, repositoryName);
+        List<Trashed> trash = trash(uid);
+        List<String> missing = new ArrayList<>();
+        for (String path : paths) {
+            Item item = repository.items.get(path);
+            if (item == null || item.deleted != 0) {
+                missing.add(path);
+                continue;
+            }
+            Path file = file(uid, repository.name, path);
+            if (purge) {
+                deleteTree(file);
+            } else {
+                Trashed t = new Trashed();
+                t.id = Long.toString(System.nanoTime(), 36);
+                t.repository = repository.name;
+                t.path = path;
+                t.folder = item.folder;
+                t.size = item.folder ? sizeBelow(repository, path) : item.size;
+                t.checksum = item.checksum;
+                t.deleted = System.currentTimeMillis();
+                t.attributes.putAll(item.attributes);
+                Files.move(file, trashFile(uid, t.id));
+                trash.add(t);
+            }
+            markDeleted(repository, path);
+        }
+        save(uid, repository);
+        saveTrash(uid, trash);
+        return missing;
+    }
+
+    static long sizeBelow(Repository repository, String path) {
+        long size = 0;
+        for (Item item : repository.live()) {
+            if (item.path.startsWith(path + "/")) {
+                size += item.size;
+            }
+        }
+        return size;
+    }
+
+    /** Puts the trashed items of those ids back where they were (beside it when the path is taken). */
+    synchronized int restore(String uid, List<String> ids) throws IOException {
+        List<Trashed> trash = trash(uid);
+        int restored = 0;
+        for (Trashed t : new ArrayList<>(trash)) {
+            if (!ids.contains(t.id)) {
+                continue;
+            }
+            Repository repository = createRepository(uid, t.repository, null, Map.of());
+            String path = freePath(repository, t.path);
+            Path file = file(uid, repository.name, path);
+            Files.createDirectories(file.getParent());
+            Files.move(trashFile(uid, t.id), file);
+            record(uid, repository, path, t.attributes);
+            save(uid, repository);
+            trash.remove(t);
+            restored++;
+        }
+        saveTrash(uid, trash);
+        return restored;
+    }
+
+    /** Deletes the trashed items of those ids for good. */
+    synchronized int purge(String uid, List<String> ids) throws IOException {
+        List<Trashed> trash = trash(uid);
+        int purged = 0;
+        for (Trashed t : new ArrayList<>(trash)) {
+            if (ids.contains(t.id)) {
+                deleteTree(trashFile(uid, t.id));
+                trash.remove(t);
+                purged++;
+            }
+        }
+        saveTrash(uid, trash);
+        return purged;
+    }
+
+    static void deleteTree(Path path) throws IOException {
+        if (Files.isDirectory(path)) {
+            try (Stream<Path> children = Files.list(path)) {
+                for (Path child : (Iterable<Path>) children::iterator) {
+                    deleteTree(child);
+                }
+            }
+        }
+        Files.deleteIfExists(path);
+    }
+
+    /**
+     * Moves (or copies) the item into the destination folder of a repository (the same one or another),
+     * beside what is there when its name is taken. Returns the new item, or null when the source is missing.
+     */
+    synchronized Item transfer(String uid, String fromRepository, String path, String toRepository, String folder,
+            boolean copy) throws IOException {
+        Repository from = repository(uid, fromRepository);
+        Item item = from == null ? null : from.items.get(path);
+        Repository to = repository(uid, toRepository);
+        if (item == null || item.deleted != 0 || to == null) {
+            return null;
+        }
+        if (to.name.equals(from.name)) {
+            to = from;
+        }
+        String target = freePath(to, ("/".equals(folder) ? "" : folder) + "/" + item.name());
+        Path source = file(uid, from.name, path);
+        Path destination = file(uid, to.name, target);
+        Files.createDirectories(destination.getParent());
+        Map<String, Map<String, String>> attributes = new HashMap<>();
+        for (Item each : from.live()) {
+            if (each.path.equals(path) || each.path.startsWith(path + "/")) {
+                attributes.put(each.path.substring(path.length()), new TreeMap<>(each.attributes));
+            }
+        }
+        if (copy) {
+            copyTree(source, destination);
+        } else {
+            Files.move(source, destination);
+            markDeleted(from, path);
+        }
+        Item moved = record(uid, to, target, Map.of());
+        for (Item each : to.live()) {
+            Map<String, String> kept = each.path.equals(target) || each.path.startsWith(target + "/")
+                    ? attributes.get(each.path.substring(target.length())) : null;
+            if (kept != null) {
+                each.attributes.putAll(kept);
+            }
+        }
+        save(uid, to);
+        if (to != from) {
+            save(uid, from);
+        }
+        return moved;
+    }
+
+    static void copyTree(Path source, Path destination) throws IOException {
+        Files.copy(source, destination, StandardCopyOption.COPY_ATTRIBUTES);
+        if (Files.isDirectory(source)) {
+            try (Stream<Path> children = Files.list(source)) {
+                for (Path child : (Iterable<Path>) children::iterator) {
+                    copyTree(child, destination.resolve(child.getFileName().toString()));
+                }
+            }
+        }
+    }
+
+    /**
+     * Sets (value given) or removes a system attribute of the item; a name differing only in case names the
+     * attribute the item has, else the name starts upper case (favorite is Favorite). Returns the item or null.
+     */
+    synchronized Item setAttribute(String uid, String repositoryName, String path, String name, String value)
+            throws IOException {
+        Repository repository = repository(uid, repositoryName);
+        Item item = repository == null ? null : repository.items.get(path);
+        if (item == null || item.deleted != 0) {
+            return null;
+        }
+        String key = Character.toUpperCase(name.charAt(0)) + name.substring(1);
+        for (String existing : item.attributes.keySet()) {
+            if (existing.equalsIgnoreCase(name)) {
+                key = existing;
+            }
+        }
+        if (value == null) {
+            item.attributes.remove(key);
+        } else {
+            item.attributes.put(key, value);
+        }
+        item.changed = ++repository.version;
+        save(uid, repository);
+        return item;
     }
 
     /** The file of an item path inside the repository's folder. */
@@ -301,6 +645,21 @@ final class CloudStore {
         Files.writeString(meta(uid).resolve("settings.tsv"), sb, StandardCharsets.UTF_8);
     }
 
+    static String join(Map<String, String> pairs) {
+        StringBuilder sb = new StringBuilder();
+        pairs.forEach((k, v) -> sb.append(sb.length() > 0 ? "&" : "").append(encode(k)).append('=').append(encode(v)));
+        return sb.toString();
+    }
+
+    static Map<String, String> pairs(String joined) {
+        Map<String, String> pairs = new TreeMap<>();
+        for (String pair : joined.isEmpty() ? new String[0] : joined.split("&")) {
+            String[] kv = pair.split("=", 2);
+            pairs.put(decode(kv[0]), decode(kv[1]));
+        }
+        return pairs;
+    }
+
     /** Resolves a relative name under a folder, refusing one that leaves it. */
     static Path safe(Path folder, String name) {
         Path path = folder.resolve(name).normalize();
@@ -318,7 +677,4 @@ final class CloudStore {
         return URLDecoder.decode(s, StandardCharsets.UTF_8);
     }
 
-    static void uncheck(IOException e) {
-        throw new UncheckedIOException(e);
-    }
 }
