@@ -33,6 +33,8 @@ public final class StandInServers implements AutoCloseable {
             // The sign-in stand-in tells the replacements whose access token a request carries.
             SignInServer signIn = new SignInServer(SignInServer.PORT, dataFolder.resolve("sign-in"));
             servers.add(signIn);
+            // The cloud storage replacement knows the users of the tokens that the sign-in stand-in hands out.
+            servers.add(new standin.cloudstorage.CloudStorageServer(standin.cloudstorage.CloudStorageServer.PORT, dataFolder.resolve("cloud-storage"), signIn::userOfToken));
         } catch (IOException | RuntimeException e) {
             close();
             throw e;
