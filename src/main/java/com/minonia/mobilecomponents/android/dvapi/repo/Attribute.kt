@@ -8,9 +8,9 @@ import com.fasterxml.jackson.dataformat.xml.annotation.JacksonXmlText
  * empty so Jackson can construct it without arguments.
  */
 data class Attribute @JvmOverloads constructor(
-    @JacksonXmlProperty(isAttribute = true, localName = "name")
+    @field:JacksonXmlProperty(isAttribute = true, localName = "name")
     var name: String = "",
 
-    @JacksonXmlText
+    @field:JacksonXmlText
     var content: String = ""
 )

@@ -14,10 +14,10 @@ import com.fasterxml.jackson.dataformat.xml.annotation.JacksonXmlText
 @JacksonXmlRootElement
 data class AttributedRepositoryPathModel(
 
-    @JacksonXmlProperty(isAttribute = true)
+    @field:JacksonXmlProperty(isAttribute = true)
     var name: String = "",
 
-    @JacksonXmlText
+    @field:JacksonXmlText
     var path: String = "",
 
 )

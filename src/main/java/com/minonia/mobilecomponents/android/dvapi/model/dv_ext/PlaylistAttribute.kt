@@ -15,10 +15,10 @@ import com.fasterxml.jackson.dataformat.xml.annotation.JacksonXmlText
 @JacksonXmlRootElement
 data class PlaylistAttribute(
 
-    @JacksonXmlProperty(isAttribute = true)
+    @field:JacksonXmlProperty(isAttribute = true)
     var name: String = "",
 
-    @JacksonXmlText
+    @field:JacksonXmlText
     var value: String = "",
 
 )

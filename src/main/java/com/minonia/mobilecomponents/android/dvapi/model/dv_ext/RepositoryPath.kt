@@ -18,10 +18,10 @@ import com.fasterxml.jackson.dataformat.xml.annotation.JacksonXmlText
 @JacksonXmlRootElement(localName = "repositoryPath")
 data class RepositoryPath @JvmOverloads constructor(
 
-    @JacksonXmlProperty(isAttribute = true, localName = "pathId")
+    @field:JacksonXmlProperty(isAttribute = true, localName = "pathId")
     var pathId: String = "",
 
-    @JacksonXmlText
+    @field:JacksonXmlText
     var path: String = "",
 
 )

@@ -20,8 +20,8 @@ import com.minonia.android.network.annotations.RecoveryPolicy
 @JacksonXmlRootElement(localName = "repositoryPaths")
 data class RepositoryPathsModel(
 
-    @JacksonXmlElementWrapper(useWrapping = false)
-    @JacksonXmlProperty(localName = "repositoryPath")
+    @field:JacksonXmlElementWrapper(useWrapping = false)
+    @field:JacksonXmlProperty(localName = "repositoryPath")
     var repositoryPaths: List<RepositoryPath> = arrayListOf(),
 
 )

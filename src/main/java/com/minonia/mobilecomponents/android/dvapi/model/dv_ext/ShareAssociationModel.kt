@@ -15,13 +15,13 @@ import com.fasterxml.jackson.dataformat.xml.annotation.JacksonXmlText
 @JacksonXmlRootElement
 data class ShareAssociationModel(
 
-    @JacksonXmlProperty(isAttribute = true)
+    @field:JacksonXmlProperty(isAttribute = true)
     var uid: String = "",
 
-    @JacksonXmlProperty
+    @field:JacksonXmlProperty
     var playlistShareVisibility: String = "PUBLIC",
 
-    @JacksonXmlText
+    @field:JacksonXmlText
     var value: String = "",
 
 )

@@ -14,80 +14,80 @@ import com.minonia.mobilecomponents.android.dvapi.repo.Attribute
  * namespace fields are written as attributes on the root element.
  */
 data class Repository(
-  @JacksonXmlProperty
+  @field:JacksonXmlProperty
   var eTag: String = "",
-  @JacksonXmlProperty
+  @field:JacksonXmlProperty
   var lastModified: String = "",
-  @JacksonXmlElementWrapper(
+  @field:JacksonXmlElementWrapper(
     useWrapping = false
   )
-  @JacksonXmlProperty(
+  @field:JacksonXmlProperty(
     localName = "link"
   )
   var link: List<Link> = emptyList(),
-  @JacksonXmlProperty
+  @field:JacksonXmlProperty
   var name: String = "",
-  @JacksonXmlProperty
+  @field:JacksonXmlProperty
   var totalUsage: Long = -1L,
-  @JacksonXmlProperty
+  @field:JacksonXmlProperty
   var type: String = "",
-  @JacksonXmlProperty
+  @field:JacksonXmlProperty
   var uri: String = "",
-  @JacksonXmlElementWrapper(
+  @field:JacksonXmlElementWrapper(
     useWrapping = false
   )
-  @JacksonXmlProperty(
+  @field:JacksonXmlProperty(
     localName = "clientAttribute"
   )
   var attributes: List<Attribute> = emptyList(),
-  @JacksonXmlProperty(
+  @field:JacksonXmlProperty(
     isAttribute = true,
     localName = "xmlns"
   )
   var xmlns: String = "http://dv.vendor.example/ns/1.0",
-  @JacksonXmlProperty(
+  @field:JacksonXmlProperty(
     isAttribute = true,
     localName = "xmlns:dvi"
   )
   var xmlnsDvi: String = "http://internal.dv.vendor.example/ns/1.0",
-  @JacksonXmlProperty(
+  @field:JacksonXmlProperty(
     isAttribute = true,
     localName = "xmlns:a"
   )
   var xmlnsa: String = "http://alternate.vendor.example/ns/1.0",
-  @JacksonXmlProperty(
+  @field:JacksonXmlProperty(
     localName = "imageCount"
   )
   var imageCount: Long = 0,
-  @JacksonXmlProperty(
+  @field:JacksonXmlProperty(
     localName = "imageUsage"
   )
   var imageUsage: Long = 0,
-  @JacksonXmlProperty(
+  @field:JacksonXmlProperty(
     localName = "videoCount"
   )
   var videoCount: Long = 0,
-  @JacksonXmlProperty(
+  @field:JacksonXmlProperty(
     localName = "videoUsage"
   )
   var videoUsage: Long = 0,
-  @JacksonXmlProperty(
+  @field:JacksonXmlProperty(
     localName = "audioCount"
   )
   var audioCount: Long = 0,
-  @JacksonXmlProperty(
+  @field:JacksonXmlProperty(
     localName = "audioUsage"
   )
   var audioUsage: Long = 0,
-  @JacksonXmlProperty(
+  @field:JacksonXmlProperty(
     localName = "documentCount"
   )
   var documentCount: Long = 0,
-  @JacksonXmlProperty(
+  @field:JacksonXmlProperty(
     localName = "documentUsage"
   )
   var documentUsage: Long = 0,
-  @JacksonXmlProperty(
+  @field:JacksonXmlProperty(
     localName = "trashUsage"
   )
   var trashUsage: Long = 0
