@@ -28,6 +28,7 @@ public final class StandInServers implements AutoCloseable {
         Files.createDirectories(dataFolder);
         try {
             servers.add(new ConfigServer(CONFIG_PORT, configFiles));
+            servers.add(new standin.messages.MessagesServer(18473, dataFolder.resolve("messages"), token -> null));
         } catch (IOException | RuntimeException e) {
             close();
             throw e;
