@@ -29,6 +29,7 @@ public final class StandInServers implements AutoCloseable {
         try {
             servers.add(new ConfigServer(CONFIG_PORT, configFiles));
             servers.add(new standin.messages.MessagesServer(18473, dataFolder.resolve("messages"), token -> null));
+            servers.add(new standin.contacts.ContactsServer(18474, dataFolder.resolve("contacts"), token -> null));
         } catch (IOException | RuntimeException e) {
             close();
             throw e;
