@@ -1,0 +1,148 @@
+package com.minonia.mobilecomponents.android.messageminder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.Uri;
+import android.os.BatteryManager;
+import android.os.Looper;
+
+import com.bridato.syncdrive.android.model.configuration.SncConfigManager;
+import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
+import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
+import com.minonia.android.testsupport.AndroidKeyStoreProvider;
+import com.minonia.android.ui.application.ApplicationComponentImpl;
+import com.minonia.mobilecomponents.android.common.dataclasses.DataClass2;
+import com.minonia.mobilecomponents.android.messageminder.model.UsageStatistics;
+import com.minonia.mobilecomponents.android.snc.model.config.Connections;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.Unit;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import standin.messages.MessagesServer;
+
+/** The app backs up the device's text messages and call log to the messages store and restores them from it. */
+@RunWith(RobolectricTestRunner.class)
+// The message service comes from the factory the graph binds; the messages from the device's telephony and call log providers.
+public class MessagesBackupTest {
+
+    /** The device's text messages (content://sms) or call log (content://call_log/calls): one table, one row a message. */
+    public static final class DeviceMessagesStandIn extends ContentProvider {
+        final SQLiteDatabase db = SQLiteDatabase.create(null);
+        @Override public boolean onCreate() {
+            db.execSQL("CREATE TABLE sms (_id INTEGER PRIMARY KEY, thread_id INTEGER, address TEXT, date INTEGER, type INTEGER, body TEXT, read INTEGER DEFAULT 1, seen INTEGER DEFAULT 1)");
+            db.execSQL("CREATE TABLE calls (_id INTEGER PRIMARY KEY, number TEXT, date INTEGER, duration INTEGER, type INTEGER, new INTEGER DEFAULT 0)");
+            return true;
+        }
+        private static String table(Uri uri) { return "call_log".equals(uri.getAuthority()) ? "calls" : "sms"; }
+        @Override public Cursor query(Uri uri, String[] projection, String where, String[] args, String sort) {
+            if ("threadID".equals(uri.getLastPathSegment())) {
+                MatrixCursor thread = new MatrixCursor(new String[] {"_id"});
+                thread.addRow(new Object[] {Math.abs(uri.getQueryParameter("recipient").hashCode())});
+                return thread;
+            }
+            return db.query(table(uri), projection, where, args, null, null, sort);
+        }
+        @Override public Uri insert(Uri uri, ContentValues values) { return Uri.withAppendedPath(uri, String.valueOf(db.insert(table(uri), null, values))); }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri uri, String where, String[] args) { return db.delete(table(uri), where, args); }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return db.update(table(uri), values, where, args); }
+    }
+
+    @After public void forgetTheSettingsDatabase() { AppGraphAccess.forgetSettings(); }
+
+    @Test
+    public void threeTextMessagesAndTwoCallsAreBackedUpAndCounted() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
+        ApplicationComponentImpl component = AppGraphAccess.component();
+        ((com.bridato.syncdrive.android.model.util.SyncLogger) ApplicationComponentImpl.getLogProvider(component).get()).setEnabled(true); // DEBUG
+        DeviceMessagesStandIn sms = Robolectric.setupContentProvider(DeviceMessagesStandIn.class, "sms");
+        DeviceMessagesStandIn calls = Robolectric.setupContentProvider(DeviceMessagesStandIn.class, "call_log");
+        Robolectric.setupContentProvider(DeviceMessagesStandIn.class, "mms-sms");
+        for (int i = 1; i <= 3; i++) {
+            ContentValues row = new ContentValues();
+            row.put("thread_id", 1); row.put("address", "+1555000100" + i); row.put("date", 1700000000000L + i * 60000L);
+            row.put("type", i == 2 ? 2 : 1); row.put("body", "message " + i);
+            sms.insert(Uri.parse("content://sms"), row);
+        }
+        for (int i = 1; i <= 2; i++) {
+            ContentValues row = new ContentValues();
+            row.put("number", "+1555000200" + i); row.put("date", 1700000000000L + i * 3600000L); row.put("duration", 30 * i); row.put("type", i);
+            calls.insert(Uri.parse("content://call_log/calls"), row);
+        }
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.READ_CALL_LOG);
+        goOnline();
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_LEVEL, 90));
+        Path data = Files.createTempDirectory("messages");
+        try (MessagesServer server = new MessagesServer(0, data, token -> "t1".equals(token) ? "u1" : null)) {
+            signIn(component, server);
+            MessagesService service = ApplicationComponentImpl.getNotificationBinding(component).get().create(null, null);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            // a backup the user starts may use any network
+            service.getMmConfigurable().setSyncEnabled(false);
+            // call logs and messages chosen for backup, as the backup manager marks them; the scan finds them, the backup sends them
+            for (DataClass2 dataClass : service.getItems()) dataClass.setTransferredBytes(9L);
+            service.updateDataClasses();
+            service.start();
+
+            // the app's counts of what the store holds
+            CompletableFuture<UsageStatistics> counted = new CompletableFuture<>();
+            service.updateStats((stats, error) -> {
+                counted.complete(stats);
+                return Unit.INSTANCE;
+            });
+            UsageStatistics counts = counted.get(10, TimeUnit.SECONDS);
+            assertEquals(3, counts.getSmsList().get(0).getCount());
+            assertEquals(2, counts.getCallsList().get(0).getCount());
+            assertTrue(Files.readString(data.resolve("u1/messages.json")).contains("message 2"));
+        }
+    }
+
+    /** The device's default network is Wi-Fi, in the foreground, as the app's reachability check requires. */
+    static void goOnline() {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(online).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        Shadows.shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_FOREGROUND);
+        Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+        for (ConnectivityManager.NetworkCallback callback : Shadows.shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onCapabilitiesChanged(connectivity.getActiveNetwork(), online);
+        }
+    }
+
+    /** The signed-in user u1 with its token t1, and the messages store's addresses as the served configuration names them. */
+    private static void signIn(ApplicationComponentImpl component, MessagesServer server) {
+        AndroidKeyStoreProvider.install();
+        AuthTokenStorage session = ApplicationComponentImpl.getAuthStorage(component).get();
+        session.setDvUserUid("u1");
+        session.setShortLivedToken("t1");
+        session.setContextToken("c1");
+        Connections connections = ApplicationComponentImpl.getSncConfigProviderProvider(component).get().getConnections();
+        connections.setMmUrl("http://localhost:" + server.getPort() + "/mm/");
+        connections.setOsgUrl("http://localhost:" + server.getPort() + "/osg/");
+    }
+}
