@@ -35,6 +35,8 @@ public final class StandInServers implements AutoCloseable {
             servers.add(signIn);
             // The cloud storage replacement knows the users of the tokens that the sign-in stand-in hands out.
             servers.add(new standin.cloudstorage.CloudStorageServer(standin.cloudstorage.CloudStorageServer.PORT, dataFolder.resolve("cloud-storage"), signIn::userOfToken));
+            servers.add(new standin.messages.MessagesServer(18473, dataFolder.resolve("messages"), signIn::userOfToken));
+            servers.add(new standin.contacts.ContactsServer(18474, dataFolder.resolve("contacts"), signIn::userOfToken));
         } catch (IOException | RuntimeException e) {
             close();
             throw e;
