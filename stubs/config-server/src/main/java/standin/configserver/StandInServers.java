@@ -28,6 +28,13 @@ public final class StandInServers implements AutoCloseable {
         Files.createDirectories(dataFolder);
         try {
             servers.add(new ConfigServer(CONFIG_PORT, configFiles));
+            // The replacements below know the users of the tokens that the sign-in stand-in hands out.
+            servers.add(new standin.search.SearchServer(18475, dataFolder, token -> null));
+            servers.add(new standin.tagging.TaggingServer(18476, dataFolder, token -> null));
+            servers.add(new standin.collections.CollectionsServer(18477, dataFolder, token -> null));
+            servers.add(new standin.share.ShareServer(18478, dataFolder, token -> null));
+            servers.add(new standin.plans.PlansServer(18479, dataFolder, token -> null));
+            servers.add(new standin.feedback.FeedbackServer(18480, dataFolder, token -> null));
         } catch (IOException | RuntimeException e) {
             close();
             throw e;
