@@ -59,8 +59,10 @@ public final class CollectionsServer implements AutoCloseable {
                 List<String> sources = query.containsKey("source") ? List.of(query.get("source").split(",")) : null;
                 List<Map<String, Object>> chosen = collections.stream().filter(c -> (sources == null || sources.contains(c.get("source")))
                         && (query.get("type") == null || query.get("type").equals(c.get("type")))).toList();
-                int start = Math.min(chosen.size(), Integer.parseInt(query.getOrDefault("start", "0")));
-                int end = query.containsKey("count") ? Math.min(chosen.size(), start + Integer.parseInt(query.get("count"))) : chosen.size();
+                // "start" counts pages of "count" collections (the app asks for page n as start n - 1)
+                int count = Integer.parseInt(query.getOrDefault("count", String.valueOf(Math.max(1, chosen.size()))));
+                int start = Math.min(chosen.size(), Integer.parseInt(query.getOrDefault("start", "0")) * count);
+                int end = Math.min(chosen.size(), start + count);
                 send(exchange, 200, Map.of("first", start == 0, "last", end == chosen.size(),
                         "collections", chosen.subList(start, end).stream().map(c -> shown(c, 0, null)).toList()));
                 return;
@@ -109,8 +111,8 @@ public final class CollectionsServer implements AutoCloseable {
                     items.add(at++, new LinkedHashMap<>(Map.of("id", String.valueOf(++next), "uri", uri)));
                 }
             } else if (path.length == 3 && method.equals("GET")) {
-                int start = Integer.parseInt(query.getOrDefault("start", "0"));
-                send(exchange, 200, shown(collection, start, query.containsKey("count") ? Integer.valueOf(query.get("count")) : null));
+                Integer count = query.containsKey("count") ? Integer.valueOf(query.get("count")) : null;
+                send(exchange, 200, shown(collection, Integer.parseInt(query.getOrDefault("start", "0")) * (count == null ? 0 : count), count));
                 return;
             } else {
                 fail(exchange, 405, "1003");

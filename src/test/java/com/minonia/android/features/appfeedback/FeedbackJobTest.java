@@ -1,0 +1,60 @@
+package com.minonia.android.features.appfeedback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
+import com.minonia.android.testsupport.SignedInServices;
+import com.minonia.android.ui.application.ApplicationComponentImpl;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.feedback.FeedbackServer;
+
+/** The rating prompt's feedback, through the graph's feedback manager, against the feedback stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackJobTest {
+
+    @Rule public TemporaryFolder data = new TemporaryFolder();
+
+    @After public void forgetTheSettingsDatabase() { AppGraphAccess.forgetSettings(); }
+
+    @Test
+    public void theFeedbackIsPostedAndKeptByTheService() throws Exception {
+        ApplicationComponentImpl component = AppGraphAccess.component();
+        SignedInServices.signIn(component, SignedInServices.TOKEN);
+        Path posts = data.getRoot().toPath().resolve("posts/feedback.jsonl");
+        try (FeedbackServer server = new FeedbackServer(18480, data.getRoot().toPath(), SignedInServices.USERS)) {
+            component.getB_getAppFeedbackManagerProvider$personalcloud().get().sendFeedback("Love the memories");
+            AtomicReference<String> kept = new AtomicReference<>();
+            for (int waited = 0; kept.get() == null && waited < 10000; waited += 50) {
+                if (Files.exists(posts)) kept.set(Files.readString(posts));
+                Thread.sleep(50);
+            }
+            assertTrue(kept.get(), kept.get().contains("\"feedback_message\":\"Love the memories\"")
+                    && kept.get().contains("\"lcid\":\"" + SignedInServices.USER + "\""));
+        }
+    }
+
+    @Test
+    public void feedbackTheServiceDoesNotTakeIsKeptToSendAgain() throws Exception {
+        ApplicationComponentImpl component = AppGraphAccess.component();
+        SignedInServices.signIn(component, SignedInServices.TOKEN);
+        component.getB_getAppFeedbackManagerProvider$personalcloud().get().sendFeedback("Love the memories");
+        AtomicReference<String> resend = new AtomicReference<>();
+        for (int waited = 0; resend.get() == null && waited < 10000; waited += 50) {
+            resend.set(component.getB_getAppFeedbackConfigProvider$personalcloud().get().getConfig().getFeedbackMessageToResend());
+            Thread.sleep(50);
+        }
+        assertEquals("Love the memories", resend.get());
+    }
+}
