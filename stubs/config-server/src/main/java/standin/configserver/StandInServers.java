@@ -37,6 +37,13 @@ public final class StandInServers implements AutoCloseable {
             servers.add(new standin.cloudstorage.CloudStorageServer(standin.cloudstorage.CloudStorageServer.PORT, dataFolder.resolve("cloud-storage"), signIn::userOfToken));
             servers.add(new standin.messages.MessagesServer(18473, dataFolder.resolve("messages"), signIn::userOfToken));
             servers.add(new standin.contacts.ContactsServer(18474, dataFolder.resolve("contacts"), signIn::userOfToken));
+            // The replacements below know the users of the tokens that the sign-in stand-in hands out.
+            servers.add(new standin.search.SearchServer(18475, dataFolder, signIn::userOfToken));
+            servers.add(new standin.tagging.TaggingServer(18476, dataFolder, signIn::userOfToken));
+            servers.add(new standin.collections.CollectionsServer(18477, dataFolder, signIn::userOfToken));
+            servers.add(new standin.share.ShareServer(18478, dataFolder, signIn::userOfToken));
+            servers.add(new standin.plans.PlansServer(18479, dataFolder, signIn::userOfToken));
+            servers.add(new standin.feedback.FeedbackServer(18480, dataFolder, signIn::userOfToken));
         } catch (IOException | RuntimeException e) {
             close();
             throw e;
