@@ -3,7 +3,7 @@ package com.minonia.android.privatefolder.view
 import android.annotation.SuppressLint
 import android.content.DialogInterface
 import android.os.Bundle
-import android.support.v7.app.AlertDialog
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.minonia.mobilecomponents.android.privatefolder.analytics.PrivateFolderAnalytics
 import com.minonia.android.common.injection.DependencyInjector

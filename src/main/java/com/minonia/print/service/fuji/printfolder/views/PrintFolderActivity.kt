@@ -3,7 +3,7 @@ package com.minonia.print.service.fuji.printfolder.views
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
-import android.support.v7.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import android.view.MenuItem
 import com.minonia.android.util.Logger
 import com.minonia.android.common.injection.DependencyInjector

@@ -1,6 +1,6 @@
 package com.minonia.print.service.fuji.printfolder.views
 
-import android.support.v4.app.Fragment
+import androidx.fragment.app.Fragment
 
 /**
  * Shown in the print folder screen while the folder has nothing to print.

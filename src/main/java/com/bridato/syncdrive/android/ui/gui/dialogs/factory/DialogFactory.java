@@ -52,16 +52,16 @@ public class DialogFactory {
     /**
      * Builds the alert from the details, shows it and returns it.
      */
-    public android.support.v7.app.AlertDialog showStandardAlertDialog(DialogDetails details) {
-        android.support.v7.app.AlertDialog.Builder builder =
-                new android.support.v7.app.AlertDialog.Builder(details.getActivity())
+    public androidx.appcompat.app.AlertDialog showStandardAlertDialog(DialogDetails details) {
+        androidx.appcompat.app.AlertDialog.Builder builder =
+                new androidx.appcompat.app.AlertDialog.Builder(details.getActivity())
                         .setTitle(details.getTitle())
                         .setMessage(details.getMessage())
                         .setPositiveButton(positiveText(details), details.getPositiveListener());
         if (details.getNegativeText() != null) {
             builder.setNegativeButton(details.getNegativeText(), details.getNegativeListener());
         }
-        android.support.v7.app.AlertDialog dialog = builder.create();
+        androidx.appcompat.app.AlertDialog dialog = builder.create();
         dialog.setOwnerActivity(details.getActivity());
         showDialog(details.getActivity(), dialog);
         return dialog;
