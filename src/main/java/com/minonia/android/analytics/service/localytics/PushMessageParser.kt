@@ -30,8 +30,8 @@ class PushMessageParser internal constructor(
 ) : PushNotificationHandler {
 
     /**
-     * These fields persist across onMessageReceived calls and are never reset, so values from an
-     * earlier payload remain when a later one omits them.
+     * These fields hold the last payload read; onMessageReceived clears them first, so nothing of
+     * an earlier payload is read as part of a later one.
      */
     private var message: String? = null
     private var url: String? = null
@@ -59,6 +59,12 @@ class PushMessageParser internal constructor(
     }
     override fun onMessageReceived(extras: Bundle?) {
         bundle = extras
+        message = null
+        url = null
+        attachmentUrl = null
+        action = null
+        buttons = null
+        feature = null
         if (extras != null) {
             // Payload kinds are checked in a fixed order, first match wins: feature with message,
             // then action, then attachment, then url, then message alone.

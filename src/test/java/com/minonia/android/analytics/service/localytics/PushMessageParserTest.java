@@ -93,6 +93,20 @@ public class PushMessageParserTest {
     }
 
     @Test
+    public void aLaterPushIsReadWithoutWhatAnEarlierOneHeld() {
+        PushNotificationHandler parser = received("feature", "systemAlerts", "message", "Maintenance tonight");
+        Bundle link = new Bundle();
+        link.putString("url", "internal://gallery");
+        link.putString("message", "New photos");
+        parser.onMessageReceived(link);
+
+        assertFalse(parser.isSilent());
+        assertNull(parser.getMessageTitle());
+        assertTrue(parser.isPriority());
+        assertEquals("New photos", parser.getChannelId());
+    }
+
+    @Test
     public void anOpenedLinkNotificationCarriesAViewIntentForItsUrl() {
         Intent opened = new Intent();
         opened.putExtra("ll", "{\"ca\":1}");
