@@ -70,6 +70,16 @@ public class DeepLinkResolverTest {
     }
 
     @Test
+    public void anAccountKeptSignedInWhileDeactivatedReachesOnlyTheScreensItMayUse() {
+        ApplicationComponentImpl.getSettingsDatabaseProvider(component).get().setSettingAsInt(1, "app.state");
+        resolver.getAuthenticationStorage().setStayLoggedIn(true);
+
+        assertEquals("CONTACTS", open("internal://connections/contacts").getStringExtra("navigation_from"));
+        // the message center is not among them: its link just launches the app
+        assertEquals(screen(open("internal://nowhere")), screen(open("internal://localyticsinbox")));
+    }
+
+    @Test
     public void onlyInternalLinksAreReadAndBeforeProvisioningTheyJustLaunchTheApp() {
         assertTrue(resolver.isValidUrl("internal://settings/manage_storage"));
         assertEquals("settings/manage_storage", resolver.getPath("internal://settings/manage_storage"));
