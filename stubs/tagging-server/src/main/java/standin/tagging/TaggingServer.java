@@ -24,7 +24,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
-import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -82,7 +81,7 @@ public final class TaggingServer implements AutoCloseable {
                 if (!method.equals("GET")) {
                     boolean enrol = method.equals("POST");
                     enrolment.put("enrolled", enrol);
-                    enrolment.put(enrol ? "enrollmentTime" : "withdrawalTime", Instant.now().toString());
+                    enrolment.put(enrol ? "enrollmentTime" : "withdrawalTime", String.valueOf(System.currentTimeMillis()));
                     StandInHttp.save(file, store);
                 }
                 boolean enrolled = Boolean.TRUE.equals(enrolment.get("enrolled"));

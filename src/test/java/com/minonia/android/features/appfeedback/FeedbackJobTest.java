@@ -34,6 +34,7 @@ public class FeedbackJobTest {
         SignedInServices.signIn(component, SignedInServices.TOKEN);
         Path posts = data.getRoot().toPath().resolve("posts/feedback.jsonl");
         try (FeedbackServer server = new FeedbackServer(18480, data.getRoot().toPath(), SignedInServices.USERS)) {
+            org.robolectric.shadows.ShadowLog.stream = System.out;
             component.getB_getAppFeedbackManagerProvider$personalcloud().get().sendFeedback("Love the memories");
             AtomicReference<String> kept = new AtomicReference<>();
             for (int waited = 0; kept.get() == null && waited < 10000; waited += 50) {

@@ -8,15 +8,14 @@ import com.minonia.android.di.FeedbackAndCloudShareProvider
 
 class ShareConfiguration(
     private val authenticationManager: AtpAuthSession,
-    requestHeaderBuilder: RequestHeaders,
+    private val requestHeaderBuilder: RequestHeaders,
     private val cloudShareApiProvider: FeedbackAndCloudShareProvider,
     private val shareGson: Gson
 ) : com.minonia.android.cloudshare.retrofit.configuration.ShareConfiguration {
 
     /**
-     * The header map is built once, when this object is created, so the Authorization value is
-     * whatever the builder returned at that moment, and client headers added first are overwritten
-     * by any of the four fixed keys below.
+     * The header map is built once, when this object is created; client headers added first are
+     * overwritten by any of the four fixed keys below.
      */
     private val headers = hashMapOf<String, String>().apply {
         requestHeaderBuilder.addClientHeaders(this)
@@ -28,9 +27,10 @@ class ShareConfiguration(
 
     /**
      * Returns the same mutable map each time, so a caller that changes it changes the headers for
-     * every later caller.
+     * every later caller. The Authorization value is the session's token at the time of the call.
      */
-    override fun getHeaders(): HashMap<String, String> = headers
+    override fun getHeaders(): HashMap<String, String> =
+        headers.apply { put("Authorization", requestHeaderBuilder.getAuthorizationValue()) }
 
     override fun getGson(): Gson = shareGson
 
