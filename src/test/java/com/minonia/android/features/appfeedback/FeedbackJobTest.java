@@ -2,6 +2,11 @@ package com.minonia.android.features.appfeedback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.provider.Settings;
+import android.telephony.SubscriptionManager;
 
 import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
 import com.minonia.android.testsupport.SignedInServices;
@@ -17,6 +22,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 
 import standin.feedback.FeedbackServer;
 
@@ -28,13 +35,24 @@ public class FeedbackJobTest {
 
     @After public void forgetTheSettingsDatabase() { AppGraphAccess.forgetSettings(); }
 
-    @Test
-    public void theFeedbackIsPostedAndKeptByTheService() throws Exception {
+    /** A phone (its id set, as every device's is) whose SIM line the signed-in user's number was matched to: the feedback names both. */
+    private static ApplicationComponentImpl signedInOnAPhone() {
         ApplicationComponentImpl component = AppGraphAccess.component();
         SignedInServices.signIn(component, SignedInServices.TOKEN);
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "4f3c2b1a00d9e8f7");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        SubscriptionManager subscriptions = RuntimeEnvironment.getApplication().getSystemService(SubscriptionManager.class);
+        shadowOf(subscriptions).setActiveSubscriptionInfos(SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0).buildSubscriptionInfo());
+        shadowOf(subscriptions).setPhoneNumber(1, "5551234567");
+        component.getB_getDeviceInfoProvider$personalcloud().get().selectSubscriptionByNumber("5551234567");
+        return component;
+    }
+
+    @Test
+    public void theFeedbackIsPostedAndKeptByTheService() throws Exception {
+        ApplicationComponentImpl component = signedInOnAPhone();
         Path posts = data.getRoot().toPath().resolve("posts/feedback.jsonl");
         try (FeedbackServer server = new FeedbackServer(18480, data.getRoot().toPath(), SignedInServices.USERS)) {
-            org.robolectric.shadows.ShadowLog.stream = System.out;
             component.getB_getAppFeedbackManagerProvider$personalcloud().get().sendFeedback("Love the memories");
             AtomicReference<String> kept = new AtomicReference<>();
             for (int waited = 0; kept.get() == null && waited < 10000; waited += 50) {
@@ -42,14 +60,13 @@ public class FeedbackJobTest {
                 Thread.sleep(50);
             }
             assertTrue(kept.get(), kept.get().contains("\"feedback_message\":\"Love the memories\"")
-                    && kept.get().contains("\"lcid\":\"" + SignedInServices.USER + "\""));
+                    && kept.get().contains("\"lcid\":\"" + SignedInServices.USER + "\"") && kept.get().contains("\"mdn\":\"15551234567\""));
         }
     }
 
     @Test
     public void feedbackTheServiceDoesNotTakeIsKeptToSendAgain() throws Exception {
-        ApplicationComponentImpl component = AppGraphAccess.component();
-        SignedInServices.signIn(component, SignedInServices.TOKEN);
+        ApplicationComponentImpl component = signedInOnAPhone();
         component.getB_getAppFeedbackManagerProvider$personalcloud().get().sendFeedback("Love the memories");
         AtomicReference<String> resend = new AtomicReference<>();
         for (int waited = 0; resend.get() == null && waited < 10000; waited += 50) {
