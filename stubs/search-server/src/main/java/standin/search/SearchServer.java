@@ -1,12 +1,13 @@
 /*
  * Replacement for the enhanced search service the app's EnhancedSearchApi calls (the served configuration's
  * search.url, <port>/search/): "GET user/<user>/suggestions" and "GET user/<user>/search". It holds no index of
- * its own: it answers from the files that the cloud storage replacement holds for the user (its index files,
- * <data folder>/cloud-storage/<user>/.meta/<repository>.tsv: each live file's path, checksum, which is also its
- * content token, and its Mime-Type and Timeline-Date attributes) and from the tags the tagging replacement keeps
- * for those files (<data folder>/tagging/<user>.json). A term matches a file whose name contains it or one of
- * whose tags starts with it, case ignored; "creationDate" ("yyyy-MM-dd" or "start_end") keeps the files of those
- * days. Results come grouped in the app's categories (photo for pictures and videos, music, document).
+ * its own: it answers from the files that the cloud storage replacement holds for the user (the index files of the
+ * repositories that <data folder>/cloud-storage/<user>/.meta/repositories.tsv lists, <repository>.tsv there: each
+ * live file's path, checksum, which is also its content token, and its Mime-Type and Timeline-Date attributes) and
+ * from the tags the tagging replacement keeps for those files (<data folder>/tagging/<user>.json). A term matches
+ * a file whose name contains it or one of whose tags starts with it, case ignored; "creationDate" ("yyyy-MM-dd" or
+ * "start_end") keeps the files of those days. Results come grouped in the app's categories (photo for pictures and
+ * videos, music, document).
  */
 package standin.search;
 
@@ -36,7 +37,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Function;
-import java.util.stream.Stream;
 
 @SuppressWarnings("unchecked")
 public final class SearchServer implements AutoCloseable {
@@ -143,15 +143,17 @@ public final class SearchServer implements AutoCloseable {
         }
         List<Map<String, Object>> files = new ArrayList<>();
         Path meta = dataFolder.resolve("cloud-storage").resolve(user).resolve(".meta");
-        if (!Files.isDirectory(meta)) {
+        if (!Files.isRegularFile(meta.resolve("repositories.tsv"))) {
             return files;
         }
-        List<Path> indexes;
-        try (Stream<Path> list = Files.list(meta)) {
-            indexes = list.filter(p -> p.toString().endsWith(".tsv")).sorted().toList();
-        }
-        for (Path index : indexes) {
-            String repository = URLDecoder.decode(index.getFileName().toString().replaceFirst("\\.tsv$", ""), StandardCharsets.UTF_8);
+        // repositories.tsv: one line a repository, its name (URL-encoded) first; its index is <name>.tsv
+        for (String listed : Files.readAllLines(meta.resolve("repositories.tsv"), StandardCharsets.UTF_8)) {
+            String name = listed.split("\t", -1)[0];
+            Path index = meta.resolve(name + ".tsv");
+            if (name.isEmpty() || !Files.isRegularFile(index)) {
+                continue;
+            }
+            String repository = URLDecoder.decode(name, StandardCharsets.UTF_8);
             List<String> lines = Files.readAllLines(index, StandardCharsets.UTF_8);
             for (String line : lines.subList(Math.min(1, lines.size()), lines.size())) {
                 // path, D|F, size, mtime, checksum, changed, deleted, created, attributes (name=value&...)

@@ -36,6 +36,7 @@ public class EnhancedSearchJobTest {
         // two synced files, as the cloud storage replacement lists them in its index
         Path index = data.getRoot().toPath().resolve("cloud-storage/" + SignedInServices.USER + "/.meta/Mobile.tsv");
         Files.createDirectories(index.getParent());
+        Files.writeString(index.resolveSibling("repositories.tsv"), "Mobile\t\n");
         Files.writeString(index, "2\n"
                 + "%2FPictures%2FHoliday+at+the+lake.jpg\tF\t2048\t1700000000000\tc0ffee\t1\t0\t1700000000000\tMime-Type=image%2Fjpeg&Timeline-Date=2023-11-14T22%3A13%3A20.000Z\n"
                 + "%2FDocuments%2FTax+return.pdf\tF\t4096\t1700000000000\tbeef\t2\t0\t1700000000000\tMime-Type=application%2Fpdf\n");
