@@ -8,11 +8,13 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
-import com.bridato.syncdrive.android.ui.gui.activities.MessageCenterActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.ConnectionsViewPager;
+import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.minonia.android.ui.application.ApplicationComponentImpl;
 
@@ -37,13 +39,17 @@ public class AndroidFirebaseMessagingServiceTest {
         AppGraphAccess.forgetSettings();
     }
 
-    /** The notifications shown after the push service delivers a message with these data. */
-    private List<Notification> deliver(String... keysAndValues) {
+    /** The notifications shown after the push service delivers a message with these data to the service it resolves. */
+    private List<Notification> deliver(String... keysAndValues) throws Exception {
         Bundle data = new Bundle();
         for (int i = 0; i < keysAndValues.length; i += 2) {
             data.putString(keysAndValues[i], keysAndValues[i + 1]);
         }
-        AndroidFirebaseMessagingService service = Robolectric.buildService(AndroidFirebaseMessagingService.class).create().get();
+        ResolveInfo resolved = application.getPackageManager().resolveService(
+                new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(application.getPackageName()), 0);
+        assertEquals(AndroidFirebaseMessagingService.class.getName(), resolved.serviceInfo.name);
+        FirebaseMessagingService service = Robolectric.buildService(
+                Class.forName(resolved.serviceInfo.name).asSubclass(FirebaseMessagingService.class)).create().get();
         service.onMessageReceived(new RemoteMessage(data));
         return shadowOf(application.getSystemService(NotificationManager.class)).getAllNotifications();
     }
@@ -55,22 +61,22 @@ public class AndroidFirebaseMessagingServiceTest {
         ApplicationComponentImpl.getSettingsDatabaseProvider(component).get().setSettingAsInt(1, "app.state");
 
         List<Notification> shown = deliver("ll", "{\"ca\":7}", "message", "Your new offers are waiting",
-                "url", "internal://localyticsinbox");
+                "url", "internal://connections/calls");
 
         assertEquals(1, shown.size());
         Notification notification = shown.get(0);
         assertEquals(application.getString(R.string.app_name), notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Your new offers are waiting", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
-        assertEquals(MessageCenterActivity.class.getName(), tap.getComponent().getClassName());
-        assertEquals("internal://localyticsinbox", tap.getStringExtra("url"));
+        assertEquals(ConnectionsViewPager.class.getName(), tap.getComponent().getClassName());
+        assertEquals("CALL_LOGS", tap.getStringExtra("navigation_from"));
 
         notification.contentIntent.send();
-        assertEquals(MessageCenterActivity.class.getName(), shadowOf(application).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ConnectionsViewPager.class.getName(), shadowOf(application).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void aPushOfNoHandlerOrWithoutMessageShowsNothing() {
+    public void aPushOfNoHandlerOrWithoutMessageShowsNothing() throws Exception {
         // not an analytics push: no handler takes it
         assertTrue(deliver("message", "Hello", "url", "internal://localyticsinbox").isEmpty());
         // an analytics push without a message has nothing to show
