@@ -11,6 +11,7 @@ import android.content.Intent;
 import com.bridato.syncdrive.android.ui.gui.activities.ConnectionsViewPager;
 import com.bridato.syncdrive.android.ui.gui.activities.MessageCenterActivity;
 import com.minonia.android.features.deeplinks.ui.PhotosAndVideosDeeplinkingActivity;
+import com.minonia.android.features.storage.view.StorageManagementActivity;
 import com.minonia.android.features.uxrefreshia.capsyl.BottomBarActivity;
 import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
 import com.minonia.android.ui.application.ApplicationComponentImpl;
@@ -67,6 +68,22 @@ public class DeepLinkResolverTest {
         assertEquals(BottomBarActivity.class.getName(), screen(search));
         assertEquals("explore?term=dog", search.getStringExtra("extraRoute"));
         assertEquals("explore", open("internal://gallery/albums/searchresults").getStringExtra("extraRoute"));
+    }
+
+    @Test
+    public void homeAndHibernationLinksOfANotificationOpenTheMainMenuAndAStorageLinkElsewhereTheStorageScreen() {
+        ApplicationComponentImpl.getSettingsDatabaseProvider(component).get().setSettingAsInt(1, "app.state");
+
+        assertEquals(BottomBarActivity.class.getName(), screen(open("internal://home")));
+        // only the bare home link of a notification: otherwise the app is launched
+        assertEquals(screen(open("internal://nowhere")), screen(resolver.createIntent(context, "internal://home", false, false)));
+        Intent hibernation = open("internal://hibernation");
+        assertEquals(BottomBarActivity.class.getName(), screen(hibernation));
+        assertTrue(hibernation.getBooleanExtra("DeeplinkToHibernation", false));
+
+        Intent storage = resolver.createIntent(context, "internal://settings/manage_storage", false, false);
+        assertEquals(StorageManagementActivity.class.getName(), screen(storage));
+        assertTrue(storage.getBooleanExtra("ManageStorage", false));
     }
 
     @Test
