@@ -256,7 +256,9 @@ public final class CloudStorageServer implements AutoCloseable {
             changes(call, repository);
         } else if ("file".equals(what) && "content".equals(call.segment(6))) {
             download(call, repository);
-        } else if (("file".equals(what) || "folder".equals(what)) && "DELETE".equals(call.method)) {
+        } else if (("file".equals(what) || "folder".equals(what))
+                && ("DELETE".equals(call.method) || call.form().containsKey("purge"))) {
+            // a delete: with the DELETE method override, or as the form of paths with its purge flag
             List<String> missing = store.delete(uid, repository.name, call.params("path"),
                     "true".equals(call.param("purge")));
             if (!missing.isEmpty() && !"true".equals(call.param("ignoreMissing"))) {
