@@ -6,6 +6,9 @@ import android.net.NetworkCapabilities;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
 import com.minonia.android.ui.application.ApplicationComponentImpl;
+import com.minonia.mobilecomponents.android.clientsync.RequestSyncType;
+import com.minonia.mobilecomponents.android.clientsync.managers.ClientSyncManager;
+import com.minonia.mobilecomponents.android.clientsync.observables.ClientSyncManagerListener;
 import com.minonia.mobilecomponents.android.snc.model.ConfigIdentifier;
 import com.minonia.mobilecomponents.android.snc.store.SncConfigStore;
 
@@ -13,10 +16,14 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Stream;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import standin.cloudstorage.CloudStorageServer;
@@ -73,6 +80,34 @@ public final class CloudStorageSession implements AutoCloseable {
         Path file = folder.resolve(USER).resolve(REPOSITORY).resolve(path);
         Files.createDirectories(file.getParent());
         return Files.write(file, content);
+    }
+
+    /** Runs one vault sync inline, as a standalone sync request of the graph's client sync manager does: "synced" or "failed". */
+    public String syncIndex() throws InterruptedException {
+        ClientSyncManager manager = graph.getB_clientSyncManagerFactory$personalcloud().get()
+                .createWithType(RequestSyncType.STANDALONE, "");
+        AtomicReference<String> outcome = new AtomicReference<>();
+        manager.registerObserver(new ClientSyncManagerListener() {
+            @Override
+            public void onManagerStateChanged(ClientSyncManager m, boolean ready) {
+                outcome.set("synced");
+            }
+
+            @Override
+            public void onFoldersCleared(ClientSyncManager m, List value) {
+                outcome.set("failed");
+            }
+
+            @Override
+            public void onManagerReady(ClientSyncManager m) {
+            }
+        }, false);
+        manager.startSync();
+        for (int i = 0; i < 200 && outcome.get() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            TimeUnit.MILLISECONDS.sleep(50);
+        }
+        return outcome.get();
     }
 
     @Override

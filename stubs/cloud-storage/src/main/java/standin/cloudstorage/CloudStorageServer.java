@@ -790,15 +790,15 @@ public final class CloudStorageServer implements AutoCloseable {
         return sb.append("</playlistDefinition>").toString();
     }
 
-    /** The older list of a playlist's elements: each repository path ("/<repository>/<path>") with its file. */
+    /** The older list of a playlist's elements: each repository path ("<repository>:<path>") with its file. */
     private String playlistElements(Call call, Playlists.Playlist playlist) throws IOException {
         StringBuilder sb = new StringBuilder("<playlist>");
         int order = 0;
         for (Map.Entry<String, String> entry : playlist.paths.entrySet()) {
             String path = entry.getValue();
-            int slash = path.indexOf('/', 1);
-            CloudStore.Repository repository = slash > 0 ? store.repository(call.uid, path.substring(1, slash)) : null;
-            CloudStore.Item item = repository == null ? null : repository.items.get(path.substring(slash));
+            int colon = path.indexOf(':');
+            CloudStore.Repository repository = colon > 0 ? store.repository(call.uid, path.substring(0, colon)) : null;
+            CloudStore.Item item = repository == null ? null : repository.items.get(path.substring(colon + 1));
             if (item == null || item.deleted != 0) {
                 continue;
             }

@@ -7,8 +7,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.minonia.android.testsupport.CloudStorageSession;
-import com.minonia.mobilecomponents.android.clientsync.RequestSyncType;
-import com.minonia.mobilecomponents.android.clientsync.observables.ClientSyncManagerListener;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -16,15 +14,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The vault sync, as the client sync manager the graph's factory makes runs it, brings what the cloud storage
@@ -40,48 +35,20 @@ public class CloudIndexSyncTest {
             cloud.put("DCIM/beach.jpg", jpeg(40, 30));
             java.nio.file.Path notes = cloud.put("Documents/notes.txt", "hello".getBytes(StandardCharsets.UTF_8));
 
-            assertEquals("synced", sync(cloud));
+            assertEquals("synced", cloud.syncIndex());
             List<String> both = indexedFiles(cloud);
             assertEquals(2, both.size());
             assertTrue(both.get(0), both.get(0).matches("/DCIM beach.jpg \\d+ [0-9a-f]{64} image/jpeg 40x30"));
             assertTrue(both.get(1), both.get(1).matches("/Documents notes.txt 5 [0-9a-f]{64} text/plain nullxnull"));
 
             Files.delete(notes);
-            assertEquals("synced", sync(cloud));
+            assertEquals("synced", cloud.syncIndex());
             assertEquals(both.subList(0, 1), indexedFiles(cloud));
 
             // nothing changed since: the repository's etag is the version the index holds, so no changes are asked
-            assertEquals("synced", sync(cloud));
+            assertEquals("synced", cloud.syncIndex());
             assertEquals(both.subList(0, 1), indexedFiles(cloud));
         }
-    }
-
-    /** Runs one sync inline, as a standalone sync request does, and waits for its outcome. */
-    static String sync(CloudStorageSession cloud) throws InterruptedException {
-        ClientSyncManager manager = cloud.graph.getB_clientSyncManagerFactory$personalcloud().get()
-                .createWithType(RequestSyncType.STANDALONE, "");
-        AtomicReference<String> outcome = new AtomicReference<>();
-        manager.registerObserver(new ClientSyncManagerListener() {
-            @Override
-            public void onManagerStateChanged(ClientSyncManager m, boolean ready) {
-                outcome.set("synced");
-            }
-
-            @Override
-            public void onFoldersCleared(ClientSyncManager m, List value) {
-                outcome.set("failed");
-            }
-
-            @Override
-            public void onManagerReady(ClientSyncManager m) {
-            }
-        }, false);
-        manager.startSync();
-        for (int i = 0; i < 200 && outcome.get() == null; i++) {
-            ShadowLooper.idleMainLooper();
-            TimeUnit.MILLISECONDS.sleep(50);
-        }
-        return outcome.get();
     }
 
     /** The files of the index: folder, name, size, content token, media type and picture size. */
