@@ -532,12 +532,15 @@ public final class CloudStorageServer implements AutoCloseable {
             error(call, 404, "2101", "no such file");
             return;
         }
+        call.exchange.getResponseHeaders().set("filename", item.name());
         sendContent(call, store.file(call.uid, repository.name, item.path), item.checksum,
                 item.attributes.getOrDefault("Mime-Type", MediaTypes.of(item.name())));
     }
 
     static void sendContent(Call call, Path file, String etag, String type) throws IOException {
         String quoted = "\"" + etag + "\"";
+        // The app keeps the etag itself and asks with it; HTTP caches keep no copy (ranges are asked for).
+        call.exchange.getResponseHeaders().set("Cache-Control", "no-store");
         call.exchange.getResponseHeaders().set("ETag", quoted);
         call.exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
         String ifNoneMatch = call.header("If-None-Match");
