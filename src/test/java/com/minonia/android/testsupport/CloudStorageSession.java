@@ -55,6 +55,8 @@ public final class CloudStorageSession implements AutoCloseable {
                 + "\"extensionUrl\":\"" + base + "ext/\",\"defaultRepositoryName\":\"" + REPOSITORY + "\"},"
                 + "\"salt\":{\"url\":\"" + base + "salt/\"}}");
         configStore.mergeConfig(new ConfigIdentifier[] {new ConfigIdentifier(base, "globalconfig.json")});
+        // as the configuration manager tells the app's configuration once it merged what it holds
+        graph.getB_getConfigurationBinding$personalcloud().get().configurationUpdated(false, null);
         AuthTokenStorage auth = graph.getB_getUtilityProvider2$personalcloud().get();
         auth.setDvUserUid(USER);
         auth.setShortLivedToken(TOKEN);

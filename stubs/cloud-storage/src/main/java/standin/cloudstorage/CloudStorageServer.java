@@ -4,8 +4,9 @@
  * server (salt.url, under /salt/), on one port of this machine's loopback address. It keeps what the app sends in a
  * data folder (see CloudStore: one folder of files per repository, files put there by hand count as another
  * device's uploads) and answers the requests the app's request builders send, in the XML or JSON its parsers read,
- * from what it holds. Every request carries the Authorization header NWB token="..." that the token stand-in
- * handed out; the function given maps the token to its user, and a request without a known token gets 401.
+ * from what it holds. Every request to the vault and the extension carries the Authorization header
+ * NWB token="..." that the token stand-in handed out; the function given maps the token to its user, and a
+ * request without a known token gets 401. The media server's links name content by its content token.
  * StandInServers starts it; by hand:
  *   java -cp build/app/target/classes standin.cloudstorage.CloudStorageServer PORT DATA_FOLDER
  */
@@ -150,13 +151,13 @@ public final class CloudStorageServer implements AutoCloseable {
             // The media server's links may carry the token as their NWB query parameter instead.
             String accessToken = token.find() ? token.group(1) : call.param("NWB");
             call.uid = accessToken != null ? userOfToken.apply(accessToken) : null;
-            if (call.uid == null) {
-                error(call, 401, "3002", "the access token is missing or unknown");
-                return;
-            }
             String area = call.segment(0);
-            if ("salt".equals(area)) {
+            if ("salt".equals(area) && (accessToken == null || call.uid != null)) {
+                // The app asks the media server for thumbnails without credentials: the content token names the
+                // content (a checksum no one guesses), a token that is sent must be known.
                 media(call);
+            } else if (call.uid == null) {
+                error(call, 401, "3002", "the access token is missing or unknown");
             } else if (("dv".equals(area) || "ext".equals(area)) && "user".equals(call.segment(1))
                     && call.segment(2) != null) {
                 if (!call.uid.equals(call.segment(2))) {
