@@ -1,5 +1,7 @@
 package com.minonia.android.testsupport;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
@@ -15,6 +17,7 @@ import com.minonia.mobilecomponents.android.snc.store.SncConfigStore;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -110,6 +113,21 @@ public final class CloudStorageSession implements AutoCloseable {
             TimeUnit.MILLISECONDS.sleep(50);
         }
         return outcome.get();
+    }
+
+    /** The files of the index: folder, name, size, content token, media type and picture size. */
+    public List<String> indexedFiles() {
+        SQLiteDatabase db = graph.getB_vaultDatabaseHelperProvider$personalcloud().get().getReadableDatabase();
+        List<String> files = new ArrayList<>();
+        try (Cursor c = db.rawQuery("SELECT parentPath, name, size, contentToken, mimeType, width, height FROM file"
+                + " WHERE repository = ? AND file = ? ORDER BY parentPath, name",
+                new String[] {REPOSITORY, "1"})) {
+            while (c.moveToNext()) {
+                files.add(c.getString(0) + " " + c.getString(1) + " " + c.getLong(2) + " " + c.getString(3) + " "
+                        + c.getString(4) + " " + c.getString(5) + "x" + c.getString(6));
+            }
+        }
+        return files;
     }
 
     @Override

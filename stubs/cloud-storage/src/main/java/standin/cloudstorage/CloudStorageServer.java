@@ -659,21 +659,31 @@ public final class CloudStorageServer implements AutoCloseable {
     }
 
     /**
-     * Move (within the repository of the URL) or copy (into the repository the destination names, or the
-     * URL's): each source (a path or a file uri) goes into the destination folder (a path or a folder uri).
+     * Move and copy into the repository the URL names: each source (a file uri, a "repository:/path" or a path of
+     * that repository) goes to the destination, a folder (ending in /, or the one a folder uri names) or the
+     * copy's own path (when it ends in the source's name).
      */
     private void transfer(Call call, CloudStore.Repository repository, boolean copy) throws IOException {
         String destination = String.valueOf(call.param("destination"));
         String[] target = itemOfUri(destination);
         String toRepository = target != null ? target[0] : repository != null ? repository.name : null;
-        String folder = target != null ? target[1] : destination;
+        if (toRepository == null || store.repository(call.uid, toRepository) == null) {
+            error(call, 404, "2100", "no such repository");
+            return;
+        }
         StringBuilder sb = new StringBuilder("<files>");
         for (String source : call.params("source")) {
             String[] item = itemOfUri(source);
-            String fromRepository = item != null ? item[0] : repository != null ? repository.name : null;
-            CloudStore.Item moved = fromRepository == null || toRepository == null ? null
-                    : store.transfer(call.uid, fromRepository, item != null ? item[1] : source, toRepository,
-                            folder, copy);
+            if (item == null && source.indexOf(":/") > 0) {
+                item = new String[] {source.substring(0, source.indexOf(":/")), source.substring(source.indexOf(':') + 1)};
+            } else if (item == null && repository != null) {
+                item = new String[] {repository.name, source};
+            }
+            String name = item == null ? "" : item[1].substring(item[1].lastIndexOf('/') + 1);
+            String path = target != null ? target[1] + "/" : destination.endsWith("/") || destination.endsWith("/" + name)
+                    ? destination : destination + "/";
+            CloudStore.Item moved = item == null || toRepository == null ? null
+                    : store.transfer(call.uid, item[0], item[1], toRepository, path, copy);
             if (moved == null) {
                 error(call, 404, "2101", "no such item: " + source);
                 return;
@@ -916,6 +926,8 @@ public final class CloudStorageServer implements AutoCloseable {
                 + CloudStore.encode(repository.name));
         Xml.element(sb, "eTag", String.valueOf(repository.version));
         Xml.element(sb, "totalUsage", String.valueOf(usage(repository)));
+        repository.attributes.forEach((k, v) -> sb.append("<clientAttribute name=\"").append(Xml.escape(k))
+                .append("\">").append(Xml.escape(v)).append("</clientAttribute>"));
         return sb.append("</repository>").toString();
     }
 

@@ -538,10 +538,11 @@ final class CloudStore {
     }
 
     /**
-     * Moves (or copies) the item into the destination folder of a repository (the same one or another),
-     * beside what is there when its name is taken. Returns the new item, or null when the source is missing.
+     * Moves (or copies) the item to the target path of a repository (the same one or another; a target ending
+     * in / is the folder it goes into), beside what is there when the path is taken. Returns the new item, or null
+     * when the source is missing.
      */
-    synchronized Item transfer(String uid, String fromRepository, String path, String toRepository, String folder,
+    synchronized Item transfer(String uid, String fromRepository, String path, String toRepository, String target,
             boolean copy) throws IOException {
         Repository from = repository(uid, fromRepository);
         Item item = from == null ? null : from.items.get(path);
@@ -552,7 +553,10 @@ final class CloudStore {
         if (to.name.equals(from.name)) {
             to = from;
         }
-        String target = freePath(to, ("/".equals(folder) ? "" : folder) + "/" + item.name());
+        if (target.endsWith("/")) {
+            target = target + item.name();
+        }
+        target = freePath(to, target.replaceAll("/+", "/"));
         Path source = file(uid, from.name, path);
         Path destination = file(uid, to.name, target);
         Files.createDirectories(destination.getParent());

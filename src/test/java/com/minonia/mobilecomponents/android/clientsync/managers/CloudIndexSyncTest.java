@@ -3,8 +3,6 @@ package com.minonia.mobilecomponents.android.clientsync.managers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.minonia.android.testsupport.CloudStorageSession;
 
@@ -12,7 +10,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -36,34 +33,19 @@ public class CloudIndexSyncTest {
             java.nio.file.Path notes = cloud.put("Documents/notes.txt", "hello".getBytes(StandardCharsets.UTF_8));
 
             assertEquals("synced", cloud.syncIndex());
-            List<String> both = indexedFiles(cloud);
+            List<String> both = cloud.indexedFiles();
             assertEquals(2, both.size());
             assertTrue(both.get(0), both.get(0).matches("/DCIM beach.jpg \\d+ [0-9a-f]{64} image/jpeg 40x30"));
             assertTrue(both.get(1), both.get(1).matches("/Documents notes.txt 5 [0-9a-f]{64} text/plain nullxnull"));
 
             Files.delete(notes);
             assertEquals("synced", cloud.syncIndex());
-            assertEquals(both.subList(0, 1), indexedFiles(cloud));
+            assertEquals(both.subList(0, 1), cloud.indexedFiles());
 
             // nothing changed since: the repository's etag is the version the index holds, so no changes are asked
             assertEquals("synced", cloud.syncIndex());
-            assertEquals(both.subList(0, 1), indexedFiles(cloud));
+            assertEquals(both.subList(0, 1), cloud.indexedFiles());
         }
-    }
-
-    /** The files of the index: folder, name, size, content token, media type and picture size. */
-    static List<String> indexedFiles(CloudStorageSession cloud) {
-        SQLiteDatabase db = cloud.graph.getB_vaultDatabaseHelperProvider$personalcloud().get().getReadableDatabase();
-        List<String> files = new ArrayList<>();
-        try (Cursor c = db.rawQuery("SELECT parentPath, name, size, contentToken, mimeType, width, height FROM file"
-                + " WHERE repository = ? AND file = ? ORDER BY parentPath, name",
-                new String[] {CloudStorageSession.REPOSITORY, "1"})) {
-            while (c.moveToNext()) {
-                files.add(c.getString(0) + " " + c.getString(1) + " " + c.getLong(2) + " " + c.getString(3) + " "
-                        + c.getString(4) + " " + c.getString(5) + "x" + c.getString(6));
-            }
-        }
-        return files;
     }
 
     static byte[] jpeg(int width, int height) throws java.io.IOException {
