@@ -634,10 +634,22 @@ public final class CloudStorageServer implements AutoCloseable {
         }
     }
 
-    /** The repository and path a file uri of this server names, e.g. …/repository/R/file?path=%2Fa.jpg */
+    /**
+     * The repository and path a uri names: a file uri of this server (…/repository/R/file?path=%2Fa.jpg) or the
+     * app's dv-file://uid:R%2Fa.jpg (and dv-folder://) form.
+     */
     static String[] itemOfUri(String uri) {
         Matcher m = Pattern.compile("/repository/([^/?]+)/(?:file|folder)\\?(?:.*&)?path=([^&]*)").matcher(uri);
-        return m.find() ? new String[] {CloudStore.decode(m.group(1)), CloudStore.decode(m.group(2))} : null;
+        if (m.find()) {
+            return new String[] {CloudStore.decode(m.group(1)), CloudStore.decode(m.group(2))};
+        }
+        Matcher app = Pattern.compile("^dv-(?:file|folder)://[^:]*:(.+)$").matcher(uri);
+        if (app.find()) {
+            String path = CloudStore.decode(app.group(1)).replaceAll("/+", "/");
+            int slash = path.indexOf('/');
+            return slash > 0 ? new String[] {path.substring(0, slash), path.substring(slash)} : null;
+        }
+        return null;
     }
 
     /** POST uri/repository/sysattr: sets the named system attribute (removes it without a value) on each uri. */
