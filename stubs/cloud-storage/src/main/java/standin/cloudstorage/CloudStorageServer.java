@@ -703,7 +703,15 @@ public final class CloudStorageServer implements AutoCloseable {
             sb.append(fileXml(call, store.repository(call.uid, toRepository), moved, moved.folder ? "folder"
                     : "file"));
         }
-        xml(call, 200, sb.append("</files>").toString());
+        sb.append("</files>");
+        if ("true".equals(String.valueOf(call.query.get("asyncSupported")).replaceAll("[\\[\\]]", ""))) {
+            // the asynchronous copy answers with its job (done at once), which GET job?uid= also reports
+            String uid = Long.toString(random.nextLong() & Long.MAX_VALUE, 36);
+            jobs.put(uid, "<job><uid>" + uid + "</uid><status>success</status><result>" + sb + "</result></job>");
+            xml(call, 202, jobs.get(uid));
+        } else {
+            xml(call, 200, sb.toString());
+        }
     }
 
     /**
