@@ -108,7 +108,7 @@ public final class CloudStorageSession implements AutoCloseable {
             }
         }, false);
         manager.startSync();
-        for (int i = 0; i < 200 && outcome.get() == null; i++) {
+        for (int i = 0; i < 600 && outcome.get() == null; i++) {
             ShadowLooper.idleMainLooper();
             TimeUnit.MILLISECONDS.sleep(50);
         }

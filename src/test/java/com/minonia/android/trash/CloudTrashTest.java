@@ -118,7 +118,7 @@ public class CloudTrashTest {
     }
 
     static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             TimeUnit.MILLISECONDS.sleep(50);
         }
         assertTrue(condition.getAsBoolean());

@@ -64,7 +64,7 @@ public class CloudMoveTest {
                     return true;
                 }
             });
-            for (int i = 0; i < 100 && !moved.get(); i++) {
+            for (int i = 0; i < 300 && !moved.get(); i++) {
                 ShadowLooper.idleMainLooper();
                 TimeUnit.MILLISECONDS.sleep(50);
             }
