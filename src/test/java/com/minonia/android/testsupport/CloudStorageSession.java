@@ -1,22 +1,32 @@
 package com.minonia.android.testsupport;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
 import com.minonia.android.ui.application.ApplicationComponentImpl;
+import com.minonia.mobilecomponents.android.clientsync.RequestSyncType;
+import com.minonia.mobilecomponents.android.clientsync.managers.ClientSyncManager;
+import com.minonia.mobilecomponents.android.clientsync.observables.ClientSyncManagerListener;
 import com.minonia.mobilecomponents.android.snc.model.ConfigIdentifier;
 import com.minonia.mobilecomponents.android.snc.store.SncConfigStore;
 
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Stream;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import standin.cloudstorage.CloudStorageServer;
@@ -48,6 +58,8 @@ public final class CloudStorageSession implements AutoCloseable {
                 + "\"extensionUrl\":\"" + base + "ext/\",\"defaultRepositoryName\":\"" + REPOSITORY + "\"},"
                 + "\"salt\":{\"url\":\"" + base + "salt/\"}}");
         configStore.mergeConfig(new ConfigIdentifier[] {new ConfigIdentifier(base, "globalconfig.json")});
+        // as the configuration manager tells the app's configuration once it merged what it holds
+        graph.getB_getConfigurationBinding$personalcloud().get().configurationUpdated(false, null);
         AuthTokenStorage auth = graph.getB_getUtilityProvider2$personalcloud().get();
         auth.setDvUserUid(USER);
         auth.setShortLivedToken(TOKEN);
@@ -73,6 +85,49 @@ public final class CloudStorageSession implements AutoCloseable {
         Path file = folder.resolve(USER).resolve(REPOSITORY).resolve(path);
         Files.createDirectories(file.getParent());
         return Files.write(file, content);
+    }
+
+    /** Runs one vault sync inline, as a standalone sync request of the graph's client sync manager does: "synced" or "failed". */
+    public String syncIndex() throws InterruptedException {
+        ClientSyncManager manager = graph.getB_clientSyncManagerFactory$personalcloud().get()
+                .createWithType(RequestSyncType.STANDALONE, "");
+        AtomicReference<String> outcome = new AtomicReference<>();
+        manager.registerObserver(new ClientSyncManagerListener() {
+            @Override
+            public void onManagerStateChanged(ClientSyncManager m, boolean ready) {
+                outcome.set("synced");
+            }
+
+            @Override
+            public void onFoldersCleared(ClientSyncManager m, List value) {
+                outcome.set("failed");
+            }
+
+            @Override
+            public void onManagerReady(ClientSyncManager m) {
+            }
+        }, false);
+        manager.startSync();
+        for (int i = 0; i < 600 && outcome.get() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            TimeUnit.MILLISECONDS.sleep(50);
+        }
+        return outcome.get();
+    }
+
+    /** The files of the index: folder, name, size, content token, media type and picture size. */
+    public List<String> indexedFiles() {
+        SQLiteDatabase db = graph.getB_vaultDatabaseHelperProvider$personalcloud().get().getReadableDatabase();
+        List<String> files = new ArrayList<>();
+        try (Cursor c = db.rawQuery("SELECT parentPath, name, size, contentToken, mimeType, width, height FROM file"
+                + " WHERE repository = ? AND file = ? ORDER BY parentPath, name",
+                new String[] {REPOSITORY, "1"})) {
+            while (c.moveToNext()) {
+                files.add(c.getString(0) + " " + c.getString(1) + " " + c.getLong(2) + " " + c.getString(3) + " "
+                        + c.getString(4) + " " + c.getString(5) + "x" + c.getString(6));
+            }
+        }
+        return files;
     }
 
     @Override

@@ -4,8 +4,9 @@
  * server (salt.url, under /salt/), on one port of this machine's loopback address. It keeps what the app sends in a
  * data folder (see CloudStore: one folder of files per repository, files put there by hand count as another
  * device's uploads) and answers the requests the app's request builders send, in the XML or JSON its parsers read,
- * from what it holds. Every request carries the Authorization header NWB token="..." that the token stand-in
- * handed out; the function given maps the token to its user, and a request without a known token gets 401.
+ * from what it holds. Every request to the vault and the extension carries the Authorization header
+ * NWB token="..." that the token stand-in handed out; the function given maps the token to its user, and a
+ * request without a known token gets 401. The media server's links name content by its content token.
  * StandInServers starts it; by hand:
  *   java -cp build/app/target/classes standin.cloudstorage.CloudStorageServer PORT DATA_FOLDER
  */
@@ -150,13 +151,13 @@ public final class CloudStorageServer implements AutoCloseable {
             // The media server's links may carry the token as their NWB query parameter instead.
             String accessToken = token.find() ? token.group(1) : call.param("NWB");
             call.uid = accessToken != null ? userOfToken.apply(accessToken) : null;
-            if (call.uid == null) {
-                error(call, 401, "3002", "the access token is missing or unknown");
-                return;
-            }
             String area = call.segment(0);
-            if ("salt".equals(area)) {
+            if ("salt".equals(area) && (accessToken == null || call.uid != null)) {
+                // The app asks the media server for thumbnails without credentials: the content token names the
+                // content (a checksum no one guesses), a token that is sent must be known.
                 media(call);
+            } else if (call.uid == null) {
+                error(call, 401, "3002", "the access token is missing or unknown");
             } else if (("dv".equals(area) || "ext".equals(area)) && "user".equals(call.segment(1))
                     && call.segment(2) != null) {
                 if (!call.uid.equals(call.segment(2))) {
@@ -256,7 +257,9 @@ public final class CloudStorageServer implements AutoCloseable {
             changes(call, repository);
         } else if ("file".equals(what) && "content".equals(call.segment(6))) {
             download(call, repository);
-        } else if (("file".equals(what) || "folder".equals(what)) && "DELETE".equals(call.method)) {
+        } else if (("file".equals(what) || "folder".equals(what))
+                && ("DELETE".equals(call.method) || call.form().containsKey("purge"))) {
+            // a delete: with the DELETE method override, or as the form of paths with its purge flag
             List<String> missing = store.delete(uid, repository.name, call.params("path"),
                     "true".equals(call.param("purge")));
             if (!missing.isEmpty() && !"true".equals(call.param("ignoreMissing"))) {
@@ -530,12 +533,15 @@ public final class CloudStorageServer implements AutoCloseable {
             error(call, 404, "2101", "no such file");
             return;
         }
+        call.exchange.getResponseHeaders().set("filename", item.name());
         sendContent(call, store.file(call.uid, repository.name, item.path), item.checksum,
                 item.attributes.getOrDefault("Mime-Type", MediaTypes.of(item.name())));
     }
 
     static void sendContent(Call call, Path file, String etag, String type) throws IOException {
         String quoted = "\"" + etag + "\"";
+        // The app keeps the etag itself and asks with it; HTTP caches keep no copy (ranges are asked for).
+        call.exchange.getResponseHeaders().set("Cache-Control", "no-store");
         call.exchange.getResponseHeaders().set("ETag", quoted);
         call.exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
         String ifNoneMatch = call.header("If-None-Match");
@@ -628,10 +634,22 @@ public final class CloudStorageServer implements AutoCloseable {
         }
     }
 
-    /** The repository and path a file uri of this server names, e.g. …/repository/R/file?path=%2Fa.jpg */
+    /**
+     * The repository and path a uri names: a file uri of this server (…/repository/R/file?path=%2Fa.jpg) or the
+     * app's dv-file://uid:R%2Fa.jpg (and dv-folder://) form.
+     */
     static String[] itemOfUri(String uri) {
         Matcher m = Pattern.compile("/repository/([^/?]+)/(?:file|folder)\\?(?:.*&)?path=([^&]*)").matcher(uri);
-        return m.find() ? new String[] {CloudStore.decode(m.group(1)), CloudStore.decode(m.group(2))} : null;
+        if (m.find()) {
+            return new String[] {CloudStore.decode(m.group(1)), CloudStore.decode(m.group(2))};
+        }
+        Matcher app = Pattern.compile("^dv-(?:file|folder)://[^:]*:(.+)$").matcher(uri);
+        if (app.find()) {
+            String path = CloudStore.decode(app.group(1)).replaceAll("/+", "/");
+            int slash = path.indexOf('/');
+            return slash > 0 ? new String[] {path.substring(0, slash), path.substring(slash)} : null;
+        }
+        return null;
     }
 
     /** POST uri/repository/sysattr: sets the named system attribute (removes it without a value) on each uri. */
@@ -653,21 +671,31 @@ public final class CloudStorageServer implements AutoCloseable {
     }
 
     /**
-     * Move (within the repository of the URL) or copy (into the repository the destination names, or the
-     * URL's): each source (a path or a file uri) goes into the destination folder (a path or a folder uri).
+     * Move and copy into the repository the URL names: each source (a file uri, a "repository:/path" or a path of
+     * that repository) goes to the destination, a folder (ending in /, or the one a folder uri names) or the
+     * copy's own path (when it ends in the source's name).
      */
     private void transfer(Call call, CloudStore.Repository repository, boolean copy) throws IOException {
         String destination = String.valueOf(call.param("destination"));
         String[] target = itemOfUri(destination);
         String toRepository = target != null ? target[0] : repository != null ? repository.name : null;
-        String folder = target != null ? target[1] : destination;
+        if (toRepository == null || store.repository(call.uid, toRepository) == null) {
+            error(call, 404, "2100", "no such repository");
+            return;
+        }
         StringBuilder sb = new StringBuilder("<files>");
         for (String source : call.params("source")) {
             String[] item = itemOfUri(source);
-            String fromRepository = item != null ? item[0] : repository != null ? repository.name : null;
-            CloudStore.Item moved = fromRepository == null || toRepository == null ? null
-                    : store.transfer(call.uid, fromRepository, item != null ? item[1] : source, toRepository,
-                            folder, copy);
+            if (item == null && source.indexOf(":/") > 0) {
+                item = new String[] {source.substring(0, source.indexOf(":/")), source.substring(source.indexOf(':') + 1)};
+            } else if (item == null && repository != null) {
+                item = new String[] {repository.name, source};
+            }
+            String name = item == null ? "" : item[1].substring(item[1].lastIndexOf('/') + 1);
+            String path = target != null ? target[1] + "/" : destination.endsWith("/") || destination.endsWith("/" + name)
+                    ? destination : destination + "/";
+            CloudStore.Item moved = item == null || toRepository == null ? null
+                    : store.transfer(call.uid, item[0], item[1], toRepository, path, copy);
             if (moved == null) {
                 error(call, 404, "2101", "no such item: " + source);
                 return;
@@ -675,7 +703,15 @@ public final class CloudStorageServer implements AutoCloseable {
             sb.append(fileXml(call, store.repository(call.uid, toRepository), moved, moved.folder ? "folder"
                     : "file"));
         }
-        xml(call, 200, sb.append("</files>").toString());
+        sb.append("</files>");
+        if ("true".equals(String.valueOf(call.query.get("asyncSupported")).replaceAll("[\\[\\]]", ""))) {
+            // the asynchronous copy answers with its job (done at once), which GET job?uid= also reports
+            String uid = Long.toString(random.nextLong() & Long.MAX_VALUE, 36);
+            jobs.put(uid, "<job><uid>" + uid + "</uid><status>success</status><result>" + sb + "</result></job>");
+            xml(call, 202, jobs.get(uid));
+        } else {
+            xml(call, 200, sb.toString());
+        }
     }
 
     /**
@@ -788,15 +824,15 @@ public final class CloudStorageServer implements AutoCloseable {
         return sb.append("</playlistDefinition>").toString();
     }
 
-    /** The older list of a playlist's elements: each repository path ("/<repository>/<path>") with its file. */
+    /** The older list of a playlist's elements: each repository path ("<repository>:<path>") with its file. */
     private String playlistElements(Call call, Playlists.Playlist playlist) throws IOException {
         StringBuilder sb = new StringBuilder("<playlist>");
         int order = 0;
         for (Map.Entry<String, String> entry : playlist.paths.entrySet()) {
             String path = entry.getValue();
-            int slash = path.indexOf('/', 1);
-            CloudStore.Repository repository = slash > 0 ? store.repository(call.uid, path.substring(1, slash)) : null;
-            CloudStore.Item item = repository == null ? null : repository.items.get(path.substring(slash));
+            int colon = path.indexOf(':');
+            CloudStore.Repository repository = colon > 0 ? store.repository(call.uid, path.substring(0, colon)) : null;
+            CloudStore.Item item = repository == null ? null : repository.items.get(path.substring(colon + 1));
             if (item == null || item.deleted != 0) {
                 continue;
             }
@@ -910,6 +946,8 @@ public final class CloudStorageServer implements AutoCloseable {
                 + CloudStore.encode(repository.name));
         Xml.element(sb, "eTag", String.valueOf(repository.version));
         Xml.element(sb, "totalUsage", String.valueOf(usage(repository)));
+        repository.attributes.forEach((k, v) -> sb.append("<clientAttribute name=\"").append(Xml.escape(k))
+                .append("\">").append(Xml.escape(v)).append("</clientAttribute>"));
         return sb.append("</repository>").toString();
     }
 
