@@ -125,7 +125,8 @@ class AtpResponseHandler (
             if (it.isNotEmpty())
                 atpConfiguration.setAccessToken(model.locationUri)
         }
-        atpConfiguration.setRefreshToken(model.refreshToken)
+        // The refresh token is kept as the context token, which the next renewal sends.
+        atpConfiguration.setContextToken(model.refreshToken)
     }
 
     companion object {
