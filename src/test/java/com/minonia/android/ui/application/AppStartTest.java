@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 import com.minonia.android.testsupport.PlayServicesDeviceShadow;
 import com.minonia.auth.wl.activities.AuthWebUiActivity;
 
-import standin.configserver.ConfigServer;
+import standin.configserver.StandInServers;
 
 import java.util.Arrays;
 
@@ -87,6 +87,9 @@ public class AppStartTest {
     @Test
     @Config(shadows = PlayServicesDeviceShadow.class, instrumentedPackages = "com.google.android.gms.security")
     public void withPlayServicesTheLauncherShowsGetStartedAndAsksForPermissions() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
+        com.minonia.android.testsupport.DeviceKeyStore.install();
+        ((com.bridato.syncdrive.android.model.util.SyncLogger) ((AttSyncDrive) RuntimeEnvironment.getApplication()).log).setEnabled(true); // DEBUG
         Activity launcher = Robolectric.buildActivity(ATTStartUpLauncherActivity.class).setup().get();
         StringBuilder text = new StringBuilder();
         collectText(launcher.getWindow().getDecorView(), text);
@@ -110,7 +113,7 @@ public class AppStartTest {
             callback.onCapabilitiesChanged(connectivity.getActiveNetwork(), online);
         }
 
-        try (ConfigServer configServer = startConfigServer(launcher)) {
+        try (StandInServers servers = startServers()) {
             // The user grants the permissions; the launcher checks the network on its own thread and
             // downloads the configuration, then offers Get started.
             org.robolectric.Shadows.shadowOf(launcher.getApplication()).grantPermissions(asked);
@@ -118,7 +121,9 @@ public class AppStartTest {
                     asked, new int[asked.length]);
             String getStartedLabel = launcher.getString(com.att.personalcloud.R.string.splash_screen_getStarted);
             Button getStarted = null;
-            for (int i = 0; i < 30 && (getStarted == null || !getStarted.isEnabled()); i++) {
+            // Get started is offered at once; the user taps it once the configuration is stored.
+            for (int i = 0; i < 30 && (getStarted == null || !getStarted.isEnabled()
+                    || "0".equals(launcher.getSharedPreferences("config_prefs", 0).getString("current_snc_version", "0"))); i++) {
                 idleAndWait();
                 getStarted = findButton(launcher.getWindow().getDecorView(), getStartedLabel);
             }
@@ -140,32 +145,94 @@ public class AppStartTest {
             ResolveInfo target = launcher.getPackageManager().resolveActivity(next, 0);
             assertEquals(AuthWebUiActivity.class.getName(), target.activityInfo.name);
 
-            // Robolectric has no browser to bind the sign-in's Custom Tabs session to.
+            // Robolectric has no browser to bind the sign-in's Custom Tabs session to: the sign-in screen opens the
+            // sign-in page that the configuration names as a browser view.
             org.robolectric.Shadows.shadowOf(launcher.getApplication()).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION);
             Activity signIn = Robolectric.buildActivity(AuthWebUiActivity.class, next.setClassName(launcher, target.activityInfo.name)).setup().get();
-            android.app.Dialog shown = ShadowDialog.getLatestDialog();
-            boolean dialogShown = shown != null && shown.isShowing();
-            View signInView = dialogShown ? shown.getWindow().getDecorView() : signIn.getWindow().getDecorView();
-            StringBuilder signInText = new StringBuilder();
-            collectText(signInView, signInText);
-            System.out.println("Screen " + signIn.getClass().getSimpleName() + (dialogShown ? ", dialog over it" : "") + ":\n" + signInText);
-            saveScreenshot(signInView, "target/signin-screen.png");
-            assertTrue(dialogShown);
-            assertTrue(signInText.toString().contains(signIn.getString(com.att.personalcloud.R.string.atp_auth_retry_dialog_title)));
+            Intent page = org.robolectric.Shadows.shadowOf(signIn).getNextStartedActivity();
+            System.out.println("Screen " + signIn.getClass().getSimpleName() + " opens: " + page);
+            saveScreenshot(signIn.getWindow().getDecorView(), "target/signin-screen.png");
+            assertEquals(Intent.ACTION_VIEW, page.getAction());
+
+            // The browser's part: it asks the sign-in stand-in for the page, which signs the local user in and
+            // redirects to the app's redirect address; the browser hands the redirect to the app that takes it.
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(page.getDataString()).openConnection();
+            connection.setInstanceFollowRedirects(false);
+            assertEquals(302, connection.getResponseCode());
+            Intent redirect = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(connection.getHeaderField("Location")))
+                    .addCategory(Intent.CATEGORY_BROWSABLE);
+            System.out.println("Redirect: " + redirect.getDataString());
+            ResolveInfo taker = launcher.getPackageManager().resolveActivity(redirect, 0);
+            assertEquals(AuthWebUiActivity.class.getName(), taker.activityInfo.name);
+            Activity back = Robolectric.buildActivity(AuthWebUiActivity.class, redirect.setClassName(launcher, taker.activityInfo.name)).setup().get();
+
+            // The app takes the token, makes its default repository and asks which data classes to back up.
+            Activity dataClasses = nextScreen(launcher.getApplication(), AuthWebUiActivity.class);
+            grantAskedPermissions(dataClasses);
+            show(dataClasses, "target/data-classes-screen.png");
+            // Next, in the screen's options menu.
+            assertTrue(org.robolectric.Shadows.shadowOf(dataClasses).clickMenuItem(com.att.personalcloud.R.id.menu_next));
+            Activity splash = nextScreen(launcher.getApplication(), AuthWebUiActivity.class);
+            show(splash, "target/splash-screen.png");
         }
     }
 
-    /** Starts the configuration stand-in on the port of the snc_url that the app's appconfig.json names. */
-    private static ConfigServer startConfigServer(Context context) throws Exception {
-        String sncUrl;
-        try (InputStream in = context.getAssets().open("appconfig.json")) {
-            sncUrl = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getString("snc_url");
+    /**
+     * Lets the app run as a device runs it: each service it starts is started, until it starts one of its own
+     * screens other than those passed; that screen is created, started and resumed.
+     */
+    private static Activity nextScreen(Application app, Class<?>... passed) throws Exception {
+        for (int i = 0; i < 60; i++) {
+            idleAndWait();
+            for (Intent service; (service = org.robolectric.Shadows.shadowOf(app).getNextStartedService()) != null; ) {
+                System.out.println("Service started: " + service);
+                Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(android.app.Service.class), service)
+                        .create().startCommand(0, 1);
+            }
+            for (Intent next; (next = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()) != null; ) {
+                ResolveInfo info = app.getPackageManager().resolveActivity(next, 0);
+                if (info != null && app.getPackageName().equals(info.activityInfo.packageName)
+                        && Arrays.stream(passed).noneMatch(c -> c.getName().equals(info.activityInfo.name))) {
+                    System.out.println("Started: " + next);
+                    return Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class),
+                            next.setClassName(app, info.activityInfo.name)).setup().get();
+                }
+            }
         }
+        throw new AssertionError("no screen started");
+    }
+
+    /** The user allows the permissions the screen asks for. */
+    private static void grantAskedPermissions(Activity activity) throws Exception {
+        idleAndWait();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = org.robolectric.Shadows.shadowOf(activity).getLastRequestedPermission();
+        if (asked != null) {
+            System.out.println("Permissions asked for: " + Arrays.toString(asked.requestedPermissions));
+            org.robolectric.Shadows.shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
+            activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        }
+    }
+
+    /** Prints the text the screen shows (or the dialog over it) and saves its screenshot. */
+    private static String show(Activity activity, String screenshot) throws Exception {
+        idleAndWait();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        boolean dialogShown = dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == activity;
+        View view = dialogShown ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        StringBuilder text = new StringBuilder();
+        collectText(view, text);
+        System.out.println("Screen " + activity.getClass().getSimpleName() + (dialogShown ? ", dialog over it" : "") + ":\n" + text);
+        saveScreenshot(view, screenshot);
+        return text.toString();
+    }
+
+    /** Starts every stand-in server, as the README's start does, with its data in a fresh folder. */
+    private static StandInServers startServers() throws Exception {
         File files = new File("stubs/config-server/files").getAbsoluteFile();
         for (File dir = files.getParentFile(); !files.isDirectory() && dir.getParentFile() != null; dir = dir.getParentFile()) {
             files = new File(dir.getParentFile(), "stubs/config-server/files");
         }
-        return new ConfigServer(URI.create(sncUrl).getPort(), files.toPath());
+        return new StandInServers(files.toPath(), java.nio.file.Files.createTempDirectory("stand-in-data"));
     }
 
     /** Runs the main looper for a second and gives the app's network threads time to answer. */
