@@ -85,11 +85,9 @@ public class AppStartTest {
      * configuration names no sign-in page, so it shows its sign-in error (target/signin-screen.png).
      */
     @Test
-    @Config(shadows = PlayServicesDeviceShadow.class, instrumentedPackages = "com.google.android.gms.security")
+    @Config(shadows = {PlayServicesDeviceShadow.class, com.minonia.android.testsupport.MountedStorageShadow.class}, instrumentedPackages = "com.google.android.gms.security")
     public void withPlayServicesTheLauncherShowsGetStartedAndAsksForPermissions() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         com.minonia.android.testsupport.DeviceKeyStore.install();
-        ((com.bridato.syncdrive.android.model.util.SyncLogger) ((AttSyncDrive) RuntimeEnvironment.getApplication()).log).setEnabled(true); // DEBUG
         Activity launcher = Robolectric.buildActivity(ATTStartUpLauncherActivity.class).setup().get();
         StringBuilder text = new StringBuilder();
         collectText(launcher.getWindow().getDecorView(), text);
@@ -172,8 +170,24 @@ public class AppStartTest {
             show(dataClasses, "target/data-classes-screen.png");
             // Next, in the screen's options menu.
             assertTrue(org.robolectric.Shadows.shadowOf(dataClasses).clickMenuItem(com.att.personalcloud.R.id.menu_next));
-            Activity splash = nextScreen(launcher.getApplication(), AuthWebUiActivity.class);
-            show(splash, "target/splash-screen.png");
+            // The app goes on by itself (the splash screen while it connects) to its home screen.
+            Activity home = nextScreen(launcher.getApplication(), AuthWebUiActivity.class);
+            for (int i = 0; i < 5 && !home.getClass().getSimpleName().contains("BottomBarActivity"); i++) {
+                show(home, "target/" + home.getClass().getSimpleName() + "-screen.png");
+                home = nextScreen(launcher.getApplication(), AuthWebUiActivity.class);
+            }
+            show(home, "target/home-screen.png");
+            assertEquals(com.minonia.android.features.uxrefreshia.capsyl.BottomBarActivity.class, home.getClass());
+
+            // The user opens the app again: a provisioned user goes straight to the home screen.
+            Activity again = Robolectric.buildActivity(ATTStartUpLauncherActivity.class).setup().get();
+            Activity secondHome = nextScreen(again.getApplication(), AuthWebUiActivity.class);
+            for (int i = 0; i < 3 && !(secondHome instanceof com.minonia.android.features.uxrefreshia.capsyl.BottomBarActivity); i++) {
+                show(secondHome, "target/second-start-" + secondHome.getClass().getSimpleName() + ".png");
+                secondHome = nextScreen(again.getApplication(), AuthWebUiActivity.class);
+            }
+            show(secondHome, "target/second-start-home-screen.png");
+            assertEquals(com.minonia.android.features.uxrefreshia.capsyl.BottomBarActivity.class, secondHome.getClass());
         }
     }
 
