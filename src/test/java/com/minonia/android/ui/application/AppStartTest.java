@@ -79,14 +79,16 @@ public class AppStartTest {
     /**
      * On a device with Play services the launcher shows its get-started screen and, once its splash
      * timer has run, asks for the permissions the app needs. Once they are granted on an online device
-     * it downloads its global SNC configuration from the server its appconfig.json names (here the
-     * configuration stand-in of stubs/config-server) and offers Get started (target/next-screen.png).
-     * Get started loads the account data and opens the sign-in screen, AuthWebUiActivity; the
-     * configuration names no sign-in page, so it shows its sign-in error (target/signin-screen.png).
+     * it downloads its SNC configuration from the stand-ins (target/next-screen.png) and Get started opens
+     * the sign-in screen, which opens the sign-in page the configuration names (target/signin-screen.png).
+     * The test does the browser's part and hands the stand-in's redirect back to the app, which takes its
+     * token, makes its default repository, asks for its data classes (target/data-classes-screen.png) and,
+     * past its splash screen, shows its home screen (target/home-screen.png); a second start of the launcher
+     * goes straight home (target/second-start-home-screen.png).
      */
     @Test
     @Config(shadows = {PlayServicesDeviceShadow.class, com.minonia.android.testsupport.MountedStorageShadow.class}, instrumentedPackages = "com.google.android.gms.security")
-    public void withPlayServicesTheLauncherShowsGetStartedAndAsksForPermissions() throws Exception {
+    public void withPlayServicesTheStartSignsInAndReachesTheHomeScreen() throws Exception {
         com.minonia.android.testsupport.DeviceKeyStore.install();
         Activity launcher = Robolectric.buildActivity(ATTStartUpLauncherActivity.class).setup().get();
         StringBuilder text = new StringBuilder();
