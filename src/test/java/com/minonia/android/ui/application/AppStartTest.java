@@ -178,8 +178,9 @@ public class AppStartTest {
                 show(home, "target/" + home.getClass().getSimpleName() + "-screen.png");
                 home = nextScreen(launcher.getApplication(), AuthWebUiActivity.class);
             }
-            show(home, "target/home-screen.png");
+            String homeText = show(home, "target/home-screen.png");
             assertEquals(com.minonia.android.features.uxrefreshia.capsyl.BottomBarActivity.class, home.getClass());
+            assertTrue(homeText.contains(home.getString(com.att.personalcloud.R.string.navigation_menu_home)));
 
             // The user opens the app again: a provisioned user goes straight to the home screen.
             Activity again = Robolectric.buildActivity(ATTStartUpLauncherActivity.class).setup().get();
@@ -283,12 +284,29 @@ public class AppStartTest {
         System.out.println("Screenshot: " + file.getAbsolutePath());
     }
 
+    /** The text of what a Compose screen shows, from its semantics. */
+    private static void collectText(androidx.compose.ui.semantics.SemanticsNode node, StringBuilder text) {
+        java.util.List<androidx.compose.ui.text.AnnotatedString> shown = androidx.compose.ui.semantics.SemanticsConfigurationKt.getOrNull(
+                node.getConfig(), androidx.compose.ui.semantics.SemanticsProperties.INSTANCE.getText());
+        if (shown != null) {
+            for (androidx.compose.ui.text.AnnotatedString line : shown) {
+                text.append("  ").append(line.getText()).append('\n');
+            }
+        }
+        for (androidx.compose.ui.semantics.SemanticsNode child : node.getChildren()) {
+            collectText(child, text);
+        }
+    }
+
     private static void collectText(View view, StringBuilder text) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             text.append("  ").append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof androidx.compose.ui.node.RootForTest) {
+            collectText(((androidx.compose.ui.node.RootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), text);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
