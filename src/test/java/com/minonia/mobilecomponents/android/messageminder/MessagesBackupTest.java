@@ -19,10 +19,13 @@ import android.os.Looper;
 import com.bridato.syncdrive.android.model.configuration.SncConfigManager;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
+import com.minonia.android.features.restore.RestoreTimeRangeType;
 import com.minonia.android.testsupport.AndroidKeyStoreProvider;
 import com.minonia.android.ui.application.ApplicationComponentImpl;
 import com.minonia.mobilecomponents.android.common.dataclasses.DataClass2;
 import com.minonia.mobilecomponents.android.messageminder.model.UsageStatistics;
+import com.minonia.mobilecomponents.android.messageminder.restore.RestoreBucket;
+import com.minonia.mobilecomponents.android.messageminder.restore.RestoreStats;
 import com.minonia.mobilecomponents.android.snc.model.config.Connections;
 
 import java.nio.file.Files;
@@ -33,6 +36,7 @@ import java.util.concurrent.TimeUnit;
 import kotlin.Unit;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,14 +75,18 @@ public class MessagesBackupTest {
         @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return db.update(table(uri), values, where, args); }
     }
 
-    @After public void forgetTheSettingsDatabase() { AppGraphAccess.forgetSettings(); }
+    private ApplicationComponentImpl component;
+    private DeviceMessagesStandIn sms;
+    private MessagesServer server;
+    private Path data;
 
-    @Test
-    public void threeTextMessagesAndTwoCallsAreBackedUpAndCounted() throws Exception {
+    /** Three text messages and two calls on a device online and charged, and the messages store of the signed-in user u1 (token t1). */
+    @Before
+    public void setUp() throws Exception {
         org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
-        ApplicationComponentImpl component = AppGraphAccess.component();
+        component = AppGraphAccess.component();
         ((com.bridato.syncdrive.android.model.util.SyncLogger) ApplicationComponentImpl.getLogProvider(component).get()).setEnabled(true); // DEBUG
-        DeviceMessagesStandIn sms = Robolectric.setupContentProvider(DeviceMessagesStandIn.class, "sms");
+        sms = Robolectric.setupContentProvider(DeviceMessagesStandIn.class, "sms");
         DeviceMessagesStandIn calls = Robolectric.setupContentProvider(DeviceMessagesStandIn.class, "call_log");
         Robolectric.setupContentProvider(DeviceMessagesStandIn.class, "mms-sms");
         for (int i = 1; i <= 3; i++) {
@@ -96,28 +104,79 @@ public class MessagesBackupTest {
         goOnline();
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_LEVEL, 90));
-        Path data = Files.createTempDirectory("messages");
-        try (MessagesServer server = new MessagesServer(0, data, token -> "t1".equals(token) ? "u1" : null)) {
-            signIn(component, server);
-            MessagesService service = ApplicationComponentImpl.getNotificationBinding(component).get().create(null, null);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            // a backup the user starts may use any network
-            service.getMmConfigurable().setSyncEnabled(false);
-            // call logs and messages chosen for backup, as the backup manager marks them; the scan finds them, the backup sends them
-            for (DataClass2 dataClass : service.getItems()) dataClass.setTransferredBytes(9L);
-            service.updateDataClasses();
-            service.start();
+        data = Files.createTempDirectory("messages");
+        server = new MessagesServer(0, data, token -> "t1".equals(token) ? "u1" : null);
+        AndroidKeyStoreProvider.install();
+        AuthTokenStorage session = ApplicationComponentImpl.getAuthStorage(component).get();
+        session.setDvUserUid("u1");
+        session.setShortLivedToken("t1");
+        session.setContextToken("c1");
+        // the messages store's addresses, as the served configuration names them
+        Connections connections = ApplicationComponentImpl.getSncConfigProviderProvider(component).get().getConnections();
+        connections.setMmUrl("http://localhost:" + server.getPort() + "/mm/");
+        connections.setOsgUrl("http://localhost:" + server.getPort() + "/osg/");
+    }
 
-            // the app's counts of what the store holds
-            CompletableFuture<UsageStatistics> counted = new CompletableFuture<>();
-            service.updateStats((stats, error) -> {
-                counted.complete(stats);
-                return Unit.INSTANCE;
-            });
-            UsageStatistics counts = counted.get(10, TimeUnit.SECONDS);
-            assertEquals(3, counts.getSmsList().get(0).getCount());
-            assertEquals(2, counts.getCallsList().get(0).getCount());
-            assertTrue(Files.readString(data.resolve("u1/messages.json")).contains("message 2"));
+    @After
+    public void tearDown() {
+        server.close();
+        AppGraphAccess.forgetSettings();
+    }
+
+    /** Backs up the call log and messages as the backup manager does when both are chosen: scan, then send. */
+    private MessagesService backUp() throws Exception {
+        MessagesService service = ApplicationComponentImpl.getNotificationBinding(component).get().create(null, null);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        // a backup the user starts may use any network
+        service.getMmConfigurable().setSyncEnabled(false);
+        for (DataClass2 dataClass : service.getItems()) dataClass.setTransferredBytes(9L);
+        service.updateDataClasses();
+        service.start();
+        return service;
+    }
+
+    @Test
+    public void threeTextMessagesAndTwoCallsAreBackedUpAndCounted() throws Exception {
+        MessagesService service = backUp();
+
+        // the app's counts of what the store holds
+        CompletableFuture<UsageStatistics> counted = new CompletableFuture<>();
+        service.updateStats((stats, error) -> {
+            counted.complete(stats);
+            return Unit.INSTANCE;
+        });
+        UsageStatistics counts = counted.get(10, TimeUnit.SECONDS);
+        assertEquals(3, counts.getSmsList().get(0).getCount());
+        assertEquals(2, counts.getCallsList().get(0).getCount());
+        assertTrue(Files.readString(data.resolve("u1/messages.json")).contains("message 2"));
+    }
+
+    @Test
+    public void theBackedUpTextMessagesAreRestoredIntoTheDevice() throws Exception {
+        backUp();
+        // a new phone: no text messages, and the app holds no record of any backed up
+        sms.delete(Uri.parse("content://sms"), null, null);
+        RuntimeEnvironment.getApplication().deleteDatabase("sms");
+
+        // restored as the restore task starts it, for the range the user picks (all messages, three text messages on the server)
+        RestoreBucket all = new RestoreBucket(RestoreTimeRangeType.ALL, new RestoreStats(3, 27), null, null, null);
+        MessagesService restore = ApplicationComponentImpl.getNotificationBinding(component).get().create(null, all);
+        restore.getItem().setTransferredBytes(8L);
+        // the restore task runs it in the background, while the main thread delivers the network and battery states
+        CompletableFuture<Void> restored = CompletableFuture.runAsync(restore::startRestore);
+        for (int waited = 0; !restored.isDone() && waited < 8000; waited += 50) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        if (!restored.isDone()) Thread.getAllStackTraces().forEach((t, st) -> { System.out.println("THREAD " + t.getName()); for (StackTraceElement e : st) System.out.println("    " + e); }); // DEBUG
+        restored.get(1, TimeUnit.SECONDS);
+
+        try (Cursor device = sms.query(Uri.parse("content://sms"), new String[] {"address", "type", "body"}, null, null, "date")) {
+            assertEquals(3, device.getCount());
+            device.moveToPosition(1);
+            assertEquals("+15550001002", device.getString(0));
+            assertEquals(2, device.getInt(1));
+            assertEquals("message 2", device.getString(2));
         }
     }
 
@@ -134,15 +193,4 @@ public class MessagesBackupTest {
         }
     }
 
-    /** The signed-in user u1 with its token t1, and the messages store's addresses as the served configuration names them. */
-    private static void signIn(ApplicationComponentImpl component, MessagesServer server) {
-        AndroidKeyStoreProvider.install();
-        AuthTokenStorage session = ApplicationComponentImpl.getAuthStorage(component).get();
-        session.setDvUserUid("u1");
-        session.setShortLivedToken("t1");
-        session.setContextToken("c1");
-        Connections connections = ApplicationComponentImpl.getSncConfigProviderProvider(component).get().getConnections();
-        connections.setMmUrl("http://localhost:" + server.getPort() + "/mm/");
-        connections.setOsgUrl("http://localhost:" + server.getPort() + "/osg/");
-    }
 }
