@@ -61,6 +61,7 @@ public final class ContactsServer implements AutoCloseable {
     private final Function<String, String> userOfToken;
     /** The SyncML sessions under way, by user, device and session id. */
     private final Map<String, Session> sessions = new HashMap<>();
+    private int dbg; // DEBUG
 
     public ContactsServer(int port, Path dataFolder, Function<String, String> userOfToken) throws IOException {
         this.dataFolder = dataFolder.toAbsolutePath();
@@ -87,7 +88,10 @@ public final class ContactsServer implements AutoCloseable {
             String user = token == null ? null : userOfToken.apply(token);
             synchronized (this) {
                 if (syncMl && "POST".equals(exchange.getRequestMethod())) {
-                    byte[] answer = syncMl(exchange.getRequestBody().readAllBytes(), user);
+                    byte[] req = exchange.getRequestBody().readAllBytes(); // DEBUG
+                    Files.write(Path.of("/tmp/req" + (++dbg) + ".bin"), req); // DEBUG
+                    byte[] answer = syncMl(req, user);
+                    Files.write(Path.of("/tmp/resp" + dbg + ".bin"), answer); // DEBUG
                     send(exchange, 200, "application/vnd.syncml+wbxml", answer);
                 } else if (user == null) {
                     send(exchange, 401, null, null);

@@ -495,7 +495,7 @@ public final class SyncClient {
             params.setMaxRetries();
             infos.setHttpParams(params);
             // expectedResultCodes lists 202 and 200 as the HTTP statuses treated as success.
-            errorCode = syncManager.startSync(selected, expectedResultCodes, this.context.getPackageName(), serverPath);
+            errorCode = syncManager.startSync(selected, expectedResultCodes, serverPath, this.context.getPackageName());
             // On 8229 the access token is refreshed once and the sync retried
             if (errorCode == 8229) {
                 if (retried) {

@@ -181,7 +181,7 @@ public class MessagesBackupTest {
     }
 
     /** The device's default network is Wi-Fi, in the foreground, as the app's reachability check requires. */
-    static void goOnline() {
+    public static void goOnline() {
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
         Shadows.shadowOf(online).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);

@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.provider.Settings;
 
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
@@ -60,7 +61,7 @@ public class ContactsSyncTest {
         }
         @Override public Uri insert(Uri uri, ContentValues values) {
             String table = "data".equals(table(uri)) ? "data_rows" : table(uri);
-            long id = db.insert(table, null, values);
+            long id = db.insert(table, "raw_contacts".equals(table) ? "starred" : null, values);
             if ("raw_contacts".equals(table)) db.execSQL("UPDATE raw_contacts SET contact_id = _id WHERE _id = ?", new Object[] {id});
             if ("data_rows".equals(table)) touch(String.valueOf(values.getAsLong("raw_contact_id")));
             return Uri.withAppendedPath(uri, String.valueOf(id));
@@ -104,7 +105,11 @@ public class ContactsSyncTest {
 
     @Test
     public void twoContactsAreSentAndKeptAndAContactHeldComesBackToANewDevice() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         ApplicationComponentImpl component = AppGraphAccess.component();
+        ((com.bridato.syncdrive.android.model.util.SyncLogger) ApplicationComponentImpl.getLogProvider(component).get()).setEnabled(true); // DEBUG
+        com.minonia.mobilecomponents.android.messageminder.MessagesBackupTest.goOnline();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         ContactsStandIn contacts = Robolectric.setupContentProvider(ContactsStandIn.class, ContactsContract.AUTHORITY);
         contacts.add("Ada", "Lovelace", "+15550001001");
         contacts.add("Alan", "Turing", "+15550001002");

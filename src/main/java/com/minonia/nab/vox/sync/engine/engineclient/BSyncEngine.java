@@ -2260,7 +2260,7 @@ public final class BSyncEngine {
 
     /**
      * The received command in the form the handlers take: the ids of each item are the LocURIs
-     * of its pairs.
+     * of its pairs, read back from the codec's places as CodecMessageWriter hands them over.
      */
     private static SyncRequest toSyncRequest(IncomingCommand command)
     {
@@ -2280,10 +2280,10 @@ public final class BSyncEngine {
                 SyncItemEntry entry = new SyncItemEntry();
                 if (item != null)
                 {
-                    entry.source = toField(item.source);
-                    entry.target = toField(item.target);
-                    entry.sourceParent = toField(item.sourceParent);
-                    entry.targetParent = toField(item.targetParent);
+                    entry.source = toField(item.targetParent);
+                    entry.target = toField(item.sourceParent);
+                    entry.sourceParent = toField(item.target);
+                    entry.targetParent = toField(item.source);
                     entry.data = item.data;
                     entry.moreData = item.hasMore;
                 }

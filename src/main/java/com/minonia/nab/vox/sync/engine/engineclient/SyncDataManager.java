@@ -731,20 +731,20 @@ public final class SyncDataManager {
      */
     public final void applyResponse(CommandRecord record) {
         Logger2 log = logger;
-        if (record.cmdType == 3) {
+        if (record.command == 3) {
             EngineClient client = connector;
-            String id = record.itemId;
+            String id = record.sourceRef;
             SyncItem deletedItem = new SyncItem();
             deletedItem.itemId = id;
             deletedItem.inFilter = true;
             deletedItem.contact = null;
             deletedItem.status = 3;
             deletedItem.status = 0;
-            client.updateItem(deletedItem, record.serverId, record.status);
-            commitItem(record.itemId, null);
+            client.updateItem(deletedItem, record.targetRef, record.statusCode);
+            commitItem(record.sourceRef, null);
         } else {
             SyncInfoStore store = mapping;
-            String id = record.itemId;
+            String id = record.sourceRef;
             HashMap<String, SyncItem> bufferedItems = store.bufferedItems;
             SyncItem existingItem;
             if (bufferedItems == null) {
@@ -755,12 +755,12 @@ public final class SyncDataManager {
             // A response with no buffered item is handled as a new item, so the connector still
             // receives applyItem.
             if (existingItem == null) {
-                existingItem = new SyncItem(record.itemId, null);
+                existingItem = new SyncItem(record.sourceRef, null);
                 existingItem.status = 1;
             } else if (refresh) {
                 existingItem.status = 1;
             }
-            int code = record.status;
+            int code = record.statusCode;
             // 611 marks the item for a retry as an update, which checkModifications picks up. Any
             // other status of 500 or above sets status 1.
             if (code == 611) {
@@ -774,7 +774,7 @@ public final class SyncDataManager {
                 if (code == 420) {
                     existingItem.status = 0;
                 }
-                commitItem(record.itemId, record.serverId);
+                commitItem(record.sourceRef, record.targetRef);
             }
 
             com.minonia.nab.vox.sync.engine.parser.SyncItem[] resultItems = record.items;
@@ -805,7 +805,7 @@ public final class SyncDataManager {
                     }
                 }
             }
-            connector.updateItem(existingItem, record.serverId, record.status);
+            connector.updateItem(existingItem, record.targetRef, record.statusCode);
         }
     }
 

@@ -428,11 +428,11 @@ public final class SyncMessageCodec {
 	public final void writeCommand(CommandRecord command) throws SyncParserException {
 		writer.writeStartTag('\'');
 		writer.writeStringTag(8, Integer.toString(command.cmdId));
-		writer.writeStringTag(25, Integer.toString(command.msgId));
+		writer.writeStringTag(25, Integer.toString(command.msgRef));
 		writer.writeStringTag(9, Integer.toString(command.cmdRef));
 		// Any type not listed here is written as "Unknown" and does not cause an error.
 		String name = "Unknown";
-		switch (command.cmdType) {
+		switch (command.command) {
 		case 1:
 			name = "Alert";
 			break;
@@ -471,9 +471,7 @@ public final class SyncMessageCodec {
 			break;
 		}
 		writer.writeStringTag(7, name);
-		if (command.data != null) {
-			writer.writeStringTag('.', Integer.toString(command.data));
-		}
+		writer.writeStringTag('.', Integer.toString(command.statusCode));
 		if (command.sourceRef != null) {
 			writer.writeStringTag('&', command.sourceRef);
 		}

@@ -252,7 +252,7 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
 
                     switch (parent.tag) {
                         case 17:
-                            ((SyncItem) node).target = (TextPair) currentFrame.value;
+                            ((SyncItem) node).targetParent = (TextPair) currentFrame.value;
                             currentFrame = parent;
                             break;
                         case 40:
@@ -286,7 +286,7 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
 
                     switch (parent.tag) {
                         case 17:
-                            ((SyncItem) node).source = (TextPair) currentFrame.value;
+                            ((SyncItem) node).sourceParent = (TextPair) currentFrame.value;
                             currentFrame = parent;
                             break;
                         case 40:
@@ -551,7 +551,7 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
                     ParseFrame parent = frameStack.pop();
 
                     if (parent.tag == 17) {
-                        ((SyncItem) parent.value).targetParent = (TextPair) currentFrame.value;
+                        ((SyncItem) parent.value).target = (TextPair) currentFrame.value;
                         currentFrame = parent;
                     }
                 }
@@ -563,7 +563,7 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
                     ParseFrame parent = frameStack.pop();
 
                     if (parent.tag == 17) {
-                        ((SyncItem) parent.value).sourceParent = (TextPair) currentFrame.value;
+                        ((SyncItem) parent.value).source = (TextPair) currentFrame.value;
                         currentFrame = parent;
                     }
                 }
@@ -943,10 +943,10 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
 		                ((ParsedRecord) currentFrame.value).cmdId = Integer.parseInt(text);
 		                break;
 		            case 9:
-		                ((ParsedRecord) currentFrame.value).msgRef = Integer.parseInt(text);
+		                ((ParsedRecord) currentFrame.value).cmdRef = Integer.parseInt(text);
 		                break;
 		            case 25:
-		                ((ParsedRecord) currentFrame.value).cmdRef = Integer.parseInt(text);
+		                ((ParsedRecord) currentFrame.value).msgRef = Integer.parseInt(text);
 		                break;
 		            case 46:
 		                ((ParsedRecord) currentFrame.value).sourceRef = text;
@@ -1008,19 +1008,19 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
 	                		commandType = 0;
 	            		}
 
-		            	child.cmd = commandType;
+		            	child.command = commandType;
 		            	break;
 		            case 8:
 		                ((CommandRecord) currentFrame.value).cmdId = Integer.parseInt(text);
 		                break;
 		            case 9:
-		                ((CommandRecord) currentFrame.value).msgRef = Integer.parseInt(text);
+		                ((CommandRecord) currentFrame.value).cmdRef = Integer.parseInt(text);
 		                break;
 		            case 12:
-		                ((CommandRecord) currentFrame.value).data = Integer.parseInt(text);
+		                ((CommandRecord) currentFrame.value).statusCode = Integer.parseInt(text);
 		                break;
 		            case 25:
-		                ((CommandRecord) currentFrame.value).cmdRef = Integer.parseInt(text);
+		                ((CommandRecord) currentFrame.value).msgRef = Integer.parseInt(text);
 		                break;
 		            case 38:
 		                ((CommandRecord) currentFrame.value).targetRef = text;

@@ -279,8 +279,8 @@ public final class WbxmlParser {
                 } else {
                     state = new TagState();
                     // record the current page
-                    state.tagToken = currentPage.codePageId;
-                    state.pageId =  (byte) (token & 0x3f);
+                    state.tagToken = token & 0x3f;
+                    state.pageId = currentPage.codePageId;
                     if ((token & 0x80) != 0) {
                         state.hasAttributes = true;
                     }

@@ -108,12 +108,12 @@ public class SyncMessageCodecTest {
         }
 
         @Override
-        public void onStartTag(int page, int code) {
+        public void onStartTag(int code, int page) {
             events.add("<" + page + ":" + CodeTables.TableLookup.findValue(page, code));
         }
 
         @Override
-        public void onEndTag(int page, int code) {
+        public void onEndTag(int code, int page) {
             events.add(">" + page + ":" + CodeTables.TableLookup.findValue(page, code));
         }
 
