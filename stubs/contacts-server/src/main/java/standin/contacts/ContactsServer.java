@@ -61,7 +61,6 @@ public final class ContactsServer implements AutoCloseable {
     private final Function<String, String> userOfToken;
     /** The SyncML sessions under way, by user, device and session id. */
     private final Map<String, Session> sessions = new HashMap<>();
-    private int dbg; // DEBUG
 
     public ContactsServer(int port, Path dataFolder, Function<String, String> userOfToken) throws IOException {
         this.dataFolder = dataFolder.toAbsolutePath();
@@ -88,10 +87,7 @@ public final class ContactsServer implements AutoCloseable {
             String user = token == null ? null : userOfToken.apply(token);
             synchronized (this) {
                 if (syncMl && "POST".equals(exchange.getRequestMethod())) {
-                    byte[] req = exchange.getRequestBody().readAllBytes(); // DEBUG
-                    Files.write(Path.of("/tmp/req" + (++dbg) + ".bin"), req); // DEBUG
-                    byte[] answer = syncMl(req, user);
-                    Files.write(Path.of("/tmp/resp" + dbg + ".bin"), answer); // DEBUG
+                    byte[] answer = syncMl(exchange.getRequestBody().readAllBytes(), user);
                     send(exchange, 200, "application/vnd.syncml+wbxml", answer);
                 } else if (user == null) {
                     send(exchange, 401, null, null);
@@ -204,6 +200,10 @@ public final class ContactsServer implements AutoCloseable {
         Element header = message.child("SyncHdr");
         Element body = message.child("SyncBody");
         String device = header.text("Source", "LocURI");
+        if (device != null && device.startsWith("http")) {
+            // the app's client puts this server's address in the header's Source and its device id in the Target
+            device = header.text("Target", "LocURI");
+        }
         String target = header.text("Target", "LocURI");
         String msgId = header.text("MsgID");
         String key = user + "\n" + device + "\n" + header.text("SessionID");
@@ -334,8 +334,8 @@ public final class ContactsServer implements AutoCloseable {
             if (!List.of("Add", "Replace", "Delete").contains(change.name)) {
                 continue;
             }
-            String type = type(change, syncType);
             for (Element item : change.all("Item")) {
+                String type = type(item, type(change, syncType));
                 String luid = item.text("Source", "LocURI");
                 String guid = luid == null ? null : store.device.getProperty("luid." + luid);
                 Element data = item.child("Data");
@@ -357,7 +357,8 @@ public final class ContactsServer implements AutoCloseable {
                     code = 201;
                 }
                 store.device.setProperty("seen." + guid, store.items.getProperty("v." + guid, "0"));
-                status(answerBody, cmdId, msgId, change.text("CmdID"), change.name, null, luid, code);
+                // the reference to this server's id tells the device what its item is kept under
+                status(answerBody, cmdId, msgId, change.text("CmdID"), change.name, "Delete".equals(change.name) ? null : guid, luid, code);
             }
         }
         store.save();

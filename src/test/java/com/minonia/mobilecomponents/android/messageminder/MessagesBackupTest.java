@@ -1,6 +1,7 @@
 package com.minonia.mobilecomponents.android.messageminder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -31,6 +32,7 @@ import com.minonia.mobilecomponents.android.snc.model.config.Connections;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
@@ -83,9 +85,7 @@ public class MessagesBackupTest {
     /** Three text messages and two calls on a device online and charged, and the messages store of the signed-in user u1 (token t1). */
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         component = AppGraphAccess.component();
-        ((com.bridato.syncdrive.android.model.util.SyncLogger) ApplicationComponentImpl.getLogProvider(component).get()).setEnabled(true); // DEBUG
         sms = Robolectric.setupContentProvider(DeviceMessagesStandIn.class, "sms");
         DeviceMessagesStandIn calls = Robolectric.setupContentProvider(DeviceMessagesStandIn.class, "call_log");
         Robolectric.setupContentProvider(DeviceMessagesStandIn.class, "mms-sms");
@@ -152,6 +152,18 @@ public class MessagesBackupTest {
     }
 
     @Test
+    public void aTokenTheStoreDoesNotKnowFailsTheBackupAndNothingIsKept() throws Exception {
+        ApplicationComponentImpl.getAuthStorage(component).get().setShortLivedToken("expired");
+        try {
+            backUp();
+            throw new AssertionError("the backup went through");
+        } catch (ExecutionException e) {
+            assertTrue(String.valueOf(e.getCause()), String.valueOf(e.getCause()).contains("response code: 401"));
+        }
+        assertFalse(Files.exists(data.resolve("u1/messages.json")));
+    }
+
+    @Test
     public void theBackedUpTextMessagesAreRestoredIntoTheDevice() throws Exception {
         backUp();
         // a new phone: no text messages, and the app holds no record of any backed up
@@ -168,7 +180,6 @@ public class MessagesBackupTest {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        if (!restored.isDone()) Thread.getAllStackTraces().forEach((t, st) -> { System.out.println("THREAD " + t.getName()); for (StackTraceElement e : st) System.out.println("    " + e); }); // DEBUG
         restored.get(1, TimeUnit.SECONDS);
 
         try (Cursor device = sms.query(Uri.parse("content://sms"), new String[] {"address", "type", "body"}, null, null, "date")) {

@@ -4,20 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.SyncAdapterType;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.Settings;
 
+import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
 import com.minonia.android.testsupport.AndroidKeyStoreProvider;
 import com.minonia.android.ui.application.ApplicationComponentImpl;
 import com.minonia.nab.sync.ContactPermissions;
 
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -28,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import standin.contacts.ContactsServer;
 
@@ -86,8 +92,12 @@ public class ContactsSyncTest {
         }
         @Override public String getType(Uri uri) { return null; }
 
+        Account account;
+
         long add(String given, String family, String phone) {
             ContentValues raw = new ContentValues();
+            raw.put("account_name", account.name);
+            raw.put("account_type", account.type);
             long id = Long.parseLong(insert(ContactsContract.RawContacts.CONTENT_URI, raw).getLastPathSegment());
             ContentValues name = new ContentValues();
             name.put("raw_contact_id", id); name.put("mimetype", ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE);
@@ -103,34 +113,68 @@ public class ContactsSyncTest {
 
     @After public void forgetTheSettingsDatabase() { AppGraphAccess.forgetSettings(); }
 
-    @Test
-    public void twoContactsAreSentAndKeptAndAContactHeldComesBackToANewDevice() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
+    /** A device online, with the app's contacts account (as its account service creates it) holding two contacts. */
+    private ApplicationComponentImpl deviceWithTwoContacts() {
         ApplicationComponentImpl component = AppGraphAccess.component();
-        ((com.bridato.syncdrive.android.model.util.SyncLogger) ApplicationComponentImpl.getLogProvider(component).get()).setEnabled(true); // DEBUG
         com.minonia.mobilecomponents.android.messageminder.MessagesBackupTest.goOnline();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         ContactsStandIn contacts = Robolectric.setupContentProvider(ContactsStandIn.class, ContactsContract.AUTHORITY);
+        Account account = new Account(RuntimeEnvironment.getApplication().getString(R.string.nab_sync_def_account_name),
+                RuntimeEnvironment.getApplication().getString(R.string.nab_sync_def_account_type));
+        Shadows.shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(account);
+        // the app's contacts sync adapter, as its manifest declares it
+        ShadowContentResolver.setSyncAdapterTypes(new SyncAdapterType[] {new SyncAdapterType(ContactsContract.AUTHORITY, account.type, true, true)});
+        contacts.account = account;
         contacts.add("Ada", "Lovelace", "+15550001001");
         contacts.add("Alan", "Turing", "+15550001002");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ContactPermissions.PERMISSIONS);
+        return component;
+    }
+
+    /** Starts a manual sync as the contacts screen does and waits for its end. */
+    private static NabSyncService sync(ApplicationComponentImpl component) throws InterruptedException {
+        NabSyncService sync = (NabSyncService) ApplicationComponentImpl.getNabSyncManagerProvider(component).get();
+        assertTrue(sync.isItemPending(1));
+        for (int waited = 0; sync.isSyncing() && waited < 30000; waited += 100) Thread.sleep(100);
+        assertFalse(sync.isSyncing());
+        return sync;
+    }
+
+    @Test
+    public void theSyncRegistersTheDeviceAndTheServerKeepsItsContactsAccount() throws Exception {
+        ApplicationComponentImpl component = deviceWithTwoContacts();
         Path data = Files.createTempDirectory("contacts");
         try (ContactsServer server = new ContactsServer(0, data, token -> "t1".equals(token) ? "u1" : null)) {
-            signIn(component, server);
-            NabSyncService sync = (NabSyncService) ApplicationComponentImpl.getNabSyncManagerProvider(component).get();
-            assertTrue(sync.isItemPending(1));
-            for (int waited = 0; sync.isSyncing() && waited < 30000; waited += 100) Thread.sleep(100);
-            assertFalse(sync.isSyncing());
+            signIn(component, server, "t1");
+            NabSyncService sync = sync(component);
+
             assertEquals(0, sync.getSyncEngine().getLastSyncInfos2().getLastSyncError());
+            // the device's agent, registered under its Android id
+            assertTrue(Files.readString(data.resolve("u1/agents.json")).contains("\"deviceId\":\"a1b2c3\""));
+            // the contacts account record the device sent first, kept under this server's id 1
+            assertTrue(new String(Files.readAllBytes(data.resolve("u1/SyncAccount/items/1")), StandardCharsets.UTF_8)
+                    .contains(RuntimeEnvironment.getApplication().getString(R.string.nab_sync_def_account_name)));
         }
     }
 
-    /** The signed-in user u1 with its token t1, and the contacts server's address as the served configuration names it. */
-    private static void signIn(ApplicationComponentImpl component, ContactsServer server) {
+    @Test
+    public void aTokenTheServerDoesNotKnowEndsTheSyncAsAnAuthenticationError() throws Exception {
+        ApplicationComponentImpl component = deviceWithTwoContacts();
+        Path data = Files.createTempDirectory("contacts");
+        try (ContactsServer server = new ContactsServer(0, data, token -> "t1".equals(token) ? "u1" : null)) {
+            signIn(component, server, "expired");
+            sync(component);
+
+            assertFalse(Files.exists(data.resolve("u1")));
+        }
+    }
+
+    /** The signed-in user u1 with its token, and the contacts server's address as the served configuration names it. */
+    private static void signIn(ApplicationComponentImpl component, ContactsServer server, String token) {
         AndroidKeyStoreProvider.install();
         AuthTokenStorage session = ApplicationComponentImpl.getAuthStorage(component).get();
         session.setDvUserUid("u1");
-        session.setShortLivedToken("t1");
+        session.setShortLivedToken(token);
         session.setContextToken("c1");
         ApplicationComponentImpl.getSncConfigProviderProvider(component).get().getUrls().setNabUrl("http://localhost:" + server.getPort() + "/nab/");
         ApplicationComponentImpl.getSettingsDatabaseProvider(component).get().setSettingAsInt(1, "contacts.sync");

@@ -471,7 +471,9 @@ public final class SyncMessageCodec {
 			break;
 		}
 		writer.writeStringTag(7, name);
-		writer.writeStringTag('.', Integer.toString(command.statusCode));
+		if (command.targetRef != null) {
+			writer.writeStringTag('.', command.targetRef);
+		}
 		if (command.sourceRef != null) {
 			writer.writeStringTag('&', command.sourceRef);
 		}
@@ -480,7 +482,7 @@ public final class SyncMessageCodec {
 			writeMeta(command.meta);
 			writer.writeEnd();
 		}
-		writer.writeStringTag('\f', Integer.toString(command.numChanges));
+		writer.writeStringTag('\f', Integer.toString(command.statusCode));
 		writeSyncItems(command.items);
 		writer.writeEnd();
 	}

@@ -1023,10 +1023,10 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
 		                ((CommandRecord) currentFrame.value).msgRef = Integer.parseInt(text);
 		                break;
 		            case 38:
-		                ((CommandRecord) currentFrame.value).targetRef = text;
+		                ((CommandRecord) currentFrame.value).sourceRef = text;
 		                break;
 		            case 46:
-		                ((CommandRecord) currentFrame.value).sourceRef = text;
+		                ((CommandRecord) currentFrame.value).targetRef = text;
 		                break;
 		            default :
 			            break;
