@@ -8,7 +8,7 @@
  * NWB token="..." that the token stand-in handed out; the function given maps the token to its user, and a
  * request without a known token gets 401. The media server's links name content by its content token.
  * StandInServers starts it; by hand:
- *   java -cp build/app/target/classes standin.cloudstorage.CloudStorageServer PORT DATA_FOLDER
+ *   java -cp "build/app/target/classes:$(cat build/app/target/cp.txt)" standin.cloudstorage.CloudStorageServer PORT DATA_FOLDER
  */
 package standin.cloudstorage;
 

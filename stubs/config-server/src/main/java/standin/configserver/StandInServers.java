@@ -1,7 +1,7 @@
 /*
  * Starts every stand-in and replacement server that the app's served configuration names, each on its port of
  * this machine's loopback address (the configuration in stubs/config-server/files names the same ports):
- *   java -cp build/app/target/classes standin.configserver.StandInServers [DATA_FOLDER]
+ *   java -cp "build/app/target/classes:$(cat build/app/target/cp.txt)" standin.configserver.StandInServers [DATA_FOLDER]
  * DATA_FOLDER is where the replacements keep what the app sends them (target/stand-in-data when not given).
  * AppStartTest and the job tests start them the same way, in their own process.
  */

@@ -21,7 +21,7 @@ import com.bridato.syncdrive.android.model.configuration.SncConfigManager;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
 import com.minonia.android.features.restore.RestoreTimeRangeType;
-import com.minonia.android.testsupport.AndroidKeyStoreProvider;
+import com.minonia.android.testsupport.DeviceKeyStore;
 import com.minonia.android.ui.application.ApplicationComponentImpl;
 import com.minonia.mobilecomponents.android.common.dataclasses.DataClass2;
 import com.minonia.mobilecomponents.android.messageminder.model.UsageStatistics;
@@ -106,7 +106,7 @@ public class MessagesBackupTest {
                 .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_LEVEL, 90));
         data = Files.createTempDirectory("messages");
         server = new MessagesServer(0, data, token -> "t1".equals(token) ? "u1" : null);
-        AndroidKeyStoreProvider.install();
+        DeviceKeyStore.install();
         AuthTokenStorage session = ApplicationComponentImpl.getAuthStorage(component).get();
         session.setDvUserUid("u1");
         session.setShortLivedToken("t1");

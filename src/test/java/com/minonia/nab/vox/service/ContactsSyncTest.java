@@ -18,7 +18,7 @@ import android.provider.Settings;
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
-import com.minonia.android.testsupport.AndroidKeyStoreProvider;
+import com.minonia.android.testsupport.DeviceKeyStore;
 import com.minonia.android.ui.application.ApplicationComponentImpl;
 import com.minonia.nab.sync.ContactPermissions;
 
@@ -171,7 +171,7 @@ public class ContactsSyncTest {
 
     /** The signed-in user u1 with its token, and the contacts server's address as the served configuration names it. */
     private static void signIn(ApplicationComponentImpl component, ContactsServer server, String token) {
-        AndroidKeyStoreProvider.install();
+        DeviceKeyStore.install();
         AuthTokenStorage session = ApplicationComponentImpl.getAuthStorage(component).get();
         session.setDvUserUid("u1");
         session.setShortLivedToken(token);
