@@ -118,6 +118,9 @@ public class ContactsSyncTest {
         ApplicationComponentImpl component = AppGraphAccess.component();
         com.minonia.mobilecomponents.android.messageminder.MessagesBackupTest.goOnline();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+        // the sync engine's own provider, created before the sync reads its contracts, as on a device
+        Robolectric.setupContentProvider(com.minonia.nab.vox.sync.provider.SyncProvider.class,
+                RuntimeEnvironment.getApplication().getPackageName() + ".sync.core.provider");
         ContactsStandIn contacts = Robolectric.setupContentProvider(ContactsStandIn.class, ContactsContract.AUTHORITY);
         Account account = new Account(RuntimeEnvironment.getApplication().getString(R.string.nab_sync_def_account_name),
                 RuntimeEnvironment.getApplication().getString(R.string.nab_sync_def_account_type));
