@@ -1,31 +1,16 @@
 package com.minonia.android.ui.application;
 
+import static com.minonia.android.testsupport.HomeScreen.collectText;
+import static com.minonia.android.testsupport.HomeScreen.nextScreen;
+import static com.minonia.android.testsupport.HomeScreen.saveScreenshot;
+import static com.minonia.android.testsupport.HomeScreen.show;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.TextView;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URI;
-import java.nio.charset.StandardCharsets;
-
-import androidx.browser.customtabs.CustomTabsService;
-
-import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,14 +20,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
+import com.minonia.android.features.uxrefreshia.capsyl.BottomBarActivity;
+import com.minonia.android.testsupport.HomeScreen;
+import com.minonia.android.testsupport.MountedStorageShadow;
 import com.minonia.android.testsupport.PlayServicesDeviceShadow;
 import com.minonia.auth.wl.activities.AuthWebUiActivity;
-
-import standin.configserver.StandInServers;
-
-import java.util.Arrays;
 
 /**
  * The app starts as a device starts it: the manifest's Application injects itself through the graph,
@@ -87,232 +70,21 @@ public class AppStartTest {
      * goes straight home (target/second-start-home-screen.png).
      */
     @Test
-    @Config(shadows = {PlayServicesDeviceShadow.class, com.minonia.android.testsupport.MountedStorageShadow.class}, instrumentedPackages = "com.google.android.gms.security")
+    @Config(shadows = {PlayServicesDeviceShadow.class, MountedStorageShadow.class}, instrumentedPackages = "com.google.android.gms.security")
     public void withPlayServicesTheStartSignsInAndReachesTheHomeScreen() throws Exception {
-        com.minonia.android.testsupport.DeviceKeyStore.install();
-        Activity launcher = Robolectric.buildActivity(ATTStartUpLauncherActivity.class).setup().get();
-        StringBuilder text = new StringBuilder();
-        collectText(launcher.getWindow().getDecorView(), text);
-        System.out.println("Screen " + launcher.getClass().getSimpleName() + " with Play services:\n" + text);
-        saveScreenshot(launcher.getWindow().getDecorView(), "target/get-started-screen.png");
-
-        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
-        String[] asked = org.robolectric.Shadows.shadowOf(launcher).getLastRequestedPermission() == null
-                ? new String[0] : org.robolectric.Shadows.shadowOf(launcher).getLastRequestedPermission().requestedPermissions;
-        System.out.println("Permissions asked for: " + Arrays.toString(asked));
-        assertTrue(asked.length > 0);
-
-        // The device is online: its default network is in the foreground, as the app's reachability check requires.
-        android.net.ConnectivityManager connectivity = launcher.getSystemService(android.net.ConnectivityManager.class);
-        android.net.NetworkCapabilities online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-        org.robolectric.Shadows.shadowOf(online).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
-        org.robolectric.Shadows.shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        org.robolectric.Shadows.shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_FOREGROUND);
-        org.robolectric.Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
-        for (android.net.ConnectivityManager.NetworkCallback callback : org.robolectric.Shadows.shadowOf(connectivity).getNetworkCallbacks()) {
-            callback.onCapabilitiesChanged(connectivity.getActiveNetwork(), online);
-        }
-
-        try (StandInServers servers = startServers()) {
-            // The user grants the permissions; the launcher checks the network on its own thread and
-            // downloads the configuration, then offers Get started.
-            org.robolectric.Shadows.shadowOf(launcher.getApplication()).grantPermissions(asked);
-            launcher.onRequestPermissionsResult(org.robolectric.Shadows.shadowOf(launcher).getLastRequestedPermission().requestCode,
-                    asked, new int[asked.length]);
-            String getStartedLabel = launcher.getString(com.att.personalcloud.R.string.splash_screen_getStarted);
-            Button getStarted = null;
-            // Get started is offered at once; the user taps it once the configuration is stored.
-            for (int i = 0; i < 30 && (getStarted == null || !getStarted.isEnabled()
-                    || "0".equals(launcher.getSharedPreferences("config_prefs", 0).getString("current_snc_version", "0"))); i++) {
-                idleAndWait();
-                getStarted = findButton(launcher.getWindow().getDecorView(), getStartedLabel);
-            }
-            assertNull(ShadowDialog.getLatestDialog());
-            StringBuilder nextText = new StringBuilder();
-            collectText(launcher.getWindow().getDecorView(), nextText);
-            System.out.println("Configuration loaded; screen " + launcher.getClass().getSimpleName() + ":\n" + nextText);
-            saveScreenshot(launcher.getWindow().getDecorView(), "target/next-screen.png");
-            assertNotNull(getStarted);
-
-            // Get started: the launcher loads the account data and starts the sign-in screen.
-            getStarted.performClick();
-            Intent next = null;
-            for (int i = 0; i < 30 && !(next != null && launcher.getPackageName().equals(next.getPackage())); i++) {
-                idleAndWait();
-                next = org.robolectric.Shadows.shadowOf(launcher).getNextStartedActivity();
-            }
-            System.out.println("Started: " + next);
-            ResolveInfo target = launcher.getPackageManager().resolveActivity(next, 0);
-            assertEquals(AuthWebUiActivity.class.getName(), target.activityInfo.name);
-
-            // Robolectric has no browser to bind the sign-in's Custom Tabs session to: the sign-in screen opens the
-            // sign-in page that the configuration names as a browser view.
-            org.robolectric.Shadows.shadowOf(launcher.getApplication()).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION);
-            Activity signIn = Robolectric.buildActivity(AuthWebUiActivity.class, next.setClassName(launcher, target.activityInfo.name)).setup().get();
-            Intent page = org.robolectric.Shadows.shadowOf(signIn).getNextStartedActivity();
-            System.out.println("Screen " + signIn.getClass().getSimpleName() + " opens: " + page);
-            saveScreenshot(signIn.getWindow().getDecorView(), "target/signin-screen.png");
-            assertEquals(Intent.ACTION_VIEW, page.getAction());
-
-            // The browser's part: it asks the sign-in stand-in for the page, which signs the local user in and
-            // redirects to the app's redirect address; the browser hands the redirect to the app that takes it.
-            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(page.getDataString()).openConnection();
-            connection.setInstanceFollowRedirects(false);
-            assertEquals(302, connection.getResponseCode());
-            Intent redirect = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(connection.getHeaderField("Location")))
-                    .addCategory(Intent.CATEGORY_BROWSABLE);
-            System.out.println("Redirect: " + redirect.getDataString());
-            ResolveInfo taker = launcher.getPackageManager().resolveActivity(redirect, 0);
-            assertEquals(AuthWebUiActivity.class.getName(), taker.activityInfo.name);
-            Activity back = Robolectric.buildActivity(AuthWebUiActivity.class, redirect.setClassName(launcher, taker.activityInfo.name)).setup().get();
-
-            // The app takes the token, makes its default repository and asks which data classes to back up.
-            Activity dataClasses = nextScreen(launcher.getApplication(), AuthWebUiActivity.class);
-            grantAskedPermissions(dataClasses);
-            show(dataClasses, "target/data-classes-screen.png");
-            // Next, in the screen's options menu.
-            assertTrue(org.robolectric.Shadows.shadowOf(dataClasses).clickMenuItem(com.att.personalcloud.R.id.menu_next));
-            // The app goes on by itself (the splash screen while it connects) to its home screen.
-            Activity home = nextScreen(launcher.getApplication(), AuthWebUiActivity.class);
-            for (int i = 0; i < 5 && !home.getClass().getSimpleName().contains("BottomBarActivity"); i++) {
-                show(home, "target/" + home.getClass().getSimpleName() + "-screen.png");
-                home = nextScreen(launcher.getApplication(), AuthWebUiActivity.class);
-            }
-            String homeText = show(home, "target/home-screen.png");
-            assertEquals(com.minonia.android.features.uxrefreshia.capsyl.BottomBarActivity.class, home.getClass());
-            assertTrue(homeText.contains(home.getString(com.att.personalcloud.R.string.navigation_menu_home)));
+        try (HomeScreen signedIn = HomeScreen.reach(java.nio.file.Files.createTempDirectory("stand-in-data"))) {
+            String homeText = show(signedIn.home, "target/home-screen.png");
+            assertTrue(homeText.contains(signedIn.home.getString(com.att.personalcloud.R.string.navigation_menu_home)));
 
             // The user opens the app again: a provisioned user goes straight to the home screen.
             Activity again = Robolectric.buildActivity(ATTStartUpLauncherActivity.class).setup().get();
             Activity secondHome = nextScreen(again.getApplication(), AuthWebUiActivity.class);
-            for (int i = 0; i < 3 && !(secondHome instanceof com.minonia.android.features.uxrefreshia.capsyl.BottomBarActivity); i++) {
+            for (int i = 0; i < 3 && !(secondHome instanceof BottomBarActivity); i++) {
                 show(secondHome, "target/second-start-" + secondHome.getClass().getSimpleName() + ".png");
                 secondHome = nextScreen(again.getApplication(), AuthWebUiActivity.class);
             }
             show(secondHome, "target/second-start-home-screen.png");
-            assertEquals(com.minonia.android.features.uxrefreshia.capsyl.BottomBarActivity.class, secondHome.getClass());
-        }
-    }
-
-    /**
-     * Lets the app run as a device runs it: each service it starts is started, until it starts one of its own
-     * screens other than those passed; that screen is created, started and resumed.
-     */
-    private static Activity nextScreen(Application app, Class<?>... passed) throws Exception {
-        for (int i = 0; i < 60; i++) {
-            idleAndWait();
-            for (Intent service; (service = org.robolectric.Shadows.shadowOf(app).getNextStartedService()) != null; ) {
-                System.out.println("Service started: " + service);
-                Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(android.app.Service.class), service)
-                        .create().startCommand(0, 1);
-            }
-            for (Intent next; (next = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()) != null; ) {
-                ResolveInfo info = app.getPackageManager().resolveActivity(next, 0);
-                if (info != null && app.getPackageName().equals(info.activityInfo.packageName)
-                        && Arrays.stream(passed).noneMatch(c -> c.getName().equals(info.activityInfo.name))) {
-                    System.out.println("Started: " + next);
-                    return Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class),
-                            next.setClassName(app, info.activityInfo.name)).setup().get();
-                }
-            }
-        }
-        throw new AssertionError("no screen started");
-    }
-
-    /** The user allows the permissions the screen asks for. */
-    private static void grantAskedPermissions(Activity activity) throws Exception {
-        idleAndWait();
-        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = org.robolectric.Shadows.shadowOf(activity).getLastRequestedPermission();
-        if (asked != null) {
-            System.out.println("Permissions asked for: " + Arrays.toString(asked.requestedPermissions));
-            org.robolectric.Shadows.shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
-            activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
-        }
-    }
-
-    /** Prints the text the screen shows (or the dialog over it) and saves its screenshot. */
-    private static String show(Activity activity, String screenshot) throws Exception {
-        idleAndWait();
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        boolean dialogShown = dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == activity;
-        View view = dialogShown ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
-        StringBuilder text = new StringBuilder();
-        collectText(view, text);
-        System.out.println("Screen " + activity.getClass().getSimpleName() + (dialogShown ? ", dialog over it" : "") + ":\n" + text);
-        saveScreenshot(view, screenshot);
-        return text.toString();
-    }
-
-    /** Starts every stand-in server, as the README's start does, with its data in a fresh folder. */
-    private static StandInServers startServers() throws Exception {
-        File files = new File("stubs/config-server/files").getAbsoluteFile();
-        for (File dir = files.getParentFile(); !files.isDirectory() && dir.getParentFile() != null; dir = dir.getParentFile()) {
-            files = new File(dir.getParentFile(), "stubs/config-server/files");
-        }
-        return new StandInServers(files.toPath(), java.nio.file.Files.createTempDirectory("stand-in-data"));
-    }
-
-    /** Runs the main looper for a second and gives the app's network threads time to answer. */
-    private static void idleAndWait() throws InterruptedException {
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        Thread.sleep(100);
-    }
-
-    private static Button findButton(View view, String label) {
-        if (view instanceof Button && view.isShown() && label.contentEquals(((Button) view).getText())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button button = findButton(((ViewGroup) view).getChildAt(i), label);
-                if (button != null) {
-                    return button;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void saveScreenshot(View root, String path) throws Exception {
-        Bitmap screenshot = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(screenshot));
-        File file = new File(path);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            screenshot.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("Screenshot: " + file.getAbsolutePath());
-    }
-
-    /** The text of what a Compose screen shows, from its semantics. */
-    private static void collectText(androidx.compose.ui.semantics.SemanticsNode node, StringBuilder text) {
-        java.util.List<androidx.compose.ui.text.AnnotatedString> shown = androidx.compose.ui.semantics.SemanticsConfigurationKt.getOrNull(
-                node.getConfig(), androidx.compose.ui.semantics.SemanticsProperties.INSTANCE.getText());
-        if (shown != null) {
-            for (androidx.compose.ui.text.AnnotatedString line : shown) {
-                text.append("  ").append(line.getText()).append('\n');
-            }
-        }
-        for (androidx.compose.ui.semantics.SemanticsNode child : node.getChildren()) {
-            collectText(child, text);
-        }
-    }
-
-    private static void collectText(View view, StringBuilder text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            text.append("  ").append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof androidx.compose.ui.node.RootForTest) {
-            collectText(((androidx.compose.ui.node.RootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), text);
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collectText(group.getChildAt(i), text);
-            }
+            assertEquals(BottomBarActivity.class, secondHome.getClass());
         }
     }
 }
