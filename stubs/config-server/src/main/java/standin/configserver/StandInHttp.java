@@ -1,10 +1,14 @@
 /*
  * What the replacement servers of stubs/ share: reading the signed-in user of a request from its token, its query
- * and body, answering JSON, and a plain JSON reader and writer (maps, lists, strings, numbers, booleans, null), so
- * that the servers run on the JDK alone. Each user's store is one JSON file under the server's data folder.
+ * and body, answering JSON (through Gson: maps, lists, strings, numbers, booleans, null). Each user's store is one
+ * JSON file under the server's data folder.
  */
 package standin.configserver;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializer;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
@@ -13,7 +17,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,6 +26,11 @@ import java.util.regex.Pattern;
 
 public final class StandInHttp {
 
+    /** Whole numbers are written without a fraction, as the app's JSON models read them into integer fields. */
+    private static final Gson JSON = new GsonBuilder().serializeNulls().disableHtmlEscaping()
+            .registerTypeAdapter(Double.class, (JsonSerializer<Double>) (number, type, context) ->
+                    number == Math.rint(number) && !number.isInfinite() ? new JsonPrimitive(number.longValue()) : new JsonPrimitive(number))
+            .create();
     private static final Pattern NWB_TOKEN = Pattern.compile("token=\"([^\"]*)\"");
 
     private StandInHttp() {
@@ -100,153 +108,11 @@ public final class StandInHttp {
     }
 
     public static String write(Object value) {
-        StringBuilder out = new StringBuilder();
-        write(value, out);
-        return out.toString();
+        return JSON.toJson(value);
     }
 
-    private static void write(Object value, StringBuilder out) {
-        if (value instanceof Map<?, ?> map) {
-            out.append('{');
-            String separator = "";
-            for (Map.Entry<?, ?> entry : map.entrySet()) {
-                out.append(separator);
-                write(String.valueOf(entry.getKey()), out);
-                out.append(':');
-                write(entry.getValue(), out);
-                separator = ",";
-            }
-            out.append('}');
-        } else if (value instanceof List<?> list) {
-            out.append('[');
-            for (int i = 0; i < list.size(); i++) {
-                out.append(i == 0 ? "" : ",");
-                write(list.get(i), out);
-            }
-            out.append(']');
-        } else if (value instanceof String text) {
-            out.append('"');
-            for (char c : text.toCharArray()) {
-                if (c == '"' || c == '\\') {
-                    out.append('\\').append(c);
-                } else if (c < 0x20) {
-                    out.append(String.format("\\u%04x", (int) c));
-                } else {
-                    out.append(c);
-                }
-            }
-            out.append('"');
-        } else if (value instanceof Double number && number == Math.rint(number) && !number.isInfinite()) {
-            out.append(number.longValue());
-        } else {
-            out.append(value);
-        }
-    }
-
-    /** Reads one JSON value: objects become LinkedHashMaps, arrays ArrayLists, numbers Doubles. */
+    /** Reads one JSON value: objects become maps, arrays lists, numbers Doubles. */
     public static Object parse(String text) {
-        int[] at = {0};
-        Object value = parse(text, at);
-        skipSpace(text, at);
-        if (at[0] != text.length()) {
-            throw new IllegalArgumentException("Unexpected text after the JSON value at " + at[0]);
-        }
-        return value;
-    }
-
-    private static Object parse(String text, int[] at) {
-        skipSpace(text, at);
-        if (at[0] >= text.length()) {
-            throw new IllegalArgumentException("JSON ends early");
-        }
-        char c = text.charAt(at[0]);
-        if (c == '{') {
-            Map<String, Object> map = new LinkedHashMap<>();
-            at[0]++;
-            skipSpace(text, at);
-            if (text.charAt(at[0]) == '}') {
-                at[0]++;
-                return map;
-            }
-            while (true) {
-                skipSpace(text, at);
-                String key = (String) parse(text, at);
-                skipSpace(text, at);
-                expect(text, at, ':');
-                map.put(key, parse(text, at));
-                skipSpace(text, at);
-                if (text.charAt(at[0]++) == '}') {
-                    return map;
-                }
-            }
-        }
-        if (c == '[') {
-            List<Object> list = new ArrayList<>();
-            at[0]++;
-            skipSpace(text, at);
-            if (text.charAt(at[0]) == ']') {
-                at[0]++;
-                return list;
-            }
-            while (true) {
-                list.add(parse(text, at));
-                skipSpace(text, at);
-                if (text.charAt(at[0]++) == ']') {
-                    return list;
-                }
-            }
-        }
-        if (c == '"') {
-            StringBuilder out = new StringBuilder();
-            at[0]++;
-            while (text.charAt(at[0]) != '"') {
-                char d = text.charAt(at[0]++);
-                if (d == '\\') {
-                    char e = text.charAt(at[0]++);
-                    switch (e) {
-                        case 'n' -> out.append('\n');
-                        case 't' -> out.append('\t');
-                        case 'r' -> out.append('\r');
-                        case 'b' -> out.append('\b');
-                        case 'f' -> out.append('\f');
-                        case 'u' -> {
-                            out.append((char) Integer.parseInt(text.substring(at[0], at[0] + 4), 16));
-                            at[0] += 4;
-                        }
-                        default -> out.append(e);
-                    }
-                } else {
-                    out.append(d);
-                }
-            }
-            at[0]++;
-            return out.toString();
-        }
-        for (String word : new String[] {"true", "false", "null"}) {
-            if (text.startsWith(word, at[0])) {
-                at[0] += word.length();
-                return word.equals("null") ? null : Boolean.valueOf(word);
-            }
-        }
-        int start = at[0];
-        while (at[0] < text.length() && "+-.eE0123456789".indexOf(text.charAt(at[0])) >= 0) {
-            at[0]++;
-        }
-        if (start == at[0]) {
-            throw new IllegalArgumentException("Unexpected '" + c + "' at " + start);
-        }
-        return Double.valueOf(text.substring(start, at[0]));
-    }
-
-    private static void skipSpace(String text, int[] at) {
-        while (at[0] < text.length() && Character.isWhitespace(text.charAt(at[0]))) {
-            at[0]++;
-        }
-    }
-
-    private static void expect(String text, int[] at, char c) {
-        if (text.charAt(at[0]++) != c) {
-            throw new IllegalArgumentException("Expected '" + c + "' at " + (at[0] - 1));
-        }
+        return JSON.fromJson(text, Object.class);
     }
 }
