@@ -149,6 +149,11 @@ public final class HomeScreen implements AutoCloseable {
                 show(home, "target/" + home.getClass().getSimpleName() + "-screen.png");
                 home = nextScreen(launcher.getApplication(), AuthWebUiActivity.class);
             }
+            // The home screen shows its initial sync message until the app's first sync has finished.
+            for (int i = 0; i < 30 && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(); i++) {
+                runStartedServices(launcher.getApplication());
+                idleAndWait();
+            }
             String homeText = show(home, "target/home-screen.png");
             assertEquals(BottomBarActivity.class, home.getClass());
             assertTrue(homeText.contains(home.getString(R.string.navigation_menu_home)));
@@ -167,11 +172,7 @@ public final class HomeScreen implements AutoCloseable {
     public static Activity nextScreen(Application app, Class<?>... passed) throws Exception {
         for (int i = 0; i < 60; i++) {
             idleAndWait();
-            for (Intent service; (service = org.robolectric.Shadows.shadowOf(app).getNextStartedService()) != null; ) {
-                System.out.println("Service started: " + service);
-                Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(android.app.Service.class), service)
-                        .create().startCommand(0, 1);
-            }
+            runStartedServices(app);
             for (Intent next; (next = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()) != null; ) {
                 ResolveInfo info = app.getPackageManager().resolveActivity(next, 0);
                 if (info != null && app.getPackageName().equals(info.activityInfo.packageName)
@@ -183,6 +184,15 @@ public final class HomeScreen implements AutoCloseable {
             }
         }
         throw new AssertionError("no screen started");
+    }
+
+    /** Starts each service the app has started since, as the device does. */
+    public static void runStartedServices(Application app) throws Exception {
+        for (Intent service; (service = org.robolectric.Shadows.shadowOf(app).getNextStartedService()) != null; ) {
+            System.out.println("Service started: " + service);
+            Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(android.app.Service.class), service)
+                    .create().startCommand(0, 1);
+        }
     }
 
     /** The user allows the permissions the screen asks for. */

@@ -403,11 +403,12 @@ public class AuthenticationHelperImpl
         // counts as a different user.
         boolean isSameUser = TextUtils.equals(currentUid, previousUid);
         boolean isBackUpActivated = configuration.isBackupContentEnabled();
+        // A provisioned sign-in is a clean launch, which the app's screens check, backup on or off.
+        configuration.initLaunchForCleanState();
         // With backup turned off, the app state is reset whatever the user is.
         if (!isBackUpActivated) {
             logger.debug("AuthenticationHelperImpl", "updateProvisionedSettings()");
             settingsDatabase.setSettingAsInt(1, "app.state");
-            configuration.initLaunchForCleanState();
         } else if (isSameUser) {
             // Restore the data classes that were selected before and clear the saved list
             String selectedDataclasses =
