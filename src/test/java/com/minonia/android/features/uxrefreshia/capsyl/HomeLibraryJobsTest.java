@@ -1,0 +1,152 @@
+package com.minonia.android.features.uxrefreshia.capsyl;
+
+import static com.minonia.android.testsupport.HomeScreen.idleAndWait;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.accounts.Account;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfigurationKt;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+
+import com.att.personalcloud.R;
+import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
+import com.minonia.android.testsupport.HomeScreen;
+import com.minonia.android.testsupport.MountedStorageShadow;
+import com.minonia.android.testsupport.PlayServicesDeviceShadow;
+import com.minonia.mobilecomponents.android.clientsync.SyncService;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
+
+/**
+ * Library jobs run from the home screen reached through sign-in, against the cloud storage replacement: what another
+ * device put into the cloud enters the app's index with the sync after sign-in, and a file deleted there leaves it
+ * with the sync the app asks for when the user opens the library tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {PlayServicesDeviceShadow.class, MountedStorageShadow.class}, instrumentedPackages = "com.google.android.gms.security")
+public class HomeLibraryJobsTest {
+
+    @Test
+    public void anotherDevicesFilesEnterTheIndexAndADeletedOneLeavesItOnTheNextSync() throws Exception {
+        Path data = Files.createTempDirectory("stand-in-data");
+        Path repository = data.resolve("cloud-storage/localuser/MobileBackup");
+        Files.createDirectories(repository.resolve("Pictures"));
+        Files.createDirectories(repository.resolve("Documents"));
+        byte[] beach = jpeg(64, 48);
+        Files.write(repository.resolve("Pictures/beach.jpg"), beach);
+        Path notes = Files.write(repository.resolve("Documents/notes.txt"), "hello".getBytes());
+        try (HomeScreen signedIn = HomeScreen.reach(data)) {
+            assertEquals(List.of("/Documents notes.txt 5", "/Pictures beach.jpg " + beach.length), indexedFiles());
+
+            Files.delete(notes);
+            // The user opens the library tab; the app asks the device's sync framework for a vault sync.
+            assertTrue(clickText(signedIn.home, signedIn.home.getString(R.string.navigation_menu_library)));
+            idleAndWait();
+            Account vaultAccount = new Account(signedIn.home.getString(R.string.client_sync_nab_account_name),
+                    signedIn.home.getString(R.string.client_sync_nab_account_type));
+            runRequestedSync(vaultAccount, signedIn.home.getString(R.string.client_sync_vault_content_authority), SyncService.class);
+            for (int i = 0; i < 100 && indexedFiles().size() > 1; i++) {
+                idleAndWait();
+            }
+            assertEquals(List.of("/Pictures beach.jpg " + beach.length), indexedFiles());
+        }
+    }
+
+    /** The files of the app's index in the default repository: folder, name and size. */
+    static List<String> indexedFiles() {
+        SQLiteDatabase db = AppGraphAccess.component().getB_vaultDatabaseHelperProvider$personalcloud().get().getReadableDatabase();
+        List<String> files = new ArrayList<>();
+        try (Cursor c = db.rawQuery("SELECT parentPath, name, size FROM file WHERE repository = ? AND file = ? ORDER BY parentPath, name",
+                new String[] {"MobileBackup", "1"})) {
+            while (c.moveToNext()) {
+                files.add(c.getString(0) + " " + c.getString(1) + " " + c.getLong(2));
+            }
+        }
+        return files;
+    }
+
+    /**
+     * The device's sync framework runs a sync the app requested: it binds the service holding the authority's sync
+     * adapter and starts the sync with the extras the app passed.
+     */
+    static void runRequestedSync(Account account, String authority, Class<? extends android.app.Service> service) throws Exception {
+        ShadowContentResolver.Status status = ShadowContentResolver.getStatus(account, authority);
+        assertTrue(status != null && status.syncRequests > 0);
+        android.os.IBinder binder = Robolectric.buildService(service).create().get().onBind(new Intent("android.content.SyncAdapter"));
+        // the framework calls the adapter as the system does
+        org.robolectric.shadows.ShadowBinder.setCallingUid(android.os.Process.SYSTEM_UID);
+        android.content.ISyncAdapter.Stub.asInterface(binder).startSync(new android.content.ISyncContext.Stub() {
+            @Override public void sendHeartbeat() { }
+            @Override public void onFinished(android.content.SyncResult result) { }
+        }, authority, account, status.syncExtras);
+        org.robolectric.shadows.ShadowBinder.reset();
+    }
+
+    /** Clicks the Compose element that shows the given text, or its nearest clickable ancestor. */
+    static boolean clickText(android.app.Activity activity, String text) throws Exception {
+        List<SemanticsNode> found = new ArrayList<>();
+        find(activity.getWindow().getDecorView(), text, found);
+        for (SemanticsNode node : found) {
+            for (SemanticsNode n = node; n != null; n = n.getParent()) {
+                AccessibilityAction<kotlin.jvm.functions.Function0<Boolean>> click =
+                        SemanticsConfigurationKt.getOrNull(n.getConfig(), SemanticsActions.INSTANCE.getOnClick());
+                if (click != null && click.getAction() != null) {
+                    click.getAction().invoke();
+                    idleAndWait();
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static void find(android.view.View view, String text, List<SemanticsNode> found) {
+        if (view instanceof RootForTest) {
+            find(((RootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), text, found);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                find(((android.view.ViewGroup) view).getChildAt(i), text, found);
+            }
+        }
+    }
+
+    static void find(SemanticsNode node, String text, List<SemanticsNode> found) {
+        List<AnnotatedString> shown = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText());
+        if (shown != null && shown.stream().anyMatch(t -> t.getText().equals(text))) {
+            found.add(node);
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            find(child, text, found);
+        }
+    }
+
+    static byte[] jpeg(int width, int height) throws java.io.IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        image.setRGB(width / 2, height / 2, 0xff8800);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "jpg", out);
+        return out.toByteArray();
+    }
+}
