@@ -54,7 +54,7 @@ fun addDestination(
     } else {
         navGraphBuilder.composable(route) { backStackEntry ->
             CompositionLocalProvider(LocalNavArguments provides backStackEntry.arguments) {
-                navigableCapability.Content()
+                navigableCapability.ContentView()
             }
         }
     }

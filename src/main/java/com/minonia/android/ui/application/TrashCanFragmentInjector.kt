@@ -36,7 +36,7 @@ internal class TrashCanFragmentInjector(
             ApplicationComponentImpl.provideUtilApplicationInstanceProviderFactory(component),
             ApplicationComponentImpl.provideThumbnailHelperProvider(component),
             ApplicationComponentImpl.provideDataClassUtilsFactory(component),
-            ApplicationComponentImpl.provideLocalyticsService(component)
+            com.minonia.android.analytics.service.localytics.ProviderSwitch(component.b_getThumbnailLoader, 6)
         )
     )
 

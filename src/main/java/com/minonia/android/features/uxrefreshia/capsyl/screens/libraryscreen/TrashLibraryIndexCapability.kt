@@ -54,7 +54,7 @@ class TrashLibraryIndexCapability(
     override fun isVisible(): Boolean = true
 
     @Composable
-    override fun Content() {
+    override fun ContentView() {
         trashCanLaunchable.Content()
     }
 
