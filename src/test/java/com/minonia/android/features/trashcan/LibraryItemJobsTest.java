@@ -1,6 +1,7 @@
 package com.minonia.android.features.trashcan;
 
 import static com.minonia.android.testsupport.HomeScreen.show;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,12 +15,13 @@ import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 
 import com.att.personalcloud.R;
+import com.minonia.android.features.uxrefreshia.capsyl.BottomBarActivity;
 import com.minonia.android.testsupport.HomeScreen;
 import com.minonia.android.testsupport.MountedStorageShadow;
 import com.minonia.android.testsupport.PlayServicesDeviceShadow;
+import com.minonia.android.trash.ui.view.TrashCanFragment;
 
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.Test;
@@ -28,30 +30,31 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+/**
+ * The library's item jobs from the home screen reached through sign-in: the library tab's trash entry opens the
+ * trash screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {PlayServicesDeviceShadow.class, MountedStorageShadow.class}, instrumentedPackages = "com.google.android.gms.security")
 public class LibraryItemJobsTest {
 
     @Test
-    public void explore() throws Exception {
-        Path data = Files.createTempDirectory("stand-in-data");
-        Path photo = data.resolve("cloud-storage/localuser/MobileBackup/DCIM/party.jpg");
-        Files.createDirectories(photo.getParent());
-        Files.write(photo, new byte[] {1, 2, 3, 4});
-        try (HomeScreen signedIn = HomeScreen.reach(data)) {
-            com.minonia.android.features.uxrefreshia.capsyl.BottomBarActivity home = signedIn.home;
-            Thread.UncaughtExceptionHandler crash = Thread.getDefaultUncaughtExceptionHandler();
-            java.lang.reflect.Field f = crash.getClass().getDeclaredField("defaultHandler");
-            f.setAccessible(true);
-            f.set(crash, (Thread.UncaughtExceptionHandler) (t, e) -> { throw new AssertionError(e); });
+    public void theLibrarysTrashEntryOpensTheTrashScreen() throws Exception {
+        try (HomeScreen signedIn = HomeScreen.reach(Files.createTempDirectory("stand-in-data"))) {
+            BottomBarActivity home = signedIn.home;
             assertTrue(click(home, home.getString(R.string.navigation_menu_library)));
-            show(home, "target/library-screen.png");
+            assertTrue(show(home, "target/library-screen.png").contains(home.getString(R.string.library_trash)));
             assertTrue(click(home, home.getString(R.string.library_trash)));
             show(home, "target/trash-screen.png");
-            home.getOnBackPressedDispatcher().onBackPressed();
-            assertTrue(click(home, home.getString(R.string.library_file_manager)));
-            show(home, "target/files-screen.png");
+            TrashCanFragment trash = null;
+            for (androidx.fragment.app.Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof TrashCanFragment && fragment.isResumed()) {
+                    trash = (TrashCanFragment) fragment;
+                }
+            }
+            assertNotNull(trash);
+            assertNotNull(trash.recyclerView);
         }
     }
 
@@ -84,7 +87,6 @@ public class LibraryItemJobsTest {
         if (shown != null && shown.stream().anyMatch(line -> text.contentEquals(line.getText()))) {
             for (SemanticsNode n = node; n != null; n = n.getParent()) {
                 if (n.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
-                    System.out.println("Tap: " + text);
                     return n.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
                 }
             }
