@@ -296,13 +296,17 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
     }
 
     /**
-     * Refreshes the data as requested. Before the view is set up the request is kept and
-     * NOT_INITIALISED returned; the kept request runs from initData.
+     * Refreshes the data as requested. Before the view exists the request is kept and
+     * NOT_INITIALISED returned; the kept request runs from initData. A view not set up yet is set up first.
      */
     public FragmentRefreshResult refreshData(FragmentRefreshRequest request) {
-        if (!initialized) {
-            pendingRefresh = request;
-            return FragmentRefreshResult.NOT_INITIALISED;
+        if (!initialized && descriptionItemAdapter == null) {
+            if (getView() == null) {
+                pendingRefresh = request;
+                return FragmentRefreshResult.NOT_INITIALISED;
+            }
+            // a pager page that does not load on creation is set up when it is first shown
+            initData(getView());
         }
         if (descriptionItemAdapter != null) {
             if (FragmentRefreshRequest.REFRESH_EXISTING == request) {
