@@ -369,6 +369,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         // Cast from the assisted factory created in the constructor out of
         // AddCollectionToPlayNowTaskFactory.
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectAddCollectionToPlayNowTaskAssistedFactory(dataViewFragment, (AddCollectionToPlayNowTask.AddCollectionToPlayNowTaskAssistedFactory) this.tasksProvider.get());
+        dataViewFragment.setFileTaskRunner(new com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddToPlayNowTaskRunner((AddCollectionToPlayNowTask.AddCollectionToPlayNowTaskAssistedFactory) this.tasksProvider.get()));
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectPlaylistDeleteDialogCreator(dataViewFragment, (com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.PlaylistDeleteAction.PlaylistDeleteDialogCreator) this.fileActionsProvider.get());
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectFolderHeaderHelper(dataViewFragment, (FolderHeaderHelper) ApplicationComponentImpl.getFolderHeaderHelperProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectSyncDvHandler(dataViewFragment, (VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(applicationComponentImpl).get());

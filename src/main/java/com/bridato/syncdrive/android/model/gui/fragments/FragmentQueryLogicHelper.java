@@ -352,9 +352,14 @@ public final class FragmentQueryLogicHelper {
                 || isSongType(queryType) || isDocumentType(queryType));
     }
 
-    /** The query the play task runs: the list's query from its first item. */
+    /**
+     * The query the play task runs: the list's query from its first item, without the title of the
+     * song last opened from it, so that the position played is the list's.
+     */
     public final CloudAppListQueryDto createPlayQuery(CloudAppListQueryDto queryDto) {
-        return copyQueryDto(queryDto);
+        CloudAppListQueryDto playQuery = copyQueryDto(queryDto);
+        playQuery.setTitle(null);
+        return playQuery;
     }
 
     /** The album picker shows the group type that fits the query and the checked items. */
