@@ -1,0 +1,194 @@
+package com.minonia.android.features.music;
+
+import static com.minonia.android.testsupport.HomeScreen.collectText;
+import static com.minonia.android.testsupport.HomeScreen.idleAndWait;
+import static com.minonia.android.testsupport.HomeScreen.show;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.accounts.Account;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.content.SyncResult;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfigurationKt;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.att.personalcloud.R;
+import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
+import com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragment;
+import com.minonia.android.testsupport.HomeScreen;
+import com.minonia.android.testsupport.MountedStorageShadow;
+import com.minonia.android.testsupport.PlayServicesDeviceShadow;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.Map;
+
+import kotlin.jvm.functions.Function0;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
+
+/**
+ * Library jobs from the home screen reached through sign-in, against the cloud storage replacement: a song that
+ * another device put into the replacement is listed in the library's songs tab and, tapped, is handed to the
+ * music service to play.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {PlayServicesDeviceShadow.class, MountedStorageShadow.class}, instrumentedPackages = "com.google.android.gms.security")
+public class LibraryMusicPrivateStorageJobsTest {
+
+    @Test
+    public void aSyncedSongIsListedInTheSongsTabAndTappedGoesToTheMusicService() throws Exception {
+        Path data = Files.createTempDirectory("stand-in-data");
+        // the signed-in local user's default repository in the replacement's folder
+        Path music = Files.createDirectories(data.resolve("cloud-storage/localuser/MobileBackup/Music"));
+        Files.write(music.resolve("anthem.mp3"), new byte[4096]);
+        try (HomeScreen signedIn = HomeScreen.reach(data)) {
+            Application app = signedIn.home.getApplication();
+            click(signedIn.home.getWindow().getDecorView(), signedIn.home.getString(R.string.navigation_menu_library));
+            show(signedIn.home, "target/library-screen.png");
+            // The library shows the music tabs; the user opens the songs tab, whose list waits for the vault sync.
+            View songsTab = findText(signedIn.home.getWindow().getDecorView(), signedIn.home.getString(R.string.fragment_params_songs));
+            ((View) songsTab.getParent().getParent()).performClick();
+            for (int i = 0; i < 3; i++) {
+                idleAndWait();
+            }
+            runRequestedVaultSync(app);
+            for (int i = 0; i < 5; i++) {
+                idleAndWait();
+            }
+            show(signedIn.home, "target/music-songs-screen.png");
+
+            FragmentContainerView pager = signedIn.home.findViewById(R.id.fragment_container_music_viewPager);
+            DataViewFragment songs = null;
+            for (Fragment page : ((Fragment) pager.getFragment()).getChildFragmentManager().getFragments()) {
+                if (page instanceof DataViewFragment && "SONG".equals(((DataViewFragment) page).adapterType)) {
+                    songs = (DataViewFragment) page;
+                }
+            }
+            RecyclerView list = songs.requireView().findViewById(R.id.recycler_view);
+            assertEquals(1, list.getAdapter().getItemCount());
+            RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+            list.getAdapter().bindViewHolder(row, 0);
+            StringBuilder rowText = new StringBuilder();
+            collectText(row.itemView, rowText);
+            assertTrue(rowText.toString(), rowText.toString().contains("anthem.mp3"));
+
+            // The user taps the song (the list's click helper hands the tap to the fragment): the songs of the list
+            // go into Play Now and the music service is asked to play the tapped one.
+            songs.onItemClick(list, row.itemView, 0, list.getAdapter().getItemId(0));
+            Map<String, ServiceController<? extends Service>> running = new HashMap<>();
+            for (int i = 0; i < 10; i++) {
+                idleAndWait();
+                for (Intent service; (service = Shadows.shadowOf(app).getNextStartedService()) != null; ) {
+                    System.out.println("Service started: " + service);
+                    // a later start reaches the running service, as on a device
+                    ServiceController<? extends Service> controller = running.get(service.getComponent().getClassName());
+                    if (controller == null) {
+                        controller = Robolectric.buildService(Class.forName(service.getComponent().getClassName())
+                                .asSubclass(Service.class), service).create();
+                        running.put(service.getComponent().getClassName(), controller);
+                    }
+                    controller.withIntent(service).startCommand(0, i + 1);
+                }
+            }
+            MusicService musicService = (MusicService) running.get(MusicService.class.getName()).get();
+            assertEquals("anthem.mp3", musicService.currentItem.getSongDescriptionItem().getFileName());
+        }
+    }
+
+    /**
+     * The device's sync manager runs the vault sync the app requested (ContentResolver.requestSync on the sync
+     * engine's account) through the app's sync adapter, as the system does through the sync adapter service.
+     */
+    static void runRequestedVaultSync(Application app) {
+        String authority = "com.att.personalcloud.vault.sync";
+        Account account = new Account(app.getString(R.string.client_sync_nab_account_name), "com.att.personalcloud.nab");
+        ShadowContentResolver.Status status = ShadowContentResolver.getStatus(account, authority);
+        assertTrue(status != null && status.syncExtras != null);
+        Bundle extras = status.syncExtras;
+        status.syncExtras = null;
+        AppGraphAccess.component().getB_getDownloadProvider$personalcloud().get()
+                .onPerformSync(account, extras, authority, app.getContentResolver().acquireContentProviderClient(authority), new SyncResult());
+    }
+
+    /** Clicks the first node of the Compose views shown that shows the label, through its nearest clickable node. */
+    static void click(View root, String label) throws Exception {
+        SemanticsNode node = find(root, label);
+        while (node != null) {
+            AccessibilityAction<Function0<Boolean>> onClick = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick());
+            if (onClick != null) {
+                onClick.getAction().invoke();
+                idleAndWait();
+                return;
+            }
+            node = node.getParent();
+        }
+        throw new AssertionError("nothing clickable shows " + label);
+    }
+
+    static SemanticsNode find(View view, String label) {
+        if (view instanceof RootForTest && view.isShown()) {
+            SemanticsNode found = find(((RootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            SemanticsNode found = find(((ViewGroup) view).getChildAt(i), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static SemanticsNode find(SemanticsNode node, String label) {
+        if (String.valueOf(SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText())).contains(label)) {
+            return node;
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            SemanticsNode found = find(child, label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static View findText(View view, String label) {
+        if (view instanceof TextView && view.isShown() && label.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
