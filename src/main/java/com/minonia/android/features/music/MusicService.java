@@ -1903,7 +1903,8 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
 
                 if (!startMidiDownload(MusicService.this, song)) {
                     if (!configuration.isStreamingDisabled()) {
-                        fallbackToRemote(song);
+                        // the load fails on the loader's thread; the stream plays on the service's
+                        handler.post(() -> fallbackToRemote(song));
                     }
                 }
             } else {

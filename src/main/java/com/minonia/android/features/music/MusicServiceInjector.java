@@ -30,6 +30,7 @@ import com.minonia.android.util.Logger2;
 import com.minonia.android.utils.bitmap.PictureHelper;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManager;
+import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailStorage;
 import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailRetryHash;
 import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.android.graphics.BitmapUtils;
@@ -236,6 +237,16 @@ public final class MusicServiceInjector implements dagger.MembersInjector<MusicS
     
     public static void injectThumbnailCacheManager(final MusicService instance, final ThumbnailCacheManager thumbnailCacheManager) {
         instance.thumbnailCacheManager = thumbnailCacheManager;
+    }
+
+    /** Builds the url a song that is not on the device is streamed from. */
+    public static void injectLinkUrlBuilder(final MusicService instance, final com.bridato.syncdrive.android.model.gui.description.dto.LinkUrlBuilder linkUrlBuilder) {
+        instance.linkUrlBuilder = linkUrlBuilder;
+    }
+
+    /** The storage the song values (the streams' cached files) are kept in. */
+    public static void injectThumbnailOptions(final MusicService instance, final ThumbnailStorage thumbnailStorage) {
+        instance.thumbnailOptions = thumbnailStorage;
     }
     
     /**

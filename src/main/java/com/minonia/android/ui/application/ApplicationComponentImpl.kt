@@ -5900,6 +5900,9 @@ internal class ApplicationComponentImpl(
         fun getThumbnailCacheManager(component: ApplicationComponentImpl): com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManager = component.b_getThumbnailCacheManager.get()
 
         @JvmStatic
+        fun getThumbnailStorage(component: ApplicationComponentImpl): com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailStorage = component.b_provideThumbnailStorage.get()
+
+        @JvmStatic
         fun getThumbnailCacheManagerProvider(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.thumbnails.ThumbnailProviderFactory2 = component.b_getThumbnailCacheManagerProvider.get()
 
         @JvmStatic

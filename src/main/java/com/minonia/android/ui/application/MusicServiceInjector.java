@@ -91,6 +91,8 @@ final class MusicServiceInjector implements AndroidInjector {
         com.minonia.android.features.music.MusicServiceInjector.injectAdHocDownloader((MusicService) obj, (AdHocDownloader) ApplicationComponentImpl.getVersionProvider(this.component).get());
         com.minonia.android.features.music.MusicServiceInjector.injectWifiManager((MusicService) obj, (WifiManager) ApplicationComponentImpl.getWifiManagerProvider(this.component).get());
         com.minonia.android.features.music.MusicServiceInjector.injectThumbnailCacheManager((MusicService) obj, ApplicationComponentImpl.getThumbnailCacheManager(this.component));
+        com.minonia.android.features.music.MusicServiceInjector.injectThumbnailOptions((MusicService) obj, ApplicationComponentImpl.getThumbnailStorage(this.component));
+        com.minonia.android.features.music.MusicServiceInjector.injectLinkUrlBuilder((MusicService) obj, new com.bridato.syncdrive.android.model.gui.description.dto.LinkUrlBuilder((com.minonia.salt.UrlBuilder) ApplicationComponentImpl.getSaltFactory(this.component).get()));
         com.minonia.android.features.music.MusicServiceInjector.injectVisitor((MusicService) obj, (LocalCacheValidator.ValidatorFactory) ApplicationComponentImpl.getTaskQueue(this.component).get());
         com.minonia.android.features.music.MusicServiceInjector.injectBundleHelper((MusicService) obj, ApplicationComponentImpl.getBundleHelper(this.component));
         com.minonia.android.features.music.MusicServiceInjector.injectActivityLauncher((MusicService) obj, (ActivityRuntimeState) ApplicationComponentImpl.activityRuntimeStateProvider(this.component).get());
