@@ -49,11 +49,12 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Library jobs from the home screen reached through sign-in, against the cloud storage replacement: a song that
  * another device put into the replacement is listed in the library's songs tab and, tapped, is handed to the
- * music service to play.
+ * music service, which streams it from the media server.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,7 +62,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 public class LibraryMusicPrivateStorageJobsTest {
 
     @Test
-    public void aSyncedSongIsListedInTheSongsTabAndTappedGoesToTheMusicService() throws Exception {
+    public void aSyncedSongIsListedInTheSongsTabAndTappedPlaysFromTheMediaServer() throws Exception {
         Path data = Files.createTempDirectory("stand-in-data");
         // the signed-in local user's default repository in the replacement's folder
         Path music = Files.createDirectories(data.resolve("cloud-storage/localuser/MobileBackup/Music"));
@@ -99,6 +100,8 @@ public class LibraryMusicPrivateStorageJobsTest {
 
             // The user taps the song (the list's click helper hands the tap to the fragment): the songs of the list
             // go into Play Now and the music service is asked to play the tapped one.
+            // the device can play any stream it is given
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
             songs.onItemClick(list, row.itemView, 0, list.getAdapter().getItemId(0));
             Map<String, ServiceController<? extends Service>> running = new HashMap<>();
             for (int i = 0; i < 10; i++) {
@@ -117,6 +120,15 @@ public class LibraryMusicPrivateStorageJobsTest {
             }
             MusicService musicService = (MusicService) running.get(MusicService.class.getName()).get();
             assertEquals("anthem.mp3", musicService.currentItem.getSongDescriptionItem().getFileName());
+            // The song is not on the device: the service streams it from the media server and the player plays it.
+            for (int i = 0; i < 20 && musicService.mediaPlayer == null; i++) {
+                idleAndWait();
+                Thread.sleep(300);
+            }
+            idleAndWait();
+            assertTrue(musicService.streamingSource);
+            ShadowMediaPlayer.State state = Shadows.shadowOf(musicService.mediaPlayer).getState();
+            assertTrue(state.toString(), state == ShadowMediaPlayer.State.STARTED || state == ShadowMediaPlayer.State.PLAYBACK_COMPLETED);
         }
     }
 
