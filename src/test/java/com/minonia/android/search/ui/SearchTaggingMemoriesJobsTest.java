@@ -1,0 +1,173 @@
+package com.minonia.android.search.ui;
+
+import static com.minonia.android.testsupport.HomeScreen.nextScreen;
+import static com.minonia.android.testsupport.HomeScreen.show;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfigurationKt;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+
+import com.att.personalcloud.R;
+import com.minonia.android.search.ui.activities.SearchActivity;
+import com.minonia.android.testsupport.HomeScreen;
+import com.minonia.android.testsupport.MountedStorageShadow;
+import com.minonia.android.testsupport.PlayServicesDeviceShadow;
+
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Search, tagging and memories as a user reaches them from the home screen, against the replacements. The device's
+ * debug configuration file switches on the features these jobs sit behind (their resource defaults are off).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {PlayServicesDeviceShadow.class, MountedStorageShadow.class}, instrumentedPackages = "com.google.android.gms.security")
+public class SearchTaggingMemoriesJobsTest {
+
+    /**
+     * An enrolled user's home screen offers search once the app has the enrolment from the people service; the
+     * search screen asks the search replacement, which answers from the synced files: a word none of them has
+     * shows the screen's own empty state.
+     */
+    @Test
+    public void theHomeScreensSearchActionOpensSearchAndAWordNoFileHasShowsTheEmptyState() throws Exception {
+        Path data = Files.createTempDirectory("stand-in-data");
+        features("tagging=true\nunifiedSearch=true\nenhancedSearch=true\n");
+        picture(data, "Pictures/Holiday at the lake.jpg");
+        Files.createDirectories(data.resolve("tagging"));
+        Files.writeString(data.resolve("tagging/localuser.json"), "{\"enrolment\": {\"enrolled\": true}}");
+        try (HomeScreen signedIn = HomeScreen.reach(data)) {
+            reconnect(signedIn.home);
+            click(signedIn.home.getWindow().getDecorView(), signedIn.home.getString(R.string.context_menu_search));
+            Activity search = nextScreen(signedIn.home.getApplication());
+            show(search, "target/search-screen.png");
+            assertEquals(SearchActivity.class, search.getClass());
+
+            search("zebra", search);
+            String none = show(search, "target/search-nothing-found.png");
+            assertTrue(none.contains(search.getString(R.string.search_ui_empty_title)));
+            assertTrue(none.contains(search.getString(R.string.search_ui_empty_text)));
+        }
+    }
+
+    /**
+     * The device's network drops and comes back: the app's offline mode manager, made before the home screen's start
+     * put the device online, learns that it is online (and the home screen goes on to ask for the enrolment).
+     */
+    private static void reconnect(Activity home) throws Exception {
+        android.net.ConnectivityManager connectivity = home.getSystemService(android.net.ConnectivityManager.class);
+        android.net.Network network = connectivity.getActiveNetwork();
+        for (android.net.ConnectivityManager.NetworkCallback callback : Shadows.shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onLost(network);
+            callback.onCapabilitiesChanged(network, connectivity.getNetworkCapabilities(network));
+        }
+        HomeScreen.idleAndWait();
+    }
+
+    /** The user types the words into the search field and presses the keyboard's search key. */
+    private static void search(String words, Activity screen) throws Exception {
+        View searchView = searchView(screen.getWindow().getDecorView());
+        assertNotNull(searchView);
+        TextView field = searchView.findViewById(R.id.search_src_text);
+        field.setText(words);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        for (int i = 0; i < 3; i++) {
+            HomeScreen.idleAndWait();
+        }
+    }
+
+    private static View searchView(View view) {
+        if (view instanceof SearchView) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = searchView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The device's debug configuration file, which the app reads at its start, switches the given features on. */
+    private static void features(String properties) throws Exception {
+        Files.writeString(Environment.getExternalStorageDirectory().toPath().resolve("config.properties"), properties);
+    }
+
+    /** A picture in the user's cloud storage, as if uploaded from another device. */
+    private static void picture(Path data, String path) throws Exception {
+        Path file = data.resolve("cloud-storage/localuser/MobileBackup/" + path);
+        Files.createDirectories(file.getParent());
+        try (OutputStream out = new FileOutputStream(file.toFile())) {
+            Bitmap.createBitmap(new int[] {path.hashCode()}, 1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    /** Clicks the Compose node that shows or describes the label, once the screen shows it. */
+    private static void click(View view, String label) throws Exception {
+        SemanticsNode node = find(view, label);
+        for (int i = 0; i < 10 && node == null; i++) {
+            HomeScreen.idleAndWait();
+            node = find(view, label);
+        }
+        assertNotNull("nothing shows " + label, node);
+        AccessibilityAction<?> action = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick());
+        ((kotlin.jvm.functions.Function0<?>) action.getAction()).invoke();
+        HomeScreen.idleAndWait();
+    }
+
+    private static SemanticsNode find(View view, String label) {
+        SemanticsNode found = view instanceof RootForTest
+                ? find(((RootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), label) : null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = find(((ViewGroup) view).getChildAt(i), label);
+        }
+        return found;
+    }
+
+    private static SemanticsNode find(SemanticsNode node, String label) {
+        if (SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick()) != null
+                && (shows(node, label) || node.getChildren().stream().anyMatch(c -> shows(c, label)))) {
+            return node;
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            SemanticsNode found = find(child, label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(SemanticsNode node, String label) {
+        List<String> described = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getContentDescription());
+        List<androidx.compose.ui.text.AnnotatedString> text = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText());
+        return described != null && described.contains(label) || text != null && text.stream().anyMatch(t -> t.getText().equals(label));
+    }
+}
