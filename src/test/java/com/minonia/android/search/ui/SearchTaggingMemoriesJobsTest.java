@@ -23,7 +23,9 @@ import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 
 import com.att.personalcloud.R;
+import com.bridato.syncdrive.android.ui.gui.activities.SearchGalleryViewActivity;
 import com.minonia.android.search.ui.activities.SearchActivity;
+import com.minonia.android.ui.application.ATTStartUpLauncherActivity;
 import com.minonia.android.testsupport.HomeScreen;
 import com.minonia.android.testsupport.MountedStorageShadow;
 import com.minonia.android.testsupport.PlayServicesDeviceShadow;
@@ -52,14 +54,14 @@ public class SearchTaggingMemoriesJobsTest {
 
     /**
      * An enrolled user's home screen offers search once the app has the enrolment from the people service; the
-     * search screen asks the search replacement, which answers from the synced files: a word none of them has
-     * shows the screen's own empty state.
+     * search screen asks the search replacement, which answers from the synced files: the one picture whose name
+     * has the word opens in the viewer; a word none of them has shows the screen's own empty state.
      */
     @Test
-    public void theHomeScreensSearchActionOpensSearchAndAWordNoFileHasShowsTheEmptyState() throws Exception {
+    public void theHomeScreensSearchFindsASyncedPictureByAWordOfItsNameAndShowsTheEmptyStateForAnother() throws Exception {
         Path data = Files.createTempDirectory("stand-in-data");
         features("tagging=true\nunifiedSearch=true\nenhancedSearch=true\n");
-        picture(data, "Pictures/Holiday at the lake.jpg");
+        String lake = picture(data, "Pictures/Holiday at the lake.jpg");
         Files.createDirectories(data.resolve("tagging"));
         Files.writeString(data.resolve("tagging/localuser.json"), "{\"enrolment\": {\"enrolled\": true}}");
         try (HomeScreen signedIn = HomeScreen.reach(data)) {
@@ -69,6 +71,17 @@ public class SearchTaggingMemoriesJobsTest {
             show(search, "target/search-screen.png");
             assertEquals(SearchActivity.class, search.getClass());
 
+            // one synced file has the word: the app opens it at once
+            search("lake", search);
+            Activity found = nextScreen(search.getApplication(), SearchActivity.class, ATTStartUpLauncherActivity.class);
+            show(found, "target/search-found.png");
+            assertEquals(SearchGalleryViewActivity.class, found.getClass());
+            assertEquals(lake, found.getIntent().getStringExtra("content_token"));
+
+            // back on the search screen, a word none of them has
+            found.finish();
+            Shadows.shadowOf(search).clickMenuItem(android.R.id.home);
+            HomeScreen.idleAndWait();
             search("zebra", search);
             String none = show(search, "target/search-nothing-found.png");
             assertTrue(none.contains(search.getString(R.string.search_ui_empty_title)));
@@ -121,12 +134,17 @@ public class SearchTaggingMemoriesJobsTest {
     }
 
     /** A picture in the user's cloud storage, as if uploaded from another device. */
-    private static void picture(Path data, String path) throws Exception {
+    private static String picture(Path data, String path) throws Exception {
         Path file = data.resolve("cloud-storage/localuser/MobileBackup/" + path);
         Files.createDirectories(file.getParent());
         try (OutputStream out = new FileOutputStream(file.toFile())) {
             Bitmap.createBitmap(new int[] {path.hashCode()}, 1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        StringBuilder checksum = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("SHA-256").digest(Files.readAllBytes(file))) {
+            checksum.append(String.format("%02x", b));
+        }
+        return checksum.toString();
     }
 
     /** Clicks the Compose node that shows or describes the label, once the screen shows it. */

@@ -61,7 +61,7 @@ public class ClientSyncItemSourceBase {
         // set.
         Set emptySet = new HashSet<Long>();
         final Set emptyList = Collections.emptySet();
-        return this.clientSyncManager.folderItemSource(emptySet, emptyList, new MediaMatcher(ClientSyncAttribute.PARENT_PATH
+        return this.clientSyncManager.folderItemSource(emptySet, emptyList, new MediaMatcher(ClientSyncAttribute.CHECKSUM
                 , path),
                 Matcher.NONE, Limit.NONE);
     }

@@ -1083,8 +1083,8 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
         if (mIsPublicShare) {
             MenuVisibilityHelper.hideConfiguredItems(menu)
         }
-        // itemType must be non-null here, as above.
-        if (itemType!!.equals("MOVIE", ignoreCase = true)) {
+        // A viewer opened without an item type (such as search's) is not a movie.
+        if ("MOVIE".equals(itemType, ignoreCase = true)) {
             MenuVisibilityHelper.setItemVisible(menu, R.id.print_shop, false, false)
         }
         disallowPhotoBucketIfNeeded(menu)
