@@ -69,7 +69,7 @@ public class TaggingJobTest {
     public void enablingTaggingEnrolsTheUser() throws Exception {
         TaggingSettingsModel model = component.getB_provideTaggingSettingsModel$personalcloud().get();
         AtomicReference<Object> result = new AtomicReference<>();
-        model.updateSettings(new SpmCallback<EnrollmentStatus2>() {
+        model.fetchSettings(new SpmCallback<EnrollmentStatus2>() {
             @Override public void onResponse(EnrollmentStatus2 body) { result.set(body); }
             @Override public void onFailure(Exception exception) { result.set(exception); }
         });

@@ -25,6 +25,7 @@ import androidx.compose.ui.semantics.SemanticsProperties;
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.ui.gui.activities.SearchGalleryViewActivity;
 import com.minonia.android.search.ui.activities.SearchActivity;
+import com.minonia.android.tagging.spm.ui.activities.EnableTaggingActivity;
 import com.minonia.android.ui.application.ATTStartUpLauncherActivity;
 import com.minonia.android.testsupport.HomeScreen;
 import com.minonia.android.testsupport.MountedStorageShadow;
@@ -44,7 +45,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Search, tagging and memories as a user reaches them from the home screen, against the replacements. The device's
+ * Search and tagging as a user reaches them from the home screen, against the replacements. The device's
  * debug configuration file switches on the features these jobs sit behind (their resource defaults are off).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +87,29 @@ public class SearchTaggingMemoriesJobsTest {
             String none = show(search, "target/search-nothing-found.png");
             assertTrue(none.contains(search.getString(R.string.search_ui_empty_title)));
             assertTrue(none.contains(search.getString(R.string.search_ui_empty_text)));
+        }
+    }
+
+    /**
+     * With the people service's opt-in on, the home screen finds the user eligible and not enrolled and opens the
+     * tagging opt-in; accepting it enrols the user with the replacement, after which the search action opens search.
+     */
+    @Test
+    public void theHomeScreensTaggingOptInEnrolsTheUser() throws Exception {
+        Path data = Files.createTempDirectory("stand-in-data");
+        features("tagging=true\nunifiedSearch=true\nenhancedSearch=true\ntaggingOptInPopup=true\n");
+        try (HomeScreen signedIn = HomeScreen.reach(data)) {
+            reconnect(signedIn.home);
+            Activity optIn = nextScreen(signedIn.home.getApplication(), ATTStartUpLauncherActivity.class);
+            show(optIn, "target/tagging-opt-in-screen.png");
+            assertEquals(EnableTaggingActivity.class, optIn.getClass());
+
+            optIn.findViewById(R.id.spm_tagging_opt_in_button_ok).performClick();
+            HomeScreen.idleAndWait();
+            assertTrue(Files.readString(data.resolve("tagging/localuser.json")).contains("\"enrolled\":true"));
+
+            click(signedIn.home.getWindow().getDecorView(), signedIn.home.getString(R.string.context_menu_search));
+            assertEquals(SearchActivity.class, nextScreen(signedIn.home.getApplication(), ATTStartUpLauncherActivity.class).getClass());
         }
     }
 

@@ -61,7 +61,7 @@ internal class TaggingOptInModel(private val log: Logger2,
      * A successful response with a body is saved locally before the callback runs. Only
      * IOException is turned into a failure callback here.
      */
-    override fun updateSettings(callback: SpmCallback<EnrollmentStatus2>) {
+    override fun fetchSettings(callback: SpmCallback<EnrollmentStatus2>) {
         log.e(TAG, "enroll($callback)")
         scope.launch(contextPool.getDefaultDispatcher()) {
             try {
@@ -100,7 +100,7 @@ internal class TaggingOptInModel(private val log: Logger2,
         }
     }
 
-    override fun fetchSettings(callback: SpmCallback<EnrollmentStatus2>) {
+    override fun updateSettings(callback: SpmCallback<EnrollmentStatus2>) {
         log.e(TAG, "retrieveEnrollmentStatus($callback)")
         scope.launch(contextPool.getDefaultDispatcher()) {
             try {
