@@ -1,0 +1,159 @@
+package com.minonia.android.managestorage;
+
+import static com.minonia.android.testsupport.HomeScreen.findButton;
+import static com.minonia.android.testsupport.HomeScreen.idleAndWait;
+import static com.minonia.android.testsupport.HomeScreen.nextScreen;
+import static com.minonia.android.testsupport.HomeScreen.show;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfigurationKt;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+
+import com.att.personalcloud.R;
+import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
+import com.bridato.syncdrive.android.ui.nab.NabSettingsActivity;
+import com.bridato.syncdrive.android.ui.nab.model.SettingsRow;
+import com.minonia.android.features.storage.view.StorageManagementActivity;
+import com.minonia.android.testsupport.HomeScreen;
+import com.minonia.android.testsupport.MountedStorageShadow;
+import com.minonia.android.testsupport.PlayServicesDeviceShadow;
+import com.minonia.android.ui.application.ApplicationComponentImpl;
+
+import java.nio.file.Files;
+import java.util.List;
+import java.util.function.Predicate;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs of issue 43 from the home screen reached through sign-in: the storage plans (billing stand-in). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {PlayServicesDeviceShadow.class, MountedStorageShadow.class}, instrumentedPackages = "com.google.android.gms.security")
+public class PlansShareFeedbackJobsTest {
+
+    @After public void forgetTheSettingsDatabase() { AppGraphAccess.forgetSettings(); }
+
+    /**
+     * Home reached; the screens the start asked for are forgotten. The launch is marked clean, as the existing
+     * screen tests do: the sign-in of a new user with backup on never marks it, and the app's own screens would
+     * relaunch it.
+     */
+    private static Activity home(HomeScreen signedIn) {
+        while (Shadows.shadowOf(signedIn.home.getApplication()).getNextStartedActivity() != null) {
+            // the start's own screens
+        }
+        ApplicationComponentImpl.getSncConfigManagerProvider(AppGraphAccess.component()).get().initLaunchForCleanState();
+        return signedIn.home;
+    }
+
+    /** The user taps what shows the label, or is described by it, on a Compose screen. */
+    private static void tap(Activity activity, String label) throws Exception {
+        idleAndWait();
+        assertTrue("nothing shows " + label, tap(activity.getWindow().getDecorView(), label));
+        idleAndWait();
+    }
+
+    private static boolean tap(View view, String label) {
+        if (view instanceof RootForTest && view.isShown()
+                && tap(((RootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), label)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (tap(((ViewGroup) view).getChildAt(i), label)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean tap(SemanticsNode node, String label) {
+        List<?> text = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText());
+        List<String> description = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getContentDescription());
+        if (String.valueOf(text).equals("[" + label + "]") || (description != null && description.contains(label))) {
+            for (SemanticsNode n = node; n != null; n = n.getParent()) {
+                AccessibilityAction<kotlin.jvm.functions.Function0<Boolean>> click =
+                        SemanticsConfigurationKt.getOrNull(n.getConfig(), SemanticsActions.INSTANCE.getOnClick());
+                if (click != null && click.getAction() != null) {
+                    return click.getAction().invoke();
+                }
+            }
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            if (tap(child, label)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The user taps the row of the screen's list that shows the item chosen. */
+    private static void tapRow(Activity activity, int listId, Predicate<Object> row) throws Exception {
+        idleAndWait();
+        ListView list = activity.findViewById(listId);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (row.test(list.getAdapter().getItem(i))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+                idleAndWait();
+                return;
+            }
+        }
+        throw new AssertionError("no such row");
+    }
+
+    /** The user taps the button of the dialog shown over the screen. */
+    private static void tapDialogButton(String label) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        findButton(dialog.getWindow().getDecorView(), label).performClick();
+        for (int i = 0; i < 3; i++) {
+            idleAndWait();
+        }
+    }
+
+    /**
+     * Settings, Manage storage: the storage screen lists the plans the billing stand-in offers beside the user's
+     * free one; choosing the largest asks to confirm, and the purchase, which the stand-in never takes, ends in the
+     * app's own upgrade failed dialog.
+     */
+    @Test
+    public void storagePlansAreListedAndALargerOneIsNotPurchased() throws Exception {
+        try (HomeScreen signedIn = HomeScreen.reach(Files.createTempDirectory("stand-in-data"))) {
+            Activity home = home(signedIn);
+            tap(home, "Settings");
+            Activity settings = nextScreen(home.getApplication());
+            assertEquals(NabSettingsActivity.class, settings.getClass());
+            tapRow(settings, android.R.id.list, row -> ((SettingsRow) row).getId() == 5);
+
+            Activity storage = nextScreen(home.getApplication());
+            assertEquals(StorageManagementActivity.class, storage.getClass());
+            String plans = show(storage, "target/storage-plans-screen.png");
+            assertTrue(plans, plans.contains("5 GB") && plans.contains("100 GB of cloud storage") && plans.contains("1 TB of cloud storage"));
+
+            tapRow(storage, R.id.availablePlans, plan -> String.valueOf(plan).contains("uiName=1 TB,"));
+            String confirm = show(storage, "target/storage-plans-confirm.png");
+            assertTrue(confirm, confirm.contains(storage.getString(R.string.manage_storage_confirm_message_format, "1 TB", "$9.99/mo")));
+            tapDialogButton(storage.getString(R.string.manage_storage_confirm_label));
+
+            String failed = show(storage, "target/storage-plans-not-purchased.png");
+            assertTrue(failed, failed.contains(storage.getString(R.string.manage_storage_upgrade_failed_title))
+                    && failed.contains(storage.getString(R.string.manage_storage_upgrade_failed_message)));
+        }
+    }
+}
