@@ -43,11 +43,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs of issue 43 from the home screen reached through sign-in: the storage plans (billing stand-in). */
+/** The storage plans job from the home screen reached through sign-in, against the billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {PlayServicesDeviceShadow.class, MountedStorageShadow.class}, instrumentedPackages = "com.google.android.gms.security")
-public class PlansShareFeedbackJobsTest {
+public class StoragePlansScreenJobTest {
 
     @After public void forgetTheSettingsDatabase() { AppGraphAccess.forgetSettings(); }
 
