@@ -349,8 +349,8 @@ public abstract class VCardEncoder {
         // Every supported field is emptied before parsing, so that the vCard replaces the values
         // in the object instead of adding to them.
         if (clearFields) {
-            ContactVCard vcard = (ContactVCard) this;
-            PimObject pim = vcard.encoderObject;
+            PimObjectEncoder vcard = (PimObjectEncoder) this;
+            PimObject pim = vcard.encoder;
             int[] fieldIds;
             if (pim == null) {
                 fieldIds = null;
@@ -364,7 +364,7 @@ public abstract class VCardEncoder {
                     // field".
                     if (-1 != fieldId && isFieldSupported(fieldId, 0)) {
                         Logger2 l = vcard.logger;
-                        PimObject target = vcard.encoderObject;
+                        PimObject target = vcard.encoder;
                         if (target != null) {
                             try {
                                 int count = target.getFieldType(fieldId);
@@ -373,7 +373,7 @@ public abstract class VCardEncoder {
                                 // stop the others.
                                 for (int ix = 0; count > ix; ix++) {
                                     try {
-                                        vcard.encoderObject.clearField(fieldId);
+                                        vcard.encoder.clearField(fieldId);
                                     } catch (Exception ex) {
                                         l.error("NabCoreServices", "SYNC - Exception while removing field : " + null, ex);
                                     }
@@ -455,7 +455,7 @@ public abstract class VCardEncoder {
                             // array.
                             if (group != null && group.length() > 0) {
                                 int nameId = getFields() != null ? fields.getFieldId(ps.name) : -1;
-                                ContactVCard vcard = (ContactVCard) this;
+                                PimObjectEncoder vcard = (PimObjectEncoder) this;
                                 // With a connector, if the second property of the pair is field
                                 // 1400, the stored first property gives the field id, the slot
                                 // index and the main values, and the value of 1400 fills the
@@ -562,12 +562,12 @@ public abstract class VCardEncoder {
                 byte[] encoded = new byte[length];
                 System.arraycopy(data, ps.valueStart, encoded, 0, length);
                 byte[] decoded = Base64Codec.decode(encoded);
-                ContactVCard vcard = (ContactVCard) this;
+                PimObjectEncoder vcard = (PimObjectEncoder) this;
                 Logger2 l = vcard.logger;
                 // An empty or undecodable base64 value leaves the field unchanged.
                 if (decoded != null && decoded.length != 0) {
                     try {
-                        vcard.encoderObject.setBytes(fieldId, decoded);
+                        vcard.encoder.setBytes(fieldId, decoded);
                     } catch (FieldFullException ex) {
                         l.error("NabCoreServices", "setBinary ", ex);
                     } catch (IllegalArgumentException ex) {
@@ -590,7 +590,7 @@ public abstract class VCardEncoder {
                 int fieldId = value.fieldId;
                 // A leftover field 1400 with a connector has no meaning without its partner, so it
                 // is dropped.
-                if (((ContactVCard) this).contactConnector == null || fieldId != 1400) {
+                if (((PimObjectEncoder) this).contactConnector == null || fieldId != 1400) {
                     try {
                         switch (getFieldKind(fieldId)) {
                         case 2:
@@ -743,7 +743,7 @@ public abstract class VCardEncoder {
 
             int i;
             int field[];
-            PimObject pim = ((ContactVCard) this).encoderObject;
+            PimObject pim = ((PimObjectEncoder) this).encoder;
             field = (pim != null ? pim.getFieldIds() : null);
 
             ByteArrayOutputStream out = outputBuffer;
@@ -765,7 +765,7 @@ public abstract class VCardEncoder {
             for (i = 0; i < field.length; i++) {
                 try {
                     int noValues = 0;
-                    PimObject current = ((ContactVCard) this).encoderObject;
+                    PimObject current = ((PimObjectEncoder) this).encoder;
                     noValues = (current != null ? current.getFieldType(field[i]) : 0);
                     int type = getFieldKind(field[i]);
 
@@ -784,7 +784,7 @@ public abstract class VCardEncoder {
                             if (type == 1) {
                                 try {
                                     byte[] fValue = null;
-                                    PimObject source = ((ContactVCard) this).encoderObject;
+                                    PimObject source = ((PimObjectEncoder) this).encoder;
                                     fValue = (source != null ? source.getBytes(field[i]) : null);
 
                                     if (fValue != null && fValue.length > 0) {
@@ -851,9 +851,9 @@ public abstract class VCardEncoder {
         if (isFieldSupported(toContactField(field), 0) == false) {
             return false;    //== the contact field is not supported
         }
-        ContactVCard vcard = (ContactVCard) this;
+        PimObjectEncoder vcard = (PimObjectEncoder) this;
         String[] values = null;
-        PimObject pim = vcard.encoderObject;
+        PimObject pim = vcard.encoder;
         values = (pim != null ? pim.getStringArray(field, ix) : null);
 
         int realField = toContactField(field);
@@ -929,8 +929,8 @@ public abstract class VCardEncoder {
         }
         case 3: {
             //== date field
-            ContactVCard vcard = (ContactVCard) this;
-            PimObject pim = vcard.encoderObject;
+            PimObjectEncoder vcard = (PimObjectEncoder) this;
+            PimObject pim = vcard.encoder;
             long date;
             if (pim == null) {
                 date = 0L;
@@ -944,7 +944,7 @@ public abstract class VCardEncoder {
         }
         case 4: {
             //== string field
-            PimObject pim = ((ContactVCard) this).encoderObject;
+            PimObject pim = ((PimObjectEncoder) this).encoder;
             if (pim != null) {
                 value = pim.getStringValue(field, valueIndex);
             }
@@ -952,8 +952,8 @@ public abstract class VCardEncoder {
         }
         case 5: {
             //== fields that have several values, e.g. N, ADR
-            ContactVCard vcard = (ContactVCard) this;
-            PimObject pim = vcard.encoderObject;
+            PimObjectEncoder vcard = (PimObjectEncoder) this;
+            PimObject pim = vcard.encoder;
             String[] values = (pim != null ? pim.getStringArray(field, valueIndex) : null);
             StringBuilder tcValue = new StringBuilder(300);
             ContactList connector = vcard.contactConnector;
@@ -966,7 +966,7 @@ public abstract class VCardEncoder {
         }
         case 6: {
             //== integer field
-            PimObject pim = ((ContactVCard) this).encoderObject;
+            PimObject pim = ((PimObjectEncoder) this).encoder;
             if (pim != null) {
                 value = String.valueOf(pim.getIntValue(field, 0));
             }
