@@ -189,6 +189,7 @@ public final class ContactsServer implements AutoCloseable {
     /** One database in a session: how it syncs and whether the device sent, and this server answered, its changes. */
     private static final class Database {
         String clientName;
+        String serverUri;
         int mode;
         boolean clientSynced;
         boolean serverSynced;
@@ -297,6 +298,7 @@ public final class ContactsServer implements AutoCloseable {
         }
         Database database = new Database();
         database.clientName = clientName;
+        database.serverUri = serverName;
         database.mode = code;
         database.clientNext = next;
         session.databases.put(name(serverName), database);
@@ -371,7 +373,7 @@ public final class ContactsServer implements AutoCloseable {
         Element sync = answerBody.add("Sync");
         sync.add("CmdID", String.valueOf(++cmdId[0]));
         sync.add("Target").add("LocURI", database.clientName);
-        sync.add("Source").add("LocURI", serverName);
+        sync.add("Source").add("LocURI", database.serverUri);
         Map<String, String> luidOf = new HashMap<>();
         for (String name : store.device.stringPropertyNames()) {
             if (name.startsWith("luid.")) {

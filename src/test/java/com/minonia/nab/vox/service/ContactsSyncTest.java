@@ -25,6 +25,7 @@ import com.minonia.nab.sync.ContactPermissions;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
 
 import org.junit.After;
 import org.junit.Test;
@@ -144,7 +145,7 @@ public class ContactsSyncTest {
     }
 
     @Test
-    public void theSyncRegistersTheDeviceAndTheServerKeepsItsContactsAccount() throws Exception {
+    public void theSyncSendsTheDevicesContactsBringsTheServersAndPassesOnAnEdit() throws Exception {
         ApplicationComponentImpl component = deviceWithTwoContacts();
         Path data = Files.createTempDirectory("contacts");
         try (ContactsServer server = new ContactsServer(0, data, token -> "t1".equals(token) ? "u1" : null)) {
@@ -154,9 +155,29 @@ public class ContactsSyncTest {
             assertEquals(0, sync.getSyncEngine().getLastSyncInfos2().getLastSyncError());
             // the device's agent, registered under its Android id
             assertTrue(Files.readString(data.resolve("u1/agents.json")).contains("\"deviceId\":\"a1b2c3\""));
-            // the contacts account record the device sent first, kept under this server's id 1
+            // the contacts account record the device sent first, kept under this server's id 1, and the two contacts
             assertTrue(new String(Files.readAllBytes(data.resolve("u1/SyncAccount/items/1")), StandardCharsets.UTF_8)
                     .contains(RuntimeEnvironment.getApplication().getString(R.string.nab_sync_def_account_name)));
+            assertTrue(Files.readString(data.resolve("u1/Address/items/1")).contains("TEL;TYPE=X-UNTYPED,CELL:+15550001001"));
+            assertTrue(Files.readString(data.resolve("u1/Address/items/2")).contains("TEL;TYPE=X-UNTYPED,CELL:+15550001002"));
+
+            // a contact the server holds for the user (from another of the user's devices), and an edit on this device
+            Files.writeString(data.resolve("u1/Address/items/3"),
+                    "BEGIN:VCARD\r\nVERSION:2.1\r\nN:Hopper;Grace;;;\r\nTEL;TYPE=X-UNTYPED,CELL:+15550001003\r\nX-SYNCACCOUNT-ID:1\r\nEND:VCARD\r\n");
+            Files.writeString(data.resolve("u1/Address/items.properties"), "next=3\nversion=3\nv.3=3\nt.3=text/x-vcard\n", StandardOpenOption.APPEND);
+            ContentValues number = new ContentValues();
+            number.put("data1", "+15550009999");
+            RuntimeEnvironment.getApplication().getContentResolver().update(ContactsContract.Data.CONTENT_URI, number,
+                    "raw_contact_id = 2 AND mimetype = '" + ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE + "'", null);
+            sync(component);
+
+            assertTrue(Files.readString(data.resolve("u1/Address/items/2")).contains("CELL:+15550009999"));
+            try (Cursor numbers = RuntimeEnvironment.getApplication().getContentResolver().query(ContactsContract.Data.CONTENT_URI,
+                    new String[] {"data1"}, "mimetype = ?", new String[] {ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE}, null)) {
+                StringBuilder held = new StringBuilder();
+                while (numbers.moveToNext()) held.append(numbers.getString(0)).append(' ');
+                assertEquals("+15550001001 +15550009999 +15550001003 ", held.toString());
+            }
         }
     }
 
