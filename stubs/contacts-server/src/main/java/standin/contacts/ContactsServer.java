@@ -236,7 +236,8 @@ public final class ContactsServer implements AutoCloseable {
                 case "Map" -> {
                     Store store = new Store(folder(user), name(command.text("Target", "LocURI")), device);
                     for (Element item : command.all("MapItem")) {
-                        store.device.setProperty("luid." + item.text("Source", "LocURI"), item.text("Target", "LocURI"));
+                        // the app's client puts its own id in the map item's Target and this server's id in its Source
+                        store.device.setProperty("luid." + item.text("Target", "LocURI"), item.text("Source", "LocURI"));
                     }
                     store.save();
                     status(answerBody, cmdId, msgId, cmdRef, "Map", command.text("Target", "LocURI"),
