@@ -66,7 +66,7 @@ public class AppStartTest {
      * the sign-in screen, which opens the sign-in page the configuration names (target/signin-screen.png).
      * The test does the browser's part and hands the stand-in's redirect back to the app, which takes its
      * token, makes its default repository, asks for its data classes (target/data-classes-screen.png) and,
-     * past its splash screen, shows its home screen (target/home-screen.png); a second start of the launcher
+     * past its splash screen, shows its home screen with its cards (target/home-screen.png); a second start of the launcher
      * goes straight home (target/second-start-home-screen.png).
      */
     @Test
@@ -75,6 +75,7 @@ public class AppStartTest {
         try (HomeScreen signedIn = HomeScreen.reach(java.nio.file.Files.createTempDirectory("stand-in-data"))) {
             String homeText = show(signedIn.home, "target/home-screen.png");
             assertTrue(homeText.contains(signedIn.home.getString(com.att.personalcloud.R.string.navigation_menu_home)));
+            assertTrue(homeText.contains(signedIn.home.getString(com.att.personalcloud.R.string.home_screen_recents_title)));
 
             // The user opens the app again: a provisioned user goes straight to the home screen.
             Activity again = Robolectric.buildActivity(ATTStartUpLauncherActivity.class).setup().get();
