@@ -189,6 +189,7 @@ public final class ContactsServer implements AutoCloseable {
     /** One database in a session: how it syncs and whether the device sent, and this server answered, its changes. */
     private static final class Database {
         String clientName;
+        String serverUri;
         int mode;
         boolean clientSynced;
         boolean serverSynced;
@@ -235,7 +236,8 @@ public final class ContactsServer implements AutoCloseable {
                 case "Map" -> {
                     Store store = new Store(folder(user), name(command.text("Target", "LocURI")), device);
                     for (Element item : command.all("MapItem")) {
-                        store.device.setProperty("luid." + item.text("Source", "LocURI"), item.text("Target", "LocURI"));
+                        // the app's client puts its own id in the map item's Target and this server's id in its Source
+                        store.device.setProperty("luid." + item.text("Target", "LocURI"), item.text("Source", "LocURI"));
                     }
                     store.save();
                     status(answerBody, cmdId, msgId, cmdRef, "Map", command.text("Target", "LocURI"),
@@ -297,6 +299,7 @@ public final class ContactsServer implements AutoCloseable {
         }
         Database database = new Database();
         database.clientName = clientName;
+        database.serverUri = serverName;
         database.mode = code;
         database.clientNext = next;
         session.databases.put(name(serverName), database);
@@ -371,7 +374,7 @@ public final class ContactsServer implements AutoCloseable {
         Element sync = answerBody.add("Sync");
         sync.add("CmdID", String.valueOf(++cmdId[0]));
         sync.add("Target").add("LocURI", database.clientName);
-        sync.add("Source").add("LocURI", serverName);
+        sync.add("Source").add("LocURI", database.serverUri);
         Map<String, String> luidOf = new HashMap<>();
         for (String name : store.device.stringPropertyNames()) {
             if (name.startsWith("luid.")) {
