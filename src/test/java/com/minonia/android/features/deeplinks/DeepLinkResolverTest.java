@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 
 import com.bridato.syncdrive.android.ui.gui.activities.ConnectionsViewPager;
 import com.bridato.syncdrive.android.ui.gui.activities.MessageCenterActivity;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
 import com.minonia.android.features.deeplinks.ui.PhotosAndVideosDeeplinkingActivity;
 import com.minonia.android.features.storage.view.StorageManagementActivity;
 import com.minonia.android.features.uxrefreshia.capsyl.BottomBarActivity;
@@ -84,6 +86,18 @@ public class DeepLinkResolverTest {
         Intent storage = resolver.createIntent(context, "internal://settings/manage_storage", false, false);
         assertEquals(StorageManagementActivity.class.getName(), screen(storage));
         assertTrue(storage.getBooleanExtra("ManageStorage", false));
+    }
+
+    @Test
+    public void theLauncherOpensTheSameHomeAndStorageScreens() {
+        // a storage-full notification's "add storage" and the private folder's way home go through the launcher
+        ActivityLauncher launcher = ApplicationComponentImpl.getActivityLauncher(component).get();
+        launcher.launchHomeScreen(context);
+        assertEquals(BottomBarActivity.class.getName(), screen(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+        launcher.launchQuotaManagementActivity(context, null);
+        Intent storage = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(StorageManagementActivity.class.getName(), screen(storage));
+        assertTrue(storage.getBooleanExtra("upgradefromnotification", false));
     }
 
     @Test
