@@ -60,31 +60,31 @@ public final class HomeScreen implements AutoCloseable {
     /** Signs in from the launcher with the servers keeping their data in the given folder, and shows the home screen. */
     public static HomeScreen reach(Path dataFolder) throws Exception {
         DeviceKeyStore.install();
-        Activity launcher = Robolectric.buildActivity(ATTStartUpLauncherActivity.class).setup().get();
-        StringBuilder text = new StringBuilder();
-        collectText(launcher.getWindow().getDecorView(), text);
-        System.out.println("Screen " + launcher.getClass().getSimpleName() + " with Play services:\n" + text);
-        saveScreenshot(launcher.getWindow().getDecorView(), "target/get-started-screen.png");
-
-        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
-        String[] asked = org.robolectric.Shadows.shadowOf(launcher).getLastRequestedPermission() == null
-                ? new String[0] : org.robolectric.Shadows.shadowOf(launcher).getLastRequestedPermission().requestedPermissions;
-        System.out.println("Permissions asked for: " + Arrays.toString(asked));
-        assertTrue(asked.length > 0);
-
-        // The device is online: its default network is in the foreground, as the app's reachability check requires.
-        android.net.ConnectivityManager connectivity = launcher.getSystemService(android.net.ConnectivityManager.class);
-        android.net.NetworkCapabilities online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-        org.robolectric.Shadows.shadowOf(online).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
-        org.robolectric.Shadows.shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        org.robolectric.Shadows.shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_FOREGROUND);
-        org.robolectric.Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
-        for (android.net.ConnectivityManager.NetworkCallback callback : org.robolectric.Shadows.shadowOf(connectivity).getNetworkCallbacks()) {
-            callback.onCapabilitiesChanged(connectivity.getActiveNetwork(), online);
-        }
-
         StandInServers servers = new StandInServers(configFiles(), dataFolder);
         try {
+            // The device is online: its default network is in the foreground, as the app's reachability check requires.
+            android.net.ConnectivityManager connectivity = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+            android.net.NetworkCapabilities online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+            org.robolectric.Shadows.shadowOf(online).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
+            org.robolectric.Shadows.shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            org.robolectric.Shadows.shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_FOREGROUND);
+            org.robolectric.Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+            for (android.net.ConnectivityManager.NetworkCallback callback : org.robolectric.Shadows.shadowOf(connectivity).getNetworkCallbacks()) {
+                callback.onCapabilitiesChanged(connectivity.getActiveNetwork(), online);
+            }
+
+            Activity launcher = Robolectric.buildActivity(ATTStartUpLauncherActivity.class).setup().get();
+            StringBuilder text = new StringBuilder();
+            collectText(launcher.getWindow().getDecorView(), text);
+            System.out.println("Screen " + launcher.getClass().getSimpleName() + " with Play services:\n" + text);
+            saveScreenshot(launcher.getWindow().getDecorView(), "target/get-started-screen.png");
+
+            ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+            String[] asked = org.robolectric.Shadows.shadowOf(launcher).getLastRequestedPermission() == null
+                    ? new String[0] : org.robolectric.Shadows.shadowOf(launcher).getLastRequestedPermission().requestedPermissions;
+            System.out.println("Permissions asked for: " + Arrays.toString(asked));
+            assertTrue(asked.length > 0);
+
             // The user grants the permissions; the launcher checks the network on its own thread and
             // downloads the configuration, then offers Get started.
             org.robolectric.Shadows.shadowOf(launcher.getApplication()).grantPermissions(asked);
@@ -152,6 +152,7 @@ public final class HomeScreen implements AutoCloseable {
             // The home screen shows its initial sync message until the app's first sync has finished.
             for (int i = 0; i < 30 && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(); i++) {
                 runStartedServices(launcher.getApplication());
+                runRequestedSync(launcher.getApplication());
                 idleAndWait();
             }
             String homeText = show(home, "target/home-screen.png");
@@ -193,6 +194,32 @@ public final class HomeScreen implements AutoCloseable {
             Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(android.app.Service.class), service)
                     .create().startCommand(0, 1);
         }
+    }
+
+    /**
+     * The device's sync framework runs the vault sync the app requested (Robolectric has none): it binds the app's
+     * sync adapter service and starts the sync with the extras the app passed. Returns whether one was requested.
+     */
+    public static boolean runRequestedSync(Application app) throws Exception {
+        android.accounts.Account account = new android.accounts.Account(app.getString(R.string.client_sync_nab_account_name),
+                app.getString(R.string.client_sync_nab_account_type));
+        String authority = app.getString(R.string.client_sync_vault_content_authority);
+        org.robolectric.shadows.ShadowContentResolver.Status status = org.robolectric.shadows.ShadowContentResolver.getStatus(account, authority);
+        if (status == null || status.syncExtras == null) {
+            return false;
+        }
+        android.os.Bundle extras = status.syncExtras;
+        status.syncExtras = null;
+        android.os.IBinder binder = Robolectric.buildService(com.minonia.mobilecomponents.android.clientsync.SyncService.class).create().get()
+                .onBind(new Intent("android.content.SyncAdapter"));
+        org.robolectric.shadows.ShadowBinder.setCallingUid(android.os.Process.SYSTEM_UID);
+        android.content.ISyncAdapter.Stub.asInterface(binder).startSync(new android.content.ISyncContext.Stub() {
+            @Override public void sendHeartbeat() { }
+            @Override public void onFinished(android.content.SyncResult result) { }
+        }, authority, account, extras);
+        org.robolectric.shadows.ShadowBinder.reset();
+        System.out.println("Requested sync run: " + extras);
+        return true;
     }
 
     /** The user allows the permissions the screen asks for. */
