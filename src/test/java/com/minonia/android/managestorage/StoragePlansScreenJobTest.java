@@ -21,20 +21,17 @@ import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 
 import com.att.personalcloud.R;
-import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
 import com.bridato.syncdrive.android.ui.nab.NabSettingsActivity;
 import com.bridato.syncdrive.android.ui.nab.model.SettingsRow;
 import com.minonia.android.features.storage.view.StorageManagementActivity;
 import com.minonia.android.testsupport.HomeScreen;
 import com.minonia.android.testsupport.MountedStorageShadow;
 import com.minonia.android.testsupport.PlayServicesDeviceShadow;
-import com.minonia.android.ui.application.ApplicationComponentImpl;
 
 import java.nio.file.Files;
 import java.util.List;
 import java.util.function.Predicate;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,18 +46,13 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(shadows = {PlayServicesDeviceShadow.class, MountedStorageShadow.class}, instrumentedPackages = "com.google.android.gms.security")
 public class StoragePlansScreenJobTest {
 
-    @After public void forgetTheSettingsDatabase() { AppGraphAccess.forgetSettings(); }
-
     /**
-     * Home reached; the screens the start asked for are forgotten. The launch is marked clean, as the existing
-     * screen tests do: the sign-in of a new user with backup on never marks it, and the app's own screens would
-     * relaunch it.
+     * Home reached; the screens the start asked for are forgotten.
      */
     private static Activity home(HomeScreen signedIn) {
         while (Shadows.shadowOf(signedIn.home.getApplication()).getNextStartedActivity() != null) {
             // the start's own screens
         }
-        ApplicationComponentImpl.getSncConfigManagerProvider(AppGraphAccess.component()).get().initLaunchForCleanState();
         return signedIn.home;
     }
 

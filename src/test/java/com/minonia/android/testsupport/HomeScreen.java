@@ -55,6 +55,8 @@ public final class HomeScreen implements AutoCloseable {
     @Override
     public void close() throws Exception {
         servers.close();
+        // the next test's device starts as a fresh install, on its own settings file
+        com.bridato.syncdrive.android.ui.application.AppGraphAccess.forgetSettings();
     }
 
     /** Signs in from the launcher with the servers keeping their data in the given folder, and shows the home screen. */
@@ -149,19 +151,24 @@ public final class HomeScreen implements AutoCloseable {
                 show(home, "target/" + home.getClass().getSimpleName() + "-screen.png");
                 home = nextScreen(launcher.getApplication(), AuthWebUiActivity.class);
             }
-            // The home screen shows its initial sync message until the app's first sync has finished.
-            for (int i = 0; i < 30 && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(); i++) {
+            // The home screen shows its initial sync message until the app learns that its first sync has finished.
+            for (int i = 0; i < 10 && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(); i++) {
                 runStartedServices(launcher.getApplication());
                 runRequestedSync(launcher.getApplication());
                 idleAndWait();
             }
-            String homeText = show(home, "target/home-screen.png");
+            show(home, "target/home-screen-dialog.png");
+            StringBuilder shown = new StringBuilder();
+            collectText(home.getWindow().getDecorView(), shown);
+            String homeText = shown.toString();
+            saveScreenshot(home.getWindow().getDecorView(), "target/home-screen.png");
             assertEquals(BottomBarActivity.class, home.getClass());
             assertTrue(homeText.contains(home.getString(R.string.navigation_menu_home)));
 
             return new HomeScreen(servers, home);
         } catch (Exception | AssertionError e) {
             servers.close();
+            com.bridato.syncdrive.android.ui.application.AppGraphAccess.forgetSettings();
             throw e;
         }
     }

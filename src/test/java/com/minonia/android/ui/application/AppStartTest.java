@@ -73,7 +73,9 @@ public class AppStartTest {
     @Config(shadows = {PlayServicesDeviceShadow.class, MountedStorageShadow.class}, instrumentedPackages = "com.google.android.gms.security")
     public void withPlayServicesTheStartSignsInAndReachesTheHomeScreen() throws Exception {
         try (HomeScreen signedIn = HomeScreen.reach(java.nio.file.Files.createTempDirectory("stand-in-data"))) {
-            String homeText = show(signedIn.home, "target/home-screen.png");
+            StringBuilder shown = new StringBuilder();
+            collectText(signedIn.home.getWindow().getDecorView(), shown);
+            String homeText = shown.toString();
             assertTrue(homeText.contains(signedIn.home.getString(com.att.personalcloud.R.string.navigation_menu_home)));
             assertTrue(homeText.contains(signedIn.home.getString(com.att.personalcloud.R.string.home_screen_recents_title)));
 
