@@ -64,17 +64,6 @@ public final class HomeScreen implements AutoCloseable {
         DeviceKeyStore.install();
         StandInServers servers = new StandInServers(configFiles(), dataFolder);
         try {
-            // The device is online: its default network is in the foreground, as the app's reachability check requires.
-            android.net.ConnectivityManager connectivity = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
-            android.net.NetworkCapabilities online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-            org.robolectric.Shadows.shadowOf(online).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
-            org.robolectric.Shadows.shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
-            org.robolectric.Shadows.shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_FOREGROUND);
-            org.robolectric.Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
-            for (android.net.ConnectivityManager.NetworkCallback callback : org.robolectric.Shadows.shadowOf(connectivity).getNetworkCallbacks()) {
-                callback.onCapabilitiesChanged(connectivity.getActiveNetwork(), online);
-            }
-
             Activity launcher = Robolectric.buildActivity(ATTStartUpLauncherActivity.class).setup().get();
             StringBuilder text = new StringBuilder();
             collectText(launcher.getWindow().getDecorView(), text);
@@ -86,6 +75,17 @@ public final class HomeScreen implements AutoCloseable {
                     ? new String[0] : org.robolectric.Shadows.shadowOf(launcher).getLastRequestedPermission().requestedPermissions;
             System.out.println("Permissions asked for: " + Arrays.toString(asked));
             assertTrue(asked.length > 0);
+
+            // The device is online: its default network is in the foreground, as the app's reachability check requires.
+            android.net.ConnectivityManager connectivity = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+            android.net.NetworkCapabilities online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+            org.robolectric.Shadows.shadowOf(online).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
+            org.robolectric.Shadows.shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            org.robolectric.Shadows.shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_FOREGROUND);
+            org.robolectric.Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+            for (android.net.ConnectivityManager.NetworkCallback callback : org.robolectric.Shadows.shadowOf(connectivity).getNetworkCallbacks()) {
+                callback.onCapabilitiesChanged(connectivity.getActiveNetwork(), online);
+            }
 
             // The user grants the permissions; the launcher checks the network on its own thread and
             // downloads the configuration, then offers Get started.

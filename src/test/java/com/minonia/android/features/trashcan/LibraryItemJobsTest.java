@@ -44,7 +44,10 @@ public class LibraryItemJobsTest {
         try (HomeScreen signedIn = HomeScreen.reach(Files.createTempDirectory("stand-in-data"))) {
             BottomBarActivity home = signedIn.home;
             assertTrue(click(home, home.getString(R.string.navigation_menu_library)));
-            assertTrue(show(home, "target/library-screen.png").contains(home.getString(R.string.library_trash)));
+            show(home, "target/library-screen.png");
+            StringBuilder library = new StringBuilder();
+            HomeScreen.collectText(home.getWindow().getDecorView(), library);
+            assertTrue(library.toString().contains(home.getString(R.string.library_trash)));
             assertTrue(click(home, home.getString(R.string.library_trash)));
             show(home, "target/trash-screen.png");
             TrashCanFragment trash = null;

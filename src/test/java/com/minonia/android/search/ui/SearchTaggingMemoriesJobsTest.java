@@ -66,6 +66,7 @@ public class SearchTaggingMemoriesJobsTest {
         Files.createDirectories(data.resolve("tagging"));
         Files.writeString(data.resolve("tagging/localuser.json"), "{\"enrolment\": {\"enrolled\": true}}");
         try (HomeScreen signedIn = HomeScreen.reach(data)) {
+            reconnect(signedIn.home);
             click(signedIn.home.getWindow().getDecorView(), signedIn.home.getString(R.string.context_menu_search));
             Activity search = nextScreen(signedIn.home.getApplication());
             show(search, "target/search-screen.png");
@@ -98,6 +99,7 @@ public class SearchTaggingMemoriesJobsTest {
         Path data = Files.createTempDirectory("stand-in-data");
         features("tagging=true\nunifiedSearch=true\nenhancedSearch=true\ntaggingOptInPopup=true\n");
         try (HomeScreen signedIn = HomeScreen.reach(data)) {
+            reconnect(signedIn.home);
             Activity optIn = nextScreen(signedIn.home.getApplication(), ATTStartUpLauncherActivity.class);
             show(optIn, "target/tagging-opt-in-screen.png");
             assertEquals(EnableTaggingActivity.class, optIn.getClass());
@@ -109,6 +111,20 @@ public class SearchTaggingMemoriesJobsTest {
             click(signedIn.home.getWindow().getDecorView(), signedIn.home.getString(R.string.context_menu_search));
             assertEquals(SearchActivity.class, nextScreen(signedIn.home.getApplication(), ATTStartUpLauncherActivity.class).getClass());
         }
+    }
+
+    /**
+     * The device's network drops and comes back: the app's offline mode manager, made before the home screen's start
+     * put the device online, learns that it is online (and the home screen goes on to ask for the enrolment).
+     */
+    private static void reconnect(Activity home) throws Exception {
+        android.net.ConnectivityManager connectivity = home.getSystemService(android.net.ConnectivityManager.class);
+        android.net.Network network = connectivity.getActiveNetwork();
+        for (android.net.ConnectivityManager.NetworkCallback callback : Shadows.shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onLost(network);
+            callback.onCapabilitiesChanged(network, connectivity.getNetworkCapabilities(network));
+        }
+        HomeScreen.idleAndWait();
     }
 
     /** The user types the words into the search field and presses the keyboard's search key. */
