@@ -4,8 +4,6 @@ import static com.minonia.android.testsupport.HomeScreen.idleAndWait;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.accounts.Account;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -22,7 +20,6 @@ import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
 import com.minonia.android.testsupport.HomeScreen;
 import com.minonia.android.testsupport.MountedStorageShadow;
 import com.minonia.android.testsupport.PlayServicesDeviceShadow;
-import com.minonia.mobilecomponents.android.clientsync.SyncService;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -31,11 +28,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowContentResolver;
 
 /**
  * Library jobs run from the home screen reached through sign-in, against the cloud storage replacement: what another
@@ -63,9 +58,7 @@ public class HomeLibraryJobsTest {
             // The user opens the library tab; the app asks the device's sync framework for a vault sync.
             assertTrue(clickText(signedIn.home, signedIn.home.getString(R.string.navigation_menu_library)));
             idleAndWait();
-            Account vaultAccount = new Account(signedIn.home.getString(R.string.client_sync_nab_account_name),
-                    signedIn.home.getString(R.string.client_sync_nab_account_type));
-            runRequestedSync(vaultAccount, signedIn.home.getString(R.string.client_sync_vault_content_authority), SyncService.class);
+            assertTrue(HomeScreen.runRequestedSync(signedIn.home.getApplication()));
             for (int i = 0; i < 100 && indexedFiles().size() > 1; i++) {
                 idleAndWait();
             }
@@ -84,23 +77,6 @@ public class HomeLibraryJobsTest {
             }
         }
         return files;
-    }
-
-    /**
-     * The device's sync framework runs a sync the app requested: it binds the service holding the authority's sync
-     * adapter and starts the sync with the extras the app passed.
-     */
-    static void runRequestedSync(Account account, String authority, Class<? extends android.app.Service> service) throws Exception {
-        ShadowContentResolver.Status status = ShadowContentResolver.getStatus(account, authority);
-        assertTrue(status != null && status.syncRequests > 0);
-        android.os.IBinder binder = Robolectric.buildService(service).create().get().onBind(new Intent("android.content.SyncAdapter"));
-        // the framework calls the adapter as the system does
-        org.robolectric.shadows.ShadowBinder.setCallingUid(android.os.Process.SYSTEM_UID);
-        android.content.ISyncAdapter.Stub.asInterface(binder).startSync(new android.content.ISyncContext.Stub() {
-            @Override public void sendHeartbeat() { }
-            @Override public void onFinished(android.content.SyncResult result) { }
-        }, authority, account, status.syncExtras);
-        org.robolectric.shadows.ShadowBinder.reset();
     }
 
     /** Clicks the Compose element that shows the given text, or its nearest clickable ancestor. */
