@@ -9,16 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-
-import androidx.compose.ui.node.RootForTest;
-import androidx.compose.ui.semantics.AccessibilityAction;
-import androidx.compose.ui.semantics.SemanticsActions;
-import androidx.compose.ui.semantics.SemanticsConfigurationKt;
-import androidx.compose.ui.semantics.SemanticsNode;
-import androidx.compose.ui.semantics.SemanticsProperties;
 
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.ui.nab.NabSettingsActivity;
@@ -29,7 +20,6 @@ import com.minonia.android.testsupport.MountedStorageShadow;
 import com.minonia.android.testsupport.PlayServicesDeviceShadow;
 
 import java.nio.file.Files;
-import java.util.List;
 import java.util.function.Predicate;
 
 import org.junit.Test;
@@ -57,45 +47,6 @@ public class StoragePlansScreenJobTest {
     }
 
     /** The user taps what shows the label, or is described by it, on a Compose screen. */
-    private static void tap(Activity activity, String label) throws Exception {
-        idleAndWait();
-        assertTrue("nothing shows " + label, tap(activity.getWindow().getDecorView(), label));
-        idleAndWait();
-    }
-
-    private static boolean tap(View view, String label) {
-        if (view instanceof RootForTest && view.isShown()
-                && tap(((RootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), label)) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (tap(((ViewGroup) view).getChildAt(i), label)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static boolean tap(SemanticsNode node, String label) {
-        List<?> text = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText());
-        List<String> description = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getContentDescription());
-        if (String.valueOf(text).equals("[" + label + "]") || (description != null && description.contains(label))) {
-            for (SemanticsNode n = node; n != null; n = n.getParent()) {
-                AccessibilityAction<kotlin.jvm.functions.Function0<Boolean>> click =
-                        SemanticsConfigurationKt.getOrNull(n.getConfig(), SemanticsActions.INSTANCE.getOnClick());
-                if (click != null && click.getAction() != null) {
-                    return click.getAction().invoke();
-                }
-            }
-        }
-        for (SemanticsNode child : node.getChildren()) {
-            if (tap(child, label)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** The user taps the row of the screen's list that shows the item chosen. */
     private static void tapRow(Activity activity, int listId, Predicate<Object> row) throws Exception {
         idleAndWait();
@@ -128,7 +79,7 @@ public class StoragePlansScreenJobTest {
     public void storagePlansAreListedAndALargerOneIsNotPurchased() throws Exception {
         try (HomeScreen signedIn = HomeScreen.reach(Files.createTempDirectory("stand-in-data"))) {
             Activity home = home(signedIn);
-            tap(home, "Settings");
+            HomeScreen.clickText(home, "Settings");
             Activity settings = nextScreen(home.getApplication());
             assertEquals(NabSettingsActivity.class, settings.getClass());
             tapRow(settings, android.R.id.list, row -> ((SettingsRow) row).getId() == 5);

@@ -268,6 +268,60 @@ public final class HomeScreen implements AutoCloseable {
         Thread.sleep(100);
     }
 
+    /**
+     * The user taps what shows or describes the label on the Compose views shown: the nearest clickable node holding
+     * it, once the screen shows it.
+     */
+    public static void clickText(Activity activity, String label) throws Exception {
+        for (int i = 0; i < 10; i++) {
+            idleAndWait();
+            if (clickText(activity.getWindow().getDecorView(), label)) {
+                idleAndWait();
+                return;
+            }
+        }
+        throw new AssertionError("nothing clickable shows " + label);
+    }
+
+    private static boolean clickText(View view, String label) {
+        if (view instanceof androidx.compose.ui.node.RootForTest && view.isShown()
+                && clickText(((androidx.compose.ui.node.RootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), label)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (clickText(((ViewGroup) view).getChildAt(i), label)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean clickText(androidx.compose.ui.semantics.SemanticsNode node, String label) {
+        androidx.compose.ui.semantics.SemanticsConfiguration config = node.getConfig();
+        java.util.List<androidx.compose.ui.text.AnnotatedString> shown = androidx.compose.ui.semantics.SemanticsConfigurationKt.getOrNull(
+                config, androidx.compose.ui.semantics.SemanticsProperties.INSTANCE.getText());
+        java.util.List<String> described = androidx.compose.ui.semantics.SemanticsConfigurationKt.getOrNull(
+                config, androidx.compose.ui.semantics.SemanticsProperties.INSTANCE.getContentDescription());
+        if (shown != null && shown.stream().anyMatch(line -> label.contentEquals(line.getText()))
+                || described != null && described.contains(label)) {
+            for (androidx.compose.ui.semantics.SemanticsNode n = node; n != null; n = n.getParent()) {
+                androidx.compose.ui.semantics.AccessibilityAction<kotlin.jvm.functions.Function0<Boolean>> click =
+                        androidx.compose.ui.semantics.SemanticsConfigurationKt.getOrNull(
+                                n.getConfig(), androidx.compose.ui.semantics.SemanticsActions.INSTANCE.getOnClick());
+                if (click != null && click.getAction() != null) {
+                    click.getAction().invoke();
+                    return true;
+                }
+            }
+        }
+        for (androidx.compose.ui.semantics.SemanticsNode child : node.getChildren()) {
+            if (clickText(child, label)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static Button findButton(View view, String label) {
         if (view instanceof Button && view.isShown() && label.contentEquals(((Button) view).getText())) {
             return (Button) view;

@@ -16,12 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.compose.ui.node.RootForTest;
-import androidx.compose.ui.semantics.AccessibilityAction;
-import androidx.compose.ui.semantics.SemanticsActions;
-import androidx.compose.ui.semantics.SemanticsConfigurationKt;
-import androidx.compose.ui.semantics.SemanticsNode;
-import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,8 +31,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
-
-import kotlin.jvm.functions.Function0;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,7 +61,7 @@ public class LibraryMusicPrivateStorageJobsTest {
         Files.write(music.resolve("anthem.mp3"), new byte[4096]);
         try (HomeScreen signedIn = HomeScreen.reach(data)) {
             Application app = signedIn.home.getApplication();
-            click(signedIn.home.getWindow().getDecorView(), signedIn.home.getString(R.string.navigation_menu_library));
+            HomeScreen.clickText(signedIn.home, signedIn.home.getString(R.string.navigation_menu_library));
             show(signedIn.home, "target/library-screen.png");
             // The library shows the music tabs; the user opens the songs tab, whose list waits for the vault sync.
             View songsTab = findText(signedIn.home.getWindow().getDecorView(), signedIn.home.getString(R.string.fragment_params_songs));
@@ -145,50 +137,6 @@ public class LibraryMusicPrivateStorageJobsTest {
         status.syncExtras = null;
         AppGraphAccess.component().getB_getDownloadProvider$personalcloud().get()
                 .onPerformSync(account, extras, authority, app.getContentResolver().acquireContentProviderClient(authority), new SyncResult());
-    }
-
-    /** Clicks the first node of the Compose views shown that shows the label, through its nearest clickable node. */
-    static void click(View root, String label) throws Exception {
-        SemanticsNode node = find(root, label);
-        while (node != null) {
-            AccessibilityAction<Function0<Boolean>> onClick = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick());
-            if (onClick != null) {
-                onClick.getAction().invoke();
-                idleAndWait();
-                return;
-            }
-            node = node.getParent();
-        }
-        throw new AssertionError("nothing clickable shows " + label);
-    }
-
-    static SemanticsNode find(View view, String label) {
-        if (view instanceof RootForTest && view.isShown()) {
-            SemanticsNode found = find(((RootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), label);
-            if (found != null) {
-                return found;
-            }
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            SemanticsNode found = find(((ViewGroup) view).getChildAt(i), label);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    static SemanticsNode find(SemanticsNode node, String label) {
-        if (String.valueOf(SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText())).contains(label)) {
-            return node;
-        }
-        for (SemanticsNode child : node.getChildren()) {
-            SemanticsNode found = find(child, label);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     static View findText(View view, String label) {

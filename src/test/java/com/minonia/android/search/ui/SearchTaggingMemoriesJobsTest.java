@@ -15,12 +15,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.compose.ui.node.RootForTest;
-import androidx.compose.ui.semantics.AccessibilityAction;
-import androidx.compose.ui.semantics.SemanticsActions;
-import androidx.compose.ui.semantics.SemanticsConfigurationKt;
-import androidx.compose.ui.semantics.SemanticsNode;
-import androidx.compose.ui.semantics.SemanticsProperties;
 
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.ui.gui.activities.SearchGalleryViewActivity;
@@ -35,7 +29,6 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,7 +60,7 @@ public class SearchTaggingMemoriesJobsTest {
         Files.writeString(data.resolve("tagging/localuser.json"), "{\"enrolment\": {\"enrolled\": true}}");
         try (HomeScreen signedIn = HomeScreen.reach(data)) {
             reconnect(signedIn.home);
-            click(signedIn.home.getWindow().getDecorView(), signedIn.home.getString(R.string.context_menu_search));
+            HomeScreen.clickText(signedIn.home, signedIn.home.getString(R.string.context_menu_search));
             Activity search = nextScreen(signedIn.home.getApplication());
             show(search, "target/search-screen.png");
             assertEquals(SearchActivity.class, search.getClass());
@@ -108,7 +101,7 @@ public class SearchTaggingMemoriesJobsTest {
             HomeScreen.idleAndWait();
             assertTrue(Files.readString(data.resolve("tagging/localuser.json")).contains("\"enrolled\":true"));
 
-            click(signedIn.home.getWindow().getDecorView(), signedIn.home.getString(R.string.context_menu_search));
+            HomeScreen.clickText(signedIn.home, signedIn.home.getString(R.string.context_menu_search));
             assertEquals(SearchActivity.class, nextScreen(signedIn.home.getApplication(), ATTStartUpLauncherActivity.class).getClass());
         }
     }
@@ -169,47 +162,5 @@ public class SearchTaggingMemoriesJobsTest {
             checksum.append(String.format("%02x", b));
         }
         return checksum.toString();
-    }
-
-    /** Clicks the Compose node that shows or describes the label, once the screen shows it. */
-    private static void click(View view, String label) throws Exception {
-        SemanticsNode node = find(view, label);
-        for (int i = 0; i < 10 && node == null; i++) {
-            HomeScreen.idleAndWait();
-            node = find(view, label);
-        }
-        assertNotNull("nothing shows " + label, node);
-        AccessibilityAction<?> action = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick());
-        ((kotlin.jvm.functions.Function0<?>) action.getAction()).invoke();
-        HomeScreen.idleAndWait();
-    }
-
-    private static SemanticsNode find(View view, String label) {
-        SemanticsNode found = view instanceof RootForTest
-                ? find(((RootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), label) : null;
-        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            found = find(((ViewGroup) view).getChildAt(i), label);
-        }
-        return found;
-    }
-
-    private static SemanticsNode find(SemanticsNode node, String label) {
-        if (SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick()) != null
-                && (shows(node, label) || node.getChildren().stream().anyMatch(c -> shows(c, label)))) {
-            return node;
-        }
-        for (SemanticsNode child : node.getChildren()) {
-            SemanticsNode found = find(child, label);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static boolean shows(SemanticsNode node, String label) {
-        List<String> described = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getContentDescription());
-        List<androidx.compose.ui.text.AnnotatedString> text = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText());
-        return described != null && described.contains(label) || text != null && text.stream().anyMatch(t -> t.getText().equals(label));
     }
 }

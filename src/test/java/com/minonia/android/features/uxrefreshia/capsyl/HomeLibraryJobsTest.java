@@ -7,14 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.compose.ui.node.RootForTest;
-import androidx.compose.ui.semantics.AccessibilityAction;
-import androidx.compose.ui.semantics.SemanticsActions;
-import androidx.compose.ui.semantics.SemanticsConfigurationKt;
-import androidx.compose.ui.semantics.SemanticsNode;
-import androidx.compose.ui.semantics.SemanticsProperties;
-import androidx.compose.ui.text.AnnotatedString;
-
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
 import com.minonia.android.testsupport.HomeScreen;
@@ -56,7 +48,7 @@ public class HomeLibraryJobsTest {
 
             Files.delete(notes);
             // The user opens the library tab; the app asks the device's sync framework for a vault sync.
-            assertTrue(clickText(signedIn.home, signedIn.home.getString(R.string.navigation_menu_library)));
+            HomeScreen.clickText(signedIn.home, signedIn.home.getString(R.string.navigation_menu_library));
             idleAndWait();
             assertTrue(HomeScreen.runRequestedSync(signedIn.home.getApplication()));
             for (int i = 0; i < 100 && indexedFiles().size() > 1; i++) {
@@ -77,45 +69,6 @@ public class HomeLibraryJobsTest {
             }
         }
         return files;
-    }
-
-    /** Clicks the Compose element that shows the given text, or its nearest clickable ancestor. */
-    static boolean clickText(android.app.Activity activity, String text) throws Exception {
-        List<SemanticsNode> found = new ArrayList<>();
-        find(activity.getWindow().getDecorView(), text, found);
-        for (SemanticsNode node : found) {
-            for (SemanticsNode n = node; n != null; n = n.getParent()) {
-                AccessibilityAction<kotlin.jvm.functions.Function0<Boolean>> click =
-                        SemanticsConfigurationKt.getOrNull(n.getConfig(), SemanticsActions.INSTANCE.getOnClick());
-                if (click != null && click.getAction() != null) {
-                    click.getAction().invoke();
-                    idleAndWait();
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    static void find(android.view.View view, String text, List<SemanticsNode> found) {
-        if (view instanceof RootForTest) {
-            find(((RootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), text, found);
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                find(((android.view.ViewGroup) view).getChildAt(i), text, found);
-            }
-        }
-    }
-
-    static void find(SemanticsNode node, String text, List<SemanticsNode> found) {
-        List<AnnotatedString> shown = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText());
-        if (shown != null && shown.stream().anyMatch(t -> t.getText().equals(text))) {
-            found.add(node);
-        }
-        for (SemanticsNode child : node.getChildren()) {
-            find(child, text, found);
-        }
     }
 
     static byte[] jpeg(int width, int height) throws java.io.IOException {
