@@ -1,0 +1,76 @@
+package com.minonia.android.features.deeplinks.ui;
+
+import static com.minonia.android.testsupport.HomeScreen.show;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+
+import com.bridato.syncdrive.android.ui.gui.activities.ConnectionsViewPager;
+import com.bridato.syncdrive.android.ui.gui.activities.MessageCenterActivity;
+import com.minonia.android.features.uxrefreshia.capsyl.BottomBarActivity;
+import com.minonia.android.testsupport.HomeScreen;
+import com.minonia.android.testsupport.MountedStorageShadow;
+import com.minonia.android.testsupport.PlayServicesDeviceShadow;
+import com.minonia.android.ui.application.ATTStartUpLauncherActivity;
+
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Jobs that reach the signed-in app from outside its screens: a link from a browser or another app opens the screen
+ * it names.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {PlayServicesDeviceShadow.class, MountedStorageShadow.class}, instrumentedPackages = "com.google.android.gms.security")
+public class DeepLinkPushJobsTest {
+
+    @Test
+    public void eachKindOfLinkOpensItsScreen() throws Exception {
+        try (HomeScreen signedIn = HomeScreen.reach(Files.createTempDirectory("stand-in-data"))) {
+            Application app = signedIn.home.getApplication();
+            // a bottom bar route, which a route policy takes
+            assertEquals("home", follow(app, "internal://home", BottomBarActivity.class).getStringExtra("extraRoute"));
+            // a screen the resolver maps the path to
+            assertEquals("localyticsinbox", follow(app, "internal://localyticsinbox", MessageCenterActivity.class)
+                    .getStringExtra("deepLinkUrl"));
+            // a picture, by its token
+            assertEquals(106, follow(app, "internal://photo/abc123", PhotosAndVideosDeeplinkingActivity.class)
+                    .getIntExtra("deepLinkConstant", 0));
+            // the app's own content address
+            assertEquals("CALL_LOGS", follow(app, "content://" + app.getString(com.att.personalcloud.R.string.backup_content_authority)
+                    + "/connections/calls", ConnectionsViewPager.class).getStringExtra("navigation_from"));
+            // a content link of the internal host opens the app
+            follow(app, "content://internal/gallery", ATTStartUpLauncherActivity.class);
+        }
+    }
+
+    /** The link, fired as a browser fires it, resolved by the system to the deep link screen, opens the given screen. */
+    private static Intent follow(Application app, String link, Class<? extends Activity> screen) throws Exception {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo target = app.getPackageManager().resolveActivity(view, 0);
+        assertEquals(link, DeepLinkingActivity.class.getName(), target.activityInfo.name);
+        assertTrue(target.activityInfo.exported);
+        shadowOf(app).clearNextStartedActivities();
+        Robolectric.buildActivity(DeepLinkingActivity.class, view.setClassName(app, target.activityInfo.name)).setup();
+        // a copy: the screen takes its route out of the intent it is started with
+        Intent started = new Intent(shadowOf(app).peekNextStartedActivity());
+        assertEquals(link, screen.getName(), started.getComponent().getClassName());
+        Activity shown = HomeScreen.nextScreen(app, DeepLinkingActivity.class);
+        assertEquals(screen, shown.getClass());
+        show(shown, "target/deep-link-" + screen.getSimpleName() + ".png");
+        return started;
+    }
+}
