@@ -7,12 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Bundle;
 
+import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.ui.gui.activities.ConnectionsViewPager;
 import com.bridato.syncdrive.android.ui.gui.activities.MessageCenterActivity;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.minonia.android.features.uxrefreshia.capsyl.BottomBarActivity;
 import com.minonia.android.testsupport.HomeScreen;
 import com.minonia.android.testsupport.MountedStorageShadow;
@@ -20,6 +26,8 @@ import com.minonia.android.testsupport.PlayServicesDeviceShadow;
 import com.minonia.android.ui.application.ATTStartUpLauncherActivity;
 
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Jobs that reach the signed-in app from outside its screens: a link from a browser or another app opens the screen
- * it names.
+ * it names; a push message shows the app's notification, whose tap opens the screen its link names.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,10 +58,41 @@ public class DeepLinkPushJobsTest {
             assertEquals(106, follow(app, "internal://photo/abc123", PhotosAndVideosDeeplinkingActivity.class)
                     .getIntExtra("deepLinkConstant", 0));
             // the app's own content address
-            assertEquals("CALL_LOGS", follow(app, "content://" + app.getString(com.att.personalcloud.R.string.backup_content_authority)
+            assertEquals("CALL_LOGS", follow(app, "content://" + app.getString(R.string.backup_content_authority)
                     + "/connections/calls", ConnectionsViewPager.class).getStringExtra("navigation_from"));
             // a content link of the internal host opens the app
             follow(app, "content://internal/gallery", ATTStartUpLauncherActivity.class);
+        }
+    }
+
+    @Test
+    public void aPushMessageShowsItsNotificationWhoseTapOpensTheScreenItNames() throws Exception {
+        try (HomeScreen signedIn = HomeScreen.reach(Files.createTempDirectory("stand-in-data"))) {
+            Application app = signedIn.home.getApplication();
+            // the push service hands the message to the service that takes the app's messaging events
+            ResolveInfo resolved = app.getPackageManager().resolveService(
+                    new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()), 0);
+            List<Notification> before = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+            Bundle data = new Bundle();
+            data.putString("ll", "{\"ca\":7}");
+            data.putString("message", "Your call log is backed up");
+            data.putString("url", "internal://connections/calls");
+            Robolectric.buildService(Class.forName(resolved.serviceInfo.name).asSubclass(FirebaseMessagingService.class))
+                    .create().get().onMessageReceived(new RemoteMessage(data));
+            HomeScreen.idleAndWait();
+
+            List<Notification> shown = new ArrayList<>(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications());
+            shown.removeAll(before);
+            assertEquals(1, shown.size());
+            Notification notification = shown.get(0);
+            assertEquals(app.getString(R.string.app_name), notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+            assertEquals("Your call log is backed up", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+            // the user taps it
+            notification.contentIntent.send();
+            Activity opened = HomeScreen.nextScreen(app);
+            assertEquals(ConnectionsViewPager.class, opened.getClass());
+            assertEquals("CALL_LOGS", opened.getIntent().getStringExtra("navigation_from"));
+            show(opened, "target/push-opened-screen.png");
         }
     }
 
