@@ -9,12 +9,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.att.personalcloud.R;
+import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
 import com.bridato.syncdrive.android.ui.gui.activities.ConnectionsViewPager;
 import com.bridato.syncdrive.android.ui.gui.activities.MessageCenterActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -24,6 +28,7 @@ import com.minonia.android.testsupport.HomeScreen;
 import com.minonia.android.testsupport.MountedStorageShadow;
 import com.minonia.android.testsupport.PlayServicesDeviceShadow;
 import com.minonia.android.ui.application.ATTStartUpLauncherActivity;
+import com.minonia.mobilecomponents.android.privatefolder.view.DeviceSecureWarningActivity;
 
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -62,6 +67,26 @@ public class DeepLinkPushJobsTest {
                     + "/connections/calls", ConnectionsViewPager.class).getStringExtra("navigation_from"));
             // a content link of the internal host opens the app
             follow(app, "content://internal/gallery", ATTStartUpLauncherActivity.class);
+        }
+    }
+
+    @Test
+    public void unlockingThePrivateFolderOnADeviceWithoutAScreenLockShowsTheWarningUntilOk() throws Exception {
+        try (HomeScreen signedIn = HomeScreen.reach(Files.createTempDirectory("stand-in-data"))) {
+            Application app = signedIn.home.getApplication();
+            // the library's private folder entry unlocks the folder from the home screen, as its route does
+            AppGraphAccess.component().getB_providePrivateFolderLibraryIndexCapability$personalcloud().get().unlock(signedIn.home);
+            // the device has no screen lock: the private folder asks the user to secure it first
+            Activity warning = HomeScreen.nextScreen(app);
+            assertEquals(DeviceSecureWarningActivity.class, warning.getClass());
+            AlertDialog dialog = ((DeviceSecureWarningActivity) warning).dialog;
+            StringBuilder shown = new StringBuilder();
+            HomeScreen.collectText(dialog.getWindow().getDecorView(), shown);
+            System.out.println("Dialog over " + warning.getClass().getSimpleName() + ":\n" + shown);
+            assertTrue(shown.toString(), shown.toString().contains(app.getString(R.string.device_security_detail_message)));
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            HomeScreen.idleAndWait();
+            assertTrue(warning.isFinishing());
         }
     }
 
