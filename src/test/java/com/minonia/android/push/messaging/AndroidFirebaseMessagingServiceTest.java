@@ -11,12 +11,9 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 
-import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
-import com.bridato.syncdrive.android.ui.gui.activities.ConnectionsViewPager;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.minonia.android.ui.application.ApplicationComponentImpl;
 
 import java.util.List;
 
@@ -27,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A push message the push service delivers shows the app's notification, whose tap opens the screen its link names. */
+/** A push message that no handler takes, or that has nothing to show, shows no notification (DeepLinkPushJobsTest: one that does). */
 @RunWith(RobolectricTestRunner.class)
 // The app's own Application builds its graph and registers its push handlers; the service is the one the manifest declares.
 public class AndroidFirebaseMessagingServiceTest {
@@ -52,27 +49,6 @@ public class AndroidFirebaseMessagingServiceTest {
                 Class.forName(resolved.serviceInfo.name).asSubclass(FirebaseMessagingService.class)).create().get();
         service.onMessageReceived(new RemoteMessage(data));
         return shadowOf(application.getSystemService(NotificationManager.class)).getAllNotifications();
-    }
-
-    @Test
-    public void aPushShowsItsMessageAndItsTapOpensTheLinkedScreen() throws Exception {
-        // provisioning stores app state 1 in the settings
-        ApplicationComponentImpl component = AppGraphAccess.component();
-        ApplicationComponentImpl.getSettingsDatabaseProvider(component).get().setSettingAsInt(1, "app.state");
-
-        List<Notification> shown = deliver("ll", "{\"ca\":7}", "message", "Your new offers are waiting",
-                "url", "internal://connections/calls");
-
-        assertEquals(1, shown.size());
-        Notification notification = shown.get(0);
-        assertEquals(application.getString(R.string.app_name), notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        assertEquals("Your new offers are waiting", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
-        assertEquals(ConnectionsViewPager.class.getName(), tap.getComponent().getClassName());
-        assertEquals("CALL_LOGS", tap.getStringExtra("navigation_from"));
-
-        notification.contentIntent.send();
-        assertEquals(ConnectionsViewPager.class.getName(), shadowOf(application).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
