@@ -7,16 +7,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.accounts.Account;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SyncResult;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,12 +46,13 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Library jobs from the home screen reached through sign-in, against the cloud storage replacement: a song that
  * another device put into the replacement is listed in the library's songs tab and, tapped, is handed to the
- * music service, which streams it from the media server.
+ * music service, which streams it from the media server; a playlist made from the playlists tab holds it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,7 +60,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class LibraryMusicPrivateStorageJobsTest {
 
     @Test
-    public void aSyncedSongIsListedInTheSongsTabAndTappedPlaysFromTheMediaServer() throws Exception {
+    public void aSyncedSongIsListedInTheSongsTabPlaysFromTheMediaServerAndGoesIntoANewPlaylist() throws Exception {
         Path data = Files.createTempDirectory("stand-in-data");
         // the signed-in local user's default repository in the replacement's folder
         Path music = Files.createDirectories(data.resolve("cloud-storage/localuser/MobileBackup/Music"));
@@ -121,6 +127,53 @@ public class LibraryMusicPrivateStorageJobsTest {
             assertTrue(musicService.streamingSource);
             ShadowMediaPlayer.State state = Shadows.shadowOf(musicService.mediaPlayer).getState();
             assertTrue(state.toString(), state == ShadowMediaPlayer.State.STARTED || state == ShadowMediaPlayer.State.PLAYBACK_COMPLETED);
+
+            // The user makes a playlist of the song: the playlists tab's empty list offers New playlist, which asks for
+            // the playlist's name and then for its songs.
+            View playlistsTab = findText(signedIn.home.getWindow().getDecorView(), signedIn.home.getString(R.string.fragment_params_playlists));
+            ((View) playlistsTab.getParent().getParent()).performClick();
+            for (int i = 0; i < 3; i++) {
+                idleAndWait();
+            }
+            show(signedIn.home, "target/music-playlists-screen.png");
+            DataViewFragment playlists = null;
+            for (Fragment page : ((Fragment) pager.getFragment()).getChildFragmentManager().getFragments()) {
+                if (page instanceof DataViewFragment && "PLAYLISTS".equals(((DataViewFragment) page).adapterType)) {
+                    playlists = (DataViewFragment) page;
+                }
+            }
+            playlists.requireView().findViewById(R.id.empty_view_action_link_container).performClick();
+            Activity nameDialog = HomeScreen.nextScreen(app);
+            show(nameDialog, "target/playlist-name-screen.png");
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.new_album_edit)).setText("Road trip");
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Activity picker = HomeScreen.nextScreen(app);
+            show(picker, "target/playlist-songs-picker-screen.png");
+            // The picker lists the synced song; the user ticks it and closes the selection with Done.
+            DataViewFragment pickerList = (DataViewFragment) ((FragmentActivity) picker).getSupportFragmentManager().getFragments().get(0);
+            RecyclerView pickerRows = pickerList.requireView().findViewById(R.id.recycler_view);
+            for (int i = 0; i < 10 && pickerRows.getAdapter().getItemCount() == 0; i++) {
+                idleAndWait();
+            }
+            RecyclerView.ViewHolder song = pickerRows.getAdapter().createViewHolder(pickerRows, pickerRows.getAdapter().getItemViewType(0));
+            pickerRows.getAdapter().bindViewHolder(song, 0);
+            pickerList.onItemClick(pickerRows, song.itemView, 0, pickerRows.getAdapter().getItemId(0));
+            idleAndWait();
+            show(picker, "target/playlist-songs-picked-screen.png");
+            pickerList.actionMode.finish();
+            idleAndWait();
+            // The picked song goes back to the name dialog, and the name and song back to the playlists tab.
+            Shadows.shadowOf(nameDialog).receiveResult(picker.getIntent(), Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
+            idleAndWait();
+            Shadows.shadowOf(signedIn.home).receiveResult(nameDialog.getIntent(), Shadows.shadowOf(nameDialog).getResultCode(), Shadows.shadowOf(nameDialog).getResultIntent());
+            for (int i = 0; i < 5; i++) {
+                idleAndWait();
+            }
+            show(signedIn.home, "target/music-playlist-made-screen.png");
+            // The replacement keeps the playlist with the song in it.
+            String kept = new String(Files.readAllBytes(data.resolve("cloud-storage/localuser/.meta/playlists.tsv")));
+            assertTrue(kept, kept.contains("Road+trip\tmusic") && kept.contains("MobileBackup%3A%2FMusic%2Fanthem.mp3"));
         }
     }
 

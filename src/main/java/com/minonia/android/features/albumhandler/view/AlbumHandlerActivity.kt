@@ -97,7 +97,7 @@ class AlbumHandlerActivity : BaseDialogActivity(), AlbumHandlerView {
         newAlbumEdit?.requestFocus()
         alertDialog?.setOwnerActivity(this)
         // The dialog is handed to the factory's UI-thread helper rather than shown directly here.
-        dialogFactory.dismissOnUiThread(this, alertDialog)
+        dialogFactory.postDismissOnUiThread(this, alertDialog)
     }
 
     override fun showErrorMessage(message: String) {

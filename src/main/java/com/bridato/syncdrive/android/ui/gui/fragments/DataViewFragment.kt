@@ -1214,6 +1214,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
 
         // Set before the selection state is updated, so the rest of the fragment sees an action
         // mode in progress.
+        this.actionMode = actionMode
         actionPending = true
         if (unnamed.SelectionUtils.canSelect(queryDto, mFragmentQueryLogicHelper)) {
             updateSelectionState(true)
@@ -2577,11 +2578,13 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         mLog.d(getLogTag("DataViewFragment"), "onActivityResult")
         super.onActivityResult(requestCode, resultCode, data)
-        // Request 26 goes to puzzleManager and request 1 renames the stored group. Other request
-        // codes do nothing on RESULT_OK.
+        // Request 26 goes to puzzleManager, request 4 creates the album or playlist the album
+        // dialog named and request 1 renames the stored group. Other request codes do nothing on
+        // RESULT_OK.
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 26 -> puzzleManager.handleResult(data)
+                4 -> albumPickerHelper.handlePickerResult(requestCode, resultCode, data, isDoneMode, queryDto.typeOfItem, this)
                 1 -> {
                     // A missing or non-matching payload gives null, so no rename is started.
                     val result = AlbumHandlerActivity.extractResponseFromActivityResult(data!!) as AlbumHandlerPayload.Result?
@@ -4054,16 +4057,10 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     override fun onActionModeEnded() {
         mLog.d(getLogTag("DataViewFragment"), "onActionItemDestroyedSherlock")
         isSlideShowRequested = false
-        // In picker mode the selection is restored rather than cleared, so leaving the action mode
-        // keeps the picked items.
+        // In picker mode the end of the action mode (its Done) hands the picked items back as the
+        // screen's result.
         if (FragmentQueryLogicHelper.isPickerMode(queryDto.typeOfItem, isDoneMode)) {
-            addToDelegate.restoreSelection(
-                this,
-                isHideMenuEnabled,
-                isDownloadEnabled,
-                isSearchCollapsed,
-                selectionSource
-            )
+            albumPickerHelper.finishPicking(this, isHideMenuEnabled, isDownloadEnabled)
         } else {
             actionPending = false
             if (isSelectionMode) {
@@ -4644,13 +4641,12 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         }
     }
 
-    /** Asks for the name of a new album (or playlist, on playlist lists). */
+    /** Asks for the name of a new album (or playlist, on playlist lists), then for its content. */
     private fun createNewAlbum(activity: FragmentActivity?) {
         if (activity == null) {
             return
         }
-        val type = if ("PLAYLISTS" == queryDto.typeOfItem) AlbumType.MUSIC else AlbumType.IMAGES
-        startActivityForResult(albumActionsHelperFactory.create(activity).createAlbumIntent(type), 0x4)
+        albumActionsHelperFactory.create(activity).startAlbumActivity(this, albumPickerHelper.getPickerTitleResId(queryDto), queryDto.typeOfItem)
     }
 
     /** The empty list's link starts album creation. */
