@@ -901,6 +901,10 @@ open class MainMenuActivity :
         preferenceManager.generalPreferences.registerOnSharedPreferenceChangeListener(
             this,
         )
+        // A first sync that finished before the listener was registered ends the wait for it as well.
+        if (mWaitForInitialSync && preferenceManager.isInitialSyncFinished) {
+            onSharedPreferenceChanged(preferenceManager.generalPreferences, "initial_sync_finished")
+        }
     }
 
     protected fun runLogoutTask(context: Context) {
