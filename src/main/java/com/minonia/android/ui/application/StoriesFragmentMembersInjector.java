@@ -221,6 +221,7 @@ final class StoriesFragmentMembersInjector implements AndroidInjector {
         final RemoteDescriptionFactory2 remoteDescriptionFactory2 = (RemoteDescriptionFactory2) ApplicationComponentImpl.getGuiDescriptionProvider(appComponent).get();
         CursorFragmentMembersInjector.injectViewFactory(storyDataViewFragment, (ThumbnailViewCreator) ApplicationComponentImpl.getThumbnailViewCreatorProvider(appComponent).get());
         CursorFragmentMembersInjector.injectNotificationManager(storyDataViewFragment, (NotificationController) ApplicationComponentImpl.getNotificationControllerProvider(appComponent).get());
+        CursorFragmentMembersInjector.injectNetworkStatus(storyDataViewFragment, new com.bridato.syncdrive.android.ui.gui.fragments.NetworkStatus((com.minonia.android.networkmanager.reachability.ReachabilityChecker) ApplicationComponentImpl.getReachabilityProvider(appComponent).get()));
         CursorFragmentMembersInjector.injectSettingsUtil(storyDataViewFragment, (MessageLooperThread) ApplicationComponentImpl.getTransferUtilProvider(appComponent).get());
         storyDataViewFragment.storyDescriptionCache = (StoryDescriptionCache) ApplicationComponentImpl.getStoriesServiceFactory(appComponent).get();
         CursorFragmentMembersInjector.injectUtilHelper(storyDataViewFragment, ApplicationComponentImpl.getUtilHelper(appComponent));

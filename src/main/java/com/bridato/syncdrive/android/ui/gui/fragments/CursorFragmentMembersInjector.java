@@ -121,4 +121,8 @@ public final class CursorFragmentMembersInjector<T extends AbstractCursorDescrip
     public static <T extends AbstractCursorDescriptionItem> void injectSyncEvents(StoryListFragment<T> storyListFragment, VaultSyncManager vaultSyncManager) {
         storyListFragment.syncStateNotifier = vaultSyncManager;
     }
+
+    public static <T extends AbstractCursorDescriptionItem> void injectNetworkStatus(StoryListFragment<T> storyListFragment, NetworkStatus networkStatus) {
+        storyListFragment.networkStatus = networkStatus;
+    }
 }
