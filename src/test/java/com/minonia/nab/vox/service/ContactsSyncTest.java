@@ -145,7 +145,7 @@ public class ContactsSyncTest {
     }
 
     @Test
-    public void theSyncSendsTheDevicesContactsBringsTheServersAndPassesOnAnEdit() throws Exception {
+    public void theSyncSendsTheDevicesContactsBringsTheServersPassesOnAnEditAndSendsNothingTwice() throws Exception {
         ApplicationComponentImpl component = deviceWithTwoContacts();
         Path data = Files.createTempDirectory("contacts");
         try (ContactsServer server = new ContactsServer(0, data, token -> "t1".equals(token) ? "u1" : null)) {
@@ -178,6 +178,10 @@ public class ContactsSyncTest {
                 while (numbers.moveToNext()) held.append(numbers.getString(0)).append(' ');
                 assertEquals("+15550001001 +15550009999 +15550001003 ", held.toString());
             }
+
+            // the next sync knows the arrived contact as the server's own: nothing is sent twice
+            sync(component);
+            assertFalse(Files.exists(data.resolve("u1/Address/items/4")));
         }
     }
 

@@ -2644,7 +2644,7 @@ public final class ContactItem implements ExtendedPimObject {
      */
     public final void insert(BFields fields) {
         BatchModeCollector collector = this.config.batchCollector;
-        int back = collector.getNextOperationPosition();
+        int back = collector.startSet();
         Uri dataUri = ContactsContract.Data.CONTENT_URI;
         if (this.account != null) {
             this.logger.debug("NabCoreServices", "SYNC - BContact - create: account = " + this.account.toString());

@@ -77,6 +77,8 @@ public final class BSyncEngine {
     private boolean receivingItems;
     private SyncManager session;
     private HashMap<String, String> resumeMap;
+    /** The server's items a connector in batch mode writes together at the end of the Sync command. */
+    private final CommandQueue commandQueue;
 
     private ParseContext alertCommand;
     private SyncItem retryItem;
@@ -121,6 +123,7 @@ public final class BSyncEngine {
         totalItemCount = -1;
 
         receivedInMessage = true; // used to detect lack of cmds
+        commandQueue = new CommandQueue(logger);
 
         clclientIdsByServerIdInit();
 
@@ -2162,12 +2165,40 @@ public final class BSyncEngine {
      */
     public final void handleAdd(IncomingCommand command)
     {
-        handleReplace(toSyncRequest(command));
+        handleReplace(command);
     }
 
+    /**
+     * A whole item for a connector in batch mode is queued and written with the others of the Sync
+     * command when it ends (endSync), which answers its status; other items are saved at once.
+     */
     public final void handleReplace(IncomingCommand command)
     {
-        handleReplace(toSyncRequest(command));
+        SyncRequest request = toSyncRequest(command);
+        SyncItemEntry entry = request.items[0];
+        if (!dataManager.connector.getState().batchMode || entry.moreData || pendingItem != null || resumeMap != null)
+        {
+            handleReplace(request);
+            return;
+        }
+        CommandRecord status = new CommandRecord();
+        status.command = request.commandType;
+        status.cmdRef = request.commandId;
+        status.msgRef = session.messageId;
+        SyncRecord record = new SyncRecord();
+        record.type = status.sourceRef = entry.source != null ? entry.source.value : null;
+        record.name = status.targetRef = entry.target != null ? entry.target.value : null;
+        record.mimeType = request.metaType;
+        record.format = request.format;
+        record.data = entry.data;
+        record.complete = true;
+        commandQueue.addReplace(command, record, status, dataManager);
+    }
+
+    /** The end of the server's Sync command: the items queued in batch mode are written and answered. */
+    public final void endSync()
+    {
+        commandQueue.flushCommands(session, this, dataManager, database, totalItemCount);
     }
 
     public final void handleDelete(IncomingCommand command)

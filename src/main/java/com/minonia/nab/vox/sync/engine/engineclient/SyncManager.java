@@ -1303,7 +1303,7 @@ public final class SyncManager {
 
     public final void clearCurrentEngine() {
         if (currentEngine != null) {
-            currentEngine.getClass();
+            currentEngine.endSync();
         }
         currentEngine = null;
     }
