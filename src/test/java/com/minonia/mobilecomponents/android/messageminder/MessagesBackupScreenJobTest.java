@@ -1,0 +1,136 @@
+package com.minonia.mobilecomponents.android.messageminder;
+
+import static com.minonia.android.testsupport.HomeScreen.idleAndWait;
+import static com.minonia.android.testsupport.HomeScreen.nextScreen;
+import static com.minonia.android.testsupport.HomeScreen.show;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.net.Uri;
+import android.widget.ListView;
+
+import com.att.personalcloud.R;
+import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
+import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
+import com.bridato.syncdrive.android.ui.nab.NabSettingsActivity;
+import com.bridato.syncdrive.android.ui.nab.model.SettingsRow;
+import com.minonia.android.testsupport.HomeScreen;
+import com.minonia.android.testsupport.MountedStorageShadow;
+import com.minonia.android.testsupport.PlayServicesDeviceShadow;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The messages backup job from the home screen reached through sign-in: the user's choice of what to back up. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {PlayServicesDeviceShadow.class, MountedStorageShadow.class}, instrumentedPackages = "com.google.android.gms.security")
+public class MessagesBackupScreenJobTest {
+
+    /** Three text messages and two calls on the device, which lets the app read them. */
+    private static void threeTextMessagesAndTwoCalls() {
+        MessagesBackupTest.DeviceMessagesStandIn sms = Robolectric.setupContentProvider(MessagesBackupTest.DeviceMessagesStandIn.class, "sms");
+        MessagesBackupTest.DeviceMessagesStandIn calls = Robolectric.setupContentProvider(MessagesBackupTest.DeviceMessagesStandIn.class, "call_log");
+        Robolectric.setupContentProvider(MessagesBackupTest.DeviceMessagesStandIn.class, "mms-sms");
+        for (int i = 1; i <= 3; i++) {
+            ContentValues row = new ContentValues();
+            row.put("thread_id", 1); row.put("address", "+1555000100" + i); row.put("date", 1700000000000L + i * 60000L);
+            row.put("type", i == 2 ? 2 : 1); row.put("body", "message " + i);
+            sms.insert(Uri.parse("content://sms"), row);
+        }
+        for (int i = 1; i <= 2; i++) {
+            ContentValues row = new ContentValues();
+            row.put("number", "+1555000200" + i); row.put("date", 1700000000000L + i * 3600000L); row.put("duration", 30 * i); row.put("type", i);
+            calls.insert(Uri.parse("content://call_log/calls"), row);
+        }
+    }
+
+    /** The user ticks the box of the data class row with the title given. */
+    private static void tick(Activity activity, String title) throws Exception {
+        idleAndWait();
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.dataClass_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.view.View row = list.getChildAt(i);
+            android.widget.TextView shown = row.findViewById(R.id.txtTitle);
+            if (shown != null && title.contentEquals(shown.getText())) {
+                android.view.ViewGroup box = row.findViewById(R.id.cbxSelected);
+                assertTrue(click(((androidx.compose.ui.node.RootForTest) box.getChildAt(0)).getSemanticsOwner().getUnmergedRootSemanticsNode()));
+                idleAndWait();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    private static boolean click(androidx.compose.ui.semantics.SemanticsNode node) {
+        androidx.compose.ui.semantics.AccessibilityAction<kotlin.jvm.functions.Function0<Boolean>> click = androidx.compose.ui.semantics.SemanticsConfigurationKt
+                .getOrNull(node.getConfig(), androidx.compose.ui.semantics.SemanticsActions.INSTANCE.getOnClick());
+        if (click != null && click.getAction() != null) {
+            click.getAction().invoke();
+            return true;
+        }
+        for (androidx.compose.ui.semantics.SemanticsNode child : node.getChildren()) {
+            if (click(child)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The user taps the row of the settings list with the id given. */
+    private static void tapRow(Activity activity, int id) throws Exception {
+        idleAndWait();
+        ListView list = activity.findViewById(android.R.id.list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((SettingsRow) list.getAdapter().getItem(i)).getId() == id) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+                idleAndWait();
+                return;
+            }
+        }
+        throw new AssertionError("no such row");
+    }
+
+    /**
+     * Settings, What to back up: the data classes offered include messages and call logs; the user ticks both, allows
+     * the app to read them, and the choice is kept for the backup.
+     */
+    @Test
+    public void messagesAndCallLogsAreChosenForTheBackupInTheSettings() throws Exception {
+        threeTextMessagesAndTwoCalls();
+        Path data = Files.createTempDirectory("stand-in-data");
+        try (HomeScreen signedIn = HomeScreen.reach(data)) {
+            Activity home = signedIn.home;
+            while (Shadows.shadowOf(home.getApplication()).getNextStartedActivity() != null) {
+                // the start's own screens
+            }
+            HomeScreen.clickText(home, "Settings");
+            Activity settings = nextScreen(home.getApplication());
+            assertEquals(NabSettingsActivity.class, settings.getClass());
+            tapRow(settings, 2);
+            Activity whatToBackUp = nextScreen(home.getApplication());
+            String offered = show(whatToBackUp, "target/messages-what-to-back-up.png");
+            assertTrue(offered, offered.contains(whatToBackUp.getString(R.string.dataclass_messages))
+                    && offered.contains(whatToBackUp.getString(R.string.dataclass_calls)));
+            tick(whatToBackUp, whatToBackUp.getString(R.string.dataclass_messages));
+            HomeScreen.grantAskedPermissions(whatToBackUp);
+            tick(whatToBackUp, whatToBackUp.getString(R.string.dataclass_calls));
+            HomeScreen.grantAskedPermissions(whatToBackUp);
+            // back to the settings: the choice is kept for the backup
+            whatToBackUp.onBackPressed();
+            idleAndWait();
+            SyncConfigurationPrefHelper chosen = AppGraphAccess.component().getB_getSyncConfigPrefHelper$personalcloud().get();
+            assertTrue(chosen.isSettingEnabled("messages.sync") && chosen.isSettingEnabled("calllogs.sync"));
+        }
+    }
+}
