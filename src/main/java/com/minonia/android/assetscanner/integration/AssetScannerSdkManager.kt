@@ -422,14 +422,14 @@ class AssetScannerSdkManager(private val logger: Logger,
 
     /**
      * Scans the enabled local items and hands them to onChunk as one last chunk. With runInline the
-     * scan runs on the calling thread, otherwise on a new background thread. When canContinue
-     * answers false once the scan is done, an empty chunk with state None is handed over instead.
+     * scan runs on the calling thread, otherwise on a new background thread. When isCancelled
+     * answers true once the scan is done, an empty chunk with state None is handed over instead.
      */
-    fun scan(runInline: Boolean, canContinue: () -> Boolean, onChunk: (List<FolderItem>, ScannerState) -> Unit) {
+    fun scan(runInline: Boolean, isCancelled: () -> Boolean, onChunk: (List<FolderItem>, ScannerState) -> Unit) {
         val task = Runnable {
             cancelFlag.set(false)
             val items: List<FolderItem> = getLocalItems(false, ListQueryDtoImpl())
-            if (canContinue()) {
+            if (!isCancelled()) {
                 onChunk(items, ScannerState.Last)
             } else {
                 onChunk(emptyList(), ScannerState.None)

@@ -90,6 +90,8 @@ public class MediaSyncTask extends BackgroundTask<Object> {
             }
             if (AssetScannerSdkManager.ScannerState.None == scannerState || scannerState.isLast()) {
                 logger.debug(TAG, "scan finished, items: %d", scanned.size());
+                // The worker's run ends with its scan; the second part goes on only outside a run.
+                syncState.setRunning(false);
                 HashMap<String, Object> params = syncBackUpManager.makeSecondPartOfSynchronization(scanned);
                 syncBackUpManager.startBackUpWithItems(params);
             }

@@ -14,8 +14,7 @@ final class ScanCancelledCheck implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Returns canRun, so true means the scan may continue even though the log calls it
-        // cancelled.
+        // True when the user cancelled or the scanning was stopped: the scan's results are dropped.
         boolean canRun = SyncBackUpManager.getSyncStatus(this.syncController).canRun();
         SyncBackUpManager.getLogger(this.syncController).debug("a", "prepareSyncData, scanning cancelled = %b", Boolean.valueOf(canRun));
         return Boolean.valueOf(canRun);

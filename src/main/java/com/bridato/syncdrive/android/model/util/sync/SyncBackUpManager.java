@@ -90,7 +90,17 @@ public final class SyncBackUpManager implements BackupListener {
     private final javax.inject.Provider<BackgroundAnalyticsTracker> backgroundAnalytics;
     private boolean isScheduledFlag;
     private PowerManager.WakeLock wakeLock;
-    private com.minonia.android.ProgressListener progressListener;
+    // The backup's progress, reported when the first scanned batch goes to backup, reaches the backup's listener.
+    private final com.minonia.android.ProgressListener progressListener = new com.minonia.android.ProgressListener() {
+        @Override
+        public void onSuccess() {
+        }
+
+        @Override
+        public void onProgress(int value) {
+            backUpListener.onBackUpProgress(backUpService, value);
+        }
+    };
 
     public boolean isAutoBackUp;
 
@@ -106,7 +116,7 @@ public final class SyncBackUpManager implements BackupListener {
     /**
      * Receives each scanned batch together with the scanner state it came with.
      */
-    interface SyncDataCallback extends Function2<List<? extends FolderItem>, AssetScannerSdkManager.ScannerState, kotlin.Unit> {
+    interface SyncDataCallback extends Function2<Object, Object, Object> {
     }
 
     static SyncState getSyncStatus(SyncBackUpManager manager) {
@@ -611,7 +621,7 @@ public final class SyncBackUpManager implements BackupListener {
             this.handlerProvider.getHandler().sendEmptyMessage(1);
             this.authManager.authenticate(true, false);
             //handle scan complete callback
-            Function2 complCb = new Function2() {
+            Function2 complCb = new SyncDataCallback() {
                 @Override
                 public Object invoke(Object resultsArg, Object stateArg) {
                     List<FolderItem> scanResults = (List<FolderItem>) resultsArg;
