@@ -1,10 +1,21 @@
 package com.minonia.android.features.trashcan;
 
-import static com.minonia.android.testsupport.HomeScreen.show;
+import static com.minonia.android.testsupport.HomeScreen.idleAndWait;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
 import com.att.personalcloud.R;
+import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
 import com.minonia.android.features.uxrefreshia.capsyl.BottomBarActivity;
 import com.minonia.android.testsupport.HomeScreen;
 import com.minonia.android.testsupport.MountedStorageShadow;
@@ -12,41 +23,135 @@ import com.minonia.android.testsupport.PlayServicesDeviceShadow;
 import com.minonia.android.trash.ui.view.TrashCanFragment;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The library's item jobs from the home screen reached through sign-in: the library tab's trash entry opens the
- * trash screen.
+ * The library's item jobs from the home screen reached through sign-in, against the cloud storage replacement: a
+ * deleted file goes to the trash screen's list, restore brings it back to the library, empty trash purges it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {PlayServicesDeviceShadow.class, MountedStorageShadow.class}, instrumentedPackages = "com.google.android.gms.security")
 public class LibraryItemJobsTest {
 
-    @Test
-    public void theLibrarysTrashEntryOpensTheTrashScreen() throws Exception {
-        try (HomeScreen signedIn = HomeScreen.reach(Files.createTempDirectory("stand-in-data"))) {
-            BottomBarActivity home = signedIn.home;
-            HomeScreen.clickText(home, home.getString(R.string.navigation_menu_library));
-            show(home, "target/library-screen.png");
-            StringBuilder library = new StringBuilder();
-            HomeScreen.collectText(home.getWindow().getDecorView(), library);
-            assertTrue(library.toString().contains(home.getString(R.string.library_trash)));
-            HomeScreen.clickText(home, home.getString(R.string.library_trash));
-            show(home, "target/trash-screen.png");
-            TrashCanFragment trash = null;
-            for (androidx.fragment.app.Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof TrashCanFragment && fragment.isResumed()) {
-                    trash = (TrashCanFragment) fragment;
-                }
+    /** What the screen shows once drawn (the views the Compose tabs hold are laid out as they draw). */
+    private static String screen(Activity activity, String screenshot) throws Exception {
+        idleAndWait();
+        HomeScreen.saveScreenshot(activity.getWindow().getDecorView(), screenshot);
+        idleAndWait();
+        StringBuilder text = new StringBuilder();
+        HomeScreen.collectText(activity.getWindow().getDecorView(), text);
+        System.out.println("Screen " + activity.getClass().getSimpleName() + ":\n" + text);
+        return text.toString();
+    }
+
+    /** The user taps the button of the dialog shown. */
+    private static void tapDialogButton(String label) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        HomeScreen.findButton(dialog.getWindow().getDecorView(), label).performClick();
+        for (int i = 0; i < 3; i++) {
+            idleAndWait();
+        }
+    }
+
+    /** The library's Trash: the trash screen shown. */
+    private static TrashCanFragment openTrash(BottomBarActivity home) throws Exception {
+        HomeScreen.clickText(home, home.getString(R.string.library_trash));
+        TrashCanFragment trash = null;
+        for (androidx.fragment.app.Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof TrashCanFragment && fragment.isResumed()) {
+                trash = (TrashCanFragment) fragment;
             }
-            assertNotNull(trash);
-            assertNotNull(trash.recyclerView);
+        }
+        assertNotNull(trash);
+        return trash;
+    }
+
+    /** The file's delete as its details screen starts it: the app's delete action with the item's file uri. */
+    private static void delete(BottomBarActivity home) throws Exception {
+        Bundle item = new Bundle();
+        item.putString("path", "http://localhost:18472/dv/user/localuser/repository/MobileBackup/file?path=%2FDocuments%2Fnotes.txt");
+        item.putString("name", "notes.txt");
+        item.putString("item_type", "DOCUMENT");
+        AppGraphAccess.component().getB_getDeleteFileActionFactoryProvider$personalcloud().get().create(home).accept(item, null);
+        idleAndWait();
+        tapDialogButton(home.getString(R.string.move_to_trash));
+    }
+
+    private static boolean indexed() {
+        try (Cursor c = AppGraphAccess.component().getB_vaultDatabaseHelperProvider$personalcloud().get().getReadableDatabase()
+                .rawQuery("SELECT _id FROM file WHERE repository = ? AND parentPath = ? AND name = ?",
+                        new String[] {"MobileBackup", "/Documents", "notes.txt"})) {
+            return c.moveToNext();
+        }
+    }
+
+    @Test
+    public void aDeletedFileGoesToTheTrashIsRestoredAndPurged() throws Exception {
+        Path data = Files.createTempDirectory("stand-in-data");
+        Path repository = data.resolve("cloud-storage/localuser/MobileBackup");
+        Files.createDirectories(repository.resolve("Documents"));
+        Path notes = Files.write(repository.resolve("Documents/notes.txt"), "hello".getBytes());
+        Path trashed = data.resolve("cloud-storage/localuser/.trash");
+        try (HomeScreen signedIn = HomeScreen.reach(data)) {
+            BottomBarActivity home = signedIn.home;
+            assertTrue(indexed());
+
+            delete(home);
+            assertFalse(Files.exists(notes));
+            assertEquals(1, trashed.toFile().list().length);
+            assertFalse(indexed());
+
+            HomeScreen.clickText(home, home.getString(R.string.navigation_menu_library));
+            TrashCanFragment trash = openTrash(home);
+            assertTrue(screen(home, "target/trash-screen.png").contains("notes.txt"));
+
+            // Select, the row, Restore, and confirm.
+            Shadows.shadowOf(home).clickMenuItem(R.id.context_select_content);
+            idleAndWait();
+            View row = trash.recyclerView.getChildAt(0);
+            long now = SystemClock.uptimeMillis();
+            float x = row.getX() + row.getWidth() / 2f;
+            float y = row.getY() + row.getHeight() / 2f;
+            trash.recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            trash.recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+            idleAndWait();
+            assertTrue(trash.getActionMode().getMenu().performIdentifierAction(R.id.context_restore_items, 0));
+            idleAndWait();
+            tapDialogButton(home.getString(R.string.trash_recover));
+            for (int i = 0; i < 5 && !Files.exists(notes); i++) {
+                idleAndWait();
+            }
+            assertTrue(Files.exists(notes));
+            assertTrue(HomeScreen.runRequestedSync(home.getApplication()));
+            for (int i = 0; i < 50 && !indexed(); i++) {
+                idleAndWait();
+            }
+            assertTrue(indexed());
+            assertFalse(screen(home, "target/trash-restored.png").contains("notes.txt"));
+
+            // Back to the library; deleted again, then Trash, Empty trash, and confirm.
+            home.getOnBackPressedDispatcher().onBackPressed();
+            delete(home);
+            openTrash(home);
+            assertTrue(screen(home, "target/trash-screen-again.png").contains("notes.txt"));
+            Shadows.shadowOf(home).clickMenuItem(R.id.context_empty_trash);
+            idleAndWait();
+            tapDialogButton(home.getString(R.string.trash_delete_all));
+            for (int i = 0; i < 5 && trashed.toFile().list().length > 0; i++) {
+                idleAndWait();
+            }
+            assertEquals(0, trashed.toFile().list().length);
+            assertFalse(Files.exists(notes));
+            assertFalse(screen(home, "target/trash-emptied.png").contains("notes.txt"));
         }
     }
 }
