@@ -30,7 +30,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The storage plans job from the home screen reached through sign-in, against the billing stand-in. */
+/**
+ * The storage jobs from the home screen reached through sign-in: the usage the cloud storage replacement reports for
+ * what it holds, and the plans of the billing stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {PlayServicesDeviceShadow.class, MountedStorageShadow.class}, instrumentedPackages = "com.google.android.gms.security")
@@ -71,13 +74,18 @@ public class StoragePlansScreenJobTest {
     }
 
     /**
-     * Settings, Manage storage: the storage screen lists the plans the billing stand-in offers beside the user's
-     * free one; choosing the largest asks to confirm, and the purchase, which the stand-in never takes, ends in the
-     * app's own upgrade failed dialog.
+     * Settings, Manage storage: the storage screen shows the 1.5 GB the replacement holds, 30% of its 5 GB, and lists
+     * the plans the billing stand-in offers beside the user's free one; choosing the largest asks to confirm, and the
+     * purchase, which the stand-in never takes, ends in the app's own upgrade failed dialog.
      */
     @Test
-    public void storagePlansAreListedAndALargerOneIsNotPurchased() throws Exception {
-        try (HomeScreen signedIn = HomeScreen.reach(Files.createTempDirectory("stand-in-data"))) {
+    public void theUsageAndThePlansAreShownAndALargerOneIsNotPurchased() throws Exception {
+        java.nio.file.Path data = Files.createTempDirectory("stand-in-data");
+        java.nio.file.Path videos = Files.createDirectories(data.resolve("cloud-storage/localuser/MobileBackup/Videos"));
+        try (java.io.RandomAccessFile video = new java.io.RandomAccessFile(videos.resolve("holiday.mp4").toFile(), "rw")) {
+            video.setLength(1536L * 1024 * 1024);
+        }
+        try (HomeScreen signedIn = HomeScreen.reach(data)) {
             Activity home = home(signedIn);
             HomeScreen.clickText(home, "Settings");
             Activity settings = nextScreen(home.getApplication());
@@ -87,6 +95,7 @@ public class StoragePlansScreenJobTest {
             Activity storage = nextScreen(home.getApplication());
             assertEquals(StorageManagementActivity.class, storage.getClass());
             String plans = show(storage, "target/storage-plans-screen.png");
+            assertTrue(plans, plans.contains(storage.getString(R.string.quota_management_curent_usage, "1.5 GB", "30")));
             assertTrue(plans, plans.contains("5 GB") && plans.contains("100 GB of cloud storage") && plans.contains("1 TB of cloud storage"));
 
             tapRow(storage, R.id.availablePlans, plan -> String.valueOf(plan).contains("uiName=1 TB,"));
