@@ -445,7 +445,7 @@ internal class ApplicationComponentImpl(
     internal val b_fileControllerProvider: Provider<com.bridato.syncdrive.android.model.workers.DescriptionQueryService> get() = b_provideDescriptionQueryService
     internal val b_fileUtilsProvider: Provider<com.bridato.syncdrive.android.ui.util.FileUtils> get() = b_getUtilProvider3
     internal val b_filterOptionsProvider: Provider<com.bridato.syncdrive.android.ui.util.AlbumPickerHelper> get() = b_getUtilHelper
-    internal val b_flashbacksProvider: Provider<com.minonia.android.features.flashbacks.FlashbackPhotoSelector> get() = b_getFlashbackPhotoSelectorProvider
+    internal val b_flashbacksProvider: Provider<com.minonia.android.features.flashbacks.HeroImageLoader> get() = b_getFlashbacksProvider
     internal val b_flashbacksUtil: Provider<com.minonia.android.features.flashbacks.util.FlashbackGenerator> = shared { com.minonia.android.features.flashbacks.util.FlashbackGenerator(b_getStoriesManagerProvider, b_getLogProvider.get()) }
     internal val b_folderHeaderHelperProvider: Provider<com.bridato.syncdrive.android.ui.util.FolderHeaderHelper> get() = b_getFolderHeaderHelperProvider
     internal val b_folderItemsUxProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.RobotoTypefaceSpan> get() = b_getFolderItemsUxProvider
@@ -1305,7 +1305,7 @@ internal class ApplicationComponentImpl(
     internal val b_getThumbnailsHolder: Provider<com.bridato.syncdrive.android.model.thumbnails.ThumbnailProviderFactory2> get() = b_getThumbnailsHolder2
     internal val b_getThumbnailsHolder2: Provider<com.bridato.syncdrive.android.model.thumbnails.ThumbnailProviderFactory2> get() = b_thumbnailCacheManagerHolderFactory
     internal val b_getTicker: Provider<android.os.PowerManager> get() = b_powerManagerProvider
-    internal val b_getTimelineProvider: Provider<com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig> get() = b_getFeatureManagerBinding
+    internal val b_getTimelineProvider: Provider<com.bridato.syncdrive.android.model.configuration.MemoryConfig> get() = b_getMemoryConfigProvider
     internal val b_getTimeoutProvider: Provider<com.minonia.mobilecomponents.android.storage.util.MediaFileUtils> = shared { com.minonia.mobilecomponents.android.storage.util.MediaFileUtils(b_logProvider.get(), application, b_getStorageUtil.get()) }
     internal val b_getToastFactoryProvider: Provider<com.minonia.mockable.android.widget.ToastMaker> = shared { com.minonia.mockable.android.widget.ToastMaker(application) }
     internal val b_getToastMaker: Provider<com.minonia.mockable.android.widget.ToastMaker> get() = b_getToastFactoryProvider
@@ -1395,7 +1395,7 @@ internal class ApplicationComponentImpl(
     internal val b_imageEditorHelperProvider: Provider<com.bridato.syncdrive.android.ui.util.PhotoEditHelper> get() = b_getImageEditorHelperProvider
     internal val b_imageLoaderProvider: Provider<com.minonia.salt.UrlBuilder> = shared { com.minonia.salt.UrlBuilder(b_provideSaltLogger.get(), b_provideBasicSaltModuleWrapper.get()) }
     internal val b_intentActivityManagerProvider: Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.MusicNativeIntegration> get() = b_getIntentActivityManagerProvider
-    internal val b_intentBuilderProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory> get() = b_getDescriptionVisitorUtil
+    internal val b_intentBuilderProvider: Provider<com.bridato.syncdrive.android.ui.adapters.RamDescriptionContainerHandler> get() = b_getIndexProvider
     internal val b_intentFactoryProvider: Provider<com.minonia.mockable.android.content.IntentFactory> get() = b_getContentResolverProvider
     internal val b_itemDetailsActionFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction.Factory> get() = b_getItemDetailsActionFactoryProvider
     internal val b_itemInfoPresenterProvider: Provider<com.bridato.syncdrive.android.ui.gui.ItemInfoPresenter> = unscoped { com.bridato.syncdrive.android.ui.gui.ItemInfoPresenter(application) }
@@ -1457,7 +1457,7 @@ internal class ApplicationComponentImpl(
     internal val b_nativeIntegrationHelperProvider: Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager> get() = b_getOfflineModeManagerProvider
     internal val b_nativeIntegrationProvider: Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.NativeIntegration> get() = b_getLazyReceiver
     internal val b_networkSwitchingDialogsProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs> get() = b_getNetworkSwitchingDialogsProvider
-    internal val b_networkUtilProvider: Provider<com.minonia.android.util.AppInfo> get() = b_getAppInfoProvider
+    internal val b_networkUtilProvider: Provider<com.bridato.syncdrive.android.model.util.CoroutinesLauncher> get() = b_getNetworkUtilProvider
     internal val b_notificationAnalyticsProvider: Provider<com.minonia.android.notification.NotificationAnalytics> get() = b_getNotificationAnalyticsProvider
     internal val b_notificationAnalyticsProviderOf: Provider<com.minonia.android.notification.NotificationAnalytics> get() = b_getNotificationAnalyticsProvider
     internal val b_notificationManagerProvider: Provider<com.minonia.android.notification.NotificationManager> get() = b_getNotificationProvider
@@ -3591,7 +3591,7 @@ internal class ApplicationComponentImpl(
         fun filterOptionsProvider(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.util.AlbumPickerHelper = component.b_filterOptionsProvider.get()
 
         @JvmStatic
-        fun flashbacksProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.flashbacks.FlashbackPhotoSelector> = component.b_flashbacksProvider
+        fun flashbacksProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.flashbacks.HeroImageLoader> = component.b_flashbacksProvider
 
         @JvmStatic
         fun flashbacksUtil(component: ApplicationComponentImpl): com.minonia.android.features.flashbacks.util.FlashbackGenerator = component.b_flashbacksUtil.get()
@@ -5939,7 +5939,7 @@ internal class ApplicationComponentImpl(
         fun getTicker(component: ApplicationComponentImpl): Provider<android.os.PowerManager> = component.b_getTicker
 
         @JvmStatic
-        fun getTimelineProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig> = component.b_getTimelineProvider
+        fun getTimelineProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.configuration.MemoryConfig> = component.b_getTimelineProvider
 
         @JvmStatic
         fun getTimeoutProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.storage.util.MediaFileUtils> = component.b_getTimeoutProvider
@@ -6197,13 +6197,13 @@ internal class ApplicationComponentImpl(
         fun imageEditorHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.PhotoEditHelper> = component.b_imageEditorHelperProvider
 
         @JvmStatic
-        fun imageLoaderProvider(component: ApplicationComponentImpl): Provider<com.minonia.salt.UrlBuilder> = component.b_imageLoaderProvider
+        fun imageLoaderProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper> = component.b_getVisitorSettingsProvider
 
         @JvmStatic
         fun intentActivityManagerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.MusicNativeIntegration> = component.b_intentActivityManagerProvider
 
         @JvmStatic
-        fun intentBuilderProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory> = component.b_intentBuilderProvider
+        fun intentBuilderProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.adapters.RamDescriptionContainerHandler> = component.b_intentBuilderProvider
 
         @JvmStatic
         fun intentFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.content.IntentFactory> = component.b_intentFactoryProvider
@@ -6377,7 +6377,7 @@ internal class ApplicationComponentImpl(
         fun networkSwitchingDialogsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs> = component.b_networkSwitchingDialogsProvider
 
         @JvmStatic
-        fun networkUtilProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.util.AppInfo> = component.b_networkUtilProvider
+        fun networkUtilProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.CoroutinesLauncher> = component.b_networkUtilProvider
 
         @JvmStatic
         fun notificationAnalyticsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.notification.NotificationAnalytics> = component.b_notificationAnalyticsProvider

@@ -176,7 +176,7 @@ final class FragmentMembersInjector implements AndroidInjector {
         DependencyFactory2 dependencyFactory2 = ApplicationComponentImpl.uiUtilFactory(applicationComponentImpl);
         Provider fileContentMapperProvider = ApplicationComponentImpl.fileContentMapperProvider(applicationComponentImpl);
         DescriptionVisitorFactory2 visitorFactory2 = ApplicationComponentImpl.descriptionVisitorFactory(applicationComponentImpl);
-        Provider utilityProvider = ApplicationComponentImpl.utilityProvider(applicationComponentImpl);
+        Provider utilityProvider = ApplicationComponentImpl.getUtilityProvider(applicationComponentImpl);
         Provider imageLoaderProvider = ApplicationComponentImpl.imageLoaderProvider(applicationComponentImpl);
         // Only the provider references are passed in here; no dependency is resolved at
         // construction time. Resolution happens when the resulting factory is used.
@@ -196,7 +196,7 @@ final class FragmentMembersInjector implements AndroidInjector {
         Provider networkUtilProvider = ApplicationComponentImpl.networkUtilProvider(applicationComponentImpl);
         DescriptionVisitorFactory2 visitorFactory2b = ApplicationComponentImpl.descriptionVisitorFactory(applicationComponentImpl);
         Provider memoryConfigProvider = ApplicationComponentImpl.memoryConfigProvider(applicationComponentImpl);
-        Provider utilityProvider2 = ApplicationComponentImpl.utilityProvider(applicationComponentImpl);
+        Provider utilityProvider2 = ApplicationComponentImpl.getUtilityProvider(applicationComponentImpl);
         Provider imageLoaderProvider2 = ApplicationComponentImpl.imageLoaderProvider(applicationComponentImpl);
         Provider localContentManagerProvider = ApplicationComponentImpl.localContentManagerProvider(applicationComponentImpl);
         // This must stay above the AdapterFactory construction below, which takes
@@ -384,11 +384,17 @@ final class FragmentMembersInjector implements AndroidInjector {
         // This comes from the constructor chain. Its value must be a
         // AddCollectionToPlayNowTask.AssistedFactory.
         DataViewFragmentMembersInjector.injectAddCollectionToPlayNowTaskAssistedFactory(injectInstance, (AddCollectionToPlayNowTask.AddCollectionToPlayNowTaskAssistedFactory)instance.endpointTasksFactory.get());
+        injectInstance.setFileTaskRunner(new com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddToPlayNowTaskRunner((AddCollectionToPlayNowTask.AddCollectionToPlayNowTaskAssistedFactory)instance.endpointTasksFactory.get()));
         UploadStatusUiUpdater uploadStatusUiUpdater = (UploadStatusUiUpdater)ApplicationComponentImpl.uploadStatusUiUpdaterProvider(applicationComponent).get();
         // Cast target for the wrapper stored in fileActionsFactory.
         DataViewFragmentMembersInjector.injectPlaylistDeleteDialogCreator(injectInstance, (PlaylistDeleteAction.PlaylistDeleteDialogCreator)instance.fileActionsFactory.get());
         DataViewFragmentMembersInjector.injectFolderHeaderHelper(injectInstance, (FolderHeaderHelper)ApplicationComponentImpl.folderHeaderHelperProvider(applicationComponent).get());
         DataViewFragmentMembersInjector.injectSyncDvHandler(injectInstance, (VaultSyncManager)ApplicationComponentImpl.vaultSyncManagerProvider(applicationComponent).get());
+        // The fragment registers with the vault sync on attach and reads its capabilities on create, as the data view injector sets them.
+        injectInstance.setSyncChangeHandler((VaultSyncManager)ApplicationComponentImpl.vaultSyncManagerProvider(applicationComponent).get());
+        injectInstance.setCommonService((CapabilityRegistry)ApplicationComponentImpl.getCommonServiceProvider(applicationComponent).get());
+        DataViewFragmentMembersInjector.injectFileActionsDialog(injectInstance, (com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionsDialogHelper)ApplicationComponentImpl.getFileActionsDialogHelperProvider(applicationComponent).get());
+        DataViewFragmentMembersInjector.injectPeopleAlbumManager(injectInstance, (com.minonia.android.tagging.album.PeopleAlbumHeader)ApplicationComponentImpl.albumTaggingModel(applicationComponent));
         DataViewFragmentMembersInjector.injectAddCollectionToPlayNowState(injectInstance, (AddCollectionToPlayNowState)ApplicationComponentImpl.addCollectionToPlayNowStateProvider(applicationComponent).get());
         DataViewFragmentMembersInjector.injectFavoriteDialogActionFactory(injectInstance, (FavoriteDialogAction.FavoriteDialogActionFactory)ApplicationComponentImpl.favoriteDialogActionFactoryProvider(applicationComponent).get());
         // Cast target for the wrapper stored in musicFactory.

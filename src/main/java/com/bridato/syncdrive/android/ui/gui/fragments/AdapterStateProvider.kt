@@ -5,6 +5,6 @@ import android.os.Parcelable
 /**
  * Gives the saved state of a list's adapter, taken when the all tab builds its adapter.
  */
-interface AdapterStateProvider {
+fun interface AdapterStateProvider {
     fun getState(): Parcelable?
 }

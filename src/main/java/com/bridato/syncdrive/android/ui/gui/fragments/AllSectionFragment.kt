@@ -66,7 +66,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
     var uiRefreshPending = false
     @JvmField var helper: SectionsHelper? = null
     val _sectionAdapterHelper = SectionAdapterHelper()
-    lateinit var mStateProvider: AdapterStateProvider
+    var mStateProvider = AdapterStateProvider { recyclerView?.layoutManager?.onSaveInstanceState() }
     var mAdapterState: android.os.Parcelable? = null
     @JvmField var sectionTitleProvider: SectionTitleFormatter? = null
 

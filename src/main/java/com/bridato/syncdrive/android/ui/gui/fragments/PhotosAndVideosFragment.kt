@@ -27,6 +27,9 @@ open class PhotosAndVideosFragment : GridListViewPagerFragment() {
 
     final override fun createAnalyticsIntent() = getIntent()
 
+    // The pages are built from this screen's intent, which names its adapter type.
+    final override fun activityIntent() = getIntent()
+
     /**
      * Does nothing if there is no adapter or no page whose parameter name matches the mapped
      * screen.

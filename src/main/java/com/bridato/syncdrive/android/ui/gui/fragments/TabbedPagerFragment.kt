@@ -79,7 +79,7 @@ abstract class TabbedPagerFragment : AnalyticsBaseFragment(), ViewPager.OnPageCh
      * The intent of the activity that hosts the pager; it carries the extras the pages are opened
      * with.
      */
-    fun activityIntent(): Intent = requireActivity().intent
+    open fun activityIntent(): Intent = requireActivity().intent
 
     fun setTabsEnabled(isEnabled: Boolean) {
         // Enabling or disabling each tab view leaves the pager itself swipeable.
