@@ -193,8 +193,9 @@ class DescriptionViewHolder : RecyclerView.ViewHolder, HasPosition {
     }
 
     fun setSelected(selected: Boolean) {
-        if (selectionView is ListItemView) {
-            // A ListItemView keeps its visibility; only the selected state changes.
+        if (selectionView is ListItemView || selectionView === thumbnail) {
+            // A ListItemView, or a grid tile's thumbnail that draws its own selection, keeps its
+            // visibility; only the selected state changes.
             selectionView!!.isSelected = selected
         } else {
             // Plain selection views are hidden when unselected, so the selected state set next has

@@ -482,8 +482,12 @@ public final class FormatUtils extends ValueConverter implements Converter2, com
             // offset is applied below.
             TimeZone.setDefault(null);
             String[] split = str.split(" ");
-            // Two tokens are read as date and 24h time. Three tokens are read as date, time and
-            // AM/PM. Any other count is rejected.
+            // One token is a year and month ("2023-04", the vault cache's month groups, in local
+            // time). Two tokens are read as date and 24h time. Three tokens are read as date, time
+            // and AM/PM. Any other count is rejected.
+            if (1 == split.length) {
+                return dateFormatter.parseYearMonthDate(str, java.time.ZoneId.systemDefault());
+            }
             if (2 == split.length) {
                 Date parse = android.text.format.DateFormat.getDateFormat(this.context).parse(split[0]);
                 long parseTimeToMillis = parseTimeToMillis(split[1], null);
