@@ -27,7 +27,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Library jobs run from the home screen reached through sign-in, against the cloud storage replacement: what another
  * device put into the cloud enters the app's index with the sync after sign-in, and a file deleted there leaves it
- * with the sync the app asks for when the user opens the library tab.
+ * with the sync the app asks for when the user opens the library tab; the photos tab then shows the picture's tile with
+ * the thumbnail the media server makes of it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class HomeLibraryJobsTest {
 
     @Test
-    public void anotherDevicesFilesEnterTheIndexAndADeletedOneLeavesItOnTheNextSync() throws Exception {
+    public void anotherDevicesFilesEnterTheIndexADeletedOneLeavesItAndThePhotosTabShowsThePictureWithItsThumbnail() throws Exception {
         Path data = Files.createTempDirectory("stand-in-data");
         Path repository = data.resolve("cloud-storage/localuser/MobileBackup");
         Files.createDirectories(repository.resolve("Pictures"));
@@ -55,6 +56,21 @@ public class HomeLibraryJobsTest {
                 idleAndWait();
             }
             assertEquals(List.of("/Pictures beach.jpg " + beach.length), indexedFiles());
+
+            // The photos tab's all-gallery page shows the picture's tile with the thumbnail the media server scaled
+            // from it (the device draws a frame for the tab's views to be laid out).
+            HomeScreen.clickText(signedIn.home, signedIn.home.getString(R.string.navigation_menu_photos));
+            androidx.recyclerview.widget.RecyclerView gallery = null;
+            for (int i = 0; i < 20 && (gallery == null || gallery.getChildCount() == 0
+                    || !(((android.widget.ImageView) gallery.getChildAt(0)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable)); i++) {
+                idleAndWait();
+                HomeScreen.saveScreenshot(signedIn.home.getWindow().getDecorView(), "target/photos-tab.png");
+                gallery = signedIn.home.findViewById(R.id.photos_fragment_container).findViewById(R.id.recycler_view);
+            }
+            assertEquals(1, gallery.getChildCount());
+            android.graphics.Bitmap thumbnail = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) gallery.getChildAt(0)).getDrawable()).getBitmap();
+            int pixel = thumbnail.getPixel(thumbnail.getWidth() / 2, thumbnail.getHeight() / 2);
+            assertTrue(Integer.toHexString(pixel), android.graphics.Color.red(pixel) > 0xe0 && android.graphics.Color.blue(pixel) < 0x40);
         }
     }
 
@@ -73,7 +89,10 @@ public class HomeLibraryJobsTest {
 
     static byte[] jpeg(int width, int height) throws java.io.IOException {
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        image.setRGB(width / 2, height / 2, 0xff8800);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(0xff8800));
+        g.fillRect(0, 0, width, height);
+        g.dispose();
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         javax.imageio.ImageIO.write(image, "jpg", out);
         return out.toByteArray();
