@@ -78,8 +78,9 @@ public class LibraryMusicPrivateStorageJobsTest {
             runRequestedVaultSync(app);
             for (int i = 0; i < 5; i++) {
                 idleAndWait();
+                // the device draws a frame: the pager lays out the tab's page
+                show(signedIn.home, "target/music-songs-screen.png");
             }
-            show(signedIn.home, "target/music-songs-screen.png");
 
             FragmentContainerView pager = signedIn.home.findViewById(R.id.fragment_container_music_viewPager);
             DataViewFragment songs = null;
