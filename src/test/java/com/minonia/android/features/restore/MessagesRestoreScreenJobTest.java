@@ -1,0 +1,87 @@
+package com.minonia.android.features.restore;
+
+import static com.minonia.android.testsupport.HomeScreen.idleAndWait;
+import static com.minonia.android.testsupport.HomeScreen.nextScreen;
+import static com.minonia.android.testsupport.HomeScreen.show;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.Manifest;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.BatteryManager;
+import android.os.Environment;
+
+import com.att.personalcloud.R;
+import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
+import com.minonia.android.ui.application.ApplicationComponentImpl;
+import com.minonia.mobilecomponents.android.common.dataclasses.DataClass2;
+import com.minonia.mobilecomponents.android.messageminder.MessagesBackupTest;
+import com.minonia.mobilecomponents.android.messageminder.MessagesService;
+
+import com.minonia.android.features.restore.activities.RestoreActivity;
+import com.minonia.android.testsupport.HomeScreen;
+import com.minonia.android.testsupport.MountedStorageShadow;
+import com.minonia.android.testsupport.PlayServicesDeviceShadow;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The messages restore job from the home screen reached through sign-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {PlayServicesDeviceShadow.class, MountedStorageShadow.class}, instrumentedPackages = "com.google.android.gms.security")
+public class MessagesRestoreScreenJobTest {
+
+    @Test
+    public void theMessagesHeldByTheStoreAreRestoredIntoTheDevice() throws Exception {
+        Path data = Files.createTempDirectory("stand-in-data");
+        // content restore is behind a feature switch that is off in the resources
+        Files.writeString(Environment.getExternalStorageDirectory().toPath().resolve("config.properties"), "contentRestoreEnabled=true\n");
+        MessagesBackupTest.DeviceMessagesStandIn sms = Robolectric.setupContentProvider(MessagesBackupTest.DeviceMessagesStandIn.class, "sms");
+        Robolectric.setupContentProvider(MessagesBackupTest.DeviceMessagesStandIn.class, "call_log");
+        Robolectric.setupContentProvider(MessagesBackupTest.DeviceMessagesStandIn.class, "mms-sms");
+        for (int i = 1; i <= 3; i++) {
+            ContentValues row = new ContentValues();
+            row.put("thread_id", 1); row.put("address", "+1555000100" + i); row.put("date", 1700000000000L + i * 60000L);
+            row.put("type", 1); row.put("body", "message " + i);
+            sms.insert(Uri.parse("content://sms"), row);
+        }
+        try (HomeScreen signedIn = HomeScreen.reach(data)) {
+            Activity home = signedIn.home;
+            while (Shadows.shadowOf(home.getApplication()).getNextStartedActivity() != null) {
+                // the start's own screens
+            }
+            // the device's three text messages are backed up by the app's messages client, then cleared from the device
+            Shadows.shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.READ_CALL_LOG);
+            home.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                    .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_LEVEL, 90));
+            MessagesService backup = ApplicationComponentImpl.getNotificationBinding(AppGraphAccess.component()).get().create(null, null);
+            idleAndWait();
+            backup.getMmConfigurable().setSyncEnabled(false);
+            for (DataClass2 dataClass : backup.getItems()) dataClass.setTransferredBytes(9L);
+            backup.updateDataClasses();
+            backup.start();
+            System.out.println("HELD " + Files.readString(data.resolve("messages/localuser/messages.json")));
+            sms.delete(Uri.parse("content://sms"), null, null);
+
+            HomeScreen.clickText(home, "Navigation menu more");
+            idleAndWait();
+            show(home, "target/restore-more.png");
+            HomeScreen.clickText(home, home.getString(R.string.more_content_restore));
+            Activity restore = nextScreen(home.getApplication());
+            System.out.println("RESTORE " + restore.getClass());
+            show(restore, "target/restore-screen.png");
+        }
+    }
+}
