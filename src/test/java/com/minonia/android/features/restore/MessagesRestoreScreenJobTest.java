@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.Manifest;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Environment;
@@ -75,12 +76,17 @@ public class MessagesRestoreScreenJobTest {
             System.out.println("HELD " + Files.readString(data.resolve("messages/localuser/messages.json")));
             sms.delete(Uri.parse("content://sms"), null, null);
 
+            // the app as installed on a device: signed (the restore screen checks that the More screen sent its signature)
+            Shadows.shadowOf(home.getPackageManager()).getInternalMutablePackageInfo(home.getPackageName()).signatures =
+                    new Signature[] {new Signature(new byte[] {1, 2, 3})};
             HomeScreen.clickText(home, "Navigation menu more");
             idleAndWait();
             show(home, "target/restore-more.png");
             HomeScreen.clickText(home, home.getString(R.string.more_content_restore));
             Activity restore = nextScreen(home.getApplication());
             System.out.println("RESTORE " + restore.getClass());
+            for (int i = 0; i < 20; i++) { idleAndWait(); Thread.sleep(200); }
+            System.out.println("FINISHING " + restore.isFinishing());
             show(restore, "target/restore-screen.png");
         }
     }
