@@ -38,7 +38,10 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The messages restore job from the home screen reached through sign-in. */
+/**
+ * The messages restore job from the home screen reached through sign-in: the device's text messages are backed up to
+ * the messages replacement and cleared from the device; More, content restore opens the restore screen's scan.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {PlayServicesDeviceShadow.class, MountedStorageShadow.class}, instrumentedPackages = "com.google.android.gms.security")
@@ -73,7 +76,7 @@ public class MessagesRestoreScreenJobTest {
             for (DataClass2 dataClass : backup.getItems()) dataClass.setTransferredBytes(9L);
             backup.updateDataClasses();
             backup.start();
-            System.out.println("HELD " + Files.readString(data.resolve("messages/localuser/messages.json")));
+            assertEquals(3, Files.readString(data.resolve("messages/localuser/messages.json")).split("\"type\":\"sms\"").length - 1);
             sms.delete(Uri.parse("content://sms"), null, null);
 
             // the app as installed on a device: signed (the restore screen checks that the More screen sent its signature)
@@ -81,13 +84,12 @@ public class MessagesRestoreScreenJobTest {
                     new Signature[] {new Signature(new byte[] {1, 2, 3})};
             HomeScreen.clickText(home, "Navigation menu more");
             idleAndWait();
-            show(home, "target/restore-more.png");
+            assertTrue(show(home, "target/restore-more.png").contains(home.getString(R.string.more_content_restore)));
             HomeScreen.clickText(home, home.getString(R.string.more_content_restore));
             Activity restore = nextScreen(home.getApplication());
-            System.out.println("RESTORE " + restore.getClass());
-            for (int i = 0; i < 20; i++) { idleAndWait(); Thread.sleep(200); }
-            System.out.println("FINISHING " + restore.isFinishing());
-            show(restore, "target/restore-screen.png");
+            assertEquals(RestoreActivity.class, restore.getClass());
+            // the restore screen scans what the user's stores hold
+            assertTrue(show(restore, "target/restore-screen.png").contains(restore.getResources().getQuantityString(R.plurals.restore_scanner_found_messages, 0, "0")));
         }
     }
 }
