@@ -48,7 +48,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class MessagesRestoreScreenJobTest {
 
     @Test
-    public void theMessagesHeldByTheStoreAreRestoredIntoTheDevice() throws Exception {
+    public void backedUpMessagesClearedFromTheDeviceLeadFromMoreToTheRestoreScreensScan() throws Exception {
         Path data = Files.createTempDirectory("stand-in-data");
         // content restore is behind a feature switch that is off in the resources
         Files.writeString(Environment.getExternalStorageDirectory().toPath().resolve("config.properties"), "contentRestoreEnabled=true\n");
