@@ -395,6 +395,7 @@ final class FragmentMembersInjector implements AndroidInjector {
         injectInstance.setCommonService((CapabilityRegistry)ApplicationComponentImpl.getCommonServiceProvider(applicationComponent).get());
         DataViewFragmentMembersInjector.injectFileActionsDialog(injectInstance, (com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionsDialogHelper)ApplicationComponentImpl.getFileActionsDialogHelperProvider(applicationComponent).get());
         DataViewFragmentMembersInjector.injectPeopleAlbumManager(injectInstance, (com.minonia.android.tagging.album.PeopleAlbumHeader)ApplicationComponentImpl.albumTaggingModel(applicationComponent));
+        injectInstance.setContextualMenu(ApplicationComponentImpl.contextualMenu(applicationComponent).get());
         DataViewFragmentMembersInjector.injectAddCollectionToPlayNowState(injectInstance, (AddCollectionToPlayNowState)ApplicationComponentImpl.addCollectionToPlayNowStateProvider(applicationComponent).get());
         DataViewFragmentMembersInjector.injectFavoriteDialogActionFactory(injectInstance, (FavoriteDialogAction.FavoriteDialogActionFactory)ApplicationComponentImpl.favoriteDialogActionFactoryProvider(applicationComponent).get());
         // Cast target for the wrapper stored in musicFactory.

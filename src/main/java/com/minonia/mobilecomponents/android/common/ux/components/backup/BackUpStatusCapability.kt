@@ -8,12 +8,13 @@ import com.minonia.mobilecomponents.android.common.service.MobileService
 import com.minonia.mobilecomponents.android.common.ux.capabilities.NavigationBarPlacement
 import com.minonia.mobilecomponents.android.common.ux.capabilities.ToolbarCapabilityProvider
 import com.minonia.mobilecomponents.android.common.ux.capabilities.UxCapability
+import com.minonia.mobilecomponents.android.common.ux.capabilities.ViewableCapability
 import com.minonia.mobilecomponents.android.common.ux.capabilities.toolbar.ToolBarActionModel
 
 class BackUpStatusCapability(
     backUpStatusProfileView: BackUpStatusProfileView,
     backUpStatusDescriptionView: BackUpStatusDescriptionView
-) : ToolbarCapabilityProvider {
+) : ToolbarCapabilityProvider, ViewableCapability {
 
     /**
      * Held in Compose state so toggling isEnabled recomposes ContentView.
