@@ -17,8 +17,7 @@ import com.minonia.mockable.android.os.SdkVersion
 
 /**
  * Bundles the device-state trackers and broadcast receivers so they register and unregister
- * together. Here stop() is the method that registers everything and start() is the one that
- * releases it.
+ * together: start() registers everything and stop() releases it.
  */
 open class DeviceStateListener(
     private val log: Logger2,
@@ -41,7 +40,7 @@ open class DeviceStateListener(
      * Registers all listeners and receivers. The SIM trackers are registered only when the
      * "readPhoneStatePermissionRequired" feature is enabled.
      */
-    override fun stop() {
+    override fun start() {
         log.debug("b", "listen()", *arrayOfNulls<Any>(0))
         if (featureManager.isFeatureEnabled(
                 "readPhoneStatePermissionRequired"
@@ -62,10 +61,10 @@ open class DeviceStateListener(
     }
 
     /**
-     * Releases everything stop() registered. The SIM trackers are stopped even if they were never
+     * Releases everything start() registered. The SIM trackers are stopped even if they were never
      * started.
      */
-    override fun start() {
+    override fun stop() {
         log.debug("b", "forget()", *arrayOfNulls<Any>(0))
         simState.stopListening()
         simStateChangeListener.stop()

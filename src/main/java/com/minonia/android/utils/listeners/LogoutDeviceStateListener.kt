@@ -58,23 +58,23 @@ class LogoutDeviceStateListener(
     build,
     featureManager
 ) {
-    override fun stop() {
+    override fun start() {
         // Registers its own receivers first, then the base set.
         getLog().debug("a", "listen()")
         audioBecomingNoisyReceiver.register()
         getMediaScannerFinishedReceiver().addListener(sdCardBroadcastReceiverDelegate)
-        super.stop()
+        super.start()
     }
 
     /**
-     * Undoes stop(). The SD card delegate is detached before the base method unregisters the media
+     * Undoes start(). The SD card delegate is detached before the base method unregisters the media
      * scanner receiver.
      */
-    override fun start() {
+    override fun stop() {
         getLog().debug("a", "forget()")
         audioBecomingNoisyReceiver.unregister()
         getMediaScannerFinishedReceiver().removeListener(sdCardBroadcastReceiverDelegate)
-        super.start()
+        super.stop()
     }
 
     @SuppressLint("NewApi")

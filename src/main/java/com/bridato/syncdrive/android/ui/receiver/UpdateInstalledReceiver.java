@@ -32,13 +32,13 @@ public class UpdateInstalledReceiver extends InjectedBroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         if (inject(context) && "android.intent.action.MY_PACKAGE_REPLACED".equals(intent.getAction())) {
             // When the app state is active, the update flag is stored and thumbnails are
-            // refreshed; otherwise the registry's start is called, per the log message.
+            // refreshed; otherwise the registry is stopped, per the log message.
             if (this.configuration.isAppStateActive()) {
                 this.preferences.putBoolean("key_app_update_installed", true);
                 this.thumbnailCache.updateThumbnail(this.localDescription, this.localDescriptionHelper);
             } else {
                 this.logger.debug("UpdateInstalledReceiver", "Unregistering Broadcast Receivers, as they are not needed on app update when user is not logged in");
-                this.listenerRegistry.start();
+                this.listenerRegistry.stop();
             }
             this.logger.debug("UpdateInstalledReceiver", "handlePostUpgrade after AppUpgrade");
             // Runs on both branches, so the mandatory-upgrade flag is cleared after every install

@@ -526,7 +526,7 @@ open class DvTransferManagerImpl(
 
     override fun registerUploadQueue(uploadQueue: Any) {
         this.uploadQueue = uploadQueue as UploadQueue
-        (syncConfigurationPrefHelperProvider.get() as SyncConfigurationPrefHelper).addListener(this)
+        (syncConfigurationPrefHelperProvider.get() as SyncConfigurationPrefHelper).addListener { uploadQueue.onSettingsChanged(it as ArrayList<String>) }
     }
 
     override fun isBackgroundUploadEnabled(): Boolean {
