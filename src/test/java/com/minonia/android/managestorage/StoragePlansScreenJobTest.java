@@ -1,6 +1,5 @@
 package com.minonia.android.managestorage;
 
-import static com.minonia.android.testsupport.HomeScreen.findButton;
 import static com.minonia.android.testsupport.HomeScreen.idleAndWait;
 import static com.minonia.android.testsupport.HomeScreen.nextScreen;
 import static com.minonia.android.testsupport.HomeScreen.show;
@@ -8,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.widget.ListView;
 
 import com.att.personalcloud.R;
@@ -28,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The storage jobs from the home screen reached through sign-in: the usage the cloud storage replacement reports for
@@ -65,14 +62,6 @@ public class StoragePlansScreenJobTest {
     }
 
     /** The user taps the button of the dialog shown over the screen. */
-    private static void tapDialogButton(String label) throws Exception {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        findButton(dialog.getWindow().getDecorView(), label).performClick();
-        for (int i = 0; i < 3; i++) {
-            idleAndWait();
-        }
-    }
-
     /**
      * Settings, Manage storage: the storage screen shows the 1.5 GB the replacement holds, 30% of its 5 GB, and lists
      * the plans the billing stand-in offers beside the user's free one; choosing the largest asks to confirm, and the
@@ -101,7 +90,7 @@ public class StoragePlansScreenJobTest {
             tapRow(storage, R.id.availablePlans, plan -> String.valueOf(plan).contains("uiName=1 TB,"));
             String confirm = show(storage, "target/storage-plans-confirm.png");
             assertTrue(confirm, confirm.contains(storage.getString(R.string.manage_storage_confirm_message_format, "1 TB", "$9.99/mo")));
-            tapDialogButton(storage.getString(R.string.manage_storage_confirm_label));
+            HomeScreen.tapDialogButton(storage.getString(R.string.manage_storage_confirm_label));
 
             String failed = show(storage, "target/storage-plans-not-purchased.png");
             assertTrue(failed, failed.contains(storage.getString(R.string.manage_storage_upgrade_failed_title))

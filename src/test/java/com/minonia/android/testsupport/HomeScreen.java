@@ -322,6 +322,15 @@ public final class HomeScreen implements AutoCloseable {
         return false;
     }
 
+    /** The user taps the button of the dialog shown. */
+    public static void tapDialogButton(String label) throws Exception {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        findButton(dialog.getWindow().getDecorView(), label).performClick();
+        for (int i = 0; i < 3; i++) {
+            idleAndWait();
+        }
+    }
+
     public static Button findButton(View view, String label) {
         if (view instanceof Button && view.isShown() && label.contentEquals(((Button) view).getText())) {
             return (Button) view;

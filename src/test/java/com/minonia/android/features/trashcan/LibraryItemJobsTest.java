@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -31,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The library's item jobs from the home screen reached through sign-in, against the cloud storage replacement: a
@@ -51,15 +49,6 @@ public class LibraryItemJobsTest {
         HomeScreen.collectText(activity.getWindow().getDecorView(), text);
         System.out.println("Screen " + activity.getClass().getSimpleName() + ":\n" + text);
         return text.toString();
-    }
-
-    /** The user taps the button of the dialog shown. */
-    private static void tapDialogButton(String label) throws Exception {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        HomeScreen.findButton(dialog.getWindow().getDecorView(), label).performClick();
-        for (int i = 0; i < 3; i++) {
-            idleAndWait();
-        }
     }
 
     /** The library's Trash: the trash screen shown. */
@@ -83,7 +72,7 @@ public class LibraryItemJobsTest {
         item.putString("item_type", "DOCUMENT");
         AppGraphAccess.component().getB_getDeleteFileActionFactoryProvider$personalcloud().get().create(home).accept(item, null);
         idleAndWait();
-        tapDialogButton(home.getString(R.string.move_to_trash));
+        HomeScreen.tapDialogButton(home.getString(R.string.move_to_trash));
     }
 
     private static boolean indexed() {
@@ -126,7 +115,7 @@ public class LibraryItemJobsTest {
             idleAndWait();
             assertTrue(trash.getActionMode().getMenu().performIdentifierAction(R.id.context_restore_items, 0));
             idleAndWait();
-            tapDialogButton(home.getString(R.string.trash_recover));
+            HomeScreen.tapDialogButton(home.getString(R.string.trash_recover));
             for (int i = 0; i < 5 && !Files.exists(notes); i++) {
                 idleAndWait();
             }
@@ -145,7 +134,7 @@ public class LibraryItemJobsTest {
             assertTrue(screen(home, "target/trash-screen-again.png").contains("notes.txt"));
             Shadows.shadowOf(home).clickMenuItem(R.id.context_empty_trash);
             idleAndWait();
-            tapDialogButton(home.getString(R.string.trash_delete_all));
+            HomeScreen.tapDialogButton(home.getString(R.string.trash_delete_all));
             for (int i = 0; i < 5 && trashed.toFile().list().length > 0; i++) {
                 idleAndWait();
             }
