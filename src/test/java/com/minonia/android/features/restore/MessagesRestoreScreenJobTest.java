@@ -16,11 +16,7 @@ import android.os.BatteryManager;
 import android.os.Environment;
 
 import com.att.personalcloud.R;
-import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
-import com.minonia.android.ui.application.ApplicationComponentImpl;
-import com.minonia.mobilecomponents.android.common.dataclasses.DataClass2;
 import com.minonia.mobilecomponents.android.messageminder.MessagesBackupTest;
-import com.minonia.mobilecomponents.android.messageminder.MessagesService;
 
 import com.minonia.android.features.restore.activities.RestoreActivity;
 import com.minonia.android.testsupport.HomeScreen;
@@ -70,12 +66,7 @@ public class MessagesRestoreScreenJobTest {
             Shadows.shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.READ_CALL_LOG);
             home.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                     .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_LEVEL, 90));
-            MessagesService backup = ApplicationComponentImpl.getNotificationBinding(AppGraphAccess.component()).get().create(null, null);
-            idleAndWait();
-            backup.getMmConfigurable().setSyncEnabled(false);
-            for (DataClass2 dataClass : backup.getItems()) dataClass.setTransferredBytes(9L);
-            backup.updateDataClasses();
-            backup.start();
+            MessagesBackupTest.backUp();
             assertEquals(3, Files.readString(data.resolve("messages/localuser/messages.json")).split("\"type\":\"sms\"").length - 1);
             sms.delete(Uri.parse("content://sms"), null, null);
 

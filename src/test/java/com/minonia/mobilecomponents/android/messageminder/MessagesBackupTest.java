@@ -124,8 +124,9 @@ public class MessagesBackupTest {
     }
 
     /** Backs up the call log and messages as the backup manager does when both are chosen: scan, then send. */
-    private MessagesService backUp() throws Exception {
-        MessagesService service = ApplicationComponentImpl.getNotificationBinding(component).get().create(null, null);
+    /** The user's backup of the messages data classes through the app's messages client, on a device online and charged. */
+    public static MessagesService backUp() throws Exception {
+        MessagesService service = ApplicationComponentImpl.getNotificationBinding(AppGraphAccess.component()).get().create(null, null);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         // a backup the user starts may use any network
         service.getMmConfigurable().setSyncEnabled(false);
