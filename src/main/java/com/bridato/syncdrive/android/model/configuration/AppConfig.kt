@@ -709,7 +709,7 @@ class AppConfig(context: Context, resources: Resources, dataStorage: DataStorage
 
     fun isMessageCenterEnabled(): Boolean = isFeatureEnabled("messageCenter")
 
-    fun isInitRestoreEnabled(): Boolean = isContentRestoreEnabled
+    fun isInitRestoreEnabled(): Boolean = isFeatureEnabled("contentRestoreEnabled")
 
     fun isRestoreReminderEnabled(): Boolean = isContentRestoreEnabled && featureFlags.getBoolean("restore.reminder.enabled", true)
 
