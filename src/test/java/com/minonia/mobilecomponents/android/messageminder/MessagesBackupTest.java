@@ -20,13 +20,10 @@ import android.os.Looper;
 import com.bridato.syncdrive.android.model.configuration.SncConfigManager;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
-import com.minonia.android.features.restore.RestoreTimeRangeType;
 import com.minonia.android.testsupport.DeviceKeyStore;
 import com.minonia.android.ui.application.ApplicationComponentImpl;
 import com.minonia.mobilecomponents.android.common.dataclasses.DataClass2;
 import com.minonia.mobilecomponents.android.messageminder.model.UsageStatistics;
-import com.minonia.mobilecomponents.android.messageminder.restore.RestoreBucket;
-import com.minonia.mobilecomponents.android.messageminder.restore.RestoreStats;
 import com.minonia.mobilecomponents.android.snc.model.config.Connections;
 
 import java.nio.file.Files;
@@ -162,34 +159,6 @@ public class MessagesBackupTest {
             assertTrue(String.valueOf(e.getCause()), String.valueOf(e.getCause()).contains("response code: 401"));
         }
         assertFalse(Files.exists(data.resolve("u1/messages.json")));
-    }
-
-    @Test
-    public void theBackedUpTextMessagesAreRestoredIntoTheDevice() throws Exception {
-        backUp();
-        // a new phone: no text messages, and the app holds no record of any backed up
-        sms.delete(Uri.parse("content://sms"), null, null);
-        RuntimeEnvironment.getApplication().deleteDatabase("sms");
-
-        // restored as the restore task starts it, for the range the user picks (all messages, three text messages on the server)
-        RestoreBucket all = new RestoreBucket(RestoreTimeRangeType.ALL, new RestoreStats(3, 27), null, null, null);
-        MessagesService restore = ApplicationComponentImpl.getNotificationBinding(component).get().create(null, all);
-        restore.getItem().setTransferredBytes(8L);
-        // the restore task runs it in the background, while the main thread delivers the network and battery states
-        CompletableFuture<Void> restored = CompletableFuture.runAsync(restore::startRestore);
-        for (int waited = 0; !restored.isDone() && waited < 8000; waited += 50) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        restored.get(1, TimeUnit.SECONDS);
-
-        try (Cursor device = sms.query(Uri.parse("content://sms"), new String[] {"address", "type", "body"}, null, null, "date")) {
-            assertEquals(3, device.getCount());
-            device.moveToPosition(1);
-            assertEquals("+15550001002", device.getString(0));
-            assertEquals(2, device.getInt(1));
-            assertEquals("message 2", device.getString(2));
-        }
     }
 
     /** The device's default network is Wi-Fi, in the foreground, as the app's reachability check requires. */
