@@ -20,15 +20,14 @@ class ClientSyncGroupedFolderItemSource constructor(val supportingClasses: Clien
                                                              private val items: LinkedHashSet<SortCriteria>?,
                                                              private val clientSyncVaultCache: ClientSyncVaultCache,
                                                              private val log: Logger2,
-                                                             private val contextPool: DispatcherProvider) : ListSource<ClientSyncFolderItem>, GroupedFolderItemSource, CoroutineScope {
+                                                             private val contextPool: DispatcherProvider) : ListSource<ClientSyncFolderItemSource>, GroupedFolderItemSource, CoroutineScope {
 
     /**
      * Returned as the failed items; this class only reads it, so what goes in is up to the vault
      * cache.
      */
-    private val pendingGroups = ArrayList<ClientSyncFolderItem>()
-    private val groups = ArrayList<ClientSyncFolderItem>()
-    private val folderItemSources = ArrayList<ClientSyncFolderItemSource>()
+    private val pendingGroups = ArrayList<ClientSyncFolderItemSource>()
+    private val groups = ArrayList<ClientSyncFolderItemSource>()
     private val groupNames = ArrayList<String>()
 
     /**
@@ -37,17 +36,17 @@ class ClientSyncGroupedFolderItemSource constructor(val supportingClasses: Clien
      */
     override val coroutineContext: CoroutineContext = (contextPool.mainDispatcher as CoroutineContext) + contextPool.defaultDispatcher
 
-    override fun getItems(): ArrayList<ClientSyncFolderItem> {
+    override fun getItems(): ArrayList<ClientSyncFolderItemSource> {
         return groups
     }
 
-    override fun getFailedItems(): ArrayList<ClientSyncFolderItem> {
+    override fun getFailedItems(): ArrayList<ClientSyncFolderItemSource> {
         return pendingGroups
     }
 
-    /** One source per group, filled by the vault cache. */
+    /** One source per group, filled by the vault cache: the groups. */
     fun getFolderItemSources(): ArrayList<ClientSyncFolderItemSource> {
-        return folderItemSources
+        return groups
     }
 
     /** The group names, in the order of the sources. */
