@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
  * Library jobs run from the home screen reached through sign-in, against the cloud storage replacement: what another
  * device put into the cloud enters the app's index with the sync after sign-in, and a file deleted there leaves it
  * with the sync the app asks for when the user opens the library tab; the photos tab then shows the picture's tile with
- * the thumbnail the media server makes of it.
+ * the thumbnail the media server makes of it, a tap opens the picture and its Info the details with its name and size.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class HomeLibraryJobsTest {
 
     @Test
-    public void anotherDevicesFilesEnterTheIndexADeletedOneLeavesItAndThePhotosTabShowsThePictureWithItsThumbnail() throws Exception {
+    public void anotherDevicesFilesEnterTheIndexADeletedOneLeavesItAndThePhotosTabOpensThePictureAndItsDetails() throws Exception {
         Path data = Files.createTempDirectory("stand-in-data");
         Path repository = data.resolve("cloud-storage/localuser/MobileBackup");
         Files.createDirectories(repository.resolve("Pictures"));
@@ -57,21 +57,45 @@ public class HomeLibraryJobsTest {
             }
             assertEquals(List.of("/Pictures beach.jpg " + beach.length), indexedFiles());
 
-            // The photos tab's all-gallery page shows the picture's tile with the thumbnail the media server scaled
-            // from it (the device draws a frame for the tab's views to be laid out).
+            // The photos tab's all-gallery page shows the month's header and the picture's tile with the thumbnail the
+            // media server scaled from it (the device draws a frame for the tab's views to be laid out).
             HomeScreen.clickText(signedIn.home, signedIn.home.getString(R.string.navigation_menu_photos));
             androidx.recyclerview.widget.RecyclerView gallery = null;
-            for (int i = 0; i < 20 && (gallery == null || gallery.getChildCount() == 0
-                    || !(((android.widget.ImageView) gallery.getChildAt(0)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable)); i++) {
+            for (int i = 0; i < 20 && (gallery == null || gallery.getChildCount() < 2
+                    || !(((android.widget.ImageView) gallery.getChildAt(1)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable)); i++) {
                 idleAndWait();
                 HomeScreen.saveScreenshot(signedIn.home.getWindow().getDecorView(), "target/photos-tab.png");
                 gallery = signedIn.home.findViewById(R.id.photos_fragment_container).findViewById(R.id.recycler_view);
             }
-            assertEquals(1, gallery.getChildCount());
-            android.graphics.Bitmap thumbnail = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) gallery.getChildAt(0)).getDrawable()).getBitmap();
-            int pixel = thumbnail.getPixel(thumbnail.getWidth() / 2, thumbnail.getHeight() / 2);
-            assertTrue(Integer.toHexString(pixel), android.graphics.Color.red(pixel) > 0xe0 && android.graphics.Color.blue(pixel) < 0x40);
+            assertEquals(2, gallery.getChildCount());
+            assertTrue(((android.widget.TextView) gallery.getChildAt(0).findViewById(R.id.dateLabel)).getText().length() > 0);
+            android.widget.ImageView tile = (android.widget.ImageView) gallery.getChildAt(1);
+            assertOrange(tile);
+
+            // A tap on the tile opens the picture viewer, which shows the picture the media server scales to the
+            // screen; its Info shows the picture's details.
+            long now = android.os.SystemClock.uptimeMillis();
+            float x = tile.getX() + tile.getWidth() / 2f;
+            float y = tile.getY() + tile.getHeight() / 2f;
+            gallery.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            gallery.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            android.app.Activity viewer = HomeScreen.nextScreen(signedIn.home.getApplication());
+            HomeScreen.show(viewer, "target/picture-viewer.png");
+            assertOrange(viewer.findViewById(R.id.flipper_image_view_0));
+            org.robolectric.Shadows.shadowOf(viewer).clickMenuItem(R.id.context_info);
+            String details = "";
+            for (int i = 0; i < 20 && !details.contains("beach.jpg"); i++) {
+                details = HomeScreen.show(viewer, "target/picture-details.png");
+            }
+            assertTrue(details, details.contains("beach.jpg\n") && details.contains(signedIn.home.getString(R.string.details_size) + "\n  " + beach.length + " B\n"));
         }
+    }
+
+    /** The picture shown is the orange one put into the cloud. */
+    static void assertOrange(android.view.View view) {
+        android.graphics.Bitmap bitmap = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) view).getDrawable()).getBitmap();
+        int pixel = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        assertTrue(Integer.toHexString(pixel), android.graphics.Color.red(pixel) > 0xe0 && android.graphics.Color.blue(pixel) < 0x40);
     }
 
     /** The files of the app's index in the default repository: folder, name and size. */
