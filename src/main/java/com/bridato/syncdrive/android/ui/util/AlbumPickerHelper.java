@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.att.personalcloud.R;
@@ -37,7 +38,7 @@ import java.util.List;
 
 import javax.inject.Provider;
 
-public final class AlbumPickerHelper {
+public final class AlbumPickerHelper implements ItemActionHandler {
 
     private final Provider<FeatureConfig> configurationProvider;
     private final GroupDescriptionItemManager descriptionMapper;
@@ -339,5 +340,39 @@ public final class AlbumPickerHelper {
                 activity.finish();
             }
         }
+    }
+
+    @Override
+    public void addTo(CloudAppListQueryDto queryDto, DescriptionItem item, String title, AbstractDataFragment fragment) {
+        launchPicker(queryDto, item, title, fragment);
+    }
+
+    @Override
+    public void onAddToResult(int requestCode, int resultCode, Intent data, boolean doneMode, String typeOfItem,
+                              DataViewFragment fragment) {
+        handlePickerResult(requestCode, resultCode, data, doneMode, typeOfItem, fragment);
+    }
+
+    @Override
+    public void addToGroup(GroupDescriptionItem group, FragmentActivity activity) {
+        finishWithGroupResult(group, activity);
+    }
+
+    /** No other fragment takes the picker's result: it goes back to the list. */
+    @Override
+    public Fragment getAddToTarget(CloudAppListQueryDto queryDto) {
+        return null;
+    }
+
+    @Override
+    public void addPathsToGroup(CloudAppListQueryDto queryDto, String[] paths, GroupDescriptionItem group,
+                                AbstractDataFragment<DescriptionItem> fragment) {
+        startSongGroupQuery(queryDto, paths, group, fragment);
+    }
+
+    @Override
+    public void addItemsToGroup(CloudAppListQueryDto queryDto, ArrayList<DescriptionItem> items, GroupDescriptionItem group,
+                                AbstractDataFragment<DescriptionItem> fragment) {
+        addItemsToAlbum(queryDto, items, group, fragment);
     }
 }

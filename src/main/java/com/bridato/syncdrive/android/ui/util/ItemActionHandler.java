@@ -1,42 +1,40 @@
 package com.bridato.syncdrive.android.ui.util;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.GroupDescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDto;
-import com.minonia.android.familyshare.sdk.SelectionSource;
+import com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment;
+import com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragment;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
- * Adds a view's items to albums and playlists: the add-to flow, its result and the selection it
- * keeps while the picker is open.
+ * Adds a view's items to albums and playlists: the add-to flow and its result (AlbumPickerHelper).
  */
 public interface ItemActionHandler {
 
     /** Starts adding the item to an album or playlist named by title. */
-    void addTo(CloudAppListQueryDto queryDto, DescriptionItem item, String title, Fragment fragment);
+    void addTo(CloudAppListQueryDto queryDto, DescriptionItem item, String title, AbstractDataFragment fragment);
 
     /** Handles the result of the add-to picker. */
-    void onAddToResult(int requestCode, int resultCode, Intent data, boolean doneMode, String typeOfItem, Fragment fragment);
+    void onAddToResult(int requestCode, int resultCode, Intent data, boolean doneMode, String typeOfItem, DataViewFragment fragment);
 
     /** Adds the picked items to the group. */
-    void addToGroup(GroupDescriptionItem group, Activity activity);
+    void addToGroup(GroupDescriptionItem group, FragmentActivity activity);
 
     /** The fragment the picker adds to. */
     Fragment getAddToTarget(CloudAppListQueryDto queryDto);
 
-    /** Restores the selection and the menu state after the action mode ended in picker mode. */
-    void restoreSelection(Fragment fragment, boolean hideMenu, boolean downloadEnabled, boolean searchCollapsed,
-            SelectionSource selectionSource);
-
     /** Adds the repository paths to the group. */
-    void addPathsToGroup(CloudAppListQueryDto queryDto, String[] paths, GroupDescriptionItem group, Fragment fragment);
+    void addPathsToGroup(CloudAppListQueryDto queryDto, String[] paths, GroupDescriptionItem group,
+            AbstractDataFragment<DescriptionItem> fragment);
 
     /** Adds the items to the group. */
-    void addItemsToGroup(CloudAppListQueryDto queryDto, List<DescriptionItem> items, GroupDescriptionItem group, Fragment fragment);
+    void addItemsToGroup(CloudAppListQueryDto queryDto, ArrayList<DescriptionItem> items, GroupDescriptionItem group,
+            AbstractDataFragment<DescriptionItem> fragment);
 }

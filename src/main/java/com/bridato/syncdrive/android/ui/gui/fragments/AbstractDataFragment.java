@@ -818,7 +818,13 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
     public void onItemClick(RecyclerView parent, View view, int position, long id) {
     }
 
+    /** A long press (or a tap routed to it) starts the action mode over the selected items. */
     public void onItemLongClick(RecyclerView parent, View view, int position, long id) {
+        startActionMode();
+    }
+
+    /** Starts the action mode over the list's items; the fragments that have one start it. */
+    public void startActionMode() {
     }
 
     protected void onPickedItemAvailable(Path path) {

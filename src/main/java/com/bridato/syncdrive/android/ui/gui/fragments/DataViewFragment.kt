@@ -343,7 +343,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     lateinit var favoriteActionFactory: FavoriteActionFactory
     lateinit var fileOpenHelper: QueryKeyStore
     lateinit var fileTaskRunner: FileTaskRunner
-    lateinit var gridLayoutManager: GridLayoutManager
+    var gridLayoutManager: GridLayoutManager? = null
     lateinit var gridSpacingDecoration: ItemSpacingDecoration
     lateinit var folderHeaderHelper: FolderHeaderHelper
     lateinit var httpTransport: RequestBuilder
@@ -3135,9 +3135,9 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 // The span count is read again from getColumnCount and given to
                 // AlbumSpanSizeLookup so the lookup and the manager agree on the column total.
                 val spanCount = columnCount
-                gridLayoutManager.setSpanCount(spanCount)
+                gridLayoutManager!!.setSpanCount(spanCount)
                 val spanSizeLookup = GridSpanSizeLookup(this, spanCount)
-                gridLayoutManager.setSpanSizeLookup(spanSizeLookup)
+                gridLayoutManager!!.setSpanSizeLookup(spanSizeLookup)
 
                 recyclerView!!.setLayoutManager(gridLayoutManager)
 
@@ -4504,7 +4504,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     }
 
     /** Starts the action mode over the list's items. */
-    fun startActionMode() {
+    override fun startActionMode() {
         val activity = activity
         if (actionMode == null && activity is androidx.appcompat.app.AppCompatActivity) {
             activity.startSupportActionMode(DataViewActionModeCallback(this))

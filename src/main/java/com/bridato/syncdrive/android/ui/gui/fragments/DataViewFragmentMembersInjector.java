@@ -227,6 +227,7 @@ public final class DataViewFragmentMembersInjector implements dagger.MembersInje
 
     public static void injectAlbumPickerHelper(DataViewFragment dataViewFragment, AlbumPickerHelper albumPickerHelper) {
         dataViewFragment.albumPickerHelper = albumPickerHelper;
+        dataViewFragment.addToDelegate = albumPickerHelper;
     }
 
     public static void injectFragmentCache(DataViewFragment dataViewFragment, FragmentCache fragmentCache) {
