@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SyncResult;
 import android.os.Bundle;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -52,7 +53,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /**
  * Library jobs from the home screen reached through sign-in, against the cloud storage replacement: a song that
  * another device put into the replacement is listed in the library's songs tab and, tapped, is handed to the
- * music service, which streams it from the media server; a playlist made from the playlists tab holds it.
+ * music service, which streams it from the media server; a playlist made from the playlists tab holds it; the
+ * song's own Add to opens the playlists picker.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,35 +62,14 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class LibraryMusicPrivateStorageJobsTest {
 
     @Test
-    public void aSyncedSongIsListedInTheSongsTabPlaysFromTheMediaServerAndGoesIntoANewPlaylist() throws Exception {
+    public void aSyncedSongIsListedInTheSongsTabPlaysFromTheMediaServerGoesIntoANewPlaylistAndItsAddToOpensThePlaylistsPicker() throws Exception {
         Path data = Files.createTempDirectory("stand-in-data");
         // the signed-in local user's default repository in the replacement's folder
         Path music = Files.createDirectories(data.resolve("cloud-storage/localuser/MobileBackup/Music"));
         Files.write(music.resolve("anthem.mp3"), new byte[4096]);
         try (HomeScreen signedIn = HomeScreen.reach(data)) {
             Application app = signedIn.home.getApplication();
-            HomeScreen.clickText(signedIn.home, signedIn.home.getString(R.string.navigation_menu_library));
-            show(signedIn.home, "target/library-screen.png");
-            // The library shows the music tabs; the user opens the songs tab, whose list waits for the vault sync.
-            View songsTab = findText(signedIn.home.getWindow().getDecorView(), signedIn.home.getString(R.string.fragment_params_songs));
-            ((View) songsTab.getParent().getParent()).performClick();
-            for (int i = 0; i < 3; i++) {
-                idleAndWait();
-            }
-            runRequestedVaultSync(app);
-            for (int i = 0; i < 5; i++) {
-                idleAndWait();
-                // the device draws a frame: the pager lays out the tab's page
-                show(signedIn.home, "target/music-songs-screen.png");
-            }
-
-            FragmentContainerView pager = signedIn.home.findViewById(R.id.fragment_container_music_viewPager);
-            DataViewFragment songs = null;
-            for (Fragment page : ((Fragment) pager.getFragment()).getChildFragmentManager().getFragments()) {
-                if (page instanceof DataViewFragment && "SONG".equals(((DataViewFragment) page).adapterType)) {
-                    songs = (DataViewFragment) page;
-                }
-            }
+            DataViewFragment songs = openSongsTab(signedIn.home);
             RecyclerView list = songs.requireView().findViewById(R.id.recycler_view);
             assertEquals(1, list.getAdapter().getItemCount());
             RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
@@ -137,12 +118,7 @@ public class LibraryMusicPrivateStorageJobsTest {
                 idleAndWait();
             }
             show(signedIn.home, "target/music-playlists-screen.png");
-            DataViewFragment playlists = null;
-            for (Fragment page : ((Fragment) pager.getFragment()).getChildFragmentManager().getFragments()) {
-                if (page instanceof DataViewFragment && "PLAYLISTS".equals(((DataViewFragment) page).adapterType)) {
-                    playlists = (DataViewFragment) page;
-                }
-            }
+            DataViewFragment playlists = page(signedIn.home, "PLAYLISTS");
             playlists.requireView().findViewById(R.id.empty_view_action_link_container).performClick();
             Activity nameDialog = HomeScreen.nextScreen(app);
             show(nameDialog, "target/playlist-name-screen.png");
@@ -175,7 +151,52 @@ public class LibraryMusicPrivateStorageJobsTest {
             // The replacement keeps the playlist with the song in it.
             String kept = new String(Files.readAllBytes(data.resolve("cloud-storage/localuser/.meta/playlists.tsv")));
             assertTrue(kept, kept.contains("Road+trip\tmusic") && kept.contains("MobileBackup%3A%2FMusic%2Fanthem.mp3"));
+
+            // The song's own add-to: back in the songs tab the user long-presses the song and picks Add to in its
+            // action mode, which opens the playlists picker.
+            View songsTab = findText(signedIn.home.getWindow().getDecorView(), signedIn.home.getString(R.string.fragment_params_songs));
+            ((View) songsTab.getParent().getParent()).performClick();
+            idleAndWait();
+            songs.onItemLongClick(list, row.itemView, 0, list.getAdapter().getItemId(0));
+            idleAndWait();
+            show(signedIn.home, "target/music-song-selected-screen.png");
+            MenuItem addTo = songs.actionMode.getMenu().findItem(R.id.context_add_to);
+            assertTrue(addTo.isVisible() && songs.actionMode.getMenu().performIdentifierAction(R.id.context_add_to, 0));
+            Activity playlistPicker = HomeScreen.nextScreen(app);
+            show(playlistPicker, "target/playlist-picker-screen.png");
+            DataViewFragment playlistsPicked = (DataViewFragment) ((FragmentActivity) playlistPicker).getSupportFragmentManager().getFragments().get(0);
+            assertTrue("PLAYLISTS".equals(playlistsPicked.adapterType) && playlistsPicked.isDoneMode());
         }
+    }
+
+    /** The user opens the library's songs tab; its list shows what the vault sync brings. */
+    static DataViewFragment openSongsTab(Activity home) throws Exception {
+        HomeScreen.clickText(home, home.getString(R.string.navigation_menu_library));
+        show(home, "target/library-screen.png");
+        // The library shows the music tabs; the user opens the songs tab, whose list waits for the vault sync.
+        View songsTab = findText(home.getWindow().getDecorView(), home.getString(R.string.fragment_params_songs));
+        ((View) songsTab.getParent().getParent()).performClick();
+        for (int i = 0; i < 3; i++) {
+            idleAndWait();
+        }
+        runRequestedVaultSync(home.getApplication());
+        for (int i = 0; i < 5; i++) {
+            idleAndWait();
+            // the device draws a frame: the pager lays out the tab's page
+            show(home, "target/music-songs-screen.png");
+        }
+        return page(home, "SONG");
+    }
+
+    /** The music pager's page of the adapter type. */
+    static DataViewFragment page(Activity home, String adapterType) {
+        FragmentContainerView pager = home.findViewById(R.id.fragment_container_music_viewPager);
+        for (Fragment page : ((Fragment) pager.getFragment()).getChildFragmentManager().getFragments()) {
+            if (page instanceof DataViewFragment && adapterType.equals(((DataViewFragment) page).adapterType)) {
+                return (DataViewFragment) page;
+            }
+        }
+        return null;
     }
 
     /**
