@@ -152,8 +152,9 @@ public final class AppFeedbackManagerImpl implements AppFeedbackManager {
     @Override
     public final void start4(@NonNull Context context, @Nullable String key) {
 
-        // Both branches rewrite the rating logic, e.g. a total of 50 gives "total[ALL] >= 50".
-        if (TextUtils.isEmpty(key)) {
+        // Both branches rewrite the rating logic, e.g. a total of 50 gives "total[ALL] >= 50". The application's start
+        // passes no key; a screen passes its session token, which is blank while a token refresh runs.
+        if (key == null) {
             String ratinglogic = "total[ALL] >= " + ((Feedback) pollingConfigProvider.getConfig(Feedback.class, "feedback")).getPoints().getTotalAll();
             configManager.saveConfig( configManager.getConfig()
                     .setRatingLogic(ratinglogic)
