@@ -319,7 +319,7 @@ final class FragmentMembersInjector implements AndroidInjector {
         injectInstance.preferences = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore)ApplicationComponentImpl.preferencesApiProvider(applicationComponent).get();
         PreferenceManager preferenceManager = (PreferenceManager)ApplicationComponentImpl.preferenceManagerProvider(applicationComponent).get();
         AbstractDataFragment_MembersInjector.injectShareUnsyncHandler(injectInstance, (ShareUnsyncHandler)ApplicationComponentImpl.shareUnsyncHandlerProvider(applicationComponent).get());
-        injectInstance.copyrightShareWarning = (CopyrightShareWarning)ApplicationComponentImpl.copyrightShareWarningProvider(applicationComponent).get();
+        injectInstance.actionDialogHelper = (CopyrightShareWarning)ApplicationComponentImpl.copyrightShareWarningProvider(applicationComponent).get();
         AbstractDataFragment_MembersInjector.injectAppFeedbackManager(injectInstance, (AppFeedbackManager)ApplicationComponentImpl.appFeedbackManagerProvider(applicationComponent).get());
         AbstractDataFragment_MembersInjector.injectOfflineModeManager(injectInstance, (OfflineModeManager)ApplicationComponentImpl.offlineModeManagerProvider(applicationComponent).get());
         AbstractDataFragment_MembersInjector.injectGroupDescriptionItemManager(injectInstance, (GroupDescriptionItemManager)ApplicationComponentImpl.descriptionUtilsProvider(applicationComponent).get());
