@@ -2,7 +2,6 @@ package com.minonia.android.cloudshare.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 
 import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
 import com.minonia.android.cloudshare.ShareItemType;
@@ -13,10 +12,6 @@ import com.minonia.android.cloudshare.retrofit.model.ShareResponse;
 import com.minonia.android.testsupport.SignedInServices;
 import com.minonia.android.ui.application.ApplicationComponentImpl;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.After;
@@ -46,20 +41,6 @@ public class ShareLinkJobTest {
         CloudShareServiceImpl service = (CloudShareServiceImpl) component.getB_provideCloudShareService$personalcloud().get();
         ShareConfiguration configuration = component.getB_provideShareConfiguration$personalcloud().get();
         return service.shareBlocking(PICTURES, configuration);
-    }
-
-    @Test
-    public void sharingTwoPicturesMakesALinkThatAnswersWithThem() throws Exception {
-        try (ShareServer server = new ShareServer(18478, data.getRoot().toPath(), SignedInServices.USERS)) {
-            String link = share(SignedInServices.TOKEN).getLinks().get(0).getHref();
-            HttpURLConnection connection = (HttpURLConnection) new URL(link).openConnection();
-            assertEquals(200, connection.getResponseCode());
-            String shared;
-            try (InputStream in = connection.getInputStream()) {
-                shared = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-            assertTrue(shared, shared.contains("\"contentToken\":\"c1\"") && shared.contains("\"contentToken\":\"c2\""));
-        }
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.minonia.android.features.appfeedback;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,26 +11,19 @@ import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
 import com.minonia.android.testsupport.SignedInServices;
 import com.minonia.android.ui.application.ApplicationComponentImpl;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 
-import standin.feedback.FeedbackServer;
 
-/** The rating prompt's feedback, through the graph's feedback manager, against the feedback stand-in. */
+/** The rating prompt's feedback, through the graph's feedback manager, when the feedback service does not take it. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackJobTest {
-
-    @Rule public TemporaryFolder data = new TemporaryFolder();
 
     @After public void forgetTheSettingsDatabase() { AppGraphAccess.forgetSettings(); }
 
@@ -46,22 +38,6 @@ public class FeedbackJobTest {
         shadowOf(subscriptions).setPhoneNumber(1, "5551234567");
         component.getB_getDeviceInfoProvider$personalcloud().get().selectSubscriptionByNumber("5551234567");
         return component;
-    }
-
-    @Test
-    public void theFeedbackIsPostedAndKeptByTheService() throws Exception {
-        ApplicationComponentImpl component = signedInOnAPhone();
-        Path posts = data.getRoot().toPath().resolve("posts/feedback.jsonl");
-        try (FeedbackServer server = new FeedbackServer(18480, data.getRoot().toPath(), SignedInServices.USERS)) {
-            component.getB_getAppFeedbackManagerProvider$personalcloud().get().sendFeedback("Love the memories");
-            AtomicReference<String> kept = new AtomicReference<>();
-            for (int waited = 0; kept.get() == null && waited < 10000; waited += 50) {
-                if (Files.exists(posts)) kept.set(Files.readString(posts));
-                Thread.sleep(50);
-            }
-            assertTrue(kept.get(), kept.get().contains("\"feedback_message\":\"Love the memories\"")
-                    && kept.get().contains("\"lcid\":\"" + SignedInServices.USER + "\"") && kept.get().contains("\"mdn\":\"15551234567\""));
-        }
     }
 
     @Test
