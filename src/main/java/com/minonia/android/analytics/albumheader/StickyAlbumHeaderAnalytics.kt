@@ -18,7 +18,7 @@ import com.minonia.android.ui.interfaces.albums.AlbumsCallback
 class StickyAlbumHeaderAnalytics(
     private val context: Context,
     private val analyticsService: AnalyticsService
-) : AlbumsCallback {
+) : AlbumsCallback, com.minonia.android.ui.interfaces.albums.AlbumSelector {
     /**
      * Logs the sticky album accessed event
      * the sub-type of the album header is sent alongside the event

@@ -29,7 +29,7 @@ class AlbumHeaderFavorite(private val context: Context,
                           private val fileContentMapper: FileContentMapper,
                           private val vaultSyncManager: VaultSyncManager,
                           private val analyticsService: AnalyticsService,
-                          private val deviceProperties: MemoryConfig) : AlbumHeader, VaultSyncManager.SyncStateListener {
+                          private val deviceProperties: MemoryConfig) : AlbumHeader, AlbumPlaylistHelper, VaultSyncManager.SyncStateListener {
     private var listener: AlbumHeaderView? = null
 
     /**
@@ -68,6 +68,20 @@ class AlbumHeaderFavorite(private val context: Context,
     }
 
     override fun title(): String = ""
+
+    override fun getListener(): AlbumHeaderView? = listener
+
+    override fun getHeader(): AlbumHeader = this
+
+    /** The tile shows the album's icon; the newest favorite loads into a header view (reload). */
+    override fun isEmpty(): Boolean = true
+
+    override fun bindImages(impl: AlbumHeaderImagesImpl) {}
+
+    override fun openFavorites(activity: androidx.fragment.app.FragmentActivity) {
+        com.bridato.syncdrive.android.model.device.DeviceUtils.openGallery(activity,
+            activity.getString(R.string.fragment_params_favorites), "GALLERY_FAVORITES", 14.toByte())
+    }
 
     override fun iconResId(): Int = R.drawable.asset_photos_album_sticky_favorites
 
