@@ -15,7 +15,9 @@ import android.view.View;
 
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
+import com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragment;
 import com.minonia.android.features.uxrefreshia.capsyl.BottomBarActivity;
+import com.minonia.android.features.uxrefreshia.capsyl.HomeLibraryJobsTest;
 import com.minonia.android.testsupport.HomeScreen;
 import com.minonia.android.testsupport.MountedStorageShadow;
 import com.minonia.android.testsupport.PlayServicesDeviceShadow;
@@ -33,7 +35,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The library's item jobs from the home screen reached through sign-in, against the cloud storage replacement: a
- * deleted file goes to the trash screen's list, restore brings it back to the library, empty trash purges it.
+ * deleted file goes to the trash screen's list, restore brings it back to the library, empty trash purges it; the
+ * photos tab's albums page offers New album, which asks for the album's name and then for the synced pictures.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -141,6 +144,65 @@ public class LibraryItemJobsTest {
             assertEquals(0, trashed.toFile().list().length);
             assertFalse(Files.exists(notes));
             assertFalse(screen(home, "target/trash-emptied.png").contains("notes.txt"));
+        }
+    }
+    @Test
+    public void theAlbumsPageOffersNewAlbumWhichAsksForItsNameAndThenForTheSyncedPictures() throws Exception {
+        Path data = Files.createTempDirectory("stand-in-data");
+        Path pictures = Files.createDirectories(data.resolve("cloud-storage/localuser/MobileBackup/Pictures"));
+        Files.write(pictures.resolve("beach.jpg"), HomeLibraryJobsTest.jpeg(64, 48));
+        Files.write(pictures.resolve("hills.jpg"), HomeLibraryJobsTest.jpeg(160, 120));
+        try (HomeScreen signedIn = HomeScreen.reach(data)) {
+            BottomBarActivity home = signedIn.home;
+            HomeScreen.clickText(home, home.getString(R.string.navigation_menu_photos));
+            tap(home.getWindow().getDecorView(), home.getString(R.string.fragment_params_picture_albums));
+            DataViewFragment albums = null;
+            for (int i = 0; i < 10 && (albums == null || albums.getAdapter() == null); i++) {
+                // the device draws a frame: the pager lays out the albums page, which waits for the vault sync it asks for
+                screen(home, "target/albums-screen.png");
+                HomeScreen.runRequestedSync(home.getApplication());
+                for (androidx.fragment.app.Fragment page : home.getSupportFragmentManager().getFragments()) {
+                    for (androidx.fragment.app.Fragment child : page.getChildFragmentManager().getFragments()) {
+                        if (child instanceof DataViewFragment && "GALLERY_ALBUMS".equals(((DataViewFragment) child).adapterType)) {
+                            albums = (DataViewFragment) child;
+                        }
+                    }
+                }
+            }
+            // The user has no album yet: the albums page offers New album.
+            assertTrue(screen(home, "target/albums-screen.png").contains(home.getString(R.string.warning_empty_online_content_gallery_albums_new_album)));
+            albums.requireView().findViewById(R.id.empty_view_action_link_container).performClick();
+            Activity nameDialog = HomeScreen.nextScreen(home.getApplication());
+            assertTrue(HomeScreen.show(nameDialog, "target/album-name-screen.png").contains(home.getString(R.string.create_new_album)));
+            androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            ((android.widget.EditText) dialog.findViewById(R.id.new_album_edit)).setText("Holiday");
+            dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            // The name given, the gallery picker lists the two synced pictures.
+            Activity picker = HomeScreen.nextScreen(home.getApplication());
+            DataViewFragment pickerList = (DataViewFragment) ((androidx.fragment.app.FragmentActivity) picker).getSupportFragmentManager().getFragments().get(0);
+            androidx.recyclerview.widget.RecyclerView rows = pickerList.requireView().findViewById(R.id.recycler_view);
+            for (int i = 0; i < 10 && rows.getAdapter().getItemCount() < 2; i++) {
+                screen(picker, "target/album-pictures-picker-screen.png");
+            }
+            assertEquals(2, rows.getAdapter().getItemCount());
+            for (int p = 0; p < 2; p++) {
+                assertTrue(pickerList.getAdapter().fetchItem(p) instanceof com.bridato.syncdrive.android.model.gui.description.dto.PictureDescriptionItem);
+            }
+        }
+    }
+
+    /** The user taps the view showing the label (the tab or row holding its text). */
+    private static void tap(View view, String label) {
+        if (view instanceof android.widget.TextView && view.isShown() && label.contentEquals(((android.widget.TextView) view).getText())) {
+            View clicked = view;
+            while (!clicked.isClickable() && clicked.getParent() instanceof View) {
+                clicked = (View) clicked.getParent();
+            }
+            assertTrue(clicked.performClick());
+            return;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            tap(((android.view.ViewGroup) view).getChildAt(i), label);
         }
     }
 }

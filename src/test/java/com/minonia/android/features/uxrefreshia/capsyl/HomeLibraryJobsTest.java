@@ -87,7 +87,7 @@ public class HomeLibraryJobsTest {
         return files;
     }
 
-    static byte[] jpeg(int width, int height) throws java.io.IOException {
+    public static byte[] jpeg(int width, int height) throws java.io.IOException {
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = image.createGraphics();
         g.setColor(new java.awt.Color(0xff8800));
