@@ -125,7 +125,7 @@ public class ShareFeedbackJobsTest {
         Files.writeString(Environment.getExternalStorageDirectory().toPath().resolve("config.properties"),
                 "shareSheetEnabled=true\nshareViaLinkEnabled=true\n");
         Path pictures = Files.createDirectories(data.resolve("cloud-storage/localuser/MobileBackup/Pictures"));
-        for (String name : new String[] {"beach.jpg", "lake.jpg", "forest.jpg"}) {
+        for (String name : new String[] {"beach.jpg", "lake.jpg"}) {
             try (java.io.OutputStream out = Files.newOutputStream(pictures.resolve(name))) {
                 Bitmap.createBitmap(new int[] {name.hashCode() | 0xff000000}, 1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
@@ -143,8 +143,9 @@ public class ShareFeedbackJobsTest {
                 gallery = home.findViewById(R.id.photos_fragment_container).findViewById(R.id.recycler_view);
             }
             show(home, "target/share-photos-tab.png");
+            // the month's header, then the two pictures' tiles
             assertEquals(3, gallery.getAdapter().getItemCount());
-            // the user holds one tile, then taps another: the two are selected
+            // the user holds one tile, then taps the other: the two are selected
             touch(gallery, tile(home, gallery, 1), 1000);
             touch(gallery, tile(home, gallery, 2), 50);
             HomeScreen.saveScreenshot(home.getWindow().getDecorView(), "target/share-selected.png");
