@@ -286,7 +286,9 @@ public class ListFragment extends AnalyticsBaseFragment implements PagingActivit
         }
         String appName = null;
 
-        final Intent intent = getIntent();
+        // A host that hands the list its arguments (the library's file manager) is read from them;
+        // a ListActivity host, from its intent.
+        final Intent intent = getArguments() != null ? new Intent().replaceExtras(getArguments()) : getIntent();
         final String action = getIntent().getAction();
 
         // A search intent carries its parameters inside the "app_data" bundle, while other intents
