@@ -46,7 +46,6 @@ class DescriptionViewHolder : RecyclerView.ViewHolder, HasPosition {
 
     // Views the list adapters assign by their own names while building a row.
     var iconView: ImageView? = null
-    var titleView: View? = null
     var descriptionView: TextView? = null
     var lengthView: View? = null
     var infoView: ImageView? = null
@@ -64,6 +63,13 @@ class DescriptionViewHolder : RecyclerView.ViewHolder, HasPosition {
     var currentItemIndicator: ImageView? = null
     var backgroundView: View? = null
     var thumbnailLoaded = false
+
+    // The title view the adapters assign is the details view the binders write the item's name to.
+    var titleView: View?
+        get() = detailsView
+        set(value) {
+            detailsView = value
+        }
 
     var thumbnailView: ImageView?
         get() = thumbnail

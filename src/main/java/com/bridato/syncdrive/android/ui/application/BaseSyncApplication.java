@@ -124,7 +124,7 @@ import java.util.concurrent.ThreadFactory;
 
 import javax.inject.Provider;
 
-public abstract class BaseSyncApplication extends MultiDexApplication implements UploadStateListener, UpdateCallback, androidx.work.Configuration.Provider {
+public abstract class BaseSyncApplication extends MultiDexApplication implements UploadStateListener, UpdateCallback, androidx.work.Configuration.Provider, ApplicationInterface {
     protected PreferenceManager userPreferences;
 
     DataClassUtils dataClassUtils;
@@ -942,6 +942,12 @@ public abstract class BaseSyncApplication extends MultiDexApplication implements
             }
         }
         return repository;
+    }
+
+    /** A repository's device is named as the file lists label the repository. */
+    @Override
+    public final String getDeviceName(String repoName) {
+        return getRepositoryLabel(repoName);
     }
 
     protected final long getOldAppVersion() {
