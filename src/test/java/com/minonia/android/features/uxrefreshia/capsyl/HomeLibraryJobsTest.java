@@ -74,6 +74,25 @@ public class HomeLibraryJobsTest {
         }
     }
 
+    @Test
+    public void theLibrarysFileManagerListsTheRepositoryOfTheSyncedFiles() throws Exception {
+        Path data = Files.createTempDirectory("stand-in-data");
+        Path repository = Files.createDirectories(data.resolve("cloud-storage/localuser/MobileBackup"));
+        Files.write(repository.resolve("beach.jpg"), jpeg(64, 48));
+        Files.write(repository.resolve("notes.txt"), "hello".getBytes());
+        try (HomeScreen signedIn = HomeScreen.reach(data)) {
+            // The library's file manager lists the user's repositories once the index sync it asks for has run.
+            HomeScreen.clickText(signedIn.home, signedIn.home.getString(R.string.navigation_menu_library));
+            HomeScreen.clickText(signedIn.home, signedIn.home.getString(R.string.library_file_manager));
+            String shown = "";
+            for (int i = 0; i < 20 && !shown.contains("MobileBackup"); i++) {
+                HomeScreen.runRequestedSync(signedIn.home.getApplication());
+                shown = HomeScreen.show(signedIn.home, "target/file-manager.png");
+            }
+            assertTrue(shown, shown.contains("MobileBackup"));
+        }
+    }
+
     /** The files of the app's index in the default repository: folder, name and size. */
     static List<String> indexedFiles() {
         SQLiteDatabase db = AppGraphAccess.component().getB_vaultDatabaseHelperProvider$personalcloud().get().getReadableDatabase();
