@@ -64,11 +64,13 @@ class DescriptionViewHolder : RecyclerView.ViewHolder, HasPosition {
     var backgroundView: View? = null
     var thumbnailLoaded = false
 
-    // The title view the adapters assign is the details view the binders write the item's name to.
-    var titleView: View?
-        get() = detailsView
+    // A list row's title text is the details view the binders write the item's name to.
+    var titleView: View? = null
         set(value) {
-            detailsView = value
+            field = value
+            if (value is TextView) {
+                detailsView = value
+            }
         }
 
     var thumbnailView: ImageView?
