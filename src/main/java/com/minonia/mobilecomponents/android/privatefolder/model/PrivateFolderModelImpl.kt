@@ -67,7 +67,7 @@ internal class PrivateFolderModelImpl(
         log.debug("c", "requestMetaDataSync", *arrayOf<Any>())
         this.privateFolderPresentable = privateFolderPresentable
         privateFolderRepository.syncPrivateFolder { success: Boolean ->
-            if (success) privateFolderPresentable.scheduleRefresh(true, true) else clearAndRefresh()
+            if (success) privateFolderPresentable.refreshView() else clearAndRefresh()
         }
     }
 

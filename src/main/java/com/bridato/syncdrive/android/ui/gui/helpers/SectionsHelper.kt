@@ -59,8 +59,8 @@ class SectionsHelper(
                 sortFilter,
                 mimeTypes,
                 queryDto.isSavedStoriesFilter)
-            val folderItemsList = folderItemsWithSource.items
-            val groupCount = folderItemsWithSource.getGroupCount()
+            val folderItemsList = folderItemsWithSource.getFolderItemSources()
+            val groupCount = folderItemsList.size
 
             var position = 0
             var sectionStartAbsoluteIndex = 0

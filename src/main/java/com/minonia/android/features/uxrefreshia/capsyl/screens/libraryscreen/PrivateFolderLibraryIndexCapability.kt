@@ -47,6 +47,7 @@ class PrivateFolderLibraryIndexCapability(
 
     @Composable
     override fun Content() {
+        super.Content()
     }
 
     override fun openLegacyLibrary(activity: Activity) {
