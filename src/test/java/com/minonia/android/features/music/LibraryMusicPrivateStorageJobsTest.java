@@ -178,6 +178,76 @@ public class LibraryMusicPrivateStorageJobsTest {
         }
     }
 
+    @Test
+    public void afterItsAuthorizationAPictureMadePrivateFromThePhotosTabMovesIntoThePrivateRepository() throws Exception {
+        Path data = Files.createTempDirectory("stand-in-data");
+        Path pictures = Files.createDirectories(data.resolve("cloud-storage/localuser/MobileBackup/Pictures"));
+        Files.write(pictures.resolve("secret.jpg"), new byte[] {9, 9, 9});
+        try (HomeScreen signedIn = HomeScreen.reach(data)) {
+            Application app = signedIn.home.getApplication();
+            // the device has a screen lock
+            Shadows.shadowOf(app.getSystemService(android.app.KeyguardManager.class)).setIsKeyguardSecure(true);
+            Shadows.shadowOf(app.getSystemService(android.app.KeyguardManager.class)).setIsDeviceSecure(true);
+            // The library's private folder entry asks the user to confirm it is them; the device's prompt accepts.
+            HomeScreen.clickText(signedIn.home, signedIn.home.getString(R.string.navigation_menu_library));
+            HomeScreen.clickText(signedIn.home, signedIn.home.getString(R.string.library_private_folder));
+            assertEquals(com.minonia.android.uservalidation.view.UserValidationActivity.class, HomeScreen.nextScreen(app).getClass());
+            org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+            Activity folder = HomeScreen.nextScreen(app);
+            assertEquals(com.minonia.android.privatefolder.view.PrivateFolderActivity.class, folder.getClass());
+            // The private folder's first sync finds no private repository and creates it.
+            for (int i = 0; i < 20 && !Files.isDirectory(data.resolve("cloud-storage/localuser/PRIVATE_REPO")); i++) {
+                idleAndWait();
+                HomeScreen.runRequestedSync(app);
+                Thread.sleep(300);
+            }
+            show(folder, "target/private-folder-screen.png");
+            assertTrue(Files.isDirectory(data.resolve("cloud-storage/localuser/PRIVATE_REPO")));
+
+            // Back on the photos tab the user selects the picture (after its month's header) and makes it private.
+            ((FragmentActivity) folder).getOnBackPressedDispatcher().onBackPressed();
+            HomeScreen.clickText(signedIn.home, signedIn.home.getString(R.string.navigation_menu_photos));
+            RecyclerView tiles = null;
+            for (int i = 0; i < 20 && (tiles == null || tiles.getAdapter() == null || tiles.getAdapter().getItemCount() < 2); i++) {
+                idleAndWait();
+                // the device draws a frame: the pager lays out its page
+                HomeScreen.saveScreenshot(signedIn.home.getWindow().getDecorView(), "target/photos-tab.png");
+                tiles = signedIn.home.findViewById(R.id.photos_fragment_container).findViewById(R.id.recycler_view);
+            }
+            tiles.scrollToPosition(1);
+            idleAndWait();
+            show(signedIn.home, "target/photos-tab-picture.png");
+            DataViewFragment gallery = null;
+            for (Fragment page : allFragments(signedIn.home.getSupportFragmentManager())) {
+                if (page instanceof DataViewFragment && page.getView() != null && page.getView().findViewById(R.id.recycler_view) == tiles) {
+                    gallery = (DataViewFragment) page;
+                }
+            }
+            View tile = tiles.getChildAt(tiles.getChildCount() - 1);
+            gallery.onItemLongClick(tiles, tile, tiles.getChildAdapterPosition(tile), tiles.getChildItemId(tile));
+            idleAndWait();
+            assertTrue(gallery.actionMode.getMenu().performIdentifierAction(R.id.context_make_private, 0));
+            com.minonia.android.privatefolder.view.PrivateFolderActivity confirm = (com.minonia.android.privatefolder.view.PrivateFolderActivity) HomeScreen.nextScreen(app);
+            HomeScreen.findButton(confirm.dialog.getWindow().getDecorView(), app.getString(R.string.make_private)).performClick();
+            // The app copies the picture into the private repository and then deletes it from the main one.
+            Path moved = data.resolve("cloud-storage/localuser/PRIVATE_REPO/MobileBackup/Pictures/secret.jpg");
+            for (int i = 0; i < 20 && (!Files.exists(moved) || Files.exists(pictures.resolve("secret.jpg"))); i++) {
+                idleAndWait();
+            }
+            assertTrue(Files.exists(moved));
+            org.junit.Assert.assertFalse(Files.exists(pictures.resolve("secret.jpg")));
+        }
+    }
+
+    private static java.util.List<Fragment> allFragments(androidx.fragment.app.FragmentManager manager) {
+        java.util.List<Fragment> all = new java.util.ArrayList<>();
+        for (Fragment page : manager.getFragments()) {
+            all.add(page);
+            all.addAll(allFragments(page.getChildFragmentManager()));
+        }
+        return all;
+    }
+
     /**
      * The device's sync manager runs the vault sync the app requested (ContentResolver.requestSync on the sync
      * engine's account) through the app's sync adapter, as the system does through the sync adapter service.

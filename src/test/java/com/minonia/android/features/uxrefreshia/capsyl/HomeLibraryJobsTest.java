@@ -61,14 +61,17 @@ public class HomeLibraryJobsTest {
             // from it (the device draws a frame for the tab's views to be laid out).
             HomeScreen.clickText(signedIn.home, signedIn.home.getString(R.string.navigation_menu_photos));
             androidx.recyclerview.widget.RecyclerView gallery = null;
+            // (the month's section header comes first, the tile after it)
             for (int i = 0; i < 20 && (gallery == null || gallery.getChildCount() == 0
-                    || !(((android.widget.ImageView) gallery.getChildAt(0)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable)); i++) {
+                    || !(gallery.getChildAt(gallery.getChildCount() - 1) instanceof android.widget.ImageView)
+                    || !(((android.widget.ImageView) gallery.getChildAt(gallery.getChildCount() - 1)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable)); i++) {
                 idleAndWait();
                 HomeScreen.saveScreenshot(signedIn.home.getWindow().getDecorView(), "target/photos-tab.png");
                 gallery = signedIn.home.findViewById(R.id.photos_fragment_container).findViewById(R.id.recycler_view);
+                gallery.scrollToPosition(1);
             }
-            assertEquals(1, gallery.getChildCount());
-            android.graphics.Bitmap thumbnail = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) gallery.getChildAt(0)).getDrawable()).getBitmap();
+            assertEquals(2, gallery.getAdapter().getItemCount());
+            android.graphics.Bitmap thumbnail = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) gallery.getChildAt(gallery.getChildCount() - 1)).getDrawable()).getBitmap();
             int pixel = thumbnail.getPixel(thumbnail.getWidth() / 2, thumbnail.getHeight() / 2);
             assertTrue(Integer.toHexString(pixel), android.graphics.Color.red(pixel) > 0xe0 && android.graphics.Color.blue(pixel) < 0x40);
         }
