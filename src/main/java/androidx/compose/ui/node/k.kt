@@ -177,7 +177,7 @@ public class k : androidx.compose.ui.text.android.selection.SegmentFinder,
         (b as DepthSortedSet).remove(node)
     }
 
-    public fun l(callback : TransportCallback) : ContentTransport {
+    public fun l(callback : TransportCallback?) : ContentTransport {
         val log = (a as Provider<Logger2>).get()
         return ContentTransport(log, (b as dagger.internal.Provider<String>), callback)
     }

@@ -14,6 +14,7 @@ import com.minonia.android.util.Logger
 import com.minonia.mobilecomponents.android.assetscanner.manager.DocumentAssetScanner
 import com.minonia.mobilecomponents.android.assetscanner.manager.MusicAssetScanner
 import com.minonia.mobilecomponents.android.assetscanner.manager.PhotoVideoAssetScanner
+import com.minonia.mobilecomponents.android.common.folderitems.Attribute
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
 import com.minonia.mobilecomponents.android.storage.StorageManager2
 import com.minonia.mobilecomponents.android.storage.util.MediaFileUtils
@@ -421,14 +422,19 @@ class AssetScannerSdkManager(private val logger: Logger,
     }
 
     /**
-     * Scans the enabled local items and hands them to onChunk as one last chunk. With runInline the
-     * scan runs on the calling thread, otherwise on a new background thread. When isCancelled
-     * answers true once the scan is done, an empty chunk with state None is handed over instead.
+     * Scans the enabled local items and hands them to onChunk as one last chunk, ready for the
+     * upload queue as a backup bundle goes to it unprepared: the file to send and its "idPathFile".
+     * With runInline the scan runs on the calling thread, otherwise on a new background thread.
+     * When isCancelled answers true once the scan is done, an empty chunk with state None is
+     * handed over instead.
      */
     fun scan(runInline: Boolean, isCancelled: () -> Boolean, onChunk: (List<FolderItem>, ScannerState) -> Unit) {
         val task = Runnable {
             cancelFlag.set(false)
-            val items: List<FolderItem> = getLocalItems(false, ListQueryDtoImpl())
+            val items: List<FolderItem> = getLocalItems(false, ListQueryDtoImpl()).onEach {
+                it.transcodedPath = it.localFilePath
+                it.setAttributes(listOf(Attribute().apply { name = "idPathFile"; value = it.idPathFile }))
+            }
             if (!isCancelled()) {
                 onChunk(items, ScannerState.Last)
             } else {
