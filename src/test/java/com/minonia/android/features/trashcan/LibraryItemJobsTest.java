@@ -36,7 +36,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The library's item jobs from the home screen reached through sign-in, against the cloud storage replacement: a
  * deleted file goes to the trash screen's list, restore brings it back to the library, empty trash purges it; the
- * photos tab's albums page offers New album, which asks for the album's name and then for the synced pictures.
+ * photos tab's albums page offers New album, which asks for the album's name and then for the synced pictures, and the
+ * replacement then keeps the album with both.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -147,7 +148,7 @@ public class LibraryItemJobsTest {
         }
     }
     @Test
-    public void theAlbumsPageOffersNewAlbumWhichAsksForItsNameAndThenForTheSyncedPictures() throws Exception {
+    public void theAlbumsPageOffersNewAlbumWhichAsksForItsNameAndThenForTheSyncedPicturesAndIsMadeWithBoth() throws Exception {
         Path data = Files.createTempDirectory("stand-in-data");
         Path pictures = Files.createDirectories(data.resolve("cloud-storage/localuser/MobileBackup/Pictures"));
         Files.write(pictures.resolve("beach.jpg"), HomeLibraryJobsTest.jpeg(64, 48));
@@ -181,14 +182,42 @@ public class LibraryItemJobsTest {
             Activity picker = HomeScreen.nextScreen(home.getApplication());
             DataViewFragment pickerList = (DataViewFragment) ((androidx.fragment.app.FragmentActivity) picker).getSupportFragmentManager().getFragments().get(0);
             androidx.recyclerview.widget.RecyclerView rows = pickerList.requireView().findViewById(R.id.recycler_view);
-            for (int i = 0; i < 10 && rows.getAdapter().getItemCount() < 2; i++) {
+            for (int i = 0; i < 10 && rows.getAdapter().getItemCount() < 3; i++) {
                 screen(picker, "target/album-pictures-picker-screen.png");
             }
-            assertEquals(2, rows.getAdapter().getItemCount());
-            for (int p = 0; p < 2; p++) {
-                assertTrue(pickerList.getAdapter().fetchItem(p) instanceof com.bridato.syncdrive.android.model.gui.description.dto.PictureDescriptionItem);
+            // The month's header row, then the two pictures; the user ticks both and closes the selection with Done.
+            assertEquals(3, rows.getAdapter().getItemCount());
+            for (int p = 1; p < 3; p++) {
+                assertTrue(pickerList.getAdapter().fetchItem(p - 1) instanceof com.bridato.syncdrive.android.model.gui.description.dto.PictureDescriptionItem);
+                rows.scrollToPosition(p);
+                screen(picker, "target/album-pictures-picker-screen.png");
+                touch(rows, rows.findViewHolderForAdapterPosition(p).itemView);
             }
+            screen(picker, "target/album-pictures-picked-screen.png");
+            assertEquals(2, pickerList.getAdapter().getSelectedItems().size());
+            pickerList.actionMode.finish();
+            idleAndWait();
+            // The picked pictures go back to the name dialog, and the name and pictures back to the albums page.
+            Shadows.shadowOf(nameDialog).receiveResult(picker.getIntent(), Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
+            idleAndWait();
+            Shadows.shadowOf(home).receiveResult(nameDialog.getIntent(), Shadows.shadowOf(nameDialog).getResultCode(), Shadows.shadowOf(nameDialog).getResultIntent());
+            for (int i = 0; i < 5; i++) {
+                idleAndWait();
+            }
+            // The replacement keeps the album with both pictures in it.
+            String kept = new String(Files.readAllBytes(data.resolve("cloud-storage/localuser/.meta/playlists.tsv")));
+            assertTrue(kept, kept.contains("Holiday") && kept.contains("beach.jpg") && kept.contains("hills.jpg"));
         }
+    }
+
+    /** The user's finger on the list's row: down and up at its middle. */
+    private static void touch(android.view.ViewGroup list, View row) throws Exception {
+        long now = SystemClock.uptimeMillis();
+        float x = row.getX() + row.getWidth() / 2f;
+        float y = row.getY() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idleAndWait();
     }
 
     /** The user taps the view showing the label (the tab or row holding its text). */
