@@ -19,7 +19,10 @@ enum class ClientSyncField(private val fieldName: String) {
     SCAN_PATH_ALBUM("scan_path_albums"),
     FAMILY_SHARE("family_share"),
     SECURE_FOLDER("isSecureFolder"),
-    PRIVATE_FOLDER("isPrivateFolder");
+    PRIVATE_FOLDER("isPrivateFolder"),
+
+    /** The music tabs' groups: the file table's album, artist and genre columns. */
+    ALBUM("album"), ARTIST("artist"), GENRE("genre");
 
     fun value(): String = fieldName
 }
