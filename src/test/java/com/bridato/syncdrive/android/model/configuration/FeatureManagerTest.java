@@ -22,7 +22,7 @@ public class FeatureManagerTest {
     @Test
     public void theServersFeatureListGatesTheBuiltInDefaults() {
         assertTrue(features.isDownloadFolderScanEnabled());
-        assertFalse(features.isPrivateFolderEnabled());
+        assertFalse(features.isFeatureEnabled("newPrivateFolderEnabled"));
 
         // under an enablement check, with no inbox campaign enabling it
         config.applyFeatureFlag("downloadFolderPath", true, true);
@@ -35,7 +35,7 @@ public class FeatureManagerTest {
         // once off, and for a feature without a default, the list cannot switch it on
         config.applyFeatureFlag("downloadFolderPath", true, false);
         assertFalse(features.isDownloadFolderScanEnabled());
-        config.applyFeatureFlag("private_folder", true, false);
-        assertFalse(features.isPrivateFolderEnabled());
+        config.applyFeatureFlag("newPrivateFolderEnabled", true, false);
+        assertFalse(features.isFeatureEnabled("newPrivateFolderEnabled"));
     }
 }

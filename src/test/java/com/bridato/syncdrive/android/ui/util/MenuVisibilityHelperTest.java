@@ -66,10 +66,11 @@ public class MenuVisibilityHelperTest {
         assertEquals(-1, helper.getMenuResourceId("DOCUMENT", true));
         assertEquals(-1, helper.getMenuResourceId("NO_SUCH_TYPE", false));
 
-        // several documents: open and info apply to one item only; favorite unless all are favorites already
-        assertEquals("context_delete context_download context_favorite",
+        // several documents: open and info apply to one item only; favorite unless all are favorites already; make private
+        // with the private folder on
+        assertEquals("context_delete context_download context_favorite context_make_private",
                 visibleFor("DOCUMENT", document(true), document(false)));
-        assertEquals("context_delete context_download context_unfavorite",
+        assertEquals("context_delete context_download context_unfavorite context_make_private",
                 visibleFor("DOCUMENT", document(true), document(true)));
         // a folder in the selection takes neither favorite action
         String withFolder = visibleFor("DOCUMENT", document(false), new FolderDescriptionItem(FolderDescriptionItem.MODE_FOLDER, false));
