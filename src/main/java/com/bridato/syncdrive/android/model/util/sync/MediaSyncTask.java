@@ -9,6 +9,7 @@ import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.common.feature.FeatureChecker;
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem;
 import com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadTaskProvider;
+import com.minonia.mobilecomponents.android.messageminder.MessageType;
 import com.minonia.mobilecomponents.android.messageminder.rcs.RcsFeatureChecker;
 
 import java.util.ArrayList;
@@ -71,7 +72,19 @@ public class MediaSyncTask extends BackgroundTask<Object> {
     public Object doInBackground() {
         logger.debug(TAG, "doInBackground, backup: %b, manual: %b, wifi: %b, start: %b", backup, isManuallyStarted, wifi, start);
         syncBackUpManager.initializeBackUp();
-        syncBackUpManager.runSyncPipeline(new ArrayList<FolderItem>(), new ScanResultsCallback());
+        // The message types chosen for the backup, which the pipeline's messages sync runs for.
+        ArrayList messageTypes = new ArrayList<>();
+        if (pref.isSettingEnabled("calllogs.sync")) {
+            messageTypes.add(MessageType.CALL);
+        }
+        if (pref.isSettingEnabled("messages.sync")) {
+            messageTypes.add(MessageType.SMS);
+            messageTypes.add(MessageType.MMS);
+            if (rcsFeatureChecker.isRcsFeatureEnabled()) {
+                messageTypes.add(MessageType.RCS);
+            }
+        }
+        syncBackUpManager.runSyncPipeline(messageTypes, new ScanResultsCallback());
         return null;
     }
 
