@@ -398,6 +398,9 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectReverseGeocodeRepositoryProvider(dataViewFragment, (com.bridato.syncdrive.android.model.gui.description.dto.DescriptionDtoHelper) ApplicationComponentImpl.getDescriptionDtoHelper(applicationComponentImpl));
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectPeopleAlbumHeaderHelper(dataViewFragment, (AlbumHeader) ApplicationComponentImpl.getAlbumsProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectPeopleAlbumManager(dataViewFragment, (com.minonia.android.tagging.album.PeopleAlbumHeader) ApplicationComponentImpl.albumTaggingModel(applicationComponentImpl));
+        // The albums page's people tile: the people header's album, which opens the people screen.
+        com.minonia.android.tagging.album.PeopleAlbumHeader people = dataViewFragment.peopleAlbumManager;
+        dataViewFragment.defaultAlbum = new com.minonia.android.tagging.album.PeopleAlbumItem(people.getContext(), people.getIntentFactory(), people.getSearchProvider(), people.getThumbnailProvider(), people, java.util.Collections.emptyList());
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectAlbumCallback(dataViewFragment, (AlbumsCallback) ApplicationComponentImpl.getAlbumsCallbackProvider(applicationComponentImpl).get());
         // A new AlbumHeaderFavorite is built for each fragment. Most arguments are resolved
         // now, but the image loader and album cover helper are passed as providers and resolved

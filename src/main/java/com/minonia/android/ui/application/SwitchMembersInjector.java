@@ -271,6 +271,8 @@ final class SwitchMembersInjector implements AndroidInjector {
                         .searchManager(component);
                 ((PeopleSearchFragment) injectee).analyticsService = ApplicationComponentImpl
                         .getAnalyticsServiceProvider(component).get();
+                ((PeopleSearchFragment) injectee).searchItemActionProvider = ApplicationComponentImpl
+                        .getSearchUiActionsProvider(component).get();
                 ((PeopleSearchFragment) injectee).searchUiApi = ApplicationComponentImpl
                         .getSearchUiApiProvider(component).get();
                 ((PeopleSearchFragment) injectee).widgetHelper = ApplicationComponentImpl

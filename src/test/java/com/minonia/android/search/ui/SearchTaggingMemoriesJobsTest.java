@@ -15,13 +15,22 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.ui.gui.activities.SearchGalleryViewActivity;
+import com.minonia.android.search.api.provider.SearchFile;
+import com.minonia.android.search.api.provider.SearchPerson;
 import com.minonia.android.search.ui.activities.SearchActivity;
+import com.minonia.android.search.ui.adapters.SearchResultsAdapter;
+import com.minonia.android.search.ui.fragments.PeopleSearchFragment;
+import com.minonia.android.search.ui.fragments.SearchPersonFileResultGridFragment;
 import com.minonia.android.tagging.spm.ui.activities.EnableTaggingActivity;
 import com.minonia.android.ui.application.ATTStartUpLauncherActivity;
 import com.minonia.android.testsupport.HomeScreen;
+import com.minonia.android.testsupport.MainThreadCallbacksShadow;
 import com.minonia.android.testsupport.MountedStorageShadow;
 import com.minonia.android.testsupport.PlayServicesDeviceShadow;
 
@@ -43,7 +52,8 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {PlayServicesDeviceShadow.class, MountedStorageShadow.class}, instrumentedPackages = "com.google.android.gms.security")
+@Config(shadows = {PlayServicesDeviceShadow.class, MountedStorageShadow.class, MainThreadCallbacksShadow.class},
+        instrumentedPackages = {"com.google.android.gms.security", "retrofit2"})
 public class SearchTaggingMemoriesJobsTest {
 
     /**
@@ -104,6 +114,99 @@ public class SearchTaggingMemoriesJobsTest {
             HomeScreen.clickText(signedIn.home, signedIn.home.getString(R.string.context_menu_search));
             assertEquals(SearchActivity.class, nextScreen(signedIn.home.getApplication(), ATTStartUpLauncherActivity.class).getClass());
         }
+    }
+
+    /**
+     * With search on, the photos tab's albums page shows the people album, which opens the people screen: it lists
+     * the person the tagging replacement holds; the person's screen lists the synced picture the person's face is
+     * in, and the name the user gives there is its title and is kept by the replacement.
+     */
+    @Test
+    public void thePeopleAlbumListsAPersonsPicturesAndTheNewNameTheUserGivesThePerson() throws Exception {
+        Path data = Files.createTempDirectory("stand-in-data");
+        features("tagging=true\nunifiedSearch=true\nenhancedSearch=true\n");
+        String park = picture(data, "Pictures/At the park.jpg");
+        Files.createDirectories(data.resolve("tagging"));
+        Files.writeString(data.resolve("tagging/localuser.json"), "{\"enrolment\": {\"enrolled\": true}, \"files\": [{\"fileChecksum\": \""
+                + park + "\", \"contentToken\": \"" + park + "\", \"timelineDate\": \"1700000000000\"}], \"persons\": [{\"id\": \"p1\","
+                + " \"name\": \"\", \"faces\": [{\"faceId\": \"f1\", \"coordinates\": \"0,0,1,1\", \"fileChecksum\": \"" + park + "\"}]}]}");
+        try (HomeScreen signedIn = HomeScreen.reach(data)) {
+            Activity home = signedIn.home;
+            reconnect(home);
+            HomeScreen.clickText(home, home.getString(R.string.navigation_menu_photos));
+            tap(home.getWindow().getDecorView(), home.getString(R.string.fragment_params_picture_albums));
+            String people = home.getString(R.string.tagging_album_people_title);
+            for (int i = 0; i < 10 && !show(home, "target/people-album-screen.png").contains(people); i++) {
+                HomeScreen.runRequestedSync(home.getApplication());
+            }
+            assertTrue(tap(home.getWindow().getDecorView(), people));
+            Activity search = nextScreen(home.getApplication(), ATTStartUpLauncherActivity.class);
+            assertEquals(SearchActivity.class, search.getClass());
+
+            // the people screen lists the person; the person's screen lists the picture
+            RecyclerView persons = list(search, PeopleSearchFragment.class);
+            show(search, "target/people-screen.png");
+            assertEquals("p1", ((SearchPerson) ((SearchResultsAdapter<?>) persons.getAdapter()).getItems().get(0)).getId());
+            persons.findViewHolderForAdapterPosition(0).itemView.performClick();
+            RecyclerView pictures = list(search, SearchPersonFileResultGridFragment.class);
+            assertTrue(show(search, "target/person-screen.png").contains(search.getString(R.string.search_ui_add_name_title)));
+            assertEquals(park, ((SearchFile) ((SearchResultsAdapter<?>) pictures.getAdapter()).getItems().get(0)).getContentToken());
+
+            // the user names the person
+            Shadows.shadowOf(search).clickMenuItem(R.id.search_ui_action_edit_name);
+            HomeScreen.idleAndWait();
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            ((TextView) dialog.findViewById(R.id.search_ui_dialog_edit_name_text)).setText("Anna");
+            ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            for (int i = 0; i < 3; i++) {
+                HomeScreen.idleAndWait();
+            }
+            assertTrue(show(search, "target/person-named-screen.png").contains("Anna"));
+            assertEquals("Anna", ((TextView) search.findViewById(R.id.search_ui_activity_title)).getText().toString());
+            assertTrue(Files.readString(data.resolve("tagging/localuser.json")).contains("\"name\":\"Anna\""));
+        }
+    }
+
+    /** The list of the search screen's result screen of the given kind, once it has an item. */
+    private static RecyclerView list(Activity screen, Class<?> kind) throws Exception {
+        RecyclerView list = null;
+        for (int i = 0; i < 10 && (list == null || list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+            HomeScreen.idleAndWait();
+            Fragment shown = ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag("main.fragment");
+            list = kind.isInstance(shown) && shown.getView() != null ? list(shown.getView()) : null;
+        }
+        assertNotNull(list);
+        return list;
+    }
+
+    private static RecyclerView list(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The user taps the view showing the label (the nearest clickable view holding it). */
+    private static boolean tap(View view, String label) {
+        if (view instanceof TextView && view.isShown() && label.contentEquals(((TextView) view).getText())) {
+            View clicked = view;
+            while (!clicked.isClickable() && clicked.getParent() instanceof View) {
+                clicked = (View) clicked.getParent();
+            }
+            return clicked.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (tap(((ViewGroup) view).getChildAt(i), label)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
