@@ -260,6 +260,7 @@ final class MembersInjectorFactory implements AndroidInjector
         // The capability registry is resolved and discarded.
         final CapabilityRegistry capabilityRegistry = (CapabilityRegistry)ApplicationComponentImpl.getCommonServiceProvider(appComponent).get();
         fragment.storyActionsProvider = (StoryActionsProvider)ApplicationComponentImpl.getStoriesInterfaces(appComponent).get();
+        fragment.storyActionProviderFactory = fragment.storyActionsProvider;
         fragment.storyViewHelper = (StoryViewHelper)ApplicationComponentImpl.getStoryViewHelperProvider(appComponent).get();
     }
 }
