@@ -835,12 +835,12 @@ public class UploadFileAction implements TransferAction, PauseableTransport.Paus
             fileUploadCallback, this, uploadResultCallback, startUploadRunnable, mainHandler);
 
         // Backup observers are attached only after startUpload has been called, and all of them
-        // are attached before cancelBackUp.
+        // are attached before notifyBackUp.
         backupRegistry.addObserver(digitalVaultService);
         backupRegistry.attachObserving(this);
         backupRegistry.attachObserving(backupFeature);
         backupRegistry.attachObserving(backupSkipManager);
-        backupRegistry.cancelBackUp();
+        backupRegistry.notifyBackUp(this);
 
         onPrepareUpload();
         // The cancel receiver is registered last. The finish, single-finish and error paths
