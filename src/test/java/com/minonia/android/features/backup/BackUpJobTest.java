@@ -158,7 +158,7 @@ public class BackUpJobTest {
         Map<String, byte[]> taken = new TreeMap<>();
         taken.put("IMG_0001.jpg", picture(Color.RED));
         taken.put("IMG_0002.jpg", picture(Color.BLUE));
-        taken.put("VID_0003.mp4", video(300_000));
+        taken.put("VID_0003.mp4", video(3_000_000));
         long seconds = 1_700_000_000L;
         for (Map.Entry<String, byte[]> file : taken.entrySet()) {
             take(store, file.getKey(), file.getValue(), seconds += 60);
