@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
 import com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragment;
+import com.minonia.android.testsupport.ForegroundNetworkShadow;
 import com.minonia.android.testsupport.HomeScreen;
 import com.minonia.android.testsupport.MountedStorageShadow;
 import com.minonia.android.testsupport.PlayServicesDeviceShadow;
@@ -54,15 +55,15 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  * Library jobs from the home screen reached through sign-in, against the cloud storage replacement: a song that
  * another device put into the replacement is listed in the library's songs tab and, tapped, is handed to the
  * music service, which streams it from the media server; a playlist made from the playlists tab holds it; the
- * song's own Add to opens the playlists picker.
+ * song's own Add to puts it into that playlist once more.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {PlayServicesDeviceShadow.class, MountedStorageShadow.class}, instrumentedPackages = "com.google.android.gms.security")
+@Config(shadows = {PlayServicesDeviceShadow.class, MountedStorageShadow.class, ForegroundNetworkShadow.class}, instrumentedPackages = "com.google.android.gms.security")
 public class LibraryMusicPrivateStorageJobsTest {
 
     @Test
-    public void aSyncedSongIsListedInTheSongsTabPlaysFromTheMediaServerGoesIntoANewPlaylistAndItsAddToOpensThePlaylistsPicker() throws Exception {
+    public void aSyncedSongIsListedInTheSongsTabPlaysFromTheMediaServerGoesIntoANewPlaylistAndItsAddToAddsItThere() throws Exception {
         Path data = Files.createTempDirectory("stand-in-data");
         // the signed-in local user's default repository in the replacement's folder
         Path music = Files.createDirectories(data.resolve("cloud-storage/localuser/MobileBackup/Music"));
@@ -166,6 +167,22 @@ public class LibraryMusicPrivateStorageJobsTest {
             show(playlistPicker, "target/playlist-picker-screen.png");
             DataViewFragment playlistsPicked = (DataViewFragment) ((FragmentActivity) playlistPicker).getSupportFragmentManager().getFragments().get(0);
             assertTrue("PLAYLISTS".equals(playlistsPicked.adapterType) && playlistsPicked.isDoneMode());
+            // The user picks the playlist made before; it goes back to the songs tab, and the replacement's playlist
+            // then holds the song a second time (under the next path id).
+            RecyclerView playlistRows = playlistsPicked.requireView().findViewById(R.id.recycler_view);
+            for (int i = 0; i < 10 && playlistRows.getAdapter().getItemCount() == 0; i++) {
+                idleAndWait();
+            }
+            RecyclerView.ViewHolder roadTrip = playlistRows.getAdapter().createViewHolder(playlistRows, playlistRows.getAdapter().getItemViewType(0));
+            playlistRows.getAdapter().bindViewHolder(roadTrip, 0);
+            playlistsPicked.onItemClick(playlistRows, roadTrip.itemView, 0, playlistRows.getAdapter().getItemId(0));
+            idleAndWait();
+            Shadows.shadowOf(signedIn.home).receiveResult(playlistPicker.getIntent(), Shadows.shadowOf(playlistPicker).getResultCode(), Shadows.shadowOf(playlistPicker).getResultIntent());
+            for (int i = 0; i < 5; i++) {
+                idleAndWait();
+            }
+            kept = new String(Files.readAllBytes(data.resolve("cloud-storage/localuser/.meta/playlists.tsv")));
+            assertTrue(kept, kept.contains("&2=MobileBackup%3A%2FMusic%2Fanthem.mp3"));
         }
     }
 

@@ -347,10 +347,11 @@ public final class AlbumPickerHelper implements ItemActionHandler {
         launchPicker(queryDto, item, title, fragment);
     }
 
+    /** The named playlist (an artist, album or genre list's result, made ready by handlePickerResult) takes the items. */
     @Override
     public void onAddToResult(int requestCode, int resultCode, Intent data, boolean doneMode, String typeOfItem,
                               DataViewFragment fragment) {
-        handlePickerResult(requestCode, resultCode, data, doneMode, typeOfItem, fragment);
+        fragment.onAlbumPlaylistPicked(requestCode, resultCode, data);
     }
 
     @Override

@@ -21,7 +21,7 @@ public interface ItemActionHandler {
     /** Starts adding the item to an album or playlist named by title. */
     void addTo(CloudAppListQueryDto queryDto, DescriptionItem item, String title, AbstractDataFragment fragment);
 
-    /** Handles the result of the add-to picker. */
+    /** Adds the items to the album or playlist the picker's result names. */
     void onAddToResult(int requestCode, int resultCode, Intent data, boolean doneMode, String typeOfItem, DataViewFragment fragment);
 
     /** Adds the picked items to the group. */

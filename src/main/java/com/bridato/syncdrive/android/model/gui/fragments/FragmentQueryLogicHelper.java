@@ -335,9 +335,12 @@ public final class FragmentQueryLogicHelper {
         return isFullRefreshType(queryType);
     }
 
-    /** A list opened to pick items (done mode, or one of the "..._SELECTED" types). */
+    /**
+     * A list opened to pick items (done mode, or one of the "..._SELECTED" types); a done-mode list of albums or
+     * playlists picks the one tapped instead.
+     */
     public static boolean isPickerMode(String queryType, boolean isDoneMode) {
-        return isDoneMode || queryType != null && queryType.endsWith("SELECTED");
+        return isDoneMode && !isAlbumOrPlaylistType(queryType) || queryType != null && queryType.endsWith("SELECTED");
     }
 
     /** A picker list finishes its screen when the back key ends its selection. */

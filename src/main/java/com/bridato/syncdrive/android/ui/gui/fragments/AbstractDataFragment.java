@@ -740,8 +740,17 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
         return false;
     }
 
-    protected void onAlbumPlaylistPicked(int requestCode, int resultCode, Intent data) {
+    public void onAlbumPlaylistPicked(int requestCode, int resultCode, Intent data) {
         refreshAfterAction();
+    }
+
+    /** The album or playlist picker's result (request 5) goes to onAlbumPlaylistPicked. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 5) {
+            onAlbumPlaylistPicked(requestCode, resultCode, data);
+        }
     }
 
     protected boolean createActionModeMenu(ActionMode actionMode, MenuBuilder actionModeMenu, MenuInflater inflater) {
