@@ -741,8 +741,9 @@ public final class CloudStorageServer implements AutoCloseable {
                     all.add(playlist);
                 }
             }
-            int start = call.param("start") != null ? Integer.parseInt(call.param("start")) : 0;
+            // start is the page the app asks for, counted from 1 (the app's first page may come as 0)
             int count = call.param("count") != null ? Integer.parseInt(call.param("count")) : all.size();
+            int start = call.param("start") != null ? Math.max(0, Integer.parseInt(call.param("start")) - 1) * count : 0;
             StringBuilder sb = new StringBuilder("<playlistDefinitions totalCount=\"" + all.size() + "\">");
             for (Playlists.Playlist playlist : all.subList(Math.min(start, all.size()),
                     Math.min(all.size(), start + Math.max(0, count)))) {

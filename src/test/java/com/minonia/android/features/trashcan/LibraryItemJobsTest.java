@@ -37,7 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
  * The library's item jobs from the home screen reached through sign-in, against the cloud storage replacement: a
  * deleted file goes to the trash screen's list, restore brings it back to the library, empty trash purges it; the
  * photos tab's albums page offers New album, which asks for the album's name and then for the synced pictures, and the
- * replacement then keeps the album with both.
+ * replacement then keeps the album with both, and the albums page's list loads again with it under its name.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -182,7 +182,7 @@ public class LibraryItemJobsTest {
             Activity picker = HomeScreen.nextScreen(home.getApplication());
             DataViewFragment pickerList = (DataViewFragment) ((androidx.fragment.app.FragmentActivity) picker).getSupportFragmentManager().getFragments().get(0);
             androidx.recyclerview.widget.RecyclerView rows = pickerList.requireView().findViewById(R.id.recycler_view);
-            for (int i = 0; i < 10 && rows.getAdapter().getItemCount() < 3; i++) {
+            for (int i = 0; i < 10 && (rows.getAdapter() == null || rows.getAdapter().getItemCount() < 3); i++) {
                 screen(picker, "target/album-pictures-picker-screen.png");
             }
             // The month's header row, then the two pictures; the user ticks both and closes the selection with Done.
@@ -207,6 +207,12 @@ public class LibraryItemJobsTest {
             // The replacement keeps the album with both pictures in it.
             String kept = new String(Files.readAllBytes(data.resolve("cloud-storage/localuser/.meta/playlists.tsv")));
             assertTrue(kept, kept.contains("Holiday") && kept.contains("beach.jpg") && kept.contains("hills.jpg"));
+            // The albums page loads its list again: after its header row, the new album under its name.
+            for (int i = 0; i < 10 && albums.getAdapter().getItemCount() < 2; i++) {
+                screen(home, "target/albums-listed-screen.png");
+            }
+            assertEquals(2, albums.getAdapter().getItemCount());
+            assertEquals("Holiday", ((com.bridato.syncdrive.android.model.gui.description.dto.GalleryAlbumsDescriptionItem) albums.getAdapter().fetchItem(1)).getCollectionName());
         }
     }
 

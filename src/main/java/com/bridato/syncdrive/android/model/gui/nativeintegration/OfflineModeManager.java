@@ -247,8 +247,8 @@ public final class OfflineModeManager implements SharedPreferences.OnSharedPrefe
     }
 
     /**
-     * The first call also subscribes this manager to reachability changes; later calls only
-     * notify.
+     * The first call also subscribes this manager to reachability changes and reads the network
+     * as it is now, since it may have come up before the subscription; later calls only notify.
      */
     public void notifyAppOnline2() {
         synchronized (listeners) {
@@ -261,6 +261,7 @@ public final class OfflineModeManager implements SharedPreferences.OnSharedPrefe
         }
         if (!onlineNotified.getAndSet(true)) {
             reachabilityMonitor.registerListener(this);
+            onNetworkEvent();
         }
     }
 

@@ -679,6 +679,8 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
         } else if (filter instanceof com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.AddToPlaylistAction
                 || filter instanceof com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdatePlaylistsAlbumsAction) {
             return onUpdatePlaylistAlbumsActionPerformed(filter);
+        } else if (filter instanceof com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.CreatePlaylistAction) {
+            return onNewPlaylistAlbumActionPerformed();
         }
         return onUnhandledAction(filter);
     }

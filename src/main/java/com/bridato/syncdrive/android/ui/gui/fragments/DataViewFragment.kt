@@ -1463,11 +1463,12 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     final override fun handleNewAlbumAction(): Boolean {
         mLog.d(getLogTag("DataViewFragment"), "onNewPlaylistAlbumActionPerformed")
         preferences.putLong(mockableObject.currentTimeMillis(), "data_change_type_album_timestamp")
-        // The items are cleared so the next load fetches the data again. The refresh time is
-        // updated along with them.
+        // The items are cleared and the list loads them again, so the new album shows. The refresh
+        // time is updated along with them.
         if (adapter != null) {
             adapter.clearData()
             updateLastRefreshTime()
+            refreshViewAfterChange()
         }
         return true
     }
