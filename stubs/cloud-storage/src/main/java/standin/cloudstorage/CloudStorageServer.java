@@ -741,7 +741,7 @@ public final class CloudStorageServer implements AutoCloseable {
                     all.add(playlist);
                 }
             }
-            // start is the 1-based page of count playlists the app asks for
+            // start is the page the app asks for, counted from 1 (the app's first page may come as 0)
             int count = call.param("count") != null ? Integer.parseInt(call.param("count")) : all.size();
             int start = call.param("start") != null ? Math.max(0, Integer.parseInt(call.param("start")) - 1) * count : 0;
             StringBuilder sb = new StringBuilder("<playlistDefinitions totalCount=\"" + all.size() + "\">");
