@@ -28,7 +28,8 @@ import org.robolectric.annotation.GraphicsMode;
  * Library jobs run from the home screen reached through sign-in, against the cloud storage replacement: what another
  * device put into the cloud enters the app's index with the sync after sign-in, and a file deleted there leaves it
  * with the sync the app asks for when the user opens the library tab; the photos tab then shows the picture's tile with
- * the thumbnail the media server makes of it, a tap opens the picture and its Info the details with its name and size.
+ * the thumbnail the media server makes of it, a tap opens the picture and its Info the details with its name and size;
+ * Download in the tile's selection menu brings the picture onto the device.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,6 +89,49 @@ public class HomeLibraryJobsTest {
                 details = HomeScreen.show(viewer, "target/picture-details.png");
             }
             assertTrue(details, details.contains("beach.jpg\n") && details.contains(signedIn.home.getString(R.string.details_size) + "\n  " + beach.length + " B\n"));
+        }
+    }
+
+    /**
+     * A picture another device put into the cloud is not on this device: the user holds its tile on the photos tab and
+     * chooses Download in the selection's menu, and the download brings it from the cloud storage replacement into the
+     * device's download folder.
+     */
+    @Test
+    public void aCloudPictureDownloadedFromThePhotosTabIsOnTheDevice() throws Exception {
+        Path data = Files.createTempDirectory("stand-in-data");
+        Path pictures = Files.createDirectories(data.resolve("cloud-storage/localuser/MobileBackup/Pictures"));
+        byte[] beach = jpeg(64, 48);
+        Files.write(pictures.resolve("beach.jpg"), beach);
+        // the device's battery is charged (the download waits while it is low)
+        org.robolectric.RuntimeEnvironment.getApplication().sendStickyBroadcast(new android.content.Intent(android.content.Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(android.os.BatteryManager.EXTRA_LEVEL, 80).putExtra(android.os.BatteryManager.EXTRA_SCALE, 100));
+        try (HomeScreen signedIn = HomeScreen.reach(data)) {
+            HomeScreen.clickText(signedIn.home, signedIn.home.getString(R.string.navigation_menu_photos));
+            androidx.recyclerview.widget.RecyclerView gallery = null;
+            for (int i = 0; i < 20 && (gallery == null || gallery.getChildCount() < 2); i++) {
+                idleAndWait();
+                HomeScreen.saveScreenshot(signedIn.home.getWindow().getDecorView(), "target/download-photos-tab.png");
+                gallery = signedIn.home.findViewById(R.id.photos_fragment_container).findViewById(R.id.recycler_view);
+            }
+            // the user holds the picture's tile (after its month's header)
+            android.view.View tile = gallery.getChildAt(1);
+            long down = android.os.SystemClock.uptimeMillis();
+            float x = tile.getX() + tile.getWidth() / 2f;
+            float y = tile.getY() + tile.getHeight() / 2f;
+            gallery.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            gallery.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
+            idleAndWait();
+            assertTrue(signedIn.home.getActionMode().getMenu().performIdentifierAction(R.id.context_download, 0));
+
+            // the download folder the configuration names, on the device's shared storage
+            Path downloaded = android.os.Environment.getExternalStorageDirectory().toPath().resolve("Vault/Downloads/beach.jpg");
+            for (int i = 0; i < 60 && !Files.exists(downloaded); i++) {
+                idleAndWait();
+                HomeScreen.runStartedServices(signedIn.home.getApplication());
+            }
+            org.junit.Assert.assertArrayEquals(beach, Files.readAllBytes(downloaded));
         }
     }
 

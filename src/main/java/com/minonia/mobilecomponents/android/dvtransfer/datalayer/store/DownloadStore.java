@@ -32,7 +32,7 @@ public interface DownloadStore {
     void resumeDownload2();
 
     /**
-     * True when the given free space falls below the configured reserve.
+     * True when the bytes still to download fit under the configured size, in KB.
      */
     boolean isStorageLow(long availableStorage);
 

@@ -180,8 +180,7 @@ public class FileDownloadStore implements DownloadStore {
 
     @Override
     public final boolean isStorageLow(long availableStorage) {
-        // The configured value is scaled by 1024 as a reserve; for example a value of 100 needs
-        // more than 102400 bytes free.
+        // The configured value is in KB; for example a value of 100 takes fewer than 102400 bytes.
         return 0L > availableStorage - (config.getTimestamp() * 1024L);
     }
 

@@ -607,7 +607,7 @@ class DownloadQueue @SuppressLint("InvalidWakeLockTag") constructor(private val 
             folderItemTransfer.getItem().processedCount = completed
             restoreObserverStore.onRestoreFailed(folderItemTransfer, 510)
         }
-        override fun onChunkCompleted(chunkRef: TransportCallback.ChunkRef) {
+        override fun onChunkCompleted(chunkRef: TransportCallback.ChunkRef?) {
             logger.warn("util.DownloadQueue.mCallback", "onChunkStep(): stub")
         }
         override fun onSuccess(downloadPath: Path?) {
