@@ -402,7 +402,7 @@ public final class NotificationController2 implements ExtendedNotificationContro
 
     @Override
     public final void showContactBackupError(final boolean remindLater) {
-        final Object[] args = {remindLater};
+        final Object[] args = {null, remindLater};
         this.notificationManager.show(CONTACT_BACKUP_ERROR_ID, args);
     }
 

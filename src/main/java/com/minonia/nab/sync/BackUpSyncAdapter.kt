@@ -14,7 +14,7 @@ class BackUpSyncAdapter(
     contactsObserverStore: WeakReference<BackUpObserverRegistry>
 ) : BackupManager {
     /**
-     * Defaults to 1 until setSyncMode changes it; cancel passes it on.
+     * Defaults to 1 until setSyncMode changes it; start passes it on.
      */
     private var syncMode = 1
     init {
@@ -28,7 +28,7 @@ class BackUpSyncAdapter(
     // Override
     //==============================================================================================
     override fun start() {
-        nabSyncManager.isSynchronizing()
+        nabSyncManager.isItemPending(syncMode)
     }
 
     /**
@@ -54,7 +54,7 @@ class BackUpSyncAdapter(
     }
 
     override fun cancel() {
-        nabSyncManager.isItemPending(syncMode)
+        nabSyncManager.isSynchronizing()
     }
 
     override fun notifyBackUp(backupListener: BackupListener?) {

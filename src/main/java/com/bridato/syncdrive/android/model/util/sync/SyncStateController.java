@@ -163,9 +163,9 @@ public class SyncStateController {
         // Notification and error reporting happen only when the stored contact status is 1, the
         // running value; a missing status reads as 0 here and is skipped.
         if (1 == backupStatusManager.getContactsBackupStatus(0)) {
-            // Status 2 raises the contact backup error notification, unless another contact backup
-            // is pending.
-            if (2 == backupStatus && !contactSyncPending) {
+            // Status 3, the error status, raises the contact backup error notification, unless
+            // another contact backup is pending.
+            if (3 == backupStatus && !contactSyncPending) {
                 contactNotifier.showContactBackupError(remindLater);
                 final NotAvailableSizeCategory errorAnalytics = syncStateHolder.getBackupAnalytics();
                 final HashMap<String, String> errorAttributes = syncAnalyticsMapper.toMap(errorAnalytics);
@@ -435,14 +435,14 @@ public class SyncStateController {
      * @param backupStatus the current contact backup status
      */
     public final void cancelContactSync(final int backupStatus) {
-        // Status 2 keeps the error notification; any other status cancels the contact
+        // Status 3 keeps the error notification; any other status cancels the contact
         // notification.
-        if (2 != backupStatus) {
+        if (3 != backupStatus) {
             contactNotifier.cancelContactBackupNotification();
         }
         setUpdateCheckFinished();
-        // Only a running backup is moved to status 3. markContactBackupFinished reports an error
-        // only for status 2, so no error is raised here.
+        // Only a running backup is moved to status 3, which markContactBackupFinished reports as
+        // an error.
         if (1 == backupStatus) {
             markContactBackupFinished(3, false);
         }
