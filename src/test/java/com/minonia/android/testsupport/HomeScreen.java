@@ -61,6 +61,11 @@ public final class HomeScreen implements AutoCloseable {
 
     /** Signs in from the launcher with the servers keeping their data in the given folder, and shows the home screen. */
     public static HomeScreen reach(Path dataFolder) throws Exception {
+        return reach(dataFolder, new String[0]);
+    }
+
+    /** As {@link #reach(Path)}, the user ticking the data classes with the titles given in the data classes step. */
+    public static HomeScreen reach(Path dataFolder, String... chosen) throws Exception {
         DeviceKeyStore.install();
         StandInServers servers = new StandInServers(configFiles(), dataFolder);
         try {
@@ -142,6 +147,10 @@ public final class HomeScreen implements AutoCloseable {
             // The app takes the token, makes its default repository and asks which data classes to back up.
             Activity dataClasses = nextScreen(launcher.getApplication(), AuthWebUiActivity.class);
             grantAskedPermissions(dataClasses);
+            for (String title : chosen) {
+                tick(dataClasses, title);
+                grantAskedPermissions(dataClasses);
+            }
             show(dataClasses, "target/data-classes-screen.png");
             // Next, in the screen's options menu.
             assertTrue(org.robolectric.Shadows.shadowOf(dataClasses).clickMenuItem(R.id.menu_next));
@@ -227,6 +236,38 @@ public final class HomeScreen implements AutoCloseable {
         org.robolectric.shadows.ShadowBinder.reset();
         System.out.println("Requested sync run: " + extras);
         return true;
+    }
+
+    /** The user ticks the box of the data class row with the title given. */
+    public static void tick(Activity activity, String title) throws Exception {
+        idleAndWait();
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.dataClass_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView shown = row.findViewById(R.id.txtTitle);
+            if (shown != null && title.contentEquals(shown.getText())) {
+                ViewGroup box = row.findViewById(R.id.cbxSelected);
+                assertTrue(click(((androidx.compose.ui.node.RootForTest) box.getChildAt(0)).getSemanticsOwner().getUnmergedRootSemanticsNode()));
+                idleAndWait();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    private static boolean click(androidx.compose.ui.semantics.SemanticsNode node) {
+        androidx.compose.ui.semantics.AccessibilityAction<kotlin.jvm.functions.Function0<Boolean>> click = androidx.compose.ui.semantics.SemanticsConfigurationKt
+                .getOrNull(node.getConfig(), androidx.compose.ui.semantics.SemanticsActions.INSTANCE.getOnClick());
+        if (click != null && click.getAction() != null) {
+            click.getAction().invoke();
+            return true;
+        }
+        for (androidx.compose.ui.semantics.SemanticsNode child : node.getChildren()) {
+            if (click(child)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The user allows the permissions the screen asks for. */

@@ -55,38 +55,6 @@ public class MessagesBackupScreenJobTest {
         }
     }
 
-    /** The user ticks the box of the data class row with the title given. */
-    private static void tick(Activity activity, String title) throws Exception {
-        idleAndWait();
-        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.dataClass_list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            android.view.View row = list.getChildAt(i);
-            android.widget.TextView shown = row.findViewById(R.id.txtTitle);
-            if (shown != null && title.contentEquals(shown.getText())) {
-                android.view.ViewGroup box = row.findViewById(R.id.cbxSelected);
-                assertTrue(click(((androidx.compose.ui.node.RootForTest) box.getChildAt(0)).getSemanticsOwner().getUnmergedRootSemanticsNode()));
-                idleAndWait();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + title);
-    }
-
-    private static boolean click(androidx.compose.ui.semantics.SemanticsNode node) {
-        androidx.compose.ui.semantics.AccessibilityAction<kotlin.jvm.functions.Function0<Boolean>> click = androidx.compose.ui.semantics.SemanticsConfigurationKt
-                .getOrNull(node.getConfig(), androidx.compose.ui.semantics.SemanticsActions.INSTANCE.getOnClick());
-        if (click != null && click.getAction() != null) {
-            click.getAction().invoke();
-            return true;
-        }
-        for (androidx.compose.ui.semantics.SemanticsNode child : node.getChildren()) {
-            if (click(child)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** The user taps the row of the settings list with the id given. */
     private static void tapRow(Activity activity, int id) throws Exception {
         idleAndWait();
@@ -122,9 +90,9 @@ public class MessagesBackupScreenJobTest {
             String offered = show(whatToBackUp, "target/messages-what-to-back-up.png");
             assertTrue(offered, offered.contains(whatToBackUp.getString(R.string.dataclass_messages))
                     && offered.contains(whatToBackUp.getString(R.string.dataclass_calls)));
-            tick(whatToBackUp, whatToBackUp.getString(R.string.dataclass_messages));
+            HomeScreen.tick(whatToBackUp, whatToBackUp.getString(R.string.dataclass_messages));
             HomeScreen.grantAskedPermissions(whatToBackUp);
-            tick(whatToBackUp, whatToBackUp.getString(R.string.dataclass_calls));
+            HomeScreen.tick(whatToBackUp, whatToBackUp.getString(R.string.dataclass_calls));
             HomeScreen.grantAskedPermissions(whatToBackUp);
             // back to the settings: the choice is kept for the backup
             whatToBackUp.onBackPressed();
