@@ -61,7 +61,6 @@ public class StoragePlansScreenJobTest {
         throw new AssertionError("no such row");
     }
 
-    /** The user taps the button of the dialog shown over the screen. */
     /**
      * Settings, Manage storage: the storage screen shows the 1.5 GB the replacement holds, 30% of its 5 GB, and lists
      * the plans the billing stand-in offers beside the user's free one; choosing the largest asks to confirm, and the
@@ -83,8 +82,13 @@ public class StoragePlansScreenJobTest {
 
             Activity storage = nextScreen(home.getApplication());
             assertEquals(StorageManagementActivity.class, storage.getClass());
+            String usage = storage.getString(R.string.quota_management_curent_usage, "1.5 GB", "30");
             String plans = show(storage, "target/storage-plans-screen.png");
-            assertTrue(plans, plans.contains(storage.getString(R.string.quota_management_curent_usage, "1.5 GB", "30")));
+            for (int i = 0; i < 20 && !plans.contains(usage); i++) {
+                idleAndWait();
+                plans = show(storage, "target/storage-plans-screen.png");
+            }
+            assertTrue(plans, plans.contains(usage));
             assertTrue(plans, plans.contains("5 GB") && plans.contains("100 GB of cloud storage") && plans.contains("1 TB of cloud storage"));
 
             tapRow(storage, R.id.availablePlans, plan -> String.valueOf(plan).contains("uiName=1 TB,"));

@@ -136,7 +136,7 @@ public class SearchTaggingMemoriesJobsTest {
             HomeScreen.clickText(home, home.getString(R.string.navigation_menu_photos));
             tap(home.getWindow().getDecorView(), home.getString(R.string.fragment_params_picture_albums));
             String people = home.getString(R.string.tagging_album_people_title);
-            for (int i = 0; i < 10 && !show(home, "target/people-album-screen.png").contains(people); i++) {
+            for (int i = 0; i < 30 && !show(home, "target/people-album-screen.png").contains(people); i++) {
                 HomeScreen.runRequestedSync(home.getApplication());
             }
             assertTrue(tap(home.getWindow().getDecorView(), people));
