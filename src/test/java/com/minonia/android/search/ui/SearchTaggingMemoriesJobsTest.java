@@ -116,59 +116,8 @@ public class SearchTaggingMemoriesJobsTest {
         }
     }
 
-    /**
-     * With search on, the photos tab's albums page shows the people album, which opens the people screen: it lists
-     * the person the tagging replacement holds; the person's screen lists the synced picture the person's face is
-     * in, and the name the user gives there is its title and is kept by the replacement.
-     */
-    @Test
-    public void thePeopleAlbumListsAPersonsPicturesAndTheNewNameTheUserGivesThePerson() throws Exception {
-        Path data = Files.createTempDirectory("stand-in-data");
-        features("tagging=true\nunifiedSearch=true\nenhancedSearch=true\n");
-        String park = picture(data, "Pictures/At the park.jpg");
-        Files.createDirectories(data.resolve("tagging"));
-        Files.writeString(data.resolve("tagging/localuser.json"), "{\"enrolment\": {\"enrolled\": true}, \"files\": [{\"fileChecksum\": \""
-                + park + "\", \"contentToken\": \"" + park + "\", \"timelineDate\": \"1700000000000\"}], \"persons\": [{\"id\": \"p1\","
-                + " \"name\": \"\", \"faces\": [{\"faceId\": \"f1\", \"coordinates\": \"0,0,1,1\", \"fileChecksum\": \"" + park + "\"}]}]}");
-        try (HomeScreen signedIn = HomeScreen.reach(data)) {
-            Activity home = signedIn.home;
-            reconnect(home);
-            HomeScreen.clickText(home, home.getString(R.string.navigation_menu_photos));
-            tap(home.getWindow().getDecorView(), home.getString(R.string.fragment_params_picture_albums));
-            String people = home.getString(R.string.tagging_album_people_title);
-            for (int i = 0; i < 30 && !show(home, "target/people-album-screen.png").contains(people); i++) {
-                HomeScreen.runRequestedSync(home.getApplication());
-            }
-            assertTrue(tap(home.getWindow().getDecorView(), people));
-            Activity search = nextScreen(home.getApplication(), ATTStartUpLauncherActivity.class);
-            assertEquals(SearchActivity.class, search.getClass());
-
-            // the people screen lists the person; the person's screen lists the picture
-            RecyclerView persons = list(search, PeopleSearchFragment.class);
-            show(search, "target/people-screen.png");
-            assertEquals("p1", ((SearchPerson) ((SearchResultsAdapter<?>) persons.getAdapter()).getItems().get(0)).getId());
-            persons.findViewHolderForAdapterPosition(0).itemView.performClick();
-            RecyclerView pictures = list(search, SearchPersonFileResultGridFragment.class);
-            assertTrue(show(search, "target/person-screen.png").contains(search.getString(R.string.search_ui_add_name_title)));
-            assertEquals(park, ((SearchFile) ((SearchResultsAdapter<?>) pictures.getAdapter()).getItems().get(0)).getContentToken());
-
-            // the user names the person
-            Shadows.shadowOf(search).clickMenuItem(R.id.search_ui_action_edit_name);
-            HomeScreen.idleAndWait();
-            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            ((TextView) dialog.findViewById(R.id.search_ui_dialog_edit_name_text)).setText("Anna");
-            ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-            for (int i = 0; i < 3; i++) {
-                HomeScreen.idleAndWait();
-            }
-            assertTrue(show(search, "target/person-named-screen.png").contains("Anna"));
-            assertEquals("Anna", ((TextView) search.findViewById(R.id.search_ui_activity_title)).getText().toString());
-            assertTrue(Files.readString(data.resolve("tagging/localuser.json")).contains("\"name\":\"Anna\""));
-        }
-    }
-
     /** The list of the search screen's result screen of the given kind, once it has an item. */
-    private static RecyclerView list(Activity screen, Class<?> kind) throws Exception {
+    static RecyclerView list(Activity screen, Class<?> kind) throws Exception {
         RecyclerView list = null;
         for (int i = 0; i < 10 && (list == null || list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
             HomeScreen.idleAndWait();
@@ -193,7 +142,7 @@ public class SearchTaggingMemoriesJobsTest {
     }
 
     /** The user taps the view showing the label (the nearest clickable view holding it). */
-    private static boolean tap(View view, String label) {
+    static boolean tap(View view, String label) {
         if (view instanceof TextView && view.isShown() && label.contentEquals(((TextView) view).getText())) {
             View clicked = view;
             while (!clicked.isClickable() && clicked.getParent() instanceof View) {
@@ -213,7 +162,7 @@ public class SearchTaggingMemoriesJobsTest {
      * The device's network drops and comes back: the app's offline mode manager, made before the home screen's start
      * put the device online, learns that it is online (and the home screen goes on to ask for the enrolment).
      */
-    private static void reconnect(Activity home) throws Exception {
+    static void reconnect(Activity home) throws Exception {
         android.net.ConnectivityManager connectivity = home.getSystemService(android.net.ConnectivityManager.class);
         android.net.Network network = connectivity.getActiveNetwork();
         for (android.net.ConnectivityManager.NetworkCallback callback : Shadows.shadowOf(connectivity).getNetworkCallbacks()) {
@@ -249,12 +198,12 @@ public class SearchTaggingMemoriesJobsTest {
     }
 
     /** The device's debug configuration file, which the app reads at its start, switches the given features on. */
-    private static void features(String properties) throws Exception {
+    static void features(String properties) throws Exception {
         Files.writeString(Environment.getExternalStorageDirectory().toPath().resolve("config.properties"), properties);
     }
 
     /** A picture in the user's cloud storage, as if uploaded from another device. */
-    private static String picture(Path data, String path) throws Exception {
+    static String picture(Path data, String path) throws Exception {
         Path file = data.resolve("cloud-storage/localuser/MobileBackup/" + path);
         Files.createDirectories(file.getParent());
         try (OutputStream out = new FileOutputStream(file.toFile())) {
