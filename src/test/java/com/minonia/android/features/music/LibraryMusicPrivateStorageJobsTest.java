@@ -29,7 +29,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
 import com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragment;
-import com.minonia.android.testsupport.ForegroundNetworkShadow;
 import com.minonia.android.testsupport.HomeScreen;
 import com.minonia.android.testsupport.MountedStorageShadow;
 import com.minonia.android.testsupport.PlayServicesDeviceShadow;
@@ -59,7 +58,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {PlayServicesDeviceShadow.class, MountedStorageShadow.class, ForegroundNetworkShadow.class}, instrumentedPackages = "com.google.android.gms.security")
+@Config(shadows = {PlayServicesDeviceShadow.class, MountedStorageShadow.class}, instrumentedPackages = "com.google.android.gms.security")
 public class LibraryMusicPrivateStorageJobsTest {
 
     @Test
