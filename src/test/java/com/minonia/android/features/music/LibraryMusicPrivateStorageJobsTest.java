@@ -67,22 +67,21 @@ public class LibraryMusicPrivateStorageJobsTest {
         // the signed-in local user's default repository in the replacement's folder
         Path music = Files.createDirectories(data.resolve("cloud-storage/localuser/MobileBackup/Music"));
         Files.write(music.resolve("anthem.mp3"), new byte[4096]);
+        // another song, listed before it
+        Files.write(music.resolve("airplane.mp3"), new byte[4096]);
         try (HomeScreen signedIn = HomeScreen.reach(data)) {
             Application app = signedIn.home.getApplication();
             DataViewFragment songs = openSongsTab(signedIn.home);
             RecyclerView list = songs.requireView().findViewById(R.id.recycler_view);
-            assertEquals(1, list.getAdapter().getItemCount());
-            RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
-            list.getAdapter().bindViewHolder(row, 0);
-            StringBuilder rowText = new StringBuilder();
-            collectText(row.itemView, rowText);
-            assertTrue(rowText.toString(), rowText.toString().contains("anthem.mp3"));
+            assertEquals(2, list.getAdapter().getItemCount());
+            RecyclerView.ViewHolder row = row(list, "anthem.mp3");
+            assertEquals(1, row.getLayoutPosition());
 
             // The user taps the song (the list's click helper hands the tap to the fragment): the songs of the list
             // go into Play Now and the music service is asked to play the tapped one.
             // the device can play any stream it is given
             ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-            songs.onItemClick(list, row.itemView, 0, list.getAdapter().getItemId(0));
+            songs.onItemClick(list, row.itemView, 1, list.getAdapter().getItemId(1));
             Map<String, ServiceController<? extends Service>> running = new HashMap<>();
             for (int i = 0; i < 10; i++) {
                 idleAndWait();
@@ -133,9 +132,8 @@ public class LibraryMusicPrivateStorageJobsTest {
             for (int i = 0; i < 10 && pickerRows.getAdapter().getItemCount() == 0; i++) {
                 idleAndWait();
             }
-            RecyclerView.ViewHolder song = pickerRows.getAdapter().createViewHolder(pickerRows, pickerRows.getAdapter().getItemViewType(0));
-            pickerRows.getAdapter().bindViewHolder(song, 0);
-            pickerList.onItemClick(pickerRows, song.itemView, 0, pickerRows.getAdapter().getItemId(0));
+            RecyclerView.ViewHolder song = row(pickerRows, "anthem.mp3");
+            pickerList.onItemClick(pickerRows, song.itemView, song.getLayoutPosition(), pickerRows.getAdapter().getItemId(song.getLayoutPosition()));
             idleAndWait();
             show(picker, "target/playlist-songs-picked-screen.png");
             pickerList.actionMode.finish();
@@ -150,14 +148,15 @@ public class LibraryMusicPrivateStorageJobsTest {
             show(signedIn.home, "target/music-playlist-made-screen.png");
             // The replacement keeps the playlist with the song in it.
             String kept = new String(Files.readAllBytes(data.resolve("cloud-storage/localuser/.meta/playlists.tsv")));
-            assertTrue(kept, kept.contains("Road+trip\tmusic") && kept.contains("MobileBackup%3A%2FMusic%2Fanthem.mp3"));
+            assertTrue(kept, kept.contains("Road+trip\tmusic") && kept.contains("MobileBackup%3A%2FMusic%2Fanthem.mp3")
+                    && !kept.contains("airplane"));
 
             // The song's own add-to: back in the songs tab the user long-presses the song and picks Add to in its
             // action mode, which opens the playlists picker.
             View songsTab = findText(signedIn.home.getWindow().getDecorView(), signedIn.home.getString(R.string.fragment_params_songs));
             ((View) songsTab.getParent().getParent()).performClick();
             idleAndWait();
-            songs.onItemLongClick(list, row.itemView, 0, list.getAdapter().getItemId(0));
+            songs.onItemLongClick(list, row.itemView, 1, list.getAdapter().getItemId(1));
             idleAndWait();
             show(signedIn.home, "target/music-song-selected-screen.png");
             MenuItem addTo = songs.actionMode.getMenu().findItem(R.id.context_add_to);
@@ -181,7 +180,7 @@ public class LibraryMusicPrivateStorageJobsTest {
                 idleAndWait();
             }
             kept = new String(Files.readAllBytes(data.resolve("cloud-storage/localuser/.meta/playlists.tsv")));
-            assertTrue(kept, kept.contains("&2=MobileBackup%3A%2FMusic%2Fanthem.mp3"));
+            assertTrue(kept, kept.contains("&2=MobileBackup%3A%2FMusic%2Fanthem.mp3") && !kept.contains("airplane"));
         }
     }
 
@@ -202,6 +201,20 @@ public class LibraryMusicPrivateStorageJobsTest {
             show(home, "target/music-songs-screen.png");
         }
         return page(home, "SONG");
+    }
+
+    /** The list's row that shows the text, bound at its position. */
+    static RecyclerView.ViewHolder row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+            list.getAdapter().bindViewHolder(row, i);
+            StringBuilder rowText = new StringBuilder();
+            collectText(row.itemView, rowText);
+            if (rowText.toString().contains(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     /** The music pager's page of the adapter type. */

@@ -244,14 +244,14 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
         return getSearchQuery();
     }
 
-    /** The items the adapter holds, in list order; empty without an adapter or loaded items. */
+    /** The selected items, which the action mode's actions work on. */
     public ArrayList<T> getItemsList() {
-        List<T> items = descriptionItemAdapter != null ? descriptionItemAdapter.getItems() : null;
-        return items != null ? new ArrayList<>(items) : new ArrayList<T>();
+        return getCheckedItems();
     }
 
     public int getItemsSize() {
-        return getItemsList().size();
+        List<T> items = descriptionItemAdapter != null ? descriptionItemAdapter.getItems() : null;
+        return items != null ? items.size() : 0;
     }
 
     /** True while the adapter lets items be selected. */
