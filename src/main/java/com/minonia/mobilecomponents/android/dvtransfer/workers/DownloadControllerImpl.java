@@ -316,7 +316,7 @@ public final class DownloadControllerImpl implements DownloadController {
                 if (0 >= freeSpace) {
                     freeSpace = itemQueryDto.getSize();
                 }
-                if (this.dataStore.isStorageLow(freeSpace - transferStatus.getBytesTransferred())) {
+                if (this.dataStore.hasEnoughSpace(freeSpace - transferStatus.getBytesTransferred())) {
                     try {
                         fromDvtPath = this.dataStore.saveFile2(transferStatus, fileContentInfo, path2Cache, callback,
                                 resultFilesAttribute, typeOfItem);

@@ -34,7 +34,7 @@ public interface DownloadStore {
     /**
      * True when the bytes still to download fit under the configured size, in KB.
      */
-    boolean isStorageLow(long availableStorage);
+    boolean hasEnoughSpace(long availableStorage);
 
     boolean isNotProgressive(ItemQueryDto itemQueryDTO);
 

@@ -179,8 +179,7 @@ public class FileDownloadStore implements DownloadStore {
     }
 
     @Override
-    public final boolean isStorageLow(long availableStorage) {
-        // The configured value is in KB; for example a value of 100 takes fewer than 102400 bytes.
+    public final boolean hasEnoughSpace(long availableStorage) {
         return 0L > availableStorage - (config.getTimestamp() * 1024L);
     }
 
