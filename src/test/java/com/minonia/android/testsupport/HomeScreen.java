@@ -212,6 +212,12 @@ public final class HomeScreen implements AutoCloseable {
         }
     }
 
+    /** The device's battery is charged (90 of 100): the system's sticky battery broadcast says so. */
+    public static void chargedBattery() {
+        org.robolectric.RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(android.os.BatteryManager.EXTRA_SCALE, 100).putExtra(android.os.BatteryManager.EXTRA_LEVEL, 90));
+    }
+
     /**
      * The device's sync framework runs the vault sync the app requested (Robolectric has none): it binds the app's
      * sync adapter service and starts the sync with the extras the app passed. Returns whether one was requested.

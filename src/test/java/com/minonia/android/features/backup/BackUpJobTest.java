@@ -8,13 +8,11 @@ import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
@@ -42,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -166,8 +163,7 @@ public class BackUpJobTest {
         Path repository = data.resolve("cloud-storage/localuser/MobileBackup");
         try (HomeScreen signedIn = HomeScreen.reach(data)) {
             // the device's battery is charged
-            RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                    .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+            HomeScreen.chargedBattery();
             HomeScreen.show(signedIn.home, "target/backup-home.png");
             HomeScreen.clickText(signedIn.home, signedIn.home.getString(R.string.backup_status_backup_now_button));
             for (int i = 0; i < 60 && held(repository).size() < taken.size(); i++) {

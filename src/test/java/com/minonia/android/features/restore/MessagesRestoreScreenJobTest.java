@@ -10,11 +10,9 @@ import android.app.Activity;
 import android.app.role.RoleManager;
 import android.Manifest;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.content.pm.Signature;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.BatteryManager;
 import android.os.Environment;
 import android.widget.Spinner;
 
@@ -78,8 +76,7 @@ public class MessagesRestoreScreenJobTest {
             // the device's three text messages and two calls are backed up by the app's messages client, then cleared: a new
             // phone, with no messages and no record of any backed up
             Shadows.shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.READ_CALL_LOG);
-            home.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                    .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_LEVEL, 90));
+            HomeScreen.chargedBattery();
             MessagesBackupTest.backUp();
             assertEquals(3, Files.readString(data.resolve("messages/localuser/messages.json")).split("\"type\":\"sms\"").length - 1);
             sms.delete(Uri.parse("content://sms"), null, null);

@@ -8,9 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.net.Uri;
-import android.os.BatteryManager;
 import android.widget.ListView;
 
 import com.att.personalcloud.R;
@@ -112,8 +110,7 @@ public class MessagesBackupScreenJobTest {
             idleAndWait();
             show(home, "target/messages-before-back-up.png");
             // the device's battery is charged
-            home.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                    .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_LEVEL, 90));
+            HomeScreen.chargedBattery();
             HomeScreen.clickText(home, home.getString(R.string.backup_status_backup_now_button));
             Path held = data.resolve("messages/localuser/messages.json");
             for (int i = 0; i < 30 && !(Files.exists(held) && Files.readString(held).split("\"type\":\"call\"").length == 3); i++) {

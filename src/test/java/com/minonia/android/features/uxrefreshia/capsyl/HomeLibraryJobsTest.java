@@ -104,8 +104,7 @@ public class HomeLibraryJobsTest {
         byte[] beach = jpeg(64, 48);
         Files.write(pictures.resolve("beach.jpg"), beach);
         // the device's battery is charged (the download waits while it is low)
-        org.robolectric.RuntimeEnvironment.getApplication().sendStickyBroadcast(new android.content.Intent(android.content.Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(android.os.BatteryManager.EXTRA_LEVEL, 80).putExtra(android.os.BatteryManager.EXTRA_SCALE, 100));
+        HomeScreen.chargedBattery();
         try (HomeScreen signedIn = HomeScreen.reach(data)) {
             HomeScreen.clickText(signedIn.home, signedIn.home.getString(R.string.navigation_menu_photos));
             androidx.recyclerview.widget.RecyclerView gallery = null;
