@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.accounts.Account;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.SyncAdapterType;
 import android.database.Cursor;
 import android.provider.ContactsContract;
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 /**
  * The contacts sync job from the home screen reached through sign-in, the user having chosen contacts in the data
  * classes step: Back up now sends the device's two contacts to the contacts replacement and brings the contact it
- * holds for the user onto the device.
+ * holds for the user onto the device; once the backup has ended, Back up now again sends a contact edited on the device.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,7 +50,7 @@ public class ContactsSyncJobTest {
     }
 
     @Test
-    public void theDevicesTwoContactsReachTheReplacementWhoseContactArrivesOnTheDevice() throws Exception {
+    public void theDevicesTwoContactsReachTheReplacementWhoseContactArrivesOnTheDeviceAndAnEditFollows() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // the device's Android id, and the app's sync engine provider, which the device creates as the app's process starts
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
@@ -58,7 +59,7 @@ public class ContactsSyncJobTest {
         ContactsSyncTest.ContactsStandIn contacts = Robolectric.setupContentProvider(ContactsSyncTest.ContactsStandIn.class, ContactsContract.AUTHORITY);
         contacts.account = new Account(app.getString(R.string.nab_sync_def_account_name), app.getString(R.string.nab_sync_def_account_type));
         ShadowContentResolver.setSyncAdapterTypes(new SyncAdapterType[] {new SyncAdapterType(ContactsContract.AUTHORITY, contacts.account.type, true, true)});
-        contacts.add("Ada", "Lovelace", "+15550001001");
+        long ada = contacts.add("Ada", "Lovelace", "+15550001001");
         contacts.add("Alan", "Turing", "+15550001002");
         // a contact the replacement holds for the user (from another of the user's devices), in its first account
         Path data = Files.createTempDirectory("stand-in-data");
@@ -79,6 +80,24 @@ public class ContactsSyncJobTest {
             assertTrue(Files.readString(held.resolve("items/2")).contains("CELL:+15550001001"));
             assertTrue(Files.readString(held.resolve("items/3")).contains("CELL:+15550001002"));
             assertEquals(expected, numbersOnDevice(app));
+
+            // the user renames Ada in the contacts app, and taps Back up now again once the status shows it
+            ContentValues renamed = new ContentValues();
+            renamed.put("data1", "Ada King"); renamed.put("data3", "King");
+            app.getContentResolver().update(ContactsContract.Data.CONTENT_URI, renamed, "raw_contact_id = " + ada
+                    + " AND mimetype = '" + ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE + "'", null);
+            // the media backup the tap started runs after the contacts sync; when both have ended the status offers Back up now
+            String backUpNow = signedIn.home.getString(R.string.backup_status_backup_now_button);
+            for (int i = 0; i < 20 && !HomeScreen.show(signedIn.home, "target/contacts-backed-up.png").contains(backUpNow); i++) {
+                HomeScreen.runStartedServices(app);
+            }
+            HomeScreen.clickText(signedIn.home, backUpNow);
+            for (int i = 0; i < 40 && !Files.readString(held.resolve("items/2")).contains("N:King;Ada"); i++) {
+                idleAndWait();
+                Thread.sleep(400);
+            }
+            assertTrue(Files.readString(held.resolve("items/2")).contains("N:King;Ada"));
+            assertTrue(Files.readString(held.resolve("items/2")).contains("CELL:+15550001001"));
         }
     }
 }
