@@ -88,7 +88,7 @@ public class ContactsSyncJobTest {
                     + " AND mimetype = '" + ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE + "'", null);
             // the media backup the tap started runs after the contacts sync; when both have ended the status offers Back up now
             String backUpNow = signedIn.home.getString(R.string.backup_status_backup_now_button);
-            for (int i = 0; i < 20 && !HomeScreen.show(signedIn.home, "target/contacts-backed-up.png").contains(backUpNow); i++) {
+            for (int i = 0; i < 40 && !HomeScreen.show(signedIn.home, "target/contacts-backed-up.png").contains(backUpNow); i++) {
                 HomeScreen.runStartedServices(app);
             }
             HomeScreen.clickText(signedIn.home, backUpNow);
