@@ -700,6 +700,8 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
                 descriptionViewHolder.setDescriptionView((TextView) descriptionViewHolder.getRootView().findViewById(R.id.description));
                 descriptionViewHolder.setLengthView(descriptionViewHolder.getRootView().findViewById(R.id.length));
                 descriptionViewHolder.setIconView((ImageView) descriptionViewHolder.getRootView().findViewById(R.id.icon));
+                // A list row's icon is the thumbnail view the binders load the item's thumbnail into.
+                descriptionViewHolder.setThumbnailView(descriptionViewHolder.getIconView());
                 if ("PLAYLISTS".equals(typeOfItem)) {
                     descriptionViewHolder.setFavoriteIconView(descriptionViewHolder.getRootView().findViewById(R.id.playlist_favorite_icon));
                 } else {

@@ -115,11 +115,6 @@ data class ClientSyncAttribute(val name: String) {
         @JvmField val NUMERIC_SEARCH_FIELD = ClientSyncAttribute(FILE.name)
 
         /**
-         * The folder flag of a folder item, named like isPrivateFolder and isSecureFolder.
-         */
-        @JvmField val IS_FOLDER = ClientSyncAttribute("isFolder")
-
-        /**
          * Kept as a const so it can be used in annotations and string templates at compile time.
          */
         const val ALIAS_NAME = "aliasName"

@@ -18,19 +18,21 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The library's file manager, run from the home screen reached through sign-in, against the cloud storage replacement:
- * it lists the user's repositories once the index sync it asks for has run.
+ * it lists the user's repositories once the index sync it asks for has run; a repository opens to its root's folder and
+ * files, the folder to its file.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {PlayServicesDeviceShadow.class, MountedStorageShadow.class}, instrumentedPackages = "com.google.android.gms.security")
+@Config(qualifiers = "w360dp-h1400dp", shadows = {PlayServicesDeviceShadow.class, MountedStorageShadow.class}, instrumentedPackages = "com.google.android.gms.security")
 public class FileManagerJobTest {
 
     @Test
-    public void theLibrarysFileManagerListsTheRepositoryOfTheSyncedFiles() throws Exception {
+    public void theLibrarysFileManagerListsTheRepositoryAndOpensItsFolders() throws Exception {
         Path data = Files.createTempDirectory("stand-in-data");
         Path repository = Files.createDirectories(data.resolve("cloud-storage/localuser/MobileBackup"));
         Files.write(repository.resolve("beach.jpg"), HomeLibraryJobsTest.jpeg(64, 48));
         Files.write(repository.resolve("notes.txt"), "hello".getBytes());
+        Files.write(Files.createDirectories(repository.resolve("Documents")).resolve("report.pdf"), "%PDF-1.4".getBytes());
         try (HomeScreen signedIn = HomeScreen.reach(data)) {
             HomeScreen.clickText(signedIn.home, signedIn.home.getString(R.string.navigation_menu_library));
             HomeScreen.clickText(signedIn.home, signedIn.home.getString(R.string.library_file_manager));
@@ -40,6 +42,102 @@ public class FileManagerJobTest {
                 shown = HomeScreen.show(signedIn.home, "target/file-manager.png");
             }
             assertTrue(shown, shown.contains("MobileBackup"));
+
+            // Opening the repository lists its root: the folder and the files in it, not the folder's file.
+            open(signedIn.home, "MobileBackup");
+            String listed = listedUntil(signedIn.home, "notes.txt", "target/file-manager-repository.png");
+            assertTrue(listed, listed.contains("Documents") && listed.contains("beach.jpg") && listed.contains("notes.txt")
+                    && !listed.contains("report.pdf"));
+            // Opening the folder lists its file.
+            open(signedIn.home, "Documents");
+            listed = listedUntil(signedIn.home, "report.pdf", "target/file-manager-folder.png");
+            assertTrue(listed, listed.contains("report.pdf") && !listed.contains("notes.txt"));
         }
+    }
+
+    /** What the screen's lists show, row by row as the user scrolls them, once they show the text or after a while. */
+    private static String listedUntil(android.app.Activity screen, String text, String screenshot) throws Exception {
+        String listed = "";
+        for (int i = 0; i < 20 && !listed.contains(text); i++) {
+            HomeScreen.show(screen, screenshot);
+            listed = listed(screen.getWindow().getDecorView());
+        }
+        return listed;
+    }
+
+    private static String listed(android.view.View view) throws Exception {
+        StringBuilder text = new StringBuilder();
+        if (view instanceof androidx.recyclerview.widget.RecyclerView && view.isShown()) {
+            androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) view;
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                HomeScreen.idleAndWait();
+                frame(list);
+                androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+                if (row != null) {
+                    HomeScreen.collectText(row.itemView, text);
+                }
+            }
+            list.scrollToPosition(0);
+            frame(list);
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            text.append(listed(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return text.toString();
+    }
+
+    /** The device lays the views out for its next frame (a list places its rows anew after its data changed). */
+    private static void frame(android.view.View view) {
+        view.measure(android.view.View.MeasureSpec.makeMeasureSpec(view.getWidth(), android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(view.getHeight(), android.view.View.MeasureSpec.EXACTLY));
+        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+    }
+
+    /** The user taps the list's row showing the label (again, while the list is still refreshing and lets it pass). */
+    private static void open(android.app.Activity screen, String label) throws Exception {
+        for (int attempt = 0; attempt < 5; attempt++) {
+            android.view.View row = null;
+            for (int i = 0; i < 20 && row == null; i++) {
+                HomeScreen.idleAndWait();
+                row = row(screen.getWindow().getDecorView(), label);
+                if (row != null) {
+                    frame((android.view.View) row.getParent());
+                    row = row(screen.getWindow().getDecorView(), label);
+                }
+            }
+            assertTrue("no row shows " + label, row != null);
+            androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) row.getParent();
+            long now = android.os.SystemClock.uptimeMillis();
+            float x = row.getX() + row.getWidth() / 2f;
+            // the middle of the part of the row the list shows
+            float y = (Math.max(row.getY(), 0) + Math.min(row.getY() + row.getHeight(), list.getHeight())) / 2f;
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            HomeScreen.idleAndWait();
+            HomeScreen.idleAndWait();
+            if (!list.isAttachedToWindow()) {
+                return;
+            }
+        }
+        throw new AssertionError("the row showing " + label + " opens nothing");
+    }
+
+    /** The row of a list that shows the label. */
+    private static android.view.View row(android.view.View view, String label) {
+        if (view instanceof android.widget.TextView && view.isShown() && label.contentEquals(((android.widget.TextView) view).getText())) {
+            android.view.View row = view;
+            while (row.getParent() instanceof android.view.View && !(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+                row = (android.view.View) row.getParent();
+            }
+            return row.getParent() instanceof androidx.recyclerview.widget.RecyclerView ? row : null;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.view.View found = row(((android.view.ViewGroup) view).getChildAt(i), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

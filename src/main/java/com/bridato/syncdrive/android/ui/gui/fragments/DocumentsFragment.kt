@@ -15,4 +15,7 @@ class DocumentsFragment : GridListViewPagerFragment() {
 
     override fun createAnalyticsIntent() = intentProvider
 
+    // The pages are built from this screen's intent, which names its adapter type.
+    override fun activityIntent() = intentProvider
+
 }

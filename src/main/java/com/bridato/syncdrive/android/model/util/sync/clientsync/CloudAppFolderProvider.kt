@@ -57,7 +57,8 @@ class CloudAppFolderProvider(
             throw UnsupportedOperationException("Only one path supported")
         }
         val p = q.getListOfBranches().get(0) as Path
-        var fullpath = pathFormatter.toFullPath(p.path)
+        // The query carries the path URL-encoded; the vault cache keeps it plain.
+        var fullpath = pathFormatter.toFullPath(URLDecoder.decode(p.path))
         // A trailing slash is dropped, except on the root, so parent and name split cleanly; for
         // example "/a/b/" becomes parent "/a" and name "b".
         if ("/" != fullpath && fullpath.endsWith("/")) fullpath = fullpath.substring(0, fullpath.length - 1)
@@ -168,6 +169,7 @@ class CloudAppFolderProvider(
         addFieldFilters(query, ClientSyncAttribute.BOOLEAN_SEARCH_FIELD, matchers, false, true)
         addFieldFilters(query, ClientSyncAttribute.SECONDARY_SEARCH_FIELD, matchers, false, false)
         addFieldFilters(query, ClientSyncAttribute.NUMERIC_SEARCH_FIELD, matchers, true, false)
+        addFieldFilters(query, ClientSyncAttribute.PARENT_PATH, matchers, false, false)
         val NULL_ELEMENT = "NULL"
         val NOT_NULL_ELEMENT = "NOTNULL"
         val cloud: ClientSyncAttribute = ClientSyncAttribute.SAID
@@ -359,7 +361,7 @@ class CloudAppFolderProvider(
     }
 
     fun queryFolderPage(q: FolderDetailQueryParameters): NodePage<FileNode> {
-        val matcher = MediaMatcher(ClientSyncAttribute.IS_FOLDER, "1")
+        val matcher = MediaMatcher(ClientSyncAttribute.FILE, "0")
         val matchers = ArrayList<Matcher>(2)
         matchers.add(matcher)
         val filter = matcher.intersect(matchers)

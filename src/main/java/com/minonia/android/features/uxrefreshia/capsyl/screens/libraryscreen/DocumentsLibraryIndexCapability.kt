@@ -51,7 +51,7 @@ class DocumentsLibraryIndexCapability(
         viewModel.documents.value
 
     @Composable
-    override fun Content() {
+    override fun ContentView() {
         // Uses the same flag as subServices so the two paths never both render.
         if (cloudAppFeatureManager.isFeatureEnabled("newFilesUxEnabled")) {
             subServices.forEach { (it as? FilesCapability)?.Content() }
