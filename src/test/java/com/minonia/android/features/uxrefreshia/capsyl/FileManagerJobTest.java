@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The library's file manager, run from the home screen reached through sign-in, against the cloud storage replacement:
  * it lists the user's repositories once the index sync it asks for has run; a repository opens to its root's folder and
- * files, the folder to its file.
+ * files, the folder to its file; the library's Documents row lists the document.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,6 +52,12 @@ public class FileManagerJobTest {
             open(signedIn.home, "Documents");
             listed = listedUntil(signedIn.home, "report.pdf", "target/file-manager-folder.png");
             assertTrue(listed, listed.contains("report.pdf") && !listed.contains("notes.txt"));
+
+            // The library's Documents row lists the synced document, not the other files.
+            HomeScreen.clickText(signedIn.home, signedIn.home.getString(R.string.navigation_menu_library));
+            HomeScreen.clickText(signedIn.home, signedIn.home.getString(R.string.library_documents));
+            listed = listedUntil(signedIn.home, "report.pdf", "target/documents.png");
+            assertTrue(listed, listed.contains("report.pdf") && !listed.contains("notes.txt") && !listed.contains("beach.jpg"));
         }
     }
 
