@@ -81,7 +81,10 @@ public class HomeLibraryJobsTest {
             gallery.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
             gallery.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
             android.app.Activity viewer = HomeScreen.nextScreen(signedIn.home.getApplication());
-            HomeScreen.show(viewer, "target/picture-viewer.png");
+            for (int i = 0; i < 20 && !(((android.widget.ImageView) viewer.findViewById(R.id.flipper_image_view_0)).getDrawable()
+                    instanceof android.graphics.drawable.BitmapDrawable); i++) {
+                HomeScreen.show(viewer, "target/picture-viewer.png");
+            }
             assertOrange(viewer.findViewById(R.id.flipper_image_view_0));
             org.robolectric.Shadows.shadowOf(viewer).clickMenuItem(R.id.context_info);
             String details = "";
