@@ -217,7 +217,10 @@ public final class CloudStorageServer implements AutoCloseable {
             if ("GET".equals(call.method)) {
                 StringBuilder sb = new StringBuilder("<repositories>");
                 for (CloudStore.Repository repository : store.repositories(uid).values()) {
-                    sb.append(repositoryXml(call, repository));
+                    // a hidden repository (the private folder's) is not listed: the app asks for it by its name
+                    if (!"HID".equals(repository.type)) {
+                        sb.append(repositoryXml(call, repository));
+                    }
                 }
                 xml(call, 200, sb.append("</repositories>").toString());
             } else {
