@@ -80,8 +80,8 @@ public final class MigrationHelper implements ConfigurationUpdateListener {
     }
 
     /**
-     * Migrations run only when both the stored and current versions are known; a fresh install has
-     * no stored version and is skipped.
+     * Migrations run only when both the stored and current versions are known; the application
+     * stores its version as it starts, before this runs, and each migration checks the versions.
      */
     public final void doMigrationIfNeeded() {
         this.logger.debug("MigrationHelper", "doMigrationIfNeeded()");
