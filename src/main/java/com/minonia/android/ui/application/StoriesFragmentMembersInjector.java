@@ -224,6 +224,7 @@ final class StoriesFragmentMembersInjector implements AndroidInjector {
         CursorFragmentMembersInjector.injectNetworkStatus(storyDataViewFragment, new com.bridato.syncdrive.android.ui.gui.fragments.NetworkStatus((com.minonia.android.networkmanager.reachability.ReachabilityChecker) ApplicationComponentImpl.getReachabilityProvider(appComponent).get()));
         CursorFragmentMembersInjector.injectSettingsUtil(storyDataViewFragment, (MessageLooperThread) ApplicationComponentImpl.getTransferUtilProvider(appComponent).get());
         storyDataViewFragment.storyDescriptionCache = (StoryDescriptionCache) ApplicationComponentImpl.getStoriesServiceFactory(appComponent).get();
+        storyDataViewFragment.storiesManager = storyDataViewFragment.storyDescriptionCache;
         CursorFragmentMembersInjector.injectUtilHelper(storyDataViewFragment, ApplicationComponentImpl.getUtilHelper(appComponent));
         CursorFragmentMembersInjector.injectNabUiUtils(storyDataViewFragment, (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(appComponent).get());
         storyDataViewFragment.bundleHelper = (BundleWrapper) ApplicationComponentImpl.getOsWrapperFactory(appComponent).get();

@@ -246,6 +246,7 @@ final class StoryItemDataViewFragmentMembersInjector implements AndroidInjector 
         com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectNotificationManager(storyItemDataViewFragment, (com.minonia.android.notification.NotificationController) ApplicationComponentImpl.getNotificationControllerProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectSettingsUtil(storyItemDataViewFragment, (MessageLooperThread) ApplicationComponentImpl.getItemUtilsProvider(applicationComponentImpl).get());
         storyItemDataViewFragment.storyDescriptionCache = (StoryDescriptionCache) ApplicationComponentImpl.getStoriesUtilsProvider(applicationComponentImpl).get();
+        storyItemDataViewFragment.storiesManager = storyItemDataViewFragment.storyDescriptionCache;
         com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectUtilHelper(storyItemDataViewFragment, (com.bridato.syncdrive.android.ui.util.AlbumPickerHelper) ApplicationComponentImpl.getListSettingsProvider(applicationComponentImpl));
         com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectNabUiUtils(storyItemDataViewFragment, (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(applicationComponentImpl).get());
         storyItemDataViewFragment.handlerFactory = (LooperWrapper) ApplicationComponentImpl.getHandlerFactoryProvider(applicationComponentImpl).get();

@@ -165,6 +165,8 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     SearchViewHelper searchViewHelper;
     /** Updates the grid's spans when the list is shown again. */
     final StorySpanHelper spanHelper = new StorySpanHelper();
+    /** The list's gesture helper: a tap on a story reaches onItemClick. */
+    private final com.bridato.syncdrive.android.ui.gui.RecyclerViewClickHelper recyclerViewClickHelper = new com.bridato.syncdrive.android.ui.gui.RecyclerViewClickHelper();
     /** Set by the members injectors; the list's own code does not read them. */
     public com.minonia.android.features.printservice.util.PrintSelectionListener printSelectionHandler;
     public com.bridato.syncdrive.android.model.transport.OkHttp.RequestBuilder httpTransport;
@@ -1415,6 +1417,8 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         mLog.debug(getLogTag("s0"), "onResume");
         super.onResume();
         spanHelper.updateSpans(recyclerView);
+        recyclerViewClickHelper.setItemClickListener(this);
+        recyclerViewClickHelper.setRecyclerView(recyclerView);
         if (featureManagerProvider.get().isStoriesEnabled()) {
             showLocationReminder();
         }
