@@ -1,0 +1,105 @@
+package com.minonia.android.search.ui;
+
+import static com.minonia.android.testsupport.HomeScreen.nextScreen;
+import static com.minonia.android.testsupport.HomeScreen.show;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.att.personalcloud.R;
+import com.bridato.syncdrive.android.ui.gui.activities.GridActivity;
+import com.minonia.android.features.stories.views.StoryItemDataViewFragment;
+import com.minonia.android.testsupport.HomeScreen;
+import com.minonia.android.testsupport.MainThreadCallbacksShadow;
+import com.minonia.android.testsupport.MountedStorageShadow;
+import com.minonia.android.testsupport.PlayServicesDeviceShadow;
+import com.minonia.android.ui.application.ATTStartUpLauncherActivity;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The memories job from the home screen reached through sign-in, against the collections replacement. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {PlayServicesDeviceShadow.class, MountedStorageShadow.class, MainThreadCallbacksShadow.class},
+        instrumentedPackages = {"com.google.android.gms.security", "retrofit2"})
+public class MemoriesJobTest {
+
+    /**
+     * A story of two synced pictures, made on another device, is in the collections replacement: the memories tab's
+     * stories page lists it, and a tap opens the story's screen, which loads the story from the replacement.
+     */
+    @Test
+    public void theMemoriesTabListsTheStoryOfTwoSyncedPicturesAndOpensIt() throws Exception {
+        Path data = Files.createTempDirectory("stand-in-data");
+        SearchTaggingMemoriesJobsTest.features("serverHighlights=true\nhighlightCollections=true\n");
+        SearchTaggingMemoriesJobsTest.picture(data, "Pictures/Lake.jpg");
+        SearchTaggingMemoriesJobsTest.picture(data, "Pictures/Hill.jpg");
+        String lake = "MobileBackup:" + Integer.toHexString("MobileBackup/Pictures/Lake.jpg".hashCode());
+        String hill = "MobileBackup:" + Integer.toHexString("MobileBackup/Pictures/Hill.jpg".hashCode());
+        Files.createDirectories(data.resolve("collections"));
+        Files.writeString(data.resolve("collections/localuser.json"), "{\"collections\": [{\"id\": \"s1\", \"name\": \"Summer days\","
+                + " \"type\": \"STORY\", \"source\": \"highlights\", \"creationDate\": \"2023-11-14T22:13:20Z\", \"coverItem\": \"" + lake
+                + "\", \"clientAttributes\": [], \"collectionItems\": [{\"id\": \"1\", \"uri\": \"" + lake + "\"}, {\"id\": \"2\", \"uri\": \""
+                + hill + "\"}]}]}");
+        try (HomeScreen signedIn = HomeScreen.reach(data)) {
+            Activity home = signedIn.home;
+            SearchTaggingMemoriesJobsTest.reconnect(home);
+            HomeScreen.clickText(home, home.getString(R.string.navigation_menu_memories));
+            SearchTaggingMemoriesJobsTest.tap(home.getWindow().getDecorView(), home.getString(R.string.fragment_params_picture_stories));
+            for (int i = 0; i < 10 && !show(home, "target/memories-stories.png").contains("Summer days"); i++) {
+                HomeScreen.runRequestedSync(home.getApplication());
+                SearchTaggingMemoriesJobsTest.tap(home.getWindow().getDecorView(), home.getString(R.string.fragment_params_picture_stories));
+            }
+            // the user taps the story
+            View row = find(home.getWindow().getDecorView(), "Summer days");
+            assertNotNull(row);
+            while (!(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            RecyclerView stories = (RecyclerView) row.getParent();
+            long now = SystemClock.uptimeMillis();
+            float x = row.getX() + row.getWidth() / 2f;
+            float y = row.getY() + row.getHeight() / 2f;
+            stories.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            stories.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+            Activity story = nextScreen(home.getApplication(), ATTStartUpLauncherActivity.class);
+            assertEquals(GridActivity.class, story.getClass());
+            assertEquals("s1", story.getIntent().getStringExtra("group_description_item_key"));
+            // the story loaded: its screen has its title and the page for its pictures
+            assertTrue(show(story, "target/memories-story.png").contains("Summer days"));
+            assertEquals(List.of(StoryItemDataViewFragment.class), ((FragmentActivity) story).getSupportFragmentManager().getFragments()
+                    .stream().map(Object::getClass).toList());
+        }
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
