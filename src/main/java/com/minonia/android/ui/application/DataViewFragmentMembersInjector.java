@@ -231,7 +231,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         // this field. renameAlbumHandlerProvider therefore depends on this one.
         this.renameAlbumProvider = RenameAlbumDialogFactory.createProvider(renameAlbumDialogDependencies);
         dagger.internal.Provider toastMakerProvider = ApplicationComponentImpl.getToastMakerProvider(applicationComponentImpl);
-        dagger.internal.Provider dialogFactoryProvider2 = ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl);
+        dagger.internal.Provider dialogFactoryProvider2 = ApplicationComponentImpl.getDialogFactory(applicationComponentImpl);
         dagger.internal.Provider analyticsServiceBinding = ApplicationComponentImpl.getAnalyticsServiceBinding(applicationComponentImpl);
         dagger.internal.Provider reachabilityProvider = ApplicationComponentImpl.getReachabilityProvider(applicationComponentImpl);
         dagger.internal.Provider logProvider8 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
@@ -350,6 +350,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         AbstractDataFragment_MembersInjector.injectStoriesHandler(dataViewFragment, (StoryComponentProvider) ApplicationComponentImpl.getStoriesHandler(applicationComponentImpl).get());
         dataViewFragment.mockableObject = (MockableObject) ApplicationComponentImpl.getFeedbackProvider(applicationComponentImpl).get();
         dataViewFragment.contextualMenu = ApplicationComponentImpl.contextualMenu(applicationComponentImpl).get();
+        dataViewFragment.fileOpenHelper = new com.bridato.syncdrive.android.model.util.QueryKeyStore();
         AbstractDataFragment_MembersInjector.injectStoriesInterface(dataViewFragment, (StoryActionsProvider) ApplicationComponentImpl.getStoriesInterfaces(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectPackageManager(dataViewFragment, (PackageManager) ApplicationComponentImpl.getPackageManagerProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectSdkVersion(dataViewFragment, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(applicationComponentImpl).get());

@@ -152,7 +152,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppLis
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppPathListQueryDtoImpl
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppQueryDtoImpl
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppSearchQueryDtoImpl
-import com.minonia.android.features.albumhandler.model.payload.AlbumHandlerPayload
+import com.minonia.android.features.albumhandler.model.payload.AlbumPayload
 import com.minonia.android.features.albumhandler.view.AlbumHandlerActivity
 import android.widget.Button
 import android.widget.TextView
@@ -2588,11 +2588,11 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 4 -> albumPickerHelper.handlePickerResult(requestCode, resultCode, data, isDoneMode, queryDto.typeOfItem, this)
                 1 -> {
                     // A missing or non-matching payload gives null, so no rename is started.
-                    val result = AlbumHandlerActivity.extractResponseFromActivityResult(data!!) as AlbumHandlerPayload.Result?
+                    val result = AlbumHandlerActivity.extractResponseFromActivityResult(data!!) as? AlbumPayload.AlbumPayloadRename
                     result?.let {
                         this.let {
                             val group = currentGroup
-                            val name = result.getName()
+                            val name = result.name
                             // The pending flag is set before the rename is started so that the
                             // listener sees it when the rename completes.
                             albumCreationPending = true
