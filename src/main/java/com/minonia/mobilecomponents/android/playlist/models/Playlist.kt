@@ -14,7 +14,7 @@ import java.util.Collections
 import java.util.Date
 
 class Playlist {
-    lateinit var items: List<FolderItem>
+    var items: List<FolderItem>? = null
     lateinit var systemAttributes:HashMap<String,String>
     lateinit var clientAttributes: Map<String, String>
     var name: String? = null
@@ -50,8 +50,7 @@ class Playlist {
             }
         }
 
-        // With no repository paths the playlist has an empty item list, which keeps the lateinit
-        // items initialised.
+        // With no repository paths the playlist has an empty item list.
         if (playlistDefinitionModel.repositoryPaths == null) {
             this.items = emptyList<FolderItem>()
         } else {

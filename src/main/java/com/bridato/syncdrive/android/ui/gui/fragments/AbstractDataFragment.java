@@ -670,7 +670,7 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
     /** Hands the performed action to the hook of its kind. */
     @Override
     public boolean actionPerformed(ActionFilter filter) {
-        if (filter instanceof DeleteFileAction) {
+        if (filter instanceof DeleteFileAction || filter instanceof com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.AlbumActionsDialog) {
             return onDeleteActionPerformed(filter);
         } else if (filter instanceof com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction) {
             return onFavoriteActionPerformed(filter);

@@ -29,7 +29,7 @@ import java.util.Iterator;
  * Confirms and deletes one or more playlists or albums. accept() must run before the dialog
  * buttons or cancelDelete(), because it creates the dialogs and the callback.
  */
-public final class PlaylistDeleteAction implements ActionInfo {
+public final class PlaylistDeleteAction implements ActionInfo, AlbumActionsDialog {
     private AlertDialog alertDialog;
     private Bundle bundle;
     private ArrayList<String> collectionNames;
