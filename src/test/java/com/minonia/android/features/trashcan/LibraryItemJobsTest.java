@@ -37,7 +37,8 @@ import org.robolectric.annotation.GraphicsMode;
  * The library's item jobs from the home screen reached through sign-in, against the cloud storage replacement: a
  * deleted file goes to the trash screen's list, restore brings it back to the library, empty trash purges it; the
  * photos tab's albums page offers New album, which asks for the album's name and then for the synced pictures, and the
- * replacement then keeps the album with both, and the albums page's list loads again with it under its name.
+ * replacement then keeps the album with both, and the albums page's list loads again with it under its name; the
+ * album opened from its tile is renamed and then deleted from its menu.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -213,6 +214,43 @@ public class LibraryItemJobsTest {
             }
             assertEquals(2, albums.getAdapter().getItemCount());
             assertEquals("Holiday", ((com.bridato.syncdrive.android.model.gui.description.dto.GalleryAlbumsDescriptionItem) albums.getAdapter().fetchItem(1)).getCollectionName());
+            // The user scrolls down to the album's tile and opens it.
+            androidx.recyclerview.widget.RecyclerView albumTiles = albums.requireView().findViewById(R.id.recycler_view);
+            albumTiles.scrollToPosition(1);
+            screen(home, "target/albums-listed-screen.png");
+            touch(albumTiles, albumTiles.findViewHolderForAdapterPosition(1).itemView);
+            Activity album = HomeScreen.nextScreen(home.getApplication());
+            assertTrue(screen(album, "target/album-screen.png").contains("Holiday"));
+            // Its menu's Rename asks for the new name; the replacement keeps it, and the list shows it.
+            Shadows.shadowOf(album).clickMenuItem(R.id.playlist_context_rename);
+            Activity renameDialog = HomeScreen.nextScreen(home.getApplication());
+            assertTrue(HomeScreen.show(renameDialog, "target/album-rename-screen.png").contains(home.getString(R.string.rename_album)));
+            dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            ((android.widget.EditText) dialog.findViewById(R.id.new_album_edit)).setText("Summer");
+            dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            idleAndWait();
+            Shadows.shadowOf(album).receiveResult(renameDialog.getIntent(), Shadows.shadowOf(renameDialog).getResultCode(), Shadows.shadowOf(renameDialog).getResultIntent());
+            for (int i = 0; i < 10 && !kept.contains("Summer"); i++) {
+                idleAndWait();
+                kept = new String(Files.readAllBytes(data.resolve("cloud-storage/localuser/.meta/playlists.tsv")));
+            }
+            assertTrue(kept, kept.contains("Summer") && !kept.contains("Holiday"));
+            assertTrue(screen(album, "target/album-renamed-screen.png").contains("Summer"));
+            assertEquals("Summer", ((com.bridato.syncdrive.android.model.gui.description.dto.GalleryAlbumsDescriptionItem) albums.getAdapter().fetchItem(1)).getCollectionName());
+            // Its menu's Delete, confirmed: the replacement no longer holds it, the album closes and the list drops it.
+            Shadows.shadowOf(album).clickMenuItem(R.id.playlist_context_delete);
+            idleAndWait();
+            HomeScreen.tapDialogButton(home.getString(R.string.yes));
+            for (int i = 0; i < 10 && !album.isFinishing(); i++) {
+                idleAndWait();
+            }
+            assertTrue(album.isFinishing());
+            assertFalse(new String(Files.readAllBytes(data.resolve("cloud-storage/localuser/.meta/playlists.tsv"))).contains("Summer"));
+            Shadows.shadowOf(home).receiveResult(album.getIntent(), Shadows.shadowOf(album).getResultCode(), Shadows.shadowOf(album).getResultIntent());
+            for (int i = 0; i < 10 && albums.getAdapter().getItemCount() > 1; i++) {
+                screen(home, "target/albums-deleted-screen.png");
+            }
+            assertEquals(1, albums.getAdapter().getItemCount());
         }
     }
 
