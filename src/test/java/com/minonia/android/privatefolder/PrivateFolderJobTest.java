@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The private folder from the home screen reached through sign-in, against the cloud storage replacement: on a device
  * with a screen lock its library entry asks the user to confirm it is them, its first sync creates the private
- * repository, and a picture made private from the photos tab moves into it.
+ * repository, and a picture made private from the photos tab moves into it and leaves the photos tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -97,6 +97,18 @@ public class PrivateFolderJobTest {
             }
             assertTrue(Files.exists(moved));
             org.junit.Assert.assertFalse(Files.exists(pictures.resolve("secret.jpg")));
+            // The device runs the syncs the move asked for.
+            for (int i = 0; i < 5; i++) {
+                idleAndWait();
+                HomeScreen.runRequestedSync(app);
+            }
+            // The confirmation's result reaches the photos tab, which reloads: neither the picture nor its month's header stays.
+            Shadows.shadowOf(signedIn.home).receiveResult(confirm.getIntent(), Shadows.shadowOf(confirm).getResultCode(), Shadows.shadowOf(confirm).getResultIntent());
+            for (int i = 0; i < 20 && tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0; i++) {
+                idleAndWait();
+            }
+            show(signedIn.home, "target/photos-tab-after-make-private.png");
+            assertTrue(tiles.getAdapter() == null || tiles.getAdapter().getItemCount() == 0);
         }
     }
 

@@ -746,12 +746,17 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
         refreshAfterAction();
     }
 
-    /** The album or playlist picker's result (request 5) goes to onAlbumPlaylistPicked. */
+    /**
+     * The album or playlist picker's result (request 5) goes to onAlbumPlaylistPicked; other results but the
+     * add-to picker's (request 4, handled where it is started) go to onRefreshActivity.
+     */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 5) {
             onAlbumPlaylistPicked(requestCode, resultCode, data);
+        } else if (requestCode != 4) {
+            onRefreshActivity(requestCode, resultCode, data);
         }
     }
 
