@@ -32,7 +32,7 @@ import com.bridato.syncdrive.android.ui.gui.fragments.ConnectionsViewPagerFragme
 import com.bridato.syncdrive.android.ui.gui.fragments.GridListViewPagerFragment
 import com.bridato.syncdrive.android.ui.gui.fragments.ListFragment
 import com.bridato.syncdrive.android.ui.gui.fragments.MusicViewPagerFragment
-import com.bridato.syncdrive.android.ui.gui.fragments.PhotosAndVideosFragment
+import com.bridato.syncdrive.android.ui.gui.fragments.PhotosFragment
 import com.minonia.android.features.privatefolder.PrivateFolderBottomBarHandler
 import com.minonia.android.features.stories.StoriesLauncher
 import com.minonia.android.features.uxrefreshia.capsyl.models.MessageCenterViewModel
@@ -166,10 +166,10 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
                 null
         }
 
-    internal val photosFragment: PhotosAndVideosFragment?
+    internal val photosFragment: PhotosFragment?
         get() {
             val fragment = supportFragmentManager.findFragmentById(R.id.photos_fragment_container)
-            return if (fragment is PhotosAndVideosFragment)
+            return if (fragment is PhotosFragment)
                 fragment
             else
                 null
