@@ -2613,15 +2613,6 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 }
             }
         }
-        // Back from an opened item (request 2), the list loads again when a change its arguments
-        // watch (album, delete, favorite ...) was stored after its last fresh load.
-        if (requestCode == 2 && adapter != null
-            && arguments?.getStringArray("data_change_type_key")?.any { preferences.getLong2(0, it) > lastRefreshTime } == true
-        ) {
-            adapter.clearData()
-            updateLastRefreshTime()
-            refreshViewAfterChange()
-        }
         // The stored group is cleared after every result, OK or not, so a later result cannot
         // rename a stale group.
         currentGroup = null
