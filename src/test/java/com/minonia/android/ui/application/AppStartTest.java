@@ -22,6 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.minonia.android.features.uxrefreshia.capsyl.BottomBarActivity;
+import com.minonia.android.features.uxrefreshia.capsyl.HomeLibraryJobsTest;
 import com.minonia.android.testsupport.HomeScreen;
 import com.minonia.android.testsupport.MountedStorageShadow;
 import com.minonia.android.testsupport.PlayServicesDeviceShadow;
@@ -66,18 +67,38 @@ public class AppStartTest {
      * the sign-in screen, which opens the sign-in page the configuration names (target/signin-screen.png).
      * The test does the browser's part and hands the stand-in's redirect back to the app, which takes its
      * token, makes its default repository, asks for its data classes (target/data-classes-screen.png) and,
-     * past its splash screen, shows its home screen with its cards (target/home-screen.png); a second start of the launcher
-     * goes straight home (target/second-start-home-screen.png).
+     * past its splash screen, shows its home screen with its cards (target/home-screen.png) and, on its photos tab, the
+     * picture the cloud storage replacement holds (target/home-screen-photos.png); a second start of the launcher
+     * goes straight home (target/second-start-home-screen.png). The replacements keep their data in the folder that
+     * -Dstandin.data names, or else in a new folder holding one picture.
      */
     @Test
     @Config(shadows = {PlayServicesDeviceShadow.class, MountedStorageShadow.class}, instrumentedPackages = "com.google.android.gms.security")
     public void withPlayServicesTheStartSignsInAndReachesTheHomeScreen() throws Exception {
-        try (HomeScreen signedIn = HomeScreen.reach(java.nio.file.Files.createTempDirectory("stand-in-data"))) {
+        String named = System.getProperty("standin.data");
+        java.nio.file.Path data = named != null ? java.nio.file.Paths.get(named) : java.nio.file.Files.createTempDirectory("stand-in-data");
+        if (named == null) {
+            java.nio.file.Path pictures = java.nio.file.Files.createDirectories(data.resolve("cloud-storage/localuser/MobileBackup/Pictures"));
+            java.nio.file.Files.write(pictures.resolve("beach.jpg"), HomeLibraryJobsTest.jpeg(64, 48));
+        }
+        try (HomeScreen signedIn = HomeScreen.reach(data)) {
             StringBuilder shown = new StringBuilder();
             collectText(signedIn.home.getWindow().getDecorView(), shown);
             String homeText = shown.toString();
             assertTrue(homeText.contains(signedIn.home.getString(com.att.personalcloud.R.string.navigation_menu_home)));
             assertTrue(homeText.contains(signedIn.home.getString(com.att.personalcloud.R.string.home_screen_recents_title)));
+
+            // The photos tab shows what the cloud storage replacement holds: the picture's tile, with its thumbnail.
+            HomeScreen.clickText(signedIn.home, signedIn.home.getString(com.att.personalcloud.R.string.navigation_menu_photos));
+            androidx.recyclerview.widget.RecyclerView gallery = null;
+            for (int i = 0; i < 20 && (gallery == null || gallery.getChildCount() < 2
+                    || !(((android.widget.ImageView) gallery.getChildAt(1)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable)); i++) {
+                show(signedIn.home, "target/home-screen-photos.png");
+                gallery = signedIn.home.findViewById(com.att.personalcloud.R.id.photos_fragment_container).findViewById(com.att.personalcloud.R.id.recycler_view);
+            }
+            if (named == null) {
+                HomeLibraryJobsTest.assertOrange(gallery.getChildAt(1));
+            }
 
             // The user opens the app again: a provisioned user goes straight to the home screen.
             Activity again = Robolectric.buildActivity(ATTStartUpLauncherActivity.class).setup().get();

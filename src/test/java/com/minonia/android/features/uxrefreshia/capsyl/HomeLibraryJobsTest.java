@@ -138,7 +138,7 @@ public class HomeLibraryJobsTest {
     }
 
     /** The picture shown is the orange one put into the cloud. */
-    static void assertOrange(android.view.View view) {
+    public static void assertOrange(android.view.View view) {
         android.graphics.Bitmap bitmap = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) view).getDrawable()).getBitmap();
         int pixel = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
         assertTrue(Integer.toHexString(pixel), android.graphics.Color.red(pixel) > 0xe0 && android.graphics.Color.blue(pixel) < 0x40);
