@@ -97,18 +97,41 @@ public class PrivateFolderJobTest {
             }
             assertTrue(Files.exists(moved));
             org.junit.Assert.assertFalse(Files.exists(pictures.resolve("secret.jpg")));
-            // The device runs the syncs the move asked for.
-            for (int i = 0; i < 5; i++) {
+            // The device runs the syncs the move asked for; once the private folder's sync reports back, the confirmation
+            // closes with its completed result, which the device hands back to the photos tab: it reloads, and neither the
+            // picture nor its month's header stays.
+            for (int i = 0; i < 20 && !confirm.isFinishing(); i++) {
                 idleAndWait();
                 HomeScreen.runRequestedSync(app);
             }
-            // The confirmation's result reaches the photos tab, which reloads: neither the picture nor its month's header stays.
+            idleAndWait();
+            assertTrue(Shadows.shadowOf(confirm).getResultIntent().getBooleanExtra("isPrivateActionCompleted", false));
             Shadows.shadowOf(signedIn.home).receiveResult(confirm.getIntent(), Shadows.shadowOf(confirm).getResultCode(), Shadows.shadowOf(confirm).getResultIntent());
             for (int i = 0; i < 20 && tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0; i++) {
                 idleAndWait();
             }
             show(signedIn.home, "target/photos-tab-after-make-private.png");
             assertTrue(tiles.getAdapter() == null || tiles.getAdapter().getItemCount() == 0);
+
+            // The user opens the private folder again from the library (confirming it is them if it asks): it lists the picture.
+            HomeScreen.clickText(signedIn.home, signedIn.home.getString(R.string.navigation_menu_library));
+            HomeScreen.clickText(signedIn.home, signedIn.home.getString(R.string.library_private_folder));
+            Activity reopened = HomeScreen.nextScreen(app);
+            if (reopened instanceof com.minonia.android.uservalidation.view.UserValidationActivity) {
+                org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+                reopened = HomeScreen.nextScreen(app);
+            }
+            assertEquals(com.minonia.android.privatefolder.view.PrivateFolderActivity.class, reopened.getClass());
+            RecyclerView privateTiles = null;
+            for (int i = 0; i < 20 && (privateTiles == null || privateTiles.getAdapter() == null || privateTiles.getAdapter().getItemCount() == 0); i++) {
+                idleAndWait();
+                HomeScreen.runRequestedSync(app);
+                HomeScreen.saveScreenshot(reopened.getWindow().getDecorView(), "target/private-folder-picture.png");
+                privateTiles = reopened.findViewById(R.id.fragment_container).findViewById(R.id.recycler_view);
+            }
+            show(reopened, "target/private-folder-picture.png");
+            assertEquals(1, privateTiles.getAdapter().getItemCount());
+            assertEquals("secret.jpg", ((com.bridato.syncdrive.android.ui.adapters.FileListAdapter) privateTiles.getAdapter()).getItems().get(0).getFileName());
         }
     }
 

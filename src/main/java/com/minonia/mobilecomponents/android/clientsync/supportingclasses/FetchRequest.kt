@@ -47,8 +47,11 @@ class FetchRequest(
     fun sortClause(): String =
         sorters.sortedBy { it.priority }.joinToString(", ") { it.toSql() }
 
-    /** The table the request reads; empty when none is set. */
-    fun table(): String = tableName ?: ""
+    /**
+     * The table the request reads, followed by the extra matcher's selection, whose flag column
+     * (isPrivateFolder, isSecureFolder) names the index it is read from; empty when none is set.
+     */
+    fun table(): String = (tableName ?: "") + extraSql()
 
     /** The selection (WHERE text without the keyword) for a content resolver query. */
     fun selection(): String = whereClause()

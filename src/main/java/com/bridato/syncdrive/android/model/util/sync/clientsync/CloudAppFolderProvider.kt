@@ -361,7 +361,7 @@ class CloudAppFolderProvider(
     }
 
     fun queryFolderPage(q: FolderDetailQueryParameters): NodePage<FileNode> {
-        val matcher = MediaMatcher(ClientSyncAttribute.FILE, "0")
+        val matcher = MediaMatcher(ClientSyncAttribute.FILE, "1")
         val matchers = ArrayList<Matcher>(2)
         matchers.add(matcher)
         val filter = matcher.intersect(matchers)
