@@ -32,7 +32,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The private folder from the home screen reached through sign-in, against the cloud storage replacement: on a device
  * with a screen lock its library entry asks the user to confirm it is them, its first sync creates the private
- * repository, and a picture made private from the photos tab moves into it and leaves the photos tab.
+ * repository, and a picture made private from the photos tab moves into it and leaves the photos tab; the private
+ * folder, opened again, lists it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,7 +41,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class PrivateFolderJobTest {
 
     @Test
-    public void afterItsAuthorizationAPictureMadePrivateFromThePhotosTabMovesIntoThePrivateRepository() throws Exception {
+    public void afterItsAuthorizationAPictureMadePrivateFromThePhotosTabLeavesTheLibraryAndShowsInThePrivateFolder() throws Exception {
         Path data = Files.createTempDirectory("stand-in-data");
         Path pictures = Files.createDirectories(data.resolve("cloud-storage/localuser/MobileBackup/Pictures"));
         Files.write(pictures.resolve("secret.jpg"), new byte[] {9, 9, 9});
