@@ -830,7 +830,7 @@ public final class CloudStorageServer implements AutoCloseable {
 
     /** The older list of a playlist's elements: each repository path ("<repository>:<path>") with its file. */
     private String playlistElements(Call call, Playlists.Playlist playlist) throws IOException {
-        StringBuilder sb = new StringBuilder("<playlist>");
+        StringBuilder sb = new StringBuilder();
         int order = 0;
         for (Map.Entry<String, String> entry : playlist.paths.entrySet()) {
             String path = entry.getValue();
@@ -859,7 +859,7 @@ public final class CloudStorageServer implements AutoCloseable {
             }
             sb.append("</playlistElement>");
         }
-        return sb.append("</playlist>").toString();
+        return "<playlist totalCount=\"" + order + "\">" + sb + "</playlist>";
     }
 
     /**

@@ -38,7 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
  * deleted file goes to the trash screen's list, restore brings it back to the library, empty trash purges it; the
  * photos tab's albums page offers New album, which asks for the album's name and then for the synced pictures, and the
  * replacement then keeps the album with both, and the albums page's list loads again with it under its name; the
- * album opened from its tile is renamed and then deleted from its menu.
+ * album opened from its tile lists both pictures with their thumbnails, and is renamed and then deleted from its menu.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -220,6 +220,13 @@ public class LibraryItemJobsTest {
             screen(home, "target/albums-listed-screen.png");
             touch(albumTiles, albumTiles.findViewHolderForAdapterPosition(1).itemView);
             Activity album = HomeScreen.nextScreen(home.getApplication());
+            // It lists its two pictures, each tile with its thumbnail.
+            androidx.recyclerview.widget.RecyclerView albumPictures = album.findViewById(R.id.recycler_view);
+            for (int i = 0; i < 20 && thumbnails(albumPictures) < 2; i++) {
+                screen(album, "target/album-screen.png");
+            }
+            assertEquals(2, albumPictures.getAdapter().getItemCount());
+            assertEquals(2, thumbnails(albumPictures));
             assertTrue(screen(album, "target/album-screen.png").contains("Holiday"));
             // Its menu's Rename asks for the new name; the replacement keeps it, and the list shows it.
             Shadows.shadowOf(album).clickMenuItem(R.id.playlist_context_rename);
@@ -252,6 +259,18 @@ public class LibraryItemJobsTest {
             }
             assertEquals(1, albums.getAdapter().getItemCount());
         }
+    }
+
+    /** The list's tiles showing a picture. */
+    private static int thumbnails(android.view.ViewGroup list) {
+        int shown = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof android.widget.ImageView
+                    && ((android.widget.ImageView) list.getChildAt(i)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable) {
+                shown++;
+            }
+        }
+        return shown;
     }
 
     /** The user's finger on the list's row: down and up at its middle. */
