@@ -19,7 +19,9 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The library's file manager, run from the home screen reached through sign-in, against the cloud storage replacement:
  * it lists the user's repositories once the index sync it asks for has run; a repository opens to its root's folder and
- * files, the folder to its file; the library's Documents row lists the document.
+ * files (the picture's and the video's rows with the thumbnails the media server scales from them), the folder to its
+ * file; the library's Documents row lists the document; the photos tab shows the picture's and the video's tiles with
+ * their thumbnails.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +33,8 @@ public class FileManagerJobTest {
         Path data = Files.createTempDirectory("stand-in-data");
         Path repository = Files.createDirectories(data.resolve("cloud-storage/localuser/MobileBackup"));
         Files.write(repository.resolve("beach.jpg"), HomeLibraryJobsTest.jpeg(64, 48));
+        // a video whose one frame is the orange picture, for the media server to make its thumbnail of
+        Files.write(repository.resolve("clip.mp4"), HomeLibraryJobsTest.jpeg(48, 64));
         Files.write(repository.resolve("notes.txt"), "hello".getBytes());
         Files.write(Files.createDirectories(repository.resolve("Documents")).resolve("report.pdf"), "%PDF-1.4".getBytes());
         try (HomeScreen signedIn = HomeScreen.reach(data)) {
@@ -43,28 +47,34 @@ public class FileManagerJobTest {
             }
             assertTrue(shown, shown.contains("MobileBackup"));
 
-            // Opening the repository lists its root: the folder and the files in it, not the folder's file.
+            // Opening the repository lists its root: the folder and the files in it, not the folder's file; the
+            // picture's and the video's rows show the thumbnails the media server scaled from them.
             open(signedIn.home, "MobileBackup");
-            String listed = listedUntil(signedIn.home, "notes.txt", "target/file-manager-repository.png");
-            assertTrue(listed, listed.contains("Documents") && listed.contains("beach.jpg") && listed.contains("notes.txt")
-                    && !listed.contains("report.pdf"));
+            String listed = listedUntil(signedIn.home, "target/file-manager-repository.png", "notes.txt", "beach.jpg\n  [thumbnail]", "clip.mp4\n  [thumbnail]");
+            assertTrue(listed, listed.contains("Documents") && listed.contains("beach.jpg\n  [thumbnail]") && listed.contains("clip.mp4\n  [thumbnail]")
+                    && listed.contains("notes.txt") && !listed.contains("report.pdf"));
             // Opening the folder lists its file.
             open(signedIn.home, "Documents");
-            listed = listedUntil(signedIn.home, "report.pdf", "target/file-manager-folder.png");
+            listed = listedUntil(signedIn.home, "target/file-manager-folder.png", "report.pdf");
             assertTrue(listed, listed.contains("report.pdf") && !listed.contains("notes.txt"));
 
             // The library's Documents row lists the synced document, not the other files.
             HomeScreen.clickText(signedIn.home, signedIn.home.getString(R.string.navigation_menu_library));
             HomeScreen.clickText(signedIn.home, signedIn.home.getString(R.string.library_documents));
-            listed = listedUntil(signedIn.home, "report.pdf", "target/documents.png");
+            listed = listedUntil(signedIn.home, "target/documents.png", "report.pdf");
             assertTrue(listed, listed.contains("report.pdf") && !listed.contains("notes.txt") && !listed.contains("beach.jpg"));
+
+            // The photos tab lists the picture and the video, each tile with the thumbnail the media server scaled from it.
+            HomeScreen.clickText(signedIn.home, signedIn.home.getString(R.string.navigation_menu_photos));
+            listed = listedUntil(signedIn.home, "target/photos-and-videos.png", "[thumbnail]\n  [thumbnail]\n");
+            assertTrue(listed, listed.contains("[thumbnail]\n  [thumbnail]\n"));
         }
     }
 
-    /** What the screen's lists show, row by row as the user scrolls them, once they show the text or after a while. */
-    private static String listedUntil(android.app.Activity screen, String text, String screenshot) throws Exception {
+    /** What the screen's lists show, row by row as the user scrolls them, once they show the texts or after a while. */
+    private static String listedUntil(android.app.Activity screen, String screenshot, String... texts) throws Exception {
         String listed = "";
-        for (int i = 0; i < 20 && !listed.contains(text); i++) {
+        for (int i = 0; i < 20 && !java.util.Arrays.stream(texts).allMatch(listed::contains); i++) {
             HomeScreen.show(screen, screenshot);
             listed = listed(screen.getWindow().getDecorView());
         }
@@ -79,9 +89,12 @@ public class FileManagerJobTest {
                 list.scrollToPosition(i);
                 HomeScreen.idleAndWait();
                 frame(list);
+                // the row's thumbnail comes from the media server once the row is shown
+                HomeScreen.idleAndWait();
                 androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
                 if (row != null) {
                     HomeScreen.collectText(row.itemView, text);
+                    images(row.itemView, text);
                 }
             }
             list.scrollToPosition(0);
@@ -91,6 +104,22 @@ public class FileManagerJobTest {
             text.append(listed(((android.view.ViewGroup) view).getChildAt(i)));
         }
         return text.toString();
+    }
+
+    /** What the row's pictures show: a thumbnail scaled from the orange picture, or else the kind of drawable. */
+    private static void images(android.view.View view, StringBuilder text) {
+        if (view instanceof android.widget.ImageView && view.isShown() && ((android.widget.ImageView) view).getDrawable() != null) {
+            android.graphics.drawable.Drawable image = ((android.widget.ImageView) view).getDrawable();
+            try {
+                HomeLibraryJobsTest.assertOrange(view);
+                text.append("  [thumbnail]\n");
+            } catch (AssertionError | ClassCastException e) {
+                text.append("  [").append(image.getClass().getSimpleName()).append("]\n");
+            }
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            images(((android.view.ViewGroup) view).getChildAt(i), text);
+        }
     }
 
     /** The device lays the views out for its next frame (a list places its rows anew after its data changed). */
