@@ -19,8 +19,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The library's file manager, run from the home screen reached through sign-in, against the cloud storage replacement:
  * it lists the user's repositories once the index sync it asks for has run; a repository opens to its root's folder and
- * files (the picture's and the video's rows with the thumbnails the media server scales from them), the folder to its
- * file; the library's Documents row lists the document; the photos tab shows the picture's and the video's tiles with
+ * files (the picture's and the video's rows with the thumbnails the media server scales from them; the picture's row
+ * opens the viewer showing it), the folder to its file; the library's Documents row lists the document; the photos tab shows the picture's and the video's tiles with
  * their thumbnails.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +53,15 @@ public class FileManagerJobTest {
             String listed = listedUntil(signedIn.home, "target/file-manager-repository.png", "notes.txt", "beach.jpg\n  [thumbnail]", "clip.mp4\n  [thumbnail]");
             assertTrue(listed, listed.contains("Documents") && listed.contains("beach.jpg\n  [thumbnail]") && listed.contains("clip.mp4\n  [thumbnail]")
                     && listed.contains("notes.txt") && !listed.contains("report.pdf"));
+            // The picture's row opens the picture viewer, which shows the picture.
+            open(signedIn.home, "beach.jpg");
+            android.app.Activity viewer = HomeScreen.nextScreen(signedIn.home.getApplication());
+            for (int i = 0; i < 20 && !(((android.widget.ImageView) viewer.findViewById(R.id.flipper_image_view_0)).getDrawable()
+                    instanceof android.graphics.drawable.BitmapDrawable); i++) {
+                HomeScreen.show(viewer, "target/file-manager-picture.png");
+            }
+            HomeLibraryJobsTest.assertOrange(viewer.findViewById(R.id.flipper_image_view_0));
+            viewer.finish();
             // Opening the folder lists its file.
             open(signedIn.home, "Documents");
             listed = listedUntil(signedIn.home, "target/file-manager-folder.png", "report.pdf");
@@ -151,7 +160,7 @@ public class FileManagerJobTest {
             list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
             HomeScreen.idleAndWait();
             HomeScreen.idleAndWait();
-            if (!list.isAttachedToWindow()) {
+            if (!list.isAttachedToWindow() || org.robolectric.Shadows.shadowOf(screen.getApplication()).peekNextStartedActivity() != null) {
                 return;
             }
         }
