@@ -19,9 +19,9 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The library's file manager, run from the home screen reached through sign-in, against the cloud storage replacement:
  * it lists the user's repositories once the index sync it asks for has run; a repository opens to its root's folder and
- * files (the picture's and the video's rows with the thumbnails the media server scales from them; the picture's row
- * opens the viewer showing it), the folder to its file; the library's Documents row lists the document; the photos tab shows the picture's and the video's tiles with
- * their thumbnails.
+ * files (the picture's row with the thumbnail the media server scales from it opens the viewer showing it), the folder to
+ * its file; the library's Documents row lists the document; the photos tab shows the picture's tile with its thumbnail
+ * and the video's tile.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,8 +33,8 @@ public class FileManagerJobTest {
         Path data = Files.createTempDirectory("stand-in-data");
         Path repository = Files.createDirectories(data.resolve("cloud-storage/localuser/MobileBackup"));
         Files.write(repository.resolve("beach.jpg"), HomeLibraryJobsTest.jpeg(64, 48));
-        // a video whose one frame is the orange picture, for the media server to make its thumbnail of
-        Files.write(repository.resolve("clip.mp4"), HomeLibraryJobsTest.jpeg(48, 64));
+        // a video (its type box; the media server replacement scales pictures only, so the video keeps its placeholder)
+        Files.write(repository.resolve("clip.mp4"), new byte[] {0, 0, 0, 16, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0});
         Files.write(repository.resolve("notes.txt"), "hello".getBytes());
         Files.write(Files.createDirectories(repository.resolve("Documents")).resolve("report.pdf"), "%PDF-1.4".getBytes());
         try (HomeScreen signedIn = HomeScreen.reach(data)) {
@@ -48,10 +48,10 @@ public class FileManagerJobTest {
             assertTrue(shown, shown.contains("MobileBackup"));
 
             // Opening the repository lists its root: the folder and the files in it, not the folder's file; the
-            // picture's and the video's rows show the thumbnails the media server scaled from them.
+            // picture's row shows the thumbnail the media server scaled from it.
             open(signedIn.home, "MobileBackup");
-            String listed = listedUntil(signedIn.home, "target/file-manager-repository.png", "notes.txt", "beach.jpg\n  [thumbnail]", "clip.mp4\n  [thumbnail]");
-            assertTrue(listed, listed.contains("Documents") && listed.contains("beach.jpg\n  [thumbnail]") && listed.contains("clip.mp4\n  [thumbnail]")
+            String listed = listedUntil(signedIn.home, "target/file-manager-repository.png", "notes.txt", "beach.jpg\n  [thumbnail]", "clip.mp4");
+            assertTrue(listed, listed.contains("Documents") && listed.contains("beach.jpg\n  [thumbnail]") && listed.contains("clip.mp4")
                     && listed.contains("notes.txt") && !listed.contains("report.pdf"));
             // The picture's row opens the picture viewer, which shows the picture.
             open(signedIn.home, "beach.jpg");
@@ -73,10 +73,11 @@ public class FileManagerJobTest {
             listed = listedUntil(signedIn.home, "target/documents.png", "report.pdf");
             assertTrue(listed, listed.contains("report.pdf") && !listed.contains("notes.txt") && !listed.contains("beach.jpg"));
 
-            // The photos tab lists the picture and the video, each tile with the thumbnail the media server scaled from it.
+            // The photos tab lists the picture, its tile with the thumbnail the media server scaled from it, and the
+            // video's tile with its placeholder.
             HomeScreen.clickText(signedIn.home, signedIn.home.getString(R.string.navigation_menu_photos));
-            listed = listedUntil(signedIn.home, "target/photos-and-videos.png", "[thumbnail]\n  [thumbnail]\n");
-            assertTrue(listed, listed.contains("[thumbnail]\n  [thumbnail]\n"));
+            listed = listedUntil(signedIn.home, "target/photos-and-videos.png", "[thumbnail]", "[VectorDrawable]");
+            assertTrue(listed, listed.contains("[thumbnail]") && listed.contains("[VectorDrawable]"));
         }
     }
 
