@@ -214,6 +214,8 @@ public class LibraryItemJobsTest {
             }
             assertEquals(2, albums.getAdapter().getItemCount());
             assertEquals("Holiday", ((com.bridato.syncdrive.android.model.gui.description.dto.GalleryAlbumsDescriptionItem) albums.getAdapter().fetchItem(1)).getCollectionName());
+            // The page shows the album, and its empty view's New album link is gone.
+            assertFalse(albums.requireView().findViewById(R.id.empty_view_action_link_container).isShown());
             // The user scrolls down to the album's tile and opens it.
             androidx.recyclerview.widget.RecyclerView albumTiles = albums.requireView().findViewById(R.id.recycler_view);
             albumTiles.scrollToPosition(1);

@@ -3,6 +3,7 @@ package com.bridato.syncdrive.android.ui.gui.fragments;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
 import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
 import com.bridato.syncdrive.android.model.gui.description.MimeTypeMapper;
@@ -614,9 +615,9 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
         }
     }
 
-    /** The number of items the list shows. */
+    /** The number of items the list shows, without its header row. */
     public int getDisplayCount() {
-        return descriptionItemAdapter != null ? descriptionItemAdapter.getItemCount() : 0;
+        return descriptionItemAdapter != null ? descriptionItemAdapter.getContentCount() : 0;
     }
 
     /** The type of items the query asks for (GALLERY_STORIES, GALLERY_ALBUMS ...). */
@@ -863,7 +864,12 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
     public void showEmptyView2(String message) {
     }
 
+    /** The list has items: the empty view's action link goes. */
     public void hideEmptyView() {
+        View link = getView() == null ? null : getView().findViewById(R.id.empty_view_action_link_container);
+        if (link != null) {
+            link.setVisibility(View.GONE);
+        }
     }
 
     protected void onScroll2(float distance) {
