@@ -59,8 +59,8 @@ class FetchRequest(
     /** The projection for a content resolver query. */
     fun columns(): Array<String> = projectionArray()
 
-    /** The sort order (ORDER BY text without the keyword) for a content resolver query. */
-    fun sortOrder(): String = sortClause()
+    /** The sort order (ORDER BY text without the keyword, then the LIMIT) for a content resolver query. */
+    fun sortOrder(): String = sortAndLimitClause()
 
     /** The columns read from the base table when the request is joined. */
     fun tableAlias(): List<String> = tableAlias
