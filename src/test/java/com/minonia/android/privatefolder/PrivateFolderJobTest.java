@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
  * The private folder from the home screen reached through sign-in, against the cloud storage replacement: on a device
  * with a screen lock its library entry asks the user to confirm it is them, its first sync creates the private
  * repository, and a picture made private from the photos tab moves into it and leaves the photos tab; the private
- * folder, opened again, lists it.
+ * folder, opened again, lists it with its thumbnail.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,7 +44,7 @@ public class PrivateFolderJobTest {
     public void afterItsAuthorizationAPictureMadePrivateFromThePhotosTabLeavesTheLibraryAndShowsInThePrivateFolder() throws Exception {
         Path data = Files.createTempDirectory("stand-in-data");
         Path pictures = Files.createDirectories(data.resolve("cloud-storage/localuser/MobileBackup/Pictures"));
-        Files.write(pictures.resolve("secret.jpg"), new byte[] {9, 9, 9});
+        Files.write(pictures.resolve("secret.jpg"), com.minonia.android.features.uxrefreshia.capsyl.HomeLibraryJobsTest.jpeg(64, 48));
         try (HomeScreen signedIn = HomeScreen.reach(data)) {
             Application app = signedIn.home.getApplication();
             // the device has a screen lock
@@ -133,6 +133,12 @@ public class PrivateFolderJobTest {
             show(reopened, "target/private-folder-picture.png");
             assertEquals(1, privateTiles.getAdapter().getItemCount());
             assertEquals("secret.jpg", ((com.bridato.syncdrive.android.ui.adapters.FileListAdapter) privateTiles.getAdapter()).getItems().get(0).getFileName());
+            // Its row shows the thumbnail the media server scaled from the picture (the device draws frames).
+            for (int i = 0; i < 20 && (privateTiles.getChildCount() == 0 || !(((android.widget.ImageView) privateTiles.getChildAt(0).findViewById(R.id.icon)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable)); i++) {
+                idleAndWait();
+                HomeScreen.saveScreenshot(reopened.getWindow().getDecorView(), "target/private-folder-picture.png");
+            }
+            com.minonia.android.features.uxrefreshia.capsyl.HomeLibraryJobsTest.assertOrange(privateTiles.getChildAt(0).findViewById(R.id.icon));
         }
     }
 
