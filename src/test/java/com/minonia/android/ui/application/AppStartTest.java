@@ -89,13 +89,8 @@ public class AppStartTest {
             assertTrue(homeText.contains(signedIn.home.getString(com.att.personalcloud.R.string.home_screen_recents_title)));
 
             // The photos tab shows what the cloud storage replacement holds: the picture's tile, with its thumbnail.
-            HomeScreen.clickText(signedIn.home, signedIn.home.getString(com.att.personalcloud.R.string.navigation_menu_photos));
-            androidx.recyclerview.widget.RecyclerView gallery = null;
-            for (int i = 0; i < 20 && (gallery == null || gallery.getChildCount() < 2
-                    || !(((android.widget.ImageView) gallery.getChildAt(1)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable)); i++) {
-                show(signedIn.home, "target/home-screen-photos.png");
-                gallery = signedIn.home.findViewById(com.att.personalcloud.R.id.photos_fragment_container).findViewById(com.att.personalcloud.R.id.recycler_view);
-            }
+            androidx.recyclerview.widget.RecyclerView gallery = HomeLibraryJobsTest.photosTab(signedIn.home, "target/home-screen-photos.png");
+            show(signedIn.home, "target/home-screen-photos.png");
             if (named == null) {
                 HomeLibraryJobsTest.assertOrange(gallery.getChildAt(1));
             }

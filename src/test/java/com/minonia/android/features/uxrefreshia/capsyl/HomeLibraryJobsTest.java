@@ -60,14 +60,7 @@ public class HomeLibraryJobsTest {
 
             // The photos tab's all-gallery page shows the month's header and the picture's tile with the thumbnail the
             // media server scaled from it (the device draws a frame for the tab's views to be laid out).
-            HomeScreen.clickText(signedIn.home, signedIn.home.getString(R.string.navigation_menu_photos));
-            androidx.recyclerview.widget.RecyclerView gallery = null;
-            for (int i = 0; i < 20 && (gallery == null || gallery.getChildCount() < 2
-                    || !(((android.widget.ImageView) gallery.getChildAt(1)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable)); i++) {
-                idleAndWait();
-                HomeScreen.saveScreenshot(signedIn.home.getWindow().getDecorView(), "target/photos-tab.png");
-                gallery = signedIn.home.findViewById(R.id.photos_fragment_container).findViewById(R.id.recycler_view);
-            }
+            androidx.recyclerview.widget.RecyclerView gallery = photosTab(signedIn.home, "target/photos-tab.png");
             assertEquals(2, gallery.getChildCount());
             assertTrue(((android.widget.TextView) gallery.getChildAt(0).findViewById(R.id.dateLabel)).getText().length() > 0);
             android.widget.ImageView tile = (android.widget.ImageView) gallery.getChildAt(1);
@@ -135,6 +128,22 @@ public class HomeLibraryJobsTest {
             }
             org.junit.Assert.assertArrayEquals(beach, Files.readAllBytes(downloaded));
         }
+    }
+
+    /**
+     * The user opens the photos tab: its all-gallery page once the tile after the month's header shows its thumbnail, or
+     * after a while (the device draws a frame for the tab's views to be laid out).
+     */
+    public static androidx.recyclerview.widget.RecyclerView photosTab(android.app.Activity home, String screenshot) throws Exception {
+        HomeScreen.clickText(home, home.getString(R.string.navigation_menu_photos));
+        androidx.recyclerview.widget.RecyclerView gallery = null;
+        for (int i = 0; i < 20 && (gallery == null || gallery.getChildCount() < 2
+                || !(((android.widget.ImageView) gallery.getChildAt(1)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable)); i++) {
+            idleAndWait();
+            HomeScreen.saveScreenshot(home.getWindow().getDecorView(), screenshot);
+            gallery = home.findViewById(R.id.photos_fragment_container).findViewById(R.id.recycler_view);
+        }
+        return gallery;
     }
 
     /** The picture shown is the orange one put into the cloud. */
