@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.ListView;
 
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.ui.nab.NabSettingsActivity;
@@ -18,7 +17,6 @@ import com.minonia.android.testsupport.MountedStorageShadow;
 import com.minonia.android.testsupport.PlayServicesDeviceShadow;
 
 import java.nio.file.Files;
-import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,21 +44,6 @@ public class StoragePlansScreenJobTest {
         return signedIn.home;
     }
 
-    /** The user taps what shows the label, or is described by it, on a Compose screen. */
-    /** The user taps the row of the screen's list that shows the item chosen. */
-    private static void tapRow(Activity activity, int listId, Predicate<Object> row) throws Exception {
-        idleAndWait();
-        ListView list = activity.findViewById(listId);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (row.test(list.getAdapter().getItem(i))) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
-                idleAndWait();
-                return;
-            }
-        }
-        throw new AssertionError("no such row");
-    }
-
     /**
      * Settings, Manage storage: the storage screen shows the 1.5 GB the replacement holds, 30% of its 5 GB, and lists
      * the plans the billing stand-in offers beside the user's free one; choosing the largest asks to confirm, and the
@@ -78,7 +61,7 @@ public class StoragePlansScreenJobTest {
             HomeScreen.clickText(home, "Settings");
             Activity settings = nextScreen(home.getApplication());
             assertEquals(NabSettingsActivity.class, settings.getClass());
-            tapRow(settings, android.R.id.list, row -> ((SettingsRow) row).getId() == 5);
+            HomeScreen.tapRow(settings, android.R.id.list, row -> ((SettingsRow) row).getId() == 5);
 
             Activity storage = nextScreen(home.getApplication());
             assertEquals(StorageManagementActivity.class, storage.getClass());
@@ -91,7 +74,7 @@ public class StoragePlansScreenJobTest {
             assertTrue(plans, plans.contains(usage));
             assertTrue(plans, plans.contains("5 GB") && plans.contains("100 GB of cloud storage") && plans.contains("1 TB of cloud storage"));
 
-            tapRow(storage, R.id.availablePlans, plan -> String.valueOf(plan).contains("uiName=1 TB,"));
+            HomeScreen.tapRow(storage, R.id.availablePlans, plan -> String.valueOf(plan).contains("uiName=1 TB,"));
             String confirm = show(storage, "target/storage-plans-confirm.png");
             assertTrue(confirm, confirm.contains(storage.getString(R.string.manage_storage_confirm_message_format, "1 TB", "$9.99/mo")));
             HomeScreen.tapDialogButton(storage.getString(R.string.manage_storage_confirm_label));

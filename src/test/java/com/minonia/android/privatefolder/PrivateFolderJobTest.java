@@ -134,7 +134,7 @@ public class PrivateFolderJobTest {
             assertEquals(1, privateTiles.getAdapter().getItemCount());
             assertEquals("secret.jpg", ((com.bridato.syncdrive.android.ui.adapters.FileListAdapter) privateTiles.getAdapter()).getItems().get(0).getFileName());
             // Its row shows the thumbnail the media server scaled from the picture (the device draws frames).
-            for (int i = 0; i < 20 && (privateTiles.getChildCount() == 0 || !(((android.widget.ImageView) privateTiles.getChildAt(0).findViewById(R.id.icon)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable)); i++) {
+            for (int i = 0; i < 20 && (privateTiles.getChildCount() == 0 || !HomeScreen.showsPicture(privateTiles.getChildAt(0).findViewById(R.id.icon))); i++) {
                 idleAndWait();
                 HomeScreen.saveScreenshot(reopened.getWindow().getDecorView(), "target/private-folder-picture.png");
             }

@@ -2,9 +2,9 @@ package com.minonia.android.testsupport;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 
+import com.bridato.syncdrive.android.model.actions.ActionFilter;
+import com.bridato.syncdrive.android.model.actions.ActionListener;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
 import com.minonia.android.ui.application.ApplicationComponentImpl;
@@ -21,13 +21,11 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Stream;
 
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import standin.cloudstorage.CloudStorageServer;
 
@@ -49,7 +47,7 @@ public final class CloudStorageSession implements AutoCloseable {
 
     public CloudStorageSession() throws IOException {
         DeviceKeyStore.install();
-        goOnline();
+        HomeScreen.goOnline();
         folder = Files.createTempDirectory("cloud-storage");
         server = new CloudStorageServer(CloudStorageServer.PORT, folder, token -> TOKEN.equals(token) ? USER : null);
         String base = "http://localhost:" + CloudStorageServer.PORT + "/";
@@ -67,24 +65,40 @@ public final class CloudStorageSession implements AutoCloseable {
         auth.setUserLoginStatus(true);
     }
 
-    /** The device is online: its default network is in the foreground, as the app's reachability check requires. */
-    private static void goOnline() {
-        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-        Shadows.shadowOf(online).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        Shadows.shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        Shadows.shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_FOREGROUND);
-        Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
-        for (ConnectivityManager.NetworkCallback callback : Shadows.shadowOf(connectivity).getNetworkCallbacks()) {
-            callback.onCapabilitiesChanged(connectivity.getActiveNetwork(), online);
-        }
-    }
-
     /** Puts a file into the user's repository folder, as an upload from another device would. */
     public Path put(String path, byte[] content) throws IOException {
         Path file = folder.resolve(USER).resolve(REPOSITORY).resolve(path);
         Files.createDirectories(file.getParent());
         return Files.write(file, content);
+    }
+
+    /** The listener of an action that notes that the action was performed. */
+    public static ActionListener performed(AtomicBoolean performed) {
+        return new ActionListener() {
+            @Override
+            public boolean actionError(ActionFilter filter) {
+                return false;
+            }
+
+            @Override
+            public void actionProgress(ActionFilter filter, int progress) {
+            }
+
+            @Override
+            public boolean actionPerformed(ActionFilter filter) {
+                performed.set(true);
+                return true;
+            }
+        };
+    }
+
+    /** Runs the main looper (where the app's callbacks land) until the flag is set, at most fifteen seconds: the flag. */
+    public static boolean await(AtomicBoolean flag) throws InterruptedException {
+        for (int i = 0; i < 300 && !flag.get(); i++) {
+            ShadowLooper.idleMainLooper();
+            TimeUnit.MILLISECONDS.sleep(50);
+        }
+        return flag.get();
     }
 
     /** Runs one vault sync inline, as a standalone sync request of the graph's client sync manager does: "synced" or "failed". */

@@ -81,16 +81,7 @@ public final class HomeScreen implements AutoCloseable {
             System.out.println("Permissions asked for: " + Arrays.toString(asked));
             assertTrue(asked.length > 0);
 
-            // The device is online: its default network is in the foreground, as the app's reachability check requires.
-            android.net.ConnectivityManager connectivity = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
-            android.net.NetworkCapabilities online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-            org.robolectric.Shadows.shadowOf(online).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
-            org.robolectric.Shadows.shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
-            org.robolectric.Shadows.shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_FOREGROUND);
-            org.robolectric.Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
-            for (android.net.ConnectivityManager.NetworkCallback callback : org.robolectric.Shadows.shadowOf(connectivity).getNetworkCallbacks()) {
-                callback.onCapabilitiesChanged(connectivity.getActiveNetwork(), online);
-            }
+            goOnline();
 
             // The user grants the permissions; the launcher checks the network on its own thread and
             // downloads the configuration, then offers Get started.
@@ -212,6 +203,24 @@ public final class HomeScreen implements AutoCloseable {
         }
     }
 
+    /** The device is online: its default network is in the foreground, as the app's reachability check requires. */
+    public static void goOnline() {
+        android.net.ConnectivityManager connectivity = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        org.robolectric.Shadows.shadowOf(online).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
+        org.robolectric.Shadows.shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        org.robolectric.Shadows.shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_FOREGROUND);
+        org.robolectric.Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+        for (android.net.ConnectivityManager.NetworkCallback callback : org.robolectric.Shadows.shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onCapabilitiesChanged(connectivity.getActiveNetwork(), online);
+        }
+    }
+
+    /** From here on the device draws its frames as time passes: an animation that runs on (a spinner's) lets the looper idle. */
+    public static void framesAsTimePasses() {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+    }
+
     /** The device's battery is charged (90 of 100): the system's sticky battery broadcast says so. */
     public static void chargedBattery() {
         org.robolectric.RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
@@ -259,6 +268,20 @@ public final class HomeScreen implements AutoCloseable {
             }
         }
         throw new AssertionError("no row " + title);
+    }
+
+    /** The user taps the row of the screen's list (the list with the id given) whose item is the one chosen. */
+    public static void tapRow(Activity activity, int listId, java.util.function.Predicate<Object> row) throws Exception {
+        idleAndWait();
+        android.widget.ListView list = activity.findViewById(listId);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (row.test(list.getAdapter().getItem(i))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+                idleAndWait();
+                return;
+            }
+        }
+        throw new AssertionError("no such row");
     }
 
     private static boolean click(androidx.compose.ui.semantics.SemanticsNode node) {
@@ -376,6 +399,68 @@ public final class HomeScreen implements AutoCloseable {
         for (int i = 0; i < 3; i++) {
             idleAndWait();
         }
+    }
+
+    /** The view showing the label. */
+    public static View findText(View view, String label) {
+        if (view instanceof TextView && view.isShown() && label.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the view is an image view that shows a picture (a bitmap, not a placeholder). */
+    public static boolean showsPicture(View view) {
+        return view instanceof android.widget.ImageView && ((android.widget.ImageView) view).getDrawable() instanceof android.graphics.drawable.BitmapDrawable;
+    }
+
+    /** The picture viewer's picture, once it shows one (the device draws frames), or after a while. */
+    public static View viewerPicture(Activity viewer, String screenshot) throws Exception {
+        for (int i = 0; i < 20 && !showsPicture(viewer.findViewById(R.id.flipper_image_view_0)); i++) {
+            show(viewer, screenshot);
+        }
+        return viewer.findViewById(R.id.flipper_image_view_0);
+    }
+
+    /**
+     * The list's row at the position as the list shows it: scrolled to and laid out for the device's next frame, its
+     * thumbnail given time to come from the media server; a list not laid out (a page not shown) binds it apart.
+     */
+    public static View row(androidx.recyclerview.widget.RecyclerView list, int position) throws Exception {
+        list.scrollToPosition(position);
+        idleAndWait();
+        frame(list);
+        idleAndWait();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        if (row == null) {
+            row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
+            list.getAdapter().bindViewHolder(row, position);
+        }
+        return row.itemView;
+    }
+
+    /** The device lays the views out for its next frame (a list places its rows anew after its data changed). */
+    public static void frame(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
+        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+    }
+
+    /** The user's finger on the list's row, held for the time given: down and up at the middle of the part of it the list shows. */
+    public static void touch(ViewGroup list, View row, long heldMillis) throws Exception {
+        long down = android.os.SystemClock.uptimeMillis();
+        float x = row.getX() + row.getWidth() / 2f;
+        float y = (Math.max(row.getY(), 0) + Math.min(row.getY() + row.getHeight(), list.getHeight())) / 2f;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(heldMillis, java.util.concurrent.TimeUnit.MILLISECONDS);
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idleAndWait();
     }
 
     public static Button findButton(View view, String label) {

@@ -2,8 +2,6 @@ package com.minonia.android.testsupport;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import com.minonia.android.ui.application.ApplicationComponentImpl;
@@ -12,9 +10,6 @@ import com.minonia.mobilecomponents.android.snc.store.SncConfigStore;
 
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Function;
-
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * A session as sign-in leaves it (the user's id and short-lived token in the app's token storage) and the served
@@ -42,15 +37,7 @@ public final class SignedInServices {
 
     /** On an online device (its default network in the foreground, as the app's reachability check asks), signs in. */
     public static void signIn(ApplicationComponentImpl component, String token) {
-        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-        shadowOf(online).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_FOREGROUND);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
-            callback.onCapabilitiesChanged(connectivity.getActiveNetwork(), online);
-        }
+        HomeScreen.goOnline();
         DeviceKeyStore.install();
         ConfigIdentifier file = new ConfigIdentifier("http://localhost:18470/", "services.json");
         SncConfigStore store = component.getB_provideSncConfigStore$personalcloud().get();

@@ -11,12 +11,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.provider.Settings;
 import android.telephony.SubscriptionManager;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,7 +30,6 @@ import com.minonia.android.testsupport.PlayServicesDeviceShadow;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +39,6 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 
 /** Sharing and the rating prompt's feedback from the home screen reached through sign-in, against the replacements. */
@@ -81,9 +75,9 @@ public class ShareFeedbackJobsTest {
             androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
 
             // What to back up: messages too; the screen hands the choice back to the settings as it closes.
-            tapRow(settings, 2);
+            HomeScreen.tapRow(settings, android.R.id.list, row -> ((SettingsRow) row).getId() == 2);
             Activity whatToBackUp = nextScreen(home.getApplication());
-            tick(whatToBackUp, whatToBackUp.getString(R.string.dataclass_messages));
+            HomeScreen.tick(whatToBackUp, whatToBackUp.getString(R.string.dataclass_messages));
             HomeScreen.grantAskedPermissions(whatToBackUp);
             Shadows.shadowOf(whatToBackUp).clickMenuItem(android.R.id.home);
             Shadows.shadowOf(settings).receiveResult(whatToBackUp.getIntent(), Shadows.shadowOf(whatToBackUp).getResultCode(),
@@ -146,8 +140,8 @@ public class ShareFeedbackJobsTest {
             // the month's header, then the two pictures' tiles
             assertEquals(3, gallery.getAdapter().getItemCount());
             // the user holds one tile, then taps the other: the two are selected
-            touch(gallery, tile(home, gallery, 1), 1000);
-            touch(gallery, tile(home, gallery, 2), 50);
+            HomeScreen.touch(gallery, HomeScreen.row(gallery, 1), 1000);
+            HomeScreen.touch(gallery, HomeScreen.row(gallery, 2), 50);
             HomeScreen.saveScreenshot(home.getWindow().getDecorView(), "target/share-selected.png");
             assertTrue(home.getActionMode().getMenu().performIdentifierAction(R.id.context_share, 0));
             idleAndWait();
@@ -168,71 +162,5 @@ public class ShareFeedbackJobsTest {
             String shared = new String(connection.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
             assertTrue(shared, shared.contains("\"totalResourceCount\":2") && shared.split("\"subType\":\"image\"", -1).length == 3);
         }
-    }
-
-    /** The tile of the list's item at the position given, scrolled into view as the user scrolls to it. */
-    private static View tile(Activity screen, RecyclerView list, int position) throws Exception {
-        list.scrollToPosition(position);
-        idleAndWait();
-        HomeScreen.saveScreenshot(screen.getWindow().getDecorView(), "target/share-photos-tab.png");
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** The user's finger on the tile, held for the time given. */
-    private static void touch(RecyclerView list, View tile, long heldMillis) throws Exception {
-        float x = tile.getLeft() + tile.getWidth() / 2f;
-        float y = tile.getTop() + tile.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        ShadowLooper.idleMainLooper(heldMillis, TimeUnit.MILLISECONDS);
-        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        idleAndWait();
-    }
-
-    /** The user ticks the box of the data class row with the title given. */
-    private static void tick(Activity activity, String title) throws Exception {
-        idleAndWait();
-        RecyclerView list = activity.findViewById(R.id.dataClass_list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            android.widget.TextView shown = list.getChildAt(i).findViewById(R.id.txtTitle);
-            if (shown != null && title.contentEquals(shown.getText())) {
-                android.view.ViewGroup box = list.getChildAt(i).findViewById(R.id.cbxSelected);
-                assertTrue(click(((androidx.compose.ui.node.RootForTest) box.getChildAt(0)).getSemanticsOwner().getUnmergedRootSemanticsNode()));
-                idleAndWait();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + title);
-    }
-
-    private static boolean click(androidx.compose.ui.semantics.SemanticsNode node) {
-        androidx.compose.ui.semantics.AccessibilityAction<kotlin.jvm.functions.Function0<Boolean>> click = androidx.compose.ui.semantics.SemanticsConfigurationKt
-                .getOrNull(node.getConfig(), androidx.compose.ui.semantics.SemanticsActions.INSTANCE.getOnClick());
-        if (click != null && click.getAction() != null) {
-            click.getAction().invoke();
-            return true;
-        }
-        for (androidx.compose.ui.semantics.SemanticsNode child : node.getChildren()) {
-            if (click(child)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** The user taps the row of the settings list with the id given. */
-    private static void tapRow(Activity activity, int id) throws Exception {
-        idleAndWait();
-        ListView list = activity.findViewById(android.R.id.list);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (((SettingsRow) list.getAdapter().getItem(i)).getId() == id) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
-                idleAndWait();
-                return;
-            }
-        }
-        StringBuilder rows = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) rows.append(((SettingsRow) list.getAdapter().getItem(i)).getId()).append(' ').append(((SettingsRow) list.getAdapter().getItem(i)).getTitle()).append('\n');
-        throw new AssertionError("no such row\n" + rows);
     }
 }

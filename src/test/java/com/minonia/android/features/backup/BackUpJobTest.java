@@ -165,8 +165,8 @@ public class BackUpJobTest {
             // the device's battery is charged
             HomeScreen.chargedBattery();
             HomeScreen.show(signedIn.home, "target/backup-home.png");
-            // the status's spinner animates while the backup runs: the device draws its frames as time passes
-            org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+            // the status's spinner animates while the backup runs
+            HomeScreen.framesAsTimePasses();
             HomeScreen.clickText(signedIn.home, signedIn.home.getString(R.string.backup_status_backup_now_button));
             for (int i = 0; i < 60 && held(repository).size() < taken.size(); i++) {
                 HomeScreen.runStartedServices(signedIn.home.getApplication());

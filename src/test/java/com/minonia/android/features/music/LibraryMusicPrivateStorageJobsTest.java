@@ -6,19 +6,14 @@ import static com.minonia.android.testsupport.HomeScreen.show;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.accounts.Account;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SyncResult;
-import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -27,7 +22,6 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.att.personalcloud.R;
-import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
 import com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragment;
 import com.minonia.android.testsupport.HomeScreen;
 import com.minonia.android.testsupport.MountedStorageShadow;
@@ -46,7 +40,6 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -74,14 +67,14 @@ public class LibraryMusicPrivateStorageJobsTest {
             DataViewFragment songs = openSongsTab(signedIn.home);
             RecyclerView list = songs.requireView().findViewById(R.id.recycler_view);
             assertEquals(2, list.getAdapter().getItemCount());
-            RecyclerView.ViewHolder row = row(list, "anthem.mp3");
-            assertEquals(1, row.getLayoutPosition());
+            assertEquals(1, position(list, "anthem.mp3"));
+            View row = HomeScreen.row(list, 1);
 
             // The user taps the song (the list's click helper hands the tap to the fragment): the songs of the list
             // go into Play Now and the music service is asked to play the tapped one.
             // the device can play any stream it is given
             ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-            songs.onItemClick(list, row.itemView, 1, list.getAdapter().getItemId(1));
+            songs.onItemClick(list, row, 1, list.getAdapter().getItemId(1));
             Map<String, ServiceController<? extends Service>> running = new HashMap<>();
             for (int i = 0; i < 10; i++) {
                 idleAndWait();
@@ -111,7 +104,7 @@ public class LibraryMusicPrivateStorageJobsTest {
 
             // The user makes a playlist of the song: the playlists tab's empty list offers New playlist, which asks for
             // the playlist's name and then for its songs.
-            View playlistsTab = findText(signedIn.home.getWindow().getDecorView(), signedIn.home.getString(R.string.fragment_params_playlists));
+            View playlistsTab = HomeScreen.findText(signedIn.home.getWindow().getDecorView(), signedIn.home.getString(R.string.fragment_params_playlists));
             ((View) playlistsTab.getParent().getParent()).performClick();
             for (int i = 0; i < 3; i++) {
                 idleAndWait();
@@ -132,8 +125,8 @@ public class LibraryMusicPrivateStorageJobsTest {
             for (int i = 0; i < 10 && pickerRows.getAdapter().getItemCount() == 0; i++) {
                 idleAndWait();
             }
-            RecyclerView.ViewHolder song = row(pickerRows, "anthem.mp3");
-            pickerList.onItemClick(pickerRows, song.itemView, song.getLayoutPosition(), pickerRows.getAdapter().getItemId(song.getLayoutPosition()));
+            int song = position(pickerRows, "anthem.mp3");
+            pickerList.onItemClick(pickerRows, HomeScreen.row(pickerRows, song), song, pickerRows.getAdapter().getItemId(song));
             idleAndWait();
             show(picker, "target/playlist-songs-picked-screen.png");
             pickerList.actionMode.finish();
@@ -153,10 +146,10 @@ public class LibraryMusicPrivateStorageJobsTest {
 
             // The song's own add-to: back in the songs tab the user long-presses the song and picks Add to in its
             // action mode, which opens the playlists picker.
-            View songsTab = findText(signedIn.home.getWindow().getDecorView(), signedIn.home.getString(R.string.fragment_params_songs));
+            View songsTab = HomeScreen.findText(signedIn.home.getWindow().getDecorView(), signedIn.home.getString(R.string.fragment_params_songs));
             ((View) songsTab.getParent().getParent()).performClick();
             idleAndWait();
-            songs.onItemLongClick(list, row.itemView, 1, list.getAdapter().getItemId(1));
+            songs.onItemLongClick(list, row, 1, list.getAdapter().getItemId(1));
             idleAndWait();
             show(signedIn.home, "target/music-song-selected-screen.png");
             MenuItem addTo = songs.actionMode.getMenu().findItem(R.id.context_add_to);
@@ -171,9 +164,7 @@ public class LibraryMusicPrivateStorageJobsTest {
             for (int i = 0; i < 10 && playlistRows.getAdapter().getItemCount() == 0; i++) {
                 idleAndWait();
             }
-            RecyclerView.ViewHolder roadTrip = playlistRows.getAdapter().createViewHolder(playlistRows, playlistRows.getAdapter().getItemViewType(0));
-            playlistRows.getAdapter().bindViewHolder(roadTrip, 0);
-            playlistsPicked.onItemClick(playlistRows, roadTrip.itemView, 0, playlistRows.getAdapter().getItemId(0));
+            playlistsPicked.onItemClick(playlistRows, HomeScreen.row(playlistRows, 0), 0, playlistRows.getAdapter().getItemId(0));
             idleAndWait();
             Shadows.shadowOf(signedIn.home).receiveResult(playlistPicker.getIntent(), Shadows.shadowOf(playlistPicker).getResultCode(), Shadows.shadowOf(playlistPicker).getResultIntent());
             for (int i = 0; i < 5; i++) {
@@ -189,12 +180,12 @@ public class LibraryMusicPrivateStorageJobsTest {
         HomeScreen.clickText(home, home.getString(R.string.navigation_menu_library));
         show(home, "target/library-screen.png");
         // The library shows the music tabs; the user opens the songs tab, whose list waits for the vault sync.
-        View songsTab = findText(home.getWindow().getDecorView(), home.getString(R.string.fragment_params_songs));
+        View songsTab = HomeScreen.findText(home.getWindow().getDecorView(), home.getString(R.string.fragment_params_songs));
         ((View) songsTab.getParent().getParent()).performClick();
         for (int i = 0; i < 3; i++) {
             idleAndWait();
         }
-        runRequestedVaultSync(home.getApplication());
+        assertTrue(HomeScreen.runRequestedSync(home.getApplication()));
         for (int i = 0; i < 5; i++) {
             idleAndWait();
             // the device draws a frame: the pager lays out the tab's page
@@ -203,15 +194,13 @@ public class LibraryMusicPrivateStorageJobsTest {
         return page(home, "SONG");
     }
 
-    /** The list's row that shows the text, bound at its position. */
-    static RecyclerView.ViewHolder row(RecyclerView list, String text) {
+    /** The position of the list's row that shows the text. */
+    static int position(RecyclerView list, String text) throws Exception {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
-            list.getAdapter().bindViewHolder(row, i);
             StringBuilder rowText = new StringBuilder();
-            collectText(row.itemView, rowText);
+            collectText(HomeScreen.row(list, i), rowText);
             if (rowText.toString().contains(text)) {
-                return row;
+                return i;
             }
         }
         throw new AssertionError("no row shows " + text);
@@ -223,34 +212,6 @@ public class LibraryMusicPrivateStorageJobsTest {
         for (Fragment page : ((Fragment) pager.getFragment()).getChildFragmentManager().getFragments()) {
             if (page instanceof DataViewFragment && adapterType.equals(((DataViewFragment) page).adapterType)) {
                 return (DataViewFragment) page;
-            }
-        }
-        return null;
-    }
-
-    /**
-     * The device's sync manager runs the vault sync the app requested (ContentResolver.requestSync on the sync
-     * engine's account) through the app's sync adapter, as the system does through the sync adapter service.
-     */
-    static void runRequestedVaultSync(Application app) {
-        String authority = "com.att.personalcloud.vault.sync";
-        Account account = new Account(app.getString(R.string.client_sync_nab_account_name), "com.att.personalcloud.nab");
-        ShadowContentResolver.Status status = ShadowContentResolver.getStatus(account, authority);
-        assertTrue(status != null && status.syncExtras != null);
-        Bundle extras = status.syncExtras;
-        status.syncExtras = null;
-        AppGraphAccess.component().getB_getDownloadProvider$personalcloud().get()
-                .onPerformSync(account, extras, authority, app.getContentResolver().acquireContentProviderClient(authority), new SyncResult());
-    }
-
-    static View findText(View view, String label) {
-        if (view instanceof TextView && view.isShown() && label.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findText(((ViewGroup) view).getChildAt(i), label);
-            if (found != null) {
-                return found;
             }
         }
         return null;

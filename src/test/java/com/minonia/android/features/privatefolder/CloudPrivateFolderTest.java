@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 
-import com.bridato.syncdrive.android.model.actions.ActionFilter;
-import com.bridato.syncdrive.android.model.actions.ActionListener;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.UserDvRequestApi;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.req.RepositoryInfo;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.req.dto.query.DeleteQueryParameters;
@@ -51,22 +49,7 @@ public class CloudPrivateFolderTest {
             ContentCopyAction copyAction = (ContentCopyAction) cloud.graph.getB_provideCopyDvApiFactory$personalcloud()
                     .get().get();
             AtomicBoolean copied = new AtomicBoolean();
-            copyAction.accept(copy, new ActionListener() {
-                @Override
-                public boolean actionError(ActionFilter filter) {
-                    return false;
-                }
-
-                @Override
-                public void actionProgress(ActionFilter filter, int progress) {
-                }
-
-                @Override
-                public boolean actionPerformed(ActionFilter filter) {
-                    copied.set(true);
-                    return true;
-                }
-            });
+            copyAction.accept(copy, CloudStorageSession.performed(copied));
             assertTrue(copied.get());
 
             UserDvRequestApi userApi = cloud.graph.getB_provideUserDvRequestApi$personalcloud().get();

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.role.RoleManager;
 import android.Manifest;
-import android.content.ContentValues;
 import android.content.pm.Signature;
 import android.database.Cursor;
 import android.net.Uri;
@@ -29,7 +28,6 @@ import java.nio.file.Path;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
@@ -54,20 +52,9 @@ public class MessagesRestoreScreenJobTest {
         Path data = Files.createTempDirectory("stand-in-data");
         // content restore is behind a feature switch that is off in the resources
         Files.writeString(Environment.getExternalStorageDirectory().toPath().resolve("config.properties"), "contentRestoreEnabled=true\n");
-        MessagesBackupTest.DeviceMessagesStandIn sms = Robolectric.setupContentProvider(MessagesBackupTest.DeviceMessagesStandIn.class, "sms");
-        MessagesBackupTest.DeviceMessagesStandIn calls = Robolectric.setupContentProvider(MessagesBackupTest.DeviceMessagesStandIn.class, "call_log");
-        Robolectric.setupContentProvider(MessagesBackupTest.DeviceMessagesStandIn.class, "mms-sms");
-        for (int i = 1; i <= 3; i++) {
-            ContentValues row = new ContentValues();
-            row.put("thread_id", 1); row.put("address", "+1555000100" + i); row.put("date", 1700000000000L + i * 60000L);
-            row.put("type", 1); row.put("body", "message " + i);
-            sms.insert(Uri.parse("content://sms"), row);
-        }
-        for (int i = 1; i <= 2; i++) {
-            ContentValues row = new ContentValues();
-            row.put("number", "+1555000200" + i); row.put("date", 1700000000000L + i * 3600000L); row.put("duration", 30 * i); row.put("type", i);
-            calls.insert(Uri.parse("content://call_log/calls"), row);
-        }
+        MessagesBackupTest.DeviceMessagesStandIn[] stores = MessagesBackupTest.threeTextMessagesAndTwoCalls();
+        MessagesBackupTest.DeviceMessagesStandIn sms = stores[0];
+        MessagesBackupTest.DeviceMessagesStandIn calls = stores[1];
         try (HomeScreen signedIn = HomeScreen.reach(data)) {
             Activity home = signedIn.home;
             while (Shadows.shadowOf(home.getApplication()).getNextStartedActivity() != null) {

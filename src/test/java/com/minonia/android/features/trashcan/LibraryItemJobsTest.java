@@ -9,15 +9,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
 import com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragment;
 import com.minonia.android.features.uxrefreshia.capsyl.BottomBarActivity;
 import com.minonia.android.features.uxrefreshia.capsyl.HomeLibraryJobsTest;
+import com.minonia.android.search.ui.SearchTaggingMemoriesJobsTest;
 import com.minonia.android.testsupport.HomeScreen;
 import com.minonia.android.testsupport.MountedStorageShadow;
 import com.minonia.android.testsupport.PlayServicesDeviceShadow;
@@ -111,13 +109,7 @@ public class LibraryItemJobsTest {
             // Select, the row, Restore, and confirm.
             Shadows.shadowOf(home).clickMenuItem(R.id.context_select_content);
             idleAndWait();
-            View row = trash.recyclerView.getChildAt(0);
-            long now = SystemClock.uptimeMillis();
-            float x = row.getX() + row.getWidth() / 2f;
-            float y = row.getY() + row.getHeight() / 2f;
-            trash.recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-            trash.recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-            idleAndWait();
+            HomeScreen.touch(trash.recyclerView, trash.recyclerView.getChildAt(0), 50);
             assertTrue(trash.getActionMode().getMenu().performIdentifierAction(R.id.context_restore_items, 0));
             idleAndWait();
             HomeScreen.tapDialogButton(home.getString(R.string.trash_recover));
@@ -157,7 +149,7 @@ public class LibraryItemJobsTest {
         try (HomeScreen signedIn = HomeScreen.reach(data)) {
             BottomBarActivity home = signedIn.home;
             HomeScreen.clickText(home, home.getString(R.string.navigation_menu_photos));
-            tap(home.getWindow().getDecorView(), home.getString(R.string.fragment_params_picture_albums));
+            assertTrue(SearchTaggingMemoriesJobsTest.tap(home.getWindow().getDecorView(), home.getString(R.string.fragment_params_picture_albums)));
             DataViewFragment albums = null;
             for (int i = 0; i < 10 && (albums == null || albums.getAdapter() == null); i++) {
                 // the device draws a frame: the pager lays out the albums page, which waits for the vault sync it asks for
@@ -190,9 +182,7 @@ public class LibraryItemJobsTest {
             assertEquals(3, rows.getAdapter().getItemCount());
             for (int p = 1; p < 3; p++) {
                 assertTrue(pickerList.getAdapter().fetchItem(p - 1) instanceof com.bridato.syncdrive.android.model.gui.description.dto.PictureDescriptionItem);
-                rows.scrollToPosition(p);
-                screen(picker, "target/album-pictures-picker-screen.png");
-                touch(rows, rows.findViewHolderForAdapterPosition(p).itemView);
+                HomeScreen.touch(rows, HomeScreen.row(rows, p), 50);
             }
             screen(picker, "target/album-pictures-picked-screen.png");
             assertEquals(2, pickerList.getAdapter().getSelectedItems().size());
@@ -218,9 +208,7 @@ public class LibraryItemJobsTest {
             assertFalse(albums.requireView().findViewById(R.id.empty_view_action_link_container).isShown());
             // The user scrolls down to the album's tile and opens it.
             androidx.recyclerview.widget.RecyclerView albumTiles = albums.requireView().findViewById(R.id.recycler_view);
-            albumTiles.scrollToPosition(1);
-            screen(home, "target/albums-listed-screen.png");
-            touch(albumTiles, albumTiles.findViewHolderForAdapterPosition(1).itemView);
+            HomeScreen.touch(albumTiles, HomeScreen.row(albumTiles, 1), 50);
             Activity album = HomeScreen.nextScreen(home.getApplication());
             // It lists its two pictures, each tile with its thumbnail.
             androidx.recyclerview.widget.RecyclerView albumPictures = album.findViewById(R.id.recycler_view);
@@ -267,36 +255,10 @@ public class LibraryItemJobsTest {
     private static int thumbnails(android.view.ViewGroup list) {
         int shown = 0;
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i) instanceof android.widget.ImageView
-                    && ((android.widget.ImageView) list.getChildAt(i)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable) {
+            if (HomeScreen.showsPicture(list.getChildAt(i))) {
                 shown++;
             }
         }
         return shown;
-    }
-
-    /** The user's finger on the list's row: down and up at its middle. */
-    private static void touch(android.view.ViewGroup list, View row) throws Exception {
-        long now = SystemClock.uptimeMillis();
-        float x = row.getX() + row.getWidth() / 2f;
-        float y = row.getY() + row.getHeight() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idleAndWait();
-    }
-
-    /** The user taps the view showing the label (the tab or row holding its text). */
-    private static void tap(View view, String label) {
-        if (view instanceof android.widget.TextView && view.isShown() && label.contentEquals(((android.widget.TextView) view).getText())) {
-            View clicked = view;
-            while (!clicked.isClickable() && clicked.getParent() instanceof View) {
-                clicked = (View) clicked.getParent();
-            }
-            assertTrue(clicked.performClick());
-            return;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            tap(((android.view.ViewGroup) view).getChildAt(i), label);
-        }
     }
 }

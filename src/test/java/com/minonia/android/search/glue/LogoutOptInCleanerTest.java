@@ -10,6 +10,7 @@ import androidx.room.Room;
 import com.bridato.syncdrive.android.model.util.SyncLogger;
 import com.minonia.android.coroutines.DispatcherProvider;
 import com.minonia.android.search.ui.db.SearchDatabase;
+import com.minonia.android.search.ui.db.SearchDatabaseTest;
 import com.minonia.android.search.ui.db.recent.RecentDao;
 import com.minonia.android.search.ui.db.recent.TagEntry;
 import com.minonia.android.search.ui.manager.SearchCleanManagerImpl;
@@ -64,11 +65,6 @@ public class LogoutOptInCleanerTest {
 
         new LogoutOptInCleaner(model).clear();
 
-        // the recent tags are deleted on the default dispatcher, after clear() has returned
-        long end = System.currentTimeMillis() + 5000;
-        while (!recent.getAll().isEmpty() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
-        assertEquals(Collections.emptyList(), recent.getAll());
+        assertEquals(Collections.emptyList(), SearchDatabaseTest.recentOnceDeleted(recent));
     }
 }

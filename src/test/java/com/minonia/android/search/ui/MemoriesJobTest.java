@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -69,7 +67,7 @@ public class MemoriesJobTest {
                 SearchTaggingMemoriesJobsTest.tap(home.getWindow().getDecorView(), home.getString(R.string.fragment_params_picture_stories));
             }
             // the user taps the story
-            View row = find(home.getWindow().getDecorView(), "Summer days");
+            View row = HomeScreen.findText(home.getWindow().getDecorView(), "Summer days");
             assertNotNull(row);
             while (!(row.getParent() instanceof RecyclerView)) {
                 row = (View) row.getParent();
@@ -88,18 +86,5 @@ public class MemoriesJobTest {
             assertEquals(List.of(StoryItemDataViewFragment.class), ((FragmentActivity) story).getSupportFragmentManager().getFragments()
                     .stream().map(Object::getClass).toList());
         }
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -142,7 +142,7 @@ public class SearchTaggingMemoriesJobsTest {
     }
 
     /** The user taps the view showing the label (the nearest clickable view holding it). */
-    static boolean tap(View view, String label) {
+    public static boolean tap(View view, String label) {
         if (view instanceof TextView && view.isShown() && label.contentEquals(((TextView) view).getText())) {
             View clicked = view;
             while (!clicked.isClickable() && clicked.getParent() instanceof View) {

@@ -7,9 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.ContentValues;
-import android.net.Uri;
-import android.widget.ListView;
 
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
@@ -25,7 +22,6 @@ import java.nio.file.Path;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
@@ -41,38 +37,6 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(shadows = {PlayServicesDeviceShadow.class, MountedStorageShadow.class}, instrumentedPackages = "com.google.android.gms.security")
 public class MessagesBackupScreenJobTest {
 
-    /** Three text messages and two calls on the device, which lets the app read them. */
-    private static void threeTextMessagesAndTwoCalls() {
-        MessagesBackupTest.DeviceMessagesStandIn sms = Robolectric.setupContentProvider(MessagesBackupTest.DeviceMessagesStandIn.class, "sms");
-        MessagesBackupTest.DeviceMessagesStandIn calls = Robolectric.setupContentProvider(MessagesBackupTest.DeviceMessagesStandIn.class, "call_log");
-        Robolectric.setupContentProvider(MessagesBackupTest.DeviceMessagesStandIn.class, "mms-sms");
-        for (int i = 1; i <= 3; i++) {
-            ContentValues row = new ContentValues();
-            row.put("thread_id", 1); row.put("address", "+1555000100" + i); row.put("date", 1700000000000L + i * 60000L);
-            row.put("type", i == 2 ? 2 : 1); row.put("body", "message " + i);
-            sms.insert(Uri.parse("content://sms"), row);
-        }
-        for (int i = 1; i <= 2; i++) {
-            ContentValues row = new ContentValues();
-            row.put("number", "+1555000200" + i); row.put("date", 1700000000000L + i * 3600000L); row.put("duration", 30 * i); row.put("type", i);
-            calls.insert(Uri.parse("content://call_log/calls"), row);
-        }
-    }
-
-    /** The user taps the row of the settings list with the id given. */
-    private static void tapRow(Activity activity, int id) throws Exception {
-        idleAndWait();
-        ListView list = activity.findViewById(android.R.id.list);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (((SettingsRow) list.getAdapter().getItem(i)).getId() == id) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
-                idleAndWait();
-                return;
-            }
-        }
-        throw new AssertionError("no such row");
-    }
-
     /**
      * Settings, What to back up: the data classes offered include messages and call logs; the user ticks both, allows
      * the app to read them, and the choice is kept for the backup; Back up now on the home screen backs up the device's
@@ -80,7 +44,7 @@ public class MessagesBackupScreenJobTest {
      */
     @Test
     public void messagesAndCallLogsChosenInTheSettingsAreBackedUpByBackUpNow() throws Exception {
-        threeTextMessagesAndTwoCalls();
+        MessagesBackupTest.threeTextMessagesAndTwoCalls();
         Path data = Files.createTempDirectory("stand-in-data");
         try (HomeScreen signedIn = HomeScreen.reach(data)) {
             Activity home = signedIn.home;
@@ -90,7 +54,7 @@ public class MessagesBackupScreenJobTest {
             HomeScreen.clickText(home, "Settings");
             Activity settings = nextScreen(home.getApplication());
             assertEquals(NabSettingsActivity.class, settings.getClass());
-            tapRow(settings, 2);
+            HomeScreen.tapRow(settings, android.R.id.list, row -> ((SettingsRow) row).getId() == 2);
             Activity whatToBackUp = nextScreen(home.getApplication());
             String offered = show(whatToBackUp, "target/messages-what-to-back-up.png");
             assertTrue(offered, offered.contains(whatToBackUp.getString(R.string.dataclass_messages))

@@ -10,8 +10,6 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -41,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import standin.messages.MessagesServer;
 
@@ -73,16 +70,9 @@ public class MessagesBackupTest {
         @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return db.update(table(uri), values, where, args); }
     }
 
-    private ApplicationComponentImpl component;
-    private DeviceMessagesStandIn sms;
-    private MessagesServer server;
-    private Path data;
-
-    /** Three text messages and two calls on a device online and charged, and the messages store of the signed-in user u1 (token t1). */
-    @Before
-    public void setUp() throws Exception {
-        component = AppGraphAccess.component();
-        sms = Robolectric.setupContentProvider(DeviceMessagesStandIn.class, "sms");
+    /** Three text messages (the second one sent) and two calls on the device: its text messages and its call log. */
+    public static DeviceMessagesStandIn[] threeTextMessagesAndTwoCalls() {
+        DeviceMessagesStandIn sms = Robolectric.setupContentProvider(DeviceMessagesStandIn.class, "sms");
         DeviceMessagesStandIn calls = Robolectric.setupContentProvider(DeviceMessagesStandIn.class, "call_log");
         Robolectric.setupContentProvider(DeviceMessagesStandIn.class, "mms-sms");
         for (int i = 1; i <= 3; i++) {
@@ -96,8 +86,21 @@ public class MessagesBackupTest {
             row.put("number", "+1555000200" + i); row.put("date", 1700000000000L + i * 3600000L); row.put("duration", 30 * i); row.put("type", i);
             calls.insert(Uri.parse("content://call_log/calls"), row);
         }
+        return new DeviceMessagesStandIn[] {sms, calls};
+    }
+
+    private ApplicationComponentImpl component;
+    private DeviceMessagesStandIn sms;
+    private MessagesServer server;
+    private Path data;
+
+    /** Three text messages and two calls on a device online and charged, and the messages store of the signed-in user u1 (token t1). */
+    @Before
+    public void setUp() throws Exception {
+        component = AppGraphAccess.component();
+        sms = threeTextMessagesAndTwoCalls()[0];
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.READ_CALL_LOG);
-        goOnline();
+        HomeScreen.goOnline();
         HomeScreen.chargedBattery();
         data = Files.createTempDirectory("messages");
         server = new MessagesServer(0, data, token -> "t1".equals(token) ? "u1" : null);
@@ -157,19 +160,6 @@ public class MessagesBackupTest {
             assertTrue(String.valueOf(e.getCause()), String.valueOf(e.getCause()).contains("response code: 401"));
         }
         assertFalse(Files.exists(data.resolve("u1/messages.json")));
-    }
-
-    /** The device's default network is Wi-Fi, in the foreground, as the app's reachability check requires. */
-    public static void goOnline() {
-        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-        Shadows.shadowOf(online).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        Shadows.shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        Shadows.shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_FOREGROUND);
-        Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
-        for (ConnectivityManager.NetworkCallback callback : Shadows.shadowOf(connectivity).getNetworkCallbacks()) {
-            callback.onCapabilitiesChanged(connectivity.getActiveNetwork(), online);
-        }
     }
 
 }

@@ -117,7 +117,7 @@ public class ContactsSyncTest {
     /** A device online, with the app's contacts account (as its account service creates it) holding two contacts. */
     private ApplicationComponentImpl deviceWithTwoContacts() {
         ApplicationComponentImpl component = AppGraphAccess.component();
-        com.minonia.mobilecomponents.android.messageminder.MessagesBackupTest.goOnline();
+        com.minonia.android.testsupport.HomeScreen.goOnline();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         // the sync engine's own provider, created before the sync reads its contracts, as on a device
         Robolectric.setupContentProvider(com.minonia.nab.vox.sync.provider.SyncProvider.class,

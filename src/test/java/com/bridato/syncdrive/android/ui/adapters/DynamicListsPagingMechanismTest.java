@@ -39,7 +39,7 @@ public class DynamicListsPagingMechanismTest {
         query.setTypeOfItem("ALL");
         query.setForPrivateRepo(true);
         DynamicListsPagingMechanism mechanism = ApplicationComponentImpl.getDynamicListsPagingMechanismFactoryProvider(graph).get()
-                .create(new Host(activity), new PagingDataListener<DescriptionItem>() {
+                .create(new Host(activity, "ALL"), new PagingDataListener<DescriptionItem>() {
                     public void dataSetChanged() { }
                     public void dataSetChanged(boolean first, int total, DescriptionContainer<DescriptionItem> page, boolean append) {
                         outcomes.add(page);
@@ -61,15 +61,17 @@ public class DynamicListsPagingMechanismTest {
         assertEquals("err_need_clear_thumbnails", ((ModelException) outcomes.get(0)).getCode());
     }
 
-    private static final class Host implements PagingActivityCallbacks {
+    /** The screen the mechanism pages for: the activity given, showing the content type given. */
+    public static final class Host implements PagingActivityCallbacks {
         private final Activity activity;
-        Host(Activity activity) { this.activity = activity; }
+        private final String contentType;
+        public Host(Activity activity, String contentType) { this.activity = activity; this.contentType = contentType; }
         public Activity getActivity() { return activity; }
         public Bundle getExtras() { return new Bundle(); }
         public void unfreezeActivity() { }
         public void finishActivity() { }
         public String getCollectionName() { return null; }
-        public String getContentType() { return "ALL"; }
+        public String getContentType() { return contentType; }
         public boolean isPagingActivityForeground() { return true; }
         public void onDataContentChanged(boolean hasData) { }
         public CloudAppQueryDto getQueryDto(String acquiringMessage) { return null; }

@@ -7,21 +7,17 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.bridato.syncdrive.android.model.actions.ActionFilter;
-import com.bridato.syncdrive.android.model.actions.ActionListener;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
 import com.minonia.android.testsupport.CloudStorageSession;
 
 import java.nio.file.Files;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Moving a cloud picture into another folder as the move helper the graph builds does it once the user picked the
@@ -48,27 +44,8 @@ public class CloudMoveTest {
             picked.putExtra("item_destination", "/Album");
             picked.putExtra("repository", CloudStorageSession.REPOSITORY);
             AtomicBoolean moved = new AtomicBoolean();
-            mover.handleActivityResult(picked, activity, new ActionListener() {
-                @Override
-                public boolean actionError(ActionFilter filter) {
-                    return false;
-                }
-
-                @Override
-                public void actionProgress(ActionFilter filter, int progress) {
-                }
-
-                @Override
-                public boolean actionPerformed(ActionFilter filter) {
-                    moved.set(true);
-                    return true;
-                }
-            });
-            for (int i = 0; i < 300 && !moved.get(); i++) {
-                ShadowLooper.idleMainLooper();
-                TimeUnit.MILLISECONDS.sleep(50);
-            }
-            assertTrue(moved.get());
+            mover.handleActivityResult(picked, activity, CloudStorageSession.performed(moved));
+            assertTrue(CloudStorageSession.await(moved));
             assertFalse(Files.exists(picture));
             assertTrue(Files.exists(picture.getParent().resolveSibling("Album").resolve("sunset.jpg")));
         }

@@ -56,11 +56,7 @@ public class FileManagerJobTest {
             // The picture's row opens the picture viewer, which shows the picture.
             open(signedIn.home, "beach.jpg");
             android.app.Activity viewer = HomeScreen.nextScreen(signedIn.home.getApplication());
-            for (int i = 0; i < 20 && !(((android.widget.ImageView) viewer.findViewById(R.id.flipper_image_view_0)).getDrawable()
-                    instanceof android.graphics.drawable.BitmapDrawable); i++) {
-                HomeScreen.show(viewer, "target/file-manager-picture.png");
-            }
-            HomeLibraryJobsTest.assertOrange(viewer.findViewById(R.id.flipper_image_view_0));
+            HomeLibraryJobsTest.assertOrange(HomeScreen.viewerPicture(viewer, "target/file-manager-picture.png"));
             viewer.finish();
             // Opening the folder lists its file.
             open(signedIn.home, "Documents");
@@ -96,19 +92,12 @@ public class FileManagerJobTest {
         if (view instanceof androidx.recyclerview.widget.RecyclerView && view.isShown()) {
             androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) view;
             for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-                list.scrollToPosition(i);
-                HomeScreen.idleAndWait();
-                frame(list);
-                // the row's thumbnail comes from the media server once the row is shown
-                HomeScreen.idleAndWait();
-                androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
-                if (row != null) {
-                    HomeScreen.collectText(row.itemView, text);
-                    images(row.itemView, text);
-                }
+                android.view.View row = HomeScreen.row(list, i);
+                HomeScreen.collectText(row, text);
+                images(row, text);
             }
             list.scrollToPosition(0);
-            frame(list);
+            HomeScreen.frame(list);
         }
         for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
             text.append(listed(((android.view.ViewGroup) view).getChildAt(i)));
@@ -123,20 +112,13 @@ public class FileManagerJobTest {
             try {
                 HomeLibraryJobsTest.assertOrange(view);
                 text.append("  [thumbnail]\n");
-            } catch (AssertionError | ClassCastException e) {
+            } catch (AssertionError e) {
                 text.append("  [").append(image.getClass().getSimpleName()).append("]\n");
             }
         }
         for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
             images(((android.view.ViewGroup) view).getChildAt(i), text);
         }
-    }
-
-    /** The device lays the views out for its next frame (a list places its rows anew after its data changed). */
-    private static void frame(android.view.View view) {
-        view.measure(android.view.View.MeasureSpec.makeMeasureSpec(view.getWidth(), android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(view.getHeight(), android.view.View.MeasureSpec.EXACTLY));
-        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
     }
 
     /** The user taps the list's row showing the label (again, while the list is still refreshing and lets it pass). */
@@ -147,19 +129,13 @@ public class FileManagerJobTest {
                 HomeScreen.idleAndWait();
                 row = row(screen.getWindow().getDecorView(), label);
                 if (row != null) {
-                    frame((android.view.View) row.getParent());
+                    HomeScreen.frame((android.view.View) row.getParent());
                     row = row(screen.getWindow().getDecorView(), label);
                 }
             }
             assertTrue("no row shows " + label, row != null);
             androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) row.getParent();
-            long now = android.os.SystemClock.uptimeMillis();
-            float x = row.getX() + row.getWidth() / 2f;
-            // the middle of the part of the row the list shows
-            float y = (Math.max(row.getY(), 0) + Math.min(row.getY() + row.getHeight(), list.getHeight())) / 2f;
-            list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-            list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-            HomeScreen.idleAndWait();
+            HomeScreen.touch(list, row, 50);
             HomeScreen.idleAndWait();
             if (!list.isAttachedToWindow() || org.robolectric.Shadows.shadowOf(screen.getApplication()).peekNextStartedActivity() != null) {
                 return;

@@ -68,17 +68,9 @@ public class HomeLibraryJobsTest {
 
             // A tap on the tile opens the picture viewer, which shows the picture the media server scales to the
             // screen; its Info shows the picture's details.
-            long now = android.os.SystemClock.uptimeMillis();
-            float x = tile.getX() + tile.getWidth() / 2f;
-            float y = tile.getY() + tile.getHeight() / 2f;
-            gallery.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-            gallery.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            HomeScreen.touch(gallery, tile, 50);
             android.app.Activity viewer = HomeScreen.nextScreen(signedIn.home.getApplication());
-            for (int i = 0; i < 20 && !(((android.widget.ImageView) viewer.findViewById(R.id.flipper_image_view_0)).getDrawable()
-                    instanceof android.graphics.drawable.BitmapDrawable); i++) {
-                HomeScreen.show(viewer, "target/picture-viewer.png");
-            }
-            assertOrange(viewer.findViewById(R.id.flipper_image_view_0));
+            assertOrange(HomeScreen.viewerPicture(viewer, "target/picture-viewer.png"));
             org.robolectric.Shadows.shadowOf(viewer).clickMenuItem(R.id.context_info);
             String details = "";
             for (int i = 0; i < 20 && !details.contains("beach.jpg"); i++) {
@@ -110,14 +102,7 @@ public class HomeLibraryJobsTest {
                 gallery = signedIn.home.findViewById(R.id.photos_fragment_container).findViewById(R.id.recycler_view);
             }
             // the user holds the picture's tile (after its month's header)
-            android.view.View tile = gallery.getChildAt(1);
-            long down = android.os.SystemClock.uptimeMillis();
-            float x = tile.getX() + tile.getWidth() / 2f;
-            float y = tile.getY() + tile.getHeight() / 2f;
-            gallery.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-            gallery.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
-            idleAndWait();
+            HomeScreen.touch(gallery, gallery.getChildAt(1), 1000);
             assertTrue(signedIn.home.getActionMode().getMenu().performIdentifierAction(R.id.context_download, 0));
 
             // the download folder the configuration names, on the device's shared storage
@@ -137,8 +122,7 @@ public class HomeLibraryJobsTest {
     public static androidx.recyclerview.widget.RecyclerView photosTab(android.app.Activity home, String screenshot) throws Exception {
         HomeScreen.clickText(home, home.getString(R.string.navigation_menu_photos));
         androidx.recyclerview.widget.RecyclerView gallery = null;
-        for (int i = 0; i < 20 && (gallery == null || gallery.getChildCount() < 2
-                || !(((android.widget.ImageView) gallery.getChildAt(1)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable)); i++) {
+        for (int i = 0; i < 20 && (gallery == null || gallery.getChildCount() < 2 || !HomeScreen.showsPicture(gallery.getChildAt(1))); i++) {
             idleAndWait();
             HomeScreen.saveScreenshot(home.getWindow().getDecorView(), screenshot);
             gallery = home.findViewById(R.id.photos_fragment_container).findViewById(R.id.recycler_view);
@@ -148,6 +132,7 @@ public class HomeLibraryJobsTest {
 
     /** The picture shown is the orange one put into the cloud. */
     public static void assertOrange(android.view.View view) {
+        assertTrue(HomeScreen.showsPicture(view));
         android.graphics.Bitmap bitmap = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) view).getDrawable()).getBitmap();
         int pixel = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
         assertTrue(Integer.toHexString(pixel), android.graphics.Color.red(pixel) > 0xe0 && android.graphics.Color.blue(pixel) < 0x40);

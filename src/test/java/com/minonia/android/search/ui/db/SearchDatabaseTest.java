@@ -17,6 +17,7 @@ import com.minonia.android.search.ui.manager.SearchCleanManagerImpl;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,11 +57,16 @@ public class SearchDatabaseTest {
         assertEquals(Arrays.asList("beach", "cake"), recent.getAll());
 
         new SearchCleanManagerImpl(database, new DispatcherProvider()).clean();
+        assertEquals(Collections.emptyList(), recentOnceDeleted(recent));
+    }
+
+    /** The recent tags once they are gone, or five seconds on: they are deleted on the default dispatcher, after the call returned. */
+    public static List<String> recentOnceDeleted(RecentDao recent) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
         while (!recent.getAll().isEmpty() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
-        assertEquals(Collections.emptyList(), recent.getAll());
+        return recent.getAll();
     }
 
     @Test

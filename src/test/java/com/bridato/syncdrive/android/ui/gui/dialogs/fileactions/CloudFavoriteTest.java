@@ -8,20 +8,16 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.bridato.syncdrive.android.model.actions.ActionFilter;
-import com.bridato.syncdrive.android.model.actions.ActionListener;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
 import com.minonia.android.testsupport.CloudStorageSession;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Marking a synced picture as a favorite through the graph's favorite action sets its Favorite system attribute
@@ -45,27 +41,8 @@ public class CloudFavoriteTest {
             FavoriteDialogAction favoriteAction = cloud.graph.getB_getFavoriteDialogActionFactoryProvider$personalcloud()
                     .get().create(activity, List.of(item), true, null);
             AtomicBoolean marked = new AtomicBoolean();
-            favoriteAction.execute(new Bundle(), new ActionListener() {
-                @Override
-                public boolean actionError(ActionFilter filter) {
-                    return false;
-                }
-
-                @Override
-                public void actionProgress(ActionFilter filter, int progress) {
-                }
-
-                @Override
-                public boolean actionPerformed(ActionFilter filter) {
-                    marked.set(true);
-                    return true;
-                }
-            });
-            for (int i = 0; i < 300 && !marked.get(); i++) {
-                ShadowLooper.idleMainLooper();
-                TimeUnit.MILLISECONDS.sleep(50);
-            }
-            assertTrue(marked.get());
+            favoriteAction.execute(new Bundle(), CloudStorageSession.performed(marked));
+            assertTrue(CloudStorageSession.await(marked));
 
             assertEquals("synced", cloud.syncIndex());
             assertEquals(1, favorite(cloud));

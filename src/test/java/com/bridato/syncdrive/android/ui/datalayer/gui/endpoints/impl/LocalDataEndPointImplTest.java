@@ -4,15 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.os.Looper;
 
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionContainer;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDtoImpl;
-import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppQueryDto;
 import com.bridato.syncdrive.android.ui.adapters.DynamicListsPagingMechanism;
-import com.bridato.syncdrive.android.ui.adapters.paging.PagingActivityCallbacks;
+import com.bridato.syncdrive.android.ui.adapters.DynamicListsPagingMechanismTest;
 import com.bridato.syncdrive.android.ui.adapters.paging.PagingDataListener;
 import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
 import com.minonia.android.features.locations.data.LocationItem;
@@ -46,7 +44,7 @@ public class LocalDataEndPointImplTest {
         CloudAppListQueryDtoImpl query = new CloudAppListQueryDtoImpl();
         query.setTypeOfItem("GALLERY_MAP");
         DynamicListsPagingMechanism mechanism = ApplicationComponentImpl.getDynamicListsPagingMechanismFactoryProvider(graph).get()
-                .create(new Host(activity), new PagingDataListener<DescriptionItem>() {
+                .create(new DynamicListsPagingMechanismTest.Host(activity, "GALLERY_MAP"), new PagingDataListener<DescriptionItem>() {
                     public void dataSetChanged() { }
                     public void dataSetChanged(boolean first, int total, DescriptionContainer<DescriptionItem> page, boolean append) {
                         pages.add(page);
@@ -62,19 +60,5 @@ public class LocalDataEndPointImplTest {
         assertEquals(1, pages.size());
         assertEquals(2, pages.get(0).getResultList().size());
         assertEquals("lake.jpg", pages.get(0).getResultList().get(0).getName());
-    }
-
-    private static final class Host implements PagingActivityCallbacks {
-        private final Activity activity;
-        Host(Activity activity) { this.activity = activity; }
-        public Activity getActivity() { return activity; }
-        public Bundle getExtras() { return new Bundle(); }
-        public void unfreezeActivity() { }
-        public void finishActivity() { }
-        public String getCollectionName() { return null; }
-        public String getContentType() { return "GALLERY_MAP"; }
-        public boolean isPagingActivityForeground() { return true; }
-        public void onDataContentChanged(boolean hasData) { }
-        public CloudAppQueryDto getQueryDto(String acquiringMessage) { return null; }
     }
 }
