@@ -13,7 +13,9 @@
 package standin.cloudstorage;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+
+import standin.configserver.StandInHttp;
+import standin.configserver.StandInServer;
 
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
@@ -22,8 +24,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -31,6 +31,7 @@ import java.security.SecureRandom;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -41,14 +42,11 @@ import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
-public final class CloudStorageServer implements AutoCloseable {
+public final class CloudStorageServer extends StandInServer {
 
     /** The port the served configuration names for digitalVault.url, digitalVault.extensionUrl and salt.url. */
     public static final int PORT = 18472;
 
-    private static final Pattern TOKEN = Pattern.compile("token=\"([^\"]*)\"");
-
-    private final HttpServer server;
     private final CloudStore store;
     private final Playlists playlists;
     /** Open content challenges: token -> checksum, offset, length. */
@@ -62,13 +60,7 @@ public final class CloudStorageServer implements AutoCloseable {
         this.store = new CloudStore(dataFolder);
         this.playlists = new Playlists(store);
         this.userOfToken = userOfToken;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::answer);
-        server.start();
-    }
-
-    public int getPort() {
-        return server.getAddress().getPort();
+        serve(port, this::answer);
     }
 
     /** One request: its method, path segments after the prefix, query and form fields, and the user. */
@@ -91,7 +83,7 @@ public final class CloudStorageServer implements AutoCloseable {
                     segments.add(CloudStore.decode(s.replace("+", "%2B")));
                 }
             }
-            query = fields(exchange.getRequestURI().getRawQuery());
+            query = StandInHttp.fields(exchange.getRequestURI().getRawQuery());
             try (InputStream in = exchange.getRequestBody()) {
                 body = in.readAllBytes();
             }
@@ -106,7 +98,7 @@ public final class CloudStorageServer implements AutoCloseable {
             if (form == null) {
                 String type = header("Content-Type");
                 form = type != null && type.startsWith("application/x-www-form-urlencoded")
-                        ? fields(new String(body, StandardCharsets.UTF_8)) : new LinkedHashMap<>();
+                        ? StandInHttp.fields(new String(body, StandardCharsets.UTF_8)) : new LinkedHashMap<>();
             }
             return form;
         }
@@ -132,24 +124,12 @@ public final class CloudStorageServer implements AutoCloseable {
         }
     }
 
-    static Map<String, List<String>> fields(String encoded) {
-        Map<String, List<String>> fields = new LinkedHashMap<>();
-        if (encoded != null && !encoded.isEmpty()) {
-            for (String pair : encoded.split("&")) {
-                String[] kv = pair.split("=", 2);
-                String name = CloudStore.decode(kv[0]).replace("[]", "");
-                fields.computeIfAbsent(name, k -> new ArrayList<>()).add(kv.length > 1 ? CloudStore.decode(kv[1]) : "");
-            }
-        }
-        return fields;
-    }
-
     private void answer(HttpExchange exchange) throws IOException {
         try (exchange) {
             Call call = new Call(exchange);
-            Matcher token = TOKEN.matcher(String.valueOf(call.header("Authorization")));
+            String header = StandInHttp.token(exchange);
             // The media server's links may carry the token as their NWB query parameter instead.
-            String accessToken = token.find() ? token.group(1) : call.param("NWB");
+            String accessToken = header != null ? header : call.param("NWB");
             call.uid = accessToken != null ? userOfToken.apply(accessToken) : null;
             String area = call.segment(0);
             if ("salt".equals(area) && (accessToken == null || call.uid != null)) {
@@ -357,8 +337,8 @@ public final class CloudStorageServer implements AutoCloseable {
                 in.skipNBytes(offset);
                 in.readNBytes(range, 0, length);
             }
-            String expected = CloudStore.checksum(new java.io.ByteArrayInputStream(concat(
-                    token.group(1).getBytes(StandardCharsets.UTF_8), sha256(range))));
+            String expected = StandInHttp.sha256(concat(token.group(1).getBytes(StandardCharsets.UTF_8),
+                    HexFormat.of().parseHex(StandInHttp.sha256(range))));
             if (!expected.equals(response.group(1))) {
                 error(call, 403, "2207", "the challenge response does not match");
             } else {
@@ -422,14 +402,6 @@ public final class CloudStorageServer implements AutoCloseable {
         return sb.append("</content>").toString();
     }
 
-    static byte[] sha256(byte[] data) {
-        try {
-            return java.security.MessageDigest.getInstance("SHA-256").digest(data);
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     static byte[] concat(byte[] a, byte[] b) {
         byte[] both = Arrays.copyOf(a, a.length + b.length);
         System.arraycopy(b, 0, both, a.length, b.length);
@@ -472,11 +444,7 @@ public final class CloudStorageServer implements AutoCloseable {
                         }
                     }
                 }
-                String actual;
-                try (InputStream in = Files.newInputStream(content)) {
-                    actual = CloudStore.checksum(in);
-                }
-                if (!actual.equals(checksum)) {
+                if (!StandInHttp.sha256(Files.readAllBytes(content)).equals(checksum)) {
                     error(call, 400, "2216", "the content does not match its checksum");
                     return;
                 }
@@ -1005,18 +973,7 @@ public final class CloudStorageServer implements AutoCloseable {
     }
 
     static void send(Call call, int status, String type, byte[] body) throws IOException {
-        call.exchange.getResponseHeaders().set("Content-Type", type);
-        call.exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        if (body.length > 0) {
-            try (OutputStream out = call.exchange.getResponseBody()) {
-                out.write(body);
-            }
-        }
-    }
-
-    @Override
-    public void close() {
-        server.stop(0);
+        StandInHttp.send(call.exchange, status, type, body);
     }
 
     public static void main(String[] args) throws IOException {

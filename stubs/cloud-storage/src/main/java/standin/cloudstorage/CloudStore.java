@@ -8,16 +8,15 @@
  */
 package standin.cloudstorage;
 
+import standin.configserver.StandInHttp;
+
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.time.Instant;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
@@ -30,24 +29,24 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.stream.Stream;
 
-final class CloudStore {
+public final class CloudStore {
 
     static final DateTimeFormatter DATE =
             DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).withZone(ZoneOffset.UTC);
 
     /** One file or folder of a repository; a deleted one stays as the version that deleted it. */
-    static final class Item {
-        String path;
-        boolean folder;
+    public static final class Item {
+        public String path;
+        public boolean folder;
         long size;
-        long mtime;
-        String checksum = "";
+        public long mtime;
+        public String checksum = "";
         long changed;
         long deleted;
         long created;
-        final Map<String, String> attributes = new TreeMap<>();
+        public final Map<String, String> attributes = new TreeMap<>();
 
-        String name() {
+        public String name() {
             return path.substring(path.lastIndexOf('/') + 1);
         }
 
@@ -57,14 +56,14 @@ final class CloudStore {
     }
 
     /** A repository: its type, the version of its last change and its items by path. */
-    static final class Repository {
-        String name;
+    public static final class Repository {
+        public String name;
         String type;
         long version;
         final Map<String, String> attributes = new TreeMap<>();
         final Map<String, Item> items = new TreeMap<>();
 
-        List<Item> live() {
+        public List<Item> live() {
             List<Item> result = new ArrayList<>();
             for (Item item : items.values()) {
                 if (item.deleted == 0) {
@@ -77,7 +76,7 @@ final class CloudStore {
 
     private final Path root;
 
-    CloudStore(Path root) throws IOException {
+    public CloudStore(Path root) throws IOException {
         this.root = root.toAbsolutePath().normalize();
         Files.createDirectories(this.root.resolve(".content"));
     }
@@ -96,6 +95,26 @@ final class CloudStore {
 
     /** The user's repositories, each brought up to date with its folder (see {@link #scan}). */
     synchronized Map<String, Repository> repositories(String uid) throws IOException {
+        Map<String, Repository> repositories = indexed(uid);
+        try (Stream<Path> folders = Files.list(userFolder(uid))) {
+            for (Path folder : (Iterable<Path>) folders::iterator) {
+                String name = folder.getFileName().toString();
+                if (Files.isDirectory(folder) && !name.startsWith(".") && !repositories.containsKey(name)) {
+                    repositories.put(name, load(uid, name, ""));
+                }
+            }
+        }
+        for (Repository repository : repositories.values()) {
+            if (scan(uid, repository)) {
+                save(uid, repository);
+            }
+        }
+        saveList(uid, repositories);
+        return repositories;
+    }
+
+    /** The user's repositories as their index files in .meta hold them, without looking at their folders. */
+    public Map<String, Repository> indexed(String uid) throws IOException {
         Map<String, Repository> repositories = new LinkedHashMap<>();
         Path list = meta(uid).resolve("repositories.tsv");
         if (Files.exists(list)) {
@@ -106,15 +125,6 @@ final class CloudStore {
                 repositories.put(repository.name, repository);
             }
         }
-        try (Stream<Path> folders = Files.list(userFolder(uid))) {
-            for (Path folder : (Iterable<Path>) folders::iterator) {
-                String name = folder.getFileName().toString();
-                if (Files.isDirectory(folder) && !name.startsWith(".") && !repositories.containsKey(name)) {
-                    repositories.put(name, load(uid, name, ""));
-                }
-            }
-        }
-        saveList(uid, repositories);
         return repositories;
     }
 
@@ -176,9 +186,6 @@ final class CloudStore {
                 item.attributes.putAll(pairs(f[8]));
                 repository.items.put(item.path, item);
             }
-        }
-        if (scan(uid, repository)) {
-            save(uid, repository);
         }
         return repository;
     }
@@ -248,10 +255,7 @@ final class CloudStore {
 
     /** Keeps a copy of the file's bytes under its checksum (the content token) and returns the checksum. */
     String keepContent(Path file) throws IOException {
-        String checksum;
-        try (InputStream in = Files.newInputStream(file)) {
-            checksum = checksum(in);
-        }
+        String checksum = StandInHttp.sha256(Files.readAllBytes(file));
         Path content = contentFile(checksum);
         if (!Files.exists(content)) {
             Files.copy(file, content, StandardCopyOption.REPLACE_EXISTING);
@@ -261,29 +265,12 @@ final class CloudStore {
 
     /** Keeps uploaded bytes under their checksum and returns it. */
     String keepContent(byte[] bytes) throws IOException {
-        String checksum = checksum(new java.io.ByteArrayInputStream(bytes));
+        String checksum = StandInHttp.sha256(bytes);
         Path content = contentFile(checksum);
         if (!Files.exists(content)) {
             Files.write(content, bytes);
         }
         return checksum;
-    }
-
-    static String checksum(InputStream in) throws IOException {
-        try {
-            MessageDigest digest = MessageDigest.getInstance("SHA-256");
-            byte[] buffer = new byte[65536];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                digest.update(buffer, 0, n);
-            }
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest.digest()) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** A path for a new item: the path itself when it is free, else "name (n).ext" beside it. */
@@ -364,10 +351,7 @@ final class CloudStore {
             Map<String, String> attributes, boolean copyIfDifferent) throws IOException {
         Repository repository = repository(uid, repositoryName);
         Item existing = repository.items.get(path);
-        String checksum;
-        try (InputStream in = Files.newInputStream(content)) {
-            checksum = checksum(in);
-        }
+        String checksum = StandInHttp.sha256(Files.readAllBytes(content));
         if (existing != null && existing.deleted == 0 && copyIfDifferent && existing.checksum.equals(checksum)) {
             return existing;
         }
@@ -655,13 +639,9 @@ final class CloudStore {
         return sb.toString();
     }
 
+    /** The pairs {@link #join} wrote, in their order. */
     static Map<String, String> pairs(String joined) {
-        Map<String, String> pairs = new TreeMap<>();
-        for (String pair : joined.isEmpty() ? new String[0] : joined.split("&")) {
-            String[] kv = pair.split("=", 2);
-            pairs.put(decode(kv[0]), decode(kv[1]));
-        }
-        return pairs;
+        return StandInHttp.form(joined);
     }
 
     /** Resolves a relative name under a folder, refusing one that leaves it. */

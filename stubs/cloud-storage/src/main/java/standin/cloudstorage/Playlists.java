@@ -57,10 +57,7 @@ final class Playlists {
                 p.nextPathId = Long.parseLong(f[5]);
                 p.clientAttributes.putAll(CloudStore.pairs(f[6]));
                 p.systemAttributes.putAll(CloudStore.pairs(f[7]));
-                for (String pair : f[8].isEmpty() ? new String[0] : f[8].split("&")) {
-                    String[] kv = pair.split("=", 2);
-                    p.paths.put(CloudStore.decode(kv[0]), CloudStore.decode(kv[1]));
-                }
+                p.paths.putAll(CloudStore.pairs(f[8]));
                 playlists.add(p);
             }
         }
@@ -94,13 +91,11 @@ final class Playlists {
     private void save(String uid, List<Playlist> playlists) throws IOException {
         StringBuilder sb = new StringBuilder();
         for (Playlist p : playlists) {
-            StringBuilder paths = new StringBuilder();
-            p.paths.forEach((id, path) -> paths.append(paths.length() > 0 ? "&" : "").append(CloudStore.encode(id))
-                    .append('=').append(CloudStore.encode(path)));
             sb.append(p.uid).append('\t').append(CloudStore.encode(p.name)).append('\t')
                     .append(CloudStore.encode(p.type)).append('\t').append(p.created).append('\t').append(p.modified)
                     .append('\t').append(p.nextPathId).append('\t').append(CloudStore.join(p.clientAttributes))
-                    .append('\t').append(CloudStore.join(p.systemAttributes)).append('\t').append(paths).append('\n');
+                    .append('\t').append(CloudStore.join(p.systemAttributes)).append('\t').append(CloudStore.join(p.paths))
+                    .append('\n');
         }
         Files.writeString(store.meta(uid).resolve("playlists.tsv"), sb, StandardCharsets.UTF_8);
     }

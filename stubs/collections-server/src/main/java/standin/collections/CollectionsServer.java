@@ -12,13 +12,11 @@ package standin.collections;
 import static standin.configserver.StandInHttp.send;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import standin.configserver.StandInHttp;
+import standin.configserver.StandInServer;
 
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.file.Path;
 import java.time.Instant;
 import java.util.ArrayList;
@@ -28,18 +26,15 @@ import java.util.Map;
 import java.util.function.Function;
 
 @SuppressWarnings("unchecked")
-public final class CollectionsServer implements AutoCloseable {
+public final class CollectionsServer extends StandInServer {
 
-    private final HttpServer server;
     private final Path folder;
     private final Function<String, String> userOfToken;
 
     public CollectionsServer(int port, Path dataFolder, Function<String, String> userOfToken) throws IOException {
         this.folder = dataFolder.resolve("collections");
         this.userOfToken = userOfToken;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::answer);
-        server.start();
+        serve(port, this::answer);
     }
 
     private synchronized void answer(HttpExchange exchange) throws IOException {
@@ -141,10 +136,5 @@ public final class CollectionsServer implements AutoCloseable {
         out.put("mediaItemsCount", items.size());
         out.putIfAbsent("lastModifiedDate", collection.get("creationDate"));
         return out;
-    }
-
-    @Override
-    public void close() {
-        server.stop(0);
     }
 }

@@ -3,35 +3,24 @@
  * project does not have: a small HTTP server on this machine that answers GET requests with the files of
  * one folder (stubs/config-server/files), 404 for a file it lacks. The app's appconfig.json asset names it
  * in "snc_url"; AppStartTest starts it on that port, and it runs by hand as
- *   java -cp build/app/target/classes standin.configserver.ConfigServer PORT stubs/config-server/files
+ *   java -cp "build/app/target/classes:$(cat build/app/target/cp.txt)" standin.configserver.ConfigServer PORT stubs/config-server/files
  */
 package standin.configserver;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-public final class ConfigServer implements AutoCloseable {
+public final class ConfigServer extends StandInServer {
 
-    private final HttpServer server;
     private final Path root;
 
     /** Serves the files under {@code root} on {@code port} of this machine's loopback address. */
     public ConfigServer(int port, Path root) throws IOException {
         this.root = root.toAbsolutePath().normalize();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::answer);
-        server.start();
-    }
-
-    public int getPort() {
-        return server.getAddress().getPort();
+        serve(port, this::answer);
     }
 
     private void answer(HttpExchange exchange) throws IOException {
@@ -46,20 +35,9 @@ public final class ConfigServer implements AutoCloseable {
                 exchange.sendResponseHeaders(404, -1);
                 return;
             }
-            byte[] body = Files.readAllBytes(file);
-            String name = file.getFileName().toString();
-            exchange.getResponseHeaders().set("Content-Type",
-                    name.endsWith(".json") ? "application/json" : "application/xml");
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
+            StandInHttp.send(exchange, 200, file.getFileName().toString().endsWith(".json") ? "application/json"
+                    : "application/xml", Files.readAllBytes(file));
         }
-    }
-
-    @Override
-    public void close() {
-        server.stop(0);
     }
 
     public static void main(String[] args) throws IOException {

@@ -1,7 +1,7 @@
 /*
- * What the replacement servers of stubs/ share: reading the signed-in user of a request from its token, its query
- * and body, answering JSON (through Gson: maps, lists, strings, numbers, booleans, null). Each user's store is one
- * JSON file under the server's data folder.
+ * What the replacement servers of stubs/ share: reading the signed-in user of a request from its token, its query,
+ * form and body, answering JSON (through Gson: maps, lists, strings, numbers, booleans, null) or other bytes, and
+ * the SHA-256 of content. Each user's store is one JSON file under the server's data folder.
  */
 package standin.configserver;
 
@@ -17,6 +17,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,29 +40,44 @@ public final class StandInHttp {
     private StandInHttp() {
     }
 
-    /** The user whose token the request's Authorization header carries ({@code NWB token="..."} or the bare token), or null. */
-    public static String user(HttpExchange exchange, Function<String, String> userOfToken) {
+    /** The token the request's Authorization header carries ({@code NWB token="..."} or the bare token), or null. */
+    public static String token(HttpExchange exchange) {
         String authorization = exchange.getRequestHeaders().getFirst("Authorization");
         if (authorization == null || authorization.isEmpty()) {
             return null;
         }
         Matcher matcher = NWB_TOKEN.matcher(authorization);
-        return userOfToken.apply(matcher.find() ? matcher.group(1) : authorization.replaceFirst("^Bearer ", ""));
+        return matcher.find() ? matcher.group(1) : authorization.replaceFirst("^Bearer ", "");
+    }
+
+    /** The user whose token the request's Authorization header carries, or null. */
+    public static String user(HttpExchange exchange, Function<String, String> userOfToken) {
+        String token = token(exchange);
+        return token == null ? null : userOfToken.apply(token);
+    }
+
+    /** The decoded fields of a query string or urlencoded form, each with its values as sent (name[] counts as name). */
+    public static Map<String, List<String>> fields(String encoded) {
+        Map<String, List<String>> fields = new LinkedHashMap<>();
+        for (String pair : encoded == null || encoded.isEmpty() ? new String[0] : encoded.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8).replace("[]", "");
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            fields.computeIfAbsent(name, k -> new ArrayList<>()).add(value);
+        }
+        return fields;
+    }
+
+    /** The decoded fields of a query string or form; a repeated name keeps its values joined with commas. */
+    public static Map<String, String> form(String encoded) {
+        Map<String, String> form = new LinkedHashMap<>();
+        fields(encoded).forEach((name, values) -> form.put(name, String.join(",", values)));
+        return form;
     }
 
     /** The decoded query parameters; a repeated name keeps its values joined with commas. */
     public static Map<String, String> query(HttpExchange exchange) {
-        Map<String, String> query = new LinkedHashMap<>();
-        String raw = exchange.getRequestURI().getRawQuery();
-        if (raw != null) {
-            for (String pair : raw.split("&")) {
-                int eq = pair.indexOf('=');
-                String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
-                String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
-                query.merge(name, value, (a, b) -> a + "," + b);
-            }
-        }
-        return query;
+        return form(exchange.getRequestURI().getRawQuery());
     }
 
     /** The path below {@code prefix}, split at "/" and decoded; null when the path is not under it. */
@@ -78,16 +97,30 @@ public final class StandInHttp {
         return new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
     }
 
+    /** Answers JSON; null answers no body. */
     public static void send(HttpExchange exchange, int status, Object json) throws IOException {
-        if (json == null) {
-            exchange.sendResponseHeaders(status, -1);
-            return;
+        send(exchange, status, json == null ? null : "application/json", json == null ? null : write(json).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Answers the bytes as {@code type} (no Content-Type when null); an empty or null body answers none. */
+    public static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        if (type != null) {
+            exchange.getResponseHeaders().set("Content-Type", type);
         }
-        byte[] bytes = write(json).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
+        exchange.sendResponseHeaders(status, body == null || body.length == 0 ? -1 : body.length);
+        if (body != null && body.length > 0) {
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        }
+    }
+
+    /** The SHA-256 of the bytes in lower case hex: a content's checksum. */
+    public static String sha256(byte[] bytes) {
+        try {
+            return HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(bytes));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -102,7 +135,7 @@ public final class StandInHttp {
         return Files.isRegularFile(file) ? (Map<String, Object>) parse(Files.readString(file)) : new LinkedHashMap<>();
     }
 
-    public static void save(Path file, Map<String, Object> store) throws IOException {
+    public static void save(Path file, Object store) throws IOException {
         Files.createDirectories(file.getParent());
         Files.writeString(file, write(store));
     }

@@ -12,6 +12,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import standin.signin.SignInServer;
 
@@ -30,8 +31,11 @@ public final class StandInServers implements AutoCloseable {
         Files.createDirectories(dataFolder);
         try {
             servers.add(new ConfigServer(CONFIG_PORT, configFiles));
-            // The sign-in stand-in tells the replacements whose access token a request carries.
-            SignInServer signIn = new SignInServer(SignInServer.PORT, dataFolder.resolve("sign-in"));
+            // The sign-in stand-in tells the replacements whose access token a request carries, and the app the
+            // address of its configuration server: the one the app's appconfig.json names in snc_url.
+            Path appConfig = configFiles.toAbsolutePath().resolve("../../../src/main/assets/appconfig.json");
+            SignInServer signIn = new SignInServer(SignInServer.PORT, dataFolder.resolve("sign-in"),
+                    (String) ((Map<?, ?>) StandInHttp.parse(Files.readString(appConfig))).get("snc_url"));
             servers.add(signIn);
             // The cloud storage replacement knows the users of the tokens that the sign-in stand-in hands out.
             servers.add(new standin.cloudstorage.CloudStorageServer(standin.cloudstorage.CloudStorageServer.PORT, dataFolder.resolve("cloud-storage"), signIn::userOfToken));

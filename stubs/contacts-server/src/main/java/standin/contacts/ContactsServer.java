@@ -20,20 +20,21 @@
  */
 package standin.contacts;
 
+import static standin.configserver.StandInHttp.send;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+
+import standin.configserver.StandInHttp;
+import standin.configserver.StandInServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.io.Reader;
 import java.io.Writer;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -48,56 +49,43 @@ import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public final class ContactsServer implements AutoCloseable {
+public final class ContactsServer extends StandInServer {
 
     /** The header the app's nab_sync_authentication_http_header resource names for the SyncML requests' token. */
     public static final String SYNC_TOKEN_HEADER = "x-vox-token";
 
-    private static final Pattern TOKEN = Pattern.compile("token=\"([^\"]*)\"");
     private static final Pattern USER = Pattern.compile("/nab/users/([^/]+)(/agents(?:/(\\d+))?)?/?");
 
-    private final HttpServer server;
     private final Path dataFolder;
     private final Function<String, String> userOfToken;
     /** The SyncML sessions under way, by user, device and session id. */
     private final Map<String, Session> sessions = new HashMap<>();
 
     public ContactsServer(int port, Path dataFolder, Function<String, String> userOfToken) throws IOException {
-        this.dataFolder = dataFolder.toAbsolutePath();
+        this.dataFolder = Files.createDirectories(dataFolder.toAbsolutePath());
         this.userOfToken = userOfToken;
-        Files.createDirectories(this.dataFolder);
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/nab/", this::answer);
-        server.start();
-    }
-
-    public int getPort() {
-        return server.getAddress().getPort();
+        serve(port, this::answer);
     }
 
     private void answer(HttpExchange exchange) throws IOException {
         try (exchange) {
             String path = exchange.getRequestURI().getPath();
             boolean syncMl = path.equals("/nab/syncml");
-            String token = exchange.getRequestHeaders().getFirst(syncMl ? SYNC_TOKEN_HEADER : "Authorization");
-            if (!syncMl && token != null) {
-                Matcher nwb = TOKEN.matcher(token);
-                token = nwb.find() ? nwb.group(1) : null;
-            }
+            String token = syncMl ? exchange.getRequestHeaders().getFirst(SYNC_TOKEN_HEADER) : StandInHttp.token(exchange);
             String user = token == null ? null : userOfToken.apply(token);
             synchronized (this) {
                 if (syncMl && "POST".equals(exchange.getRequestMethod())) {
                     byte[] answer = syncMl(exchange.getRequestBody().readAllBytes(), user);
                     send(exchange, 200, "application/vnd.syncml+wbxml", answer);
                 } else if (user == null) {
-                    send(exchange, 401, null, null);
+                    send(exchange, 401, null);
                 } else {
                     rest(exchange, path, user);
                 }
             }
         } catch (RuntimeException e) {
             // a request the app's client does not send
-            send(exchange, 400, null, null);
+            send(exchange, 400, null);
         }
     }
 
@@ -121,7 +109,7 @@ public final class ContactsServer implements AutoCloseable {
             send(exchange, 200, "text/plain", user.getBytes(StandardCharsets.UTF_8));
             return;
         } else if (!users.matches() || !users.group(1).equals(URLEncoder.encode(user, StandardCharsets.UTF_8))) {
-            send(exchange, users.matches() ? 403 : 404, null, null);
+            send(exchange, users.matches() ? 403 : 404, null);
             return;
         } else if (users.group(2) == null && "GET".equals(method)) {
             answer.addProperty("login", user);
@@ -133,10 +121,10 @@ public final class ContactsServer implements AutoCloseable {
             agents(exchange, method, users.group(3), userUri + "/agents/", user);
             return;
         } else {
-            send(exchange, 405, null, null);
+            send(exchange, 405, null);
             return;
         }
-        send(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
+        send(exchange, 200, answer);
     }
 
     private void agents(HttpExchange exchange, String method, String id, String agentsUri, String user) throws IOException {
@@ -145,15 +133,14 @@ public final class ContactsServer implements AutoCloseable {
         if (id == null && "GET".equals(method)) {
             JsonArray list = new JsonArray();
             agents.entrySet().forEach(agent -> list.add(agent.getValue()));
-            send(exchange, 200, "application/json", list.toString().getBytes(StandardCharsets.UTF_8));
+            send(exchange, 200, list);
         } else if (id == null && "POST".equals(method)) {
-            JsonObject agent = JsonParser.parseString(new String(exchange.getRequestBody().readAllBytes(),
-                    StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("deviceAgent");
+            JsonObject agent = JsonParser.parseString(StandInHttp.body(exchange)).getAsJsonObject().getAsJsonObject("deviceAgent");
             String deviceId = agent.has("deviceId") ? agent.get("deviceId").getAsString() : "";
             for (Map.Entry<String, JsonElement> held : agents.entrySet()) {
                 JsonElement heldId = held.getValue().getAsJsonObject().get("deviceId");
                 if (heldId != null && heldId.getAsString().equalsIgnoreCase(deviceId)) {
-                    send(exchange, 409, null, null);
+                    send(exchange, 409, null);
                     return;
                 }
             }
@@ -163,17 +150,16 @@ public final class ContactsServer implements AutoCloseable {
             agents.add(newId, agent);
             Files.writeString(file, agents.toString());
             exchange.getResponseHeaders().set("Location", agentsUri + newId);
-            send(exchange, 201, null, null);
+            send(exchange, 201, null);
         } else if (id != null && agents.has(id) && "GET".equals(method)) {
-            send(exchange, 200, "application/json", agents.get(id).toString().getBytes(StandardCharsets.UTF_8));
+            send(exchange, 200, agents.get(id));
         } else if (id != null && agents.has(id) && "PUT".equals(method)) {
-            JsonObject change = JsonParser.parseString(new String(exchange.getRequestBody().readAllBytes(),
-                    StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("deviceAgent");
+            JsonObject change = JsonParser.parseString(StandInHttp.body(exchange)).getAsJsonObject().getAsJsonObject("deviceAgent");
             change.entrySet().forEach(field -> agents.getAsJsonObject(id).add(field.getKey(), field.getValue()));
             Files.writeString(file, agents.toString());
-            send(exchange, 200, "application/json", agents.get(id).toString().getBytes(StandardCharsets.UTF_8));
+            send(exchange, 200, agents.get(id));
         } else {
-            send(exchange, id != null && !agents.has(id) ? 404 : 405, null, null);
+            send(exchange, id != null && !agents.has(id) ? 404 : 405, null);
         }
     }
 
@@ -729,22 +715,5 @@ public final class ContactsServer implements AutoCloseable {
             }
             out.write(value & 0x7f);
         }
-    }
-
-    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
-        if (type != null) {
-            exchange.getResponseHeaders().set("Content-Type", type);
-        }
-        exchange.sendResponseHeaders(status, body == null || body.length == 0 ? -1 : body.length);
-        if (body != null && body.length > 0) {
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        }
-    }
-
-    @Override
-    public void close() {
-        server.stop(0);
     }
 }

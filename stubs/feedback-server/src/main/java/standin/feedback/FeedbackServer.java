@@ -13,13 +13,11 @@ import static standin.configserver.StandInHttp.error;
 import static standin.configserver.StandInHttp.send;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import standin.configserver.StandInHttp;
+import standin.configserver.StandInServer;
 
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -28,18 +26,15 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Function;
 
-public final class FeedbackServer implements AutoCloseable {
+public final class FeedbackServer extends StandInServer {
 
-    private final HttpServer server;
     private final Path folder;
     private final Function<String, String> userOfToken;
 
     public FeedbackServer(int port, Path dataFolder, Function<String, String> userOfToken) throws IOException {
         this.folder = dataFolder.resolve("posts");
         this.userOfToken = userOfToken;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::answer);
-        server.start();
+        serve(port, this::answer);
     }
 
     private synchronized void answer(HttpExchange exchange) throws IOException {
@@ -72,10 +67,5 @@ public final class FeedbackServer implements AutoCloseable {
                     StandardOpenOption.CREATE, StandardOpenOption.APPEND);
             send(exchange, 200, kind.equals("notifier") ? Map.of("status", "SUCCESS", "deviceId", register[0]) : Map.of());
         }
-    }
-
-    @Override
-    public void close() {
-        server.stop(0);
     }
 }

@@ -16,24 +16,22 @@
  */
 package standin.messages;
 
+import static standin.configserver.StandInHttp.send;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+
+import standin.configserver.StandInHttp;
+import standin.configserver.StandInServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.time.Instant;
 import java.time.ZoneOffset;
@@ -41,8 +39,6 @@ import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
-import java.util.HexFormat;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -52,28 +48,19 @@ import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public final class MessagesServer implements AutoCloseable {
+public final class MessagesServer extends StandInServer {
 
-    private static final Pattern TOKEN = Pattern.compile("token=\"([^\"]*)\"");
     private static final Pattern MESSAGES = Pattern.compile("/mm/user/([^/]+)/messages(/counts|/stats)?/?");
     private static final Pattern OBJECTS = Pattern.compile("/osg/user/([^/]+)/objects(?:/ct/([^/]+)/content)?/?");
     private static final String[] TYPES = {"sms", "mms", "call", "rcs"};
 
-    private final HttpServer server;
     private final Path dataFolder;
     private final Function<String, String> userOfToken;
 
     public MessagesServer(int port, Path dataFolder, Function<String, String> userOfToken) throws IOException {
-        this.dataFolder = dataFolder.toAbsolutePath();
+        this.dataFolder = dataFolder;
         this.userOfToken = userOfToken;
-        Files.createDirectories(this.dataFolder);
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::answer);
-        server.start();
-    }
-
-    public int getPort() {
-        return server.getAddress().getPort();
+        serve(port, this::answer);
     }
 
     private void answer(HttpExchange exchange) throws IOException {
@@ -83,18 +70,16 @@ public final class MessagesServer implements AutoCloseable {
             Matcher objects = OBJECTS.matcher(path);
             String uid = messages.matches() ? messages.group(1) : objects.matches() ? objects.group(1) : null;
             if (uid == null) {
-                send(exchange, 404, null, null);
+                send(exchange, 404, null);
                 return;
             }
-            String authorization = exchange.getRequestHeaders().getFirst("Authorization");
-            Matcher token = TOKEN.matcher(authorization == null ? "" : authorization);
-            String user = token.find() ? userOfToken.apply(token.group(1)) : null;
+            String user = StandInHttp.user(exchange, userOfToken);
             if (user == null) {
-                send(exchange, 401, null, null);
+                send(exchange, 401, null);
                 return;
             }
             if (!user.equals(uid)) {
-                send(exchange, 403, null, null);
+                send(exchange, 403, null);
                 return;
             }
             Path folder = dataFolder.resolve(URLEncoder.encode(user, StandardCharsets.UTF_8));
@@ -107,12 +92,12 @@ public final class MessagesServer implements AutoCloseable {
                 } else if (objects.group(2) != null && "GET".equals(method)) {
                     sendObject(exchange, folder, objects.group(2));
                 } else {
-                    send(exchange, 405, null, null);
+                    send(exchange, 405, null);
                 }
             }
         } catch (RuntimeException e) {
             // a body the app's models do not describe
-            send(exchange, 400, null, null);
+            send(exchange, 400, null);
         }
     }
 
@@ -120,20 +105,20 @@ public final class MessagesServer implements AutoCloseable {
         Path file = folder.resolve("messages.json");
         JsonArray held = Files.isRegularFile(file)
                 ? JsonParser.parseString(Files.readString(file)).getAsJsonArray() : new JsonArray();
-        Map<String, List<String>> query = query(exchange.getRequestURI().getRawQuery());
+        Map<String, List<String>> query = StandInHttp.fields(exchange.getRequestURI().getRawQuery());
         if ("/counts".equals(part) && "GET".equals(method)) {
             JsonObject counts = new JsonObject();
             for (String type : TYPES) {
                 counts.addProperty(type, select(held, List.of(type), null).size());
             }
             counts.addProperty("total", held.size());
-            sendJson(exchange, 200, counts);
+            send(exchange, 200, counts);
         } else if ("/stats".equals(part) && "GET".equals(method)) {
-            sendJson(exchange, 200, statistics(held, query));
+            send(exchange, 200, statistics(held, query));
         } else if (part != null) {
-            send(exchange, 405, null, null);
+            send(exchange, 405, null);
         } else if ("POST".equals(method)) {
-            JsonArray sent = JsonParser.parseString(body(exchange)).getAsJsonObject().getAsJsonArray("messages");
+            JsonArray sent = JsonParser.parseString(StandInHttp.body(exchange)).getAsJsonObject().getAsJsonArray("messages");
             JsonArray results = new JsonArray();
             for (JsonElement element : sent) {
                 JsonObject message = element.getAsJsonObject();
@@ -152,24 +137,24 @@ public final class MessagesServer implements AutoCloseable {
                 result.addProperty("status", "CREATED");
                 results.add(result);
             }
-            save(file, held);
+            StandInHttp.save(file, held);
             JsonObject answer = new JsonObject();
             answer.add("importResults", results);
-            sendJson(exchange, 200, answer);
+            send(exchange, 200, answer);
         } else if ("DELETE".equals(method)) {
-            List<String> ids = query(body(exchange)).getOrDefault("messageId", List.of());
+            List<String> ids = StandInHttp.fields(StandInHttp.body(exchange)).getOrDefault("messageId", List.of());
             JsonArray kept = new JsonArray();
             for (JsonElement message : held) {
                 if (!ids.contains(message.getAsJsonObject().get("id").getAsString())) {
                     kept.add(message);
                 }
             }
-            save(file, kept);
-            send(exchange, 204, null, null);
+            StandInHttp.save(file, kept);
+            send(exchange, 204, null);
         } else if ("GET".equals(method)) {
-            sendJson(exchange, 200, page(exchange, held, query));
+            send(exchange, 200, page(exchange, held, query));
         } else {
-            send(exchange, 405, null, null);
+            send(exchange, 405, null);
         }
     }
 
@@ -261,69 +246,24 @@ public final class MessagesServer implements AutoCloseable {
         Files.write(objects.resolve(token), content);
         Files.writeString(objects.resolve(token + ".type"), type == null ? "application/octet-stream" : type);
         JsonObject answer = new JsonObject();
-        try {
-            answer.addProperty("checksum", HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(content)));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        answer.addProperty("checksum", StandInHttp.sha256(content));
         answer.addProperty("contentToken", token);
         answer.addProperty("contentType", type);
         answer.addProperty("size", content.length);
-        sendJson(exchange, 201, answer);
+        send(exchange, 201, answer);
     }
 
     private void sendObject(HttpExchange exchange, Path folder, String token) throws IOException {
         Path object = folder.resolve("objects").resolve(token).normalize();
         if (!object.getParent().equals(folder.resolve("objects")) || !Files.isRegularFile(object)) {
-            send(exchange, 404, null, null);
+            send(exchange, 404, null);
             return;
         }
         send(exchange, 200, Files.readString(object.resolveSibling(token + ".type")), Files.readAllBytes(object));
     }
 
-    private static void save(Path file, JsonArray held) throws IOException {
-        Files.createDirectories(file.getParent());
-        Files.writeString(file, held.toString());
-    }
-
-    private static String body(HttpExchange exchange) throws IOException {
-        return new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-    }
-
-    private static Map<String, List<String>> query(String raw) {
-        Map<String, List<String>> query = new LinkedHashMap<>();
-        for (String pair : raw == null || raw.isEmpty() ? new String[0] : raw.split("&")) {
-            int equals = pair.indexOf('=');
-            String name = URLDecoder.decode(equals < 0 ? pair : pair.substring(0, equals), StandardCharsets.UTF_8);
-            String value = equals < 0 ? "" : URLDecoder.decode(pair.substring(equals + 1), StandardCharsets.UTF_8);
-            query.computeIfAbsent(name, key -> new ArrayList<>()).add(value);
-        }
-        return query;
-    }
-
     private static String first(Map<String, List<String>> query, String name) {
         List<String> values = query.get(name);
         return values == null || values.isEmpty() ? null : values.get(0);
-    }
-
-    private static void sendJson(HttpExchange exchange, int status, JsonObject body) throws IOException {
-        send(exchange, status, "application/json", body.toString().getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
-        if (type != null) {
-            exchange.getResponseHeaders().set("Content-Type", type);
-        }
-        exchange.sendResponseHeaders(status, body == null || body.length == 0 ? -1 : body.length);
-        if (body != null && body.length > 0) {
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        }
-    }
-
-    @Override
-    public void close() {
-        server.stop(0);
     }
 }

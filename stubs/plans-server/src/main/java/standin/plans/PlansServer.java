@@ -20,13 +20,11 @@ import static standin.configserver.StandInHttp.error;
 import static standin.configserver.StandInHttp.send;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import standin.configserver.StandInHttp;
+import standin.configserver.StandInServer;
 
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
@@ -34,7 +32,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 
-public final class PlansServer implements AutoCloseable {
+public final class PlansServer extends StandInServer {
 
     /** The plans: feature code, name, quota in KB, monthly charge; the first is the free one every user has. */
     private static final Object[][] PLANS = {
@@ -43,16 +41,13 @@ public final class PlansServer implements AutoCloseable {
             {"CLOUD1TB", "1 TB", 1L << 30, 9.99},
     };
 
-    private final HttpServer server;
     private final Function<String, String> userOfToken;
     /** The msisdn each user's requests named. */
     private final Map<String, String> msisdns = new ConcurrentHashMap<>();
 
     public PlansServer(int port, Path dataFolder, Function<String, String> userOfToken) throws IOException {
         this.userOfToken = userOfToken;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::answer);
-        server.start();
+        serve(port, this::answer);
     }
 
     private void answer(HttpExchange exchange) throws IOException {
@@ -117,10 +112,5 @@ public final class PlansServer implements AutoCloseable {
                         Map.of("name", "uicurrentname", "value", plan[1], "locale", locale),
                         Map.of("name", "uicharge", "value", String.format(java.util.Locale.ROOT, "$%.2f/mo", (Double) plan[3]), "locale", locale),
                         Map.of("name", "uidescription", "value", plan[1] + " of cloud storage", "locale", locale)))).toList());
-    }
-
-    @Override
-    public void close() {
-        server.stop(0);
     }
 }

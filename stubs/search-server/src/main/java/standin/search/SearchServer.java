@@ -1,9 +1,9 @@
 /*
  * Replacement for the enhanced search service the app's EnhancedSearchApi calls (the served configuration's
  * search.url, <port>/search/): "GET user/<user>/suggestions" and "GET user/<user>/search". It holds no index of
- * its own: it answers from the files that the cloud storage replacement holds for the user (the index files of the
- * repositories that <data folder>/cloud-storage/<user>/.meta/repositories.tsv lists, <repository>.tsv there: each
- * live file's path, checksum, which is also its content token, and its Mime-Type and Timeline-Date attributes) and
+ * its own: it answers from the files that the cloud storage replacement holds for the user (read through its
+ * CloudStore from the index in <data folder>/cloud-storage/<user>/.meta/: each live file's path, checksum, which is
+ * also its content token, and its Mime-Type and Timeline-Date attributes) and
  * from the tags the tagging replacement keeps for those files (<data folder>/tagging/<user>.json). A term matches
  * a file whose name contains it or one of whose tags starts with it, case ignored; "creationDate" ("yyyy-MM-dd" or
  * "start_end") keeps the files of those days. Results come grouped in the app's categories (photo for pictures and
@@ -15,16 +15,12 @@ import static standin.configserver.StandInHttp.error;
 import static standin.configserver.StandInHttp.send;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
+import standin.cloudstorage.CloudStore;
 import standin.configserver.StandInHttp;
+import standin.configserver.StandInServer;
 
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Instant;
 import java.time.LocalDate;
@@ -39,23 +35,22 @@ import java.util.Set;
 import java.util.function.Function;
 
 @SuppressWarnings("unchecked")
-public final class SearchServer implements AutoCloseable {
+public final class SearchServer extends StandInServer {
 
     private static final List<String> CATEGORIES = List.of("photo", "music", "document");
     /** The app's suggestion types of a file name and of a tag, by category (EnhancedSearchType). */
     private static final Map<String, Integer> NAME_TYPES = Map.of("photo", 14, "music", 34, "document", 41);
     private static final int PHOTO_TAG = 10;
 
-    private final HttpServer server;
     private final Path dataFolder;
+    private final CloudStore cloudStore;
     private final Function<String, String> userOfToken;
 
     public SearchServer(int port, Path dataFolder, Function<String, String> userOfToken) throws IOException {
         this.dataFolder = dataFolder;
+        this.cloudStore = new CloudStore(dataFolder.resolve("cloud-storage"));
         this.userOfToken = userOfToken;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::answer);
-        server.start();
+        serve(port, this::answer);
     }
 
     private void answer(HttpExchange exchange) throws IOException {
@@ -142,51 +137,26 @@ public final class SearchServer implements AutoCloseable {
             }
         }
         List<Map<String, Object>> files = new ArrayList<>();
-        Path meta = dataFolder.resolve("cloud-storage").resolve(user).resolve(".meta");
-        if (!Files.isRegularFile(meta.resolve("repositories.tsv"))) {
-            return files;
-        }
-        // repositories.tsv: one line a repository, its name (URL-encoded) first; its index is <name>.tsv
-        for (String listed : Files.readAllLines(meta.resolve("repositories.tsv"), StandardCharsets.UTF_8)) {
-            String name = listed.split("\t", -1)[0];
-            Path index = meta.resolve(name + ".tsv");
-            if (name.isEmpty() || !Files.isRegularFile(index)) {
-                continue;
-            }
-            String repository = URLDecoder.decode(name, StandardCharsets.UTF_8);
-            List<String> lines = Files.readAllLines(index, StandardCharsets.UTF_8);
-            for (String line : lines.subList(Math.min(1, lines.size()), lines.size())) {
-                // path, D|F, size, mtime, checksum, changed, deleted, created, attributes (name=value&...)
-                String[] f = line.split("\t", -1);
-                if (f.length < 9 || !f[1].equals("F") || !f[6].equals("0")) {
+        for (CloudStore.Repository repository : cloudStore.indexed(user).values()) {
+            for (CloudStore.Item item : repository.live()) {
+                if (item.folder) {
                     continue;
                 }
-                Map<String, String> attributes = new LinkedHashMap<>();
-                for (String pair : f[8].isEmpty() ? new String[0] : f[8].split("&")) {
-                    String[] kv = pair.split("=", 2);
-                    attributes.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
-                }
-                String filePath = URLDecoder.decode(f[0], StandardCharsets.UTF_8);
-                String mimeType = attributes.getOrDefault("Mime-Type", "application/octet-stream");
-                String date = attributes.get("Timeline-Date");
+                String mimeType = item.attributes.getOrDefault("Mime-Type", "application/octet-stream");
+                String date = item.attributes.get("Timeline-Date");
                 Map<String, Object> file = new LinkedHashMap<>();
                 file.put("category", mimeType.startsWith("image/") || mimeType.startsWith("video/") ? "photo"
                         : mimeType.startsWith("audio/") ? "music" : "document");
-                file.put("checksum", f[4]);
-                file.put("contentToken", f[4]);
+                file.put("checksum", item.checksum);
+                file.put("contentToken", item.checksum);
                 file.put("mimeType", mimeType);
-                file.put("timelineDate", date != null && date.matches("\\d{4}-.*Z") ? Instant.parse(date).toEpochMilli() : Long.parseLong(f[3]));
-                file.put("repoPaths", List.of(repository + filePath));
-                file.put("fileName", filePath.substring(filePath.lastIndexOf('/') + 1));
-                file.put("tags", tags.getOrDefault(f[4], List.of()));
+                file.put("timelineDate", date != null && date.matches("\\d{4}-.*Z") ? Instant.parse(date).toEpochMilli() : item.mtime);
+                file.put("repoPaths", List.of(repository.name + item.path));
+                file.put("fileName", item.name());
+                file.put("tags", tags.getOrDefault(item.checksum, List.of()));
                 files.add(file);
             }
         }
         return files;
-    }
-
-    @Override
-    public void close() {
-        server.stop(0);
     }
 }

@@ -10,13 +10,11 @@ import static standin.configserver.StandInHttp.error;
 import static standin.configserver.StandInHttp.send;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import standin.configserver.StandInHttp;
+import standin.configserver.StandInServer;
 
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Instant;
@@ -27,18 +25,15 @@ import java.util.UUID;
 import java.util.function.Function;
 
 @SuppressWarnings("unchecked")
-public final class ShareServer implements AutoCloseable {
+public final class ShareServer extends StandInServer {
 
-    private final HttpServer server;
     private final Path folder;
     private final Function<String, String> userOfToken;
 
     public ShareServer(int port, Path dataFolder, Function<String, String> userOfToken) throws IOException {
         this.folder = dataFolder.resolve("shares");
         this.userOfToken = userOfToken;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::answer);
-        server.start();
+        serve(port, this::answer);
     }
 
     private void answer(HttpExchange exchange) throws IOException {
@@ -73,7 +68,7 @@ public final class ShareServer implements AutoCloseable {
             String now = Instant.now().toString();
             Map<String, Object> share = new LinkedHashMap<>();
             share.put("uid", id);
-            share.put("links", List.of(Map.of("rel", "self", "href", "http://localhost:" + server.getAddress().getPort() + "/share/links/" + id)));
+            share.put("links", List.of(Map.of("rel", "self", "href", "http://localhost:" + getPort() + "/share/links/" + id)));
             share.put("owner", Map.of("uid", user));
             share.put("sharer", Map.of("uid", user));
             share.put("visibility", request.getOrDefault("visibility", "public_"));
@@ -88,10 +83,5 @@ public final class ShareServer implements AutoCloseable {
         } catch (RuntimeException e) {
             send(exchange, 400, error("400", String.valueOf(e.getMessage())));
         }
-    }
-
-    @Override
-    public void close() {
-        server.stop(0);
     }
 }

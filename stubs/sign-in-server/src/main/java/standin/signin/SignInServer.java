@@ -3,44 +3,42 @@
  * (atp.url, <port>/oauth2/sessions), which the project does not have. A sign-in service is not rebuilt: the page
  * signs in one local user without asking anything, redirecting to the app's redirect_url with the user's lcid and a
  * new refresh token; the token service hands out an access token (and a new refresh token) for a refresh token it
- * handed out, also on the app's second, "X-http-method-override: Acknowledge", call, and answers 401 to any other.
+ * handed out, also on the app's second, "X-http-method-override: Acknowledge", call, and answers 401 to any other;
+ * its location.uri, which the app takes as its configuration server's address, is the one the app's snc_url names.
  * The tokens are kept in <data folder>/tokens.properties, so that a signed-in app stays signed in across restarts.
  * userOfToken tells the replacement servers whose access token a request carries. StandInServers starts it.
  */
 package standin.signin;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+
+import standin.configserver.StandInHttp;
+import standin.configserver.StandInServer;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.Reader;
 import java.io.Writer;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
 import java.util.UUID;
 
-public final class SignInServer implements AutoCloseable {
+public final class SignInServer extends StandInServer {
 
     /** The port the served configuration names for urls.ssoLoginURL, atp.url and attAuth.authUrl. */
     public static final int PORT = 18471;
     /** The lcid of the one local user the sign-in page signs in. */
     public static final String USER = "localuser";
 
-    private final HttpServer server;
     private final Path tokenFile;
+    /** The address of the configuration server the app was pointed at (its snc_url), handed out as location.uri. */
+    private final String configUrl;
     /** "access.TOKEN" and "refresh.TOKEN" -> the user's lcid. */
     private final Properties tokens = new Properties();
 
-    public SignInServer(int port, Path dataFolder) throws IOException {
+    public SignInServer(int port, Path dataFolder, String configUrl) throws IOException {
+        this.configUrl = configUrl;
         Files.createDirectories(dataFolder);
         tokenFile = dataFolder.resolve("tokens.properties");
         if (Files.isRegularFile(tokenFile)) {
@@ -48,10 +46,13 @@ public final class SignInServer implements AutoCloseable {
                 tokens.load(in);
             }
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/login", this::login);
-        server.createContext("/oauth2/sessions", this::session);
-        server.start();
+        serve(port, exchange -> {
+            if (exchange.getRequestURI().getPath().startsWith("/login")) {
+                login(exchange);
+            } else {
+                session(exchange);
+            }
+        });
     }
 
     /** The lcid of the user an access token was handed out to, null for an unknown token. */
@@ -62,7 +63,7 @@ public final class SignInServer implements AutoCloseable {
     /** The sign-in page: redirects to redirect_url with the local user's lcid and a new refresh token. */
     private void login(HttpExchange exchange) throws IOException {
         try (exchange) {
-            String redirect = fields(exchange.getRequestURI().getRawQuery()).get("redirect_url");
+            String redirect = StandInHttp.query(exchange).get("redirect_url");
             if (redirect == null || redirect.isEmpty()) {
                 exchange.sendResponseHeaders(400, -1);
                 return;
@@ -77,26 +78,16 @@ public final class SignInServer implements AutoCloseable {
     /** The token service: a form with client_id, grant_type and refresh_token; answers the session's tokens. */
     private void session(HttpExchange exchange) throws IOException {
         try (exchange) {
-            String body;
-            try (InputStream in = exchange.getRequestBody()) {
-                body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
+            String body = StandInHttp.body(exchange);
             String user = "POST".equals(exchange.getRequestMethod())
-                    ? tokens.getProperty("refresh." + fields(body).get("refresh_token")) : null;
+                    ? tokens.getProperty("refresh." + StandInHttp.form(body).get("refresh_token")) : null;
             if (user == null) {
                 exchange.sendResponseHeaders(401, -1);
                 return;
             }
-            String json = "{\"lcid\": \"" + user + "\", \"access_token\": \"" + newToken("access", user)
-                    + "\", \"refresh_token\": \"" + newToken("refresh", user)
-                    + "\", \"token_type\": \"Bearer\", \"expires_in\": \"86400\", \"scope\": \"cloud\""
-                    + ", \"location.uri\": \"http://localhost:18470\"}";
-            byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
+            StandInHttp.send(exchange, 200, Map.of("lcid", user, "access_token", newToken("access", user),
+                    "refresh_token", newToken("refresh", user), "token_type", "Bearer", "expires_in", "86400",
+                    "scope", "cloud", "location.uri", configUrl));
         }
     }
 
@@ -107,24 +98,5 @@ public final class SignInServer implements AutoCloseable {
             tokens.store(out, "tokens handed out by the sign-in stand-in");
         }
         return token;
-    }
-
-    private static Map<String, String> fields(String encoded) {
-        Map<String, String> fields = new HashMap<>();
-        if (encoded != null) {
-            for (String pair : encoded.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    fields.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                            URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-                }
-            }
-        }
-        return fields;
-    }
-
-    @Override
-    public void close() {
-        server.stop(0);
     }
 }

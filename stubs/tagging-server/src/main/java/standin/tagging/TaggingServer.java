@@ -14,15 +14,11 @@ import static standin.configserver.StandInHttp.error;
 import static standin.configserver.StandInHttp.send;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import standin.configserver.StandInHttp;
+import standin.configserver.StandInServer;
 
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,18 +29,15 @@ import java.util.Map;
 import java.util.function.Function;
 
 @SuppressWarnings("unchecked")
-public final class TaggingServer implements AutoCloseable {
+public final class TaggingServer extends StandInServer {
 
-    private final HttpServer server;
     private final Path folder;
     private final Function<String, String> userOfToken;
 
     public TaggingServer(int port, Path dataFolder, Function<String, String> userOfToken) throws IOException {
         this.folder = dataFolder.resolve("tagging");
         this.userOfToken = userOfToken;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::answer);
-        server.start();
+        serve(port, this::answer);
     }
 
     private synchronized void answer(HttpExchange exchange) throws IOException {
@@ -143,8 +136,7 @@ public final class TaggingServer implements AutoCloseable {
                 case "POST person/*/merge" -> {
                     Map<String, Object> target = find(persons, path[2]);
                     List<Map<String, Object>> others = new ArrayList<>();
-                    for (String pair : StandInHttp.body(exchange).split("&")) {
-                        String id = URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), StandardCharsets.UTF_8);
+                    for (String id : StandInHttp.fields(StandInHttp.body(exchange)).getOrDefault("personIds", List.of())) {
                         others.add(find(persons, id));
                     }
                     if (target == null || others.contains(null) || others.contains(target)) {
@@ -248,10 +240,5 @@ public final class TaggingServer implements AutoCloseable {
             out.put("nextPage", String.valueOf(to));
         }
         return out;
-    }
-
-    @Override
-    public void close() {
-        server.stop(0);
     }
 }

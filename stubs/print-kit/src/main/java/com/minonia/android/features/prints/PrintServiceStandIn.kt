@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the print service kit (print shop, photo book builder, print options panel and
+ * print deep links), which this app does not include; like the other print handlers in this
+ * package it opens nothing. Each request is logged, so a print entry that shows up anyway can be
+ * seen to reach here. The launch source is the list's type of item as the caller hands it, and
+ * with no photo book builder there is no photo book limit.
+ */
 package com.minonia.android.features.prints
 
 import android.app.Activity
@@ -12,13 +19,6 @@ import com.bridato.syncdrive.android.ui.printshop.PrintShopRequest
 import com.minonia.android.features.printservice.util.PrintServiceUtil
 import com.minonia.android.util.Logger2
 
-/**
- * Stand-in for the print service kit (print shop, photo book builder, print options panel and
- * print deep links), which this app does not include; like the other print handlers in this
- * package it opens nothing. Each request is logged, so a print entry that shows up anyway can be
- * seen to reach here. The launch source is the list's type of item as the caller hands it, and
- * with no photo book builder there is no photo book limit.
- */
 class PrintServiceStandIn(private val log: Logger2) : PrintServiceUtil {
 
     override fun openDeepLink(activity: Activity?, uri: String?, source: String?) {

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the cast device connection. The real one is the TV vendor's smart view SDK, which is
+ * not part of this app: this one never finds a device, so it is never connected nor casting, and
+ * playback calls do nothing. It keeps the listeners that register with it, so they can be removed.
+ */
 package com.bridato.syncdrive.android.ui.cast;
 
 import android.app.Activity;
@@ -7,11 +12,6 @@ import com.bridato.syncdrive.android.ui.cast.dialog.SlideshowControlDialog;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * Stand-in for the cast device connection. The real one is the TV vendor's smart view SDK, which is
- * not part of this app: this one never finds a device, so it is never connected nor casting, and
- * playback calls do nothing. It keeps the listeners that register with it, so they can be removed.
- */
 public class CastControllerStandIn implements CastController {
 
     private final CopyOnWriteArrayList<CastControllerListener> listeners = new CopyOnWriteArrayList<>();

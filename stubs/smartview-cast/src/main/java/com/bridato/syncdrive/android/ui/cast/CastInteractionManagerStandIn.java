@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the cast device picker and connection of the TV vendor's smart view SDK, which is
+ * not part of this app: it finds no device, so connecting does nothing and a cast that is started
+ * closes at once without being confirmed. It keeps the status listeners that register with it, so
+ * they can be removed.
+ */
 package com.bridato.syncdrive.android.ui.cast;
 
 import androidx.fragment.app.FragmentActivity;
@@ -6,12 +12,6 @@ import com.bridato.syncdrive.android.ui.cast.dialog.CastDialog;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * Stand-in for the cast device picker and connection of the TV vendor's smart view SDK, which is
- * not part of this app: it finds no device, so connecting does nothing and a cast that is started
- * closes at once without being confirmed. It keeps the status listeners that register with it, so
- * they can be removed.
- */
 public class CastInteractionManagerStandIn implements CastInteractionManager {
 
     private final CopyOnWriteArrayList<CastStatusListener> listeners = new CopyOnWriteArrayList<>();

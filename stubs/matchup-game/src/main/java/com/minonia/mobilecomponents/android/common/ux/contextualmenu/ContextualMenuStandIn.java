@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the contextual menu that the matchup (memory) game adds to the lists. The game is
+ * not part of this app: this menu offers none of its items for any type of list and handles no
+ * item.
+ */
 package com.minonia.mobilecomponents.android.common.ux.contextualmenu;
 
 import android.app.Activity;
@@ -6,11 +11,6 @@ import android.view.MenuItem;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * Stand-in for the contextual menu that the matchup (memory) game adds to the lists. The game is
- * not part of this app: this menu offers none of its items for any type of list and handles no
- * item.
- */
 public class ContextualMenuStandIn implements ContextualMenu {
 
     @Override
