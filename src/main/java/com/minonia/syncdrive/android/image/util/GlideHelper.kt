@@ -321,7 +321,7 @@ class GlideHelper(
     }
 
     override fun clearCache(context: Context) {
-        Glide.get(context).clearMemory()
+        Glide.get(context).clearDiskCache()
     }
 
     /**
