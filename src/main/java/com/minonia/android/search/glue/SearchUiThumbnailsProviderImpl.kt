@@ -403,7 +403,8 @@ class SearchUiThumbnailsProviderImpl(
     }
 
     fun getCallBack(imageView: ImageView, tag: String): (Bitmap?, Throwable?) -> Unit = { bitmap, throwable ->
-        if (throwable != null) {
+        // A loaded bitmap comes with an empty exception too: only a missing bitmap is an error.
+        if (bitmap == null && throwable != null) {
             handleError(throwable, imageView, R.drawable.asset_placeholder_photo)
         } else if (bitmap != null && s.D(imageView, tag)) {
             imageView.setImageBitmap(bitmap)
