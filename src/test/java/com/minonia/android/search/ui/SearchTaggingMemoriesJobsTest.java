@@ -59,13 +59,18 @@ public class SearchTaggingMemoriesJobsTest {
     /**
      * An enrolled user's home screen offers search once the app has the enrolment from the people service; the
      * search screen asks the search replacement, which answers from the synced files: the one picture whose name
-     * has the word opens in the viewer; a word none of them has shows the screen's own empty state.
+     * has the word opens in the viewer; a word several have lists them; a word none of them has shows the screen's own
+     * empty state.
      */
     @Test
     public void theHomeScreensSearchFindsASyncedPictureByAWordOfItsNameAndShowsTheEmptyStateForAnother() throws Exception {
         Path data = Files.createTempDirectory("stand-in-data");
         features("tagging=true\nunifiedSearch=true\nenhancedSearch=true\n");
         String lake = picture(data, "Pictures/Holiday at the lake.jpg");
+        String garden = picture(data, "Pictures/Garden party.jpg");
+        picture(data, "Pictures/Trips/Harbour party.jpg");
+        Files.createDirectories(data.resolve("cloud-storage/localuser/MobileBackup/Documents"));
+        Files.writeString(data.resolve("cloud-storage/localuser/MobileBackup/Documents/party notes.txt"), "Bring a cake");
         Files.createDirectories(data.resolve("tagging"));
         Files.writeString(data.resolve("tagging/localuser.json"), "{\"enrolment\": {\"enrolled\": true}}");
         try (HomeScreen signedIn = HomeScreen.reach(data)) {
@@ -83,6 +88,31 @@ public class SearchTaggingMemoriesJobsTest {
             assertEquals(lake, found.getIntent().getStringExtra("content_token"));
 
             // back on the search screen, a word none of them has
+            found.finish();
+            Shadows.shadowOf(search).clickMenuItem(android.R.id.home);
+            HomeScreen.idleAndWait();
+
+            // several have it: the results list's rows show the pictures with their thumbnails and the document by
+            // its name, and a tap on a picture's row opens it
+            search("party", search);
+            RecyclerView results = search.findViewById(R.id.search_ui_result_recycler_view);
+            String rows = rows(results);
+            for (int i = 0; i < 10 && rows.split("thumbnail", -1).length < 3; i++) {
+                HomeScreen.idleAndWait();
+                rows = rows(results);
+            }
+            show(search, "target/search-several-found.png");
+            assertTrue(rows, rows.contains("Pictures/Garden party.jpg [thumbnail]\n") && rows.contains("Pictures/Trips/Harbour party.jpg [thumbnail]\n")
+                    && rows.contains("Documents/party notes.txt\n"));
+            for (int i = 0; i < results.getChildCount(); i++) {
+                View image = results.getChildAt(i).findViewById(R.id.search_ui_grid_section_item_image_view);
+                if (image != null && "Pictures/Garden party.jpg".contentEquals(image.getContentDescription())) {
+                    results.getChildAt(i).performClick();
+                }
+            }
+            found = nextScreen(search.getApplication(), SearchActivity.class, ATTStartUpLauncherActivity.class);
+            assertEquals(SearchGalleryViewActivity.class, found.getClass());
+            assertEquals(garden, found.getIntent().getStringExtra("content_token"));
             found.finish();
             Shadows.shadowOf(search).clickMenuItem(android.R.id.home);
             HomeScreen.idleAndWait();
@@ -139,6 +169,18 @@ public class SearchTaggingMemoriesJobsTest {
             }
         }
         return null;
+    }
+
+    /** The list's laid-out rows: each one's name, and whether its picture shows a thumbnail. */
+    private static String rows(RecyclerView list) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.widget.ImageView image = list.getChildAt(i).findViewById(R.id.search_ui_grid_section_item_image_view);
+            if (image != null && image.isShown()) {
+                rows.append(image.getContentDescription()).append(image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable ? " [thumbnail]\n" : "\n");
+            }
+        }
+        return rows.toString();
     }
 
     /** The user taps the view showing the label (the nearest clickable view holding it). */
