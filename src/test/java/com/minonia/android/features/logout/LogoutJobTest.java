@@ -11,11 +11,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
 import com.att.personalcloud.R;
-import com.bridato.syncdrive.android.ui.nab.model.SettingsRow;
 import com.minonia.android.features.music.MusicService;
 import com.minonia.android.testsupport.HomeScreen;
 import com.minonia.android.testsupport.MountedStorageShadow;
@@ -57,12 +57,14 @@ public class LogoutJobTest {
             }
             HomeScreen.clickText(home, "Settings");
             Activity settings = nextScreen(app);
+            show(settings, "target/logout-settings.png");
             ListView list = settings.findViewById(android.R.id.list);
-            int row = 0;
-            while (!"Log out".equals(((SettingsRow) list.getAdapter().getItem(row)).getTitle())) {
-                row++;
+            View row = HomeScreen.findText(list, "Log out");
+            while (row.getParent() != list) {
+                row = (View) row.getParent();
             }
-            list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getAdapter().getItemId(row));
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
             String prompt = show(settings, "target/logout-prompt.png");
             assertTrue(prompt, prompt.contains(settings.getString(R.string.logout_Prompt)));
 
