@@ -345,8 +345,9 @@ public final class StoryPagingMechanism extends
 			}
 		}
 
-		// After a trim, loading resumes in the downward direction.
+		// After a trim, loading resumes in the downward direction, from the offset.
 		movingBackward = false;
+		requestPage(offset);
 
 		return containers.size();
 	}
