@@ -3,7 +3,8 @@
  * CollectionApi (the served configuration's collectionManager.url, <port>/cm/). Each user's collections are kept in
  * <data folder>/collections/<user>.json: listing them (filtered by type and source, a page at a time), getting one
  * with a page of its items, putting one (its name, source, cover and client attributes; a new id makes a new
- * collection), patching its items (adding uris "<repository>:<id>", removing by item id) and deleting it.
+ * collection), patching its items (adding uris, of whose four ':'-separated parts the app reads the last two as the
+ * file's repository and node id, removing by item id) and deleting it.
  * The service composes stories from the user's pictures itself; that does not run here, so the collections are
  * those put here.
  */

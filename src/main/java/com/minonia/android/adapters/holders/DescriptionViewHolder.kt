@@ -171,10 +171,12 @@ class DescriptionViewHolder : RecyclerView.ViewHolder, HasPosition {
         }
     }
 
+    // A grid tile's thumbnail that draws its own favourite, counter and sync marks stays shown
+    // when it also stands for the checkbox, badge or sync icon.
     fun setCheckboxChecked(checked: Boolean) {
         if (checkboxView is ListItemView) {
             (checkboxView as ListItemView).setCheckboxChecked((checked))
-        } else if (checkboxView != null) {
+        } else if (checkboxView != null && checkboxView !== thumbnail) {
             checkboxView!!.visibility = if (checked) View.VISIBLE else View.GONE
         }
     }
@@ -183,7 +185,7 @@ class DescriptionViewHolder : RecyclerView.ViewHolder, HasPosition {
         // The counter state is applied to badgeIcon, not counterText.
         if (badgeIcon is ListItemView) {
             (badgeIcon as ListItemView).setCounterVisible((visible))
-        } else if (badgeIcon != null) {
+        } else if (badgeIcon != null && badgeIcon !== thumbnail) {
             badgeIcon!!.visibility = if (visible) View.VISIBLE else View.GONE
         }
     }
@@ -195,7 +197,7 @@ class DescriptionViewHolder : RecyclerView.ViewHolder, HasPosition {
     fun setSyncVisible(visible: Boolean) {
         if (syncIcon is ListItemView) {
             (syncIcon as ListItemView).setSyncVisible(visible)
-        } else if (syncIcon != null) {
+        } else if (syncIcon != null && syncIcon !== thumbnail) {
             syncIcon!!.visibility = if (visible) View.VISIBLE else View.GONE
         }
     }

@@ -71,7 +71,7 @@ class CollectionDescriptionConverter(
                 )
             }
 
-            val toBeSearched = clientSyncManager.vaultFolderItemSource(cloudDriveItemNodeId, folderSelector, searchQuery)
+            val toBeSearched = clientSyncManager.folderItemSource(cloudDriveItemNodeId, folderSelector, searchQuery)
 
             // A zero count means no item has this node id; the method then falls through and
             // returns null.
