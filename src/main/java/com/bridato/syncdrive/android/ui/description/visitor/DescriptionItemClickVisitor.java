@@ -81,8 +81,6 @@ public final class DescriptionItemClickVisitor implements ListDescriptionVisitor
     private final PagingActivityCallbacks pagingAdapter;
     private final int spanCount;
     protected String searchQuery;
-    /** The key of the story group the next visited item is opened from; null outside a group. */
-    protected String groupId;
     protected int displayMode;
     protected int itemCount;
     protected String summaryFields;
@@ -178,8 +176,9 @@ public final class DescriptionItemClickVisitor implements ListDescriptionVisitor
         this.flag = true;
     }
 
+    /** The key of the story group the next visited item is opened from (null outside a group), which its viewer pages by. */
     public void setGroupId(String groupId) {
-        this.groupId = groupId;
+        this.searchQuery = groupId;
     }
 
     public void setSearchQuery(String searchQuery) {

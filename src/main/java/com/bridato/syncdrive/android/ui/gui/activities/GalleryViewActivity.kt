@@ -492,6 +492,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
         mFileSize = intent.extras!!.getLong("original_size", 0L)
         mContentToken = intent.extras!!.getString("content_token")
         mItemUid = intent.extras!!.getString("itemUid")
+        mKeyOfGroupDescriptionItem = intent.extras!!.getString("group_description_item_key")
         mIsPublicShare = intent.extras!!.getBoolean("is_public_share")
         mIsFavorite = intent.extras!!.getBoolean("is_favorite")
         // This read overwrites the "total count" value read above, with a default of 0.
