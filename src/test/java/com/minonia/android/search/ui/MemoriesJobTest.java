@@ -7,10 +7,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -28,6 +30,7 @@ import com.minonia.android.ui.application.ATTStartUpLauncherActivity;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +47,8 @@ public class MemoriesJobTest {
 
     /**
      * A story of two synced pictures, made on another device, is in the collections replacement: the memories tab's
-     * stories page lists it, and a tap opens the story's screen, which loads the story from the replacement.
+     * stories page lists it, and a tap opens the story's screen, which loads the story from the replacement and lists its
+     * two pictures with their thumbnails; a tap on one opens it in the picture viewer.
      */
     @Test
     public void theMemoriesTabListsTheStoryOfTwoSyncedPicturesAndOpensIt() throws Exception {
@@ -52,8 +56,8 @@ public class MemoriesJobTest {
         SearchTaggingMemoriesJobsTest.features("serverHighlights=true\nhighlightCollections=true\n");
         SearchTaggingMemoriesJobsTest.picture(data, "Pictures/Lake.jpg");
         SearchTaggingMemoriesJobsTest.picture(data, "Pictures/Hill.jpg");
-        String lake = "MobileBackup:" + Integer.toHexString("MobileBackup/Pictures/Lake.jpg".hashCode());
-        String hill = "MobileBackup:" + Integer.toHexString("MobileBackup/Pictures/Hill.jpg".hashCode());
+        String lake = "dv:localuser:MobileBackup:" + Integer.toHexString("MobileBackup/Pictures/Lake.jpg".hashCode());
+        String hill = "dv:localuser:MobileBackup:" + Integer.toHexString("MobileBackup/Pictures/Hill.jpg".hashCode());
         Files.createDirectories(data.resolve("collections"));
         Files.writeString(data.resolve("collections/localuser.json"), "{\"collections\": [{\"id\": \"s1\", \"name\": \"Summer days\","
                 + " \"type\": \"STORY\", \"source\": \"highlights\", \"creationDate\": \"2023-11-14T22:13:20Z\", \"coverItem\": \"" + lake
@@ -74,20 +78,44 @@ public class MemoriesJobTest {
             while (!(row.getParent() instanceof RecyclerView)) {
                 row = (View) row.getParent();
             }
-            RecyclerView stories = (RecyclerView) row.getParent();
-            long now = SystemClock.uptimeMillis();
-            float x = row.getX() + row.getWidth() / 2f;
-            float y = row.getY() + row.getHeight() / 2f;
-            stories.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-            stories.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+            tap((RecyclerView) row.getParent(), row);
             Activity story = nextScreen(home.getApplication(), ATTStartUpLauncherActivity.class);
             assertEquals(GridActivity.class, story.getClass());
             assertEquals("s1", story.getIntent().getStringExtra("group_description_item_key"));
-            // the story loaded: its screen has its title and the page for its pictures
+            // the story loaded: its screen has its title and its pictures' page lists both, with the thumbnails the media server scaled
+            RecyclerView pictures = story.findViewById(R.id.recycler_view);
+            for (int i = 0; i < 20 && thumbnails(pictures) < 2; i++) {
+                show(story, "target/memories-story.png");
+            }
             assertTrue(show(story, "target/memories-story.png").contains("Summer days"));
             assertEquals(List.of(StoryItemDataViewFragment.class), ((FragmentActivity) story).getSupportFragmentManager().getFragments()
                     .stream().map(Object::getClass).toList());
+            assertEquals(2, pictures.getAdapter().getItemCount());
+            assertEquals(2, thumbnails(pictures));
+            // a tap on a picture opens it in the picture viewer
+            tap(pictures, pictures.getChildAt(0));
+            Activity viewer = nextScreen(story.getApplication());
+            ImageView shown = viewer.findViewById(R.id.flipper_image_view_0);
+            for (int i = 0; i < 20 && !(shown.getDrawable() instanceof BitmapDrawable); i++) {
+                show(viewer, "target/memories-story-picture.png");
+            }
+            assertTrue(shown.getDrawable() instanceof BitmapDrawable);
         }
+    }
+
+    /** The user's finger on the list's row: down and up at its middle. */
+    private static void tap(RecyclerView list, View row) {
+        long now = SystemClock.uptimeMillis();
+        float x = row.getX() + row.getWidth() / 2f;
+        float y = row.getY() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The list's tiles shown with a picture. */
+    private static long thumbnails(ViewGroup list) {
+        return IntStream.range(0, list.getChildCount()).mapToObj(list::getChildAt).filter(tile -> tile.isShown()
+                && tile instanceof ImageView && ((ImageView) tile).getDrawable() instanceof BitmapDrawable).count();
     }
 
     private static View find(View view, String text) {
