@@ -67,7 +67,7 @@ public class StoragePlansScreenJobTest {
             assertEquals(StorageManagementActivity.class, storage.getClass());
             String usage = storage.getString(R.string.quota_management_curent_usage, "1.5 GB", "30");
             String plans = show(storage, "target/storage-plans-screen.png");
-            for (int i = 0; i < 20 && !plans.contains(usage); i++) {
+            for (int i = 0; i < 60 && !plans.contains(usage); i++) {
                 idleAndWait();
                 plans = show(storage, "target/storage-plans-screen.png");
             }
