@@ -88,14 +88,7 @@ public final class HomeScreen implements AutoCloseable {
             org.robolectric.Shadows.shadowOf(launcher.getApplication()).grantPermissions(asked);
             launcher.onRequestPermissionsResult(org.robolectric.Shadows.shadowOf(launcher).getLastRequestedPermission().requestCode,
                     asked, new int[asked.length]);
-            String getStartedLabel = launcher.getString(R.string.splash_screen_getStarted);
-            Button getStarted = null;
-            // Get started is offered at once; the user taps it once the configuration is stored.
-            for (int i = 0; i < 30 && (getStarted == null || !getStarted.isEnabled()
-                    || "0".equals(launcher.getSharedPreferences("config_prefs", 0).getString("current_snc_version", "0"))); i++) {
-                idleAndWait();
-                getStarted = findButton(launcher.getWindow().getDecorView(), getStartedLabel);
-            }
+            Button getStarted = getStarted(launcher);
             assertNull(ShadowDialog.getLatestDialog());
             StringBuilder nextText = new StringBuilder();
             collectText(launcher.getWindow().getDecorView(), nextText);
@@ -105,11 +98,7 @@ public final class HomeScreen implements AutoCloseable {
 
             // Get started: the launcher loads the account data and starts the sign-in screen.
             getStarted.performClick();
-            Intent next = null;
-            for (int i = 0; i < 30 && !(next != null && launcher.getPackageName().equals(next.getPackage())); i++) {
-                idleAndWait();
-                next = org.robolectric.Shadows.shadowOf(launcher).getNextStartedActivity();
-            }
+            Intent next = nextStarted(launcher);
             System.out.println("Started: " + next);
             ResolveInfo target = launcher.getPackageManager().resolveActivity(next, 0);
             assertEquals(AuthWebUiActivity.class.getName(), target.activityInfo.name);
@@ -201,6 +190,28 @@ public final class HomeScreen implements AutoCloseable {
             Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(android.app.Service.class), service)
                     .create().startCommand(0, 1);
         }
+    }
+
+    /** The launcher's Get started button once the configuration is stored and it is enabled (the user taps it then), or null after a while. */
+    public static Button getStarted(Activity launcher) throws InterruptedException {
+        Button getStarted = null;
+        // Get started is offered at once; the user taps it once the configuration is stored.
+        for (int i = 0; i < 30 && (getStarted == null || !getStarted.isEnabled()
+                || "0".equals(launcher.getSharedPreferences("config_prefs", 0).getString("current_snc_version", "0"))); i++) {
+            idleAndWait();
+            getStarted = findButton(launcher.getWindow().getDecorView(), launcher.getString(R.string.splash_screen_getStarted));
+        }
+        return getStarted;
+    }
+
+    /** The app's own screen the activity starts next, once it starts one (or what it started last, after a while). */
+    public static Intent nextStarted(Activity activity) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 30 && !(next != null && activity.getPackageName().equals(next.getPackage())); i++) {
+            idleAndWait();
+            next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
     }
 
     /** The device is online: its default network is in the foreground, as the app's reachability check requires. */
@@ -413,6 +424,20 @@ public final class HomeScreen implements AutoCloseable {
             }
         }
         return null;
+    }
+
+    /** The row of a list (a child of a ListView or RecyclerView) that shows the label, or null. */
+    public static View rowShowing(View root, String label) {
+        View row = findText(root, label);
+        while (row != null && !(row.getParent() instanceof android.widget.AdapterView || row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = row.getParent() instanceof View ? (View) row.getParent() : null;
+        }
+        return row;
+    }
+
+    /** How many of the list's tiles are shown with a picture. */
+    public static long picturesShown(ViewGroup list) {
+        return java.util.stream.IntStream.range(0, list.getChildCount()).mapToObj(list::getChildAt).filter(tile -> tile.isShown() && showsPicture(tile)).count();
     }
 
     /** Whether the view is an image view that shows a picture (a bitmap, not a placeholder). */

@@ -444,7 +444,7 @@ public final class CloudStorageServer extends StandInServer {
                         }
                     }
                 }
-                if (!StandInHttp.sha256(Files.readAllBytes(content)).equals(checksum)) {
+                if (!StandInHttp.sha256(content).equals(checksum)) {
                     error(call, 400, "2216", "the content does not match its checksum");
                     return;
                 }

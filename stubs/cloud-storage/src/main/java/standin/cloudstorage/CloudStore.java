@@ -255,7 +255,7 @@ public final class CloudStore {
 
     /** Keeps a copy of the file's bytes under its checksum (the content token) and returns the checksum. */
     String keepContent(Path file) throws IOException {
-        String checksum = StandInHttp.sha256(Files.readAllBytes(file));
+        String checksum = StandInHttp.sha256(file);
         Path content = contentFile(checksum);
         if (!Files.exists(content)) {
             Files.copy(file, content, StandardCopyOption.REPLACE_EXISTING);
@@ -351,7 +351,7 @@ public final class CloudStore {
             Map<String, String> attributes, boolean copyIfDifferent) throws IOException {
         Repository repository = repository(uid, repositoryName);
         Item existing = repository.items.get(path);
-        String checksum = StandInHttp.sha256(Files.readAllBytes(content));
+        String checksum = StandInHttp.sha256(content);
         if (existing != null && existing.deleted == 0 && copyIfDifferent && existing.checksum.equals(checksum)) {
             return existing;
         }

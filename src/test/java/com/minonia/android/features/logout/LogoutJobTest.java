@@ -59,10 +59,7 @@ public class LogoutJobTest {
             Activity settings = nextScreen(app);
             show(settings, "target/logout-settings.png");
             ListView list = settings.findViewById(android.R.id.list);
-            View row = HomeScreen.findText(list, "Log out");
-            while (row.getParent() != list) {
-                row = (View) row.getParent();
-            }
+            View row = HomeScreen.rowShowing(list, "Log out");
             int position = list.getPositionForView(row);
             list.performItemClick(row, position, list.getItemIdAtPosition(position));
             String prompt = show(settings, "target/logout-prompt.png");
@@ -86,19 +83,10 @@ public class LogoutJobTest {
 
             Activity again = Robolectric.buildActivity(ATTStartUpLauncherActivity.class).setup().get();
             // Get started is offered; the user taps it once the launcher has downloaded the configuration again.
-            Button getStarted = null;
-            for (int i = 0; i < 30 && (getStarted == null || !getStarted.isEnabled()
-                    || "0".equals(again.getSharedPreferences("config_prefs", 0).getString("current_snc_version", "0"))); i++) {
-                idleAndWait();
-                getStarted = HomeScreen.findButton(again.getWindow().getDecorView(), again.getString(R.string.splash_screen_getStarted));
-            }
+            Button getStarted = HomeScreen.getStarted(again);
             show(again, "target/logout-next-start.png");
             getStarted.performClick();
-            Intent next = null;
-            for (int i = 0; i < 30 && next == null; i++) {
-                idleAndWait();
-                next = Shadows.shadowOf(again).getNextStartedActivity();
-            }
+            Intent next = HomeScreen.nextStarted(again);
             assertEquals(AuthWebUiActivity.class.getName(), app.getPackageManager().resolveActivity(next, 0).activityInfo.name);
         }
     }

@@ -212,11 +212,11 @@ public class LibraryItemJobsTest {
             Activity album = HomeScreen.nextScreen(home.getApplication());
             // It lists its two pictures, each tile with its thumbnail.
             androidx.recyclerview.widget.RecyclerView albumPictures = album.findViewById(R.id.recycler_view);
-            for (int i = 0; i < 20 && thumbnails(albumPictures) < 2; i++) {
+            for (int i = 0; i < 20 && HomeScreen.picturesShown(albumPictures) < 2; i++) {
                 screen(album, "target/album-screen.png");
             }
             assertEquals(2, albumPictures.getAdapter().getItemCount());
-            assertEquals(2, thumbnails(albumPictures));
+            assertEquals(2, HomeScreen.picturesShown(albumPictures));
             assertTrue(screen(album, "target/album-screen.png").contains("Holiday"));
             // Its menu's Rename asks for the new name; the replacement keeps it, and the list shows it.
             Shadows.shadowOf(album).clickMenuItem(R.id.playlist_context_rename);
@@ -249,16 +249,5 @@ public class LibraryItemJobsTest {
             }
             assertEquals(1, albums.getAdapter().getItemCount());
         }
-    }
-
-    /** The list's tiles showing a picture. */
-    private static int thumbnails(android.view.ViewGroup list) {
-        int shown = 0;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (HomeScreen.showsPicture(list.getChildAt(i))) {
-                shown++;
-            }
-        }
-        return shown;
     }
 }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +24,6 @@ import com.minonia.android.ui.application.ATTStartUpLauncherActivity;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
-import java.util.stream.IntStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,34 +66,26 @@ public class MemoriesJobTest {
                 SearchTaggingMemoriesJobsTest.tap(home.getWindow().getDecorView(), home.getString(R.string.fragment_params_picture_stories));
             }
             // the user taps the story
-            View row = HomeScreen.findText(home.getWindow().getDecorView(), "Summer days");
+            View row = HomeScreen.rowShowing(home.getWindow().getDecorView(), "Summer days");
             assertNotNull(row);
-            while (!(row.getParent() instanceof RecyclerView)) {
-                row = (View) row.getParent();
-            }
             HomeScreen.touch((RecyclerView) row.getParent(), row, 50);
             Activity story = nextScreen(home.getApplication(), ATTStartUpLauncherActivity.class);
             assertEquals(GridActivity.class, story.getClass());
             assertEquals("s1", story.getIntent().getStringExtra("group_description_item_key"));
             // the story loaded: its screen has its title and its pictures' page lists both, with the thumbnails the media server scaled
             RecyclerView pictures = story.findViewById(R.id.recycler_view);
-            for (int i = 0; i < 20 && pictures(pictures) < 2; i++) {
+            for (int i = 0; i < 20 && HomeScreen.picturesShown(pictures) < 2; i++) {
                 show(story, "target/memories-story.png");
             }
             assertTrue(show(story, "target/memories-story.png").contains("Summer days"));
             assertEquals(List.of(StoryItemDataViewFragment.class), ((FragmentActivity) story).getSupportFragmentManager().getFragments()
                     .stream().map(Object::getClass).toList());
             assertEquals(2, pictures.getAdapter().getItemCount());
-            assertEquals(2, pictures(pictures));
+            assertEquals(2, HomeScreen.picturesShown(pictures));
             // a tap on a picture opens it in the picture viewer
             HomeScreen.touch(pictures, pictures.getChildAt(0), 50);
             Activity viewer = nextScreen(story.getApplication());
             assertTrue(HomeScreen.showsPicture(HomeScreen.viewerPicture(viewer, "target/memories-story-picture.png")));
         }
-    }
-
-    /** The list's tiles shown with a picture. */
-    private static long pictures(ViewGroup list) {
-        return IntStream.range(0, list.getChildCount()).mapToObj(list::getChildAt).filter(tile -> tile.isShown() && HomeScreen.showsPicture(tile)).count();
     }
 }

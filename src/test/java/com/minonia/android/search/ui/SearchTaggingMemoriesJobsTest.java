@@ -177,7 +177,7 @@ public class SearchTaggingMemoriesJobsTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             android.widget.ImageView image = list.getChildAt(i).findViewById(R.id.search_ui_grid_section_item_image_view);
             if (image != null && image.isShown()) {
-                rows.append(image.getContentDescription()).append(image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable ? " [thumbnail]\n" : "\n");
+                rows.append(image.getContentDescription()).append(HomeScreen.showsPicture(image) ? " [thumbnail]\n" : "\n");
             }
         }
         return rows.toString();
