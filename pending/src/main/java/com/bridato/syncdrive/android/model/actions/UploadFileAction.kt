@@ -3,10 +3,12 @@ package com.bridato.syncdrive.android.model.actions
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.auto.factory.AutoFactory
 import com.google.auto.factory.Provided
 import com.bridato.syncdrive.android.model.configuration.AppConfig
@@ -105,6 +107,8 @@ open class UploadFileAction : TransferAction, NetworkTransportListener, BackUpLi
     protected val settingsProvider: Provider<FeatureManager2>
 
     private val broadcastReceiver = UploadBroadcastReceiver()
+
+    private var cancelReceiverRegistered = false
 
     protected val context: Context
 
@@ -545,6 +549,7 @@ open class UploadFileAction : TransferAction, NetworkTransportListener, BackUpLi
                     // The cancel receiver is only pointed at this action once the upload has
                     // started. Success, error and multi-finish paths clear it again.
                     broadcastReceiver.registerUploadCancelListener(this, logger)
+                    registerCancelReceiver()
                 }
             }
         }
@@ -553,6 +558,22 @@ open class UploadFileAction : TransferAction, NetworkTransportListener, BackUpLi
     }
 
     protected open fun handleSessionPause(context: Context) {}
+
+    @Synchronized
+    private fun registerCancelReceiver() {
+        if (cancelReceiverRegistered) return
+        // The cancel intent (SD card removal) is sent as a local broadcast.
+        val filter = IntentFilter("com.bridato.syncdrive.intent.action.CANCEL_UPLOAD")
+        LocalBroadcastManager.getInstance(context).registerReceiver(broadcastReceiver, filter)
+        cancelReceiverRegistered = true
+    }
+
+    @Synchronized
+    private fun unregisterCancelReceiver() {
+        if (!cancelReceiverRegistered) return
+        cancelReceiverRegistered = false
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(broadcastReceiver)
+    }
 
     /**
      * Notifies listener of error.
@@ -600,6 +621,7 @@ open class UploadFileAction : TransferAction, NetworkTransportListener, BackUpLi
             // when there is a result. A paused upload sends no progress.
             if (!digitalVaultService.isUploadInProgress()) {
                 broadcastReceiver.unregisterUploadCancelListener(logger)
+                unregisterCancelReceiver()
                 if (isFinish) {
                     onUploadFinished(true, oneTouch)
                 }
@@ -656,6 +678,7 @@ open class UploadFileAction : TransferAction, NetworkTransportListener, BackUpLi
                 @Suppress("SpreadOperator")
                 logger.d("UploadFileUploadCallback", "updateViewOnSingleUploadFinished()")
                 broadcastReceiver.unregisterUploadCancelListener(logger)
+                unregisterCancelReceiver()
                 val totalFiles = digitalVaultService.totalFilesCount()
                 val processedFiles = digitalVaultService.processedFilesCount()
                 // The last successful time is recorded only when every file was processed. Note
@@ -689,6 +712,7 @@ open class UploadFileAction : TransferAction, NetworkTransportListener, BackUpLi
             }
 
             broadcastReceiver.unregisterUploadCancelListener(logger)
+            unregisterCancelReceiver()
             onUploadStateChanged(false)
             if (activeUploads.decrementAndGet() <= 0) {
                 cancelUpload()
