@@ -194,7 +194,7 @@ public class VaultSyncManager extends BroadcastReceiver implements Constants, Sh
 
     public boolean isSyncCompleted()
     {
-        return mSyncFinished;
+        return syncCompleted;
     }
 
     public boolean isSyncing()
@@ -539,6 +539,7 @@ public class VaultSyncManager extends BroadcastReceiver implements Constants, Sh
         if (!mSyncFinished && (now - mLastIssuedTime) < min)
         {
             mLog.d("VaultSyncManager", "session initial sync is not complete, just ignore!");
+            return;
         }
 
         // Any pending run is dropped first, so at most one SyncRunnable is queued. Each branch
@@ -665,7 +666,7 @@ public class VaultSyncManager extends BroadcastReceiver implements Constants, Sh
     protected boolean triggerSyncWithId(RequestSyncType requestType, String requestId)
     {
         mLog.d("VaultSyncManager", "sync(%s, %s)", requestType, requestId);
-        final boolean requested;
+        boolean requested;
         // Without an account, nothing is requested and false is returned.
         if (mAccount == null)
         {
@@ -712,6 +713,7 @@ public class VaultSyncManager extends BroadcastReceiver implements Constants, Sh
                 catch (Exception e)
                 {
                     mLog.d("VaultSyncManager", "Exception at startService(SyncAdapterIntentService.class)");
+                    requested = false;
                 }    
             }
             else{
@@ -803,7 +805,7 @@ public class VaultSyncManager extends BroadcastReceiver implements Constants, Sh
             if(ignore){
                 mLog.d("VaultSyncManager", "noise, ignore, interval: %dms, cRST: %s, pRST: %s", lastInterval, requestType, lastRequestType);
             }
-            else if(userInitiated){
+            else{
                 mLog.d("VaultSyncManager", "SyncRunnable.run, RST: %s, lastSyncedCount: %d", requestType, mLastUpdatedCount);
                 triggerSync(requestType);
             }
