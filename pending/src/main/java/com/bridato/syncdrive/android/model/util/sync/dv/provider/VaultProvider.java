@@ -123,6 +123,7 @@ public class VaultProvider extends InjectedContentProvider {
                 return "vnd.android.cursor.item/vnd.vaultsyncadapter.file";
             case FILES:
             case API:
+            case PRIVATE_FILES:
             case PRINT_FILES:
                 return "vnd.android.cursor.dir/vnd.vaultsyncadapter.file";
             default:
@@ -197,9 +198,9 @@ public class VaultProvider extends InjectedContentProvider {
                 // Only files with a checksum are returned.
                 String queryString;
                 if(hasSelection){
-                    // The caller's selection is appended after an AND without brackets, so a
-                    // selection containing OR binds more loosely than the checksum test.
-                    queryString = "checksum NOT NULL " + "AND " + selection;
+                    // The caller's selection is bracketed after the AND, so a selection
+                    // containing OR cannot widen the checksum test.
+                    queryString = "checksum NOT NULL " + "AND (" + selection + ")";
                 }
                 else{
                     queryString = "checksum NOT NULL ";
