@@ -143,12 +143,14 @@ public class DeepLinkingActivity extends AppCompatActivity {
                 handlePrintsDeepLink(oriUrl, deepLinkSource);
             } else {
                 Intent newIntent = uriResolver.createIntent(this, oriUrl, true);
-                // A null intent means the link was not recognised; the activity then stays open
-                // with nothing shown.
+                // A null intent means the link was not recognised; the activity then finishes
+                // without starting anything.
                 if (newIntent != null) {
                     appLaunchTracker.track(newIntent, nabUtil.getAppNameFromPackage(this));
                     startActivity(newIntent);
                     deepLinkHandled = true;
+                } else {
+                    finish();
                 }
             }
         }
