@@ -246,7 +246,7 @@ public class DecoratedRecyclingImageView extends RecyclingImageView implements I
 
     /**
      * Sets textPaint to the primary style before measuring, which onDraw then relies on when
-     * drawing both title and subtitle. Returns null when the text is not a single-line boring
+     * drawing the title. Returns null when the text is not a single-line boring
      * layout, and the caller then skips drawing it. The shared metrics object is overwritten on
      * every call.
      */
@@ -256,6 +256,14 @@ public class DecoratedRecyclingImageView extends RecyclingImageView implements I
         textPaint.setTextSize(this.primaryTextSize);
         textPaint.setColor(this.textColor);
         return BoringLayout.isBoring(title, this.textPaint, this.metrics);
+    }
+
+    private BoringLayout.Metrics measureSubtitle(CharSequence subtitle) {
+        TextPaint textPaint = this.textPaint;
+        textPaint.setTypeface(this.secondaryTypeface);
+        textPaint.setTextSize(this.secondarySize);
+        textPaint.setColor(this.secondaryColor);
+        return BoringLayout.isBoring(subtitle, textPaint, this.metrics);
     }
 
     /**
@@ -358,7 +366,7 @@ public class DecoratedRecyclingImageView extends RecyclingImageView implements I
             int badgeSize = (int) this.badgeStart;
             int badgeRight = (int) this.badgeEnd + left;
             int badgeBottom = top + (this.bottomBarHeight / 2) + (badgeSize / 2) + left;
-            this.favouriteDrawable.setBounds(left + top + badgeSize, badgeSize - left, badgeBottom, badgeRight);
+            this.favouriteDrawable.setBounds(left, top, badgeRight, badgeBottom);
             this.favouriteDrawable.draw(canvas);
             // The main badge is only considered while the favourite is shown, and it also needs
             // bit 4, which the constructor clears.
@@ -401,9 +409,9 @@ public class DecoratedRecyclingImageView extends RecyclingImageView implements I
                 // Undoes the translate so later drawing uses the original canvas origin.
                 canvas.translate(-absoluteHorizontalPadding, -bottomBarTop);
             }
-            if (!TextUtils.isEmpty(this.subtitle) && measureTitle(this.subtitle) != null) {
-                // The subtitle is measured with measureTitle, so it is drawn in the primary style,
-                // not the secondary one.
+            if (!TextUtils.isEmpty(this.subtitle) && measureSubtitle(this.subtitle) != null) {
+                // The subtitle is measured with measureSubtitle, so it is drawn in the secondary
+                // style.
                 this.layout = this.layout.replaceOrMake(this.subtitle, this.textPaint, 0, Layout.Alignment.ALIGN_NORMAL, 0.0f, 0.0f, this.metrics, false, TextUtils.TruncateAt.END, (int) (this.clipBounds.width() - (this.horizontalPadding * 2.0f)));
                 float padding = this.horizontalPadding + (hasIcon() ? this.iconDrawable.getIntrinsicWidth() : 0.0f);
                 // The subtitle baseline area starts below the title, one title height into the
