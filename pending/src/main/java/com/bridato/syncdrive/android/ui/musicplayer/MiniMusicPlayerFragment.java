@@ -209,7 +209,7 @@ public class MiniMusicPlayerFragment extends com.minonia.android.features.music.
 
                 if (musicService != null) {
                     musicService.setNotificationEnabled(true);
-                    if (musicService.currentNotification != null && !musicService.notificationHelper.isNotificationActive(100)) {
+                    if (musicService.currentNotification != null && musicService.notificationHelper.isNotificationActive(100)) {
                         return;
                     }
                     musicService.castManager.reset();
@@ -220,8 +220,8 @@ public class MiniMusicPlayerFragment extends com.minonia.android.features.music.
             final Activity activity = getActivity();
             if (activity != null) {
                 final Intent playNowActivityIntent = new Intent(activity, PlayNowActivity.class);
-                // Here musicService is used without a null check.
-                playNowActivityIntent.putExtra("private_folder", musicService.isPrivateItem());
+                // Without a bound service the item is treated as not private.
+                playNowActivityIntent.putExtra("private_folder", musicService != null && musicService.isPrivateItem());
                 activity.startActivity(playNowActivityIntent);
             }
         }
