@@ -323,6 +323,7 @@ public class MusicService extends ForegroundService
                                 // setting a source on a player that already has one would
                                 // otherwise fail.
                                 initMediaPlayer();
+                                streaming = false;
                                 result = openFileDescriptor2(contentUri);
                                 if (null != result) {
                                     mediaPlayer.setLocalDataSource(result.getFileDescriptor(), sdi);
@@ -411,10 +412,13 @@ public class MusicService extends ForegroundService
      */
     final class ProgressUpdater implements Runnable {
         private final AtomicBoolean running = new AtomicBoolean(true);
+        private volatile Thread thread;
 
         public final void start() {
-            running.set(true);
-            new Thread(this).start();
+            if (!running.getAndSet(true) || null == thread) {
+                thread = new Thread(this);
+                thread.start();
+            }
         }
 
         public final void stop() {
@@ -424,17 +428,17 @@ public class MusicService extends ForegroundService
         /**
          * Polls every 500 ms while Playing and every 1000 ms otherwise, so listeners get about two
          * position updates per second during playback. The loop reads the volatile playbackState
-         * and mediaPlayer without a lock, so mediaPlayer can become null between the check and
-         * getCurrentPosition().
+         * and a local copy of mediaPlayer without a lock.
          */
         @Override
         public final void run() {
-            while (running.get()) {
-                if (MusicPlayerListener.State.Playing == playbackState && mediaPlayer != null) {
+            while (running.get() && Thread.currentThread() == thread) {
+                final CastAwareMediaPlayer player = mediaPlayer;
+                if (MusicPlayerListener.State.Playing == playbackState && player != null) {
                     synchronized (listeners) {
                         for (MusicPlayerListener listener : listeners) {
                             listener.onPositionChanged(currentItem,
-                                    getSongDuration(), mediaPlayer.getCurrentPosition());
+                                    getSongDuration(), player.getCurrentPosition());
                         }
                     }
                     try {
@@ -614,8 +618,8 @@ public class MusicService extends ForegroundService
                     mediaPlayer.setStreamingDataSource(getApplicationContext(), pUrl, songDescriptionItem,
                             getMediaToken(songDescriptionItem));
                 } else {
-                    // The stream is never closed here. The descriptor passed to the player stays
-                    // valid as long as fis is open.
+                    // The stream is closed right after setLocalDataSource, as with the descriptor
+                    // in onLoadResponse.
                     FileInputStream fis;
                     try {
                         fis = new FileInputStream(pUrl);
@@ -626,7 +630,11 @@ public class MusicService extends ForegroundService
                     if (null == fis) {
                         return;
                     }
-                    mediaPlayer.setLocalDataSource(fis.getFD(), songDescriptionItem);
+                    try {
+                        mediaPlayer.setLocalDataSource(fis.getFD(), songDescriptionItem);
+                    } finally {
+                        fis.close();
+                    }
                 }
                 playSong(songDescriptionItem, isStreaming);
             } catch (final IOException e) {
@@ -688,8 +696,9 @@ public class MusicService extends ForegroundService
     }
 
     private int getSongDuration() {
-        if (null != mediaPlayer) {
-            int duration = mediaPlayer.getDuration();
+        final CastAwareMediaPlayer player = mediaPlayer;
+        if (null != player) {
+            int duration = player.getDuration();
             if (duration > 0) {
                 return duration;
             }
@@ -952,9 +961,9 @@ public class MusicService extends ForegroundService
                         public final void onSuccess(Object result) {
                             MusicService.this.onPlayNowItemsLoaded(result, false);
                             // Initial playback
-                            if (userAction) {
+                            if (userAction && null != currentItem) {
                                 // currentItem can still be null here if no playable item was
-                                // loaded, which would make this line throw.
+                                // loaded, in which case the player screen is not opened.
                                 privateItem = currentItem.isPrivateItem();
                                 openPlayNowActivity(privateItem);
                             }
@@ -1359,6 +1368,11 @@ public class MusicService extends ForegroundService
         telephonyState.removeListener(this);
         noisyReceiver.removeListener(this);
 
+        if (null != mediaSession) {
+            mediaSession.release();
+            mediaSession = null;
+        }
+
         if (null != permissionController) {
             permissionController.clearContext();
             permissionController = null;
@@ -1373,8 +1387,8 @@ public class MusicService extends ForegroundService
 
     /**
      * Every state change goes through here so the progress thread runs exactly while the state is
-     * Playing. Each entry into Playing calls progressUpdater.start(), which spawns a new thread. A
-     * repeated Playing call while one loop is still running leaves two threads posting positions.
+     * Playing. Each entry into Playing calls progressUpdater.start(), which spawns a new thread
+     * only when no loop is already running.
      */
     protected final void setPlaybackState(MusicPlayerListener.State state) {
         playbackState = state;
@@ -1535,7 +1549,8 @@ public class MusicService extends ForegroundService
      */
     @Override
     public final void onMediaEvent(MediaEvent event, Device device) {
-        if (currentItem == null) {
+        final PlayNowDescriptionItem item = currentItem;
+        if (item == null) {
             return;
         }
 
@@ -1550,14 +1565,14 @@ public class MusicService extends ForegroundService
                 break;
             case "playing":
                 if (Device.Type.TIZEN == device.getType()) {
-                    if (currentItem.initialPlayback) {
-                        currentItem.initialPlayback = false;
+                    if (item.initialPlayback) {
+                        item.initialPlayback = false;
                         castManager.handleInitialPlayback();
                     }
                 }
                 break;
             case "loadcomplete": {
-                final String url = currentItem.getContentToken();
+                final String url = item.getContentToken();
                 if (null != url && event.getUri().contains(url)) {
                     notifyListeners(MusicPlayerListener.State.CastLoadComplete);
                     dispatchState(MusicPlayerListener.State.Playing);
