@@ -468,6 +468,8 @@ public class ShareOptionsHelper implements Constants, CreateShareTask.Callback, 
     }
 
     protected void onShareCreated(Activity activity, boolean copyLink, ListQueryDto query, Share shareLinkRes) {
+        pendingLinkCopy = false;
+        pendingLinkShare = false;
         // A null activity ends the method before analytics, the provider reset and the dismissal
         // of the progress dialog.
         if (activity == null) {
@@ -538,6 +540,8 @@ public class ShareOptionsHelper implements Constants, CreateShareTask.Callback, 
     }
 
     protected void onShareFailed(final Activity activity, final ModelException value) {
+        pendingLinkCopy = false;
+        pendingLinkShare = false;
         // The dialog is dismissed before the null check, so it closes even without an activity.
         // The UI-thread runnable dismisses it again, because this method can be called from a
         // network callback thread.
@@ -896,7 +900,10 @@ public class ShareOptionsHelper implements Constants, CreateShareTask.Callback, 
         // If a share was pending when the adapter paused, it restarts the location check, always
         // with showRemind false.
         if (a != null && (pendingLinkCopy || pendingLinkShare)) {
-            shareWithLocationCheck(a, pendingLinkShare, false, listQuery);
+            boolean linkShare = pendingLinkShare;
+            pendingLinkCopy = false;
+            pendingLinkShare = false;
+            shareWithLocationCheck(a, linkShare, false, listQuery);
         }
     }
 
@@ -923,11 +930,12 @@ public class ShareOptionsHelper implements Constants, CreateShareTask.Callback, 
             });
         } else {
             String errorCode = response.headers().get("X-Error-Code");
-            // A failed response without an X-Error-Code header is ignored, leaving the progress
-            // dialog open and sending no analytics.
+            // A failed response without an X-Error-Code header is reported as "err_io".
             if (errorCode != null) {
                 onShareFailed(activity, new ModelException(errorCode));
 
+            } else {
+                onShareFailed(activity, new ModelException("err_io"));
             }
         }
     }
