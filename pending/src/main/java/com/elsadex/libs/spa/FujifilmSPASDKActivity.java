@@ -536,6 +536,9 @@ public class FujifilmSPASDKActivity
     private boolean mIsPaused = false;
     private boolean mShouldShowImagePickerOnResume = false;
     private String mImagePickerImageIndices = null;
+    private int mImagePickerLimit = -1;
+    private String mImagePickerMode = "GLOBAL";
+    private String mImagePickerCurrentSelectedImages = "";
     private FFBrandingInfo brandingInfo = null;
     private ArrayList<String> urlsToOpenInExternalBrowser = new ArrayList<>();
 
@@ -2493,6 +2496,7 @@ public class FujifilmSPASDKActivity
                     mUploadsPhase = FFUploadPhase.COMPLETE;
                 }
             }
+            uploadTaskExecutor.shutdown();
         } else {
             Log.d("fujifilm.spa.sdk", String.format("startUpload: Should show add more photos: %s",
                     (mShouldShowAddMorePhotosButton ? "True" : "False")));
@@ -2883,14 +2887,19 @@ public class FujifilmSPASDKActivity
             if (image.imageUploadStatusCode == 408) {
                 // retry a timed-out upload after a short delay
                 Timer timer = new Timer();
-                // run() executes on the Timer's own thread after 5000 ms, not on the UI thread, so
-                // the task is started and added to mUploadTasks from that thread.
+                // run() executes on the Timer's own thread after 5000 ms, so it hands starting the
+                // task and adding it to mUploadTasks to the UI thread.
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        ImageUploadTask uploadTask = new ImageUploadTask(apiKey, mSPAFilePostEndpoint, image, FujifilmSPASDKActivity.this, mContext, logQueue);
-                        uploadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-                        mUploadTasks.add(uploadTask);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ImageUploadTask uploadTask = new ImageUploadTask(apiKey, mSPAFilePostEndpoint, image, FujifilmSPASDKActivity.this, mContext, logQueue);
+                                uploadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                                mUploadTasks.add(uploadTask);
+                            }
+                        });
                     }
                 }, 5000);
             } else {
@@ -3040,7 +3049,7 @@ public class FujifilmSPASDKActivity
         // indices are used once and then dropped.
         if (mShouldShowImagePickerOnResume) {
             mShouldShowImagePickerOnResume = false;
-            showImagePickerForImages(mImagePickerImageIndices);
+            showImagePickerForImages(mImagePickerImageIndices, mImagePickerLimit, mImagePickerMode, mImagePickerCurrentSelectedImages);
             mImagePickerImageIndices = null;
         }
         super.onResume();
@@ -3392,8 +3401,8 @@ public class FujifilmSPASDKActivity
                 initData.add("apiKey", new JsonPrimitive(apiKey));
                 initData.add("imageCount", new JsonPrimitive(mTotalImageCount));
                 initData.add("originatorUserID", new JsonPrimitive(userID));
-                initData.add("promoCode", new JsonPrimitive(promoCode));
-                initData.add("initialPage", new JsonPrimitive(mInitialPage));
+                initData.addProperty("promoCode", promoCode);
+                initData.addProperty("initialPage", mInitialPage);
                 initData.add("shouldShowAddMorePhotosButton", new JsonPrimitive(mShouldShowAddMorePhotosButton));
                 initData.add("sdkVersion", new JsonPrimitive(SDK_VERSION));
                 initData.add("showWelcomePopup", new JsonPrimitive(mShowWelcomeScreen));
@@ -5015,6 +5024,9 @@ public class FujifilmSPASDKActivity
             if (mIsPaused) {
                 mShouldShowImagePickerOnResume = true;
                 mImagePickerImageIndices = jsCommandCallback;
+                mImagePickerLimit = newFulfillerSessionID;
+                mImagePickerMode = previousFulfillerImageID;
+                mImagePickerCurrentSelectedImages = newImageSetOverride;
             } else {
                 showImagePickerForImages(jsCommandCallback, newFulfillerSessionID, previousFulfillerImageID, newImageSetOverride);
             }
