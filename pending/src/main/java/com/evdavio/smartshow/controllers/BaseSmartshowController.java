@@ -154,6 +154,7 @@ public abstract class BaseSmartshowController
                         "}, " +
                         "playNotice: \"" + myPlayNotice + "\"" +
                     "})");
+        sendJSCommand("setLoaderText(\"" + myLoadNotice + "\")");
     }
 
     /**
@@ -453,8 +454,8 @@ public abstract class BaseSmartshowController
     }
     
     /**
-     * The theme is logged through smartshow, which is dereferenced even though the line above
-     * allows it to be null.
+     * The theme is logged through smartshow, falling back to a fixed label when smartshow is
+     * null.
      */
     public BaseSmartshowController setTheme(String theme)
     {
@@ -464,7 +465,7 @@ public abstract class BaseSmartshowController
         if(smartshowInserted)
             sendJSCommand("changeTheme(\"" + theme + "\")");
 
-        UsageService.logEvent(SmartshowApplicationInstance.INSTANCE, partnerIdentification, smartshow.getTheme(), "set_theme");
+        UsageService.logEvent(SmartshowApplicationInstance.INSTANCE, partnerIdentification, smartshow != null ? smartshow.getTheme() : "not_available", "set_theme");
         return this;
     }
     
