@@ -54,6 +54,8 @@ public class SmartshowFragment extends Fragment implements ServiceConnection {
 
     private BaseSmartshowController.BrowserReadyListener onReadyListener;
 
+    private ConnectivityManager.NetworkCallback networkCallback;
+
     public SmartshowFragment()
     {
     }
@@ -63,7 +65,7 @@ public class SmartshowFragment extends Fragment implements ServiceConnection {
     private void init()
     {
         // init runs on every onStart. The controller guards it so the WebView is set up, and the
-        // network callback registered, only once.
+        // network callback registered, only once for each view.
         if(controller != null)
         {
             return;
@@ -101,7 +103,7 @@ public class SmartshowFragment extends Fragment implements ServiceConnection {
         builder.addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
 
         NetworkRequest networkRequest = builder.build();
-        ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback()
+        networkCallback = new ConnectivityManager.NetworkCallback()
         {
             @Override
             public void onAvailable(Network network)
@@ -112,7 +114,10 @@ public class SmartshowFragment extends Fragment implements ServiceConnection {
                 {
                     @Override
                     public void run() {
-                        controller.onNetworkAvailable();
+                        if(controller != null)
+                        {
+                            controller.onNetworkAvailable();
+                        }
                     }
                 });
             }
@@ -177,10 +182,26 @@ public class SmartshowFragment extends Fragment implements ServiceConnection {
     }
 
     @Override
+    public void onDestroyView()
+    {
+        if(controller != null)
+        {
+            controller.destroy();
+            controller = null;
+            webView.destroy();
+            ((ConnectivityManager)getActivity().getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkCallback);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy()
     {
-        controller.destroy();
-        webView.destroy();
+        if(controller != null)
+        {
+            controller.destroy();
+            webView.destroy();
+        }
 
         if(boundToService != null)
         {
