@@ -52,4 +52,10 @@ public class CloudInterfaceFujiService extends InjectedService {
                 dependencies2.shareService,
                 dependencies2.configurationProvider));
     }
+
+    @Override
+    public void onDestroy() {
+        this.handlerThread.quitSafely();
+        super.onDestroy();
+    }
 }
