@@ -249,7 +249,7 @@ public class RestoreTask extends AsyncTask<Void, Integer, Boolean>
             }
             
             // Removed before media, so cancellation callbacks no longer apply to this task's
-            // futures; it stays registered after an early return.
+            // futures; early returns remove it in the finally block.
             notifier.removeObserver(this);
 
             // Restore Media from the cloud (if required)
@@ -268,6 +268,7 @@ public class RestoreTask extends AsyncTask<Void, Integer, Boolean>
         } finally {
             // Released on every path, including early returns.
             wakeLocks.release(wakeLock, "RestoreTask");
+            notifier.removeObserver(this);
             // Without media items the restore ends here, so generator mode is reset
             if(mediaItems == null || mediaItems.isEmpty()) {
             	transport.setCloudGeneratorModeEnabled(false);
