@@ -210,9 +210,9 @@ class PrivateFolderModelImpl(val log: Log,
         val repositoryManager = repositoryManagerProvider.get()
         val itemRepo = ItemRepository()
         itemRepo.setRepoName(destRepoName)
-        // The check is a case-insensitive substring test against "PRIVATE_REPO". So "private", or
-        // an empty name, also gets the hidden "HID" type.
-        if (!"PRIVATE_REPO".contains(destRepoName, true)) {
+        // The check is a case-insensitive comparison with "PRIVATE_REPO". Only that name gets the
+        // hidden "HID" type.
+        if (!"PRIVATE_REPO".equals(destRepoName, true)) {
             repositoryManager.createRepository(itemRepo)
         } else {
             itemRepo.setRepoType("HID")
