@@ -165,6 +165,7 @@ abstract class AbstractClientSyncService(
         // The writer's counters accumulate across calls, so per-batch figures come from the
         // difference between snapshots taken before and after writing.
         val deletedCountBefore = syncRepositoryWriter.getDeletedCount()
+        val insertedCountBefore = syncRepositoryWriter.getInsertedCount()
         val updatedItemsCountBefore = syncRepositoryWriter.getInsertedCount() +
                 syncRepositoryWriter.getDeletedCount() +
                 syncRepositoryWriter.getUpdatedCount()
@@ -185,9 +186,9 @@ abstract class AbstractClientSyncService(
             // Send a broadcast of the new changes done via the given sync action name.
             val broadcastIntent = Intent(syncActionName)
             broadcastIntent.putExtra("vault_sync_total_updated_count", updatedItemsCount)
-            // Unlike the other two counts, the inserted count sent here is the writer's running
-            // total rather than this batch's delta.
-            broadcastIntent.putExtra("vault_sync_inserted_count", syncRepositoryWriter.getInsertedCount())
+            // Like the other two counts, the inserted count sent here is this batch's delta
+            // rather than the writer's running total.
+            broadcastIntent.putExtra("vault_sync_inserted_count", syncRepositoryWriter.getInsertedCount() - insertedCountBefore)
             broadcastIntent.putExtra("vault_sync_deleted_count", totalDeletedCount)
             broadcastIntent.putExtra(
                 "vault_sync_finished_timestamp",
