@@ -135,8 +135,15 @@ public class LayerOperation extends Operation<LayerListSettings> {
         if (baseLayer instanceof BitmapRenderLayer) {
           // A bitmap layer may return a new bitmap, and later layers and the result use that
           // returned one.
-          bitmap = ((BitmapRenderLayer) baseLayer)
+          Bitmap rendered = ((BitmapRenderLayer) baseLayer)
               .render(bitmap, beforeTransform, afterTransform, transformMatrix);
+          if (rendered != bitmap) {
+            bitmap = rendered;
+            canvas.setBitmap(bitmap);
+            canvas.save();
+            canvas.translate(-targetRect.left, -targetRect.top);
+            canvas.clipRect(targetRect);
+          }
         } else if (baseLayer instanceof CanvasRenderLayer) {
           ((CanvasRenderLayer) baseLayer).render(canvas, beforeTransform, afterTransform, transformMatrix);
         }
