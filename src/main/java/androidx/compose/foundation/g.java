@@ -74,7 +74,7 @@ public class g implements com.minonia.android.managestorage.plans.analytics.base
     public static long F(FolderItem folderItem, Logger2 logger, DvtTransferSettings settings, FileRequestBodyFactory factory) {
         FileRequestItem requestItem = settings.getFileRequestItem(folderItem);
         try {
-            return factory.getFileSize(requestItem.getUri(), requestItem.getContentType(), requestItem.getFileName());
+            return Math.max(folderItem.getSize(), factory.getFileSize(requestItem.getUri(), requestItem.getContentType(), requestItem.getFileName()));
         } catch (Exception ex) {
             logger.warnWithThrowable("g", "file size of %s not readable", ex, requestItem.getFileName());
             return folderItem.getSize();
