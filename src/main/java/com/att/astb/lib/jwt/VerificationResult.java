@@ -28,7 +28,23 @@ public final class VerificationResult {
     }
 
     public final String toJson() {
-        return "{\"error_description\":\"" + this.description + "\",\"error\":\"" + this.error + "\"}";
+        return "{\"error_description\":\"" + escapeJson(this.description) + "\",\"error\":\"" + escapeJson(this.error) + "\"}";
+    }
+
+    private static String escapeJson(String value) {
+        String s = String.valueOf(value);
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '"' || c == '\\') {
+                sb.append('\\').append(c);
+            } else if (c < 0x20) {
+                sb.append(String.format("\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
     public final boolean isValid() {
