@@ -50,6 +50,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
@@ -245,12 +246,6 @@ public final class AuthnContext {
                 // Runs only when plain data is present. Once the keys are removed, later calls
                 // skip this block, so the move happens at most once.
                 if (idSet != null || !TextUtils.isEmpty(lastId)) {
-                    // The plain keys are removed before the encrypted write. If the encryption
-                    // step then fails, those ids are lost and not retried.
-                    pref.edit()
-                            .remove("attsdk_userIDset")
-                            .remove("thelastloginuserid")
-                            .apply();
                     androidx.window.embedding.a encryptionUtil = new androidx.window.embedding.a(LoginBootstrap.getContext());
                     Set<String> encryptedIDSet = encryptionUtil.K(idSet);
                     String encryptedLastId = encryptionUtil.J(lastId);
@@ -268,6 +263,12 @@ public final class AuthnContext {
                         userPrefEditor.putString("thelastloginuserid",encryptedLastId);
                         userPrefEditor.apply();
                     }
+                    // The plain keys are removed only after the encrypted write, so a failure
+                    // above leaves them in place for the next call.
+                    pref.edit()
+                            .remove("attsdk_userIDset")
+                            .remove("thelastloginuserid")
+                            .apply();
                 }
             }
         }catch (Exception exception){
@@ -287,17 +288,24 @@ public final class AuthnContext {
         }
         // A new single-thread executor is created on every call. The configuration work runs off
         // the main thread.
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         try {
             // A failure to schedule the work is only logged; the listener is still notified.
-            executor.execute(new AuthnDispatchRunnable(0, this, configuration));
+            Runnable dispatch = new AuthnDispatchRunnable(0, this, configuration);
+            executor.execute(() -> {
+                try {
+                    dispatch.run();
+                } finally {
+                    // The completion post is queued once the background configuration is done.
+                    handler.post(new androidx.compose.ui.platform.m(listener,6));
+                }
+            });
         }catch(Exception ex){
             LogUtil.LogMe(ex.getMessage());
+            handler.post(new androidx.compose.ui.platform.m(listener,6));
         }
-        // The completion post is queued right away and does not wait for the background
-        // configuration, so onComplete may run before that work has finished.
-        handler.post(new androidx.compose.ui.platform.m(listener,6));
+        executor.shutdown();
     }
 
     /**
@@ -335,10 +343,6 @@ public final class AuthnContext {
             Set<String> idSet = pref.getStringSet("attsdk_userIDset", null);
             String lastId = pref.getString("thelastloginuserid", null);
             if (idSet != null || !TextUtils.isEmpty(lastId)) {
-                pref.edit()
-                        .remove("attsdk_userIDset")
-                        .remove("thelastloginuserid")
-                        .apply();
                 androidx.window.embedding.a encryptionUtil = new androidx.window.embedding.a(LoginBootstrap.getContext());
                 Set<String> encryptedIDSet = encryptionUtil.K(idSet);
                 String encryptedLastId = encryptionUtil.J(lastId);
@@ -353,6 +357,10 @@ public final class AuthnContext {
                     userPrefEditor.putString("thelastloginuserid",encryptedLastId);
                     userPrefEditor.apply();
                 }
+                pref.edit()
+                        .remove("attsdk_userIDset")
+                        .remove("thelastloginuserid")
+                        .apply();
             }
         }
     }
@@ -477,7 +485,7 @@ public final class AuthnContext {
      */
     public void fetchSessionRefreshToken(@NonNull SDKTokenResponser responder, ShapeSecurity shapeSecuity) {
         // Finds the last user in the background and posts the result to the main thread.
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler mainHandler = new Handler(Looper.getMainLooper());
         executor.execute(new Runnable() {
             @Override
@@ -502,6 +510,7 @@ public final class AuthnContext {
                 }
             }
         });
+        executor.shutdown();
     }
 
     /**
@@ -521,9 +530,10 @@ public final class AuthnContext {
      */
     public void fetchSessionRefreshToken(@NonNull String userID, @NonNull SDKTokenResponser responder, ShapeSecurity shapeSecurity) {
         // The lookup runs on a new background thread, and results are posted to the main looper.
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler mainHandler = new Handler(Looper.getMainLooper());
         executor.execute(new SessionRefreshTask(responder, userID, mainHandler, shapeSecurity));
+        executor.shutdown();
     }
 
     /**
@@ -700,9 +710,10 @@ public final class AuthnContext {
      * @param listener callback
      */
     public void acquireAllUsers(@NonNull FetchListOfUsersListener listener) {
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(new ListenerDispatchRunnable(this, 0, handler, listener));
+        executor.shutdown();
     }
 
     /**
@@ -1265,7 +1276,7 @@ public final class AuthnContext {
                     // The flag is set before the work starts and cleared by
                     // SeamlessMigrationCallback when either outcome arrives.
                     VariableKeeper.isMigrationInProgress = true;
-                    Executor tokenMigrationExecutor = Executors.newSingleThreadExecutor();
+                    ExecutorService tokenMigrationExecutor = Executors.newSingleThreadExecutor();
                     Handler tokenMigrationUIupdateHandler = new Handler(Looper.getMainLooper());
                     SeamlessMigrationCallback seamlessMigrationCallback = new SeamlessMigrationCallback(tokenMigrationUIupdateHandler, responser);
                     String finalTargetUserID = targetUserID;
@@ -1273,6 +1284,7 @@ public final class AuthnContext {
                     tokenMigrationExecutor.execute(()->{
                         TokenMigrationHelper.migrateAllUsers(finalTargetUserID, finalSourceUserID, seamlessMigrationCallback, shapeSecurity);
                     });
+                    tokenMigrationExecutor.shutdown();
                 }
             }
         } else {
