@@ -42,6 +42,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -71,11 +72,13 @@ public final class LoginBootstrap {
         // apply the system locale to the app resources
         Context context = LoginBootstrap.context;
         Locale systemLocale = Resources.getSystem().getConfiguration().getLocales().get(0);
-        Resources resources = context.getResources();
-        DisplayMetrics displayMetrics = resources.getDisplayMetrics();
-        Configuration configuration = resources.getConfiguration();
-        configuration.locale = systemLocale;
-        resources.updateConfiguration(configuration, displayMetrics);
+        if (context != null) {
+            Resources resources = context.getResources();
+            DisplayMetrics displayMetrics = resources.getDisplayMetrics();
+            Configuration configuration = resources.getConfiguration();
+            configuration.locale = systemLocale;
+            resources.updateConfiguration(configuration, displayMetrics);
+        }
         InputStream inputStream = null;
         SDKLIB_LANGUAGE language;
         //to read the values to from the build in xml
@@ -240,7 +243,7 @@ public final class LoginBootstrap {
                 if (installedApps != null) {
                     for (int i = 0; i < installedApps.size(); i++) {
                         ApplicationInfo appInfo = installedApps.get(i);
-                        if (appInfo.packageName.startsWith("com.att.")) {
+                        if (appInfo.packageName.startsWith("com.att.") && LoginBootstrap.getContext().getPackageManager().checkSignatures(LoginBootstrap.getContext().getPackageName(), appInfo.packageName) == PackageManager.SIGNATURE_MATCH) {
                             String packageName = appInfo.packageName;
                             if (!(TextUtils.isEmpty(packageName)) && !(TextUtils.isEmpty(LoginBootstrap.getContext().getPackageName())) && LoginBootstrap.getContext().getPackageName().equalsIgnoreCase(packageName)) {
                                 //Same Package Name, this is the app, ignore
@@ -278,6 +281,7 @@ public final class LoginBootstrap {
                                                         providerAuthority ),
                                                 null, null, new String[]{
                                                 "haloCDeviceIdentifier"}, null);
+                                try {
                                 LogUtil.LogMe("DI_CHECKcursor from query: "+cursor);
                                 // moves the cursor to the first record
                                 if (cursor != null && cursor.moveToFirst()) {
@@ -288,6 +292,11 @@ public final class LoginBootstrap {
 
                                     // close cursor
                                     cursor.close();
+                                }
+                                } finally {
+                                    if (cursor != null) {
+                                        cursor.close();
+                                    }
                                 }
                             }
 
@@ -323,7 +332,7 @@ public final class LoginBootstrap {
 
         Context contxt = LoginBootstrap.context ;
         int jwksState = JwksKeyManager.NONE;
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
 
         Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(() -> {
@@ -334,6 +343,7 @@ public final class LoginBootstrap {
 
             }
         });
+        executor.shutdown();
     }
 
     public static void clearConfig() {
