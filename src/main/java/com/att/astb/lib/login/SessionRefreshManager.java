@@ -87,10 +87,6 @@ public final class SessionRefreshManager
                     SessionRefreshManager.getToken(manager).setAccountType(AccountTypes.getAccountTypeByUserIdDomain(userId));
                     SessionRefreshManager.getToken(manager).setAuthNType(AuthenticationType.USER);
                     SessionRefreshManager.getToken(manager).setAuthNMethod(AuthenticationMethod.ID_PWD);
-                    // The device storage task receives the same Token object, and the fields set
-                    // after this line (refresh token, CTN, access id, real user, user id) are set
-                    // on it while the task may already be running in the background.
-                    new SessionRefreshManager.DeviceInfoTask(SessionRefreshManager.getToken(manager)).execute(new Void[0]);
                     SessionRefreshManager.getToken(manager).setRefresh_token(response.getRefresh_token());
                     JSONObject jsonobject = SystemUtil.decodeJwtPayload(response.getId_token());
                     // Missing ctn_id yields an empty string, which leaves the user id unchanged
@@ -111,6 +107,9 @@ public final class SessionRefreshManager
                         SystemUtil.removeUserData(userId);
                         SessionRefreshManager.getToken(manager).setUserId(ctnId);
                     }
+                    // The device storage task receives the same Token object once its fields
+                    // (refresh token, CTN, access id, real user, user id) are set.
+                    new SessionRefreshManager.DeviceInfoTask(SessionRefreshManager.getToken(manager)).execute(new Void[0]);
                     if (LoginBootstrap.authenticationMethods.contains(AuthenticationMethod.EAP_AUTH) || LoginBootstrap.authenticationMethods.contains(AuthenticationMethod.SNAP))
                     {
                         LogUtil.LogMe("FetchSessionRefreshToken:  UpdateDeviceInfo Invoked");
@@ -363,7 +362,10 @@ public final class SessionRefreshManager
                 // some text" gives code "201.2".
                 sessionrefreshmanager.errorCode = SystemUtil.getFirstWord(sessionrefreshmanager.errorDescription);
             }
-            catch (Exception exception) { }
+            catch (Exception exception)
+            {
+                sessionrefreshmanager.errorCode = null;
+            }
             if (TextUtils.isEmpty(VariableKeeper.trId))
                 VariableKeeper.trId = SystemUtil.generateRandomString();
             if (flag1)
