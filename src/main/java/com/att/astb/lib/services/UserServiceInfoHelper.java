@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.att.astb.lib.comm.util.beans.userLogonInfo;
 
 import java.util.List;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -34,9 +34,10 @@ public abstract class UserServiceInfoHelper {
     public static void fetchServiceInfo(List userList,boolean skipServiceInfo,boolean removeDeleted, ServiceInfoCallback serviceInfoCallback){
         // A new single-thread executor per call. This returns immediately, and the callback later
         // arrives on the main looper.
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(new ServiceInfoTask(removeDeleted, userList, skipServiceInfo, handler, serviceInfoCallback));
+        executor.shutdown();
     }
 
 }
