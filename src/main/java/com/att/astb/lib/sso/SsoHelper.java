@@ -69,7 +69,9 @@ public final class SsoHelper {
                     "EEE MMM d HH:mm:ss zz yyyy", Locale.US);
             Date date1 = null;
             try {
-                date1 = formatter1.parse(user1DateString);
+                if (user1DateString != null) {
+                    date1 = formatter1.parse(user1DateString);
+                }
             } catch (ParseException e) {
                 LogUtil.LogMe(e.getMessage());
             }
@@ -79,11 +81,16 @@ public final class SsoHelper {
                     "EEE MMM d HH:mm:ss zz yyyy", Locale.US);
             Date date2 = null;
             try {
-                date2 = formatter2.parse(user2DateString);
+                if (user2DateString != null) {
+                    date2 = formatter2.parse(user2DateString);
+                }
             } catch (ParseException e) {
                 LogUtil.LogMe(e.getMessage());
             }
 
+            if (date1 == null || date2 == null) {
+                return (date1 == date2) ? 0 : ((date1 == null) ? 1 : -1);
+            }
             return date2.compareTo(date1);
         }
     }
@@ -139,7 +146,8 @@ public final class SsoHelper {
             if (pmPackages != null) {
                 for (int i = 0; i < pmPackages.size(); i++) {
                     ApplicationInfo packageInfo = pmPackages.get(i);
-                    if (packageInfo.packageName.startsWith("com.att.")) {
+                    if (packageInfo.packageName.startsWith("com.att.")
+                            && pm.checkSignatures(context.getPackageName(), packageInfo.packageName) == PackageManager.SIGNATURE_MATCH) {
                         if (!TextUtils.isEmpty(packageInfo.packageName) && !TextUtils.isEmpty(packageName)
                                 && packageName.equalsIgnoreCase(packageInfo.packageName)) {
                         } else {
@@ -237,7 +245,7 @@ public final class SsoHelper {
 
                 if (!clientID.equals(info.getAppId())) {
                     userID = info.getUserId();
-                    LogUtil.LogMe("updateSavedUserInfoForNativeSSSO :userInfo.getUserid() : ".concat(userID));
+                    LogUtil.LogMe("updateSavedUserInfoForNativeSSSO :userInfo.getUserid() : " + userID);
                     LogUtil.LogMe("updateSavedUserInfoForNativeSSSO :userInfo.isUserRemovedFlag() : " + info.isUserRemoved());
                     if (!info.isUserRemoved() && !mapUser.containsKey(userID)) {
                         mapUser.put(userID, info);
@@ -322,7 +330,7 @@ public final class SsoHelper {
             // send at most 5 refresh tokens
             for (SsoUserInfo sUI : (Collection<SsoUserInfo>) validUserMap.values()) {
                 LogUtil.LogMe("SSOHelper - makeNativeSssoApiCall : info.getUserid : " + sUI.getUserId() + ", has refresh token : " + !TextUtils.isEmpty(sUI.getRefreshToken()));
-                if (!sUI.getRefreshToken().equals("")) {
+                if (!TextUtils.isEmpty(sUI.getRefreshToken())) {
                     if (ja.length() < 5) {
                         ja.put(sUI.getAppId() + ":" + sUI.getRefreshToken());
                         validUserList.add(sUI);
