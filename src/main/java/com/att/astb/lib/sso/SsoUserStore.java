@@ -43,9 +43,8 @@ public final class SsoUserStore {
             String encryptedStr = secureSharedPref.getString(prefKey, null);
             if (!TextUtils.isEmpty(encryptedStr)) {
                 androidx.window.embedding.a decryptionUtil = new androidx.window.embedding.a(LoginBootstrap.getContext());
-                // The plain entry is removed before the copy is tried. If decryption fails below,
-                // that entry is lost, and the catch only logs it.
-                secureSharedPref.edit().remove(prefKey).apply();
+                // The plain entry is removed only after the copy has been written. If decryption
+                // fails below, that entry is kept, and the catch only logs it.
                 if (!TextUtils.isEmpty(encryptedStr)) {
                     String decryptedStr = decryptionUtil.J(encryptedStr);
                     EncryptedSharedPreferences prefs = openEncryptedPrefs();
@@ -53,6 +52,7 @@ public final class SsoUserStore {
                         SharedPreferences.Editor editor = prefs.edit();
                         editor.putString(prefKey, decryptedStr);
                         editor.apply();
+                        secureSharedPref.edit().remove(prefKey).apply();
                     }
                 }
             }
@@ -108,6 +108,7 @@ public final class SsoUserStore {
     // save user info in shared prefs
     public final void saveUserInfo(SsoUserInfo userInfo)
     {
+        synchronized (SsoUserStore.class) {
         try {
             // Entries are matched by user id and account type together. The same id with a
             // different account type is kept as a separate entry.
@@ -132,6 +133,7 @@ public final class SsoUserStore {
         } catch (Exception e) {
             MultiFunctionAdapter.logException(e, new StringBuilder("SSOSharedPrefenceManager - SSO saveUserInfo error: "));
         }
+        }
     }
 
     /**
@@ -139,6 +141,7 @@ public final class SsoUserStore {
      * The entry stays in the list rather than being deleted.
      */
     public final void updateUserAfterLogout(String userId) {
+        synchronized (SsoUserStore.class) {
         ArrayList<SsoUserInfo> userList = readUserList();
         if (userList.size() == 0) return;
         SsoUserInfo foundUser = null;
@@ -164,6 +167,7 @@ public final class SsoUserStore {
         // the list then fails in writeUserList, so that write is dropped.
         userList.add(foundUser);
         writeUserList(userList);
+        }
     }
 
 
