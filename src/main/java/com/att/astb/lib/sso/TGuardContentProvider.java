@@ -119,8 +119,13 @@ public class TGuardContentProvider extends ContentProvider {
         if (contentValues.containsKey("USER_REMOVED_FLAG")) {
             ssoUserInfo.setUserRemoved((Boolean) contentValues.get("USER_REMOVED_FLAG"));
         }
-        ssoUserInfo.setAuthMethod(SsoUserInfo.AuthMethod.valueOf((getValueByKey(contentValues, "AUTH_METHOD"))));
-        ssoUserInfo.setAuthType(SsoUserInfo.AuthType.valueOf((getValueByKey(contentValues, "AUTH_TYPE"))));
+        try {
+            ssoUserInfo.setAuthMethod(SsoUserInfo.AuthMethod.valueOf((getValueByKey(contentValues, "AUTH_METHOD"))));
+            ssoUserInfo.setAuthType(SsoUserInfo.AuthType.valueOf((getValueByKey(contentValues, "AUTH_TYPE"))));
+        } catch (IllegalArgumentException | NullPointerException e) {
+            LogUtil.LogMe(TAG + "Invalid auth method or type : " + e.getMessage());
+            return 0;
+        }
 
         getSSOSharedPrefenceManager().saveUserInfo(ssoUserInfo);
 
