@@ -255,10 +255,9 @@ public class UserInfo {
      */
     @Override
     public String toString() {
-        // The format has fourteen placeholders but fifteen arguments are passed, so each label
-        // after AuthToken shows the next field's value and the package name is dropped.
+        // The format has one placeholder for each of the fifteen arguments, in the same order.
         return String.format
-                        ("User Info : AuthType(%s), AuthMethod(%s), AppVersion(%s), AuthToken(%s), UserID(%s), DateTime(%s), AppID(%s), " +
+                        ("User Info : AuthType(%s), AuthMethod(%s), AppVersion(%s), AuthToken(%s), IdToken(%s), UserID(%s), DateTime(%s), AppID(%s), " +
                                         "FriendlyName(%s), IsFineForSSO(%s), UserRemovedFlag(%s), tGuardRejectedFlag(%s), AccountType(%s), WebATSToken(%s), AppPackageName(%s)",
                 authType, authMethod.toString(), version == null ? "" : version, getSsoAuthToken(), getSsoIdToken(), getUserId(), getDateTime(), getAppId(),
                 friendlyAppName == null ? "" : friendlyAppName, usedForSso, isUserRemoved(), getTGuardRejectedFlag(), getAccountType(),
