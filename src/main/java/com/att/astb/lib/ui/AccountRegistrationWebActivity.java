@@ -106,9 +106,9 @@ public class AccountRegistrationWebActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // All setup happens only on first creation. After a recreation with saved state, mWebView
-        // and the dialogs stay null and no page is loaded.
-        if (savedInstanceState == null) {
+        // Setup runs on every creation, including a recreation with saved state, so the layout is
+        // set and the registration page is loaded again.
+        {
             // Without a bootstrapped context nothing downstream can run, so every base activity is
             // asked to close instead.
             if (LoginBootstrap.getContext() == null) {
@@ -154,10 +154,10 @@ public class AccountRegistrationWebActivity extends BaseActivity {
                     try {
                         LogUtil.LogMe(TAG + "Override Load 3 " + URLDecoder.decode(url, "UTF-8"));
 
-                        // Any URL containing "code=" is treated as the redirect. Loading stops and
-                        // the view is hidden so the redirect page never shows. The query is then
-                        // handed off for the token exchange.
-                        if (url.contains("code=")) {
+                        // A URL on the configured redirect URI containing "code=" is treated as the
+                        // redirect. Loading stops and the view is hidden so the redirect page never
+                        // shows. The query is then handed off for the token exchange.
+                        if (url.startsWith(IntentConstants.redirectUri) && url.contains("code=")) {
                             view.stopLoading();
                             view.setVisibility(View.INVISIBLE);
                             mProgressDialog = new Dialog(AccountRegistrationWebActivity.this, android.R.style.Theme_DeviceDefault_NoActionBar);
