@@ -65,9 +65,17 @@ public class BaseActivity extends AppCompatActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
         }
-        // Registered on every create and never unregistered here, so the instance stays on the bus
-        // after it finishes.
+        // Registered on every create and unregistered in onDestroy, so the instance leaves the bus
+        // once it is destroyed.
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     AlertDialog errorDialog = null;
