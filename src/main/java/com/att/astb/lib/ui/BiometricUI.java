@@ -36,6 +36,7 @@ public class BiometricUI extends BaseActivity {
 	private SDKLIB_LANGUAGE language = null;
 	private LinearLayout rootLayout;
 	private boolean dialogDisplayed = false;
+	private Dialog savePasswordDialog;
 
 	public BiometricUI() {
 	}
@@ -113,6 +114,7 @@ public class BiometricUI extends BaseActivity {
 		}
 
 		final Dialog dialog = new Dialog(this.activity, R.style.DialogTheme);
+		this.savePasswordDialog = dialog;
 		// Feature 1 is Window.FEATURE_NO_TITLE; requestWindowFeature must run before
 		// setContentView.
 		dialog.requestWindowFeature(1);
@@ -229,6 +231,15 @@ public class BiometricUI extends BaseActivity {
 			savedInstanceState.putBoolean("isDialogDisplayed", true);
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if(this.savePasswordDialog != null && this.savePasswordDialog.isShowing()) {
+			this.savePasswordDialog.dismiss();
+		}
+
+		super.onDestroy();
 	}
 
 	private void finishWithResult(int flag) {
