@@ -76,6 +76,23 @@ public class DeviceAuthSelectionAdapter extends RecyclerView.Adapter<DeviceAuthS
 
         public ViewHolder(View itemView) {
             super(itemView);
+            selection = findRadioButton(itemView);
+        }
+
+        private static RadioButton findRadioButton(View view) {
+            if (view instanceof RadioButton) {
+                return (RadioButton) view;
+            }
+            if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    RadioButton found = findRadioButton(group.getChildAt(i));
+                    if (found != null) {
+                        return found;
+                    }
+                }
+            }
+            return null;
         }
     }
 }
