@@ -111,9 +111,6 @@ public class EAPLoginActivity extends BaseActivity {
         if (!"".equals(SSAFMetricsProvider.getInstance().getAdobe_MCID())) {
             SSAFMetricsProvider.getInstance().pageTracking("/halocsdk/virtual/seamlesslogin", "common Seamless Login Pg", VariableKeeper.trackingId, language.toString());
         }
-        if (!"".equals(SSAFMetricsProvider.getInstance().getAdobe_MCID())) {
-            SSAFMetricsProvider.getInstance().pageTracking("/halocsdk/virtual/seamlesslogin", "common Seamless Login Pg", VariableKeeper.trackingId, language.toString());
-        }
 
     }
 
