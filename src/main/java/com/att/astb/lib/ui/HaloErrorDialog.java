@@ -1,6 +1,7 @@
 package com.att.astb.lib.ui;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -183,7 +184,7 @@ public class HaloErrorDialog extends Dialog {
             Intent callStoreIntent = new Intent(Intent.ACTION_DIAL, number);
             try {
                 getOwnerActivity().startActivity(callStoreIntent);
-            } catch (SecurityException ignored) {
+            } catch (SecurityException | ActivityNotFoundException ignored) {
                 LogUtil.LogMe("invalid phone call");
             }
             if (!h.z("")) {
