@@ -2,6 +2,7 @@ package com.att.astb.lib.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -684,7 +685,7 @@ public class LoginActivity extends BaseActivity
 				Intent callIntent = new Intent(Intent.ACTION_DIAL, number);
 				try {
 					mActivity.startActivity(callIntent);
-				} catch (SecurityException e) {
+				} catch (SecurityException | ActivityNotFoundException e) {
 					LogUtil.LogMe("invalid phone call");
 				}
 				if (!h.z("")) {
@@ -1049,7 +1050,10 @@ public class LoginActivity extends BaseActivity
 	 * Submits the login request once the user has submitted it and the
 	 * device auth call, if one was invoked, has returned.
 	 */
-	private void checkForCompletionOfDeviceAuthCallBeforeSubmittingLoginRequest(){
+	private synchronized void checkForCompletionOfDeviceAuthCallBeforeSubmittingLoginRequest(){
+		if(!hasUserSubmittedLoginRequest){
+			return;
+		}
 		if(!isDeviceAuthInvokedForAuthProgressToken){
 			submitLoginRequest();
 			return;
