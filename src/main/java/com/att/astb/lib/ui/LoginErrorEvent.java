@@ -10,4 +10,8 @@ public class LoginErrorEvent {
     public LoginErrorEvent(String message) {
         this.message = message;
     }
+
+    public String getMessage() {
+        return message;
+    }
 }
