@@ -118,7 +118,7 @@ public class LoginInterstitialWebActivity extends BaseActivity{
             String passcode = intent.getStringExtra(PASSWORD);
             errorCode = intent.getStringExtra(ERROR_CODE);
             String clientId = intent.getStringExtra(CLIENT_ID);
-            authProgressToken = null;
+            authProgressToken = "";
             if(!TextUtils.isEmpty(intent.getStringExtra(AUTH_PROGRESS_TOKEN)))
                 authProgressToken = intent.getStringExtra(AUTH_PROGRESS_TOKEN);
             shapeHeaders = SystemUtil.getShapeHeaders(shapeSecurity)!=null? new HashMap<>(SystemUtil.getShapeHeaders(shapeSecurity)):null;
@@ -222,7 +222,7 @@ public class LoginInterstitialWebActivity extends BaseActivity{
                     + DeviceMetadataUtil.getPushToken() + "&mkUUID="
                     + IntentConstants.mkUUId + "&mkVersion=1.0.097"
                     + "&mkSDKVersion=1.0.097" + "&mkLanguage="
-                    + SystemUtil.getCcLanguage() + "&auth_progress_token="+authProgressToken);
+                    + SystemUtil.getCcLanguage() + "&auth_progress_token="+SystemUtil.urlEncode(authProgressToken, "UTF-8"));
 
             if(shapeHeaders !=null) {
                 for (Map.Entry<String, String> entry : shapeHeaders.entrySet()) {
@@ -238,7 +238,7 @@ public class LoginInterstitialWebActivity extends BaseActivity{
                 deviceInfo.append("&trID=").append(SystemUtil.urlEncode(VariableKeeper.trId, "UTF-8"));
             }
 
-            String body = "&userID=" + userID + "&password=" + SystemUtil.urlEncode(passcode, "UTF-8") + deviceInfo;
+            String body = "&userID=" + SystemUtil.urlEncode(userID, "UTF-8") + "&password=" + SystemUtil.urlEncode(passcode, "UTF-8") + deviceInfo;
             mWebView.postUrl(requestUrl + params, body.getBytes());
         } else
             EventBus.getDefault().post(new FinishBaseActivityEvent());
@@ -387,6 +387,7 @@ public class LoginInterstitialWebActivity extends BaseActivity{
                 Intent data = new Intent();
                 data.putExtra("WEB_TOKEN", item.getResponseValue());
                 setResult(1, data);
+                finish();
             }else if("code".equals(item.getResponseKey())){
                getRefreshToken(item.getResponseValue());
             } else if("error_uri".equals(item.getResponseKey())){
