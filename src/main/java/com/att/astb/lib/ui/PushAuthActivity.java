@@ -192,7 +192,8 @@ public class PushAuthActivity extends BaseActivity {
     private void invokeDeclineCall() {
         LogUtil.LogMe(TAG + "Push Don't allow API call");
         if (!SystemUtil.isNetworkAvailable()) {
-            // The decline button was disabled on tap and is not re-enabled on this path.
+            // The decline button was disabled on tap and is re-enabled here so the user can retry.
+            declineBtn.setEnabled(true);
             showErrorDialog(d.e("600"), "600", null);
         } else {
             HaloCHttpProvider.requestUserSession(pushDataBean.getDenyUri(), new ResponseCallback() {
