@@ -509,7 +509,7 @@ public class SSOActivity extends BaseActivity {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         try {
-                            if(!ssoResultsRetrieved){
+                            if(!ssoResultsRetrieved && !discardResult){
                                 LogUtil.LogMe(TAG + "SSOActivity SDK timeout - 60 seconds reached");
                                 discardResult = true;
                                 asyncTask.cancel(true);
