@@ -270,16 +270,15 @@ class SavedUsersAdapter extends RecyclerView.Adapter<SavedUsersAdapter.ViewHolde
         });
 
 
-        // saveduserIdHolder is static and reassigned by each new ViewHolder, so this listener goes
-        // on whichever holder was created last. The handler still reads its user from this
-        // holder's position.
-        ViewHolder.saveduserIdHolder.setOnClickListener(new View.OnClickListener() {
+        // The listener goes on this row's own saved-user holder, and the handler reads its user
+        // from this holder's position.
+        holder.itemView.findViewById(R.id.saveduser_id_holder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Row clicks and all window touches are turned off before the selection starts, so
                 // a second tap cannot start a parallel login.
                 holder.itemView.setEnabled(false);
-                ViewHolder.saveduserIdHolder.setClickable(false);
+                view.setClickable(false);
 
                 final userLogonInfo user = loginSavedSelectionActivityRef.getUserInfos().get(holder.getAdapterPosition());
 
@@ -578,8 +577,8 @@ class SavedUsersAdapter extends RecyclerView.Adapter<SavedUsersAdapter.ViewHolde
             userLogonInfo loadedUserInfo = SystemUtil.loadUserLogonInfo(selectedUser.getUserid());
             if (null != loadedUserInfo) {
                 this.selectedUser = loadedUserInfo;
-                loginOrShowBiometric(loadedUserInfo, position);
             }
+            loginOrShowBiometric(this.selectedUser, position);
         }
     }
 
