@@ -195,6 +195,7 @@ public class UserErrorWebActivityProcessor extends BaseActivity {
                 Intent returnIntent = new Intent();
                 returnIntent.putExtra("WEB_TOKEN", param.getResponseValue());
                 this.setResult(1, returnIntent);
+                this.finish();
             } else if ("code".equals(param.getResponseKey())) {
                 String code = param.getResponseValue();
                 ResponseType[] responsteTypes = new ResponseType[]{ResponseType.ResponseType_CODE, ResponseType.ResponseType_ID_TOKEN, ResponseType.ResponseType_TOKEN};
@@ -221,6 +222,14 @@ public class UserErrorWebActivityProcessor extends BaseActivity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (webDialog != null && webDialog.isShowing()) {
+            webDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 
     final void startSsoFlow(AuthRequest authRequest) {
         // run each login step on the request
