@@ -400,6 +400,7 @@ public class UserLoginCodeUIActivity extends BaseActivity implements LoginViewLi
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showSystemError();
                         }
                     }
 
@@ -612,6 +613,7 @@ public class UserLoginCodeUIActivity extends BaseActivity implements LoginViewLi
                     return;
                 } catch (JSONException jSONException) {
                     jSONException.printStackTrace();
+                    showSystemError();
                     return;
                 }
             }
