@@ -267,7 +267,7 @@ public class UserLoginSelectionUI extends BaseActivity {
 								String value = xp2.getAttributeValue(i); // get
 
 								if ("displayBackKey".equalsIgnoreCase(key)) {// get
-									if (!"TRUE".endsWith(value)) {
+									if (!"TRUE".equalsIgnoreCase(value)) {
 										backButton.setVisibility(View.INVISIBLE);
 									}
 								}
@@ -305,6 +305,12 @@ public class UserLoginSelectionUI extends BaseActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				inputStream.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
