@@ -271,6 +271,9 @@ public class UserRegisterWebActivityProcessor extends BaseActivity {
 		// A response with no state, or a state from another instance, is dropped before any code
 		// is read.
 		if (!authState.equals(returnedState)) {
+			if (loadingDialog != null && loadingDialog.isShowing()) {
+				loadingDialog.dismiss();
+			}
 			return flag;
 		}
 		for (ResponseItemBean param : paramList) {
