@@ -59,8 +59,8 @@ public class WelcomeActivity extends BaseActivity {
 
 		// A missing or unreadable welcome config leaves the layout defaults, and the exception is
 		// swallowed.
-		try {
-            applyWelcomeConfig(this.getAssets().open("haloCSdkWelcomeScr.xml"));
+		try (InputStream configStream = this.getAssets().open("haloCSdkWelcomeScr.xml")) {
+            applyWelcomeConfig(configStream);
         } catch (Exception e) {
 		    e.getMessage();
         }
@@ -105,7 +105,7 @@ public class WelcomeActivity extends BaseActivity {
 								String value = xp2.getAttributeValue(i); // get attributes value
 
 								if("display".equalsIgnoreCase( key )){
-									if("TRUE".endsWith(value)){
+									if("TRUE".equalsIgnoreCase(value)){
 										configurableButton.setVisibility(View.VISIBLE);
 									}else{
 										configurableButton.setVisibility(View.GONE);
