@@ -192,7 +192,8 @@ public class WebViewProcessActivity extends BaseActivity {
             Logger.newBuilder("detail for the request url:").append(requestUrl).toString();
 
             if ("".equals(requestUrl) | requestUrl == null
-                    || "".equals(requestParams) | requestParams == null
+                    || requestParams == null
+                    || ("".equals(requestParams) && pendingRequest.getMethod() != 0)
                     || this.isFinishing()) {
                 SdkUtils.showToast(this, "url or postdata is null....");
                 finish();
@@ -238,7 +239,7 @@ public class WebViewProcessActivity extends BaseActivity {
                                     .append(requestParams).append(",url is:").append(requestUrl).toString();
                             String postData = "";
                             try {
-                                postData = URLEncoder.encode(requestParams, String.valueOf(StandardCharsets.UTF_8));
+                                postData = requestParams;
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -263,6 +264,7 @@ public class WebViewProcessActivity extends BaseActivity {
             webView.clearCache(true);
             webView.clearFormData();
             webView.removeAllViews();
+            webView.destroy();
             webView = null;
         }
         requestUrl = null;
