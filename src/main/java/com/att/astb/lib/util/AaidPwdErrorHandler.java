@@ -26,7 +26,6 @@ final class AaidPwdErrorHandler implements ErrorListener {
         AuthsvcError err = new AuthsvcError(requestBean.getClient_id(), requestBean.getState(),
                 "onErrorResponsex", yhe.getMessage() , ("-1"), params);
 
-        if(!yhe.getMessage().isEmpty())
-            listener.onFailed(err);
+        listener.onFailed(err);
     }
 }
