@@ -894,7 +894,7 @@ public abstract class SystemUtil {
 
     /**
      * Loads the image from the activity's assets. A missing asset is only logged, and the stream
-     * is not closed here.
+     * is closed once the image has been read.
      */
     public static void loadImageFromAssets(ImageView logoImageView, String imageName, Activity activity) {
         /*Load image put in assets folder by client*/
@@ -918,6 +918,13 @@ public abstract class SystemUtil {
                     logoImageView.setImageBitmap(bitmap);
                 } catch (IOException ex) {
                     LogUtil.LogMe("SystemUtil" + ex.getMessage());
+                } finally {
+                    if (iStream != null) {
+                        try {
+                            iStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             }
         } else {
