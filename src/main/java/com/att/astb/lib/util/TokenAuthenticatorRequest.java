@@ -80,7 +80,7 @@ final class TokenAuthenticatorRequest extends JsonRequest {
                         LogUtil.LogMe("HaloCHttpProvider" + "In tokenAuthenticatorRequest the size of parameters in Redirect_uri:" + para.size());
 
                         for (String key : para.keySet()) {
-                            LogUtil.LogMe("HaloCHttpProvider" + "In tokenAuthenticatorRequest: " + key + "--->" + para.get(key));
+                            LogUtil.LogMe("HaloCHttpProvider" + "In tokenAuthenticatorRequest parameter: " + key);
                         }
 
                         AuthsvcError authsvcError = new AuthsvcError();
