@@ -123,8 +123,13 @@ public class HttpResourceProvider {
 				// block and the local fallback.
 				JSONArray errorMsgArray = jsonServiceResult
 						.getJSONArray(androidObjectKey);
+				// The groups and services arrays are required as well; they are read before the
+				// tables are reset, so a missing one leaves the stored data untouched.
+				JSONArray groupsArray = jsonServiceResult.getJSONArray(groupsObjectKey);
+				JSONArray serviceArray = jsonServiceResult.getJSONArray(servicesObjectKey);
 				int len = errorMsgArray.length();
 				RemoteErrorDBHelper errorDBHelper = new RemoteErrorDBHelper(context);
+				try {
 				SQLiteDatabase db  = errorDBHelper.getWritableDatabase();
 				// Calls onUpgrade with equal versions before inserting, to reset the tables rather
 				// than append to the previous sync's rows.
@@ -147,9 +152,6 @@ public class HttpResourceProvider {
 					db.insert("RemoteErrors", null, values); 
 				}
 	
-				// The groups and services arrays are required as well; if either is missing, the
-				// error rows already inserted stay in place.
-				JSONArray groupsArray = jsonServiceResult.getJSONArray(groupsObjectKey);
 				for(int i = 0; i < groupsArray.length(); i++){
 					JSONObject groupJSON = groupsArray.getJSONObject(i);
 					Iterator<?> keys = groupJSON.keys();
@@ -169,7 +171,6 @@ public class HttpResourceProvider {
 					db.insert("GroupNames", null, values);
 				}
 	
-				JSONArray serviceArray = jsonServiceResult.getJSONArray(servicesObjectKey);
 				for(int i = 0; i < serviceArray.length(); i++){
 					JSONObject jsonObject = serviceArray.getJSONObject(i);
 					Iterator<?> keys = jsonObject.keys();
@@ -226,8 +227,10 @@ public class HttpResourceProvider {
 				//enable JWT verification
 				boolean enableJwtVerification = jsonServiceResult.optBoolean(enableJwtVerificationKey);
 				RemoteConfigLoader.setEnableJwtVerification(context, enableJwtVerification);
-				// The database is closed only on the success path; an exception skips this close.
-				errorDBHelper.close();
+				} finally {
+					// The database is closed on both the success and the exception path.
+					errorDBHelper.close();
+				}
 			} else {
 				if(!isFromLocal) {
 					populateJsonFromLocalCopy(context);
@@ -249,9 +252,13 @@ public class HttpResourceProvider {
 		long count = 0;
 		try {
 			RemoteErrorDBHelper errorDBHelper = new RemoteErrorDBHelper(context);
-			SQLiteDatabase db  = errorDBHelper.getReadableDatabase();
-			// If opening or counting fails, count stays 0 and the asset is loaded.
-			count = DatabaseUtils.queryNumEntries(db, "RemoteErrors");
+			try {
+				SQLiteDatabase db  = errorDBHelper.getReadableDatabase();
+				// If opening or counting fails, count stays 0 and the asset is loaded.
+				count = DatabaseUtils.queryNumEntries(db, "RemoteErrors");
+			} finally {
+				errorDBHelper.close();
+			}
 		}catch(Exception ex){
 			yeslog.error("populateJsonFromLocalCopy");
 			ex.printStackTrace();
