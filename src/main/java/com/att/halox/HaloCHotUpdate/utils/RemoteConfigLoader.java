@@ -32,6 +32,7 @@ public class RemoteConfigLoader {
                 }
             } finally {
                 cursor.close();
+                db.close();
             }
         } catch (RuntimeException ex) {
             value = "";
@@ -85,6 +86,7 @@ public class RemoteConfigLoader {
                 return config;
             } finally {
                 cursor.close();
+                db.close();
             }
         } catch (RuntimeException ex) {
             return null;
@@ -105,6 +107,7 @@ public class RemoteConfigLoader {
                 return cursor.moveToFirst() ? new RemoteJsonServiceConfig(cursor.getString(0), cursor.getString(1)) : null;
             } finally {
                 cursor.close();
+                db.close();
             }
         } catch (RuntimeException ex) {
             return null;
@@ -125,6 +128,7 @@ public class RemoteConfigLoader {
                 return cursor.moveToFirst() ? new RemoteJsonGroupConfig(cursor.getString(0), cursor.getString(1)) : null;
             } finally {
                 cursor.close();
+                db.close();
             }
         } catch (RuntimeException ex) {
             return null;
