@@ -22,6 +22,7 @@ import java.security.cert.CertificateParsingException;
 import java.security.cert.X509Certificate;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.regex.PatternSyntaxException;
@@ -76,6 +77,8 @@ public class X509Impl implements X509KeyManager
         SharedPreferences.Editor editor = ctx.getSharedPreferences(CSO_MOBILE_KEY_PREF, 0).edit();
         HaloXSecurityAgent agent = HaloXSecurityAgent.getHaloXRSAInstance(ctx);
         String temp = agent.encrypt(value, ctx);
+        if (temp == null)
+            temp = "";
         // Written to a static field, so concurrent callers share and overwrite it.
         byteArray = temp.getBytes(StandardCharsets.UTF_8);
         editor.putString(key, Base64.encodeToString(byteArray, Base64.DEFAULT));
@@ -116,7 +119,8 @@ public class X509Impl implements X509KeyManager
 
     /**
      * Called from the KeyChain chooser. A null alias means the user cancelled, which is reported
-     * to the handler. The other outcomes are only logged and the handler is not called.
+     * to the handler. An expired certificate and KeyChain failures are also reported; the other
+     * outcomes are only logged and the handler is not called.
      */
     public static void onCertAliasChosen(final WebServiceTask.ExceptionHandler exceptionHandler, final Activity context, final String alias) {
         LogUtils.i(TAG,"===>Key alias is: "+alias);
@@ -154,7 +158,7 @@ public class X509Impl implements X509KeyManager
                     LogUtils.i(TAG, "Key Chain is accessible : " + "currentTime : " + currentTime	);
 
                     // An expired certificate clears the saved alias. The message built below is
-                    // never sent.
+                    // reported to the handler.
                     if (expiryTime < currentTime )
                     {
                         long invalidExpiry = 0;
@@ -162,6 +166,7 @@ public class X509Impl implements X509KeyManager
                         Message msg = new  Message();
                         msg.obj = "Your certificate is expired, please launch MobileIron and reinstall the certificate to access mobile key.";
                         msg.arg1 = 101;
+                        exceptionHandler.onFailure(new CertificateException((String) msg.obj));
                     }
                     else {
 
@@ -184,10 +189,13 @@ public class X509Impl implements X509KeyManager
         catch (InterruptedException ie)
         {
             LogUtils.e(TAG,"Caught InterruptedException while getting CertAlias  : "+ ie.toString());
+            Thread.currentThread().interrupt();
+            exceptionHandler.onFailure(new CertificateException(ie));
         }
         catch (KeyChainException e)
         {
             LogUtils.e(TAG,"Caught KeyChainException while getting CertAlias   : "+ e.toString());
+            exceptionHandler.onFailure(new CertificateException(e));
         }
         catch (Exception e)
         {
@@ -225,7 +233,7 @@ public class X509Impl implements X509KeyManager
 
     /**
      * If no key manager can be built, the context is left uninitialised and the user is prompted.
-     * getSocketFactory below then throws IllegalStateException, because init was never called.
+     * A CertificateException is then thrown, because init was never called.
      */
     public  static SSLContext setForConnection(HttpsURLConnection conn, final Activity activity,
                                      String certAlias, final WebServiceTask.ExceptionHandler exceptionHandler)
@@ -250,6 +258,7 @@ public class X509Impl implements X509KeyManager
             long invalidExpiry = 0;
             saveCertAlias(activity, "", invalidExpiry);
             promptUserForCert(activity, exceptionHandler);
+            throw new CertificateException("No usable certificate for the saved alias");
         }else {
             // This calls fromAlias a second time, so KeyChain is queried again.
             ctx.init(new KeyManager[]{X509Impl.fromAlias(activity, certAlias)}, null, null);
@@ -400,8 +409,8 @@ public class X509Impl implements X509KeyManager
                 LogUtils.i(TAG, "tempUserID: " + tempUserID);
                 String userId = getUserId(tempUserID);
 
-                // This can be null when the certificate has no SAN extension. The loop then
-                // throws, and the broad catch only logs it.
+                // This is null when the certificate has no SAN extension; the loop then reads
+                // no entries.
                 Collection altList = cert.getSubjectAlternativeNames();
 
                 String mFirstName = null;
@@ -411,16 +420,17 @@ public class X509Impl implements X509KeyManager
                 // Fields are chosen by SAN position: entry 1 is the server, entry 2 the first
                 // name, entry 3 the last name. Entry 0 is ignored.
                 int i = 0;
-                for(Object iter : altList)
+                for(Object iter : altList == null ? Collections.emptyList() : altList)
                 {
                     List value = (List) iter;
                     LogUtils.i(TAG, "iterarer value: " +  value);
                     for (int j=0; j < value.size(); j++)
                     {
                         LogUtils.i(TAG, "value= " +  value.get(1));
-                        // Each SAN entry is a [type, value] list. This cast fails for entries
-                        // whose value is not a String.
-                        String data = (String)value.get(1);
+                        // Each SAN entry is a [type, value] list. Entries whose value is not a
+                        // String give null.
+                        Object item = value.get(1);
+                        String data = (item instanceof String) ? (String) item : null;
                         if (i == 1) serverName = data;
                         else if (i == 2) mFirstName = data;
                         else if (i == 3) mLastName = data;
