@@ -2,6 +2,9 @@ package com.att.halox.common.beans;
 
 import com.att.halox.common.X509CertUtils.WebServiceTask;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * Token request bean for the refresh-token grant; the form body is fixed at construction.
  */
@@ -28,9 +31,17 @@ public class CertOAuthATforRTBean extends BaseRequest {
 		this.auth_type = auth_type;
 		this.userAgentValue = userAgentValue;
 
-		// Form body with no URL encoding; null arguments appear as the text "null". Changing
+		// Form body with URL-encoded values; null arguments appear as the text "null". Changing
 		// fields through the setters later does not rebuild it.
-		postData = "grant_type=" + grant_type + "&client_id=" + clientId + "&client_secret=" + clientSecret + "&refresh_token=" + refresh_token + "&redirect_uri=" + redirect_uri;
+		postData = "grant_type=" + formEncode(grant_type) + "&client_id=" + formEncode(clientId) + "&client_secret=" + formEncode(clientSecret) + "&refresh_token=" + formEncode(refresh_token) + "&redirect_uri=" + formEncode(redirect_uri);
+	}
+
+	private static String formEncode(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public String getAlias() {
