@@ -2,6 +2,9 @@ package com.att.halox.common.beans;
 
 import com.att.halox.common.X509CertUtils.WebServiceTask;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * Token request bean for exchanging an authorization code, with code_verifier; the form body is
  * fixed at construction.
@@ -31,10 +34,17 @@ public class CertOAuthInfoBean extends BaseRequest {
 		this.auth_type = auth_type;
 		this.userAgentValue = userAgentValue;
 
-		// code_verifier is always appended, so a null verifier is sent as the text "null". Values
-		// are not URL encoded.
-		postData = "grant_type=" + grant_type + "&client_id=" + clientId + "&client_secret=" + clientSecret + "&code=" + authZ_code + "&redirect_uri=" + redirect_uri + "&code_verifier="
-				+ code_verifier;
+		// code_verifier is appended only when present. Values are URL encoded.
+		postData = "grant_type=" + formEncode(grant_type) + "&client_id=" + formEncode(clientId) + "&client_secret=" + formEncode(clientSecret) + "&code=" + formEncode(authZ_code)
+				+ "&redirect_uri=" + formEncode(redirect_uri) + (code_verifier != null ? "&code_verifier=" + formEncode(code_verifier) : "");
+	}
+
+	private static String formEncode(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public String getAlias() {
