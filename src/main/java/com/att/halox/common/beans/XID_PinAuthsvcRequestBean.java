@@ -22,8 +22,16 @@ public class XID_PinAuthsvcRequestBean extends BaseRequest {
         return userID;
     }
 
+    public void setUserID(String userID) {
+        this.userID = userID;
+    }
+
     public String getMkPIN() {
         return mkPIN;
+    }
+
+    public void setMkPIN(String mkPIN) {
+        this.mkPIN = mkPIN;
     }
 
     public void setResponse_mode(String response_mode) {
