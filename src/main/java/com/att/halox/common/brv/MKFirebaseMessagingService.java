@@ -5,7 +5,9 @@ import com.att.halox.common.core.FireBaseNotificationListener;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.util.ArrayDeque;
 import java.util.Map;
+import java.util.Queue;
 
 /**
  * Receives the HaloX push token and push messages. What arrives before the client app registers
@@ -15,23 +17,28 @@ public class MKFirebaseMessagingService extends FirebaseMessagingService {
 
     private static String refreshedToken;
     private static Map<String, String> receivedData;
+    private static final Queue<Map<String, String>> pendingData = new ArrayDeque<>();
 
     @Override
     public void onNewToken(String token) {
         super.onNewToken(token);
-        refreshedToken = token;
+        synchronized (MKFirebaseMessagingService.class) {
+            refreshedToken = token;
+        }
         processRefreshedToken();
     }
 
     @Override
     public void onMessageReceived(RemoteMessage message) {
         super.onMessageReceived(message);
-        receivedData = message.getData();
+        synchronized (MKFirebaseMessagingService.class) {
+            pendingData.add(message.getData());
+        }
         processReceivedData();
     }
 
     /** Hands the kept push token to the registered listener. */
-    public static void processRefreshedToken() {
+    public static synchronized void processRefreshedToken() {
         FireBaseNotificationListener listener = HaloXCommonCore.fireBaseNotificationListener;
         if (listener != null && refreshedToken != null) {
             listener.onTokenRefreshed(refreshedToken);
@@ -40,11 +47,12 @@ public class MKFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /** Hands the kept push message data to the registered listener. */
-    public static void processReceivedData() {
+    public static synchronized void processReceivedData() {
         FireBaseNotificationListener listener = HaloXCommonCore.fireBaseNotificationListener;
-        if (listener != null && receivedData != null) {
-            listener.onDataReceived(receivedData);
-            receivedData = null;
+        if (listener != null) {
+            while ((receivedData = pendingData.poll()) != null) {
+                listener.onDataReceived(receivedData);
+            }
         }
     }
 }
