@@ -42,11 +42,11 @@ public class HaloDataStore implements HaloEncryptedSharedPrefs {
     }
 
     /**
-     * Later calls return the first instance, and their context and fileName are not used. This
-     * check is not synchronized.
+     * Later calls return the first instance whose setup succeeded, and their context and fileName
+     * are then not used. This check is not synchronized.
      */
     public static HaloDataStore getInstance(Context context, String fileName) {
-        if (haloDataStore == null)
+        if (haloDataStore == null || haloDataStore.sharedPreferences == null)
             haloDataStore = new HaloDataStore(context,fileName);
 
         return haloDataStore;
