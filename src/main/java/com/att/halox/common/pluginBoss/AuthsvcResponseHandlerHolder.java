@@ -137,37 +137,39 @@ public class AuthsvcResponseHandlerHolder {
                 return true;
             }
             final String mod_error_number = errorNumber.replace(".", "_");
-            error_msg = HaloXRemoteConfigImpl.getInstance(x).getErrorMsgByErrorNumber(mod_error_number);
-            error_title = HaloXRemoteConfigImpl.getInstance(x).getErrorTitleByErrorNumber(mod_error_number);
-            if (StringUtils.isEmpty(error_msg)) {
+            String errorMsg = HaloXRemoteConfigImpl.getInstance(x).getErrorMsgByErrorNumber(mod_error_number);
+            String errorTitle = HaloXRemoteConfigImpl.getInstance(x).getErrorTitleByErrorNumber(mod_error_number);
+            if (StringUtils.isEmpty(errorMsg)) {
                 int msgId = x.getResources().getIdentifier("mk_error_" + mod_error_number, "string",
                         x.getPackageName());
                 if (msgId == 0) {
                     LogUtils.d(AuthsvcResponseHandlerHolder.class.getSimpleName(), "could not find string resource id:mk_error_" + mod_error_number + " in:" + x.getPackageName());
                     return true;
                 }
-                error_msg = x.getString(msgId);
+                errorMsg = x.getString(msgId);
 
             }
-            if (StringUtils.isEmpty(error_title)) {
+            if (StringUtils.isEmpty(errorTitle)) {
                 int titleID = x.getResources().getIdentifier("mk_error_title_" + mod_error_number, "string",
                         x.getPackageName());
                 if (titleID != 0) {
-                    error_title = x.getString(titleID);
+                    errorTitle = x.getString(titleID);
                     LogUtils.d(AuthsvcResponseHandlerHolder.class.getSimpleName(), "using local error config for:mk_error_title_" + mod_error_number + " in:" + x.getPackageName());
                 } else {
                     LogUtils.d(AuthsvcResponseHandlerHolder.class.getSimpleName(), "could not find string resource id:mk_error_title_" + mod_error_number + " in:" + x.getPackageName());
                 }
 
             }
+            final String dialogMsg = errorMsg;
+            final String dialogTitle = errorTitle;
             ((Activity) x).runOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {
 
                     AlertDialog.Builder alertBox = new AlertDialog.Builder(x)
-                            .setTitle(StringUtils.isEmpty(error_title) ? "ERROR" : error_title)
-                            .setMessage(error_msg)
+                            .setTitle(StringUtils.isEmpty(dialogTitle) ? "ERROR" : dialogTitle)
+                            .setMessage(dialogMsg)
                             .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int arg1) {
                                     // Close the dialog
