@@ -208,9 +208,11 @@ public class RemoteDexPluginHelper {
 
         // The set from getStringSet is changed in place here and then written back through a new
         // editor.
-        DexPlugins.remove(TextKit.encode(url.getBytes()));
+        if (DexPlugins != null) {
+            DexPlugins.remove(TextKit.encode(url.getBytes()));
 
-        savePluginIdsInList(context, DexPlugins);
+            savePluginIdsInList(context, DexPlugins);
+        }
 
         //emptying the saved file
         SharedPreferences.Editor remoteDexPlugin_Editor = context.getSharedPreferences(TextKit.encode(url.getBytes()), Context.MODE_PRIVATE).edit();
@@ -220,9 +222,8 @@ public class RemoteDexPluginHelper {
     }
 
     private static void savePluginIdsInList(Context context, Set<String> DexPlugins) {
-        // An empty set is never written, so removing the last plugin leaves the old plugin set
-        // stored.
-        if (DexPlugins.isEmpty()) return;
+        // An empty set is written as well, so removing the last plugin clears the stored plugin
+        // set.
         SharedPreferences sharedPreferences_OdexPlugins = context.getSharedPreferences(PluginConstant.SP_FILENAME, Context.MODE_PRIVATE);
         // clear() wipes every key in the shared preference file before the set is written, so only
         // the plugin set survives.
