@@ -98,8 +98,10 @@ final class AccessTokenTask
 					final YesHttpError error ) {
 
 				HaloXCommonCore.yeslog.error("the onErrorResponse:" + error.getMessage());
-				// This path has no null check on tokenCallback, unlike the object callbacks.
-				tokenCallback.onTokenFailed(new MyError( "AccessTokenError" , error.getMessage(), replyHeaders ));
+				// Like the object callbacks, this path skips the report when tokenCallback is null.
+				if (tokenCallback != null) {
+					tokenCallback.onTokenFailed(new MyError( "AccessTokenError" , error.getMessage(), replyHeaders ));
+				}
 			}
 		},
 				HaloXCommonCore.yeslog,
@@ -196,7 +198,7 @@ final class AccessTokenTask
 						if( com.dalvarel.itool.StringUtils2.isEmpty( value ) ) {
 							continue;
 						}
-						HaloXCommonCore.yeslog.error("getParameter: Key Ks_" + key + "Value: " + value);
+						HaloXCommonCore.yeslog.debug("getParameter: Key Ks_" + key);
 						params.put( key , value );
 					}
 				}
