@@ -19,8 +19,8 @@ import org.json.JSONObject;
  */
 public abstract class BaseAuthsvcLogic {
 	/**
-	 * Kept for the life of the instance, so each runSvcLogic call adds to the keys already placed
-	 * by earlier calls on the same object.
+	 * Kept for the life of the instance; each runSvcLogic call builds its body in a new object, so
+	 * keys placed by earlier calls on the same object are not sent again.
 	 */
 	private final JSONObject jSONObject = new JSONObject();
 
@@ -28,6 +28,7 @@ public abstract class BaseAuthsvcLogic {
 
 	public void runSvcLogic(Context context, OAuthContext.LOGIC_PART part, BaseRequest request,
 			AuthsvcRequestListener listener, Map<String, String> headers) {
+		JSONObject jSONObject = new JSONObject();
 		// Subclass parameters go in first, so any request field below with the same key overwrites
 		// them.
 		LoadParameters(jSONObject);
