@@ -32,7 +32,8 @@ final class CellularBindTimeoutMSP implements Runnable {
     public final void run() {
         final Network network = connectivityManager.getBoundNetworkForProcess();
         // getNetworkCapabilities may return null if the bound network has gone away.
-        if (network != null && connectivityManager.getNetworkCapabilities(network).hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
+        final NetworkCapabilities capabilities = network != null ? connectivityManager.getNetworkCapabilities(network) : null;
+        if (capabilities != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
             scheduler.schedule(new Runnable() {
                 @Override
                 public final void run() {
