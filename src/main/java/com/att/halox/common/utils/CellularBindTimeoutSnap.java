@@ -33,7 +33,8 @@ final class CellularBindTimeoutSnap implements Runnable {
         final Network network = connectivityManager.getBoundNetworkForProcess();
         // The 60-second delayed release reuses the same single-thread scheduler, and that
         // scheduler is never shut down here.
-        if (network != null && connectivityManager.getNetworkCapabilities(network).hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
+        final NetworkCapabilities capabilities = network != null ? connectivityManager.getNetworkCapabilities(network) : null;
+        if (capabilities != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
             scheduler.schedule(
                     new Runnable() {
                         @Override
