@@ -100,9 +100,11 @@ final class CertAuthHelper {
                     }
             );
         } else {
-            // Unlike the other two flows, an invalid URL is only logged and the callback never
-            // fires.
+            // Like the other two flows, an invalid URL is reported through the callback.
             HaloXCommonCore.yeslog.debug("========= Invalid URL");
+            CertEapErrorResponseBean errorResponseBean = new CertEapErrorResponseBean();
+            errorResponseBean.setResult("Invalid URL");
+            callback.onFailure(errorResponseBean);
         }
     }
     /**
