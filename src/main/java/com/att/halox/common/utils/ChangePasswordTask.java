@@ -101,8 +101,8 @@ final class ChangePasswordTask
 
 							final String status = jSObject.getString( "status" );
 
-							// A "FAILED" status triggers onFailure here, and the common
-							// fall-through path below then triggers it again. Other status values
+							// A "FAILED" status triggers onFailure here and returns before the
+							// common fall-through path below. Other status values
 							// reach only the fall-through.
 							if( status.equals( "FAILED" ) ) {
 
@@ -116,6 +116,7 @@ final class ChangePasswordTask
 										code ,
 										message );
 								listener.onFailure( fNChangePasswordMKHaloERespBean );
+								return;
 							}
 
 						} catch( final JSONException e ) {
