@@ -200,12 +200,13 @@ final class CheckConsentTask implements com.dalvarel.MyConveyor.core.Job2 {
                 }
 
 
-                // For codes that are not allowed, an error object is built and logged but never
-                // passed to the listener; the handler just returns.
+                // For codes that are not allowed, an error object is built, logged and passed to
+                // the listener's onFailed; the handler then returns.
                 if (!allowedCode(TextConcat.concatInt(responseCode, ""))) {
                     if(consentCheckTask.consentListener != null) {
                         AuthsvcError authsvcError=new AuthsvcError(u.getQueryParameter("client_id"), u.getQueryParameter("state"), "backend error", androidx.appcompat.app.h.i(responseCode, "backend is responding with responseCode:"), TextConcat.concatInt(responseCode, ""), consentCheckRequest.headerValues);
                         yeslog.debug(">>> error backend error checkConsentApp: " + authsvcError.toString());
+                        consentCheckTask.consentListener.onFailed(authsvcError.toString());
                     }
                     return;
 
@@ -254,6 +255,7 @@ final class CheckConsentTask implements com.dalvarel.MyConveyor.core.Job2 {
                     yeslog.debug(">>>> HttpProvider.class.getName().JSONException:" + jex_loc.getMessage());
                     if(consentCheckTask.consentListener != null) {
                         AuthsvcError authsvcError_2 = new AuthsvcError(u.getQueryParameter("client_id"), u.getQueryParameter("state"), "backend error", jex_loc.getMessage(), TextConcat.concatInt(responseCode, ""), consentCheckRequest.headerValues);
+                        consentCheckTask.consentListener.onFailed(authsvcError_2.toString());
 
                     }
 
@@ -262,6 +264,7 @@ final class CheckConsentTask implements com.dalvarel.MyConveyor.core.Job2 {
                     yeslog.debug(">>>> HttpProvider.class.getName().IllegalArgumentException:" + iae_loc.getMessage());
                     if(consentCheckTask.consentListener != null) {
                         AuthsvcError authsvcError_3=new AuthsvcError(u.getQueryParameter("client_id"), u.getQueryParameter("state"), "backend error", iae_loc.getMessage(), TextConcat.concatInt(responseCode, ""), consentCheckRequest.headerValues);
+                        consentCheckTask.consentListener.onFailed(authsvcError_3.toString());
 
                     }
 
@@ -270,6 +273,7 @@ final class CheckConsentTask implements com.dalvarel.MyConveyor.core.Job2 {
                     yeslog.debug(">>>> HttpProvider.clx ass.getName().IllegalAccessException:"+iae_acc.getMessage());
                     if(consentCheckTask.consentListener != null) {
                         AuthsvcError authsvcError_3=new AuthsvcError(u.getQueryParameter("client_id"), u.getQueryParameter("state"), "backend error", iae_acc.getMessage(), TextConcat.concatInt(responseCode, ""), consentCheckRequest.headerValues);
+                        consentCheckTask.consentListener.onFailed(authsvcError_3.toString());
                     }
                     return;
                 }
