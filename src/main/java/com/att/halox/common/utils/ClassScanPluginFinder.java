@@ -78,6 +78,8 @@ final class ClassScanPluginFinder
 				}
 			} catch (ClassNotFoundException e) {
 				LogUtils.e( HaloXPluginManagerImpl.class.getSimpleName(), e.getMessage() );
+			} catch (LinkageError e) {
+				LogUtils.e( HaloXPluginManagerImpl.class.getSimpleName(), String.valueOf( e ) );
 			}
 		}
 	}
