@@ -85,9 +85,8 @@ final class EapAkaTokenManager {
             String packageWithReceivers = null;
             String MY_APP_PACKAGE_NAME = context.getPackageName();
 
-            // No receivers, or a list naming this app itself, gives an empty package, which rules
-            // out the broadcast route below.
-            if (receivers == null || Arrays.toString(receivers).contains(MY_APP_PACKAGE_NAME)) {
+            // No receivers gives an empty package, which rules out the broadcast route below.
+            if (receivers == null) {
                 packageWithReceivers = "";
             } else {
                 packageWithReceivers = EapSdkRequestManager.queryInstalledPackagesForEAPReceiver(context, receivers, MY_APP_PACKAGE_NAME);
