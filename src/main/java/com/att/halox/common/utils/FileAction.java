@@ -180,7 +180,7 @@ final class FileAction implements Job2 {
 						if(StringUtils2.isEmpty(key)) continue;
 						String value=tokenBean.getExtraPostData().get(key);
 						if(StringUtils2.isEmpty(value)) continue;
-						  HaloXCommonCore.yeslog.error("getParameter: Key Ks_"+key+"Value: "+value);
+						  HaloXCommonCore.yeslog.debug("getParameter: Key Ks_"+key);
 						headers.put(key, value);
 					}
 				}
