@@ -128,7 +128,7 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
      * Process-wide instance. It is created lazily in getOAuthContextInstance and set to null by
      * destroyOAuthContext.
      */
-    private static OAuthContext authContext = null;
+    private static volatile OAuthContext authContext = null;
     private final RemoteTimeProvider remoteTimeProvider = new SystemTimeProvider();
     private final FirstNetRevoker firstNetRevoker = new FirstNetRevokerImpl();
 
