@@ -182,10 +182,10 @@ final class HaloXPluginManagerImpl implements HaloXPluginManager{
 
 
     /**
-     * Lazy creation without synchronization, so concurrent first calls can each build an instance
-     * and each run discovery.
+     * Lazy creation under the class lock, so only the first call builds the instance and runs
+     * discovery.
      */
-    public static HaloXPluginManager getInstance(final Context context){
+    public static synchronized HaloXPluginManager getInstance(final Context context){
             if(instance == null){
              instance =  new HaloXPluginManagerImpl(context);
             }
