@@ -80,6 +80,7 @@ public class HaloXUtils {
 					classes.add(className);
 				}
 			}
+			df.close();
 		} catch (IOException ex) {
 			LogUtils.e(HaloXPluginManagerImpl.class.getSimpleName(), ex.getMessage());
 		}
@@ -258,7 +259,7 @@ public class HaloXUtils {
                             	HaloXCommonCore.xLogger.d(TAG, "tempUserID: " + tempUserID);
                                
                             	final Collection<List<?>> alternativeNames = certificate.getSubjectAlternativeNames();
-                                Iterator<List<?>> itarerator = alternativeNames.iterator();
+                                Iterator<List<?>> itarerator = alternativeNames == null ? null : alternativeNames.iterator();
                                 
                                 int count  = 0;
                                 final HaloEuserInfor userInfor = new HaloEuserInfor();
@@ -284,11 +285,15 @@ public class HaloXUtils {
                                 __api.loadUserInforFromCert(userInfor);
                             }
                             
+                        } else {
+                            __api.isCertificateValid(false);
                         }
                     } catch (KeyChainException e) {
                     	HaloXCommonCore.xLogger.d(TAG,"Exception  : "+e.toString());
+                    	__api.isCertificateValid(false);
                     } catch (InterruptedException e) {
                     	HaloXCommonCore.xLogger.d(TAG,"Exception  : "+e.toString());
+                    	__api.isCertificateValid(false);
                     } catch (CertificateParsingException e) {
                     	HaloXCommonCore.xLogger.d(TAG,"Exception  : "+e.toString());
                     }
