@@ -53,6 +53,7 @@ public class HandleCertIDPwdOauth {
 	 * and a redirect, an error or the timeout clears it.
 	 */
 	static boolean timeout=false;
+	private static volatile int postCount = 0;
 	PrivateKey privateKey = null;
 	WebViewResponseListener requestListener;
 	public HandleCertIDPwdOauth(String alias, Activity mactivity,String postData,String oauthService,String redirect_url, String postDataToPrint ) {
@@ -114,7 +115,7 @@ public class HandleCertIDPwdOauth {
 				// server name, 2 the first name and 3 the last name. Entry 0 and any later entries
 				// are ignored. Each entry is a type and value pair, so get(1) is the value.
 				int objIndex = 0;
-				for (Iterator<List<?>> iterator = altNames.iterator(); (altNames != null && iterator.hasNext());) {
+				for (Iterator<List<?>> iterator = altNames != null ? altNames.iterator() : null; (altNames != null && iterator.hasNext());) {
 				    List<?> altName = iterator.next();
 				    LogUtils.i("AppUtility", "iterarer value: "+altName);
 				    for (Object object : altName) {
@@ -145,6 +146,8 @@ public class HandleCertIDPwdOauth {
 		    	}
 		    	});
 		    
+			} else {
+				listener.onFailure("Certificate chain not found for alias");
 			}
 		} catch (KeyChainException ex) {
 			LogUtils.i(TAG,"Exception getting KeyChain " + ex.getMessage());
@@ -195,6 +198,7 @@ public class HandleCertIDPwdOauth {
 		webView.setWebViewClient(new HandleCertWebViewClient(this,webView));
 		LogUtils.i(TAG, "Webview Posting URL");
 		webView.postUrl(oauthService, postDataBytes);
+		final int post = ++postCount;
 		// Fails the request if no response has arrived within 60 seconds
 		new Thread() {
     		public void run() {
@@ -202,19 +206,19 @@ public class HandleCertIDPwdOauth {
     		    		LogUtils.d(TAG,"Inside run of thread");
     		    		Thread.sleep(60000);
 							// The timeout fires only if no redirect, error or other ending cleared
-							// the flag during the 60000 ms sleep.
-							if (timeout) {
+							// the flag and no later post started during the 60000 ms sleep.
+							if (timeout && post == postCount) {
 	    		    			mactivity.runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
 										LogUtils.d(TAG,"stopping webview loading");
 										webView.stopLoading();
+										requestListener.onFailure("SERVER_TIME_OUT");
+										destroyWebView(webView);
 										
 									}
 								});
 	    		    			
-    		    				requestListener.onFailure("SERVER_TIME_OUT");
-    		    			destroyWebView(webView);
     		    				timeout = false;
     		    				
     		    			}
@@ -279,10 +283,20 @@ public class HandleCertIDPwdOauth {
 				this.request = request;
 			}
 			@TargetApi(Build.VERSION_CODES.LOLLIPOP)
+			private void fail(String message) {
+				request.cancel();
+				oauth.requestListener.onFailure(message);
+				timeout = false;
+			}
+			@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 			@Override
 			public void alias(String alias) {
 				LogUtils.i(TAG,"===>Key alias is: " + alias);
 				try {
+					if (alias == null) {
+						fail("No certificate alias chosen");
+						return;
+					}
 					oauth.privateKey = KeyChain.getPrivateKey(oauth.mactivity, alias);
 					oauth.certificates = KeyChain.getCertificateChain(oauth.mactivity, alias);
 					LogUtils.i(TAG,"===>Getting Private Key Success!");
@@ -305,7 +319,7 @@ public class HandleCertIDPwdOauth {
 					LogUtils.i("Cert User Name:",leafCert.getSubjectX500Principal().getName());
 					Collection<List<?>> altNames = leafCert.getSubjectAlternativeNames();
 					int objIndex = 0;
-					for (Iterator<List<?>> iterator = altNames.iterator(); (altNames != null && iterator.hasNext());) {
+					for (Iterator<List<?>> iterator = altNames != null ? altNames.iterator() : null; (altNames != null && iterator.hasNext());) {
 					    List<?> altName = iterator.next();
 					    LogUtils.i(TAG, "iterarer value: "+altName);
 					    for (Object object : altName) {
@@ -329,19 +343,24 @@ public class HandleCertIDPwdOauth {
 					LogUtils.i(TAG,"Certificate Results ==== Firstname: " + firstName + ", Lastname: " + lastName + ", userid : " + userId+ ", server name: "+serverName);
 					
 					// proceed is reached only when a chain was found. When an exception is caught,
-					// the request is left unanswered.
+					// the request is cancelled and a failure is reported.
 					request.proceed(oauth.privateKey, oauth.certificates); // Allow use of the certificate
+				} else {
+					fail("Certificate chain not found for alias");
 				}
 				}
 				
 				catch (KeyChainException e) {
 					LogUtils.i(TAG,"KeyChain Exception Occurred" + e.getMessage());
+					fail("KeyChainException : " + e.getMessage());
 				
 				} catch (InterruptedException e) {
 					LogUtils.i(TAG,"Interrupted Exception Occurred" + e.getMessage());
+					fail("InterruptedException : " + e.getMessage());
 				
 				}catch (CertificateParsingException e) {
 					LogUtils.i(TAG,"Certificate Parsing Exception Occurred" + e.getMessage());
+					fail("CertificateParsingException : " + e.getMessage());
 					
 				}	
 			}
@@ -450,6 +469,7 @@ public class HandleCertIDPwdOauth {
 		                    LogUtils.i(TAG, "===== on Success Called ");
 
 							requestListener.onSuccess(scrapeResponse);
+							destroyWebView(webView);
 							return true;
 						} else {
 							LogUtils.i(TAG, "No response callback found");
