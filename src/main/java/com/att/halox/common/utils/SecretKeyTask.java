@@ -60,6 +60,8 @@ final class SecretKeyTask implements com.dalvarel.MyConveyor.core.Job2 {
                     } else if (jsonRes.has("requestError")) {
                         listener.onFailure(response);
 
+                    } else {
+                        listener.onFailure(response);
                     }
 
                 } catch (JSONException e) {
