@@ -23,6 +23,7 @@ final class TotpGenerateTask implements com.dalvarel.MyConveyor.core.Job2 {
 			totpListener.onSuccess(TOTPHelper.generateOTP(totpBean));
 		} catch (Base32.DecodingException decodingException) {
 			HaloXCommonCore.yeslog.error(Base32.DecodingException.class.getName() + decodingException.getMessage());
+			totpListener.onFailure(decodingException);
 		} catch (NoSuchAlgorithmException nsae) {
 			HaloXCommonCore.yeslog.error("NoSuchAlgorithmException:===<" + nsae.getMessage());
 			totpListener.onFailure(nsae);
