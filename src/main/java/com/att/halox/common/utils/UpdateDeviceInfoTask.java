@@ -50,11 +50,12 @@ final class UpdateDeviceInfoTask implements com.dalvarel.MyConveyor.core.Job2 {
                 LogHelper.sendConcatenatedMessage(text, response, HaloXCommonCore.yeslog);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    // A "status" key other than "success" calls neither callback, so the listener
-                    // may never hear back.
+                    // A "status" key other than "success" is reported to the listener as a failure.
                     if (jsonObject.has("status")) {
                         if (jsonObject.getString("status").equals("success")) {
                             listener.onSuccess();
+                        } else {
+                            listener.onFailure(response);
                         }
                     } else if (jsonObject.has("error")) {
                         // A body with neither "status" nor "error" is also dropped without a
