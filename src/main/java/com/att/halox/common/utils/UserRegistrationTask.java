@@ -101,6 +101,9 @@ final class UserRegistrationTask implements com.dalvarel.MyConveyor.core.Job2 {
                         }
                     } catch (JSONException je_status) {
                         yeslog.error("exception in getting json property:" + je_status.getMessage());
+                        final UserRegistrationListener regListener = registrationListener;
+                        if (regListener != null)
+                            regListener.onFailed(new RegisterationPolicyException(null, "exception in getting json property:" + je_status.getMessage(), null, null));
                     }
                 } else {
                     yeslog.error("invalid status in response ! status is null!");
