@@ -101,7 +101,11 @@ public class DeviceStatistic implements InitListener<Context> {
         // on recent Android versions even with this permission.
         if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            imei = telephonyManager.getDeviceId();
+            try {
+                imei = telephonyManager.getDeviceId();
+            } catch (SecurityException e) {
+                imei = null;
+            }
         }
 
         LogUtils.d("DeviceStatistic", toString());
