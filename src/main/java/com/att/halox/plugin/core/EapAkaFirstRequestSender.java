@@ -98,7 +98,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 					 
 		            String errorMsg = "aka_error_start:" +  ex.getMessage();
 				    firstcallResp.onResponse(errorMsg,null);
-					 
+					return;
 				}
 				
 				    
@@ -121,18 +121,20 @@ import org.apache.http.impl.client.DefaultHttpClient;
 							String errorMsg = "aka_error_start:" +  "firstResponseTxt is null ,give up!";
 							 
 							firstcallResp.onResponse(errorMsg,null);
+							httpClient.getConnectionManager().shutdown();
 						} else {
 						    LogUtil.LogMe("firstResponseTxt is :" + firstResponseTxt);
 						    
 							// The handler gets the same HttpClient, so on success the client stays
 							// open for the second call. The connection manager is shut down only
-							// on the two exception paths below.
+							// on the failure paths.
 							FirstResponseHandler resp = new FirstResponseHandler(this,firstcallResp,secondReq,secondResp,httpClient);
 							firstcallResp.onResponse(firstResponseTxt,resp);		 
 						}
 				    } else {
 				    	String errorMsg = "aka_error_start:" +  "Invalid responseCode in firstRequest,responseCode is:" + responseCode;
 				        firstcallResp.onResponse(errorMsg,null); 
+				        httpClient.getConnectionManager().shutdown();
 				    }
 				  
 				}catch (MalformedURLException ex1) { 
