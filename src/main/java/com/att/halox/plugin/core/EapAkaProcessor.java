@@ -41,9 +41,13 @@ public class EapAkaProcessor implements EapProcessor {
 
 				// When the package name is known, limit the broadcast to that app's receiver.
 				LogUtil.LogMe("The app package name is:" + eapAkaParameter.getAppPackageName());
+				String receiverPermission = null;
 				if (!StringUtils2.isEmpty(eapAkaParameter.getAppPackageName())) {
 					intent.setComponent(new ComponentName(eapAkaParameter.getAppPackageName(),
 							"com.att.halox.common.utils.EapAkaTokenBroadcastReceiver"));
+				} else {
+					// Otherwise only receivers holding the ICCA permission get it, as in the rm listeners.
+					receiverPermission = "com.att.csoiam.mobilekey.permission.ICCA";
 				}
 
 				//check the result
@@ -53,7 +57,7 @@ public class EapAkaProcessor implements EapProcessor {
 					intent.putExtra("aka_token", resultTxt);
 				}
 
-				EapAkaProcessor.this.mContext.sendBroadcast(intent);
+				EapAkaProcessor.this.mContext.sendBroadcast(intent, receiverPermission);
 			}
 
 		}
