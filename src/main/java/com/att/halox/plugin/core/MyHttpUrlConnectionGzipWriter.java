@@ -18,7 +18,7 @@ public class MyHttpUrlConnectionGzipWriter implements HttpGzipWriter {
 			baos = new ByteArrayOutputStream();
 			gzipWriter = new GZIPOutputStream(baos);
 			gzipWriter.write(requestBodyStr.getBytes("UTF-8"));
-			gzipWriter.flush();
+			gzipWriter.finish();
 			baos.writeTo(outputStream);
 			outputStream.flush();
 		} catch (IOException e) {
