@@ -51,6 +51,10 @@ final class EapAkaFirstCallListener implements INetResponse {
 			/* check if aka_challenge value is availale or not*/
 			if (aka_challenge == null || "".equals(aka_challenge)) {
 				LogUtil.LogMe("invalid aka_challenge value!give up");
+				if (logic.parameter.getPluginCallBack() != null && logic.parameter.getPluginCallBack().loadListener() != null) {
+					logic.parameter.getPluginCallBack().loadListener().onResponse("aka_error_start:invalid aka_challenge.aka_challenge is null," + result.toJsonString());
+					return;
+				}
 				Intent intent = new Intent(
 						"com.att.csoiam.mobilekey.ATS_TOKEN_EAP_AKA_TOKEN");
 				intent.putExtra(
@@ -69,10 +73,18 @@ final class EapAkaFirstCallListener implements INetResponse {
 			final String _imsi = EakAkaUtil.buildImsiEap(logic.subscriberId_IMSI);
 			logic.response_authentication = logic.getIccAuthN(_imsi,new_challenge_base64,TelephonyManager.AUTHTYPE_EAP_AKA,TelephonyManager.APPTYPE_USIM);
 			 
-			// This path returns without a callback or a broadcast, so the caller hears nothing.
+			// This path reports the error through the plugin callback, or a broadcast without one.
 			if (logic.response_authentication == null) {
 				LogUtil
 						.LogMe("invalid response_authentication value or the mobile OS does not support EAP-AKA !give up");
+				String authErrorMsg = "invalid response_authentication value or the mobile OS does not support EAP-AKA," + result.toJsonString();
+				if (logic.parameter.getPluginCallBack() != null && logic.parameter.getPluginCallBack().loadListener() != null) {
+					logic.parameter.getPluginCallBack().loadListener().onResponse("aka_error_start:" + authErrorMsg);
+				} else {
+					Intent intent = new Intent("com.att.csoiam.mobilekey.ATS_TOKEN_EAP_AKA_TOKEN");
+					intent.putExtra("error_msg", authErrorMsg);
+					logic.mContext.sendBroadcast(intent, EAP_AKA_BRC_PERMISSION);
+				}
 				return;
 			}
 
