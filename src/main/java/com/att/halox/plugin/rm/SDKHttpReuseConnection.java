@@ -103,7 +103,7 @@ public class SDKHttpReuseConnection extends BaseHttpProcessor {
         private static HttpClient akahttpClient;
 
         private static String readStream(InputStream instream) throws IOException {
-            StringBuffer sbuf = new StringBuffer();
+            ByteArrayOutputStream sbuf = new ByteArrayOutputStream();
             int readlen = 0;
             byte[] buff = new byte[4096];
             for (; ; ) {
@@ -112,11 +112,10 @@ public class SDKHttpReuseConnection extends BaseHttpProcessor {
                     break;
                 }
 
-                // Bytes are decoded with the platform default charset, one 4096-byte chunk at a
-                // time.
-                sbuf.append(new String(buff, 0, readlen));
+                // Bytes are collected whole and decoded as UTF-8 once the stream ends.
+                sbuf.write(buff, 0, readlen);
             }
-            return sbuf.toString();
+            return sbuf.toString("UTF-8");
         }
 
         private static void handleResponse(INetRequest request,
@@ -134,7 +133,7 @@ public class SDKHttpReuseConnection extends BaseHttpProcessor {
 
             if (request.isHttpRawDataNeed()) {
                 String dataStr = "";
-                dataStr = readStream(is);
+                dataStr = new String(bdata_all, "UTF-8");
                 JsonObject json = new JsonObject();
                 json.put("HttpRawBodyName", dataStr);
                 if (response != null)
@@ -164,6 +163,7 @@ public class SDKHttpReuseConnection extends BaseHttpProcessor {
                 json.put("error_code", "400");
                 json.put("error_msg_name", "server response error,unknown response !");
                 LogUtil.LogMe("server response error,not a correct data format:" + new String(bdata_all, "UTF-8"));
+                jsonV = json;
             }
 
             if (response != null) {
