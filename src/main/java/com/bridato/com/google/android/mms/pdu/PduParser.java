@@ -92,6 +92,9 @@ public class PduParser {
         } else if (first == 31) {
             position++;
             int length = readUintVar();
+            if (length < 0) {
+                throw new ArrayIndexOutOfBoundsException(length);
+            }
             position += length;
         } else {
             readTextString();
