@@ -65,10 +65,10 @@ public class DownloadFileAction
     protected Bundle arguments = null;
     protected DescriptionItem descriptionItem;
     /**
-     * Static, so original_size is written into the arguments only by the first accept() call in
-     * the process; later actions never get that key.
+     * Per action, so original_size is written into the arguments only by this action's first
+     * accept() call.
      */
-    private static boolean originalSizeSaved = false;
+    private boolean originalSizeSaved = false;
     private boolean retryFile = false;
     private long lastProgressTime = 0L;
     protected ItemQueryDto itemQuery;
@@ -245,8 +245,8 @@ public class DownloadFileAction
         }
         this.loadDescriptionItem();
         this.retryFile = bundle.getBoolean("retry_file", false);
-        if (!DownloadFileAction.originalSizeSaved) {
-            DownloadFileAction.originalSizeSaved = true;
+        if (!this.originalSizeSaved) {
+            this.originalSizeSaved = true;
             this.arguments.putLong("original_size", bundle.getLong("size"));
         }
         if (listener == null) {
