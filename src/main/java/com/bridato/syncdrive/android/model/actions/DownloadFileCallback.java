@@ -134,7 +134,7 @@ final class DownloadFileCallback extends AbstractDownloadCallback<Path> {
         // large files do not overflow.
         int percentage = (int) ((currentSize * 100) / totalSize);
         // A changed percentage bypasses the one-second throttle.
-        boolean emergency = percentage != lastProgress;
+        boolean emergency = Math.min(percentage, 99) != lastProgress;
         boolean shouldUpdate = shouldUpdateProgress(emergency);
 
         if (shouldUpdate) {
@@ -150,8 +150,8 @@ final class DownloadFileCallback extends AbstractDownloadCallback<Path> {
                     action.onBytesTransferred(currentSize, totalSize);
                 }
             }
-            // Stores the capped value, so a raw 100 still differs from it and keeps forcing
-            // updates.
+            // Stores the capped value, which the change check above compares against the capped
+            // percentage.
             lastProgress = percentage;
         }
     }
