@@ -2,11 +2,13 @@ package com.bridato.syncdrive.android.model.actions;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig;
 import com.bridato.syncdrive.android.model.configuration.SncConfigManager;
@@ -375,6 +377,7 @@ public class UploadFileAction implements TransferAction, PauseableTransport.Paus
 		private void updateViewOnSingleUploadFinished(List<FileNode> result) {
 			logger.debug("UploadFileUploadCallback", "updateViewOnSingleUploadFinished()");
 			uploadReceiver.unRegisterUploadCancelListener(logger);
+			LocalBroadcastManager.getInstance(context).unregisterReceiver(uploadReceiver);
 			final int fileListSize = digitalVaultService.getTotalCount();
 			final int uploadProgressCount = digitalVaultService.getUploadedCount();
 			// The last successful sync time is stored only when every counted file was uploaded.
@@ -399,6 +402,7 @@ public class UploadFileAction implements TransferAction, PauseableTransport.Paus
 			boolean completedUpload = !digitalVaultService.isUploading();
 			if (completedUpload) {
 				uploadReceiver.unRegisterUploadCancelListener(logger);
+				LocalBroadcastManager.getInstance(context).unregisterReceiver(uploadReceiver);
 				// Only the duplicate path reports the finish here; normal completion is reported
 				// through onBackUpCompleted.
 				if (isDuplicate) {
@@ -435,6 +439,7 @@ public class UploadFileAction implements TransferAction, PauseableTransport.Paus
 				}
 			}
 			uploadReceiver.unRegisterUploadCancelListener(logger);
+			LocalBroadcastManager.getInstance(context).unregisterReceiver(uploadReceiver);
 			setUploadActive(false);
             // activeUploads starts each perform at the configured maximum of failed uploads per
             // backup, and every error uses one up. With a maximum of 3, the third error cancels
@@ -597,7 +602,7 @@ public class UploadFileAction implements TransferAction, PauseableTransport.Paus
             }
             final Date backupDate = new Date();
             syncTimeTracker.saveLastUploadDate2(dateFormatter.formatDate(backupDate));
-            setUploadActive(true);
+            setUploadActive(false);
         }
 
         @Override
@@ -779,19 +784,21 @@ public class UploadFileAction implements TransferAction, PauseableTransport.Paus
 					}
 				}
 
-				// Each setAttributes call below is given a fresh list of one attribute. The
-				// "isBackup" and "contentFileSize" values are set in that order.
+				// The "isBackup" and "contentFileSize" attributes are appended to the item's
+				// existing attributes, in that order.
 				Attribute isBackup = new Attribute();
 				isBackup.setName("isBackup");
 				isBackup.setValue(extra.isBackedUp());
                 ArrayList<Attribute> additionalMetadata = new ArrayList<>();
+                if (extra.getAttributes() != null) {
+                    additionalMetadata.addAll(extra.getAttributes());
+                }
                 additionalMetadata.add(isBackup);
 				extra.setAttributes(additionalMetadata);
 
 				Attribute fileSizeAttribute = new Attribute();
 				fileSizeAttribute.setName("contentFileSize");
 				fileSizeAttribute.setValue(extra.getFileSize());
-				additionalMetadata = new ArrayList<>();
 				additionalMetadata.add(fileSizeAttribute);
 				extra.setAttributes(additionalMetadata);
 
@@ -846,6 +853,10 @@ public class UploadFileAction implements TransferAction, PauseableTransport.Paus
         // The cancel receiver is registered last. The finish, single-finish and error paths
         // unregister it.
         uploadReceiver.registerUploadCancelListener(UploadFileAction.this, logger);
+        // The cancel intent (SD card removal) is sent as a local broadcast to this instance.
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(uploadReceiver);
+        LocalBroadcastManager.getInstance(context).registerReceiver(uploadReceiver,
+                new IntentFilter("com.bridato.syncdrive.intent.action.CANCEL_UPLOAD"));
 	}
 
     public boolean isCanceled() {
