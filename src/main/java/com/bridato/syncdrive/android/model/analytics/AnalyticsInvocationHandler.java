@@ -53,9 +53,10 @@ public final class AnalyticsInvocationHandler implements InvocationHandler {
             throw e;
         } catch (final ExecutionException e) {
             logger.error("Analytics", "event execution failed: %s", e, task);
-            // The cause is rethrown, so callers see the analytics method's own exception (wrapped
-            // in InvocationTargetException by reflection) instead of ExecutionException.
-            throw e.getCause();
+            // The cause is rethrown, unwrapped from the InvocationTargetException added by
+            // reflection, so callers see the analytics method's own exception instead of ExecutionException.
+            final Throwable cause = e.getCause();
+            throw cause instanceof InvocationTargetException ? cause.getCause() : cause;
         }
     }
 
