@@ -52,10 +52,10 @@ public class BackupAnalytics implements AnalyticsEventTagger {
         final SharedPreferences prefs = nabUtil.getNabPreferences();
         final boolean isPreviouslyCancelled = prefs.getBoolean("BACKUP_CANCELLED_NEEDED", false);
         // When a backup was active and no earlier cancellation was recorded, the stored
-        // cancellation marker is removed.
+        // cancellation marker is recorded.
         if ((contactsBackupActive || mediaBackupActive ) && isPreviouslyCancelled == false) {
             SharedPreferences.Editor edit = nabUtil.getNabPreferences().edit();
-            edit.remove("BACKUP_CANCELLED_NEEDED");
+            edit.putBoolean("BACKUP_CANCELLED_NEEDED", true);
             edit.apply();
         }
 
