@@ -54,6 +54,10 @@ public class AuthenticationHelperImpl
      * Monitor that handleSuccess waits on until a sync listener callback calls notifyAll.
      */
     Object syncLock = new Object();
+    /**
+     * Set under syncLock by a sync listener callback, so a signal sent before the wait is kept.
+     */
+    private boolean syncSignalled;
     private boolean waitingForNetwork;
     /**
      * Set by authenticate and cleared by releaseResources; authenticateUser2 sends a request only
@@ -174,6 +178,9 @@ public class AuthenticationHelperImpl
             AtomicBoolean timeout = new AtomicBoolean();
             // The listener is registered before the sync starts so that a completion signal cannot
             // be missed.
+            synchronized (syncLock) {
+                syncSignalled = false;
+            }
             syncManager.addSyncListenerAsync(AuthenticationHelperImpl.this);
 
             syncManager.syncWithAccounts(RequestSyncType.INITIAL);
@@ -186,7 +193,9 @@ public class AuthenticationHelperImpl
                     logger.debug("AuthenticationHelperImpl", "wait for app initial sync completed");
 
                     try {
-                        syncLock.wait();
+                        while (!syncSignalled) {
+                            syncLock.wait();
+                        }
                     } catch (InterruptedException ie) {
                         timeout.set(true);
                         logger.debug("AuthenticationHelperImpl", "getInterrupted");
@@ -232,6 +241,7 @@ public class AuthenticationHelperImpl
                             "AuthenticationHelperImpl",
                             "sync enabled, initial sync failed, report as generic error");
                     a(new ModelException("err_generic"));
+                    return;
                 } else {
                     logger.debug(
                             "AuthenticationHelperImpl",
@@ -248,8 +258,8 @@ public class AuthenticationHelperImpl
                 }
             }
 
-            // The consent listener is told about success even when the sync failed and the error
-            // path also called onFailure, so it can get both calls.
+            // The consent listener is told about success unless the error path already called
+            // onFailure.
             if (consentListener != null) {
                 consentListener.onSuccess();
             }
@@ -469,6 +479,7 @@ public class AuthenticationHelperImpl
         synchronized (syncLock) {
             // notifyAll wakes the thread waiting in handleSuccess, whether or not the sync
             // succeeded.
+            syncSignalled = true;
             syncLock.notifyAll();
         }
     }
@@ -477,6 +488,7 @@ public class AuthenticationHelperImpl
     public final void onSyncFailed() {
         logger.debug("AuthenticationHelperImpl", "sync failed!, notify");
         synchronized (syncLock) {
+            syncSignalled = true;
             syncLock.notifyAll();
         }
     }
