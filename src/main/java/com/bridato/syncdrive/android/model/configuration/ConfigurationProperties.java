@@ -64,9 +64,13 @@ public final class ConfigurationProperties {
             String property = properties.getProperty(key);
             if (!TextUtils.isEmpty(property)) {
                 // The parsed value is multiplied, for example "30" with multiplier 1000 yields
-                // 30000; non-numeric text throws NumberFormatException and the product can
+                // 30000; non-numeric text keeps the default and the product can
                 // overflow int silently.
-                defaultValue = Integer.parseInt(property) * multiplier;
+                try {
+                    defaultValue = Integer.parseInt(property) * multiplier;
+                } catch (NumberFormatException e) {
+                    // Keep the caller's default.
+                }
             }
         }
         return defaultValue;
@@ -77,8 +81,12 @@ public final class ConfigurationProperties {
         if (properties != null) {
             String property = properties.getProperty(key);
             if (!TextUtils.isEmpty(property)) {
-                // Non-numeric text throws NumberFormatException instead of using the default.
-                defaultValue = Long.parseLong(property);
+                // Non-numeric text keeps the default.
+                try {
+                    defaultValue = Long.parseLong(property);
+                } catch (NumberFormatException e) {
+                    // Keep the caller's default.
+                }
             }
         }
         return defaultValue;
