@@ -31,11 +31,11 @@ public final class RepositoryComparator implements Comparator<Repository> {
         }
 
         // Tokens are checked in list order, and the first token matching either side decides. With
-        // the order [A, B], A sorts before B, and if both match the same token o1 sorts first.
+        // the order [A, B], A sorts before B, and if both match the same token they compare equal.
         // Names matching no token fall back to natural string order.
         for ( String token : preferredOrder ) {
             if ( display_o1.equals( token ) ) {
-                return -1;
+                return display_o2.equals( token ) ? 0 : -1;
             } else if ( display_o2.equals( token ) ) {
                 return 1;
             }
