@@ -166,6 +166,8 @@ public final class DvUserDataSource extends DvUploadApi implements UserDvRequest
             int responseCode;
             Headers headers;
             String fileName = "";
+            String etag = "";
+            String lastModified = "";
             String fileContentType = "";
             long fileContentLength = 0L;
             boolean chunked = false;
@@ -208,11 +210,10 @@ public final class DvUserDataSource extends DvUploadApi implements UserDvRequest
                     final String headerName = headers.name(i);
                     final String headerValue = headers.value(i);
 
-                    // the ETag and Last-Modified values are kept in fields of the base class
+                    // the ETag and Last-Modified values are kept in local variables
                     if ("etag".equalsIgnoreCase(headerName)) {
-                        // eTag and lastModified are instance fields, not locals. A response
-                        // without these headers leaves the values from an earlier call, and those
-                        // stale values are then written into the entry.
+                        // etag and lastModified are locals, so a response without these headers
+                        // leaves them empty in the entry.
                         etag = headerValue;
                     } else if ("last-modified".equalsIgnoreCase(headerName)) {
                         lastModified = headerValue;
