@@ -7,6 +7,7 @@ import com.minonia.mobilecomponents.android.dvapi.repo.Path;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 public final class RepositoryInfo {
     /**
@@ -36,9 +37,11 @@ public final class RepositoryInfo {
                 // repositoryName unchanged.
                 if (index > 0) {
                     index += 12;
-                    // If no '/' follows the name, indexOf gives -1 and substring throws
-                    // StringIndexOutOfBoundsException, which is rethrown.
+                    // If no '/' follows the name, the name runs to the end of the path.
                     int indexOf = path2.indexOf('/', index);
+                    if (indexOf < 0) {
+                        indexOf = path2.length();
+                    }
                     this.repositoryName = path2.substring(index, indexOf);
                 }
 
@@ -67,12 +70,17 @@ public final class RepositoryInfo {
         boolean equals = false;
         if (obj instanceof RepositoryInfo) {
             String string = ((RepositoryInfo) obj).repositoryName;
-            // Compares only repositoryName, not itemNames. It throws NullPointerException if this
-            // name is null. hashCode is not overridden to match.
-            equals = this.repositoryName.equals(string);
+            // Compares only repositoryName, not itemNames. A null name equals only a null name.
+            // hashCode is overridden to match.
+            equals = Objects.equals(this.repositoryName, string);
         }
 
         return equals;
+    }
+
+    @Override // java.lang.Object
+    public final int hashCode() {
+        return Objects.hashCode(this.repositoryName);
     }
 
     // Rethrows checked exceptions without declaring them.
