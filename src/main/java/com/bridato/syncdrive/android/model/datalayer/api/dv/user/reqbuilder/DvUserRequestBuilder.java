@@ -124,7 +124,7 @@ public final class DvUserRequestBuilder extends DvRequestBuilder {
                     server = query.getListOfBranches().get(0).getContentPath();
                 }
             } else {
-                server = null;
+                server = query.getListOfBranches().get(0).getContentPath();
             }
         }
 
