@@ -86,10 +86,13 @@ public final class MetaDataXmlWriter {
             oStream.close();
         } catch (IOException e) {
             this.logger.d("b", "writeMetaDataToFile - first IOException: %s", e);
+            IoUtils.closeQuietly(oStream);
             // Switch storage and retry the write once.
             this.settings.storageFallBack(HandsetStorageHandler.DetectionReason.READ_WRITE_ACCESS);
-            // Rebuilt from the same cacheDirPath read before the fallback, so the retry targets
-            // the same name as the first attempt.
+            // Rebuilt from the cache directory read after the fallback, so the retry targets
+            // the new storage location.
+            cacheDirPath = this.settings.getUploadCacheDir();
+            new File(cacheDirPath).mkdirs();
             xmlFileName = buildFileName(uniqueIdentifier, t, cacheDirPath);
             this.logger.d("b", "generateMetaData xmlFileName after fallback: %s", xmlFileName);
             try {
