@@ -175,13 +175,18 @@ class PlaylistManagerImpl(private val apiConfigManager: AppConfig,
             if (playlistDefinitionParameters.callback != null &&
                     playlistDefinitionParameters!!.callback.isCancelled) {
                 log.debug(TAG, "callback has been cancelled so break operation")
+                response.body()?.close()
                 throw ModelException("err_callback_cancelled")
             }
             if (response.isSuccessful) {
-                val requestList = xmlPlaylistParserFactory.create(
+                val requestList = try {
+                    xmlPlaylistParserFactory.create(
                         response.body()?.byteStream(), playlistDefinitionParameters.shareUid,
                         playlistDefinitionParameters.server, playlistDefinitionParameters.mediaServer,
                         playlistDefinitionParameters.dvServer).parsePlaylist()
+                } finally {
+                    response.body()?.close()
+                }
                 val uid = playlistDefinitionParameters.specificPlaylistUID
                 // Every parsed item is tagged with the requested playlist uid.
                 for (item in requestList.items) {
