@@ -117,19 +117,19 @@ public class PlaylistDefinitionParameters implements Serializable {
 
     @Override
     public int hashCode() {
-        // Kept consistent with equals(), which compares these same hashes.
+        // Kept consistent with equals(), which compares this same string.
         return toString().hashCode();
     }
 
-    // Two parameter sets are equal when their string forms hash alike
+    // Two parameter sets are equal when their string forms are the same
     @Override
     public boolean equals(final Object pObj) {
         // Any other type, including null, is never equal.
         if (pObj instanceof PlaylistDefinitionParameters) {
             PlaylistDefinitionParameters request = (PlaylistDefinitionParameters) pObj;
-            int currHash = this.hashCode();
-            final int objHash = request.hashCode();
-            if (objHash == currHash) {
+            String currValue = this.toString();
+            final String objValue = request.toString();
+            if (objValue.equals(currValue)) {
                 return true;
             }
         }
