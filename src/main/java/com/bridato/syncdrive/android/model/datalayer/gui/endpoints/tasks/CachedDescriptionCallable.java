@@ -34,6 +34,7 @@ final class CachedDescriptionCallable implements Callable {
 
     @Override
     public final Object call() {
+        boolean added = false;
         try {
             // Counted before waiting, so requests blocked on a duplicate also show up in the
             // running count.
@@ -46,7 +47,7 @@ final class CachedDescriptionCallable implements Callable {
                         owner.runningRequests.wait();
                     } catch (InterruptedException ignore) {
                         // Interrupted while waiting: the request is reported as cancelled and
-                        // never runs. The outer finally still removes it and decrements the count.
+                        // never runs. The outer finally still decrements the count.
                         if (owner.queue != null) {
                             request.setRequestState(RequestsQueue.RequestState.CANCELED);
                             owner.queue.onRequestCanceled(request);
@@ -55,6 +56,7 @@ final class CachedDescriptionCallable implements Callable {
                     }
                 }
                 owner.runningRequests.add(request);
+                added = true;
             }
             CachedDescriptionTaskManager.getLogger(owner).debug("CachedDescriptionTask", "doInBackground.called, modelRequest: %s", request);
             request.setRequestState(RequestsQueue.RequestState.RUNNING);
@@ -100,7 +102,9 @@ final class CachedDescriptionCallable implements Callable {
             // Removal plus notifyAll wakes any duplicate of this request that is waiting in
             // call().
             synchronized (owner.runningRequests) {
-                owner.runningRequests.remove(request);
+                if (added) {
+                    owner.runningRequests.remove(request);
+                }
                 owner.runningRequests.notifyAll();
             }
             CachedDescriptionTaskManager.getLogger(owner).debug("CachedDescriptionTask", "Decrementing counter: %d", Integer.valueOf(owner.runningCount.decrementAndGet()));
