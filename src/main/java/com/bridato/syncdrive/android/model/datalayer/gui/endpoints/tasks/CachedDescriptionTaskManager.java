@@ -165,13 +165,15 @@ public class CachedDescriptionTaskManager implements VaultSyncManager.SyncStateL
             logger.debug("CachedDescriptionTask", "mExecutor is shutdown!");
         }
         // Drop holders whose tasks are already done or cancelled
-        for (int i = 0; i < pending.size(); i++) {
-            RequestHolder holder = pending.get(i);
-            // Removing by index, then stepping i back one, keeps the following element from being
-            // skipped.
-            if (holder != null && holder.future != null && (holder.future.isDone() || holder.future.isCancelled())) {
-                pending.remove(i);
-                i--;
+        synchronized (pending) {
+            for (int i = 0; i < pending.size(); i++) {
+                RequestHolder holder = pending.get(i);
+                // Removing by index, then stepping i back one, keeps the following element from being
+                // skipped.
+                if (holder != null && holder.future != null && (holder.future.isDone() || holder.future.isCancelled())) {
+                    pending.remove(i);
+                    i--;
+                }
             }
         }
     }
