@@ -60,8 +60,10 @@ public final class PlaylistUpdateTask extends BackgroundTask {
             try {
                 // The query object built here is discarded straight away; only the UID lookup on
                 // playlist has an effect.
-                new ItemQueryDtoImpl().setFileName(playlist.getSpecificPlaylistUID());
-                userDataLayer.updatePlaylistDefinition(playlist);
+                if (playlist != null) {
+                    new ItemQueryDtoImpl().setFileName(playlist.getSpecificPlaylistUID());
+                    userDataLayer.updatePlaylistDefinition(playlist);
+                }
             } catch (ModelException e) {
                 logger.error("e", "doInBackground exception", e);
                 isSuccess = false;
