@@ -258,7 +258,7 @@ public final class SongsPlaylistSyncTask extends BackgroundTask {
 
         // This is to check for existing paths in track to add to the playlist
         ArrayList<String> newPaths = new ArrayList();
-        // If existingPaths is null, newPaths stays empty and existingItemCount stays 0.
+        // If existingPaths is null, every result path counts as new and existingItemCount stays 0.
         if (existingPaths != null) {
             for (String path : resultPaths) {
                 if (!existingPaths.contains(path)) {
@@ -269,6 +269,8 @@ public final class SongsPlaylistSyncTask extends BackgroundTask {
                     ++existingItemCount;
                 }
             }
+        } else {
+            newPaths.addAll(resultPaths);
         }
 
 
