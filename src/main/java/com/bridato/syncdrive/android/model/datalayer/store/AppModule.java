@@ -108,8 +108,8 @@ public final class AppModule implements LocalStore {
      */
     @Override
     public void release() {
-        notifyLocal();
         stopDownload();
+        notifyLocal();
     }
 
     /** The number of files in the downloads folder. */
@@ -325,6 +325,7 @@ public final class AppModule implements LocalStore {
         logger.debug(TAG, "> storeFile(%s, %s, privateFolder=%b)", fileContentInfo.getFilename(), downloadType, privateFolder);
         if (cancelled) {
             logger.debug(TAG, "< storeFile(): cancelled");
+            StreamUtils.closeQuietly(fileContentInfo.getStream());
             return null;
         }
         active = true;
@@ -332,6 +333,7 @@ public final class AppModule implements LocalStore {
         files[0] = file;
         if (file == null) {
             logger.debug(TAG, "< storeFile(): null");
+            StreamUtils.closeQuietly(fileContentInfo.getStream());
             return null;
         }
         final long available = fileContentInfo.getContentType().getSize();
@@ -346,6 +348,7 @@ public final class AppModule implements LocalStore {
             synchronized (this) {
                 sum = 0L;
             }
+            StreamUtils.closeQuietly(fileContentInfo.getStream());
             logger.debug(TAG, "< storeFile(): reused %s", file.getAbsolutePath());
             return new Path(file.getAbsolutePath(), file.length());
         }
