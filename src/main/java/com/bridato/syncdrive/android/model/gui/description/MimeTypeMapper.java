@@ -97,7 +97,7 @@ public final class MimeTypeMapper {
         putMimeType("pot", "application/vnd.ms-powerpoint");
         putMimeType("pps", "application/vnd.ms-powerpoint");
         putMimeType("pptx", "application/vnd.openxmlformats-officedocument.presentationml.presentation");
-        putMimeType("odp","application/vnd.openxmlformats-officedocument.presentationml.presentation");
+        putMimeType("odp","application/vnd.oasis.opendocument.presentation");
         putMimeType("potx", "application/vnd.openxmlformats-officedocument.presentationml.template");
         putMimeType("ppsx", "application/vnd.openxmlformats-officedocument.presentationml.slideshow");
         putMimeType("ps", "application/postscript");
@@ -140,7 +140,7 @@ public final class MimeTypeMapper {
         putMimeType("vcs", "text/x-vcalendar");
         putMimeType("vcf", "text/x-vcard");
         // video
-        putMimeType("3g2", "video/3gpp");
+        putMimeType("3g2", "video/3gpp2");
         putMimeType("dv", "video/dv");
         putMimeType("m4v", "video/m4v");
         putMimeType("mpeg", "video/mpeg");
