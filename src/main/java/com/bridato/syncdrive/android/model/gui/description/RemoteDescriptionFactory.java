@@ -123,8 +123,10 @@ public final class RemoteDescriptionFactory extends RemoteDescriptionFactory2 {
 
         descriptionItem.setFileName(cloudAppQueryRequest.getName());
 
-        // This overwrites the id path set above, whichever branch set it.
-        descriptionItem.setIdPathFile(cloudAppQueryRequest.getMimeType());
+        // Items without a thumbnail take the mime type as their id path.
+        if (!cloudAppQueryRequest.hasThumbnail()) {
+            descriptionItem.setIdPathFile(cloudAppQueryRequest.getMimeType());
+        }
 
         descriptionItem.setCiComplete(cloudAppQueryRequest.getOwner());
 
@@ -316,8 +318,10 @@ public final class RemoteDescriptionFactory extends RemoteDescriptionFactory2 {
         populateBasicFields(songDescriptionItem, cloudAppQueryRequest);
         populateDetails(songDescriptionItem, cloudAppQueryRequest);
         populateTitle(songDescriptionItem, cloudAppQueryRequest);
-        // getExtras is dereferenced without a null check here, unlike in buildPictureItem.
-        songDescriptionItem.setLenghtTime(cloudAppQueryRequest.getExtras().get("Duration"));
+        // As in buildPictureItem, the extras are read only when present.
+        if (cloudAppQueryRequest.getExtras() != null) {
+            songDescriptionItem.setLenghtTime(cloudAppQueryRequest.getExtras().get("Duration"));
+        }
         songDescriptionItem.setLinkFound(true);
 
         AudioLinkItem lineItem;
@@ -499,7 +503,8 @@ public final class RemoteDescriptionFactory extends RemoteDescriptionFactory2 {
         populateBasicFields(movie, cloudAppQueryRequest);
         populateDetails(movie, cloudAppQueryRequest);
         populateTitle(movie, cloudAppQueryRequest);
-        if (!TextUtils.isEmpty(cloudAppQueryRequest.getExtras().get("Duration"))) {
+        if (cloudAppQueryRequest.getExtras() != null
+                && !TextUtils.isEmpty(cloudAppQueryRequest.getExtras().get("Duration"))) {
             movie.setDuration(cloudAppQueryRequest.getExtras().get("Duration"));
         }
         // Size is in bytes, converted to whole kilobytes; for example 5,242,880 bytes gives 5120
