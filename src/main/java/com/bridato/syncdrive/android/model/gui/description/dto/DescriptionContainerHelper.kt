@@ -6,7 +6,7 @@ object DescriptionContainerHelper {
 
     @JvmStatic
     fun indexOfItem(descriptionContainer: DescriptionContainer<*>, abstractItem: AbstractDescriptionItem): Int =
-        descriptionContainer.mResultList.indexOf(abstractItem).let {
+        (descriptionContainer.mResultList?.indexOf(abstractItem) ?: -1).let {
             // mResultList holds one page starting at mStartItem, so positions are shifted to
             // absolute ones: entry 2 with mStartItem 40 returns 42. A missing item stays -1.
             if (it != -1) it + descriptionContainer.mStartItem
@@ -17,7 +17,7 @@ object DescriptionContainerHelper {
     fun indexOfFileItem(descriptionContainer: DescriptionContainer<*>, fileItem: FolderItem): Int {
         // A file item with no uid returns -1 without scanning the list.
         val uid: String = androidx.collection.internal.d.s(fileItem) ?: return -1
-        for (i in 0 until descriptionContainer.mResultList.size) {
+        for (i in 0 until (descriptionContainer.mResultList?.size ?: 0)) {
             // Every entry is expected to be an AbstractDescriptionItem; any other type throws
             // here.
             val item = descriptionContainer.mResultList[i] as AbstractDescriptionItem
