@@ -787,11 +787,12 @@ public class DescriptionItem extends AbstractDescriptionItem implements FolderIt
         }
         // The marker must appear after position 0; a path that starts with it is stored unchanged.
         // For example, "/u/repository/photos/a" gives "photos". If no '/' follows the name,
-        // indexOf returns -1 and substring throws.
+        // the rest of the path is used.
         int index = parentFolderPath.indexOf("/repository/");
         if (0 < index) {
             index += "/repository/".length();
-            this.mRepoName = parentFolderPath.substring(index, parentFolderPath.indexOf('/', index));
+            int end = parentFolderPath.indexOf('/', index);
+            this.mRepoName = end < 0 ? parentFolderPath.substring(index) : parentFolderPath.substring(index, end);
         } else {
             this.mRepoName = parentFolderPath;
         }
