@@ -52,11 +52,11 @@ public class GalleryAlbumsDescriptionItem extends GroupDescriptionItem {
     @Override
     public boolean equals(Object o) {
         boolean result = false;
-        // Equality depends only on the group UID; this throws NullPointerException when this
-        // item's UID is null and the argument is a gallery album.
+        // Equality depends only on the group UID; an item whose UID is null equals no gallery
+        // album.
         if (o instanceof GalleryAlbumsDescriptionItem) {
             GalleryAlbumsDescriptionItem galleryAlbumsDescriptionItem = (GalleryAlbumsDescriptionItem) o;
-            if (this.mGroupUid.equals(galleryAlbumsDescriptionItem.getGroupUID())) {
+            if (this.mGroupUid != null && this.mGroupUid.equals(galleryAlbumsDescriptionItem.getGroupUID())) {
                 result = true;
             }
         }
