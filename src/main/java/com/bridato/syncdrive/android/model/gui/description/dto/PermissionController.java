@@ -95,8 +95,10 @@ public final class PermissionController {
                         ((ErrorCallback) context).onError("err_permissions_pending");
                     }
                     type = PermissionController.PermissionType.NOT_PERMITTED;
-                } else if (PermissionController.PermissionAction.SHARE == action && isVisible && item.getPending()) {
-                    ((ErrorCallback) context).onError("err_permissions_pending");
+                } else if (PermissionController.PermissionAction.SHARE == action && item.getPending()) {
+                    if (isVisible) {
+                        ((ErrorCallback) context).onError("err_permissions_pending");
+                    }
                     type = PermissionController.PermissionType.NOT_PERMITTED;
                 } else {
                     type = PermissionController.PermissionType.PERMITTED;
@@ -109,11 +111,12 @@ public final class PermissionController {
     }
 
     /**
-     * After this call, any path that shows an error would cast null and not show it; notActivity
-     * is left unchanged.
+     * After this call, no path shows an error; notActivity is set so the null context is never
+     * used.
      */
     public final void clearContext() {
         this.context = null;
+        notActivity = true;
     }
 
 }
