@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.bridato.syncdrive.android.model.datalayer.conn.dto.DateRange;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.Collections;
 import java.util.List;
@@ -61,6 +63,11 @@ public class CloudAppListQueryDtoSpecificImpl implements CloudQueryFilterDto, Se
     final AtomicBoolean needsRehash = new AtomicBoolean(true);
 
     private String mDateRange;
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        needsRehash.set(true);
+    }
 
     /**
      * Subclasses can override this to prepend their own fields; the capacity is only a hint for
@@ -166,9 +173,8 @@ public class CloudAppListQueryDtoSpecificImpl implements CloudQueryFilterDto, Se
     }
 
     @Override
-    public int hashCode() {
-        // The flag is cleared before the hash is stored, so a concurrent call in between may
-        // return the previous cached value.
+    public synchronized int hashCode() {
+        // Synchronized, so a concurrent call waits until the new hash is stored.
         if (needsRehash.compareAndSet(true, false)) {
             StringBuilder contents = getContents();
             int len = contents.length(), i, hash;
