@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 
 import com.bridato.syncdrive.android.model.network.ConnectionWrapper;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -98,6 +100,11 @@ public class CloudAppQueryDtoSpecificImpl implements CloudQueryMetadataDto, Seri
      * Cached hash code, recomputed from the contents whenever needsRehash is set
      */
     protected transient volatile int hashCode;
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        needsRehash.set(true);
+    }
 
     @Override
     public boolean equals(Object obj) {
@@ -201,7 +208,7 @@ public class CloudAppQueryDtoSpecificImpl implements CloudQueryMetadataDto, Seri
     }
 
     @Override
-    public int hashCode() {
+    public synchronized int hashCode() {
         if (needsRehash.compareAndSet(true, false)) {
             // Hashes the toString text, so subclasses that override toString change the hash too.
             hashCode = toString().hashCode();
