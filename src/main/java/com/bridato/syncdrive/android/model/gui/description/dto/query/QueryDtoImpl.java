@@ -2,6 +2,8 @@ package com.bridato.syncdrive.android.model.gui.description.dto.query;
 
 import android.text.TextUtils;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -14,8 +16,7 @@ public class QueryDtoImpl implements QueryDto {
 
     /**
      * Not transient, so it is serialized, while the cached hashCode is transient. After
-     * deserialization the flag still reads false if the hash was already computed, and hashCode
-     * then returns 0.
+     * deserialization the flag is set again, so hashCode is recomputed.
      */
     protected final AtomicBoolean needsRehash = new AtomicBoolean(true);
     protected transient volatile int hashCode;
@@ -46,8 +47,13 @@ public class QueryDtoImpl implements QueryDto {
         return mTypeOfItem;
     }
 
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        needsRehash.set(true);
+    }
+
     @Override
-    public int hashCode() {
+    public synchronized int hashCode() {
         if (needsRehash.compareAndSet(true, false)) {
             hashCode = toString().hashCode();
         }
@@ -57,8 +63,8 @@ public class QueryDtoImpl implements QueryDto {
     @Override
     public void setTypeOfItem(String type) {
         // The cached hash depends on the type, so it must be recomputed.
-        needsRehash.set(true);
         mTypeOfItem = type;
+        needsRehash.set(true);
     }
 
     @Override
