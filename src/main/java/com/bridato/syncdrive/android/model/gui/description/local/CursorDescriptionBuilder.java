@@ -55,10 +55,16 @@ public final class CursorDescriptionBuilder extends DescriptionItemFactory {
             String columnString = getColumnString(cursor, "relative_path");
             if (TextUtils.isEmpty(columnString)) {
                 StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append("/");
-                // The encoded path is joined directly to the display name with no separator, so
-                // any slash must already end the URI path.
-                stringBuilder.append(uri.getEncodedPath());
+                String encodedPath = uri.getEncodedPath();
+                if (encodedPath == null || !encodedPath.startsWith("/")) {
+                    stringBuilder.append("/");
+                }
+                // A slash is added between the encoded path and the display name when the URI
+                // path does not already end in one.
+                stringBuilder.append(encodedPath);
+                if (encodedPath == null || !encodedPath.endsWith("/")) {
+                    stringBuilder.append("/");
+                }
                 stringBuilder.append(getColumnString(cursor, "_display_name"));
                 columnString = stringBuilder.toString();
             } else {
