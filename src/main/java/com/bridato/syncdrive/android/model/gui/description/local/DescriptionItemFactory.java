@@ -206,11 +206,11 @@ public class DescriptionItemFactory {
         item.setIdPathFile(findAttributeValue("idPathFile", fi.getAttributes()));
         final String albumId = findAttributeValue("albumId", fi.getAttributes());
         if (null != albumId) {
-            // Only runs when albumId is present. If "idPathFile" is then missing, contains()
-            // throws a NullPointerException.
-            final boolean external =
-                    findAttributeValue("idPathFile", fi.getAttributes()).contains(
-                            MediaStore.Audio.Media.EXTERNAL_CONTENT_URI.toString());
+            // Only runs when albumId is present. If "idPathFile" is then missing, the art is not
+            // treated as external.
+            final String idPathFile = findAttributeValue("idPathFile", fi.getAttributes());
+            final boolean external = null != idPathFile && idPathFile.contains(
+                    MediaStore.Audio.Media.EXTERNAL_CONTENT_URI.toString());
             final String albumArtPath = helper.getAlbumArtPath(context, albumId, external);
             item.setAlbumArtPath(albumArtPath);
         }
@@ -235,7 +235,7 @@ public class DescriptionItemFactory {
             return null;
         }
 
-        item.setLocalFilePath(getUriString(fi));
+        item.setLocalFilePath(TextUtils.isEmpty(path) ? null : path);
         item.setFileName(fi.getName());
         populateCommonFields(item, fi);
         scanPathAlbumManager.tagScanPathSource(item.getLocalFilePath(), item);
@@ -256,7 +256,7 @@ public class DescriptionItemFactory {
         if (isDirectory) {
             return null;
         }
-        item.setLocalFilePath(getUriString(fi));
+        item.setLocalFilePath(TextUtils.isEmpty(path) ? null : path);
         item.setFileName(fi.getName());
         populateCommonFields(item, fi);
         scanPathAlbumManager.tagScanPathSource(item.getLocalFilePath(), item);
