@@ -193,8 +193,8 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
             }
 
             // The condition is checked again after every wake-up, so a spurious wake-up or an
-            // unrelated notifyAll only sends the thread back to waiting. reportScanStarted and the
-            // cancel listener are the two places in this class that notify this monitor.
+            // unrelated notifyAll only sends the thread back to waiting. reportScanStarted, a scan
+            // error and the cancel listener are the places in this class that notify this monitor.
             while (instance.hasEnabledMediaTypes() && !instance.isInitialLocalScanningFinished()) {
                 if (cancellable == null || !cancellable.isCancelled()) {
                     try {
@@ -363,7 +363,7 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
             logger.d("LocalMediaManager", "LMS Scan started after media data class change");
             return true;
         }
-        notifyListenersOnError(2);
+        notifyListenersOnError(scanInProgress && hasEnabledMediaTypes() ? 3 : 2);
         return false;
     }
 
@@ -727,6 +727,11 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
                 }
             }
         }
+        if (8 == (8 & methodToCall)) {
+            synchronized (instance) {
+                instance.notifyAll();
+            }
+        }
         // Flag 2 (sent with 1 for inserted and deleted media) marks a change of the media itself.
         synchronized (scanListeners) {
             for (WeakReference<MediaScanListener> item : scanListeners) {
@@ -912,17 +917,15 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
     public final void onTransferCompleted(@NonNull FolderItem folderItem) {
         logger.d("LocalMediaManager", "Transfer completed for folder item %s", folderItem.getName());
 
-        // The cast runs before the instanceof check below, so any item that is not a
-        // DescriptionItem throws a ClassCastException here, and that check never returns early.
+        if (!(folderItem instanceof DescriptionItem)) {
+            return;
+        }
+
         final DescriptionItem item = (DescriptionItem) folderItem;
         final boolean changedBeforeUpload = mediaSettings.removeItem(item);
 
         if (!initialScanFinished) {
             logger.d("LocalMediaManager", "onMediaUploaded, still scanning, ignore!");
-            return;
-        }
-
-        if (!(folderItem instanceof DescriptionItem)) {
             return;
         }
 
@@ -1282,15 +1285,18 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
 
                             if (state.pictureItems != null && !state.pictureItems.isEmpty()) {
                                 final ArrayList toExcludedImages = new ArrayList();
+                                long excludedImageBytes = 0L;
                                 for (DescriptionItem item : state.pictureItems) {
                                     if (state.excludePaths.isExcluded(item, ExcludePathsHelper.ContentType.PICTURES)) {
                                         toExcludedImages.add(item);
+                                        excludedImageBytes += item.getFileSize();
                                     }
                                 }
 
                                 if (!toExcludedImages.isEmpty()) {
                                     final int totalDeletedCount = settings.removeItems(toExcludedImages);
                                     logger.d("LocalMediaManager", "toExcludedImages.size: %d, totalDeletedCount: %d", toExcludedImages.size(), totalDeletedCount);
+                                    state.pictureBytes.addAndGet(-excludedImageBytes);
 
                                     // Subtracts the removed pending items from both counts without
                                     // going below 0. For example, with a pending count of 2, a
@@ -1317,15 +1323,18 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
 
                             if (state.audioItems != null && !state.audioItems.isEmpty()) {
                                 final ArrayList toExcludedAudios = new ArrayList();
+                                long excludedAudioBytes = 0L;
                                 for (DescriptionItem item : state.audioItems) {
                                     if (state.excludePaths.isExcluded(item, ExcludePathsHelper.ContentType.MUSIC)) {
                                         toExcludedAudios.add(item);
+                                        excludedAudioBytes += item.getFileSize();
                                     }
                                 }
 
                                 if (!toExcludedAudios.isEmpty()) {
                                     final int totalDeletedCount = settings.removeItems(toExcludedAudios);
                                     logger.d("LocalMediaManager", "toExcludedAudios.size: %d, totalDeletedCount: %d", toExcludedAudios.size(), totalDeletedCount);
+                                    state.audioBytes.addAndGet(-excludedAudioBytes);
 
                                     if (state.audioItemCount.get() > totalDeletedCount) {
                                         state.audioItemCount.addAndGet(-totalDeletedCount);
@@ -1345,15 +1354,18 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
 
                             if (state.movieItems != null && !state.movieItems.isEmpty()) {
                                 final ArrayList toExcludedMovies = new ArrayList();
+                                long excludedMovieBytes = 0L;
                                 for (DescriptionItem item : state.movieItems) {
                                     if (state.excludePaths.isExcluded(item, ExcludePathsHelper.ContentType.VIDEOS)) {
                                         toExcludedMovies.add(item);
+                                        excludedMovieBytes += item.getFileSize();
                                     }
                                 }
 
                                 if (!toExcludedMovies.isEmpty()) {
                                     final int totalDeletedCount = settings.removeItems(toExcludedMovies);
                                     logger.d("LocalMediaManager", "toExcludedMovies.size: %d, totalDeletedCount: %d", toExcludedMovies.size(), totalDeletedCount);
+                                    state.movieBytes.addAndGet(-excludedMovieBytes);
                                     if (state.movieItemCount.get() > totalDeletedCount) {
                                         state.movieItemCount.addAndGet(-totalDeletedCount);
                                         state.movieCount.addAndGet(-totalDeletedCount);
@@ -1388,11 +1400,14 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
                 final ArrayList eventArgs;
 
                 // The observer is created again from the folders gathered by the latest scan. It
-                // replaces the shared reference without stopping any earlier observer here.
+                // replaces the shared reference after stopping any earlier observer.
                 if (null == observedFolders || observedFolders.isEmpty()) {
                     logger.d("LocalMediaManager", "mObservedFolders is empty!");
                 } else {
                     logger.d("LocalMediaManager", "mObservedFolders.size: %d, took %dms", observedFolders.size(), (System.currentTimeMillis() - bgnTm));
+                    if (null != folderObserver) {
+                        folderObserver.stopWatching();
+                    }
                     folderObserver = new PathObserverRegistry(logger, observedFolders, instance);
                     folderObserver.startWatching();
                 }
