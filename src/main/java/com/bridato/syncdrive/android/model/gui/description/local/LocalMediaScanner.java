@@ -335,9 +335,12 @@ public class LocalMediaScanner implements FolderWatcher.FolderChangeListener,
 		if (LocalMediaScanner.ScannerThread.handler != null) {
 			LocalMediaScanner.ScannerThread.handler.sendMessage(msg);
 		}
-		// Assumes startLmsThread2 registered mediaReceiver.
-		this.context.unregisterReceiver(mediaReceiver);
-		receiverRegistry.unregister(mediaReceiver);
+		// mediaReceiver is only set when startLmsThread2 registered it.
+		if (mediaReceiver != null) {
+			this.context.unregisterReceiver(mediaReceiver);
+			receiverRegistry.unregister(mediaReceiver);
+			mediaReceiver = null;
+		}
 		listeners.clear();
 	}
 
@@ -974,10 +977,10 @@ public class LocalMediaScanner implements FolderWatcher.FolderChangeListener,
 							item.getContentType().setSize(fileSize);
 							size += fileSize;
 						}
-						// skip entries whose file name was already added
-						if (!paths.contains(item.getFileName())) {
+						// skip entries whose file path was already added
+						if (!paths.contains(item.getLocalFilePath())) {
 							items.add(item);
-							paths.add(item.getFileName());
+							paths.add(item.getLocalFilePath());
 						}
 
 					}
@@ -1115,6 +1118,9 @@ public class LocalMediaScanner implements FolderWatcher.FolderChangeListener,
 			private void startWatchingFolders(long traceTimeStamp) {
 				if (LocalMediaScanner.observedFolders != null && !LocalMediaScanner.observedFolders.isEmpty()) {
 					logger.d(LOG_TAG, "mObservedFolders.size: %d, took %dms", LocalMediaScanner.observedFolders.size(), TimeUtils.elapsedMillis(traceTimeStamp));
+					if (LocalMediaScanner.folderWatcher != null) {
+						LocalMediaScanner.folderWatcher.stopWatching();
+					}
 					LocalMediaScanner.folderWatcher =
 							new FolderWatcher(this.logger, LocalMediaScanner.observedFolders, FileObserver.DELETE | FileObserver.DELETE_SELF, LocalMediaScanner.instance);
 					LocalMediaScanner.folderWatcher.startWatching();
@@ -1265,17 +1271,20 @@ public class LocalMediaScanner implements FolderWatcher.FolderChangeListener,
 						if (mediaStoreScanner != null && this.permissionManager.hasMediaPermission()) {
 							if (mediaStoreScanner.pictureItems != null && !mediaStoreScanner.pictureItems.isEmpty()) {
 								final List<DescriptionItem> toExcludedImages = new ArrayList<DescriptionItem>();
+								long excludedImagesBytes = 0L;
 								Iterator<DescriptionItem> itr = mediaStoreScanner.pictureItems.iterator();
 								DescriptionItem item;
 								while (itr.hasNext()) {
 									item = itr.next();
 									if (mediaStoreScanner.excludePaths.isExcluded(item.getLocalFilePath(), ExcludePathsHelper.ContentType.PICTURES)) {
 										toExcludedImages.add(item);
+										excludedImagesBytes += item.getFileSize();
 									}
 								}
 								if (!toExcludedImages.isEmpty()) {
 									final int totalDeletedCount = this.pendingMediaStore.deleteAll(toExcludedImages);
 									this.logger.d(LOG_TAG, "toExcludedImages.size: %d, totalDeletedCount: %d", toExcludedImages.size(), totalDeletedCount);
+									mediaStoreScanner.pendingPictureBytes.addAndGet(-excludedImagesBytes);
 									// The counts are lowered by the number of rows actually
 									// deleted from the store and never drop below 0. For example,
 									// pending 5 and total 8 with 7 deleted gives pending 0 and
@@ -1295,17 +1304,20 @@ public class LocalMediaScanner implements FolderWatcher.FolderChangeListener,
 							}
 							if (mediaStoreScanner.audioItems != null && !mediaStoreScanner.audioItems.isEmpty()) {
 								final List<DescriptionItem> toExcludedAudios = new ArrayList<DescriptionItem>();
+								long excludedAudiosBytes = 0L;
 								Iterator<DescriptionItem> itr = mediaStoreScanner.audioItems.iterator();
 								DescriptionItem item;
 								while (itr.hasNext()) {
 									item = itr.next();
 									if (mediaStoreScanner.excludePaths.isExcluded(item.getLocalFilePath(), ExcludePathsHelper.ContentType.MUSIC)) {
 										toExcludedAudios.add(item);
+										excludedAudiosBytes += item.getFileSize();
 									}
 								}
 								if (!toExcludedAudios.isEmpty()) {
 									final int totalDeletedCount = this.pendingMediaStore.deleteAll(toExcludedAudios);
 									this.logger.d(LOG_TAG, "toExcludedAudios.size: %d, totalDeletedCount: %d", toExcludedAudios.size(), totalDeletedCount);
+									mediaStoreScanner.pendingAudioBytes.addAndGet(-excludedAudiosBytes);
 									if (mediaStoreScanner.pendingAudios.get() > totalDeletedCount) {
 										mediaStoreScanner.pendingAudios.addAndGet(-totalDeletedCount);
 										mediaStoreScanner.audioTotal.addAndGet(-totalDeletedCount);
@@ -1318,17 +1330,20 @@ public class LocalMediaScanner implements FolderWatcher.FolderChangeListener,
 							}
 							if (mediaStoreScanner.videoItems != null && !mediaStoreScanner.videoItems.isEmpty()) {
 								final List<DescriptionItem> toExcludedMovies = new ArrayList<DescriptionItem>();
+								long excludedMoviesBytes = 0L;
 								Iterator<DescriptionItem> itr = mediaStoreScanner.videoItems.iterator();
 								DescriptionItem item;
 								while (itr.hasNext()) {
 									item = itr.next();
 									if (mediaStoreScanner.excludePaths.isExcluded(item.getLocalFilePath(), ExcludePathsHelper.ContentType.VIDEOS)) {
 										toExcludedMovies.add(item);
+										excludedMoviesBytes += item.getFileSize();
 									}
 								}
 								if (!toExcludedMovies.isEmpty()) {
 									final int totalDeletedCount = this.pendingMediaStore.deleteAll(toExcludedMovies);
 									this.logger.d(LOG_TAG, "toExcludedMovies.size: %d, totalDeletedCount: %d", toExcludedMovies.size(), totalDeletedCount);
+									mediaStoreScanner.pendingVideoBytes.addAndGet(-excludedMoviesBytes);
 									if (mediaStoreScanner.pendingVideos.get() > totalDeletedCount) {
 										mediaStoreScanner.pendingVideos.addAndGet(-totalDeletedCount);
 										mediaStoreScanner.videoTotal.addAndGet(-totalDeletedCount);
