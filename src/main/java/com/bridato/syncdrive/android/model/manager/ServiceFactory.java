@@ -122,8 +122,7 @@ public final class ServiceFactory implements dagger.internal.Factory {
                 DateParser contentUtils = (DateParser) this.secondProvider.get();
                 Logger uploadLogger = (Logger) this.thirdProvider.get();
                 FileRequestBodyFactory transferStore = (FileRequestBodyFactory) this.fourthProvider.get();
-                ((TransferFactory) this.sixthProvider).get();
-                boolean flag = Boolean.TRUE;
+                boolean flag = (Boolean) ((TransferFactory) this.sixthProvider).get();
                 return new FileCreateModelMapper(resources, uploadConfiguration, checksumCalculator, contentUtils, uploadLogger, transferStore, flag);
             // Any caseId other than 0, 1 or 2 builds a TransferFileUtils.
             default:
