@@ -313,9 +313,8 @@ public final class QueryMapper implements QueryParametersMapper, FolderDetailQue
                     }
                     else
                     {
-                        // An empty folder name falls back to the artist name; a null artist name
-                        // throws NullPointerException here.
-                        if (TextUtils.isEmpty(folderName))
+                        // An empty folder name falls back to the artist name, when one is set.
+                        if (TextUtils.isEmpty(folderName) && cloudAppListQueryDto.getArtistName() != null)
                         {
                             folderName = cloudAppListQueryDto.getArtistName().replace("\"", "^2Q");
                         }
