@@ -125,7 +125,7 @@ public class ContactAnalyticHandler {
         int contactsWithPictures = 0;
         int contactCount = 0;
         try {
-            String [] projection = {ContactsContract.RawContacts._ID};
+            String [] projection = {ContactsContract.RawContacts._ID, ContactsContract.RawContacts.CONTACT_ID};
             String selection = ContactsContract.RawContacts.ACCOUNT_TYPE + "=?"
                     + " and " +ContactsContract.RawContacts.ACCOUNT_NAME + "=?"
                     + " and " + ContactsContract.RawContacts.CONTACT_ID + " is not null" ;
@@ -137,10 +137,10 @@ public class ContactAnalyticHandler {
                 contactCount = contactsCursor.getCount();
                 while (contactsCursor!=null && contactsCursor.moveToNext()) {
                     String id = contactsCursor.getString(contactsCursor.getColumnIndex(
-                            ContactsContract.RawContacts._ID));
+                            ContactsContract.RawContacts.CONTACT_ID));
                     boolean hasPhoto;
-                    // The raw contact _ID is passed as the Data CONTACT_ID argument, so a photo is
-                    // found only when those ids coincide. This runs one extra query per row.
+                    // The raw contact's CONTACT_ID is passed as the Data CONTACT_ID argument.
+                    // This runs one extra query per row.
                     hasPhoto = photoExistsForContact(id);
                     if(hasPhoto) {
                         contactsWithPictures++;
