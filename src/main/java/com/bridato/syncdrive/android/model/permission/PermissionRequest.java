@@ -118,7 +118,7 @@ public final class PermissionRequest implements Parcelable {
     }
 
     /**
-     * Null name or description adds no entry, and permissions are hashed in stored order.
+     * Null name or description adds no entry, and permissions are hashed in sorted order.
      */
     public final int hashCode() {
         ArrayList hashCodes = new ArrayList();
@@ -130,7 +130,9 @@ public final class PermissionRequest implements Parcelable {
             hashCodes.add(Integer.valueOf(this.description.hashCode()));
         }
         // Throws NullPointerException if permissions or any element is null.
-        for (String permission : this.permissions) {
+        String[] sortedPermissions = this.permissions.clone();
+        Arrays.sort(sortedPermissions);
+        for (String permission : sortedPermissions) {
             hashCodes.add(Integer.valueOf(permission.hashCode()));
         }
         return Arrays.hashCode(hashCodes.toArray(new Integer[hashCodes.size()]));
