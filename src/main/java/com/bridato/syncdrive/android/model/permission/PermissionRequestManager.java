@@ -220,9 +220,8 @@ public final class PermissionRequestManager extends PermissionChecker {
         intent.putExtra("permission_dialog_text", permissionDialogText);
         intent.putExtra("permission_dialog_text_request", permissionDialogTextRequest);
         intent.putExtra("permission_code", permissionCode);
-        // FLAG_ACTIVITY_NEW_TASK. The intent is limited to this app's package so that only its own
-        // dialog activity can resolve it.
-        intent.setFlags(268435456);
+        // The intent is limited to this app's package so that only its own dialog activity can
+        // resolve it.
         intent.setPackage(activity.getPackageName());
         try {
             // Request code 987 identifies the explanation dialog's result to the calling activity.
@@ -329,8 +328,8 @@ public final class PermissionRequestManager extends PermissionChecker {
         PermissionRequest.PermissionRequestBuilder builder = new PermissionRequest.PermissionRequestBuilder(17);
         builder.addPermissions(PermissionSets.audioPermissions);
         Resources resources = this.requestFactory.resources;
-        builder.setName(resources.getString(R.string.music_permission_request_message));
-        builder.setDescription(resources.getString(R.string.music_permission_request_title));
+        builder.setName(resources.getString(R.string.music_permission_request_title));
+        builder.setDescription(resources.getString(R.string.music_permission_request_message));
         return builder.build();
     }
 
@@ -400,6 +399,9 @@ public final class PermissionRequestManager extends PermissionChecker {
             if (hasLimitedMediaAccess(activity)) {
                 if (!photosRequested) {
                     PermissionRequest request = buildPhotoPermissionRequest(activity);
+                    if (request == null) {
+                        break photoRequest;
+                    }
                     // If the system can still show its own dialog, the OS path is taken and the
                     // custom-dialog counter is left unchanged.
                     if (request != null && shouldShowRationale(activity, request.getPermissions())) {
@@ -427,10 +429,9 @@ public final class PermissionRequestManager extends PermissionChecker {
                         customDialogShowing = true;
                     }
                     logger.debug("b", "requesting photo permission");
-                    // The request is built a second time here, and it may be null when no group
-                    // matches the media permissions. dispatchPermissionRequest expects a non-null
-                    // request.
-                    dispatchPermissionRequest(activity, buildPhotoPermissionRequest(activity));
+                    // The request built above is dispatched here. It is non-null, because a null
+                    // request leaves the photo flow before this point.
+                    dispatchPermissionRequest(activity, request);
                     photosRequested = true;
                     // osRequestPending is cleared after dispatch, so a later call is blocked only
                     // by photosRequested or customDialogShowing.
