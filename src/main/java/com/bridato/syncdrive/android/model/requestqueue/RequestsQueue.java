@@ -147,7 +147,7 @@ public final class RequestsQueue<T, V> implements com.bridato.syncdrive.android.
                 ModelRequest rhs = (ModelRequest) object;
                 return (mParams.equals(rhs.mParams)) && (mCallback == rhs.mCallback);
             } else {
-                return false;
+                return this == object;
             }
         }
 
