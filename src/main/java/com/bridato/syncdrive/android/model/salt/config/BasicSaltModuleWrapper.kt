@@ -13,6 +13,11 @@ import com.minonia.salt.recipe.Recipe
 class BasicSaltModuleWrapper(configuration: BasicConfiguration, recipeName: String?) : SaltModuleWrapper {
     private val recipeName: String?
 
+    /**
+     * Configuration for this wrapper only; each instance passes its own configuration to its tasks.
+     */
+    private val basicConfigModule: BasicConfiguration
+
     override fun getThumbnailNetworkTask(contentToken: String): NetworkMarker {
         // Without a recipe name a plain thumbnail is requested; with one, the named alternate
         // rendition is fetched instead.
@@ -48,17 +53,9 @@ class BasicSaltModuleWrapper(configuration: BasicConfiguration, recipeName: Stri
         return basicConfigModule
     }
 
-    companion object {
-        /**
-         * Shared by every instance: constructing a new wrapper replaces the configuration that all
-         * existing wrappers pass to their tasks.
-         */
-        private lateinit var basicConfigModule: BasicConfiguration
-    }
-
     init {
         this.recipeName = recipeName
-        // Overwrites the shared configuration, so the last wrapper built wins for every instance.
+        // Stores the configuration for this instance.
         basicConfigModule = configuration
     }
 }
