@@ -85,7 +85,7 @@ public final class StorageUpgradeIntentProvider
       // same PendingIntent. Without FLAG_UPDATE_CURRENT the extra from an earlier call may stay in
       // place. FLAG_IMMUTABLE stops other apps from changing the extras.
       return PendingIntent.getBroadcast(context, 234324243, storageUpgradeAlarmReceiveIntent,
-              PendingIntent.FLAG_IMMUTABLE);
+              PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
    }
 
    /**
