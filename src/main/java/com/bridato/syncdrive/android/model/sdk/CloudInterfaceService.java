@@ -45,5 +45,11 @@ public class CloudInterfaceService extends InjectedService implements Injectable
         handlerThread.start();
         messenger = new Messenger(handlerFactory.createHandler(this,handlerThread));
     }
+
+    @Override
+    public void onDestroy() {
+        handlerThread.quit();
+        super.onDestroy();
+    }
     
 }
