@@ -71,7 +71,7 @@ public class MediaItemBuilder {
         long lmdLong = cursor.getLong(7);
         if (0 <= lmdLong) {
             item.setDate(new Date(lmdLong));
-            if (!applyDescription(item, cursor, true)) {//no description
+            if (!applyDescription(item, cursor, isSrl)) {//no description
                 return null;
             }
             if (!(isSrl || isWithinSizeLimit(cursor))) {
