@@ -108,8 +108,8 @@ open class LocalFileCacheHashDb(
         }
 
         lockDatabase()
-        val db: SQLiteDatabase? = getWritableDatabase()
         try {
+            val db: SQLiteDatabase? = getWritableDatabase()
             // A null database, from a locked state, is logged the same way as a missing row, so
             // nothing is retried.
             if (db != null && db.delete(
@@ -147,8 +147,8 @@ open class LocalFileCacheHashDb(
 
         lockDatabase()
 
-        val db: SQLiteDatabase? = getWritableDatabase()
         try {
+            val db: SQLiteDatabase? = getWritableDatabase()
             val updateValues = ContentValues().apply {
                 put("deleted", 1)
             }
@@ -177,10 +177,10 @@ open class LocalFileCacheHashDb(
 
         lockDatabase()
 
-        val db = dbHelper.readableDatabase
         var cursor: Cursor? = null
 
         try {
+            val db = dbHelper.readableDatabase
             cursor = db.query(
                     "cache",
                     arrayOf("value", "timestamp"),
@@ -251,8 +251,8 @@ open class LocalFileCacheHashDb(
 
         lockDatabase()
 
-        val db: SQLiteDatabase? = getWritableDatabase()
         try {
+            val db: SQLiteDatabase? = getWritableDatabase()
             val insertValues = ContentValues().apply {
                 put("key", key)
                 put("value", value)
@@ -354,6 +354,7 @@ open class LocalFileCacheHashDb(
                 }
 
                 dbHelper.closeCursor(cursor)
+                cursor = null
             }
 
             logger.debug("LocalFileCacheHashDb", "< filterExisting(%d)", itemHashMap.size)
@@ -363,6 +364,7 @@ open class LocalFileCacheHashDb(
             logger.error("LocalFileCacheHashDb", "Catch a SQLiteException : ", ex)
             return ArrayList<DescriptionItem>(itemHashMap.values)
         } finally {
+            StreamUtils.closeQuietly(cursor)
             unlockDatabase()
         }
     }
@@ -376,6 +378,7 @@ open class LocalFileCacheHashDb(
         if (item != null) {
             var cursor: Cursor?
             lockDatabase()
+            try {
             val db = dbHelper.getReadableDatabase()
 
             if (!TextUtils.isEmpty(item.checksum)) {
@@ -406,9 +409,11 @@ open class LocalFileCacheHashDb(
                 found = moveToFirstAndClose(cursor, db.isOpen)
             }
 
-            // The unlock is not in a finally block, so an exception from a query leaves the read
-            // lock held.
+            // The unlock is in a finally block, so an exception from a query still releases the
+            // read lock.
+            } finally {
             unlockDatabase()
+            }
         }
 
         return found
@@ -550,10 +555,13 @@ open class LocalFileCacheHashDb(
 
     final override fun reset() {
         lockDatabase()
-        // This removes every row, soft-deleted ones included. It does nothing if the database is
-        // locked.
-        getWritableDatabase()?.execSQL("DELETE FROM cache")
-        unlockDatabase()
+        try {
+            // This removes every row, soft-deleted ones included. It does nothing if the database is
+            // locked.
+            getWritableDatabase()?.execSQL("DELETE FROM cache")
+        } finally {
+            unlockDatabase()
+        }
     }
 
     companion object {
