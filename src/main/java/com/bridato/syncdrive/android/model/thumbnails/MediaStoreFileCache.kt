@@ -69,24 +69,23 @@ open class MediaStoreFileCache(private val context: Context, private val checksu
                         val dataPath = MediaFileUtils.getDataPath(it) ?: ""
                         try {
                             val id = it.getLong(it.getColumnIndex(MediaStore.Images.Media._ID))
-                            contentUri = storageUtil.buildMediaUri(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, id, true)
+                            val rowUri: Uri? = storageUtil.buildMediaUri(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, id, true)
                             logger.debug("k", "getLocalFilePath(),vault_fileSize=%s, local_fileSize=%s", fileSize,
                                     it.getLong(it.getColumnIndex(MediaStore.Images.Media.SIZE)))
                             // The size is compared first so that the SHA-256 is computed only for
                             // files of matching length. A non-numeric fileSize throws
                             // NumberFormatException.
                             if (it.getLong(it.getColumnIndex(MediaStore.Images.Media.SIZE)) == fileSize.toLong()) {
-                                if (checkSum == getChecksum(contentUri!!, dataPath)) {
+                                if (checkSum == getChecksum(rowUri!!, dataPath)) {
+                                    contentUri = rowUri
                                     pathFile = dataPath
                                     break
                                 }
                             }
                         } catch (e: Exception) {
-                            // On failure, the path of the row being examined is kept before
-                            // rethrowing. The outer catch then logs it, so that path can be
-                            // returned even without a checksum match.
-                            pathFile = dataPath
-                            throw e
+                            // On failure, the row being examined is logged and skipped, and the
+                            // scan continues with the next row.
+                            logger.error("k", "getLocalFilePath(), Exception =%s", e)
                         }
                     }
                 }
@@ -99,8 +98,8 @@ open class MediaStoreFileCache(private val context: Context, private val checksu
                 logger.error("k", "getLocalFilePath(), Exception =%s", it)
             }
         }
-        // On R and later, the content URI of the last row visited is returned. If the scan ended
-        // without a match, that URI points to a non-matching image, not to "".
+        // On R and later, the content URI of the matching row is returned. If the scan ended
+        // without a match, "" is returned.
         return if (SdkVersion.isAtLeastR() && contentUri != null) contentUri.toString() else pathFile
     }
 
