@@ -105,17 +105,15 @@ public class QHashMigration extends LocalFileCacheHashDb implements ThumbnailSou
                    // Each query binds at most 999 parameters, which matches SQLite's default limit
                    // on host parameters.
                    for (int index = 0; 999 > index  && iterator.hasNext(); index++) {
-               if (index > 0) {
-                  whereClause.append(", ");
-               }
                FolderItem file = iterator.next();
-                      // An item without a URI path adds a separator but no placeholder. If that
-                      // happens after the first item, the clause ends up with an empty entry or a
-                      // trailing comma.
+                      // An item without a URI path adds neither a separator nor a placeholder.
                       if (file != null && file.getUri() != null && file.getUri().getPath() != null) {
                         String path = file.getUri().getPath();
                      String hash = computeHash(file.getSize(), path);
                   filteredFolderItems.put(hash, file);
+                  if (selectionArgs != null) {
+                     whereClause.append(", ");
+                  }
                   whereClause.append("?");
                   String[] lArgs = new String[1];
                   lArgs [0] = hash;
@@ -169,8 +167,8 @@ public class QHashMigration extends LocalFileCacheHashDb implements ThumbnailSou
       logger.debug("a", "Total items for Q hash update: %d", videoDescItems.size());
 
       lockDatabase();
-      // The lock is released only at the end of the method. An exception thrown outside the inner
-      // try blocks would leave it held.
+      // The lock is released in the finally block at the end of the method.
+      try {
       SQLiteDatabase db = getWritableDatabase();
       Iterator<? extends DescriptionItem> iterator = videoDescItems.iterator();
 
@@ -251,13 +249,16 @@ public class QHashMigration extends LocalFileCacheHashDb implements ThumbnailSou
                db.setTransactionSuccessful();
             } catch (Exception e) {
                logger.error("a", "collectAndReplaceHash - Exception updating the Hash: ", e);
+               throw e;
             } finally {
                db.endTransaction();
             }
             logger.debug("a", "Q hash update complete - total updates: %d", totalUpdates);
          }
       }
-      unlockDatabase();
+      } finally {
+         unlockDatabase();
+      }
    }
 
    /**
@@ -272,9 +273,9 @@ public class QHashMigration extends LocalFileCacheHashDb implements ThumbnailSou
               new ArrayList<DescriptionItem>();
       logger.debug("a", "getDescriptionItems: %s, %s, %d", mimeType, filePath, size);
       lockDatabase();
-      SQLiteDatabase db = dbHelper.getReadableDatabase();
       Cursor cursor = null;
       try {
+         SQLiteDatabase db = dbHelper.getReadableDatabase();
          cursor = db.query(
                  "cache",
                  new String[] {"key", 
