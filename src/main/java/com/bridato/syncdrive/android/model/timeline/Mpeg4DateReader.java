@@ -36,8 +36,8 @@ import java.util.TimeZone;
 public final class Mpeg4DateReader {
     private final SimpleDateFormat dateFormat;
     /**
-     * Holds state across calls, so a reused reader keeps the earliest date and parse count of
-     * earlier files; the class is not thread safe.
+     * Holds the earliest date and parse count of the file being read; both are reset for each
+     * file. The class is not thread safe.
      */
     private long earliestDate;
     private int parseCount;
@@ -151,6 +151,12 @@ public final class Mpeg4DateReader {
                 throw new IOException("buffer read error");
             }
 
+            // A size of 1 means a 64-bit extended size follows the type
+            if (1 == atomLength) {
+                populateBuffer(channel, buffer);
+                atomLength = buffer.getLong();
+            }
+
             String atomType;
 
             try {
@@ -172,10 +178,9 @@ public final class Mpeg4DateReader {
                 scanAtoms(channel, channelPos + atomBegin + 8, recursCount + 1);
             } else {
 
-                // 16 bytes hold version, flags and two 32-bit dates for version 0, but only the
-                // two 64-bit creation halves for version 1, so the modification halves read past
-                // the buffer and throw.
-                ByteBuffer atomBuffer = ByteBuffer.allocate(16);
+                // 20 bytes hold version, flags and two dates, whether 32-bit (version 0) or
+                // 64-bit (version 1).
+                ByteBuffer atomBuffer = ByteBuffer.allocate(20);
 
                 // Look for timestamps or duration
                 if ("mvhd".equals(atomType) || "tkhd".equals(atomType) || "mdhd".equals(atomType)) {
@@ -255,6 +260,8 @@ public final class Mpeg4DateReader {
     public final long findEarliestValidDate2(Uri filePath, String path) throws IOException {
         logger.debug("Mpeg4DateHelper", "findEarliestValidDate(%s)", path);
 
+        earliestDate = 0;
+        parseCount = 0;
         FileInputStream iStream = null;
         try {
             iStream = streamOpener.openFileInputStream(filePath, path);
