@@ -358,15 +358,17 @@ public class AdHocDownloader extends PauseableTransport
         }
 
         // Tasks that are done or cancelled are cleared here, each time a new task starts. This
-        // loop runs outside the tasks lock.
-        for (int i = 0; i < tasks.size(); ++i) {
-            TaskHolder task = tasks.get(i);
-            if (task != null) {
-                Future<RequestsQueue.ModelRequest<Path, RequestParams>> future =
-                        task.future;
-                if (future != null && (future.isDone() || future.isCancelled())) {
-                    tasks.remove(i);
-                    i--;
+        // loop runs under the tasks lock.
+        synchronized (tasks) {
+            for (int i = 0; i < tasks.size(); ++i) {
+                TaskHolder task = tasks.get(i);
+                if (task != null) {
+                    Future<RequestsQueue.ModelRequest<Path, RequestParams>> future =
+                            task.future;
+                    if (future != null && (future.isDone() || future.isCancelled())) {
+                        tasks.remove(i);
+                        i--;
+                    }
                 }
             }
         }
@@ -559,7 +561,7 @@ public class AdHocDownloader extends PauseableTransport
     final class DownloadCallable implements CancellableCallable {
         private final RequestsQueue.ModelRequest<Path, RequestParams> request;
         private DownloadWorker controller;
-        private boolean cancelled;
+        private volatile boolean cancelled;
         private final Object lock = new Object();
         private String errorCode = "";
 
@@ -694,7 +696,10 @@ public class AdHocDownloader extends PauseableTransport
                     if (!tryToExecute && !cancelled) {
                         mbException = new ModelException(errorCode, e.getMessage(), e);
                     } else {
-                        controller.prepareRetry();
+                        DownloadWorker ctrl = controller;
+                        if (ctrl != null) {
+                            ctrl.prepareRetry();
+                        }
                     }
                 } catch (ModelException e) {
                     logger2.debug("AdHocDownloader", "ModelException code: %s", e.getCode());
@@ -851,7 +856,6 @@ public class AdHocDownloader extends PauseableTransport
                         // An interrupt while waiting ends this request as cancelled without
                         // downloading; the queue is still told so it does not keep counting the
                         // request as running.
-                        activeRequests.remove(request);
                         if (requestsQueueRef != null) {
                             request.setRequestState(RequestsQueue.RequestState.CANCELED);
                             requestsQueueRef.onRequestCanceled(request);
@@ -894,18 +898,24 @@ public class AdHocDownloader extends PauseableTransport
             }
 
             boolean isPausable = paramsBundle.getBoolean("is_pausable", false);
+            try {
 
             // The cache lookup only happens after waiting on a duplicate, and the file must still
             // exist on disk, because the cached local path can be stale.
             if (taskIsActive) {
-                String afterPrepareExistingPath = localPathCache.get(key);
+                String afterPrepareExistingPath;
+                synchronized (localPathCache) {
+                    afterPrepareExistingPath = localPathCache.get(key);
+                }
                 if (afterPrepareExistingPath != null) {
                     File f = new File(afterPrepareExistingPath);
                     if (f.exists()) {
                         paramsBundle.putString("localPath", afterPrepareExistingPath);
                         // Putting the entry again keeps it in the map; removeEldestEntry trims by
                         // insertion order only, so this does not make it the newest.
-                        localPathCache.put(key, afterPrepareExistingPath);
+                        synchronized (localPathCache) {
+                            localPathCache.put(key, afterPrepareExistingPath);
+                        }
                         logger2.debug("AdHocDownloader", "file: %s already exists", key);
                         if (!paramsBundle.getBoolean("bundle_request_cancelled", false)) {
                             callback.onResult(new Path(afterPrepareExistingPath), paramsBundle);
@@ -926,7 +936,6 @@ public class AdHocDownloader extends PauseableTransport
                 // it, so deletePartialFile can remove it when the download ends with an error.
                 File[] outDownloadTemp = new File[1];
                 ModelException exception = null;
-            try {
                 if (isPausable) {
                     exception = performPausableDownload(paramsBundle, dto, callback, key, outDownloadTemp);
 
@@ -1030,7 +1039,9 @@ public class AdHocDownloader extends PauseableTransport
                 requestBundle.putString("localPath", result.getPath());
                 // The key may be the path with the '&' part cut off, or null when there is no
                 // server path.
-                localPathCache.put(key, result.getPath());
+                synchronized (localPathCache) {
+                    localPathCache.put(key, result.getPath());
+                }
             } else {
                 logger2.debug("AdHocDownloader", "processResultPath skipped as path is null");
             }
