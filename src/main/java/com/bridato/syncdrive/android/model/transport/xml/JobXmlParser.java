@@ -32,11 +32,12 @@ public final class JobXmlParser extends BaseXmlParser {
 
     /**
      * Returns the job as soon as a files element is read, so any status, link or uid after files
-     * is never seen. Returns null, and closes the stream, only when the document ends without a
-     * closing job tag.
+     * is never seen. Returns null only when the document ends without a closing job tag. The
+     * stream is closed on every exit, including when parsing throws.
      */
     public final Job parseJob() throws IOException, XmlPullParserException {
 		logger.debug("XmlDvJobParser", "> parseJob");
+		try {
 		XmlPullParser parser = Xml.newPullParser();
 		parser.setInput(inputStream, null);
 		Job job = new Job();
@@ -72,8 +73,7 @@ public final class JobXmlParser extends BaseXmlParser {
 			case XmlPullParser.END_TAG:
 				if (name.equalsIgnoreCase("job")) {
 					logger.debug("XmlDvJobParser", "< parseSncConfig, return sncConfig");
-					// An early return here leaves inputStream open; only the end-of-document path
-					// closes it.
+					// The finally block below closes inputStream on this return as well.
 					return job;
 				}
 				break;
@@ -87,5 +87,8 @@ public final class JobXmlParser extends BaseXmlParser {
 		IoUtils.close(inputStream);
 		logger.debug("XmlDvJobParser", "< parseSncConfig, return null");
 		return null;
+		} finally {
+			IoUtils.close(inputStream);
+		}
 	}
 }
