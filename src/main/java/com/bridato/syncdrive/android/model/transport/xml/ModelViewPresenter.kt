@@ -74,17 +74,17 @@ class ModelViewPresenter : PrivateFolderPresenter {
     }
 
     fun refreshSuggestions(success: Boolean) {
-        // A non-null cast, so this throws if secondary is null or not a SearchQueryFragment.
-        val viewable = secondary as SearchQueryFragment
+        // A nullable cast, so the view update is skipped when secondary is null.
+        val viewable = secondary as SearchQueryFragment?
         if (success) {
             val model = primary as SuggestionModel
             if (model.isSearchEnabled) {
-                viewable.showSuggestions(model.suggestions)
+                viewable?.showSuggestions(model.suggestions)
             } else {
-                viewable.hideSuggestions()
+                viewable?.hideSuggestions()
             }
         } else {
-            viewable.hideSuggestions()
+            viewable?.hideSuggestions()
         }
     }
 
@@ -101,8 +101,8 @@ class ModelViewPresenter : PrivateFolderPresenter {
     }
 
     fun showSearchResults(results: Array<EnhancedSearchType>) {
-        val viewable = secondary as SearchQueryFragment
-        viewable.showSuggestions(results)
+        val viewable = secondary as SearchQueryFragment?
+        viewable?.showSuggestions(results)
     }
 
     fun isNotificationsEnabled(): Boolean {
