@@ -133,17 +133,17 @@ public final class PlaylistXmlParser extends BaseXmlParser {
                             if (linksType != null && linksType.equalsIgnoreCase("image/jpeg")) {
                                 String linksHeight = parser.getAttributeValue("http://alternate.bridato.com/ns/1.0", "height");
                                 // An image/jpeg link whose width and height match the configured
-                                // recipe size yields an empty path, so it is not added to the
-                                // element's links. For a 200x200 recipe, only width="200"
+                                // recipe size takes its path from the element text with any "cid:"
+                                // prefix removed. For a 200x200 recipe, only width="200"
                                 // height="200" triggers this.
                                 if (linksWidth != null && linksHeight != null && linksWidth.equals(Integer.toString(dataConfiguration.getRecipeWidth()))
                                         && linksHeight.equals(Integer.toString(dataConfiguration.getRecipeHeight()))) {
                                     String urlPath = parser.nextText();
-                                    // For example, "cid:abc" becomes "abc", but the result is not
-                                    // stored.
+                                    // For example, "cid:abc" becomes "abc".
                                     if (urlPath.startsWith("cid:")) {
                                         urlPath = urlPath.substring(4, urlPath.length());
                                     }
+                                    linksPath = urlPath;
                                 } else {
                                     linksPath = parser.nextText();
                                 }
@@ -303,6 +303,7 @@ public final class PlaylistXmlParser extends BaseXmlParser {
                         attributes = new HashMap<>();
                         // Requests without a closing playlistElement tag are never added.
                         playlist.add(cloudAppQueryRequest);
+                        cloudAppQueryRequest = null;
                     }
                     break;
 
