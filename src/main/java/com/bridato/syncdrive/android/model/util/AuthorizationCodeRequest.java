@@ -304,7 +304,7 @@ public final class AuthorizationCodeRequest {
                 // rows.
                 sqlBuilder = String.format("SELECT * FROM %s WHERE %s >= %d order by %s LIMIT %d", "SelectionTable", "orderNumber", startItem, "orderNumber", limit);
             } else {
-                sqlBuilder = String.format("SELECT * FROM %s WHERE %s == %d AND %s >= %d order by %s LIMIT %d", "SelectionTable", "itemType", type, "orderNumber", startItem, "orderNumber", limit);
+                sqlBuilder = String.format("SELECT * FROM %s WHERE %s == %d order by %s LIMIT %d OFFSET %d", "SelectionTable", "itemType", type, "orderNumber", limit, startItem - 1);
             }
             cursor = sDatabase.rawQuery(sqlBuilder, null);
             if (cursor != null) {
