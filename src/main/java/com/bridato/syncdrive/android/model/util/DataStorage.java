@@ -707,8 +707,9 @@ public class DataStorage {
             // throw, which the inner catch logs.
             File file2 = new File(path2);
             try {
-                // fo and fc are overwritten without closing the first stream and channel, so only
-                // the second pair is closed in finally.
+                // The first stream, and with it its channel, is closed before the second pair is
+                // opened. The second pair is closed in finally.
+                com.minonia.mobilecomponents.android.storage.io.IoUtils.closeQuietly(fo);
                 fo = trackedFileOutputStreamFactory.open(file2);
                 fc = fo.getChannel();
                 fc.write(ByteBuffer.wrap(new byte[]{1}), fileSize - 1);
