@@ -1,6 +1,7 @@
 package com.minonia.android.testsupport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -140,12 +141,14 @@ public final class HomeScreen implements AutoCloseable {
                 show(home, "target/" + home.getClass().getSimpleName() + "-screen.png");
                 home = nextScreen(launcher.getApplication(), AuthWebUiActivity.class);
             }
-            // The home screen shows its initial sync message until the app learns that its first sync has finished.
-            for (int i = 0; i < 10 && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(); i++) {
+            // The home screen shows its initial sync message until the app learns that its first sync has finished; a round
+            // lets a tenth of a second pass, so a loaded machine gets about a minute.
+            for (int i = 0; i < 600 && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(); i++) {
                 runStartedServices(launcher.getApplication());
                 runRequestedSync(launcher.getApplication());
                 idleAndWait();
             }
+            assertFalse("the initial sync message is still shown", ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             show(home, "target/home-screen-dialog.png");
             StringBuilder shown = new StringBuilder();
             collectText(home.getWindow().getDecorView(), shown);
