@@ -115,7 +115,7 @@ public class ForgotFlowsWebActivity extends BaseActivity {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 LogUtil.LogMe(TAG + "page started: " + url);
-                if (url.contains("code=")) {
+                if (url.startsWith(IntentConstants.redirectUri) && url.contains("code=")) {
                     view.stopLoading();
                     view.setVisibility(View.INVISIBLE);
                     mProgressDialog = new Dialog(ForgotFlowsWebActivity.this, android.R.style.Theme_DeviceDefault_NoActionBar);
