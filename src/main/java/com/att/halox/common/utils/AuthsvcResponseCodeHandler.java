@@ -85,7 +85,7 @@ final class AuthsvcResponseCodeHandler extends BaseResponseCodeHandler {
                     HaloXCommonCore.yeslog.debug("the size of parameters in Redirect_uri:" + parameters.size());
 
                     for (String key : parameters.keySet()) {
-                        HaloXCommonCore.yeslog.debug(key + "--->" + parameters.get(key));
+                        HaloXCommonCore.yeslog.debug("parameter: " + key);
                     }
 
                     AuthsvcError authsvcError = new AuthsvcError();
