@@ -94,9 +94,8 @@ public class FolderDetailQueryParameters extends QueryParameters {
      */
     @Override
     public boolean equals(final Object obj) {
-        // Equality rests only on the hash of the contents string. Fields outside appendContents
-        // are ignored.
-        return ((obj instanceof FolderDetailQueryParameters) && ((FolderDetailQueryParameters) obj).hashCode() == this.hashCode());
+        // Equality rests only on the contents string. Fields outside appendContents are ignored.
+        return ((obj instanceof FolderDetailQueryParameters) && ((FolderDetailQueryParameters) obj).getContents().toString().equals(getContents().toString()));
     }
 
     /**

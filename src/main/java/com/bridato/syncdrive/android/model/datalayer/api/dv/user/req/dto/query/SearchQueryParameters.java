@@ -63,8 +63,8 @@ public class SearchQueryParameters implements Serializable {
      */
     @Override
     public boolean equals(final Object obj) {
-        // Two instances are equal when their toString results have the same String hash.
-        return ((obj instanceof SearchQueryParameters) && ((SearchQueryParameters) obj).hashCode() == this.hashCode());
+        // Two instances are equal when their toString results are the same.
+        return ((obj instanceof SearchQueryParameters) && ((SearchQueryParameters) obj).toString().equals(this.toString()));
     }
 
     public int getCount() {
