@@ -63,7 +63,9 @@ public final class SelectedItemsListTask extends CachedDescriptionTaskManager {
             runningRequests.clear();
         }
         // Cleared outside the runningRequests lock.
-        pending.clear();
+        synchronized (pending) {
+            pending.clear();
+        }
     }
 
 }
