@@ -26,8 +26,8 @@ public class PictureAlbumsDescriptionItem extends GroupDescriptionItem {
         boolean result = false;
         if (o instanceof PictureAlbumsDescriptionItem) {
             PictureAlbumsDescriptionItem pictureAlbumsDescriptionItem = (PictureAlbumsDescriptionItem) o;
-            // This throws NullPointerException when this item's UID is null.
-            if (this.mGroupUid.equals(pictureAlbumsDescriptionItem.getGroupUID())) {
+            // An item whose UID is null equals no picture album.
+            if (this.mGroupUid != null && this.mGroupUid.equals(pictureAlbumsDescriptionItem.getGroupUID())) {
                 result = true;
             }
         }

@@ -44,13 +44,13 @@ public class VideoCollectionsDescriptionItem extends GroupDescriptionItem {
     }
 
 	/**
-	 * Equality rests only on the group UID, and mGroupUid must be non-null on the receiver.
+	 * Equality rests only on the group UID; a receiver whose UID is null equals no collection.
 	 */
 	@Override
 	public boolean equals(Object o) {
 		if (o instanceof VideoCollectionsDescriptionItem) {
 			VideoCollectionsDescriptionItem obj = (VideoCollectionsDescriptionItem) o;
-			return mGroupUid.equals(obj.getGroupUID());
+			return mGroupUid != null && mGroupUid.equals(obj.getGroupUID());
 		}
 		return false;
 	}
