@@ -110,9 +110,8 @@ public class ListQueryDtoImpl
      * until a setter flags a change.
      */
     @Override
-    public int hashCode() {
-        // The flag is cleared before the hash is stored, so a thread calling at the same moment
-        // may read the old cached value.
+    public synchronized int hashCode() {
+        // Synchronized, so a concurrent call waits until the new hash is stored.
         if (needsRehash.compareAndSet(true, false)) {
             StringBuilder sb = getContents();
             int hash = 0;
