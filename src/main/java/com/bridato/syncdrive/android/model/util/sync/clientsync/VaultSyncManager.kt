@@ -486,6 +486,7 @@ open class VaultSyncManager(
         if (!initialSyncDone) {
             if (now - lastIssuedSyncTime < duration) {
                 logger.debug(TAG, "session initial sync is not complete, just ignore!")
+                return
             }
         }
         // Only one sync stays queued: every request replaces any pending runnable, so requestSync
@@ -618,17 +619,15 @@ open class VaultSyncManager(
                     prevSRT
                 )
             } else {
-                // Only DATA_CHANGED and PULL_TO_REFRESH runs start a sync; accumulation and normal
-                // runs pass through here without syncing, yet still become the previous type.
-                if (isDataChangedOrPull) {
-                    vaultSync.logger.debug(
-                        TAG,
-                        "SyncRunnable.run, RST: %s, withChanges: %b",
-                        requestedSyncType,
-                        classInstance.lastSyncHadChanges
-                    )
-                    vaultSync.syncWithAccounts(requestedSyncType)
-                }
+                // Every run that is not noise starts a sync, including accumulation and normal
+                // runs.
+                vaultSync.logger.debug(
+                    TAG,
+                    "SyncRunnable.run, RST: %s, withChanges: %b",
+                    requestedSyncType,
+                    classInstance.lastSyncHadChanges
+                )
+                vaultSync.syncWithAccounts(requestedSyncType)
             }
             // The type is reset after each run, so a run posted without a new type counts as
             // UNKNOWN.
