@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -381,7 +382,11 @@ public class WebViewProcesser extends Activity {
                 if (url.startsWith("tel:")) {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_DIAL, uri);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException ignored) {
+                        // a device without a dialer app, such as a tablet
+                    }
                 } else if (url.contains(".apk")) {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);

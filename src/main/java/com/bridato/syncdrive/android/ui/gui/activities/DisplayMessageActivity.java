@@ -3,6 +3,7 @@ package com.bridato.syncdrive.android.ui.gui.activities;
 import android.annotation.SuppressLint;
 import android.app.NotificationManager;
 import android.content.ContentValues;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -126,7 +127,11 @@ public class DisplayMessageActivity extends AbstractActivity {
         Uri uri = Uri.parse("tel:" + address);
         i.setData(uri);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        DisplayMessageActivity.this.startActivity(i);
+        try {
+            DisplayMessageActivity.this.startActivity(i);
+        } catch (ActivityNotFoundException ignored) {
+            // a device without a dialer app, such as a tablet
+        }
     }
 
     @Override
@@ -236,7 +241,11 @@ public class DisplayMessageActivity extends AbstractActivity {
         Uri uri = Uri.parse("tel:" + address);
         i.setData(uri);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        DisplayMessageActivity.this.startActivity(i);
+        try {
+            DisplayMessageActivity.this.startActivity(i);
+        } catch (ActivityNotFoundException ignored) {
+            // a device without a dialer app, such as a tablet
+        }
     }
 
     protected void setRestoreSMSCancelText() {
