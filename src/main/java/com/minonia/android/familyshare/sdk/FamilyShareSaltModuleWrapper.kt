@@ -15,18 +15,14 @@ import com.minonia.salt.recipe.Recipe
  */
 class FamilyShareSaltModuleWrapper(configuration: BasicConfiguration) : SaltModuleWrapper {
 
-    init {
-        // The configuration lives in the companion, so each new instance replaces it for every
-        // instance.
-        basicConfigModule = configuration
-    }
+    /**
+     * Configuration for this wrapper only; each instance passes its own configuration to its tasks.
+     */
+    private val basicConfigModule: BasicConfiguration
 
-    companion object {
-        /**
-         * Reading this before any instance has been constructed throws
-         * UninitializedPropertyAccessException.
-         */
-        private lateinit var basicConfigModule: BasicConfiguration
+    init {
+        // Stores the configuration for this instance.
+        basicConfigModule = configuration
     }
 
     override fun getThumbnailNetworkTask(contentToken: String): NetworkMarker {
