@@ -240,8 +240,8 @@ open class DeepLinkingActivity : AppCompatActivity() {
                 }
                 // Fall back to the resolved intent when no policy handled the link
                 if (!deepLinkPolicies.dispatch(it, options)) {
-                    // Returns null when no screen matches. In that case hasProcessedIntent stays
-                    // false, so a non-null link with no match does not finish here.
+                    // Returns null when no screen matches. In that case the activity finishes
+                    // without starting anything.
                     val deepLinkIntent = mUriHelper.createIntent(this, dataString, true, false)
                     if (deepLinkIntent != null) {
                         // Same three markers as in options, so the target screen sees them however
@@ -256,6 +256,8 @@ open class DeepLinkingActivity : AppCompatActivity() {
                             deepLinkIntent.putExtras(bundleInfo)
                         }
                         startComponent(deepLinkIntent)
+                        hasProcessedIntent = true
+                    } else {
                         hasProcessedIntent = true
                     }
                 }

@@ -2,6 +2,7 @@ package com.minonia.android.features.deeplinks.ui;
 
 import static com.minonia.android.testsupport.HomeScreen.show;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,20 @@ public class DeepLinkPushJobsTest {
                     + "/connections/calls", ConnectionsViewPager.class).getStringExtra("navigation_from"));
             // a content link of the internal host opens the app
             follow(app, "content://internal/gallery", ATTStartUpLauncherActivity.class);
+        }
+    }
+
+    @Test
+    public void aLinkThatOpensNoScreenClosesTheLinkScreen() throws Exception {
+        try (HomeScreen signedIn = HomeScreen.reach(Files.createTempDirectory("stand-in-data"))) {
+            Application app = signedIn.home.getApplication();
+            // the manage-account page is switched off, so the resolver has no screen for this link
+            Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("internal://utility/manage-account"))
+                    .addCategory(Intent.CATEGORY_BROWSABLE).setClassName(app, DeepLinkingActivity.class.getName());
+            shadowOf(app).clearNextStartedActivities();
+            Activity link = Robolectric.buildActivity(DeepLinkingActivity.class, view).setup().get();
+            assertNull(shadowOf(app).peekNextStartedActivity());
+            assertTrue(link.isFinishing());
         }
     }
 
