@@ -217,7 +217,7 @@ public class MiniMusicPlayerFragment extends MusicPlayerFragment
             final Activity activity = getActivity();
             if (activity != null) {
                 final Intent playNowIntent = new Intent(activity, PlayNowActivity.class);
-                playNowIntent.putExtra("private_folder", musicService.isPrivateItem());
+                playNowIntent.putExtra("private_folder", musicService != null && musicService.isPrivateItem());
                 activity.startActivity(playNowIntent);
             }
         }
