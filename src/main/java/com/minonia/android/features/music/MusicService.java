@@ -395,7 +395,8 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
     public void onMediaEvent(MediaEvent event, Device device) {
         // currentItem is volatile and can be cleared by stopMusic on another path. It is checked
         // once here, and the event is dropped when nothing is loaded.
-        if (currentItem == null) {
+        final PlayNowDescriptionItem item = currentItem;
+        if (item == null) {
             // this is an invalid state... basically we shouldn't expect
             // to be getting callbacks if there is nothing playing.
             return;
@@ -429,13 +430,13 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
                 break;
             case "playing":
                 // only do this once, the first time playback actually starts
-                if (Device.Type.TIZEN == device.getType() && currentItem.initialPlayback) {
-                    currentItem.initialPlayback = false;
+                if (Device.Type.TIZEN == device.getType() && item.initialPlayback) {
+                    item.initialPlayback = false;
                     castController.onInitialPlayback();
                 }
                 break;
             case "loadcomplete":
-                String token = currentItem.getContentToken();
+                String token = item.getContentToken();
                 // A load-complete event counts only when its URI carries the current item's
                 // content token. Events for an earlier item are ignored.
                 if (token != null && event.getUri().contains(token)) {
@@ -1139,13 +1140,11 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
      * @param state constant value from MusicPlayerListener.
      */
     protected final void updatePlaybackState(final MusicPlayerListener.State state) {
-        // Every switch into Playing starts another progress thread that shares the same runnable
-        // and flag. Clearing the flag for any other state stops all of those threads on their next
-        // pass.
+        // A switch into Playing starts the progress thread unless one is already running.
+        // Clearing the flag for any other state stops it on its next pass.
         playbackState = state;
         if (MusicPlayerListener.State.Playing == playbackState) {
-            progressUpdater.setRunning(true);
-            new Thread(progressUpdater).start();
+            progressUpdater.start();
         } else {
             progressUpdater.setRunning(false);
         }
@@ -1207,8 +1206,9 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
      * @return duration time
      */
     private int resolveDuration() {
-        if (mediaPlayer != null) {
-            final int duration = mediaPlayer.getDuration();
+        final MusicMediaPlayer player = mediaPlayer;
+        if (player != null) {
+            final int duration = player.getDuration();
             // The player can report 0 or a negative value before it is prepared, so only a
             // positive value is trusted.
             if (duration > 0) {
@@ -1422,7 +1422,11 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
                 if (inputStream == null) {
                     return;
                 }
-                mediaPlayer.setDataSourceFd(inputStream.getFD(), item);
+                try {
+                    mediaPlayer.setDataSourceFd(inputStream.getFD(), item);
+                } finally {
+                    inputStream.close();
+                }
             }
             startPlayback(item, streamingSource);
 
@@ -1690,6 +1694,10 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
         this.running = false;
         telephonyState.removeListener(this);
         noisyReceiver.removeListener(this);
+        if (mediaSession != null) {
+            mediaSession.release();
+            mediaSession = null;
+        }
         // The binder drops its service reference, so clients holding it get null from getService.
         binder.clearService();
 
@@ -1962,25 +1970,39 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
 
         private final AtomicBoolean running = new AtomicBoolean(true);
 
+        private volatile Thread thread;
+
         final void setRunning(boolean running) {
             this.running.set(running);
+        }
+
+        /**
+         * Starts a loop thread only when none is running, so listeners get one update stream.
+         */
+        final void start() {
+            if (!running.getAndSet(true) || null == thread) {
+                thread = new Thread(this);
+                thread.start();
+            }
         }
 
         @Override
         public void run() {
             // The loop keeps running while the flag is set, even when not playing; in that case it
-            // only sleeps for a second and checks again. updatePlaybackState starts a new thread
-            // each time the state becomes Playing and clears the flag for any other state.
-            while (running.get()) {
+            // only sleeps for a second and checks again. updatePlaybackState starts the thread when
+            // the state becomes Playing and clears the flag for any other state; a thread that was
+            // replaced by a newer one ends.
+            while (running.get() && Thread.currentThread() == thread) {
+                final MusicMediaPlayer player = mediaPlayer;
                 if (MusicPlayerListener.State.Playing == playbackState
-                        && null != mediaPlayer) {
+                        && null != player) {
                     // Progress is sent while holding the listeners lock, so add and remove calls
                     // wait until this pass ends. Listeners must not add or remove listeners from
                     // inside onItemProgress.
                     synchronized (listeners) {
                         for (final MusicPlayerListener listener : listeners) {
                             listener.onItemProgress(currentItem, resolveDuration(),
-                                    mediaPlayer.getCurrentPosition());
+                                    player.getCurrentPosition());
                         }
                     }
                     try {

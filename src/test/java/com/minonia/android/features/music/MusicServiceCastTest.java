@@ -1,10 +1,14 @@
 package com.minonia.android.features.music;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.bridato.syncdrive.android.model.gui.description.dto.SongDescriptionItem;
 import com.bridato.syncdrive.android.ui.cast.CastControllerListener;
+import com.pelvatix.smartview.event.MediaEvent;
+import com.pelvatix.smartview.model.Device;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +47,19 @@ public class MusicServiceCastTest {
 
         assertEquals(MusicPlayerListener.State.CastLoadComplete, states.get(0));
         assertTrue(states.contains(MusicPlayerListener.State.Stopped));
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void aThumbnailLoadCompleteStopsThePlaybackWithoutCrashing() {
+        MusicService service = Robolectric.buildService(MusicService.class).create().get();
+        MusicService.setCurrentSong(service, new SongDescriptionItem());
+        MediaEvent event = new MediaEvent("loadcomplete");
+        event.setUri("http://tv/thumbnail.mp4");
+
+        service.onMediaEvent(event, new Device());
+
+        assertNull(MusicService.getCurrentSong(service));
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }
