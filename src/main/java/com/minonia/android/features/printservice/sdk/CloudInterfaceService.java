@@ -34,4 +34,10 @@ public class CloudInterfaceService extends InjectedService {
         // not block the UI.
         this.messenger = new Messenger(this.handlerFactory.createHandler(this.handlerThread));
     }
+
+    @Override
+    public void onDestroy() {
+        this.handlerThread.quitSafely();
+        super.onDestroy();
+    }
 }
