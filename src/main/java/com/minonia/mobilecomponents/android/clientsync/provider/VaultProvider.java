@@ -200,6 +200,7 @@ public class VaultProvider extends InjectableContentProvider {
             case 4:
                 return "vnd.android.cursor.item/vnd.vaultsyncadapter.file";
             case 5:
+            case 6:
             case 7:
             case 8:
             case 9:
@@ -331,7 +332,7 @@ public class VaultProvider extends InjectableContentProvider {
                 // front of any caller selection.
                 final String NOT_NULL = "checksum NOT NULL ";
                 if (selection != null && !selection.isEmpty()) {
-                    selection = NOT_NULL + "AND " + selection;
+                    selection = NOT_NULL + "AND (" + selection + ")";
                 } else {
                     selection = NOT_NULL;
                 }

@@ -38,9 +38,17 @@ public class VaultProviderPrivateFilesTest {
             assertEquals("secret.jpg", cursor.getString(0));
             assertEquals(1, cursor.getCount());
         }
+        assertEquals("vnd.android.cursor.dir/vnd.vaultsyncadapter.file",
+                RuntimeEnvironment.getApplication().getContentResolver().getType(Uri.withAppendedPath(vault, "privateFile")));
         // the main vault database does not hold it
         try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver()
                 .query(Uri.withAppendedPath(vault, "file"), new String[] {"name"}, null, null, null)) {
+            assertEquals(0, cursor.getCount());
+        }
+        // the api path lists only files with a checksum, whatever the caller's selection
+        ApplicationComponentImpl.vaultDatabaseHelperProvider(AppGraphAccess.component()).get().getWritableDatabase().insertOrThrow("file", null, file);
+        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(Uri.withAppendedPath(vault, "api"), new String[] {"name"}, "name = 'other.jpg' OR name = 'secret.jpg'", null, null)) {
             assertEquals(0, cursor.getCount());
         }
     }
