@@ -131,6 +131,7 @@ abstract class BaseSyncHandler(
         val beforeChangesStats = with(commandWriter) { deletedCount + insertedCount + updatedCount }
         commandWriter.run {
             val deletedCountBeforeProcessCommands = deletedCount
+            val insertedCountBeforeProcessCommands = insertedCount
             processCommands(database, commands, repository.name)
             val afterChangesStat = deletedCount + insertedCount + updatedCount
             // Example: totals 10 before and 14 after give 4 in vault_sync_total_updated_count.
@@ -140,9 +141,9 @@ abstract class BaseSyncHandler(
             intentAction?.let { intent ->
                 val intent = intentFactory.createIntent(intent, false).apply {
                     putExtra("vault_sync_total_updated_count", afterChangesStats)
-                    // Unlike the other counts, this is the cumulative total, not the change from
-                    // this call.
-                    putExtra("vault_sync_inserted_count", insertedCount)
+                    // Like the other counts, this is the change from this call, not the
+                    // cumulative total.
+                    putExtra("vault_sync_inserted_count", insertedCount - insertedCountBeforeProcessCommands)
                     putExtra("vault_sync_deleted_count", deletedCountProcessCommands)
                     putExtra(
                         "vault_sync_finished_timestamp",
