@@ -493,8 +493,8 @@ public class DecoratedRecyclingImageView extends RecyclingImageView implements D
   }
 
   /**
-   * Applies the title typeface, size and colour to the shared text paint, so badge and subtitle
-   * text are also drawn in title style. Returns null for text BoringLayout cannot lay out as one
+   * Applies the title typeface, size and colour to the shared text paint, so badge
+   * text is also drawn in title style. Returns null for text BoringLayout cannot lay out as one
    * simple line, and callers then skip drawing it. The returned metrics object is shared and
    * overwritten by the next call.
    */
@@ -742,7 +742,11 @@ public class DecoratedRecyclingImageView extends RecyclingImageView implements D
       String subtitleText = this.subtitleText;
       if (!TextUtils.isEmpty(subtitleText)) {
 
-        BoringLayout.Metrics subtitleMetrics = this.measureText(subtitleText);
+        // The subtitle is measured and drawn in its own style, the one the bar height allows for.
+        textPaint.setTypeface(defaultTypeface);
+        textPaint.setTextSize(subtitleTextSize);
+        textPaint.setColor(subtitleColor);
+        BoringLayout.Metrics subtitleMetrics = BoringLayout.isBoring(subtitleText, textPaint, this.textMetrics);
         if (subtitleMetrics != null) {
           textLayout = this.textLayout.replaceOrMake(subtitleText, textPaint, 0,
               Layout.Alignment.ALIGN_NORMAL, 0, 0, subtitleMetrics, false, TextUtils.TruncateAt.END,
