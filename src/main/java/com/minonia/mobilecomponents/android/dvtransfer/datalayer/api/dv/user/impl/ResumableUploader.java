@@ -449,6 +449,10 @@ public class ResumableUploader implements DvUserDataSource, TransportCallback {
             if (304 != code) {
                 final Headers headers = execute.headers();
                 String fileName = "";
+                // Per response, so a reply without these headers does not carry an earlier
+                // file's values into this entry.
+                String etag = "";
+                String lastModified = "";
                 String mimeType = "";
                 long length = 0L;
                 boolean chunked = false;
@@ -456,10 +460,10 @@ public class ResumableUploader implements DvUserDataSource, TransportCallback {
                     final String headerName = headers.name(i);
                     final String headerValue = headers.value(i);
                     if ("etag".equalsIgnoreCase(headerName)) {
-                        this.etag = headerValue;
+                        etag = headerValue;
                     }
                     else if ("last-modified".equalsIgnoreCase(headerName)) {
-                        this.lastModified = headerValue;
+                        lastModified = headerValue;
                     }
                     else if (headerName.equalsIgnoreCase("filename")) {
                         fileName = headerValue;
@@ -489,8 +493,8 @@ public class ResumableUploader implements DvUserDataSource, TransportCallback {
                 // the HTTP response.
                 final InputStream byteStream = execute.body().byteStream();
                 fileContentInfo.setStream(byteStream);
-                fileCacheInfo.setEtag(this.etag);
-                fileCacheInfo.setLastModified(this.lastModified);
+                fileCacheInfo.setEtag(etag);
+                fileCacheInfo.setLastModified(lastModified);
                 fileCacheInfo.setFileName(((Path) fileDetailQueryParameters.getListOfBranches().get(0)).getFilePath());
                 fileCacheInfo.setFileSize(length);
             }
