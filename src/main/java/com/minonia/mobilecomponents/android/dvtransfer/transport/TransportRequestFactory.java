@@ -170,7 +170,7 @@ public final class TransportRequestFactory {
 	/**
 	 * Chooses the download URL by preview flag and item type. Branch index 0 is read in most
 	 * paths, so the branch list must not be empty there. A preview with none of the three types
-	 * leaves the URL null.
+	 * uses the first branch's content path.
 	 */
 	public final HttpRequestData buildRequestData(FileDetailQueryParameters request,
 			FileCacheInfo fileCacheInfo, long offset) {
@@ -192,6 +192,8 @@ public final class TransportRequestFactory {
 			} else {
 				urlRequest = request.getListOfBranches().get(0).getContentPath();
 			}
+		} else {
+			urlRequest = request.getListOfBranches().get(0).getContentPath();
 		}
 		Object[] objects = {urlRequest};
 		logger.debug("com.minonia.mobilecomponents.android.dvtransfer.transport.d", "\turlRequest = %s", objects);
