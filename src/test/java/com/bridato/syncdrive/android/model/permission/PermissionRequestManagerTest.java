@@ -1,5 +1,6 @@
 package com.bridato.syncdrive.android.model.permission;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 
+import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
 import com.minonia.android.ui.application.ApplicationComponentImpl;
 
@@ -43,6 +45,13 @@ public class PermissionRequestManagerTest {
         shadowOf(application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         assertTrue(permissions.hasFullMediaAccess(application));
         assertFalse(permissions.hasLimitedMediaAccess(application));
+    }
+
+    @Test
+    public void theMusicRequestIsNamedByItsTitleAndDescribedByItsMessage() {
+        PermissionRequest music = permissions.createMusicRequest();
+        assertEquals(application.getString(R.string.music_permission_request_title), music.getName());
+        assertEquals(application.getString(R.string.music_permission_request_message), music.getDescription());
     }
 
     @Test

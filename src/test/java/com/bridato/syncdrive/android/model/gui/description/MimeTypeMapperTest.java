@@ -46,6 +46,8 @@ public class MimeTypeMapperTest {
         assertEquals("image/jpeg", mapper.getMimeTypeForExtension("jpg"));
         assertEquals("audio/mpeg", mapper.getMimeTypeForExtension("mp3"));
         assertEquals("application/pdf", mapper.getMimeTypeForExtension("pdf"));
+        assertEquals("application/vnd.oasis.opendocument.presentation", mapper.getMimeTypeForExtension("odp"));
+        assertEquals("video/3gpp2", mapper.getMimeTypeForExtension("3g2"));
         assertNull(mapper.getMimeTypeForExtension("nope"));
 
         assertTrue(mapper.isVideoMimeType("video/mp4"));

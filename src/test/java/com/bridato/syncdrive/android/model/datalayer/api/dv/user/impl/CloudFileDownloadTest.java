@@ -56,6 +56,11 @@ public class CloudFileDownloadTest {
             // a whole download of a copy the cache holds with the file's etag: not modified
             cache.setFileSize(0);
             assertNull(userApi.getFileContentInfo(file, cache, 0));
+
+            // a preview of a document item downloads the file itself
+            file.setOnlyPreview(true);
+            file.setTypeOfItem("DOCUMENT");
+            assertArrayEquals(bytes, read(userApi.getFileContentInfo(file, new FileCacheEntry(), 0)));
         }
     }
 
