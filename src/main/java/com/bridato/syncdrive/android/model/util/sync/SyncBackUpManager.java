@@ -619,7 +619,7 @@ public final class SyncBackUpManager implements BackupListener {
             reportBackUpStatus(6558721);
             //report that we are about to start scan
             this.handlerProvider.getHandler().sendEmptyMessage(1);
-            this.authManager.authenticate(true, false);
+            this.authManager.authenticate(false, false);
             //handle scan complete callback
             Function2 complCb = new SyncDataCallback() {
                 @Override

@@ -56,7 +56,7 @@ public class BaseDvRepository implements RepositoryProvider {
     public final Repositories getRepositories() {
         // The session must be ensured before the user uid is read, because the uid goes into the
         // URL.
-        authManager.authenticate(true, false);
+        authManager.authenticate(false, false);
         String userUid = authManager.getUserUid();
         String url = requestBuilder.buildUrl(configuration, userUid);
         HashMap<String, String> headers = requestBuilder.getHeaders();
@@ -118,7 +118,7 @@ public class BaseDvRepository implements RepositoryProvider {
         }
         else {
             // Default case - we creating simple named repository without any attributes
-            authManager.authenticate(true, false);
+            authManager.authenticate(false, false);
             String userUid = authManager.getUserUid();
             String url = requestBuilder.buildUrl(configuration, userUid);
             HashMap<String, String> headers = requestBuilder.getHeaders();
@@ -148,7 +148,7 @@ public class BaseDvRepository implements RepositoryProvider {
      */
     public final Repository createRepositoryWithAttributes(final ItemRepositoryQuery query,
             final Map<String, String> repositoryAttributes) {
-        authManager.authenticate(true, false);
+        authManager.authenticate(false, false);
         String userUid = authManager.getUserUid();
         String url = requestBuilder.buildUrl(configuration, userUid);
         Repository repositoryQuery = new Repository();

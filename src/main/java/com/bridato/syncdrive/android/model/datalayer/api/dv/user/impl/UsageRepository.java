@@ -62,7 +62,7 @@ public final class UsageRepository implements UsageProvider {
 
     @Override
     public final Usage fetchUsage(final boolean isRefetch, final Long usageSpace) {
-        authManager.authenticate(true, false);
+        authManager.authenticate(false, false);
         String shortLivedToken = authManager.getShortLivedToken();
         // A missing short-lived token fails before any network call.
         if (TextUtils.isEmpty(shortLivedToken)) {
