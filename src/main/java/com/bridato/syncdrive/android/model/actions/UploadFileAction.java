@@ -239,6 +239,14 @@ public class UploadFileAction implements TransferAction, PauseableTransport.Paus
 	protected void setUploadActive(boolean active) {
 	}
 
+	/**
+	 * The cancel receiver forgets this action and leaves the local broadcasts.
+	 */
+	private void unregisterUploadCancel() {
+		uploadReceiver.unRegisterUploadCancelListener(logger);
+		LocalBroadcastManager.getInstance(context).unregisterReceiver(uploadReceiver);
+	}
+
 	protected void onPrepareUpload() {
 	}
 
@@ -376,8 +384,7 @@ public class UploadFileAction implements TransferAction, PauseableTransport.Paus
 	
 		private void updateViewOnSingleUploadFinished(List<FileNode> result) {
 			logger.debug("UploadFileUploadCallback", "updateViewOnSingleUploadFinished()");
-			uploadReceiver.unRegisterUploadCancelListener(logger);
-			LocalBroadcastManager.getInstance(context).unregisterReceiver(uploadReceiver);
+			unregisterUploadCancel();
 			final int fileListSize = digitalVaultService.getTotalCount();
 			final int uploadProgressCount = digitalVaultService.getUploadedCount();
 			// The last successful sync time is stored only when every counted file was uploaded.
@@ -401,8 +408,7 @@ public class UploadFileAction implements TransferAction, PauseableTransport.Paus
 			// is only forwarded while no pause reason is cached from onPauseReasonChange.
 			boolean completedUpload = !digitalVaultService.isUploading();
 			if (completedUpload) {
-				uploadReceiver.unRegisterUploadCancelListener(logger);
-				LocalBroadcastManager.getInstance(context).unregisterReceiver(uploadReceiver);
+				unregisterUploadCancel();
 				// Only the duplicate path reports the finish here; normal completion is reported
 				// through onBackUpCompleted.
 				if (isDuplicate) {
@@ -438,8 +444,7 @@ public class UploadFileAction implements TransferAction, PauseableTransport.Paus
 					triggerUploadFail(exception);
 				}
 			}
-			uploadReceiver.unRegisterUploadCancelListener(logger);
-			LocalBroadcastManager.getInstance(context).unregisterReceiver(uploadReceiver);
+			unregisterUploadCancel();
 			setUploadActive(false);
             // activeUploads starts each perform at the configured maximum of failed uploads per
             // backup, and every error uses one up. With a maximum of 3, the third error cancels
