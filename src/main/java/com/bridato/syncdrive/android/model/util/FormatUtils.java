@@ -462,9 +462,13 @@ public final class FormatUtils extends ValueConverter implements Converter2, com
             } catch (Exception e) {
                 return -1L;
             }
-            // Adds 12 for PM without special-casing 12. Example: "12:30" with PM gives hours=24.
+            // Adds 12 for PM except at 12, and maps 12 AM to 0. Example: "12:30" with PM gives hours=12.
             if (!TextUtils.isEmpty(suffix) && "PM".equalsIgnoreCase(suffix)) {
-                hours += 12;
+                if (hours != 12) {
+                    hours += 12;
+                }
+            } else if ("AM".equalsIgnoreCase(suffix) && hours == 12) {
+                hours = 0;
             }
             // The arithmetic is int. Example: 10:30 gives (30*60 + 10*3600) * 1000 = 37800000.
             long millis = (minutes * 60 + hours * 3600) * 1000;
@@ -548,7 +552,7 @@ public final class FormatUtils extends ValueConverter implements Converter2, com
         calendar.set(11, 0);
         calendar.set(12, 0);
         calendar.set(13, 0);
-        calendar.add(5, -(calendar.get(7) - calendar.getFirstDayOfWeek()));
+        calendar.add(5, -((calendar.get(7) - calendar.getFirstDayOfWeek() + 7) % 7));
         Date time = calendar.getTime();
         calendar.add(5, 6);
         calendar.set(11, 23);
@@ -576,7 +580,7 @@ public final class FormatUtils extends ValueConverter implements Converter2, com
         calendar.set(11, 0);
         calendar.set(12, 0);
         calendar.set(13, 0);
-        calendar.add(5, -(calendar.get(7) - calendar.getFirstDayOfWeek()) - 7);
+        calendar.add(5, -((calendar.get(7) - calendar.getFirstDayOfWeek() + 7) % 7) - 7);
         Date time = calendar.getTime();
         calendar.add(5, 6);
         calendar.set(11, 23);
