@@ -288,7 +288,7 @@ public class LogImpl implements Logger, Log, com.minonia.android.util.Log, Netwo
 				d(tag, parsedXml);
 			} catch (TransformerException e) {
 				// Called without args, so the text is not run through String.format.
-				e(tag, ((e.getCause().getMessage() + "\n") + xml));
+				e(tag, (((e.getCause() != null ? e.getCause() : e).getMessage() + "\n") + xml));
 			}
 		}
 
