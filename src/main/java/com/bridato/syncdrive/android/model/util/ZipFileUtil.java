@@ -39,6 +39,7 @@ public final class ZipFileUtil {
                 }
             }
             outputStream.flush();
+            outputStream.close();
         }
         finally {
             try {
