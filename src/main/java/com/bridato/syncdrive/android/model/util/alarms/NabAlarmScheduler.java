@@ -80,9 +80,11 @@ public final class NabAlarmScheduler {
 
         // The default -1 is below any non-negative timeStart, so a first call always draws a new
         // offset.
-        int offsetTime = nabUtil.getNabPreferences().getInt("story_alarm_offset_time",-1);
-        // Both types share one preference key, so switching between standard and enhanced re-draws
-        // the offset each time their windows differ.
+        final String offsetKey = MediaStoryGenerationType.ENHANCED.getType().equals(type)
+                ? "enhanced_story_alarm_offset_time" : "story_alarm_offset_time";
+        int offsetTime = nabUtil.getNabPreferences().getInt(offsetKey,-1);
+        // Each type keeps its own preference key, so switching between standard and enhanced
+        // keeps each stored offset stable within its own window.
         if(offsetTime < timeStart || offsetTime > timeEnd){
             int bound = timeEnd-timeStart;
             Random rand = new Random();
@@ -92,7 +94,7 @@ public final class NabAlarmScheduler {
             offsetTime = timeStart + randomNumber;
             // Stored so later calls reuse the same offset while it stays inside the window;
             // apply() writes asynchronously.
-            nabUtil.getNabPreferences().edit().putInt("story_alarm_offset_time", offsetTime).apply();
+            nabUtil.getNabPreferences().edit().putInt(offsetKey, offsetTime).apply();
         }
         return offsetTime;
     }
