@@ -82,6 +82,8 @@ public class ConnectivityState extends StateDispatcher {
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isConnected()) {
                 networkType = networkInfo.getType();
+            } else {
+                networkType = -1;
             }
         }
 
