@@ -84,7 +84,7 @@ public class TelephonyState extends StateDispatcher {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         logger.d("TelephonyState", "> onReceive(%s)", action);
-        if (action.equals(TelephonyManager.ACTION_PHONE_STATE_CHANGED)) {
+        if (telephonyManager != null && action.equals(TelephonyManager.ACTION_PHONE_STATE_CHANGED)) {
             // Any state other than idle, ringing included, counts as calling.
             boolean newValue = (telephonyManager.getCallState() != TelephonyManager.CALL_STATE_IDLE);
             // Dispatch happens only on an actual change, so listeners never get duplicate calls.
@@ -93,8 +93,8 @@ public class TelephonyState extends StateDispatcher {
                 this.calling = newValue;
                 this.dispatch(Command.CALL, newValue);
             }
-        } else if ("android.intent.action.SERVICE_STATE".equals(action)) {
-            // Relies on a non-null telephonyManager, unlike startListening.
+        } else if (telephonyManager != null && "android.intent.action.SERVICE_STATE".equals(action)) {
+            // Relies on a non-null telephonyManager, as startListening does.
             boolean newRoaming = telephonyManager.isNetworkRoaming();
             if (newRoaming != roaming) {
                 roaming = newRoaming;
