@@ -399,10 +399,10 @@ public final class SyncBackUpManager implements BackupListener {
     }
 
     /**
-     * Despite its name, this calls acquireWakeLock on the controller.
+     * Releases the backup's wake lock through the controller.
      */
     public final void releaseWakeLock() {
-        backUpStatus.acquireWakeLock(wakeLock,"a");
+        backUpStatus.releaseWakeLock(wakeLock,"a");
     }
 
     /**
@@ -662,12 +662,11 @@ public final class SyncBackUpManager implements BackupListener {
             isBackUpFinished = true;
             syncEventReporter.fillSyncModel(syncState.getScanAnalytics(),
                     backUpStatus.isSyncRunning(), 0);
-            // A completed run is passed to trackSyncFailure and a failed run to trackSyncEvent,
-            // the reverse of what the names suggest.
+            // A completed run is passed to trackSyncEvent and a failed run to trackSyncFailure.
             if (isCompleted) {
-                backUpStatus.trackSyncFailure(syncState.getScanAnalytics());
-            } else {
                 backUpStatus.trackSyncEvent(syncState.getScanAnalytics());
+            } else {
+                backUpStatus.trackSyncFailure(syncState.getScanAnalytics());
             }
         }
     }
