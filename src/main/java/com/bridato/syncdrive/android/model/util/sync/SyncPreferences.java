@@ -26,12 +26,11 @@ public class SyncPreferences {
     }
 
     /**
-     * Returns <code>true</code> only if the stored MM backup status is 1.
+     * Returns <code>true</code> only if the stored MM backup status is 2.
      */
     public final boolean isMmBackupComplete() {
-        // Status 1 is neither the success (2), failure (3) nor reset (-1) value written in this
-        // class.
-        return 1 == this.preferences.getInt2("mm_backup_status");
+        // Status 2 is the success value written in this class; failure is 3 and reset is -1.
+        return 2 == this.preferences.getInt2("mm_backup_status");
     }
 
     /**
