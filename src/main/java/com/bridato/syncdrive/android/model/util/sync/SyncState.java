@@ -59,7 +59,7 @@ public final class SyncState {
     }
 
     public boolean isBackup() {
-        logger.b("SyncState", "isBackup = %b", backup);
+        logger.b("SyncState", "isBackup = %b", backup.get());
         return backup.get();
     }
 
@@ -91,7 +91,7 @@ public final class SyncState {
      * backup flag stays set until the upload ends or resetBackup() is called.
      */
     public void setBackup(boolean backupCom) {
-        logger.b("SyncState", "setBackup, backup = %b, uploading = %b", backupCom, uploading);
+        logger.b("SyncState", "setBackup, backup = %b, uploading = %b", backupCom, uploading.get());
         if (backupCom || !uploading.get()) {
             backup.set(backupCom);
         }
