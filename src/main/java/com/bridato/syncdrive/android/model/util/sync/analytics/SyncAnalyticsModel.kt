@@ -25,8 +25,8 @@ abstract class SyncAnalyticsModel(flags: Int) {
             // Until endTime is set it stays 0, so the difference is negative and the result falls
             // to "<1min".
             var diffMinutes = TimeUnit.MILLISECONDS.toMinutes(endTime - startTime).toInt()
-            // Exactly one or two minutes differ: 1 gives "<1min" while 2 gives "<5".
-            return if (diffMinutes > 1) {
+            // Exactly one or two minutes both give "<5".
+            return if (diffMinutes >= 1) {
                 // Example: 13 minutes becomes 10, reported as "<15"; 15 stays 15 and reports
                 // "<20".
                 if (diffMinutes % 5 != 0) diffMinutes -= diffMinutes % 5
