@@ -80,7 +80,8 @@ public class ClientSyncQueryBuilder {
             fromIndex = s.indexOf("contentType:", fromIndex);
             if (-1 != fromIndex) {
                 final int start = fromIndex + "contentType:".length();
-                final String trim = unquote(URLDecoder.decode(s.substring(start, s.indexOf('*', start) + 1)).replaceAll("\\\\", "").trim());
+                final int star = s.indexOf('*', start);
+                final String trim = unquote(URLDecoder.decode(s.substring(start, star == -1 ? start : star + 1)).replaceAll("\\\\", "").trim());
                 // type flags of the client sync query
                 if (trim.startsWith("image/*")) {
                     set.add(32L);
@@ -205,7 +206,7 @@ public class ClientSyncQueryBuilder {
                 // The quote search starts one character after the value start, so an opening quote
                 // is skipped and the closing one is found.
                 final int searchStart = keyEnd + 2;
-                int endIndex = str.indexOf('\"', searchStart);
+                int endIndex = str.startsWith("\"", valueStart) ? str.indexOf('\"', searchStart) : -1;
                 String s;
                 if (-1 != endIndex) {
                     endIndex++;
