@@ -88,6 +88,7 @@ public final class SyncRequestHandler implements VaultSyncManager.SyncStateListe
     @Override
     public final void onSyncFailed() {
         this.logger.debug(this.tag, "onSyncFailed", new Object[0]);
+        this.handler.removeCallbacks(this.timeoutRunnable);
         this.callback.onSyncPaused();
         this.syncManager.removeSyncListenerAsync(this);
     }
@@ -104,8 +105,9 @@ public final class SyncRequestHandler implements VaultSyncManager.SyncStateListe
     public final void onSyncSucceed(final boolean b, final String s) {
         this.logger.debug(this.tag, "onSyncSucceed requestId : %s", s);
         // Success events for other request ids are ignored.
-        if (this.requestId.equals(s)) {
+        if (!this.syncCompleted && this.requestId.equals(s)) {
             this.logger.debug(this.tag, "onSyncSucceed calling listener.onCompleted()");
+            this.handler.removeCallbacks(this.timeoutRunnable);
             this.syncCompleted = true;
             this.callback.onSyncResumed();
             this.syncManager.removeSyncListenerAsync(this);
