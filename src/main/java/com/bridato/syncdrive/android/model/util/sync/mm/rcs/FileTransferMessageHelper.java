@@ -131,6 +131,7 @@ public final class FileTransferMessageHelper {
                 localToken = cursor.getString(cursor.getColumnIndex("content_token_original_file"));
             }
         }
+        cursor.close();
         if (localToken == null || localToken.isEmpty()) {
             return true;
         }
