@@ -74,8 +74,10 @@ public abstract class AbstractListQueryWorker<T extends AbstractDescriptionItem>
         modelRequest.setRequestState(RequestsQueue.RequestState.READY);
         QueryTask task = createTask(modelRequest);
         task.queue = requestsQueue;
-        // This add runs outside the runningTasks lock, unlike the removals.
-        runningTasks.add(task);
+        // This add runs under the runningTasks lock, like the removals.
+        synchronized (runningTasks) {
+            runningTasks.add(task);
+        }
         // The queue is set on the task before execute, because the task's cancel and finish paths
         // only notify the queue when it is set.
         task.execute();
