@@ -243,7 +243,9 @@ open class DescriptionListBuilder(
                         }
                     }
                 }
+                setItemPosition(descriptionItem, i, queryFromUser)
                 descriptionItems.add(descriptionItem)
+                i++
             }
         } else {
             // Items of other types get no position or sort info, unlike the typed branches above.
