@@ -117,7 +117,7 @@ public final class FileDescriptionsWorker extends AbstractListQueryWorker<Descri
         if (endItem >= items.size()) {
             endItem = items.size();
         }
-        descriptionContainer.setResultList(items.subList(startItem, endItem));
+        descriptionContainer.setResultList(endItem > startItem ? items.subList(startItem, endItem) : items.subList(0, 0));
         descriptionContainer.setStartItem(listQueryDto.getStartItem());
         descriptionContainer.setEndItem(listQueryDto.getEndItem());
         descriptionContainer.setFinalContainer(true);
