@@ -28,6 +28,7 @@ import java.io.FileNotFoundException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public final class FileDownloadController implements DownloadWorker, FileStatusChecker {
     protected final SncConfigManager configuration;
@@ -216,7 +217,7 @@ public final class FileDownloadController implements DownloadWorker, FileStatusC
             // Only an exact "PICTURE" type takes its MIME type from the query, which overrides
             // what the server reported; the earlier checks use contains, so types that merely
             // include PICTURE keep the server's value.
-            if ((typeOfItem.equals("PICTURE"))) {
+            if (("PICTURE".equals(typeOfItem))) {
                 fileInfo.getContentType().setType(query.getMimeType());
             }
         } catch (ModelException e) {
@@ -224,7 +225,7 @@ public final class FileDownloadController implements DownloadWorker, FileStatusC
             // "err_file_not_found_transcoded", so callers can tell a missing media rendition apart
             // from a plain missing file.
             if (e.getCode().equalsIgnoreCase(String.valueOf(404)) || e.getCode().equalsIgnoreCase("err_filenotfound")) {
-                if (typeOfItem.contains("SONG") || typeOfItem.contains("MOVIE") || typeOfItem.contains("PICTURE")) {
+                if (typeOfItem != null && (typeOfItem.contains("SONG") || typeOfItem.contains("MOVIE") || typeOfItem.contains("PICTURE"))) {
                     e.setCode("err_file_not_found_transcoded");
                 }
             }
@@ -244,7 +245,7 @@ public final class FileDownloadController implements DownloadWorker, FileStatusC
         if (fileInfo != null) {
             // Only songs and movies can be marked as preview links, and only when a preview was
             // asked for. Every other type is always stored as a full link.
-            if (typeOfItem.contains("SONG") || typeOfItem.contains("MOVIE")) {
+            if (typeOfItem != null && (typeOfItem.contains("SONG") || typeOfItem.contains("MOVIE"))) {
                 fileInfo.setPreviewLink(query.isOnlyPreview());
             } else {
                 fileInfo.setPreviewLink(false);
@@ -252,15 +253,15 @@ public final class FileDownloadController implements DownloadWorker, FileStatusC
 
             String fileName = query.getFileName();
             if (fileName == null) {
-                // A name is derived only when the query gives none. A converted file path keeps
-                // its slash from lastIndexOf, while the raw path is cut just after its last slash,
+                // A name is derived only when the query gives none. Both the converted file path
+                // and the raw path are cut just after their last slash,
                 // so "a/b/c.jpg" gives "c.jpg".
                 String strPath = query.getPath().getFilePath();
                 if (strPath != null) {
                     fileName = fileNameUtils.decodeUrl(strPath);
                     int pos2 = fileName.lastIndexOf('/');
                     if (pos2 >= 0) {
-                        fileName = fileName.substring(pos2);
+                        fileName = fileName.substring(pos2 + 1);
                     }
                 } else {
                     fileName = query.getPath().getPath();
@@ -281,7 +282,7 @@ public final class FileDownloadController implements DownloadWorker, FileStatusC
                     newContetnType.setChunked(fileInfo.getContentType().isChunked());
                     fileInfo.setContentType(newContetnType);
                 }
-                fileInfo.setFilename(configuration.ensureFileExtension(fileName, typeOfItem));
+                fileInfo.setFilename(typeOfItem != null ? configuration.ensureFileExtension(fileName, typeOfItem) : fileName);
 
 
                 String downloadType = query.getTypeOfItem();
@@ -365,7 +366,9 @@ public final class FileDownloadController implements DownloadWorker, FileStatusC
                     if (isPartFile) {
                         renamePartFile(callback, path);
                     }
-                    path.setPath(configuration.ensureFileExtension(path.getPath(), typeOfItem));
+                    if (typeOfItem != null) {
+                        path.setPath(configuration.ensureFileExtension(path.getPath(), typeOfItem));
+                    }
 
                     // Put the file to cache
                     cacheEntry.setFileName(fileInfo.getFilename());
@@ -374,9 +377,9 @@ public final class FileDownloadController implements DownloadWorker, FileStatusC
                     // Preview downloads of types other than playlists, collections, pictures,
                     // songs and movies are cached under a "_temp" name, which keeps them apart
                     // from full downloads of the same file.
-                    if (!typeOfItem.contains("PLAYLISTS") && !typeOfItem.contains("COLLECTIONS") && !typeOfItem
+                    if ((typeOfItem == null || !typeOfItem.contains("PLAYLISTS") && !typeOfItem.contains("COLLECTIONS") && !typeOfItem
                             .contains("PICTURE") && !typeOfItem.contains("SONG") && !typeOfItem
-                            .contains("MOVIE") && query.isOnlyPreview()) {
+                            .contains("MOVIE")) && query.isOnlyPreview()) {
                         cacheEntry.setFileName(cacheEntry.getFileName() + "_temp");
                     }
                     logger.debug("g", "download: typeOfItem = %s", typeOfItem);
@@ -433,7 +436,7 @@ public final class FileDownloadController implements DownloadWorker, FileStatusC
         long lastModifiedTime = 0L;
         if (!TextUtils.isEmpty(cachedFile.getLastModified())) {
             SimpleDateFormat formatter = new SimpleDateFormat(
-                    "EEE, dd MMM yyyy HH:mm:ss z");
+                    "EEE, dd MMM yyyy HH:mm:ss z", Locale.US);
             try {
                 lastModifiedTime = formatter.parse(cachedFile.getLastModified()).getTime();
             } catch (Exception e) {
