@@ -121,7 +121,8 @@ public final class PlaylistQueryWorker extends AbstractListQueryWorker<Descripti
             if (setStart < 0) {
                 setStart = 0;
             }
-            pageDescriptionContainer.setResultList(resultList.subList(setStart, setEnd));
+            pageDescriptionContainer.setResultList(setEnd > setStart
+                    ? resultList.subList(setStart, setEnd) : new ArrayList<DescriptionItem>());
             pageDescriptionContainer.setStartItem(listQueryDto.getStartItem());
             pageDescriptionContainer.setEndItem(listQueryDto.getEndItem());
             pageDescriptionContainer.setFinalContainer(true);
