@@ -192,7 +192,9 @@ public final class SummaryQueryController
             }
             // subList needs 0 <= startItem <= finalEndItem <= size. It returns a view backed by
             // songGroupsItems, not a copy.
-            List<DescriptionItem> sublist = songGroupsItems.subList(startItem, finalEndItem);
+            List<DescriptionItem> sublist = finalEndItem > startItem
+                    ? songGroupsItems.subList(startItem, finalEndItem)
+                    : new ArrayList<DescriptionItem>();
             resultContainer.setResultList(sublist);
             resultContainer.setStartItem(dto.getStartItem());
             resultContainer.setEndItem(dto.getEndItem());
