@@ -40,6 +40,7 @@ import com.bridato.syncdrive.android.network.model.snc.config.att.AttAuth;
 import com.minonia.mobilecomponents.android.snc.model.config.promocard.PromoCardConfig;
 import com.minonia.mobilecomponents.android.snc.model.config.slideshow.SlideShow;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -2179,20 +2180,20 @@ public class Config {
                 + ", recipes = " + getSalt().getRecipes()
                 + ", forceMediaStreamOverHttp = " + getForceMediaStreamOverHttp()
                 + ", backupDontStartSecs = " + getBackupDontStartSecs()
-                + ", localIncludePathsMusic = " + getLocalIncludePathsMusic()
-                + ", localExcludePathsPictures = " + getLocalExcludePathsPictures()
+                + ", localIncludePathsMusic = " + Arrays.toString(getLocalIncludePathsMusic())
+                + ", localExcludePathsPictures = " + Arrays.toString(getLocalExcludePathsPictures())
                 + ", fileCreateSocketTimeoutSecs = " + getFileCreateSocketTimeoutSecs()
                 + ", uploadSizeLimitKb = " + getServiceLevelUploadSizeLimitsKbList()
-                + ", localExcludePathsMusic = " + getLocalExcludePathsMusic()
+                + ", localExcludePathsMusic = " + Arrays.toString(getLocalExcludePathsMusic())
                 + ", httpInitialRetryIntervalMilliSecs = " + getHttpInitialRetryIntervalMilliSecs()
                 + ", videoMimeType = " + getVideoMimeType()
                 + ", batteryLevel = " + getBatteryLevel()
-                + ", localIncludePathsVideos = " + getLocalIncludePathsVideos()
+                + ", localIncludePathsVideos = " + Arrays.toString(getLocalIncludePathsVideos())
                 + ", feature = " + features
                 + ", fileExtensions = " + getFileExtensions()
                 + ", offlineStorageLimitKb = " + getOfflineStorageLimitKb()
                 + ", maxDownloadSizeKb = " + getMaxDownloadSizeKb()
-                + ", localIncludePathsDocuments = " + getLocalIncludePathsDocuments()
+                + ", localIncludePathsDocuments = " + Arrays.toString(getLocalIncludePathsDocuments())
                 + ", audioMimeType = " + getAudioMimeType()
                 + ", smsBackupDaysSince = " + getSmsBackupDaysSince()
                 + ", urls = " + getUrls()
@@ -2206,11 +2207,11 @@ public class Config {
                 + ", httpMaxAttempts = " + getHttpMaxAttempts()
                 + ", defaultRepositoryName = " + getDefaultRepositoryName()
                 + ", defaultTabletRepositoryName = " + getDefaultTabletRepositoryName()
-                + ", localIncludePathsPictures = " + getLocalIncludePathsPictures()
-                + ", localExcludePathsVideos = " + getLocalExcludePathsVideos()
+                + ", localIncludePathsPictures = " + Arrays.toString(getLocalIncludePathsPictures())
+                + ", localExcludePathsVideos = " + Arrays.toString(getLocalExcludePathsVideos())
                 + ", videoTranscodeRecipe = " + getVideoTranscodeRecipe()
                 + ", confirmAfterMobileUploadSizeKb = " + getConfirmAfterMobileUploadSizeKb()
-                + ", localExcludePathsDocuments = " + getLocalExcludePathsDocuments()
+                + ", localExcludePathsDocuments = " + Arrays.toString(getLocalExcludePathsDocuments())
                 + ", upgradeStoragePercentage = " + getUpgradeStoragePercentage()
                 + ", initialStorageSize = " + getInitialStorageSize()
                 + ", imageDimensionEnrichmentBatchSize = " + getImageDimensionEnrichmentBatchSize()
