@@ -2,6 +2,8 @@ package com.bridato.syncdrive.android.network.model.snc.config;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Arrays;
+
 /**
  * Extension lists without leading dots.
  */
@@ -41,9 +43,8 @@ public class FileExtensions
 
     @Override
     public String toString() {
-        // Arrays are concatenated directly, so this prints array identity strings rather than
-        // their contents.
-        return "FileExtensions [documentExtensions = " + documentExtensions + ", audioExtenions = "
-                + audioExtensions + "]";
+        // Arrays are formatted with Arrays.toString, so this prints their contents.
+        return "FileExtensions [documentExtensions = " + Arrays.toString(documentExtensions) + ", audioExtenions = "
+                + Arrays.toString(audioExtensions) + "]";
     }
 }
