@@ -489,7 +489,7 @@ public final class UiUploadFileAction
      */
     final void startActivityWithFlags(Intent intent) {
         if (!(this.context instanceof Activity)) {
-            intent.setFlags(268435456);
+            intent.addFlags(268435456);
         }
         intent.addFlags(603979776);
         this.context.startActivity(intent);
