@@ -509,8 +509,9 @@ public abstract class AbstractDescriptionItemAdapter<T extends AbstractDescripti
         // The notify and scroll have to run on the UI thread, so they are posted to the fragment's
         // activity; with no fragment nothing happens.
         Fragment fragment = this.mFragment;
-        if (fragment != null) {
-            fragment.getActivity().runOnUiThread(new Runnable() {
+        Activity activity = fragment != null ? fragment.getActivity() : null;
+        if (activity != null) {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
                     AbstractDescriptionItemAdapter abstractDescriptionItemAdapter = AbstractDescriptionItemAdapter.this;
