@@ -273,6 +273,7 @@ public abstract class AbstractListPagingMechanism<T extends AbstractDescriptionI
             {
                 removeContainer(container);
                 logger.d(TAG, "purge invalid container: index: %d", i);
+                i--;
             }
         }
     }
