@@ -342,9 +342,9 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
                         descriptionItem.setRepoName(((DescriptionItem) tempFolderItem).getRepoName());
                     }
                 }
-                // Notifies at the position found inside the containers, which does not add
-                // headerCount.
-                this.notifyItemChanged(position);
+                // Notifies at the position found inside the containers, shifted by headerCount to
+                // get the adapter row.
+                this.notifyItemChanged(position + this.mHeaderCount);
             }
         }
     }
