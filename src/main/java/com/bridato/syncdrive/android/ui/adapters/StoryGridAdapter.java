@@ -152,11 +152,10 @@ public final class StoryGridAdapter extends AbstractDescriptionItemAdapter<Abstr
             dataChangeListener.onDataChanged();
         }
         // Only this error code triggers a full redraw; other errors just notify the listener. The
-        // redraw is skipped when no fragment is attached, and getActivity must not be null when
-        // one is.
+        // redraw is skipped when no fragment is attached or the fragment has no activity.
         if ((exc instanceof ModelException) && "err_need_clear_thumbnails".equals(((ModelException) exc).getCode())) {
             Fragment fragment = this.mFragment;
-            if (fragment != null) {
+            if (fragment != null && fragment.getActivity() != null) {
                 fragment.getActivity().runOnUiThread(new NotifyDataSetChangedTask(this));
             }
         }
