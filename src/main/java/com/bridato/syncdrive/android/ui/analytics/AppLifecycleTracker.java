@@ -337,9 +337,9 @@ public final class AppLifecycleTracker
 	}
 
 	public boolean isInForeground() {
-		// True while exactly one activity is started or after a state save not yet followed by a
-		// resume; two or more started activities give false unless state was saved.
-		return stateSaved || 1 == startedActivityCount;
+		// True while at least one activity is started or after a state save not yet followed by a
+		// resume.
+		return stateSaved || startedActivityCount > 0;
 	}
 
 	@Override
