@@ -4,6 +4,7 @@ import android.app.Service
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.IBinder
+import java.util.concurrent.atomic.AtomicInteger
 import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailLoader
 import com.minonia.android.analytics.api.PushIntentHandler
@@ -26,6 +27,8 @@ class RichPushService : ForegroundService() {
 
     lateinit var apiConfigManager: AppConfig
 
+    private val pendingLoads = AtomicInteger(0)
+
     override fun onBind(intent: Intent): IBinder? {
         return null
     }
@@ -41,6 +44,9 @@ class RichPushService : ForegroundService() {
             pushIntentHandler.parseExtras(safeIntent.extras)
             val mediaUrl = pushIntentHandler.attachmentUrl
             if (!mediaUrl.isNullOrEmpty()) {
+                val title = pushIntentHandler.title
+                val message = pushIntentHandler.message
+                pendingLoads.incrementAndGet()
                 thumbnailLoader.loadUrlThumbnail(
                     mediaUrl,
                     Thumbnail(
@@ -48,7 +54,12 @@ class RichPushService : ForegroundService() {
                         apiConfigManager.thumbnailHeight
                     )
                 ) { bitmap, error ->
-                    showNotification(bitmap)
+                    notificationManager.postNotification(
+                        NOTIF_ID_RICH_PUSH,
+                        title,
+                        message,
+                        bitmap
+                    )
                     if (bitmap != null) {
                         log.d("RichPushService", "received bitmap")
                     } else if (error != null) {
@@ -56,13 +67,17 @@ class RichPushService : ForegroundService() {
                     } else {
                         log.e("RichPushService", "received no bitmap")
                     }
-                    // Stops the service only after the asynchronous load has completed and the
-                    // notification is up.
-                    stopSelf()
+                    // Stops the service only after the last pending asynchronous load has
+                    // completed and its notification is up.
+                    if (pendingLoads.decrementAndGet() == 0) {
+                        stopSelf()
+                    }
                 }
             } else {
                 showNotification(null)
-                stopSelf()
+                if (pendingLoads.get() == 0) {
+                    stopSelf()
+                }
             }
             // The foreground notification is built from the same title and message, with no image,
             // under the same id as the rich notification.
