@@ -36,7 +36,7 @@ open class FontTextView : TextView {
      * with !! and would throw if it were still null.
      */
     @JvmOverloads
-    constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : super(context, attrs, defStyle) {
+    constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = android.R.attr.textViewStyle) : super(context, attrs, defStyle) {
         (context.applicationContext as Injector).inject(this);
         applyAttributes(context, attrs)
     }
