@@ -199,6 +199,8 @@ public final class DescriptionViewBinder extends DescriptionVisitor {
                     DescriptionItem di = createDescriptionItem(songGroupsDescriptionItem.getLinkItem(), groupContentToken, albumArtPath);
                     loadThumbnail(di, DescriptionViewBinder.thumbnailSize, DescriptionViewBinder.thumbnailSize, 
                     		R.drawable.asset_placeholder_song, viewHolder.getThumbnail());
+                } else {
+                    setIconResource(R.drawable.asset_placeholder_song);
                 }
             }
         } else {
