@@ -412,11 +412,6 @@ public final class ItemViewVisitor
         setDetailsVisible(false);
         setCountVisible(false);
         UploadStatusBinder.bindUploadStatus(viewHolder, pictureItem, localContentManager);
-        // Cancels the request that was just tracked, once every other binding step is done.
-        if (sortOrder > -1)
-        {
-            thumbnailManager.cancel(sortOrder);
-        }
     }
 
     @Override public void visitNotSupported(NotSupportedDescriptionItem notSupportedItem)
