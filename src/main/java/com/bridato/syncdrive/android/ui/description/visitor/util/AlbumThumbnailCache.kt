@@ -177,6 +177,7 @@ class AlbumThumbnailCache constructor(logger: Logger2, private val textHelper: T
                     item.contentToken = resolvePlaylistItem(viewState).contentToken //We store contentToken to item
                 } catch (e: Exception) {
                     logger!!.error(TAG, "The DescriptionItem could not be parsed to MediaImage.", e)
+                    editor?.abort()
                     // Every failure is rethrown as ModelException. bindThumbnail catches it and
                     // returns -1.
                     throw ModelException(e)
@@ -189,6 +190,7 @@ class AlbumThumbnailCache constructor(logger: Logger2, private val textHelper: T
             } else {
                 // The stored disk URL is reused, and the memory cache is refilled so later calls
                 // skip the disk.
+                editor?.abort()
                 mediaImage = resolvePlaylistItem(viewState)
                         .mediaImageFactory.create(playlistUid, url, fileContentMapper, true)
                 item.contentToken = resolvePlaylistItem(viewState).contentToken //We store contentToken to item
@@ -215,7 +217,7 @@ class AlbumThumbnailCache constructor(logger: Logger2, private val textHelper: T
             try {
                 val bytes = url.toByteArray()
                 buffer.write(bytes, 0, bytes.size)
-                outputSink.write(buffer, url.length.toLong())
+                outputSink.write(buffer, bytes.size.toLong())
                 logger!!.debug(TAG, "Saving string: %s ", url)
             } finally {
                 // The sink is closed, then the editor finished, then the cache flushed. This runs
