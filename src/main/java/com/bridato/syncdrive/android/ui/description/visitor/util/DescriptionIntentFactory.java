@@ -330,9 +330,10 @@ public final class DescriptionIntentFactory {
         bundle.putString("share_uid", pictureDescriptionItem.getShareUid());
         bundle.putBoolean("is_public_share", pictureDescriptionItem.isPublicShare());
         bundle.putString("server", pictureDescriptionItem.getServer());
-          // Unlike movies, both story types need a non-null storyGroupKey. Otherwise groupKey is
+          // Unlike movies, all the story types need a non-null storyGroupKey. Otherwise groupKey is
           // used when it is non-null.
           if (("TYPE_STORY_WITH_SPECIFIC_SCENES".equals(pictureDescriptionItem.getAdapterType()) ||
+                "TYPE_STORY_WITH_SPECIFIC_SAVED_STORIES".equals(pictureDescriptionItem.getAdapterType()) ||
                 "GALLERY_FLASHBACKS".equals(pictureDescriptionItem.getAdapterType())) &&
                 storyGroupKey != null) {
             bundle.putString("group_description_item_key", storyGroupKey);
