@@ -121,8 +121,8 @@ public final class RecyclerViewTouchListener implements RecyclerView.OnItemTouch
         }
         log("action:%d", Integer.valueOf(motionEvent.getAction()));
         // down, up or pointer down
-        if (motionEvent.getAction() == 0 || 1 == motionEvent.getAction() ||
-                5 == motionEvent.getAction()) {
+        if (motionEvent.getActionMasked() == 0 || 1 == motionEvent.getActionMasked() ||
+                5 == motionEvent.getActionMasked()) {
             // Start, end or a second finger cancels any drag in progress.
             reset2();
         }
@@ -145,7 +145,7 @@ public final class RecyclerViewTouchListener implements RecyclerView.OnItemTouch
     @Override
     public final void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
         if (this.active) {
-            int action = motionEvent.getAction();
+            int action = motionEvent.getActionMasked();
             // 2 is a move; up, cancel and pointer up end the drag
             if (action != 2) {
                 if (action != 1 && action != 3 && action != 6) {
