@@ -421,8 +421,7 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements A
     }
 
     /**
-     * This can overwrite a pending ALL with OPTION_MENU, which drops the full reload on the next
-     * resume.
+     * A pending ALL is kept, so the full reload still runs on the next resume.
      */
     @Override
     public void notifyAppOnline() {
@@ -430,7 +429,9 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements A
             runOnUiThread(mOptionMenuInvalidateRunnable);
         } else {
             log.d(LOG_TAG, "notifyAppOnline, %s, to update later", getClass().getName());
-            mUiUpdateType = UiUpdateType.OPTION_MENU;
+            if (UiUpdateType.ALL != mUiUpdateType) {
+                mUiUpdateType = UiUpdateType.OPTION_MENU;
+            }
         }
     }
 
