@@ -47,8 +47,8 @@ public abstract class AbstractTransferStatus {
 
     private final String logTag;
     /**
-     * Filled from whatever thread reports progress and read inside UI-thread runnables. The map is
-     * not synchronized; only the reference is volatile.
+     * Filled from whatever thread reports progress and read inside UI-thread runnables. Each save
+     * publishes a fresh copy through the volatile reference; a published map is not changed.
      */
     private volatile HashMap<String, Object> progressValues;
     protected final Resources resources;
@@ -532,14 +532,16 @@ public abstract class AbstractTransferStatus {
      * Blank text and a percent of -1 leave the previous stored values unchanged. percentString is
      * only logged.
      */
-    final void saveProgressValues(int percent, String progressTextContent, String percentString) {
+    final synchronized void saveProgressValues(int percent, String progressTextContent, String percentString) {
         this.logger.debug(this.logTag, "updateSavedContentValues, fileContent: %s, progressText: %s, progressValue: %d", progressTextContent, percentString, Integer.valueOf(percent));
+        HashMap<String, Object> updated = new HashMap<String, Object>(this.progressValues);
         if (progressTextContent != null && !progressTextContent.trim().isEmpty()) {
-            this.progressValues.put("file content progress value", progressTextContent);
+            updated.put("file content progress value", progressTextContent);
         }
         if (-1 != percent) {
-            this.progressValues.put("progress value", Integer.valueOf(percent));
+            updated.put("progress value", Integer.valueOf(percent));
         }
+        this.progressValues = updated;
     }
 
     public final void updateDownloadProgress(final long downloadedBytes, final long totalBytes) {
