@@ -156,7 +156,7 @@ public class AllFilesActivity extends AbstractLauncherActivity implements Paging
         // mUIInitialised stays false and setUpViews never takes the REFRESH_EXISTING path.
         if (findViewById(R.id.fragment_container) != null) {
             // On recreation the fragment manager restores the fragment, so a new one is added only
-            // on first creation. mFragment stays null in that case.
+            // on first creation. Otherwise mFragment is looked up from the container.
             if (savedInstanceState == null) {
                 Bundle args = new Bundle();
                 args.putString("adapter_type", mAdapterType);
@@ -210,6 +210,12 @@ public class AllFilesActivity extends AbstractLauncherActivity implements Paging
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 ft.replace(R.id.fragment_container, mFragment, null);
                 ft.commit();
+            } else {
+                mFragment = (AbstractDataFragment<DescriptionItem>) getSupportFragmentManager()
+                        .findFragmentById(R.id.fragment_container);
+                if (mFragment != null) {
+                    mFragment.setPagingActivityCallbacks(this);
+                }
             }
             mUIInitialised = true;
         }
