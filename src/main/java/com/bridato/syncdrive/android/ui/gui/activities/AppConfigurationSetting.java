@@ -122,9 +122,9 @@ public class AppConfigurationSetting extends BaseActivity implements FragmentRep
             fragmentTitle = getString(R.string.how_to_disable_title);
         }
         if (args != null) {
-            // A non-null args bundle always supplies the title, even when its screen_title_extra
-            // value is null.
-            fragmentTitle = args.getString("screen_title_extra");
+            // A non-null args bundle supplies the title when its screen_title_extra value is
+            // present.
+            fragmentTitle = args.getString("screen_title_extra", fragmentTitle);
         }
         setActionBarTitle(fragmentTitle);
 
