@@ -350,9 +350,10 @@ public abstract class BaseActivity extends RootActivity implements ErrorCallback
     }
 
     protected void addMessageBoardBar() {
-        // Phone layouts only, and only when the screen has a message board slot; each call adds a
-        // new listener, and onDestroy removes only the last one stored.
-        if (!mApiConfigManager.isTablet() && getViewById(R.id.message_board_fragment_container) != null) {
+        // Phone layouts only, and only when the screen has a message board slot; the listener is
+        // added once and onDestroy removes it.
+        if (!mApiConfigManager.isTablet() && getViewById(R.id.message_board_fragment_container) != null
+                && mOnAppNetworkChangedListener == null) {
             mOnAppNetworkChangedListener = new NetworkErrorLogger(log);
             mOfflineModeManager.addListener(mOnAppNetworkChangedListener);
         }
