@@ -60,13 +60,14 @@ public class DisplayMessageActivity extends AbstractActivity {
     @SuppressLint("Recycle")
     private long getTimestamp(Uri messageUri, String messageType) {
         long timestampSeconds = 0;
+        Cursor smsOrMmsCursor = null;
 
         try {
             String tempLocMsgType = "NEW_SMS_NOTIFICATION";
             // This comparison's result is unused; the type check that matters happens after the
             // query.
             messageType.equals(tempLocMsgType);
-            Cursor smsOrMmsCursor = getContentResolver().query(messageUri, new String[]{
+            smsOrMmsCursor = getContentResolver().query(messageUri, new String[]{
                     "date"}, null, null, null);
             if (smsOrMmsCursor != null && smsOrMmsCursor.moveToFirst()) {
                 // The value is read from the "date" column of whichever message the URI points at;
@@ -83,6 +84,10 @@ public class DisplayMessageActivity extends AbstractActivity {
             }
         } catch (Exception e) {
             log.e(LOG_TAG, "Failed to getTimestamp", e);
+        } finally {
+            if (smsOrMmsCursor != null) {
+                smsOrMmsCursor.close();
+            }
         }
         return timestampSeconds;
     }
