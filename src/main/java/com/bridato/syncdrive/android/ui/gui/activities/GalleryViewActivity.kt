@@ -924,9 +924,9 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
     }
 
     open fun disallowOptionMenuIfNeeded(menu: Menu) {
-        // itemType must be set from the intent before the menu is built.
+        // itemType is null when the intent has no item_type extra (e.g. the search viewer).
         if (!featureManagerProvider.get().isGalleryOptionsEnabled ||
-            itemType!! == "MOVIE" ||
+            itemType == "MOVIE" ||
             "GALLERY" == adapterType
             || "GALLERY_FAVORITES" == adapterType
             || "GALLERY_PRINT_FOLDER" == adapterType
@@ -1570,9 +1570,9 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
                 val menuItem = mFavoriteMenuItem
                 if (null != menuItem) {
                     if (!wasFavorite) {
-                        menuItem.setTitle(R.string.favorite)
-                    } else {
                         menuItem.setTitle(R.string.unfavorite)
+                    } else {
+                        menuItem.setTitle(R.string.favorite)
                     }
                 }
                 setupFavoriteItem()
@@ -2136,7 +2136,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
             } else if (mPosition % safePaging.pageSize ==
                 safePaging.pageSize - 1
             ) {
-                safePaging.requestPage(safePaging.getPageStart(mPosition - 1))
+                safePaging.requestPage(safePaging.getPageStart(mPosition + 1))
             }
             mCurrentFlipperView =
                 Math.abs((mCurrentFlipperView + 1) % mFlipperImageViews.size)
