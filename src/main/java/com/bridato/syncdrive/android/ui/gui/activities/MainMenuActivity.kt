@@ -340,6 +340,7 @@ open class MainMenuActivity :
                 getString(R.string.ok),
                 null,
             )
+            dialogDetails1.setPositiveListener(listener)
         } else {
             dialogDetails1 = DialogDetails(
                 getActivity(), DialogDetails.MessageType.INFORMATION,
@@ -350,8 +351,7 @@ open class MainMenuActivity :
                 getString(R.string.use_business_residential_account, mType1),
                 null,
             )
-            // Only the two-button form gets a positive listener, and that listener starts backup
-            // without merging.
+            // The positive listener starts backup without merging.
             dialogDetails1.setPositiveListener(listener)
         }
         dialogDetails1.setNegativeListener(negativeListener)
