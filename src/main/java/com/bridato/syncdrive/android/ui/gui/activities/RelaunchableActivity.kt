@@ -178,6 +178,12 @@ abstract class RelaunchableActivity : AppCompatActivity() {
         // once, so a second call on one instance throws.
         val timer = Timer()
         timer.schedule(relaunchAppTask, RELAUNCH_APP_TASK_DELAY)
+        // Runs after the relaunch task on the same timer thread and ends that thread.
+        timer.schedule(object : TimerTask() {
+            override fun run() {
+                timer.cancel()
+            }
+        }, RELAUNCH_APP_TASK_DELAY)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
