@@ -195,8 +195,8 @@ public class RestoreSetDefaultSmsAppQuestionActivity extends BaseDialogActivity
     }
 
     /**
-     * Any exception from launching the chooser is logged and shown as a toast, and the activity
-     * stays open.
+     * Any exception from launching the chooser is logged and shown as a toast. The activity stays
+     * open only while the question dialog is shown.
      */
     void showDefaultSMSAppChooser() {
         try {
@@ -204,6 +204,9 @@ public class RestoreSetDefaultSmsAppQuestionActivity extends BaseDialogActivity
         } catch (Exception e) {
             log.e(LOG_TAG, "Cannot start Activity", e);
             displayErrorToast();
+            if (!settingAppBeforeRestore) {
+                finish();
+            }
         }
     }
 
@@ -217,6 +220,9 @@ public class RestoreSetDefaultSmsAppQuestionActivity extends BaseDialogActivity
         } else {
             log.d(LOG_TAG, "null intent, displaying error toast");
             displayErrorToast();
+            if (!settingAppBeforeRestore) {
+                finish();
+            }
         }
     }
 
