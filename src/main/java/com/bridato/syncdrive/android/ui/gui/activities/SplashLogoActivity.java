@@ -145,6 +145,10 @@ public class SplashLogoActivity extends MainActivity
     public void onDestroy()
     {
         log.debug(LOG_TAG, "onDestroy");
+        if (runActivity != null)
+        {
+            mHandler.removeCallbacks(runActivity);
+        }
         superOnDestroy();
     }
 
