@@ -27,6 +27,8 @@ public class StoryDemoActivity extends AbstractActivity implements
 
     MusicService mMusicService;
 
+    private MusicServiceConnection mServiceConnection;
+
     public boolean isVideoPlaying;
 
     protected ProgressBar progressBar;
@@ -74,16 +76,26 @@ public class StoryDemoActivity extends AbstractActivity implements
         // Playback restarts on every resume; the service is started and bound only while no
         // connection exists.
         playVideo();
-        if (mMusicService == null) {
+        if (mServiceConnection == null) {
             Context context = getApplicationContext();
             // Started as well as bound so the music service can outlive this binding.
             context.startService(new Intent(context, MusicService.class));
             Intent intent = new Intent(context, MusicService.class);
-            MusicServiceConnection serviceConnection = new MusicServiceConnection();
-            serviceConnection.activity = this;
-            context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+            mServiceConnection = new MusicServiceConnection();
+            mServiceConnection.activity = this;
+            context.bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mServiceConnection != null) {
+            getApplicationContext().unbindService(mServiceConnection);
+            mServiceConnection = null;
+            mMusicService = null;
+        }
+        super.onDestroy();
     }
 
     private void playVideo() {
