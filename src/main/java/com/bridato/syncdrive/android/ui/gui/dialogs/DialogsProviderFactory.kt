@@ -127,10 +127,9 @@ class DialogsProviderFactory(firstDagger: Provider<*>, secondDagger: Provider<*>
                 manager.registerConfigType(Search::class.java, "search", Search())
                 manager.registerConfigType(ReferFriend::class.java, "referFriend", ReferFriend())
                 manager.registerConfigType(CollectionManager::class.java, "collectionManager", CollectionManager())
-                // The "highlights" key is registered under the CollectionManager class with
-                // Highlights.Companion as its default, unlike the other keys, which pair each
-                // class with its own new instance.
-                manager.registerConfigType(CollectionManager::class.java, "highlights", Highlights.Companion)
+                // The "highlights" key is registered under the Highlights class with a new
+                // Highlights instance as its default, like the other keys.
+                manager.registerConfigType(Highlights::class.java, "highlights", Highlights())
                 manager.registerConfigType(Hibernation::class.java, "hibernation", Hibernation())
                 manager.registerConfigType(BatteryOptimization::class.java, "batteryOptimization", BatteryOptimization())
                 pollingConfigProvider
