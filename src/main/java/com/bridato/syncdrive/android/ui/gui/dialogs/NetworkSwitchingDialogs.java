@@ -86,21 +86,22 @@ public final class NetworkSwitchingDialogs implements ReachabilityListener {
         
         // Blocks until dismiss() notifies the task or the timeout expires.
         protected final Void waitForSwitching(Void... v) {
-            // LOCK is taken before the task monitor, the same order dismiss() uses, so the two
-            // paths cannot deadlock; wait() releases only the task monitor, so LOCK stays held for
-            // up to 3000 ms and show() and dismiss() block on it meanwhile.
+            // LOCK is held only to read switchingInfoTask and is released before the wait, so
+            // show() and dismiss() are not blocked while the task waits on its own monitor.
             try {
+                SwitchingInfoTask task;
                 synchronized (LOCK) {
-                    if (switchingInfoTask != null) {
-                        synchronized (switchingInfoTask) {
-                            // Waits on the task object that dismiss() notifies; after 3000 ms
-                            // without a notify the wait simply returns and onPostExecute() clears
-                            // the state.
-                            switchingInfoTask.wait(3000);
-                        }
-                    } else {
-                        log.e("gui.dialogs.NetworkSwitchingDialogs.SwitchingInfoTask", "doInBackground(): mSwitchingInfoTask is null, skipping wait()!");
+                    task = switchingInfoTask;
+                }
+                if (task != null) {
+                    synchronized (task) {
+                        // Waits on the task object that dismiss() notifies; after 3000 ms
+                        // without a notify the wait simply returns and onPostExecute() clears
+                        // the state.
+                        task.wait(3000);
                     }
+                } else {
+                    log.e("gui.dialogs.NetworkSwitchingDialogs.SwitchingInfoTask", "doInBackground(): mSwitchingInfoTask is null, skipping wait()!");
                 }
             } catch (InterruptedException e) {
                 log.e("gui.dialogs.NetworkSwitchingDialogs.SwitchingInfoTask", "doInBackground(): InterruptedException");
