@@ -80,11 +80,12 @@ public class AlertActivity extends AbstractActivity {
 	 * Finds a cancellation listener
 	 */
 	private DialogInterface.OnClickListener getNagativeListener() {
+		Bundle extras = getIntent().getExtras();
+		String cancelKey = extras != null ? extras.getString(ACTION_ID) + SUFFIX_CANCEL : null;
 		if (listeners != null && !listeners.isEmpty()) {
 			for (String key : listeners.keySet()) {
-				// Returns the first cancel listener found in HashMap order, which need not belong
-				// to the dialog on screen.
-				if (!TextUtils.isEmpty(key) && key.endsWith(SUFFIX_CANCEL)) {
+				// Returns the cancel listener registered for the dialog on screen.
+				if (!TextUtils.isEmpty(key) && key.equals(cancelKey)) {
 					return listeners.get(key);
 				}
 			}
@@ -171,15 +172,18 @@ public class AlertActivity extends AbstractActivity {
 		super.onPause();
 		long now = System.currentTimeMillis();
 		long delta = now - firstCreate;
-		// Pausing without a click after the first 500 ms counts as cancelling: a cancel listener
-		// runs and all listeners are dropped.
+		// Pausing without a click after the first 500 ms counts as cancelling: this dialog's cancel
+		// listener runs and this dialog's listeners are dropped.
 		if (!isClicked && 500 < delta) {
 			final DialogInterface.OnClickListener negativeListener = getNagativeListener();
 			if (negativeListener != null){
                 log.debug(LOG_TAG, "onPause(), onClick())");
 				negativeListener.onClick(null, 0);
 			}
-			listeners.clear();
+			Bundle extras = getIntent().getExtras();
+			if (extras != null) {
+				removeListeners(extras.getString(ACTION_ID) + SUFFIX_CANCEL);
+			}
 		}
 		// The activity always finishes on pause, clicked or not.
 		finish();
