@@ -255,9 +255,9 @@ public final class DeleteFileAction implements ActionInfo {
     }
 
     /**
-     * Builds the trash dialog and progress dialog but does not show the dialog; callers in accept
-     * show it, while startDeleteForSongGroups does not call show() on this path, and the later
-     * steps are left to trashCanFeature. The control flags all start false for each new dialog.
+     * Builds the trash dialog and progress dialog but does not show the dialog; callers show it,
+     * and the later steps are left to trashCanFeature. The control flags all start false for each
+     * new dialog.
      */
     final void showTrashDialog() {
         Bundle controlInfo = new Bundle();
@@ -640,6 +640,7 @@ public final class DeleteFileAction implements ActionInfo {
 
         if (configurationProvider.get().isFeatureEnabled("trashCan")) {
             showTrashDialog();
+            dialog.show();
         } else {
             int count = this.arguments.getInt("list item count", 1);
             String title = getDeleteMessage(count);
