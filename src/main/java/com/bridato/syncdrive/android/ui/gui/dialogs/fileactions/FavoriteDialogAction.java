@@ -127,11 +127,12 @@ public final class FavoriteDialogAction implements ActionInfo {
         progressDialog.show();
         this.listener = listener;
         // Only failures thrown while building or enqueuing the request land here; they are stored
-        // for onFailure and are not shown right away.
+        // and shown right away.
         try {
             setFavoriteOnServer(items, favorite);
         } catch (Exception e) {
             error = e;
+            showError(e);
         }
         // Always returns true because the result arrives asynchronously through FavoriteCallback.
         return true;
