@@ -231,7 +231,7 @@ public final class ItemDetailsAction implements ActionInfo {
      * retrieval warning without notifying the listener.
      */
     static void handleError(ItemDetailsAction action, Exception ex) {
-        if (!action.headless) {
+        if (!action.headless || ex instanceof ModelException) {
             if (ex instanceof ModelException) {
                 String code = String.valueOf(404);
                 if (code.equals(((ModelException) ex).getCode())) {
