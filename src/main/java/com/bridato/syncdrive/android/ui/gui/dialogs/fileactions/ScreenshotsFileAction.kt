@@ -147,11 +147,12 @@ class ScreenshotsFileAction(
                     handleError()
                 }
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                    // This runs on every response, successful or not, and reports the full item
-                    // count rather than the batch size.
-                    trackNotAScreenshotEvent(albumType, descriptionItems)
                     if (response.isSuccessful) {
                         log.debug("v", "performScreenshotsAttributeCall is successful")
+                        // The event is sent once, after the last batch succeeds, with the full item count.
+                        if (nextPointer == descriptionItems.size) {
+                            trackNotAScreenshotEvent(albumType, descriptionItems)
+                        }
                         // The listener is notified after the first batch and again after the last;
                         // middle batches only chain on.
                         if (nextIndex == 0 || nextPointer == descriptionItems.size) {
