@@ -209,12 +209,10 @@ public final class UpdatePlaylistsAlbumsAction implements ActionInfo
 					} else {
 						emptyMap = Collections.emptyMap();
 					}
-					// groupItem is dereferenced without a null check here, so a null group throws
-					// and ends in the catch below.
-					final int collectionCategory = this.groupItem.getCollectionCategory();
+					// A null group, as when creating a new collection, carries no category.
 					final HashMap<String, String> hashMap = new HashMap<String, String>();
 					// Category 2 marks the collection as a story album for the task.
-					if (collectionCategory == 2) {
+					if (groupItem2 != null && groupItem2.getCollectionCategory() == 2) {
 						hashMap.put("Category", "StoryAlbum");
 					}
 					taskFactory.createTask(s, adapterType, collectionName, groupNumber, itemType, reposPath2, reposPathId, containerReposPath, queryDto, emptyMap, hashMap, this.resultCallback).execute();
@@ -222,6 +220,13 @@ public final class UpdatePlaylistsAlbumsAction implements ActionInfo
 			}
 			catch (final Exception ex) {
 				this.logger.error("UpdatePlaylistsAlbumsAction", "Exc: %s", new Object[] { ex });
+				if (this.progressDialog != null) {
+					this.progressDialog.dismiss();
+				}
+				this.showError(ex);
+				if (this.actionListener != null && !(ex instanceof ModelException && "err_filenotfound".equals(((ModelException)ex).getCode()))) {
+					this.actionListener.actionError(new AcceptAllActionFilter());
+				}
 			}
 		}
 	}
@@ -381,8 +386,8 @@ public final class UpdatePlaylistsAlbumsAction implements ActionInfo
 	protected final void removeStaleCopies() {
 		if (this.copyKey != null) {
 			final String copyKey = this.copyKey;
-			// Drops the trailing _startTime (95 is '_'), leaving the collection prefix.
-			final String substring = copyKey.substring(0, copyKey.lastIndexOf(95));
+			// Drops the trailing startTime (95 is '_'), keeping the separator in the collection prefix.
+			final String substring = copyKey.substring(0, copyKey.lastIndexOf(95) + 1);
 			synchronized (UpdatePlaylistsAlbumsAction.repoPathCopies) {
 				final Iterator<String> iterator = UpdatePlaylistsAlbumsAction.repoPathCopies.keySet().iterator();
 				while (iterator.hasNext()) {
@@ -412,7 +417,7 @@ public final class UpdatePlaylistsAlbumsAction implements ActionInfo
 			final List reposPath = groupItem.getReposPath();
 			if (reposPath != null && this.copyKey != null) {
 				final String copyKey = this.copyKey;
-				final String substring = copyKey.substring(0, copyKey.lastIndexOf(95));
+				final String substring = copyKey.substring(0, copyKey.lastIndexOf(95) + 1);
 				// Restore the oldest copy only when no newer action has stored one for this collection
 				boolean b = true;
 				final String string;
@@ -437,7 +442,7 @@ public final class UpdatePlaylistsAlbumsAction implements ActionInfo
 							n = long1;
 						}
 					}
-					string = substring + "_" + n;
+					string = substring + n;
 				}
 				if (b) {
 					this.logger.debug("UpdatePlaylistsAlbumsAction", "restore, key: %s", string);
