@@ -185,15 +185,15 @@ public final class MmRestoreListener implements RestoreTaskListener, RestoreTask
 	public void onMessagesRestoredDate(Date messageDate, Date rangeStart, Date rangeEnd) {
 		logger.debug("RestoreTaskListenerImpl", "onMessagesRestoredDate restored: %s; rangeStart: %s; rangeEnd: %s",
 				new Object[]{messageDate, rangeStart, rangeEnd});
-		// Updates only when the date moves back past the last one, or either date is null, so
+		// Updates only when the date moves forward past the last one, or either date is null, so
 		// repeats of the same day are skipped.
 		if (lastMessageDate == null
 				|| messageDate == null
-				|| lastMessageDate.compareTo(messageDate) > 0) {
+				|| lastMessageDate.compareTo(messageDate) < 0) {
 			if (isMmRestoreRunning()) {
 				DateFormat df = new DateFormat();
 				String dateFormat = context.getString(R.string.restore_messages_notification_date_format);
-				CharSequence dateString = df.format(dateFormat, messageDate);
+				CharSequence dateString = messageDate == null ? "" : df.format(dateFormat, messageDate);
 				String description = context.getString(R.string.notification_restore_messages_desciption_dates, dateString);
 				long totalDiff = 0;
 				if (rangeEnd != null) {
