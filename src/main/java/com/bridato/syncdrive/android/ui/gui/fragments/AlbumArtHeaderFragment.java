@@ -217,7 +217,8 @@ public class AlbumArtHeaderFragment extends BaseInjectableFragment implements Vi
         // arguments, as SongListFragment does.
         this.numberOfElements = arguments.getInt("number_of_elements");
         this.albumArtPath = arguments.getString("album_art_path");
-        this.queryDto.setTypeOfItem(arguments.getString("adapter_type"));
+        this.adapterType = arguments.getString("adapter_type");
+        this.queryDto.setTypeOfItem(this.adapterType);
         this.queryDto.setCollectionName(arguments.getString("collection_name"));
         this.queryDto.setArtistName(arguments.getString("artist_name"));
         this.playlistName = arguments.getString("playlist_name");
