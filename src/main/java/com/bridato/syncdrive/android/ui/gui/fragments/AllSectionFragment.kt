@@ -284,9 +284,9 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
             && allSectionAdapter != null && activity != null && isAdded()
         ) {
             if (1 == allSectionAdapter.getItemViewType(position)) {
-                // Tile size uses the orientation taken in onCreate, not the current one, while
-                // widths are worked out again on every configuration change.
-                when (initialOrientation) {
+                // Tile size uses the current orientation, and widths are worked out again on every
+                // configuration change.
+                when (resources.configuration.orientation) {
                     // Span type 3 takes a fifth of the width in landscape and half in portrait;
                     // other tiles take a third. Every non-tile row, and any call made before the
                     // fragment is ready, gets the section header height.
@@ -658,12 +658,12 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
             getLogTag("y"), "onSelectSwipeChange, start : %d, end = %d, selected = %b",
             start, end, selected
         )
-        // When the swipe starts inside the header rows, the start is moved on by the header count,
-        // so header rows are never selected by a swipe.
+        // When the swipe starts inside the header rows, the start is moved to the first row after
+        // the headers, so header rows are never selected by a swipe.
         var firstChanged = start
         val headerCount = this.adapter!!.getHeaderCount()
         if (firstChanged < headerCount) {
-            firstChanged += headerCount
+            firstChanged = headerCount
         }
         var i = firstChanged
         while (i <= end) {
