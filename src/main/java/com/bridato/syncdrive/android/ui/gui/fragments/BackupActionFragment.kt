@@ -443,8 +443,8 @@ class BackupActionFragment : BaseInjectableFragment(), View.OnClickListener, Nab
                 subtitleView.text = sizeText
             }
         } else {
-            // In the gallery view the plural form follows b's count, but the number shown comes
-            // from photoCounts or videoCounts. b must not be null whenever either of those is set.
+            // In the gallery view the photo row's plural form follows b's count, but the number
+            // shown comes from photoCounts. b must not be null whenever photoCounts is set.
             photoCounts?.let { c ->
                 val temp1 = resources.getQuantityString(
                     R.plurals.backup_action_photo_to_backup, b!!.getCount(), c.getCount()
@@ -463,10 +463,10 @@ class BackupActionFragment : BaseInjectableFragment(), View.OnClickListener, Nab
 
             videoCounts?.let { c ->
                 val temp2 = resources.getQuantityString(
-                    R.plurals.backup_action_video_to_backup, b!!.getCount(), c.getCount()
+                    R.plurals.backup_action_video_to_backup, c.getCount(), c.getCount()
                 ) + " " + resources.getQuantityString(
                     R.plurals.backup_action_not_backed_up,
-                    b.getCount(),
+                    c.getCount(),
                     ""
                 )
                 val temp3 =
@@ -752,7 +752,7 @@ class BackupActionFragment : BaseInjectableFragment(), View.OnClickListener, Nab
                 mockableContext.createIntent(packageHelper.prefixWithPackageName(".wifilogin"), false)
             loginIntent.setPackage(packageHelper.getPackageName2())
             loginIntent.putExtra("service_call", serviceCallId)
-            requireActivity().startActivityForResult(loginIntent, loginRequestCode)
+            startActivityForResult(loginIntent, loginRequestCode)
         } else {
             // The error dialog is built on the UI thread because this callback may arrive on
             // another thread.
