@@ -421,30 +421,32 @@ public class ConnectionsViewPagerFragment extends TabbedPagerFragment
         requireActivity();
         permissionManager.onRequestPermissionsResult(requestCode, grantResults, true);
         boolean permissionEnabled = PermissionRequestManager.allGranted(grantResults);
-        // This may be null if no backup-action page has become primary yet, and the calls below
-        // would then fail.
+        // This may be null if no backup-action page has become primary yet, so the calls below
+        // check it first.
         BackupActionFragment backupActionFragment = pagerAdapter.currentFragment;
         switch (requestCode) {
             // Request codes 7, 4 and 2 map to call logs, messages and contacts. The sync setting
             // follows the grant result, so a denial also turns the class off.
             case 7:
                 syncSettings.setSyncEnabled("calllogs.sync", permissionEnabled);
-                if (!permissionEnabled) {
+                if (!permissionEnabled && backupActionFragment != null) {
                     backupActionFragment.uncheckAutoCheckBox();
                 }
                 break;
             case 4:
                 syncSettings.setSyncEnabled("messages.sync", permissionEnabled);
-                if (!permissionEnabled) {
+                if (!permissionEnabled && backupActionFragment != null) {
                     backupActionFragment.uncheckAutoCheckBox();
                 }
                 break;
             case 2:
                 syncSettings.setSyncEnabled("contacts.sync", permissionEnabled);
                 if (!permissionEnabled) {
-                    backupActionFragment.uncheckAutoCheckBox();
+                    if (backupActionFragment != null) {
+                        backupActionFragment.uncheckAutoCheckBox();
+                    }
                 } else {
-                    if (nabUiUtils.checkGoogleDialogNeedToShow(requireActivity())) {
+                    if (nabUiUtils.checkGoogleDialogNeedToShow(requireActivity()) && backupActionFragment != null) {
                         backupActionFragment.showGoogleAccountDialog();
                     }
                 }
@@ -489,10 +491,10 @@ public class ConnectionsViewPagerFragment extends TabbedPagerFragment
     }
 
     public final void refreshTabs(Constants.AuthResponseStage stage, boolean fromAuth) {
-        // Returns early whenever the pager has already been initialized. When it has not, a call
-        // with fromAuth also returns, so only a call without fromAuth reaches the notify.
+        // Returns early whenever the pager has not been initialized yet, with or without
+        // fromAuth. Once it has, every call reaches the notify.
         boolean initialized = this.analyticsEnabled;
-        if (initialized) {
+        if (!initialized) {
             return;
         }
         if (fromAuth) {
