@@ -616,11 +616,10 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
             this.queryDto = new CloudAppListQueryDtoImpl();
             queryDto.setTypeOfItem(adapterType);
         }
-        // The visitor is built before descriptionItemAdapter is assigned on the next line, so on
-        // a first create it receives whatever the field held before.
-        mDescriptionItemVisitor = visitorFactory.create(this, listTypeCode, descriptionItemAdapter);
+        // The adapter is created first, so the visitor is built with the current adapter.
         descriptionItemAdapter = listAdapterFactory.create(this, recyclerView, queryDto, false,
                 listViewMode);
+        mDescriptionItemVisitor = visitorFactory.create(this, listTypeCode, descriptionItemAdapter);
         // Matched by unregisterListener in onDestroy.
         syncManager.addSyncListener(this);
     }
@@ -637,6 +636,9 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         offlineModeManager.addListener(this);
         // The reference is kept so onDestroy can unregister exactly this receiver. Every
         // completion broadcast triggers a fresh fetch.
+        if (completionReceiver != null) {
+            localBroadcastWrapper.unregisterReceiver(completionReceiver);
+        }
         FlashbackCompletionReceiver mReloadReceiver = new FlashbackCompletionReceiver();
         completionReceiver = mReloadReceiver;
         localBroadcastWrapper.registerReceiver(mReloadReceiver,
