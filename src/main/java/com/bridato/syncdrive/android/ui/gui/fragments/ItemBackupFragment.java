@@ -189,13 +189,15 @@ public class ItemBackupFragment extends BaseInjectableFragment implements Shared
                 stringResourceID = R.plurals.backup_action_calllog_to_backup;
             }
             else if ("CONTACTS".equals(adapterType)) {
-                // This is a plain string ID passed to getQuantityString, which expects a plurals
-                // resource.
+                // This is a plain string ID, so it is looked up with getString rather than
+                // getQuantityString.
                 stringResourceID = R.string.items_screen_contacts_backed;
             }
             // The count is cast to int for plural selection but formatted as a long for display;
             // for example 1234 shows as "1,234" under a US locale.
-            String itemsSyncedTemplate   = activity.getResources().getQuantityString(stringResourceID, (int)backedUpCount, numberFormat.format(backedUpCount));
+            String itemsSyncedTemplate   = "CONTACTS".equals(adapterType)
+                    ? activity.getString(stringResourceID, numberFormat.format(backedUpCount))
+                    : activity.getResources().getQuantityString(stringResourceID, (int)backedUpCount, numberFormat.format(backedUpCount));
             itemsSynced.setText(itemsSyncedTemplate);
         }
         return root;
