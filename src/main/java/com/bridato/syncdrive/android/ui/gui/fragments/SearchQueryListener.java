@@ -59,6 +59,8 @@ final class SearchQueryListener implements SearchView.OnQueryTextListener {
                     }
                     // 2 is Calendar.MONTH
                     this.fragment.searchFilter.setMonth(cal.get(2));
+                } else {
+                    this.fragment.searchFilter.setMonth(-1);
                 }
             } else {
                 this.fragment.searchFilter.setMonth(-1);
