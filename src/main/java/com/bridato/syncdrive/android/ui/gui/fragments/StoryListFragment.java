@@ -381,6 +381,9 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         }
         emptyTextView = (TextView) layoutInflater.inflate(R.layout.empty_view, null);
         emptyTextView.setTypeface(typefaceLoader.loadTypeface("RobotoRegular.ttf"));
+        if (null != completionReceiver) {
+            localBroadcastManager.unregisterReceiver(completionReceiver);
+        }
         completionReceiver = new StoryCompletionReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(intentActionHelper.prefixWithPackageName(".INTENT_ACTION_STORY_COMPLETION"));
@@ -1161,7 +1164,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         // dialog, not item by item.
         if ("TYPE_STORY_WITH_SPECIFIC_SCENES".equals(queryDto.getTypeOfItem()) &&
                 checkedItems.size() == descriptionItemAdapter.getItemCount()) {
-            showDeleteStoryDialog(selectedStoryId, Boolean.FALSE, Boolean.TRUE);
+            showDeleteStoryDialog(storyGroupKey, Boolean.FALSE, Boolean.TRUE);
         } else {
             clearSelection();
             Activity activity = getHostActivity();
@@ -1762,7 +1765,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                 // Removing every item of a story likewise becomes deleting the story; a partial
                 // selection gets the remove-from-story dialog.
                 if (checkedItems.size() == descriptionItemAdapter.getItemCount()) {
-                    showDeleteStoryDialog(selectedStoryId, Boolean.TRUE, Boolean.TRUE);
+                    showDeleteStoryDialog(storyGroupKey, Boolean.TRUE, Boolean.TRUE);
                 } else {
                     StoryViewHelper.DialogTitleAndMessage titleAndMessage =
                             new StoryViewHelper.DialogTitleAndMessage(R.string.title_remove_from_story,
