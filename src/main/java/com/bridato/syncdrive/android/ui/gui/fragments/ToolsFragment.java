@@ -3,6 +3,7 @@ package com.bridato.syncdrive.android.ui.gui.fragments;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -50,6 +51,8 @@ public class ToolsFragment extends BaseInjectableFragment
     public static final class ViewHolder {
         TextView titleView;
         TextView subTitleView;
+        ColorStateList titleColors;
+        int subTitleVisibility;
     }
 
     LayoutInflater layoutInflater;
@@ -247,15 +250,23 @@ public class ToolsFragment extends BaseInjectableFragment
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            // Text and styling are set only when a row is first inflated. A recycled convertView
-            // comes back unchanged.
+            // Rows are inflated once and rebound on every call, so a recycled convertView shows
+            // the current position.
+            ViewHolder holder;
             if (convertView == null) {
-                ViewHolder holder = new ViewHolder();
+                holder = new ViewHolder();
                 convertView = layoutInflater.inflate(R.layout.tools_fragment_tiem, parent, false);
                 holder.titleView = (TextView) convertView.findViewById(R.id.list_text_id);
                 holder.subTitleView = (TextView) convertView.findViewById(R.id.tools_item_sub_title);
                 holder.titleView.setTypeface(typeface);
+                holder.titleColors = holder.titleView.getTextColors();
+                holder.subTitleVisibility = holder.subTitleView.getVisibility();
                 convertView.setTag(holder);
+            } else {
+                holder = (ViewHolder) convertView.getTag();
+            }
+            holder.titleView.setTextColor(holder.titleColors);
+            holder.subTitleView.setVisibility(holder.subTitleVisibility);
                 switch (viewType) {
                     case 1:
                         // In stay-logged-in mode the first media row is greyed, but it can still
@@ -284,7 +295,6 @@ public class ToolsFragment extends BaseInjectableFragment
                         }
                         break;
                 }
-            }
             return convertView;
         }
     }
