@@ -148,10 +148,12 @@ public class WebViewFragment extends BaseInjectableFragment implements View.OnCl
         super.onDestroyView();
         // Children are removed and the web view destroyed before the reference is dropped, so its
         // resources are freed with the view.
-        webView.removeAllViews();
-        webView.destroy();
-        webViewRoot.removeAllViews();
-        webView = null;
+        if (webView != null) {
+            webView.removeAllViews();
+            webView.destroy();
+            webViewRoot.removeAllViews();
+            webView = null;
+        }
     }
 
     @Override
