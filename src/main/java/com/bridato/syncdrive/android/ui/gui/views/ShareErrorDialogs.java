@@ -70,7 +70,7 @@ public final class ShareErrorDialogs {
     public final void showShareError(ModelException exception) {
         Activity currentActivity = activity;
         if (currentActivity != null && !currentActivity.isFinishing()) {
-            switch (exception.getCode()) {
+            switch (String.valueOf(exception.getCode())) {
                 case "4003003":
                     showErrorDialog(currentActivity.getString(R.string.recipients_limit_err_header),
                             currentActivity.getString(R.string.recipients_limit_err_text),
