@@ -119,16 +119,13 @@ class AlbumHeaderView(
             if (pickMode!!) {
                 // Matches the resolved title string against "Print" and "Favorites"; any other
                 // header does nothing in pick mode.
-                if (context.getString(
-                        item.header.titleResId()
-                    ) == "Print"
+                val title = if (item.header.titleResId() == -1) item.header.title() else context.getString(item.header.titleResId())
+                if (title == "Print"
                 ) {
                     intent?.putExtra("print_folder_type", true)
                     activity.setResult(Activity.RESULT_OK, intent)
                     activity.finish()
-                } else if (context.getString(
-                        item.header.titleResId()
-                    ) == "Favorites"
+                } else if (title == "Favorites"
                 ) {
                     intent?.putExtra("favourites_folder_type", true)
                     activity.setResult(Activity.RESULT_OK, intent)
