@@ -381,7 +381,7 @@ public abstract class AbstractZoomableImageView extends ImageView {
             if (bW > vW || bH > vH) {
                 int w = View.MeasureSpec.getSize(bW);
                 int h = (bH * w) / bW;
-                viewRect.set(getLeft(), getTop(), getRight(), h);
+                viewRect.set(0, 0, vW, vH);
             } else {
                 int dX = (vW - bW) / 2;
                 int dY = (vH - bH) / 2;
