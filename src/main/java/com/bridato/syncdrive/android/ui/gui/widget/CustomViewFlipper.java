@@ -73,6 +73,9 @@ public class CustomViewFlipper extends ViewFlipper {
 
         // Plain UP or CANCEL ends the drag here, before the switch.
         if (MotionEvent.ACTION_CANCEL == action || MotionEvent.ACTION_UP == action) {
+            if (isDragging && (leftEdgeEffect.onRelease() | rightEdgeEffect.onRelease())) {
+                invalidate();
+            }
             isDragging = false;
             activePointerId = -1;
             return;
@@ -83,7 +86,7 @@ public class CustomViewFlipper extends ViewFlipper {
             case MotionEvent.ACTION_DOWN: {
                 // Remember where the motion event started
                 isDragging = true;
-                // lastX is not updated on MOVE, so deltaX is measured from the start of the drag.
+                // On MOVE, lastX is updated only after a pull, so deltaX is measured from the last pull.
                 lastX = ev.getX();
                 activePointerId = ev.getPointerId(0);
                 break;
@@ -112,12 +115,14 @@ public class CustomViewFlipper extends ViewFlipper {
                             // on a 1000 px view pulls 0.2.
                             final float pullFactor = Math.abs(deltaX / frameWidth);
                             leftEdgeEffect.onPull(pullFactor);
+                            lastX = x;
                             needsInvalidate = true;
                         } else if (deltaX < -touchSlop && null != activity
                                 && !activity.hasNextView()) {
                             final float frameWidth = getWidth();
                             final float pullFactor = Math.abs(deltaX / frameWidth);
                             rightEdgeEffect.onPull(pullFactor);
+                            lastX = x;
                             needsInvalidate = true;
                         }
                     } catch(ArrayIndexOutOfBoundsException | IllegalArgumentException  e){
