@@ -57,13 +57,13 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
         switch(this.orientation) {
         case 0: {
             final int top = parent.getPaddingTop();
-            final int bottom = parent.getBottom() + parent.getPaddingBottom();
+            final int bottom = parent.getHeight() - parent.getPaddingBottom();
             for (int i = 0, count = parent.getChildCount(); i < count; i++) {
                 child = parent.getChildAt(i);
                 final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
                 // Each divider starts just past the child's margin and spans the divider's
                 // intrinsic size. The cross-axis extent runs from the parent's padding to its far
-                // edge plus padding.
+                // edge minus padding.
                 final int left = child.getRight() + params.rightMargin;
                 final int right = left + divider.getIntrinsicWidth();
                 divider.setBounds(left, top, right, bottom);
@@ -73,7 +73,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
         }
         case 1: {
             final int left = parent.getPaddingLeft();
-            final int right = parent.getWidth() + parent.getPaddingRight();
+            final int right = parent.getWidth() - parent.getPaddingRight();
             for (int i = 0, count = parent.getChildCount(); i < count; i++) {
                 child = parent.getChildAt(i);
                 final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
