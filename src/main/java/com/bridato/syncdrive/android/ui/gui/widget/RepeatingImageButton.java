@@ -76,7 +76,8 @@ public class RepeatingImageButton extends ImageButton
     public final boolean onTouchEvent(MotionEvent ev) {
         // On release the pending tick is cancelled first, so no further repeat can arrive after
         // the final -1 notification.
-        if (MotionEvent.ACTION_UP == (ev.getAction() & MotionEvent.ACTION_MASK)) {
+        final int action = ev.getAction() & MotionEvent.ACTION_MASK;
+        if (MotionEvent.ACTION_UP == action || MotionEvent.ACTION_CANCEL == action) {
             removeCallbacks(repeatRunnable);
             if (0L != pressStartTime) {
                 notifyRepeat(true);
