@@ -34,7 +34,7 @@ public class SquareGridLayoutManager extends GridLayoutManager {
 	public SquareGridLayoutManager(FragmentActivity context, int initialItemSize, int spacing) {
 		// The span count passed here is replaced in onMeasure by setSpanCount once the width is
 		// known.
-		super(context, -1);
+		super(context, 1);
 		this.initialColumnWidth = initialItemSize;
 		this.spacing = spacing;
 	}
@@ -58,7 +58,7 @@ public class SquareGridLayoutManager extends GridLayoutManager {
 
 	@Override
 	public final RecyclerView.LayoutParams generateLayoutParams(ViewGroup.LayoutParams lp) {
-		LayoutParams params = (LayoutParams) lp;
+		LayoutParams params = new LayoutParams(lp);
 		params.width = itemSize;
 		params.height = itemSize + spacing;
 		int margin = spacing / 2;
@@ -150,9 +150,8 @@ public class SquareGridLayoutManager extends GridLayoutManager {
 			lastWidth = sizeX5;
 			lastHeight = sizeY;
 			float floatSizeX = sizeX5 * 1f;
-			// If the width is narrower than one item, this yields 0 columns, and startSize below
-			// then divides by zero.
-			int columnCount = (int) Math.floor((floatSizeX + spacing) / (initialColumnWidth + spacing));
+			// If the width is narrower than one item, one column is still used.
+			int columnCount = Math.max(1, (int) Math.floor((floatSizeX + spacing) / (initialColumnWidth + spacing)));
 			// This is half of the width left over after the columns and gaps. If it exceeds the
 			// spacing, items grow to fill the row. For example, a width of 1000 in 4 columns with
 			// spacing of 10 gives (1000 - 40) / 4 = 240.
