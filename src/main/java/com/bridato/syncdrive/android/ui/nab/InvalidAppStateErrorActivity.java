@@ -22,6 +22,8 @@ public class InvalidAppStateErrorActivity extends AppCompatActivity implements D
      */
     ResourceFormatter placeholderHelper;
 
+    private AlertDialog errorDialog;
+
     /**
      * Package-private so a subclass can supply a different builder. The dialog uses the commonux
      * alert dialog style.
@@ -53,7 +55,17 @@ public class InvalidAppStateErrorActivity extends AppCompatActivity implements D
         builder.setCancelable(false);
         builder.setIconAttribute(android.R.attr.alertDialogIcon);
         builder.setPositiveButton(getString(R.string.ok), this);
-        builder.show();
+        errorDialog = builder.show();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (errorDialog != null && errorDialog.isShowing()) {
+            errorDialog.dismiss();
+        }
+        errorDialog = null;
+        super.onDestroy();
     }
 
     void superOnCreate(Bundle savedInstanceState)
