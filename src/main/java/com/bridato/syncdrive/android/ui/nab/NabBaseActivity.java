@@ -864,7 +864,7 @@ public abstract class NabBaseActivity extends AppCompatActivity
         super.onDestroy();
 
         // If no progress dialog was ever shown, progressDialog may be null here.
-        mDialogFactory.dismissOnUiThread(this, progressDialog);
+        dismissProgressDialog();
     }
 
     public void onNegativeButtonClick() {}
@@ -965,6 +965,8 @@ public abstract class NabBaseActivity extends AppCompatActivity
             if (message != null
                     && message.contains("No WebView installed")) {
                 mActivityLauncher.launchPlayStoreMissingWebViewPackageException(this);
+            } else {
+                throw inflateException;
             }
         }
         initializeActivity();
