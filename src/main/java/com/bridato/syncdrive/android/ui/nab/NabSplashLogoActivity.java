@@ -119,15 +119,15 @@ public class NabSplashLogoActivity extends NabBaseSplashActivity implements SncC
             setContentView(R.layout.get_started_screen);
             tagGetStartedScreen();
             clearGetStartedButtons();
-            // This restores the spinner state saved in the progress field before the rebuild. Note
-            // that progressSecond is not looked up again here, so it still points at the view from
-            // the earlier layout.
+            // This restores the spinner state saved in the progress field before the rebuild. The
+            // progressSecond view is looked up again first, since the earlier layout is detached.
+            progressSecond = findViewById(R.id.progressSplashNext);
             setProgressSecond(progress);
+            setTermsPrivacyClickListener();
+            initCloudGetStartedScreen();
             // A flow that was in progress must keep the new buttons and links disabled. Without
             // this call, a rotation would let the user start the flow a second time.
             setButtonStates(progress);
-            setTermsPrivacyClickListener();
-            initCloudGetStartedScreen();
             nabHelper.toggleFullScreenVisibility(true, this);
         }
 
