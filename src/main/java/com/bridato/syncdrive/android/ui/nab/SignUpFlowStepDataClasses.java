@@ -216,13 +216,15 @@ public class SignUpFlowStepDataClasses extends NabBaseActivity implements DataCl
         FragmentManager fm = getSupportFragmentManager();
         Fragment contentFragment = fm.findFragmentById(android.R.id.content);
         // Only adds the fragment on a fresh start; after recreation the system restores it, and
-        // the fragment field stays null, so back handling then skips the fragment.
+        // the fragment field is pointed at the restored instance.
         if (null == contentFragment) {
             fragment = new SignUpFlowSelectDataClassesFragment();
             Bundle args = new Bundle();
             args.putParcelable(OBJECT_KEY, signUpObject);
             fragment.setArguments(args);
             fm.beginTransaction().replace(android.R.id.content, fragment).commit();
+        } else if (contentFragment instanceof SignUpFlowSelectDataClassesFragment) {
+            fragment = (SignUpFlowSelectDataClassesFragment)contentFragment;
         }
     }
 
