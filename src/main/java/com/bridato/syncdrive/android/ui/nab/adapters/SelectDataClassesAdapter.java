@@ -151,6 +151,7 @@ public class SelectDataClassesAdapter extends RecyclerView.Adapter<RecyclerView.
 
         RecyclerView.ViewHolder result = null;
         View view = null;
+        if (inflater == null) inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
         case TYPE_HEADER:
             view = (View) inflater.inflate(R.layout.select_dataclass_header, parent, false);
