@@ -1,5 +1,6 @@
 package com.bridato.syncdrive.android.ui.nab.adapters;
 
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.os.Handler;
 import android.view.View;
@@ -44,6 +45,7 @@ public class SelectDataViewHolder extends RecyclerView.ViewHolder implements Vie
    ComposeView composeView;
    View divider;
    final FlagComposeModel model;
+   private final ColorStateList defaultTitleColors;
    private FormatUtils converter;
    private javax.inject.Provider<FeatureConfig> featureManagerProvider;
    Handler handler;
@@ -73,6 +75,7 @@ public class SelectDataViewHolder extends RecyclerView.ViewHolder implements Vie
       super(itemView);
       this.icon = itemView.findViewById(R.id.imgIcon);
       this.title = itemView.findViewById(R.id.txtTitle);
+      this.defaultTitleColors = this.title.getTextColors();
       this.details = itemView.findViewById(R.id.txtDetails);
       this.settingTitle = itemView.findViewById(R.id.txtSetting);
       this.rootLayout = (ConstraintLayout) itemView;
@@ -257,14 +260,16 @@ private boolean isScanPathFolderAlbumEnabled() {
    }
 
    /**
-    * Rebinds a recycled row. The title colour is changed only for disabled classes and never
-    * restored here.
+    * Rebinds a recycled row. The title colour is greyed for disabled classes and restored to the
+    * default otherwise.
     */
    public void setDataClass(DataClass pDataClass, boolean isTablet, boolean isOriginal, boolean isWifi, SyncSettings uiDataClassSetting) {
       Resources resources = this.rootLayout.getResources();
       this.uiDataClassSetting = uiDataClassSetting;
       if (!pDataClass.enabled) {
          this.title.setTextColor(resources.getColor(R.color.gradient_spacer_transparent_grey));
+      } else {
+         this.title.setTextColor(this.defaultTitleColors);
       }
 
       this.icon.setImageResource(pDataClass.icon);
