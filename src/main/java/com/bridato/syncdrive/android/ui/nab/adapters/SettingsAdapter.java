@@ -2,8 +2,10 @@ package com.bridato.syncdrive.android.ui.nab.adapters;
 
 import android.app.Activity;
 import android.content.ContentResolver;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -169,6 +171,8 @@ public class SettingsAdapter extends ArrayAdapter<SettingsRow> implements Messag
          holder = new SettingsAdapter.SettingsRowHolder();
          holder.txtTitle = row.findViewById(R.id.txtTitle);
          holder.txtSecondaryTitle = row.findViewById(R.id.txtSecondaryTitle);
+         holder.defaultTitleColors = holder.txtTitle.getTextColors();
+         holder.defaultTitleTypeface = holder.txtTitle.getTypeface();
          row.setTag(holder);
       } else {
          holder = (SettingsAdapter.SettingsRowHolder)pConvertView.getTag();
@@ -176,6 +180,8 @@ public class SettingsAdapter extends ArrayAdapter<SettingsRow> implements Messag
 
       SettingsRow settingsRow = (SettingsRow)this.getItem(pPosition);
       holder.txtTitle.setText(settingsRow.getTitle());
+      holder.txtTitle.setTextColor(holder.defaultTitleColors);
+      holder.txtTitle.setTypeface(holder.defaultTitleTypeface);
       String subTitle = null;
       // Only the listed ids get special handling; every other row keeps its plain title and has
       // its subtitle hidden.
@@ -298,6 +304,8 @@ public class SettingsAdapter extends ArrayAdapter<SettingsRow> implements Messag
    public static class SettingsRowHolder {
       TextView txtTitle;
       TextView txtSecondaryTitle;
+      ColorStateList defaultTitleColors;
+      Typeface defaultTitleTypeface;
       Map<String, String> abTestingMap;
 
       public void addAbTestingMapItem(String key, String value) {
