@@ -310,6 +310,11 @@ open class SelectDataClassesFragment : BaseInjectableFragment(), LoaderManager.L
     }
 
     override fun onPermissionResults(requestCode: Int) {
+        // The host keeps this fragment as its listener after it is detached; it then has no
+        // activity or list to update.
+        if (!isAdded) {
+            return
+        }
         var dataClass: DataClass? = null
         var dataClassPosition = -1
         when (requestCode) {
