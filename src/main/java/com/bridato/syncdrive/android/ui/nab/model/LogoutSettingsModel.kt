@@ -315,6 +315,8 @@ class LogoutSettingsModel(
             // still see the previous dialog or null.
             contactService.addBackUpObserver(object : BackupListener {
                 override fun onBackUpCompleted(backUpService: BackupManager) {
+                    // One backup per logout attempt: the observer leaves once it has its outcome.
+                    contactService.removeBackUpObserver(this)
                     contactsSyncDialog?.let {
                         it.dismiss()
                     }
@@ -329,6 +331,7 @@ class LogoutSettingsModel(
                     backUpService: BackupManager,
                     errorCode: Int
                 ) {
+                    contactService.removeBackUpObserver(this)
                     contactsSyncDialog?.let {
                         it.dismiss()
                     }
@@ -340,8 +343,8 @@ class LogoutSettingsModel(
                     backUpService: BackupManager,
                     progress: Float
                 ) {
-                    // progress is a Float passed to a %d pattern.
-                    log.debug(TAG, "OnBackupProgress:%d", progress)
+                    // progress is a Float passed to a %f pattern.
+                    log.debug(TAG, "OnBackupProgress:%f", progress)
                 }
 
                 override fun onContentTransferCompleted(backUpService: BackupManager) {
