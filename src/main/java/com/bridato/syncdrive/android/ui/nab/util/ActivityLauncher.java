@@ -983,14 +983,15 @@ public interface ActivityLauncher {
     }
 
     /**
-     * Unlike the other Wi-Fi login launches, this one does not set a package, so the ".wifilogin"
-     * action may resolve to any app that declares it.
+     * Like the other Wi-Fi login launches, this one sets the app's own package, so the
+     * ".wifilogin" action resolves only within this app.
      */
     default void launchWifiLogin(Activity context, String oldTrigger) {
         IntentFactory intentFactory = getIntentFactory();
         String wifiLoginAction = getPackageNameHelper().prefixWithPackageName(".wifilogin");
         Intent intent =
                 intentFactory.createIntent(wifiLoginAction, false);
+        intent.setPackage(getPackageName());
         intent.putExtra("Trigger", oldTrigger);
         try {
             context.startActivityForResult(intent, 2);
