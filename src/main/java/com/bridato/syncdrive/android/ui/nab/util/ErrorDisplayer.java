@@ -95,12 +95,14 @@ public class ErrorDisplayer {
         this.activityLauncher = activityLauncher;
         // Single builder shared by every showErrorDialog(String) call, so each dialog it builds
         // keeps the non-cancelable flag and key listener set below. It is built from the activity
-        // even when that activity is null.
-        errorDailogBuilder = new AlertDialog.Builder(activity);
-        // Not cancelable: the user can only leave through the dialog's own button, which dismisses
-        // the stored spgErrorDialog.
-        errorDailogBuilder.setCancelable(false);
-        errorDailogBuilder.setOnKeyListener(new DialogsKeyListener());
+        // only when an activity is given.
+        if (activity != null) {
+            errorDailogBuilder = new AlertDialog.Builder(activity);
+            // Not cancelable: the user can only leave through the dialog's own button, which dismisses
+            // the stored spgErrorDialog.
+            errorDailogBuilder.setCancelable(false);
+            errorDailogBuilder.setOnKeyListener(new DialogsKeyListener());
+        }
         this.currentPlan = currentPlan;
     }
 
@@ -185,14 +187,10 @@ public class ErrorDisplayer {
                 case 4: {
 
                     // constructErrorMessageWithCode already posts its own dialog, so this case
-                    // shows one dialog through that call and then posts the stored spgErrorDialog
-                    // as well.
+                    // shows one dialog through that call.
                     constructErrorMessageWithCode(activity.getString(R.string.nab_internal_error_header),
                             getTextWithApplicationLabel(R.string.EMSG_UNSUPPORTED_DC), WARNING,
                             error.getErrorCode());
-                    // spgErrorDialog is only set by the SPG paths. If none ran earlier in this
-                    // instance, the field is null here and this line throws.
-                    mDialogFactory.postDismissOnUiThread(spgErrorDialog.getOwnerActivity(), spgErrorDialog);
                     break;
                 }
 
@@ -603,10 +601,12 @@ public class ErrorDisplayer {
 
                 case 4611: {
                     /* insufficient funds:retryable */
-                    constructErrorMessageForSPGAccountCreationError(
-                            activity.getString(R.string.insufficient_funds_error_title),
-                            activity.getString(R.string.insufficient_funds_retryable_error_message, currentPlan),
-                            error.getErrorCode(), true);
+                    if (currentPlan != null) {
+                        constructErrorMessageForSPGAccountCreationError(
+                                activity.getString(R.string.insufficient_funds_error_title),
+                                activity.getString(R.string.insufficient_funds_retryable_error_message, currentPlan),
+                                error.getErrorCode(), true);
+                    }
                     break;
                 }
                 case 4610: {
