@@ -39,12 +39,10 @@ class PrintServicePhotoBookHelper(
     ): RecyclerView.AdapterDataObserver() {
 
         override fun onChanged() {
-            // Channel() is a rendezvous channel, so send suspends until getDescriptionItem
-            // receives. Launching keeps onChanged from blocking the adapter's caller.
-            GlobalScope.launch {
-                log.debug(TAG, "adapter updated")
-                dataChangedChannel.send(true)
-            }
+            // Channel() is a rendezvous channel, so trySend only delivers while getDescriptionItem
+            // is receiving; otherwise the change is dropped and onChanged never blocks.
+            log.debug(TAG, "adapter updated")
+            dataChangedChannel.trySend(true)
         }
 
     }
