@@ -103,7 +103,7 @@ public class LogoutReceiver extends InjectedBroadcastReceiver {
                         if (shouldLaunchApp) {
                             this.activityLauncher.launchApp(context);
                         } else {
-                            this.notificationHelper.dismissNotification(accountStatusCode);
+                            this.notificationHelper.showNotification(accountStatusCode);
                         }
                     } else if (!this.configuration.isTablet()) {
                         // No result receiver is given, so no follow-up cleanup runs for this path.
