@@ -13,8 +13,8 @@ import com.bridato.syncdrive.android.ui.gui.widget.mosaic.MosaicLayoutManager;
  */
 public final class AbsListScrollBridge extends RecyclerView.OnScrollListener {
     /**
-     * The wrapped listener; onScroll calls are skipped when it is null, but state changes are
-     * still forwarded to it.
+     * The wrapped listener; onScroll calls and state changes are skipped when it is
+     * null.
      */
     private final AbsListView.OnScrollListener mListener;
     /**
@@ -47,7 +47,9 @@ public final class AbsListScrollBridge extends RecyclerView.OnScrollListener {
         }
         // The AbsListView argument is always null because no AbsListView exists here, so listeners
         // must not use it.
-        mListener.onScrollStateChanged(null, absState);
+        if (mListener != null) {
+            mListener.onScrollStateChanged(null, absState);
+        }
     }
 
     @Override
