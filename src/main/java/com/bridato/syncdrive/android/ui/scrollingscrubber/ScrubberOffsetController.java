@@ -195,7 +195,7 @@ public final class ScrubberOffsetController {
         // or last item exactly.
         if (itemPosition == 0) {
             ((RecyclerPagingListener) this.scrubber.listenerFragment).onItemInserted(0);
-        } else if (itemCount - 1 == itemPosition && offsetDifference <= 0) {
+        } else if (itemCount - 1 == itemPosition && offsetDifference >= 0) {
             ((RecyclerPagingListener) this.scrubber.listenerFragment).onItemInserted(itemCount - 1);
         } else if (Math.abs(offsetDifference) < (((RecyclerPagingListener) this.scrubber.listenerFragment).getFirstVisiblePosition() - ((RecyclerPagingListener) this.scrubber.listenerFragment).getColumnCount()) - ((RecyclerPagingListener) this.scrubber.listenerFragment).getLastVisiblePosition()) {
             if (this.reversed) {
