@@ -64,6 +64,9 @@ public final class ScrubberTouchListener extends RecyclerView.OnScrollListener i
                     // screen, the divisor is 0 and the result is NaN or infinity, so the clamp
                     // below must handle it.
                     float progress = (float) scrollOffset / (Math.abs(recyclerView.computeVerticalScrollRange()) - scrollExtent);
+                    if (Float.isNaN(progress)) {
+                        progress = 0.0f;
+                    }
                     int scrubberHeight = ((Scrubbable) this.scrollableFragment).getScrubberHeight();
                     int height = recyclerView.getHeight();
                     // The thumb travels over the view height minus its own height.
