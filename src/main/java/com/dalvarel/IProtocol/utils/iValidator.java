@@ -130,13 +130,13 @@ public class iValidator {
                     break;
                 case JFloat:
                     float floatValue = field.getFloat(object);
-                    // The cast truncates toward zero, so 5.9 is compared as 5 and -0.5 as 0
-                    // against the integer bounds.
-                    performNumberValidator(field.getName(), numV, (long) floatValue, errorTips, properties);
+                    // A value outside the integer bounds, even by a fraction, is mapped just past
+                    // the bound so that it fails the check.
+                    performNumberValidator(field.getName(), numV, boundedValue(numV, floatValue), errorTips, properties);
                     break;
                 case JDouble:
                     double doubleValue = field.getDouble(object);
-                    performNumberValidator(field.getName(), numV, (long) doubleValue, errorTips, properties);
+                    performNumberValidator(field.getName(), numV, boundedValue(numV, doubleValue), errorTips, properties);
                     break;
                 case JShort:
                     short shortValue = field.getShort(object);
@@ -197,6 +197,12 @@ public class iValidator {
         }
     }
 
+    private static long boundedValue(NumeralValueValidator numV, double value) {
+        if (numV != null && value < numV.MinimumValue()) return (long) numV.MinimumValue() - 1;
+        if (numV != null && value > numV.MaximumValue()) return (long) numV.MaximumValue() + 1;
+        return (long) value;
+    }
+
     /**
      * The checks run in this order: not-null, length, regex. A value can add one entry for each
      * failed check.
@@ -225,7 +231,7 @@ public class iValidator {
                 throw new IllegalArgumentException("invalid maxLength & minLength value in StrLengthValidator!");
             if (fixFv < min || fixFv > max) {
                 if ("".equals(strlV.errorMsgKey()) || properties == null || !properties.containsKey(strlV.errorMsgKey())) {
-                    errorTips.add(new FieldValueValidStatus(fieldName, h.i(min, "str length is less than :"), strlV.vId()));
+                    errorTips.add(new FieldValueValidStatus(fieldName, fixFv < min ? h.i(min, "str length is less than :") : h.i(max, "str length is greater than :"), strlV.vId()));
                 } else {
                     String errMsg = properties.get(strlV.errorMsgKey());
                     errorTips.add(new FieldValueValidStatus(fieldName, errMsg, strlV.vId()));
