@@ -143,7 +143,11 @@ public final class TaskConveyor {
 
                 // Task execute (async task)
                 if (task != null) {
-                    task.getJob().execute();
+                    try {
+                        task.getJob().execute();
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }
