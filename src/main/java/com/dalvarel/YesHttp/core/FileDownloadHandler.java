@@ -88,12 +88,16 @@ public abstract class FileDownloadHandler implements ResponseHandler {
 				logger.warn("FileDownLoadResponse A,error:" + e1.getMessage());
 
 			}
+			reportError(request, e1);
+			return;
 
 		} catch (IOException e) {
 			if (logger != null) {
 				logger.warn("FileDownLoadResponse B,error:" + e.getMessage());
 
 			}
+			reportError(request, e);
+			return;
 		} finally {
 			try {
 				if (fos != null)
@@ -105,11 +109,19 @@ public abstract class FileDownloadHandler implements ResponseHandler {
 							+ e.getMessage());
 
 				}
+				return;
 			}
 		}
 
-		// Called even when writing failed, so the file may be absent or partial.
+		// Called only when the file was written and closed without error.
 		onFileSaved(fileName);
 
+	}
+
+	// A failed save is told to the request's error listener, so the caller is not left waiting.
+	private static void reportError(Request2 request, IOException e) {
+		if (request != null && request.getErrorListener() != null) {
+			request.getErrorListener().onError(new YesHttpError("ERROR-->:" + e.getMessage()));
+		}
 	}
 }
