@@ -149,12 +149,13 @@ public final class HttpEngine extends LoggedComponent {
         }
 
         log("connecting to:" +url);
+        URLConnection urlConnection = null;
         try {
 
             URL nurl = new URL(url);
 
 
-            URLConnection urlConnection =nurl.openConnection();
+            urlConnection =nurl.openConnection();
 
 
             boolean https = url.startsWith("https");
@@ -256,8 +257,8 @@ public final class HttpEngine extends LoggedComponent {
             log("responseCode : "+responseCode);
             request.onResponseHeaders(((HttpURLConnection) urlConnection).getHeaderFields());
 
-            // Only 200 goes to the response handler, with -1 as the length. Other 2xx codes take
-            // the error path.
+            // Only 200 goes to the response handler, with -1 as the length. Other codes, 201
+            // included, go to the response code listener, which several requests rely on.
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 
                 String contentEncoding = ((HttpURLConnection) urlConnection).getContentEncoding();
@@ -279,8 +280,7 @@ public final class HttpEngine extends LoggedComponent {
                 if(request.getResponseCodeListener()!=null){
                     request.getResponseCodeListener().onResponseCode(urlConnection, responseCode);
                 }
-                // With no error listener, the error body is never read and the connection is not
-                // disconnected.
+                // With no error listener, the error body is never read.
                 if(request.getErrorListener()==null){
                     return;
                 }
@@ -337,10 +337,15 @@ public final class HttpEngine extends LoggedComponent {
 
         catch (IOException ex) {
 
-            // Any I/O failure, including timeouts, ends here without disconnecting.
+            // Any I/O failure, including timeouts, ends here.
             if (request.getErrorListener() != null) {
                 request.getErrorListener().onError(new YesHttpError("ERROR-->:" + ex.getMessage()));
 
+            }
+        }
+        finally {
+            if (urlConnection instanceof HttpURLConnection) {
+                ((HttpURLConnection) urlConnection).disconnect();
             }
         }
 
