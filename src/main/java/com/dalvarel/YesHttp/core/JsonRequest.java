@@ -80,7 +80,7 @@ public abstract class JsonRequest extends BaseRequest2 {
 
 					} else {
 						// Builds a flat JSON object of string values, e.g. {"a":"1","b":"2"}; keys
-						// and values are not escaped.
+						// and values are escaped.
 						StringBuilder ps = new StringBuilder();
 						ps.append("{");
 						Iterator<?> itHeaders = headers.keySet().iterator();
@@ -89,20 +89,21 @@ public abstract class JsonRequest extends BaseRequest2 {
 
 							if ((String) headers.get(next) != null) {
 								ps.append("\"");
-								ps.append(next);
+								ps.append(escapeJson(next));
 								ps.append("\"");
 								ps.append(":");
 								ps.append("\"");
-								ps.append((String) headers.get(next));
+								ps.append(escapeJson((String) headers.get(next)));
 								ps.append("\"");
 								ps.append(",");
 							}
 
 						}
 
-						// Drops the trailing comma; if every value was null this removes the
-						// opening brace instead.
-						ps.deleteCharAt(ps.length() - 1);
+						// Drops the trailing comma, if any was written.
+						if (ps.length() > 1) {
+							ps.deleteCharAt(ps.length() - 1);
+						}
 						ps.append("}");
 
 						if (getLogger() != null) {
@@ -145,6 +146,24 @@ public abstract class JsonRequest extends BaseRequest2 {
 
 			}
 		}
+	}
+
+	private static String escapeJson(String s) {
+		if (s == null) {
+			return "null";
+		}
+		StringBuilder sb = new StringBuilder(s.length());
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			if (c == '"' || c == '\\') {
+				sb.append('\\').append(c);
+			} else if (c < 0x20) {
+				sb.append(String.format("\\u%04x", (int) c));
+			} else {
+				sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 
 	private final ConnectionConfigurer configurer = new ConnectionConfigurer() {
