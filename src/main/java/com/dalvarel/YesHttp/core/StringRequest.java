@@ -3,6 +3,7 @@ package com.dalvarel.YesHttp.core;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.Iterator;
 
 /**
@@ -35,13 +36,12 @@ public class StringRequest extends BaseRequest2 {
 					while (itHeaders.hasNext()) {
 						String next = (String) itHeaders.next();
 
-						// Null values are skipped; keys and values are written without URL
-						// encoding.
+						// Null values are skipped; keys and values are URL-encoded.
 						if ((String) headers.get(next) != null) {
-							ps.append(next);
+							ps.append(URLEncoder.encode(next, "UTF-8"));
 							ps.append("=");
 
-							ps.append((String) headers.get(next));
+							ps.append(URLEncoder.encode((String) headers.get(next), "UTF-8"));
 							ps.append("&");
 						}
 					}
