@@ -32,6 +32,11 @@ public abstract class TextResponseHandler implements	ResponseHandler {
 		} catch (IOException ex) {
 			Logger.getLogger(TextResponseHandler.class.getName()).log(
 					Level.SEVERE, null, ex);
+			// The caller learns of the failed read through the error listener instead.
+			if (request2 != null && request2.getErrorListener() != null) {
+				request2.getErrorListener().onError(new YesHttpError("ERROR-->:" + ex.getMessage()));
+			}
+			return;
 		} finally {
 			try {
 				// bis is null if creating the reader failed, which would throw here.
@@ -42,7 +47,7 @@ public abstract class TextResponseHandler implements	ResponseHandler {
 			}
 		}
 
-		// Called even after a read error, with whatever text was collected.
+		// Not reached after a read error, so only complete text is delivered.
 		responseMe(sb.toString());
 
 	}
