@@ -67,7 +67,7 @@ public final class T {
         public void a(final C context) {
             List<InitListener<C>> initializers = new ArrayList<>();
             host.LoadInitializers(initializers);
-            com.dalvarel.itool.logs.a logger = host.loadLogger();
+            final com.dalvarel.itool.logs.a logger = host.loadLogger();
             for (InitListener<C> initializer : initializers) {
                 try {
                     initializer.onInit(context);
@@ -91,7 +91,13 @@ public final class T {
                         @Override
                         public void run() {
                             for (f<C> scanner : scanners) {
-                                scanner.onScan(context);
+                                try {
+                                    scanner.onScan(context);
+                                } catch (RuntimeException ex) {
+                                    if (logger != null) {
+                                        logger.a("scanner " + scanner.getClass().getName() + " failed: " + ex.getMessage());
+                                    }
+                                }
                             }
                         }
                     }, period, period);
