@@ -46,11 +46,14 @@ public class SqliteTemplate {
         db.beginTransaction();
         try {
             SQLiteStatement statement = db.compileStatement(sql);
-            for (int i = 0; i < result.length; i++) {
-                setter.setValue(statement, i);
-                result[i] = statement.executeInsert();
+            try {
+                for (int i = 0; i < result.length; i++) {
+                    setter.setValue(statement, i);
+                    result[i] = statement.executeInsert();
+                }
+            } finally {
+                statement.close();
             }
-            statement.close();
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
@@ -67,11 +70,14 @@ public class SqliteTemplate {
         db.beginTransaction();
         try {
             SQLiteStatement statement = db.compileStatement(sql);
-            for (int i = 0; i < result.length; i++) {
-                setter.setValue(statement, i);
-                result[i] = statement.executeUpdateDelete();
+            try {
+                for (int i = 0; i < result.length; i++) {
+                    setter.setValue(statement, i);
+                    result[i] = statement.executeUpdateDelete();
+                }
+            } finally {
+                statement.close();
             }
-            statement.close();
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
