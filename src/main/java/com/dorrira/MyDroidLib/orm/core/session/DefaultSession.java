@@ -48,8 +48,11 @@ public class DefaultSession extends SessionSupport implements SerenaSession {
         }
         Object[] objectIns = new Object[1];
         objectIns[0] = object;
-        this.saveList(objectIns);
-        return 0;
+        long[] index = this.saveList(objectIns);
+        if (index == null || index.length <= 0) {
+            return -1;
+        }
+        return index[0];
     }
 
     @Override
@@ -191,9 +194,8 @@ public class DefaultSession extends SessionSupport implements SerenaSession {
         if (objects == null || cols == null || "".equals(cols)) {
             return null;
         }
-        // Splitting on "," keeps any spaces, so "a, b" yields the column name " b" inside
-        // backticks.
-        String[] colNames = cols.split(",");
+        // Splitting on "," drops the spaces around each name, so "a, b" yields "a" and "b".
+        String[] colNames = cols.trim().split("\\s*,\\s*");
 
         return this.halfUpdates(objects, colNames);
     }
