@@ -156,7 +156,7 @@ public class DroidJsonHandler {
 
                 logMe(logger, "the data type is int !");
 
-                int i = f.getInt(instance);
+                Object i = f.get(instance);
                 jResult.put(jsonKeyName, i);
 
             }
@@ -393,9 +393,8 @@ public class DroidJsonHandler {
 
                 logMe(logger, "the data type is string !");
 
-                // Assigns the raw JSON value. A non-String value, such as a number, makes
-                // Field.set throw IllegalArgumentException for a String field.
-                f.set(instance, objClass);
+                // Assigns the JSON value as a string, or null for an explicit JSON null.
+                f.set(instance, objClass == JSONObject.NULL ? null : objClass.toString());
 
             }
 
