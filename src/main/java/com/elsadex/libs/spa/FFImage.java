@@ -113,7 +113,7 @@ public class FFImage implements Serializable {
             } else if (this.imageType == FFImageType.LOCAL) {
                 retval = this.path == null ? other.path == null : this.path.equals(other.path);
             } else {
-                retval = this.url.toString().equals(other.url.toString());
+                retval = this.url == null ? other.url == null : (other.url != null && this.url.toString().equals(other.url.toString()));
             }
         }
         return retval;
@@ -230,7 +230,7 @@ public class FFImage implements Serializable {
         if (this.imageType == FFImageType.LOCAL) {
             return this.path;
         }
-        if (this.authorizationHeader == null && (this.thumbnail == null || this.thumbnail == "")) {
+        if (this.authorizationHeader == null && (this.thumbnail == null || this.thumbnail.isEmpty())) {
             return this.url != null ? this.url.toString() : null;
         } else {
             return this.thumbnail;
@@ -354,13 +354,15 @@ public class FFImage implements Serializable {
         this.isCustomIdentifier = this.isInCloud;
         this.imageType = FFImageType.LOCAL;
         this.imageUploadStatus = FFImageUploadStatus.NOT_STARTED;
-        FFImage.decodeOptions.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(imagePath, FFImage.decodeOptions);
+        synchronized (FFImage.decodeOptions) {
+            FFImage.decodeOptions.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(this.path, FFImage.decodeOptions);
 
-        this.imageHeight = FFImage.decodeOptions.outHeight;
-        this.imageWidth = FFImage.decodeOptions.outWidth;
+            this.imageHeight = FFImage.decodeOptions.outHeight;
+            this.imageWidth = FFImage.decodeOptions.outWidth;
 
-        this.mimeType = FFImage.decodeOptions.outMimeType;
+            this.mimeType = FFImage.decodeOptions.outMimeType;
+        }
         this.mSPAUrl = "";
         this.thumbnail = "";
         this.imageSource = "";
@@ -368,7 +370,7 @@ public class FFImage implements Serializable {
         int orientation = 0;
         try {
             // A missing Orientation tag defaults to 1, which maps to 0 degrees.
-            switch (new ExifInterface(imagePath).getAttributeInt("Orientation", 1)) {
+            switch (new ExifInterface(this.path).getAttributeInt("Orientation", 1)) {
                 case 3:
                     orientation = 180;
                     break;
