@@ -23,6 +23,7 @@ import java.util.concurrent.LinkedBlockingDeque;
 public class ThumbnailQueue {
     private static final int THUMBNAIL_SIZE = 300;
     private static final int REQUEST_TYPE_THUMBNAIL = 1;
+    private static final Job STOP = new Job(null, null, false);
 
     private final int threadCount;
     private final boolean useBroadcast;
@@ -79,6 +80,9 @@ public class ThumbnailQueue {
     /** Lets the workers end once the images already queued are done. */
     public void finish() {
         finishing = true;
+        for (int i = 0; i < threadCount; i++) {
+            jobs.addLast(STOP);
+        }
         resume();
     }
 
@@ -103,6 +107,9 @@ public class ThumbnailQueue {
                 } catch (InterruptedException e) {
                     return;
                 }
+            }
+            if (job == STOP) {
+                return;
             }
             process(job);
         }
