@@ -65,12 +65,19 @@ public class Audio implements Serializable {
       if (src == null || src.isEmpty()) {
          this.sources = null;
       } else {
-         // The extension is taken after the last dot anywhere in the URL, so "a.b/track" gives
-         // "audio/b/track" and a query string stays in the type.
-         int groupIndex = src.lastIndexOf(".");
+         // The extension is taken after the last dot of the last path segment, ignoring the
+         // host, any query string and any fragment, so "a.b/track" gives "audio/mp3".
+         String path = src.split("[?#]", 2)[0];
+         int hostStart = path.indexOf("://");
+         if (hostStart > -1) {
+            int pathStart = path.indexOf('/', hostStart + 3);
+            path = pathStart > -1 ? path.substring(pathStart) : "";
+         }
+         path = path.substring(path.lastIndexOf('/') + 1);
+         int groupIndex = path.lastIndexOf(".");
          // Example: "song.ogg" gives "audio/ogg"; "stream" with no dot gives "audio/mp3".
          String mimeType = groupIndex > -1 ? "audio/"
-               + src.substring(groupIndex + 1) : "audio/mp3";
+               + path.substring(groupIndex + 1) : "audio/mp3";
          this.sources = new StreamingMediaSource[] { new StreamingMediaSource(
                src, mimeType) };
       }
