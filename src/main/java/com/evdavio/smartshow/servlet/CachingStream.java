@@ -67,9 +67,22 @@ class CachingStream extends BufferedInputStream {
             }
             else {
                 Log.w(TAG, "No available output stream for caching");
+                if (this.editor != null) {
+                    this.editor.abort();
+                    this.editor = null;
+                }
             }
         }
         catch(Exception e) {
+            if (this.cacheStream != null) {
+                try {
+                    this.cacheStream.close();
+                }
+                catch(Exception e2) {
+                    Log.w(TAG, "Unable to close the cache output stream.", e2);
+                }
+                this.cacheStream = null;
+            }
             if (this.editor != null) {
                 try {
                     this.editor.abort();
@@ -226,7 +239,7 @@ class CachingStream extends BufferedInputStream {
     @Override
     public synchronized int read(byte[] buffer) throws IOException {
         try {
-            int read = super.read(buffer);
+            int read = super.read(buffer, 0, buffer.length);
             if (this.cacheStream != null && read > 0) {
                 // Copies only the bytes actually read, so stale bytes past read in the buffer are
                 // not cached.
