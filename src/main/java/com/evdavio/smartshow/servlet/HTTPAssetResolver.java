@@ -43,9 +43,8 @@ public class HTTPAssetResolver extends AssetResolver {
         try {
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle aBundle = ai.metaData;
-            // With no metadata bundle the origin is empty, not the default, so the URLs built
-            // later have no host.
-            this.origin = aBundle == null ? "" : aBundle.getString("com.evdavio.smartshow.servlet.asset_origin", DEFAULT_ASSET_ORIGIN);
+            // With no metadata bundle the origin falls back to the default.
+            this.origin = aBundle == null ? DEFAULT_ASSET_ORIGIN : aBundle.getString("com.evdavio.smartshow.servlet.asset_origin", DEFAULT_ASSET_ORIGIN);
             this.carrier = aBundle==null ? "" : aBundle.getString("com.evdavio.smartshow.servlet.carrier", "");
         }
         catch(Exception e) {
