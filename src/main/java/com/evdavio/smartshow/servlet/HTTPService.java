@@ -24,6 +24,7 @@ public class HTTPService extends Service{
         }
         catch(Exception e) {
             Log.e(TAG, "Could not start the internal server", e);
+            this.nanoHTTPD = null;
         }
 
     }
@@ -52,9 +53,10 @@ public class HTTPService extends Service{
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Unlike onBind, this starts a new server on every start command, with no check for one
-        // already running.
-        this.startServlet(intent);
+        // Like onBind, this starts a server only if none is running yet.
+        if (this.nanoHTTPD == null){
+            this.startServlet(intent);
+        }
         ThemeManager.getInstance(this).setStale();
         return super.onStartCommand(intent, flags, startId);
     }
