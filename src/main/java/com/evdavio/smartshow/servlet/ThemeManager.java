@@ -103,11 +103,11 @@ public class ThemeManager {
     /* The local file offlineAssetDir for cached assets */
     private File offlineAssetDir;
 
-    private Theme[] availableThemes = null;
+    private volatile Theme[] availableThemes = null;
 
     private String locale;
-    private Long lastHardThemesRefresh;
-    private Long lastForceThemesRefresh;
+    private volatile Long lastHardThemesRefresh;
+    private volatile Long lastForceThemesRefresh;
 
     private ThemeManager(Context context) {
 
@@ -403,6 +403,8 @@ public class ThemeManager {
     private void resetForNewVersion(Context context, String version) {
         mostRecentVersion = version;
         themeData.clear();
+        context.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE).edit()
+                .remove(PREF_KEY_THEME_DATA).apply();
         sweep(context);
     }
 
@@ -621,10 +623,10 @@ public class ThemeManager {
 
         try {
             InputStream result = assetResolver.getAsset(themePDO.getThemePath());
+            IOUtils.closeQuietly(ais);
             registerTheme(context, version, theme, themePDO.getVersion());
-            // outFilePath is the path of the last version tried in the loop, or the last one that
-            // hit the cache. If the version list is empty the loop never runs and outFilePath
-            // stays null.
+            // The fetched script is cached under the current theme version's path.
+            outFilePath = getCachePath(new String[]{version, theme, themePDO.getVersion(), "index.js"});
             return new CachingStream(result, new File(outFilePath));
         } catch (AssetResolver.AssetResolutionException e) {
             // A stale cached copy of the script beats the integrated fallback. That copy is
@@ -666,6 +668,8 @@ public class ThemeManager {
                 cachedThemeList = IOUtils.toByteArray(ais);
             } catch (IOException ioe) {
                 cachedThemeList = null;
+            } finally {
+                IOUtils.closeQuietly(ais);
             }
         }
 
@@ -1020,7 +1024,7 @@ public class ThemeManager {
                                 }
                             }
                             processedThemes.add(theme);
-                        } else {
+                        } else if (!theme.equals("available_themes.json")) {
                             File tmpFile = new File(infile, theme);
                             if (!deleteRecursive(tmpFile)) {
                                 Log.w(TAG, "Could not delete partially downloaded theme " + theme);
@@ -1099,8 +1103,8 @@ public class ThemeManager {
      * @param listener An optional listener if you want to be notified once the refresh has completed.
      */
     public void forceRefreshThemes(final Context context, final ThemesRefreshListener listener) {
-        // A new single-thread executor is made per call and never shut down. The listener is
-        // called on that worker thread.
+        // A new single-thread executor is made per call and shut down after its task is
+        // submitted. The listener is called on that worker thread.
         ExecutorService service = Executors.newSingleThreadExecutor();
         service.submit(new Runnable() {
             @Override
@@ -1127,8 +1131,8 @@ public class ThemeManager {
                 ObjectMapper mapper = new ObjectMapper();
                 try {
                     InputStream result = assetResolver.getAvailableThemes(mostRecentVersion, null, locale);
-                    availableThemes = mapper.readValue(result, Theme[].class);
-                    Arrays.sort(availableThemes, new Comparator<Theme>() {
+                    Theme[] themes = mapper.readValue(result, Theme[].class);
+                    Arrays.sort(themes, new Comparator<Theme>() {
                         @Override
                         public int compare(Theme lhs, Theme rhs) {
                             if (lhs.getOrder() == rhs.getOrder())
@@ -1136,6 +1140,7 @@ public class ThemeManager {
                             return (lhs.getOrder() < rhs.getOrder()) ? -1 : 1;
                         }
                     });
+                    availableThemes = themes;
                     lastHardThemesRefresh = System.currentTimeMillis();
                     // Only a successful force refresh starts the one-minute throttle, so failed
                     // attempts can retry at once.
@@ -1159,5 +1164,6 @@ public class ThemeManager {
                 }
             }
         });
+        service.shutdown();
     }
 }
