@@ -825,8 +825,11 @@ implements LoaderManager.LoaderCallbacks<Cursor> {
          */
         public final void pruneSelection() {
             this.selectedPaths.retainAll(this.usedPaths);
-            // After this, selectedBytes holds a count of paths, not a byte total.
-            this.selectedBytes = this.selectedPaths.size();
+            // The byte total is recounted from the files still selected.
+            this.selectedBytes = 0;
+            for (String path : this.selectedPaths) {
+                this.selectedBytes += new File(path).length();
+            }
             ImageGridActivity.this.setImageCount();
         }
 
