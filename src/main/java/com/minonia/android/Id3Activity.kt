@@ -26,9 +26,9 @@ class Id3Activity : AppCompatActivity() {
     @SuppressLint("MissingSuperCall")
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         log.debug(LOG_TAG, "onActivityResult requestCode: ${requestCode}, resultCode: ${resultCode}")
-        // Any result, including a cancel or another request code, counts as completed so onDestroy
-        // does not cancel again.
-        authorizationCompleted = true
+        // Only an auth result carrying an intent for the authenticator counts as completed; any
+        // other result leaves onDestroy to report the cancellation.
+        authorizationCompleted = requestCode == REQ_CODE_AUTH && data != null
         if (requestCode == REQ_CODE_AUTH) {
             // A null result intent is not handed to the authenticator, which then depends on the
             // cancel check below.
@@ -51,7 +51,7 @@ class Id3Activity : AppCompatActivity() {
         setContentView(R.layout.activity_id3_layout)
         log.debug(LOG_TAG, "onCreate")
         val authIntent = authIntent
-        if (authIntent != null) {
+        if (authIntent != null && savedInstanceState == null) {
             // Without an auth intent extra the activity just shows its layout and waits.
             startActivityForResult(authIntent, REQ_CODE_AUTH)
         }
@@ -61,7 +61,7 @@ class Id3Activity : AppCompatActivity() {
     public override fun onDestroy() {
         // Leaving before any result reports a cancellation to the authenticator so the waiting
         // callback is not left pending.
-        if (!authorizationCompleted) {
+        if (!authorizationCompleted && !isChangingConfigurations) {
             log.debug(LOG_TAG, "onDestroy handleAuthorizationAborted")
             id3Authenticator.cancel()
         }
