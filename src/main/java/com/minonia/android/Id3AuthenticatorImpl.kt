@@ -140,6 +140,7 @@ class Id3AuthenticatorImpl(private val log: Logger2,
         // Releases the service before reporting, then closes and forgets the activity so a later
         // finish does not act on it twice.
         authService?.dispose()
+        authService = null
         callback?.onProgress(errorCode)
         authActivity?.finish()
         authActivity = null
@@ -147,6 +148,7 @@ class Id3AuthenticatorImpl(private val log: Logger2,
 
     fun initAuthService(context: Context) {
         // The application context is used so the service does not hold on to the calling activity.
+        authService?.dispose()
         authService = net.openid.appauth.AuthorizationService(context.applicationContext)
     }
 
@@ -154,6 +156,7 @@ class Id3AuthenticatorImpl(private val log: Logger2,
                             authException: AuthorizationException?) {
         // The service is released once the token exchange ends, whatever its outcome.
         authService?.dispose()
+        authService = null
         when {
             // An error is checked first, so a token response that comes with an error still counts
             // as a failure.
