@@ -281,7 +281,7 @@ public class WebViewProcesser extends Activity {
         commWebView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_BACK)
+                if ((event.getAction() == KeyEvent.ACTION_UP) && (keyCode == KeyEvent.KEYCODE_BACK)
                         && commWebView.canGoBack()) {
                     UniversalLogHolder.d("WebViewProcesser", "webview goback");
                     if (commWebView.canGoBack()) {
@@ -387,10 +387,12 @@ public class WebViewProcesser extends Activity {
                     } catch (ActivityNotFoundException ignored) {
                         // a device without a dialer app, such as a tablet
                     }
+                    return true;
                 } else if (url.contains(".apk")) {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
+                    return true;
                 }
 
                 UniversalLogHolder.d("WebViewProcesser", "shouldOverrideUrlLoading url:" + url);
@@ -488,9 +490,9 @@ public class WebViewProcesser extends Activity {
                 UniversalLogHolder.d("WebViewProcesser",
                         "the request was send by post , post data is:" + httpRequestData + ",url is:" + loadingUrl);
                 try {
-                    // The POST branch assumes getParameters() gave at least one entry. With no
-                    // parameters httpRequestData stays null and this call throws.
-                    commWebView.postUrl(loadingUrl, httpRequestData.getBytes(CHARSET));
+                    // With no parameters httpRequestData stays null and an empty body is posted.
+                    commWebView.postUrl(loadingUrl,
+                            httpRequestData == null ? new byte[0] : httpRequestData.getBytes(CHARSET));
                 } catch (UnsupportedEncodingException e) {
                     UniversalLogHolder.d("WebViewProcesser", e.getMessage());
                 }
@@ -573,6 +575,7 @@ public class WebViewProcesser extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         if (progress != null) {
+            progress.dismiss();
             progress = null;
         }
 
@@ -580,6 +583,7 @@ public class WebViewProcesser extends Activity {
             commWebView.clearCache(true);
             commWebView.clearFormData();
             commWebView.removeAllViews();
+            commWebView.destroy();
             commWebView = null;
         }
 
@@ -591,8 +595,8 @@ public class WebViewProcesser extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // commWebView can be null here if the activity finished early in initAndAddView. The same
         // holds in onKeyUp and onLowMemory.
+        // Going back is left to the key-up handlers, so one press goes back one page only.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && commWebView.canGoBack()) {
-            commWebView.goBack();
             return true;
         }
         return super.onKeyDown(keyCode, event);
