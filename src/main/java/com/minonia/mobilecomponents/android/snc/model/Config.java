@@ -47,6 +47,7 @@ import com.minonia.mobilecomponents.android.snc.model.config.UserExperience;
 import com.minonia.mobilecomponents.android.snc.model.config.promocard.PromoCardConfig;
 import com.minonia.mobilecomponents.android.snc.model.config.slideshow.SlideShow;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -1822,19 +1823,19 @@ public class Config {
                 ", recipes = " + getSalt ().getRecipes () +
                 ", forceMediaStreamOverHttp = " + getForceMediaStreamOverHttp() +
                 ", backupDontStartSecs = " + getBackupDontStartSecs() +
-                ", localIncludePathsMusic = " + getLocalIncludePathsMusic() +
-                ", localExcludePathsPictures = " + getLocalExcludePathsPictures() +
+                ", localIncludePathsMusic = " + Arrays.toString(getLocalIncludePathsMusic()) +
+                ", localExcludePathsPictures = " + Arrays.toString(getLocalExcludePathsPictures()) +
                 ", fileCreateSocketTimeoutSecs = " + getFileCreateSocketTimeoutSecs() +
-                ", localExcludePathsMusic = " + getLocalExcludePathsMusic() +
+                ", localExcludePathsMusic = " + Arrays.toString(getLocalExcludePathsMusic()) +
                 ", httpRetryDelayMillis = " + getHttpRetryInitialDelayMillis() +
                 ", videoMimeType = " + getVideoMimeType() +
                 ", batteryLevel = " + getBatteryLevel() +
-                ", localIncludePathsVideos = " + getLocalIncludePathsVideos() +
+                ", localIncludePathsVideos = " + Arrays.toString(getLocalIncludePathsVideos()) +
                 ", feature = " + features +
                 ", fileExtensions = " + getFileExtensions() +
                 ", offlineStorageLimitKb = " + getOfflineStorageLimitKb() +
                 ", maxDownloadSizeKb = " + getMaxDownloadSizeKb() +
-                ", localIncludePathsDocuments = " + getLocalIncludePathsDocuments() +
+                ", localIncludePathsDocuments = " + Arrays.toString(getLocalIncludePathsDocuments()) +
                 ", audioMimeType = " + getAudioMimeType() +
                 ", smsBackupDaysSince = " + getSmsBackupDaysSince() +
                 ", urls = " + getUrls() +
@@ -1848,11 +1849,11 @@ public class Config {
                 ", httpRetryLimit = " + getHttpRetryLimit() +
                 ", defaultRepositoryName = " + getDefaultRepositoryName() +
                 ", defaultTabletRepositoryName = " + getDefaultTabletRepositoryName() +
-                ", localIncludePathsPictures = " + getLocalIncludePathsPictures() +
-                ", localExcludePathsVideos = " + getLocalExcludePathsVideos() +
+                ", localIncludePathsPictures = " + Arrays.toString(getLocalIncludePathsPictures()) +
+                ", localExcludePathsVideos = " + Arrays.toString(getLocalExcludePathsVideos()) +
                 ", videoTranscodeRecipe = " + getVideoTranscodeRecipe() +
                 ", confirmAfterMobileUploadSizeKb = " + getConfirmAfterMobileUploadSizeKb() +
-                ", localExcludePathsDocuments = " + getLocalExcludePathsDocuments() +
+                ", localExcludePathsDocuments = " + Arrays.toString(getLocalExcludePathsDocuments()) +
                 ", upgradeStoragePercentage = " + getUpgradeStoragePercentage() +
                 ", initialStorageSize = " + getInitialStorageSize() +
                 ", imageDimensionEnrichmentBatchSize = " + getImageDimensionEnrichmentBatchSize() +
