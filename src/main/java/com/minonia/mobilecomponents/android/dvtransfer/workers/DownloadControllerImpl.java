@@ -32,6 +32,7 @@ import java.io.File;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import retrofit2.HttpException;
 import unnamed.CollectionUtils;
@@ -251,11 +252,11 @@ public final class DownloadControllerImpl implements DownloadController {
         if (name == null) {
             if (itemQueryDto.getPath().getFilePath() != null) {
                 name = this.pathUtils.convert(itemQueryDto.getPath().getFilePath());
-                // Character 47 is '/'. This branch keeps the leading slash, so "/a/b.jpg" gives
-                // "/b.jpg", while the branch below drops it and gives "b.jpg".
+                // Character 47 is '/'. Like the branch below, the name starts after the last
+                // slash, so "/a/b.jpg" gives "b.jpg".
                 int index = name.lastIndexOf(47);
                 if (index >= 0) {
-                    name = name.substring(index);
+                    name = name.substring(index + 1);
                 }
             } else {
                 String name2 = itemQueryDto.getPath().getPath();
@@ -389,9 +390,9 @@ public final class DownloadControllerImpl implements DownloadController {
         String string = fileInfo.getLastModified();
         this.textUtils.getClass();
         if (!TextUtils.isEmpty(string)) {
-            // Uses the HTTP date form, for example "Tue, 03 Jun 2008 11:05:30 GMT", parsed in the
-            // default locale.
-            DateFormat formatter = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z");
+            // Uses the HTTP date form, for example "Tue, 03 Jun 2008 11:05:30 GMT", parsed with
+            // English day and month names.
+            DateFormat formatter = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.US);
             try {
                 lastModifiedMillis = formatter.parse(fileInfo.getLastModified()).getTime();
             } catch (Exception e) {
