@@ -2,6 +2,8 @@ package com.minonia.mobilecomponents.android.snc.model.config;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Arrays;
+
 /**
  * Default extension lists, written without leading dots and in lower case.
  */
@@ -34,11 +36,10 @@ public class FileExtensions {
     }
 
     /**
-     * Concatenates the arrays directly, so the output shows array identity strings, not their
-     * contents.
+     * Formats the arrays with Arrays.toString, so the output shows their contents.
      */
     public String toString() {
-        return "FileExtensions [documentExtensions = " + this.documentExtensions
-                + ", audioExtenions = " + this.audioExtensions + "]";
+        return "FileExtensions [documentExtensions = " + Arrays.toString(this.documentExtensions)
+                + ", audioExtenions = " + Arrays.toString(this.audioExtensions) + "]";
     }
 }
