@@ -393,6 +393,7 @@ public enum MessageType
                         localToken = cursor.getString(cursor.getColumnIndex("content_token_original_file"));
                     }
                 }
+                cursor.close();
                 // check if token exists in local db
                 boolean result;
                 if (localToken == null || localToken.isEmpty()) {
