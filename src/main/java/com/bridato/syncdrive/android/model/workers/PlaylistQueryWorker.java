@@ -279,7 +279,8 @@ public final class PlaylistQueryWorker extends AbstractListQueryWorker<Descripti
             setEnd = resultList.size();
         }
 
-        pageContainer.setResultList(resultList.subList(setStart, setEnd));
+        pageContainer.setResultList(setEnd > setStart
+                ? resultList.subList(setStart, setEnd) : new ArrayList<DescriptionItem>());
         pageContainer.setStartItem(sourceQueryDto.getStartItem());
         pageContainer.setEndItem(sourceQueryDto.getEndItem());
         pageContainer.setFinalContainer(true);
