@@ -30,8 +30,8 @@ public class HelpActivity extends BaseActivity {
          this.setContentView(R.layout.all_files_activity);
          this.showNavMenuOrBackArrow();
          this.setActionBarTitle(R.string.help);
-         // The fragment is only added on first creation; after recreation mFragment stays null, so
-         // back keys go straight to the default handling.
+         // The fragment is only added on first creation; after recreation mFragment is looked up
+         // from the container, so the web view still gets the back key first.
          if(this.findViewById(R.id.fragment_container) != null && savedInstanceState == null) {
             Bundle fragmentArgs = new Bundle();
             fragmentArgs.putString("web_view_title", this.getString(R.string.help));
@@ -41,6 +41,8 @@ public class HelpActivity extends BaseActivity {
             FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.fragment_container, this.mFragment, null);
             transaction.commit();
+         } else if(savedInstanceState != null) {
+            this.mFragment = (WebViewFragment) this.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
          }
 
       }
