@@ -250,16 +250,10 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
     {
         CharSequence currentFileContent =
                 uploadDownloadStatusActivityUtils.getSavedState().getCharSequence(FILE_CONTENT_PROGRESS_TEXT);
-        if (currentFileContent != null && !currentFileContent.toString().trim().isEmpty())
-        {
-            uploadDownloadStatusActivityUtils.getProgressValues().put(FILE_CONTENT_PROGRESS_TEXT, currentFileContent);
-        }
-
         int progressValue = uploadDownloadStatusActivityUtils.getSavedState().getInt(PROGRESS_VALUE, -1);
-        if (-1 != progressValue)
-        {
-            uploadDownloadStatusActivityUtils.getProgressValues().put(PROGRESS_VALUE, progressValue);
-        }
+        // Goes through saveProgressValues, which skips blank text and -1 like the checks here did.
+        uploadDownloadStatusActivityUtils.saveProgressValues(progressValue,
+                currentFileContent != null ? currentFileContent.toString() : null, null);
     }
 
     private boolean hasValidSignature()
