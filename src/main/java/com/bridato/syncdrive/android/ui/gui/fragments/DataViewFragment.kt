@@ -2494,10 +2494,10 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             endPosition, selected
         )
         var startPosition = startPosition
-        // A start inside the header rows is shifted by the header count so the loop begins on
-        // content rows; a start already past the headers is left unchanged.
+        // A start inside the header rows is moved to the first row after the headers so the loop
+        // begins on content rows; a start already past the headers is left unchanged.
         if (startPosition < adapter!!.getHeaderCount()) {
-            startPosition += adapter!!.getHeaderCount()
+            startPosition = adapter!!.getHeaderCount()
         }
         var isSelectionChanged = false
         // The range is inclusive on both ends; when startPosition is greater than endPosition the
