@@ -156,6 +156,9 @@ public class RestoreSetDefaultSmsAppQuestionActivity extends AppCompatActivity {
         } catch (Exception e) {
             log.error(LOG_TAG, "Cannot start Activity", e);
             displayErrorToast();
+            if (!settingAppBeforeRestore) {
+                finish();
+            }
         }
     }
 
@@ -227,6 +230,9 @@ public class RestoreSetDefaultSmsAppQuestionActivity extends AppCompatActivity {
         } else {
             log.debug(LOG_TAG, "null intent, displaying error toast");
             displayErrorToast();
+            if (!settingAppBeforeRestore) {
+                finish();
+            }
         }
     }
 
