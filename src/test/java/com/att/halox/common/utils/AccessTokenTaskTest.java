@@ -16,6 +16,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -108,7 +109,7 @@ public class AccessTokenTaskTest {
     private static Map<String, String> form(String request) {
         Map<String, String> form = new TreeMap<>();
         for (String pair : request.substring(request.lastIndexOf(' ') + 1).split("&")) {
-            form.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+            form.put(pair.substring(0, pair.indexOf('=')), URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), StandardCharsets.UTF_8));
         }
         return form;
     }
@@ -128,6 +129,8 @@ public class AccessTokenTaskTest {
         assertEquals("secret-1", form.get("client_secret"));
         assertEquals(REDIRECT, form.get("redirect_uri"));
         assertEquals(app.getCode_verifier(), form.get("code_verifier"));
+        // the form is url-encoded, so a value's ':' and '/' travel escaped
+        assertEquals(-1, request.indexOf(REDIRECT));
 
         // a blank client secret is left out rather than sent empty
         exchange(new ClientAppInforBean("client-1", "", REDIRECT, "s-1", "n-1", null, null, null, null), 200, "{\"access_token\":\"at-2\"}");
@@ -140,5 +143,12 @@ public class AccessTokenTaskTest {
         assertEquals("failed invalid_grant | code expired | t-9",
                 exchange(app, 200, "{\"error\":\"invalid_grant\",\"error_description\":\"code expired\"}"));
         assertEquals("failed AccessTokenError | {\"error\":\"locked\"}\n | t-9", exchange(app, 401, "{\"error\":\"locked\"}"));
+    }
+
+    @Test
+    public void aNumericExpiryInTheReplyStillGivesTheTokens() {
+        ClientAppInforBean app = new ClientAppInforBean("client-1", "secret-1", REDIRECT, "s-1", "n-1", null, null, null, null);
+        assertEquals("token at-1 rt-1 id-1 t-9", exchange(app, 200,
+                "{\"expires_in\":3600,\"access_token\":\"at-1\",\"refresh_token\":\"rt-1\",\"id_token\":\"id-1\"}"));
     }
 }

@@ -74,4 +74,12 @@ public class FormatUtilsTest {
         assertEquals(2, formatUtils.parseMajorVersion("2.15"));
         assertEquals(999999, formatUtils.parseVersion(""));
     }
+
+    @Test
+    public void twelveOClockTakesItsAmOrPm() {
+        // a restored time of day: 12:30 PM is half past noon, 12:30 AM half past midnight
+        assertEquals(45000000L, formatUtils.parseTimeToMillis("12:30", "PM"));
+        assertEquals(1800000L, formatUtils.parseTimeToMillis("12:30", "AM"));
+        assertEquals(48600000L, formatUtils.parseTimeToMillis("1:30", "PM"));
+    }
 }
