@@ -6,6 +6,8 @@ import java.net.URLConnection;
 import java.util.Iterator;
 import java.util.zip.GZIPOutputStream;
 
+import org.json.JSONObject;
+
 /**
  * Sends a JSON body; the four-argument constructor uses PUT with priority 1, the other POST with
  * the given priority.
@@ -88,13 +90,9 @@ public abstract class JsonRequest extends BaseRequest2 {
 							String next = (String) itHeaders.next();
 
 							if ((String) headers.get(next) != null) {
-								ps.append("\"");
-								ps.append(escapeJson(next));
-								ps.append("\"");
+								ps.append(JSONObject.quote(next));
 								ps.append(":");
-								ps.append("\"");
-								ps.append(escapeJson((String) headers.get(next)));
-								ps.append("\"");
+								ps.append(JSONObject.quote((String) headers.get(next)));
 								ps.append(",");
 							}
 
@@ -146,24 +144,6 @@ public abstract class JsonRequest extends BaseRequest2 {
 
 			}
 		}
-	}
-
-	private static String escapeJson(String s) {
-		if (s == null) {
-			return "null";
-		}
-		StringBuilder sb = new StringBuilder(s.length());
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			if (c == '"' || c == '\\') {
-				sb.append('\\').append(c);
-			} else if (c < 0x20) {
-				sb.append(String.format("\\u%04x", (int) c));
-			} else {
-				sb.append(c);
-			}
-		}
-		return sb.toString();
 	}
 
 	private final ConnectionConfigurer configurer = new ConnectionConfigurer() {
