@@ -141,13 +141,7 @@ public final class HomeScreen implements AutoCloseable {
                 show(home, "target/" + home.getClass().getSimpleName() + "-screen.png");
                 home = nextScreen(launcher.getApplication(), AuthWebUiActivity.class);
             }
-            // The home screen shows its initial sync message until the app learns that its first sync has finished; a round
-            // lets a tenth of a second pass, so a loaded machine gets about a minute.
-            for (int i = 0; i < 600 && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(); i++) {
-                runStartedServices(launcher.getApplication());
-                runRequestedSync(launcher.getApplication());
-                idleAndWait();
-            }
+            waitForInitialSync(launcher.getApplication());
             assertFalse("the initial sync message is still shown", ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             show(home, "target/home-screen-dialog.png");
             StringBuilder shown = new StringBuilder();
@@ -162,6 +156,18 @@ public final class HomeScreen implements AutoCloseable {
             servers.close();
             com.bridato.syncdrive.android.ui.application.AppGraphAccess.forgetSettings();
             throw e;
+        }
+    }
+
+    /**
+     * The home screen shows its initial sync message until the app learns that its first sync has finished; a round
+     * lets a tenth of a second pass, so a loaded machine gets about a minute.
+     */
+    public static void waitForInitialSync(Application app) throws Exception {
+        for (int i = 0; i < 600 && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(); i++) {
+            runStartedServices(app);
+            runRequestedSync(app);
+            idleAndWait();
         }
     }
 

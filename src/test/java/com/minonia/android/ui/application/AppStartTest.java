@@ -214,12 +214,7 @@ public class AppStartTest {
             for (int i = 0; i < 5 && !(home instanceof BottomBarActivity); i++) {
                 home = nextScreen(launcher.getApplication(), AuthWebUiActivity.class);
             }
-            // the home screen shows its initial sync message until the app's first sync has finished
-            for (int i = 0; i < 600 && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(); i++) {
-                HomeScreen.runStartedServices(launcher.getApplication());
-                HomeScreen.runRequestedSync(launcher.getApplication());
-                HomeScreen.idleAndWait();
-            }
+            HomeScreen.waitForInitialSync(launcher.getApplication());
             Walk.screen("walk-home");
 
             // each tab, then what it offers: ">" leads on from what the touch opened, "=" stays on the page it shows
