@@ -206,7 +206,7 @@ class DescriptionViewHolder : RecyclerView.ViewHolder, HasPosition {
         if (selectionView is ListItemView || selectionView === thumbnail) {
             // A ListItemView, or a grid tile's thumbnail that draws its own selection, keeps its
             // visibility; only the selected state changes.
-            selectionView!!.isSelected = selected
+            selectionView?.isSelected = selected
         } else {
             // Plain selection views are hidden when unselected, so the selected state set next has
             // no visible effect then.
