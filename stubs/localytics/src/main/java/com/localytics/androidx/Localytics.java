@@ -101,6 +101,9 @@ public final class Localytics {
     public static void onActivityResume(Activity activity) {
     }
 
+    public static void onActivityPause(Activity activity) {
+    }
+
     public static synchronized void setPushRegistrationId(String registrationId) {
         pushRegistrationId = registrationId;
     }

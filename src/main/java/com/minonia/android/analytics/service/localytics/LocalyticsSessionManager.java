@@ -53,6 +53,7 @@ public final class LocalyticsSessionManager implements AnalyticsSessionManager {
     @Override
     public final void endSession(final Activity activity) {
         logger.debug("LocalyticsSessionManager", "endSession %s", activity);
+        Localytics.onActivityPause(activity);
         Localytics.upload();
     }
 
