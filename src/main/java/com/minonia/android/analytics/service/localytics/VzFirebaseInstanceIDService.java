@@ -2,6 +2,8 @@ package com.minonia.android.analytics.service.localytics;
 
 import com.minonia.android.util.Logger;
 
+import android.util.Log;
+
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -54,7 +56,7 @@ public class VzFirebaseInstanceIDService extends FirebaseInstanceIdService {
                 ServiceInjector.inject(this);
                 return;
             } catch (Exception e) {
-                logger.e(TAG, "Exception in injectApp");
+                Log.e(TAG, "Exception in injectApp");
             }
         }
         stopForeground(true);
@@ -65,6 +67,9 @@ public class VzFirebaseInstanceIDService extends FirebaseInstanceIdService {
     public void onTokenRefresh() {
         // Must run first: tokenListener and logger are only set by injection.
         injectAppOrStop();
+        if (logger == null || tokenListener == null) {
+            return;
+        }
 
         if (isPlayServicesAvailable()) {
             String refreshedToken = getFirebaseToken();
