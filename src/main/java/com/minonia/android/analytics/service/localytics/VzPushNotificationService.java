@@ -41,6 +41,9 @@ public class VzPushNotificationService extends FirebaseMessagingService {
         superOnMessageReceived(remoteMessage);
 
         injectAppOrStop();
+        if (intentFactory == null) {
+            return;
+        }
 
         Intent intent = intentFactory.new_intent();
 
@@ -82,7 +85,7 @@ public class VzPushNotificationService extends FirebaseMessagingService {
                 ServiceInjector.inject(this);
                 return;
             } catch (Exception e) {
-                logger.e(TAG, "Exception in injectApp");
+                android.util.Log.e(TAG, "Exception in injectApp", e);
             }
         }
         stopForeground(true);
