@@ -34,7 +34,7 @@ import com.att.personalcloud.R
 import com.localytics.androidx.InboxCampaign
 import com.minonia.android.util.DateParser
 import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailLoader
-import java.time.ZoneOffset
+import java.time.ZoneId
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -65,7 +65,7 @@ fun SwipeAbleCard(
     val formattedDate by remember(campaignInbox) {
         derivedStateOf {
             campaignInbox?.receivedDate?.let {
-                return@derivedStateOf DateParser.formatDate(it, MONTH_DATE_FORMAT, ZoneOffset.UTC)
+                return@derivedStateOf DateParser.formatDate(it, MONTH_DATE_FORMAT, ZoneId.systemDefault().rules.getOffset(it.toInstant()))
             } ?: ""
         }
     }
