@@ -55,7 +55,7 @@ public final class AppConfigManager {
 
             // Only the environment key is taken from the debug file. Its other entries are
             // ignored.
-            if (debugMap != null && !debugMap.isEmpty()) {
+            if (configMap != null && debugMap != null && !debugMap.isEmpty()) {
                 configMap.put(ENVIRONMENT_KEY, debugMap.get(ENVIRONMENT_KEY));
             }
         }
