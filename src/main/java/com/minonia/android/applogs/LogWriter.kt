@@ -38,20 +38,19 @@ class LogWriter(
             var line: String? = null
             // The outer loop restarts logcat whenever its stream ends or throws, until the thread
             // is interrupted.
-            while (!Thread.interrupted()) {
+            while (logFile != null && !Thread.interrupted()) {
                 var reader: BufferedReader? = null
                 var bufferedWriter: BufferedOutputStream? = null
                 var fileWriter: FileOutputStream? = null
                 try {
-                    // A null log file throws here, and the loop retries at once, with no pause
-                    // between tries.
+                    // The loop does not run at all when the log file is null.
                     if (!logFile!!.exists()) logFile.createNewFile()
                     logcatProcess = startLogcatProcess()
                     reader = BufferedReader(InputStreamReader(logcatProcess!!.inputStream))
                     // Opens in append mode so each restart keeps what earlier passes wrote.
                     fileWriter = FileOutputStream(logFile.absolutePath, true)
                     bufferedWriter = BufferedOutputStream(fileWriter)
-                    while (!Thread.interrupted() && reader.readLine().also { line = it } != null) {
+                    while (!Thread.currentThread().isInterrupted && reader.readLine().also { line = it } != null) {
                         bufferedWriter.write("$line\n".toByteArray())
                         // Flushes every line so the file stays current if the process dies.
                         bufferedWriter.flush()
