@@ -147,8 +147,8 @@ open class MediaQueryHelper(
     }
 
     /**
-     * Returns an empty string when no album row matches, never null from this path unless the
-     * column value is null.
+     * Returns an empty string when no album row matches or when the album art column is
+     * null.
      */
     @SuppressLint("Recycle")
     fun getAlbumArtPath(context: Context, albumId: String, isSecuredFolder: Boolean): String {
@@ -174,7 +174,7 @@ open class MediaQueryHelper(
             if (cursor != null && cursor.count > 0) {
                 cursor.moveToFirst()
                 albumArtPath =
-                    cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Albums.ALBUM_ART))
+                    cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Albums.ALBUM_ART)) ?: ""
             }
         } finally {
             closeCursor(cursor)
