@@ -24,7 +24,9 @@ class HaloCAuthenticator internal constructor(
 ) : Observable(log, DispatcherProvider()) {
 
     private var clientAppVersion: String? = null
+    @Volatile
     private var authnContext: AuthnContext? = null
+    @Volatile
     private var timer: Timer? = null
     private val cancelled: AtomicBoolean = AtomicBoolean(false)
 
@@ -34,7 +36,7 @@ class HaloCAuthenticator internal constructor(
 
         // A result arriving after a timeout cancel is dropped, so observers never get both a
         // timeout error and a later result.
-        if (cancelled.get()) {
+        if (!cancelled.compareAndSet(false, true)) {
             return
         }
 
@@ -69,7 +71,9 @@ class HaloCAuthenticator internal constructor(
         log.warn(TAG_D, "cancelEapAuthenticationByTimeout()")
         // Set before destroying the SDK so a result racing with this cancel is ignored by
         // handleSdkDeliveryBean.
-        cancelled.set(true)
+        if (!cancelled.compareAndSet(false, true)) {
+            return
+        }
         cancelEapAuthenticationCancellationTimer()
 
         log.debug(TAG_D, "destroySDK")
@@ -158,7 +162,7 @@ class HaloCAuthenticator internal constructor(
         val acquireUserAuthnContext = configurable.isBotDefenderEnabled
         log.debug(TAG_D, "acquireUserAuthnContext = $acquireUserAuthnContext")
 
-        // A throw here is reported as an error, but the EAP timer below is still started.
+        // A throw here is reported as an error, and the EAP timer below is not started.
         try {
             if (acquireUserAuthnContext) {
                 authnContext?.acquireUserAuthnContext({ sdkDeliveryBean: SDKDeliveryBean -> handleSdkDeliveryBean(sdkDeliveryBean) }, true,
@@ -169,6 +173,7 @@ class HaloCAuthenticator internal constructor(
         } catch (e: Exception) {
             log.error(TAG_D, "ERROR in acquireUserAuthnContext()", e)
             notifyAuthenticationError(2, AuthenticationError(ERROR_CODE_ERROR, e.message))
+            return
         }
 
         // The timeout only guards EAP logins (type 1); other methods wait without a limit.
