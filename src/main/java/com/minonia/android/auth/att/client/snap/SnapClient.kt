@@ -65,6 +65,7 @@ class SnapClient(internal val log: Logger2) : Observable(log, DispatcherProvider
 
         // cancelTimer runs first so the retry's new timer is not cancelled by this one.
         if (scheduleRetryIfNeeded(config)) {
+            unregisterNetworkCallback(config.context, callback)
             return
         }
 
