@@ -199,9 +199,10 @@ public class AtpAuthenticationManager implements AtpAuthSession, TokenProvider, 
                     sessionStore.getShortLivedToken(),
                     appConfiguration.getLocationUri());
         } catch (ModelException e) {
-            // A ModelException here goes through onError. The "Authenticated" tag below is still
-            // recorded afterwards.
+            // A ModelException here goes through onError. The "Authenticated" tag below is then
+            // skipped.
             onError(e);
+            return;
         }
         statusReporter.tagAuthenticationProfileAttribute("Authenticated");
     }
@@ -258,6 +259,7 @@ public class AtpAuthenticationManager implements AtpAuthSession, TokenProvider, 
                 logger.debug("ATPAuthenticationManagerImpl", "isInterrupted=%b before possibly(!) attempting auth with the refreshToken", isInterrupted);
                 // Without a location URI no refresh is attempted, and the result stays null.
                 if (hasLocationUri && !isInterrupted) {
+                    lastAuthToken = null;
                     if (hasRefreshToken) {
                         authListener.addAtpListener(this);
                         // The short lived token is blanked before the refresh. The refresh's own
@@ -274,8 +276,8 @@ public class AtpAuthenticationManager implements AtpAuthSession, TokenProvider, 
                     } else {
                         performInteractiveAuth();
                     }
-                    // lastAuthToken can still hold the result of an earlier auth if neither
-                    // callback updated it during this call.
+                    // lastAuthToken holds the result of this auth, or null if neither callback
+                    // produced one during this call.
                     result = lastAuthToken;
                 }
             } else {
@@ -311,19 +313,21 @@ public class AtpAuthenticationManager implements AtpAuthSession, TokenProvider, 
 
     /**
      * OkHttp authenticator hook. The header must look like `NWB token="<value>" ...`. A missing
-     * Authorization header or missing quotes throws at the header parse.
+     * Authorization header or missing quotes skips marking the token as expired.
      */
     @Override
     public final @Nullable Request authenticate(@NonNull final Response response) {
         logger.debug("ATPAuthenticationManagerImpl", " 401 received for :" + response.request().url());
         final Request request = response.request();
         final String value = request.header("Authorization");
-        final int firstIndexOfQuote = value.indexOf("\"");
-        final int nextIndexOfQuote = value.indexOf("\"", firstIndexOfQuote + 1);
-        final String expiredToken = value.substring(firstIndexOfQuote + 1, nextIndexOfQuote);
-        // Marks the rejected token as expired so the token expiry check treats it as stale on the
-        // next call.
-        sessionStore.addExpiredAccessToken(expiredToken);
+        final int firstIndexOfQuote = value == null ? -1 : value.indexOf("\"");
+        final int nextIndexOfQuote = firstIndexOfQuote < 0 ? -1 : value.indexOf("\"", firstIndexOfQuote + 1);
+        if (nextIndexOfQuote >= 0) {
+            final String expiredToken = value.substring(firstIndexOfQuote + 1, nextIndexOfQuote);
+            // Marks the rejected token as expired so the token expiry check treats it as stale on the
+            // next call.
+            sessionStore.addExpiredAccessToken(expiredToken);
+        }
 
         SngResponseValue authResponse = null;
         authResponse = authenticate(false, true);
