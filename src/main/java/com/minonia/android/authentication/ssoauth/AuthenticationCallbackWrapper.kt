@@ -28,7 +28,7 @@ class AuthenticationCallbackWrapper(private val log: Logger2,
             GlobalScope.launch(contextPool.getMainDispatcher()) {
                 observers.forEach { authListener ->
                     log.logMessage("AuthenticationCallbackWrapper", "has observer call authenticationFailed $errorCode")
-                    authListener.onLoginSucceeded()
+                    authListener.onLoginFailed()
                 }
             }
         }
@@ -75,7 +75,7 @@ class AuthenticationCallbackWrapper(private val log: Logger2,
             GlobalScope.launch(contextPool.getMainDispatcher()) {
                 observers.forEach { authListener ->
                     log.logMessage("AuthenticationCallbackWrapper", "has observer call authenticationSucceeded")
-                    authListener.onLoginStarted()
+                    authListener.onLoginSucceeded()
                 }
             }
         }
