@@ -38,10 +38,9 @@ abstract class FolderItemSourceWorkAround(val clientSyncManagerFactory: ClientSy
         // A new source is created on every call, replacing any earlier one.
         folderItemSource = createFolderItemSource()
         if (!isWorkAroundNeeded) {
-            // The wrapped source's load result is ignored; the caller is always told success with
-            // no error.
-            folderItemSource?.addLoadCallback { _, _ ->
-                callback(true, null)
+            // The wrapped source's load result and error are passed on to the caller.
+            folderItemSource?.addLoadCallback { success, error ->
+                callback(success, error)
             }
         } else {
             // recreate the source on the default dispatcher, then report back on the main dispatcher
