@@ -123,8 +123,10 @@ class ContentCleanUpSourcesFragment : Fragment(), ContentCleanUpViewCallbacks, A
                 }
             }
 
-            // With zero sources the callback never fires, so the empty state is not updated and no
-            // scroll restore happens.
+            // With zero sources the callback never fires, so the empty state is set directly after
+            // the loop and no scroll restore happens.
+            sourceViews.clear()
+            getPresenter()?.getSources()?.clear()
             for (sourceIndex in 0 until contentCleanUpModel.getSourceCount()) {
                 val model = contentCleanUpModel.getSourceModel(sourceIndex)
 
@@ -152,6 +154,9 @@ class ContentCleanUpSourcesFragment : Fragment(), ContentCleanUpViewCallbacks, A
                 // Loading is started before the RecyclerView is wired up; completion may come
                 // later, and it reads the recycler by id at that time.
                 presenter.loadItemsWith(completed)
+            }
+            if (contentCleanUpModel.getSourceCount() == 0) {
+                getPresenter()?.updateEmptyState(true)
             }
 
             view.findViewById<RecyclerView>(R.id.recyclerview_sources)?.apply {
