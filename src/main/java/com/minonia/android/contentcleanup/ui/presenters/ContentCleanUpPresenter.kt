@@ -93,15 +93,17 @@ class ContentCleanUpPresenter(
         if (key <= 0) {
             var sourcePos = 0
 
-            // A header key of -n adds up the loaded counts of the first n groups; key 0 gives
-            // position 0.
+            // A header key of -n adds up the rows of the first n non-empty groups, each being its
+            // items plus one header row; key 0 gives position 0.
             val absKey = abs(key)
             if (absKey > 0) {
                 for (source in sources) {
                     if (sourcePos >= absKey) {
                         return position
                     } else {
-                        position += source.getSourceModel().itemCount
+                        if (source.getSourceModel().itemCount > 0) {
+                            position += source.getSourceModel().itemCount + 1
+                        }
                         sourcePos++
                     }
                 }
@@ -250,10 +252,12 @@ class ContentCleanUpPresenter(
             var tipRead: Boolean = preferences.getBoolean(KEY_CONTENT_CLEANUP_TIP_READ_PREF, false)
             if(!tipRead) {
                 sourcesFragment?.run {
-                    val transaction = childFragmentManager.beginTransaction()
-                    transaction.setReorderingAllowed(true)
-                    transaction.add(R.id.content_cleanup_fragment_container, HeaderFragment(), CONTENT_CLEAN_UP_HEADER_FRAGMENT_TAG)
-                    transaction.commit()
+                    if (childFragmentManager.findFragmentByTag(CONTENT_CLEAN_UP_HEADER_FRAGMENT_TAG) == null) {
+                        val transaction = childFragmentManager.beginTransaction()
+                        transaction.setReorderingAllowed(true)
+                        transaction.add(R.id.content_cleanup_fragment_container, HeaderFragment(), CONTENT_CLEAN_UP_HEADER_FRAGMENT_TAG)
+                        transaction.commit()
+                    }
                 }
             }
         }
@@ -359,6 +363,10 @@ class ContentCleanUpPresenter(
 
             override fun canSetStateForKey(id: Long, nextState: Boolean): Boolean {
                 return isSelectionActive() && id > 0
+            }
+
+            override fun canSelectMultiple(): Boolean {
+                return true
             }
         }
 
