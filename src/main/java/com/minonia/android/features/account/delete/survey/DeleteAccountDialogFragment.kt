@@ -32,12 +32,11 @@ class DeleteAccountDialogFragment: BaseInjectableFragment() {
             DialogClickHandler(this, 2)
         )
         val activity: FragmentActivity? = activity
-        // ownerActivity is set only when attached; dismissal is still posted with a possibly null
-        // activity.
+        // ownerActivity is set only when attached; the dialog is shown right after.
         if (activity != null) {
             dialog.ownerActivity = activity
         }
-        dialogFactory.dismissOnUiThread(activity, dialog)
+        dialog.show()
 
     }
 
