@@ -62,7 +62,7 @@ class RenameAlbumPresenter(
             // The progress dialog is kept in dialog so onSuccess or onError can dismiss it later.
             val progressDialog = DialogFactory.createCancelableProgressDialog(it, true, caption, null)
             dialog = progressDialog
-            dialogFactory.dismissOnUiThread(it, progressDialog)
+            it.runOnUiThread { progressDialog.show() }
         }
     }
 
