@@ -86,9 +86,9 @@ class AlbumHandlerActivity : BaseDialogActivity(), AlbumHandlerView {
         arguments.putInt("BODY", messageResId)
         intent.putExtras(arguments)
         startActivityForResult(intent, REQUEST_CODE_WARNING)
-        // The dialog activity finishes with no result while the warning shows; the warning's
+        // The name dialog is dismissed while the warning shows; the warning's
         // result comes back through onActivityResult.
-        close(null)
+        dialogFactory.dismissOnUiThread(this, alertDialog)
     }
 
     override fun showChoosingDialog(title: String, hint: String) {
