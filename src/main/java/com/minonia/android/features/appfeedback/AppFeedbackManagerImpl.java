@@ -154,7 +154,7 @@ public final class AppFeedbackManagerImpl implements AppFeedbackManager {
 
         // Both branches rewrite the rating logic, e.g. a total of 50 gives "total[ALL] >= 50". The application's start
         // passes no key; a screen passes its session token, which is blank while a token refresh runs.
-        if (key == null) {
+        if (TextUtils.isEmpty(key)) {
             String ratinglogic = "total[ALL] >= " + ((Feedback) pollingConfigProvider.getConfig(Feedback.class, "feedback")).getPoints().getTotalAll();
             configManager.saveConfig( configManager.getConfig()
                     .setRatingLogic(ratinglogic)
