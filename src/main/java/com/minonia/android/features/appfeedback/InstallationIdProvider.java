@@ -77,6 +77,7 @@ public final class InstallationIdProvider {
 
     private void writeInstallationFile2(File installation) throws IOException {
         synchronized (LOCK) {
+            if (installation.exists()) { return; }
             TrackedFileOutputStream out = null;
             try {
                 // If opening fails nothing is written and the following read throws, giving
@@ -88,8 +89,11 @@ public final class InstallationIdProvider {
             if (out != null) {
                 String str = UUID.randomUUID().toString();
                 String hashStr = md5(str);
-                out.write(hashStr.getBytes());
-                out.close();
+                try {
+                    out.write(hashStr.getBytes());
+                } finally {
+                    out.close();
+                }
             }
         }
     }
