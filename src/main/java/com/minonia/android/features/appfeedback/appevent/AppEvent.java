@@ -61,6 +61,14 @@ public class AppEvent implements Serializable {
         return equals;
     }
     
+    @Override
+    public int hashCode() {
+        int result = name != null ? name.hashCode() : 0;
+        result = 31 * result + weight;
+        result = 31 * result + (int) (time ^ (time >>> 32));
+        return result;
+    }
+    
     @SuppressLint("DefaultLocale")
     public String getDebugString() {
         StringBuilder buff = new StringBuilder();
