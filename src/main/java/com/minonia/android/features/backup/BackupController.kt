@@ -730,6 +730,7 @@ open class BackupController internal constructor(
                         }
                     } catch (e: Exception) {
                         log.error(TAG, "Exception at startService(SyncService.class): %s", e.message)
+                        backupSession.onMediaBackupFinished()
                     }
                 } else {
                     log.error(TAG, "startActualBackUp, should be a ParcelableBackupSession !!!")
