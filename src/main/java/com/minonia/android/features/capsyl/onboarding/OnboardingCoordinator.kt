@@ -75,6 +75,7 @@ class OnboardingCoordinator(
         // recursive result is discarded, but startCapability has already moved.
         if (startCapability?.isRequired() == true) {
             // This also moves currentCapability, because getNextCapability assigns it.
+            currentCapability = startCapability
             startCapability = getNextCapability()
             getStartDestination()
         }
@@ -185,10 +186,12 @@ class OnboardingCoordinator(
                     }
                     catch (ex: IllegalStateException) {
                         logger.e(TAG, "ERROR in restartOnboarding()", ex)
-                        // Resets the start before retrying; if navigation keeps failing, this
-                        // recursion does not end.
+                        // Resets the start before retrying; it retries only when the recomputed
+                        // start differs from the one that failed.
                         startCapability = capabilityManager.getFirstCapabilityOfType(OnboardingCapability::class.java)
-                        restartOnboarding(false)
+                        if (getStartDestination()?.identifier != it.identifier) {
+                            restartOnboarding(false)
+                        }
                     }
                 }
             }
