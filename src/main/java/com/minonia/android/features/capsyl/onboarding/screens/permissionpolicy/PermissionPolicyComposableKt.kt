@@ -520,7 +520,7 @@ fun TitleText(
             )
             .padding(top = dimensionResource(R.dimen.standard_16dp))
             .contentDescription(stringResource(id = R.string.privacy_policy))) { offset ->
-            clickableText.getStringAnnotations(tag = "PrivacyDisclaimer", start = offset, end = clickableText.length).firstOrNull()?.let { annotation ->
+            clickableText.getStringAnnotations(tag = "PrivacyDisclaimer", start = offset, end = offset).firstOrNull()?.let { annotation ->
                 callback()
             }
         }
