@@ -718,7 +718,7 @@ fun showUseMobileNetworkView(
                 onClick = { offset: Int ->
                     // Only the tagged part of the text opens the dialog
                     val link = useMobileNetworkBodyText
-                        .getStringAnnotations("UseMobileNetworkTellMeMore", offset, useMobileNetworkBodyText.length)
+                        .getStringAnnotations("UseMobileNetworkTellMeMore", offset, offset)
                         .firstOrNull()
                     if (link != null) {
                         showDialog.value = true
