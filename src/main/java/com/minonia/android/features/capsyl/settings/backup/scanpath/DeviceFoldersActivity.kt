@@ -102,9 +102,11 @@ class DeviceFoldersActivity : ComponentActivity() {
         val deviceFoldersModel = createDeviceFoldersModel()
         val deviceFolderModel = createDeviceFolderModel()
 
-        // Models are seeded from the intent before content is set, so the first composition
-        // already sees the selection.
-        initModel(deviceFoldersModel, deviceFolderModel)
+        // Only models that were not kept over a configuration change are seeded from the intent,
+        // before content is set, so the first composition already sees the selection.
+        if (lastNonConfigurationInstance == null) {
+            initModel(deviceFoldersModel, deviceFolderModel)
+        }
 
         setComposableContent(deviceFoldersModel, deviceFolderModel)
     }
@@ -141,6 +143,12 @@ class DeviceFoldersActivity : ComponentActivity() {
         deviceFoldersViewModel: DeviceFoldersViewModel,
         deviceFolderViewModel: DeviceFolderViewModel,
     ) {
+        // This callback is added once, outside setContent; back always saves folders first and
+        // finishes only once saving completes, never popping the nav stack.
+        onBackPressedDispatcher.addCallback(this@DeviceFoldersActivity) {
+            deviceFoldersViewModel.saveFolders(onSaveCallback = ::finish)
+        }
+
         setContent {
             val offlineBannerViewModel = viewModel<OfflineBannerViewModel>(
                 factory = offlineBannerViewModelFactory,
@@ -155,13 +163,6 @@ class DeviceFoldersActivity : ComponentActivity() {
                         message,
                     ).show()
                 }
-            }
-
-            // This callback is added inside setContent, so every recomposition adds another one;
-            // back always saves folders first and finishes only once saving completes, never
-            // popping the nav stack.
-            onBackPressedDispatcher.addCallback(this@DeviceFoldersActivity) {
-                deviceFoldersViewModel.saveFolders(onSaveCallback = ::finish)
             }
 
             val navController = rememberNavController()
