@@ -210,6 +210,12 @@ class DeviceFoldersModel(
         localMediaManager.addListener(this)
     }
 
+    override fun onCleared() {
+        localMediaManager.removeScanListener(this)
+        scanCompleted = null
+        super.onCleared()
+    }
+
     private var scanCompleted: (() -> Unit)? = null
     fun saveFolders(onScanCompleted: () -> Unit) {
         // Only the first caller proceeds; the flag is cleared in onScanError or onScanCompleted,
@@ -218,7 +224,7 @@ class DeviceFoldersModel(
             scanCompleted = onScanCompleted
             val newHash = computeSelectionHashcode()
             // An unchanged selection skips the save and the rescan, and the callback runs at once;
-            // saving stays true on this path, so any later saveFolders call is ignored.
+            // saving is released on this path, so a later saveFolders call can proceed.
             if (selectionHashcode != newHash) {
                 viewModelScope.launch(contextPool.default()) {
                     log.debug(TAG, "saveFolders")
@@ -239,6 +245,8 @@ class DeviceFoldersModel(
                 }
             } else {
                 log.debug(TAG, "saveFolders, no change")
+                scanCompleted = null
+                saving.set(false)
                 onScanCompleted.invoke()
             }
         } else {
