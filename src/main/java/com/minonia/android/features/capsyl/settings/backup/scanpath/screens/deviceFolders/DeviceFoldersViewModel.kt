@@ -316,6 +316,8 @@ class DeviceFoldersViewModel(
             }
         } else {
             log.debug(TAG, "saveFolders, no change")
+            this.onSaveCallback = null
+            saveInProgress.set(false)
             onSaveCallback()
         }
     }
