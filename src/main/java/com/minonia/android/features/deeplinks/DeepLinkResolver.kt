@@ -277,13 +277,13 @@ open class DeepLinkResolver(
                 }
             }
             URI_GALLERY_SEARCH_RESULTS -> {
-                // The term is inserted into the route without encoding. A blank or missing term
+                // The term is encoded before it is inserted into the route. A blank or missing term
                 // gives the plain "explore" route.
                 val term = uri.getQueryParameter("term")
                 Intent(context, BottomBarActivity::class.java).apply {
                     flags = Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
                     putExtra("extraRoute",
-                        if (!term.isNullOrBlank()) "explore?term=$term"
+                        if (!term.isNullOrBlank()) "explore?term=${Uri.encode(term)}"
                         else "explore")
                 }
              }
@@ -370,7 +370,7 @@ open class DeepLinkResolver(
                 // launcher's manage-storage intent is used instead, with the path.
                 if (!fromNotification) {
                     quotaManagementAppFeature.createIntent(context).apply {
-                        putExtra("analytics_from_notification", true)
+                        putExtra("analytics_from_notification", false)
                         putExtra("from_deep_link", false)
                         putExtra("ManageStorage", true)
                     }
