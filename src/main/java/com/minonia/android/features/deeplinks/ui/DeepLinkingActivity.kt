@@ -116,6 +116,7 @@ open class DeepLinkingActivity : AppCompatActivity() {
                         ) {
                             launchMainActivity(dialog)
                         } else {
+                            dialog.dismiss()
                             relaunchApp(applicationContext)
                         }
                     }
