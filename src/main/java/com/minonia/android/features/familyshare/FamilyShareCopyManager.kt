@@ -96,7 +96,7 @@ class FamilyShareCopyManager(
         launch {
             try {
                 var url = familyShareConfiguration.familyShareUrl().toString()
-                if (!url.contains("/")) {
+                if (!url.endsWith("/")) {
                     url += "/"
                 }
                 // Passes null where the cloud copy passes duplicateFilesChecker, so duplicate
