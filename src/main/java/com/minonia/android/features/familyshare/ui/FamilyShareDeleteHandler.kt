@@ -47,21 +47,21 @@ class FamilyShareDeleteHandler(
         GlobalScope.launch(contextPool.backgroundContext()) {
             val reachable = reachability.isReachable("Any")
             val ctx = contextPool.uiContext()
-            // The progress dialog is hidden on the UI context. It may never have been created,
+            // The progress dialog is dismissed on the UI context. It may never have been created,
             // hence the isInitialized guard.
             GlobalScope.launch(ctx) {
                 if (::createStandardProgressDialog.isInitialized) {
-                    createStandardProgressDialog.hide()
+                    createStandardProgressDialog.dismiss()
                 }
-            }
-            if (reachable) {
-                // This dialog call runs on the background coroutine, not on the UI context.
-                familyShareErrorDialogUtil.showGenericErrorDialog(
-                    activity,
-                    null,
-                )
-            } else {
-                familyShareErrorDialogUtil.showNetworkErrorDialog(activity, null)
+                if (reachable) {
+                    // This dialog call runs on the UI context.
+                    familyShareErrorDialogUtil.showGenericErrorDialog(
+                        activity,
+                        null,
+                    )
+                } else {
+                    familyShareErrorDialogUtil.showNetworkErrorDialog(activity, null)
+                }
             }
         }
     }
@@ -74,10 +74,10 @@ class FamilyShareDeleteHandler(
         val ctx = contextPool.uiContext()
         GlobalScope.launch(ctx) {
             if (::createStandardProgressDialog.isInitialized) {
-                createStandardProgressDialog.hide()
+                createStandardProgressDialog.dismiss()
             }
         }
-        // Finishing the activity does not wait for the progress-dialog hide launched above.
+        // Finishing the activity does not wait for the progress-dialog dismiss launched above.
         activity.finish()
     }
 
@@ -141,7 +141,7 @@ class FamilyShareDeleteHandler(
 
         /**
          * Cancels the confirmation dialog, then shows a progress dialog that onDeleteSuccess or
-         * onDeleteError later hides. The handler is passed as the result callback for the delete.
+         * onDeleteError later dismisses. The handler is passed as the result callback for the delete.
          */
         fun removeItemAndShowProgress(
             alertDialog: AlertDialog,
