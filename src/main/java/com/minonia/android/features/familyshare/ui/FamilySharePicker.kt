@@ -193,9 +193,9 @@ class FamilySharePicker(
         for (item in allItems) {
             // The limit is multiplied by 1024 before comparing with item.size, so it is held in
             // units 1024 times larger than item.size. For example, a limit of 2048 excludes any
-            // item over 2,097,152. The product is an Int multiplication, so a very large limit can
-            // overflow here, while the message below widens to Long first.
-            if (apiConfigManager.getMaxFileSizeRestriction() * 1024 < item.size) {
+            // item over 2,097,152. The limit is widened to Long before multiplying, as in the
+            // message below.
+            if (apiConfigManager.getMaxFileSizeRestriction().toLong() * 1024 < item.size) {
                 (descriptionItems as ArrayList<DescriptionItem>).remove(item)
                 numOfExcludedItems++
             }
