@@ -87,21 +87,31 @@ public final class FilterOptionsAdapter extends AbstractAppAdapter {
     }
 
     /**
-     * Index i walks the sparse array's entries in key order and is used as a position for the
-     * label while the key is used as the id. The label matches the id only when entry order
-     * matches option order.
+     * Walks the sparse array's entries in key order; each key is the id and its label is read
+     * from the option position that maps to that id.
      */
     public final ArrayList getFilteredItems() {
         ArrayList<FilterDataModel> filteredItems = new ArrayList<>();
         int i = 0;
         for (; i < checkedStates.size(); i++) {
             if (checkedStates.valueAt(i)) {
-                filteredItems.add(new FilterDataModel(getFilterOptionValueFromPosition(i), checkedStates.keyAt(i)));
+                filteredItems.add(new FilterDataModel(getFilterOptionValueFromPosition(getPositionForMappedValue(checkedStates.keyAt(i))), checkedStates.keyAt(i)));
             }
         }
 
         logger.debug("a", " filtered Items: %s", filteredItems);
         return filteredItems;
+    }
+
+    private int getPositionForMappedValue(int id) {
+        if (positionMapping != null) {
+            for (int p = 0; p < positionMapping.length; p++) {
+                if (positionMapping[p] == id) {
+                    return p;
+                }
+            }
+        }
+        return id;
     }
 
     public final SparseBooleanArray getSelectedFilterSparseArray() {
@@ -209,11 +219,11 @@ public final class FilterOptionsAdapter extends AbstractAppAdapter {
                         }
                         checkBox.setChecked(shouldCheck);
                     } else {
-                        // With no stored states the other options show unchecked; the recycled
-                        // checkbox keeps its old state.
+                        // With no stored states the other options show unchecked.
                         if (checkedTextView != null) {
                             checkedTextView.setChecked(false);
                         }
+                        checkBox.setChecked(false);
                     }
                 }
             }
