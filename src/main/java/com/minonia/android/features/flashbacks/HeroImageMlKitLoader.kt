@@ -104,13 +104,15 @@ class HeroImageMlKitLoader(
      * Finds the face rectangles of [bitmap]; [onComplete] gets them, or an empty list on failure.
      */
     fun detectFaces(bitmap: Bitmap, onComplete: (List<Rect>) -> Unit) {
-        FaceDetection.getClient()
+        val detector = FaceDetection.getClient()
+        detector
             .process(InputImage.fromBitmap(bitmap, 0))
             .addOnSuccessListener { faces ->
                 logger.b(TAG, "detectFaces(), faces: %d", faces.size)
                 onComplete.invoke(faces.map { it.boundingBox })
             }
             .addOnFailureListener(FaceFailureListener(this, onComplete))
+            .addOnCompleteListener { detector.close() }
     }
 
     /**

@@ -4,9 +4,15 @@ package com.google.mlkit.vision.face;
 import com.google.android.gms.tasks.Task;
 import com.google.mlkit.vision.common.InputImage;
 
+import java.io.Closeable;
 import java.util.List;
 
-public interface FaceDetector {
+public interface FaceDetector extends Closeable {
 
     Task<List<Face>> process(InputImage image);
+
+    /** The stand-in's client holds nothing to release. */
+    @Override
+    default void close() {
+    }
 }
