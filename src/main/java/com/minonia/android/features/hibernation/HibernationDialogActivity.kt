@@ -91,7 +91,7 @@ class HibernationDialogActivity : BaseActivity() {
                 resources.getDimension(R.dimen.standard_24dp).toInt(),
                 resources.getDimension(R.dimen.standard_24dp).toInt(), 0)
         dialog.setCustomTitle(textView)
-        dialogFactory.dismissOnUiThread(this, dialog)
+        dialog.show()
         preferenceEndPoint.putBoolean("isHibernationDialogShown", true)
 
     }
