@@ -165,6 +165,7 @@ class HibernationManager(
                                 log.debug(TAG, "unRegisteredBackupServices")
                                 contactService.removeBackUpObserver(this)
                                 messagesService?.removeBackUpObserver(this)
+                                messagesService = null
                                 digitalVaultBackUpService.removeBackUpObserver(this)
                             }
                             // Cleared whenever the popup is allowed, so a later completion does
@@ -241,7 +242,7 @@ class HibernationManager(
             // This is to get and store value if the hibernation dialog shown once or not.
             isHibernationDialogShown = preferencesEndPoint.getBoolean2("isHibernationDialogShown")
             // If hibernation dialog is already shown no sense to register for back up complete callback
-            if (!isHibernationDialogShown) {
+            if (!isHibernationDialogShown && messagesService == null) {
                 contactService.addBackUpObserver(this)
                 digitalVaultBackUpService.addBackUpObserver(this)
                 messagesService = messagesServiceFactory.create(null, null)
