@@ -126,7 +126,10 @@ class HighlightNotificationParserPolicy(private val log: Logger,
                     callback(null)
                 }
             }
-        } ?: log.e(HighlightsConstants.TAG, "error of completion.")
+        } ?: run {
+            log.e(HighlightsConstants.TAG, "error of completion.")
+            callback(null)
+        }
     }
 
     companion object {
