@@ -79,17 +79,16 @@ class HighlightsAndFlashbacksNotificationParserPolicy(
         val highlightsNotificationEnabled = featureManagerProvider.get().isFeatureEnabled("highlightsNotification")
         log.d(TAG, "$tag: highlightsEnabled:$highlightsEnabled, highlightsNotificationEnabled=$highlightsNotificationEnabled")
         // Highlights need both feature flags and a payload whose collectionSourceType value starts
-        // with "highlights"; only tabs are allowed around the colon, so a space there fails the
-        // match.
-        val highlightsPayload = highlightsEnabled && highlightsNotificationEnabled && "\"collectionSourceType\"[\\t]*:[\\t]*\"highlights[/a-zA-Z_-]*\"".toRegex().containsMatchIn(payload)
+        // with "highlights"; any whitespace is allowed around the colon.
+        val highlightsPayload = highlightsEnabled && highlightsNotificationEnabled && "\"collectionSourceType\"\\s*:\\s*\"highlights[/a-zA-Z_-]*\"".toRegex().containsMatchIn(payload)
         // Payloads not matched as highlights fall through to the flashbacks check; a payload
         // passing either check is parsed below.
         if (!highlightsPayload) {
             val flashbacksEnabled = featureManagerProvider.get().isFlashBackEnabled()
             log.d(TAG, "$tag: highlightsEnabled:$flashbacksEnabled")
             // Flashbacks need only their own flag and a collectionSourceType starting with
-            // "flashbacks".
-            val flashbacksPayload = flashbacksEnabled && "\"collectionSourceType\"[\\t]*:[\\t]*\"flashbacks[/a-zA-Z_-]*\"".toRegex().containsMatchIn(payload)
+            // "flashbacks"; any whitespace is allowed around the colon.
+            val flashbacksPayload = flashbacksEnabled && "\"collectionSourceType\"\\s*:\\s*\"flashbacks[/a-zA-Z_-]*\"".toRegex().containsMatchIn(payload)
             if (!flashbacksPayload) {
                 log.d(TAG, "This class cannot parse the payload.")
                 return false
