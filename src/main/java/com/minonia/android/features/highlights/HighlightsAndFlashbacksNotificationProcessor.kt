@@ -209,16 +209,15 @@ class HighlightsAndFlashbacksNotificationProcessor(
         val highlightsEnabled = featureManagerProvider.get().isServerHighlightsEnabled()
         val highlightsNotificationEnabled = featureManagerProvider.get().isFeatureEnabled("highlightsNotification")
         log.info(TAG, "parse: highlightsEnabled:$highlightsEnabled, highlightsNotificationEnabled=$highlightsNotificationEnabled")
-        // Matches on the raw JSON before parsing. The pattern allows only tabs around the colon,
-        // so a payload with spaces there does not match.
+        // Matches on the raw JSON before parsing. The pattern allows whitespace around the colon.
         val isHighlightsMemory =
-            (highlightsEnabled && highlightsNotificationEnabled && Regex("\"collectionSourceType\"[\\t]*:[\\t]*\"highlights[/a-zA-Z0-9_-]*\"").containsMatchIn(payload))
+            (highlightsEnabled && highlightsNotificationEnabled && Regex("\"collectionSourceType\"\\s*:\\s*\"highlights[/a-zA-Z0-9_-]*\"").containsMatchIn(payload))
         if (!isHighlightsMemory) {
             val isServerFlashbacksEnabled = featureManagerProvider.get().isFeatureEnabled("serverFlashbacks")
             log.info(TAG, "parse: highlightsEnabled:$isServerFlashbacksEnabled")
             // Flashbacks is checked only when the payload is not highlights. Reaching the code
             // below with isHighlightsMemory false means it is flashbacks.
-            if (!(isServerFlashbacksEnabled && Regex("\"collectionSourceType\"[\\t]*:[\\t]*\"flashbacks[/a-zA-Z0-9_-]*\"").containsMatchIn(payload))) {
+            if (!(isServerFlashbacksEnabled && Regex("\"collectionSourceType\"\\s*:\\s*\"flashbacks[/a-zA-Z0-9_-]*\"").containsMatchIn(payload))) {
                 log.info(TAG, "This class cannot parse the payload.")
                 return false
             }
@@ -230,7 +229,8 @@ class HighlightsAndFlashbacksNotificationProcessor(
             val notificationPayload = gson.fromJson(payload, HighlightsAndFlashbacksPushNotificationPayload::class.java)
             if (notificationPayload.fields.style.isNullOrEmpty()) {
                 // Without a style there is no repo to resolve, so an empty repo is used.
-                // isFlashbacksMemory is passed as false even for flashbacks payloads.
+                // isFlashbacksMemory stays false: without a style a flashbacks payload gets the
+                // flashback id 7415296, as 7415301 opens a styled genius story.
                 showNotification(notificationPayload, isHighlightsMemory, false, "")
             } else {
                 // resolve repo before showing notification
