@@ -81,7 +81,7 @@ class ImageEditedSaveHandler(
                 message,
                 listener
             )
-            dialogFactory.dismissOnUiThread(activity, dialog)
+            activity.runOnUiThread { dialog.show() }
         }
     }
 }
