@@ -107,7 +107,7 @@ class LocalContentManager constructor(
         log.debug("LocalContentManager", "scanCompleted")
         // Accepts any scanner type, unlike setCurrentAssetScanner, which only accepts a
         // PhotoVideoAssetScanner.
-        currentAssetScanner = assetScanner
+        synchronized(this) { currentAssetScanner = assetScanner }
         restartTimerAndStoreAssets()
     }
 
@@ -189,6 +189,7 @@ class LocalContentManager constructor(
     }
 
     // Restarting the timer on every call means a burst of scan events results in a single store.
+    @Synchronized
     fun restartTimerAndStoreAssets() {
         restartTimerJob?.cancel()
         restartTimerJob = launch {
@@ -202,6 +203,7 @@ class LocalContentManager constructor(
         }
     }
 
+    @Synchronized
     fun setCurrentAssetScanner(assetScanner: PhotoVideoAssetScanner?) {
         currentAssetScanner = assetScanner
     }
@@ -209,8 +211,12 @@ class LocalContentManager constructor(
     fun storeAssets() {
         log.debug("LocalContentManager", "Storing assets")
         // Reads the field once into a local, so the null check and the loop both use the same
-        // scanner even if a callback reassigns currentAssetScanner.
-        val assetScanner = currentAssetScanner
+        // scanner even if a callback reassigns currentAssetScanner. The field is cleared in the
+        // same step, so a second storeAssets with no new scan result does nothing, while a
+        // scanner set during this store stays for the next one.
+        val assetScanner = synchronized(this) {
+            currentAssetScanner.also { currentAssetScanner = null }
+        }
         if (assetScanner != null) {
             try {
                 val assets = ArrayList<FolderItem>()
@@ -250,10 +256,6 @@ class LocalContentManager constructor(
             } catch (e: Exception) {
                 log.error("LocalContentManager", "Exception occurred in storing assets ", e)
             }
-            // Cleared after every attempt, whether it succeeded or threw, so a second storeAssets
-            // with no new scan result does nothing. The store callback may still be pending at
-            // this point, because it runs asynchronously.
-            currentAssetScanner = null
         }
     }
 
