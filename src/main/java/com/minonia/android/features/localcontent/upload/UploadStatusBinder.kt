@@ -19,14 +19,16 @@ fun DescriptionViewHolder.bindUploadStatus(item: MediaDescriptionItem, localCont
     } else {
         when {
             // Pending items within the size warning only get an enabled icon, others only show
-            // progress; other views are left as they were, so a reused holder may keep earlier
+            // progress; the other view is cleared, so a reused holder keeps no earlier
             // state.
             item.getUploadStatus() == UploadStatusStorage.UploadStatus.UPLOAD_STATUS_PENDING -> {
                 setTrailingIconActivated(false)
                 if (localContentManager.isWithinSizeWarning(item)) {
                     setTrailingIconEnabled(true)
+                    setProgressVisible(false)
                 }
                 else {
+                    setTrailingIconEnabled(false)
                     setProgressVisible(true)
                 }
             }
