@@ -32,7 +32,7 @@ internal suspend fun LocationDataProvider.loadNextPage(
 
         // Content numbers are absolute indexes into the result, so the first item of a page at
         // offset 20 gets number 20.
-        for (contentNumber in getPageOffset() until (getPageOffset() + clampedCount)) {
+        for (contentNumber in getPageOffset().coerceAtLeast(0) until (getPageOffset() + clampedCount)) {
             val hashId = nextPage[contentNumber].folderItem
             val item = toDescriptionItem(hashId)
             item.setContentNumber(contentNumber)
