@@ -13,8 +13,8 @@ data class LocationGroupItem(
         if (other is LocationGroupItem) title == other.title else false
 
     /**
-     * Mixing in the identity-based super.hashCode lets equal groups have different hashes, which
-     * breaks hash-based collections.
+     * Derived from the title alone, so groups that compare equal share the same hash in
+     * hash-based collections.
      */
-    override fun hashCode(): Int = super.hashCode() * 31 + title.hashCode()
+    override fun hashCode(): Int = title.hashCode()
 }
