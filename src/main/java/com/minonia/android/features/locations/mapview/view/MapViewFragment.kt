@@ -351,8 +351,7 @@ class MapViewFragment : AbstractDataFragment<AbstractDescriptionItem>(), Cluster
         // Sync callbacks may come off the main thread, so view and fragment transaction changes
         // are posted to the UI thread.
         runOnUiThread(Runnable {
-            setMapFragmentVisible(false)
-            showEmptyView(true)
+            resetToEmptyState()
         })
     }
 
@@ -377,8 +376,8 @@ class MapViewFragment : AbstractDataFragment<AbstractDescriptionItem>(), Cluster
                 uploadChanged = false
                 deleteChanged = false
                 runOnUiThread(Runnable {
-                    setMapFragmentVisible(false)
-                    showEmptyView(true)
+                    setMapFragmentVisible(true)
+                    showEmptyView(false)
                 })
             }
         }
