@@ -364,9 +364,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
         }
         val view = fragmentView
         swimLaneRecyclerView = view.findViewById(R.id.swimLaneViewWrapper)
-        if (featureManagerProvider.get().isFeatureEnabled("allTabScrollingScrubberEnabled")) {
-            scrollingScrubberView = view.findViewById(R.id.swim_lane_scrolling_scrubber)
-        }
+        scrollingScrubberView = view.findViewById(R.id.swim_lane_scrolling_scrubber)
         // The presenter gets the inflated root before it is returned. The list and adapter are set
         // up later in showView.
         presenter.onViewAttached(view)
