@@ -173,12 +173,15 @@ public class LogoutTask2 extends BackgroundTask {
             if (!resetNab) {
                 intent.putExtra("no_nab_reset_app", true);
             }
-            // A failure to start the service is only logged; logout continues, and the receiver
-            // may never be notified on this path.
+            // If the service cannot be started, the wipe runs in-process through the helper
+            // instead, which notifies the receiver when clearing has finished.
             try {
                 context.startService(intent);
             } catch (Exception e) {
                 logger.error("h", "Exception while starting the service:", e);
+                logoutHelper.resetSyncState();
+                logoutHelper.saveLastLoggedInUserId(userId);
+                logoutHelper.clearApplicationData(clearHashTable, resetNab, () -> notifyReceiver(this));
             }
         }
         // This runs on both paths, before the service or helper has finished clearing.
