@@ -152,7 +152,7 @@ class DownloadMigrator(
                 // The display name is kept, so two legacy files with the same name resolve to the
                 // same target.
                 val newPathname = createFile(newDownloadsDir, filename)
-                val success = oldPathname.renameTo(newPathname)
+                val success = !newPathname.exists() && oldPathname.renameTo(newPathname)
                 if (success) {
                     log.debug(TAG, "File renamed successfully: %s", filename)
                     val newPathnameString = newPathname.absolutePath
