@@ -307,7 +307,7 @@ public class MusicPlayerFragment extends BaseInjectableFragment implements Music
         // it reads the player state and may drop foreground mode.
         trackMiniPlayerState();
         Context activity = getActivity();
-        if (activity != null && musicService != null) {
+        if (activity != null) {
             try {
                 // unbindService throws when the connection is no longer registered, for example
                 // after a disconnect, so any exception is ignored.
@@ -519,8 +519,7 @@ public class MusicPlayerFragment extends BaseInjectableFragment implements Music
             if (songItem == null) {
                 return;
             }
-            // The artist label is only updated when the song has an author; otherwise it keeps its
-            // previous text.
+            // The artist label shows the song's author; without an author it is cleared.
             if (songItem.getAuthor() != null) {
                 if (songTitleView != null) {
                     savedSongTitle = songItem.getDisplayedTitle();
@@ -534,6 +533,10 @@ public class MusicPlayerFragment extends BaseInjectableFragment implements Music
                 if (songTitleView != null) {
                     savedSongTitle = songItem.getDisplayedTitle();
                     songTitleView.setText(savedSongTitle);
+                }
+                if (artistTitleView != null) {
+                    savedArtistTitle = "";
+                    artistTitleView.setText(savedArtistTitle);
                 }
             }
             if (currentTimeView != null) {
