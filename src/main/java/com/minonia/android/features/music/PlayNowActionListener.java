@@ -42,9 +42,9 @@ final class PlayNowActionListener implements ActionListener {
                 if (musicService.permissionController == null) {
                     musicService.permissionController = new PermissionController(musicService, musicService.log);
                 }
-                // playSong runs only when the result equals NOT_PERMITTED; any other permission
+                // playSong runs only when the result is not NOT_PERMITTED; a NOT_PERMITTED result
                 // resets and restarts when playback is active.
-                if (type == musicService.permissionController.getItemPermissions(
+                if (type != musicService.permissionController.getItemPermissions(
                         PermissionController.PermissionAction.OPEN, detailsItem)) {
                     musicService.playSongInQueue(this.item, (SongDescriptionItem) detailsItem);
                 } else if (musicService.isPlayingState()) {
