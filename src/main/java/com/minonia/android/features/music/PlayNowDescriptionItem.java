@@ -4,12 +4,16 @@ import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.SongDescriptionItem;
 import com.bridato.syncdrive.android.model.thumbnails.MediaImageFactory;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 /**
  * Equality and hashing use only mHashCode, so the same song can sit in the play-now list as
  * separate entries.
  */
 public class PlayNowDescriptionItem extends DescriptionItem {
 	private static final long serialVersionUID = -8728750096754864119L;
+
+	private static final AtomicInteger sSequence = new AtomicInteger();
 
 	protected SongDescriptionItem mSongDescriptionItem;
 	protected int mHashCode;
@@ -19,9 +23,9 @@ public class PlayNowDescriptionItem extends DescriptionItem {
 		if (mSongDescriptionItem == null) {
 			mSongDescriptionItem = new SongDescriptionItem();
 		}
-		// Example: path "/a.mp3" at time 42 formats to "/a.mp342", and that string is hashed. A
+		// Example: path "/a.mp3" at time 42 with sequence 7 formats to "/a.mp342-7", and that string is hashed. A
 		// null song is first replaced by an empty item.
-		mHashCode = String.format("%s%d", mSongDescriptionItem.getIdPathFile(), System.currentTimeMillis()).hashCode();
+		mHashCode = String.format("%s%d-%d", mSongDescriptionItem.getIdPathFile(), System.currentTimeMillis(), sSequence.incrementAndGet()).hashCode();
 	}
 
 	/**
