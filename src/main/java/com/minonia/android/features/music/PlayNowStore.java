@@ -345,7 +345,9 @@ public final class PlayNowStore {
                             next = this.getItemFromCursor(rawQuery);
                             // The chosen row gets the next number, so the following call moves
                             // past it through the ordered query.
-                            PlayNowStore.database.execSQL("UPDATE PlayNowTable SET shuffleNumber = ((SELECT shuffleNumber FROM PlayNowTable order by shuffleNumber DESC LIMIT 1) + 1) WHERE shuffleNumber = -1 and hashCode = " + next.hashCode());
+                            if (next != null) {
+                                PlayNowStore.database.execSQL("UPDATE PlayNowTable SET shuffleNumber = ((SELECT shuffleNumber FROM PlayNowTable order by shuffleNumber DESC LIMIT 1) + 1) WHERE shuffleNumber = -1 and hashCode = " + next.hashCode());
+                            }
                         }
                     }
                     if (rawQuery != null) {
@@ -467,7 +469,9 @@ public final class PlayNowStore {
                     column = "shuffleNumber";
                     // In shuffle mode the current item first gets a shuffle number, if it has
                     // none, so rows before it can be compared against it.
-                    PlayNowStore.database.execSQL("UPDATE PlayNowTable SET shuffleNumber = ((SELECT shuffleNumber FROM PlayNowTable order by shuffleNumber DESC LIMIT 1) + 1) WHERE shuffleNumber = -1 and hashCode = " + playNowDescriptionItem.hashCode());
+                    if (playNowDescriptionItem != null) {
+                        PlayNowStore.database.execSQL("UPDATE PlayNowTable SET shuffleNumber = ((SELECT shuffleNumber FROM PlayNowTable order by shuffleNumber DESC LIMIT 1) + 1) WHERE shuffleNumber = -1 and hashCode = " + playNowDescriptionItem.hashCode());
+                    }
                 }
                 final String sql = playNowDescriptionItem != null
                         ? "SELECT t1.* FROM PlayNowTable t1 INNER JOIN (SELECT id, " + column + " FROM PlayNowTable WHERE hashCode=\"" + playNowDescriptionItem.hashCode() + "\") t2 ON t1." + column + " < t2." + column + " WHERE t1." + column + " >= 0 order by " + column + " DESC LIMIT 1"
@@ -529,7 +533,11 @@ public final class PlayNowStore {
      * Runs listener callbacks on the calling thread, often while the store lock is held.
      */
     protected final void notifyListeners() {
-        final Iterator<PlayNowListener> iterator = this.listeners.iterator();
+        final List<PlayNowListener> snapshot;
+        synchronized (this.listeners) {
+            snapshot = new ArrayList<PlayNowListener>(this.listeners);
+        }
+        final Iterator<PlayNowListener> iterator = snapshot.iterator();
         while (iterator.hasNext()) {
             iterator.next().onPlayNowChanged();
         }
