@@ -116,9 +116,9 @@ public final class PlayNowTask extends BackgroundTask<Object> {
                 break;
             }
             case 9: {
-                // The shuffle result is never set, so request 9 always ends in onError with
-                // lastException, which is null unless request 16 failed earlier.
+                // After shuffling, the whole refreshed list is returned.
                 playNowStore.shuffleOrder();
+                result = playNowStore.getPlayNowList();
                 break;
             }
             case 10: {
@@ -167,6 +167,7 @@ public final class PlayNowTask extends BackgroundTask<Object> {
                             }
                         }
                     }
+                    result = playNowList;
                 }
                 break;
             }
@@ -203,9 +204,11 @@ public final class PlayNowTask extends BackgroundTask<Object> {
     
     @Override
     public final void onPostExecute(final Object o) {
-        // mCallback is @Nullable but is dereferenced here without a check, so a task created with
-        // a null callback throws on completion.
+        // mCallback is @Nullable, so a task created with a null callback reports nothing.
         final androidx.compose.ui.text.android.selection.b mCallback = this.mCallback;
+        if (mCallback == null) {
+            return;
+        }
         if (o != null) {
             mCallback.onSuccess(o);
         }
