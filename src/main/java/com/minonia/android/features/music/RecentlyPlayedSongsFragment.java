@@ -96,6 +96,8 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
     protected ArrayList selectedItems;
     protected PlayNowTask pendingTask;
     private UpdateRunnable updateRunnable;
+    private AdapterDataObserver dataObserver;
+    private boolean isBound;
     private final Handler handler = new Handler();
     private static final String TAG = "RecentlyPlayedSongsFragment";
     private TextView emptyMessageView;
@@ -424,9 +426,10 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
             this.adapter =
                     this.adapterFactory.create((PagingActivityCallbacks) getActivity(), this);
         }
-        // A new observer is added on every view creation, each one toggling the empty view on data
-        // changes.
-        this.adapter.registerDataSetObserver(new AdapterDataObserver());
+        // A new observer is added on every view creation and removed in onDestroyView; it toggles
+        // the empty view on data changes.
+        this.dataObserver = new AdapterDataObserver();
+        this.adapter.registerDataSetObserver(this.dataObserver);
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(this);
         registerForContextMenu(this.listView);
@@ -458,6 +461,10 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
 
     @Override
     public void onDestroyView() {
+        if (this.adapter != null && this.dataObserver != null) {
+            this.adapter.unregisterDataSetObserver(this.dataObserver);
+            this.dataObserver = null;
+        }
         if (this.listView != null) {
             unregisterForContextMenu(this.listView);
             // Detaching the adapter lets the list and its rows be released while the fragment
@@ -557,7 +564,9 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
         if (activity != null) {
             // The service is started as well as bound, so playback outlives the unbind in onStop.
             activity.startService(new Intent(activity.getApplicationContext(), MusicService.class));
-            activity.bindService(new Intent(activity.getApplicationContext(), MusicService.class), this.serviceConnection, 1);
+            if (activity.bindService(new Intent(activity.getApplicationContext(), MusicService.class), this.serviceConnection, 1)) {
+                this.isBound = true;
+            }
         }
         // On a resume without a new connection, the controls are reattached to the service kept
         // from before.
@@ -577,12 +586,13 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
     public void onStop() {
         super.onStop();
         Context context = getActivity();
-        // Unbinds only once a connection has been made; exceptions from unbinding are ignored.
-        if (!(context == null || this.musicService == null)) {
+        // Unbinds only while a bind is held; exceptions from unbinding are ignored.
+        if (!(context == null || !this.isBound)) {
             try {
                 context.unbindService(this.serviceConnection);
             } catch (Exception e) {
             }
+            this.isBound = false;
         }
     }
 
