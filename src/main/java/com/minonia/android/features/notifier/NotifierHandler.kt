@@ -9,6 +9,7 @@ import com.minonia.android.push.messaging.PushMessageHandler
 import com.minonia.android.util.Logger2
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.feature.notifier.NotificationFilter
@@ -33,6 +34,8 @@ abstract class BaseNotifier<T>(
 
     override val coroutineContext: CoroutineContext
         get() = ioDispatcher
+
+    private var registrationJob: Job? = null
 
     /**
      * A new token is forwarded only while the notifier is enabled; otherwise it is dropped, not
@@ -115,10 +118,12 @@ abstract class BaseNotifier<T>(
             // if already registered.
             if (notifierRegister.isRegistered() && !notifierRegister.isLanguageChanged()) {
                 log.debug("b", "Notifier already registered")
+            } else if (registrationJob?.isActive == true) {
+                log.debug("b", "Notifier registration in progress")
             } else {
                 // Runs off the caller's thread because retrieveNeededDataAndRegister blocks on the
                 // Firebase token task.
-                launch(ioDispatcher) {
+                registrationJob = launch(ioDispatcher) {
                     notifierRegister.retrieveNeededDataAndRegister()
                 }
             }
