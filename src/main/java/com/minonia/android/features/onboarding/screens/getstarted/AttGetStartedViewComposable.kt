@@ -89,8 +89,8 @@ fun ShowCcpaView(attGetStartedModel: AttGetStartedModel,
                  attGetStartedViewModel: AttGetStartedViewModel) {
     Row(modifier = Modifier.fillMaxWidth(1f), horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.CenterVertically) {
         val context = LocalContext.current
-        // The logo fills the row width and is then wrapped back to its own width, aligned at the
-        // start, so the text after it stays on the same centred line.
+        // The logo takes at most the width left after the text and is wrapped to its own width,
+        // aligned at the start, so the text after it stays on the same centred line.
         val icon = painterResource(id = R.drawable.asset_logo_ccpa)
         // The link text from resources doubles as the image's accessibility description.
         val description = context.getString(R.string.ccpa_url_link)
@@ -98,7 +98,7 @@ fun ShowCcpaView(attGetStartedModel: AttGetStartedModel,
             painter = icon,
             contentDescription = description,
             modifier = Modifier
-                .fillMaxWidth()
+                .weight(1f, fill = false)
                 .wrapContentWidth(),
             alignment = Alignment.CenterStart,
             contentScale = ContentScale.FillWidth,
