@@ -66,6 +66,7 @@ class CloudInterfaceServiceHandler(private val bundleFactory: BundleFactory,
                                 sendBitmapReply(thumbnail, throwable, thirdPartyMessenger)
                             } else {
                                 logger.error(TAG, "error of completion ", throwable)
+                                sendBitmapReply(null, throwable, thirdPartyMessenger)
                             }
                         })
                         responseMessageData.putInt(BITMAP_IDENTIFIER, requestImageCompletion)
@@ -77,6 +78,7 @@ class CloudInterfaceServiceHandler(private val bundleFactory: BundleFactory,
                                 sendBitmapReply(thumbnail, throwable, thirdPartyMessenger)
                             } else {
                                 logger.error(TAG, "error of completion ", throwable)
+                                sendBitmapReply(null, throwable, thirdPartyMessenger)
                             }
                         })
                         responseMessageData.putInt(BITMAP_IDENTIFIER, requestImageCompletion)
