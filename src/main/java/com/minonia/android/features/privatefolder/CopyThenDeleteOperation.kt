@@ -245,6 +245,7 @@ class CopyThenDeleteOperation(
             log.warn("c", "Could not delete: code=$code, message=$message")
             if (notifyCallback) {
                 (getCallback() as PrivateFolderConfigurationListener).reportError()
+                return
             }
         }
 
@@ -297,6 +298,7 @@ class CopyThenDeleteOperation(
             val destRepo = resolveDestinationRepo(repoName, DescriptionItemHelper.buildFullPath(itemsDuplicates[0]))
             // Success is notified here only when no unique items remain to be copied.
             copyItems(itemsDuplicates, destRepo!!, itemsUnique.isEmpty())
+            descriptionItems.removeAll(itemsDuplicates)
         }
         if (itemsUnique.isNotEmpty()) {
             startCopy(itemsUnique)
