@@ -72,9 +72,9 @@ class PwaDeepLinkNavigator(
                 // ignored. For example, "content_token=abc&repository=r" gives a bundle with those
                 // two strings.
                 param.split("&").forEach { string ->
-                    val split = string.split("=")
+                    val split = string.split("=", limit = 2)
                     val name = split[0]
-                    val value = split[1]
+                    val value = split.getOrNull(1) ?: return@forEach
                     when (name) {
                         "content_token" -> putString("content_token", value)
                         "repository" -> putString("repository", value)
