@@ -290,9 +290,9 @@ open class BackupPathHelper(
                                         "populateSourceItems(), cursor.count: %d",
                                         it.count
                                     )
-                                    // Folders are de-duplicated by display name, so the first row
-                                    // seen for a name wins. Later buckets with the same name but a
-                                    // different path are dropped.
+                                    // Folders are de-duplicated by bucket id, so the first row
+                                    // seen for a bucket wins. Buckets with the same name but a
+                                    // different id are kept.
                                     do {
                                         val bucketId = it.getInt(it.getColumnIndexOrThrow("bucket_id"))
                                         val name = it.getString(it.getColumnIndexOrThrow("bucket_display_name"))
@@ -304,8 +304,8 @@ open class BackupPathHelper(
                                             dataPath = "/" + dataPath
                                         }
                                         log.debug("BackupPathHelper", "populateSourceItems(), folder: $name, dataPath: $dataPath")
-                                        if (name != null && dataPath != null && !trash.contains(name)) {
-                                            trash.add(name)
+                                        if (name != null && dataPath != null && !trash.contains(bucketId.toString())) {
+                                            trash.add(bucketId.toString())
                                             // The stored path is the file's parent folder. For
                                             // example, "/storage/emulated/0/DCIM/Camera/a.jpg"
                                             // becomes "/storage/emulated/0/DCIM/Camera".
@@ -387,11 +387,12 @@ open class BackupPathHelper(
 
     /**
      * Synchronized because it reads the shared sourceItems list and appends to uniqueSourcePaths.
-     * uniqueSourcePaths keeps growing across calls, and distinct() removes the repeats from the
-     * returned list.
+     * uniqueSourcePaths is cleared at the start of each call, and distinct() removes the repeats
+     * from the returned list.
      */
     @Synchronized
     fun collectSourcePaths(sourceType: String): List<String> {
+        uniqueSourcePaths.clear()
         val newSources = querySourceItems(sourceType).map { folder -> uniqueSourcePaths.add(folder.path) }
         return uniqueSourcePaths.distinct()
     }
