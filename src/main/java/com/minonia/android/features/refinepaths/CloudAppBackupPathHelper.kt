@@ -2,6 +2,7 @@ package com.minonia.android.features.refinepaths
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.database.Cursor
 import android.database.MergeCursor
 import com.google.gson.Gson
 import com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig
@@ -41,7 +42,9 @@ class CloudAppBackupPathHelper(
     ): ArrayList<File> {
         // Source types with no content URI are skipped, and a null query result is dropped, so the
         // merged cursor holds only real cursors.
-        val cursorList = sourceTypes.mapNotNull { sourceType ->
+        val cursorList = ArrayList<Cursor>()
+        try {
+        sourceTypes.mapNotNullTo(cursorList) { sourceType ->
             getMediaContentUri(sourceType)?.let {
                 val projection = getProjection(sourceType)
                 val selection = BackupPathHelper.buildNotLikeSelection(
@@ -58,6 +61,10 @@ class CloudAppBackupPathHelper(
                     null
                 )
             }
+        }
+        } catch (e: Exception) {
+            cursorList.forEach { it.close() }
+            throw e
         }
         // The cursor is always closed in the finally block, even when reading stops on a
         // SecurityException.
