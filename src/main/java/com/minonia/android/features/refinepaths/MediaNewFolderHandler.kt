@@ -44,8 +44,8 @@ class MediaNewFolderHandler(private val log: Logger2,
                     }
                     else -> false
                 }
-            if (isFeatureEnabledForMediaType) {
-                // A path with no slash makes indexOf return -1, and substring then throws.
+            if (isFeatureEnabledForMediaType && path.contains("/")) {
+                // A path with no slash names no folder, so it does not reach this point.
                 val newFolderPath = path.substring(0, path.indexOf("/"))
                 log.d(TAG, "handleNewFolderInsert(), newFolderPath - $newFolderPath")
                 // Only PICTURE and VIDEO reach this point, since other types turn the feature
@@ -137,24 +137,23 @@ class MediaNewFolderHandler(private val log: Logger2,
                             allSourcesFromPrefsCount
                     )
 
-                    // Only counts are compared, so replacing one folder with another counts as no
-                    // change and is not persisted.
-                    if (allSourcesCount == allSourcesFromPrefsCount) {
+                    // The folder sets are compared, so replacing one folder with another counts as
+                    // a change and is persisted.
+                    if (allSources.toSet() == allSourcesFromPrefs.toSet()) {
                         log.d(TAG, "handleNewFolderInsert() folder already in")
                     } else {
-                        // With exactly one more folder, the set difference should hold that
-                        // folder. If a stored folder also disappeared, the list may be empty and
-                        // index 0 throws.
-                        if (allSourcesCount - allSourcesFromPrefsCount == 1) {
-                            val newFolderPaths =
-                                allSources.minus(allSourcesFromPrefs)
+                        // The set difference holds the folders added since the stored list was
+                        // written.
+                        val newFolderPaths =
+                            allSources.minus(allSourcesFromPrefs)
+                        if (newFolderPaths.size == 1) {
                             val message =
                                 buildNotificationMessage(
                                     extractFolderName(newFolderPaths[0]),
                                     sourceType
                                 )
                             showNewFolderNotification(message, sourceType)
-                        } else if (allSourcesCount > allSourcesFromPrefsCount) {
+                        } else if (newFolderPaths.size > 1) {
                             val message = context.getString(R.string.sources_selection_notification_message_multiple_folder)
                             showNewFolderNotification(message, sourceType)
                         }
