@@ -34,10 +34,12 @@ class SourcesSelectionPresenter(
 
     override fun onSourceUpdated(sourceItemModel: SourceItemModel, sourceType: String) {
         showSourceHint(sourceType, sourceItemModel.selected)
-        // Adds only a selected path not yet in the list. Every other case, including a selected
-        // path already present, removes it, so a repeated selection callback toggles it out.
-        if (sourceItemModel.selected && !selectedSourceIds.contains(sourceItemModel.sourceItem.path)) {
-            selectedSourceIds.add(sourceItemModel.sourceItem.path)
+        // Adds a selected path not yet in the list and keeps one already present. A deselected
+        // path is removed.
+        if (sourceItemModel.selected) {
+            if (!selectedSourceIds.contains(sourceItemModel.sourceItem.path)) {
+                selectedSourceIds.add(sourceItemModel.sourceItem.path)
+            }
         } else {
             selectedSourceIds.remove(sourceItemModel.sourceItem.path)
         }
@@ -154,11 +156,10 @@ class SourcesSelectionPresenter(
                 "videosSources" -> otherSourceType = "photosSources"
                 else -> otherSourceType = ""
             }
-            // Appends to the other type's stored list without checking for ids already there, so a
-            // path can appear there more than once.
+            // Appends to the other type's stored list, keeping each path only once.
             sourcesStore.saveSelectedSources(
                 otherSourceType,
-                sourcesStore.getSelectedSources(otherSourceType) + sourcesInOrders,
+                (sourcesStore.getSelectedSources(otherSourceType) + sourcesInOrders).distinct(),
             )
         }
 
