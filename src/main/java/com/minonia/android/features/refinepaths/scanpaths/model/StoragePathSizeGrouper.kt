@@ -54,8 +54,9 @@ class StoragePathSizeGrouper(
             // ─── 3) take the next segment and bucket it ─────────────────────
             val firstSlashAfterRoot = path.indexOf('/')
             // Keeps only the first segment after the storage root, e.g. "DCIM" from
-            // "DCIM/Camera/a.jpg". A file directly under the root has no slash, indexOf gives -1
-            // and substring throws.
+            // "DCIM/Camera/a.jpg". A file directly under the root has no slash and belongs to
+            // no folder bucket, so it is skipped.
+            if (firstSlashAfterRoot < 0) continue
             val bucketName = path.substring(0, firstSlashAfterRoot)
             val logbase = StringBuilder(bucketName)
             var current = StoragePathNode("", "")
