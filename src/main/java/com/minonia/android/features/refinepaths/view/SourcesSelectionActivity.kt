@@ -175,10 +175,9 @@ class SourcesSelectionActivity : AppCompatActivity(), RefinePathsView {
     override fun showProgressBar() {
         transparentProgressDialog =
             DialogFactory.createTransparentProgressDialog(this, null)
-        dialogFactory.dismissOnUiThread(
-            this,
-            transparentProgressDialog
-        )
+        runOnUiThread {
+            transparentProgressDialog?.show()
+        }
     }
 
     override fun hideProgressBar() {
