@@ -108,10 +108,11 @@ public final class RestoreScanTask extends BackgroundTask {
                 results.setProcessedCount(results.getProcessedCount() + 1);
             }
         } catch (Exception ex) {
-            // The exception is stored so onPostExecute can report it, yet the partial results are
-            // still returned.
+            // The exception is stored so onPostExecute can report it, and no partial results are
+            // returned.
             log.error("a", "Failed to restore", ex);
             failure = ex;
+            return null;
         }
 
         return results;
@@ -223,8 +224,8 @@ public final class RestoreScanTask extends BackgroundTask {
     @Override
     public final void onPostExecute(Object result) {
         if (callback != null) {
-            // doInBackground always returns results, so the onError branch is reached only when
-            // the result is null.
+            // doInBackground returns null when the scan fails, so the onError branch reports the
+            // stored failure.
             if (result != null) {
                 callback.onSuccess((MediaRestoreScanState) result);
             } else {
