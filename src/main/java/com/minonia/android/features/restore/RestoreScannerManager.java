@@ -63,9 +63,9 @@ public class RestoreScannerManager implements VaultSyncManager.SyncStateListener
     /** Completion block of the message stats request. */
     public static kotlin.Unit handleScanResult(RestoreScannerManager manager, UsageStatistics stats,
             Throwable error) {
-        // An error with a null message falls through to the stats branch; if stats is also null,
-        // neither flag is set and the scan never completes.
-        if (error != null && error.getMessage() != null) {
+        // An error with a null message falls through to the stats branch only when stats is
+        // present; otherwise it is handled as an error.
+        if (error != null && (error.getMessage() != null || stats == null)) {
             manager.logger.d("RestoreScannerManager", "error in executing message stats completion block is %s",
                     error.getMessage());
             manager.messageStatsReady = true;
@@ -157,11 +157,11 @@ public class RestoreScannerManager implements VaultSyncManager.SyncStateListener
             @Override
             public boolean handleError(Exception exception) {
                 logger.d("RestoreScannerManager", "mAllMediaScanTask error");
-                // On failure an empty result stands in so later readers do not see null, but
-                // notifyScanIfReady is not called from this path.
+                // On failure an empty result stands in so later readers do not see null.
                 scanResult = new MediaRestoreScanState();
 
                 scanDataReady = true;
+                notifyScanIfReady();
                 return false;
             }
             @Override
@@ -231,10 +231,10 @@ public class RestoreScannerManager implements VaultSyncManager.SyncStateListener
                 }
             } else {
                 boolean notificationAttemptsReached = preferences.getBoolean2("restore_notif_chk_attempted");
-                boolean scheduleRestoreMediaScan = scheduleRestoreMediaScan(notificationAttemptsReached);
+                boolean scheduleRestoreMediaScan = scheduleRestoreMediaScan(!notificationAttemptsReached);
                 if (scheduleRestoreMediaScan) {
-                    // Rereads the same flag that scheduleRestoreMediaScan already required to be
-                    // true, so this branch only runs if the flag changed in between.
+                    // Rereads the same flag, so this branch does not run if the flag changed in
+                    // between.
                     if (!preferences.getBoolean2("restore_notif_chk_attempted")) {
                         startMediaScan();
                     }
@@ -260,10 +260,11 @@ public class RestoreScannerManager implements VaultSyncManager.SyncStateListener
     @Override
     public final void onSyncFailed() {
         logger.d("RestoreScannerManager", "onSyncFailed");
-        // Marks media data as ready without a scan or a notify call, so a waiting SCAN_ALL
-        // completes only when the message stats arrive.
+        // Marks media data as ready without a scan, so a waiting SCAN_ALL completes once the
+        // message stats have arrived.
         scanDataReady = true;
         syncManager.removeSyncListener(this);
+        notifyScanIfReady();
     }
 
     @Override
