@@ -172,11 +172,13 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
             restoreIntent.setFlags(1140850688);
             getActivity().startActivity(restoreIntent);
             activity.finish();
+            return;
         } else if (downloadManager.isActive()) {
             Intent restoreIntent = dialogIntentFactory.getWarningIntent(getActivity(), "cant_restore_download_in_progress");
             restoreIntent.setFlags(1140850688);
             getActivity().startActivity(restoreIntent);
             activity.finish();
+            return;
         } else {
             MediaRestoreScanState lastOperation = null;
             if (null != restoreManager) {
@@ -227,8 +229,8 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
                 logRestoreCount(summary.getCall(), "Calls", "All");
             }
         }
-        // The host is told about the click even on the path where a warning finished it, because
-        // this check does not return early.
+        // The host is told about the click only when no warning has finished it, because the
+        // warning paths return early.
         if (getActivity() instanceof RestoreButtonListener) {
             RestoreButtonListener restoreListener;
             restoreListener = (RestoreButtonListener) getActivity();
