@@ -82,8 +82,8 @@ public final class RestoreScanCountsUpdater implements Runnable {
         restoreScannerFragment.mLog.debug("f", "set messages count: %d", Integer.valueOf(i));
         String quantityString = resources.getQuantityString(R.plurals.restore_scanner_found_messages, i, new Object[]{Integer.valueOf(i)});
         restoreScannerFragment.scannerView.setMessagesDetails(quantityString);
-        // This debug line always logs 0 as the count, not the summed value.
-        restoreScannerFragment.mLog.debug("f", "smsCount+mmsCount: %d; messagesCountText: %s", 0, quantityString);
+        // This debug line logs the summed value as the count.
+        restoreScannerFragment.mLog.debug("f", "smsCount+mmsCount: %d; messagesCountText: %s", Integer.valueOf(i), quantityString);
         if (countSummary != null) {
             i = countSummary.getCall();
         } else {
