@@ -57,9 +57,10 @@ class ScanPathAlbumsPresenter(
         // the name empty.
         val scanPathSource = systemAttributes?.get("Scan-Path-Source") ?: ""
         var folder = ""
-        // Only a source containing a slash yields an album name, the part after the first slash:
-        // "DCIM/Camera" gives "Camera". A bare source such as "Download" falls back to the
-        // downloads folder name when the feature is on, otherwise the name stays "".
+        // A source containing a slash yields the part after the first slash as album name:
+        // "DCIM/Camera" gives "Camera". Without a slash the downloads folder name is used when the
+        // feature is on (the tile then shows the downloads album); otherwise a bare source such as
+        // "DCIM" is the name itself.
         val indexSlash = scanPathSource.indexOf("/")
         if (-1 != indexSlash) {
             // the album name is the part after the slash
@@ -67,6 +68,9 @@ class ScanPathAlbumsPresenter(
         } else if (isEnabled()) {
             // no folder in the source, fall back to the downloads folder
             folder = Environment.DIRECTORY_DOWNLOADS
+        } else {
+            // a bare folder name is the album name
+            folder = scanPathSource
         }
 
         val intent = Intent(activity, GridActivity::class.java)
