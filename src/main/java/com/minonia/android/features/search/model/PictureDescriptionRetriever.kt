@@ -112,11 +112,10 @@ class PictureDescriptionRetriever(
                                         onError: (Throwable) -> Unit) {
         GlobalScope.launch(contextPool.defaultDispatcher) {
             try {
-                // Every matched item is reported separately, so one call can fire onSuccess and
-                // onError several times, or neither when nothing matches.
-                clientSyncUtil.toFileNodes(clientSyncDataHelper.queryByPath(checkSum)).map {
+                // Only the first matched item is used, and no match is reported through onError.
+                clientSyncUtil.toFileNodes(clientSyncDataHelper.queryByPath(checkSum)).firstOrNull()?.let {
                     remoteDescriptionFactory.createDescriptionItem(it, false, localFileDao)
-                }.forEach {
+                }.let {
                     if (it is PictureDescriptionItem) {
                         onSuccess(it)
                     } else {
