@@ -29,13 +29,13 @@ class PlaylistDescriptionRetriever(
                       coroutineScope: CoroutineScope,
                       onSuccess: (playlistItems: List<CloudAppItemData>) -> Unit,
                       onError: (exception: Throwable) -> Unit) {
-        // The list is shared by every nested callback, so its size is the index of the next
-        // definition to convert.
+        // Each call keeps its own list and converts only the first definition, so its size is
+        // the index of the next definition to convert.
         ArrayList<CloudAppItemData>().let {list ->
-            playlistDefinitions.forEach {item ->
+            playlistDefinitions.take(1).forEach {item ->
                 try {
-                    // Each definition issues its own getListItem request, and every callback also
-                    // recurses, so the number of callbacks can grow with each nested call.
+                    // Only the first definition issues a request here; the remaining definitions
+                    // are requested by the nested call.
                     playlistDefinitionManager.get(item.uid).let { resultList ->
                         // recursively request the remaining playlist definitions,
                         // the last result completes the list
@@ -43,16 +43,16 @@ class PlaylistDescriptionRetriever(
                             // With 3 definitions, the first callback converts
                             // playlistDefinitions[0], and the size becomes 1.
                             add(convertPlaylistDefinition(playlistDefinitions[size]))
-                            // This holds for every size up to the list length, so the final branch
-                            // is not reached from this check alone.
+                            // This holds while more definitions follow, so the last definition
+                            // takes the final branch.
                             if (playlistDefinitions.size >= size + 1) {
                                 // runBlocking blocks the callback thread until the nested call
                                 // returns.
                                 runBlocking{
                                     with(CoroutineScope(contextPool.defaultDispatcher + Job())){
                                         playlistDefinitionsCoroutine(
-                                                playlistDefinitions,
-                                                this, onSuccess, onError)
+                                                playlistDefinitions.drop(1),
+                                                this, { onSuccess(list + it) }, onError)
                                         // The temporary scope is cancelled once the nested call
                                         // returns, so it keeps no jobs afterwards.
                                         cancel()
@@ -60,7 +60,7 @@ class PlaylistDescriptionRetriever(
                                 }
                             } else
                                 list.let { playlist ->
-                                    playlist.add(convertPlaylistDefinition(resultList))
+                                    playlist[playlist.lastIndex] = convertPlaylistDefinition(resultList)
                                     // The same mutable list instance is passed out, so later
                                     // additions from other callbacks would show up in it.
                                     onSuccess(playlist)
