@@ -61,6 +61,9 @@ public final class SortAndFilterUtils extends SortAndFilterHelper {
         StringBuilder sb = new StringBuilder();
         for (Integer num : list) {
             int intValue = num.intValue();
+            if (intValue != 1 && intValue != 2 && intValue != 4 && intValue != 5) {
+                continue;
+            }
             if (sb.length() != 0) {
                 sb.append(" OR ");
             }
