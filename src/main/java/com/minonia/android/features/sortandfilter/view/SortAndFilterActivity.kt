@@ -197,7 +197,7 @@ class SortAndFilterActivity : BaseActivity(), SortAndFilterViewOptions {
 
         okButtonAlertDialog = DialogFactory.createSingleButtonDialog(this,
                 getString(R.string.filter_invalid_selection), message, null)
-        dialogFactory.dismissOnUiThread(okButtonAlertDialog.ownerActivity, okButtonAlertDialog)
+        okButtonAlertDialog.show()
     }
 
     fun handleSaveButton() {
