@@ -76,6 +76,13 @@ class StickyFilterFragment : BaseInjectableFragment() {
         refreshListener?.onFilterCleared(position, stickyFilterAdapter.getItemName(position))
     }
 
+    override fun onDestroyView() {
+        recyclerView?.adapter = null
+        recyclerView?.layoutManager = null
+        recyclerView = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         // The adapter keeps a reference to this fragment, so it is detached before the view is
         // dropped.
