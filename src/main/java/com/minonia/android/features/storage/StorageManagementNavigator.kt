@@ -31,7 +31,7 @@ internal class StorageManagementNavigator(
         // Setting flags replaces any others; CLEAR_TOP reuses an existing instance of the screen
         // in the task and closes activities above it instead of stacking a copy.
         startStorageManagement.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-        activity.startActivity(startStorageManagement)
+        activity.startActivityForResult(startStorageManagement, requestCode)
     }
 
     override fun createIntent(context: Context) = intentFactory.createIntent(context, StorageManagementActivity::class.java)
