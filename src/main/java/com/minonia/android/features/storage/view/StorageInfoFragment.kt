@@ -239,7 +239,7 @@ class StorageInfoFragment : BaseInjectableFragment(), UsageObserver, StorageQuot
                     getString(R.string.screen_title_upgrade),
                     placeholderHelper.resolveString(R.string.manage_storage_support_message), null
                 )
-                dialogFactory.dismissOnUiThread(activity, dialog)
+                dialog.show()
             }
         } else {
             storageManagementPresentable.onPwaInfoClicked()
