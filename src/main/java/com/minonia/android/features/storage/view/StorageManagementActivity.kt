@@ -94,7 +94,7 @@ class StorageManagementActivity : BaseActivity(), StorageMeterView, PwaHostInter
             val title = getString(R.string.warning)
             val msg = placeholderHelper.formatResource(R.string.warning_list_fail_head)
             DialogFactory.createSingleButtonDialog(this, title, msg, createOnDialogCloseListener()).also {
-                dialogFactory.dismissOnUiThread(it.ownerActivity, it)
+                runOnUiThread { it.show() }
             }
         }
     }
