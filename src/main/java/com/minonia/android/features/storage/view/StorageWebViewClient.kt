@@ -9,11 +9,12 @@ import android.webkit.WebViewClient
 class StorageWebViewClient(private val fragment: StorageUpdateWebFragment) : WebViewClient() {
 
     /**
-     * On a load error the spinner and the WebView are hidden and the presenter shows its error
+     * On a main-frame load error the spinner and the WebView are hidden and the presenter shows its error
      * dialog.
      */
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
         super.onReceivedError(view, request, error)
+        if (request?.isForMainFrame == false) return
         fragment.hideProgressBar()
         view?.visibility = View.GONE
         fragment.storageManagementPresentable.showErrorDialog()
