@@ -47,8 +47,8 @@ public class StoriesGenerationTrigger(
                 TAG,
                 "generateStoriesAndFlashbacks, successSyncedItemsCount " + syncedItemsPending
             )
-            // A pending sync enters this block even when withChanges is false, but regeneration
-            // below still requires withChanges, so a pending change alone only clears the flag.
+            // A pending sync enters this block even when withChanges is false, and regeneration
+            // below also runs for a pending change.
             if (withChanges || syncedItemsPending) {
                 val isAdvancedHighlightsEnabled: Boolean =
                     featureManagerProvider.get().isAdvancedHighlightsEnabled()
@@ -61,11 +61,11 @@ public class StoriesGenerationTrigger(
                     "Regenerate stories called with isAdvancedHighlightsEnabled " + isAdvancedHighlightsEnabled + ", isHighlightsFeatureEnabled " + isHighlightsFeatureEnabled + ", withChanges " + withChanges + ", & isLocalHighlightsEnabled " + isLocalHighlightsEnabled
                 )
                 // Regenerates only for server highlights with smart albums and without advanced
-                // highlights, and only when this sync changed something.
+                // highlights, and only when this sync or a pending earlier sync changed something.
                 if (!isAdvancedHighlightsEnabled
                     && isHighlightsFeatureEnabled
                     && isLocalHighlightsEnabled
-                    && withChanges
+                    && (withChanges || syncedItemsPending)
                 ) {
                     storiesManagerProvider.get().regenerateStories()
                 }
