@@ -20,8 +20,9 @@ public final class StoryDescriptionCache {
     }
 
     public final StoryDescriptionItem getCachedStory(String str) {
-        // Reads without locking while writes lock the map, so a read racing a write is not
-        // synchronized.
-        return (StoryDescriptionItem) this.storyItems.get(str);
+        // Reads lock the map as writes do, so a read racing a write is synchronized.
+        synchronized (this.storyItems) {
+            return (StoryDescriptionItem) this.storyItems.get(str);
+        }
     }
 }
