@@ -180,10 +180,10 @@ public final class StoryItemConverter implements StoryDescriptionItemMapper {
             return null;
         }
         ArrayList arrayList = new ArrayList();
-        // The source here is never null, because albumId was checked for null first; an empty
-        // albumId, however, yields a null source and getCount throws.
+        // albumId was checked for null first; an empty albumId, however, yields a null source,
+        // which is treated as an empty album.
         ClientSyncFolderItemSource queryAlbumSource = queryAlbumSource(albumId, secondaryId);
-        int count = queryAlbumSource.getCount();
+        int count = queryAlbumSource != null ? queryAlbumSource.getCount() : 0;
         // toFileNode fetches the whole item list again for each index, so the cost grows with the
         // square of the album size.
         for (int i = 0; count > i; i++) {
@@ -294,7 +294,7 @@ public final class StoryItemConverter implements StoryDescriptionItemMapper {
         }
         ArrayList arrayList = new ArrayList();
         ClientSyncFolderItemSource queryAlbumSource = queryAlbumSource(albumId, secondaryId);
-        if (queryAlbumSource.getCount() > 0) {
+        if (queryAlbumSource != null && queryAlbumSource.getCount() > 0) {
             Iterator it = this.syncRepository.getItems(queryAlbumSource).iterator();
             while (it.hasNext()) {
                 ClientSyncFolderItem item = (ClientSyncFolderItem) it.next();
