@@ -102,16 +102,15 @@ class StoryViewHelper(
             activity.getString(R.string.no),
             DialogActionHandler(clickListener),
         )
-        // The dialog is built first and then handed to the factory together with the activity,
-        // which controls when it is shown and dismissed.
-        dialogFactory.dismissOnUiThread(
-            activity,
+        // The dialog is built and then shown on the UI thread of the requesting activity.
+        activity.runOnUiThread {
             DialogFactory.createAlertDialogFromDetails(details)
                 .apply {
                     // Ties the dialog to the activity that requested it.
                     setOwnerActivity(activity)
-                },
-        )
+                }
+                .show()
+        }
     }
 
     /**
