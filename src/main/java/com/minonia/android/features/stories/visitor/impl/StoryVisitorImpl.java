@@ -5,6 +5,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.model.adapters.helpers.HasPosition;
 import com.bridato.syncdrive.android.model.configuration.MemoryConfig;
@@ -44,6 +47,8 @@ public final class StoryVisitorImpl implements StoryVisitor {
 
     StoryViewHolder viewHolder;
 
+    private final Map<HasPosition, StoryItemDescriptionTask> latestTasks = new WeakHashMap<>();
+
     private final FlashbackViewModel flashbackViewModel;
 
     public StoryVisitorImpl(Context context,
@@ -76,6 +81,7 @@ public final class StoryVisitorImpl implements StoryVisitor {
         // Each visit starts its own task, so conversion runs off the main thread and the holder is
         // updated later in onPostExecute.
         final StoryItemDescriptionTask task = new StoryItemDescriptionTask(dispatchers, cursorStoryItem, hasPositionHolder);
+        latestTasks.put(hasPositionHolder, task);
         task.execute();
     }
 
@@ -104,6 +110,10 @@ public final class StoryVisitorImpl implements StoryVisitor {
             // A null result leaves the holder as set in onPreExecute, with no thumbnail, favorite
             // or counter change.
             final DescriptionItem description = (DescriptionItem) result;
+            if (latestTasks.get(holder) != this) {
+                return;
+            }
+            latestTasks.remove(holder);
             if (description != null) {
                 final boolean favorite = description.isFavorite();
                 // The holder passed in must be a DescriptionViewHolder; any other HasPosition
