@@ -33,6 +33,7 @@ import com.minonia.mobilecomponents.android.dvapi.repo.FileNode;
 import com.minonia.mobilecomponents.android.dvapi.repo.Path;
 import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.req.ItemRepositoryQuery;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -42,6 +43,7 @@ import java.util.Map;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
+import retrofit2.Response;
 
 public final class NoDimensionImageReprocessor implements NoDimensionImageScanner {
     public static final String FAILED_FILE_CACHE_NAME = NoDimensionImageReprocessor.class.getSimpleName() + "_FailedFileCache";
@@ -319,8 +321,14 @@ public final class NoDimensionImageReprocessor implements NoDimensionImageScanne
                 try {
                     // Width is executed before height. If the width call throws, height is never
                     // sent, and the file keeps a missing height until a later run.
-                    widthCall.execute();
-                    heightCall.execute();
+                    Response<ResponseBody> widthResponse = widthCall.execute();
+                    if (!widthResponse.isSuccessful()) {
+                        throw new IOException("Width attribute call returned " + widthResponse.code());
+                    }
+                    Response<ResponseBody> heightResponse = heightCall.execute();
+                    if (!heightResponse.isSuccessful()) {
+                        throw new IOException("Height attribute call returned " + heightResponse.code());
+                    }
                     logger.debug(
                             "a",
                             "performSystemAttributesCreateOperation completed for file=%s",
