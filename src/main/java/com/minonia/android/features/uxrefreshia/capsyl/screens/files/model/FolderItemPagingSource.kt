@@ -34,7 +34,11 @@ class FolderItemPagingSource(
     override suspend fun load(params: PagingSource.LoadParams<Int>): PagingSource.LoadResult<Int, FolderItem> {
         // Loads run on the default dispatcher, off the main thread.
         return withContext(coroutineContextProvider.defaultDispatcher) {
-            loadPageResult(params)
+            try {
+                loadPageResult(params)
+            } catch (e: Exception) {
+                PagingSource.LoadResult.Error(e)
+            }
         }
     }
 
