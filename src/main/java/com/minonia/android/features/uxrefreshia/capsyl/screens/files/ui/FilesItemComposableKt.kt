@@ -37,6 +37,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -117,9 +118,9 @@ fun FileItem(
   // Requires an Activity host: any other context type makes this cast throw when the item is
   // composed.
   val context = LocalContext.current as Activity
-  // Worked once per item slot: "report.final.pdf" gives "report.final", and a name with no dot is
+  // Worked again whenever the name changes: "report.final.pdf" gives "report.final", and a name with no dot is
   // kept whole.
-  val itemTitle by remember { mutableStateOf(folderItem.name.substringBeforeLast(".")) }
+  val itemTitle by remember(folderItem.name) { mutableStateOf(folderItem.name.substringBeforeLast(".")) }
   BoxWithConstraints {
     // Narrow screens show size and date together, wide screens show the date in its own column
     if (maxWidth < 720.dp) {
@@ -372,16 +373,16 @@ fun GridItemThumbnailComponent(
   folderItem: FolderItem,
   modifier: Modifier = Modifier
 ) {
-  val thumbnail = rememberThumbnail(folderItem.dataClassType) { filesViewModel.getThumbnail(folderItem) }
+  val thumbnail = key(folderItem) { rememberThumbnail(folderItem.dataClassType) { filesViewModel.getThumbnail(folderItem) } }
   Image(
     painter = thumbnail.second,
     contentDescription = stringResource(R.string.commonux_thumbnail),
     modifier = modifier.testTag(stringResource(R.string.commonux_thumbnail)),
     contentScale = ContentScale.Crop
   )
-  // Keyed on Unit, so the effect is set up once. The pending request is cancelled when the item
+  // Keyed on the request id, so the effect is set up once per request. The pending request is cancelled when the item
   // leaves composition, for example when it scrolls out of a lazy list.
-  DisposableEffect(Unit) {
+  DisposableEffect(thumbnail.first) {
     onDispose { filesViewModel.cancelThumbnailRequest(thumbnail.first) }
   }
 }
@@ -397,11 +398,11 @@ fun ListItemThumbnailComponent(
   folderItem: FolderItem,
   modifier: Modifier = Modifier
 ) {
-  val thumbnail = rememberThumbnail(folderItem.dataClassType) { filesViewModel.getThumbnail(folderItem) }
+  val thumbnail = key(folderItem) { rememberThumbnail(folderItem.dataClassType) { filesViewModel.getThumbnail(folderItem) } }
   FilesIcon(modifier = modifier, painter = thumbnail.second)
   // Same cancellation rule as the grid thumbnail: the request made in rememberThumbnail is
   // cancelled once the item is disposed.
-  DisposableEffect(Unit) {
+  DisposableEffect(thumbnail.first) {
     onDispose { filesViewModel.cancelThumbnailRequest(thumbnail.first) }
   }
 }
@@ -626,7 +627,7 @@ internal fun rememberThumbnail(
       else -> R.drawable.asset_placeholder_photo
     }
   )
-  // Held across recompositions, so the thumbnail is requested once per item slot rather than on
+  // Held across recompositions, so the thumbnail is requested once per item rather than on
   // every recomposition. The request id travels with the result so the caller can cancel it.
   val thumbnailRequest = remember { requestThumbnail() }
   // Recomposes when the flow emits. A null bitmap falls back to the placeholder, so the image
