@@ -138,10 +138,10 @@ fun FilesViewComposable(
             rememberLazyListState()
         }
         // Scroll position saved before a menu action, restored when the view model asks for it
-        var firstVisibleItemIndex = 0
-        // These are plain locals, not remembered state, so every recomposition resets them to
-        // zero. A value saved by the menu callback only lives until this function runs again.
-        var firstVisibleItemScrollOffset = 0
+        var firstVisibleItemIndex by remember { mutableStateOf(0) }
+        // These are remembered state, so a value saved by the menu callback survives
+        // recomposition until the restore effect reads it.
+        var firstVisibleItemScrollOffset by remember { mutableStateOf(0) }
         Scaffold(
             modifier = Modifier.fillMaxSize(),
             containerColor = colorResource(id = R.color.commonux_app_background),
