@@ -232,12 +232,13 @@ fun FileViewComposeRefresh(
       Typography.lightMenuViewStyle()
     }
     FilesDetailsScreenTheme {
-      // This sits inside composition, so logOpenSource runs on every recomposition while the item
-      // is present, not just once.
-      ctx.findActivity()?.run {
-        if (this is FileViewComposeActivity) {
-          this.getExtras()?.let {
-            fileViewModel.logOpenSource(it)
+      // Keyed on Unit, so logOpenSource runs once per composition entry, not on each recomposition.
+      LaunchedEffect(Unit) {
+        ctx.findActivity()?.run {
+          if (this is FileViewComposeActivity) {
+            this.getExtras()?.let {
+              fileViewModel.logOpenSource(it)
+            }
           }
         }
       }
@@ -355,11 +356,13 @@ fun ShowDownloadProgress(
     val buttonColor = colorResource(id = R.color.white)
     val primaryTextColor = colorResource(id = R.color.text_large_color)
     val secondaryTextColor = colorResource(id = R.color.text_large_color)
-    // The Cancel text has no click handler of its own, so only dismissing the dialog triggers
-    // cancellation. The progress bar sits in the dismiss-button slot purely for layout.
+    // Tapping the Cancel text or dismissing the dialog triggers cancellation. The progress bar
+    // sits in the dismiss-button slot purely for layout.
     AlertDialog(
       onDismissRequest = onDismissProgressDialog,
-      confirmButton = { Text(text = "Cancel") },
+      confirmButton = {
+        Text(text = "Cancel", modifier = Modifier.clickable(onClick = onDismissProgressDialog))
+      },
       dismissButton = {
         LinearProgressIndicator(
           color = colorResource(id = R.color.commonux_accent_color)
