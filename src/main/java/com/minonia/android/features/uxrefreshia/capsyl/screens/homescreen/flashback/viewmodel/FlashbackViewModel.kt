@@ -258,6 +258,7 @@ class FlashbackViewModel(private val log: Logger2,
         // The flow is emptied so anything still collecting sees no items after the ViewModel is
         // cleared.
         localBroadcastManager.unregisterReceiver2(storyCompletionReceiver)
+        storyJob?.cancel()
         flashbacksFlow.value = emptyList()
     }
 
