@@ -39,10 +39,9 @@ class FileManagerLibraryIndexCapability(
 ) {
     override fun getName(): String = "file_manager"
     /**
-     * The count is read from the view model's contacts source; a null count is passed on
-     * unchanged.
+     * The file manager entry shows no item count.
      */
-    override fun getItemCount(vm: LibraryScreenViewModel): Int? = vm.contacts.value
+    override fun getItemCount(vm: LibraryScreenViewModel): Int? = null
 
     /**
      * This capability has no legacy screen; calling this always throws
