@@ -119,7 +119,7 @@ class MoreCapability(
             moreItems.forEachIndexed { index, capability ->
                 if (capability.isEnabled()) {
                     capability.ContentView()
-                    if (indexDividersEnabled && index < moreItems.size) {
+                    if (indexDividersEnabled && index < moreItems.size - 1) {
                         Box(
                             modifier = Modifier
                                 .padding(
