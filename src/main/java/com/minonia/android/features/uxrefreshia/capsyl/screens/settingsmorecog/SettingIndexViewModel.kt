@@ -31,6 +31,7 @@ open class SettingIndexViewModel(context: Context, private val fontFamily: FontF
                                  private val clientLoggingHelper: DiagnosticLogsHelper, settingStorageMeterCapability: SettingStorageMeterCapability,
                                  private val analyticsService: AnalyticsService) : ViewModel() {
     val resources: Resources = context.resources
+    private var sendLogsAdded = false
 
     /**
      * Each group gets its header only when at least one of its items is visible, and the header is
@@ -375,11 +376,12 @@ open class SettingIndexViewModel(context: Context, private val fontFamily: FontF
     }
 
     /**
-     * Does nothing unless sending logs is enabled. It registers on capabilityManager directly
+     * Does nothing unless sending logs is enabled, nor once the entry is registered. It registers on capabilityManager directly
      * instead of taking the init list, so it can also be called after init.
      */
     private fun addSendLogsCapability() {
-        if (clientLoggingHelper.isDiagnosticModeEnabled()) {
+        if (!sendLogsAdded && clientLoggingHelper.isDiagnosticModeEnabled()) {
+                sendLogsAdded = true
 
                 val settingLabelModel = SettingIndexModel(
                     isEnabled = false,
