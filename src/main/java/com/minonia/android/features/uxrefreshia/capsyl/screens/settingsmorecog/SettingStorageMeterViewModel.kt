@@ -207,10 +207,10 @@ open class SettingStorageMeterViewModel(
     }
 
     private fun shouldHideMeter(totalSpaceValue: Double): Boolean {
-        // The meter is hidden unless the unlimited-plan flag is on and the formatted total's
-        // numeric value is at least 1024; any other combination hides it.
-        return !featureManagerProvider.get().isFeatureEnabled("storageMeterForUnlimitedPlan") ||
-                !(totalSpaceValue >= 1024.0)
+        // The meter is hidden only for an unlimited plan: the unlimited-plan flag is on and the
+        // formatted total's numeric value is at least 1024; any other combination shows it.
+        return featureManagerProvider.get().isFeatureEnabled("storageMeterForUnlimitedPlan") &&
+                totalSpaceValue >= 1024.0
     }
 
     fun onManageAccountClicked(activity: Activity) {
