@@ -18,6 +18,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
@@ -142,9 +143,11 @@ class SettingsCapability(
             }
         }
 
-        // This call sits in the composable body, so it runs on each composition of ContentView
-        // rather than once per click.
-        analyticsService.sendEventWithoutAttributes(R.string.event_settings_icon_clicked)
+        // This call runs once when ContentView enters the composition, not on each
+        // recomposition.
+        LaunchedEffect(Unit) {
+            analyticsService.sendEventWithoutAttributes(R.string.event_settings_icon_clicked)
+        }
     }
 
     fun dismiss() {
