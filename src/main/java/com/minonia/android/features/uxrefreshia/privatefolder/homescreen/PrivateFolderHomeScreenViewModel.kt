@@ -32,6 +32,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.download.helper.DownloadH
 import com.minonia.mockable.android.widget.ToastFactory
 import java.util.concurrent.TimeUnit
 import javax.inject.Provider
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class PrivateFolderHomeScreenViewModel(
@@ -240,12 +241,12 @@ class PrivateFolderHomeScreenViewModel(
      */
     private val migrationObserving = object : PrivateFolderMigrationListener {
         // Marks the start of a migration: records its time and shows the migration message with
-        // the spinner flag set to false.
+        // the spinner flag set to true.
         override fun onMigrationStarted() {
             // The start time is recorded first; migrationCompleted measures the minimum display
             // time from this value.
             migrationStartTimeMillis = System.currentTimeMillis()
-            setSpinnerVisible(false)
+            setSpinnerVisible(true)
             val migMsg = resources.getString(R.string.private_folder_spinner_migration_msg)
             setSpinnerMessage(migMsg)
         }
@@ -259,29 +260,25 @@ class PrivateFolderHomeScreenViewModel(
             viewModelScope.launch {
                 migrationEndTimeMillis = System.currentTimeMillis()
                 // The spinner is held for at least MIN_MIGRATION_SPINNER_DISPLAY_SECONDS counted
-                // from onMigrationStart. The check and the wait use whole seconds truncated from
-                // each timestamp, so a start at 10.9 s and an end at 11.1 s count as one second
-                // elapsed and wait two more. A start time of 0 means onMigrationStart never ran,
+                // from onMigrationStart. The check and the wait use the milliseconds elapsed
+                // between the two timestamps. A start time of 0 means onMigrationStart never ran,
                 // and then no wait happens.
+                val elapsedMillis = migrationEndTimeMillis - migrationStartTimeMillis
+                val minDisplayMillis = TimeUnit.SECONDS.toMillis(MIN_MIGRATION_SPINNER_DISPLAY_SECONDS)
                 if(migrationStartTimeMillis > 0L &&
-                        TimeUnit.MILLISECONDS.toSeconds(migrationEndTimeMillis) -
-                        TimeUnit.MILLISECONDS.toSeconds(migrationStartTimeMillis) < MIN_MIGRATION_SPINNER_DISPLAY_SECONDS ) {
+                        elapsedMillis < minDisplayMillis ) {
                     log.d(TAG, "migration spinner sleep")
-                    // TimeUnit.SECONDS.sleep blocks the thread running this coroutine instead of
-                    // suspending it, so nothing else runs on that thread until the wait ends. The
-                    // argument is always 1 to 3 here, because the condition above requires fewer
-                    // than three whole seconds elapsed.
-                    TimeUnit.SECONDS.sleep(
-                        MIN_MIGRATION_SPINNER_DISPLAY_SECONDS - (TimeUnit.MILLISECONDS.toSeconds(
-                            migrationEndTimeMillis
-                        ) - TimeUnit.MILLISECONDS.toSeconds(migrationStartTimeMillis))
+                    // delay suspends this coroutine without blocking the thread it runs on, for
+                    // the remainder of the minimum display time.
+                    delay(
+                        minDisplayMillis - elapsedMillis
                     )
                 }
 
                 // The message is cleared before the flag flips, so the migration text set in
                 // onMigrationStart does not remain once the spinner flag changes.
                 setSpinnerMessage("")
-                setSpinnerVisible(true)
+                setSpinnerVisible(false)
             }
         }
 
