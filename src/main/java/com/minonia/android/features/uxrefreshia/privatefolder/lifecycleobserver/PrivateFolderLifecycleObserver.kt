@@ -16,6 +16,8 @@ object PrivateFolderLifecycleObserver : LifecycleEventObserver {
      */
     private var contextRef: WeakReference<Context> = WeakReference (null)
 
+    private var lifecycleRef: WeakReference<Lifecycle> = WeakReference (null)
+
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when(event){
             Lifecycle.Event.ON_START ->{
@@ -28,7 +30,9 @@ object PrivateFolderLifecycleObserver : LifecycleEventObserver {
             Lifecycle.Event.ON_DESTROY ->{
                 // Only the reference is cleared; the observer stays added to the lifecycle until
                 // unregister is called.
-                contextRef.clear()
+                if (lifecycleRef.get() === source.lifecycle) {
+                    contextRef.clear()
+                }
             }
             else ->{
                 /**for all other events simply pass*/
@@ -42,8 +46,9 @@ object PrivateFolderLifecycleObserver : LifecycleEventObserver {
     fun register(lifecycle: Lifecycle, context: Context,){
         // This is a single shared object, so a second register replaces the earlier context for
         // every lifecycle it observes.
-        lifecycle.addObserver(this)
         contextRef = WeakReference(context)
+        lifecycleRef = WeakReference(lifecycle)
+        lifecycle.addObserver(this)
     }
 
     /**
