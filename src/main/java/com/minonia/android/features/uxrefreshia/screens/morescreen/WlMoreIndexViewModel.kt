@@ -77,9 +77,9 @@ class WlMoreIndexViewModel(
         val mList: ArrayList<MoreItemViewableCapability> = arrayListOf()
         val featureEnabled = isFeatureEnabled()
         val supportGenius = configuration.isFeatureEnabled("geniusEnabled")
-        // The phone header is added when either flag is set, so it can appear with no Genius item
-        // below it if only isFeatureEnabled() is true.
-        if (featureEnabled || supportGenius){
+        // The phone header is added only when the Genius item will follow it, so the group is
+        // never shown empty.
+        if (supportGenius){
             // Group headers use an all-zero layout, an empty name and a no-op click handler; only
             // the group-title resources are set.
             mList.add(createItemViewableCapability(
