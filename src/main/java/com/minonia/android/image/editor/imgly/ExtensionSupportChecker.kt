@@ -16,9 +16,9 @@ class ExtensionSupportChecker(private val resources: Resources,
     override fun canEdit(extension: String): Boolean {
         log.debug(TAG_IMAGE_EDITOR, "isImageEditingSupported called for extension: %s", extension)
         val extensions: Array<String> = resources.getStringArray(R.array.image_editor_supported_extensions)
-        // Extensions are lowercased with the default locale before matching against the resource
+        // Extensions are lowercased with the root locale before matching against the resource
         // array, so the array entries must be lowercase.
-        return extensions.contains(extension.lowercase(Locale.getDefault()))
+        return extensions.contains(extension.lowercase(Locale.ROOT))
     }
 
     override fun dismissEditor() {
