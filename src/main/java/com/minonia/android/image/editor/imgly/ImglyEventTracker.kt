@@ -217,15 +217,16 @@ class ImglyEventTracker : EventTracker {
 
     @OnEvent("TransformSettings.ASPECT")
     fun onTransformationApplied(transformSettings: TransformSettings) {
-        // Float widened to Double must equal these literals exactly; e.g. 16/9 is 1.7777778 as
-        // Float, which does not equal 1.777778, so near-ratios fall to "Custom".
+        // CropConfig keeps the ratio to seven significant digits (16 by 9 gives 1.777778), so the
+        // Float ratio is compared exactly with those rounded values as Float; any other ratio
+        // falls to "Custom".
         val aspectRatio = transformSettings.currentAspect.ratio.toFloat()
         val params = LinkedHashMap<String, String>()
-        val value = when (aspectRatio.toDouble()) {
-            1.0 -> "Square"
-            1.777778 -> "16:9"
-            1.333333 -> "4:3"
-            1.5 -> "3:2"
+        val value = when (aspectRatio) {
+            1f -> "Square"
+            1.777778f -> "16:9"
+            1.333333f -> "4:3"
+            1.5f -> "3:2"
             else -> "Custom"
         }
         // The ratio label is the key and "N/A" the value, matching the other handlers.
