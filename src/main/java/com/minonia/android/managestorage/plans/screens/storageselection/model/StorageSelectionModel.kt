@@ -245,11 +245,10 @@ internal class StorageSelectionModel(
         // The update result is reported through the redirect's query parameters
         if (params.count() > 0 && params.containsKey("status")) {
             analyticEventSender.trackEvent(UnlimitedUpsellOfferEvent.AcceptStatusEvent(params))
-            // Both "clickSeeDetails" and "clickTnC" must be present once "status" is; a redirect
-            // carrying "status" without either throws a NullPointerException here instead of
-            // reaching the presenter.
-            val seeDetailsClicked = params["clickSeeDetails"]!!
-            val tncLinkClicked = params["clickTnC"]!!
+            // A missing "clickSeeDetails" or "clickTnC" is reported as an empty string, the same
+            // as a parameter that appears without a value.
+            val seeDetailsClicked = params["clickSeeDetails"] ?: ""
+            val tncLinkClicked = params["clickTnC"] ?: ""
             sendSeeDetailsAndTncEvent(seeDetailsClicked, tncLinkClicked)
             val code = params["code"]
             val status = params["status"]
