@@ -119,8 +119,8 @@ public class StorageSelectionFragment : Fragment() {
         progressDescriptionView = root.findViewById(R.id.progress_description) as TextView?
         consentComposeView = root.findViewById(R.id.compose_view) as ComposeView?
 
-        // Terms view only exists for the static offer
-        if (shouldUseStaticOffer(activity)) {
+        // Terms view only exists in the static offer layout
+        if (layoutResId == R.layout.manage_storage_selection_fragment_layout) {
             termsView = root.findViewById(R.id.manage_storage_personal_cloud_terms) as TextView?
         }
 
@@ -753,12 +753,12 @@ public class StorageSelectionFragment : Fragment() {
             description: String,
             typefaceSpan: TypefaceSpan?,
         ) {
+            if (startIndex < 0) return
             textView.layout?.let { layout ->
                 val startLine = layout.getLineForOffset(startIndex)
                 // The last highlighted character sits at startIndex + length - 1; for "." at index
                 // 40 both lines come from offset 40. If startIndex is -1 (highlight not found),
-                // getLineForOffset(-1) is still called, and the wrap branch then cuts description
-                // at index -1.
+                // nothing is changed.
                 val endLine = layout.getLineForOffset(startIndex + textToHighlight.length - 1)
 
                 // When the highlight wraps, break the line before it
