@@ -43,6 +43,10 @@ class StorageSelectionWebViewClient(
         request: WebResourceRequest,
         errorResponse: WebResourceResponse
     ) {
+        if (!request.isForMainFrame) {
+            super.onReceivedHttpError(view, request, errorResponse)
+            return
+        }
         fragment.run {
             getParentActivity()?.hideProgressDialog()
             super.onReceivedHttpError(view, request, errorResponse)
