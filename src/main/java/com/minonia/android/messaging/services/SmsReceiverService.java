@@ -76,6 +76,7 @@ public class SmsReceiverService extends InjectedService {
 					handleSmsDeliver(error, intent);
 				} else if ("com.android.mms.transaction.SEND_MESSAGE"
 						.endsWith(action)) {
+					queueSendSucceeded = false;
 					sendFirstQueuedMessage(SmsReceiverService.this);
 				}
 			}
@@ -230,15 +231,15 @@ public class SmsReceiverService extends InjectedService {
 			values.put("body", replaceFormFeeds(body.toString()));
 		}
 		ContentResolver resolver = getContentResolver();
-		// After a multi-part loop sms is the last part, so the address and protocol come from
-		// msgs[pduCount - 1], not msgs[0].
-		String originatingAddress = sms.telephonyMessage
+		// The address and protocol come from msgs[0], whose decoded message was already used
+		// above.
+		String originatingAddress = msgs[0].telephonyMessage
 				.getOriginatingAddress();
 		Cursor cursor = androidx.collection.c.K(resolver, Telephony.Sms.Inbox.CONTENT_URI,
 				PROTOCOL_PROJECTION, "address = ? AND protocol = ?",
 				new String[] {
 						originatingAddress,
-						Integer.toString(sms.telephonyMessage
+						Integer.toString(msgs[0].telephonyMessage
 								.getProtocolIdentifier()) }, null);
 		if (cursor != null) {
 			try {
