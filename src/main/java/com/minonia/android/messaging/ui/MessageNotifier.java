@@ -69,6 +69,9 @@ public final class MessageNotifier {
         if (cursor != null && cursor.moveToFirst()) {
             phoneNumber = cursor.getString(0);
         }
+        if (cursor != null) {
+            cursor.close();
+        }
 
         showNotification(uri, phoneNumber, alert, "NEW_MMS_NOTIFICATION");
     }
@@ -103,6 +106,9 @@ public final class MessageNotifier {
                     displayName = temp;
                     displayNameIsAContact = true;
                 }
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         }
         catch(Exception e) {
