@@ -44,12 +44,13 @@ class Usage(private val log: Logger2,
      * Notifies the observers about the changes in the Usage object
      */
     fun notifyObservers() {
-        // The lock only guards launching the coroutine; the snapshot is taken later on the main
-        // dispatcher, outside the lock.
-        synchronized(observers) { // Iterate over a copy of the observer list
-            // Observers always run on the main dispatcher and receive totalAllowed as read when
-            // the coroutine runs, not when notify was called.
-            launch(contextPool.getMainDispatcher()) { observers.toList().onEach { it.onUsageUpdated(this@Usage, totalAllowed) } }
+        // The snapshot is taken on the main dispatcher, under the same lock that register and
+        // unregister hold.
+        // Observers always run on the main dispatcher and receive totalAllowed as read when
+        // the coroutine runs, not when notify was called.
+        launch(contextPool.getMainDispatcher()) {
+            // Iterate over a copy of the observer list
+            synchronized(observers) { observers.toList() }.onEach { it.onUsageUpdated(this@Usage, totalAllowed) }
         }
     }
 
