@@ -15,6 +15,7 @@ import com.minonia.android.music.provider.spotify.coroutines.CoroutineContextPro
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
@@ -36,7 +37,9 @@ class SpotifyMusicPresenterImpl(
    * Every coroutine this presenter launches starts on the provider's Main context, so view calls
    * after an await run on that context.
    */
-  override val coroutineContext: CoroutineContext = contextPool.getMainContext()
+  private val job = Job()
+
+  override val coroutineContext: CoroutineContext = contextPool.getMainContext() + job
 
   /**
    * The view must also implement SpotifyMusicViewableListener; otherwise this cast throws
@@ -47,6 +50,7 @@ class SpotifyMusicPresenterImpl(
   }
 
   override fun onDestroy() {
+    job.cancel()
     (spotifyWireframe as SpotifyMusicRouter).close()
   }
 
