@@ -74,12 +74,13 @@ class SpotifySearchMusicModelImpl(private val log: Logger,
                     return searchMusicTracks(searchQuery, callback)
                 }
             } catch (t: UnknownHostException) {
-                // An unreachable host gets the network message. Any other failure here is only
-                // logged, and null is returned.
+                // An unreachable host gets the network message. Any other failure here is logged
+                // and reported with the generic error message, and null is returned.
                 callback.onError(getContextString(R.string.slideshows_music_provider_spotify_network_error))
             } catch (throwable: Exception) {
                 log.e(logTag, " getAndSaveSpotifyAccessTokenFromServeIfRequired onFailure message:%s cause:%s",
                         throwable.message, throwable.cause)
+                callback.onError(getContextString(R.string.slideshows_music_provider_spotify_error_dialog_message))
             }
         }
 
