@@ -24,12 +24,17 @@ class SpotifySearchMusicActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         superOnCreate(savedInstanceState)
         setContentView(R.layout.slideshows_music_provider_spotify_search_music_main)
-        // A new fragment is added on every onCreate, including after recreation, and the field
-        // always points at the newest one.
-        spotifySearchMusicFragment = SpotifySearchMusicFragment()
-        val ft: FragmentTransaction = supportFragmentManager.beginTransaction()
-        ft.add(R.id.spotify_search_music_fragment_layout, spotifySearchMusicFragment, null)
-        ft.commit()
+        // A new fragment is added only on first creation; after recreation the field points at
+        // the restored one.
+        val restored = supportFragmentManager.findFragmentById(R.id.spotify_search_music_fragment_layout)
+        if (restored is SpotifySearchMusicFragment) {
+            spotifySearchMusicFragment = restored
+        } else {
+            spotifySearchMusicFragment = SpotifySearchMusicFragment()
+            val ft: FragmentTransaction = supportFragmentManager.beginTransaction()
+            ft.add(R.id.spotify_search_music_fragment_layout, spotifySearchMusicFragment, null)
+            ft.commit()
+        }
         // Runs after setContentView so the support action bar exists when its title and icon are
         // set.
         showActionBar()
