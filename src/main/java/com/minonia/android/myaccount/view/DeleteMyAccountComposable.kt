@@ -14,7 +14,7 @@ class DeleteMyAccountComposable {
     @Composable
     fun DeleteMyAccountScreen(url: String?, fragment: MyAccountWebViewFragment, featureManagerProvider: Provider<FeatureConfig>) {
         // The factory runs once per view; update runs on every recomposition, so the URL is
-        // reloaded each time the composable is recomposed.
+        // reloaded only when it differs from the one last loaded.
         AndroidView(
             factory = { context ->
                 val secureWebView = SecureWebView(context)
@@ -30,12 +30,14 @@ class DeleteMyAccountComposable {
                 if (url != null) {
                     // A null URL leaves the view blank rather than failing.
                     secureWebView.loadUrl(url)
+                    secureWebView.tag = url
                 }
                 secureWebView
             },
             update = { secureWebView ->
-                if (url != null) {
+                if (url != null && secureWebView.tag != url) {
                     secureWebView.loadUrl(url)
+                    secureWebView.tag = url
                 }
             }
         )
