@@ -24,7 +24,8 @@ class MyAccountActivity : BaseActivity(), FragmentReplacer {
      */
     fun replaceFragment(): FragmentTransaction {
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.replace(R.id.fragment_container_grid_list_viewPager, fragment!!, null)
+        val name = intent.getStringExtra("name")
+        transaction.replace(R.id.fragment_container_grid_list_viewPager, fragment!!, if (name.isNullOrEmpty()) getString(R.string.settings_my_account) else name)
         return transaction
     }
 
