@@ -42,7 +42,7 @@ public final class AccountCountViewHolder extends RecyclerView.ViewHolder {
     public final void bind(final ContactBackupFragment.AccountItem item, final boolean showCaption, final int minWidth) {
         if (showCaption) {
             caption.setVisibility(View.VISIBLE);
-            final Drawable drawable = caption.getBackground();
+            final Drawable drawable = caption.getBackground() != null ? caption.getBackground().mutate() : null;
             if (drawable instanceof ShapeDrawable) {
                 ((ShapeDrawable) drawable).getPaint().setColor(item.getColor());
             } else if (drawable instanceof GradientDrawable) {
@@ -53,9 +53,11 @@ public final class AccountCountViewHolder extends RecyclerView.ViewHolder {
         } else {
             caption.setVisibility(View.GONE);
         }
-        // A null icon leaves whatever image the recycled view showed before.
+        // A null icon clears whatever image the recycled view showed before.
         if (item.getIcon() != null) {
             icon.setImageDrawable(item.getIcon());
+        } else {
+            icon.setImageDrawable(null);
         }
         final Context context = display.getContext();
         // The count picks the plural form and is also passed formatted for the locale, e.g. 1234
