@@ -64,10 +64,11 @@ public final class AccountViewHolder extends RecyclerView.ViewHolder {
             accountName.setText(account.getName());
             normalConstraints.applyTo(layout);
         }
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(account.isSelected());
         updateContentDescription(checkBox, checkBox.getResources(), account);
         checkBox.setEnabled(enabled);
-        // Replacing the listener after setChecked keeps the state restored for a recycled row from
+        // Clearing the listener before setChecked keeps the state restored for a recycled row from
         // reaching the previous account's listener.
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
