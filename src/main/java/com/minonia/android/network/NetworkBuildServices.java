@@ -215,7 +215,7 @@ class NetworkBuildServices extends BaseNetworkServices<NetworkBuildService> {
     OkHttpClient.Builder getNativeOkHttpClientBuilder(final OkHttpClient okHttpClient) {
         // Building from an existing client keeps its connection pool and settings, then adds the
         // new configuration on top.
-        return (okHttpClient == null ? new OkHttpClient.Builder() : new OkHttpClient.Builder(okHttpClient));
+        return (okHttpClient == null ? new OkHttpClient.Builder() : okHttpClient.newBuilder());
     }
 
     /**
