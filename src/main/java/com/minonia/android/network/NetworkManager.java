@@ -234,7 +234,7 @@ public final class NetworkManager {
                         // NetworkRecoveryBuildService, which sets the URL from the first argument.
                         rq = networkBuildServices.buildOkHttpRequest(33554432, url);
                     }
-                    getOkHttpClient(33554432).newCall(rq).execute();
+                    getOkHttpClient(33554432).newCall(rq).execute().close();
                     // A domain is marked resolved only when the call completes without an
                     // IOException.
                     domainsTemp.add(url);
