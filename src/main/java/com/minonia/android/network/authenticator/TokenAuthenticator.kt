@@ -80,8 +80,8 @@ class TokenAuthenticator(private val tokenProvider: Any) : Authenticator, Settin
             var bitmap: Bitmap?
             if (!frameConfig.hasNoSource()) {
                 bitmap = source?.getBitmap(RectF(rect), region)
-                if (frameConfig.tiled && bitmap != null && secondarySource?.getBitmap(RectF(rect), region) != null) {
-                    bitmap = BitmapUtils.placeholderBitmap
+                if (frameConfig.tiled && bitmap == null) {
+                    bitmap = secondarySource?.getBitmap(RectF(rect), region)
                 }
             } else {
                 bitmap = null
