@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import javax.net.ssl.SSLHandshakeException;
 import javax.net.ssl.SSLPeerUnverifiedException;
@@ -152,7 +153,7 @@ public class RetryInterceptor implements Interceptor
                                     // the time left from now.
                                     retryAfterMillis = Integer.parseInt(retryAfterString) * 1000;
                                 } catch (NumberFormatException e) {
-                                    SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz");
+                                    SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US);
                                     Date dateTime = dateFormat.parse(retryAfterString);
                                     retryAfterMillis = dateTime.getTime() - System.currentTimeMillis();
                                 }
@@ -176,6 +177,7 @@ public class RetryInterceptor implements Interceptor
                                     retryAfterMillis, retryState.getRequest().url(), retryState.getHttpRetryAttempts()),
                                     retryState.getLastException());
                             logger.logError("HttpRetryInterceptor", "IOException at:", e);
+                            response.close();
                             throw e;
                         }
 
@@ -200,6 +202,7 @@ public class RetryInterceptor implements Interceptor
                                 retryState.getRequest().url(), retryState.getHttpRetryAttempts()),
                                 retryState.getLastException());
                         logger.logError("HttpRetryInterceptor", "IOException at:", e);
+                        response.close();
                         throw e;
                     }
 
