@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Random;
 
 import okhttp3.Request;
@@ -80,7 +81,7 @@ public final class FallbackHttpRetryInterceptor extends FallbackConnectionRetryI
                             retryAfterMillis = Integer.parseInt(retryAfterString) * 1000;
                         } catch (NumberFormatException e) {
                             try {
-                                SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz");
+                                SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US);
                                 Date dateTime = dateFormat.parse(retryAfterString);
                                 retryAfterMillis = dateTime.getTime() - System.currentTimeMillis();
                             } catch (ParseException ex) {
@@ -112,6 +113,7 @@ public final class FallbackHttpRetryInterceptor extends FallbackConnectionRetryI
                         Thread.sleep(retryAfterMillis);
                     }
 
+                    response.close();
                     response = proceedRequest(retryRequest, chain);
                     // Recursive, so each retry adds a stack frame until success or the limit.
                     return processRequest(retryRequest, chain, response, retryCount + 1);
@@ -120,6 +122,7 @@ public final class FallbackHttpRetryInterceptor extends FallbackConnectionRetryI
 
                 }
             } else {
+                response.close();
                 response = proceedRequest(retryRequest, chain);
                 return response;
             }
