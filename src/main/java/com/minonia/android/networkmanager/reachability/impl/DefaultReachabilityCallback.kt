@@ -35,10 +35,11 @@ internal class DefaultReachabilityCallback(
     }
 
     /**
-     * Only networks with the foreground capability count as connected.
+     * From API 28, only networks with the foreground capability count as connected.
      */
     @SuppressLint("InlinedApi")
     override fun hasRequiredCapability(networkCapabilities: NetworkCapabilities): Boolean =
-        networkCapabilities.hasCapability(NET_CAPABILITY_FOREGROUND)
+        Build.VERSION.SDK_INT < Build.VERSION_CODES.P ||
+            networkCapabilities.hasCapability(NET_CAPABILITY_FOREGROUND)
 
 }
