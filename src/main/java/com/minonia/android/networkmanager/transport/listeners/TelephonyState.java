@@ -147,7 +147,7 @@ public class TelephonyState extends AbstractStateReceiver {
     public final void startListening() {
         logger.d("TelephonyState", "listen()", new Object[0]);
         // With no telephony manager both flags stay false, yet the receiver is still registered.
-        // onReceive does not check it, so a later broadcast would throw.
+        // onReceive checks it, so later broadcasts are ignored.
         if (telephonyManager != null) {
             inCall = isInCall();
         }
@@ -175,7 +175,7 @@ public class TelephonyState extends AbstractStateReceiver {
         logger.d("TelephonyState", "> onReceive(%s)", action);
         boolean new_inCall;
         // getAction is assumed non-null here; a null action would throw.
-        if (action.equals("android.intent.action.PHONE_STATE")) {
+        if (action.equals("android.intent.action.PHONE_STATE") && telephonyManager != null) {
             new_inCall = isInCall();
             // Listeners hear only real changes, not repeated broadcasts of the same state.
             if (new_inCall != inCall) {
@@ -183,7 +183,7 @@ public class TelephonyState extends AbstractStateReceiver {
                 inCall = new_inCall;
                 notifyListeners(Command.CALL, new_inCall);
             }
-        } else if ("android.intent.action.SERVICE_STATE".equals(action)) {
+        } else if ("android.intent.action.SERVICE_STATE".equals(action) && telephonyManager != null) {
             // Holds the roaming state despite its name; it is compared against roaming, not
             // inCall.
             new_inCall = telephonyManager.isNetworkRoaming();
