@@ -61,6 +61,9 @@ public final class NotificationManager {
     /** The item each notification id was last posted with, so {@link #update} can repost it. */
     private final Map<Integer, Object> postedItems = new HashMap<>();
 
+    /** The tag each notification id was last posted under, so {@link #update} can repost it. */
+    private final Map<Integer, String> postedTags = new HashMap<>();
+
     @Nullable
     AnalyticsCapability analyticsCapability;
 
@@ -346,6 +349,7 @@ public final class NotificationManager {
                 notificationManager.notify(appNotifyId, notification);
             }
             postedItems.put(id, item);
+            postedTags.put(id, tag);
             status = NotifyStatus.SUCCESS;
         }
         return new NotifyResult(status, status == NotifyStatus.SUCCESS ? appNotifyId : null);
@@ -356,7 +360,20 @@ public final class NotificationManager {
      * image attached.
      */
     public void update(final int id, final String body, final String title, final Bitmap image) {
-        postNotification(id, body, title, postedItems.get(id), image);
+        final String tag = postedTags.get(id);
+        if (tag == null) {
+            postNotification(id, body, title, postedItems.get(id), image);
+            return;
+        }
+        final Notification notification = buildNotification(id, body, title, postedItems.get(id), image);
+        if (notification == null) {
+            logger.e("com.minonia.android.notification.NotificationManager", "Notification is not defined");
+        } else if (isChannelBlocked(id >> 16)) {
+            logger.e("com.minonia.android.notification.NotificationManager", "NotificationChannel is blocked for %d", id);
+        } else {
+            attachAnalytics(notification);
+            notificationManager.notify(tag, id >> 8 & 0xff, notification);
+        }
     }
 
     /**
