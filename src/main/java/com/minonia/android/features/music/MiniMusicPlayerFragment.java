@@ -166,7 +166,12 @@ public class MiniMusicPlayerFragment extends MusicPlayerFragment
 
                             @Override
                             public void onAnimationEnd(final Animation animation) {
-                                view.setVisibility(View.GONE);
+                                // The listener is set once, so it hides the current view, not
+                                // the one present when the animation was first loaded.
+                                final View currentView = getView();
+                                if (currentView != null) {
+                                    currentView.setVisibility(View.GONE);
+                                }
                             }
                         });
             }
