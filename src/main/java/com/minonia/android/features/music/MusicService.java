@@ -486,6 +486,10 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
                 logger.debug("MusicService", "configAndStartMediaPlayer(), pause");
                 mediaPlayer.pause();
                 updatePlaybackState(MusicPlayerListener.State.Paused);
+            } else if (MusicPlayerListener.State.Playing == playbackState) {
+                // Prepared but not started (onPrepared already set Playing): shown as paused.
+                updatePlaybackState(MusicPlayerListener.State.Paused);
+                updateNotification(getString(R.string.playnow_notification_paused, currentTitle), true);
             }
             return;
         } else if (AudioFocus.NoFocusCanDuck == audioFocus) {
@@ -943,8 +947,8 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
         if (currentItem == null || songItems.isEmpty()) {
             return false;
         }
-        // Unlike the other loader paths, this does not cancel the running task before replacing
-        // it.
+        // As in the other loader paths, the running task is cancelled before it is replaced.
+        cancelBackgroundTask();
         backgroundTask = loaderFactory.create(removeAndContinueCallback, 16);
         backgroundTask.executeWith(new RemoveAndGetNextAction.Args(currentItem, songItems, shuffleEnabled));
         return true;
@@ -1689,7 +1693,9 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
         releaseResources(true);
         abandonAudioFocus();
         unregisterCastListener();
-        listeners.clear();
+        synchronized (listeners) {
+            listeners.clear();
+        }
 
         this.running = false;
         telephonyState.removeListener(this);
@@ -1999,11 +2005,15 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
                     // Progress is sent while holding the listeners lock, so add and remove calls
                     // wait until this pass ends. Listeners must not add or remove listeners from
                     // inside onItemProgress.
-                    synchronized (listeners) {
-                        for (final MusicPlayerListener listener : listeners) {
-                            listener.onItemProgress(currentItem, resolveDuration(),
-                                    player.getCurrentPosition());
+                    try {
+                        synchronized (listeners) {
+                            for (final MusicPlayerListener listener : listeners) {
+                                listener.onItemProgress(currentItem, resolveDuration(),
+                                        player.getCurrentPosition());
+                            }
                         }
+                    } catch (final IllegalStateException e) {
+                        // the player was released during this pass
                     }
                     try {
                         // Progress is reported about twice a second while playing.
