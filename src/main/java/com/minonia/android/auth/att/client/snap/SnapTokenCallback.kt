@@ -90,6 +90,7 @@ class SnapTokenCallback internal constructor(
         // Transport failures are retried first; an error is reported only after retries are used
         // up.
         if (fetcher.scheduleRetryIfNeeded(config)) {
+            fetcher.unregisterNetworkCallback(config.context, networkCallback)
             return
         }
         if (t is SocketTimeoutException) {
