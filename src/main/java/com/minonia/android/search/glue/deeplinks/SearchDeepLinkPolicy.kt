@@ -58,9 +58,9 @@ public class SearchDeepLinkPolicy(
                   Intent.FLAG_ACTIVITY_SINGLE_TOP
               val component = when {
                 // A blank term opens explore without a query; for example "cats" gives
-                // "explore?term=cats". The term is not encoded.
+                // "explore?term=cats". The term is encoded before it is put into the route.
                 terms.isBlank() -> "explore"
-                else -> "explore?term=$terms"
+                else -> "explore?term=${Uri.encode(terms)}"
               }
               putExtra(
                 "extraRoute",
