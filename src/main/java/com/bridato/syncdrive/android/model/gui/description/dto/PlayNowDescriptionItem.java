@@ -2,6 +2,8 @@ package com.bridato.syncdrive.android.model.gui.description.dto;
 
 import com.bridato.syncdrive.android.model.thumbnails.MediaImageFactory;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 /**
  * This is a wrapper for a SongDescriptionItem. It implements equals and hashCode to
  * have predictable behaviour by collections.
@@ -9,6 +11,8 @@ import com.bridato.syncdrive.android.model.thumbnails.MediaImageFactory;
 public class PlayNowDescriptionItem extends DescriptionItem {
 
     private static final long serialVersionUID = -8728750096754864119L;
+
+    private static final AtomicInteger sSequence = new AtomicInteger();
 
     protected SongDescriptionItem mSongDescriptionItem;
 
@@ -21,10 +25,11 @@ public class PlayNowDescriptionItem extends DescriptionItem {
         if (mSongDescriptionItem == null) {
             mSongDescriptionItem = new SongDescriptionItem();
         }
-        // The hash mixes the item's id path with the current time, so two wrappers around the same
-        // song built at different times are distinct entries in a set or map; wrappers made in the
-        // same millisecond for the same path collide.
-        mHashCode = String.format("%s%d", mSongDescriptionItem.getIdPathFile(), System.currentTimeMillis())
+        // The hash mixes the item's id path with the current time and a running sequence, so two
+        // wrappers around the same song, even built in the same millisecond, are distinct entries
+        // in a set or map.
+        mHashCode = String.format("%s%d-%d", mSongDescriptionItem.getIdPathFile(), System.currentTimeMillis(),
+                sSequence.incrementAndGet())
                                                                                                            .hashCode();
     }
 
