@@ -435,11 +435,15 @@ public class MusicService extends ForegroundService
             while (running.get() && Thread.currentThread() == thread) {
                 final CastAwareMediaPlayer player = mediaPlayer;
                 if (MusicPlayerListener.State.Playing == playbackState && player != null) {
-                    synchronized (listeners) {
-                        for (MusicPlayerListener listener : listeners) {
-                            listener.onPositionChanged(currentItem,
-                                    getSongDuration(), player.getCurrentPosition());
+                    try {
+                        synchronized (listeners) {
+                            for (MusicPlayerListener listener : listeners) {
+                                listener.onPositionChanged(currentItem,
+                                        getSongDuration(), player.getCurrentPosition());
+                            }
                         }
+                    } catch (IllegalStateException e) {
+                        // the player was released during this pass
                     }
                     try {
                         Thread.sleep(500);
@@ -1361,7 +1365,9 @@ public class MusicService extends ForegroundService
 
         castManager.removeListener(this);
 
-        listeners.clear();
+        synchronized (listeners) {
+            listeners.clear();
+        }
 
         running = false;
 
@@ -1442,6 +1448,10 @@ public class MusicService extends ForegroundService
                 logger.d("MusicService", "configAndStartMediaPlayer(), pause");
                 mediaPlayer.pause();
                 setPlaybackState(MusicPlayerListener.State.Paused);
+            } else if (MusicPlayerListener.State.Playing == playbackState) {
+                // Prepared but not started (onPrepared already set Playing): shown as paused.
+                setPlaybackState(MusicPlayerListener.State.Paused);
+                updateNotification(getString(R.string.playnow_notification_paused, currentTitle), true);
             }
             return;
         }
