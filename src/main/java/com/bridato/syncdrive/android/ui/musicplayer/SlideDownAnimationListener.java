@@ -3,14 +3,16 @@ package com.bridato.syncdrive.android.ui.musicplayer;
 import android.view.View;
 import android.view.animation.Animation;
 
+import androidx.fragment.app.Fragment;
+
 /**
- * Finishes a slide-down hide: the view is set GONE once the animation ends.
+ * Finishes a slide-down hide: the fragment's current view is set GONE once the animation ends.
  */
 final class SlideDownAnimationListener implements Animation.AnimationListener {
-    private final View view;
+    private final Fragment fragment;
 
-    SlideDownAnimationListener(View view) {
-        this.view = view;
+    SlideDownAnimationListener(Fragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -23,6 +25,11 @@ final class SlideDownAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        view.setVisibility(View.GONE);
+        // The listener is set once, so it hides the view present now, not the one present when
+        // the animation was first loaded.
+        final View view = fragment.getView();
+        if (view != null) {
+            view.setVisibility(View.GONE);
+        }
     }
 }

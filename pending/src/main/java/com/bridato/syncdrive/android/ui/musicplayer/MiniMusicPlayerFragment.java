@@ -168,7 +168,7 @@ public class MiniMusicPlayerFragment extends com.minonia.android.features.music.
             }
             if (slideDownAnimation == null) {
                 slideDownAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_down);
-                slideDownAnimation.setAnimationListener(new SlideDownAnimationListener(view));
+                slideDownAnimation.setAnimationListener(new SlideDownAnimationListener(this));
             }
 
             if (animate) {
