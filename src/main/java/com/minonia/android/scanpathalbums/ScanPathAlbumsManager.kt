@@ -71,7 +71,7 @@ class ScanPathAlbumsManager constructor(
 
     /**
      * The album name is the part of the scan path after the first slash; without a slash,
-     * the downloads folder name is used when the feature is enabled.
+     * the downloads folder name is used when the feature is enabled, else the source itself.
      */
     override fun openScanPathAlbum(albumHeaderContent: AlbumItem, activity: Activity) {
         // A missing attribute map or key gives an empty source, which takes the no-slash branch
@@ -86,11 +86,11 @@ class ScanPathAlbumsManager constructor(
             scanAlbumName = scanPathSource.substring(slashIndex + 1, scanPathSource.length)
         } else {
             // With no slash, the name falls back to the downloads folder only while download
-            // folder scanning is on; otherwise the album opens with an empty name.
+            // folder scanning is on; otherwise the bare source is the album name.
             scanAlbumName = if (isFeatureEnabled()) {
                 Environment.DIRECTORY_DOWNLOADS
             } else {
-                ""
+                scanPathSource
             }
         }
 
