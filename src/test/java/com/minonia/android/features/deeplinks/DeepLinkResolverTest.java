@@ -69,6 +69,9 @@ public class DeepLinkResolverTest {
         Intent search = open("internal://gallery/albums/searchresults?term=dog");
         assertEquals(BottomBarActivity.class.getName(), screen(search));
         assertEquals("explore?term=dog", search.getStringExtra("extraRoute"));
+        // a term with an ampersand stays one route argument
+        assertEquals("explore?term=cats%20%26%20dogs",
+                open("internal://gallery/albums/searchresults?term=cats%20%26%20dogs").getStringExtra("extraRoute"));
         assertEquals("explore", open("internal://gallery/albums/searchresults").getStringExtra("extraRoute"));
     }
 
