@@ -283,6 +283,11 @@ public final class NotificationManager {
      */
     @NonNull
     public NotifyStatus postNotification(final int id, final Object... args) {
+        return post(null, id, args);
+    }
+
+    /** Posts the notification for id, built from args, under tag when one is given. */
+    private NotifyStatus post(@Nullable final String tag, final int id, final Object... args) {
         NotifyStatus status;
 
         final Notification notification = buildNotification(id, args);
@@ -294,7 +299,11 @@ public final class NotificationManager {
             status = NotifyStatus.CHANNEL_BLOCKED;
         } else {
             attachAnalytics(notification);
-            notificationManager.notify(id >> 8 & 0xff, notification);
+            if (tag != null) {
+                notificationManager.notify(tag, id >> 8 & 0xff, notification);
+            } else {
+                notificationManager.notify(id >> 8 & 0xff, notification);
+            }
             status = NotifyStatus.SUCCESS;
         }
 
@@ -332,27 +341,12 @@ public final class NotificationManager {
     @NonNull
     public NotifyResult notifyWithItem(@Nullable final String tag, final int id, final String body,
                                        final String title, final Object item) {
-        final NotifyStatus status;
-        final int appNotifyId = id >> 8 & 0xff;
-        final Notification notification = buildNotification(id, body, title, item);
-        if (notification == null) {
-            logger.e("com.minonia.android.notification.NotificationManager", "Notification is not defined");
-            status = NotifyStatus.BUILD_ERROR;
-        } else if (isChannelBlocked(id >> 16)) {
-            logger.e("com.minonia.android.notification.NotificationManager", "NotificationChannel is blocked for %d", id);
-            status = NotifyStatus.CHANNEL_BLOCKED;
-        } else {
-            attachAnalytics(notification);
-            if (tag != null) {
-                notificationManager.notify(tag, appNotifyId, notification);
-            } else {
-                notificationManager.notify(appNotifyId, notification);
-            }
+        final NotifyStatus status = post(tag, id, body, title, item);
+        if (status == NotifyStatus.SUCCESS) {
             postedItems.put(id, item);
             postedTags.put(id, tag);
-            status = NotifyStatus.SUCCESS;
         }
-        return new NotifyResult(status, status == NotifyStatus.SUCCESS ? appNotifyId : null);
+        return new NotifyResult(status, status == NotifyStatus.SUCCESS ? id >> 8 & 0xff : null);
     }
 
     /**
@@ -360,20 +354,7 @@ public final class NotificationManager {
      * image attached.
      */
     public void update(final int id, final String body, final String title, final Bitmap image) {
-        final String tag = postedTags.get(id);
-        if (tag == null) {
-            postNotification(id, body, title, postedItems.get(id), image);
-            return;
-        }
-        final Notification notification = buildNotification(id, body, title, postedItems.get(id), image);
-        if (notification == null) {
-            logger.e("com.minonia.android.notification.NotificationManager", "Notification is not defined");
-        } else if (isChannelBlocked(id >> 16)) {
-            logger.e("com.minonia.android.notification.NotificationManager", "NotificationChannel is blocked for %d", id);
-        } else {
-            attachAnalytics(notification);
-            notificationManager.notify(tag, id >> 8 & 0xff, notification);
-        }
+        post(postedTags.get(id), id, body, title, postedItems.get(id), image);
     }
 
     /**
