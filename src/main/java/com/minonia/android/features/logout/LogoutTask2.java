@@ -152,11 +152,7 @@ public class LogoutTask2 extends BackgroundTask {
         // WipeService runs it and reports back through the receiver.
         if (j0Var != null && j0Var.i()) {
             logger.debug("h", "doInBackground() logOutCallBack.isContextActivity()");
-            logoutHelper.resetSyncState();
-            logoutHelper.saveLastLoggedInUserId(userId);
-            // The helper calls the completion callback when clearing has finished, and this can
-            // happen after doInBackground returns.
-            logoutHelper.clearApplicationData(clearHashTable, resetNab, () -> notifyReceiver(this));
+            wipeInProcess(userId);
         } else {
             logger.debug("h", "starting WipeService");
             Context context = this.context;
@@ -179,9 +175,7 @@ public class LogoutTask2 extends BackgroundTask {
                 context.startService(intent);
             } catch (Exception e) {
                 logger.error("h", "Exception while starting the service:", e);
-                logoutHelper.resetSyncState();
-                logoutHelper.saveLastLoggedInUserId(userId);
-                logoutHelper.clearApplicationData(clearHashTable, resetNab, () -> notifyReceiver(this));
+                wipeInProcess(userId);
             }
         }
         // This runs on both paths, before the service or helper has finished clearing.
@@ -192,6 +186,15 @@ public class LogoutTask2 extends BackgroundTask {
         this.cloudSdkCapabilityRegistrar.unregister();
         logger.debug("h", "doInBackground() done");
         return null;
+    }
+
+    /** Runs the wipe in-process through the helper, for the user who logs out. */
+    private void wipeInProcess(String userId) {
+        logoutHelper.resetSyncState();
+        logoutHelper.saveLastLoggedInUserId(userId);
+        // The helper calls the completion callback when clearing has finished, and this can
+        // happen after doInBackground returns.
+        logoutHelper.clearApplicationData(clearHashTable, resetNab, () -> notifyReceiver(this));
     }
 
     protected void clearUserData() {
