@@ -22,6 +22,9 @@ internal class WlStorageQuotaProtocol(
     private val featureManagerProvider: Provider<FeatureConfig>,
 ) : UsageInfo {
 
+    @Volatile
+    private var cachedUsage: Usage? = null
+
     /**
      * The fetch runs in the background, so getFeature and getLabel return null or an empty string
      * until it completes once.
@@ -32,8 +35,6 @@ internal class WlStorageQuotaProtocol(
             getUsageModel()
         }
     }
-
-    private var cachedUsage: Usage? = null
 
     /**
      * Every call fetches again and refreshes the cached usage that the other getters read.
