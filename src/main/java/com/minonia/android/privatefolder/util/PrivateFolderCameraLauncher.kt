@@ -1,5 +1,6 @@
 package com.minonia.android.privatefolder.util
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Environment
 import android.provider.MediaStore
@@ -70,7 +71,13 @@ class PrivateFolderCameraLauncher @Inject constructor(
         cameraLauncher.putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
         cameraLauncher.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
 
-        activity.startActivityForResult(cameraLauncher, CAMERA_REQUEST_CODE)
+        try {
+            activity.startActivityForResult(cameraLauncher, CAMERA_REQUEST_CODE)
+        } catch (e: ActivityNotFoundException) {
+            // No camera app handles the intent: the temp file is removed and nothing is started.
+            imageFile.delete()
+            return null
+        }
 
         return CapturedImageFileContainer(
             imageFile,
