@@ -59,8 +59,8 @@ class PrivateFolderItemMapper (
                 }
                 descriptionItem.setUri(descItemUri)
             }
-            // Set from uri.toString() even when uri is null, which gives the text "null".
-            descriptionItem.idPathFile = uri.toString()
+            // Set from the uri string; stays empty (the item's default) when uri is null.
+            descriptionItem.idPathFile = uri?.toString().orEmpty()
             descriptionItem.setDateCreated(dateCreated)
             descriptionItem.creationDate = dateCreated
             descriptionItem.extension = Path.retrieveExtension(name)
