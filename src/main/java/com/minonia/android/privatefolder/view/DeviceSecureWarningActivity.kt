@@ -63,4 +63,11 @@ class DeviceSecureWarningActivity : AppCompatActivity() {
         dialog.setCancelable(false)
         dialog.ownerActivity = this
     }
+
+    override fun onDestroy() {
+        if (::dialog.isInitialized && dialog.isShowing) {
+            dialog.dismiss()
+        }
+        super.onDestroy()
+    }
 }
