@@ -3,6 +3,7 @@ package com.minonia.android.privatefolder.view
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Dialog
+import android.app.ProgressDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -252,9 +253,10 @@ class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderView,
     }
 
     fun showProgressDialog(message: String) {
-        // This uses a separate custom dialog from progressBar and it is not dismissed here.
-        val messageDialog = DialogFactory.createProgressDialog(activity, true, message, null)
-        dialogFactory.showOnUiThread(this, messageDialog)
+        // This uses a separate custom dialog from progressBar, kept in the base progressDialog so
+        // dismissProgressDialog closes it.
+        progressDialog = DialogFactory.createProgressDialog(activity, true, message, null) as ProgressDialog
+        dialogFactory.showOnUiThread(this, progressDialog)
     }
 
     @SuppressLint("MissingSuperCall")
@@ -520,16 +522,15 @@ class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderView,
                 toastFactory.makeToastFromResource(text, Toast.LENGTH_SHORT).show()
                 updateResult("isPrivateActionCompleted", 10)
             }
-        }
-        // This runs right after posting the toast block, not inside it, so the activity may finish
-        // before the posted toast and result code run; updateResult still reaches the caller
-        // because setResult is read only when the activity actually finishes.
-        if (makePrivate || deletePrivateFolderContent || moveBackToCloud) {
-            log.debug(LOG_TAG, "updateView handleDismissal")
-            handleDismissal(false)
-        } else {
-            log.debug(LOG_TAG, "updateView refreshViewAfterSync")
-            refreshViewAfterSync()
+            // This runs inside the posted block, after the toast and result code, so the result
+            // is set before the activity finishes and reaches the caller.
+            if (makePrivate || deletePrivateFolderContent || moveBackToCloud) {
+                log.debug(LOG_TAG, "updateView handleDismissal")
+                handleDismissal(false)
+            } else {
+                log.debug(LOG_TAG, "updateView refreshViewAfterSync")
+                refreshViewAfterSync()
+            }
         }
     }
 
