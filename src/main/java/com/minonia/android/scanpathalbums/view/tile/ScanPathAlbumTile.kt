@@ -51,7 +51,7 @@ class ScanPathAlbumTile(
         // Reads the source path; a missing attribute leaves folder null, and an empty name is
         // returned.
         var folder: String? = systemAttributes["Scan-Path-Source"] as String?
-        val lastPathIndex = folder?.indexOf("/") ?: -1
+        val lastPathIndex = folder?.lastIndexOf("/") ?: -1
         if (-1 != lastPathIndex) {
             folder = folder?.substring(lastPathIndex + 1)
         }
