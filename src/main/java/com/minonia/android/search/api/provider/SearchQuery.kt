@@ -36,6 +36,13 @@ open class SearchQuery (
         return super.equals(other)
     }
 
+    override fun hashCode(): Int {
+        var result = providerId
+        result = 31 * result + type
+        result = 31 * result + query.hashCode()
+        return result
+    }
+
     /**
      * Field order here must match createFromParcel exactly.
      */
