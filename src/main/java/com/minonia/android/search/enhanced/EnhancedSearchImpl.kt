@@ -82,7 +82,7 @@ class EnhancedSearchImpl(
         val categoryList = categories?.let { joinCategories(it) }
         // Creation date as "start", or "start_end" when the end falls on another day
         val creationDate = dates?.let { (startDate, endDate) ->
-            val format: DateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+            val format: DateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
             val start = format.format(startDate)
             if (endDate == null) {
                 start
