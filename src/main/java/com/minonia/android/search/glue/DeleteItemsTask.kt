@@ -53,7 +53,9 @@ internal class DeleteItemsTask(
                 }
 
                 override fun actionError(actionFilter: ActionFilter): Boolean {
-                    // On error the callback is never invoked and the download task stays set.
+                    // On error the listener is cleared and code 5 is reported at once.
+                    impl.downloadHelper.actionListener = null
+                    callback.onResponse(5)
                     return false
                 }
 
