@@ -95,8 +95,8 @@ public class SearchTaggingManager(
     }
     val intent = createIntent(activity)
     intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-    // The request code passed in is not used; the result always comes back with 18.
-    activity.startActivityForResult(intent, 18)
+    // The result comes back with the request code passed in.
+    activity.startActivityForResult(intent, requestCode)
   }
 
   /**
