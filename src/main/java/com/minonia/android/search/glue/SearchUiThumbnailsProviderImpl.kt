@@ -462,7 +462,7 @@ class SearchUiThumbnailsProviderImpl(
     fun startGalleryView(activity: Activity, bundle: Bundle?) {
         val galleryViewIntent = Intent(activity, SearchGalleryViewActivity::class.java)
         // A null bundle adds no extras.
-        galleryViewIntent.putExtras(bundle)
+        bundle?.let { galleryViewIntent.putExtras(it) }
         // Request code 2 identifies this launch in onActivityResult.
         activity.startActivityForResult(galleryViewIntent, 2)
     }
