@@ -81,7 +81,13 @@ class SearchActivity : AppCompatActivity(), SearchBaseView, SearchBaseViewProvid
         titleTextColor = txtTitle.currentTextColor
         val mainContainer = findViewById<View>(R.id.fragment_container)
         WindowInsetsUtils.applyInsets(this, mainContainer)
-        handleIntentAction(intent, true)
+        if (supportFragmentManager.findFragmentByTag(MAIN_FRAGMENT_TAG) == null) {
+            handleIntentAction(intent, true)
+        } else {
+            ViewCompat.setAccessibilityPaneTitle(mainContainer, "")
+            supportActionBar?.setHomeActionContentDescription(R.string.search_ui_back_button_acessbility)
+            setUpPeopleTitleStyleResetOnFragmentChanged()
+        }
     }
 
     fun superOnCreate(savedInstanceState: Bundle?) {
