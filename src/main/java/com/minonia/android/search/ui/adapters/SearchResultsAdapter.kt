@@ -163,10 +163,12 @@ public open class SearchResultsAdapter<T : SearchBaseItem>(
   /**
    * Clearing first also resets the selection, so old selections never refer to new items.
    */
+  @SuppressLint("NotifyDataSetChanged")
   override fun setItems(items: List<T>) {
     clear()
     this.items.addAll(items)
     showLoading()
+    notifyDataSetChanged()
   }
 
   @SuppressWarnings("ReturnCount")
@@ -303,7 +305,7 @@ public open class SearchResultsAdapter<T : SearchBaseItem>(
   }
 
   /**
-   * Notifies data indexes without the header offset.
+   * Notifies adapter positions of the changed data indexes, including the header offset.
    */
   final override fun setSelection(items: ArrayList<String>) {
     logger.b(TAG, "notifyUpdated: ${items.size}")
@@ -313,7 +315,7 @@ public open class SearchResultsAdapter<T : SearchBaseItem>(
       }
       if (position != -1) {
         logger.k(TAG, "notifyItemChanged: position $position")
-        notifyItemChanged(position)
+        notifyItemChanged(dataToAdapterPosition(position))
       }
     }
   }
