@@ -51,11 +51,15 @@ internal class SmartGridAdapter<T : SearchBaseItem>(
         val numberOfFacesFitInScreen = width / itemSize
         logger.debug(TAG, "numberOfFacesFitInScreen, count = $numberOfFacesFitInScreen")
         remainingSpace = width % itemSize
-        if (numberOfFacesFitInScreen < count) {
+        val existing = super.getItemCount()
+        if (existing == 0) {
+            hasOverflowItem = false
+        }
+        if (hasOverflowItem || numberOfFacesFitInScreen < existing + count) {
             hasOverflowItem = true
-            // One slot is kept for the arrow, so only fit - 1 items are added. If just one fits,
-            // none are.
-            count = numberOfFacesFitInScreen - 1
+            // One slot is kept for the arrow, so only fit - 1 items are shown in total. If just one
+            // fits, none are.
+            count = (numberOfFacesFitInScreen - 1 - existing).coerceAtLeast(0)
         }
         for (i in 0 until count) {
             addItem(items[i])
