@@ -62,8 +62,8 @@ public class SearchDatabase_Impl : SearchDatabase() {
             override fun onCreate(db: SupportSQLiteDatabase) {
                 if (mCallbacks != null) {
                     for (_i: Int in mCallbacks!!.indices) {
-                        // registered callbacks have nothing to run here; each one is only touched
-                        mCallbacks!![_i].javaClass
+                        // each registered callback runs its create hook
+                        mCallbacks!![_i].onCreate(db)
                     }
                 }
             }
