@@ -722,15 +722,15 @@ abstract class BaseSearchResultFragment<T : SearchBaseItem> : Fragment(),
     }
 
     /**
-     * Does nothing without a view or empty-state resource ids. The container is made visible every
-     * time, but its contents are filled only while emptyStateShown is true.
+     * Does nothing without a view or empty-state resource ids. The container is made visible and
+     * its contents are filled only while emptyStateShown is true.
      */
     public fun updateEmptyView() {
         val view = view ?: return
         val resources = getEmptyResourceIds() ?: return
         bindEmptyView(view)
-        emptyView?.visibility = View.VISIBLE
         if (emptyStateShown) {
+            emptyView?.visibility = View.VISIBLE
             if (Configuration.ORIENTATION_LANDSCAPE == appResources.configuration.orientation) {
                 view.findViewById<View>(R.id.empty_landscape).visibility = View.VISIBLE
                 view.findViewById<View>(R.id.empty_portrait).visibility = View.GONE
