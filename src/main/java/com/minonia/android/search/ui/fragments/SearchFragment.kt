@@ -266,11 +266,13 @@ open class SearchFragment : Fragment(), SearchView.OnQueryTextListener, View.OnC
             }
         }
 
-        childFragmentManager.beginTransaction().apply {
-            // Replaces rather than adds and is not on the back stack, so the query fragment is the
-            // base that popping returns to.
-            replace(R.id.search_container, searchQueryFragment, "search.fragment")
-            commit()
+        if (childFragmentManager.findFragmentByTag("search.fragment") == null) {
+            childFragmentManager.beginTransaction().apply {
+                // Replaces rather than adds and is not on the back stack, so the query fragment is the
+                // base that popping returns to.
+                replace(R.id.search_container, searchQueryFragment, "search.fragment")
+                commit()
+            }
         }
         searchQueryAnalytics.logSearchEntry(arguments?.getString("Source") ?: "")
         return contentView
