@@ -165,13 +165,16 @@ open class SearchResultFragment : SearchResultsFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val headerFragment = DateRangeHeaderFragment()
+        val headerFragment = childFragmentManager.findFragmentById(R.id.search_ui_header_container) as? DateRangeHeaderFragment
+                ?: DateRangeHeaderFragment()
         // The header is only built while attached to an activity, since the presenter needs the
         // application context.
         activity?.applicationContext?.also {
-            with(childFragmentManager.beginTransaction()) {
-                add(R.id.search_ui_header_container, headerFragment)
-                commit()
+            if (!headerFragment.isAdded) {
+                with(childFragmentManager.beginTransaction()) {
+                    add(R.id.search_ui_header_container, headerFragment)
+                    commit()
+                }
             }
             // This cast throws if createSearchModel is overridden to return another model type.
             val model = searchModel as EnhancedSearchCategoriesModel
