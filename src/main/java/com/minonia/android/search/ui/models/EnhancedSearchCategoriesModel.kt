@@ -311,8 +311,8 @@ class EnhancedSearchCategoriesModel(
                 }
             }
             R.id.search_ui_print_shop -> {
-                if (activity != null) {
-                    actionHandler.viewFiles(activity, emptyList())
+                if (list != null && activity != null) {
+                    actionHandler.viewFiles(activity, list as List<SearchFile>)
                 }
             }
             R.id.search_ui_date_range -> {
