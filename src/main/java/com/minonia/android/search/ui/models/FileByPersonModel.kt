@@ -136,11 +136,10 @@ class FileByPersonModel(manager: SearchProvidersManager, logger: Logger2, resour
         if (itemId == 14 && query is SearchPersonQuery) {
             removePersonAnalytics.logInitiated()
             val dialog = RemoveDialogFragment()
-            // The dialog's cancel callback is the one that runs the removal and its accept
-            // callback logs a cancellation, so these two assignments must stay paired exactly as
-            // written for the confirmation to behave as the user sees it.
-            dialog.onRemoveCancelled = { removeFaceFromPerson(query) }
-            dialog.onRemoveAccepted = {
+            // The dialog's accept callback runs the removal and its cancel callback logs a
+            // cancellation.
+            dialog.onRemoveAccepted = { removeFaceFromPerson(query) }
+            dialog.onRemoveCancelled = {
                 removePersonAnalytics.logCanceled()
             }
             // If the grid fragment has no fragment manager, the whole method returns here without
