@@ -135,11 +135,11 @@ public open class SearchFilesModel(
                 } else {
                     presenter.addItems(files)
                 }
-                // A null nextPage marks the last page; the loading indicator is hidden only while
+                // A null nextPage marks the last page; the loading indicator is hidden once no
                 // more pages remain.
                 model.searchText = searchFilesResult.getNextPage()
                 model.logger.b("g", "loadMoreItems, nextPage = %s", model.searchText)
-                if (model.searchText != null) {
+                if (model.searchText == null) {
                     presenter.hideLoading()
                 }
             }
