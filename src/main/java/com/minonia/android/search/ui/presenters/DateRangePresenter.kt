@@ -12,6 +12,7 @@ import com.minonia.android.util.Logger2
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Turns the date range picked in MaterialDatePicker into the transient date range on
@@ -72,9 +73,9 @@ class DateRangePresenter(private val logger: Logger2,
                 val selectPairEnd = selection.second
                 // If either end is null, nothing is stored and the header text is left unchanged.
                 if (selectPairStart!=null && selectPairEnd!=null) {
-                    val mCalendar = Calendar.getInstance()
+                    val mCalendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
                     mCalendar.time = Date(selectPairEnd)
-                    // Each field is raised to its maximum in the default time zone. For example,
+                    // Each field is raised to its maximum in UTC, the picker's zone. For example,
                     // 10:30:15 gets +13 h, +29 min and +44 s, giving 23:59:59. Milliseconds are
                     // not changed.
                     mCalendar.add(Calendar.HOUR_OF_DAY, 23 - mCalendar.get(Calendar.HOUR_OF_DAY))
