@@ -43,11 +43,14 @@ class FileByPersonGridAdapter(
         if (file != null) {
             thumbnailsProvider.loadThumbnail(file, viewHolder.headerImageView)
         }
-        // The icon is never hidden or unbound when delete is disabled, so a recycled header may
+        // The icon is hidden and unbound when delete is disabled, so a recycled header does not
         // keep visibility and listener from an earlier bind.
         if (selectionProvider.isDeleteEnabled()) {
             viewHolder.headerIconView.visibility = View.VISIBLE
             viewHolder.headerIconView.setOnClickListener(e)
+        } else {
+            viewHolder.headerIconView.visibility = View.GONE
+            viewHolder.headerIconView.setOnClickListener(null)
         }
     }
 
