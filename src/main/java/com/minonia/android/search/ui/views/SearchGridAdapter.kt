@@ -154,8 +154,8 @@ class SearchGridAdapter(
                 )
                 thumbnailsProvider.loadIcon(file, holder.imageView)
             } else if (holder is GridSectionCenteredItemHolder) {
-                // Unlike the other branches, the title is not cleared first, so a non-enhanced
-                // file keeps the title of the recycled view.
+                // Unlike the other branches, the title is not cleared first; a non-enhanced
+                // file clears title and subtitle below instead.
                 holder.imageView.clipEnabled = resources.getBoolean(R.bool.search_ui_music_grid_item_rounded)
                 holder.titleView.visibility = View.VISIBLE
                 holder.titleView.text = holder.titleView.getResources().getString(
@@ -165,6 +165,9 @@ class SearchGridAdapter(
                 if (file is EnhancedSearchFile) {
                     holder.imageView.setTitle(file.title)
                     holder.imageView.setSubtitle(file.artist)
+                } else {
+                    holder.imageView.setTitle(null)
+                    holder.imageView.setSubtitle(null)
                 }
             } else if (holder is GridSectionSelectableHolder) {
                 holder.imageView.setTitle(null)
