@@ -42,7 +42,7 @@ public class SettingsProvider extends InjectableContentProvider {
         return database;
     }
 
-    private void initialize() {
+    private synchronized void initialize() {
         String LOG_TAG = logTag;
 
         if (initialized == false) {
