@@ -42,6 +42,7 @@ class AttDataClassSelectionActivity : AppCompatActivity() {
     internal var progressBar: View? = null
     internal var attDataClassSelectionViewModel: AttWhatToBackUpViewModel? = null
     internal var dataClassEnabledButtonModels: List<DataClassEnabledButtonModel> = ArrayList()
+    private var notificationPermissionRequested = false
 
     @SuppressLint("MissingSuperCall")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -159,17 +160,17 @@ class AttDataClassSelectionActivity : AppCompatActivity() {
     @SuppressLint("MissingSuperCall")
     override fun onResume() {
         superOnResume()
-        // Only Android 13 and later in setup wizard mode ask for notification permission. Because
-        // this runs on every resume, returning from the permission dialog can ask again or show
-        // the next screen a second time.
+        // Only Android 13 and later in setup wizard mode ask for notification permission. The
+        // permission is requested at most once; onRequestPermissionsResult handles the answer.
         if (SdkVersion.isAtLeastTiramisu() && attCloudSetup.isSetupDone()) {
             val isNotificationFeatureEnabled:Boolean = featureManagerProvider.get().isFeatureEnabled(
                 "showOobeFinishSetupNotification"
             )
-            if(isNotificationFeatureEnabled) {
+            if(isNotificationFeatureEnabled && !notificationPermissionRequested) {
                 if (isNotificationPermissionGranted()) {
                     attDataClassSelectionViewModel?.showNonMediaRestoreScreen()
                 } else {
+                    notificationPermissionRequested = true
                     permissionManager.requestPermissionsByType(
                         this,
                         18
