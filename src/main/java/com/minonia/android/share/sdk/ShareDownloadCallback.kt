@@ -15,10 +15,11 @@ class ShareDownloadCallback internal constructor(
     private val shareService: ShareService
 ) : ShareDownloadHelper.ShareDownloadListener {
     /**
-     * A failure is only logged. onLoadingChanged(false) and onPathReady are not called here.
+     * A failure is logged and ends the loading state. onPathReady is not called here.
      */
     override fun onError(exception: ModelException) {
         shareService.log.debug("k", "Download failed: ${exception.message}")
+        onLoadingChanged(false)
     }
 
     override fun onProgress(
