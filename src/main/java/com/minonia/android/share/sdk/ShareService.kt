@@ -167,9 +167,9 @@ class ShareService(
                         yesBtn.setOnClickListener(ClickDispatcherE(this@ShareService, 9))
                         noDontRemindBtn.setOnClickListener(ClickRouter(this@ShareService, 4))
                     } else {
-                        // This path passes null instead of the caller's launcher, so the share
-                        // sheet starts without an activity result callback.
-                        launchShareSheet(null)
+                        // This path passes the caller's launcher, so the share sheet keeps its
+                        // activity result callback.
+                        launchShareSheet(launcher)
                     }
                     return true
                 }
