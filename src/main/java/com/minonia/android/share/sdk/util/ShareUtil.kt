@@ -153,7 +153,7 @@ class ShareUtil(
                 else -> null
             }
             
-            imageStream?.let {
+            imageStream?.use {
                 val bmp = BitmapFactory.decodeStream(it)
                 // replaces the extension of the source name, if any, with .jpeg
                 val rename = if (src.indexOf(".") > 0) {
@@ -163,12 +163,12 @@ class ShareUtil(
                 }
                 // A file of the same name in the target directory is overwritten.
                 val file = File(to, rename)
-                val os = FileOutputStream(file)
-                // The image is re-encoded as JPEG at quality 60, which is lossy. The resulting
-                // size is read back from the written file.
-                bmp.compress(Bitmap.CompressFormat.JPEG, 60, os)
-                os.flush()
-                os.close()
+                FileOutputStream(file).use { os ->
+                    // The image is re-encoded as JPEG at quality 60, which is lossy. The resulting
+                    // size is read back from the written file.
+                    bmp.compress(Bitmap.CompressFormat.JPEG, 60, os)
+                    os.flush()
+                }
                 val uri = fileProviderHandler.getUriFromFile(file)
                 return Path(file.path, uri, file.length(), file.lastModified())
             } ?: run {
