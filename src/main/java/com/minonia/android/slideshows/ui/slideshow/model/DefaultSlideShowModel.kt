@@ -315,6 +315,7 @@ class DefaultSlideShowModel(
 
     override fun release() {
         slideShowAnalytics.stopPlaybackTimer()
+        handler.removeCallbacks(fullScreenRunnable)
         if (isEventBusRegistered) {
             EventBus.getDefault().unregister(this)
             isEventBusRegistered = false
