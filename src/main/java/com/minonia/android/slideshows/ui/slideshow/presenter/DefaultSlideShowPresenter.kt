@@ -100,7 +100,7 @@ internal class DefaultSlideShowPresenter(
     if(code == 1 || code == 3) {
       errorMessage = resources.getString(messageResId, title)
       viewable.showError(errorMessage)
-      showSlide(1)
+      showSlide(0)
     } else{
       errorMessage = resources.getString(messageResId)
       viewable.showError(errorMessage)
