@@ -228,12 +228,13 @@ internal class SpaceSaverModelImpl(clientSyncManagerFactory: ClientSyncManagerFa
      */
     private suspend fun deleteFolderUriItems(listOfVideoItems: List<FolderItem>): SpaceSaverUriResults {
         val uris = arrayListOf<Uri>()
+        val itemsWithUris = arrayListOf<FolderItem>()
         var spaceSaverItemSize = 0L
         listOfVideoItems.iterator().forEach { item ->
             val uri = g.D(item, "idPathFile")?.let { uriUtils.parse(it) }
 
-            // Items without a parsable idPathFile are left out of the uris and the byte total, but
-            // still stay in the folder item list.
+            // Items without a parsable idPathFile are left out of the uris, the byte total and the
+            // returned folder item list.
             if (uri == null) {
                 log.debug("SpaceSaverModelImpl", "No idPathFile attribute found")
             }
@@ -241,12 +242,13 @@ internal class SpaceSaverModelImpl(clientSyncManagerFactory: ClientSyncManagerFa
             uri?.let {
                 spaceSaverItemSize += item.size
                 uris.add(it)
+                itemsWithUris.add(item)
             }
             yield()
         }
         // Example: two items of 100 and 250 bytes, both with an idPathFile, give two uris and 350
         // bytes.
-        return SpaceSaverUriResults(uris, spaceSaverItemSize, listOfVideoItems)
+        return SpaceSaverUriResults(uris, spaceSaverItemSize, itemsWithUris)
     }
 
     /**
