@@ -67,7 +67,6 @@ class SpaceSaverPresenter(
                         startSpaceSaver(spaceSaverResults)
                     }
                 } else {
-                    saveLastRunTime()
                     startSpaceSaver(spaceSaverResults)
                 }
             } catch (backUpInProgressException: SpaceSaverBackUpInProgressException) {
