@@ -1,7 +1,7 @@
 package com.minonia.android.stickyalbum.view.genius
 
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -43,7 +43,7 @@ fun GeniusEmptyView(
                 start = dimensionResource(R.dimen.standard_42dp),
                 end = dimensionResource(R.dimen.standard_42dp)
             )
-            .verticalScroll(ScrollState(0))
+            .verticalScroll(rememberScrollState())
             .testIdFromResource(R.string.sticky_album_genius_empty_view),
         verticalArrangement = androidx.compose.foundation.layout.Arrangement.Center,
         horizontalAlignment = androidx.compose.ui.Alignment.CenterHorizontally
@@ -102,7 +102,7 @@ fun GeniusEmptyViewLandscape(
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .verticalScroll(ScrollState(0)),
+            .verticalScroll(rememberScrollState()),
         contentAlignment = androidx.compose.ui.Alignment.Center
     ) {
         // The container test id is applied to the Row here, not the outer Box, so it marks the
