@@ -10,6 +10,7 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import com.att.personalcloud.R
 import com.minonia.composables.menu.MenuViewStyle
@@ -187,15 +188,15 @@ object Typography {
         labelMedium = labelMediumStyle
         val subtitleStyle = TextStyle(color = StickyAlbumColors.shadowBlack, fontSize = 14.sp, fontWeight = FontWeight.Medium, textAlign = TextAlign.Center)
         subtitle = subtitleStyle
-        val headlineStyle = TextStyle(color = StickyAlbumColors.black, fontSize = 22.sp, fontWeight = FontWeight.SemiBold, fontFamily = FontFamily.SansSerif, textAlign = TextAlign.Center, lineHeight = 1.5.sp)
+        val headlineStyle = TextStyle(color = StickyAlbumColors.black, fontSize = 22.sp, fontWeight = FontWeight.SemiBold, fontFamily = FontFamily.SansSerif, textAlign = TextAlign.Center, lineHeight = 1.5.em)
         headline = headlineStyle
         val captionBoldStyle = TextStyle(color = StickyAlbumColors.shadowBlack, fontSize = 12.sp, fontWeight = FontWeight.Medium, textAlign = TextAlign.Center)
         captionBold = captionBoldStyle
-        val bodyLightStyle = TextStyle(color = StickyAlbumColors.black, fontSize = 14.sp, fontWeight = FontWeight.W600, lineHeight = 1.5.sp)
+        val bodyLightStyle = TextStyle(color = StickyAlbumColors.black, fontSize = 14.sp, fontWeight = FontWeight.W600, lineHeight = 1.5.em)
         bodyLight = bodyLightStyle
-        val bodyEmphasisStyle = TextStyle(color = StickyAlbumColors.black, fontSize = 14.sp, fontWeight = FontWeight.Medium, fontFamily = FontFamily.SansSerif, textAlign = TextAlign.Justify, lineHeight = 1.5.sp)
+        val bodyEmphasisStyle = TextStyle(color = StickyAlbumColors.black, fontSize = 14.sp, fontWeight = FontWeight.Medium, fontFamily = FontFamily.SansSerif, textAlign = TextAlign.Justify, lineHeight = 1.5.em)
         bodyEmphasis = bodyEmphasisStyle
-        val bodyMutedStyle = TextStyle(color = StickyAlbumColors.black, fontSize = 14.sp, fontWeight = FontWeight.Medium, lineHeight = 1.5.sp)
+        val bodyMutedStyle = TextStyle(color = StickyAlbumColors.black, fontSize = 14.sp, fontWeight = FontWeight.Medium, lineHeight = 1.5.em)
         bodyMuted = bodyMutedStyle
         smallText = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Medium, fontFamily = FontFamily.SansSerif, textAlign = TextAlign.Left, lineHeight = 16.sp)
         val footnoteStyle = TextStyle(color = StickyAlbumColors.black, fontSize = 12.sp, fontWeight = FontWeight.Medium, fontFamily = FontFamily.SansSerif, textAlign = TextAlign.Center)
@@ -211,11 +212,11 @@ object Typography {
         titleBoldMedium = titleBoldMediumStyle
         val titleRobotoMediumStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Bold, fontFamily = FontFamily(Font(R.font.roboto_medium)), textAlign = TextAlign.Center)
         titleRobotoMedium = titleRobotoMediumStyle
-        val sectionLabelStyle = TextStyle(color = StickyAlbumColors.darkGray, fontSize = 14.sp, fontWeight = FontWeight.Medium, textAlign = TextAlign.Center, lineHeight = 1.5.sp)
+        val sectionLabelStyle = TextStyle(color = StickyAlbumColors.darkGray, fontSize = 14.sp, fontWeight = FontWeight.Medium, textAlign = TextAlign.Center, lineHeight = 1.5.em)
         sectionLabel = sectionLabelStyle
-        val sectionLabelLargeStyle = TextStyle(color = StickyAlbumColors.darkGray, fontSize = 14.sp, fontWeight = FontWeight.W600, textAlign = TextAlign.Start, lineHeight = 1.5.sp)
+        val sectionLabelLargeStyle = TextStyle(color = StickyAlbumColors.darkGray, fontSize = 14.sp, fontWeight = FontWeight.W600, textAlign = TextAlign.Start, lineHeight = 1.5.em)
         sectionLabelLarge = sectionLabelLargeStyle
-        val sectionCaptionStyle = TextStyle(color = StickyAlbumColors.darkGray, fontSize = 12.sp, fontWeight = FontWeight.Medium, textAlign = TextAlign.Start, lineHeight = 1.5.sp)
+        val sectionCaptionStyle = TextStyle(color = StickyAlbumColors.darkGray, fontSize = 12.sp, fontWeight = FontWeight.Medium, textAlign = TextAlign.Start, lineHeight = 1.5.em)
         sectionCaption = sectionCaptionStyle
         val headingStyle = TextStyle(color = StickyAlbumColors.textGray, fontSize = 18.sp, fontWeight = FontWeight.W700, fontFamily = FontFamily.SansSerif)
         heading = headingStyle
