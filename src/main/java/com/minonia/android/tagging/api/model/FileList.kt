@@ -25,12 +25,15 @@ class FileList : SearchFilesResult() {
     var filesEx: List<File> = emptyList()
 
     override fun isEmpty(): Boolean {
-        return filesEx.isEmpty()
+        return files().isEmpty()
     }
+
+    // Gson writes fields directly, so filesEx may hold null despite its type.
+    private fun files(): List<File> = (filesEx as List<File>?) ?: emptyList()
 
     override fun getContent(): SearchResultContent<SearchFile> {
         // Copied into a new list so it can be typed as List<SearchFile>.
-        val list: List<SearchFile> = ArrayList(filesEx)
+        val list: List<SearchFile> = ArrayList(files())
         return SearchResultContent(list)
     }
 
