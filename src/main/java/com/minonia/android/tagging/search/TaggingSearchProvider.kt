@@ -216,9 +216,11 @@ class TaggingSearchProvider(
     ) {
         val getPersonsCallback = object : ResultCallback<PersonList> {
             override fun onResponse(response: PersonList) {
-                // first throws NoSuchElementException if the file's persons do not include this
-                // person; that throw is not routed to the callback.
-                response.getContent().items.first { item -> item.id == person.id }.let { searchPerson ->
+                // If the file's persons do not include this person, the callback gets
+                // FaceNotFoundException.
+                val match = response.getContent().items.firstOrNull { item -> item.id == person.id }
+                    ?: return callback.onError(FaceNotFoundException())
+                match.let { searchPerson ->
                     val faces = searchPerson.faces
                     // The cover is set from the person's first face on this file; with no face the
                     // request fails with FaceNotFoundException.
@@ -251,9 +253,11 @@ class TaggingSearchProvider(
     ) {
         val getPersonsCallback = object : ResultCallback<PersonList> {
             override fun onResponse(response: PersonList) {
-                // As in updatePersonAlbumCover, a person missing from the file's persons throws
-                // instead of reaching the callback.
-                response.getContent().items.first { item -> item.id == person.id }.let { searchPerson ->
+                // As in updatePersonAlbumCover, a person missing from the file's persons is reported
+                // to the callback as FaceNotFoundException.
+                val match = response.getContent().items.firstOrNull { item -> item.id == person.id }
+                    ?: return callback.onError(FaceNotFoundException())
+                match.let { searchPerson ->
                     val faces = searchPerson.faces
                     // Unassigning is done only when the person has exactly one face on the image;
                     // zero faces also take the error path below.
