@@ -48,8 +48,16 @@ class EnableTaggingActivity : AppCompatActivity() {
         setContentView(R.layout.tagging_spm_enable_tagging_activity)
         WindowInsetsUtils.applyInsetsById(this, R.id.fragment_container)
         presenter.attachActivity(this)
-        // The opt-in fragment is added on every create, including recreation from saved state.
-        initFragment()
+        // The opt-in fragment is added on a fresh create; on recreation the restored one is kept.
+        if (savedInstanceState == null) {
+            initFragment()
+        } else {
+            supportFragmentManager.addOnBackStackChangedListener {
+                if (supportFragmentManager.backStackEntryCount == 0) {
+                    supportActionBar?.hide()
+                }
+            }
+        }
     }
 
     internal fun initFragment() {
