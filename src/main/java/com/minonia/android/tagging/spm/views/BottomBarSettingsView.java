@@ -65,7 +65,7 @@ public final class BottomBarSettingsView implements TaggingSettingsView {
     @Override
     public final OptInErrorDialog showOptInErrorDialog() {
         OptInErrorDialog dialog = new OptInErrorDialog();
-        dialog.show(fragmentManager, "OptOutErrorDialogTag");
+        dialog.show(fragmentManager, "OptInErrorDialogTag");
         return dialog;
     }
 
