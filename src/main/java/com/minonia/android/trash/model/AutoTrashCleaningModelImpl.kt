@@ -93,10 +93,6 @@ internal class AutoTrashCleaningModelImpl(
 
             // AutoTrash Is OFF
             if (trashCanConfiguration.isAutoTrashCleaningEnabled) {
-                // Success is reported before the settings fetch, so the callback does not wait for
-                // it to finish.
-                callback?.onOptInResult(true)
-
                 // The settings request is sent only when the configuration already marks the user
                 // as opted in.
                 if (trashCanConfiguration.isOptedIn) {
@@ -109,6 +105,9 @@ internal class AutoTrashCleaningModelImpl(
                             callback
                         )
                     )
+                } else {
+                    // No settings request is needed, so success is reported straight away.
+                    callback?.onOptInResult(true)
                 }
             } else {
                 // Auto cleaning is off in the configuration, so the opt-in fails.
