@@ -2,6 +2,7 @@ package com.minonia.android.trash.ui.adapters
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -25,6 +26,7 @@ import java.time.LocalDate
 import java.time.ZoneId
 import java.time.temporal.ChronoUnit
 import java.util.Date
+import java.util.WeakHashMap
 import javax.inject.Provider
 
 /**
@@ -51,6 +53,11 @@ class TrashItemAdapter(
      * When true, shows days left even if the autoTrashCleaning feature is off.
      */
     private var daysLeftOverride = false
+
+    /**
+     * Overlay image each video overlay view had before it was first bound.
+     */
+    private val defaultVideoOverlays = WeakHashMap<ImageView, Drawable?>()
 
     /**
      * Stores the list of items shown by the adapter.
@@ -168,12 +175,17 @@ class TrashItemAdapter(
             } else if (typeRecognized.isMovieExtension(item.extension)) {
                 holder.itemImage.visibility = View.VISIBLE
                 holder.videoOverlay.visibility = View.VISIBLE
-                // Only this branch sets the overlay image, so a recycled holder can keep the story
-                // overlay on an ordinary video.
+                // Only this branch sets the overlay image, so an ordinary video restores the
+                // overlay the view started with.
+                if (!defaultVideoOverlays.containsKey(holder.videoOverlay)) {
+                    defaultVideoOverlays[holder.videoOverlay] = holder.videoOverlay.drawable
+                }
                 if (item.clientAttribute != null &&
                     item.clientAttribute.containsKey("Real-Network-SAID")
                 ) {
                     holder.videoOverlay.setImageResource(R.drawable.asset_thumbnail_story)
+                } else {
+                    holder.videoOverlay.setImageDrawable(defaultVideoOverlays[holder.videoOverlay])
                 }
                 holder.documentLayout.visibility = View.GONE
 
