@@ -82,7 +82,7 @@ class TrashCanPresenter(
         // memory.
         if (totalCount > 50) {
             fetchTrashCan()
-        } else {
+        } else if (::itemsList.isInitialized) {
             trashCanView.showItems(sortItems(sortOrder, itemsList))
         }
     }
