@@ -199,7 +199,7 @@ class ATTStartUpLauncherActivity : NabSplashLogoActivity() {
     }
 
     internal fun superInitCloudGetStartedScreen() {
-        super.initCloudGetStartedButton()
+        super.initCloudGetStartedScreen()
     }
 
     internal fun superOnGetStartedButtonClick(isCloudStartUp: Boolean) {
