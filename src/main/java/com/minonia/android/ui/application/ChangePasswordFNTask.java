@@ -404,9 +404,8 @@ final class ChangePasswordFNTask implements AndroidInjector {
                 // injection.
                 final TextStyleUtils spanTokensHelper = (TextStyleUtils)ApplicationComponentImpl.getSpanTokensHelperProvider(this.component).get();
                 CommonAlertDialogInjector.injectFontProvider(commonAlertDialog, ApplicationComponentImpl.getTypefaceLoaderProvider(this.component).get());
-                // This slot is filled with a TypefaceLoader from the same provider that case 6
-                // uses for injectTypefaceLoader.
-                CommonAlertDialogInjector.injectFontProvider(commonAlertDialog, (TypefaceLoader)ApplicationComponentImpl.getUtilProvider(this.component).get());
+                // The touch policy is the third member the dialog reads in onCreate.
+                CommonAlertDialogInjector.injectTouchPolicy(commonAlertDialog, (FeatureToggle)ApplicationComponentImpl.getFeatureToggleProvider(this.component).get());
                 return;
             }
             case 2: {
