@@ -126,11 +126,9 @@ class UserProfileServiceManager(
 
     // Deletes cached profiles whose lcid is not among the members; true when some members are missing from the cache.
     fun removeStaleProfiles(memberLcids: List<String>, userProfiles: List<ProfileData>): Boolean {
-        // The size is taken before any deletions, and deletions do not shrink the list. The return
-        // value therefore compares the member count with the number of profiles that were cached,
-        // not with how many remain. For example, 3 members against 2 cached profiles returns true
-        // even if one cached profile was deleted.
-        val cacheSize = userProfiles.size
+        // Only cached profiles that belong to members are counted, so the return value compares
+        // the member count with how many profiles remain after the deletions below.
+        val cacheSize = userProfiles.count { memberLcids.contains(it.geUserLcid()) }
         userProfiles.forEach {
             val profileLcid = it.geUserLcid()
             if (!memberLcids.contains(profileLcid)) {
@@ -169,7 +167,7 @@ class UserProfileServiceManager(
                     // profiles as there are members. Otherwise the full list is fetched again.
                     if (it.isNotEmpty() && !remove) {
                         log.d("UserProfileLogTag", "Get Profiles Success from cache$cachedUserProfiles")
-                        launchOnUserProfileListGetResultOnSuccess(cachedUserProfiles, onSuccess)
+                        launchOnUserProfileListGetResultOnSuccess(it.filter { p -> memberLcids.contains(p.geUserLcid()) }, onSuccess)
                     } else {
                         log.d("UserProfileLogTag", "Profiles does not exist in cache so making Get Profiles call")
                         getProfileListFromNetwork(memberLcids, onSuccess, onFailure)
