@@ -116,10 +116,9 @@ open class CircleImageView : AppCompatImageView {
         heightMeasureSpec: Int
     ) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        val width = MeasureSpec.getSize(widthMeasureSpec).toFloat()
-        val height = MeasureSpec.getSize(heightMeasureSpec).toFloat()
-        // Uses the spec sizes, not the measured dimensions, so the circle follows what the parent
-        // offered.
+        val width = measuredWidth.toFloat()
+        val height = measuredHeight.toFloat()
+        // Uses the measured dimensions, so the circle follows the size the view actually takes.
         bounds.set(0f, 0f, width, height)
     }
 
