@@ -92,6 +92,7 @@ class UserValidationActivity : FragmentActivity() {
 
                     else -> if (!launchDeviceCredential) {
                         finishActivity()
+                        userValidationManager.cancel()
                     }
                 }
             }
@@ -122,6 +123,8 @@ class UserValidationActivity : FragmentActivity() {
         if (LOCK_REQUEST_CODE == requestCode) {
             if (Activity.RESULT_OK == resultCode) {
                 userValidationManager.onValidationSucceeded()
+            } else {
+                userValidationManager.reset()
             }
         }
         finishActivity()
