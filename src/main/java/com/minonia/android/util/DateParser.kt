@@ -203,7 +203,7 @@ class DateParser(private val log: Logger2) {
                 slashMillisPattern.pattern(),
                 offset
             )
-            // the two fraction digits are added to the seconds-precision result as milliseconds
+            // the two fraction digits are added to the seconds-precision result as hundredths of a second
             isoCentiZPattern.matcher(str).matches() -> str.split(Regex("\\."))
                 .dropLastWhile { it.isEmpty() }
                 .toTypedArray()
@@ -218,8 +218,8 @@ class DateParser(private val log: Logger2) {
                         offset
                     )
                     // it[1] is the two digits followed by "Z", so substring(0, 2) removes the "Z".
-                    // In the example above, 67 is added.
-                    epochMillis + it[1].substring(0, 2).toLong()
+                    // In the example above, 670 milliseconds are added.
+                    epochMillis + it[1].substring(0, 2).toLong() * 10
                 }
             slashCentiZPattern.matcher(str).matches() -> str.split(Regex("\\."))
                 .dropLastWhile { it.isEmpty() }
@@ -231,7 +231,7 @@ class DateParser(private val log: Logger2) {
                         slashCentiZPattern.pattern(),
                         offset
                     )
-                    epochMillis + it[1].substring(0, 2).toLong()
+                    epochMillis + it[1].substring(0, 2).toLong() * 10
                 }
             isoSecondsPattern.matcher(str).matches() -> parseWithOffset(
                 isoSecondsFormatter,
@@ -307,10 +307,10 @@ class DateParser(private val log: Logger2) {
                 slashMonthPattern.pattern(),
                 offset
             )
-            ctimePattern.matcher(str).matches() -> parseWithZone(
+            ctimePattern.matcher(str).matches() -> parseOrThrow(
                 ctimeFormatter, str,
-                ctimePattern.pattern(), offset
-            )
+                ctimePattern.pattern()
+            ) { ZonedDateTime.parse(str, ctimeFormatter) }
             else -> throw ParseException("No date format could match the string date", 1)
         }
     }
