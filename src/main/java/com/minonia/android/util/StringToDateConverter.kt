@@ -140,9 +140,9 @@ class StringToDateConverter (private val log: Log) {
             val pattern = isoCentisZPattern.pattern()
             val baseMillis = parseStringDateTimeToDateMillis(isoSecondsZFormatter, secondStr, pattern)
             // The first two characters of the fraction drop the trailing 'Z'. The two digits are
-            // added to the result unchanged as a millisecond count.
+            // hundredths of a second, so they are multiplied by 10 to give milliseconds.
             val centis = subStr[1].substring(0, 2)
-            return baseMillis + centis.toLong()
+            return baseMillis + centis.toLong() * 10
         }
         // Try date time with spaces pattern
         if (spacedDateTimePattern.matcher(str).matches()) {
