@@ -21,7 +21,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.intl.Locale
-import androidx.compose.ui.unit.sp
 import androidx.navigation.NavDestination.Companion.hierarchy
 import androidx.navigation.NavController
 
@@ -45,14 +44,10 @@ fun BottomNavigationBar(
     val currentOrientation = LocalConfiguration.current.orientation
     val bottomNavigationTextMaxFontSizeScale = Locale.current
     val navStyle = bottomNavigationBarStyle
-    // Starts from a 1.sp placeholder size; the auto-resize callback below only ever lowers the
+    // Starts from the style's own label size; the auto-resize callback below only ever lowers the
     // shared size, so all tab labels end up at the smallest size any one of them needed.
     val scaledLabelTextStyle = remember(density, currentOrientation, bottomNavigationTextMaxFontSizeScale) {
-        mutableStateOf(
-            navStyle
-                .itemLabelStyle
-                .merge(TextStyle(fontSize = 1.sp, lineHeight = 1.sp))
-        )
+        mutableStateOf(navStyle.itemLabelStyle)
     }
 
     // When hidden, neither the divider nor the bar is composed.
