@@ -25,7 +25,7 @@ fun GenericBottomAppBar(
     Row(modifier = modifier
         .fillMaxWidth(fraction = 1f)) {
         bottomAppBarCapabilities.forEach { capability ->
-            IconButton(onClick = { onClickEvent(capability) }, modifier = modifier.weight(1f)
+            IconButton(onClick = { onClickEvent(capability) }, modifier = Modifier.weight(1f)
             ) {
                 Icon(
                     painter = painterResource(capability.icon),
