@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
@@ -67,7 +68,7 @@ fun MenuBottomSheetView(
                     .fillMaxWidth()
                     .background(style.backgroundColor)
                     .padding(start = 16.dp, top = 24.dp, end = 16.dp, bottom = 12.dp)
-                    .verticalScroll(ScrollState(0))
+                    .verticalScroll(rememberScrollState())
             ) {
                 // List Header
                 if (menuViewModel.primaryItems.value) {
@@ -166,7 +167,7 @@ fun OverflowMenu(
     }
     // Each item is a fixed 80dp wide, so a long overflow list scrolls sideways instead of being
     // squeezed to fit.
-    Row(modifier = modifier.fillMaxWidth().horizontalScroll(ScrollState(0))) {
+    Row(modifier = modifier.fillMaxWidth().horizontalScroll(rememberScrollState())) {
         overflowMenuItemCapabilities.forEach { overflowMenuItemCapability ->
             MenuItemView(
                 modifier = Modifier.width(80.dp),
