@@ -66,7 +66,7 @@ public final class LocalDescriptionFactoryImpl implements AssetQueryProvider {
     private AssetFolderItem createItem(Cursor cursor, ListQueryDto queryDto) {
         AssetFolderItem item = null;
 
-        if (queryDto.getTypeOfItem().equals("PICTURE")) {
+        if (isPictureType(queryDto)) {
             item = folderItemFactory.createImageItem(cursor);
         } else if(queryDto.getTypeOfItem().equals("MOVIE")) {
             item = folderItemFactory.createVideoItem(cursor);
@@ -154,7 +154,7 @@ public final class LocalDescriptionFactoryImpl implements AssetQueryProvider {
     }
 
     /**
-     * Only the listed date columns compare as numbers; every other field, including a null one,
+     * Only the listed id and date columns compare as numbers; every other field, including a null one,
      * falls back to string comparison.
      */
     private SortedCursorWrapper.SortingColumnType sortingColumnType(QueryParams queryParams) {
@@ -165,7 +165,8 @@ public final class LocalDescriptionFactoryImpl implements AssetQueryProvider {
                 || "name".equalsIgnoreCase(field)
                 || "name".equalsIgnoreCase(field)) {
             return SortedCursorWrapper.SortingColumnType.FIELD_TYPE_STRING;
-        } else if("date_modified".equalsIgnoreCase(field)
+        } else if("_id".equalsIgnoreCase(field)
+                || "date_modified".equalsIgnoreCase(field)
                 || "date_added".equalsIgnoreCase(field)
                 || "datetaken".equalsIgnoreCase(field)) {
             return SortedCursorWrapper.SortingColumnType.FIELD_TYPE_LONG;
@@ -303,10 +304,12 @@ public final class LocalDescriptionFactoryImpl implements AssetQueryProvider {
                     if(cursorA.getCount() == 0 || cursorB.getCount() == 0) {
                         logger.debug(TAG, "mergedCursor, cursorA.count: %d, cursorB.count: %d", cursorA.getCount(), cursorB.getCount());
                         if(cursorA.getCount() == 0) {
+                            cursorA.close();
                             cursors = new Cursor[] {cursorB};
                             uries = new Uri[] { QueryParams.getUri(queryParams) };
                             container = new LatestItemsContainer(logger, cursors, uries);
                         } else {
+                            cursorB.close();
                             cursors = new Cursor[] {cursorA};
                             uries = new Uri[] { QueryParams.getPhoneUri(queryParams) };
                             container = new LatestItemsContainer(logger, cursors, uries);
@@ -676,9 +679,12 @@ public final class LocalDescriptionFactoryImpl implements AssetQueryProvider {
                     // the live session.
                     if (ret != LatestMediaLoader.ItemPendingState.OLDER_THAN_APP_LIVE_SESSION) {
                         AssetFolderItem item = new AssetFolderItem();
-                        item.setUri(Uri.parse(storageUtils.getDataPath(cursor)));
-                        if (pendingItemStore.containsItem(item)) {
-                            ret = LatestMediaLoader.ItemPendingState.ALREAY_IN_PENDING_DB;
+                        String dataPath = storageUtils.getDataPath(cursor);
+                        if (dataPath != null) {
+                            item.setUri(Uri.parse(dataPath));
+                            if (pendingItemStore.containsItem(item)) {
+                                ret = LatestMediaLoader.ItemPendingState.ALREAY_IN_PENDING_DB;
+                            }
                         }
                     }
                 }
