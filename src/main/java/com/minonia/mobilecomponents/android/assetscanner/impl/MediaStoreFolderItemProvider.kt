@@ -41,19 +41,21 @@ class MediaStoreFolderItemProvider @AssistedInject constructor(
         val contentUris = getContentUris()
 
         val finalUris = mutableListOf<Uri>()
+        var firstUriCount = 0
         if (contentUris.isNotEmpty()) {
             // Only one or two uris are expected; with more than two, the later ones are queried
             // only when the range straddles the first uri's items.
             if (contentUris.size > 1) {
                 // Query only the first uri when the range lies within its items, only the second one
                 // when the range starts after them, and both otherwise.
-                val countQuery = buildQuery(0)
+                val countQuery = buildQuery(bucketId)
                 val internalUriResults = context.contentResolver.query(
                     contentUris[0], COUNT_PROJECTION,
                     countQuery.first, countQuery.second, null
                 )?.use { if (it.moveToFirst()) it.getInt(0) else 0 } ?: 0
+                firstUriCount = internalUriResults
                 // With 50 items in the first uri, offset 10 and count 20 query only the first;
-                // offset 60 queries only the second, but still with offset 60, not 10.
+                // offset 60 queries only the second, with offset 10.
                 if (internalUriResults > offset + count) {
                     finalUris.add(contentUris[0])
                 } else if (internalUriResults < offset) {
@@ -69,17 +71,21 @@ class MediaStoreFolderItemProvider @AssistedInject constructor(
 
             finalUris.forEach { contentUri ->
                 try {
+                    val isFirstUri = contentUri == contentUris[0]
+                    val uriOffset = if (isFirstUri) offset else maxOf(offset - firstUriCount, 0)
+                    val uriCount = if (isFirstUri) count else count - result.size
+                    if (count > 0 && uriCount <= 0) return@forEach
                     // Add offset and limit arguments when given
                     val bundle = Bundle()
                     bundle.putString(ContentResolver.QUERY_ARG_SQL_SELECTION, queryString.first)
                     bundle.putStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS, queryString.second)
                     // Zero or negative values leave the argument out, so count 0 returns every
                     // matching row.
-                    if (offset > 0) {
-                        bundle.putInt(ContentResolver.QUERY_ARG_OFFSET, offset)
+                    if (uriOffset > 0) {
+                        bundle.putInt(ContentResolver.QUERY_ARG_OFFSET, uriOffset)
                     }
-                    if (count > 0) {
-                        bundle.putInt(ContentResolver.QUERY_ARG_LIMIT, count)
+                    if (uriCount > 0) {
+                        bundle.putInt(ContentResolver.QUERY_ARG_LIMIT, uriCount)
                     }
                     // A null cursor skips this uri, and the rest are still queried.
                     val cursor = context.contentResolver
@@ -122,7 +128,7 @@ class MediaStoreFolderItemProvider @AssistedInject constructor(
         val sb = StringBuilder()
         val queryParameters = mutableListOf<String>()
 
-        // Bucket 0 means no folder filter; the count query in getItemsRange relies on this.
+        // Bucket 0 means no folder filter.
         if (bucketId != 0) {
             sb.append("${MediaStore.MediaColumns.BUCKET_ID}=? AND ")
             queryParameters.add(bucketId.toString())
@@ -174,16 +180,16 @@ class MediaStoreFolderItemProvider @AssistedInject constructor(
 
     override fun getCount(): Int {
         val queryParams = buildQuery(bucketId)
+        var total = 0
         getContentUris().forEach { contentUri ->
             context.contentResolver.query(
                 contentUri, COUNT_PROJECTION, queryParams.first, queryParams.second, null
             )?.use {
-                // The count of the first uri whose cursor has a row is returned, so items on later
-                // volumes are not counted.
-                if (it.moveToFirst()) return it.getInt(0)
+                // The counts of all uris whose cursor has a row are added up.
+                if (it.moveToFirst()) total += it.getInt(0)
             }
         }
-        return 0
+        return total
     }
 
     interface Factory {
