@@ -419,7 +419,7 @@ public final class LatestMediaLoader {
                         logger.debug("LatestMediaLoader", "mInitRunnable, file: %s doesn't exist, ignore", folderItemModel.getUri());
                     }
                 } else {
-                    logger.debug("LatestMediaLoader", "mInitRunnable, item {%s} is in exclude list", folderItemModel.getUri());
+                    logger.debug("LatestMediaLoader", "mInitRunnable, item at position %d could not be created", cursor.getPosition());
                 }
             }
             cursor.moveToNext();
