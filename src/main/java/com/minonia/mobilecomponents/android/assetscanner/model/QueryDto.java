@@ -2,6 +2,8 @@ package com.minonia.mobilecomponents.android.assetscanner.model;
 
 import android.text.TextUtils;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -86,6 +88,11 @@ public class QueryDto implements Serializable {
     protected final AtomicBoolean needsRehash = new AtomicBoolean(true);
 
     protected transient volatile int hashCode;
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        needsRehash.set(true);
+    }
 
     /*
      * (non-Javadoc)
