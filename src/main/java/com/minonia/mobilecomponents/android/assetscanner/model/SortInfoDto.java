@@ -2,6 +2,8 @@ package com.minonia.mobilecomponents.android.assetscanner.model;
 
 import android.text.TextUtils;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -55,7 +57,12 @@ public class SortInfoDto implements Serializable {
         return sortType;
     }
 
-    protected final transient AtomicBoolean needsRehash = new AtomicBoolean(true);
+    protected transient AtomicBoolean needsRehash = new AtomicBoolean(true);
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        needsRehash = new AtomicBoolean(true);
+    }
 
     protected transient volatile int hashCode;
 
