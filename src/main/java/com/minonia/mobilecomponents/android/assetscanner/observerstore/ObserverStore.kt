@@ -13,10 +13,10 @@ class ObserverStore constructor() : ScanStateListener {
     private val mObservers: MutableList<ScanStateListener> = ArrayList()
 
     override fun onScanStarted(assetScanner: AbstractAssetScanner?) {
-        // Listeners run while the lock is held, so adding or removing during a callback waits
-        // until the loop ends.
+        // Listeners run over a copy of the list while the lock is held, so adding or removing
+        // during a callback takes effect from the next event.
         synchronized(mObservers) {
-            for (observer in mObservers) {
+            for (observer in mObservers.toList()) {
                 observer.onScanStarted(assetScanner)
             }
         }
@@ -56,7 +56,7 @@ class ObserverStore constructor() : ScanStateListener {
 
     override fun onScanStopped(assetScanner: AbstractAssetScanner?) {
         synchronized(mObservers) {
-            for (observer in mObservers) {
+            for (observer in mObservers.toList()) {
                 observer.onScanStopped(assetScanner)
             }
         }
@@ -67,7 +67,7 @@ class ObserverStore constructor() : ScanStateListener {
         folderItems: ArrayList<FolderItem>?
     ) {
         synchronized(mObservers) {
-            for (observer in mObservers) {
+            for (observer in mObservers.toList()) {
                 observer.onItemsScanned(assetScanner, folderItems)
             }
         }
@@ -75,7 +75,7 @@ class ObserverStore constructor() : ScanStateListener {
 
     override fun onScanCompleted(assetScanner: AbstractAssetScanner) {
         synchronized(mObservers) {
-            for (observer in mObservers) {
+            for (observer in mObservers.toList()) {
                 observer.onScanCompleted(assetScanner)
             }
         }
@@ -83,7 +83,7 @@ class ObserverStore constructor() : ScanStateListener {
 
     override fun onScanFailed(assetScanner: AbstractAssetScanner?) {
         synchronized(mObservers) {
-            for (observer in mObservers) {
+            for (observer in mObservers.toList()) {
                 observer.onScanFailed(assetScanner)
             }
         }
