@@ -79,6 +79,7 @@ class MediaCursorMapper constructor(
         val folderItem = AssetFolderItem()
         val mimeType = getStringColumn(cursor, cursor.getColumnIndex(MediaStore.Files.FileColumns.MIME_TYPE))
         var path: String?
+        var itemUri = baseUri
         if (MediaStoreUtils.isExternalStorageScoped()) {
             folderItem.setDisplayName(
                 getStringColumn(
@@ -93,6 +94,7 @@ class MediaCursorMapper constructor(
             val id = cursor.getLong(cursor.getColumnIndexOrThrow(BaseColumns._ID))
             folderItem.setIdentifier(id)
             val uri = ContentUris.withAppendedId(baseUri, id)
+            itemUri = uri
             folderItem.addAttribute("idPathFile", uri.toString())
             val filename = getStringColumn(
                 cursor,
@@ -134,7 +136,7 @@ class MediaCursorMapper constructor(
         // A missing SIZE column gives -1, which makes updateFileSize look up the size.
         folderItem.setSize(getLongColumn(cursor, cursor.getColumnIndex(MediaStore.MediaColumns.SIZE)))
         path?.let {
-            updateFileSize(folderItem, baseUri, it)
+            updateFileSize(folderItem, itemUri, it)
         }
         var dateModified = getLongColumn(
             cursor,
