@@ -23,6 +23,10 @@ public final class SortedCursorWrapper implements Cursor {
 
     private boolean mIsCurrentACursor = true;
 
+    // Set to true after a backward step, when the other cursor sits one row past the last row it
+    // gave.
+    private boolean mIsOtherAhead = false;
+
     private long mLastMoveTime = System.currentTimeMillis();
 
     private int mSortingColNum;
@@ -73,16 +77,6 @@ public final class SortedCursorWrapper implements Cursor {
 
         // this method is designed to move to any pos of the merged cursor
 
-        if (mCursorA.isBeforeFirst())
-            mCursorA.moveToFirst();
-        if (mCursorA.isAfterLast())
-            mCursorA.moveToLast();
-
-        if (mCursorB.isBeforeFirst())
-            mCursorB.moveToFirst();
-        if (mCursorB.isAfterLast())
-            mCursorB.moveToLast();
-
         int currentPos = getPosition();
         int count = getCount();
 
@@ -90,13 +84,11 @@ public final class SortedCursorWrapper implements Cursor {
         // which shortens the step loop.
         if (currentPos == 0) {
             if (Math.abs(targetPos) > Math.abs(count - targetPos)) {
-                mCursorA.moveToLast();
-                mCursorB.moveToLast();
+                moveToLast();
             }
         } else if (currentPos == (count - 1)) {
             if (Math.abs(targetPos - currentPos) < Math.abs(count - targetPos)) {
-                mCursorA.moveToFirst();
-                mCursorB.moveToFirst();
+                moveToFirst();
             }
         }
 
@@ -217,9 +209,9 @@ public final class SortedCursorWrapper implements Cursor {
     public int getPosition() {
         // The merged position is the number of rows consumed from both cursors, minus one. The
         // current cursor points at the current row, and the other points at the last row it gave,
-        // with -1 meaning none. For example, A at 2 and B at 4 means 3 rows from A plus 5 from B,
-        // which is position 7.
-        return mCursorA.getPosition() + 1 + mCursorB.getPosition();
+        // with -1 meaning none, or one row past it after a backward step, which is subtracted.
+        // For example, A at 2 and B at 4 means 3 rows from A plus 5 from B, which is position 7.
+        return mCursorA.getPosition() + 1 + mCursorB.getPosition() - (mIsOtherAhead ? 1 : 0);
     }
 
     @Override
@@ -275,20 +267,21 @@ public final class SortedCursorWrapper implements Cursor {
 
     @Override
     public boolean isNull(int columnIndex) {
-        return mCursorA.isNull(columnIndex) && mCursorA.isNull(columnIndex);
+        if (mIsCurrentACursor)
+            return mCursorA.isNull(columnIndex);
+        else
+            return mCursorB.isNull(columnIndex);
     }
 
     @Override
     public boolean move(int offset) {
 
-        // Once the cursor is on a row, offset is relative to the current position. Before the
-        // first row, offset is used as an absolute position.
-        if (getPosition() >= 0)
-            offset += getPosition();
+        // The offset is relative to the current position, which is -1 before the first row.
+        offset += getPosition();
         mLogger.d("SortedCursorWrapper", "move, position: %d", offset);
 
         if (getCount() > offset && offset >= 0) {
-            moveToPositionHelper(offset);
+            moveToPosition(offset);
             return true;
         } else
             return false;
@@ -330,6 +323,12 @@ public final class SortedCursorWrapper implements Cursor {
 
     @Override
     public boolean moveToNext() {
+        // After a backward step the other cursor already sits on its next row; step it back so
+        // both cursors move forward together below.
+        if (mIsOtherAhead) {
+            (mIsCurrentACursor ? mCursorB : mCursorA).moveToPrevious();
+            mIsOtherAhead = false;
+        }
 
         // any one cursor is at afterLast, then return other cursor's move result
         if (mCursorB.isAfterLast() && mCursorA.isAfterLast())
@@ -353,7 +352,7 @@ public final class SortedCursorWrapper implements Cursor {
         // stepped back.
         if (valueA == null && valueB == null) {
             mLogger.w("SortedCursorWrapper", "moveToNext, both now reach afterLast");
-            return true;
+            return false;
         }
         stepBackward(valueA, valueB);
         return true;
@@ -388,7 +387,13 @@ public final class SortedCursorWrapper implements Cursor {
     public boolean moveToPrevious() {
         if (mCursorB.isBeforeFirst() && mCursorA.isBeforeFirst())
             return false;
-        else if (mCursorB.isBeforeFirst())
+        // After a forward step the other cursor sits on the last row it gave, which is still a
+        // candidate; step it forward so both cursors move backward together below.
+        if (!mIsOtherAhead) {
+            (mIsCurrentACursor ? mCursorB : mCursorA).moveToNext();
+            mIsOtherAhead = true;
+        }
+        if (mCursorB.isBeforeFirst())
             return mCursorA.moveToPrevious();
         else if (mCursorA.isBeforeFirst())
             return mCursorB.moveToPrevious();
@@ -401,7 +406,8 @@ public final class SortedCursorWrapper implements Cursor {
 
         if (valueA == null && valueB == null) {
             mLogger.w("SortedCursorWrapper", "moveToPrevious, both now reach BeforeFirst");
-            return true;
+            mIsOtherAhead = false;
+            return false;
         }
         stepForward(valueA, valueB);
         return true;
@@ -483,6 +489,7 @@ public final class SortedCursorWrapper implements Cursor {
      * cursor moves backward.
      */
     private void stepBackward(Serializable a1, Serializable b1) {
+        mIsOtherAhead = false;
         if (mSortA2Z) {
             if (isGreaterOrEqual(a1, b1)) {
                 mIsCurrentACursor = true;
@@ -509,21 +516,23 @@ public final class SortedCursorWrapper implements Cursor {
      * cursor moves forward.
      */
     private void stepForward(Serializable a1, Serializable b1) {
+        // B is taken on equal values, as it comes later; a cursor without a row is never taken.
+        mIsOtherAhead = true;
         if (mSortA2Z) {
-            if (isGreaterOrEqual(a1, b1)) {
-                mIsCurrentACursor = false;
-                mCursorA.moveToNext();
-            } else {
+            if (!isLessOrEqual(b1, a1)) {
                 mIsCurrentACursor = true;
                 mCursorB.moveToNext();
+            } else {
+                mIsCurrentACursor = false;
+                mCursorA.moveToNext();
             }
         } else {
-            if (isLessOrEqual(a1, b1)) {
-                mIsCurrentACursor = false;
-                mCursorA.moveToNext();
-            } else {
+            if (!isGreaterOrEqual(b1, a1)) {
                 mIsCurrentACursor = true;
                 mCursorB.moveToNext();
+            } else {
+                mIsCurrentACursor = false;
+                mCursorA.moveToNext();
             }
         }
     }
