@@ -82,10 +82,10 @@ class BackgroundUploadAnalytics(
             // Groups minutes into buckets, e.g. 7 minutes maps to 10 and 25 maps to 21, the marker
             // for over 20. A negative value also falls into 21.
             val minuteGroup = when (executionTimeinMinutes) {
-                in 0..1 -> 1
-                in 2..5 -> 5
-                in 6..10 -> 10
-                in 11..20 -> 20
+                in 0 until 1 -> 1
+                in 1 until 5 -> 5
+                in 5 until 10 -> 10
+                in 10 until 20 -> 20
                 else -> 21
             }
             // Produces labels such as "Below 5 Minutes". Only the marker 21 produces "Above 20
