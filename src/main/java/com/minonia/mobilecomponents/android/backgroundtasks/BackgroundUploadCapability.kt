@@ -52,12 +52,12 @@ public class BackgroundUploadCapability @Inject constructor(
     }
 
     /**
-     * Storing the manager again keeps later configuration callbacks pointed at the registry being
-     * unregistered from.
+     * Clearing the stored manager makes later configuration callbacks add or remove nothing until
+     * register is called again.
      */
     override fun unregister(capabilityManager: CapabilityRegistry) {
         log.e(LOG_TAG, "unRegister")
-        this.capabilityManager = capabilityManager
+        this.capabilityManager = null
 
         // Remove Upload Capability
         removeBackgroundUploadCapability(capabilityManager, uploadCapabilityIdentifier)
