@@ -198,8 +198,10 @@ class ClientSyncRepository(
                              val statem = database.compileStatement(
                                  "INSERT INTO file (parentPath,name,extension,file,contentToken,size,repository,mimeType,mediaType,timelineDate,width,height,artist,album,title,track,genre,duration,versionCreated,checksum,favorite,databaseVersion,latitude,longitude,imageInfo,reverseGeo,said,orientation,metaType,localFilePath,nodeId) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?);"
                              )
-                             bindFolderItem(statem,folderItem)
-                             statem.executeInsert()
+                             statem.use {
+                                 bindFolderItem(statem,folderItem)
+                                 statem.executeInsert()
+                             }
                          } catch (e: java.lang.Exception) {
                              log.errorWithThrowable(
                                  TAG,
