@@ -109,11 +109,11 @@ class ClientSyncVaultCache(
     }
 
     fun getFolderItemSource(fetchRequest: FetchRequest, clientSyncFolderItemSource: ClientSyncFolderItemSource, completion: (Boolean) -> Unit) {
-        // The query runs in the main context and completion is called on the IO context.
+        // The query runs in the IO context and completion is called on the main context.
         // completion always receives true, even if nothing was read or the thread was interrupted.
-        launch(contextPool.mainContext()) {
+        launch(contextPool.ioContext()) {
             fillFolderItemSource(fetchRequest, clientSyncFolderItemSource)
-            withContext(contextPool.ioContext()) {
+            withContext(contextPool.mainContext()) {
                 completion(true)
             }
         }
@@ -176,7 +176,7 @@ class ClientSyncVaultCache(
         var attributes: MutableList<Attribute>? = null
         log.debug(TAG, "attributeName : %s and attributeValue : %s", attributeName, attributeValue)
         // Returns null, leaving any existing list out, when the name or value is null.
-        // listRepositories then sets the attributes to null.
+        // listRepositories then keeps the existing attributes.
         if (null != attributeName && null != attributeValue) {
             attributes = clientSyncItem.attributes.toMutableList()
             if (null == attributes) {
@@ -449,7 +449,7 @@ class ClientSyncVaultCache(
             try {
                 folderCursor = queryContent(
                     file.fileUri, arrayOf("SUM(size)", "MAX(contentPermissions)", "MAX(contentPermissionsDetail)"),
-                    "parentPath GLOB ? AND repository=?", arrayOf(parentPath + "*", folderItem.repository), null
+                    "(parentPath = ? OR parentPath GLOB ?) AND repository=?", arrayOf(parentPath, parentPath + "/*", folderItem.repository), null
                 )
                 if (folderCursor != null) {
                     if (folderCursor.moveToFirst()) {
@@ -603,7 +603,7 @@ class ClientSyncVaultCache(
                 clientSyncItem.attributes =
                     addAttribute(it.getString(1), it.getString(2),
                         clientSyncItem
-                    ) ?: emptyList()
+                    ) ?: clientSyncItem.attributes
                 if (!repositoryList.contains(clientSyncItem)) {
                     repositoryList.add(clientSyncItem)
                 }
