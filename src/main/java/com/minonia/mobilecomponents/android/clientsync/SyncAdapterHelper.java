@@ -327,21 +327,22 @@ public final class SyncAdapterHelper {
 	 * entries are skipped but still removed.
 	 */
 	private synchronized void notifyListeners(ListenerAction<SyncListener> action, boolean removeAfterExecute, String successMessage) {
+		synchronized (listeners) {
+			for (int i = this.listeners.size(); i > 0; i--) {
 
-		for (int i = this.listeners.size(); i > 0; i--) {
+				SyncListener listener = (SyncListener) this.listeners.get(i - 1);
 
-			SyncListener listener = (SyncListener) this.listeners.get(i - 1);
+				if (removeAfterExecute) {
+					this.listeners.remove(i - 1);
+				}
 
-			if (removeAfterExecute) {
-				this.listeners.remove(i - 1);
+				if (listener != null) {
+					action.accept(listener);
+				}
+
+				logger.debug(TAG,
+						 successMessage);
 			}
-
-			if (listener != null) {
-				action.accept(listener);
-			}
-
-			logger.debug(TAG,
-					 successMessage);
 		}
 	}
 
