@@ -13,8 +13,8 @@ public class SortInfoDto implements Serializable
     private static final long serialVersionUID = 1779554773310687775L;
 
     /**
-     * Transient, so a deserialised object gets a fresh flag set to true, and the hash is
-     * recomputed on first use.
+     * Transient; deserialisation resolves to a fresh object with the flag set to true, and the
+     * hash is recomputed on first use.
      */
     protected final transient AtomicBoolean needsRehash = new AtomicBoolean(true);
 
@@ -143,6 +143,14 @@ public class SortInfoDto implements Serializable
     public void setSortType(String sortType) {
         needsRehash.set(true);
         this.sortType = sortType;
+    }
+
+    private Object readResolve() {
+        SortInfoDto copy = new SortInfoDto();
+        copy.field = field;
+        copy.sortType = sortType;
+        copy.queryType = queryType;
+        return copy;
     }
 
     @Override
