@@ -43,6 +43,7 @@ class VaultCacheDeleter(
     private val secureFolderRef = WeakReference(secureVaultDatabase)
 
     /** Keep the amount of deleted items - metadata updates. */
+    @Volatile
     var deletedCount: Long = 0L
         /**
          * Accumulates across calls and is only cleared by resetDeletedCount.
@@ -139,7 +140,7 @@ class VaultCacheDeleter(
                     parentPath,
                     name,
                     filename,
-                    "${filename}/*"
+                    "${escapeGlob(filename)}/*"
                 ), null, null, null
             ).use { fileMetaCursor ->
                 log.d(
@@ -162,7 +163,8 @@ class VaultCacheDeleter(
                 // Remove metadata from client generated
                 deleteFromTable(database, tileItemsIdSet, "clientgenerated", "file_Id")
                 // Remove metadata from `file`
-                this.deletedCount += deleteFromTable(database, tileItemsIdSet, "file", "_id").toLong()
+                val fileRowsDeleted = deleteFromTable(database, tileItemsIdSet, "file", "_id").toLong()
+                synchronized(this) { this.deletedCount += fileRowsDeleted }
             }
         }
     }
@@ -195,7 +197,7 @@ class VaultCacheDeleter(
                         ids.append(" OR ")
                     }
                 }
-                fileMetaEntriesDeleted =
+                fileMetaEntriesDeleted +=
                     db.delete(tableName, ids.toString(), null)
                 Unit
             }
@@ -224,8 +226,7 @@ class VaultCacheDeleter(
                 deleteAction(batch)
             }
         } else {
-            // Returns only the count from the last batch, since each run of deleteAction
-            // overwrites rather than adds.
+            // Returns the count summed over every run of deleteAction.
             deleteAction(listIdsArray)
         }
         return fileMetaEntriesDeleted
@@ -316,6 +317,10 @@ class VaultCacheDeleter(
         } else {
             providerRef.get()
         }
+
+    /** Makes the GLOB special characters of `value` match literally. */
+    private fun escapeGlob(value: String): String =
+        value.replace("[", "[[]").replace("*", "[*]").replace("?", "[?]")
 
     /**
      * Call before a new run so the callback count covers only that run.
