@@ -42,7 +42,7 @@ class SyncRequester constructor(
         requestHeaders.forEach {
             bundle.putString(it.key, it.value)
         }
-        log.b("a", "buildHeadersInBundle :%s", bundle)
+        log.b("a", "buildHeadersInBundle :%s", bundle.keySet())
         // The URL is a plain concatenation with no separators added, so baseUrl and name must
         // already end where the next part begins.
         val url = StringBuilder("${configurable.baseUrl}${configurable.name}${configurable.userUid}/repository").toString()
@@ -112,7 +112,7 @@ class SyncRequester constructor(
                     "startSyncAdapterService(), ContentResolver.requestSync(%s, %s, %s)",
                     account,
                     vaultAuthority,
-                    bundle
+                    bundle.keySet()
                 )
                 ContentResolver.requestSync(account, vaultAuthority, bundle)
             }
