@@ -18,9 +18,11 @@ public final class TrackedFileOutputStream extends FileOutputStream {
         super(file);
         this.registry = registry;
         WeakReference<OutputStream> reference = new WeakReference<>(this);
-        // The add is not synchronized here, while close locks the list; the registry keeps only a
+        // The add locks the list, as close does; the registry keeps only a
         // weak reference, so this stream can still be garbage collected.
-        registry.streams.add(reference);
+        synchronized (registry.streams) {
+            registry.streams.add(reference);
+        }
     }
 
     @Override
