@@ -53,8 +53,8 @@ class ClientSyncManager(private val ownerId: String,
                         @Provided service: DvService) : SyncAdapterHelper.SyncListener {
 
     /**
-     * Mutations are guarded by synchronizing on this list, but the notify loops iterate it without
-     * that lock.
+     * Mutations are guarded by synchronizing on this list. The sync-completed loop iterates a copy
+     * taken under that lock; the other notify loops iterate it without that lock.
      */
     private val observers = ArrayList<ClientSyncManagerListener>()
 
@@ -149,7 +149,7 @@ class ClientSyncManager(private val ownerId: String,
         if(this.requestId == null && requestId != null){
             this.requestId = requestId
         }
-        observers.forEach {
+        synchronized(observers) { observers.toList() }.forEach {
             logger.d(TAG, "syncCompleted $this: $it")
             notifyObserver(it, SyncOperationType.COMPLETE, deletedCount, syncedCount, withChanges)
         }
