@@ -98,9 +98,10 @@ internal class NodeIdMigration(private val featureManagerProvider: Provider<Feat
             }
 
             log.b(LOG_TAG, "migrate begin")
-            // Set before the loop and cleared only after it, so an exception thrown inside the
-            // loop leaves it true and blocks further calls on this instance.
+            // Set before the loop and cleared in the finally block, so an exception thrown inside
+            // the loop does not leave it true.
             migrationInProgress = true
+            try {
             var success = true
             var repositoriesProcessed = false
             var nodeMigrationStatsTracked = false
@@ -151,7 +152,9 @@ internal class NodeIdMigration(private val featureManagerProvider: Provider<Feat
                     preferenceManager.saveBoolean(KEY_NODE_ID_MIGRATION_STATUS_EVENT_SENT, true)
                 }
             }
-            migrationInProgress = false
+            } finally {
+                migrationInProgress = false
+            }
         } else {
             log.b(LOG_TAG, "dv header ${clientSyncConfigurable.headerAcceptValueDv} doesn't support nodeId migration, should be greater than $standardstr$migrationVersion+xml")
         }
@@ -203,9 +206,9 @@ internal class NodeIdMigration(private val featureManagerProvider: Provider<Feat
                 updateNodeIds(database, storeFiles)
             } catch (parseException: XmlPullParserException) {
                 log.a(LOG_TAG, "parseException ", parseException)
+                return false
             }
-            // A parse error is only logged, and the repository still counts as migrated because
-            // the HTTP call succeeded.
+            // A parse error is logged and the repository is not counted as migrated.
             return true
         }
         return false
