@@ -262,6 +262,9 @@ public class VaultDatabaseHelper extends SQLiteOpenHelper {
                     logger.b("VaultDatabase", "dropping file table");
                     db.execSQL("DROP TABLE IF EXISTS file");
                     db.execSQL("ALTER TABLE file_tmp RENAME TO file");
+                    for (String index : indexStatements) {
+                        db.execSQL(index);
+                    }
                     logger.b("VaultDatabase", "dropping user_details table");
                     // user_details is dropped as part of the move to version 30 and is not
                     // recreated by onCreate.
