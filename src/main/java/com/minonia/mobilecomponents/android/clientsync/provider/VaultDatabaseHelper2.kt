@@ -33,9 +33,9 @@ class VaultDatabaseHelper2(private val vaultDatabase: VaultDatabaseHelper, priva
         fun getExtension(name: String): String {
             var newName = name
             if (newName.contains(".")) {
-                // Splits at the first dot, so "a.tar.gz" gives "tar.gz"; a name without a dot is
+                // Splits at the last dot, so "a.tar.gz" gives "gz"; a name without a dot is
                 // returned whole.
-                newName = newName.substring(newName.indexOf('.') + 1)
+                newName = newName.substring(newName.lastIndexOf('.') + 1)
             }
             return newName
         }
