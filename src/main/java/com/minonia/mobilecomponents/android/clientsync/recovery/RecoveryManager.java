@@ -45,11 +45,11 @@ public final class RecoveryManager  implements FileNodeCallback{
      * running".
      */
     private void finishCurrentRepo() {
-        synchronized (this) {
-            running=false;
-        }
         pendingRepos.remove(currentRepo);
         currentRepo = null;
+        synchronized (RecoveryManager.class) {
+            running=false;
+        }
         if(pendingRepos.isEmpty()){
             dao.deleteDatabase();
         } else {
@@ -98,11 +98,17 @@ public final class RecoveryManager  implements FileNodeCallback{
      * it. If it has an empty key, nothing drives it forward.
      */
     final void startNext(){
-        if(!running) {
-            if(!pendingRepos.isEmpty()) {
-                synchronized (this) {
-                    running = true;
-                }
+        boolean idle;
+        boolean hasNext;
+        synchronized (RecoveryManager.class) {
+            idle = !running;
+            hasNext = !pendingRepos.isEmpty();
+            if (idle && hasNext) {
+                running = true;
+            }
+        }
+        if(idle) {
+            if(hasNext) {
                 currentRepo = retrieveNextRepo();
                 // hand the repo over to the repo handler and start loading its batches
                 if (!StringUtils.isEmpty(currentRepo.getRequestKey())) {
@@ -111,8 +117,10 @@ public final class RecoveryManager  implements FileNodeCallback{
                     repoHandler.loadNextBatch();
                 }
             } else {
-                synchronized (this) {
-                    running = false;
+                synchronized (RecoveryManager.class) {
+                    if (pendingRepos.isEmpty()) {
+                        running = false;
+                    }
                 }
                 if(repoHandler.manager != null ){
                     repoHandler.manager = null;
