@@ -46,8 +46,14 @@ public final class RepoRecoveryHandler implements FileNodeCallback{
         if(fileNodes != null) {
             logger.debug(TAG, "onSuccess: %d", fileNodes.size());
             SQLiteDatabase db = dao.openRecoveryDatabase();
-            for (FileNode fileNode : fileNodes) {
-                dao.deleteFileFromDatabase(db, fileNode);
+            if (db != null) {
+                try {
+                    for (FileNode fileNode : fileNodes) {
+                        dao.deleteFileFromDatabase(db, fileNode);
+                    }
+                } finally {
+                    db.close();
+                }
             }
         }
 
