@@ -75,6 +75,7 @@ public final class RecoveryDatabaseHelper {
                 logger.b("d", "PRAGMA wal_checkpoint column 1: " + cursor.getInt(1));
                 logger.b("d", "PRAGMA wal_checkpoint column 2: " + cursor.getInt(2));
             }
+            cursor.close();
 
             File vaultDatabasePath = context.getDatabasePath("vault.db");
             try (InputStream sourceDatabase = fileInputProvider.open(vaultDatabasePath)) {
@@ -107,7 +108,9 @@ public final class RecoveryDatabaseHelper {
             if (database != null) {
                 logger.b("d", "deleteDatabase:");
 
-                context.deleteDatabase(database.getPath());
+                String databasePath = database.getPath();
+                database.close();
+                context.deleteDatabase(databasePath);
             }
         }
     }
@@ -163,7 +166,11 @@ public final class RecoveryDatabaseHelper {
                     Cursor repositoryCursor = database.query("repository", new String[]{"_id", "name", "version"}, null, null, null, null, null);
                     // The recovery database is deleted only when no repository rows remain;
                     // otherwise it is just closed for the next batch.
-                    if (repositoryCursor == null || database.query("repository", new String[]{"_id", "name", "version"}, null, null, null, null, null).getCount() != 0) {
+                    boolean repositoriesRemain = repositoryCursor == null || repositoryCursor.getCount() != 0;
+                    if (repositoryCursor != null) {
+                        repositoryCursor.close();
+                    }
+                    if (repositoriesRemain) {
                         if (database.isOpen()) {
                             logger.b("d", "closeRecoveryDatabase:");
                             database.close();
