@@ -13,10 +13,11 @@ import java.util.Arrays;
 // Cursor wrapper that adds square and aspect thumbnail columns, built from each row's checksum and content token.
 public final class ThumbnailCursor extends CursorWrapper {
     /**
-     * Keyed by the row's "_id", not by column, so a row's square and aspect lookups share one
-     * cached value; whichever column is read first decides what both return.
+     * Keyed by the row's "_id"; holds the square thumbnail values, while the aspect values are
+     * kept in aspectThumbnailCache so the two columns never share a cached value.
      */
     SparseArray<String> thumbnailCache = new SparseArray<>();
+    private SparseArray<String> aspectThumbnailCache = new SparseArray<>();
     private ArrayList<String> columnNames;
 
     private UrlBuilder thumbnailKeyBuilder;
@@ -69,12 +70,13 @@ public final class ThumbnailCursor extends CursorWrapper {
         String itemId = getString(columnNames.indexOf("contentToken"));
         int localId = getInt(columnNames.indexOf("_id"));
 
-        // Use the local ID to cache per-row
-        String value = thumbnailCache.get(localId);
+        // Use the local ID to cache per-row, one cache per added column
+        SparseArray<String> cache = col == baseColumnCount ? thumbnailCache : aspectThumbnailCache;
+        String value = cache.get(localId);
         if (value == null) {
             // The flag is true for index N+1 (aspect) and false for index N (square).
             value = thumbnailKeyBuilder.build(checksum, itemId, col != baseColumnCount);
-            thumbnailCache.put(localId, value);
+            cache.put(localId, value);
         }
 
         return value;
