@@ -224,17 +224,19 @@ class SyncCommandWriter(
           SYSTEM_ATTRIBUTE_IMAGE_INFO ->
             values?.put("imageInfo", systemAttribute.second)
           else -> {
-            // Unknown attribute names leave values null, and update is still called with it.
+            // Unknown attribute names leave values null, and no update is made for them.
             values = null
           }
         }
 
-        database.update(
-          "file",
-          values,
-          "_id=?",
-          arrayOf(fileId.toString()),
-        )
+        if (values != null) {
+          database.update(
+            "file",
+            values,
+            "_id=?",
+            arrayOf(fileId.toString()),
+          )
+        }
       }
     }
   }
