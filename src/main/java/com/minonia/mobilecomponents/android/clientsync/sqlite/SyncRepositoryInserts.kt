@@ -73,16 +73,22 @@ class SyncRepositoryInserts(
     }
 
     /**
-     * Only drops the references; statements are not closed here. Call when the database changes so
+     * Closes the statements and drops the references. Call when the database changes so
      * fresh statements are compiled.
      */
     fun clearCachedStatements() {
         log.info(TAG, "removeCachedSQLStatements")
+        printFolderStatement.sQLiteStatement?.close()
         printFolderStatement.sQLiteStatement = null
+        fileStatement.sQLiteStatement?.close()
         fileStatement.sQLiteStatement = null
+        screenshotStatement.sQLiteStatement?.close()
         screenshotStatement.sQLiteStatement = null
+        clientGeneratedStatement.sQLiteStatement?.close()
         clientGeneratedStatement.sQLiteStatement = null
+        scanPathAlbumStatement.sQLiteStatement?.close()
         scanPathAlbumStatement.sQLiteStatement = null
+        repositoryClientAttributesStatement.sQLiteStatement?.close()
         repositoryClientAttributesStatement.sQLiteStatement = null
     }
 
