@@ -209,10 +209,10 @@ public final class XmlFullSyncParser extends BaseXmlParser {
                     } else if (tagName.equalsIgnoreCase("storeAttributes")) {
                         Pair<String, String> storeAttributePair = null;
                         String keyAttr = xppParser.getAttributeValue(null, "name");
+                        String pathAttr = xppParser.getAttributeValue(null, "path");
                         String valAttr = xppParser.nextText();
                         // A storeAttributes element with no name, or an empty one, creates no
-                        // command, so its end tag later finds command null (or the previous open
-                        // command). A missing value is stored as "".
+                        // command. A missing value is stored as "".
                         if (keyAttr != null && !TextUtils.isEmpty(keyAttr)) {
                             if (valAttr == null) {
                                 valAttr = "";
@@ -221,10 +221,14 @@ public final class XmlFullSyncParser extends BaseXmlParser {
                         }
                         if (storeAttributePair != null) {
                             command = new StoreAttribute(storeAttributePair);
-                            // The path is read after nextText() has moved past the start tag. At
-                            // that point the parser is no longer on the element's start tag, so
-                            // this lookup does not read the element's own path attribute.
-                            command.setPath(xppParser.getAttributeValue(null, "path"));
+                            // The path was read while the parser was still on the element's start
+                            // tag, before nextText() moved past it.
+                            command.setPath(pathAttr);
+                            // nextText() has also read the end tag, which the loop never sees, so
+                            // the command is handed on here.
+                            commands.getStoreAttributesList().add((StoreAttribute) command);
+                            canceled = (ProcessCommandsCallback.Result.CANCELED == dispatchBatch(commands, syncToken));
+                            command = null;
                         }
                     }
                     break;
@@ -273,8 +277,10 @@ public final class XmlFullSyncParser extends BaseXmlParser {
         // The stream is closed only on normal completion or cancellation; an exception thrown
         // above leaves it open.
         close();
-        // Hand the remaining commands to the callback if they fill a batch
-        dispatchBatch(commands, syncToken);
+        // Hand the remaining commands to the callback if they fill a batch and parsing was not canceled
+        if (!canceled) {
+            dispatchBatch(commands, syncToken);
+        }
         return commands;
     }
 
