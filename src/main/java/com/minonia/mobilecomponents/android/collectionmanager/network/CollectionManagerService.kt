@@ -78,11 +78,11 @@ class CollectionManagerService(
                 val responseBody = response.body()
                 if (response.isSuccessful && responseBody != null) {
                     // Completions are always delivered on the main dispatcher. Here
-                    // populateFolderItems runs on main before the completion, so the caller
-                    // receives a collection whose folder items are already resolved.
+                    // populateFolderItems runs on the default dispatcher before the completion, so
+                    // the caller receives a collection whose folder items are already resolved.
                     launch(contextPool.getMainDispatcher()) {
                         log.b(TAG, "updateCollection onResponse responseBody = $responseBody")
-                        populateFolderItems(responseBody)
+                        withContext(contextPool.getDefaultDispatcher()) { populateFolderItems(responseBody) }
                         completion(responseBody, null)
                     }
                 } else {
@@ -139,7 +139,7 @@ class CollectionManagerService(
                 if (response.isSuccessful && responseBody != null) {
                     launch(contextPool.getMainDispatcher()) {
                         log.b(TAG, "updateCollectionItems onResponse responseBody = $responseBody")
-                        populateFolderItems(responseBody)
+                        withContext(contextPool.getDefaultDispatcher()) { populateFolderItems(responseBody) }
                         completion(responseBody, null)
                     }
                 } else {
@@ -230,17 +230,17 @@ class CollectionManagerService(
         call.enqueue(object : Callback<Collection2> {
             override fun onResponse(call: Call<Collection2>, response: Response<Collection2>) {
                 // Here the whole response, success and error alike, is handled inside the
-                // main-dispatcher launch, so populateFolderItems runs on main.
+                // main-dispatcher launch, while populateFolderItems runs on the default dispatcher.
                 launch(contextPool.getMainDispatcher()) {
                     val responseBody = response.body()
                     if (response.isSuccessful && responseBody != null) {
                         log.b(TAG, "getCollectionItems onResponse responseBody = $responseBody")
-                        populateFolderItems(responseBody)
+                        withContext(contextPool.getDefaultDispatcher()) { populateFolderItems(responseBody) }
                         completion(responseBody, null)
                     } else {
 
                         // This value is only logged, never returned to the caller.
-                        val errorBodyString = response.errorBody()?.toString()
+                        val errorBodyString = response.errorBody()?.string()
                         val errorCode = response.headers()["X-error-code"]
                         val errorMessage = ErrorMessage.errorMessageByCode[errorCode] ?: "Unknown Error"
 
