@@ -56,14 +56,17 @@ class CapabilityRegistry constructor(
     }
 
     /**
-     * These reads copy the list but are not synchronized, unlike add and remove.
+     * These reads copy the list and are synchronized, like add and remove.
      */
+    @Synchronized
     fun getAllCapabilities(): List<MobileService> = capabilities.toList()
 
+    @Synchronized
     fun getEnabledCapabilities(): List<MobileService> {
         return capabilities.toList().filter { it.isEnabled }
     }
 
+    @Synchronized
     fun getCapabilitiesOfType(type: Class<*>): List<MobileService> {
         return capabilities.toList().filter { type.isInstance(it) }
     }
