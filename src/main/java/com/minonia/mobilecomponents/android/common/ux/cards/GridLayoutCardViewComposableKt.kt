@@ -73,7 +73,7 @@ public fun GridLayoutCardView(
         Column(modifier = gridModifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             val lastColumn = maxLines - 1
             // Each step starts a new row of up to maxLines items
-            for (currentRow in 0 until maxLines * gridRows - 1 step maxLines) {
+            for (currentRow in 0 until maxLines * gridRows step maxLines) {
                 val rowIndex = currentRow == 0
                 Row(horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.Top) {
                     for (currentColumn in 0 until maxLines) {
