@@ -218,9 +218,10 @@ public fun CloudContentFetcherView(
                 }
             }
         } else if (folderItems.getItems().isEmpty() && suggestedUploadEnable) {
-            // Called during composition, so it fires again on every recomposition while the folder
-            // stays empty.
-            contentViewState.onEmptyFolderShown()
+            // Reported once each time this empty-folder branch enters composition.
+            LaunchedEffect(key1 = Unit) {
+                contentViewState.onEmptyFolderShown()
+            }
             LazyColumn(
                 modifier = Modifier
                     .fillMaxSize()
