@@ -88,7 +88,7 @@ internal fun CloudContentFetcherView(
                     retryAction = {},
                 ),
                 loadingContentViewState = LoadingContentViewState(
-                    lazyListState = LazyListState()
+                    lazyListState = rememberLazyListState()
                 ),
                 cloudContentViewState = contentViewState,
                            viewMode) {
