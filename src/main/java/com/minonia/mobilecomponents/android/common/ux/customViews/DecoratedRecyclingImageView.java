@@ -130,11 +130,11 @@ public class DecoratedRecyclingImageView extends RecyclingImageView implements D
 
     startIconGravity = styledAttrs.getInt(
         14,
-        LayoutPosition.TOP.flag & LayoutPosition.LEFT.flag);
+        LayoutPosition.TOP.flag | LayoutPosition.LEFT.flag);
 
     favouriteGravity = styledAttrs.getInt(
         8,
-        LayoutPosition.TOP.flag & LayoutPosition.RIGHT.flag);
+        LayoutPosition.TOP.flag | LayoutPosition.RIGHT.flag);
 
     favouriteEnabled = styledAttrs.getBoolean(
         7,
@@ -152,7 +152,7 @@ public class DecoratedRecyclingImageView extends RecyclingImageView implements D
 
     bottomRightGravity = styledAttrs.getInt(
         4,
-        LayoutPosition.TOP.flag & LayoutPosition.LEFT.flag);
+        LayoutPosition.TOP.flag | LayoutPosition.LEFT.flag);
 
     badgeIcon = styledAttrs.getDrawable(16);
 
@@ -164,7 +164,7 @@ public class DecoratedRecyclingImageView extends RecyclingImageView implements D
 
     badgeGravity = styledAttrs.getInt(
         19,
-        LayoutPosition.BOTTOM.flag & LayoutPosition.LEFT.flag);
+        LayoutPosition.BOTTOM.flag | LayoutPosition.LEFT.flag);
 
     showBadgeText = styledAttrs.getBoolean(29, true);
 
@@ -172,7 +172,7 @@ public class DecoratedRecyclingImageView extends RecyclingImageView implements D
 
     selectedGravity = styledAttrs.getInt(
         21,
-        LayoutPosition.TOP.flag & LayoutPosition.LEFT.flag);
+        LayoutPosition.TOP.flag | LayoutPosition.LEFT.flag);
 
     topLeftIcon = styledAttrs.getDrawable(0);
 
@@ -192,7 +192,7 @@ public class DecoratedRecyclingImageView extends RecyclingImageView implements D
 
     iconGravity = styledAttrs.getInt(
         27,
-        LayoutPosition.BOTTOM.flag & LayoutPosition.RIGHT.flag);
+        LayoutPosition.BOTTOM.flag | LayoutPosition.RIGHT.flag);
 
     styledAttrs.recycle();
 
