@@ -37,8 +37,8 @@ public class RecyclingImageView extends RoundedImageView {
 
                 synchronized (bitmapDrawable) {
                     Bitmap bitmap = bitmapDrawable.getBitmap();
-                    if (bitmap != null) {
-                        bitmap.isRecycled();
+                    if (bitmap != null && !bitmap.isRecycled()) {
+                        bitmap.recycle();
                     }
                 }
             }
