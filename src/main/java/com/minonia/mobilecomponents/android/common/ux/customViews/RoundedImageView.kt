@@ -37,10 +37,10 @@ open class RoundedImageView : ImageView {
         if (pathValid) return clipPath
         val w = width - paddingLeft - paddingRight
         val h = height - paddingTop - paddingBottom
-        // Right and bottom are the inner width and height, not offsets from the left and top
-        // edges, so with padding 10 on a 100-wide view the rect runs from 10 to 80.
-        val rectF = RectF(paddingLeft.toFloat(), paddingTop.toFloat(), w.toFloat(),
-                h.toFloat())
+        // Right and bottom are the inner width and height offset by the left and top padding,
+        // so with padding 10 on a 100-wide view the rect runs from 10 to 90.
+        val rectF = RectF(paddingLeft.toFloat(), paddingTop.toFloat(), (paddingLeft + w).toFloat(),
+                (paddingTop + h).toFloat())
         clipPath.reset()
         clipPath.addRoundRect(rectF, CursorUtils.getCornerRadius(),
                 CursorUtils.getCornerRadius(), Path.Direction.CCW)
