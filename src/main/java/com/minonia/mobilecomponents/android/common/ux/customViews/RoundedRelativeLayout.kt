@@ -31,10 +31,9 @@ open class RoundedRelativeLayout : RelativeLayout {
         if (pathValid) return clipPath
         val w = width - paddingLeft - paddingRight
         val h = height - paddingTop - paddingBottom
-        // Right and bottom are the inner size and not offset by padding, so padding on the left
-        // and top shrinks the right and bottom edges twice.
-        val rectF = RectF(paddingLeft.toFloat(), paddingTop.toFloat(), w.toFloat(),
-                h.toFloat())
+        // Right and bottom are the inner size offset by the left and top padding.
+        val rectF = RectF(paddingLeft.toFloat(), paddingTop.toFloat(), (paddingLeft + w).toFloat(),
+                (paddingTop + h).toFloat())
         clipPath.reset()
         clipPath.addRoundRect(rectF, CursorUtils.getCornerRadius(),
                 CursorUtils.getCornerRadius(), Path.Direction.CCW)
