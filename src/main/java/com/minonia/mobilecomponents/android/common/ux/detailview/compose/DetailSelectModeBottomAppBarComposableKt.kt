@@ -11,6 +11,10 @@ import androidx.compose.material.Icon
 import androidx.compose.material.LocalTextStyle
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
@@ -44,10 +48,12 @@ fun DetailSelectModeBottomAppBar(
                 end = Dimensions.borderWidth,
             ),
         ) {
-            // All titles share the font size taken from the item with the greatest title.
-            val maxTitleItem = items.maxBy { it.title }
+            // All titles share the font size taken from the item with the longest title.
+            val maxTitleItem = items.maxBy { it.title.length }
             // This is a var because onTextLayout shrinks it when a title overflows its one line.
-            var titleFontSize = maxTitleItem.titleTextStyle?.fontSize ?: TextUnit.Unspecified
+            var titleFontSize by remember(maxTitleItem) {
+                mutableStateOf(maxTitleItem.titleTextStyle?.fontSize ?: TextUnit.Unspecified)
+            }
             items.forEach { item ->
                 Column(
                     modifier = Modifier
