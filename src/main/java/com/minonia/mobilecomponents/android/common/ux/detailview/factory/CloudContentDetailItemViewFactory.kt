@@ -31,9 +31,9 @@ class CloudContentDetailItemViewFactory(
         onItemSelectionChanged: (FolderItemClickEvent) -> Unit,
         isPaused: Boolean,
     ) {
-        // Built once for this call site and kept across recompositions, so a later call here with
-        // a different item keeps the first view model.
-        val folderItemViewModel: FolderItemViewModel = remember {
+        // Kept across recompositions for this call site and rebuilt when a call here brings
+        // a different folder item.
+        val folderItemViewModel: FolderItemViewModel = remember(item.getFolderItem()) {
             folderItemViewModelFactory.create(cloudFolderItemModelFactory.create(FolderItemHolder(item.getFolderItem())))
         }
 
