@@ -14,6 +14,7 @@ import androidx.compose.material.Card
 import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -62,9 +63,10 @@ fun FolderItemThumbnailView(
             placeHolderPainter
         }
 
-    // Called on every recomposition of this composable, not once, so onViewDisplayed may run many
-    // times for the same view.
-    viewDisplayedCallback()
+    // Called once per entry into the composition for each folder item, not on every recomposition.
+    LaunchedEffect(folderItem) {
+        viewDisplayedCallback()
+    }
     Image(
         painter = painter,
         contentDescription = folderItem.name,
