@@ -91,16 +91,16 @@ public final class CommonAlertDialog extends AlertDialog implements View.OnClick
     public void onClick(View v) {
         if (v.getId() == R.id.dialog_button_positive) {
             if (positiveListener != null) {
-                positiveListener.onClick(this, v.getId());
+                positiveListener.onClick(this, BUTTON_POSITIVE);
             }
         } else if (v.getId() == R.id.dialog_button_negative) {
             if (negativeListener != null) {
-                negativeListener.onClick(this, v.getId());
+                negativeListener.onClick(this, BUTTON_NEGATIVE);
             }
         } else if (v.getId() == R.id.dialog_button_neutral
                 && neutralText != null) {
             if (neutralListener != null) {
-                neutralListener.onClick(this, v.getId());
+                neutralListener.onClick(this, BUTTON_NEUTRAL);
             }
         }
         this.dismiss();
