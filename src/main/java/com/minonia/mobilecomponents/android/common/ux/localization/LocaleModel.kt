@@ -28,10 +28,9 @@ public class LocaleModel(types: Map<String, Any>, private val localizedStrings: 
                         // Values that are JSON string literals, quotes included, get unescaped;
                         // anything Gson cannot parse is kept verbatim.
                         val jsonType = object : TypeToken<String>() {}.type
-                        strings[type.key] = Gson().fromJson<String>(type.value as String, jsonType)!!
+                        strings[type.key] = Gson().fromJson<String>(type.value as String, jsonType) ?: (type.value as String)
                     } catch (ex: Exception) {
-                        // Only JSON parse failures fall back; other exceptions, including the null
-                        // assertion, escape the constructor.
+                        // Only JSON parse failures fall back; other exceptions escape the constructor.
                         when (ex) {
                             is JsonParseException, is JsonSyntaxException -> {
                                 strings[type.key] = type.value as String
