@@ -89,7 +89,7 @@ fun GenericTopBar(topAppBarData: TopBarState) {
 @Composable
 fun DrawTitle(topAppBarData: TopBarState) {
     val title: String = topAppBarData.title
-    val titleStyle: TextStyle = topAppBarData.subtitleStyle
+    val titleStyle: TextStyle = topAppBarData.titleStyle
     val subtitle: String? = topAppBarData.subtitle
     // A newline in the title splits it into stacked lines, e.g. "Photos\n3 items" gives two Text
     // rows.
@@ -117,7 +117,7 @@ fun DrawTitle(topAppBarData: TopBarState) {
                     style = if (index == 0) {
                         titleStyle
                     } else {
-                        topAppBarData.titleStyle
+                        topAppBarData.subtitleStyle
                     },
                 )
             }
