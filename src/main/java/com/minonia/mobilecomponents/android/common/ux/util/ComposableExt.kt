@@ -29,28 +29,40 @@ fun Modifier.detectSwipe(
     onSwipeLeft: () -> Unit = {}
 ): Modifier {
 
-    // Keying on Unit keeps one gesture detector for the lifetime of the modifier, so new lambdas
-    // passed on recomposition are not picked up by the running detector.
-    return pointerInput(Unit) {
-        // The callback runs for every drag delta, so a single long swipe can fire the same
-        // callback many times.
-        detectDragGestures { change, offset ->
-            change.consume()
-            val (x, y) = offset
-            // A swipe only counts when one axis clearly dominates the other
-            if (abs(x) > abs(y) * 2.0f) {
-                if (x > 0) {
-                    onSwipeRight()
-                } else if (x < 0) {
-                    onSwipeLeft()
-                }
-            } else if (abs(y) > abs(x) * 2.0f) {
-                if (y > 0) {
-                    onSwipeDown()
-                } else if (y < 0) {
-                    onSwipeUp()
+    // Keying on the callbacks restarts the gesture detector when new lambdas are passed on
+    // recomposition, so the running detector always uses the current ones.
+    return pointerInput(onSwipeUp, onSwipeDown, onSwipeRight, onSwipeLeft) {
+        // Drag deltas are summed and the callback runs once, when the swipe ends.
+        var totalX = 0f
+        var totalY = 0f
+        detectDragGestures(
+            onDragStart = {
+                totalX = 0f
+                totalY = 0f
+            },
+            onDragEnd = {
+                val x = totalX
+                val y = totalY
+                // A swipe only counts when one axis clearly dominates the other
+                if (abs(x) > abs(y) * 2.0f) {
+                    if (x > 0) {
+                        onSwipeRight()
+                    } else if (x < 0) {
+                        onSwipeLeft()
+                    }
+                } else if (abs(y) > abs(x) * 2.0f) {
+                    if (y > 0) {
+                        onSwipeDown()
+                    } else if (y < 0) {
+                        onSwipeUp()
+                    }
                 }
             }
+        ) { change, offset ->
+            change.consume()
+            val (x, y) = offset
+            totalX += x
+            totalY += y
         }
     }
 }
