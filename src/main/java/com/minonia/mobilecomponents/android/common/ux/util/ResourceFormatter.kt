@@ -110,13 +110,13 @@ class ResourceFormatter(
 
             var formattedText = originalText
             try {
-                // Phrase rejects text that lacks any of these keys or contains extra ones, so the
-                // source string must hold exactly these four placeholders.
+                // Phrase rejects text that contains keys other than these, so the source string
+                // may hold any subset of these four placeholders.
                 formattedText = Phrase.from(formattedText)
-                    .put("application_label", applicationLabel)
-                    .put("customer_label", customerLabel)
-                    .put("application_web_url", applicationWebUrl)
-                    .put("application_download_url", applicationDownloadUrl)
+                    .putOptional("application_label", applicationLabel)
+                    .putOptional("customer_label", customerLabel)
+                    .putOptional("application_web_url", applicationWebUrl)
+                    .putOptional("application_download_url", applicationDownloadUrl)
                     .format().toString()
             } catch (e: IllegalArgumentException) {
                 log.e("e", "No valid placeholders found in $originalText", e)
