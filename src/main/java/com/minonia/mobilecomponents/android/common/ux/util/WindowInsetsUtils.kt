@@ -15,7 +15,7 @@ fun applyRootInsets(
     val containerFragment = rootComposeActivity.findViewById<View>(rootViewId)
     containerFragment?.let { view ->
         ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
-            val bottom = v.bottom
+            val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
 
             // The first padding top seen is stored once in a view tag, so later inset passes keep
             // reusing it instead of compounding changes.
@@ -23,9 +23,9 @@ fun applyRootInsets(
             if (inst == null) {
                 v.setTag(R.id.original_padding_top_tag, v.paddingTop)
             }
-            // setPadding receives the view's left, right and bottom coordinates, not padding
-            // values, and the insets themselves are never applied.
-            v.setPadding(v.left, v.getTag(R.id.original_padding_top_tag) as Int, v.right, bottom)
+            // The system bar insets are applied as padding, with the top added to the stored
+            // original padding top.
+            v.setPadding(bars.left, (v.getTag(R.id.original_padding_top_tag) as Int) + bars.top, bars.right, bars.bottom)
             // Insets are returned unconsumed, so child views still receive them.
             insets
         }
