@@ -50,6 +50,7 @@ internal fun AutoResizeText(
         var combinedTextStyle = style.merge(
             TextStyle(
                 fontSize = fontSize,
+                fontFamily = fontFamily,
                 fontWeight = fontWeight,
                 lineHeight = lineHeight
             )
@@ -61,6 +62,7 @@ internal fun AutoResizeText(
             // reduce the font until a size is found
             while (
                 combinedTextStyle.fontSize * fontScale > maxFontSize ||
+                text.count { it == '\n' } < maxLines &&
                 this@BoxWithConstraints.didTextExceedMaxLines(
                     text,
                     combinedTextStyle,
