@@ -36,7 +36,7 @@ internal fun LinkedAutoResizeText(
 ) {
     BoxWithConstraints(modifier) {
         // No merge here: fontSize and lineHeight come only from style.
-        var combinedTextStyle = style
+        var combinedTextStyle = if (fontFamily != null) style.copy(fontFamily = fontFamily) else style
 
         // The limit compares the scaled size: with fontScale 1.3, 40.sp counts as 52 and is over a
         // 50.sp maximum.
