@@ -78,10 +78,14 @@ abstract class Request<T> {
     open fun convertNetworkErrorResponse(statusCode: Int, response: ResponseBody?): RequestPreResult.NetworkError {
         // A missing body cannot be parsed, so the default message is used with the status code.
         response ?: return RequestPreResult.UnknownNetworkError(statusCode, getDefaultErrorMessage())
+        val bodyText = response.string()
         return try {
             // Parse or conversion failures land in the catch, including a code that is not an
             // integer.
-            val errors = xmlResponseBodyConverter.convert(response, Errors::class.java)
+            val errors = xmlResponseBodyConverter.convert(
+                ResponseBody.create(response.contentType(), bodyText),
+                Errors::class.java
+            )
             RequestPreResult.DvError(
                 statusCode,
                 DvException(
@@ -92,7 +96,7 @@ abstract class Request<T> {
         } catch (e: Exception) {
             // Keeps the raw body text and the cause for callers when the body is not a parsable
             // Errors document.
-            RequestPreResult.UnknownNetworkError(statusCode, response.string(), e)
+            RequestPreResult.UnknownNetworkError(statusCode, bodyText, e)
         }
     }
 
