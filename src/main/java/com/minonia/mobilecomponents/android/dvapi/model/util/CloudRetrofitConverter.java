@@ -42,9 +42,9 @@ public class CloudRetrofitConverter {
     /**
      * Parses a date string with the first of the known formats that accepts it.
      */
-    public static Date stringDateToDate(String pDate) throws ParseException {
+    public static synchronized Date stringDateToDate(String pDate) throws ParseException {
         // The formatters are shared static instances, and SimpleDateFormat is not thread-safe, so
-        // concurrent parsing can corrupt results.
+        // parsing is serialized on the class.
         for (SimpleDateFormat format : mListOfDateFormaters) {
             try {
                 // parse accepts a matching prefix and ignores trailing text, so an earlier pattern
