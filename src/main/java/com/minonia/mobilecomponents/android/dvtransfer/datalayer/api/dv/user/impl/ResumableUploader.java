@@ -306,7 +306,7 @@ public class ResumableUploader implements DvUserDataSource, TransportCallback {
                         ++mPartNumber;
                         logger.debug(TAG, "uploadWithResumeSingleThread -- mUploadStatus.mBytesTransferred: %d - length: %d", uploadStatus.bytesTransferred, maxChunkSize);
                         uploadStatus.bytesTransferred += maxChunkSize;
-                        transferListener.onStatusChanged(uploadStatus);
+                        onStatusChanged(uploadStatus);
                         logger.debug(TAG, "\tuploaded parts: %d", mPartNumber);
                         startingByteNumber += maxChunkSize;
                         final long bytesLeft = totalBytesToUpload - startingByteNumber;
@@ -314,7 +314,7 @@ public class ResumableUploader implements DvUserDataSource, TransportCallback {
                         // uploaded part is reported exactly once.
                         if((long)0 >= bytesLeft){
                             logger.debug(TAG, "\tand break after last chunk");
-                            transferListener.onChunkCompleted(chunkRef);
+                            onChunkCompleted(chunkRef);
                             break;
                         }
                         // This shrinks the next part to the remainder. For example, 1,000 bytes
@@ -324,7 +324,7 @@ public class ResumableUploader implements DvUserDataSource, TransportCallback {
                             logger.debug(TAG, "\tlast part: %d", maxChunkSize);
                         }
                         logger.debug(TAG, "\tprepare new part");
-                        transferListener.onChunkCompleted(chunkRef);
+                        onChunkCompleted(chunkRef);
                         // Pause is honoured only between chunks. The chunk just sent is already
                         // recorded, so a resume continues from the next part.
                         if (uploadStatus.cancelled) {
@@ -386,9 +386,8 @@ public class ResumableUploader implements DvUserDataSource, TransportCallback {
     @Override
     @SuppressLint({"DefaultLocale"})
     public final FileContentInfo queryContentInfo(final FileDetailQueryParameters fileDetailQueryParameters, final FileCacheInfo fileCacheInfo, final long offset) throws DvtException {
-        // size() is taken before the null check on the branch list, so a null list throws
-        // NullPointerException here rather than skipping the request.
-        final int size = fileDetailQueryParameters.getListOfBranches().size();
+        // A null branch list counts as size 0, so the request is skipped.
+        final int size = fileDetailQueryParameters.getListOfBranches() != null ? fileDetailQueryParameters.getListOfBranches().size() : 0;
         final String tag = TAG;
         this.logger.debug(tag, "> getContent(file=%s)", fileDetailQueryParameters);
         FileContentInfo fileContentInfo = null;
@@ -722,14 +721,15 @@ public class ResumableUploader implements DvUserDataSource, TransportCallback {
         final Object[] array = new Object[1];
         array[0] = trySoftShutdownFirst;
         this.logger.debug(tag, "shutdownExecutor(trySoftShutdownFirst=%b) #mtcu", array);
-        if (this.executor != null) {
+        final ChunkExecutor executor = this.executor;
+        if (executor != null) {
             try {
                 if (trySoftShutdownFirst) {
-                    this.executor.shutdown();
+                    executor.shutdown();
                     try {
-                        if (!this.executor.awaitTermination(5L, TimeUnit.SECONDS)) {
-                            this.executor.shutdownNow();
-                            if (!this.executor.awaitTermination(5L, TimeUnit.SECONDS)) {
+                        if (!executor.awaitTermination(5L, TimeUnit.SECONDS)) {
+                            executor.shutdownNow();
+                            if (!executor.awaitTermination(5L, TimeUnit.SECONDS)) {
                                 final String tag2 = TAG;
                                 final Object[] array2 = {
                                         null
@@ -739,12 +739,12 @@ public class ResumableUploader implements DvUserDataSource, TransportCallback {
                             }
                         }
                     } catch (InterruptedException ex) {
-                        this.executor.shutdownNow();
+                        executor.shutdownNow();
                         this.threadUtils.currentThread().interrupt();
                     }
                 }
                 else {
-                    this.executor.shutdownNow();
+                    executor.shutdownNow();
                 }
             } finally {
                 this.executor = null;
@@ -782,15 +782,21 @@ public class ResumableUploader implements DvUserDataSource, TransportCallback {
                 resetUnfinishedChunks();
             }
             else{
+                final boolean sizeChanged = uploadStatus.totalBytes != fileSize;
                 uploadStatus.totalBytes = fileSize;
                 // retryCount holds the chunk size: the file divided by the thread count, capped at
                 // the max chunk and floored at the min. For example, 100 MiB, 4 threads, a 16 MiB
                 // max and a 1 MiB min give 16 MiB.
                 uploadStatus.retryCount = (int)Math.max(Math.min((long) Math.ceil((double) fileSize / uploadStatus.getThreadCount()),
                         uploadStatus.getChunkSize()), uploadStatus.getUploadId());
-                // For example, 100 MiB in 16 MiB chunks gives 7 chunks. An existing non-null chunk
-                // list is kept even if its size differs.
+                // For example, 100 MiB in 16 MiB chunks gives 7 chunks. A chunk list restored from
+                // saved progress for the same size is kept; after a size change the plan starts
+                // with no tokens and a fresh chunk list.
                 final int ceil = (int) Math.ceil(fileSize / (double) uploadStatus.retryCount);
+                if (sizeChanged) {
+                    uploadStatus.getEntries().clear();
+                    uploadStatus.chunks = null;
+                }
                 if (uploadStatus.chunks == null) {
                     final ArrayList<ChunkState> chunks = new ArrayList<>();
                     while (chunks.size() < ceil) {
