@@ -34,9 +34,11 @@ public class ItemRepositoryQuery {
         String repo = path.getPath();
         int repoIndex = repo.indexOf(REPO_LINK);
         // A path that starts with "/repository/" (index 0) or lacks it leaves name unchanged. A
-        // name with no following slash makes indexOf return -1, and substring throws.
+        // name with no following slash runs to the end of the path.
         if (repoIndex > 0) {
-            this.name = repo.substring(REPO_LINK.length() + repoIndex, repo.indexOf('/', REPO_LINK.length() + repoIndex));
+            int start = REPO_LINK.length() + repoIndex;
+            int end = repo.indexOf('/', start);
+            this.name = repo.substring(start, end < 0 ? repo.length() : end);
         }
     }
        
