@@ -70,15 +70,36 @@ public class FileDownloadStore implements DownloadStore {
                              final TrackedFileOutputStreamFactory storageIo,
                              final RandomAccessFileFactory randomAccessFactory,
                              final StorageManager2 storageHandler) {
-        // Plain string comparison of the release name, not a numeric one: "2.2" sorts before
-        // "2.2.1", but "10" also sorts before it because '1' < '2'.
-        allocateFileSpace = Build.VERSION.RELEASE.compareTo("2.2.1") < 0;
+        // Numeric comparison of the release name, part by part: "2.2" sorts before "2.2.1",
+        // and "10" sorts after it.
+        allocateFileSpace = compareRelease(Build.VERSION.RELEASE, "2.2.1") < 0;
         this.logger = logger;
         this.fileHelper = fileHelper;
         this.config = config;
         this.storageIo = storageIo;
         this.randomAccessFactory = randomAccessFactory;
         this.storageHandler = storageHandler;
+    }
+
+    private static int compareRelease(final String release, final String other) {
+        final String[] a = release.split("\\.");
+        final String[] b = other.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            final int diff = leadingNumber(i < a.length ? a[i] : "")
+                    - leadingNumber(i < b.length ? b[i] : "");
+            if (diff != 0) {
+                return diff;
+            }
+        }
+        return 0;
+    }
+
+    private static int leadingNumber(final String part) {
+        int value = 0;
+        for (int i = 0; i < part.length() && part.charAt(i) >= '0' && part.charAt(i) <= '9'; i++) {
+            value = value * 10 + (part.charAt(i) - '0');
+        }
+        return value;
     }
 
     /**
@@ -212,12 +233,13 @@ public class FileDownloadStore implements DownloadStore {
             logger.debug(TAG, "waitUntilNotified()...");
             synchronized (this) {
                 // A single wait with no condition loop, so a spurious wakeup also returns; an
-                // interrupt is logged and swallowed.
+                // interrupt is logged and the interrupt flag is restored.
                 wait();
             }
             logger.debug(TAG, "waitUntilNotified(): go");
         } catch (InterruptedException e) {
             logger.error(TAG, "waitUntilNotified(): InterruptedException");
+            Thread.currentThread().interrupt();
         }
     }
 
