@@ -136,6 +136,7 @@ internal class MediaStoreDownloadStore(
         retryCount: Int
     ): Path? {
         active = true
+        sum = 0
         if (transferStatus !== status) {
             transferStatus = status as TransferProgress
         }
@@ -209,8 +210,7 @@ internal class MediaStoreDownloadStore(
                         mediaStoreHelper.clearPendingFlag(fileUri)
                         val ret = context.contentResolver.delete(fileUri, null, null)
                         log.debug(TAG, "Exception Downloading file - file data deleted: $ret")
-                        // The counter is reset only on failure; after a completed transfer sum
-                        // keeps its total.
+                        // The counter is reset on failure; each transfer also starts it from zero.
                         sum = 0
                         throw DvtException("ERROR_002_LCL_FILE", e.message)
                     } finally {
@@ -241,10 +241,10 @@ internal class MediaStoreDownloadStore(
                 // Did not successfully create unique filename,
                 // Rename the file, append a time string
                 val newFileName = fcInfo.filename.run {
-                    // Example: "photo.jpg" becomes "photo-<millis>.jpg". A name with no dot uses
-                    // the whole name for both parts, so "notes" becomes "notes-<millis>.notes".
+                    // Example: "photo.jpg" becomes "photo-<millis>.jpg". A name with no dot gets
+                    // no extension, so "notes" becomes "notes-<millis>".
                     substringBeforeLast('.') + "-" + System.currentTimeMillis() +
-                        "." + substringAfterLast('.', this)
+                        (if (contains('.')) "." + substringAfterLast('.') else "")
                 }
                 // The new name is written back into fcInfo, so callers see the renamed file name.
                 fcInfo.filename = newFileName
