@@ -29,7 +29,7 @@ class FolderItemTransferObserverStore(private val dispatcherProvider: Dispatcher
             launch(dispatcherProvider.mainDispatcher) {
                 // Runs on the main dispatcher, so every listener is called on the main thread,
                 // after the notify call returns.
-                observers.forEach {
+                synchronized(observers) { observers.toList() }.forEach {
                     it.onItemCompleted(folderItem)
                 }
             }
