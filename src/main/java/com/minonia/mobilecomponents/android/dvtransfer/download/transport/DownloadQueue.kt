@@ -87,7 +87,11 @@ class DownloadQueue @SuppressLint("InvalidWakeLockTag") constructor(private val 
     @Synchronized override fun onRoamingStarted() {
         logger3.debug(TAG, "onRoamingStart[0x%h]", this)
         reachability.isNetworkAllowed("WiFi")
-        resume3(128)
+        if (0 != (overrideFlags and 0x80)) {
+            resume3(128)
+        } else {
+            hasError(128)
+        }
     }
     @Synchronized override fun onRoamingEnded() {
         logger3.debug(TAG, "onRoamingStop[0x%h]", this)
@@ -444,9 +448,12 @@ class DownloadQueue @SuppressLint("InvalidWakeLockTag") constructor(private val 
     }
     private fun scanFile(path: Path?) {
         logger3.debug(TAG, "scanFile, path: %s", path)
-        // Throws when path is null, since the path is forced non-null; the null mime type lets the
-        // scanner infer the type from the file.
-        MediaScannerConnection.scanFile(context, arrayOf(path!!.path), arrayOf<String?>(null), scanListener)
+        // A null path is not scanned; the null mime type lets the scanner infer the type from the
+        // file.
+        if (path == null) {
+            return
+        }
+        MediaScannerConnection.scanFile(context, arrayOf(path.path), arrayOf<String?>(null), scanListener)
     }
     internal fun onDownloadFinished(cb: AbstractDownloadCallback<Path>?) {
         logger3.debug(TAG, "onDownloadFinished()")
