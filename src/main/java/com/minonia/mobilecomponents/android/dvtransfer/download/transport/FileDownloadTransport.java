@@ -105,6 +105,7 @@ public final class FileDownloadTransport extends TransportTask<Path> {
             // was recorded.
             if (0 < pausedAt) {
                 lastTime += System.currentTimeMillis() - pausedAt;
+                pausedAt = 0;
             }
             workers.resumeDownload();
         }
