@@ -90,7 +90,7 @@ class DigitalVaultBackUpService(
     }
 
     fun addPendingItem(folderItemList: FolderItemList) {
-        pendingFolderItems.add(folderItemList)
+        synchronized(pendingFolderItems) { pendingFolderItems.add(folderItemList) }
     }
 
     override  fun start() {
@@ -102,8 +102,10 @@ class DigitalVaultBackUpService(
             log.d(TAG, "Preconditions not passed and skipped the backup")
            // This path takes only the first pending batch and drops the result, so the batch stays
            // pending and the data class counters still grow.
-           if(pendingFolderItems.isNotEmpty())
-                takeNextBatch()
+           synchronized(pendingFolderItems) {
+               if(pendingFolderItems.isNotEmpty())
+                    takeNextBatch()
+           }
 
         } else {
             uploadManager.finish()
@@ -120,10 +122,9 @@ class DigitalVaultBackUpService(
             if (maxUploadSize > 0 && validateSize && featureManager.isSupported(TransferFeatures.getAsyncUploadFeature())) {
                 sizeValidator?.maxSize = maxUploadSize
 
-                // A new validator always replaces the old one, so the setMaxSize call above only
-                // changes an object that is discarded. The contains check finds the new validator
-                // only if the filter list compares by value.
-                sizeValidator = SizeLimitItemValidator(maxUploadSize)
+                // A validator is created only once; later starts update its limit through the
+                // setMaxSize call above. The contains check keeps it from being added twice.
+                if (sizeValidator == null) sizeValidator = SizeLimitItemValidator(maxUploadSize)
                 if (!itemFilters.contains(sizeValidator!!)) {
                     itemFilters.add(sizeValidator!!)
                 }
@@ -132,10 +133,13 @@ class DigitalVaultBackUpService(
 
             coroutineScope.launch {
                 // The loop runs on the default dispatcher while addPendingItem and
-                // clearPendingFolderItems change the same ArrayList from other threads, with no
-                // lock around either.
-                while (pendingFolderItems.isNotEmpty()) {
-                    val (willBeUploadItems, nonUploadManualItems, pendingFolderItem) = takeNextBatch()
+                // clearPendingFolderItems change the same ArrayList from other threads, so each
+                // access holds the list's lock.
+                var itemsQueued = false
+                while (true) {
+                    val (willBeUploadItems, nonUploadManualItems, pendingFolderItem) = synchronized(pendingFolderItems) {
+                        if (pendingFolderItems.isNotEmpty()) takeNextBatch() else null
+                    } ?: break
 
                     // The queue state is read again for each batch. While it is empty the whole
                     // batch is added, otherwise only items that skip preconditions, and batches
@@ -143,20 +147,22 @@ class DigitalVaultBackUpService(
                     if (uploadManager.isQueueEmpty) {
                         log.d(TAG, "Preconditions passed for backup")
                         internalAdd(willBeUploadItems, true)
+                        itemsQueued = true
                     } else if (nonUploadManualItems.size > 0) {
                         log.d(
                             TAG,
                             "Preconditions NOT passed for backup, only manual files are being added to queue"
                         )
                         internalAdd(nonUploadManualItems, true)
+                        itemsQueued = true
                     } else log.d(TAG, "Preconditions not passed for backup")
                     // The batch is removed by identity after it is handled; if it were not, the
                     // while loop would take the same first batch forever.
-                    pendingFolderItems.remove(pendingFolderItem)
+                    synchronized(pendingFolderItems) { pendingFolderItems.remove(pendingFolderItem) }
                 }
                 
                 //Reset the upload queue when there is nothing to back up
-                if (!isResumableUploadEnabled && uploadManager.isActive) {
+                if (!itemsQueued && !isResumableUploadEnabled && uploadManager.isActive) {
                     log.d(TAG, "Nothing to backup, stopping service")
                     uploadManager.reset()
                     uploadManager.removeItem(uploadManager::class.java.name)
@@ -342,7 +348,7 @@ class DigitalVaultBackUpService(
     fun hasCompletedBackUp(): Boolean = successCount > 0 && successCount >= totalCount
 
     fun clearPendingFolderItems()  {
-        pendingFolderItems.clear()
+        synchronized(pendingFolderItems) { pendingFolderItems.clear() }
     }
 
     val pendingItems: List<FolderItem>
