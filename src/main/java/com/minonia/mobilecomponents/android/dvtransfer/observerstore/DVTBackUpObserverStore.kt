@@ -34,20 +34,22 @@ class DVTBackUpObserverStore(
     }
 
     /**
-     * Removal runs later on the main dispatcher, outside the lock, so a listener may still get
+     * Removal runs later on the main dispatcher, under the lock, so a listener may still get
      * events already queued.
      */
     fun unregister(backUpObserving: BackupListener) {
         synchronized(observers) {
             coroutineScope.launch {
-                val iterator = observers.iterator()
-                while (iterator.hasNext()) {
-                    val observer = iterator.next().get()
-                    if (observer == backUpObserving) {
-                        iterator.remove()
-                        // Only the first match is removed, which is enough because register never
-                        // adds duplicates.
-                        break
+                synchronized(observers) {
+                    val iterator = observers.iterator()
+                    while (iterator.hasNext()) {
+                        val observer = iterator.next().get()
+                        if (observer == backUpObserving) {
+                            iterator.remove()
+                            // Only the first match is removed, which is enough because register never
+                            // adds duplicates.
+                            break
+                        }
                     }
                 }
             }
@@ -61,7 +63,7 @@ class DVTBackUpObserverStore(
     override fun onBackUpStarted(backUpService: BackupManager) {
         synchronized(observers) {
             coroutineScope.launch {
-                observers.toList().forEach { it.get()?.onBackUpStarted(backUpService) }
+                synchronized(observers) { observers.toList() }.forEach { it.get()?.onBackUpStarted(backUpService) }
             }
         }
     }
@@ -69,7 +71,7 @@ class DVTBackUpObserverStore(
     override fun onBackUpCompleted(backUpService: BackupManager) {
         synchronized(observers) {
             coroutineScope.launch {
-                observers.toList().forEach { it.get()?.onBackUpCompleted(backUpService) }
+                synchronized(observers) { observers.toList() }.forEach { it.get()?.onBackUpCompleted(backUpService) }
             }
         }
     }
@@ -77,7 +79,7 @@ class DVTBackUpObserverStore(
     override fun onBackUpFailed(backUpService: BackupManager, error: Int) {
         synchronized(observers) {
             coroutineScope.launch {
-                observers.toList().forEach { it.get()?.onBackUpFailed(backUpService, error) }
+                synchronized(observers) { observers.toList() }.forEach { it.get()?.onBackUpFailed(backUpService, error) }
             }
         }
     }
@@ -85,7 +87,7 @@ class DVTBackUpObserverStore(
     override fun onContentTransferCompleted(backUpService: BackupManager) {
         synchronized(observers) {
             coroutineScope.launch {
-                observers.toList().forEach { it.get()?.onContentTransferCompleted(backUpService) }
+                synchronized(observers) { observers.toList() }.forEach { it.get()?.onContentTransferCompleted(backUpService) }
             }
         }
     }
@@ -93,7 +95,7 @@ class DVTBackUpObserverStore(
     override fun onBackUpProgress(backUpService: BackupManager, progress: Float) {
         synchronized(observers) {
             coroutineScope.launch {
-                observers.toList().forEach { it.get()?.onBackUpProgress(backUpService, progress) }
+                synchronized(observers) { observers.toList() }.forEach { it.get()?.onBackUpProgress(backUpService, progress) }
             }
         }
     }
