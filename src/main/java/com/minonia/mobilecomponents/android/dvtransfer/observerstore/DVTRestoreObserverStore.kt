@@ -21,11 +21,11 @@ public class DVTRestoreObserverStore(dispatcherProvider: DispatcherProvider) : R
     val observers = ArrayList<SoftReference<RestoreListener>>()
 
     override fun onRestoreStarted(restoreServiceable: RestoreManager) {
-        // The lock only covers launching; the launched loop runs later and reads the list without
-        // holding it.
+        // The lock covers launching; the launched loop runs later and iterates a copy of the list
+        // taken under the lock.
         synchronized(observers) {
             scope.launch {
-                observers.forEach {
+                synchronized(observers) { observers.toList() }.forEach {
                     it.get()?.onRestoreStarted(restoreServiceable)
                 }
             }
