@@ -198,7 +198,7 @@ public final class TransportRequestFactory {
 		Object[] objects = {urlRequest};
 		logger.debug("com.minonia.mobilecomponents.android.dvtransfer.transport.d", "\turlRequest = %s", objects);
 		final HttpRequestData requestData = new HttpRequestData(settings, urlRequest);
-		urlRequest.contains("/playlist/content?uri=");
+		if (urlRequest != null) urlRequest.contains("/playlist/content?uri=");
 		requestData.addHttpHeader("Accept", "application/vnd.bridato.dv-1.24+xml");
 		// Cache validators are sent only when there is no content token. If-None-Match is sent
 		// only at offset 0, so a resumed download is not answered with 304.
