@@ -36,16 +36,22 @@ internal class BatchProcessingDispatcher(private val processor: BatchFileCreatio
         queue.put(fileMetadata)
         // A new drain job is launched only when none is active; items put while a job runs are
         // picked up by its next takeBatch call.
+        synchronized(this) {
         if (job?.isActive != true) {
             job = scope.launch {
                 // Drain the queue batch by batch until it is empty
                 do {
                     // An empty queue makes takeBatch return null, which ends the loop and lets the
-                    // job finish.
-                    takeBatch()?.also { processor.processBatch(it) } ?: break
+                    // job finish once the queue is confirmed empty under the lock.
+                    val batch = takeBatch()
+                    if (batch == null) {
+                        if (synchronized(this@BatchProcessingDispatcher) { queue.isEmpty().also { if (it) job = null } }) break else continue
+                    }
+                    processor.processBatch(batch)
                     SuspendedFileLookup.yieldExecution()
                 } while (true)
             }
+        }
         }
     }
 
