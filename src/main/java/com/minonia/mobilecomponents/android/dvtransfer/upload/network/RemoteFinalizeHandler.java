@@ -119,12 +119,16 @@ public final class RemoteFinalizeHandler {
      */
     public List<com.minonia.mobilecomponents.android.dvapi.repo.FileNode> createFinalizeForItem(FileRequestItem item) throws DvtException {
         List<com.minonia.mobilecomponents.android.dvapi.repo.FileNode> fileNodes;
+        final boolean overwrite = overwriteExisting;
+        final String source = sourceKey;
+        final String destination = destinationKey;
 
         // Each attempt rebuilds the metadata with the current folder name, so a retry after
         // "err_folder_full" targets the folder chosen by incrementFolderCount. With an attempt
         // count of 3, three full folders in a row end in "err_cancel_queue".
         for (int i = 0; i < uploadSettings.getAttemptCount(); i++) {
             try {
+                setRequestContext(source, destination, overwrite);
                 fileNodes = createFromItem(item, getFolderName());
 
                 // Only the first node gets a checksum, taken from the item, and only when the
@@ -606,6 +610,8 @@ public final class RemoteFinalizeHandler {
                         threadUtils.sleep(uploadSettings.getCreatedTime());
                     } catch (InterruptedException e) {
                         logger.error("c", "sleep between file create job status polling has been interrupted", e);
+                        Thread.currentThread().interrupt();
+                        break;
                     }
                 } else if ("success".equals(status)) {
                     fileNodes = job.getFileNodes();
