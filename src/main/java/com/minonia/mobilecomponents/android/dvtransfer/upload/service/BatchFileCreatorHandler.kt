@@ -67,9 +67,9 @@ class BatchFileCreatorHandler(
                     }
                 }
                 (callback as BatchResultListener).onFilesFinalized(batchFileCreationResult.finalizedItems)
-                // Both branches reduce pendingCount by the number of items in the result. For
-                // example, 3 enqueued and 2 finalized leaves 1 pending.
-                pendingCount -= batchFileCreationResult.finalizedItems.size
+                // Both branches reduce pendingCount by the number of request items in the result.
+                // For example, 3 enqueued and 3 returned leaves 0 pending, even if 2 finalized.
+                pendingCount -= batchFileCreationResult.items.size
                 batchFileCreationResult.items
             }
         } else {
