@@ -50,6 +50,7 @@ class JobManager(
     private val retryCounts = HashMap<Any, Int>()
     private val clientSyncManager: ClientSyncManager by lazy { clientSyncManagerFactory.create() }
     private val fileCreateOperation by lazy { fileCreateOperationProvider.get() }
+    @Volatile
     private var processing = false
 
     override val coroutineContext: CoroutineContext = contextPool.defaultDispatcher
@@ -65,15 +66,18 @@ class JobManager(
 
     override fun onManagerStateChanged(manager: ClientSyncManager, completed: Boolean) {
         log.debug("h", "syncCompleted($completed), processing = $processing")
-        // Callbacks that arrive while the flag is set are ignored. It is cleared right after
-        // launch returns, so overlapping status checks can still run.
+        // Callbacks that arrive while the flag is set are ignored. It is cleared when the status
+        // check finishes, so status checks do not overlap.
         if (!processing) {
             processing = true
             launch(coroutineContext) {
-                checkStatus(completed)
+                try {
+                    checkStatus(completed)
+                } finally {
+                    // the flag guards the whole execution of the status check
+                    processing = false
+                }
             }
-            // the flag only guards the submission of the coroutine, not its execution
-            processing = false
         }
     }
 
