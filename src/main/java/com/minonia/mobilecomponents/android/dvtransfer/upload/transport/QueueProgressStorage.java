@@ -93,19 +93,22 @@ public final class QueueProgressStorage {
         boolean insertError;
         this.logger.debug("QueueProgressStorage", "Compiling insert (fileChecksum=%s, contentToken=%s, chunkIndex=%d)", checksum, token, Integer.valueOf(index));
         SQLiteStatement statement = db.compileStatement("insert into chunkprogress (file_checksum, content_token, chunk_index) values (?,?,?)");
-        insertError = true;
-        this.logger.debug("QueueProgressStorage", "Binding params to insert  (fileChecksum=%s, contentToken=%s, chunkIndex=%d)", checksum, token, Integer.valueOf(index));
-        statement.bindString(1, checksum);
-        statement.bindString(2, token);
-        statement.bindLong(3, (long) index);
-        // executeInsert returns -1 when no row was inserted. Only in that case is the statement
-        // cleared and closed.
-        if (statement.executeInsert() < 0) {
-            insertError = false;
-        }
-        if (!insertError) {
-            this.logger.debug("QueueProgressStorage", "Invalid insert return value for  (fileChecksum=%s, contentToken=%s, chunkIndex=%d)", checksum, token, Integer.valueOf(index));
-            statement.clearBindings();
+        try {
+            insertError = true;
+            this.logger.debug("QueueProgressStorage", "Binding params to insert  (fileChecksum=%s, contentToken=%s, chunkIndex=%d)", checksum, token, Integer.valueOf(index));
+            statement.bindString(1, checksum);
+            statement.bindString(2, token);
+            statement.bindLong(3, (long) index);
+            // executeInsert returns -1 when no row was inserted. Only in that case are the bindings
+            // cleared; the statement is always closed.
+            if (statement.executeInsert() < 0) {
+                insertError = false;
+            }
+            if (!insertError) {
+                this.logger.debug("QueueProgressStorage", "Invalid insert return value for  (fileChecksum=%s, contentToken=%s, chunkIndex=%d)", checksum, token, Integer.valueOf(index));
+                statement.clearBindings();
+            }
+        } finally {
             statement.close();
         }
     }
