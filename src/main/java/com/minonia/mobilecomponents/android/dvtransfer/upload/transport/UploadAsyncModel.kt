@@ -23,6 +23,7 @@ import javax.inject.Provider
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -85,8 +86,13 @@ class UploadAsyncModel(
         get() = 0
 
     private val lock = Any()
+    @Volatile
     private var paused: Boolean = false
+    @Volatile
     private var uploadJob: Job? = null
+
+    private val uploadActive: Boolean
+        get() = uploadJob?.isActive == true
     private var listener: UploadListener? = null
 
     private suspend fun asyncFileCreate(
@@ -147,7 +153,7 @@ class UploadAsyncModel(
         // The first attempt is not a retry, so a maxRetries of 2 gives 3 requests in total.
         val attempts = dvtConfig.getFailedCount() + 1
         for (i in 0 until attempts) {
-            if (!isActive) {
+            if (!uploadActive) {
                 break
             }
             // A paused attempt blocks here until resumeUpload or cancelUpload calls notifyWaiters,
@@ -156,7 +162,9 @@ class UploadAsyncModel(
                 logger.d(TAG, "waiting...")
                 try {
                     synchronized(lock) {
-                        (lock as Object).wait()
+                        if (paused && uploadActive) {
+                            (lock as Object).wait()
+                        }
                     }
                 } catch (e: InterruptedException) {
                     logger.d(TAG, "...interrupted")
@@ -166,7 +174,7 @@ class UploadAsyncModel(
             }
             // This check is repeated after the wait because cancelUpload cancels the job and then
             // wakes the waiter, so a cancelled upload must not send another request.
-            if (!isActive) {
+            if (!uploadActive) {
                 logger.d(TAG, "...not active")
                 break
             }
@@ -209,7 +217,7 @@ class UploadAsyncModel(
 
         // Leaving the loop while still active means every attempt was used up. A cancelled scope
         // returns null instead, and startUpload reports that as a failure with no exception.
-        if (isActive) {
+        if (uploadActive) {
             throw DvtException("err_retries_exceeded")
         }
         return null
@@ -298,7 +306,7 @@ class UploadAsyncModel(
         }
 
         uploadJob =
-            launch(coroutineDispatcher) {
+            launch(coroutineDispatcher, CoroutineStart.LAZY) {
                 try {
                     val fileSize = UploadQueue.getItemSize(folderItem)
                     logger.d(TAG, "startUpload(), fileSize = $fileSize")
@@ -342,6 +350,7 @@ class UploadAsyncModel(
                 }
                 logger.d(TAG, "< startUpload()")
             }
+        uploadJob?.start()
 
         return true
     }
