@@ -193,6 +193,8 @@ public class VaultProvider extends InjectableContentProvider {
         // matching.
         ensureInitialized();
         switch (uriMatcher.match(uri)) {
+            case 11:
+            case 12:
             case 1:
                 return "vnd.android.cursor.dir/vnd.vaultsyncadapter.repository";
             case 2:
@@ -437,7 +439,7 @@ public class VaultProvider extends InjectableContentProvider {
                     // gives.
                     screenShotwhere = screenshotUris.getType() + "._id"
                             + " = " + screenshotUris.getAuthority() + ".file_Id"
-                            + " AND " + selection + " AND state = 1";
+                            + " AND (" + selection + ") AND state = 1";
                 } else {
                     screenShotwhere = screenshotUris.getType() + "._id"
                             + " = " + screenshotUris.getAuthority() + ".file_Id"
