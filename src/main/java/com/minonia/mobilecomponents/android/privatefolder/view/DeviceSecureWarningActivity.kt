@@ -91,4 +91,11 @@ class DeviceSecureWarningActivity : AppCompatActivity() {
         // running.
         dialog.setCancelable(false)
     }
+
+    override fun onDestroy() {
+        if (::dialog.isInitialized && dialog.isShowing) {
+            dialog.dismiss()
+        }
+        super.onDestroy()
+    }
 }
