@@ -12,6 +12,7 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import retrofit2.Call
 import retrofit2.Response
 
@@ -83,6 +84,8 @@ class EnhancedSearchImpl(
         // Creation date as "start", or "start_end" when the end falls on another day
         val creationDate = dates?.let { (startDate, endDate) ->
             val format: DateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+            // The picker's dates are UTC based, so the days are read in UTC, not the local zone.
+            format.timeZone = TimeZone.getTimeZone("UTC")
             val start = format.format(startDate)
             if (endDate == null) {
                 start
