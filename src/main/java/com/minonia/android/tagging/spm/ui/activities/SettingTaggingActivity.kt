@@ -130,9 +130,7 @@ class SettingTaggingActivity : AppCompatActivity(), TaggingSettingsView {
 
     override fun showOptInErrorDialog(): OptInErrorDialog {
         return OptInErrorDialog().apply {
-            // This reuses the opt-out dialog tag, so both error dialogs share one tag in the
-            // fragment manager.
-            show(supportFragmentManager, "OptOutErrorDialogTag")
+            show(supportFragmentManager, "OptInErrorDialogTag")
         }
     }
 
