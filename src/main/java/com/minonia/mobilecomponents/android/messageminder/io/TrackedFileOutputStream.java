@@ -18,14 +18,18 @@ public final class TrackedFileOutputStream extends FileOutputStream {
         super(file);
         this.registry = registry;
         WeakReference<OutputStream> weakThis = new WeakReference<OutputStream>(this);
-        registry.streams.add(weakThis);
+        synchronized (registry.streams) {
+            registry.streams.add(weakThis);
+        }
     }
 
     public TrackedFileOutputStream(OpenStreamRegistry registry, String pathToFile) throws FileNotFoundException{
         super(pathToFile);
         this.registry = registry;
         WeakReference<OutputStream> weakThis = new WeakReference<OutputStream>(this);
-        registry.streams.add(weakThis);
+        synchronized (registry.streams) {
+            registry.streams.add(weakThis);
+        }
     }
 
     @Override

@@ -17,13 +17,17 @@ public final class TrackedFileOutputStream extends FileOutputStream {
 		super(file);
 		this.tracker = tracker;
 		// Registration happens only after super succeeds, so failed opens leave no entry.
-		tracker.streams.add(new WeakReference<>(this));
+		synchronized (tracker.streams) {
+			tracker.streams.add(new WeakReference<>(this));
+		}
 	}
 
 	public TrackedFileOutputStream(OutputStreamTracker tracker, String name) throws FileNotFoundException {
 		super(name);
 		this.tracker = tracker;
-		tracker.streams.add(new WeakReference<>(this));
+		synchronized (tracker.streams) {
+			tracker.streams.add(new WeakReference<>(this));
+		}
 	}
 
 	/**
@@ -32,7 +36,9 @@ public final class TrackedFileOutputStream extends FileOutputStream {
 	public TrackedFileOutputStream(OutputStreamTracker tracker, File file, int unused) throws FileNotFoundException {
 		super(file, false);
 		this.tracker = tracker;
-		tracker.streams.add(new WeakReference<>(this));
+		synchronized (tracker.streams) {
+			tracker.streams.add(new WeakReference<>(this));
+		}
 	}
 
 	/**
