@@ -53,8 +53,8 @@ class ClientSyncManager(private val ownerId: String,
                         @Provided service: DvService) : SyncAdapterHelper.SyncListener {
 
     /**
-     * Mutations are guarded by synchronizing on this list. The sync-completed loop iterates a copy
-     * taken under that lock; the other notify loops iterate it without that lock.
+     * Mutations are guarded by synchronizing on this list. The notify loops iterate a copy taken
+     * under that lock.
      */
     private val observers = ArrayList<ClientSyncManagerListener>()
 
@@ -104,7 +104,7 @@ class ClientSyncManager(private val ownerId: String,
 
     override fun nodeIdMigrationStarted() {
         logger.d(TAG, "nodeIdMigrationStarted $this")
-        observers.forEach {
+        synchronized(observers) { observers.toList() }.forEach {
             logger.d(TAG, "nodeIdMigrationStarted $this: $it")
             notifyObserver(it, SyncOperationType.NODE_ID_MIGRATION_STARTED, NONE.toLong(), NONE.toLong(), false)
         }
@@ -112,7 +112,7 @@ class ClientSyncManager(private val ownerId: String,
 
     override fun nodeIdMigrationCompleted() {
         logger.d(TAG, "nodeIdMigrationCompleted $this")
-        observers.forEach {
+        synchronized(observers) { observers.toList() }.forEach {
             logger.d(TAG, "nodeIdMigrationCompleted $this: $it")
             notifyObserver(it, SyncOperationType.NODE_ID_MIGRATION_COMPLETED, NONE.toLong(), NONE.toLong(), false)
         }
@@ -120,7 +120,7 @@ class ClientSyncManager(private val ownerId: String,
 
     override fun onSyncFailed() {
         logger.d(TAG, "syncFailed $this")
-        observers.forEach {
+        synchronized(observers) { observers.toList() }.forEach {
             logger.d(TAG, "syncFailed $it")
             notifyObserver(it, SyncOperationType.FAIL, NONE.toLong(), NONE.toLong(), false)
         }
@@ -136,7 +136,7 @@ class ClientSyncManager(private val ownerId: String,
 
     override fun onSyncStarted() {
         logger.d(TAG, "syncStarted $this")
-        observers.forEach {
+        synchronized(observers) { observers.toList() }.forEach {
             logger.d(TAG, "syncStarted $this: $it")
             notifyObserver(it, SyncOperationType.START, NONE.toLong(), NONE.toLong(), false)
         }
