@@ -409,7 +409,7 @@ public class VaultProvider extends InjectableContentProvider {
                 if (selection != null && selection.length() != 0) {
                     where = printFolderUris.getType() + "._id = "
                             + printFolderUris.getAuthority() + ".file_id"
-                            + " AND " + selection;
+                            + " AND (" + selection + ")";
                 } else {
                     where = printFolderUris.getType() + "._id = "
                             + printFolderUris.getAuthority() + ".file_id";
@@ -469,7 +469,7 @@ public class VaultProvider extends InjectableContentProvider {
                 if (selection != null && selection.length() != 0) {
                     scanPathWhere = scanPathAlbumUris.getType() + "._id"
                             + " = " + scanPathAlbumUris.getAuthority() + ".file_Id"
-                            + " AND " + selection;
+                            + " AND (" + selection + ")";
                 } else {
                     scanPathWhere = scanPathAlbumUris.getType() + "._id"
                             + " = " + scanPathAlbumUris.getAuthority() + ".file_Id";
@@ -497,7 +497,7 @@ public class VaultProvider extends InjectableContentProvider {
                 if (selection != null && selection.length() != 0) {
                     clientGenerateWhere = clientGeneratedUris.getType() + "._id"
                             + " = " + clientGeneratedUris.getAuthority() + ".file_Id"
-                            + " AND " + selection;
+                            + " AND (" + selection + ")";
                 } else {
                     clientGenerateWhere = clientGeneratedUris.getType() + "._id"
                             + " = " + clientGeneratedUris.getAuthority() + ".file_Id";
