@@ -177,7 +177,9 @@ public final class RecoveryDatabaseHelper {
                         }
                     } else {
                         logger.b("d", "deleteDatabase:");
-                        context.deleteDatabase(database.getPath());
+                        String databasePath = database.getPath();
+                        database.close();
+                        context.deleteDatabase(databasePath);
                     }
                 } else {
                     logger.b("d",  "getFilesObjectAndCleanUpDatabase - items Loaded:" + fileList.size());
