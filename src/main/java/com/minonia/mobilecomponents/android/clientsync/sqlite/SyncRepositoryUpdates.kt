@@ -71,7 +71,8 @@ class SyncRepositoryUpdates(
         fileStatement.sQLiteStatement = null
         screenshotStatement.sQLiteStatement = null
         clientGeneratedStatement.sQLiteStatement = null
-        // Only the reference is dropped; the next call recompiles against the given database.
+        // The statement is closed and dropped; the next call recompiles against the given database.
+        updateClientAttributesStatement.sQLiteStatement?.close()
         updateClientAttributesStatement.sQLiteStatement = null
     }
 
