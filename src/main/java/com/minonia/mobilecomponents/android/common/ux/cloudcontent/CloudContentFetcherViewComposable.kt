@@ -244,14 +244,15 @@ public fun CloudContentFetcherView(
     }
 
     // Shown for any layout, including next to the suggested-upload list above, whenever the state
-    // reports empty; the callback runs on every recomposition while empty, not just once.
-    AnimatedVisibility(
-        visible = if (contentViewState.isEmpty()) {
+    // reports empty; the callback is reported once each time the empty state enters composition.
+    val isEmpty = contentViewState.isEmpty()
+    if (isEmpty) {
+        LaunchedEffect(key1 = Unit) {
             contentViewState.onEmptyFolderShown()
-            true
-        } else {
-            false
         }
+    }
+    AnimatedVisibility(
+        visible = isEmpty
     ) {
         ShowEmptyFolder(
             fontFamily,
