@@ -44,6 +44,7 @@ internal fun LinkedAutoResizeText(
             // reduce the font until a size is found
             while (
                 combinedTextStyle.fontSize * fontScale > maxFontSize ||
+                text.count { it == '\n' } < maxLines &&
                 this@BoxWithConstraints.didTextExceedMaxLines(
                     text,
                     combinedTextStyle,
