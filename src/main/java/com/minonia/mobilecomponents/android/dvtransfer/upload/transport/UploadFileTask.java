@@ -139,6 +139,7 @@ public final class UploadFileTask extends TransportTask<UploadEvent>
             // leaves the elapsed time unchanged.
             if (0L < pausedAt) {
                 lastTime = lastTime + (System.currentTimeMillis() - pausedAt);
+                pausedAt = 0L;
             }
             if (currentTask != null) {
                 logger.debug("UploadFileTask", "\tnotify...");
