@@ -41,7 +41,7 @@ class FolderItemTransferObserverStore(private val dispatcherProvider: Dispatcher
             // Without an explicit dispatcher this uses coroutineContext, which is also the main
             // dispatcher.
             launch {
-                observers.forEach { observer ->
+                synchronized(observers) { observers.toList() }.forEach { observer ->
                     observer.onItemFailed(folderItem, exception)
                 }
             }
@@ -51,7 +51,7 @@ class FolderItemTransferObserverStore(private val dispatcherProvider: Dispatcher
     fun notifyTransferProgress(folderItem: FolderItem, progress: Float) {
         synchronized(observers) {
             launch(dispatcherProvider.mainDispatcher) {
-                observers.forEach { observer ->
+                synchronized(observers) { observers.toList() }.forEach { observer ->
                     observer.onItemProgress(folderItem, "IN_PROGRESS", progress)
                 }
             }
@@ -62,7 +62,7 @@ class FolderItemTransferObserverStore(private val dispatcherProvider: Dispatcher
     fun notifyTransferStarted(folderItem: FolderItem) {
         synchronized(observers) {
             launch {
-                observers.forEach { observer ->
+                synchronized(observers) { observers.toList() }.forEach { observer ->
                     observer.onItemStarted(folderItem)
                 }
             }
