@@ -35,7 +35,7 @@ public class DVTRestoreObserverStore(dispatcherProvider: DispatcherProvider) : R
     override fun onRestoreFailed(restoreServiceable: RestoreManager, error: Int) {
         synchronized(observers) {
             scope.launch {
-                observers.forEach {
+                synchronized(observers) { observers.toList() }.forEach {
                     it.get()?.onRestoreFailed(restoreServiceable, error)
                 }
             }
@@ -45,7 +45,7 @@ public class DVTRestoreObserverStore(dispatcherProvider: DispatcherProvider) : R
     override fun onRestoreProgress(restoreServiceable: RestoreManager, progress: Float) {
         synchronized(observers) {
             scope.launch {
-                observers.forEach {
+                synchronized(observers) { observers.toList() }.forEach {
                     it.get()?.onRestoreProgress(restoreServiceable, progress)
                 }
             }
@@ -55,7 +55,7 @@ public class DVTRestoreObserverStore(dispatcherProvider: DispatcherProvider) : R
     override fun onRestoreCompleted(restoreServiceable: RestoreManager) {
         synchronized(observers) {
             scope.launch {
-                observers.forEach {
+                synchronized(observers) { observers.toList() }.forEach {
                     it.get()?.onRestoreCompleted(restoreServiceable)
                 }
             }
