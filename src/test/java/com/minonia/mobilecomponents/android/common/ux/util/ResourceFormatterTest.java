@@ -38,12 +38,15 @@ public class ResourceFormatterTest {
     }
 
     @Test
-    public void linkTextsGetTheLabelsAndUrlsOnlyWhenTheyNameAllFour() {
+    public void linkTextsGetTheLabelsAndUrlsTheyName() {
         String text = "{application_label} by {customer_label}: {application_web_url} or {application_download_url}";
         assertEquals(resources.getString(R.string.commonux_application_label) + " by "
                 + resources.getString(R.string.commonux_customer_label) + ": "
                 + resources.getString(R.string.commonux_application_web_url) + " or "
                 + resources.getString(R.string.commonux_application_download_url), formatter.formatAppInfo(text));
-        assertEquals("Get {application_label}", formatter.formatAppInfo("Get {application_label}"));
+        // a text naming only some of the four still gets them filled
+        assertEquals("Get " + resources.getString(R.string.commonux_application_label), formatter.formatAppInfo("Get {application_label}"));
+        // a placeholder the formatter has no value for leaves the text unformatted
+        assertEquals("Hi {name} from {application_label}", formatter.formatAppInfo("Hi {name} from {application_label}"));
     }
 }
