@@ -59,6 +59,9 @@ public class SearchQueryTest {
         SearchQuery dog = new SearchQuery(7, SearchQuery.QUERY_TYPE_FILES_BY_TAG, "dog", "Dog", null);
         assertEquals(dog, new SearchQuery(7, SearchQuery.QUERY_TYPE_FILES_BY_TAG, "dog", "My dog",
                 new ArrayList<>(Arrays.asList(1L))));
+        // equal searches hash alike, so a set or map keyed by the search finds the same entry
+        assertEquals(dog.hashCode(), new SearchQuery(7, SearchQuery.QUERY_TYPE_FILES_BY_TAG, "dog", "My dog",
+                new ArrayList<>(Arrays.asList(1L))).hashCode());
         assertNotEquals(dog, new SearchQuery(8, SearchQuery.QUERY_TYPE_FILES_BY_TAG, "dog", "Dog", null));
         assertNotEquals(dog, new SearchQuery(7, SearchQuery.QUERY_TYPE_FILES_BY_PERSON, "dog", "Dog", null));
         assertNotEquals(dog, new SearchQuery(7, SearchQuery.QUERY_TYPE_FILES_BY_TAG, "cat", "Dog", null));
