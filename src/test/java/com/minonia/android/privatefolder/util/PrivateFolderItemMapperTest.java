@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
+import android.text.TextUtils;
 
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.DocumentDescriptionItem;
@@ -62,6 +63,12 @@ public class PrivateFolderItemMapperTest {
                 "/private/Trip", Collections.emptyList(), Collections.emptyList(), null, null, Collections.emptyList(),
                 null, null, true, Collections.emptyList());
         assertTrue(mapper.toDescriptionItem(trip) instanceof FolderDescriptionItem);
+
+        // an item without a uri (and no repository to build an id from) has no id path, not the text "null"
+        PrivateFolderItem noUri = new PrivateFolderItem("/private/Trip/x.jpg", null, created, "x.jpg", 2048L, 32L, null, null,
+                "/private/Trip/x.jpg", Collections.emptyList(), Collections.emptyList(), "sum-x.jpg", null,
+                Collections.emptyList(), null, null, false, Collections.emptyList());
+        assertTrue(TextUtils.isEmpty(mapper.toDescriptionItem(noUri).getIdPathFile()));
     }
 
     @Test
