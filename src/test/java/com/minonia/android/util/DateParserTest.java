@@ -31,6 +31,9 @@ public class DateParserTest {
         assertEquals(at("2020-01-02T03:04:05.678Z"), parser.parseUtcDate("2020/01/02T03:04:05.678").getTime());
         assertEquals(at("2020-01-02T03:04:05Z"), parser.parseUtcDate("2020-01-02 03:04:05").getTime());
         assertEquals(at("2020-01-02T03:04:05Z"), parser.parseUtcDate("2020/01/02T03:04:05Z").getTime());
+        // two fraction digits are hundredths of a second
+        assertEquals(at("2020-01-02T03:04:05.670Z"), parser.parseUtcDate("2020-01-02T03:04:05.67Z").getTime());
+        assertEquals(at("2020-01-02T03:04:05.120Z"), parser.parseUtcDate("2020/01/02T03:04:05.12Z").getTime());
         // date-only forms give midnight of that day; the dashed and slashed short forms read the month first
         assertEquals(at("2020-01-02T00:00:00Z"), parser.parseUtcDate("2020-01-02").getTime());
         assertEquals(at("2020-12-25T00:00:00Z"), parser.parseUtcDate("12/25/2020").getTime());
