@@ -57,6 +57,13 @@ public class SortedCursorWrapperTest {
         // on equal dates the phone's row comes first
         assertEquals(Arrays.asList("p900", "e800", "p500", "e500", "p100"), walk(merged, 0));
         assertTrue(merged.isAfterLast());
+        // the last row sits at count - 1, and stepping back gives the row before it
+        assertTrue(merged.moveToLast());
+        assertEquals("p100", merged.getString(0));
+        assertEquals(4, merged.getPosition());
+        assertTrue(merged.moveToPrevious());
+        assertEquals("e500", merged.getString(0));
+        assertEquals(3, merged.getPosition());
         merged.close();
     }
 
