@@ -65,6 +65,15 @@ public class XmlFullSyncParserTest {
     }
 
     @Test
+    public void aStoreAttributeKeepsThePathOfItsElement() throws Exception {
+        Commands commands = parser("<fullSync>"
+                + "<storeAttributes path=\"/Photos/a.jpg\" name=\"favorite\">true</storeAttributes>"
+                + "</fullSync>", (batch, token) -> XmlFullSyncParser.ProcessCommandsCallback.Result.IGNORED).parse();
+
+        assertEquals("/Photos/a.jpg", commands.getStoreAttributesList().get(0).getPath());
+    }
+
+    @Test
     public void everyHundredCommandsGoToTheCallbackUntilItCancels() throws Exception {
         StringBuilder xml = new StringBuilder("<fullSync>");
         for (int i = 0; i < 250; i++) {
