@@ -224,11 +224,11 @@ public final class XmlFullSyncParser extends BaseXmlParser {
                             // The path was read while the parser was still on the element's start
                             // tag, before nextText() moved past it.
                             command.setPath(pathAttr);
-                            // nextText() has also read the end tag, which the loop never sees, so
-                            // the command is handed on here.
-                            commands.getStoreAttributesList().add((StoreAttribute) command);
-                            canceled = (ProcessCommandsCallback.Result.CANCELED == dispatchBatch(commands, syncToken));
-                            command = null;
+                            // nextText() has left the parser on the end tag, which next() would
+                            // skip, so that event is handled as it stands: the END_TAG case hands
+                            // the command on.
+                            e = xppParser.getEventType();
+                            continue;
                         }
                     }
                     break;
