@@ -2,6 +2,8 @@ package com.minonia.mobilecomponents.android.clientsync.datalayer.conn.dto;
 
 import android.text.TextUtils;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -13,10 +15,10 @@ public class SortInfoDto implements Serializable
     private static final long serialVersionUID = 1779554773310687775L;
 
     /**
-     * Transient; deserialisation resolves to a fresh object with the flag set to true, and the
-     * hash is recomputed on first use.
+     * Transient; deserialisation sets a fresh flag to true, so the hash is recomputed on first
+     * use.
      */
-    protected final transient AtomicBoolean needsRehash = new AtomicBoolean(true);
+    protected transient AtomicBoolean needsRehash = new AtomicBoolean(true);
 
     protected transient volatile int hashCode;
 
@@ -145,12 +147,9 @@ public class SortInfoDto implements Serializable
         this.sortType = sortType;
     }
 
-    private Object readResolve() {
-        SortInfoDto copy = new SortInfoDto();
-        copy.field = field;
-        copy.sortType = sortType;
-        copy.queryType = queryType;
-        return copy;
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        needsRehash = new AtomicBoolean(true);
     }
 
     @Override
