@@ -84,9 +84,7 @@ class SearchActivity : AppCompatActivity(), SearchBaseView, SearchBaseViewProvid
         if (supportFragmentManager.findFragmentByTag(MAIN_FRAGMENT_TAG) == null) {
             handleIntentAction(intent, true)
         } else {
-            ViewCompat.setAccessibilityPaneTitle(mainContainer, "")
-            supportActionBar?.setHomeActionContentDescription(R.string.search_ui_back_button_acessbility)
-            setUpPeopleTitleStyleResetOnFragmentChanged()
+            setUpFragmentContainer()
         }
     }
 
@@ -510,17 +508,21 @@ class SearchActivity : AppCompatActivity(), SearchBaseView, SearchBaseViewProvid
                     // before the container is accessed and before getFragment or getSearchFragment
                     // is next called.
                     supportFragmentManager.executePendingTransactions()
-                    findViewById<View>(R.id.fragment_container)?.apply {
-                        ViewCompat.setAccessibilityPaneTitle(this, "")
-                        supportActionBar?.apply { setHomeActionContentDescription(R.string.search_ui_back_button_acessbility) }
-                    }
-                    // Registers a back-stack listener on each pass through here. Calling this path
-                    // more than once adds another listener each time, and each one resets the
-                    // title style.
-                    setUpPeopleTitleStyleResetOnFragmentChanged()
+                    setUpFragmentContainer()
                 }
             }
         }
+    }
+
+    private fun setUpFragmentContainer() {
+        findViewById<View>(R.id.fragment_container)?.apply {
+            ViewCompat.setAccessibilityPaneTitle(this, "")
+            supportActionBar?.apply { setHomeActionContentDescription(R.string.search_ui_back_button_acessbility) }
+        }
+        // Registers a back-stack listener on each pass through here. Calling this path
+        // more than once adds another listener each time, and each one resets the
+        // title style.
+        setUpPeopleTitleStyleResetOnFragmentChanged()
     }
 
     private fun createSearchBundle(intent: Intent): Bundle {
