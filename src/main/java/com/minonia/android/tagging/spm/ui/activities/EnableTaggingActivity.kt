@@ -52,11 +52,7 @@ class EnableTaggingActivity : AppCompatActivity() {
         if (savedInstanceState == null) {
             initFragment()
         } else {
-            supportFragmentManager.addOnBackStackChangedListener {
-                if (supportFragmentManager.backStackEntryCount == 0) {
-                    supportActionBar?.hide()
-                }
-            }
+            hideActionBarWhenBackStackEmpties()
         }
     }
 
@@ -70,6 +66,10 @@ class EnableTaggingActivity : AppCompatActivity() {
 
         // Registered on every initFragment call, so after a rotation more than one listener reacts
         // when the back stack empties again.
+        hideActionBarWhenBackStackEmpties()
+    }
+
+    private fun hideActionBarWhenBackStackEmpties() {
         supportFragmentManager.addOnBackStackChangedListener {
             if (supportFragmentManager.backStackEntryCount == 0) {
                 supportActionBar?.hide()
