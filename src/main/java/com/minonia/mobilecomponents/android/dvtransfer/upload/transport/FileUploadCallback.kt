@@ -34,7 +34,7 @@ class FileUploadCallback(
     private var uploadStatus: UploadStatus? = null
 
     override fun getUploadedBytes(): Long =
-        currentTask?.let { it.uploadOffset } ?: 0L
+        currentTask?.uploadOffset ?: 0L
 
     override fun getTotalSize(): Long =
         currentTask?.fileSize() ?: 0L
