@@ -890,8 +890,8 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   @Synchronized
   override fun onBatteryLow() {
     log.debug(TAG, "onBatteryLow[0x%h]", this)
-    // With any override set, a low battery resumes the battery bit instead of pausing it.
-    if (overrideFlags == 0) {
+    // With the battery override set, a low battery resumes the battery bit instead of pausing it.
+    if ((overrideFlags and 0x100) == 0) {
       hasError(256)
     } else {
       resume3(256)
@@ -928,6 +928,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     }
     setPriority(322)
     log.debug(TAG, "before remove queueSize=" + getQueueSize())
+    val queuedCount = getQueueSize()
     var item = pendingItemsQueue.poll()
     while (null != item) {
       getFolderItemObserverStore().notifyTransferFailed(item, DvtException(320))
@@ -954,9 +955,9 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
         notifyCancelled()
       }
     }
-    // Read before clearing, so every item still queued or uploading at cancel time counts as
+    // Read before draining, so every item still queued or uploading at cancel time counts as
     // failed.
-    uploadFailedCount = getQueueSize()
+    uploadFailedCount = queuedCount
     uploadingItems.clear()
     pendingItemsQueue.clear()
     // After a clear this is total count minus one, which the shown code uses as the final
@@ -1726,7 +1727,11 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   @Synchronized
   override fun onRoamingStarted() {
     log.debug(TAG, "onRoamingStart[0x%h]", this)
-    resume3(128)
+    if ((overrideFlags and 0x80) == 0) {
+      hasError(128)
+    } else {
+      resume3(128)
+    }
   }
 
   override fun setLowBattery(isRemoved: Boolean) {
