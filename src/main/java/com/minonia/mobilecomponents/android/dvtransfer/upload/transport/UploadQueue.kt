@@ -365,7 +365,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
             return
         }
         if (cachedItems.contains(folderItem)) {
-            if (isBackupItem(folderItem)) {
+            if (isBackupItem(folderItem) && folderItem != pendingItemsQueue.peek()) {
                 --pendingBackupCount
             }
 
@@ -502,7 +502,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
                         getUploadedBytes(),
                         totalSize,
                         successCount,
-                        successCount
+                        totalItemCount
                     )
                     val service = backUpService
                     if (null != service) {
@@ -539,7 +539,9 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         override fun onSuccess(result: Any?) {
             logger.d("UploadQueueCallBack", "onSuccess()")
             currentUploadedBytes = 0L
-            currentItemSize = 0L
+            if (1 != totalItemCount) {
+                currentItemSize = 0L
+            }
             if (isUploading()) {
                 val item = pendingItemsQueue.peek()
                 if (result is TransferTaskResult.Uploaded) {
@@ -698,7 +700,6 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
     override fun onBatchFailed(folderItems: ArrayList<FolderItem>, dvtException: DvtException) {
         for (folderItem: FolderItem in folderItems) {
             ++failedCount
-            finishCurrentItem(folderItem.checksum, false)
             folderItemObserverStore.notifyTransferFailed(folderItem, dvtException)
         }
         callbackTransfer?.onError(dvtException)
@@ -1184,7 +1185,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
                 val chunkCount = Math.ceil(status.totalBytes.toDouble() / chunkSize).toInt()
                 // Assumes every chunk already uploaded was full size, so the last partial chunk
                 // can be overcounted.
-                val bytesTransferred = (uploadedChunkCount * chunkSize).toLong()
+                val bytesTransferred = uploadedChunkCount.toLong() * chunkSize
 
                 logger.d(
                     TAG,
@@ -1944,6 +1945,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
                 val folderItem = item
                 if (response != null && ContentQueryResponse.Location.ACCOUNT == response.location) {
                     var uploadStarted = false
+                    var completionNotified = false
                     // Manual uploads of duplicates are still uploaded when cloning is configured,
                     // using the server's token and checksum.
                     if (cloneDuplicateForManualUpload) {
@@ -1969,6 +1971,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
                         // caller can decide what to do with it.
                         if (isBackupItem(folderItem) || !isRunning() || !foreground) {
                             folderItemObserverStore.notifyTransferCompleted(folderItem)
+                            completionNotified = true
                             finishItem(folderItem, true)
                         }
                         if (callbackTransfer != null) {
@@ -1981,9 +1984,8 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
                         val total = getTotalBytes()
                         val service = backUpService
                         if (service != null && total > 0L) {
-                            // Integer division of the byte counts gives 0 until every byte has
-                            // been uploaded.
-                            val progress = (getUploadedBytes() / total).toFloat()
+                            // The uploaded share of all bytes is reported as a percentage.
+                            val progress = (100L * getUploadedBytes() / total).toFloat()
                             backUpObserverStore.onBackUpProgress(service, progress.toFloat())
                         }
                     }
@@ -1992,7 +1994,9 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
                         "item already exists in server, re-caching..."
                     )
                     response.contentToken
-                    folderItemObserverStore.notifyTransferCompleted(folderItem)
+                    if (!uploadStarted && !completionNotified) {
+                        folderItemObserverStore.notifyTransferCompleted(folderItem)
+                    }
                 } else if (checkDescIfExternalStorageRemoved() && externalStorageRemoved) {
                     if (!isUploading()) {
                         return
