@@ -100,7 +100,7 @@ class UploadQuotaTracker(
 
     fun fileRemoved(folderItem: FolderItem) {
         log.debug(TAG, "fileRemoved, item size=${folderItem.size}")
-        pendingBytes -= folderItem.size
+        addedBytes -= folderItem.size
     }
 
     fun fileUploaded(folderItem: FolderItem) {
