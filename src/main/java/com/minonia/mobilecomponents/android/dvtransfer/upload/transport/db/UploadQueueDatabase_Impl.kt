@@ -48,7 +48,7 @@ internal class UploadQueueDatabase_Impl : UploadQueueDatabase() {
                             var _i = 0
                             val _size = _closingCallbacks.size
                             while (_i < _size) {
-                                _closingCallbacks.get(_i).javaClass
+                                _closingCallbacks.get(_i).onDestructiveMigration(db)
                                 _i++
                             }
                         }
@@ -61,7 +61,7 @@ internal class UploadQueueDatabase_Impl : UploadQueueDatabase() {
                             var _i = 0
                             val _size = _openCallbacks.size
                             while (_i < _size) {
-                                _openCallbacks.get(_i).javaClass
+                                _openCallbacks.get(_i).onCreate(db)
                                 _i++
                             }
                         }
