@@ -356,10 +356,10 @@ public final class FileMetadataXmlBuilder {
             fileOutputStream.close();
         } catch (final IOException e1) {
             logger.debug(LOG_TAG, "writeMetaDataToFile - first IOException: %s", e1);
+            IoUtils.closeQuietly(fileOutputStream);
 
-            // After a storage fallback, the upload cache directory may change, but the name below
-            // is rebuilt from the rootPath read before the fallback, so the retry targets the same
-            // path.
+            // The upload cache directory is the app's own "uploadcache" folder, which a storage
+            // fallback does not move, so the retry rebuilds the name from the same rootPath.
             storageHandler.storageFallBack(HandsetStorageHandler.DetectionReason.READ_WRITE_ACCESS);
 
             xmlFileName = buildXmlFileName(fileName, timeStamp, rootPath);
@@ -378,8 +378,8 @@ public final class FileMetadataXmlBuilder {
 
                 throw new DvtException("err_io", e2.getMessage());
             } finally {
-                // Ensures the retry stream is closed when its write fails; the first attempt
-                // closes its stream only on success.
+                // Ensures the retry stream is closed when its write fails; the first attempt's
+                // stream is closed in the catch before the retry.
                 IoUtils.closeQuietly(fileOutputStream);
             }
         }
@@ -446,8 +446,11 @@ public final class FileMetadataXmlBuilder {
         String checksum = "";
 
         if (dataStore.isUriAccessible(fileRequestItem.getUri(), fileRequestItem.getFileName())) {
-            // Assumes the content type is non-null here; the null checks elsewhere in this class
-            // do not cover this line.
+            // The size comes from the content type, so a missing content type is reported as an
+            // error.
+            if (fileRequestItem.getContentType() == null) {
+                throw new DvtException("err_illegalargument", "missing content type");
+            }
             final long fileSize = fileRequestItem.getContentType().getSize();
 
             try {
