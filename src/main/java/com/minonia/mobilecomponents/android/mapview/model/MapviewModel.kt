@@ -13,7 +13,9 @@ class MapviewModel(private val mediaItemSource: MapMediaItemSourceImpl) {
 
     fun fetchMapMediaItems() {
         mediaItemSource.fetchMapItems() { items, error ->
-            presenter.showItems(items)
+            if (error == null) {
+                presenter.showItems(items)
+            }
         }
     }
 }
