@@ -167,8 +167,8 @@ internal class MapClusterRenderer(private val mLogger: Logger2, private val mCon
             val bitmap: Bitmap = Bitmap.createBitmap(this.measuredWidth, this.measuredHeight, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(bitmap)
             this.draw(canvas)
-            // The descriptor is built before the bitmap is recycled, so recycling comes last.
-            BitmapDescriptorFactory.fromBitmap(bitmap).also {
+            // The descriptor gets its own copy, so the drawn bitmap can be recycled afterwards.
+            BitmapDescriptorFactory.fromBitmap(bitmap.copy(Bitmap.Config.ARGB_8888, false)).also {
                 if (!bitmap.isRecycled) {
                     bitmap.recycle()
                 }
