@@ -58,8 +58,8 @@ final class MessageIterator implements MessageFactory.Observer
     }
 
     /**
-     * Executes one page request and returns true when a non-empty page was loaded, or when a
-     * paused restore turned an I/O failure into a soft success.
+     * Executes one page request and returns true when a non-empty page was loaded; an I/O failure
+     * while the restore is paused is requested again once the restore resumes.
      */
     private boolean fetchPage(Call<MessageList> call)
         throws MessageException
@@ -107,24 +107,26 @@ final class MessageIterator implements MessageFactory.Observer
         {
             if (restoreTask != null)
             {
+                boolean pausedFailure;
                 Object lock = ((MessageRestoreTask.RestoreControl) restoreTask).lockObject();
                 synchronized (lock)
                 {
-                    if (((MessageRestoreTask.RestoreControl) restoreTask).isTaskPaused())
-                    {
-                        // An I/O failure during a pause is not an error; messages stays null, so a
-                        // later call may still look empty.
-                        return true;
-                    }
+                    pausedFailure = ((MessageRestoreTask.RestoreControl) restoreTask).isTaskPaused();
+                }
+                if (pausedFailure)
+                {
+                    // An I/O failure during a pause is not an error; the page is requested
+                    // again once the restore resumes, outside the lock that resume3 needs.
+                    return fetchPage(call.clone());
                 }
             }
-            throw new MessageException(ioexception.getCause());
+            throw new MessageException(ioexception);
         }
         boolean result;
         if (response.isSuccessful())
         {
             fetched = true;
-            // A successful empty page ends the iteration and leaves messages as the empty list.
+            // A successful empty page ends the iteration and leaves messages null.
             messages = new ArrayList<Message2>(manager.updateExtra(((MessageList)response.body()).getMessages()));
             if (messages.size() > 0)
             {
@@ -162,6 +164,7 @@ final class MessageIterator implements MessageFactory.Observer
                 result = true;
             } else
             {
+                messages = null;
                 return false;
             }
         } else
