@@ -514,6 +514,21 @@ public final class MessageManagerImpl implements MessageFactory {
                         pendingQuota = 0;
                     }
                 }
+                // A batch still pending after the last row, for example when that row was skipped,
+                // is uploaded here.
+                if (messages.size() > 0) {
+                    addedCount += uploadMessageAttachments(messages, messageType, subtype, this.txId, cancelFlag);
+                    if (this.apiClient.isEnabled()) {
+                        long totalDataSize = 0;
+                        for (Message2 pending : messages) {
+                            totalDataSize += pending.getLocalId();
+                        }
+                        this.apiClient.setLastSyncTime(this.apiClient.getTimeout() + totalDataSize);
+                    }
+                    messages.clear();
+                    notifyBackUpCompleted(addedCount, messageType);
+                    logger2.info("MessageManagerImpl", "Backup task addMessages %d added", Integer.valueOf(addedCount));
+                }
             } else {
                 logger2.debug("MessageManagerImpl", "Backup task addMessages no new messages found");
             }
@@ -725,7 +740,10 @@ public final class MessageManagerImpl implements MessageFactory {
                         this.apiClient.isRegistered();
                         String url = buildUrl(null);
                         HashMap headers = buildHeaders("keep-alive");
-                        ((MessageApi) this.apiProvider.get()).deleteMessages(url, headers, messagesToDelete).execute();
+                        Response deleteResponse = ((MessageApi) this.apiProvider.get()).deleteMessages(url, headers, messagesToDelete).execute();
+                        if (!deleteResponse.isSuccessful()) {
+                            throwOnErrorResponse(deleteResponse);
+                        }
                         messagesToDelete.clear();
                         deletePageCount += messagesPerRequest;
                         notifyBackUpCompleted(deletePageCount, messageType);
@@ -738,7 +756,10 @@ public final class MessageManagerImpl implements MessageFactory {
             this.apiClient.isRegistered();
             String url2 = buildUrl(null);
             HashMap headers2 = buildHeaders("keep-alive");
-            ((MessageApi) this.apiProvider.get()).deleteMessages(url2, headers2, messagesToDelete).execute();
+            Response deleteResponse2 = ((MessageApi) this.apiProvider.get()).deleteMessages(url2, headers2, messagesToDelete).execute();
+            if (!deleteResponse2.isSuccessful()) {
+                throwOnErrorResponse(deleteResponse2);
+            }
             int deletedCount = messagesToDelete.size() + deletePageCount;
             notifyBackUpCompleted(deletedCount, messageType);
             this.logger.info("MessageManagerImpl", "Backup task deleteMessages %d deleted", Integer.valueOf(deletedCount));
@@ -754,34 +775,36 @@ public final class MessageManagerImpl implements MessageFactory {
 
     /**
      * Appends escaped, prefixed device ids to the shared builder until it reaches 999000
-     * characters. Later ids go to messagesToSkip. Returns true only when cancelled, and in that
-     * case the cursor is not closed here.
+     * characters. Later ids go to messagesToSkip. Returns true only when cancelled.
      */
     private boolean appendMessageIds(GuiEndpoint cancelFlag, MessageType messageType, HashSet<String> messagesToSkip, StringBuilder deleteListBuilder, Subtype subtype) {
         boolean exceeded = false;
         Cursor messageStoreCursor = getHandler(messageType).getConfig().queryMessages(false, subtype);
         if (messageStoreCursor != null) {
-            this.logger.debug("MessageManagerImpl", "Backup task deleteMessages messages on device count: %d", Integer.valueOf(messageStoreCursor.getCount()));
-            while (messageStoreCursor.moveToNext()) {
-                if (((CancelFlag) cancelFlag).cancelled[0]) {
-                    this.logger.info("MessageManagerImpl", "Backup task deleteMessages cancelled");
-                    return true;
-                }
-                String id = messageType.addPrefix(messageStoreCursor.getString(0), subtype);
-                if (exceeded) {
-                    messagesToSkip.add(id);
-                } else {
-                    if (deleteListBuilder.length() > 0) {
-                        deleteListBuilder.append(",");
+            try {
+                this.logger.debug("MessageManagerImpl", "Backup task deleteMessages messages on device count: %d", Integer.valueOf(messageStoreCursor.getCount()));
+                while (messageStoreCursor.moveToNext()) {
+                    if (((CancelFlag) cancelFlag).cancelled[0]) {
+                        this.logger.info("MessageManagerImpl", "Backup task deleteMessages cancelled");
+                        return true;
                     }
-                    deleteListBuilder.append(DatabaseUtils.sqlEscapeString(id));
+                    String id = messageType.addPrefix(messageStoreCursor.getString(0), subtype);
+                    if (exceeded) {
+                        messagesToSkip.add(id);
+                    } else {
+                        if (deleteListBuilder.length() > 0) {
+                            deleteListBuilder.append(",");
+                        }
+                        deleteListBuilder.append(DatabaseUtils.sqlEscapeString(id));
+                    }
+                    if (!exceeded && 999000 <= deleteListBuilder.length()) {
+                        this.logger.info("MessageManagerImpl", "Backup task deleteMessages query limit reached %d", Integer.valueOf(deleteListBuilder.length()));
+                        exceeded = true;
+                    }
                 }
-                if (!exceeded && 999000 <= deleteListBuilder.length()) {
-                    this.logger.info("MessageManagerImpl", "Backup task deleteMessages query limit reached %d", Integer.valueOf(deleteListBuilder.length()));
-                    exceeded = true;
-                }
+            } finally {
+                messageStoreCursor.close();
             }
-            messageStoreCursor.close();
         } else {
             this.logger.debug("MessageManagerImpl", "Backup task deleteMessages no message on device found");
         }
