@@ -42,7 +42,8 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
 
     /**
      * Single-element arrays let the inner producer and consumer classes update shared flags and
-     * counters. Writes to them are not synchronized.
+     * counters. Writes to the flags are not synchronized; each counter is incremented under its
+     * own array's monitor.
      */
     final boolean[] cancelled = {false};
     final boolean[] restoreFailed = {false};
@@ -465,11 +466,11 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
             } else {
                 this.packageSize = 40;
             }
+            MessageRestoreTask.this.onProducerStarted();
         }
 
         @Override // java.util.concurrent.Callable
         public final Object call() {
-            MessageRestoreTask.this.onProducerStarted();
             if (!isCancelled()) {
                 try {
                     MessageFactory.Observer createIterator = createIterator();
@@ -853,12 +854,12 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
                 // listeners. In that case the completion steps below are skipped.
                 if (!checkCancelledOrFailed()) {
                     MessageRestoreTask.this.logger.debug(this.logTag, "finish");
-                    MessageRestoreTask.this.decrementConsumersRunning();
-                    MessageRestoreTask.this.logger.debug(this.logTag, "consumersRunningCounter: %d", MessageRestoreTask.this.getConsumersRunningCount());
+                    int remainingConsumers = MessageRestoreTask.this.consumersRunning.decrementAndGet();
+                    MessageRestoreTask.this.logger.debug(this.logTag, "consumersRunningCounter: %d", remainingConsumers);
 
                     // Only the last consumer to finish reports completion, closes every type's
                     // store and triggers the messaging-app broadcast.
-                    if (MessageRestoreTask.this.getConsumersRunningCount() == 0) {
+                    if (remainingConsumers == 0) {
                         try {
                             MessageRestoreTask.notifyRestoreStopped(MessageRestoreTask.this, MessageRestoreTask.this.nonSmsCount[0]);
                         } catch (MessageException e4) {
@@ -1237,12 +1238,16 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
                 }
                 if (0 == ordinal) {
                   int[] iArr = MessageRestoreTask.this.smsCount;
-                  iArr[0] = iArr[0] + 1;
+                  synchronized (iArr) {
+                    iArr[0] = iArr[0] + 1;
+                  }
 
                 } else if (1 == ordinal || 2 == ordinal || 3 == ordinal) {
                   MessageRestoreTask messageRestoreTask = MessageRestoreTask.this;
                   int[] iArr2 = messageRestoreTask.nonSmsCount;
-                  iArr2[0] = iArr2[0] + 1;
+                  synchronized (iArr2) {
+                    iArr2[0] = iArr2[0] + 1;
+                  }
                 }
 
                 // Without no-counters mode, and always for CALL, progress is reported by count.
@@ -1254,12 +1259,14 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
                     Date date;
                   if (message2.getDirection().equalsIgnoreCase(MessageDirection.IN.toString())) {
                     date = message2.getReceived();
-                    MessageRestoreTask.this.logger.debug(this.logTag, "Restored date progress received: %s", date.toString());
+                    MessageRestoreTask.this.logger.debug(this.logTag, "Restored date progress received: %s", String.valueOf(date));
                   } else {
                     date = message2.getSent();
-                    MessageRestoreTask.this.logger.debug(this.logTag, "Restored date progress sent: %s", date.toString());
+                    MessageRestoreTask.this.logger.debug(this.logTag, "Restored date progress sent: %s", String.valueOf(date));
                   }
-                  MessageRestoreTask.this.notifyProgress(date, 0, "UPDATING");
+                  if (date != null) {
+                    MessageRestoreTask.this.notifyProgress(date, 0, "UPDATING");
+                  }
                 }
                 return restoredItem;
             } catch (Exception e) {
