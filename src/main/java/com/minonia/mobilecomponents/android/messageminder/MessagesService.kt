@@ -237,9 +237,10 @@ class MessagesService(
             }
             // The task is run on the calling thread and get() blocks until it ends, so
             // startRestore returns only after the restore finishes or throws.
-            scanTask = messageManager.submitPagedTask(downloadFiles, types, restoreId, INITIAL_VALUE, recordsPerPage, since)
-            scanTask!!.run()
-            scanTask!!.get()
+            val task = messageManager.submitPagedTask(downloadFiles, types, restoreId, INITIAL_VALUE, recordsPerPage, since)
+            scanTask = task
+            task.run()
+            task.get()
         }
 
         if (currentTransfer.transferredBytes == 1L) {
@@ -252,11 +253,12 @@ class MessagesService(
             } else {
                 0
             }
-            // Here the call count goes in the position used for the start value in the message
-            // branch, and the page size argument is INITIAL_VALUE.
-            scanTask = messageManager.submitPagedTask(downloadFiles, types, restoreId, recordsPerPage, INITIAL_VALUE, null)
-            scanTask!!.run()
-            scanTask!!.get()
+            // As in the message branch, the start value is INITIAL_VALUE and the call count is the
+            // page size.
+            val task = messageManager.submitPagedTask(downloadFiles, types, restoreId, INITIAL_VALUE, recordsPerPage, null)
+            scanTask = task
+            task.run()
+            task.get()
         }
     }
 
@@ -283,9 +285,10 @@ class MessagesService(
         val downloadFiles = !mmConfigurable.isSyncEnabled()
         // Runs synchronously on the caller; backUpTask stays set while it runs so cancelBackUp can
         // reach it, and is cleared once get() returns.
-        backUpTask = messageManager.submitTask(downloadFiles, itemsToQuery, backUpId)
-        backUpTask!!.run()
-        backUpTask!!.get()
+        val task = messageManager.submitTask(downloadFiles, itemsToQuery, backUpId)
+        backUpTask = task
+        task.run()
+        task.get()
         backUpTask = null
     }
 
@@ -393,8 +396,8 @@ class MessagesService(
      * Stops the messages scan operation.
      */
     fun stopScan() {
-        // The reset runs on another coroutine, so the observers notified below may still see the
-        // old counts.
+        // The reset runs on another coroutine, and the observers are notified there once it is
+        // done.
         GlobalScope.launch(coroutineContextProvider.defaultDispatcher) {
             synchronized(getItems()) {
                 for (item in getItems()) {
@@ -402,8 +405,8 @@ class MessagesService(
                     item.elapsedTime = INITIAL_VALUE.toLong()
                 }
             }
+            notifyDataClassObservers()
         }
-        notifyDataClassObservers()
         // The scan job is cancelled only when the restore data class has totalSize 1.
         if (dataClassTransferRestore.totalSize == 1L) {
             log.info("MessagesService", "scanner manager cancel")
@@ -420,9 +423,12 @@ class MessagesService(
         var messagesStats: UsageStatistics? = UsageStatistics()
         var error: Throwable? = null
         scanJob = scope.launch {
-            // fetchMessageCounts never returns null, so the else branch that reports lastException
-            // is not reached from this call; a failed fetch yields a zeroed CountSummary instead.
-            val messageCounts: CountSummary? = async { fetchMessageCounts() }.await()
+            // A failed fetch sets lastException; its zeroed CountSummary is then dropped so the
+            // else branch reports lastException.
+            val messageCounts: CountSummary? = async {
+                lastException = null
+                fetchMessageCounts().takeIf { lastException == null }
+            }.await()
             if (messageCounts != null) {
                 log.info("MessagesService", "Results Scan Calls/Messages: %d calls, %d sms, %d mms", messageCounts.call, messageCounts.sms, messageCounts.mms)
                 val list: ArrayList<UsageCount> = ArrayList()
