@@ -749,8 +749,7 @@ public class MmsMessageStore extends MessageStore {
                 if (addressCursor != null) {
                     boolean addressesMatch;
                     if (outgoing) {
-                        // A recipient-count mismatch still counts as a match, and then only the
-                        // parts decide.
+                        // A recipient-count mismatch means the addresses do not match.
                         if (addressCursor.getCount() == message.getRecipients().size()) {
                             addressesMatch = true;
                             addressLoop:
@@ -765,7 +764,7 @@ public class MmsMessageStore extends MessageStore {
                                 addressesMatch = false;
                             }
                         } else {
-                            addressesMatch = true;
+                            addressesMatch = false;
                         }
                     } else if (addressCursor.moveToFirst()) {
                         String address = addressCursor.getString(0);
