@@ -17,7 +17,7 @@ class MmBackUpObserverStore(coroutineContextProvider: DispatcherProvider) : Back
     override fun onBackUpStarted(backUpService: BackupManager) {
         synchronized(observers) {
             scope.launch {
-                getObservers().forEach {
+                synchronized(observers) { observers.toList() }.forEach {
                     it.get()?.onBackUpStarted(backUpService)
                 }
             }
@@ -27,7 +27,7 @@ class MmBackUpObserverStore(coroutineContextProvider: DispatcherProvider) : Back
     override fun onBackUpCompleted(backUpService: BackupManager) {
         synchronized(observers) {
             scope.launch {
-                getObservers().forEach {
+                synchronized(observers) { observers.toList() }.forEach {
                     it.get()?.onBackUpCompleted(backUpService)
                 }
             }
@@ -37,7 +37,7 @@ class MmBackUpObserverStore(coroutineContextProvider: DispatcherProvider) : Back
     override fun onBackUpProgress(backUpService: BackupManager, progress: Float) {
         synchronized(observers) {
             scope.launch {
-                getObservers().forEach {
+                synchronized(observers) { observers.toList() }.forEach {
                     it.get()?.onBackUpProgress(backUpService, progress)
                 }
             }
@@ -47,7 +47,7 @@ class MmBackUpObserverStore(coroutineContextProvider: DispatcherProvider) : Back
     override fun onBackUpFailed(backUpService: BackupManager, error: Int) {
         synchronized(observers) {
             scope.launch {
-                getObservers().forEach {
+                synchronized(observers) { observers.toList() }.forEach {
                     it.get()?.onBackUpFailed(backUpService, error)
 
                 }
@@ -70,8 +70,8 @@ class MmBackUpObserverStore(coroutineContextProvider: DispatcherProvider) : Back
     }
 
     fun unregister(backUpObserving: BackupListener) {
-        synchronized(observers) {
-            scope.launch {
+        scope.launch {
+            synchronized(observers) {
                 val iterator = getObservers().iterator()
                 while (iterator.hasNext()) {
                     val listener = iterator.next().get()
