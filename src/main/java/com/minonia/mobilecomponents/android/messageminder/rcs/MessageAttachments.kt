@@ -184,7 +184,7 @@ internal object MessageAttachments {
                 // no further dot, e.g. "a.jpg.tmp" or "a.jpg.tmp2", but not "a.tmp.jpg". Such a
                 // file counts as absent, so no original attachment is added and loading still goes
                 // on to the thumbnail.
-                if (filePath.matches(".*\\.tmp(?:.(?!\\.))*$".toRegex())) {
+                if (filePath.matches(".*\\.tmp[^.]*$".toRegex())) {
                     // Files with .tmp after the name will be: .tmp, .tmp1, .tmp2, .tmp
                     logger.info(TAG, "The original file is not present")
                 } else {
