@@ -35,7 +35,9 @@ public final class MessageStateOpenHelper extends MessageStateDbHelper {
 		// The "_id=0" filter is only there to read the column names, so the rows themselves do not
 		// matter.
 		Cursor c = db.query("message_state", new String[] { }, "_id=0", new String[] { }, null, null, null);
-		for (String colName:c.getColumnNames()) {
+		String[] columnNames = c.getColumnNames();
+		c.close();
+		for (String colName:columnNames) {
 			// An existing column with the same name is found
 			if (colName.equals("content_token_original_file") || colName.equals("content_token_thumbnail")) {
 				// If either token column already exists, neither one is added; this keeps the
