@@ -45,34 +45,41 @@ public final class MessageStateStore extends MessageStateStoreImpl implements co
 	 */
 	@SuppressLint("Recycle")
 	private long upsertMessageState(SQLiteDatabase writableDatabase, MessageRecord messageRecord) {
-		// A single lookup by server_id decides whether to insert or update. With a null server id,
-		// the query can only match if the bound null argument matches a row.
+		// A single lookup by server_id decides whether to insert or update. A record with no
+		// server id cannot match any row, so it is not looked up.
+		if (messageRecord.getServerId() == null) {
+			return -1;
+		}
 		Cursor idFound = writableDatabase.query("message_state", new String[] {"_id"}, "server_id=?",
 			new String[]{messageRecord.getServerId()}, null, null, null);
-		ContentValues values = valuesProvider.get();
-		values.putAll(messageRecord.getValues());
-		// An unseen message is inserted only when it has a server id, and -1 is returned
-		// otherwise, which add() reports as false.
-		if (idFound.getCount() == 0 ) {
-			// If the message is not stored yet and it has no server id assigned, we don't store it
-			if (messageRecord.getServerId() == null) {
-				return -1;
+		try {
+			ContentValues values = valuesProvider.get();
+			values.putAll(messageRecord.getValues());
+			// An unseen message is inserted only when it has a server id, and -1 is returned
+			// otherwise, which add() reports as false.
+			if (idFound.getCount() == 0 ) {
+				// If the message is not stored yet and it has no server id assigned, we don't store it
+				if (messageRecord.getServerId() == null) {
+					return -1;
+				}
+				// There is not any record for this message in the database, so we insert a new record
+				values.put("client_id", messageRecord.getClientId());
+				values.put("server_id", messageRecord.getServerId());
+				return writableDatabase.insert("message_state", null, values);
+			} else {
+				// There is a record for this message in the database, so we just update its information with
+				// the values received in the Message Record
+				if (values.size() > 0) {
+					// The update matches on client_id, not on the server_id used for the lookup, so it
+					// only reaches the row found if both ids agree.
+					writableDatabase.update("message_state", values, "client_id=?", new String[]{ messageRecord.getClientId() });
+				}
+				// Returns the _id of the first row matching server_id.
+				idFound.moveToNext();
+				return idFound.getLong(idFound.getColumnIndex("_id"));
 			}
-			// There is not any record for this message in the database, so we insert a new record
-			values.put("client_id", messageRecord.getClientId());
-			values.put("server_id", messageRecord.getServerId());
-			return writableDatabase.insert("message_state", null, values);
-		} else {
-			// There is a record for this message in the database, so we just update its information with
-			// the values received in the Message Record
-			if (values.size() > 0) {
-				// The update matches on client_id, not on the server_id used for the lookup, so it
-				// only reaches the row found if both ids agree.
-				writableDatabase.update("message_state", values, "client_id=?", new String[]{ messageRecord.getClientId() });
-			}
-			// Returns the _id of the first row matching server_id.
-			idFound.moveToNext();
-			return idFound.getLong(idFound.getColumnIndex("_id"));
+		} finally {
+			idFound.close();
 		}
 	}
 	
@@ -80,10 +87,11 @@ public final class MessageStateStore extends MessageStateStoreImpl implements co
 	@SuppressLint("Recycle")
 	public synchronized MessageRecord findByServerId(String serverId, MessageType.Subtype subType) {
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
+		Cursor cursor = null;
 		try {
 			// For FT, a row counts as found only after both content tokens are stored, so a
 			// half-stored file transfer is looked up as if absent.
-			Cursor cursor = db.query("message_state", new String[]{"client_id"}, "server_id=?" +
+			cursor = db.query("message_state", new String[]{"client_id"}, "server_id=?" +
 							(subType.equals(MessageType.Subtype.FT) ?
 								" AND content_token_original_file IS NOT NULL AND content_token_thumbnail IS NOT NULL" : ""),
 					new String[]{serverId}, null, null, null);
@@ -91,8 +99,10 @@ public final class MessageStateStore extends MessageStateStoreImpl implements co
 				return new MessageRecord(cursor.getString(0), serverId);
 			}
 		} finally {
-			// Closing here ends the helper's shared database; the cursor itself is never closed.
-			db.close();
+			// Only the cursor is closed here; the helper's shared database stays open.
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return null;
 	}
@@ -169,8 +179,9 @@ public final class MessageStateStore extends MessageStateStoreImpl implements co
 	@SuppressLint("Recycle")
 	public synchronized MessageRecord getMessageStateByServerId(String serverMessageId) {
 		SQLiteDatabase readableDatabase = dbHelper.getReadableDatabase();
+		Cursor cursor = null;
 		try {
-			Cursor cursor = readableDatabase.query("message_state",
+			cursor = readableDatabase.query("message_state",
 					new String[]{"client_id", "content_token_original_file", "content_token_thumbnail"},
 					"server_id=?", new String[]{serverMessageId}, null, null, null);
 			if (cursor.moveToFirst()) {
@@ -183,7 +194,9 @@ public final class MessageStateStore extends MessageStateStoreImpl implements co
 				return message;
 			}
 		} finally {
-			readableDatabase.close();
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return null;
 	}
