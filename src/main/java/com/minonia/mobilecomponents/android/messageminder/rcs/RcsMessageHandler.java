@@ -75,6 +75,9 @@ public final class RcsMessageHandler extends MessageStore {
         if (isGroupMessage(message)) {
             try {
                 String findAttributeValue = MessageStore.findAttributeValue("allRecipients", message.getAttributes());
+                if (findAttributeValue == null) {
+                    throw new MessageException("allRecipients is necessary for group chat messages. MessageId:" + message.getId());
+                }
                 // Duplicate numbers in the ";"-separated list collapse into the set.
                 HashSet<String> uniquePhones = new HashSet<>(Arrays.asList(findAttributeValue.split(";")));
                 String findAttributeValue2 = MessageStore.findAttributeValue(subtype.getSessionId().attributeName, message.getAttributes());
@@ -128,9 +131,8 @@ public final class RcsMessageHandler extends MessageStore {
         logger.debug("c", MessageStore.toDebugString(message));
         if (!(uri == null || str == null)) {
             if (messageRecord != null && subtype.isUpdate(message, messageRecord)) {
-                // Long.getLong reads a system property named by the client id, not a parsed
-                // number.
-                subtype.revertAttachment(message, Long.getLong(messageRecord.getClientId()), this.contentResolver,
+                // The local id is the client id without its prefix, parsed as a number.
+                subtype.revertAttachment(message, Long.valueOf(str), this.contentResolver,
                         uri, this.valuesProvider);
             } else {
                 deleteMessage(uri, str);
