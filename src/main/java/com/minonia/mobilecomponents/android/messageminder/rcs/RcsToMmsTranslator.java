@@ -263,12 +263,19 @@ public final class RcsToMmsTranslator extends MmsMessageStore {
         } else {
             Attachment attachment = null;
             Attachment attachment2 = null;
+            Attachment original = (Attachment) delegatingMessage.getAttachmentList().get(0);
+            for (Object candidate : delegatingMessage.getAttachmentList()) {
+                if ("original".equals(((Attachment) candidate).getType())) {
+                    original = (Attachment) candidate;
+                    break;
+                }
+            }
             // The media part is found by matching the content type of the first original
             // attachment; if several match, the last one wins.
             for (Attachment attachment3 : message.getAttachments()) {
                 if ("application/smil".equals(attachment3.getContentType())) {
                     attachment = attachment3;
-                } else if (attachment3.getContentType().equals(((Attachment) delegatingMessage.getAttachmentList().get(0)).getContentType())) {
+                } else if (attachment3.getContentType().equals(original.getContentType())) {
                     attachment2 = attachment3;
                 }
             }
@@ -311,8 +318,10 @@ public final class RcsToMmsTranslator extends MmsMessageStore {
             }
         }
         if (recipientMissing) {
-            // The result of this last insert is ignored, so its failure still returns true.
-            insertRecipientAddress(str3, str2, (ContentValues) this.valuesProvider.get());
+            // A failure of this last insert is reported like the others.
+            if (!insertRecipientAddress(str3, str2, (ContentValues) this.valuesProvider.get())) {
+                return false;
+            }
         }
         return true;
     }
