@@ -31,13 +31,17 @@ class PlaylistPager(
             if (this.pages.containsKey(page)) {
                 this.getItemFromPage(index, page, completion)
             } else {
-                // On a missing page the whole query is fetched again; if the result is null or
-                // fails, the old pages and count are kept and the lookup is retried, so the caller
-                // still gets a single callback.
+                // On a missing page the whole query is fetched again; if the fetch fails, its error
+                // is passed on; if the result is otherwise null, the old pages and count are kept
+                // and the lookup is retried, so the caller still gets a single callback.
                 playlistService.fetchPlaylists(
                         query,
                         cacheDuration
-                ) { result, _ ->
+                ) { result, error ->
+                    if (result == null && error != null) {
+                        completion(null, error)
+                        return@fetchPlaylists
+                    }
                     this@PlaylistPager.pages = result?.pages ?: this@PlaylistPager.pages
                     this@PlaylistPager.totalCount = result?.totalCount ?: this@PlaylistPager.totalCount
                     this@PlaylistPager.getItemFromPage(index, page, completion)
