@@ -66,6 +66,7 @@ class PrivateFolderSettingsPresenter(private val settingsViewable: SettingsView,
     fun getOptions(): ArrayList<SettingOption> {
         // The view must be attached, because a null context throws here.
         val option = customSettingOptionProvidable.getSettingsItems(settingsViewable.getContext()!!)
+        options.retainAll { it === biometricOption }
         options.addAll(option)
         return options
     }
