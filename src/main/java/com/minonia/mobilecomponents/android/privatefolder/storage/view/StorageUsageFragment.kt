@@ -103,7 +103,7 @@ class StorageUsageFragment: Fragment(), StorageView {
                 // Green is total minus private minus others, which equals the personal share when
                 // the three parts add up to the total.
                 segments.add(Segment(R.color.private_folder_storage_progress_green, totalPerc - privatePerc - othersPerc))
-                segments.add(Segment(R.color.private_folder_storage_progress_orange, totalPerc - privatePerc - personalPerc))
+                segments.add(Segment(R.color.private_folder_storage_progress_orange, othersPerc))
 
             }
             // Types 3 and 4 show one blue segment for everything outside the private folder.
