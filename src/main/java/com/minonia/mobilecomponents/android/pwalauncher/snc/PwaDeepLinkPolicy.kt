@@ -23,7 +23,7 @@ internal class PwaDeepLinkPolicy(
         // String.split returns the whole string as one part when the delimiter is absent, and
         // three or more parts when it repeats, so only exactly two parts yield a segment; for
         // "pwa/utility/plan" the result is "plan".
-        val strings = url.split("$featureName/")
+        val strings = url.split("$featureName/", ignoreCase = true)
         return if (strings.size == 2) {
             strings[1]
         } else {
@@ -37,7 +37,7 @@ internal class PwaDeepLinkPolicy(
     fun extractQueryString(featureName: String, url: String): String? {
         // The split is on the literal "?", so for "pwa/genius?a=1&b=2" the result is "a=1&b=2";
         // query values that contain the feature name again make it return null.
-        val strings = url.split("$featureName?")
+        val strings = url.split("$featureName?", ignoreCase = true)
         return if (strings.size == 2) {
             strings[1]
         } else {
