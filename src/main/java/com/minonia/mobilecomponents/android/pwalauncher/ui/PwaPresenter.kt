@@ -175,14 +175,16 @@ class PwaPresenter(
                         // Without a photo-detail URL, the detail query is added to the dashboard
                         // URL instead.
                         if (featurePhotoDetailUrl.isNullOrEmpty()) {
-                            "$versionDashboardUrl${getQueryParamsForPhotoDetail(detailModel)}"
+                            if (versionDashboardUrl.isNotEmpty()) {
+                                "$versionDashboardUrl${getQueryParamsForPhotoDetail(detailModel)}"
+                            } else ""
                         } else {
                             val versionPhotoDetailUrl = buildVersionedUrl(featurePhotoDetailUrl, pwaVersion)
                             if (versionPhotoDetailUrl.isNotEmpty()) {
                                 "$versionPhotoDetailUrl${getQueryParamsForPhotoDetail(detailModel)}"
                             } else ""
                         }
-                    } else "$versionDashboardUrl${getQueryParams()}"
+                    } else if (versionDashboardUrl.isNotEmpty()) "$versionDashboardUrl${getQueryParams()}" else ""
                 } else ""
 
             } ?: ""
