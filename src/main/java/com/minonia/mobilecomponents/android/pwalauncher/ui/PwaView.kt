@@ -114,6 +114,11 @@ class PwaView : Fragment(), CoroutineScope {
         return inflater.inflate(R.layout.pwa_launcher_fragment, container, false)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        webView = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Detaching the view from the presenter stops later thumbnail requests and script
