@@ -237,9 +237,10 @@ public class RestoreTask extends BackgroundTask implements SyncEventManager.Sync
 
     @Override
     public final void onRestoreFailed(@NonNull RestoreManager restoreProgressInfo, int error) {
-        // Media is removed from the pending list here, but unlike the message and call log
-        // listeners this does not stop the service.
+        // Media is removed from the pending list here, and like the message and call log
+        // listeners this stops the service once no type is pending.
         removeRestoreType(RestoreType.MEDIA);
+        stopServiceIfIdle(this);
         DataClass2 restoreProgressData = restoreProgressInfo.getItem();
         int success = restoreProgressData.getProcessedCount();
         int failure = restoreProgressData.getFailureCount();
@@ -278,6 +279,7 @@ public class RestoreTask extends BackgroundTask implements SyncEventManager.Sync
     public void onRestoreCompleted(@NonNull RestoreManager restoreProgressInfo) {
         removeRestoreType(RestoreType.MEDIA);
         callback.onSuccess();
+        stopServiceIfIdle(this);
         DataClass2 restoreProgressData = restoreProgressInfo.getItem();
         int success = restoreProgressData.getProcessedCount();
         int failure = restoreProgressData.getFailureCount();
