@@ -51,13 +51,13 @@ public class SlideShow {
 
     @Override
     public String toString() {
-        // slideShowDuration is not printed; the transition field appears twice instead.
+        // Prints the music, transition and duration sections.
         return "SlideShow [slideShowMusic = "
                 + slideShowMusic
                 + ", slideShowTransition = "
                 + slideShowTransition
-                + ", slideShowTransition = "
-                + slideShowTransition
+                + ", slideShowDuration = "
+                + slideShowDuration
                 + "]";
     }
 }
