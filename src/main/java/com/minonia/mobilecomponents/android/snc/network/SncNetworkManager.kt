@@ -140,6 +140,14 @@ class SncNetworkManager constructor(
                     log.b(TAG, " SNC_Conf : Stored : " + String(bytes))
                     sncConfigStore.putConfigPref(sncConfigurable.getBaseUrl(), fileKey, String(bytes))
                     sncConfigStore.setConfigVersion(config.getVersion(), sncConfigurable.getBaseUrl(), fileKey)
+                } catch (e: SncException) {
+                    // Already marked by markFailedFiles above; any other SNC error is marked here.
+                    if (e.failedFileKeys != null) {
+                        throw e
+                    }
+                    markFailedFiles(
+                        fileKey, sncConfigurable, SncException(String.format("err_%s", fileKey), e.message, e)
+                    )
                 } catch (e: IOException) {
                     markFailedFiles(
                         fileKey, sncConfigurable, SncException(String.format("err_io_%s", fileKey), e.message, e)
