@@ -251,10 +251,10 @@ class SncNetworkUtils() {
                             )
                             for (element in current) {
                                 var octet = element.toInt()
-                                // Negative bytes are shifted by 128 to get an index in 0..127, so
-                                // -1 prints as 0x7F rather than 0xFF.
+                                // Negative bytes are shifted by 256 to get an index in 128..255, so
+                                // -1 prints as 0xFF.
                                 if (octet < 0) {
-                                    octet = (octet + 128).toByte().toInt()
+                                    octet += 256
                                 }
                                 s += "0x${hexDigits[octet / 16 % 16]}${hexDigits[octet % 16]}; "
                             }
