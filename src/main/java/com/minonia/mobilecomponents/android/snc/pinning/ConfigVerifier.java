@@ -48,7 +48,10 @@ public final class ConfigVerifier {
       throw new SncException(55, "Config Data is not valid");
     } catch (Exception errorException) {
       logger.error("ConfigVerifier", "ERROR in verifyConfigData() ", errorException);
-      // Bad key or signature data maps to code 55; any other failure maps to 552.
+      // Bad key or signature data maps to code 55; an SncException is rethrown as is; any other failure maps to 552.
+      if (errorException instanceof SncException) {
+        throw (SncException) errorException;
+      }
       if (((errorException instanceof InvalidKeyException)) || ((errorException instanceof InvalidKeySpecException)) || ((errorException instanceof SignatureException))) {
         throw new SncException(55, errorException.getMessage());
       }
