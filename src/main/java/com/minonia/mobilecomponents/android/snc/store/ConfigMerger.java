@@ -34,14 +34,18 @@ public final class ConfigMerger {
       if ((mergeFrom.has("features")) && (mergeFrom.optJSONArray("features") == null)) {
         JSONObject featuresObject = mergeFrom.getJSONObject("features");
         Iterator<String> i = featuresObject.keys();
-        mergeFrom.remove("features");
         JSONArray featuresArray = new JSONArray();
         while (i.hasNext()) {
           String key = i.next();
-          JSONObject feature = featuresObject.getJSONObject(key);
+          JSONObject feature = featuresObject.optJSONObject(key);
+          if (feature == null) {
+            // An entry that is not an object is left out; the other features are kept.
+            continue;
+          }
           feature.put("name", key);
           featuresArray.put(feature);
         }
+        mergeFrom.remove("features");
         mergeFrom.put("features", featuresArray);
       } else {
         log.debug("ConfigMerger", "features is already an array");
@@ -87,7 +91,7 @@ public final class ConfigMerger {
       try {
         String key = i.next();
         Object value = mergeFrom.get(key);
-        if ((mergeTo.has(key)) && ((value instanceof JSONObject))) {
+        if ((mergeTo.optJSONObject(key) != null) && ((value instanceof JSONObject))) {
           JSONObject mergeObject = (JSONObject)mergeTo.get(key);
           value = mergeJsonObjects2(mergeObject, (JSONObject)value);
         }
