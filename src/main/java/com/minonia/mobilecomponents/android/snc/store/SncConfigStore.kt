@@ -49,6 +49,7 @@ class SncConfigStore(
      * Returns a cached object for the element if one exists; otherwise deserializes it once from
      * the merged JSON, caches it, and drops the raw entry so later calls hit only the cache.
      */
+    @Synchronized
     fun getElementData2(clazz: Class<*>?, elementName: String?): Any? {
         try {
             if (configCache.containsKey(elementName)) {
@@ -167,10 +168,12 @@ class SncConfigStore(
         currentJson = configMerger.alteringMergeJSONResponses(currentJson)
         // The string is built before the swap so the logged JSON is the one just installed.
         val debugJsonString = if (log.debugEnabled) currentJson.toString() else null
-        dataClassTransfers = currentJson
-        // Cleared after the swap because cached objects came from the previous merge and would
-        // otherwise shadow new values.
-        configCache.clear()
+        synchronized(this) {
+            dataClassTransfers = currentJson
+            // Cleared after the swap because cached objects came from the previous merge and would
+            // otherwise shadow new values.
+            configCache.clear()
+        }
         debugJsonString?.let { log.debug(TAG, "mergeConfig $it") }
     }
 
