@@ -49,7 +49,7 @@ public final class TrackedRandomAccessFile extends RandomAccessFile {
 			}
 			if (file == null) {
 				// Entries whose referent was collected are pruned during the scan.
-				streams.remove(ref);
+				iterator.remove();
 			}
 		}
 		// The file is closed after untracking, even if no entry was found.
