@@ -82,9 +82,10 @@ open class MediaFileUtils constructor(
                 if (file.exists()) file.delete()
                 file.createNewFile()
                 file.deleteOnExit()
-                // The output stream is not closed here; only the input stream is closed by use.
-                val out: OutputStream = FileOutputStream(file)
-                IoUtils.copy(`in`, out)
+                // Both the input and the output stream are closed by use.
+                FileOutputStream(file).use { out: OutputStream ->
+                    IoUtils.copy(`in`, out)
+                }
                 return Uri.fromFile(file)
             }
             // Reached only when openInputStream returned null.
@@ -298,8 +299,8 @@ open class MediaFileUtils constructor(
             file = File(File(path), name)
 
             values.put(MediaStore.MediaColumns.DATA, file.absolutePath)
-            // Unlike DATE_EXPIRES, DATE_ADDED is written here in milliseconds.
-            values.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis())
+            // Like DATE_EXPIRES, DATE_ADDED is written here in epoch seconds.
+            values.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000L)
         }
 
         newFile = try {
@@ -494,8 +495,8 @@ open class MediaFileUtils constructor(
                         rotation = it
                     }
 
-                // The first value is the column index of _ID, not the id stored in the row.
-                return Pair(id, rotation)
+                // The first value is the id stored in the row's _ID column.
+                return Pair(curCursor.getInt(id), rotation)
             }
         }
         return null
@@ -540,10 +541,11 @@ open class MediaFileUtils constructor(
             var cursor: Cursor?
             val where = arrayOf(streamUri.path)
             cursor = context.contentResolver.query(searchType, projection, MediaStore.MediaColumns.DATA + "=?", where, null)
-            // An empty cursor from this query is not closed before the variable is reassigned.
+            // An empty cursor from this query is closed before the variable is reassigned.
             if (cursor != null && cursor.count > 0) {
                 return cursor
             }
+            cursor?.close()
             // fix issue where filename is same but contains
             // upper-lowercase letters
             cursor = this.context.contentResolver.query(
@@ -579,6 +581,7 @@ open class MediaFileUtils constructor(
             if (cursor != null && cursor.count > 0) {
                 return cursor
             }
+            cursor?.close()
         }
         logger.warn("b", "return null cursor! because file not found: %s", streamUri.path)
         return null
