@@ -29,7 +29,7 @@ import okhttp3.Request;
 public final class ThumbnailDownloader implements StreamSource {
 
     public static final String TAG = StreamSource.class.getName();
-    Boolean cancelled = Boolean.FALSE;
+    volatile Boolean cancelled = Boolean.FALSE;
     InputStream responseStream;
     private final Logger2 logger;
     private final UrlRequest.Factory requestFactory;
@@ -40,7 +40,7 @@ public final class ThumbnailDownloader implements StreamSource {
     private final ReachabilityMonitor reachabilityChecker;
     private final NetworkManager networkClient;
     private final boolean forceNetwork;
-    private Call call;
+    private volatile Call call;
     private Response response;
     private ThumbnailConfig imageOptions;
 
