@@ -35,18 +35,15 @@ class ThumbnailLinkBuilder(private val fileContentMapper: FileContentMapper) : S
      */
     fun buildThumbnailLink(folderItem: FolderItem, thumbnail: Thumbnail, linkBuilder: UrlBuilder): ThumbnailMediaImage<Any> {
         // content token is used as an alternative in case there is no uid_key custom attribute
-        folderItem.contentToken?.let {
-            // set content token
-            contentToken = it
-        }
+        // set content token; an item without one cannot be resolved
+        contentToken = folderItem.contentToken ?: throw Exception()
 
         // Bounds decide the request type: with bounds a cropped preview is requested, without them
         // a plain thumbnail.
         val rect: Rect? = thumbnail.bounds
         val saltModule: SaltModuleWrapper = linkBuilder.saltModule
         val url: String? = if (rect != null) {
-            // Reads contentToken, so an item with no content token on the first call fails here as
-            // an uninitialized lateinit; on later calls the previous item's token is reused.
+            // Reads contentToken, which was set above from this item.
             val previewRequest: UrlRequestBuilder = linkBuilder.createRequest(this, saltModule.getPreviewNetworkTask(contentToken))
             // Size is passed height first, then width.
             previewRequest.addSize(thumbnail.height, thumbnail.width)
