@@ -54,7 +54,7 @@ public final class PictureHelper {
 			
 		// Images smaller than the frame in either dimension keep scale 1, so they are not
 		// downsampled.
-		if ( bitmapWidth >= frameWidth && bitmapHeight >= frameHeight ) {
+		if ( frameWidth > 0 && frameHeight > 0 && bitmapWidth >= frameWidth && bitmapHeight >= frameHeight ) {
         	
 			// The smaller frame side is the target, e.g. frame 300x200 gives 200; image 1600x900
 			// then gives scales 8 and 4, so candidate starts at 4.
@@ -68,7 +68,7 @@ public final class PictureHelper {
         	logger.debug("PictureHelper", "bitmapHeight/target: %d", heightScale);
         	
         	candidate = Math.min(widthScale, heightScale);
-        	// A zero frame side makes the division above throw ArithmeticException; a candidate of
+        	// A zero frame side skips this block, so the division above never divides by zero; a candidate of
         	// 0 becomes 1.
         	if (candidate == 0) {
         		candidate = 1;
