@@ -91,7 +91,9 @@ public abstract class BaseSyncManager implements SyncService2, ContactChangeList
         // Listeners already posted to the handler are still delivered.
         observer.unregister();
         pendingResults.clear();
-        pendingListeners.clear();
+        synchronized (pendingListeners) {
+            pendingListeners.clear();
+        }
     }
 
     /**
