@@ -78,6 +78,8 @@ public final class BlockingSync {
                     result.wait(3000L);
                 }
             }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         } catch (Throwable e) {
             // Just ignore
         }
