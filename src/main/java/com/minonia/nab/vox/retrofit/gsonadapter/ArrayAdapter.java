@@ -1,6 +1,7 @@
 package com.minonia.nab.vox.retrofit.gsonadapter;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.TypeAdapter;
@@ -72,15 +73,17 @@ public class ArrayAdapter<T> extends TypeAdapter<List<T>> {
                 }
             } else if (in.peek() == JsonToken.BEGIN_ARRAY) {
                 list = new ArrayList<T>();
-                in.beginArray();
-                while (in.hasNext()) {
-                    T element = context.fromJson(in, elClass);
+                JsonArray array = jsonElementAdapter.read(in).getAsJsonArray();
+                for (JsonElement item : array) {
+                    T element = context.fromJson(item, elClass);
                     list.add(element);
                 }
-                in.endArray();
+            } else {
+                in.skipValue();
             }
         } catch (Exception e){
             errorLogger.error("ArrayAdapter", "Exception: ", e, new Object[0]);
+            list = null;
         }
         return list;
     }
