@@ -181,9 +181,12 @@ public final class NabSyncService extends BaseSyncManager {
                             setUpdatedContactCount();
                         }
                     } else {
-                        // When sync is not available, nothing runs and success is reported. In
-                        // that case the finally block never runs, so the syncing flag stays true.
-                        syncStatus = 1;
+                        // When sync is not available, nothing runs and an error is reported. The
+                        // finally block never runs, so the flags are reset and the observer notified here.
+                        NabSyncService.this.clearSyncing();
+                        NabSyncService.this.clearCancelling();
+                        NabSyncService.this.observer.onSyncFinished();
+                        syncStatus = 2;
                         errCode = 0;
                     }
                     // detail code reported with a failed sync
