@@ -1276,7 +1276,9 @@ public final class ContactItem implements ExtendedPimObject {
                 String mime = cursor.getString(cursor.getColumnIndex("mimetype"));
                 if (!organizationUpdated && "vnd.android.cursor.item/organization".equalsIgnoreCase(mime)) {
                     long id = cursor.getLong(cursor.getColumnIndex("_id"));
-                    int t = cursor.getInt(cursor.getColumnIndex("data2"));
+                    String stringValue = cursor.getString(cursor.getColumnIndex("data2"));
+                    int t = stringValue != null && stringValue.length() != 0
+                            ? cursor.getInt(cursor.getColumnIndex("data2")) : 1;
                     // A row of an unsupported organization type is skipped without setting
                     // organizationUpdated, so a later organization row can still be the one that
                     // is updated. In a do-while, continue still runs the moveToNext condition.
@@ -1317,7 +1319,9 @@ public final class ContactItem implements ExtendedPimObject {
                 if (!nicknameUpdated && "vnd.android.cursor.item/nickname".equalsIgnoreCase(mime)
                         && fields.isSupported(107, 0)) {
                     long id = cursor.getLong(cursor.getColumnIndex("_id"));
-                    int t = cursor.getInt(cursor.getColumnIndex("data2"));
+                    String stringValue = cursor.getString(cursor.getColumnIndex("data2"));
+                    int t = stringValue != null && stringValue.length() != 0
+                            ? cursor.getInt(cursor.getColumnIndex("data2")) : 1;
                     // As with organization, an unsupported nickname type leaves the row untouched
                     // and does not consume it.
                     if (fields.hasAttributes(107) && !fields.isSupported(107, flagsForType(107, t))) {
