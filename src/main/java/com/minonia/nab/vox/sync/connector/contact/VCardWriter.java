@@ -39,10 +39,10 @@ public final class VCardWriter extends PimObjectEncoder {
         String name = encoder.getStringValue(105, 0);
         if (name != null && name.length() >= 1) {
             // Only the first space splits the name: "Ann Lee Smith" gives the parts "Ann" and "Lee
-            // Smith", and a name without a space is returned unescaped as one part.
+            // Smith", and a name without a space is returned escaped as one part.
             int sep = name.indexOf(' ');
             if (sep == -1) {
-                return name;
+                return escapeValue(name);
             }
             // The softDelete flag of the connector picks the order: when set the text before the
             // space comes first, otherwise the text after it comes first.
@@ -169,7 +169,8 @@ public final class VCardWriter extends PimObjectEncoder {
         int t;
         if (getFields() != null) {
             if ((fieldT & 0x80) != 0) {
-                String s = fields.getAttributesName(field, fieldT & (~0x80));
+                String s = fields.getAttributesName(field,
+                    (field == 110 && forceWorkOrganization) ? 1 : fieldT & (~0x80));
                 // When no attribute name exists for the type, the parameter is just "PREF".
                 return (s != null ? (s + ",") : "") + "PREF";
             }
