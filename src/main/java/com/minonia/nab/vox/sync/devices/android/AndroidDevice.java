@@ -86,7 +86,8 @@ public final class AndroidDevice
     		} catch (ParseException e) {
         		// might be a no-year birthday.
     			logger.warn("AndroidDevice - ", "No year in " + date);
-    			parsedTime = knownFmt.parse(date).getTime();
+    			knownFmt.parse(date);
+    			parsedTime = standardFmt.parse("1604" + date.substring(1)).getTime();
     			// The year is not defined, so we have to provide a fake year.
     			// So we define the year 1604 and use the millis that were just generated
 				cal.setTimeInMillis(parsedTime);
