@@ -46,10 +46,14 @@ public class BLastSyncInfos implements Serializable {
 			FileInputStream fis = context
 					.openFileInput("lastsyncinfos");
 			if (fis != null) {
-				ObjectInputStream ois = new ObjectInputStream(fis);
-				result = (BLastSyncInfos) ois
-						.readObject();
-				ois.close();
+				try {
+					ObjectInputStream ois = new ObjectInputStream(fis);
+					result = (BLastSyncInfos) ois
+							.readObject();
+					ois.close();
+				} finally {
+					fis.close();
+				}
 			}
 		} catch (Exception e) {
             Logger2 log = ainmlog;
@@ -615,10 +619,14 @@ public class BLastSyncInfos implements Serializable {
 			FileOutputStream fos = context.openFileOutput(
                     getObjectId(), Context.MODE_PRIVATE);
 			if (fos != null) {
-				ObjectOutputStream oos = new ObjectOutputStream(fos);
-				oos.writeObject(this);
-				oos.flush();
-				oos.close();
+				try {
+					ObjectOutputStream oos = new ObjectOutputStream(fos);
+					oos.writeObject(this);
+					oos.flush();
+					oos.close();
+				} finally {
+					fos.close();
+				}
 			}
 		} catch (IOException e) {
 			CoreConfig.SyncProductName productName = CoreConfig.productName;
