@@ -36,8 +36,7 @@ public class BSuspendInfos implements Serializable
 	}
 	
 	/**
-	 * This constructor leaves mLog null, so a failing save() on such an instance would throw
-	 * instead of logging.
+	 * This constructor leaves mLog null, so a failing save() on such an instance logs nothing.
 	 */
 	public BSuspendInfos(Context c, int size)
 	{
@@ -60,9 +59,16 @@ public class BSuspendInfos implements Serializable
 
 			if (fis != null)
 			{
-				ObjectInputStream ois = new ObjectInputStream(fis);
-				infos = (BSuspendInfos) ois.readObject();
-				ois.close();
+				try
+				{
+					ObjectInputStream ois = new ObjectInputStream(fis);
+					infos = (BSuspendInfos) ois.readObject();
+					ois.close();
+				}
+				finally
+				{
+					fis.close();
+				}
 			}	
 		} 
 		catch (Exception e) 
@@ -74,7 +80,10 @@ public class BSuspendInfos implements Serializable
 		if (null == infos) 
             infos = new BSuspendInfos(c, log);
 		else
+		{
 			infos.context = c;
+			infos.mLog = log;
+		}
 		return infos;
 	}
 
@@ -105,17 +114,26 @@ public class BSuspendInfos implements Serializable
 
 			if (null != fos)
 			{
-				ObjectOutputStream oos = new ObjectOutputStream(fos);
-				// write the result
-				oos.writeObject(this);                
-				oos.flush();
-				oos.close();
+				try
+				{
+					ObjectOutputStream oos = new ObjectOutputStream(fos);
+					// write the result
+					oos.writeObject(this);                
+					oos.flush();
+					oos.close();
+				}
+				finally
+				{
+					fos.close();
+				}
 			}
 		}
 
 		catch(IOException ioe) 
 		{
-			mLog.error("NabCoreServices", "SYNC - Can not save " + getObjectId() + ":" + ioe.getMessage(), ioe);
+			context.deleteFile(getObjectId());
+			if (mLog != null)
+				mLog.error("NabCoreServices", "SYNC - Can not save " + getObjectId() + ":" + ioe.getMessage(), ioe);
 		}
 	}
 	
