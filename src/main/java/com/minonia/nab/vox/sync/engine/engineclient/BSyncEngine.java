@@ -887,7 +887,7 @@ public final class BSyncEngine {
     public final boolean sendQueuedChanges(SyncMessageWriter writer) throws IOException
     {
         dataManager.yieldThread();
-        if (firstMessage)
+        if (firstMessage || (pendingChangeArray == null && queuedChanges != null))
         {
             firstMessage = false;
             itemCounter = 0;
@@ -900,8 +900,8 @@ public final class BSyncEngine {
                 ((SyncEventListener)callback).onSyncEvent(12, database.dbId, syncProgress);
             }
             // On the first call the queue is frozen into an array, and later calls resume at
-            // itemCounter. Further addQueuedChange calls would then fail because queuedChanges is
-            // null.
+            // itemCounter. Further addQueuedChange calls start a new queue, which is frozen once
+            // the array has been sent.
             pendingChangeArray = new PendingChange[totalItemCount];
             queuedChanges.toArray(pendingChangeArray);
             queuedChanges.clear();
@@ -921,7 +921,7 @@ public final class BSyncEngine {
         boolean stopped;
 		while (true)
         {
-			int index = itemCounter;
+			int index = pendingCmd != null ? itemCounter - 1 : itemCounter;
 
 			if(pendingCmd == null)
             {
@@ -1576,6 +1576,9 @@ public final class BSyncEngine {
 
     public final void addQueuedChange(PendingChange change)
     {
+        if (queuedChanges == null) {
+            queuedChanges = new ArrayList<PendingChange>();
+        }
         queuedChanges.add(change);
     }
 
