@@ -172,7 +172,7 @@ public final class CmdsEngine
                 }
                 syncRecord.encoding = incomingItem.meta.format;
                 syncRecord.data = incomingItem.data;
-                syncRecord.complete = incomingItem.hasMore;
+                syncRecord.complete = !incomingItem.hasMore;
                 if (incomingItem.meta.size != null)
                 {
                     // Integer.parseInt throws NumberFormatException if the size is not numeric,
@@ -238,10 +238,10 @@ public final class CmdsEngine
                 }
 
                 // reset progress data for next items
-                if (!syncRecord.complete)
+                if (syncRecord.complete)
                 {
-                    // This resets when the record is not complete, so the fragment size total
-                    // starts over on each chunk.
+                    // This resets when the record is complete, so the fragment size total
+                    // starts over for the next item.
                     progress.reset();
                 }
 
