@@ -676,10 +676,10 @@ public final class SyncDataManager {
                         item.status = 1;
                         mapping.addBuffered(item);
                         record.itemState = 1;
+                        return record;
                     }
-                    // In refresh mode a null fetch is still returned, so the caller sees null for
-                    // that item even if more remain.
-                    return record;
+                    // In refresh mode items whose fetch returns null are skipped and the next one
+                    // is tried.
                 }
             }
         } else if (replacedIterator != null) {
