@@ -221,9 +221,7 @@ public final class SyncManager {
                         logger.error("NabCoreServices", "SYNC", httpException);
                         errorCode = 8196;
                         statusCode = httpException.getStatusCode();
-                    }
-
-                    if (httpException.getExceptionType() == 30) {
+                    } else if (httpException.getExceptionType() == 30) {
                         CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
                         logger.error("NabCoreServices", "SYNC", httpException);
                         errorCode = 8243;
