@@ -13,6 +13,7 @@ public final class SyncMessageCodec {
 
 	public SyncMessageCodec(Logger2 logger, int maxLength){
 		this.logger = logger ;
+		this.maxLength = maxLength;
 		this.writer = new WbxmlWriter(logger, maxLength);
 	}
 	
@@ -563,7 +564,7 @@ public final class SyncMessageCodec {
 		if (command.targetName != null) {
 			TextPair target = new TextPair();
 			target.first = command.targetName;
-			writeTextPair(45, target);
+			writeTextPair(37, target);
 		}
 		writeMeta(command.toSyncItem());
 		writeSyncItems(command.items);
