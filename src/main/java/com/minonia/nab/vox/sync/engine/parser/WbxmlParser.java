@@ -116,8 +116,12 @@ public final class WbxmlParser {
      * @throws IOException
      */
     private byte readByte() throws IOException {
+        int value = data.read();
+        if (value < 0) {
+            throw new IOException("Invalid data received in wbxml.");
+        }
         position++;
-        return (byte)data.read();
+        return (byte) value;
     }
 
     /**
@@ -149,7 +153,7 @@ public final class WbxmlParser {
      */
     public final void parse2(int length, byte[] source) throws IOException {
         // Read the WBXML header.
-        dataLength = source.length;
+        dataLength = length;
         position = 0;
         ByteArrayInputStream stream = new ByteArrayInputStream(source, 0, length);
         currentPage = null;
@@ -170,6 +174,9 @@ public final class WbxmlParser {
         if (stringTableLength > 0) {
             byte[] table = new byte[Math.min(stringTableLength, data.available())];
             int bytesRead = data.read(table);
+            if (bytesRead > 0) {
+                position += bytesRead;
+            }
             Logger2 log = logger;
             if (bytesRead != stringTableLength) {
                 CoreConfig.SyncProductName productName = CoreConfig.productName;
@@ -186,7 +193,7 @@ public final class WbxmlParser {
             for (int i = 0; i < table.length; ++i) {
                 if (table[i] == 0) {
                     if (sb.length() > 0) {
-                        s.put(offsetStart, sb.toString());
+                        s.put(offsetStart, new String(table, offsetStart, i - offsetStart, "UTF-8"));
                         sb = new StringBuffer(table.length);
                     }
                 } else {
@@ -197,7 +204,7 @@ public final class WbxmlParser {
                 }
             }
             if (sb.length() > 0) {
-                s.put(offsetStart, sb.toString());
+                s.put(offsetStart, new String(table, offsetStart, table.length - offsetStart, "UTF-8"));
             }
             if (version == 0 && s.size() > 0 && currentPage == null) {
                 if (s.get(publicIdIndex).equalsIgnoreCase("-//SYNCML//DTD SyncML 1.2//EN")) {
@@ -309,7 +316,7 @@ public final class WbxmlParser {
                             }
                             // read attribute values
                             attr = readByte();
-                            while ((attr > 128)
+                            while (((attr & 0xff) > 128)
                                     || (attr == 0)
                                     || (attr == 2)
                                     || (attr == 3)
@@ -320,6 +327,9 @@ public final class WbxmlParser {
                                     case 0:
                                         readByte();
                                         break;
+                                    case 64:
+                                    case 65:
+                                    case 66:
                                     case 3:
                                         // inline string
                                         ByteArrayOutputStream ba = new ByteArrayOutputStream();
@@ -339,13 +349,17 @@ public final class WbxmlParser {
                                     case -127:
                                     case -126:
                                     case -125:
+                                        readMultiByte();
+                                        break;
+                                    case -61:
+                                        int opaqueLength = readMultiByte();
+                                        for (int count = 0; count < opaqueLength; ++count) {
+                                            readByte();
+                                        }
+                                        break;
                                     case -64:
                                     case -63:
                                     case -62:
-                                    case -61:
-                                    case 64:
-                                    case 65:
-                                    case 66:
                                         break;
                                     default:
                                         if ((attr & 127) - 5 == -1) {
