@@ -159,6 +159,7 @@ public abstract class SyncHttpConnection {
       try {
         if (inputStream == null) {
           log.debug(TAG, "SYNC - uncompressResponse: no input stream.");
+          return 0;
         } else {
           log.debug(TAG, "SYNC - uncompressResponse: response not in GZIP - empty");
         }
@@ -280,6 +281,9 @@ public abstract class SyncHttpConnection {
             }
             try {
                 Thread.sleep(syncInfos != null ? syncInfos.getRetryDelay() : 0);
+            } catch ( InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw he;
             } catch ( Exception e) {
                 log.error(TAG, "", e);
             }
