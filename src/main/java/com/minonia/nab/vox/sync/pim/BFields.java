@@ -790,6 +790,9 @@ public class BFields implements FieldSupport, Serializable
       // The object id is used as the private file name; it must be set with setObjectId before
       // load or save. A missing file throws and is caught below, leaving loaded false.
       FileInputStream fiStream = this.context.openFileInput(this.getObjectId());
+      // Set before the outcome of readState is known on purpose: readState can only clear it, so a
+      // readable file with no known fields still ends as not loaded.
+      this.loaded = true;
       if(fiStream != null)
       {
         in = new DataInputStream(fiStream);
@@ -802,10 +805,6 @@ public class BFields implements FieldSupport, Serializable
       {
         mLog.debug("NabCoreServices", "SYNC - No record found for recordStore " + this.getObjectId());
       }
-
-      // Set before the outcome of readState is known on purpose: readState can only clear it, so a
-      // readable file with no known fields still ends as not loaded.
-      this.loaded = true;
     }
     catch(Exception loadException)
     {
@@ -1016,7 +1015,7 @@ public class BFields implements FieldSupport, Serializable
     if(this.fieldsByName != null)
     {
       FieldEntry fe = (FieldEntry)this.fieldsByName.get(fieldName);
-      if(fe != null && BFields.FieldEntry.getAttributesByName(fe) != null)
+      if(fe != null)
       {
         // attrsName must not be null. Entries with no attribute, other than PREF, are skipped
         // without error.
@@ -1049,7 +1048,7 @@ public class BFields implements FieldSupport, Serializable
             name = attrsName[loop];
           }
 
-          BFields.Attribute2 attr = findAttribute(fe, name);
+          BFields.Attribute2 attr = BFields.FieldEntry.getAttributesByName(fe) == null ? null : findAttribute(fe, name);
           if(attr != null)
           {
             BFields.Attribute2.setSupported(attr, true);
