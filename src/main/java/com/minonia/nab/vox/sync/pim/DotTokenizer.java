@@ -54,12 +54,12 @@ public final class DotTokenizer implements Enumeration {
                 tokenStart = tokenEnd + 1;
             }
             tokenEnd = source.indexOf(".", tokenStart);
+            // a dot preceded by a backslash is skipped and the search goes on after it
+            while ((tokenEnd > 0) && (source.charAt(tokenEnd - 1) == '\\')) {
+                // The escaping backslash is kept in the token text.
+                tokenEnd = source.indexOf(".", tokenEnd + 1);
+            }
             if (tokenEnd != -1) {
-                // a dot preceded by a backslash is skipped and the search goes on after it
-                if ((tokenEnd > 0) && (source.charAt(tokenEnd - 1) == '\\')) {
-                    // The escaping backslash is kept in the token text.
-                    return hasMoreElements();
-                }
                 return true;
             }
             if (tokenStart != source.length()) {
