@@ -512,7 +512,7 @@ public abstract class PimConnector implements EngineClient
     if (bFields != null && syncMessage != null)
     {
       PropertyGroup[] propertyGroups = syncMessage.commands;
-      if (propertyGroups != null && propertyGroups.length >= 1 && propertyGroups[0].properties != null)
+      if (propertyGroups != null && propertyGroups.length >= 1 && propertyGroups[0] != null && propertyGroups[0].properties != null)
       {
         bFields.resetSupported();
         for (int i = 0; i < syncMessage.commands[0].properties.length; i++)
