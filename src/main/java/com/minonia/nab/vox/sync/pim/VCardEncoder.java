@@ -863,7 +863,7 @@ public abstract class VCardEncoder {
 
         String groupName = null;
         // The group name is taken only when the grouping index lies inside the array.
-        if (values != null && values.length > gfield) {
+        if (values != null && gfield >= 0 && values.length > gfield) {
             groupName = values[gfield];
         }
         StringBuilder value = new StringBuilder(300);
