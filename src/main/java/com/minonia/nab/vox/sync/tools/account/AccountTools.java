@@ -420,9 +420,10 @@ public final class AccountTools {
             sharedPrefs = new SharedPrefsWrapper(ctx, logger, sharedPrefName);
             // @todo how to handle this? we deleted the first account?
             int z = 0;
+            int kept = 0;
             for (ContactAccount account : savedAccounts) {
-                // Removed accounts leave a gap at slot z, so the next read of the saved list stops
-                // at that slot and drops every saved account after it.
+                // Removed accounts free slot z; the kept accounts after it are moved down so the
+                // saved slots stay contiguous.
                 if (!currentSystemAccounts.contains(account)) {
                     // Set this to true. In case of remove account from a list.
                     account.setExcluded(true);
@@ -435,14 +436,19 @@ public final class AccountTools {
                     sharedPrefs.remove("MULTI_ACCOUNT_" + z + "_slave");
                     sharedPrefs.remove("MULTI_ACCOUNT_" + z + "_forceToTarget");
                     sharedPrefs.apply();
+                } else {
+                    if (kept != z) {
+                        moveAccountSlot(sharedPrefs, z, kept);
+                        sharedPrefs.apply();
+                    }
+                    kept++;
                 }
                 z++;
             }
 
-            // New accounts are appended after the last saved slot; e.g. with 3 saved accounts in
-            // slots 0 to 2 the first new one goes to slot 3, even if one of those slots was just
-            // removed.
-            int sizeK = savedAccounts.size() - 1;
+            // New accounts are appended after the last kept slot; e.g. with 3 saved accounts in
+            // slots 0 to 2 of which one was just removed, the first new one goes to slot 2.
+            int sizeK = kept - 1;
             for (ContactAccount contactAccount : currentSystemAccounts) {
                 if (!savedAccounts.contains(contactAccount)) {
                     if (!savedAccounts.add(contactAccount)) {
@@ -489,6 +495,23 @@ public final class AccountTools {
         }
 
         return returnSet;
+    }
+
+    private static void moveAccountSlot(SharedPrefsWrapper prefs, int from, int to) {
+        prefs.putString("MULTI_ACCOUNT_" + to + "_name", prefs.getString("MULTI_ACCOUNT_" + from + "_name", null));
+        prefs.putString("MULTI_ACCOUNT_" + to + "_type", prefs.getString("MULTI_ACCOUNT_" + from + "_type", null));
+        prefs.putBoolean("MULTI_ACCOUNT_" + to + "_selected", prefs.getBoolean("MULTI_ACCOUNT_" + from + "_selected", false));
+        prefs.putBoolean("MULTI_ACCOUNT_" + to + "_isDefault", prefs.getBoolean("MULTI_ACCOUNT_" + from + "_isDefault", false));
+        prefs.putBoolean("MULTI_ACCOUNT_" + to + "_readOnly", prefs.getBoolean("MULTI_ACCOUNT_" + from + "_readOnly", false));
+        prefs.putBoolean("MULTI_ACCOUNT_" + to + "_slave", prefs.getBoolean("MULTI_ACCOUNT_" + from + "_slave", false));
+        prefs.putInt("MULTI_ACCOUNT_" + to + "_forceToTarget", prefs.getInt("MULTI_ACCOUNT_" + from + "_forceToTarget", -1));
+        prefs.remove("MULTI_ACCOUNT_" + from + "_name");
+        prefs.remove("MULTI_ACCOUNT_" + from + "_type");
+        prefs.remove("MULTI_ACCOUNT_" + from + "_selected");
+        prefs.remove("MULTI_ACCOUNT_" + from + "_isDefault");
+        prefs.remove("MULTI_ACCOUNT_" + from + "_readOnly");
+        prefs.remove("MULTI_ACCOUNT_" + from + "_slave");
+        prefs.remove("MULTI_ACCOUNT_" + from + "_forceToTarget");
     }
 
     public static boolean matchAuthorityAccount(Logger2 logger, DeviceTools _deviceTools, String type) {
