@@ -174,7 +174,11 @@ public final class ContactAccountParser {
         // Every call appends to the same list, so calling load twice duplicates the accounts.
         XmlResourceParser parser2 = context.getResources().getXml(R.xml.nab_account);
         if (parser2 != null) {
-            parseDocument(context, parser2);
+            try {
+                parseDocument(context, parser2);
+            } finally {
+                parser2.close();
+            }
         } else {
             log.warn("NabCoreServices", "ContactAccountParserConfig - NabAccount loadAndParse: invalid parameter, no parser found");
         }
