@@ -194,7 +194,12 @@ public final class ContactAccountParserConfig {
         this.logger.i("NabCoreServices", "ContactAccountParserConfig - NabAccount loadAndParse with resources xml file: " + context.getResources().getResourceName(R.xml.nab_account) + ", resID = " + R.xml.nab_account);
         XmlResourceParser xmlParser = context.getResources().getXml(R.xml.nab_account);
         if(xmlParser != null) {
-            this.parseConfig(context, xmlParser);
+            try {
+                this.parseConfig(context, xmlParser);
+            }
+            finally {
+                xmlParser.close();
+            }
             return;
         }
 
