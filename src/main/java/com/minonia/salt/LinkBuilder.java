@@ -57,12 +57,12 @@ public class LinkBuilder implements Serializable {
     }
 
     public String buildAlternateUrl(SaltSource contentAccess, AlternateModuleConfig alternateModuleConfig){
-        log.d(LOG_TAG, "buildAlternateUrl %s", ((alternateModuleConfig.getModuleLink()).getBaseUrl()));
+        log.d(LOG_TAG, "buildAlternateUrl %s", (alternateModuleConfig.getModuleLink() == null ? null : (alternateModuleConfig.getModuleLink()).getBaseUrl()));
         return buildUrl(contentAccess, alternateModuleConfig.getModuleLink(), ApiEndpoint.ALTERNATE, alternateModuleConfig.getRecipe());
     }
 
     public String buildThumbnailUrl(SaltSource contentAccess, ThumbnailModuleConfig thumbnailModuleConfig){
-        log.d(LOG_TAG, "buildThumbnailUrl %s", ((thumbnailModuleConfig.getModuleLink()).getBaseUrl()));
+        log.d(LOG_TAG, "buildThumbnailUrl %s", (thumbnailModuleConfig.getModuleLink() == null ? null : (thumbnailModuleConfig.getModuleLink()).getBaseUrl()));
         return buildUrl(contentAccess, thumbnailModuleConfig.getModuleLink(), ApiEndpoint.THUMBNAIL, null);
     }
 
