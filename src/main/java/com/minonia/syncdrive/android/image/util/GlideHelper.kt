@@ -274,9 +274,10 @@ class GlideHelper(
     override fun loadFileIntoView(context: Context, picture: File, uri: Uri, imageWidth: Int, imageHeight: Int, placeholderId: Int, imageView: ImageView) {
         val argumentsValues = arrayOf(picture.name, "loadImage")
         log.debug(TAG, "Loading image: %s \nFrom method: %s", *argumentsValues)
-        // The request is queued on the main dispatcher. Unlike loadThumbnailBitmap, nothing here
-        // catches an exception from a destroyed context.
+        // The request is queued on the main dispatcher. An exception from a destroyed context is
+        // logged.
         GlobalScope.launch(dispatchers.mainDispatcher) {
+            try {
             getRequestManager(context)
                     .asBitmap()
                     .load(if (MediaStoreUtils.isExternalStorageScoped()) uri else picture)
@@ -286,6 +287,9 @@ class GlideHelper(
                     .priority(Priority.IMMEDIATE)
                     .dontAnimate()
                     .into(imageView)
+            } catch (exception: IllegalArgumentException) {
+                log.warn(TAG, "Most probably the activity has been distroyed already: ", exception)
+            }
         }
     }
 
