@@ -217,12 +217,14 @@ class PreviousCacheCleaner(
         var out: OutputStream? = null
 
         var edit: DiskLruCache2.Entry? = null
+        var written = false
         try {
             edit = diskCache.openEntry()
             out = edit?.outputStream()
             objOutToCache = ObjectOutputStream(out)
             objOutToCache.writeObject(mapKeyData)
             objOutToCache.flush()
+            written = true
 
         } catch (e: Throwable) {
             log.e("PreviousCacheCleaner", "ERROR in writing data", e)
@@ -231,7 +233,7 @@ class PreviousCacheCleaner(
             // object.
             objOutToCache?.close()
             out?.close()
-            edit?.commit()
+            if (written) edit?.commit() else edit?.close()
             diskCache.flush()
         }
     }
