@@ -13,7 +13,7 @@ import java.io.IOException;
  * Builds and holds the process-wide disk cache for thumbnails.
  */
 public final class ThumbnailCache {
-    public static DiskLruCache2 instance;
+    public static volatile DiskLruCache2 instance;
     private final MockableFile fileFactory;
 
     public ThumbnailCache(MockableFile file) {
