@@ -210,11 +210,11 @@ public class Message implements Parcelable
         dest.writeParcelable(this.mError, flags);
         dest.writeParcelable(this.mMediaEvent, flags);
         dest.writeString(this.mMessage);
-        // These three Integer fields are unboxed; any null throws NullPointerException while
+        // These three Integer fields are written as values, so a null is kept while
         // parceling.
-        dest.writeInt(this.mValue);
-        dest.writeInt(this.mAnimationDuration);
-        dest.writeInt(this.mSlideDuration);
+        dest.writeValue(this.mValue);
+        dest.writeValue(this.mAnimationDuration);
+        dest.writeValue(this.mSlideDuration);
         dest.writeString(this.mType);
         dest.writeList(this.mSlides);
         dest.writeInt(this.mIsRepeated ? 1 : 0);
@@ -228,10 +228,10 @@ public class Message implements Parcelable
         this.mError = in.readParcelable(MediaError.class.getClassLoader());
         this.mMediaEvent = in.readParcelable(MediaEvent.class.getClassLoader());
         this.mMessage = in.readString();
-        // Boxed fields always come back non-null after unparceling.
-        this.mValue = in.readInt();
-        this.mAnimationDuration = in.readInt();
-        this.mSlideDuration = in.readInt();
+        // Boxed fields come back null after unparceling when they were null before.
+        this.mValue = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.mAnimationDuration = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.mSlideDuration = (Integer) in.readValue(Integer.class.getClassLoader());
         this.mType = in.readString();
         // This empty list is replaced on the next line; readArrayList decides the final value.
         this.mSlides = new ArrayList<>();
