@@ -54,7 +54,7 @@ public class AccountsManager implements BundleActivator, SupportedAccountsServic
         // a later device account with the same name overwrites the earlier entry.
         supportedAccountsMap = new HashMap<>();
         StringBuilder supportedAccount = new StringBuilder();
-        // Throws a NullPointerException if no native account can be found, since fWriteAccount
+        // No native account entry is added if no native account can be found, since fWriteAccount
         // would stay null.
         addNativeAccount(supportedAccount);
         List<String> accountTypes = getSupportedAccountTypes();
@@ -99,7 +99,9 @@ public class AccountsManager implements BundleActivator, SupportedAccountsServic
         if (null == fWriteAccount) {
             fWriteAccount = findNativeAccount();
         }
-        supportedAccountsMap.put(fWriteAccount.getName(), fWriteAccount.getType());
+        if (null != fWriteAccount) {
+            supportedAccountsMap.put(fWriteAccount.getName(), fWriteAccount.getType());
+        }
         // isGedDevice looks the native account up again rather than using the cached one.
         if (!isGedDevice()) {
             supportedAccount.append("F1-NAB");
@@ -218,8 +220,9 @@ public class AccountsManager implements BundleActivator, SupportedAccountsServic
 
     @Override
     public boolean isGedDevice() {
-        // Throws a NullPointerException when findNativeAccount returns null.
-        return "ged".equals(findNativeAccount().getType());
+        // Returns false when findNativeAccount returns null.
+        AccountToSync nativeAccount = findNativeAccount();
+        return nativeAccount != null && "ged".equals(nativeAccount.getType());
     }
 
     @Override
