@@ -91,7 +91,7 @@ public final class DAOUtil
     // always use the current time zone.
     TimeZone referenceTimeZone = TimeZone.getTimeZone(Time.getCurrentTimezone());
     long timeMilliseconds = dataField.getDateValue().getTime();
-    Time time = new Time(referenceTimeZone.getDisplayName());
+    Time time = new Time(referenceTimeZone.getID());
     time.set(timeMilliseconds);
     // The offset is the zone's raw offset in seconds and ignores daylight saving; for UTC+1 that
     // is 3600000 / 1000 = 3600.
