@@ -214,7 +214,7 @@ public class ContactPagedCursor {
                     i, j);
             try {
                 fRawContactActivePageCursor.moveToNext();
-                this.adjustRawContactCursor(i);
+                return this.adjustRawContactCursor(i);
             } catch (Exception e) {
                 log.e(LOG_TAG, "Exception ", e, new Object[0]);
             }
@@ -433,6 +433,7 @@ public class ContactPagedCursor {
     private void nullifyCursorReferences() {
         contactActivePageCursor = null;
         fDataActivePageCursor = null;
+        fRawContactActivePageCursor = null;
         contactIdCursor = null;
     }
 
@@ -545,8 +546,8 @@ public class ContactPagedCursor {
                         googleGroupDataCursor.getString(googleGroupDataCursor
                                 .getColumnIndex("data1"));
                 if (groupId != null) {
-                    // The set holds the data row's _id as a string. isActualGoogleContact looks it
-                    // up with a raw contact id.
+                    // The set holds the row's _id, which in RawContactsEntity is the raw contact
+                    // id that isActualGoogleContact looks up.
                     mgoogleGroupAssociation.add(String.valueOf(
                             googleGroupDataCursor.getInt(googleGroupDataCursor.getColumnIndex
                                     ("_id"))));
@@ -633,6 +634,7 @@ public class ContactPagedCursor {
         contactCount = 0;
         closeCursor(contactActivePageCursor);
         closeCursor(fDataActivePageCursor);
+        closeCursor(fRawContactActivePageCursor);
     }
 
     protected boolean invalidateActivePageAndCreateNewActivePage() {
