@@ -568,7 +568,7 @@ public class ContactsDAOImpl implements AndroidDAO, DBMappingFields, AccountCons
             String contactId = null;
             nativeSourceAccount = getSourceAccountName(dbItem, luid);
 
-            if (nativeSourceAccount.equals("Cloud")) {
+            if ("Cloud".equals(nativeSourceAccount)) {
 
                 mcid = snapShot.getMCIDFromAggregateSnapshot(luid);
                 if (mcid == null || mcid.isEmpty()) {
@@ -1027,7 +1027,7 @@ public class ContactsDAOImpl implements AndroidDAO, DBMappingFields, AccountCons
             List<DatabaseField> f = fieldsLeft;
             for (DatabaseField field : f) {
                 AndroidDBMappingItem2 orgItem = mappingProcessor.convertFieldIdToAndroidDBMappingItem(field.getId());
-                if (Organization.CONTENT_ITEM_TYPE.equals(orgItem.getMimeType())) {
+                if (orgItem != null && Organization.CONTENT_ITEM_TYPE.equals(orgItem.getMimeType())) {
                     fillInValuesDependingOnComplexity(field, orgItem, modification);
                     fieldsLeft.remove(field);
                     hasFieldInServer = true;
@@ -1171,7 +1171,7 @@ public class ContactsDAOImpl implements AndroidDAO, DBMappingFields, AccountCons
             dbItem.setSourceAccountName("Cloud");
             writeAccountName = "Cloud";
         }
-        if (writeAccountName.equals("Cloud")) {
+        if ("Cloud".equals(writeAccountName)) {
             log.d(LOG_TAG, "Write Account Name : %s", writeAccountName);
             values.put(RawContacts.ACCOUNT_TYPE, "com.vcast.mediamanager.account");
             values.put(RawContacts.ACCOUNT_NAME, "Cloud");
@@ -1289,7 +1289,8 @@ public class ContactsDAOImpl implements AndroidDAO, DBMappingFields, AccountCons
     public String getNativeWriteAccount() {
         AccountToSync account = this.writeAccount;
         // Falls back to a fresh lookup when open has not set writeAccount.
-        return account == null ? accountsManager.findNativeAccount().getName() : account.getName();
+        AccountToSync nativeAccount = account == null ? accountsManager.findNativeAccount() : account;
+        return nativeAccount == null ? null : nativeAccount.getName();
     }
 
     protected void addNativeField(DatabaseField field, AndroidDBMappingItem2 item, int modification, String rawContactId) {
@@ -1671,10 +1672,11 @@ public class ContactsDAOImpl implements AndroidDAO, DBMappingFields, AccountCons
             }
         }
 
-        // On GED devices F1-NAB is renamed to the GED account and the original name is returned;
-        // otherwise it maps to the native write account.
+        // On GED devices F1-NAB is renamed to the GED account and the item's resulting name is
+        // returned; otherwise it maps to the native write account.
         if (isGEDDevice && "F1-NAB".equals(nativeSourceAccount)) {
             migrateF1_NABToGoogleAccount(dbItem, luid);
+            nativeSourceAccount = dbItem.getSourceAccountName();
         } else if (nativeSourceAccount.equals("F1-NAB")) {
             nativeSourceAccount = getNativeWriteAccount();
         }
