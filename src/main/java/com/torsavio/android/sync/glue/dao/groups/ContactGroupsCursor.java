@@ -55,7 +55,7 @@ public class ContactGroupsCursor implements AccountConstants
         boolean clearDeletedContactsAccounts = false;
 
         AccountToSync[] accountsToSync = mappingProcessor.getReadAccounts();
-        if (accountsToSync != null)
+        if (accountsToSync != null && accountsToSync.length > 0)
         {
             selection.append('(');
             selectionIncludeDeleted.append('(');
@@ -93,7 +93,11 @@ public class ContactGroupsCursor implements AccountConstants
         }
 
         // Appended even when there are no accounts, in which case it forms the whole selection.
-        selection.append("and _id is not null");
+        if (selection.length() > 0)
+        {
+            selection.append(" and ");
+        }
+        selection.append("_id is not null");
 
         fGroupsWhereStatement = selection.toString();
     }
