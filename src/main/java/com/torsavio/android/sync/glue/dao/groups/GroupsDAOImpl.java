@@ -54,6 +54,7 @@ public class GroupsDAOImpl implements AndroidDAO, AccountConstants {
 
 	private AccountToSync fWriteAccount;
 	private static final int INITIAL_GROUP_VERSION = 1;
+	private long lastSourceIdTime;
 	
 
 	
@@ -154,9 +155,10 @@ public class GroupsDAOImpl implements AndroidDAO, AccountConstants {
 		contentValues.clear();
 		contentValues.put("account_type", fWriteAccount.getType());
 		contentValues.put("account_name", fWriteAccount.getName());
-		// Source id is the current time in base 36, so two groups added in the same millisecond
-		// get the same source id.
-		contentValues.put(Groups.SOURCE_ID, Long.toString(System.currentTimeMillis(), Character.MAX_RADIX));
+		// Source id is the current time in base 36, moved past the last one handed out so two
+		// groups added in the same millisecond still get distinct source ids.
+		lastSourceIdTime = Math.max(System.currentTimeMillis(), lastSourceIdTime + 1);
+		contentValues.put(Groups.SOURCE_ID, Long.toString(lastSourceIdTime, Character.MAX_RADIX));
 		contentValues.put(Groups.TITLE,getGroupTitle(databaseItem));
 		contentValues.put(Groups.GROUP_VISIBLE,"1");
 		return contentValues;
