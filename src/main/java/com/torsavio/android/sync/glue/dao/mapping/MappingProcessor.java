@@ -328,6 +328,10 @@ public class MappingProcessor implements BundleComponent {
         // Replaces the empty map created above with the mapping's own table.
         mimetypesComplexity = dbMapping.getMimeTypesComplexity();
 
+        if (dbMappingItems == null) {
+            dbMappingItems = new ArrayList<AndroidDBMappingItem2>();
+        }
+
         fillItemsAndSubitemsCache();
 
         // Sort the database items according to their DESIRED order
