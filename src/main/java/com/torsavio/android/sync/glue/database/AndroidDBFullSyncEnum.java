@@ -78,11 +78,12 @@ public class AndroidDBFullSyncEnum implements DBItemEnumeration {
             // recorded in the CRC list and caches.
             aggregateItem.setModification(1);
             aggregateItem.setLUID(snapShot.getNextGeneratedLuid());
-            // A snapshot failure is swallowed, so the item is still filtered and returned even if
-            // its snapshot entries are incomplete.
+            // A snapshot failure stops the enumeration, so no item is returned with incomplete
+            // snapshot entries.
             try {
                 updateSnapShots(aggregateItem);
             } catch (DataSnapshotException e) {
+                throw new IllegalStateException("Snapshot update failed for " + aggregateItem.getLUID(), e);
             }
             filterUnknownDbItems(aggregateItem);
         }
