@@ -91,7 +91,9 @@ public class DateFormatUtils implements DBMappingFields {
 		VersitDate date = null;
 		if (dateValueStr != null) {
 			try {
-				date = new VersitDate(getSimpelDateFormat("yyyyMMdd", true).parse(dateValueStr).getTime(), true);
+				final SimpleDateFormat compactFormat = getSimpelDateFormat("yyyyMMdd", true);
+				compactFormat.setLenient(false);
+				date = new VersitDate(compactFormat.parse(dateValueStr).getTime(), true);
 			} catch (ParseException e1) {
 				try {
 					date = new VersitDate(getSimpelDateFormat("yyyy-MM-dd", true).parse(dateValueStr).getTime(), true);
