@@ -92,6 +92,9 @@ public final class Utils {
 	 */
 	private static boolean checkSubfieldAvailability(final int[] subfields, final DatabaseField mainField) {
 		
+		if (mainField.getSubFields() == null) {
+			return false;
+		}
 		for (final DatabaseField subField : mainField.getSubFields()) {
 			for (final int necessarySubfieldId : subfields) {
 				if (subField.getId() == necessarySubfieldId) {
