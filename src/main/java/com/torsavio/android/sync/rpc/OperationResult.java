@@ -71,6 +71,7 @@ public class OperationResult implements Parcelable {
             }
         
     	} catch(Throwable t) {
+    		throw new RuntimeException(t);
     	}
     }
     
@@ -105,6 +106,7 @@ public class OperationResult implements Parcelable {
 	    		out.writeInt(0);
 	    	}
     	} catch( Throwable t ) {
+    		throw new RuntimeException(t);
     	}
 
     }    
