@@ -119,7 +119,7 @@ public class SyncOperation implements IOperation, Runnable, TaskCallback {
         // started) and 4 (finished) return at once. For state 0 that is the initial result with
         // code 1. taskExecuted and taskFailed set state 4 before they notify, so a caller arriving
         // after completion does not block.
-        if (4 != operationState && 0 != operationState) {
+        while (4 != operationState && 0 != operationState) {
             try {
                 wait();
                 log.d(LOG_TAG, "join: after wait ");
@@ -242,7 +242,7 @@ public class SyncOperation implements IOperation, Runnable, TaskCallback {
     }
 
     @Override
-    public void taskStarted() {
+    public synchronized void taskStarted() {
         fireCommunicating();
         // Moves to running only from the queued state, so a cancel that already set 3 is not
         // overwritten.
@@ -409,7 +409,7 @@ public class SyncOperation implements IOperation, Runnable, TaskCallback {
 
         if (mdnMissing) {
             mdn = readMdn();
-            if (mdn !=  null) {
+            if (mdn !=  null && !mdn.isEmpty()) {
                 //Store mdn in session manager
                 sessionManager.putString("phoneNumber", mdn);
                 mdnMissing = false;
