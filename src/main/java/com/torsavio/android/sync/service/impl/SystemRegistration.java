@@ -656,20 +656,6 @@ public final class SystemRegistration {
                 "event.handle.fail.events", Boolean.TRUE
         );
 
-        registration = bundleContext.registerService(AndroidEventPropertyHandler.class.getName(),
-                EventHandler.class.getName()
-        );
-        registration.setProperty(
-                "event.topics", new String[]{
-                        "sp/action/applySettings",
-                        "sp/action/prov",
-                        "sp/action/reset",
-                        "sp/action/sync",
-                        "sp/action/updateOperation"
-                }
-        );
-        registration.setPriority(1000);
-
         // Account status checks and provisioning share priority 2000, the highest among the event
         // handlers here apart from DataMigrator and GoogleExperianceDeviceHandler.
         registration = bundleContext.registerService(CheckAccountStatusHandler.class.getName(),
