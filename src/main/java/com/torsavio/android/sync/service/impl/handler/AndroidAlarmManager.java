@@ -103,10 +103,10 @@ public class AndroidAlarmManager extends BaseAlarmManager
             Hashtable<String, Object> responseProps =
                 new Hashtable<String, Object>();
 
-            // The "alarmId" key holds the account name, not alarmId.
+            // The "alarmId" key holds alarmId.
             responseProps.put(
                 "alarmId",
-                accountName);
+                alarmId);
             responseProps.put("accountName", accountName);
             ServiceEvent repeatEvent = new ServiceEvent(
                 "sp/broadcast/alarmNotification",
