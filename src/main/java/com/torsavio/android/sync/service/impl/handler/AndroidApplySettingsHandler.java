@@ -95,9 +95,10 @@ public class AndroidApplySettingsHandler extends BaseEventHandler {
 				ContentValues values = new ContentValues();
 				values.put("dirty", "0");
 				
-				// Dirty is cleared for every contacts row, whatever accountName the event carried.
-				String where = "dataclass_name=?";
-				String[] params = new String[] { "contacts" };
+				// Dirty is cleared for the contacts rows of the event's accountName, or for every contacts row when it carried none.
+				String accountName = (String) serviceEvent.getProperty("accountName");
+				String where = accountName != null ? "dataclass_name=? and account_name=?" : "dataclass_name=?";
+				String[] params = accountName != null ? new String[] { "contacts", accountName } : new String[] { "contacts" };
 				
 				resolver.update(DataClassSettingsUris.Contacts.getContentUri(androidContext), values, where, params);
 			}
