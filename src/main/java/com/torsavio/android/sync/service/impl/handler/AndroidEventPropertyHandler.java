@@ -31,7 +31,10 @@ public class AndroidEventPropertyHandler extends BaseEventHandler {
 		Iterator<String> it = keys.iterator();
 		while (it.hasNext()) {
 			String key = it.next();
-			hashtable.put(key, bundle.get(key));
+			Object value = bundle.get(key);
+			if (value != null) {
+				hashtable.put(key, value);
+			}
 		}
 	}
 
