@@ -249,6 +249,9 @@ public class TokenHandler extends AbstractEventHandler implements
 				// The SSO token authenticates the device, so the user name is forced to the device
 				// MDN and not the typed account.
 				final String deviceMdn = ((BundleContextImpl) bundleContext).getProperty("device_mdn");
+				if (null == deviceMdn) {
+					throw new SyncPlatformServiceException(33);
+				}
 				eventProperties.put("userName", deviceMdn);
 				eventProperties.put("TOKEN", token);
                 eventProperties.put("AUTH_DOMAIN_HEADER","vzw.devices.sso.domain");
@@ -268,10 +271,10 @@ public class TokenHandler extends AbstractEventHandler implements
 			Tokens wsgResult) throws SyncPlatformServiceException {
 		log.d(LOG_TAG,
 				"wsgResult.getLobIndicator(): " + wsgResult.getLobIndicator());
-		// Wi-Fi logins with CID auth and no LCID are rejected with 46. getAuthType() must be
-		// non-null here.
+		// Wi-Fi logins with CID auth and no LCID are rejected with 46. A missing auth type is
+		// not treated as CID.
 		if (serviceEvent.getProperties().containsKey("vzt_wifi_login")
-				&& wsgResult.getAuthType().equalsIgnoreCase("CID")
+				&& "CID".equalsIgnoreCase(wsgResult.getAuthType())
 				&& null == wsgResult.getLCID()) {
 			throw new SyncPlatformServiceException(
 					46,
@@ -285,13 +288,13 @@ public class TokenHandler extends AbstractEventHandler implements
 		// device MDN: a mismatch gives 47, and an unknown device MDN gives 33.
 		if (isSamlLogin) {
 			if (serviceEvent.getProperties().containsKey("vzt_wifi_login")
-					&& resultObj.getAuthType().equalsIgnoreCase("MDN")) {
+					&& (null == resultObj.getAuthType() || resultObj.getAuthType().equalsIgnoreCase("MDN"))) {
 				throw new SyncPlatformServiceException(
 						51);
 			}
 			resultObj.setLoginUserName((String) serviceEvent
 					.getProperty("loginUsername"));
-			if (resultObj.getAuthType().equalsIgnoreCase("MDN")
+			if ((null == resultObj.getAuthType() || resultObj.getAuthType().equalsIgnoreCase("MDN"))
 					&& !getSession().getBoolean("device_tablet_type", false)) {
 				final String deviceMdn = ((BundleContextImpl) bundleContext)
 						.getProperty("device_mdn");
