@@ -144,15 +144,17 @@ public class SsoHelper {
     try {
       Uri carrier =
           Uri.parse("content://com.pelvatix.mips.services.forcedenable/feature/featureName/eap_token");
-      Cursor carrierInfo = context.getContentResolver().query(carrier, null, null, null, null);
+      try (Cursor carrierInfo =
+          context.getContentResolver().query(carrier, null, null, null, null)) {
 
-      if (carrierInfo != null) {
-        if (carrierInfo.moveToFirst()) {
-          String eapTokenFeature =
-              carrierInfo.getString(carrierInfo.getColumnIndex("disable"));
-          if ((eapTokenFeature != null)
-              && eapTokenFeature.equals(MVS_VERIZON_APP_LOGIN_FEATURE_DISABLED)) {
-            return false;
+        if (carrierInfo != null) {
+          if (carrierInfo.moveToFirst()) {
+            String eapTokenFeature =
+                carrierInfo.getString(carrierInfo.getColumnIndex("disable"));
+            if ((eapTokenFeature != null)
+                && eapTokenFeature.equals(MVS_VERIZON_APP_LOGIN_FEATURE_DISABLED)) {
+              return false;
+            }
           }
         }
       }
