@@ -174,6 +174,8 @@ class SsoTokenManager private constructor(
                     return String(Base64.encode(token.toByteArray()))
                 }
             }
+        } catch (e: SyncPlatformServiceException) {
+            throw e
         } catch (e: Exception) {
             log.e(LOG_TAG, "queryVlcToken()->Exception:", e)
             throw SyncPlatformServiceException(34)
@@ -241,6 +243,7 @@ class SsoTokenManager private constructor(
     }
 
     // flag set by @VLCTokenContentObserver and used by @getVlcToken() to determine if token has been provided
+    @Volatile
     internal var vlcTokenAvailable: Boolean = false
 
     private val vlcContentObservers: ArrayList<ContentObserver> = ArrayList(VLC_SILENT_CONTENT_URIS.size)
@@ -285,13 +288,15 @@ class SsoTokenManager private constructor(
 
         var vlcToken: String?
         try {
+            // the VLCTokenContentObserver objects are registered before the first query so that
+            // a token provided in between is still notified
+            registerVlcContentObservers()
             vlcToken = queryVlcToken(subscriptionId)
             if (vlcToken != null) {
                 return vlcToken
             }
             // if the token is not available yet, wait for the
             // VLCTokenContentObserver objects to indicate that it was provided
-            registerVlcContentObservers()
             var waitRetryCount = 0
             // Each pass waits up to 5 seconds, so with retryCount 3 the caller can block for
             // roughly 15 seconds before null is returned. A retryCount of zero or less skips
@@ -304,6 +309,8 @@ class SsoTokenManager private constructor(
 
                 } catch (e: InterruptedException) {
                     log.e(LOG_TAG, "InterruptedException: %s", e.message)
+                    Thread.currentThread().interrupt()
+                    break
                 }
 
                 // The flag is only set from VLCTokenContentObserver.onChange, so the provider is
