@@ -46,9 +46,9 @@ class SubscriberValidator(private val log: Logger,
         var mccMnc: String? = null
         var gid1: String? = null
         val subId = telephonyManager.simOperator
-        // The operator string must have at least 6 characters, because the substring for logging
-        // further down takes exactly that many.
-        if (subId != null && subId.length >= SIM_OPERATOR_LENGTH) {
+        // The operator string must have at least 5 characters, the shorter MCC/MNC form; the
+        // logging further down takes at most 6 of them.
+        if (subId != null && subId.length >= SIM_OPERATOR_LENGTH - 1) {
             try {
                 // The read is wrapped because it can throw, for example without the phone state
                 // permission. A throw leaves gid1 null, and the check then rejects the SIM.
@@ -79,9 +79,9 @@ class SubscriberValidator(private val log: Logger,
         }
 
         if (mccMnc == null) {
-            // Only the first 6 characters are logged. The length check above guarantees they
-            // exist.
-            val subIDSub = subId.substring(0, SIM_OPERATOR_LENGTH)
+            // At most the first 6 characters are logged; a 5-character operator is logged
+            // whole.
+            val subIDSub = subId.take(SIM_OPERATOR_LENGTH)
             log.d(LOG_TAG, "checkSim - unknown MCC/MNC from SubId:'$subIDSub...'. Not a VZW subscriber")
             return false;
         }
@@ -173,7 +173,7 @@ class SubscriberValidator(private val log: Logger,
 
 
         /**
-         * Minimum operator length accepted, and the prefix length that is logged.
+         * Full operator length, one more than the minimum accepted, and the longest prefix that is logged.
          */
         const val SIM_OPERATOR_LENGTH = 6
 
