@@ -38,7 +38,11 @@ public class BundleContextImpl implements BundleContext {
 
     private final Hashtable<String, Object> properties = new Hashtable<>();
 
-    private final ExecutorService publisher = Executors.newSingleThreadExecutor();
+    private final ExecutorService publisher = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable);
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private FrameworkEventListener syncManager;
 
