@@ -74,7 +74,7 @@ public class ExecutorQueueServiceImpl implements ExecutorQueueService, BundleAct
     private synchronized void next(String queue) {
         ArrayDeque<Runnable> waiting = queues.get(queue);
         Runnable step = waiting != null ? waiting.poll() : null;
-        if (step == null) {
+        if (step == null || pool == null) {
             queues.remove(queue);
         } else {
             pool.execute(step);
