@@ -170,8 +170,12 @@ public class VCardCodec {
         static void appendLine(StringBuilder out, String line) {
             int start = 0;
             while (line.length() - start > 75) {
-                out.append(line, start, start + 75).append("\r\n ");
-                start += 75;
+                int end = start + 75;
+                if (Character.isHighSurrogate(line.charAt(end - 1))) {
+                    end--;
+                }
+                out.append(line, start, end).append("\r\n ");
+                start = end;
             }
             out.append(line, start, line.length()).append("\r\n");
         }
