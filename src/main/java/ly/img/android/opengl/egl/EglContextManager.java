@@ -70,6 +70,12 @@ final class EglContextManager
             eglApi.eglTerminate( eglDisplay );
             eglDisplay = null;
         }
+
+        if ( surfaceTexture != null )
+        {
+            surfaceTexture.release();
+            surfaceTexture = null;
+        }
     }
 
     /**
@@ -92,6 +98,10 @@ final class EglContextManager
      */
     public final void initialize()
     {
+        if ( this.surfaceTexture == null )
+        {
+            this.surfaceTexture = new SurfaceTexture( 0 );
+        }
         SurfaceTexture surfaceTexture = this.surfaceTexture;
         eglApi = (EGL10) EGLContext.getEGL();
         // Init with default Display
@@ -133,13 +143,23 @@ final class EglContextManager
         // A window surface backed by the SurfaceTexture gives the context a drawable without any
         // visible view.
         eglSurface = eglApi.eglCreateWindowSurface( eglDisplay, eglConfig, surfaceTexture, null );
-        eglApi.eglMakeCurrent( eglDisplay, eglSurface, eglSurface, eglContext );
+        if ( eglSurface == null || eglSurface == EGL10.EGL_NO_SURFACE )
+        {
+            String message = "eglCreateWindowSurface failed: " + EglErrors.getErrorString( eglApi.eglGetError() );
+            throw new RuntimeException( message );
+        }
+        boolean madeCurrent = eglApi.eglMakeCurrent( eglDisplay, eglSurface, eglSurface, eglContext );
         // Checked only after makeCurrent, so a failed context still reaches the surface and
         // makeCurrent calls first.
         if ( eglContext == null || eglContext == EGL10.EGL_NO_CONTEXT )
         {
             eglContext = null;
             String message = "createContext failed: " + EglErrors.getErrorString( eglApi.eglGetError() );
+            throw new RuntimeException( message );
+        }
+        if ( !madeCurrent )
+        {
+            String message = "eglMakeCurrent failed: " + EglErrors.getErrorString( eglApi.eglGetError() );
             throw new RuntimeException( message );
         }
         // Matches the 100x100 default buffer size of the texture.
