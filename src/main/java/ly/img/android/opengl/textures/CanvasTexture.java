@@ -25,8 +25,12 @@ public final class CanvasTexture extends SurfaceGlTexture {
             }
             this.canvas = canvas;
         } catch (Exception e) {
-            // The lock acquired above is not released on this path.
+            // No canvas is held, so the lock acquired above is released here.
+            this.canvasLock.unlock();
             return null;
+        }
+        if (canvas == null) {
+            this.canvasLock.unlock();
         }
         return canvas;
     }
