@@ -213,10 +213,10 @@ public abstract class GlTexture extends GlObject {
         private TextureLimits() {
         }
 
-        /** The used limit, or the fixed limit while the GL limit was not read yet. */
+        /** The used limit capped by the fixed limit, or the fixed limit while the GL limit was not read yet. */
         public static int maxTextureSize() {
             int size = GlTexture.getMaxTextureSize();
-            return size > 0 ? size : GlTexture.getTextureSizeLimit();
+            return size > 0 ? Math.min(size, GlTexture.getTextureSizeLimit()) : GlTexture.getTextureSizeLimit();
         }
     }
 
