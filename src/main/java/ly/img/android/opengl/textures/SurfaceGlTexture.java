@@ -125,11 +125,15 @@ public class SurfaceGlTexture extends GlTexture implements TextureUpdatable {
         super.onRelease();
         // The Surface is released after the fields are cleared, so getSurface never hands out a
         // released surface.
+        SurfaceTexture oldSurfaceTexture = this.surfaceTexture;
         this.surfaceTexture = null;
         Surface oldSurface = this.surface;
         this.surface = null;
         if (oldSurface != null) {
             oldSurface.release();
+        }
+        if (oldSurfaceTexture != null) {
+            oldSurfaceTexture.release();
         }
     }
 
