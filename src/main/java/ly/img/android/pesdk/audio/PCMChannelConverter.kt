@@ -189,7 +189,7 @@ class PCMChannelConverter(channelBuffer: ShortArray, channelCount: Int) {
                         }
                         else -> { channelNumber ->
                             when (channelNumber) {
-                                in 1..5 -> channelBuffer[channelNumber]
+                                in 0..5 -> channelBuffer[channelNumber]
                                 else -> 0.toShort()
                             }
                         }
