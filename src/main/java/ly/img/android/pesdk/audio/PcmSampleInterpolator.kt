@@ -13,7 +13,7 @@ class PcmSampleInterpolator(private var samples: ShortArray, private var channel
     // between.
     val maxPos = frameCount
     if (maxPos < 2) {
-      return if (smp.isEmpty()) 0 else smp[0]
+      return if (smp.size <= channelOffset) 0 else smp[channelOffset]
     }
 
     val offset = this.channelOffset
