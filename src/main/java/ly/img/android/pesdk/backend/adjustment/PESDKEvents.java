@@ -221,12 +221,12 @@ public class PESDKEvents implements StateEventRegistry {
     Class<?> clazz = registeredObj.getClass();
     EventListener listener = null;
     // Walk up the class hierarchy until a registered listener class is found
-    Class<?> k = EventListenerLookup.listenerTypes.get(clazz);
+    Class<?> k = ListenerClassLookup.listenerTypes.get(clazz);
     // The hierarchy is walked the same way as in register: the exact class first, then
     // superclasses up to `Object`.
     while (k == null) {
       clazz = clazz.getSuperclass();
-      k = EventListenerLookup.listenerTypes.get(clazz);
+      k = ListenerClassLookup.listenerTypes.get(clazz);
 
       if (clazz == null || clazz == Object.class) {
         break;
@@ -274,6 +274,9 @@ public class PESDKEvents implements StateEventRegistry {
       // With no listener type for this class or any superclass, registration does nothing. The
       // lock is released on that path before returning.
       if (k != null) {
+        listener = listenersByClass.get(k);
+      }
+      if (k != null && listener == null) {
         try {
           // The listener class is created by reflection, so it needs an accessible constructor
           // with no arguments.
@@ -289,7 +292,7 @@ public class PESDKEvents implements StateEventRegistry {
         // The map key is the lookup key `k`, not the object's class. unregister must resolve the
         // same key to find this listener.
         listenersByClass.put(k, listener);
-      } else {
+      } else if (k == null) {
         lock.unlock();
         return;
       }
