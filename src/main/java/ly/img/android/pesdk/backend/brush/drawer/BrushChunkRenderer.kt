@@ -77,7 +77,7 @@ class BrushChunkRenderer() {
     var start = builtSegments
     val pointListSast = chunk.points.size() - 1
     // The first point only moves the path start; segments begin from the second point.
-    if (start == 0) {
+    if (start == 0 && pointListSast >= 0) {
       chunk.points.getPoint(prevPrevPoint, start)
       relativeContext.toAbsolutePoint(prevPrevPoint)
       path.moveTo(prevPrevPoint[0], prevPrevPoint[1])
