@@ -288,6 +288,13 @@ public class PESDKEvents implements EventSetInterface {
                 return;
             }
 
+            event = this.listenersByClass.get(registerClass);
+            if (event != null) {
+                this.lock.unlock();
+                event.add(listener);
+                return;
+            }
+
             try {
                 // Creates the class's shared EventListener through its no-argument constructor.
                 Object looper = registerClass.newInstance();
