@@ -99,8 +99,8 @@ class AudioSource private constructor(val uri: Uri?) {
         if (formatFetched) return format
         formatFetched = true
         val uri = uri ?: return null
+        val mediaExtractor = MediaExtractor()
         try {
-            val mediaExtractor = MediaExtractor()
             mediaExtractor.setDataSource(AppContext.getAppContext(), uri, null)
             for (i in 0 until mediaExtractor.trackCount) {
                 val trackFormat = mediaExtractor.getTrackFormat(i)
@@ -114,6 +114,7 @@ class AudioSource private constructor(val uri: Uri?) {
             mediaExtractor.release()
         } catch (e: Exception) {
             Log.e(TAG, "Audio track could not be read", e)
+            mediaExtractor.release()
         }
         return null
     }
@@ -122,8 +123,10 @@ class AudioSource private constructor(val uri: Uri?) {
         decoder?.let { return it }
         val format = openExtractor() ?: return null
         val mime = format.getString(MediaFormat.KEY_MIME) ?: return null
+        var created: MediaCodec? = null
         return try {
             MediaCodec.createDecoderByType(mime).also {
+                created = it
                 it.configure(format, null, null, 0)
                 it.start()
                 decoder = it
@@ -132,6 +135,7 @@ class AudioSource private constructor(val uri: Uri?) {
             }
         } catch (e: Exception) {
             Log.e(TAG, "Audio decoder could not be started", e)
+            created?.release()
             null
         }
     }
