@@ -21,8 +21,13 @@ abstract class ExtractorMediaDecoder(uri: Uri?, mimePrefix: String) : MediaDecod
     private val codecInfo = MediaCodec.BufferInfo()
 
     init {
-        requireNotNull(uri) { "The source has no uri" }
-        extractor.setDataSource(AppContext.getAppContext(), uri, null)
+        try {
+            requireNotNull(uri) { "The source has no uri" }
+            extractor.setDataSource(AppContext.getAppContext(), uri, null)
+        } catch (e: Exception) {
+            extractor.release()
+            throw e
+        }
         var trackFormat: MediaFormat? = null
         for (i in 0 until extractor.trackCount) {
             val candidate = extractor.getTrackFormat(i)
