@@ -32,7 +32,7 @@ class AudioSourceMixPlayer(
         stateHandler: StateHandler
 ) : StateHandlerAware {
     companion object {
-        internal val bufferSize = AudioTrack.getMinBufferSize(SAMPLE_RATE, CHANNEL_COUNT, AudioFormat.ENCODING_PCM_16BIT)
+        internal val bufferSize = AudioTrack.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_OUT_FRONT_LEFT or AudioFormat.CHANNEL_OUT_FRONT_RIGHT, AudioFormat.ENCODING_PCM_16BIT)
         /**
          * Buffer length in nanoseconds: bytes times 1e6 over channels over rate gives
          * microseconds, then times 1000. Example: 14144 bytes gives about 160363 µs, so 160363000
@@ -56,11 +56,11 @@ class AudioSourceMixPlayer(
     private val audioOverlay: AudioOverlaySettings by lazy { this.stateHandler.getStateModel(AudioOverlaySettings::class.java) }
 
     /**
-     * The track is recreated whenever its play state reports STATE_UNINITIALIZED. Stop and release
+     * The track is recreated whenever its state reports STATE_UNINITIALIZED. Stop and release
      * errors are swallowed so teardown always finishes.
      */
     private val audioTrack = SingletonReference({
-        it.playState == AudioTrack.STATE_UNINITIALIZED
+        it.state == AudioTrack.STATE_UNINITIALIZED
     }, {
         try {
             it.stop()
