@@ -38,7 +38,7 @@ class AudioSourcePlayer(stateHandler: StateHandler, audioSource: PCMDataSource? 
         set(audioSource) {
             field = audioSource
             // A new source starts playing from its beginning.
-            seekTime = 0
+            synchronized(this@AudioSourcePlayer) { seekTime = 0 }
             updateShouldDecodeAndPlay()
         }
 
@@ -69,7 +69,7 @@ class AudioSourcePlayer(stateHandler: StateHandler, audioSource: PCMDataSource? 
     private val doDecodeAndPlay = BlockingFlag(
             !isMuted && appIsInForeground && isPlaying)
 
-    private val lastPreviewTime = -1L
+    private var lastPreviewTime = -1L
     /**
      * Runs on the decoder thread; the AudioTrack is created, driven and released only inside this
      * loop.
@@ -89,6 +89,7 @@ class AudioSourcePlayer(stateHandler: StateHandler, audioSource: PCMDataSource? 
                 if (playAtFrameTime) {
                     val previewTime = videoPlayState.playbackTime
                     val isCorrectPreviewTime = previewTime == lastPreviewTime
+                    lastPreviewTime = previewTime
                     if (isCorrectPreviewTime) {
                         lastPlayedIndex = this.lastPlayedIndex
                     } else if (playTime < previewTime - bufferTime || playTime > previewTime + bufferTime) {
@@ -98,9 +99,9 @@ class AudioSourcePlayer(stateHandler: StateHandler, audioSource: PCMDataSource? 
                 } else {
                     // A pending seek is applied once and then reset to -1, so later passes
                     // continue from the decoded position.
-                    if (seekTime >= 0) {
-                        lastPlayedIndex = PCMAudioData.FrameIndexConverter.timeToIndex(SAMPLE_RATE, seekTime)
-                        seekTime = -1
+                    val pendingSeek = synchronized(this) { seekTime.also { seekTime = -1 } }
+                    if (pendingSeek >= 0) {
+                        lastPlayedIndex = PCMAudioData.FrameIndexConverter.timeToIndex(SAMPLE_RATE, pendingSeek)
                     }
                 }
                 if (audioTrack.playState != AudioTrack.PLAYSTATE_PLAYING) {
@@ -242,7 +243,7 @@ class AudioSourcePlayer(stateHandler: StateHandler, audioSource: PCMDataSource? 
 
     fun stop() {
         // Resets to the start, so the next play after a stop begins at time zero.
-        seekTime = 0
+        synchronized(this) { seekTime = 0 }
         isPlaying = false
         isStopped = true
         // Stops the decoder thread, which then flushes and releases its AudioTrack.
@@ -258,7 +259,7 @@ class AudioSourcePlayer(stateHandler: StateHandler, audioSource: PCMDataSource? 
         const val SAMPLE_RATE = 44100
         const val CHANNEL_COUNT = 2
 
-        private val bufferSize: Int = AudioTrack.getMinBufferSize(SAMPLE_RATE, CHANNEL_COUNT, AudioFormat.ENCODING_PCM_16BIT)
+        private val bufferSize: Int = AudioTrack.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT)
         /**
          * Derived only from bufferSize and the fixed stereo 44100 Hz format; it sets how far the
          * audio may drift from the preview time before it is realigned.
