@@ -78,8 +78,17 @@ public class NativeSupportedDecoder extends RasterDecoder {
    */
   private synchronized BitmapRegionDecoder getRegionDecoder() throws IOException {
     if (regionDecoder == null) {
-      regionDecoder = BitmapRegionDecoder
-          .newInstance(getInputStream(), false);
+      InputStream stream = getInputStream();
+      try {
+        regionDecoder = BitmapRegionDecoder
+            .newInstance(stream, false);
+      } finally {
+        try {
+          stream.close();
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
+      }
     }
     return regionDecoder;
   }
