@@ -85,7 +85,7 @@ open class CanvasDecoder(context: Context, private var drawClass: Class<out Canv
         }
         try {
             drawClass.newInstance()
-        } catch (e: InstantiationException) {
+        } catch (e: Exception) {
             Log.e("FATAL EXCEPTION", "\n" + """
                     Can't create new ${drawClass.name}(context),
                     because you need a constructor with the context parameter only OR without any parameter.
@@ -106,11 +106,10 @@ open class CanvasDecoder(context: Context, private var drawClass: Class<out Canv
 
     override fun getBitmap(bounds: RectF, region: RectF): Bitmap {
         val multiImageSlice = calculateImageSlice(bounds, region)
-        // The width is passed for both sample dimensions here, unlike calculateImageSlice, which
-        // uses width and height.
+        // Width and height are passed for the sample, matching calculateImageSlice.
         val bitmap = drawAsBitmap(
                 multiImageSlice,
-                calculateExactSample(bounds.width(), bounds.width(), true))
+                calculateExactSample(bounds.width(), bounds.height(), true))
 
         // The slice comes from MultiRect.obtain() and is handed back once drawing is done.
         multiImageSlice.recycle()
