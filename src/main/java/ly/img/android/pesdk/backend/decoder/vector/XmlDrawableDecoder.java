@@ -305,6 +305,7 @@ public class XmlDrawableDecoder extends VectorDecoder {
       // The lock covers setState, setBounds and draw because the drawable instance is shared by
       // all callers.
       lock.lock();
+      try {
       if(stateSet != null) {
         try {
           drawable.setState(stateSet.getStates());
@@ -321,7 +322,9 @@ public class XmlDrawableDecoder extends VectorDecoder {
       if (reqWidth * reqHeight > maxCacheSize) {
         freeUpDrawableCache(drawable);
       }
-      lock.unlock();
+      } finally {
+        lock.unlock();
+      }
 
       // Detaches the bitmap from the canvas before the bitmap is returned.
       canvas.setBitmap(null);
@@ -438,7 +441,7 @@ public class XmlDrawableDecoder extends VectorDecoder {
             stateList = parseStatesFromXml(getResources().getXml(resourceId));
             this.stateList = stateList;
           } else {
-            this.stateList = new ViewStateSet[0];
+            this.stateList = stateList = new ViewStateSet[0];
           }
         }
       } finally {
