@@ -164,20 +164,21 @@ class VideoThumbnailGenerator private constructor() : Releasable {
                     }
                 }
 
-                // The result is stored and the entry removed under the lock, so a request for the
-                // same time queued during decoding is either merged beforehand or queued afresh
-                // afterwards.
-                requestLock.withLock {
-                    value.result = result
-                    requests.remove(value.timeInNanoseconds)
-                    if (requests.isEmpty()) {
-                        requestsPerSource.remove(requests)
+                // The result is stored and the entry removed under the lock. A request for the
+                // same time queued during decoding replaced this one and holds it as its pair, so
+                // that request takes the result and runs both callbacks.
+                val done = requestLock.withLock {
+                    (requests.remove(value.timeInNanoseconds) ?: value).also {
+                        it.result = result
+                        if (requests.isEmpty()) {
+                            requestsPerSource.remove(requests)
+                        }
                     }
                 }
 
                 // The callback runs on the decoder thread.
-                if (!value.canceled)
-                    value.triggerCallback()
+                if (!done.canceled)
+                    done.triggerCallback()
             }
             return false
         }
@@ -220,7 +221,7 @@ class VideoThumbnailGenerator private constructor() : Releasable {
             // request, so the old request is un-canceled instead.
             requests.put(frameRequest.timeInNanoseconds, frameRequest)?.apply {
                 if (callback != frameRequest.callback) {
-                    pairRequest = frameRequest
+                    frameRequest.pairRequest = this
                 } else {
                     setCanceled(false)
                 }
@@ -339,7 +340,7 @@ class VideoThumbnailGenerator private constructor() : Releasable {
                         // The larger ratio picks the binding side. Example: a 1920x1080 texture
                         // into 512x512 gives ratioX 3.75 and ratioY about 2.11, so the width
                         // becomes 512 and the height becomes 1080*512/1920, which is 288.
-                        if (ratioX > ratioY) {
+                        if (ratioX < ratioY) {
                             textureSize[1] = outHeight
                             textureSize[0] = ((textureSize[0] * outHeight).toDouble() / textureHeight).roundToInt()
                         } else {
@@ -411,6 +412,7 @@ class VideoThumbnailGenerator private constructor() : Releasable {
     internal fun internalRelease() {
         captureReference.value?.let { captureReference.freeUp(it) }
         captureReference.value = null
+        frameProcessorThread.quitSafely()
     }
 
     /**
