@@ -16,9 +16,10 @@ class MuxerWrapper @Throws(IOException::class) constructor(
   uri: Uri,
   outputFormat: Int
 ) {
+  private val parcelFileDescriptor = AppContext.getContext().contentResolver
+    .openFileDescriptor(uri, "rw")
   private val mediaMuxer: MediaMuxer = MediaMuxer(
-    AppContext.getContext().contentResolver
-      .openFileDescriptor(uri, "rw")?.fileDescriptor!!, outputFormat
+    parcelFileDescriptor?.fileDescriptor!!, outputFormat
   )
   private val tracks = ArrayList<VideoFrameSink>()
   private var addedTrackCount = 0
@@ -35,6 +36,7 @@ class MuxerWrapper @Throws(IOException::class) constructor(
   /**
    * Call this once per registered encoder. MediaMuxer rejects addTrack after start.
    */
+  @Synchronized
   fun addTrack(mediaFormat: MediaFormat): Int {
     try {
       return mediaMuxer.addTrack(mediaFormat).also {
@@ -59,7 +61,14 @@ class MuxerWrapper @Throws(IOException::class) constructor(
   fun release() {
     try {
       mediaMuxer.stop()
+    } catch (ex: Exception) {
+    }
+    try {
       mediaMuxer.release()
+    } catch (ex: Exception) {
+    }
+    try {
+      parcelFileDescriptor?.close()
     } catch (ex: Exception) {
     }
   }
