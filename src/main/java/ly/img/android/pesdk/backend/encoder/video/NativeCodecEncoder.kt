@@ -132,7 +132,7 @@ class NativeCodecEncoder(
       presentationTimeUs = bufferInfo.presentationTimeUs
 
       if (presentationTimeUs >= lastPresentationTimeUs || bufferInfo.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM != 0) {
-        if (!newBuffer || (bufferInfo.flags and MediaCodec.BUFFER_FLAG_KEY_FRAME) != 0) {
+        if (!newBuffer || (bufferInfo.flags and (MediaCodec.BUFFER_FLAG_KEY_FRAME or MediaCodec.BUFFER_FLAG_END_OF_STREAM)) != 0) {
           break
         }
       }
@@ -244,10 +244,13 @@ class NativeCodecEncoder(
                   offset,
                   sourceInfo.flags
                 )
+              } else {
+                encoder.codec.queueInputBuffer(inputBufferIndex, 0, 0, 0, 0)
               }
             }
           }
         } catch (e: Exception) {
+          throw e
         }
       } ?: false
       if (!notEndOfStream || presentationTimeInNanoseconds.element >= targetTime) {
