@@ -49,6 +49,9 @@ class NativeCompositionVideoEncoder(
 
   private var orientation = 0
 
+  private val viewportWidth: Int
+  private val viewportHeight: Int
+
   private var frameTime = 0L
   private var frameCount = 0
 
@@ -82,7 +85,9 @@ class NativeCompositionVideoEncoder(
 
     // The chosen encoder may use a size other than the one requested, so the viewport follows the
     // encoderPrepare size.
-    viewport.get().setSize(encoderPrepare.width, encoderPrepare.height)
+    viewportWidth = encoderPrepare.width
+    viewportHeight = encoderPrepare.height
+    viewport.get().setSize(viewportWidth, viewportHeight)
 
     inputSurface = n(videoCodec.createInputSurface())
     // Without a decoder, the video track is added when the codec reports its output format.
@@ -105,7 +110,7 @@ class NativeCompositionVideoEncoder(
    */
   fun initPrograms() {
     shapeDrawProgram.set(DefaultProgram())
-    viewport.set(GlViewport(0))
+    viewport.set(GlViewport(0).apply { setSize(viewportWidth, viewportHeight) })
     glShape.set(GlRect2())
   }
 
