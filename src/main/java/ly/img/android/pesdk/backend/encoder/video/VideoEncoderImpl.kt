@@ -129,7 +129,7 @@ class VideoEncoderImpl(
             val audioEncoder = this.audioEncoder
             Math.max(Math.max(videoTime, audioEncoder?.feedSample(duration + 100000) ?: -1L), -1L)
         } catch (e: IllegalStateException) {
-            throw IllegalStateException()
+            throw IllegalStateException(e.message, e)
         }
     }
 
