@@ -125,9 +125,14 @@ final class ByteOrderedInputStream extends FilterInputStream {
      * @throws EOFException if the EOF is reached
      */
     public final void readFully(int length, byte[] bytes) throws IOException {
-        // A single read call must return exactly length bytes. Any shorter result, including end
-        // of stream, throws EOFException.
-        if (read(bytes, 0, length) != length) throw new EOFException();
+        // Reads are repeated until length bytes have arrived. Reaching end of stream first
+        // throws EOFException.
+        int total = 0;
+        while (total < length) {
+            int i = read(bytes, total, length - total);
+            if (i < 0) throw new EOFException();
+            total += i;
+        }
     }
 
     /**
@@ -180,7 +185,14 @@ final class ByteOrderedInputStream extends FilterInputStream {
         // The argument is an absolute stream position, not a count. At position 10, skipFully(30)
         // skips 20 bytes.
         long target = byteCount - position;
-        if (skip(target) != target) throw new EOFException();
+        while (target > 0) {
+            long skipped = skip(target);
+            if (skipped <= 0) {
+                if (read() < 0) throw new EOFException();
+                skipped = 1;
+            }
+            target -= skipped;
+        }
     }
 
     @Override
