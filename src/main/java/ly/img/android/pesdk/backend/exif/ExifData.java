@@ -120,8 +120,8 @@ final class ExifData {
             for (int i = 0; i < 5; ++i) {
                 final Ifd thisIfd = otherData.getIfd(i);
                 final Ifd thatIfd = getIfd(i);
-                // Only a non-null IFD of the other object that differs from this one makes them unequal.
-                if (thisIfd != thatIfd && thisIfd != null && !thisIfd.equals(thatIfd)) return false;
+                // Any IFD slot that differs between the two objects, including a missing one, makes them unequal.
+                if (thisIfd != thatIfd && (thisIfd == null || !thisIfd.equals(thatIfd))) return false;
             }
             return true;
         }
