@@ -54,9 +54,9 @@ public abstract class ExifMode implements Parcelable {
                 exify.writeNonJpegExif(src, dst);
             }
         } catch (IOException e) {
-            // IO failures are printed and swallowed, so the caller cannot tell whether dst was
-            // written.
-            e.printStackTrace();
+            // IO failures are rethrown unchecked, so the caller can tell that dst may not have
+            // been written.
+            throw new RuntimeException(e);
         }
     }
 
