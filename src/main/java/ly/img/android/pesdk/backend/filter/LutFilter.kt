@@ -40,7 +40,7 @@ open class LutFilter : FilterBase, FilterBase.FilterMarker {
         this.textureSize = t
 
         // Accepts only powers of two: 512 and 511 gives 0, while 500 and 499 does not.
-        if (!(t and t - 1 == 0)) {
+        if (t != -1 && !(t and t - 1 == 0)) {
             throw RuntimeException("TextureSize must be pow of 2!: 64, 128, 256, 512, 1024, 2048, 4096")
         }
 
