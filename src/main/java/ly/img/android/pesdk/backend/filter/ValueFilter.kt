@@ -54,8 +54,9 @@ open class ValueFilter : FilterBase, FilterBase.FilterMarker {
     final override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other == null || javaClass != other.javaClass) return false
+        if (!super.equals(other)) return false
         other as ValueFilter
-        return false
+        return primary == other.primary && secondary == other.secondary
     }
 
     /**
