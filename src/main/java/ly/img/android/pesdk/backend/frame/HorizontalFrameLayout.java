@@ -79,10 +79,10 @@ public final class HorizontalFrameLayout extends FrameLayoutBase {
                     middleHeight = middleHeight - startHeight - endHeight;
                     middleTop += startHeight;
 
-                    // The start rect takes the end part's height and the end rect the start part's
+                    // The start rect takes the start part's height and the end rect the end part's
                     // height.
-                    frameRects.startRect = makeRectF(left, frameSize, frameSize, endHeight);
-                    frameRects.endRect = makeRectF(left, bounds.height() - frameSize - startHeight, frameSize, startHeight);
+                    frameRects.startRect = makeRectF(left, frameSize, frameSize, startHeight);
+                    frameRects.endRect = makeRectF(left, bounds.height() - frameSize - endHeight, frameSize, endHeight);
                 }
             }
             frameRects.middleRect = makeRectF(left, middleTop, frameSize, middleHeight);
