@@ -45,8 +45,8 @@ public final class VerticalFrameLayout extends FrameLayoutBase {
                     middleWidth = middleWidth - startWidth - endWidth;
                     middleLeft += startWidth;
 
-                    // The start rect's left offset equals its own width rather than zero.
-                    frameRects.startRect = makeRectF(startWidth, top, startWidth, frameSize);
+                    // The start rect sits directly after the left column.
+                    frameRects.startRect = makeRectF(topRects.middleRect.width(), top, startWidth, frameSize);
                     frameRects.endRect = makeRectF(bounds.width() - frameSize - endWidth, top, endWidth, frameSize);
                 }
             }
@@ -79,9 +79,9 @@ public final class VerticalFrameLayout extends FrameLayoutBase {
 
             middleHeight = middleHeight - middleTop - endPartHeight;
 
-            // The start rect takes the end part's height and the end rect the start part's height.
-            frameRects.startRect = makeRectF(left, 0, frameSize, endPartHeight);
-            frameRects.endRect = makeRectF(left, bounds.height() - startPartHeight, frameSize, startPartHeight);
+            // The start rect takes the start part's height and the end rect the end part's height.
+            frameRects.startRect = makeRectF(left, 0, frameSize, startPartHeight);
+            frameRects.endRect = makeRectF(left, bounds.height() - endPartHeight, frameSize, endPartHeight);
         }
 
         frameRects.middleRect = makeRectF(
