@@ -162,7 +162,7 @@ class PaintGlLayer(handler: StateHandler, private val brushSettings: BrushSettin
         val chunkBudget = this.chunkBudget
         // A size change forces a full rebuild, and a pending rebuild is never cancelled by an
         // unchanged size.
-        isBufferDirty = isBufferDirty || resizeBuffers()
+        isBufferDirty = resizeBuffers() || isBufferDirty
 
         glDrawScissor.enable()
         var didMoveToNextChunkEarly = false
@@ -412,8 +412,8 @@ class PaintGlLayer(handler: StateHandler, private val brushSettings: BrushSettin
         // Image width padded up to a multiple of 8
         val targetImageWidth = bounds.width().let { (8 - it % 8) % 8 + it }
 
-        val widthDelta = bounds.width() - bounds.width()
-        alignmentPadding = (8 - widthDelta % 8) % 8 + widthDelta
+        val widthDelta = targetImageWidth - bounds.width()
+        alignmentPadding = widthDelta
 
         // Ensure the correct texture buffer size
         resizeBuffers()
