@@ -280,7 +280,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
         }
         // The requested pixel count is clamped between 16384 and the largest useful size, which
         // for a bitmap is its native pixel count and for a vector source is unbounded.
-        val minSize = textureSize.coerceIn(16384L, maxTextureSize)
+        val minSize = textureSize.coerceAtMost(maxTextureSize).coerceAtLeast(16384L)
         val requestSize = texture.let {
             // Texture width and height are widened to Long before multiplying, so large textures
             // cannot overflow Int here.
