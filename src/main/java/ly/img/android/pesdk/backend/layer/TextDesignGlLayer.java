@@ -114,8 +114,10 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
         this.setWillDrawUi(true);
         displayMetrics = ly.img.android.AppContext.getAppResources().getDisplayMetrics();
         /////// Colors
-        handleThumbColor = ly.img.android.AppContext.getAppContext().obtainStyledAttributes(stateHandler.getStateModel(ly.img.android.pesdk.ui.model.state.UiConfigTheme.class).P(), new int[]{
-                R.attr.imgly_sprite_handle_thumb_color}).getColor(0, -1);
+        final TypedArray thumbAttrs = ly.img.android.AppContext.getAppContext().obtainStyledAttributes(stateHandler.getStateModel(ly.img.android.pesdk.ui.model.state.UiConfigTheme.class).P(), new int[]{
+                R.attr.imgly_sprite_handle_thumb_color});
+        handleThumbColor = thumbAttrs.getColor(0, -1);
+        thumbAttrs.recycle();
         final TypedArray a = ly.img.android.AppContext.getAppContext().obtainStyledAttributes(stateHandler.getStateModel(ly.img.android.pesdk.ui.model.state.UiConfigTheme.class).P(), new int[]{
                 R.attr.imgly_sprite_handle_line_color});
         handleLineColor = a.getColor(0, -1);
@@ -260,7 +262,6 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
 // cleanup
         textRect.recycle();
         outlineRect.recycle();
-        so.recycle();
 // draw the border with the outline
         if (this.settings.isInverted()) {
 
@@ -290,6 +291,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
         }
 
 
+        so.recycle();
 // Set the Draw Params and draw the text
         mainDrawer.enable(drawParams);
         // This sets the text Texture.
@@ -779,9 +781,11 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
 
                     // Reverses computeThumbRadius: the scaled thumb radius minus offset and half
                     // size, times handleScale, gives the new padding.
+                    ly.img.android.pesdk.backend.model.chunk.PooledTransformation inverseWorld = getWorldState().inverse();
                     float tx = thumbRadius * trans.scale
-                            - getWorldState().mapRadius(thumbOffset * getDisplayDensity())
+                            - inverseWorld.mapRadius(thumbOffset * getDisplayDensity())
                             - settings.getSize() / 2f;
+                    inverseWorld.recycle();
                     tx *= handleScale;
                     settings.setPadding(tx);
                     trans.recycle();
@@ -840,8 +844,11 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
         layerBounds.set(viewPort);
         layoutSettings = new TextDesignPlacement(settings, layerBounds);
         // Longer viewport side times 2 over the shorter side, e.g. 1920x1080 gives 3.55; a
-        // zero-sized side makes the division blow up.
-        handleScale = Math.max(layerBounds.width(), layerBounds.height()) * 2 / Math.min(layerBounds.width(), layerBounds.height());
+        // zero-sized side keeps the previous value.
+        int minSide = Math.min(layerBounds.width(), layerBounds.height());
+        if (minSide > 0) {
+            handleScale = Math.max(layerBounds.width(), layerBounds.height()) * 2f / minSide;
+        }
     }
 
     /**
