@@ -904,10 +904,12 @@ class TextDesignLayer(handler: StateHandler, private val settings: TextDesignLay
         private fun renderText() {
             // A layout is redone only when settings changed or no layout exists yet. A size-only
             // re-render reuses the existing layout.
+            var layoutChanged = false
             if (pendingRender || !textRenderer.isLayoutReady) {
                 val forceModel = settings.layoutSeed
                 textRenderer.layout(textDesign, text, forceModel)
                 pendingRender = false
+                layoutChanged = true
             }
 
             val ratio = textRenderer.ratio
@@ -949,8 +951,9 @@ class TextDesignLayer(handler: StateHandler, private val settings: TextDesignLay
 
                     val realGridHorizontalScale = textRenderer.ratio
                     // For auto-width text narrower than it is tall (ratio below 1), the layer
-                    // width is divided by the ratio. For example, ratio 0.5 doubles the width.
-                    if (settings.isAutoWidth && realGridHorizontalScale < 1.0f) {
+                    // width is divided by the ratio once per new layout. For example, ratio 0.5
+                    // doubles the width.
+                    if (layoutChanged && settings.isAutoWidth && realGridHorizontalScale < 1.0f) {
                         settings.width = settings.width / realGridHorizontalScale
                     }
 
