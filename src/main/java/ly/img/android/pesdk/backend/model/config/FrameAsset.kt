@@ -164,9 +164,8 @@ class FrameAsset : Asset {
             return false
         }
 
-        // Only an asset with a non-null frame can equal another, non-identical asset; the other
-        // side's frame may be null or equal.
-        return frame != null && (frame == frameAsset.frame || frameAsset.frame == null)
+        // Both frames must be equal, or both null.
+        return frame == frameAsset.frame
     }
 
     override fun getConfigType(): Class<out Asset> {
