@@ -49,8 +49,8 @@ class ImageStickerGroup : ImageStickerAsset, Asset.AssetGroup {
 
         val asset = other as ImageStickerGroup
 
-        // Groups with the same first sticker source are equal even if their items differ, while
-        // hashCode depends on the items.
+        // Groups with the same first sticker source are equal even if their items differ, and
+        // hashCode depends on that source alone.
         return this.stickerSource == asset.stickerSource
 
     }
@@ -65,9 +65,7 @@ class ImageStickerGroup : ImageStickerAsset, Asset.AssetGroup {
     }
 
     override fun hashCode(): Int {
-        var result = items.hashCode()
-        result = 31 * result + (optionMode?.hashCode() ?: 0)
-        return result
+        return stickerSource.hashCode()
     }
 
     companion object {
