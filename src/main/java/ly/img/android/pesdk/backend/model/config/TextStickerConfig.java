@@ -136,8 +136,10 @@ public final class TextStickerConfig implements Parcelable {
      * Releases the font of this config.
      */
     public void releaseFont() {
-        // Unlike getTypeface, this does not handle a null font.
-        font.release();
+        // Like getTypeface, this handles a null font.
+        if (font != null) {
+            font.release();
+        }
     }
 
     @Override
