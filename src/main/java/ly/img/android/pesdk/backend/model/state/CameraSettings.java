@@ -36,8 +36,7 @@ public class CameraSettings extends Settings<CameraSettings.Event> {
      * @return full path of an image which is added
      */
     public String getOutputPath() {
-        // The generated path is cached, so later calls reuse the same file name instead of making
-        // a new timestamp.
+        // Without a set output path, each call generates a new file name from a fresh timestamp.
         if (outputPath == null) {
             String os = this.outputDirectory;
             String of = this.filenamePrefix;
@@ -57,7 +56,7 @@ public class CameraSettings extends Settings<CameraSettings.Event> {
             if (!file.exists()) file.mkdirs();
 
             // For example, prefix "img_" and time 1000 give ".../img_1000.jpg".
-            this.outputPath = file.getAbsolutePath() + "/" + of + System.currentTimeMillis() + ".jpg";
+            return file.getAbsolutePath() + "/" + of + System.currentTimeMillis() + ".jpg";
         } else {
             // The parent is everything before the last "/"; for "/a/b/c.jpg" the name is "c.jpg"
             // and the parent is "/a/b". A path without "/" yields an empty parent string.
