@@ -143,9 +143,8 @@ public class ColorPipetteState extends AbsUILayerState implements DelayedUpdater
   }
 
   public final boolean hasPosition() {
-    // Strict comparison means a position clamped to zero on either axis counts as having no
-    // position, as does the initial -1.
-    return pipetteX > 0 && pipetteY > 0;
+    // Only the initial -1 counts as having no position; a position clamped to zero is valid.
+    return pipetteX >= 0 && pipetteY >= 0;
   }
 
   /**
