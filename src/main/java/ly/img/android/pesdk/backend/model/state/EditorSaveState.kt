@@ -100,10 +100,11 @@ class EditorSaveState : ImglyState() {
       val sourceUri = loadSettings.getSource2()
       val resultUri = outputUri
       val stateHandler = this.getHandler()
-      // The callback is read again when the task runs and cleared afterwards.
+      val callback = exportCallback
+      exportCallback = null
+      // The callback is taken and cleared now, so an export started before the task runs keeps its own.
       ThreadUtils.post(ThreadUtils.ThreadRunnable {
-        exportCallback?.onExported(stateHandler!!, sourceUri, resultUri)
-        exportCallback = null
+        callback?.onExported(stateHandler!!, sourceUri, resultUri)
       })
     }
     isExporting = false
@@ -134,11 +135,12 @@ class EditorSaveState : ImglyState() {
       OutputType.TEMP -> {
         val format = getExportFormat()
         try {
-          // If the temp file cannot be created, neither onSuccess nor onError is called.
+          // If the temp file cannot be created, onError is called instead of onSuccess.
           outputUri = Uri.fromFile(File.createTempFile("imgly_", format.getFileExtension()))
           onSuccess()
         } catch (e: IOException) {
           e.printStackTrace()
+          onError()
         }
       }
       OutputType.USER_URI -> {
