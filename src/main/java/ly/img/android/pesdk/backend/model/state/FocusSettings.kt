@@ -40,9 +40,8 @@ open class FocusSettings : AbsLayerSettings {
         focusY = y
         focusAngle = angle
         focusInnerRadiusValue = radius
-        // Dividing by radius and multiplying again leaves gradientRadius, e.g. 0.6 / 0.3 * 0.3 =
-        // 0.6; a zero radius gives NaN instead.
-        focusOuterRadiusValue = gradientRadius / radius * radius
+        // The outer radius is stored as given, e.g. 0.6 stays 0.6, whatever the inner radius is.
+        focusOuterRadiusValue = gradientRadius
         // Both events are sent because position and gradient radius change together in one call.
         notifyChanged("FocusSettings.POSITION")
         notifyChanged("FocusSettings.GRADIENT_RADIUS")
