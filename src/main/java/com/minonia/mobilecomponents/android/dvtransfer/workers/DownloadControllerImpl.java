@@ -227,9 +227,10 @@ public final class DownloadControllerImpl implements DownloadController {
             }
         } catch (DvtException e) {
             // For media types, a not-found error is renamed so callers can tell it apart.
-            // typeOfItem is dereferenced here without a null check.
+            // A null typeOfItem is never treated as a media type.
             if ((e.getCode().equalsIgnoreCase(String.valueOf(404))
                     || e.getCode().equalsIgnoreCase("err_filenotfound"))
+                    && typeOfItem != null
                     && (typeOfItem.contains("SONG") || typeOfItem.contains("MOVIE") || typeOfItem.contains("PICTURE"))) {
                 e.setCode("err_file_not_found_transcoded");
             }
