@@ -31,7 +31,9 @@ public final class TrackedFileInputStream extends FileInputStream {
 				TrackedFileInputStream trackedFileInputStream = new TrackedFileInputStream(file);
 				trackedFileInputStream.collection = collection;
 				// Registered weakly so an abandoned stream can still be collected and finalized.
-				collection.streams.add(new WeakReference<>(trackedFileInputStream));
+				synchronized (collection.streams) {
+					collection.streams.add(new WeakReference<>(trackedFileInputStream));
+				}
 				// mark stream as tracked
 				trackedFileInputStream.tracked = true;
 
