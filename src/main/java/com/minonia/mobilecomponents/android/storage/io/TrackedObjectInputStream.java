@@ -36,7 +36,9 @@ public final class TrackedObjectInputStream extends ObjectInputStream {
 		super(inputStream);
 		this.tracker = inputStreamTracker;
 		// Weak registration lets an unclosed stream still be collected and finalized.
-		inputStreamTracker.streams.add(new WeakReference<>(this));
+		synchronized (inputStreamTracker.streams) {
+			inputStreamTracker.streams.add(new WeakReference<>(this));
+		}
 	}
 
 	public final void closeSuper() {
