@@ -16,7 +16,9 @@ public final class TrackedObjectOutputStream extends ObjectOutputStream {
 		// The super constructor writes the stream header, which can throw before registration.
 		super(byteOut);
 		this.tracker = tracker;
-		tracker.streams.add(new WeakReference<>(this));
+		synchronized (tracker.streams) {
+			tracker.streams.add(new WeakReference<>(this));
+		}
 	}
 
 	public final void closeSuper() {
