@@ -83,8 +83,13 @@ abstract class ExtractorMediaDecoder(uri: Uri?, mimePrefix: String) : MediaDecod
      */
     override fun pullNextRawData(readyCallback: (MediaCodec.BufferInfo, ByteArray) -> Unit): Boolean {
         val codec = codec ?: MediaCodec.createDecoderByType(format.getString(MediaFormat.KEY_MIME)!!).also {
-            it.configure(format, null, null, 0)
-            it.start()
+            try {
+                it.configure(format, null, null, 0)
+                it.start()
+            } catch (e: Exception) {
+                it.release()
+                throw e
+            }
             codec = it
         }
         while (!outputEnded) {
