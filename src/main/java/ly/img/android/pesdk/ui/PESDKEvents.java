@@ -812,6 +812,14 @@ public class PESDKEvents implements EventSetInterface {
                 lock.unlock();
                 return;
             }
+
+            listener = listenersByClass.get(listenerType);
+            if (listener != null) {
+                lock.unlock();
+                listener.add(object);
+                return;
+            }
+
             try {
                 // Reflective creation needs an accessible no-argument constructor on the listener
                 // type.
