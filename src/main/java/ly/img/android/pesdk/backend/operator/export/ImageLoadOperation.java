@@ -56,7 +56,11 @@ public class ImageLoadOperation extends Operation {
 
                 loadedUri = state.getImageUri();
                 InputStream inputStream = Decoder.getInputStream(state.getImageUri());
-                regionDecoder = BitmapRegionDecoder.newInstance(inputStream, false);
+                try {
+                    regionDecoder = BitmapRegionDecoder.newInstance(inputStream, false);
+                } finally {
+                    inputStream.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
