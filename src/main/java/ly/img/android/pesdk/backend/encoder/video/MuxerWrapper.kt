@@ -85,7 +85,7 @@ class MuxerWrapper @Throws(IOException::class) constructor(
       mediaMuxer.writeSampleData(trackIndex, byteBuf, bufferInfo)
     } catch (e: Exception) {
       e.printStackTrace()
-      throw IllegalStateException()
+      throw IllegalStateException(e.message, e)
     }
   }
 }

@@ -151,7 +151,7 @@ class NativeCodecEncoder(
     try {
       muxer.writeSampleData(trackIndex, sampleBuffer, bufferInfo)
     } catch (e: IllegalStateException) {
-      throw IllegalStateException()
+      throw IllegalStateException(e.message, e)
     }
 
     return if (needMore) presentationTimeUs * 1000L else -1
