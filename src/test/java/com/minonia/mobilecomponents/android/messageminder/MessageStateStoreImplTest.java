@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
 import android.content.Context;
 
 import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
 import com.minonia.android.di.AppModule;
 import com.minonia.android.di.LocalFileCacheProvider;
 import com.minonia.android.ui.application.ApplicationComponentImpl;
+import com.minonia.mobilecomponents.android.messageminder.rcs.MessageStateOpenHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -74,6 +76,23 @@ public class MessageStateStoreImplTest {
         store.remove(new MessageRecord("sms4", null));
         store.remove(new MessageRecord("sms2", "srv2"));
         assertEquals(new TreeSet<>(Arrays.asList("sms1=srv1", "sms3=srv3")), clientIds(store.findAllExcept(null)));
+    }
+
+    @Test
+    public void anRcsRecordWithoutServerIdDoesNotUndoTheRestOfItsBatch() {
+        com.minonia.mobilecomponents.android.messageminder.rcs.MessageStateStore rcs =
+                new com.minonia.mobilecomponents.android.messageminder.rcs.MessageStateStore(
+                        ApplicationComponentImpl.getLogProvider(component).get(),
+                        new MessageStateOpenHelper(context, 1, "rcs"),
+                        component.getB_provideMessageMinderApi$personalcloud().get(),
+                        new LocalFileCacheProvider(new AppModule(), 1));
+        store = rcs;
+        MessageRecord backedUp = new MessageRecord("rim1", "srv1");
+        backedUp.setValues(new ContentValues());
+        // a hidden message is marked with no server id, in the same batch as a backed-up one
+        rcs.addAll(new ArrayList<>(Arrays.asList(backedUp, new MessageRecord("rim2", null))));
+
+        assertEquals("rim1", rcs.findByServerId("srv1", MessageType.Subtype.IM).getClientId());
     }
 
     @Test
