@@ -197,6 +197,16 @@ public class ContactsSyncTest {
         }
     }
 
+    @Test
+    public void aSyncAskedForBeforeTheContactsSyncIsSetUpDoesNotBlockTheNextOne() throws Exception {
+        ApplicationComponentImpl component = deviceWithTwoContacts();
+        // the contacts sync is not set up yet, so the run does nothing
+        ApplicationComponentImpl.getSettingsDatabaseProvider(component).get().setSettingAsInt(0, "contacts.sync");
+        sync(component);
+        // and the next start is still taken
+        sync(component);
+    }
+
     /** The signed-in user u1 with its token, and the contacts server's address as the served configuration names it. */
     private static void signIn(ApplicationComponentImpl component, ContactsServer server, String token) {
         DeviceKeyStore.install();
