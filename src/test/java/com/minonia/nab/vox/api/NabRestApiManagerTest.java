@@ -135,6 +135,19 @@ public class NabRestApiManagerTest {
     }
 
     @Test
+    public void anAgentListSentAsNullIsNoAgentAndTheDeviceIsRegistered() throws NabApiException {
+        answers.put("/users/7/agents", new String[] {"200", "null"});
+        answers.put("/dm", new String[] {"200", "phone"});
+        answers.put("POST /users/7/agents", new String[] {"201", "", base + "/agents/10"});
+
+        NabRestApiManager manager = manager();
+        manager.init();
+
+        assertEquals(6, requests.size());
+        assertEquals(base + "/agents/10", manager.urlsManager.getSelectedDeviceAgentUrl());
+    }
+
+    @Test
     public void aRefusedSessionStopsTheSyncWhileOtherServerErrorsOnlySkipTheAgent() throws NabApiException {
         answers.put("/nab/deployment", new String[] {"401", ""});
         try {
