@@ -99,6 +99,21 @@ public class SyncMessageCodecTest {
         assertThrows(IOException.class, () -> parse(other, CodeTables.primaryPair));
     }
 
+    @Test
+    public void aTextFromTheStringTableKeepsItsAccents() throws IOException {
+        // version, public id 4609, UTF-8, a string table of 5 bytes holding "Zoë", then a LocURI whose text is string 0
+        byte[] bytes = {0x02, (byte) 0xa4, 0x01, 0x6a, 0x05, 0x5a, 0x6f, (byte) 0xc3, (byte) 0xab, 0x00,
+                0x57, (byte) 0x83, 0x00, 0x01};
+        assertEquals("[<0:20, Zoë, >0:20]", parse(bytes, CodeTables.primaryPair).toString());
+    }
+
+    @Test(timeout = 10000)
+    public void aMessageCutOffInsideATextIsRefused() {
+        // the same LocURI with an inline text whose terminating zero never came
+        byte[] bytes = {0x02, (byte) 0xa4, 0x01, 0x6a, 0x00, 0x57, 0x03, 0x41, 0x42};
+        assertThrows(IOException.class, () -> parse(bytes, CodeTables.primaryPair));
+    }
+
     /** Writes each parse event as page:tag, its text or its data length. */
     private static final class Recorder extends BaseHandler implements SyncHandler {
         final List<String> events = new ArrayList<>();
