@@ -105,6 +105,28 @@ public class VCardCodecTest {
         assertEquals("Family", decoded.get(0).getFields().get(0).getValue());
     }
 
+    @Test
+    public void foldingKeepsACharacterOutsideTheBasicPlaneWhole() throws ContentCodecException {
+        StringBuilder org = new StringBuilder();
+        for (int i = 0; i < 70; i++) {
+            org.append('a');
+        }
+        // "ORG:" and 70 letters put the emoji's high surrogate at index 74, the last one of the
+        // first 75-character line.
+        org.append("\uD83D\uDE00 Ltd");
+        DatabaseItem source = new DatabaseItem();
+        source.setFields(new ArrayList<DatabaseField>(Arrays.asList(new SimpleDatabaseField(18, org.toString()))));
+        TestItem item = new TestItem();
+        item.setDataBaseItemList(new ArrayList<>(Arrays.asList(source)));
+        VCardCodec codec = new VCardCodec();
+        codec.initialize();
+
+        TestItem decoded = new TestItem();
+        codec.decode(codec.encode(item), decoded);
+
+        assertEquals(org.toString(), decoded.getDataBaseItemList().get(0).getFields().get(0).getValue());
+    }
+
     /** An aggregated contact holding what the codec reads and writes. */
     private static final class TestItem implements AggregatedDatabaseItem {
 
