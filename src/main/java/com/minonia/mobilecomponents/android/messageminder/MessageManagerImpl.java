@@ -494,40 +494,16 @@ public final class MessageManagerImpl implements MessageFactory {
                         }
                         messages.add(message);
                     }
-                    // Upload when a batch is full or the last row has been read
-                    if (messages.size() == messagesPerRequest || (messageStoreCursor3.isLast() && messages.size() > 0)) {
-                        addedCount += uploadMessageAttachments(messages, messageType, subtype, this.txId, cancelFlag);
-                        if (this.apiClient.isEnabled()) {
-                            long totalDataSize = 0;
-                            Iterator<Message2> it2 = messages.iterator();
-                            while (it2.hasNext()) {
-                                totalDataSize += it2.next().getLocalId();
-                            }
-                            this.apiClient.setLastSyncTime(this.apiClient.getTimeout() + totalDataSize);
-                        }
-                        messages.clear();
-                        notifyBackUpCompleted(addedCount, messageType);
-                        logger2.info("MessageManagerImpl", "Backup task addMessages %d added", Integer.valueOf(addedCount));
-                        // addedCount keeps growing across batches, so each notification reports
-                        // the running total for this type and subtype, not the size of the last
-                        // batch.
+                    // Upload when a batch is full; the rest is uploaded after the last row
+                    if (messages.size() == messagesPerRequest) {
+                        addedCount = uploadBatch(cancelFlag, messageType, subtype, messages, addedCount);
                         pendingQuota = 0;
                     }
                 }
-                // A batch still pending after the last row, for example when that row was skipped,
-                // is uploaded here.
+                // A batch still pending after the last row, also when that row was skipped, is
+                // uploaded here.
                 if (messages.size() > 0) {
-                    addedCount += uploadMessageAttachments(messages, messageType, subtype, this.txId, cancelFlag);
-                    if (this.apiClient.isEnabled()) {
-                        long totalDataSize = 0;
-                        for (Message2 pending : messages) {
-                            totalDataSize += pending.getLocalId();
-                        }
-                        this.apiClient.setLastSyncTime(this.apiClient.getTimeout() + totalDataSize);
-                    }
-                    messages.clear();
-                    notifyBackUpCompleted(addedCount, messageType);
-                    logger2.info("MessageManagerImpl", "Backup task addMessages %d added", Integer.valueOf(addedCount));
+                    addedCount = uploadBatch(cancelFlag, messageType, subtype, messages, addedCount);
                 }
             } else {
                 logger2.debug("MessageManagerImpl", "Backup task addMessages no new messages found");
@@ -539,6 +515,28 @@ public final class MessageManagerImpl implements MessageFactory {
         }
         logger2.info("MessageManagerImpl", "Backup task addMessages completed");
         return true;
+    }
+
+    /**
+     * Uploads one batch, adds its attachment byte totals to the api client's timeout value,
+     * clears the batch and notifies the new total. addedCount keeps growing across batches, so
+     * each notification reports the running total for this type and subtype, not the size of the
+     * last batch.
+     */
+    private int uploadBatch(GuiEndpoint cancelFlag, MessageType messageType, Subtype subtype, ArrayList<Message2> messages, int addedCount) {
+        addedCount += uploadMessageAttachments(messages, messageType, subtype, this.txId, cancelFlag);
+        if (this.apiClient.isEnabled()) {
+            long totalDataSize = 0;
+            Iterator<Message2> it2 = messages.iterator();
+            while (it2.hasNext()) {
+                totalDataSize += it2.next().getLocalId();
+            }
+            this.apiClient.setLastSyncTime(this.apiClient.getTimeout() + totalDataSize);
+        }
+        messages.clear();
+        notifyBackUpCompleted(addedCount, messageType);
+        this.logger.info("MessageManagerImpl", "Backup task addMessages %d added", Integer.valueOf(addedCount));
+        return addedCount;
     }
 
     @SneakyThrows
