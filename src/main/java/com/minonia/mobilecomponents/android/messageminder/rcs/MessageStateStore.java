@@ -46,7 +46,8 @@ public final class MessageStateStore extends MessageStateStoreImpl implements co
 	@SuppressLint("Recycle")
 	private long upsertMessageState(SQLiteDatabase writableDatabase, MessageRecord messageRecord) {
 		// A single lookup by server_id decides whether to insert or update. A record with no
-		// server id cannot match any row, so it is not looked up.
+		// server id cannot match any row, so it is not looked up, and as an unseen message
+		// without a server id is not stored, -1 is returned, which add() reports as false.
 		if (messageRecord.getServerId() == null) {
 			return -1;
 		}
@@ -55,13 +56,7 @@ public final class MessageStateStore extends MessageStateStoreImpl implements co
 		try {
 			ContentValues values = valuesProvider.get();
 			values.putAll(messageRecord.getValues());
-			// An unseen message is inserted only when it has a server id, and -1 is returned
-			// otherwise, which add() reports as false.
 			if (idFound.getCount() == 0 ) {
-				// If the message is not stored yet and it has no server id assigned, we don't store it
-				if (messageRecord.getServerId() == null) {
-					return -1;
-				}
 				// There is not any record for this message in the database, so we insert a new record
 				values.put("client_id", messageRecord.getClientId());
 				values.put("server_id", messageRecord.getServerId());
