@@ -190,13 +190,7 @@ public final class RcsToMmsTranslator extends MmsMessageStore {
      * "original", falling back to the first attachment; an empty attachment list throws at get(0).
      */
     private static void addFileParts(Message2 message, DelegatingMessage delegatingMessage) {
-        Attachment original = (Attachment) message.getAttachments().get(0);
-        for (Attachment candidate : message.getAttachments()) {
-            if ("original".equals(candidate.getType())) {
-                original = candidate;
-                break;
-            }
-        }
+        Attachment original = findOriginal(message.getAttachments());
         Attachment attachment = new Attachment();
         attachment.setContentType("application/smil");
         attachment.getAttributes().add(MessageStore.createAttribute("f", "smil.xml"));
@@ -218,6 +212,19 @@ public final class RcsToMmsTranslator extends MmsMessageStore {
         }
         attachment.getAttributes().add(MessageStore.createAttribute("e", android.support.v4.media.a.s("<", filename, ">")));
         delegatingMessage.getAttachments().add(attachment);
+    }
+
+    /**
+     * The attachment typed "original", falling back to the first attachment; an empty list throws
+     * at get(0).
+     */
+    private static Attachment findOriginal(List<Attachment> attachments) {
+        for (Attachment candidate : attachments) {
+            if ("original".equals(candidate.getType())) {
+                return candidate;
+            }
+        }
+        return attachments.get(0);
     }
 
     @Override
@@ -263,13 +270,7 @@ public final class RcsToMmsTranslator extends MmsMessageStore {
         } else {
             Attachment attachment = null;
             Attachment attachment2 = null;
-            Attachment original = (Attachment) delegatingMessage.getAttachmentList().get(0);
-            for (Object candidate : delegatingMessage.getAttachmentList()) {
-                if ("original".equals(((Attachment) candidate).getType())) {
-                    original = (Attachment) candidate;
-                    break;
-                }
-            }
+            Attachment original = findOriginal(delegatingMessage.getAttachmentList());
             // The media part is found by matching the content type of the first original
             // attachment; if several match, the last one wins.
             for (Attachment attachment3 : message.getAttachments()) {
