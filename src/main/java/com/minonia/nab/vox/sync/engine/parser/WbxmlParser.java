@@ -187,23 +187,19 @@ public final class WbxmlParser {
                 log.v("NabCoreServices",
                         androidx.appcompat.app.h.i(bytesRead, "WbXmlParser - SYNC - parse(): read from table="));
             }
-            // split strings into table
-            StringBuffer sb = new StringBuffer(table.length);
-            int offsetStart = 0;
+            // split strings into table; offsetStart is -1 between strings
+            int offsetStart = -1;
             for (int i = 0; i < table.length; ++i) {
                 if (table[i] == 0) {
-                    if (sb.length() > 0) {
+                    if (offsetStart >= 0) {
                         s.put(offsetStart, new String(table, offsetStart, i - offsetStart, "UTF-8"));
-                        sb = new StringBuffer(table.length);
+                        offsetStart = -1;
                     }
-                } else {
-                    if (sb.length() == 0) {
-                        offsetStart = i;
-                    }
-                    sb.append((char) table[i]);
+                } else if (offsetStart < 0) {
+                    offsetStart = i;
                 }
             }
-            if (sb.length() > 0) {
+            if (offsetStart >= 0) {
                 s.put(offsetStart, new String(table, offsetStart, table.length - offsetStart, "UTF-8"));
             }
             if (version == 0 && s.size() > 0 && currentPage == null) {
