@@ -428,13 +428,7 @@ public final class AccountTools {
                     // Set this to true. In case of remove account from a list.
                     account.setExcluded(true);
                     //remove from list
-                    sharedPrefs.remove("MULTI_ACCOUNT_" + z + "_name");
-                    sharedPrefs.remove("MULTI_ACCOUNT_" + z + "_type");
-                    sharedPrefs.remove("MULTI_ACCOUNT_" + z + "_selected");
-                    sharedPrefs.remove("MULTI_ACCOUNT_" + z + "_isDefault");
-                    sharedPrefs.remove("MULTI_ACCOUNT_" + z + "_readOnly");
-                    sharedPrefs.remove("MULTI_ACCOUNT_" + z + "_slave");
-                    sharedPrefs.remove("MULTI_ACCOUNT_" + z + "_forceToTarget");
+                    removeAccountSlot(sharedPrefs, z);
                     sharedPrefs.apply();
                 } else {
                     if (kept != z) {
@@ -505,13 +499,17 @@ public final class AccountTools {
         prefs.putBoolean("MULTI_ACCOUNT_" + to + "_readOnly", prefs.getBoolean("MULTI_ACCOUNT_" + from + "_readOnly", false));
         prefs.putBoolean("MULTI_ACCOUNT_" + to + "_slave", prefs.getBoolean("MULTI_ACCOUNT_" + from + "_slave", false));
         prefs.putInt("MULTI_ACCOUNT_" + to + "_forceToTarget", prefs.getInt("MULTI_ACCOUNT_" + from + "_forceToTarget", -1));
-        prefs.remove("MULTI_ACCOUNT_" + from + "_name");
-        prefs.remove("MULTI_ACCOUNT_" + from + "_type");
-        prefs.remove("MULTI_ACCOUNT_" + from + "_selected");
-        prefs.remove("MULTI_ACCOUNT_" + from + "_isDefault");
-        prefs.remove("MULTI_ACCOUNT_" + from + "_readOnly");
-        prefs.remove("MULTI_ACCOUNT_" + from + "_slave");
-        prefs.remove("MULTI_ACCOUNT_" + from + "_forceToTarget");
+        removeAccountSlot(prefs, from);
+    }
+
+    private static void removeAccountSlot(SharedPrefsWrapper prefs, int slot) {
+        prefs.remove("MULTI_ACCOUNT_" + slot + "_name");
+        prefs.remove("MULTI_ACCOUNT_" + slot + "_type");
+        prefs.remove("MULTI_ACCOUNT_" + slot + "_selected");
+        prefs.remove("MULTI_ACCOUNT_" + slot + "_isDefault");
+        prefs.remove("MULTI_ACCOUNT_" + slot + "_readOnly");
+        prefs.remove("MULTI_ACCOUNT_" + slot + "_slave");
+        prefs.remove("MULTI_ACCOUNT_" + slot + "_forceToTarget");
     }
 
     public static boolean matchAuthorityAccount(Logger2 logger, DeviceTools _deviceTools, String type) {
