@@ -273,10 +273,13 @@ public class PESDKEvents implements StateEventRegistry {
       }
       // With no listener type for this class or any superclass, registration does nothing. The
       // lock is released on that path before returning.
-      if (k != null) {
-        listener = listenersByClass.get(k);
+      if (k == null) {
+        lock.unlock();
+        return;
       }
-      if (k != null && listener == null) {
+      // Another thread may have created the listener while this one waited for the lock.
+      listener = listenersByClass.get(k);
+      if (listener == null) {
         try {
           // The listener class is created by reflection, so it needs an accessible constructor
           // with no arguments.
@@ -292,9 +295,6 @@ public class PESDKEvents implements StateEventRegistry {
         // The map key is the lookup key `k`, not the object's class. unregister must resolve the
         // same key to find this listener.
         listenersByClass.put(k, listener);
-      } else if (k == null) {
-        lock.unlock();
-        return;
       }
       lock.unlock();
     }
