@@ -216,41 +216,37 @@ class NativeCodecEncoder(
       // Stays at Long.MAX_VALUE when no input buffer was queued, which ends the loop below.
       presentationTimeInNanoseconds.element = Long.MAX_VALUE
       val notEndOfStream = encoder.decoder?.pullNextRawData { sourceInfo, rawData ->
-        try {
-          // Waits at most 500 ms for an input buffer (the timeout is in microseconds).
-          val inputBufferIndex = encoder.codec.dequeueInputBuffer(500000L)
+        // Waits at most 500 ms for an input buffer (the timeout is in microseconds).
+        val inputBufferIndex = encoder.codec.dequeueInputBuffer(500000L)
 
-          if (inputBufferIndex >= 0) {
-            val inputBuffer = encoder.inputBuffers[inputBufferIndex]
-            if (inputBuffer != null) {
-              inputBuffer.clear()
-              inputBuffer.put(rawData)
+        if (inputBufferIndex >= 0) {
+          val inputBuffer = encoder.inputBuffers[inputBufferIndex]
+          if (inputBuffer != null) {
+            inputBuffer.clear()
+            inputBuffer.put(rawData)
 
-              val presentationTimeUs = sourceInfo.presentationTimeUs
-              // startTime is in nanoseconds. For example, with a start of 2_000_000_000 ns and a
-              // sample at 2_500_000 µs, the offset is 500_000 µs. Samples with a negative offset
-              // are skipped.
-              val offset = presentationTimeUs - encoder.startTime / 1000
-              presentationTimeInNanoseconds.element = presentationTimeUs * 1000 - encoder.startTime
-              if (offset >= 0) {
-                // endTime is in nanoseconds.
-                if (presentationTimeUs * 1000 >= encoder.endTime) {
-                  sourceInfo.flags = sourceInfo.flags or MediaCodec.BUFFER_FLAG_END_OF_STREAM
-                }
-                encoder.codec.queueInputBuffer(
-                  inputBufferIndex,
-                  0,
-                  rawData.size,
-                  offset,
-                  sourceInfo.flags
-                )
-              } else {
-                encoder.codec.queueInputBuffer(inputBufferIndex, 0, 0, 0, 0)
+            val presentationTimeUs = sourceInfo.presentationTimeUs
+            // startTime is in nanoseconds. For example, with a start of 2_000_000_000 ns and a
+            // sample at 2_500_000 µs, the offset is 500_000 µs. Samples with a negative offset
+            // are skipped.
+            val offset = presentationTimeUs - encoder.startTime / 1000
+            presentationTimeInNanoseconds.element = presentationTimeUs * 1000 - encoder.startTime
+            if (offset >= 0) {
+              // endTime is in nanoseconds.
+              if (presentationTimeUs * 1000 >= encoder.endTime) {
+                sourceInfo.flags = sourceInfo.flags or MediaCodec.BUFFER_FLAG_END_OF_STREAM
               }
+              encoder.codec.queueInputBuffer(
+                inputBufferIndex,
+                0,
+                rawData.size,
+                offset,
+                sourceInfo.flags
+              )
+            } else {
+              encoder.codec.queueInputBuffer(inputBufferIndex, 0, 0, 0, 0)
             }
           }
-        } catch (e: Exception) {
-          throw e
         }
       } ?: false
       if (!notEndOfStream || presentationTimeInNanoseconds.element >= targetTime) {
