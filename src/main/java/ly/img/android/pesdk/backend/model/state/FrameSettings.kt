@@ -88,10 +88,12 @@ open class FrameSettings : AbsLayerSettings {
   /** @inheritDoc */
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
-    // Any two instances of the same class are equal whatever their frame, group, scale or opacity,
+    // Instances are equal when their frame, group, scale and opacity match,
     // while hashCode depends on groupId.
     if (javaClass != other?.javaClass) return false
-    return true
+    other as FrameSettings
+    return frameConfigValue == other.frameConfigValue && groupId == other.groupId &&
+        frameScale == other.frameScale && frameOpacity == other.frameOpacity
   }
 
   /** @inheritDoc */
@@ -120,9 +122,10 @@ open class FrameSettings : AbsLayerSettings {
           .find { it.cacheKey == groupId && it.matchesRatio(currentCropAspect) }
           ?: frameAssets.first()
 
-      // This assigns the asset directly, unlike setFrameConfig, so frameScale and groupId keep
-      // their previous values.
+      // This assigns the asset directly, and frameScale and groupId follow the new asset.
       frameConfigValue = firstMatchingRatio
+      frameScale = firstMatchingRatio.scale
+      groupId = firstMatchingRatio.cacheKey
       notifyChanged("FrameSettings.FRAME_CONFIG")
     }
   }
