@@ -187,7 +187,7 @@ public class HistoryState extends ImglyPersistableState {
     levelIndices.append(level, getCurrentIndex(level) + 1);
     if (state != null) {
       state.applySettings();
-      triggerEvent("HistoryState.UNDO");
+      triggerEvent("HistoryState.REDO");
     }
   }
 
@@ -274,7 +274,7 @@ public class HistoryState extends ImglyPersistableState {
     levelIndices.append(level, getCurrentIndex(level) - 1);
     if (state != null) {
       state.applySettings();
-      triggerEvent("HistoryState.REDO");
+      triggerEvent("HistoryState.UNDO");
     }
   }
 
@@ -544,7 +544,7 @@ public class HistoryState extends ImglyPersistableState {
 
     @NonNull
     public SettingsState getLatestState() {
-      int index = size();
+      int index = size() - 1;
       return get(index);
     }
 
