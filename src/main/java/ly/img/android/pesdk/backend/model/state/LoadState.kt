@@ -151,8 +151,12 @@ open class LoadState : ImglyState() {
         // here.
         val uri = (loadSettingsObservable as LoadSettings).getSource2() ?: run {
             sourceType = SourceType.BROKEN
+            sourceLoadScheduled = false
             return
         }
+
+        imageSource = null
+        sourceType = SourceType.UNKNOWN
 
         // try to set the source as imageSource
         ImageSource.create(uri).let { src ->
