@@ -34,8 +34,8 @@ open class OverlaySettings : AbsLayerSettings {
   @set:JvmName("setBlendModeValue")
   private var blendMode by blendModeSetting
   /**
-   * The initial intensity is 0.5, but resetToDefaults sets it to 0, so a freshly created object
-   * and a reset one differ.
+   * The initial intensity is 0.5, and resetToDefaults restores it to 0.5, so a freshly created
+   * object and a reset one match.
    */
   private val overlayIntensitySetting = addSettingsProperty<Float>(0.5f, keys = arrayOf("OverlaySettings.INTENSITY"), persistentPassword = true)
   // Own JVM name, so the private setter does not clash with the public setOverlayIntensity
@@ -51,7 +51,7 @@ open class OverlaySettings : AbsLayerSettings {
     // Values are reset only when the overlay feature is present; otherwise they are left
     // unchanged.
     if (hasFeature(Feature.OVERLAY)) {
-      overlayIntensity = 0f
+      overlayIntensity = 0.5f
       blendMode = BlendMode.NORMAL
       overlayAsset = OverlayAsset.NONE
     }
