@@ -150,12 +150,12 @@ open class TransformSettings : AbsLayerSettings {
                     }
                 } else {
                     // This branch runs only when forcePortraitCrop is set. A wider crop gets
-                    // forcePortraitCrop and any other crop gets forceLandscapeCrop, which may be
-                    // null and then throws below.
+                    // forceLandscapeCrop, which may be null and then throws below, and any other
+                    // crop gets forcePortraitCrop.
                     if (pixelWidth / pixelHeight > 1) {
-                        currentAspect = forcePortraitCrop
-                    } else {
                         currentAspect = forceLandscapeCrop
+                    } else {
+                        currentAspect = forcePortraitCrop
                     }
                 }
 
@@ -270,6 +270,7 @@ open class TransformSettings : AbsLayerSettings {
                     }
                 }
                 orientationRotationValue = orientationValue
+                cacheValid.set(false)
                 dispatchEvent("TransformSettings.ROTATION")
                 dispatchEvent("TransformSettings.ORIENTATION")
                 if (crucialChangeHap) {
