@@ -136,7 +136,7 @@ class TrimSettings : ImglySettings {
         Boolean::class.javaObjectType,
         RevertStrategy.NONE,
         true,
-        arrayOf("TrimSettings.MUTE_STATE")
+        arrayOf<String>()
     )
 
     /**
@@ -234,11 +234,11 @@ class TrimSettings : ImglySettings {
                 this.endTimeValue = timeInNanoseconds
             } else {
                 val startTime = startTimeValue
-                // Unlike effectiveTrimRange, this treats a duration of 0 or 1 as real. A zero
-                // duration clamps the end to 0.
-                val maxTime = videoDuration.takeIf { it >= 0 } ?: Long.MAX_VALUE
+                // Like effectiveTrimRange, this treats a duration of 1 or less as unknown. The end
+                // is then stored as requested, and effectiveTrimRange bounds it when read.
+                val maxTime = videoDuration
 
-                endTimeValue = timeInNanoseconds.limitBy(
+                endTimeValue = if (maxTime <= 1) timeInNanoseconds else timeInNanoseconds.limitBy(
                     min(minimalVideoLengthValue + startTime, maxTime),
                     min(maximumVideoLength + startTime, maxTime)
                 )
