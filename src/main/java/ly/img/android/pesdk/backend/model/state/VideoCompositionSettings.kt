@@ -216,8 +216,8 @@ open class VideoCompositionSettings(parcel: Parcel?) : ImglySettings(parcel) {
 
   private fun updateStartTime(resetTrim: Boolean = false) {
     videoState.apply {
-      // Duration is one less than the last part's end position, or 1 when the list is empty.
-      duration = videos.lastOrNull()?.startTime?.minus(1) ?: 1
+      // Duration is the last part's end position, or -1 when the list is empty.
+      duration = videos.lastOrNull()?.startTime ?: -1
     }
     if (resetTrim) {
       trimSettings.apply {
@@ -290,7 +290,7 @@ open class VideoCompositionSettings(parcel: Parcel?) : ImglySettings(parcel) {
     }
 
     override fun prepare() {
-      sourceEnd = -1
+      sourceEnd = videoSource.fetchFormatInfo()?.durationInNano ?: 0
       settingsRef.get()?.updateStartTime(true)
       listeners.onSourceChanged2(this)
     }
