@@ -218,8 +218,10 @@ public abstract class Settings<EventEnum extends Enum<?>> extends StateObservabl
   public void writeToParcel(Parcel dest, int flags) {
     super.writeToParcel(dest, flags);
 
-    // The key set is written directly, without taking stateLock.
-    HashSet<String> workSet = changedKeys;
+    // The key set is copied under stateLock before it is written.
+    stateLock.lock();
+    HashSet<String> workSet = new HashSet<String>(changedKeys);
+    stateLock.unlock();
 
     dest.writeInt(workSet.size());
     for (String id : workSet) {
@@ -240,7 +242,7 @@ public abstract class Settings<EventEnum extends Enum<?>> extends StateObservabl
     StateClass clone = null;
     try {
       parcel = Parcel.obtain();
-      writeToParcel(parcel, 0);
+      parcel.writeParcelable(this, 0);
       parcel.setDataPosition(0);
       clone = (StateClass) parcel.readParcelable(getClass().getClassLoader());
       parcel.recycle();
@@ -621,9 +623,9 @@ public abstract class Settings<EventEnum extends Enum<?>> extends StateObservabl
           }
         }
       }
-      // This assumes both snapshots have a value dump of the same length. It fails with an
-      // exception when valueDump is null, which happens for classes that are not ImglySettings.
-      for (int i = 0; i < valueDump.length; i++) {
+      // This assumes both snapshots have a value dump of the same length. The value dump is null
+      // for classes that are not ImglySettings, and is then skipped.
+      for (int i = 0; valueDump != null && i < valueDump.length; i++) {
         if (isChangeMarker[i] && valuesDiffer(valueDump[i], other.valueDump[i])) {
           return true;
         }
@@ -643,8 +645,8 @@ public abstract class Settings<EventEnum extends Enum<?>> extends StateObservabl
         Field field = entry.getKey();
         RevertibleField annotation = entry.getValue();
         // Fields marked with isOnlyHasChangesMarker take part in change detection but are never
-        // restored.
-        if (annotation.isOnlyHasChangesMarker()) {
+        // restored. Fields using the NONE strategy are never snapshotted, so they are not restored.
+        if (annotation.isOnlyHasChangesMarker() || annotation.strategy() == RevertStrategy.NONE) {
           continue;
         }
 
@@ -795,9 +797,8 @@ public abstract class Settings<EventEnum extends Enum<?>> extends StateObservabl
 
       @Override
       public int hashCode() {
-        // The hash uses layerSettings, which may be null, while equals compares the class and the
-        // snapshot.
-        int result = layerSettings.hashCode();
+        // The hash uses the layer class and the snapshot, which equals also compares.
+        int result = layerSettingsClass.hashCode();
         result = 31 * result + (saveState != null ? saveState.hashCode() : 0);
         return result;
       }
