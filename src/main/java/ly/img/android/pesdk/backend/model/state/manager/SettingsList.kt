@@ -100,7 +100,7 @@ open class SettingsList : Parcelable, SettingsContainer, java.io.Closeable {
     // midway.
     fileLock.withLock {
       try {
-        val dumpFile = parcel.readSerializable() as File
+        val dumpFile = parcel.readSerializable() as File?
         this.dumpFile = dumpFile
         isDebugEnabled = parcel.readInt() == 1
 
@@ -109,7 +109,7 @@ open class SettingsList : Parcelable, SettingsContainer, java.io.Closeable {
           tempFilePaths.add(parcel.readString())
         }
 
-        val input = FileInputStream(dumpFile)
+        val input = FileInputStream(dumpFile ?: throw IOException("Settings dump file missing"))
         inputFile = input
         val buffer = ByteArrayOutputStream()
         // Reads the file in 16384-byte chunks until read returns -1.
@@ -151,6 +151,7 @@ open class SettingsList : Parcelable, SettingsContainer, java.io.Closeable {
           }
         }
         input.close()
+        otherParcel.recycle()
       } catch (e: IOException) {
         e.printStackTrace()
         inputFile?.let {
@@ -336,22 +337,24 @@ open class SettingsList : Parcelable, SettingsContainer, java.io.Closeable {
           }
         }
         val buffBytes = otherParcel.marshall()
+        var tempFile: File? = null
         try {
           // The settings bytes go to a temp file and only its File reference is parcelled;
           // deleteOnExit removes it when the process ends.
-          val tempFile = File.createTempFile("settingsFile", "dump")
+          tempFile = File.createTempFile("settingsFile", "dump")
           tempFile.deleteOnExit()
           val stream: OutputStream = BufferedOutputStream(FileOutputStream(tempFile))
-          stream.write(buffBytes)
-          stream.close()
-          parcel.writeSerializable(tempFile)
-          parcel.writeInt(if (isDebugEnabled) 1 else 0)
-          parcel.writeInt(urlSet.size)
-          for (url in urlSet) {
-            parcel.writeString(url)
-          }
+          stream.use { it.write(buffBytes) }
         } catch (e: IOException) {
           e.printStackTrace()
+          tempFile?.delete()
+          tempFile = null
+        }
+        parcel.writeSerializable(tempFile)
+        parcel.writeInt(if (isDebugEnabled) 1 else 0)
+        parcel.writeInt(urlSet.size)
+        for (url in urlSet) {
+          parcel.writeString(url)
         }
       } finally {
         // Always resets the collector so later temp files are not added to this urlSet.
