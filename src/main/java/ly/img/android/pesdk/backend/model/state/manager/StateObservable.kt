@@ -114,9 +114,9 @@ abstract class StateObservable<EventEnum : Enum<*>> {
     ): StateClass {
         val holder = stateRef.get()
 
-        // Throws only when there is no holder and the model was never attached; a holder that has
-        // been collected after attach falls through, with a null holder.
-        if (holder == null && !attached) {
+        // Throws whenever there is no holder, including when the holder has been collected after
+        // attach.
+        if (holder == null) {
             throw StateUnboundedException()
         }
 
@@ -127,8 +127,7 @@ abstract class StateObservable<EventEnum : Enum<*>> {
             else -> {
                 when {
                     Settings::class.java.isAssignableFrom(klass) -> {
-                        // Reached with a null holder after the holder has been collected, so the
-                        // non-null assertion throws here.
+                        // The holder is known to be present here.
                         holder!!.getSettings(klass as Class<out Settings<*>>) as StateClass
                     }
                     holder is SettingsList -> {
