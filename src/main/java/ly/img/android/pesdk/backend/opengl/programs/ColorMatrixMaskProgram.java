@@ -74,7 +74,7 @@ public abstract class ColorMatrixMaskProgram extends GlProgram {
                             "    vec4 color = texture2D(u_image, v_texCoord);\n" +
 
                             "\n" +
-                            "    color.rgb /= color.a; // Undo premultiply alpha\n" +
+                            "    if (color.a > 0.0) color.rgb /= color.a; // Undo premultiply alpha\n" +
 
                             "\n" +
                             "    // Apply Color Matrix\n" +
@@ -101,7 +101,7 @@ public abstract class ColorMatrixMaskProgram extends GlProgram {
                             "        color,\n" +
                             "        mix(\n" +
                             "          vec4(0.,0.,0., 0.),\n" +
-                            "          clamp(u_outsideLineColor.yxzw * color.a, 0.0, 1.0),\n" +
+                            "          clamp(u_outsideLineColor * color.a, 0.0, 1.0),\n" +
                             "          float(vis)\n" +
                             "        ),\n" +
                             "        float(\n" +
