@@ -23,7 +23,7 @@ public abstract class ColorMatrixProgram extends GlProgram {
 
     /**
      * The slots are shared between the variants. setColorMatrix caches into brushSizeLocation, and
-     * setImage uses colorOffsetLocation in variant 0 but stepAlphaLocation otherwise. Use only one
+     * setImage uses stepAlphaLocation in variant 1 but colorOffsetLocation otherwise. Use only one
      * variant's setters, and reset between programs.
      */
     private int brushSizeLocation = -1;
@@ -38,8 +38,8 @@ public abstract class ColorMatrixProgram extends GlProgram {
      */
     public ColorMatrixProgram(int Type) {
         // The brush variant draws each vertex as a point sprite of u_brushSize pixels, and samples
-        // u_image with gl_PointCoord. The matrix variant divides by alpha without an EPSILON
-        // floor.
+        // u_image with gl_PointCoord. The matrix variant skips the alpha division for fully
+        // transparent texels.
         super(
                 Type == 1 ?
                         new GlObjectType("attribute vec4 a_position;\n" +
@@ -74,7 +74,7 @@ public abstract class ColorMatrixProgram extends GlProgram {
                         "void main() {\n" +
                         "    vec4 color = texture2D(u_image, v_texCoord);\n" +
                         "\n" +
-                        "    color.rgb /= color.a; // Undo premultiply alpha\n" +
+                        "    if (color.a > 0.0) color.rgb /= color.a; // Undo premultiply alpha\n" +
                         "\n" +
                         "    // Apply Color Matrix\n" +
                         "    color = clamp(color * u_colorMatrix + u_colorOffset, 0.0, 1.0);\n" +
@@ -157,21 +157,21 @@ public abstract class ColorMatrixProgram extends GlProgram {
      */
     public final void setImage(GlTexture texture) {
 
-        switch (this.test) {
+        switch (this.test == 1 ? 1 : 0) {
 
-            case 0:
-                if (colorOffsetLocation == -1) {
-                    colorOffsetLocation = getUniformLocation("u_image");
-                }
-                texture.bindTexture(colorOffsetLocation, GLES20.GL_TEXTURE0);
-                break;
-
-            default:
-
+            case 1:
                 if (stepAlphaLocation == -1) {
                     stepAlphaLocation = getUniformLocation("u_image");
                 }
                 texture.bindTexture(stepAlphaLocation, GLES20.GL_TEXTURE0);
+                break;
+
+            default:
+
+                if (colorOffsetLocation == -1) {
+                    colorOffsetLocation = getUniformLocation("u_image");
+                }
+                texture.bindTexture(colorOffsetLocation, GLES20.GL_TEXTURE0);
         }
     }
 
