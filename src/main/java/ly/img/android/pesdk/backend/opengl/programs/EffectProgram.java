@@ -159,8 +159,8 @@ public abstract class EffectProgram extends GlProgram {
                 // Premultiplied alpha is undone before the color matrix and reapplied after it.
                 // Fragments whose background coordinate falls outside 0..1 are replaced by
                 // diagonal stripes. With 50 lines and a weight of 1.5 out of a period of 2.0,
-                // about 75% of the outside area is striped. The stripe color is read with its red
-                // and green channels swapped (yxzw).
+                // about 75% of the outside area is striped. The stripe color is read with its
+                // channels in order.
                 return new FragmentShaderSource("precision mediump float;\n" +
                         "\n" +
                         "uniform mediump #INPUT_TYPE u_image;\n" +
@@ -181,7 +181,7 @@ public abstract class EffectProgram extends GlProgram {
                         "void main() {\n" +
                         "    vec4 color = texture2D(u_image, v_texCoord);\n" +
                         "\n" +
-                        "    color.rgb /= color.a; // Undo premultiply alpha\n" +
+                        "    if (color.a > 0.0) color.rgb /= color.a; // Undo premultiply alpha\n" +
                         "\n" +
                         "    // Apply Color Matrix\n" +
                         "    color = clamp(color * u_colorMatrix + u_colorOffset, 0.0, 1.0);\n" +
@@ -197,7 +197,7 @@ public abstract class EffectProgram extends GlProgram {
                         "        color,\n" +
                         "        mix(\n" +
                         "          vec4(0.,0.,0., 0.),\n" +
-                        "          clamp(u_outsideLineColor.yxzw * color.a, 0.0, 1.0),\n" +
+                        "          clamp(u_outsideLineColor * color.a, 0.0, 1.0),\n" +
                         "          float(vis)\n" +
                         "        ),\n" +
                         "        float(\n" +
