@@ -73,7 +73,7 @@ public abstract class SketchProgram extends GlProgram {
                             "\n" +
                             "  vec4 color = getColorAt(x, y);\n" +
                             "\n" +
-                            "  float lum = clamp(dot(color.rgb, weights), 0.0f, 1.0f);\n" +
+                            "  float lum = clamp(dot(color.rgb, weights), 0.0, 1.0);\n" +
                             "\n" +
                             "  // sample neightbors\n" +
                             "  vec3 topLeft  = getColorAt(x - 1.0, y - 1.0).rgb;\n" +
@@ -239,6 +239,10 @@ public abstract class SketchProgram extends GlProgram {
   }
 
   public void setUniformIntensity(float intensity) {
+    if (mode == 1) {
+      GLES20.glUniform1f(getUniformLocation("intensity"), intensity);
+      return;
+    }
     if (deltaLocation == -1) {
       deltaLocation = getUniformLocation("u_intensity");
     }
