@@ -64,7 +64,7 @@ public abstract class VignetteProgram extends GlProgram {
     if (colorLocation == -1) {
       colorLocation = getUniformLocation("u_color");
     }
-    GLES20.glUniform4f(colorLocation, 1f, 1f, 1f, 1f);
+    GLES20.glUniform4f(colorLocation, r, g, b, a);
   }
 
   /**
