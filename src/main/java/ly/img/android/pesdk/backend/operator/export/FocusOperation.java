@@ -340,9 +340,18 @@ public class FocusOperation extends Operation {
                     rs.setStart(new Float2(points[0], points[1]));
                     rs.setEnd(new Float2(points[2], points[3]));
 
-                } else {
+                } else if (options.getFocusMode() == FocusSettings.MODE.RADIAL) {
                     rs.setMode(0);
                     rs.setStart(new Float2(midX, midY));
+                } else if (options.getFocusMode() == FocusSettings.MODE.LINEAR) {
+                    rs.setMode(2);
+                    this.matrix.setRotate(angle, midX, midY);
+                    float[] points = new float[]{midX, midY, midX, midY - config.getOuterRadius()};
+                    this.matrix.mapPoints(points);
+                    rs.setStart(new Float2(points[0], points[1]));
+                    rs.setEnd(new Float2(points[2], points[3]));
+                } else if (options.getFocusMode() == FocusSettings.MODE.GAUSSIAN) {
+                    rs.setMode(3);
                 }
                 RectRecycler.recycle(renderRect);
                 rs.setLevels(levels);
