@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
@@ -101,10 +102,14 @@ public class ImageSaveOperation extends Operation<EditorSaveSettings> {
     // File bytes bypass the UTF-8 writer and go straight to the stream so the JPEG data is not
     // re-encoded.
     FileInputStream inputStream = new FileInputStream(file);
-    byte[] buffer = new byte[4096];
-    int bytesRead;
-    while ((bytesRead = inputStream.read(buffer)) != -1) {
-      outputStream.write(buffer, 0, bytesRead);
+    try {
+      byte[] buffer = new byte[4096];
+      int bytesRead;
+      while ((bytesRead = inputStream.read(buffer)) != -1) {
+        outputStream.write(buffer, 0, bytesRead);
+      }
+    } finally {
+      inputStream.close();
     }
     outputStream.flush();
 
@@ -266,6 +271,8 @@ public class ImageSaveOperation extends Operation<EditorSaveSettings> {
               try {
                 Thread.sleep(1000);
               } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new InterruptedIOException("Export interrupted");
               }
               rawAnswer = requestSourceAnswer(operator, sourceRequest);
               retryCount--;
