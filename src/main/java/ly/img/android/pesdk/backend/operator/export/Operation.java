@@ -212,9 +212,8 @@ public abstract class Operation<StateClass extends StateObservable> {
       // Use as many tiles as needed for each to fit into a quarter of the available memory.
       int maxTilePixels = tileRegion.width() * 4 * tileRegion.height();
       long neededMemory = maxTilePixels;
-      // Integer division rounds down, so for example 40 MB needed against a 16 MB limit gives 2
-      // tiles, not 3.
-      int doneness = (int) (neededMemory / maxMemory);
+      // Division rounds up, so for example 40 MB needed against a 16 MB limit gives 3 tiles.
+      int doneness = (int) ((neededMemory + maxMemory - 1) / maxMemory);
 
       // Always asks for at least one tile, even when the region fits well within the limit.
       if (doneness < 1) {
