@@ -146,10 +146,9 @@ public class Operator extends ArrayList<Operation> {
   public void setPriorityTableClass(Class<? extends Enum> priorityTableClass) {
     this.priorityTableClass = priorityTableClass;
 
-    // Re-adds each bound operation while iterating the same list; add() removes the element and
-    // appends it again, which changes the list during iteration and ends in a
-    // ConcurrentModificationException whenever the list is not empty.
-    for (Operation operation : this) {
+    // Re-adds each bound operation while iterating a copy of the list; add() removes the element
+    // and appends it again, so the original order is kept.
+    for (Operation operation : new ArrayList<Operation>(this)) {
       bindOperation(operation);
     }
   }
