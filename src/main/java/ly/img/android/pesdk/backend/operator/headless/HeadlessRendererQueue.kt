@@ -105,6 +105,7 @@ class HeadlessRendererQueue private constructor() {
                         jobsArray.remove(job.renderJobId)
                         pendingJobs.remove(job.renderJobId)
                         jobIds.remove(job.renderJobId)
+                        hasNextJob = pendingJobs.firstOrNull() != null
                     }
                     // Cleanup is posted to the render thread; if that thread no longer exists or
                     // is invalid, no cleanup runs.
