@@ -26,17 +26,17 @@ public class GlLoadOperation extends i {
      * Degrees, read from the load settings; only 0, 90, 180 and 270 select a shader variant, any
      * other value keeps the previously set one.
      */
-    private int rotation = 0;
+    private volatile int rotation = 0;
     /**
      * Set by the background loader once the bitmap field holds a decoded or fallback image; the GL
      * thread reads it to know an upload is due.
      */
-    private boolean sourceLoaded = false;
-    private boolean textureUploaded = false;
+    private volatile boolean sourceLoaded = false;
+    private volatile boolean textureUploaded = false;
     private GlRect shaderProgram;
     private DefaultProgram viewQuad;
-    private Bitmap bitmap = ly.img.android.pesdk.utils.BitmapUtils.placeholderBitmap;
-    private Rect cropRect = null;
+    private volatile Bitmap bitmap = ly.img.android.pesdk.utils.BitmapUtils.placeholderBitmap;
+    private volatile Rect cropRect = null;
     private ly.img.android.opengl.textures.GlImageTexture sourceTexture;
     private ly.img.android.opengl.textures.GlFrameBufferTexture renderTexture;
     private EditorLoadSettings loadSettings;
@@ -83,8 +83,13 @@ public class GlLoadOperation extends i {
             GLES20.glEnable(GLES20.GL_BLEND);
             GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 
-            // Create a new texture
-            renderTexture = new ly.img.android.opengl.textures.GlFrameBufferTexture(cropRect.width(), cropRect.height());
+            // Create a new texture, reusing the previous one while its size still fits
+            if (renderTexture == null || renderTexture.getWidth() != cropRect.width() || renderTexture.getHeight() != cropRect.height()) {
+                if (renderTexture != null) {
+                    renderTexture.releaseGlContext();
+                }
+                renderTexture = new ly.img.android.opengl.textures.GlFrameBufferTexture(cropRect.width(), cropRect.height());
+            }
             renderTexture.setTextureParams(GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE);
             renderTexture.startRecord(true);
 
