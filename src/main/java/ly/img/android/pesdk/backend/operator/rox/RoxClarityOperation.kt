@@ -47,9 +47,8 @@ class RoxClarityOperation : RoxGlOperation() {
       val program = clarityProgram.apply {
         useProgram()
         setImage(sourceTexture)
-        // The texel size is taken from the request's endTime and startTime fields; a zero there
-        // gives an infinite value.
-        setPixelDimension(1f / requested.endTime, 1f / requested.startTime)
+        // The texel size is taken from the source texture's width and height.
+        setPixelDimension(1f / sourceTexture.width, 1f / sourceTexture.height)
         setClarity(clarity)
         // Reset first because colorMatrix is reused across frames.
         colorMatrix.reset()
