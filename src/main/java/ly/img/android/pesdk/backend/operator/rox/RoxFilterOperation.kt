@@ -107,12 +107,12 @@ class RoxFilterOperation : RoxGlOperation() {
             hatchProgram.bindTextureId(requestSourceAsTexture.textureIdNotNull)
             hatchProgram.apply {
               useProgram()
-              // The smaller of end and start time divided by 60; with times 120 and 90 the delta
-              // is 1.5.
-              setDelta(min(requested.endTime, requested.startTime) / 60f)
-              // End time is passed as width and start time as height.
-              setWidth(requested.endTime)
-              setHeight(requested.startTime)
+              // The smaller of the source width and height divided by 60; with sizes 120 and 90 the
+              // delta is 1.5.
+              setDelta(min(requestSourceAsTexture.width, requestSourceAsTexture.height) / 60f)
+              // The source texture size is passed as width and height.
+              setWidth(requestSourceAsTexture.width.toFloat())
+              setHeight(requestSourceAsTexture.height.toFloat())
               bindImage(requestSourceAsTexture)
               draw()
             }
