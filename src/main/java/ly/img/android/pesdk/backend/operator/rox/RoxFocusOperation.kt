@@ -84,7 +84,7 @@ open class RoxFocusOperation() : RoxGlOperation() {
         val endVirtTextureW = sourceVirtualMipMapTexture.textureWidth
         val endVirtTextureH = sourceVirtualMipMapTexture.textureHeight
         val sourceOriginalSquareTileSize = sourceVirtualMipMapTexture.tileBorder
-        val sourceMaxSlices = sourceVirtualMipMapTexture.sliceCount
+        val sourceMaxSlices = sourceVirtualMipMapTexture.targetSliceCount
         pmt.tileBorder = sourceOriginalSquareTileSize
         pmt.targetSliceCount = sourceMaxSlices
         val upperBound = Math.max(endVirtTextureW, endVirtTextureH)
@@ -387,13 +387,14 @@ open class RoxFocusOperation() : RoxGlOperation() {
         val targetTextureLength = 20f
 
         run {
-            // regionRectBuffer still holds the image rect from the previous call at this point. It
-            // is only reset to editorShowState.imageRect further down.
+            // regionRectBuffer is reset to editorShowState.imageRect before the slice count is
+            // computed from it.
+            renderRect.set(editorShowState.imageRect)
             val textureLength = Math.min(renderRect.width(), renderRect.height()) / requested.sourceSampling
 
             // Example: textureLength 2000 gives log2(2000 / 20 / 5) = log2(20), which rounds up to
-            // 5 slices. A short side under 100 gives a result of 0 or less.
-            val slices = ceil(log2(textureLength / targetTextureLength / 5)).toInt()
+            // 5 slices. A short side under 100 is raised to 1 slice.
+            val slices = Math.max(1, ceil(log2(textureLength / targetTextureLength / 5)).toInt())
 
             sourceVirtualMipMapTexture.scaleX = 1f
             sourceVirtualMipMapTexture.scaleY = 1f
