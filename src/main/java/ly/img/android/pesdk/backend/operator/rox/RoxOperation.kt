@@ -78,10 +78,10 @@ abstract class RoxOperation protected constructor() : GlObject(), StateHandlerAw
     private var canCacheEnabled = true
     /**
      * True only when enabled here and on every earlier operation, recursively; the first operation
-     * of a chain has no predecessor and therefore never caches.
+     * of a chain has no predecessor and depends only on its own setting.
      */
     protected var canCache: Boolean
-        get() = if (canCacheEnabled) prevOperation?.canCache == true else false
+        get() = if (canCacheEnabled) prevOperation?.canCache ?: true else false
         set(value) {
             canCacheEnabled = value
         }
