@@ -126,7 +126,15 @@ open class RoxSaveOperation : RoxGlOperation() {
                 if (!isHeadlessRendered) {
                     ThreadUtils.glSupervisorInstance.acquire()
                 }
-                initSaver()
+                try {
+                    initSaver()
+                } catch (e: Throwable) {
+                    isStarted = false
+                    if (!isHeadlessRendered) {
+                        ThreadUtils.releaseGlSupervisor()
+                    }
+                    throw e
+                }
             }
 
             val saver = saveState.getSaver()
