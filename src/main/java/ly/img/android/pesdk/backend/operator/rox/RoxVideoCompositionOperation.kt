@@ -356,8 +356,8 @@ open class RoxVideoCompositionOperation : RoxGlOperation() {
           false
         )
 
-        val scaleFrameWidth = pooledRect.width() / currentPart.height
-        val scaleFrameHeight = pooledRect.height() / currentPart.width
+        val scaleFrameWidth = pooledRect.width() / currentPart.width
+        val scaleFrameHeight = pooledRect.height() / currentPart.height
         pooledRect.top = pooledRect.top + scaleFrameHeight * currentPart.topOffset
         pooledRect.left = pooledRect.left + scaleFrameWidth * currentPart.leftOffset
         pooledRect.right = pooledRect.right - scaleFrameWidth * currentPart.rightOffset
