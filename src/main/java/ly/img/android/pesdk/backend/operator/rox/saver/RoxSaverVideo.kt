@@ -47,6 +47,7 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : Abstrac
             // assignments don't start a second loop.
             if (value && !field) {
                 field = true
+                lasUpdateChangeTime = System.currentTimeMillis()
                 doUpdateProgress()
             } else {
                 field = value
@@ -85,14 +86,17 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : Abstrac
             progressState.onExportProgress(progressDuration, progressTime)
             when {
                 // When the progress hasn't changed since the last pass, the export is ended once
-                // the stored change time is more than 5 seconds ahead of now.
+                // the stored change time is more than 5 seconds in the past.
                 lasUpdatedProgress == progress -> {
-                    if (lasUpdateChangeTime - System.currentTimeMillis() > 5000) {
+                    if (System.currentTimeMillis() - lasUpdateChangeTime > 5000) {
                         progressUpdateEnabled = false
                         progressState.finishExport()
                     }
                 }
-                else -> lasUpdateChangeTime = System.currentTimeMillis()
+                else -> {
+                    lasUpdatedProgress = progress
+                    lasUpdateChangeTime = System.currentTimeMillis()
+                }
             }
 
             doUpdateProgress()
@@ -153,6 +157,7 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : Abstrac
             } catch (ise: IllegalStateException) {
                 // Disable fast trim from now on and restart the export.
                 allowFastTrim = false
+                videoEncoder.release()
                 startExport()
                 return ProcessResult.PROCESSING
             }
