@@ -23,6 +23,9 @@ class ParkMillerRandom(private var seed: Long = System.nanoTime()) : Seedable {
         if (test == -1) {
             test = 2147483646
         }
+        if (test == 2147483647) {
+            test = 1
+        }
         seed = test.toLong()
         // A max of zero throws. With a positive test, the result lies in 0 until max.
         return test % max
