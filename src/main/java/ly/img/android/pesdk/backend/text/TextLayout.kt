@@ -74,7 +74,7 @@ class TextLayout {
                 val baseline = layout.getLineBaseline(line).toFloat()
                 canvas.save()
                 canvas.translate(0f, top)
-                canvas.scale(scale, scale)
+                canvas.scale(scale, 1f)
                 val linePaint = TextPaint(paint).apply { textAlign = Paint.Align.LEFT }
                 canvas.drawText(layout.text, start, end, 0f, (baseline - top), linePaint)
                 canvas.restore()
