@@ -104,8 +104,9 @@ class TextDesignEqualWidthBackground(
             )
         }
 
-        // Both pooled rects go back to the pool once drawing ends; bounds is never recycled here.
+        // All pooled rects go back to the pool once drawing ends.
         insets.recycle()
+        bounds.recycle()
         rect.recycle()
     }
 
