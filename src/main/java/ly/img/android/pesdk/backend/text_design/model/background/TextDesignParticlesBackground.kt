@@ -87,9 +87,8 @@ open class TextDesignParticlesBackground(
             // The frame is mapped from the 1000 x 1000 space back to the real size.
             insetFrame.scaleXY(sizeValue.width / 1000f, sizeValue.height / 1000f)
             canvas.drawImage(image, insetFrame, paint, ImageDrawMode.FIT, null)
-            // Each insetFrame read makes a new copy, so this recycles a fresh rect and not the one
-            // that was drawn.
-            particle.insetFrame.recycle()
+            // Each insetFrame read makes a new copy, so the rect that was drawn is recycled here.
+            insetFrame.recycle()
         }
 
         canvas.restore()
