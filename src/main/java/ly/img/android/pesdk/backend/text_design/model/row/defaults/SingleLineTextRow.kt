@@ -32,8 +32,8 @@ open class SingleLineTextRow(words: Words, width: Float, attributes: TextDesignA
         size.height = textBounds.height() + padding.top + padding.bottom
 
         // use the same frame with left, top and right of the row and set the bottom
-        // to the top + row height.
-        return MultiRect.obtainCopy(getContentBounds()).also { it.setHeightFromTop(size.height) }
+        // to the top + text height.
+        return MultiRect.obtainCopy(getContentBounds()).also { it.setHeightFromTop(textBounds.height()) }
         .run {
             // offset by the padding
             offset(0f, padding.top)
