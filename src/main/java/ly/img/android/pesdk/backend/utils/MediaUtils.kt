@@ -21,7 +21,7 @@ object MediaUtils {
         init {
             rules = arrayOf(
                     "mime" to FormatRule(String::class, MediaFormat.MIMETYPE_AUDIO_AAC),
-                    "sample-rate" to FormatRule(Int::class, 48000, 44000),
+                    "sample-rate" to FormatRule(Int::class, 48000, 44100),
                     "channel-count" to FormatRule(Int::class, 2, 1),
                     "channel-mask" to FormatRule(Int::class, null),
                     "bitrate" to FormatRule(Int::class, 128000)
@@ -88,7 +88,12 @@ object MediaUtils {
                     myFormat.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 32768)
 
                     val obj = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_AUDIO_AAC)
-                    obj.configure(myFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
+                    try {
+                        obj.configure(myFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
+                    } catch (e: Exception) {
+                        obj.release()
+                        throw e
+                    }
 
                     return obj
                 } catch (e: Exception) {
