@@ -548,6 +548,9 @@ open class GlGround : ImgLyUISurfaceView {
 
     // Any release clears all gesture flags, whichever branch handled it.
     if (event.isActionUp) {
+      if (layerTouchActive) {
+        editorShowState.endLayerTouch()
+      }
       layerTouchActive = false
       wasSingleFingerAction = false
       wasTwoFingerAction = false
