@@ -27,9 +27,9 @@ public final class BlockingFlag {
     public final void await() {
         try {
             synchronized (this.lock) {
-                // A single wait without a loop, so a spurious wakeup or a change back to false can
-                // return before the flag is set.
-                if (!this.signaled) {
+                // Waits in a loop, so a spurious wakeup or a change back to false keeps waiting
+                // until the flag is set.
+                while (!this.signaled) {
                     this.lock.wait();
                 }
             }
