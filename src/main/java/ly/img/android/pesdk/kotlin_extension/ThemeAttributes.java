@@ -24,7 +24,7 @@ public final class ThemeAttributes {
         TypedArray array = this.typedArray;
         // Type 2 is a theme attribute reference that the array cannot read directly; a failed
         // lookup yields null, so the getters fall back to their defaults.
-        if (array.getType(attributeId) == 2 ? !this.theme.resolveAttribute(attributeId, value, false) : !array.getValue(attributeId, value)) {
+        if (array.getType(attributeId) == 2 ? !(array.getValue(attributeId, value) && this.theme.resolveAttribute(value.data, value, false)) : !array.getValue(attributeId, value)) {
             outValue = null;
         } else outValue = value;
         return outValue;
@@ -112,6 +112,8 @@ public final class ThemeAttributes {
             } else {
                 if (type == 4) {
                     f2 = it.getFloat();
+                } else if (type == 5) {
+                    return it.getDimension(this.theme.getResources().getDisplayMetrics());
                 } else {
                     if (16 <= type && 31 >= type) {
                         f2 = it.data;
@@ -120,9 +122,9 @@ public final class ThemeAttributes {
             }
             // A type 0 value also takes the default but then still has the density applied.
             value = f2;
-            // Multiplies by the density of the resolved value; the default is returned unscaled
+            // Multiplies by the display density; the default is returned unscaled
             // only when nothing resolves.
-            value *= it.density;
+            value *= this.theme.getResources().getDisplayMetrics().density;
         }
         return value;
     }
