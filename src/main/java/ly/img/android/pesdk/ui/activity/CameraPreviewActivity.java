@@ -161,8 +161,8 @@ public class CameraPreviewActivity extends EditorActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
         super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
         // callback after the gallery intent finished
-        if (requestCode == 1 && imageReturnedIntent != null) {
-            if (resultCode != RESULT_OK) {
+        if (requestCode == 1) {
+            if (resultCode != RESULT_OK || imageReturnedIntent == null) {
                 cameraState.firePhotoRollCanceled();
                 return;
             }
@@ -248,9 +248,9 @@ public class CameraPreviewActivity extends EditorActivity implements
             filterListAdapter.F(this);
 
             // Select current filter by id
-            AbstractIdItem selectedFilter = filterItemList.findById(filterSettings.getFilter().getId());
-            // Uses the filterSettings field, which getFilterSettings above has already filled when
-            // the slider exists.
+            AbstractIdItem selectedFilter = filterItemList.findById(getFilterSettings().getFilter().getId());
+            // Uses getFilterSettings, which fills the filterSettings field whether or not the
+            // slider exists.
             filterListAdapter.I(selectedFilter);
 
             filterList.setItemAdapter(filterListAdapter);
@@ -470,9 +470,9 @@ public class CameraPreviewActivity extends EditorActivity implements
                         result.putExtra("RESULT_IMAGE_PATH", resultUri.getScheme().equals("file")
                                 ? resultUri.getPath() : resultUri.toString());
                         result.putExtra("RESULT_IMAGE_URI", resultUri);
-                        // For ordinals 0 and 1 an existing file at the source path is deleted
-                        // before the source extras are added.
-                        if (sourceUri != null) {
+                        // For ordinals 0 and 1 an existing file at the source path is deleted,
+                        // unless it is the result itself, before the source extras are added.
+                        if (sourceUri != null && !sourceUri.equals(resultUri)) {
                             File file = new File(sourceUri.getPath());
                             if (file.exists()) {
                                 file.delete();
