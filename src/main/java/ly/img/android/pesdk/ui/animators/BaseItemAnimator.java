@@ -444,11 +444,11 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator {
             return;
         }
         // Pending holders are ordered by their horizontal position on screen.
-        TreeMap<Integer, RecyclerView.ViewHolder> byScreenX = new TreeMap<>();
+        TreeMap<Long, RecyclerView.ViewHolder> byScreenX = new TreeMap<>();
         int[] location = new int[2];
         for (RecyclerView.ViewHolder holder : additions) {
             holder.itemView.getLocationOnScreen(location);
-            byScreenX.put(location[0], holder);
+            byScreenX.put(((long) location[0] << 32) | byScreenX.size(), holder);
         }
         int index = 0;
         for (RecyclerView.ViewHolder holder : byScreenX.values()) {
@@ -534,10 +534,10 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator {
             ArrayList<RecyclerView.ViewHolder> removalsCopy = new ArrayList<>(removals.size());
             removalsCopy.addAll(removals);
             // Holders are animated in adapter position order.
-            TreeMap<Integer, RecyclerView.ViewHolder> byPosition = new TreeMap<>();
+            TreeMap<Long, RecyclerView.ViewHolder> byPosition = new TreeMap<>();
             for (RecyclerView.ViewHolder holder : removalsCopy) {
-                // Holders with equal adapter positions, such as NO_POSITION, overwrite each other.
-                byPosition.put(holder.getAdapterPosition(), holder);
+                // Holders with equal adapter positions, such as NO_POSITION, keep their queued order.
+                byPosition.put(((long) holder.getAdapterPosition() << 32) | byPosition.size(), holder);
             }
             this.additionsLists.add(removalsCopy);
             removals.clear();
