@@ -25,13 +25,14 @@ abstract class LayerGroup : TouchableLayer() {
   }
 
   final override fun calculateDistance(coordinates: LayerRect): Float {
-    // The group's own distance is computed but unused; the loop returns the first child's distance
-    // only, and an empty group gives Float.MAX_VALUE.
+    // The group's own distance is computed but unused; the loop returns the smallest child distance,
+    // and an empty group gives Float.MAX_VALUE.
     getDistance(coordinates)
+    var distance = Float.MAX_VALUE
     for (layer in children) {
-      return Math.min(Float.MAX_VALUE, layer.getDistance(coordinates))
+      distance = Math.min(distance, layer.getDistance(coordinates))
     }
-    return Float.MAX_VALUE
+    return distance
   }
 
   /**
