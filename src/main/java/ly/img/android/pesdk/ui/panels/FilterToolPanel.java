@@ -137,6 +137,7 @@ public class FilterToolPanel extends AbstractToolPanel implements ly.img.android
             seekSlider.setValue(filterSettings.getIntensity());
             seekSlider.setListener(this);
             seekSlider.setTranslationY(seekSlider.getHeight());
+            seekSlider.setAlpha(currentFilter instanceof ly.img.android.pesdk.backend.filter.FilterBase.FilterMarker ? 1f : 0f);
         }
     }
 
