@@ -87,7 +87,7 @@ public final class StickerOptionCalls implements CallRegistry {
     }
 
     public static void syncLayerTouchEnd(StateEventBinder binder, Object toolPanel) {
-        binder.registerCallback(30, (StickerOptionToolPanel) toolPanel, layerTouchEndCall);
+        binder.registerCallback(30, (StickerOptionToolPanel) toolPanel, selectionCall);
     }
 
     public static void onLayerStateChanged(StateEventBinder binder, Object toolPanel) {
