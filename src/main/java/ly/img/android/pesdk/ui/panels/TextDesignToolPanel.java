@@ -296,8 +296,12 @@ public class TextDesignToolPanel extends AbstractToolPanel
 
       // The content fills the visible frame minus the action bar; for example an 1800 px frame
       // with a 150 px bar gives 1650 px.
-      contentView.getLayoutParams().height = dialogRect.height() - actionBarView.getHeight();
-      contentView.invalidate();
+      int contentHeight = dialogRect.height() - actionBarView.getHeight();
+      // Relayout only on a change, since a relayout fires this listener again.
+      if (contentView.getLayoutParams().height != contentHeight) {
+        contentView.getLayoutParams().height = contentHeight;
+        contentView.requestLayout();
+      }
 
       float actionBarTop = ly.img.android.pesdk.ui.utils.e.c(actionBarView);
       float actionBarBottom = actionBarTop + actionBarView.getHeight();
