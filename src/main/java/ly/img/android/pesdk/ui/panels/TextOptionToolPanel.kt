@@ -230,7 +230,10 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
                 saveLocalState()
                 uiStateMenu.pushTool("imgly_tool_text_foreground_color")
             }
-            4 -> uiStateMenu.pushTool("imgly_tool_text_background_color")
+            4 -> {
+                saveLocalState()
+                uiStateMenu.pushTool("imgly_tool_text_background_color")
+            }
             5 -> {
                 // Cycles LEFT, CENTER, RIGHT, LEFT. The item, the layer config and the UI text
                 // state all get the same value, so the next text layer uses it too.
