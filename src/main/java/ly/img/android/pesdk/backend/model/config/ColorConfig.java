@@ -61,7 +61,7 @@ public class ColorConfig extends Asset {
     }
 
     @Override
-    public final void writeToParcel(final Parcel dest, final int flags) {
+    public void writeToParcel(final Parcel dest, final int flags) {
         super.writeToParcel(dest, flags);
         dest.writeInt(this.color);
     }

@@ -88,10 +88,10 @@ public final class ColorPipetteItem extends ColorOptionItem {
   }
 
   /**
-   * True once both pipette coordinates have been set to positive values.
+   * True once both pipette coordinates have been set to non-negative values.
    */
   public boolean hasPipettePosition() {
-    return pipetteX > 0 && pipetteY > 0;
+    return pipetteX >= 0 && pipetteY >= 0;
   }
 
   public void setColor(int color) {
@@ -126,6 +126,13 @@ public final class ColorPipetteItem extends ColorOptionItem {
 
     protected ColorSettings(Parcel source) {
       super(source);
+      colorValue = source.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+      super.writeToParcel(dest, flags);
+      dest.writeInt(colorValue);
     }
 
     @Override
