@@ -69,16 +69,16 @@ class ToggleAspectItem : CropItem, l0<CropItem> {
     }
 
     /**
-     * Builds a "width : height" style label from the current aspect only when the current item has
-     * no name, then returns the superclass name.
+     * Returns the current item's name, or builds a "width : height" style label from the current
+     * aspect when the current item has no name.
      */
     override fun resolveName(cropAspectMap: AssetLink<CropConfig>): String? {
-        if (getName() == null) {
-            l(cropAspectMap)?.also {
-                k("${it.getWidth()} : ${it.getHeight()}")
-            }
+        getName()?.let { return it }
+        return l(cropAspectMap)?.let {
+            val label = "${it.getWidth()} : ${it.getHeight()}"
+            k(label)
+            label
         }
-        return super.getName()
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
