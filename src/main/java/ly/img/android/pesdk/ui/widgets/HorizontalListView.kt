@@ -61,6 +61,7 @@ open class HorizontalListView @JvmOverloads constructor(
                     attrs, StyleableIds.horizontalListViewAttrs, defStyle, defaultFlag)
 
             val fade = a.getBoolean(0, false)
+            a.recycle()
 
             fade
         } else false
@@ -171,17 +172,17 @@ open class HorizontalListView @JvmOverloads constructor(
         }
 
         /**
-         * Replays a deferred scroll once layout has finished. The pending entry is cleared only
-         * after the replay, and the replay can store a new entry if nothing is visible yet, so
-         * that new entry is also cleared and not kept.
+         * Replays a deferred scroll once layout has finished. The pending entry is cleared before
+         * the replay, and the replay can store a new entry if nothing is visible yet, so
+         * that new entry is kept for the next layout.
          */
         override fun onLayoutCompleted(state: RecyclerView.State) {
             super.onLayoutCompleted(state)
             pendingScroll?.let {
                 val selectable = it.selectable
                 val expandable = it.expandable
-                it.listView.scrollToEntityWithOptions(it.item, selectable, expandable)
                 it.listView.getLinearLayoutManager().setPendingScroll(null)
+                it.listView.scrollToEntityWithOptions(it.item, selectable, expandable)
             }
         }
     }
