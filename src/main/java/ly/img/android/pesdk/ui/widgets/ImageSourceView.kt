@@ -176,6 +176,10 @@ open class ImageSourceView @JvmOverloads constructor(
                         }
                     }
                 }
+                else -> {
+                    pendingContent = null
+                    super@ImageSourceView.setImageDrawable(null)
+                }
             }
 
             // A shown content is no longer claimed by the loader.
