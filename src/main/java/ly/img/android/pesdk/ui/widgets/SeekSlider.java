@@ -523,11 +523,17 @@ public class SeekSlider extends ImgLyUIView {
           ((SeekSliderListener) listener).onSliderChanged(this);
         }
         break;
-      // Cancel does not notify the listener and does not clear touching.
+      // Cancel clears touching and tells the listener that the slide ended.
       case MotionEvent.ACTION_CANCEL:
         if (dragging) {
           dragging = false;
           setPressed(false);
+        }
+        if (touching) {
+          touching = false;
+          if (listener != null) {
+            ((SeekSliderListener) listener).onSliderChanged(this);
+          }
         }
         invalidate();
         break;
