@@ -326,7 +326,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
 
     private var currentTimeMapper: (Long) -> Long = {
         val currentTime = it.coerceIn(getStartTime(), getEndTime())
-        videoState.playbackTime = it + singleFrameDuration - 1L
+        videoState.playbackTime = currentTime + singleFrameDuration - 1L
         currentTime
     }
 
@@ -771,13 +771,13 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
         val clip = compositionSettings.getPart(frameTime, 0, false, true) ?: return null
         val sourceTime = clip.seekTo(frameTime, false)
         val videoSource = clip.videoSource
-        val cache = thumbnailCache[videoSource]
+        val cache = cacheLock.read { thumbnailCache[videoSource] }
         cacheLock.read { cache?.b(sourceTime) }
-        // A new request is made when the bitmap is missing or recycled, or when a request for this
-        // frame is already tracked. The latter replaces the tracked request.
+        // A new request is made when the bitmap is missing or recycled and no request for this
+        // frame is tracked yet.
         val needsRequest = cacheLock.read {
             val bitmap = cache?.b(sourceTime)
-            bitmap == null || bitmap.isRecycled || frameRequests.containsKey(frameIndex)
+            (bitmap == null || bitmap.isRecycled) && frameLock.withLock { !frameRequests.containsKey(frameIndex) }
         }
         if (needsRequest) {
             frameLock.withLock {
@@ -1035,6 +1035,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                             ?: ly.img.android.pesdk.utils.BitmapUtils.placeholderBitmap
 
                     if (thumbBitmap.isRecycled) {
+                        viewFrameSizeRect.offset(viewFrameSizeRect.width(), 0F)
                         continue
                     }
                     val bitmapWidth = try {
@@ -1049,7 +1050,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                     }
                     // The source rect is recomputed only when the bitmap size differs from the
                     // cached rect. This avoids rebuilding it for every slot.
-                    if (bitmapWidth != timeLineFrameRect.width() || bitmapWidth != timeLineFrameRect.height()) {
+                    if (bitmapWidth != timeLineFrameRect.width() || bitmapHeight != timeLineFrameRect.height()) {
                         val frameRectF = ly.img.android.pesdk.backend.model.chunk.MultiRect.obtainByKey(mark)
                         ly.img.android.pesdk.backend.model.chunk.MultiRect.fitInto(frameRectF,
                                 viewFrameSizeRect.width().roundToInt().toDouble(), viewFrameSizeRect.height().roundToInt().toDouble(),
