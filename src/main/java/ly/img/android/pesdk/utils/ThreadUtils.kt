@@ -76,10 +76,17 @@ class ThreadUtils {
         val thread = java.lang.Thread.currentThread()
         val oldName = thread.name
         thread.name = name
+        var completed = false
         try {
           run()
+          completed = true
         } finally {
           thread.name = oldName
+          if (!completed) {
+            synchronized(lock) {
+              if (queued) getThreadPool().execute(::drain) else running = false
+            }
+          }
         }
       }
     }
