@@ -573,11 +573,11 @@ public final class TouchGesture implements Recyclable {
       // 2.
       float scale = (last.getDistance() / getDistance());
       float angleDiff = last.getRotation(matrix) - getRotation(matrix);
-      float angle = getRotation(matrix);
+      float angle = last.getRotation(matrix);
 
       matrix.mapPoints(lastCenter);
       matrix.mapPoints(currentCenter);
-      matrix.mapRadius(distanceDiff);
+      distanceDiff = Math.signum(distanceDiff) * matrix.mapRadius(Math.abs(distanceDiff));
 
 
       float[] points = new float[]{last.getDistance(), distanceDiff, scale};
