@@ -86,10 +86,9 @@ class TransformedVector : Recyclable, Resettable {
                 destinationWidthRef.value * minNormalizedSource
             )
 
-            // Dividing by the inverse width of one context unit cancels the context scale, so the
-            // result stays in the relative unit the destination side is not in. Both calls must
-            // use the same minNormalizedSource or the ratio no longer cancels.
-            val convertFactorRepair = inverseTransformation.mapRadius(minNormalizedSource)
+            // Dividing by minNormalizedSource returns the result to the relative unit, matching
+            // the destination conversion.
+            val convertFactorRepair = minNormalizedSource
 
             return convertFactorRaw / convertFactorRepair
         }
@@ -117,7 +116,7 @@ class TransformedVector : Recyclable, Resettable {
             val convertFactorRaw = inverseTransformation.mapRadius(
                 destinationHeightRef.value * minNormalizedSource
             )
-            val convertFactorRepair = inverseTransformation.mapRadius(minNormalizedSource)
+            val convertFactorRepair = minNormalizedSource
             return convertFactorRaw / convertFactorRepair
         }
     }
