@@ -51,7 +51,7 @@ internal open class TrimSpriteSlider @JvmOverloads constructor(
                 // before the end; with an end of 3,000,000,000 the start can go no later than
                 // 2,000,000,000.
                 updateStartTime(
-                    (absValue - baseOffset + 1)
+                    absValue
                         .coerceIn(trimSettings.startTime, min(trimSettings.endTime, max(getEndTime() - 1000000000L, 0L)))
                 )
             }
@@ -59,11 +59,11 @@ internal open class TrimSpriteSlider @JvmOverloads constructor(
         setCurrentTimeProvider {
             videoState.playbackTime
         }
-        // The returned end is clamped to the trim window, but the seek uses the unclamped value.
+        // The returned end is clamped to the trim window, and the seek uses the same clamped value.
         setCurrentTimeMapping { absValue ->
             val newAbsEndValue = absValue
                 .coerceIn(trimSettings.startTime, trimSettings.endTime)
-            videoState.playbackTime = baseOffset + absValue - 1
+            videoState.playbackTime = newAbsEndValue
             newAbsEndValue
         }
         // A negative duration is treated as unknown, so the default length falls back to the trim
