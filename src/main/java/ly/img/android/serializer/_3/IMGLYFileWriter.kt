@@ -900,9 +900,10 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
     private fun writeLayer() = skipIfNotExists {
         val layerOptions = PESDKFileSpriteOptions()
         val layerListSettings: LayerListSettings = settingsList.getStateObservable()
-        // The layer list is read-locked while iterating. unlockRead runs only when the loop
-        // finishes without throwing.
+        // The layer list is read-locked while iterating. unlockRead runs in a finally block, also
+        // when the loop throws.
         layerListSettings.lockRead()
+        try {
         layerListSettings.layerList.forEach {
             // Static layer references are swapped for the settings they point to. When those
             // cannot be found, the list item itself is used.
@@ -959,7 +960,9 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
                 }
             }
         }
-        layerListSettings.unlockRead()
+        } finally {
+            layerListSettings.unlockRead()
+        }
 
         // No sprites means no sprite operation.
         if (layerOptions.sprites.size == 0) {
