@@ -36,13 +36,13 @@ class PESDKFileAdjustments {
 
         other as PESDKFileAdjustments
 
-        if (brightness != other.brightness) {
+        if (!brightness.equals(other.brightness)) {
             return false
         }
-        if (saturation != other.saturation) {
+        if (!saturation.equals(other.saturation)) {
             return false
         }
-        if (contrast != other.contrast) {
+        if (!contrast.equals(other.contrast)) {
             return false
         }
 
