@@ -82,40 +82,40 @@ class PESDKFileAdjustmentsOptions: PESDKFileOperation.Options {
 
         // These comparisons use the same boxed rules as Float.equals: NaN matches NaN, and 0.0
         // does not match -0.0.
-        if (brightness != other.brightness) {
+        if ((brightness as Any?) != other.brightness) {
             return false
         }
-        if (saturation != other.saturation) {
+        if ((saturation as Any?) != other.saturation) {
             return false
         }
-        if (contrast != other.contrast) {
+        if ((contrast as Any?) != other.contrast) {
             return false
         }
-        if (exposure != other.exposure) {
+        if ((exposure as Any?) != other.exposure) {
             return false
         }
-        if (shadows != other.shadows) {
+        if ((shadows as Any?) != other.shadows) {
             return false
         }
-        if (highlights != other.highlights) {
+        if ((highlights as Any?) != other.highlights) {
             return false
         }
-        if (clarity != other.clarity) {
+        if ((clarity as Any?) != other.clarity) {
             return false
         }
-        if (gamma != other.gamma) {
+        if ((gamma as Any?) != other.gamma) {
             return false
         }
-        if (whites != other.whites) {
+        if ((whites as Any?) != other.whites) {
             return false
         }
-        if (blacks != other.blacks) {
+        if ((blacks as Any?) != other.blacks) {
             return false
         }
-        if (temperature != other.temperature) {
+        if ((temperature as Any?) != other.temperature) {
             return false
         }
-        if (sharpness != other.sharpness) {
+        if ((sharpness as Any?) != other.sharpness) {
             return false
         }
 
