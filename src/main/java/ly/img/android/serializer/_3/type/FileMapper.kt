@@ -91,12 +91,12 @@ internal object FileMapper {
                             }
                         }
                     } else if (String::class.java.isAssignableFrom(c1))
-                        // value.toString() turns a null value into the string "null".
+                        // A null value is passed on as null.
                         valueSetMap[attr] = { item: T, value: Any? ->
 
                             currentParseValueForErrors = "String value $attr in $targetClass"
 
-                            it.invoke(item, value.toString())
+                            it.invoke(item, value?.toString())
                         }
                     else
                         valueSetMap[attr] = { item: T, value: Any? ->
@@ -179,7 +179,7 @@ internal object FileMapper {
                             valueSetMap[name] = { item: T, value: Any? ->
 
                                 currentParseValueForErrors = "String value $name in $targetClass"
-                                it.set(item, value.toString())
+                                it.set(item, value?.toString())
                             }
                             if (!writeAsString)
                                 valueGetMap[name] = { item: T -> it.get(item) }
@@ -347,9 +347,9 @@ internal object FileMapper {
                 valueSetMap["parseRaw"]!!(objectInstance, fromObject)
                 return objectInstance
             } catch (e: Exception) {
-                // On failure this returns the int result of Log.i, not null, so callers receive a
-                // number.
-                return Log.i("Tag", e.message.toString() + " " + e.stackTrace)
+                // On failure the error is logged and null is returned.
+                Log.e(TAG, "$currentParseValueForErrors could not be parsed: ${e.message}", e)
+                return null
             }
         }
 
@@ -365,9 +365,9 @@ internal object FileMapper {
             value.forEachIndexed { index, it ->
                 currentParseValueForErrors = "A Array Value at index $index in $targetClass of type $returnType"
 
-                // A null element throws here; an element that converts to null leaves its slot at
-                // the array default of null.
-                nativeArray[index] = readObject(it!!, componentType) ?: return@forEachIndexed
+                // A null element, or one that converts to null, leaves its slot at the array
+                // default of null.
+                nativeArray[index] = readObject(it, componentType) ?: return@forEachIndexed
             }
 
             return nativeArray
@@ -409,12 +409,12 @@ internal object FileMapper {
                     val parameterType = parserMethod.parameterTypes[0]
 
                     // The raw value is passed only when the parse parameter accepts the target
-                    // type itself; a String parameter gets toString(), and anything else gets
-                    // null.
+                    // type itself; a String parameter gets toString() (a null value yields null),
+                    // and anything else gets null.
                     val toParse = if (parameterType.isAssignableFrom(returnType))
                         fromObject
                     else if (String::class.java.isAssignableFrom(parameterType))
-                        fromObject.toString()
+                        fromObject?.toString() ?: return null
                     else null
 
                     // A non-static parse method is invoked on a fresh instance, and that instance
