@@ -55,6 +55,10 @@ public class ImageLoadOperation extends Operation {
             try {
 
                 loadedUri = state.getImageUri();
+                if (regionDecoder != null) {
+                    regionDecoder.recycle();
+                    regionDecoder = null;
+                }
                 InputStream inputStream = Decoder.getInputStream(state.getImageUri());
                 try {
                     regionDecoder = BitmapRegionDecoder.newInstance(inputStream, false);
@@ -68,9 +72,8 @@ public class ImageLoadOperation extends Operation {
             //Fallback
             if (regionDecoder == null) {
                 try {
-                    // Builds the fallback source only when none is present. If one is already set,
-                    // this clears it to null.
-                    fallbackSource = fallbackSource == null ? ImageSource.create(state.getImageUri()) : null;
+                    // Builds the fallback source for the current image URI.
+                    fallbackSource = ImageSource.create(state.getImageUri());
                 } catch (Exception e) {
                     // ignored, the image is then decoded without a fallback source
                 }
