@@ -73,6 +73,7 @@ open class TextDesignParticlesBackground(
                 }
             }
         }
+        normalisedBounds.recycle()
 
         paint.applyTint(tintColor)
 
