@@ -334,8 +334,12 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel
       }
 
       if (inputField != null && actionBarView != null && contentView != null) {
-        contentView.getLayoutParams().height = rect.height() - actionBarView.getHeight();
-        contentView.invalidate();
+        int contentHeight = rect.height() - actionBarView.getHeight();
+        // Relayout only on a change, since a relayout fires this listener again.
+        if (contentView.getLayoutParams().height != contentHeight) {
+          contentView.getLayoutParams().height = contentHeight;
+          contentView.requestLayout();
+        }
 
         float top = ly.img.android.pesdk.ui.utils.e.c(actionBarView);
         float bottom = actionBarView.getHeight() + top;

@@ -330,8 +330,13 @@ public class TextToolPanel
     {
       // The content area fills the visible frame minus the action bar, so it shrinks while the
       // keyboard is shown.
-      contentView.getLayoutParams().height = (((Rect)localObject).height() - actionBar.getHeight());
-      contentView.invalidate();
+      int contentHeight = ((Rect)localObject).height() - actionBar.getHeight();
+      // Relayout only on a change, since a relayout fires this listener again.
+      if (contentView.getLayoutParams().height != contentHeight)
+      {
+        contentView.getLayoutParams().height = contentHeight;
+        contentView.requestLayout();
+      }
       float f1 = ly.img.android.pesdk.ui.utils.e.c(actionBar);
       // bottom edge of the action bar on screen
       float f2 = f1 + actionBar.getHeight();
