@@ -19,7 +19,7 @@ class PESDKFileAudioOptions : PESDKFileOperation.Options {
         other as PESDKFileAudioOptions
 
         if (!clips.contentEquals(other.clips)) return false
-        if (volumeBalance != other.volumeBalance) return false
+        if (!volumeBalance.equals(other.volumeBalance)) return false
 
         return true
     }

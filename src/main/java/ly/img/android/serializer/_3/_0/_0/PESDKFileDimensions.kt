@@ -12,7 +12,7 @@ class PESDKFileDimensions(x: Number = 0.0, y: Number = 0.0) {
     @Required
     var y: Double = y.toDouble()
 
-    override fun equals(other: Any?): Boolean = other is PESDKFileDimensions && other.x == x && other.y == y
+    override fun equals(other: Any?): Boolean = other is PESDKFileDimensions && other.x.equals(x) && other.y.equals(y)
 
     override fun hashCode(): Int = 31 * x.hashCode() + y.hashCode()
 

@@ -44,10 +44,9 @@ class PESDKFileStickerSpriteOptions : Any() {
         if (flipHorizontally != other.flipHorizontally) return false
         if (tintColor != other.tintColor) return false
         if (tintMode != other.tintMode) return false
-        // Double comparison here is primitive, so a NaN rotation makes an object unequal to itself
-        // beyond the identity check.
-        if (rotation != other.rotation) return false
-        if (alpha != other.alpha) return false
+        // Boxed comparison, as in hashCode: NaN matches NaN, and 0.0 does not match -0.0.
+        if (!rotation.equals(other.rotation)) return false
+        if ((alpha as Any?) != other.alpha) return false
         if (adjustments != other.adjustments) return false
 
         return true
@@ -61,8 +60,8 @@ class PESDKFileStickerSpriteOptions : Any() {
         result = 31 * result + flipHorizontally.hashCode()
         result = 31 * result + (tintColor?.hashCode() ?: 0)
         result = 31 * result + (tintMode?.hashCode() ?: 0)
-        // Double.hashCode uses the bit pattern, so 0.0 and -0.0 hash differently though they
-        // compare equal above.
+        // Double.hashCode uses the bit pattern, so 0.0 and -0.0 hash differently, as equals
+        // above tells them apart.
         result = 31 * result + rotation.hashCode()
         result = 31 * result + (alpha?.hashCode() ?: 0)
         result = 31 * result + (adjustments?.hashCode() ?: 0)

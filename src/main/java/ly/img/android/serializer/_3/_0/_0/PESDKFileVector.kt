@@ -15,7 +15,7 @@ class PESDKFileVector(x: Number = 0.0, y: Number = 0.0) {
     /** The point held in the first two values of the array. */
     constructor(point: FloatArray) : this(point[0], point[1])
 
-    override fun equals(other: Any?): Boolean = other is PESDKFileVector && other.x == x && other.y == y
+    override fun equals(other: Any?): Boolean = other is PESDKFileVector && other.x.equals(x) && other.y.equals(y)
 
     override fun hashCode(): Int = 31 * x.hashCode() + y.hashCode()
 
