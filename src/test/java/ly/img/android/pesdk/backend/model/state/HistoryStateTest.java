@@ -6,9 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import ly.img.android.IMGLYProduct;
 import ly.img.android.pesdk.PesdkStateManager;
 import ly.img.android.pesdk.backend.model.state.manager.Settings;
+import ly.img.android.pesdk.backend.model.state.manager.StateChangeListener;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 
 import org.junit.Test;
@@ -66,5 +71,29 @@ public class HistoryStateTest {
         assertEquals(0.3f, adjustments.getBrightness(), 0f);
         assertEquals(0f, adjustments.getSaturation(), 0f);
         assertTrue(history.canStepForward(0));
+    }
+
+    @Test
+    public void undoSendsUndoAndRedoSendsRedo() {
+        StateHandler stateHandler = new StateHandler(RuntimeEnvironment.getApplication(), IMGLYProduct.PESDK, new PesdkStateManager());
+        HistoryState history = stateHandler.getStateModel(HistoryState.class);
+        ColorAdjustmentSettings adjustments = stateHandler.getStateModel(ColorAdjustmentSettings.class);
+        final List<String> events = new ArrayList<>();
+        history.addCallback(new StateChangeListener() {
+            @Override
+            public void onStateChanged(String event) {
+                if ("HistoryState.UNDO".equals(event) || "HistoryState.REDO".equals(event)) {
+                    events.add(event);
+                }
+            }
+        });
+
+        history.addMissingStates(ADJUSTMENTS, 0);
+        adjustments.setBrightness(0.3f);
+        history.saveLevel(ADJUSTMENTS, 0);
+
+        history.stepBackward(0); // the user presses undo
+        history.stepForward(0);  // the user presses redo
+        assertEquals(Arrays.asList("HistoryState.UNDO", "HistoryState.REDO"), events);
     }
 }
