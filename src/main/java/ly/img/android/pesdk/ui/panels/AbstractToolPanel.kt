@@ -379,6 +379,17 @@ abstract class AbstractToolPanel @Keep constructor(val stateHandler: StateHandle
         }
     }
 
+    /**
+     * Gives [view] the height [height] and lays it out again, only when the height changes, since
+     * a relayout calls the panel's global layout listener again.
+     */
+    protected fun setLayoutHeight(view: View, height: Int) {
+        if (view.layoutParams.height != height) {
+            view.layoutParams.height = height
+            view.requestLayout()
+        }
+    }
+
     protected fun resetLevelHistory() {
         if (toolHistoryLevel != USE_PARENT_HISTORY) {
             val level = calculatedHistoryLevel

@@ -334,12 +334,7 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel
       }
 
       if (inputField != null && actionBarView != null && contentView != null) {
-        int contentHeight = rect.height() - actionBarView.getHeight();
-        // Relayout only on a change, since a relayout fires this listener again.
-        if (contentView.getLayoutParams().height != contentHeight) {
-          contentView.getLayoutParams().height = contentHeight;
-          contentView.requestLayout();
-        }
+        setLayoutHeight(contentView, rect.height() - actionBarView.getHeight());
 
         float top = ly.img.android.pesdk.ui.utils.e.c(actionBarView);
         float bottom = actionBarView.getHeight() + top;

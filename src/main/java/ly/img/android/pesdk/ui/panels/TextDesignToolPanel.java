@@ -296,12 +296,7 @@ public class TextDesignToolPanel extends AbstractToolPanel
 
       // The content fills the visible frame minus the action bar; for example an 1800 px frame
       // with a 150 px bar gives 1650 px.
-      int contentHeight = dialogRect.height() - actionBarView.getHeight();
-      // Relayout only on a change, since a relayout fires this listener again.
-      if (contentView.getLayoutParams().height != contentHeight) {
-        contentView.getLayoutParams().height = contentHeight;
-        contentView.requestLayout();
-      }
+      setLayoutHeight(contentView, dialogRect.height() - actionBarView.getHeight());
 
       float actionBarTop = ly.img.android.pesdk.ui.utils.e.c(actionBarView);
       float actionBarBottom = actionBarTop + actionBarView.getHeight();

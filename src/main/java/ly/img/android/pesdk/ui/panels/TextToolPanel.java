@@ -330,13 +330,7 @@ public class TextToolPanel
     {
       // The content area fills the visible frame minus the action bar, so it shrinks while the
       // keyboard is shown.
-      int contentHeight = ((Rect)localObject).height() - actionBar.getHeight();
-      // Relayout only on a change, since a relayout fires this listener again.
-      if (contentView.getLayoutParams().height != contentHeight)
-      {
-        contentView.getLayoutParams().height = contentHeight;
-        contentView.requestLayout();
-      }
+      setLayoutHeight(contentView, ((Rect)localObject).height() - actionBar.getHeight());
       float f1 = ly.img.android.pesdk.ui.utils.e.c(actionBar);
       // bottom edge of the action bar on screen
       float f2 = f1 + actionBar.getHeight();
