@@ -76,17 +76,15 @@ class ThreadUtils {
         val thread = java.lang.Thread.currentThread()
         val oldName = thread.name
         thread.name = name
-        var completed = false
         try {
           run()
-          completed = true
+        } catch (e: Throwable) {
+          synchronized(lock) {
+            if (queued) getThreadPool().execute(::drain) else running = false
+          }
+          throw e
         } finally {
           thread.name = oldName
-          if (!completed) {
-            synchronized(lock) {
-              if (queued) getThreadPool().execute(::drain) else running = false
-            }
-          }
         }
       }
     }
