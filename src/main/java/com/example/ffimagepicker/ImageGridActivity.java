@@ -286,7 +286,7 @@ implements LoaderManager.LoaderCallbacks<Cursor> {
         LinearLayout linearLayout = findViewById(R.id.image_grid);
         int buttonLayout =
                 this.brandingInfo.isPillButtons() ? R.layout.transfer_footer_pill : R.layout.transfer_footer_generic;
-        linearLayout.addView(LayoutInflater.from((Context) this).inflate(buttonLayout, linearLayout, false));
+        linearLayout.addView(LayoutInflater.from(this).inflate(buttonLayout, linearLayout, false));
 
         this.mDoneBtn = this.findViewById(R.id.transfer_btn);
         this.mDoneBtn.setVisibility(View.VISIBLE);
@@ -306,14 +306,14 @@ implements LoaderManager.LoaderCallbacks<Cursor> {
         this.mActionbar = this.getSupportActionBar();
         View progressBarContainer = this.getLayoutInflater()
                 .inflate(R.layout.alert_working_layout, (ViewGroup)this.getCurrentFocus(), false);
-        View progressBar = LayoutInflater.from((Context)this).inflate(R.layout.progress_bar_indeterminate, null);
-        MaterialAlertDialogBuilder pleaseWaitBuilder = new MaterialAlertDialogBuilder((Context)this);
+        View progressBar = LayoutInflater.from(this).inflate(R.layout.progress_bar_indeterminate, null);
+        MaterialAlertDialogBuilder pleaseWaitBuilder = new MaterialAlertDialogBuilder(this);
         pleaseWaitBuilder.setMessage(R.string.wait_msg);
         pleaseWaitBuilder.setView(progressBar);
         this.mPleaseWaitDialog = pleaseWaitBuilder.create();
         View requestStorageView = this.getLayoutInflater()
                 .inflate(R.layout.alert_wifi_switched, (ViewGroup)this.getCurrentFocus(), false);
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder((Context)this);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setView(requestStorageView);
         this.requestStorge = alertDialogBuilder.create();
         this.requestStorge.setCancelable(false);
@@ -336,7 +336,7 @@ implements LoaderManager.LoaderCallbacks<Cursor> {
         if (id == 0) {
             // Direct children of the bucket folder; "-999" matches no media type, so SDK callers only get images
             String[] arrstring = new String[]{"%/" + this.mBucketName + "/%.%", "%/" + this.mBucketName + "/", Integer.toString(1), this.fromSdkAddPhotos ? "-999" : Integer.toString(3)};
-            return new CursorLoader((Context) this, (Uri) IMAGE_MEDIA_STORE, (String[]) ALBUMS_PROJECTION, (String) "_data LIKE ?  AND rtrim(_data, replace(_data, '/', '')) LIKE ? AND (media_type =?  OR media_type =?)  AND mime_type IS NOT NULL", (String[]) arrstring, (String) "date_added");
+            return new CursorLoader(this, IMAGE_MEDIA_STORE, ALBUMS_PROJECTION, "_data LIKE ?  AND rtrim(_data, replace(_data, '/', '')) LIKE ? AND (media_type =?  OR media_type =?)  AND mime_type IS NOT NULL", arrstring, "date_added");
         }
         return null;
     }
@@ -384,7 +384,7 @@ implements LoaderManager.LoaderCallbacks<Cursor> {
                 // must match bindView and selectAll, or the counts disagree with what can be
                 // tapped.
                 if (this.fromKioskTransfer
-                        ? this.isImageDimensionsPositive(imageWidth, imageHeight) && this.isValidImageType(imagePath) && !Pattern.matches((String)".*[?|<>*].*", (CharSequence)imagePath)
+                        ? this.isImageDimensionsPositive(imageWidth, imageHeight) && this.isValidImageType(imagePath) && !Pattern.matches(".*[?|<>*].*", imagePath)
                         : this.isImageDimensionsWithinPixelLimits(imageWidth, imageHeight) && this.isImageDimensionsPositive(imageWidth, imageHeight) && this.isValidImageType(imagePath) && this.isImageSizeLessThanMaximumFilesize(fileSize)) {
                     ++this.validImageCount;
                 }
@@ -439,7 +439,7 @@ implements LoaderManager.LoaderCallbacks<Cursor> {
     public void onRestoreInstanceState(Bundle bundle) {
         super.onRestoreInstanceState(bundle);
         // Finishes if read permission was revoked while the activity was in the background.
-        if (ContextCompat.checkSelfPermission((Context)this, (String)"android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
             this.finish();
         }
         // A saved selection only counts when its byte total is above 0, so a selection of
@@ -454,7 +454,7 @@ implements LoaderManager.LoaderCallbacks<Cursor> {
     protected void onResume() {
         // A first resume creates the loader; later resumes restart it, so files added meanwhile
         // show up.
-        if (ContextCompat.checkSelfPermission((Context)this, (String)"android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
             if (this.imageAdapter.getCursor() == null) {
                 this.initAdapter();
             } else {
@@ -482,12 +482,12 @@ implements LoaderManager.LoaderCallbacks<Cursor> {
         View view3 = this.findViewById(R.id.no_access);
         View view4 = view3.findViewById(R.id.allow_access_text);
         // The app name is filled into the permission explanation text.
-        String string = String.format((String)this.getResources().getString(R.string.allow_access), (Object[])new Object[]{this.getResources().getString(R.string.app_name)});
+        String string = String.format(this.getResources().getString(R.string.allow_access), new Object[]{this.getResources().getString(R.string.app_name)});
         TextView textView = (TextView)view4;
-        textView.setText((CharSequence)string);
+        textView.setText(string);
         // 0 is PERMISSION_GRANTED. Without it the grid and button hide (8 = GONE) and the access
         // panel shows.
-        if (ContextCompat.checkSelfPermission((Context)this, (String)"android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
             view.setVisibility(8);
             view2.setVisibility(8);
             view3.setVisibility(0);
@@ -508,8 +508,8 @@ implements LoaderManager.LoaderCallbacks<Cursor> {
 
     public void setImageCount() {
         // For example, 3 picked out of 40 rows reads "3/40".
-        String countText = String.format((String)"%d/%d", (Object[])new Object[]{this.imageAdapter.getSelectedCount(), this.mImagecount});
-        this.mActionbar.setTitle((CharSequence)countText);
+        String countText = String.format("%d/%d", new Object[]{this.imageAdapter.getSelectedCount(), this.mImagecount});
+        this.mActionbar.setTitle(countText);
         // Done stays enabled while anything is picked here or elsewhere, or when the caller forces
         // it on.
         if (!this.alwaysEnableDoneButton && this.imageAdapter.getSelectedCount() <= 0 && this.extImageCount <= 0) {
@@ -895,7 +895,7 @@ implements LoaderManager.LoaderCallbacks<Cursor> {
                     if (height == 0 || width == 0) {
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inJustDecodeBounds = true;
-                        BitmapFactory.decodeFile((String)path, (BitmapFactory.Options)options);
+                        BitmapFactory.decodeFile(path, options);
                         heightCol = options.outHeight;
                         widthCol = options.outWidth;
                     } else {

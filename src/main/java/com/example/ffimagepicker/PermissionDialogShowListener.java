@@ -20,7 +20,7 @@ implements DialogInterface.OnShowListener {
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         ImageGridActivity imageGridActivity = this.activity;
-        imageGridActivity.requestStorge.findViewById(R.id.wifi_switched_accept_btn).setOnClickListener(new PermissionAcceptClickListener((PermissionDialogShowListener)this));
-        ((TextView)imageGridActivity.requestStorge.findViewById(R.id.wifi_switched_text)).setText((int)R.string.request_storage_txt);
+        imageGridActivity.requestStorge.findViewById(R.id.wifi_switched_accept_btn).setOnClickListener(new PermissionAcceptClickListener(this));
+        ((TextView)imageGridActivity.requestStorge.findViewById(R.id.wifi_switched_text)).setText(R.string.request_storage_txt);
     }
 }
