@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.CursorLoader;
 import android.content.Intent;
 import android.content.Loader;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.graphics.PorterDuff;
@@ -20,6 +21,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.CursorAdapter;
 import android.widget.GridView;
@@ -319,9 +321,8 @@ implements LoaderManager.LoaderCallbacks<Cursor> {
         this.requestStorge.setCancelable(false);
         this.requestStorge.setOnShowListener(new PermissionDialogShowListener(this));
         this.mImageGridView = (GridView) this.findViewById(R.id.imagegridview);
-        // 2 is CHOICE_MODE_MULTIPLE. The column count must match the adapter's fixed 4, which
-        // sizes the cells.
-        this.mImageGridView.setChoiceMode(2);
+        // The column count must match the adapter's fixed 4, which sizes the cells.
+        this.mImageGridView.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE);
         this.mImageGridView.setNumColumns(4);
         // Pauses thumbnail loading while the grid scrolls, to keep flinging smooth.
         PauseOnScrollListener pauseOnScrollListener = new PauseOnScrollListener(ImageLoader.getInstance(), true, true);
@@ -439,7 +440,7 @@ implements LoaderManager.LoaderCallbacks<Cursor> {
     public void onRestoreInstanceState(Bundle bundle) {
         super.onRestoreInstanceState(bundle);
         // Finishes if read permission was revoked while the activity was in the background.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             this.finish();
         }
         // A saved selection only counts when its byte total is above 0, so a selection of
@@ -454,7 +455,7 @@ implements LoaderManager.LoaderCallbacks<Cursor> {
     protected void onResume() {
         // A first resume creates the loader; later resumes restart it, so files added meanwhile
         // show up.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             if (this.imageAdapter.getCursor() == null) {
                 this.initAdapter();
             } else {
@@ -485,16 +486,15 @@ implements LoaderManager.LoaderCallbacks<Cursor> {
         String string = String.format(this.getResources().getString(R.string.allow_access), new Object[]{this.getResources().getString(R.string.app_name)});
         TextView textView = (TextView)view4;
         textView.setText(string);
-        // 0 is PERMISSION_GRANTED. Without it the grid and button hide (8 = GONE) and the access
-        // panel shows.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-            view.setVisibility(8);
-            view2.setVisibility(8);
-            view3.setVisibility(0);
+        // Without read permission the grid and button hide and the access panel shows.
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+            view.setVisibility(View.GONE);
+            view2.setVisibility(View.GONE);
+            view3.setVisibility(View.VISIBLE);
         } else {
-            view.setVisibility(0);
-            view2.setVisibility(0);
-            view3.setVisibility(8);
+            view.setVisibility(View.VISIBLE);
+            view2.setVisibility(View.VISIBLE);
+            view3.setVisibility(View.GONE);
         }
         // Forces onPrepareOptionsMenu to rerun, so select-all visibility follows the latest
         // counts.
