@@ -478,23 +478,23 @@ implements LoaderManager.LoaderCallbacks<Cursor> {
     @Override
     protected void onStart() {
         super.onStart();
-        View view = this.findViewById(R.id.imagegridview);
-        View view2 = this.findViewById(R.id.transfer_btn);
-        View view3 = this.findViewById(R.id.no_access);
-        View view4 = view3.findViewById(R.id.allow_access_text);
+        View gridView = this.findViewById(R.id.imagegridview);
+        View transferButton = this.findViewById(R.id.transfer_btn);
+        View noAccessView = this.findViewById(R.id.no_access);
+        View allowAccessView = noAccessView.findViewById(R.id.allow_access_text);
         // The app name is filled into the permission explanation text.
         String string = String.format(this.getResources().getString(R.string.allow_access), new Object[]{this.getResources().getString(R.string.app_name)});
-        TextView textView = (TextView)view4;
+        TextView textView = (TextView)allowAccessView;
         textView.setText(string);
         // Without read permission the grid and button hide and the access panel shows.
         if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-            view.setVisibility(View.GONE);
-            view2.setVisibility(View.GONE);
-            view3.setVisibility(View.VISIBLE);
+            gridView.setVisibility(View.GONE);
+            transferButton.setVisibility(View.GONE);
+            noAccessView.setVisibility(View.VISIBLE);
         } else {
-            view.setVisibility(View.VISIBLE);
-            view2.setVisibility(View.VISIBLE);
-            view3.setVisibility(View.GONE);
+            gridView.setVisibility(View.VISIBLE);
+            transferButton.setVisibility(View.VISIBLE);
+            noAccessView.setVisibility(View.GONE);
         }
         // Forces onPrepareOptionsMenu to rerun, so select-all visibility follows the latest
         // counts.
