@@ -29,7 +29,7 @@ public class SsoHelper {
     Bundle settingsBundle = null;
     // Below API 29 null is returned, so callers fall back to Settings.System; from 29 on a Bundle
     // is always returned, empty when the provider is missing or the call fails.
-    if (Build.VERSION.SDK_INT < 29) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
       return null;
     }
     PackageManager pkgMgr = context.getPackageManager();
