@@ -1,5 +1,6 @@
 package androidx.arch.core.executor;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
@@ -49,7 +50,7 @@ public abstract class d {
                     errorInfo.setErrorIcon(config.getErrorIcon());
                     // A stored language wins. SP or SP_US picks Spanish, and any other non-empty
                     // value picks English.
-                    String language = LoginBootstrap.getContext().getSharedPreferences("attsdk_default", 0).getString("sdkliblanguage", null);
+                    String language = LoginBootstrap.getContext().getSharedPreferences("attsdk_default", Context.MODE_PRIVATE).getString("sdkliblanguage", null);
                     if (TextUtils.isEmpty(language)) {
                         // The system locale is used only when no language is stored, and only an
                         // exact es-US match (any case) picks Spanish. For example, es-MX gets
@@ -109,7 +110,7 @@ public abstract class d {
             if (LoginBootstrap.getContext() != null) {
                 RemoteJsonErrorConfig config = new RemoteConfigLoader().LoadValueFromNumber(str, LoginBootstrap.getContext());
                 if (config != null) {
-                    String language = LoginBootstrap.getContext().getSharedPreferences("attsdk_default", 0).getString("sdkliblanguage", null);
+                    String language = LoginBootstrap.getContext().getSharedPreferences("attsdk_default", Context.MODE_PRIVATE).getString("sdkliblanguage", null);
                     if (TextUtils.isEmpty(language)) {
                         if (Resources.getSystem().getConfiguration().getLocales().get(0).toLanguageTag().equalsIgnoreCase("es-US")) {
                             str = config.getErrorMessageSpanish();

@@ -780,7 +780,7 @@ public class DataSnapShotImpl implements SnapShot
 		}
 
 		try{
-			int SyncMode = context.getSharedPreferences("system_session", 0).getInt("smSyncMode",201);
+			int SyncMode = context.getSharedPreferences("system_session", Context.MODE_PRIVATE).getInt("smSyncMode",201);
 			log.d(LOG_TAG, "isAddItem: " + isAddItem + " - Sync Mode :"+SyncMode+ " - Client Dedupe :"+ isClientContactsDedupe +" - AccountName :" + sourceAccountName);
 
 			// Sync mode 201 is also the default when the preference is missing. Duplicates are
