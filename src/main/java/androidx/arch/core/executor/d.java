@@ -20,7 +20,7 @@ import ly.img.android.pesdk.ui.panels.item.p;
 import ly.img.android.pesdk.ui.utils.DataSourceIdItemList;
 
 public abstract class d {
-    public int a_6;
+    public int kind;
 
     /**
      * Returns "" when there is no context, no config for the code, or no error text.
@@ -239,7 +239,7 @@ public abstract class d {
     }
 
     public d(int kind, byte marker) {
-        this.a_6 = kind;
+        this.kind = kind;
     }
 
     /**
@@ -255,7 +255,7 @@ public abstract class d {
     public String toString() {
         // Only kind 7 renders through r(", "). Every other kind, including 0 and 2 from the
         // constructors, uses the Object default.
-        switch (this.a_6) {
+        switch (this.kind) {
             case 7:
                 return r(", ");
             default:
