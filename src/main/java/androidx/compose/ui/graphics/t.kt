@@ -20,38 +20,38 @@ import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings
 import net.bytebuddy.jar.asm.Type
 
 /**
- * Every method casts a_6 to the type it needs, so it only works on an instance built with the
+ * Every method casts heldValue to the type it needs, so it only works on an instance built with the
  * matching constructor; otherwise the cast throws ClassCastException.
  */
 open class t : net.bytebuddy.jar.asm.commons.Remapper {
     // Holds the single value given to the constructor; its type depends on which constructor was used
-    private var a_6: Any?
+    private var heldValue: Any?
 
     constructor(syncConfigurationPrefHelper: SyncConfigurationPrefHelper) {
-        this.a_6 = syncConfigurationPrefHelper
+        this.heldValue = syncConfigurationPrefHelper
     }
 
     constructor(value: Any?) {
-        this.a_6 = value
+        this.heldValue = value
     }
 
     constructor() {
-        this.a_6 = androidx.compose.ui.graphics.b()
+        this.heldValue = androidx.compose.ui.graphics.b()
     }
 
     fun b() {
-        (this.a_6 as SyncConfigurationPrefHelper).setSyncEnabled("photos.sync", true)
-        (this.a_6 as SyncConfigurationPrefHelper).setSyncEnabled("videos.sync", true)
+        (this.heldValue as SyncConfigurationPrefHelper).setSyncEnabled("photos.sync", true)
+        (this.heldValue as SyncConfigurationPrefHelper).setSyncEnabled("videos.sync", true)
     }
 
     constructor(context: Context) {
         // metaData is null when the manifest declares none; Bundle.EMPTY lets f, g and e return
         // null instead of failing.
-        this.a_6 = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA).metaData ?: Bundle.EMPTY
+        this.heldValue = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA).metaData ?: Bundle.EMPTY
     }
 
     public fun f(): Boolean? {
-        val bundle: Bundle = this.a_6 as Bundle
+        val bundle: Bundle = this.heldValue as Bundle
         // getBoolean alone yields false for a missing key, so containsKey keeps "absent" (null)
         // apart from an explicit false.
         if (bundle.containsKey("firebase_sessions_enabled")) {
@@ -61,7 +61,7 @@ open class t : net.bytebuddy.jar.asm.commons.Remapper {
     }
 
     public fun g(): Duration? {
-        val bundle: Bundle = this.a_6 as Bundle
+        val bundle: Bundle = this.heldValue as Bundle
         if (bundle.containsKey("firebase_sessions_sessions_restart_timeout")) {
             // The stored int counts seconds, e.g. 1800 becomes a Duration of 30 minutes.
             return bundle.getInt("firebase_sessions_sessions_restart_timeout").toDuration(DurationUnit.SECONDS)
@@ -70,7 +70,7 @@ open class t : net.bytebuddy.jar.asm.commons.Remapper {
     }
 
     public fun e(): Double? {
-        val bundle: Bundle = this.a_6 as Bundle
+        val bundle: Bundle = this.heldValue as Bundle
         // Checked first because getDouble returns 0.0 for a missing key, which would read as a
         // real rate.
         if (bundle.containsKey("firebase_sessions_sampling_rate")) {
@@ -81,20 +81,20 @@ open class t : net.bytebuddy.jar.asm.commons.Remapper {
 
     constructor(dispatcherProvider: DispatcherProviderFactory?, downloadTransportClientProvider: dagger.internal.Provider<*>?) {
         // Only the provider is stored; its get() runs on each c() call, not here.
-        this.a_6 = downloadTransportClientProvider
+        this.heldValue = downloadTransportClientProvider
     }
 
     public open fun a() {
-        (this.a_6 as NotificationManager).cancelAll()
+        (this.heldValue as NotificationManager).cancelAll()
     }
 
     constructor(key: String, value: String?) {
         // A one-entry map, so i() finds a value only for exactly this key.
-        this.a_6 = Collections.singletonMap(key, value)
+        this.heldValue = Collections.singletonMap(key, value)
     }
 
     public fun d(): b? {
-        return this.a_6 as b?
+        return this.heldValue as b?
     }
 
     public fun k(owner: String?, name: String): String {
@@ -255,7 +255,7 @@ open class t : net.bytebuddy.jar.asm.commons.Remapper {
 
     @Suppress("UNCHECKED_CAST")
     public fun i(key: String): String? {
-        return (this.a_6 as Map<String, String?>)[key]
+        return (this.heldValue as Map<String, String?>)[key]
     }
 
     /**
@@ -263,18 +263,18 @@ open class t : net.bytebuddy.jar.asm.commons.Remapper {
      * WeakReference yet, and returns null once the referent is collected.
      */
     public fun h(thisRef: Any?, property: KProperty<*>): Any? {
-        val weakRef: WeakReference<*> = this.a_6 as WeakReference<*>
+        val weakRef: WeakReference<*> = this.heldValue as WeakReference<*>
         return weakRef.get()
     }
 
     public fun t(thisRef: Any?, property: KProperty<*>, callback: Any?) {
-        this.a_6 = WeakReference<Any?>(callback)
+        this.heldValue = WeakReference<Any?>(callback)
     }
 
     public fun c(maxRetryCount: Long, downloadTransportTaskCallback: BackgroundTaskCallback<*>?, numberOfNotifications: Long?): DuplicateCheckTask {
         // A new DispatcherProvider is built on each call.
         return DuplicateCheckTask(
-                (this.a_6 as dagger.internal.Provider<*>).get() as RemoteAvailabilityChecker,
+                (this.heldValue as dagger.internal.Provider<*>).get() as RemoteAvailabilityChecker,
                 DispatcherProvider(),
                 maxRetryCount,
                 downloadTransportTaskCallback,
@@ -284,6 +284,6 @@ open class t : net.bytebuddy.jar.asm.commons.Remapper {
 
     public fun s(): Boolean {
         // True if either flag is set; b() sets both, so s() returns true after it.
-        return (this.a_6 as SyncConfigurationPrefHelper).isSettingEnabled("photos.sync") || (this.a_6 as SyncConfigurationPrefHelper).isSettingEnabled("videos.sync")
+        return (this.heldValue as SyncConfigurationPrefHelper).isSettingEnabled("photos.sync") || (this.heldValue as SyncConfigurationPrefHelper).isSettingEnabled("videos.sync")
     }
 }
