@@ -20,5 +20,5 @@ public interface Task2 {
      *
      * @return 任务
      */
-    public Job2 getJob();
+    public Job getJob();
 }

@@ -1,6 +1,6 @@
 package com.dalvarel.MyConveyor.util;
 
-import com.dalvarel.MyConveyor.core.Job2;
+import com.dalvarel.MyConveyor.core.Job;
 import com.dalvarel.MyConveyor.core.TaskConveyor;
 import com.dalvarel.MyConveyor.core.Task2;
 import com.dalvarel.MyConveyor.core.TaskType;
@@ -10,7 +10,7 @@ import com.dalvarel.MyConveyor.core.TaskType;
  * caller's thread here.
  */
 public final class TextHtmlTasks {
-	public static void register(final Job2 job) {
+	public static void register(final Job job) {
 		TaskConveyor.getInstance().enqueue(new Task2() {
 
 			@Override
@@ -19,7 +19,7 @@ public final class TextHtmlTasks {
 			}
 
 			@Override
-			public final Job2 getJob() {
+			public final Job getJob() {
 				return job;
 			}
 		});

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Runnable task that posts the device fields to the device info endpoint and only logs the
  * outcome; no result reaches any caller.
  */
-final class DeviceInfoUpdater implements com.dalvarel.MyConveyor.core.Job2 {
+final class DeviceInfoUpdater implements com.dalvarel.MyConveyor.core.Job {
     final String accessToken;
     final DeviceInfoCallback responseHandler;
     final UpdateDeviceInfoBean deviceInfo;

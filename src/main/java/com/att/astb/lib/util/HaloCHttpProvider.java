@@ -176,7 +176,7 @@ public abstract class HaloCHttpProvider {
      * Runs on the conveyor; jsonBody is sent as the JSON body with 3000 ms timeouts.
      */
     public static void sendSsafAnalytics(final String url, final String jsonBody) {
-        com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new com.dalvarel.MyConveyor.core.Job2() {
+        com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new com.dalvarel.MyConveyor.core.Job() {
             @Override
             public final void execute() {
                 // Installing a fresh process-wide default CookieHandler lets the response listener

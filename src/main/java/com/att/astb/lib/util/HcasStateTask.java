@@ -9,7 +9,7 @@ import com.dalvarel.YesHttp.core.YesHttpError;
  * Background task for the HCAS state call; it holds the inputs that the request reads when it
  * builds its headers and body.
  */
-final class HcasStateTask implements com.dalvarel.MyConveyor.core.Job2 {
+final class HcasStateTask implements com.dalvarel.MyConveyor.core.Job {
     final String url;
     final ResponseCallback callback;
     final String deviceCode;

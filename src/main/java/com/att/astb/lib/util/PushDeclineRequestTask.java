@@ -2,7 +2,7 @@ package com.att.astb.lib.util;
 
 import com.att.astb.lib.comm.util.handler.ResponseCallback;
 import com.att.halox.common.base.HaloXCommonCore;
-import com.dalvarel.MyConveyor.core.Job2;
+import com.dalvarel.MyConveyor.core.Job;
 import com.dalvarel.YesHttp.core.ErrorListener;
 import com.dalvarel.YesHttp.core.HttpEngine;
 import com.dalvarel.YesHttp.core.HttpMethod;
@@ -11,7 +11,7 @@ import com.dalvarel.YesHttp.core.YesHttpError;
 
 import org.json.JSONObject;
 
-final class PushDeclineRequestTask implements Job2 {
+final class PushDeclineRequestTask implements Job {
 
     final String url;
     final ResponseCallback listener;

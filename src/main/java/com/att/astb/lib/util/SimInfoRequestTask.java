@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.att.astb.lib.comm.util.handler.ResponseCallback;
 import com.att.halox.common.base.HaloXCommonCore;
-import com.dalvarel.MyConveyor.core.Job2;
+import com.dalvarel.MyConveyor.core.Job;
 import com.dalvarel.YesHttp.core.ErrorListener;
 import com.dalvarel.YesHttp.core.HttpEngine;
 import com.dalvarel.YesHttp.core.JsonRequest;
@@ -18,7 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class SimInfoRequestTask implements Job2 {
+final class SimInfoRequestTask implements Job {
     final String url;
     final ResponseCallback listener;
     final JSONArray eapToken;

@@ -8,7 +8,7 @@ import com.dalvarel.YesHttp.core.YesHttpError;
  * Background task for the trust-token state call; transport errors reach the callback as onFailed
  * with only the message.
  */
-final class TrustTokenStateTask implements com.dalvarel.MyConveyor.core.Job2 {
+final class TrustTokenStateTask implements com.dalvarel.MyConveyor.core.Job {
     final String url;
     final ResponseCallback callback;
     final String trustToken;

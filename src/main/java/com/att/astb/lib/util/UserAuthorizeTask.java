@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Sends the user's approval with tokens from the push data and reports success only when the reply
  * status is "success".
  */
-final class UserAuthorizeTask implements com.dalvarel.MyConveyor.core.Job2 {
+final class UserAuthorizeTask implements com.dalvarel.MyConveyor.core.Job {
     final String requestUrl;
     final ResponseCallback callback;
     final PushDataBean pushData;

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Sends the denial as a bodiless GET to the URL; success requires status "success" in the JSON
  * reply.
  */
-final class UserDenyTask implements com.dalvarel.MyConveyor.core.Job2 {
+final class UserDenyTask implements com.dalvarel.MyConveyor.core.Job {
     final String url;
     final ResponseCallback callback;
 

@@ -2,7 +2,7 @@ package com.att.halox.HaloCHotUpdate.utils;
 
 import android.content.Context;
 
-import com.dalvarel.MyConveyor.core.Job2;
+import com.dalvarel.MyConveyor.core.Job;
 import com.dalvarel.YesHttp.core.ErrorListener;
 import com.dalvarel.YesHttp.core.HttpEngine;
 import com.dalvarel.YesHttp.core.JsonRequest;
@@ -17,7 +17,7 @@ import unnamed.MultiFunctionAdapter;
  * Job that posts the client id to the config endpoint and sends the response to
  * ConfigResponseHandler.
  */
-final class ConfigSyncTask implements Job2 {
+final class ConfigSyncTask implements Job {
 
 	final Context context;
 	final String clientId;

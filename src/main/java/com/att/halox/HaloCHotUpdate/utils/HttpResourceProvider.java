@@ -11,7 +11,7 @@ import com.att.halox.HaloCHotUpdate.iPlugin.ConfigHotUpdatePlugin;
 import com.att.halox.HaloCHotUpdate.sqlite.RemoteErrorDBHelper;
 import com.att.halox.common.utils.XEnvManager;
 import com.dalvarel.IProtocol.log.UniversalLogSupporter;
-import com.dalvarel.MyConveyor.core.Job2;
+import com.dalvarel.MyConveyor.core.Job;
 import com.dalvarel.MyConveyor.core.TaskConveyor;
 import com.dalvarel.MyConveyor.core.Task2;
 import com.dalvarel.MyConveyor.core.TaskType;
@@ -318,7 +318,7 @@ public class HttpResourceProvider {
 	/**
 	 * Queues the job on the shared conveyor, which runs it asynchronously.
 	 */
-	private static void runTask(Job2 job) {
+	private static void runTask(Job job) {
 		TaskConveyor conveyor = TaskConveyor.getInstance();
 		Task2 task = new Task2() {
 			@Override
@@ -326,7 +326,7 @@ public class HttpResourceProvider {
 				return TaskType.TASK_TEXT_HTML;
 			}
 			@Override
-			public final Job2 getJob() {
+			public final Job getJob() {
 				return job;
 			}
 		};

@@ -2,7 +2,7 @@ package com.att.halox.HaloCHotUpdate.utils;
 
 import android.content.Context;
 
-import com.dalvarel.MyConveyor.core.Job2;
+import com.dalvarel.MyConveyor.core.Job;
 import com.dalvarel.YesHttp.core.ErrorListener;
 import com.dalvarel.YesHttp.core.HttpEngine;
 import com.dalvarel.YesHttp.core.TextResponseHandler;
@@ -13,7 +13,7 @@ import unnamed.MultiFunctionAdapter;
 /**
  * Job that requests service info and reports the outcome only through the listener.
  */
-final class ServiceInfoTask implements Job2 {
+final class ServiceInfoTask implements Job {
 
 	final Context context;
 	final String clientId;

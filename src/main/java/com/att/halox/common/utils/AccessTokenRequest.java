@@ -15,7 +15,7 @@ import java.util.Map;
  * Conveyor task for the password grant: posts client and user credentials and reports the token or
  * error.
  */
-final class AccessTokenRequest implements com.dalvarel.MyConveyor.core.Job2 {
+final class AccessTokenRequest implements com.dalvarel.MyConveyor.core.Job {
     final AccessTokenResponse accessTokenResponse;
     final String clientId;
     final String clientSecret;

@@ -23,7 +23,7 @@ import java.util.Set;
  */
 final class AccessTokenTask 
 		implements
-		com.dalvarel.MyConveyor.core.Job2 {
+		com.dalvarel.MyConveyor.core.Job {
 	
 	final ClientAppInforBean clientAppInfo;
 

@@ -7,7 +7,7 @@ import com.att.halox.common.beans.AuthsvcError;
 import com.att.halox.common.beans.BaseRequest;
 import com.att.halox.common.core.AuthsvcRequestListener;
 import com.att.halox.common.oauth.OAuthContext;
-import com.dalvarel.MyConveyor.core.Job2;
+import com.dalvarel.MyConveyor.core.Job;
 import com.dalvarel.YesHttp.core.ErrorListener;
 import com.dalvarel.YesHttp.core.HttpEngine;
 import com.dalvarel.YesHttp.core.TextResponseHandler;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Job that posts an authentication request whose endpoint depends on logicPart; the real outcome
  * comes from the response-code handler, not the text handler.
  */
-final class AuthsvcRequestSender implements Job2 {
+final class AuthsvcRequestSender implements Job {
     final JSONObject body;
     final OAuthContext.LOGIC_PART logicPart;
     final AuthsvcRequestListener listener;

@@ -16,7 +16,7 @@ import java.util.Map;
  * Holds two unrelated flows in untyped fields. Which constructor was used decides whether a() or
  * onSuccess() can run; calling the other one throws ClassCastException.
  */
-public final class CertAuthCallbackTask implements com.dalvarel.MyConveyor.core.Job2, SuccessCallback {
+public final class CertAuthCallbackTask implements com.dalvarel.MyConveyor.core.Job, SuccessCallback {
     public final String url;
     public final Object payload;
     public final Activity activity;

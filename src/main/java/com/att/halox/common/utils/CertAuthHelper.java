@@ -84,7 +84,7 @@ final class CertAuthHelper {
         if (!TextUtils.isEmpty(url)) {
             // Bean fields are read when the task runs, not when it is queued.
             com.dalvarel.MyConveyor.util.TextHtmlTasks.register(
-                    new com.dalvarel.MyConveyor.core.Job2() {
+                    new com.dalvarel.MyConveyor.core.Job() {
                         @Override
                         public void execute() {
                             String alias = bean.getAlias();

@@ -11,7 +11,7 @@ import com.att.halox.common.core.WebViewResponseListener;
  */
 final class CertAuthTask 
 		implements
-		com.dalvarel.MyConveyor.core.Job2 {
+		com.dalvarel.MyConveyor.core.Job {
 
 	final CertEapPasswordAuthBean certBean;
 

@@ -12,7 +12,7 @@ import java.util.Map;
  * Runs certificate login with the .p12 password from the bean and passes params through to
  * doCertOAuthLogin.
  */
-public final class CertEapPasswordAuthTask implements com.dalvarel.MyConveyor.core.Job2 {
+public final class CertEapPasswordAuthTask implements com.dalvarel.MyConveyor.core.Job {
 
     public final Activity activity;
     public final Map params;

@@ -4,12 +4,12 @@ import android.app.Activity;
 
 import com.att.halox.common.beans.CertOAuthInfoBean;
 import com.att.halox.common.core.WebViewResponseListener;
-import com.dalvarel.MyConveyor.core.Job2;
+import com.dalvarel.MyConveyor.core.Job;
 
 /**
  * <p>Operate the certificate ID and password OAuth operation task</p>
  */
-final class CertIdPwdOauthTask implements Job2 {
+final class CertIdPwdOauthTask implements Job {
 	/**
 	 * Holds the inputs until execute runs, so the bean is read at execution time rather than at
 	 * construction.

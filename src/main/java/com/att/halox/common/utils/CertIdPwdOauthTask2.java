@@ -8,7 +8,7 @@ import com.att.halox.common.core.WebViewResponseListener;
 /**
  * Conveyor task that unpacks the bean and hands the certificate read to HandleCertIDPwdOauth.
  */
-final class CertIdPwdOauthTask2 implements com.dalvarel.MyConveyor.core.Job2 {
+final class CertIdPwdOauthTask2 implements com.dalvarel.MyConveyor.core.Job {
     final CertOAuthATforRTBean bean;
     final Activity activity;
     final String userAgent;

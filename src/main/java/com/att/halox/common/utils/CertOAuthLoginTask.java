@@ -5,14 +5,14 @@ import android.app.Activity;
 import com.att.halox.common.X509CertUtils.WebResponseCallBack;
 import com.att.halox.common.X509CertUtils.WebServiceTask;
 import com.att.halox.common.beans.CertOAuthInfoBean;
-import com.dalvarel.MyConveyor.core.Job2;
+import com.dalvarel.MyConveyor.core.Job;
 
 import java.util.Map;
 
 /**
- * Job2 that runs a certificate-based OAuth login through WebServiceTask.
+ * Job that runs a certificate-based OAuth login through WebServiceTask.
  */
-final class CertOAuthLoginTask implements Job2 {
+final class CertOAuthLoginTask implements Job {
 	final CertOAuthInfoBean certInfo;
 	final WebResponseCallBack responseCallback;
 	final Activity activity;

@@ -9,7 +9,7 @@ import com.att.halox.common.core.WebViewResponseListener;
  * Runs the certificate and password OAuth flow on the conveyor, using the alias, password and
  * redirect URI from the bean.
  */
-public final class CertPasswordAuthTask implements com.dalvarel.MyConveyor.core.Job2 {
+public final class CertPasswordAuthTask implements com.dalvarel.MyConveyor.core.Job {
 
     public final Activity activity;
     public final CertPasswordAuthBean certPasswordAuthBean;

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 final class ChangePasswordTask
 		implements
-		com.dalvarel.MyConveyor.core.Job2 {
+		com.dalvarel.MyConveyor.core.Job {
 
 	final ChangePwdMKHaloE changePwdBean;
 

@@ -7,7 +7,7 @@ import com.att.halox.common.beans.BaseRequest;
 import com.att.halox.common.beans.ChangePwdBean;
 import com.att.halox.common.beans.FNChangePasswordErrorResponseBean;
 import com.att.halox.common.core.FNChangePasswordListener;
-import com.dalvarel.MyConveyor.core.Job2;
+import com.dalvarel.MyConveyor.core.Job;
 import com.dalvarel.YesHttp.core.ErrorListener;
 import com.dalvarel.YesHttp.core.HttpEngine;
 import com.dalvarel.YesHttp.core.JsonRequest;
@@ -28,14 +28,14 @@ import unnamed.MultiFunctionAdapter;
 /**
  * <p>the change password task which used to execute the change password operation.</p>
  */
-final class ChangePasswordTask2 implements Job2{
+final class ChangePasswordTask2 implements Job{
 
 
 	final FNChangePasswordListener listener;
 	final ChangePwdBean changePasswordBean;
 
 		/**
-		 * Job2 that changes a password with the bean's bearer token and reports the result to an
+		 * Job that changes a password with the bean's bearer token and reports the result to an
 		 * optional listener.
 		 */
 		ChangePasswordTask2(ChangePwdBean changePasswordBean, FNChangePasswordListener listener) {

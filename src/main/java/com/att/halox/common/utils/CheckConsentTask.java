@@ -33,7 +33,7 @@ import unnamed.TextConcat;
  * Runs one consent check as a single GET request; results reach the listener through several
  * paths, so one request can call onSuccess more than once.
  */
-final class CheckConsentTask implements com.dalvarel.MyConveyor.core.Job2 {
+final class CheckConsentTask implements com.dalvarel.MyConveyor.core.Job {
 
     final ConsentInfoResponseListener consentListener;
 

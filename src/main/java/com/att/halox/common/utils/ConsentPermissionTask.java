@@ -18,7 +18,7 @@ import unnamed.MessageConcat;
 /**
  * Posts the consent decision form, using the cookie taken from the earlier consent check.
  */
-final class ConsentPermissionTask implements com.dalvarel.MyConveyor.core.Job2 {
+final class ConsentPermissionTask implements com.dalvarel.MyConveyor.core.Job {
 
     final ConsentPermissionResponseListener permissionListener;
 

@@ -11,7 +11,7 @@ import java.util.HashMap;
  * Fetches the consented app list with a GET request and passes the raw response text to the
  * listener.
  */
-final class ConsentedAppListFetcher implements com.dalvarel.MyConveyor.core.Job2 {
+final class ConsentedAppListFetcher implements com.dalvarel.MyConveyor.core.Job {
 	final ConsentedAppResponseListener listener;
 	final String accessToken;
 

@@ -7,7 +7,7 @@ import com.att.halox.common.beans.AccessTokenByRTBean;
 import com.att.halox.common.beans.AuthsvcResponse;
 import com.att.halox.common.core.UniversalCallBack;
 import com.att.halox.common.oauth.AccessTokenResponse;
-import com.dalvarel.MyConveyor.core.Job2;
+import com.dalvarel.MyConveyor.core.Job;
 import com.dalvarel.YesHttp.core.ErrorListener;
 import com.dalvarel.YesHttp.core.HttpEngine;
 import com.dalvarel.YesHttp.core.HttpMethod;
@@ -21,10 +21,10 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Job2 that posts a refresh-token grant and reports the result to the callback; both failure paths
+ * Job that posts a refresh-token grant and reports the result to the callback; both failure paths
  * receive the response headers captured for this request.
  */
-final class FileAction implements Job2 {
+final class FileAction implements Job {
 
 	final AccessTokenByRTBean tokenBean;
 	final AccessTokenResponse callback;

@@ -7,7 +7,7 @@ import com.att.halox.common.beans.BaseRequest;
 import com.att.halox.common.beans.FNForgotPwdErrorResponseBean;
 import com.att.halox.common.beans.ForgotPasswordBean;
 import com.att.halox.common.core.ForgotPasswordListener;
-import com.dalvarel.MyConveyor.core.Job2;
+import com.dalvarel.MyConveyor.core.Job;
 import com.dalvarel.YesHttp.core.ErrorListener;
 import com.dalvarel.YesHttp.core.HttpEngine;
 import com.dalvarel.YesHttp.core.JsonRequest;
@@ -26,9 +26,9 @@ import java.util.HashMap;
 import unnamed.MultiFunctionAdapter;
 
 /**
- * Job2 that posts a forgot-password change and reports the result to an optional listener.
+ * Job that posts a forgot-password change and reports the result to an optional listener.
  */
-final class ForgotPasswordTask implements Job2{
+final class ForgotPasswordTask implements Job{
 
 	final ForgotPasswordListener listener;
 	final ForgotPasswordBean forgotPasswordBean;

@@ -19,7 +19,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.att.halox.common.core.WebViewResponseListener;
-import com.dalvarel.MyConveyor.core.Job2;
+import com.dalvarel.MyConveyor.core.Job;
 import com.dalvarel.MyConveyor.util.TextHtmlTasks;
 
 import java.io.UnsupportedEncodingException;
@@ -94,7 +94,7 @@ public class HandleCertIDPwdOauth {
 			}
 			LogUtils.i(TAG,"URL : " + oauthService);
 		}
-		TextHtmlTasks.register(new Job2() {
+		TextHtmlTasks.register(new Job() {
 		    private String firstName = null, lastName = null, userId = null, serverName = null;
 			@Override
 			public final void execute() {

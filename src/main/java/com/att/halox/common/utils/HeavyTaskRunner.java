@@ -1,6 +1,6 @@
 package com.att.halox.common.utils;
 
-import com.dalvarel.MyConveyor.core.Job2;
+import com.dalvarel.MyConveyor.core.Job;
 import com.dalvarel.MyConveyor.core.TaskConveyor;
 import com.dalvarel.MyConveyor.core.Task2;
 import com.dalvarel.MyConveyor.core.TaskType;
@@ -11,7 +11,7 @@ public class HeavyTaskRunner {
      * Queues the job on the shared TaskConveyor as a TEXT_HTML task. It runs later, not on the
      * calling thread.
      */
-    public static void runTask(final Job2 job) {
+    public static void runTask(final Job job) {
         TaskConveyor.getInstance().enqueue(new Task2() {
             @Override
             public TaskType getTaskType() {
@@ -19,7 +19,7 @@ public class HeavyTaskRunner {
             }
 
             @Override
-            public Job2 getJob() {
+            public Job getJob() {
                 return job;
             }
         });

@@ -3,7 +3,7 @@ package com.att.halox.common.utils;
 import com.att.halox.common.base.HaloXCommonCore;
 import com.att.halox.common.beans.FN_IDPsItem;
 import com.att.halox.common.beans.IDPsResponse;
-import com.dalvarel.MyConveyor.core.Job2;
+import com.dalvarel.MyConveyor.core.Job;
 import com.dalvarel.YesHttp.core.ErrorListener;
 import com.dalvarel.YesHttp.core.HttpEngine;
 import com.dalvarel.YesHttp.core.JsonRequest;
@@ -20,10 +20,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Job2 that POSTs the client ID and converts the reply into either an IDP list or a list of
+ * Job that POSTs the client ID and converts the reply into either an IDP list or a list of
  * MyError for the callback.
  */
-final class IdpsFetchTask implements Job2 {
+final class IdpsFetchTask implements Job {
     final IDPsResponse callback;
     final String clientId;
 

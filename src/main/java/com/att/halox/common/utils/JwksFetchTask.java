@@ -2,7 +2,7 @@ package com.att.halox.common.utils;
 
 import com.att.halox.common.base.HaloXCommonCore;
 import com.att.halox.common.core.JwksPublicKeyResponseListener;
-import com.dalvarel.MyConveyor.core.Job2;
+import com.dalvarel.MyConveyor.core.Job;
 import com.dalvarel.YesHttp.core.ErrorListener;
 import com.dalvarel.YesHttp.core.HttpEngine;
 import com.dalvarel.YesHttp.core.HttpMethod;
@@ -18,9 +18,9 @@ import java.util.Set;
 import unnamed.LogUtil;
 
 /**
- * Job2 that GETs a JSON Web Key Set from url and hands the raw body text to the listener unparsed.
+ * Job that GETs a JSON Web Key Set from url and hands the raw body text to the listener unparsed.
  */
-final class JwksFetchTask implements Job2 {
+final class JwksFetchTask implements Job {
 
     final String url;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.att.halox.common.base.HaloXCommonCore;
 import com.att.halox.common.beans.BaseRequest;
 import com.att.halox.common.beans.LogoutRequestBean;
-import com.dalvarel.MyConveyor.core.Job2;
+import com.dalvarel.MyConveyor.core.Job;
 import com.dalvarel.YesHttp.core.HttpEngine;
 import com.dalvarel.YesHttp.core.HttpMethod;
 import com.dalvarel.YesHttp.core.StringRequest;
@@ -17,10 +17,10 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Job2 that POSTs a form-encoded token revocation; outcomes are only logged by the revoke
+ * Job that POSTs a form-encoded token revocation; outcomes are only logged by the revoke
  * listeners.
  */
-final class RevokeTokenTask implements Job2 {
+final class RevokeTokenTask implements Job {
 
     final LogoutRequestBean request;
     final Map headers;

@@ -1,7 +1,7 @@
 package com.att.halox.common.utils;
 
 import com.att.halox.common.base.HaloXCommonCore;
-import com.dalvarel.MyConveyor.core.Job2;
+import com.dalvarel.MyConveyor.core.Job;
 import com.dalvarel.YesHttp.core.HttpEngine;
 import com.dalvarel.YesHttp.core.HttpMethod;
 import com.dalvarel.YesHttp.core.StringRequest;
@@ -12,9 +12,9 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Job2 that POSTs a logout with a bearer token; results are only logged, no caller is notified.
+ * Job that POSTs a logout with a bearer token; results are only logged, no caller is notified.
  */
-final class LogoutTask implements Job2 {
+final class LogoutTask implements Job {
 
     final String accessToken;
 

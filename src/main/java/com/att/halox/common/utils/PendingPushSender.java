@@ -12,7 +12,7 @@ import java.util.Map;
  * @ClassName: PendingPushSender
  * @Description: Used to send pending push bean to the specified end point
  */
-public final class PendingPushSender implements com.dalvarel.MyConveyor.core.Job2 {
+public final class PendingPushSender implements com.dalvarel.MyConveyor.core.Job {
 
     /**
      * An empty url is replaced by the pending-push endpoint when the task runs.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.att.halox.common.core.HaloXPluginManager;
 
-final class PluginInvokeTask implements com.dalvarel.MyConveyor.core.Job2 {
+final class PluginInvokeTask implements com.dalvarel.MyConveyor.core.Job {
 	private final Context appContext;
 	private final String pluginName;
 	private final String action;

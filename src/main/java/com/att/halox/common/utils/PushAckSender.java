@@ -8,7 +8,7 @@ import com.dalvarel.YesHttp.core.HttpMethod;
 /**
  * Conveyor task that posts a push acknowledgement to the push's redirect URI.
  */
-public final class PushAckSender implements com.dalvarel.MyConveyor.core.Job2 {
+public final class PushAckSender implements com.dalvarel.MyConveyor.core.Job {
 
     public final PushDataBean pushData;
     public final WebViewResponseListener listener;

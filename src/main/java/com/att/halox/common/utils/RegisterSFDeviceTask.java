@@ -2,7 +2,7 @@ package com.att.halox.common.utils;
 
 import com.att.halox.common.base.HaloXCommonCore;
 import com.att.halox.common.core.RegisterSFDeviceListener;
-import com.dalvarel.MyConveyor.core.Job2;
+import com.dalvarel.MyConveyor.core.Job;
 import com.dalvarel.YesHttp.core.ErrorListener;
 import com.dalvarel.YesHttp.core.HttpEngine;
 import com.dalvarel.YesHttp.core.JsonRequest;
@@ -17,10 +17,10 @@ import org.json.JSONObject;
 import unnamed.LogUtil;
 
 /**
- * Job2 that POSTs an "SFD_OFF" operation with a bearer token; listener must not be null, since
+ * Job that POSTs an "SFD_OFF" operation with a bearer token; listener must not be null, since
  * both paths call it.
  */
-final class RegisterSFDeviceTask implements Job2 {
+final class RegisterSFDeviceTask implements Job {
 
     final String authToken;
     final RegisterSFDeviceListener listener;

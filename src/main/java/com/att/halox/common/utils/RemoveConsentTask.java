@@ -13,7 +13,7 @@ import java.util.HashMap;
 /**
  * Removes an app's consent through a GET with action=remove and the client id as query parameters.
  */
-final class RemoveConsentTask implements com.dalvarel.MyConveyor.core.Job2 {
+final class RemoveConsentTask implements com.dalvarel.MyConveyor.core.Job {
 	final RemoveAppConsentBean request;
 	final RemoveConsentResponseListener listener;
 

@@ -8,7 +8,7 @@ import java.util.HashMap;
 /**
  * Posts a form-encoded revoke request for an access token when the conveyor runs it.
  */
-final class RevokeAccessTokenTask implements com.dalvarel.MyConveyor.core.Job2 {
+final class RevokeAccessTokenTask implements com.dalvarel.MyConveyor.core.Job {
 
     final String accessToken;
     final String clientId;

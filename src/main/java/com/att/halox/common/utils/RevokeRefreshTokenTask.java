@@ -9,7 +9,7 @@ import java.util.HashMap;
  * Posts a form-encoded revoke request for a refresh token. Unlike access-token revocation, it
  * sends no Authorization header.
  */
-final class RevokeRefreshTokenTask implements com.dalvarel.MyConveyor.core.Job2 {
+final class RevokeRefreshTokenTask implements com.dalvarel.MyConveyor.core.Job {
     final String refreshToken;
     final String clientId;
     final String clientSecret;

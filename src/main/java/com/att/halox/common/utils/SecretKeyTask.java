@@ -18,7 +18,7 @@ import unnamed.MultiFunctionAdapter;
 /**
  * Requests a client secret key and reports the result to the listener.
  */
-final class SecretKeyTask implements com.dalvarel.MyConveyor.core.Job2 {
+final class SecretKeyTask implements com.dalvarel.MyConveyor.core.Job {
 
     final SecretKeyBean secretKeyBean;
     final SecretKeyListener listener;

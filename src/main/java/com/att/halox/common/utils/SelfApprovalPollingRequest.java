@@ -18,7 +18,7 @@ import unnamed.LogHelper;
  * @ClassName: SelfApprovalPollingRequest
  * @Description: Used to check the user status based on the authentication request id
  */
-final class SelfApprovalPollingRequest implements com.dalvarel.MyConveyor.core.Job2 {
+final class SelfApprovalPollingRequest implements com.dalvarel.MyConveyor.core.Job {
 
     /**
      * Holds URL, access token and the auth_req_id to poll.

@@ -19,7 +19,7 @@ import unnamed.LogHelper;
  * @ClassName: SelfApprovalPushRequest
  * @Description: Used to send user authentication details in push notification
  */
-final class SelfApprovalPushRequest implements com.dalvarel.MyConveyor.core.Job2 {
+final class SelfApprovalPushRequest implements com.dalvarel.MyConveyor.core.Job {
 
     /**
      * Carries URL, access token and the approval fields sent in the body.

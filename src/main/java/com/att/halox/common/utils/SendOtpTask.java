@@ -18,7 +18,7 @@ import org.json.JSONObject;
  */
 final class SendOtpTask
 		implements
-		com.dalvarel.MyConveyor.core.Job2 {
+		com.dalvarel.MyConveyor.core.Job {
 
 	final SendOTPBean sendOtpBean;
 

@@ -8,7 +8,7 @@ import com.att.halox.common.beans.ProjectId;
 import com.att.halox.common.beans.SnapApiRequestBean;
 import com.att.halox.common.beans.SnapApiResponseBean;
 import com.att.halox.common.core.SnapApiListener;
-import com.dalvarel.MyConveyor.core.Job2;
+import com.dalvarel.MyConveyor.core.Job;
 import com.dalvarel.YesHttp.core.ErrorListener;
 import com.dalvarel.YesHttp.core.HttpEngine;
 import com.dalvarel.YesHttp.core.JsonRequest;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * Job that posts one SNAP request and reports the outcome to snapListener exactly once, through
  * either the response handler or the error listener.
  */
-final class SnapApiSender implements Job2 {
+final class SnapApiSender implements Job {
     final DeviceAuthsvcRequestBean deviceAuthRequest;
     final SnapApiListener snapListener;
     final SnapApiRequestBean snapRequest;

@@ -8,7 +8,7 @@ import com.att.halox.common.rsa.Base32;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 
-final class TotpGenerateTask implements com.dalvarel.MyConveyor.core.Job2 {
+final class TotpGenerateTask implements com.dalvarel.MyConveyor.core.Job {
 	private final TotpBean totpBean;
 	private final TotpListener totpListener;
 

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Posts event data as JSON with a bearer token. Neither listener sends a result back to the
  * caller.
  */
-final class UniversalEventLoggingTask implements com.dalvarel.MyConveyor.core.Job2 {
+final class UniversalEventLoggingTask implements com.dalvarel.MyConveyor.core.Job {
 
     final Map eventData;
     final String accessToken;

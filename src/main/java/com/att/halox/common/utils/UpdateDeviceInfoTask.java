@@ -18,7 +18,7 @@ import unnamed.LogHelper;
  * @ClassName: UpdateDeviceInfoTask
  * @Description: Used to send updateDeviceInfo details
  */
-final class UpdateDeviceInfoTask implements com.dalvarel.MyConveyor.core.Job2 {
+final class UpdateDeviceInfoTask implements com.dalvarel.MyConveyor.core.Job {
 
     /**
      * Request data and callback target; both are read later, when the conveyor runs a() and when

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Updates the PIN. Success can come from both the body handler and
  * UpdatePinMKResponseCodeListener.
  */
-final class UpdatePinMKTask implements com.dalvarel.MyConveyor.core.Job2 {
+final class UpdatePinMKTask implements com.dalvarel.MyConveyor.core.Job {
 
 	final UpdatePinRequestBean request;
 	final UpdatePinMKListener listener;

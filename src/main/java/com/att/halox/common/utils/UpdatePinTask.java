@@ -11,7 +11,7 @@ import com.dalvarel.YesHttp.core.YesHttpError;
  * Sends a PIN update. Success and failure are decided by UpdatePinResponseCodeListener from the
  * status code, not by the body.
  */
-final class UpdatePinTask implements com.dalvarel.MyConveyor.core.Job2 {
+final class UpdatePinTask implements com.dalvarel.MyConveyor.core.Job {
 
 	final UpdatePinRequestBean requestBean;
 	final FNUpdatePinListener listener;

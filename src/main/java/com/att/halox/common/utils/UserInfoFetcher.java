@@ -4,7 +4,7 @@ import com.att.halox.common.base.HaloXCommonCore;
 import com.att.halox.common.beans.UserInfor;
 import com.att.halox.common.core.UniversalCallBack;
 import com.att.halox.common.oauth.UserInforResponse;
-import com.dalvarel.MyConveyor.core.Job2;
+import com.dalvarel.MyConveyor.core.Job;
 import com.dalvarel.YesHttp.core.ErrorListener;
 import com.dalvarel.YesHttp.core.HttpEngine;
 import com.dalvarel.YesHttp.core.HttpMethod;
@@ -21,7 +21,7 @@ import java.util.Map;
  * Job that loads user info with a bearer token; one header map is shared by the request and both
  * callbacks, so failures can carry the response headers.
  */
-final class UserInfoFetcher implements Job2 {
+final class UserInfoFetcher implements Job {
     final String accessToken;
     final UserInforResponse responseCallback;
 

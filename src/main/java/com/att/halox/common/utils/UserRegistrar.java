@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Runs one user registration request when a() is called; outcomes reach the listener, which may be
  * null and is then skipped.
  */
-final class UserRegistrar implements com.dalvarel.MyConveyor.core.Job2 {
+final class UserRegistrar implements com.dalvarel.MyConveyor.core.Job {
 
 	final UserRegistrationMKBean registrationBean;
 	final UserRegistrationListener listener;

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Sends the user registration request and reports exactly one outcome to the listener, except in
  * the two cases noted below.
  */
-final class UserRegistrationTask implements com.dalvarel.MyConveyor.core.Job2 {
+final class UserRegistrationTask implements com.dalvarel.MyConveyor.core.Job {
 
     final UserRegistrationBean registrationBean;
 

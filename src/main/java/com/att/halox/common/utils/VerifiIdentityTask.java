@@ -8,7 +8,7 @@ import com.att.halox.common.beans.VerifiIdentityError;
 import com.att.halox.common.beans.VerifiIdentityRequestBean;
 import com.att.halox.common.beans.VerifiIdentityResponse;
 import com.att.halox.common.core.VerifiIdentityListener;
-import com.dalvarel.MyConveyor.core.Job2;
+import com.dalvarel.MyConveyor.core.Job;
 import com.dalvarel.YesHttp.core.ErrorListener;
 import com.dalvarel.YesHttp.core.HttpEngine;
 import com.dalvarel.YesHttp.core.HttpMethod;
@@ -25,10 +25,10 @@ import org.json.JSONObject;
 import unnamed.LogUtil;
 
 /**
- * Job2 that POSTs an identity-verification request and reports the outcome to the listener; the
+ * Job that POSTs an identity-verification request and reports the outcome to the listener; the
  * listener may be null, in which case results are only logged.
  */
-final class VerifiIdentityTask implements Job2 {
+final class VerifiIdentityTask implements Job {
 
     final VerifiIdentityRequestBean request;
     final VerifiIdentityListener listener;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.att.halox.plugin.utils.LogUtil;
-import com.dalvarel.MyConveyor.core.Job2;
+import com.dalvarel.MyConveyor.core.Job;
 import com.dalvarel.MyConveyor.util.TextHtmlTasks;
 import com.dalvarel.itool.StringUtils2;
 
@@ -91,7 +91,7 @@ public class EapAkaProcessor implements EapProcessor {
 			LogUtil.LogMe("aka token is reusing from cache......... ");
 			response.doResponse(eapAkaParameter, cachedAkaTokenBean.getAkaToken());
 		} else {
-			TextHtmlTasks.register(new Job2() {
+			TextHtmlTasks.register(new Job() {
 				@Override
 				public final void execute() {
 

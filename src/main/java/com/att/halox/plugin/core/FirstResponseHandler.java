@@ -3,7 +3,7 @@ package com.att.halox.plugin.core;
 import android.util.Log;
 
 import com.att.halox.plugin.utils.LogUtil;
-import com.dalvarel.MyConveyor.core.Job2;
+import com.dalvarel.MyConveyor.core.Job;
 import com.dalvarel.MyConveyor.util.TextHtmlTasks;
 import com.dalvarel.itool.StringUtils2;
 
@@ -40,7 +40,7 @@ final class FirstResponseHandler implements ResponseHandlerListener {
     @Override
     public final void onResult(final String response_authentication) {
         // run the second call in the background
-        TextHtmlTasks.register(new Job2() {
+        TextHtmlTasks.register(new Job() {
             @Override
             public final void execute() {
                 try {

@@ -9,7 +9,7 @@ import com.att.halox.plugin.core.Env;
 import com.att.halox.plugin.rm.json.JsonObject;
 import com.att.halox.plugin.utils.LogUtil;
 import com.dalvarel.MyConveyor.core.BaseTask;
-import com.dalvarel.MyConveyor.core.Job2;
+import com.dalvarel.MyConveyor.core.Job;
 import com.dalvarel.MyConveyor.core.TaskConveyor;
 
 import java.io.UnsupportedEncodingException;
@@ -143,10 +143,10 @@ public class HttpRequestProvider {
 	}
 	 
  
-	private static void executeTask(final Job2 job) {
+	private static void executeTask(final Job job) {
 		TaskConveyor.getInstance().enqueue(new BaseTask() {
 			@Override
-			public final Job2 getJob() {
+			public final Job getJob() {
 				return job;
 			}
 		});

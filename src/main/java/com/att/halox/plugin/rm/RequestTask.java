@@ -1,7 +1,7 @@
 package com.att.halox.plugin.rm;
 
 import com.dalvarel.MyConveyor.core.BaseTask;
-import com.dalvarel.MyConveyor.core.Job2;
+import com.dalvarel.MyConveyor.core.Job;
 
 /**
  * Adapts a single network request to the conveyor's task model.
@@ -14,8 +14,8 @@ final class RequestTask extends BaseTask {
     }
 
     @Override
-    public final Job2 getJob() {
-        return new Job2() {
+    public final Job getJob() {
+        return new Job() {
             @Override
             public final void execute() {
 

@@ -7,7 +7,7 @@ package com.dalvarel.MyConveyor.core;
  *
  * </pre>
  */
-public interface Job2 {
+public interface Job {
     /**
      * 执行的方法（在子线程内部执行）
      */
