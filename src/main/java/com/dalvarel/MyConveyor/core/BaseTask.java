@@ -6,7 +6,7 @@ package com.dalvarel.MyConveyor.core;
  * </pre>
  *
  */
-public abstract class BaseTask implements Task2 {
+public abstract class BaseTask implements Task {
     /**
      * Every BaseTask goes to the single html worker, so these tasks run one at a time in the order
      * they were queued.

@@ -12,11 +12,11 @@ public final class TaskConveyor {
     private final static TaskConveyor INSTANCE = new TaskConveyor();
 
     /*Task queue*/
-    private final Vector<Task2> genericQueue = new Vector<Task2>(); // 普通任务列表无限制
-    private final Vector<Task2> downloadQueue = new Vector<Task2>();
-    private final Vector<Task2> uploadQueue = new Vector<Task2>();
-    private final Vector<Task2> htmlQueue = new Vector<Task2>();
-    private final Vector<Task2> logQueue = new Vector<Task2>();
+    private final Vector<Task> genericQueue = new Vector<Task>(); // 普通任务列表无限制
+    private final Vector<Task> downloadQueue = new Vector<Task>();
+    private final Vector<Task> uploadQueue = new Vector<Task>();
+    private final Vector<Task> htmlQueue = new Vector<Task>();
+    private final Vector<Task> logQueue = new Vector<Task>();
 
     /*Worker*/
     private WorkerThread[] genericWorkers = null;
@@ -71,7 +71,7 @@ public final class TaskConveyor {
         }
     }
 
-    public final void enqueue(Task2 task) {
+    public final void enqueue(Task task) {
         synchronized (this) {
             startWorkers();
         }
@@ -113,17 +113,17 @@ public final class TaskConveyor {
      *
      */
     static final class WorkerThread extends Thread {
-        private Vector<Task2> queue;
+        private Vector<Task> queue;
         protected boolean running = true;
 
-        public WorkerThread(Vector<Task2> queue) {
+        public WorkerThread(Vector<Task> queue) {
             this.queue = queue;
             this.setPriority(Thread.NORM_PRIORITY);
         }
 
         @Override
         public final void run() {
-            Task2 task = null;
+            Task task = null;
             while (running) {
                 // Taking a task happens under the queue lock, so two workers can never take the
                 // same element. execute runs after the lock is released, so long jobs do not block

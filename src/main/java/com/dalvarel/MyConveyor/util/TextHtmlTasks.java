@@ -2,7 +2,7 @@ package com.dalvarel.MyConveyor.util;
 
 import com.dalvarel.MyConveyor.core.Job;
 import com.dalvarel.MyConveyor.core.TaskConveyor;
-import com.dalvarel.MyConveyor.core.Task2;
+import com.dalvarel.MyConveyor.core.Task;
 import com.dalvarel.MyConveyor.core.TaskType;
 
 /**
@@ -11,7 +11,7 @@ import com.dalvarel.MyConveyor.core.TaskType;
  */
 public final class TextHtmlTasks {
 	public static void register(final Job job) {
-		TaskConveyor.getInstance().enqueue(new Task2() {
+		TaskConveyor.getInstance().enqueue(new Task() {
 
 			@Override
 			public final TaskType getTaskType() {

@@ -13,7 +13,7 @@ import com.att.halox.common.utils.XEnvManager;
 import com.dalvarel.IProtocol.log.UniversalLogSupporter;
 import com.dalvarel.MyConveyor.core.Job;
 import com.dalvarel.MyConveyor.core.TaskConveyor;
-import com.dalvarel.MyConveyor.core.Task2;
+import com.dalvarel.MyConveyor.core.Task;
 import com.dalvarel.MyConveyor.core.TaskType;
 import com.dalvarel.YesHttp.core.Request2;
 
@@ -320,7 +320,7 @@ public class HttpResourceProvider {
 	 */
 	private static void runTask(Job job) {
 		TaskConveyor conveyor = TaskConveyor.getInstance();
-		Task2 task = new Task2() {
+		Task task = new Task() {
 			@Override
 			public final TaskType getTaskType() {
 				return TaskType.TASK_TEXT_HTML;

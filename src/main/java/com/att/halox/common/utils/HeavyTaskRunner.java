@@ -2,7 +2,7 @@ package com.att.halox.common.utils;
 
 import com.dalvarel.MyConveyor.core.Job;
 import com.dalvarel.MyConveyor.core.TaskConveyor;
-import com.dalvarel.MyConveyor.core.Task2;
+import com.dalvarel.MyConveyor.core.Task;
 import com.dalvarel.MyConveyor.core.TaskType;
 
 public class HeavyTaskRunner {
@@ -12,7 +12,7 @@ public class HeavyTaskRunner {
      * calling thread.
      */
     public static void runTask(final Job job) {
-        TaskConveyor.getInstance().enqueue(new Task2() {
+        TaskConveyor.getInstance().enqueue(new Task() {
             @Override
             public TaskType getTaskType() {
                 return TaskType.TASK_TEXT_HTML;

@@ -7,7 +7,7 @@ package com.dalvarel.MyConveyor.core;
  *
  * </pre>
  */
-public interface Task2 {
+public interface Task {
     /**
      * 获取任务类型
      *
