@@ -4,7 +4,7 @@ package com.torsavio.dsp.framework;
  * The service framework: the system bundle that holds the registry and is started once every
  * service is registered.
  */
-public interface Framework extends Bundle2 {
+public interface Framework extends Bundle {
 
     void start();
 }

@@ -5,5 +5,5 @@ package com.torsavio.dsp.framework;
  */
 public interface FrameworkEventListener {
 
-    void bundleEvent(int eventType, Bundle2 bundle, Throwable e);
+    void bundleEvent(int eventType, Bundle bundle, Throwable e);
 }

@@ -8,7 +8,7 @@ import com.torsavio.android.sync.rpc.IOperation;
 import com.torsavio.android.sync.rpc.ISyncManager;
 import com.torsavio.android.sync.rpc.ISyncProgressListener;
 import com.torsavio.android.systeminfo.AndroidSystemInfo;
-import com.torsavio.dsp.framework.Bundle2;
+import com.torsavio.dsp.framework.Bundle;
 import com.torsavio.dsp.framework.BundleContext;
 import com.torsavio.dsp.framework.Framework;
 import com.torsavio.dsp.framework.FrameworkEventListener;
@@ -121,7 +121,7 @@ public class SyncManagerImpl implements ISyncManager, FrameworkEventListener
 		}
 
 	@Override
-  public void bundleEvent( final int eventType, final Bundle2 bundle, final Throwable e)
+  public void bundleEvent( final int eventType, final Bundle bundle, final Throwable e)
     {
     // This call has no result and serves only to throw NullPointerException early when bundle is
     // null.

@@ -3,7 +3,7 @@ package com.torsavio.dsp.framework;
 /**
  * A bundle of the framework, with the context its services are registered in.
  */
-public interface Bundle2 {
+public interface Bundle {
 
     BundleContext getBundleContext();
 }
