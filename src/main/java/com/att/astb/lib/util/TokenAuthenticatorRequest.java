@@ -14,7 +14,7 @@ import com.dalvarel.YesHttp.core.JsonRequest;
 import com.dalvarel.YesHttp.core.Request2;
 import com.dalvarel.YesHttp.core.ResponseCodeListener;
 import com.dalvarel.YesHttp.core.ResponseHandler;
-import com.dalvarel.itool.StringUtils2;
+import com.dalvarel.itool.StringUtils;
 
 import java.net.URLConnection;
 import java.util.HashMap;
@@ -65,7 +65,7 @@ final class TokenAuthenticatorRequest extends JsonRequest {
                         location = location.replace((requestBean.getRedirect_uri() + '#'), "");
                     }
 
-                    Map<String, String> para = StringUtils2.parseQuery(location);
+                    Map<String, String> para = StringUtils.parseQuery(location);
 
                     if (para == null) {
                         LogUtil.LogMe("HaloCHttpProvider" + "In tokenAuthenticatorRequest empty parameters in Redirect_uri..");

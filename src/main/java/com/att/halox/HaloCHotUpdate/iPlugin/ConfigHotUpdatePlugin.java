@@ -7,7 +7,7 @@ import android.util.Log;
 import com.att.halox.HaloCHotUpdate.utils.HttpResourceProvider;
 import com.dalvarel.IProtocol.bridge.IPlugin;
 import com.dalvarel.IProtocol.log.UniversalLogSupporter;
-import com.dalvarel.itool.StringUtils2;
+import com.dalvarel.itool.StringUtils;
 
 /**
  * Plugin entry that syncs the remote error and config tables at most once per 24 hours, and only
@@ -51,7 +51,7 @@ public class ConfigHotUpdatePlugin implements IPlugin {
 	public Object runPlugin(String p1, Object p2, Object p3) {
 		// p1 carries the project id; an empty or null value ends the call without touching p2 or
 		// p3.
-		if(StringUtils2.isEmpty(p1)){
+		if(StringUtils.isEmpty(p1)){
 			Log.d("ConfigHotUpdatePlugin", " the ProjectId is null in ConfigHotUpdatePlugin.runPlugin(the first parameter)");
 			return null;
 		}

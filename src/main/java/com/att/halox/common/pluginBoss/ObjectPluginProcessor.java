@@ -4,7 +4,7 @@ import com.att.halox.common.bridge.BridgeReflect;
 import com.att.halox.common.bridge.PluginBridgeClassName;
 import com.att.halox.common.core.PluginDiscoveryListener;
 import com.att.halox.common.utils.LogUtils;
-import com.dalvarel.itool.StringUtils2;
+import com.dalvarel.itool.StringUtils;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -23,7 +23,7 @@ public class ObjectPluginProcessor implements ClzzProcessor
      */
     private static boolean isThePluginClass(String classname)
     {
-        if(StringUtils2.isEmpty(classname)) return false;
+        if(StringUtils.isEmpty(classname)) return false;
 
         for(PluginBridgeClassName p:allPlugins_independent)
         {

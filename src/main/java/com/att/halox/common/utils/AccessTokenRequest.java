@@ -81,10 +81,10 @@ final class AccessTokenRequest implements com.dalvarel.MyConveyor.core.Job {
             params.put("grant_type", "password");
             // Blank credentials are omitted, so the server sees a missing field instead of an
             // empty one.
-            if (!com.dalvarel.itool.StringUtils2.isEmpty(clientId)) params.put("client_id", clientId);
-            if (!com.dalvarel.itool.StringUtils2.isEmpty(clientSecret)) params.put("client_secret", clientSecret);
-            if (!com.dalvarel.itool.StringUtils2.isEmpty(username)) params.put("username", username);
-            if (!com.dalvarel.itool.StringUtils2.isEmpty(password)) params.put("password", password);
+            if (!com.dalvarel.itool.StringUtils.isEmpty(clientId)) params.put("client_id", clientId);
+            if (!com.dalvarel.itool.StringUtils.isEmpty(clientSecret)) params.put("client_secret", clientSecret);
+            if (!com.dalvarel.itool.StringUtils.isEmpty(username)) params.put("username", username);
+            if (!com.dalvarel.itool.StringUtils.isEmpty(password)) params.put("password", password);
         }
 
             @Override

@@ -150,34 +150,34 @@ final class AccessTokenTask
 			@Override
 			public final void addParams( final HashMap params ) {
 
-				// Optional fields are sent only when non-blank by StringUtils2.isEmpty, so absent
+				// Optional fields are sent only when non-blank by StringUtils.isEmpty, so absent
 				// PKCE values leave no empty parameters.
 				params.put("grant_type", "authorization_code");
 				
-				if( ! com.dalvarel.itool.StringUtils2.isEmpty(  authCode )) {
+				if( ! com.dalvarel.itool.StringUtils.isEmpty(  authCode )) {
 					params.put( "code" , authCode );
 				}
 				
-				if (! com.dalvarel.itool.StringUtils2.isEmpty(clientAppInfo.getClientId_AuthorizeCode())) {
+				if (! com.dalvarel.itool.StringUtils.isEmpty(clientAppInfo.getClientId_AuthorizeCode())) {
 					params.put( "client_id" , clientAppInfo.getClientId_AuthorizeCode() );			
 				}
 				
-				if (! com.dalvarel.itool.StringUtils2.isEmpty(clientAppInfo.getClientSecret_AuthorizeCode())) {
+				if (! com.dalvarel.itool.StringUtils.isEmpty(clientAppInfo.getClientSecret_AuthorizeCode())) {
 					params.put( "client_secret" , clientAppInfo.getClientSecret_AuthorizeCode() );
 				}
 				
-				if (! com.dalvarel.itool.StringUtils2.isEmpty(clientAppInfo.getRedirect_uri())) {
+				if (! com.dalvarel.itool.StringUtils.isEmpty(clientAppInfo.getRedirect_uri())) {
 					params.put( "redirect_uri" , clientAppInfo.getRedirect_uri() );
 				}
 
 				// optional parameters: code_verifier, code_challenge and code_challenge_method
-				if(! com.dalvarel.itool.StringUtils2.isEmpty(clientAppInfo.getCode_verifier())) {
+				if(! com.dalvarel.itool.StringUtils.isEmpty(clientAppInfo.getCode_verifier())) {
 					params.put( "code_verifier" , clientAppInfo.getCode_verifier() );
 				}
-				if ( ! com.dalvarel.itool.StringUtils2.isEmpty(clientAppInfo.getCode_challenge())) {
+				if ( ! com.dalvarel.itool.StringUtils.isEmpty(clientAppInfo.getCode_challenge())) {
 					params.put( "code_challenge" , clientAppInfo.getCode_challenge() );
 				}
-				if ( ! com.dalvarel.itool.StringUtils2.isEmpty(clientAppInfo.getCode_challenge_method())) {
+				if ( ! com.dalvarel.itool.StringUtils.isEmpty(clientAppInfo.getCode_challenge_method())) {
 					params.put( "code_challenge_method" , clientAppInfo.getCode_challenge_method() );
 				}
 
@@ -191,11 +191,11 @@ final class AccessTokenTask
 					String value = null;
 					while( i.hasNext() ) {
 						key = (String)i.next();
-						if( com.dalvarel.itool.StringUtils2.isEmpty( key ) ) {
+						if( com.dalvarel.itool.StringUtils.isEmpty( key ) ) {
 							continue;
 						}
 						value = (String)postParams.get( key );
-						if( com.dalvarel.itool.StringUtils2.isEmpty( value ) ) {
+						if( com.dalvarel.itool.StringUtils.isEmpty( value ) ) {
 							continue;
 						}
 						HaloXCommonCore.yeslog.debug("getParameter: Key Ks_" + key);

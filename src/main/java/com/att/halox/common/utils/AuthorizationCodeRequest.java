@@ -7,7 +7,7 @@ import com.dalvarel.YesHttp.core.Request2.RequestLogger;
 import com.dalvarel.YesHttp.core.ResponseCodeListener;
 import com.dalvarel.YesHttp.core.ResponseHandler;
 import com.dalvarel.YesHttp.core.StringRequest;
-import com.dalvarel.itool.StringUtils2;
+import com.dalvarel.itool.StringUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -77,25 +77,25 @@ final class AuthorizationCodeRequest extends StringRequest {
 	public final void addParams(
 			final HashMap headers) {
 		// appInfo must be non-null; each OAuth parameter is sent only when non-empty.
-		if (!StringUtils2.isEmpty(appInfo.getClientId_AuthorizeCode())) {
+		if (!StringUtils.isEmpty(appInfo.getClientId_AuthorizeCode())) {
 			headers.put("client_id", appInfo.getClientId_AuthorizeCode());
 		}
-		if (!StringUtils2.isEmpty(appInfo.getResponse_typeByString())) {
+		if (!StringUtils.isEmpty(appInfo.getResponse_typeByString())) {
 			headers.put("response_type", appInfo.getResponse_typeByString());
 		}
-		if (!StringUtils2.isEmpty(appInfo.getState())) {
+		if (!StringUtils.isEmpty(appInfo.getState())) {
 			headers.put("state", appInfo.getState());
 		}
-		if (!StringUtils2.isEmpty(appInfo.getCode_challenge())) {
+		if (!StringUtils.isEmpty(appInfo.getCode_challenge())) {
 			headers.put("code_challenge", appInfo.getCode_challenge());
 		}
-		if (!StringUtils2.isEmpty(appInfo.getCode_challenge_method())) {
+		if (!StringUtils.isEmpty(appInfo.getCode_challenge_method())) {
 			headers.put("code_challenge_method", appInfo.getCode_challenge_method());
 		}
-		if (!StringUtils2.isEmpty(appInfo.getScopesByString())) {
+		if (!StringUtils.isEmpty(appInfo.getScopesByString())) {
 			headers.put("scope", appInfo.getScopesByString());
 		}
-		if (!StringUtils2.isEmpty(appInfo.getRedirect_uri())) {
+		if (!StringUtils.isEmpty(appInfo.getRedirect_uri())) {
 			headers.put("redirect_uri", appInfo.getRedirect_uri());
 		}
 	}

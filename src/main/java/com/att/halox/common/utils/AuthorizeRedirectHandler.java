@@ -29,10 +29,10 @@ final class AuthorizeRedirectHandler extends BaseResponseCodeHandler {
         }
         String newUrlLocation = urlConnection.getHeaderField("Location");
         HaloXCommonCore.yeslog.debug("newUrlLocation is :" + newUrlLocation);
-        Map map = com.dalvarel.itool.StringUtils2.parseQuery(newUrlLocation);
+        Map map = com.dalvarel.itool.StringUtils.parseQuery(newUrlLocation);
         String code = (String) map.get("code");
         // A redirect without a code fails with loginErrorD and the original request params.
-        if (com.dalvarel.itool.StringUtils2.isEmpty(code)) {
+        if (com.dalvarel.itool.StringUtils.isEmpty(code)) {
             MyError error = new MyError("loginErrorD", "code is null in Authorization!", params);
             response.onAuthorizeFailed(error);
             return;

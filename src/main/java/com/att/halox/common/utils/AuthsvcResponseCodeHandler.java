@@ -5,7 +5,7 @@ import com.att.halox.common.base.HaloXCommonCore;
 import com.att.halox.common.beans.AuthsvcError;
 import com.att.halox.common.beans.AuthsvcResponse;
 import com.dorrira.MyDroidLib.util.json.DroidJsonHandler;
-import com.dalvarel.itool.StringUtils2;
+import com.dalvarel.itool.StringUtils;
 
 import java.net.URLConnection;
 import java.util.HashMap;
@@ -66,7 +66,7 @@ final class AuthsvcResponseCodeHandler extends BaseResponseCodeHandler {
                 if (get302Location.startsWith(requestSender.request.getRedirect_uri() + "#")) {
                     get302Location = get302Location.replace(requestSender.request.getRedirect_uri() + "#", "");
                 }
-                Map<String, String> parameters = StringUtils2.parseQuery(get302Location);
+                Map<String, String> parameters = StringUtils.parseQuery(get302Location);
                 HashMap responseHeaders = httpRequest.responseHeaders;
                 // A null result from parseQuery is reported as a failure with the response code.
                 if (parameters == null) {

@@ -7,7 +7,7 @@ import com.att.halox.common.conf.CCLanguage;
 import com.att.halox.common.core.AuthsvcRequestListener;
 import com.att.halox.common.oauth.OAuthContext;
 import com.dalvarel.MyConveyor.util.TextHtmlTasks;
-import com.dalvarel.itool.StringUtils2;
+import com.dalvarel.itool.StringUtils;
 
 import java.util.Map;
 
@@ -72,11 +72,11 @@ public abstract class BaseAuthsvcLogic {
 				for(String key : map_extrapostdata.keySet()){
 					// Entries with an empty key or an empty value are skipped rather than sent as
 					// blank fields.
-					if(StringUtils2.isEmpty(key))
+					if(StringUtils.isEmpty(key))
 						continue;
 					String value = map_extrapostdata.get(key);
 					
-					if(StringUtils2.isEmpty(value))
+					if(StringUtils.isEmpty(value))
 						continue;
 					
 					jSONObject.put(key, value);

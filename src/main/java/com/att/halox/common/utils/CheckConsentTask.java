@@ -230,7 +230,7 @@ final class CheckConsentTask implements com.dalvarel.MyConveyor.core.Job {
                 if (fragment.startsWith(u.getQueryParameter("redirect_uri") + "#")) {
                     fragment = fragment.replace(u.getQueryParameter("redirect_uri") + "#", "");
                 }
-                final Map<String, String> redirectParams = com.dalvarel.itool.StringUtils2.parseQuery(fragment);
+                final Map<String, String> redirectParams = com.dalvarel.itool.StringUtils.parseQuery(fragment);
                 if (redirectParams == null) {
                     yeslog.debug("empty parameters in Redirect_uri..");
                     if(consentCheckTask.consentListener != null) {

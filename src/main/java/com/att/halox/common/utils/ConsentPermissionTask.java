@@ -76,15 +76,15 @@ final class ConsentPermissionTask implements com.dalvarel.MyConveyor.core.Job {
 
                 // Optional form fields are added only when the helper reports them as non-blank.
                 // trust_level and scope are always sent.
-                if(!com.dalvarel.itool.StringUtils2.isEmpty(permissionBean.getConsent_verifier())) {
+                if(!com.dalvarel.itool.StringUtils.isEmpty(permissionBean.getConsent_verifier())) {
                     params.put("consent_form_verifier", permissionBean.getConsent_verifier());
                 }
 
-                if(!com.dalvarel.itool.StringUtils2.isEmpty(permissionBean.getCode_challenge())) {
+                if(!com.dalvarel.itool.StringUtils.isEmpty(permissionBean.getCode_challenge())) {
                     params.put("code_challenge", permissionBean.getCode_challenge());
 
                 }
-                if(!com.dalvarel.itool.StringUtils2.isEmpty(permissionBean.getCode_challenge_method())) {
+                if(!com.dalvarel.itool.StringUtils.isEmpty(permissionBean.getCode_challenge_method())) {
                     params.put("code_challenge_method", permissionBean.getCode_challenge_method());
                 }
 

@@ -1,6 +1,6 @@
 package com.att.halox.common.utils;
 
-import com.dalvarel.itool.StringUtils2;
+import com.dalvarel.itool.StringUtils;
 
 import java.lang.reflect.Field;
 
@@ -43,8 +43,8 @@ public class EndPointObject2BeanCopy {
      * @param fieldValue
      */
     private static void applyValueForField(String fieldName, GlobalUniqueEndpointsHolder holder, String fieldValue) {
-        if (!StringUtils2.isEmpty(fieldName)
-                && !StringUtils2.isEmpty(fieldValue)
+        if (!StringUtils.isEmpty(fieldName)
+                && !StringUtils.isEmpty(fieldValue)
                 && null != holder) {
             Field[] fields = holder.getClass().getDeclaredFields();
             System.out.println("the fields size of GlobalUniqueEndpointsHolder is:"+fields.length);

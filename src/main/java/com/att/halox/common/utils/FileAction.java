@@ -13,7 +13,7 @@ import com.dalvarel.YesHttp.core.HttpEngine;
 import com.dalvarel.YesHttp.core.HttpMethod;
 import com.dalvarel.YesHttp.core.StringRequest;
 import com.dalvarel.YesHttp.core.YesHttpError;
-import com.dalvarel.itool.StringUtils2;
+import com.dalvarel.itool.StringUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -151,25 +151,25 @@ final class FileAction implements Job {
 				// absent PKCE values simply drop out of the form.
 				headers.put("grant_type", "refresh_token");
 
-				if (!StringUtils2.isEmpty(tokenBean.getRefreshToken())) {
+				if (!StringUtils.isEmpty(tokenBean.getRefreshToken())) {
 					headers.put("refresh_token", tokenBean.getRefreshToken());
 				}
-				if (!StringUtils2.isEmpty(tokenBean.getClient_id())) {
+				if (!StringUtils.isEmpty(tokenBean.getClient_id())) {
 					headers.put("client_id", tokenBean.getClient_id());
 				}
-				if (!StringUtils2.isEmpty(tokenBean.getClient_secret())) {
+				if (!StringUtils.isEmpty(tokenBean.getClient_secret())) {
 					headers.put("client_secret", tokenBean.getClient_secret());
 				}
-				if (!StringUtils2.isEmpty(tokenBean.getCode_verifier())) {
+				if (!StringUtils.isEmpty(tokenBean.getCode_verifier())) {
 					headers.put("code_verifier", tokenBean.getCode_verifier());
 				}
-				if (!StringUtils2.isEmpty(tokenBean.getCode_challenge())) {
+				if (!StringUtils.isEmpty(tokenBean.getCode_challenge())) {
 					headers.put("code_challenge", tokenBean.getCode_challenge());
 				}
-				if (!StringUtils2.isEmpty(tokenBean.getCode_challenge_method())) {
+				if (!StringUtils.isEmpty(tokenBean.getCode_challenge_method())) {
 					headers.put("code_challenge_method", tokenBean.getCode_challenge_method());
 				}
-				if (!StringUtils2.isEmpty(tokenBean.getBioInfo())) {
+				if (!StringUtils.isEmpty(tokenBean.getBioInfo())) {
 					headers.put("bioInfo", tokenBean.getBioInfo());
 				}
 
@@ -177,9 +177,9 @@ final class FileAction implements Job {
 				// skipped, and later keys overwrite any fixed parameter of the same name.
 				if (!tokenBean.getExtraPostData().isEmpty()) {
 					for (String key : tokenBean.getExtraPostData().keySet()) {
-						if(StringUtils2.isEmpty(key)) continue;
+						if(StringUtils.isEmpty(key)) continue;
 						String value=tokenBean.getExtraPostData().get(key);
-						if(StringUtils2.isEmpty(value)) continue;
+						if(StringUtils.isEmpty(value)) continue;
 						  HaloXCommonCore.yeslog.debug("getParameter: Key Ks_"+key);
 						headers.put(key, value);
 					}

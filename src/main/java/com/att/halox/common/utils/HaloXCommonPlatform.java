@@ -292,7 +292,7 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
             case MK_HALOC: {
                 // Rejects an empty token before any task is queued, so a bad call fails on the
                 // caller's thread and not inside the background task.
-                if (com.dalvarel.itool.StringUtils2.isEmpty(access_token)) {
+                if (com.dalvarel.itool.StringUtils.isEmpty(access_token)) {
                     throw new IllegalArgumentException("access_token is null in LogOut");
 
                 }
@@ -313,7 +313,7 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
             case MK_HALOC: {
                 // NullPointerException if logoutRequestBean itself is null, because only its
                 // access token is checked.
-                if (com.dalvarel.itool.StringUtils2.isEmpty(logoutRequestBean.getAccess_token())) {
+                if (com.dalvarel.itool.StringUtils.isEmpty(logoutRequestBean.getAccess_token())) {
                     throw new IllegalArgumentException("access_token is null in LogOut");
 
                 }
@@ -562,7 +562,7 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
     public void loadAccessTokenByRefreshToken(Context context, AccessTokenByRTBean accessTokenByRTBean, AccessTokenResponse accessTokenResponse, Map<String, String> datas) {
         // These checks run for every project before the switch. A null accessTokenByRTBean causes
         // a NullPointerException instead of an IllegalArgumentException.
-        if (null == accessTokenResponse || com.dalvarel.itool.StringUtils2.isEmpty(accessTokenByRTBean.getRefreshToken()) || com.dalvarel.itool.StringUtils2.isEmpty(accessTokenByRTBean.getClient_id())) {
+        if (null == accessTokenResponse || com.dalvarel.itool.StringUtils.isEmpty(accessTokenByRTBean.getRefreshToken()) || com.dalvarel.itool.StringUtils.isEmpty(accessTokenByRTBean.getClient_id())) {
             throw new IllegalArgumentException("refreshToken, client_id, client_secret,or accessTokenResponse may null!");
         }
 
@@ -570,7 +570,7 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
 
             // Only CCID needs client_secret. It then falls through to the shared refresher task.
             case CCID: {
-                if (com.dalvarel.itool.StringUtils2.isEmpty(accessTokenByRTBean.getClient_secret())) {
+                if (com.dalvarel.itool.StringUtils.isEmpty(accessTokenByRTBean.getClient_secret())) {
                     throw new IllegalArgumentException("refreshToken, client_id, client_secret,or accessTokenResponse may null !");
                 }
             }
@@ -598,7 +598,7 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
             }
 
             case MK_HALOFN: {
-                if (com.dalvarel.itool.StringUtils2.isEmpty(access_token) || null == authorizeResponse || null == clientAppInforBean) {
+                if (com.dalvarel.itool.StringUtils.isEmpty(access_token) || null == authorizeResponse || null == clientAppInforBean) {
                     LogUtils.e(getClass().getSimpleName(), "access_token or authorizeResponse or clientConfiguration is null in loadAuthorizationCodeByAccessToken!");
                     return;
                 }
@@ -1129,7 +1129,7 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
             case MK_HALOE: {
                 if (DeviceType.MOBILE.equals(deviceType) || DeviceType.TABLET.equals(deviceType)) {
                     String id = HaloXUtils.getMCC_MNC(serviceProviderName);
-                    if (com.dalvarel.itool.StringUtils2.isEmpty(id)) {
+                    if (com.dalvarel.itool.StringUtils.isEmpty(id)) {
                         responseListener.onFailure("");
                     } else {
                         // Assumes the id has at least 6 characters: the first 3 are the MCC and
@@ -1262,7 +1262,7 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
     public boolean isCarrierSupport(Context context, String carrierName) {
         // At least 6 characters are needed because the lookup uses the first 6. Shorter names
         // return false without a lookup.
-        if (com.dalvarel.itool.StringUtils2.isEmpty(carrierName) || carrierName.length() < 6) {
+        if (com.dalvarel.itool.StringUtils.isEmpty(carrierName) || carrierName.length() < 6) {
             return false;
         }
         if (null == context) {
@@ -1341,7 +1341,7 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
     @Override
     public void loadAccessTokenByIPW(String userID, String password, String clientId, String clientSecret, AccessTokenResponse accessTokenResponse) {
         // clientId and clientSecret are not checked and are passed as they are.
-        if (com.dalvarel.itool.StringUtils2.isEmpty(userID) || com.dalvarel.itool.StringUtils2.isEmpty(password) || null == accessTokenResponse) {
+        if (com.dalvarel.itool.StringUtils.isEmpty(userID) || com.dalvarel.itool.StringUtils.isEmpty(password) || null == accessTokenResponse) {
             LogUtils.e(getClass().getSimpleName(), "userid or passwd or accessTokenResponse or accessTokenConfiguration is null in loadAccessTokenByIPW!");
             return;
         } else {

@@ -11,7 +11,7 @@ import com.att.halox.common.pluginBoss.ClazzUtils;
 import com.att.halox.common.pluginBoss.PluginMemeryUninstaller;
 import com.dalvarel.IProtocol.bridge.IPlugin;
 import com.dalvarel.IProtocol.log.UniversalLogSupporter;
-import com.dalvarel.itool.StringUtils2;
+import com.dalvarel.itool.StringUtils;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -70,7 +70,7 @@ final class HaloXPluginManagerImpl implements HaloXPluginManager{
     	LogUtils.d(HaloXPluginManagerImpl.class.getSimpleName(), logstr);
         // An empty ID still reports PLUGIN_NOT_FOUND when data is a listener, so callers always
         // get a status.
-        if(StringUtils2.isEmpty(pluginID)){
+        if(StringUtils.isEmpty(pluginID)){
         	if(data != null && (data  instanceof PluginListener) ) {
 
         			((PluginListener)data).onPluginStatus(PluginStatus.PLUGIN_NOT_FOUND);
@@ -208,7 +208,7 @@ final class HaloXPluginManagerImpl implements HaloXPluginManager{
         @Override
         public void uninstallPlugin(String pluginID){
 
-            if(StringUtils2.isEmpty(pluginID))
+            if(StringUtils.isEmpty(pluginID))
                 return;
 
             HaloXPluginManagerImpl.xPlugins.remove(pluginID);

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.att.halox.common.base.HaloXCommonCore;
 import com.att.halox.common.pluginBoss.RemoteConfigurations.HaloXRemoteConfig;
 import com.dorrira.OpenCarrierDetector.MobileCarrierID;
-import com.dalvarel.itool.StringUtils2;
+import com.dalvarel.itool.StringUtils;
 
 public class HaloXRemoteConfigImpl implements HaloXRemoteConfig {
 
@@ -55,7 +55,7 @@ public class HaloXRemoteConfigImpl implements HaloXRemoteConfig {
 
     @Override
     public String getErrorMsgByErrorNumber(String reason) {
-        return StringUtils2.isEmpty(reason) ? null
+        return StringUtils.isEmpty(reason) ? null
                 : mContext.getSharedPreferences(ERRORCODES_SP_FILE_NAME, Context.MODE_PRIVATE)
                         .getString(reason + "_" + HaloXCommonCore.mLanguage.getValue(), null);
     }
@@ -63,7 +63,7 @@ public class HaloXRemoteConfigImpl implements HaloXRemoteConfig {
     //key format: reason_title_<language>
     @Override
     public String getErrorTitleByErrorNumber(String reason) {
-        return StringUtils2.isEmpty(reason) ? null
+        return StringUtils.isEmpty(reason) ? null
                 : mContext.getSharedPreferences(ERRORCODES_SP_FILE_NAME, Context.MODE_PRIVATE)
                         .getString(reason + "_title_" + HaloXCommonCore.mLanguage.getValue(), null);
     }

@@ -17,7 +17,7 @@ import com.att.halox.common.pluginBoss.PluginMemeryUninstaller;
 import com.dorrira.MyDroidLib.util.IDroidUtils;
 import com.dorrira.OpenCarrierDetector.CarrierLookup;
 import com.dorrira.OpenCarrierDetector.MobileCarrierID;
-import com.dalvarel.itool.StringUtils2;
+import com.dalvarel.itool.StringUtils;
 
 import dalvik.system.DexFile;
 
@@ -205,7 +205,7 @@ public class HaloXUtils {
 
 	public static String getMCC_MNC(String mcc_mnc) {
 
-		final String result = (StringUtils2.isEmpty(mcc_mnc) || mcc_mnc.length() < 6) ? "" : mcc_mnc.substring(0, 6);
+		final String result = (StringUtils.isEmpty(mcc_mnc) || mcc_mnc.length() < 6) ? "" : mcc_mnc.substring(0, 6);
 		return result;
 	}
 
@@ -304,13 +304,13 @@ public class HaloXUtils {
             // returns the value of the first CN entry of the distinguished name
             private String extractCommonName(String fullName){
             	String commonName = null;
-            	if(StringUtils2.isEmpty(fullName)){
+            	if(StringUtils.isEmpty(fullName)){
             		return commonName;
             	}
             	String[] names = fullName.split(",");
             	if(null!= names && names.length>0){
             		for(String sub : names){
-            			if(!StringUtils2.isEmpty(sub) && sub.startsWith("CN")){
+            			if(!StringUtils.isEmpty(sub) && sub.startsWith("CN")){
             				commonName = sub.split("=")[1];
             				break;
             			}

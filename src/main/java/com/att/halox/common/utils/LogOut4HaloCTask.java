@@ -9,7 +9,7 @@ import com.dalvarel.MyConveyor.core.Job;
 import com.dalvarel.YesHttp.core.HttpEngine;
 import com.dalvarel.YesHttp.core.HttpMethod;
 import com.dalvarel.YesHttp.core.StringRequest;
-import com.dalvarel.itool.StringUtils2;
+import com.dalvarel.itool.StringUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -91,19 +91,19 @@ final class RevokeTokenTask implements Job {
 
             @Override
             public final void addParams(HashMap params) {
-                if(!StringUtils2.isEmpty(task.request.getToken_type_hint())) {
+                if(!StringUtils.isEmpty(task.request.getToken_type_hint())) {
                     params.put("token_type_hint", task.request.getToken_type_hint());
                 }
 
-                if(!StringUtils2.isEmpty(task.request.getAccess_token())) {
+                if(!StringUtils.isEmpty(task.request.getAccess_token())) {
                     params.put("token", task.request.getAccess_token());
                 }
 
-                if(!StringUtils2.isEmpty(task.request.getClient_id())) {
+                if(!StringUtils.isEmpty(task.request.getClient_id())) {
                     params.put("client_id", task.request.getClient_id());
                 }
 
-                if(!StringUtils2.isEmpty(task.request.getClient_secret())) {
+                if(!StringUtils.isEmpty(task.request.getClient_secret())) {
                     params.put("client_secret", task.request.getClient_secret());
                 }
             }

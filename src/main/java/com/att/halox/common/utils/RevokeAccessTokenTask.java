@@ -31,22 +31,22 @@ final class RevokeAccessTokenTask implements com.dalvarel.MyConveyor.core.Job {
                 header.put("Content-Type", "application/x-www-form-urlencoded");
                 // A blank token sends no Authorization header at all, rather than the bare text
                 // "Bearer ".
-                if (!com.dalvarel.itool.StringUtils2.isEmpty(accessToken)) {
+                if (!com.dalvarel.itool.StringUtils.isEmpty(accessToken)) {
                     header.put("Authorization", "Bearer " + accessToken);
                 }
             }
 
             @Override
             public final void addParams(HashMap hashMap) {
-                if (!com.dalvarel.itool.StringUtils2.isEmpty(accessToken)) {
+                if (!com.dalvarel.itool.StringUtils.isEmpty(accessToken)) {
                     hashMap.put("token", accessToken);
                 }
-                if (!com.dalvarel.itool.StringUtils2.isEmpty(clientId)) {
+                if (!com.dalvarel.itool.StringUtils.isEmpty(clientId)) {
                     hashMap.put("client_id", clientId);
                 }
                 // Always sent, even when the token itself is blank and left out.
                 hashMap.put("token_type_hint", "access_token");
-                if (!com.dalvarel.itool.StringUtils2.isEmpty(clientSecret)) {
+                if (!com.dalvarel.itool.StringUtils.isEmpty(clientSecret)) {
                     hashMap.put("client_secret", clientSecret);
                 }
             }

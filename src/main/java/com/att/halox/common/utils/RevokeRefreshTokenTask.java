@@ -33,15 +33,15 @@ final class RevokeRefreshTokenTask implements com.dalvarel.MyConveyor.core.Job {
 
             @Override
             public final void addParams(HashMap hashMap) {
-                if (!com.dalvarel.itool.StringUtils2.isEmpty(refreshToken)) {
+                if (!com.dalvarel.itool.StringUtils.isEmpty(refreshToken)) {
                     hashMap.put("token", refreshToken);
                 }
-                if (!com.dalvarel.itool.StringUtils2.isEmpty(clientId)) {
+                if (!com.dalvarel.itool.StringUtils.isEmpty(clientId)) {
                     hashMap.put("client_id", clientId);
                 }
                 // Always sent, even when the token itself is blank and left out.
                 hashMap.put("token_type_hint", "refresh_token");
-                if (!com.dalvarel.itool.StringUtils2.isEmpty(clientSecret)) {
+                if (!com.dalvarel.itool.StringUtils.isEmpty(clientSecret)) {
                     hashMap.put("client_secret", clientSecret);
                 }
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.att.halox.common.base.HaloXCommonCore;
 import com.att.halox.common.beans.XEnv;
-import com.dalvarel.itool.StringUtils2;
+import com.dalvarel.itool.StringUtils;
 
 public class RunTimeLoggerProvider {
     private static final String pluginID = "SDLogWriter";
@@ -18,7 +18,7 @@ public class RunTimeLoggerProvider {
         if (context == null) {
             return;
         }
-        if (StringUtils2.isEmpty(tag) == true || StringUtils2.isEmpty(msg) == true) {
+        if (StringUtils.isEmpty(tag) == true || StringUtils.isEmpty(msg) == true) {
             return;
         }
 

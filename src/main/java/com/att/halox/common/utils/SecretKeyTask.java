@@ -100,11 +100,11 @@ final class SecretKeyTask implements com.dalvarel.MyConveyor.core.Job {
                 // Built once and cached, so repeated calls to p() do not add the fields again.
                 if (params.length() == 0) {
                     try {
-                        if (!com.dalvarel.itool.StringUtils2.isEmpty(secretKeyBean.getUserID())) {
+                        if (!com.dalvarel.itool.StringUtils.isEmpty(secretKeyBean.getUserID())) {
                             params.put("username", secretKeyBean.getUserID());
                         }
 
-                        if (!com.dalvarel.itool.StringUtils2.isEmpty(secretKeyBean.getDevice_id())) {
+                        if (!com.dalvarel.itool.StringUtils.isEmpty(secretKeyBean.getDevice_id())) {
                             params.put("otpDevice", secretKeyBean.getDevice_id());
                         }
                         params.put("actionType", "create");

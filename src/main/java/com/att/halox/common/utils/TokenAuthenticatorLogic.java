@@ -24,13 +24,13 @@ final class TokenAuthenticatorLogic extends BaseAuthsvcLogic {
 		final String atsToken1 = atsToken;
 		try {
 			// Empty values are left out completely instead of being sent as empty strings.
-			if (! com.dalvarel.itool.StringUtils2.isEmpty(aaidPwdAuthsvcRequestBean.getClient_id())) {
+			if (! com.dalvarel.itool.StringUtils.isEmpty(aaidPwdAuthsvcRequestBean.getClient_id())) {
 				parametersObject.put("clientID", aaidPwdAuthsvcRequestBean.getClient_id());
 			}
-			if (! com.dalvarel.itool.StringUtils2.isEmpty(mRefreshToken)) {
+			if (! com.dalvarel.itool.StringUtils.isEmpty(mRefreshToken)) {
 				parametersObject.put("refreshToken", mRefreshToken);
 			}
-			if (! com.dalvarel.itool.StringUtils2.isEmpty(atsToken1)) {
+			if (! com.dalvarel.itool.StringUtils.isEmpty(atsToken1)) {
 				parametersObject.put("atsToken", atsToken1);
 			}
 		} catch (JSONException exception) {

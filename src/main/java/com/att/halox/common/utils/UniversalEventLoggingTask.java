@@ -48,7 +48,7 @@ final class UniversalEventLoggingTask implements com.dalvarel.MyConveyor.core.Jo
                 if (jsonBody.length()==0){
 
             try {
-                if (HaloXCommonCore.haloAppInfor != null && !com.dalvarel.itool.StringUtils2.isEmpty(HaloXCommonCore.haloAppInfor.getClient_id())) {
+                if (HaloXCommonCore.haloAppInfor != null && !com.dalvarel.itool.StringUtils.isEmpty(HaloXCommonCore.haloAppInfor.getClient_id())) {
                     jsonBody.put("appName", HaloXCommonCore.haloAppInfor.getClient_id());
                 }
 
@@ -56,7 +56,7 @@ final class UniversalEventLoggingTask implements com.dalvarel.MyConveyor.core.Jo
 
                     // Keys and values are cast to String. A non-String entry throws
                     // ClassCastException, which the JSONException catch does not cover.
-                    if(!com.dalvarel.itool.StringUtils2.isEmpty((String) key) && !com.dalvarel.itool.StringUtils2.isEmpty((String) eventData.get(key))) {
+                    if(!com.dalvarel.itool.StringUtils.isEmpty((String) key) && !com.dalvarel.itool.StringUtils.isEmpty((String) eventData.get(key))) {
                         jsonBody.put(((String) key), eventData.get(key));
                     }
                 }

@@ -15,7 +15,7 @@ import com.dalvarel.YesHttp.core.HttpMethod;
 import com.dalvarel.YesHttp.core.StringRequest;
 import com.dalvarel.YesHttp.core.TextResponseHandler;
 import com.dalvarel.YesHttp.core.YesHttpError;
-import com.dalvarel.itool.StringUtils2;
+import com.dalvarel.itool.StringUtils;
 
 import java.util.HashMap;
 
@@ -117,19 +117,19 @@ final class VerifiIdentityTask implements Job {
                 },HaloXCommonCore.yeslog, (short) 2) {
             @Override
             public final void addParams(HashMap params) {
-                if (!StringUtils2.isEmpty(task.request.getUserid_ccid_GUID())) {
+                if (!StringUtils.isEmpty(task.request.getUserid_ccid_GUID())) {
                     params.put("userid", task.request.getUserid_ccid_GUID());
                 }
 
-                if (!StringUtils2.isEmpty(task.request.getNotification_flow())) {
+                if (!StringUtils.isEmpty(task.request.getNotification_flow())) {
                     params.put("notification_flow", task.request.getNotification_flow());
                 }
 
-                if (!StringUtils2.isEmpty(task.request.getNotification_method())) {
+                if (!StringUtils.isEmpty(task.request.getNotification_method())) {
                     params.put("notification_method", task.request.getNotification_method());
                 }
 
-                if (!StringUtils2.isEmpty(task.request.getNotification_value())) {
+                if (!StringUtils.isEmpty(task.request.getNotification_value())) {
                     params.put("notification_value", task.request.getNotification_value());
                 }
 

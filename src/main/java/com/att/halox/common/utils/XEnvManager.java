@@ -28,7 +28,7 @@ public class XEnvManager {
 		}
 		SharedPreferences sharedPreferences = context.getSharedPreferences(XEnvFileTag, Context.MODE_PRIVATE);
 		String xenv = sharedPreferences.getString(XEnvItemTag, null);
-		if (com.dalvarel.itool.StringUtils2.isEmpty(xenv)) {
+		if (com.dalvarel.itool.StringUtils.isEmpty(xenv)) {
 			return null;
 		}
 		return XEnv.fromValue(xenv);

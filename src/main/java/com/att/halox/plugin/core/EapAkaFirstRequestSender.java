@@ -3,7 +3,7 @@ package com.att.halox.plugin.core;
 import android.util.Log;
 
 import com.att.halox.plugin.utils.LogUtil;
-import com.dalvarel.itool.StringUtils2;
+import com.dalvarel.itool.StringUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -116,7 +116,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 						String firstResponseTxt = EakAkaUtil.streamReader(is,firstcallResp);
 						// An empty body counts as a failure, so the caller never gets an empty
 						// success text.
-						if(StringUtils2.isEmpty(firstResponseTxt)) {
+						if(StringUtils.isEmpty(firstResponseTxt)) {
 							LogUtil.LogMe("firstResponseTxt is null ,give up!");
 							String errorMsg = "aka_error_start:" +  "firstResponseTxt is null ,give up!";
 							 

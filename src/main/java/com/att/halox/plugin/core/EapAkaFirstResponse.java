@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 import com.att.csoiam.mobilekey.lib.EapService;
 import com.att.halox.plugin.utils.LogUtil;
-import com.dalvarel.itool.StringUtils2;
+import com.dalvarel.itool.StringUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -29,7 +29,7 @@ public class EapAkaFirstResponse implements NetWorkResponse {
 
     @Override
     public String onResponse(String responseBody, ResponseHandlerListener responseHandlerListener) {
-        if (StringUtils2.isEmpty(responseBody)) {
+        if (StringUtils.isEmpty(responseBody)) {
             mResponse.doResponse(mParameter, "aka_error_start:The response of backend is null in the First call.");
             return null;
         }
@@ -50,7 +50,7 @@ public class EapAkaFirstResponse implements NetWorkResponse {
             mResponse.doResponse(mParameter, "aka_error_start:The exception in the First call of EapAka,Error is:" + e.getMessage());
             return null;
         }
-        if (StringUtils2.isEmpty(aka_challenge)) {
+        if (StringUtils.isEmpty(aka_challenge)) {
             mResponse.doResponse(mParameter, "aka_error_start:The aka_challenge is null in the First call.");
             return null;
         }

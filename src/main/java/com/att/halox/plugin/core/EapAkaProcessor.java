@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
 import com.att.halox.plugin.utils.LogUtil;
 import com.dalvarel.MyConveyor.core.Job;
 import com.dalvarel.MyConveyor.util.TextHtmlTasks;
-import com.dalvarel.itool.StringUtils2;
+import com.dalvarel.itool.StringUtils;
 
 public class EapAkaProcessor implements EapProcessor {
 
@@ -42,7 +42,7 @@ public class EapAkaProcessor implements EapProcessor {
 				// When the package name is known, limit the broadcast to that app's receiver.
 				LogUtil.LogMe("The app package name is:" + eapAkaParameter.getAppPackageName());
 				String receiverPermission = null;
-				if (!StringUtils2.isEmpty(eapAkaParameter.getAppPackageName())) {
+				if (!StringUtils.isEmpty(eapAkaParameter.getAppPackageName())) {
 					intent.setComponent(new ComponentName(eapAkaParameter.getAppPackageName(),
 							"com.att.halox.common.utils.EapAkaTokenBroadcastReceiver"));
 				} else {

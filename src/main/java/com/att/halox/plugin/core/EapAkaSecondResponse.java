@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.att.halox.plugin.utils.LogUtil;
-import com.dalvarel.itool.StringUtils2;
+import com.dalvarel.itool.StringUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -26,7 +26,7 @@ public class EapAkaSecondResponse implements NetWorkResponse {
     public String onResponse(String responseBody, ResponseHandlerListener responseHandlerListener) {
 
         //check the responseBody
-        if (StringUtils2.isEmpty(responseBody)) {
+        if (StringUtils.isEmpty(responseBody)) {
             mResponse.doResponse(mParameter, "aka_error_start:The response of backend is null in the Second call.");
             return null;
         }
@@ -55,9 +55,9 @@ public class EapAkaSecondResponse implements NetWorkResponse {
                 }
                 // the aka token itself is not written to the log
                 LogUtil.LogMe("response_code:" + response_code + ",message_id:" + message_id + ",aka_token:"
-                        + (StringUtils2.isEmpty(aka_token) ? aka_token : "[hidden]"));
+                        + (StringUtils.isEmpty(aka_token) ? aka_token : "[hidden]"));
 
-                if (!StringUtils2.isEmpty(aka_token)) {
+                if (!StringUtils.isEmpty(aka_token)) {
                     // save it into local cache
                     Context context = mParameter.getmContext();
                     AkaTokenBean akaTokenBean = new AkaTokenBean(

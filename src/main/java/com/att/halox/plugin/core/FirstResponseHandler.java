@@ -5,7 +5,7 @@ import android.util.Log;
 import com.att.halox.plugin.utils.LogUtil;
 import com.dalvarel.MyConveyor.core.Job;
 import com.dalvarel.MyConveyor.util.TextHtmlTasks;
-import com.dalvarel.itool.StringUtils2;
+import com.dalvarel.itool.StringUtils;
 
 import java.io.IOException;
 import java.util.zip.GZIPInputStream;
@@ -45,7 +45,7 @@ final class FirstResponseHandler implements ResponseHandlerListener {
             public final void execute() {
                 try {
                     // check response_authentication
-                    if (StringUtils2.isEmpty(response_authentication)) {
+                    if (StringUtils.isEmpty(response_authentication)) {
                         LogUtil.LogMe("response_authentication is null ,give up!");
                         firstResponse.onResponse(
                                 "aka_error_start:response_authentication is null ,give up!", null);
@@ -75,7 +75,7 @@ final class FirstResponseHandler implements ResponseHandlerListener {
                     final String secondResponseTxt =
                             EakAkaUtil.streamReader(new GZIPInputStream(response.getEntity().getContent()),
                                     secondResponse);
-                    if (!StringUtils2.isEmpty(secondResponseTxt)) {
+                    if (!StringUtils.isEmpty(secondResponseTxt)) {
                         // the body carries the aka token, so only its length is logged
                         LogUtil.LogMe("secondResponseTxt length is :" + secondResponseTxt.length());
                         secondResponse.onResponse(secondResponseTxt, null);

@@ -3,7 +3,7 @@ package com.dorrira.MyDroidLib.util.json;
 import com.dalvarel.IProtocol.json.JSONClass;
 import com.dalvarel.IProtocol.json.JSONField;
 import com.dalvarel.IProtocol.log.UniversalLogSupporter;
-import com.dalvarel.itool.StringUtils2;
+import com.dalvarel.itool.StringUtils;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -93,7 +93,7 @@ public class DroidJsonHandler {
 
             String jsonKeyName = jf.name();
 
-            if(StringUtils2.isEmpty(jsonKeyName)){
+            if(StringUtils.isEmpty(jsonKeyName)){
 
                 jsonKeyName = f.getName();
 
@@ -101,7 +101,7 @@ public class DroidJsonHandler {
 
             logMe(logger, OpcodeAdapterOne.concatStrings("the jsonKeyName ", jsonKeyName));
 
-            if(StringUtils2.isEmpty(jsonKeyName)){
+            if(StringUtils.isEmpty(jsonKeyName)){
 
                 logMe(logger, "the crazy thing is happenning! ");
                 continue;
@@ -265,7 +265,7 @@ public class DroidJsonHandler {
 
             String jsonKeyName = jf.name();
 
-            if(StringUtils2.isEmpty(jsonKeyName)){
+            if(StringUtils.isEmpty(jsonKeyName)){
 
                 jsonKeyName = f.getName();
 
@@ -273,7 +273,7 @@ public class DroidJsonHandler {
 
             logMe(logger, OpcodeAdapterOne.concatStrings("the jsonKeyName ", jsonKeyName));
 
-            if(StringUtils2.isEmpty(jsonKeyName)){
+            if(StringUtils.isEmpty(jsonKeyName)){
 
                 logMe(logger, "the crazy thing is happenning! ");
                 continue;
@@ -314,7 +314,7 @@ public class DroidJsonHandler {
 
                 // A value that fails the isNumeric check is skipped, and the field keeps its
                 // previous value.
-                if(StringUtils2.isNumeric(objClass.toString())){
+                if(StringUtils.isNumeric(objClass.toString())){
 
                     short s = Short.valueOf(objClass.toString());
                     f.setShort(instance, s);
@@ -327,7 +327,7 @@ public class DroidJsonHandler {
 
                 logMe(logger, "the data type is float !");
 
-                if(StringUtils2.isNumeric(objClass.toString())){
+                if(StringUtils.isNumeric(objClass.toString())){
 
                     float v = Float.valueOf(objClass.toString());
                     f.setFloat(instance, v);
@@ -340,7 +340,7 @@ public class DroidJsonHandler {
 
                 logMe(logger, "the data type is double !");
 
-                if(StringUtils2.isNumeric(objClass.toString())){
+                if(StringUtils.isNumeric(objClass.toString())){
 
                     double v = Double.valueOf(objClass.toString());
                     f.setDouble(instance, v);
@@ -368,7 +368,7 @@ public class DroidJsonHandler {
 
                 logMe(logger, "the data type is long !");
 
-                if(StringUtils2.isNumeric(objClass.toString())){
+                if(StringUtils.isNumeric(objClass.toString())){
 
                     long jrs = Long.valueOf(objClass.toString());
                     f.setLong(instance, jrs);
@@ -464,7 +464,7 @@ public class DroidJsonHandler {
 
             String jsonKeyName = jf.name();
 
-            if(StringUtils2.isEmpty(jsonKeyName)){
+            if(StringUtils.isEmpty(jsonKeyName)){
 
                 jsonKeyName = f.getName();
 
@@ -472,7 +472,7 @@ public class DroidJsonHandler {
 
             logMe(logger, OpcodeAdapterOne.concatStrings("the jsonKeyName ", jsonKeyName));
 
-            if(StringUtils2.isEmpty(jsonKeyName)){
+            if(StringUtils.isEmpty(jsonKeyName)){
 
                 logMe(logger, "the crazy thing is happenning! ");
                 continue;
@@ -515,7 +515,7 @@ public class DroidJsonHandler {
 
                 logMe(logger, "the data type is short !");
 
-                if(StringUtils2.isNumeric(objClass.toString())){
+                if(StringUtils.isNumeric(objClass.toString())){
 
                     short s = Short.valueOf(objClass.toString());
                     f.setShort(instance, s);
@@ -528,7 +528,7 @@ public class DroidJsonHandler {
 
                 logMe(logger, "the data type is float !");
 
-                if(StringUtils2.isNumeric(objClass.toString())){
+                if(StringUtils.isNumeric(objClass.toString())){
 
                     float v = Float.valueOf(objClass.toString());
                     f.setFloat(instance, v);
@@ -541,7 +541,7 @@ public class DroidJsonHandler {
 
                 logMe(logger, "the data type is double !");
 
-                if(StringUtils2.isNumeric(objClass.toString())){
+                if(StringUtils.isNumeric(objClass.toString())){
 
                     double v = Double.valueOf(objClass.toString());
                     f.setDouble(instance, v);
@@ -557,7 +557,7 @@ public class DroidJsonHandler {
                 // Unlike ReadJson, the int branch here parses from the string. Integer.valueOf
                 // still throws NumberFormatException when a numeric string is out of range, for
                 // example "3000000000".
-                if(StringUtils2.isNumeric(objClass.toString())){
+                if(StringUtils.isNumeric(objClass.toString())){
 
                     int i = Integer.valueOf(objClass.toString());
                     f.setInt(instance, i);
@@ -570,7 +570,7 @@ public class DroidJsonHandler {
 
                 logMe(logger, "the data type is long !");
 
-                if(StringUtils2.isNumeric(objClass.toString())){
+                if(StringUtils.isNumeric(objClass.toString())){
 
                     long jrs = Long.valueOf(objClass.toString());
                     f.setLong(instance, jrs);

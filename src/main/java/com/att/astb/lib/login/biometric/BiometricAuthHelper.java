@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.att.astb.lib.login.LoginBootstrap;
 import com.att.astb.lib.ui.LoginActivity;
 import com.att.personalcloud.R;
-import com.dalvarel.itool.StringUtils2;
+import com.dalvarel.itool.StringUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -110,7 +110,7 @@ public abstract class BiometricAuthHelper {
             String itemTag = context.getSharedPreferences("BiometricTagHaloC", Context.MODE_PRIVATE).getString("BiometricItemTag", null);
             // A stored tag that matches no constant gives null from fromCode, which never equals
             // ACCECPTED.
-            status = StringUtils2.isEmpty(itemTag) ? bioManagerState : BiometricStatus.fromCode(itemTag);
+            status = StringUtils.isEmpty(itemTag) ? bioManagerState : BiometricStatus.fromCode(itemTag);
         }
         // 0: biometric authentication is available
         return BiometricManager.from(LoginBootstrap.getContext()).canAuthenticate() == 0 && isBiometricEnabled(context).booleanValue()
@@ -125,7 +125,7 @@ public abstract class BiometricAuthHelper {
         BiometricStatus bioManagerState = BiometricStatus.NONE;
         String itemTag = context.getSharedPreferences("BiometricTagHaloC", Context.MODE_PRIVATE).getString("BiometricItemTag", null);
         BiometricStatus status =
-                StringUtils2.isEmpty(itemTag) ? bioManagerState : BiometricStatus.fromCode(itemTag);
+                StringUtils.isEmpty(itemTag) ? bioManagerState : BiometricStatus.fromCode(itemTag);
         // 0: biometric authentication is available
         return BiometricManager.from(LoginBootstrap.getContext()).canAuthenticate() == 0 && isBiometricEnabled(context) && status == bioManagerState;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.att.halox.common.utils.LogUtils;
 import com.dorrira.MyDroidLib.util.JFileKit;
-import com.dalvarel.itool.StringUtils2;
+import com.dalvarel.itool.StringUtils;
 import com.dalvarel.itool.listener.T.InitListener;
 
 import java.io.File;
@@ -20,7 +20,7 @@ public class AppCrashLogColloector implements InitListener<Context> {
     public void onInit(Context context) {
 
         // Set once; later calls keep the first path.
-        if (StringUtils2.isEmpty(crashLogSavedDirectoryInSDCard)) {
+        if (StringUtils.isEmpty(crashLogSavedDirectoryInSDCard)) {
             String dataFolderPath = JFileKit.getDataFolderPath(context);
             // Ensures exactly one separator, e.g. "/data/app" becomes "/data/app/crashLog/".
             if (!dataFolderPath.endsWith(File.separator)) {

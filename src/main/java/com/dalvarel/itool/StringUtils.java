@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
 /**
  * 核心工具类
  */
-public final class StringUtils2 {
+public final class StringUtils {
 
     /**
      * Hashes the bytes with MD5 and returns 32 lowercase hex characters, or null if MD5 is
@@ -151,7 +151,7 @@ public final class StringUtils2 {
                 v = URLDecoder.decode(v, "UTF-8");
             }
             catch (UnsupportedEncodingException ex) {
-                Logger.getLogger(StringUtils2.class.getName()).log(Level.SEVERE, null, ex);
+                Logger.getLogger(StringUtils.class.getName()).log(Level.SEVERE, null, ex);
             }
 
             params.put(k, v);
