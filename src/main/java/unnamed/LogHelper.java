@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.att.astb.lib.util.LogUtil;
-import com.dalvarel.YesHttp.core.Request2;
+import com.dalvarel.YesHttp.core.Request;
 
 /**
  * Log lines of the device authentication and approval requests.
@@ -21,7 +21,7 @@ public final class LogHelper {
     /**
      * Sends the text followed by the response to the request logger.
      */
-    public static void sendConcatenatedMessage(String text, String response, Request2.RequestLogger logger) {
+    public static void sendConcatenatedMessage(String text, String response, Request.RequestLogger logger) {
         logger.debug(text + response);
     }
 }

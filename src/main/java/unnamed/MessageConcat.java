@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.dalvarel.YesHttp.core.Request2;
+import com.dalvarel.YesHttp.core.Request;
 
 /**
  * Log lines of the consent requests.
@@ -13,7 +13,7 @@ public final class MessageConcat {
     /**
      * Sends the text followed by the response to the request logger.
      */
-    public static void sendConcatenatedMessage(String text, String response, Request2.RequestLogger logger) {
+    public static void sendConcatenatedMessage(String text, String response, Request.RequestLogger logger) {
         logger.debug(text + response);
     }
 

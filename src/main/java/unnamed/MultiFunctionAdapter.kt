@@ -91,7 +91,7 @@ class MultiFunctionAdapter(@JvmField val type: Int) :
         }
 
         @JvmStatic
-        fun sendConcatenatedMessage(params: String, eCode: String?, logger: com.dalvarel.YesHttp.core.Request2.RequestLogger) {
+        fun sendConcatenatedMessage(params: String, eCode: String?, logger: com.dalvarel.YesHttp.core.Request.RequestLogger) {
             logger.debug(params + eCode)
         }
 

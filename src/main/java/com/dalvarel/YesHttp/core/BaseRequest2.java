@@ -8,7 +8,7 @@ import java.util.Map;
  * Defaults for every request: no response-code listener, 90000 ms connect and read timeouts, gzip
  * off; subclasses override what they need.
  */
-public abstract class BaseRequest2 extends Request2 implements BodyWriter {
+public abstract class BaseRequest2 extends Request implements BodyWriter {
 
 	public ResponseCodeListener getResponseCodeListener() {
 		return null;

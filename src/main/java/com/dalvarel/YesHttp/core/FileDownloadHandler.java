@@ -14,14 +14,14 @@ import java.io.InputStream;
 public abstract class FileDownloadHandler implements ResponseHandler {
 
 	private final String directory;
-	private Request2.RequestLogger logger;
+	private Request.RequestLogger logger;
 	private String fileName = null;
 	private ProgressListener progressListener;
 
 	public abstract void onFileSaved(String fileName);
 
 	public FileDownloadHandler(String directory,
-			Request2.RequestLogger logger, ProgressListener progressListener) {
+			Request.RequestLogger logger, ProgressListener progressListener) {
 		this.progressListener = progressListener;
 		this.directory = directory;
 		this.logger = logger;
@@ -40,7 +40,7 @@ public abstract class FileDownloadHandler implements ResponseHandler {
 
 	@Override
 	public final void onResponse(InputStream in, long contentLength,
-			Request2 request) {
+			Request request) {
 
 		if (logger != null) {
 			logger.info("FileDownLoadResponse contentLength:" + contentLength);
@@ -119,7 +119,7 @@ public abstract class FileDownloadHandler implements ResponseHandler {
 	}
 
 	// A failed save is told to the request's error listener, so the caller is not left waiting.
-	private static void reportError(Request2 request, IOException e) {
+	private static void reportError(Request request, IOException e) {
 		if (request != null && request.getErrorListener() != null) {
 			request.getErrorListener().onError(new YesHttpError("ERROR-->:" + e.getMessage()));
 		}

@@ -4,7 +4,7 @@ public abstract class LoggedComponent {
 
 	protected BaseRequest2 request;
 
-	protected Request2.RequestLogger log;
+	protected Request.RequestLogger log;
 
 	/**
 	 * Silently drops the message when no logger is set, so subclasses may call it unconditionally.

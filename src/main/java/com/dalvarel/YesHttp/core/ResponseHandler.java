@@ -6,5 +6,5 @@ public interface ResponseHandler {
 	/**
 	 * Receives the response body stream and its declared length.
 	 */
-	void onResponse(InputStream inputStream, long contentLength, Request2 request);
+	void onResponse(InputStream inputStream, long contentLength, Request request);
 }

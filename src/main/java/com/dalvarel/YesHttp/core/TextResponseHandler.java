@@ -16,7 +16,7 @@ public abstract class TextResponseHandler implements	ResponseHandler {
 	public abstract void responseMe(String result);
 
 	@Override
-	public void onResponse(InputStream in, long contentLength,Request2 request2) {
+	public void onResponse(InputStream in, long contentLength,Request request2) {
 		BufferedReader bis = null;
 		String result = null;
 		StringBuilder sb = new StringBuilder();

@@ -34,7 +34,7 @@ final class ServiceInfoRequest extends com.dalvarel.YesHttp.core.JsonRequest {
     ServiceInfoRequest(String requestUrl,
                               com.dalvarel.YesHttp.core.ResponseHandler responseHandler,
                               ServiceInfoErrorHandler errorListener,
-                              com.dalvarel.YesHttp.core.Request2.RequestLogger requestLogger,
+                              com.dalvarel.YesHttp.core.Request.RequestLogger requestLogger,
                               String clientId,
                               List userList,
                               boolean removeDeleted,

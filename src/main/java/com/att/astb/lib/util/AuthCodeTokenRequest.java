@@ -24,7 +24,7 @@ final class AuthCodeTokenRequest extends com.dalvarel.YesHttp.core.StringRequest
     final Map extraHeaders;
 
     AuthCodeTokenRequest(HttpMethod method, String url, com.dalvarel.YesHttp.core.ResponseHandler responseHandler, com.dalvarel.YesHttp.core.ErrorListener errorListener,
-                         com.dalvarel.YesHttp.core.Request2.RequestLogger logger, String authCodeL, ClientAppInforBean appInfoL, Map extraHeadersL) {
+                         com.dalvarel.YesHttp.core.Request.RequestLogger logger, String authCodeL, ClientAppInforBean appInfoL, Map extraHeadersL) {
         super(method, url, responseHandler, errorListener, logger, (short) 2);
         authCode = authCodeL;
         appInfo = appInfoL;

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 final class HcasStateRequest extends com.dalvarel.YesHttp.core.JsonRequest {
     final HcasStateTask task;
 
-    HcasStateRequest(HcasStateTask task, String url, com.dalvarel.YesHttp.core.ResponseHandler responseHandler, com.dalvarel.YesHttp.core.ErrorListener errorListener, com.dalvarel.YesHttp.core.Request2.RequestLogger logger) {
+    HcasStateRequest(HcasStateTask task, String url, com.dalvarel.YesHttp.core.ResponseHandler responseHandler, com.dalvarel.YesHttp.core.ErrorListener errorListener, com.dalvarel.YesHttp.core.Request.RequestLogger logger) {
         super(url, responseHandler, errorListener, logger, (short) 2);
         this.task = task;
     }

@@ -2,7 +2,7 @@ package com.att.astb.lib.util;
 
 import com.dalvarel.YesHttp.core.ErrorListener;
 import com.dalvarel.YesHttp.core.HttpMethod;
-import com.dalvarel.YesHttp.core.Request2;
+import com.dalvarel.YesHttp.core.Request;
 import com.dalvarel.YesHttp.core.ResponseHandler;
 import com.dalvarel.YesHttp.core.StringRequest;
 
@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 final class PushDeclineHttpRequest extends StringRequest {
 
-    public PushDeclineHttpRequest(HttpMethod method, String url, ResponseHandler responseHandler, ErrorListener errorListener, Request2.RequestLogger logProvider, short priority) {
+    public PushDeclineHttpRequest(HttpMethod method, String url, ResponseHandler responseHandler, ErrorListener errorListener, Request.RequestLogger logProvider, short priority) {
         super(method, url, responseHandler, errorListener, logProvider, priority);
     }
 

@@ -8,7 +8,7 @@ import com.dalvarel.MyConveyor.core.Job;
 import com.dalvarel.YesHttp.core.ErrorListener;
 import com.dalvarel.YesHttp.core.HttpEngine;
 import com.dalvarel.YesHttp.core.JsonRequest;
-import com.dalvarel.YesHttp.core.Request2;
+import com.dalvarel.YesHttp.core.Request;
 import com.dalvarel.YesHttp.core.TextResponseHandler;
 import com.dalvarel.YesHttp.core.YesHttpError;
 
@@ -60,7 +60,7 @@ final class SimInfoRequestTask implements Job {
             }
         };
 
-        Request2.RequestLogger logProvider = HaloXCommonCore.yeslog;
+        Request.RequestLogger logProvider = HaloXCommonCore.yeslog;
 
         JsonRequest jsonRequest = new JsonRequest(url, textResponseHandler, errorListener, logProvider, (short) 2) {
 

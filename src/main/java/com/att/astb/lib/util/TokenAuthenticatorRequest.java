@@ -11,7 +11,7 @@ import com.att.halox.common.core.AuthsvcRequestListener;
 import com.dorrira.MyDroidLib.util.json.DroidJsonHandler;
 import com.dalvarel.YesHttp.core.ErrorListener;
 import com.dalvarel.YesHttp.core.JsonRequest;
-import com.dalvarel.YesHttp.core.Request2;
+import com.dalvarel.YesHttp.core.Request;
 import com.dalvarel.YesHttp.core.ResponseCodeListener;
 import com.dalvarel.YesHttp.core.ResponseHandler;
 import com.dalvarel.itool.StringUtils;
@@ -159,7 +159,7 @@ final class TokenAuthenticatorRequest extends JsonRequest {
         }
     };
 
-    TokenAuthenticatorRequest(String url, ResponseHandler response, ErrorListener errorListener, Request2.RequestLogger logprovider,
+    TokenAuthenticatorRequest(String url, ResponseHandler response, ErrorListener errorListener, Request.RequestLogger logprovider,
                               AuthsvcRequestListener listener, AaidPwdAuthsvcRequestBean aaidPwdAuthsvcRequestBean,
                               HashMap httpResponseHeader, String refreshToken, Map initngExtraHttpHeaders) {
         super(url, response, errorListener, logprovider, (short) 2);

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 final class TrustTokenStateRequest extends com.dalvarel.YesHttp.core.JsonRequest {
     final TrustTokenStateTask task;
 
-    TrustTokenStateRequest(TrustTokenStateTask task, String url, com.dalvarel.YesHttp.core.ResponseHandler responseHandler, com.dalvarel.YesHttp.core.ErrorListener errorListener, com.dalvarel.YesHttp.core.Request2.RequestLogger logger) {
+    TrustTokenStateRequest(TrustTokenStateTask task, String url, com.dalvarel.YesHttp.core.ResponseHandler responseHandler, com.dalvarel.YesHttp.core.ErrorListener errorListener, com.dalvarel.YesHttp.core.Request.RequestLogger logger) {
         super(url, responseHandler, errorListener, logger, (short) 2);
         this.task = task;
     }

@@ -15,7 +15,7 @@ final class UserDenyRequest extends com.dalvarel.YesHttp.core.StringRequest {
     /**
      * Passes the method and priority straight to the base request.
      */
-    public UserDenyRequest(HttpMethod method, String url, com.dalvarel.YesHttp.core.ResponseHandler responseHandler, com.dalvarel.YesHttp.core.ErrorListener errorListener, com.dalvarel.YesHttp.core.Request2.RequestLogger logger, short priority) {
+    public UserDenyRequest(HttpMethod method, String url, com.dalvarel.YesHttp.core.ResponseHandler responseHandler, com.dalvarel.YesHttp.core.ErrorListener errorListener, com.dalvarel.YesHttp.core.Request.RequestLogger logger, short priority) {
         super(method, url, responseHandler, errorListener, logger, priority);
     }
 }

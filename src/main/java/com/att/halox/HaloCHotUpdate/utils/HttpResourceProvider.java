@@ -15,7 +15,7 @@ import com.dalvarel.MyConveyor.core.Job;
 import com.dalvarel.MyConveyor.core.TaskConveyor;
 import com.dalvarel.MyConveyor.core.Task;
 import com.dalvarel.MyConveyor.core.TaskType;
-import com.dalvarel.YesHttp.core.Request2;
+import com.dalvarel.YesHttp.core.Request;
 
 import java.io.InputStream;
 import java.util.Iterator;
@@ -67,7 +67,7 @@ public class HttpResourceProvider {
 	/**
 	 * Forwards request logging to logSupporter and drops messages while it is null.
 	 */
-	static Request2.RequestLogger yeslog = new Request2.RequestLogger() {
+	static Request.RequestLogger yeslog = new Request.RequestLogger() {
         @Override public final void info(String message) {
         	if (logSupporter != null) {
         		logSupporter.i("HttpResourceProvider", message);

@@ -2,7 +2,7 @@ package com.att.halox.HaloCHotUpdate.utils;
 
 import com.dalvarel.YesHttp.core.ErrorListener;
 import com.dalvarel.YesHttp.core.JsonRequest;
-import com.dalvarel.YesHttp.core.Request2;
+import com.dalvarel.YesHttp.core.Request;
 import com.dalvarel.YesHttp.core.ResponseHandler;
 
 import java.util.HashMap;
@@ -19,7 +19,7 @@ final class ServiceInfoRequest extends JsonRequest {
 	final ServiceInfoTask task;
 
 	ServiceInfoRequest(final ServiceInfoTask task, String url,
-			ResponseHandler responseHandler, ErrorListener errorListener, Request2.RequestLogger logger) {
+			ResponseHandler responseHandler, ErrorListener errorListener, Request.RequestLogger logger) {
 		// The value 2 matches HttpResourceProvider's HTTP_HTTPS_PROTOCOL.
 		super(url, responseHandler, errorListener, logger, (short) 2);
 		this.task = task;

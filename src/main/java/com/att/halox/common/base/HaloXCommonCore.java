@@ -20,7 +20,7 @@ import com.att.halox.common.utils.inits.HaloXRSAInitializer;
 import com.att.halox.common.utils.inits.HaloXRemoteConfigInitializer;
 import com.dalvarel.IProtocol.log.UniversalLogHolder;
 import com.dalvarel.IProtocol.log.UniversalLogSupporter;
-import com.dalvarel.YesHttp.core.Request2;
+import com.dalvarel.YesHttp.core.Request;
 import com.dalvarel.itool.listener.T.a;
 import com.dalvarel.itool.listener.T.c;
 import com.dalvarel.itool.listener.T.d;
@@ -45,7 +45,7 @@ public abstract class HaloXCommonCore implements a<Context> {
      * Maps the library's log levels onto LogUtils under the "HaloX" tag: error is
      * LogUtils.e, debug is LogUtils.d.
      */
-    public static Request2.RequestLogger yeslog = new Request2.RequestLogger() {
+    public static Request.RequestLogger yeslog = new Request.RequestLogger() {
 
         @Override
         public void info(String s) {

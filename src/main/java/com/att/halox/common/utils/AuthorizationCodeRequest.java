@@ -3,7 +3,7 @@ package com.att.halox.common.utils;
 import com.att.halox.common.beans.ClientAppInforBean;
 import com.dalvarel.YesHttp.core.ErrorListener;
 import com.dalvarel.YesHttp.core.HttpMethod;
-import com.dalvarel.YesHttp.core.Request2.RequestLogger;
+import com.dalvarel.YesHttp.core.Request.RequestLogger;
 import com.dalvarel.YesHttp.core.ResponseCodeListener;
 import com.dalvarel.YesHttp.core.ResponseHandler;
 import com.dalvarel.YesHttp.core.StringRequest;

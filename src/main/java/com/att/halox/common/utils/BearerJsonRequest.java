@@ -1,7 +1,7 @@
 package com.att.halox.common.utils;
 
 import com.dalvarel.YesHttp.core.HttpMethod;
-import com.dalvarel.YesHttp.core.Request2;
+import com.dalvarel.YesHttp.core.Request;
 import com.dalvarel.YesHttp.core.ResponseHandler;
 import com.dalvarel.YesHttp.core.StringRequest;
 
@@ -18,7 +18,7 @@ final class BearerJsonRequest extends StringRequest {
 
     final Map headers2;
 
-    BearerJsonRequest(HttpMethod method, String url, ResponseHandler listener, androidx.compose.ui.graphics.colorspace.m errorListener, Request2.RequestLogger logger, String accessToken, Map headers2) {
+    BearerJsonRequest(HttpMethod method, String url, ResponseHandler listener, androidx.compose.ui.graphics.colorspace.m errorListener, Request.RequestLogger logger, String accessToken, Map headers2) {
         super(method, url, listener, errorListener,logger, (short) 2);
         this.accessToken = accessToken;
         this.headers2 = headers2;

@@ -31,7 +31,7 @@ final class ChangePasswordRequest
 			final String urlToCall,
 			final com.dalvarel.YesHttp.core.ResponseHandler responseHandler,
 			final com.dalvarel.YesHttp.core.ErrorListener errorListener , 
-			final com.dalvarel.YesHttp.core.Request2.RequestLogger logger ) {
+			final com.dalvarel.YesHttp.core.Request.RequestLogger logger ) {
 
 		super( method , 
 				urlToCall, 

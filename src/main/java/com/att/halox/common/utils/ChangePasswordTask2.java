@@ -11,7 +11,7 @@ import com.dalvarel.MyConveyor.core.Job;
 import com.dalvarel.YesHttp.core.ErrorListener;
 import com.dalvarel.YesHttp.core.HttpEngine;
 import com.dalvarel.YesHttp.core.JsonRequest;
-import com.dalvarel.YesHttp.core.Request2;
+import com.dalvarel.YesHttp.core.Request;
 import com.dalvarel.YesHttp.core.ResponseCodeListener;
 import com.dalvarel.YesHttp.core.ResponseHandler;
 import com.dalvarel.YesHttp.core.TextResponseHandler;
@@ -143,7 +143,7 @@ final class ChangePasswordTask2 implements Job{
 
 		ChangePasswordHttpRequest(ChangePasswordTask2 task, String url,
 				ResponseHandler handler, ErrorListener errorListener,
-				Request2.RequestLogger logger) {
+				Request.RequestLogger logger) {
 			// The handler is cast to TextResponseHandler, so passing any other ResponseHandler
 			// fails with a ClassCastException.
 			super(url,(TextResponseHandler)handler, errorListener,logger

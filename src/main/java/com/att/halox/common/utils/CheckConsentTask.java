@@ -107,7 +107,7 @@ final class CheckConsentTask implements com.dalvarel.MyConveyor.core.Job {
         final  HashMap headerValues;
         final CheckConsentTask task;
 
-        ConsentCheckRequest(CheckConsentTask task, HttpMethod method, String url, com.dalvarel.YesHttp.core.ResponseHandler responseListener, com.dalvarel.YesHttp.core.ErrorListener resourceId, com.dalvarel.YesHttp.core.Request2.RequestLogger logger, String requestUrl, HashMap headerValues) {
+        ConsentCheckRequest(CheckConsentTask task, HttpMethod method, String url, com.dalvarel.YesHttp.core.ResponseHandler responseListener, com.dalvarel.YesHttp.core.ErrorListener resourceId, com.dalvarel.YesHttp.core.Request.RequestLogger logger, String requestUrl, HashMap headerValues) {
             super(method, url, responseListener, resourceId, logger, (short) 2);
             this.task = task;
             this.requestUrl = requestUrl;

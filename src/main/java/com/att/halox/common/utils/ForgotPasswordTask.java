@@ -11,7 +11,7 @@ import com.dalvarel.MyConveyor.core.Job;
 import com.dalvarel.YesHttp.core.ErrorListener;
 import com.dalvarel.YesHttp.core.HttpEngine;
 import com.dalvarel.YesHttp.core.JsonRequest;
-import com.dalvarel.YesHttp.core.Request2;
+import com.dalvarel.YesHttp.core.Request;
 import com.dalvarel.YesHttp.core.ResponseCodeListener;
 import com.dalvarel.YesHttp.core.ResponseHandler;
 import com.dalvarel.YesHttp.core.TextResponseHandler;
@@ -142,7 +142,7 @@ final class ForgotPasswordTask implements Job{
 
 		ForgotPasswordHttpRequest(ForgotPasswordTask task, String url,
 				ResponseHandler handler, ErrorListener errorListener,
-								  Request2.RequestLogger logger) {
+								  Request.RequestLogger logger) {
 			// The last argument is a short value passed to JsonRequest, whose meaning is defined
 			// there.
 			super(url, handler, errorListener, logger,(short) 2);

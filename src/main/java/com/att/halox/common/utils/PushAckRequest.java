@@ -13,7 +13,7 @@ final class PushAckRequest extends com.dalvarel.YesHttp.core.StringRequest {
 
     PushAckRequest(HttpMethod httpMethod, String uri, com.dalvarel.YesHttp.core.ResponseHandler responseHandler,
                    androidx.compose.ui.graphics.colorspace.n errorListener,
-                   com.dalvarel.YesHttp.core.Request2.RequestLogger logger, PushDataBean pushData) {
+                   com.dalvarel.YesHttp.core.Request.RequestLogger logger, PushDataBean pushData) {
         super(httpMethod, uri, responseHandler, errorListener, logger, (short) 2);
         this.pushData = pushData;
     }

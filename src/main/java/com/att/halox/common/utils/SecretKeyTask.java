@@ -81,7 +81,7 @@ final class SecretKeyTask implements com.dalvarel.MyConveyor.core.Job {
                 listener.onFailure(error);
             }
         };
-        com.dalvarel.YesHttp.core.Request2.RequestLogger logger = HaloXCommonCore.yeslog;
+        com.dalvarel.YesHttp.core.Request.RequestLogger logger = HaloXCommonCore.yeslog;
         com.dalvarel.YesHttp.core.JsonRequest jsonRequest = new com.dalvarel.YesHttp.core.JsonRequest(endPoint, responseListener, errorListener, logger, (short) 2) {
 
             private final JSONObject params = new JSONObject();

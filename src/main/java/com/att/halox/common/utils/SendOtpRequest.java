@@ -30,7 +30,7 @@ final class SendOtpRequest
 			final String urlToUse ,
 			final com.dalvarel.YesHttp.core.ResponseHandler responseHandler ,
 			final com.dalvarel.YesHttp.core.ErrorListener errorListener ,
-			final com.dalvarel.YesHttp.core.Request2.RequestLogger logger ) {
+			final com.dalvarel.YesHttp.core.Request.RequestLogger logger ) {
 
 		super( urlToUse ,
 				responseHandler ,

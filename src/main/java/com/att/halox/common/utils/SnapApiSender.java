@@ -12,7 +12,7 @@ import com.dalvarel.MyConveyor.core.Job;
 import com.dalvarel.YesHttp.core.ErrorListener;
 import com.dalvarel.YesHttp.core.HttpEngine;
 import com.dalvarel.YesHttp.core.JsonRequest;
-import com.dalvarel.YesHttp.core.Request2.RequestLogger;
+import com.dalvarel.YesHttp.core.Request.RequestLogger;
 import com.dalvarel.YesHttp.core.TextResponseHandler;
 import com.dalvarel.YesHttp.core.YesHttpError;
 

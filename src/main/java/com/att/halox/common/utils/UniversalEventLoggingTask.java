@@ -28,7 +28,7 @@ final class UniversalEventLoggingTask implements com.dalvarel.MyConveyor.core.Jo
     public void execute() {
         UniversalEventLoggingResponseListener responseListener = new UniversalEventLoggingResponseListener();
         UniversalEventLoggingErrorListener errorListener = new UniversalEventLoggingErrorListener();
-        com.dalvarel.YesHttp.core.Request2.RequestLogger logger = HaloXCommonCore.yeslog;
+        com.dalvarel.YesHttp.core.Request.RequestLogger logger = HaloXCommonCore.yeslog;
         com.dalvarel.YesHttp.core.JsonRequest jsonRequest = new com.dalvarel.YesHttp.core.JsonRequest(url, responseListener, errorListener, logger, (short) 2) {
 
 

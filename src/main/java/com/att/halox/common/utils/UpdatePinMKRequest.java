@@ -13,7 +13,7 @@ import org.json.JSONObject;
 final class UpdatePinMKRequest extends com.dalvarel.YesHttp.core.JsonRequest {
     final UpdatePinMKTask task;
 
-    UpdatePinMKRequest(UpdatePinMKTask task, String url, com.dalvarel.YesHttp.core.ResponseHandler responseHandler, com.dalvarel.YesHttp.core.ErrorListener errorlistener, com.dalvarel.YesHttp.core.Request2.RequestLogger logger) {
+    UpdatePinMKRequest(UpdatePinMKTask task, String url, com.dalvarel.YesHttp.core.ResponseHandler responseHandler, com.dalvarel.YesHttp.core.ErrorListener errorlistener, com.dalvarel.YesHttp.core.Request.RequestLogger logger) {
         super(url, (com.dalvarel.YesHttp.core.TextResponseHandler) responseHandler, errorlistener, logger);
         this.task = task;
     }

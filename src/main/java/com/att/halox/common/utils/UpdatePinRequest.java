@@ -13,7 +13,7 @@ import org.json.JSONObject;
 final class UpdatePinRequest extends com.dalvarel.YesHttp.core.JsonRequest {
     final UpdatePinTask task;
 
-    UpdatePinRequest(UpdatePinTask task, String url, com.dalvarel.YesHttp.core.ResponseHandler responseHandler, com.dalvarel.YesHttp.core.ErrorListener errorlistener, com.dalvarel.YesHttp.core.Request2.RequestLogger logger) {
+    UpdatePinRequest(UpdatePinTask task, String url, com.dalvarel.YesHttp.core.ResponseHandler responseHandler, com.dalvarel.YesHttp.core.ErrorListener errorlistener, com.dalvarel.YesHttp.core.Request.RequestLogger logger) {
         super(url, (com.dalvarel.YesHttp.core.TextResponseHandler) responseHandler, errorlistener, logger);
         this.task = task;
     }

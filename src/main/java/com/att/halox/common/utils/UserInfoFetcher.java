@@ -8,7 +8,7 @@ import com.dalvarel.MyConveyor.core.Job;
 import com.dalvarel.YesHttp.core.ErrorListener;
 import com.dalvarel.YesHttp.core.HttpEngine;
 import com.dalvarel.YesHttp.core.HttpMethod;
-import com.dalvarel.YesHttp.core.Request2.RequestLogger;
+import com.dalvarel.YesHttp.core.Request.RequestLogger;
 import com.dalvarel.YesHttp.core.ResponseHandler;
 import com.dalvarel.YesHttp.core.StringRequest;
 import com.dalvarel.YesHttp.core.YesHttpError;

@@ -7,7 +7,7 @@ import java.util.HashMap;
  * Immutable request description plus mutable header and parameter maps that subclasses read when
  * writing the body.
  */
-public abstract class Request2 {
+public abstract class Request {
 	private final HttpMethod method;
 
 	/**
@@ -30,7 +30,7 @@ public abstract class Request2 {
 	 */
 	private final short priority;
 
-	public Request2(HttpMethod method, String url,
+	public Request(HttpMethod method, String url,
 			ResponseHandler responseHandler, ErrorListener errorListener,
 			RequestLogger logger, short priority) {
 		super();
