@@ -85,7 +85,7 @@ public final class HttpEngine extends LoggedComponent {
      * Order matters: the GET query is built before the URL check, headers are set before the body
      * is written, and the body is written before connect and reading the response code.
      */
-    public final void execute (BaseRequest2 r) {
+    public final void execute (BaseRequest r) {
 
         log=r.getLogger();
 

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Sends a JSON body; the four-argument constructor uses PUT with priority 1, the other POST with
  * the given priority.
  */
-public abstract class JsonRequest extends BaseRequest2 {
+public abstract class JsonRequest extends BaseRequest {
 
 	private GZIPOutputStream gzipOutputStream;
 

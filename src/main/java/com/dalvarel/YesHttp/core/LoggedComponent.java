@@ -2,7 +2,7 @@ package com.dalvarel.YesHttp.core;
 
 public abstract class LoggedComponent {
 
-	protected BaseRequest2 request;
+	protected BaseRequest request;
 
 	protected Request.RequestLogger log;
 

@@ -9,7 +9,7 @@ import java.util.Iterator;
 /**
  * Sends the headers map as a form-style body, e.g. a=1&b=2, for POST and PUT only.
  */
-public class StringRequest extends BaseRequest2 {
+public class StringRequest extends BaseRequest {
 
 	public StringRequest(HttpMethod method, String url,
 			ResponseHandler responseHandler, ErrorListener errorListener,

@@ -8,7 +8,7 @@ import java.util.Map;
  * Defaults for every request: no response-code listener, 90000 ms connect and read timeouts, gzip
  * off; subclasses override what they need.
  */
-public abstract class BaseRequest2 extends Request implements BodyWriter {
+public abstract class BaseRequest extends Request implements BodyWriter {
 
 	public ResponseCodeListener getResponseCodeListener() {
 		return null;
@@ -39,7 +39,7 @@ public abstract class BaseRequest2 extends Request implements BodyWriter {
 		return false;
 	}
 
-	public BaseRequest2(HttpMethod method, String url,
+	public BaseRequest(HttpMethod method, String url,
 			ResponseHandler responseHandler, ErrorListener errorListener,
 			RequestLogger logger, short priority) {
 		super(method, url, responseHandler, errorListener, logger, priority);
