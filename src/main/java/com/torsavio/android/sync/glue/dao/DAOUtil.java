@@ -10,7 +10,7 @@ import android.text.format.Time;
 
 import androidx.activity.w;
 
-import com.torsavio.android.sync.glue.dao.mapping.AndroidDBMappingItem2;
+import com.torsavio.android.sync.glue.dao.mapping.AndroidDBMappingItem;
 import com.torsavio.android.sync.glue.dao.mapping.MappingProcessor;
 import com.torsavio.android.sync.glue.utils.CursorBuilder;
 import com.torsavio.android.sync.glue.utils.DateFormatUtils;
@@ -64,11 +64,11 @@ public final class DAOUtil
    * becomes a field listing its child ids, so a sub-item that also has children gets a field as
    * well.
    */
-  public static List<SupportedField> buildSupportedFields(Collection<AndroidDBMappingItem2> mappingTable)
+  public static List<SupportedField> buildSupportedFields(Collection<AndroidDBMappingItem> mappingTable)
   {
     List<SupportedField> fields = new ArrayList<SupportedField>();
 
-    for (AndroidDBMappingItem2 mappingItem : mappingTable)
+    for (AndroidDBMappingItem mappingItem : mappingTable)
     {
       if (mappingItem.isNotSubItem() && !mappingItem.hasSubItems())
       {
@@ -103,7 +103,7 @@ public final class DAOUtil
   public static boolean compareFieldValues(DatabaseField sourceField, DatabaseField targetField,
       MappingProcessor mappingProcessor)
   {
-    AndroidDBMappingItem2 mappingItem = mappingProcessor.convertFieldIdToAndroidDBMappingItem(
+    AndroidDBMappingItem mappingItem = mappingProcessor.convertFieldIdToAndroidDBMappingItem(
         targetField.getId(),
         0);
 
@@ -200,7 +200,7 @@ public final class DAOUtil
   }
 
   public static DatabaseField constructDataBaseField(Logger logger, int id, Cursor cursor,
-      AndroidDBMappingItem2 mappingItem)
+      AndroidDBMappingItem mappingItem)
   {
     DatabaseField dataBaseField = null;
     String dateOrTime = null;
@@ -277,7 +277,7 @@ public final class DAOUtil
   }
 
   private static void formatDatePostDefaultCheck(VersitDate date, ContentValues contentValues,
-      AndroidDBMappingItem2 mappingItem, String dateFormat)
+      AndroidDBMappingItem mappingItem, String dateFormat)
   {
     String strDate = null;
 
@@ -305,11 +305,11 @@ public final class DAOUtil
    * Child ids are returned in the order the children appear in the list; an item with no children
    * gives an empty array.
    */
-  static int[] getChildren(AndroidDBMappingItem2 androidDBMappingItem2,
-      Collection<AndroidDBMappingItem2> androidDBMappingList)
+  static int[] getChildren(AndroidDBMappingItem androidDBMappingItem2,
+      Collection<AndroidDBMappingItem> androidDBMappingList)
   {
-    List<AndroidDBMappingItem2> childProps = new ArrayList<AndroidDBMappingItem2>();
-    for (AndroidDBMappingItem2 childProp : androidDBMappingList)
+    List<AndroidDBMappingItem> childProps = new ArrayList<AndroidDBMappingItem>();
+    for (AndroidDBMappingItem childProp : androidDBMappingList)
     {
       if (childProp.isSubItem() && (androidDBMappingItem2.getId() == childProp.getParentId()))
       {
@@ -421,7 +421,7 @@ public final class DAOUtil
     }
   }
 
-  static String handleValueForStringType(Cursor cursor, AndroidDBMappingItem2 mappingItem)
+  static String handleValueForStringType(Cursor cursor, AndroidDBMappingItem mappingItem)
   {
     String stringValue = cursor.getString(mappingItem.getColumnIndex());
     // Values that w.j accepts are stored as null instead of as the string itself.
@@ -445,7 +445,7 @@ public final class DAOUtil
   }
 
   public static void populateContentValuesBasedOnType(ContentValues contentValues, DatabaseField dataField,
-      AndroidDBMappingItem2 mappingItem, int actionCommandType, Logger logger)
+      AndroidDBMappingItem mappingItem, int actionCommandType, Logger logger)
   {
     switch (mappingItem.getValueType())
     {

@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.torsavio.android.sync.glue.dao.mapping.AndroidDBMappingItem2;
+import com.torsavio.android.sync.glue.dao.mapping.AndroidDBMappingItem;
 import com.torsavio.android.sync.glue.dao.mapping.MappingManager;
 import com.torsavio.android.sync.glue.dao.mapping.MappingProcessor;
 import com.torsavio.android.sync.glue.database.AndroidAggregatedDBItem;
@@ -672,9 +672,9 @@ public class ContactPagedCursor {
         // Consumes data rows for one raw contact; column 2 is matched against the id passed in.
         while (!fDataActivePageCursor.isAfterLast() && fDataActivePageCursor.getInt(2) == fcontactid) {
             String dataMimeType = MappingManager.getMimeType(fDataActivePageCursor, "data");
-            List<AndroidDBMappingItem2> mappingItems = mappingProcessor.getItems(dataMimeType);
+            List<AndroidDBMappingItem> mappingItems = mappingProcessor.getItems(dataMimeType);
             if (mappingItems != null) {
-                for (AndroidDBMappingItem2 androidDBMappingItem : mappingItems) {
+                for (AndroidDBMappingItem androidDBMappingItem : mappingItems) {
                     boolean processmappingItems = true;
                     // Item 502 is read only for F1-NAB items or on tablets. The current list is
                     // exposed through dataBaseFieldsList either way.

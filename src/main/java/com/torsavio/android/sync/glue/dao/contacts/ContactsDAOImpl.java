@@ -24,7 +24,7 @@ import com.torsavio.android.sync.glue.dao.BOBuilder;
 import com.torsavio.android.sync.glue.dao.DAOUtil;
 import com.torsavio.android.sync.glue.dao.OpsBuilder;
 import com.torsavio.android.sync.glue.dao.accounts.SupportedAccountsService;
-import com.torsavio.android.sync.glue.dao.mapping.AndroidDBMappingItem2;
+import com.torsavio.android.sync.glue.dao.mapping.AndroidDBMappingItem;
 import com.torsavio.android.sync.glue.dao.mapping.DBMappingFields;
 import com.torsavio.android.sync.glue.dao.mapping.MappingManager;
 import com.torsavio.android.sync.glue.dao.mapping.MappingProcessor;
@@ -850,7 +850,7 @@ public class ContactsDAOImpl implements AndroidDAO, DBMappingFields, AccountCons
         for (DatabaseField field : fieldsLeft) {
             values.clear();
             int fId = field.getId();
-            AndroidDBMappingItem2 item = mappingProcessor.convertFieldIdToAndroidDBMappingItem(fId);
+            AndroidDBMappingItem item = mappingProcessor.convertFieldIdToAndroidDBMappingItem(fId);
 
             if (null == item) {
                 continue;
@@ -956,7 +956,7 @@ public class ContactsDAOImpl implements AndroidDAO, DBMappingFields, AccountCons
         }
     }
 
-    void updateRestrictions(AndroidDBMappingItem2 item) {
+    void updateRestrictions(AndroidDBMappingItem item) {
         if (null != item.getRestrictions()) {
             for (MappingRestriction r : item.getRestrictions()) {
                 if (!r.isAccessData()) {
@@ -966,7 +966,7 @@ public class ContactsDAOImpl implements AndroidDAO, DBMappingFields, AccountCons
         }
     }
 
-    protected void updateValuesWithRestriction(AndroidDBMappingItem2 item) {
+    protected void updateValuesWithRestriction(AndroidDBMappingItem item) {
         if (null != item.getRestrictions()) {
             for (MappingRestriction r : item.getRestrictions()) {
                 values.put(r.getColumnName(), r.getValue());
@@ -980,7 +980,7 @@ public class ContactsDAOImpl implements AndroidDAO, DBMappingFields, AccountCons
         String rawContactId = dbItem.getId();
         log.d(LOG_TAG, "rawContactId = " + rawContactId);
 
-        AndroidDBMappingItem2 item = null;
+        AndroidDBMappingItem item = null;
         boolean isExactMatch = true;
         boolean hasFieldInServer = false;
 
@@ -1020,13 +1020,13 @@ public class ContactsDAOImpl implements AndroidDAO, DBMappingFields, AccountCons
     }
 
    
-    private void replaceDataColumns(Cursor cursor, List<DatabaseField> fieldsLeft, int modification, AndroidDBMappingItem2 item, String mimeType, boolean hasFieldInServer, boolean isExactMatch, DatabaseItem dbItem) {
+    private void replaceDataColumns(Cursor cursor, List<DatabaseField> fieldsLeft, int modification, AndroidDBMappingItem item, String mimeType, boolean hasFieldInServer, boolean isExactMatch, DatabaseItem dbItem) {
         // An organization row takes the first organization field still left, since organization
         // parts map to one row.
         if (Organization.CONTENT_ITEM_TYPE.equals(mimeType)) {
             List<DatabaseField> f = fieldsLeft;
             for (DatabaseField field : f) {
-                AndroidDBMappingItem2 orgItem = mappingProcessor.convertFieldIdToAndroidDBMappingItem(field.getId());
+                AndroidDBMappingItem orgItem = mappingProcessor.convertFieldIdToAndroidDBMappingItem(field.getId());
                 if (orgItem != null && Organization.CONTENT_ITEM_TYPE.equals(orgItem.getMimeType())) {
                     fillInValuesDependingOnComplexity(field, orgItem, modification);
                     fieldsLeft.remove(field);
@@ -1092,7 +1092,7 @@ public class ContactsDAOImpl implements AndroidDAO, DBMappingFields, AccountCons
     }
 
     protected void fillInContentValues(DatabaseField field, DatabaseField fieldFromServer, int modification, String rawContactId) {
-        AndroidDBMappingItem2 item = mappingProcessor.convertFieldIdToAndroidDBMappingItem(field.getId());
+        AndroidDBMappingItem item = mappingProcessor.convertFieldIdToAndroidDBMappingItem(field.getId());
         if (item.hasSubItems()) {
             fillInSubItems(field, fieldFromServer);
         } else {
@@ -1100,12 +1100,12 @@ public class ContactsDAOImpl implements AndroidDAO, DBMappingFields, AccountCons
         }
     }
 
-    void fillInValuesDependingOnComplexity(DatabaseField field, AndroidDBMappingItem2 rootItem, int modification) {
+    void fillInValuesDependingOnComplexity(DatabaseField field, AndroidDBMappingItem rootItem, int modification) {
         if (rootItem.hasSubItems()) {
             List<DatabaseField> subFields = field.getSubFields();
 
             for (DatabaseField subField : subFields) {
-                AndroidDBMappingItem2 item = mappingProcessor.convertFieldIdToAndroidDBMappingItem(subField.getId(), field.getId());
+                AndroidDBMappingItem item = mappingProcessor.convertFieldIdToAndroidDBMappingItem(subField.getId(), field.getId());
 
                 if (null == item) {
                     continue;
@@ -1218,7 +1218,7 @@ public class ContactsDAOImpl implements AndroidDAO, DBMappingFields, AccountCons
         }
     }
 
-    protected void insertToBatchForGroup(DatabaseField field, AndroidDBMappingItem2 item, String rawContactId) {
+    protected void insertToBatchForGroup(DatabaseField field, AndroidDBMappingItem item, String rawContactId) {
         List list = null;
         if (null != field.getMultiValue()) {
             list = field.getMultiValue().getValues();
@@ -1271,7 +1271,7 @@ public class ContactsDAOImpl implements AndroidDAO, DBMappingFields, AccountCons
 
         // put all the raw contact view values first
         for (DatabaseField field : fields) {
-            AndroidDBMappingItem2 item = mappingProcessor.convertFieldIdToAndroidDBMappingItem(field.getId());
+            AndroidDBMappingItem item = mappingProcessor.convertFieldIdToAndroidDBMappingItem(field.getId());
             if (item != null && "raw_contacts".equals(item.getTable())) {
                 updateRestrictions(item);
                 fillInValuesDependingOnComplexity(field, item, dbItem.modification());
@@ -1293,7 +1293,7 @@ public class ContactsDAOImpl implements AndroidDAO, DBMappingFields, AccountCons
         return nativeAccount == null ? null : nativeAccount.getName();
     }
 
-    protected void addNativeField(DatabaseField field, AndroidDBMappingItem2 item, int modification, String rawContactId) {
+    protected void addNativeField(DatabaseField field, AndroidDBMappingItem item, int modification, String rawContactId) {
         // A missing server field clears the column, except for the photo column when modification
         // is 6, which leaves it unchanged.
         if (field == null) {
@@ -1349,7 +1349,7 @@ public class ContactsDAOImpl implements AndroidDAO, DBMappingFields, AccountCons
             int fId = field.getId();
             contactVersion = mappingManager.getVersionAdjustment(contactVersion, field, fId);
 
-            AndroidDBMappingItem2 item = mappingProcessor.convertFieldIdToAndroidDBMappingItem(fId);
+            AndroidDBMappingItem item = mappingProcessor.convertFieldIdToAndroidDBMappingItem(fId);
 
             if (null == item) {
                 continue;
@@ -1496,7 +1496,7 @@ public class ContactsDAOImpl implements AndroidDAO, DBMappingFields, AccountCons
     private void addServerFields(DatabaseField field, List<DatabaseField> fieldList) {
         if (null != fieldList) {
             for (DatabaseField fld : fieldList) {
-                AndroidDBMappingItem2 fldToAdd = mappingProcessor.convertFieldIdToAndroidDBMappingItem(fld.getId(), field.getId());
+                AndroidDBMappingItem fldToAdd = mappingProcessor.convertFieldIdToAndroidDBMappingItem(fld.getId(), field.getId());
                 addNativeField(fld, fldToAdd, 0, null);
             }
         }
@@ -1509,7 +1509,7 @@ public class ContactsDAOImpl implements AndroidDAO, DBMappingFields, AccountCons
     private void addDeviceFields(DatabaseField field, List<DatabaseField> fieldsFromServer, List<DatabaseField> deviceSubFields) {
         if (!deviceSubFields.isEmpty()) {
             for (DatabaseField f : deviceSubFields) {
-                AndroidDBMappingItem2 fldToAdd = mappingProcessor.convertFieldIdToAndroidDBMappingItem(f.getId(), field.getId());
+                AndroidDBMappingItem fldToAdd = mappingProcessor.convertFieldIdToAndroidDBMappingItem(f.getId(), field.getId());
                 DatabaseField fld = DAOUtil.getDatabaseFieldById(f.getId(), fieldsFromServer);
                 addNativeField(fld, fldToAdd, 0, null);
             }

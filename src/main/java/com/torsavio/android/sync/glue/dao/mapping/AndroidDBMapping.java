@@ -64,7 +64,7 @@ public interface AndroidDBMapping {
 	/**
 	 * Mapping entries, each tying a field id to a table, mime type and column.
 	 */
-	public List<AndroidDBMappingItem2> getMappingItems() throws SyncPlatformServiceException;
+	public List<AndroidDBMappingItem> getMappingItems() throws SyncPlatformServiceException;
 
 	/**
 	 * get mapping info version

@@ -51,7 +51,7 @@ public class AndroidDBPullParserMapping implements AndroidDBMapping, BundleCompo
 
     private final Set<DatabaseField> defaultFields = new HashSet<DatabaseField>();
 
-    private final List<AndroidDBMappingItem2> items = new ArrayList<AndroidDBMappingItem2>();
+    private final List<AndroidDBMappingItem> items = new ArrayList<AndroidDBMappingItem>();
 
     private final Map<String, Boolean> mimeTypesComplexity = new HashMap<String, Boolean>();
 
@@ -80,7 +80,7 @@ public class AndroidDBPullParserMapping implements AndroidDBMapping, BundleCompo
             final XmlPullParser parser = Utils.getXmlPullParser();
             parser.setInput(in, "UTF-8");
             // Open items, innermost last: an item nested in another is its sub-item.
-            final List<AndroidDBMappingItem2> open = new ArrayList<AndroidDBMappingItem2>();
+            final List<AndroidDBMappingItem> open = new ArrayList<AndroidDBMappingItem>();
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
                 if (event == XmlPullParser.START_TAG) {
                     startTag(parser, open);
@@ -107,7 +107,7 @@ public class AndroidDBPullParserMapping implements AndroidDBMapping, BundleCompo
         }
     }
 
-    private void startTag(final XmlPullParser parser, final List<AndroidDBMappingItem2> open) {
+    private void startTag(final XmlPullParser parser, final List<AndroidDBMappingItem> open) {
         final String name = parser.getName();
         if ("dbMapping".equals(name)) {
             version = intAttribute(parser, "version", 0);
@@ -124,18 +124,18 @@ public class AndroidDBPullParserMapping implements AndroidDBMapping, BundleCompo
             defaultFields.add(new SimpleDatabaseField(intAttribute(parser, "id", MappingProcessor.NO_VALUE),
                     parser.getAttributeValue(null, "value")));
         } else if ("item".equals(name)) {
-            final AndroidDBMappingItem2 parent = open.isEmpty() ? null : open.get(open.size() - 1);
+            final AndroidDBMappingItem parent = open.isEmpty() ? null : open.get(open.size() - 1);
             final String table = parent == null ? parser.getAttributeValue(null, "table") : parent.getTable();
             final String mimeType = parent == null ? parser.getAttributeValue(null, "mimetype") : parent.getMimeType();
-            final AndroidDBMappingItem2 item = new AndroidDBMappingItem2(
+            final AndroidDBMappingItem item = new AndroidDBMappingItem(
                     intAttribute(parser, "id", MappingProcessor.NO_VALUE), table, mimeType,
-                    parent == null ? AndroidDBMappingItem2.NO_SUBITEMS : AndroidDBMappingItem2.SUBITEM,
+                    parent == null ? AndroidDBMappingItem.NO_SUBITEMS : AndroidDBMappingItem.SUBITEM,
                     parser.getAttributeValue(null, "column"), null,
-                    intAttribute(parser, "valueType", AndroidDBMappingItem2.VALUE_TYPE_STRING),
+                    intAttribute(parser, "valueType", AndroidDBMappingItem.VALUE_TYPE_STRING),
                     intAttribute(parser, "limit", 0), parent == null ? 0 : parent.getId());
             item.setPriority(intAttribute(parser, "priority", 0));
             if (parent != null && !parent.isSubItem()) {
-                parent.setComplexityType(AndroidDBMappingItem2.HAS_SUBITEMS);
+                parent.setComplexityType(AndroidDBMappingItem.HAS_SUBITEMS);
                 if (mimeType != null) {
                     mimeTypesComplexity.put(mimeType, Boolean.TRUE);
                 }
@@ -191,7 +191,7 @@ public class AndroidDBPullParserMapping implements AndroidDBMapping, BundleCompo
     }
 
     @Override
-    public List<AndroidDBMappingItem2> getMappingItems() throws SyncPlatformServiceException {
+    public List<AndroidDBMappingItem> getMappingItems() throws SyncPlatformServiceException {
         parse();
         return items;
     }

@@ -28,7 +28,7 @@ public class MappingManager implements BundleComponent {
      * Keyed by object identity, so two mapping items that compare equal still keep separate
      * counts.
      */
-    private IdentityHashMap<AndroidDBMappingItem2, Integer> fTypesCounter = new IdentityHashMap<AndroidDBMappingItem2, Integer>();
+    private IdentityHashMap<AndroidDBMappingItem, Integer> fTypesCounter = new IdentityHashMap<AndroidDBMappingItem, Integer>();
 
     private List<String> groupIds;
 
@@ -48,17 +48,17 @@ public class MappingManager implements BundleComponent {
 
         if (mappingProcessor.isComplexMimetype(mimeType)) {
 
-            final List<AndroidDBMappingItem2> subItems = mappingProcessor.getSubItems(mimeType, fieldId);
+            final List<AndroidDBMappingItem> subItems = mappingProcessor.getSubItems(mimeType, fieldId);
 
             // Subfield counts are dropped first so each composite field starts its per-subfield
             // limits afresh.
-            for (AndroidDBMappingItem2 dbItem : subItems) {
+            for (AndroidDBMappingItem dbItem : subItems) {
                 fTypesCounter.remove(dbItem);
             }
 
             final List<DatabaseField> fields = new ArrayList<DatabaseField>();
 
-            for (AndroidDBMappingItem2 dbItem : subItems) {
+            for (AndroidDBMappingItem dbItem : subItems) {
 
                 if (checkItemRestrictions(cursor, dbItem)) {
 
@@ -95,7 +95,7 @@ public class MappingManager implements BundleComponent {
         return result;
     }
 
-    private DatabaseField ConstructDataGroups(final Cursor cursor, final AndroidDBMappingItem2 item) {
+    private DatabaseField ConstructDataGroups(final Cursor cursor, final AndroidDBMappingItem item) {
 
         Cursor groupCursor = null;
         try {
@@ -142,7 +142,7 @@ public class MappingManager implements BundleComponent {
 
     }
 
-    private DatabaseField ConstructItemWithSubItems(final Cursor cursor, final AndroidDBMappingItem2 item,
+    private DatabaseField ConstructItemWithSubItems(final Cursor cursor, final AndroidDBMappingItem item,
             final String mimeType, final int fieldId) {
 
         DatabaseField result;
@@ -161,7 +161,7 @@ public class MappingManager implements BundleComponent {
      * or a null required value meets a non-null column. Restrictions marked as access data are not
      * checked here.
      */
-    private boolean checkForRestrictions(final Cursor cursor, final AndroidDBMappingItem2 dbItem) {
+    private boolean checkForRestrictions(final Cursor cursor, final AndroidDBMappingItem dbItem) {
         // Check for restrictions
         if (dbItem.getRestrictions() != null) {
             for (final MappingRestriction restriction : dbItem.getRestrictions()) {
@@ -181,7 +181,7 @@ public class MappingManager implements BundleComponent {
     /**
      * Returns true when the item must be skipped for this row.
      */
-    private boolean checkForSubItems(final Cursor cursor, final AndroidDBMappingItem2 dbItem) {
+    private boolean checkForSubItems(final Cursor cursor, final AndroidDBMappingItem dbItem) {
         // do not process top level fields that don't have data columns - they have dummy values used for assigning parents
         if ((!dbItem.isSubItem()) && dbItem.hasSubItems()) {
             // not a subitem and does not have cursor data for mime type
@@ -196,7 +196,7 @@ public class MappingManager implements BundleComponent {
         }
     }
 
-    private boolean checkItemRestrictions(final Cursor cursor, final AndroidDBMappingItem2 dbItem) {
+    private boolean checkItemRestrictions(final Cursor cursor, final AndroidDBMappingItem dbItem) {
         // An item is read only when neither the subitem check nor the restriction check rejects
         // it.
         return !(checkForSubItems(cursor, dbItem) || checkForRestrictions(cursor, dbItem));
@@ -234,7 +234,7 @@ public class MappingManager implements BundleComponent {
         }
     }
 
-    private void incrementTypeCount(final AndroidDBMappingItem2 dbItem) {
+    private void incrementTypeCount(final AndroidDBMappingItem dbItem) {
 
         // A missing entry counts as zero uses.
         Integer count = fTypesCounter.get(dbItem);
@@ -245,7 +245,7 @@ public class MappingManager implements BundleComponent {
         fTypesCounter.put(dbItem, Integer.valueOf(count.intValue() + 1));
     }
 
-    private boolean isDatabaseFieldLimitReached(final AndroidDBMappingItem2 dbItem) {
+    private boolean isDatabaseFieldLimitReached(final AndroidDBMappingItem dbItem) {
 
         // NO_VALUE blocks the item entirely, 0 means unlimited, otherwise the item is read while
         // its count is below the limit, e.g. limit 2 allows counts 0 and 1 and blocks the third
@@ -304,11 +304,11 @@ public class MappingManager implements BundleComponent {
 
         final List<DatabaseField> result = new ArrayList<DatabaseField>();
 
-        final List<AndroidDBMappingItem2> dbItems = mappingProcessor.getItems(mimetype);
+        final List<AndroidDBMappingItem> dbItems = mappingProcessor.getItems(mimetype);
 
         if (dbItems != null) {
 
-            for (final AndroidDBMappingItem2 dbItem : dbItems) {
+            for (final AndroidDBMappingItem dbItem : dbItems) {
 
                 // not work with group if contact store is not phone
                 boolean dataReadOk = true;
@@ -337,7 +337,7 @@ public class MappingManager implements BundleComponent {
         return result;
     }
 
-    public DatabaseField readNextField(final Cursor cursor, final AndroidDBMappingItem2 item,
+    public DatabaseField readNextField(final Cursor cursor, final AndroidDBMappingItem item,
             final String mimetype) {
 
         if (checkItemRestrictions(cursor, item)) {

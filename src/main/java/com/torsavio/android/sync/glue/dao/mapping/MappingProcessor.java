@@ -42,10 +42,10 @@ public class MappingProcessor implements BundleComponent {
      * Version of the initial contact.
      */
     private int fInitialContactVersion;
-    private List<AndroidDBMappingItem2> tempSubfields;
-    private List<AndroidDBMappingItem2> tempFields;
-    private HashMap<String, List<AndroidDBMappingItem2>> itemsByMimeType;
-    private List<AndroidDBMappingItem2> itemsWithoutMimeType;
+    private List<AndroidDBMappingItem> tempSubfields;
+    private List<AndroidDBMappingItem> tempFields;
+    private HashMap<String, List<AndroidDBMappingItem>> itemsByMimeType;
+    private List<AndroidDBMappingItem> itemsWithoutMimeType;
 
     /**
      * Marks a missing id or limit; as a limit it blocks the item.
@@ -55,7 +55,7 @@ public class MappingProcessor implements BundleComponent {
     /** The data table contains all kinds of data for Contacts: phone numbers, email addresses, etc. */
     public static final String DATA = "data";
 
-    private List<AndroidDBMappingItem2> dbMappingItems;
+    private List<AndroidDBMappingItem> dbMappingItems;
 
     public static final String CONTACTS = "raw_contacts";
     /**
@@ -84,7 +84,7 @@ public class MappingProcessor implements BundleComponent {
     /**
      * Parent id 0 selects a top-level field.
      */
-    public AndroidDBMappingItem2 convertFieldIdToAndroidDBMappingItem(final int fieldId) {
+    public AndroidDBMappingItem convertFieldIdToAndroidDBMappingItem(final int fieldId) {
         return convertFieldIdToAndroidDBMappingItem(fieldId, 0);
     }
 
@@ -92,13 +92,13 @@ public class MappingProcessor implements BundleComponent {
      * Find mapped information about the field by it's ID. If it's
      * complex field(for example: email) also check for it's subfieldId
      */
-    public AndroidDBMappingItem2 convertFieldIdToAndroidDBMappingItem(final int fieldId,
+    public AndroidDBMappingItem convertFieldIdToAndroidDBMappingItem(final int fieldId,
             final int parentId) {
         // Binary search over ids.
         int min = 0;
         int max = dbMappingItems.size() - 1;
 
-        AndroidDBMappingItem2 item = null;
+        AndroidDBMappingItem item = null;
 
         while (true) {
             final int middle = (min + max) >> 1;
@@ -135,7 +135,7 @@ public class MappingProcessor implements BundleComponent {
         if (item != null) {
             // Scan to the top of the group of equal fields.
             for (int i = max - 1; i >= 0; --i) {
-                final AndroidDBMappingItem2 startItem = dbMappingItems.get(i);
+                final AndroidDBMappingItem startItem = dbMappingItems.get(i);
                 if (startItem.getId() == fieldId && startItem.getParentId() == parentId) {
                     item = startItem;
                 } else {
@@ -146,7 +146,7 @@ public class MappingProcessor implements BundleComponent {
         return item;
     }
 
-    private void calculateColumnIndexes(final AndroidDBMappingItem2 item,
+    private void calculateColumnIndexes(final AndroidDBMappingItem item,
             final List<String> columnsList) {
 
         // Columns are shared: an item reusing an existing column gets that column's index rather
@@ -204,14 +204,14 @@ public class MappingProcessor implements BundleComponent {
 
         // Built only once per instance; later calls reuse the cached lists.
         if (null == tempFields) {
-            tempFields = new ArrayList<AndroidDBMappingItem2>();
-            tempSubfields = new ArrayList<AndroidDBMappingItem2>();
-            itemsByMimeType = new HashMap<String, List<AndroidDBMappingItem2>>();
-            itemsWithoutMimeType = new ArrayList<AndroidDBMappingItem2>();
+            tempFields = new ArrayList<AndroidDBMappingItem>();
+            tempSubfields = new ArrayList<AndroidDBMappingItem>();
+            itemsByMimeType = new HashMap<String, List<AndroidDBMappingItem>>();
+            itemsWithoutMimeType = new ArrayList<AndroidDBMappingItem>();
 
             // Runs before the sort in init, so the per-mime-type lists keep the mapping's own
             // order.
-            for (final AndroidDBMappingItem2 item : dbMappingItems) {
+            for (final AndroidDBMappingItem item : dbMappingItems) {
 
                 if (item.isSubItem()) {
                     tempSubfields.add(item);
@@ -221,9 +221,9 @@ public class MappingProcessor implements BundleComponent {
                     if (null == item.getMimeType()) {
                         itemsWithoutMimeType.add(item);
                     } else {
-                        List<AndroidDBMappingItem2> items = itemsByMimeType.get(item.getMimeType());
+                        List<AndroidDBMappingItem> items = itemsByMimeType.get(item.getMimeType());
                         if (null == items) {
-                            items = new ArrayList<AndroidDBMappingItem2>();
+                            items = new ArrayList<AndroidDBMappingItem>();
                             itemsByMimeType.put(item.getMimeType(), items);
                         }
                         items.add(item);
@@ -233,7 +233,7 @@ public class MappingProcessor implements BundleComponent {
         }
     }
 
-    public Collection<AndroidDBMappingItem2> getAllItems() {
+    public Collection<AndroidDBMappingItem> getAllItems() {
         return dbMappingItems;
     }
 
@@ -245,7 +245,7 @@ public class MappingProcessor implements BundleComponent {
         return fInitialContactVersion;
     }
 
-    public List<AndroidDBMappingItem2> getItems(final String mimeType) {
+    public List<AndroidDBMappingItem> getItems(final String mimeType) {
         if (mimeType == null)
             return itemsWithoutMimeType;
         else
@@ -264,16 +264,16 @@ public class MappingProcessor implements BundleComponent {
         return fReadAccounts;
     }
 
-    public List<AndroidDBMappingItem2> getSubItems(final String mimeType, final int fieldId) {
+    public List<AndroidDBMappingItem> getSubItems(final String mimeType, final int fieldId) {
 
         // Scans every subfield for each call; cost grows with the number of subfields.
-        final List<AndroidDBMappingItem2> list = new ArrayList<AndroidDBMappingItem2>();
+        final List<AndroidDBMappingItem> list = new ArrayList<AndroidDBMappingItem>();
 
           /*
          * Possible optimization: prebuild maps from subfieldId to fields for all mimeTypes
-         * (Map<String,Map<Integer,List<AndroidDBMappingItem2>>>)
+         * (Map<String,Map<Integer,List<AndroidDBMappingItem>>>)
          */
-        for (final AndroidDBMappingItem2 dbItem : tempSubfields) {
+        for (final AndroidDBMappingItem dbItem : tempSubfields) {
 
             if (dbItem.compareMimeType(mimeType) && itemIsChildOfOtherDbField(dbItem, fieldId)) {
                 list.add(dbItem);
@@ -309,7 +309,7 @@ public class MappingProcessor implements BundleComponent {
 
         if (dbMappingItems != null) {
 
-            for (final AndroidDBMappingItem2 dbItem : dbMappingItems) {
+            for (final AndroidDBMappingItem dbItem : dbMappingItems) {
                 /* for all items, calculate columns and fill dataProjection/rawContactsProjection */
                 if (DATA.equals(dbItem.getTable())) { // Data table
                     calculateColumnIndexes(dbItem, dPro);
@@ -329,7 +329,7 @@ public class MappingProcessor implements BundleComponent {
         mimetypesComplexity = dbMapping.getMimeTypesComplexity();
 
         if (dbMappingItems == null) {
-            dbMappingItems = new ArrayList<AndroidDBMappingItem2>();
+            dbMappingItems = new ArrayList<AndroidDBMappingItem>();
         }
 
         fillItemsAndSubitemsCache();
@@ -363,7 +363,7 @@ public class MappingProcessor implements BundleComponent {
         return fUseUtcDates;
     }
 
-    public boolean itemIsChildOfOtherDbField(final AndroidDBMappingItem2 dbItem, final int fieldId) {
+    public boolean itemIsChildOfOtherDbField(final AndroidDBMappingItem dbItem, final int fieldId) {
         return dbItem.getParentId() == convertFieldIdToAndroidDBMappingItem(fieldId)
                 .getId();
     }

@@ -7,7 +7,7 @@ import java.util.List;
  * One field-to-column mapping entry; its complexity type marks it as plain, as a parent with
  * sub-items, or as a sub-item.
  */
-public class AndroidDBMappingItem2 implements Comparable<AndroidDBMappingItem2>{
+public class AndroidDBMappingItem implements Comparable<AndroidDBMappingItem>{
 
 	public static final int VALUE_TYPE_STRING = 1;
 	public static final int VALUE_TYPE_BOOLEAN = 2;
@@ -51,7 +51,7 @@ public class AndroidDBMappingItem2 implements Comparable<AndroidDBMappingItem2>{
 	/**
 	 * Priority and column index are not set here; they stay 0 until their setters are called.
 	 */
-	public AndroidDBMappingItem2(int id, String table, String mimeType,
+	public AndroidDBMappingItem(int id, String table, String mimeType,
 			int complexityType, String columnName, List<MappingRestriction> fRestrictions,
 			int valueType, int limit, int parentId) {
 		super();
@@ -112,7 +112,7 @@ public class AndroidDBMappingItem2 implements Comparable<AndroidDBMappingItem2>{
 	 * could overflow.
 	 */
 	@Override
-	public int compareTo(AndroidDBMappingItem2 another) {
+	public int compareTo(AndroidDBMappingItem another) {
 		//sort by Id
 		int result = this.fId - another.fId;
 
