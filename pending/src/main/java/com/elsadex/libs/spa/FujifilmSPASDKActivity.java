@@ -27,7 +27,7 @@ import com.elsadex.libs.spa.listeners.CameraListener;
 import com.elsadex.libs.spa.listeners.CartListener;
 import com.elsadex.libs.spa.listeners.CheckoutListener;
 import com.elsadex.libs.spa.listeners.DragListener;
-import com.elsadex.libs.spa.listeners.DragListener2;
+import com.elsadex.libs.spa.listeners.ImageTrayListener;
 import com.elsadex.libs.spa.listeners.ToolbarListener;
 import com.elsadex.libs.spa.listeners.ImageUploadListener;
 import com.elsadex.libs.spa.listeners.ThumbnailListener;
@@ -145,7 +145,7 @@ import android.net.NetworkInfo;
 
 public class FujifilmSPASDKActivity
         extends AppCompatActivity
-        implements CheckoutListener, DragListener2, ToolbarListener, AddressPickerListener, CameraListener, ToolbarManager.ActivityCallbacks, ImageUploadListener, ThumbnailListener {
+        implements CheckoutListener, ImageTrayListener, ToolbarListener, AddressPickerListener, CameraListener, ToolbarManager.ActivityCallbacks, ImageUploadListener, ThumbnailListener {
 
     private static final String TAG = "examplecorp.spa.sdk";
     private static final String TAG_WEBVIEW = "examplecorp.spa.webview";

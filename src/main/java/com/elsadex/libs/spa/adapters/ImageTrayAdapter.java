@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.att.personalcloud.R;
 import com.elsadex.libs.spa.FFBrandingInfo;
 import com.elsadex.libs.spa.FFImage;
-import com.elsadex.libs.spa.listeners.DragListener2;
+import com.elsadex.libs.spa.listeners.ImageTrayListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -28,12 +28,12 @@ public class ImageTrayAdapter extends RecyclerView.Adapter<ImageTrayAdapter.View
     private final List<FFImage> images = new ArrayList<>();
     private final int trayHeight;
     private final boolean showAddMorePhotosButton;
-    private final DragListener2 listener;
+    private final ImageTrayListener listener;
     private final boolean useBroadcastForThumbnail;
     private final FFBrandingInfo brandingInfo;
 
     public ImageTrayAdapter(List<FFImage> images, int trayHeight, boolean showAddMorePhotosButton,
-                            DragListener2 listener, boolean useBroadcastForThumbnail, FFBrandingInfo brandingInfo) {
+                            ImageTrayListener listener, boolean useBroadcastForThumbnail, FFBrandingInfo brandingInfo) {
         if (images != null) {
             this.images.addAll(images);
         }

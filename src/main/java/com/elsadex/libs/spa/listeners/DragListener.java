@@ -9,9 +9,9 @@ import android.view.View;
  * a drop the listener is told the drop point in pixels and the image id.
  */
 public class DragListener implements View.OnDragListener {
-    private final DragListener2 listener;
+    private final ImageTrayListener listener;
 
-    public DragListener(DragListener2 listener) {
+    public DragListener(ImageTrayListener listener) {
         this.listener = listener;
     }
 
