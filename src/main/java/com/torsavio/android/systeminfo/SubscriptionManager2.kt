@@ -28,7 +28,7 @@ class SubscriptionManager2 constructor(
      * call.
      */
     private val subscriptionManager: SubscriptionManager? =
-        if (28 < Build.VERSION.SDK_INT) context.getSystemService("telephony_subscription_service") as SubscriptionManager
+        if (Build.VERSION_CODES.P < Build.VERSION.SDK_INT) context.getSystemService("telephony_subscription_service") as SubscriptionManager
         else null
 
     fun getActiveSubscriptionInfo(targetSubscriptionId: Int): SubscriptionInfo? {
@@ -113,7 +113,7 @@ class SubscriptionManager2 constructor(
     fun isSubscriptionAvailable(): Boolean {
         // Needs API 29 or later, READ_PHONE_STATE granted and a manager. The permission is checked
         // on every call because it can be revoked at runtime.
-        return 28 < Build.VERSION.SDK_INT && PackageManager.PERMISSION_GRANTED == context.checkSelfPermission(
+        return Build.VERSION_CODES.P < Build.VERSION.SDK_INT && PackageManager.PERMISSION_GRANTED == context.checkSelfPermission(
             Manifest.permission.READ_PHONE_STATE
         ) && subscriptionManager != null
     }
