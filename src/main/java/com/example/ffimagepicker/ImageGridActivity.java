@@ -846,8 +846,7 @@ implements LoaderManager.LoaderCallbacks<Cursor> {
 
         @Override
         public final View newView(Context context, Cursor cursor, ViewGroup viewGroup) {
-            View view = this.inflater.inflate(R.layout.image_grid_cell, viewGroup, false);
-            return view;
+            return this.inflater.inflate(R.layout.image_grid_cell, viewGroup, false);
         }
 
         public final long getSelectedBytes() {

@@ -103,8 +103,7 @@ public class SharalikeDiskLruCache {
     {
         try
         {
-            String key = getMD5HashString(url);
-            return key;
+            return getMD5HashString(url);
         }
         catch(Exception e)
         {
