@@ -1,6 +1,6 @@
 package com.elsadex.libs.spa;
 
-import androidx.compose.ui.unit.b;
+import androidx.compose.ui.unit.LogQueueEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /** Collects log entries for the services API, at or above the minimum log level the page set. */
 public class LogQueue {
     private final ServicesAPI servicesAPI;
-    private final List<b> entries = new ArrayList<>();
+    private final List<LogQueueEntry> entries = new ArrayList<>();
     private String minLogLevel;
 
     public LogQueue(ServicesAPI servicesAPI, String minLogLevel) {
@@ -16,7 +16,7 @@ public class LogQueue {
         this.minLogLevel = minLogLevel;
     }
 
-    public synchronized void add(b entry) {
+    public synchronized void add(LogQueueEntry entry) {
         entries.add(entry);
     }
 

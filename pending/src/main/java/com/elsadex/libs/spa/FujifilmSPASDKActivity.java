@@ -1869,7 +1869,7 @@ public class FujifilmSPASDKActivity
                     errorDetails += String.format(" Content tokens: %s", TextUtils.join(", ", contentTokens));
                 } catch (Exception e) {}
             }
-            androidx.compose.ui.unit.b entry = new androidx.compose.ui.unit.b();
+            androidx.compose.ui.unit.LogQueueEntry entry = new androidx.compose.ui.unit.LogQueueEntry();
             logQueue.add(entry);
             return;
         }
