@@ -153,7 +153,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
      *
      * @param runnable: the runnable
      */
-    public static void executeOnPool(final androidx.compose.material.ripple.i runnable) {
+    public static void executeOnPool(final androidx.compose.material.ripple.PoolRunnable runnable) {
         executor.execute(runnable);
     }
 

@@ -3,5 +3,5 @@ package androidx.compose.material.ripple;
 /**
  * The app's own runnable type that AsyncTask.executeOnPool hands to the shared pool.
  */
-public interface i extends Runnable {
+public interface PoolRunnable extends Runnable {
 }
