@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import androidx.compose.foundation.k0;
+import androidx.compose.foundation.SyncProviderSettings;
 
 import com.torsavio.android.systeminfo.AndroidSystemInfo;
 import com.minonia.android.util.Logger;
@@ -38,7 +38,7 @@ public class SsoHelper {
             && pkgMgr.resolveContentProvider("com.minonia.android.sync.provider", 0) != null;
     if (isProviderAvailable) {
       try {
-        return k0.b(context.getContentResolver());
+        return SyncProviderSettings.read(context.getContentResolver());
       } catch (Exception e) {
         // A failed provider call yields an empty Bundle, not null, so callers read null values
         // rather than falling back to Settings.System.
