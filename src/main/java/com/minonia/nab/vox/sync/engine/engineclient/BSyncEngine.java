@@ -2074,7 +2074,7 @@ public final class BSyncEngine {
                  alertCommand.primaryBuffer.first += dataManager.connector.getParameters();
             }
 
-            alertCommand.label = androidx.compose.animation.core.a.c(dataManager.getStartTime(), true, false);
+            alertCommand.label = androidx.compose.animation.core.SyncMLDateTime.format(dataManager.getStartTime(), true, false);
 
             dataManager.connector.initServerInfo();
             dataManager.connector.loadAnchor();
@@ -2089,7 +2089,7 @@ public final class BSyncEngine {
                 alertCommand.count = database.syncMode;
                 // The last anchor goes only with the modes not handled by the first branch.
                 if (!androidx.activity.w.k(alertCommand.count)) {
-                    alertCommand.text = androidx.compose.animation.core.a.c(dataManager.mapping.lastStartTime, true, false);
+                    alertCommand.text = androidx.compose.animation.core.SyncMLDateTime.format(dataManager.mapping.lastStartTime, true, false);
                 }
             }            
         }
