@@ -10,7 +10,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.foundation.text.input.internal.l
+import androidx.compose.foundation.text.input.internal.OpenTransition
 import com.att.personalcloud.R
 import com.minonia.android.authentication.att.AttAuthSettings
 import com.minonia.android.authentication.att.databinding.AuthAttProgressBinding
@@ -191,7 +191,7 @@ class AuthenticationActivity :
         // From Upside Down Cake on, the deprecated overridePendingTransition is not used; a zero
         // resource id for both animations means no animation.
         if (SdkVersion.isAtLeastUpsideDownCake()) {
-            l.g(this)
+            OpenTransition.disable(this)
         } else {
             @Suppress("Deprecation")
             overridePendingTransition(0, 0)
