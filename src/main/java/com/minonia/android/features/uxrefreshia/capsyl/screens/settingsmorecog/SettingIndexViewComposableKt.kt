@@ -15,7 +15,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.e2
+import androidx.compose.runtime.DimensionTextSize
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
@@ -124,7 +124,7 @@ fun SettingIndexView(
                     Text(
                         text = stringResource(navigationModel.dimension),
                         color = Color(resources.getColor(R.color.more_index_text, null)),
-                        fontSize = e2.g(resources, R.dimen.menu_item_title_text_size),
+                        fontSize = DimensionTextSize.read(resources, R.dimen.menu_item_title_text_size),
                         fontWeight = FontWeight.Bold,
                         fontFamily = fontFamily,
                     )
@@ -134,7 +134,7 @@ fun SettingIndexView(
                         Text(
                             text = placeholderHelper.getString(settingIndexModel.descriptionResId),
                             color = Color(resources.getColor(R.color.menu_item_group_text_color, null)),
-                            fontSize = e2.g(resources, R.dimen.menu_item_description_text_size),
+                            fontSize = DimensionTextSize.read(resources, R.dimen.menu_item_description_text_size),
                             fontWeight = FontWeight.Normal,
                             fontFamily = fontFamily,
                         )
@@ -183,7 +183,7 @@ fun ShowGroupTitle(
                         bottom = dimensionResource(R.dimen.standard_13dp),
                     ),
                 color = textColor,
-                fontSize = e2.g(resources, R.dimen.menu_item_group_title_text_size),
+                fontSize = DimensionTextSize.read(resources, R.dimen.menu_item_group_title_text_size),
                 fontWeight = FontWeight.SemiBold,
                 fontFamily = fontFamily,
             )
@@ -203,7 +203,7 @@ fun ShowGroupTitle(
                             bottom = dimensionResource(R.dimen.standard_13dp),
                         ),
                     color = textColor,
-                    fontSize = e2.g(resources, R.dimen.general_font_size_smaller),
+                    fontSize = DimensionTextSize.read(resources, R.dimen.general_font_size_smaller),
                     fontWeight = FontWeight.Normal,
                     fontFamily = fontFamily,
                     textAlign = TextAlign.Right,

@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.e2
+import androidx.compose.runtime.DimensionTextSize
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
@@ -49,7 +49,7 @@ fun ShowLogoCopyrightComposable(
             Text(
                 text = stringResource(navigationModel.dimension),
                 fontWeight = FontWeight.W400,
-                fontSize = e2.g(resources, R.dimen.settings_powered_by_text_size),
+                fontSize = DimensionTextSize.read(resources, R.dimen.settings_powered_by_text_size),
                 color = colorResource(R.color.setting_powered_by_text_color),
                 fontFamily = fontFamily
             )
@@ -70,7 +70,7 @@ fun ShowLogoCopyrightComposable(
                 .align(Alignment.CenterHorizontally)
                 .padding(top = dimensionResource(R.dimen.standard_16dp)),
             fontWeight = FontWeight.Medium,
-            fontSize = e2.g(resources, R.dimen.general_font_size_smaller),
+            fontSize = DimensionTextSize.read(resources, R.dimen.general_font_size_smaller),
             color = colorResource(R.color.setting_copyright_text_color),
             fontFamily = fontFamily
         )

@@ -7,13 +7,13 @@ import androidx.compose.ui.unit.sp
 /**
  * App helper merged into this package: converts a dimension resource to an sp text size.
  */
-object e2 {
+object DimensionTextSize {
     /**
      * Reads the dimension in pixels and divides by the scaled density, so the result follows the
      * user's font scale.
      */
     @JvmStatic
-    fun g(resources: Resources, id: Int): TextUnit {
+    fun read(resources: Resources, id: Int): TextUnit {
         return (resources.getDimension(id) / resources.displayMetrics.scaledDensity).sp
     }
 }
