@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.text.TextUtils
 import androidx.compose.foundation.layout.e0
-import androidx.compose.runtime.collection.c
+import androidx.compose.runtime.collection.CapabilityGroup
 import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.ui.text.font.FontFamily
 import androidx.lifecycle.ViewModel
@@ -546,7 +546,7 @@ open class SettingIndexViewModel(context: Context, private val fontFamily: FontF
         val capabilities = ArrayList<ContentCapability>()
         listOf("STORAGE_METER", "UTILITIES", "SETTINGS", "ABOUT", "LOGOUT","DEBUG_OPTIONS","SEND_LOGS", "LOGO")
             .forEach { capabilityGroups ->
-                capabilities.addAll(c(capabilityGroups).h(capabilityManager))
+                capabilities.addAll(CapabilityGroup(capabilityGroups).entries(capabilityManager))
             }
         analyticsService.tagEvent(R.string.event_settings_icon_clicked)
         return capabilities

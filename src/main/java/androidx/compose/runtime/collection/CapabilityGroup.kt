@@ -9,12 +9,12 @@ import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry
  *
  * @param group the capability name the group's entries carry
  */
-class c(private val group: String) {
+class CapabilityGroup(private val group: String) {
 
     /**
      * The group's entries in the order they were registered.
      */
-    fun h(capabilityManager: CapabilityRegistry): List<ContentCapability> =
+    fun entries(capabilityManager: CapabilityRegistry): List<ContentCapability> =
         capabilityManager.getCapabilities(ContentCapability::class.java)
             .filter { it.getCapabilityName() == group }
 }
