@@ -25,14 +25,14 @@ public final class T {
     /**
      * Runs every scanner period while the host lives.
      */
-    public interface f<C> {
+    public interface ScanListener<C> {
         void onScan(C context);
     }
 
     /**
      * Runs when the host cleans up.
      */
-    public interface d<C> {
+    public interface CleanListener<C> {
         void onClean(C context);
     }
 
@@ -41,9 +41,9 @@ public final class T {
      * scanning).
      */
     public interface a<C> {
-        void LoadScanner(List<f<C>> list);
+        void LoadScanner(List<ScanListener<C>> list);
 
-        void LoadCleaners(List<d<C>> list);
+        void LoadCleaners(List<CleanListener<C>> list);
 
         void LoadInitializers(List<InitListener<C>> list);
 
@@ -78,7 +78,7 @@ public final class T {
                 }
             }
 
-            final List<f<C>> scanners = new ArrayList<>();
+            final List<ScanListener<C>> scanners = new ArrayList<>();
             host.LoadScanner(scanners);
             long period = host.getScannerPeriod();
             if (period > 0 && !scanners.isEmpty()) {
@@ -90,7 +90,7 @@ public final class T {
                     scanTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            for (f<C> scanner : scanners) {
+                            for (ScanListener<C> scanner : scanners) {
                                 try {
                                     scanner.onScan(context);
                                 } catch (RuntimeException ex) {
@@ -112,9 +112,9 @@ public final class T {
                     scanTimer = null;
                 }
             }
-            List<d<C>> cleaners = new ArrayList<>();
+            List<CleanListener<C>> cleaners = new ArrayList<>();
             host.LoadCleaners(cleaners);
-            for (d<C> cleaner : cleaners) {
+            for (CleanListener<C> cleaner : cleaners) {
                 cleaner.onClean(context);
             }
         }

@@ -23,8 +23,8 @@ import com.dalvarel.IProtocol.log.UniversalLogSupporter;
 import com.dalvarel.YesHttp.core.Request;
 import com.dalvarel.itool.listener.T.a;
 import com.dalvarel.itool.listener.T.c;
-import com.dalvarel.itool.listener.T.d;
-import com.dalvarel.itool.listener.T.f;
+import com.dalvarel.itool.listener.T.CleanListener;
+import com.dalvarel.itool.listener.T.ScanListener;
 
 import java.util.List;
 
@@ -155,12 +155,12 @@ public abstract class HaloXCommonCore implements a<Context> {
     }
 
     @Override
-    public void LoadScanner(List<f<Context>> list) {
+    public void LoadScanner(List<ScanListener<Context>> list) {
 
     }
 
     @Override
-    public void LoadCleaners(List<d<Context>> list) {
+    public void LoadCleaners(List<CleanListener<Context>> list) {
 
     }
 
