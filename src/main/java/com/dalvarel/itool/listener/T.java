@@ -7,8 +7,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Start-up hooks of a host: the host ({@link a}) names its initializers, scanners and cleaners,
- * and {@link c} runs them.
+ * Start-up hooks of a host: the host ({@link Host}) names its initializers, scanners and cleaners,
+ * and {@link HookRunner} runs them.
  */
 public final class T {
 
@@ -40,7 +40,7 @@ public final class T {
      * The host: fills the lists it is handed and gives the logger and the scanner period (0: no
      * scanning).
      */
-    public interface a<C> {
+    public interface Host<C> {
         void LoadScanner(List<ScanListener<C>> list);
 
         void LoadCleaners(List<CleanListener<C>> list);
@@ -53,18 +53,18 @@ public final class T {
     }
 
     /**
-     * Runs a host's hooks: {@link #a} runs the initializers in the order the host listed them and
-     * starts the scanners, {@link #b} stops the scanners and runs the cleaners.
+     * Runs a host's hooks: {@link #start} runs the initializers in the order the host listed them and
+     * starts the scanners, {@link #stop} stops the scanners and runs the cleaners.
      */
-    public static final class c<C> {
-        private final a<C> host;
+    public static final class HookRunner<C> {
+        private final Host<C> host;
         private Timer scanTimer;
 
-        public c(a<C> host) {
+        public HookRunner(Host<C> host) {
             this.host = host;
         }
 
-        public void a(final C context) {
+        public void start(final C context) {
             List<InitListener<C>> initializers = new ArrayList<>();
             host.LoadInitializers(initializers);
             final com.dalvarel.itool.logs.a logger = host.loadLogger();
@@ -105,7 +105,7 @@ public final class T {
             }
         }
 
-        public void b(C context) {
+        public void stop(C context) {
             synchronized (this) {
                 if (scanTimer != null) {
                     scanTimer.cancel();

@@ -21,8 +21,8 @@ import com.att.halox.common.utils.inits.HaloXRemoteConfigInitializer;
 import com.dalvarel.IProtocol.log.UniversalLogHolder;
 import com.dalvarel.IProtocol.log.UniversalLogSupporter;
 import com.dalvarel.YesHttp.core.Request;
-import com.dalvarel.itool.listener.T.a;
-import com.dalvarel.itool.listener.T.c;
+import com.dalvarel.itool.listener.T.Host;
+import com.dalvarel.itool.listener.T.HookRunner;
 import com.dalvarel.itool.listener.T.CleanListener;
 import com.dalvarel.itool.listener.T.ScanListener;
 
@@ -32,7 +32,7 @@ import java.util.List;
  * Stores its configuration in static fields, so the most recently constructed instance overwrites
  * these for the whole process.
  */
-public abstract class HaloXCommonCore implements a<Context> {
+public abstract class HaloXCommonCore implements Host<Context> {
     public static FireBaseNotificationListener fireBaseNotificationListener;
     public static XLogger xLogger;
     public static XEnv xEnv;
@@ -106,7 +106,7 @@ public abstract class HaloXCommonCore implements a<Context> {
 
     private final com.dalvarel.itool.logs.a logger = new LogAdapter();
 
-    private c<Context> myTListener;
+    private HookRunner<Context> myTListener;
     protected Context mContext;
 
     public HaloXCommonCore(
@@ -148,8 +148,8 @@ public abstract class HaloXCommonCore implements a<Context> {
         }
 
         this.mContext = context;
-        this.myTListener = new c<>(this);
-        this.myTListener.a(context);
+        this.myTListener = new HookRunner<>(this);
+        this.myTListener.start(context);
 
         UniversalLogHolder.setLogSupporter(logProvider);
     }
@@ -197,6 +197,6 @@ public abstract class HaloXCommonCore implements a<Context> {
      * Hands the context to the listener's 'b' hook.
      */
     protected void onCleanApp() {
-        this.myTListener.b(this.mContext);
+        this.myTListener.stop(this.mContext);
     }
 }
