@@ -47,7 +47,7 @@ public final class T {
 
         void LoadInitializers(List<InitListener<C>> list);
 
-        com.dalvarel.itool.logs.a loadLogger();
+        com.dalvarel.itool.logs.Logger loadLogger();
 
         long getScannerPeriod();
     }
@@ -67,13 +67,13 @@ public final class T {
         public void start(final C context) {
             List<InitListener<C>> initializers = new ArrayList<>();
             host.LoadInitializers(initializers);
-            final com.dalvarel.itool.logs.a logger = host.loadLogger();
+            final com.dalvarel.itool.logs.Logger logger = host.loadLogger();
             for (InitListener<C> initializer : initializers) {
                 try {
                     initializer.onInit(context);
                 } catch (RuntimeException ex) {
                     if (logger != null) {
-                        logger.a("initializer " + initializer.getClass().getName() + " failed: " + ex.getMessage());
+                        logger.error("initializer " + initializer.getClass().getName() + " failed: " + ex.getMessage());
                     }
                 }
             }
@@ -95,7 +95,7 @@ public final class T {
                                     scanner.onScan(context);
                                 } catch (RuntimeException ex) {
                                     if (logger != null) {
-                                        logger.a("scanner " + scanner.getClass().getName() + " failed: " + ex.getMessage());
+                                        logger.error("scanner " + scanner.getClass().getName() + " failed: " + ex.getMessage());
                                     }
                                 }
                             }

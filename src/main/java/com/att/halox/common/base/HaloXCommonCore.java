@@ -104,7 +104,7 @@ public abstract class HaloXCommonCore implements Host<Context> {
         }
     };
 
-    private final com.dalvarel.itool.logs.a logger = new LogAdapter();
+    private final com.dalvarel.itool.logs.Logger logger = new LogAdapter();
 
     private HookRunner<Context> myTListener;
     protected Context mContext;
@@ -183,7 +183,7 @@ public abstract class HaloXCommonCore implements Host<Context> {
     }
 
     @Override
-    public com.dalvarel.itool.logs.a loadLogger() {
+    public com.dalvarel.itool.logs.Logger loadLogger() {
         return logger;
     }
 

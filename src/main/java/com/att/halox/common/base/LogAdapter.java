@@ -1,24 +1,24 @@
 package com.att.halox.common.base;
 
 import com.att.halox.common.utils.LogUtils;
-import com.dalvarel.itool.logs.a;
+import com.dalvarel.itool.logs.Logger;
 
 /**
- * Routes 'a' to error, 'b' to debug and 'c' to info, all under the class name as tag.
+ * Routes error, debug and info to LogUtils' e, d and i, all under the class name as tag.
  */
-final class LogAdapter implements a{
+final class LogAdapter implements Logger{
     @Override
-    public void a(String s) {
+    public void error(String s) {
         LogUtils.e(LogAdapter.class.getSimpleName(), s);
     }
 
     @Override
-    public void b(String s) {
+    public void debug(String s) {
         LogUtils.d(LogAdapter.class.getSimpleName(), s);
     }
 
     @Override
-    public void c(String s) {
+    public void info(String s) {
         LogUtils.i(LogAdapter.class.getSimpleName(), s);
     }
 }
