@@ -572,7 +572,7 @@ implements LoaderManager.LoaderCallbacks<Cursor> {
 
         public ImageGridAdapter(Context context) {
             super(context, null, 0);
-            this.inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+            this.inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             this.columns = 4;
             // Cell side is screen width / 4; for example, 1080 px gives 270 px cells.
             this.screenWidth = context.getResources().getDisplayMetrics().widthPixels;

@@ -28,7 +28,7 @@ class SubscriptionManager2 constructor(
      * call.
      */
     private val subscriptionManager: SubscriptionManager? =
-        if (Build.VERSION_CODES.P < Build.VERSION.SDK_INT) context.getSystemService("telephony_subscription_service") as SubscriptionManager
+        if (Build.VERSION_CODES.P < Build.VERSION.SDK_INT) context.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE) as SubscriptionManager
         else null
 
     fun getActiveSubscriptionInfo(targetSubscriptionId: Int): SubscriptionInfo? {
