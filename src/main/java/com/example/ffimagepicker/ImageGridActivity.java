@@ -734,7 +734,7 @@ implements LoaderManager.LoaderCallbacks<Cursor> {
             } else {
                 cellHolder.unsupportedIcon.setVisibility(View.GONE);
                 cellHolder.selectable = true;
-                int overlayVisibility = cellHolder.selected ? 0 : 8;
+                int overlayVisibility = cellHolder.selected ? View.VISIBLE : View.GONE;
                 cellHolder.selectedOverlay.setVisibility(overlayVisibility);
                 cellHolder.updatePadding(false);
                 // Used paths are drawn as valid but get no click listener, so they cannot be
@@ -986,8 +986,8 @@ implements LoaderManager.LoaderCallbacks<Cursor> {
             }
 
             /**
-             * The overlay shows only when the cell is both selected and selectable (0 = VISIBLE, 8
-             * = GONE). The padding animates only on a real change.
+             * The overlay shows only when the cell is both selected and selectable. The padding
+             * animates only on a real change.
              */
             final void setSelected(boolean isSelected) {
                 if (this.selectedOverlay == null) {
@@ -995,7 +995,7 @@ implements LoaderManager.LoaderCallbacks<Cursor> {
                 }
                 boolean changed = this.selected != isSelected;
                 this.selected = isSelected;
-                int visibility = isSelected && this.selectable ? 0 : 8;
+                int visibility = isSelected && this.selectable ? View.VISIBLE : View.GONE;
                 this.selectedOverlay.setVisibility(visibility);
                 this.updatePadding(changed);
             }
