@@ -298,9 +298,9 @@ implements LoaderManager.LoaderCallbacks<Cursor> {
         }
         this.brandingInfo.updateButtonStyling(this.mDoneBtn, this);
         this.mDoneBtn.setEnabled(true);
-        Bundle bundle2 = this.getIntent().getExtras();
+        Bundle launchExtras = this.getIntent().getExtras();
         // Assumes the intent always carries extras; the bucket name drives the loader query.
-        this.mBucketName = bundle2.getString(EXTRA_BUCKET_NAME);
+        this.mBucketName = launchExtras.getString(EXTRA_BUCKET_NAME);
 
         Toolbar toolbar = this.findViewById(R.id.ffimagepicker_toolbar);
         String title = this.getIntent().getExtras().getString("displayname");
@@ -743,7 +743,7 @@ implements LoaderManager.LoaderCallbacks<Cursor> {
                     view.setOnClickListener(new View.OnClickListener() {
 
                         @Override
-                        public final void onClick(View view4) {
+                        public final void onClick(View clickedView) {
                             ImageGridAdapter.this.changedPaths.clear();
                             ImageGridAdapter.this.lastClickSelected = true;
                             // Images already picked elsewhere count against the same cap.
