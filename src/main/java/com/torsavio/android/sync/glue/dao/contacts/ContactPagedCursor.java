@@ -573,8 +573,8 @@ public class ContactPagedCursor {
         return contactsWhereStatement;
     }
 
-    SharedPreferenceDocumentStore getContactPreferences(Context context1) {
-        return SharedPreferenceDocumentStore.open(context1, "DocumentStore");
+    SharedPreferenceDocumentStore getContactPreferences(Context context) {
+        return SharedPreferenceDocumentStore.open(context, "DocumentStore");
     }
 
     public AggregatedDatabaseItem getNextAggregatedDatabaseItem() {
