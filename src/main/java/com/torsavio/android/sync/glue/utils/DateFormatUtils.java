@@ -178,7 +178,7 @@ public class DateFormatUtils implements DBMappingFields {
 									try {
 										date = checkIfYearIsMissing(contactDateStr);
 									} catch (ParseException e6) {
-										logger.e("ContactsDAOImpl", "DDD AndroidDBMappingItem.VALUE_TYPE_DATE_MMDDYYYY exception555 setting value to null after trying all possible date formats ", e6, new Object[0]);
+										logger.e("ContactsDAOImpl", "DDD AndroidDBMappingItem2.VALUE_TYPE_DATE_MMDDYYYY exception555 setting value to null after trying all possible date formats ", e6, new Object[0]);
 									}
 									logger.e("ContactsDAOImpl", "ParseException ", e5, new Object[0]);
 								}
