@@ -11,7 +11,7 @@ import android.provider.BaseColumns;
 import android.provider.Telephony;
 import android.util.Log;
 
-import androidx.compose.material.d0;
+import androidx.compose.material.SqliteWrapper;
 
 import com.bridato.com.google.android.mms.MmsException;
 import com.minonia.android.common.injection.InjectedBroadcastReceiver;
@@ -119,8 +119,8 @@ public class PushReceiver extends InjectedBroadcastReceiver {
         boolean alreadyHasContentLocation = false;
         if (null != contentLocation) {
             String uriString = new String(contentLocation);
-            Cursor query = d0
-                    .k(context,
+            Cursor query = SqliteWrapper
+                    .query(context,
                             context.getContentResolver(),
                             Telephony.Mms.CONTENT_URI,
                             new String[]{

@@ -11,14 +11,14 @@ import android.util.Log;
  * App code that the minifier merged under this package name: a content query that gives null
  * instead of throwing when the provider's database fails.
  */
-public final class d0 {
+public final class SqliteWrapper {
 
     private static final String TAG = "SqliteWrapper";
 
-    private d0() {
+    private SqliteWrapper() {
     }
 
-    public static Cursor k(Context context, ContentResolver resolver, Uri uri, String[] projection,
+    public static Cursor query(Context context, ContentResolver resolver, Uri uri, String[] projection,
                            String selection, String[] selectionArgs, String sortOrder) {
         try {
             return resolver.query(uri, projection, selection, selectionArgs, sortOrder);
