@@ -9,11 +9,11 @@ public class AndroidContactCheckSumCalculator implements CheckSumCalculator
     public int calculate(DatabaseItem itemField) {
         // The checksum covers only the item fields. The photo gets its own checksum in
         // calculatePhotoField.
-        return androidx.compose.ui.tooling.a.c(itemField.getFields());
+        return androidx.compose.ui.tooling.FieldChecksums.ofFields(itemField.getFields());
     }
 
     @Override
     public int calculatePhotoField(DatabaseItem dbItem) {
-        return androidx.compose.ui.tooling.a.d(dbItem.getPhotoField());
+        return androidx.compose.ui.tooling.FieldChecksums.ofPhoto(dbItem.getPhotoField());
     }
 }

@@ -10,15 +10,15 @@ import java.util.zip.CRC32;
  * Checksums of contact fields (the app's own helpers): a CRC-32 over the ids and values of the
  * fields, sub-fields included, and over the photo's bytes.
  */
-public final class a {
+public final class FieldChecksums {
 
-    private a() {
+    private FieldChecksums() {
     }
 
     /**
      * @return the checksum of the fields, 0 for none
      */
-    public static int c(List<DatabaseField> fields) {
+    public static int ofFields(List<DatabaseField> fields) {
         if (fields == null || fields.isEmpty()) {
             return 0;
         }
@@ -32,7 +32,7 @@ public final class a {
     /**
      * @return the checksum of the photo's bytes, 0 without a photo
      */
-    public static int d(DatabaseField photoField) {
+    public static int ofPhoto(DatabaseField photoField) {
         if (photoField == null || photoField.getBinaryValue() == null) {
             return 0;
         }
