@@ -1,6 +1,6 @@
 package com.minonia.salt;
 
-import androidx.compose.ui.input.pointer.t;
+import androidx.compose.ui.input.pointer.SaltLink;
 
 import com.bridato.syncdrive.android.model.salt.config.BasicSaltModuleWrapper;
 import com.minonia.android.network.interfaces.NetworkMarker;
@@ -48,7 +48,7 @@ public final class UrlBuilder {
      * Returns null when the module, base URL or content token is missing.
      */
     public final String buildUrl(
-            t link,
+            SaltLink link,
             SaltNetworkModule saltNetworkModule,
             ApiEndpoint apiEndpoint,
             Recipe2 recipe
@@ -123,7 +123,7 @@ public final class UrlBuilder {
         }
     }
 
-    public final String buildAlternateUrl(t link, GetAlternate getAlternate) {
+    public final String buildAlternateUrl(SaltLink link, GetAlternate getAlternate) {
         // The module is cast to SaltConfiguration only to log its base URL; it throws if the module
         // is of another type.
         String baseUrl = ((SaltConfiguration) getAlternate.getSaltConfigurable()).getBaseUrl();
@@ -132,7 +132,7 @@ public final class UrlBuilder {
                 ApiEndpoint.ALTERNATE, getAlternate.getRecipe());
     }
 
-    public final String buildThumbnailUrl(t link, GetThumbnail getThumbnail) {
+    public final String buildThumbnailUrl(SaltLink link, GetThumbnail getThumbnail) {
         String baseUrl = ((SaltConfiguration) getThumbnail.getSaltConfigurable()).getBaseUrl();
         logger.debug(tag, "buildThumbnailUrl %s", baseUrl);
         // Thumbnails never get a recipe path segment.

@@ -1,6 +1,6 @@
 package com.minonia.salt;
 
-import androidx.compose.ui.input.pointer.t;
+import androidx.compose.ui.input.pointer.SaltLink;
 
 import com.minonia.android.network.interfaces.NetworkMarker;
 import com.minonia.salt.configuration.modules.GetAlternate;
@@ -13,11 +13,11 @@ import com.minonia.salt.util.QueryParameters;
 public final class UrlRequestBuilder {
     private final UrlBuilder urlBuilder;
     private NetworkMarker networkModule;
-    private final t source;
+    private final SaltLink source;
 
     UrlRequestBuilder(UrlBuilder urlBuilder, SaltSource saltSource, NetworkMarker networkMarker) {
         this.urlBuilder = urlBuilder;
-        this.source = new t(saltSource);
+        this.source = new SaltLink(saltSource);
         this.networkModule = networkMarker;
     }
 

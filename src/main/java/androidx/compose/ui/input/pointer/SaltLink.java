@@ -10,13 +10,13 @@ import java.util.Map;
  * holding a source's tokens and its own copy of the query parameters, so the parameters added
  * while building a request leave the source's map unchanged.
  */
-public final class t implements SaltSource {
+public final class SaltLink implements SaltSource {
 
     private final String accessToken;
     private final String contentToken;
     private final Map<String, String> parameters;
 
-    public t(SaltSource source) {
+    public SaltLink(SaltSource source) {
         this.accessToken = source.getAccessToken();
         this.contentToken = source.getContentToken();
         Map<String, String> sourceParameters = source.getParameters();
