@@ -90,7 +90,7 @@ internal class SortFragmentMembersInjector : AndroidInjector<Any> {
         // The presentable is built from the fragment captured at construction, not from the
         // instance being injected. The two only match when this injector is used for the fragment
         // it was created with.
-        val sortOptionsPresentation = androidx.compose.ui.node.t(sortFragment, sortOptionsModel)
+        val sortOptionsPresentation = androidx.compose.ui.node.SortOptionsPresenter(sortFragment, sortOptionsModel)
         instance.sortPresentable = sortOptionsPresentation
         // The date range model is fetched on every call, so whether a call returns a shared
         // instance depends on the component's binding.

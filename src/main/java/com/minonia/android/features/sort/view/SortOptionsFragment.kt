@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.AdapterView.OnItemClickListener
 import android.widget.ListView
-import androidx.compose.ui.node.t
+import androidx.compose.ui.node.SortOptionsPresenter
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.ui.adapters.SingleChoiceOptionsAdapter
 import com.bridato.syncdrive.android.ui.gui.fragments.BaseInjectableFragment
@@ -33,7 +33,7 @@ class SortOptionsFragment : BaseInjectableFragment(), SortOptionsView, OnItemCli
     lateinit var sortAndFilterUtils: SortAndFilterHelper
 
     @Inject
-    lateinit var sortPresentable: t
+    lateinit var sortPresentable: SortOptionsPresenter
 
     @Inject
     lateinit var dateRangeModel: DateRangeModel
@@ -57,7 +57,7 @@ class SortOptionsFragment : BaseInjectableFragment(), SortOptionsView, OnItemCli
         // The preference key is built from the adapter type, e.g. "GALLERY" gives
         // "dvfsb_GALLERY_1", so each type keeps its own stored option.
         selectedSortOptionKey = String.format("dvfsb_%s_1", adapterType)
-        selectedSortOption = sortPresentable.d(selectedSortOptionKey, adapterType)
+        selectedSortOption = sortPresentable.loadSortOption(selectedSortOptionKey, adapterType)
         mLog.b(logTag, " adapter type: %s, shared Preference sort key name: %s", adapterType, selectedSortOptionKey)
     }
 
@@ -73,7 +73,7 @@ class SortOptionsFragment : BaseInjectableFragment(), SortOptionsView, OnItemCli
             // This call must come before the adapter is created: sortOptions and
             // sortOptionsMappedList are only filled by onSortOrderChanged, and
             // sortOptionsMappedList is lateinit, so reading it unset throws.
-            sortPresentable.h(adapterType)
+            sortPresentable.showSortOptions(adapterType)
             selectableSortStringAdapter = selectableStringAdapterFactory.create(inflater, sortOptions, sortOptionsMappedList)
             sortListView.adapter = selectableSortStringAdapter
             sortListView.choiceMode = ListView.CHOICE_MODE_SINGLE
@@ -87,7 +87,7 @@ class SortOptionsFragment : BaseInjectableFragment(), SortOptionsView, OnItemCli
                 ?: -1
             if (-1 != index) {
                 val optionString = selectableSortStringAdapter.getOptionValue(index)
-                sortPresentable.t(optionString)
+                sortPresentable.selectOption(optionString)
                 if (supportsDateRange(adapterType)) {
                     dateRangeModel.setIntlSetting(selectedSortOption)
                 }
@@ -120,9 +120,9 @@ class SortOptionsFragment : BaseInjectableFragment(), SortOptionsView, OnItemCli
 
         // Called before the option string is read, so the new option is passed on first and its
         // label follows.
-        sortPresentable.s(selectedSortOption)
+        sortPresentable.saveSortOption(selectedSortOption)
         val optionString = selectableSortStringAdapter.getOptionValue(position)
-        sortPresentable.t(optionString)
+        sortPresentable.selectOption(optionString)
         selectableSortStringAdapter.notifyDataSetChanged()
     }
 

@@ -7,7 +7,7 @@ import com.minonia.android.features.sort.view.SortOptionsView
  * The sort presenter of SortOptionsFragment: reads and stores the sort option of one adapter type
  * through SortOptionsModel and hands the type's option labels to the view.
  */
-class t(private val sortOptionsView: SortOptionsView, private val sortOptionsModel: SortOptionsModel) {
+class SortOptionsPresenter(private val sortOptionsView: SortOptionsView, private val sortOptionsModel: SortOptionsModel) {
 
     private var prefKey = ""
 
@@ -17,7 +17,7 @@ class t(private val sortOptionsView: SortOptionsView, private val sortOptionsMod
     /**
      * Reads the stored sort option of the adapter type; the key is kept for saving later choices.
      */
-    fun d(prefKey: String, adapterType: String): Int {
+    fun loadSortOption(prefKey: String, adapterType: String): Int {
         this.prefKey = prefKey
         return sortOptionsModel.resolveSortOption(prefKey, adapterType)
     }
@@ -25,20 +25,20 @@ class t(private val sortOptionsView: SortOptionsView, private val sortOptionsMod
     /**
      * Hands the type's option labels to the view; each option maps to its position in the list.
      */
-    fun h(adapterType: String) {
+    fun showSortOptions(adapterType: String) {
         sortOptionsModel.currentAdapterType = adapterType
         val sortOptions = sortOptionsModel.getSortOptions(adapterType)
         sortOptionsView.showSortOptions(sortOptions, IntArray(sortOptions.size) { it })
     }
 
     /**
-     * Stores the chosen sort option under the key read in d.
+     * Stores the chosen sort option under the key read in loadSortOption.
      */
-    fun s(sortOption: Int) {
+    fun saveSortOption(sortOption: Int) {
         sortOptionsModel.saveSortOption(sortOption, prefKey)
     }
 
-    fun t(optionLabel: String) {
+    fun selectOption(optionLabel: String) {
         selectedOptionLabel = optionLabel
     }
 }
