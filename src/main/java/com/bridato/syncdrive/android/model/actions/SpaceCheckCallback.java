@@ -5,7 +5,7 @@ import com.bridato.syncdrive.android.model.ModelException;
 /**
  * Handles the result of the upload space check for a cloud app upload.
  */
-final class SpaceCheckCallback extends com.google.maps.android.clustering.algo.a {
+final class SpaceCheckCallback extends com.google.maps.android.clustering.algo.CancellableTaskCallback {
     final UploadFileAction action;
 
     SpaceCheckCallback(UploadFileAction cloudAppUploadFileAction) {

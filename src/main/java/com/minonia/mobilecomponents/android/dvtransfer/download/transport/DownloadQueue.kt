@@ -675,7 +675,7 @@ class DownloadQueue @SuppressLint("InvalidWakeLockTag") constructor(private val 
          * The callback of the queue's existence query.
          */
         @JvmStatic
-        fun getQueryCallback(queue: DownloadQueue): com.google.maps.android.clustering.algo.a<ContentQueryResponse> = queue.queryCallback
+        fun getQueryCallback(queue: DownloadQueue): com.google.maps.android.clustering.algo.CancellableTaskCallback<ContentQueryResponse> = queue.queryCallback
 
         /**
          * Records the current item as a duplicate found at path with the given length.

@@ -10,7 +10,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtTransferSet
  * Handles the duplicate-check query result for the download queue. A duplicate found on the server
  * is recorded; otherwise the real download starts or the description item is handed on.
  */
-final class DvtGuiCallback extends com.google.maps.android.clustering.algo.a<ContentQueryResponse> {
+final class DvtGuiCallback extends com.google.maps.android.clustering.algo.CancellableTaskCallback<ContentQueryResponse> {
 
     final FolderItemTransferObserverStore observerStore;
 
@@ -48,7 +48,7 @@ final class DvtGuiCallback extends com.google.maps.android.clustering.algo.a<Con
         }
         // Results that arrive after the query callback was cancelled are dropped, so no download
         // starts.
-        if (!((com.google.maps.android.clustering.algo.a<?>) DownloadQueue.getQueryCallback(downloadQueue)).isCancelled()) {
+        if (!((com.google.maps.android.clustering.algo.CancellableTaskCallback<?>) DownloadQueue.getQueryCallback(downloadQueue)).isCancelled()) {
             final ContentQueryResponse response = response2;
             // A response at any location other than NONE counts as a duplicate, using its path and
             // size.

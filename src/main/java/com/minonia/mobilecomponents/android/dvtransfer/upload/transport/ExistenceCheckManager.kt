@@ -119,7 +119,7 @@ class ExistenceCheckManager(
     inner class ExistenceCallback(
         private val existenceItem: FolderItem,
         private val uploadManagerHolder: UploadManagerImpl.ExistenceCheckListener
-    ) : com.google.maps.android.clustering.algo.a<ContentQueryResponse>(0) {
+    ) : com.google.maps.android.clustering.algo.CancellableTaskCallback<ContentQueryResponse>(0) {
 
         lateinit var existenceTask: ContentQueryTask
 

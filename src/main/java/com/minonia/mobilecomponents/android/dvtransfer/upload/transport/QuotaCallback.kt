@@ -13,7 +13,7 @@ class QuotaCallback(
     private val owner: UploadQuotaTracker,
     private val callbackHolder: UploadManagerImpl.QuotaCheckListener,
     private val folderItem: FolderItem
-) : com.google.maps.android.clustering.algo.a<Any>(0) {
+) : com.google.maps.android.clustering.algo.CancellableTaskCallback<Any>(0) {
 
     override fun onSuccess(queryResponse: Any?) {
         val isWithinLimit: Boolean = queryResponse as Boolean

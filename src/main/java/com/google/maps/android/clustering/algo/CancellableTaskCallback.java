@@ -8,7 +8,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.datalayer.gui.callback.Ba
  * callbacks (quota, existence and duplicate checks), a {@link BackgroundTaskCallback} with the
  * success result, error handling and a cancel flag.
  */
-public abstract class a<T> implements BackgroundTaskCallback<T> {
+public abstract class CancellableTaskCallback<T> implements BackgroundTaskCallback<T> {
 
     /** Which kind of callback this is; the transfer callbacks pass 0. */
     private final int kind;
@@ -16,7 +16,7 @@ public abstract class a<T> implements BackgroundTaskCallback<T> {
     /** Volatile, because cancel() and isCancelled() may run on different threads. */
     private volatile boolean cancelled;
 
-    public a(int kind) {
+    public CancellableTaskCallback(int kind) {
         this.kind = kind;
     }
 
