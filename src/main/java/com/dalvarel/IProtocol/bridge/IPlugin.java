@@ -9,7 +9,7 @@ public interface IPlugin {
 
     void installPlugin();
 
-    Object runPlugin(String flag, Object p2, Object p3);
+    Object runPlugin(String flag, Object context, Object data);
 
     void uninstallPlugin();
 }
