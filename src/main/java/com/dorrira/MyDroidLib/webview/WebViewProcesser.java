@@ -177,7 +177,7 @@ public class WebViewProcesser extends Activity {
 
         goBackTitle.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });
