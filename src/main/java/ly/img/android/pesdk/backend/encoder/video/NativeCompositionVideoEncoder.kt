@@ -5,7 +5,7 @@ import android.media.MediaFormat
 import android.media.MediaMuxer
 import android.net.Uri
 import android.opengl.GLES20
-import androidx.work.impl.constraints.trackers.n
+import androidx.work.impl.constraints.trackers.InputSurface
 import com.minonia.android.trash.ui.util.CursorUtils
 import java.io.IOException
 import kotlin.math.roundToLong
@@ -42,7 +42,7 @@ class NativeCompositionVideoEncoder(
   private val glShape = CursorUtils.settableLazy(NativeCompositionVideoEncoderGlShape2)
 
   private val muxer: MuxerWrapper
-  private val inputSurface: n
+  private val inputSurface: InputSurface
 
   private val videoEncoder: NativeCodecEncoder
   private val audioEncoder: CompositionAudioEncoder?
@@ -89,7 +89,7 @@ class NativeCompositionVideoEncoder(
     viewportHeight = encoderPrepare.height
     viewport.get().setSize(viewportWidth, viewportHeight)
 
-    inputSurface = n(videoCodec.createInputSurface())
+    inputSurface = InputSurface(videoCodec.createInputSurface())
     // Without a decoder, the video track is added when the codec reports its output format.
     videoEncoder = NativeCodecEncoder(muxer, videoCodec, startTime, endTime, null)
     audioEncoder = if (!disableAudio) {
@@ -125,11 +125,11 @@ class NativeCompositionVideoEncoder(
     audioEncoder?.stop()
 
     muxer.release()
-    inputSurface.h()
+    inputSurface.release()
   }
 
   override fun clearFrame() {
-    inputSurface.c()
+    inputSurface.makeCurrent()
     viewport.get().enable()
   }
 
@@ -170,13 +170,13 @@ class NativeCompositionVideoEncoder(
       shape.disable()
     }
 
-    inputSurface.i(frameTime)
+    inputSurface.setPresentationTime(frameTime)
     frameCount++
-    inputSurface.j()
+    inputSurface.swapBuffers()
   }
 
   override fun endInput() {
-    inputSurface.b()
+    inputSurface.restorePrevious()
     viewport.get().disable()
   }
 }

@@ -3,7 +3,7 @@ package ly.img.android.pesdk.backend.encoder.video
 import android.media.MediaFormat
 import android.net.Uri
 import android.opengl.GLES20
-import androidx.work.impl.constraints.trackers.n
+import androidx.work.impl.constraints.trackers.InputSurface
 import java.io.IOException
 import kotlin.math.roundToLong
 import ly.img.android.opengl.canvas.GlRect2
@@ -47,7 +47,7 @@ class VideoEncoderImpl(
     private val glShape by lazy { GlRect2() }
 
     private val muxer: MuxerWrapper
-    private val inputSurface: n
+    private val inputSurface: InputSurface
     private val videoEncoder: NativeCodecEncoder
     private var audioEncoder: NativeCodecEncoder? = null
 
@@ -94,7 +94,7 @@ class VideoEncoderImpl(
         height = codecEntry.height
         viewport.setSize(codecEntry.width, codecEntry.height)
         val surface = codec.createInputSurface()
-        inputSurface = n(surface)
+        inputSurface = InputSurface(surface)
         videoEncoder = NativeCodecEncoder(muxer, codec, startTime, duration, videoDecoder)
 
         if (audioSource != null && audioSource.hasAudio()) {
@@ -143,11 +143,11 @@ class VideoEncoderImpl(
         videoEncoder.stop()
         audioEncoder?.stop()
         muxer.release()
-        inputSurface.h()
+        inputSurface.release()
     }
 
     override fun endInput() {
-        inputSurface.b()
+        inputSurface.restorePrevious()
         viewport.disable()
     }
 
@@ -189,13 +189,13 @@ class VideoEncoderImpl(
         val surface = inputSurface
         // The presentation time is set before frameCount advances, so a derived time uses the
         // index of the frame being drawn.
-        surface.i(lastPresentationTime)
+        surface.setPresentationTime(lastPresentationTime)
         frameCount++
-        surface.j()
+        surface.swapBuffers()
     }
 
     override fun clearFrame() {
-        inputSurface.c()
+        inputSurface.makeCurrent()
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f)
         GLES20.glClear(16384)
         viewport.enable()

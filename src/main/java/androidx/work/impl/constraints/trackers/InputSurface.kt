@@ -10,11 +10,11 @@ import android.view.Surface
 
 /**
  * The input surface of a video encoder: an EGL window surface on the codec's input Surface, drawn
- * with the GL context of the calling thread. c() binds it, b() binds the previous surfaces again,
- * i() sets the presentation time of the frame being drawn, j() submits the frame and h() releases
- * the surface.
+ * with the GL context of the calling thread. makeCurrent() binds it, restorePrevious() binds the
+ * previous surfaces again, setPresentationTime() sets the presentation time of the frame being
+ * drawn, swapBuffers() submits the frame and release() releases the surface.
  */
-class n(private var surface: Surface?) {
+class InputSurface(private var surface: Surface?) {
   private var eglDisplay: EGLDisplay = EGL14.EGL_NO_DISPLAY
   private var eglContext: EGLContext = EGL14.EGL_NO_CONTEXT
   private var eglSurface: EGLSurface = EGL14.EGL_NO_SURFACE
@@ -24,7 +24,7 @@ class n(private var surface: Surface?) {
   /**
    * Makes the encoder surface current with the current context, creating it on first use.
    */
-  fun c() {
+  fun makeCurrent() {
     val display = EGL14.eglGetCurrentDisplay()
     val context = EGL14.eglGetCurrentContext()
     previousDrawSurface = EGL14.eglGetCurrentSurface(EGL14.EGL_DRAW)
@@ -42,9 +42,9 @@ class n(private var surface: Surface?) {
   }
 
   /**
-   * Makes the surfaces that were current before c() current again.
+   * Makes the surfaces that were current before makeCurrent() current again.
    */
-  fun b() {
+  fun restorePrevious() {
     if (eglDisplay != EGL14.EGL_NO_DISPLAY) {
       EGL14.eglMakeCurrent(eglDisplay, previousDrawSurface, previousReadSurface, eglContext)
     }
@@ -53,7 +53,7 @@ class n(private var surface: Surface?) {
   /**
    * Sets the presentation time of the current frame, in nanoseconds.
    */
-  fun i(nsecs: Long) {
+  fun setPresentationTime(nsecs: Long) {
     EGLExt.eglPresentationTimeANDROID(eglDisplay, eglSurface, nsecs)
     checkEglError("eglPresentationTimeANDROID")
   }
@@ -61,12 +61,12 @@ class n(private var surface: Surface?) {
   /**
    * Submits the drawn frame to the encoder.
    */
-  fun j(): Boolean = EGL14.eglSwapBuffers(eglDisplay, eglSurface)
+  fun swapBuffers(): Boolean = EGL14.eglSwapBuffers(eglDisplay, eglSurface)
 
   /**
    * Releases the EGL surface and the codec's Surface.
    */
-  fun h() {
+  fun release() {
     releaseEglSurface()
     surface?.release()
     surface = null
