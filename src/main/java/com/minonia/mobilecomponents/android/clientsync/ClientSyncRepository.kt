@@ -2,7 +2,7 @@ package com.minonia.mobilecomponents.android.clientsync
 
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteStatement
-import androidx.compose.runtime.h1
+import androidx.compose.runtime.RepositoryValues
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.clientsync.configurable.ClientSyncConfigurable
 import com.minonia.mobilecomponents.android.clientsync.features.delete.VaultCacheDeleter
@@ -66,10 +66,10 @@ class ClientSyncRepository(
          log.debug(TAG, "create()")
          val database = vaultDatabase.writableDatabase
          if (database != null) {
-             val values = h1(3, false)
-             values.o1("name", repositoryName)
-             values.o1("isProtected", "true")
-             val contentValues = values.e1()
+             val values = RepositoryValues(3, false)
+             values.putText("name", repositoryName)
+             values.putText("isProtected", "true")
+             val contentValues = values.toContentValues()
              try {
                  // insertWithOnConflict returns -1 on failure; with CONFLICT_REPLACE a clashing
                  // row is replaced rather than rejected.

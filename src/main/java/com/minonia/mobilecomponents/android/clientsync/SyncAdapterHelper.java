@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 
 import androidx.annotation.NonNull;
-import androidx.compose.runtime.h1;
+import androidx.compose.runtime.RepositoryValues;
 
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.ui.analytics.AnalyticsTracker;
@@ -547,13 +547,13 @@ public final class SyncAdapterHelper {
 
 						Repository repo = privateFolderRepositories.createPrivateRepository(privateRepoName);
 
-						h1 values = new h1(3, false);
-						values.o1("name", repo.getName());
+						RepositoryValues values = new RepositoryValues(3, false);
+						values.putText("name", repo.getName());
 
 						// insertWithOnConflict returns -1 on failure, so only a row that was
 						// actually written is counted as an insert. CONFLICT_REPLACE overwrites an
 						// existing row with the same key.
-						if (-1L != database.insertWithOnConflict("repository", null, values.e1(), SQLiteDatabase.CONFLICT_REPLACE)) {
+						if (-1L != database.insertWithOnConflict("repository", null, values.toContentValues(), SQLiteDatabase.CONFLICT_REPLACE)) {
 							syncResult.stats.numInserts += 1L;
 						}
 

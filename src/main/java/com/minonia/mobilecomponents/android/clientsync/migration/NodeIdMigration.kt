@@ -3,7 +3,7 @@ package com.minonia.mobilecomponents.android.clientsync.migration
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteStatement
 import androidx.compose.foundation.g
-import androidx.compose.runtime.h1
+import androidx.compose.runtime.RepositoryValues
 import com.bridato.syncdrive.android.model.util.PreferenceManager
 import com.bridato.syncdrive.android.ui.analytics.AnalyticsTracker
 import com.minonia.android.util.ComparableVersion
@@ -129,11 +129,11 @@ internal class NodeIdMigration(private val featureManagerProvider: Provider<Feat
                         } else {
                             // If migration for this instance is successful then change the repo sync version to be of migration performed
                             val repositoryId = repo.id
-                            val repositoryValues = h1(3, false)
-                            repositoryValues.m1(SyncVersion.NodeIdMigrationPerformed.value)
+                            val repositoryValues = RepositoryValues(3, false)
+                            repositoryValues.putSyncVersionMarker(SyncVersion.NodeIdMigrationPerformed.value)
                             // The sync version is raised only after the server fetch succeeded, so
                             // a failed repository is never marked as migrated.
-                            database.update("repository", repositoryValues.e1(), "_id=$repositoryId", null)
+                            database.update("repository", repositoryValues.toContentValues(), "_id=$repositoryId", null)
                         }
                     } else {
                         log.b(LOG_TAG, repo.name + " already migrated")

@@ -2,7 +2,7 @@ package com.minonia.mobilecomponents.android.clientsync.sqlite
 
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteStatement
-import androidx.compose.runtime.h1
+import androidx.compose.runtime.RepositoryValues
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.clientsync.provider.SyncVersion
 
@@ -42,17 +42,17 @@ class SyncRepositoryUpdates(
         repositoryEtag: String,
         repoRev: Long,
     ): Int {
-        val cv = h1(3, false)
-        cv.o1("version", repositoryEtag)
+        val cv = RepositoryValues(3, false)
+        cv.putText("version", repositoryEtag)
         // A sync version of -1 is never stored, even when marked available.
         if (repoRevAvailable && -1L != repoRev) {
-            cv.n1(repoRev)
+            cv.putSyncVersion(repoRev)
         }
         // Sets the sync version marker only when node-id migration has run.
         if (nodeIdMigrationPerformed) {
-            cv.m1(SyncVersion.NodeIdMigrationPerformed.value)
+            cv.putSyncVersionMarker(SyncVersion.NodeIdMigrationPerformed.value)
         }
-        val values = cv.e1()
+        val values = cv.toContentValues()
         log.info(TAG, "Update version repository with repositoryId $repoRid")
 
         // The id is concatenated into the where clause; a null repoRid yields "_id=null", which
@@ -77,10 +77,10 @@ class SyncRepositoryUpdates(
     }
 
     fun updateFirstPageETag(database: SQLiteDatabase, firstPageETag: String?, repoId: Long): Int {
-        val cv = h1(3, false)
+        val cv = RepositoryValues(3, false)
         // A null ETag is stored, clearing the previous value.
-        cv.o1("firstPageETag", firstPageETag)
-        val values = cv.e1()
+        cv.putText("firstPageETag", firstPageETag)
+        val values = cv.toContentValues()
         this.log.info(TAG, "Update saveFirstPageETagForRepository in repository with repositoryId $repoId")
         return database.update(
             "repository",
