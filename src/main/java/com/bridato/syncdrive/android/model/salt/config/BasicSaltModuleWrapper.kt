@@ -1,7 +1,7 @@
 package com.bridato.syncdrive.android.model.salt.config
 
 import com.minonia.salt.configuration.modules.SaltConfiguration
-import com.google.android.setupcompat.util.b
+import com.google.android.setupcompat.util.NamedRecipe
 import com.minonia.android.network.interfaces.NetworkMarker
 import com.minonia.salt.Thumbnail
 import com.minonia.salt.configuration.modules.BasicConfiguration
@@ -30,7 +30,7 @@ class BasicSaltModuleWrapper(configuration: BasicConfiguration, recipeName: Stri
         } else {
             GetAlternate(
                 contentToken,
-                b(recipeName, 1),
+                NamedRecipe(recipeName, 1),
                 SaltConfiguration(basicConfigModule)
             )
         }
