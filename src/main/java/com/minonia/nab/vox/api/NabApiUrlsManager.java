@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import androidx.compose.runtime.j2;
+import androidx.compose.runtime.NabCoreServices;
 
 import com.minonia.android.util.Logger2;
 import com.minonia.nab.vox.retrofit.model.DeploymentResponse;
@@ -35,7 +35,7 @@ public final class NabApiUrlsManager {
 
     private Context context;
 
-    private j2 apiService;
+    private NabCoreServices apiService;
 
     private String syncMlServiceUrl;
 
@@ -45,7 +45,7 @@ public final class NabApiUrlsManager {
 
     private String selectedDeviceAgentUrl;
 
-    public NabApiUrlsManager(Context context, Logger2 logger, j2 apiService) {
+    public NabApiUrlsManager(Context context, Logger2 logger, NabCoreServices apiService) {
         this.context = context;
         this.logger = logger;
         this.apiService = apiService;
@@ -235,16 +235,16 @@ public final class NabApiUrlsManager {
             try {
                 // Deployment, root user directory and user services are fetched in order; the user
                 // services call needs the URI from the second response.
-                DeploymentResponse deploymentResponse = apiService.d();
+                DeploymentResponse deploymentResponse = apiService.getDeployment();
                 if (deploymentResponse == null) {
                     throw new NabApiException(logger, NabApiException.INVALID_RESPONSE, "no urls deployement");
                 }
-                UriResponse response = apiService.i();
+                UriResponse response = apiService.getUri();
                 if (response == null || TextUtils.isEmpty(response.getUri())) {
                     throw new NabApiException(logger, NabApiException.INVALID_RESPONSE, "root user directory");
                 }
                 String uri = response.getUri();
-                ServicesUser userUrls = apiService.h(uri);
+                ServicesUser userUrls = apiService.getServicesUser(uri);
                 if (userUrls == null) {
                     throw new NabApiException(logger, NabApiException.INVALID_RESPONSE, "no user service");
                 }

@@ -3,7 +3,7 @@ package com.minonia.nab.vox.api;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.compose.runtime.j2;
+import androidx.compose.runtime.NabCoreServices;
 
 import com.minonia.android.util.Logger2;
 import com.minonia.nab.vox.retrofit.model.deviceagent.DeviceAgent;
@@ -28,7 +28,7 @@ public final class NabDeviceAgentsManager {
 
     private final DeviceTools deviceTools;
 
-    private j2 apiService;
+    private NabCoreServices apiService;
 
     private NabApiUrlsManager urlsManager;
 
@@ -45,7 +45,7 @@ public final class NabDeviceAgentsManager {
     private final Object lock = new Object();
 
     public NabDeviceAgentsManager(Context context, Logger2 logger,
-            j2 apiService, NabApiUrlsManager urlsManager,
+            NabCoreServices apiService, NabApiUrlsManager urlsManager,
             String deviceId, DeviceTools deviceTools) {
         this.context = context;
         this.logger = logger;
@@ -107,7 +107,7 @@ public final class NabDeviceAgentsManager {
         if (!isDeviceAgentExistOnServer()) {
             // Assumes the list response is non-null; a null result throws NullPointerException
             // here.
-            List<DeviceAgent> devices = apiService.g(urlsManager.getDeviceAgentUrl()).getDeviceAgents();
+            List<DeviceAgent> devices = apiService.getDeviceAgents(urlsManager.getDeviceAgentUrl()).getDeviceAgents();
             deviceAgentOnServer = findDeviceAgentOnServer(devices);
             if (deviceAgentOnServer == null) {
                 logger.d(LOG_TAG, "isDeviceAgentExist deviceAgentOnServer is null");
@@ -156,7 +156,7 @@ public final class NabDeviceAgentsManager {
         logger.d(LOG_TAG, "isDeviceAgentExistOnServer");
         if (urlsManager.hasSelectedDeviceAgentUrl()) {
             //refresh the data of this device agent from the server
-            DeviceAgent deviceAgent = apiService.e(urlsManager.getSelectedDeviceAgentUrl());
+            DeviceAgent deviceAgent = apiService.getDeviceAgent(urlsManager.getSelectedDeviceAgentUrl());
             if (deviceAgent != null) {
                 // the device agent exists, so send a pending push token if there is one
                 if (!TextUtils.isEmpty(pushToken)) {
@@ -185,12 +185,12 @@ public final class NabDeviceAgentsManager {
         String selectedDevicAgentUrl;
         try {
             String xVoxKey = DeviceTools.getXVoxKey(context, logger);
-            String msisdn = apiService.f(urlsManager.getDmServiceUrl(), xVoxKey);
+            String msisdn = apiService.getMsisdn(urlsManager.getDmServiceUrl(), xVoxKey);
             // The pending push token goes in the creation request, so it is cleared below once
             // creation succeeds.
             DeviceAgent deviceAgent = new DeviceAgent(context.getPackageName(), msisdn, deviceId, pushToken);
             DeviceAgentRequest agentRequestFirst = new DeviceAgentRequest(deviceAgent);
-            selectedDevicAgentUrl = apiService.j(urlsManager.getDeviceAgentUrl(), agentRequestFirst);
+            selectedDevicAgentUrl = apiService.createDeviceAgent(urlsManager.getDeviceAgentUrl(), agentRequestFirst);
             if (!TextUtils.isEmpty(selectedDevicAgentUrl)) {
                 logger.d(LOG_TAG, "createDeviceAgent - device agent created");
                 //reset push code
@@ -238,7 +238,7 @@ public final class NabDeviceAgentsManager {
                     if (urlsManager.hasSelectedDeviceAgentUrl()) {
                         DeviceAgent deviceAgentToUpdate = new DeviceAgent(pushCode);
                         DeviceAgentRequest agentRequest = new DeviceAgentRequest(deviceAgentToUpdate);
-                        apiService.k(urlsManager.getSelectedDeviceAgentUrl(), agentRequest);
+                        apiService.updateDeviceAgent(urlsManager.getSelectedDeviceAgentUrl(), agentRequest);
                         // With no selected agent URL, isOk stays false and the token is kept as
                         // pending for the next attempt.
                         isOk = true;

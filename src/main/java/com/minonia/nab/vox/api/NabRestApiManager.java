@@ -2,7 +2,7 @@ package com.minonia.nab.vox.api;
 
 import android.content.Context;
 
-import androidx.compose.runtime.j2;
+import androidx.compose.runtime.NabCoreServices;
 
 import com.minonia.android.util.Logger2;
 import com.minonia.nab.vox.retrofit.VoxApi;
@@ -35,8 +35,8 @@ public final class NabRestApiManager  {
 
         // One API service instance is shared by both managers, so they use the same authentication
         // service and API client.
-        j2 apiService =
-                new j2(logger, coreServices, voxApi);
+        NabCoreServices apiService =
+                new NabCoreServices(logger, coreServices, voxApi);
         urlsManager = new NabApiUrlsManager(context, logger, apiService);
         // The device id comes from this client id through AndroidDevice, and agent matching on the
         // server depends on it.

@@ -23,7 +23,7 @@ import retrofit2.Response;
  * each call runs a VoxApi request with the authentication service's headers and turns a failed
  * response into a NabApiException.
  */
-public final class j2 {
+public final class NabCoreServices {
 
     private static final String LOG_TAG = "NabCoreServices";
 
@@ -38,53 +38,53 @@ public final class j2 {
 
     private final VoxApi voxApi;
 
-    public j2(Logger2 logger, AuthenticationService authService, VoxApi voxApi) {
+    public NabCoreServices(Logger2 logger, AuthenticationService authService, VoxApi voxApi) {
         this.logger = logger;
         this.authService = authService;
         this.voxApi = voxApi;
     }
 
     /** The deployment's service URLs. */
-    public DeploymentResponse d() throws NabApiException {
+    public DeploymentResponse getDeployment() throws NabApiException {
         return execute(voxApi.getDeployment(headers())).body();
     }
 
     /** The root user directory. */
-    public UriResponse i() throws NabApiException {
+    public UriResponse getUri() throws NabApiException {
         return execute(voxApi.getUri(headers())).body();
     }
 
     /** The user's service URIs, read from the root user directory's uri. */
-    public ServicesUser h(String uri) throws NabApiException {
+    public ServicesUser getServicesUser(String uri) throws NabApiException {
         return execute(voxApi.getServicesUser(headers(), uri, OUTPUT_FORMAT)).body();
     }
 
     /** The device agents registered at the device agent URL. */
-    public DeviceAgentList g(String url) throws NabApiException {
+    public DeviceAgentList getDeviceAgents(String url) throws NabApiException {
         DeviceAgentList list = new DeviceAgentList();
         list.setDeviceAgents(execute(voxApi.getDeviceAgents(headers(), url, OUTPUT_FORMAT)).body());
         return list;
     }
 
     /** The device agent at its own URL. */
-    public DeviceAgent e(String url) throws NabApiException {
+    public DeviceAgent getDeviceAgent(String url) throws NabApiException {
         return execute(voxApi.getDeviceAgent(headers(), url, OUTPUT_FORMAT)).body();
     }
 
     /** The msisdn the device management service gives for this device's x-vox-key. */
-    public String f(String url, String xVoxKey) throws NabApiException {
+    public String getMsisdn(String url, String xVoxKey) throws NabApiException {
         return bodyText(execute(voxApi.performAction(headers(), url, xVoxKey, ACTION_MSISDN)));
     }
 
     /** Creates the device agent and gives the URL of the new agent. */
-    public String j(String url, DeviceAgentRequest request) throws NabApiException {
+    public String createDeviceAgent(String url, DeviceAgentRequest request) throws NabApiException {
         Response<ResponseBody> response = execute(voxApi.createDeviceAgent(headers(), url, OUTPUT_FORMAT, true, request));
         String location = response.headers().get("Location");
         return location != null ? location : bodyText(response);
     }
 
     /** Updates the device agent at its URL. */
-    public void k(String url, DeviceAgentRequest request) throws NabApiException {
+    public void updateDeviceAgent(String url, DeviceAgentRequest request) throws NabApiException {
         execute(voxApi.updateDeviceAgent(headers(), url, OUTPUT_FORMAT, request));
     }
 
