@@ -175,7 +175,7 @@ class CloudAppDescriptionProvider(
             // Files appended below keep the order they arrived in.
             if (folderItems?.isNotEmpty() == true && parameters.sort.field.equals("size", ignoreCase = true)) {
                 val sortType = parameters.sort.sortType
-                resultItems.sortWith(androidx.compose.ui.platform.o(sortType, 1))
+                resultItems.sortWith(androidx.compose.ui.platform.ItemSizeComparator(sortType, 1))
             }
             // Add files
             val fileFolderList = fileNode.files

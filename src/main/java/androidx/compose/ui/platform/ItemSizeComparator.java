@@ -10,11 +10,11 @@ import java.util.Comparator;
  * the second argument): case 1 orders the folder items of a cloud-app listing by size, ascending
  * for the "asc" sort type and descending for any other.
  */
-public final class o implements Comparator<DescriptionItem> {
+public final class ItemSizeComparator implements Comparator<DescriptionItem> {
 
     private final String sortType;
 
-    public o(String sortType, int kind) {
+    public ItemSizeComparator(String sortType, int kind) {
         this.sortType = sortType;
     }
 
