@@ -231,22 +231,21 @@ implements LoaderManager.LoaderCallbacks<Cursor> {
             bundle.putString(EXTRA_BUCKET_NAME, this.mBucketName);
             Intent intent = new Intent();
             intent.putExtras(bundle);
-            // -1 is RESULT_OK; the result carries the same bucket and flag extras as the back
-            // path.
-            setResult(-1, intent);
+            // The result carries the same bucket and flag extras as the back path.
+            setResult(RESULT_OK, intent);
             finish();
         }
     }
 
     @Override
     public void onBackPressed() {
-        // Back still returns the current selection, under result 0 (RESULT_CANCELED), so the
-        // caller can keep what was picked.
+        // Back still returns the current selection, under RESULT_CANCELED, so the caller can
+        // keep what was picked.
         Intent intent = new Intent();
         intent.putExtra(EXTRA_SELECTED_IMAGES, this.imageAdapter.getSelectedPaths());
         intent.putExtra(EXTRA_BUCKET_NAME, this.mBucketName);
         intent.putExtra(EXTRA_GLOBAL_SELECTED_IMAGES, this.globalNonUsedImages);
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
         super.onBackPressed();
     }
 
