@@ -335,8 +335,8 @@ implements LoaderManager.LoaderCallbacks<Cursor> {
     public Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
         if (id == 0) {
             // Direct children of the bucket folder; "-999" matches no media type, so SDK callers only get images
-            String[] arrstring = new String[]{"%/" + this.mBucketName + "/%.%", "%/" + this.mBucketName + "/", Integer.toString(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE), this.fromSdkAddPhotos ? "-999" : Integer.toString(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO)};
-            return new CursorLoader(this, IMAGE_MEDIA_STORE, ALBUMS_PROJECTION, SELECTION_CLAUSE, arrstring, "date_added");
+            String[] selectionArgs = new String[]{"%/" + this.mBucketName + "/%.%", "%/" + this.mBucketName + "/", Integer.toString(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE), this.fromSdkAddPhotos ? "-999" : Integer.toString(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO)};
+            return new CursorLoader(this, IMAGE_MEDIA_STORE, ALBUMS_PROJECTION, SELECTION_CLAUSE, selectionArgs, "date_added");
         }
         return null;
     }
