@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.res.Resources
 import android.text.TextUtils
-import androidx.compose.foundation.layout.e0
+import androidx.compose.foundation.layout.DebugBuild
 import androidx.compose.runtime.collection.CapabilityGroup
 import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.ui.text.font.FontFamily
@@ -261,7 +261,7 @@ open class SettingIndexViewModel(context: Context, private val fontFamily: FontF
 
         // Debug entries are added only when this check passes. All four use the same info icon and
         // differ by label.
-        if (e0.j(context)){
+        if (DebugBuild.isDebuggable(context)){
             allCapabilities += createCapability(
                 "DEBUG_OPTIONS",
                 ViewableData(0,0,0),

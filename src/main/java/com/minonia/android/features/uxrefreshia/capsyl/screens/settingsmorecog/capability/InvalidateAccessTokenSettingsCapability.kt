@@ -3,7 +3,7 @@ package com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.
 import android.app.Activity
 import android.content.Context
 import android.content.res.Resources
-import androidx.compose.foundation.layout.e0
+import androidx.compose.foundation.layout.DebugBuild
 import androidx.compose.runtime.Composable
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage
@@ -29,7 +29,7 @@ class InvalidateAccessTokenSettingsCapability(
      * Read once at construction, so the entry's visibility does not follow later changes until the
      * capability is rebuilt.
      */
-    private var enabled = e0.j(context)
+    private var enabled = DebugBuild.isDebuggable(context)
 
     override fun isEnabled() = enabled
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.res.Resources
 
-import androidx.compose.foundation.layout.e0
+import androidx.compose.foundation.layout.DebugBuild
 import androidx.compose.runtime.Composable
 
 import com.att.personalcloud.R
@@ -61,7 +61,7 @@ class RebuildNetworkSettingsCapability(
      * Read once when this object is built and never re-read. After that, only setEnabled changes
      * the value that isEnabled reports.
      */
-    private var enabled = e0.j(context)
+    private var enabled = DebugBuild.isDebuggable(context)
 
     override fun getSettingsIndex() = capabilityModel
 

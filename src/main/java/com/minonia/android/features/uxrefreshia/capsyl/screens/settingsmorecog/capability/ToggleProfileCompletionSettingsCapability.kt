@@ -3,7 +3,7 @@ package com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.
 import android.app.Activity
 import android.content.Context
 import android.content.res.Resources
-import androidx.compose.foundation.layout.e0
+import androidx.compose.foundation.layout.DebugBuild
 import androidx.compose.runtime.Composable
 import com.att.personalcloud.R
 import com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.SettingsMoreCapabilities
@@ -50,7 +50,7 @@ class ToggleProfileCompletionSettingsCapability(
     /**
      * Starting state comes from the context at construction; setEnabled can change it later.
      */
-    private var enabled: Boolean = e0.j(context)
+    private var enabled: Boolean = DebugBuild.isDebuggable(context)
 
     override fun isEnabled(): Boolean = enabled
 
