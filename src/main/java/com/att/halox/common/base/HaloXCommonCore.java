@@ -194,7 +194,7 @@ public abstract class HaloXCommonCore implements Host<Context> {
     }
 
     /**
-     * Hands the context to the listener's 'b' hook.
+     * Hands the context to the listener's stop hook.
      */
     protected void onCleanApp() {
         this.myTListener.stop(this.mContext);
