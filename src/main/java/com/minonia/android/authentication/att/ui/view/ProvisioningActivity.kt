@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.res.ColorStateList
 import android.content.res.Resources
 import android.os.Bundle
+import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
@@ -171,12 +172,10 @@ class ProvisioningActivity : AppCompatActivity(), SetupFlowNavigator, DialogInte
                     template.textView.setTextColor(color)
                 }
             }
-            // The value 2 is IMPORTANT_FOR_ACCESSIBILITY_NO, so the header text is not announced
-            // separately.
-            template.textView.importantForAccessibility = 2
+            // The header text is not announced separately.
+            template.textView.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
             binding.glifLayout.getMixin(IconMixin::class.java).setIcon(R.drawable.client_app_logo)
-            // The value 0 is View.VISIBLE.
-            binding.progressDescription.visibility = 0
+            binding.progressDescription.visibility = View.VISIBLE
             binding.progressDescription.text = getString(R.string.att_provisioning_account)
         }
     }
