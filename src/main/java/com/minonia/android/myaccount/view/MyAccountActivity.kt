@@ -86,8 +86,7 @@ class MyAccountActivity : BaseActivity(), FragmentReplacer {
 
     fun goToHomeScreen() {
         val intent = Intent(this, BottomBarActivity::class.java)
-        // Flag set passed as one combined integer.
-        intent.addFlags(335577088)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         startActivity(intent)
     }
 

@@ -192,9 +192,8 @@ public final class BackgroundActionHandler {
             ActivityLauncher mActivityLauncher = this.activityLauncher;
             Intent appLaunchIntent = intent.getParcelableExtra("android.intent.extra.INTENT");
             if (appLaunchIntent != null) {
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity from a
-                // non-activity context.
-                appLaunchIntent.addFlags(268435456);
+                // A new task is needed to start an activity from a non-activity context.
+                appLaunchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(appLaunchIntent);
                 return;
             }

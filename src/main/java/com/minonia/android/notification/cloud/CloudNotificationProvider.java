@@ -839,7 +839,7 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
                 // factory returns an intent.
                 Intent intent = notificationIntentFactory.createErrorIntent("err_card_not_inserted");
                 if (intent != null) {
-                    intent.addFlags(524288);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                     Bundle extras = intent.getExtras();
                     extras.putBoolean("DO_EXIT", true);
                     intent.putExtras(extras);
@@ -889,7 +889,7 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
                 intent.putExtra("message", R.string.warning_duplicates_upload_details);
                 intent.putExtra("actionbuttontext", R.string.yes);
                 intent.putExtra("cancelbuttontext", R.string.no);
-                intent.setFlags(402653184);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 builder.setContentIntent(createPendingIntent(paramInt, 1, intent, 201326592));
                 break;
             }
@@ -1038,7 +1038,7 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
                 int requestCode = uri == null ? 0 : Integer.valueOf(uri.getLastPathSegment()).intValue();
                 Intent intent = intentFactory.createIntent("com.bridato.syncdrive.intent.action.DISPLAY_NEW_MESSAGE",
                         false);
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.putExtra("MESSAGE_URI", uri);
                 intent.putExtra("MESSAGE_DISPLAY_NAME", displayName);
                 intent.putExtra("MESSAGE_BODY", paramCharSequence);

@@ -80,9 +80,8 @@ public final class NotificationIntentFactory {
         statusIntent.putExtra("analytics_from_notification", true);
         statusIntent.putExtra("cert_bytes", this.certProvider.get().getAppSignature());
         statusIntent.putExtra("is_restore", isRestore);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, which reuses an existing status screen
-        // instead of stacking a new one.
-        statusIntent.addFlags(67108864);
+        // Reuses an existing status screen instead of stacking a new one.
+        statusIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return statusIntent;
     }
 

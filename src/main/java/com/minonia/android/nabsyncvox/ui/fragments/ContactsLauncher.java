@@ -22,8 +22,8 @@ final class ContactsLauncher implements FooterViewHolder.LinkClickListener {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
         intent.setData(ContactsContract.Contacts.CONTENT_URI);
-        // The value is Intent.FLAG_ACTIVITY_NEW_TASK, so the contacts app opens in its own task.
-        intent.setFlags(268435456);
+        // The contacts app opens in its own task.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             fragment.startActivity(intent);
         } catch (ActivityNotFoundException e) {
