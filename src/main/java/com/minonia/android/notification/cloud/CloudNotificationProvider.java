@@ -79,7 +79,7 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
             final CharSequence paramCharSequence, final Intent paramIntent1, final Intent paramIntent2,
             final int paramInt1,
             final int paramInt2) {
-        final PendingIntent localPendingIntent1 = createPendingIntent(paramInt1, 1, paramIntent1, 67108864);
+        final PendingIntent localPendingIntent1 = createPendingIntent(paramInt1, 1, paramIntent1, PendingIntent.FLAG_IMMUTABLE);
         final Context context = this.context;
         paramBuilder.addAction(0, context.getString(R.string.notification_action_take_action),
                 localPendingIntent1);
@@ -89,7 +89,7 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
         paramIntent2.putExtra("NotificationId", paramInt2);
         // The second argument is 0 here but 1 for the action button. The dismiss target is a
         // receiver, not an activity.
-        PendingIntent localPendingIntent2 = createPendingIntent(paramInt2, 0, paramIntent2, 67108864);
+        PendingIntent localPendingIntent2 = createPendingIntent(paramInt2, 0, paramIntent2, PendingIntent.FLAG_IMMUTABLE);
         paramBuilder.addAction(0, context.getString(R.string.notification_action_not_now), localPendingIntent2);
         // The same pending intent serves as both the button and the delete intent, so both paths
         // reach one receiver.
@@ -240,7 +240,7 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
             default:
                 return null;
         }
-        return createPendingIntent(paramInt, 1, intent, 201326592);
+        return createPendingIntent(paramInt, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     @Override
@@ -784,7 +784,7 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
                 Bundle extras = 6553858 == paramInt ? (Bundle) paramVarArgs[2] : null;
                 builder.setBigText(paramCharSequence);
                 builder.setContentIntent(createPendingIntent(paramInt, 1,
-                        notificationActionFactory.createUriIntent(extras, action), 201326592));
+                        notificationActionFactory.createUriIntent(extras, action), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                 builder.setPriority(2);
                 break;
             }
@@ -844,7 +844,7 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
                     extras.putBoolean("DO_EXIT", true);
                     intent.putExtras(extras);
                 }
-                builder.setContentIntent(createPendingIntent(paramInt, 1, intent, 335544320));
+                builder.setContentIntent(createPendingIntent(paramInt, 1, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                 break;
             }
             case 6558724:
@@ -877,7 +877,7 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
                 String errorCode = (String) paramVarArgs[1];
                 builder.setVisibilityPublic();
                 builder.setContentIntent(createPendingIntent(paramInt, 1,
-                        notificationIntentFactory.createErrorIntent(errorCode), 201326592));
+                        notificationIntentFactory.createErrorIntent(errorCode), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                 break;
             }
             case 6558739: {
@@ -890,7 +890,7 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
                 intent.putExtra("actionbuttontext", R.string.yes);
                 intent.putExtra("cancelbuttontext", R.string.no);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-                builder.setContentIntent(createPendingIntent(paramInt, 1, intent, 201326592));
+                builder.setContentIntent(createPendingIntent(paramInt, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                 break;
             }
             case 6559232:
@@ -916,7 +916,7 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
             case 6559536: {
                 String errorCode = (String) paramVarArgs[1];
                 PendingIntent intent = createPendingIntent(paramInt, 1,
-                        notificationIntentFactory.createErrorIntent(errorCode), 335544320);
+                        notificationIntentFactory.createErrorIntent(errorCode), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 // Only the no-space error code swaps the content text. Other codes keep the text
                 // passed in.
                 if ("err_no_space_on_device".equals(errorCode)) {
@@ -934,7 +934,7 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
                 Intent intent = new Intent(context, NabSplashLogoActivity.class);
                 intent.putExtra("extra_post_action_notification_cancel", false);
                 builder.setBigText(paramCharSequence);
-                builder.setContentIntent(createPendingIntent(paramInt, 1, intent, 201326592));
+                builder.setContentIntent(createPendingIntent(paramInt, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                 break;
             }
             case 6562563:
@@ -991,7 +991,7 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
                 // The request code 6563585 is fixed rather than the id, so this quota intent is
                 // registered apart from the other storage pending intents.
                 builder.setContentIntent(createPendingIntent(6563585, 1,
-                        notificationIntentFactory.createQuotaIntent(), 201326592));
+                        notificationIntentFactory.createQuotaIntent(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                 builder.setGroup();
                 builder.setBigText(paramCharSequence);
                 break;
@@ -1022,7 +1022,7 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
                     intent = new Intent(context, PlayNowActivity.class);
                     intent.putExtra("showPlayer", true);
                 }
-                builder.setContentIntent(createPendingIntent(paramInt, 1, intent, 201326592));
+                builder.setContentIntent(createPendingIntent(paramInt, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                 break;
             }
             case 6566144:
@@ -1046,7 +1046,7 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
                 intent.putExtra("MESSAGE_TYPE", messageType);
                 // The title is replaced with a formatted string that names the sender.
                 builder.setContentTitle(context.getString(R.string.new_message, displayName));
-                builder.setContentIntent(createPendingIntent(requestCode, 1, intent, 1140850688));
+                builder.setContentIntent(createPendingIntent(requestCode, 1, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE));
                 break;
             }
             case 6566657:
@@ -1160,7 +1160,7 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
                 intent.putExtra("extra_notification_title", title);
                 // Dismissal is reported with the id as request code. Each of the three ids
                 // therefore keeps its own delete intent.
-                final PendingIntent deleteIntent = createPendingIntent(paramInt, 0, intent, 201326592);
+                final PendingIntent deleteIntent = createPendingIntent(paramInt, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 builder.setBigText(paramCharSequence);
                 builder.setDeleteIntent(deleteIntent);
                 break;

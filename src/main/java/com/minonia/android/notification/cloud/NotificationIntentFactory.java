@@ -132,18 +132,17 @@ public final class NotificationIntentFactory {
             // loads.
             if (MusicPlayerListener.State.Playing == state || MusicPlayerListener.State.Preparing == state) {
                 res.setImageViewResource(R.id.notification_play_button, R.drawable.asset_action_pause);
-                // 201326592 is FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT.
-                res.setOnClickPendingIntent(R.id.notification_play_button, createPendingIntent(provider, 6564098, "com.bridato.syncdrive.android.ui.musicplayer.action.PAUSE", 201326592));
+                res.setOnClickPendingIntent(R.id.notification_play_button, createPendingIntent(provider, 6564098, "com.bridato.syncdrive.android.ui.musicplayer.action.PAUSE", PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             } else {
                 res.setImageViewResource(R.id.notification_play_button, R.drawable.asset_music_playing);
-                res.setOnClickPendingIntent(R.id.notification_play_button, createPendingIntent(provider, 6564097, "com.bridato.syncdrive.android.ui.musicplayer.action.PLAY", 201326592));
+                res.setOnClickPendingIntent(R.id.notification_play_button, createPendingIntent(provider, 6564097, "com.bridato.syncdrive.android.ui.musicplayer.action.PLAY", PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             }
         }
-        res.setOnClickPendingIntent(R.id.notification_prev_button, createPendingIntent(provider, 6564099, "com.bridato.syncdrive.android.ui.musicplayer.action.REWIND", 201326592));
-        res.setOnClickPendingIntent(R.id.notification_next_button, createPendingIntent(provider, 6564100, "com.bridato.syncdrive.android.ui.musicplayer.action.SKIP", 201326592));
-        // The dedicated close button uses FLAG_IMMUTABLE alone (67108864), so an existing pending
-        // intent keeps its old extras instead of being updated.
-        res.setOnClickPendingIntent(R.id.notification_close_button, createPendingIntent(provider, 6564101, "com.bridato.syncdrive.android.ui.musicplayer.action.STOP_FROM_NOTIFICATION", dedicated ? 67108864 : 201326592));
+        res.setOnClickPendingIntent(R.id.notification_prev_button, createPendingIntent(provider, 6564099, "com.bridato.syncdrive.android.ui.musicplayer.action.REWIND", PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        res.setOnClickPendingIntent(R.id.notification_next_button, createPendingIntent(provider, 6564100, "com.bridato.syncdrive.android.ui.musicplayer.action.SKIP", PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        // The dedicated close button uses FLAG_IMMUTABLE alone, so an existing pending intent keeps
+        // its old extras instead of being updated.
+        res.setOnClickPendingIntent(R.id.notification_close_button, createPendingIntent(provider, 6564101, "com.bridato.syncdrive.android.ui.musicplayer.action.STOP_FROM_NOTIFICATION", dedicated ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         return res;
     }
 
