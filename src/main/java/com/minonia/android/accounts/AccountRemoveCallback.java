@@ -34,8 +34,7 @@ public final class AccountRemoveCallback implements AccountManagerCallback<Boole
     @Override
     public final void run(AccountManagerFuture<Boolean> future) {
         logger.debug("AccountRemoveCallBack", "removeAccount Call back", new Object[0]);
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences prefs = context.getSharedPreferences("ch_prefs", 0);
+        SharedPreferences prefs = context.getSharedPreferences("ch_prefs", Context.MODE_PRIVATE);
         // Two separate apply() calls; each edit is written asynchronously and independently.
         prefs.edit().putBoolean(firstRunKey, true).apply();
         prefs.edit().putBoolean("RESET_APP", true).apply();

@@ -46,7 +46,7 @@ public final class PreferenceStore {
      */
     public static PreferenceStore open(Context context, String name) {
         if (!TextUtils.isEmpty(name)) {
-            return new PreferenceStore(context.getSharedPreferences(name, 0));
+            return new PreferenceStore(context.getSharedPreferences(name, Context.MODE_PRIVATE));
         }
 
         throw new IllegalStateException("The preference Name cannot be null or empty");

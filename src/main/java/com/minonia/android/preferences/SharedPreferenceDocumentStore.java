@@ -68,8 +68,8 @@ public final class SharedPreferenceDocumentStore implements DocumentStore {
         if (TextUtils.isEmpty(str)) {
             throw new IllegalStateException("The preference Name cannot be null or empty");
         }
-        // Mode 0 is MODE_PRIVATE. A single editor is kept and reused for every write.
-        SharedPreferences sharedPreferences = context.getSharedPreferences(str, 0);
+        // A single editor is kept and reused for every write.
+        SharedPreferences sharedPreferences = context.getSharedPreferences(str, Context.MODE_PRIVATE);
         SharedPreferenceDocumentStore sharedPreferenceDocumentStore = new SharedPreferenceDocumentStore();
         sharedPreferenceDocumentStore.preferences = sharedPreferences;
         sharedPreferenceDocumentStore.editor = sharedPreferences.edit();

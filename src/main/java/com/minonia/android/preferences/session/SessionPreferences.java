@@ -15,7 +15,7 @@ public class SessionPreferences implements SessionStore {
     private final SharedPreferences prefs;
 
     public SessionPreferences(final Context context) {
-        prefs = context.getSharedPreferences("system_session", 0);
+        prefs = context.getSharedPreferences("system_session", Context.MODE_PRIVATE);
     }
 
     @Override

@@ -46,6 +46,6 @@ public final class SystemSessionStore implements SessionStore {
     }
 
     public SystemSessionStore(Context context) {
-        prefs = context.getSharedPreferences("system_session", 0);
+        prefs = context.getSharedPreferences("system_session", Context.MODE_PRIVATE);
     }
 }
