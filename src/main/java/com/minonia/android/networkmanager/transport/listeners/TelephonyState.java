@@ -103,7 +103,7 @@ public class TelephonyState extends AbstractStateReceiver {
         buildHelper.getClass();
         // From API 31 the call state needs READ_PHONE_STATE; without it the call is reported as
         // not in progress.
-        boolean isAndroid12 = 31 <= Build.VERSION.SDK_INT;
+        boolean isAndroid12 = Build.VERSION_CODES.S <= Build.VERSION.SDK_INT;
         if (isAndroid12) {
             if (PackageManager.PERMISSION_GRANTED != ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)) {
                 return false;
