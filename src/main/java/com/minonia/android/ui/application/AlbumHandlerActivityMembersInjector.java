@@ -44,18 +44,18 @@ final class AlbumHandlerActivityMembersInjector implements dagger.android.Androi
         // Throws ClassCastException for anything that is not an AlbumHandlerActivity.
         AlbumHandlerActivity activity = (AlbumHandlerActivity)instance;
         ApplicationComponentImpl component = this.appComponent;
-        activity.log = (Logger2)ApplicationComponentImpl.getLogProvider(component).get();
-        activity.analyticsService = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(component).get();
+        activity.log = ApplicationComponentImpl.getLogProvider(component).get();
+        activity.analyticsService = ApplicationComponentImpl.getAnalyticsServiceProvider(component).get();
         // Resources go through the base dialog activity's injector because that field belongs to
         // the superclass.
-        BaseDialogActivityMembersInjector.injectMResources(activity, (Resources)ApplicationComponentImpl.getResourcesProvider(component).get());
-        activity.intentFactory = (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(component).get();
-        activity.androidClassesProvider = (MockableProviders)ApplicationComponentImpl.getAndroidClassesProvider(component).get();
-        activity.toastFactory = (ToastMaker)ApplicationComponentImpl.getToastFactoryProvider(component).get();
-        activity.contentPickerLauncher = (GuiHelper)ApplicationComponentImpl.getGuiHelperProvider(component).get();
+        BaseDialogActivityMembersInjector.injectMResources(activity, ApplicationComponentImpl.getResourcesProvider(component).get());
+        activity.intentFactory = ApplicationComponentImpl.getContentResolverProvider(component).get();
+        activity.androidClassesProvider = ApplicationComponentImpl.getAndroidClassesProvider(component).get();
+        activity.toastFactory = ApplicationComponentImpl.getToastFactoryProvider(component).get();
+        activity.contentPickerLauncher = ApplicationComponentImpl.getGuiHelperProvider(component).get();
         // A new controller is created on each inject, so each activity gets its own presenter over
         // a model factory fetched from the shared provider.
         activity.presenter = new AlbumHandlerController(((AlbumHandlerModel.AlbumHandlerModelFactory)this.albumHandlerModel.get()));
-        activity.dialogFactory = (DialogFactory)ApplicationComponentImpl.getUxDialogFactoryProvider(component).get();
+        activity.dialogFactory = ApplicationComponentImpl.getUxDialogFactoryProvider(component).get();
     }
 }

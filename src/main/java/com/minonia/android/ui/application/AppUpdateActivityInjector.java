@@ -78,81 +78,81 @@ final class AppUpdateActivityInjector implements AndroidInjector {
         // Fields are filled in order from the outermost base class inward, so a member set on a
         // base class can be overwritten by a later step for the subclass.
         AppUpdateActivity appUpdateActivity = (AppUpdateActivity) obj;
-        ((RelaunchableActivity) appUpdateActivity).log = (Logger2) ApplicationComponentImpl.getLogProvider(this.component).get();
+        ((RelaunchableActivity) appUpdateActivity).log = ApplicationComponentImpl.getLogProvider(this.component).get();
         // Each of these lines calls get on a provider at injection time, so the activity keeps
         // whatever instance the provider hands out at that moment.
-        appUpdateActivity.mApiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(this.component).get();
-        appUpdateActivity.notificationManager = (NotificationManager) ApplicationComponentImpl.getNotificationProvider(this.component).get();
-        appUpdateActivity.mActivityRuntimeState = (ActivityRuntimeState) ApplicationComponentImpl.getActivityRuntimeStateProvider(this.component).get();
-        appUpdateActivity.analytics = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(this.component).get();
+        appUpdateActivity.mApiConfigManager = ApplicationComponentImpl.getConfigurationBinding(this.component).get();
+        appUpdateActivity.notificationManager = ApplicationComponentImpl.getNotificationProvider(this.component).get();
+        appUpdateActivity.mActivityRuntimeState = ApplicationComponentImpl.getActivityRuntimeStateProvider(this.component).get();
+        appUpdateActivity.analytics = ApplicationComponentImpl.getAnalyticsServiceProvider(this.component).get();
         // The provider that fills campaignService is the one the component exposes as the
         // analytics API factory; this field and its provider are named differently here.
         appUpdateActivity.campaignService = (DeepLinkHandler) ApplicationComponentImpl.getAnalyticsApiFactory(this.component).get();
         appUpdateActivity.analyticsSessionManager = (LegacyActivityHook) ApplicationComponentImpl.getAnalyticsSessionManagerProvider(this.component).get();
-        appUpdateActivity.mNabUtil = (CloudAppNabUtil) ApplicationComponentImpl.getNabUtilProvider(this.component).get();
-        appUpdateActivity.errorDisplayerFactory = (ErrorDisplayer.Factory) ApplicationComponentImpl.getErrorDisplayerFactoryProvider(this.component).get();
+        appUpdateActivity.mNabUtil = ApplicationComponentImpl.getNabUtilProvider(this.component).get();
+        appUpdateActivity.errorDisplayerFactory = ApplicationComponentImpl.getErrorDisplayerFactoryProvider(this.component).get();
         // Members of the root activity type are set through its static members injector rather
         // than by direct assignment, which keeps private or protected fields reachable.
-        RootActivityMembersInjector.injectAccountPropertiesManager(appUpdateActivity, (AccountPropertiesManager) ApplicationComponentImpl.getAccountPropertiesManagerProvider(this.component).get());
-        RootActivityMembersInjector.injectSncConfigRequest(appUpdateActivity, (SncConfigRequest) ApplicationComponentImpl.getSncConfigRequestProvider(this.component).get());
-        RootActivityMembersInjector.injectContext(appUpdateActivity, (Context) ApplicationComponentImpl.getContextProvider(this.component).get());
-        RootActivityMembersInjector.injectLogOutHelper(appUpdateActivity, (LogoutHelper) ApplicationComponentImpl.getLogOutHelperProvider(this.component).get());
+        RootActivityMembersInjector.injectAccountPropertiesManager(appUpdateActivity, ApplicationComponentImpl.getAccountPropertiesManagerProvider(this.component).get());
+        RootActivityMembersInjector.injectSncConfigRequest(appUpdateActivity, ApplicationComponentImpl.getSncConfigRequestProvider(this.component).get());
+        RootActivityMembersInjector.injectContext(appUpdateActivity, ApplicationComponentImpl.getContextProvider(this.component).get());
+        RootActivityMembersInjector.injectLogOutHelper(appUpdateActivity, ApplicationComponentImpl.getLogOutHelperProvider(this.component).get());
         // The intent factory comes from the provider the component exposes as the content resolver
         // provider; the cast to IntentFactory is what ties the two together.
-        RootActivityMembersInjector.injectIntentFactory(appUpdateActivity, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(this.component).get());
-        RootActivityMembersInjector.injectPackageNameHelper(appUpdateActivity, (AppInfo) ApplicationComponentImpl.getPackageNameHelperProvider(this.component).get());
-        RootActivityMembersInjector.injectLocalBroadcastManager(appUpdateActivity, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastManagerProvider(this.component).get());
+        RootActivityMembersInjector.injectIntentFactory(appUpdateActivity, ApplicationComponentImpl.getContentResolverProvider(this.component).get());
+        RootActivityMembersInjector.injectPackageNameHelper(appUpdateActivity, ApplicationComponentImpl.getPackageNameHelperProvider(this.component).get());
+        RootActivityMembersInjector.injectLocalBroadcastManager(appUpdateActivity, ApplicationComponentImpl.getLocalBroadcastManagerProvider(this.component).get());
         // Members of the base activity type follow, again mixing static injector calls with direct
         // field writes.
-        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(appUpdateActivity, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(this.component).get());
-        appUpdateActivity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(this.component).get();
-        BaseActivityMembersInjector.injectReachability(appUpdateActivity, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(this.component).get());
-        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(appUpdateActivity, (NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(this.component).get());
-        appUpdateActivity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(this.component).get();
-        BaseActivityMembersInjector.injectMWarningFactory(appUpdateActivity, (WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(this.component).get());
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(appUpdateActivity, ApplicationComponentImpl.getDescriptionProvider(this.component).get());
+        appUpdateActivity.mOfflineModeManager = ApplicationComponentImpl.getOfflineModeManagerProvider(this.component).get();
+        BaseActivityMembersInjector.injectReachability(appUpdateActivity, ApplicationComponentImpl.getReachabilityProvider(this.component).get());
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(appUpdateActivity, ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(this.component).get());
+        appUpdateActivity.mBaseActivityUtils = ApplicationComponentImpl.getActivityProvider(this.component).get();
+        BaseActivityMembersInjector.injectMWarningFactory(appUpdateActivity, ApplicationComponentImpl.getDialogFactoryProvider(this.component).get());
         // The provider itself is passed, not an instance, so the activity can ask it for new
         // bundles later instead of holding a single one.
         BaseActivityMembersInjector.injectMBundleProvider(appUpdateActivity, ApplicationComponentImpl.getBundleProvider(this.component));
-        appUpdateActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(this.component).get();
-        appUpdateActivity.mBundleFactory = (com.minonia.mockable.android.os.BundleWrapper) ApplicationComponentImpl.getOsWrapperFactory(this.component).get();
-        appUpdateActivity.tosManger = (TermsOfService2) ApplicationComponentImpl.getTosManagerProvider(this.component).get();
-        appUpdateActivity.intentActivityManager = (MusicNativeIntegration) ApplicationComponentImpl.getIntentActivityManagerProvider(this.component).get();
-        BaseActivityMembersInjector.injectDataClassUtils(appUpdateActivity, (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProviderOf(this.component).get());
-        appUpdateActivity.storageInfoUpdateController = (StorageMeterFeature) ApplicationComponentImpl.getStorageInfoUpdateControllerProvider(this.component).get();
+        appUpdateActivity.dialogFactory = ApplicationComponentImpl.getCommonDialogFactoryProvider(this.component).get();
+        appUpdateActivity.mBundleFactory = ApplicationComponentImpl.getOsWrapperFactory(this.component).get();
+        appUpdateActivity.tosManger = ApplicationComponentImpl.getTosManagerProvider(this.component).get();
+        appUpdateActivity.intentActivityManager = ApplicationComponentImpl.getIntentActivityManagerProvider(this.component).get();
+        BaseActivityMembersInjector.injectDataClassUtils(appUpdateActivity, ApplicationComponentImpl.dataClassUtilsProviderOf(this.component).get());
+        appUpdateActivity.storageInfoUpdateController = ApplicationComponentImpl.getStorageInfoUpdateControllerProvider(this.component).get();
         // analyticsService reads the same provider as analytics above, so the two fields can refer
         // to one object if that provider returns a shared instance.
-        appUpdateActivity.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(this.component).get();
+        appUpdateActivity.analyticsService = ApplicationComponentImpl.getAnalyticsServiceProvider(this.component).get();
         // A new listener holder is created for every injected activity, so this observable is
         // never shared between activities.
         BaseActivityMembersInjector.injectOnAppModeChangedObservable(appUpdateActivity, new AuthResponseListenerHolder());
-        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(appUpdateActivity, (HowToBackUpSettingObserver) ApplicationComponentImpl.getBackupObserverProvider(this.component).get());
-        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(appUpdateActivity, (HowToBackUpSettingHelper) ApplicationComponentImpl.getHowToBackUpSettingHelperProvider(this.component).get());
-        BaseActivityMembersInjector.injectNotificationAnalytics(appUpdateActivity, (NotificationAnalytics) ApplicationComponentImpl.getNotificationAnalyticsProvider(this.component).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(appUpdateActivity, ApplicationComponentImpl.getBackupObserverProvider(this.component).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(appUpdateActivity, ApplicationComponentImpl.getHowToBackUpSettingHelperProvider(this.component).get());
+        BaseActivityMembersInjector.injectNotificationAnalytics(appUpdateActivity, ApplicationComponentImpl.getNotificationAnalyticsProvider(this.component).get());
         // The battery feature is built here by the component for each injection instead of being
         // read from a provider.
         BaseActivityMembersInjector.injectBatteryAnalytics(appUpdateActivity, ApplicationComponentImpl.createBatteryFeature(this.component));
-        appUpdateActivity.nabUiUtils = (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(this.component).get();
+        appUpdateActivity.nabUiUtils = ApplicationComponentImpl.getNabUiUtilsProvider(this.component).get();
         // The feature manager provider is stored unresolved, so the activity fetches the manager
         // only when it needs it.
         appUpdateActivity.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(this.component);
-        appUpdateActivity.permissionManager = (PermissionRequestManager) ApplicationComponentImpl.getPermissionManagerProvider(this.component).get();
+        appUpdateActivity.permissionManager = ApplicationComponentImpl.getPermissionManagerProvider(this.component).get();
         // activityLauncher is filled from the provider the component exposes as the orientation
         // provider.
-        appUpdateActivity.activityLauncher = (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(this.component).get();
-        appUpdateActivity.preferenceManager = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(this.component).get();
+        appUpdateActivity.activityLauncher = ApplicationComponentImpl.getOrientationProvider(this.component).get();
+        appUpdateActivity.preferenceManager = ApplicationComponentImpl.getPreferenceManagerProvider(this.component).get();
         // The offline banner view model factory is created by the component's capability factory
         // method on each call.
         BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(appUpdateActivity, ApplicationComponentImpl.createUxCapabilities(this.component));
         BaseActivityMembersInjector.injectStorageMeterFragmentProvider(appUpdateActivity, ApplicationComponentImpl.getStorageMeterFragmentProvider(this.component));
-        BaseActivityMembersInjector.injectBuild(appUpdateActivity, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(this.component).get());
+        BaseActivityMembersInjector.injectBuild(appUpdateActivity, ApplicationComponentImpl.getBuildWrapperFactory(this.component).get());
         // Members declared on AppUpdateActivity itself come last, so they are set after every
         // inherited member.
-        AppUpdateActivity_MembersInjector.injectMFontUtil(appUpdateActivity, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(this.component).get());
-        AppUpdateActivity_MembersInjector.injectAppUpdateHandler(appUpdateActivity, (AppUpdateHandler) ApplicationComponentImpl.getAppUpdateHandlerProvider(this.component).get());
+        AppUpdateActivity_MembersInjector.injectMFontUtil(appUpdateActivity, ApplicationComponentImpl.getUtilProvider(this.component).get());
+        AppUpdateActivity_MembersInjector.injectAppUpdateHandler(appUpdateActivity, ApplicationComponentImpl.getAppUpdateHandlerProvider(this.component).get());
         // This writes the activity's own log member; the relaunchable-activity log set at the top
         // is a separate member fed by the same provider.
-        AppUpdateActivity_MembersInjector.injectLog(appUpdateActivity, (Logger2) ApplicationComponentImpl.getLogProvider(this.component).get());
-        AppUpdateActivity_MembersInjector.injectPlaceholderHelper(appUpdateActivity, (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(this.component).get());
-        AppUpdateActivity_MembersInjector.injectFontNames(appUpdateActivity, (UxMarker) ApplicationComponentImpl.getFontNamesProvider(this.component).get());
+        AppUpdateActivity_MembersInjector.injectLog(appUpdateActivity, ApplicationComponentImpl.getLogProvider(this.component).get());
+        AppUpdateActivity_MembersInjector.injectPlaceholderHelper(appUpdateActivity, ApplicationComponentImpl.getPlaceholderHelperProvider(this.component).get());
+        AppUpdateActivity_MembersInjector.injectFontNames(appUpdateActivity, ApplicationComponentImpl.getFontNamesProvider(this.component).get());
     }
 }

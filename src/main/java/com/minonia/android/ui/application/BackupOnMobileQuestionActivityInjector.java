@@ -22,11 +22,11 @@ final class BackupOnMobileQuestionActivityInjector implements dagger.android.And
     @Override
     public final void inject(final Object o) {
         final BackupOnMobileQuestionActivity backupOnMobileQuestionActivity = (BackupOnMobileQuestionActivity)o;
-        backupOnMobileQuestionActivity.log = (Logger2)ApplicationComponentImpl.getLogProvider(this.daggerComponent).get();
-        backupOnMobileQuestionActivity.analyticsService = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(this.daggerComponent).get();
+        backupOnMobileQuestionActivity.log = ApplicationComponentImpl.getLogProvider(this.daggerComponent).get();
+        backupOnMobileQuestionActivity.analyticsService = ApplicationComponentImpl.getAnalyticsServiceProvider(this.daggerComponent).get();
         // Resources is set through the base dialog's members injector, because that field belongs
         // to the superclass, not to this activity.
-        BaseDialogActivityMembersInjector.injectMResources(backupOnMobileQuestionActivity, (Resources)ApplicationComponentImpl.getResourcesProvider(this.daggerComponent).get());
+        BaseDialogActivityMembersInjector.injectMResources(backupOnMobileQuestionActivity, ApplicationComponentImpl.getResourcesProvider(this.daggerComponent).get());
         // The provider itself is stored, not a resolved instance, so the activity reads the
         // feature manager lazily each time it calls get.
         backupOnMobileQuestionActivity.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(this.daggerComponent);

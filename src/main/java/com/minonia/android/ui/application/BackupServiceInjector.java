@@ -46,6 +46,6 @@ final class BackupServiceInjector implements dagger.android.AndroidInjector
         // before anything is injected.
         obj = (BackupService)obj;
         BackupServiceMembersInjector.injectSyncAdapter(((BackupService) (obj)), backupServiceHelper);
-        BackupServiceMembersInjector.injectLogger(((BackupService) (obj)), (Logger2)ApplicationComponentImpl.getLoggerProvider(appComponent).get());
+        BackupServiceMembersInjector.injectLogger(((BackupService) (obj)), ApplicationComponentImpl.getLoggerProvider(appComponent).get());
     }
 }

@@ -50,18 +50,18 @@ final class BaseFragmentLayersInjector {
     }
 
     static void inject(ApplicationComponentImpl component, BaseInjectableFragment fragment) {
-        fragment.mBaseActivityUtils = (ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(component).get();
+        fragment.mBaseActivityUtils = ApplicationComponentImpl.getActivityProvider(component).get();
         // These assignments go to the fields declared by the base fragment class
-        ((BaseInjectableFragment)fragment).mLog = (Logger2)ApplicationComponentImpl.getLogProvider(component).get();
-        ((BaseInjectableFragment)fragment).mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(component).get();
+        ((BaseInjectableFragment)fragment).mLog = ApplicationComponentImpl.getLogProvider(component).get();
+        ((BaseInjectableFragment)fragment).mApiConfigManager = ApplicationComponentImpl.getConfigurationBinding(component).get();
         // The provider itself is stored, not an instance, so the fragment resolves the feature
         // manager each time it calls get() rather than once at injection time.
         fragment.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(component);
-        ((BaseInjectableFragment)fragment).authenticationStorage = (AuthTokenStorage)ApplicationComponentImpl.getUtilityProvider2(component).get();
+        ((BaseInjectableFragment)fragment).authenticationStorage = ApplicationComponentImpl.getUtilityProvider2(component).get();
         // Each get() call here asks the component's binding for an instance; whether that is a new
         // object or a shared one depends on the binding's scope, not on this class.
-        fragment.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper)ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(component).get();
-        fragment.placeholderHelper = (ResourceFormatter)ApplicationComponentImpl.getPlaceholderHelperProvider(component).get();
+        fragment.mFragmentQueryLogicHelper = ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(component).get();
+        fragment.placeholderHelper = ApplicationComponentImpl.getPlaceholderHelperProvider(component).get();
         // Stored as a provider so the fragment can obtain bundle helpers lazily instead of at
         // injection time.
         fragment.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(component);
@@ -71,7 +71,7 @@ final class BaseFragmentLayersInjector {
         BaseFragmentMembersInjector.injectStoriesManagerProvider(fragment, ApplicationComponentImpl.getStoriesManagerProvider(component));
         BaseFragmentMembersInjector.injectStoriesPlayerProvider(fragment, ApplicationComponentImpl.getStoriesApi(component));
         BaseFragmentMembersInjector.injectCollageUtilProvider(fragment, ApplicationComponentImpl.getCollagesProvider(component));
-        fragment.localFileDao = (ThumbnailRepository)ApplicationComponentImpl.getThumbnailProvider2(component).get();
+        fragment.localFileDao = ApplicationComponentImpl.getThumbnailProvider2(component).get();
         BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(fragment, ApplicationComponentImpl.getPrivateFolderService(component));
         BaseFragmentMembersInjector.injectImageEditorHelperProvider(fragment, ApplicationComponentImpl.getImageEditorHelperProvider(component));
     }

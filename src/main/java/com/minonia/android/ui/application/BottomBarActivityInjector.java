@@ -150,151 +150,151 @@ final class BottomBarActivityInjector implements AndroidInjector {
     public final void inject(Object instance) {
         BottomBarActivity activity = (BottomBarActivity)instance;
         // Members declared on the root activity level come first.
-        activity.log = (Logger2)ApplicationComponentImpl.getLoggerProvider(component).get();
-        activity.mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(component).get();
-        activity.notificationManager = (NotificationManager)ApplicationComponentImpl.getNotificationProvider(component).get();
-        activity.mActivityRuntimeState = (ActivityRuntimeState)ApplicationComponentImpl.getActivityRuntimeStateProvider(component).get();
-        activity.analytics = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(component).get();
+        activity.log = ApplicationComponentImpl.getLoggerProvider(component).get();
+        activity.mApiConfigManager = ApplicationComponentImpl.getConfigurationBinding(component).get();
+        activity.notificationManager = ApplicationComponentImpl.getNotificationProvider(component).get();
+        activity.mActivityRuntimeState = ApplicationComponentImpl.getActivityRuntimeStateProvider(component).get();
+        activity.analytics = ApplicationComponentImpl.getAnalyticsServiceProvider(component).get();
         activity.campaignService = (DeepLinkHandler)ApplicationComponentImpl.getAnalyticsApiFactory(component).get();
         activity.analyticsSessionManager = (LegacyActivityHook)ApplicationComponentImpl.getAnalyticsSessionManagerProvider(component).get();
-        activity.mNabUtil = (CloudAppNabUtil)ApplicationComponentImpl.getCloudAppNabUtilProvider(component).get();
-        activity.errorDisplayerFactory = (ErrorDisplayer.Factory)ApplicationComponentImpl.getErrorDisplayerFactoryProvider(component).get();
+        activity.mNabUtil = ApplicationComponentImpl.getCloudAppNabUtilProvider(component).get();
+        activity.errorDisplayerFactory = ApplicationComponentImpl.getErrorDisplayerFactoryProvider(component).get();
         // RootActivity members that are not plain field writes go through its generated injector.
-        RootActivityMembersInjector.injectAccountPropertiesManager(activity, (AccountPropertiesManager)ApplicationComponentImpl.getAccountPropertiesManagerProvider(component).get());
-        RootActivityMembersInjector.injectSncConfigRequest(activity, (SncConfigRequest)ApplicationComponentImpl.getSncConfigRequestProvider(component).get());
-        RootActivityMembersInjector.injectContext(activity, (Context)ApplicationComponentImpl.getContextProvider(component).get());
-        RootActivityMembersInjector.injectLogOutHelper(activity, (LogoutHelper)ApplicationComponentImpl.getLogoutHelperProvider(component).get());
-        RootActivityMembersInjector.injectIntentFactory(activity, (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(component).get());
-        RootActivityMembersInjector.injectPackageNameHelper(activity, (AppInfo)ApplicationComponentImpl.getAppInfoProvider(component).get());
-        RootActivityMembersInjector.injectLocalBroadcastManager(activity, (LocalBroadcastWrapper)ApplicationComponentImpl.getLocalBroadcastWrapperProvider(component).get());
+        RootActivityMembersInjector.injectAccountPropertiesManager(activity, ApplicationComponentImpl.getAccountPropertiesManagerProvider(component).get());
+        RootActivityMembersInjector.injectSncConfigRequest(activity, ApplicationComponentImpl.getSncConfigRequestProvider(component).get());
+        RootActivityMembersInjector.injectContext(activity, ApplicationComponentImpl.getContextProvider(component).get());
+        RootActivityMembersInjector.injectLogOutHelper(activity, ApplicationComponentImpl.getLogoutHelperProvider(component).get());
+        RootActivityMembersInjector.injectIntentFactory(activity, ApplicationComponentImpl.getContentResolverProvider(component).get());
+        RootActivityMembersInjector.injectPackageNameHelper(activity, ApplicationComponentImpl.getAppInfoProvider(component).get());
+        RootActivityMembersInjector.injectLocalBroadcastManager(activity, ApplicationComponentImpl.getLocalBroadcastWrapperProvider(component).get());
         // BaseActivity members start here. Direct field writes and injector calls are mixed,
         // depending on how each member is declared.
-        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(activity, (GroupDescriptionItemManager)ApplicationComponentImpl.getDescriptionProvider(component).get());
-        activity.mOfflineModeManager = (OfflineModeManager)ApplicationComponentImpl.getOfflineModeManagerProvider(component).get();
-        BaseActivityMembersInjector.injectReachability(activity, (ReachabilityMonitor)ApplicationComponentImpl.getReachabilityProvider(component).get());
-        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(activity, (NetworkSwitchingDialogs)ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(component).get());
-        activity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(component).get();
-        BaseActivityMembersInjector.injectMWarningFactory(activity, (WarningDialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(component).get());
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(activity, ApplicationComponentImpl.getDescriptionProvider(component).get());
+        activity.mOfflineModeManager = ApplicationComponentImpl.getOfflineModeManagerProvider(component).get();
+        BaseActivityMembersInjector.injectReachability(activity, ApplicationComponentImpl.getReachabilityProvider(component).get());
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(activity, ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(component).get());
+        activity.mBaseActivityUtils = ApplicationComponentImpl.getActivityProvider(component).get();
+        BaseActivityMembersInjector.injectMWarningFactory(activity, ApplicationComponentImpl.getDialogFactoryProvider(component).get());
         // The bundle member receives the provider rather than one resolved value.
         BaseActivityMembersInjector.injectMBundleProvider(activity, ApplicationComponentImpl.getBundleProvider(component));
-        activity.dialogFactory = (DialogFactory)ApplicationComponentImpl.getCommonDialogFactoryProvider(component).get();
-        ((BaseActivity)activity).mBundleFactory = (BundleWrapper)ApplicationComponentImpl.getOsWrapperFactory(component).get();
-        activity.tosManger = (TermsOfService2)ApplicationComponentImpl.getTermsOfServiceProvider(component).get();
-        activity.intentActivityManager = (MusicNativeIntegration)ApplicationComponentImpl.getIntentActivityManagerProvider(component).get();
-        BaseActivityMembersInjector.injectDataClassUtils(activity, (DataClassUtils)ApplicationComponentImpl.dataClassUtilsProviderOf(component).get());
-        activity.storageInfoUpdateController = (StorageMeterFeature)ApplicationComponentImpl.getStorageMeterFeatureProvider(component).get();
+        activity.dialogFactory = ApplicationComponentImpl.getCommonDialogFactoryProvider(component).get();
+        ((BaseActivity)activity).mBundleFactory = ApplicationComponentImpl.getOsWrapperFactory(component).get();
+        activity.tosManger = ApplicationComponentImpl.getTermsOfServiceProvider(component).get();
+        activity.intentActivityManager = ApplicationComponentImpl.getIntentActivityManagerProvider(component).get();
+        BaseActivityMembersInjector.injectDataClassUtils(activity, ApplicationComponentImpl.dataClassUtilsProviderOf(component).get());
+        activity.storageInfoUpdateController = ApplicationComponentImpl.getStorageMeterFeatureProvider(component).get();
         // The analytics service binding is read again for the base class field, separate from the
         // root-level analytics field set above.
-        activity.analyticsService = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(component).get();
+        activity.analyticsService = ApplicationComponentImpl.getAnalyticsServiceProvider(component).get();
         // A new AuthResponseListenerHolder is created for each injection, so no two activities
         // share one.
         BaseActivityMembersInjector.injectOnAppModeChangedObservable(activity, new AuthResponseListenerHolder());
-        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(activity, (HowToBackUpSettingObserver)ApplicationComponentImpl.getBackupObserverProvider(component).get());
-        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(activity, (HowToBackUpSettingHelper)ApplicationComponentImpl.getHowToBackUpSettingHelperProvider(component).get());
-        BaseActivityMembersInjector.injectNotificationAnalytics(activity, (NotificationAnalytics)ApplicationComponentImpl.getNotificationAnalyticsProvider(component).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(activity, ApplicationComponentImpl.getBackupObserverProvider(component).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(activity, ApplicationComponentImpl.getHowToBackUpSettingHelperProvider(component).get());
+        BaseActivityMembersInjector.injectNotificationAnalytics(activity, ApplicationComponentImpl.getNotificationAnalyticsProvider(component).get());
         // These factory methods on the component are called on every injection, so their results
         // are created per activity unless the component caches them.
         BaseActivityMembersInjector.injectBatteryAnalytics(activity, ApplicationComponentImpl.createBatteryFeature(component));
-        activity.nabUiUtils = (NabUiUtils)ApplicationComponentImpl.getNabUiUtilsProvider(component).get();
+        activity.nabUiUtils = ApplicationComponentImpl.getNabUiUtilsProvider(component).get();
         // The provider itself is stored, so the activity decides when to resolve the feature
         // manager.
         activity.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(component);
-        activity.permissionManager = (PermissionRequestManager)ApplicationComponentImpl.getPermissionManagerProvider(component).get();
-        activity.activityLauncher = (ActivityLauncher)ApplicationComponentImpl.getOrientationProvider(component).get();
-        activity.preferenceManager = (PreferenceManager)ApplicationComponentImpl.getPreferenceManagerProvider(component).get();
+        activity.permissionManager = ApplicationComponentImpl.getPermissionManagerProvider(component).get();
+        activity.activityLauncher = ApplicationComponentImpl.getOrientationProvider(component).get();
+        activity.preferenceManager = ApplicationComponentImpl.getPreferenceManagerProvider(component).get();
         BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(activity, ApplicationComponentImpl.createUxCapabilities(component));
         BaseActivityMembersInjector.injectStorageMeterFragmentProvider(activity, ApplicationComponentImpl.getStorageMeterFragmentProvider(component));
-        BaseActivityMembersInjector.injectBuild(activity, (SdkVersion)ApplicationComponentImpl.getBuildWrapperFactory(component).get());
+        BaseActivityMembersInjector.injectBuild(activity, ApplicationComponentImpl.getBuildWrapperFactory(component).get());
         // Launcher-level members start here.
-        LauncherActivityMembersInjector.setToastFactory(activity, (ToastMaker)ApplicationComponentImpl.getToastMakerProvider(component).get());
-        activity.mPreferencesEndPoint = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint)ApplicationComponentImpl.getPreferencesProvider(component).get();
-        activity.mVaultSyncManager = (VaultSyncManager)ApplicationComponentImpl.getSyncDvUtilFactory(component).get();
-        LauncherActivityMembersInjector.setIntentsBuilder(activity, (StorageUpgradeIntentProvider)ApplicationComponentImpl.getPhotoProvider(component).get());
-        LauncherActivityMembersInjector.setNoDimensionImageScanner(activity, (NoDimensionImageScanner)ApplicationComponentImpl.getSyncFeatureProvider(component).get());
-        LauncherActivityMembersInjector.setThreadFactory(activity, (ThreadFactory)ApplicationComponentImpl.getThreadFactoryProvider(component).get());
-        LauncherActivityMembersInjector.setPrivateFolderManagerApi(activity, (PrivateFolderNavigator)ApplicationComponentImpl.getPrivateFolderProvider(component).get());
-        LauncherActivityMembersInjector.setApiConfigManager(activity, (AppConfig)ApplicationComponentImpl.getConfigurationBinding(component).get());
-        LauncherActivityMembersInjector.setIntentBuilder(activity, (DescriptionIntentFactory)ApplicationComponentImpl.getDescriptionVisitorUtil(component).get());
-        activity.intentFactory = (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(component).get();
-        LauncherActivityMembersInjector.setPlaceholderHelper(activity, (ResourceFormatter)ApplicationComponentImpl.getPlaceholderHelperProvider(component).get());
-        LauncherActivityMembersInjector.setFontUtil(activity, (TypefaceLoader)ApplicationComponentImpl.getUtilProvider(component).get());
+        LauncherActivityMembersInjector.setToastFactory(activity, ApplicationComponentImpl.getToastMakerProvider(component).get());
+        activity.mPreferencesEndPoint = ApplicationComponentImpl.getPreferencesProvider(component).get();
+        activity.mVaultSyncManager = ApplicationComponentImpl.getSyncDvUtilFactory(component).get();
+        LauncherActivityMembersInjector.setIntentsBuilder(activity, ApplicationComponentImpl.getPhotoProvider(component).get());
+        LauncherActivityMembersInjector.setNoDimensionImageScanner(activity, ApplicationComponentImpl.getSyncFeatureProvider(component).get());
+        LauncherActivityMembersInjector.setThreadFactory(activity, ApplicationComponentImpl.getThreadFactoryProvider(component).get());
+        LauncherActivityMembersInjector.setPrivateFolderManagerApi(activity, ApplicationComponentImpl.getPrivateFolderProvider(component).get());
+        LauncherActivityMembersInjector.setApiConfigManager(activity, ApplicationComponentImpl.getConfigurationBinding(component).get());
+        LauncherActivityMembersInjector.setIntentBuilder(activity, ApplicationComponentImpl.getDescriptionVisitorUtil(component).get());
+        activity.intentFactory = ApplicationComponentImpl.getContentResolverProvider(component).get();
+        LauncherActivityMembersInjector.setPlaceholderHelper(activity, ApplicationComponentImpl.getPlaceholderHelperProvider(component).get());
+        LauncherActivityMembersInjector.setFontUtil(activity, ApplicationComponentImpl.getUtilProvider(component).get());
         // A new TabTitleInflater is created per activity and not taken from the component.
         LauncherActivityMembersInjector.setTabViewUtils(activity, new TabTitleInflater());
-        activity.authenticationStorage = (AuthTokenStorage)ApplicationComponentImpl.getUtilityProvider2(component).get();
-        LauncherActivityMembersInjector.setShareResultReporter(activity, (MemoriesPwaListener)ApplicationComponentImpl.getOnlineProvider(component).get());
-        LauncherActivityMembersInjector.setDataStorage(activity, (DataStorage2)ApplicationComponentImpl.getDataStorageProvider(component).get());
+        activity.authenticationStorage = ApplicationComponentImpl.getUtilityProvider2(component).get();
+        LauncherActivityMembersInjector.setShareResultReporter(activity, ApplicationComponentImpl.getOnlineProvider(component).get());
+        LauncherActivityMembersInjector.setDataStorage(activity, ApplicationComponentImpl.getDataStorageProvider(component).get());
         // MainMenu-level members start here.
-        MainMenuActivityMembersInjector.injectSyncUtils(activity, (BackupSyncTask)ApplicationComponentImpl.getBackupSyncTaskProvider(component).get());
-        MainMenuActivityMembersInjector.injectCloudBackUpManager(activity, (BackUpController)ApplicationComponentImpl.getSharedBinding(component).get());
-        MainMenuActivityMembersInjector.injectSyncConfigurationPrefHelper(activity, (SyncSettingsManager)ApplicationComponentImpl.getSyncSettingsManagerProvider(component).get());
+        MainMenuActivityMembersInjector.injectSyncUtils(activity, ApplicationComponentImpl.getBackupSyncTaskProvider(component).get());
+        MainMenuActivityMembersInjector.injectCloudBackUpManager(activity, ApplicationComponentImpl.getSharedBinding(component).get());
+        MainMenuActivityMembersInjector.injectSyncConfigurationPrefHelper(activity, ApplicationComponentImpl.getSyncSettingsManagerProvider(component).get());
         // usageModel is a component factory call made on each injection.
         MainMenuActivityMembersInjector.injectUsageHelper(activity, ApplicationComponentImpl.usageModel(component));
-        MainMenuActivityMembersInjector.injectLogOutTaskFactory(activity, (LogoutTask.LogoutTaskFactory)ApplicationComponentImpl.getLogoutTaskFactoryProvider(component).get());
-        MainMenuActivityMembersInjector.injectBaInstalledHelper(activity, (BaInstalledHelper)ApplicationComponentImpl.baInstalledHelperProviderOf(component).get());
-        MainMenuActivityMembersInjector.injectNabSyncServiceHandlerFactory(activity, (NabSyncServiceHandlerFactory)ApplicationComponentImpl.getNabSyncServiceHandlerFactoryProvider(component).get());
-        MainMenuActivityMembersInjector.injectAppFeedbackManager(activity, (AppFeedbackManager)ApplicationComponentImpl.getAppFeedbackManagerProvider(component).get());
-        MainMenuActivityMembersInjector.injectRatingManager(activity, (RatingManager)ApplicationComponentImpl.getRatingManagerProvider(component).get());
-        MainMenuActivityMembersInjector.injectAuthenticationManager(activity, (AtpAuthSession)ApplicationComponentImpl.getAppBinding(component).get());
-        MainMenuActivityMembersInjector.injectNabUiUtils(activity, (NabUiUtils)ApplicationComponentImpl.getNabUiUtilsProvider(component).get());
-        MainMenuActivityMembersInjector.injectActivityLauncher(activity, (ActivityLauncher)ApplicationComponentImpl.getOrientationProvider(component).get());
-        MainMenuActivityMembersInjector.injectBundleFactory(activity, (BundleWrapper)ApplicationComponentImpl.getOsWrapperFactory(component).get());
-        MainMenuActivityMembersInjector.injectConfigManager(activity, (ConfigManager)ApplicationComponentImpl.getAppFeedbackConfigProvider(component).get());
-        MainMenuActivityMembersInjector.injectHuxManager(activity, (HybridHuxSupport)ApplicationComponentImpl.getHybridHuxSupportProvider(component).get());
+        MainMenuActivityMembersInjector.injectLogOutTaskFactory(activity, ApplicationComponentImpl.getLogoutTaskFactoryProvider(component).get());
+        MainMenuActivityMembersInjector.injectBaInstalledHelper(activity, ApplicationComponentImpl.baInstalledHelperProviderOf(component).get());
+        MainMenuActivityMembersInjector.injectNabSyncServiceHandlerFactory(activity, ApplicationComponentImpl.getNabSyncServiceHandlerFactoryProvider(component).get());
+        MainMenuActivityMembersInjector.injectAppFeedbackManager(activity, ApplicationComponentImpl.getAppFeedbackManagerProvider(component).get());
+        MainMenuActivityMembersInjector.injectRatingManager(activity, ApplicationComponentImpl.getRatingManagerProvider(component).get());
+        MainMenuActivityMembersInjector.injectAuthenticationManager(activity, ApplicationComponentImpl.getAppBinding(component).get());
+        MainMenuActivityMembersInjector.injectNabUiUtils(activity, ApplicationComponentImpl.getNabUiUtilsProvider(component).get());
+        MainMenuActivityMembersInjector.injectActivityLauncher(activity, ApplicationComponentImpl.getOrientationProvider(component).get());
+        MainMenuActivityMembersInjector.injectBundleFactory(activity, ApplicationComponentImpl.getOsWrapperFactory(component).get());
+        MainMenuActivityMembersInjector.injectConfigManager(activity, ApplicationComponentImpl.getAppFeedbackConfigProvider(component).get());
+        MainMenuActivityMembersInjector.injectHuxManager(activity, ApplicationComponentImpl.getHybridHuxSupportProvider(component).get());
         // Three FeatureGate members come from three different bindings; they are not
         // interchangeable, so a new gate must be wired to its own binding.
-        MainMenuActivityMembersInjector.injectMergeAccountsAppFeature(activity, (FeatureGate)ApplicationComponentImpl.getRemoteProvider(component).get());
-        MainMenuActivityMembersInjector.injectDeepLinkingHelper(activity, (DeepLinkHelper)ApplicationComponentImpl.getDeepLinkHandlerFactory(component).get());
-        MainMenuActivityMembersInjector.injectSearchManager(activity, (SearchMenuController)ApplicationComponentImpl.getSearchMenuControllerProvider(component).get());
-        MainMenuActivityMembersInjector.injectCollectEmailNicknameAppFeature(activity, (FeatureGate)ApplicationComponentImpl.getPolicyProvider(component).get());
-        MainMenuActivityMembersInjector.injectHandlerFactory(activity, (LooperWrapper)ApplicationComponentImpl.getHandlerWrapperFactory(component).get());
+        MainMenuActivityMembersInjector.injectMergeAccountsAppFeature(activity, ApplicationComponentImpl.getRemoteProvider(component).get());
+        MainMenuActivityMembersInjector.injectDeepLinkingHelper(activity, ApplicationComponentImpl.getDeepLinkHandlerFactory(component).get());
+        MainMenuActivityMembersInjector.injectSearchManager(activity, ApplicationComponentImpl.getSearchMenuControllerProvider(component).get());
+        MainMenuActivityMembersInjector.injectCollectEmailNicknameAppFeature(activity, ApplicationComponentImpl.getPolicyProvider(component).get());
+        MainMenuActivityMembersInjector.injectHandlerFactory(activity, ApplicationComponentImpl.getHandlerWrapperFactory(component).get());
         MainMenuActivityMembersInjector.injectScanPathAnalyticsManager(activity, ApplicationComponentImpl.getScanPathAnalyticsManager(component));
-        MainMenuActivityMembersInjector.injectHibernationHelper(activity, (HibernationManager)ApplicationComponentImpl.getHibernationManagerProvider(component).get());
+        MainMenuActivityMembersInjector.injectHibernationHelper(activity, ApplicationComponentImpl.getHibernationManagerProvider(component).get());
         // Resolved through the provider built in the constructor, not through the component.
         MainMenuActivityMembersInjector.injectRestoreNotificationTaskFactory(activity, (RestoreNotificationTask.Factory)restoreNotificationProvider.get());
-        MainMenuActivityMembersInjector.injectFreeCloudServiceFeature(activity, (FeatureGate)ApplicationComponentImpl.getFeatureProvider2(component).get());
-        MainMenuActivityMembersInjector.injectMainMenuSearchHandler(activity, (MessagePresenter)ApplicationComponentImpl.getMessagePresenterProvider(component).get());
-        MainMenuActivityMembersInjector.injectPermissionHandler(activity, (UserPermissionRequester)ApplicationComponentImpl.getUserPermission(component).get());
-        MainMenuActivityMembersInjector.injectCapabilityManager(activity, (CapabilityRegistry)ApplicationComponentImpl.getCommonServiceProvider(component).get());
+        MainMenuActivityMembersInjector.injectFreeCloudServiceFeature(activity, ApplicationComponentImpl.getFeatureProvider2(component).get());
+        MainMenuActivityMembersInjector.injectMainMenuSearchHandler(activity, ApplicationComponentImpl.getMessagePresenterProvider(component).get());
+        MainMenuActivityMembersInjector.injectPermissionHandler(activity, ApplicationComponentImpl.getUserPermission(component).get());
+        MainMenuActivityMembersInjector.injectCapabilityManager(activity, ApplicationComponentImpl.getCommonServiceProvider(component).get());
         // A new BatteryOptimizationAnalytics is built on each injection. The logger, analytics and
         // preference store are resolved now, while the last two arguments are passed as providers.
-        MainMenuActivityMembersInjector.injectBatteryOptimizationAnalytics(activity, new BatteryOptimizationAnalytics((Logger2)ApplicationComponentImpl.getLoggerProvider(component).get(), (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(component).get(), (PreferenceStore)ApplicationComponentImpl.getPreferenceStoreProvider(component).get(), ApplicationComponentImpl.getBatteryFeature2(component), ApplicationComponentImpl.getFeatureManagerProvider(component)));
-        MainMenuActivityMembersInjector.injectLoggingHelper(activity, (ClientLogHolder)ApplicationComponentImpl.getClientLogHolderProvider(component).get());
-        MainMenuActivityMembersInjector.injectAtpAuthAnalyticsEvent(activity, (AuthenticationAnalytics)ApplicationComponentImpl.getAtpProvider(component).get());
-        MainMenuActivityMembersInjector.injectAnalyticsBackupHealthNotification(activity, (AnalyticsBackupHealthNotification)ApplicationComponentImpl.getAnalyticsBackupHealthNotificationProvider(component).get());
+        MainMenuActivityMembersInjector.injectBatteryOptimizationAnalytics(activity, new BatteryOptimizationAnalytics(ApplicationComponentImpl.getLoggerProvider(component).get(), ApplicationComponentImpl.getAnalyticsServiceProvider(component).get(), ApplicationComponentImpl.getPreferenceStoreProvider(component).get(), ApplicationComponentImpl.getBatteryFeature2(component), ApplicationComponentImpl.getFeatureManagerProvider(component)));
+        MainMenuActivityMembersInjector.injectLoggingHelper(activity, ApplicationComponentImpl.getClientLogHolderProvider(component).get());
+        MainMenuActivityMembersInjector.injectAtpAuthAnalyticsEvent(activity, ApplicationComponentImpl.getAtpProvider(component).get());
+        MainMenuActivityMembersInjector.injectAnalyticsBackupHealthNotification(activity, ApplicationComponentImpl.getAnalyticsBackupHealthNotificationProvider(component).get());
         // The remaining members are declared on BottomBarActivity itself.
-        activity.localFileDao = (ThumbnailRepository)ApplicationComponentImpl.getThumbnailProvider2(component).get();
-        activity.filesFactory = (ThumbnailViewCreator)ApplicationComponentImpl.getThumbnailViewCreatorProvider(component).get();
-        activity.intentBuilder = (DescriptionIntentFactory)ApplicationComponentImpl.getDescriptionVisitorUtil(component).get();
+        activity.localFileDao = ApplicationComponentImpl.getThumbnailProvider2(component).get();
+        activity.filesFactory = ApplicationComponentImpl.getThumbnailViewCreatorProvider(component).get();
+        activity.intentBuilder = ApplicationComponentImpl.getDescriptionVisitorUtil(component).get();
         activity.recentsFactory = ApplicationComponentImpl.createHomeScreenModule(component);
         // Several distinct ViewModelProvider.Factory members follow, each from its own binding.
         // Swapping the bindings would give a screen the wrong view model factory without any
         // compile error.
-        activity.backupStatusViewModelFactory = (ViewModelProvider.Factory)ApplicationComponentImpl.lifecycleViewModelFactoryProviderOf(component).get();
-        activity.cloudForLifeRoutable = (CloudForLifeApi)ApplicationComponentImpl.getCommandProvider(component).get();
-        activity.flashbackViewModelFactory = (ViewModelProvider.Factory)ApplicationComponentImpl.getViewModelFactory3(component).get();
-        activity.homeScreenViewModelFactory = (ViewModelProvider.Factory)ApplicationComponentImpl.getLifecycleFactory(component).get();
-        activity.apiConfigManager = (SncConfigManager)ApplicationComponentImpl.getSncConfigManagerProvider(component).get();
-        activity.cloudNotificationServices = (BaseNotificationRegistrar)ApplicationComponentImpl.getCategoryProvider(component).get();
-        activity.capabilityManager = (CapabilityRegistry)ApplicationComponentImpl.getCommonServiceProvider(component).get();
+        activity.backupStatusViewModelFactory = ApplicationComponentImpl.lifecycleViewModelFactoryProviderOf(component).get();
+        activity.cloudForLifeRoutable = ApplicationComponentImpl.getCommandProvider(component).get();
+        activity.flashbackViewModelFactory = ApplicationComponentImpl.getViewModelFactory3(component).get();
+        activity.homeScreenViewModelFactory = ApplicationComponentImpl.getLifecycleFactory(component).get();
+        activity.apiConfigManager = ApplicationComponentImpl.getSncConfigManagerProvider(component).get();
+        activity.cloudNotificationServices = ApplicationComponentImpl.getCategoryProvider(component).get();
+        activity.capabilityManager = ApplicationComponentImpl.getCommonServiceProvider(component).get();
         // TopBarStateImpl and CapsylUtil are created new for each activity.
         activity.topAppBarData = new TopBarStateImpl();
-        activity.typeRecognized = (MimeTypeMapper)ApplicationComponentImpl.getMimeTypeMapperProvider(component).get();
+        activity.typeRecognized = ApplicationComponentImpl.getMimeTypeMapperProvider(component).get();
         activity.detailViewUtilityImpl = new CapsylUtil();
         // The feature manager is resolved here as a FeatureConfig value, while
         // featureManagerProvider above holds the provider of that same binding.
-        activity.cloudAppFeatureManager = (FeatureConfig)ApplicationComponentImpl.getFeatureManagerProvider(component).get();
-        activity.mainViewModelFactory = (ViewModelProvider.Factory)ApplicationComponentImpl.getViewModelFactory(component).get();
-        activity.messageCenterViewModelFactory = (ViewModelProvider.Factory)ApplicationComponentImpl.getViewModelFactory2(component).get();
-        activity.moreViewModelFactory = (ViewModelProvider.Factory)ApplicationComponentImpl.getMoreViewModelFactoryProvider(component).get();
-        activity.navHostControllerFactory = (EmptyCapsylModule)ApplicationComponentImpl.getCapsylMenuProvider(component).get();
+        activity.cloudAppFeatureManager = ApplicationComponentImpl.getFeatureManagerProvider(component).get();
+        activity.mainViewModelFactory = ApplicationComponentImpl.getViewModelFactory(component).get();
+        activity.messageCenterViewModelFactory = ApplicationComponentImpl.getViewModelFactory2(component).get();
+        activity.moreViewModelFactory = ApplicationComponentImpl.getMoreViewModelFactoryProvider(component).get();
+        activity.navHostControllerFactory = ApplicationComponentImpl.getCapsylMenuProvider(component).get();
         activity.preferencesEndPoint = (PreferencesApi)ApplicationComponentImpl.getPreferencesProvider(component).get();
-        activity.topBarActionCapabilitiesHelper = (TopBarCapabilityManager)ApplicationComponentImpl.getTopBarCapabilityManagerProvider(component).get();
+        activity.topBarActionCapabilitiesHelper = ApplicationComponentImpl.getTopBarCapabilityManagerProvider(component).get();
         activity.documentScanner = ApplicationComponentImpl.createLruCache(component);
         activity.playStoryUtil = ApplicationComponentImpl.getStoryFeature(component);
         activity.filesAnalytics = ApplicationComponentImpl.createFilesScreenModel(component);
-        activity.photosAndVideosCapabilityHelper = (PhotosAndVideosCapabilityHelper)ApplicationComponentImpl.getCapsylScreenProvider(component).get();
+        activity.photosAndVideosCapabilityHelper = ApplicationComponentImpl.getCapsylScreenProvider(component).get();
         // The handler receives the logger and action sheet as resolved values, but the orientation
         // and settings bindings as providers that are resolved later.
-        activity.settingsMoreCogDeepLinkHandler = new SettingsDeepLinkHandler((Logger2)ApplicationComponentImpl.getLoggerProvider(component).get(), (ActionSheetModel)ApplicationComponentImpl.getActionSheetProvider(component).get(), ApplicationComponentImpl.getOrientationProvider(component), ApplicationComponentImpl.getSettingsMoreCogProvider(component));
+        activity.settingsMoreCogDeepLinkHandler = new SettingsDeepLinkHandler(ApplicationComponentImpl.getLoggerProvider(component).get(), ApplicationComponentImpl.getActionSheetProvider(component).get(), ApplicationComponentImpl.getOrientationProvider(component), ApplicationComponentImpl.getSettingsMoreCogProvider(component));
     }
 }

@@ -74,78 +74,78 @@ final class ContactSnapshotFoundInjector implements AndroidInjector {
         // helpers below all work on the same typed reference.
         ContactSnapshotFoundActivity contactSnapshotFoundActivity = (ContactSnapshotFoundActivity) obj;
         ApplicationComponentImpl appComponent = this.component;
-        contactSnapshotFoundActivity.log = (Logger2) ApplicationComponentImpl.getLoggerProvider(appComponent).get();
-        contactSnapshotFoundActivity.mApiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
+        contactSnapshotFoundActivity.log = ApplicationComponentImpl.getLoggerProvider(appComponent).get();
+        contactSnapshotFoundActivity.mApiConfigManager = ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
         // The activity declares its own notificationManager; this sets the inherited field.
-        ((RelaunchableActivity) contactSnapshotFoundActivity).notificationManager = (NotificationManager) ApplicationComponentImpl.getNotificationProvider(appComponent).get();
-        contactSnapshotFoundActivity.mActivityRuntimeState = (ActivityRuntimeState) ApplicationComponentImpl.getActivityRuntimeStateProvider(appComponent).get();
-        contactSnapshotFoundActivity.analytics = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent).get();
+        ((RelaunchableActivity) contactSnapshotFoundActivity).notificationManager = ApplicationComponentImpl.getNotificationProvider(appComponent).get();
+        contactSnapshotFoundActivity.mActivityRuntimeState = ApplicationComponentImpl.getActivityRuntimeStateProvider(appComponent).get();
+        contactSnapshotFoundActivity.analytics = ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent).get();
         // The deep link handler is read from the analytics API factory provider; the cast is the
         // only check on its type.
         contactSnapshotFoundActivity.campaignService = (DeepLinkHandler) ApplicationComponentImpl.getAnalyticsApiFactory(appComponent).get();
         contactSnapshotFoundActivity.analyticsSessionManager = (LegacyActivityHook) ApplicationComponentImpl.getAnalyticsSessionManagerProvider(appComponent).get();
-        contactSnapshotFoundActivity.mNabUtil = (CloudAppNabUtil) ApplicationComponentImpl.getNabUtilProvider(appComponent).get();
-        contactSnapshotFoundActivity.errorDisplayerFactory = (ErrorDisplayer.Factory) ApplicationComponentImpl.getErrorDisplayerFactoryProvider(appComponent).get();
-        RootActivityMembersInjector.injectAccountPropertiesManager(contactSnapshotFoundActivity, (AccountPropertiesManager) ApplicationComponentImpl.getAccountPropertiesManagerProvider(appComponent).get());
-        RootActivityMembersInjector.injectSncConfigRequest(contactSnapshotFoundActivity, (SncConfigRequest) ApplicationComponentImpl.getSncConfigRequestProvider(appComponent).get());
-        RootActivityMembersInjector.injectContext(contactSnapshotFoundActivity, (Context) ApplicationComponentImpl.getContextProvider(appComponent).get());
-        RootActivityMembersInjector.injectLogOutHelper(contactSnapshotFoundActivity, (LogoutHelper) ApplicationComponentImpl.getLogoutHelperProvider(appComponent).get());
+        contactSnapshotFoundActivity.mNabUtil = ApplicationComponentImpl.getNabUtilProvider(appComponent).get();
+        contactSnapshotFoundActivity.errorDisplayerFactory = ApplicationComponentImpl.getErrorDisplayerFactoryProvider(appComponent).get();
+        RootActivityMembersInjector.injectAccountPropertiesManager(contactSnapshotFoundActivity, ApplicationComponentImpl.getAccountPropertiesManagerProvider(appComponent).get());
+        RootActivityMembersInjector.injectSncConfigRequest(contactSnapshotFoundActivity, ApplicationComponentImpl.getSncConfigRequestProvider(appComponent).get());
+        RootActivityMembersInjector.injectContext(contactSnapshotFoundActivity, ApplicationComponentImpl.getContextProvider(appComponent).get());
+        RootActivityMembersInjector.injectLogOutHelper(contactSnapshotFoundActivity, ApplicationComponentImpl.getLogoutHelperProvider(appComponent).get());
         // The value from this provider is cast to IntentFactory; if the binding ever returns
         // another type, the cast fails at runtime when injection runs, not at compile time.
-        RootActivityMembersInjector.injectIntentFactory(contactSnapshotFoundActivity, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(appComponent).get());
-        RootActivityMembersInjector.injectPackageNameHelper(contactSnapshotFoundActivity, (AppInfo) ApplicationComponentImpl.getAppInfoProvider(appComponent).get());
-        RootActivityMembersInjector.injectLocalBroadcastManager(contactSnapshotFoundActivity, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastProvider(appComponent).get());
-        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(contactSnapshotFoundActivity, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(appComponent).get());
-        contactSnapshotFoundActivity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(appComponent).get();
-        BaseActivityMembersInjector.injectReachability(contactSnapshotFoundActivity, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(appComponent).get());
-        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(contactSnapshotFoundActivity, (NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(appComponent).get());
-        contactSnapshotFoundActivity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(appComponent).get();
-        BaseActivityMembersInjector.injectMWarningFactory(contactSnapshotFoundActivity, (WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(appComponent).get());
+        RootActivityMembersInjector.injectIntentFactory(contactSnapshotFoundActivity, ApplicationComponentImpl.getContentResolverProvider(appComponent).get());
+        RootActivityMembersInjector.injectPackageNameHelper(contactSnapshotFoundActivity, ApplicationComponentImpl.getAppInfoProvider(appComponent).get());
+        RootActivityMembersInjector.injectLocalBroadcastManager(contactSnapshotFoundActivity, ApplicationComponentImpl.getLocalBroadcastProvider(appComponent).get());
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(contactSnapshotFoundActivity, ApplicationComponentImpl.getDescriptionProvider(appComponent).get());
+        contactSnapshotFoundActivity.mOfflineModeManager = ApplicationComponentImpl.getOfflineModeManagerProvider(appComponent).get();
+        BaseActivityMembersInjector.injectReachability(contactSnapshotFoundActivity, ApplicationComponentImpl.getReachabilityProvider(appComponent).get());
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(contactSnapshotFoundActivity, ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(appComponent).get());
+        contactSnapshotFoundActivity.mBaseActivityUtils = ApplicationComponentImpl.getActivityProvider(appComponent).get();
+        BaseActivityMembersInjector.injectMWarningFactory(contactSnapshotFoundActivity, ApplicationComponentImpl.getDialogFactoryProvider(appComponent).get());
         // The provider itself is passed, not a value from it, so the activity can ask for a new
         // bundle whenever it needs one instead of keeping one fixed at injection time.
         BaseActivityMembersInjector.injectMBundleProvider(contactSnapshotFoundActivity, ApplicationComponentImpl.getBundleProvider(appComponent));
-        contactSnapshotFoundActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(appComponent).get();
-        contactSnapshotFoundActivity.mBundleFactory = (BundleWrapper) ApplicationComponentImpl.getOsWrapperFactory(appComponent).get();
-        contactSnapshotFoundActivity.tosManger = (TermsOfService2) ApplicationComponentImpl.getTermsOfServiceProvider(appComponent).get();
-        contactSnapshotFoundActivity.intentActivityManager = (MusicNativeIntegration) ApplicationComponentImpl.getIntentActivityManagerProvider(appComponent).get();
-        BaseActivityMembersInjector.injectDataClassUtils(contactSnapshotFoundActivity, (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProviderOf(appComponent).get());
-        contactSnapshotFoundActivity.storageInfoUpdateController = (StorageMeterFeature) ApplicationComponentImpl.getStorageInfoUpdateControllerProvider(appComponent).get();
+        contactSnapshotFoundActivity.dialogFactory = ApplicationComponentImpl.getCommonDialogFactoryProvider(appComponent).get();
+        contactSnapshotFoundActivity.mBundleFactory = ApplicationComponentImpl.getOsWrapperFactory(appComponent).get();
+        contactSnapshotFoundActivity.tosManger = ApplicationComponentImpl.getTermsOfServiceProvider(appComponent).get();
+        contactSnapshotFoundActivity.intentActivityManager = ApplicationComponentImpl.getIntentActivityManagerProvider(appComponent).get();
+        BaseActivityMembersInjector.injectDataClassUtils(contactSnapshotFoundActivity, ApplicationComponentImpl.dataClassUtilsProviderOf(appComponent).get());
+        contactSnapshotFoundActivity.storageInfoUpdateController = ApplicationComponentImpl.getStorageInfoUpdateControllerProvider(appComponent).get();
         // The analytics service provider was already read for the analytics field above; this
         // second read fills a different field, and whether both hold one instance depends on how
         // that provider is scoped.
-        contactSnapshotFoundActivity.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent).get();
+        contactSnapshotFoundActivity.analyticsService = ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent).get();
         // A fresh holder is built here on every injection rather than taken from the component, so
         // no two activity instances share one through this path.
         BaseActivityMembersInjector.injectOnAppModeChangedObservable(contactSnapshotFoundActivity, new AuthResponseListenerHolder());
-        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(contactSnapshotFoundActivity, (HowToBackUpSettingObserver) ApplicationComponentImpl.getBackupObserverProvider(appComponent).get());
-        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(contactSnapshotFoundActivity, (HowToBackUpSettingHelper) ApplicationComponentImpl.getHowToBackUpSettingHelperProvider(appComponent).get());
-        BaseActivityMembersInjector.injectNotificationAnalytics(contactSnapshotFoundActivity, (NotificationAnalytics) ApplicationComponentImpl.getNotificationAnalyticsProvider(appComponent).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(contactSnapshotFoundActivity, ApplicationComponentImpl.getBackupObserverProvider(appComponent).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(contactSnapshotFoundActivity, ApplicationComponentImpl.getHowToBackUpSettingHelperProvider(appComponent).get());
+        BaseActivityMembersInjector.injectNotificationAnalytics(contactSnapshotFoundActivity, ApplicationComponentImpl.getNotificationAnalyticsProvider(appComponent).get());
         // The battery feature is built by a component factory method on each call instead of
         // coming from a provider's get().
         BaseActivityMembersInjector.injectBatteryAnalytics(contactSnapshotFoundActivity, ApplicationComponentImpl.createBatteryFeature(appComponent));
-        contactSnapshotFoundActivity.nabUiUtils = (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(appComponent).get();
+        contactSnapshotFoundActivity.nabUiUtils = ApplicationComponentImpl.getNabUiUtilsProvider(appComponent).get();
         // Here too the provider is stored rather than its value, which puts off resolving the
         // feature manager until the activity asks for it.
         contactSnapshotFoundActivity.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(appComponent);
-        contactSnapshotFoundActivity.permissionManager = (PermissionRequestManager) ApplicationComponentImpl.getPermissionManagerProvider(appComponent).get();
+        contactSnapshotFoundActivity.permissionManager = ApplicationComponentImpl.getPermissionManagerProvider(appComponent).get();
         // The activity launcher comes from the orientation provider and relies on this cast, so a
         // change to that binding's type shows up only as a ClassCastException when injection runs.
-        contactSnapshotFoundActivity.activityLauncher = (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(appComponent).get();
-        contactSnapshotFoundActivity.preferenceManager = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(appComponent).get();
+        contactSnapshotFoundActivity.activityLauncher = ApplicationComponentImpl.getOrientationProvider(appComponent).get();
+        contactSnapshotFoundActivity.preferenceManager = ApplicationComponentImpl.getPreferenceManagerProvider(appComponent).get();
         // The offline banner view model factory is likewise built by a component factory method on
         // each injection.
         BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(contactSnapshotFoundActivity, ApplicationComponentImpl.createUxCapabilities(appComponent));
         // The storage meter fragment is also supplied as a provider, so each get() may return a
         // different instance depending on the binding's scope.
         BaseActivityMembersInjector.injectStorageMeterFragmentProvider(contactSnapshotFoundActivity, ApplicationComponentImpl.getStorageMeterFragmentProvider(appComponent));
-        BaseActivityMembersInjector.injectBuild(contactSnapshotFoundActivity, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(appComponent).get());
-        ContactSnapshotFoundActivity_MembersInjector.injectMToastFactory(contactSnapshotFoundActivity, (ToastMaker) ApplicationComponentImpl.getToastFactoryProvider(appComponent).get());
-        ContactSnapshotFoundActivity_MembersInjector.injectMPackageSignatureHelper(contactSnapshotFoundActivity, (StoredBytesMatcher) ApplicationComponentImpl.getPackageSignatureHelperProvider(appComponent).get());
+        BaseActivityMembersInjector.injectBuild(contactSnapshotFoundActivity, ApplicationComponentImpl.getBuildWrapperFactory(appComponent).get());
+        ContactSnapshotFoundActivity_MembersInjector.injectMToastFactory(contactSnapshotFoundActivity, ApplicationComponentImpl.getToastFactoryProvider(appComponent).get());
+        ContactSnapshotFoundActivity_MembersInjector.injectMPackageSignatureHelper(contactSnapshotFoundActivity, ApplicationComponentImpl.getPackageSignatureHelperProvider(appComponent).get());
         // This is the second NotificationManager write. It goes to the field the activity declares
         // itself, while the earlier write through the RelaunchableActivity cast went to the
         // inherited one. Both come from the same provider but are fetched separately, so they
         // share an instance only if that provider returns one.
-        ContactSnapshotFoundActivity_MembersInjector.injectNotificationManager(contactSnapshotFoundActivity, (NotificationManager) ApplicationComponentImpl.getNotificationProvider(appComponent).get());
-        ContactSnapshotFoundActivity_MembersInjector.injectSettingsDatabaseWrapper(contactSnapshotFoundActivity, (SettingsDatabaseWrapper) ApplicationComponentImpl.getSettingsDatabaseProvider(appComponent).get());
+        ContactSnapshotFoundActivity_MembersInjector.injectNotificationManager(contactSnapshotFoundActivity, ApplicationComponentImpl.getNotificationProvider(appComponent).get());
+        ContactSnapshotFoundActivity_MembersInjector.injectSettingsDatabaseWrapper(contactSnapshotFoundActivity, ApplicationComponentImpl.getSettingsDatabaseProvider(appComponent).get());
     }
 }

@@ -254,180 +254,180 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         ApplicationComponentImpl applicationComponentImpl = this.component;
         // The activity provider is read again later for injectActivityHelper, so the fragment
         // receives it under two members.
-        dataViewFragment.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get();
-        dataViewFragment.mLog = (Logger2) ApplicationComponentImpl.getLogProvider(applicationComponentImpl).get();
-        dataViewFragment.mApiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl).get();
+        dataViewFragment.mBaseActivityUtils = ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get();
+        dataViewFragment.mLog = ApplicationComponentImpl.getLogProvider(applicationComponentImpl).get();
+        dataViewFragment.mApiConfigManager = ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl).get();
         // A provider is stored here rather than a resolved value, so the fragment resolves the
         // feature manager only when it asks for it.
         dataViewFragment.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(applicationComponentImpl);
-        dataViewFragment.authenticationStorage = (AuthTokenStorage) ApplicationComponentImpl.getAuthenticationStorageProvider(applicationComponentImpl).get();
-        dataViewFragment.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper) ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(applicationComponentImpl).get();
-        dataViewFragment.placeholderHelper = (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponentImpl).get();
+        dataViewFragment.authenticationStorage = ApplicationComponentImpl.getAuthenticationStorageProvider(applicationComponentImpl).get();
+        dataViewFragment.mFragmentQueryLogicHelper = ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(applicationComponentImpl).get();
+        dataViewFragment.placeholderHelper = ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponentImpl).get();
         // Stored as a provider, like featureManagerProvider. Resolution is deferred to the
         // fragment.
         dataViewFragment.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(applicationComponentImpl);
         BaseFragmentMembersInjector.injectStoriesManagerProvider(dataViewFragment, ApplicationComponentImpl.getStoriesManagerProvider(applicationComponentImpl));
         BaseFragmentMembersInjector.injectStoriesPlayerProvider(dataViewFragment, ApplicationComponentImpl.getStoriesApi(applicationComponentImpl));
         BaseFragmentMembersInjector.injectCollageUtilProvider(dataViewFragment, ApplicationComponentImpl.getCollagesProvider(applicationComponentImpl));
-        dataViewFragment.localFileDao = (ThumbnailRepository) ApplicationComponentImpl.getThumbnailProvider2(applicationComponentImpl).get();
+        dataViewFragment.localFileDao = ApplicationComponentImpl.getThumbnailProvider2(applicationComponentImpl).get();
         BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(dataViewFragment, ApplicationComponentImpl.getPrivateFolderService(applicationComponentImpl));
         BaseFragmentMembersInjector.injectImageEditorHelperProvider(dataViewFragment, ApplicationComponentImpl.getImageEditorHelperProvider(applicationComponentImpl));
         // getTaskQueue supplies the LocalCacheValidator.ValidatorFactory. The cast decides the type, so changing that
         // binding breaks injection here at run time, not at compile time.
-        AbstractDataFragment_MembersInjector.injectValidatorFactory(dataViewFragment, (LocalCacheValidator.ValidatorFactory) ApplicationComponentImpl.getTaskQueue(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectThumbnailViewCreator(dataViewFragment, (ThumbnailViewCreator) ApplicationComponentImpl.getThumbnailViewCreatorProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectFormatUtils(dataViewFragment, (FormatUtils) ApplicationComponentImpl.getFormatUtilsProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectUriStringBuilder(dataViewFragment, (UriStringBuilder) ApplicationComponentImpl.getUriStringBuilderProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectItemInfoPresenter(dataViewFragment, (ItemInfoPresenter) ApplicationComponentImpl.getItemInfoPresenterProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectFileActionsHandler(dataViewFragment, (ItemDetailsAction.Factory) ApplicationComponentImpl.getItemDetailsActionFactoryProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectFileActionsListener(dataViewFragment, (UpdatePlaylistsAlbumsAction.Factory) ApplicationComponentImpl.getUpdatePlaylistsAlbumsActionFactoryProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectTagInfoActionFactory(dataViewFragment, (TagInfoAction.TagInfoActionFactory) ApplicationComponentImpl.getTagInfoActionFactoryProvider(applicationComponentImpl).get());
-        dataViewFragment.menuVisibilityHelper = (MenuVisibilityHelper) ApplicationComponentImpl.getUtilProvider2(applicationComponentImpl).get();
-        AbstractDataFragment_MembersInjector.injectDeleteFileActionFactory(dataViewFragment, (DeleteFileAction.Factory) ApplicationComponentImpl.getDeleteFileActionFactoryProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectActivityLayoutAndDialogHelper(dataViewFragment, (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectValidatorFactory(dataViewFragment, ApplicationComponentImpl.getTaskQueue(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectThumbnailViewCreator(dataViewFragment, ApplicationComponentImpl.getThumbnailViewCreatorProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectFormatUtils(dataViewFragment, ApplicationComponentImpl.getFormatUtilsProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectUriStringBuilder(dataViewFragment, ApplicationComponentImpl.getUriStringBuilderProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectItemInfoPresenter(dataViewFragment, ApplicationComponentImpl.getItemInfoPresenterProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectFileActionsHandler(dataViewFragment, ApplicationComponentImpl.getItemDetailsActionFactoryProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectFileActionsListener(dataViewFragment, ApplicationComponentImpl.getUpdatePlaylistsAlbumsActionFactoryProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectTagInfoActionFactory(dataViewFragment, ApplicationComponentImpl.getTagInfoActionFactoryProvider(applicationComponentImpl).get());
+        dataViewFragment.menuVisibilityHelper = ApplicationComponentImpl.getUtilProvider2(applicationComponentImpl).get();
+        AbstractDataFragment_MembersInjector.injectDeleteFileActionFactory(dataViewFragment, ApplicationComponentImpl.getDeleteFileActionFactoryProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectActivityLayoutAndDialogHelper(dataViewFragment, ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get());
         // Passed without get(), so the fragment receives whatever object the component method
         // returns directly.
         AbstractDataFragment_MembersInjector.injectShareSdk(dataViewFragment, ApplicationComponentImpl.getShareSdkKernel(applicationComponentImpl));
-        AbstractDataFragment_MembersInjector.injectHelper(dataViewFragment, (MessagePresenter) ApplicationComponentImpl.getMessagePresenterProvider(applicationComponentImpl).get());
-        dataViewFragment.actionsManager = (com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ActionsManager) ApplicationComponentImpl.sharingHelperProvider(applicationComponentImpl);
-        AbstractDataFragment_MembersInjector.injectResources(dataViewFragment, (Resources) ApplicationComponentImpl.getResourcesProvider(applicationComponentImpl).get());
-        dataViewFragment.preferences = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore) ApplicationComponentImpl.getPreferenceStoreProvider(applicationComponentImpl).get();
+        AbstractDataFragment_MembersInjector.injectHelper(dataViewFragment, ApplicationComponentImpl.getMessagePresenterProvider(applicationComponentImpl).get());
+        dataViewFragment.actionsManager = ApplicationComponentImpl.sharingHelperProvider(applicationComponentImpl);
+        AbstractDataFragment_MembersInjector.injectResources(dataViewFragment, ApplicationComponentImpl.getResourcesProvider(applicationComponentImpl).get());
+        dataViewFragment.preferences = ApplicationComponentImpl.getPreferenceStoreProvider(applicationComponentImpl).get();
         // Obtained from the component but not injected into the fragment.
-        PreferenceManager preferenceManager = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(applicationComponentImpl).get();
-        AbstractDataFragment_MembersInjector.injectShareUnsyncHandler(dataViewFragment, (ShareUnsyncHandler) ApplicationComponentImpl.getShareUnsyncProvider(applicationComponentImpl).get());
-        dataViewFragment.actionDialogHelper = (CopyrightShareWarning) ApplicationComponentImpl.getDialogsUtilProvider(applicationComponentImpl).get();
-        AbstractDataFragment_MembersInjector.injectAppFeedbackManager(dataViewFragment, (AppFeedbackManager) ApplicationComponentImpl.getAppFeedbackManagerProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectOfflineModeManager(dataViewFragment, (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectGroupDescriptionItemManager(dataViewFragment, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(applicationComponentImpl).get());
-        dataViewFragment.layoutInflater = (LayoutInflater) ApplicationComponentImpl.getLayoutInflaterProvider(applicationComponentImpl).get();
-        AbstractDataFragment_MembersInjector.injectTypefaceLoader(dataViewFragment, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectLooperWrapper(dataViewFragment, (LooperWrapper) ApplicationComponentImpl.getHandlerWrapperFactory(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectStoriesBuilder(dataViewFragment, (StoryBuilder) ApplicationComponentImpl.getStoryBuilderProvider(applicationComponentImpl).get());
+        PreferenceManager preferenceManager = ApplicationComponentImpl.getPreferenceManagerProvider(applicationComponentImpl).get();
+        AbstractDataFragment_MembersInjector.injectShareUnsyncHandler(dataViewFragment, ApplicationComponentImpl.getShareUnsyncProvider(applicationComponentImpl).get());
+        dataViewFragment.actionDialogHelper = ApplicationComponentImpl.getDialogsUtilProvider(applicationComponentImpl).get();
+        AbstractDataFragment_MembersInjector.injectAppFeedbackManager(dataViewFragment, ApplicationComponentImpl.getAppFeedbackManagerProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectOfflineModeManager(dataViewFragment, ApplicationComponentImpl.getOfflineModeManagerProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectGroupDescriptionItemManager(dataViewFragment, ApplicationComponentImpl.getDescriptionProvider(applicationComponentImpl).get());
+        dataViewFragment.layoutInflater = ApplicationComponentImpl.getLayoutInflaterProvider(applicationComponentImpl).get();
+        AbstractDataFragment_MembersInjector.injectTypefaceLoader(dataViewFragment, ApplicationComponentImpl.getUtilProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectLooperWrapper(dataViewFragment, ApplicationComponentImpl.getHandlerWrapperFactory(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectStoriesBuilder(dataViewFragment, ApplicationComponentImpl.getStoryBuilderProvider(applicationComponentImpl).get());
         // The IntentFactory comes from getContentResolverProvider, the same provider the play-now
         // task factory uses in the constructor.
-        AbstractDataFragment_MembersInjector.injectIntentFactory(dataViewFragment, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get());
-        dataViewFragment.commonDialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(applicationComponentImpl).get();
-        dataViewFragment.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceBinding(applicationComponentImpl).get();
+        AbstractDataFragment_MembersInjector.injectIntentFactory(dataViewFragment, ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get());
+        dataViewFragment.commonDialogFactory = ApplicationComponentImpl.getCommonDialogFactoryProvider(applicationComponentImpl).get();
+        dataViewFragment.analyticsService = ApplicationComponentImpl.getAnalyticsServiceBinding(applicationComponentImpl).get();
         // The print-service util is injected unresolved here and again through injectPrintUtils
         // and injectPrintServiceCallback, so three members refer to it.
         dataViewFragment.printServiceUtil = ApplicationComponentImpl.getPrintServiceUtil(applicationComponentImpl);
         // The same PrintSelectionListener provider is read four times in this method, for
         // printSelectionListener, printSelectionHandler, injectPrintServiceHelper and
         // injectPrintServiceUtil.
-        dataViewFragment.printSelectionListener = (PrintSelectionListener) ApplicationComponentImpl.getPrintServiceUtilProvider(applicationComponentImpl).get();
+        dataViewFragment.printSelectionListener = ApplicationComponentImpl.getPrintServiceUtilProvider(applicationComponentImpl).get();
         // A fresh PrintDialogHandler is created on every injection, so no two fragments share one.
         dataViewFragment.printDialogHandler = new PrintDialogHandler();
-        AbstractDataFragment_MembersInjector.injectDescriptionHolder(dataViewFragment, (MimeTypeMapper) ApplicationComponentImpl.getMimeTypeMapperProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectStoriesConverter(dataViewFragment, (AlbumCreator) ApplicationComponentImpl.getStoriesConverterProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectDescriptionHolder(dataViewFragment, ApplicationComponentImpl.getMimeTypeMapperProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectStoriesConverter(dataViewFragment, ApplicationComponentImpl.getStoriesConverterProvider(applicationComponentImpl).get());
         // A new DispatcherProvider on each injection. injectCoroutineDispatchers later receives a
         // different new instance, not this one.
         AbstractDataFragment_MembersInjector.injectDispatcherProvider(dataViewFragment, new DispatcherProvider());
-        AbstractDataFragment_MembersInjector.injectLocalBroadcastWrapper(dataViewFragment, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastWrapperProvider(applicationComponentImpl).get());
-        dataViewFragment.toastMaker = (ToastMaker) ApplicationComponentImpl.getToastMakerProvider(applicationComponentImpl).get();
-        AbstractDataFragment_MembersInjector.injectStoriesConfig(dataViewFragment, (StoryDescriptionCache) ApplicationComponentImpl.getStoriesServiceFactory(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectUiUtils(dataViewFragment, (TextStyleUtils) ApplicationComponentImpl.getTextStyleUtilsProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectStorageUpgradeIntentProvider(dataViewFragment, (StorageUpgradeIntentProvider) ApplicationComponentImpl.getPhotoProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectVisitorUtils(dataViewFragment, (StoryDescriptionHelper) ApplicationComponentImpl.getStoryDescriptionHelperProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectLocalBroadcastWrapper(dataViewFragment, ApplicationComponentImpl.getLocalBroadcastWrapperProvider(applicationComponentImpl).get());
+        dataViewFragment.toastMaker = ApplicationComponentImpl.getToastMakerProvider(applicationComponentImpl).get();
+        AbstractDataFragment_MembersInjector.injectStoriesConfig(dataViewFragment, ApplicationComponentImpl.getStoriesServiceFactory(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectUiUtils(dataViewFragment, ApplicationComponentImpl.getTextStyleUtilsProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectStorageUpgradeIntentProvider(dataViewFragment, ApplicationComponentImpl.getPhotoProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectVisitorUtils(dataViewFragment, ApplicationComponentImpl.getStoryDescriptionHelperProvider(applicationComponentImpl).get());
         SyncConfigurationPrefHelper syncConfigurationPrefHelper = (SyncConfigurationPrefHelper) ApplicationComponentImpl.getSyncConfigurationPrefHelperProvider(applicationComponentImpl).get();
-        AbstractDataFragment_MembersInjector.injectStoriesApi(dataViewFragment, (StoriesFeature) ApplicationComponentImpl.getStoriesFeatureProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectTextUtils(dataViewFragment, (TextWrapper) ApplicationComponentImpl.getTextWrapperProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectMoveUtils(dataViewFragment, (com.minonia.android.features.move.utils.MoveFilesHelper) ApplicationComponentImpl.getMoveUtilsProvider(applicationComponentImpl).get());
-        dataViewFragment.searchFeatureManager = (SearchMenuController) ApplicationComponentImpl.getSearchMenuControllerProvider(applicationComponentImpl).get();
-        dataViewFragment.storyPlayer = (StoryPlayer) ApplicationComponentImpl.getStoryPlayerProvider(applicationComponentImpl).get();
+        AbstractDataFragment_MembersInjector.injectStoriesApi(dataViewFragment, ApplicationComponentImpl.getStoriesFeatureProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectTextUtils(dataViewFragment, ApplicationComponentImpl.getTextWrapperProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectMoveUtils(dataViewFragment, ApplicationComponentImpl.getMoveUtilsProvider(applicationComponentImpl).get());
+        dataViewFragment.searchFeatureManager = ApplicationComponentImpl.getSearchMenuControllerProvider(applicationComponentImpl).get();
+        dataViewFragment.storyPlayer = ApplicationComponentImpl.getStoryPlayerProvider(applicationComponentImpl).get();
         dataViewFragment.printsService = ApplicationComponentImpl.printsService(applicationComponentImpl);
-        dataViewFragment.printSelectionHandler = (PrintSelectionListener) ApplicationComponentImpl.getPrintServiceUtilProvider(applicationComponentImpl).get();
+        dataViewFragment.printSelectionHandler = ApplicationComponentImpl.getPrintServiceUtilProvider(applicationComponentImpl).get();
         AbstractDataFragment_MembersInjector.injectPrintUtils(dataViewFragment, ApplicationComponentImpl.getPrintServiceUtil(applicationComponentImpl));
-        AbstractDataFragment_MembersInjector.injectUxMarker(dataViewFragment, (UxMarker) ApplicationComponentImpl.getUxMarkerProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectAtpAuthSession(dataViewFragment, (AtpAuthSession) ApplicationComponentImpl.getAppBinding(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectUxMarker(dataViewFragment, ApplicationComponentImpl.getUxMarkerProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectAtpAuthSession(dataViewFragment, ApplicationComponentImpl.getAppBinding(applicationComponentImpl).get());
         // createOkHttpAdapter is called directly, so each injection gets whatever that call
         // builds, with no provider in between.
         dataViewFragment.httpTransport = ApplicationComponentImpl.createOkHttpAdapter(applicationComponentImpl);
-        dataViewFragment.fileUtils = (FileUtils) ApplicationComponentImpl.getUtilProvider3(applicationComponentImpl).get();
+        dataViewFragment.fileUtils = ApplicationComponentImpl.getUtilProvider3(applicationComponentImpl).get();
         // Separate from the DispatcherProvider passed to injectDispatcherProvider; the two members
         // never hold the same object.
         AbstractDataFragment_MembersInjector.injectDefaultDispatcherProvider(dataViewFragment, new DispatcherProvider());
-        AbstractDataFragment_MembersInjector.injectStoriesConverterAlt(dataViewFragment, (StoryItemConverter) ApplicationComponentImpl.getMigrationProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectStoriesHandler(dataViewFragment, (StoryComponentProvider) ApplicationComponentImpl.getStoriesHandler(applicationComponentImpl).get());
-        dataViewFragment.mockableObject = (MockableObject) ApplicationComponentImpl.getFeedbackProvider(applicationComponentImpl).get();
+        AbstractDataFragment_MembersInjector.injectStoriesConverterAlt(dataViewFragment, ApplicationComponentImpl.getMigrationProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectStoriesHandler(dataViewFragment, ApplicationComponentImpl.getStoriesHandler(applicationComponentImpl).get());
+        dataViewFragment.mockableObject = ApplicationComponentImpl.getFeedbackProvider(applicationComponentImpl).get();
         dataViewFragment.contextualMenu = ApplicationComponentImpl.contextualMenu(applicationComponentImpl).get();
         dataViewFragment.fileOpenHelper = new com.bridato.syncdrive.android.model.util.QueryKeyStore();
-        AbstractDataFragment_MembersInjector.injectStoriesInterface(dataViewFragment, (StoryActionsProvider) ApplicationComponentImpl.getStoriesInterfaces(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectPackageManager(dataViewFragment, (PackageManager) ApplicationComponentImpl.getPackageManagerProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectSdkVersion(dataViewFragment, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectDetailsLoader(dataViewFragment, (DetailsLoader) ApplicationComponentImpl.getDetailsLoaderProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectActivityLauncher(dataViewFragment, (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectStoriesInterface(dataViewFragment, ApplicationComponentImpl.getStoriesInterfaces(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectPackageManager(dataViewFragment, ApplicationComponentImpl.getPackageManagerProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectSdkVersion(dataViewFragment, ApplicationComponentImpl.getBuildWrapperFactory(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectDetailsLoader(dataViewFragment, ApplicationComponentImpl.getDetailsLoaderProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectActivityLauncher(dataViewFragment, ApplicationComponentImpl.getOrientationProvider(applicationComponentImpl).get());
         // The cast to androidx.lifecycle.ViewModelProvider.Factory must match what getViewModelFactory supplies, or
         // injection fails here.
-        AbstractDataFragment_MembersInjector.injectViewModelFactory(dataViewFragment, (androidx.lifecycle.ViewModelProvider.Factory) ApplicationComponentImpl.getViewModelFactory(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectViewModelFactory(dataViewFragment, ApplicationComponentImpl.getViewModelFactory(applicationComponentImpl).get());
         // The helper factory is injected as a provider, so the fragment resolves it lazily.
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectOpenImageIntentProvider(dataViewFragment, ApplicationComponentImpl.getHelperFactory(applicationComponentImpl));
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectBatteryState(dataViewFragment, (BatteryState) ApplicationComponentImpl.getBatteryStateProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectBatteryState(dataViewFragment, ApplicationComponentImpl.getBatteryStateProvider(applicationComponentImpl).get());
         // Uses the adapter chain built in the constructor, which already holds both description
         // visitor factories.
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectAdapterFactory(dataViewFragment, (FileListAdapter.AdapterFactory) this.adapterProvider.get());
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectDescriptionItemClickVisitorFactory(dataViewFragment, (DescriptionItemClickVisitor.Factory) ApplicationComponentImpl.getDescriptionItemClickVisitorFactoryProvider(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectAlbumActionsHelperFactory(dataViewFragment, (AlbumActionsHelper.AlbumActionsHelperFactory) ApplicationComponentImpl.getAlbumActionsHelperFactoryProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectDescriptionItemClickVisitorFactory(dataViewFragment, ApplicationComponentImpl.getDescriptionItemClickVisitorFactoryProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectAlbumActionsHelperFactory(dataViewFragment, ApplicationComponentImpl.getAlbumActionsHelperFactoryProvider(applicationComponentImpl).get());
         // Cast from the assisted factory created in the constructor out of
         // AddCollectionToPlayNowTaskFactory.
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectAddCollectionToPlayNowTaskAssistedFactory(dataViewFragment, (AddCollectionToPlayNowTask.AddCollectionToPlayNowTaskAssistedFactory) this.tasksProvider.get());
         dataViewFragment.setFileTaskRunner(new com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddToPlayNowTaskRunner((AddCollectionToPlayNowTask.AddCollectionToPlayNowTaskAssistedFactory) this.tasksProvider.get()));
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectPlaylistDeleteDialogCreator(dataViewFragment, (com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.PlaylistDeleteAction.PlaylistDeleteDialogCreator) this.fileActionsProvider.get());
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectFolderHeaderHelper(dataViewFragment, (FolderHeaderHelper) ApplicationComponentImpl.getFolderHeaderHelperProvider(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectSyncDvHandler(dataViewFragment, (VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectFolderHeaderHelper(dataViewFragment, ApplicationComponentImpl.getFolderHeaderHelperProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectSyncDvHandler(dataViewFragment, ApplicationComponentImpl.getSyncDvUtilFactory(applicationComponentImpl).get());
         // The fragment registers with the vault sync on attach: the same VaultSyncManager, as the SyncObserverRegistry it implements.
-        dataViewFragment.setSyncChangeHandler((VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(applicationComponentImpl).get());
+        dataViewFragment.setSyncChangeHandler(ApplicationComponentImpl.getSyncDvUtilFactory(applicationComponentImpl).get());
         // The fragment gets the same play-now state provider that the task factory in the
         // constructor was built with, resolved here to an instance.
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectAddCollectionToPlayNowState(dataViewFragment, (AddCollectionToPlayNowState) ApplicationComponentImpl.getAddCollectionToPlayNowStateProvider(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectFileActionsDialog(dataViewFragment, (FileActionsDialogHelper) ApplicationComponentImpl.getFileActionsDialogHelperProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectAddCollectionToPlayNowState(dataViewFragment, ApplicationComponentImpl.getAddCollectionToPlayNowStateProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectFileActionsDialog(dataViewFragment, ApplicationComponentImpl.getFileActionsDialogHelperProvider(applicationComponentImpl).get());
         // Comes from the chain built on boundedQueue in the constructor.
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectNewPlayNowTaskFactory(dataViewFragment, (PlayNowTask.PlayNowTaskFactory) this.musicProvider.get());
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectFragmentCache(dataViewFragment, (FragmentCache) ApplicationComponentImpl.getFragmentCacheProvider(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectAlbumPickerHelper(dataViewFragment, (com.bridato.syncdrive.android.ui.util.AlbumPickerHelper) ApplicationComponentImpl.getUiUtil(applicationComponentImpl));
-        NabUiUtils nabUiUtils = (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(applicationComponentImpl).get();
-        DescriptionIntentFactory descriptionIntentFactory = (DescriptionIntentFactory) ApplicationComponentImpl.getDescriptionVisitorUtil(applicationComponentImpl).get();
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectFragmentCache(dataViewFragment, ApplicationComponentImpl.getFragmentCacheProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectAlbumPickerHelper(dataViewFragment, ApplicationComponentImpl.getUiUtil(applicationComponentImpl));
+        NabUiUtils nabUiUtils = ApplicationComponentImpl.getNabUiUtilsProvider(applicationComponentImpl).get();
+        DescriptionIntentFactory descriptionIntentFactory = ApplicationComponentImpl.getDescriptionVisitorUtil(applicationComponentImpl).get();
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectFileUriIntentFactory(dataViewFragment, ApplicationComponentImpl.getStorageUtil(applicationComponentImpl));
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectNabUtils(dataViewFragment, (NabUtil) ApplicationComponentImpl.getNabUtilProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectGlideHelper(dataViewFragment, ApplicationComponentImpl.glideHelper(applicationComponentImpl));
         // The AtpAuthSession from getAppBinding is injected a second time here, after
         // injectAtpAuthSession above.
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectSessionManager(dataViewFragment, (AtpAuthSession) ApplicationComponentImpl.getAppBinding(applicationComponentImpl).get());
-        ValueConverter valueConverter = (ValueConverter) ApplicationComponentImpl.getValueConverterProvider(applicationComponentImpl).get();
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectSessionManager(dataViewFragment, ApplicationComponentImpl.getAppBinding(applicationComponentImpl).get());
+        ValueConverter valueConverter = ApplicationComponentImpl.getValueConverterProvider(applicationComponentImpl).get();
         ApplicationComponentImpl.createOkHttpAdapter(applicationComponentImpl);
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectPrivateFolderHelper(dataViewFragment, (PrivateFolderNavigator) ApplicationComponentImpl.getPrivateFolderProvider(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectStickyAlbumManager(dataViewFragment, (com.minonia.android.stickyalbum.StickyAlbumManager) ApplicationComponentImpl.createStickyAlbum(applicationComponentImpl));
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectReverseGeocodeRepositoryProvider(dataViewFragment, (com.bridato.syncdrive.android.model.gui.description.dto.DescriptionDtoHelper) ApplicationComponentImpl.getDescriptionDtoHelper(applicationComponentImpl));
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectPeopleAlbumHeaderHelper(dataViewFragment, (AlbumHeader) ApplicationComponentImpl.getAlbumsProvider(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectPeopleAlbumManager(dataViewFragment, (com.minonia.android.tagging.album.PeopleAlbumHeader) ApplicationComponentImpl.albumTaggingModel(applicationComponentImpl));
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectPrivateFolderHelper(dataViewFragment, ApplicationComponentImpl.getPrivateFolderProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectStickyAlbumManager(dataViewFragment, ApplicationComponentImpl.createStickyAlbum(applicationComponentImpl));
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectReverseGeocodeRepositoryProvider(dataViewFragment, ApplicationComponentImpl.getDescriptionDtoHelper(applicationComponentImpl));
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectPeopleAlbumHeaderHelper(dataViewFragment, ApplicationComponentImpl.getAlbumsProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectPeopleAlbumManager(dataViewFragment, ApplicationComponentImpl.albumTaggingModel(applicationComponentImpl));
         // The albums page's people tile: the people header's album, which opens the people screen.
         com.minonia.android.tagging.album.PeopleAlbumHeader people = dataViewFragment.peopleAlbumManager;
         dataViewFragment.defaultAlbum = new com.minonia.android.tagging.album.PeopleAlbumItem(people.getContext(), people.getIntentFactory(), people.getSearchProvider(), people.getThumbnailProvider(), people, java.util.Collections.emptyList());
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectAlbumCallback(dataViewFragment, (AlbumsCallback) ApplicationComponentImpl.getAlbumsCallbackProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectAlbumCallback(dataViewFragment, ApplicationComponentImpl.getAlbumsCallbackProvider(applicationComponentImpl).get());
         // A new AlbumHeaderFavorite is built for each fragment. Most arguments are resolved
         // now, but the image loader and album cover helper are passed as providers and resolved
         // later.
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectAlbumPresenter(dataViewFragment, new AlbumHeaderFavorite((Context) ApplicationComponentImpl.getContextProvider(applicationComponentImpl).get(), (Logger2) ApplicationComponentImpl.getLogProvider(applicationComponentImpl).get(), ApplicationComponentImpl.provideSongGroupsEndpoint(applicationComponentImpl), ApplicationComponentImpl.getAlbumCoverHelperProvider(applicationComponentImpl), (GridSizeUtils) ApplicationComponentImpl.getGridSizeUtilsProvider(applicationComponentImpl).get(), (FileContentMapper) ApplicationComponentImpl.getFileContentMapperProvider(applicationComponentImpl).get(), (VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(applicationComponentImpl).get(), (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceBinding(applicationComponentImpl).get(), (MemoryConfig) ApplicationComponentImpl.getMemoryConfigProvider(applicationComponentImpl).get()));
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectAlbumPresenter(dataViewFragment, new AlbumHeaderFavorite(ApplicationComponentImpl.getContextProvider(applicationComponentImpl).get(), ApplicationComponentImpl.getLogProvider(applicationComponentImpl).get(), ApplicationComponentImpl.provideSongGroupsEndpoint(applicationComponentImpl), ApplicationComponentImpl.getAlbumCoverHelperProvider(applicationComponentImpl), ApplicationComponentImpl.getGridSizeUtilsProvider(applicationComponentImpl).get(), ApplicationComponentImpl.getFileContentMapperProvider(applicationComponentImpl).get(), ApplicationComponentImpl.getSyncDvUtilFactory(applicationComponentImpl).get(), ApplicationComponentImpl.getAnalyticsServiceBinding(applicationComponentImpl).get(), ApplicationComponentImpl.getMemoryConfigProvider(applicationComponentImpl).get()));
         dataViewFragment.albumPlaylistHelper = dataViewFragment.albumPresenter;
         dataViewFragment.albumSelector = (com.minonia.android.ui.interfaces.albums.AlbumSelector) ApplicationComponentImpl.getAlbumsCallbackProvider(applicationComponentImpl).get();
         // The header row's other tiles (people, scan path albums) come from their own sources; no further albums are listed.
         dataViewFragment.albumsProvider = java.util.Collections::emptyList;
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectSortAndFilterHelper(dataViewFragment, (SortAndFilterHelper) ApplicationComponentImpl.getSortFilterUtilProvider(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectSyncDvStateListener(dataViewFragment, (SyncRequestHandler.SyncRequestHandlerFactory) ApplicationComponentImpl.getSyncRequestHandlerFactoryProvider(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectPrintSelectionHelper(dataViewFragment, (PrintSelectionListener) ApplicationComponentImpl.getPrintServiceUtilProvider(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectScreenshotsFileActionFactory(dataViewFragment, (ScreenshotsFileAction.Factory) ApplicationComponentImpl.getScreenshotsFileActionFactoryProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectSortAndFilterHelper(dataViewFragment, ApplicationComponentImpl.getSortFilterUtilProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectSyncDvStateListener(dataViewFragment, ApplicationComponentImpl.getSyncRequestHandlerFactoryProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectPrintSelectionHelper(dataViewFragment, ApplicationComponentImpl.getPrintServiceUtilProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectScreenshotsFileActionFactory(dataViewFragment, ApplicationComponentImpl.getScreenshotsFileActionFactoryProvider(applicationComponentImpl).get());
         // Uses the rename-album chain from the constructor, which depends on renameAlbumProvider.
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectRenameAlbumPresenterFactory(dataViewFragment, (RenameAlbumPresenter.RenameAlbumPresenterFactory) this.renameAlbumHandlerProvider.get());
-        PreferenceManager preferenceManager2 = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(applicationComponentImpl).get();
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectScanPathAlbumsSources(dataViewFragment, (com.minonia.android.scanpathalbums.view.ScanPathAlbumsSources) ApplicationComponentImpl.scanPathAlbumsView(applicationComponentImpl));
+        PreferenceManager preferenceManager2 = ApplicationComponentImpl.getPreferenceManagerProvider(applicationComponentImpl).get();
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectScanPathAlbumsSources(dataViewFragment, ApplicationComponentImpl.scanPathAlbumsView(applicationComponentImpl));
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectDialogFactory(dataViewFragment, ApplicationComponentImpl.createDialogsFactory(applicationComponentImpl));
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectReachabilityMonitor(dataViewFragment, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectLocalContentHelper(dataViewFragment, (LocalContentManager) ApplicationComponentImpl.getLocalContentManagerProvider(applicationComponentImpl).get());
-        CapabilityRegistry capabilityRegistry = (CapabilityRegistry) ApplicationComponentImpl.getCommonServiceProvider(applicationComponentImpl).get();
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectReachabilityMonitor(dataViewFragment, ApplicationComponentImpl.getReachabilityProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectLocalContentHelper(dataViewFragment, ApplicationComponentImpl.getLocalContentManagerProvider(applicationComponentImpl).get());
+        CapabilityRegistry capabilityRegistry = ApplicationComponentImpl.getCommonServiceProvider(applicationComponentImpl).get();
         dataViewFragment.setCommonService(capabilityRegistry);
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectImageLoader(dataViewFragment, (UrlBuilder) ApplicationComponentImpl.getSaltFactory(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectPrintDescriptionHandler(dataViewFragment, (com.minonia.android.features.prints.PrintDescriptionHandler) ApplicationComponentImpl.printsFeature(applicationComponentImpl));
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectImageLoader(dataViewFragment, ApplicationComponentImpl.getSaltFactory(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectPrintDescriptionHandler(dataViewFragment, ApplicationComponentImpl.printsFeature(applicationComponentImpl));
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectPrintServiceUtil(dataViewFragment, ApplicationComponentImpl.getPrintServiceUtil(applicationComponentImpl));
         // The final call. Every DataViewFragment member is set by the time inject() returns.
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectOptionsHandler(dataViewFragment, (PrintSelectionListener) ApplicationComponentImpl.getPrintServiceUtilProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectOptionsHandler(dataViewFragment, ApplicationComponentImpl.getPrintServiceUtilProvider(applicationComponentImpl).get());
     }
 }

@@ -28,11 +28,11 @@ final class DetailViewActivityInjector implements AndroidInjector {
         // The initializer receives its own DetailScreenCapability, built separately from the one
         // assigned on the next line. The two are distinct objects unless the component's providers
         // return shared state.
-        detailViewActivity.detailScreenCapabilityInitializer = new DetailScreenCapabilityImpl(createDetailScreenCapability(), (CapabilityRegistry) ApplicationComponentImpl.getCommonServiceProvider(this.component).get());
+        detailViewActivity.detailScreenCapabilityInitializer = new DetailScreenCapabilityImpl(createDetailScreenCapability(), ApplicationComponentImpl.getCommonServiceProvider(this.component).get());
         detailViewActivity.detailScreenCapability = createDetailScreenCapability();
-        detailViewActivity.log = (Logger2) ApplicationComponentImpl.getLogProvider(this.component).get();
+        detailViewActivity.log = ApplicationComponentImpl.getLogProvider(this.component).get();
         detailViewActivity.playStoryUtil = ApplicationComponentImpl.getStoryFeature(this.component);
-        detailViewActivity.featureManager = (FeatureConfig) ApplicationComponentImpl.getFeatureManagerProvider(this.component).get();
+        detailViewActivity.featureManager = ApplicationComponentImpl.getFeatureManagerProvider(this.component).get();
     }
 
     /**
@@ -40,6 +40,6 @@ final class DetailViewActivityInjector implements AndroidInjector {
      * factory providers.
      */
     private DetailScreenCapability createDetailScreenCapability() {
-        return new DetailScreenCapability(ApplicationComponentImpl.viewModelMap(this.component), (com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemModel.Factory) ApplicationComponentImpl.getFolderItemModelFactoryProvider(this.component).get(), (FolderItemViewModel.Factory) ApplicationComponentImpl.getFolderItemViewModelFactoryProvider(this.component).get());
+        return new DetailScreenCapability(ApplicationComponentImpl.viewModelMap(this.component), ApplicationComponentImpl.getFolderItemModelFactoryProvider(this.component).get(), ApplicationComponentImpl.getFolderItemViewModelFactoryProvider(this.component).get());
     }
 }

@@ -25,6 +25,6 @@ final class DeviceFoldersActivityInjector implements AndroidInjector {
         deviceFoldersActivity.deviceFoldersModelFactory = ApplicationComponentImpl.createDeviceFoldersAdapter(this.component);
         deviceFoldersActivity.deviceFolderModelFactory = ApplicationComponentImpl.createDeviceFolderScreen(this.component);
         deviceFoldersActivity.offlineBannerViewModelFactory = ApplicationComponentImpl.createUxCapabilities(this.component);
-        deviceFoldersActivity.toastFactory = (ToastMaker) ApplicationComponentImpl.toastFactoryProvider(this.component).get();
+        deviceFoldersActivity.toastFactory = ApplicationComponentImpl.toastFactoryProvider(this.component).get();
     }
 }

@@ -129,80 +129,80 @@ final class ErrorDialogActivityInjector implements dagger.android.AndroidInjecto
         // NabBaseActivity_MembersInjector calls come first, covering the superclass fields. The
         // ErrorDialogActivity_MembersInjector calls come last, so subclass fields are set after
         // the base ones.
-        NabBaseActivity_MembersInjector.injectMLog(errorDialogActivity, (Logger2) ApplicationComponentImpl.getLogProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectTextUtils(errorDialogActivity, (TextWrapper) ApplicationComponentImpl.getTextUtilsProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectMApiConfigManager(errorDialogActivity, (AppConfig) ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectMLog(errorDialogActivity, ApplicationComponentImpl.getLogProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectTextUtils(errorDialogActivity, ApplicationComponentImpl.getTextUtilsProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectMApiConfigManager(errorDialogActivity, ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl).get());
         // The provider itself is injected, not its value, so the activity resolves the feature
         // manager itself each time it calls get().
         NabBaseActivity_MembersInjector.injectFeatureManagerProvider(errorDialogActivity, ApplicationComponentImpl.getFeatureManagerProvider(applicationComponentImpl));
-        NabBaseActivity_MembersInjector.injectMNabUtil(errorDialogActivity, (VzNabUtil) ApplicationComponentImpl.getVzNabUtilProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectMNabUiUtils(errorDialogActivity, (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectMBaseActivityUtils(errorDialogActivity, (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectMActivityLauncher(errorDialogActivity, (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectMActivityRuntimeState(errorDialogActivity, (ActivityRuntimeState) ApplicationComponentImpl.getActivityRuntimeStateProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectMDialogFactory(errorDialogActivity, (DialogFactory) ApplicationComponentImpl.getUxDialogFactoryProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectAnalytics(errorDialogActivity, (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectCampaignService(errorDialogActivity, (CampaignService) ApplicationComponentImpl.getAnalyticsApiFactory(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectAnalyticsSessionManager(errorDialogActivity, (AnalyticsSessionManager) ApplicationComponentImpl.getAnalyticsSessionManagerProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectAnalyticsConfigurations(errorDialogActivity, (AnalyticsProvider) ApplicationComponentImpl.getAnalyticsConfigurationsProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectJsonStore(errorDialogActivity, (JsonStore) ApplicationComponentImpl.getJsonStoreProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectMNabUtil(errorDialogActivity, ApplicationComponentImpl.getVzNabUtilProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectMNabUiUtils(errorDialogActivity, ApplicationComponentImpl.getNabUiUtilsProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectMBaseActivityUtils(errorDialogActivity, ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectMActivityLauncher(errorDialogActivity, ApplicationComponentImpl.getOrientationProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectMActivityRuntimeState(errorDialogActivity, ApplicationComponentImpl.getActivityRuntimeStateProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectMDialogFactory(errorDialogActivity, ApplicationComponentImpl.getUxDialogFactoryProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectAnalytics(errorDialogActivity, ApplicationComponentImpl.getAnalyticsServiceProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectCampaignService(errorDialogActivity, ApplicationComponentImpl.getAnalyticsApiFactory(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectAnalyticsSessionManager(errorDialogActivity, ApplicationComponentImpl.getAnalyticsSessionManagerProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectAnalyticsConfigurations(errorDialogActivity, ApplicationComponentImpl.getAnalyticsConfigurationsProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectJsonStore(errorDialogActivity, ApplicationComponentImpl.getJsonStoreProvider(applicationComponentImpl).get());
         // The same preferences provider also feeds injectPreferencesEndPoint further down. Both
         // base-class fields receive whatever get() returns, and both are set.
         NabBaseActivity_MembersInjector.injectMPreferencesEndPoint(errorDialogActivity, (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectTermsOfServicesManager(errorDialogActivity, (TermsOfService2) ApplicationComponentImpl.getTermsOfServicesManagerProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectMErrorDisplayerFactory(errorDialogActivity, (ErrorDisplayer.Factory) ApplicationComponentImpl.getErrorDisplayerFactoryProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectMNabSyncServiceHandlerFactory(errorDialogActivity, (NabSyncServiceHandlerFactory) ApplicationComponentImpl.getNabSyncServiceHandlerFactoryProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectUtils(errorDialogActivity, (FileUtils) ApplicationComponentImpl.getUtilProvider3(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectAuthenticationStorage(errorDialogActivity, (AuthTokenStorage) ApplicationComponentImpl.getUtilityProvider2(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectSyncConfigurationPrefHelper(errorDialogActivity, (SyncSettingsManager) ApplicationComponentImpl.getSyncConfigurationPrefHelperProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectAtpHelper(errorDialogActivity, (AtpHelper) ApplicationComponentImpl.getLazyBinding(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectLooperUtils(errorDialogActivity, (MessageWrapper) ApplicationComponentImpl.getLooperUtilsProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectMIntentFactory(errorDialogActivity, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectNotificationManager(errorDialogActivity, (NotificationManager) ApplicationComponentImpl.getNotificationProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectHuxManager(errorDialogActivity, (HybridHuxSupport) ApplicationComponentImpl.getHuxManagerProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectLocalBroadcastManager(errorDialogActivity, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastManagerProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectTermsOfServicesManager(errorDialogActivity, ApplicationComponentImpl.getTermsOfServicesManagerProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectMErrorDisplayerFactory(errorDialogActivity, ApplicationComponentImpl.getErrorDisplayerFactoryProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectMNabSyncServiceHandlerFactory(errorDialogActivity, ApplicationComponentImpl.getNabSyncServiceHandlerFactoryProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectUtils(errorDialogActivity, ApplicationComponentImpl.getUtilProvider3(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectAuthenticationStorage(errorDialogActivity, ApplicationComponentImpl.getUtilityProvider2(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectSyncConfigurationPrefHelper(errorDialogActivity, ApplicationComponentImpl.getSyncConfigurationPrefHelperProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectAtpHelper(errorDialogActivity, ApplicationComponentImpl.getLazyBinding(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectLooperUtils(errorDialogActivity, ApplicationComponentImpl.getLooperUtilsProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectMIntentFactory(errorDialogActivity, ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectNotificationManager(errorDialogActivity, ApplicationComponentImpl.getNotificationProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectHuxManager(errorDialogActivity, ApplicationComponentImpl.getHuxManagerProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectLocalBroadcastManager(errorDialogActivity, ApplicationComponentImpl.getLocalBroadcastManagerProvider(applicationComponentImpl).get());
         // Passed directly, with no get(): getAnalyticsConfig returns the value itself rather than
         // a provider.
         NabBaseActivity_MembersInjector.injectEnvironment(errorDialogActivity, ApplicationComponentImpl.getAnalyticsConfig(applicationComponentImpl));
-        NabBaseActivity_MembersInjector.injectOffersAppFeature(errorDialogActivity, (FeatureGate) ApplicationComponentImpl.getOffersAppFeatureProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectCollectEmailNicknameAppFeature(errorDialogActivity, (FeatureGate) ApplicationComponentImpl.getPolicyProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectAccountPropertiesManager(errorDialogActivity, (AccountPropertiesManager) ApplicationComponentImpl.getAccountPropertiesManagerProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectAndroidSystemInfo(errorDialogActivity, (AndroidSystemInfo) ApplicationComponentImpl.getSystemInfoProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectAndroidAccountHelper(errorDialogActivity, (CloudAccountHelper) ApplicationComponentImpl.getSyncProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectPlaceholderHelper(errorDialogActivity, (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectConverter(errorDialogActivity, (FormatUtils) ApplicationComponentImpl.getConverterProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectOffersAppFeature(errorDialogActivity, ApplicationComponentImpl.getOffersAppFeatureProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectCollectEmailNicknameAppFeature(errorDialogActivity, ApplicationComponentImpl.getPolicyProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectAccountPropertiesManager(errorDialogActivity, ApplicationComponentImpl.getAccountPropertiesManagerProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectAndroidSystemInfo(errorDialogActivity, ApplicationComponentImpl.getSystemInfoProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectAndroidAccountHelper(errorDialogActivity, ApplicationComponentImpl.getSyncProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectPlaceholderHelper(errorDialogActivity, ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectConverter(errorDialogActivity, ApplicationComponentImpl.getConverterProvider(applicationComponentImpl).get());
         NabBaseActivity_MembersInjector.injectNotifierHandler(errorDialogActivity, ApplicationComponentImpl.getNotifier(applicationComponentImpl));
-        NabBaseActivity_MembersInjector.injectUserPreferencesService(errorDialogActivity, (UserPreferencesService) ApplicationComponentImpl.getUserPreferencesServiceProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectUserPreferencesService(errorDialogActivity, ApplicationComponentImpl.getUserPreferencesServiceProvider(applicationComponentImpl).get());
         // The factory instance comes from the provider built in the constructor; the
         // DataClassesDataImpl itself is created later by the activity through this factory.
         NabBaseActivity_MembersInjector.injectDataClassesDataImplFactory(errorDialogActivity, this.dataClassesDataImplFactoryProvider.get());
         NabBaseActivity_MembersInjector.injectSelectDataClassesAdapterFactory(errorDialogActivity, this.selectDataClassesAdapterFactoryProvider.get());
-        NabBaseActivity_MembersInjector.injectDataClassUtils(errorDialogActivity, (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProviderOf(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectPermissionManager(errorDialogActivity, (PermissionRequestManager) ApplicationComponentImpl.getPermissionManagerProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectDataClassUtils(errorDialogActivity, ApplicationComponentImpl.dataClassUtilsProviderOf(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectPermissionManager(errorDialogActivity, ApplicationComponentImpl.getPermissionManagerProvider(applicationComponentImpl).get());
         // The cast is required because the field's declared type, ApplicationInstanceProvider,
         // does not expose SncConfigTask.Factory.
         NabBaseActivity_MembersInjector.injectSncConfigTaskFactory(errorDialogActivity, (SncConfigTask.SncConfigTaskFactory) this.sncConfigTaskFactoryProvider.get());
-        NabBaseActivity_MembersInjector.injectPreferenceManager(errorDialogActivity, (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectPreferenceManager(errorDialogActivity, ApplicationComponentImpl.getPreferenceManagerProvider(applicationComponentImpl).get());
         NabBaseActivity_MembersInjector.injectPreferencesEndPoint(errorDialogActivity, (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(applicationComponentImpl).get());
         NabBaseActivity_MembersInjector.injectAuthenticationManager(errorDialogActivity, ApplicationComponentImpl.getAppBinding(applicationComponentImpl).get());
         // createNoFeatureHelper is called on every injection, so each activity receives a fresh
         // helper from the component.
         NabBaseActivity_MembersInjector.injectProvisioningServiceNotifier(errorDialogActivity, ApplicationComponentImpl.createNoFeatureHelper(applicationComponentImpl));
-        NabBaseActivity_MembersInjector.injectSettingsDatabaseWrapper(errorDialogActivity, (SettingsDatabaseWrapper) ApplicationComponentImpl.getSettingsDatabaseProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectSettingsDatabaseWrapper(errorDialogActivity, ApplicationComponentImpl.getSettingsDatabaseProvider(applicationComponentImpl).get());
         // Built with new here rather than from the component, so every activity gets its own
         // PrintPackageHandler.
         NabBaseActivity_MembersInjector.injectPrintShopIconUtils(errorDialogActivity, new PrintPackageHandler());
         // The dialog factory, notification manager, intent factory, placeholder helper and auth
         // storage were already set on the base class above. They are set again here for separate
         // ErrorDialogActivity fields, each from a fresh get() on the same provider.
-        ErrorDialogActivity_MembersInjector.injectMDialogFactory(errorDialogActivity, (DialogFactory) ApplicationComponentImpl.getUxDialogFactoryProvider(applicationComponentImpl).get());
-        ErrorDialogActivity_MembersInjector.injectMToastFactory(errorDialogActivity, (ToastMaker) ApplicationComponentImpl.getToastFactoryProvider(applicationComponentImpl).get());
-        ErrorDialogActivity_MembersInjector.injectMAuthenticationStorage(errorDialogActivity, (AuthTokenStorage) ApplicationComponentImpl.getUtilityProvider2(applicationComponentImpl).get());
-        ErrorDialogActivity_MembersInjector.injectMFontUtil(errorDialogActivity, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(applicationComponentImpl).get());
-        ErrorDialogActivity_MembersInjector.injectNotificationManager(errorDialogActivity, (NotificationManager) ApplicationComponentImpl.getNotificationProvider(applicationComponentImpl).get());
-        ErrorDialogActivity_MembersInjector.injectMThreadUtils(errorDialogActivity, (ThreadUtils) ApplicationComponentImpl.getThreadUtilsProvider(applicationComponentImpl).get());
-        ErrorDialogActivity_MembersInjector.injectIntentFactory(errorDialogActivity, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get());
-        ErrorDialogActivity_MembersInjector.injectPlaceholderHelper(errorDialogActivity, (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponentImpl).get());
-        ErrorDialogActivity_MembersInjector.injectSubscriptionManager(errorDialogActivity, (SubscriptionManager2) ApplicationComponentImpl.getDeviceInfoProvider(applicationComponentImpl).get());
+        ErrorDialogActivity_MembersInjector.injectMDialogFactory(errorDialogActivity, ApplicationComponentImpl.getUxDialogFactoryProvider(applicationComponentImpl).get());
+        ErrorDialogActivity_MembersInjector.injectMToastFactory(errorDialogActivity, ApplicationComponentImpl.getToastFactoryProvider(applicationComponentImpl).get());
+        ErrorDialogActivity_MembersInjector.injectMAuthenticationStorage(errorDialogActivity, ApplicationComponentImpl.getUtilityProvider2(applicationComponentImpl).get());
+        ErrorDialogActivity_MembersInjector.injectMFontUtil(errorDialogActivity, ApplicationComponentImpl.getUtilProvider(applicationComponentImpl).get());
+        ErrorDialogActivity_MembersInjector.injectNotificationManager(errorDialogActivity, ApplicationComponentImpl.getNotificationProvider(applicationComponentImpl).get());
+        ErrorDialogActivity_MembersInjector.injectMThreadUtils(errorDialogActivity, ApplicationComponentImpl.getThreadUtilsProvider(applicationComponentImpl).get());
+        ErrorDialogActivity_MembersInjector.injectIntentFactory(errorDialogActivity, ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get());
+        ErrorDialogActivity_MembersInjector.injectPlaceholderHelper(errorDialogActivity, ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponentImpl).get());
+        ErrorDialogActivity_MembersInjector.injectSubscriptionManager(errorDialogActivity, ApplicationComponentImpl.getDeviceInfoProvider(applicationComponentImpl).get());
     }
 }

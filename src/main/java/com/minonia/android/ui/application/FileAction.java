@@ -31,13 +31,13 @@ final class FileAction implements dagger.android.AndroidInjector<com.bridato.syn
 
     @Override
     public void inject(com.bridato.syncdrive.android.ui.gui.fragments.AlbumArtHeaderFragment instance) {
-        instance.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(component).get();
-        instance.mLog = (com.minonia.android.util.Logger2) ApplicationComponentImpl.getLogProvider(component).get();
-        instance.mApiConfigManager = (com.bridato.syncdrive.android.model.configuration.AppConfig) ApplicationComponentImpl.getConfigurationBinding(component).get();
+        instance.mBaseActivityUtils = ApplicationComponentImpl.getActivityProvider(component).get();
+        instance.mLog = ApplicationComponentImpl.getLogProvider(component).get();
+        instance.mApiConfigManager = ApplicationComponentImpl.getConfigurationBinding(component).get();
         instance.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(component);
-        instance.authenticationStorage = (com.bridato.syncdrive.android.model.util.AuthTokenStorage) ApplicationComponentImpl.getUtilityProvider2(component).get();
-        instance.mFragmentQueryLogicHelper = (com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper) ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(component).get();
-        instance.placeholderHelper = (com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(component).get();
+        instance.authenticationStorage = ApplicationComponentImpl.getUtilityProvider2(component).get();
+        instance.mFragmentQueryLogicHelper = ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(component).get();
+        instance.placeholderHelper = ApplicationComponentImpl.getPlaceholderHelperProvider(component).get();
         // Providers rather than values are stored for bundle helpers and feature manager so each
         // use can obtain a current instance.
         instance.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(component);
@@ -47,19 +47,19 @@ final class FileAction implements dagger.android.AndroidInjector<com.bridato.syn
         com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectStoriesManagerProvider(instance, ApplicationComponentImpl.getStoriesManagerProvider(component));
         com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectStoriesPlayerProvider(instance, ApplicationComponentImpl.getStoriesApi(component));
         com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectCollageUtilProvider(instance, ApplicationComponentImpl.getCollagesProvider(component));
-        instance.localFileDao = (com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository) ApplicationComponentImpl.getThumbnailProvider2(component).get();
+        instance.localFileDao = ApplicationComponentImpl.getThumbnailProvider2(component).get();
         com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(instance, ApplicationComponentImpl.getPrivateFolderService(component));
         com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectImageEditorHelperProvider(instance, ApplicationComponentImpl.getImageEditorHelperProvider(component));
 
-        com.bridato.syncdrive.android.ui.gui.fragments.AlbumArtHeaderFragment_MembersInjector.injectBitmapUtils(instance, (com.minonia.android.utils.bitmap.PictureHelper) ApplicationComponentImpl.getBitmapUtilsFactory(component).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.AlbumArtHeaderFragment_MembersInjector.injectBitmapUtils(instance, ApplicationComponentImpl.getBitmapUtilsFactory(component).get());
         // The assisted factory comes from the provider made in the constructor, so all fragments
         // injected by this object share its setup.
         com.bridato.syncdrive.android.ui.gui.fragments.AlbumArtHeaderFragment_MembersInjector.injectTaskFactory(instance, (com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowTask.AddCollectionToPlayNowTaskAssistedFactory) assistedFactoryProvider.get());
-        com.bridato.syncdrive.android.ui.gui.fragments.AlbumArtHeaderFragment_MembersInjector.injectVisitorBundle(instance, (com.bridato.syncdrive.android.model.visitor.LocalCacheValidator.ValidatorFactory) ApplicationComponentImpl.getTaskQueue(component).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.AlbumArtHeaderFragment_MembersInjector.injectVisitorBundle(instance, ApplicationComponentImpl.getTaskQueue(component).get());
         // getBundleHelper is passed without a get call, unlike the other values on neighbouring
         // lines.
         com.bridato.syncdrive.android.ui.gui.fragments.AlbumArtHeaderFragment_MembersInjector.injectBundleHelper(instance, ApplicationComponentImpl.getBundleHelper(component));
-        com.bridato.syncdrive.android.ui.gui.fragments.AlbumArtHeaderFragment_MembersInjector.injectAdHocDownloader(instance, (AdHocDownloader) ApplicationComponentImpl.getVersionProvider(component).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.AlbumArtHeaderFragment_MembersInjector.injectThumbnailRetryHash(instance, (ThumbnailRetryHash) ApplicationComponentImpl.getThumbnailRetryHashProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.AlbumArtHeaderFragment_MembersInjector.injectAdHocDownloader(instance, ApplicationComponentImpl.getVersionProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.AlbumArtHeaderFragment_MembersInjector.injectThumbnailRetryHash(instance, ApplicationComponentImpl.getThumbnailRetryHashProvider(component).get());
     }
 }

@@ -21,13 +21,13 @@ final class FileViewComposeActivityMembersInjector implements AndroidInjector {
         // The cast fails with ClassCastException for any other type.
         FileViewComposeActivity fileViewComposeActivity = (FileViewComposeActivity) obj;
         ApplicationComponentImpl applicationComponentImpl = this.component;
-        fileViewComposeActivity.build = (com.minonia.mockable.android.os.SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(applicationComponentImpl).get();
+        fileViewComposeActivity.build = ApplicationComponentImpl.getBuildWrapperFactory(applicationComponentImpl).get();
         // A new TopBarStateImpl is made for each injection, so top bar state is never shared
         // between activity instances.
         fileViewComposeActivity.topAppBarData = new com.minonia.mobilecomponents.android.common.ux.topbar.TopBarStateImpl();
         // A new FileCapability is built for each activity from component-supplied parts. The order
         // of the arguments must match its constructor.
-        fileViewComposeActivity.fileDetailsCapability = new FileCapability((com.minonia.android.util.Logger) ApplicationComponentImpl.logProvider(applicationComponentImpl).get(), ApplicationComponentImpl.createScanPathFactory(applicationComponentImpl), ApplicationComponentImpl.getFilesViewModelFactory(applicationComponentImpl), ApplicationComponentImpl.createFilesScreenFactory(applicationComponentImpl), (com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig) ApplicationComponentImpl.getFeatureManagerProvider(applicationComponentImpl).get(), ApplicationComponentImpl.getToastFactoryProvider(applicationComponentImpl).get());
-        fileViewComposeActivity.imageEditorHelper = (com.bridato.syncdrive.android.ui.util.PhotoEditHelper) ApplicationComponentImpl.getImageEditorHelperProvider(applicationComponentImpl).get();
+        fileViewComposeActivity.fileDetailsCapability = new FileCapability(ApplicationComponentImpl.logProvider(applicationComponentImpl).get(), ApplicationComponentImpl.createScanPathFactory(applicationComponentImpl), ApplicationComponentImpl.getFilesViewModelFactory(applicationComponentImpl), ApplicationComponentImpl.createFilesScreenFactory(applicationComponentImpl), (com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig) ApplicationComponentImpl.getFeatureManagerProvider(applicationComponentImpl).get(), ApplicationComponentImpl.getToastFactoryProvider(applicationComponentImpl).get());
+        fileViewComposeActivity.imageEditorHelper = ApplicationComponentImpl.getImageEditorHelperProvider(applicationComponentImpl).get();
     }
 }

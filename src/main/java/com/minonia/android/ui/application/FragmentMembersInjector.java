@@ -282,166 +282,166 @@ final class FragmentMembersInjector implements AndroidInjector {
         ApplicationComponentImpl applicationComponent = instance.component;
         // Base fragment members. These are the plain field writes and the
         // BaseFragmentMembersInjector calls down to the AbstractDataFragment section.
-        injectInstance.mBaseActivityUtils = (ActivityLayoutAndDialogHelper)ApplicationComponentImpl.activityLayoutAndDialogHelperProvider(applicationComponent).get();
-        injectInstance.mLog = (Logger)ApplicationComponentImpl.logProvider(applicationComponent).get();
-        injectInstance.mApiConfigManager = (AppConfig)ApplicationComponentImpl.appConfigProvider(applicationComponent).get();
+        injectInstance.mBaseActivityUtils = ApplicationComponentImpl.activityLayoutAndDialogHelperProvider(applicationComponent).get();
+        injectInstance.mLog = ApplicationComponentImpl.logProvider(applicationComponent).get();
+        injectInstance.mApiConfigManager = ApplicationComponentImpl.appConfigProvider(applicationComponent).get();
         // Passed as a provider rather than resolved, so the fragment reads the feature manager
         // lazily.
         injectInstance.featureManagerProvider = ApplicationComponentImpl.featureManagerProvider(applicationComponent);
-        injectInstance.authenticationStorage = (AuthTokenStorage)ApplicationComponentImpl.authTokenStorageProvider(applicationComponent).get();
-        injectInstance.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper)ApplicationComponentImpl.fragmentQueryLogicHelperProvider(applicationComponent).get();
-        injectInstance.placeholderHelper = (ResourceFormatter)ApplicationComponentImpl.resourceFormatterProvider(applicationComponent).get();
+        injectInstance.authenticationStorage = ApplicationComponentImpl.authTokenStorageProvider(applicationComponent).get();
+        injectInstance.mFragmentQueryLogicHelper = ApplicationComponentImpl.fragmentQueryLogicHelperProvider(applicationComponent).get();
+        injectInstance.placeholderHelper = ApplicationComponentImpl.resourceFormatterProvider(applicationComponent).get();
         injectInstance.mBundleHelperProvider = ApplicationComponentImpl.bundleHelperProvider(applicationComponent);
         // Stories, collage, private folder and image editor dependencies are injected as
         // providers. None of them is created while inject runs.
         BaseFragmentMembersInjector.injectStoriesManagerProvider(injectInstance, ApplicationComponentImpl.storiesManagerProvider(applicationComponent));
         BaseFragmentMembersInjector.injectStoriesPlayerProvider(injectInstance, ApplicationComponentImpl.storiesPlayerProvider(applicationComponent));
         BaseFragmentMembersInjector.injectCollageUtilProvider(injectInstance, ApplicationComponentImpl.collageUtilProvider(applicationComponent));
-        injectInstance.localFileDao = (ThumbnailRepository)ApplicationComponentImpl.thumbnailRepositoryProvider(applicationComponent).get();
+        injectInstance.localFileDao = ApplicationComponentImpl.thumbnailRepositoryProvider(applicationComponent).get();
         BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(injectInstance, ApplicationComponentImpl.privateFolderLocalCacheDatabaseProvider(applicationComponent));
         BaseFragmentMembersInjector.injectImageEditorHelperProvider(injectInstance, ApplicationComponentImpl.imageEditorHelperProvider(applicationComponent));
         // AbstractDataFragment members start here.
-        AbstractDataFragment_MembersInjector.injectValidatorFactory(injectInstance, (LocalCacheValidator.ValidatorFactory)ApplicationComponentImpl.validatorFactoryProvider(applicationComponent).get());
-        AbstractDataFragment_MembersInjector.injectThumbnailViewCreator(injectInstance, (ThumbnailViewCreator)ApplicationComponentImpl.thumbnailViewCreatorProvider(applicationComponent).get());
-        AbstractDataFragment_MembersInjector.injectFormatUtils(injectInstance, (FormatUtils)ApplicationComponentImpl.formatUtilsProvider(applicationComponent).get());
-        AbstractDataFragment_MembersInjector.injectUriStringBuilder(injectInstance, (UriStringBuilder)ApplicationComponentImpl.uriStringBuilderProvider(applicationComponent).get());
-        AbstractDataFragment_MembersInjector.injectItemInfoPresenter(injectInstance, (ItemInfoPresenter)ApplicationComponentImpl.itemInfoPresenterProvider(applicationComponent).get());
-        AbstractDataFragment_MembersInjector.injectFileActionsHandler(injectInstance, (ItemDetailsAction.Factory)ApplicationComponentImpl.itemDetailsActionFactoryProvider(applicationComponent).get());
-        AbstractDataFragment_MembersInjector.injectFileActionsListener(injectInstance, (UpdatePlaylistsAlbumsAction.Factory)ApplicationComponentImpl.updatePlaylistsAlbumsActionFactoryProvider(applicationComponent).get());
-        AbstractDataFragment_MembersInjector.injectTagInfoActionFactory(injectInstance, (TagInfoAction.TagInfoActionFactory)ApplicationComponentImpl.tagInfoActionFactoryProvider(applicationComponent).get());
-        injectInstance.menuVisibilityHelper = (MenuVisibilityHelper)ApplicationComponentImpl.menuVisibilityHelperProvider(applicationComponent).get();
-        AbstractDataFragment_MembersInjector.injectDeleteFileActionFactory(injectInstance, (DeleteFileAction.Factory)ApplicationComponentImpl.deleteFileActionFactoryProvider(applicationComponent).get());
-        AbstractDataFragment_MembersInjector.injectActivityLayoutAndDialogHelper(injectInstance, (ActivityLayoutAndDialogHelper)ApplicationComponentImpl.activityLayoutAndDialogHelperProvider(applicationComponent).get());
-        AbstractDataFragment_MembersInjector.injectShareSdk(injectInstance, (com.minonia.android.share.sdk.ShareService) ApplicationComponentImpl.selectionModeProvider(applicationComponent));
-        AbstractDataFragment_MembersInjector.injectHelper(injectInstance, (MessagePresenter)ApplicationComponentImpl.messagePresenterProvider(applicationComponent).get());
-        injectInstance.actionsManager = (com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ActionsManager) ApplicationComponentImpl.sharingHelperProvider(applicationComponent);
-        AbstractDataFragment_MembersInjector.injectResources(injectInstance, (Resources)ApplicationComponentImpl.resourcesProvider(applicationComponent).get());
-        injectInstance.preferences = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore)ApplicationComponentImpl.preferencesApiProvider(applicationComponent).get();
-        PreferenceManager preferenceManager = (PreferenceManager)ApplicationComponentImpl.preferenceManagerProvider(applicationComponent).get();
-        AbstractDataFragment_MembersInjector.injectShareUnsyncHandler(injectInstance, (ShareUnsyncHandler)ApplicationComponentImpl.shareUnsyncHandlerProvider(applicationComponent).get());
-        injectInstance.actionDialogHelper = (CopyrightShareWarning)ApplicationComponentImpl.copyrightShareWarningProvider(applicationComponent).get();
-        AbstractDataFragment_MembersInjector.injectAppFeedbackManager(injectInstance, (AppFeedbackManager)ApplicationComponentImpl.appFeedbackManagerProvider(applicationComponent).get());
-        AbstractDataFragment_MembersInjector.injectOfflineModeManager(injectInstance, (OfflineModeManager)ApplicationComponentImpl.offlineModeManagerProvider(applicationComponent).get());
-        AbstractDataFragment_MembersInjector.injectGroupDescriptionItemManager(injectInstance, (GroupDescriptionItemManager)ApplicationComponentImpl.descriptionUtilsProvider(applicationComponent).get());
-        injectInstance.layoutInflater = (LayoutInflater)ApplicationComponentImpl.layoutInflaterProvider(applicationComponent).get();
-        AbstractDataFragment_MembersInjector.injectTypefaceLoader(injectInstance, (TypefaceLoader)ApplicationComponentImpl.typefaceLoaderProvider(applicationComponent).get());
-        AbstractDataFragment_MembersInjector.injectLooperWrapper(injectInstance, (LooperWrapper)ApplicationComponentImpl.looperWrapperProvider(applicationComponent).get());
-        AbstractDataFragment_MembersInjector.injectStoriesBuilder(injectInstance, (StoryBuilder)ApplicationComponentImpl.storyBuilderProvider(applicationComponent).get());
-        AbstractDataFragment_MembersInjector.injectIntentFactory(injectInstance, (IntentFactory)ApplicationComponentImpl.intentFactoryProvider(applicationComponent).get());
-        injectInstance.dialogFactory = (DialogFactory)ApplicationComponentImpl.dialogFactoryProvider(applicationComponent).get();
-        injectInstance.analyticsService = (AnalyticsService)ApplicationComponentImpl.analyticsServiceProvider(applicationComponent).get();
+        AbstractDataFragment_MembersInjector.injectValidatorFactory(injectInstance, ApplicationComponentImpl.validatorFactoryProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectThumbnailViewCreator(injectInstance, ApplicationComponentImpl.thumbnailViewCreatorProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectFormatUtils(injectInstance, ApplicationComponentImpl.formatUtilsProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectUriStringBuilder(injectInstance, ApplicationComponentImpl.uriStringBuilderProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectItemInfoPresenter(injectInstance, ApplicationComponentImpl.itemInfoPresenterProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectFileActionsHandler(injectInstance, ApplicationComponentImpl.itemDetailsActionFactoryProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectFileActionsListener(injectInstance, ApplicationComponentImpl.updatePlaylistsAlbumsActionFactoryProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectTagInfoActionFactory(injectInstance, ApplicationComponentImpl.tagInfoActionFactoryProvider(applicationComponent).get());
+        injectInstance.menuVisibilityHelper = ApplicationComponentImpl.menuVisibilityHelperProvider(applicationComponent).get();
+        AbstractDataFragment_MembersInjector.injectDeleteFileActionFactory(injectInstance, ApplicationComponentImpl.deleteFileActionFactoryProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectActivityLayoutAndDialogHelper(injectInstance, ApplicationComponentImpl.activityLayoutAndDialogHelperProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectShareSdk(injectInstance, ApplicationComponentImpl.selectionModeProvider(applicationComponent));
+        AbstractDataFragment_MembersInjector.injectHelper(injectInstance, ApplicationComponentImpl.messagePresenterProvider(applicationComponent).get());
+        injectInstance.actionsManager = ApplicationComponentImpl.sharingHelperProvider(applicationComponent);
+        AbstractDataFragment_MembersInjector.injectResources(injectInstance, ApplicationComponentImpl.resourcesProvider(applicationComponent).get());
+        injectInstance.preferences = ApplicationComponentImpl.preferencesApiProvider(applicationComponent).get();
+        PreferenceManager preferenceManager = ApplicationComponentImpl.preferenceManagerProvider(applicationComponent).get();
+        AbstractDataFragment_MembersInjector.injectShareUnsyncHandler(injectInstance, ApplicationComponentImpl.shareUnsyncHandlerProvider(applicationComponent).get());
+        injectInstance.actionDialogHelper = ApplicationComponentImpl.copyrightShareWarningProvider(applicationComponent).get();
+        AbstractDataFragment_MembersInjector.injectAppFeedbackManager(injectInstance, ApplicationComponentImpl.appFeedbackManagerProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectOfflineModeManager(injectInstance, ApplicationComponentImpl.offlineModeManagerProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectGroupDescriptionItemManager(injectInstance, ApplicationComponentImpl.descriptionUtilsProvider(applicationComponent).get());
+        injectInstance.layoutInflater = ApplicationComponentImpl.layoutInflaterProvider(applicationComponent).get();
+        AbstractDataFragment_MembersInjector.injectTypefaceLoader(injectInstance, ApplicationComponentImpl.typefaceLoaderProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectLooperWrapper(injectInstance, ApplicationComponentImpl.looperWrapperProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectStoriesBuilder(injectInstance, ApplicationComponentImpl.storyBuilderProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectIntentFactory(injectInstance, ApplicationComponentImpl.intentFactoryProvider(applicationComponent).get());
+        injectInstance.dialogFactory = ApplicationComponentImpl.dialogFactoryProvider(applicationComponent).get();
+        injectInstance.analyticsService = ApplicationComponentImpl.analyticsServiceProvider(applicationComponent).get();
         injectInstance.printServiceUtil = ApplicationComponentImpl.getPrintServiceUtil(applicationComponent);
-        injectInstance.printSelectionListener = (PrintSelectionListener)ApplicationComponentImpl.printSelectionListenerProvider(applicationComponent).get();
+        injectInstance.printSelectionListener = ApplicationComponentImpl.printSelectionListenerProvider(applicationComponent).get();
         // Built fresh on every inject, so each fragment gets its own PrintDialogHandler instance
         // rather than one shared through the component.
         injectInstance.printDialogHandler = new PrintDialogHandler();
-        AbstractDataFragment_MembersInjector.injectDescriptionItemHelper(injectInstance, (DescriptionItemHelper)ApplicationComponentImpl.descriptionItemHelperProvider(applicationComponent).get());
-        AbstractDataFragment_MembersInjector.injectStoriesConverter(injectInstance, (AlbumCreator)ApplicationComponentImpl.albumCreatorProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectDescriptionItemHelper(injectInstance, ApplicationComponentImpl.descriptionItemHelperProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectStoriesConverter(injectInstance, ApplicationComponentImpl.albumCreatorProvider(applicationComponent).get());
         // A new DispatcherProvider on every call. The coroutine dispatcher injected further down
         // gets a separate instance, not this one.
         AbstractDataFragment_MembersInjector.injectDispatcherProvider(injectInstance, new com.minonia.android.coroutines.DispatcherProvider());
-        AbstractDataFragment_MembersInjector.injectLocalBroadcastWrapper(injectInstance, (LocalBroadcastWrapper)ApplicationComponentImpl.localBroadcastWrapperProvider(applicationComponent).get());
-        injectInstance.toastMaker = (ToastMaker)ApplicationComponentImpl.toastMakerProvider(applicationComponent).get();
-        AbstractDataFragment_MembersInjector.injectStoriesConfig(injectInstance, (StoryDescriptionCache)ApplicationComponentImpl.storyHelperProvider(applicationComponent).get());
-        AbstractDataFragment_MembersInjector.injectUiUtils(injectInstance, (TextStyleUtils)ApplicationComponentImpl.textStyleUtilsProvider(applicationComponent).get());
-        AbstractDataFragment_MembersInjector.injectStorageUpgradeIntentProvider(injectInstance, (StorageUpgradeIntentProvider)ApplicationComponentImpl.storageUpgradeIntentProvider(applicationComponent).get());
-        AbstractDataFragment_MembersInjector.injectVisitorUtils(injectInstance, (StoryDescriptionHelper)ApplicationComponentImpl.descriptionVisitorUtilsProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectLocalBroadcastWrapper(injectInstance, ApplicationComponentImpl.localBroadcastWrapperProvider(applicationComponent).get());
+        injectInstance.toastMaker = ApplicationComponentImpl.toastMakerProvider(applicationComponent).get();
+        AbstractDataFragment_MembersInjector.injectStoriesConfig(injectInstance, ApplicationComponentImpl.storyHelperProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectUiUtils(injectInstance, ApplicationComponentImpl.textStyleUtilsProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectStorageUpgradeIntentProvider(injectInstance, ApplicationComponentImpl.storageUpgradeIntentProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectVisitorUtils(injectInstance, ApplicationComponentImpl.descriptionVisitorUtilsProvider(applicationComponent).get());
         SyncConfigurationPrefHelper syncConfigurationPrefHelper = (SyncConfigurationPrefHelper)ApplicationComponentImpl.syncConfigurationPrefHelperProvider(applicationComponent).get();
-        AbstractDataFragment_MembersInjector.injectStoriesApi(injectInstance, (StoriesFeature)ApplicationComponentImpl.storiesFeatureProvider(applicationComponent).get());
-        AbstractDataFragment_MembersInjector.injectTextUtils(injectInstance, (TextWrapper)ApplicationComponentImpl.textWrapperProvider(applicationComponent).get());
-        AbstractDataFragment_MembersInjector.injectMoveUtils(injectInstance, (MoveFilesHelper)ApplicationComponentImpl.moveFilesHelperProvider(applicationComponent).get());
-        injectInstance.searchMenuController = (SearchMenuController)ApplicationComponentImpl.searchMenuControllerProvider(applicationComponent).get();
-        injectInstance.storyPlayer = (StoryPlayer)ApplicationComponentImpl.storyPlayerProvider(applicationComponent).get();
-        injectInstance.printsService = (com.minonia.android.features.printservice.util.PrintServiceListener) ApplicationComponentImpl.storiesConfigProvider(applicationComponent);
-        injectInstance.printSelectionHandler = (PrintSelectionListener)ApplicationComponentImpl.printSelectionListenerProvider(applicationComponent).get();
+        AbstractDataFragment_MembersInjector.injectStoriesApi(injectInstance, ApplicationComponentImpl.storiesFeatureProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectTextUtils(injectInstance, ApplicationComponentImpl.textWrapperProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectMoveUtils(injectInstance, ApplicationComponentImpl.moveFilesHelperProvider(applicationComponent).get());
+        injectInstance.searchMenuController = ApplicationComponentImpl.searchMenuControllerProvider(applicationComponent).get();
+        injectInstance.storyPlayer = ApplicationComponentImpl.storyPlayerProvider(applicationComponent).get();
+        injectInstance.printsService = ApplicationComponentImpl.storiesConfigProvider(applicationComponent);
+        injectInstance.printSelectionHandler = ApplicationComponentImpl.printSelectionListenerProvider(applicationComponent).get();
         AbstractDataFragment_MembersInjector.injectPrintUtils(injectInstance, ApplicationComponentImpl.getPrintServiceUtil(applicationComponent));
-        AbstractDataFragment_MembersInjector.injectUxMarker(injectInstance, (UxMarker)ApplicationComponentImpl.uxMarkerProvider(applicationComponent).get());
-        AbstractDataFragment_MembersInjector.injectAtpAuthSession(injectInstance, (AtpAuthSession)ApplicationComponentImpl.atpAuthSessionProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectUxMarker(injectInstance, ApplicationComponentImpl.uxMarkerProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectAtpAuthSession(injectInstance, ApplicationComponentImpl.atpAuthSessionProvider(applicationComponent).get());
         injectInstance.backupManagerProvider = ApplicationComponentImpl.backupManagerProvider(applicationComponent);
-        injectInstance.fileUtils = (FileUtils)ApplicationComponentImpl.fileUtilsProvider(applicationComponent).get();
+        injectInstance.fileUtils = ApplicationComponentImpl.fileUtilsProvider(applicationComponent).get();
         // A second, separate DispatcherProvider, distinct from the one passed to
         // injectDispatcherProvider above.
         AbstractDataFragment_MembersInjector.injectDefaultDispatcherProvider(injectInstance, new com.minonia.android.coroutines.DispatcherProvider());
-        AbstractDataFragment_MembersInjector.injectStoriesConverterAlt(injectInstance, (StoryItemConverter)ApplicationComponentImpl.storyItemConverterProvider(applicationComponent).get());
-        AbstractDataFragment_MembersInjector.injectStoriesHandler(injectInstance, (StoryComponentProvider)ApplicationComponentImpl.storyComponentProvider(applicationComponent).get());
-        injectInstance.mockableObject = (MockableObject)ApplicationComponentImpl.mockableObjectProvider(applicationComponent).get();
-        AbstractDataFragment_MembersInjector.injectStoriesInterface(injectInstance, (StoryActionsProvider)ApplicationComponentImpl.storyActionsProvider(applicationComponent).get());
-        AbstractDataFragment_MembersInjector.injectPackageManager(injectInstance, (PackageManager)ApplicationComponentImpl.packageManagerProvider(applicationComponent).get());
-        AbstractDataFragment_MembersInjector.injectSdkVersion(injectInstance, (SdkVersion)ApplicationComponentImpl.sdkVersionProvider(applicationComponent).get());
-        AbstractDataFragment_MembersInjector.injectDetailsLoader(injectInstance, (DetailsLoader)ApplicationComponentImpl.detailsLoaderProvider(applicationComponent).get());
-        AbstractDataFragment_MembersInjector.injectActivityLauncher(injectInstance, (ActivityLauncher)ApplicationComponentImpl.activityLauncherProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectStoriesConverterAlt(injectInstance, ApplicationComponentImpl.storyItemConverterProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectStoriesHandler(injectInstance, ApplicationComponentImpl.storyComponentProvider(applicationComponent).get());
+        injectInstance.mockableObject = ApplicationComponentImpl.mockableObjectProvider(applicationComponent).get();
+        AbstractDataFragment_MembersInjector.injectStoriesInterface(injectInstance, ApplicationComponentImpl.storyActionsProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectPackageManager(injectInstance, ApplicationComponentImpl.packageManagerProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectSdkVersion(injectInstance, ApplicationComponentImpl.sdkVersionProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectDetailsLoader(injectInstance, ApplicationComponentImpl.detailsLoaderProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectActivityLauncher(injectInstance, ApplicationComponentImpl.activityLauncherProvider(applicationComponent).get());
         // The view model factory is resolved once here, so the fragment keeps whatever instance
         // the component returned at inject time.
-        AbstractDataFragment_MembersInjector.injectViewModelFactory(injectInstance, (ViewModelProvider.Factory)ApplicationComponentImpl.getViewModelFactory(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectViewModelFactory(injectInstance, ApplicationComponentImpl.getViewModelFactory(applicationComponent).get());
         // DataViewFragment members start here.
         DataViewFragmentMembersInjector.injectOpenImageIntentProvider(injectInstance, ApplicationComponentImpl.playlistHelperProvider(applicationComponent));
-        DataViewFragmentMembersInjector.injectBatteryState(injectInstance, (BatteryState)ApplicationComponentImpl.batteryStateProvider(applicationComponent).get());
+        DataViewFragmentMembersInjector.injectBatteryState(injectInstance, ApplicationComponentImpl.batteryStateProvider(applicationComponent).get());
         // This comes from the wrapper built in the constructor. Its result must be castable to
         // FileListAdapter.AdapterFactory, or inject throws ClassCastException.
         DataViewFragmentMembersInjector.injectAdapterFactory(injectInstance, (FileListAdapter.AdapterFactory)instance.adapterFactory.get());
-        DataViewFragmentMembersInjector.injectDescriptionItemClickVisitorFactory(injectInstance, (DescriptionItemClickVisitor.Factory)ApplicationComponentImpl.descriptionItemClickVisitorFactoryProvider(applicationComponent).get());
-        DataViewFragmentMembersInjector.injectAlbumActionsHelperFactory(injectInstance, (AlbumActionsHelper.AlbumActionsHelperFactory)ApplicationComponentImpl.albumActionsHelperFactoryProvider(applicationComponent).get());
+        DataViewFragmentMembersInjector.injectDescriptionItemClickVisitorFactory(injectInstance, ApplicationComponentImpl.descriptionItemClickVisitorFactoryProvider(applicationComponent).get());
+        DataViewFragmentMembersInjector.injectAlbumActionsHelperFactory(injectInstance, ApplicationComponentImpl.albumActionsHelperFactoryProvider(applicationComponent).get());
         // This comes from the constructor chain. Its value must be a
         // AddCollectionToPlayNowTask.AssistedFactory.
         DataViewFragmentMembersInjector.injectAddCollectionToPlayNowTaskAssistedFactory(injectInstance, (AddCollectionToPlayNowTask.AddCollectionToPlayNowTaskAssistedFactory)instance.endpointTasksFactory.get());
         injectInstance.setFileTaskRunner(new com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddToPlayNowTaskRunner((AddCollectionToPlayNowTask.AddCollectionToPlayNowTaskAssistedFactory)instance.endpointTasksFactory.get()));
-        UploadStatusUiUpdater uploadStatusUiUpdater = (UploadStatusUiUpdater)ApplicationComponentImpl.uploadStatusUiUpdaterProvider(applicationComponent).get();
+        UploadStatusUiUpdater uploadStatusUiUpdater = ApplicationComponentImpl.uploadStatusUiUpdaterProvider(applicationComponent).get();
         // Cast target for the wrapper stored in fileActionsFactory.
         DataViewFragmentMembersInjector.injectPlaylistDeleteDialogCreator(injectInstance, (PlaylistDeleteAction.PlaylistDeleteDialogCreator)instance.fileActionsFactory.get());
-        DataViewFragmentMembersInjector.injectFolderHeaderHelper(injectInstance, (FolderHeaderHelper)ApplicationComponentImpl.folderHeaderHelperProvider(applicationComponent).get());
-        DataViewFragmentMembersInjector.injectSyncDvHandler(injectInstance, (VaultSyncManager)ApplicationComponentImpl.vaultSyncManagerProvider(applicationComponent).get());
+        DataViewFragmentMembersInjector.injectFolderHeaderHelper(injectInstance, ApplicationComponentImpl.folderHeaderHelperProvider(applicationComponent).get());
+        DataViewFragmentMembersInjector.injectSyncDvHandler(injectInstance, ApplicationComponentImpl.vaultSyncManagerProvider(applicationComponent).get());
         // The fragment registers with the vault sync on attach and reads its capabilities on create, as the data view injector sets them.
-        injectInstance.setSyncChangeHandler((VaultSyncManager)ApplicationComponentImpl.vaultSyncManagerProvider(applicationComponent).get());
-        injectInstance.setCommonService((CapabilityRegistry)ApplicationComponentImpl.getCommonServiceProvider(applicationComponent).get());
-        DataViewFragmentMembersInjector.injectFileActionsDialog(injectInstance, (com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionsDialogHelper)ApplicationComponentImpl.getFileActionsDialogHelperProvider(applicationComponent).get());
-        DataViewFragmentMembersInjector.injectPeopleAlbumManager(injectInstance, (com.minonia.android.tagging.album.PeopleAlbumHeader)ApplicationComponentImpl.albumTaggingModel(applicationComponent));
+        injectInstance.setSyncChangeHandler(ApplicationComponentImpl.vaultSyncManagerProvider(applicationComponent).get());
+        injectInstance.setCommonService(ApplicationComponentImpl.getCommonServiceProvider(applicationComponent).get());
+        DataViewFragmentMembersInjector.injectFileActionsDialog(injectInstance, ApplicationComponentImpl.getFileActionsDialogHelperProvider(applicationComponent).get());
+        DataViewFragmentMembersInjector.injectPeopleAlbumManager(injectInstance, ApplicationComponentImpl.albumTaggingModel(applicationComponent));
         injectInstance.setContextualMenu(ApplicationComponentImpl.contextualMenu(applicationComponent).get());
-        DataViewFragmentMembersInjector.injectAddCollectionToPlayNowState(injectInstance, (AddCollectionToPlayNowState)ApplicationComponentImpl.addCollectionToPlayNowStateProvider(applicationComponent).get());
-        DataViewFragmentMembersInjector.injectFavoriteDialogActionFactory(injectInstance, (FavoriteDialogAction.FavoriteDialogActionFactory)ApplicationComponentImpl.favoriteDialogActionFactoryProvider(applicationComponent).get());
+        DataViewFragmentMembersInjector.injectAddCollectionToPlayNowState(injectInstance, ApplicationComponentImpl.addCollectionToPlayNowStateProvider(applicationComponent).get());
+        DataViewFragmentMembersInjector.injectFavoriteDialogActionFactory(injectInstance, ApplicationComponentImpl.favoriteDialogActionFactoryProvider(applicationComponent).get());
         // Cast target for the wrapper stored in musicFactory.
         DataViewFragmentMembersInjector.injectNewPlayNowTaskFactory(injectInstance, (PlayNowTask.PlayNowTaskFactory)instance.musicFactory.get());
-        DataViewFragmentMembersInjector.injectFragmentCache(injectInstance, (FragmentCache)ApplicationComponentImpl.modelHelperProvider(applicationComponent).get());
-        DataViewFragmentMembersInjector.injectAlbumPickerHelper(injectInstance, (com.bridato.syncdrive.android.ui.util.AlbumPickerHelper)ApplicationComponentImpl.filterOptionsProvider(applicationComponent));
-        NabUiUtils utils = (NabUiUtils)ApplicationComponentImpl.nabUiUtilsProvider(applicationComponent).get();
-        DescriptionIntentFactory descriptionIntentFactory = (DescriptionIntentFactory)ApplicationComponentImpl.descriptionIntentFactoryProvider(applicationComponent).get();
-        DataViewFragmentMembersInjector.injectFileUriIntentFactory(injectInstance, (com.minonia.mobilecomponents.android.storage.util.FileUriIntentFactory)ApplicationComponentImpl.fileActionsProvider(applicationComponent));
+        DataViewFragmentMembersInjector.injectFragmentCache(injectInstance, ApplicationComponentImpl.modelHelperProvider(applicationComponent).get());
+        DataViewFragmentMembersInjector.injectAlbumPickerHelper(injectInstance, ApplicationComponentImpl.filterOptionsProvider(applicationComponent));
+        NabUiUtils utils = ApplicationComponentImpl.nabUiUtilsProvider(applicationComponent).get();
+        DescriptionIntentFactory descriptionIntentFactory = ApplicationComponentImpl.descriptionIntentFactoryProvider(applicationComponent).get();
+        DataViewFragmentMembersInjector.injectFileUriIntentFactory(injectInstance, ApplicationComponentImpl.fileActionsProvider(applicationComponent));
         DataViewFragmentMembersInjector.injectNabUtils(injectInstance, (NabUtil)ApplicationComponentImpl.nabUtilProvider(applicationComponent).get());
-        DataViewFragmentMembersInjector.injectGlideHelper(injectInstance, (com.minonia.syncdrive.android.image.util.GlideHelper)ApplicationComponentImpl.galleryViewProvider(applicationComponent));
-        DataViewFragmentMembersInjector.injectSessionManager(injectInstance, (AtpAuthSession)ApplicationComponentImpl.atpAuthSessionProvider(applicationComponent).get());
-        ValueConverter valueConverter = (ValueConverter)ApplicationComponentImpl.valueConverterProvider(applicationComponent).get();
+        DataViewFragmentMembersInjector.injectGlideHelper(injectInstance, ApplicationComponentImpl.galleryViewProvider(applicationComponent));
+        DataViewFragmentMembersInjector.injectSessionManager(injectInstance, ApplicationComponentImpl.atpAuthSessionProvider(applicationComponent).get());
+        ValueConverter valueConverter = ApplicationComponentImpl.valueConverterProvider(applicationComponent).get();
         ApplicationComponentImpl.backupManagerProvider(applicationComponent);
-        DataViewFragmentMembersInjector.injectPrivateFolderHelper(injectInstance, (PrivateFolderNavigator)ApplicationComponentImpl.privateFolderNavigatorProvider(applicationComponent).get());
-        DataViewFragmentMembersInjector.injectStickyAlbumManager(injectInstance, (com.minonia.android.stickyalbum.StickyAlbumManager)ApplicationComponentImpl.storageInfoProvider(applicationComponent));
-        DataViewFragmentMembersInjector.injectReverseGeocodeRepositoryProvider(injectInstance, (com.bridato.syncdrive.android.model.gui.description.dto.DescriptionDtoHelper)ApplicationComponentImpl.backupStatusProvider(applicationComponent));
-        DataViewFragmentMembersInjector.injectPeopleAlbumHeaderHelper(injectInstance, (AlbumHeader)ApplicationComponentImpl.albumHeaderProvider(applicationComponent).get());
+        DataViewFragmentMembersInjector.injectPrivateFolderHelper(injectInstance, ApplicationComponentImpl.privateFolderNavigatorProvider(applicationComponent).get());
+        DataViewFragmentMembersInjector.injectStickyAlbumManager(injectInstance, ApplicationComponentImpl.storageInfoProvider(applicationComponent));
+        DataViewFragmentMembersInjector.injectReverseGeocodeRepositoryProvider(injectInstance, ApplicationComponentImpl.backupStatusProvider(applicationComponent));
+        DataViewFragmentMembersInjector.injectPeopleAlbumHeaderHelper(injectInstance, ApplicationComponentImpl.albumHeaderProvider(applicationComponent).get());
         DataViewFragmentMembersInjector.injectSyncStatusProvider(injectInstance, ApplicationComponentImpl.syncStatusProvider(applicationComponent));
-        DataViewFragmentMembersInjector.injectAlbumCallback(injectInstance, (AlbumsCallback)ApplicationComponentImpl.albumsCallbackProvider(applicationComponent).get());
+        DataViewFragmentMembersInjector.injectAlbumCallback(injectInstance, ApplicationComponentImpl.albumsCallbackProvider(applicationComponent).get());
         // A new AlbumHeaderFavorite is built for each fragment from values resolved at this
         // moment. Albums data and favorites are passed as providers, and the other arguments are
         // resolved immediately.
-        DataViewFragmentMembersInjector.injectAlbumPresenter(injectInstance, new AlbumHeaderFavorite((Context)ApplicationComponentImpl.contextProvider(applicationComponent).get(), (Logger)ApplicationComponentImpl.logProvider(applicationComponent).get(), ApplicationComponentImpl.provideSongGroupsEndpoint(applicationComponent), ApplicationComponentImpl.favoritesProvider(applicationComponent), (GridSizeUtils)ApplicationComponentImpl.contentHelperProvider(applicationComponent).get(), (FileContentMapper)ApplicationComponentImpl.fileContentMapperProvider(applicationComponent).get(), (VaultSyncManager)ApplicationComponentImpl.vaultSyncManagerProvider(applicationComponent).get(), (AnalyticsService)ApplicationComponentImpl.analyticsServiceProvider(applicationComponent).get(), (MemoryConfig)ApplicationComponentImpl.memoryConfigProvider(applicationComponent).get()));
-        DataViewFragmentMembersInjector.injectSortAndFilterHelper(injectInstance, (SortAndFilterHelper)ApplicationComponentImpl.sortAndFilterHelperProvider(applicationComponent).get());
-        DataViewFragmentMembersInjector.injectSyncDvStateListener(injectInstance, (SyncRequestHandler.SyncRequestHandlerFactory)ApplicationComponentImpl.syncRequestHandlerFactoryProvider(applicationComponent).get());
-        DataViewFragmentMembersInjector.injectPrintSelectionHelper(injectInstance, (PrintSelectionListener)ApplicationComponentImpl.printSelectionListenerProvider(applicationComponent).get());
-        DataViewFragmentMembersInjector.injectScreenshotsFileActionFactory(injectInstance, (ScreenshotsFileAction.Factory)ApplicationComponentImpl.screenshotsFileActionFactoryProvider(applicationComponent).get());
+        DataViewFragmentMembersInjector.injectAlbumPresenter(injectInstance, new AlbumHeaderFavorite(ApplicationComponentImpl.contextProvider(applicationComponent).get(), ApplicationComponentImpl.logProvider(applicationComponent).get(), ApplicationComponentImpl.provideSongGroupsEndpoint(applicationComponent), ApplicationComponentImpl.favoritesProvider(applicationComponent), ApplicationComponentImpl.contentHelperProvider(applicationComponent).get(), ApplicationComponentImpl.fileContentMapperProvider(applicationComponent).get(), ApplicationComponentImpl.vaultSyncManagerProvider(applicationComponent).get(), ApplicationComponentImpl.analyticsServiceProvider(applicationComponent).get(), ApplicationComponentImpl.memoryConfigProvider(applicationComponent).get()));
+        DataViewFragmentMembersInjector.injectSortAndFilterHelper(injectInstance, ApplicationComponentImpl.sortAndFilterHelperProvider(applicationComponent).get());
+        DataViewFragmentMembersInjector.injectSyncDvStateListener(injectInstance, ApplicationComponentImpl.syncRequestHandlerFactoryProvider(applicationComponent).get());
+        DataViewFragmentMembersInjector.injectPrintSelectionHelper(injectInstance, ApplicationComponentImpl.printSelectionListenerProvider(applicationComponent).get());
+        DataViewFragmentMembersInjector.injectScreenshotsFileActionFactory(injectInstance, ApplicationComponentImpl.screenshotsFileActionFactoryProvider(applicationComponent).get());
         // Cast target for the wrapper stored in renameAlbumHandler.
         DataViewFragmentMembersInjector.injectRenameAlbumPresenterFactory(injectInstance, (RenameAlbumPresenter.RenameAlbumPresenterFactory)instance.renameAlbumHandler.get());
-        PreferenceManager preferenceManager2 = (PreferenceManager)ApplicationComponentImpl.preferenceManagerProvider(applicationComponent).get();
-        DataViewFragmentMembersInjector.injectScanPathAlbumsSources(injectInstance, (com.minonia.android.scanpathalbums.view.ScanPathAlbumsSources)ApplicationComponentImpl.restoreProvider(applicationComponent));
-        DataViewFragmentMembersInjector.injectDialogFactory(injectInstance, (com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory)ApplicationComponentImpl.permissionsProvider(applicationComponent));
-        DataViewFragmentMembersInjector.injectReachabilityMonitor(injectInstance, (ReachabilityMonitor)ApplicationComponentImpl.reachabilityMonitorProvider(applicationComponent).get());
-        DataViewFragmentMembersInjector.injectLocalContentHelper(injectInstance, (LocalContentManager)ApplicationComponentImpl.localContentManagerProvider(applicationComponent).get());
-        CapabilityRegistry capabilityRegistry = (CapabilityRegistry)ApplicationComponentImpl.capabilityRegistryProvider(applicationComponent).get();
-        DataViewFragmentMembersInjector.injectImageLoader(injectInstance, (UrlBuilder)ApplicationComponentImpl.saltManagerProvider(applicationComponent).get());
-        DataViewFragmentMembersInjector.injectPrintDescriptionHandler(injectInstance, (com.minonia.android.features.prints.PrintDescriptionHandler)ApplicationComponentImpl.printOrderProvider(applicationComponent));
+        PreferenceManager preferenceManager2 = ApplicationComponentImpl.preferenceManagerProvider(applicationComponent).get();
+        DataViewFragmentMembersInjector.injectScanPathAlbumsSources(injectInstance, ApplicationComponentImpl.restoreProvider(applicationComponent));
+        DataViewFragmentMembersInjector.injectDialogFactory(injectInstance, ApplicationComponentImpl.permissionsProvider(applicationComponent));
+        DataViewFragmentMembersInjector.injectReachabilityMonitor(injectInstance, ApplicationComponentImpl.reachabilityMonitorProvider(applicationComponent).get());
+        DataViewFragmentMembersInjector.injectLocalContentHelper(injectInstance, ApplicationComponentImpl.localContentManagerProvider(applicationComponent).get());
+        CapabilityRegistry capabilityRegistry = ApplicationComponentImpl.capabilityRegistryProvider(applicationComponent).get();
+        DataViewFragmentMembersInjector.injectImageLoader(injectInstance, ApplicationComponentImpl.saltManagerProvider(applicationComponent).get());
+        DataViewFragmentMembersInjector.injectPrintDescriptionHandler(injectInstance, ApplicationComponentImpl.printOrderProvider(applicationComponent));
         DataViewFragmentMembersInjector.injectPrintServiceUtil(injectInstance, ApplicationComponentImpl.getPrintServiceUtil(applicationComponent));
-        DataViewFragmentMembersInjector.injectOptionsHandler(injectInstance, (PrintSelectionListener)ApplicationComponentImpl.printSelectionListenerProvider(applicationComponent).get());
+        DataViewFragmentMembersInjector.injectOptionsHandler(injectInstance, ApplicationComponentImpl.printSelectionListenerProvider(applicationComponent).get());
         // ContentFragment members start here: the sections helper, the section title formatter and
         // the sync query builder, the three members ContentFragmentMembersInjector injects besides
         // LocalContentManager.
         ContentFragmentMembersInjector.injectTypeHelper(injectInstance, ApplicationComponentImpl.mediaSourceProvider(applicationComponent));
         ContentFragmentMembersInjector.injectSectionTitleBinder(injectInstance, ApplicationComponentImpl.mediaGalleryProvider(applicationComponent));
-        ContentFragmentMembersInjector.injectLocalContentManager(injectInstance, (LocalContentManager)ApplicationComponentImpl.localContentManagerProvider(applicationComponent).get());
+        ContentFragmentMembersInjector.injectLocalContentManager(injectInstance, ApplicationComponentImpl.localContentManagerProvider(applicationComponent).get());
         ContentFragmentMembersInjector.injectSyncMember(injectInstance, ApplicationComponentImpl.mediaViewerProvider(applicationComponent));
     }
 }

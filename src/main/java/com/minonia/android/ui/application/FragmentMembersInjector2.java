@@ -48,17 +48,17 @@ final class FragmentMembersInjector2 implements AndroidInjector {
         BackupActionFragment instance = (BackupActionFragment) obj;
         ApplicationComponentImpl component = this.component;
         instance.mBaseActivityUtils =
-                (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(component).get();
-        instance.mLog = (Logger2) ApplicationComponentImpl.getLoggerProvider(component).get();
-        instance.mApiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(component).get();
+                ApplicationComponentImpl.getActivityProvider(component).get();
+        instance.mLog = ApplicationComponentImpl.getLoggerProvider(component).get();
+        instance.mApiConfigManager = ApplicationComponentImpl.getConfigurationBinding(component).get();
         // These are provider fields, not values. The fragment resolves them lazily, which avoids
         // building the objects while injection is running.
         instance.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(component);
-        instance.authenticationStorage = (AuthTokenStorage)
+        instance.authenticationStorage =
                 ApplicationComponentImpl.getUtilityProvider2(component).get();
-        instance.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper)
+        instance.mFragmentQueryLogicHelper =
                 ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(component).get();
-        instance.placeholderHelper = (ResourceFormatter) ApplicationComponentImpl
+        instance.placeholderHelper = ApplicationComponentImpl
                 .getResourceFormatterProvider(component).get();
         instance.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(component);
         // The stories, collage, private folder and image editor dependencies are injected as
@@ -73,7 +73,7 @@ final class FragmentMembersInjector2 implements AndroidInjector {
                 instance,
                 ApplicationComponentImpl.getCollagesProvider(component));
         instance.localFileDao =
-                (ThumbnailRepository) ApplicationComponentImpl.getThumbnailProvider2(component).get();
+                ApplicationComponentImpl.getThumbnailProvider2(component).get();
         BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(
                 instance,
                 ApplicationComponentImpl.getPrivateFolderService(component));
@@ -82,13 +82,13 @@ final class FragmentMembersInjector2 implements AndroidInjector {
                 ApplicationComponentImpl.getImageEditorHelperProvider(component));
         FragmentMembersInjector.injectAnalytics(
                 instance,
-                (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(component).get());
+                ApplicationComponentImpl.getAnalyticsServiceProvider(component).get());
         FragmentMembersInjector.injectErrorDisplayerFactory(
                 instance,
-                (ErrorDisplayer.Factory) ApplicationComponentImpl.getErrorDisplayerFactoryProvider(component).get());
+                ApplicationComponentImpl.getErrorDisplayerFactoryProvider(component).get());
         FragmentMembersInjector.injectSyncHandlerFactory(
                 instance,
-                (NabSyncServiceHandlerFactory) ApplicationComponentImpl
+                ApplicationComponentImpl
                         .getNabSyncServiceHandlerFactoryProvider(component).get());
         // The setter is named injectSyncState, but the value it receives comes from the
         // SyncConfigurationPrefHelper binding. The cast has to agree with that binding.
@@ -98,7 +98,7 @@ final class FragmentMembersInjector2 implements AndroidInjector {
                         .getSyncConfigurationPrefHelperProvider(component).get());
         FragmentMembersInjector.injectDialogFactory(
                 instance,
-                (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(component).get());
+                ApplicationComponentImpl.getCommonDialogFactoryProvider(component).get());
         // createLocalDescriptionProvider is called on each injection, not fetched from a stored
         // provider.
         FragmentMembersInjector.injectLocalDescriptions(
@@ -106,48 +106,48 @@ final class FragmentMembersInjector2 implements AndroidInjector {
                 ApplicationComponentImpl.createLocalDescriptionProvider(component));
         FragmentMembersInjector.injectStorage(
                 instance,
-                (FormatUtils) ApplicationComponentImpl.getFormatUtilsProvider(component).get());
+                ApplicationComponentImpl.getFormatUtilsProvider(component).get());
         FragmentMembersInjector.injectNabUiUtils(
                 instance,
-                (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(component).get());
+                ApplicationComponentImpl.getNabUiUtilsProvider(component).get());
         // Calling get() here resolves the media binding, but the result is never assigned to the
         // fragment. Any side effect of creating the object still happens.
-        SyncState syncState = (SyncState) ApplicationComponentImpl.getMediaProvider(component).get();
+        SyncState syncState = ApplicationComponentImpl.getMediaProvider(component).get();
         // Each fragment gets its own new DispatcherProvider.
         FragmentMembersInjector.injectCoroutineContext(instance, new DispatcherProvider());
         FragmentMembersInjector.injectPermissions(
                 instance,
-                (PermissionRequestManager) ApplicationComponentImpl.getPermissionRequestManagerProvider(component)
+                ApplicationComponentImpl.getPermissionRequestManagerProvider(component)
                         .get());
         FragmentMembersInjector.injectUiUtils(
                 instance,
-                (MenuVisibilityHelper) ApplicationComponentImpl.getUtilProvider2(component).get());
+                ApplicationComponentImpl.getUtilProvider2(component).get());
         // Like syncState above, this lookup only creates the object. Its result is not injected
         // into the fragment.
         PermissionResourcesHolder permissionResourcesHolder =
-                (PermissionResourcesHolder) ApplicationComponentImpl.getJobProvider(component).get();
+                ApplicationComponentImpl.getJobProvider(component).get();
         FragmentMembersInjector.injectCloudAppNabUtil(
                 instance,
-                (CloudAppNabUtil) ApplicationComponentImpl.getCloudAppNabUtilProvider(component).get());
+                ApplicationComponentImpl.getCloudAppNabUtilProvider(component).get());
         FragmentMembersInjector.injectContextWrapper(
                 instance,
-                (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(component).get());
+                ApplicationComponentImpl.getContentResolverProvider(component).get());
         FragmentMembersInjector.injectSettings(
                 instance,
-                (AppInfo) ApplicationComponentImpl.getAppInfoProvider(component).get());
+                ApplicationComponentImpl.getAppInfoProvider(component).get());
         FragmentMembersInjector.injectActivityLauncher(
                 instance,
-                (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(component).get());
+                ApplicationComponentImpl.getOrientationProvider(component).get());
         FragmentMembersInjector.injectUtilities(
                 instance,
-                (TextStyleUtils) ApplicationComponentImpl.getTextStyleUtilsProvider(component).get());
+                ApplicationComponentImpl.getTextStyleUtilsProvider(component).get());
         FragmentMembersInjector.injectStorageStrings(
                 instance,
-                (StorageStringProvider) ApplicationComponentImpl.getStorageStringsProvider(component).get());
+                ApplicationComponentImpl.getStorageStringsProvider(component).get());
         // ResourceFormatter is resolved twice in this method, once for placeholderHelper and once
         // here. They share an instance only if the binding is scoped.
         FragmentMembersInjector.injectStringResolver(
                 instance,
-                (ResourceFormatter) ApplicationComponentImpl.getResourceFormatterProvider(component).get());
+                ApplicationComponentImpl.getResourceFormatterProvider(component).get());
     }
 }

@@ -158,15 +158,15 @@ final class FragmentMembersInjector3 implements dagger.android.AndroidInjector {
 
         // Base fragment members. Most of these are resolved immediately with .get(), so the
         // fragment holds the object and not its provider.
-        fragment.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(ac).get();
-        fragment.mLog = (com.minonia.android.util.Logger) ApplicationComponentImpl.logProvider(ac).get();
-        fragment.mApiConfigManager = (com.bridato.syncdrive.android.model.configuration.AppConfig) ApplicationComponentImpl.getConfigurationBinding(ac).get();
+        fragment.mBaseActivityUtils = ApplicationComponentImpl.getActivityProvider(ac).get();
+        fragment.mLog = ApplicationComponentImpl.logProvider(ac).get();
+        fragment.mApiConfigManager = ApplicationComponentImpl.getConfigurationBinding(ac).get();
         // Stored as a provider, not a resolved value. The feature manager is looked up when the
         // fragment asks for it, not during injection.
         fragment.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(ac);
-        fragment.authenticationStorage = (com.bridato.syncdrive.android.model.util.AuthTokenStorage) ApplicationComponentImpl.getAuthenticationStorageProvider(ac).get();
-        fragment.mFragmentQueryLogicHelper = (com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper) ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(ac).get();
-        fragment.placeholderHelper = (com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(ac).get();
+        fragment.authenticationStorage = ApplicationComponentImpl.getAuthenticationStorageProvider(ac).get();
+        fragment.mFragmentQueryLogicHelper = ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(ac).get();
+        fragment.placeholderHelper = ApplicationComponentImpl.getPlaceholderHelperProvider(ac).get();
         // Also stored as a provider, so each lookup by the fragment goes through the component at
         // that time.
         fragment.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(ac);
@@ -175,124 +175,124 @@ final class FragmentMembersInjector3 implements dagger.android.AndroidInjector {
         com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectStoriesManagerProvider(fragment, ApplicationComponentImpl.getStoriesManagerProvider(ac));
         com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectStoriesPlayerProvider(fragment, ApplicationComponentImpl.getStoriesPlayerProvider(ac));
         com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectCollageUtilProvider(fragment, ApplicationComponentImpl.getCollageUtilProvider(ac));
-        fragment.localFileDao = (com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository) ApplicationComponentImpl.getLocalFileDaoProvider(ac).get();
+        fragment.localFileDao = ApplicationComponentImpl.getLocalFileDaoProvider(ac).get();
         com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(fragment, ApplicationComponentImpl.getPrivateFolderLocalCacheDatabaseProvider(ac));
         com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectImageEditorHelperProvider(fragment, ApplicationComponentImpl.getImageEditorHelperProvider(ac));
         // AbstractDataFragment members start here. Each cast matches the type the static injector
         // method expects. If the component binds a different type, the cast throws at injection
         // time.
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectValidatorFactory(fragment,
-                (com.bridato.syncdrive.android.model.visitor.LocalCacheValidator.ValidatorFactory) ApplicationComponentImpl.getValidatorFactoryProvider(ac).get());
+                ApplicationComponentImpl.getValidatorFactoryProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectThumbnailViewCreator(fragment,
-                (com.bridato.syncdrive.android.ui.gui.views.ThumbnailViewCreator) ApplicationComponentImpl.getThumbnailViewCreatorProvider(ac).get());
+                ApplicationComponentImpl.getThumbnailViewCreatorProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectFormatUtils(fragment,
-                (com.bridato.syncdrive.android.model.util.FormatUtils) ApplicationComponentImpl.getFormatUtilsProvider(ac).get());
+                ApplicationComponentImpl.getFormatUtilsProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectUriStringBuilder(fragment,
-                (com.bridato.syncdrive.android.model.gui.description.dto.UriStringBuilder) ApplicationComponentImpl.getUriStringBuilderProvider(ac).get());
+                ApplicationComponentImpl.getUriStringBuilderProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectItemInfoPresenter(fragment,
-                (com.bridato.syncdrive.android.ui.gui.ItemInfoPresenter) ApplicationComponentImpl.getItemInfoPresenterProvider(ac).get());
+                ApplicationComponentImpl.getItemInfoPresenterProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectFileActionsHandler(fragment,
-                (com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction.Factory) ApplicationComponentImpl.getFileActionsHandlerProvider(ac).get());
+                ApplicationComponentImpl.getFileActionsHandlerProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectFileActionsListener(fragment,
-                (com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdatePlaylistsAlbumsAction.Factory) ApplicationComponentImpl.getFileActionsListenerProvider(ac).get());
+                ApplicationComponentImpl.getFileActionsListenerProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectTagInfoActionFactory(fragment,
-                (com.minonia.android.features.details.model.TagInfoAction.TagInfoActionFactory) ApplicationComponentImpl.getTagInfoActionFactoryProvider(ac).get());
-        fragment.menuVisibilityHelper = (com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper) ApplicationComponentImpl.getMenuVisibilityHelperProvider(ac).get();
+                ApplicationComponentImpl.getTagInfoActionFactoryProvider(ac).get());
+        fragment.menuVisibilityHelper = ApplicationComponentImpl.getMenuVisibilityHelperProvider(ac).get();
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectDeleteFileActionFactory(fragment,
-                (com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction.Factory) ApplicationComponentImpl.getDeleteFileActionFactoryProvider(ac).get());
+                ApplicationComponentImpl.getDeleteFileActionFactoryProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectActivityLayoutAndDialogHelper(fragment,
-                (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(ac).get());
+                ApplicationComponentImpl.getActivityProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectShareSdk(fragment, ApplicationComponentImpl.getShareSdk(ac));
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectHelper(fragment,
-                (com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter) ApplicationComponentImpl.getFragmentHelperProvider(ac).get());
-        fragment.downloadHelper = (com.bridato.syncdrive.android.ui.actions.ToastingDownloadHelper) ApplicationComponentImpl.getActionsFeature(ac);
-        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectResources(fragment, (Resources) ApplicationComponentImpl.getResourcesProvider(ac).get());
-        fragment.preferences = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore) ApplicationComponentImpl.getPreferenceStoreProvider(ac).get();
-        com.bridato.syncdrive.android.model.util.SyncSettingsHelper syncSettingsHelper = (com.bridato.syncdrive.android.model.util.SyncSettingsHelper) ApplicationComponentImpl.getSyncSettingsHelperProvider(ac).get();
-        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectShareUnsyncHandler(fragment, (ShareUnsyncHandler) ApplicationComponentImpl.getShareUnsyncProvider(ac).get());
-        fragment.copyrightShareWarning = (com.bridato.syncdrive.android.ui.util.CopyrightShareWarning) ApplicationComponentImpl.getDialogsUtilProvider(ac).get();
+                ApplicationComponentImpl.getFragmentHelperProvider(ac).get());
+        fragment.downloadHelper = ApplicationComponentImpl.getActionsFeature(ac);
+        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectResources(fragment, ApplicationComponentImpl.getResourcesProvider(ac).get());
+        fragment.preferences = ApplicationComponentImpl.getPreferenceStoreProvider(ac).get();
+        com.bridato.syncdrive.android.model.util.SyncSettingsHelper syncSettingsHelper = ApplicationComponentImpl.getSyncSettingsHelperProvider(ac).get();
+        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectShareUnsyncHandler(fragment, ApplicationComponentImpl.getShareUnsyncProvider(ac).get());
+        fragment.copyrightShareWarning = ApplicationComponentImpl.getDialogsUtilProvider(ac).get();
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectAppFeedbackManager(fragment,
-                (com.minonia.android.features.appfeedback.AppFeedbackManager) ApplicationComponentImpl.getAppFeedbackManagerProvider(ac).get());
+                ApplicationComponentImpl.getAppFeedbackManagerProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectOfflineModeManager(fragment,
-                (com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(ac).get());
+                ApplicationComponentImpl.getOfflineModeManagerProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectGroupDescriptionItemManager(fragment,
-                (com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager) ApplicationComponentImpl.getGroupDescriptionItemManagerProvider(ac).get());
-        fragment.layoutInflater = (LayoutInflater) ApplicationComponentImpl.getLayoutInflaterProvider(ac).get();
+                ApplicationComponentImpl.getGroupDescriptionItemManagerProvider(ac).get());
+        fragment.layoutInflater = ApplicationComponentImpl.getLayoutInflaterProvider(ac).get();
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectTypefaceLoader(fragment,
-                (com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader) ApplicationComponentImpl.getTypefaceLoaderProvider(ac).get());
+                ApplicationComponentImpl.getTypefaceLoaderProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectLooperWrapper(fragment,
-                (com.minonia.mockable.android.os.LooperWrapper) ApplicationComponentImpl.getLooperWrapperProvider(ac).get());
+                ApplicationComponentImpl.getLooperWrapperProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectStoriesBuilder(fragment,
-                (com.minonia.android.features.stories.builder.StoryBuilder) ApplicationComponentImpl.getStoriesBuilderProvider(ac).get());
+                ApplicationComponentImpl.getStoriesBuilderProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectIntentFactory(fragment,
-                (com.minonia.mockable.android.content.IntentFactory) ApplicationComponentImpl.getIntentFactoryProvider(ac).get());
-        fragment.dialogFactory = (com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(ac).get();
-        fragment.analyticsService = (com.minonia.android.analytics.api.AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(ac).get();
+                ApplicationComponentImpl.getIntentFactoryProvider(ac).get());
+        fragment.dialogFactory = ApplicationComponentImpl.getCommonDialogFactoryProvider(ac).get();
+        fragment.analyticsService = ApplicationComponentImpl.getAnalyticsServiceProvider(ac).get();
         // Both print fields come from print service accessors on the component. One field takes
         // the direct value; the other goes through the provider and its .get().
         fragment.printServiceUtil = ApplicationComponentImpl.getPrintServiceUtil(ac);
-        fragment.printSelectionListener = (com.minonia.android.features.printservice.util.PrintSelectionListener) ApplicationComponentImpl.getPrintServiceUtilProvider(ac).get();
+        fragment.printSelectionListener = ApplicationComponentImpl.getPrintServiceUtilProvider(ac).get();
         // Built with new on every call, so each injected fragment gets its own PrintDialogHandler.
         fragment.printDialogHandler = new com.minonia.android.features.prints.PrintDialogHandler();
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectDescriptionHolder(fragment,
-                (com.bridato.syncdrive.android.model.gui.description.MimeTypeMapper) ApplicationComponentImpl.getDescriptionHolderProvider(ac).get());
+                ApplicationComponentImpl.getDescriptionHolderProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectStoriesConverter(fragment,
-                (com.minonia.android.features.stories.converter.AlbumCreator) ApplicationComponentImpl.getStoriesConverterProvider(ac).get());
+                ApplicationComponentImpl.getStoriesConverterProvider(ac).get());
         // A fresh DispatcherProvider is created for each injection, and separately again at the
         // other two dispatcher steps. These are distinct objects, not one shared instance.
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectDispatcherProvider(fragment, new com.minonia.android.coroutines.DispatcherProvider());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectLocalBroadcastWrapper(fragment,
-                (com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastWrapperProvider(ac).get());
-        fragment.toastMaker = (com.minonia.mockable.android.widget.ToastMaker) ApplicationComponentImpl.getToastMakerProvider(ac).get();
+                ApplicationComponentImpl.getLocalBroadcastWrapperProvider(ac).get());
+        fragment.toastMaker = ApplicationComponentImpl.getToastMakerProvider(ac).get();
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectStoriesConfig(fragment,
-                (com.minonia.android.features.stories.StoryDescriptionCache) ApplicationComponentImpl.getStoriesConfigProvider(ac).get());
+                ApplicationComponentImpl.getStoriesConfigProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectUiUtils(fragment,
-                (com.minonia.syncdrive.android.ui.util.TextStyleUtils) ApplicationComponentImpl.getUiUtilsProvider(ac).get());
+                ApplicationComponentImpl.getUiUtilsProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectStorageUpgradeIntentProvider(fragment,
-                (com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider) ApplicationComponentImpl.getSchedulerProvider(ac).get());
+                ApplicationComponentImpl.getSchedulerProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectVisitorUtils(fragment,
-                (com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper) ApplicationComponentImpl.getVisitorUtilsProvider(ac).get());
-        com.minonia.mobilecomponents.android.clientsync.helper.ServiceProvider syncHelper = (com.minonia.mobilecomponents.android.clientsync.helper.ServiceProvider) ApplicationComponentImpl.getSyncHelperProvider(ac)
+                ApplicationComponentImpl.getVisitorUtilsProvider(ac).get());
+        com.minonia.mobilecomponents.android.clientsync.helper.ServiceProvider syncHelper = ApplicationComponentImpl.getSyncHelperProvider(ac)
                 .get();
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectStoriesApi(fragment,
-                (com.minonia.android.stories.api.StoriesFeature) ApplicationComponentImpl.getStoriesApiProvider(ac).get());
+                ApplicationComponentImpl.getStoriesApiProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectTextUtils(fragment,
-                (com.minonia.mockable.android.text.TextWrapper) ApplicationComponentImpl.getTextUtilsProvider(ac).get());
+                ApplicationComponentImpl.getTextUtilsProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectMoveUtils(fragment,
-                (com.minonia.android.features.move.utils.MoveFilesHelper) ApplicationComponentImpl.getMoveUtilsProvider(ac).get());
-        fragment.searchMenuController = (com.minonia.android.features.search.SearchMenuController) ApplicationComponentImpl.getSearchMenuControllerProvider(ac).get();
-        fragment.storyPlayer = (com.minonia.android.features.stories.player.StoryPlayer) ApplicationComponentImpl.getStoryPlayerProvider(ac).get();
+                ApplicationComponentImpl.getMoveUtilsProvider(ac).get());
+        fragment.searchMenuController = ApplicationComponentImpl.getSearchMenuControllerProvider(ac).get();
+        fragment.storyPlayer = ApplicationComponentImpl.getStoryPlayerProvider(ac).get();
         fragment.printsService = ApplicationComponentImpl.getPrintsService(ac);
         // Resolved again from the same print service provider used for printSelectionListener.
         // Whether both fields hold one object depends on that provider.
-        fragment.printSelectionHandler = (com.minonia.android.features.printservice.util.PrintSelectionListener) ApplicationComponentImpl.getPrintServiceUtilProvider(ac).get();
+        fragment.printSelectionHandler = ApplicationComponentImpl.getPrintServiceUtilProvider(ac).get();
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectPrintUtils(fragment, ApplicationComponentImpl.getPrintServiceUtil(ac));
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectUxMarker(fragment,
-                (com.minonia.mobilecomponents.android.common.ux.util.UxMarker) ApplicationComponentImpl.getUxMarkerProvider(ac).get());
+                ApplicationComponentImpl.getUxMarkerProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectAtpAuthSession(fragment,
-                (com.minonia.android.authentication.atp.AtpAuthSession) ApplicationComponentImpl.getAtpAuthSessionProvider(ac).get());
+                ApplicationComponentImpl.getAtpAuthSessionProvider(ac).get());
         // Calls the component's createOkHttpAdapter on every inject. The fragment's field holds
         // the result of this call.
         fragment.httpTransport = ApplicationComponentImpl.createOkHttpAdapter(ac);
-        fragment.fileUtils = (com.bridato.syncdrive.android.ui.util.FileUtils) ApplicationComponentImpl.getFileUtilsProvider(ac).get();
+        fragment.fileUtils = ApplicationComponentImpl.getFileUtilsProvider(ac).get();
         // Another new DispatcherProvider, separate from the one passed to injectDispatcherProvider
         // above.
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectDefaultDispatcherProvider(fragment, new com.minonia.android.coroutines.DispatcherProvider());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectStoriesConverterAlt(fragment,
-                (com.minonia.android.features.stories.converter.StoryItemConverter) ApplicationComponentImpl.getStoryItemConverterProvider(ac).get());
+                ApplicationComponentImpl.getStoryItemConverterProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectStoriesHandler(fragment,
-                (com.minonia.android.features.stories.interfaces.StoryComponentProvider) ApplicationComponentImpl.getStoriesHandlerProvider(ac).get());
-        fragment.mockableObject = (com.minonia.mockable.java.lang.MockableObject) ApplicationComponentImpl.getObjectWrapperProvider(ac).get();
+                ApplicationComponentImpl.getStoriesHandlerProvider(ac).get());
+        fragment.mockableObject = ApplicationComponentImpl.getObjectWrapperProvider(ac).get();
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectStoriesInterface(fragment,
-                (com.minonia.android.features.stories.interfaces.StoryActionsProvider) ApplicationComponentImpl.getStoriesInterfaceProvider(ac).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectPackageManager(fragment, (PackageManager) ApplicationComponentImpl.getPackageManagerProvider(ac).get());
+                ApplicationComponentImpl.getStoriesInterfaceProvider(ac).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectPackageManager(fragment, ApplicationComponentImpl.getPackageManagerProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectSdkVersion(fragment,
-                (com.minonia.mockable.android.os.SdkVersion) ApplicationComponentImpl.getBuildWrapperProvider(ac).get());
+                ApplicationComponentImpl.getBuildWrapperProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectDetailsLoader(fragment,
-                (com.minonia.android.features.details.DetailsLoader) ApplicationComponentImpl.getDetailsLoaderProvider(ac).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectActivityLauncher(fragment, (ActivityLauncher) ApplicationComponentImpl.getActivityLauncherProvider(ac).get());
+                ApplicationComponentImpl.getDetailsLoaderProvider(ac).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectActivityLauncher(fragment, ApplicationComponentImpl.getActivityLauncherProvider(ac).get());
         // The view model factory comes from the component as an androidx.lifecycle.ViewModelProvider.Factory.
-        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectViewModelFactory(fragment, (androidx.lifecycle.ViewModelProvider.Factory) ApplicationComponentImpl.getViewModelFactoryProvider(ac).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectViewModelFactory(fragment, ApplicationComponentImpl.getViewModelFactoryProvider(ac).get());
         // Resolved through the gridAdapter field the constructor set, not through the component.
         // That field must be non-null before inject is first called.
         fragment.adapterFactory = (com.bridato.syncdrive.android.ui.adapters.FlashbackYearAdapter.Factory) gridAdapter.get();
@@ -301,43 +301,43 @@ final class FragmentMembersInjector3 implements dagger.android.AndroidInjector {
         com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectFlashbackStore(fragment, ApplicationComponentImpl.getFlashbackStore(ac));
         ApplicationComponentImpl.createStoriesVisitor(ac);
         com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectFlashbackUtil(fragment,
-                (com.minonia.android.features.flashbacks.util.FlashbackDateFormatter) ApplicationComponentImpl.getFlashbackUtilProvider(ac).get());
+                ApplicationComponentImpl.getFlashbackUtilProvider(ac).get());
         fragment.albumHelper = ApplicationComponentImpl.getFragmentAlbumHelper(ac);
         // Resolved through the pagerAdapter field the constructor set. That provider was built
         // from this injector's descriptionVisitor and utilVisitor.
         com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectAdapterFactory(fragment, (com.bridato.syncdrive.android.ui.adapters.FileListAdapter.AdapterFactory) pagerAdapter.get());
-        fragment.visitorFactory = (com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor.Factory) ApplicationComponentImpl.getVisitorFactoryProvider(ac).get();
-        fragment.selectionManager = (com.minonia.android.features.flashbacks.util.FlashbackItemHolder) ApplicationComponentImpl.getFlashbacksSelectionManagerProvider(ac).get();
+        fragment.visitorFactory = ApplicationComponentImpl.getVisitorFactoryProvider(ac).get();
+        fragment.selectionManager = ApplicationComponentImpl.getFlashbacksSelectionManagerProvider(ac).get();
         NabUtil nabUtil = (NabUtil) ApplicationComponentImpl.getNabUtilProvider(ac).get();
         com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectFileActionsDialog(fragment,
-                (com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction.FavoriteDialogActionFactory) ApplicationComponentImpl.getFileActionsDialogProvider(ac).get());
-        com.bridato.syncdrive.android.ui.description.visitor.util.PlaylistPathStore descriptionVisitorUtil = (com.bridato.syncdrive.android.ui.description.visitor.util.PlaylistPathStore) ApplicationComponentImpl.getDescriptionVisitorUtilProvider(ac)
+                ApplicationComponentImpl.getFileActionsDialogProvider(ac).get());
+        com.bridato.syncdrive.android.ui.description.visitor.util.PlaylistPathStore descriptionVisitorUtil = ApplicationComponentImpl.getDescriptionVisitorUtilProvider(ac)
                 .get();
         com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectSyncDvHandler(fragment,
-                (com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager) ApplicationComponentImpl.getSyncDvHandlerProvider(ac).get());
-        fragment.actionRunner = (com.bridato.syncdrive.android.ui.util.CopyrightShareWarning) ApplicationComponentImpl.getDialogsUtilProvider(ac).get();
-        com.minonia.android.network.NetworkManager networkManager = (com.minonia.android.network.NetworkManager) ApplicationComponentImpl.getNetworkManagerProvider(ac).get();
+                ApplicationComponentImpl.getSyncDvHandlerProvider(ac).get());
+        fragment.actionRunner = ApplicationComponentImpl.getDialogsUtilProvider(ac).get();
+        com.minonia.android.network.NetworkManager networkManager = ApplicationComponentImpl.getNetworkManagerProvider(ac).get();
         // Resolves the ATP auth session provider a second time, for the Flashbacks-specific
         // injector. The earlier step passed it through the AbstractDataFragment injector.
         com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectAtpHelper(fragment,
-                (com.minonia.android.authentication.atp.AtpAuthSession) ApplicationComponentImpl.getAtpAuthSessionProvider(ac).get());
-        com.bridato.syncdrive.android.model.util.SessionTimer modelUtils = (com.bridato.syncdrive.android.model.util.SessionTimer) ApplicationComponentImpl.getModelUtilsProvider(ac).get();
+                ApplicationComponentImpl.getAtpAuthSessionProvider(ac).get());
+        com.bridato.syncdrive.android.model.util.SessionTimer modelUtils = ApplicationComponentImpl.getModelUtilsProvider(ac).get();
         ApplicationComponentImpl.createOkHttpAdapter(ac);
-        com.bridato.syncdrive.android.model.util.SyncSettingsHelper secondSyncSettingsHelper = (com.bridato.syncdrive.android.model.util.SyncSettingsHelper) ApplicationComponentImpl.getSyncSettingsHelperProvider(ac).get();
+        com.bridato.syncdrive.android.model.util.SyncSettingsHelper secondSyncSettingsHelper = ApplicationComponentImpl.getSyncSettingsHelperProvider(ac).get();
         com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectPrivateFolderHelper(fragment,
-                (com.minonia.android.features.privatefolder.PrivateFolderNavigator) ApplicationComponentImpl.getPrivateFolderHelperProvider(ac).get());
+                ApplicationComponentImpl.getPrivateFolderHelperProvider(ac).get());
         // Passes a PlaceholderHelper resolved from the same provider that filled placeholderHelper
         // near the start.
         com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectTextStyler(fragment,
-                (com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(ac).get());
+                ApplicationComponentImpl.getPlaceholderHelperProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectSyncDvStateListener(fragment,
-                (com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler.SyncRequestHandlerFactory) ApplicationComponentImpl.getSyncDvStateListenerProvider(ac).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectUtilHelper(fragment, (com.minonia.android.util.AppInfo) ApplicationComponentImpl.getUtilityHelperProvider(ac).get());
+                ApplicationComponentImpl.getSyncDvStateListenerProvider(ac).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectUtilHelper(fragment, ApplicationComponentImpl.getUtilityHelperProvider(ac).get());
         ApplicationComponentImpl.getThumbnailManagerComponent(ac);
         // Passes a FragmentHelper from the same provider used for the AbstractDataFragment helper,
         // this time through the Flashbacks-specific injector.
         com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectHelper(fragment,
-                (com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter) ApplicationComponentImpl.getFragmentHelperProvider(ac).get());
+                ApplicationComponentImpl.getFragmentHelperProvider(ac).get());
         // Passes the same print service accessor used for fragment.printsService.
         com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectPrintBinder(fragment, ApplicationComponentImpl.getPrintsService(ac));
         // A third new DispatcherProvider, created separately for the coroutine helper.

@@ -27,33 +27,33 @@ final class GetContentActivityInjector implements dagger.android.AndroidInjector
 
     @Override
     public void inject(GetContentActivity instance) {
-        instance.log = (com.minonia.android.util.Logger2) ApplicationComponentImpl.getLogProvider(component).get();
-        instance.mApiConfigManager = (com.bridato.syncdrive.android.model.configuration.AppConfig) ApplicationComponentImpl.getConfigurationBinding(component).get();
-        instance.notificationManager = (NotificationManager) ApplicationComponentImpl.getNotificationProvider(component).get();
-        instance.mActivityRuntimeState = (com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState) ApplicationComponentImpl.getActivityRuntimeStateProvider(component).get();
-        instance.analytics = (com.minonia.android.analytics.api.AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(component).get();
+        instance.log = ApplicationComponentImpl.getLogProvider(component).get();
+        instance.mApiConfigManager = ApplicationComponentImpl.getConfigurationBinding(component).get();
+        instance.notificationManager = ApplicationComponentImpl.getNotificationProvider(component).get();
+        instance.mActivityRuntimeState = ApplicationComponentImpl.getActivityRuntimeStateProvider(component).get();
+        instance.analytics = ApplicationComponentImpl.getAnalyticsServiceProvider(component).get();
         instance.campaignService = (com.minonia.android.analytics.api.DeepLinkHandler) ApplicationComponentImpl.getAnalyticsApiFactory(component).get();
         instance.analyticsSessionManager = (com.minonia.android.analytics.api.LegacyActivityHook) ApplicationComponentImpl.getAnalyticsSessionManagerProvider(component).get();
-        ((RootActivity) instance).mNabUtil = (CloudAppNabUtil) ApplicationComponentImpl.getCloudAppNabUtilProvider(component).get();
-        instance.errorDisplayerFactory = (ErrorDisplayer.Factory) ApplicationComponentImpl.getErrorDisplayerFactoryProvider(component).get();
-        com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectAccountPropertiesManager(instance, (AccountPropertiesManager) ApplicationComponentImpl.getAccountPropertiesManagerProvider(component).get());
-        com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectSncConfigRequest(instance, (SncConfigRequest) ApplicationComponentImpl.getSncConfigRequestProvider(component).get());
-        com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectContext(instance, (Context) ApplicationComponentImpl.getContextProvider(component).get());
-        com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectLogOutHelper(instance, (com.minonia.android.features.logout.LogoutHelper) ApplicationComponentImpl.getLogoutHelperProvider(component).get());
-        com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectIntentFactory(instance, (com.minonia.mockable.android.content.IntentFactory) ApplicationComponentImpl.getContentResolverProvider(component).get());
-        com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectPackageNameHelper(instance, (com.minonia.android.util.AppInfo) ApplicationComponentImpl.getPackageNameHelperProvider(component).get());
-        com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectLocalBroadcastManager(instance, (com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastManagerProvider(component).get());
+        ((RootActivity) instance).mNabUtil = ApplicationComponentImpl.getCloudAppNabUtilProvider(component).get();
+        instance.errorDisplayerFactory = ApplicationComponentImpl.getErrorDisplayerFactoryProvider(component).get();
+        com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectAccountPropertiesManager(instance, ApplicationComponentImpl.getAccountPropertiesManagerProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectSncConfigRequest(instance, ApplicationComponentImpl.getSncConfigRequestProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectContext(instance, ApplicationComponentImpl.getContextProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectLogOutHelper(instance, ApplicationComponentImpl.getLogoutHelperProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectIntentFactory(instance, ApplicationComponentImpl.getContentResolverProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectPackageNameHelper(instance, ApplicationComponentImpl.getPackageNameHelperProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectLocalBroadcastManager(instance, ApplicationComponentImpl.getLocalBroadcastManagerProvider(component).get());
         // Unlike the base-activity injectors, this activity's launcher, preferences and helper are
         // set through setter-style helpers, not field assignment.
-        com.bridato.syncdrive.android.ui.gui.activities.GetContentActivityMembersInjector.setActivityLauncher(instance, (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(component).get());
-        com.bridato.syncdrive.android.ui.gui.activities.GetContentActivityMembersInjector.setPreferenceManager(instance, (com.bridato.syncdrive.android.model.util.PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(component).get());
-        com.bridato.syncdrive.android.ui.gui.activities.GetContentActivityMembersInjector.setAuthenticationStorage(instance, (com.bridato.syncdrive.android.model.util.AuthTokenStorage) ApplicationComponentImpl.getUtilityProvider2(component).get());
-        com.bridato.syncdrive.android.ui.gui.activities.GetContentActivityMembersInjector.setBaseActivityUtils(instance, (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GetContentActivityMembersInjector.setActivityLauncher(instance, ApplicationComponentImpl.getOrientationProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GetContentActivityMembersInjector.setPreferenceManager(instance, ApplicationComponentImpl.getPreferenceManagerProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GetContentActivityMembersInjector.setAuthenticationStorage(instance, ApplicationComponentImpl.getUtilityProvider2(component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GetContentActivityMembersInjector.setBaseActivityUtils(instance, ApplicationComponentImpl.getActivityProvider(component).get());
         com.bridato.syncdrive.android.ui.gui.activities.GetContentActivityMembersInjector.setNabUtil(instance, (NabUtil) ApplicationComponentImpl.getNabUtilProvider(component).get());
-        com.bridato.syncdrive.android.ui.gui.activities.GetContentActivityMembersInjector.setNabSyncServiceHandlerFactory(instance, (NabSyncServiceHandlerFactory) ApplicationComponentImpl.getNabSyncServiceHandlerFactoryProvider(component).get());
-        com.bridato.syncdrive.android.ui.gui.activities.GetContentActivityMembersInjector.setTermsOfServicesManager(instance, (com.minonia.android.tos.TermsOfService2) ApplicationComponentImpl.getTosManagerProvider(component).get());
-        com.bridato.syncdrive.android.ui.gui.activities.GetContentActivityMembersInjector.setAppFeedbackManager(instance, (com.minonia.android.features.appfeedback.AppFeedbackManager) ApplicationComponentImpl.getAppFeedbackManagerProvider(component).get());
-        com.bridato.syncdrive.android.ui.gui.activities.GetContentActivityMembersInjector.setAppUpdateHandler(instance, (com.bridato.syncdrive.android.ui.util.AppUpdateHandler) ApplicationComponentImpl.getAppUpdateHandlerProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GetContentActivityMembersInjector.setNabSyncServiceHandlerFactory(instance, ApplicationComponentImpl.getNabSyncServiceHandlerFactoryProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GetContentActivityMembersInjector.setTermsOfServicesManager(instance, ApplicationComponentImpl.getTosManagerProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GetContentActivityMembersInjector.setAppFeedbackManager(instance, ApplicationComponentImpl.getAppFeedbackManagerProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GetContentActivityMembersInjector.setAppUpdateHandler(instance, ApplicationComponentImpl.getAppUpdateHandlerProvider(component).get());
         // The feature manager is passed as a provider so it is resolved on demand.
         com.bridato.syncdrive.android.ui.gui.activities.GetContentActivityMembersInjector.setFeatureManagerProvider(instance, ApplicationComponentImpl.getFeatureManagerProvider(component));
     }

@@ -155,17 +155,17 @@ final class GetSecretTask implements AndroidInjector {
                 AppConfigurationFragment target = (AppConfigurationFragment)t;
                 final ApplicationComponentImpl appComponent = this.component;
 
-                target.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(appComponent).get();
-                target.mLog = (Logger)ApplicationComponentImpl.logProvider(appComponent).get();
-                target.mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
+                target.mBaseActivityUtils = ApplicationComponentImpl.getActivityProvider(appComponent).get();
+                target.mLog = ApplicationComponentImpl.logProvider(appComponent).get();
+                target.mApiConfigManager = ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
                 // The provider itself is stored rather than its value, so the feature manager is
                 // resolved when the fragment asks for it, not at injection time.
                 target.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(appComponent);
-                target.authenticationStorage = (AuthTokenStorage)ApplicationComponentImpl.getAuthenticationStorageProvider(appComponent)
+                target.authenticationStorage = ApplicationComponentImpl.getAuthenticationStorageProvider(appComponent)
                         .get();
-                target.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper)ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(appComponent)
+                target.mFragmentQueryLogicHelper = ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(appComponent)
                         .get();
-                target.placeholderHelper = (ResourceFormatter)ApplicationComponentImpl.getPlaceholderHelperProvider(appComponent)
+                target.placeholderHelper = ApplicationComponentImpl.getPlaceholderHelperProvider(appComponent)
                         .get();
                 // Stored as a provider for the same reason: each get() is deferred to the
                 // fragment's own use.
@@ -179,7 +179,7 @@ final class GetSecretTask implements AndroidInjector {
                         ApplicationComponentImpl.getStoriesApi(appComponent));
                 BaseFragmentMembersInjector.injectCollageUtilProvider(target,
                         ApplicationComponentImpl.getCollagesProvider(appComponent));
-                target.localFileDao = (ThumbnailRepository)ApplicationComponentImpl.getLocalFileDaoProvider(appComponent)
+                target.localFileDao = ApplicationComponentImpl.getLocalFileDaoProvider(appComponent)
                         .get();
                 BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(target,
                         ApplicationComponentImpl.getPrivateFolderService(appComponent));
@@ -187,14 +187,14 @@ final class GetSecretTask implements AndroidInjector {
                         ApplicationComponentImpl.getImageEditorHelperProvider(appComponent));
                 GridListFragmentInjector
                         .injectNabUiUtils(target,
-                                (NabUiUtils)ApplicationComponentImpl.getNabUiUtilsProvider(appComponent)
+                                ApplicationComponentImpl.getNabUiUtilsProvider(appComponent)
                                         .get());
                 GridListFragmentInjector
-                        .injectTypefaceUtil(target, (TypefaceLoader)ApplicationComponentImpl.getUtilProvider(appComponent).get());
+                        .injectTypefaceUtil(target, ApplicationComponentImpl.getUtilProvider(appComponent).get());
                 // Same placeholder provider as placeholderHelper above, read a second time for the
                 // grid-list field.
                 GridListFragmentInjector
-                        .injectTextUtil(target, (ResourceFormatter)ApplicationComponentImpl.getPlaceholderHelperProvider(appComponent).get());
+                        .injectTextUtil(target, ApplicationComponentImpl.getPlaceholderHelperProvider(appComponent).get());
                 break;
             }
             case 1:
@@ -202,15 +202,15 @@ final class GetSecretTask implements AndroidInjector {
                 AppVersionFragment target = (AppVersionFragment)t;
                 final ApplicationComponentImpl appComponent = this.component;
 
-                target.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(appComponent).get();
-                target.mLog = (Logger)ApplicationComponentImpl.logProvider(appComponent).get();
-                target.mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
+                target.mBaseActivityUtils = ApplicationComponentImpl.getActivityProvider(appComponent).get();
+                target.mLog = ApplicationComponentImpl.logProvider(appComponent).get();
+                target.mApiConfigManager = ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
                 target.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(appComponent);
-                target.authenticationStorage = (AuthTokenStorage)ApplicationComponentImpl.getAuthenticationStorageProvider(appComponent)
+                target.authenticationStorage = ApplicationComponentImpl.getAuthenticationStorageProvider(appComponent)
                         .get();
-                target.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper)ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(appComponent)
+                target.mFragmentQueryLogicHelper = ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(appComponent)
                         .get();
-                target.placeholderHelper = (ResourceFormatter)ApplicationComponentImpl.getPlaceholderHelperProvider(appComponent).get();
+                target.placeholderHelper = ApplicationComponentImpl.getPlaceholderHelperProvider(appComponent).get();
                 target.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(appComponent);
                 BaseFragmentMembersInjector.injectStoriesManagerProvider(target,
                                          ApplicationComponentImpl.getStoriesManagerProvider(appComponent));
@@ -218,14 +218,14 @@ final class GetSecretTask implements AndroidInjector {
                         ApplicationComponentImpl.getStoriesApi(appComponent));
                 BaseFragmentMembersInjector.injectCollageUtilProvider(target,
                         ApplicationComponentImpl.getCollagesProvider(appComponent));
-                target.localFileDao = (ThumbnailRepository)ApplicationComponentImpl.getLocalFileDaoProvider(appComponent).get();
+                target.localFileDao = ApplicationComponentImpl.getLocalFileDaoProvider(appComponent).get();
                 BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(target,
                         ApplicationComponentImpl.getPrivateFolderService(appComponent));
                 BaseFragmentMembersInjector.injectImageEditorHelperProvider(target,
                                             ApplicationComponentImpl.getImageEditorHelperProvider(appComponent));
                 // Only extra dependency of the version fragment beyond the shared base block.
                 AppVersionFragmentInjector
-                        .injectCapsylUtil(target, (DiagnosticLogsHelper)ApplicationComponentImpl.getDiagnosticLogsHelper(appComponent).get());
+                        .injectCapsylUtil(target, ApplicationComponentImpl.getDiagnosticLogsHelper(appComponent).get());
                 break;
             }
             case 2:
@@ -236,7 +236,7 @@ final class GetSecretTask implements AndroidInjector {
                 final ApplicationComponentImpl appComponent = this.component;
 
                 BroadcastReceiverInjector.injectBootHandler(target,
-                        (BootEventHandler)ApplicationComponentImpl.getModelUtilProvider(appComponent).get());
+                        ApplicationComponentImpl.getModelUtilProvider(appComponent).get());
                 break;
             }
             case 3:
@@ -244,22 +244,22 @@ final class GetSecretTask implements AndroidInjector {
                 ContentCleanupActivity target = (ContentCleanupActivity)t;
                 final ApplicationComponentImpl appComponent = this.component;
 
-                target.log = (Logger)ApplicationComponentImpl.logProvider(appComponent).get();
-                target.contentCleanUpDefaultSources = (ContentCleanUpSourceModelProvider)ApplicationComponentImpl.getContentCleanUpDefaultSourcesProvider(appComponent)
+                target.log = ApplicationComponentImpl.logProvider(appComponent).get();
+                target.contentCleanUpDefaultSources = ApplicationComponentImpl.getContentCleanUpDefaultSourcesProvider(appComponent)
                         .get();
                 // The presenter is built here with new, so every injected activity gets its own
                 // presenter instance built from the current shared preferences and feedback
                 // object.
                 target.contentCleanUpPresenter = new
-                        ContentCleanUpPresenter((SharedPreferences)ApplicationComponentImpl.getSharedPreferencesProvider(appComponent).get(),
-                        (MockableObject)ApplicationComponentImpl.getFeedbackProvider(appComponent).get());
+                        ContentCleanUpPresenter(ApplicationComponentImpl.getSharedPreferencesProvider(appComponent).get(),
+                        ApplicationComponentImpl.getFeedbackProvider(appComponent).get());
                 // Kept as a provider so a fresh delete task can be requested per delete operation.
                 target.deleteTaskProvider = ApplicationComponentImpl.getDeleteTaskProvider(appComponent);
-                target.contentCleanupAnalytics = (ContentCleanUpAnalytics)ApplicationComponentImpl.getContentCleanUpProvider(appComponent)
+                target.contentCleanupAnalytics = ApplicationComponentImpl.getContentCleanUpProvider(appComponent)
                         .get();
-                target.permissionHandler = (UserPermissionRequester)ApplicationComponentImpl.getUserPermission(appComponent)
+                target.permissionHandler = ApplicationComponentImpl.getUserPermission(appComponent)
                         .get();
-                target.accessibilityManager = (AccessibilityManager)ApplicationComponentImpl.getTaskProvider(appComponent)
+                target.accessibilityManager = ApplicationComponentImpl.getTaskProvider(appComponent)
                         .get();
                 break;
             }
@@ -269,9 +269,9 @@ final class GetSecretTask implements AndroidInjector {
                 final ApplicationComponentImpl appComponent = this.component;
 
                 DataclassesProviderMembersInjector
-                        .injectLogger(target, (Logger)ApplicationComponentImpl.logProvider(appComponent).get());
+                        .injectLogger(target, ApplicationComponentImpl.logProvider(appComponent).get());
                 DataclassesProviderMembersInjector.injectSettings(target,
-                        (DataclassesStore)ApplicationComponentImpl.getDataclassesStoreProvider(appComponent).get());
+                        ApplicationComponentImpl.getDataclassesStoreProvider(appComponent).get());
                 // No cast is applied here, so the value is passed with whatever type the provider
                 // declares.
                 DataclassesProviderMembersInjector.injectDatabaseHelper(target,
@@ -285,11 +285,11 @@ final class GetSecretTask implements AndroidInjector {
                 final ApplicationComponentImpl appComponent = this.component;
 
                 DialogTitleMembersInjector
-                        .injectLayoutInflater(target, (LayoutInflater)ApplicationComponentImpl.getLayoutInflaterProvider(appComponent).get());
+                        .injectLayoutInflater(target, ApplicationComponentImpl.getLayoutInflaterProvider(appComponent).get());
                 DialogTitleMembersInjector
-                        .injectTypefaceProvider(target, (TypefaceLoader)ApplicationComponentImpl.getUtilProvider(appComponent).get());
+                        .injectTypefaceProvider(target, ApplicationComponentImpl.getUtilProvider(appComponent).get());
                 DialogTitleMembersInjector
-                        .injectUiHelper(target, (UxMarker)ApplicationComponentImpl.getFontNamesProvider(appComponent).get());
+                        .injectUiHelper(target, ApplicationComponentImpl.getFontNamesProvider(appComponent).get());
                 break;
             }
             case 6:
@@ -297,13 +297,13 @@ final class GetSecretTask implements AndroidInjector {
                 HibernationReminderActivity target = (HibernationReminderActivity)t;
                 final ApplicationComponentImpl appComponent = this.component;
 
-                target.placeholderHelper = (ResourceFormatter)ApplicationComponentImpl.getPlaceholderHelperProvider(appComponent).get();
-                target.hibernationHelper = (HibernationManager)ApplicationComponentImpl.getHibernationHelperProvider(appComponent).get();
-                target.notificationManager = (NotificationManager)ApplicationComponentImpl.getNotificationProvider(appComponent)
+                target.placeholderHelper = ApplicationComponentImpl.getPlaceholderHelperProvider(appComponent).get();
+                target.hibernationHelper = ApplicationComponentImpl.getHibernationHelperProvider(appComponent).get();
+                target.notificationManager = ApplicationComponentImpl.getNotificationProvider(appComponent)
                         .get();
-                target.analyticsService = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent)
+                target.analyticsService = ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent)
                         .get();
-                target.log = (Logger)ApplicationComponentImpl.logProvider(appComponent).get();
+                target.log = ApplicationComponentImpl.logProvider(appComponent).get();
                 // Provider, not a value, so the activity resolves the feature manager lazily.
                 target.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(appComponent);
                 break;
@@ -313,15 +313,15 @@ final class GetSecretTask implements AndroidInjector {
                 ListFragment target = (ListFragment)t;
                 final ApplicationComponentImpl appComponent = this.component;
 
-                target.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(appComponent).get();
-                target.mLog = (Logger)ApplicationComponentImpl.logProvider(appComponent).get();
-                target.mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
+                target.mBaseActivityUtils = ApplicationComponentImpl.getActivityProvider(appComponent).get();
+                target.mLog = ApplicationComponentImpl.logProvider(appComponent).get();
+                target.mApiConfigManager = ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
                 target.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(appComponent);
-                target.authenticationStorage = (AuthTokenStorage)ApplicationComponentImpl.getAuthenticationStorageProvider(appComponent)
+                target.authenticationStorage = ApplicationComponentImpl.getAuthenticationStorageProvider(appComponent)
                         .get();
-                target.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper)ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(appComponent)
+                target.mFragmentQueryLogicHelper = ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(appComponent)
                         .get();
-                target.placeholderHelper = (ResourceFormatter)ApplicationComponentImpl.getPlaceholderHelperProvider(appComponent).get();
+                target.placeholderHelper = ApplicationComponentImpl.getPlaceholderHelperProvider(appComponent).get();
                 target.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(appComponent);
                 BaseFragmentMembersInjector.injectStoriesManagerProvider(target,
                                          ApplicationComponentImpl.getStoriesManagerProvider(appComponent));
@@ -329,39 +329,39 @@ final class GetSecretTask implements AndroidInjector {
                         ApplicationComponentImpl.getStoriesApi(appComponent));
                 BaseFragmentMembersInjector.injectCollageUtilProvider(target,
                         ApplicationComponentImpl.getCollagesProvider(appComponent));
-                target.localFileDao = (ThumbnailRepository)ApplicationComponentImpl.getLocalFileDaoProvider(appComponent).get();
+                target.localFileDao = ApplicationComponentImpl.getLocalFileDaoProvider(appComponent).get();
                 BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(target,
                         ApplicationComponentImpl.getPrivateFolderService(appComponent));
                 BaseFragmentMembersInjector.injectImageEditorHelperProvider(target,
                                             ApplicationComponentImpl.getImageEditorHelperProvider(appComponent));
                 // From here on the fields are specific to the list fragment and are set after the
                 // shared base block.
-                target.analyticsApi = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent).get();
-                FileUtils fileUtils = (FileUtils)ApplicationComponentImpl.getFileUtilsProvider(appComponent)
+                target.analyticsApi = ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent).get();
+                FileUtils fileUtils = ApplicationComponentImpl.getFileUtilsProvider(appComponent)
                         .get();
-                target.analyticsSessionApi = (LegacyActivityHook)ApplicationComponentImpl.getLegacyActivityHookProvider(appComponent)
+                target.analyticsSessionApi = ApplicationComponentImpl.getLegacyActivityHookProvider(appComponent)
                         .get();
-                target.nativeIntegration = (OfflineModeManager)ApplicationComponentImpl.getOfflineModeManagerProvider(appComponent)
+                target.nativeIntegration = ApplicationComponentImpl.getOfflineModeManagerProvider(appComponent)
                         .get();
-                target.dialogFactory = (DialogFactory)ApplicationComponentImpl.getUxDialogFactoryProvider(appComponent)
+                target.dialogFactory = ApplicationComponentImpl.getUxDialogFactoryProvider(appComponent)
                         .get();
                 // The same content resolver provider also feeds injectListContentMockable below.
-                ListFragmentInjector.injectIntentFactory(target, (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(appComponent)
+                ListFragmentInjector.injectIntentFactory(target, ApplicationComponentImpl.getContentResolverProvider(appComponent)
                         .get());
                 ListFragmentInjector
                         .injectWidgetLoader(target, new TabTitleInflater());
                 ListFragmentInjector
-                        .injectUxUtil(target, (TypefaceLoader)ApplicationComponentImpl.getUtilProvider(appComponent).get());
+                        .injectUxUtil(target, ApplicationComponentImpl.getUtilProvider(appComponent).get());
                 ListFragmentInjector
-                        .injectBundleFactory(target, (BundleWrapper)ApplicationComponentImpl.getOsWrapperFactory(appComponent)
+                        .injectBundleFactory(target, ApplicationComponentImpl.getOsWrapperFactory(appComponent)
                         .get());
                 ListFragmentInjector
-                        .injectIntentFactory(target, (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(appComponent)
+                        .injectIntentFactory(target, ApplicationComponentImpl.getContentResolverProvider(appComponent)
                         .get());
                 // Unlike the base block, which gets a provider, this injects an already resolved
                 // image editor helper.
                 ListFragmentInjector
-                        .injectActivityResultHandler(target, (PhotoEditHelper)ApplicationComponentImpl.getImageEditorHelperProvider(appComponent)
+                        .injectActivityResultHandler(target, ApplicationComponentImpl.getImageEditorHelperProvider(appComponent)
                         .get());
                 break;
             }
@@ -370,8 +370,8 @@ final class GetSecretTask implements AndroidInjector {
                 SyncService target = (SyncService)t;
                 final ApplicationComponentImpl appComponent = this.component;
 
-                SyncService_MembersInjector.injectUtil(target, (Logger)ApplicationComponentImpl.logProvider(appComponent).get());
-                SyncService_MembersInjector.injectSyncEngine(target, (ClientSyncAdapter)ApplicationComponentImpl.getDownloadProvider(appComponent).get());
+                SyncService_MembersInjector.injectUtil(target, ApplicationComponentImpl.logProvider(appComponent).get());
+                SyncService_MembersInjector.injectSyncEngine(target, ApplicationComponentImpl.getDownloadProvider(appComponent).get());
                 break;
             }
             case 9:
@@ -380,16 +380,16 @@ final class GetSecretTask implements AndroidInjector {
                 final ApplicationComponentImpl appComponent = this.component;
 
                 MusicIntentReceiverMembersInjector
-                        .injectLogger(target, (Logger)ApplicationComponentImpl.logProvider(appComponent).get());
-                ToastMaker toastMaker = (ToastMaker)ApplicationComponentImpl.getToastMakerProvider(appComponent).get();
+                        .injectLogger(target, ApplicationComponentImpl.logProvider(appComponent).get());
+                ToastMaker toastMaker = ApplicationComponentImpl.getToastMakerProvider(appComponent).get();
                 MusicIntentReceiverMembersInjector
-                        .injectActivityManager(target, (ActivityManager)ApplicationComponentImpl.getFeatureProvider(appComponent).get());
+                        .injectActivityManager(target, ApplicationComponentImpl.getFeatureProvider(appComponent).get());
                 MusicIntentReceiverMembersInjector
-                        .injectAppStateChecker(target, (FileUtils)ApplicationComponentImpl.getFileUtilsProvider(appComponent).get());
+                        .injectAppStateChecker(target, ApplicationComponentImpl.getFileUtilsProvider(appComponent).get());
                 MusicIntentReceiverMembersInjector
-                        .injectServiceHelper(target, (ServiceHelper)ApplicationComponentImpl.getServiceHelperProvider(appComponent).get());
+                        .injectServiceHelper(target, ApplicationComponentImpl.getServiceHelperProvider(appComponent).get());
                 MusicIntentReceiverMembersInjector
-                        .injectAppConfiguration(target, (SncConfigManager)ApplicationComponentImpl.getSncConfigManagerProvider(appComponent).get());
+                        .injectAppConfiguration(target, ApplicationComponentImpl.getSncConfigManagerProvider(appComponent).get());
                 break;
             }
             case 10:
@@ -397,21 +397,21 @@ final class GetSecretTask implements AndroidInjector {
                 OnboardingComposableActivity target = (OnboardingComposableActivity)t;
                 final ApplicationComponentImpl appComponent = this.component;
 
-                target.log = (Logger)ApplicationComponentImpl.logProvider(appComponent).get();
-                target.analyticsService = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent)
+                target.log = ApplicationComponentImpl.logProvider(appComponent).get();
+                target.analyticsService = ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent)
                         .get();
-                target.onboardingCoordinator = (OnboardingCoordinator)ApplicationComponentImpl.getOnboardingCoordinatorProvider(appComponent)
+                target.onboardingCoordinator = ApplicationComponentImpl.getOnboardingCoordinatorProvider(appComponent)
                         .get();
                 // A new top bar state is created for each activity, so state is never shared
                 // between instances.
                 target.topAppBarData = new TopBarStateImpl();
-                target.build = (SdkVersion)ApplicationComponentImpl.getBuildWrapperFactory(appComponent)
+                target.build = ApplicationComponentImpl.getBuildWrapperFactory(appComponent)
                         .get();
                 break;
             }
             case 11:
             {
-                ((ManageStorageProgressDialog)t).setupModeHelper = (StorageSetupCallback)ApplicationComponentImpl.getSetupModeHelperProvider(this.component)
+                ((ManageStorageProgressDialog)t).setupModeHelper = ApplicationComponentImpl.getSetupModeHelperProvider(this.component)
                         .get();
                 break;
             }
@@ -422,15 +422,15 @@ final class GetSecretTask implements AndroidInjector {
 
                 // The logger is set twice, once as a field and once through the foreground-service
                 // injector, so both the field and the injector-managed member hold a logger.
-                RestoreForegroundServiceInjector.injectLogger(target, (Logger)ApplicationComponentImpl.logProvider(appComponent).get());
-                target.serviceHelper = (ServiceHelper)ApplicationComponentImpl.getServiceHelperProvider(appComponent)
+                RestoreForegroundServiceInjector.injectLogger(target, ApplicationComponentImpl.logProvider(appComponent).get());
+                target.serviceHelper = ApplicationComponentImpl.getServiceHelperProvider(appComponent)
                         .get();
                 RestoreForegroundServiceInjector
-                        .injectNotificationManager(target, (NotificationManager)ApplicationComponentImpl.getNotificationProvider(appComponent).get());
+                        .injectNotificationManager(target, ApplicationComponentImpl.getNotificationProvider(appComponent).get());
                 RestoreForegroundServiceInjector
-                        .injectLogger(target, (Logger)ApplicationComponentImpl.logProvider(appComponent).get());
+                        .injectLogger(target, ApplicationComponentImpl.logProvider(appComponent).get());
                 RestoreForegroundServiceInjector
-                        .injectTransferManager(target, (DvtTransferSettings)ApplicationComponentImpl.getNetworkBinding(appComponent)
+                        .injectTransferManager(target, ApplicationComponentImpl.getNetworkBinding(appComponent)
                         .get());
                 break;
             }
@@ -439,15 +439,15 @@ final class GetSecretTask implements AndroidInjector {
                 RoamingActivity target = (RoamingActivity)t;
                 final ApplicationComponentImpl appComponent = this.component;
 
-                target.log = (Logger)ApplicationComponentImpl.logProvider(appComponent).get();
-                target.analyticsService = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent)
+                target.log = ApplicationComponentImpl.logProvider(appComponent).get();
+                target.analyticsService = ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent)
                         .get();
                 BaseDialogActivityMembersInjector
-                        .injectMResources(target, (Resources)ApplicationComponentImpl.getResourcesProvider(appComponent).get());
+                        .injectMResources(target, ApplicationComponentImpl.getResourcesProvider(appComponent).get());
                 // Set after the base dialog resources, matching the hierarchy order used
                 // elsewhere.
-                target.reachability = (ReachabilityMonitor)ApplicationComponentImpl.getReachabilityProvider(appComponent).get();
-                target.dialogFactory = (DialogFactory)ApplicationComponentImpl.getUxDialogFactoryProvider(appComponent).get();
+                target.reachability = ApplicationComponentImpl.getReachabilityProvider(appComponent).get();
+                target.dialogFactory = ApplicationComponentImpl.getUxDialogFactoryProvider(appComponent).get();
                 break;
             }
             case 14:
@@ -455,16 +455,16 @@ final class GetSecretTask implements AndroidInjector {
                 StorageInfoFragment target = (StorageInfoFragment)t;
                 final ApplicationComponentImpl appComponent = this.component;
 
-                target.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(appComponent)
+                target.mBaseActivityUtils = ApplicationComponentImpl.getActivityProvider(appComponent)
                         .get();
-                target.mLog = (Logger)ApplicationComponentImpl.logProvider(appComponent).get();
-                target.mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
+                target.mLog = ApplicationComponentImpl.logProvider(appComponent).get();
+                target.mApiConfigManager = ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
                 target.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(appComponent);
-                target.authenticationStorage = (AuthTokenStorage)ApplicationComponentImpl.getAuthenticationStorageProvider(appComponent)
+                target.authenticationStorage = ApplicationComponentImpl.getAuthenticationStorageProvider(appComponent)
                         .get();
-                target.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper)ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(appComponent)
+                target.mFragmentQueryLogicHelper = ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(appComponent)
                         .get();
-                target.placeholderHelper = (ResourceFormatter)ApplicationComponentImpl.getPlaceholderHelperProvider(appComponent).get();
+                target.placeholderHelper = ApplicationComponentImpl.getPlaceholderHelperProvider(appComponent).get();
                 target.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(appComponent);
                 BaseFragmentMembersInjector.injectStoriesManagerProvider(target,
                                          ApplicationComponentImpl.getStoriesManagerProvider(appComponent));
@@ -472,21 +472,21 @@ final class GetSecretTask implements AndroidInjector {
                         ApplicationComponentImpl.getStoriesApi(appComponent));
                 BaseFragmentMembersInjector.injectCollageUtilProvider(target,
                         ApplicationComponentImpl.getCollagesProvider(appComponent));
-                target.localFileDao = (ThumbnailRepository)ApplicationComponentImpl.getLocalFileDaoProvider(appComponent).get();
+                target.localFileDao = ApplicationComponentImpl.getLocalFileDaoProvider(appComponent).get();
                 BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(target,
                         ApplicationComponentImpl.getPrivateFolderService(appComponent));
                 BaseFragmentMembersInjector.injectImageEditorHelperProvider(target,
                                             ApplicationComponentImpl.getImageEditorHelperProvider(appComponent));
                 // Storage info specific fields follow the shared base block; log here is separate
                 // from the base mLog though both come from the same provider.
-                target.selectPlanFragment = (Fragment)ApplicationComponentImpl.getUxProvider(appComponent).get();
-                target.log = (Logger)ApplicationComponentImpl.logProvider(appComponent).get();
-                target.fontUtil = (TypefaceLoader)ApplicationComponentImpl.getUtilProvider(appComponent).get();
-                target.fontNames = (UxMarker)ApplicationComponentImpl.getFontNamesProvider(appComponent)
+                target.selectPlanFragment = ApplicationComponentImpl.getUxProvider(appComponent).get();
+                target.log = ApplicationComponentImpl.logProvider(appComponent).get();
+                target.fontUtil = ApplicationComponentImpl.getUtilProvider(appComponent).get();
+                target.fontNames = ApplicationComponentImpl.getFontNamesProvider(appComponent)
                         .get();
-                target.dialogFactory = (DialogFactory)ApplicationComponentImpl.getUxDialogFactoryProvider(appComponent)
+                target.dialogFactory = ApplicationComponentImpl.getUxDialogFactoryProvider(appComponent)
                         .get();
-                target.converter = (FormatUtils)ApplicationComponentImpl.getConverterProvider(appComponent)
+                target.converter = ApplicationComponentImpl.getConverterProvider(appComponent)
                         .get();
                 break;
             }
@@ -495,13 +495,13 @@ final class GetSecretTask implements AndroidInjector {
                 StorageSelectionFlowActivity target = (StorageSelectionFlowActivity)t;
                 final ApplicationComponentImpl appComponent = this.component;
 
-                target.log = (Logger)ApplicationComponentImpl.logProvider(appComponent).get();
-                target.manageStorageConfiguration = (PlanDetails2)ApplicationComponentImpl.getPlansNetworkProvider(appComponent)
+                target.log = ApplicationComponentImpl.logProvider(appComponent).get();
+                target.manageStorageConfiguration = ApplicationComponentImpl.getPlansNetworkProvider(appComponent)
                         .get();
-                target.setupModeHelper = (StorageSetupCallback)ApplicationComponentImpl.getSetupModeHelperProvider(appComponent)
+                target.setupModeHelper = ApplicationComponentImpl.getSetupModeHelperProvider(appComponent)
                         .get();
                 target.permissionManager =
-                        (PermissionRequestManager)ApplicationComponentImpl.getPermissionManagerProvider(appComponent)
+                        ApplicationComponentImpl.getPermissionManagerProvider(appComponent)
                             .get();
                 break;
             }
@@ -510,16 +510,16 @@ final class GetSecretTask implements AndroidInjector {
                 TermsHeaderFragment target = (TermsHeaderFragment)t;
                 final ApplicationComponentImpl appComponent = this.component;
 
-                target.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(appComponent)
+                target.mBaseActivityUtils = ApplicationComponentImpl.getActivityProvider(appComponent)
                         .get();
-                target.mLog = (Logger)ApplicationComponentImpl.logProvider(appComponent).get();
-                target.mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
+                target.mLog = ApplicationComponentImpl.logProvider(appComponent).get();
+                target.mApiConfigManager = ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
                 target.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(appComponent);
-                target.authenticationStorage = (AuthTokenStorage)ApplicationComponentImpl.getAuthenticationStorageProvider(appComponent)
+                target.authenticationStorage = ApplicationComponentImpl.getAuthenticationStorageProvider(appComponent)
                         .get();
-                target.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper)ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(appComponent)
+                target.mFragmentQueryLogicHelper = ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(appComponent)
                         .get();
-                target.placeholderHelper = (ResourceFormatter)ApplicationComponentImpl.getPlaceholderHelperProvider(appComponent).get();
+                target.placeholderHelper = ApplicationComponentImpl.getPlaceholderHelperProvider(appComponent).get();
                 target.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(appComponent);
                 BaseFragmentMembersInjector.injectStoriesManagerProvider(target,
                                          ApplicationComponentImpl.getStoriesManagerProvider(appComponent));
@@ -527,27 +527,27 @@ final class GetSecretTask implements AndroidInjector {
                         ApplicationComponentImpl.getStoriesApi(appComponent));
                 BaseFragmentMembersInjector.injectCollageUtilProvider(target,
                         ApplicationComponentImpl.getCollagesProvider(appComponent));
-                target.localFileDao = (ThumbnailRepository)ApplicationComponentImpl.getLocalFileDaoProvider(appComponent).get();
+                target.localFileDao = ApplicationComponentImpl.getLocalFileDaoProvider(appComponent).get();
                 BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(target,
                         ApplicationComponentImpl.getPrivateFolderService(appComponent));
                 BaseFragmentMembersInjector.injectImageEditorHelperProvider(target,
                                             ApplicationComponentImpl.getImageEditorHelperProvider(appComponent));
                 TermsHeaderFragmentMembersInjector
-                        .injectTextStyler(target, (TextStyleUtils)ApplicationComponentImpl.getTextStylerProvider(appComponent).get());
+                        .injectTextStyler(target, ApplicationComponentImpl.getTextStylerProvider(appComponent).get());
                 TermsHeaderFragmentMembersInjector
-                        .injectActivityLauncher(target, (ActivityLauncher)ApplicationComponentImpl.getOrientationProvider(appComponent)
+                        .injectActivityLauncher(target, ApplicationComponentImpl.getOrientationProvider(appComponent)
                         .get());
                 TermsHeaderFragmentMembersInjector
-                        .injectTosHelper(target, (TermsOfService2)ApplicationComponentImpl.getTosHelperProvider(appComponent)
+                        .injectTosHelper(target, ApplicationComponentImpl.getTosHelperProvider(appComponent)
                         .get());
                 // The tracker is composed here from the analytics service and a store built on the
                 // terms preferences, so each injection gets a newly created tracker and store
                 // pair.
                 TermsHeaderFragmentMembersInjector
                         .injectTermsHeaderHelper(target,
-                                TosHeaderTrackerFactory.create((AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent)
+                                TosHeaderTrackerFactory.create(ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent)
                                         .get(),
-                                TosHeaderStoreFactory.create((SharedPreferences)ApplicationComponentImpl.getTermsPreferencesProvider(appComponent)
+                                TosHeaderStoreFactory.create(ApplicationComponentImpl.getTermsPreferencesProvider(appComponent)
                                         .get())));
                 break;
             }
@@ -556,16 +556,16 @@ final class GetSecretTask implements AndroidInjector {
                 ToolsFragment  target = (ToolsFragment)t;
                 final ApplicationComponentImpl appComponent = this.component;
 
-                target.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(appComponent)
+                target.mBaseActivityUtils = ApplicationComponentImpl.getActivityProvider(appComponent)
                         .get();
-                target.mLog = (Logger)ApplicationComponentImpl.logProvider(appComponent).get();
-                target.mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
+                target.mLog = ApplicationComponentImpl.logProvider(appComponent).get();
+                target.mApiConfigManager = ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
                 target.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(appComponent);
-                target.authenticationStorage = (AuthTokenStorage)ApplicationComponentImpl.getAuthenticationStorageProvider(appComponent)
+                target.authenticationStorage = ApplicationComponentImpl.getAuthenticationStorageProvider(appComponent)
                         .get();
-                target.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper)ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(appComponent)
+                target.mFragmentQueryLogicHelper = ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(appComponent)
                         .get();
-                target.placeholderHelper = (ResourceFormatter)ApplicationComponentImpl.getPlaceholderHelperProvider(appComponent).get();
+                target.placeholderHelper = ApplicationComponentImpl.getPlaceholderHelperProvider(appComponent).get();
                 target.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(appComponent);
                 BaseFragmentMembersInjector.injectStoriesManagerProvider(target,
                                          ApplicationComponentImpl.getStoriesManagerProvider(appComponent));
@@ -573,7 +573,7 @@ final class GetSecretTask implements AndroidInjector {
                         ApplicationComponentImpl.getStoriesApi(appComponent));
                 BaseFragmentMembersInjector.injectCollageUtilProvider(target,
                         ApplicationComponentImpl.getCollagesProvider(appComponent));
-                target.localFileDao = (ThumbnailRepository)ApplicationComponentImpl.getLocalFileDaoProvider(appComponent).get();
+                target.localFileDao = ApplicationComponentImpl.getLocalFileDaoProvider(appComponent).get();
                 BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(target,
                         ApplicationComponentImpl.getPrivateFolderService(appComponent));
                 BaseFragmentMembersInjector.injectImageEditorHelperProvider(target,
@@ -581,61 +581,61 @@ final class GetSecretTask implements AndroidInjector {
                 // The tools fragment receives both the common dialog factory and the app dialog
                 // factory below; they are different types from different providers.
                 FragmentFieldInjector.injectDialogFactory(target,
-                                                           (DialogFactory)ApplicationComponentImpl.getUxDialogFactoryProvider(appComponent)
+                                                           ApplicationComponentImpl.getUxDialogFactoryProvider(appComponent)
                                                            .get());
                 FragmentFieldInjector.injectAccountConfiguration(target,
                                                           ApplicationComponentImpl.getAppConfigurationProvider(appComponent)
                                                                   .get());
                 PackageSignatureProvider packageSignatureProvider =
-                        (PackageSignatureProvider)ApplicationComponentImpl.getUserUtils(appComponent)
+                        ApplicationComponentImpl.getUserUtils(appComponent)
                         .get();
                 FragmentFieldInjector.injectDownloadHolder(target,
-                                                      (DownloadDescriptionItemHolder)ApplicationComponentImpl.getTransportProvider(appComponent)
+                                                      ApplicationComponentImpl.getTransportProvider(appComponent)
                                                               .get());
                 FragmentFieldInjector.injectDownloadTransport(target,
-                        (DownloadQueue)ApplicationComponentImpl.getDownloadTransportBinding(appComponent)
+                        ApplicationComponentImpl.getDownloadTransportBinding(appComponent)
                                 .get());
                 FragmentFieldInjector.injectDialogFactory(target,
-                        (com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory)ApplicationComponentImpl.getDialogFactory(appComponent).get());
+                        ApplicationComponentImpl.getDialogFactory(appComponent).get());
                 SyncStateController controller =
-                        (SyncStateController)ApplicationComponentImpl.getSyncStateControllerProvider(appComponent)
+                        ApplicationComponentImpl.getSyncStateControllerProvider(appComponent)
                             .get();
                 FragmentFieldInjector.injectActivityLauncherTools(target,
-                        (ActivityLauncher)ApplicationComponentImpl.getOrientationProvider(appComponent)
+                        ApplicationComponentImpl.getOrientationProvider(appComponent)
                                 .get());
                 FragmentFieldInjector.injectNabUiUtils(target,
-                        (NabUiUtils)ApplicationComponentImpl.getNabUiUtilsProvider(appComponent)
+                        ApplicationComponentImpl.getNabUiUtilsProvider(appComponent)
                                 .get());
                 FragmentFieldInjector.injectCloudAppNabUtil(target,
-                                                            (CloudAppNabUtil)ApplicationComponentImpl.getCloudAppNabUtilProvider(appComponent)
+                                                            ApplicationComponentImpl.getCloudAppNabUtilProvider(appComponent)
                                                                     .get());
                 // Receives the authentication storage as its bandwidth dependency, the same
                 // provider used for authenticationStorage above.
                 FragmentFieldInjector.injectUserStatusChecker(target,
-                        (AuthTokenStorage)ApplicationComponentImpl.getAuthenticationStorageProvider(appComponent).get());
+                        ApplicationComponentImpl.getAuthenticationStorageProvider(appComponent).get());
                 FragmentFieldInjector.injectLayoutInflater(target,
-                        (LayoutInflater)ApplicationComponentImpl.getLayoutInflaterProvider(appComponent).get());
+                        ApplicationComponentImpl.getLayoutInflaterProvider(appComponent).get());
                 FragmentFieldInjector.injectTypefaceProvider(target,
-                        (TypefaceLoader)ApplicationComponentImpl.getUtilProvider(appComponent).get());
+                        ApplicationComponentImpl.getUtilProvider(appComponent).get());
                 FragmentFieldInjector.injectAccountPropertiesManager(target,
-                        (AccountPropertiesManager)ApplicationComponentImpl.getAccountPropertiesManagerProvider(appComponent)
+                        ApplicationComponentImpl.getAccountPropertiesManagerProvider(appComponent)
                                 .get());
                 // Feature manager here is a resolved instance, unlike featureManagerProvider in
                 // the base block.
                 FragmentFieldInjector.injectFeatureManager(target,
-                        (FeatureGate)ApplicationComponentImpl.getRemoteProvider(appComponent)
+                        ApplicationComponentImpl.getRemoteProvider(appComponent)
                                 .get());
                 FragmentFieldInjector.injectCloudForLifeApi(target,
-                                                         (CloudForLifeApi)ApplicationComponentImpl.getCommandProvider(appComponent)
+                                                         ApplicationComponentImpl.getCommandProvider(appComponent)
                                                                  .get());
                 FragmentFieldInjector.injectSpaceSaverManager(target,
-                        (SpaceSaverLauncher)ApplicationComponentImpl.getSpaceSaverProvider(appComponent)
+                        ApplicationComponentImpl.getSpaceSaverProvider(appComponent)
                                 .get());
                 FragmentFieldInjector.injectContentCleanUp(target,
-                        (ContentCleanUp)ApplicationComponentImpl.getContentCleanUp(appComponent)
+                        ApplicationComponentImpl.getContentCleanUp(appComponent)
                                 .get());
                 FragmentFieldInjector.injectStringResolver(target,
-                                                             (ResourceFormatter)ApplicationComponentImpl.getPlaceholderHelperProvider(appComponent)
+                                                             ApplicationComponentImpl.getPlaceholderHelperProvider(appComponent)
                                                                      .get());
                 break;
             }
@@ -645,16 +645,16 @@ final class GetSecretTask implements AndroidInjector {
                 final ApplicationComponentImpl appComponent = this.component;
 
                 // The web view fragment needs only the shared base block.
-                target.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(appComponent)
+                target.mBaseActivityUtils = ApplicationComponentImpl.getActivityProvider(appComponent)
                         .get();
-                target.mLog = (Logger)ApplicationComponentImpl.logProvider(appComponent).get();
-                target.mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
+                target.mLog = ApplicationComponentImpl.logProvider(appComponent).get();
+                target.mApiConfigManager = ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
                 target.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(appComponent);
-                target.authenticationStorage = (AuthTokenStorage)ApplicationComponentImpl.getAuthenticationStorageProvider(appComponent)
+                target.authenticationStorage = ApplicationComponentImpl.getAuthenticationStorageProvider(appComponent)
                         .get();
-                target.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper)ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(appComponent)
+                target.mFragmentQueryLogicHelper = ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(appComponent)
                         .get();
-                target.placeholderHelper = (ResourceFormatter)ApplicationComponentImpl.getPlaceholderHelperProvider(appComponent).get();
+                target.placeholderHelper = ApplicationComponentImpl.getPlaceholderHelperProvider(appComponent).get();
                 target.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(appComponent);
                 BaseFragmentMembersInjector.injectStoriesManagerProvider(target,
                                          ApplicationComponentImpl.getStoriesManagerProvider(appComponent));
@@ -662,7 +662,7 @@ final class GetSecretTask implements AndroidInjector {
                         ApplicationComponentImpl.getStoriesApi(appComponent));
                 BaseFragmentMembersInjector.injectCollageUtilProvider(target,
                         ApplicationComponentImpl.getCollagesProvider(appComponent));
-                target.localFileDao = (ThumbnailRepository)ApplicationComponentImpl.getLocalFileDaoProvider(appComponent).get();
+                target.localFileDao = ApplicationComponentImpl.getLocalFileDaoProvider(appComponent).get();
                 BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(target,
                         ApplicationComponentImpl.getPrivateFolderService(appComponent));
                 BaseFragmentMembersInjector.injectImageEditorHelperProvider(target,
@@ -675,24 +675,24 @@ final class GetSecretTask implements AndroidInjector {
                 final ApplicationComponentImpl appComponent = this.component;
 
                 UpdateInstalledReceiverMembersInjector
-                        .injectUpgradeHelper(target, (AppUpdateHandler)ApplicationComponentImpl.getAppUpdateHandlerProvider(appComponent).get());
+                        .injectUpgradeHelper(target, ApplicationComponentImpl.getAppUpdateHandlerProvider(appComponent).get());
                 UpdateInstalledReceiverMembersInjector
-                        .injectLogger(target, (Logger)ApplicationComponentImpl.logProvider(appComponent).get());
+                        .injectLogger(target, ApplicationComponentImpl.logProvider(appComponent).get());
                 UpdateInstalledReceiverMembersInjector
                         .injectPreferences(target, (PreferencesApi)ApplicationComponentImpl.getPreferencesProvider(appComponent).get());
                 // Built by the component factory method rather than taken from a provider.
                 UpdateInstalledReceiverMembersInjector
                         .injectAppUpgradeHelper(target, ApplicationComponentImpl.createFoundationHelper(appComponent));
                 UpdateInstalledReceiverMembersInjector
-                        .injectThumbnailCache(target, (ThumbnailSource)ApplicationComponentImpl.getThumbnailCacheProvider(appComponent).get());
+                        .injectThumbnailCache(target, ApplicationComponentImpl.getThumbnailCacheProvider(appComponent).get());
                 UpdateInstalledReceiverMembersInjector
-                        .injectLocalDescription(target, (AssetScanningMediaManager)ApplicationComponentImpl.getLocalDescriptionProvider(appComponent).get());
+                        .injectLocalDescription(target, ApplicationComponentImpl.getLocalDescriptionProvider(appComponent).get());
                 UpdateInstalledReceiverMembersInjector
-                        .injectLocalDescriptionHelper(target, (DocumentDescriptionProvider)ApplicationComponentImpl.getLocalDescriptionHelperProvider(appComponent).get());
+                        .injectLocalDescriptionHelper(target, ApplicationComponentImpl.getLocalDescriptionHelperProvider(appComponent).get());
                 UpdateInstalledReceiverMembersInjector
-                        .injectListenerRegistry(target, (ListenerRegistration)ApplicationComponentImpl.getUtilListenerProvider(appComponent).get());
+                        .injectListenerRegistry(target, ApplicationComponentImpl.getUtilListenerProvider(appComponent).get());
                 UpdateInstalledReceiverMembersInjector
-                        .injectConfiguration(target, (SncConfigManager)ApplicationComponentImpl.getSncConfigManagerProvider(appComponent).get());
+                        .injectConfiguration(target, ApplicationComponentImpl.getSncConfigManagerProvider(appComponent).get());
                 break;
             }
             case 20:
@@ -700,9 +700,9 @@ final class GetSecretTask implements AndroidInjector {
                 UserValidationActivity target = (UserValidationActivity)t;
                 final ApplicationComponentImpl appComponent = this.component;
 
-                target.userValidationManager = (UserValidationManager)ApplicationComponentImpl.getUserValidationManagerProvider(appComponent)
+                target.userValidationManager = ApplicationComponentImpl.getUserValidationManagerProvider(appComponent)
                         .get();
-                target.log = (Logger)ApplicationComponentImpl.logProvider(appComponent).get();
+                target.log = ApplicationComponentImpl.logProvider(appComponent).get();
                 break;
             }
             // Catches every id not listed above, including negative ones, and treats t as a
@@ -712,29 +712,29 @@ final class GetSecretTask implements AndroidInjector {
                 WarningActivity target = (WarningActivity)t;
                 final ApplicationComponentImpl appComponent = this.component;
 
-                target.log = (Logger)ApplicationComponentImpl.logProvider(appComponent).get();
-                target.analyticsService = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent)
+                target.log = ApplicationComponentImpl.logProvider(appComponent).get();
+                target.analyticsService = ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent)
                         .get();
                 // Base dialog resources are set before the warning-specific fields, the same order
                 // as in case 13.
                 BaseDialogActivityMembersInjector
-                        .injectMResources(target, (Resources)ApplicationComponentImpl.getResourcesProvider(appComponent).get());
+                        .injectMResources(target, ApplicationComponentImpl.getResourcesProvider(appComponent).get());
                 WarningActivityInjector
-                        .injectIntentActivityManager(target, (NativeIntegration)ApplicationComponentImpl.getLazyReceiver(appComponent)
+                        .injectIntentActivityManager(target, ApplicationComponentImpl.getLazyReceiver(appComponent)
                         .get());
                 WarningActivityInjector
-                        .injectPreferenceManager(target, (PreferenceManager)ApplicationComponentImpl.getPreferenceManagerProvider(appComponent)
+                        .injectPreferenceManager(target, ApplicationComponentImpl.getPreferenceManagerProvider(appComponent)
                         .get());
                 WarningActivityInjector
-                        .injectApiConfigManager(target, (AppConfig)ApplicationComponentImpl.getConfigurationBinding(appComponent)
+                        .injectApiConfigManager(target, ApplicationComponentImpl.getConfigurationBinding(appComponent)
                         .get());
                 WarningActivityInjector
-                        .injectPlaceholderHelper(target, (ResourceFormatter)ApplicationComponentImpl.getPlaceholderHelperProvider(appComponent)
+                        .injectPlaceholderHelper(target, ApplicationComponentImpl.getPlaceholderHelperProvider(appComponent)
                         .get());
                 WarningActivityInjector
-                        .injectDialogFactory(target, (DialogFactory)ApplicationComponentImpl.getUxDialogFactoryProvider(appComponent).get());
+                        .injectDialogFactory(target, ApplicationComponentImpl.getUxDialogFactoryProvider(appComponent).get());
                 WarningActivityInjector
-                        .injectAppFeature(target, (FeatureGate)ApplicationComponentImpl.getAppFeatureProvider(appComponent).get());
+                        .injectAppFeature(target, ApplicationComponentImpl.getAppFeatureProvider(appComponent).get());
                 break;
             }
         }

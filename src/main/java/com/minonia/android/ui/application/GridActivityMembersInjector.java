@@ -101,157 +101,157 @@ final class GridActivityMembersInjector implements dagger.android.AndroidInjecto
         ApplicationComponentImpl appComponent = this.component;
         // Logger and configuration go in first, so the activity has them however the later steps
         // turn out.
-        gridActivity.log = (Logger) ApplicationComponentImpl.logProvider(appComponent).get();
-        gridActivity.mApiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
-        gridActivity.notificationManager = (NotificationManager) ApplicationComponentImpl.getNotificationProvider(appComponent).get();
-        gridActivity.mActivityRuntimeState = (ActivityRuntimeState) ApplicationComponentImpl.getActivityRuntimeStateProvider(appComponent).get();
-        gridActivity.analytics = (AnalyticsService) ApplicationComponentImpl.getAnalyticsProvider(appComponent).get();
-        gridActivity.campaignService = (CampaignService) ApplicationComponentImpl.getAnalyticsApiFactory(appComponent).get();
-        gridActivity.analyticsSessionManager = (AnalyticsSessionManager) ApplicationComponentImpl.getAnalyticsSessionManagerProvider(appComponent).get();
-        gridActivity.mNabUtil = (CloudAppNabUtil) ApplicationComponentImpl.getNabUtilProvider(appComponent).get();
-        gridActivity.errorDisplayerFactory = (ErrorDisplayer.Factory) ApplicationComponentImpl.getErrorDisplayerFactoryProvider(appComponent).get();
+        gridActivity.log = ApplicationComponentImpl.logProvider(appComponent).get();
+        gridActivity.mApiConfigManager = ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
+        gridActivity.notificationManager = ApplicationComponentImpl.getNotificationProvider(appComponent).get();
+        gridActivity.mActivityRuntimeState = ApplicationComponentImpl.getActivityRuntimeStateProvider(appComponent).get();
+        gridActivity.analytics = ApplicationComponentImpl.getAnalyticsProvider(appComponent).get();
+        gridActivity.campaignService = ApplicationComponentImpl.getAnalyticsApiFactory(appComponent).get();
+        gridActivity.analyticsSessionManager = ApplicationComponentImpl.getAnalyticsSessionManagerProvider(appComponent).get();
+        gridActivity.mNabUtil = ApplicationComponentImpl.getNabUtilProvider(appComponent).get();
+        gridActivity.errorDisplayerFactory = ApplicationComponentImpl.getErrorDisplayerFactoryProvider(appComponent).get();
         // Fields that the activity cannot reach directly are set through the static helpers of the
         // injector that owns the declaring class. The value is resolved first and then handed
         // over.
-        AccountPropertiesManager accountPropertiesManager = (AccountPropertiesManager) ApplicationComponentImpl.getAccountPropertiesManagerProvider(appComponent).get();
+        AccountPropertiesManager accountPropertiesManager = ApplicationComponentImpl.getAccountPropertiesManagerProvider(appComponent).get();
         RootActivityMembersInjector.injectAccountPropertiesManager(gridActivity, accountPropertiesManager);
-        SncConfigRequest sncConfigRequest = (SncConfigRequest) ApplicationComponentImpl.getSncConfigRequestProvider(appComponent).get();
+        SncConfigRequest sncConfigRequest = ApplicationComponentImpl.getSncConfigRequestProvider(appComponent).get();
         RootActivityMembersInjector.injectSncConfigRequest(gridActivity, sncConfigRequest);
-        Context context = (Context) ApplicationComponentImpl.getContextProvider(appComponent).get();
+        Context context = ApplicationComponentImpl.getContextProvider(appComponent).get();
         RootActivityMembersInjector.injectContext(gridActivity, context);
-        LogoutHelper logoutHelper = (LogoutHelper) ApplicationComponentImpl.getLogoutHelperProvider(appComponent).get();
+        LogoutHelper logoutHelper = ApplicationComponentImpl.getLogoutHelperProvider(appComponent).get();
         RootActivityMembersInjector.injectLogOutHelper(gridActivity, logoutHelper);
         // Note the provider name. This lookup is cast to IntentFactory, and the same accessor is
         // used again below for the other IntentFactory members. Change all of them together.
-        IntentFactory intentFactory = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(appComponent).get();
+        IntentFactory intentFactory = ApplicationComponentImpl.getContentResolverProvider(appComponent).get();
         RootActivityMembersInjector.injectIntentFactory(gridActivity, intentFactory);
-        AppInfo appInfo = (AppInfo) ApplicationComponentImpl.getAppInfoProvider(appComponent).get();
+        AppInfo appInfo = ApplicationComponentImpl.getAppInfoProvider(appComponent).get();
         RootActivityMembersInjector.injectPackageNameHelper(gridActivity, appInfo);
-        LocalBroadcastWrapper localBroadcastWrapper = (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastWrapperProvider(appComponent).get();
+        LocalBroadcastWrapper localBroadcastWrapper = ApplicationComponentImpl.getLocalBroadcastWrapperProvider(appComponent).get();
         RootActivityMembersInjector.injectLocalBroadcastManager(gridActivity, localBroadcastWrapper);
-        GroupDescriptionItemManager groupDescriptionItemManager = (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(appComponent).get();
+        GroupDescriptionItemManager groupDescriptionItemManager = ApplicationComponentImpl.getDescriptionProvider(appComponent).get();
         BaseActivityMembersInjector.injectMGroupDescriptionItemManager(gridActivity, groupDescriptionItemManager);
-        gridActivity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(appComponent).get();
-        ReachabilityMonitor reachabilityMonitor = (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(appComponent).get();
+        gridActivity.mOfflineModeManager = ApplicationComponentImpl.getOfflineModeManagerProvider(appComponent).get();
+        ReachabilityMonitor reachabilityMonitor = ApplicationComponentImpl.getReachabilityProvider(appComponent).get();
         BaseActivityMembersInjector.injectReachability(gridActivity, reachabilityMonitor);
-        NetworkSwitchingDialogs networkSwitchingDialogs = (NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(appComponent).get();
+        NetworkSwitchingDialogs networkSwitchingDialogs = ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(appComponent).get();
         BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(gridActivity, networkSwitchingDialogs);
         // Assigned directly here, unlike the neighbouring base-level members that go through
         // BaseActivityMembersInjector.
-        gridActivity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(appComponent).get();
-        WarningDialogFactory warningDialogFactory = (WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(appComponent).get();
+        gridActivity.mBaseActivityUtils = ApplicationComponentImpl.getActivityProvider(appComponent).get();
+        WarningDialogFactory warningDialogFactory = ApplicationComponentImpl.getDialogFactoryProvider(appComponent).get();
         BaseActivityMembersInjector.injectMWarningFactory(gridActivity, warningDialogFactory);
         // The provider itself is injected, not a value from it. The activity decides when, and how
         // often, to call get.
         BaseActivityMembersInjector.injectMBundleProvider(gridActivity, ApplicationComponentImpl.getBundleProvider(appComponent));
-        gridActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.getUxDialogFactoryProvider(appComponent).get();
-        ((BaseActivity) gridActivity).mBundleFactory = (com.minonia.mockable.android.os.BundleWrapper) ApplicationComponentImpl.getOsWrapperFactory(appComponent).get();
-        gridActivity.tosManger = (TermsOfService2) ApplicationComponentImpl.getTosManagerProvider(appComponent).get();
+        gridActivity.dialogFactory = ApplicationComponentImpl.getUxDialogFactoryProvider(appComponent).get();
+        ((BaseActivity) gridActivity).mBundleFactory = ApplicationComponentImpl.getOsWrapperFactory(appComponent).get();
+        gridActivity.tosManger = ApplicationComponentImpl.getTosManagerProvider(appComponent).get();
         gridActivity.intentActivityManager = (IntentActivityManager) ApplicationComponentImpl.getIntentActivityManagerProvider(appComponent).get();
-        DataClassUtils dataClassUtils = (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProviderOf(appComponent).get();
+        DataClassUtils dataClassUtils = ApplicationComponentImpl.dataClassUtilsProviderOf(appComponent).get();
         BaseActivityMembersInjector.injectDataClassUtils(gridActivity, dataClassUtils);
-        gridActivity.storageInfoUpdateController = (com.minonia.android.features.storage.StorageMeterFeature) ApplicationComponentImpl.getStorageInfoUpdateControllerProvider(appComponent).get();
+        gridActivity.storageInfoUpdateController = ApplicationComponentImpl.getStorageInfoUpdateControllerProvider(appComponent).get();
         // Same provider as the analytics field above. Each get is a separate call, so whether both
         // fields hold one instance depends on how that binding is scoped in the component.
-        gridActivity.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsProvider(appComponent).get();
+        gridActivity.analyticsService = ApplicationComponentImpl.getAnalyticsProvider(appComponent).get();
         // Built with new on every injection rather than taken from the component, so each activity
         // gets its own holder.
         AuthResponseListenerHolder authResponseListenerHolder = new AuthResponseListenerHolder();
         BaseActivityMembersInjector.injectOnAppModeChangedObservable(gridActivity, authResponseListenerHolder);
-        HowToBackUpSettingObserver howToBackUpSettingObserver = (HowToBackUpSettingObserver) ApplicationComponentImpl.getSncConfigInstance(appComponent).get();
+        HowToBackUpSettingObserver howToBackUpSettingObserver = ApplicationComponentImpl.getSncConfigInstance(appComponent).get();
         BaseActivityMembersInjector.injectHowToBackUpSettingProfile(gridActivity, howToBackUpSettingObserver);
         HowToBackUpSettingHelper howToBackUpSettingHelper = ApplicationComponentImpl.getHowToBackUpSettingHelperProvider(appComponent).get();
         BaseActivityMembersInjector.injectHowToBackUpSettingHelper(gridActivity, howToBackUpSettingHelper);
-        NotificationAnalytics notificationAnalytics = (NotificationAnalytics) ApplicationComponentImpl.getNotificationAnalyticsProvider(appComponent).get();
+        NotificationAnalytics notificationAnalytics = ApplicationComponentImpl.getNotificationAnalyticsProvider(appComponent).get();
         BaseActivityMembersInjector.injectNotificationAnalytics(gridActivity, notificationAnalytics);
         // The battery analytics object is created by a component factory method on each call
         // instead of being fetched from a provider.
         BaseActivityMembersInjector.injectBatteryAnalytics(gridActivity, ApplicationComponentImpl.createBatteryFeature(appComponent));
-        gridActivity.nabUiUtils = (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(appComponent).get();
+        gridActivity.nabUiUtils = ApplicationComponentImpl.getNabUiUtilsProvider(appComponent).get();
         // Like the bundle provider, this stays a provider, so looking up the feature manager is
         // left to the activity.
         gridActivity.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(appComponent);
-        gridActivity.permissionManager = (PermissionRequestManager) ApplicationComponentImpl.getPermissionManagerProvider(appComponent).get();
-        gridActivity.activityLauncher = (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(appComponent).get();
-        gridActivity.preferenceManager = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(appComponent).get();
+        gridActivity.permissionManager = ApplicationComponentImpl.getPermissionManagerProvider(appComponent).get();
+        gridActivity.activityLauncher = ApplicationComponentImpl.getOrientationProvider(appComponent).get();
+        gridActivity.preferenceManager = ApplicationComponentImpl.getPreferenceManagerProvider(appComponent).get();
         // Also created per call by a component method. The offline banner factory is never shared
         // through a provider lookup here.
         BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(gridActivity, ApplicationComponentImpl.createUxCapabilities(appComponent));
         BaseActivityMembersInjector.injectStorageMeterFragmentProvider(gridActivity, ApplicationComponentImpl.getStorageMeterFragmentProvider(appComponent));
         // The SdkVersion is resolved inline and passed straight to the helper.
-        BaseActivityMembersInjector.injectBuild(gridActivity, (SdkVersion) ApplicationComponentImpl.getBuildProvider(appComponent).get());
-        ToastMaker toastMaker = (ToastMaker) ApplicationComponentImpl.getToastMakerProvider(appComponent).get();
+        BaseActivityMembersInjector.injectBuild(gridActivity, ApplicationComponentImpl.getBuildProvider(appComponent).get());
+        ToastMaker toastMaker = ApplicationComponentImpl.getToastMakerProvider(appComponent).get();
         // Launcher-level members begin here. They are set through
         // LauncherActivityMembersInjector's static setters.
         LauncherActivityMembersInjector.setToastFactory(gridActivity, toastMaker);
-        gridActivity.mPreferencesEndPoint = (PreferencesEndPoint) ApplicationComponentImpl.getPreferencesProvider(appComponent).get();
-        gridActivity.mVaultSyncManager = (VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(appComponent).get();
-        StorageUpgradeIntentProvider storageUpgradeIntentProvider = (StorageUpgradeIntentProvider) ApplicationComponentImpl.getPhotoProvider(appComponent).get();
+        gridActivity.mPreferencesEndPoint = ApplicationComponentImpl.getPreferencesProvider(appComponent).get();
+        gridActivity.mVaultSyncManager = ApplicationComponentImpl.getSyncDvUtilFactory(appComponent).get();
+        StorageUpgradeIntentProvider storageUpgradeIntentProvider = ApplicationComponentImpl.getPhotoProvider(appComponent).get();
         LauncherActivityMembersInjector.setIntentsBuilder(gridActivity, storageUpgradeIntentProvider);
-        NoDimensionImageScanner noDimensionImageScanner = (NoDimensionImageScanner) ApplicationComponentImpl.getSyncFeatureProvider(appComponent).get();
+        NoDimensionImageScanner noDimensionImageScanner = ApplicationComponentImpl.getSyncFeatureProvider(appComponent).get();
         LauncherActivityMembersInjector.setNoDimensionImageScanner(gridActivity, noDimensionImageScanner);
         // The ThreadFactory is resolved again near the end for GridActivity's own member, with a
         // second get on the same provider.
-        ThreadFactory threadFactory = (ThreadFactory) ApplicationComponentImpl.getThreadFactoryProvider(appComponent).get();
+        ThreadFactory threadFactory = ApplicationComponentImpl.getThreadFactoryProvider(appComponent).get();
         LauncherActivityMembersInjector.setThreadFactory(gridActivity, threadFactory);
-        PrivateFolderNavigator privateFolderNavigator = (PrivateFolderNavigator) ApplicationComponentImpl.getPrivateFolderProvider(appComponent).get();
+        PrivateFolderNavigator privateFolderNavigator = ApplicationComponentImpl.getPrivateFolderProvider(appComponent).get();
         LauncherActivityMembersInjector.setPrivateFolderManagerApi(gridActivity, privateFolderNavigator);
         // The configuration binding was already read for mApiConfigManager. This second get feeds
         // the launcher-level setter, so both fields hold one object only if the binding returns a
         // shared instance.
-        AppConfig apiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
+        AppConfig apiConfigManager = ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
         LauncherActivityMembersInjector.setApiConfigManager(gridActivity, apiConfigManager);
-        DescriptionIntentFactory descriptionIntentFactory = (DescriptionIntentFactory) ApplicationComponentImpl.getDescriptionVisitorUtil(appComponent).get();
+        DescriptionIntentFactory descriptionIntentFactory = ApplicationComponentImpl.getDescriptionVisitorUtil(appComponent).get();
         LauncherActivityMembersInjector.setIntentBuilder(gridActivity, descriptionIntentFactory);
         // A direct field write on the activity. It sits between launcher setters, and a third
         // IntentFactory lookup follows for the GridActivity-level member.
-        gridActivity.intentFactory = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(appComponent).get();
-        ResourceFormatter resourceFormatter = (ResourceFormatter) ApplicationComponentImpl.getResourceFormatterProvider(appComponent).get();
+        gridActivity.intentFactory = ApplicationComponentImpl.getContentResolverProvider(appComponent).get();
+        ResourceFormatter resourceFormatter = ApplicationComponentImpl.getResourceFormatterProvider(appComponent).get();
         LauncherActivityMembersInjector.setPlaceholderHelper(gridActivity, resourceFormatter);
-        TypefaceLoader typefaceLoader = (TypefaceLoader) ApplicationComponentImpl.getTypefaceLoaderProvider(appComponent).get();
+        TypefaceLoader typefaceLoader = ApplicationComponentImpl.getTypefaceLoaderProvider(appComponent).get();
         LauncherActivityMembersInjector.setFontUtil(gridActivity, typefaceLoader);
         // A fresh TabTitleInflater is made for every injected activity, not supplied by the
         // component.
         TabTitleInflater tabTitleInflater = new TabTitleInflater();
         LauncherActivityMembersInjector.setTabViewUtils(gridActivity, tabTitleInflater);
-        gridActivity.authenticationStorage = (AuthTokenStorage) ApplicationComponentImpl.getAuthenticationStorageProvider(appComponent).get();
-        MemoriesPwaListener memoriesPwaListener = (MemoriesPwaListener) ApplicationComponentImpl.getOnlineProvider(appComponent).get();
+        gridActivity.authenticationStorage = ApplicationComponentImpl.getAuthenticationStorageProvider(appComponent).get();
+        MemoriesPwaListener memoriesPwaListener = ApplicationComponentImpl.getOnlineProvider(appComponent).get();
         LauncherActivityMembersInjector.setShareResultReporter(gridActivity, memoriesPwaListener);
-        LauncherActivityMembersInjector.setModelUtils(gridActivity, (SessionTimer) ApplicationComponentImpl.getModelUtilsProvider(appComponent).get());
+        LauncherActivityMembersInjector.setModelUtils(gridActivity, ApplicationComponentImpl.getModelUtilsProvider(appComponent).get());
         // GridActivity's own members are set last, through the GridActivityMembersInjector in the
         // activities package. It is referred to by its full name because this class has the same
         // simple name.
         com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectBundleHelper(gridActivity, ApplicationComponentImpl.getBundleHelper(appComponent));
-        SearchManager searchManager = (SearchManager) ApplicationComponentImpl.getSearchManagerProvider(appComponent).get();
+        SearchManager searchManager = ApplicationComponentImpl.getSearchManagerProvider(appComponent).get();
         com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectSearchManager(gridActivity, searchManager);
         com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectBundleFactory(gridActivity, ApplicationComponentImpl.bundleWrapperProvider(appComponent).get());
-        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectIntentFactory(gridActivity, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(appComponent).get());
-        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoryVisitorUtil(gridActivity, (com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper) ApplicationComponentImpl.getStoryVisitorUtilProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectIntentFactory(gridActivity, ApplicationComponentImpl.getContentResolverProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoryVisitorUtil(gridActivity, ApplicationComponentImpl.getStoryVisitorUtilProvider(appComponent).get());
         // The StoryManager and StoryQueryControllerFactory fetched here are fetched again to build
         // GetStoryTask below.
-        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoryManager(gridActivity, (StoryDescriptionCache) ApplicationComponentImpl.getStoriesServiceFactory(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoryManager(gridActivity, ApplicationComponentImpl.getStoriesServiceFactory(appComponent).get());
         // Same provider as the base-level GroupDescriptionItemManager, resolved again for the
         // grid-specific member.
-        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectGdiManager(gridActivity, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectGdiManager(gridActivity, ApplicationComponentImpl.getDescriptionProvider(appComponent).get());
         // Like the other provider-valued members, this is passed unresolved.
         com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoriesManagerProvider(gridActivity, ApplicationComponentImpl.getStoriesHandler(appComponent));
-        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectThreadFactory(gridActivity, (ThreadFactory) ApplicationComponentImpl.getThreadFactoryProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectThreadFactory(gridActivity, ApplicationComponentImpl.getThreadFactoryProvider(appComponent).get());
         com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectLooperUtils(gridActivity, ApplicationComponentImpl.getLooperUtilsProvider(appComponent).get());
-        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectHeroImageLoader(gridActivity, (HeroImageLoader) ApplicationComponentImpl.getFlashbacksProvider(appComponent).get());
-        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoryQueryControllerFactory(gridActivity, (com.minonia.android.features.stories.interfaces.StoryComponentProvider) ApplicationComponentImpl.getStoryComponentProviderProvider(appComponent).get());
-        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoriesFeatureFlag(gridActivity, (com.minonia.android.stories.api.StoriesFeature) ApplicationComponentImpl.getStoriesFeatureFlagProvider(appComponent).get());
-        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoryPlayerBuilder(gridActivity, (com.minonia.android.features.stories.builder.StoryBuilder) ApplicationComponentImpl.getStoryPlayerBuilderProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectHeroImageLoader(gridActivity, ApplicationComponentImpl.getFlashbacksProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoryQueryControllerFactory(gridActivity, ApplicationComponentImpl.getStoryComponentProviderProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoriesFeatureFlag(gridActivity, ApplicationComponentImpl.getStoriesFeatureFlagProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoryPlayerBuilder(gridActivity, ApplicationComponentImpl.getStoryPlayerBuilderProvider(appComponent).get());
         // The print service utility comes from a component method, not a provider get.
         com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectPrintServiceCoordinatorUtil(gridActivity, ApplicationComponentImpl.getPrintServiceUtil(appComponent));
-        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectDataListHelper(gridActivity, (com.bridato.syncdrive.android.ui.description.visitor.util.PlaylistPathStore) ApplicationComponentImpl.getDescriptionVisitorUtilProvider(appComponent).get());
-        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectNewAlbumHelperFactory(gridActivity, (com.bridato.syncdrive.android.ui.util.AlbumActionsHelper.AlbumActionsHelperFactory) ApplicationComponentImpl.getNewAlbumHelperFactoryProvider(appComponent).get());
-        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectGetStoryDescriptionItemTaskFactory(gridActivity, (com.minonia.android.features.stories.tasks.StoryLoadTask.StoryLoadTaskFactory) ApplicationComponentImpl.getStoryDescriptionItemTaskFactoryProvider(appComponent).get());
-        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectMediaItemListFragmentBuilder(gridActivity, (com.bridato.syncdrive.android.ui.gui.fragments.util.FragmentCreator) ApplicationComponentImpl.getNotifyProvider(appComponent).get());
-        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoryActionProviderFactory(gridActivity, (com.minonia.android.features.stories.interfaces.StoryActionsProvider) ApplicationComponentImpl.getStoryActionProviderFactoryProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectDataListHelper(gridActivity, ApplicationComponentImpl.getDescriptionVisitorUtilProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectNewAlbumHelperFactory(gridActivity, ApplicationComponentImpl.getNewAlbumHelperFactoryProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectGetStoryDescriptionItemTaskFactory(gridActivity, ApplicationComponentImpl.getStoryDescriptionItemTaskFactoryProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectMediaItemListFragmentBuilder(gridActivity, ApplicationComponentImpl.getNotifyProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoryActionProviderFactory(gridActivity, ApplicationComponentImpl.getStoryActionProviderFactoryProvider(appComponent).get());
         // The task is assembled here from two fresh get calls, not injected as a ready instance.
         // It depends on the StoryManager and StoryQueryControllerFactory bindings, so a change to
         // their constructor arguments must be matched here.
-        GetStoryTask getStoryTask = new GetStoryTask((StoryDescriptionCache) ApplicationComponentImpl.getStoriesServiceFactory(appComponent).get(), (StoryComponentProvider) ApplicationComponentImpl.getStoryComponentProviderProvider(appComponent).get());
+        GetStoryTask getStoryTask = new GetStoryTask(ApplicationComponentImpl.getStoriesServiceFactory(appComponent).get(), ApplicationComponentImpl.getStoryComponentProviderProvider(appComponent).get());
         com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectGetStoryTask(gridActivity, getStoryTask);
         // A new DispatcherProvider on every injection. It is not bound in the component, so tests
         // cannot swap it through the component.

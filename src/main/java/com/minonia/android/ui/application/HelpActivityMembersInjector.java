@@ -67,63 +67,63 @@ final class HelpActivityMembersInjector implements AndroidInjector<HelpActivity>
         // Every field takes a separate get(). Whether two activities share an instance depends on
         // the binding's scope, not on this class.
         helpActivity.log = (Logger2) ApplicationComponentImpl.logProvider(this.component).get();
-        helpActivity.mApiConfigManager = (AppConfig) ApplicationComponentImpl.appConfigProvider(this.component).get();
-        helpActivity.notificationManager = (NotificationManager) ApplicationComponentImpl.notificationManagerProvider(this.component).get();
-        helpActivity.mActivityRuntimeState = (ActivityRuntimeState) ApplicationComponentImpl.activityRuntimeStateProvider(this.component).get();
-        helpActivity.analytics = (AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(this.component).get();
-        helpActivity.campaignService = (CampaignService) ApplicationComponentImpl.campaignServiceProvider(this.component).get();
-        helpActivity.analyticsSessionManager = (AnalyticsSessionManager) ApplicationComponentImpl.analyticsSessionManagerProvider(this.component).get();
-        helpActivity.mNabUtil = (CloudAppNabUtil) ApplicationComponentImpl.nabUtilProvider(this.component).get();
-        helpActivity.errorDisplayerFactory = (ErrorDisplayer.Factory) ApplicationComponentImpl.errorDisplayerFactoryProvider(this.component).get();
+        helpActivity.mApiConfigManager = ApplicationComponentImpl.appConfigProvider(this.component).get();
+        helpActivity.notificationManager = ApplicationComponentImpl.notificationManagerProvider(this.component).get();
+        helpActivity.mActivityRuntimeState = ApplicationComponentImpl.activityRuntimeStateProvider(this.component).get();
+        helpActivity.analytics = ApplicationComponentImpl.analyticsServiceProvider(this.component).get();
+        helpActivity.campaignService = ApplicationComponentImpl.campaignServiceProvider(this.component).get();
+        helpActivity.analyticsSessionManager = ApplicationComponentImpl.analyticsSessionManagerProvider(this.component).get();
+        helpActivity.mNabUtil = ApplicationComponentImpl.nabUtilProvider(this.component).get();
+        helpActivity.errorDisplayerFactory = ApplicationComponentImpl.errorDisplayerFactoryProvider(this.component).get();
         // Private superclass fields are set through RootActivityMembersInjector's static helpers
         // in this order.
-        RootActivityMembersInjector.injectAccountPropertiesManager(helpActivity, (AccountPropertiesManager) ApplicationComponentImpl.accountPropertiesManagerProvider(this.component).get());
-        RootActivityMembersInjector.injectSncConfigRequest(helpActivity, (SncConfigRequest) ApplicationComponentImpl.sncConfigRequestProvider(this.component).get());
-        RootActivityMembersInjector.injectContext(helpActivity, (Context) ApplicationComponentImpl.contextProvider(this.component).get());
-        RootActivityMembersInjector.injectLogOutHelper(helpActivity, (LogoutHelper) ApplicationComponentImpl.logoutHelperProvider(this.component).get());
-        RootActivityMembersInjector.injectIntentFactory(helpActivity, (IntentFactory) ApplicationComponentImpl.intentFactoryProvider(this.component).get());
-        RootActivityMembersInjector.injectPackageNameHelper(helpActivity, (AppInfo) ApplicationComponentImpl.appInfoProvider(this.component).get());
-        RootActivityMembersInjector.injectLocalBroadcastManager(helpActivity, (LocalBroadcastWrapper) ApplicationComponentImpl.localBroadcastWrapperProvider(this.component).get());
+        RootActivityMembersInjector.injectAccountPropertiesManager(helpActivity, ApplicationComponentImpl.accountPropertiesManagerProvider(this.component).get());
+        RootActivityMembersInjector.injectSncConfigRequest(helpActivity, ApplicationComponentImpl.sncConfigRequestProvider(this.component).get());
+        RootActivityMembersInjector.injectContext(helpActivity, ApplicationComponentImpl.contextProvider(this.component).get());
+        RootActivityMembersInjector.injectLogOutHelper(helpActivity, ApplicationComponentImpl.logoutHelperProvider(this.component).get());
+        RootActivityMembersInjector.injectIntentFactory(helpActivity, ApplicationComponentImpl.intentFactoryProvider(this.component).get());
+        RootActivityMembersInjector.injectPackageNameHelper(helpActivity, ApplicationComponentImpl.appInfoProvider(this.component).get());
+        RootActivityMembersInjector.injectLocalBroadcastManager(helpActivity, ApplicationComponentImpl.localBroadcastWrapperProvider(this.component).get());
         // Base activity dependencies begin here. Fields visible to this package are assigned
         // directly, and the rest go through BaseActivityMembersInjector.
-        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(helpActivity, (GroupDescriptionItemManager) ApplicationComponentImpl.groupDescriptionItemManagerProvider(this.component).get());
-        helpActivity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.offlineModeManagerProvider(this.component).get();
-        BaseActivityMembersInjector.injectReachability(helpActivity, (ReachabilityMonitor) ApplicationComponentImpl.reachabilityMonitorProvider(this.component).get());
-        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(helpActivity, (NetworkSwitchingDialogs) ApplicationComponentImpl.networkSwitchingDialogsProvider(this.component).get());
-        helpActivity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.baseActivityUtilsProvider(this.component).get();
-        BaseActivityMembersInjector.injectMWarningFactory(helpActivity, (WarningDialogFactory) ApplicationComponentImpl.warningDialogFactoryProvider(this.component).get());
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(helpActivity, ApplicationComponentImpl.groupDescriptionItemManagerProvider(this.component).get());
+        helpActivity.mOfflineModeManager = ApplicationComponentImpl.offlineModeManagerProvider(this.component).get();
+        BaseActivityMembersInjector.injectReachability(helpActivity, ApplicationComponentImpl.reachabilityMonitorProvider(this.component).get());
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(helpActivity, ApplicationComponentImpl.networkSwitchingDialogsProvider(this.component).get());
+        helpActivity.mBaseActivityUtils = ApplicationComponentImpl.baseActivityUtilsProvider(this.component).get();
+        BaseActivityMembersInjector.injectMWarningFactory(helpActivity, ApplicationComponentImpl.warningDialogFactoryProvider(this.component).get());
         // Built by a component method on each call rather than read from a provider, so each
         // activity gets its own.
         BaseActivityMembersInjector.injectMBundleProvider(helpActivity, ApplicationComponentImpl.activityHelper(this.component));
-        helpActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.dialogFactoryProvider(this.component).get();
-        helpActivity.mBundleFactory = (com.minonia.mockable.android.os.BundleWrapper) ApplicationComponentImpl.getOsWrapperFactory(this.component).get();
-        helpActivity.tosManger = (TermsOfService2) ApplicationComponentImpl.tosManagerProvider(this.component).get();
+        helpActivity.dialogFactory = ApplicationComponentImpl.dialogFactoryProvider(this.component).get();
+        helpActivity.mBundleFactory = ApplicationComponentImpl.getOsWrapperFactory(this.component).get();
+        helpActivity.tosManger = ApplicationComponentImpl.tosManagerProvider(this.component).get();
         helpActivity.intentActivityManager = (IntentActivityManager) ApplicationComponentImpl.intentActivityManagerProvider(this.component).get();
-        BaseActivityMembersInjector.injectDataClassUtils(helpActivity, (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProvider(this.component).get());
-        helpActivity.storageInfoUpdateController = (com.minonia.android.features.storage.StorageMeterFeature) ApplicationComponentImpl.storageInfoUpdateControllerProvider(this.component).get();
+        BaseActivityMembersInjector.injectDataClassUtils(helpActivity, ApplicationComponentImpl.dataClassUtilsProvider(this.component).get());
+        helpActivity.storageInfoUpdateController = ApplicationComponentImpl.storageInfoUpdateControllerProvider(this.component).get();
         // This is the same binding as the analytics field, read by a second get(). The fields are
         // one object only if the binding is scoped.
-        helpActivity.analyticsService = (AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(this.component).get();
+        helpActivity.analyticsService = ApplicationComponentImpl.analyticsServiceProvider(this.component).get();
         // A new FragmentHelper per activity, created without the component.
         BaseActivityMembersInjector.injectOnAppModeChangedObservable(helpActivity, new com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder());
-        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(helpActivity, (com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver) ApplicationComponentImpl.backupObserverProvider(this.component).get());
-        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(helpActivity, (com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper) ApplicationComponentImpl.backupInfoFactoryProvider(this.component).get());
-        BaseActivityMembersInjector.injectNotificationAnalytics(helpActivity, (NotificationAnalytics) ApplicationComponentImpl.notificationAnalyticsProvider(this.component).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(helpActivity, ApplicationComponentImpl.backupObserverProvider(this.component).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(helpActivity, ApplicationComponentImpl.backupInfoFactoryProvider(this.component).get());
+        BaseActivityMembersInjector.injectNotificationAnalytics(helpActivity, ApplicationComponentImpl.notificationAnalyticsProvider(this.component).get());
         // The battery feature is built fresh by the component for each inject.
         BaseActivityMembersInjector.injectBatteryAnalytics(helpActivity, ApplicationComponentImpl.createBatteryFeature(this.component));
-        helpActivity.nabUiUtils = (NabUiUtils) ApplicationComponentImpl.nabUiUtilsProvider(this.component).get();
+        helpActivity.nabUiUtils = ApplicationComponentImpl.nabUiUtilsProvider(this.component).get();
         // Stores the provider rather than its value, so the feature manager is created only when
         // the activity first asks for it.
         helpActivity.featureManagerProvider = ApplicationComponentImpl.featureManagerProvider(this.component);
-        helpActivity.permissionManager = (PermissionRequestManager) ApplicationComponentImpl.permissionManagerProvider(this.component).get();
-        helpActivity.activityLauncher = (ActivityLauncher) ApplicationComponentImpl.activityLauncherProvider(this.component).get();
-        helpActivity.preferenceManager = (PreferenceManager) ApplicationComponentImpl.preferenceManagerProvider(this.component).get();
+        helpActivity.permissionManager = ApplicationComponentImpl.permissionManagerProvider(this.component).get();
+        helpActivity.activityLauncher = ApplicationComponentImpl.activityLauncherProvider(this.component).get();
+        helpActivity.preferenceManager = ApplicationComponentImpl.preferenceManagerProvider(this.component).get();
         // UX capabilities are created per inject by a component factory method, never cached here.
         BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(helpActivity, ApplicationComponentImpl.createUxCapabilities(this.component));
         BaseActivityMembersInjector.injectStorageMeterFragmentProvider(helpActivity, ApplicationComponentImpl.orientationManager(this.component));
-        BaseActivityMembersInjector.injectBuild(helpActivity, (com.minonia.mockable.android.os.SdkVersion) ApplicationComponentImpl.osWrapperProvider(this.component).get());
+        BaseActivityMembersInjector.injectBuild(helpActivity, ApplicationComponentImpl.osWrapperProvider(this.component).get());
         // The help screen's only own dependency. It is set last, after every inherited field is in
         // place.
-        com.bridato.syncdrive.android.ui.gui.activities.HelpActivityMembersInjector.a(helpActivity, (LocalizationUrlProvider) ApplicationComponentImpl.localizationManagerProvider(this.component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.HelpActivityMembersInjector.a(helpActivity, ApplicationComponentImpl.localizationManagerProvider(this.component).get());
     }
 }

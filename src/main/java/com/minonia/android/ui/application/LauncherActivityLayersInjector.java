@@ -92,26 +92,26 @@ final class LauncherActivityLayersInjector {
         BaseActivityLayersInjector.inject(applicationComponentImpl, activity);
         LauncherActivityMembersInjector.setToastFactory(activity, ApplicationComponentImpl.getToastFactoryProvider(applicationComponentImpl).get());
         LauncherActivityMembersInjector.setDataContainer(activity, ApplicationComponentImpl.castDataContainer(applicationComponentImpl).get());
-        activity.mPreferencesEndPoint = (PreferencesEndPoint) ApplicationComponentImpl.getPreferencesProvider(applicationComponentImpl).get();
-        activity.mVaultSyncManager = (VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(applicationComponentImpl).get();
+        activity.mPreferencesEndPoint = ApplicationComponentImpl.getPreferencesProvider(applicationComponentImpl).get();
+        activity.mVaultSyncManager = ApplicationComponentImpl.getSyncDvUtilFactory(applicationComponentImpl).get();
         // The setter named for an intents builder receives a SchedulerFactory taken from the photo
         // provider. The types must line up with the setter's parameter, not with its name.
-        LauncherActivityMembersInjector.setIntentsBuilder(activity, (com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider) ApplicationComponentImpl.getPhotoProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setIntentsBuilder(activity, ApplicationComponentImpl.getPhotoProvider(applicationComponentImpl).get());
         // A SyncManager is passed to the setter named for the image scanner, so changing the sync
         // feature binding changes this member too.
-        LauncherActivityMembersInjector.setNoDimensionImageScanner(activity, (com.minonia.android.features.sync.NoDimensionImageScanner) ApplicationComponentImpl.getSyncFeatureProvider(applicationComponentImpl).get());
-        LauncherActivityMembersInjector.setThreadFactory(activity, (ThreadFactory) ApplicationComponentImpl.getThreadFactoryProvider(applicationComponentImpl).get());
-        LauncherActivityMembersInjector.setPrivateFolderManagerApi(activity, (com.minonia.android.features.privatefolder.PrivateFolderNavigator) ApplicationComponentImpl.getPrivateFolderProvider(applicationComponentImpl).get());
-        LauncherActivityMembersInjector.setApiConfigManager(activity, (AppConfig) ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl).get());
-        LauncherActivityMembersInjector.setIntentBuilder(activity, (com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory) ApplicationComponentImpl.getDescriptionVisitorUtil(applicationComponentImpl).get());
-        activity.intentFactory = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get();
-        LauncherActivityMembersInjector.setPlaceholderHelper(activity, (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponentImpl).get());
-        LauncherActivityMembersInjector.setFontUtil(activity, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setNoDimensionImageScanner(activity, ApplicationComponentImpl.getSyncFeatureProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setThreadFactory(activity, ApplicationComponentImpl.getThreadFactoryProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setPrivateFolderManagerApi(activity, ApplicationComponentImpl.getPrivateFolderProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setApiConfigManager(activity, ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setIntentBuilder(activity, ApplicationComponentImpl.getDescriptionVisitorUtil(applicationComponentImpl).get());
+        activity.intentFactory = ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get();
+        LauncherActivityMembersInjector.setPlaceholderHelper(activity, ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setFontUtil(activity, ApplicationComponentImpl.getUtilProvider(applicationComponentImpl).get());
         // A new TabTitleInflater is created for each activity rather than taken from the
         // component.
         LauncherActivityMembersInjector.setTabViewUtils(activity, new TabTitleInflater());
-        activity.authenticationStorage = (AuthTokenStorage) ApplicationComponentImpl.getAuthenticationStorageProvider(applicationComponentImpl).get();
-        LauncherActivityMembersInjector.setShareResultReporter(activity, (com.minonia.android.share.api.MemoriesPwaListener) ApplicationComponentImpl.getOnlineProvider(applicationComponentImpl).get());
+        activity.authenticationStorage = ApplicationComponentImpl.getAuthenticationStorageProvider(applicationComponentImpl).get();
+        LauncherActivityMembersInjector.setShareResultReporter(activity, ApplicationComponentImpl.getOnlineProvider(applicationComponentImpl).get());
         LauncherActivityMembersInjector.setDataStorage(activity, ApplicationComponentImpl.getDataStorageProvider(applicationComponentImpl).get());
     }
 }

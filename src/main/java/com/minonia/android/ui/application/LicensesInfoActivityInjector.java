@@ -61,99 +61,99 @@ final class LicensesInfoActivityInjector implements AndroidInjector {
         LicensesInfoActivity instance = (LicensesInfoActivity) obj;
         // Every provider below is looked up on this one local component reference.
         ApplicationComponentImpl component = this.component;
-        instance.log = (Logger2) ApplicationComponentImpl.getLoggerProvider(component).get();
-        instance.mApiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(
+        instance.log = ApplicationComponentImpl.getLoggerProvider(component).get();
+        instance.mApiConfigManager = ApplicationComponentImpl.getConfigurationBinding(
                 component).get();
-        instance.notificationManager = (NotificationManager) ApplicationComponentImpl
+        instance.notificationManager = ApplicationComponentImpl
                 .getNotificationProvider(component).get();
-        instance.mActivityRuntimeState = (ActivityRuntimeState) ApplicationComponentImpl
+        instance.mActivityRuntimeState = ApplicationComponentImpl
                 .getActivityRuntimeStateProvider(component).get();
-        instance.analytics = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(component)
+        instance.analytics = ApplicationComponentImpl.getAnalyticsServiceProvider(component)
                 .get();
         // The campaignService value is a DeepLinkHandler cast from getAnalyticsApiFactory. The
         // binding and the field type have to stay compatible, or this fails at runtime.
         instance.campaignService = (DeepLinkHandler) ApplicationComponentImpl.getAnalyticsApiFactory(
                 component).get();
-        instance.analyticsSessionManager = (LegacyActivityHook) ApplicationComponentImpl
+        instance.analyticsSessionManager = ApplicationComponentImpl
                 .getLegacyActivityHookProvider(component).get();
-        instance.mNabUtil = (CloudAppNabUtil) ApplicationComponentImpl.getCloudAppNabUtilProvider(component)
+        instance.mNabUtil = ApplicationComponentImpl.getCloudAppNabUtilProvider(component)
                 .get();
-        instance.errorDisplayerFactory = (ErrorDisplayer.Factory) ApplicationComponentImpl
+        instance.errorDisplayerFactory = ApplicationComponentImpl
                 .getErrorDisplayerFactoryProvider(component).get();
         // The root-level fields are set through RootActivityMembersInjector's static setters. The
         // order of these calls follows the field order of the generated code.
         RootActivityMembersInjector.injectAccountPropertiesManager(instance,
-                (AccountPropertiesManager) ApplicationComponentImpl.getAccountPropertiesManagerProvider(component)
+                ApplicationComponentImpl.getAccountPropertiesManagerProvider(component)
                         .get());
         RootActivityMembersInjector.injectSncConfigRequest(instance,
-                (SncConfigRequest) ApplicationComponentImpl.getSncConfigRequestProvider(component).get());
+                ApplicationComponentImpl.getSncConfigRequestProvider(component).get());
         RootActivityMembersInjector.injectContext(instance,
-                (Context) ApplicationComponentImpl.getContextProvider(component).get());
+                ApplicationComponentImpl.getContextProvider(component).get());
         RootActivityMembersInjector.injectLogOutHelper(instance,
-                (LogoutHelper) ApplicationComponentImpl.getLogoutHelperProvider(component).get());
+                ApplicationComponentImpl.getLogoutHelperProvider(component).get());
         // IntentFactory comes from getContentResolverProvider here, the same pairing used by the
         // other injectors in this package.
-        RootActivityMembersInjector.injectIntentFactory(instance, (IntentFactory) ApplicationComponentImpl
+        RootActivityMembersInjector.injectIntentFactory(instance, ApplicationComponentImpl
                 .getContentResolverProvider(component).get());
         RootActivityMembersInjector.injectPackageNameHelper(instance,
-                (AppInfo) ApplicationComponentImpl.getAppInfoProvider(component).get());
+                ApplicationComponentImpl.getAppInfoProvider(component).get());
         RootActivityMembersInjector.injectLocalBroadcastManager(instance,
-                (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastWrapperProvider(component).get());
-        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(instance, (GroupDescriptionItemManager)
+                ApplicationComponentImpl.getLocalBroadcastWrapperProvider(component).get());
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(instance,
                 ApplicationComponentImpl.getDescriptionProvider(component).get());
-        instance.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(
+        instance.mOfflineModeManager = ApplicationComponentImpl.getOfflineModeManagerProvider(
                 component).get();
         BaseActivityMembersInjector.injectReachability(
-                instance, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(
+                instance, ApplicationComponentImpl.getReachabilityProvider(
                         component).get());
         BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(
-                instance, (NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(
+                instance, ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(
                         component).get());
-        instance.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl
+        instance.mBaseActivityUtils = ApplicationComponentImpl
                 .getActivityProvider(component).get();
-        BaseActivityMembersInjector.injectMWarningFactory(instance, (WarningDialogFactory)
+        BaseActivityMembersInjector.injectMWarningFactory(instance,
                 ApplicationComponentImpl.getDialogFactoryProvider(component).get());
         // Passes the bundle provider itself, not a resolved value.
         BaseActivityMembersInjector.injectMBundleProvider(
                 instance, ApplicationComponentImpl.getBundleProvider(component));
-        instance.dialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(
+        instance.dialogFactory = ApplicationComponentImpl.getCommonDialogFactoryProvider(
                 component).get();
-        instance.mBundleFactory = (BundleWrapper) ApplicationComponentImpl.getOsWrapperFactory(
+        instance.mBundleFactory = ApplicationComponentImpl.getOsWrapperFactory(
                 component).get();
-        instance.tosManger = (TermsOfService2) ApplicationComponentImpl.getTermsOfServiceProvider(component)
+        instance.tosManger = ApplicationComponentImpl.getTermsOfServiceProvider(component)
                 .get();
-        instance.intentActivityManager = (MusicNativeIntegration) ApplicationComponentImpl
+        instance.intentActivityManager = ApplicationComponentImpl
                 .getMusicNativeIntegrationProvider(component).get();
-        BaseActivityMembersInjector.injectDataClassUtils(instance, (DataClassUtils)
+        BaseActivityMembersInjector.injectDataClassUtils(instance,
                 ApplicationComponentImpl.dataClassUtilsProviderOf(component).get());
-        instance.storageInfoUpdateController = (StorageMeterFeature) ApplicationComponentImpl
+        instance.storageInfoUpdateController = ApplicationComponentImpl
                 .getStorageMeterFeatureProvider(component).get();
         // This resolves AnalyticsService again, for the base-level analyticsService field. The
         // root-level analytics field was filled from the same binding earlier.
-        instance.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(
+        instance.analyticsService = ApplicationComponentImpl.getAnalyticsServiceProvider(
                 component).get();
         // A new holder is created for each activity instance.
         BaseActivityMembersInjector.injectOnAppModeChangedObservable(
                 instance, new AuthResponseListenerHolder());
         BaseActivityMembersInjector.injectHowToBackUpSettingProfile(
-                instance, (HowToBackUpSettingObserver) ApplicationComponentImpl
+                instance, ApplicationComponentImpl
                         .getBackupObserverProvider(component).get());
-        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(instance, (HowToBackUpSettingHelper)
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(instance,
                 ApplicationComponentImpl.getHowToBackUpSettingHelperProvider(component).get());
-        BaseActivityMembersInjector.injectNotificationAnalytics(instance, (NotificationAnalytics)
+        BaseActivityMembersInjector.injectNotificationAnalytics(instance,
                 ApplicationComponentImpl.getNotificationAnalyticsProvider(component).get());
         // createBatteryFeature builds a fresh object on each injection.
         BaseActivityMembersInjector.injectBatteryAnalytics(
                 instance, ApplicationComponentImpl.createBatteryFeature(component));
-        instance.nabUiUtils = (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(
+        instance.nabUiUtils = ApplicationComponentImpl.getNabUiUtilsProvider(
                 component).get();
         // The feature manager stays an unresolved provider on the activity.
         instance.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(component);
-        instance.permissionManager = (PermissionRequestManager) ApplicationComponentImpl
+        instance.permissionManager = ApplicationComponentImpl
                 .getPermissionRequestManagerProvider(component).get();
-        instance.activityLauncher = (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(
+        instance.activityLauncher = ApplicationComponentImpl.getOrientationProvider(
                 component).get();
-        instance.preferenceManager = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(
+        instance.preferenceManager = ApplicationComponentImpl.getPreferenceManagerProvider(
                 component).get();
         // The offline banner setter receives a fresh UX capabilities object, built on each
         // injection.
@@ -163,7 +163,7 @@ final class LicensesInfoActivityInjector implements AndroidInjector {
                 instance, ApplicationComponentImpl.getStorageMeterFragmentProvider(component));
         // SdkVersion comes from getBuildWrapperFactory. The cast must match what that factory
         // produces.
-        BaseActivityMembersInjector.injectBuild(instance, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(
+        BaseActivityMembersInjector.injectBuild(instance, ApplicationComponentImpl.getBuildWrapperFactory(
                 component).get());
     }
 }

@@ -245,9 +245,9 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
         // Uses the same binding as injectActivityLayoutAndDialogHelper further down, through two
         // separate get() calls. Whether both fields hold one object depends on that binding's
         // scope.
-        songListFragment.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper) 
+        songListFragment.mBaseActivityUtils = 
                 ApplicationComponentImpl.getActivityProvider(appComponent).get();
-        songListFragment.mLog = (com.minonia.android.util.Logger) ApplicationComponentImpl.logProvider(appComponent).get();
+        songListFragment.mLog = ApplicationComponentImpl.logProvider(appComponent).get();
         songListFragment.mApiConfigManager = 
                 (com.bridato.syncdrive.android.model.configuration.AppConfig) ApplicationComponentImpl.getConfigurationBinding
                 (appComponent).get();
@@ -255,13 +255,13 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
         // it calls get() itself.
         songListFragment.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(appComponent);
         songListFragment.authenticationStorage = 
-                (com.bridato.syncdrive.android.model.util.AuthTokenStorage) ApplicationComponentImpl.getUtilityProvider2(appComponent)
+                ApplicationComponentImpl.getUtilityProvider2(appComponent)
                         .get();
         songListFragment.mFragmentQueryLogicHelper = 
-                (com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper) ApplicationComponentImpl
+                ApplicationComponentImpl
                         .getFragmentQueryLogicHelperProvider(appComponent).get();
         songListFragment.placeholderHelper = 
-                (com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter) ApplicationComponentImpl
+                ApplicationComponentImpl
                         .getResourceFormatterProvider(appComponent).get();
         // Like featureManagerProvider, this stores a provider, so nothing from the bundle helper
         // binding is resolved during injection.
@@ -273,7 +273,7 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
                 ApplicationComponentImpl.getStoriesApi(appComponent));
         BaseFragmentMembersInjector.injectCollageUtilProvider(songListFragment, 
                 ApplicationComponentImpl.getCollagesProvider(appComponent));
-        songListFragment.localFileDao = (com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository)
+        songListFragment.localFileDao =
                 ApplicationComponentImpl.getThumbnailProvider2(appComponent).get();
         BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(songListFragment, 
                 ApplicationComponentImpl.getPrivateFolderService(appComponent));
@@ -282,64 +282,64 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
         // The validator factory comes from getTaskQueue. Only the cast to ValidatorFactory links
         // the two, and it fails during injection if the binding yields another type.
         AbstractDataFragment_MembersInjector.injectValidatorFactory(songListFragment, 
-                (com.bridato.syncdrive.android.model.visitor.LocalCacheValidator.ValidatorFactory) 
+ 
                 ApplicationComponentImpl.getTaskQueue(appComponent).get());
         AbstractDataFragment_MembersInjector.injectThumbnailViewCreator(songListFragment, 
-                (ThumbnailViewCreator) ApplicationComponentImpl.getThumbnailViewCreatorProvider(appComponent).get());
+                ApplicationComponentImpl.getThumbnailViewCreatorProvider(appComponent).get());
         AbstractDataFragment_MembersInjector.injectFormatUtils(songListFragment, 
-                (FormatUtils) ApplicationComponentImpl.getFormatUtilsProvider(appComponent).get());
+                ApplicationComponentImpl.getFormatUtilsProvider(appComponent).get());
         AbstractDataFragment_MembersInjector.injectUriStringBuilder(songListFragment, 
-                (UriStringBuilder) ApplicationComponentImpl.getUriStringBuilderProvider(appComponent).get());
+                ApplicationComponentImpl.getUriStringBuilderProvider(appComponent).get());
         AbstractDataFragment_MembersInjector.injectItemInfoPresenter(songListFragment, 
-                (ItemInfoPresenter) ApplicationComponentImpl.getItemInfoPresenterProvider(appComponent).get());
+                ApplicationComponentImpl.getItemInfoPresenterProvider(appComponent).get());
         AbstractDataFragment_MembersInjector.injectFileActionsHandler(songListFragment, 
-                (ItemDetailsAction.Factory) ApplicationComponentImpl.getItemDetailsActionFactoryProvider(appComponent).get());
+                ApplicationComponentImpl.getItemDetailsActionFactoryProvider(appComponent).get());
         AbstractDataFragment_MembersInjector.injectFileActionsListener(songListFragment, 
                 (UpdatePlaylistsAlbumsAction.Factory) ApplicationComponentImpl.getUpdatePlaylistsAlbumsActionFactoryProvider
                         (appComponent).get());
         AbstractDataFragment_MembersInjector.injectTagInfoActionFactory(songListFragment, 
-                (TagInfoAction.TagInfoActionFactory) ApplicationComponentImpl.getTagInfoActionFactoryProvider(appComponent).get());
+                ApplicationComponentImpl.getTagInfoActionFactoryProvider(appComponent).get());
         songListFragment.menuVisibilityHelper = 
-                (com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper) ApplicationComponentImpl.getUtilProvider2(appComponent)
+                ApplicationComponentImpl.getUtilProvider2(appComponent)
                         .get();
         AbstractDataFragment_MembersInjector.injectDeleteFileActionFactory(songListFragment, 
-                (DeleteFileAction.Factory) ApplicationComponentImpl.getDeleteFileActionFactoryProvider(appComponent).get());
+                ApplicationComponentImpl.getDeleteFileActionFactoryProvider(appComponent).get());
         AbstractDataFragment_MembersInjector.injectActivityLayoutAndDialogHelper(songListFragment, 
-                (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper) 
+ 
                 ApplicationComponentImpl.getActivityProvider(appComponent).get());
         AbstractDataFragment_MembersInjector.injectShareSdk(songListFragment, 
                 ApplicationComponentImpl.getShareSdkKernel(appComponent));
         AbstractDataFragment_MembersInjector.injectHelper(songListFragment, 
-                (MessagePresenter) ApplicationComponentImpl.getMessagePresenterProvider(appComponent).get());
+                ApplicationComponentImpl.getMessagePresenterProvider(appComponent).get());
         // Passed without get(), unlike the share-unsync handler below, which is resolved to a
         // value here.
-        songListFragment.actionsManager = (com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ActionsManager) ApplicationComponentImpl.getShareOptionsProvider(appComponent);
+        songListFragment.actionsManager = ApplicationComponentImpl.getShareOptionsProvider(appComponent);
         AbstractDataFragment_MembersInjector.injectResources(songListFragment, 
-                (Resources) ApplicationComponentImpl.getResourcesProvider(appComponent).get());
-        songListFragment.preferences = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore) 
+                ApplicationComponentImpl.getResourcesProvider(appComponent).get());
+        songListFragment.preferences = 
                 ApplicationComponentImpl.getPreferenceStoreProvider(appComponent).get();
         PreferenceManager preferenceManager = 
                 (com.bridato.syncdrive.android.model.util.PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider
                         (appComponent).get();
         AbstractDataFragment_MembersInjector.injectShareUnsyncHandler(songListFragment, 
-                (ShareUnsyncHandler) ApplicationComponentImpl.getShareUnsyncProvider(appComponent).get());
+                ApplicationComponentImpl.getShareUnsyncProvider(appComponent).get());
         songListFragment.copyrightShareWarning = 
                 (com.bridato.syncdrive.android.ui.util.CopyrightShareWarning) ApplicationComponentImpl.getDialogsUtilProvider
                         (appComponent).get();
         AbstractDataFragment_MembersInjector.injectAppFeedbackManager(songListFragment, 
-                (com.minonia.android.features.appfeedback.AppFeedbackManager) ApplicationComponentImpl
+                ApplicationComponentImpl
                         .getAppFeedbackManagerProvider(appComponent).get());
         AbstractDataFragment_MembersInjector.injectOfflineModeManager(songListFragment, 
-                (com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager) ApplicationComponentImpl
+                ApplicationComponentImpl
                         .getOfflineModeManagerProvider(appComponent).get());
         AbstractDataFragment_MembersInjector.injectGroupDescriptionItemManager(songListFragment, 
-                (com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager) 
+ 
                 ApplicationComponentImpl.getDescriptionProvider(appComponent).get());
-        songListFragment.layoutInflater = (LayoutInflater) ApplicationComponentImpl.getLayoutInflaterProvider(appComponent).get();
+        songListFragment.layoutInflater = ApplicationComponentImpl.getLayoutInflaterProvider(appComponent).get();
         AbstractDataFragment_MembersInjector.injectTypefaceLoader(songListFragment, 
-                (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(appComponent).get());
+                ApplicationComponentImpl.getUtilProvider(appComponent).get());
         AbstractDataFragment_MembersInjector.injectLooperWrapper(songListFragment, 
-                (com.minonia.mockable.android.os.LooperWrapper) ApplicationComponentImpl.getHandlerWrapperFactory(appComponent)
+                ApplicationComponentImpl.getHandlerWrapperFactory(appComponent)
                         .get());
         AbstractDataFragment_MembersInjector.injectStoriesBuilder(songListFragment, 
                 (com.minonia.android.features.stories.builder.StoryBuilder) ApplicationComponentImpl.getStoryBuilderProvider
@@ -347,9 +347,9 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
         AbstractDataFragment_MembersInjector.injectIntentFactory(songListFragment, 
                 (com.minonia.mockable.android.content.IntentFactory) ApplicationComponentImpl.getContentResolverProvider
                         (appComponent).get());
-        songListFragment.dialogFactory = (com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory) 
+        songListFragment.dialogFactory = 
                 ApplicationComponentImpl.getCommonDialogFactoryProvider(appComponent).get();
-        songListFragment.analyticsService = (com.minonia.android.analytics.api.AnalyticsService) 
+        songListFragment.analyticsService = 
                 ApplicationComponentImpl.getAnalyticsBinding(appComponent).get();
         // printServiceUtil reaches the fragment three times per injection: here, through
         // AbstractDataFragment_MembersInjector, and through DataViewFragmentMembersInjector. All
@@ -358,51 +358,51 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
         // The PrintSelectionListener binding is fetched four times in this method, with one get()
         // each: here, for printSelectionListener2, for injectPrintSelectionListener and for
         // injectPrintOptionsListener.
-        songListFragment.printSelectionListener = (com.minonia.android.features.printservice.util.PrintSelectionListener) 
+        songListFragment.printSelectionListener = 
                 ApplicationComponentImpl.getPrintServiceUtilProvider(appComponent).get();
         // A new PrintDialogHandler is created for every injected fragment, so no two fragments
         // filled by this injector share one.
         songListFragment.printDialogHandler = new com.minonia.android.features.prints.PrintDialogHandler();
         AbstractDataFragment_MembersInjector.injectDescriptionHolder(songListFragment, 
-                (MimeTypeMapper) ApplicationComponentImpl.getMimeTypeMapperProvider(appComponent).get());
+                ApplicationComponentImpl.getMimeTypeMapperProvider(appComponent).get());
         AbstractDataFragment_MembersInjector.injectStoriesConverter(songListFragment, 
-                (com.minonia.android.features.stories.converter.AlbumCreator) ApplicationComponentImpl
+                ApplicationComponentImpl
                         .getStoriesConverterProvider(appComponent).get());
         // Each call site creates its own DispatcherProvider. injectDispatcherProvider and
         // injectCoroutineDispatchers below therefore receive two distinct instances, and every
         // injection creates new ones.
         AbstractDataFragment_MembersInjector.injectDispatcherProvider(songListFragment, new DispatcherProvider());
         AbstractDataFragment_MembersInjector.injectLocalBroadcastWrapper(songListFragment, 
-                (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastWrapperProvider(appComponent).get());
-        songListFragment.toastMaker = (ToastMaker) ApplicationComponentImpl.getToastMakerProvider(appComponent).get();
+                ApplicationComponentImpl.getLocalBroadcastWrapperProvider(appComponent).get());
+        songListFragment.toastMaker = ApplicationComponentImpl.getToastMakerProvider(appComponent).get();
         AbstractDataFragment_MembersInjector.injectStoriesConfig(songListFragment, 
-                (StoryDescriptionCache) ApplicationComponentImpl.getStoriesServiceFactory(appComponent).get());
+                ApplicationComponentImpl.getStoriesServiceFactory(appComponent).get());
         AbstractDataFragment_MembersInjector.injectUiUtils(songListFragment, 
-                (TextStyleUtils) ApplicationComponentImpl.getTextStyleUtilsProvider(appComponent).get());
+                ApplicationComponentImpl.getTextStyleUtilsProvider(appComponent).get());
         AbstractDataFragment_MembersInjector.injectStorageUpgradeIntentProvider(songListFragment, 
                 (com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider) ApplicationComponentImpl.getPhotoProvider
                         (appComponent).get());
         AbstractDataFragment_MembersInjector.injectVisitorUtils(songListFragment, 
-                (StoryDescriptionHelper) ApplicationComponentImpl.getStoryDescriptionHelperProvider(appComponent).get());
+                ApplicationComponentImpl.getStoryDescriptionHelperProvider(appComponent).get());
         com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper syncConfigPrefHelper = 
-                (com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper) ApplicationComponentImpl
+                ApplicationComponentImpl
                         .getSyncConfigPrefHelperProvider(appComponent).get();
         AbstractDataFragment_MembersInjector.injectStoriesApi(songListFragment, 
-                (com.minonia.android.stories.api.StoriesFeature) ApplicationComponentImpl.getStoriesFeatureProvider(appComponent)
+                ApplicationComponentImpl.getStoriesFeatureProvider(appComponent)
                         .get());
         AbstractDataFragment_MembersInjector.injectTextUtils(songListFragment, 
-                (com.minonia.mockable.android.text.TextWrapper) ApplicationComponentImpl.getTextUtilsProvider(appComponent)
+                ApplicationComponentImpl.getTextUtilsProvider(appComponent)
                         .get());
         AbstractDataFragment_MembersInjector.injectMoveUtils(songListFragment, 
                 (com.minonia.android.features.move.utils.MoveFilesHelper) ApplicationComponentImpl.getMoveUtilsProvider
                         (appComponent).get());
-        songListFragment.searchMenuController = (com.minonia.android.features.search.SearchMenuController) 
+        songListFragment.searchMenuController = 
                 ApplicationComponentImpl.getSearchMenuControllerProvider(appComponent).get();
-        songListFragment.storyPlayer = (com.minonia.android.features.stories.player.StoryPlayer) 
+        songListFragment.storyPlayer = 
                 ApplicationComponentImpl.getStoryPlayerProvider(appComponent).get();
         // Taken from a direct component call rather than a provider's get().
         songListFragment.printsService = ApplicationComponentImpl.printsService(appComponent);
-        songListFragment.printSelectionHandler = (com.minonia.android.features.printservice.util.PrintSelectionListener) 
+        songListFragment.printSelectionHandler = 
                 ApplicationComponentImpl.getPrintServiceUtilProvider(appComponent).get();
         AbstractDataFragment_MembersInjector.injectPrintUtils(songListFragment, 
                 ApplicationComponentImpl.getPrintServiceUtil(appComponent));
@@ -413,42 +413,42 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
         // DataViewFragmentMembersInjector. Both come from separate get() calls on the same
         // getAppBinding binding.
         AbstractDataFragment_MembersInjector.injectAtpAuthSession(songListFragment, 
-                (AtpAuthSession) ApplicationComponentImpl.getAppBinding(appComponent).get());
+                ApplicationComponentImpl.getAppBinding(appComponent).get());
         // Comes from a direct component call, not a provider's get(). A new call is made on every
         // injection.
         songListFragment.httpTransport = ApplicationComponentImpl.createOkHttpAdapter(appComponent);
-        songListFragment.fileUtils = (com.bridato.syncdrive.android.ui.util.FileUtils) 
+        songListFragment.fileUtils = 
                 ApplicationComponentImpl.getUtilProvider3(appComponent).get();
         // A second new DispatcherProvider, distinct from the one passed to
         // injectDispatcherProvider above.
         AbstractDataFragment_MembersInjector.injectDefaultDispatcherProvider(songListFragment, new DispatcherProvider());
         AbstractDataFragment_MembersInjector.injectStoriesConverterAlt(songListFragment, 
-                (StoryItemConverter) ApplicationComponentImpl.getMigrationProvider(appComponent).get());
+                ApplicationComponentImpl.getMigrationProvider(appComponent).get());
         AbstractDataFragment_MembersInjector.injectStoriesHandler(songListFragment, 
-                (com.minonia.android.features.stories.interfaces.StoryComponentProvider) 
+ 
                 ApplicationComponentImpl.getStoriesHandler(appComponent).get());
-        songListFragment.mockableObject = (MockableObject) 
+        songListFragment.mockableObject = 
                 ApplicationComponentImpl.getFeedbackProvider(appComponent).get();
         AbstractDataFragment_MembersInjector.injectStoriesInterface(songListFragment, 
-                (StoryActionsProvider) ApplicationComponentImpl.getStoriesInterfaces(appComponent).get());
+                ApplicationComponentImpl.getStoriesInterfaces(appComponent).get());
         AbstractDataFragment_MembersInjector.injectPackageManager(songListFragment, 
-                (PackageManager) ApplicationComponentImpl.getPackageManagerProvider(appComponent).get());
+                ApplicationComponentImpl.getPackageManagerProvider(appComponent).get());
         AbstractDataFragment_MembersInjector.injectSdkVersion(songListFragment, 
-                (com.minonia.mockable.android.os.SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(appComponent)
+                ApplicationComponentImpl.getBuildWrapperFactory(appComponent)
                         .get());
         AbstractDataFragment_MembersInjector.injectDetailsLoader(songListFragment, 
                 (com.minonia.android.features.details.DetailsLoader) ApplicationComponentImpl.getDetailsLoaderProvider
                         (appComponent).get());
         AbstractDataFragment_MembersInjector.injectActivityLauncher(songListFragment, 
-                (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(appComponent).get());
+                ApplicationComponentImpl.getOrientationProvider(appComponent).get());
         AbstractDataFragment_MembersInjector.injectViewModelFactory(songListFragment, 
-                (androidx.lifecycle.ViewModelProvider.Factory) ApplicationComponentImpl.getViewModelFactory(appComponent).get());
+                ApplicationComponentImpl.getViewModelFactory(appComponent).get());
         // Passed without get(). This is the same helper factory binding the constructor gave to
         // the endpoint, retry and music providers.
         DataViewFragmentMembersInjector.injectOpenImageIntentProvider(songListFragment, 
                 ApplicationComponentImpl.getHelperFactory(appComponent));
         DataViewFragmentMembersInjector.injectBatteryState(songListFragment, 
-                (BatteryState) ApplicationComponentImpl.getBatteryStateProvider(appComponent).get());
+                ApplicationComponentImpl.getBatteryStateProvider(appComponent).get());
         // This member and the play-now task factory, playlist-delete creator, play-now factory and
         // rename-album presenter factory below are the only ones drawn from providers this
         // instance built in its constructor. Every other member comes from the component.
@@ -458,7 +458,7 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
                 (DescriptionItemClickVisitor.Factory) ApplicationComponentImpl.getDescriptionItemClickVisitorFactoryProvider
                         (appComponent).get());
         DataViewFragmentMembersInjector.injectAlbumActionsHelperFactory(songListFragment, 
-                (com.bridato.syncdrive.android.ui.util.AlbumActionsHelper.AlbumActionsHelperFactory) 
+ 
                 ApplicationComponentImpl.getAlbumActionsHelperFactoryProvider(appComponent).get());
         // The cast must match AddCollectionToPlayNowTaskAssistedFactory. The provider built in the
         // constructor decides what get() returns.
@@ -466,7 +466,7 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
                 (com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowTask.AddCollectionToPlayNowTaskAssistedFactory) 
                 endpointTasksProvider.get());
         com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionHelper fileActionHelper = 
-                (com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionHelper) ApplicationComponentImpl
+                ApplicationComponentImpl
                         .getFileActionHelperProvider(appComponent).get();
         DataViewFragmentMembersInjector.injectPlaylistDeleteDialogCreator(songListFragment, 
                 (PlaylistDeleteAction.PlaylistDeleteDialogCreator) fileActionsProvider.get());
@@ -479,7 +479,7 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
         // The constructor passed this same binding to AddCollectionToPlayNowTaskFactory as
         // addCollectionStateProvider. Here it is resolved to a value for the fragment.
         DataViewFragmentMembersInjector.injectAddCollectionToPlayNowState(songListFragment, 
-                (AddCollectionToPlayNowState) ApplicationComponentImpl.getAddCollectionToPlayNowStateProvider(appComponent).get());
+                ApplicationComponentImpl.getAddCollectionToPlayNowStateProvider(appComponent).get());
         DataViewFragmentMembersInjector.injectFavoriteDialogActionFactory(songListFragment, 
                 (FavoriteDialogAction.FavoriteDialogActionFactory) ApplicationComponentImpl.getFavoriteDialogActionFactoryProvider
                         (appComponent).get());
@@ -487,16 +487,16 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
         DataViewFragmentMembersInjector.injectNewPlayNowTaskFactory(songListFragment, 
                 (PlayNowTask.PlayNowTaskFactory) this.musicProvider.get());
         DataViewFragmentMembersInjector.injectFragmentCache(songListFragment, 
-                (com.bridato.syncdrive.android.model.util.FragmentCache) ApplicationComponentImpl.getFragmentCacheProvider(appComponent)
+                ApplicationComponentImpl.getFragmentCacheProvider(appComponent)
                         .get());
         // Data-view settings, storage util, glide helper, sticky album, albums repository, album
         // tagging model, scan-path albums view, dialogs factory and prints feature all come from
         // direct component calls rather than get().
         DataViewFragmentMembersInjector.injectAlbumPickerHelper(songListFragment, 
-                (com.bridato.syncdrive.android.ui.util.AlbumPickerHelper) ApplicationComponentImpl.getDataViewSettings(appComponent));
-        NabUiUtils utils = (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(appComponent).get();
+                ApplicationComponentImpl.getDataViewSettings(appComponent));
+        NabUiUtils utils = ApplicationComponentImpl.getNabUiUtilsProvider(appComponent).get();
         com.bridato.syncdrive.android.ui.description.visitor.util.PlaylistPathStore descriptionVisitorUtil = 
-                (com.bridato.syncdrive.android.ui.description.visitor.util.PlaylistPathStore) ApplicationComponentImpl
+                ApplicationComponentImpl
                         .providePlaylistPathStore(appComponent).get();
         DataViewFragmentMembersInjector.injectFileUriIntentFactory(songListFragment, 
                 ApplicationComponentImpl.getStorageUtil(appComponent));
@@ -505,51 +505,51 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
         DataViewFragmentMembersInjector.injectGlideHelper(songListFragment, 
                 ApplicationComponentImpl.getGlideHelper(appComponent));
         DataViewFragmentMembersInjector.injectSessionManager(songListFragment, 
-                (AtpAuthSession) ApplicationComponentImpl.getAppBinding(appComponent).get());
+                ApplicationComponentImpl.getAppBinding(appComponent).get());
         com.bridato.syncdrive.android.model.util.AppStateHelper appStateHelper = 
                 (com.bridato.syncdrive.android.model.util.AppStateHelper) ApplicationComponentImpl.getAppStateHelperProvider
                         (appComponent).get();
         ApplicationComponentImpl.createOkHttpAdapter(appComponent);
         DataViewFragmentMembersInjector.injectPrivateFolderHelper(songListFragment, 
-                (com.minonia.android.features.privatefolder.PrivateFolderNavigator) 
+ 
                 ApplicationComponentImpl.getPrivateFolderProvider(appComponent).get());
         DataViewFragmentMembersInjector.injectStickyAlbumManager(songListFragment, 
-                (com.minonia.android.stickyalbum.StickyAlbumManager) ApplicationComponentImpl.createStickyAlbum(appComponent));
+                ApplicationComponentImpl.createStickyAlbum(appComponent));
         DataViewFragmentMembersInjector.injectReverseGeocodeRepositoryProvider(songListFragment, 
-                (com.bridato.syncdrive.android.model.gui.description.dto.DescriptionDtoHelper) ApplicationComponentImpl.getAlbumsRepositoryProvider(appComponent));
+                ApplicationComponentImpl.getAlbumsRepositoryProvider(appComponent));
         DataViewFragmentMembersInjector.injectPeopleAlbumHeaderHelper(songListFragment, 
-                (AlbumHeader) ApplicationComponentImpl.getAlbumsProvider(appComponent).get());
+                ApplicationComponentImpl.getAlbumsProvider(appComponent).get());
         DataViewFragmentMembersInjector.injectPeopleAlbumManager(songListFragment, 
-                (com.minonia.android.tagging.album.PeopleAlbumHeader) ApplicationComponentImpl.albumTaggingModel(appComponent));
+                ApplicationComponentImpl.albumTaggingModel(appComponent));
         DataViewFragmentMembersInjector.injectAlbumCallback(songListFragment, 
-                (AlbumsCallback) ApplicationComponentImpl.getAlbumsCallbackProvider(appComponent).get());
+                ApplicationComponentImpl.getAlbumsCallbackProvider(appComponent).get());
         // Built new for every fragment instead of being fetched from a binding. Context, logger,
         // content utils, file mapper, sync helper, analytics and memory config are resolved to
         // values now. The albums and favorites helpers are passed as the component returns them,
         // without get().
         DataViewFragmentMembersInjector.injectAlbumPresenter(songListFragment, 
-                new AlbumHeaderFavorite((Context) ApplicationComponentImpl.getContextProvider(appComponent).get(), 
-                (com.minonia.android.util.Logger) ApplicationComponentImpl.logProvider(appComponent).get(), 
+                new AlbumHeaderFavorite(ApplicationComponentImpl.getContextProvider(appComponent).get(), 
+                ApplicationComponentImpl.logProvider(appComponent).get(), 
                 ApplicationComponentImpl.provideSongGroupsEndpoint(appComponent), 
                 ApplicationComponentImpl.getFavoritesHelperProvider(appComponent), 
-                (com.bridato.syncdrive.android.model.util.GridSizeUtils) ApplicationComponentImpl.getContentUtilsProvider(appComponent)
+                ApplicationComponentImpl.getContentUtilsProvider(appComponent)
                         .get(), 
-                (FileContentMapper) ApplicationComponentImpl.getFileContentMapperProvider(appComponent).get(), 
+                ApplicationComponentImpl.getFileContentMapperProvider(appComponent).get(), 
                 (com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory
                         (appComponent).get(), 
-                (com.minonia.android.analytics.api.AnalyticsService) ApplicationComponentImpl.getAnalyticsBinding(appComponent)
+                ApplicationComponentImpl.getAnalyticsBinding(appComponent)
                         .get(), 
-                (MemoryConfig) ApplicationComponentImpl.getMemoryConfigProvider(appComponent).get()));
+                ApplicationComponentImpl.getMemoryConfigProvider(appComponent).get()));
         DataViewFragmentMembersInjector.injectSortAndFilterHelper(songListFragment, 
-                (SortAndFilterHelper) ApplicationComponentImpl.getSortFilterUtilProvider(appComponent).get());
+                ApplicationComponentImpl.getSortFilterUtilProvider(appComponent).get());
         DataViewFragmentMembersInjector.injectSyncDvStateListener(songListFragment, 
-                (com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler.SyncRequestHandlerFactory) 
+ 
                 ApplicationComponentImpl.getSyncRequestHandlerFactoryProvider(appComponent).get());
         DataViewFragmentMembersInjector.injectPrintSelectionHelper(songListFragment, 
-                (com.minonia.android.features.printservice.util.PrintSelectionListener) ApplicationComponentImpl
+                ApplicationComponentImpl
                         .getPrintServiceUtilProvider(appComponent).get());
         DataViewFragmentMembersInjector.injectScreenshotsFileActionFactory(songListFragment, 
-                (ScreenshotsFileAction.Factory) ApplicationComponentImpl.getScreenshotsFileActionFactoryProvider(appComponent).get());
+                ApplicationComponentImpl.getScreenshotsFileActionFactoryProvider(appComponent).get());
         // Reads renameAlbumHandlerProvider, which wraps renameAlbumProvider. Both were set in the
         // constructor.
         DataViewFragmentMembersInjector.injectRenameAlbumPresenterFactory(songListFragment, 
@@ -559,27 +559,27 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
                 (com.bridato.syncdrive.android.model.util.PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider
                         (appComponent).get();
         DataViewFragmentMembersInjector.injectScanPathAlbumsSources(songListFragment, 
-                (com.minonia.android.scanpathalbums.view.ScanPathAlbumsSources) ApplicationComponentImpl.scanPathAlbumsView(appComponent));
+                ApplicationComponentImpl.scanPathAlbumsView(appComponent));
         DataViewFragmentMembersInjector.injectDialogFactory(songListFragment, 
                 ApplicationComponentImpl.createDialogsFactory(appComponent));
         DataViewFragmentMembersInjector.injectReachabilityMonitor(songListFragment, 
-                (com.minonia.android.networkmanager.reachability.ReachabilityMonitor) 
+ 
                 ApplicationComponentImpl.getReachabilityProvider(appComponent).get());
         DataViewFragmentMembersInjector.injectLocalContentHelper(songListFragment, 
-                (LocalContentManager) ApplicationComponentImpl.getLocalContentManagerProvider(appComponent).get());
+                ApplicationComponentImpl.getLocalContentManagerProvider(appComponent).get());
         CapabilityRegistry capabilityRegistry = 
-                (com.minonia.mobilecomponents.android.common.service.CapabilityRegistry) ApplicationComponentImpl
+                ApplicationComponentImpl
                         .getCommonServiceProvider(appComponent).get();
         DataViewFragmentMembersInjector.injectImageLoader(songListFragment, 
-                (com.minonia.salt.UrlBuilder) ApplicationComponentImpl.getSaltFactory(appComponent).get());
+                ApplicationComponentImpl.getSaltFactory(appComponent).get());
         DataViewFragmentMembersInjector.injectPrintDescriptionHandler(songListFragment, 
-                (com.minonia.android.features.prints.PrintDescriptionHandler) ApplicationComponentImpl.printsFeature(appComponent));
+                ApplicationComponentImpl.printsFeature(appComponent));
         DataViewFragmentMembersInjector.injectPrintServiceUtil(songListFragment, 
                 ApplicationComponentImpl.getPrintServiceUtil(appComponent));
         // The print options listener uses the same binding as the selection listeners above,
         // fetched with its own get().
         DataViewFragmentMembersInjector.injectOptionsHandler(songListFragment, 
-                (com.minonia.android.features.printservice.util.PrintSelectionListener) ApplicationComponentImpl
+                ApplicationComponentImpl
                         .getPrintServiceUtilProvider(appComponent).get());
     }
 }

@@ -36,22 +36,22 @@ final class LogoutReceiverInjector implements AndroidInjector {
     @Override
     public final void inject(Object instance) {
         LogoutReceiver receiver = (LogoutReceiver)instance;
-        LogoutReceiverMembersInjector.injectLogoutManager(receiver, (LogoutTask.LogoutTaskFactory)ApplicationComponentImpl.getLogoutTaskFactoryProvider(component).get());
-        LogoutReceiverMembersInjector.injectSessionUtil(receiver, (StoredBytesMatcher)ApplicationComponentImpl.getStoredBytesMatcherProvider(component).get());
-        LogoutReceiverMembersInjector.injectAppSettings(receiver, (AppInfo)ApplicationComponentImpl.getAppInfoProvider(component).get());
-        LogoutReceiverMembersInjector.injectSyncController(receiver, (SyncSettingsManager)ApplicationComponentImpl.getSyncSettingsManagerProvider(component).get());
-        LogoutReceiverMembersInjector.injectConfiguration(receiver, (SncConfigManager)ApplicationComponentImpl.getSncConfigManagerProvider(component).get());
-        LogoutReceiverMembersInjector.injectLogger(receiver, (Logger2)ApplicationComponentImpl.getLoggerProvider(component).get());
+        LogoutReceiverMembersInjector.injectLogoutManager(receiver, ApplicationComponentImpl.getLogoutTaskFactoryProvider(component).get());
+        LogoutReceiverMembersInjector.injectSessionUtil(receiver, ApplicationComponentImpl.getStoredBytesMatcherProvider(component).get());
+        LogoutReceiverMembersInjector.injectAppSettings(receiver, ApplicationComponentImpl.getAppInfoProvider(component).get());
+        LogoutReceiverMembersInjector.injectSyncController(receiver, ApplicationComponentImpl.getSyncSettingsManagerProvider(component).get());
+        LogoutReceiverMembersInjector.injectConfiguration(receiver, ApplicationComponentImpl.getSncConfigManagerProvider(component).get());
+        LogoutReceiverMembersInjector.injectLogger(receiver, ApplicationComponentImpl.getLoggerProvider(component).get());
         // The AuthTokenStorage binding is passed to the data class controller member.
-        LogoutReceiverMembersInjector.injectDataClassController(receiver, (AuthTokenStorage)ApplicationComponentImpl.getUtilityProvider2(component).get());
-        LogoutReceiverMembersInjector.injectNabUiUtils(receiver, (NabUiUtils)ApplicationComponentImpl.getNabUiUtilsProvider(component).get());
-        LogoutReceiverMembersInjector.injectCloudAppNabUtil(receiver, (CloudAppNabUtil)ApplicationComponentImpl.getCloudAppNabUtilProvider(component).get());
-        LogoutReceiverMembersInjector.injectNotificationHelper(receiver, (ExtendedNotificationController)ApplicationComponentImpl.getNotificationControllerProvider(component).get());
+        LogoutReceiverMembersInjector.injectDataClassController(receiver, ApplicationComponentImpl.getUtilityProvider2(component).get());
+        LogoutReceiverMembersInjector.injectNabUiUtils(receiver, ApplicationComponentImpl.getNabUiUtilsProvider(component).get());
+        LogoutReceiverMembersInjector.injectCloudAppNabUtil(receiver, ApplicationComponentImpl.getCloudAppNabUtilProvider(component).get());
+        LogoutReceiverMembersInjector.injectNotificationHelper(receiver, ApplicationComponentImpl.getNotificationControllerProvider(component).get());
         LogoutReceiverMembersInjector.injectPreferences(receiver, (PreferencesApi)ApplicationComponentImpl.getPreferencesProvider(component).get());
         // The preference manager is resolved but never handed to the receiver. Resolving it still
         // runs that binding's provider on each injection, which may create an instance depending
         // on the binding's scope.
-        PreferenceManager preferenceManager = (PreferenceManager)ApplicationComponentImpl.getPreferenceManagerProvider(component).get();
-        LogoutReceiverMembersInjector.injectActivityLauncher(receiver, (ActivityLauncher)ApplicationComponentImpl.getOrientationProvider(component).get());
+        PreferenceManager preferenceManager = ApplicationComponentImpl.getPreferenceManagerProvider(component).get();
+        LogoutReceiverMembersInjector.injectActivityLauncher(receiver, ApplicationComponentImpl.getOrientationProvider(component).get());
     }
 }

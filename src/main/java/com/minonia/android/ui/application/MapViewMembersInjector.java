@@ -94,119 +94,119 @@ final class MapViewMembersInjector implements AndroidInjector<MapViewFragment> {
     @Override
     public final void inject(MapViewFragment mapViewFragment) {
         ApplicationComponentImpl applicationComponentImpl = this.component;
-        mapViewFragment.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get();
-        mapViewFragment.mLog = (Logger2) ApplicationComponentImpl.getLoggerProvider(applicationComponentImpl).get();
-        mapViewFragment.mApiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl).get();
+        mapViewFragment.mBaseActivityUtils = ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get();
+        mapViewFragment.mLog = ApplicationComponentImpl.getLoggerProvider(applicationComponentImpl).get();
+        mapViewFragment.mApiConfigManager = ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl).get();
         // The Provider itself is stored, not a value from get(). The fragment resolves the feature
         // manager lazily, each time it asks.
         mapViewFragment.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(applicationComponentImpl);
-        mapViewFragment.authenticationStorage = (AuthTokenStorage) ApplicationComponentImpl.getUtilityProvider2(applicationComponentImpl).get();
-        mapViewFragment.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper) ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(applicationComponentImpl).get();
-        mapViewFragment.placeholderHelper = (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponentImpl).get();
+        mapViewFragment.authenticationStorage = ApplicationComponentImpl.getUtilityProvider2(applicationComponentImpl).get();
+        mapViewFragment.mFragmentQueryLogicHelper = ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(applicationComponentImpl).get();
+        mapViewFragment.placeholderHelper = ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponentImpl).get();
         mapViewFragment.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(applicationComponentImpl);
         // These base-fragment members also take Provider objects. Nothing is resolved here, so
         // their bindings are only created when the fragment first calls get().
         BaseFragmentMembersInjector.injectStoriesManagerProvider(mapViewFragment, ApplicationComponentImpl.getStoriesManagerProvider(applicationComponentImpl));
         BaseFragmentMembersInjector.injectStoriesPlayerProvider(mapViewFragment, ApplicationComponentImpl.getStoriesApi(applicationComponentImpl));
         BaseFragmentMembersInjector.injectCollageUtilProvider(mapViewFragment, ApplicationComponentImpl.getCollagesProvider(applicationComponentImpl));
-        mapViewFragment.localFileDao = (ThumbnailRepository) ApplicationComponentImpl.getThumbnailProvider2(applicationComponentImpl).get();
+        mapViewFragment.localFileDao = ApplicationComponentImpl.getThumbnailProvider2(applicationComponentImpl).get();
         BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(mapViewFragment, ApplicationComponentImpl.getPrivateFolderService(applicationComponentImpl));
         BaseFragmentMembersInjector.injectImageEditorHelperProvider(mapViewFragment, ApplicationComponentImpl.getImageEditorHelperProvider(applicationComponentImpl));
         // The value comes from the task-queue accessor but is cast to ValidatorFactory. A binding
         // of another type would fail here with ClassCastException.
-        AbstractDataFragment_MembersInjector.injectValidatorFactory(mapViewFragment, (ValidatorFactory) ApplicationComponentImpl.getTaskQueue(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectThumbnailViewCreator(mapViewFragment, (ThumbnailViewCreator) ApplicationComponentImpl.getThumbnailViewCreatorProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectFormatUtils(mapViewFragment, (FormatUtils) ApplicationComponentImpl.getFormatUtilsProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectUriStringBuilder(mapViewFragment, (UriStringBuilder) ApplicationComponentImpl.getUriStringBuilderProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectItemInfoPresenter(mapViewFragment, (ItemInfoPresenter) ApplicationComponentImpl.getItemInfoPresenterProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectFileActionsHandler(mapViewFragment, (ItemDetailsAction.Factory) ApplicationComponentImpl.getItemDetailsActionFactoryProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectFileActionsListener(mapViewFragment, (UpdatePlaylistsAlbumsAction.Factory) ApplicationComponentImpl.getUpdatePlaylistsAlbumsActionFactoryProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectTagInfoActionFactory(mapViewFragment, (TagInfoAction.TagInfoActionFactory) ApplicationComponentImpl.getTagInfoActionFactoryProvider(applicationComponentImpl).get());
-        mapViewFragment.menuVisibilityHelper = (MenuVisibilityHelper) ApplicationComponentImpl.getUtilProvider2(applicationComponentImpl).get();
-        AbstractDataFragment_MembersInjector.injectDeleteFileActionFactory(mapViewFragment, (DeleteFileAction.Factory) ApplicationComponentImpl.getDeleteFileActionFactoryProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectValidatorFactory(mapViewFragment, ApplicationComponentImpl.getTaskQueue(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectThumbnailViewCreator(mapViewFragment, ApplicationComponentImpl.getThumbnailViewCreatorProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectFormatUtils(mapViewFragment, ApplicationComponentImpl.getFormatUtilsProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectUriStringBuilder(mapViewFragment, ApplicationComponentImpl.getUriStringBuilderProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectItemInfoPresenter(mapViewFragment, ApplicationComponentImpl.getItemInfoPresenterProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectFileActionsHandler(mapViewFragment, ApplicationComponentImpl.getItemDetailsActionFactoryProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectFileActionsListener(mapViewFragment, ApplicationComponentImpl.getUpdatePlaylistsAlbumsActionFactoryProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectTagInfoActionFactory(mapViewFragment, ApplicationComponentImpl.getTagInfoActionFactoryProvider(applicationComponentImpl).get());
+        mapViewFragment.menuVisibilityHelper = ApplicationComponentImpl.getUtilProvider2(applicationComponentImpl).get();
+        AbstractDataFragment_MembersInjector.injectDeleteFileActionFactory(mapViewFragment, ApplicationComponentImpl.getDeleteFileActionFactoryProvider(applicationComponentImpl).get());
         // This resolves the same activity provider as mBaseActivityUtils above. Whether both
         // members share one instance depends on that provider's scope.
-        AbstractDataFragment_MembersInjector.injectActivityLayoutAndDialogHelper(mapViewFragment, (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectActivityLayoutAndDialogHelper(mapViewFragment, ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectShareSdk(mapViewFragment, ApplicationComponentImpl.getShareSdkKernel(applicationComponentImpl));
-        AbstractDataFragment_MembersInjector.injectHelper(mapViewFragment, (MessagePresenter) ApplicationComponentImpl.getMessagePresenterProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectHelper(mapViewFragment, ApplicationComponentImpl.getMessagePresenterProvider(applicationComponentImpl).get());
         // Assigned straight from the component accessor, with no get(). The fragment receives
         // whatever object actionsFeature returns.
         mapViewFragment.downloadHelper = ApplicationComponentImpl.actionsFeature(applicationComponentImpl);
-        AbstractDataFragment_MembersInjector.injectResources(mapViewFragment, (Resources) ApplicationComponentImpl.getResourcesProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectResources(mapViewFragment, ApplicationComponentImpl.getResourcesProvider(applicationComponentImpl).get());
         mapViewFragment.preferences = ApplicationComponentImpl.getPreferenceStoreProvider(applicationComponentImpl).get();
         // Provider is resolved but the value is not injected.
-        PreferenceManager preferenceManager = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(applicationComponentImpl).get();
-        AbstractDataFragment_MembersInjector.injectShareUnsyncHandler(mapViewFragment, (ShareUnsyncHandler) ApplicationComponentImpl.getShareUnsyncHandlerProvider(applicationComponentImpl).get());
-        mapViewFragment.copyrightShareWarning = (CopyrightShareWarning) ApplicationComponentImpl.getDialogsUtilProvider(applicationComponentImpl).get();
-        AbstractDataFragment_MembersInjector.injectAppFeedbackManager(mapViewFragment, (AppFeedbackManager) ApplicationComponentImpl.getAppFeedbackManagerProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectOfflineModeManager(mapViewFragment, (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectGroupDescriptionItemManager(mapViewFragment, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(applicationComponentImpl).get());
-        mapViewFragment.layoutInflater = (LayoutInflater) ApplicationComponentImpl.getLayoutInflaterProvider(applicationComponentImpl).get();
-        AbstractDataFragment_MembersInjector.injectTypefaceLoader(mapViewFragment, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectLooperWrapper(mapViewFragment, (LooperWrapper) ApplicationComponentImpl.getHandlerWrapperFactory(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectStoriesBuilder(mapViewFragment, (StoryBuilder) ApplicationComponentImpl.getStoryBuilderProvider(applicationComponentImpl).get());
+        PreferenceManager preferenceManager = ApplicationComponentImpl.getPreferenceManagerProvider(applicationComponentImpl).get();
+        AbstractDataFragment_MembersInjector.injectShareUnsyncHandler(mapViewFragment, ApplicationComponentImpl.getShareUnsyncHandlerProvider(applicationComponentImpl).get());
+        mapViewFragment.copyrightShareWarning = ApplicationComponentImpl.getDialogsUtilProvider(applicationComponentImpl).get();
+        AbstractDataFragment_MembersInjector.injectAppFeedbackManager(mapViewFragment, ApplicationComponentImpl.getAppFeedbackManagerProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectOfflineModeManager(mapViewFragment, ApplicationComponentImpl.getOfflineModeManagerProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectGroupDescriptionItemManager(mapViewFragment, ApplicationComponentImpl.getDescriptionProvider(applicationComponentImpl).get());
+        mapViewFragment.layoutInflater = ApplicationComponentImpl.getLayoutInflaterProvider(applicationComponentImpl).get();
+        AbstractDataFragment_MembersInjector.injectTypefaceLoader(mapViewFragment, ApplicationComponentImpl.getUtilProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectLooperWrapper(mapViewFragment, ApplicationComponentImpl.getHandlerWrapperFactory(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectStoriesBuilder(mapViewFragment, ApplicationComponentImpl.getStoryBuilderProvider(applicationComponentImpl).get());
         // The intent factory provider is read again further down for the fragment's own
         // intentFactory field. These are two separate members.
-        AbstractDataFragment_MembersInjector.injectIntentFactory(mapViewFragment, (IntentFactory) ApplicationComponentImpl.getIntentFactoryProvider(applicationComponentImpl).get());
-        mapViewFragment.dialogFactory = (DialogFactory) ApplicationComponentImpl.getUxDialogFactoryProvider(applicationComponentImpl).get();
-        mapViewFragment.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(applicationComponentImpl).get();
+        AbstractDataFragment_MembersInjector.injectIntentFactory(mapViewFragment, ApplicationComponentImpl.getIntentFactoryProvider(applicationComponentImpl).get());
+        mapViewFragment.dialogFactory = ApplicationComponentImpl.getUxDialogFactoryProvider(applicationComponentImpl).get();
+        mapViewFragment.analyticsService = ApplicationComponentImpl.getAnalyticsServiceProvider(applicationComponentImpl).get();
         mapViewFragment.printServiceUtil = ApplicationComponentImpl.getPrintServiceUtil(applicationComponentImpl);
         // printSelectionListener and selectionListener, set further down, are both filled from
         // this same provider. Each call resolves it through get() separately.
-        mapViewFragment.printSelectionListener = (PrintSelectionListener) ApplicationComponentImpl.getPrintServiceUtilProvider(applicationComponentImpl).get();
+        mapViewFragment.printSelectionListener = ApplicationComponentImpl.getPrintServiceUtilProvider(applicationComponentImpl).get();
         // Built with new rather than taken from the component, so every injected fragment gets its
         // own handler.
         mapViewFragment.printDialogHandler = new PrintDialogHandler();
-        AbstractDataFragment_MembersInjector.injectDescriptionHolder(mapViewFragment, (MimeTypeMapper) ApplicationComponentImpl.getDescriptionHolderProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectDescriptionHolder(mapViewFragment, ApplicationComponentImpl.getDescriptionHolderProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectStoriesConverterAlt(mapViewFragment, ApplicationComponentImpl.getStoryItemConverterProvider(applicationComponentImpl).get());
         // A fresh DispatcherProvider is created here, and another one later for
         // injectDispatcherProvider. The two members never share an instance.
         AbstractDataFragment_MembersInjector.injectDefaultDispatcherProvider(mapViewFragment, new DispatcherProvider());
-        AbstractDataFragment_MembersInjector.injectLocalBroadcastWrapper(mapViewFragment, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastWrapperProvider(applicationComponentImpl).get());
-        mapViewFragment.toastMaker = (ToastMaker) ApplicationComponentImpl.getToastMakerProvider(applicationComponentImpl).get();
-        AbstractDataFragment_MembersInjector.injectStoriesConfig(mapViewFragment, (StoryDescriptionCache) ApplicationComponentImpl.getStoryDescriptionCacheProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectUiUtils(mapViewFragment, (TextStyleUtils) ApplicationComponentImpl.getTextStyleUtilsProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectStorageUpgradeIntentProvider(mapViewFragment, (StorageUpgradeIntentProvider) ApplicationComponentImpl.getPhotoProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectVisitorUtils(mapViewFragment, (StoryDescriptionHelper) ApplicationComponentImpl.getStoryDescriptionHelperProvider(applicationComponentImpl).get());
-        ServiceProvider syncHelper = (ServiceProvider) ApplicationComponentImpl.getSyncHelperProvider(applicationComponentImpl).get();
+        AbstractDataFragment_MembersInjector.injectLocalBroadcastWrapper(mapViewFragment, ApplicationComponentImpl.getLocalBroadcastWrapperProvider(applicationComponentImpl).get());
+        mapViewFragment.toastMaker = ApplicationComponentImpl.getToastMakerProvider(applicationComponentImpl).get();
+        AbstractDataFragment_MembersInjector.injectStoriesConfig(mapViewFragment, ApplicationComponentImpl.getStoryDescriptionCacheProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectUiUtils(mapViewFragment, ApplicationComponentImpl.getTextStyleUtilsProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectStorageUpgradeIntentProvider(mapViewFragment, ApplicationComponentImpl.getPhotoProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectVisitorUtils(mapViewFragment, ApplicationComponentImpl.getStoryDescriptionHelperProvider(applicationComponentImpl).get());
+        ServiceProvider syncHelper = ApplicationComponentImpl.getSyncHelperProvider(applicationComponentImpl).get();
         AbstractDataFragment_MembersInjector.injectStoriesApi(mapViewFragment, (StoriesFeature) ApplicationComponentImpl.getStoriesHandler(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectTextUtils(mapViewFragment, (TextWrapper) ApplicationComponentImpl.getTextWrapperProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectMoveUtils(mapViewFragment, (MoveFilesHelper) ApplicationComponentImpl.getMoveUtilsProvider(applicationComponentImpl).get());
-        mapViewFragment.searchMenuController = (SearchMenuController) ApplicationComponentImpl.getSearchMenuControllerProvider(applicationComponentImpl).get();
-        mapViewFragment.storyPlayer = (StoryPlayer) ApplicationComponentImpl.getStoryPlayerProvider(applicationComponentImpl).get();
+        AbstractDataFragment_MembersInjector.injectTextUtils(mapViewFragment, ApplicationComponentImpl.getTextWrapperProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectMoveUtils(mapViewFragment, ApplicationComponentImpl.getMoveUtilsProvider(applicationComponentImpl).get());
+        mapViewFragment.searchMenuController = ApplicationComponentImpl.getSearchMenuControllerProvider(applicationComponentImpl).get();
+        mapViewFragment.storyPlayer = ApplicationComponentImpl.getStoryPlayerProvider(applicationComponentImpl).get();
         mapViewFragment.printsService = ApplicationComponentImpl.printsService(applicationComponentImpl);
-        mapViewFragment.selectionListener = (PrintSelectionListener) ApplicationComponentImpl.getPrintServiceUtilProvider(applicationComponentImpl).get();
+        mapViewFragment.selectionListener = ApplicationComponentImpl.getPrintServiceUtilProvider(applicationComponentImpl).get();
         // Receives the same print service util object already given to printServiceUtil above,
         // without going through get().
         AbstractDataFragment_MembersInjector.injectPrintUtils(mapViewFragment, ApplicationComponentImpl.getPrintServiceUtil(applicationComponentImpl));
-        AbstractDataFragment_MembersInjector.injectUxMarker(mapViewFragment, (UxMarker) ApplicationComponentImpl.getUxMarkerProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectAtpAuthSession(mapViewFragment, (AtpAuthSession) ApplicationComponentImpl.getAtpAuthSessionProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectUxMarker(mapViewFragment, ApplicationComponentImpl.getUxMarkerProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectAtpAuthSession(mapViewFragment, ApplicationComponentImpl.getAtpAuthSessionProvider(applicationComponentImpl).get());
         // Stored as a Provider, so the injected dependency is resolved on demand by the fragment.
         mapViewFragment.injectedProvider = ApplicationComponentImpl.getInjectedProvider(applicationComponentImpl);
-        mapViewFragment.fileUtils = (FileUtils) ApplicationComponentImpl.getFileUtilsProvider(applicationComponentImpl).get();
+        mapViewFragment.fileUtils = ApplicationComponentImpl.getFileUtilsProvider(applicationComponentImpl).get();
         AbstractDataFragment_MembersInjector.injectDispatcherProvider(mapViewFragment, new DispatcherProvider());
         AbstractDataFragment_MembersInjector.injectStoriesConverter(mapViewFragment, ApplicationComponentImpl.getStoriesConverterProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectStoriesHandler(mapViewFragment, (StoryComponentProvider) ApplicationComponentImpl.getStoryComponentProviderProvider(applicationComponentImpl).get());
-        mapViewFragment.mockableObject = (MockableObject) ApplicationComponentImpl.getMockableObjectProvider(applicationComponentImpl).get();
-        AbstractDataFragment_MembersInjector.injectStoriesInterface(mapViewFragment, (StoryActionsProvider) ApplicationComponentImpl.getStoryActionsProviderProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectPackageManager(mapViewFragment, (PackageManager) ApplicationComponentImpl.getPackageManagerProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectSdkVersion(mapViewFragment, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectDetailsLoader(mapViewFragment, (DetailsLoader) ApplicationComponentImpl.getDetailsLoaderProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectActivityLauncher(mapViewFragment, (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectStoriesHandler(mapViewFragment, ApplicationComponentImpl.getStoryComponentProviderProvider(applicationComponentImpl).get());
+        mapViewFragment.mockableObject = ApplicationComponentImpl.getMockableObjectProvider(applicationComponentImpl).get();
+        AbstractDataFragment_MembersInjector.injectStoriesInterface(mapViewFragment, ApplicationComponentImpl.getStoryActionsProviderProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectPackageManager(mapViewFragment, ApplicationComponentImpl.getPackageManagerProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectSdkVersion(mapViewFragment, ApplicationComponentImpl.getBuildWrapperFactory(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectDetailsLoader(mapViewFragment, ApplicationComponentImpl.getDetailsLoaderProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectActivityLauncher(mapViewFragment, ApplicationComponentImpl.getOrientationProvider(applicationComponentImpl).get());
         // This fills the AbstractDataFragment view model factory with a resolved value. The
         // earlier BaseFragment step stored only a Provider, so both paths coexist.
-        AbstractDataFragment_MembersInjector.injectViewModelFactory(mapViewFragment, (androidx.lifecycle.ViewModelProvider.Factory) ApplicationComponentImpl.getViewModelFactory(applicationComponentImpl).get());
-        mapViewFragment.intentFactory = (IntentFactory) ApplicationComponentImpl.getIntentFactoryProvider(applicationComponentImpl).get();
+        AbstractDataFragment_MembersInjector.injectViewModelFactory(mapViewFragment, ApplicationComponentImpl.getViewModelFactory(applicationComponentImpl).get());
+        mapViewFragment.intentFactory = ApplicationComponentImpl.getIntentFactoryProvider(applicationComponentImpl).get();
         // The locations analytics tracker comes from the share-factory accessor. The cast requires
         // that binding to be a LocationsAnalyticsTracker.
-        mapViewFragment.locationsAnalytics = (LocationsAnalyticsTracker) ApplicationComponentImpl.getShareFactory(applicationComponentImpl).get();
-        mapViewFragment.vaultSyncManager = (VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(applicationComponentImpl).get();
-        ResourceFormatter resourceFormatter = (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponentImpl).get();
-        mapViewFragment.locationsRepository = (LocationsDataStore) ApplicationComponentImpl.getLocationsDataFactory(applicationComponentImpl).get();
+        mapViewFragment.locationsAnalytics = ApplicationComponentImpl.getShareFactory(applicationComponentImpl).get();
+        mapViewFragment.vaultSyncManager = ApplicationComponentImpl.getSyncDvUtilFactory(applicationComponentImpl).get();
+        ResourceFormatter resourceFormatter = ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponentImpl).get();
+        mapViewFragment.locationsRepository = ApplicationComponentImpl.getLocationsDataFactory(applicationComponentImpl).get();
         // The presenter factory is kept as a Provider, so each get() from the fragment may yield a
         // new presenter, depending on scope.
         mapViewFragment.presenterFactory = ApplicationComponentImpl.getPresenterFactoryProvider(applicationComponentImpl);
         // Filled from the same message presenter provider used for injectHelper above.
-        mapViewFragment.mainMenuSearchHandler = (MessagePresenter) ApplicationComponentImpl.getMessagePresenterProvider(applicationComponentImpl).get();
+        mapViewFragment.mainMenuSearchHandler = ApplicationComponentImpl.getMessagePresenterProvider(applicationComponentImpl).get();
     }
 }

@@ -61,10 +61,10 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     // below can take it as an argument. This has no effect on behaviour.
                     ApplicationComponentImpl component = this.daggerComponent;
                     com.minonia.android.appconfigs.AppConfigReceiverMembersInjector.injectConfiguration(receiver,
-                            (com.bridato.syncdrive.android.model.configuration.AppConfig) ApplicationComponentImpl.apiConfigManagerProvider(component).get());
+                            ApplicationComponentImpl.apiConfigManagerProvider(component).get());
                     com.minonia.android.appconfigs.AppConfigReceiverMembersInjector.injectAppConfigListener(receiver,
                             (com.minonia.android.appconfigs.api.AppConfigListener) ApplicationComponentImpl.appConfigsApiProvider(component).get());
-                    com.minonia.android.appconfigs.AppConfigReceiverMembersInjector.injectLogger(receiver, (com.minonia.android.util.Logger) ApplicationComponentImpl.logProvider(component).get());
+                    com.minonia.android.appconfigs.AppConfigReceiverMembersInjector.injectLogger(receiver, ApplicationComponentImpl.logProvider(component).get());
                     return;
                 }
             case 1:
@@ -73,9 +73,9 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     // non-private for these assignments to compile.
                     AppLaunchNotificationReceiver receiver = (AppLaunchNotificationReceiver) o;
                     ApplicationComponentImpl component = this.daggerComponent;
-                    receiver.log = (com.minonia.android.util.Logger) ApplicationComponentImpl.logProvider(component).get();
-                    receiver.notificationManager = (NotificationManager) ApplicationComponentImpl.notificationManagerProvider(component).get();
-                    receiver.alarmSchedulerUtil = (com.bridato.syncdrive.android.model.util.alarms.NabAlarmScheduler) ApplicationComponentImpl.alarmHelperProvider(component).get();
+                    receiver.log = ApplicationComponentImpl.logProvider(component).get();
+                    receiver.notificationManager = ApplicationComponentImpl.notificationManagerProvider(component).get();
+                    receiver.alarmSchedulerUtil = ApplicationComponentImpl.alarmHelperProvider(component).get();
                     // Fields named ...Provider receive the provider itself, not a resolved
                     // instance. The dependency is then resolved each time the receiver calls
                     // get(), not during injection. This case uses featureManagerSupplier while the
@@ -90,19 +90,19 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     // members kept as providers.
                     AttCloudSetupActivity activity = (AttCloudSetupActivity) o;
                     ApplicationComponentImpl component = this.daggerComponent;
-                    activity.activityLauncher = (ActivityLauncher) ApplicationComponentImpl.activityLauncherProvider(component).get();
+                    activity.activityLauncher = ApplicationComponentImpl.activityLauncherProvider(component).get();
                     // localContentsTaskProvider, hapticFeedbackProvider and featureManagerProvider
                     // stay as providers, so the activity resolves them later. Every other field
                     // here is resolved once, at injection time, through get().
                     activity.localContentsTaskProvider = ApplicationComponentImpl.localContentsTaskProvider(component);
-                    activity.attCloudSetup = (com.minonia.android.authentication.att.setup.AttSetupController) ApplicationComponentImpl.attCloudSetupProvider(component).get();
-                    activity.log = (com.minonia.android.util.Logger2) ApplicationComponentImpl.getLogProvider(component).get();
-                    activity.analyticsService = (com.minonia.android.analytics.api.AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(component).get();
-                    activity.sncConfigRequest = (SncConfigRequest) ApplicationComponentImpl.sncConfigRequestProvider(component).get();
-                    activity.analyticsSessionManager = (com.minonia.android.analytics.api.AnalyticsSessionManager) ApplicationComponentImpl.analyticsSessionManagerProvider(component).get();
-                    activity.authAttConfiguration = (com.minonia.android.authentication.att.AttAuthSettings) ApplicationComponentImpl.authAttConfigurationProvider(component).get();
-                    activity.reachability = (com.minonia.android.networkmanager.reachability.ReachabilityMonitor) ApplicationComponentImpl.reachabilityProvider(component).get();
-                    activity.androidSystemInfo = (com.torsavio.android.systeminfo.AndroidSystemInfo) ApplicationComponentImpl.androidSystemInfoProvider(component).get();
+                    activity.attCloudSetup = ApplicationComponentImpl.attCloudSetupProvider(component).get();
+                    activity.log = ApplicationComponentImpl.getLogProvider(component).get();
+                    activity.analyticsService = ApplicationComponentImpl.analyticsServiceProvider(component).get();
+                    activity.sncConfigRequest = ApplicationComponentImpl.sncConfigRequestProvider(component).get();
+                    activity.analyticsSessionManager = ApplicationComponentImpl.analyticsSessionManagerProvider(component).get();
+                    activity.authAttConfiguration = ApplicationComponentImpl.authAttConfigurationProvider(component).get();
+                    activity.reachability = ApplicationComponentImpl.reachabilityProvider(component).get();
+                    activity.androidSystemInfo = ApplicationComponentImpl.androidSystemInfoProvider(component).get();
                     activity.hapticFeedbackProvider = ApplicationComponentImpl.hapticFeedbackProvider(component);
                     // This activity takes featureManagerProvider, while DeepLinkingActivity and
                     // AppLaunchNotificationReceiver take featureManagerSupplier. Match the
@@ -112,7 +112,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     // fragments and DeepLinkingActivity fill their apiConfigManager fields from
                     // apiConfigurationProvider as ApiConfiguration instead. The two accessors are
                     // not interchangeable.
-                    activity.apiConfigManager = (com.bridato.syncdrive.android.model.configuration.AppConfig) ApplicationComponentImpl.apiConfigManagerProvider(component).get();
+                    activity.apiConfigManager = ApplicationComponentImpl.apiConfigManagerProvider(component).get();
                     return;
                 }
             case 3:
@@ -122,16 +122,16 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     // supertype's members has to be made in all three cases, in the same order.
                     AttDeleteAccountSurveyFragment fragment = (AttDeleteAccountSurveyFragment) o;
                     ApplicationComponentImpl component = this.daggerComponent;
-                    fragment.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper) ApplicationComponentImpl.baseActivityUtilsProvider(component).get();
-                    fragment.mLog = (com.minonia.android.util.Logger) ApplicationComponentImpl.logProvider(component).get();
+                    fragment.mBaseActivityUtils = ApplicationComponentImpl.baseActivityUtilsProvider(component).get();
+                    fragment.mLog = ApplicationComponentImpl.logProvider(component).get();
                     // mApiConfigManager is filled as ApiConfiguration through
                     // apiConfigurationProvider, despite the field name.
-                    fragment.mApiConfigManager = (com.bridato.syncdrive.android.model.configuration.AppConfig) ApplicationComponentImpl.apiConfigurationProvider(component).get();
+                    fragment.mApiConfigManager = ApplicationComponentImpl.apiConfigurationProvider(component).get();
                     fragment.featureManagerProvider = ApplicationComponentImpl.featureManagerProvider(component);
-                    fragment.authenticationStorage = (com.bridato.syncdrive.android.model.util.AuthTokenStorage) ApplicationComponentImpl.authenticationStorageProvider(component).get();
-                    fragment.mFragmentQueryLogicHelper = (com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper) ApplicationComponentImpl.fragmentQueryLogicHelperProvider(component)
+                    fragment.authenticationStorage = ApplicationComponentImpl.authenticationStorageProvider(component).get();
+                    fragment.mFragmentQueryLogicHelper = ApplicationComponentImpl.fragmentQueryLogicHelperProvider(component)
                             .get();
-                    fragment.placeholderHelper = (com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter) ApplicationComponentImpl.placeholderHelperProvider(component)
+                    fragment.placeholderHelper = ApplicationComponentImpl.placeholderHelperProvider(component)
                             .get();
                     fragment.mBundleHelperProvider = ApplicationComponentImpl.bundleHelperProvider(component);
                     // Stories, collage, private folder cache and image editor dependencies go in
@@ -140,11 +140,11 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectStoriesManagerProvider(fragment, ApplicationComponentImpl.storiesManagerProvider(component));
                     com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectStoriesPlayerProvider(fragment, ApplicationComponentImpl.storiesPlayerProvider(component));
                     com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectCollageUtilProvider(fragment, ApplicationComponentImpl.collageUtilProvider(component));
-                    fragment.localFileDao = (com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository) ApplicationComponentImpl.localFileDaoProvider(component).get();
+                    fragment.localFileDao = ApplicationComponentImpl.localFileDaoProvider(component).get();
                     com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(fragment, ApplicationComponentImpl.privateFolderLocalCacheDatabaseProvider(component));
                     com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectImageEditorHelperProvider(fragment, ApplicationComponentImpl.imageEditorHelperProvider(component));
-                    fragment.analyticsService = (com.minonia.android.analytics.api.AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(component).get();
-                    fragment.accessibilityFeatureManager = (com.minonia.android.features.accessibility.AccessibilityAnnouncer) ApplicationComponentImpl.accessibilityFeatureManagerProvider(component).get();
+                    fragment.analyticsService = ApplicationComponentImpl.analyticsServiceProvider(component).get();
+                    fragment.accessibilityFeatureManager = ApplicationComponentImpl.accessibilityFeatureManagerProvider(component).get();
                     return;
                 }
             case 4:
@@ -162,7 +162,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     // CustomLocalyticsInboxViewModel and its own CoroutineContextProvider. Only
                     // the LocalyticsService passed into it comes from the component's provider.
                     fragment.customLocalyticsInboxViewModel = new CustomLocalyticsInboxViewModel(new com.minonia.android.coroutines.DispatcherProvider(),
-                            (com.minonia.android.analytics.service.localytics.LocalyticsService) ApplicationComponentImpl.localyticsServiceProvider(component).get());
+                            ApplicationComponentImpl.localyticsServiceProvider(component).get());
                     return;
                 }
             case 5:
@@ -172,37 +172,37 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     DeepLinkingActivity activity = (DeepLinkingActivity) o;
                     ApplicationComponentImpl component = this.daggerComponent;
                     com.minonia.android.features.deeplinks.ui.DeepLinkingActivityMembersInjector.injectUriHelper(activity,
-                            (com.minonia.android.features.deeplinks.DeepLinkResolver) ApplicationComponentImpl.uriHelperProvider(component).get());
-                    activity.appFeedbackManager = (com.minonia.android.features.appfeedback.AppFeedbackManager) ApplicationComponentImpl.appFeedbackManagerProvider(component).get();
-                    activity.appUpdateHandler = (com.bridato.syncdrive.android.ui.util.AppUpdateHandler) ApplicationComponentImpl.appUpdateHandlerProvider(component).get();
-                    activity.activityLauncher = (ActivityLauncher) ApplicationComponentImpl.activityLauncherProvider(component).get();
-                    activity.authenticationStorage = (com.bridato.syncdrive.android.model.util.AuthTokenStorage) ApplicationComponentImpl.authenticationStorageProvider(component).get();
+                            ApplicationComponentImpl.uriHelperProvider(component).get());
+                    activity.appFeedbackManager = ApplicationComponentImpl.appFeedbackManagerProvider(component).get();
+                    activity.appUpdateHandler = ApplicationComponentImpl.appUpdateHandlerProvider(component).get();
+                    activity.activityLauncher = ApplicationComponentImpl.activityLauncherProvider(component).get();
+                    activity.authenticationStorage = ApplicationComponentImpl.authenticationStorageProvider(component).get();
                     // The nabUtil field receives a CloudAppNabUtil from cloudAppNabUtilProvider.
                     // StorageUpgradeAlarmBroadcastReceiver instead receives NabUtil from
                     // nabUtilProvider.
-                    activity.nabUtil = (CloudAppNabUtil) ApplicationComponentImpl.cloudAppNabUtilProvider(component).get();
-                    activity.apiConfigManager = (com.bridato.syncdrive.android.model.configuration.AppConfig) ApplicationComponentImpl.apiConfigurationProvider(component).get();
+                    activity.nabUtil = ApplicationComponentImpl.cloudAppNabUtilProvider(component).get();
+                    activity.apiConfigManager = ApplicationComponentImpl.apiConfigurationProvider(component).get();
                     activity.featureManagerProvider = (javax.inject.Provider) ApplicationComponentImpl.featureManagerSupplier(component);
-                    activity.campaignService = (com.minonia.android.analytics.api.CampaignService) ApplicationComponentImpl.campaignServiceProvider(component).get();
-                    activity.dialogFactory = (com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory) ApplicationComponentImpl.dialogFactoryProvider(component)
+                    activity.campaignService = ApplicationComponentImpl.campaignServiceProvider(component).get();
+                    activity.dialogFactory = ApplicationComponentImpl.dialogFactoryProvider(component)
                             .get();
-                    activity.intentFactory = (com.minonia.mockable.android.content.IntentFactory) ApplicationComponentImpl.intentFactoryProvider(component).get();
+                    activity.intentFactory = ApplicationComponentImpl.intentFactoryProvider(component).get();
                     activity.intentActivityManager = (com.bridato.syncdrive.android.ui.nativeintegration.IntentActivityManager) ApplicationComponentImpl.intentActivityManagerProvider(component)
                             .get();
                     // printServiceCoordinatorUtil comes straight from a component accessor, not
                     // from a provider's get().
                     activity.printServiceCoordinatorUtil = ApplicationComponentImpl.printServiceCoordinatorUtil(component);
-                    activity.placeholderHelper = (com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter) ApplicationComponentImpl.placeholderHelperProvider(component)
+                    activity.placeholderHelper = ApplicationComponentImpl.placeholderHelperProvider(component)
                             .get();
                     // The deep link handler, the dispatcher and the logger are set last through
                     // the generated injector, after all the directly assigned fields.
                     com.minonia.android.features.deeplinks.ui.DeepLinkingActivityMembersInjector.injectDeepLinkingHelper(activity,
                             ApplicationComponentImpl.getDeepLinkHandlerFactory(component).get());
                     com.minonia.android.features.deeplinks.ui.DeepLinkingActivityMembersInjector.injectDeepLinkPolicies(activity,
-                            (com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkRouter) ApplicationComponentImpl.deepLinkDispatcherProvider(component)
+                            ApplicationComponentImpl.deepLinkDispatcherProvider(component)
                             .get());
                     com.minonia.android.features.deeplinks.ui.DeepLinkingActivityMembersInjector.injectLog(activity,
-                            (com.minonia.android.util.Logger) ApplicationComponentImpl.logProvider(component).get());
+                            ApplicationComponentImpl.logProvider(component).get());
                     return;
                 }
             case 6:
@@ -211,37 +211,37 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     // DisplayMessageActivityInjector.
                     DisplayMessageActivity activity = (DisplayMessageActivity) o;
                     ApplicationComponentImpl component = this.daggerComponent;
-                    activity.log = (com.minonia.android.util.Logger) ApplicationComponentImpl.logProvider(component).get();
+                    activity.log = ApplicationComponentImpl.logProvider(component).get();
                     com.minonia.android.messaging.ui.DisplayMessageMembersInjector.injectConfigurations(activity,
-                            (com.minonia.android.messaging.DefaultSmsAppHandler) ApplicationComponentImpl.messagingConfigurationsProvider(component).get());
+                            ApplicationComponentImpl.messagingConfigurationsProvider(component).get());
                     com.minonia.android.messaging.ui.DisplayMessageMembersInjector.injectConverter(activity,
-                            (com.minonia.android.util.Converter2) ApplicationComponentImpl.converterProvider(component).get());
+                            ApplicationComponentImpl.converterProvider(component).get());
                     // The platform android.app.NotificationManager is injected here.
                     // PhotosAndVideosFragment and AppLaunchNotificationReceiver instead get the
                     // app's com.minonia NotificationManager. The two types differ and come
                     // from different providers.
                     com.minonia.android.messaging.ui.DisplayMessageMembersInjector.injectNotificationManager(activity,
-                            (android.app.NotificationManager) ApplicationComponentImpl.systemNotificationManagerProvider(component).get());
+                            ApplicationComponentImpl.systemNotificationManagerProvider(component).get());
                     com.minonia.android.messaging.ui.DisplayMessageMembersInjector.injectContextCompat(activity,
-                            (com.minonia.mockable.android.support.v4.content.PermissionCompat) ApplicationComponentImpl.contextCompatProvider(component).get());
+                            ApplicationComponentImpl.contextCompatProvider(component).get());
                     com.minonia.android.messaging.ui.DisplayMessageMembersInjector.injectActivityCompat(activity,
-                            (com.minonia.mockable.android.support.v4.app.ActivityCompatWrapper) ApplicationComponentImpl.activityCompatProvider(component).get());
+                            ApplicationComponentImpl.activityCompatProvider(component).get());
                     com.minonia.android.messaging.ui.DisplayMessageMembersInjector.injectApplicationPermissions(activity,
-                            (com.minonia.android.messaging.MessagingPermissionHandler) ApplicationComponentImpl.applicationPermissionsProvider(component).get());
+                            ApplicationComponentImpl.applicationPermissionsProvider(component).get());
                     com.minonia.android.messaging.ui.DisplayMessageMembersInjector.injectDefaultSmsAppUtils(activity,
-                            (com.minonia.android.messaging.DefaultSmsAppManager) ApplicationComponentImpl.defaultSmsAppUtilsProvider(component).get());
+                            ApplicationComponentImpl.defaultSmsAppUtilsProvider(component).get());
                     com.bridato.syncdrive.android.ui.gui.activities.DisplayMessageActivityMembersInjector.injectMConverter(activity,
-                            (com.bridato.syncdrive.android.model.util.FormatUtils) ApplicationComponentImpl.getFormatUtilsProvider(component).get());
+                            ApplicationComponentImpl.getFormatUtilsProvider(component).get());
                     com.bridato.syncdrive.android.ui.gui.activities.DisplayMessageActivityMembersInjector.injectPermissionManager(activity,
-                            (com.bridato.syncdrive.android.model.permission.PermissionRequestManager) ApplicationComponentImpl.permissionManagerProvider(component).get());
+                            ApplicationComponentImpl.permissionManagerProvider(component).get());
                     com.bridato.syncdrive.android.ui.gui.activities.DisplayMessageActivityMembersInjector.injectMPep(activity,
-                            (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore) ApplicationComponentImpl.getPreferenceStoreProvider(component).get());
+                            ApplicationComponentImpl.getPreferenceStoreProvider(component).get());
                     return;
                 }
             // This is a single-member injection written as one statement. The dialog's only
             // injected member here is setupModeHelper.
             case 7:
-                ((com.minonia.android.managestorage.plans.dialogs.ManageStorageMessageDialog) o).setupModeHelper = (com.minonia.android.managestorage.common.ui.setup.StorageSetupCallback) ApplicationComponentImpl.setupModeHelperProvider(this.daggerComponent)
+                ((com.minonia.android.managestorage.plans.dialogs.ManageStorageMessageDialog) o).setupModeHelper = ApplicationComponentImpl.setupModeHelperProvider(this.daggerComponent)
                         .get();
                 return;
             case 8:
@@ -249,15 +249,15 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                 // injectAnalyticsService. The value comes from localyticsServiceProvider, not
                 // analyticsServiceProvider.
                 com.minonia.android.analytics.service.localytics.LocalyticsInboxDetailMembersInjector.injectAnalyticsService((LocalyticsInboxDetailActivity) o,
-                        (com.minonia.android.analytics.service.localytics.LocalyticsService) ApplicationComponentImpl.localyticsServiceProvider(this.daggerComponent).get());
+                        ApplicationComponentImpl.localyticsServiceProvider(this.daggerComponent).get());
                 return;
             case 9:
                 {
                     // Only setupModeHelper and log are set for this fragment.
                     com.minonia.android.managestorage.plans.screens.webview.WebViewFragment fragment = (com.minonia.android.managestorage.plans.screens.webview.WebViewFragment) o;
                     ApplicationComponentImpl component = this.daggerComponent;
-                    fragment.setupModeHelper = (com.minonia.android.managestorage.common.ui.setup.StorageSetupCallback) ApplicationComponentImpl.setupModeHelperProvider(component).get();
-                    fragment.log = (com.minonia.android.util.Logger) ApplicationComponentImpl.logProvider(component).get();
+                    fragment.setupModeHelper = ApplicationComponentImpl.setupModeHelperProvider(component).get();
+                    fragment.log = ApplicationComponentImpl.logProvider(component).get();
                     return;
                 }
             case 10:
@@ -266,43 +266,43 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     // view pager members and the BaseDataFragment preference and text utilities.
                     MusicViewPagerFragment fragment = (MusicViewPagerFragment) o;
                     ApplicationComponentImpl component = this.daggerComponent;
-                    fragment.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper) ApplicationComponentImpl.baseActivityUtilsProvider(component).get();
-                    fragment.mLog = (com.minonia.android.util.Logger) ApplicationComponentImpl.logProvider(component).get();
-                    fragment.mApiConfigManager = (com.bridato.syncdrive.android.model.configuration.AppConfig) ApplicationComponentImpl.apiConfigurationProvider(component).get();
+                    fragment.mBaseActivityUtils = ApplicationComponentImpl.baseActivityUtilsProvider(component).get();
+                    fragment.mLog = ApplicationComponentImpl.logProvider(component).get();
+                    fragment.mApiConfigManager = ApplicationComponentImpl.apiConfigurationProvider(component).get();
                     fragment.featureManagerProvider = ApplicationComponentImpl.featureManagerProvider(component);
-                    fragment.authenticationStorage = (com.bridato.syncdrive.android.model.util.AuthTokenStorage) ApplicationComponentImpl.authenticationStorageProvider(component).get();
-                    fragment.mFragmentQueryLogicHelper = (com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper) ApplicationComponentImpl.fragmentQueryLogicHelperProvider(component)
+                    fragment.authenticationStorage = ApplicationComponentImpl.authenticationStorageProvider(component).get();
+                    fragment.mFragmentQueryLogicHelper = ApplicationComponentImpl.fragmentQueryLogicHelperProvider(component)
                             .get();
-                    fragment.placeholderHelper = (com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter) ApplicationComponentImpl.placeholderHelperProvider(component)
+                    fragment.placeholderHelper = ApplicationComponentImpl.placeholderHelperProvider(component)
                             .get();
                     fragment.mBundleHelperProvider = ApplicationComponentImpl.bundleHelperProvider(component);
                     com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectStoriesManagerProvider(fragment, ApplicationComponentImpl.storiesManagerProvider(component));
                     com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectStoriesPlayerProvider(fragment, ApplicationComponentImpl.storiesPlayerProvider(component));
                     com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectCollageUtilProvider(fragment, ApplicationComponentImpl.collageUtilProvider(component));
-                    fragment.localFileDao = (com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository) ApplicationComponentImpl.localFileDaoProvider(component).get();
+                    fragment.localFileDao = ApplicationComponentImpl.localFileDaoProvider(component).get();
                     com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(fragment, ApplicationComponentImpl.privateFolderLocalCacheDatabaseProvider(component));
                     com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectImageEditorHelperProvider(fragment, ApplicationComponentImpl.imageEditorHelperProvider(component));
-                    fragment.analyticsApi = (com.minonia.android.analytics.api.AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(component).get();
-                    com.bridato.syncdrive.android.ui.util.FileUtils fileUtils = (com.bridato.syncdrive.android.ui.util.FileUtils) ApplicationComponentImpl.fileUtilsProvider(component)
+                    fragment.analyticsApi = ApplicationComponentImpl.analyticsServiceProvider(component).get();
+                    com.bridato.syncdrive.android.ui.util.FileUtils fileUtils = ApplicationComponentImpl.fileUtilsProvider(component)
                             .get();
-                    fragment.analyticsSessionApi = (com.minonia.android.analytics.api.AnalyticsSessionManager) ApplicationComponentImpl.analyticsSessionManagerProvider(component).get();
-                    fragment.nativeIntegration = (com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager) ApplicationComponentImpl.nativeIntegrationHelperProvider(component).get();
-                    fragment.dialogFactory = (com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory) ApplicationComponentImpl.dialogFactoryProvider(component)
+                    fragment.analyticsSessionApi = ApplicationComponentImpl.analyticsSessionManagerProvider(component).get();
+                    fragment.nativeIntegration = ApplicationComponentImpl.nativeIntegrationHelperProvider(component).get();
+                    fragment.dialogFactory = ApplicationComponentImpl.dialogFactoryProvider(component)
                             .get();
-                    fragment.contentMockable = (com.minonia.mockable.android.content.IntentFactory) ApplicationComponentImpl.intentFactoryProvider(component).get();
+                    fragment.contentMockable = ApplicationComponentImpl.intentFactoryProvider(component).get();
                     // A new TabTitleInflater is created for each fragment injection and not shared
                     // through the component.
                     com.bridato.syncdrive.android.ui.gui.fragments.ListFragmentInjector.injectWidgetLoader(fragment,
                             new com.bridato.syncdrive.android.ui.gui.widget.TabTitleInflater());
                     com.bridato.syncdrive.android.ui.gui.fragments.ListFragmentInjector.injectUxUtil(fragment,
-                            (com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader) ApplicationComponentImpl.fontUtilProvider(component).get());
+                            ApplicationComponentImpl.fontUtilProvider(component).get());
                     // This fragment's preferences store is set through BaseDataFragmentInjector.
                     // PhotosAndVideosFragment sets its own through PhotosAndVideosFragmentInjector
                     // instead.
                     com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectPreferences(fragment,
-                            (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore) ApplicationComponentImpl.preferencesStoreProvider(component).get());
+                            ApplicationComponentImpl.preferencesStoreProvider(component).get());
                     com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectTextHelper(fragment,
-                            (com.minonia.mockable.android.text.TextWrapper) ApplicationComponentImpl.textUtilsProvider(component).get());
+                            ApplicationComponentImpl.textUtilsProvider(component).get());
                     return;
                 }
             case 11:
@@ -311,59 +311,59 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     // case 10. It then adds the PhotosAndVideosFragment members.
                     PhotosAndVideosFragment fragment = (PhotosAndVideosFragment) o;
                     ApplicationComponentImpl component = this.daggerComponent;
-                    fragment.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper) ApplicationComponentImpl.baseActivityUtilsProvider(component).get();
-                    fragment.mLog = (com.minonia.android.util.Logger) ApplicationComponentImpl.logProvider(component).get();
-                    fragment.mApiConfigManager = (com.bridato.syncdrive.android.model.configuration.AppConfig) ApplicationComponentImpl.apiConfigurationProvider(component).get();
+                    fragment.mBaseActivityUtils = ApplicationComponentImpl.baseActivityUtilsProvider(component).get();
+                    fragment.mLog = ApplicationComponentImpl.logProvider(component).get();
+                    fragment.mApiConfigManager = ApplicationComponentImpl.apiConfigurationProvider(component).get();
                     fragment.featureManagerProvider = ApplicationComponentImpl.featureManagerProvider(component);
-                    fragment.authenticationStorage = (com.bridato.syncdrive.android.model.util.AuthTokenStorage) ApplicationComponentImpl.authenticationStorageProvider(component).get();
-                    fragment.mFragmentQueryLogicHelper = (com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper) ApplicationComponentImpl.fragmentQueryLogicHelperProvider(component)
+                    fragment.authenticationStorage = ApplicationComponentImpl.authenticationStorageProvider(component).get();
+                    fragment.mFragmentQueryLogicHelper = ApplicationComponentImpl.fragmentQueryLogicHelperProvider(component)
                             .get();
-                    fragment.placeholderHelper = (com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter) ApplicationComponentImpl.placeholderHelperProvider(component)
+                    fragment.placeholderHelper = ApplicationComponentImpl.placeholderHelperProvider(component)
                             .get();
                     fragment.mBundleHelperProvider = ApplicationComponentImpl.bundleHelperProvider(component);
                     com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectStoriesManagerProvider(fragment, ApplicationComponentImpl.storiesManagerProvider(component));
                     com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectStoriesPlayerProvider(fragment, ApplicationComponentImpl.storiesPlayerProvider(component));
                     com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectCollageUtilProvider(fragment, ApplicationComponentImpl.collageUtilProvider(component));
-                    fragment.localFileDao = (com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository) ApplicationComponentImpl.localFileDaoProvider(component).get();
+                    fragment.localFileDao = ApplicationComponentImpl.localFileDaoProvider(component).get();
                     com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(fragment, ApplicationComponentImpl.privateFolderLocalCacheDatabaseProvider(component));
                     com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectImageEditorHelperProvider(fragment, ApplicationComponentImpl.imageEditorHelperProvider(component));
-                    fragment.analyticsApi = (com.minonia.android.analytics.api.AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(component).get();
-                    com.bridato.syncdrive.android.ui.util.FileUtils fileUtils = (com.bridato.syncdrive.android.ui.util.FileUtils) ApplicationComponentImpl.fileUtilsProvider(component)
+                    fragment.analyticsApi = ApplicationComponentImpl.analyticsServiceProvider(component).get();
+                    com.bridato.syncdrive.android.ui.util.FileUtils fileUtils = ApplicationComponentImpl.fileUtilsProvider(component)
                             .get();
-                    fragment.analyticsSessionApi = (com.minonia.android.analytics.api.AnalyticsSessionManager) ApplicationComponentImpl.analyticsSessionManagerProvider(component).get();
-                    fragment.nativeIntegration = (com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager) ApplicationComponentImpl.nativeIntegrationHelperProvider(component).get();
-                    fragment.dialogFactory = (com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory) ApplicationComponentImpl.dialogFactoryProvider(component)
+                    fragment.analyticsSessionApi = ApplicationComponentImpl.analyticsSessionManagerProvider(component).get();
+                    fragment.nativeIntegration = ApplicationComponentImpl.nativeIntegrationHelperProvider(component).get();
+                    fragment.dialogFactory = ApplicationComponentImpl.dialogFactoryProvider(component)
                             .get();
-                    fragment.contentMockable = (com.minonia.mockable.android.content.IntentFactory) ApplicationComponentImpl.intentFactoryProvider(component).get();
+                    fragment.contentMockable = ApplicationComponentImpl.intentFactoryProvider(component).get();
                     // As in case 10, each fragment gets its own new TabTitleInflater.
                     com.bridato.syncdrive.android.ui.gui.fragments.ListFragmentInjector.injectWidgetLoader(fragment,
                             new com.bridato.syncdrive.android.ui.gui.widget.TabTitleInflater());
                     com.bridato.syncdrive.android.ui.gui.fragments.ListFragmentInjector.injectUxUtil(fragment,
-                            (com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader) ApplicationComponentImpl.fontUtilProvider(component).get());
+                            ApplicationComponentImpl.fontUtilProvider(component).get());
                     com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectPreferences(fragment,
-                            (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore) ApplicationComponentImpl.preferencesStoreProvider(component).get());
-                    com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectNotificationManager(fragment, (NotificationManager) ApplicationComponentImpl.notificationManagerProvider(component).get());
+                            ApplicationComponentImpl.preferencesStoreProvider(component).get());
+                    com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectNotificationManager(fragment, ApplicationComponentImpl.notificationManagerProvider(component).get());
                     com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectFragmentParamsBuilder(fragment,
-                            (com.bridato.syncdrive.android.ui.gui.fragments.util.DataFragmentFactory) ApplicationComponentImpl.gridUtilProvider(component).get());
+                            ApplicationComponentImpl.gridUtilProvider(component).get());
                     // visitorUtil, accessibilityFeature, dialogsFactory and stickyAlbum come from
                     // direct component accessors rather than provider get() calls.
-                    com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectDescriptionVisitorUtil(fragment, (com.bridato.syncdrive.android.ui.description.visitor.util.AlbumThumbnailCache) ApplicationComponentImpl.visitorUtil(component));
+                    com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectDescriptionVisitorUtil(fragment, ApplicationComponentImpl.visitorUtil(component));
                     com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectTagsManager(fragment,
-                            (com.minonia.android.features.search.SearchMenuController) ApplicationComponentImpl.searchFeatureManagerProvider(component).get());
+                            ApplicationComponentImpl.searchFeatureManagerProvider(component).get());
                     com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectSearchIntentProvider(fragment,
-                            (com.minonia.android.features.search.SearchIntentFactory) ApplicationComponentImpl.searchFeatureConfigurationProvider(component).get());
+                            ApplicationComponentImpl.searchFeatureConfigurationProvider(component).get());
                     com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectGridHelper(fragment,
-                            (com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter) ApplicationComponentImpl.getMessagePresenterProvider(component).get());
+                            ApplicationComponentImpl.getMessagePresenterProvider(component).get());
                     com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectAccessibilityManager(fragment, ApplicationComponentImpl.accessibilityFeature(component));
                     com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectLocalContentUploader(fragment,
-                            (com.minonia.android.features.localcontent.upload.UploadHeaderController) ApplicationComponentImpl.uploadManagerProvider(component).get());
+                            ApplicationComponentImpl.uploadManagerProvider(component).get());
                     com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectDialogFactory2(fragment, ApplicationComponentImpl.dialogsFactory(component));
                     com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectScreenshotAlbumFactory(fragment, ApplicationComponentImpl.stickyAlbum(component));
                     // Resources are resolved from the component once, at injection time, and kept
                     // by the fragment.
-                    com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectResources(fragment, (Resources) ApplicationComponentImpl.resourcesProvider(component).get());
+                    com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectResources(fragment, ApplicationComponentImpl.resourcesProvider(component).get());
                     com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectBottomNavStyler(fragment,
-                            (com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper) ApplicationComponentImpl.displayUtilsProvider(component).get());
+                            ApplicationComponentImpl.displayUtilsProvider(component).get());
                     return;
                 }
             case 12:
@@ -371,7 +371,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     // PushReceiver needs no other component member, so the component is read
                     // inline rather than held in a local.
                     PushReceiver receiver = (PushReceiver) o;
-                    com.minonia.android.messaging.ui.PushReceiverMembersInjector.injectPowerManager(receiver, (PowerManager) ApplicationComponentImpl.powerManagerProvider(this.daggerComponent).get());
+                    com.minonia.android.messaging.ui.PushReceiverMembersInjector.injectPowerManager(receiver, ApplicationComponentImpl.powerManagerProvider(this.daggerComponent).get());
                     // A new CoroutineContextProvider is created for each receiver injection rather
                     // than drawn from the component. Two receivers never share one through this
                     // path.
@@ -387,7 +387,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     com.bridato.syncdrive.android.model.util.SdCardReceiverMembersInjector.injectDataStorage(receiver,
                             (com.bridato.syncdrive.android.model.util.DataStorage) ApplicationComponentImpl.dataStorageProvider(component).get());
                     com.bridato.syncdrive.android.model.util.SdCardReceiverMembersInjector.injectStorageHandler(receiver,
-                            (com.minonia.mobilecomponents.android.storage.StorageManager2) ApplicationComponentImpl.storageHandlerProvider(component).get());
+                            ApplicationComponentImpl.storageHandlerProvider(component).get());
                     return;
                 }
             case 14:
@@ -399,21 +399,21 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     // throughout this dispatcher. Keep that order when adding members on either
                     // level.
                     AbsSettingsDialogFragment_MembersInjector.injectMKeyboardHelper(dialog,
-                            (com.minonia.syncdrive.android.ui.util.SoftKeyboardHelper) ApplicationComponentImpl.keyboardHelperProvider(component).get());
+                            ApplicationComponentImpl.keyboardHelperProvider(component).get());
                     SettingsIntervalDialog_MembersInjector.injectMSyncConfigurationPrefHelper(dialog,
                             (com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper) ApplicationComponentImpl.syncConfigurationPrefHelperProvider(component).get());
                     SettingsIntervalDialog_MembersInjector.injectMBaseActivityUtils(dialog,
-                            (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper) ApplicationComponentImpl.baseActivityUtilsProvider(component).get());
+                            ApplicationComponentImpl.baseActivityUtilsProvider(component).get());
                     SettingsIntervalDialog_MembersInjector.injectMLog(dialog,
-                            (com.minonia.android.util.Logger) ApplicationComponentImpl.logProvider(component).get());
+                            ApplicationComponentImpl.logProvider(component).get());
                     SettingsIntervalDialog_MembersInjector.injectMFontUtil(dialog,
-                            (com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader) ApplicationComponentImpl.fontUtilProvider(component).get());
+                            ApplicationComponentImpl.fontUtilProvider(component).get());
                     SettingsIntervalDialog_MembersInjector.injectAnalyticsSettings(dialog,
-                            (com.bridato.syncdrive.android.ui.analytics.SettingsAnalyticsTracker) ApplicationComponentImpl.analyticsSettingsProvider(component).get());
+                            ApplicationComponentImpl.analyticsSettingsProvider(component).get());
                     SettingsIntervalDialog_MembersInjector.injectFontNames(dialog,
-                            (com.minonia.mobilecomponents.android.common.ux.util.UxMarker) ApplicationComponentImpl.fontNamesProvider(component).get());
+                            ApplicationComponentImpl.fontNamesProvider(component).get());
                     SettingsIntervalDialog_MembersInjector.injectSettingsDatabaseWrapper(dialog,
-                            (SettingsDatabaseWrapper) ApplicationComponentImpl.settingsDatabaseWrapperProvider(component).get());
+                            ApplicationComponentImpl.settingsDatabaseWrapperProvider(component).get());
                     return;
                 }
             case 15:
@@ -423,9 +423,9 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     StorageUpgradeAlarmBroadcastReceiver receiver = (StorageUpgradeAlarmBroadcastReceiver) o;
                     ApplicationComponentImpl component = this.daggerComponent;
                     com.bridato.syncdrive.android.model.util.BroadcastReceiverInjector.injectLogger(receiver,
-                            (com.minonia.android.util.Logger) ApplicationComponentImpl.logProvider(component).get());
+                            ApplicationComponentImpl.logProvider(component).get());
                     com.bridato.syncdrive.android.model.util.BroadcastReceiverInjector.injectStorageHelper(receiver,
-                            (com.bridato.syncdrive.android.model.util.StorageUpgradeNotificationUtil) ApplicationComponentImpl.storageHelperProvider(component).get());
+                            ApplicationComponentImpl.storageHelperProvider(component).get());
                     com.bridato.syncdrive.android.model.util.BroadcastReceiverInjector.injectNabUtil(receiver, (NabUtil) ApplicationComponentImpl.nabUtilProvider(component).get());
                     return;
                 }
@@ -437,22 +437,22 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                 {
                     com.minonia.android.search.ui.fragments.SearchGridFragment fragment = (com.minonia.android.search.ui.fragments.SearchGridFragment) o;
                     ApplicationComponentImpl component = this.daggerComponent;
-                    fragment.log = (com.minonia.android.util.Logger) ApplicationComponentImpl.logProvider(component).get();
+                    fragment.log = ApplicationComponentImpl.logProvider(component).get();
                     // searchManager and searchDatabase come from direct component accessors. Every
                     // other search member is resolved from a provider here.
                     fragment.searchManager = ApplicationComponentImpl.searchManager(component);
-                    fragment.analyticsService = (com.minonia.android.analytics.api.AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(component).get();
-                    fragment.searchItemActionProvider = (com.minonia.android.search.api.ui.SearchUiActions) ApplicationComponentImpl.searchUiHelperProvider(component).get();
-                    fragment.widgetHelper = (com.minonia.mockable.android.widget.ToastMaker) ApplicationComponentImpl.widgetFactoryProvider(component).get();
-                    fragment.viewUtils = (com.minonia.syncdrive.android.ui.util.ViewUtils) ApplicationComponentImpl.viewUtilsProvider(component).get();
-                    fragment.searchConfiguration = (com.minonia.android.search.api.configurations.SearchConfiguration) ApplicationComponentImpl.searchConfigurationsProvider(component).get();
-                    fragment.reachability = (com.minonia.android.networkmanager.reachability.ReachabilityMonitor) ApplicationComponentImpl.reachabilityProvider(component).get();
-                    fragment.appResources = (Resources) ApplicationComponentImpl.resourcesProvider(component).get();
-                    fragment.placeholderHelper = (com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter) ApplicationComponentImpl.placeholderHelperProvider(component).get();
-                    fragment.thumbnailsProvider = (com.minonia.android.search.api.ui.SearchImageLoader) ApplicationComponentImpl.searchImageLoaderProvider(component).get();
-                    fragment.simpleDateFormatFactory = (com.minonia.mockable.android.util.ArraySetWrapper) ApplicationComponentImpl.arraySetWrapperProvider(component).get();
+                    fragment.analyticsService = ApplicationComponentImpl.analyticsServiceProvider(component).get();
+                    fragment.searchItemActionProvider = ApplicationComponentImpl.searchUiHelperProvider(component).get();
+                    fragment.widgetHelper = ApplicationComponentImpl.widgetFactoryProvider(component).get();
+                    fragment.viewUtils = ApplicationComponentImpl.viewUtilsProvider(component).get();
+                    fragment.searchConfiguration = ApplicationComponentImpl.searchConfigurationsProvider(component).get();
+                    fragment.reachability = ApplicationComponentImpl.reachabilityProvider(component).get();
+                    fragment.appResources = ApplicationComponentImpl.resourcesProvider(component).get();
+                    fragment.placeholderHelper = ApplicationComponentImpl.placeholderHelperProvider(component).get();
+                    fragment.thumbnailsProvider = ApplicationComponentImpl.searchImageLoaderProvider(component).get();
+                    fragment.simpleDateFormatFactory = ApplicationComponentImpl.arraySetWrapperProvider(component).get();
                     fragment.database = ApplicationComponentImpl.searchDatabase(component);
-                    fragment.searchUtils = (com.minonia.android.search.api.ui.LocaleResolver) ApplicationComponentImpl.localeResolverProvider(component).get();
+                    fragment.searchUtils = ApplicationComponentImpl.localeResolverProvider(component).get();
                     return;
                 }
         }

@@ -23,6 +23,6 @@ final class MicroSDCardReceiverInjector implements AndroidInjector
     {
         // The cast requires that this injector is only bound to
         // HandsetStorageOther.MicroSDCardBroadcastReceiver. The logger is the only dependency set.
-        MicroSDCardBroadcastReceiverMembersInjector.injectLog((HandsetStorageOther.MicroSDCardBroadcastReceiver)instance, (Logger2)ApplicationComponentImpl.getLogProvider(component).get());
+        MicroSDCardBroadcastReceiverMembersInjector.injectLog((HandsetStorageOther.MicroSDCardBroadcastReceiver)instance, ApplicationComponentImpl.getLogProvider(component).get());
     }
 }

@@ -78,61 +78,61 @@ final class MiniMusicPlayerFragmentInjector implements AndroidInjector {
         MiniMusicPlayerFragment fragment = (MiniMusicPlayerFragment) instance;
         // Base-fragment members come first, then music-player members, then mini-player members,
         // in the same order as the class hierarchy.
-        fragment.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.activityLayoutAndDialogHelperProvider(this.component).get();
-        fragment.mLog = (Logger2) ApplicationComponentImpl.loggerProvider(this.component).get();
-        fragment.mApiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(this.component).get();
+        fragment.mBaseActivityUtils = ApplicationComponentImpl.activityLayoutAndDialogHelperProvider(this.component).get();
+        fragment.mLog = ApplicationComponentImpl.loggerProvider(this.component).get();
+        fragment.mApiConfigManager = ApplicationComponentImpl.getConfigurationBinding(this.component).get();
         fragment.featureManagerProvider = ApplicationComponentImpl.featureManagerProvider(this.component);
-        fragment.authenticationStorage = (AuthTokenStorage) ApplicationComponentImpl.getUtilityProvider2(this.component).get();
-        fragment.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper) ApplicationComponentImpl.fragmentQueryLogicHelperProvider(this.component).get();
-        fragment.placeholderHelper = (ResourceFormatter) ApplicationComponentImpl.resourceFormatterProvider(this.component).get();
+        fragment.authenticationStorage = ApplicationComponentImpl.getUtilityProvider2(this.component).get();
+        fragment.mFragmentQueryLogicHelper = ApplicationComponentImpl.fragmentQueryLogicHelperProvider(this.component).get();
+        fragment.placeholderHelper = ApplicationComponentImpl.resourceFormatterProvider(this.component).get();
         // Some members receive the provider itself rather than a value, so the object is created
         // only when the fragment calls get().
         fragment.mBundleHelperProvider = ApplicationComponentImpl.bundleHelperProvider(this.component);
         BaseFragmentMembersInjector.injectStoriesManagerProvider(fragment, ApplicationComponentImpl.storiesManagerProvider(this.component));
         BaseFragmentMembersInjector.injectStoriesPlayerProvider(fragment, ApplicationComponentImpl.getStoriesApi(this.component));
         BaseFragmentMembersInjector.injectCollageUtilProvider(fragment, ApplicationComponentImpl.getCollagesProvider(this.component));
-        fragment.localFileDao = (ThumbnailRepository) ApplicationComponentImpl.getThumbnailProvider2(this.component).get();
+        fragment.localFileDao = ApplicationComponentImpl.getThumbnailProvider2(this.component).get();
         BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(fragment, ApplicationComponentImpl.getPrivateFolderService(this.component));
         BaseFragmentMembersInjector.injectImageEditorHelperProvider(fragment, ApplicationComponentImpl.imageEditorHelperProvider(this.component));
         // From here on, members are set through the music player's static injector methods rather
         // than direct field writes.
-        MusicPlayerFragmentMembersInjector.injectTimeFormatter(fragment, (FormatUtils) ApplicationComponentImpl.formatUtilsProvider(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectTimeFormatter(fragment, ApplicationComponentImpl.formatUtilsProvider(this.component).get());
         // Obtained but not injected into the fragment.
         ApplicationComponentImpl.uriStringBuilderProvider(this.component).get();
         // The factory comes from the provider built in the constructor, not from the component.
         MusicPlayerFragmentMembersInjector.injectActionRunnerFactory(fragment, (PlayNowTask.PlayNowTaskFactory) this.playNowTaskFactoryProvider.get());
-        MusicPlayerFragmentMembersInjector.injectBitmapUtil(fragment, (PictureHelper) ApplicationComponentImpl.getBitmapUtilsFactory(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectBitmapUtil(fragment, ApplicationComponentImpl.getBitmapUtilsFactory(this.component).get());
         // The bundle helper provider is handed over a second time here under a different member;
         // both receive the same provider.
         MusicPlayerFragmentMembersInjector.injectConfigProvider(fragment, ApplicationComponentImpl.configurationProvider(this.component));
-        MusicPlayerFragmentMembersInjector.injectDialogHelper(fragment, (AlbumActionsHelper.AlbumActionsHelperFactory) ApplicationComponentImpl.albumActionsHelperFactoryProvider(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectDialogHelper(fragment, ApplicationComponentImpl.albumActionsHelperFactoryProvider(this.component).get());
         MusicPlayerFragmentMembersInjector.injectDownloadHelper(fragment, ApplicationComponentImpl.createDownloadHelper(this.component));
-        MusicPlayerFragmentMembersInjector.injectDetailsHelper(fragment, (TagInfoAction.TagInfoActionFactory) ApplicationComponentImpl.tagInfoActionFactoryProvider(this.component).get());
-        MusicPlayerFragmentMembersInjector.injectFileActionsFactory(fragment, (ItemDetailsAction.Factory) ApplicationComponentImpl.itemDetailsActionFactoryProvider(this.component).get());
-        MusicPlayerFragmentMembersInjector.injectThumbnailLoader(fragment, (LocalCacheValidator.ValidatorFactory) ApplicationComponentImpl.getTaskQueue(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectDetailsHelper(fragment, ApplicationComponentImpl.tagInfoActionFactoryProvider(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectFileActionsFactory(fragment, ApplicationComponentImpl.itemDetailsActionFactoryProvider(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectThumbnailLoader(fragment, ApplicationComponentImpl.getTaskQueue(this.component).get());
         MusicPlayerFragmentMembersInjector.injectBundleHelper(fragment, ApplicationComponentImpl.getBundleHelper(this.component));
-        MusicPlayerFragmentMembersInjector.injectAdHocDownloader(fragment, (AdHocDownloader) ApplicationComponentImpl.getVersionProvider(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectAdHocDownloader(fragment, ApplicationComponentImpl.getVersionProvider(this.component).get());
         MusicPlayerFragmentMembersInjector.injectPlaylistManager(fragment, ApplicationComponentImpl.getShareSdkKernel(this.component));
-        MusicPlayerFragmentMembersInjector.injectFavoriteActionFactory(fragment, (FavoriteDialogAction.FavoriteDialogActionFactory) ApplicationComponentImpl.favoriteDialogActionFactoryProvider(this.component).get());
-        MusicPlayerFragmentMembersInjector.injectDeleteActionFactory(fragment, (DeleteFileAction.Factory) ApplicationComponentImpl.deleteFileActionFactoryProvider(this.component).get());
-        MusicPlayerFragmentMembersInjector.injectSyncDataManager(fragment, (VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectFavoriteActionFactory(fragment, ApplicationComponentImpl.favoriteDialogActionFactoryProvider(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectDeleteActionFactory(fragment, ApplicationComponentImpl.deleteFileActionFactoryProvider(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectSyncDataManager(fragment, ApplicationComponentImpl.getSyncDvUtilFactory(this.component).get());
         MusicPlayerFragmentMembersInjector.injectPreferencesStore(fragment, (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(this.component).get());
-        MusicPlayerFragmentMembersInjector.injectDialogFactory(fragment, (DialogFactory) ApplicationComponentImpl.uxDialogFactoryProvider(this.component).get());
-        MusicPlayerFragmentMembersInjector.injectThumbnailRetryHash(fragment, (ThumbnailRetryHash) ApplicationComponentImpl.thumbnailRetryHashProvider(this.component).get());
-        MusicPlayerFragmentMembersInjector.injectMessageDispatcher(fragment, (MessageLooperThread) ApplicationComponentImpl.transferUtilProviderOf(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectDialogFactory(fragment, ApplicationComponentImpl.uxDialogFactoryProvider(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectThumbnailRetryHash(fragment, ApplicationComponentImpl.thumbnailRetryHashProvider(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectMessageDispatcher(fragment, ApplicationComponentImpl.transferUtilProviderOf(this.component).get());
         MusicPlayerFragmentMembersInjector.injectViewModelProvider(fragment, ApplicationComponentImpl.providePlayNowStore(this.component));
-        MusicPlayerFragmentMembersInjector.injectFontProvider(fragment, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(this.component).get());
-        MusicPlayerFragmentMembersInjector.injectAnalyticsService(fragment, (AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(this.component).get());
-        MusicPlayerFragmentMembersInjector.injectUxHelper(fragment, (CopyrightShareWarning) ApplicationComponentImpl.getDialogsUtilProvider(this.component).get());
-        MusicPlayerFragmentMembersInjector.injectAtpAuthenticator(fragment, (AtpAuthSession) ApplicationComponentImpl.getAppBinding(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectFontProvider(fragment, ApplicationComponentImpl.getUtilProvider(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectAnalyticsService(fragment, ApplicationComponentImpl.analyticsServiceProvider(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectUxHelper(fragment, ApplicationComponentImpl.getDialogsUtilProvider(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectAtpAuthenticator(fragment, ApplicationComponentImpl.getAppBinding(this.component).get());
         // The returned value is discarded. The call stays only for whatever the method does when
         // invoked.
         ApplicationComponentImpl.createOkHttpAdapter(this.component);
-        MusicPlayerFragmentMembersInjector.injectPrivateFolderManager(fragment, (PrivateFolderNavigator) ApplicationComponentImpl.getPrivateFolderProvider(this.component).get());
-        MusicPlayerFragmentMembersInjector.injectUpdateProgress(fragment, (UxMarker) ApplicationComponentImpl.uxMarkerProvider(this.component).get());
-        MusicPlayerFragmentMembersInjector.injectContextProvider(fragment, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(this.component).get());
-        MusicPlayerFragmentMembersInjector.injectBundleHelperProvider(fragment, (CoroutinesLauncher) ApplicationComponentImpl.getNetworkUtilProvider(this.component).get());
-        MusicPlayerFragmentMembersInjector.injectDescriptionHelper(fragment, (DescriptionItemHelper) ApplicationComponentImpl.descriptionItemHelperProvider(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectPrivateFolderManager(fragment, ApplicationComponentImpl.getPrivateFolderProvider(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectUpdateProgress(fragment, ApplicationComponentImpl.uxMarkerProvider(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectContextProvider(fragment, ApplicationComponentImpl.getContentResolverProvider(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectBundleHelperProvider(fragment, ApplicationComponentImpl.getNetworkUtilProvider(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectDescriptionHelper(fragment, ApplicationComponentImpl.descriptionItemHelperProvider(this.component).get());
         // Preferences and the view-model factory were already supplied through the music-player
         // injector. These mini-player injections run last, so any member the two share ends with
         // these values.
@@ -140,6 +140,6 @@ final class MiniMusicPlayerFragmentInjector implements AndroidInjector {
         MiniMusicPlayerFragmentMembersInjector.injectRequestActionProvider(fragment, ApplicationComponentImpl.providePlayNowStore(this.component));
         // Uses the same provider as injectContentWrapper above; both members get what that
         // provider returns.
-        MiniMusicPlayerFragmentMembersInjector.injectIntentFactory(fragment, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(this.component).get());
+        MiniMusicPlayerFragmentMembersInjector.injectIntentFactory(fragment, ApplicationComponentImpl.getContentResolverProvider(this.component).get());
     }
 }

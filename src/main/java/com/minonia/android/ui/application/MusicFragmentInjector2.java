@@ -80,61 +80,61 @@ final class MusicFragmentInjector2 implements AndroidInjector {
         MusicPlayerFragment musicPlayerFragment = (MusicPlayerFragment) o;
         // A local copy keeps the long run of provider lookups below short.
         ApplicationComponentImpl component = this.component;
-        musicPlayerFragment.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(component).get();
-        musicPlayerFragment.mLog = (Logger2) ApplicationComponentImpl.getLoggerProvider(component).get();
-        musicPlayerFragment.mApiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(component).get();
+        musicPlayerFragment.mBaseActivityUtils = ApplicationComponentImpl.getActivityProvider(component).get();
+        musicPlayerFragment.mLog = ApplicationComponentImpl.getLoggerProvider(component).get();
+        musicPlayerFragment.mApiConfigManager = ApplicationComponentImpl.getConfigurationBinding(component).get();
         // This stores the provider itself rather than a resolved instance, so the fragment
         // resolves it later when it needs it; the same holds for the other calls that pass a
         // provider without get().
         musicPlayerFragment.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(component);
-        musicPlayerFragment.authenticationStorage = (AuthTokenStorage) ApplicationComponentImpl.getAuthenticationStorageProvider(component).get();
-        musicPlayerFragment.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper) ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(component).get();
-        musicPlayerFragment.placeholderHelper = (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(component).get();
+        musicPlayerFragment.authenticationStorage = ApplicationComponentImpl.getAuthenticationStorageProvider(component).get();
+        musicPlayerFragment.mFragmentQueryLogicHelper = ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(component).get();
+        musicPlayerFragment.placeholderHelper = ApplicationComponentImpl.getPlaceholderHelperProvider(component).get();
         musicPlayerFragment.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(component);
         BaseFragmentMembersInjector.injectStoriesManagerProvider(musicPlayerFragment, ApplicationComponentImpl.getStoriesManagerProvider(component));
         BaseFragmentMembersInjector.injectStoriesPlayerProvider(musicPlayerFragment, ApplicationComponentImpl.getStoriesPlayerProvider(component));
         BaseFragmentMembersInjector.injectCollageUtilProvider(musicPlayerFragment, ApplicationComponentImpl.getCollagesProvider(component));
-        musicPlayerFragment.localFileDao = (ThumbnailRepository) ApplicationComponentImpl.getLocalFileDaoProvider(component).get();
+        musicPlayerFragment.localFileDao = ApplicationComponentImpl.getLocalFileDaoProvider(component).get();
         BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(musicPlayerFragment, ApplicationComponentImpl.getPrivateFolderService(component));
         BaseFragmentMembersInjector.injectImageEditorHelperProvider(musicPlayerFragment, ApplicationComponentImpl.getImageEditorHelperProvider(component));
-        MusicPlayerFragmentMembersInjector.injectTimeFormatter(musicPlayerFragment, (FormatUtils) ApplicationComponentImpl.getFormatUtilsProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectTimeFormatter(musicPlayerFragment, ApplicationComponentImpl.getFormatUtilsProvider(component).get());
         // This value is fetched but never assigned, so the provider still runs once per injection
         // for any side effect it has.
-        UriStringBuilder uriStringBuilder = (UriStringBuilder) ApplicationComponentImpl.getUriStringBuilderProvider(component).get();
+        UriStringBuilder uriStringBuilder = ApplicationComponentImpl.getUriStringBuilderProvider(component).get();
         // The value comes from the feature provider built in the constructor, not from the
         // component.
         MusicPlayerFragmentMembersInjector.injectActionRunnerFactory(musicPlayerFragment, (PlayNowTask.PlayNowTaskFactory) musicFeatureProvider.get());
-        MusicPlayerFragmentMembersInjector.injectBitmapUtil(musicPlayerFragment, (PictureHelper) ApplicationComponentImpl.getPictureHelperProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectBitmapUtil(musicPlayerFragment, ApplicationComponentImpl.getPictureHelperProvider(component).get());
         // This hands over the same bundle-helper provider that was already stored on
         // mBundleHelperProvider above.
         MusicPlayerFragmentMembersInjector.injectConfigProvider(musicPlayerFragment, ApplicationComponentImpl.configurationProvider(component));
-        MusicPlayerFragmentMembersInjector.injectDialogHelper(musicPlayerFragment, (AlbumActionsHelper.AlbumActionsHelperFactory) ApplicationComponentImpl.getAlbumActionsHelperFactoryProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectDialogHelper(musicPlayerFragment, ApplicationComponentImpl.getAlbumActionsHelperFactoryProvider(component).get());
         MusicPlayerFragmentMembersInjector.injectDownloadHelper(musicPlayerFragment, ApplicationComponentImpl.getCreateDownloadHelper(component));
-        MusicPlayerFragmentMembersInjector.injectDetailsHelper(musicPlayerFragment, (TagInfoAction.TagInfoActionFactory) ApplicationComponentImpl.getTagInfoActionFactoryProvider(component).get());
-        MusicPlayerFragmentMembersInjector.injectFileActionsFactory(musicPlayerFragment, (ItemDetailsAction.Factory) ApplicationComponentImpl.getItemDetailsActionFactoryProvider(component).get());
-        MusicPlayerFragmentMembersInjector.injectThumbnailLoader(musicPlayerFragment, (LocalCacheValidator.ValidatorFactory) ApplicationComponentImpl.getTaskQueue(component).get());
+        MusicPlayerFragmentMembersInjector.injectDetailsHelper(musicPlayerFragment, ApplicationComponentImpl.getTagInfoActionFactoryProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectFileActionsFactory(musicPlayerFragment, ApplicationComponentImpl.getItemDetailsActionFactoryProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectThumbnailLoader(musicPlayerFragment, ApplicationComponentImpl.getTaskQueue(component).get());
         MusicPlayerFragmentMembersInjector.injectBundleHelper(musicPlayerFragment, ApplicationComponentImpl.getBundleHelper(component));
-        MusicPlayerFragmentMembersInjector.injectAdHocDownloader(musicPlayerFragment, (AdHocDownloader) ApplicationComponentImpl.getVersionProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectAdHocDownloader(musicPlayerFragment, ApplicationComponentImpl.getVersionProvider(component).get());
         MusicPlayerFragmentMembersInjector.injectPlaylistManager(musicPlayerFragment, ApplicationComponentImpl.getShareSdkKernel(component));
-        MusicPlayerFragmentMembersInjector.injectFavoriteActionFactory(musicPlayerFragment, (FavoriteDialogAction.FavoriteDialogActionFactory) ApplicationComponentImpl.favoriteDialogActionFactoryProvider(component).get());
-        MusicPlayerFragmentMembersInjector.injectDeleteActionFactory(musicPlayerFragment, (DeleteFileAction.Factory) ApplicationComponentImpl.getDeleteFileActionFactoryProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectFavoriteActionFactory(musicPlayerFragment, ApplicationComponentImpl.favoriteDialogActionFactoryProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectDeleteActionFactory(musicPlayerFragment, ApplicationComponentImpl.getDeleteFileActionFactoryProvider(component).get());
         MusicPlayerFragmentMembersInjector.injectSyncDataManager(musicPlayerFragment, ApplicationComponentImpl.getSyncDvUtilFactory(component).get());
         MusicPlayerFragmentMembersInjector.injectPreferencesStore(musicPlayerFragment, (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(component).get());
-        MusicPlayerFragmentMembersInjector.injectDialogFactory(musicPlayerFragment, (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(component).get());
-        MusicPlayerFragmentMembersInjector.injectThumbnailRetryHash(musicPlayerFragment, (ThumbnailRetryHash) ApplicationComponentImpl.getThumbnailRetryHashProvider(component).get());
-        MusicPlayerFragmentMembersInjector.injectMessageDispatcher(musicPlayerFragment, (MessageLooperThread) ApplicationComponentImpl.getMessageLooperThreadProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectDialogFactory(musicPlayerFragment, ApplicationComponentImpl.getCommonDialogFactoryProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectThumbnailRetryHash(musicPlayerFragment, ApplicationComponentImpl.getThumbnailRetryHashProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectMessageDispatcher(musicPlayerFragment, ApplicationComponentImpl.getMessageLooperThreadProvider(component).get());
         MusicPlayerFragmentMembersInjector.injectViewModelProvider(musicPlayerFragment, ApplicationComponentImpl.providePlayNowStore(component));
-        MusicPlayerFragmentMembersInjector.injectFontProvider(musicPlayerFragment, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(component).get());
-        MusicPlayerFragmentMembersInjector.injectAnalyticsService(musicPlayerFragment, (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(component).get());
-        MusicPlayerFragmentMembersInjector.injectUxHelper(musicPlayerFragment, (CopyrightShareWarning) ApplicationComponentImpl.getDialogsUtilProvider(component).get());
-        MusicPlayerFragmentMembersInjector.injectAtpAuthenticator(musicPlayerFragment, (AtpAuthSession) ApplicationComponentImpl.getAppBinding(component).get());
+        MusicPlayerFragmentMembersInjector.injectFontProvider(musicPlayerFragment, ApplicationComponentImpl.getUtilProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectAnalyticsService(musicPlayerFragment, ApplicationComponentImpl.getAnalyticsServiceProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectUxHelper(musicPlayerFragment, ApplicationComponentImpl.getDialogsUtilProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectAtpAuthenticator(musicPlayerFragment, ApplicationComponentImpl.getAppBinding(component).get());
         // The result is discarded; the call runs for its effect on the component during each
         // injection.
         ApplicationComponentImpl.createOkHttpAdapter(component);
-        MusicPlayerFragmentMembersInjector.injectPrivateFolderManager(musicPlayerFragment, (PrivateFolderNavigator) ApplicationComponentImpl.getPrivateFolderProvider(component).get());
-        MusicPlayerFragmentMembersInjector.injectUpdateProgress(musicPlayerFragment, (UxMarker) ApplicationComponentImpl.getUxMarkerProvider(component).get());
-        MusicPlayerFragmentMembersInjector.injectContextProvider(musicPlayerFragment, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(component).get());
-        MusicPlayerFragmentMembersInjector.injectBundleHelperProvider(musicPlayerFragment, (CoroutinesLauncher) ApplicationComponentImpl.getNetworkUtilProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectPrivateFolderManager(musicPlayerFragment, ApplicationComponentImpl.getPrivateFolderProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectUpdateProgress(musicPlayerFragment, ApplicationComponentImpl.getUxMarkerProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectContextProvider(musicPlayerFragment, ApplicationComponentImpl.getContentResolverProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectBundleHelperProvider(musicPlayerFragment, ApplicationComponentImpl.getNetworkUtilProvider(component).get());
         // Leaving out any of these calls leaves the matching member unset.
         MusicPlayerFragmentMembersInjector.injectDescriptionHelper(musicPlayerFragment, ApplicationComponentImpl.getDescriptionItemHelperFactoryProvider(component).get().get());
     }

@@ -69,54 +69,54 @@ final class MusicServiceInjector implements AndroidInjector {
     @Override
     public final void inject(Object obj) {
         ((MusicService) obj).log = (Logger2) ApplicationComponentImpl.logProvider(this.component).get();
-        ((MusicService) obj).serviceHelper = (ServiceHelper) ApplicationComponentImpl.serviceHelperProvider(this.component).get();
+        ((MusicService) obj).serviceHelper = ApplicationComponentImpl.serviceHelperProvider(this.component).get();
         // The logger is set twice: directly above and again through the members injector. Both
         // assignments read the same provider, so the second one only matters if the two target
         // different fields.
         com.minonia.android.features.music.MusicServiceInjector.injectLogger((MusicService) obj, (Logger2) ApplicationComponentImpl.logProvider(this.component).get());
-        com.minonia.android.features.music.MusicServiceInjector.injectPreferences((MusicService) obj, (PreferenceStore) ApplicationComponentImpl.getPreferenceStoreProvider(this.component).get());
-        com.minonia.android.features.music.MusicServiceInjector.injectReachabilityMonitor((MusicService) obj, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectPreferences((MusicService) obj, ApplicationComponentImpl.getPreferenceStoreProvider(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectReachabilityMonitor((MusicService) obj, ApplicationComponentImpl.getReachabilityProvider(this.component).get());
         // Reuses the provider built in the constructor instead of asking the component, so all
         // injections from this injector share one wiring.
         com.minonia.android.features.music.MusicServiceInjector.injectPlayNowTaskFactory((MusicService) obj, (PlayNowTask.PlayNowTaskFactory) this.musicHelperProvider.get());
-        com.minonia.android.features.music.MusicServiceInjector.injectTelephonyState((MusicService) obj, (TelephonyState) ApplicationComponentImpl.telephonyStateProvider(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectTelephonyState((MusicService) obj, ApplicationComponentImpl.telephonyStateProvider(this.component).get());
         com.minonia.android.features.music.MusicServiceInjector.injectAtpAuthenticator((MusicService) obj, ApplicationComponentImpl.getAppBinding(this.component).get());
-        com.minonia.android.features.music.MusicServiceInjector.injectUtility((MusicService) obj, (SessionTimer) ApplicationComponentImpl.modelUtilsProvider(this.component).get());
-        com.minonia.android.features.music.MusicServiceInjector.injectBitmapUtil((MusicService) obj, (PictureHelper) ApplicationComponentImpl.getBitmapUtilsFactory(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectUtility((MusicService) obj, ApplicationComponentImpl.modelUtilsProvider(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectBitmapUtil((MusicService) obj, ApplicationComponentImpl.getBitmapUtilsFactory(this.component).get());
         // Passes the provider itself, not a fetched value. The service resolves the configuration
         // lazily whenever it asks for it.
         com.minonia.android.features.music.MusicServiceInjector.injectConfigurationProvider((MusicService) obj, ApplicationComponentImpl.configurationProvider(this.component));
-        com.minonia.android.features.music.MusicServiceInjector.injectWidgetHelper((MusicService) obj, (ToastMaker) ApplicationComponentImpl.toastFactoryProvider(this.component).get());
-        com.minonia.android.features.music.MusicServiceInjector.injectFileActionsFactory((MusicService) obj, (ItemDetailsAction.Factory) ApplicationComponentImpl.getItemDetailsActionFactoryProvider(this.component).get());
-        com.minonia.android.features.music.MusicServiceInjector.injectAdHocDownloader((MusicService) obj, (AdHocDownloader) ApplicationComponentImpl.getVersionProvider(this.component).get());
-        com.minonia.android.features.music.MusicServiceInjector.injectWifiManager((MusicService) obj, (WifiManager) ApplicationComponentImpl.getWifiManagerProvider(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectWidgetHelper((MusicService) obj, ApplicationComponentImpl.toastFactoryProvider(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectFileActionsFactory((MusicService) obj, ApplicationComponentImpl.getItemDetailsActionFactoryProvider(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectAdHocDownloader((MusicService) obj, ApplicationComponentImpl.getVersionProvider(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectWifiManager((MusicService) obj, ApplicationComponentImpl.getWifiManagerProvider(this.component).get());
         com.minonia.android.features.music.MusicServiceInjector.injectThumbnailCacheManager((MusicService) obj, ApplicationComponentImpl.getThumbnailCacheManager(this.component));
         com.minonia.android.features.music.MusicServiceInjector.injectThumbnailOptions((MusicService) obj, ApplicationComponentImpl.getThumbnailStorage(this.component));
-        com.minonia.android.features.music.MusicServiceInjector.injectLinkUrlBuilder((MusicService) obj, new com.bridato.syncdrive.android.model.gui.description.dto.LinkUrlBuilder((com.minonia.salt.UrlBuilder) ApplicationComponentImpl.getSaltFactory(this.component).get()));
-        com.minonia.android.features.music.MusicServiceInjector.injectVisitor((MusicService) obj, (LocalCacheValidator.ValidatorFactory) ApplicationComponentImpl.getTaskQueue(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectLinkUrlBuilder((MusicService) obj, new com.bridato.syncdrive.android.model.gui.description.dto.LinkUrlBuilder(ApplicationComponentImpl.getSaltFactory(this.component).get()));
+        com.minonia.android.features.music.MusicServiceInjector.injectVisitor((MusicService) obj, ApplicationComponentImpl.getTaskQueue(this.component).get());
         com.minonia.android.features.music.MusicServiceInjector.injectBundleHelper((MusicService) obj, ApplicationComponentImpl.getBundleHelper(this.component));
-        com.minonia.android.features.music.MusicServiceInjector.injectActivityLauncher((MusicService) obj, (ActivityRuntimeState) ApplicationComponentImpl.activityRuntimeStateProvider(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectActivityLauncher((MusicService) obj, ApplicationComponentImpl.activityRuntimeStateProvider(this.component).get());
         com.minonia.android.features.music.MusicServiceInjector.injectCastController((MusicService) obj, ApplicationComponentImpl.castControllerProvider(this.component).get());
-        com.minonia.android.features.music.MusicServiceInjector.injectAppFeedback((MusicService) obj, (AppFeedbackManager) ApplicationComponentImpl.appFeedbackProvider(this.component).get());
-        com.minonia.android.features.music.MusicServiceInjector.injectConfiguration((MusicService) obj, (AppConfig) ApplicationComponentImpl.apiConfigManagerProvider(this.component).get());
-        com.minonia.android.features.music.MusicServiceInjector.injectThumbnailRetryHash((MusicService) obj, (ThumbnailRetryHash) ApplicationComponentImpl.thumbnailRetryHashProvider(this.component).get());
-        com.minonia.android.features.music.MusicServiceInjector.injectAnalyticsService((MusicService) obj, (AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(this.component).get());
-        com.minonia.android.features.music.MusicServiceInjector.injectAudioManager((MusicService) obj, (AudioManager) ApplicationComponentImpl.audioManagerProvider(this.component).get());
-        com.minonia.android.features.music.MusicServiceInjector.injectNotificationManager((MusicService) obj, (NotificationManager) ApplicationComponentImpl.getNotificationProvider(this.component).get());
-        com.minonia.android.features.music.MusicServiceInjector.injectGraphicsHelper((MusicService) obj, (BitmapUtils) ApplicationComponentImpl.getGraphicsWrapper(this.component).get());
-        com.minonia.android.features.music.MusicServiceInjector.injectUserInfo((MusicService) obj, (FeatureAvailability) ApplicationComponentImpl.getObserverBuilderThree(this.component).get());
-        com.minonia.android.features.music.MusicServiceInjector.injectThumbnailLoader((MusicService) obj, (ThumbnailRepository) ApplicationComponentImpl.getThumbnailProvider2(this.component).get());
-        com.minonia.android.features.music.MusicServiceInjector.injectContentResolver((MusicService) obj, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(this.component).get());
-        com.minonia.android.features.music.MusicServiceInjector.injectSyncStateStore((MusicService) obj, (SyncStateController) ApplicationComponentImpl.syncStateProvider(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectAppFeedback((MusicService) obj, ApplicationComponentImpl.appFeedbackProvider(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectConfiguration((MusicService) obj, ApplicationComponentImpl.apiConfigManagerProvider(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectThumbnailRetryHash((MusicService) obj, ApplicationComponentImpl.thumbnailRetryHashProvider(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectAnalyticsService((MusicService) obj, ApplicationComponentImpl.analyticsServiceProvider(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectAudioManager((MusicService) obj, ApplicationComponentImpl.audioManagerProvider(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectNotificationManager((MusicService) obj, ApplicationComponentImpl.getNotificationProvider(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectGraphicsHelper((MusicService) obj, ApplicationComponentImpl.getGraphicsWrapper(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectUserInfo((MusicService) obj, ApplicationComponentImpl.getObserverBuilderThree(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectThumbnailLoader((MusicService) obj, ApplicationComponentImpl.getThumbnailProvider2(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectContentResolver((MusicService) obj, ApplicationComponentImpl.getContentResolverProvider(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectSyncStateStore((MusicService) obj, ApplicationComponentImpl.syncStateProvider(this.component).get());
         // This value is fetched but never assigned. The only effect is whatever get() does on the
         // provider.
-        MediaFileUtils mediaFileUtils = (MediaFileUtils) ApplicationComponentImpl.getTimeoutProvider(this.component).get();
-        com.minonia.android.features.music.MusicServiceInjector.injectContext((MusicService) obj, (Context) ApplicationComponentImpl.contextProvider(this.component).get());
+        MediaFileUtils mediaFileUtils = ApplicationComponentImpl.getTimeoutProvider(this.component).get();
+        com.minonia.android.features.music.MusicServiceInjector.injectContext((MusicService) obj, ApplicationComponentImpl.contextProvider(this.component).get());
         com.minonia.android.features.music.MusicServiceInjector.injectDataStore((MusicService) obj, ApplicationComponentImpl.mediaStoreGateway(this.component));
-        com.minonia.android.features.music.MusicServiceInjector.injectAudioBecomingNoisyReceiver((MusicService) obj, (AudioBecomingNoisyReceiver) ApplicationComponentImpl.getAudioBecomingNoisyReceiverProvider(this.component).get());
-        com.minonia.android.features.music.MusicServiceInjector.injectUxUtil((MusicService) obj, (ResourceFormatter) ApplicationComponentImpl.resourceFormatterProvider(this.component).get());
-        com.minonia.android.features.music.MusicServiceInjector.injectDescriptionHelper((MusicService) obj, (ThumbnailUrlProvider) ApplicationComponentImpl.thumbnailUrlProviderBinding(this.component).get());
-        com.minonia.android.features.music.MusicServiceInjector.injectDescriptionItemFactory((MusicService) obj, (DescriptionItemHelper) ApplicationComponentImpl.descriptionItemHelperProvider(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectAudioBecomingNoisyReceiver((MusicService) obj, ApplicationComponentImpl.getAudioBecomingNoisyReceiverProvider(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectUxUtil((MusicService) obj, ApplicationComponentImpl.resourceFormatterProvider(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectDescriptionHelper((MusicService) obj, ApplicationComponentImpl.thumbnailUrlProviderBinding(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectDescriptionItemFactory((MusicService) obj, ApplicationComponentImpl.descriptionItemHelperProvider(this.component).get());
         // A new DispatcherProvider is made on each injection. It does not come from the component,
         // so each service instance gets its own.
         com.minonia.android.features.music.MusicServiceInjector.injectCoroutineDispatchers((MusicService) obj, new DispatcherProvider());

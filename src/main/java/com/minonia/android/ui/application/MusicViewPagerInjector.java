@@ -82,78 +82,78 @@ final class MusicViewPagerInjector implements dagger.android.AndroidInjector {
         ApplicationComponentImpl applicationComponentImpl = this.component;
         // Direct field writes need these fields to stay accessible from this package. Making one
         // private breaks compilation here unless it is switched to a member-injector call.
-        musicViewPager.log = (Logger2) ApplicationComponentImpl.getLogProvider(applicationComponentImpl).get();
-        musicViewPager.mApiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl).get();
-        musicViewPager.notificationManager = (NotificationManager) ApplicationComponentImpl.getNotificationProvider(applicationComponentImpl).get();
-        musicViewPager.mActivityRuntimeState = (ActivityRuntimeState) ApplicationComponentImpl.getActivityRuntimeStateProvider(applicationComponentImpl).get();
-        musicViewPager.analytics = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(applicationComponentImpl).get();
-        musicViewPager.campaignService = (CampaignService) ApplicationComponentImpl.getAnalyticsApiFactory(applicationComponentImpl).get();
-        musicViewPager.analyticsSessionManager = (AnalyticsSessionManager) ApplicationComponentImpl.getAnalyticsSessionManagerProvider(applicationComponentImpl).get();
-        musicViewPager.mNabUtil = (CloudAppNabUtil) ApplicationComponentImpl.getCloudAppNabUtilProvider(applicationComponentImpl).get();
-        musicViewPager.errorDisplayerFactory = (ErrorDisplayer.Factory) ApplicationComponentImpl.getErrorDisplayerFactoryProvider(applicationComponentImpl).get();
-        RootActivityMembersInjector.injectAccountPropertiesManager(musicViewPager, (AccountPropertiesManager) ApplicationComponentImpl.getAccountPropertiesManagerProvider(applicationComponentImpl).get());
-        RootActivityMembersInjector.injectSncConfigRequest(musicViewPager, (SncConfigRequest) ApplicationComponentImpl.getSncConfigRequestProvider(applicationComponentImpl).get());
-        RootActivityMembersInjector.injectContext(musicViewPager, (Context) ApplicationComponentImpl.getContextProvider(applicationComponentImpl).get());
-        RootActivityMembersInjector.injectLogOutHelper(musicViewPager, (LogoutHelper) ApplicationComponentImpl.getLogoutHelperProvider(applicationComponentImpl).get());
-        RootActivityMembersInjector.injectIntentFactory(musicViewPager, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get());
-        RootActivityMembersInjector.injectPackageNameHelper(musicViewPager, (AppInfo) ApplicationComponentImpl.getAppInfoProvider(applicationComponentImpl).get());
-        RootActivityMembersInjector.injectLocalBroadcastManager(musicViewPager, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastManagerProvider(applicationComponentImpl).get());
-        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(musicViewPager, (GroupDescriptionItemManager) ApplicationComponentImpl.getGroupDescriptionItemManagerProvider(applicationComponentImpl).get());
-        musicViewPager.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(applicationComponentImpl).get();
-        BaseActivityMembersInjector.injectReachability(musicViewPager, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(applicationComponentImpl).get());
-        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(musicViewPager, (NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(applicationComponentImpl).get());
-        musicViewPager.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get();
-        BaseActivityMembersInjector.injectMWarningFactory(musicViewPager, (WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl).get());
+        musicViewPager.log = ApplicationComponentImpl.getLogProvider(applicationComponentImpl).get();
+        musicViewPager.mApiConfigManager = ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl).get();
+        musicViewPager.notificationManager = ApplicationComponentImpl.getNotificationProvider(applicationComponentImpl).get();
+        musicViewPager.mActivityRuntimeState = ApplicationComponentImpl.getActivityRuntimeStateProvider(applicationComponentImpl).get();
+        musicViewPager.analytics = ApplicationComponentImpl.getAnalyticsServiceProvider(applicationComponentImpl).get();
+        musicViewPager.campaignService = ApplicationComponentImpl.getAnalyticsApiFactory(applicationComponentImpl).get();
+        musicViewPager.analyticsSessionManager = ApplicationComponentImpl.getAnalyticsSessionManagerProvider(applicationComponentImpl).get();
+        musicViewPager.mNabUtil = ApplicationComponentImpl.getCloudAppNabUtilProvider(applicationComponentImpl).get();
+        musicViewPager.errorDisplayerFactory = ApplicationComponentImpl.getErrorDisplayerFactoryProvider(applicationComponentImpl).get();
+        RootActivityMembersInjector.injectAccountPropertiesManager(musicViewPager, ApplicationComponentImpl.getAccountPropertiesManagerProvider(applicationComponentImpl).get());
+        RootActivityMembersInjector.injectSncConfigRequest(musicViewPager, ApplicationComponentImpl.getSncConfigRequestProvider(applicationComponentImpl).get());
+        RootActivityMembersInjector.injectContext(musicViewPager, ApplicationComponentImpl.getContextProvider(applicationComponentImpl).get());
+        RootActivityMembersInjector.injectLogOutHelper(musicViewPager, ApplicationComponentImpl.getLogoutHelperProvider(applicationComponentImpl).get());
+        RootActivityMembersInjector.injectIntentFactory(musicViewPager, ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get());
+        RootActivityMembersInjector.injectPackageNameHelper(musicViewPager, ApplicationComponentImpl.getAppInfoProvider(applicationComponentImpl).get());
+        RootActivityMembersInjector.injectLocalBroadcastManager(musicViewPager, ApplicationComponentImpl.getLocalBroadcastManagerProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(musicViewPager, ApplicationComponentImpl.getGroupDescriptionItemManagerProvider(applicationComponentImpl).get());
+        musicViewPager.mOfflineModeManager = ApplicationComponentImpl.getOfflineModeManagerProvider(applicationComponentImpl).get();
+        BaseActivityMembersInjector.injectReachability(musicViewPager, ApplicationComponentImpl.getReachabilityProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(musicViewPager, ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(applicationComponentImpl).get());
+        musicViewPager.mBaseActivityUtils = ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get();
+        BaseActivityMembersInjector.injectMWarningFactory(musicViewPager, ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl).get());
         // Passed without get(): getBaseActivityHelper returns the instance directly.
         BaseActivityMembersInjector.injectMBundleProvider(musicViewPager, ApplicationComponentImpl.getBaseActivityHelper(applicationComponentImpl));
-        musicViewPager.dialogFactory = (DialogFactory) ApplicationComponentImpl.getUxDialogFactoryProvider(applicationComponentImpl).get();
-        musicViewPager.mBundleFactory = (com.minonia.mockable.android.os.BundleWrapper) ApplicationComponentImpl.getOsWrapperFactory(applicationComponentImpl).get();
-        musicViewPager.tosManger = (TermsOfService2) ApplicationComponentImpl.getTermsOfServicesManagerProvider(applicationComponentImpl).get();
-        musicViewPager.intentActivityManager = (MusicNativeIntegration) ApplicationComponentImpl.getIntentActivityManagerProvider(applicationComponentImpl).get();
-        BaseActivityMembersInjector.injectDataClassUtils(musicViewPager, (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProviderOf(applicationComponentImpl).get());
-        musicViewPager.storageInfoUpdateController = (StorageMeterFeature) ApplicationComponentImpl.getStorageInfoUpdateControllerProvider(applicationComponentImpl).get();
+        musicViewPager.dialogFactory = ApplicationComponentImpl.getUxDialogFactoryProvider(applicationComponentImpl).get();
+        musicViewPager.mBundleFactory = ApplicationComponentImpl.getOsWrapperFactory(applicationComponentImpl).get();
+        musicViewPager.tosManger = ApplicationComponentImpl.getTermsOfServicesManagerProvider(applicationComponentImpl).get();
+        musicViewPager.intentActivityManager = ApplicationComponentImpl.getIntentActivityManagerProvider(applicationComponentImpl).get();
+        BaseActivityMembersInjector.injectDataClassUtils(musicViewPager, ApplicationComponentImpl.dataClassUtilsProviderOf(applicationComponentImpl).get());
+        musicViewPager.storageInfoUpdateController = ApplicationComponentImpl.getStorageInfoUpdateControllerProvider(applicationComponentImpl).get();
         // analyticsService receives a second get() from the same provider as analytics above, so
         // the two fields are identical only if that provider returns a shared instance.
-        musicViewPager.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(applicationComponentImpl).get();
+        musicViewPager.analyticsService = ApplicationComponentImpl.getAnalyticsServiceProvider(applicationComponentImpl).get();
         // A new AuthResponseListenerHolder is created per activity, so listeners registered on one
         // MusicViewPager are never seen by another.
         BaseActivityMembersInjector.injectOnAppModeChangedObservable(musicViewPager, new AuthResponseListenerHolder());
-        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(musicViewPager, (HowToBackUpSettingObserver) ApplicationComponentImpl.getBackupObserverProvider(applicationComponentImpl).get());
-        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(musicViewPager, (HowToBackUpSettingHelper) ApplicationComponentImpl.getHowToBackUpSettingHelperProvider(applicationComponentImpl).get());
-        BaseActivityMembersInjector.injectNotificationAnalytics(musicViewPager, (NotificationAnalytics) ApplicationComponentImpl.getNotificationAnalyticsProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(musicViewPager, ApplicationComponentImpl.getBackupObserverProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(musicViewPager, ApplicationComponentImpl.getHowToBackUpSettingHelperProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectNotificationAnalytics(musicViewPager, ApplicationComponentImpl.getNotificationAnalyticsProvider(applicationComponentImpl).get());
         // createBatteryFeature and createUxCapabilities run on every injection and produce
         // per-call objects, not providers.
         BaseActivityMembersInjector.injectBatteryAnalytics(musicViewPager, ApplicationComponentImpl.createBatteryFeature(applicationComponentImpl));
-        musicViewPager.nabUiUtils = (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(applicationComponentImpl).get();
+        musicViewPager.nabUiUtils = ApplicationComponentImpl.getNabUiUtilsProvider(applicationComponentImpl).get();
         // The provider itself is stored, not its value, so feature checks are resolved each time
         // the activity calls it.
         musicViewPager.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(applicationComponentImpl);
-        musicViewPager.permissionManager = (PermissionRequestManager) ApplicationComponentImpl.getPermissionManagerProvider(applicationComponentImpl).get();
-        musicViewPager.activityLauncher = (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(applicationComponentImpl).get();
-        musicViewPager.preferenceManager = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(applicationComponentImpl).get();
+        musicViewPager.permissionManager = ApplicationComponentImpl.getPermissionManagerProvider(applicationComponentImpl).get();
+        musicViewPager.activityLauncher = ApplicationComponentImpl.getOrientationProvider(applicationComponentImpl).get();
+        musicViewPager.preferenceManager = ApplicationComponentImpl.getPreferenceManagerProvider(applicationComponentImpl).get();
         BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(musicViewPager, ApplicationComponentImpl.createUxCapabilities(applicationComponentImpl));
         BaseActivityMembersInjector.injectStorageMeterFragmentProvider(musicViewPager, ApplicationComponentImpl.getBaseActivityDependencyProvider(applicationComponentImpl));
-        BaseActivityMembersInjector.injectBuild(musicViewPager, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(applicationComponentImpl).get());
-        LauncherActivityMembersInjector.setToastFactory(musicViewPager, (ToastMaker) ApplicationComponentImpl.getToastFactoryProvider(applicationComponentImpl).get());
-        musicViewPager.mPreferencesEndPoint = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint) ApplicationComponentImpl.getPreferencesProvider(applicationComponentImpl).get();
-        musicViewPager.mVaultSyncManager = (VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(applicationComponentImpl).get();
-        LauncherActivityMembersInjector.setIntentsBuilder(musicViewPager, (StorageUpgradeIntentProvider) ApplicationComponentImpl.getPhotoProvider(applicationComponentImpl).get());
-        LauncherActivityMembersInjector.setNoDimensionImageScanner(musicViewPager, (NoDimensionImageScanner) ApplicationComponentImpl.getSyncFeatureProvider(applicationComponentImpl).get());
-        LauncherActivityMembersInjector.setThreadFactory(musicViewPager, (ThreadFactory) ApplicationComponentImpl.getThreadFactoryProvider(applicationComponentImpl).get());
-        LauncherActivityMembersInjector.setPrivateFolderManagerApi(musicViewPager, (PrivateFolderNavigator) ApplicationComponentImpl.getPrivateFolderProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectBuild(musicViewPager, ApplicationComponentImpl.getBuildWrapperFactory(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setToastFactory(musicViewPager, ApplicationComponentImpl.getToastFactoryProvider(applicationComponentImpl).get());
+        musicViewPager.mPreferencesEndPoint = ApplicationComponentImpl.getPreferencesProvider(applicationComponentImpl).get();
+        musicViewPager.mVaultSyncManager = ApplicationComponentImpl.getSyncDvUtilFactory(applicationComponentImpl).get();
+        LauncherActivityMembersInjector.setIntentsBuilder(musicViewPager, ApplicationComponentImpl.getPhotoProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setNoDimensionImageScanner(musicViewPager, ApplicationComponentImpl.getSyncFeatureProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setThreadFactory(musicViewPager, ApplicationComponentImpl.getThreadFactoryProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setPrivateFolderManagerApi(musicViewPager, ApplicationComponentImpl.getPrivateFolderProvider(applicationComponentImpl).get());
         // The AppConfig here comes from the same binding as mApiConfigManager above. It is stored
         // again on a separate launcher-level field.
-        LauncherActivityMembersInjector.setApiConfigManager(musicViewPager, (AppConfig) ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl).get());
-        LauncherActivityMembersInjector.setIntentBuilder(musicViewPager, (DescriptionIntentFactory) ApplicationComponentImpl.getDescriptionVisitorUtil(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setApiConfigManager(musicViewPager, ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setIntentBuilder(musicViewPager, ApplicationComponentImpl.getDescriptionVisitorUtil(applicationComponentImpl).get());
         // The intent factory provider also feeds RootActivity's injectIntentFactory; this
         // assignment sets the launcher-level field.
-        musicViewPager.intentFactory = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get();
-        LauncherActivityMembersInjector.setPlaceholderHelper(musicViewPager, (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponentImpl).get());
-        LauncherActivityMembersInjector.setFontUtil(musicViewPager, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(applicationComponentImpl).get());
+        musicViewPager.intentFactory = ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get();
+        LauncherActivityMembersInjector.setPlaceholderHelper(musicViewPager, ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setFontUtil(musicViewPager, ApplicationComponentImpl.getUtilProvider(applicationComponentImpl).get());
         // A new TabTitleInflater is created per activity rather than fetched from the component.
         LauncherActivityMembersInjector.setTabViewUtils(musicViewPager, new TabTitleInflater());
-        musicViewPager.authenticationStorage = (AuthTokenStorage) ApplicationComponentImpl.getUtilityProvider2(applicationComponentImpl).get();
-        LauncherActivityMembersInjector.setShareResultReporter(musicViewPager, (MemoriesPwaListener) ApplicationComponentImpl.getOnlineProvider(applicationComponentImpl).get());
-        LauncherActivityMembersInjector.setDataStorage(musicViewPager, (DataStorage2) ApplicationComponentImpl.getDataStorageProvider(applicationComponentImpl).get());
+        musicViewPager.authenticationStorage = ApplicationComponentImpl.getUtilityProvider2(applicationComponentImpl).get();
+        LauncherActivityMembersInjector.setShareResultReporter(musicViewPager, ApplicationComponentImpl.getOnlineProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setDataStorage(musicViewPager, ApplicationComponentImpl.getDataStorageProvider(applicationComponentImpl).get());
     }
 }

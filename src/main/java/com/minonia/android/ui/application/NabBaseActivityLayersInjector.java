@@ -121,66 +121,66 @@ final class NabBaseActivityLayersInjector {
      */
     final void injectNabBaseActivity(NabBaseActivity activity) {
         ApplicationComponentImpl applicationComponentImpl = this.component;
-        NabBaseActivity_MembersInjector.injectMLog(activity, (Logger2) ApplicationComponentImpl.getLogProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectTextUtils(activity, (TextWrapper) ApplicationComponentImpl.getTextUtilsProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectMApiConfigManager(activity, (AppConfig) ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectMLog(activity, ApplicationComponentImpl.getLogProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectTextUtils(activity, ApplicationComponentImpl.getTextUtilsProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectMApiConfigManager(activity, ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl).get());
         // The provider itself is injected, not its value, so the activity resolves the feature
         // manager itself each time it calls get().
         NabBaseActivity_MembersInjector.injectFeatureManagerProvider(activity, ApplicationComponentImpl.getFeatureManagerProvider(applicationComponentImpl));
-        NabBaseActivity_MembersInjector.injectMNabUtil(activity, (VzNabUtil) ApplicationComponentImpl.getVzNabUtilProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectMNabUiUtils(activity, (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectMBaseActivityUtils(activity, (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectMActivityLauncher(activity, (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectMActivityRuntimeState(activity, (ActivityRuntimeState) ApplicationComponentImpl.getActivityRuntimeStateProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectMDialogFactory(activity, (DialogFactory) ApplicationComponentImpl.getUxDialogFactoryProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectAnalytics(activity, (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectCampaignService(activity, (CampaignService) ApplicationComponentImpl.getAnalyticsApiFactory(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectAnalyticsSessionManager(activity, (AnalyticsSessionManager) ApplicationComponentImpl.getAnalyticsSessionManagerProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectAnalyticsConfigurations(activity, (AnalyticsProvider) ApplicationComponentImpl.getAnalyticsConfigurationsProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectJsonStore(activity, (JsonStore) ApplicationComponentImpl.getJsonStoreProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectMNabUtil(activity, ApplicationComponentImpl.getVzNabUtilProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectMNabUiUtils(activity, ApplicationComponentImpl.getNabUiUtilsProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectMBaseActivityUtils(activity, ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectMActivityLauncher(activity, ApplicationComponentImpl.getOrientationProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectMActivityRuntimeState(activity, ApplicationComponentImpl.getActivityRuntimeStateProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectMDialogFactory(activity, ApplicationComponentImpl.getUxDialogFactoryProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectAnalytics(activity, ApplicationComponentImpl.getAnalyticsServiceProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectCampaignService(activity, ApplicationComponentImpl.getAnalyticsApiFactory(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectAnalyticsSessionManager(activity, ApplicationComponentImpl.getAnalyticsSessionManagerProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectAnalyticsConfigurations(activity, ApplicationComponentImpl.getAnalyticsConfigurationsProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectJsonStore(activity, ApplicationComponentImpl.getJsonStoreProvider(applicationComponentImpl).get());
         // The same preferences provider also feeds injectPreferencesEndPoint further down. Both
         // base-class fields receive whatever get() returns, and both are set.
         NabBaseActivity_MembersInjector.injectMPreferencesEndPoint(activity, (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectTermsOfServicesManager(activity, (TermsOfService2) ApplicationComponentImpl.getTermsOfServicesManagerProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectMErrorDisplayerFactory(activity, (ErrorDisplayer.Factory) ApplicationComponentImpl.getErrorDisplayerFactoryProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectMNabSyncServiceHandlerFactory(activity, (NabSyncServiceHandlerFactory) ApplicationComponentImpl.getNabSyncServiceHandlerFactoryProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectUtils(activity, (FileUtils) ApplicationComponentImpl.getUtilProvider3(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectAuthenticationStorage(activity, (AuthTokenStorage) ApplicationComponentImpl.getUtilityProvider2(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectSyncConfigurationPrefHelper(activity, (SyncSettingsManager) ApplicationComponentImpl.getSyncConfigurationPrefHelperProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectAtpHelper(activity, (AtpHelper) ApplicationComponentImpl.getLazyBinding(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectLooperUtils(activity, (MessageWrapper) ApplicationComponentImpl.getLooperUtilsProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectMIntentFactory(activity, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectNotificationManager(activity, (NotificationManager) ApplicationComponentImpl.getNotificationProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectHuxManager(activity, (HybridHuxSupport) ApplicationComponentImpl.getHuxManagerProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectLocalBroadcastManager(activity, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastManagerProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectTermsOfServicesManager(activity, ApplicationComponentImpl.getTermsOfServicesManagerProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectMErrorDisplayerFactory(activity, ApplicationComponentImpl.getErrorDisplayerFactoryProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectMNabSyncServiceHandlerFactory(activity, ApplicationComponentImpl.getNabSyncServiceHandlerFactoryProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectUtils(activity, ApplicationComponentImpl.getUtilProvider3(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectAuthenticationStorage(activity, ApplicationComponentImpl.getUtilityProvider2(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectSyncConfigurationPrefHelper(activity, ApplicationComponentImpl.getSyncConfigurationPrefHelperProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectAtpHelper(activity, ApplicationComponentImpl.getLazyBinding(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectLooperUtils(activity, ApplicationComponentImpl.getLooperUtilsProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectMIntentFactory(activity, ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectNotificationManager(activity, ApplicationComponentImpl.getNotificationProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectHuxManager(activity, ApplicationComponentImpl.getHuxManagerProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectLocalBroadcastManager(activity, ApplicationComponentImpl.getLocalBroadcastManagerProvider(applicationComponentImpl).get());
         // Passed directly, with no get(): getAnalyticsConfig returns the value itself rather than
         // a provider.
         NabBaseActivity_MembersInjector.injectEnvironment(activity, ApplicationComponentImpl.getAnalyticsConfig(applicationComponentImpl));
-        NabBaseActivity_MembersInjector.injectOffersAppFeature(activity, (FeatureGate) ApplicationComponentImpl.getOffersAppFeatureProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectCollectEmailNicknameAppFeature(activity, (FeatureGate) ApplicationComponentImpl.getPolicyProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectAccountPropertiesManager(activity, (AccountPropertiesManager) ApplicationComponentImpl.getAccountPropertiesManagerProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectAndroidSystemInfo(activity, (AndroidSystemInfo) ApplicationComponentImpl.getSystemInfoProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectAndroidAccountHelper(activity, (CloudAccountHelper) ApplicationComponentImpl.getSyncProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectPlaceholderHelper(activity, (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectConverter(activity, (FormatUtils) ApplicationComponentImpl.getConverterProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectOffersAppFeature(activity, ApplicationComponentImpl.getOffersAppFeatureProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectCollectEmailNicknameAppFeature(activity, ApplicationComponentImpl.getPolicyProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectAccountPropertiesManager(activity, ApplicationComponentImpl.getAccountPropertiesManagerProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectAndroidSystemInfo(activity, ApplicationComponentImpl.getSystemInfoProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectAndroidAccountHelper(activity, ApplicationComponentImpl.getSyncProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectPlaceholderHelper(activity, ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectConverter(activity, ApplicationComponentImpl.getConverterProvider(applicationComponentImpl).get());
         NabBaseActivity_MembersInjector.injectNotifierHandler(activity, ApplicationComponentImpl.getNotifier(applicationComponentImpl));
-        NabBaseActivity_MembersInjector.injectUserPreferencesService(activity, (UserPreferencesService) ApplicationComponentImpl.getUserPreferencesServiceProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectUserPreferencesService(activity, ApplicationComponentImpl.getUserPreferencesServiceProvider(applicationComponentImpl).get());
         // The factory instance comes from the provider built in the constructor; the
         // DataClassesDataImpl itself is created later by the activity through this factory.
         NabBaseActivity_MembersInjector.injectDataClassesDataImplFactory(activity, this.dataClassesDataImplFactoryProvider.get());
         NabBaseActivity_MembersInjector.injectSelectDataClassesAdapterFactory(activity, this.selectDataClassesAdapterFactoryProvider.get());
-        NabBaseActivity_MembersInjector.injectDataClassUtils(activity, (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProviderOf(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectPermissionManager(activity, (PermissionRequestManager) ApplicationComponentImpl.getPermissionManagerProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectDataClassUtils(activity, ApplicationComponentImpl.dataClassUtilsProviderOf(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectPermissionManager(activity, ApplicationComponentImpl.getPermissionManagerProvider(applicationComponentImpl).get());
         // The cast is required because the field's declared type, ApplicationInstanceProvider,
         // does not expose SncConfigTask.Factory.
         NabBaseActivity_MembersInjector.injectSncConfigTaskFactory(activity, (SncConfigTask.SncConfigTaskFactory) this.sncConfigTaskFactoryProvider.get());
-        NabBaseActivity_MembersInjector.injectPreferenceManager(activity, (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectPreferenceManager(activity, ApplicationComponentImpl.getPreferenceManagerProvider(applicationComponentImpl).get());
         NabBaseActivity_MembersInjector.injectPreferencesEndPoint(activity, (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(applicationComponentImpl).get());
         NabBaseActivity_MembersInjector.injectAuthenticationManager(activity, ApplicationComponentImpl.getAppBinding(applicationComponentImpl).get());
         // createNoFeatureHelper is called on every injection, so each activity receives a fresh
         // helper from the component.
         NabBaseActivity_MembersInjector.injectProvisioningServiceNotifier(activity, ApplicationComponentImpl.createNoFeatureHelper(applicationComponentImpl));
-        NabBaseActivity_MembersInjector.injectSettingsDatabaseWrapper(activity, (SettingsDatabaseWrapper) ApplicationComponentImpl.getSettingsDatabaseProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectSettingsDatabaseWrapper(activity, ApplicationComponentImpl.getSettingsDatabaseProvider(applicationComponentImpl).get());
         // Built with new here rather than from the component, so every activity gets its own
         // PrintPackageHandler.
         NabBaseActivity_MembersInjector.injectPrintShopIconUtils(activity, new PrintPackageHandler());

@@ -120,13 +120,13 @@ final class NabSplashLogoActivityInjector implements AndroidInjector<NabSplashLo
         // The providers hand back untyped values, so each result is cast to the field's declared
         // type. A binding whose type no longer matches fails here at runtime, not when compiling.
         NabBaseActivity_MembersInjector.injectMLog(activity,
-                (Logger2) ApplicationComponentImpl.getLogProvider(this.component).get());
+                ApplicationComponentImpl.getLogProvider(this.component).get());
 
         NabBaseActivity_MembersInjector.injectTextUtils(activity,
-                (TextWrapper) ApplicationComponentImpl.getTextUtilsProvider(this.component).get());
+                ApplicationComponentImpl.getTextUtilsProvider(this.component).get());
 
         NabBaseActivity_MembersInjector.injectMApiConfigManager(activity,
-                (AppConfig) ApplicationComponentImpl.getConfigurationBinding(this.component).get());
+                ApplicationComponentImpl.getConfigurationBinding(this.component).get());
 
         // Hands over the provider itself rather than a value, so the activity resolves the feature
         // manager when it needs it, not at injection time.
@@ -134,25 +134,25 @@ final class NabSplashLogoActivityInjector implements AndroidInjector<NabSplashLo
                 ApplicationComponentImpl.getFeatureManagerProvider(this.component));
 
         NabBaseActivity_MembersInjector.injectMNabUtil(activity,
-                (VzNabUtil) ApplicationComponentImpl.getVzNabUtilProvider(this.component).get());
+                ApplicationComponentImpl.getVzNabUtilProvider(this.component).get());
 
         NabBaseActivity_MembersInjector.injectMNabUiUtils(activity,
-                (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(this.component).get());
+                ApplicationComponentImpl.getNabUiUtilsProvider(this.component).get());
 
         NabBaseActivity_MembersInjector.injectMBaseActivityUtils(activity,
-                (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(this.component).get());
+                ApplicationComponentImpl.getActivityProvider(this.component).get());
 
         NabBaseActivity_MembersInjector.injectMActivityLauncher(activity,
-                (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(this.component).get());
+                ApplicationComponentImpl.getOrientationProvider(this.component).get());
 
         NabBaseActivity_MembersInjector.injectMActivityRuntimeState(activity,
-                (ActivityRuntimeState) ApplicationComponentImpl.getActivityRuntimeStateProvider(this.component).get());
+                ApplicationComponentImpl.getActivityRuntimeStateProvider(this.component).get());
 
         NabBaseActivity_MembersInjector.injectMDialogFactory(activity,
-                (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(this.component).get());
+                ApplicationComponentImpl.getCommonDialogFactoryProvider(this.component).get());
 
         NabBaseActivity_MembersInjector.injectAnalytics(activity,
-                (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(this.component).get());
+                ApplicationComponentImpl.getAnalyticsServiceProvider(this.component).get());
 
         NabBaseActivity_MembersInjector.injectCampaignService(activity,
                 (DeepLinkHandler) ApplicationComponentImpl.getAnalyticsApiFactory(this.component).get());
@@ -161,10 +161,10 @@ final class NabSplashLogoActivityInjector implements AndroidInjector<NabSplashLo
                 (LegacyActivityHook) ApplicationComponentImpl.getAnalyticsSessionManagerProvider(this.component).get());
 
         NabBaseActivity_MembersInjector.injectAnalyticsConfigurations(activity,
-                (AnalyticsProvider) ApplicationComponentImpl.getAnalyticsConfigurationsProvider(this.component).get());
+                ApplicationComponentImpl.getAnalyticsConfigurationsProvider(this.component).get());
 
         NabBaseActivity_MembersInjector.injectJsonStore(activity,
-                (JsonStore) ApplicationComponentImpl.getJsonStoreProvider(this.component).get());
+                ApplicationComponentImpl.getJsonStoreProvider(this.component).get());
 
         // The same preferences provider is injected again further down through
         // injectPreferencesEndPoint. Both calls resolve it independently.
@@ -172,71 +172,71 @@ final class NabSplashLogoActivityInjector implements AndroidInjector<NabSplashLo
                 (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(this.component).get());
 
         NabBaseActivity_MembersInjector.injectTermsOfServicesManager(activity,
-                (TermsOfService2) ApplicationComponentImpl.getTermsOfServicesManagerProvider(this.component).get());
+                ApplicationComponentImpl.getTermsOfServicesManagerProvider(this.component).get());
 
         NabBaseActivity_MembersInjector.injectMErrorDisplayerFactory(activity,
-                (ErrorDisplayer.Factory) ApplicationComponentImpl.getErrorDisplayerFactoryProvider(this.component).get());
+                ApplicationComponentImpl.getErrorDisplayerFactoryProvider(this.component).get());
 
         NabBaseActivity_MembersInjector.injectMNabSyncServiceHandlerFactory(activity,
-                (NabSyncServiceHandlerFactory) ApplicationComponentImpl.getNabSyncServiceHandlerFactoryProvider(this.component).get());
+                ApplicationComponentImpl.getNabSyncServiceHandlerFactoryProvider(this.component).get());
 
         NabBaseActivity_MembersInjector.injectUtils(activity,
-                (FileUtils) ApplicationComponentImpl.getUtilProvider3(this.component).get());
+                ApplicationComponentImpl.getUtilProvider3(this.component).get());
 
         NabBaseActivity_MembersInjector.injectAuthenticationStorage(activity,
-                (AuthTokenStorage) ApplicationComponentImpl.getUtilityProvider2(this.component).get());
+                ApplicationComponentImpl.getUtilityProvider2(this.component).get());
 
         NabBaseActivity_MembersInjector.injectSyncConfigurationPrefHelper(activity,
-                (SyncSettingsManager) ApplicationComponentImpl.getSyncConfigurationPrefHelperProvider(this.component).get());
+                ApplicationComponentImpl.getSyncConfigurationPrefHelperProvider(this.component).get());
 
         NabBaseActivity_MembersInjector.injectAtpHelper(activity,
-                (AtpHelper) ApplicationComponentImpl.getLazyBinding(this.component).get());
+                ApplicationComponentImpl.getLazyBinding(this.component).get());
 
         NabBaseActivity_MembersInjector.injectLooperUtils(activity,
-                (MessageWrapper) ApplicationComponentImpl.getLooperUtilsProvider(this.component).get());
+                ApplicationComponentImpl.getLooperUtilsProvider(this.component).get());
 
         NabBaseActivity_MembersInjector.injectMIntentFactory(activity,
-                (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(this.component).get());
+                ApplicationComponentImpl.getContentResolverProvider(this.component).get());
 
         NabBaseActivity_MembersInjector.injectNotificationManager(activity,
-                (NotificationManager) ApplicationComponentImpl.getNotificationProvider(this.component).get());
+                ApplicationComponentImpl.getNotificationProvider(this.component).get());
 
         NabBaseActivity_MembersInjector.injectHuxManager(activity,
-                (HybridHuxSupport) ApplicationComponentImpl.getHuxManagerProvider(this.component).get());
+                ApplicationComponentImpl.getHuxManagerProvider(this.component).get());
 
         NabBaseActivity_MembersInjector.injectLocalBroadcastManager(activity,
-                (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastManagerProvider(this.component).get());
+                ApplicationComponentImpl.getLocalBroadcastManagerProvider(this.component).get());
 
         // Passed as returned by the component, without a provider get() or a cast.
         NabBaseActivity_MembersInjector.injectEnvironment(activity,
                 ApplicationComponentImpl.getAnalyticsConfig(this.component));
 
         NabBaseActivity_MembersInjector.injectOffersAppFeature(activity,
-                (FeatureGate) ApplicationComponentImpl.getOffersAppFeatureProvider(this.component).get());
+                ApplicationComponentImpl.getOffersAppFeatureProvider(this.component).get());
 
         NabBaseActivity_MembersInjector.injectCollectEmailNicknameAppFeature(activity,
-                (FeatureGate) ApplicationComponentImpl.getPolicyProvider(this.component).get());
+                ApplicationComponentImpl.getPolicyProvider(this.component).get());
 
         NabBaseActivity_MembersInjector.injectAccountPropertiesManager(activity,
-                (AccountPropertiesManager) ApplicationComponentImpl.getAccountPropertiesManagerProvider(this.component).get());
+                ApplicationComponentImpl.getAccountPropertiesManagerProvider(this.component).get());
 
         NabBaseActivity_MembersInjector.injectAndroidSystemInfo(activity,
-                (AndroidSystemInfo) ApplicationComponentImpl.getSystemInfoProvider(this.component).get());
+                ApplicationComponentImpl.getSystemInfoProvider(this.component).get());
 
         NabBaseActivity_MembersInjector.injectAndroidAccountHelper(activity,
-                (CloudAccountHelper) ApplicationComponentImpl.getSyncProvider(this.component).get());
+                ApplicationComponentImpl.getSyncProvider(this.component).get());
 
         NabBaseActivity_MembersInjector.injectPlaceholderHelper(activity,
-                (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(this.component).get());
+                ApplicationComponentImpl.getPlaceholderHelperProvider(this.component).get());
 
         NabBaseActivity_MembersInjector.injectConverter(activity,
-                (FormatUtils) ApplicationComponentImpl.getConverterProvider(this.component).get());
+                ApplicationComponentImpl.getConverterProvider(this.component).get());
 
         NabBaseActivity_MembersInjector.injectNotifierHandler(activity,
                 ApplicationComponentImpl.getNotifier(this.component));
 
         NabBaseActivity_MembersInjector.injectUserPreferencesService(activity,
-                (UserPreferencesService) ApplicationComponentImpl.getUserPreferencesServiceProvider(this.component).get());
+                ApplicationComponentImpl.getUserPreferencesServiceProvider(this.component).get());
 
         // Reads the factory provider that the constructor assembled, so this field never goes
         // directly through the component.
@@ -247,11 +247,11 @@ final class NabSplashLogoActivityInjector implements AndroidInjector<NabSplashLo
                 selectDataClassesAdapterFactoryProvider.get());
 
         NabBaseActivity_MembersInjector.injectDataClassUtils(activity,
-                (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProviderOf(this
+                ApplicationComponentImpl.dataClassUtilsProviderOf(this
                         .component).get());
 
         NabBaseActivity_MembersInjector.injectPermissionManager(activity,
-                (PermissionRequestManager) ApplicationComponentImpl.getPermissionManagerProvider(this.component)
+                ApplicationComponentImpl.getPermissionManagerProvider(this.component)
                         .get());
 
         // Uses the same sncConfigTaskFactoryProvider that the NabSplashLogoActivity group reads
@@ -260,14 +260,14 @@ final class NabSplashLogoActivityInjector implements AndroidInjector<NabSplashLo
                 (SncConfigTask.SncConfigTaskFactory) sncConfigTaskFactoryProvider.get());
 
         NabBaseActivity_MembersInjector.injectPreferenceManager(activity,
-                (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(this.component).get());
+                ApplicationComponentImpl.getPreferenceManagerProvider(this.component).get());
 
         NabBaseActivity_MembersInjector.injectPreferencesEndPoint(activity,
                 (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(this.component)
                         .get());
 
         NabBaseActivity_MembersInjector.injectAuthenticationManager(activity,
-                (AtpAuthSession) ApplicationComponentImpl.getAppBinding(this.component).get());
+                ApplicationComponentImpl.getAppBinding(this.component).get());
 
         // A helper object is created through the component on every inject call rather than taken
         // from a provider.
@@ -275,7 +275,7 @@ final class NabSplashLogoActivityInjector implements AndroidInjector<NabSplashLo
                 ApplicationComponentImpl.createNoFeatureHelper(this.component));
 
         NabBaseActivity_MembersInjector.injectSettingsDatabaseWrapper(activity,
-                (SettingsDatabaseWrapper) ApplicationComponentImpl.getSettingsDatabaseProvider(this
+                ApplicationComponentImpl.getSettingsDatabaseProvider(this
                         .component).get());
 
         // A new PrintPackageHandler is built on every injection, so it is never shared between
@@ -286,7 +286,7 @@ final class NabSplashLogoActivityInjector implements AndroidInjector<NabSplashLo
         // Start of the NabBaseSplashActivity members. These run after the NabBaseActivity members,
         // following the class hierarchy.
         NabBaseSplashActivity_MembersInjector.injectStartUpController(activity,
-                (AuthStartUpController) ApplicationComponentImpl.getStartUpControllerProvider(this.component)
+                ApplicationComponentImpl.getStartUpControllerProvider(this.component)
                         .get());
 
         // Passes a task factory obtained from the component rather than a finished task.
@@ -294,96 +294,96 @@ final class NabSplashLogoActivityInjector implements AndroidInjector<NabSplashLo
                 ApplicationComponentImpl.localContentsTaskFactory(this.component));
 
         NabBaseSplashActivity_MembersInjector.injectMLogOutTaskFactory(activity,
-                (LogoutTask.LogoutTaskFactory) ApplicationComponentImpl.getLogOutTaskFactoryProvider(this.component)
+                ApplicationComponentImpl.getLogOutTaskFactoryProvider(this.component)
                         .get());
 
         NabBaseSplashActivity_MembersInjector.injectMLocalMediaManager(activity,
-                (LocalMediaManager) ApplicationComponentImpl.getLocalMediaManagerFactory(this
+                ApplicationComponentImpl.getLocalMediaManagerFactory(this
                         .component).get());
 
         NabBaseSplashActivity_MembersInjector.injectReachability(activity,
-                (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(this
+                ApplicationComponentImpl.getReachabilityProvider(this
                         .component).get());
 
         // The sync service handler factory was already injected for the base level. This fills the
         // splash-level field with its own get() call.
         NabBaseSplashActivity_MembersInjector.injectMNabSyncServiceHandlerFactory(activity,
-                (NabSyncServiceHandlerFactory) ApplicationComponentImpl.getNabSyncServiceHandlerFactoryProvider(this
+                ApplicationComponentImpl.getNabSyncServiceHandlerFactoryProvider(this
                         .component).get());
 
         NabBaseSplashActivity_MembersInjector.injectMSyncConfigurationPrefHelper(activity,
-                (SyncSettingsManager) ApplicationComponentImpl.getSyncConfigurationPrefHelperProvider(this.component)
+                ApplicationComponentImpl.getSyncConfigurationPrefHelperProvider(this.component)
                         .get());
 
         NabBaseSplashActivity_MembersInjector.injectMPermissionManager(activity,
-                (PermissionRequestManager) ApplicationComponentImpl.getPermissionManagerProvider(this.component)
+                ApplicationComponentImpl.getPermissionManagerProvider(this.component)
                         .get());
 
         NabBaseSplashActivity_MembersInjector.injectMThreadFactory(activity,
-                (ThreadFactory) ApplicationComponentImpl.getThreadFactoryProvider(this.component)
+                ApplicationComponentImpl.getThreadFactoryProvider(this.component)
                         .get());
 
         NabBaseSplashActivity_MembersInjector.injectNabHelper(activity,
-                (NabHelper) ApplicationComponentImpl.getNabHelperProvider(this.component).get());
+                ApplicationComponentImpl.getNabHelperProvider(this.component).get());
 
         NabBaseSplashActivity_MembersInjector.injectPlaceholderHelper(activity,
-                (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(this.component)
+                ApplicationComponentImpl.getPlaceholderHelperProvider(this.component)
                         .get());
 
         NabBaseSplashActivity_MembersInjector.injectLoggingHelper(activity,
-                (ClientLogHolder) ApplicationComponentImpl.getLoggingHelperProvider(this.component).get());
+                ApplicationComponentImpl.getLoggingHelperProvider(this.component).get());
 
         NabBaseSplashActivity_MembersInjector.injectSncConfigRequest(activity,
-                (SncConfigRequest) ApplicationComponentImpl.getSncConfigRequestProvider(this.component).get());
+                ApplicationComponentImpl.getSncConfigRequestProvider(this.component).get());
 
         NabBaseSplashActivity_MembersInjector.injectSncErrorEventHandler(activity,
-                (SncErrorReporter) ApplicationComponentImpl.getSncProvider(this.component).get());
+                ApplicationComponentImpl.getSncProvider(this.component).get());
 
         // Reuses the orientation provider already used for the base-level activity launcher, with
         // a separate get() call.
         NabBaseSplashActivity_MembersInjector.injectActivityLauncher(activity,
-                (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(this.component)
+                ApplicationComponentImpl.getOrientationProvider(this.component)
                         .get());
 
         // Start of the members declared on NabSplashLogoActivity itself.
         NabSplashLogoActivity_MembersInjector.injectMCustomTypefaceSpan(activity,
-                (RobotoTypefaceSpan) ApplicationComponentImpl.getFolderItemsUxProvider(this
+                ApplicationComponentImpl.getFolderItemsUxProvider(this
                         .component).get());
 
         NabSplashLogoActivity_MembersInjector.injectMSpanTokensHelper(activity,
-                (TextStyleUtils) ApplicationComponentImpl.getSpanTokensHelperProvider(this.component).get());
+                ApplicationComponentImpl.getSpanTokensHelperProvider(this.component).get());
 
         NabSplashLogoActivity_MembersInjector.injectMHandlerFactory(activity,
-                (LooperWrapper) ApplicationComponentImpl.getHandlerWrapperFactory(this.component)
+                ApplicationComponentImpl.getHandlerWrapperFactory(this.component)
                         .get());
 
         NabSplashLogoActivity_MembersInjector.injectLogOutHelper(activity,
-                (LogoutHelper) ApplicationComponentImpl.getLogOutHelperProvider(this.component).get());
+                ApplicationComponentImpl.getLogOutHelperProvider(this.component).get());
 
         // The placeholder helper is injected at all three levels of the hierarchy, each time
         // through its own get() call.
         NabSplashLogoActivity_MembersInjector.injectPlaceholderHelper(activity,
-                (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(this.component)
+                ApplicationComponentImpl.getPlaceholderHelperProvider(this.component)
                         .get());
 
         NabSplashLogoActivity_MembersInjector.injectDebugProperties(activity,
-                (ConfigurationProperties) ApplicationComponentImpl.getConfigurationProvider(this
+                ApplicationComponentImpl.getConfigurationProvider(this
                         .component).get());
 
         // The checker is constructed here on every injection. Its Google API availability, dialog
         // factory and logger are each fetched fresh from the component at that moment.
         NabSplashLogoActivity_MembersInjector.injectSecurityProviderChecker(activity,
-                new SecurityProviderChecker((GoogleApiAvailability) ApplicationComponentImpl
+                new SecurityProviderChecker(ApplicationComponentImpl
                         .getGoogleApiAvailabilityProvider(this.component).get(),
-                        (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(this.component).get(),
-                        (Logger2) ApplicationComponentImpl.getLogProvider(this.component).get()));
+                        ApplicationComponentImpl.getCommonDialogFactoryProvider(this.component).get(),
+                        ApplicationComponentImpl.getLogProvider(this.component).get()));
 
         NabSplashLogoActivity_MembersInjector.injectSubscriptionManager(activity,
-                (SubscriptionManager2) ApplicationComponentImpl.getDeviceInfoProvider(this
+                ApplicationComponentImpl.getDeviceInfoProvider(this
                         .component).get());
 
         NabSplashLogoActivity_MembersInjector.injectFeatureFlag(activity,
-                (FeatureFlagsBase) ApplicationComponentImpl.getFeatureFlagProvider(this.component).get());
+                ApplicationComponentImpl.getFeatureFlagProvider(this.component).get());
 
         // This is the second read of sncConfigTaskFactoryProvider during the same injection, this
         // time for the subclass field.
@@ -391,7 +391,7 @@ final class NabSplashLogoActivityInjector implements AndroidInjector<NabSplashLo
                 (SncConfigTask.SncConfigTaskFactory) sncConfigTaskFactoryProvider.get());
 
         NabSplashLogoActivity_MembersInjector.injectIntentActivityManager(activity,
-                (NativeIntegration) ApplicationComponentImpl.getLazyReceiver(this.component)
+                ApplicationComponentImpl.getLazyReceiver(this.component)
                         .get());
 
         // Passes a provider factory instead of an instance, leaving resolution to the activity.
@@ -399,10 +399,10 @@ final class NabSplashLogoActivityInjector implements AndroidInjector<NabSplashLo
                 ApplicationComponentImpl.getUpProviderFactory(this.component));
 
         NabSplashLogoActivity_MembersInjector.injectAppLaunchNotificationHelper(activity,
-                (AppLaunchNotificationHelper) ApplicationComponentImpl.getAppLaunchNotificationHelperProvider(this.component).get());
+                ApplicationComponentImpl.getAppLaunchNotificationHelperProvider(this.component).get());
 
         NabSplashLogoActivity_MembersInjector.injectUserManagerCompat(activity,
-                (PrimaryUserChecker) ApplicationComponentImpl.getUserManagerCompatProvider(this.component).get());
+                ApplicationComponentImpl.getUserManagerCompatProvider(this.component).get());
     }
 
     /**

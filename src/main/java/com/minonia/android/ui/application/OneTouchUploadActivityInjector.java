@@ -70,59 +70,59 @@ final class OneTouchUploadActivityInjector implements AndroidInjector {
         ApplicationComponentImpl appComponent = this.component;
         // Fields set directly here are visible from this package. The others go through the static
         // inject helpers of the members injector classes.
-        activity.log = (Logger) ApplicationComponentImpl.logProvider(appComponent).get();
-        activity.mApiConfigManager = (AppConfig) ApplicationComponentImpl.apiConfigManagerProvider(appComponent).get();
-        activity.notificationManager = (NotificationManager) ApplicationComponentImpl.notificationManagerProvider(appComponent).get();
-        activity.mActivityRuntimeState = (ActivityRuntimeState) ApplicationComponentImpl.activityRuntimeStateProvider(appComponent).get();
-        activity.analytics = (AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(appComponent).get();
-        activity.campaignService = (CampaignService) ApplicationComponentImpl.campaignServiceProvider(appComponent).get();
-        activity.analyticsSessionManager = (AnalyticsSessionManager) ApplicationComponentImpl.analyticsSessionManagerProvider(appComponent).get();
-        activity.mNabUtil = (CloudAppNabUtil) ApplicationComponentImpl.nabUtilProvider(appComponent).get();
-        activity.errorDisplayerFactory = (ErrorDisplayer.Factory) ApplicationComponentImpl.errorDisplayerFactoryProvider(appComponent).get();
+        activity.log = ApplicationComponentImpl.logProvider(appComponent).get();
+        activity.mApiConfigManager = ApplicationComponentImpl.apiConfigManagerProvider(appComponent).get();
+        activity.notificationManager = ApplicationComponentImpl.notificationManagerProvider(appComponent).get();
+        activity.mActivityRuntimeState = ApplicationComponentImpl.activityRuntimeStateProvider(appComponent).get();
+        activity.analytics = ApplicationComponentImpl.analyticsServiceProvider(appComponent).get();
+        activity.campaignService = ApplicationComponentImpl.campaignServiceProvider(appComponent).get();
+        activity.analyticsSessionManager = ApplicationComponentImpl.analyticsSessionManagerProvider(appComponent).get();
+        activity.mNabUtil = ApplicationComponentImpl.nabUtilProvider(appComponent).get();
+        activity.errorDisplayerFactory = ApplicationComponentImpl.errorDisplayerFactoryProvider(appComponent).get();
         // The RootActivityMembersInjector calls fill the fields that the activity's root-level
         // base declares. Their order against one another carries no dependency, because every
         // value comes straight from a provider.
-        RootActivityMembersInjector.injectAccountPropertiesManager(activity, (AccountPropertiesManager) ApplicationComponentImpl.accountPropertiesManagerProvider(appComponent).get());
-        RootActivityMembersInjector.injectSncConfigRequest(activity, (SncConfigRequest) ApplicationComponentImpl.sncConfigRequestProvider(appComponent).get());
-        RootActivityMembersInjector.injectContext(activity, (Context) ApplicationComponentImpl.contextProvider(appComponent).get());
-        RootActivityMembersInjector.injectLogOutHelper(activity, (LogoutHelper) ApplicationComponentImpl.logoutHelperProvider(appComponent).get());
-        RootActivityMembersInjector.injectIntentFactory(activity, (IntentFactory) ApplicationComponentImpl.intentFactoryProvider(appComponent).get());
-        RootActivityMembersInjector.injectPackageNameHelper(activity, (AppInfo) ApplicationComponentImpl.appInfoProvider(appComponent).get());
-        RootActivityMembersInjector.injectLocalBroadcastManager(activity, (LocalBroadcastWrapper) ApplicationComponentImpl.localBroadcastWrapperProvider(appComponent).get());
+        RootActivityMembersInjector.injectAccountPropertiesManager(activity, ApplicationComponentImpl.accountPropertiesManagerProvider(appComponent).get());
+        RootActivityMembersInjector.injectSncConfigRequest(activity, ApplicationComponentImpl.sncConfigRequestProvider(appComponent).get());
+        RootActivityMembersInjector.injectContext(activity, ApplicationComponentImpl.contextProvider(appComponent).get());
+        RootActivityMembersInjector.injectLogOutHelper(activity, ApplicationComponentImpl.logoutHelperProvider(appComponent).get());
+        RootActivityMembersInjector.injectIntentFactory(activity, ApplicationComponentImpl.intentFactoryProvider(appComponent).get());
+        RootActivityMembersInjector.injectPackageNameHelper(activity, ApplicationComponentImpl.appInfoProvider(appComponent).get());
+        RootActivityMembersInjector.injectLocalBroadcastManager(activity, ApplicationComponentImpl.localBroadcastWrapperProvider(appComponent).get());
         // From here on, the fields are the ones declared by OneTouchUploadActivity itself, set
         // through its own members injector.
-        OneTouchUploadActivityMembersInjector.injectMDataStorage(activity, (DataStorage2) ApplicationComponentImpl.dataStorageProvider(appComponent).get());
-        OneTouchUploadActivityMembersInjector.injectMPreferenceManager(activity, (PreferenceManager) ApplicationComponentImpl.preferenceManagerProvider(appComponent).get());
-        OneTouchUploadActivityMembersInjector.injectMAuthenticationStorage(activity, (AuthTokenStorage) ApplicationComponentImpl.authTokenStorageProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectMDataStorage(activity, ApplicationComponentImpl.dataStorageProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectMPreferenceManager(activity, ApplicationComponentImpl.preferenceManagerProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectMAuthenticationStorage(activity, ApplicationComponentImpl.authTokenStorageProvider(appComponent).get());
         OneTouchUploadActivityMembersInjector.injectMPreferencesEndPoint(activity, (PreferencesApi) ApplicationComponentImpl.preferencesApiProvider(appComponent).get());
-        OneTouchUploadActivityMembersInjector.injectMNabUiUtils(activity, (NabUiUtils) ApplicationComponentImpl.nabUiUtilsProvider(appComponent).get());
-        OneTouchUploadActivityMembersInjector.injectMIntentActivityManager(activity, (NativeIntegration) ApplicationComponentImpl.nativeIntegrationProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectMNabUiUtils(activity, ApplicationComponentImpl.nabUiUtilsProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectMIntentActivityManager(activity, ApplicationComponentImpl.nativeIntegrationProvider(appComponent).get());
         // This value is passed on as returned by the component, with no provider get call, unlike
         // most of its neighbours.
         OneTouchUploadActivityMembersInjector.injectAssetScannerUtil(activity, ApplicationComponentImpl.assetScannerUtil(appComponent));
-        OneTouchUploadActivityMembersInjector.injectMLocalDetailDescriptionFactory(activity, (ContentUriProvider) ApplicationComponentImpl.localDetailDescriptionFactoryProvider(appComponent).get());
-        OneTouchUploadActivityMembersInjector.injectMToastFactory(activity, (ToastMaker) ApplicationComponentImpl.toastMakerProvider(appComponent).get());
-        OneTouchUploadActivityMembersInjector.injectUploadFileActionHelper(activity, (CloudAppUploadAction) ApplicationComponentImpl.cloudAppUploadActionProvider(appComponent).get());
-        OneTouchUploadActivityMembersInjector.injectAppFeedbackManager(activity, (AppFeedbackManager) ApplicationComponentImpl.appFeedbackManagerProvider(appComponent).get());
-        OneTouchUploadActivityMembersInjector.injectMBaseActivityUtils(activity, (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.baseActivityUtilsProvider(appComponent).get());
-        OneTouchUploadActivityMembersInjector.injectMNabSyncServiceHandlerFactory(activity, (NabSyncServiceHandlerFactory) ApplicationComponentImpl.nabSyncServiceHandlerFactoryProvider(appComponent).get());
-        OneTouchUploadActivityMembersInjector.injectTermsOfServicesManager(activity, (com.minonia.android.tos.TermsOfService2) ApplicationComponentImpl.termsOfServiceManagerProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectMLocalDetailDescriptionFactory(activity, ApplicationComponentImpl.localDetailDescriptionFactoryProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectMToastFactory(activity, ApplicationComponentImpl.toastMakerProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectUploadFileActionHelper(activity, ApplicationComponentImpl.cloudAppUploadActionProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectAppFeedbackManager(activity, ApplicationComponentImpl.appFeedbackManagerProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectMBaseActivityUtils(activity, ApplicationComponentImpl.baseActivityUtilsProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectMNabSyncServiceHandlerFactory(activity, ApplicationComponentImpl.nabSyncServiceHandlerFactoryProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectTermsOfServicesManager(activity, ApplicationComponentImpl.termsOfServiceManagerProvider(appComponent).get());
         // The activity gets the provider object itself rather than one resolved value, so it can
         // call get later and receive whatever that provider returns then.
         OneTouchUploadActivityMembersInjector.injectFeatureManagerProvider(activity, ApplicationComponentImpl.featureManagerProvider(appComponent));
         // This one is also handed over as a provider, deferring the lookup to the activity.
         OneTouchUploadActivityMembersInjector.injectSyncConfigurationPrefHelperProvider(activity, ApplicationComponentImpl.syncConfigurationPrefHelperProvider(appComponent));
-        OneTouchUploadActivityMembersInjector.injectReachability(activity, (ReachabilityMonitor) ApplicationComponentImpl.reachabilityProvider(appComponent).get());
-        OneTouchUploadActivityMembersInjector.injectAppUpdateHandler(activity, (AppUpdateHandler) ApplicationComponentImpl.appUpdateHandlerProvider(appComponent).get());
-        OneTouchUploadActivityMembersInjector.injectDescriptionItemBuilder(activity, (CursorDescriptionBuilder) ApplicationComponentImpl.cursorDescriptionBuilderProvider(appComponent).get());
-        OneTouchUploadActivityMembersInjector.injectScreenshotsIdentifier(activity, (ScreenshotClassifier) ApplicationComponentImpl.screenshotClassifierProvider(appComponent).get());
-        OneTouchUploadActivityMembersInjector.injectScanPathAlbumSourceIdentifier(activity, (ScanPathSourceTagger) ApplicationComponentImpl.scanPathSourceTaggerProvider(appComponent).get());
-        OneTouchUploadActivityMembersInjector.injectMediaStoreHelper(activity, (MediaFileUtils) ApplicationComponentImpl.mediaStoreHelperProvider(appComponent).get());
-        OneTouchUploadActivityMembersInjector.injectMFileController(activity, (DescriptionQueryService) ApplicationComponentImpl.fileControllerProvider(appComponent).get());
-        OneTouchUploadActivityMembersInjector.injectDialogFactory(activity, (DialogFactory) ApplicationComponentImpl.dialogFactoryProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectReachability(activity, ApplicationComponentImpl.reachabilityProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectAppUpdateHandler(activity, ApplicationComponentImpl.appUpdateHandlerProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectDescriptionItemBuilder(activity, ApplicationComponentImpl.cursorDescriptionBuilderProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectScreenshotsIdentifier(activity, ApplicationComponentImpl.screenshotClassifierProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectScanPathAlbumSourceIdentifier(activity, ApplicationComponentImpl.scanPathSourceTaggerProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectMediaStoreHelper(activity, ApplicationComponentImpl.mediaStoreHelperProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectMFileController(activity, ApplicationComponentImpl.fileControllerProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectDialogFactory(activity, ApplicationComponentImpl.dialogFactoryProvider(appComponent).get());
         // The intent factory provider is queried a second time here, after the root injector
         // already set one. The activity's own intentFactory field ends up holding the result of
         // this later get call, which may or may not be the same instance the root field got.
-        activity.intentFactory = (IntentFactory) ApplicationComponentImpl.intentFactoryProvider(appComponent).get();
+        activity.intentFactory = ApplicationComponentImpl.intentFactoryProvider(appComponent).get();
     }
 }

@@ -78,111 +78,111 @@ final class PhotosAndVideosDeeplinkingActivityMembersInjector implements dagger.
         // is set.
         PhotosAndVideosDeeplinkingActivity photosAndVideosDeeplinkingActivity = (PhotosAndVideosDeeplinkingActivity) obj;
         ApplicationComponentImpl appComponent = this.component;
-        photosAndVideosDeeplinkingActivity.log = (Logger) ApplicationComponentImpl.logProvider(appComponent).get();
-        photosAndVideosDeeplinkingActivity.mApiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
-        photosAndVideosDeeplinkingActivity.notificationManager = (NotificationManager) ApplicationComponentImpl.getNotificationProvider(appComponent).get();
-        photosAndVideosDeeplinkingActivity.mActivityRuntimeState = (ActivityRuntimeState) ApplicationComponentImpl.getActivityRuntimeStateProvider(appComponent).get();
-        photosAndVideosDeeplinkingActivity.analytics = (AnalyticsService) ApplicationComponentImpl.getAnalyticsProvider(appComponent).get();
-        photosAndVideosDeeplinkingActivity.campaignService = (CampaignService) ApplicationComponentImpl.getAnalyticsApiFactory(appComponent).get();
-        photosAndVideosDeeplinkingActivity.analyticsSessionManager = (AnalyticsSessionManager) ApplicationComponentImpl.getAnalyticsSessionManagerProvider(appComponent).get();
-        photosAndVideosDeeplinkingActivity.mNabUtil = (CloudAppNabUtil) ApplicationComponentImpl.getNabUtilProvider(appComponent).get();
-        photosAndVideosDeeplinkingActivity.errorDisplayerFactory = (ErrorDisplayer.Factory) ApplicationComponentImpl.getErrorDisplayerFactoryProvider(appComponent).get();
-        AccountPropertiesManager accountPropertiesManager = (AccountPropertiesManager) ApplicationComponentImpl.getAccountPropertiesManagerProvider(appComponent).get();
+        photosAndVideosDeeplinkingActivity.log = ApplicationComponentImpl.logProvider(appComponent).get();
+        photosAndVideosDeeplinkingActivity.mApiConfigManager = ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
+        photosAndVideosDeeplinkingActivity.notificationManager = ApplicationComponentImpl.getNotificationProvider(appComponent).get();
+        photosAndVideosDeeplinkingActivity.mActivityRuntimeState = ApplicationComponentImpl.getActivityRuntimeStateProvider(appComponent).get();
+        photosAndVideosDeeplinkingActivity.analytics = ApplicationComponentImpl.getAnalyticsProvider(appComponent).get();
+        photosAndVideosDeeplinkingActivity.campaignService = ApplicationComponentImpl.getAnalyticsApiFactory(appComponent).get();
+        photosAndVideosDeeplinkingActivity.analyticsSessionManager = ApplicationComponentImpl.getAnalyticsSessionManagerProvider(appComponent).get();
+        photosAndVideosDeeplinkingActivity.mNabUtil = ApplicationComponentImpl.getNabUtilProvider(appComponent).get();
+        photosAndVideosDeeplinkingActivity.errorDisplayerFactory = ApplicationComponentImpl.getErrorDisplayerFactoryProvider(appComponent).get();
+        AccountPropertiesManager accountPropertiesManager = ApplicationComponentImpl.getAccountPropertiesManagerProvider(appComponent).get();
         RootActivityMembersInjector.injectAccountPropertiesManager(photosAndVideosDeeplinkingActivity, accountPropertiesManager);
-        SncConfigRequest sncConfigRequest = (SncConfigRequest) ApplicationComponentImpl.getSncConfigRequestProvider(appComponent).get();
+        SncConfigRequest sncConfigRequest = ApplicationComponentImpl.getSncConfigRequestProvider(appComponent).get();
         RootActivityMembersInjector.injectSncConfigRequest(photosAndVideosDeeplinkingActivity, sncConfigRequest);
-        Context context = (Context) ApplicationComponentImpl.getContextProvider(appComponent).get();
+        Context context = ApplicationComponentImpl.getContextProvider(appComponent).get();
         RootActivityMembersInjector.injectContext(photosAndVideosDeeplinkingActivity, context);
-        LogoutHelper logoutHelper = (LogoutHelper) ApplicationComponentImpl.getLogoutHelperProvider(appComponent).get();
+        LogoutHelper logoutHelper = ApplicationComponentImpl.getLogoutHelperProvider(appComponent).get();
         RootActivityMembersInjector.injectLogOutHelper(photosAndVideosDeeplinkingActivity, logoutHelper);
         // This provider accessor is cast to IntentFactory, and it is read again for the
         // deeplinking activity's own intent factory.
-        IntentFactory intentFactory = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(appComponent).get();
+        IntentFactory intentFactory = ApplicationComponentImpl.getContentResolverProvider(appComponent).get();
         RootActivityMembersInjector.injectIntentFactory(photosAndVideosDeeplinkingActivity, intentFactory);
-        AppInfo appInfo = (AppInfo) ApplicationComponentImpl.getAppInfoProvider(appComponent).get();
+        AppInfo appInfo = ApplicationComponentImpl.getAppInfoProvider(appComponent).get();
         RootActivityMembersInjector.injectPackageNameHelper(photosAndVideosDeeplinkingActivity, appInfo);
-        LocalBroadcastWrapper localBroadcastWrapper = (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastWrapperProvider(appComponent).get();
+        LocalBroadcastWrapper localBroadcastWrapper = ApplicationComponentImpl.getLocalBroadcastWrapperProvider(appComponent).get();
         RootActivityMembersInjector.injectLocalBroadcastManager(photosAndVideosDeeplinkingActivity, localBroadcastWrapper);
-        GroupDescriptionItemManager groupDescriptionItemManager = (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(appComponent).get();
+        GroupDescriptionItemManager groupDescriptionItemManager = ApplicationComponentImpl.getDescriptionProvider(appComponent).get();
         BaseActivityMembersInjector.injectMGroupDescriptionItemManager(photosAndVideosDeeplinkingActivity, groupDescriptionItemManager);
-        photosAndVideosDeeplinkingActivity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(appComponent).get();
-        ReachabilityMonitor reachabilityMonitor = (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(appComponent).get();
+        photosAndVideosDeeplinkingActivity.mOfflineModeManager = ApplicationComponentImpl.getOfflineModeManagerProvider(appComponent).get();
+        ReachabilityMonitor reachabilityMonitor = ApplicationComponentImpl.getReachabilityProvider(appComponent).get();
         BaseActivityMembersInjector.injectReachability(photosAndVideosDeeplinkingActivity, reachabilityMonitor);
-        NetworkSwitchingDialogs networkSwitchingDialogs = (NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(appComponent).get();
+        NetworkSwitchingDialogs networkSwitchingDialogs = ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(appComponent).get();
         BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(photosAndVideosDeeplinkingActivity, networkSwitchingDialogs);
-        ((BaseActivity) photosAndVideosDeeplinkingActivity).mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(appComponent).get();
-        WarningDialogFactory warningDialogFactory = (WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(appComponent).get();
+        ((BaseActivity) photosAndVideosDeeplinkingActivity).mBaseActivityUtils = ApplicationComponentImpl.getActivityProvider(appComponent).get();
+        WarningDialogFactory warningDialogFactory = ApplicationComponentImpl.getDialogFactoryProvider(appComponent).get();
         BaseActivityMembersInjector.injectMWarningFactory(photosAndVideosDeeplinkingActivity, warningDialogFactory);
         // The provider is injected, not its value, so resolving it is up to the activity.
         BaseActivityMembersInjector.injectMBundleProvider(photosAndVideosDeeplinkingActivity, ApplicationComponentImpl.getBundleProvider(appComponent));
-        photosAndVideosDeeplinkingActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.getUxDialogFactoryProvider(appComponent).get();
+        photosAndVideosDeeplinkingActivity.dialogFactory = ApplicationComponentImpl.getUxDialogFactoryProvider(appComponent).get();
         // The BundleWrapper comes from the build wrapper factory accessor. The same lookup is
         // repeated for the activity's own bundle factory.
-        photosAndVideosDeeplinkingActivity.mBundleFactory = (com.minonia.mockable.android.os.BundleWrapper) ApplicationComponentImpl.getOsWrapperFactory(appComponent).get();
-        photosAndVideosDeeplinkingActivity.tosManger = (TermsOfService2) ApplicationComponentImpl.getTosManagerProvider(appComponent).get();
+        photosAndVideosDeeplinkingActivity.mBundleFactory = ApplicationComponentImpl.getOsWrapperFactory(appComponent).get();
+        photosAndVideosDeeplinkingActivity.tosManger = ApplicationComponentImpl.getTosManagerProvider(appComponent).get();
         photosAndVideosDeeplinkingActivity.intentActivityManager = (IntentActivityManager) ApplicationComponentImpl.getIntentActivityManagerProvider(appComponent).get();
-        DataClassUtils dataClassUtils = (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProviderOf(appComponent).get();
+        DataClassUtils dataClassUtils = ApplicationComponentImpl.dataClassUtilsProviderOf(appComponent).get();
         BaseActivityMembersInjector.injectDataClassUtils(photosAndVideosDeeplinkingActivity, dataClassUtils);
-        photosAndVideosDeeplinkingActivity.storageInfoUpdateController = (com.minonia.android.features.storage.StorageMeterFeature) ApplicationComponentImpl.getStorageInfoUpdateControllerProvider(appComponent).get();
+        photosAndVideosDeeplinkingActivity.storageInfoUpdateController = ApplicationComponentImpl.getStorageInfoUpdateControllerProvider(appComponent).get();
         // A second get on the analytics provider already used for the analytics field. Whether
         // both hold one instance depends on how the binding is scoped.
-        photosAndVideosDeeplinkingActivity.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsProvider(appComponent).get();
+        photosAndVideosDeeplinkingActivity.analyticsService = ApplicationComponentImpl.getAnalyticsProvider(appComponent).get();
         // A fresh holder per injected activity, built here rather than by the component.
         AuthResponseListenerHolder authResponseListenerHolder = new AuthResponseListenerHolder();
         BaseActivityMembersInjector.injectOnAppModeChangedObservable(photosAndVideosDeeplinkingActivity, authResponseListenerHolder);
-        HowToBackUpSettingObserver howToBackUpSettingObserver = (HowToBackUpSettingObserver) ApplicationComponentImpl.getSncConfigInstance(appComponent).get();
+        HowToBackUpSettingObserver howToBackUpSettingObserver = ApplicationComponentImpl.getSncConfigInstance(appComponent).get();
         BaseActivityMembersInjector.injectHowToBackUpSettingProfile(photosAndVideosDeeplinkingActivity, howToBackUpSettingObserver);
         HowToBackUpSettingHelper howToBackUpSettingHelper = ApplicationComponentImpl.getHowToBackUpSettingHelperProvider(appComponent).get();
         BaseActivityMembersInjector.injectHowToBackUpSettingHelper(photosAndVideosDeeplinkingActivity, howToBackUpSettingHelper);
-        NotificationAnalytics notificationAnalytics = (NotificationAnalytics) ApplicationComponentImpl.getNotificationAnalyticsProvider(appComponent).get();
+        NotificationAnalytics notificationAnalytics = ApplicationComponentImpl.getNotificationAnalyticsProvider(appComponent).get();
         BaseActivityMembersInjector.injectNotificationAnalytics(photosAndVideosDeeplinkingActivity, notificationAnalytics);
         // Created per call by a component method rather than fetched from a provider.
         BaseActivityMembersInjector.injectBatteryAnalytics(photosAndVideosDeeplinkingActivity, ApplicationComponentImpl.createBatteryFeature(appComponent));
-        photosAndVideosDeeplinkingActivity.nabUiUtils = (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(appComponent).get();
+        photosAndVideosDeeplinkingActivity.nabUiUtils = ApplicationComponentImpl.getNabUiUtilsProvider(appComponent).get();
         photosAndVideosDeeplinkingActivity.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(appComponent);
-        photosAndVideosDeeplinkingActivity.permissionManager = (PermissionRequestManager) ApplicationComponentImpl.getPermissionManagerProvider(appComponent).get();
-        photosAndVideosDeeplinkingActivity.activityLauncher = (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(appComponent).get();
-        photosAndVideosDeeplinkingActivity.preferenceManager = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(appComponent).get();
+        photosAndVideosDeeplinkingActivity.permissionManager = ApplicationComponentImpl.getPermissionManagerProvider(appComponent).get();
+        photosAndVideosDeeplinkingActivity.activityLauncher = ApplicationComponentImpl.getOrientationProvider(appComponent).get();
+        photosAndVideosDeeplinkingActivity.preferenceManager = ApplicationComponentImpl.getPreferenceManagerProvider(appComponent).get();
         // Also created per call, so no two activities share it through this path.
         BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(photosAndVideosDeeplinkingActivity, ApplicationComponentImpl.createUxCapabilities(appComponent));
         BaseActivityMembersInjector.injectStorageMeterFragmentProvider(photosAndVideosDeeplinkingActivity, ApplicationComponentImpl.getStorageMeterFragmentProvider(appComponent));
-        BaseActivityMembersInjector.injectBuild(photosAndVideosDeeplinkingActivity, (SdkVersion) ApplicationComponentImpl.getBuildProvider(appComponent).get());
+        BaseActivityMembersInjector.injectBuild(photosAndVideosDeeplinkingActivity, ApplicationComponentImpl.getBuildProvider(appComponent).get());
         // The activity's own members start here. They go through the deeplinking feature's
         // injector, named in full because its simple name matches this class.
-        StoryItemConverter storyItemConverter = (StoryItemConverter) ApplicationComponentImpl.getMigrationProvider(appComponent).get();
+        StoryItemConverter storyItemConverter = ApplicationComponentImpl.getMigrationProvider(appComponent).get();
         com.minonia.android.features.deeplinks.ui.PhotosAndVideosDeeplinkingActivityMembersInjector.injectStoryToDescItemConverter(photosAndVideosDeeplinkingActivity, storyItemConverter);
         // The DialogFactory provider is read a second time. The base-level dialogFactory field was
         // set from it earlier.
-        DialogFactory dialogFactory = (DialogFactory) ApplicationComponentImpl.getUxDialogFactoryProvider(appComponent).get();
+        DialogFactory dialogFactory = ApplicationComponentImpl.getUxDialogFactoryProvider(appComponent).get();
         com.minonia.android.features.deeplinks.ui.PhotosAndVideosDeeplinkingActivityMembersInjector.injectDialogFactory(photosAndVideosDeeplinkingActivity, dialogFactory);
         BundleWrapper bundleWrapper = ApplicationComponentImpl.bundleWrapperProvider(appComponent).get();
         com.minonia.android.features.deeplinks.ui.PhotosAndVideosDeeplinkingActivityMembersInjector.injectBundleFactory(photosAndVideosDeeplinkingActivity, bundleWrapper);
-        HeroImageLoader heroImageLoader = (HeroImageLoader) ApplicationComponentImpl.getFlashbacksProvider(appComponent).get();
+        HeroImageLoader heroImageLoader = ApplicationComponentImpl.getFlashbacksProvider(appComponent).get();
         com.minonia.android.features.deeplinks.ui.PhotosAndVideosDeeplinkingActivityMembersInjector.injectHeroImageLoader(photosAndVideosDeeplinkingActivity, heroImageLoader);
         // The third IntentFactory lookup in this method. All come from the accessor named for the
         // content resolver.
-        IntentFactory deeplinkIntentFactory = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(appComponent).get();
+        IntentFactory deeplinkIntentFactory = ApplicationComponentImpl.getContentResolverProvider(appComponent).get();
         com.minonia.android.features.deeplinks.ui.PhotosAndVideosDeeplinkingActivityMembersInjector.injectIntentFactory(photosAndVideosDeeplinkingActivity, deeplinkIntentFactory);
         // The accessor name does not match the type. The cast to DescriptionFilesVisitor.Factory
         // fails at run time if that binding ever yields another type.
         com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor.Factory descriptionFilesVisitorFactory = ApplicationComponentImpl.getDescriptionFilesVisitorFactoryProvider(appComponent).get();
         com.minonia.android.features.deeplinks.ui.PhotosAndVideosDeeplinkingActivityMembersInjector.injectDescriptionFilesVisitorFactory(photosAndVideosDeeplinkingActivity, descriptionFilesVisitorFactory);
-        DescriptionIntentFactory descriptionIntentFactory = (DescriptionIntentFactory) ApplicationComponentImpl.getDescriptionVisitorUtil(appComponent).get();
+        DescriptionIntentFactory descriptionIntentFactory = ApplicationComponentImpl.getDescriptionVisitorUtil(appComponent).get();
         com.minonia.android.features.deeplinks.ui.PhotosAndVideosDeeplinkingActivityMembersInjector.injectIntentBuilder(photosAndVideosDeeplinkingActivity, descriptionIntentFactory);
         // Handed to injectFilesFactory, so the member name and the value type differ. Keep this
         // pairing when editing.
-        ThumbnailViewCreator thumbnailViewCreator = (ThumbnailViewCreator) ApplicationComponentImpl.getThumbnailViewCreatorProvider(appComponent).get();
+        ThumbnailViewCreator thumbnailViewCreator = ApplicationComponentImpl.getThumbnailViewCreatorProvider(appComponent).get();
         com.minonia.android.features.deeplinks.ui.PhotosAndVideosDeeplinkingActivityMembersInjector.injectFilesFactory(photosAndVideosDeeplinkingActivity, thumbnailViewCreator);
         // Resolved again for the activity-level member even though the base-level field already
         // received one from the same provider.
-        ActivityLayoutAndDialogHelper baseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(appComponent).get();
+        ActivityLayoutAndDialogHelper baseActivityUtils = ApplicationComponentImpl.getActivityProvider(appComponent).get();
         com.minonia.android.features.deeplinks.ui.PhotosAndVideosDeeplinkingActivityMembersInjector.injectBaseActivityUtils(photosAndVideosDeeplinkingActivity, baseActivityUtils);
         // The validator factory goes to the local cache validator member.
-        LocalCacheValidator.ValidatorFactory validatorFactory = (LocalCacheValidator.ValidatorFactory) ApplicationComponentImpl.getValidatorFactoryProvider(appComponent).get();
+        LocalCacheValidator.ValidatorFactory validatorFactory = ApplicationComponentImpl.getValidatorFactoryProvider(appComponent).get();
         com.minonia.android.features.deeplinks.ui.PhotosAndVideosDeeplinkingActivityMembersInjector.injectLocalCacheValidatorFactory(photosAndVideosDeeplinkingActivity, validatorFactory);
         // The ThumbnailRepository is passed to injectLocalFileDao. This is the last step, so
         // nothing after it can overwrite the member.
-        ThumbnailRepository thumbnailRepository = (ThumbnailRepository) ApplicationComponentImpl.getThumbnailRepositoryProvider(appComponent).get();
+        ThumbnailRepository thumbnailRepository = ApplicationComponentImpl.getThumbnailRepositoryProvider(appComponent).get();
         com.minonia.android.features.deeplinks.ui.PhotosAndVideosDeeplinkingActivityMembersInjector.injectLocalFileDao(photosAndVideosDeeplinkingActivity, thumbnailRepository);
     }
 }

@@ -77,82 +77,82 @@ final class PickerDocumentActivityMembersInjector implements dagger.android.Andr
         // Throws ClassCastException for any instance that is not a PickerDocumentActivity.
         PickerDocumentActivity activity = (PickerDocumentActivity)instance;
         ApplicationComponentImpl component = this.appComponent;
-        activity.log = (Logger2)ApplicationComponentImpl.getLogProvider(component).get();
-        activity.mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(component).get();
-        activity.notificationManager = (NotificationManager)ApplicationComponentImpl.getNotificationProvider(component).get();
-        activity.mActivityRuntimeState = (ActivityRuntimeState)ApplicationComponentImpl.getActivityRuntimeStateProvider(component).get();
-        activity.analytics = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(component).get();
+        activity.log = ApplicationComponentImpl.getLogProvider(component).get();
+        activity.mApiConfigManager = ApplicationComponentImpl.getConfigurationBinding(component).get();
+        activity.notificationManager = ApplicationComponentImpl.getNotificationProvider(component).get();
+        activity.mActivityRuntimeState = ApplicationComponentImpl.getActivityRuntimeStateProvider(component).get();
+        activity.analytics = ApplicationComponentImpl.getAnalyticsServiceProvider(component).get();
         activity.campaignService = (DeepLinkHandler)ApplicationComponentImpl.getAnalyticsApiFactory(component).get();
         activity.analyticsSessionManager = (LegacyActivityHook)ApplicationComponentImpl.getAnalyticsSessionManagerProvider(component).get();
-        activity.mNabUtil = (CloudAppNabUtil)ApplicationComponentImpl.getNabUtilProvider(component).get();
-        activity.errorDisplayerFactory = (ErrorDisplayer.Factory)ApplicationComponentImpl.getErrorDisplayerFactoryProvider(component).get();
+        activity.mNabUtil = ApplicationComponentImpl.getNabUtilProvider(component).get();
+        activity.errorDisplayerFactory = ApplicationComponentImpl.getErrorDisplayerFactoryProvider(component).get();
         // Superclass members whose fields are not reachable here are set through their declaring
         // class's injector helpers, from root class down.
-        RootActivityMembersInjector.injectAccountPropertiesManager(activity, (AccountPropertiesManager)ApplicationComponentImpl.getAccountPropertiesManagerProvider(component).get());
-        RootActivityMembersInjector.injectSncConfigRequest(activity, (SncConfigRequest)ApplicationComponentImpl.getSncConfigRequestProvider(component).get());
-        RootActivityMembersInjector.injectContext(activity, (Context)ApplicationComponentImpl.getContextProvider(component).get());
-        RootActivityMembersInjector.injectLogOutHelper(activity, (LogoutHelper)ApplicationComponentImpl.getLogoutHelperProvider(component).get());
-        RootActivityMembersInjector.injectIntentFactory(activity, (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(component).get());
-        RootActivityMembersInjector.injectPackageNameHelper(activity, (AppInfo)ApplicationComponentImpl.getPackageNameHelperProvider(component).get());
-        RootActivityMembersInjector.injectLocalBroadcastManager(activity, (LocalBroadcastWrapper)ApplicationComponentImpl.getLocalBroadcastManagerProvider(component).get());
-        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(activity, (GroupDescriptionItemManager)ApplicationComponentImpl.getDescriptionProvider(component).get());
-        activity.mOfflineModeManager = (OfflineModeManager)ApplicationComponentImpl.getOfflineModeManagerProvider(component).get();
-        BaseActivityMembersInjector.injectReachability(activity, (ReachabilityMonitor)ApplicationComponentImpl.getReachabilityProvider(component).get());
-        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(activity, (NetworkSwitchingDialogs)ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(component).get());
-        activity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(component).get();
-        BaseActivityMembersInjector.injectMWarningFactory(activity, (WarningDialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(component).get());
+        RootActivityMembersInjector.injectAccountPropertiesManager(activity, ApplicationComponentImpl.getAccountPropertiesManagerProvider(component).get());
+        RootActivityMembersInjector.injectSncConfigRequest(activity, ApplicationComponentImpl.getSncConfigRequestProvider(component).get());
+        RootActivityMembersInjector.injectContext(activity, ApplicationComponentImpl.getContextProvider(component).get());
+        RootActivityMembersInjector.injectLogOutHelper(activity, ApplicationComponentImpl.getLogoutHelperProvider(component).get());
+        RootActivityMembersInjector.injectIntentFactory(activity, ApplicationComponentImpl.getContentResolverProvider(component).get());
+        RootActivityMembersInjector.injectPackageNameHelper(activity, ApplicationComponentImpl.getPackageNameHelperProvider(component).get());
+        RootActivityMembersInjector.injectLocalBroadcastManager(activity, ApplicationComponentImpl.getLocalBroadcastManagerProvider(component).get());
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(activity, ApplicationComponentImpl.getDescriptionProvider(component).get());
+        activity.mOfflineModeManager = ApplicationComponentImpl.getOfflineModeManagerProvider(component).get();
+        BaseActivityMembersInjector.injectReachability(activity, ApplicationComponentImpl.getReachabilityProvider(component).get());
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(activity, ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(component).get());
+        activity.mBaseActivityUtils = ApplicationComponentImpl.getActivityProvider(component).get();
+        BaseActivityMembersInjector.injectMWarningFactory(activity, ApplicationComponentImpl.getDialogFactoryProvider(component).get());
         // Gives the provider itself, so bundles are produced per request rather than once.
         BaseActivityMembersInjector.injectMBundleProvider(activity, ApplicationComponentImpl.getBundleProvider(component));
-        activity.dialogFactory = (DialogFactory)ApplicationComponentImpl.getUxDialogFactoryProvider(component).get();
-        activity.mBundleFactory = (BundleWrapper)ApplicationComponentImpl.getOsWrapperFactory(component).get();
-        activity.tosManger = (TermsOfService2)ApplicationComponentImpl.getTosManagerProvider(component).get();
-        activity.intentActivityManager = (MusicNativeIntegration)ApplicationComponentImpl.getIntentActivityManagerProvider(component).get();
-        BaseActivityMembersInjector.injectDataClassUtils(activity, (DataClassUtils)ApplicationComponentImpl.dataClassUtilsProviderOf(component).get());
-        activity.storageInfoUpdateController = (StorageMeterFeature)ApplicationComponentImpl.getStorageInfoUpdateControllerProvider(component).get();
-        activity.analyticsService = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(component).get();
+        activity.dialogFactory = ApplicationComponentImpl.getUxDialogFactoryProvider(component).get();
+        activity.mBundleFactory = ApplicationComponentImpl.getOsWrapperFactory(component).get();
+        activity.tosManger = ApplicationComponentImpl.getTosManagerProvider(component).get();
+        activity.intentActivityManager = ApplicationComponentImpl.getIntentActivityManagerProvider(component).get();
+        BaseActivityMembersInjector.injectDataClassUtils(activity, ApplicationComponentImpl.dataClassUtilsProviderOf(component).get());
+        activity.storageInfoUpdateController = ApplicationComponentImpl.getStorageInfoUpdateControllerProvider(component).get();
+        activity.analyticsService = ApplicationComponentImpl.getAnalyticsServiceProvider(component).get();
         // Each activity gets its own new holder for app-mode change listeners.
         BaseActivityMembersInjector.injectOnAppModeChangedObservable(activity, new AuthResponseListenerHolder());
-        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(activity, (HowToBackUpSettingObserver)ApplicationComponentImpl.getBackupObserverProvider(component).get());
-        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(activity, (HowToBackUpSettingHelper)ApplicationComponentImpl.getHowToBackUpSettingHelperProvider(component).get());
-        BaseActivityMembersInjector.injectNotificationAnalytics(activity, (NotificationAnalytics)ApplicationComponentImpl.getNotificationAnalyticsProvider(component).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(activity, ApplicationComponentImpl.getBackupObserverProvider(component).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(activity, ApplicationComponentImpl.getHowToBackUpSettingHelperProvider(component).get());
+        BaseActivityMembersInjector.injectNotificationAnalytics(activity, ApplicationComponentImpl.getNotificationAnalyticsProvider(component).get());
         // The battery feature is created per inject rather than fetched from a shared provider.
         BaseActivityMembersInjector.injectBatteryAnalytics(activity, ApplicationComponentImpl.createBatteryFeature(component));
-        activity.nabUiUtils = (NabUiUtils)ApplicationComponentImpl.getNabUiUtilsProvider(component).get();
+        activity.nabUiUtils = ApplicationComponentImpl.getNabUiUtilsProvider(component).get();
         // Kept as a provider so the feature manager is looked up lazily.
         activity.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(component);
-        activity.permissionManager = (PermissionRequestManager)ApplicationComponentImpl.getPermissionManagerProvider(component).get();
-        activity.activityLauncher = (ActivityLauncher)ApplicationComponentImpl.getOrientationProvider(component).get();
-        activity.preferenceManager = (PreferenceManager)ApplicationComponentImpl.getPreferenceManagerProvider(component).get();
+        activity.permissionManager = ApplicationComponentImpl.getPermissionManagerProvider(component).get();
+        activity.activityLauncher = ApplicationComponentImpl.getOrientationProvider(component).get();
+        activity.preferenceManager = ApplicationComponentImpl.getPreferenceManagerProvider(component).get();
         // The offline banner factory is rebuilt by the component on each inject.
         BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(activity, ApplicationComponentImpl.createUxCapabilities(component));
         BaseActivityMembersInjector.injectStorageMeterFragmentProvider(activity, ApplicationComponentImpl.getStorageMeterFragmentProvider(component));
-        BaseActivityMembersInjector.injectBuild(activity, (SdkVersion)ApplicationComponentImpl.getBuildWrapperFactory(component).get());
-        LauncherActivityMembersInjector.setToastFactory(activity, (ToastMaker)ApplicationComponentImpl.getToastFactoryProvider(component).get());
-        activity.mPreferencesEndPoint = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint)ApplicationComponentImpl.getPreferencesProvider(component).get();
-        activity.mVaultSyncManager = (VaultSyncManager)ApplicationComponentImpl.getSyncDvUtilFactory(component).get();
-        LauncherActivityMembersInjector.setIntentsBuilder(activity, (StorageUpgradeIntentProvider)ApplicationComponentImpl.getPhotoProvider(component).get());
-        LauncherActivityMembersInjector.setNoDimensionImageScanner(activity, (NoDimensionImageScanner)ApplicationComponentImpl.getSyncFeatureProvider(component).get());
-        LauncherActivityMembersInjector.setThreadFactory(activity, (ThreadFactory)ApplicationComponentImpl.getThreadFactoryProvider(component).get());
-        LauncherActivityMembersInjector.setPrivateFolderManagerApi(activity, (PrivateFolderNavigator)ApplicationComponentImpl.getPrivateFolderProvider(component).get());
+        BaseActivityMembersInjector.injectBuild(activity, ApplicationComponentImpl.getBuildWrapperFactory(component).get());
+        LauncherActivityMembersInjector.setToastFactory(activity, ApplicationComponentImpl.getToastFactoryProvider(component).get());
+        activity.mPreferencesEndPoint = ApplicationComponentImpl.getPreferencesProvider(component).get();
+        activity.mVaultSyncManager = ApplicationComponentImpl.getSyncDvUtilFactory(component).get();
+        LauncherActivityMembersInjector.setIntentsBuilder(activity, ApplicationComponentImpl.getPhotoProvider(component).get());
+        LauncherActivityMembersInjector.setNoDimensionImageScanner(activity, ApplicationComponentImpl.getSyncFeatureProvider(component).get());
+        LauncherActivityMembersInjector.setThreadFactory(activity, ApplicationComponentImpl.getThreadFactoryProvider(component).get());
+        LauncherActivityMembersInjector.setPrivateFolderManagerApi(activity, ApplicationComponentImpl.getPrivateFolderProvider(component).get());
         // Same configuration binding as mApiConfigManager, injected into the launcher-level field
         // too.
-        LauncherActivityMembersInjector.setApiConfigManager(activity, (AppConfig)ApplicationComponentImpl.getConfigurationBinding(component).get());
-        LauncherActivityMembersInjector.setIntentBuilder(activity, (DescriptionIntentFactory)ApplicationComponentImpl.getDescriptionVisitorUtil(component).get());
+        LauncherActivityMembersInjector.setApiConfigManager(activity, ApplicationComponentImpl.getConfigurationBinding(component).get());
+        LauncherActivityMembersInjector.setIntentBuilder(activity, ApplicationComponentImpl.getDescriptionVisitorUtil(component).get());
         // The intent factory is assigned directly as well as through the root injector, both from
         // one provider.
-        activity.intentFactory = (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(component).get();
-        LauncherActivityMembersInjector.setPlaceholderHelper(activity, (ResourceFormatter)ApplicationComponentImpl.getPlaceholderHelperProvider(component).get());
-        LauncherActivityMembersInjector.setFontUtil(activity, (TypefaceLoader)ApplicationComponentImpl.getUtilProvider(component).get());
+        activity.intentFactory = ApplicationComponentImpl.getContentResolverProvider(component).get();
+        LauncherActivityMembersInjector.setPlaceholderHelper(activity, ApplicationComponentImpl.getPlaceholderHelperProvider(component).get());
+        LauncherActivityMembersInjector.setFontUtil(activity, ApplicationComponentImpl.getUtilProvider(component).get());
         // A new tab title inflater per activity, created outside the graph.
         LauncherActivityMembersInjector.setTabViewUtils(activity, new TabTitleInflater());
-        activity.authenticationStorage = (AuthTokenStorage)ApplicationComponentImpl.getUtilityProvider2(component).get();
-        LauncherActivityMembersInjector.setShareResultReporter(activity, (MemoriesPwaListener)ApplicationComponentImpl.getOnlineProvider(component).get());
-        LauncherActivityMembersInjector.setDataStorage(activity, (DataStorage2)ApplicationComponentImpl.getDataStorageProvider(component).get());
+        activity.authenticationStorage = ApplicationComponentImpl.getUtilityProvider2(component).get();
+        LauncherActivityMembersInjector.setShareResultReporter(activity, ApplicationComponentImpl.getOnlineProvider(component).get());
+        LauncherActivityMembersInjector.setDataStorage(activity, ApplicationComponentImpl.getDataStorageProvider(component).get());
         // The all-files members go last because that class sits lowest in the chain above this
         // activity.
-        AllFilesActivityMembersInjector.injectMFragmentQueryHelper(activity, (FragmentQueryLogicHelper)ApplicationComponentImpl.getFragmentQueryHelperProvider(component).get());
+        AllFilesActivityMembersInjector.injectMFragmentQueryHelper(activity, ApplicationComponentImpl.getFragmentQueryHelperProvider(component).get());
         // The search manager comes from the component's provider, so the activity does not look it
         // up from a context itself.
-        AllFilesActivityMembersInjector.injectMSearchManager(activity, (SearchManager)ApplicationComponentImpl.getSearchManagerProvider(component).get());
+        AllFilesActivityMembersInjector.injectMSearchManager(activity, ApplicationComponentImpl.getSearchManagerProvider(component).get());
     }
 }

@@ -110,92 +110,92 @@ final class PickerSongsActivityInjector implements dagger.android.AndroidInjecto
         ApplicationComponentImpl applicationComponentImpl = this.appComponent;
         // Root activity fields. These are assigned directly because they are reachable from this
         // package.
-        pickerSongsActivity.log = (Logger2) ApplicationComponentImpl.getLoggerProvider(applicationComponentImpl).get();
-        pickerSongsActivity.mApiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl).get();
-        pickerSongsActivity.notificationManager = (NotificationManager) ApplicationComponentImpl.getNotificationProvider(applicationComponentImpl).get();
-        pickerSongsActivity.mActivityRuntimeState = (ActivityRuntimeState) ApplicationComponentImpl.getActivityRuntimeStateProvider(applicationComponentImpl).get();
-        pickerSongsActivity.analytics = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(applicationComponentImpl).get();
+        pickerSongsActivity.log = ApplicationComponentImpl.getLoggerProvider(applicationComponentImpl).get();
+        pickerSongsActivity.mApiConfigManager = ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl).get();
+        pickerSongsActivity.notificationManager = ApplicationComponentImpl.getNotificationProvider(applicationComponentImpl).get();
+        pickerSongsActivity.mActivityRuntimeState = ApplicationComponentImpl.getActivityRuntimeStateProvider(applicationComponentImpl).get();
+        pickerSongsActivity.analytics = ApplicationComponentImpl.getAnalyticsServiceProvider(applicationComponentImpl).get();
         pickerSongsActivity.campaignService = (DeepLinkHandler) ApplicationComponentImpl.getAnalyticsApiFactory(applicationComponentImpl).get();
-        pickerSongsActivity.analyticsSessionManager = (LegacyActivityHook) ApplicationComponentImpl.getLegacyActivityHookProvider(applicationComponentImpl).get();
-        pickerSongsActivity.mNabUtil = (CloudAppNabUtil) ApplicationComponentImpl.getNabUtilProvider(applicationComponentImpl).get();
-        pickerSongsActivity.errorDisplayerFactory = (ErrorDisplayer.Factory) ApplicationComponentImpl.getErrorDisplayerFactoryProvider(applicationComponentImpl).get();
+        pickerSongsActivity.analyticsSessionManager = ApplicationComponentImpl.getLegacyActivityHookProvider(applicationComponentImpl).get();
+        pickerSongsActivity.mNabUtil = ApplicationComponentImpl.getNabUtilProvider(applicationComponentImpl).get();
+        pickerSongsActivity.errorDisplayerFactory = ApplicationComponentImpl.getErrorDisplayerFactoryProvider(applicationComponentImpl).get();
         // Root activity fields that are set through the static helpers rather than by direct
         // assignment.
-        RootActivityMembersInjector.injectAccountPropertiesManager(pickerSongsActivity, (AccountPropertiesManager) ApplicationComponentImpl.getAccountPropertiesManagerProvider(applicationComponentImpl).get());
-        RootActivityMembersInjector.injectSncConfigRequest(pickerSongsActivity, (SncConfigRequest) ApplicationComponentImpl.getSncConfigRequestProvider(applicationComponentImpl).get());
-        RootActivityMembersInjector.injectContext(pickerSongsActivity, (Context) ApplicationComponentImpl.getContextProvider(applicationComponentImpl).get());
-        RootActivityMembersInjector.injectLogOutHelper(pickerSongsActivity, (LogoutHelper) ApplicationComponentImpl.getLogoutHelperProvider(applicationComponentImpl).get());
-        RootActivityMembersInjector.injectIntentFactory(pickerSongsActivity, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get());
-        RootActivityMembersInjector.injectPackageNameHelper(pickerSongsActivity, (AppInfo) ApplicationComponentImpl.getAppInfoProvider(applicationComponentImpl).get());
-        RootActivityMembersInjector.injectLocalBroadcastManager(pickerSongsActivity, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastProvider(applicationComponentImpl).get());
+        RootActivityMembersInjector.injectAccountPropertiesManager(pickerSongsActivity, ApplicationComponentImpl.getAccountPropertiesManagerProvider(applicationComponentImpl).get());
+        RootActivityMembersInjector.injectSncConfigRequest(pickerSongsActivity, ApplicationComponentImpl.getSncConfigRequestProvider(applicationComponentImpl).get());
+        RootActivityMembersInjector.injectContext(pickerSongsActivity, ApplicationComponentImpl.getContextProvider(applicationComponentImpl).get());
+        RootActivityMembersInjector.injectLogOutHelper(pickerSongsActivity, ApplicationComponentImpl.getLogoutHelperProvider(applicationComponentImpl).get());
+        RootActivityMembersInjector.injectIntentFactory(pickerSongsActivity, ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get());
+        RootActivityMembersInjector.injectPackageNameHelper(pickerSongsActivity, ApplicationComponentImpl.getAppInfoProvider(applicationComponentImpl).get());
+        RootActivityMembersInjector.injectLocalBroadcastManager(pickerSongsActivity, ApplicationComponentImpl.getLocalBroadcastProvider(applicationComponentImpl).get());
         // Base activity layer starts here.
-        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(pickerSongsActivity, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(applicationComponentImpl).get());
-        pickerSongsActivity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(applicationComponentImpl).get();
-        BaseActivityMembersInjector.injectReachability(pickerSongsActivity, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(applicationComponentImpl).get());
-        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(pickerSongsActivity, (NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(applicationComponentImpl).get());
-        pickerSongsActivity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get();
-        BaseActivityMembersInjector.injectMWarningFactory(pickerSongsActivity, (WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(pickerSongsActivity, ApplicationComponentImpl.getDescriptionProvider(applicationComponentImpl).get());
+        pickerSongsActivity.mOfflineModeManager = ApplicationComponentImpl.getOfflineModeManagerProvider(applicationComponentImpl).get();
+        BaseActivityMembersInjector.injectReachability(pickerSongsActivity, ApplicationComponentImpl.getReachabilityProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(pickerSongsActivity, ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(applicationComponentImpl).get());
+        pickerSongsActivity.mBaseActivityUtils = ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get();
+        BaseActivityMembersInjector.injectMWarningFactory(pickerSongsActivity, ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl).get());
         // Passes the provider itself, not a resolved value, so the activity can obtain a bundle
         // each time it needs one.
         BaseActivityMembersInjector.injectMBundleProvider(pickerSongsActivity, ApplicationComponentImpl.getBundleProvider(applicationComponentImpl));
-        pickerSongsActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(applicationComponentImpl).get();
-        pickerSongsActivity.mBundleFactory = (BundleWrapper) ApplicationComponentImpl.getOsWrapperFactory(applicationComponentImpl).get();
-        pickerSongsActivity.tosManger = (TermsOfService2) ApplicationComponentImpl.getTermsOfServiceProvider(applicationComponentImpl).get();
+        pickerSongsActivity.dialogFactory = ApplicationComponentImpl.getCommonDialogFactoryProvider(applicationComponentImpl).get();
+        pickerSongsActivity.mBundleFactory = ApplicationComponentImpl.getOsWrapperFactory(applicationComponentImpl).get();
+        pickerSongsActivity.tosManger = ApplicationComponentImpl.getTermsOfServiceProvider(applicationComponentImpl).get();
         pickerSongsActivity.intentActivityManager = ApplicationComponentImpl.getIntentActivityManagerProvider(applicationComponentImpl).get();
-        BaseActivityMembersInjector.injectDataClassUtils(pickerSongsActivity, (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProviderOf(applicationComponentImpl).get());
-        pickerSongsActivity.storageInfoUpdateController = (StorageMeterFeature) ApplicationComponentImpl.getStorageMeterFeatureProvider(applicationComponentImpl).get();
+        BaseActivityMembersInjector.injectDataClassUtils(pickerSongsActivity, ApplicationComponentImpl.dataClassUtilsProviderOf(applicationComponentImpl).get());
+        pickerSongsActivity.storageInfoUpdateController = ApplicationComponentImpl.getStorageMeterFeatureProvider(applicationComponentImpl).get();
         // Uses the same provider as the analytics field above. Whether both fields share one
         // instance depends on that provider's scoping.
-        pickerSongsActivity.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(applicationComponentImpl).get();
+        pickerSongsActivity.analyticsService = ApplicationComponentImpl.getAnalyticsServiceProvider(applicationComponentImpl).get();
         // A new holder is created on every injection, so each activity instance gets its own and
         // none is shared between activities.
         BaseActivityMembersInjector.injectOnAppModeChangedObservable(pickerSongsActivity, new AuthResponseListenerHolder());
-        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(pickerSongsActivity, (HowToBackUpSettingObserver) ApplicationComponentImpl.getBackupObserverProvider(applicationComponentImpl).get());
-        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(pickerSongsActivity, (HowToBackUpSettingHelper) ApplicationComponentImpl.getBackupSettingHelperProvider(applicationComponentImpl).get());
-        BaseActivityMembersInjector.injectNotificationAnalytics(pickerSongsActivity, (NotificationAnalytics) ApplicationComponentImpl.getNotificationAnalyticsProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(pickerSongsActivity, ApplicationComponentImpl.getBackupObserverProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(pickerSongsActivity, ApplicationComponentImpl.getBackupSettingHelperProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectNotificationAnalytics(pickerSongsActivity, ApplicationComponentImpl.getNotificationAnalyticsProvider(applicationComponentImpl).get());
         // Created fresh on each injection rather than taken from a provider.
         BaseActivityMembersInjector.injectBatteryAnalytics(pickerSongsActivity, ApplicationComponentImpl.createBatteryFeature(applicationComponentImpl));
-        pickerSongsActivity.nabUiUtils = (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(applicationComponentImpl).get();
+        pickerSongsActivity.nabUiUtils = ApplicationComponentImpl.getNabUiUtilsProvider(applicationComponentImpl).get();
         // The provider is stored unresolved, so the feature manager is only obtained when the
         // activity asks for it.
         pickerSongsActivity.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(applicationComponentImpl);
-        pickerSongsActivity.permissionManager = (PermissionRequestManager) ApplicationComponentImpl.getPermissionManagerProvider(applicationComponentImpl).get();
-        pickerSongsActivity.activityLauncher = (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(applicationComponentImpl).get();
-        pickerSongsActivity.preferenceManager = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(applicationComponentImpl).get();
+        pickerSongsActivity.permissionManager = ApplicationComponentImpl.getPermissionManagerProvider(applicationComponentImpl).get();
+        pickerSongsActivity.activityLauncher = ApplicationComponentImpl.getOrientationProvider(applicationComponentImpl).get();
+        pickerSongsActivity.preferenceManager = ApplicationComponentImpl.getPreferenceManagerProvider(applicationComponentImpl).get();
         BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(pickerSongsActivity, ApplicationComponentImpl.createUxCapabilities(applicationComponentImpl));
         BaseActivityMembersInjector.injectStorageMeterFragmentProvider(pickerSongsActivity, ApplicationComponentImpl.getStorageMeterFragmentProvider(applicationComponentImpl));
-        BaseActivityMembersInjector.injectBuild(pickerSongsActivity, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectBuild(pickerSongsActivity, ApplicationComponentImpl.getBuildWrapperFactory(applicationComponentImpl).get());
         // Launcher activity layer starts here.
-        LauncherActivityMembersInjector.setToastFactory(pickerSongsActivity, (ToastMaker) ApplicationComponentImpl.getToastMakerProvider(applicationComponentImpl).get());
-        pickerSongsActivity.mPreferencesEndPoint = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint) ApplicationComponentImpl.getPreferencesProvider(applicationComponentImpl).get();
-        pickerSongsActivity.mVaultSyncManager = (VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(applicationComponentImpl).get();
-        LauncherActivityMembersInjector.setIntentsBuilder(pickerSongsActivity, (StorageUpgradeIntentProvider) ApplicationComponentImpl.getPhotoProvider(applicationComponentImpl).get());
-        LauncherActivityMembersInjector.setNoDimensionImageScanner(pickerSongsActivity, (NoDimensionImageScanner) ApplicationComponentImpl.getSyncFeatureProvider(applicationComponentImpl).get());
-        LauncherActivityMembersInjector.setThreadFactory(pickerSongsActivity, (ThreadFactory) ApplicationComponentImpl.getThreadFactoryProvider(applicationComponentImpl).get());
-        LauncherActivityMembersInjector.setPrivateFolderManagerApi(pickerSongsActivity, (PrivateFolderNavigator) ApplicationComponentImpl.getPrivateFolderProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setToastFactory(pickerSongsActivity, ApplicationComponentImpl.getToastMakerProvider(applicationComponentImpl).get());
+        pickerSongsActivity.mPreferencesEndPoint = ApplicationComponentImpl.getPreferencesProvider(applicationComponentImpl).get();
+        pickerSongsActivity.mVaultSyncManager = ApplicationComponentImpl.getSyncDvUtilFactory(applicationComponentImpl).get();
+        LauncherActivityMembersInjector.setIntentsBuilder(pickerSongsActivity, ApplicationComponentImpl.getPhotoProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setNoDimensionImageScanner(pickerSongsActivity, ApplicationComponentImpl.getSyncFeatureProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setThreadFactory(pickerSongsActivity, ApplicationComponentImpl.getThreadFactoryProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setPrivateFolderManagerApi(pickerSongsActivity, ApplicationComponentImpl.getPrivateFolderProvider(applicationComponentImpl).get());
         // The same configuration binding as mApiConfigManager, set again through the launcher
         // layer's own setter.
-        LauncherActivityMembersInjector.setApiConfigManager(pickerSongsActivity, (AppConfig) ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl).get());
-        LauncherActivityMembersInjector.setIntentBuilder(pickerSongsActivity, (DescriptionIntentFactory) ApplicationComponentImpl.getDescriptionVisitorUtil(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setApiConfigManager(pickerSongsActivity, ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setIntentBuilder(pickerSongsActivity, ApplicationComponentImpl.getDescriptionVisitorUtil(applicationComponentImpl).get());
         // The same provider as the root layer's intent factory, stored again in this layer's own
         // field.
-        pickerSongsActivity.intentFactory = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get();
-        LauncherActivityMembersInjector.setPlaceholderHelper(pickerSongsActivity, (ResourceFormatter) ApplicationComponentImpl.getResourceFormatterProvider(applicationComponentImpl).get());
-        LauncherActivityMembersInjector.setFontUtil(pickerSongsActivity, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(applicationComponentImpl).get());
+        pickerSongsActivity.intentFactory = ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get();
+        LauncherActivityMembersInjector.setPlaceholderHelper(pickerSongsActivity, ApplicationComponentImpl.getResourceFormatterProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setFontUtil(pickerSongsActivity, ApplicationComponentImpl.getUtilProvider(applicationComponentImpl).get());
         // A new inflater is created for each activity instance.
         LauncherActivityMembersInjector.setTabViewUtils(pickerSongsActivity, new TabTitleInflater());
-        pickerSongsActivity.authenticationStorage = (AuthTokenStorage) ApplicationComponentImpl.getUtilityProvider2(applicationComponentImpl).get();
-        LauncherActivityMembersInjector.setShareResultReporter(pickerSongsActivity, (MemoriesPwaListener) ApplicationComponentImpl.getOnlineProvider(applicationComponentImpl).get());
-        LauncherActivityMembersInjector.setDataStorage(pickerSongsActivity, (DataStorage2) ApplicationComponentImpl.getDataStorageProvider(applicationComponentImpl).get());
+        pickerSongsActivity.authenticationStorage = ApplicationComponentImpl.getUtilityProvider2(applicationComponentImpl).get();
+        LauncherActivityMembersInjector.setShareResultReporter(pickerSongsActivity, ApplicationComponentImpl.getOnlineProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setDataStorage(pickerSongsActivity, ApplicationComponentImpl.getDataStorageProvider(applicationComponentImpl).get());
         // All-files activity layer.
-        AllFilesActivityMembersInjector.injectMFragmentQueryHelper(pickerSongsActivity, (FragmentQueryLogicHelper) ApplicationComponentImpl.getFragmentQueryHelperProvider(applicationComponentImpl).get());
-        AllFilesActivityMembersInjector.injectMSearchManager(pickerSongsActivity, (SearchManager) ApplicationComponentImpl.getSearchManagerProvider(applicationComponentImpl).get());
+        AllFilesActivityMembersInjector.injectMFragmentQueryHelper(pickerSongsActivity, ApplicationComponentImpl.getFragmentQueryHelperProvider(applicationComponentImpl).get());
+        AllFilesActivityMembersInjector.injectMSearchManager(pickerSongsActivity, ApplicationComponentImpl.getSearchManagerProvider(applicationComponentImpl).get());
         // Songs activity layer.
-        SongsActivityMembersInjector.injectMFragmentMenuHelper(pickerSongsActivity, (MenuVisibilityHelper) ApplicationComponentImpl.getUtilProvider2(applicationComponentImpl).get());
+        SongsActivityMembersInjector.injectMFragmentMenuHelper(pickerSongsActivity, ApplicationComponentImpl.getUtilProvider2(applicationComponentImpl).get());
         // Resolves the shared assisted factory. The cast must match the type the factory wrapper
         // produces, or injection fails at runtime.
         SongsActivityMembersInjector.injectMAddCollectionToPlayNowTaskFactory(pickerSongsActivity, (AddCollectionToPlayNowTask.AddCollectionToPlayNowTaskAssistedFactory) this.assistedFactory.get());
         // The picker-specific field is set last, after all inherited layers are filled.
-        PickerSongsActivityMembersInjector.injectAppFeedbackManager(pickerSongsActivity, (AppFeedbackManager) ApplicationComponentImpl.getAppFeedbackManagerProvider(applicationComponentImpl).get());
+        PickerSongsActivityMembersInjector.injectAppFeedbackManager(pickerSongsActivity, ApplicationComponentImpl.getAppFeedbackManagerProvider(applicationComponentImpl).get());
     }
 }

@@ -74,137 +74,137 @@ final class PrivacyPolicyActivityInjector implements AndroidInjector {
         // Copies the field into a local so every provider lookup below reads the same component
         // reference.
         ApplicationComponentImpl component = this.component;
-        instance.log = (Logger2) ApplicationComponentImpl.getLoggerProvider(component).get();
-        instance.mApiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(
+        instance.log = ApplicationComponentImpl.getLoggerProvider(component).get();
+        instance.mApiConfigManager = ApplicationComponentImpl.getConfigurationBinding(
                 component).get();
-        instance.notificationManager = (NotificationManager) ApplicationComponentImpl
+        instance.notificationManager = ApplicationComponentImpl
                 .getNotificationProvider(component).get();
-        instance.mActivityRuntimeState = (ActivityRuntimeState) ApplicationComponentImpl
+        instance.mActivityRuntimeState = ApplicationComponentImpl
                 .getActivityRuntimeStateProvider(component).get();
-        instance.analytics = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(component)
+        instance.analytics = ApplicationComponentImpl.getAnalyticsServiceProvider(component)
                 .get();
         // The campaignService field is typed DeepLinkHandler, yet its value comes from
         // getAnalyticsApiFactory. The cast ties the two together, so changing either the binding
         // or the field type breaks injection at runtime, not at compile time.
         instance.campaignService = (DeepLinkHandler) ApplicationComponentImpl.getAnalyticsApiFactory(
                 component).get();
-        instance.analyticsSessionManager = (LegacyActivityHook) ApplicationComponentImpl
+        instance.analyticsSessionManager = ApplicationComponentImpl
                 .getLegacyActivityHookProvider(component).get();
-        instance.mNabUtil = (CloudAppNabUtil) ApplicationComponentImpl.getCloudAppNabUtilProvider(component)
+        instance.mNabUtil = ApplicationComponentImpl.getCloudAppNabUtilProvider(component)
                 .get();
-        instance.errorDisplayerFactory = (ErrorDisplayer.Factory) ApplicationComponentImpl
+        instance.errorDisplayerFactory = ApplicationComponentImpl
                 .getErrorDisplayerFactoryProvider(component).get();
         // Root activity fields without direct access from this package are set through
         // RootActivityMembersInjector's static setters.
         RootActivityMembersInjector.injectAccountPropertiesManager(instance,
-                (AccountPropertiesManager) ApplicationComponentImpl.getAccountPropertiesManagerProvider(component)
+                ApplicationComponentImpl.getAccountPropertiesManagerProvider(component)
                         .get());
         RootActivityMembersInjector.injectSncConfigRequest(instance,
-                (SncConfigRequest) ApplicationComponentImpl.getSncConfigRequestProvider(component).get());
+                ApplicationComponentImpl.getSncConfigRequestProvider(component).get());
         RootActivityMembersInjector.injectContext(instance,
-                (Context) ApplicationComponentImpl.getContextProvider(component).get());
+                ApplicationComponentImpl.getContextProvider(component).get());
         RootActivityMembersInjector.injectLogOutHelper(instance,
-                (LogoutHelper) ApplicationComponentImpl.getLogoutHelperProvider(component).get());
+                ApplicationComponentImpl.getLogoutHelperProvider(component).get());
         // The IntentFactory comes from getContentResolverProvider. This provider name is reused
         // for the same type on every injector in this package, so it has to stay consistent across
         // all of them.
-        RootActivityMembersInjector.injectIntentFactory(instance, (IntentFactory) ApplicationComponentImpl
+        RootActivityMembersInjector.injectIntentFactory(instance, ApplicationComponentImpl
                 .getContentResolverProvider(component).get());
         RootActivityMembersInjector.injectPackageNameHelper(instance,
-                (AppInfo) ApplicationComponentImpl.getAppInfoProvider(component).get());
+                ApplicationComponentImpl.getAppInfoProvider(component).get());
         RootActivityMembersInjector.injectLocalBroadcastManager(instance,
-                (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastWrapperProvider(component).get());
-        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(instance, (GroupDescriptionItemManager)
+                ApplicationComponentImpl.getLocalBroadcastWrapperProvider(component).get());
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(instance,
                 ApplicationComponentImpl.getDescriptionProvider(component).get());
-        instance.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(
+        instance.mOfflineModeManager = ApplicationComponentImpl.getOfflineModeManagerProvider(
                 component).get();
         BaseActivityMembersInjector.injectReachability(
-                instance, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(
+                instance, ApplicationComponentImpl.getReachabilityProvider(
                         component).get());
         BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(
-                instance, (NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(
+                instance, ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(
                         component).get());
-        instance.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl
+        instance.mBaseActivityUtils = ApplicationComponentImpl
                 .getActivityProvider(component).get();
-        BaseActivityMembersInjector.injectMWarningFactory(instance, (WarningDialogFactory)
+        BaseActivityMembersInjector.injectMWarningFactory(instance,
                 ApplicationComponentImpl.getDialogFactoryProvider(component).get());
         // This passes the provider itself, not a value, so the activity can get a bundle wrapper
         // whenever it needs one.
         BaseActivityMembersInjector.injectMBundleProvider(
                 instance, ApplicationComponentImpl.getBundleProvider(component));
-        instance.dialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(
+        instance.dialogFactory = ApplicationComponentImpl.getCommonDialogFactoryProvider(
                 component).get();
-        instance.mBundleFactory = (BundleWrapper) ApplicationComponentImpl.getOsWrapperFactory(
+        instance.mBundleFactory = ApplicationComponentImpl.getOsWrapperFactory(
                 component).get();
-        instance.tosManger = (TermsOfService2) ApplicationComponentImpl.getTermsOfServiceProvider(component)
+        instance.tosManger = ApplicationComponentImpl.getTermsOfServiceProvider(component)
                 .get();
-        instance.intentActivityManager = (MusicNativeIntegration) ApplicationComponentImpl
+        instance.intentActivityManager = ApplicationComponentImpl
                 .getMusicNativeIntegrationProvider(component).get();
-        BaseActivityMembersInjector.injectDataClassUtils(instance, (DataClassUtils)
+        BaseActivityMembersInjector.injectDataClassUtils(instance,
                 ApplicationComponentImpl.dataClassUtilsProviderOf(component).get());
-        instance.storageInfoUpdateController = (StorageMeterFeature) ApplicationComponentImpl
+        instance.storageInfoUpdateController = ApplicationComponentImpl
                 .getStorageMeterFeatureProvider(component).get();
         // This is the same binding as the analytics field above. Two fields on different class
         // levels receive it, and with an unscoped binding they would hold different instances.
-        instance.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(
+        instance.analyticsService = ApplicationComponentImpl.getAnalyticsServiceProvider(
                 component).get();
         // A new AuthResponseListenerHolder is created for each injection, so no two activity
         // instances share listeners.
         BaseActivityMembersInjector.injectOnAppModeChangedObservable(
                 instance, new AuthResponseListenerHolder());
         BaseActivityMembersInjector.injectHowToBackUpSettingProfile(
-                instance, (HowToBackUpSettingObserver) ApplicationComponentImpl
+                instance, ApplicationComponentImpl
                         .getBackupObserverProvider(component).get());
-        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(instance, (HowToBackUpSettingHelper)
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(instance,
                 ApplicationComponentImpl.getHowToBackUpSettingHelperProvider(component).get());
-        BaseActivityMembersInjector.injectNotificationAnalytics(instance, (NotificationAnalytics)
+        BaseActivityMembersInjector.injectNotificationAnalytics(instance,
                 ApplicationComponentImpl.getNotificationAnalyticsProvider(component).get());
         // createBatteryFeature and createUxCapabilities build a fresh object on each call instead
         // of going through a provider.
         BaseActivityMembersInjector.injectBatteryAnalytics(
                 instance, ApplicationComponentImpl.createBatteryFeature(component));
-        instance.nabUiUtils = (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(
+        instance.nabUiUtils = ApplicationComponentImpl.getNabUiUtilsProvider(
                 component).get();
         // This stores the feature manager provider unresolved, so the lookup is deferred until the
         // activity calls get().
         instance.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(component);
-        instance.permissionManager = (PermissionRequestManager) ApplicationComponentImpl
+        instance.permissionManager = ApplicationComponentImpl
                 .getPermissionRequestManagerProvider(component).get();
-        instance.activityLauncher = (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(
+        instance.activityLauncher = ApplicationComponentImpl.getOrientationProvider(
                 component).get();
-        instance.preferenceManager = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(
+        instance.preferenceManager = ApplicationComponentImpl.getPreferenceManagerProvider(
                 component).get();
         BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(
                 instance, ApplicationComponentImpl.createUxCapabilities(component));
         BaseActivityMembersInjector.injectStorageMeterFragmentProvider(
                 instance, ApplicationComponentImpl.getStorageMeterFragmentProvider(component));
-        BaseActivityMembersInjector.injectBuild(instance, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(
+        BaseActivityMembersInjector.injectBuild(instance, ApplicationComponentImpl.getBuildWrapperFactory(
                 component).get());
         // The SNC config request is injected a second time, this time through the
         // AbstractSncConfigActivity setter. That setter fills a separate field on the subclass
         // from the one RootActivityMembersInjector set.
-        AbstractSncConfigActivity_MembersInjector.injectSncConfigRequest(instance, (SncConfigRequest)
+        AbstractSncConfigActivity_MembersInjector.injectSncConfigRequest(instance,
                 ApplicationComponentImpl.getSncConfigRequestProvider(component).get());
         // A new DispatcherProvider is created for each activity. It has no binding in the
         // component.
         AbstractSncConfigActivity_MembersInjector.injectContextPool(instance, new DispatcherProvider());
-        AbstractSncConfigActivity_MembersInjector.injectLocalization(instance, (Localization)
+        AbstractSncConfigActivity_MembersInjector.injectLocalization(instance,
                 ApplicationComponentImpl.getLocalizationProvider(component).get());
         // These are the fields declared on PrivacyPolicyActivity itself. They are set after the
         // superclass fields, as generated Dagger code does.
-        instance.localizedUrlHelper = (LocalizationUrlProvider) ApplicationComponentImpl
+        instance.localizedUrlHelper = ApplicationComponentImpl
                 .getLocalizedUrlHelperProvider(component).get();
         // This resolves AppConfig a second time, into appApiConfigManager. It is the same binding
         // already stored in mApiConfigManager.
-        instance.appApiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(
+        instance.appApiConfigManager = ApplicationComponentImpl.getConfigurationBinding(
                 component).get();
-        instance.intentFactory = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(
+        instance.intentFactory = ApplicationComponentImpl.getContentResolverProvider(
                 component).get();
         // Each cast must match the type that its provider actually produces. A mismatch fails only
         // at runtime, when the activity is injected.
-        instance.customTypefaceSpan = (RobotoTypefaceSpan) ApplicationComponentImpl.getFolderItemsUxProvider(
+        instance.customTypefaceSpan = ApplicationComponentImpl.getFolderItemsUxProvider(
                 component).get();
-        instance.fontNames = (UxMarker) ApplicationComponentImpl.getFontNamesProvider(
+        instance.fontNames = ApplicationComponentImpl.getFontNamesProvider(
                 component).get();
     }
 }

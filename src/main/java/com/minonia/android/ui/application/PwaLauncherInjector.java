@@ -31,9 +31,9 @@ final class PwaLauncherInjector implements dagger.android.AndroidInjector
     @Override
     public final void inject(final Object o) {
         final PwaView pwaView = (PwaView)o;
-        pwaView.log = (Logger2)ApplicationComponentImpl.getLogProvider(this.daggerComponent).get();
+        pwaView.log = ApplicationComponentImpl.getLogProvider(this.daggerComponent).get();
         // The JS interface factory comes from jsBridgeProvider, not from the component. The other
         // presenter arguments still come from the shared component.
-        pwaView.pwaPresenter = new PwaPresenter((Logger2)ApplicationComponentImpl.getLogProvider(this.daggerComponent).get(), (Gson)ApplicationComponentImpl.getGsonProvider(this.daggerComponent).get(), (PwaJsInterface.Factory)this.jsBridgeProvider.get(), (PwaModel)ApplicationComponentImpl.getPwaModelProvider(this.daggerComponent).get(), ApplicationComponentImpl.getDescriptionHelper(this.daggerComponent).get());
+        pwaView.pwaPresenter = new PwaPresenter(ApplicationComponentImpl.getLogProvider(this.daggerComponent).get(), ApplicationComponentImpl.getGsonProvider(this.daggerComponent).get(), (PwaJsInterface.Factory)this.jsBridgeProvider.get(), ApplicationComponentImpl.getPwaModelProvider(this.daggerComponent).get(), ApplicationComponentImpl.getDescriptionHelper(this.daggerComponent).get());
     }
 }

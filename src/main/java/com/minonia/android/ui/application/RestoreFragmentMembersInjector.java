@@ -68,11 +68,11 @@ final class RestoreFragmentMembersInjector implements AndroidInjector {
         this.restoreTaskProvider = RestoreTaskProviderImpl.create(new RestoreTaskFactory(
                 ApplicationComponentImpl.logProvider(applicationComponent), ApplicationComponentImpl.getContextProvider(applicationComponent),
                 (dagger.internal.Provider) ApplicationComponentImpl.getRestoreStateBinding(applicationComponent), (dagger.internal.Provider) ApplicationComponentImpl.getRestoreConfigProvider(applicationComponent),
-                (com.bridato.syncdrive.android.model.util.sync.clientsync.ProviderSwitch) ApplicationComponentImpl.getSyncConfig(applicationComponent), ApplicationComponentImpl.getDownloadDescriptionItemHolderProvider(applicationComponent),
+                ApplicationComponentImpl.getSyncConfig(applicationComponent), ApplicationComponentImpl.getDownloadDescriptionItemHolderProvider(applicationComponent),
                 ApplicationComponentImpl.getTransferUtilProvider(applicationComponent), (dagger.internal.Provider) ApplicationComponentImpl.getRestoreTaskProvider(applicationComponent),
                 (dagger.internal.Provider) ApplicationComponentImpl.getNotificationBinding(applicationComponent), (dagger.internal.Provider) ApplicationComponentImpl.getNotificationBinding(applicationComponent),
                 (dagger.internal.Provider) ApplicationComponentImpl.getRestoreListenerBinding(applicationComponent), ApplicationComponentImpl.getRestoreControllerProvider(applicationComponent),
-                (dagger.internal.Provider) ApplicationComponentImpl.getRestoreQueueProvider(applicationComponent), (com.bridato.syncdrive.android.model.thumbnails.TransferServiceFactory) ApplicationComponentImpl.getThumbnailCache(applicationComponent),
+                (dagger.internal.Provider) ApplicationComponentImpl.getRestoreQueueProvider(applicationComponent), ApplicationComponentImpl.getThumbnailCache(applicationComponent),
                 (dagger.internal.Provider) ApplicationComponentImpl.getFolderItemTransferFactory(applicationComponent), (dagger.internal.Provider) ApplicationComponentImpl.getRestoreStorageProvider(applicationComponent),
                 DispatcherProviderFactory.create()));
     }
@@ -90,28 +90,28 @@ final class RestoreFragmentMembersInjector implements AndroidInjector {
         // The base-fragment fields come first, in the same order as in the other fragment
         // injectors. This keeps the shared base-class wiring the same no matter which subclass is
         // being injected.
-        restoreFragment.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(appComponent).get();
-        restoreFragment.mLog = (Logger2) ApplicationComponentImpl.getLoggerProvider(appComponent).get();
-        restoreFragment.mApiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
+        restoreFragment.mBaseActivityUtils = ApplicationComponentImpl.getActivityProvider(appComponent).get();
+        restoreFragment.mLog = ApplicationComponentImpl.getLoggerProvider(appComponent).get();
+        restoreFragment.mApiConfigManager = ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
         // The feature manager and bundle helper are stored as providers, not resolved values. The
         // fragment gets them lazily, and each get() follows the provider's own scoping.
         restoreFragment.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(appComponent);
-        restoreFragment.authenticationStorage = (AuthTokenStorage) ApplicationComponentImpl.getAuthenticationStorageProvider(appComponent).get();
-        restoreFragment.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper) ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(appComponent).get();
-        restoreFragment.placeholderHelper = (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(appComponent).get();
+        restoreFragment.authenticationStorage = ApplicationComponentImpl.getAuthenticationStorageProvider(appComponent).get();
+        restoreFragment.mFragmentQueryLogicHelper = ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(appComponent).get();
+        restoreFragment.placeholderHelper = ApplicationComponentImpl.getPlaceholderHelperProvider(appComponent).get();
         restoreFragment.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(appComponent);
         // These base-class fields are set through BaseFragmentMembersInjector because they are not
         // assigned directly here. Each one receives a provider rather than an instance.
         BaseFragmentMembersInjector.injectStoriesManagerProvider(restoreFragment, ApplicationComponentImpl.getStoriesManagerProvider(appComponent));
         BaseFragmentMembersInjector.injectStoriesPlayerProvider(restoreFragment, ApplicationComponentImpl.getStoriesApi(appComponent));
         BaseFragmentMembersInjector.injectCollageUtilProvider(restoreFragment, ApplicationComponentImpl.getCollagesProvider(appComponent));
-        restoreFragment.localFileDao = (ThumbnailRepository) ApplicationComponentImpl.getLocalFileDaoProvider(appComponent).get();
+        restoreFragment.localFileDao = ApplicationComponentImpl.getLocalFileDaoProvider(appComponent).get();
         BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(restoreFragment, ApplicationComponentImpl.getPrivateFolderService(appComponent));
         BaseFragmentMembersInjector.injectImageEditorHelperProvider(restoreFragment, ApplicationComponentImpl.getImageEditorHelperProvider(appComponent));
         // The result is kept only in a local and never assigned. The get() call is kept because
         // resolving the provider may create or initialise its scoped instance as a side effect.
         // Removing it could change when that object is first built.
-        final PausedTransferMessageProvider pausedTransferMessageProvider = (PausedTransferMessageProvider) ApplicationComponentImpl.getMainActivityProvider(appComponent).get();
+        final PausedTransferMessageProvider pausedTransferMessageProvider = ApplicationComponentImpl.getMainActivityProvider(appComponent).get();
         // Each call asks the shared factory provider for a RestoreTask.Factory. Whether fragments
         // get the same factory instance depends on that provider's scoping.
         com.minonia.android.features.restore.fragments.RestoreFragmentMembersInjector.injectRestoreTaskFactory(restoreFragment, (RestoreTask.Factory) this.restoreTaskProvider.get());
@@ -119,36 +119,36 @@ final class RestoreFragmentMembersInjector implements AndroidInjector {
         // and startDigitalVaultRestore run before the restore-specific fields are injected. Moving
         // them after those injections would change the order in which the objects they touch are
         // created.
-        final RestoreController restoreController = (RestoreController) ApplicationComponentImpl.getRestoreControllerProvider(appComponent).get();
+        final RestoreController restoreController = ApplicationComponentImpl.getRestoreControllerProvider(appComponent).get();
         ApplicationComponentImpl.startDigitalVaultRestore(appComponent);
-        com.minonia.android.features.restore.fragments.RestoreFragmentMembersInjector.injectDownloadTransport(restoreFragment, (DownloadQueue) ApplicationComponentImpl.getDownloadTransportBinding(appComponent).get());
-        com.minonia.android.features.restore.fragments.RestoreFragmentMembersInjector.injectTransportManager(restoreFragment, (DownloadDescriptionItemHolder) ApplicationComponentImpl.getDownloadDescriptionItemHolderProvider(appComponent).get());
-        com.minonia.android.features.restore.fragments.RestoreFragmentMembersInjector.injectDialogFactory(restoreFragment, (WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(appComponent).get());
-        com.minonia.android.features.restore.fragments.RestoreFragmentMembersInjector.injectReachabilityMonitor(restoreFragment, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(appComponent).get());
-        com.minonia.android.features.restore.fragments.RestoreFragmentMembersInjector.injectMessagingService(restoreFragment, (DefaultSmsAppManager) ApplicationComponentImpl.getMessagingClientFactory(appComponent).get());
+        com.minonia.android.features.restore.fragments.RestoreFragmentMembersInjector.injectDownloadTransport(restoreFragment, ApplicationComponentImpl.getDownloadTransportBinding(appComponent).get());
+        com.minonia.android.features.restore.fragments.RestoreFragmentMembersInjector.injectTransportManager(restoreFragment, ApplicationComponentImpl.getDownloadDescriptionItemHolderProvider(appComponent).get());
+        com.minonia.android.features.restore.fragments.RestoreFragmentMembersInjector.injectDialogFactory(restoreFragment, ApplicationComponentImpl.getDialogFactoryProvider(appComponent).get());
+        com.minonia.android.features.restore.fragments.RestoreFragmentMembersInjector.injectReachabilityMonitor(restoreFragment, ApplicationComponentImpl.getReachabilityProvider(appComponent).get());
+        com.minonia.android.features.restore.fragments.RestoreFragmentMembersInjector.injectMessagingService(restoreFragment, ApplicationComponentImpl.getMessagingClientFactory(appComponent).get());
         com.minonia.android.features.restore.fragments.RestoreFragmentMembersInjector.injectPreferencesStore(restoreFragment, (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(appComponent).get());
-        com.minonia.android.features.restore.fragments.RestoreFragmentMembersInjector.injectPreferenceUtils(restoreFragment, (FormatUtils) ApplicationComponentImpl.getFormatUtilsProvider(appComponent).get());
+        com.minonia.android.features.restore.fragments.RestoreFragmentMembersInjector.injectPreferenceUtils(restoreFragment, ApplicationComponentImpl.getFormatUtilsProvider(appComponent).get());
         // Resolved but not stored. The package manager provider is still invoked, so any side
         // effect of creating it happens during injection.
-        final PackageManager packageManager = (PackageManager) ApplicationComponentImpl.getPackageManagerProvider(appComponent).get();
+        final PackageManager packageManager = ApplicationComponentImpl.getPackageManagerProvider(appComponent).get();
         com.minonia.android.features.restore.fragments.RestoreFragmentMembersInjector.injectDeviceUtils(restoreFragment, (DataStorage) ApplicationComponentImpl.getDataStorageProvider(appComponent).get());
-        com.minonia.android.features.restore.fragments.RestoreFragmentMembersInjector.injectPermissionChecker(restoreFragment, (PermissionRequestManager) ApplicationComponentImpl.getPermissionRequestManagerProvider(appComponent).get());
-        com.minonia.android.features.restore.fragments.RestoreFragmentMembersInjector.injectAnalytics(restoreFragment, (RestoreAnalytics) ApplicationComponentImpl.getFlashbackProvider(appComponent).get());
+        com.minonia.android.features.restore.fragments.RestoreFragmentMembersInjector.injectPermissionChecker(restoreFragment, ApplicationComponentImpl.getPermissionRequestManagerProvider(appComponent).get());
+        com.minonia.android.features.restore.fragments.RestoreFragmentMembersInjector.injectAnalytics(restoreFragment, ApplicationComponentImpl.getFlashbackProvider(appComponent).get());
         // Resolved only for its side effects. NabUiUtils is not handed to this fragment.
-        final NabUiUtils nabUiUtils = (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(appComponent).get();
-        com.minonia.android.features.restore.fragments.RestoreFragmentMembersInjector.injectFileWrapper(restoreFragment, (MockableFile) ApplicationComponentImpl.getFileProvider(appComponent).get());
-        com.minonia.android.features.restore.fragments.RestoreFragmentMembersInjector.injectRcsMessageHandler(restoreFragment, (RcsFeatureChecker) ApplicationComponentImpl.getRcsFeatureCheckerProvider(appComponent).get());
-        com.minonia.android.features.restore.fragments.RestoreFragmentMembersInjector.injectAppFeedback(restoreFragment, (AppFeedbackManager) ApplicationComponentImpl.getAppFeedbackManagerProvider(appComponent).get());
+        final NabUiUtils nabUiUtils = ApplicationComponentImpl.getNabUiUtilsProvider(appComponent).get();
+        com.minonia.android.features.restore.fragments.RestoreFragmentMembersInjector.injectFileWrapper(restoreFragment, ApplicationComponentImpl.getFileProvider(appComponent).get());
+        com.minonia.android.features.restore.fragments.RestoreFragmentMembersInjector.injectRcsMessageHandler(restoreFragment, ApplicationComponentImpl.getRcsFeatureCheckerProvider(appComponent).get());
+        com.minonia.android.features.restore.fragments.RestoreFragmentMembersInjector.injectAppFeedback(restoreFragment, ApplicationComponentImpl.getAppFeedbackManagerProvider(appComponent).get());
         // The IntentFactory comes from the provider named for the content resolver. The cast fixes
         // the type the fragment receives, so a binding of any other type fails here with
         // ClassCastException.
-        com.minonia.android.features.restore.fragments.RestoreFragmentMembersInjector.injectContextWrapper(restoreFragment, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(appComponent).get());
-        com.minonia.android.features.restore.fragments.RestoreFragmentMembersInjector.injectClickableTextHelper(restoreFragment, (TextStyleUtils) ApplicationComponentImpl.getTextStyleUtilsProvider(appComponent).get());
+        com.minonia.android.features.restore.fragments.RestoreFragmentMembersInjector.injectContextWrapper(restoreFragment, ApplicationComponentImpl.getContentResolverProvider(appComponent).get());
+        com.minonia.android.features.restore.fragments.RestoreFragmentMembersInjector.injectClickableTextHelper(restoreFragment, ApplicationComponentImpl.getTextStyleUtilsProvider(appComponent).get());
         // The activity launcher is taken from the orientation provider and the accessibility
         // manager from the task provider. Changing what those providers bind would change these
         // fields.
-        com.minonia.android.features.restore.fragments.RestoreFragmentMembersInjector.injectActivityLauncher(restoreFragment, (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(appComponent).get());
-        com.minonia.android.features.restore.fragments.RestoreFragmentMembersInjector.injectSettingsDatabase(restoreFragment, (SettingsDatabaseWrapper) ApplicationComponentImpl.getSettingsDatabaseProvider(appComponent).get());
-        com.minonia.android.features.restore.fragments.RestoreFragmentMembersInjector.injectAccessibilityManager(restoreFragment, (AccessibilityManager) ApplicationComponentImpl.getTaskProvider(appComponent).get());
+        com.minonia.android.features.restore.fragments.RestoreFragmentMembersInjector.injectActivityLauncher(restoreFragment, ApplicationComponentImpl.getOrientationProvider(appComponent).get());
+        com.minonia.android.features.restore.fragments.RestoreFragmentMembersInjector.injectSettingsDatabase(restoreFragment, ApplicationComponentImpl.getSettingsDatabaseProvider(appComponent).get());
+        com.minonia.android.features.restore.fragments.RestoreFragmentMembersInjector.injectAccessibilityManager(restoreFragment, ApplicationComponentImpl.getTaskProvider(appComponent).get());
     }
 }

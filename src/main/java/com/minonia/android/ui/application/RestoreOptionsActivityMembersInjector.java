@@ -75,75 +75,75 @@ final class RestoreOptionsActivityMembersInjector implements AndroidInjector<Res
         ApplicationComponentImpl applicationComponentImpl = this.component;
         // The logger is resolved again later through injectSetLog. That later value is the one the
         // setter path leaves in place.
-        restoreOptionsActivity.log = (Logger2) ApplicationComponentImpl.getLoggerProvider(applicationComponentImpl).get();
-        restoreOptionsActivity.mApiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl).get();
-        ((RelaunchableActivity) restoreOptionsActivity).notificationManager = (NotificationManager) ApplicationComponentImpl.getNotificationProvider(applicationComponentImpl).get();
+        restoreOptionsActivity.log = ApplicationComponentImpl.getLoggerProvider(applicationComponentImpl).get();
+        restoreOptionsActivity.mApiConfigManager = ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl).get();
+        ((RelaunchableActivity) restoreOptionsActivity).notificationManager = ApplicationComponentImpl.getNotificationProvider(applicationComponentImpl).get();
         // Runtime state is taken from the component, not created per activity. Its lifetime
         // follows the provider's scope.
-        restoreOptionsActivity.mActivityRuntimeState = (ActivityRuntimeState) ApplicationComponentImpl.getActivityRuntimeStateProvider(applicationComponentImpl).get();
-        restoreOptionsActivity.analytics = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(applicationComponentImpl).get();
+        restoreOptionsActivity.mActivityRuntimeState = ApplicationComponentImpl.getActivityRuntimeStateProvider(applicationComponentImpl).get();
+        restoreOptionsActivity.analytics = ApplicationComponentImpl.getAnalyticsServiceProvider(applicationComponentImpl).get();
         restoreOptionsActivity.campaignService = (DeepLinkHandler) ApplicationComponentImpl.getAnalyticsApiFactory(applicationComponentImpl).get();
         restoreOptionsActivity.analyticsSessionManager = (LegacyActivityHook) ApplicationComponentImpl.getAnalyticsSessionManagerProvider(applicationComponentImpl).get();
-        restoreOptionsActivity.mNabUtil = (CloudAppNabUtil) ApplicationComponentImpl.getNabUtilProvider(applicationComponentImpl).get();
-        restoreOptionsActivity.errorDisplayerFactory = (ErrorDisplayer.Factory) ApplicationComponentImpl.getErrorDisplayerFactoryProvider(applicationComponentImpl).get();
-        RootActivityMembersInjector.injectAccountPropertiesManager(restoreOptionsActivity, (AccountPropertiesManager) ApplicationComponentImpl.getAccountPropertiesManagerProvider(applicationComponentImpl).get());
-        RootActivityMembersInjector.injectSncConfigRequest(restoreOptionsActivity, (SncConfigRequest) ApplicationComponentImpl.getSncConfigRequestProvider(applicationComponentImpl).get());
+        restoreOptionsActivity.mNabUtil = ApplicationComponentImpl.getNabUtilProvider(applicationComponentImpl).get();
+        restoreOptionsActivity.errorDisplayerFactory = ApplicationComponentImpl.getErrorDisplayerFactoryProvider(applicationComponentImpl).get();
+        RootActivityMembersInjector.injectAccountPropertiesManager(restoreOptionsActivity, ApplicationComponentImpl.getAccountPropertiesManagerProvider(applicationComponentImpl).get());
+        RootActivityMembersInjector.injectSncConfigRequest(restoreOptionsActivity, ApplicationComponentImpl.getSncConfigRequestProvider(applicationComponentImpl).get());
         // Injects the Context bound in the component. This is not necessarily the activity itself.
-        RootActivityMembersInjector.injectContext(restoreOptionsActivity, (Context) ApplicationComponentImpl.getContextProvider(applicationComponentImpl).get());
-        RootActivityMembersInjector.injectLogOutHelper(restoreOptionsActivity, (LogoutHelper) ApplicationComponentImpl.getLogoutHelperProvider(applicationComponentImpl).get());
-        RootActivityMembersInjector.injectIntentFactory(restoreOptionsActivity, (IntentFactory) ApplicationComponentImpl.getIntentFactoryProvider(applicationComponentImpl).get());
-        RootActivityMembersInjector.injectPackageNameHelper(restoreOptionsActivity, (AppInfo) ApplicationComponentImpl.getAppInfoProvider(applicationComponentImpl).get());
-        RootActivityMembersInjector.injectLocalBroadcastManager(restoreOptionsActivity, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastWrapperProvider(applicationComponentImpl).get());
-        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(restoreOptionsActivity, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(applicationComponentImpl).get());
-        restoreOptionsActivity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(applicationComponentImpl).get();
-        BaseActivityMembersInjector.injectReachability(restoreOptionsActivity, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(applicationComponentImpl).get());
-        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(restoreOptionsActivity, (NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(applicationComponentImpl).get());
-        restoreOptionsActivity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get();
-        BaseActivityMembersInjector.injectMWarningFactory(restoreOptionsActivity, (WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl).get());
+        RootActivityMembersInjector.injectContext(restoreOptionsActivity, ApplicationComponentImpl.getContextProvider(applicationComponentImpl).get());
+        RootActivityMembersInjector.injectLogOutHelper(restoreOptionsActivity, ApplicationComponentImpl.getLogoutHelperProvider(applicationComponentImpl).get());
+        RootActivityMembersInjector.injectIntentFactory(restoreOptionsActivity, ApplicationComponentImpl.getIntentFactoryProvider(applicationComponentImpl).get());
+        RootActivityMembersInjector.injectPackageNameHelper(restoreOptionsActivity, ApplicationComponentImpl.getAppInfoProvider(applicationComponentImpl).get());
+        RootActivityMembersInjector.injectLocalBroadcastManager(restoreOptionsActivity, ApplicationComponentImpl.getLocalBroadcastWrapperProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(restoreOptionsActivity, ApplicationComponentImpl.getDescriptionProvider(applicationComponentImpl).get());
+        restoreOptionsActivity.mOfflineModeManager = ApplicationComponentImpl.getOfflineModeManagerProvider(applicationComponentImpl).get();
+        BaseActivityMembersInjector.injectReachability(restoreOptionsActivity, ApplicationComponentImpl.getReachabilityProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(restoreOptionsActivity, ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(applicationComponentImpl).get());
+        restoreOptionsActivity.mBaseActivityUtils = ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get();
+        BaseActivityMembersInjector.injectMWarningFactory(restoreOptionsActivity, ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl).get());
         // Passes the Provider without calling get(), so bundles are produced when the activity
         // asks for them.
         BaseActivityMembersInjector.injectMBundleProvider(restoreOptionsActivity, ApplicationComponentImpl.getBundleProvider(applicationComponentImpl));
-        restoreOptionsActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.getUxDialogFactoryProvider(applicationComponentImpl).get();
-        restoreOptionsActivity.mBundleFactory = (BundleWrapper) ApplicationComponentImpl.getOsWrapperFactory(applicationComponentImpl).get();
+        restoreOptionsActivity.dialogFactory = ApplicationComponentImpl.getUxDialogFactoryProvider(applicationComponentImpl).get();
+        restoreOptionsActivity.mBundleFactory = ApplicationComponentImpl.getOsWrapperFactory(applicationComponentImpl).get();
         // The terms-of-service object is resolved from the messaging client factory accessor. The
         // cast requires that binding to be a TermsOfService2.
         restoreOptionsActivity.tosManger = ApplicationComponentImpl.tosManagerProvider(applicationComponentImpl).get();
-        restoreOptionsActivity.intentActivityManager = (MusicNativeIntegration) ApplicationComponentImpl.getMusicNativeIntegrationProvider(applicationComponentImpl).get();
-        BaseActivityMembersInjector.injectDataClassUtils(restoreOptionsActivity, (DataClassUtils) ApplicationComponentImpl.getSyncModelProvider(applicationComponentImpl).get());
-        restoreOptionsActivity.storageInfoUpdateController = (StorageMeterFeature) ApplicationComponentImpl.getStorageMeterFeatureProvider(applicationComponentImpl).get();
+        restoreOptionsActivity.intentActivityManager = ApplicationComponentImpl.getMusicNativeIntegrationProvider(applicationComponentImpl).get();
+        BaseActivityMembersInjector.injectDataClassUtils(restoreOptionsActivity, ApplicationComponentImpl.getSyncModelProvider(applicationComponentImpl).get());
+        restoreOptionsActivity.storageInfoUpdateController = ApplicationComponentImpl.getStorageMeterFeatureProvider(applicationComponentImpl).get();
         // The same analytics service provider already filled analytics above. The two fields are
         // resolved by separate get() calls.
-        restoreOptionsActivity.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(applicationComponentImpl).get();
+        restoreOptionsActivity.analyticsService = ApplicationComponentImpl.getAnalyticsServiceProvider(applicationComponentImpl).get();
         // Constructed directly, so each activity instance gets its own holder, not one from the
         // component.
         BaseActivityMembersInjector.injectOnAppModeChangedObservable(restoreOptionsActivity, new AuthResponseListenerHolder());
-        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(restoreOptionsActivity, (HowToBackUpSettingObserver) ApplicationComponentImpl.getHowToBackUpSettingObserverProvider(applicationComponentImpl).get());
-        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(restoreOptionsActivity, (HowToBackUpSettingHelper) ApplicationComponentImpl.getHowToBackUpSettingHelperProvider(applicationComponentImpl).get());
-        BaseActivityMembersInjector.injectNotificationAnalytics(restoreOptionsActivity, (NotificationAnalytics) ApplicationComponentImpl.getNotificationAnalyticsProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(restoreOptionsActivity, ApplicationComponentImpl.getHowToBackUpSettingObserverProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(restoreOptionsActivity, ApplicationComponentImpl.getHowToBackUpSettingHelperProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectNotificationAnalytics(restoreOptionsActivity, ApplicationComponentImpl.getNotificationAnalyticsProvider(applicationComponentImpl).get());
         // The result of createBatteryFeature is handed over as is. Unlike the Provider-based
         // lines, this does not call get().
         BaseActivityMembersInjector.injectBatteryAnalytics(restoreOptionsActivity, ApplicationComponentImpl.createBatteryFeature(applicationComponentImpl));
-        restoreOptionsActivity.nabUiUtils = (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(applicationComponentImpl).get();
+        restoreOptionsActivity.nabUiUtils = ApplicationComponentImpl.getNabUiUtilsProvider(applicationComponentImpl).get();
         restoreOptionsActivity.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(applicationComponentImpl);
-        restoreOptionsActivity.permissionManager = (PermissionRequestManager) ApplicationComponentImpl.getPermissionManagerProvider(applicationComponentImpl).get();
-        restoreOptionsActivity.activityLauncher = (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(applicationComponentImpl).get();
-        restoreOptionsActivity.preferenceManager = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(applicationComponentImpl).get();
+        restoreOptionsActivity.permissionManager = ApplicationComponentImpl.getPermissionManagerProvider(applicationComponentImpl).get();
+        restoreOptionsActivity.activityLauncher = ApplicationComponentImpl.getOrientationProvider(applicationComponentImpl).get();
+        restoreOptionsActivity.preferenceManager = ApplicationComponentImpl.getPreferenceManagerProvider(applicationComponentImpl).get();
         // The offline banner factory is taken from createUxCapabilities, again without a Provider
         // lookup.
         BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(restoreOptionsActivity, ApplicationComponentImpl.createUxCapabilities(applicationComponentImpl));
         BaseActivityMembersInjector.injectStorageMeterFragmentProvider(restoreOptionsActivity, ApplicationComponentImpl.getStorageMeterFragmentProvider(applicationComponentImpl));
-        BaseActivityMembersInjector.injectBuild(restoreOptionsActivity, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(applicationComponentImpl).get());
-        com.minonia.android.features.restore.activities.RestoreOptionsActivityMembersInjector.injectLog(restoreOptionsActivity, (Logger2) ApplicationComponentImpl.getLoggerProvider(applicationComponentImpl).get());
-        com.minonia.android.features.restore.activities.RestoreOptionsActivityMembersInjector.injectAnalyticsRestore(restoreOptionsActivity, (RestoreAnalytics) ApplicationComponentImpl.getRestoreAnalyticsProvider(applicationComponentImpl).get());
-        com.minonia.android.features.restore.activities.RestoreOptionsActivityMembersInjector.injectPackageSignatureHelper(restoreOptionsActivity, (StoredBytesMatcher) ApplicationComponentImpl.getStoredBytesMatcherProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectBuild(restoreOptionsActivity, ApplicationComponentImpl.getBuildWrapperFactory(applicationComponentImpl).get());
+        com.minonia.android.features.restore.activities.RestoreOptionsActivityMembersInjector.injectLog(restoreOptionsActivity, ApplicationComponentImpl.getLoggerProvider(applicationComponentImpl).get());
+        com.minonia.android.features.restore.activities.RestoreOptionsActivityMembersInjector.injectAnalyticsRestore(restoreOptionsActivity, ApplicationComponentImpl.getRestoreAnalyticsProvider(applicationComponentImpl).get());
+        com.minonia.android.features.restore.activities.RestoreOptionsActivityMembersInjector.injectPackageSignatureHelper(restoreOptionsActivity, ApplicationComponentImpl.getStoredBytesMatcherProvider(applicationComponentImpl).get());
         // dialogFactory was already filled from this provider above. This setter writes it again
         // with a separately resolved value.
-        com.minonia.android.features.restore.activities.RestoreOptionsActivityMembersInjector.injectDialogFactory(restoreOptionsActivity, (DialogFactory) ApplicationComponentImpl.getUxDialogFactoryProvider(applicationComponentImpl).get());
-        com.minonia.android.features.restore.activities.RestoreOptionsActivityMembersInjector.injectFontUtil(restoreOptionsActivity, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(applicationComponentImpl).get());
+        com.minonia.android.features.restore.activities.RestoreOptionsActivityMembersInjector.injectDialogFactory(restoreOptionsActivity, ApplicationComponentImpl.getUxDialogFactoryProvider(applicationComponentImpl).get());
+        com.minonia.android.features.restore.activities.RestoreOptionsActivityMembersInjector.injectFontUtil(restoreOptionsActivity, ApplicationComponentImpl.getUtilProvider(applicationComponentImpl).get());
         // Re-sets the notification manager through the RestoreOptionsActivity setter, after the
         // RelaunchableActivity field was filled at the start.
-        com.minonia.android.features.restore.activities.RestoreOptionsActivityMembersInjector.injectNotificationManager(restoreOptionsActivity, (NotificationManager) ApplicationComponentImpl.getNotificationProvider(applicationComponentImpl).get());
-        com.minonia.android.features.restore.activities.RestoreOptionsActivityMembersInjector.injectFontNames(restoreOptionsActivity, (UxMarker) ApplicationComponentImpl.getUxMarkerProvider(applicationComponentImpl).get());
-        com.minonia.android.features.restore.activities.RestoreOptionsActivityMembersInjector.injectPlaceholderHelper(restoreOptionsActivity, (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponentImpl).get());
+        com.minonia.android.features.restore.activities.RestoreOptionsActivityMembersInjector.injectNotificationManager(restoreOptionsActivity, ApplicationComponentImpl.getNotificationProvider(applicationComponentImpl).get());
+        com.minonia.android.features.restore.activities.RestoreOptionsActivityMembersInjector.injectFontNames(restoreOptionsActivity, ApplicationComponentImpl.getUxMarkerProvider(applicationComponentImpl).get());
+        com.minonia.android.features.restore.activities.RestoreOptionsActivityMembersInjector.injectPlaceholderHelper(restoreOptionsActivity, ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponentImpl).get());
     }
 }

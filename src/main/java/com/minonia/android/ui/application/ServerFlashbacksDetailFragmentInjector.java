@@ -224,56 +224,56 @@ final class ServerFlashbacksDetailFragmentInjector implements AndroidInjector {
         ApplicationComponentImpl applicationComponentImpl = this.applicationComponent;
         // The same activity provider is read again for the activity layout helper further down.
         // Each get() is resolved separately.
-        serverFlashbacksDetailFragment.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get();
-        serverFlashbacksDetailFragment.mLog = (Logger2) ApplicationComponentImpl.getLoggerProvider(applicationComponentImpl).get();
-        serverFlashbacksDetailFragment.mApiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl).get();
+        serverFlashbacksDetailFragment.mBaseActivityUtils = ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get();
+        serverFlashbacksDetailFragment.mLog = ApplicationComponentImpl.getLoggerProvider(applicationComponentImpl).get();
+        serverFlashbacksDetailFragment.mApiConfigManager = ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl).get();
         // This stores the provider itself, not an instance. The fragment resolves the feature
         // manager later, each time it calls get().
         serverFlashbacksDetailFragment.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(applicationComponentImpl);
-        serverFlashbacksDetailFragment.authenticationStorage = (AuthTokenStorage) ApplicationComponentImpl.getUtilityProvider2(applicationComponentImpl).get();
-        serverFlashbacksDetailFragment.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper) ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(applicationComponentImpl).get();
-        serverFlashbacksDetailFragment.placeholderHelper = (ResourceFormatter) ApplicationComponentImpl.getResourceFormatterProvider(applicationComponentImpl).get();
+        serverFlashbacksDetailFragment.authenticationStorage = ApplicationComponentImpl.getUtilityProvider2(applicationComponentImpl).get();
+        serverFlashbacksDetailFragment.mFragmentQueryLogicHelper = ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(applicationComponentImpl).get();
+        serverFlashbacksDetailFragment.placeholderHelper = ApplicationComponentImpl.getResourceFormatterProvider(applicationComponentImpl).get();
         // This is kept as a provider, so the bundle helper is obtained when the fragment asks for
         // it rather than at injection time.
         serverFlashbacksDetailFragment.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(applicationComponentImpl);
         BaseFragmentMembersInjector.injectStoriesManagerProvider(serverFlashbacksDetailFragment, ApplicationComponentImpl.getStoriesManagerProvider(applicationComponentImpl));
         BaseFragmentMembersInjector.injectStoriesPlayerProvider(serverFlashbacksDetailFragment, ApplicationComponentImpl.getStoriesApi(applicationComponentImpl));
         BaseFragmentMembersInjector.injectCollageUtilProvider(serverFlashbacksDetailFragment, ApplicationComponentImpl.getCollagesProvider(applicationComponentImpl));
-        serverFlashbacksDetailFragment.localFileDao = (ThumbnailRepository) ApplicationComponentImpl.getThumbnailProvider2(applicationComponentImpl).get();
+        serverFlashbacksDetailFragment.localFileDao = ApplicationComponentImpl.getThumbnailProvider2(applicationComponentImpl).get();
         BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(serverFlashbacksDetailFragment, ApplicationComponentImpl.getPrivateFolderService(applicationComponentImpl));
         BaseFragmentMembersInjector.injectImageEditorHelperProvider(serverFlashbacksDetailFragment, ApplicationComponentImpl.getImageEditorHelperProvider(applicationComponentImpl));
         // The object from the task queue binding must be a LocalCacheValidator.ValidatorFactory, or this cast throws.
-        AbstractDataFragment_MembersInjector.injectValidatorFactory(serverFlashbacksDetailFragment, (LocalCacheValidator.ValidatorFactory) ApplicationComponentImpl.getTaskQueue(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectThumbnailViewCreator(serverFlashbacksDetailFragment, (ThumbnailViewCreator) ApplicationComponentImpl.getThumbnailViewCreatorProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectFormatUtils(serverFlashbacksDetailFragment, (FormatUtils) ApplicationComponentImpl.getFormatUtilsProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectUriStringBuilder(serverFlashbacksDetailFragment, (UriStringBuilder) ApplicationComponentImpl.getUriStringBuilderProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectItemInfoPresenter(serverFlashbacksDetailFragment, (ItemInfoPresenter) ApplicationComponentImpl.getItemInfoPresenterProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectFileActionsHandler(serverFlashbacksDetailFragment, (com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction.Factory) ApplicationComponentImpl.getFileActionsHandlerProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectFileActionsListener(serverFlashbacksDetailFragment, (com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdatePlaylistsAlbumsAction.Factory) ApplicationComponentImpl.getFileActionsListenerProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectTagInfoActionFactory(serverFlashbacksDetailFragment, (TagInfoAction.TagInfoActionFactory) ApplicationComponentImpl.getTagInfoActionFactoryProvider(applicationComponentImpl).get());
-        serverFlashbacksDetailFragment.menuVisibilityHelper = (MenuVisibilityHelper) ApplicationComponentImpl.getUtilProvider2(applicationComponentImpl).get();
-        AbstractDataFragment_MembersInjector.injectDeleteFileActionFactory(serverFlashbacksDetailFragment, (DeleteFileAction.Factory) ApplicationComponentImpl.getDeleteFileActionFactoryProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectActivityLayoutAndDialogHelper(serverFlashbacksDetailFragment, (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectValidatorFactory(serverFlashbacksDetailFragment, ApplicationComponentImpl.getTaskQueue(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectThumbnailViewCreator(serverFlashbacksDetailFragment, ApplicationComponentImpl.getThumbnailViewCreatorProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectFormatUtils(serverFlashbacksDetailFragment, ApplicationComponentImpl.getFormatUtilsProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectUriStringBuilder(serverFlashbacksDetailFragment, ApplicationComponentImpl.getUriStringBuilderProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectItemInfoPresenter(serverFlashbacksDetailFragment, ApplicationComponentImpl.getItemInfoPresenterProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectFileActionsHandler(serverFlashbacksDetailFragment, ApplicationComponentImpl.getFileActionsHandlerProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectFileActionsListener(serverFlashbacksDetailFragment, ApplicationComponentImpl.getFileActionsListenerProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectTagInfoActionFactory(serverFlashbacksDetailFragment, ApplicationComponentImpl.getTagInfoActionFactoryProvider(applicationComponentImpl).get());
+        serverFlashbacksDetailFragment.menuVisibilityHelper = ApplicationComponentImpl.getUtilProvider2(applicationComponentImpl).get();
+        AbstractDataFragment_MembersInjector.injectDeleteFileActionFactory(serverFlashbacksDetailFragment, ApplicationComponentImpl.getDeleteFileActionFactoryProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectActivityLayoutAndDialogHelper(serverFlashbacksDetailFragment, ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectShareSdk(serverFlashbacksDetailFragment, ApplicationComponentImpl.getShareSdkKernel(applicationComponentImpl));
-        AbstractDataFragment_MembersInjector.injectHelper(serverFlashbacksDetailFragment, (MessagePresenter) ApplicationComponentImpl.getMessagePresenterProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectHelper(serverFlashbacksDetailFragment, ApplicationComponentImpl.getMessagePresenterProvider(applicationComponentImpl).get());
         serverFlashbacksDetailFragment.downloadHelper = ApplicationComponentImpl.actionsFeature(applicationComponentImpl);
-        AbstractDataFragment_MembersInjector.injectResources(serverFlashbacksDetailFragment, (Resources) ApplicationComponentImpl.getResourcesProvider(applicationComponentImpl).get());
-        serverFlashbacksDetailFragment.preferences = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore) ApplicationComponentImpl.getPreferenceStoreProvider(applicationComponentImpl).get();
-        SessionTimer modelUtils = (SessionTimer) ApplicationComponentImpl.getModelUtilsProvider(applicationComponentImpl).get();
-        AbstractDataFragment_MembersInjector.injectShareUnsyncHandler(serverFlashbacksDetailFragment, (ShareUnsyncHandler) ApplicationComponentImpl.getShareUnsyncProvider(applicationComponentImpl).get());
-        serverFlashbacksDetailFragment.copyrightShareWarning = (CopyrightShareWarning) ApplicationComponentImpl.getDialogsUtilProvider(applicationComponentImpl).get();
-        AbstractDataFragment_MembersInjector.injectAppFeedbackManager(serverFlashbacksDetailFragment, (AppFeedbackManager) ApplicationComponentImpl.getAppFeedbackManagerProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectOfflineModeManager(serverFlashbacksDetailFragment, (com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager) ApplicationComponentImpl.getNativeIntegrationProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectGroupDescriptionItemManager(serverFlashbacksDetailFragment, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(applicationComponentImpl).get());
-        serverFlashbacksDetailFragment.layoutInflater = (LayoutInflater) ApplicationComponentImpl.getLayoutInflaterProvider(applicationComponentImpl).get();
-        AbstractDataFragment_MembersInjector.injectTypefaceLoader(serverFlashbacksDetailFragment, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectLooperWrapper(serverFlashbacksDetailFragment, (LooperWrapper) ApplicationComponentImpl.getHandlerWrapperFactory(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectStoriesBuilder(serverFlashbacksDetailFragment, (StoryBuilder) ApplicationComponentImpl.getStoryBuilderProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectResources(serverFlashbacksDetailFragment, ApplicationComponentImpl.getResourcesProvider(applicationComponentImpl).get());
+        serverFlashbacksDetailFragment.preferences = ApplicationComponentImpl.getPreferenceStoreProvider(applicationComponentImpl).get();
+        SessionTimer modelUtils = ApplicationComponentImpl.getModelUtilsProvider(applicationComponentImpl).get();
+        AbstractDataFragment_MembersInjector.injectShareUnsyncHandler(serverFlashbacksDetailFragment, ApplicationComponentImpl.getShareUnsyncProvider(applicationComponentImpl).get());
+        serverFlashbacksDetailFragment.copyrightShareWarning = ApplicationComponentImpl.getDialogsUtilProvider(applicationComponentImpl).get();
+        AbstractDataFragment_MembersInjector.injectAppFeedbackManager(serverFlashbacksDetailFragment, ApplicationComponentImpl.getAppFeedbackManagerProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectOfflineModeManager(serverFlashbacksDetailFragment, ApplicationComponentImpl.getNativeIntegrationProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectGroupDescriptionItemManager(serverFlashbacksDetailFragment, ApplicationComponentImpl.getDescriptionProvider(applicationComponentImpl).get());
+        serverFlashbacksDetailFragment.layoutInflater = ApplicationComponentImpl.getLayoutInflaterProvider(applicationComponentImpl).get();
+        AbstractDataFragment_MembersInjector.injectTypefaceLoader(serverFlashbacksDetailFragment, ApplicationComponentImpl.getUtilProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectLooperWrapper(serverFlashbacksDetailFragment, ApplicationComponentImpl.getHandlerWrapperFactory(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectStoriesBuilder(serverFlashbacksDetailFragment, ApplicationComponentImpl.getStoryBuilderProvider(applicationComponentImpl).get());
         // The content resolver binding is cast to IntentFactory. The binding must produce that
         // type.
-        AbstractDataFragment_MembersInjector.injectIntentFactory(serverFlashbacksDetailFragment, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get());
-        serverFlashbacksDetailFragment.dialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(applicationComponentImpl).get();
-        serverFlashbacksDetailFragment.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(applicationComponentImpl).get();
+        AbstractDataFragment_MembersInjector.injectIntentFactory(serverFlashbacksDetailFragment, ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get());
+        serverFlashbacksDetailFragment.dialogFactory = ApplicationComponentImpl.getCommonDialogFactoryProvider(applicationComponentImpl).get();
+        serverFlashbacksDetailFragment.analyticsService = ApplicationComponentImpl.getAnalyticsServiceProvider(applicationComponentImpl).get();
         serverFlashbacksDetailFragment.printServiceUtil = ApplicationComponentImpl.getPrintServiceUtil(applicationComponentImpl);
         // The same provider is read again further down for the second print selection listener.
         // Whether both fields get the same object depends on that provider's scoping.
@@ -281,80 +281,80 @@ final class ServerFlashbacksDetailFragmentInjector implements AndroidInjector {
         // This is created fresh for every injected fragment and is not taken from the application
         // component, so no two fragments share one.
         serverFlashbacksDetailFragment.printDialogHandler = new PrintDialogHandler();
-        AbstractDataFragment_MembersInjector.injectDescriptionHolder(serverFlashbacksDetailFragment, (MimeTypeMapper) ApplicationComponentImpl.getMimeTypeMapperProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectStoriesConverter(serverFlashbacksDetailFragment, (AlbumCreator) ApplicationComponentImpl.getStoriesConverterProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectDescriptionHolder(serverFlashbacksDetailFragment, ApplicationComponentImpl.getMimeTypeMapperProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectStoriesConverter(serverFlashbacksDetailFragment, ApplicationComponentImpl.getStoriesConverterProvider(applicationComponentImpl).get());
         // Each call creates a new DispatcherProvider. The instances passed here and at the two
         // later injections are distinct objects, not one shared instance.
         AbstractDataFragment_MembersInjector.injectDispatcherProvider(serverFlashbacksDetailFragment, new DispatcherProvider());
-        AbstractDataFragment_MembersInjector.injectLocalBroadcastWrapper(serverFlashbacksDetailFragment, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastWrapperProvider(applicationComponentImpl).get());
-        serverFlashbacksDetailFragment.toastMaker = (ToastMaker) ApplicationComponentImpl.getToastMakerProvider(applicationComponentImpl).get();
-        AbstractDataFragment_MembersInjector.injectStoriesConfig(serverFlashbacksDetailFragment, (StoryDescriptionCache) ApplicationComponentImpl.getStoriesServiceFactory(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectUiUtils(serverFlashbacksDetailFragment, (TextStyleUtils) ApplicationComponentImpl.getTextStyleUtilsProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectLocalBroadcastWrapper(serverFlashbacksDetailFragment, ApplicationComponentImpl.getLocalBroadcastWrapperProvider(applicationComponentImpl).get());
+        serverFlashbacksDetailFragment.toastMaker = ApplicationComponentImpl.getToastMakerProvider(applicationComponentImpl).get();
+        AbstractDataFragment_MembersInjector.injectStoriesConfig(serverFlashbacksDetailFragment, ApplicationComponentImpl.getStoriesServiceFactory(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectUiUtils(serverFlashbacksDetailFragment, ApplicationComponentImpl.getTextStyleUtilsProvider(applicationComponentImpl).get());
         // The photo provider binding is cast to StorageUpgradeIntentProvider. A binding of any
         // other type fails here at runtime.
-        AbstractDataFragment_MembersInjector.injectStorageUpgradeIntentProvider(serverFlashbacksDetailFragment, (StorageUpgradeIntentProvider) ApplicationComponentImpl.getPhotoProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectVisitorUtils(serverFlashbacksDetailFragment, (StoryDescriptionHelper) ApplicationComponentImpl.getStoryDescriptionHelperProvider(applicationComponentImpl).get());
-        SyncServiceChecker syncManager = (SyncServiceChecker) ApplicationComponentImpl.getSyncManagerProvider(applicationComponentImpl).get();
-        AbstractDataFragment_MembersInjector.injectStoriesApi(serverFlashbacksDetailFragment, (com.minonia.android.stories.api.StoriesFeature) ApplicationComponentImpl.getStoriesApiProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectTextUtils(serverFlashbacksDetailFragment, (TextWrapper) ApplicationComponentImpl.getTextWrapperProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectMoveUtils(serverFlashbacksDetailFragment, (com.minonia.android.features.move.utils.MoveFilesHelper) ApplicationComponentImpl.getMoveUtilsProvider(applicationComponentImpl).get());
-        serverFlashbacksDetailFragment.searchMenuController = (SearchMenuController) ApplicationComponentImpl.getSearchMenuControllerProvider(applicationComponentImpl).get();
-        serverFlashbacksDetailFragment.storyPlayer = (StoryPlayer) ApplicationComponentImpl.getStoryPlayerProvider(applicationComponentImpl).get();
+        AbstractDataFragment_MembersInjector.injectStorageUpgradeIntentProvider(serverFlashbacksDetailFragment, ApplicationComponentImpl.getPhotoProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectVisitorUtils(serverFlashbacksDetailFragment, ApplicationComponentImpl.getStoryDescriptionHelperProvider(applicationComponentImpl).get());
+        SyncServiceChecker syncManager = ApplicationComponentImpl.getSyncManagerProvider(applicationComponentImpl).get();
+        AbstractDataFragment_MembersInjector.injectStoriesApi(serverFlashbacksDetailFragment, ApplicationComponentImpl.getStoriesApiProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectTextUtils(serverFlashbacksDetailFragment, ApplicationComponentImpl.getTextWrapperProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectMoveUtils(serverFlashbacksDetailFragment, ApplicationComponentImpl.getMoveUtilsProvider(applicationComponentImpl).get());
+        serverFlashbacksDetailFragment.searchMenuController = ApplicationComponentImpl.getSearchMenuControllerProvider(applicationComponentImpl).get();
+        serverFlashbacksDetailFragment.storyPlayer = ApplicationComponentImpl.getStoryPlayerProvider(applicationComponentImpl).get();
         serverFlashbacksDetailFragment.printsService = ApplicationComponentImpl.getPrintsService(applicationComponentImpl);
         serverFlashbacksDetailFragment.printSelectionHandler = (PrintServiceUtil) ApplicationComponentImpl.getPrintServiceUtilProvider(applicationComponentImpl).get();
         AbstractDataFragment_MembersInjector.injectPrintUtils(serverFlashbacksDetailFragment, ApplicationComponentImpl.getPrintServiceUtil(applicationComponentImpl));
-        AbstractDataFragment_MembersInjector.injectUxMarker(serverFlashbacksDetailFragment, (UxMarker) ApplicationComponentImpl.getUxMarkerProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectAtpAuthSession(serverFlashbacksDetailFragment, (AtpAuthSession) ApplicationComponentImpl.getAppBinding(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectUxMarker(serverFlashbacksDetailFragment, ApplicationComponentImpl.getUxMarkerProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectAtpAuthSession(serverFlashbacksDetailFragment, ApplicationComponentImpl.getAppBinding(applicationComponentImpl).get());
         serverFlashbacksDetailFragment.httpTransport = ApplicationComponentImpl.createOkHttpAdapter(applicationComponentImpl);
-        serverFlashbacksDetailFragment.fileUtils = (FileUtils) ApplicationComponentImpl.getUtilProvider3(applicationComponentImpl).get();
+        serverFlashbacksDetailFragment.fileUtils = ApplicationComponentImpl.getUtilProvider3(applicationComponentImpl).get();
         AbstractDataFragment_MembersInjector.injectDefaultDispatcherProvider(serverFlashbacksDetailFragment, new DispatcherProvider());
-        AbstractDataFragment_MembersInjector.injectStoriesConverterAlt(serverFlashbacksDetailFragment, (StoryItemConverter) ApplicationComponentImpl.getMigrationProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectStoriesHandler(serverFlashbacksDetailFragment, (StoryComponentProvider) ApplicationComponentImpl.getStoriesHandler(applicationComponentImpl).get());
-        serverFlashbacksDetailFragment.mockableObject = (MockableObject) ApplicationComponentImpl.getFeedbackProvider(applicationComponentImpl).get();
-        AbstractDataFragment_MembersInjector.injectStoriesInterface(serverFlashbacksDetailFragment, (StoryActionsProvider) ApplicationComponentImpl.getStoriesInterfaces(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectPackageManager(serverFlashbacksDetailFragment, (PackageManager) ApplicationComponentImpl.getPackageManagerProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectSdkVersion(serverFlashbacksDetailFragment, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectDetailsLoader(serverFlashbacksDetailFragment, (DetailsLoader) ApplicationComponentImpl.getDetailsLoaderProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectStoriesConverterAlt(serverFlashbacksDetailFragment, ApplicationComponentImpl.getMigrationProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectStoriesHandler(serverFlashbacksDetailFragment, ApplicationComponentImpl.getStoriesHandler(applicationComponentImpl).get());
+        serverFlashbacksDetailFragment.mockableObject = ApplicationComponentImpl.getFeedbackProvider(applicationComponentImpl).get();
+        AbstractDataFragment_MembersInjector.injectStoriesInterface(serverFlashbacksDetailFragment, ApplicationComponentImpl.getStoriesInterfaces(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectPackageManager(serverFlashbacksDetailFragment, ApplicationComponentImpl.getPackageManagerProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectSdkVersion(serverFlashbacksDetailFragment, ApplicationComponentImpl.getBuildWrapperFactory(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectDetailsLoader(serverFlashbacksDetailFragment, ApplicationComponentImpl.getDetailsLoaderProvider(applicationComponentImpl).get());
         // The orientation provider binding is cast to ActivityLauncher. The binding must produce
         // that type, or injection fails.
-        AbstractDataFragment_MembersInjector.injectActivityLauncher(serverFlashbacksDetailFragment, (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectActivityLauncher(serverFlashbacksDetailFragment, ApplicationComponentImpl.getOrientationProvider(applicationComponentImpl).get());
         // The view model factory is cast to the lifecycle factory type before it is passed to the
         // data fragment injector.
-        AbstractDataFragment_MembersInjector.injectViewModelFactory(serverFlashbacksDetailFragment, (androidx.lifecycle.ViewModelProvider.Factory) ApplicationComponentImpl.getViewModelFactory(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectViewModelFactory(serverFlashbacksDetailFragment, ApplicationComponentImpl.getViewModelFactory(applicationComponentImpl).get());
         // The object from the story viewer chain is cast to FlashbackYearAdapter.Factory. Whatever
         // that chain yields must be of that type, or this line throws ClassCastException at
         // injection time.
         serverFlashbacksDetailFragment.adapterFactory = (FlashbackYearAdapter.Factory) this.gridAdapter.get();
         FlashbacksFragmentMembersInjector.injectFlashbackStore(serverFlashbacksDetailFragment, ApplicationComponentImpl.getFlashbackStore(applicationComponentImpl));
         ApplicationComponentImpl.createStoriesVisitor(applicationComponentImpl);
-        FlashbacksFragmentMembersInjector.injectFlashbackUtil(serverFlashbacksDetailFragment, (FlashbackDateFormatter) ApplicationComponentImpl.getFlashbacksUtilProvider2(applicationComponentImpl).get());
+        FlashbacksFragmentMembersInjector.injectFlashbackUtil(serverFlashbacksDetailFragment, ApplicationComponentImpl.getFlashbacksUtilProvider2(applicationComponentImpl).get());
         serverFlashbacksDetailFragment.albumHelper = ApplicationComponentImpl.getFragmentAlbumHelper(applicationComponentImpl);
         // The object from the adapter factory chain built in the constructor is cast to
         // FlashbackGridAdapter.Factory. It has to be of that type, or injection fails with
         // ClassCastException.
         FlashbacksFragmentMembersInjector.injectAdapterFactory(serverFlashbacksDetailFragment, (com.bridato.syncdrive.android.ui.adapters.FileListAdapter.AdapterFactory) this.adapterFactoryProvider.get());
-        serverFlashbacksDetailFragment.visitorFactory = (com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor.Factory) ApplicationComponentImpl.getVisitorFactoryProvider(applicationComponentImpl).get();
+        serverFlashbacksDetailFragment.visitorFactory = ApplicationComponentImpl.getVisitorFactoryProvider(applicationComponentImpl).get();
         // The same flashbacks util binding that feeds the grid adapter factory in the constructor
         // supplies the selection manager here.
-        serverFlashbacksDetailFragment.selectionManager = (FlashbackItemHolder) ApplicationComponentImpl.getFlashbacksUtilProvider(applicationComponentImpl).get();
+        serverFlashbacksDetailFragment.selectionManager = ApplicationComponentImpl.getFlashbacksUtilProvider(applicationComponentImpl).get();
         NabUtil nabUtil = (NabUtil) ApplicationComponentImpl.getNabUtilProvider(applicationComponentImpl).get();
-        FlashbacksFragmentMembersInjector.injectFileActionsDialog(serverFlashbacksDetailFragment, (FavoriteDialogAction.FavoriteDialogActionFactory) ApplicationComponentImpl.getFavoriteDialogActionFactoryProvider(applicationComponentImpl).get());
-        DescriptionIntentFactory descriptionIntentFactory = (DescriptionIntentFactory) ApplicationComponentImpl.getDescriptionVisitorUtil(applicationComponentImpl).get();
-        FlashbacksFragmentMembersInjector.injectSyncDvHandler(serverFlashbacksDetailFragment, (com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(applicationComponentImpl).get());
-        serverFlashbacksDetailFragment.actionRunner = (CopyrightShareWarning) ApplicationComponentImpl.getDialogsUtilProvider(applicationComponentImpl).get();
-        BaseRequestHeaders baseRequestHeaders = (BaseRequestHeaders) ApplicationComponentImpl.getObserverBuilderTwo(applicationComponentImpl).get();
+        FlashbacksFragmentMembersInjector.injectFileActionsDialog(serverFlashbacksDetailFragment, ApplicationComponentImpl.getFavoriteDialogActionFactoryProvider(applicationComponentImpl).get());
+        DescriptionIntentFactory descriptionIntentFactory = ApplicationComponentImpl.getDescriptionVisitorUtil(applicationComponentImpl).get();
+        FlashbacksFragmentMembersInjector.injectSyncDvHandler(serverFlashbacksDetailFragment, ApplicationComponentImpl.getSyncDvUtilFactory(applicationComponentImpl).get());
+        serverFlashbacksDetailFragment.actionRunner = ApplicationComponentImpl.getDialogsUtilProvider(applicationComponentImpl).get();
+        BaseRequestHeaders baseRequestHeaders = ApplicationComponentImpl.getObserverBuilderTwo(applicationComponentImpl).get();
         // The same app binding supplies the ATP session that was injected into the data fragment
         // above. It is read here a second time for the flashbacks layer.
-        FlashbacksFragmentMembersInjector.injectAtpHelper(serverFlashbacksDetailFragment, (AtpAuthSession) ApplicationComponentImpl.getAppBinding(applicationComponentImpl).get());
-        ValueConverter valueConverter = (ValueConverter) ApplicationComponentImpl.getValueConverterProvider(applicationComponentImpl).get();
+        FlashbacksFragmentMembersInjector.injectAtpHelper(serverFlashbacksDetailFragment, ApplicationComponentImpl.getAppBinding(applicationComponentImpl).get());
+        ValueConverter valueConverter = ApplicationComponentImpl.getValueConverterProvider(applicationComponentImpl).get();
         ApplicationComponentImpl.createOkHttpAdapter(applicationComponentImpl);
-        SessionTimer flashbackModelUtils = (SessionTimer) ApplicationComponentImpl.getModelUtilsProvider(applicationComponentImpl).get();
-        FlashbacksFragmentMembersInjector.injectPrivateFolderHelper(serverFlashbacksDetailFragment, (PrivateFolderNavigator) ApplicationComponentImpl.getPrivateFolderProvider(applicationComponentImpl).get());
-        FlashbacksFragmentMembersInjector.injectTextStyler(serverFlashbacksDetailFragment, (ResourceFormatter) ApplicationComponentImpl.getResourceFormatterProvider(applicationComponentImpl).get());
-        FlashbacksFragmentMembersInjector.injectSyncDvStateListener(serverFlashbacksDetailFragment, (SyncRequestHandler.SyncRequestHandlerFactory) ApplicationComponentImpl.getSyncRequestHandlerFactoryProvider(applicationComponentImpl).get());
-        FlashbacksFragmentMembersInjector.injectUtilHelper(serverFlashbacksDetailFragment, (AppInfo) ApplicationComponentImpl.getAppInfoProvider(applicationComponentImpl).get());
+        SessionTimer flashbackModelUtils = ApplicationComponentImpl.getModelUtilsProvider(applicationComponentImpl).get();
+        FlashbacksFragmentMembersInjector.injectPrivateFolderHelper(serverFlashbacksDetailFragment, ApplicationComponentImpl.getPrivateFolderProvider(applicationComponentImpl).get());
+        FlashbacksFragmentMembersInjector.injectTextStyler(serverFlashbacksDetailFragment, ApplicationComponentImpl.getResourceFormatterProvider(applicationComponentImpl).get());
+        FlashbacksFragmentMembersInjector.injectSyncDvStateListener(serverFlashbacksDetailFragment, ApplicationComponentImpl.getSyncRequestHandlerFactoryProvider(applicationComponentImpl).get());
+        FlashbacksFragmentMembersInjector.injectUtilHelper(serverFlashbacksDetailFragment, ApplicationComponentImpl.getAppInfoProvider(applicationComponentImpl).get());
         ApplicationComponentImpl.getThumbnailManagerComponent(applicationComponentImpl);
-        FlashbacksFragmentMembersInjector.injectHelper(serverFlashbacksDetailFragment, (MessagePresenter) ApplicationComponentImpl.getMessagePresenterProvider(applicationComponentImpl).get());
+        FlashbacksFragmentMembersInjector.injectHelper(serverFlashbacksDetailFragment, ApplicationComponentImpl.getMessagePresenterProvider(applicationComponentImpl).get());
         // The prints service accessor is called for this binder as well as for the printsService
         // field set earlier. Each call is its own lookup.
         FlashbacksFragmentMembersInjector.injectPrintBinder(serverFlashbacksDetailFragment, ApplicationComponentImpl.getPrintsService(applicationComponentImpl));
@@ -366,11 +366,11 @@ final class ServerFlashbacksDetailFragmentInjector implements AndroidInjector {
         serverFlashbacksDetailFragment.getSwimLaneTask = ApplicationComponentImpl.createFlashbackSwimLaneTask(applicationComponentImpl);
         // This reads the same stories interfaces binding that the data fragment injector used
         // above, resolved again with get().
-        serverFlashbacksDetailFragment.storyActionProviderFactory = (StoryActionsProvider) ApplicationComponentImpl.getStoriesInterfaces(applicationComponentImpl).get();
+        serverFlashbacksDetailFragment.storyActionProviderFactory = ApplicationComponentImpl.getStoriesInterfaces(applicationComponentImpl).get();
         // This reads the same stories handler binding that was injected earlier as the data
         // fragment stories handler, and resolves it again.
-        serverFlashbacksDetailFragment.storyQueryControllerFactory = (StoryComponentProvider) ApplicationComponentImpl.getStoriesHandler(applicationComponentImpl).get();
-        serverFlashbacksDetailFragment.storyViewHelper = (StoryViewHelper) ApplicationComponentImpl.getStoryViewHelperProvider(applicationComponentImpl).get();
-        com.minonia.mobilecomponents.android.common.service.CapabilityRegistry commonService = (com.minonia.mobilecomponents.android.common.service.CapabilityRegistry) ApplicationComponentImpl.getCommonServiceProvider(applicationComponentImpl).get();
+        serverFlashbacksDetailFragment.storyQueryControllerFactory = ApplicationComponentImpl.getStoriesHandler(applicationComponentImpl).get();
+        serverFlashbacksDetailFragment.storyViewHelper = ApplicationComponentImpl.getStoryViewHelperProvider(applicationComponentImpl).get();
+        com.minonia.mobilecomponents.android.common.service.CapabilityRegistry commonService = ApplicationComponentImpl.getCommonServiceProvider(applicationComponentImpl).get();
     }
 }

@@ -73,57 +73,57 @@ final class SettingsComposableActivityInjector implements AndroidInjector {
         SettingsComposableActivity activity = (SettingsComposableActivity) instance;
         // Root-activity members come first, then base-activity members, then settings-specific
         // ones, following the class hierarchy.
-        activity.log = (Logger2) ApplicationComponentImpl.loggerProvider(this.component).get();
-        activity.mApiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(this.component).get();
-        activity.notificationManager = (NotificationManager) ApplicationComponentImpl.getNotificationProvider(this.component).get();
-        activity.mActivityRuntimeState = (ActivityRuntimeState) ApplicationComponentImpl.activityRuntimeStateProvider(this.component).get();
+        activity.log = ApplicationComponentImpl.loggerProvider(this.component).get();
+        activity.mApiConfigManager = ApplicationComponentImpl.getConfigurationBinding(this.component).get();
+        activity.notificationManager = ApplicationComponentImpl.getNotificationProvider(this.component).get();
+        activity.mActivityRuntimeState = ApplicationComponentImpl.activityRuntimeStateProvider(this.component).get();
         // The analytics service is fetched here and again for analyticsService further down. Both
         // fields receive whatever the same provider returns.
-        activity.analytics = (AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(this.component).get();
+        activity.analytics = ApplicationComponentImpl.analyticsServiceProvider(this.component).get();
         activity.campaignService = (DeepLinkHandler) ApplicationComponentImpl.getAnalyticsApiFactory(this.component).get();
         activity.analyticsSessionManager = (LegacyActivityHook) ApplicationComponentImpl.analyticsSessionManagerProvider(this.component).get();
-        activity.mNabUtil = (CloudAppNabUtil) ApplicationComponentImpl.nabUtilProvider(this.component).get();
-        activity.errorDisplayerFactory = (ErrorDisplayer.Factory) ApplicationComponentImpl.errorDisplayerFactoryProvider(this.component).get();
-        RootActivityMembersInjector.injectAccountPropertiesManager(activity, (AccountPropertiesManager) ApplicationComponentImpl.accountPropertiesManagerProvider(this.component).get());
-        RootActivityMembersInjector.injectSncConfigRequest(activity, (SncConfigRequest) ApplicationComponentImpl.sncConfigRequestProvider(this.component).get());
+        activity.mNabUtil = ApplicationComponentImpl.nabUtilProvider(this.component).get();
+        activity.errorDisplayerFactory = ApplicationComponentImpl.errorDisplayerFactoryProvider(this.component).get();
+        RootActivityMembersInjector.injectAccountPropertiesManager(activity, ApplicationComponentImpl.accountPropertiesManagerProvider(this.component).get());
+        RootActivityMembersInjector.injectSncConfigRequest(activity, ApplicationComponentImpl.sncConfigRequestProvider(this.component).get());
         // The context comes from the same provider that was passed into the data-classes factory
         // in the constructor.
-        RootActivityMembersInjector.injectContext(activity, (Context) ApplicationComponentImpl.contextProvider(this.component).get());
-        RootActivityMembersInjector.injectLogOutHelper(activity, (LogoutHelper) ApplicationComponentImpl.logoutHelperProvider(this.component).get());
-        RootActivityMembersInjector.injectIntentFactory(activity, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(this.component).get());
-        RootActivityMembersInjector.injectPackageNameHelper(activity, (AppInfo) ApplicationComponentImpl.appInfoProvider(this.component).get());
-        RootActivityMembersInjector.injectLocalBroadcastManager(activity, (LocalBroadcastWrapper) ApplicationComponentImpl.localBroadcastWrapperProvider(this.component).get());
-        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(activity, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(this.component).get());
-        activity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.offlineModeManagerProvider(this.component).get();
-        BaseActivityMembersInjector.injectReachability(activity, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(this.component).get());
-        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(activity, (NetworkSwitchingDialogs) ApplicationComponentImpl.networkSwitchingDialogsProvider(this.component).get());
-        activity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.activityLayoutAndDialogHelperProvider(this.component).get();
-        BaseActivityMembersInjector.injectMWarningFactory(activity, (WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(this.component).get());
+        RootActivityMembersInjector.injectContext(activity, ApplicationComponentImpl.contextProvider(this.component).get());
+        RootActivityMembersInjector.injectLogOutHelper(activity, ApplicationComponentImpl.logoutHelperProvider(this.component).get());
+        RootActivityMembersInjector.injectIntentFactory(activity, ApplicationComponentImpl.getContentResolverProvider(this.component).get());
+        RootActivityMembersInjector.injectPackageNameHelper(activity, ApplicationComponentImpl.appInfoProvider(this.component).get());
+        RootActivityMembersInjector.injectLocalBroadcastManager(activity, ApplicationComponentImpl.localBroadcastWrapperProvider(this.component).get());
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(activity, ApplicationComponentImpl.getDescriptionProvider(this.component).get());
+        activity.mOfflineModeManager = ApplicationComponentImpl.offlineModeManagerProvider(this.component).get();
+        BaseActivityMembersInjector.injectReachability(activity, ApplicationComponentImpl.getReachabilityProvider(this.component).get());
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(activity, ApplicationComponentImpl.networkSwitchingDialogsProvider(this.component).get());
+        activity.mBaseActivityUtils = ApplicationComponentImpl.activityLayoutAndDialogHelperProvider(this.component).get();
+        BaseActivityMembersInjector.injectMWarningFactory(activity, ApplicationComponentImpl.getDialogFactoryProvider(this.component).get());
         // Handed the provider, not a bundle, so a value is produced only when the activity asks
         // for it.
         BaseActivityMembersInjector.injectMBundleProvider(activity, ApplicationComponentImpl.activityBundleProvider(this.component));
-        activity.dialogFactory = (DialogFactory) ApplicationComponentImpl.uxDialogFactoryProvider(this.component).get();
-        activity.mBundleFactory = (BundleWrapper) ApplicationComponentImpl.getOsWrapperFactory(this.component).get();
-        activity.tosManger = (TermsOfService2) ApplicationComponentImpl.termsOfServiceProvider(this.component).get();
-        activity.intentActivityManager = (MusicNativeIntegration) ApplicationComponentImpl.intentActivityManagerProvider(this.component).get();
-        BaseActivityMembersInjector.injectDataClassUtils(activity, (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProviderOf(this.component).get());
-        activity.storageInfoUpdateController = (StorageMeterFeature) ApplicationComponentImpl.storageInfoUpdateControllerProvider(this.component).get();
-        activity.analyticsService = (AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(this.component).get();
+        activity.dialogFactory = ApplicationComponentImpl.uxDialogFactoryProvider(this.component).get();
+        activity.mBundleFactory = ApplicationComponentImpl.getOsWrapperFactory(this.component).get();
+        activity.tosManger = ApplicationComponentImpl.termsOfServiceProvider(this.component).get();
+        activity.intentActivityManager = ApplicationComponentImpl.intentActivityManagerProvider(this.component).get();
+        BaseActivityMembersInjector.injectDataClassUtils(activity, ApplicationComponentImpl.dataClassUtilsProviderOf(this.component).get());
+        activity.storageInfoUpdateController = ApplicationComponentImpl.storageInfoUpdateControllerProvider(this.component).get();
+        activity.analyticsService = ApplicationComponentImpl.analyticsServiceProvider(this.component).get();
         // A new holder is created for every inject call and is not shared through the component.
         BaseActivityMembersInjector.injectOnAppModeChangedObservable(activity, new AuthResponseListenerHolder());
-        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(activity, (HowToBackUpSettingObserver) ApplicationComponentImpl.getBackupObserverProvider(this.component).get());
-        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(activity, (HowToBackUpSettingHelper) ApplicationComponentImpl.howToBackUpSettingHelperProvider(this.component).get());
-        BaseActivityMembersInjector.injectNotificationAnalytics(activity, (NotificationAnalytics) ApplicationComponentImpl.notificationAnalyticsProvider(this.component).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(activity, ApplicationComponentImpl.getBackupObserverProvider(this.component).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(activity, ApplicationComponentImpl.howToBackUpSettingHelperProvider(this.component).get());
+        BaseActivityMembersInjector.injectNotificationAnalytics(activity, ApplicationComponentImpl.notificationAnalyticsProvider(this.component).get());
         // Created through a component method on each inject rather than taken from a provider.
         BaseActivityMembersInjector.injectBatteryAnalytics(activity, ApplicationComponentImpl.createBatteryFeature(this.component));
-        activity.nabUiUtils = (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(this.component).get();
+        activity.nabUiUtils = ApplicationComponentImpl.getNabUiUtilsProvider(this.component).get();
         activity.featureManagerProvider = ApplicationComponentImpl.featureManagerProvider(this.component);
-        activity.permissionManager = (PermissionRequestManager) ApplicationComponentImpl.permissionManagerProvider(this.component).get();
-        activity.activityLauncher = (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(this.component).get();
-        activity.preferenceManager = (PreferenceManager) ApplicationComponentImpl.preferenceManagerProvider(this.component).get();
+        activity.permissionManager = ApplicationComponentImpl.permissionManagerProvider(this.component).get();
+        activity.activityLauncher = ApplicationComponentImpl.getOrientationProvider(this.component).get();
+        activity.preferenceManager = ApplicationComponentImpl.preferenceManagerProvider(this.component).get();
         BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(activity, ApplicationComponentImpl.createUxCapabilities(this.component));
         BaseActivityMembersInjector.injectStorageMeterFragmentProvider(activity, ApplicationComponentImpl.storageMeterFragmentProvider(this.component));
-        BaseActivityMembersInjector.injectBuild(activity, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(this.component).get());
+        BaseActivityMembersInjector.injectBuild(activity, ApplicationComponentImpl.getBuildWrapperFactory(this.component).get());
         // A new instance is built per activity and not taken from the component.
         activity.settingsCapabilityInitializer = new TokenAuthenticator();
         // Uses the provider built in the constructor, so this is the only member not obtained
@@ -131,7 +131,7 @@ final class SettingsComposableActivityInjector implements AndroidInjector {
         activity.dataclassesDataImplFactory = this.dataClassesDataImplFactoryProvider.get();
         // The same VzNabUtil provider also feeds the data-classes factory, so both draw from one
         // source.
-        activity.vzNabUtil = (VzNabUtil) ApplicationComponentImpl.getVzNabUtilProvider(this.component).get();
+        activity.vzNabUtil = ApplicationComponentImpl.getVzNabUtilProvider(this.component).get();
         // Fresh per activity, so top bar state is never shared between activity instances.
         activity.topAppBarData = new TopBarStateImpl();
     }

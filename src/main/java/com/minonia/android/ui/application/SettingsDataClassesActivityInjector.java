@@ -83,64 +83,64 @@ final class SettingsDataClassesActivityInjector implements AndroidInjector {
         // A wrong argument type fails here with ClassCastException before any member is set.
         SettingsDataClassesActivity settingsDataClassesActivity = (SettingsDataClassesActivity) o;
         ApplicationComponentImpl component = this.component;
-        settingsDataClassesActivity.log = (Logger2) ApplicationComponentImpl.getLoggerProvider(component).get();
-        settingsDataClassesActivity.mApiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(component).get();
-        settingsDataClassesActivity.notificationManager = (NotificationManager) ApplicationComponentImpl.getNotificationProvider(component).get();
-        settingsDataClassesActivity.mActivityRuntimeState = (ActivityRuntimeState) ApplicationComponentImpl.getActivityRuntimeStateProvider(component).get();
+        settingsDataClassesActivity.log = ApplicationComponentImpl.getLoggerProvider(component).get();
+        settingsDataClassesActivity.mApiConfigManager = ApplicationComponentImpl.getConfigurationBinding(component).get();
+        settingsDataClassesActivity.notificationManager = ApplicationComponentImpl.getNotificationProvider(component).get();
+        settingsDataClassesActivity.mActivityRuntimeState = ApplicationComponentImpl.getActivityRuntimeStateProvider(component).get();
         // The same analytics provider also feeds analyticsService further down, so both fields are
         // filled from one source.
-        settingsDataClassesActivity.analytics = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(component).get();
-        settingsDataClassesActivity.campaignService = (DeepLinkHandler) ApplicationComponentImpl.getCampaignServiceProvider(component).get();
+        settingsDataClassesActivity.analytics = ApplicationComponentImpl.getAnalyticsServiceProvider(component).get();
+        settingsDataClassesActivity.campaignService = ApplicationComponentImpl.getCampaignServiceProvider(component).get();
         settingsDataClassesActivity.analyticsSessionManager = (LegacyActivityHook) ApplicationComponentImpl.getAnalyticsSessionManagerProvider(component).get();
-        settingsDataClassesActivity.mNabUtil = (CloudAppNabUtil) ApplicationComponentImpl.getNabUtilProvider(component).get();
-        settingsDataClassesActivity.errorDisplayerFactory = (ErrorDisplayer.Factory) ApplicationComponentImpl.getErrorDisplayerFactoryProvider(component).get();
+        settingsDataClassesActivity.mNabUtil = ApplicationComponentImpl.getNabUtilProvider(component).get();
+        settingsDataClassesActivity.errorDisplayerFactory = ApplicationComponentImpl.getErrorDisplayerFactoryProvider(component).get();
         // From here the calls go through the shared root and base activity injectors, so their
         // fields match those of other activities built the same way.
-        RootActivityMembersInjector.injectAccountPropertiesManager(settingsDataClassesActivity, (AccountPropertiesManager) ApplicationComponentImpl.getAccountPropertiesManagerProvider(component).get());
-        RootActivityMembersInjector.injectSncConfigRequest(settingsDataClassesActivity, (SncConfigRequest) ApplicationComponentImpl.getSncConfigRequestProvider(component).get());
-        RootActivityMembersInjector.injectContext(settingsDataClassesActivity, (Context) ApplicationComponentImpl.getContextProvider(component).get());
-        RootActivityMembersInjector.injectLogOutHelper(settingsDataClassesActivity, (LogoutHelper) ApplicationComponentImpl.getLogoutHelperProvider(component).get());
-        RootActivityMembersInjector.injectIntentFactory(settingsDataClassesActivity, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(component).get());
-        RootActivityMembersInjector.injectPackageNameHelper(settingsDataClassesActivity, (AppInfo) ApplicationComponentImpl.getAppInfoProvider(component).get());
-        RootActivityMembersInjector.injectLocalBroadcastManager(settingsDataClassesActivity, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastWrapperProvider(component).get());
-        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(settingsDataClassesActivity, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(component).get());
-        settingsDataClassesActivity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(component).get();
-        BaseActivityMembersInjector.injectReachability(settingsDataClassesActivity, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(component).get());
-        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(settingsDataClassesActivity, (NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(component).get());
-        settingsDataClassesActivity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(component).get();
-        BaseActivityMembersInjector.injectMWarningFactory(settingsDataClassesActivity, (WarningDialogFactory) ApplicationComponentImpl.getWarningDialogFactoryProvider(component).get());
+        RootActivityMembersInjector.injectAccountPropertiesManager(settingsDataClassesActivity, ApplicationComponentImpl.getAccountPropertiesManagerProvider(component).get());
+        RootActivityMembersInjector.injectSncConfigRequest(settingsDataClassesActivity, ApplicationComponentImpl.getSncConfigRequestProvider(component).get());
+        RootActivityMembersInjector.injectContext(settingsDataClassesActivity, ApplicationComponentImpl.getContextProvider(component).get());
+        RootActivityMembersInjector.injectLogOutHelper(settingsDataClassesActivity, ApplicationComponentImpl.getLogoutHelperProvider(component).get());
+        RootActivityMembersInjector.injectIntentFactory(settingsDataClassesActivity, ApplicationComponentImpl.getContentResolverProvider(component).get());
+        RootActivityMembersInjector.injectPackageNameHelper(settingsDataClassesActivity, ApplicationComponentImpl.getAppInfoProvider(component).get());
+        RootActivityMembersInjector.injectLocalBroadcastManager(settingsDataClassesActivity, ApplicationComponentImpl.getLocalBroadcastWrapperProvider(component).get());
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(settingsDataClassesActivity, ApplicationComponentImpl.getDescriptionProvider(component).get());
+        settingsDataClassesActivity.mOfflineModeManager = ApplicationComponentImpl.getOfflineModeManagerProvider(component).get();
+        BaseActivityMembersInjector.injectReachability(settingsDataClassesActivity, ApplicationComponentImpl.getReachabilityProvider(component).get());
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(settingsDataClassesActivity, ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(component).get());
+        settingsDataClassesActivity.mBaseActivityUtils = ApplicationComponentImpl.getActivityProvider(component).get();
+        BaseActivityMembersInjector.injectMWarningFactory(settingsDataClassesActivity, ApplicationComponentImpl.getWarningDialogFactoryProvider(component).get());
         BaseActivityMembersInjector.injectMBundleProvider(settingsDataClassesActivity, ApplicationComponentImpl.getBundleProvider(component));
-        settingsDataClassesActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(component).get();
+        settingsDataClassesActivity.dialogFactory = ApplicationComponentImpl.getCommonDialogFactoryProvider(component).get();
         settingsDataClassesActivity.mBundleFactory = ApplicationComponentImpl.getOsWrapperFactory(component).get();
-        settingsDataClassesActivity.tosManger = (TermsOfService2) ApplicationComponentImpl.getTermsOfServiceProvider(component).get();
-        settingsDataClassesActivity.intentActivityManager = (com.bridato.syncdrive.android.model.gui.nativeintegration.MusicNativeIntegration) ApplicationComponentImpl.getIntentActivityManagerProvider(component).get();
-        BaseActivityMembersInjector.injectDataClassUtils(settingsDataClassesActivity, (DataClassUtils) ApplicationComponentImpl.getDataClassUtilsProviderOf(component).get());
-        settingsDataClassesActivity.storageInfoUpdateController = (StorageMeterFeature) ApplicationComponentImpl.getStorageInfoUpdateControllerProvider(component).get();
-        settingsDataClassesActivity.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(component).get();
+        settingsDataClassesActivity.tosManger = ApplicationComponentImpl.getTermsOfServiceProvider(component).get();
+        settingsDataClassesActivity.intentActivityManager = ApplicationComponentImpl.getIntentActivityManagerProvider(component).get();
+        BaseActivityMembersInjector.injectDataClassUtils(settingsDataClassesActivity, ApplicationComponentImpl.getDataClassUtilsProviderOf(component).get());
+        settingsDataClassesActivity.storageInfoUpdateController = ApplicationComponentImpl.getStorageInfoUpdateControllerProvider(component).get();
+        settingsDataClassesActivity.analyticsService = ApplicationComponentImpl.getAnalyticsServiceProvider(component).get();
         // A new AuthResponseListenerHolder is made on every injection, so each activity instance
         // gets its own and none is shared.
         BaseActivityMembersInjector.injectOnAppModeChangedObservable(settingsDataClassesActivity, new AuthResponseListenerHolder());
-        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(settingsDataClassesActivity, (HowToBackUpSettingObserver) ApplicationComponentImpl.getBackupObserverProvider(component).get());
-        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(settingsDataClassesActivity, (com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper) ApplicationComponentImpl.getHowToBackUpSettingHelperProvider(component).get());
-        BaseActivityMembersInjector.injectNotificationAnalytics(settingsDataClassesActivity, (NotificationAnalytics) ApplicationComponentImpl.getNotificationAnalyticsProvider(component).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(settingsDataClassesActivity, ApplicationComponentImpl.getBackupObserverProvider(component).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(settingsDataClassesActivity, ApplicationComponentImpl.getHowToBackUpSettingHelperProvider(component).get());
+        BaseActivityMembersInjector.injectNotificationAnalytics(settingsDataClassesActivity, ApplicationComponentImpl.getNotificationAnalyticsProvider(component).get());
         // This passes a value from the component without calling get() on it.
         BaseActivityMembersInjector.injectBatteryAnalytics(settingsDataClassesActivity, ApplicationComponentImpl.getCreateBatteryFeature(component));
-        settingsDataClassesActivity.nabUiUtils = (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(component).get();
+        settingsDataClassesActivity.nabUiUtils = ApplicationComponentImpl.getNabUiUtilsProvider(component).get();
         settingsDataClassesActivity.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(component);
-        settingsDataClassesActivity.permissionManager = (PermissionRequestManager) ApplicationComponentImpl.getPermissionManagerProvider(component).get();
-        settingsDataClassesActivity.activityLauncher = (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(component).get();
-        settingsDataClassesActivity.preferenceManager = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(component).get();
+        settingsDataClassesActivity.permissionManager = ApplicationComponentImpl.getPermissionManagerProvider(component).get();
+        settingsDataClassesActivity.activityLauncher = ApplicationComponentImpl.getOrientationProvider(component).get();
+        settingsDataClassesActivity.preferenceManager = ApplicationComponentImpl.getPreferenceManagerProvider(component).get();
         BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(settingsDataClassesActivity, ApplicationComponentImpl.getOfflineBannerViewModelFactory(component));
         BaseActivityMembersInjector.injectStorageMeterFragmentProvider(settingsDataClassesActivity, ApplicationComponentImpl.getStorageMeterFragmentProvider(component));
-        BaseActivityMembersInjector.injectBuild(settingsDataClassesActivity, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(component).get());
+        BaseActivityMembersInjector.injectBuild(settingsDataClassesActivity, ApplicationComponentImpl.getBuildWrapperFactory(component).get());
 
         // From here on are the members specific to this activity; the factory comes from the
         // provider built in the constructor.
         SettingsDataClassesActivity_MembersInjector.injectDataclassesDataImplFactory(settingsDataClassesActivity, this.dataClassesFactory.get());
         // The VzNabUtil provider is also one of the inputs to the data-class factory, so the
         // activity and that factory draw from the same source.
-        SettingsDataClassesActivity_MembersInjector.injectVzNabUtil(settingsDataClassesActivity, (VzNabUtil) ApplicationComponentImpl.getVzNabUtilProvider(component).get());
-        SettingsDataClassesActivity_MembersInjector.injectAppLaunchNotificationHelper(settingsDataClassesActivity, (AppLaunchNotificationHelper) ApplicationComponentImpl.getAppLaunchNotificationHelperProvider(component).get());
-        SettingsDataClassesActivity_MembersInjector.injectAnalyticsBackupHealthNotification(settingsDataClassesActivity, (AnalyticsBackupHealthNotification) ApplicationComponentImpl.getAnalyticsBackupHealthNotificationProvider(component).get());
+        SettingsDataClassesActivity_MembersInjector.injectVzNabUtil(settingsDataClassesActivity, ApplicationComponentImpl.getVzNabUtilProvider(component).get());
+        SettingsDataClassesActivity_MembersInjector.injectAppLaunchNotificationHelper(settingsDataClassesActivity, ApplicationComponentImpl.getAppLaunchNotificationHelperProvider(component).get());
+        SettingsDataClassesActivity_MembersInjector.injectAnalyticsBackupHealthNotification(settingsDataClassesActivity, ApplicationComponentImpl.getAnalyticsBackupHealthNotificationProvider(component).get());
     }
 }

@@ -39,47 +39,47 @@ final class SharedStorageActivityMembersInjector implements AndroidInjector {
         ApplicationComponentImpl applicationComponentImpl = this.component;
         // Each provider lookup ends in get(). Whether the value is a shared instance or a new one
         // depends on how the component binds that provider, not on this injector.
-        sharedStorageActivity.log = (com.minonia.android.util.Logger) ApplicationComponentImpl
+        sharedStorageActivity.log = ApplicationComponentImpl
                 .logProvider(applicationComponentImpl).get();
-        sharedStorageActivity.mApiConfigManager = (com.bridato.syncdrive.android.model.configuration.AppConfig) ApplicationComponentImpl
+        sharedStorageActivity.mApiConfigManager = ApplicationComponentImpl
                 .getConfigurationBinding(applicationComponentImpl).get();
-        sharedStorageActivity.notificationManager = (NotificationManager) ApplicationComponentImpl
+        sharedStorageActivity.notificationManager = ApplicationComponentImpl
                 .getNotificationProvider(applicationComponentImpl).get();
-        sharedStorageActivity.mActivityRuntimeState = (com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState) ApplicationComponentImpl
+        sharedStorageActivity.mActivityRuntimeState = ApplicationComponentImpl
                 .getActivityRuntimeStateProvider(applicationComponentImpl).get();
-        sharedStorageActivity.analytics = (com.minonia.android.analytics.api.AnalyticsService) ApplicationComponentImpl
+        sharedStorageActivity.analytics = ApplicationComponentImpl
                 .getAnalyticsProvider(applicationComponentImpl).get();
-        sharedStorageActivity.campaignService = (com.minonia.android.analytics.api.CampaignService) ApplicationComponentImpl
+        sharedStorageActivity.campaignService = ApplicationComponentImpl
                 .getAnalyticsApiFactory(applicationComponentImpl).get();
-        sharedStorageActivity.analyticsSessionManager = (com.minonia.android.analytics.api.AnalyticsSessionManager) ApplicationComponentImpl
+        sharedStorageActivity.analyticsSessionManager = ApplicationComponentImpl
                 .getAnalyticsSessionManagerProvider(applicationComponentImpl).get();
-        sharedStorageActivity.mNabUtil = (CloudAppNabUtil) ApplicationComponentImpl
+        sharedStorageActivity.mNabUtil = ApplicationComponentImpl
                 .getNabUtilProvider(applicationComponentImpl).get();
-        sharedStorageActivity.errorDisplayerFactory = (ErrorDisplayer.Factory) ApplicationComponentImpl
+        sharedStorageActivity.errorDisplayerFactory = ApplicationComponentImpl
                 .getErrorDisplayerFactoryProvider(applicationComponentImpl).get();
         // Inherited fields that are not visible from this package are set through the parent
         // class's injector helpers instead of by direct assignment. Moving a field between the two
         // styles has to follow its visibility.
         com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectAccountPropertiesManager(
                 sharedStorageActivity,
-                (AccountPropertiesManager) ApplicationComponentImpl
+                ApplicationComponentImpl
                         .getAccountPropertiesManagerProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectSncConfigRequest(
                 sharedStorageActivity,
-                (SncConfigRequest) ApplicationComponentImpl.getSncConfigRequestProvider(applicationComponentImpl)
+                ApplicationComponentImpl.getSncConfigRequestProvider(applicationComponentImpl)
                         .get());
         com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectContext(sharedStorageActivity,
-                (Context) ApplicationComponentImpl.getContextProvider(applicationComponentImpl).get());
+                ApplicationComponentImpl.getContextProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectLogOutHelper(
                 sharedStorageActivity,
-                (com.minonia.android.features.logout.LogoutHelper) ApplicationComponentImpl
+                ApplicationComponentImpl
                         .getLogOutHelperProvider(applicationComponentImpl).get());
         // The IntentFactory is taken from getContentResolverProvider. The same provider fills the
         // intentFactory field further down, so the two stay consistent only while both read from
         // this one provider.
         com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectIntentFactory(
                 sharedStorageActivity,
-                (com.minonia.mockable.android.content.IntentFactory) ApplicationComponentImpl
+                ApplicationComponentImpl
                         .getContentResolverProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectPackageNameHelper(
                 sharedStorageActivity,
@@ -87,48 +87,48 @@ final class SharedStorageActivityMembersInjector implements AndroidInjector {
                         .getPackageNameHelperProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectLocalBroadcastManager(
                 sharedStorageActivity,
-                (com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper) ApplicationComponentImpl
+                ApplicationComponentImpl
                         .getLocalBroadcastManagerProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectMGroupDescriptionItemManager(
                 sharedStorageActivity,
-                (com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager) ApplicationComponentImpl
+                ApplicationComponentImpl
                         .getDescriptionProvider(applicationComponentImpl).get());
-        sharedStorageActivity.mOfflineModeManager = (com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager) ApplicationComponentImpl
+        sharedStorageActivity.mOfflineModeManager = ApplicationComponentImpl
                 .getOfflineModeManagerProvider(applicationComponentImpl).get();
         com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectReachability(
                 sharedStorageActivity,
-                (com.minonia.android.networkmanager.reachability.ReachabilityMonitor) ApplicationComponentImpl
+                ApplicationComponentImpl
                         .getReachabilityProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(
                 sharedStorageActivity,
-                (NetworkSwitchingDialogs) ApplicationComponentImpl
+                ApplicationComponentImpl
                         .getNetworkSwitchingDialogsProvider(applicationComponentImpl).get());
-        sharedStorageActivity.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper) ApplicationComponentImpl
+        sharedStorageActivity.mBaseActivityUtils = ApplicationComponentImpl
                 .getActivityProvider(applicationComponentImpl).get();
         com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectMWarningFactory(
                 sharedStorageActivity,
-                (com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory) ApplicationComponentImpl
+                ApplicationComponentImpl
                         .getDialogFactoryProvider(applicationComponentImpl).get());
         // The bundle provider itself is passed in, not a value from get(). The activity decides
         // when to obtain a bundle.
         com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectMBundleProvider(
                 sharedStorageActivity, ApplicationComponentImpl.getBundleProvider(applicationComponentImpl));
-        sharedStorageActivity.dialogFactory = (com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory) ApplicationComponentImpl
+        sharedStorageActivity.dialogFactory = ApplicationComponentImpl
                 .getCommonDialogFactoryProvider(applicationComponentImpl).get();
         sharedStorageActivity.mBundleFactory = ApplicationComponentImpl
                 .getOsWrapperFactory(applicationComponentImpl).get();
-        sharedStorageActivity.tosManger = (com.minonia.android.tos.TermsOfService2) ApplicationComponentImpl
+        sharedStorageActivity.tosManger = ApplicationComponentImpl
                 .getTosManagerProvider(applicationComponentImpl).get();
         sharedStorageActivity.intentActivityManager = (com.bridato.syncdrive.android.ui.nativeintegration.IntentActivityManager) ApplicationComponentImpl
                 .getIntentActivityManagerProvider(applicationComponentImpl).get();
         com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectDataClassUtils(
                 sharedStorageActivity,
-                (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProviderOf(applicationComponentImpl).get());
-        sharedStorageActivity.storageInfoUpdateController = (com.minonia.android.features.storage.StorageMeterFeature) ApplicationComponentImpl
+                ApplicationComponentImpl.dataClassUtilsProviderOf(applicationComponentImpl).get());
+        sharedStorageActivity.storageInfoUpdateController = ApplicationComponentImpl
                 .getStorageInfoUpdateControllerProvider(applicationComponentImpl).get();
         // analytics and analyticsService both come from getAnalyticsProvider. The two fields refer
         // to the same binding, so changing that binding changes both.
-        sharedStorageActivity.analyticsService = (com.minonia.android.analytics.api.AnalyticsService) ApplicationComponentImpl
+        sharedStorageActivity.analyticsService = ApplicationComponentImpl
                 .getAnalyticsProvider(applicationComponentImpl).get();
         // A new AuthResponseListenerHolder is built for every activity instance rather than taken
         // from the component, so instances never share it.
@@ -137,31 +137,31 @@ final class SharedStorageActivityMembersInjector implements AndroidInjector {
                 new com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder());
         com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectHowToBackUpSettingProfile(
                 sharedStorageActivity,
-                (com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver) ApplicationComponentImpl
+                ApplicationComponentImpl
                         .getBackupObserverProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectHowToBackUpSettingHelper(
                 sharedStorageActivity,
-                (com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper) ApplicationComponentImpl
+                ApplicationComponentImpl
                         .getBackupSettingModelProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectNotificationAnalytics(
                 sharedStorageActivity,
-                (com.minonia.android.notification.NotificationAnalytics) ApplicationComponentImpl
+                ApplicationComponentImpl
                         .getNotificationAnalyticsProvider(applicationComponentImpl).get());
         // createBatteryFeature and createUxCapabilities are called on every injection. Each
         // activity gets whatever those methods build at that moment.
         com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectBatteryAnalytics(
                 sharedStorageActivity, ApplicationComponentImpl.createBatteryFeature(applicationComponentImpl));
-        sharedStorageActivity.nabUiUtils = (NabUiUtils) ApplicationComponentImpl
+        sharedStorageActivity.nabUiUtils = ApplicationComponentImpl
                 .getNabUiUtilsProvider(applicationComponentImpl).get();
         // Like sharedStorageServiceProvider below, this stores the provider rather than a resolved
         // value, so the activity resolves it later, when it calls get().
         sharedStorageActivity.featureManagerProvider = ApplicationComponentImpl
                 .getFeatureManagerProvider(applicationComponentImpl);
-        sharedStorageActivity.permissionManager = (com.bridato.syncdrive.android.model.permission.PermissionRequestManager) ApplicationComponentImpl
+        sharedStorageActivity.permissionManager = ApplicationComponentImpl
                 .getPermissionManagerProvider(applicationComponentImpl).get();
-        sharedStorageActivity.activityLauncher = (ActivityLauncher) ApplicationComponentImpl
+        sharedStorageActivity.activityLauncher = ApplicationComponentImpl
                 .getOrientationProvider(applicationComponentImpl).get();
-        sharedStorageActivity.preferenceManager = (com.bridato.syncdrive.android.model.util.PreferenceManager) ApplicationComponentImpl
+        sharedStorageActivity.preferenceManager = ApplicationComponentImpl
                 .getPreferenceManagerProvider(applicationComponentImpl).get();
         com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(
                 sharedStorageActivity, ApplicationComponentImpl.createUxCapabilities(applicationComponentImpl));
@@ -169,7 +169,7 @@ final class SharedStorageActivityMembersInjector implements AndroidInjector {
                 sharedStorageActivity,
                 ApplicationComponentImpl.getStorageMeterFragmentProvider(applicationComponentImpl));
         com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectBuild(sharedStorageActivity,
-                (com.minonia.mockable.android.os.SdkVersion) ApplicationComponentImpl
+                ApplicationComponentImpl
                         .getBuildWrapperFactory(applicationComponentImpl).get());
         // The LauncherActivity-level fields are filled after the Root and Base levels. This
         // follows the class hierarchy from the top down, so a later level can overwrite a field
@@ -178,64 +178,64 @@ final class SharedStorageActivityMembersInjector implements AndroidInjector {
                 sharedStorageActivity,
                 ApplicationComponentImpl
                         .getToastFactoryProvider(applicationComponentImpl).get());
-        sharedStorageActivity.mPreferencesEndPoint = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint) ApplicationComponentImpl
+        sharedStorageActivity.mPreferencesEndPoint = ApplicationComponentImpl
                 .getPreferencesProvider(applicationComponentImpl).get();
-        sharedStorageActivity.mVaultSyncManager = (com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager) ApplicationComponentImpl
+        sharedStorageActivity.mVaultSyncManager = ApplicationComponentImpl
                 .getSyncDvUtilFactory(applicationComponentImpl).get();
         com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector.setIntentsBuilder(
                 sharedStorageActivity,
-                (com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider) ApplicationComponentImpl
+                ApplicationComponentImpl
                         .getPhotoProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector.setNoDimensionImageScanner(
                 sharedStorageActivity,
-                (com.minonia.android.features.sync.NoDimensionImageScanner) ApplicationComponentImpl
+                ApplicationComponentImpl
                         .getSyncFeatureProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector.setThreadFactory(
                 sharedStorageActivity,
-                (ThreadFactory) ApplicationComponentImpl.getThreadFactoryProvider(applicationComponentImpl).get());
+                ApplicationComponentImpl.getThreadFactoryProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector.setPrivateFolderManagerApi(
                 sharedStorageActivity,
-                (com.minonia.android.features.privatefolder.PrivateFolderNavigator) ApplicationComponentImpl
+                ApplicationComponentImpl
                         .getPrivateFolderProvider(applicationComponentImpl).get());
         // The ApiConfigManager is injected a second time through the launcher-level setter, from
         // the same getConfigurationBinding already used for mApiConfigManager.
         com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector.setApiConfigManager(
                 sharedStorageActivity,
-                (com.bridato.syncdrive.android.model.configuration.AppConfig) ApplicationComponentImpl
+                ApplicationComponentImpl
                         .getConfigurationBinding(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector.setIntentBuilder(
                 sharedStorageActivity,
-                (com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory) ApplicationComponentImpl
+                ApplicationComponentImpl
                         .getDescriptionVisitorUtil(applicationComponentImpl).get());
-        sharedStorageActivity.intentFactory = (com.minonia.mockable.android.content.IntentFactory) ApplicationComponentImpl
+        sharedStorageActivity.intentFactory = ApplicationComponentImpl
                 .getContentResolverProvider(applicationComponentImpl).get();
         com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector.setPlaceholderHelper(
                 sharedStorageActivity,
-                (com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter) ApplicationComponentImpl
+                ApplicationComponentImpl
                         .getPlaceholderHelperProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector.setFontUtil(
                 sharedStorageActivity,
-                (com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader) ApplicationComponentImpl
+                ApplicationComponentImpl
                         .getUtilProvider(applicationComponentImpl).get());
         // The TabTitleInflater is created directly here for each instance and does not come from the
         // component.
         com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector.setTabViewUtils(
                 sharedStorageActivity, new com.bridato.syncdrive.android.ui.gui.widget.TabTitleInflater());
-        sharedStorageActivity.authenticationStorage = (com.bridato.syncdrive.android.model.util.AuthTokenStorage) ApplicationComponentImpl
+        sharedStorageActivity.authenticationStorage = ApplicationComponentImpl
                 .getUtilityProvider2(applicationComponentImpl).get();
         com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector.setShareResultReporter(
                 sharedStorageActivity,
-                (com.minonia.android.share.api.MemoriesPwaListener) ApplicationComponentImpl
+                ApplicationComponentImpl
                         .getOnlineProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector.setDataStorage(
                 sharedStorageActivity,
-                (com.bridato.syncdrive.android.model.util.DataStorage2) ApplicationComponentImpl
+                ApplicationComponentImpl
                         .getDataStorageProvider(applicationComponentImpl).get());
         sharedStorageActivity.sharedStorageServiceProvider = ApplicationComponentImpl
                 .getSharedStorageServiceProvider(applicationComponentImpl);
-        sharedStorageActivity.sharedStorageDialogFactory = (com.minonia.android.features.sharedstorage.SharedStorageDialogs) ApplicationComponentImpl
+        sharedStorageActivity.sharedStorageDialogFactory = ApplicationComponentImpl
                 .getSharedStorageDialogFactoryProvider(applicationComponentImpl).get();
-        sharedStorageActivity.handlerFactory = (com.minonia.mockable.android.os.LooperWrapper) ApplicationComponentImpl
+        sharedStorageActivity.handlerFactory = ApplicationComponentImpl
                 .getHandlerWrapperFactory(applicationComponentImpl).get();
         sharedStorageActivity.looperUtils = ApplicationComponentImpl
                 .getLooperUtilsProvider(applicationComponentImpl).get();

@@ -89,93 +89,93 @@ final class SplashConnectingActivityInjector implements AndroidInjector<Object> 
     ApplicationComponentImpl component = this.component;
     // This block assigns the root activity members. Fields the injector can reach are set
     // directly, and the rest go through RootActivityMembersInjector's static setters.
-    arg.log = (Logger2)ApplicationComponentImpl.loggerProvider(component).get();
-    arg.mApiConfigManager = (AppConfig)ApplicationComponentImpl.appConfigProvider(component).get();
-    arg.notificationManager = (NotificationManager)ApplicationComponentImpl.notificationManagerProvider(component).get();
-    arg.mActivityRuntimeState = (ActivityRuntimeState)ApplicationComponentImpl.activityRuntimeStateProvider(component).get();
-    arg.analytics = (AnalyticsService)ApplicationComponentImpl.analyticsServiceProvider(component).get();
-    arg.campaignService = (DeepLinkHandler)ApplicationComponentImpl.deepLinkHandlerProvider(component).get();
-    arg.analyticsSessionManager = (LegacyActivityHook)ApplicationComponentImpl.legacyActivityHookProvider(component).get();
-    arg.mNabUtil = (CloudAppNabUtil)ApplicationComponentImpl.cloudAppNabUtilProvider(component).get();
-    arg.errorDisplayerFactory = (ErrorDisplayer.Factory)ApplicationComponentImpl.errorDisplayerFactoryProvider(component).get();
+    arg.log = ApplicationComponentImpl.loggerProvider(component).get();
+    arg.mApiConfigManager = ApplicationComponentImpl.appConfigProvider(component).get();
+    arg.notificationManager = ApplicationComponentImpl.notificationManagerProvider(component).get();
+    arg.mActivityRuntimeState = ApplicationComponentImpl.activityRuntimeStateProvider(component).get();
+    arg.analytics = ApplicationComponentImpl.analyticsServiceProvider(component).get();
+    arg.campaignService = ApplicationComponentImpl.deepLinkHandlerProvider(component).get();
+    arg.analyticsSessionManager = ApplicationComponentImpl.legacyActivityHookProvider(component).get();
+    arg.mNabUtil = ApplicationComponentImpl.cloudAppNabUtilProvider(component).get();
+    arg.errorDisplayerFactory = ApplicationComponentImpl.errorDisplayerFactoryProvider(component).get();
     // The same target is written either by field assignment or by a static setter, depending on
     // whether the member can be reached from this package. Keep each member on the path it already
     // uses.
-    RootActivityMembersInjector.injectAccountPropertiesManager(arg, (AccountPropertiesManager)ApplicationComponentImpl.accountPropertiesManagerProvider(component).get());
-    RootActivityMembersInjector.injectSncConfigRequest(arg, (SncConfigRequest)ApplicationComponentImpl.sncConfigRequestProvider(component).get());
-    RootActivityMembersInjector.injectContext(arg, (Context)ApplicationComponentImpl.contextProvider(component).get());
-    RootActivityMembersInjector.injectLogOutHelper(arg, (LogoutHelper)ApplicationComponentImpl.logoutHelperProvider(component).get());
-    RootActivityMembersInjector.injectIntentFactory(arg, (IntentFactory)ApplicationComponentImpl.intentFactoryProvider(component).get());
-    RootActivityMembersInjector.injectPackageNameHelper(arg, (AppInfo)ApplicationComponentImpl.appInfoProvider(component).get());
-    RootActivityMembersInjector.injectLocalBroadcastManager(arg, (LocalBroadcastWrapper)ApplicationComponentImpl.localBroadcastWrapperProvider(component).get());
+    RootActivityMembersInjector.injectAccountPropertiesManager(arg, ApplicationComponentImpl.accountPropertiesManagerProvider(component).get());
+    RootActivityMembersInjector.injectSncConfigRequest(arg, ApplicationComponentImpl.sncConfigRequestProvider(component).get());
+    RootActivityMembersInjector.injectContext(arg, ApplicationComponentImpl.contextProvider(component).get());
+    RootActivityMembersInjector.injectLogOutHelper(arg, ApplicationComponentImpl.logoutHelperProvider(component).get());
+    RootActivityMembersInjector.injectIntentFactory(arg, ApplicationComponentImpl.intentFactoryProvider(component).get());
+    RootActivityMembersInjector.injectPackageNameHelper(arg, ApplicationComponentImpl.appInfoProvider(component).get());
+    RootActivityMembersInjector.injectLocalBroadcastManager(arg, ApplicationComponentImpl.localBroadcastWrapperProvider(component).get());
     // BaseActivity members start here. Some are written directly and others through
     // BaseActivityMembersInjector's static helpers.
-    BaseActivityMembersInjector.injectMGroupDescriptionItemManager(arg, (GroupDescriptionItemManager)ApplicationComponentImpl.groupDescriptionItemManagerProvider(component).get());
-    arg.mOfflineModeManager = (OfflineModeManager)ApplicationComponentImpl.offlineModeManagerProvider(component).get();
-    BaseActivityMembersInjector.injectReachability(arg, (ReachabilityMonitor)ApplicationComponentImpl.reachabilityMonitorProvider(component).get());
-    BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(arg, (NetworkSwitchingDialogs)ApplicationComponentImpl.networkSwitchingDialogsProvider(component).get());
-    arg.mBaseActivityUtils = (ActivityLayoutAndDialogHelper)ApplicationComponentImpl.activityLayoutAndDialogHelperProvider(component).get();
-    BaseActivityMembersInjector.injectMWarningFactory(arg, (WarningDialogFactory)ApplicationComponentImpl.warningDialogFactoryProvider(component).get());
+    BaseActivityMembersInjector.injectMGroupDescriptionItemManager(arg, ApplicationComponentImpl.groupDescriptionItemManagerProvider(component).get());
+    arg.mOfflineModeManager = ApplicationComponentImpl.offlineModeManagerProvider(component).get();
+    BaseActivityMembersInjector.injectReachability(arg, ApplicationComponentImpl.reachabilityMonitorProvider(component).get());
+    BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(arg, ApplicationComponentImpl.networkSwitchingDialogsProvider(component).get());
+    arg.mBaseActivityUtils = ApplicationComponentImpl.activityLayoutAndDialogHelperProvider(component).get();
+    BaseActivityMembersInjector.injectMWarningFactory(arg, ApplicationComponentImpl.warningDialogFactoryProvider(component).get());
     // Here the Provider itself is injected rather than a value from get(), so the activity can ask
     // for instances later, possibly more than once.
     BaseActivityMembersInjector.injectMBundleProvider(arg, ApplicationComponentImpl.bundleProvider(component));
-    arg.dialogFactory = (DialogFactory)ApplicationComponentImpl.dialogFactoryProvider(component).get();
-    arg.mBundleFactory = (BundleWrapper)ApplicationComponentImpl.bundleWrapperProvider(component).get();
-    arg.tosManger = (TermsOfService2)ApplicationComponentImpl.termsOfServiceProvider(component).get();
-    arg.intentActivityManager = (MusicNativeIntegration)ApplicationComponentImpl.musicNativeIntegrationProvider(component).get();
-    BaseActivityMembersInjector.injectDataClassUtils(arg, (DataClassUtils)ApplicationComponentImpl.dataClassUtilsProvider(component).get());
-    arg.storageInfoUpdateController = (StorageMeterFeature)ApplicationComponentImpl.storageMeterFeatureProvider(component).get();
+    arg.dialogFactory = ApplicationComponentImpl.dialogFactoryProvider(component).get();
+    arg.mBundleFactory = ApplicationComponentImpl.bundleWrapperProvider(component).get();
+    arg.tosManger = ApplicationComponentImpl.termsOfServiceProvider(component).get();
+    arg.intentActivityManager = ApplicationComponentImpl.musicNativeIntegrationProvider(component).get();
+    BaseActivityMembersInjector.injectDataClassUtils(arg, ApplicationComponentImpl.dataClassUtilsProvider(component).get());
+    arg.storageInfoUpdateController = ApplicationComponentImpl.storageMeterFeatureProvider(component).get();
     // analyticsServiceProvider is read a second time for a separate field. Whether both fields
     // hold the same object depends on how the component scopes that binding.
-    arg.analyticsService = (AnalyticsService)ApplicationComponentImpl.analyticsServiceProvider(component).get();
+    arg.analyticsService = ApplicationComponentImpl.analyticsServiceProvider(component).get();
     // Each injection creates a new AuthResponseListenerHolder, so this observable is never shared
     // between activities.
     BaseActivityMembersInjector.injectOnAppModeChangedObservable(arg, new AuthResponseListenerHolder());
-    BaseActivityMembersInjector.injectHowToBackUpSettingProfile(arg, (HowToBackUpSettingObserver)ApplicationComponentImpl.howToBackUpSettingObserverProvider(component).get());
-    BaseActivityMembersInjector.injectHowToBackUpSettingHelper(arg, (HowToBackUpSettingHelper)ApplicationComponentImpl.howToBackUpSettingHelperProvider(component).get());
-    BaseActivityMembersInjector.injectNotificationAnalytics(arg, (NotificationAnalytics)ApplicationComponentImpl.notificationAnalyticsProvider(component).get());
+    BaseActivityMembersInjector.injectHowToBackUpSettingProfile(arg, ApplicationComponentImpl.howToBackUpSettingObserverProvider(component).get());
+    BaseActivityMembersInjector.injectHowToBackUpSettingHelper(arg, ApplicationComponentImpl.howToBackUpSettingHelperProvider(component).get());
+    BaseActivityMembersInjector.injectNotificationAnalytics(arg, ApplicationComponentImpl.notificationAnalyticsProvider(component).get());
     // batteryAnalytics is passed in as a provider instead of a resolved value.
     BaseActivityMembersInjector.injectBatteryAnalytics(arg, ApplicationComponentImpl.batteryAnalyticsProvider(component));
-    arg.nabUiUtils = (NabUiUtils)ApplicationComponentImpl.nabUiUtilsProvider(component).get();
+    arg.nabUiUtils = ApplicationComponentImpl.nabUiUtilsProvider(component).get();
     // BaseActivity's own field, hidden here by the activity's featureManagerProvider
     ((BaseActivity)arg).featureManagerProvider = ApplicationComponentImpl.featureManagerProvider(component);
-    arg.permissionManager = (PermissionRequestManager)ApplicationComponentImpl.permissionRequestManagerProvider(component).get();
-    arg.activityLauncher = (ActivityLauncher)ApplicationComponentImpl.activityLauncherProvider(component).get();
-    arg.preferenceManager = (PreferenceManager)ApplicationComponentImpl.preferenceManagerProvider(component).get();
+    arg.permissionManager = ApplicationComponentImpl.permissionRequestManagerProvider(component).get();
+    arg.activityLauncher = ApplicationComponentImpl.activityLauncherProvider(component).get();
+    arg.preferenceManager = ApplicationComponentImpl.preferenceManagerProvider(component).get();
     BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(arg, ApplicationComponentImpl.offlineBannerViewModelFactoryProvider(component));
     BaseActivityMembersInjector.injectStorageMeterFragmentProvider(arg, ApplicationComponentImpl.storageMeterFragmentProvider(component));
-    BaseActivityMembersInjector.injectBuild(arg, (SdkVersion)ApplicationComponentImpl.sdkVersionProvider(component).get());
+    BaseActivityMembersInjector.injectBuild(arg, ApplicationComponentImpl.sdkVersionProvider(component).get());
     // From here on the members belong to the launcher-activity layer and are written through
     // LauncherActivityMembersInjector setters.
-    LauncherActivityMembersInjector.setToastFactory(arg, (ToastMaker)ApplicationComponentImpl.toastMakerProvider(component).get());
+    LauncherActivityMembersInjector.setToastFactory(arg, ApplicationComponentImpl.toastMakerProvider(component).get());
     arg.mPreferencesEndPoint = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint)ApplicationComponentImpl.preferencesApiProvider(component).get();
-    arg.mVaultSyncManager = (VaultSyncManager)ApplicationComponentImpl.vaultSyncManagerProvider(component).get();
-    LauncherActivityMembersInjector.setIntentsBuilder(arg, (StorageUpgradeIntentProvider)ApplicationComponentImpl.storageUpgradeIntentProviderProvider(component).get());
-    LauncherActivityMembersInjector.setNoDimensionImageScanner(arg, (NoDimensionImageScanner)ApplicationComponentImpl.syncFeatureProvider(component).get());
-    LauncherActivityMembersInjector.setThreadFactory(arg, (ThreadFactory)ApplicationComponentImpl.threadFactoryProvider(component).get());
-    LauncherActivityMembersInjector.setPrivateFolderManagerApi(arg, (PrivateFolderNavigator)ApplicationComponentImpl.privateFolderNavigatorProvider(component).get());
+    arg.mVaultSyncManager = ApplicationComponentImpl.vaultSyncManagerProvider(component).get();
+    LauncherActivityMembersInjector.setIntentsBuilder(arg, ApplicationComponentImpl.storageUpgradeIntentProviderProvider(component).get());
+    LauncherActivityMembersInjector.setNoDimensionImageScanner(arg, ApplicationComponentImpl.syncFeatureProvider(component).get());
+    LauncherActivityMembersInjector.setThreadFactory(arg, ApplicationComponentImpl.threadFactoryProvider(component).get());
+    LauncherActivityMembersInjector.setPrivateFolderManagerApi(arg, ApplicationComponentImpl.privateFolderNavigatorProvider(component).get());
     // appConfigProvider is read again here for the launcher-level setter. It was already assigned
     // to mApiConfigManager above.
-    LauncherActivityMembersInjector.setApiConfigManager(arg, (AppConfig)ApplicationComponentImpl.appConfigProvider(component).get());
-    LauncherActivityMembersInjector.setIntentBuilder(arg, (DescriptionIntentFactory)ApplicationComponentImpl.descriptionIntentFactoryProvider(component).get());
-    arg.intentFactory = (IntentFactory)ApplicationComponentImpl.intentFactoryProvider(component).get();
-    LauncherActivityMembersInjector.setPlaceholderHelper(arg, (ResourceFormatter)ApplicationComponentImpl.resourceFormatterProvider(component).get());
-    LauncherActivityMembersInjector.setFontUtil(arg, (TypefaceLoader)ApplicationComponentImpl.typefaceLoaderProvider(component).get());
+    LauncherActivityMembersInjector.setApiConfigManager(arg, ApplicationComponentImpl.appConfigProvider(component).get());
+    LauncherActivityMembersInjector.setIntentBuilder(arg, ApplicationComponentImpl.descriptionIntentFactoryProvider(component).get());
+    arg.intentFactory = ApplicationComponentImpl.intentFactoryProvider(component).get();
+    LauncherActivityMembersInjector.setPlaceholderHelper(arg, ApplicationComponentImpl.resourceFormatterProvider(component).get());
+    LauncherActivityMembersInjector.setFontUtil(arg, ApplicationComponentImpl.typefaceLoaderProvider(component).get());
     // A new TabTitleInflater is constructed directly for every injection, not taken from the
     // component.
     LauncherActivityMembersInjector.setTabViewUtils(arg, new TabTitleInflater());
-    arg.authenticationStorage = (AuthTokenStorage)ApplicationComponentImpl.authTokenStorageProvider(component).get();
-    LauncherActivityMembersInjector.setShareResultReporter(arg, (MemoriesPwaListener)ApplicationComponentImpl.memoriesPwaListenerProvider(component).get());
-    LauncherActivityMembersInjector.setDataStorage(arg, (DataStorage2)ApplicationComponentImpl.dataStorageProvider(component).get());
+    arg.authenticationStorage = ApplicationComponentImpl.authTokenStorageProvider(component).get();
+    LauncherActivityMembersInjector.setShareResultReporter(arg, ApplicationComponentImpl.memoriesPwaListenerProvider(component).get());
+    LauncherActivityMembersInjector.setDataStorage(arg, ApplicationComponentImpl.dataStorageProvider(component).get());
     // The activity's own members start here and are injected last.
-    SplashConnectingActivityMembersInjector.setUserEndPoint(arg, (CancelableEndpoint)ApplicationComponentImpl.cancelableEndpointProvider(component).get());
-    SplashConnectingActivityMembersInjector.setIntentActivityManager(arg, (NativeIntegration)ApplicationComponentImpl.nativeIntegrationProvider(component).get());
-    SplashConnectingActivityMembersInjector.setStorage(arg, (StorageManager2)ApplicationComponentImpl.storageManagerProvider(component).get());
+    SplashConnectingActivityMembersInjector.setUserEndPoint(arg, ApplicationComponentImpl.cancelableEndpointProvider(component).get());
+    SplashConnectingActivityMembersInjector.setIntentActivityManager(arg, ApplicationComponentImpl.nativeIntegrationProvider(component).get());
+    SplashConnectingActivityMembersInjector.setStorage(arg, ApplicationComponentImpl.storageManagerProvider(component).get());
     // authTokenStorageProvider is read again for the splash-level setter, in addition to the
     // authenticationStorage assignment above.
-    SplashConnectingActivityMembersInjector.setAuthenticationStorage(arg, (AuthTokenStorage)ApplicationComponentImpl.authTokenStorageProvider(component).get());
-    SplashConnectingActivityMembersInjector.setResources(arg, (Resources)ApplicationComponentImpl.resourcesProvider(component).get());
-    SplashConnectingActivityMembersInjector.setMainMenuAppFeature(arg, (FeatureGate)ApplicationComponentImpl.featureGateProvider(component).get());
+    SplashConnectingActivityMembersInjector.setAuthenticationStorage(arg, ApplicationComponentImpl.authTokenStorageProvider(component).get());
+    SplashConnectingActivityMembersInjector.setResources(arg, ApplicationComponentImpl.resourcesProvider(component).get());
+    SplashConnectingActivityMembersInjector.setMainMenuAppFeature(arg, ApplicationComponentImpl.featureGateProvider(component).get());
     // This assignment has to stay last. Here featureManagerProvider names the splash activity's
     // own field, which is fed by splashFeatureManagerProvider. The BaseActivity field of the same
     // name was filled earlier through a cast, and that cast is the only way to reach it.

@@ -28,12 +28,12 @@ final class SslErrorDialogMembersInjector implements dagger.android.AndroidInjec
     public final void inject(Object instance) {
         SslErrorDialog dialog = ((SslErrorDialog)instance);
         ApplicationComponentImpl component = this.component;
-        ((AbstractActivity)dialog).log = ((Logger2)ApplicationComponentImpl.getLoggerProvider(component).get());
-        dialog.analyticsService = ((AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(component).get());
-        BaseDialogActivityMembersInjector.injectMResources(dialog, ((Resources)ApplicationComponentImpl.getResourcesProvider(component).get()));
+        ((AbstractActivity)dialog).log = ApplicationComponentImpl.getLoggerProvider(component).get();
+        dialog.analyticsService = ApplicationComponentImpl.getAnalyticsServiceProvider(component).get();
+        BaseDialogActivityMembersInjector.injectMResources(dialog, ApplicationComponentImpl.getResourcesProvider(component).get());
         // Qualified name needed, since the dialog's own injector has the same simple name as this
         // class.
-        com.bridato.syncdrive.android.ui.sncConfiguration.SslErrorDialogMembersInjector.injectErrorDisplayerFactory(dialog, ((ErrorDisplayer.Factory)ApplicationComponentImpl.getErrorDisplayerFactoryProvider(component).get()));
-        com.bridato.syncdrive.android.ui.sncConfiguration.SslErrorDialogMembersInjector.injectLog(dialog, ((Logger2)ApplicationComponentImpl.getLoggerProvider(component).get()));
+        com.bridato.syncdrive.android.ui.sncConfiguration.SslErrorDialogMembersInjector.injectErrorDisplayerFactory(dialog, ApplicationComponentImpl.getErrorDisplayerFactoryProvider(component).get());
+        com.bridato.syncdrive.android.ui.sncConfiguration.SslErrorDialogMembersInjector.injectLog(dialog, ApplicationComponentImpl.getLoggerProvider(component).get());
     }
 }

@@ -116,116 +116,116 @@ final class StartUpLauncherActivityInjector implements AndroidInjector {
     @Override
     public final void inject(Object arg) {
         ATTStartUpLauncherActivity attStartUpLauncherActivity = (ATTStartUpLauncherActivity) arg;
-        NabBaseActivity_MembersInjector.injectMLog(attStartUpLauncherActivity, (Logger2) ApplicationComponentImpl.getLogProvider(this.component).get());
-        NabBaseActivity_MembersInjector.injectTextUtils(attStartUpLauncherActivity, (TextWrapper) ApplicationComponentImpl.getTextUtilsProvider(this.component).get());
-        NabBaseActivity_MembersInjector.injectMApiConfigManager(attStartUpLauncherActivity, (AppConfig) ApplicationComponentImpl.getConfigurationBinding(this.component).get());
+        NabBaseActivity_MembersInjector.injectMLog(attStartUpLauncherActivity, ApplicationComponentImpl.getLogProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectTextUtils(attStartUpLauncherActivity, ApplicationComponentImpl.getTextUtilsProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectMApiConfigManager(attStartUpLauncherActivity, ApplicationComponentImpl.getConfigurationBinding(this.component).get());
         // Unlike most members, this passes the Provider itself rather than a resolved value, so
         // the activity resolves it later and may get a fresh instance each time, depending on the
         // provider's scope.
         NabBaseActivity_MembersInjector.injectFeatureManagerProvider(attStartUpLauncherActivity, ApplicationComponentImpl.getFeatureManagerProvider(this.component));
-        NabBaseActivity_MembersInjector.injectMNabUtil(attStartUpLauncherActivity, (VzNabUtil) ApplicationComponentImpl.getVzNabUtilProvider(this.component).get());
-        NabBaseActivity_MembersInjector.injectMNabUiUtils(attStartUpLauncherActivity, (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(this.component).get());
-        NabBaseActivity_MembersInjector.injectMBaseActivityUtils(attStartUpLauncherActivity, (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectMNabUtil(attStartUpLauncherActivity, ApplicationComponentImpl.getVzNabUtilProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectMNabUiUtils(attStartUpLauncherActivity, ApplicationComponentImpl.getNabUiUtilsProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectMBaseActivityUtils(attStartUpLauncherActivity, ApplicationComponentImpl.getActivityProvider(this.component).get());
         // The ActivityLauncher comes from getOrientationProvider; the same provider is injected
         // again at the splash level further down. Changing this binding changes both members.
-        NabBaseActivity_MembersInjector.injectMActivityLauncher(attStartUpLauncherActivity, (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(this.component).get());
-        NabBaseActivity_MembersInjector.injectMActivityRuntimeState(attStartUpLauncherActivity, (ActivityRuntimeState) ApplicationComponentImpl.getActivityRuntimeStateProvider(this.component).get());
-        NabBaseActivity_MembersInjector.injectMDialogFactory(attStartUpLauncherActivity, (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(this.component).get());
-        NabBaseActivity_MembersInjector.injectAnalytics(attStartUpLauncherActivity, (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectMActivityLauncher(attStartUpLauncherActivity, ApplicationComponentImpl.getOrientationProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectMActivityRuntimeState(attStartUpLauncherActivity, ApplicationComponentImpl.getActivityRuntimeStateProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectMDialogFactory(attStartUpLauncherActivity, ApplicationComponentImpl.getCommonDialogFactoryProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectAnalytics(attStartUpLauncherActivity, ApplicationComponentImpl.getAnalyticsServiceProvider(this.component).get());
         NabBaseActivity_MembersInjector.injectCampaignService(attStartUpLauncherActivity, (DeepLinkHandler) ApplicationComponentImpl.getAnalyticsApiFactory(this.component).get());
         NabBaseActivity_MembersInjector.injectAnalyticsSessionManager(attStartUpLauncherActivity, (LegacyActivityHook) ApplicationComponentImpl.getAnalyticsSessionManagerProvider(this.component).get());
-        NabBaseActivity_MembersInjector.injectAnalyticsConfigurations(attStartUpLauncherActivity, (AnalyticsProvider) ApplicationComponentImpl.getAnalyticsConfigurationsProvider(this.component).get());
-        NabBaseActivity_MembersInjector.injectJsonStore(attStartUpLauncherActivity, (JsonStore) ApplicationComponentImpl.getJsonStoreProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectAnalyticsConfigurations(attStartUpLauncherActivity, ApplicationComponentImpl.getAnalyticsConfigurationsProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectJsonStore(attStartUpLauncherActivity, ApplicationComponentImpl.getJsonStoreProvider(this.component).get());
         // PreferencesApi from getPreferencesProvider is injected into two different
         // NabBaseActivity members, here and via injectPreferencesEndPoint. Both read from the same
         // provider.
         NabBaseActivity_MembersInjector.injectMPreferencesEndPoint(attStartUpLauncherActivity, (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(this.component).get());
-        NabBaseActivity_MembersInjector.injectTermsOfServicesManager(attStartUpLauncherActivity, (TermsOfService2) ApplicationComponentImpl.getTermsOfServicesManagerProvider(this.component).get());
-        NabBaseActivity_MembersInjector.injectMErrorDisplayerFactory(attStartUpLauncherActivity, (ErrorDisplayer.Factory) ApplicationComponentImpl.getErrorDisplayerFactoryProvider(this.component).get());
-        NabBaseActivity_MembersInjector.injectMNabSyncServiceHandlerFactory(attStartUpLauncherActivity, (NabSyncServiceHandlerFactory) ApplicationComponentImpl.getNabSyncServiceHandlerFactoryProvider(this.component).get());
-        NabBaseActivity_MembersInjector.injectUtils(attStartUpLauncherActivity, (FileUtils) ApplicationComponentImpl.getUtilProvider3(this.component).get());
-        NabBaseActivity_MembersInjector.injectAuthenticationStorage(attStartUpLauncherActivity, (AuthTokenStorage) ApplicationComponentImpl.getUtilityProvider2(this.component).get());
-        NabBaseActivity_MembersInjector.injectSyncConfigurationPrefHelper(attStartUpLauncherActivity, (SyncSettingsManager) ApplicationComponentImpl.getSyncConfigurationPrefHelperProvider(this.component).get());
-        NabBaseActivity_MembersInjector.injectAtpHelper(attStartUpLauncherActivity, (AtpHelper) ApplicationComponentImpl.getLazyBinding(this.component).get());
-        NabBaseActivity_MembersInjector.injectLooperUtils(attStartUpLauncherActivity, (MessageWrapper) ApplicationComponentImpl.getLooperUtilsProvider(this.component).get());
-        NabBaseActivity_MembersInjector.injectMIntentFactory(attStartUpLauncherActivity, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(this.component).get());
-        NabBaseActivity_MembersInjector.injectNotificationManager(attStartUpLauncherActivity, (NotificationManager) ApplicationComponentImpl.getNotificationProvider(this.component).get());
-        NabBaseActivity_MembersInjector.injectHuxManager(attStartUpLauncherActivity, (HybridHuxSupport) ApplicationComponentImpl.getHuxManagerProvider(this.component).get());
-        NabBaseActivity_MembersInjector.injectLocalBroadcastManager(attStartUpLauncherActivity, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastManagerProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectTermsOfServicesManager(attStartUpLauncherActivity, ApplicationComponentImpl.getTermsOfServicesManagerProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectMErrorDisplayerFactory(attStartUpLauncherActivity, ApplicationComponentImpl.getErrorDisplayerFactoryProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectMNabSyncServiceHandlerFactory(attStartUpLauncherActivity, ApplicationComponentImpl.getNabSyncServiceHandlerFactoryProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectUtils(attStartUpLauncherActivity, ApplicationComponentImpl.getUtilProvider3(this.component).get());
+        NabBaseActivity_MembersInjector.injectAuthenticationStorage(attStartUpLauncherActivity, ApplicationComponentImpl.getUtilityProvider2(this.component).get());
+        NabBaseActivity_MembersInjector.injectSyncConfigurationPrefHelper(attStartUpLauncherActivity, ApplicationComponentImpl.getSyncConfigurationPrefHelperProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectAtpHelper(attStartUpLauncherActivity, ApplicationComponentImpl.getLazyBinding(this.component).get());
+        NabBaseActivity_MembersInjector.injectLooperUtils(attStartUpLauncherActivity, ApplicationComponentImpl.getLooperUtilsProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectMIntentFactory(attStartUpLauncherActivity, ApplicationComponentImpl.getContentResolverProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectNotificationManager(attStartUpLauncherActivity, ApplicationComponentImpl.getNotificationProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectHuxManager(attStartUpLauncherActivity, ApplicationComponentImpl.getHuxManagerProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectLocalBroadcastManager(attStartUpLauncherActivity, ApplicationComponentImpl.getLocalBroadcastManagerProvider(this.component).get());
         // Several members (environment, notifier, provisioning notifier, local contents task,
         // haptic feedback) are taken straight from component methods rather than from a provider's
         // get(). Whatever those methods return is stored as is.
         NabBaseActivity_MembersInjector.injectEnvironment(attStartUpLauncherActivity, ApplicationComponentImpl.getAnalyticsConfig(this.component));
-        NabBaseActivity_MembersInjector.injectOffersAppFeature(attStartUpLauncherActivity, (FeatureGate) ApplicationComponentImpl.getOffersAppFeatureProvider(this.component).get());
-        NabBaseActivity_MembersInjector.injectCollectEmailNicknameAppFeature(attStartUpLauncherActivity, (FeatureGate) ApplicationComponentImpl.getPolicyProvider(this.component).get());
-        NabBaseActivity_MembersInjector.injectAccountPropertiesManager(attStartUpLauncherActivity, (AccountPropertiesManager) ApplicationComponentImpl.getAccountPropertiesManagerProvider(this.component).get());
-        NabBaseActivity_MembersInjector.injectAndroidSystemInfo(attStartUpLauncherActivity, (AndroidSystemInfo) ApplicationComponentImpl.getSystemInfoProvider(this.component).get());
-        NabBaseActivity_MembersInjector.injectAndroidAccountHelper(attStartUpLauncherActivity, (CloudAccountHelper) ApplicationComponentImpl.getSyncProvider(this.component).get());
-        NabBaseActivity_MembersInjector.injectPlaceholderHelper(attStartUpLauncherActivity, (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(this.component).get());
-        NabBaseActivity_MembersInjector.injectConverter(attStartUpLauncherActivity, (FormatUtils) ApplicationComponentImpl.getConverterProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectOffersAppFeature(attStartUpLauncherActivity, ApplicationComponentImpl.getOffersAppFeatureProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectCollectEmailNicknameAppFeature(attStartUpLauncherActivity, ApplicationComponentImpl.getPolicyProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectAccountPropertiesManager(attStartUpLauncherActivity, ApplicationComponentImpl.getAccountPropertiesManagerProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectAndroidSystemInfo(attStartUpLauncherActivity, ApplicationComponentImpl.getSystemInfoProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectAndroidAccountHelper(attStartUpLauncherActivity, ApplicationComponentImpl.getSyncProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectPlaceholderHelper(attStartUpLauncherActivity, ApplicationComponentImpl.getPlaceholderHelperProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectConverter(attStartUpLauncherActivity, ApplicationComponentImpl.getConverterProvider(this.component).get());
         NabBaseActivity_MembersInjector.injectNotifierHandler(attStartUpLauncherActivity, ApplicationComponentImpl.getNotifier(this.component));
-        NabBaseActivity_MembersInjector.injectUserPreferencesService(attStartUpLauncherActivity, (UserPreferencesService) ApplicationComponentImpl.getUserPreferencesServiceProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectUserPreferencesService(attStartUpLauncherActivity, ApplicationComponentImpl.getUserPreferencesServiceProvider(this.component).get());
         // Calls get() on the wrapped factory provider built in the constructor, so the activity
         // receives a factory, not a DataClassesDataImpl instance.
         NabBaseActivity_MembersInjector.injectDataClassesDataImplFactory(attStartUpLauncherActivity, this.dataClassesDataImplFactoryProvider.get());
         NabBaseActivity_MembersInjector.injectSelectDataClassesAdapterFactory(attStartUpLauncherActivity, this.selectDataClassesAdapterFactoryProvider.get());
-        NabBaseActivity_MembersInjector.injectDataClassUtils(attStartUpLauncherActivity, (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProviderOf(this.component).get());
-        NabBaseActivity_MembersInjector.injectPermissionManager(attStartUpLauncherActivity, (PermissionRequestManager) ApplicationComponentImpl.getPermissionManagerProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectDataClassUtils(attStartUpLauncherActivity, ApplicationComponentImpl.dataClassUtilsProviderOf(this.component).get());
+        NabBaseActivity_MembersInjector.injectPermissionManager(attStartUpLauncherActivity, ApplicationComponentImpl.getPermissionManagerProvider(this.component).get());
         // The cast is needed because SncConfigTaskFactoryProvider.get() is not typed as
         // SncConfigTask.Factory here.
         NabBaseActivity_MembersInjector.injectSncConfigTaskFactory(attStartUpLauncherActivity, (SncConfigTask.SncConfigTaskFactory) this.sncConfigTaskFactoryProvider.get());
-        NabBaseActivity_MembersInjector.injectPreferenceManager(attStartUpLauncherActivity, (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectPreferenceManager(attStartUpLauncherActivity, ApplicationComponentImpl.getPreferenceManagerProvider(this.component).get());
         NabBaseActivity_MembersInjector.injectPreferencesEndPoint(attStartUpLauncherActivity, (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(this.component).get());
-        NabBaseActivity_MembersInjector.injectAuthenticationManager(attStartUpLauncherActivity, (AtpAuthSession) ApplicationComponentImpl.getAppBinding(this.component).get());
+        NabBaseActivity_MembersInjector.injectAuthenticationManager(attStartUpLauncherActivity, ApplicationComponentImpl.getAppBinding(this.component).get());
         NabBaseActivity_MembersInjector.injectProvisioningServiceNotifier(attStartUpLauncherActivity, ApplicationComponentImpl.createNoFeatureHelper(this.component));
-        NabBaseActivity_MembersInjector.injectSettingsDatabaseWrapper(attStartUpLauncherActivity, (SettingsDatabaseWrapper) ApplicationComponentImpl.getSettingsDatabaseProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectSettingsDatabaseWrapper(attStartUpLauncherActivity, ApplicationComponentImpl.getSettingsDatabaseProvider(this.component).get());
         // PrintPackageHandler is constructed directly, so each injection gets a new instance that
         // is not shared with any other object.
         NabBaseActivity_MembersInjector.injectPrintShopIconUtils(attStartUpLauncherActivity, new PrintPackageHandler());
         // Splash-level members start here. Several of them (NabSyncServiceHandlerFactory,
         // SyncSettingsManager, PermissionRequestManager) repeat bindings already given to
         // NabBaseActivity, because each class declares its own field.
-        NabBaseSplashActivity_MembersInjector.injectStartUpController(attStartUpLauncherActivity, (AuthStartUpController) ApplicationComponentImpl.getStartUpControllerProvider(this.component).get());
+        NabBaseSplashActivity_MembersInjector.injectStartUpController(attStartUpLauncherActivity, ApplicationComponentImpl.getStartUpControllerProvider(this.component).get());
         NabBaseSplashActivity_MembersInjector.injectLocalContentsTaskProvider(attStartUpLauncherActivity, ApplicationComponentImpl.localContentsTaskFactory(this.component));
-        NabBaseSplashActivity_MembersInjector.injectMLogOutTaskFactory(attStartUpLauncherActivity, (LogoutTask.LogoutTaskFactory) ApplicationComponentImpl.getLogOutTaskFactoryProvider(this.component).get());
-        NabBaseSplashActivity_MembersInjector.injectMLocalMediaManager(attStartUpLauncherActivity, (LocalMediaManager) ApplicationComponentImpl.getLocalMediaManagerFactory(this.component).get());
-        NabBaseSplashActivity_MembersInjector.injectReachability(attStartUpLauncherActivity, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(this.component).get());
-        NabBaseSplashActivity_MembersInjector.injectMNabSyncServiceHandlerFactory(attStartUpLauncherActivity, (NabSyncServiceHandlerFactory) ApplicationComponentImpl.getNabSyncServiceHandlerFactoryProvider(this.component).get());
-        NabBaseSplashActivity_MembersInjector.injectMSyncConfigurationPrefHelper(attStartUpLauncherActivity, (SyncSettingsManager) ApplicationComponentImpl.getSyncConfigurationPrefHelperProvider(this.component).get());
-        NabBaseSplashActivity_MembersInjector.injectMPermissionManager(attStartUpLauncherActivity, (PermissionRequestManager) ApplicationComponentImpl.getPermissionManagerProvider(this.component).get());
-        NabBaseSplashActivity_MembersInjector.injectMThreadFactory(attStartUpLauncherActivity, (ThreadFactory) ApplicationComponentImpl.getThreadFactoryProvider(this.component).get());
-        NabBaseSplashActivity_MembersInjector.injectNabHelper(attStartUpLauncherActivity, (NabHelper) ApplicationComponentImpl.getNabHelperProvider(this.component).get());
-        NabBaseSplashActivity_MembersInjector.injectPlaceholderHelper(attStartUpLauncherActivity, (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(this.component).get());
-        NabBaseSplashActivity_MembersInjector.injectLoggingHelper(attStartUpLauncherActivity, (ClientLogHolder) ApplicationComponentImpl.getLoggingHelperProvider(this.component).get());
-        NabBaseSplashActivity_MembersInjector.injectSncConfigRequest(attStartUpLauncherActivity, (SncConfigRequest) ApplicationComponentImpl.getSncConfigRequestProvider(this.component).get());
-        NabBaseSplashActivity_MembersInjector.injectSncErrorEventHandler(attStartUpLauncherActivity, (SncErrorReporter) ApplicationComponentImpl.getSncProvider(this.component).get());
-        NabBaseSplashActivity_MembersInjector.injectActivityLauncher(attStartUpLauncherActivity, (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(this.component).get());
+        NabBaseSplashActivity_MembersInjector.injectMLogOutTaskFactory(attStartUpLauncherActivity, ApplicationComponentImpl.getLogOutTaskFactoryProvider(this.component).get());
+        NabBaseSplashActivity_MembersInjector.injectMLocalMediaManager(attStartUpLauncherActivity, ApplicationComponentImpl.getLocalMediaManagerFactory(this.component).get());
+        NabBaseSplashActivity_MembersInjector.injectReachability(attStartUpLauncherActivity, ApplicationComponentImpl.getReachabilityProvider(this.component).get());
+        NabBaseSplashActivity_MembersInjector.injectMNabSyncServiceHandlerFactory(attStartUpLauncherActivity, ApplicationComponentImpl.getNabSyncServiceHandlerFactoryProvider(this.component).get());
+        NabBaseSplashActivity_MembersInjector.injectMSyncConfigurationPrefHelper(attStartUpLauncherActivity, ApplicationComponentImpl.getSyncConfigurationPrefHelperProvider(this.component).get());
+        NabBaseSplashActivity_MembersInjector.injectMPermissionManager(attStartUpLauncherActivity, ApplicationComponentImpl.getPermissionManagerProvider(this.component).get());
+        NabBaseSplashActivity_MembersInjector.injectMThreadFactory(attStartUpLauncherActivity, ApplicationComponentImpl.getThreadFactoryProvider(this.component).get());
+        NabBaseSplashActivity_MembersInjector.injectNabHelper(attStartUpLauncherActivity, ApplicationComponentImpl.getNabHelperProvider(this.component).get());
+        NabBaseSplashActivity_MembersInjector.injectPlaceholderHelper(attStartUpLauncherActivity, ApplicationComponentImpl.getPlaceholderHelperProvider(this.component).get());
+        NabBaseSplashActivity_MembersInjector.injectLoggingHelper(attStartUpLauncherActivity, ApplicationComponentImpl.getLoggingHelperProvider(this.component).get());
+        NabBaseSplashActivity_MembersInjector.injectSncConfigRequest(attStartUpLauncherActivity, ApplicationComponentImpl.getSncConfigRequestProvider(this.component).get());
+        NabBaseSplashActivity_MembersInjector.injectSncErrorEventHandler(attStartUpLauncherActivity, ApplicationComponentImpl.getSncProvider(this.component).get());
+        NabBaseSplashActivity_MembersInjector.injectActivityLauncher(attStartUpLauncherActivity, ApplicationComponentImpl.getOrientationProvider(this.component).get());
         // Logo-level members start here. PlaceholderHelper is injected at all three levels from
         // the same provider.
-        NabSplashLogoActivity_MembersInjector.injectMCustomTypefaceSpan(attStartUpLauncherActivity, (RobotoTypefaceSpan) ApplicationComponentImpl.getFolderItemsUxProvider(this.component).get());
-        NabSplashLogoActivity_MembersInjector.injectMSpanTokensHelper(attStartUpLauncherActivity, (TextStyleUtils) ApplicationComponentImpl.getSpanTokensHelperProvider(this.component).get());
-        NabSplashLogoActivity_MembersInjector.injectMHandlerFactory(attStartUpLauncherActivity, (LooperWrapper) ApplicationComponentImpl.getHandlerWrapperFactory(this.component).get());
-        NabSplashLogoActivity_MembersInjector.injectLogOutHelper(attStartUpLauncherActivity, (LogoutHelper) ApplicationComponentImpl.getLogOutHelperProvider(this.component).get());
-        NabSplashLogoActivity_MembersInjector.injectPlaceholderHelper(attStartUpLauncherActivity, (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(this.component).get());
-        NabSplashLogoActivity_MembersInjector.injectDebugProperties(attStartUpLauncherActivity, (ConfigurationProperties) ApplicationComponentImpl.getConfigurationProvider(this.component).get());
+        NabSplashLogoActivity_MembersInjector.injectMCustomTypefaceSpan(attStartUpLauncherActivity, ApplicationComponentImpl.getFolderItemsUxProvider(this.component).get());
+        NabSplashLogoActivity_MembersInjector.injectMSpanTokensHelper(attStartUpLauncherActivity, ApplicationComponentImpl.getSpanTokensHelperProvider(this.component).get());
+        NabSplashLogoActivity_MembersInjector.injectMHandlerFactory(attStartUpLauncherActivity, ApplicationComponentImpl.getHandlerWrapperFactory(this.component).get());
+        NabSplashLogoActivity_MembersInjector.injectLogOutHelper(attStartUpLauncherActivity, ApplicationComponentImpl.getLogOutHelperProvider(this.component).get());
+        NabSplashLogoActivity_MembersInjector.injectPlaceholderHelper(attStartUpLauncherActivity, ApplicationComponentImpl.getPlaceholderHelperProvider(this.component).get());
+        NabSplashLogoActivity_MembersInjector.injectDebugProperties(attStartUpLauncherActivity, ApplicationComponentImpl.getConfigurationProvider(this.component).get());
         // SecurityProviderChecker is built per injection from three component providers. The
         // DialogFactory and Logger2 used here are separate get() calls from the ones injected
         // earlier, so they are the same objects only if those providers are scoped.
-        NabSplashLogoActivity_MembersInjector.injectSecurityProviderChecker(attStartUpLauncherActivity, new SecurityProviderChecker((GoogleApiAvailability) ApplicationComponentImpl.getGoogleApiAvailabilityProvider(this.component).get(), (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(this.component).get(), (Logger2) ApplicationComponentImpl.getLogProvider(this.component).get()));
-        NabSplashLogoActivity_MembersInjector.injectSubscriptionManager(attStartUpLauncherActivity, (SubscriptionManager2) ApplicationComponentImpl.getDeviceInfoProvider(this.component).get());
-        NabSplashLogoActivity_MembersInjector.injectFeatureFlag(attStartUpLauncherActivity, (FeatureFlagsBase) ApplicationComponentImpl.getFeatureFlagProvider(this.component).get());
+        NabSplashLogoActivity_MembersInjector.injectSecurityProviderChecker(attStartUpLauncherActivity, new SecurityProviderChecker(ApplicationComponentImpl.getGoogleApiAvailabilityProvider(this.component).get(), ApplicationComponentImpl.getCommonDialogFactoryProvider(this.component).get(), ApplicationComponentImpl.getLogProvider(this.component).get()));
+        NabSplashLogoActivity_MembersInjector.injectSubscriptionManager(attStartUpLauncherActivity, ApplicationComponentImpl.getDeviceInfoProvider(this.component).get());
+        NabSplashLogoActivity_MembersInjector.injectFeatureFlag(attStartUpLauncherActivity, ApplicationComponentImpl.getFeatureFlagProvider(this.component).get());
         NabSplashLogoActivity_MembersInjector.injectSncConfigTaskFactory(attStartUpLauncherActivity, (SncConfigTask.SncConfigTaskFactory) this.sncConfigTaskFactoryProvider.get());
-        NabSplashLogoActivity_MembersInjector.injectIntentActivityManager(attStartUpLauncherActivity, (NativeIntegration) ApplicationComponentImpl.getLazyReceiver(this.component).get());
+        NabSplashLogoActivity_MembersInjector.injectIntentActivityManager(attStartUpLauncherActivity, ApplicationComponentImpl.getLazyReceiver(this.component).get());
         NabSplashLogoActivity_MembersInjector.injectHapticFeedbackProvider(attStartUpLauncherActivity, ApplicationComponentImpl.getHapticFeedbackProvider(this.component));
-        NabSplashLogoActivity_MembersInjector.injectAppLaunchNotificationHelper(attStartUpLauncherActivity, (AppLaunchNotificationHelper) ApplicationComponentImpl.getAppLaunchNotificationHelperProvider(this.component).get());
-        NabSplashLogoActivity_MembersInjector.injectUserManagerCompat(attStartUpLauncherActivity, (PrimaryUserChecker) ApplicationComponentImpl.getUserManagerCompatProvider(this.component).get());
+        NabSplashLogoActivity_MembersInjector.injectAppLaunchNotificationHelper(attStartUpLauncherActivity, ApplicationComponentImpl.getAppLaunchNotificationHelperProvider(this.component).get());
+        NabSplashLogoActivity_MembersInjector.injectUserManagerCompat(attStartUpLauncherActivity, ApplicationComponentImpl.getUserManagerCompatProvider(this.component).get());
         // The activity's own fields are assigned directly rather than through a members-injector,
         // so they must stay non-private for this class to compile.
-        attStartUpLauncherActivity.authAttConfiguration = (AttAuthSettings) ApplicationComponentImpl.getAuthAttConfigurationProvider(this.component).get();
-        attStartUpLauncherActivity.intentFactory = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(this.component).get();
-        attStartUpLauncherActivity.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(this.component).get();
-        attStartUpLauncherActivity.notificationManager = (NotificationManager) ApplicationComponentImpl.getNotificationProvider(this.component).get();
-        attStartUpLauncherActivity.sipAnalytics = (AnalyticsTracker) ApplicationComponentImpl.analyticsProviderOf(this.component).get();
+        attStartUpLauncherActivity.authAttConfiguration = ApplicationComponentImpl.getAuthAttConfigurationProvider(this.component).get();
+        attStartUpLauncherActivity.intentFactory = ApplicationComponentImpl.getContentResolverProvider(this.component).get();
+        attStartUpLauncherActivity.analyticsService = ApplicationComponentImpl.getAnalyticsServiceProvider(this.component).get();
+        attStartUpLauncherActivity.notificationManager = ApplicationComponentImpl.getNotificationProvider(this.component).get();
+        attStartUpLauncherActivity.sipAnalytics = ApplicationComponentImpl.analyticsProviderOf(this.component).get();
         attStartUpLauncherActivity.onBoardingPreference = ApplicationComponentImpl.createAuthSession(this.component);
         attStartUpLauncherActivity.nabUtil = (NabUtil) ApplicationComponentImpl.getNabUtilProvider(this.component).get();
     }

@@ -20,11 +20,11 @@ final class StaticOfferScreenFragmentInjector implements dagger.android.AndroidI
         // Throws ClassCastException if bound to any other type.
         StaticOfferScreenFragment staticOfferScreenFragment = (StaticOfferScreenFragment) obj;
         ApplicationComponentImpl applicationComponentImpl = this.appComponent;
-        staticOfferScreenFragment.log = (Logger2) ApplicationComponentImpl.getLoggerProvider(applicationComponentImpl).get();
+        staticOfferScreenFragment.log = ApplicationComponentImpl.getLoggerProvider(applicationComponentImpl).get();
         // The view model factory is created on every injection, not cached or taken from a
         // provider.
         staticOfferScreenFragment.staticOfferScreenViewModelFactory = ApplicationComponentImpl.createStorageSelectionViewModel(applicationComponentImpl);
-        staticOfferScreenFragment.setupModeHelper = (StorageSetupCallback) ApplicationComponentImpl.getStorageSetupProvider(applicationComponentImpl).get();
-        staticOfferScreenFragment.manageStorageConfiguration = (PlanDetails2) ApplicationComponentImpl.getPlansNetworkProvider(applicationComponentImpl).get();
+        staticOfferScreenFragment.setupModeHelper = ApplicationComponentImpl.getStorageSetupProvider(applicationComponentImpl).get();
+        staticOfferScreenFragment.manageStorageConfiguration = ApplicationComponentImpl.getPlansNetworkProvider(applicationComponentImpl).get();
     }
 }

@@ -117,15 +117,15 @@ final class StoryItemDataViewFragmentMembersInjector implements AndroidInjector 
         // The same activity helper provider also feeds injectActivityLayoutAndDialogHelper further
         // down. Whether both fields end up with one instance depends on the provider's scope, not
         // on this code.
-        storyItemDataViewFragment.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get();
-        storyItemDataViewFragment.mLog = (Logger2) ApplicationComponentImpl.getLoggerProvider(applicationComponentImpl).get();
-        storyItemDataViewFragment.mApiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl).get();
+        storyItemDataViewFragment.mBaseActivityUtils = ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get();
+        storyItemDataViewFragment.mLog = ApplicationComponentImpl.getLoggerProvider(applicationComponentImpl).get();
+        storyItemDataViewFragment.mApiConfigManager = ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl).get();
         // Stored as the provider itself rather than its value, so the fragment resolves the
         // feature manager when it needs it instead of at injection time.
         storyItemDataViewFragment.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(applicationComponentImpl);
-        storyItemDataViewFragment.authenticationStorage = (AuthTokenStorage) ApplicationComponentImpl.getUtilityProvider2(applicationComponentImpl).get();
-        storyItemDataViewFragment.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper) ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(applicationComponentImpl).get();
-        storyItemDataViewFragment.placeholderHelper = (ResourceFormatter) ApplicationComponentImpl.getResourceFormatterProvider(applicationComponentImpl).get();
+        storyItemDataViewFragment.authenticationStorage = ApplicationComponentImpl.getUtilityProvider2(applicationComponentImpl).get();
+        storyItemDataViewFragment.mFragmentQueryLogicHelper = ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(applicationComponentImpl).get();
+        storyItemDataViewFragment.placeholderHelper = ApplicationComponentImpl.getResourceFormatterProvider(applicationComponentImpl).get();
         // Also kept as a provider, so each bundle helper is obtained lazily by the fragment.
         storyItemDataViewFragment.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(applicationComponentImpl);
         // Base-fragment members are set through the shared static injectors so the same field
@@ -133,165 +133,165 @@ final class StoryItemDataViewFragmentMembersInjector implements AndroidInjector 
         BaseFragmentMembersInjector.injectStoriesManagerProvider(storyItemDataViewFragment, ApplicationComponentImpl.getStoriesManagerProvider(applicationComponentImpl));
         BaseFragmentMembersInjector.injectStoriesPlayerProvider(storyItemDataViewFragment, ApplicationComponentImpl.getStoriesApi(applicationComponentImpl));
         BaseFragmentMembersInjector.injectCollageUtilProvider(storyItemDataViewFragment, ApplicationComponentImpl.getCollagesProvider(applicationComponentImpl));
-        storyItemDataViewFragment.localFileDao = (ThumbnailRepository) ApplicationComponentImpl.getThumbnailProvider2(applicationComponentImpl).get();
+        storyItemDataViewFragment.localFileDao = ApplicationComponentImpl.getThumbnailProvider2(applicationComponentImpl).get();
         BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(storyItemDataViewFragment, ApplicationComponentImpl.getPrivateFolderService(applicationComponentImpl));
         BaseFragmentMembersInjector.injectImageEditorHelperProvider(storyItemDataViewFragment, ApplicationComponentImpl.getImageEditorHelperProvider(applicationComponentImpl));
         // The validator factory comes from the provider named getTaskQueue; the cast is what ties
         // that provider to LocalCacheValidator.ValidatorFactory, so changing the binding's type breaks this line at
         // runtime rather than at compile time.
-        AbstractDataFragment_MembersInjector.injectValidatorFactory(storyItemDataViewFragment, (LocalCacheValidator.ValidatorFactory) ApplicationComponentImpl.getTaskQueue(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectValidatorFactory(storyItemDataViewFragment, ApplicationComponentImpl.getTaskQueue(applicationComponentImpl).get());
         // The thumbnail view creator is injected here for the data-view level and again below for
         // the data-list level; both calls go through the same provider.
-        AbstractDataFragment_MembersInjector.injectThumbnailViewCreator(storyItemDataViewFragment, (ThumbnailViewCreator) ApplicationComponentImpl.getThumbnailViewCreatorProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectFormatUtils(storyItemDataViewFragment, (FormatUtils) ApplicationComponentImpl.getFormatUtilsProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectUriStringBuilder(storyItemDataViewFragment, (UriStringBuilder) ApplicationComponentImpl.getUriStringBuilderProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectItemInfoPresenter(storyItemDataViewFragment, (ItemInfoPresenter) ApplicationComponentImpl.getItemInfoPresenterProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectFileActionsHandler(storyItemDataViewFragment, (ItemDetailsAction.Factory) ApplicationComponentImpl.getDetailsActionFactoryProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectFileActionsListener(storyItemDataViewFragment, (UpdatePlaylistsAlbumsAction.Factory) ApplicationComponentImpl.getUpdatePlaylistsActionFactoryProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectTagInfoActionFactory(storyItemDataViewFragment, (TagInfoAction.TagInfoActionFactory) ApplicationComponentImpl.getTagInfoActionFactoryProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectThumbnailViewCreator(storyItemDataViewFragment, ApplicationComponentImpl.getThumbnailViewCreatorProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectFormatUtils(storyItemDataViewFragment, ApplicationComponentImpl.getFormatUtilsProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectUriStringBuilder(storyItemDataViewFragment, ApplicationComponentImpl.getUriStringBuilderProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectItemInfoPresenter(storyItemDataViewFragment, ApplicationComponentImpl.getItemInfoPresenterProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectFileActionsHandler(storyItemDataViewFragment, ApplicationComponentImpl.getDetailsActionFactoryProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectFileActionsListener(storyItemDataViewFragment, ApplicationComponentImpl.getUpdatePlaylistsActionFactoryProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectTagInfoActionFactory(storyItemDataViewFragment, ApplicationComponentImpl.getTagInfoActionFactoryProvider(applicationComponentImpl).get());
         // Assigned directly instead of through a static injector, so the field must stay reachable
         // from this package.
-        storyItemDataViewFragment.menuVisibilityHelper = (MenuVisibilityHelper) ApplicationComponentImpl.getUtilProvider2(applicationComponentImpl).get();
-        AbstractDataFragment_MembersInjector.injectDeleteFileActionFactory(storyItemDataViewFragment, (DeleteFileAction.Factory) ApplicationComponentImpl.getDeleteFileActionFactoryProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectActivityLayoutAndDialogHelper(storyItemDataViewFragment, (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get());
+        storyItemDataViewFragment.menuVisibilityHelper = ApplicationComponentImpl.getUtilProvider2(applicationComponentImpl).get();
+        AbstractDataFragment_MembersInjector.injectDeleteFileActionFactory(storyItemDataViewFragment, ApplicationComponentImpl.getDeleteFileActionFactoryProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectActivityLayoutAndDialogHelper(storyItemDataViewFragment, ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectShareSdk(storyItemDataViewFragment, ApplicationComponentImpl.getShareSdkKernel(applicationComponentImpl));
-        AbstractDataFragment_MembersInjector.injectHelper(storyItemDataViewFragment, (MessagePresenter) ApplicationComponentImpl.getMessagePresenterProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectHelper(storyItemDataViewFragment, ApplicationComponentImpl.getMessagePresenterProvider(applicationComponentImpl).get());
         // actionsFeature is read straight from the component instead of through a provider's get,
         // so any scoping is decided inside that accessor.
         storyItemDataViewFragment.downloadHelper = ApplicationComponentImpl.actionsFeature(applicationComponentImpl);
-        AbstractDataFragment_MembersInjector.injectResources(storyItemDataViewFragment, (Resources) ApplicationComponentImpl.getResourcesProvider(applicationComponentImpl).get());
-        storyItemDataViewFragment.preferences = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore) ApplicationComponentImpl.getPreferenceStoreProvider(applicationComponentImpl).get();
+        AbstractDataFragment_MembersInjector.injectResources(storyItemDataViewFragment, ApplicationComponentImpl.getResourcesProvider(applicationComponentImpl).get());
+        storyItemDataViewFragment.preferences = ApplicationComponentImpl.getPreferenceStoreProvider(applicationComponentImpl).get();
         // Resolved but never stored on the fragment. The lookup still runs any creation logic in
         // the provider, so taking it out could change when that object first gets built.
-        PreferenceManager preferenceManager = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(applicationComponentImpl).get();
-        AbstractDataFragment_MembersInjector.injectShareUnsyncHandler(storyItemDataViewFragment, (ShareUnsyncHandler) ApplicationComponentImpl.getShareUnsyncProvider(applicationComponentImpl).get());
-        storyItemDataViewFragment.copyrightShareWarning = (CopyrightShareWarning) ApplicationComponentImpl.getDialogsUtilProvider(applicationComponentImpl).get();
-        AbstractDataFragment_MembersInjector.injectAppFeedbackManager(storyItemDataViewFragment, (AppFeedbackManager) ApplicationComponentImpl.getAppFeedbackManagerProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectOfflineModeManager(storyItemDataViewFragment, (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectGroupDescriptionItemManager(storyItemDataViewFragment, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(applicationComponentImpl).get());
-        storyItemDataViewFragment.layoutInflater = (LayoutInflater) ApplicationComponentImpl.getLayoutInflaterProvider(applicationComponentImpl).get();
-        AbstractDataFragment_MembersInjector.injectTypefaceLoader(storyItemDataViewFragment, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectLooperWrapper(storyItemDataViewFragment, (LooperWrapper) ApplicationComponentImpl.getHandlerWrapperFactory(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectStoriesBuilder(storyItemDataViewFragment, (StoryBuilder) ApplicationComponentImpl.getStoryBuilderProvider(applicationComponentImpl).get());
+        PreferenceManager preferenceManager = ApplicationComponentImpl.getPreferenceManagerProvider(applicationComponentImpl).get();
+        AbstractDataFragment_MembersInjector.injectShareUnsyncHandler(storyItemDataViewFragment, ApplicationComponentImpl.getShareUnsyncProvider(applicationComponentImpl).get());
+        storyItemDataViewFragment.copyrightShareWarning = ApplicationComponentImpl.getDialogsUtilProvider(applicationComponentImpl).get();
+        AbstractDataFragment_MembersInjector.injectAppFeedbackManager(storyItemDataViewFragment, ApplicationComponentImpl.getAppFeedbackManagerProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectOfflineModeManager(storyItemDataViewFragment, ApplicationComponentImpl.getOfflineModeManagerProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectGroupDescriptionItemManager(storyItemDataViewFragment, ApplicationComponentImpl.getDescriptionProvider(applicationComponentImpl).get());
+        storyItemDataViewFragment.layoutInflater = ApplicationComponentImpl.getLayoutInflaterProvider(applicationComponentImpl).get();
+        AbstractDataFragment_MembersInjector.injectTypefaceLoader(storyItemDataViewFragment, ApplicationComponentImpl.getUtilProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectLooperWrapper(storyItemDataViewFragment, ApplicationComponentImpl.getHandlerWrapperFactory(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectStoriesBuilder(storyItemDataViewFragment, ApplicationComponentImpl.getStoryBuilderProvider(applicationComponentImpl).get());
         // The IntentFactory comes from the provider named getContentResolverProvider; the same
         // lookup fills the intentFactory field further down.
-        AbstractDataFragment_MembersInjector.injectIntentFactory(storyItemDataViewFragment, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get());
-        storyItemDataViewFragment.dialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(applicationComponentImpl).get();
-        storyItemDataViewFragment.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(applicationComponentImpl).get();
+        AbstractDataFragment_MembersInjector.injectIntentFactory(storyItemDataViewFragment, ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get());
+        storyItemDataViewFragment.dialogFactory = ApplicationComponentImpl.getCommonDialogFactoryProvider(applicationComponentImpl).get();
+        storyItemDataViewFragment.analyticsService = ApplicationComponentImpl.getAnalyticsServiceProvider(applicationComponentImpl).get();
         // Two distinct accessors feed the print fields: getPrintServiceUtil supplies the util
         // object directly, while getPrintServiceUtilProvider's value is cast to
         // PrintSelectionListener.
         storyItemDataViewFragment.printServiceUtil = ApplicationComponentImpl.getPrintServiceUtil(applicationComponentImpl);
-        storyItemDataViewFragment.printSelectionListener = (PrintSelectionListener) ApplicationComponentImpl.getPrintServiceUtilProvider(applicationComponentImpl).get();
+        storyItemDataViewFragment.printSelectionListener = ApplicationComponentImpl.getPrintServiceUtilProvider(applicationComponentImpl).get();
         // A new PrintDialogHandler is created for every injection, so fragments never share dialog
         // handler state.
         storyItemDataViewFragment.printDialogHandler = new PrintDialogHandler();
-        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectStoriesConfig(storyItemDataViewFragment, (StoryDescriptionCache) ApplicationComponentImpl.getStoriesConfigProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectStoriesConverter(storyItemDataViewFragment, (AlbumCreator) ApplicationComponentImpl.getStoriesConverterProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectStoriesConfig(storyItemDataViewFragment, ApplicationComponentImpl.getStoriesConfigProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectStoriesConverter(storyItemDataViewFragment, ApplicationComponentImpl.getStoriesConverterProvider(applicationComponentImpl).get());
         // Each injection gets its own DispatcherProvider instance; a separate one is
         // created again for the coroutine dispatcher field further down.
         AbstractDataFragment_MembersInjector.injectDispatcherProvider(storyItemDataViewFragment, new com.minonia.android.coroutines.DispatcherProvider());
-        AbstractDataFragment_MembersInjector.injectLocalBroadcastWrapper(storyItemDataViewFragment, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastWrapperProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectLocalBroadcastWrapper(storyItemDataViewFragment, ApplicationComponentImpl.getLocalBroadcastWrapperProvider(applicationComponentImpl).get());
         // The ToastMaker is taken from the provider named getStoriesServiceFactory; the cast
         // enforces that type when the code runs.
         storyItemDataViewFragment.toastMaker = ApplicationComponentImpl.getToastMaker(applicationComponentImpl).get();
-        AbstractDataFragment_MembersInjector.injectStoriesConfig(storyItemDataViewFragment, (StoryDescriptionCache) ApplicationComponentImpl.getStoriesUtilsProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectStoriesConfig(storyItemDataViewFragment, ApplicationComponentImpl.getStoriesUtilsProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectUiUtils(storyItemDataViewFragment, ApplicationComponentImpl.getTextStyleUtilsProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectStorageUpgradeIntentProvider(storyItemDataViewFragment, (StorageUpgradeIntentProvider) ApplicationComponentImpl.getStorageUpgradeIntentProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectVisitorUtils(storyItemDataViewFragment, (StoryDescriptionHelper) ApplicationComponentImpl.getStoryDescriptionHelperProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectStorageUpgradeIntentProvider(storyItemDataViewFragment, ApplicationComponentImpl.getStorageUpgradeIntentProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectVisitorUtils(storyItemDataViewFragment, ApplicationComponentImpl.getStoryDescriptionHelperProvider(applicationComponentImpl).get());
         // Resolved and then discarded; as with the other unused locals, only the provider side
         // effects stay.
         SyncConfigurationPrefHelper syncConfigurationPrefHelper = (SyncConfigurationPrefHelper) ApplicationComponentImpl.getSyncConfigurationPrefHelperProvider(applicationComponentImpl).get();
-        AbstractDataFragment_MembersInjector.injectStoriesApi(storyItemDataViewFragment, (StoriesFeature) ApplicationComponentImpl.getStoriesFeatureProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectTextUtils(storyItemDataViewFragment, (TextWrapper) ApplicationComponentImpl.getTextWrapperProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectMoveUtils(storyItemDataViewFragment, (MoveFilesHelper) ApplicationComponentImpl.getMoveUtilsProvider(applicationComponentImpl).get());
-        storyItemDataViewFragment.searchMenuController = (SearchMenuController) ApplicationComponentImpl.getSearchMenuControllerProvider(applicationComponentImpl).get();
-        storyItemDataViewFragment.storyPlayer = (StoryPlayer) ApplicationComponentImpl.getStoryPlayerProvider(applicationComponentImpl).get();
+        AbstractDataFragment_MembersInjector.injectStoriesApi(storyItemDataViewFragment, ApplicationComponentImpl.getStoriesFeatureProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectTextUtils(storyItemDataViewFragment, ApplicationComponentImpl.getTextWrapperProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectMoveUtils(storyItemDataViewFragment, ApplicationComponentImpl.getMoveUtilsProvider(applicationComponentImpl).get());
+        storyItemDataViewFragment.searchMenuController = ApplicationComponentImpl.getSearchMenuControllerProvider(applicationComponentImpl).get();
+        storyItemDataViewFragment.storyPlayer = ApplicationComponentImpl.getStoryPlayerProvider(applicationComponentImpl).get();
         storyItemDataViewFragment.printsService = ApplicationComponentImpl.printsService(applicationComponentImpl);
         // Same provider as printSelectionListener above, assigned to a second field so both field
         // names are populated.
-        storyItemDataViewFragment.printSelectionHandler = (PrintSelectionListener) ApplicationComponentImpl.getPrintServiceUtilProvider(applicationComponentImpl).get();
+        storyItemDataViewFragment.printSelectionHandler = ApplicationComponentImpl.getPrintServiceUtilProvider(applicationComponentImpl).get();
         AbstractDataFragment_MembersInjector.injectPrintUtils(storyItemDataViewFragment, ApplicationComponentImpl.getPrintServiceUtil(applicationComponentImpl));
-        AbstractDataFragment_MembersInjector.injectContentWrapper(storyItemDataViewFragment, (ContentWrapper) ApplicationComponentImpl.getContentWrapperProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectAtpAuthSession(storyItemDataViewFragment, (AtpAuthSession) ApplicationComponentImpl.getAppBinding(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectContentWrapper(storyItemDataViewFragment, ApplicationComponentImpl.getContentWrapperProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectAtpAuthSession(storyItemDataViewFragment, ApplicationComponentImpl.getAppBinding(applicationComponentImpl).get());
         // The gson field receives whatever createOkHttpAdapter returns; the same call is made
         // again later and its result is thrown away there.
         storyItemDataViewFragment.httpTransport = ApplicationComponentImpl.createOkHttpAdapter(applicationComponentImpl);
-        storyItemDataViewFragment.fileUtils = (FileUtils) ApplicationComponentImpl.getUtilProvider3(applicationComponentImpl).get();
+        storyItemDataViewFragment.fileUtils = ApplicationComponentImpl.getUtilProvider3(applicationComponentImpl).get();
         // This is a second dispatcher provider, separate from the instance passed to
         // injectDispatcherProvider.
         AbstractDataFragment_MembersInjector.injectDefaultDispatcherProvider(storyItemDataViewFragment, new com.minonia.android.coroutines.DispatcherProvider());
-        AbstractDataFragment_MembersInjector.injectStoriesConverterAlt(storyItemDataViewFragment, (StoryItemConverter) ApplicationComponentImpl.getMigrationProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectStoriesHandler(storyItemDataViewFragment, (StoryComponentProvider) ApplicationComponentImpl.getStoriesHandler(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectStoriesConverterAlt(storyItemDataViewFragment, ApplicationComponentImpl.getMigrationProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectStoriesHandler(storyItemDataViewFragment, ApplicationComponentImpl.getStoriesHandler(applicationComponentImpl).get());
         // The MockableObject is taken from the provider named getFeedbackProvider.
-        storyItemDataViewFragment.mockableObject = (MockableObject) ApplicationComponentImpl.getFeedbackProvider(applicationComponentImpl).get();
-        AbstractDataFragment_MembersInjector.injectStoriesInterface(storyItemDataViewFragment, (StoryActionsProvider) ApplicationComponentImpl.getStoriesInterfaces(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectPackageManager(storyItemDataViewFragment, (PackageManager) ApplicationComponentImpl.getPackageManagerProvider(applicationComponentImpl).get());
+        storyItemDataViewFragment.mockableObject = ApplicationComponentImpl.getFeedbackProvider(applicationComponentImpl).get();
+        AbstractDataFragment_MembersInjector.injectStoriesInterface(storyItemDataViewFragment, ApplicationComponentImpl.getStoriesInterfaces(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectPackageManager(storyItemDataViewFragment, ApplicationComponentImpl.getPackageManagerProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectSdkVersion(storyItemDataViewFragment, ApplicationComponentImpl.getSdkVersion(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectDetailsLoader(storyItemDataViewFragment, (DetailsLoader) ApplicationComponentImpl.getDetailsLoaderProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectDetailsLoader(storyItemDataViewFragment, ApplicationComponentImpl.getDetailsLoaderProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectActivityLauncher(storyItemDataViewFragment, ApplicationComponentImpl.getActivityLauncher(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectViewModelFactory(storyItemDataViewFragment, (ViewModelProvider.Factory) ApplicationComponentImpl.getViewModelFactory(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectViewModelFactory(storyItemDataViewFragment, ApplicationComponentImpl.getViewModelFactory(applicationComponentImpl).get());
         // Same provider as mDialogFactory; both dialog factory fields are populated because
         // different layers of the hierarchy read different names.
-        storyItemDataViewFragment.dialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(applicationComponentImpl).get();
+        storyItemDataViewFragment.dialogFactory = ApplicationComponentImpl.getCommonDialogFactoryProvider(applicationComponentImpl).get();
         // From here on come the data-list layer's members, set through its own static injectors.
         // Several repeat objects already injected at the data-view layer, such as the local
         // broadcast wrapper, the message presenter and the sync helper, because each layer keeps
         // its own field.
-        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectAdapterCallback(storyItemDataViewFragment, (com.bridato.syncdrive.android.ui.adapters.StoryGridAdapter.AdapterCreator) ApplicationComponentImpl.getItemAdapterFactoryProvider(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectDescriptionVisitor(storyItemDataViewFragment, (com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor.Factory) ApplicationComponentImpl.getDescriptionItemVisitorFactoryProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectAdapterCallback(storyItemDataViewFragment, ApplicationComponentImpl.getItemAdapterFactoryProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectDescriptionVisitor(storyItemDataViewFragment, ApplicationComponentImpl.getDescriptionItemVisitorFactoryProvider(applicationComponentImpl).get());
         // Resolved only for the provider call; the value is never assigned.
-        DescriptionItemHelper descriptionItemHelper = (DescriptionItemHelper) ApplicationComponentImpl.getDescriptionItemHelperProvider(applicationComponentImpl).get();
-        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectViewFactory(storyItemDataViewFragment, (ThumbnailViewCreator) ApplicationComponentImpl.getThumbnailViewCreatorProvider(applicationComponentImpl).get());
+        DescriptionItemHelper descriptionItemHelper = ApplicationComponentImpl.getDescriptionItemHelperProvider(applicationComponentImpl).get();
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectViewFactory(storyItemDataViewFragment, ApplicationComponentImpl.getThumbnailViewCreatorProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectNotificationManager(storyItemDataViewFragment, (com.minonia.android.notification.NotificationController) ApplicationComponentImpl.getNotificationControllerProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectNetworkStatus(storyItemDataViewFragment, new com.bridato.syncdrive.android.ui.gui.fragments.NetworkStatus((com.minonia.android.networkmanager.reachability.ReachabilityChecker) ApplicationComponentImpl.getReachabilityProvider(applicationComponentImpl).get()));
-        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectSettingsUtil(storyItemDataViewFragment, (MessageLooperThread) ApplicationComponentImpl.getItemUtilsProvider(applicationComponentImpl).get());
-        storyItemDataViewFragment.storyDescriptionCache = (StoryDescriptionCache) ApplicationComponentImpl.getStoriesUtilsProvider(applicationComponentImpl).get();
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectSettingsUtil(storyItemDataViewFragment, ApplicationComponentImpl.getItemUtilsProvider(applicationComponentImpl).get());
+        storyItemDataViewFragment.storyDescriptionCache = ApplicationComponentImpl.getStoriesUtilsProvider(applicationComponentImpl).get();
         storyItemDataViewFragment.storiesManager = storyItemDataViewFragment.storyDescriptionCache;
-        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectUtilHelper(storyItemDataViewFragment, (com.bridato.syncdrive.android.ui.util.AlbumPickerHelper) ApplicationComponentImpl.getListSettingsProvider(applicationComponentImpl));
-        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectNabUiUtils(storyItemDataViewFragment, (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(applicationComponentImpl).get());
-        storyItemDataViewFragment.handlerFactory = (LooperWrapper) ApplicationComponentImpl.getHandlerFactoryProvider(applicationComponentImpl).get();
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectUtilHelper(storyItemDataViewFragment, ApplicationComponentImpl.getListSettingsProvider(applicationComponentImpl));
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectNabUiUtils(storyItemDataViewFragment, ApplicationComponentImpl.getNabUiUtilsProvider(applicationComponentImpl).get());
+        storyItemDataViewFragment.handlerFactory = ApplicationComponentImpl.getHandlerFactoryProvider(applicationComponentImpl).get();
         // Same IntentFactory source as injectIntentFactory above, stored in the data-list layer's
         // own field.
-        storyItemDataViewFragment.analyticsHelper = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get();
-        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectFileActionsFactory(storyItemDataViewFragment, (com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction.FavoriteDialogActionFactory) ApplicationComponentImpl.getFileActionFactoryProvider(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectSyncOperations(storyItemDataViewFragment, (VaultSyncManager) ApplicationComponentImpl.getDvSyncHelperProvider(applicationComponentImpl).get());
+        storyItemDataViewFragment.analyticsHelper = ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get();
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectFileActionsFactory(storyItemDataViewFragment, ApplicationComponentImpl.getFileActionFactoryProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectSyncOperations(storyItemDataViewFragment, ApplicationComponentImpl.getDvSyncHelperProvider(applicationComponentImpl).get());
         // Looked up but not kept anywhere.
-        StoryDescriptionHelper descriptionVisitorUtils = (StoryDescriptionHelper) ApplicationComponentImpl.getDescriptionVisitorUtilsProvider(applicationComponentImpl).get();
-        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectStorageUtil(storyItemDataViewFragment, (com.minonia.mobilecomponents.android.storage.util.FileUriIntentFactory) ApplicationComponentImpl.getStorageUtilProvider(applicationComponentImpl));
-        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectCloudAppNabUtil(storyItemDataViewFragment, (CloudAppNabUtil) ApplicationComponentImpl.getCloudAppNabUtilProvider(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectSyncSettings(storyItemDataViewFragment, (ViewUtils) ApplicationComponentImpl.getViewUtilsProvider(applicationComponentImpl).get());
-        storyItemDataViewFragment.storyDescriptionHelper = (StoryDescriptionHelper) ApplicationComponentImpl.getStoryDescriptionHelperProvider(applicationComponentImpl).get();
+        StoryDescriptionHelper descriptionVisitorUtils = ApplicationComponentImpl.getDescriptionVisitorUtilsProvider(applicationComponentImpl).get();
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectStorageUtil(storyItemDataViewFragment, ApplicationComponentImpl.getStorageUtilProvider(applicationComponentImpl));
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectCloudAppNabUtil(storyItemDataViewFragment, ApplicationComponentImpl.getCloudAppNabUtilProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectSyncSettings(storyItemDataViewFragment, ApplicationComponentImpl.getViewUtilsProvider(applicationComponentImpl).get());
+        storyItemDataViewFragment.storyDescriptionHelper = ApplicationComponentImpl.getStoryDescriptionHelperProvider(applicationComponentImpl).get();
         // The return value is ignored, so this call is made only for whatever work the accessor
         // itself does.
         ApplicationComponentImpl.getStoryFeatureProvider(applicationComponentImpl);
-        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectAuthenticator(storyItemDataViewFragment, (AtpAuthSession) ApplicationComponentImpl.getAppBinding(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectAuthenticator(storyItemDataViewFragment, ApplicationComponentImpl.getAppBinding(applicationComponentImpl).get());
         // Resolved without being stored; the fragment's URI builder field was already set earlier
         // at the data-view layer.
-        UriStringBuilder uriStringBuilder = (UriStringBuilder) ApplicationComponentImpl.getUriStringBuilderProvider(applicationComponentImpl).get();
+        UriStringBuilder uriStringBuilder = ApplicationComponentImpl.getUriStringBuilderProvider(applicationComponentImpl).get();
         // The result is discarded; only gson above keeps an adapter value.
         ApplicationComponentImpl.createOkHttpAdapter(applicationComponentImpl);
-        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectContentResolverWrapper(storyItemDataViewFragment, (ContentWrapper) ApplicationComponentImpl.getContentResolverWrapperProvider(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectPrivateFolder(storyItemDataViewFragment, (com.minonia.android.features.privatefolder.PrivateFolderNavigator) ApplicationComponentImpl.getPrivateFolderProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectContentResolverWrapper(storyItemDataViewFragment, ApplicationComponentImpl.getContentResolverWrapperProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectPrivateFolder(storyItemDataViewFragment, ApplicationComponentImpl.getPrivateFolderProvider(applicationComponentImpl).get());
         // Obtained and then dropped; the fragment gets no flashbacks manager from this injector.
-        FlashbacksManager flashbacksManager = (FlashbacksManager) ApplicationComponentImpl.getFlashbacksManagerProvider(applicationComponentImpl).get();
-        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectDialogHelper(storyItemDataViewFragment, (AlbumActionsHelper.AlbumActionsHelperFactory) ApplicationComponentImpl.getSelectionUtilsFactoryProvider(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectEventHelper(storyItemDataViewFragment, (AppInfo) ApplicationComponentImpl.getSystemUtilsProvider(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectLocalBroadcastManager(storyItemDataViewFragment, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastWrapperProvider(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectMessagePresenter(storyItemDataViewFragment, (MessagePresenter) ApplicationComponentImpl.getMessagePresenterProvider(applicationComponentImpl).get());
+        FlashbacksManager flashbacksManager = ApplicationComponentImpl.getFlashbacksManagerProvider(applicationComponentImpl).get();
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectDialogHelper(storyItemDataViewFragment, ApplicationComponentImpl.getSelectionUtilsFactoryProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectEventHelper(storyItemDataViewFragment, ApplicationComponentImpl.getSystemUtilsProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectLocalBroadcastManager(storyItemDataViewFragment, ApplicationComponentImpl.getLocalBroadcastWrapperProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectMessagePresenter(storyItemDataViewFragment, ApplicationComponentImpl.getMessagePresenterProvider(applicationComponentImpl).get());
         // injectSyncHelper and injectDvSyncHelper receive values from the same DvSyncHelper
         // provider.
-        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectSyncEvents(storyItemDataViewFragment, (VaultSyncManager) ApplicationComponentImpl.getDvSyncHelperProvider(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectStoriesListener(storyItemDataViewFragment, (StoryComponentProvider) ApplicationComponentImpl.getStoriesHandler(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectStoriesView(storyItemDataViewFragment, (StoryViewHelper) ApplicationComponentImpl.getStoryViewHelperProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectSyncEvents(storyItemDataViewFragment, ApplicationComponentImpl.getDvSyncHelperProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectStoriesListener(storyItemDataViewFragment, ApplicationComponentImpl.getStoriesHandler(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectStoriesView(storyItemDataViewFragment, ApplicationComponentImpl.getStoryViewHelperProvider(applicationComponentImpl).get());
         // Resolved for side effects only.
-        ServiceConfiguration serviceConfiguration = (ServiceConfiguration) ApplicationComponentImpl.getServiceConfigurationProvider(applicationComponentImpl).get();
+        ServiceConfiguration serviceConfiguration = ApplicationComponentImpl.getServiceConfigurationProvider(applicationComponentImpl).get();
         // The story-specific fields set last duplicate values already passed to the data-view and
         // data-list injectors, so each layer's field refers to a provider result of the same type.
-        storyItemDataViewFragment.storyActionProviderFactory = (StoryActionsProvider) ApplicationComponentImpl.getStoriesInterfaces(applicationComponentImpl).get();
-        storyItemDataViewFragment.storyQueryControllerFactory = (StoryComponentProvider) ApplicationComponentImpl.getStoriesHandler(applicationComponentImpl).get();
-        storyItemDataViewFragment.storyViewHelper = (StoryViewHelper) ApplicationComponentImpl.getStoryViewHelperProvider(applicationComponentImpl).get();
+        storyItemDataViewFragment.storyActionProviderFactory = ApplicationComponentImpl.getStoriesInterfaces(applicationComponentImpl).get();
+        storyItemDataViewFragment.storyQueryControllerFactory = ApplicationComponentImpl.getStoriesHandler(applicationComponentImpl).get();
+        storyItemDataViewFragment.storyViewHelper = ApplicationComponentImpl.getStoryViewHelperProvider(applicationComponentImpl).get();
         // The analytics field is assigned last; nothing earlier in this method depends on it.
-        storyItemDataViewFragment.storyItemDataViewAnalytics = (StoriesAnalyticsTracker) ApplicationComponentImpl.getStoriesAnalyticsProvider(applicationComponentImpl).get();
+        storyItemDataViewFragment.storyItemDataViewAnalytics = ApplicationComponentImpl.getStoriesAnalyticsProvider(applicationComponentImpl).get();
     }
 }

@@ -233,7 +233,7 @@ final class SwitchMembersInjector implements AndroidInjector {
                                 ApplicationComponentImpl.getContentResolverProvider(component).get());
                 RenameStoryActivityMembersInjector
                         .injectMStoryVistorUtil(((RenameStoryActivity) injectee),
-                                (com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper) ApplicationComponentImpl.getStoryVisitorUtilProvider(component).get());
+                                ApplicationComponentImpl.getStoryVisitorUtilProvider(component).get());
                 RenameStoryActivityMembersInjector
                         .injectDialogFactory(((RenameStoryActivity) injectee),
                                 ApplicationComponentImpl.getCommonDialogFactoryProvider(component).get());
@@ -250,7 +250,7 @@ final class SwitchMembersInjector implements AndroidInjector {
                         .searchManager(component);
                 ((SearchEmbeddedFragment) injectee).database = ApplicationComponentImpl
                         .createSearchDatabase(component);
-                ((SearchEmbeddedFragment) injectee).searchQueryAnalytics = (com.minonia.android.search.ui.analytics.SearchAnalytics) ApplicationComponentImpl
+                ((SearchEmbeddedFragment) injectee).searchQueryAnalytics = ApplicationComponentImpl
                         .getSearchAnalyticsProvider(component).get();
                 ((SearchEmbeddedFragment) injectee).searchUiApi = ApplicationComponentImpl
                         .getSearchUiApiProvider(component).get();
@@ -277,7 +277,7 @@ final class SwitchMembersInjector implements AndroidInjector {
                         .getSearchUiApiProvider(component).get();
                 ((PeopleSearchFragment) injectee).widgetHelper = ApplicationComponentImpl
                         .getToastFactoryProvider(component).get();
-                ((PeopleSearchFragment) injectee).spanTokensHelper = (com.minonia.syncdrive.android.ui.util.TextStyleUtils) ApplicationComponentImpl
+                ((PeopleSearchFragment) injectee).spanTokensHelper = ApplicationComponentImpl
                         .getUiUtilsProvider(component).get();
                 ((PeopleSearchFragment) injectee).searchConfiguration = ApplicationComponentImpl
                         .getSearchConfigurationProvider(component).get();
@@ -287,7 +287,7 @@ final class SwitchMembersInjector implements AndroidInjector {
                         .getResourcesProvider(component).get();
                 ((PeopleSearchFragment) injectee).placeholderHelper = ApplicationComponentImpl
                         .getPlaceholderHelperProvider(component).get();
-                ((PeopleSearchFragment) injectee).thumbnailsProvider = (com.minonia.android.search.api.ui.SearchImageLoader) ApplicationComponentImpl
+                ((PeopleSearchFragment) injectee).thumbnailsProvider = ApplicationComponentImpl
                         .getSearchUiHelperProvider(component).get();
                 ((PeopleSearchFragment) injectee).database = ApplicationComponentImpl
                         .createSearchDatabase(component);
@@ -300,7 +300,7 @@ final class SwitchMembersInjector implements AndroidInjector {
                         .getCustomTypefaceSpanProvider(component).get();
                 ((SelectPlanFragment) injectee).log = ApplicationComponentImpl
                         .getLogProvider(component).get();
-                ((SelectPlanFragment) injectee).presenter = (com.minonia.android.managestorage.plans.screens.select.presenter.SelectPlanPresenter) ApplicationComponentImpl
+                ((SelectPlanFragment) injectee).presenter = ApplicationComponentImpl
                         .createPlanSelectPresenter(component);
                 ((SelectPlanFragment) injectee).manageStorageConfiguration= ApplicationComponentImpl
                         .getPlansNetworkProvider(component).get();

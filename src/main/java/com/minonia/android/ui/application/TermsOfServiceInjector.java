@@ -75,74 +75,74 @@ final class TermsOfServiceInjector implements AndroidInjector
         ApplicationComponentImpl appComponent = component;
         // These first fields belong to the root activity base class. They are set before any
         // subclass fields so that the assignments run in the same order as the class hierarchy.
-        service.log = (Logger2)ApplicationComponentImpl.getLogProvider(appComponent).get();
-        service.mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
-        service.notificationManager = (NotificationManager)ApplicationComponentImpl.getNotificationProvider(appComponent).get();
-        service.mActivityRuntimeState = (ActivityRuntimeState)ApplicationComponentImpl.getActivityRuntimeStateProvider(appComponent).get();
-        service.analytics = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent).get();
+        service.log = ApplicationComponentImpl.getLogProvider(appComponent).get();
+        service.mApiConfigManager = ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
+        service.notificationManager = ApplicationComponentImpl.getNotificationProvider(appComponent).get();
+        service.mActivityRuntimeState = ApplicationComponentImpl.getActivityRuntimeStateProvider(appComponent).get();
+        service.analytics = ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent).get();
         // The DeepLinkHandler comes from the analytics API factory, not from a dedicated provider.
         // Changing that binding changes what campaignService receives.
         service.campaignService = (DeepLinkHandler)ApplicationComponentImpl.getAnalyticsApiFactory(appComponent).get();
         service.analyticsSessionManager = (LegacyActivityHook)ApplicationComponentImpl.getAnalyticsSessionManagerProvider(appComponent).get();
-        service.mNabUtil = (CloudAppNabUtil)ApplicationComponentImpl.getNabUtilProvider(appComponent).get();
-        service.errorDisplayerFactory = (ErrorDisplayer.Factory)ApplicationComponentImpl.getErrorDisplayerFactoryProvider(appComponent).get();
+        service.mNabUtil = ApplicationComponentImpl.getNabUtilProvider(appComponent).get();
+        service.errorDisplayerFactory = ApplicationComponentImpl.getErrorDisplayerFactoryProvider(appComponent).get();
         // From here on, package-private or non-public fields are set through the generated
         // MembersInjector helpers of the class that declares them, not by direct assignment.
-        RootActivityMembersInjector.injectAccountPropertiesManager(service, (AccountPropertiesManager)ApplicationComponentImpl.getAccountPropertiesManagerProvider(appComponent).get());
-        RootActivityMembersInjector.injectSncConfigRequest(service, (SncConfigRequest)ApplicationComponentImpl.getSncConfigRequestProvider(appComponent).get());
-        RootActivityMembersInjector.injectContext(service, (Context)ApplicationComponentImpl.getContextProvider(appComponent).get());
-        RootActivityMembersInjector.injectLogOutHelper(service, (LogoutHelper)ApplicationComponentImpl.getLogoutHelperProvider(appComponent).get());
+        RootActivityMembersInjector.injectAccountPropertiesManager(service, ApplicationComponentImpl.getAccountPropertiesManagerProvider(appComponent).get());
+        RootActivityMembersInjector.injectSncConfigRequest(service, ApplicationComponentImpl.getSncConfigRequestProvider(appComponent).get());
+        RootActivityMembersInjector.injectContext(service, ApplicationComponentImpl.getContextProvider(appComponent).get());
+        RootActivityMembersInjector.injectLogOutHelper(service, ApplicationComponentImpl.getLogoutHelperProvider(appComponent).get());
         // The IntentFactory is taken from the content resolver provider. The same provider feeds
         // the TermsOfService-level intent factory at line 115.
-        RootActivityMembersInjector.injectIntentFactory(service, (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(appComponent).get());
-        RootActivityMembersInjector.injectPackageNameHelper(service, (AppInfo)ApplicationComponentImpl.getAppInfoProvider(appComponent).get());
-        RootActivityMembersInjector.injectLocalBroadcastManager(service, (LocalBroadcastWrapper)ApplicationComponentImpl.getLocalBroadcastWrapperProvider(appComponent).get());
-        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(service, (GroupDescriptionItemManager)ApplicationComponentImpl.getDescriptionProvider(appComponent).get());
-        service.mOfflineModeManager = (OfflineModeManager)ApplicationComponentImpl.getOfflineModeManagerProvider(appComponent).get();
-        BaseActivityMembersInjector.injectReachability(service, (ReachabilityMonitor)ApplicationComponentImpl.getReachabilityProvider(appComponent).get());
-        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(service, (NetworkSwitchingDialogs)ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(appComponent).get());
-        service.mBaseActivityUtils = (ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(appComponent).get();
-        BaseActivityMembersInjector.injectMWarningFactory(service, (WarningDialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(appComponent).get());
+        RootActivityMembersInjector.injectIntentFactory(service, ApplicationComponentImpl.getContentResolverProvider(appComponent).get());
+        RootActivityMembersInjector.injectPackageNameHelper(service, ApplicationComponentImpl.getAppInfoProvider(appComponent).get());
+        RootActivityMembersInjector.injectLocalBroadcastManager(service, ApplicationComponentImpl.getLocalBroadcastWrapperProvider(appComponent).get());
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(service, ApplicationComponentImpl.getDescriptionProvider(appComponent).get());
+        service.mOfflineModeManager = ApplicationComponentImpl.getOfflineModeManagerProvider(appComponent).get();
+        BaseActivityMembersInjector.injectReachability(service, ApplicationComponentImpl.getReachabilityProvider(appComponent).get());
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(service, ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(appComponent).get());
+        service.mBaseActivityUtils = ApplicationComponentImpl.getActivityProvider(appComponent).get();
+        BaseActivityMembersInjector.injectMWarningFactory(service, ApplicationComponentImpl.getDialogFactoryProvider(appComponent).get());
         // The provider itself is injected, not an instance. The activity can create a fresh bundle
         // each time it calls get.
         BaseActivityMembersInjector.injectMBundleProvider(service, ApplicationComponentImpl.getBundleProvider(appComponent));
-        service.dialogFactory = (DialogFactory)ApplicationComponentImpl.getCommonDialogFactoryProvider(appComponent).get();
-        service.mBundleFactory = (BundleWrapper)ApplicationComponentImpl.getOsWrapperFactory(appComponent).get();
-        service.tosManger = (TermsOfService2)ApplicationComponentImpl.getTermsOfServicesManagerProvider(appComponent).get();
-        service.intentActivityManager = (MusicNativeIntegration)ApplicationComponentImpl.getIntentActivityManagerProvider(appComponent).get();
-        BaseActivityMembersInjector.injectDataClassUtils(service, (DataClassUtils)ApplicationComponentImpl.dataClassUtilsProviderOf(appComponent).get());
-        service.storageInfoUpdateController = (StorageMeterFeature)ApplicationComponentImpl.getStorageInfoUpdateControllerProvider(appComponent).get();
+        service.dialogFactory = ApplicationComponentImpl.getCommonDialogFactoryProvider(appComponent).get();
+        service.mBundleFactory = ApplicationComponentImpl.getOsWrapperFactory(appComponent).get();
+        service.tosManger = ApplicationComponentImpl.getTermsOfServicesManagerProvider(appComponent).get();
+        service.intentActivityManager = ApplicationComponentImpl.getIntentActivityManagerProvider(appComponent).get();
+        BaseActivityMembersInjector.injectDataClassUtils(service, ApplicationComponentImpl.dataClassUtilsProviderOf(appComponent).get());
+        service.storageInfoUpdateController = ApplicationComponentImpl.getStorageInfoUpdateControllerProvider(appComponent).get();
         // analyticsService and analytics (line 71) are fetched from the same provider. They can be
         // different instances unless that provider is scoped.
-        service.analyticsService = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent).get();
+        service.analyticsService = ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent).get();
         // A new AuthResponseListenerHolder is created for each injected activity. Observers
         // registered on one activity never leak into another.
         BaseActivityMembersInjector.injectOnAppModeChangedObservable(service, new AuthResponseListenerHolder());
-        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(service, (HowToBackUpSettingObserver)ApplicationComponentImpl.getBackupObserverProvider(appComponent).get());
-        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(service, (HowToBackUpSettingHelper)ApplicationComponentImpl.getHowToBackUpSettingHelperProvider(appComponent).get());
-        BaseActivityMembersInjector.injectNotificationAnalytics(service, (NotificationAnalytics)ApplicationComponentImpl.getNotificationAnalyticsProvider(appComponent).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(service, ApplicationComponentImpl.getBackupObserverProvider(appComponent).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(service, ApplicationComponentImpl.getHowToBackUpSettingHelperProvider(appComponent).get());
+        BaseActivityMembersInjector.injectNotificationAnalytics(service, ApplicationComponentImpl.getNotificationAnalyticsProvider(appComponent).get());
         BaseActivityMembersInjector.injectBatteryAnalytics(service, ApplicationComponentImpl.createBatteryFeature(appComponent));
-        service.nabUiUtils = (NabUiUtils)ApplicationComponentImpl.getNabUiUtilsProvider(appComponent).get();
+        service.nabUiUtils = ApplicationComponentImpl.getNabUiUtilsProvider(appComponent).get();
         // The provider is stored rather than resolved, so feature lookups are deferred until the
         // activity asks for them.
         service.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(appComponent);
-        service.permissionManager = (PermissionRequestManager)ApplicationComponentImpl.getPermissionManagerProvider(appComponent).get();
-        service.activityLauncher = (ActivityLauncher)ApplicationComponentImpl.getOrientationProvider(appComponent).get();
-        service.preferenceManager = (PreferenceManager)ApplicationComponentImpl.getPreferenceManagerProvider(appComponent).get();
+        service.permissionManager = ApplicationComponentImpl.getPermissionManagerProvider(appComponent).get();
+        service.activityLauncher = ApplicationComponentImpl.getOrientationProvider(appComponent).get();
+        service.preferenceManager = ApplicationComponentImpl.getPreferenceManagerProvider(appComponent).get();
         BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(service, ApplicationComponentImpl.createUxCapabilities(appComponent));
         BaseActivityMembersInjector.injectStorageMeterFragmentProvider(service, ApplicationComponentImpl.getStorageMeterFragmentProvider(appComponent));
-        BaseActivityMembersInjector.injectBuild(service, (SdkVersion)ApplicationComponentImpl.getBuildWrapperFactory(appComponent).get());
+        BaseActivityMembersInjector.injectBuild(service, ApplicationComponentImpl.getBuildWrapperFactory(appComponent).get());
         // The SNC config request is injected again for the AbstractSncConfigActivity layer. Both
         // fields end up pointing to what the same provider returns.
-        AbstractSncConfigActivity_MembersInjector.injectSncConfigRequest(service, (SncConfigRequest)ApplicationComponentImpl.getSncConfigRequestProvider(appComponent).get());
+        AbstractSncConfigActivity_MembersInjector.injectSncConfigRequest(service, ApplicationComponentImpl.getSncConfigRequestProvider(appComponent).get());
         // Each activity gets its own new DispatcherProvider instance. It is not shared through the
         // component.
         AbstractSncConfigActivity_MembersInjector.injectContextPool(service, new DispatcherProvider());
-        AbstractSncConfigActivity_MembersInjector.injectLocalization(service, (Localization)ApplicationComponentImpl.getLocalizationProvider(appComponent).get());
+        AbstractSncConfigActivity_MembersInjector.injectLocalization(service, ApplicationComponentImpl.getLocalizationProvider(appComponent).get());
         // Subclass-specific fields are injected last. A value set by a superclass injector for the
         // same logical dependency, such as tosManger at line 92, is fetched separately here.
-        TermsOfService_MembersInjector.injectMTermsOfServicesManager(service, (TermsOfService2)ApplicationComponentImpl.getTermsOfServicesManagerProvider(appComponent).get());
-        TermsOfService_MembersInjector.injectLocalizedUrlHelper(service, (LocalizationUrlProvider)ApplicationComponentImpl.getLocalizedUrlHelperProvider(appComponent).get());
-        TermsOfService_MembersInjector.injectIntentFactory(service, (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(appComponent).get());
+        TermsOfService_MembersInjector.injectMTermsOfServicesManager(service, ApplicationComponentImpl.getTermsOfServicesManagerProvider(appComponent).get());
+        TermsOfService_MembersInjector.injectLocalizedUrlHelper(service, ApplicationComponentImpl.getLocalizedUrlHelperProvider(appComponent).get());
+        TermsOfService_MembersInjector.injectIntentFactory(service, ApplicationComponentImpl.getContentResolverProvider(appComponent).get());
     }
 }

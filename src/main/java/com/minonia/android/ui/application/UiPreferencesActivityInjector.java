@@ -61,62 +61,62 @@ final class UiPreferencesActivityInjector implements AndroidInjector {
     public final void inject(Object instance) {
         UiPreferencesActivity activity = (UiPreferencesActivity) instance;
         ApplicationComponentImpl appComponent = this.component;
-        activity.log = (Logger) ApplicationComponentImpl.logProvider(appComponent).get();
-        activity.mApiConfigManager = (AppConfig) ApplicationComponentImpl.apiConfigManagerProvider(appComponent).get();
-        activity.notificationManager = (NotificationManager) ApplicationComponentImpl.notificationManagerProvider(appComponent).get();
-        activity.mActivityRuntimeState = (ActivityRuntimeState) ApplicationComponentImpl.activityRuntimeStateProvider(appComponent).get();
-        activity.analytics = (AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(appComponent).get();
-        activity.campaignService = (CampaignService) ApplicationComponentImpl.campaignServiceProvider(appComponent).get();
-        activity.analyticsSessionManager = (AnalyticsSessionManager) ApplicationComponentImpl.analyticsSessionManagerProvider(appComponent).get();
-        activity.mNabUtil = (CloudAppNabUtil) ApplicationComponentImpl.nabUtilProvider(appComponent).get();
-        activity.errorDisplayerFactory = (ErrorDisplayer.Factory) ApplicationComponentImpl.errorDisplayerFactoryProvider(appComponent).get();
-        RootActivityMembersInjector.injectAccountPropertiesManager(activity, (AccountPropertiesManager) ApplicationComponentImpl.accountPropertiesManagerProvider(appComponent).get());
-        RootActivityMembersInjector.injectSncConfigRequest(activity, (SncConfigRequest) ApplicationComponentImpl.sncConfigRequestProvider(appComponent).get());
-        RootActivityMembersInjector.injectContext(activity, (Context) ApplicationComponentImpl.contextProvider(appComponent).get());
-        RootActivityMembersInjector.injectLogOutHelper(activity, (LogoutHelper) ApplicationComponentImpl.logoutHelperProvider(appComponent).get());
-        RootActivityMembersInjector.injectIntentFactory(activity, (IntentFactory) ApplicationComponentImpl.intentFactoryProvider(appComponent).get());
-        RootActivityMembersInjector.injectPackageNameHelper(activity, (AppInfo) ApplicationComponentImpl.appInfoProvider(appComponent).get());
-        RootActivityMembersInjector.injectLocalBroadcastManager(activity, (LocalBroadcastWrapper) ApplicationComponentImpl.localBroadcastWrapperProvider(appComponent).get());
+        activity.log = ApplicationComponentImpl.logProvider(appComponent).get();
+        activity.mApiConfigManager = ApplicationComponentImpl.apiConfigManagerProvider(appComponent).get();
+        activity.notificationManager = ApplicationComponentImpl.notificationManagerProvider(appComponent).get();
+        activity.mActivityRuntimeState = ApplicationComponentImpl.activityRuntimeStateProvider(appComponent).get();
+        activity.analytics = ApplicationComponentImpl.analyticsServiceProvider(appComponent).get();
+        activity.campaignService = ApplicationComponentImpl.campaignServiceProvider(appComponent).get();
+        activity.analyticsSessionManager = ApplicationComponentImpl.analyticsSessionManagerProvider(appComponent).get();
+        activity.mNabUtil = ApplicationComponentImpl.nabUtilProvider(appComponent).get();
+        activity.errorDisplayerFactory = ApplicationComponentImpl.errorDisplayerFactoryProvider(appComponent).get();
+        RootActivityMembersInjector.injectAccountPropertiesManager(activity, ApplicationComponentImpl.accountPropertiesManagerProvider(appComponent).get());
+        RootActivityMembersInjector.injectSncConfigRequest(activity, ApplicationComponentImpl.sncConfigRequestProvider(appComponent).get());
+        RootActivityMembersInjector.injectContext(activity, ApplicationComponentImpl.contextProvider(appComponent).get());
+        RootActivityMembersInjector.injectLogOutHelper(activity, ApplicationComponentImpl.logoutHelperProvider(appComponent).get());
+        RootActivityMembersInjector.injectIntentFactory(activity, ApplicationComponentImpl.intentFactoryProvider(appComponent).get());
+        RootActivityMembersInjector.injectPackageNameHelper(activity, ApplicationComponentImpl.appInfoProvider(appComponent).get());
+        RootActivityMembersInjector.injectLocalBroadcastManager(activity, ApplicationComponentImpl.localBroadcastWrapperProvider(appComponent).get());
         // BaseActivityMembersInjector calls and the direct field writes that follow are mixed
         // together. Every value comes from its own provider, so their relative order does not
         // change the result.
-        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(activity, (GroupDescriptionItemManager) ApplicationComponentImpl.groupDescriptionItemManagerProvider(appComponent).get());
-        activity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.offlineModeManagerProvider(appComponent).get();
-        BaseActivityMembersInjector.injectReachability(activity, (ReachabilityMonitor) ApplicationComponentImpl.reachabilityProvider(appComponent).get());
-        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(activity, (NetworkSwitchingDialogs) ApplicationComponentImpl.networkSwitchingDialogsProvider(appComponent).get());
-        activity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.baseActivityUtilsProvider(appComponent).get();
-        BaseActivityMembersInjector.injectMWarningFactory(activity, (WarningDialogFactory) ApplicationComponentImpl.warningDialogFactoryProvider(appComponent).get());
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(activity, ApplicationComponentImpl.groupDescriptionItemManagerProvider(appComponent).get());
+        activity.mOfflineModeManager = ApplicationComponentImpl.offlineModeManagerProvider(appComponent).get();
+        BaseActivityMembersInjector.injectReachability(activity, ApplicationComponentImpl.reachabilityProvider(appComponent).get());
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(activity, ApplicationComponentImpl.networkSwitchingDialogsProvider(appComponent).get());
+        activity.mBaseActivityUtils = ApplicationComponentImpl.baseActivityUtilsProvider(appComponent).get();
+        BaseActivityMembersInjector.injectMWarningFactory(activity, ApplicationComponentImpl.warningDialogFactoryProvider(appComponent).get());
         // The bundle provider is handed over as returned by the component, not resolved here.
         BaseActivityMembersInjector.injectMBundleProvider(activity, ApplicationComponentImpl.bundleProvider(appComponent));
-        activity.dialogFactory = (DialogFactory) ApplicationComponentImpl.dialogFactoryProvider(appComponent).get();
-        activity.mBundleFactory = (BundleWrapper) ApplicationComponentImpl.bundleWrapperProvider(appComponent).get();
-        activity.tosManger = (com.minonia.android.tos.TermsOfService2) ApplicationComponentImpl.termsOfServiceManagerProvider(appComponent).get();
+        activity.dialogFactory = ApplicationComponentImpl.dialogFactoryProvider(appComponent).get();
+        activity.mBundleFactory = ApplicationComponentImpl.bundleWrapperProvider(appComponent).get();
+        activity.tosManger = ApplicationComponentImpl.termsOfServiceManagerProvider(appComponent).get();
         activity.intentActivityManager = (IntentActivityManager) ApplicationComponentImpl.intentActivityManagerProvider(appComponent).get();
-        BaseActivityMembersInjector.injectDataClassUtils(activity, (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProvider(appComponent).get());
-        activity.storageInfoUpdateController = (com.minonia.android.features.storage.StorageMeterFeature) ApplicationComponentImpl.storageInfoUpdateControllerProvider(appComponent).get();
+        BaseActivityMembersInjector.injectDataClassUtils(activity, ApplicationComponentImpl.dataClassUtilsProvider(appComponent).get());
+        activity.storageInfoUpdateController = ApplicationComponentImpl.storageInfoUpdateControllerProvider(appComponent).get();
         // The analytics service provider is queried again for this field, in addition to the
         // analytics field set above, so the two fields hold the results of two separate get calls.
-        activity.analyticsService = (AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(appComponent).get();
+        activity.analyticsService = ApplicationComponentImpl.analyticsServiceProvider(appComponent).get();
         // A fresh AuthResponseListenerHolder is built on every injection rather than taken from the
         // component, so each activity instance gets its own observable.
         BaseActivityMembersInjector.injectOnAppModeChangedObservable(activity, new com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder());
-        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(activity, (HowToBackUpSettingObserver) ApplicationComponentImpl.howToBackUpSettingObserverProvider(appComponent).get());
-        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(activity, (HowToBackUpSettingHelper) ApplicationComponentImpl.howToBackUpSettingHelperProvider(appComponent).get());
-        BaseActivityMembersInjector.injectNotificationAnalytics(activity, (NotificationAnalytics) ApplicationComponentImpl.notificationAnalyticsProvider(appComponent).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(activity, ApplicationComponentImpl.howToBackUpSettingObserverProvider(appComponent).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(activity, ApplicationComponentImpl.howToBackUpSettingHelperProvider(appComponent).get());
+        BaseActivityMembersInjector.injectNotificationAnalytics(activity, ApplicationComponentImpl.notificationAnalyticsProvider(appComponent).get());
         // The battery analytics value comes straight from the component, with no provider get
         // call.
         BaseActivityMembersInjector.injectBatteryAnalytics(activity, ApplicationComponentImpl.batteryAnalytics(appComponent));
-        activity.nabUiUtils = (NabUiUtils) ApplicationComponentImpl.nabUiUtilsProvider(appComponent).get();
+        activity.nabUiUtils = ApplicationComponentImpl.nabUiUtilsProvider(appComponent).get();
         // The activity keeps the provider itself and resolves the feature manager when it needs
         // it.
         activity.featureManagerProvider = ApplicationComponentImpl.featureManagerProvider(appComponent);
-        activity.permissionManager = (PermissionRequestManager) ApplicationComponentImpl.permissionManagerProvider(appComponent).get();
-        activity.activityLauncher = (ActivityLauncher) ApplicationComponentImpl.activityLauncherProvider(appComponent).get();
-        activity.preferenceManager = (PreferenceManager) ApplicationComponentImpl.preferenceManagerProvider(appComponent).get();
+        activity.permissionManager = ApplicationComponentImpl.permissionManagerProvider(appComponent).get();
+        activity.activityLauncher = ApplicationComponentImpl.activityLauncherProvider(appComponent).get();
+        activity.preferenceManager = ApplicationComponentImpl.preferenceManagerProvider(appComponent).get();
         // Both this factory and the storage meter fragment provider below are passed through
         // unresolved.
         BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(activity, ApplicationComponentImpl.offlineBannerViewModelFactory(appComponent));
         BaseActivityMembersInjector.injectStorageMeterFragmentProvider(activity, ApplicationComponentImpl.storageMeterFragmentProvider(appComponent));
-        BaseActivityMembersInjector.injectBuild(activity, (SdkVersion) ApplicationComponentImpl.sdkVersionProvider(appComponent).get());
+        BaseActivityMembersInjector.injectBuild(activity, ApplicationComponentImpl.sdkVersionProvider(appComponent).get());
     }
 }

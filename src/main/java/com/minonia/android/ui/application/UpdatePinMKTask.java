@@ -163,7 +163,7 @@ final class UpdatePinMKTask implements AndroidInjector<Object> {
         FragmentFieldInjector.injectActivityLauncher(aboutFragment, ApplicationComponentImpl.activityLauncherProvider(this.component).get());
         FragmentFieldInjector.injectMessageCenterModel(aboutFragment, ApplicationComponentImpl.messageCenterSettingsModelProvider(this.component).get());
         FragmentFieldInjector.injectLogoutModel(aboutFragment, ApplicationComponentImpl.logoutSettingsModelProvider(this.component).get());
-        FragmentFieldInjector.injectHelpModel(aboutFragment, (com.bridato.syncdrive.android.ui.nab.model.HelpSettingsModel) ApplicationComponentImpl.helpSettings(this.component));
+        FragmentFieldInjector.injectHelpModel(aboutFragment, ApplicationComponentImpl.helpSettings(this.component));
         FragmentFieldInjector.injectLocalizationHelper(aboutFragment, ApplicationComponentImpl.localizationProvider(this.component).get());
         FragmentFieldInjector.injectSettingsDatabase(aboutFragment, ApplicationComponentImpl.settingsDatabaseWrapperProvider(this.component).get());
     }
@@ -202,11 +202,11 @@ final class UpdatePinMKTask implements AndroidInjector<Object> {
         GridListFragmentInjector.injectPreferences(albumsFragment, ApplicationComponentImpl.preferenceStoreProvider(this.component).get());
         GridListFragmentInjector.injectNotificationManager(albumsFragment, ApplicationComponentImpl.notificationManagerProvider(this.component).get());
         GridListFragmentInjector.injectFragmentParamsBuilder(albumsFragment, ApplicationComponentImpl.dataFragmentFactoryProvider(this.component).get());
-        GridListFragmentInjector.injectDescriptionVisitorUtil(albumsFragment, (com.bridato.syncdrive.android.ui.description.visitor.util.AlbumThumbnailCache) ApplicationComponentImpl.visitorUtil(this.component));
+        GridListFragmentInjector.injectDescriptionVisitorUtil(albumsFragment, ApplicationComponentImpl.visitorUtil(this.component));
         GridListFragmentInjector.injectTagsManager(albumsFragment, ApplicationComponentImpl.searchMenuControllerProvider(this.component).get());
         GridListFragmentInjector.injectSearchIntentProvider(albumsFragment, ApplicationComponentImpl.searchIntentFactoryProvider(this.component).get());
         GridListFragmentInjector.injectGridHelper(albumsFragment, ApplicationComponentImpl.messagePresenterProvider(this.component).get());
-        GridListFragmentInjector.injectAccessibilityManager(albumsFragment, (com.minonia.android.features.accessibility.ContextMenuDescriptionHelper) ApplicationComponentImpl.accessibility(this.component));
+        GridListFragmentInjector.injectAccessibilityManager(albumsFragment, ApplicationComponentImpl.accessibility(this.component));
         GridListFragmentInjector.injectLocalContentUploader(albumsFragment, ApplicationComponentImpl.uploadHeaderControllerProvider(this.component).get());
         // This dialog factory comes from the component's dialogFactory accessor. The dialogFactory
         // field set above uses dialogFactoryProvider instead, so the two references may differ.
@@ -467,7 +467,7 @@ final class UpdatePinMKTask implements AndroidInjector<Object> {
         WaitForWifiServiceMembersInjector.injectUtil((WaitForWifiService) obj, ApplicationComponentImpl.loggerProvider(this.component).get());
         // Resolved but not injected.
         ApplicationComponentImpl.syncStateControllerProvider(this.component).get();
-        WaitForWifiServiceMembersInjector.injectBackupManager((WaitForWifiService) obj, (com.minonia.android.features.backup.BackUpController) ApplicationComponentImpl.backUpControllerProvider(this.component).get());
+        WaitForWifiServiceMembersInjector.injectBackupManager((WaitForWifiService) obj, ApplicationComponentImpl.backUpControllerProvider(this.component).get());
         WaitForWifiServiceMembersInjector.injectPreferences((WaitForWifiService) obj, ApplicationComponentImpl.preferenceStoreProvider(this.component).get());
         WaitForWifiServiceMembersInjector.injectReachability((WaitForWifiService) obj, ApplicationComponentImpl.reachabilityMonitorProvider(this.component).get());
     }

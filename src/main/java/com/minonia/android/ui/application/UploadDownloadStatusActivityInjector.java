@@ -76,81 +76,81 @@ final class UploadDownloadStatusActivityInjector implements AndroidInjector<Obje
     UploadDownloadStatusActivity arg = (UploadDownloadStatusActivity)instance;
     // Every provider below is looked up through this local copy of the component.
     ApplicationComponentImpl component = this.component;
-    arg.log = (Logger2)ApplicationComponentImpl.loggerProvider(component).get();
-    arg.mApiConfigManager = (AppConfig)ApplicationComponentImpl.appConfigProvider(component).get();
-    arg.notificationManager = (NotificationManager)ApplicationComponentImpl.notificationManagerProvider(component).get();
-    arg.mActivityRuntimeState = (ActivityRuntimeState)ApplicationComponentImpl.activityRuntimeStateProvider(component).get();
-    arg.analytics = (AnalyticsService)ApplicationComponentImpl.analyticsServiceProvider(component).get();
-    arg.campaignService = (DeepLinkHandler)ApplicationComponentImpl.deepLinkHandlerProvider(component).get();
-    arg.analyticsSessionManager = (LegacyActivityHook)ApplicationComponentImpl.legacyActivityHookProvider(component).get();
-    arg.mNabUtil = (CloudAppNabUtil)ApplicationComponentImpl.cloudAppNabUtilProvider(component).get();
-    arg.errorDisplayerFactory = (ErrorDisplayer.Factory)ApplicationComponentImpl.errorDisplayerFactoryProvider(component).get();
+    arg.log = ApplicationComponentImpl.loggerProvider(component).get();
+    arg.mApiConfigManager = ApplicationComponentImpl.appConfigProvider(component).get();
+    arg.notificationManager = ApplicationComponentImpl.notificationManagerProvider(component).get();
+    arg.mActivityRuntimeState = ApplicationComponentImpl.activityRuntimeStateProvider(component).get();
+    arg.analytics = ApplicationComponentImpl.analyticsServiceProvider(component).get();
+    arg.campaignService = ApplicationComponentImpl.deepLinkHandlerProvider(component).get();
+    arg.analyticsSessionManager = ApplicationComponentImpl.legacyActivityHookProvider(component).get();
+    arg.mNabUtil = ApplicationComponentImpl.cloudAppNabUtilProvider(component).get();
+    arg.errorDisplayerFactory = ApplicationComponentImpl.errorDisplayerFactoryProvider(component).get();
     // RootActivity members that cannot be reached directly are set through the static helpers of
     // RootActivityMembersInjector.
-    RootActivityMembersInjector.injectAccountPropertiesManager(arg, (AccountPropertiesManager)ApplicationComponentImpl.accountPropertiesManagerProvider(component).get());
-    RootActivityMembersInjector.injectSncConfigRequest(arg, (SncConfigRequest)ApplicationComponentImpl.sncConfigRequestProvider(component).get());
-    RootActivityMembersInjector.injectContext(arg, (Context)ApplicationComponentImpl.contextProvider(component).get());
-    RootActivityMembersInjector.injectLogOutHelper(arg, (LogoutHelper)ApplicationComponentImpl.logoutHelperProvider(component).get());
-    RootActivityMembersInjector.injectIntentFactory(arg, (IntentFactory)ApplicationComponentImpl.intentFactoryProvider(component).get());
-    RootActivityMembersInjector.injectPackageNameHelper(arg, (AppInfo)ApplicationComponentImpl.appInfoProvider(component).get());
-    RootActivityMembersInjector.injectLocalBroadcastManager(arg, (LocalBroadcastWrapper)ApplicationComponentImpl.localBroadcastWrapperProvider(component).get());
-    BaseActivityMembersInjector.injectMGroupDescriptionItemManager(arg, (GroupDescriptionItemManager)ApplicationComponentImpl.groupDescriptionItemManagerProvider(component).get());
-    arg.mOfflineModeManager = (OfflineModeManager)ApplicationComponentImpl.offlineModeManagerProvider(component).get();
-    BaseActivityMembersInjector.injectReachability(arg, (ReachabilityMonitor)ApplicationComponentImpl.reachabilityMonitorProvider(component).get());
-    BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(arg, (NetworkSwitchingDialogs)ApplicationComponentImpl.networkSwitchingDialogsProvider(component).get());
-    arg.mBaseActivityUtils = (ActivityLayoutAndDialogHelper)ApplicationComponentImpl.activityLayoutAndDialogHelperProvider(component).get();
-    BaseActivityMembersInjector.injectMWarningFactory(arg, (WarningDialogFactory)ApplicationComponentImpl.warningDialogFactoryProvider(component).get());
+    RootActivityMembersInjector.injectAccountPropertiesManager(arg, ApplicationComponentImpl.accountPropertiesManagerProvider(component).get());
+    RootActivityMembersInjector.injectSncConfigRequest(arg, ApplicationComponentImpl.sncConfigRequestProvider(component).get());
+    RootActivityMembersInjector.injectContext(arg, ApplicationComponentImpl.contextProvider(component).get());
+    RootActivityMembersInjector.injectLogOutHelper(arg, ApplicationComponentImpl.logoutHelperProvider(component).get());
+    RootActivityMembersInjector.injectIntentFactory(arg, ApplicationComponentImpl.intentFactoryProvider(component).get());
+    RootActivityMembersInjector.injectPackageNameHelper(arg, ApplicationComponentImpl.appInfoProvider(component).get());
+    RootActivityMembersInjector.injectLocalBroadcastManager(arg, ApplicationComponentImpl.localBroadcastWrapperProvider(component).get());
+    BaseActivityMembersInjector.injectMGroupDescriptionItemManager(arg, ApplicationComponentImpl.groupDescriptionItemManagerProvider(component).get());
+    arg.mOfflineModeManager = ApplicationComponentImpl.offlineModeManagerProvider(component).get();
+    BaseActivityMembersInjector.injectReachability(arg, ApplicationComponentImpl.reachabilityMonitorProvider(component).get());
+    BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(arg, ApplicationComponentImpl.networkSwitchingDialogsProvider(component).get());
+    arg.mBaseActivityUtils = ApplicationComponentImpl.activityLayoutAndDialogHelperProvider(component).get();
+    BaseActivityMembersInjector.injectMWarningFactory(arg, ApplicationComponentImpl.warningDialogFactoryProvider(component).get());
     // The bundle provider is injected unresolved, so the activity obtains its bundles on demand.
     BaseActivityMembersInjector.injectMBundleProvider(arg, ApplicationComponentImpl.bundleProvider(component));
-    arg.dialogFactory = (DialogFactory)ApplicationComponentImpl.dialogFactoryProvider(component).get();
-    arg.mBundleFactory = (BundleWrapper)ApplicationComponentImpl.bundleWrapperProvider(component).get();
-    arg.tosManger = (TermsOfService2)ApplicationComponentImpl.termsOfServiceProvider(component).get();
-    arg.intentActivityManager = (MusicNativeIntegration)ApplicationComponentImpl.musicNativeIntegrationProvider(component).get();
-    BaseActivityMembersInjector.injectDataClassUtils(arg, (DataClassUtils)ApplicationComponentImpl.dataClassUtilsProvider(component).get());
-    arg.storageInfoUpdateController = (StorageMeterFeature)ApplicationComponentImpl.storageMeterFeatureProvider(component).get();
+    arg.dialogFactory = ApplicationComponentImpl.dialogFactoryProvider(component).get();
+    arg.mBundleFactory = ApplicationComponentImpl.bundleWrapperProvider(component).get();
+    arg.tosManger = ApplicationComponentImpl.termsOfServiceProvider(component).get();
+    arg.intentActivityManager = ApplicationComponentImpl.musicNativeIntegrationProvider(component).get();
+    BaseActivityMembersInjector.injectDataClassUtils(arg, ApplicationComponentImpl.dataClassUtilsProvider(component).get());
+    arg.storageInfoUpdateController = ApplicationComponentImpl.storageMeterFeatureProvider(component).get();
     // analyticsService and analytics above both come from analyticsServiceProvider. Whether they
     // are the same instance depends on the binding's scope.
-    arg.analyticsService = (AnalyticsService)ApplicationComponentImpl.analyticsServiceProvider(component).get();
+    arg.analyticsService = ApplicationComponentImpl.analyticsServiceProvider(component).get();
     // Each injected activity gets its own new AuthResponseListenerHolder instead of one drawn from
     // the component.
     BaseActivityMembersInjector.injectOnAppModeChangedObservable(arg, new AuthResponseListenerHolder());
-    BaseActivityMembersInjector.injectHowToBackUpSettingProfile(arg, (HowToBackUpSettingObserver)ApplicationComponentImpl.howToBackUpSettingObserverProvider(component).get());
-    BaseActivityMembersInjector.injectHowToBackUpSettingHelper(arg, (HowToBackUpSettingHelper)ApplicationComponentImpl.howToBackUpSettingHelperProvider(component).get());
-    BaseActivityMembersInjector.injectNotificationAnalytics(arg, (NotificationAnalytics)ApplicationComponentImpl.notificationAnalyticsProvider(component).get());
+    BaseActivityMembersInjector.injectHowToBackUpSettingProfile(arg, ApplicationComponentImpl.howToBackUpSettingObserverProvider(component).get());
+    BaseActivityMembersInjector.injectHowToBackUpSettingHelper(arg, ApplicationComponentImpl.howToBackUpSettingHelperProvider(component).get());
+    BaseActivityMembersInjector.injectNotificationAnalytics(arg, ApplicationComponentImpl.notificationAnalyticsProvider(component).get());
     // batteryAnalytics is supplied as a provider and is not resolved at this point.
     BaseActivityMembersInjector.injectBatteryAnalytics(arg, ApplicationComponentImpl.batteryAnalyticsProvider(component));
-    arg.nabUiUtils = (NabUiUtils)ApplicationComponentImpl.nabUiUtilsProvider(component).get();
+    arg.nabUiUtils = ApplicationComponentImpl.nabUiUtilsProvider(component).get();
     // In this activity featureManagerProvider is not hidden by a subclass field, so it is assigned
     // directly and no cast is needed.
     arg.featureManagerProvider = ApplicationComponentImpl.featureManagerProvider(component);
-    arg.permissionManager = (PermissionRequestManager)ApplicationComponentImpl.permissionRequestManagerProvider(component).get();
-    arg.activityLauncher = (ActivityLauncher)ApplicationComponentImpl.activityLauncherProvider(component).get();
-    arg.preferenceManager = (PreferenceManager)ApplicationComponentImpl.preferenceManagerProvider(component).get();
+    arg.permissionManager = ApplicationComponentImpl.permissionRequestManagerProvider(component).get();
+    arg.activityLauncher = ApplicationComponentImpl.activityLauncherProvider(component).get();
+    arg.preferenceManager = ApplicationComponentImpl.preferenceManagerProvider(component).get();
     BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(arg, ApplicationComponentImpl.offlineBannerViewModelFactoryProvider(component));
     BaseActivityMembersInjector.injectStorageMeterFragmentProvider(arg, ApplicationComponentImpl.storageMeterFragmentProvider(component));
-    BaseActivityMembersInjector.injectBuild(arg, (SdkVersion)ApplicationComponentImpl.sdkVersionProvider(component).get());
+    BaseActivityMembersInjector.injectBuild(arg, ApplicationComponentImpl.sdkVersionProvider(component).get());
     // Transfer-specific members of UploadDownloadStatusActivity start here. They are set after all
     // base-class members.
-    UploadDownloadStatusActivityMembersInjector.injectDownloadDescriptionItemHolder(arg, (DownloadDescriptionItemHolder)ApplicationComponentImpl.downloadDescriptionItemHolderProvider(component).get());
-    UploadDownloadStatusActivityMembersInjector.injectDownloadQueue(arg, (DownloadQueue)ApplicationComponentImpl.downloadQueueProvider(component).get());
-    UploadDownloadStatusActivityMembersInjector.injectUploadManagerFactory(arg, (UploadTaskProvider)ApplicationComponentImpl.uploadTaskProviderProvider(component).get());
-    UploadDownloadStatusActivityMembersInjector.injectUploadStatusUiUpdater(arg, (UploadStatusUiUpdater)ApplicationComponentImpl.uploadStatusUiUpdaterProvider(component).get());
+    UploadDownloadStatusActivityMembersInjector.injectDownloadDescriptionItemHolder(arg, ApplicationComponentImpl.downloadDescriptionItemHolderProvider(component).get());
+    UploadDownloadStatusActivityMembersInjector.injectDownloadQueue(arg, ApplicationComponentImpl.downloadQueueProvider(component).get());
+    UploadDownloadStatusActivityMembersInjector.injectUploadManagerFactory(arg, ApplicationComponentImpl.uploadTaskProviderProvider(component).get());
+    UploadDownloadStatusActivityMembersInjector.injectUploadStatusUiUpdater(arg, ApplicationComponentImpl.uploadStatusUiUpdaterProvider(component).get());
     // The cancel-all upload and download members are passed as providers. The activity can then
     // get a task each time it cancels, rather than holding one fixed instance.
     UploadDownloadStatusActivityMembersInjector.injectCancelAllUploadTaskProvider(arg, ApplicationComponentImpl.cancelAllUploadTaskProvider(component));
     UploadDownloadStatusActivityMembersInjector.injectCancelAllDownloadTaskProvider(arg, ApplicationComponentImpl.cancelAllDownloadTaskProvider(component));
-    UploadDownloadStatusActivityMembersInjector.injectUploadStatusActivityUtils(arg, (WifiPausedStatusText)ApplicationComponentImpl.wifiPausedStatusTextProvider(component).get());
-    UploadDownloadStatusActivityMembersInjector.injectDownloadStatusActivityUtils(arg, (PausedTransferMessageProvider)ApplicationComponentImpl.pausedTransferMessageProviderProvider(component).get());
-    UploadDownloadStatusActivityMembersInjector.injectAuthenticationManager(arg, (AtpAuthSession)ApplicationComponentImpl.atpAuthSessionProvider(component).get());
-    UploadDownloadStatusActivityMembersInjector.injectPackageSignatureHelper(arg, (StoredBytesMatcher)ApplicationComponentImpl.storedBytesMatcherProvider(component).get());
-    UploadDownloadStatusActivityMembersInjector.injectConverter(arg, (FormatUtils)ApplicationComponentImpl.formatUtilsProvider(component).get());
-    UploadDownloadStatusActivityMembersInjector.injectMessageLooperThread(arg, (MessageLooperThread)ApplicationComponentImpl.messageLooperThreadProvider(component).get());
+    UploadDownloadStatusActivityMembersInjector.injectUploadStatusActivityUtils(arg, ApplicationComponentImpl.wifiPausedStatusTextProvider(component).get());
+    UploadDownloadStatusActivityMembersInjector.injectDownloadStatusActivityUtils(arg, ApplicationComponentImpl.pausedTransferMessageProviderProvider(component).get());
+    UploadDownloadStatusActivityMembersInjector.injectAuthenticationManager(arg, ApplicationComponentImpl.atpAuthSessionProvider(component).get());
+    UploadDownloadStatusActivityMembersInjector.injectPackageSignatureHelper(arg, ApplicationComponentImpl.storedBytesMatcherProvider(component).get());
+    UploadDownloadStatusActivityMembersInjector.injectConverter(arg, ApplicationComponentImpl.formatUtilsProvider(component).get());
+    UploadDownloadStatusActivityMembersInjector.injectMessageLooperThread(arg, ApplicationComponentImpl.messageLooperThreadProvider(component).get());
     // downloadHelper is also injected as an unresolved provider.
     UploadDownloadStatusActivityMembersInjector.injectDownloadHelper(arg, ApplicationComponentImpl.downloadHelperProvider(component));
-    UploadDownloadStatusActivityMembersInjector.injectRestoreTaskListener(arg, (RestoreTaskListener)ApplicationComponentImpl.restoreTaskListenerProvider(component).get());
+    UploadDownloadStatusActivityMembersInjector.injectRestoreTaskListener(arg, ApplicationComponentImpl.restoreTaskListenerProvider(component).get());
     // toastMakerProvider is resolved here for this activity's own toast member.
-    UploadDownloadStatusActivityMembersInjector.injectToastFactory(arg, (ToastMaker)ApplicationComponentImpl.toastMakerProvider(component).get());
-    UploadDownloadStatusActivityMembersInjector.injectIntentStrings(arg, (NamedValues)ApplicationComponentImpl.namedValuesProvider(component).get());
-    UploadDownloadStatusActivityMembersInjector.injectAppFeedbackManager(arg, (AppFeedbackManager)ApplicationComponentImpl.appFeedbackManagerProvider(component).get());
+    UploadDownloadStatusActivityMembersInjector.injectToastFactory(arg, ApplicationComponentImpl.toastMakerProvider(component).get());
+    UploadDownloadStatusActivityMembersInjector.injectIntentStrings(arg, ApplicationComponentImpl.namedValuesProvider(component).get());
+    UploadDownloadStatusActivityMembersInjector.injectAppFeedbackManager(arg, ApplicationComponentImpl.appFeedbackManagerProvider(component).get());
   }
 }

@@ -42,24 +42,24 @@ final class VaultProviderMembersInjector implements AndroidInjector<VaultProvide
      */
     @Override
     public final void inject(VaultProvider vaultProvider) {
-        com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectDatabaseHelper(vaultProvider, (VaultDatabaseHelper) ApplicationComponentImpl.vaultDatabaseHelperProvider(this.component).get());
+        com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectDatabaseHelper(vaultProvider, ApplicationComponentImpl.vaultDatabaseHelperProvider(this.component).get());
         // The private folder database and the feature checker (and, further down, the secure
         // folder database) are handed over as providers, resolved only by a private files query.
         com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectQueryHandler(vaultProvider, ApplicationComponentImpl.queryHandler(this.component));
         com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectSyncStateHandler(vaultProvider, ApplicationComponentImpl.syncStateHandler(this.component));
-        com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectVaultUris(vaultProvider, (VaultUris) ApplicationComponentImpl.vaultUrisProvider(this.component).get());
+        com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectVaultUris(vaultProvider, ApplicationComponentImpl.vaultUrisProvider(this.component).get());
         // Starts with an empty matcher whose root yields -1, which is UriMatcher.NO_MATCH. A new
         // matcher is made per inject, so URI registrations are never shared between providers.
         com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectUriMatcher(vaultProvider, new UriMatcher(-1));
         // Reuses the single handler made in the constructor instead of building one per inject.
         com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectPushNotificationManager(vaultProvider, this.pushNotificationHandler);
-        com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectContentResolver(vaultProvider, ((android.content.Context) ApplicationComponentImpl.getContextProvider(this.component).get()).getContentResolver());
-        com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectHelper(vaultProvider, (UrlBuilder) ApplicationComponentImpl.urlBuilderProvider(this.component).get());
-        com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectPrintFolderContract(vaultProvider, (PrintFolderContract) ApplicationComponentImpl.printFolderContractProvider(this.component).get());
-        com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectScreenshotsContract(vaultProvider, (ScreenshotsContract) ApplicationComponentImpl.screenshotsContractProvider(this.component).get());
-        com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectListener(vaultProvider, (ClientGeneratedContract) ApplicationComponentImpl.clientGeneratedContractProvider(this.component).get());
-        com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectScanPathAlbumsContract(vaultProvider, (ScanPathAlbumsContract) ApplicationComponentImpl.scanPathAlbumsContractProvider(this.component).get());
-        com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectRepositoryClientAttributesContract(vaultProvider, (RepositoryClientAttributesContract) ApplicationComponentImpl.repositoryClientAttributesContractProvider(this.component).get());
+        com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectContentResolver(vaultProvider, ApplicationComponentImpl.getContextProvider(this.component).get().getContentResolver());
+        com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectHelper(vaultProvider, ApplicationComponentImpl.urlBuilderProvider(this.component).get());
+        com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectPrintFolderContract(vaultProvider, ApplicationComponentImpl.printFolderContractProvider(this.component).get());
+        com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectScreenshotsContract(vaultProvider, ApplicationComponentImpl.screenshotsContractProvider(this.component).get());
+        com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectListener(vaultProvider, ApplicationComponentImpl.clientGeneratedContractProvider(this.component).get());
+        com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectScanPathAlbumsContract(vaultProvider, ApplicationComponentImpl.scanPathAlbumsContractProvider(this.component).get());
+        com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectRepositoryClientAttributesContract(vaultProvider, ApplicationComponentImpl.repositoryClientAttributesContractProvider(this.component).get());
         com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectSyncConfiguration(vaultProvider, ApplicationComponentImpl.syncConfiguration(this.component));
         com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectLogger(vaultProvider, (Logger2) ApplicationComponentImpl.logProvider(this.component).get());
     }

@@ -62,60 +62,60 @@ final class WebPageActivityMembersInjector implements dagger.android.AndroidInje
     public final void inject(Object instance) {
         WebPageActivity activity = ((WebPageActivity)instance);
         ApplicationComponentImpl component = this.component;
-        activity.log = ((Logger2)ApplicationComponentImpl.getLoggerProvider(component).get());
-        activity.mApiConfigManager = ((AppConfig)ApplicationComponentImpl.getConfigurationBinding(component).get());
-        activity.notificationManager = ((NotificationManager)ApplicationComponentImpl.getNotificationProvider(component).get());
-        activity.mActivityRuntimeState = ((ActivityRuntimeState)ApplicationComponentImpl.getActivityRuntimeStateProvider(component).get());
-        activity.analytics = ((AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(component).get());
+        activity.log = ApplicationComponentImpl.getLoggerProvider(component).get();
+        activity.mApiConfigManager = ApplicationComponentImpl.getConfigurationBinding(component).get();
+        activity.notificationManager = ApplicationComponentImpl.getNotificationProvider(component).get();
+        activity.mActivityRuntimeState = ApplicationComponentImpl.getActivityRuntimeStateProvider(component).get();
+        activity.analytics = ApplicationComponentImpl.getAnalyticsServiceProvider(component).get();
         activity.campaignService = ((DeepLinkHandler)ApplicationComponentImpl.getAnalyticsApiFactory(component).get());
-        activity.analyticsSessionManager = ((LegacyActivityHook)ApplicationComponentImpl.getLegacyActivityHookProvider(component).get());
-        activity.mNabUtil = ((CloudAppNabUtil)ApplicationComponentImpl.getCloudAppNabUtilProvider(component).get());
-        activity.errorDisplayerFactory = ((ErrorDisplayer.Factory)ApplicationComponentImpl.getErrorDisplayerFactoryProvider(component).get());
+        activity.analyticsSessionManager = ApplicationComponentImpl.getLegacyActivityHookProvider(component).get();
+        activity.mNabUtil = ApplicationComponentImpl.getCloudAppNabUtilProvider(component).get();
+        activity.errorDisplayerFactory = ApplicationComponentImpl.getErrorDisplayerFactoryProvider(component).get();
         // From here to the local broadcast manager, the values fill fields declared on the root
         // activity, through its injector's static setters.
-        RootActivityMembersInjector.injectAccountPropertiesManager(activity, ((AccountPropertiesManager)ApplicationComponentImpl.getAccountPropertiesManagerProvider(component).get()));
-        RootActivityMembersInjector.injectSncConfigRequest(activity, ((SncConfigRequest)ApplicationComponentImpl.getSncConfigRequestProvider(component).get()));
-        RootActivityMembersInjector.injectContext(activity, ((Context)ApplicationComponentImpl.getContextProvider(component).get()));
-        RootActivityMembersInjector.injectLogOutHelper(activity, ((LogoutHelper)ApplicationComponentImpl.getLogoutHelperProvider(component).get()));
+        RootActivityMembersInjector.injectAccountPropertiesManager(activity, ApplicationComponentImpl.getAccountPropertiesManagerProvider(component).get());
+        RootActivityMembersInjector.injectSncConfigRequest(activity, ApplicationComponentImpl.getSncConfigRequestProvider(component).get());
+        RootActivityMembersInjector.injectContext(activity, ApplicationComponentImpl.getContextProvider(component).get());
+        RootActivityMembersInjector.injectLogOutHelper(activity, ApplicationComponentImpl.getLogoutHelperProvider(component).get());
         // The intent factory is served by the binding named for a content resolver.
-        RootActivityMembersInjector.injectIntentFactory(activity, ((IntentFactory)ApplicationComponentImpl.getContentResolverProvider(component).get()));
-        RootActivityMembersInjector.injectPackageNameHelper(activity, ((AppInfo)ApplicationComponentImpl.getAppInfoProvider(component).get()));
-        RootActivityMembersInjector.injectLocalBroadcastManager(activity, ((LocalBroadcastWrapper)ApplicationComponentImpl.getLocalBroadcastWrapperProvider(component).get()));
+        RootActivityMembersInjector.injectIntentFactory(activity, ApplicationComponentImpl.getContentResolverProvider(component).get());
+        RootActivityMembersInjector.injectPackageNameHelper(activity, ApplicationComponentImpl.getAppInfoProvider(component).get());
+        RootActivityMembersInjector.injectLocalBroadcastManager(activity, ApplicationComponentImpl.getLocalBroadcastWrapperProvider(component).get());
         // From here to the SDK version, the values fill fields declared on the base activity.
-        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(activity, ((GroupDescriptionItemManager)ApplicationComponentImpl.getDescriptionProvider(component).get()));
-        activity.mOfflineModeManager = ((OfflineModeManager)ApplicationComponentImpl.getOfflineModeManagerProvider(component).get());
-        BaseActivityMembersInjector.injectReachability(activity, ((ReachabilityMonitor)ApplicationComponentImpl.getReachabilityProvider(component).get()));
-        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(activity, ((NetworkSwitchingDialogs)ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(component).get()));
-        activity.mBaseActivityUtils = ((ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(component).get());
-        BaseActivityMembersInjector.injectMWarningFactory(activity, ((WarningDialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(component).get()));
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(activity, ApplicationComponentImpl.getDescriptionProvider(component).get());
+        activity.mOfflineModeManager = ApplicationComponentImpl.getOfflineModeManagerProvider(component).get();
+        BaseActivityMembersInjector.injectReachability(activity, ApplicationComponentImpl.getReachabilityProvider(component).get());
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(activity, ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(component).get());
+        activity.mBaseActivityUtils = ApplicationComponentImpl.getActivityProvider(component).get();
+        BaseActivityMembersInjector.injectMWarningFactory(activity, ApplicationComponentImpl.getDialogFactoryProvider(component).get());
         // The provider is passed, not its value, so a bundle is obtained only when the activity
         // asks.
         BaseActivityMembersInjector.injectMBundleProvider(activity, ApplicationComponentImpl.getBundleProvider(component));
-        activity.dialogFactory = ((DialogFactory)ApplicationComponentImpl.getCommonDialogFactoryProvider(component).get());
+        activity.dialogFactory = ApplicationComponentImpl.getCommonDialogFactoryProvider(component).get();
         // No cast is used here, unlike the picker injector, because WebPageActivity declares no
         // field of this name below BaseActivity.
-        activity.mBundleFactory = ((BundleWrapper)ApplicationComponentImpl.getOsWrapperFactory(component).get());
-        activity.tosManger = ((TermsOfService2)ApplicationComponentImpl.getTermsOfServiceProvider(component).get());
-        activity.intentActivityManager = ((MusicNativeIntegration)ApplicationComponentImpl.getMusicNativeIntegrationProvider(component).get());
-        BaseActivityMembersInjector.injectDataClassUtils(activity, ((DataClassUtils)ApplicationComponentImpl.dataClassUtilsProviderOf(component).get()));
-        activity.storageInfoUpdateController = ((StorageMeterFeature)ApplicationComponentImpl.getStorageMeterFeatureProvider(component).get());
+        activity.mBundleFactory = ApplicationComponentImpl.getOsWrapperFactory(component).get();
+        activity.tosManger = ApplicationComponentImpl.getTermsOfServiceProvider(component).get();
+        activity.intentActivityManager = ApplicationComponentImpl.getMusicNativeIntegrationProvider(component).get();
+        BaseActivityMembersInjector.injectDataClassUtils(activity, ApplicationComponentImpl.dataClassUtilsProviderOf(component).get());
+        activity.storageInfoUpdateController = ApplicationComponentImpl.getStorageMeterFeatureProvider(component).get();
         // Second lookup of the analytics service, for a separate field from the one set at 268.
-        activity.analyticsService = ((AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(component).get());
+        activity.analyticsService = ApplicationComponentImpl.getAnalyticsServiceProvider(component).get();
         // A new holder is created for every activity and is never shared through the component.
         BaseActivityMembersInjector.injectOnAppModeChangedObservable(activity, new AuthResponseListenerHolder());
-        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(activity, ((HowToBackUpSettingObserver)ApplicationComponentImpl.getBackupObserverProvider(component).get()));
-        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(activity, ((HowToBackUpSettingHelper)ApplicationComponentImpl.getHowToBackUpSettingHelperProvider(component).get()));
-        BaseActivityMembersInjector.injectNotificationAnalytics(activity, ((NotificationAnalytics)ApplicationComponentImpl.getNotificationAnalyticsProvider(component).get()));
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(activity, ApplicationComponentImpl.getBackupObserverProvider(component).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(activity, ApplicationComponentImpl.getHowToBackUpSettingHelperProvider(component).get());
+        BaseActivityMembersInjector.injectNotificationAnalytics(activity, ApplicationComponentImpl.getNotificationAnalyticsProvider(component).get());
         BaseActivityMembersInjector.injectBatteryAnalytics(activity, ApplicationComponentImpl.createBatteryFeature(component));
-        activity.nabUiUtils = ((NabUiUtils)ApplicationComponentImpl.getNabUiUtilsProvider(component).get());
+        activity.nabUiUtils = ApplicationComponentImpl.getNabUiUtilsProvider(component).get();
         // Kept as a provider so feature checks resolve when they are made, not when the activity
         // is injected.
         activity.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(component);
-        activity.permissionManager = ((PermissionRequestManager)ApplicationComponentImpl.getPermissionRequestManagerProvider(component).get());
-        activity.activityLauncher = ((ActivityLauncher)ApplicationComponentImpl.getOrientationProvider(component).get());
-        activity.preferenceManager = ((PreferenceManager)ApplicationComponentImpl.getPreferenceManagerProvider(component).get());
+        activity.permissionManager = ApplicationComponentImpl.getPermissionRequestManagerProvider(component).get();
+        activity.activityLauncher = ApplicationComponentImpl.getOrientationProvider(component).get();
+        activity.preferenceManager = ApplicationComponentImpl.getPreferenceManagerProvider(component).get();
         BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(activity, ApplicationComponentImpl.createUxCapabilities(component));
         BaseActivityMembersInjector.injectStorageMeterFragmentProvider(activity, ApplicationComponentImpl.getStorageMeterFragmentProvider(component));
-        BaseActivityMembersInjector.injectBuild(activity, ((SdkVersion)ApplicationComponentImpl.getBuildWrapperFactory(component).get()));
+        BaseActivityMembersInjector.injectBuild(activity, ApplicationComponentImpl.getBuildWrapperFactory(component).get());
     }
 }

@@ -66,70 +66,70 @@ final class WebViewActivityInjector implements dagger.android.AndroidInjector {
         WebViewActivity webViewActivity = (WebViewActivity) obj;
         ApplicationComponentImpl applicationComponentImpl = this.appComponent;
         // Root activity fields. These are assigned directly or through the static helpers below.
-        webViewActivity.log = (Logger2) ApplicationComponentImpl.getLoggerProvider(applicationComponentImpl).get();
-        webViewActivity.mApiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl).get();
-        webViewActivity.notificationManager = (NotificationManager) ApplicationComponentImpl.getNotificationProvider(applicationComponentImpl).get();
-        webViewActivity.mActivityRuntimeState = (ActivityRuntimeState) ApplicationComponentImpl.getActivityRuntimeStateProvider(applicationComponentImpl).get();
-        webViewActivity.analytics = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(applicationComponentImpl).get();
+        webViewActivity.log = ApplicationComponentImpl.getLoggerProvider(applicationComponentImpl).get();
+        webViewActivity.mApiConfigManager = ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl).get();
+        webViewActivity.notificationManager = ApplicationComponentImpl.getNotificationProvider(applicationComponentImpl).get();
+        webViewActivity.mActivityRuntimeState = ApplicationComponentImpl.getActivityRuntimeStateProvider(applicationComponentImpl).get();
+        webViewActivity.analytics = ApplicationComponentImpl.getAnalyticsServiceProvider(applicationComponentImpl).get();
         webViewActivity.campaignService = (DeepLinkHandler) ApplicationComponentImpl.getAnalyticsApiFactory(applicationComponentImpl).get();
-        webViewActivity.analyticsSessionManager = (LegacyActivityHook) ApplicationComponentImpl.getLegacyActivityHookProvider(applicationComponentImpl).get();
-        webViewActivity.mNabUtil = (CloudAppNabUtil) ApplicationComponentImpl.getNabUtilProvider(applicationComponentImpl).get();
-        webViewActivity.errorDisplayerFactory = (ErrorDisplayer.Factory) ApplicationComponentImpl.getErrorDisplayerFactoryProvider(applicationComponentImpl).get();
-        RootActivityMembersInjector.injectAccountPropertiesManager(webViewActivity, (AccountPropertiesManager) ApplicationComponentImpl.getAccountPropertiesManagerProvider(applicationComponentImpl).get());
-        RootActivityMembersInjector.injectSncConfigRequest(webViewActivity, (SncConfigRequest) ApplicationComponentImpl.getSncConfigRequestProvider(applicationComponentImpl).get());
-        RootActivityMembersInjector.injectContext(webViewActivity, (Context) ApplicationComponentImpl.getContextProvider(applicationComponentImpl).get());
-        RootActivityMembersInjector.injectLogOutHelper(webViewActivity, (LogoutHelper) ApplicationComponentImpl.getLogoutHelperProvider(applicationComponentImpl).get());
-        RootActivityMembersInjector.injectIntentFactory(webViewActivity, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get());
-        RootActivityMembersInjector.injectPackageNameHelper(webViewActivity, (AppInfo) ApplicationComponentImpl.getAppInfoProvider(applicationComponentImpl).get());
-        RootActivityMembersInjector.injectLocalBroadcastManager(webViewActivity, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastProvider(applicationComponentImpl).get());
+        webViewActivity.analyticsSessionManager = ApplicationComponentImpl.getLegacyActivityHookProvider(applicationComponentImpl).get();
+        webViewActivity.mNabUtil = ApplicationComponentImpl.getNabUtilProvider(applicationComponentImpl).get();
+        webViewActivity.errorDisplayerFactory = ApplicationComponentImpl.getErrorDisplayerFactoryProvider(applicationComponentImpl).get();
+        RootActivityMembersInjector.injectAccountPropertiesManager(webViewActivity, ApplicationComponentImpl.getAccountPropertiesManagerProvider(applicationComponentImpl).get());
+        RootActivityMembersInjector.injectSncConfigRequest(webViewActivity, ApplicationComponentImpl.getSncConfigRequestProvider(applicationComponentImpl).get());
+        RootActivityMembersInjector.injectContext(webViewActivity, ApplicationComponentImpl.getContextProvider(applicationComponentImpl).get());
+        RootActivityMembersInjector.injectLogOutHelper(webViewActivity, ApplicationComponentImpl.getLogoutHelperProvider(applicationComponentImpl).get());
+        RootActivityMembersInjector.injectIntentFactory(webViewActivity, ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get());
+        RootActivityMembersInjector.injectPackageNameHelper(webViewActivity, ApplicationComponentImpl.getAppInfoProvider(applicationComponentImpl).get());
+        RootActivityMembersInjector.injectLocalBroadcastManager(webViewActivity, ApplicationComponentImpl.getLocalBroadcastProvider(applicationComponentImpl).get());
         // Base activity layer starts here.
-        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(webViewActivity, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(applicationComponentImpl).get());
-        webViewActivity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(applicationComponentImpl).get();
-        BaseActivityMembersInjector.injectReachability(webViewActivity, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(applicationComponentImpl).get());
-        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(webViewActivity, (NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(applicationComponentImpl).get());
-        webViewActivity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get();
-        BaseActivityMembersInjector.injectMWarningFactory(webViewActivity, (WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(webViewActivity, ApplicationComponentImpl.getDescriptionProvider(applicationComponentImpl).get());
+        webViewActivity.mOfflineModeManager = ApplicationComponentImpl.getOfflineModeManagerProvider(applicationComponentImpl).get();
+        BaseActivityMembersInjector.injectReachability(webViewActivity, ApplicationComponentImpl.getReachabilityProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(webViewActivity, ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(applicationComponentImpl).get());
+        webViewActivity.mBaseActivityUtils = ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get();
+        BaseActivityMembersInjector.injectMWarningFactory(webViewActivity, ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl).get());
         // Stores the provider itself, not a value, so bundles are obtained on demand.
         BaseActivityMembersInjector.injectMBundleProvider(webViewActivity, ApplicationComponentImpl.getBundleProvider(applicationComponentImpl));
-        webViewActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(applicationComponentImpl).get();
-        webViewActivity.mBundleFactory = (BundleWrapper) ApplicationComponentImpl.getOsWrapperFactory(applicationComponentImpl).get();
-        webViewActivity.tosManger = (TermsOfService2) ApplicationComponentImpl.getTermsOfServiceProvider(applicationComponentImpl).get();
+        webViewActivity.dialogFactory = ApplicationComponentImpl.getCommonDialogFactoryProvider(applicationComponentImpl).get();
+        webViewActivity.mBundleFactory = ApplicationComponentImpl.getOsWrapperFactory(applicationComponentImpl).get();
+        webViewActivity.tosManger = ApplicationComponentImpl.getTermsOfServiceProvider(applicationComponentImpl).get();
         webViewActivity.intentActivityManager = ApplicationComponentImpl.getIntentActivityManagerProvider(applicationComponentImpl).get();
-        BaseActivityMembersInjector.injectDataClassUtils(webViewActivity, (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProviderOf(applicationComponentImpl).get());
-        webViewActivity.storageInfoUpdateController = (StorageMeterFeature) ApplicationComponentImpl.getStorageMeterFeatureProvider(applicationComponentImpl).get();
+        BaseActivityMembersInjector.injectDataClassUtils(webViewActivity, ApplicationComponentImpl.dataClassUtilsProviderOf(applicationComponentImpl).get());
+        webViewActivity.storageInfoUpdateController = ApplicationComponentImpl.getStorageMeterFeatureProvider(applicationComponentImpl).get();
         // Uses the same provider as the analytics field above. Whether they hold one instance
         // depends on that provider's scoping.
-        webViewActivity.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(applicationComponentImpl).get();
+        webViewActivity.analyticsService = ApplicationComponentImpl.getAnalyticsServiceProvider(applicationComponentImpl).get();
         // A fresh holder is created for each activity, so observers are not shared across
         // instances.
         BaseActivityMembersInjector.injectOnAppModeChangedObservable(webViewActivity, new AuthResponseListenerHolder());
-        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(webViewActivity, (HowToBackUpSettingObserver) ApplicationComponentImpl.getBackupObserverProvider(applicationComponentImpl).get());
-        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(webViewActivity, (HowToBackUpSettingHelper) ApplicationComponentImpl.getBackupSettingHelperProvider(applicationComponentImpl).get());
-        BaseActivityMembersInjector.injectNotificationAnalytics(webViewActivity, (NotificationAnalytics) ApplicationComponentImpl.getNotificationAnalyticsProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(webViewActivity, ApplicationComponentImpl.getBackupObserverProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(webViewActivity, ApplicationComponentImpl.getBackupSettingHelperProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectNotificationAnalytics(webViewActivity, ApplicationComponentImpl.getNotificationAnalyticsProvider(applicationComponentImpl).get());
         // Created per injection rather than resolved from a provider.
         BaseActivityMembersInjector.injectBatteryAnalytics(webViewActivity, ApplicationComponentImpl.createBatteryFeature(applicationComponentImpl));
-        webViewActivity.nabUiUtils = (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(applicationComponentImpl).get();
+        webViewActivity.nabUiUtils = ApplicationComponentImpl.getNabUiUtilsProvider(applicationComponentImpl).get();
         // Left unresolved until the activity asks for the feature manager.
         webViewActivity.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(applicationComponentImpl);
-        webViewActivity.permissionManager = (PermissionRequestManager) ApplicationComponentImpl.getPermissionManagerProvider(applicationComponentImpl).get();
-        webViewActivity.activityLauncher = (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(applicationComponentImpl).get();
-        webViewActivity.preferenceManager = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(applicationComponentImpl).get();
+        webViewActivity.permissionManager = ApplicationComponentImpl.getPermissionManagerProvider(applicationComponentImpl).get();
+        webViewActivity.activityLauncher = ApplicationComponentImpl.getOrientationProvider(applicationComponentImpl).get();
+        webViewActivity.preferenceManager = ApplicationComponentImpl.getPreferenceManagerProvider(applicationComponentImpl).get();
         BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(webViewActivity, ApplicationComponentImpl.createUxCapabilities(applicationComponentImpl));
         BaseActivityMembersInjector.injectStorageMeterFragmentProvider(webViewActivity, ApplicationComponentImpl.getStorageMeterFragmentProvider(applicationComponentImpl));
-        BaseActivityMembersInjector.injectBuild(webViewActivity, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectBuild(webViewActivity, ApplicationComponentImpl.getBuildWrapperFactory(applicationComponentImpl).get());
         // SNC config activity layer. It sets its own SncConfigRequest field from the same provider
         // the root layer used.
-        AbstractSncConfigActivity_MembersInjector.injectSncConfigRequest(webViewActivity, (SncConfigRequest) ApplicationComponentImpl.getSncConfigRequestProvider(applicationComponentImpl).get());
+        AbstractSncConfigActivity_MembersInjector.injectSncConfigRequest(webViewActivity, ApplicationComponentImpl.getSncConfigRequestProvider(applicationComponentImpl).get());
         // A new dispatcher provider is created for each activity instance.
         AbstractSncConfigActivity_MembersInjector.injectContextPool(webViewActivity, new DispatcherProvider());
-        AbstractSncConfigActivity_MembersInjector.injectLocalization(webViewActivity, (Localization) ApplicationComponentImpl.getLocalizationProvider(applicationComponentImpl).get());
+        AbstractSncConfigActivity_MembersInjector.injectLocalization(webViewActivity, ApplicationComponentImpl.getLocalizationProvider(applicationComponentImpl).get());
         // The web view's own fields follow.
-        webViewActivity.localizedUrlHelper = (LocalizationUrlProvider) ApplicationComponentImpl.getLocalizedUrlProvider(applicationComponentImpl).get();
+        webViewActivity.localizedUrlHelper = ApplicationComponentImpl.getLocalizedUrlProvider(applicationComponentImpl).get();
         // The same configuration binding as mApiConfigManager, held again in this subclass field.
-        webViewActivity.appApiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl).get();
+        webViewActivity.appApiConfigManager = ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl).get();
         // The same provider as the root layer's intent factory.
-        webViewActivity.intentFactory = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get();
-        webViewActivity.customTypefaceSpan = (RobotoTypefaceSpan) ApplicationComponentImpl.getFolderItemsUxProvider(applicationComponentImpl).get();
-        webViewActivity.fontNames = (UxMarker) ApplicationComponentImpl.getFontNamesProvider(applicationComponentImpl).get();
+        webViewActivity.intentFactory = ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get();
+        webViewActivity.customTypefaceSpan = ApplicationComponentImpl.getFolderItemsUxProvider(applicationComponentImpl).get();
+        webViewActivity.fontNames = ApplicationComponentImpl.getFontNamesProvider(applicationComponentImpl).get();
     }
 }
