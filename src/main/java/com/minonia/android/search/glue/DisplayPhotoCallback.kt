@@ -9,7 +9,7 @@ import com.minonia.android.search.api.provider.SearchFile
  * Opens a photo from search results, passing the query, page token and the full result list so the
  * viewer can page through it.
  */
-internal class SearchUiThumbnailsProviderImplDisplayPhoto1(
+internal class DisplayPhotoCallback(
     private val provider: SearchUiThumbnailsProviderImpl,
     private val activity: Activity,
     private val query: String?,

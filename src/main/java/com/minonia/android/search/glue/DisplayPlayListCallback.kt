@@ -7,7 +7,7 @@ import com.minonia.mobilecomponents.android.dvapi.model.dv_ext.PlaylistDefinitio
  * Receives the loaded playlists and passes them on, along with whether the request came from a
  * song.
  */
-internal class SearchUiThumbnailsProviderImplDisplayPlayList1(
+internal class DisplayPlayListCallback(
     private val provider: SearchUiThumbnailsProviderImpl,
     private val activity: Activity,
     private val isSong: Boolean,

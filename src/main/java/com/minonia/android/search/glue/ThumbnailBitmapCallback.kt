@@ -6,7 +6,7 @@ import android.widget.ImageView
 /**
  * Thumbnail load result handler; the throwable is ignored, so failures leave the view unchanged.
  */
-internal class SearchUiThumbnailsProviderImplGetCallBack1(
+internal class ThumbnailBitmapCallback(
     private val imageView: ImageView,
     private val tag: String?,
     private val provider: SearchUiThumbnailsProviderImpl,

@@ -3,7 +3,7 @@ package com.minonia.android.search.glue
 /**
  * Error half of the file display pair; reports failures to the provider with no item.
  */
-internal class SearchUiThumbnailsProviderImplDisplayFile2(
+internal class DisplayFileErrorCallback(
     private val provider: SearchUiThumbnailsProviderImpl,
 ) : (Throwable) -> Unit {
 

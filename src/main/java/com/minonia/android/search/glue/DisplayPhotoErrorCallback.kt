@@ -1,9 +1,9 @@
 package com.minonia.android.search.glue
 
 /**
- * Error half of the playlist display pair; failures go to the provider.
+ * Error half of the photo display pair; failures go to the provider.
  */
-internal class SearchUiThumbnailsProviderImplDisplayPlayList2(
+internal class DisplayPhotoErrorCallback(
     private val provider: SearchUiThumbnailsProviderImpl,
 ) : (Throwable) -> Unit {
 

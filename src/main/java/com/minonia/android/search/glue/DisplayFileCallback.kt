@@ -7,7 +7,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
  * Opens a search result file once its DescriptionItem is ready, choosing between the detail screen
  * and the viewer by feature flag.
  */
-internal class SearchUiThumbnailsProviderImplDisplayFile1(
+internal class DisplayFileCallback(
     private val provider: SearchUiThumbnailsProviderImpl,
     private val activity: Activity,
 ) : (DescriptionItem) -> Unit {
