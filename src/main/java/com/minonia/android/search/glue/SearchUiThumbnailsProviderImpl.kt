@@ -484,7 +484,7 @@ class SearchUiThumbnailsProviderImpl(
                 impl.logger.d("SearchUiThumbnailsProviderImpl", "handleDescriptionItem bad tag")
                 return
             }
-            impl.scope.launch(block = SearchUiThumbnailsProviderImplHandleDescriptionItem1(item, uid, impl, contentToken, coordinates, circular, imageView))
+            impl.scope.launch(block = LoadCroppedThumbnail(item, uid, impl, contentToken, coordinates, circular, imageView))
         }
 
         fun handleDescriptionItem(
@@ -501,7 +501,7 @@ class SearchUiThumbnailsProviderImpl(
                 impl.logger.d("SearchUiThumbnailsProviderImpl", "handleDescriptionItem bad tag")
                 return
             }
-            impl.scope.launch(block = SearchUiThumbnailsProviderImplHandleDescriptionItem2(view, item, impl, file, height, width))
+            impl.scope.launch(block = LoadGridThumbnail(view, item, impl, file, height, width))
         }
 
         fun handleFileDescriptionItem(
@@ -551,7 +551,7 @@ class SearchUiThumbnailsProviderImpl(
                 impl.logger.d("SearchUiThumbnailsProviderImpl", "handleDescriptionItem bad tag")
                 return
             }
-            impl.scope.launch(block = SearchUiThumbnailsProviderImplHandleDescriptionItem3(item, impl, face, view))
+            impl.scope.launch(block = LoadFacePreview(item, impl, face, view))
         }
 
         fun addUidAttribute(descriptionItem: DescriptionItem, uuid: String) {

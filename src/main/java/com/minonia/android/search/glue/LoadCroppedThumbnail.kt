@@ -14,7 +14,7 @@ import java.io.File
  * Loads a cropped thumbnail, remote or local. A remote load happens when localFilePath is null;
  * otherwise the item must be a PictureDescriptionItem.
  */
-internal class SearchUiThumbnailsProviderImplHandleDescriptionItem1(
+internal class LoadCroppedThumbnail(
     private val item: DescriptionItem,
     private val uid: String,
     private val provider: SearchUiThumbnailsProviderImpl,

@@ -12,7 +12,7 @@ import java.io.File
 /**
  * Loads a grid thumbnail for a search file and decorates it with favorite and duration info.
  */
-internal class SearchUiThumbnailsProviderImplHandleDescriptionItem2(
+internal class LoadGridThumbnail(
     private val imageView: ImageView,
     private val item: DescriptionItem,
     private val provider: SearchUiThumbnailsProviderImpl,

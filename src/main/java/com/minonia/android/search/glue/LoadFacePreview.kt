@@ -13,7 +13,7 @@ import java.io.File
 /**
  * Loads a face image at screen width; item must be a PictureDescriptionItem or the cast throws.
  */
-internal class SearchUiThumbnailsProviderImplHandleDescriptionItem3(
+internal class LoadFacePreview(
     private val item: DescriptionItem,
     private val provider: SearchUiThumbnailsProviderImpl,
     private val face: SearchFace,
