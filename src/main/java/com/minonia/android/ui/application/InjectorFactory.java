@@ -59,7 +59,7 @@ final class InjectorFactory implements AndroidInjector.Factory
     public final AndroidInjector create(Object instance)
     {
         // For types with no dedicated injector class, the case maps to a
-        // MembersInjectorDispatcher2 index. That index is a separate, denser numbering than
+        // MembersInjectorDispatcher index. That index is a separate, denser numbering than
         // caseIndex: case 8 maps to 7, and the default maps to 16. Keep both numberings in step
         // when adding or removing a case.
         switch (caseIndex)
@@ -69,37 +69,37 @@ final class InjectorFactory implements AndroidInjector.Factory
                 // The call's only purpose is to reject a null instance. The instance itself is not
                 // passed on, because the dispatcher needs only the component and its index.
                 appconfigreceiver.getClass();
-                return new MembersInjectorDispatcher2(component, 0);
+                return new MembersInjectorDispatcher(component, 0);
 
             case 1:
                 AppLaunchNotificationReceiver applaunchnotificationreceiver = (AppLaunchNotificationReceiver)instance;
                 applaunchnotificationreceiver.getClass();
-                return new MembersInjectorDispatcher2(component, 1);
+                return new MembersInjectorDispatcher(component, 1);
 
             case 2:
                 AttCloudSetupActivity attcloudsetupactivity = (AttCloudSetupActivity)instance;
                 attcloudsetupactivity.getClass();
-                return new MembersInjectorDispatcher2(component, 2);
+                return new MembersInjectorDispatcher(component, 2);
 
             case 3:
                 AttDeleteAccountSurveyFragment attdeleteaccountsurveyfragment = (AttDeleteAccountSurveyFragment)instance;
                 attdeleteaccountsurveyfragment.getClass();
-                return new MembersInjectorDispatcher2(component, 3);
+                return new MembersInjectorDispatcher(component, 3);
 
             case 4:
                 CustomLocalyticsInboxFragment customlocalyticsinboxfragment = (CustomLocalyticsInboxFragment)instance;
                 customlocalyticsinboxfragment.getClass();
-                return new MembersInjectorDispatcher2(component, 4);
+                return new MembersInjectorDispatcher(component, 4);
 
             case 5:
                 DeepLinkingActivity deeplinkingactivity = (DeepLinkingActivity)instance;
                 deeplinkingactivity.getClass();
-                return new MembersInjectorDispatcher2(component, 5);
+                return new MembersInjectorDispatcher(component, 5);
 
             case 6:
                 DisplayMessageActivity displaymessageactivity = (DisplayMessageActivity)instance;
                 displaymessageactivity.getClass();
-                return new MembersInjectorDispatcher2(component, 6);
+                return new MembersInjectorDispatcher(component, 6);
 
             case 7:
                 FilterViewFragment filterviewfragment = (FilterViewFragment)instance;
@@ -113,7 +113,7 @@ final class InjectorFactory implements AndroidInjector.Factory
                 managestoragemessagedialog.getClass();
                 // Dispatcher index 7 is used here because case 7 returns its own injector and does
                 // not consume a dispatcher index.
-                return new MembersInjectorDispatcher2(component, 7);
+                return new MembersInjectorDispatcher(component, 7);
 
             case 9:
                 GridListViewPager gridlistviewpager = (GridListViewPager)instance;
@@ -128,7 +128,7 @@ final class InjectorFactory implements AndroidInjector.Factory
             case 11:
                 LocalyticsInboxDetailActivity localyticsinboxdetailactivity = (LocalyticsInboxDetailActivity)instance;
                 localyticsinboxdetailactivity.getClass();
-                return new MembersInjectorDispatcher2(component, 8);
+                return new MembersInjectorDispatcher(component, 8);
 
             case 12:
                 LogoutReceiver logoutreceiver = (LogoutReceiver)instance;
@@ -138,7 +138,7 @@ final class InjectorFactory implements AndroidInjector.Factory
             case 13:
                 WebViewFragment webviewfragment = (WebViewFragment)instance;
                 webviewfragment.getClass();
-                return new MembersInjectorDispatcher2(component, 9);
+                return new MembersInjectorDispatcher(component, 9);
 
             case 14:
                 MiniMusicPlayerFragment miniplayerfragment = (MiniMusicPlayerFragment)instance;
@@ -148,7 +148,7 @@ final class InjectorFactory implements AndroidInjector.Factory
             case 15:
                 MusicViewPagerFragment musicviewpagerfragment = (MusicViewPagerFragment)instance;
                 musicviewpagerfragment.getClass();
-                return new MembersInjectorDispatcher2(component, 10);
+                return new MembersInjectorDispatcher(component, 10);
 
             case 16:
                 NabSplashLogoActivity nabsplashlogoactivity = (NabSplashLogoActivity)instance;
@@ -158,7 +158,7 @@ final class InjectorFactory implements AndroidInjector.Factory
             case 17:
                 PhotosAndVideosFragment photosandvideosfragment = (PhotosAndVideosFragment)instance;
                 photosandvideosfragment.getClass();
-                return new MembersInjectorDispatcher2(component, 11);
+                return new MembersInjectorDispatcher(component, 11);
 
             case 18:
                 PlayNowActivity playnowactivity = (PlayNowActivity)instance;
@@ -170,7 +170,7 @@ final class InjectorFactory implements AndroidInjector.Factory
             case 19:
                 PushReceiver pushreceiver = (PushReceiver)instance;
                 pushreceiver.getClass();
-                return new MembersInjectorDispatcher2(component, 12);
+                return new MembersInjectorDispatcher(component, 12);
 
             case 20:
                 RestoreActivity restoreactivity = (RestoreActivity)instance;
@@ -180,7 +180,7 @@ final class InjectorFactory implements AndroidInjector.Factory
             case 21:
                 SdCardMountedReadOnlyReceiver sdcardmountedreadonlyreceiver = (SdCardMountedReadOnlyReceiver)instance;
                 sdcardmountedreadonlyreceiver.getClass();
-                return new MembersInjectorDispatcher2(component, 13);
+                return new MembersInjectorDispatcher(component, 13);
 
             case 22:
                 ServerFlashbacksFragment serverflashbacksfragment = (ServerFlashbacksFragment)instance;
@@ -190,7 +190,7 @@ final class InjectorFactory implements AndroidInjector.Factory
             case 23:
                 SettingsIntervalDialog settingsintervaldialog = (SettingsIntervalDialog)instance;
                 settingsintervaldialog.getClass();
-                return new MembersInjectorDispatcher2(component, 14);
+                return new MembersInjectorDispatcher(component, 14);
 
             case 24:
                 SharedStorageActivity sharedstorageactivity = (SharedStorageActivity)instance;
@@ -214,7 +214,7 @@ final class InjectorFactory implements AndroidInjector.Factory
             case 27:
                 StorageUpgradeAlarmBroadcastReceiver storageupgradealarmbroadcastreceiver = (StorageUpgradeAlarmBroadcastReceiver)instance;
                 storageupgradealarmbroadcastreceiver.getClass();
-                return new MembersInjectorDispatcher2(component, 15);
+                return new MembersInjectorDispatcher(component, 15);
 
             case 28:
                 StoryDataViewFragment storydatafragment = (StoryDataViewFragment)instance;
@@ -226,7 +226,7 @@ final class InjectorFactory implements AndroidInjector.Factory
             default:
                 SearchGridFragment searchgridfragment = (SearchGridFragment)instance;
                 searchgridfragment.getClass();
-                return new MembersInjectorDispatcher2(component, 16);
+                return new MembersInjectorDispatcher(component, 16);
         }
     }
 }

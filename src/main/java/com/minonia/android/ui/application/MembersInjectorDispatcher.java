@@ -34,7 +34,7 @@ import com.minonia.android.snc.SncConfigRequest;
  * casts without checking. An object of the wrong type fails with a ClassCastException before any
  * field is written.
  */
-final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector {
+final class MembersInjectorDispatcher implements dagger.android.AndroidInjector {
     /**
      * caseIndex is fixed at construction and never changes, so one instance always targets the
      * same type.
@@ -42,7 +42,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
     public final int caseIndex;
     private final ApplicationComponentImpl daggerComponent;
 
-    public MembersInjectorDispatcher2(ApplicationComponentImpl component, int caseIndex) {
+    public MembersInjectorDispatcher(ApplicationComponentImpl component, int caseIndex) {
         this.caseIndex = caseIndex;
         this.daggerComponent = component;
     }
