@@ -5,7 +5,7 @@ import com.minonia.android.network.core.NetworkConfig;
 import com.minonia.android.network.core.NetworkConfigBuilder;
 import com.minonia.android.network.core.NetworkSession;
 import com.minonia.android.network.request.DefaultRequestBuilder;
-import com.minonia.android.network.request.NetworkRequest2;
+import com.minonia.android.network.request.NetworkRequest;
 import com.minonia.android.network.utils.NetworkLogger;
 import com.minonia.android.network.wrapper.okhttp.CertificatePinConfig;
 import com.minonia.android.network.wrapper.okhttp.OkHttpClientBuilder;
@@ -81,7 +81,7 @@ class NetworkBuildServices extends BaseNetworkServices<NetworkBuildService> {
      * @param argsList variable argument list
      * @return request request object
      */
-    NetworkRequest2 buildNetworkRequest(final int requestBuildServiceId,
+    NetworkRequest buildNetworkRequest(final int requestBuildServiceId,
                                        final Object... argsList) {
         final DefaultRequestBuilder networkRequestBuilder = new DefaultRequestBuilder(log);
         final NetworkBuildService networkBuildService = getNetworkBuildService(requestBuildServiceId);

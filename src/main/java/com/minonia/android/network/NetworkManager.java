@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.minonia.android.network.buildservices.NetworkBuildService;
 import com.minonia.android.network.core.NetworkSession;
-import com.minonia.android.network.request.NetworkRequest2;
+import com.minonia.android.network.request.NetworkRequest;
 import com.minonia.android.network.utils.NetworkLogger;
 import com.minonia.android.network.utils.ServiceLifecycle;
 
@@ -73,7 +73,7 @@ public final class NetworkManager {
      * @param args             arguments to pass to BuildService to build the NetworkRequest
      * @return new NetworkRequest instance
      */
-    public NetworkRequest2 buildNetworkRequest(final int networkServiceId, Object... args) {
+    public NetworkRequest buildNetworkRequest(final int networkServiceId, Object... args) {
         synchronized (lock) {
             return networkBuildServices.buildNetworkRequest(networkServiceId, args);
         }

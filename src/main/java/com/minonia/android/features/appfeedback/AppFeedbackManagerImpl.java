@@ -15,7 +15,7 @@ import com.minonia.android.features.appfeedback.info.ResendMessageStore;
 import com.minonia.android.features.appfeedback.network.NetworkServiceFactory;
 import com.minonia.android.network.NetworkManager;
 import com.minonia.android.network.buildservices.NetworkBuildService;
-import com.minonia.android.network.request.NetworkRequest2;
+import com.minonia.android.network.request.NetworkRequest;
 import com.minonia.android.snc.provider.PollingConfigProvider;
 import com.minonia.android.snc.provider.SncConfigProvider;
 import com.minonia.android.util.Logger2;
@@ -115,7 +115,7 @@ public final class AppFeedbackManagerImpl implements AppFeedbackManager {
                 logger.info("AppFeedbackManager", "comment: %s", comment);
 
                 try {
-                    NetworkRequest2 request2 =networkManager.buildNetworkRequest(318767104,comment);
+                    NetworkRequest request2 =networkManager.buildNetworkRequest(318767104,comment);
                     Response<?> response = ((AppFeedbackApi)dvProviderFactory.get())
                             .postFeedBack(request2.getUrl(),request2.getBody(), request2.getHeaders(),request2.getQueryParameters())
                             .execute();

@@ -11,7 +11,7 @@ import okhttp3.RequestBody;
 
 /**
  * Request Builder implementation that collects the url, body, headers and query parameters
- * of a {@link NetworkRequest2}
+ * of a {@link NetworkRequest}
  */
 public final class DefaultRequestBuilder extends RequestBuilder {
 
@@ -37,9 +37,9 @@ public final class DefaultRequestBuilder extends RequestBuilder {
     /**
      * The url is the only required field; a null body or empty maps still build.
      */
-    public final NetworkRequest2 build() {
+    public final NetworkRequest build() {
         if (this.url != null) {
-            return new NetworkRequest2(this);
+            return new NetworkRequest(this);
         } else {
             throw new IllegalStateException("url == null");
         }

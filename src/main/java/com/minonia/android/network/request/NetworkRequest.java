@@ -11,7 +11,7 @@ import okhttp3.RequestBody;
  * Snapshot of a DefaultRequestBuilder; later changes to the builder's maps do not reach this
  * request.
  */
-public final class NetworkRequest2 {
+public final class NetworkRequest {
     @Nullable
     private final RequestBody body;
 
@@ -19,7 +19,7 @@ public final class NetworkRequest2 {
     private final LinkedHashMap queryParameters;
     private final String url;
 
-    public NetworkRequest2(DefaultRequestBuilder builder) {
+    public NetworkRequest(DefaultRequestBuilder builder) {
         // Form, extra and path fields are copied into locals only and are not kept after
         // construction.
         Map formFields = new LinkedHashMap();
