@@ -36,8 +36,7 @@ public final class ContextServiceFactory implements Factory {
             this.module.getClass();
             // Built with the number 1 and the name "call". Keep these consistent with every other
             // place that opens this helper.
-            MessageStateDbHelper store = new MessageStateDbHelper(context, 1, "call");
-            return store;
+            return new MessageStateDbHelper(context, 1, "call");
         default:
             context = (Context) this.contextProvider.get();
             this.module.getClass();

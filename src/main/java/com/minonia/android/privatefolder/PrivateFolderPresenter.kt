@@ -179,8 +179,7 @@ public class PrivateFolderPresenter(
 
   override fun isPrivateFolderEnabled(): Boolean {
     // Enabled is reported as whether the auth session still needs authorization.
-    val isPrivateFolderEnabled = authSession.isAuthNeeded()
-    return isPrivateFolderEnabled
+    return authSession.isAuthNeeded()
   }
 
   override fun createIntentForItems(items: List<*>, activity: Activity): Intent? {

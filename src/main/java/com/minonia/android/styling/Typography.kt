@@ -339,7 +339,6 @@ fun contentRestoreSubtitle(): TextStyle {
     val fontSize = 16.sp
     val family = FontFamily.Default
     val lineHeight = 19.sp
-    val style = TextStyle(color = color, fontSize = fontSize, fontWeight = fontWeight, fontFamily = family, textAlign = TextAlign.Left, lineHeight = lineHeight)
-    return style
+    return TextStyle(color = color, fontSize = fontSize, fontWeight = fontWeight, fontFamily = family, textAlign = TextAlign.Left, lineHeight = lineHeight)
 }
 

@@ -26,28 +26,23 @@ class FamilyShareSaltModuleWrapper(configuration: BasicConfiguration) : SaltModu
     }
 
     override fun getThumbnailNetworkTask(contentToken: String): NetworkMarker {
-        val data = GetThumbnail(contentToken, Thumbnail(0, 0), SaltConfiguration(getBasicConfiguration()))
-        return data
+        return GetThumbnail(contentToken, Thumbnail(0, 0), SaltConfiguration(getBasicConfiguration()))
     }
 
     override fun getAudioNetworkTask(contentToken: String): NetworkMarker {
-        val data = GetAlternate(contentToken, Recipe.mp3Recipe, SaltConfiguration(getBasicConfiguration()))
-        return data
+        return GetAlternate(contentToken, Recipe.mp3Recipe, SaltConfiguration(getBasicConfiguration()))
     }
 
     override fun getVideoMpeg4NetworkTask(contentToken: String): NetworkMarker {
-        val data = GetAlternate(contentToken, Recipe.mpeg4Recipe, SaltConfiguration(getBasicConfiguration()))
-        return data
+        return GetAlternate(contentToken, Recipe.mpeg4Recipe, SaltConfiguration(getBasicConfiguration()))
     }
 
     override fun getPreviewNetworkTask(contentToken: String): NetworkMarker {
         // Previews use the same zero-size Thumbnail request as thumbnails.
-        val data = GetThumbnail(contentToken, Thumbnail(0, 0), SaltConfiguration(getBasicConfiguration()))
-        return data
+        return GetThumbnail(contentToken, Thumbnail(0, 0), SaltConfiguration(getBasicConfiguration()))
     }
 
     override fun getBasicConfiguration(): BasicConfiguration {
-        val basicConfiguration = basicConfigModule
-        return basicConfiguration
+        return basicConfigModule
     }
 }

@@ -142,8 +142,7 @@ open class SncConfigProvider(
         val listType = object : TypeToken<ArrayList<Feature?>?>() {}.type
         // When the value is null, Gson writes "null" and reads it back as null, so the non-null
         // assertion throws.
-        val list: ArrayList<Feature> = gson.fromJson<ArrayList<Feature>>(gson.toJson(elementObject), listType)!!
-        return list
+        return gson.fromJson<ArrayList<Feature>>(gson.toJson(elementObject), listType)!!
     }
 
     fun getPageSize(): PageSize {

@@ -17,7 +17,6 @@ class AttConfigurationsFactory(
      * Returns whatever the provider yields each call, with no caching here.
      */
     override fun get(): Any {
-        val attConfigurations = provider.get()
-        return attConfigurations
+        return provider.get()
     }
 }

@@ -21,12 +21,10 @@ class AttProvisioningFactory(
             0 -> {
                 // A provider of another type throws ClassCastException here on the first get, not
                 // at construction.
-                val worker = provider.get() as AttStaticOfferProvisioningWorker
-                return worker
+                return provider.get() as AttStaticOfferProvisioningWorker
             }
             else -> {
-                val attConfigurations = provider.get() as AttConfigurations
-                return attConfigurations
+                return provider.get() as AttConfigurations
             }
         }
     }

@@ -17,7 +17,6 @@ class AuthListenerFactory(
      * Each call delegates to the provider, so scoping of the handler is decided there.
      */
     override fun get(): Any {
-        val authListener = provider.get()
-        return authListener
+        return provider.get()
     }
 }

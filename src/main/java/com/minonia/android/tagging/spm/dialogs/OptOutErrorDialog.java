@@ -21,7 +21,6 @@ public final class OptOutErrorDialog extends TaggingBaseDialog {
         builder.setTitle(R.string.tagging_spm_tagging_opt_out_error_dialog_title);
         builder.setMessage(R.string.tagging_spm_tagging_opt_out_error_dialog_message);
         builder.setPositiveButton(R.string.tagging_spm_tagging_opt_in_ok_button, new DialogButtonClickListener(this, 11));
-        AlertDialog dialog = builder.create();
-        return dialog;
+        return builder.create();
     }
 }
