@@ -120,19 +120,19 @@ class AuthErrorDialogs(
         )
     }
 
-    override fun onWebUiResult(activity: AuthWebUiActivity, i: Int) {
+    override fun onWebUiResult(activity: AuthWebUiActivity, resultCode: Int) {
         // No extra listener is given here, so OK only finishes the web UI activity.
-        processErrors2(activity, i, null)
+        processErrors2(activity, resultCode, null)
     }
 
     override fun onAuthenticationResult(
         activity: AuthenticationActivity,
-        i: Int,
-        i2: Int,
+        statusCode: Int,
+        errorCode: Int,
         listener: AuthenticationActivity
     ) {
-        // Only i2 decides the dialog; i is not used.
-        this.processErrors2(activity, i2, listener)
+        // Only errorCode decides the dialog; statusCode is not used.
+        this.processErrors2(activity, errorCode, listener)
     }
 
 }
