@@ -26,7 +26,7 @@ class AuthErrorDialogs(
     : AttUiNavigator {
 
 
-    private fun processErrors2(activity: AppCompatActivity,
+    private fun processErrors(activity: AppCompatActivity,
                               resultCode: Int,
                               listener: DialogInterface.OnClickListener?) {
 
@@ -104,7 +104,7 @@ class AuthErrorDialogs(
     ) {
         // The activity itself is passed as the click listener, so it hears the OK press before it
         // is finished.
-        processErrors2(activity, resultCode, listener)
+        processErrors(activity, resultCode, listener)
     }
 
     override fun onProvisioningError(activity: ProvisioningActivity, statusCode: String) {
@@ -122,7 +122,7 @@ class AuthErrorDialogs(
 
     override fun onWebUiResult(activity: AuthWebUiActivity, resultCode: Int) {
         // No extra listener is given here, so OK only finishes the web UI activity.
-        processErrors2(activity, resultCode, null)
+        processErrors(activity, resultCode, null)
     }
 
     override fun onAuthenticationResult(
@@ -132,7 +132,7 @@ class AuthErrorDialogs(
         listener: AuthenticationActivity
     ) {
         // Only errorCode decides the dialog; statusCode is not used.
-        this.processErrors2(activity, errorCode, listener)
+        this.processErrors(activity, errorCode, listener)
     }
 
 }
