@@ -56,7 +56,7 @@ internal class ProvisioningCallbacks(
   override fun bindActivity(activity: Activity) {
   }
 
-  override fun handleActivityResult(provisioningActivity: ProvisioningActivity?, i: Int, i2: Int, intent: Intent?) {
+  override fun handleActivityResult(provisioningActivity: ProvisioningActivity?, requestCode: Int, resultCode: Int, intent: Intent?) {
   }
 
   override fun navigateToDataClassSelectionActivity() {

@@ -147,9 +147,9 @@ class ProvisioningActivity : AppCompatActivity(), SetupFlowNavigator, DialogInte
      * The request code is the first argument, so the presenter can tell which launched screen
      * returned a result.
      */
-    fun handleActivityResult(i: Int, i2: Int, intent: Intent?) {
-        log.info(LOG_TAG, "onActivityResult(%d, %d, %s)", i, i2, intent)
-        provisioningPresentable.handleActivityResult(this, i, i2, intent)
+    fun handleActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        log.info(LOG_TAG, "onActivityResult(%d, %d, %s)", requestCode, resultCode, intent)
+        provisioningPresentable.handleActivityResult(this, requestCode, resultCode, intent)
     }
 
     internal fun initLayout() {
