@@ -174,9 +174,9 @@ class UserProfilePresenter(private val model: UserProfileModel, private val view
     }
 
     override fun createTextWatcher() = object : TextWatcher {
-        override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) = Unit
+        override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) = Unit
 
-        override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+        override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
             // Typing hides the last validation error until validateInput runs again.
             errorTextView.visibility = View.GONE
             when {

@@ -144,7 +144,7 @@ public class SwiperControl
     }
 
     @Override
-    public final void onPageScrolled(int i, float v, int i1) {}
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
     @Override
     public final void onPageSelected(int i) {

@@ -94,9 +94,9 @@ final class ContactBackupTask extends BackgroundTask {
                 String applicationPackageName = activity.getPackageName();
                 int length = autheticators.length;
                 // only the first authenticator of the account's type decides the icon
-                for (int i2 = 0; i2 < length; i2++) {
+                for (int j = 0; j < length; j++) {
                     AuthenticatorDescription description;
-                    description = autheticators[i2];
+                    description = autheticators[j];
                     if (description.type.equals(contactsAccountInfo.getAccountType())) {
                         // Accounts owned by this app show the app's own icon, not the one
                         // registered with the authenticator.
