@@ -51,49 +51,49 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
     private final SdkVersion osHelper;
     protected ResourceFormatter resourceStringProvider;
 
-    public CloudNotificationProvider(final Context paramContext, final FeatureFlagsBase featureFlags,
-            final ActivityLauncher activityLauncher, final FeatureGate paramFeatureGate,
+    public CloudNotificationProvider(final Context context, final FeatureFlagsBase featureFlags,
+            final ActivityLauncher activityLauncher, final FeatureGate featureGate,
             final StorageStringProvider storageStringProvider,
-            final com.minonia.android.notification.NotificationIntentFactory paramNotificationActionFactory,
-            final NotificationIntentFactory paramNotificationIntentFactory,
+            final com.minonia.android.notification.NotificationIntentFactory notificationActionFactory,
+            final NotificationIntentFactory notificationIntentFactory,
             final ResourceFormatter resourceStringProvider, final AppWrapper appWrapper,
             final IntentFactory intentFactory, final SdkVersion osHelper) {
-        super(paramContext, intentFactory, appWrapper, osHelper);
-        this.notificationIntentFactory = paramNotificationIntentFactory;
-        this.actionFactory = paramNotificationActionFactory;
+        super(context, intentFactory, appWrapper, osHelper);
+        this.notificationIntentFactory = notificationIntentFactory;
+        this.actionFactory = notificationActionFactory;
         this.featureFlags = featureFlags;
         this.activityLauncher = activityLauncher;
         this.storageStringProvider = storageStringProvider;
         this.resourceStringProvider = resourceStringProvider;
-        this.hibernationIntentFactory = paramFeatureGate;
+        this.hibernationIntentFactory = featureGate;
         this.osHelper = osHelper;
     }
 
     /**
      * Adds a "take action" and a "not now" button. The "not now" intent is also the delete intent,
      * so swiping the notification away has the same effect as tapping "not now". Each button uses
-     * its own request code (paramInt1 and paramInt2), which keeps the two pending intents
-     * separate.
+     * its own request code (actionRequestCode and dismissRequestCode), which keeps the two pending
+     * intents separate.
      */
-    private void addActionButtons(final NotificationBuilder paramBuilder,
-            final CharSequence paramCharSequence, final Intent paramIntent1, final Intent paramIntent2,
-            final int paramInt1,
-            final int paramInt2) {
-        final PendingIntent localPendingIntent1 = createPendingIntent(paramInt1, 1, paramIntent1, PendingIntent.FLAG_IMMUTABLE);
+    private void addActionButtons(final NotificationBuilder builder,
+            final CharSequence contentText, final Intent actionIntent, final Intent dismissIntent,
+            final int actionRequestCode,
+            final int dismissRequestCode) {
+        final PendingIntent actionPendingIntent = createPendingIntent(actionRequestCode, 1, actionIntent, PendingIntent.FLAG_IMMUTABLE);
         final Context context = this.context;
-        paramBuilder.addAction(0, context.getString(R.string.notification_action_take_action),
-                localPendingIntent1);
-        paramBuilder.setBigText(paramCharSequence);
+        builder.addAction(0, context.getString(R.string.notification_action_take_action),
+                actionPendingIntent);
+        builder.setBigText(contentText);
         // The receiver gets the id the dismiss pending intent was registered under. Callers pass
         // the matching pair, for example 6567428 and 6567429.
-        paramIntent2.putExtra("NotificationId", paramInt2);
+        dismissIntent.putExtra("NotificationId", dismissRequestCode);
         // The second argument is 0 here but 1 for the action button. The dismiss target is a
         // receiver, not an activity.
-        PendingIntent localPendingIntent2 = createPendingIntent(paramInt2, 0, paramIntent2, PendingIntent.FLAG_IMMUTABLE);
-        paramBuilder.addAction(0, context.getString(R.string.notification_action_not_now), localPendingIntent2);
+        PendingIntent dismissPendingIntent = createPendingIntent(dismissRequestCode, 0, dismissIntent, PendingIntent.FLAG_IMMUTABLE);
+        builder.addAction(0, context.getString(R.string.notification_action_not_now), dismissPendingIntent);
         // The same pending intent serves as both the button and the delete intent, so both paths
         // reach one receiver.
-        paramBuilder.setDeleteIntent(localPendingIntent2);
+        builder.setDeleteIntent(dismissPendingIntent);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
     }
 
     @Override
-    public PendingIntent getFallbackIntent(final int paramInt) {
+    public PendingIntent getFallbackIntent(final int notificationId) {
         final FeatureGate featureGate = this.hibernationIntentFactory;
         final ActivityLauncher activityLauncher = this.activityLauncher;
         final IntentFactory intentFactory = this.contextHelper;
@@ -116,7 +116,7 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
         // Every branch below assigns intent or returns. The shared createPendingIntent call at the
         // end registers the intent under the notification id.
         Intent intent;
-        switch (paramInt) {
+        switch (notificationId) {
             case 6554112:
             case 6558033:
             case 6558042:
@@ -135,7 +135,7 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
                 // The notification body text goes with the app-launch intent as its title extra.
                 // An id with no text here sends an empty string.
                 intent = activityLauncher.createIntentForAppLaunch(context);
-                intent.putExtra("extra_notification_title", getDefaultText(paramInt).toString());
+                intent.putExtra("extra_notification_title", getDefaultText(notificationId).toString());
                 break;
             case 6554368:
             case 6554624:
@@ -177,7 +177,7 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
             case 6559553:
             case 6559569:
                 // The action intent is built from the id, so each progress id gets its own target.
-                intent = notificationIntentFactory.createActionIntent(paramInt);
+                intent = notificationIntentFactory.createActionIntent(notificationId);
                 break;
             case 6558738:
             case 6558755:
@@ -235,21 +235,21 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
                 break;
             case 6567685:
                 intent = activityLauncher.createIntentForDataClassNotification(context);
-                intent.putExtra("extra_notification_title", getDefaultText(paramInt).toString());
+                intent.putExtra("extra_notification_title", getDefaultText(notificationId).toString());
                 break;
             default:
                 return null;
         }
-        return createPendingIntent(paramInt, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        return createPendingIntent(notificationId, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     @Override
-    public CharSequence getDefaultText(int paramInt) {
-        final ResourceFormatter localResourceFormatter = this.resourceStringProvider;
+    public CharSequence getDefaultText(int notificationId) {
+        final ResourceFormatter resourceFormatter = this.resourceStringProvider;
         // This starting value is the text for ids whose case leaves it unchanged, namely 6558274
         // and 6562560.
         int number = R.string.hybrid_hux_provisioning_error_foreground_service_notification;
-        switch (paramInt) {
+        switch (notificationId) {
             case 6554112:
                 number = R.string.autosync_notification_not_allowed_mobile_number_changed;
                 break;
@@ -277,7 +277,7 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
                 break;
             case 6558038:
                 // This id is formatted without links and returns early, unlike every other id.
-                return localResourceFormatter.formatResource(R.string.autosync_notification_no_data_types);
+                return resourceFormatter.formatResource(R.string.autosync_notification_no_data_types);
             case 6558039:
                 number = R.string.autosync_notification_wifi_canceled;
                 break;
@@ -479,13 +479,13 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
                 return "";
         }
         // Every string except 6558038 goes through link formatting.
-        return localResourceFormatter.formatResourceWithLinks(number);
+        return resourceFormatter.formatResourceWithLinks(number);
     }
 
     @Override
-    public CharSequence getTitle(int paramInt) {
+    public CharSequence getTitle(int notificationId) {
         int number;
-        switch (paramInt) {
+        switch (notificationId) {
             case 6554368:
                 number = R.string.permission_notification_title;
                 break;
@@ -630,10 +630,10 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
 
     // Notification flags for the given notification id
     @Override
-    public int getNumber(final int paramInt) {
+    public int getNumber(final int notificationId) {
         // The returned value depends only on the id. The meaning of 32, 16, 8 and 2 belongs to the
         // caller.
-        switch (paramInt) {
+        switch (notificationId) {
             case 6553857:
             case 6553858:
             case 6554368:
@@ -725,8 +725,8 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
     }
 
     @Override
-    public final PendingIntent getContentIntent(int paramInt) {
-        switch (paramInt) {
+    public final PendingIntent getContentIntent(int notificationId) {
+        switch (notificationId) {
             case 6558034:
             case 6558035:
             case 6558036:
@@ -746,44 +746,44 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
             case 6562560:
             case 6562561:
             case 6562562:
-                return createActivityIntent(paramInt, null);
+                return createActivityIntent(notificationId, null);
             default:
                 return null;
         }
     }
 
     @Override
-    public final int getSmallIcon(int paramInt) {
+    public final int getSmallIcon(int notificationId) {
         // Only the music id gets its own icon. Every other id, known or not, uses the cloud icon.
-        return paramInt != 6564096 ? R.drawable.asset_notification_cloud : R.drawable.asset_notification_music;
+        return notificationId != 6564096 ? R.drawable.asset_notification_cloud : R.drawable.asset_notification_music;
     }
 
     @Override
-    public final CharSequence getTicker(int paramInt) {
+    public final CharSequence getTicker(int notificationId) {
         // getTitle can return null for some sync ids. The ticker then uses the superclass title,
         // so it is never left with the null from here.
-        CharSequence cs = getTitle(paramInt);
-        return cs == null ? super.getTitle(paramInt) : cs;
+        CharSequence cs = getTitle(notificationId);
+        return cs == null ? super.getTitle(notificationId) : cs;
     }
 
     @Override
     public void customizeNotification(final NotificationBuilder builder,
-            int paramInt,
-            final CharSequence paramCharSequence, final Object... paramVarArgs) {
+            int notificationId,
+            final CharSequence contentText, final Object... customParams) {
         final FeatureFlagsBase featureFlagsBase = this.featureFlags;
         final com.minonia.android.notification.NotificationIntentFactory notificationActionFactory = this.actionFactory;
         final NotificationIntentFactory notificationIntentFactory = this.notificationIntentFactory;
         final IntentFactory intentFactory = this.contextHelper;
         final Context context = this.context;
-        switch (paramInt) {
+        switch (notificationId) {
             case 6553857:
             case 6553858: {
-                String action = (String) paramVarArgs[1];
+                String action = (String) customParams[1];
                 // Only 6553858 carries a Bundle at index 2. 6553857 passes null extras to the
                 // action factory.
-                Bundle extras = 6553858 == paramInt ? (Bundle) paramVarArgs[2] : null;
-                builder.setBigText(paramCharSequence);
-                builder.setContentIntent(createPendingIntent(paramInt, 1,
+                Bundle extras = 6553858 == notificationId ? (Bundle) customParams[2] : null;
+                builder.setBigText(contentText);
+                builder.setContentIntent(createPendingIntent(notificationId, 1,
                         notificationActionFactory.createUriIntent(extras, action), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                 builder.setPriority(2);
                 break;
@@ -830,7 +830,7 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
             case 6567171:
             case 6567681:
             case 6567682:
-                builder.setBigText(paramCharSequence);
+                builder.setBigText(contentText);
                 break;
             case 6558041:
             case 6558737:
@@ -844,7 +844,7 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
                     extras.putBoolean("DO_EXIT", true);
                     intent.putExtras(extras);
                 }
-                builder.setContentIntent(createPendingIntent(paramInt, 1, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+                builder.setContentIntent(createPendingIntent(notificationId, 1, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                 break;
             }
             case 6558724:
@@ -852,8 +852,8 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
             case 6558753: {
                 // Index 3 is optional. With three elements, null is passed for the third progress
                 // argument.
-                RemoteViews views = createProgressRemoteViews((Integer) paramVarArgs[1], (String) paramVarArgs[2],
-                        paramVarArgs.length > 3 ? (String) paramVarArgs[3] : null);
+                RemoteViews views = createProgressRemoteViews((Integer) customParams[1], (String) customParams[2],
+                        customParams.length > 3 ? (String) customParams[3] : null);
                 builder.setContent(views);
                 // The same RemoteViews is set as the content, big and custom content view, so the
                 // collapsed and expanded forms look alike.
@@ -874,37 +874,37 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
                 break;
             }
             case 6558736: {
-                String errorCode = (String) paramVarArgs[1];
+                String errorCode = (String) customParams[1];
                 builder.setVisibilityPublic();
-                builder.setContentIntent(createPendingIntent(paramInt, 1,
+                builder.setContentIntent(createPendingIntent(notificationId, 1,
                         notificationIntentFactory.createErrorIntent(errorCode), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                 break;
             }
             case 6558739: {
                 Intent intent = new Intent(context, AlertActivity.class);
                 // The AlertActivity id extra is the Integer at index 1 turned into a String.
-                intent.putExtra("id", String.valueOf(((Integer) paramVarArgs[1]).intValue()));
+                intent.putExtra("id", String.valueOf(((Integer) customParams[1]).intValue()));
                 // These are resource ids, not text. The activity has to resolve them itself.
                 intent.putExtra("title", R.string.warning_duplicates);
                 intent.putExtra("message", R.string.warning_duplicates_upload_details);
                 intent.putExtra("actionbuttontext", R.string.yes);
                 intent.putExtra("cancelbuttontext", R.string.no);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-                builder.setContentIntent(createPendingIntent(paramInt, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+                builder.setContentIntent(createPendingIntent(notificationId, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                 break;
             }
             case 6559232:
                 builder.setPriority(2);
-                builder.setBigText(paramCharSequence);
+                builder.setBigText(contentText);
                 break;
             case 6559524:
             case 6559553:
             case 6559569:
                 // The progress view is only attached when at least three arguments are given.
                 // Otherwise the notification keeps its plain text.
-                if (2 < paramVarArgs.length) {
-                    RemoteViews views = createProgressRemoteViews((Integer) paramVarArgs[1],
-                            (String) paramVarArgs[2], null);
+                if (2 < customParams.length) {
+                    RemoteViews views = createProgressRemoteViews((Integer) customParams[1],
+                            (String) customParams[2], null);
                     builder.setContent(views);
                     builder.setCustomBigContentView(views);
                     builder.setCustomContentView(views);
@@ -914,8 +914,8 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
                 builder.setVisibilityPublic();
                 break;
             case 6559536: {
-                String errorCode = (String) paramVarArgs[1];
-                PendingIntent intent = createPendingIntent(paramInt, 1,
+                String errorCode = (String) customParams[1];
+                PendingIntent intent = createPendingIntent(notificationId, 1,
                         notificationIntentFactory.createErrorIntent(errorCode), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 // Only the no-space error code swaps the content text. Other codes keep the text
                 // passed in.
@@ -933,8 +933,8 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
             case 6562562: {
                 Intent intent = new Intent(context, NabSplashLogoActivity.class);
                 intent.putExtra("extra_post_action_notification_cancel", false);
-                builder.setBigText(paramCharSequence);
-                builder.setContentIntent(createPendingIntent(paramInt, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+                builder.setBigText(contentText);
+                builder.setContentIntent(createPendingIntent(notificationId, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                 break;
             }
             case 6562563:
@@ -945,7 +945,7 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
             case 6563601: {
                 // The percentage at index 1 must be a non-null Long. Both action branches and the
                 // final check below unbox it.
-                Long percentage = (Long) paramVarArgs[1];
+                Long percentage = (Long) customParams[1];
                 if (featureFlagsBase.getFlag("addStorage")) {
                     long longValue = percentage;
                     Bundle storageBundle = new Bundle();
@@ -968,7 +968,7 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
                     builder.addAction(R.drawable.asset_notification_storage,
                             context.getString(R.string.manage_account_notification_action), manageIntent);
                     builder.setContentIntent(manageIntent);
-                    builder.setBigText(paramCharSequence);
+                    builder.setBigText(contentText);
                 } else {
                     long longValue = percentage;
                     Bundle storageBundle = new Bundle();
@@ -977,7 +977,7 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
                     builder.addAction(R.drawable.asset_notification_snooze,
                             context.getString(R.string.storage_upgrade_Later), laterIntent);
                     builder.setGroup();
-                    builder.setBigText(paramCharSequence);
+                    builder.setBigText(contentText);
                 }
                 // The extra flags are set only at exactly 95 or 100 percent. For example, 94 or 99
                 // leaves them unset.
@@ -993,19 +993,19 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
                 builder.setContentIntent(createPendingIntent(6563585, 1,
                         notificationIntentFactory.createQuotaIntent(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                 builder.setGroup();
-                builder.setBigText(paramCharSequence);
+                builder.setBigText(contentText);
                 break;
             case 6563840:
                 // Posting is handed to the action factory. Index 1 must be a Bundle or null.
-                notificationActionFactory.postNotification(this, builder, paramInt, paramCharSequence,
-                        (Bundle) paramVarArgs[1], null);
+                notificationActionFactory.postNotification(this, builder, notificationId, contentText,
+                        (Bundle) customParams[1], null);
                 break;
             case 6564096: {
                 // Index 1 is the player state, index 2 the song and index 3 the cover bitmap. The
                 // compact and expanded layouts differ only in the boolean passed.
-                MusicPlayerListener.State state = (MusicPlayerListener.State) paramVarArgs[1];
-                SongDescriptionItem item = (SongDescriptionItem) paramVarArgs[2];
-                Bitmap bitmap = (Bitmap) paramVarArgs[3];
+                MusicPlayerListener.State state = (MusicPlayerListener.State) customParams[1];
+                SongDescriptionItem item = (SongDescriptionItem) customParams[2];
+                Bitmap bitmap = (Bitmap) customParams[3];
                 builder.setVisibilityPublic();
                 builder.setContent(notificationIntentFactory.buildMusicNotification(this, state, false, item, bitmap));
                 builder.setCustomBigContentView(
@@ -1022,16 +1022,16 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
                     intent = new Intent(context, PlayNowActivity.class);
                     intent.putExtra("showPlayer", true);
                 }
-                builder.setContentIntent(createPendingIntent(paramInt, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+                builder.setContentIntent(createPendingIntent(notificationId, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                 break;
             }
             case 6566144:
             case 6566145:
             case 6566146: {
-                Uri uri = (Uri) paramVarArgs[1];
-                String displayName = (String) paramVarArgs[2];
-                String address = (String) paramVarArgs[3];
-                String messageType = (String) paramVarArgs[4];
+                Uri uri = (Uri) customParams[1];
+                String displayName = (String) customParams[2];
+                String address = (String) customParams[3];
+                String messageType = (String) customParams[4];
                 // The request code comes from the message URI's last path segment. For example,
                 // .../42 gives 42. A non-numeric segment throws NumberFormatException. A null URI
                 // uses 0.
@@ -1041,7 +1041,7 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.putExtra("MESSAGE_URI", uri);
                 intent.putExtra("MESSAGE_DISPLAY_NAME", displayName);
-                intent.putExtra("MESSAGE_BODY", paramCharSequence);
+                intent.putExtra("MESSAGE_BODY", contentText);
                 intent.putExtra("MESSAGE_ADDRESS", address);
                 intent.putExtra("MESSAGE_TYPE", messageType);
                 // The title is replaced with a formatted string that names the sender.
@@ -1058,8 +1058,8 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
             case 6566663:
             case 6566664:
             case 6566665: {
-                String action = (String) paramVarArgs[1];
-                Map buttons = (Map) paramVarArgs[2];
+                String action = (String) customParams[1];
+                Map buttons = (Map) customParams[2];
                 Bundle bundle;
                 // Each button is added only when both its label and action keys are present and
                 // the factory returns an intent. Request codes 6566672 to 6566674 keep the three
@@ -1092,23 +1092,23 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
                 } else {
                     bundle = notificationActionFactory.createBundle("action", action);
                 }
-                builder.setContentIntent(createActivityIntent(paramInt, bundle));
-                builder.setBigText(paramCharSequence);
+                builder.setContentIntent(createActivityIntent(notificationId, bundle));
+                builder.setBigText(contentText);
                 builder.setAutoCancel(true);
                 break;
             }
             case 6566675: {
-                Object extrasArg = paramVarArgs[1];
+                Object extrasArg = customParams[1];
                 // Both extras are optional. Arguments of the wrong type become null instead of
                 // throwing.
                 Bundle bundle = extrasArg instanceof Bundle ? (Bundle) extrasArg : null;
-                Object imageArg = paramVarArgs[2];
-                notificationActionFactory.postNotification(this, builder, paramInt, paramCharSequence, bundle,
+                Object imageArg = customParams[2];
+                notificationActionFactory.postNotification(this, builder, notificationId, contentText, bundle,
                         imageArg instanceof Bitmap ? (Bitmap) imageArg : null);
                 break;
             }
             case 6567168: {
-                Object sourceType = paramVarArgs[1];
+                Object sourceType = customParams[1];
                 Bundle bundle;
                 // The source key is forwarded only when index 1 is a String. Otherwise the yes and
                 // content intents carry no extras.
@@ -1129,21 +1129,21 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
                 // Content intent is set twice; this second call, using the yes intent, is the
                 // later of the two.
                 builder.setContentIntent(yesIntent);
-                builder.setBigText(paramCharSequence);
+                builder.setBigText(contentText);
                 builder.setAutoCancel(true);
                 break;
             }
             case 6567430: {
                 Intent batteryOptimizationReminderActivityIntent = new Intent(context,
                         BatteryOptimizationReminderActivity.class).putExtra("called_from_notification", true);
-                addActionButtons(builder, paramCharSequence, batteryOptimizationReminderActivityIntent,
+                addActionButtons(builder, contentText, batteryOptimizationReminderActivityIntent,
                         new Intent(context, BatteryOptimizationReminderReceiver.class),
                         6567428, 6567429);
                 break;
             }
             case 6567684: {
                 Intent intent = new Intent(context, HibernationReminderActivity.class);
-                addActionButtons(builder, paramCharSequence,
+                addActionButtons(builder, contentText,
                         intent,
                         new Intent(context, HibernationReminderReceiver.class),
                         6567424, 6567425);
@@ -1154,14 +1154,14 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
             case 6567687: {
                 // The body text serves as the title extra so the dismiss receiver can report which
                 // notification was dismissed.
-                String title = getDefaultText(paramInt).toString();
+                String title = getDefaultText(notificationId).toString();
                 Intent intent = new Intent(context, AppLaunchNotificationDismissReceiver.class);
-                intent.putExtra("extra_notification_notify_action_id", paramInt);
+                intent.putExtra("extra_notification_notify_action_id", notificationId);
                 intent.putExtra("extra_notification_title", title);
                 // Dismissal is reported with the id as request code. Each of the three ids
                 // therefore keeps its own delete intent.
-                final PendingIntent deleteIntent = createPendingIntent(paramInt, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                builder.setBigText(paramCharSequence);
+                final PendingIntent deleteIntent = createPendingIntent(notificationId, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                builder.setBigText(contentText);
                 builder.setDeleteIntent(deleteIntent);
                 break;
             }
