@@ -266,77 +266,77 @@ class ManageStorageUtils : PlanAnalyticsBase {
             // Columns are read by fixed position, so the query projection must keep exactly this
             // column order.
             val id: Long = getNullableLong(cursor, 0) ?: -1L
-            val column5 = cursor.getString(5)
-            val column2 = cursor.getString(2)
-            val column3 = cursor.getString(3)
-            val column4 = cursor.getString(4)
-            val column6 = cursor.getString(6)
-            val column7 = cursor.getString(7)
-            val column20: Long = getNullableLong(cursor, 20) ?: 0L
+            val repository = cursor.getString(5)
+            val parentPath = cursor.getString(2)
+            val name = cursor.getString(3)
+            val extension = cursor.getString(4)
+            val contentToken = cursor.getString(6)
+            val checksum = cursor.getString(7)
+            val size: Long = getNullableLong(cursor, 20) ?: 0L
 
-            val column12 = cursor.getString(12)
-            val column13 = cursor.getString(13)
-            val column8 = cursor.getString(8)
-            val column9Date = Date(cursor.getLong(9))
-            val column10Date = Date(cursor.getLong(10))
-            val isColumn11Set = cursor.getInt(11) == 1
-            val column14 = cursor.getString(14)
-            val column15 = cursor.getString(15)
-            val column16 = cursor.getString(16)
-            val column17 = cursor.getString(17)
-            val column18 = cursor.getString(18)
-            val column19: Long? = getNullableLong(cursor, 19)
-            val column21 = cursor.getString(21)
-            val column22 = cursor.getString(22)
-            val column25 = cursor.getDouble(25)
-            val column26 = cursor.getDouble(26)
-            val column23 = cursor.getString(23)
-            val column24 = cursor.getInt(24)
-            val column27 = cursor.getString(27)
-            val column28 = cursor.getString(28)
-            val column29 = cursor.getString(29)
+            val width = cursor.getString(12)
+            val height = cursor.getString(13)
+            val mimeType = cursor.getString(8)
+            val dateCreated = Date(cursor.getLong(9))
+            val dateTaken = Date(cursor.getLong(10))
+            val favorite = cursor.getInt(11) == 1
+            val album = cursor.getString(14)
+            val artist = cursor.getString(15)
+            val title = cursor.getString(16)
+            val track = cursor.getString(17)
+            val genre = cursor.getString(18)
+            val duration: Long? = getNullableLong(cursor, 19)
+            val contentPermissions = cursor.getString(21)
+            val contentPermissionsDetail = cursor.getString(22)
+            val latitude = cursor.getDouble(25)
+            val longitude = cursor.getDouble(26)
+            val smartAlbumId = cursor.getString(23)
+            val mediaOrientation = cursor.getInt(24)
+            val reverseGeo = cursor.getString(27)
+            val imageInfo = cursor.getString(28)
+            val localFilePath = cursor.getString(29)
             // The flag is true for any value other than 1, including 0 and NULL.
-            val isColumn1Unset = cursor.getInt(1) != 1
-            val column30 = cursor.getString(30)
-            var column30OrEmpty = column30
+            val isContainer = cursor.getInt(1) != 1
+            val nodeId = cursor.getString(30)
+            var nodeIdOrEmpty = nodeId
             // A NULL in column 30 becomes an empty string, so the item never receives null for
             // that argument.
-            if (column30 == null) {
-                column30OrEmpty = ""
+            if (nodeId == null) {
+                nodeIdOrEmpty = ""
             }
 
             return ClientSyncFolderItem(
                     id,
-                    column3!!,
-                    column5!!,
-                    column2!!,
-                    column4,
-                    column6,
-                    column7,
-                    column20,
-                    column12,
-                    column13,
-                    column8,
-                    column9Date,
-                    column10Date,
-                    isColumn11Set,
-                    column14,
-                    column15,
-                    column16,
-                    column17,
-                    column18,
-                    column19,
-                    column21,
-                    column22,
-                    column25,
-                    column26,
-                    column23,
-                    column24,
-                    column27,
-                    column28,
-                    localFilePath = column29,
-                    isContainer = isColumn1Unset,
-                    nodeId = column30OrEmpty
+                    name!!,
+                    repository!!,
+                    parentPath!!,
+                    extension,
+                    contentToken,
+                    checksum,
+                    size,
+                    width,
+                    height,
+                    mimeType,
+                    dateCreated,
+                    dateTaken,
+                    favorite,
+                    album,
+                    artist,
+                    title,
+                    track,
+                    genre,
+                    duration,
+                    contentPermissions,
+                    contentPermissionsDetail,
+                    latitude,
+                    longitude,
+                    smartAlbumId,
+                    mediaOrientation,
+                    reverseGeo,
+                    imageInfo,
+                    localFilePath = localFilePath,
+                    isContainer = isContainer,
+                    nodeId = nodeIdOrEmpty
             )
         }
 
