@@ -32,7 +32,7 @@ final class ActivityInjectorFactory4 implements AndroidInjector.Factory {
             // in case order. Inserting or reordering a case shifts which injector an index yields,
             // so indices held by callers have to move with it.
             case 0:
-                return new LogOut4HaloCTask(this.component);
+                return new SongListFragmentInjector(this.component);
             case 1:
                 return new FragmentMembersInjector(this.component);
             case 2:

@@ -1,7 +1,7 @@
 package com.bridato.syncdrive.android.model.util;
 
 /**
- * The type of the component's app state helper binding. LogOut4HaloCTask resolves it and uses no member of it.
+ * The type of the component's app state helper binding. SongListFragmentInjector resolves it and uses no member of it.
  */
 public final class AppStateHelper {
 }

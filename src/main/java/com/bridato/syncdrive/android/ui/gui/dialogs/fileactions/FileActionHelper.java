@@ -1,7 +1,7 @@
 package com.bridato.syncdrive.android.ui.gui.dialogs.fileactions;
 
 /**
- * The type of the component's file action helper binding. LogOut4HaloCTask resolves it and uses no member of it.
+ * The type of the component's file action helper binding. SongListFragmentInjector resolves it and uses no member of it.
  */
 public final class FileActionHelper {
 }

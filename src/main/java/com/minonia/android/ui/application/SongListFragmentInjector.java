@@ -60,7 +60,7 @@ import com.minonia.syncdrive.android.ui.util.TextStyleUtils;
  * from those providers and from the component's own bindings. The type parameter is Object, but
  * inject accepts only a SongListFragment; see the cast there.
  */
-final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
+final class SongListFragmentInjector implements dagger.android.AndroidInjector<Object> {
     /**
      * Read by inject on every call to reach the component's bindings after construction.
      */
@@ -87,7 +87,7 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
      * earlier ones. The blocks depend on earlier fields, so reordering them can pass null into a
      * later factory.
      */
-    LogOut4HaloCTask(final ApplicationComponentImpl applicationComponentImpl) {
+    SongListFragmentInjector(final ApplicationComponentImpl applicationComponentImpl) {
         appComponent = applicationComponentImpl;
         dagger.internal.Provider contextProvider = ApplicationComponentImpl.getContextProvider(applicationComponentImpl);
         dagger.internal.Provider logProvider = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
