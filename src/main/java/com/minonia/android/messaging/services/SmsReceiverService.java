@@ -1,6 +1,7 @@
 package com.minonia.android.messaging.services;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -13,6 +14,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 import android.provider.Telephony;
+import android.telephony.SmsManager;
 import android.text.TextUtils;
 
 import com.att.personalcloud.R;
@@ -422,13 +424,13 @@ public class SmsReceiverService extends InjectedService {
 			logger.debug("SmsReceiverService", new StringBuilder().append(
 					"onStart: #").append(startId).append(" mResultCode: ").append(resultCode)
 					.append(" = ").append(
-							resultCode == -1 ? "Activity.RESULT_OK"
-									: resultCode == 1 ? "SmsManager.RESULT_ERROR_GENERIC_FAILURE"
-											: resultCode == 2 ? "SmsManager.RESULT_ERROR_RADIO_OFF"
-													: resultCode == 3 ? "SmsManager.RESULT_ERROR_NULL_PDU"
-															: resultCode == 4 ? "SmsManager.RESULT_ERROR_NO_SERVICE"
-																	: resultCode == 5 ? "SmsManager.RESULT_ERROR_LIMIT_EXCEEDED"
-																			: resultCode == 6 ? "SmsManager.RESULT_ERROR_FDN_CHECK_FAILURE"
+							resultCode == Activity.RESULT_OK ? "Activity.RESULT_OK"
+									: resultCode == SmsManager.RESULT_ERROR_GENERIC_FAILURE ? "SmsManager.RESULT_ERROR_GENERIC_FAILURE"
+											: resultCode == SmsManager.RESULT_ERROR_RADIO_OFF ? "SmsManager.RESULT_ERROR_RADIO_OFF"
+													: resultCode == SmsManager.RESULT_ERROR_NULL_PDU ? "SmsManager.RESULT_ERROR_NULL_PDU"
+															: resultCode == SmsManager.RESULT_ERROR_NO_SERVICE ? "SmsManager.RESULT_ERROR_NO_SERVICE"
+																	: resultCode == SmsManager.RESULT_ERROR_LIMIT_EXCEEDED ? "SmsManager.RESULT_ERROR_LIMIT_EXCEEDED"
+																			: resultCode == SmsManager.RESULT_ERROR_FDN_CHECK_FAILURE ? "SmsManager.RESULT_ERROR_FDN_CHECK_FAILURE"
 																					: "Unknown error code")
 					.toString());
 		}
@@ -437,9 +439,8 @@ public class SmsReceiverService extends InjectedService {
 		message.arg1 = startId;
 		message.obj = intent;
 		handler.sendMessage(message);
-		// 2 is START_NOT_STICKY: if the process is killed, the service is not restarted with a
-		// null intent.
-		return 2;
+		// If the process is killed, the service is not restarted with a null intent.
+		return START_NOT_STICKY;
 	}
 	String classZeroAction = "com.bridato.syncdrive.intent.action.DISPLAY_CLASS_ZERO_MESSAGE";
 }
