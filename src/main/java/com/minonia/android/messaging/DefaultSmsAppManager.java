@@ -61,12 +61,11 @@ public final class DefaultSmsAppManager {
     }
 
     /**
-     * The final argument 1 is PackageManager.DONT_KILL_APP, so the app process keeps running after
-     * the change.
+     * The app process keeps running after the change.
      */
     private void enableComponent(Class componentClass){
         ComponentName cn = new ComponentName(context,componentClass);
-        packageManager.setComponentEnabledSetting(cn, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, 1);
+        packageManager.setComponentEnabledSetting(cn, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
     }
 
     /**
@@ -125,7 +124,7 @@ public final class DefaultSmsAppManager {
 
     protected void disableComponent(Class componentClass){
         ComponentName cn = new ComponentName(context, componentClass);
-        packageManager.setComponentEnabledSetting(cn, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 1);
+        packageManager.setComponentEnabledSetting(cn, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
     }
 
     public void disableMessagingComponents()
@@ -372,9 +371,8 @@ public final class DefaultSmsAppManager {
                     Method checkOpNoThrowMethod = appOpsClass.getMethod("checkOp", int.class, int.class, String.class);
                     Integer mode = (Integer) checkOpNoThrowMethod.invoke(appOpsManager, appOpsOPSMS, context.getApplicationInfo().uid, context.getPackageName());
                     logger.debug(TAG, "AppOpsManager.checkOp():%d", mode);
-                    // Mode 0 is AppOpsManager.MODE_ALLOWED; any other mode, or an exception,
-                    // leaves opAllowed false.
-                    opAllowed = mode == 0;
+                    // Any mode but MODE_ALLOWED, or an exception, leaves opAllowed false.
+                    opAllowed = mode == AppOpsManager.MODE_ALLOWED;
                 } catch (Exception ex) {
                     logger.error(TAG, "Exception during AppOpsManager.getMode() at:", ex);
                 }

@@ -13,6 +13,7 @@ import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
+import android.os.Process;
 import android.provider.Telephony;
 import android.telephony.SmsManager;
 import android.text.TextUtils;
@@ -400,9 +401,8 @@ public class SmsReceiverService extends InjectedService {
 	@Override
 	public final void onCreate() {
 		super.onCreate();
-		// Priority 10 is THREAD_PRIORITY_BACKGROUND; every start request is handled in order on
-		// this single thread.
-		HandlerThread thread = new HandlerThread("SmsReceiverService", 10);
+		// Every start request is handled in order on this single background thread.
+		HandlerThread thread = new HandlerThread("SmsReceiverService", Process.THREAD_PRIORITY_BACKGROUND);
 
 		thread.start();
 		looper = thread.getLooper();
