@@ -14,12 +14,12 @@ public final class StickyAlbumDimens {
     /**
      * Zero, for places that need an explicit none size.
      */
-    private static final float noneSize = (float)0;
-    private static final float strokeWidth = (float)2;
+    private static final float noneSize = 0f;
+    private static final float strokeWidth = 2f;
     /**
      * Fractional 0.5 scale factor, not a size.
      */
-    private static final float halfScale = (float) 0.5;
+    private static final float halfScale = 0.5f;
 
     public static final float getUnitSize() {
         return unitSize;

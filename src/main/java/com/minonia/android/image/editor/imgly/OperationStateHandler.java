@@ -65,7 +65,7 @@ public final class OperationStateHandler implements ly.img.android.pesdk.backend
                 return;
             // Types above 10 and negative types all expect an OverlayViewHolder receiver.
             default:
-                handle(stateEventBinder, (OverlayViewHolder) object, (boolean) z);
+                handle(stateEventBinder, (OverlayViewHolder) object, z);
                 return;
         }
     }
