@@ -17,7 +17,7 @@ import com.minonia.android.managestorage.plans.analytics.events.ProvisioningOffe
 import com.minonia.android.managestorage.plans.analytics.events.ScreenLinksEvent
 import com.minonia.android.managestorage.plans.analytics.events.UnlimitedUpsellOfferErrorEvent
 import com.minonia.android.managestorage.plans.analytics.events.UnlimitedUpsellOfferEvent
-import com.minonia.android.managestorage.plans.analytics.events.UnlimitedUpsellOfferEvent2
+import com.minonia.android.managestorage.plans.analytics.events.UnlimitedUpsellOfferSelectedEvent
 import com.minonia.android.managestorage.plans.models.BasicResponse
 import com.minonia.android.managestorage.plans.models.DcpResponse
 import com.minonia.android.managestorage.plans.models.Plans
@@ -170,7 +170,7 @@ internal class StorageSelectionModel(
         token: String,
     ) {
         analyticEventSender.trackEvent(
-            UnlimitedUpsellOfferEvent2.AcceptButtonDetails(
+            UnlimitedUpsellOfferSelectedEvent.AcceptButtonDetails(
                 manageStorageConfiguration.getAnalyticsScreenName(),
             ),
         )
@@ -431,7 +431,7 @@ internal class StorageSelectionModel(
 
     fun trackFinish() {
         analyticEventSender.trackEvent(
-            UnlimitedUpsellOfferEvent2.SkipButtonDetails(
+            UnlimitedUpsellOfferSelectedEvent.SkipButtonDetails(
                 manageStorageConfiguration.getAnalyticsScreenName(),
             ),
         )

@@ -10,7 +10,7 @@ import com.minonia.android.managestorage.plans.analytics.base.PlanAnalyticsEvent
  *  @property option option selected by the user.
  *  @property sourceId order source reported as the source ID.
  */
-sealed class UnlimitedUpsellOfferEvent2(
+sealed class UnlimitedUpsellOfferSelectedEvent(
     private val option: String,
     private val sourceId: String
 ) : PlanAnalyticsEvent {
@@ -18,13 +18,13 @@ sealed class UnlimitedUpsellOfferEvent2(
      *  @property orderSource source that initiated the accepts call.
      */
     data class AcceptButtonDetails(private val orderSource: String) :
-            UnlimitedUpsellOfferEvent2("Accept", orderSource)
+            UnlimitedUpsellOfferSelectedEvent("Accept", orderSource)
 
     /**
      *  @property orderSource source that initiated the skip call.
      */
     data class SkipButtonDetails(private val orderSource: String) :
-            UnlimitedUpsellOfferEvent2("No Thanks", orderSource)
+            UnlimitedUpsellOfferSelectedEvent("No Thanks", orderSource)
 
     /**
      * This event name is shared by both the accept and the skip subtype.
