@@ -15,7 +15,7 @@ sealed class UnlimitedUpsellOfferErrorEvent(private val sourceId: String, privat
      *  @property orderSource source that initiated the accepts call.
      *  @property offerError error details of the failed accept.
      */
-    data class sendUnlimitedUpsellAcceptErrorEvent(private val orderSource: String, private val offerError: Map<String, String>?)
+    data class AcceptErrorDetails(private val orderSource: String, private val offerError: Map<String, String>?)
         :  UnlimitedUpsellOfferErrorEvent(orderSource, offerError)
 
     /**

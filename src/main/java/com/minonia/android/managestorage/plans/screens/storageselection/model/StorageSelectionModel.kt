@@ -264,7 +264,7 @@ internal class StorageSelectionModel(
             // With no query parameters, or none named "status", the redirect is treated as an
             // error; the HTTP response supplies the code and message for the error event.
             analyticEventSender.trackEvent(
-                UnlimitedUpsellOfferErrorEvent.sendUnlimitedUpsellAcceptErrorEvent(
+                UnlimitedUpsellOfferErrorEvent.AcceptErrorDetails(
                     manageStorageConfiguration.getAnalyticsScreenName(),
                     mapOf(
                         "code" to response.code.toString(),
