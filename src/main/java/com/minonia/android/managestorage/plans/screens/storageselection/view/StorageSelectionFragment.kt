@@ -628,7 +628,7 @@ public class StorageSelectionFragment : Fragment() {
             ContextCompat.getColor(it, R.color.manage_storage_link_color)
         }
 
-        val tcLink = LinkClickableSpan2(this@StorageSelectionFragment, url, tcTextLink, linkColor)
+        val tcLink = LinkClickableSpan(this@StorageSelectionFragment, url, tcTextLink, linkColor)
         val ss = SpannableString(tcText)
 
         // Both searches find only the first occurrence. A missing substring (-1) just skips that

@@ -8,7 +8,7 @@ import com.minonia.android.managestorage.plans.screens.storageselectionflow.view
 /**
  * Clickable span that opens the given url in the storage selection flow's web view.
  */
-class LinkClickableSpan2(
+class LinkClickableSpan(
     val fragment: StorageSelectionFragment,
     val url: String,
     val linkText: String,
