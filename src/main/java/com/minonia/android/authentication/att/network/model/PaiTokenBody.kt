@@ -2,10 +2,10 @@ package com.minonia.android.authentication.att.network.model
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import com.minonia.android.authentication.atp.AccessTokenResponse2
+import com.minonia.android.authentication.atp.AccessTokenResponse
 
 /**
- * Token reply body that extends AccessTokenResponse2 with msisdn, service type and upsell; msisdn
+ * Token reply body that extends AccessTokenResponse with msisdn, service type and upsell; msisdn
  * defaults to an empty string, not null.
  */
 data class PaiTokenBody(
@@ -20,4 +20,4 @@ data class PaiTokenBody(
     @SerializedName("upsell")
     @Expose
     val upsell: Boolean = false
-) : AccessTokenResponse2()
+) : AccessTokenResponse()

@@ -17,7 +17,7 @@ import com.minonia.android.authentication.att.network.model.PaiResult
 import com.minonia.android.authentication.att.network.model.PaiTokenResult
 import com.minonia.android.authentication.att.setup.AttSetupController
 import com.minonia.android.authentication.att.ui.presenter.ProvisioningPresenter2
-import com.minonia.android.authentication.atp.AccessTokenResponse2
+import com.minonia.android.authentication.atp.AccessTokenResponse
 import com.minonia.android.authentication.atp.AtpHelper
 import com.minonia.android.network.exceptions.NetworkException
 import com.minonia.android.network.exceptions.OperationException
@@ -100,7 +100,7 @@ class AttTokenProvisioner (
                 }
             } else {
                 try {
-                    val accessTokenResponse: AccessTokenResponse2? = attAccessToken.paiTokenBody
+                    val accessTokenResponse: AccessTokenResponse? = attAccessToken.paiTokenBody
                     // Tokens are written to storage before handleAuthSuccess is checked, so a
                     // later 1003 still leaves them stored.
                     authenticationStorage.contextToken = accessTokenResponse?.getRefreshToken()

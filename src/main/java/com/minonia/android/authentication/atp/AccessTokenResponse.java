@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * Gson model of an ATP token response. The JSON keys come from the SerializedName annotations, and
  * every field stays null when its key is absent.
  */
-public class AccessTokenResponse2 {
+public class AccessTokenResponse {
 
     @SerializedName("lcid")
     private String lcid;
