@@ -1,6 +1,6 @@
 package com.minonia.android.spm;
 
-import com.minonia.android.spm.api.model.EnrollmentStatus2;
+import com.minonia.android.spm.api.model.EnrollmentStatusResponse;
 
 /**
  * Stores the enrollment state kept on the device.
@@ -14,7 +14,7 @@ public interface SpmPreferences {
 
     boolean isTaggingEnabled();
 
-    void saveEnrollment(EnrollmentStatus2 status);
+    void saveEnrollment(EnrollmentStatusResponse status);
 
     boolean isSyncPending();
 

@@ -1,6 +1,6 @@
 package com.minonia.android.spm
 
-import com.minonia.android.spm.api.model.EnrollmentStatus2
+import com.minonia.android.spm.api.model.EnrollmentStatusResponse
 import retrofit2.Response
 
 /**
@@ -15,7 +15,7 @@ class SpmRequestClient(private val configurable: SpmApiProvider) {
     fun fetchTaggingStatus(
         user: String,
         headers: Map<String, String>,
-    ): Response<EnrollmentStatus2> {
+    ): Response<EnrollmentStatusResponse> {
         // execute blocks the calling thread until the response arrives, so callers must stay off
         // the main thread. Network errors surface as IOException.
         return configurable.spmApi
@@ -30,7 +30,7 @@ class SpmRequestClient(private val configurable: SpmApiProvider) {
     fun fetchEnrollment(
         user: String,
         headers: Map<String, String>,
-    ): Response<EnrollmentStatus2> {
+    ): Response<EnrollmentStatusResponse> {
         // This is synchronous like the other calls. A non-2xx status comes back as a Response with
         // a null body, not as an exception.
         return configurable.spmApi
@@ -45,7 +45,7 @@ class SpmRequestClient(private val configurable: SpmApiProvider) {
     fun fetchLabelState(
         user: String,
         headers: Map<String, String>,
-    ): Response<EnrollmentStatus2> {
+    ): Response<EnrollmentStatusResponse> {
         return configurable.spmApi
             .unenrollUser(headers, user)
             .execute()

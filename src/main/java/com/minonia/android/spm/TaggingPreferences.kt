@@ -3,7 +3,7 @@ package com.minonia.android.spm
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import com.minonia.android.spm.api.model.EnrollmentStatus2
+import com.minonia.android.spm.api.model.EnrollmentStatusResponse
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
@@ -140,7 +140,7 @@ internal class TaggingPreferences(private val context: Context) : SpmPreferences
      * The in-memory dates change inside the edit block. They are updated even though the write is
      * applied after the block returns.
      */
-    override fun saveEnrollment(enrollment: EnrollmentStatus2) {
+    override fun saveEnrollment(enrollment: EnrollmentStatusResponse) {
         val sharedPreference = sharedPreference
         sharedPreference.edit {
             putBoolean(STATUS_ENROLLED, enrollment.isEnrolled)

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
 import com.minonia.android.search.api.exceptions.SearchException;
 import com.minonia.android.spm.api.callback.SpmCallback;
-import com.minonia.android.spm.api.model.EnrollmentStatus2;
+import com.minonia.android.spm.api.model.EnrollmentStatusResponse;
 import com.minonia.android.tagging.api.TaggingProvider;
 import com.minonia.android.tagging.api.model.File;
 import com.minonia.android.tagging.api.model.FilesByPerson;
@@ -69,11 +69,11 @@ public class TaggingJobTest {
     public void enablingTaggingEnrolsTheUser() throws Exception {
         TaggingSettingsModel model = component.getB_provideTaggingSettingsModel$personalcloud().get();
         AtomicReference<Object> result = new AtomicReference<>();
-        model.fetchSettings(new SpmCallback<EnrollmentStatus2>() {
-            @Override public void onResponse(EnrollmentStatus2 body) { result.set(body); }
+        model.fetchSettings(new SpmCallback<EnrollmentStatusResponse>() {
+            @Override public void onResponse(EnrollmentStatusResponse body) { result.set(body); }
             @Override public void onFailure(Exception exception) { result.set(exception); }
         });
-        assertTrue(((EnrollmentStatus2) SignedInServices.await(result)).isEnrolled());
+        assertTrue(((EnrollmentStatusResponse) SignedInServices.await(result)).isEnrolled());
         assertTrue(model.isSearchEnabled());
     }
 

@@ -3,7 +3,7 @@ package com.minonia.android.tagging.spm
 import com.bridato.syncdrive.android.ui.gui.activities.MainMenuActivity
 import com.bridato.syncdrive.android.ui.gui.activities.MainMenuSupplier
 import com.minonia.android.spm.api.callback.SpmCallback
-import com.minonia.android.spm.api.model.EnrollmentStatus2
+import com.minonia.android.spm.api.model.EnrollmentStatusResponse
 import com.minonia.android.tagging.spm.TaggingOptInManager.Companion.TAG
 import com.minonia.android.tagging.spm.TaggingOptInManager.Companion.hasWithdrawalTime
 import com.minonia.android.tagging.spm.model.EnrollmentStatus
@@ -16,9 +16,9 @@ internal class OptInEnrollmentCallback(
     private val manager: TaggingOptInManager,
     private val activity: MainMenuActivity,
     private val onComplete: MainMenuSupplier
-) : SpmCallback<EnrollmentStatus2> {
+) : SpmCallback<EnrollmentStatusResponse> {
 
-    override fun onResponse(response: EnrollmentStatus2) {
+    override fun onResponse(response: EnrollmentStatusResponse) {
         manager.log.debug(
             TAG,
             "retrieveEnrollmentStatus, response = $response"

@@ -5,7 +5,7 @@ import android.content.Intent
 import com.bridato.syncdrive.android.ui.gui.activities.MainMenuActivity
 import com.bridato.syncdrive.android.ui.gui.activities.MainMenuSupplier
 import com.minonia.android.spm.SpmPreferences
-import com.minonia.android.spm.api.model.EnrollmentStatus2
+import com.minonia.android.spm.api.model.EnrollmentStatusResponse
 import com.minonia.android.tagging.spm.model.EnrolmentAnalytics
 import com.minonia.android.tagging.spm.model.TaggingSettingsModel
 import com.minonia.android.tagging.spm.ui.activities.EnableTaggingActivity
@@ -60,7 +60,7 @@ class TaggingOptInManager(
         internal const val TAG = "TaggingOptInManager"
 
         // True when the response carries a positive withdrawal timestamp
-        internal fun EnrollmentStatus2.hasWithdrawalTime() = withdrawalTime.isNullOrEmpty().not() && withdrawalTime?.toLong() ?: 0L > 0L
+        internal fun EnrollmentStatusResponse.hasWithdrawalTime() = withdrawalTime.isNullOrEmpty().not() && withdrawalTime?.toLong() ?: 0L > 0L
 
     }
 }

@@ -2,7 +2,7 @@ package com.minonia.android.spm.api.network;
 
 import java.util.Map;
 
-import com.minonia.android.spm.api.model.EnrollmentStatus2;
+import com.minonia.android.spm.api.model.EnrollmentStatusResponse;
 
 import retrofit2.Call;
 import retrofit2.http.DELETE;
@@ -20,15 +20,15 @@ public interface SpmApi {
     // Fetch enrollment state
     @GET("{userUid}/tagging/enrollment")
     @Headers({"Accept: application/json"})
-    Call<EnrollmentStatus2> fetchEnrollment(@HeaderMap Map<String, String> headers, @Path("userUid") String userUid);
+    Call<EnrollmentStatusResponse> fetchEnrollment(@HeaderMap Map<String, String> headers, @Path("userUid") String userUid);
 
     // Enroll (opt-in)
     @POST("{userUid}/tagging/enrollment")
     @Headers({"Accept: application/json"})
-    Call<EnrollmentStatus2> enrollUser(@HeaderMap Map<String, String> headers, @Path("userUid") String userUid);
+    Call<EnrollmentStatusResponse> enrollUser(@HeaderMap Map<String, String> headers, @Path("userUid") String userUid);
 
     // Unenroll (un-optin)
     @DELETE("{userUid}/tagging/enrollment")
     @Headers({"Accept: application/json"})
-    Call<EnrollmentStatus2> unenrollUser(@HeaderMap Map<String, String> headers, @Path("userUid") String userUid);
+    Call<EnrollmentStatusResponse> unenrollUser(@HeaderMap Map<String, String> headers, @Path("userUid") String userUid);
 }

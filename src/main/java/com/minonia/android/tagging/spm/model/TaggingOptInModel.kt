@@ -6,7 +6,7 @@ import com.minonia.android.spm.SpmPreferences
 import com.minonia.android.spm.SpmRequestClient
 import com.minonia.android.spm.api.callback.SpmCallback
 import com.minonia.android.spm.api.errors.SpmApiErrors
-import com.minonia.android.spm.api.model.EnrollmentStatus2
+import com.minonia.android.spm.api.model.EnrollmentStatusResponse
 import com.minonia.android.tagging.spm.TaggingSpmConfig
 import com.minonia.android.tagging.spm.exceptions.SpmException
 import com.minonia.android.tagging.spm.presenters.TaggingSettingPresenter
@@ -61,7 +61,7 @@ internal class TaggingOptInModel(private val log: Logger2,
      * A successful response with a body is saved locally before the callback runs. Only
      * IOException is turned into a failure callback here.
      */
-    override fun fetchSettings(callback: SpmCallback<EnrollmentStatus2>) {
+    override fun fetchSettings(callback: SpmCallback<EnrollmentStatusResponse>) {
         log.e(TAG, "enroll($callback)")
         scope.launch(contextPool.getDefaultDispatcher()) {
             try {
@@ -81,9 +81,9 @@ internal class TaggingOptInModel(private val log: Logger2,
 
     /**
      * The callback is passed to sendCallbackResponse, so it must be an
-     * SpmCallback<EnrollmentStatus2>.
+     * SpmCallback<EnrollmentStatusResponse>.
      */
-    override fun withdraw(callback: SpmCallback<EnrollmentStatus2>) {
+    override fun withdraw(callback: SpmCallback<EnrollmentStatusResponse>) {
         log.e(TAG, "withdraw($callback)")
         scope.launch(contextPool.getDefaultDispatcher()) {
             try {
@@ -100,7 +100,7 @@ internal class TaggingOptInModel(private val log: Logger2,
         }
     }
 
-    override fun updateSettings(callback: SpmCallback<EnrollmentStatus2>) {
+    override fun updateSettings(callback: SpmCallback<EnrollmentStatusResponse>) {
         log.e(TAG, "retrieveEnrollmentStatus($callback)")
         scope.launch(contextPool.getDefaultDispatcher()) {
             try {
@@ -126,7 +126,7 @@ internal class TaggingOptInModel(private val log: Logger2,
      * A null response means no HTTP reply arrived, and a bare IOException is reported. A
      * successful reply with an empty body still goes to onFailure.
      */
-    private fun sendCallbackResponse(isSuccess: Boolean, callback: SpmCallback<EnrollmentStatus2>, response: Response<EnrollmentStatus2>?) {
+    private fun sendCallbackResponse(isSuccess: Boolean, callback: SpmCallback<EnrollmentStatusResponse>, response: Response<EnrollmentStatusResponse>?) {
         scope.launch(contextPool.getMainDispatcher()) {
             if (response != null) {
                 val body = response.body()
@@ -159,7 +159,7 @@ internal class TaggingOptInModel(private val log: Logger2,
         } ?: Exception("Unknown error")
     }
 
-    fun storeEnrollment(status: EnrollmentStatus2) {
+    fun storeEnrollment(status: EnrollmentStatusResponse) {
         optInRepository.saveEnrollment(status)
         optInRepository.resetPreferences()
     }

@@ -1,7 +1,7 @@
 package com.minonia.android.tagging.spm.model;
 
 import com.minonia.android.spm.api.callback.SpmCallback;
-import com.minonia.android.spm.api.model.EnrollmentStatus2;
+import com.minonia.android.spm.api.model.EnrollmentStatusResponse;
 import com.minonia.android.tagging.spm.presenters.TaggingSettingPresenter;
 
 /**
@@ -30,13 +30,13 @@ public interface TaggingSettingsModel {
      * fetchSettings reads the settings from SPM, while updateSettings writes the local choice
      * back; both report through the callback.
      */
-    void fetchSettings(SpmCallback<EnrollmentStatus2> callback);
+    void fetchSettings(SpmCallback<EnrollmentStatusResponse> callback);
 
     void setPresenter(TaggingSettingPresenter.Callback callback);
 
-    void updateSettings(SpmCallback<EnrollmentStatus2> callback);
+    void updateSettings(SpmCallback<EnrollmentStatusResponse> callback);
 
-    void withdraw(SpmCallback<EnrollmentStatus2> callback);
+    void withdraw(SpmCallback<EnrollmentStatusResponse> callback);
 
     void resetSettings();
 }

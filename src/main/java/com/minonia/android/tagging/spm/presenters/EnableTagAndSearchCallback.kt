@@ -2,7 +2,7 @@ package com.minonia.android.tagging.spm.presenters
 
 import com.att.personalcloud.R
 import com.minonia.android.spm.api.callback.SpmCallback
-import com.minonia.android.spm.api.model.EnrollmentStatus2
+import com.minonia.android.spm.api.model.EnrollmentStatusResponse
 import com.minonia.android.tagging.spm.dialogs.TaggingProgressDialog
 import com.minonia.android.tagging.spm.views.TaggingSettingsView
 
@@ -10,11 +10,11 @@ import com.minonia.android.tagging.spm.views.TaggingSettingsView
  * Keeps a strong reference to the view it was given, so it updates that view even after the
  * presenter has been freed.
  */
-internal class EnableTagAndSearchCallback(private val settingPresenter: TaggingSettingPresenter, private val progressDialog: TaggingProgressDialog, private val view: TaggingSettingsView) : SpmCallback<EnrollmentStatus2> {
+internal class EnableTagAndSearchCallback(private val settingPresenter: TaggingSettingPresenter, private val progressDialog: TaggingProgressDialog, private val view: TaggingSettingsView) : SpmCallback<EnrollmentStatusResponse> {
 
-        override fun onResponse(response: EnrollmentStatus2?) {
+        override fun onResponse(response: EnrollmentStatusResponse?) {
             // The cast throws on an unexpected type before the dialog is dismissed.
-            response as EnrollmentStatus2
+            response as EnrollmentStatusResponse
             TaggingSettingPresenter.dismissProgress(progressDialog)
             settingPresenter.analyticsService.logEventWithAttributes(R.string.event_tag_mgt, mapOf(Pair("TagMgt", "on")))
             settingPresenter.analyticsService.setCustomDimension("Tag/Search - Opt-In", "Accepted")

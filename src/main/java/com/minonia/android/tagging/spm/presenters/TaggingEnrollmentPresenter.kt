@@ -3,7 +3,7 @@ package com.minonia.android.tagging.spm.presenters
 import com.att.personalcloud.R
 import com.minonia.android.analytics.api.AnalyticsService
 import com.minonia.android.spm.api.callback.SpmCallback
-import com.minonia.android.spm.api.model.EnrollmentStatus2
+import com.minonia.android.spm.api.model.EnrollmentStatusResponse
 import com.minonia.android.tagging.spm.dialogs.TaggingProgressDialog
 import com.minonia.android.tagging.spm.model.EnrolmentAnalytics
 import com.minonia.android.tagging.spm.model.EnrollmentStatus
@@ -56,10 +56,10 @@ internal class TaggingEnrollmentPresenter(private val model: TaggingSettingsMode
         activityReference?.get()?.showDescriptionErrorDialog()
     }
 
-    class EnrollmentCallback(private val progress: TaggingProgressDialog, private val presenter: TaggingEnrollmentPresenter) : SpmCallback<EnrollmentStatus2> {
+    class EnrollmentCallback(private val progress: TaggingProgressDialog, private val presenter: TaggingEnrollmentPresenter) : SpmCallback<EnrollmentStatusResponse> {
 
-        override fun onResponse(response: EnrollmentStatus2?) {
-            response as EnrollmentStatus2
+        override fun onResponse(response: EnrollmentStatusResponse?) {
+            response as EnrollmentStatusResponse
             // Allows state loss, so dismissing after the activity has saved its state does not
             // throw.
             progress.dismissAllowingStateLoss()

@@ -4,7 +4,7 @@ import com.att.personalcloud.R
 import com.minonia.android.analytics.api.AnalyticsService
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor
 import com.minonia.android.spm.api.callback.SpmCallback
-import com.minonia.android.spm.api.model.EnrollmentStatus2
+import com.minonia.android.spm.api.model.EnrollmentStatusResponse
 import com.minonia.android.tagging.api.TaggingProvider
 import com.minonia.android.tagging.spm.dialogs.TaggingProgressDialog
 import com.minonia.android.tagging.spm.model.OptInViewModel
@@ -88,11 +88,11 @@ internal class TaggingSettingPresenter(private val model: TaggingSettingsModel, 
             return
         }
         val progress = view.showProgressDialog()
-        val optInCallback = object : SpmCallback<EnrollmentStatus2> {
-            override fun onResponse(response: EnrollmentStatus2?) {
-                // The cast throws if the response is not an EnrollmentStatus2, and then the
+        val optInCallback = object : SpmCallback<EnrollmentStatusResponse> {
+            override fun onResponse(response: EnrollmentStatusResponse?) {
+                // The cast throws if the response is not an EnrollmentStatusResponse, and then the
                 // progress dialog stays open.
-                response as EnrollmentStatus2
+                response as EnrollmentStatusResponse
                 dismissProgress(progress)
                 // Re-reads the model to redraw the toggle after the update has been applied.
                 onOptIn() // reset settings UI
@@ -131,9 +131,9 @@ internal class TaggingSettingPresenter(private val model: TaggingSettingsModel, 
     private fun disableTagAndSearch() {
         viewRef?.get()?.let { view ->
             val progress = view.showProgressDialog()
-            val optOutCallback = object : SpmCallback<EnrollmentStatus2> {
-                override fun onResponse(response: EnrollmentStatus2?) {
-                    response as EnrollmentStatus2
+            val optOutCallback = object : SpmCallback<EnrollmentStatusResponse> {
+                override fun onResponse(response: EnrollmentStatusResponse?) {
+                    response as EnrollmentStatusResponse
                     dismissProgress(progress)
                     // Settings are reloaded and the tagging cache is cleared before the toggle is
                     // disabled, so the UI matches the opted-out state.

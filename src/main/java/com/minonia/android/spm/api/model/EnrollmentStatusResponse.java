@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Enrollment response model; absent booleans read false and absent times null.
  */
-public final class EnrollmentStatus2 {
+public final class EnrollmentStatusResponse {
     @SerializedName("eligible")
     private boolean eligible;
     @SerializedName("enrolled")
