@@ -2,13 +2,13 @@ package com.minonia.android.auth.att
 
 import com.bridato.syncdrive.android.model.configuration.FeatureConfig
 import com.minonia.android.authentication.att.setup.AttSetupController
-import com.minonia.android.managestorage.plans.network.PlanDetails2
+import com.minonia.android.managestorage.plans.network.ManageStorageConfiguration
 import com.minonia.android.snc.AttAuth
 import com.minonia.android.snc.AttAuthConfigHolder
 import com.minonia.android.snc.SncFeatureFlags
 
 /**
- * The AT&T storage plan settings the plan screens and the plans API read through [PlanDetails2]:
+ * The AT&T storage plan settings the plan screens and the plans API read through [ManageStorageConfiguration]:
  * the account and dynamic content provider addresses of the "attAuth" config file, the order
  * source the plan requests and provisioning events carry, and the plan feature flags. Config
  * values are read on each call, so a newly fetched config is seen at once.
@@ -18,7 +18,7 @@ class AttManageStorageConfiguration(
     private val featureConfig: FeatureConfig,
     private val sncFeatureFlags: SncFeatureFlags,
     private val attSetupController: AttSetupController,
-) : PlanDetails2 {
+) : ManageStorageConfiguration {
 
     private fun attAuth(): AttAuth = attAuthConfigHolder.getAttAuth()
 

@@ -1013,7 +1013,7 @@ internal class ApplicationComponentImpl(
     internal val b_getPlaceholderHelper: Provider<com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter> get() = b_getPlaceholderHelperProvider
     internal val b_getPlaceholderHelperProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter> = shared { com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter(application.resources, b_getLogProvider.get()) }
     internal val b_getPlanAnalyticsTrackerProvider: Provider<com.minonia.android.managestorage.plans.analytics.PlanAnalyticsTracker> = shared { com.minonia.android.managestorage.plans.analytics.PlanAnalyticsTracker(b_getAnalyticsServiceProvider.get(), b_analyticsProviderOf.get()) }
-    internal val b_getPlansNetworkProvider: Provider<com.minonia.android.managestorage.plans.network.PlanDetails2> = shared { com.minonia.android.auth.att.AttManageStorageConfiguration(com.minonia.android.snc.AttAuthConfigHolder(b_getSncManagerProvider.get()), b_getFeatureManagerProvider.get(), b_provideSncFeatureFlags.get(), b_getAttCloudSetupProvider.get()) }
+    internal val b_getPlansNetworkProvider: Provider<com.minonia.android.managestorage.plans.network.ManageStorageConfiguration> = shared { com.minonia.android.auth.att.AttManageStorageConfiguration(com.minonia.android.snc.AttAuthConfigHolder(b_getSncManagerProvider.get()), b_getFeatureManagerProvider.get(), b_provideSncFeatureFlags.get(), b_getAttCloudSetupProvider.get()) }
     internal val b_getPlansProvider: Provider<com.minonia.android.managestorage.plans.PlansApi> = shared { com.minonia.android.managestorage.plans.network.ManageStorageRetrofit(b_provideManageStorageApiSwitch.get(), b_getPlansNetworkProvider.get(), b_provideRequestHeaders.get(), b_getLogProvider.get(), b_provideDispatcherProvider.get()) }
     internal val b_getPlayNowProvider: Provider<com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider> get() = b_getApplicationInstanceProvider
     internal val b_getPlayNowQueueProvider: Provider<com.minonia.android.common.service.ServiceHelper> get() = b_getServiceHelperProvider
@@ -5122,7 +5122,7 @@ internal class ApplicationComponentImpl(
         fun getPlanAnalyticsTrackerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.managestorage.plans.analytics.PlanAnalyticsTracker> = component.b_getPlanAnalyticsTrackerProvider
 
         @JvmStatic
-        fun getPlansNetworkProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.managestorage.plans.network.PlanDetails2> = component.b_getPlansNetworkProvider
+        fun getPlansNetworkProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.managestorage.plans.network.ManageStorageConfiguration> = component.b_getPlansNetworkProvider
 
         @JvmStatic
         fun getPlansProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.managestorage.plans.PlansApi> = component.b_getPlansProvider

@@ -74,7 +74,7 @@ import com.minonia.android.features.stories.notification.StoriesNotificationHand
 import com.minonia.android.managestorage.common.ui.setup.StorageSetupCallback;
 import com.minonia.android.managestorage.plans.PlansApi;
 import com.minonia.android.managestorage.plans.analytics.PlanAnalyticsTracker;
-import com.minonia.android.managestorage.plans.network.PlanDetails2;
+import com.minonia.android.managestorage.plans.network.ManageStorageConfiguration;
 import com.minonia.android.managestorage.plans.screens.storageselection.model.StorageSelectionModel;
 import com.minonia.android.managestorage.plans.screens.storageselection.view.StorageSelectionFragment;
 import com.minonia.android.messaging.services.TransactionService;

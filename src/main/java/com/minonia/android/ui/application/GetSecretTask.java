@@ -77,7 +77,7 @@ import com.minonia.android.features.storage.view.StorageInfoFragment;
 import com.minonia.android.features.uxrefreshia.capsyl.util.DiagnosticLogsHelper;
 import com.minonia.android.managestorage.common.ui.setup.StorageSetupCallback;
 import com.minonia.android.managestorage.plans.dialogs.ManageStorageProgressDialog;
-import com.minonia.android.managestorage.plans.network.PlanDetails2;
+import com.minonia.android.managestorage.plans.network.ManageStorageConfiguration;
 import com.minonia.android.managestorage.plans.screens.storageselectionflow.view.StorageSelectionFlowActivity;
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
 import com.minonia.android.notification.NotificationManager;

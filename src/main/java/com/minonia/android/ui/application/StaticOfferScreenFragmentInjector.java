@@ -1,7 +1,7 @@
 package com.minonia.android.ui.application;
 
 import com.minonia.android.managestorage.common.ui.setup.StorageSetupCallback;
-import com.minonia.android.managestorage.plans.network.PlanDetails2;
+import com.minonia.android.managestorage.plans.network.ManageStorageConfiguration;
 import com.minonia.android.managestorage.plans.screens.storageselection.view.StaticOfferScreenFragment;
 import com.minonia.android.util.Logger2;
 

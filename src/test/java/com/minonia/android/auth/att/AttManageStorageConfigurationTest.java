@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
-import com.minonia.android.managestorage.plans.network.PlanDetails2;
+import com.minonia.android.managestorage.plans.network.ManageStorageConfiguration;
 import com.minonia.android.snc.provider.SncConfigProvider;
 import com.minonia.android.ui.application.ApplicationComponentImpl;
 import com.minonia.mobilecomponents.android.snc.model.ConfigIdentifier;
@@ -24,7 +24,7 @@ public class AttManageStorageConfigurationTest {
     @Test
     public void planAddressesComeFromTheAttAuthConfigTheAppMerged() {
         ApplicationComponentImpl component = AppGraphAccess.component();
-        PlanDetails2 plans = ApplicationComponentImpl.getPlansNetworkProvider(component).get();
+        ManageStorageConfiguration plans = ApplicationComponentImpl.getPlansNetworkProvider(component).get();
         assertEquals("", plans.getClientId());
 
         // a config file as the SNC download stores it and merges it (this build's global_snc/local_snc name no files)

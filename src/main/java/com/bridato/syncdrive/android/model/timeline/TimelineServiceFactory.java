@@ -16,7 +16,7 @@ import com.minonia.android.features.sharedstorage.di.SharedStorageProvider;
 import com.minonia.android.features.sharedstorage.tasks.SharedStorageEligibilityCheck;
 import com.minonia.android.features.sources.model.SourcesModel;
 import com.minonia.android.managestorage.plans.network.ManageStorageRetrofit;
-import com.minonia.android.managestorage.plans.network.PlanDetails2;
+import com.minonia.android.managestorage.plans.network.ManageStorageConfiguration;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.clientsync.managers.ClientSyncManager;
 import com.minonia.mobilecomponents.android.clientsync.managers.ClientSyncManagerFactory;
@@ -137,7 +137,7 @@ public final class TimelineServiceFactory implements dagger.internal.Factory {
                 return new SourcesModel(logger, cloudAppFolderProvider, preferencesApi, this.thirdProvider);
             }
             case 4: {
-                PlanDetails2 planDetails2 = (PlanDetails2) ((dagger.internal.Provider) this.thirdProvider).get();
+                ManageStorageConfiguration planDetails2 = (ManageStorageConfiguration) ((dagger.internal.Provider) this.thirdProvider).get();
                 RequestHeaders requestHeaders = (RequestHeaders) ((dagger.internal.Provider) this.secondProvider).get();
                 Logger2 logger = (Logger2) this.firstProvider.get();
                 DispatcherProvider dispatcherProvider = new DispatcherProvider();

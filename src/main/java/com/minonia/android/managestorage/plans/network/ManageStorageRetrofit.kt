@@ -29,7 +29,7 @@ import java.util.Locale
  */
 class ManageStorageRetrofit(
     private val upgradePlanServiceProvider: ThumbnailProviderFactory2,
-    private val manageStorageConfiguration: PlanDetails2,
+    private val manageStorageConfiguration: ManageStorageConfiguration,
     private val requestHeaderBuilder: RequestHeaders,
     private val log: Logger2,
     private val contextPool: DispatcherProvider) : PlansApi {

@@ -20,7 +20,7 @@ import com.minonia.android.managestorage.common.ui.contracts.StorageQuotaActions
 import com.minonia.android.managestorage.common.ui.model.DataPlan
 import com.minonia.android.managestorage.plans.dialogs.ManageStorageMessageDialog
 import com.minonia.android.managestorage.plans.dialogs.ManageStorageProgressDialog
-import com.minonia.android.managestorage.plans.network.PlanDetails2
+import com.minonia.android.managestorage.plans.network.ManageStorageConfiguration
 import com.minonia.android.managestorage.plans.screens.select.presenter.SelectPlanPresenter
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.common.ux.contracts.FontProvider
@@ -43,7 +43,7 @@ class SelectPlanFragment : Fragment(),SelectPlanView {
     private var progressDialog: ManageStorageProgressDialog = ManageStorageProgressDialog()
 
     @Inject lateinit var log: Logger2
-    @Inject lateinit var manageStorageConfiguration: PlanDetails2
+    @Inject lateinit var manageStorageConfiguration: ManageStorageConfiguration
     @Inject lateinit var presenter: SelectPlanPresenter
 
     override fun onAttach(context: Context) {

@@ -22,7 +22,7 @@ import com.minonia.android.managestorage.plans.models.BasicResponse
 import com.minonia.android.managestorage.plans.models.DcpResponse
 import com.minonia.android.managestorage.plans.models.Plans
 import com.minonia.android.managestorage.plans.models.RetryModeStateException
-import com.minonia.android.managestorage.plans.network.PlanDetails2
+import com.minonia.android.managestorage.plans.network.ManageStorageConfiguration
 import com.minonia.android.managestorage.plans.network.ResponseCallback
 import com.minonia.android.managestorage.plans.screens.common.model.BasePlanModel
 import com.minonia.android.snc.Localization
@@ -35,7 +35,7 @@ internal class StorageSelectionModel(
     private val log: Logger2,
     private val context: Context,
     private val analyticEventSender: PlanAnalyticsTracker,
-    private val manageStorageConfiguration: PlanDetails2,
+    private val manageStorageConfiguration: ManageStorageConfiguration,
     private val analyticsService: AnalyticsService,
     featureManager: BaseFeatureConfig,
     private val localization: Localization,

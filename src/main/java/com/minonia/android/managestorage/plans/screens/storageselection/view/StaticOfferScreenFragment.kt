@@ -17,7 +17,7 @@ import com.google.android.setupcompat.template.FooterButton
 import com.google.android.setupdesign.GlifLayout
 import com.minonia.android.common.injection.DependencyInjector
 import com.minonia.android.managestorage.common.ui.setup.StorageSetupCallback
-import com.minonia.android.managestorage.plans.network.PlanDetails2
+import com.minonia.android.managestorage.plans.network.ManageStorageConfiguration
 import com.minonia.android.managestorage.plans.screens.storageselection.viewmodel.StaticOfferViewModel
 import com.minonia.android.managestorage.plans.screens.storageselection.viewmodel.ViewModelFactory
 import com.minonia.android.util.Logger2
@@ -35,7 +35,7 @@ class StaticOfferScreenFragment : Fragment() {
     @Inject
     lateinit var setupModeHelper: StorageSetupCallback
     @Inject
-    lateinit var manageStorageConfiguration: PlanDetails2
+    lateinit var manageStorageConfiguration: ManageStorageConfiguration
     /**
      * Assigned only inside the Compose content, so footer click handlers rely on composition
      * having run first.

@@ -36,7 +36,7 @@ import com.minonia.android.managestorage.common.ui.setup.StorageSetupCallback
 import com.minonia.android.managestorage.plans.dialogs.ErrorDialog
 import com.minonia.android.managestorage.plans.dialogs.ManageStorageMessageDialog
 import com.minonia.android.managestorage.plans.models.Carrier
-import com.minonia.android.managestorage.plans.network.PlanDetails2
+import com.minonia.android.managestorage.plans.network.ManageStorageConfiguration
 import com.minonia.android.managestorage.plans.screens.storageselectionflow.view.StorageSelectionFlowView
 import com.minonia.android.util.Logger2
 import com.minonia.android.utils.ValueProvider
@@ -67,7 +67,7 @@ public class StorageSelectionFragment : Fragment() {
 
     public lateinit var presenter: androidx.compose.ui.text.intl.a
 
-    public lateinit var manageStorageConfiguration: PlanDetails2
+    public lateinit var manageStorageConfiguration: ManageStorageConfiguration
 
     public lateinit var log: Logger2
 

@@ -9,7 +9,7 @@ import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.util.PreferenceManager
 import com.minonia.android.managestorage.plans.analytics.PlanAnalyticsTracker
 import com.minonia.android.managestorage.plans.analytics.events.ProvisioningFlowEvent
-import com.minonia.android.managestorage.plans.network.PlanDetails2
+import com.minonia.android.managestorage.plans.network.ManageStorageConfiguration
 import com.minonia.android.managestorage.plans.screens.storageselectionflow.view.StorageSelectionFlowView
 import com.minonia.android.utils.ValueProvider
 
@@ -21,7 +21,7 @@ import com.minonia.android.utils.ValueProvider
 class StaticOfferViewModel(
     private val preferenceManager: PreferenceManager,
     private val analyticEventSender: PlanAnalyticsTracker,
-    private val manageStorageConfiguration: PlanDetails2,
+    private val manageStorageConfiguration: ManageStorageConfiguration,
     private val localizableUriHelper: ValueProvider,
 ) : ViewModel() {
 

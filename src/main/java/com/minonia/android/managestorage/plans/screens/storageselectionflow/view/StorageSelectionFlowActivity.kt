@@ -12,7 +12,7 @@ import com.minonia.android.common.injection.DependencyInjector
 import com.minonia.android.managestorage.common.ui.setup.StorageSetupCallback
 import com.minonia.android.managestorage.plans.dialogs.ManageStorageMessageDialog
 import com.minonia.android.managestorage.plans.dialogs.ManageStorageProgressDialog
-import com.minonia.android.managestorage.plans.network.PlanDetails2
+import com.minonia.android.managestorage.plans.network.ManageStorageConfiguration
 import com.minonia.android.managestorage.plans.screens.storageselection.view.StaticOfferScreenFragment
 import com.minonia.android.managestorage.plans.screens.storageselection.view.StorageSelectionFragment
 import com.minonia.android.managestorage.plans.screens.webview.WebViewFragment
@@ -28,7 +28,7 @@ class StorageSelectionFlowActivity : AppCompatActivity(), StorageSelectionFlowVi
 
     lateinit var log: Logger
 
-    lateinit var manageStorageConfiguration: PlanDetails2
+    lateinit var manageStorageConfiguration: ManageStorageConfiguration
 
     lateinit var setupModeHelper: StorageSetupCallback
 

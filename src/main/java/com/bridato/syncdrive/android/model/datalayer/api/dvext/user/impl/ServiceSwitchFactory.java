@@ -25,7 +25,7 @@ import com.minonia.android.features.deeplinks.DeepLinkResolver;
 import com.minonia.android.features.search.SearchMenuController;
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.FilesAnalyticsTracker;
 import com.minonia.android.features.uxrefreshia.capsyl.screens.libraryscreen.LibraryScreenViewModel;
-import com.minonia.android.managestorage.plans.network.PlanDetails2;
+import com.minonia.android.managestorage.plans.network.ManageStorageConfiguration;
 import com.minonia.android.managestorage.plans.screens.select.presenter.SelectPlanPresenter;
 import com.minonia.android.managestorage.plans.screens.select.view.SelectPlanFragment;
 import com.minonia.android.search.glue.EnhancedSearchConfigImpl;
@@ -184,7 +184,7 @@ public final class ServiceSwitchFactory
         selectPlanFragment.customTypefaceSpan = (FontProvider)firstProvider.get();
         selectPlanFragment.log = (Logger2)secondProvider.get();
         selectPlanFragment.presenter = (SelectPlanPresenter)((DvProviderFactory)thirdProvider).get();
-        selectPlanFragment.manageStorageConfiguration = (PlanDetails2)fourthProvider.get();
+        selectPlanFragment.manageStorageConfiguration = (ManageStorageConfiguration)fourthProvider.get();
         selectPlanFragment.authenticationManager = (NwbAuthApi)fifthProvider.get();
         selectPlanFragment.stringBuilderFactory = (MockableString)sixthProvider.get();
         return selectPlanFragment;

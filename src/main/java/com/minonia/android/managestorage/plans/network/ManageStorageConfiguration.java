@@ -3,7 +3,7 @@ package com.minonia.android.managestorage.plans.network;
 /**
  * Read-only view of one plan as shown on plan screens, including its join link and renewal state.
  */
-public interface PlanDetails2 {
+public interface ManageStorageConfiguration {
 
     String getIdentifier();
 
