@@ -5,15 +5,15 @@ import com.google.gson.annotations.SerializedName
 class UserPreferences {
 
     @SerializedName("dataClasses")
-    internal var dataClasses = DataClasses2()
+    internal var dataClasses = DataClasses()
 
     @SerializedName("settings")
-    internal var settings = Settings2()
+    internal var settings = Settings()
 
-    val getDataClasses: DataClasses2
+    val getDataClasses: DataClasses
         get() = dataClasses
 
-    val getSettings: Settings2
+    val getSettings: Settings
         get() = settings
 
     override fun equals(other: Any?): Boolean {

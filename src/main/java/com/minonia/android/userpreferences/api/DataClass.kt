@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The user's backup preference for one data class.
  */
-data class DataClass2(
+data class DataClass(
     @SerializedName("enableAutoBackup")
     var enableAutoBackup: Boolean = false
 )

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The user's general backup settings.
  */
-data class Settings2(
+data class Settings(
     @SerializedName("isWifiOn")
     var isWifiOn: Boolean = false
 )

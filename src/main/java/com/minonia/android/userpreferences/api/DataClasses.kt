@@ -2,28 +2,28 @@ package com.minonia.android.userpreferences.api
 
 import com.google.gson.annotations.SerializedName
 
-class DataClasses2 {
+class DataClasses {
 
     @SerializedName("photos")
-    private var photos = DataClass2()
+    private var photos = DataClass()
 
     @SerializedName("videos")
-    private var videos = DataClass2()
+    private var videos = DataClass()
 
     @SerializedName("music")
-    private var music = DataClass2()
+    private var music = DataClass()
 
     @SerializedName("documents")
-    private var documents = DataClass2()
+    private var documents = DataClass()
 
     @SerializedName("contacts")
-    private var contacts = DataClass2()
+    private var contacts = DataClass()
 
     @SerializedName("messages")
-    private var messages = DataClass2()
+    private var messages = DataClass()
 
     @SerializedName("calls")
-    private var calls = DataClass2()
+    private var calls = DataClass()
 
     fun getDataClassForSyncType(settingsTableDataClassType: String) = when (settingsTableDataClassType) {
         "photos.sync" -> photos
@@ -33,12 +33,12 @@ class DataClasses2 {
         "contacts.sync" -> contacts
         "messages.sync" -> messages
         "calllogs.sync" -> calls
-        else -> DataClass2()
+        else -> DataClass()
     }
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is DataClasses2) {
+        if (other !is DataClasses) {
             return false
         }
         if (photos != other.photos) {
