@@ -5,7 +5,7 @@ import com.minonia.android.utils.ValueProvider;
 /**
  * Carries no state or behaviour of its own beyond the marker interface.
  */
-public final class TermsOfServiceImpl implements TermsOfService2 {
+public final class TermsOfServiceImpl implements TermsOfServiceManager {
 
     @Override
     public String getUrl(ValueProvider urlProvider) {

@@ -35,7 +35,7 @@ import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
 import com.minonia.android.notification.NotificationAnalytics;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.snc.SncConfigRequest;
-import com.minonia.android.tos.TermsOfService2;
+import com.minonia.android.tos.TermsOfServiceManager;
 import com.minonia.android.util.AppInfo;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;

@@ -34,7 +34,7 @@ import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
 import com.minonia.android.notification.NotificationAnalytics;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.snc.SncConfigRequest;
-import com.minonia.android.tos.TermsOfService2;
+import com.minonia.android.tos.TermsOfServiceManager;
 import com.minonia.android.util.AppInfo;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
@@ -107,7 +107,7 @@ final class AppConfigurationSettingInjector implements dagger.android.AndroidInj
         BaseActivityMembersInjector.injectMBundleProvider(appconfigurationsetting, com.minonia.android.ui.application.ApplicationComponentImpl.getBundleProvider(((ApplicationComponentImpl) (obj))));
         appconfigurationsetting.dialogFactory = (DialogFactory)ApplicationComponentImpl.getCommonDialogFactoryProvider(((ApplicationComponentImpl) (obj))).get();
         appconfigurationsetting.mBundleFactory = (BundleWrapper)ApplicationComponentImpl.getOsWrapperFactory(((ApplicationComponentImpl) (obj))).get();
-        appconfigurationsetting.tosManger = (TermsOfService2)ApplicationComponentImpl.getTermsOfServiceProvider(((ApplicationComponentImpl) (obj))).get();
+        appconfigurationsetting.tosManger = (TermsOfServiceManager)ApplicationComponentImpl.getTermsOfServiceProvider(((ApplicationComponentImpl) (obj))).get();
         appconfigurationsetting.intentActivityManager = (MusicNativeIntegration)ApplicationComponentImpl.getIntentActivityManagerProvider(((ApplicationComponentImpl) (obj))).get();
         BaseActivityMembersInjector.injectDataClassUtils(appconfigurationsetting, (DataClassUtils)ApplicationComponentImpl.dataClassUtilsProviderOf(((ApplicationComponentImpl) (obj))).get());
         appconfigurationsetting.storageInfoUpdateController = (StorageMeterFeature)ApplicationComponentImpl.getStorageInfoUpdateControllerProvider(((ApplicationComponentImpl) (obj))).get();

@@ -1276,8 +1276,8 @@ internal class ApplicationComponentImpl(
     internal val b_getTaskProvider: Provider<android.view.accessibility.AccessibilityManager> = unscoped { com.bridato.syncdrive.android.model.gui.description.SwitchingProvider(Binding<android.content.Context> { application }, 8).get() as android.view.accessibility.AccessibilityManager }
     internal val b_getTaskQueue: Provider<com.bridato.syncdrive.android.model.visitor.LocalCacheValidator.ValidatorFactory> = shared { com.bridato.syncdrive.android.model.visitor.LocalCacheValidatorFactoryImpl.provide(com.bridato.syncdrive.android.model.visitor.LocalCacheValidatorFactory(b_getLogProvider, b_getThreadUtilsProvider, b_provideDataStorage, b_provideMediaTypeResolver, b_thumbnailCacheManagerHolderFactory.get(), b_getThumbnailProvider2, com.minonia.android.di.CacheAndMessageFactory(module2, com.bridato.syncdrive.android.model.datalayer.store.ProviderSwitchFactory(b_providePathResolverImplFactory, b_getBuildWrapperFactory, b_getLogProvider, b_getDataStorageProvider, b_storageManagerProvider, b_provideTrackedFileOutputStreamFactory, b_provideRandomAccessFileFactory), com.minonia.android.di.MultiProviderFactory(module2, b_providePathResolverImplFactory, b_provideFileRequestBodyFactory, b_getBuildWrapperFactory, b_getLogProvider, b_getDataStorageProvider, b_storageManagerProvider, b_provideTrackedFileOutputStreamFactory, b_provideRandomAccessFileFactory, Binding<android.content.Context> { application }, b_getMimeTypeMapperProvider), 1))).get() as com.bridato.syncdrive.android.model.visitor.LocalCacheValidator.ValidatorFactory }
     internal val b_getTaskScheduler: Provider<Any> = unbound("getTaskScheduler")
-    internal val b_getTermsOfServiceProvider: Provider<com.minonia.android.tos.TermsOfService2> get() = b_getTosManagerProvider
-    internal val b_getTermsOfServicesManagerProvider: Provider<com.minonia.android.tos.TermsOfService2> get() = b_getTosManagerProvider
+    internal val b_getTermsOfServiceProvider: Provider<com.minonia.android.tos.TermsOfServiceManager> get() = b_getTosManagerProvider
+    internal val b_getTermsOfServicesManagerProvider: Provider<com.minonia.android.tos.TermsOfServiceManager> get() = b_getTosManagerProvider
     internal val b_getTermsPreferencesProvider: Provider<android.content.SharedPreferences> get() = b_getQuotaProvider
     internal val b_getTextHelper: Provider<Any> = unbound("getTextHelper")
     internal val b_getTextStyleUtilsProvider: Provider<com.minonia.syncdrive.android.ui.util.TextStyleUtils> = shared { com.minonia.syncdrive.android.ui.util.TextStyleUtils() }
@@ -1314,9 +1314,9 @@ internal class ApplicationComponentImpl(
     internal val b_getToastMakerProvider: Provider<com.minonia.mockable.android.widget.ToastMaker> get() = b_getToastFactoryProvider
     internal val b_getTopBarActionCapabilitiesHelperProvider: Provider<com.minonia.android.features.uxrefreshia.capsyl.topbaractions.TopBarCapabilityManager> get() = b_getTopBarCapabilityManagerProvider
     internal val b_getTopBarCapabilityManagerProvider: Provider<com.minonia.android.features.uxrefreshia.capsyl.topbaractions.TopBarCapabilityManager> = shared { com.minonia.android.features.uxrefreshia.capsyl.topbaractions.TopBarCapabilityManager(application, b_getLogProvider.get(), b_getCommonServiceProvider.get()) }
-    internal val b_getTosFactory: Provider<com.minonia.android.tos.TermsOfService2> get() = b_getTosManagerProvider
-    internal val b_getTosHelperProvider: Provider<com.minonia.android.tos.TermsOfService2> get() = b_getTosManagerProvider
-    internal val b_getTosManagerProvider: Provider<com.minonia.android.tos.TermsOfService2> = shared { com.minonia.android.tos.TermsOfServiceImpl() }
+    internal val b_getTosFactory: Provider<com.minonia.android.tos.TermsOfServiceManager> get() = b_getTosManagerProvider
+    internal val b_getTosHelperProvider: Provider<com.minonia.android.tos.TermsOfServiceManager> get() = b_getTosManagerProvider
+    internal val b_getTosManagerProvider: Provider<com.minonia.android.tos.TermsOfServiceManager> = shared { com.minonia.android.tos.TermsOfServiceImpl() }
     internal val b_getTransferProvider: Provider<Any> = unbound("getTransferProvider")
     internal val b_getTransferUtilProvider: Provider<com.bridato.syncdrive.android.model.util.MessageLooperThread> get() = b_transferUtilProviderOf
     internal val b_getTransportProvider: Provider<com.bridato.syncdrive.android.model.transport.DownloadDescriptionItemHolder> = shared { com.bridato.syncdrive.android.model.transport.DownloadDescriptionItemHolder(b_getLogProvider.get(), b_getValueConverterProvider.get(), b_getPreferenceManagerProvider.get()) }
@@ -2120,7 +2120,7 @@ internal class ApplicationComponentImpl(
     internal val b_provideThumbnailsProvider: Provider<com.bridato.syncdrive.android.model.thumbnails.ThumbnailLoader> get() = b_getThumbnailLoader
     internal val b_provideToastMakerProvider: Provider<com.minonia.mockable.android.widget.ToastMaker> get() = b_getToastFactoryProvider
     internal val b_provideToastingDownloadHelperFactory: Provider<com.bridato.syncdrive.android.ui.actions.ToastingDownloadHelperFactory> = shared { com.bridato.syncdrive.android.ui.actions.ToastingDownloadHelperFactory(b_getToastFactoryProvider, b_getTransportProvider, b_provideDownloadBundleHelperFactory.get(), b_provideLocalyticsService.get(), b_provideControllerFactory.get(), b_provideItemsLoader, b_getNotificationProvider, b_getDownloadTransportBinding, b_getLogProvider, b_provideAlbumHeaderFactory.get(), b_getDialogFactoryProvider, Binding<android.content.Context> { application }, b_getSncConfigManagerProvider, b_getThreadUtilsProvider, b_getMiscProviderFactory.get(), b_getPlaceholderHelperProvider, b_getReachabilityProvider) }
-    internal val b_provideTosManagerProvider: Provider<com.minonia.android.tos.TermsOfService2> get() = b_getTosManagerProvider
+    internal val b_provideTosManagerProvider: Provider<com.minonia.android.tos.TermsOfServiceManager> get() = b_getTosManagerProvider
     internal val b_provideTrackedFileOutputStreamFactory: Provider<com.minonia.mobilecomponents.android.storage.io.TrackedFileOutputStreamFactory> = shared { com.minonia.mobilecomponents.android.storage.io.TrackedFileOutputStreamFactoryImpl(b_provideOutputStreamTracker.get()) }
     internal val b_provideTransferDaggerModule: Provider<com.minonia.mobilecomponents.android.dvtransfer.dagger.TransferDaggerModule> = shared { com.minonia.mobilecomponents.android.dvtransfer.dagger.TransferDaggerModule() }
     internal val b_provideTransferProgressListener: Provider<com.minonia.android.notification.TransferProgressListener> = Binding { b_getNotificationControllerProvider.get() as com.minonia.android.notification.TransferProgressListener }
@@ -2268,8 +2268,8 @@ internal class ApplicationComponentImpl(
     internal val b_taggingEnrollmentPresenterProvider: Provider<com.minonia.android.tagging.spm.presenters.TaggingEnrollmentPresenter> get() = b_getTaggingEnrollmentPresenterProvider
     internal val b_taskExecutorProvider: Provider<com.minonia.android.common.service.ServiceHelper> get() = b_getServiceHelperProvider
     internal val b_telephonyStateProvider: Provider<com.minonia.android.networkmanager.transport.listeners.TelephonyState> = shared { com.minonia.android.networkmanager.transport.listeners.TelephonyState(application, b_logProvider.get(), application.getSystemService(android.telephony.TelephonyManager::class.java)!!, android.os.Looper.getMainLooper(), b_provideIntentFilterFactory.get(), b_getBuildWrapperFactory.get()) }
-    internal val b_termsOfServiceManagerProvider: Provider<com.minonia.android.tos.TermsOfService2> get() = b_getTosManagerProvider
-    internal val b_termsOfServiceProvider: Provider<com.minonia.android.tos.TermsOfService2> get() = b_getTosManagerProvider
+    internal val b_termsOfServiceManagerProvider: Provider<com.minonia.android.tos.TermsOfServiceManager> get() = b_getTosManagerProvider
+    internal val b_termsOfServiceProvider: Provider<com.minonia.android.tos.TermsOfServiceManager> get() = b_getTosManagerProvider
     internal val b_textStyleUtilsProvider: Provider<com.minonia.syncdrive.android.ui.util.TextStyleUtils> get() = b_getTextStyleUtilsProvider
     internal val b_textUtilsProvider: Provider<com.minonia.mockable.android.text.TextWrapper> get() = b_getTextUtilsProvider
     internal val b_textWrapperProvider: Provider<com.minonia.mockable.android.text.TextWrapper> get() = b_getTextUtilsProvider
@@ -2286,7 +2286,7 @@ internal class ApplicationComponentImpl(
     internal val b_toastMakerProvider: Provider<com.minonia.mockable.android.widget.ToastMaker> get() = b_getToastFactoryProvider
     internal val b_toastMakerProviderOf: Provider<com.minonia.mockable.android.widget.ToastMaker> get() = b_getToastFactoryProvider
     internal val b_topBarFactory: Provider<com.minonia.mobilecomponents.android.common.ux.topbar.TopBarState> = unscoped { com.minonia.mobilecomponents.android.common.ux.topbar.TopBarStateImpl() }
-    internal val b_tosManagerProvider: Provider<com.minonia.android.tos.TermsOfService2> get() = b_getTosManagerProvider
+    internal val b_tosManagerProvider: Provider<com.minonia.android.tos.TermsOfServiceManager> get() = b_getTosManagerProvider
     internal val b_transferUtilProviderOf: Provider<com.bridato.syncdrive.android.model.util.MessageLooperThread> = shared { com.bridato.syncdrive.android.model.util.MessageLooperThread(b_getLogProvider.get()) }
     internal val b_typefaceLoaderProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader> get() = b_getUtilProvider
     internal val b_uiPreferencesModel: Provider<com.minonia.android.features.settings.uipreferences.model.UiPreferencesModel> = shared { com.minonia.android.features.settings.uipreferences.model.UiPreferencesModel(b_provideUiPreferencesSettingHelper.get(), b_provideUiPreferencesSettingNotifier.get()) }
@@ -5863,10 +5863,10 @@ internal class ApplicationComponentImpl(
         fun getTaskScheduler(component: ApplicationComponentImpl): Any = component.b_getTaskScheduler.get()
 
         @JvmStatic
-        fun getTermsOfServiceProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.tos.TermsOfService2> = component.b_getTermsOfServiceProvider
+        fun getTermsOfServiceProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.tos.TermsOfServiceManager> = component.b_getTermsOfServiceProvider
 
         @JvmStatic
-        fun getTermsOfServicesManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.tos.TermsOfService2> = component.b_getTermsOfServicesManagerProvider
+        fun getTermsOfServicesManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.tos.TermsOfServiceManager> = component.b_getTermsOfServicesManagerProvider
 
         @JvmStatic
         fun getTermsPreferencesProvider(component: ApplicationComponentImpl): Provider<android.content.SharedPreferences> = component.b_getTermsPreferencesProvider
@@ -5962,13 +5962,13 @@ internal class ApplicationComponentImpl(
         fun getTopBarCapabilityManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.uxrefreshia.capsyl.topbaractions.TopBarCapabilityManager> = component.b_getTopBarCapabilityManagerProvider
 
         @JvmStatic
-        fun getTosFactory(component: ApplicationComponentImpl): Provider<com.minonia.android.tos.TermsOfService2> = component.b_getTosFactory
+        fun getTosFactory(component: ApplicationComponentImpl): Provider<com.minonia.android.tos.TermsOfServiceManager> = component.b_getTosFactory
 
         @JvmStatic
-        fun getTosHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.tos.TermsOfService2> = component.b_getTosHelperProvider
+        fun getTosHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.tos.TermsOfServiceManager> = component.b_getTosHelperProvider
 
         @JvmStatic
-        fun getTosManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.tos.TermsOfService2> = component.b_getTosManagerProvider
+        fun getTosManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.tos.TermsOfServiceManager> = component.b_getTosManagerProvider
 
         @JvmStatic
         fun getTransferProvider(component: ApplicationComponentImpl): Any = component.b_getTransferProvider.get()
@@ -6733,7 +6733,7 @@ internal class ApplicationComponentImpl(
         fun provideToastMakerProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.widget.ToastMaker> = component.b_provideToastMakerProvider
 
         @JvmStatic
-        fun provideTosManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.tos.TermsOfService2> = component.b_provideTosManagerProvider
+        fun provideTosManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.tos.TermsOfServiceManager> = component.b_provideTosManagerProvider
 
         @JvmStatic
         fun provideTrashAnalyticsProvider(component: ApplicationComponentImpl): com.minonia.android.trash.ui.analytics.TrashCanAnalytics = component.b_provideTrashAnalyticsProvider.get()
@@ -7024,10 +7024,10 @@ internal class ApplicationComponentImpl(
         fun telephonyStateProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.networkmanager.transport.listeners.TelephonyState> = component.b_telephonyStateProvider
 
         @JvmStatic
-        fun termsOfServiceManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.tos.TermsOfService2> = component.b_termsOfServiceManagerProvider
+        fun termsOfServiceManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.tos.TermsOfServiceManager> = component.b_termsOfServiceManagerProvider
 
         @JvmStatic
-        fun termsOfServiceProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.tos.TermsOfService2> = component.b_termsOfServiceProvider
+        fun termsOfServiceProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.tos.TermsOfServiceManager> = component.b_termsOfServiceProvider
 
         @JvmStatic
         fun textStyleUtilsProvider(component: ApplicationComponentImpl): Provider<com.minonia.syncdrive.android.ui.util.TextStyleUtils> = component.b_textStyleUtilsProvider
@@ -7072,7 +7072,7 @@ internal class ApplicationComponentImpl(
         fun topBarFactory(component: ApplicationComponentImpl): com.minonia.mobilecomponents.android.common.ux.topbar.TopBarState = component.b_topBarFactory.get()
 
         @JvmStatic
-        fun tosManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.tos.TermsOfService2> = component.b_tosManagerProvider
+        fun tosManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.tos.TermsOfServiceManager> = component.b_tosManagerProvider
 
         @JvmStatic
         fun transferUtilProviderOf(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.MessageLooperThread> = component.b_transferUtilProviderOf

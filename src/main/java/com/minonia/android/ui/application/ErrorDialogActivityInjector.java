@@ -47,7 +47,7 @@ import com.minonia.android.features.snc.SncConfigTaskFactoryImpl;
 import com.minonia.android.hybridhux.HybridHuxSupport;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.settings.provider.settings.SettingsDatabaseWrapper;
-import com.minonia.android.tos.TermsOfService2;
+import com.minonia.android.tos.TermsOfServiceManager;
 import com.minonia.android.userpreferences.UserPreferencesService;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;

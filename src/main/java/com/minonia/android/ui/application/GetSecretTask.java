@@ -85,7 +85,7 @@ import com.minonia.android.settings.provider.dataclasses.DataclassesProvider;
 import com.minonia.android.settings.provider.dataclasses.DataclassesProviderMembersInjector;
 import com.minonia.android.settings.provider.dataclasses.DataclassesStore;
 import com.minonia.android.spacesaver.SpaceSaverLauncher;
-import com.minonia.android.tos.TermsOfService2;
+import com.minonia.android.tos.TermsOfServiceManager;
 import com.minonia.android.util.Logger;
 import com.minonia.android.util.listeners.ListenerRegistration;
 import com.minonia.android.uservalidation.UserValidationManager;

@@ -60,7 +60,7 @@ import com.minonia.android.networkmanager.reachability.Reachability;
 import com.minonia.android.notification.NotificationAnalytics;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.snc.SncConfigRequest;
-import com.minonia.android.tos.TermsOfService2;
+import com.minonia.android.tos.TermsOfServiceManager;
 import com.minonia.android.util.Logger;
 import com.minonia.android.util.PackageNameHelper;
 import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry;

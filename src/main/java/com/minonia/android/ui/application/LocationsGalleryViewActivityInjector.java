@@ -34,7 +34,7 @@ import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
 import com.minonia.android.notification.NotificationAnalytics;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.snc.SncConfigRequest;
-import com.minonia.android.tos.TermsOfService2;
+import com.minonia.android.tos.TermsOfServiceManager;
 import com.minonia.android.util.AppInfo;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
@@ -96,7 +96,7 @@ final class LocationsGalleryViewActivityInjector implements dagger.android.Andro
         BaseActivityMembersInjector.injectMBundleProvider(locationsgalleryviewactivity, com.minonia.android.ui.application.ApplicationComponentImpl.getBundleProvider(((ApplicationComponentImpl) (obj))));
         locationsgalleryviewactivity.dialogFactory = (DialogFactory)ApplicationComponentImpl.getCommonDialogFactoryProvider(((ApplicationComponentImpl) (obj))).get();
         locationsgalleryviewactivity.mBundleFactory = (BundleWrapper)ApplicationComponentImpl.getOsWrapperFactory(((ApplicationComponentImpl) (obj))).get();
-        locationsgalleryviewactivity.tosManger = (TermsOfService2)ApplicationComponentImpl.getTermsOfServiceProvider(((ApplicationComponentImpl) (obj))).get();
+        locationsgalleryviewactivity.tosManger = (TermsOfServiceManager)ApplicationComponentImpl.getTermsOfServiceProvider(((ApplicationComponentImpl) (obj))).get();
         locationsgalleryviewactivity.intentActivityManager = (MusicNativeIntegration)ApplicationComponentImpl.getIntentActivityManagerProvider(((ApplicationComponentImpl) (obj))).get();
         BaseActivityMembersInjector.injectDataClassUtils(locationsgalleryviewactivity, (DataClassUtils)ApplicationComponentImpl.dataClassUtilsProviderOf(((ApplicationComponentImpl) (obj))).get());
         locationsgalleryviewactivity.storageInfoUpdateController = (StorageMeterFeature)ApplicationComponentImpl.getStorageInfoUpdateControllerProvider(((ApplicationComponentImpl) (obj))).get();

@@ -47,7 +47,7 @@ import com.minonia.android.privatefolder.util.PrivateFolderCameraLauncher
 import com.minonia.android.privatefolder.view.PrivateFolderActivity
 import com.minonia.android.share.api.MemoriesPwaListener
 import com.minonia.android.snc.SncConfigRequest
-import com.minonia.android.tos.TermsOfService2
+import com.minonia.android.tos.TermsOfServiceManager
 import com.minonia.android.util.AppInfo
 import com.minonia.android.util.Logger2
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor
@@ -109,7 +109,7 @@ internal class PrivateFolderActivityMembersInjector(private val component: Appli
         BaseActivityMembersInjector.injectMBundleProvider(result, ApplicationComponentImpl.bundleProvider(component))
         result.dialogFactory = ApplicationComponentImpl.commonDialogFactoryProvider(component).get() as DialogFactory
         result.mBundleFactory = ApplicationComponentImpl.osWrapperFactory(component).get() as BundleWrapper
-        result.tosManger = ApplicationComponentImpl.termsOfServiceProvider(component).get() as TermsOfService2
+        result.tosManger = ApplicationComponentImpl.termsOfServiceProvider(component).get() as TermsOfServiceManager
         result.intentActivityManager = ApplicationComponentImpl.musicNativeIntegrationProvider(component).get() as MusicNativeIntegration
         BaseActivityMembersInjector.injectDataClassUtils(result, ApplicationComponentImpl.dataClassUtilsProvider(component).get() as DataClassUtils)
         result.storageInfoUpdateController = ApplicationComponentImpl.storageMeterFeatureProvider(component).get() as StorageMeterFeature

@@ -36,7 +36,7 @@ import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
 import com.minonia.android.notification.NotificationAnalytics;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.snc.SncConfigRequest;
-import com.minonia.android.tos.TermsOfService2;
+import com.minonia.android.tos.TermsOfServiceManager;
 import com.minonia.android.util.AppInfo;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
@@ -106,7 +106,7 @@ final class RestoreOptionsActivityMembersInjector implements AndroidInjector<Res
         restoreOptionsActivity.dialogFactory = ApplicationComponentImpl.getUxDialogFactoryProvider(applicationComponentImpl).get();
         restoreOptionsActivity.mBundleFactory = ApplicationComponentImpl.getOsWrapperFactory(applicationComponentImpl).get();
         // The terms-of-service object is resolved from the messaging client factory accessor. The
-        // cast requires that binding to be a TermsOfService2.
+        // cast requires that binding to be a TermsOfServiceManager.
         restoreOptionsActivity.tosManger = ApplicationComponentImpl.tosManagerProvider(applicationComponentImpl).get();
         restoreOptionsActivity.intentActivityManager = ApplicationComponentImpl.getMusicNativeIntegrationProvider(applicationComponentImpl).get();
         BaseActivityMembersInjector.injectDataClassUtils(restoreOptionsActivity, ApplicationComponentImpl.getSyncModelProvider(applicationComponentImpl).get());

@@ -30,7 +30,7 @@ import com.minonia.android.features.storagestring.StorageStringProvider;
 import com.minonia.android.network.NetworkManager;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.settings.provider.settings.SettingsDatabaseWrapper;
-import com.minonia.android.tos.TermsOfService2;
+import com.minonia.android.tos.TermsOfServiceManager;
 import com.minonia.android.util.Logger2;
 import com.minonia.android.utils.localization.LocalizationUrlProvider;
 import com.minonia.cloudforlifeapi.CloudForLifeApi;

@@ -64,7 +64,7 @@ import com.minonia.android.notification.applaunch.AppLaunchNotificationHelper;
 import com.minonia.android.settings.provider.settings.SettingsDatabaseWrapper;
 import com.minonia.android.snc.SncConfigRequest;
 import com.minonia.android.snc.SncErrorReporter;
-import com.minonia.android.tos.TermsOfService2;
+import com.minonia.android.tos.TermsOfServiceManager;
 import com.minonia.android.userpreferences.UserPreferencesService;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;

@@ -37,7 +37,7 @@ import com.minonia.android.features.storage.view.StorageManagementActivity
 import com.minonia.android.notification.NotificationAnalytics
 import com.minonia.android.notification.NotificationManager
 import com.minonia.android.snc.SncConfigRequest
-import com.minonia.android.tos.TermsOfService2
+import com.minonia.android.tos.TermsOfServiceManager
 import com.minonia.android.util.AppInfo
 import com.minonia.android.util.Logger2
 import com.minonia.android.utils.localization.LocalizationUrlProvider
@@ -90,7 +90,7 @@ internal class StorageManagementActivityMembersInjector(private val component: A
         BaseActivityMembersInjector.injectMBundleProvider(result, ApplicationComponentImpl.bundleProvider(component))
         result.dialogFactory = ApplicationComponentImpl.commonDialogFactoryProvider(component).get() as DialogFactory
         result.mBundleFactory = ApplicationComponentImpl.osWrapperFactory(component).get() as BundleWrapper
-        result.tosManger = ApplicationComponentImpl.termsOfServiceProvider(component).get() as TermsOfService2
+        result.tosManger = ApplicationComponentImpl.termsOfServiceProvider(component).get() as TermsOfServiceManager
         result.intentActivityManager = ApplicationComponentImpl.musicNativeIntegrationProvider(component).get() as MusicNativeIntegration
         BaseActivityMembersInjector.injectDataClassUtils(result, ApplicationComponentImpl.dataClassUtilsProvider(component).get() as DataClassUtils)
         result.storageInfoUpdateController = ApplicationComponentImpl.storageMeterFeatureProvider(component).get() as StorageMeterFeature

@@ -33,7 +33,7 @@ import com.minonia.android.network.utils.ServiceLifecycle;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.privatefolder.view.PrivateFolderActivity;
 import com.minonia.android.snc.CloudAppSncConfigRequest;
-import com.minonia.android.tos.TermsOfService2;
+import com.minonia.android.tos.TermsOfServiceManager;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManager;
 import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheState;
@@ -47,7 +47,7 @@ import javax.inject.Provider;
 
 public final class AppLifecycleTracker
 		implements Application.ActivityLifecycleCallbacks, ServiceLifecycle {
-	private final TermsOfService2 tosManager;
+	private final TermsOfServiceManager tosManager;
 	private final NabSyncServiceHandlerFactory syncServiceHandlerFactory;
 	protected final CloudAppNabUtil nabUtil;
 	private final AnalyticsService analyticsService;
@@ -81,7 +81,7 @@ public final class AppLifecycleTracker
 	PrivateFolderActivity privateFolderActivity;
 	boolean appInForeground;
 
-	public AppLifecycleTracker(AnalyticsLaunchTracker activityHandler, TermsOfService2 manager,
+	public AppLifecycleTracker(AnalyticsLaunchTracker activityHandler, TermsOfServiceManager manager,
 							   NabSyncServiceHandlerFactory syncServiceHandlerFactory, CloudAppNabUtil nabUtil,
 							   AnalyticsInitializer cacheCleaner, ActivityTimeTracker foregroundListener,
 							   AnalyticsService analyticsService, AppConfig appConfiguration,

@@ -19,7 +19,7 @@ import com.minonia.android.managestorage.common.ui.setup.StorageSetupCallback;
 import com.minonia.android.network.NetworkManager;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.snc.CloudAppSncConfigRequest;
-import com.minonia.android.tos.TermsOfService2;
+import com.minonia.android.tos.TermsOfServiceManager;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManager;
 import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheState;
@@ -71,7 +71,7 @@ public final class AppLifecycleTrackerFactory implements Factory {
 
   private final Provider<BaseFeatureConfig> baseFeatureConfigProvider;
 
-  private final Provider<TermsOfService2> tosProvider;
+  private final Provider<TermsOfServiceManager> tosProvider;
 
   private final Provider<NabSyncServiceHandlerFactory> nabSyncServiceHandlerFactoryProvider;
 
@@ -99,7 +99,7 @@ public final class AppLifecycleTrackerFactory implements Factory {
    */
   private final ContentRestoreFactory contentRestoreFactory;
 
-  public AppLifecycleTrackerFactory(ContentRestoreFactory contentRestoreFactory, Provider<TermsOfService2> tosProvider, Provider<NabSyncServiceHandlerFactory> nabSyncServiceHandlerFactoryProvider, Provider<CloudAppNabUtil> cloudAppNabUtilProvider, Provider<AnalyticsInitializer> analyticsInitializerProvider, Provider<ActivityTimeTracker> activityTimeTrackerProvider, dagger.internal.Provider analyticsServiceProvider, dagger.internal.Provider appConfigProvider, Provider<AuthTokenStorage> authTokenStorageProvider, Provider<PreferencesApi> preferencesApiProvider, Provider<NetworkManager> networkManagerProvider, Provider<AppUpdateHandler> appUpdateHandlerProvider, Provider<Logger2> loggerProvider, Provider<SessionListener> sessionListenerProvider, Provider<StorageSetupCallback> storageSetupCallbackProvider, Provider<CloudAppSncConfigRequest> cloudAppSncConfigRequestProvider, Provider<ThreadFactory> threadFactoryProvider, Provider<PreferenceManager> preferenceManagerProvider, Provider<NabAlarmScheduler> alarmSchedulerProvider, Provider<BaseFeatureConfig> baseFeatureConfigProvider, Provider<NotificationManager> notificationManagerProvider, Provider<BackUpStatusCardViewModel> backUpStatusCardViewModelProvider, Provider<SyncPreferences> syncPreferencesProvider, Provider<AuthenticationAnalytics> authenticationAnalyticsProvider, ThumbnailProviderFactory2 thumbnailProviderFactory, Provider<ThumbnailCacheState> thumbnailCacheStateProvider) {
+  public AppLifecycleTrackerFactory(ContentRestoreFactory contentRestoreFactory, Provider<TermsOfServiceManager> tosProvider, Provider<NabSyncServiceHandlerFactory> nabSyncServiceHandlerFactoryProvider, Provider<CloudAppNabUtil> cloudAppNabUtilProvider, Provider<AnalyticsInitializer> analyticsInitializerProvider, Provider<ActivityTimeTracker> activityTimeTrackerProvider, dagger.internal.Provider analyticsServiceProvider, dagger.internal.Provider appConfigProvider, Provider<AuthTokenStorage> authTokenStorageProvider, Provider<PreferencesApi> preferencesApiProvider, Provider<NetworkManager> networkManagerProvider, Provider<AppUpdateHandler> appUpdateHandlerProvider, Provider<Logger2> loggerProvider, Provider<SessionListener> sessionListenerProvider, Provider<StorageSetupCallback> storageSetupCallbackProvider, Provider<CloudAppSncConfigRequest> cloudAppSncConfigRequestProvider, Provider<ThreadFactory> threadFactoryProvider, Provider<PreferenceManager> preferenceManagerProvider, Provider<NabAlarmScheduler> alarmSchedulerProvider, Provider<BaseFeatureConfig> baseFeatureConfigProvider, Provider<NotificationManager> notificationManagerProvider, Provider<BackUpStatusCardViewModel> backUpStatusCardViewModelProvider, Provider<SyncPreferences> syncPreferencesProvider, Provider<AuthenticationAnalytics> authenticationAnalyticsProvider, ThumbnailProviderFactory2 thumbnailProviderFactory, Provider<ThumbnailCacheState> thumbnailCacheStateProvider) {
     this.contentRestoreFactory = contentRestoreFactory;
     this.tosProvider = tosProvider;
     this.nabSyncServiceHandlerFactoryProvider = nabSyncServiceHandlerFactoryProvider;

@@ -40,7 +40,7 @@ import com.minonia.android.notification.NotificationAnalytics;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.snc.Localization;
 import com.minonia.android.snc.SncConfigRequest;
-import com.minonia.android.tos.TermsOfService2;
+import com.minonia.android.tos.TermsOfServiceManager;
 import com.minonia.android.util.AppInfo;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
@@ -105,7 +105,7 @@ public final class AbstractSncConfigActivity_MembersInjector implements MembersI
     private final Provider<ErrorDisplayer.Factory> errorDisplayerFactoryProvider;
     private final Provider<HowToBackUpSettingObserver> howToBackUpSettingProfileProvider;
     private final Provider<HowToBackUpSettingHelper> howToBackUpSettingHelperProvider;
-    private final Provider<TermsOfService2> tosMangerProvider;
+    private final Provider<TermsOfServiceManager> tosMangerProvider;
     private final Provider<StorageMeterFragment> storageMeterFragmentProvider;
     private final Provider<StorageMeterFeature> storageInfoUpdateControllerProvider;
     private final Provider<Localization> localizationProvider;
@@ -157,7 +157,7 @@ public final class AbstractSncConfigActivity_MembersInjector implements MembersI
                                                      Provider<WarningDialogFactory> mWarningFactoryProvider, Provider<Bundle> mBundleProvider,
                                                      Provider<DialogFactory> dialogFactoryProvider,
                                                      Provider<BundleWrapper> mBundleFactoryProvider,
-                                                     Provider<TermsOfService2> tosMangerProvider,
+                                                     Provider<TermsOfServiceManager> tosMangerProvider,
                                                      Provider<MusicNativeIntegration>
                                                              intentActivityManagerProvider,
                                                      Provider<DataClassUtils> dataClassUtilsProvider,
@@ -257,7 +257,7 @@ public final class AbstractSncConfigActivity_MembersInjector implements MembersI
                                                       Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider,
                                                       Provider<WarningDialogFactory> mWarningFactoryProvider, Provider<Bundle> mBundleProvider,
                                                       Provider<DialogFactory> dialogFactoryProvider, Provider<BundleWrapper> mBundleFactoryProvider,
-                                                      Provider<TermsOfService2> tosMangerProvider,
+                                                      Provider<TermsOfServiceManager> tosMangerProvider,
                                                       Provider<MusicNativeIntegration> intentActivityManagerProvider,
                                                       Provider<DataClassUtils> dataClassUtilsProvider,
                                                       Provider<StorageMeterFeature> storageInfoUpdateControllerProvider,

@@ -87,7 +87,7 @@ import com.minonia.android.managestorage.plans.analytics.events.ManageStorageUti
 import com.minonia.android.nabretrofit.model.accountsummary.Feature;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.settings.provider.settings.SettingsDatabaseWrapper;
-import com.minonia.android.tos.TermsOfService2;
+import com.minonia.android.tos.TermsOfServiceManager;
 import com.minonia.android.userpreferences.UserPreferencesConfigurable;
 import com.minonia.android.userpreferences.UserPreferencesService;
 import com.minonia.android.util.FormattedSize;
@@ -310,7 +310,7 @@ public abstract class NabBaseActivity extends AppCompatActivity
 
     LocalBroadcastWrapper localBroadcastManager;
 
-    private TermsOfService2.TermsOfServiceCallback tosUpdateListener = new TosUpdateListener();
+    private TermsOfServiceManager.TermsOfServiceCallback tosUpdateListener = new TosUpdateListener();
 
     String environment;
 
@@ -324,7 +324,7 @@ public abstract class NabBaseActivity extends AppCompatActivity
 
     HybridHuxSupport huxManager;
 
-    protected TermsOfService2 termsOfServicesManager;
+    protected TermsOfServiceManager termsOfServicesManager;
 
     AccountPropertiesManager accountPropertiesManager;
 

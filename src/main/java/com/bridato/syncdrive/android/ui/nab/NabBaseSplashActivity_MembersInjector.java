@@ -42,7 +42,7 @@ import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.settings.provider.settings.SettingsDatabaseWrapper;
 import com.minonia.android.snc.SncConfigRequest;
 import com.minonia.android.snc.SncErrorReporter;
-import com.minonia.android.tos.TermsOfService2;
+import com.minonia.android.tos.TermsOfServiceManager;
 import com.minonia.android.userpreferences.UserPreferencesService;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
@@ -130,7 +130,7 @@ public final class NabBaseSplashActivity_MembersInjector implements MembersInjec
     private final javax.inject.Provider<SncConfigRequest> sncConfigRequestProvider;
     private final javax.inject.Provider<SncConfigTask.SncConfigTaskFactory> sncConfigTaskFactoryProvider;
     private final javax.inject.Provider<SncErrorReporter> sncErrorEventHandlerProvider;
-    private final javax.inject.Provider<TermsOfService2> termsOfServicesManagerProvider;
+    private final javax.inject.Provider<TermsOfServiceManager> termsOfServicesManagerProvider;
     private final javax.inject.Provider<TextWrapper> textUtilsProvider;
     private final javax.inject.Provider<UserPreferencesService> userPreferencesServiceProvider;
     private final javax.inject.Provider<ActivityLauncher> mActivityLauncherProvider;
@@ -159,7 +159,7 @@ public final class NabBaseSplashActivity_MembersInjector implements MembersInjec
             javax.inject.Provider<AnalyticsProvider> analyticsConfigurationsProvider,
             javax.inject.Provider<JsonStore> jsonStoreProvider,
             javax.inject.Provider<com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi> mPreferencesEndPointProvider,
-            javax.inject.Provider<TermsOfService2> termsOfServicesManagerProvider,
+            javax.inject.Provider<TermsOfServiceManager> termsOfServicesManagerProvider,
             javax.inject.Provider<com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer.Factory> mErrorDisplayerFactoryProvider,
             javax.inject.Provider<NabSyncServiceHandlerFactory> mNabSyncServiceHandlerFactoryProvider,
             javax.inject.Provider<FileUtils> utilsProvider,
@@ -375,7 +375,7 @@ public final class NabBaseSplashActivity_MembersInjector implements MembersInjec
             javax.inject.Provider<AnalyticsProvider> analyticsConfigurationsProvider,
             javax.inject.Provider<JsonStore> jsonStoreProvider,
             javax.inject.Provider<com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi> mPreferencesEndPointProvider,
-            javax.inject.Provider<TermsOfService2> termsOfServicesManagerProvider,
+            javax.inject.Provider<TermsOfServiceManager> termsOfServicesManagerProvider,
             javax.inject.Provider<com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer.Factory> mErrorDisplayerFactoryProvider,
             javax.inject.Provider<NabSyncServiceHandlerFactory> mNabSyncServiceHandlerFactoryProvider,
             javax.inject.Provider<FileUtils> utilsProvider,

@@ -58,7 +58,7 @@ import com.minonia.android.notification.NotificationAnalytics;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.share.api.MemoriesPwaListener;
 import com.minonia.android.snc.SncConfigRequest;
-import com.minonia.android.tos.TermsOfService2;
+import com.minonia.android.tos.TermsOfServiceManager;
 import com.minonia.android.util.Log;
 import com.minonia.android.util.PackageNameHelper;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
@@ -107,7 +107,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
     private final Provider<Bundle> mBundleProvider;
     private final Provider<DialogFactory> dialogFactoryProvider;
     private final Provider<BundleWrapper> mBundleFactoryProvider;
-    private final Provider<TermsOfService2> tosMangerProvider;
+    private final Provider<TermsOfServiceManager> tosMangerProvider;
     private final Provider<IntentActivityManager> intentActivityManagerProvider;
     private final Provider<DataClassUtils> dataClassUtilsProvider;
     private final Provider<StorageMeterFeature> storageInfoUpdateControllerProvider;
@@ -212,7 +212,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
                                                Provider<Bundle> mBundleProvider,
                                                Provider<DialogFactory> dialogFactoryProvider,
                                                Provider<BundleWrapper> mBundleFactoryProvider,
-                                               Provider<TermsOfService2> tosMangerProvider,
+                                               Provider<TermsOfServiceManager> tosMangerProvider,
                                                Provider<IntentActivityManager> intentActivityManagerProvider,
                                                Provider<DataClassUtils> dataClassUtilsProvider,
                                                Provider<StorageMeterFeature> storageInfoUpdateControllerProvider,
@@ -348,7 +348,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
            Provider<Bundle> mBundleProvider,
            Provider<DialogFactory> dialogFactoryProvider,
            Provider<BundleWrapper> mBundleFactoryProvider,
-           Provider<TermsOfService2> tosMangerProvider,
+           Provider<TermsOfServiceManager> tosMangerProvider,
            Provider<IntentActivityManager> intentActivityManagerProvider,
            Provider<DataClassUtils> dataClassUtilsProvider,
            Provider<StorageMeterFeature> storageInfoUpdateControllerProvider,

@@ -42,7 +42,7 @@ import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.notification.NotificationAnalytics;
 import com.minonia.android.notification.applaunch.AppLaunchNotificationHelper;
 import com.minonia.android.snc.SncConfigRequest;
-import com.minonia.android.tos.TermsOfService2;
+import com.minonia.android.tos.TermsOfServiceManager;
 import com.minonia.android.util.Logger2;
 import com.minonia.android.util.AppInfo;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
@@ -111,7 +111,7 @@ public final class SettingsDataClassesActivity_MembersInjector implements Member
 
   private final Provider<BundleWrapper> mBundleFactoryProvider;
 
-  private final Provider<TermsOfService2> tosMangerProvider;
+  private final Provider<TermsOfServiceManager> tosMangerProvider;
 
   private final Provider<MusicNativeIntegration> intentActivityManagerProvider;
 
@@ -187,7 +187,7 @@ public final class SettingsDataClassesActivity_MembersInjector implements Member
       Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider,
       Provider<WarningDialogFactory> mWarningFactoryProvider, Provider<Bundle> mBundleProvider,
       Provider<DialogFactory> dialogFactoryProvider, Provider<BundleWrapper> mBundleFactoryProvider,
-      Provider<TermsOfService2> tosMangerProvider,
+      Provider<TermsOfServiceManager> tosMangerProvider,
       Provider<MusicNativeIntegration> intentActivityManagerProvider,
       Provider<DataClassUtils> dataClassUtilsProvider,
       Provider<StorageMeterFeature> storageInfoUpdateControllerProvider,
@@ -285,7 +285,7 @@ public final class SettingsDataClassesActivity_MembersInjector implements Member
       Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider,
       Provider<WarningDialogFactory> mWarningFactoryProvider, Provider<Bundle> mBundleProvider,
       Provider<DialogFactory> dialogFactoryProvider, Provider<BundleWrapper> mBundleFactoryProvider,
-      Provider<TermsOfService2> tosMangerProvider,
+      Provider<TermsOfServiceManager> tosMangerProvider,
       Provider<MusicNativeIntegration> intentActivityManagerProvider,
       Provider<DataClassUtils> dataClassUtilsProvider,
       Provider<StorageMeterFeature> storageInfoUpdateControllerProvider,

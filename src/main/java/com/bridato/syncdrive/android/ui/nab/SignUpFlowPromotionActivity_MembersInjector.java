@@ -42,7 +42,7 @@ import com.minonia.mockable.android.os.LooperUtils;
 import com.minonia.mockable.android.support.v4.content.LocalBroadcastManager2;
 import com.minonia.mockable.android.text.MockableTextUtils;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
-import com.minonia.android.tos.TermsOfService2;
+import com.minonia.android.tos.TermsOfServiceManager;
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.model.analytics.AnalyticsProfileExtras;
@@ -100,7 +100,7 @@ public final class SignUpFlowPromotionActivity_MembersInjector
 
   private final Provider<PreferencesEndPoint> mPreferencesEndPointProvider;
 
-  private final Provider<TermsOfService2> termsOfServicesManagerProvider;
+  private final Provider<TermsOfServiceManager> termsOfServicesManagerProvider;
 
   private final Provider<ErrorDisplayerFactory> mErrorDisplayerFactoryProvider;
 
@@ -221,7 +221,7 @@ public final class SignUpFlowPromotionActivity_MembersInjector
       Provider<AnalyticsProvider> analyticsConfigurationsProvider,
       Provider<JsonStore> jsonStoreProvider,
       Provider<PreferencesEndPoint> mPreferencesEndPointProvider,
-      Provider<TermsOfService2> termsOfServicesManagerProvider,
+      Provider<TermsOfServiceManager> termsOfServicesManagerProvider,
       Provider<ErrorDisplayerFactory> mErrorDisplayerFactoryProvider,
       Provider<NabSyncServiceHandlerFactory> mNabSyncServiceHandlerFactoryProvider,
       Provider<FileUtils> utilsProvider,
@@ -337,7 +337,7 @@ public final class SignUpFlowPromotionActivity_MembersInjector
       Provider<AnalyticsProvider> analyticsConfigurationsProvider,
       Provider<JsonStore> jsonStoreProvider,
       Provider<PreferencesEndPoint> mPreferencesEndPointProvider,
-      Provider<TermsOfService2> termsOfServicesManagerProvider,
+      Provider<TermsOfServiceManager> termsOfServicesManagerProvider,
       Provider<ErrorDisplayerFactory> mErrorDisplayerFactoryProvider,
       Provider<NabSyncServiceHandlerFactory> mNabSyncServiceHandlerFactoryProvider,
       Provider<FileUtils> utilsProvider,

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import com.att.personalcloud.R;
-import com.minonia.android.tos.TermsOfService2;
+import com.minonia.android.tos.TermsOfServiceManager;
 import com.minonia.android.utils.localization.LocalizationUrlProvider;
 import com.minonia.mockable.android.content.IntentFactory;
 
@@ -17,7 +17,7 @@ import com.minonia.mockable.android.content.IntentFactory;
  */
 public class TermsOfService extends AbstractSncConfigActivity
 {
-    TermsOfService2 mTermsOfServicesManager;
+    TermsOfServiceManager mTermsOfServicesManager;
     LocalizationUrlProvider localizedUrlHelper;
     IntentFactory intentFactory;
 

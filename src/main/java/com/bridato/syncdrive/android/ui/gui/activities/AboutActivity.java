@@ -11,7 +11,7 @@ import com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig;
 import com.bridato.syncdrive.android.ui.gui.fragments.AboutFragment;
 import com.bridato.syncdrive.android.ui.gui.fragments.FragmentReplacer;
 import com.bridato.syncdrive.android.ui.gui.fragments.WebViewFragment;
-import com.minonia.android.tos.TermsOfService2;
+import com.minonia.android.tos.TermsOfServiceManager;
 
 /**
  * Hosts the AboutFragment in R.id.fragment_container of the content_wrapper layout. A page the
@@ -22,7 +22,7 @@ public class AboutActivity extends BaseActivity implements FragmentReplacer {
 
     BaseFeatureConfig featureManager;
 
-    TermsOfService2 tosAcceptManager;
+    TermsOfServiceManager tosAcceptManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,7 +1,7 @@
 package com.bridato.syncdrive.android.ui.gui.activities;
 
 import com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig;
-import com.minonia.android.tos.TermsOfService2;
+import com.minonia.android.tos.TermsOfServiceManager;
 
 import dagger.MembersInjector;
 
@@ -14,7 +14,7 @@ public final class AboutActivityMembersInjector {
         aboutActivity.featureManager = baseFeatureConfig;
     }
 
-    public static void injectTosAcceptManager(AboutActivity aboutActivity, TermsOfService2 termsOfService2) {
+    public static void injectTosAcceptManager(AboutActivity aboutActivity, TermsOfServiceManager termsOfService2) {
         aboutActivity.tosAcceptManager = termsOfService2;
     }
 }

@@ -55,7 +55,7 @@ import com.minonia.android.features.uxrefreshia.capsyl.uxcapabilities.OfflineBan
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
 import com.minonia.android.notification.NotificationAnalytics;
 import com.minonia.android.notification.channel.NotificationChannelInfo;
-import com.minonia.android.tos.TermsOfService2;
+import com.minonia.android.tos.TermsOfServiceManager;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
 import com.minonia.mobilecomponents.android.common.ux.util.WindowInsetsUtils;
@@ -119,7 +119,7 @@ public abstract class BaseActivity extends RootActivity implements ErrorCallback
 
     public AuthTokenStorage authenticationStorage;
 
-    public TermsOfService2 tosManger;
+    public TermsOfServiceManager tosManger;
 
     public BundleWrapper mBundleFactory;
 
@@ -542,7 +542,7 @@ public abstract class BaseActivity extends RootActivity implements ErrorCallback
         removeTermsAndConditionsFragment();
     }
 
-    private TermsOfService2.TermsOfServiceCallback tosUpdateListener = new EmptyTosUpdateListener();
+    private TermsOfServiceManager.TermsOfServiceCallback tosUpdateListener = new EmptyTosUpdateListener();
 
     private void showTermsAndConditionsFragment() {
         TermsHeaderFragment termsHeaderFragment = new TermsHeaderFragment();

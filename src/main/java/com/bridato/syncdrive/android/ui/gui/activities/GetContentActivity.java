@@ -19,7 +19,7 @@ import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
 import com.bridato.syncdrive.android.ui.util.AppUpdateHandler;
 import com.minonia.android.features.appfeedback.AppFeedbackManager;
-import com.minonia.android.tos.TermsOfService2;
+import com.minonia.android.tos.TermsOfServiceManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -332,7 +332,7 @@ public class GetContentActivity extends RootActivity
     @Inject
     AppFeedbackManager appFeedbackManager;
     @Inject
-    TermsOfService2 termsOfServicesManager;
+    TermsOfServiceManager termsOfServicesManager;
     @Inject
     AppUpdateHandler appUpdateHandler;
     @Inject

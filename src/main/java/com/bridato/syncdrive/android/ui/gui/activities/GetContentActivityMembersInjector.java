@@ -7,7 +7,7 @@ import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
 import com.bridato.syncdrive.android.ui.util.AppUpdateHandler;
 import com.minonia.android.features.appfeedback.AppFeedbackManager;
-import com.minonia.android.tos.TermsOfService2;
+import com.minonia.android.tos.TermsOfServiceManager;
 
 /**
  * Static setters for GetContentActivity's injected fields. Each assignment is direct, so any
@@ -59,9 +59,9 @@ public final class GetContentActivityMembersInjector {
     }
 
     /**
-     * termsOfServicesManager holds a TermsOfService2.
+     * termsOfServicesManager holds a TermsOfServiceManager.
      */
-    public static void setTermsOfServicesManager(GetContentActivity getContentActivity, TermsOfService2 termsOfService2) {
+    public static void setTermsOfServicesManager(GetContentActivity getContentActivity, TermsOfServiceManager termsOfService2) {
         getContentActivity.termsOfServicesManager = termsOfService2;
     }
 }

@@ -48,7 +48,7 @@ import com.minonia.android.features.scanpathalbums.ScanPathSourceTagger
 import com.minonia.android.features.screenshotsalbum.ScreenshotClassifier
 import com.minonia.android.assetscanner.integration.util.MediaQueryHelper
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor
-import com.minonia.android.tos.TermsOfService2
+import com.minonia.android.tos.TermsOfServiceManager
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory
 import com.minonia.mobilecomponents.android.dvapi.repo.ContentType
 import com.minonia.mobilecomponents.android.dvapi.repo.Path
@@ -148,7 +148,7 @@ open class OneTouchUploadActivity :
 
     @Inject
     @JvmField
-    var termsOfServicesManager: TermsOfService2? = null
+    var termsOfServicesManager: TermsOfServiceManager? = null
 
     @Inject
     @JvmField

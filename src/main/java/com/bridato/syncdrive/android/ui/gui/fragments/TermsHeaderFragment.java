@@ -22,7 +22,7 @@ public class TermsHeaderFragment extends BaseInjectableFragment implements View.
 
     ActivityLauncher activityLauncher;
     TosHeaderTracker termsHeaderHelper;
-    com.minonia.android.tos.TermsOfService2 tosHelper;
+    com.minonia.android.tos.TermsOfServiceManager tosHelper;
     com.minonia.syncdrive.android.ui.util.TextStyleUtils textStyler;
 
     @Override

@@ -10,17 +10,17 @@ import com.minonia.syncdrive.android.ui.util.TextStyleUtils;
 public final class TermsHeaderFragmentMembersInjector implements dagger.MembersInjector<TermsHeaderFragment> {
     private final dagger.internal.Provider<ActivityLauncher> activityLauncherProvider;
     private final dagger.internal.Provider<TosHeaderTracker> termsHeaderHelperProvider;
-    private final dagger.internal.Provider<com.minonia.android.tos.TermsOfService2> tosHelperProvider;
+    private final dagger.internal.Provider<com.minonia.android.tos.TermsOfServiceManager> tosHelperProvider;
     private final dagger.internal.Provider<TextStyleUtils> textStylerProvider;
 
-    public TermsHeaderFragmentMembersInjector(dagger.internal.Provider<ActivityLauncher> activityLauncherProvider, dagger.internal.Provider<TosHeaderTracker> termsHeaderHelperProvider, dagger.internal.Provider<com.minonia.android.tos.TermsOfService2> tosHelperProvider, dagger.internal.Provider<TextStyleUtils> textStylerProvider) {
+    public TermsHeaderFragmentMembersInjector(dagger.internal.Provider<ActivityLauncher> activityLauncherProvider, dagger.internal.Provider<TosHeaderTracker> termsHeaderHelperProvider, dagger.internal.Provider<com.minonia.android.tos.TermsOfServiceManager> tosHelperProvider, dagger.internal.Provider<TextStyleUtils> textStylerProvider) {
         this.activityLauncherProvider = activityLauncherProvider;
         this.termsHeaderHelperProvider = termsHeaderHelperProvider;
         this.tosHelperProvider = tosHelperProvider;
         this.textStylerProvider = textStylerProvider;
     }
 
-    public static dagger.MembersInjector<TermsHeaderFragment> create(dagger.internal.Provider<ActivityLauncher> activityLauncherProvider, dagger.internal.Provider<TosHeaderTracker> termsHeaderHelperProvider, dagger.internal.Provider<com.minonia.android.tos.TermsOfService2> tosHelperProvider, dagger.internal.Provider<TextStyleUtils> textStylerProvider) {
+    public static dagger.MembersInjector<TermsHeaderFragment> create(dagger.internal.Provider<ActivityLauncher> activityLauncherProvider, dagger.internal.Provider<TosHeaderTracker> termsHeaderHelperProvider, dagger.internal.Provider<com.minonia.android.tos.TermsOfServiceManager> tosHelperProvider, dagger.internal.Provider<TextStyleUtils> textStylerProvider) {
         return new TermsHeaderFragmentMembersInjector(activityLauncherProvider, termsHeaderHelperProvider, tosHelperProvider, textStylerProvider);
     }
 
@@ -40,7 +40,7 @@ public final class TermsHeaderFragmentMembersInjector implements dagger.MembersI
         termsHeaderFragment.termsHeaderHelper = tosHeaderTracker;
     }
 
-    public static void injectTosHelper(TermsHeaderFragment termsHeaderFragment, com.minonia.android.tos.TermsOfService2 termsOfService2) {
+    public static void injectTosHelper(TermsHeaderFragment termsHeaderFragment, com.minonia.android.tos.TermsOfServiceManager termsOfService2) {
         termsHeaderFragment.tosHelper = termsOfService2;
     }
 

@@ -71,7 +71,7 @@ import com.minonia.android.features.storagestring.StorageStringProvider;
 import com.minonia.android.network.NetworkManager;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.settings.provider.settings.SettingsDatabaseWrapper;
-import com.minonia.android.tos.TermsOfService2;
+import com.minonia.android.tos.TermsOfServiceManager;
 import com.minonia.android.util.Logger2;
 import com.minonia.android.utils.localization.LocalizationUrlProvider;
 import com.minonia.cloudforlifeapi.CloudForLifeApi;
@@ -121,7 +121,7 @@ public class SettingsFragment extends BaseInjectableFragment implements AdapterV
     private List<SettingsRow> settingsData;
     ClientLoggingUtils clientLoggingUtils;
     LocalizationUrlProvider localizedUrlHelper;
-    TermsOfService2 termsOfServicesManager;
+    TermsOfServiceManager termsOfServicesManager;
     FileUriIntentFactory fileProviderHandler;
     SettingsAdapter settingsAdapter;
     DialogFactory mDialogFactory;

@@ -37,7 +37,7 @@ import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.settings.provider.settings.SettingsDatabaseWrapper;
 import com.minonia.android.stories.api.StoriesRepository;
 import com.minonia.android.stories.api.StoryCapability;
-import com.minonia.android.tos.TermsOfService2;
+import com.minonia.android.tos.TermsOfServiceManager;
 import com.minonia.android.util.Log;
 import com.minonia.android.utils.localization.LocalizationUrlProvider;
 import com.minonia.cloudforlifeapi.CloudForLifeApi;
@@ -116,7 +116,7 @@ public final class SettingsFragment_MembersInjector implements MembersInjector<S
 
   private final Provider<PermissionChecker> mPermissionManagerProvider;
 
-  private final Provider<TermsOfService2> termsOfServicesManagerProvider;
+  private final Provider<TermsOfServiceManager> termsOfServicesManagerProvider;
 
   private final Provider<AuthTokenStorage> authenticationStorageProvider2;
 
@@ -295,7 +295,7 @@ public final class SettingsFragment_MembersInjector implements MembersInjector<S
       Provider<PreferencesEndPoint> mPepProvider,
       Provider<DataClassUtils> mDataClassUtilsProvider,
       Provider<PermissionChecker> mPermissionManagerProvider,
-      Provider<TermsOfService2> termsOfServicesManagerProvider,
+      Provider<TermsOfServiceManager> termsOfServicesManagerProvider,
       Provider<AuthTokenStorage> authenticationStorageProvider2,
       Provider<LocalBroadcastWrapper> localBroadcastManagerProvider,
       Provider<IntentFactory> intentFactoryProvider,
@@ -416,7 +416,7 @@ public final class SettingsFragment_MembersInjector implements MembersInjector<S
       Provider<PreferencesEndPoint> mPepProvider,
       Provider<DataClassUtils> mDataClassUtilsProvider,
       Provider<PermissionChecker> mPermissionManagerProvider,
-      Provider<TermsOfService2> termsOfServicesManagerProvider,
+      Provider<TermsOfServiceManager> termsOfServicesManagerProvider,
       Provider<AuthTokenStorage> authenticationStorageProvider2,
       Provider<LocalBroadcastWrapper> localBroadcastManagerProvider,
       Provider<IntentFactory> intentFactoryProvider,
@@ -665,7 +665,7 @@ public final class SettingsFragment_MembersInjector implements MembersInjector<S
   }
 
   public static void injectTermsOfServicesManager(SettingsFragment instance,
-      TermsOfService2 termsOfServicesManager) {
+      TermsOfServiceManager termsOfServicesManager) {
     instance.termsOfServicesManager = termsOfServicesManager;
   }
 

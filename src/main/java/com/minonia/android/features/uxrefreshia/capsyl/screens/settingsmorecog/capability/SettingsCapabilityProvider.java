@@ -8,7 +8,7 @@ import com.bridato.syncdrive.android.model.manager.AppServiceFactory;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.minonia.android.features.privatefolder.PrivateFolderNavigator;
 import com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.SettingsMenuAnalytics;
-import com.minonia.android.tos.TermsOfService2;
+import com.minonia.android.tos.TermsOfServiceManager;
 import com.minonia.android.utils.localization.LocalizationUrlProvider;
 import com.minonia.mockable.android.content.IntentFactory;
 
@@ -98,7 +98,7 @@ public final class SettingsCapabilityProvider implements Factory {
                         (LocalizationUrlProvider) localizationProvider.get(),
                         configurationProvider,
                         (IntentFactory) contextProvider.get(),
-                        (TermsOfService2) utilsProvider.get(),
+                        (TermsOfServiceManager) utilsProvider.get(),
                         (SettingsMenuAnalytics) settingsStateProvider.get());
             }
         }

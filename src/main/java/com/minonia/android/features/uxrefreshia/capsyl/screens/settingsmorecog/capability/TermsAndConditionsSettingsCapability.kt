@@ -10,7 +10,7 @@ import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.bridato.syncdrive.android.ui.gui.activities.WebPageActivity
 import com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.SettingsMenuAnalytics
 import com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.SettingsMoreCapabilities
-import com.minonia.android.tos.TermsOfService2
+import com.minonia.android.tos.TermsOfServiceManager
 import com.minonia.android.utils.localization.LocalizationUrlProvider
 import com.minonia.mobilecomponents.android.common.ux.capabilities.CapabilityLayout
 import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorecog.SettingsCapabilityDefault
@@ -28,7 +28,7 @@ class TermsAndConditionsSettingsCapability(resources: Resources,
                                            private val localizedUrlHelper: LocalizationUrlProvider,
                                            private val apiConfigManagerProvider: Provider<AppConfig>,
                                            private val intentFactory: IntentFactory,
-                                           private val termsOfServicesManager: TermsOfService2,
+                                           private val termsOfServicesManager: TermsOfServiceManager,
                                            private val analyticsHelper: SettingsMenuAnalytics) : SettingsCapabilityDefault() {
 
     /**

@@ -5,7 +5,7 @@ import com.minonia.android.utils.ValueProvider;
 /**
  * Factory for instantiating an activity that will launch the terms of service question to the user.
  */
-public interface TermsOfService2 {
+public interface TermsOfServiceManager {
     /**
      * Returns the terms of service URL that the given localized URL provider resolves.
      */
