@@ -159,7 +159,7 @@ internal class ApplicationComponentImpl(
     /** The AuthTask factory the user endpoints create their auth tasks with: each task authenticates through the ATP session and, on first success, creates the default repository. */
     internal val b_authTaskFactory: Provider<com.bridato.syncdrive.android.model.tasks.AuthTask.AuthTaskFactory> = shared { com.bridato.syncdrive.android.model.tasks.ConfigTaskFactoryProvider.createProvider(com.bridato.syncdrive.android.model.tasks.ConfigTaskFactory(b_authTaskDvUserProvider.get(), b_getDbProviderOf.get(), b_getAppBinding, Binding<com.minonia.android.util.Logger2> { b_logProvider.get() }, b_getUtilityProvider2, b_preferenceStoreProvider)).get() as com.bridato.syncdrive.android.model.tasks.AuthTask.AuthTaskFactory }
     internal val b_authTokenStorageProvider: Provider<com.bridato.syncdrive.android.model.util.AuthTokenStorage> get() = b_getUtilityProvider2
-    internal val b_authenticationPresentable: Provider<com.minonia.android.authentication.att.ui.presenter.AuthenticationPresenter2> = unscoped { com.minonia.android.authentication.att.ui.presenter.AuthenticationPresenter(application, b_getIntentFactory.get(), b_getAuthAttConfigurationProvider.get(), b_getAttCloudSetupProvider.get(), b_provideAttAuthenticatorFactory.get(), b_getBackupNotificationProvider.get(), b_provideDispatcherProvider.get(), b_getLogProvider.get(), b_provideMustUseHaloCOnceFeature.get(), b_provideAuthenticationCallback.get()) }
+    internal val b_authenticationPresentable: Provider<com.minonia.android.authentication.att.ui.presenter.AuthenticationPresentable> = unscoped { com.minonia.android.authentication.att.ui.presenter.AuthenticationPresenter(application, b_getIntentFactory.get(), b_getAuthAttConfigurationProvider.get(), b_getAttCloudSetupProvider.get(), b_provideAttAuthenticatorFactory.get(), b_getBackupNotificationProvider.get(), b_provideDispatcherProvider.get(), b_getLogProvider.get(), b_provideMustUseHaloCOnceFeature.get(), b_provideAuthenticationCallback.get()) }
     internal val b_authenticationStorageProvider: Provider<com.bridato.syncdrive.android.model.util.AuthTokenStorage> get() = b_getUtilityProvider2
     /** The auto restore state the cloud restore foreground service reads, over the download transport. */
     internal val b_autoRestoreService: Provider<com.minonia.android.autorestore.AutoRestoreService> = shared { com.minonia.android.autorestore.AutoRestoreService(b_getTransportProvider.get()) }
@@ -3205,7 +3205,7 @@ internal class ApplicationComponentImpl(
         fun authTokenStorageProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.AuthTokenStorage> = component.b_authTokenStorageProvider
 
         @JvmStatic
-        fun authenticationPresentable(component: ApplicationComponentImpl): com.minonia.android.authentication.att.ui.presenter.AuthenticationPresenter2 = component.b_authenticationPresentable.get()
+        fun authenticationPresentable(component: ApplicationComponentImpl): com.minonia.android.authentication.att.ui.presenter.AuthenticationPresentable = component.b_authenticationPresentable.get()
 
         @JvmStatic
         fun authenticationStorageProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.AuthTokenStorage> = component.b_authenticationStorageProvider

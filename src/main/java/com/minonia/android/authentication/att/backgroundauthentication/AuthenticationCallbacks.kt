@@ -1,7 +1,7 @@
 package com.minonia.android.authentication.att.backgroundauthentication
 
 import com.minonia.android.auth.att.AuthenticationError
-import com.minonia.android.authentication.att.ui.presenter.AuthenticationPresenter2
+import com.minonia.android.authentication.att.ui.presenter.AuthenticationPresentable
 import com.minonia.android.authentication.att.ui.view.AuthenticationActivity
 
 /**
@@ -10,7 +10,7 @@ import com.minonia.android.authentication.att.ui.view.AuthenticationActivity
  */
 internal class AuthenticationCallbacks(
   private val authenticator: BackgroundAuthenticator
-) : AuthenticationPresenter2 {
+) : AuthenticationPresentable {
   override fun startAuthentication() {
   }
 

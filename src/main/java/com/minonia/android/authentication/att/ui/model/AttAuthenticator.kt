@@ -8,7 +8,7 @@ import com.minonia.android.auth.att.AttCallback
 import com.minonia.android.auth.att.AuthenticationError
 import com.minonia.android.auth.att.config.AttConfigurable
 import com.minonia.android.authentication.att.AttAuthSettings
-import com.minonia.android.authentication.att.ui.presenter.AuthenticationPresenter2
+import com.minonia.android.authentication.att.ui.presenter.AuthenticationPresentable
 import com.minonia.android.util.AppInfo
 import com.minonia.android.util.Logger2
 
@@ -21,7 +21,7 @@ class AttAuthenticator(private val log: Logger2,
                        debugProperties: ConfigurationProperties,
                        private val authAttConfiguration: AttAuthSettings,
                        private val attAuthentication: AttAuthentication,
-                       private val presenter: AuthenticationPresenter2,
+                       private val presenter: AuthenticationPresentable,
                        private val packageNameHelper: AppInfo
 ) : AttCallback {
 
@@ -81,7 +81,7 @@ class AttAuthenticator(private val log: Logger2,
      * Builds an authenticator bound to one presenter.
      */
     interface AuthenticatorFactory {
-        fun create(presenter: AuthenticationPresenter2): AttAuthenticator
+        fun create(presenter: AuthenticationPresentable): AttAuthenticator
     }
 
     companion object {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bridato.syncdrive.android.model.configuration.ConfigurationProperties;
 import com.minonia.android.auth.att.AttAuthentication;
 import com.minonia.android.authentication.att.AttAuthSettings;
-import com.minonia.android.authentication.att.ui.presenter.AuthenticationPresenter2;
+import com.minonia.android.authentication.att.ui.presenter.AuthenticationPresentable;
 import com.minonia.android.util.AppInfo;
 import com.minonia.android.util.Logger2;
 
@@ -36,7 +36,7 @@ public final class AttModelFactory {
      * Resolves every provider on each call, so each authenticator is given whatever instances the
      * providers hand out at that moment.
      */
-    public final AttAuthenticator createModel(AuthenticationPresenter2 presenter2) {
+    public final AttAuthenticator createModel(AuthenticationPresentable presenter2) {
         com.minonia.android.util.Logger2 logger = this.loggerProvider.get();
         android.content.Context context = this.contextProvider.get();
         com.bridato.syncdrive.android.model.configuration.ConfigurationProperties config = this.configurationProvider.get();

@@ -1,7 +1,7 @@
 package com.minonia.android.authentication.att.ui.model;
 
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
-import com.minonia.android.authentication.att.ui.presenter.AuthenticationPresenter2;
+import com.minonia.android.authentication.att.ui.presenter.AuthenticationPresentable;
 
 /**
  * Adapts AttModelFactory to AttAuthenticator.AuthenticatorFactory so it can be bound as a single
@@ -23,7 +23,7 @@ public final class AttModelFactoryProvider implements AttAuthenticator.Authentic
     }
 
     @Override // com.minonia.android.authentication.att.ui.model.AttAuthenticator.AuthenticatorFactory
-    public final AttAuthenticator create(AuthenticationPresenter2 presenter) {
+    public final AttAuthenticator create(AuthenticationPresentable presenter) {
         return this.factory.createModel(presenter);
     }
 }

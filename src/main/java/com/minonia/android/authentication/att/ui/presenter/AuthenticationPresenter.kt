@@ -34,7 +34,7 @@ class AuthenticationPresenter(
     private val log: Logger2,
     private val mustUseHaloCOnceFeature: MustUseHaloCOnceFeature,
     private val applicationAuthenticationDelegate: AuthenticationCallback
-) : AuthenticationPresenter2 {
+) : AuthenticationPresentable {
 
     companion object {
         const val TAG = "AuthenticationPresenter"

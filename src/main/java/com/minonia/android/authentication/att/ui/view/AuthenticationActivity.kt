@@ -16,7 +16,7 @@ import com.minonia.android.authentication.att.AttAuthSettings
 import com.minonia.android.authentication.att.databinding.AuthAttProgressBinding
 import com.minonia.android.authentication.att.setup.AttSetupController
 import com.minonia.android.authentication.att.ui.AttUiNavigator
-import com.minonia.android.authentication.att.ui.presenter.AuthenticationPresenter2
+import com.minonia.android.authentication.att.ui.presenter.AuthenticationPresentable
 import com.minonia.android.managestorage.plans.analytics.events.ManageStorageUtils
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.common.accessibility.AccessibilityHaptics
@@ -40,7 +40,7 @@ class AuthenticationActivity :
     lateinit var authAttConfiguration: AttAuthSettings
 
     @Inject
-    lateinit var authenticationPresentable: AuthenticationPresenter2
+    lateinit var authenticationPresentable: AuthenticationPresentable
 
     @Inject
     lateinit var attCloudSetup: AttSetupController

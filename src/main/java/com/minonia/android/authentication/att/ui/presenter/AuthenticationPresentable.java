@@ -7,7 +7,7 @@ import com.minonia.android.authentication.att.ui.view.AuthenticationActivity;
  * Presenter contract for the authentication screen; a view is attached before results or errors
  * are routed to it.
  */
-public interface AuthenticationPresenter2 {
+public interface AuthenticationPresentable {
     void onCancel();
 
     void onAuthResult(int resultCode, AuthenticationError authError);
