@@ -2,7 +2,7 @@ package com.minonia.android.authentication.att.backgroundauthentication
 
 import android.app.Activity
 import android.content.Intent
-import com.minonia.android.authentication.att.ui.presenter.ProvisioningPresenter2
+import com.minonia.android.authentication.att.ui.presenter.ProvisioningPresentable
 import com.minonia.android.authentication.att.ui.view.ProvisioningActivity
 
 /**
@@ -11,7 +11,7 @@ import com.minonia.android.authentication.att.ui.view.ProvisioningActivity
  */
 internal class ProvisioningCallbacks(
   private val authenticator: BackgroundAuthenticator
-) : ProvisioningPresenter2 {
+) : ProvisioningPresentable {
   override fun updateStatusMessage() {
 
   }

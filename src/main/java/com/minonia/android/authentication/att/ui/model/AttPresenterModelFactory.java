@@ -11,7 +11,7 @@ import com.minonia.android.authentication.att.analytics.AttSetupAnalytics;
 import com.minonia.android.authentication.att.network.api.AttApi;
 import com.minonia.android.authentication.att.features.MustUseHaloCOnceFeature;
 import com.minonia.android.authentication.att.setup.AttSetupController;
-import com.minonia.android.authentication.att.ui.presenter.ProvisioningPresenter2;
+import com.minonia.android.authentication.att.ui.presenter.ProvisioningPresentable;
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
 import com.minonia.android.util.Logger2;
 import com.minonia.auth.api.AuthWebUiListener;
@@ -75,7 +75,7 @@ public final class AttPresenterModelFactory {
      * with the presenter to the constructor. The argument order must stay in step with the
      * AttTokenProvisioner constructor's parameter list.
      */
-    public final AttTokenProvisioner createPresenterModel(ProvisioningPresenter2 presenter2) {
+    public final AttTokenProvisioner createPresenterModel(ProvisioningPresentable presenter2) {
         Logger2 logger = this.loggerProvider.get();
         Gson gson = this.gsonProvider.get();
         AtpHelper atpHelper = (AtpHelper) this.atpHelperProvider.get();

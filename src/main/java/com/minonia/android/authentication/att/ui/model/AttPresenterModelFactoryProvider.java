@@ -1,7 +1,7 @@
 package com.minonia.android.authentication.att.ui.model;
 
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
-import com.minonia.android.authentication.att.ui.presenter.ProvisioningPresenter2;
+import com.minonia.android.authentication.att.ui.presenter.ProvisioningPresentable;
 
 /**
  * Adapts AttPresenterModelFactory to AttTokenProvisioner.AttTokenProvisionerFactory so it can be
@@ -23,7 +23,7 @@ public final class AttPresenterModelFactoryProvider implements AttTokenProvision
     }
 
     @Override // com.minonia.android.authentication.att.ui.model.AttTokenProvisioner.AttTokenProvisionerFactory
-    public final AttTokenProvisioner create(ProvisioningPresenter2 presenter) {
+    public final AttTokenProvisioner create(ProvisioningPresentable presenter) {
         return this.factory.createPresenterModel(presenter);
     }
 }

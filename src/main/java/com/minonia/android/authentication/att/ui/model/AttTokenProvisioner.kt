@@ -16,7 +16,7 @@ import com.minonia.android.authentication.att.network.model.PaiAccount
 import com.minonia.android.authentication.att.network.model.PaiResult
 import com.minonia.android.authentication.att.network.model.PaiTokenResult
 import com.minonia.android.authentication.att.setup.AttSetupController
-import com.minonia.android.authentication.att.ui.presenter.ProvisioningPresenter2
+import com.minonia.android.authentication.att.ui.presenter.ProvisioningPresentable
 import com.minonia.android.authentication.atp.AccessTokenResponse
 import com.minonia.android.authentication.atp.AtpHelper
 import com.minonia.android.network.exceptions.NetworkException
@@ -52,7 +52,7 @@ class AttTokenProvisioner (
     private val preferencesEndPoint: PreferencesApi,
     private val authAttConfigurationHelper: AttAuthenticationStatus,
     private val applicationAuthenticationDelegate: AuthenticationCallback,
-    internal val provisioningPresenter: ProvisioningPresenter2
+    internal val provisioningPresenter: ProvisioningPresentable
 
 ) {
 
@@ -443,7 +443,7 @@ class AttTokenProvisioner (
 
 
     fun interface AttTokenProvisionerFactory {
-        fun create(provisioningPresenter: ProvisioningPresenter2): AttTokenProvisioner
+        fun create(provisioningPresenter: ProvisioningPresentable): AttTokenProvisioner
     }
 
 }

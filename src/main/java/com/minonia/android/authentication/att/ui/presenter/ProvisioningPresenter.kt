@@ -24,7 +24,7 @@ class ProvisioningPresenter(
     private val attAnalytics: AttSetupAnalytics,
     private val coroutineProvider: DispatcherProvider,
     private var applicationAuthDelegate: AuthenticationCallback
-) : ProvisioningPresenter2 {
+) : ProvisioningPresentable {
 
     /**
      * The factory receives this presenter, so the model is created during construction and can

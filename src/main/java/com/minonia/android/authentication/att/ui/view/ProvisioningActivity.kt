@@ -19,7 +19,7 @@ import com.minonia.android.authentication.att.AttAuthSettings
 import com.minonia.android.authentication.att.databinding.AuthAttProgressBinding
 import com.minonia.android.authentication.att.setup.AttSetupController
 import com.minonia.android.authentication.att.ui.AttUiNavigator
-import com.minonia.android.authentication.att.ui.presenter.ProvisioningPresenter2
+import com.minonia.android.authentication.att.ui.presenter.ProvisioningPresentable
 import com.minonia.android.managestorage.plans.analytics.events.ManageStorageUtils
 import com.minonia.android.managestorage.plans.screens.storageselectionflow.view.StorageSelectionFlowActivity
 import com.minonia.android.setup.att.ui.view.AttDataClassSelectionActivity
@@ -66,7 +66,7 @@ class ProvisioningActivity : AppCompatActivity(), SetupFlowNavigator, DialogInte
 
     lateinit var msisdnMismatchActivityLauncher: ActivityResultLauncher<Intent>
 
-    lateinit var provisioningPresentable: ProvisioningPresenter2
+    lateinit var provisioningPresentable: ProvisioningPresentable
 
     lateinit var storageSelectionActivityLauncher: ActivityResultLauncher<Intent>
 

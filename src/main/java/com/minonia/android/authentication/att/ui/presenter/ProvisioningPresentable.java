@@ -9,7 +9,7 @@ import com.minonia.android.authentication.att.ui.view.ProvisioningActivity;
  * Presenter contract for provisioning; activity results and redirects pass the activity involved,
  * so the presenter can rebind when the activity instance changes.
  */
-public interface ProvisioningPresenter2 {
+public interface ProvisioningPresentable {
     void onStart();
 
     void bindActivity(Activity activity);
