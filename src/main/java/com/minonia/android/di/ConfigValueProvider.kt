@@ -3,7 +3,7 @@ package com.minonia.android.di
 import com.bridato.syncdrive.android.model.configuration.SncConfigManager
 import com.minonia.android.authentication.atp.AtpAuthSession
 import com.minonia.android.features.image.editor.di.ImageEditorUtils
-import com.minonia.android.notification.NotificationController2
+import com.minonia.android.notification.NotificationControllerImpl
 import com.minonia.mobilecomponents.android.messageminder.mmapi.MessageMinderApi
 import com.minonia.mobilecomponents.android.messageminder.model.network.NetworkHeaders
 import com.minonia.mockable.android.support.v4.app.ActivityCompatWrapper
@@ -58,7 +58,7 @@ public class ConfigValueProvider(
             5 -> {
                 // The controller is returned unchanged; the cast only checks its type.
                 val instance = provider.get()
-                instance as NotificationController2
+                instance as NotificationControllerImpl
             }
             6 -> {
                 val instance = provider.get()

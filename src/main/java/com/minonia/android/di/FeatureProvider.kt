@@ -3,7 +3,7 @@ package com.minonia.android.di
 import com.bridato.syncdrive.android.model.permission.PermissionRequestManager
 import com.minonia.android.analytics.api.AnalyticsService
 import com.minonia.android.features.image.editor.di.ImageEditorUtils
-import com.minonia.android.notification.NotificationController2
+import com.minonia.android.notification.NotificationControllerImpl
 import com.minonia.android.tagging.spm.model.EnrolmentAnalytics
 import com.minonia.android.trash.ui.analytics.TrashCanAnalytics
 
@@ -35,7 +35,7 @@ public class FeatureProvider(
             1 -> {
                 val instance = provider.get()
                 // The instance is returned as is; the cast only checks its type.
-                instance as NotificationController2
+                instance as NotificationControllerImpl
             }
             2 -> {
                 val instance = provider.get()

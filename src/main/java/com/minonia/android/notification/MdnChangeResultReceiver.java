@@ -5,9 +5,9 @@ import android.os.ResultReceiver;
 
 final class MdnChangeResultReceiver extends ResultReceiver {
 
-    final NotificationController2 controller;
+    final NotificationControllerImpl controller;
 
-    MdnChangeResultReceiver(final NotificationController2 controller) {
+    MdnChangeResultReceiver(final NotificationControllerImpl controller) {
         // A null handler makes results arrive on the thread that sends them rather than being
         // posted to a looper.
         super(null);

@@ -130,7 +130,7 @@ public final class NotificationControllerFactory implements dagger.internal.Fact
         // The config and handler-factory providers are passed unresolved. The controller calls the
         // config provider on each feature check and resolves the handler factory once, in its
         // constructor.
-        return new NotificationController2(context, logger, notificationManager, this.configProvider, nabUtil, syncState,
+        return new NotificationControllerImpl(context, logger, notificationManager, this.configProvider, nabUtil, syncState,
                 this.taskFactory, this.applicationProvider, this.serviceFactoryProvider, preferenceStore,
                 intentFactory, broadcastManager, descriptionUtil, analytics, analyticsTracker, imageProcessor,
                 alarmNotifier, notificationIds, bitmapFactory, sizeFormatter, textFormatter);

@@ -10,9 +10,9 @@ import java.util.Map;
  */
 final class ResetAppCallback
 		implements NabCallback {
-	final NotificationController2 owner;
+	final NotificationControllerImpl owner;
 
-	ResetAppCallback(final NotificationController2 owner) {
+	ResetAppCallback(final NotificationControllerImpl owner) {
 		this.owner = owner;
 	}
 
@@ -23,13 +23,13 @@ final class ResetAppCallback
 	@Override
 	public void onNabCallSuccess(final int type, final Map<String, Object> response) {
 		if (9 == type) {
-			final NotificationController2 sssi = this.owner;
+			final NotificationControllerImpl sssi = this.owner;
 			// Shows the dialog first, then sets the reset flags and removes the stored phone
 			// number. Each edit is applied separately and asynchronously.
 			sssi.showProvisionDialog();
-			NotificationController2.getNabUtil(sssi).getNabPreferences().edit().putBoolean("RESET_APP", true).apply();
-			NotificationController2.getNabUtil(sssi).getNabPreferences().edit().putBoolean("MDN_CHANGED_RESET_APP", true).apply();
-			NotificationController2.getNabUtil(sssi).getNabPreferences().edit().remove("phoneNumber").apply();
+			NotificationControllerImpl.getNabUtil(sssi).getNabPreferences().edit().putBoolean("RESET_APP", true).apply();
+			NotificationControllerImpl.getNabUtil(sssi).getNabPreferences().edit().putBoolean("MDN_CHANGED_RESET_APP", true).apply();
+			NotificationControllerImpl.getNabUtil(sssi).getNabPreferences().edit().remove("phoneNumber").apply();
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.bridato.syncdrive.android.model.gui.description
 import com.bridato.syncdrive.android.model.configuration.SncConfigManager
 import com.minonia.android.analytics.api.AnalyticsService
 import com.minonia.android.features.settings.uipreferences.notifier.observers.SettingModificationTagger
-import com.minonia.android.notification.NotificationController2
+import com.minonia.android.notification.NotificationControllerImpl
 import dagger.internal.Provider
 import dagger.internal.Factory
 
@@ -33,7 +33,7 @@ class NotifierProviderFactory(
             return SettingModificationTagger(provider.get() as AnalyticsService)
         } else {
             // Id 2 passes the provided controller through unchanged.
-            return provider.get() as NotificationController2
+            return provider.get() as NotificationControllerImpl
         }
     }
 }

@@ -42,7 +42,7 @@ import java.util.HashMap;
 
 import unnamed.CollectionUtils;
 
-public final class NotificationController2 implements ExtendedNotificationController, NotificationProgressListener,
+public final class NotificationControllerImpl implements ExtendedNotificationController, NotificationProgressListener,
         NotificationRenderer {
 
     /** Notification id of the contact backup error. */
@@ -70,7 +70,7 @@ public final class NotificationController2 implements ExtendedNotificationContro
     private final LogoutTask.LogoutTaskFactory logoutHandler;
     private final NabUtil nabUtil;
 
-    public NotificationController2(final Context context,
+    public NotificationControllerImpl(final Context context,
                                    final Logger2 logger,
                                    final NotificationManager notificationManager,
                                    final javax.inject.Provider<BaseFeatureConfig> configProvider,
@@ -114,7 +114,7 @@ public final class NotificationController2 implements ExtendedNotificationContro
         this.textFormatter = textFormatter;
     }
 
-    static NabUtil getNabUtil(final NotificationController2 controller) {
+    static NabUtil getNabUtil(final NotificationControllerImpl controller) {
         return controller.nabUtil;
     }
 
