@@ -14,7 +14,7 @@ class CertificatePinningBuildService(
     log: NetworkLogger,
     private val featureManagerProvider: Provider<BaseFeatureConfig>,
     private val apiConfigManager: AppConfig
-) : DefaultNetworkBuildService2(log) {
+) : BaseNetworkBuildService(log) {
 
     /**
      * {@inheritDoc}

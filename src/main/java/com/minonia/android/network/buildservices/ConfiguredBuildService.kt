@@ -15,7 +15,7 @@ open class ConfiguredBuildService(
     log: NetworkLogger,
     private val featureManagerProvider: Provider<out BaseFeatureConfig>,
     protected val apiConfigManager: SncConfigManager
-) : DefaultNetworkBuildService2(log) {
+) : BaseNetworkBuildService(log) {
 
     /**
      * {@inheritDoc}

@@ -9,7 +9,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 /**
  * Build service for the recovery ping used by NetworkManager.testBlockedDomains.
  */
-public class NetworkRecoveryBuildService extends DefaultNetworkBuildService2 {
+public class NetworkRecoveryBuildService extends BaseNetworkBuildService {
 
     @Override
     public final void configureRequest(final int networkServiceId, final RequestBuilder builder, final Object... args) {

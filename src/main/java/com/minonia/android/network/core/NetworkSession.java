@@ -1,7 +1,7 @@
 package com.minonia.android.network.core;
 
 import com.minonia.android.network.NetworkManager;
-import com.minonia.android.network.buildservices.DefaultNetworkBuildService2;
+import com.minonia.android.network.buildservices.BaseNetworkBuildService;
 import com.minonia.android.network.buildservices.NetworkRecoveryBuildService;
 import com.minonia.android.network.utils.NetworkLogger;
 
@@ -29,7 +29,7 @@ public class NetworkSession {
      */
     public void registerBuildServices(NetworkManager session) {
         if (!session.isServiceRegistered(16777216)) {
-            session.registerNetworkBuildService(16777216, new DefaultNetworkBuildService2(logger));
+            session.registerNetworkBuildService(16777216, new BaseNetworkBuildService(logger));
         } else {
             logger.logInfo("NetworkSession",
                     "Skipping DefaultNetworkBuildService registration as NSID_BUILDSERVICE_DEFAULT (0x%x) is already used by Caller",

@@ -13,11 +13,11 @@ import java.util.concurrent.Executors;
  * Base build service; the hooks do nothing except the Retrofit callback executor and the OkHttp
  * builder setup.
  */
-public class DefaultNetworkBuildService2 implements NetworkBuildService {
+public class BaseNetworkBuildService implements NetworkBuildService {
 
     final NetworkLogger logger;
 
-    public DefaultNetworkBuildService2(NetworkLogger networkLogger) {
+    public BaseNetworkBuildService(NetworkLogger networkLogger) {
         this.logger = networkLogger;
     }
 
