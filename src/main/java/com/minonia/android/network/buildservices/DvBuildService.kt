@@ -10,6 +10,7 @@ import com.minonia.android.network.utils.NetworkLogger
 import com.minonia.android.network.utils.NetworkUtils
 import com.minonia.android.network.wrapper.okhttp.OkHttpClientBuilder
 import com.minonia.android.network.wrapper.retrofit.RetrofitProvider
+import com.minonia.mobilecomponents.android.dvapi.di.DvApiModule
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import javax.inject.Provider
@@ -32,9 +33,9 @@ open class DvBuildService(
      * Configure Body for DvApi
      */
     override fun configureRetrofit(responseType: Int, retrofitBuilder: RetrofitProvider) {
-        // Only the response type 285212672 gets a base URL and converters; other types leave the
-        // builder untouched.
-        if (responseType == 285212672) {
+        // Only the DV response type gets a base URL and converters; other types leave the builder
+        // untouched.
+        if (responseType == DvApiModule.NSID_BUILDSERVICE_DV) {
 
             retrofitBuilder.apply {
 

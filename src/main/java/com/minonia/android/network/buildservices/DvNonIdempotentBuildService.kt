@@ -10,6 +10,7 @@ import com.minonia.android.network.utils.NetworkLogger
 import com.minonia.android.network.utils.NetworkUtils
 import com.minonia.android.network.wrapper.okhttp.OkHttpClientBuilder
 import com.minonia.android.network.wrapper.retrofit.RetrofitProvider
+import com.minonia.mobilecomponents.android.dvapi.di.DvApiModule
 import com.minonia.mobilecomponents.android.dvapi.interfaces.dv.DvNonIdempotentApi
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
@@ -37,8 +38,9 @@ class DvNonIdempotentBuildService (
      * Configure response type
      */
     override fun getResponseType(responseType: Int): Class<*>? {
-        // Only response type 402653184 maps to DvNonIdempotentApi; all others return null.
-        if (responseType == 402653184) {
+        // Only the non-idempotent DV response type maps to DvNonIdempotentApi; all others return
+        // null.
+        if (responseType == DvApiModule.NSID_BUILDSERVICE_DV_NON_IDEMPOTENT) {
             return DvNonIdempotentApi::class.java
         }
 
@@ -51,7 +53,7 @@ class DvNonIdempotentBuildService (
      * Configure Body for DvApi
      */
     override fun configureRetrofit(responseType: Int, retrofitBuilder: RetrofitProvider) {
-        if (responseType == 402653184) {
+        if (responseType == DvApiModule.NSID_BUILDSERVICE_DV_NON_IDEMPOTENT) {
 
             retrofitBuilder.apply {
 

@@ -10,6 +10,7 @@ import com.bridato.syncdrive.android.model.configuration.UserAgentBuilder
 import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage
 import com.bridato.syncdrive.android.model.util.PreferenceManager
+import com.minonia.mobilecomponents.android.dvapi.di.DvApiModule
 import com.torsavio.android.systeminfo.AndroidSystemInfo
 import com.minonia.android.analytics.api.SessionListener
 import com.minonia.android.authentication.atp.AtpAuthenticationManager
@@ -124,7 +125,7 @@ open class CloudNetworkSession(
         registerAtpApi(networkManager)
         registerWlDvServices(networkManager)
         networkManager.registerNetworkBuildService(
-            402653184,
+            DvApiModule.NSID_BUILDSERVICE_DV_NON_IDEMPOTENT,
             DvNonIdempotentBuildService(
                 logger,
                 context,

@@ -10,6 +10,7 @@ import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeMana
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage
 import com.bridato.syncdrive.android.model.util.PreferenceManager
 import com.bridato.syncdrive.android.ui.analytics.AnalyticsProviderFactory
+import com.minonia.mobilecomponents.android.dvapi.di.DvApiModule
 import com.torsavio.android.systeminfo.AndroidSystemInfo
 import com.minonia.android.analytics.api.SessionListener
 import com.minonia.android.authentication.atp.AtpAuthenticationManager
@@ -117,7 +118,7 @@ class ConfiguredNetworkSession(
 
     override fun registerWlDvServices(networkManager: NetworkManager) {
             networkManager.registerNetworkBuildService(
-                285212672,
+                DvApiModule.NSID_BUILDSERVICE_DV,
                 wlDvNetworkBuildServiceProvider.get() as NetworkBuildService
             )
     }
