@@ -24,7 +24,7 @@ class DeleteMyAccountComposable {
                     // secure settings.
                     secureWebView.settings.domStorageEnabled = true
                 }
-                secureWebView.layoutParams = ViewGroup.LayoutParams(-1, -1)
+                secureWebView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 secureWebView.setWebViewClient(WebViewClient())
                 secureWebView.setOnKeyListener(fragment)
                 if (url != null) {
