@@ -382,7 +382,7 @@ class ManageStorageUtils : PlanAnalyticsBase {
             val builder = StringBuilder(17)
             // The fields are the Calendar constants MONTH, DAY_OF_MONTH, HOUR_OF_DAY, MINUTE and
             // SECOND; date-only output uses just the first two.
-            val fields = intArrayOf(2, 5, 11, 12, 13)
+            val fields = intArrayOf(Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND)
             var fieldCount = 2
             if (!dateOnly) {
                 fieldCount = 5
@@ -397,7 +397,7 @@ class ManageStorageUtils : PlanAnalyticsBase {
             // The year is written unpadded; the other fields are zero-padded to two digits. The
             // full form is yyyyMMddTHHmmssZ (16 characters), and date-only is yyyyMMdd (8
             // characters).
-            builder.append(Integer.toString(calendar.get(1)))
+            builder.append(Integer.toString(calendar.get(Calendar.YEAR)))
             var index = 0
 
             while (true) {
@@ -447,49 +447,49 @@ class ManageStorageUtils : PlanAnalyticsBase {
                     // current moment is returned instead of an error.
                     when (value.length) {
                         10 -> {
-                            calendar.set(1, Integer.valueOf(value.substring(0, 4)))
+                            calendar.set(Calendar.YEAR, Integer.valueOf(value.substring(0, 4)))
                             // Months in the text are 1-based and Calendar months are zero-based,
                             // so 1 is subtracted.
-                            calendar.set(2, Integer.valueOf(value.substring(5, 7)) - 1)
-                            calendar.set(5, Integer.valueOf(value.substring(8, 10)))
-                            calendar.set(11, 0)
-                            calendar.set(12, 0)
-                            calendar.set(13, 0)
-                            calendar.set(14, 0)
+                            calendar.set(Calendar.MONTH, Integer.valueOf(value.substring(5, 7)) - 1)
+                            calendar.set(Calendar.DAY_OF_MONTH, Integer.valueOf(value.substring(8, 10)))
+                            calendar.set(Calendar.HOUR_OF_DAY, 0)
+                            calendar.set(Calendar.MINUTE, 0)
+                            calendar.set(Calendar.SECOND, 0)
+                            calendar.set(Calendar.MILLISECOND, 0)
                         }
                         // Covers the dashed date-time form with or without a trailing "Z";
                         // milliseconds are cleared.
                         19, 20 -> {
-                            calendar.set(1, Integer.valueOf(value.substring(0, 4)))
-                            calendar.set(2, Integer.valueOf(value.substring(5, 7)) - 1)
-                            calendar.set(5, Integer.valueOf(value.substring(8, 10)))
-                            calendar.set(11, Integer.valueOf(value.substring(11, 13)))
-                            calendar.set(12, Integer.valueOf(value.substring(14, 16)))
-                            calendar.set(13, Integer.valueOf(value.substring(17, 19)))
-                            calendar.set(14, 0)
+                            calendar.set(Calendar.YEAR, Integer.valueOf(value.substring(0, 4)))
+                            calendar.set(Calendar.MONTH, Integer.valueOf(value.substring(5, 7)) - 1)
+                            calendar.set(Calendar.DAY_OF_MONTH, Integer.valueOf(value.substring(8, 10)))
+                            calendar.set(Calendar.HOUR_OF_DAY, Integer.valueOf(value.substring(11, 13)))
+                            calendar.set(Calendar.MINUTE, Integer.valueOf(value.substring(14, 16)))
+                            calendar.set(Calendar.SECOND, Integer.valueOf(value.substring(17, 19)))
+                            calendar.set(Calendar.MILLISECOND, 0)
                         }
                     }
                 } else {
                     when (value.length) {
                         8 -> {
-                            calendar.set(1, Integer.valueOf(value.substring(0, 4)))
-                            calendar.set(2, Integer.valueOf(value.substring(4, 6)) - 1)
-                            calendar.set(5, Integer.valueOf(value.substring(6, 8)))
-                            calendar.set(11, 0)
-                            calendar.set(12, 0)
-                            calendar.set(13, 0)
-                            calendar.set(14, 0)
+                            calendar.set(Calendar.YEAR, Integer.valueOf(value.substring(0, 4)))
+                            calendar.set(Calendar.MONTH, Integer.valueOf(value.substring(4, 6)) - 1)
+                            calendar.set(Calendar.DAY_OF_MONTH, Integer.valueOf(value.substring(6, 8)))
+                            calendar.set(Calendar.HOUR_OF_DAY, 0)
+                            calendar.set(Calendar.MINUTE, 0)
+                            calendar.set(Calendar.SECOND, 0)
+                            calendar.set(Calendar.MILLISECOND, 0)
                         }
                         // Reads the form written by formatDate, where the "T" at index 8 is
                         // skipped. A non-numeric field throws NumberFormatException.
                         15, 16 -> {
-                            calendar.set(1, Integer.valueOf(value.substring(0, 4)))
-                            calendar.set(2, Integer.valueOf(value.substring(4, 6)) - 1)
-                            calendar.set(5, Integer.valueOf(value.substring(6, 8)))
-                            calendar.set(11, Integer.valueOf(value.substring(9, 11)))
-                            calendar.set(12, Integer.valueOf(value.substring(11, 13)))
-                            calendar.set(13, Integer.valueOf(value.substring(13, 15)))
-                            calendar.set(14, 0)
+                            calendar.set(Calendar.YEAR, Integer.valueOf(value.substring(0, 4)))
+                            calendar.set(Calendar.MONTH, Integer.valueOf(value.substring(4, 6)) - 1)
+                            calendar.set(Calendar.DAY_OF_MONTH, Integer.valueOf(value.substring(6, 8)))
+                            calendar.set(Calendar.HOUR_OF_DAY, Integer.valueOf(value.substring(9, 11)))
+                            calendar.set(Calendar.MINUTE, Integer.valueOf(value.substring(11, 13)))
+                            calendar.set(Calendar.SECOND, Integer.valueOf(value.substring(13, 15)))
+                            calendar.set(Calendar.MILLISECOND, 0)
                         }
                     }
                 }
