@@ -1,5 +1,6 @@
 package com.minonia.android.notification.cloud;
 
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -785,7 +786,7 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
                 builder.setBigText(contentText);
                 builder.setContentIntent(createPendingIntent(notificationId, 1,
                         notificationActionFactory.createUriIntent(extras, action), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
-                builder.setPriority(2);
+                builder.setPriority(Notification.PRIORITY_MAX);
                 break;
             }
             case 6554112:
@@ -894,7 +895,7 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
                 break;
             }
             case 6559232:
-                builder.setPriority(2);
+                builder.setPriority(Notification.PRIORITY_MAX);
                 builder.setBigText(contentText);
                 break;
             case 6559524:
