@@ -137,7 +137,7 @@ class SetupCompleteNotificationBuilder(
         return text
     }
 
-    override fun getNumber(id: Int): Int {
+    override fun getExtraFlags(id: Int): Int {
         val number: Int
         when (id) {
             6554368 -> {
@@ -146,7 +146,7 @@ class SetupCompleteNotificationBuilder(
                 number = 2
             }
             else -> {
-                number = super.getNumber(id)
+                number = super.getExtraFlags(id)
             }
         }
         return number

@@ -71,7 +71,7 @@ class MessageCenterNotificationBuilder(
      * For the message center ID this returns the value of FLAG_UPDATE_CURRENT, not a count, and 0
      * for every other ID. The real unread count is set later in customizeNotification.
      */
-    override fun getNumber(notificationId: Int): Int {
+    override fun getExtraFlags(notificationId: Int): Int {
         return if (notificationId == MESSAGE_CENTER_NOTIFICATION_ID) {
             PendingIntent.FLAG_UPDATE_CURRENT
         } else {

@@ -68,7 +68,7 @@ public abstract class AbstractNotificationBuildService implements NotificationBu
         builder.setWhen(System.currentTimeMillis());
         // A value of 0 or less leaves the extra flags untouched; a positive value is ORed into
         // Notification.flags at build time, not shown as a count.
-        final int number = getNumber(notificationId);
+        final int number = getExtraFlags(notificationId);
         if (number > 0) {
             builder.setExtraFlags(number);
         }
@@ -120,7 +120,7 @@ public abstract class AbstractNotificationBuildService implements NotificationBu
     /**
      * Defaults to 0, which means no extra flags are applied.
      */
-    public int getNumber(int notificationId) {
+    public int getExtraFlags(int notificationId) {
         return 0;
     }
 

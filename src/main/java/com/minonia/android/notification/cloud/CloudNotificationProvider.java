@@ -631,7 +631,7 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
 
     // Notification flags for the given notification id
     @Override
-    public int getNumber(final int notificationId) {
+    public int getExtraFlags(final int notificationId) {
         // The returned value depends only on the id. The meaning of 32, 16, 8 and 2 belongs to the
         // caller.
         switch (notificationId) {

@@ -142,7 +142,7 @@ class SystemAlertNotification(
     /**
      * Unknown types get 0.
      */
-    override fun getNumber(type: Int): Int =
+    override fun getExtraFlags(type: Int): Int =
             when (type) {
                 7471616 -> 16
                 7471872 -> 48

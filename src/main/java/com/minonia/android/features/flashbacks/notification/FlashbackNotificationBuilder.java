@@ -59,7 +59,7 @@ public final class FlashbackNotificationBuilder extends UploadProgressNotificati
   }
 
   @Override
-  public final int getNumber(int intentRequestCode) {
+  public final int getExtraFlags(int intentRequestCode) {
     // Only request code 6628867 reports a count; every other code returns 0.
     if (intentRequestCode != 6628867) {
       return 0;
