@@ -1,5 +1,6 @@
 package com.minonia.android.notification
 
+import android.app.Notification
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
@@ -141,9 +142,8 @@ class SetupCompleteNotificationBuilder(
         val number: Int
         when (id) {
             6554368 -> {
-                // Setup complete shows a fixed count of 2 on the notification. Other ids use the
-                // parent's number.
-                number = 2
+                // Setup complete is an ongoing notification. Other ids use the parent's flags.
+                number = Notification.FLAG_ONGOING_EVENT
             }
             else -> {
                 number = super.getExtraFlags(id)

@@ -632,8 +632,7 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
     // Notification flags for the given notification id
     @Override
     public int getExtraFlags(final int notificationId) {
-        // The returned value depends only on the id. The meaning of 32, 16, 8 and 2 belongs to the
-        // caller.
+        // The returned value depends only on the id.
         switch (notificationId) {
             case 6553857:
             case 6553858:
@@ -651,7 +650,7 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
             case 6562564:
             case 6563601:
             case 6563602:
-                return 32;
+                return Notification.FLAG_NO_CLEAR;
             case 6554112:
             case 6562049:
             case 6562304:
@@ -659,7 +658,7 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
             case 6567430:
             case 6567684:
             case 6567685:
-                return 2;
+                return Notification.FLAG_ONGOING_EVENT;
             case 6558032:
             case 6558033:
             case 6558034:
@@ -710,13 +709,14 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
             case 6567681:
             case 6567682:
             case 6567686:
-                return 16;
+                return Notification.FLAG_AUTO_CANCEL;
             case 6558725:
-                return 8;
+                return Notification.FLAG_ONLY_ALERT_ONCE;
             case 6567687:
-                // This id returns 32 only below Tiramisu. From Tiramisu on, it falls through to 0.
+                // This id returns FLAG_NO_CLEAR only below Tiramisu. From Tiramisu on, it falls
+                // through to 0.
                 if (!SdkVersion.isAtLeastTiramisu()) {
-                    return 32;
+                    return Notification.FLAG_NO_CLEAR;
                 }
                 break;
             default:
@@ -985,7 +985,7 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
                 if (95L != percentage.longValue() && 100L != percentage.longValue()) {
                     break;
                 }
-                builder.setExtraFlags(32);
+                builder.setExtraFlags(Notification.FLAG_NO_CLEAR);
                 break;
             }
             case 6563602:

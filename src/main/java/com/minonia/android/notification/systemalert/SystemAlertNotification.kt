@@ -1,5 +1,6 @@
 package com.minonia.android.notification.systemalert
 
+import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -144,8 +145,8 @@ class SystemAlertNotification(
      */
     override fun getExtraFlags(type: Int): Int =
             when (type) {
-                7471616 -> 16
-                7471872 -> 48
+                7471616 -> Notification.FLAG_AUTO_CANCEL
+                7471872 -> Notification.FLAG_AUTO_CANCEL or Notification.FLAG_NO_CLEAR
                 else -> 0
             }
 
