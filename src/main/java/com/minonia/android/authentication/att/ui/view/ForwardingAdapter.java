@@ -45,10 +45,10 @@ public final class ForwardingAdapter implements ActivityResultCallback, Callback
         }
     }
 
-    public Object apply(Object o, Object o2, Object o3) throws IOException {
-        // The delegate must be an Appendable; o2 and o3 are the start and end of the subsequence
-        // and must be Integers, or unboxing fails.
-        return ((Appendable) this.delegate).append((CharSequence) o, ((Integer) o2).intValue(), ((Integer) o3).intValue());
+    public Object apply(Object text, Object start, Object end) throws IOException {
+        // The delegate must be an Appendable; start and end bound the subsequence and must be
+        // Integers, or unboxing fails.
+        return ((Appendable) this.delegate).append((CharSequence) text, ((Integer) start).intValue(), ((Integer) end).intValue());
     }
 
     /**
