@@ -23,13 +23,13 @@ final class ResetAppCallback
 	@Override
 	public void onNabCallSuccess(final int type, final Map<String, Object> response) {
 		if (9 == type) {
-			final NotificationControllerImpl sssi = this.owner;
+			final NotificationControllerImpl controller = this.owner;
 			// Shows the dialog first, then sets the reset flags and removes the stored phone
 			// number. Each edit is applied separately and asynchronously.
-			sssi.showProvisionDialog();
-			NotificationControllerImpl.getNabUtil(sssi).getNabPreferences().edit().putBoolean("RESET_APP", true).apply();
-			NotificationControllerImpl.getNabUtil(sssi).getNabPreferences().edit().putBoolean("MDN_CHANGED_RESET_APP", true).apply();
-			NotificationControllerImpl.getNabUtil(sssi).getNabPreferences().edit().remove("phoneNumber").apply();
+			controller.showProvisionDialog();
+			NotificationControllerImpl.getNabUtil(controller).getNabPreferences().edit().putBoolean("RESET_APP", true).apply();
+			NotificationControllerImpl.getNabUtil(controller).getNabPreferences().edit().putBoolean("MDN_CHANGED_RESET_APP", true).apply();
+			NotificationControllerImpl.getNabUtil(controller).getNabPreferences().edit().remove("phoneNumber").apply();
 		}
 	}
 }
