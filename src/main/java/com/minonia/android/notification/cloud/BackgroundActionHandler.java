@@ -158,9 +158,9 @@ public final class BackgroundActionHandler {
                 requestSync(context, videoSync);
                 break;
             default:
-                Object[] objArr = new Object[1];
-                objArr[0] = action;
-                this.utils.log("e", "handleBackgroundActionIntent, default action : %s ", objArr);
+                Object[] logArgs = new Object[1];
+                logArgs[0] = action;
+                this.utils.log("e", "handleBackgroundActionIntent, default action : %s ", logArgs);
                 break;
         }
     }
@@ -175,9 +175,9 @@ public final class BackgroundActionHandler {
         this.analyticsEvents.handleIntent(intent);
         String action = intent.getStringExtra("action");
         Logger2 logger = this.utils;
-        Object[] objArr = new Object[1];
-        objArr[0] = action;
-        logger.log("e", "handleBackgroundActionIntent, action : %s ", objArr);
+        Object[] logArgs = new Object[1];
+        logArgs[0] = action;
+        logger.log("e", "handleBackgroundActionIntent, action : %s ", logArgs);
         // Telephony permissions gate all data class actions; without them, the mandatory
         // permissions screen receives the action.
         if (!TextUtils.isEmpty(action)) {
