@@ -9,10 +9,10 @@ import dagger.internal.Factory;
  * Returns the model manager's product cast to BackUpStatusCardViewModelFactory. A different type
  * fails with ClassCastException.
  */
-public final class CapsylModelFactory2 implements Factory {
+public final class BackUpStatusCardModelFactory implements Factory {
   private final AppServiceFactory modelManagerProvider;
 
-  public CapsylModelFactory2(UxRefreshModule uxRefreshModule, AppServiceFactory modelManager) {
+  public BackUpStatusCardModelFactory(UxRefreshModule uxRefreshModule, AppServiceFactory modelManager) {
     this.modelManagerProvider = modelManager;
   }
 

@@ -9,10 +9,10 @@ import dagger.internal.Factory;
  * Returns the source's product cast to TabbedViewModelFactory. A different type fails with
  * ClassCastException. The module argument is ignored.
  */
-public final class CapsylUxCapabilitiesFactory2 implements Factory {
+public final class TabbedModelFactory implements Factory {
   private final DescriptionVisitorFactory uxCapabilitiesSource;
 
-  public CapsylUxCapabilitiesFactory2(UxRefreshModule uxRefreshModule, DescriptionVisitorFactory uxCapabilitiesSource) {
+  public TabbedModelFactory(UxRefreshModule uxRefreshModule, DescriptionVisitorFactory uxCapabilitiesSource) {
     this.uxCapabilitiesSource = uxCapabilitiesSource;
   }
 
