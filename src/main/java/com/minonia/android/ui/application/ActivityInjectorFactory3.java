@@ -62,7 +62,7 @@ final class ActivityInjectorFactory3 implements AndroidInjector.Factory
         case 1: {
             ((AlbumArtHeaderFragment)instance).getClass();
             final ApplicationComponentImpl appComponent = component;
-            return new FileAction(appComponent);
+            return new AlbumArtHeaderFragmentInjector(appComponent);
         }
         case 2: {
             ((AllFilesActivity)instance).getClass();

@@ -7,7 +7,7 @@ import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailRetryHash;
  * Members injector for AlbumArtHeaderFragment: base-fragment fields, then the fragment's own
  * members.
  */
-final class FileAction implements dagger.android.AndroidInjector<com.bridato.syncdrive.android.ui.gui.fragments.AlbumArtHeaderFragment> {
+final class AlbumArtHeaderFragmentInjector implements dagger.android.AndroidInjector<com.bridato.syncdrive.android.ui.gui.fragments.AlbumArtHeaderFragment> {
 
     private final ApplicationComponentImpl component;
     /**
@@ -15,7 +15,7 @@ final class FileAction implements dagger.android.AndroidInjector<com.bridato.syn
      */
     private com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider assistedFactoryProvider;
 
-    FileAction(ApplicationComponentImpl component) {
+    AlbumArtHeaderFragmentInjector(ApplicationComponentImpl component) {
         this.component = component;
         // The task factory is built from the component's providers, not their values, so its
         // dependencies are resolved only when a task is created.
