@@ -140,7 +140,7 @@ final class InjectorFactory4 implements AndroidInjector.Factory {
 
             case 18:
                 ((MusicPlayerFragment) o).getClass();
-                return new MusicFragmentInjector2(this.component);
+                return new MusicPlayerFragmentInjector(this.component);
 
             case 19:
                 ((OneTouchUploadActivity) o).getClass();

@@ -42,7 +42,7 @@ import com.minonia.mockable.android.content.IntentFactory;
 import dagger.android.AndroidInjector;
 
 /** Injects the members of a MusicPlayerFragment. */
-final class MusicFragmentInjector2 implements AndroidInjector {
+final class MusicPlayerFragmentInjector implements AndroidInjector {
     /**
      * Every provider is looked up through this component, so one injector instance serves only the
      * component it was built with.
@@ -55,7 +55,7 @@ final class MusicFragmentInjector2 implements AndroidInjector {
      * The helper and music feature providers are built once here and reused by every inject call,
      * so fragments injected by this instance share them rather than getting fresh ones.
      */
-    MusicFragmentInjector2(ApplicationComponentImpl component) {
+    MusicPlayerFragmentInjector(ApplicationComponentImpl component) {
         this.component = component;
         // The trailing 2 is passed straight to DelegatingProviderFactory; the helper built here is
         // handed on to the music feature provider below, so it has to be assigned first.
