@@ -76,7 +76,7 @@ final class ActivityInjectorFactory4 implements AndroidInjector.Factory {
             case 21:
                 return new GetSecretTask(this.component, 11);
             case 22:
-                return new MusicFragmentInjector(this.component);
+                return new RecentlyPlayedSongsFragmentInjector(this.component);
             case 23:
                 return new GetSecretTask(this.component, 12);
             case 24:

@@ -37,7 +37,7 @@ import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
  * Injector for RecentlyPlayedSongsFragment. The adapter and presenter factory chain is built once
  * in the constructor and reused for every fragment it injects.
  */
-final class MusicFragmentInjector implements dagger.android.AndroidInjector
+final class RecentlyPlayedSongsFragmentInjector implements dagger.android.AndroidInjector
 {
     private final ApplicationComponentImpl appComponent;
     private DescriptionVisitorFactory2 descriptionVisitor;
@@ -49,7 +49,7 @@ final class MusicFragmentInjector implements dagger.android.AndroidInjector
      */
     private ApplicationInstanceProvider adapterFactory;
 
-    MusicFragmentInjector(ApplicationComponentImpl applicationcomponentimpl)
+    RecentlyPlayedSongsFragmentInjector(ApplicationComponentImpl applicationcomponentimpl)
     {
         appComponent = applicationcomponentimpl;
         // The final argument 2 is passed through to DelegatingProviderFactory unchanged. Its
