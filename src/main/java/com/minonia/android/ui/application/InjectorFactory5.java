@@ -77,7 +77,7 @@ final class InjectorFactory5 implements AndroidInjector.Factory {
         // so it takes no second index.
         case 2: {
             ((BackupActionFragment) instance).getClass();
-            return new FragmentMembersInjector2(component);
+            return new BackupActionFragmentInjector(component);
         }
         case 3: {
             ((BatteryOptimizationReminderReceiver) instance).getClass();

@@ -35,10 +35,10 @@ import dagger.android.AndroidInjector;
  * Dagger members injector for BackupActionFragment. It sets the base fragment fields first and
  * then the shared fragment fields, through their generated static setters.
  */
-final class FragmentMembersInjector2 implements AndroidInjector {
+final class BackupActionFragmentInjector implements AndroidInjector {
     private final ApplicationComponentImpl component;
 
-    FragmentMembersInjector2(ApplicationComponentImpl component) {
+    BackupActionFragmentInjector(ApplicationComponentImpl component) {
         this.component = component;
     }
 
