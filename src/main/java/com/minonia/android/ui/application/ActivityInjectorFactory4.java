@@ -52,7 +52,7 @@ final class ActivityInjectorFactory4 implements AndroidInjector.Factory {
             case 9:
                 return new GetSecretTask(this.component, 5);
             case 10:
-                return new FragmentMembersInjector3(this.component);
+                return new FlashbacksFragmentInjector(this.component);
             case 11:
                 return new GetContentActivityInjector(this.component);
             case 12:

@@ -11,7 +11,7 @@ import com.minonia.android.features.share.ShareUnsyncHandler;
 /**
  * Injects the dependencies of a flashbacks fragment.
  */
-final class FragmentMembersInjector3 implements dagger.android.AndroidInjector {
+final class FlashbacksFragmentInjector implements dagger.android.AndroidInjector {
 
     /**
      * Shared by every inject call. The provider fields below are built once, when this injector is
@@ -51,7 +51,7 @@ final class FragmentMembersInjector3 implements dagger.android.AndroidInjector {
      * pagerAdapter is built. Every dependency comes from the given component, so all fragments
      * injected here share that component's bindings.
      */
-    FragmentMembersInjector3(ApplicationComponentImpl component) {
+    FlashbacksFragmentInjector(ApplicationComponentImpl component) {
         this.component = component;
         // Must run first, because the StoryViewerFactory built next takes this.listAdapter as one
         // of its arguments.
