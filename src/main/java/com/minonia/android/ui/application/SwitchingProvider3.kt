@@ -13,8 +13,7 @@ class SwitchingProvider3(appModule: AppModule, private val provider: dagger.inte
         when (id) {
             0 -> {
                 // This cast fails at get() time if id 0 is paired with a provider of another type.
-                val result = provider.get() as AttDeleteAccountSurveyFeature
-                return result as Any
+                return provider.get() as AttDeleteAccountSurveyFeature
             }
             else -> {
                 // The provider object is cast rather than its value, so it has to be a
