@@ -12,14 +12,12 @@ class SetupFeatureProvider(private val appModule: AppModule, private val provide
     override fun `get`(): Any {
         when (id) {
             0 -> {
-                val result = provider.get() as ManageStorageSetupAdapter
-                return result as Any
+                return provider.get() as ManageStorageSetupAdapter
             }
             else -> {
                 // Any id other than 0 reaches this branch, so the provider must supply
                 // SncFeatureFlags there or the cast throws.
-                val result = provider.get() as SncFeatureFlags
-                return result as Any
+                return provider.get() as SncFeatureFlags
             }
         }
     }
