@@ -26,7 +26,6 @@ public final class ContextServiceFactory implements Factory {
 
   @Override
   public final Object get() {
-    Object sessionContentStore;
     Context context;
     switch (this.kind) {
         case 0:
@@ -40,8 +39,7 @@ public final class ContextServiceFactory implements Factory {
         default:
             context = (Context) this.contextProvider.get();
             this.module.getClass();
-            sessionContentStore = new SystemSessionStore(context);
-            return sessionContentStore;
+            return new SystemSessionStore(context);
     }
   }
 }

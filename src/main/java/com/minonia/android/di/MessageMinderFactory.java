@@ -46,7 +46,6 @@ public final class MessageMinderFactory implements dagger.internal.Factory {
 
   @Override
   public final Object get() {
-    Object remoteMessageMinderApi;
     switch (this.kind) {
         case 0:
             // The providers are read in argument order: logger, helper, then API. The cache
@@ -59,8 +58,7 @@ public final class MessageMinderFactory implements dagger.internal.Factory {
             // Builds a resumable upload header helper from the logger, settings, feature checker
             // and transport factory.
             TransportRequestFactory transportRequestFactory = (TransportRequestFactory) ((PasscodePromptFactory) this.fifthProvider).get();
-            remoteMessageMinderApi = new ResumableUploadUrlHeaders(logger2, dvtTransferSettings, featureChecker, transportRequestFactory);
-            return remoteMessageMinderApi;
+            return new ResumableUploadUrlHeaders(logger2, dvtTransferSettings, featureChecker, transportRequestFactory);
     }
   }
 }

@@ -26,28 +26,27 @@ public final class RcsProviderFactory implements Factory {
 
   @Override
   public final Object get() {
-    Object messageStateOpenHelper;
+    Object targetSdkVersion;
     Context context;
     switch (this.kind) {
         case 0:
             context = (Context) this.contextProvider.get();
             this.module.getClass();
             // Built with the number 2 and the name "rcs".
-            messageStateOpenHelper = new MessageStateOpenHelper(context, 2, "rcs");
-            return messageStateOpenHelper;
+            return new MessageStateOpenHelper(context, 2, "rcs");
         default:
             context = (Context) this.contextProvider.get();
             this.module.getClass();
             // Starts at -1 so a failed lookup yields -1 and no exception reaches callers. Any real
             // target SDK is positive.
-            messageStateOpenHelper = -1;
+            targetSdkVersion = -1;
             try {
                 // Looks up this app's own package with flags 0.
-                messageStateOpenHelper = Integer.valueOf(context.getPackageManager().getApplicationInfo(context.getPackageName(), 0).targetSdkVersion);
+                targetSdkVersion = Integer.valueOf(context.getPackageManager().getApplicationInfo(context.getPackageName(), 0).targetSdkVersion);
             } catch (PackageManager.NameNotFoundException e) {
                 // target SDK stays -1 when the package cannot be found
             }
-            return messageStateOpenHelper;
+            return targetSdkVersion;
     }
   }
 }

@@ -24,17 +24,16 @@ public final class ServicesFactory implements Factory {
 
   @Override
   public final Object get() {
-    Object provideReachabilityEventPublisher;
+    Object calendar;
     switch (this.kind) {
         case 0:
             // Calendar.getInstance() returns a new calendar set to the current time in the default
             // zone on every call.
-            provideReachabilityEventPublisher = Calendar.getInstance();
-            ImageEditorUtils.checkProvidesNotNull(provideReachabilityEventPublisher);
-            return provideReachabilityEventPublisher;
+            calendar = Calendar.getInstance();
+            ImageEditorUtils.checkProvidesNotNull(calendar);
+            return calendar;
         case 1:
-            provideReachabilityEventPublisher = new ReachabilityEventPublisher(new DispatcherProvider());
-            return provideReachabilityEventPublisher;
+            return new ReachabilityEventPublisher(new DispatcherProvider());
         case 2:
             return new FolderItemTransferObserverStore(new DispatcherProvider());
     }
