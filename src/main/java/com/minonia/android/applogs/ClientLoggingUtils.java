@@ -73,8 +73,7 @@ public final class ClientLoggingUtils {
         String safeAccountName = (accountName == null || accountName.isEmpty()) ?
                                                             "clientlog" : accountName;
         // Tablets get a suffix, e.g. "alice" becomes "alice_tab".
-        safeAccountName = configuration.isTablet() ? safeAccountName + "_tab" : safeAccountName;
-        return safeAccountName;
+        return configuration.isTablet() ? safeAccountName + "_tab" : safeAccountName;
     }
 
     /**

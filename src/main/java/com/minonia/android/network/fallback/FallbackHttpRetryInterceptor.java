@@ -123,8 +123,7 @@ public final class FallbackHttpRetryInterceptor extends FallbackConnectionRetryI
                 }
             } else {
                 response.close();
-                response = proceedRequest(retryRequest, chain);
-                return response;
+                return proceedRequest(retryRequest, chain);
             }
         }
         logger.logInfo("FallbackHttpRetryInterceptor", response.toString());
