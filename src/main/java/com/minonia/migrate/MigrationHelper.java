@@ -87,7 +87,7 @@ public final class MigrationHelper implements ConfigurationUpdateListener {
         this.logger.debug("MigrationHelper", "doMigrationIfNeeded()");
 
         String lastVersion = this.getLastVersionFromPreference();
-        String currentVersion = this.configHelper.getAppVersionName2();
+        String currentVersion = this.configHelper.getAppVersionName();
         this.logger.debug("MigrationHelper", "doMigrationIfNeeded() lastVersion=%s, currentVersion=%s ", lastVersion, currentVersion);
 
         if (!TextUtils.isEmpty(lastVersion) && !TextUtils.isEmpty(currentVersion)) {
@@ -180,7 +180,7 @@ public final class MigrationHelper implements ConfigurationUpdateListener {
         } else {
             this.logger.debug("MigrationHelper", "onSuccess() downloading snc config");
             String lastVersion = this.getLastVersionFromPreference();
-            String currentVersion = this.configHelper.getAppVersionName2();
+            String currentVersion = this.configHelper.getAppVersionName();
             this.logger.debug("MigrationHelper", "runMigrationAfterSNCDownload() lastVersion=%s, currentVersion=%s ", lastVersion, currentVersion);
             if (!TextUtils.isEmpty(lastVersion) && !TextUtils.isEmpty(currentVersion)) {
                 ArrayList tasks = new ArrayList();

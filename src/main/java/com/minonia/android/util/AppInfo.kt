@@ -35,7 +35,7 @@ class AppInfo(private val log: Logger2,
      *         If it fails to resolve the package metadata, it returns
      *         null.
      */
-    fun getAppVersionName2(): String? = try {
+    fun getAppVersionName(): String? = try {
         val manager = getPackageInfo()
         manager.versionName
     } catch (e: PackageManager.NameNotFoundException) {
@@ -48,16 +48,16 @@ class AppInfo(private val log: Logger2,
      * @return the Android manifest app name
      */
     @SuppressLint("NewApi")
-    fun getApplicationName2(): String? {
+    fun getApplicationName(): String? {
         return try {
             var applicationInfo: ApplicationInfo
             val pm = context.packageManager
             // On Tiramisu and later the ApplicationInfoFlags overload is used; older levels take
             // the int flags overload. Both pass no flags.
             applicationInfo = if (SdkVersion.isAtLeastTiramisu()) {
-                pm.getApplicationInfo(getPackageName2(), PackageManager.ApplicationInfoFlags.of(0))
+                pm.getApplicationInfo(getPackageName(), PackageManager.ApplicationInfoFlags.of(0))
             } else {
-                pm.getApplicationInfo(getPackageName2(), 0)
+                pm.getApplicationInfo(getPackageName(), 0)
             }
             // getApplicationLabel returns a CharSequence, so it is turned into a String here.
             pm.getApplicationLabel(applicationInfo).toString()
@@ -71,7 +71,7 @@ class AppInfo(private val log: Logger2,
      * Plain concatenation with no separator, so any dot must already be in action. For example, an
      * action of ".SYNC" in package "a.b" gives "a.b.SYNC".
      */
-    fun prefixWithPackageName(action: String): String = "${getPackageName2()}$action"
+    fun prefixWithPackageName(action: String): String = "${getPackageName()}$action"
 
     /**
      * Returns the package info of this application.
@@ -79,7 +79,7 @@ class AppInfo(private val log: Logger2,
      */
     @Throws(PackageManager.NameNotFoundException::class)
     fun getPackageInfo(): PackageInfo {
-        val packageName = getPackageName2()
+        val packageName = getPackageName()
         val manager = context.packageManager
         // Flags of 0 ask for no extra sections, such as activities or signatures.
         val packageInfo: PackageInfo = if (SdkVersion.isAtLeastTiramisu()) {
@@ -94,5 +94,5 @@ class AppInfo(private val log: Logger2,
      * Returns the application package name.
      * @return the Android manifest package name
      */
-    fun getPackageName2(): String = context.packageName
+    fun getPackageName(): String = context.packageName
 }

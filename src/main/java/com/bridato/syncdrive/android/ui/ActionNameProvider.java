@@ -18,16 +18,16 @@ public final class ActionNameProvider implements NamedValues {
     @Override
     public final String getPrimaryLabel() {
         // For example, a package name of a.b gives "a.b.DOWNLOAD_STATUS".
-        return appInfo.getPackageName2().concat(".DOWNLOAD_STATUS");
+        return appInfo.getPackageName().concat(".DOWNLOAD_STATUS");
     }
 
     @Override
     public final String getSecondaryLabel() {
-        return appInfo.getPackageName2().concat(".RESTORE_CANCELLATION");
+        return appInfo.getPackageName().concat(".RESTORE_CANCELLATION");
     }
 
     @Override
     public final String getTertiaryLabel() {
-        return appInfo.getPackageName2().concat(".UPLOAD_STATUS");
+        return appInfo.getPackageName().concat(".UPLOAD_STATUS");
     }
 }

@@ -61,7 +61,7 @@ class PrivateFolderCameraLauncher @Inject constructor(
         // getUriForFile throws.
         val photoUri = FileProvider.getUriForFile(
             activity,
-            "${packageNameHelper.getPackageName2()}.provider",
+            "${packageNameHelper.getPackageName()}.provider",
             imageFile
         )
 

@@ -205,11 +205,11 @@ public final class PermissionRequestManager extends PermissionChecker {
 
     @SuppressLint("InlinedApi")
     public final void openAllFilesAccessSettings(PermissionDialogActivity activity) {
-        activity.startActivity(new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION", Uri.parse("package:".concat(this.packageInfo.getPackageName2()))));
+        activity.startActivity(new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION", Uri.parse("package:".concat(this.packageInfo.getPackageName()))));
     }
 
     public final void openAppSettings(PermissionDialogActivity activity) {
-        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:".concat(this.packageInfo.getPackageName2())));
+        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:".concat(this.packageInfo.getPackageName())));
         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_SINGLE_TOP.
         intent.setFlags(268435456 | 536870912);
         activity.startActivity(intent);

@@ -12,7 +12,7 @@ class AppVersionStore(
      */
     fun saveAppVersion() {
         val cCode = packageNameHelper.getAppVersionCode()
-        val cName = packageNameHelper.getAppVersionName2()
+        val cName = packageNameHelper.getAppVersionName()
 
         preferenceManager.saveString(
             "previous_app_version_name",

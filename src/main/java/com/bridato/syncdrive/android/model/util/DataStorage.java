@@ -847,7 +847,7 @@ public class DataStorage {
     }
 
     public final String getDownloadsSubPath() {
-        return withTrailingSlash(withTrailingSlash(Environment.DIRECTORY_DOWNLOADS) + appInfo.getApplicationName2());
+        return withTrailingSlash(withTrailingSlash(Environment.DIRECTORY_DOWNLOADS) + appInfo.getApplicationName());
     }
 
     public final String getDownloadRoot2() {

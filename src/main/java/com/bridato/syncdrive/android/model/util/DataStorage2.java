@@ -95,7 +95,7 @@ public final class DataStorage2 extends DataStorage {
 				.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
 
 		File file = new File(galleryDir,
-				appInfo.getApplicationName2());
+				appInfo.getApplicationName());
 		if (!file.exists()) {
 			if (!file.mkdirs()) {
 				logger.debug("util.DataStorage", "getApplicationDCIMFolder() unable to create folder");
@@ -115,7 +115,7 @@ public final class DataStorage2 extends DataStorage {
      */
 	public String getDcimFolderPath() {
 		String galleryPath = withTrailingSlash(Environment.DIRECTORY_DCIM);
-		galleryPath += appInfo.getApplicationName2();
+		galleryPath += appInfo.getApplicationName();
 		galleryPath = withTrailingSlash(galleryPath);
 		return galleryPath;
 	}
@@ -128,7 +128,7 @@ public final class DataStorage2 extends DataStorage {
 	public String getDownloadFolderPath() {
 		String downloadDir = Environment.getExternalStoragePublicDirectory(
             Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
-		downloadDir = withTrailingSlash(downloadDir) + appInfo.getApplicationName2();
+		downloadDir = withTrailingSlash(downloadDir) + appInfo.getApplicationName();
 		File downloadFolder = androidx.appcompat.app.h.f(fileFactory, downloadDir);
 		if (!downloadFolder.exists()) {
             downloadFolder.mkdirs();

@@ -771,7 +771,7 @@ public abstract class BaseSyncApplication extends MultiDexApplication implements
             this.appPreferences.putInt(3, "mm_backup_status");
         }
         try {
-            String versionName = this.appVersionInfo.getAppVersionName2();
+            String versionName = this.appVersionInfo.getAppVersionName();
             this.logger.info("application.SyncDrive", "<<<< The verisonName is -->" + versionName);
             long version = this.appVersionInfo.getAppVersionCode();
             this.logger.info("application.SyncDrive", "The version is -->" + version);

@@ -53,7 +53,7 @@ public class LogoutReceiver extends InjectedBroadcastReceiver {
             }
             // The action must equal the package name plus ".LOGOUT", ignoring case; a null action
             // throws here.
-            if (intent.getAction().equalsIgnoreCase(this.appSettings.getPackageName2().concat(".LOGOUT"))) {
+            if (intent.getAction().equalsIgnoreCase(this.appSettings.getPackageName().concat(".LOGOUT"))) {
                 // Work proceeds only when the supplied cert bytes match the stored ones; a missing
                 // extra is passed on as null.
                 if (this.sessionUtil.matches(intent.getByteArrayExtra("cert_bytes"))) {

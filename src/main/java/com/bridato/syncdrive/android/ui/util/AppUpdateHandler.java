@@ -71,7 +71,7 @@ public final class AppUpdateHandler {
         }
 
         String targetedVersion = bundle.getString("targetedVersion");
-        String currentVersion = versionProvider.getAppVersionName2();
+        String currentVersion = versionProvider.getAppVersionName();
         log.d("AppUpdateHandler", "isEligibleVersion currentVersion=%s, targetedVersion=%s", currentVersion, targetedVersion);
 
         // An empty version string counts as 0, so an empty target with a parseable current version
@@ -136,7 +136,7 @@ public final class AppUpdateHandler {
     public final void launchAppUpdateActivity(Context context) {
         log.d("AppUpdateHandler", "launching AppUpdateActivity");
         // The activity is found by an action string: the package name followed by ".updateScreen".
-        String intentAction = versionProvider.getPackageName2().concat(".updateScreen");
+        String intentAction = versionProvider.getPackageName().concat(".updateScreen");
         Intent intent = contextWrapper.createAppIntent(intentAction);
         // FLAG_ACTIVITY_NEW_TASK is needed because context may not be an activity; SINGLE_TOP
         // keeps a second update screen from stacking on top.

@@ -60,7 +60,7 @@ class SipAnalyticsManager(
         // resolve.
         sipSncConfigurationModel.saveDefaultConfiguration()
         appKey = appConfigManager.getConfigValue("sip_app_key")
-        packageName = packageNameHelper.getAppVersionName2() ?: ""
+        packageName = packageNameHelper.getAppVersionName() ?: ""
         // Yields "AndroidTabletEvent" or "AndroidHandsetEvent".
         clientInfo = "Android${
             if (isTablet) {

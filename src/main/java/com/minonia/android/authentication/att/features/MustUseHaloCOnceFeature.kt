@@ -77,7 +77,7 @@ class MustUseHaloCOnceFeature(
                         0L,
                         authAttConfiguration.getDisplayName2(),
                         localization.localization?.get("registrationUrl"),
-                        packageNameHelper.getPackageName2(),
+                        packageNameHelper.getPackageName(),
                         authAttConfiguration.isSupported
                     )
                 )

@@ -95,7 +95,7 @@ class StorageUsageModel(
 
     fun getPackageName(): String {
         log.v("b", "getPackageName()")
-        return packageNameHelper.getPackageName2()
+        return packageNameHelper.getPackageName()
     }
 
     fun getManageAccountData(): PwaFeatureModel {

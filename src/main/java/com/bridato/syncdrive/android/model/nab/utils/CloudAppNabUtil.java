@@ -515,7 +515,7 @@ public class CloudAppNabUtil extends NabUtil {
         // FLAG_ACTIVITY_CLEAR_TOP is added after setFlags, because calling setFlags again would
         // replace the flags set before it.
         Intent wifiloginIntent = mIntentFactory.createIntent(packageNameHelper.prefixWithPackageName(".wifilogin"), false);
-        wifiloginIntent.setPackage(packageNameHelper.getPackageName2());
+        wifiloginIntent.setPackage(packageNameHelper.getPackageName());
         wifiloginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         wifiloginIntent
         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

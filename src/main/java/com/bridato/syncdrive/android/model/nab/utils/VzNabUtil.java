@@ -489,9 +489,9 @@ public class VzNabUtil extends CloudAppNabUtil {
         uiHandler.post(new Runnable() {
             @Override
             public void run() {
-                String action = packageNameHelper.getPackageName2().concat(".termsOfService");
+                String action = packageNameHelper.getPackageName().concat(".termsOfService");
                 Intent intent = mIntentFactory.createAppIntent(action);
-                intent.setPackage(packageNameHelper.getPackageName2());
+                intent.setPackage(packageNameHelper.getPackageName());
                 // NEW_TASK is needed because the given context may not be an activity; CLEAR_TASK
                 // together with it starts the terms screen on a fresh task.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP

@@ -750,7 +750,7 @@ class BackupActionFragment : BaseInjectableFragment(), View.OnClickListener, Nab
             // Open wifi login activity
             val loginIntent =
                 mockableContext.createIntent(packageHelper.prefixWithPackageName(".wifilogin"), false)
-            loginIntent.setPackage(packageHelper.getPackageName2())
+            loginIntent.setPackage(packageHelper.getPackageName())
             loginIntent.putExtra("service_call", serviceCallId)
             startActivityForResult(loginIntent, loginRequestCode)
         } else {

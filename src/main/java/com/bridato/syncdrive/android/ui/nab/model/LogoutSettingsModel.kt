@@ -85,7 +85,7 @@ class LogoutSettingsModel(
         activity?.let { activity ->
             val intent =
                 intentFactory.createIntent(packageNameHelper.prefixWithPackageName(".PAI_LOGOUT"), false)
-                    .apply { `package` = packageNameHelper.getPackageName2() }
+                    .apply { `package` = packageNameHelper.getPackageName() }
             activity.startActivity(intent)
         }
     }

@@ -1147,7 +1147,7 @@ public interface ActivityLauncher {
     }
 
     default String getPackageName() {
-        return getPackageNameHelper().getPackageName2();
+        return getPackageNameHelper().getPackageName();
     }
 
     PackageSignatureProvider getPackageSignatureHelper();

@@ -71,7 +71,7 @@ class AttAuthenticator(private val log: Logger2,
                 halocAuthenticationType = halocAuthenticationType,
                 isHalocBiometricFeature = false,
                 eapTimeout = eapTimeout,
-                clientAppVersion = packageNameHelper.getAppVersionName2(),
+                clientAppVersion = packageNameHelper.getAppVersionName(),
                 isBotDefenderEnabled = authAttConfiguration.isSupported
             )
         )

@@ -135,7 +135,7 @@ open class FileRequestBodyFactory(
     }
 
     fun getDownloadDirectory(): String {
-        val folderName = "${folderNameProvider.getApplicationName2()}"
+        val folderName = "${folderNameProvider.getApplicationName()}"
         val downloads = Environment.DIRECTORY_DOWNLOADS
         // Gives a downloads directory with a trailing slash, for example "Download/" + name + "/".
         val path = (if (!downloads.endsWith("/")) downloads + "/" else downloads) + folderName

@@ -296,7 +296,7 @@ open class FileViewModel(
                             // item name, so it finds files kept in an app-named subfolder of
                             // Downloads.
                             val itemName =
-                                "${packageNameHelper.getApplicationName2()}${File.separator}${folderItem.name}"
+                                "${packageNameHelper.getApplicationName()}${File.separator}${folderItem.name}"
                             music = fileProviderHandler.findExistingFilePath(
                                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                                 itemName

@@ -82,5 +82,5 @@ class AboutTitleGroupCapability(
     }
 
     fun getAppVersion(): String =
-               packageNameHelperProvider.get().getAppVersionName2() ?: ""
+               packageNameHelperProvider.get().getAppVersionName() ?: ""
 }
