@@ -88,7 +88,7 @@ public class AccountHelper {
     /**
      * Removal runs without a callback, so no app reset follows.
      */
-    public final void removeCloudAccount2() {
+    public final void removeCloudAccount() {
         removeAccountWithCallback(getAccount(), null);
     }
 

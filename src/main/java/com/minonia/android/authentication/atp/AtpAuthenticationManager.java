@@ -160,19 +160,19 @@ public class AtpAuthenticationManager implements AtpAuthSession, TokenProvider, 
             } else if (atpException.getCode()>=500 && atpException.getCode()<=505){
                 if(!reauthInProgress.get()) {
                     atpHelper.clearThrottle();
-                    handleModelException2(new ModelException(atpException.getCode()));
+                    handleModelException(new ModelException(atpException.getCode()));
                     reauthInProgress.set(true);
                 }
             } else {
                 atpHelper.clearThrottle();
-                handleModelException2(new ModelException(atpException.getCode()));
+                handleModelException(new ModelException(atpException.getCode()));
             }
         } else if (e instanceof IOException) {
             authListener.removeAtpListener(this);
             logger.error("ATPAuthenticationManagerImpl", "IO Exception while refreshing atp ", e);
             atpHelper.showAuthErrorDialog(0);
         } else if (e instanceof ModelException) {
-            handleModelException2((ModelException) e);
+            handleModelException((ModelException) e);
         } else {
             atpHelper.clearThrottle();
         }
@@ -408,7 +408,7 @@ public class AtpAuthenticationManager implements AtpAuthSession, TokenProvider, 
     /**
      * A code that does not parse as a number is logged, and the dialog is shown with status 0.
      */
-    public final void handleModelException2(final ModelException modelException) {
+    public final void handleModelException(final ModelException modelException) {
         int errorStatusCode = 0;
         try {
             errorStatusCode = Integer.parseInt(modelException.getCode());

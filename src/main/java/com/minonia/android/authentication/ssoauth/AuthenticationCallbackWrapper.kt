@@ -81,7 +81,7 @@ class AuthenticationCallbackWrapper(private val log: Logger2,
         }
     }
 
-    fun notifyLogOutCompleted2() {
+    fun notifyLogOutCompleted() {
         log.logMessage("AuthenticationCallbackWrapper", "notifyLogOutCompleted(true, 0)")
         synchronized(observers) {
             GlobalScope.launch(contextPool.getMainDispatcher()) {
@@ -92,7 +92,7 @@ class AuthenticationCallbackWrapper(private val log: Logger2,
         }
     }
 
-    fun notifySessionExpired2() {
+    fun notifySessionExpired() {
         log.d("AuthenticationCallbackWrapper", "notifySessionExpired()")
         synchronized(observers) {
             GlobalScope.launch(contextPool.getMainDispatcher()) {

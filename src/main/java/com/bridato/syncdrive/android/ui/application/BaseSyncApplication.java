@@ -481,7 +481,7 @@ public abstract class BaseSyncApplication extends MultiDexApplication implements
         // An account left on the device without provisioning is removed, and RESET_APP is set so a
         // later step resets the app state.
         if (!isProvisioned && this.accountsHelper.hasAccounts()) {
-            this.accountsHelper.removeCloudAccount2();
+            this.accountsHelper.removeCloudAccount();
             chPreferences.edit().putBoolean("RESET_APP", true).apply();
         }
         PackageManager packageManager = getPackageManager();
@@ -982,7 +982,7 @@ public abstract class BaseSyncApplication extends MultiDexApplication implements
             // applies if logout is interrupted.
             BaseSyncApplication.this.nabUiUtils.getNabPreferences().edit().putBoolean("RESET_APP", true).apply();
             if (BaseSyncApplication.this.accountsHelper.hasAccounts()) {
-                BaseSyncApplication.this.accountsHelper.removeCloudAccount2();
+                BaseSyncApplication.this.accountsHelper.removeCloudAccount();
             }
             LogoutTask.LogoutTaskFactory logoutFactory = (LogoutTask.LogoutTaskFactory) BaseSyncApplication.this.logoutProvider.get();
             androidx.compose.ui.node.j0 logoutCallback = new androidx.compose.ui.node.j0(BaseSyncApplication.this, BaseSyncApplication.this.logger);

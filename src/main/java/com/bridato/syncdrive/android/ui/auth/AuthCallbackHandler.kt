@@ -23,7 +23,7 @@ class AuthCallbackHandler(
     }
 
     override fun onAuthFailed() {
-        authenticationCallbackWrapper.notifySessionExpired2()
+        authenticationCallbackWrapper.notifySessionExpired()
         // The reason string is passed unchanged to the Wi-Fi screen launch.
         nabUtil.launchWifiActivity(context, "Token expiration")
     }

@@ -836,7 +836,7 @@ public class NabSplashLogoActivity extends NabBaseSplashActivity implements SncC
             // On the tablet path, any existing cloud account is removed before the Wi-Fi login
             // opens.
             if (androidAccountHelper.hasAccounts()) {
-                androidAccountHelper.removeCloudAccount2();
+                androidAccountHelper.removeCloudAccount();
             }
             mActivityLauncher.launchWifiLogin(this, "Tablet users");
         }

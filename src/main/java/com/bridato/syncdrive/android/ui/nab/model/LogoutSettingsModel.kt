@@ -113,10 +113,10 @@ class LogoutSettingsModel(
         updatePreferences(activity, selectedDataClasses)
         preferencesEndPoint.putBoolean("FREE_CLOUD_SERVICE_KEY", true)
         atpAuthAnalyticsEvent.tagAuthenticationProfileAttribute("Not Authenticated")
-        androidAccountHelper.removeCloudAccount2()
+        androidAccountHelper.removeCloudAccount()
         onboardingCoordinator.resetStartCapability()
         logOutTaskFactory.create(j0(activity, log), true, null, true).execute()
-        authenticationCallbackWrapper.notifyLogOutCompleted2()
+        authenticationCallbackWrapper.notifyLogOutCompleted()
         this.activity = null
         apiConfigManager.setLoggedOut(true)
     }

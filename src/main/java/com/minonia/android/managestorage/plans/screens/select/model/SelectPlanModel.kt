@@ -90,7 +90,7 @@ class SelectPlanModel(
                     log.d(TAG, "carrierAccountProfile() onResponse: $features")
                     // A response without a default plan, or without a features list, is treated as
                     // an error, so getCurrentPlanName can find a current plan afterwards.
-                    if (features?.let { containsCurrentPlan2(it) } == true) {
+                    if (features?.let { containsCurrentPlan(it) } == true) {
                         log.d(TAG, fetchPlanResponse.toString())
                         dataPlans = toPlanModels(features)
                         // This is copied into a new ArrayList so the presenter never gets the
@@ -115,7 +115,7 @@ class SelectPlanModel(
         )
     }
 
-    fun containsCurrentPlan2(response: List<Feature>): Boolean =
+    fun containsCurrentPlan(response: List<Feature>): Boolean =
         response.any { it.isDefault }
             .run {
                 // This logs the result and then passes it on unchanged.
