@@ -20,7 +20,7 @@ abstract class ForegroundIntentService(name: String?) : InjectedIntentService(na
      * serviceHelper.stopService).
      */
     fun setForegroundInfo(foregroundInfo: ForegroundInfo) {
-        serviceHelper.startForegroundCompatible2(this, foregroundInfo)
+        serviceHelper.startForegroundCompatible(this, foregroundInfo)
     }
 
     /**

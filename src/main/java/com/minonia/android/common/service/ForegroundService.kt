@@ -27,7 +27,7 @@ abstract class ForegroundService : InjectedService() {
      * pending stop.
      */
     fun startForeground(foregroundInfo: ForegroundInfo) {
-        serviceHelper.startForegroundCompatible2(
+        serviceHelper.startForegroundCompatible(
             this, foregroundInfo
         )
     }

@@ -81,7 +81,7 @@ class ServiceHelper(
 
     /**
      * If the service has not yet gone foreground, the stop is only recorded;
-     * startForegroundCompatible2 then stops it.
+     * startForegroundCompatible then stops it.
      */
     fun stopService(clazz: Class<*>) {
         val stopIntent = Intent(context, clazz)
@@ -117,7 +117,7 @@ class ServiceHelper(
      * Called by the service itself; enters the foreground, then applies any stop deferred by
      * stopService.
      */
-    fun startForegroundCompatible2(service: Service?, foregroundInfo: ForegroundInfo) {
+    fun startForegroundCompatible(service: Service?, foregroundInfo: ForegroundInfo) {
         log.debug(
             TAG,
             "startForegroundCompatible(%s, %s)",

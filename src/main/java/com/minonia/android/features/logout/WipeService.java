@@ -61,7 +61,7 @@ public class WipeService extends InjectedService {
 
         // Foreground is entered only when the caller asks for it, before the wipe thread starts.
         if (intent != null && intent.getBooleanExtra(START_FOREGROUND, false)) {
-            serviceHelper.startForegroundCompatible2(this, notificationManager.createService(NOTIFICATION_ID, ServiceType.DATA_SYNC));
+            serviceHelper.startForegroundCompatible(this, notificationManager.createService(NOTIFICATION_ID, ServiceType.DATA_SYNC));
             logger.debug(TAG, "startForeground() started");
         } else {
             logger.debug(TAG, "startForeground() is not required");

@@ -27,7 +27,7 @@ open class SyncAdapterIntentService
         // so both failures are only logged and onCreate still returns normally.
         try {
             notificationProvider.getService().apply {
-                serviceHelper.startForegroundCompatible2(this@SyncAdapterIntentService, this)
+                serviceHelper.startForegroundCompatible(this@SyncAdapterIntentService, this)
             }
         } catch (e: ForegroundServiceStartNotAllowedException) {
             log.errorWithThrowable(TAG, "ForegroundServiceStartNotAllowedException while startForegroundCompatible ", e)

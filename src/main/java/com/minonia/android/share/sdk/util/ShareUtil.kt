@@ -201,7 +201,7 @@ class ShareUtil(
         if (groupItems.isNotEmpty()) {
             // expands the groups into their items on this scope and adds them to the result
             val deferred = async {
-                nonGroupItems.addAll(preparePlaylists2(groupItems))
+                nonGroupItems.addAll(preparePlaylists(groupItems))
             }
             deferred.await()
         }
@@ -243,7 +243,7 @@ class ShareUtil(
      * Each group is expanded with its own query, sorted by name ascending and starting at item 1.
      * Results are concatenated in group order.
      */
-    fun preparePlaylists2(groupDescItems: List<GroupDescriptionItem>): List<DescriptionItem> {
+    fun preparePlaylists(groupDescItems: List<GroupDescriptionItem>): List<DescriptionItem> {
         log.debug("a", "preparePlaylists()")
         val items = ArrayList<DescriptionItem>()
         try {
