@@ -47,7 +47,7 @@ class LocalizationUrlProvider(
      * Tries "externalHelpUrl" before "helpUrl", so a non-empty external value always wins. The
      * config URLs are used only when both keys are empty.
      */
-    fun getHelpUrl2(): String {
+    fun getHelpUrl(): String {
         var localisedStringValue = lookupString("externalHelpUrl")
 
         if (textUtils.isEmpty(localisedStringValue)) {
@@ -63,7 +63,7 @@ class LocalizationUrlProvider(
     /**
      * Has no locale selection. A missing upgradeUrl gives an empty string.
      */
-    fun getUpgradeUrl2(): String {
+    fun getUpgradeUrl(): String {
         val localisedStringValue = lookupString("upgradeUrl")
 
         return if (!textUtils.isEmpty(localisedStringValue)) {
@@ -73,7 +73,7 @@ class LocalizationUrlProvider(
         }
     }
 
-    fun getPrivacyPolicyUrl2(): String {
+    fun getPrivacyPolicyUrl(): String {
         var localisedStringValue = lookupString("privacyPolicyUrl")
         if (textUtils.isEmpty(localisedStringValue)) {
             localisedStringValue = selectLocalizedUrl(sncConfigProvider.urls.privacyPolicyUrl.orEmpty(),
@@ -82,7 +82,7 @@ class LocalizationUrlProvider(
         return localisedStringValue
     }
 
-    fun getHealthPrivacyNoticeUrl2(): String {
+    fun getHealthPrivacyNoticeUrl(): String {
         var localisedStringValue = lookupString("healthPrivacyNoticeUrl")
         if (textUtils.isEmpty(localisedStringValue)) {
             // An empty second argument makes selectLocalizedUrl always return the base URL.
@@ -91,7 +91,7 @@ class LocalizationUrlProvider(
         return localisedStringValue
     }
 
-    fun getCaliforniaPrivacyNoticeUrl2(): String {
+    fun getCaliforniaPrivacyNoticeUrl(): String {
         var localisedStringValue = lookupString("californiaPrivacyNoticeUrl")
         if (textUtils.isEmpty(localisedStringValue)) {
             localisedStringValue = selectLocalizedUrl(sncConfigProvider.urls.californiaPrivacyNoticeUrl.orEmpty(), "")
@@ -100,7 +100,7 @@ class LocalizationUrlProvider(
     }
 
     /**
-     * Uses the same "privacyPolicyUrl" key as getPrivacyPolicyUrl2. When it is empty, this getter
+     * Uses the same "privacyPolicyUrl" key as getPrivacyPolicyUrl. When it is empty, this getter
      * falls back to privpolFullURL and then to the bundled string, never to the es_US variant.
      */
     fun getPrivacyPolicyFullUrl(): String {

@@ -56,12 +56,12 @@ class PrivacyPolicyActivity : WebViewActivity() {
      */
     fun getUrlFromType(webLink: String, linkTypeId: Int): String {
         return when (linkTypeId) {
-            URL_PRIVACY_POLICY -> localizedUrlHelper.getPrivacyPolicyUrl2()
+            URL_PRIVACY_POLICY -> localizedUrlHelper.getPrivacyPolicyUrl()
             // Throws if the full privacy policy URL is null.
             URL_PRIVACY_POLICY_FULL -> localizedUrlHelper.getPrivacyPolicyFullUrl()!!
             URL_CCPA -> mApiConfigManager.ccpaUrl2
-            URL_CALIFORNIA_PRIVACY_NOTICE -> localizedUrlHelper.getCaliforniaPrivacyNoticeUrl2()
-            URL_HEALTH_PRIVACY_NOTICE -> localizedUrlHelper.getHealthPrivacyNoticeUrl2()
+            URL_CALIFORNIA_PRIVACY_NOTICE -> localizedUrlHelper.getCaliforniaPrivacyNoticeUrl()
+            URL_HEALTH_PRIVACY_NOTICE -> localizedUrlHelper.getHealthPrivacyNoticeUrl()
             else -> webLink
         }
     }

@@ -59,7 +59,7 @@ class StorageUsageModel(
     fun getUpdateStorageUrl(): String {
         log.v("b", "getUpdateStorageUrl()")
         // An empty upgrade URL is returned unchanged, with no placeholders filled.
-        var updateStorageUrl: String = localizedUrlHelper.getUpgradeUrl2()
+        var updateStorageUrl: String = localizedUrlHelper.getUpgradeUrl()
 
         if (!textUtils.isEmpty(updateStorageUrl)) {
             log.v("b", "getDvUserUid()")

@@ -35,7 +35,7 @@ public class HelpActivity extends BaseActivity {
          if(this.findViewById(R.id.fragment_container) != null && savedInstanceState == null) {
             Bundle fragmentArgs = new Bundle();
             fragmentArgs.putString("web_view_title", this.getString(R.string.help));
-            fragmentArgs.putString("web_view_url", this.localizedUrlHelper.getHelpUrl2());
+            fragmentArgs.putString("web_view_url", this.localizedUrlHelper.getHelpUrl());
             this.mFragment = new WebViewFragment();
             this.mFragment.setArguments(fragmentArgs);
             FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();

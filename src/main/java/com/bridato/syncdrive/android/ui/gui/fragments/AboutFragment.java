@@ -72,7 +72,7 @@ public class AboutFragment extends BaseInjectableFragment implements AdapterView
             rows.add(getSettingsRow(101, getString(R.string.terms_of_service)));
         }
         if (featureManagerProvider.get().isPrivacyPolicyEnabled() && !(TextUtils.isEmpty(
-                localizationHelper.getPrivacyPolicyUrl2()))) {
+                localizationHelper.getPrivacyPolicyUrl()))) {
             rows.add(getSettingsRow(102, getString(R.string.privacy_policy)));
         }
         if (!TextUtils.isEmpty(mApiConfigManager.getCcpaUrl2())) {

@@ -775,7 +775,7 @@ public class SettingsFragment extends BaseInjectableFragment implements AdapterV
                     settingsData.add(
                             getSettingsRow(101, getString(R.string.terms_of_service)));
                 }
-                if (!mApiConfigManager.isNetworkAvailable() && !TextUtils.isEmpty(localizedUrlHelper.getPrivacyPolicyUrl2())) {
+                if (!mApiConfigManager.isNetworkAvailable() && !TextUtils.isEmpty(localizedUrlHelper.getPrivacyPolicyUrl())) {
                     settingsData.add(
                             getSettingsRow(102, getString(R.string.privacy_policy)));
                 }

@@ -428,7 +428,7 @@ open class SettingIndexViewModel(context: Context, private val fontFamily: FontF
         // Terms and privacy are hidden while the configuration is roaming, and also when the
         // localized URL is null or empty.
         val isTermsConditionEnabled = !configurationRoaming && !TextUtils.isEmpty(localizedUrlHelper.value)
-        val isPrivacyPolicyEnabled = !configurationRoaming && !TextUtils.isEmpty(localizedUrlHelper.getPrivacyPolicyUrl2())
+        val isPrivacyPolicyEnabled = !configurationRoaming && !TextUtils.isEmpty(localizedUrlHelper.getPrivacyPolicyUrl())
         // The ABOUT header is added unconditionally, unlike the other groups. It carries the app
         // version, and a null version becomes "".
         allCapabilities += createCapability(

@@ -84,7 +84,7 @@ class PrivacyPolicySettingsCapability(
      */
     override fun isEnabled(): Boolean =
         !apiConfigManagerProvider.get().isNetworkAvailable &&
-            !TextUtils.isEmpty(localizedUrlHelper.getPrivacyPolicyUrl2())
+            !TextUtils.isEmpty(localizedUrlHelper.getPrivacyPolicyUrl())
 
     /**
      * Enabled state is recomputed on each isEnabled call from the config and the URL, so values

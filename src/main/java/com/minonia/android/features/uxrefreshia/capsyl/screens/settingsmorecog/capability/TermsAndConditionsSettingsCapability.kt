@@ -83,7 +83,7 @@ class TermsAndConditionsSettingsCapability(resources: Resources,
     }
 
     override fun isEnabled(): Boolean =
-        !(apiConfigManagerProvider.get().isNetworkAvailable) && !TextUtils.isEmpty(localizedUrlHelper.getPrivacyPolicyUrl2())
+        !(apiConfigManagerProvider.get().isNetworkAvailable) && !TextUtils.isEmpty(localizedUrlHelper.getPrivacyPolicyUrl())
 
     /**
      * Enabled state is computed on every call, so this setter ignores its value.
