@@ -55,7 +55,7 @@ public abstract class AuthStartUpController {
 
     public abstract void onDestroy2();
 
-    public abstract void resetApp2();
+    public abstract void resetApp();
 
     public abstract void loadAccountData();
 }

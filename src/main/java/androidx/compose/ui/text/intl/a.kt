@@ -186,7 +186,7 @@ class a private constructor() {
         }
         flowView.showProgressDialog()
         selectionModel().sendPlanSelectedEvent(plan.title ?: "")
-        selectionModel().createAccount2(plan.id, plan.title ?: "", flowView.getToken(), flowView.getMsisdn())
+        selectionModel().createAccount(plan.id, plan.title ?: "", flowView.getToken(), flowView.getMsisdn())
     }
 
     /** No thanks: the flow is skipped. */

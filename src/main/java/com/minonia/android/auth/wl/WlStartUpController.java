@@ -54,7 +54,7 @@ public final class WlStartUpController extends AuthStartUpController {
     }
 
     @Override
-    public final void resetApp2() {
+    public final void resetApp() {
         logger.b("WlStartUpController", "resetApp()");
     }
 }

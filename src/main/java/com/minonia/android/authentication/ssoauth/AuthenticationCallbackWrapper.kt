@@ -34,7 +34,7 @@ class AuthenticationCallbackWrapper(private val log: Logger2,
         }
     }
 
-    fun notifyAuthenticationFailed2(throwable: Exception) {
+    fun notifyAuthenticationFailed(throwable: Exception) {
         // This logs the same exception twice, once with a format argument and once with a plain
         // message.
         log.logException("AuthenticationCallbackWrapper", "notifyAuthenticationFailed(%s)", throwable, *emptyArray<Any>())
@@ -69,7 +69,7 @@ class AuthenticationCallbackWrapper(private val log: Logger2,
         }
     }
 
-    fun notifyAuthenticationSucceeded2() {
+    fun notifyAuthenticationSucceeded() {
         log.logMessage("AuthenticationCallbackWrapper", "notifyAuthenticationSucceeded()")
         synchronized(observers) {
             GlobalScope.launch(contextPool.getMainDispatcher()) {

@@ -71,7 +71,7 @@ class Usage(private val log: Logger2,
      * @param totalAllowed The total allowance that we get
      * @param personalUsage The personal usage
      */
-    fun updateUsage2(used: Long, totalAllowed: Long, personalUsage: Long) {
+    fun updateUsage(used: Long, totalAllowed: Long, personalUsage: Long) {
         log.debug(TAG, "updateUsage(%d, %d, %d)", used, totalAllowed, personalUsage);
         var changed = false;
         if (this.used != used) {

@@ -57,7 +57,7 @@ open class DeviceStateListener(
             register()
             addListener(handsetStorageOtherReceiver)
         }
-        registerBroadcastReceivers2()
+        registerBroadcastReceivers()
     }
 
     /**
@@ -89,7 +89,7 @@ open class DeviceStateListener(
      * Each call creates a new TimeChangeReceiver and overwrites the reference to the previous one.
      */
     @SuppressLint("NewApi", "UnspecifiedRegisterReceiverFlag")
-    open fun registerBroadcastReceivers2() {
+    open fun registerBroadcastReceivers() {
         log.debug("b", "registerBroadcastReceivers()", *arrayOfNulls<Any>(0))
         val timeFilter = IntentFilter(Intent.ACTION_TIME_CHANGED).apply {
             addAction(Intent.ACTION_TIMEZONE_CHANGED)

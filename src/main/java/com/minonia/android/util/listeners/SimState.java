@@ -20,7 +20,7 @@ public class SimState extends AbstractStateReceiver {
 
     public interface SimStateListener extends Listener {
 
-        void onSimStateChanged2(Intent intent);
+        void onSimStateChanged(Intent intent);
     }
 
     private final ContentWrapper contextProxy;
@@ -74,7 +74,7 @@ public class SimState extends AbstractStateReceiver {
         // Every listener in the list must be a SimStateListener, otherwise this cast throws
         // ClassCastException.
         logger.debug("SimStateChangedReceiver", "calling onSimStateChanged");
-        ((SimStateListener) listener).onSimStateChanged2((Intent) newState);
+        ((SimStateListener) listener).onSimStateChanged((Intent) newState);
     }
 
     @Override

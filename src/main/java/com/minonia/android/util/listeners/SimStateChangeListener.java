@@ -24,7 +24,7 @@ public final class SimStateChangeListener implements SimState.SimStateListener {
     }
 
     @Override
-    public void onSimStateChanged2(Intent intent) {
+    public void onSimStateChanged(Intent intent) {
         final String simState = intent.getStringExtra("ss");
         logger.debug("SimStateChangeReceiver", "SimStateChangeListener onSimStateChanged() SimState: %s", simState);
 

@@ -78,7 +78,7 @@ class LogoutDeviceStateListener(
     }
 
     @SuppressLint("NewApi")
-    override fun registerBroadcastReceivers2() {
+    override fun registerBroadcastReceivers() {
         getLog().debug("a", "registerBroadcastReceivers()")
         val logOutIntentFilter =
             packageNameHelper.prefixWithPackageName(".LOGOUT")
@@ -92,7 +92,7 @@ class LogoutDeviceStateListener(
                 registerReceiver2(logoutReceiver, IntentFilter(logOutIntentFilter))
             }
         }
-        super.registerBroadcastReceivers2()
+        super.registerBroadcastReceivers()
     }
 
     override fun unregisterBroadcastReceivers() {

@@ -18,7 +18,7 @@ class AuthCallbackHandler(
 ) : AuthCallback {
 
     override fun onAuthSucceed() {
-        authenticationCallbackWrapper.notifyAuthenticationSucceeded2()
+        authenticationCallbackWrapper.notifyAuthenticationSucceeded()
         (intentActivityManagerProvider.get() as NativeIntegration).showLoginScreen()
     }
 
@@ -33,7 +33,7 @@ class AuthCallbackHandler(
      * isRecoverableError, so a non-recoverable error still reports and relaunches.
      */
     override fun handleAuthError(exception: Exception): Boolean {
-        authenticationCallbackWrapper.notifyAuthenticationFailed2(exception)
+        authenticationCallbackWrapper.notifyAuthenticationFailed(exception)
         (intentActivityManagerProvider.get() as NativeIntegration).handleLaunch()
         return (intentActivityManagerProvider.get() as NativeIntegration).isRecoverableError(exception)
     }

@@ -287,7 +287,7 @@ public abstract class NabBaseSplashActivity extends NabBaseActivity
     mNabUtil.setLoggedOutFalse();
 
     localContentsTaskProvider.get().execute();
-    startUpController.resetApp2();
+    startUpController.resetApp();
   }
 
   public void continueResetApp() {

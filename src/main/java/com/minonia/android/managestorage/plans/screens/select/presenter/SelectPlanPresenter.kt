@@ -86,7 +86,7 @@ class SelectPlanPresenter(
 
     fun showPlans(list: ArrayList<DataPlan>) {
         view.setAvailablePlansVisible(list.isNotEmpty())
-        view.showPlans2(list);
+        view.showPlans(list);
         view.setCurrentPlanName(model.getCurrentPlanName())
         view.hideProgressDialog2()
     }
@@ -102,7 +102,7 @@ class SelectPlanPresenter(
 
     /**
      * Position indexes the model's non-current plans, which must line up with the adapter given to
-     * showPlans2.
+     * showPlans.
      */
     fun onPlanClicked(position: Int) {
         val fm = view.fragmentManager

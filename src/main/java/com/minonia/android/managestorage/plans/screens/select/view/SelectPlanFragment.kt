@@ -157,7 +157,7 @@ class SelectPlanFragment : Fragment(),SelectPlanView {
         listener?.onMessage(currentPlanName)
     }
 
-    fun showPlans2(planList : ArrayList<DataPlan>) {
+    fun showPlans(planList : ArrayList<DataPlan>) {
         log.d("SelectPlanFragment", "showPlans()")
         // The list is copied so later changes to the caller's list do not affect the adapter.
         val adapter = PlanQuotaAdapter(context, ArrayList(planList), customTypefaceSpan)

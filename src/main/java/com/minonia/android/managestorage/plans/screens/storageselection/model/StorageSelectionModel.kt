@@ -72,7 +72,7 @@ internal class StorageSelectionModel(
         this.error.value = error
     }
 
-    fun createAccount2(planId: String, planSelected: String, token: String, msisdn: String) {
+    fun createAccount(planId: String, planSelected: String, token: String, msisdn: String) {
         // Track accept button click
         analyticEventSender.trackEvent(
             ProvisioningFlowEvent.AcceptButtonDetails(
@@ -138,7 +138,7 @@ internal class StorageSelectionModel(
                     // non-retryable failure and goes to presenter?.m().
                     if (response.success) {
                         // Here the tier and selected-plan events use the name returned by the
-                        // server, unlike createAccount2, which uses the caller's value.
+                        // server, unlike createAccount, which uses the caller's value.
                         recordPlanSelected(response.selectedUiName)
                         sendPlanSelectedEvent(response.selectedUiName)
                         // Compared with true because clickSeeDetails may be null; null and false

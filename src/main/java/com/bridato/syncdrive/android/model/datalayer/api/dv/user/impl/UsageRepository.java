@@ -143,7 +143,7 @@ public final class UsageRepository implements UsageProvider {
      * saved. For example, stored used 900 and new used 800 clears it; new used 900 keeps it.
      */
     private void saveUsage(final long usedSpace, final long allSpace, final long personalUsage) {
-        usage.updateUsage2(usedSpace, allSpace, personalUsage);
+        usage.updateUsage(usedSpace, allSpace, personalUsage);
 
         logger.debug(LOG_TAG, "Saving usage: used=%d, all=%d, personalUsage=%d", usedSpace, allSpace, personalUsage);
         if (0 != preferences.getLong2(0, "remind_me_later_time_stamp")) {
@@ -165,7 +165,7 @@ public final class UsageRepository implements UsageProvider {
     @Override
     public final void refreshUsage() {
         // Zeroes the values in place rather than fetching new ones.
-        usage.updateUsage2(0, 0, 0);
+        usage.updateUsage(0, 0, 0);
     }
 
     @Override
