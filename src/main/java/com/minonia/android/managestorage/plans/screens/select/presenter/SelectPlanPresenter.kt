@@ -35,7 +35,7 @@ class SelectPlanPresenter(
         // The success dialog is shown only after the carrier profile has been fetched again, so
         // the plan name shown matches refreshed data.
         model.fetchCarrierProfile {
-            view.hideProgressDialog2()
+            view.hideProgressDialog()
             try {
                 // Showing a dialog after the fragment's state is saved throws
                 // IllegalStateException; it is logged rather than crashing the screen.
@@ -76,7 +76,7 @@ class SelectPlanPresenter(
     }
 
     fun showUpdateFailedDialog() {
-        view.hideProgressDialog2()
+        view.hideProgressDialog()
         try {
             view.showUpdateFailedDialog()
         } catch (ise: IllegalStateException) {
@@ -88,11 +88,11 @@ class SelectPlanPresenter(
         view.setAvailablePlansVisible(list.isNotEmpty())
         view.showPlans(list);
         view.setCurrentPlanName(model.getCurrentPlanName())
-        view.hideProgressDialog2()
+        view.hideProgressDialog()
     }
 
     fun showGenericError() {
-        view.hideProgressDialog2()
+        view.hideProgressDialog()
         try {
             view.showGenericErrorDialog()
         } catch (ise: IllegalStateException) {

@@ -12,12 +12,12 @@ class PlanWebViewClient(val fragment: SelectPlanFragment) : WebViewClient() {
     override fun onPageFinished(view: WebView, url: String) {
         super.onPageFinished(view, url)
         fragment.log.d("SelectPlanFragment", "onPageFinished() $url")
-        fragment.hideProgressDialog2()
+        fragment.hideProgressDialog()
     }
 
     override fun onReceivedHttpError(view: WebView, request: WebResourceRequest, errorResponse: WebResourceResponse) {
         super.onReceivedHttpError(view, request, errorResponse)
-        fragment.hideProgressDialog2()
+        fragment.hideProgressDialog()
         fragment.log.d("SelectPlanFragment", """onReceivedHttpError()  status = ${errorResponse.statusCode}, ${errorResponse.reasonPhrase}""")
     }
 
@@ -26,7 +26,7 @@ class PlanWebViewClient(val fragment: SelectPlanFragment) : WebViewClient() {
      * which acts only on the redirect prefix.
      */
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
-        fragment.hideProgressDialog2()
+        fragment.hideProgressDialog()
         fragment.log.d("SelectPlanFragment", "shouldOverrideUrlLoading(), url: ${request.url}")
         val url = request.url.toString()
         fragment.presenter.handleUrl(url)

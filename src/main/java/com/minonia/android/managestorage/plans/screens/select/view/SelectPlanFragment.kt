@@ -168,7 +168,7 @@ class SelectPlanFragment : Fragment(),SelectPlanView {
     }
 
     fun showProgressDialog(): ManageStorageProgressDialog {
-        // A fresh dialog each time, so hideProgressDialog2 dismisses only the latest one; an
+        // A fresh dialog each time, so hideProgressDialog dismisses only the latest one; an
         // earlier one still showing stays up.
         progressDialog = ManageStorageProgressDialog()
         fragmentManager?.let {
@@ -181,7 +181,7 @@ class SelectPlanFragment : Fragment(),SelectPlanView {
      * Dismissing a dialog that was never shown or whose state is saved can throw; the error is
      * logged and ignored.
      */
-    fun hideProgressDialog2() {
+    fun hideProgressDialog() {
         try {
             progressDialog.dismiss()
         } catch (re: RuntimeException) {
