@@ -21,7 +21,7 @@ class SipAnalyticsEventLogger(private val log: Logger2, private val sipModuleSer
         // Only the attribute count is logged, not the attribute values.
         log.debug("a", "log event with eventName = %s, attributeMap = %d, featureFlag = %s", eventName, attributeMap.size, featureFlagKey)
         if (featureManagerProvider.get().isSupported(FeatureIdentifier(featureFlagKey))) {
-            (sipModuleServiceProvider.get() as SipEventTracker).tagEvent2(eventName, attributeMap.toMutableMap().apply {
+            (sipModuleServiceProvider.get() as SipEventTracker).tagEvent(eventName, attributeMap.toMutableMap().apply {
                 // The caller's map is copied before lcid is added, so the passed map is never
                 // modified; an existing lcid entry is overwritten.
                 put("lcid", authenticationStorage.dvUserUid)

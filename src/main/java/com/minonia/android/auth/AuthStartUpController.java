@@ -53,7 +53,7 @@ public abstract class AuthStartUpController {
 
     public abstract void handleNetworkError();
 
-    public abstract void onDestroy2();
+    public abstract void onDestroy();
 
     public abstract void resetApp();
 

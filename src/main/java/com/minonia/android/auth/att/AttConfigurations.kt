@@ -48,7 +48,7 @@ class AttConfigurations(
     override fun isDebugMode(): Boolean = featureConfig.isFeatureEnabled("halocBiometric")
 
     /** Read as the origination point of the HaloC request. */
-    override fun getDisplayName2(): String = attAuth().registrationPoint
+    override fun getDisplayName(): String = attAuth().registrationPoint
 
     /** Read as the bot defender SDK switch. */
     override fun isSupported(): Boolean = sncFeatureFlags.isBotDefenderSdkEnabled()

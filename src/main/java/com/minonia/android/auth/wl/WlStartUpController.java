@@ -49,7 +49,7 @@ public final class WlStartUpController extends AuthStartUpController {
     }
 
     @Override
-    public final void onDestroy2() {
+    public final void onDestroy() {
         logger.b("WlStartUpController", "onDestroy()");
     }
 

@@ -7,7 +7,7 @@ package com.minonia.android.authentication.att;
 public interface AttAuthSettings {
 
     boolean isDebugMode();
-    String getDisplayName2();
+    String getDisplayName();
     boolean isSupported();
     boolean isEnabled();
     boolean isTokenRefreshRequired();

@@ -24,7 +24,7 @@ class EnhancedSearchImpl(
     private val configuration: EnhancedSearchConfiguration
 ) : EnhancedSearchListener {
 
-    override fun search2(term: String, categories: List<Number>?, count: Int?, listener: SuggestionModel.EnhancedSearchResultListener?) {
+    override fun search(term: String, categories: List<Number>?, count: Int?, listener: SuggestionModel.EnhancedSearchResultListener?) {
         log.debug(__CLASSNAME__, "getSuggestions(term = $term, filteredTerms = null, categories = $categories, count = $count, fuzziness = null $listener)")
 
         // A null category list is passed through as null, not as an empty string.

@@ -49,7 +49,7 @@ class BackgroundUploadAnalytics(
             log.d(tag, "tagBackgroundEvent Not tagged since localytics feature flag off")
         }
         if (featureManager.isFeatureEnabled("backgroundAnalyticsSipEnabled")){
-            sipModuleService.tagEvent2(eventName, attributes)
+            sipModuleService.tagEvent(eventName, attributes)
             log.d(tag, "tagBackgroundEvent logged since SIP feature flag on")
         } else {
             log.d(tag, "tagBackgroundEvent Not logged since SIP feature flag off")

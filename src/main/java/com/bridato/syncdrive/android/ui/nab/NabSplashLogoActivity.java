@@ -908,7 +908,7 @@ public class NabSplashLogoActivity extends NabBaseSplashActivity implements SncC
         onSuperDestroy();
         clearGetStartedButtons();
 
-        startUpController.onDestroy2();
+        startUpController.onDestroy();
     }
 
     protected void onSuperDestroy() {

@@ -35,7 +35,7 @@ class SipEventTracker(
     /**
      * Same as tagEventByResId but takes the event name as given.
      */
-    fun tagEvent2(eventName: String, attributeMap: Map<String, Any?>) {
+    fun tagEvent(eventName: String, attributeMap: Map<String, Any?>) {
         log.debug(
             TAG,
             "tagEvent(eventName = $eventName, attributeMap = $attributeMap)"

@@ -75,7 +75,7 @@ class MustUseHaloCOnceFeature(
                         getRequiredServiceTypes(),
                         authAttConfiguration.isDebugMode,
                         0L,
-                        authAttConfiguration.getDisplayName2(),
+                        authAttConfiguration.getDisplayName(),
                         localization.localization?.get("registrationUrl"),
                         packageNameHelper.getPackageName(),
                         authAttConfiguration.isSupported

@@ -15,7 +15,7 @@ public interface EnhancedSearchListener {
 
    boolean isSearching();
 
-   void search2(String context, List<? extends Number> tokens, Integer type, SuggestionModel.EnhancedSearchResultListener listener);
+   void search(String context, List<? extends Number> tokens, Integer type, SuggestionModel.EnhancedSearchResultListener listener);
 
    /**
     * Category-limited search over the range given by start and end.

@@ -29,7 +29,7 @@ public class SuggestionModel(
      */
     fun fetchSuggestions(term: String) {
         searchApi.clearResults()
-        searchApi.search2(
+        searchApi.search(
             term,
             if (searchConfiguration.isSuggestionsEnabled) SearchCategory.SUPPORTED_CATEGORY_LIST else null,
             searchConfiguration.maxResults,

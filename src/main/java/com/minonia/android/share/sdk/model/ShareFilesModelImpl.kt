@@ -113,8 +113,8 @@ class ShareFilesModelImpl(
                 shareUtil.convertHeicToJpeg(
                     it,
                     fileName,
-                    presenterImpl.getContentResolver2(),
-                    presenterImpl.getCacheDir2().toString()
+                    presenterImpl.getContentResolver(),
+                    presenterImpl.getCacheDir().toString()
                 )
             }
         }

@@ -121,11 +121,11 @@ class ShareFilesPresenter(
         }
     }
 
-    fun getContentResolver2(): ContentResolver {
+    fun getContentResolver(): ContentResolver {
         return shareFilesViewable.getActivity().contentResolver
     }
 
-    fun getCacheDir2(): File {
+    fun getCacheDir(): File {
         return shareFilesViewable.getActivity().cacheDir
     }
 
