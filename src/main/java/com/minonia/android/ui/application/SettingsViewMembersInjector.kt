@@ -30,14 +30,13 @@ internal class SettingsViewMembersInjector : AndroidInjector<Any> {
 
     override fun inject(instance: Any) {
         val instance = instance as BiometricSettingsFragment
-        val applicationComponent1 = applicationComponent
         // The presenter is assigned before the remaining fields, so it exists before dialogFactory
         // and log are set on the fragment.
-        injectModel(instance, applicationComponent1)
-        val dialogFactory = ApplicationComponentImpl.getDialogFactoryProvider(applicationComponent1).get() as DialogFactory
+        injectModel(instance, applicationComponent)
+        val dialogFactory = ApplicationComponentImpl.getDialogFactoryProvider(applicationComponent).get() as DialogFactory
         instance.dialogFactory = dialogFactory
-        injectLabelFlagViewModel(instance, applicationComponent1)
-        val log = ApplicationComponentImpl.getLogProvider(applicationComponent1).get() as Logger2
+        injectLabelFlagViewModel(instance, applicationComponent)
+        val log = ApplicationComponentImpl.getLogProvider(applicationComponent).get() as Logger2
         instance.log = log
     }
 

@@ -50,43 +50,42 @@ internal class SortFragmentMembersInjector : AndroidInjector<Any> {
         // The cast throws ClassCastException if the instance passed in is not a
         // SortOptionsFragment.
         val instance = instance as SortOptionsFragment
-        val applicationComponent1 = applicationComponent
-        val mBaseActivityUtils = ApplicationComponentImpl.getActivityProvider(applicationComponent1).get() as ActivityLayoutAndDialogHelper
+        val mBaseActivityUtils = ApplicationComponentImpl.getActivityProvider(applicationComponent).get() as ActivityLayoutAndDialogHelper
         instance.mBaseActivityUtils = mBaseActivityUtils
-        val mLog = ApplicationComponentImpl.getLogProvider(applicationComponent1).get() as Logger2
+        val mLog = ApplicationComponentImpl.getLogProvider(applicationComponent).get() as Logger2
         instance.mLog = mLog
-        val mApiConfigManager = ApplicationComponentImpl.getConfigurationBinding(applicationComponent1).get() as AppConfig
+        val mApiConfigManager = ApplicationComponentImpl.getConfigurationBinding(applicationComponent).get() as AppConfig
         instance.mApiConfigManager = mApiConfigManager
-        val featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(applicationComponent1)
+        val featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(applicationComponent)
         instance.featureManagerProvider = featureManagerProvider
-        val authenticationStorage = ApplicationComponentImpl.getUtilityProvider2(applicationComponent1).get() as AuthTokenStorage
+        val authenticationStorage = ApplicationComponentImpl.getUtilityProvider2(applicationComponent).get() as AuthTokenStorage
         instance.authenticationStorage = authenticationStorage
-        val mFragmentQueryLogicHelper = ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(applicationComponent1).get() as FragmentQueryLogicHelper
+        val mFragmentQueryLogicHelper = ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(applicationComponent).get() as FragmentQueryLogicHelper
         instance.mFragmentQueryLogicHelper = mFragmentQueryLogicHelper
-        val placeholderHelper = ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponent1).get() as ResourceFormatter
+        val placeholderHelper = ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponent).get() as ResourceFormatter
         instance.placeholderHelper = placeholderHelper
-        val mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(applicationComponent1)
+        val mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(applicationComponent)
         instance.mBundleHelperProvider = mBundleHelperProvider
         // These base fragment providers go through BaseFragmentMembersInjector instead of direct
         // field writes, matching how the other fragment injectors set the same fields.
-        BaseFragmentMembersInjector.injectStoriesManagerProvider(instance, ApplicationComponentImpl.getStoriesManagerProvider(applicationComponent1))
-        val iStories = ApplicationComponentImpl.getStoriesApi(applicationComponent1)
+        BaseFragmentMembersInjector.injectStoriesManagerProvider(instance, ApplicationComponentImpl.getStoriesManagerProvider(applicationComponent))
+        val iStories = ApplicationComponentImpl.getStoriesApi(applicationComponent)
         BaseFragmentMembersInjector.injectStoriesPlayerProvider(instance, iStories)
-        val provider = ApplicationComponentImpl.getCollagesProvider(applicationComponent1)
+        val provider = ApplicationComponentImpl.getCollagesProvider(applicationComponent)
         BaseFragmentMembersInjector.injectCollageUtilProvider(instance, provider)
-        val localFileDao = ApplicationComponentImpl.getThumbnailProvider2(applicationComponent1).get() as ThumbnailRepository
+        val localFileDao = ApplicationComponentImpl.getThumbnailProvider2(applicationComponent).get() as ThumbnailRepository
         instance.localFileDao = localFileDao
-        val build = ApplicationComponentImpl.getPrivateFolderService(applicationComponent1)
+        val build = ApplicationComponentImpl.getPrivateFolderService(applicationComponent)
         BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(instance, build)
-        val imageEditorHelperProvider = ApplicationComponentImpl.getImageEditorHelperProvider(applicationComponent1)
+        val imageEditorHelperProvider = ApplicationComponentImpl.getImageEditorHelperProvider(applicationComponent)
         BaseFragmentMembersInjector.injectImageEditorHelperProvider(instance, imageEditorHelperProvider)
         val selectableStringAdapterFactory = sortAdapter.get() as SingleChoiceOptionsAdapter.SingleChoiceAdapterFactory
         instance.selectableStringAdapterFactory = selectableStringAdapterFactory
-        val analyticsTracker = ApplicationComponentImpl.getAnalyticsServiceProvider(applicationComponent1).get() as AnalyticsService
+        val analyticsTracker = ApplicationComponentImpl.getAnalyticsServiceProvider(applicationComponent).get() as AnalyticsService
         instance.analyticsTracker = analyticsTracker
-        val sortAndFilterUtils = ApplicationComponentImpl.getSortFilterUtilProvider(applicationComponent1).get() as SortAndFilterHelper
+        val sortAndFilterUtils = ApplicationComponentImpl.getSortFilterUtilProvider(applicationComponent).get() as SortAndFilterHelper
         instance.sortAndFilterUtils = sortAndFilterUtils
-        val sortOptionsModel = ApplicationComponentImpl.getSortModelProvider(applicationComponent1).get() as SortOptionsModel
+        val sortOptionsModel = ApplicationComponentImpl.getSortModelProvider(applicationComponent).get() as SortOptionsModel
         // The presentable is built from the fragment captured at construction, not from the
         // instance being injected. The two only match when this injector is used for the fragment
         // it was created with.
@@ -94,7 +93,6 @@ internal class SortFragmentMembersInjector : AndroidInjector<Any> {
         instance.sortPresentable = sortOptionsPresentation
         // The date range model is fetched on every call, so whether a call returns a shared
         // instance depends on the component's binding.
-        val dateRangeModel1 = ApplicationComponentImpl.getDateRangeFactory(applicationComponent1).get() as DateRangeModel
-        instance.dateRangeModel = dateRangeModel1
+        instance.dateRangeModel = ApplicationComponentImpl.getDateRangeFactory(applicationComponent).get() as DateRangeModel
     }
 }

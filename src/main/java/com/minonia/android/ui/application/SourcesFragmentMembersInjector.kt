@@ -50,46 +50,45 @@ internal class SourcesFragmentMembersInjector : AndroidInjector<Any> {
      */
     override fun inject(instance: Any) {
         val instance = instance as SourcesViewFragment
-        val applicationComponent1 = applicationComponent
-        val mBaseActivityUtils = ApplicationComponentImpl.getActivityProvider(applicationComponent1).get() as ActivityLayoutAndDialogHelper
+        val mBaseActivityUtils = ApplicationComponentImpl.getActivityProvider(applicationComponent).get() as ActivityLayoutAndDialogHelper
         instance.mBaseActivityUtils = mBaseActivityUtils
-        val mLog = ApplicationComponentImpl.getLogProvider(applicationComponent1).get() as Logger2
+        val mLog = ApplicationComponentImpl.getLogProvider(applicationComponent).get() as Logger2
         instance.mLog = mLog
-        val mApiConfigManager = ApplicationComponentImpl.getConfigurationBinding(applicationComponent1).get() as AppConfig
+        val mApiConfigManager = ApplicationComponentImpl.getConfigurationBinding(applicationComponent).get() as AppConfig
         instance.mApiConfigManager = mApiConfigManager
-        val featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(applicationComponent1)
+        val featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(applicationComponent)
         instance.featureManagerProvider = featureManagerProvider
-        val authenticationStorage = ApplicationComponentImpl.getUtilityProvider2(applicationComponent1).get() as AuthTokenStorage
+        val authenticationStorage = ApplicationComponentImpl.getUtilityProvider2(applicationComponent).get() as AuthTokenStorage
         instance.authenticationStorage = authenticationStorage
-        val mFragmentQueryLogicHelper = ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(applicationComponent1).get() as FragmentQueryLogicHelper
+        val mFragmentQueryLogicHelper = ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(applicationComponent).get() as FragmentQueryLogicHelper
         instance.mFragmentQueryLogicHelper = mFragmentQueryLogicHelper
-        val placeholderHelper = ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponent1).get() as ResourceFormatter
+        val placeholderHelper = ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponent).get() as ResourceFormatter
         instance.placeholderHelper = placeholderHelper
-        val mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(applicationComponent1)
+        val mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(applicationComponent)
         instance.mBundleHelperProvider = mBundleHelperProvider
-        BaseFragmentMembersInjector.injectStoriesManagerProvider(instance, ApplicationComponentImpl.getStoriesManagerProvider(applicationComponent1))
-        val iStories = ApplicationComponentImpl.getStoriesApi(applicationComponent1)
+        BaseFragmentMembersInjector.injectStoriesManagerProvider(instance, ApplicationComponentImpl.getStoriesManagerProvider(applicationComponent))
+        val iStories = ApplicationComponentImpl.getStoriesApi(applicationComponent)
         BaseFragmentMembersInjector.injectStoriesPlayerProvider(instance, iStories)
-        val provider = ApplicationComponentImpl.getCollagesProvider(applicationComponent1)
+        val provider = ApplicationComponentImpl.getCollagesProvider(applicationComponent)
         BaseFragmentMembersInjector.injectCollageUtilProvider(instance, provider)
-        val localFileDao = ApplicationComponentImpl.getThumbnailProvider2(applicationComponent1).get() as ThumbnailRepository
+        val localFileDao = ApplicationComponentImpl.getThumbnailProvider2(applicationComponent).get() as ThumbnailRepository
         instance.localFileDao = localFileDao
-        val build = ApplicationComponentImpl.getPrivateFolderService(applicationComponent1)
+        val build = ApplicationComponentImpl.getPrivateFolderService(applicationComponent)
         BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(instance, build)
-        val imageEditorHelperProvider = ApplicationComponentImpl.getImageEditorHelperProvider(applicationComponent1)
+        val imageEditorHelperProvider = ApplicationComponentImpl.getImageEditorHelperProvider(applicationComponent)
         BaseFragmentMembersInjector.injectImageEditorHelperProvider(instance, imageEditorHelperProvider)
         // The result of this call is discarded. It is only evaluated for whatever effect the
         // component getter has.
-        ApplicationComponentImpl.getSyncHelper(applicationComponent1)
+        ApplicationComponentImpl.getSyncHelper(applicationComponent)
         val sourcesOptionAdapterFactory = sourcesAdapter.get() as SourcesAdapter.SourcesAdapterFactory
         instance.sourcesOptionAdapterFactory = sourcesOptionAdapterFactory
 
         // A new presenter and a new DispatcherProvider are created on every call. The presenter
         // binds to the constructor's fragment, not to the injected instance.
-        val sourcesPresenter = SourcesPresenter(sourcesFragment, ApplicationComponentImpl.getSourcesModelProvider(applicationComponent1).get() as SourcesModel, DispatcherProvider())
+        val sourcesPresenter = SourcesPresenter(sourcesFragment, ApplicationComponentImpl.getSourcesModelProvider(applicationComponent).get() as SourcesModel, DispatcherProvider())
 
         instance.sourcesPresentable = sourcesPresenter
-        val sortAndFilterUtils = ApplicationComponentImpl.getSortFilterUtilProvider(applicationComponent1).get() as SortAndFilterHelper
+        val sortAndFilterUtils = ApplicationComponentImpl.getSortFilterUtilProvider(applicationComponent).get() as SortAndFilterHelper
         instance.sortAndFilterUtils = sortAndFilterUtils
     }
 }

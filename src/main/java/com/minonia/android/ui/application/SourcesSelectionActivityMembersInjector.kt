@@ -31,26 +31,25 @@ internal class SourcesSelectionActivityMembersInjector : AndroidInjector<Any> {
 
     override fun inject(instance: Any) {
         val instance = instance as SourcesSelectionActivity
-        val applicationComponent1 = applicationComponent
-        val sourcesSelectionModel = ApplicationComponentImpl.getSourcesSelectionModel(applicationComponent1)
+        val sourcesSelectionModel = ApplicationComponentImpl.getSourcesSelectionModel(applicationComponent)
 
         // Arguments are positional: the model, the view, the dispatchers, the exclude-paths
         // helper, the media manager, the logger and analytics. Reordering them would change which
         // dependency the presenter receives. Analytics is fetched here and again below, so the two
         // may be different objects if the binding is unscoped.
-        val refinePathsPresentation = SourcesSelectionPresenter(sourcesSelectionModel, sourcesSelectionActivity, DispatcherProvider(),  ApplicationComponentImpl.getSettingsProvider(applicationComponent1).get() as ExcludePathsHelper, ApplicationComponentImpl.getLocalMediaManagerFactory(applicationComponent1).get() as LocalMediaManager, ApplicationComponentImpl.getLogProvider(applicationComponent1).get() as Logger2, ApplicationComponentImpl.getAnalyticsServiceProvider(applicationComponent1).get() as AnalyticsService)
+        val refinePathsPresentation = SourcesSelectionPresenter(sourcesSelectionModel, sourcesSelectionActivity, DispatcherProvider(),  ApplicationComponentImpl.getSettingsProvider(applicationComponent).get() as ExcludePathsHelper, ApplicationComponentImpl.getLocalMediaManagerFactory(applicationComponent).get() as LocalMediaManager, ApplicationComponentImpl.getLogProvider(applicationComponent).get() as Logger2, ApplicationComponentImpl.getAnalyticsServiceProvider(applicationComponent).get() as AnalyticsService)
         instance.sourcesSelectionPresentable = refinePathsPresentation
-        val analyticsService = ApplicationComponentImpl.getAnalyticsServiceProvider(applicationComponent1).get() as AnalyticsService
+        val analyticsService = ApplicationComponentImpl.getAnalyticsServiceProvider(applicationComponent).get() as AnalyticsService
         instance.analyticsService = analyticsService
-        val analyticsSessionManager = ApplicationComponentImpl.getAnalyticsSessionManagerProvider(applicationComponent1).get() as AnalyticsSessionManager
+        val analyticsSessionManager = ApplicationComponentImpl.getAnalyticsSessionManagerProvider(applicationComponent).get() as AnalyticsSessionManager
         instance.analyticsSessionManager = analyticsSessionManager
-        val dialogFactory = ApplicationComponentImpl.getCommonDialogFactoryProvider(applicationComponent1).get() as DialogFactory
+        val dialogFactory = ApplicationComponentImpl.getCommonDialogFactoryProvider(applicationComponent).get() as DialogFactory
         instance.dialogFactory = dialogFactory
-        val toastFactory = ApplicationComponentImpl.getToastFactoryProvider(applicationComponent1).get() as ToastMaker
+        val toastFactory = ApplicationComponentImpl.getToastFactoryProvider(applicationComponent).get() as ToastMaker
         instance.toastFactory = toastFactory
-        val placeholderHelper = ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponent1).get() as ResourceFormatter
+        val placeholderHelper = ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponent).get() as ResourceFormatter
         instance.placeholderHelper = placeholderHelper
-        val featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(applicationComponent1)
+        val featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(applicationComponent)
         instance.featureManagerProvider = featureManagerProvider
     }
 }
