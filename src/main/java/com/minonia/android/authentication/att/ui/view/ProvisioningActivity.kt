@@ -158,17 +158,17 @@ class ProvisioningActivity : AppCompatActivity(), SetupFlowNavigator, DialogInte
         if (isDarkThemeEnabled && !attCloudSetup.isSetupDone()) {
             val resources: Resources? = getResources()
             if (resources != null) {
-                val color2 = resources.getColor(R.color.activity_background, null)
-                binding.glifLayout.setBackgroundColor(color2)
+                val backgroundColor = resources.getColor(R.color.activity_background, null)
+                binding.glifLayout.setBackgroundColor(backgroundColor)
             }
         }
         if (!attCloudSetup.isSetupDone()) {
             val template = binding.glifLayout.getMixin(HeaderMixin::class.java)
             template.setText(getString(R.string.application_label))
             if (isDarkThemeEnabled) {
-                val resources2: Resources? = getResources()
-                if (resources2 != null) {
-                    val color = resources2.getColor(R.color.text_color_in_dark_mode, null)
+                val resources: Resources? = getResources()
+                if (resources != null) {
+                    val color = resources.getColor(R.color.text_color_in_dark_mode, null)
                     template.textView.setTextColor(color)
                 }
             }
