@@ -46,11 +46,11 @@ class SpmConfigImpl(private val gson: Gson, private val authenticationManager: A
             }
             // The URL config is read again further down rather than reused, so a change between
             // the two reads is picked up.
-            val urls2 = this.apiConfigManager.urlsConfig
-            if (urls2 != null) {
-                val url2 = urls2.privacyPolicyUrl
-                if (url2 != null && url2.length > 0) {
-                    return url2
+            val privacyUrls = this.apiConfigManager.urlsConfig
+            if (privacyUrls != null) {
+                val configPrivacyPolicyUrl = privacyUrls.privacyPolicyUrl
+                if (configPrivacyPolicyUrl != null && configPrivacyPolicyUrl.length > 0) {
+                    return configPrivacyPolicyUrl
                 }
             }
             val termsAndConditionsUrl = this.localizedUriHelper.getValue()
