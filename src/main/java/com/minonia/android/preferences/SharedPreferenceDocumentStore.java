@@ -89,10 +89,10 @@ public final class SharedPreferenceDocumentStore implements DocumentStore {
 
     public final void resetDeviceContactsDedupeAllowed() {
         checkKey("deviceContactsDedupeAllowed");
-        SharedPreferences.Editor editor2 = this.editor;
-        editor2.putString("deviceContactsDedupeAllowed", "false");
+        SharedPreferences.Editor editor = this.editor;
+        editor.putString("deviceContactsDedupeAllowed", "false");
         // commit writes to disk synchronously, so this should be avoided on the main thread.
-        editor2.commit();
+        editor.commit();
     }
 
     /**
@@ -100,9 +100,9 @@ public final class SharedPreferenceDocumentStore implements DocumentStore {
      */
     public final void putLong(long j, String str) {
         checkKey(str);
-        SharedPreferences.Editor editor2 = this.editor;
-        editor2.putLong(str, j);
-        editor2.commit();
+        SharedPreferences.Editor editor = this.editor;
+        editor.putLong(str, j);
+        editor.commit();
     }
 
     @Override
