@@ -62,9 +62,9 @@ public final class CloudNotificationActions {
             map.put("Button Pressed", "Opened");
             analytics.tagEvent(R.string.event_scan_path_notification_interactions, map);
         } else {
-            HashMap map2 = new HashMap();
-            map2.put("Button Pressed", "Dismissed");
-            analytics.tagEvent(R.string.event_scan_path_notification_interactions, map2);
+            HashMap map = new HashMap();
+            map.put("Button Pressed", "Dismissed");
+            analytics.tagEvent(R.string.event_scan_path_notification_interactions, map);
         }
     }
 
