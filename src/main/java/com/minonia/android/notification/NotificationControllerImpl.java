@@ -258,9 +258,9 @@ public final class NotificationControllerImpl implements ExtendedNotificationCon
     public final void onClear() {
         final Context context = this.context;
         final Intent intent = new Intent(context, WarningButtonsActivity.class);
-        final Object[] args1 = {};
+        final Object[] noArgs = {};
         // The log tag reads onNotEnoughSpace even though this method is onClear.
-        logger.info("q", "onNotEnoughSpace", args1);
+        logger.info("q", "onNotEnoughSpace", noArgs);
         // The dialog is launched only when the feature flag is on. Otherwise this method just
         // logs.
         if (this.configProvider.get().isFeatureEnabled("premiumCloudStorage")) {
@@ -439,8 +439,8 @@ public final class NotificationControllerImpl implements ExtendedNotificationCon
      * The analytics error event is always logged, even when the reset path is skipped.
      */
     final void showMdnChangeError() {
-        final Object[] args1 = {};
-        logger.debug("q", "tagMDNChangeLocalytics error backGround", args1);
+        final Object[] noArgs = {};
+        logger.debug("q", "tagMDNChangeLocalytics error backGround", noArgs);
         final Context context = this.context;
         final String mdnChangeTitle = context.getString(R.string.mdn_change_title);
         final String mdnChangeMessage = context.getString(R.string.mdn_change_localytics_message);
