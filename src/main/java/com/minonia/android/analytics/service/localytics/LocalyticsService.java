@@ -177,10 +177,10 @@ public final class LocalyticsService implements AnalyticsService, AnalyticsEvent
 	public final void setUserSegment(final int pageName) {
 		// The int is a string resource id, so an unknown id throws from getString. Empty names are
 		// not tagged, but the customer id is still logged.
-		final String pageName1 = context.getString(pageName);
-		logger.debug(LOG_TAG, "tagScreen : pageName = %s", pageName1);
-		if (!textUtils.isEmpty(pageName1)) {
-			Localytics.tagScreen(pageName1);
+		final String pageTitle = context.getString(pageName);
+		logger.debug(LOG_TAG, "tagScreen : pageName = %s", pageTitle);
+		if (!textUtils.isEmpty(pageTitle)) {
+			Localytics.tagScreen(pageTitle);
 		}
 		logger.debug(LOG_TAG, "Localytics.getCustomerId(): %s", Localytics.getCustomerId());
     }
@@ -193,14 +193,14 @@ public final class LocalyticsService implements AnalyticsService, AnalyticsEvent
      */
     @Override
 	public final void logEventWithAttributes(final int eventName, @NonNull final Map<String, ?> attributes) {
-		final String eventName1 = context.getString(eventName);
+		final String eventTitle = context.getString(eventName);
 		// Blocking compares the resolved string, not the resource id; the list is whatever setTags
 		// last assigned.
-		if (!blockedEvents.contains(eventName1)) {
-			logger.debug(LOG_TAG, "tagEvent :eventName = %s, params %s", eventName1, attributes);
-			sendTaggedEvent(eventName1, attributes);
+		if (!blockedEvents.contains(eventTitle)) {
+			logger.debug(LOG_TAG, "tagEvent :eventName = %s, params %s", eventTitle, attributes);
+			sendTaggedEvent(eventTitle, attributes);
 		} else {
-			logger.debug(LOG_TAG, "tagEvent with :eventName = %s is blocked", eventName1);
+			logger.debug(LOG_TAG, "tagEvent with :eventName = %s is blocked", eventTitle);
 		}
     }
 
