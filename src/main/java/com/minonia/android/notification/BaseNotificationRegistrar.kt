@@ -180,10 +180,9 @@ abstract class BaseNotificationRegistrar(
                 prefHelper,
                 appConfig
         )
-        val context1 = context
         // The system-alert channel 114 reuses the message center action handler rather than a
         // dedicated one.
-        val systemAlertHandler = MessageCenterNotification(context1)
+        val systemAlertHandler = MessageCenterNotification(context)
         notificationManager.addChannel(
                 114,
                 systemAlertBuilder,
@@ -194,14 +193,14 @@ abstract class BaseNotificationRegistrar(
         // registered only here and not re-evaluated on config change.
         notificationManager.addChannel(
                 115,
-                SystemAlertSystemNotification(context1, intentFactory, pendingIntentFactory, build, log, pushNotificationBuildHelper),
-                SystemAlertNotification2(context1)
+                SystemAlertSystemNotification(context, intentFactory, pendingIntentFactory, build, log, pushNotificationBuildHelper),
+                SystemAlertNotification2(context)
         )
 
         notificationManager.addChannel(
                 116,
-                AppAwarenessNotification2(context1, intentFactory, pendingIntentFactory, build, log, pushNotificationBuildHelper),
-                AppAwarenessNotification(context1)
+                AppAwarenessNotification2(context, intentFactory, pendingIntentFactory, build, log, pushNotificationBuildHelper),
+                AppAwarenessNotification(context)
         )
     }
 
