@@ -139,17 +139,17 @@ class SetupCompleteNotificationBuilder(
     }
 
     override fun getExtraFlags(id: Int): Int {
-        val number: Int
+        val flags: Int
         when (id) {
             6554368 -> {
                 // Setup complete is an ongoing notification. Other ids use the parent's flags.
-                number = Notification.FLAG_ONGOING_EVENT
+                flags = Notification.FLAG_ONGOING_EVENT
             }
             else -> {
-                number = super.getExtraFlags(id)
+                flags = super.getExtraFlags(id)
             }
         }
-        return number
+        return flags
     }
 
     override fun customizeNotification(builder: NotificationBuilder, id: Int, contentTxt: CharSequence,

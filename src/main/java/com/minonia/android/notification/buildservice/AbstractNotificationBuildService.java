@@ -68,9 +68,9 @@ public abstract class AbstractNotificationBuildService implements NotificationBu
         builder.setWhen(System.currentTimeMillis());
         // A value of 0 or less leaves the extra flags untouched; a positive value is ORed into
         // Notification.flags at build time, not shown as a count.
-        final int number = getExtraFlags(notificationId);
-        if (number > 0) {
-            builder.setExtraFlags(number);
+        final int extraFlags = getExtraFlags(notificationId);
+        if (extraFlags > 0) {
+            builder.setExtraFlags(extraFlags);
         }
 
         final PendingIntent contentIntent = getContentIntent(notificationId);
