@@ -42,7 +42,7 @@ import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
 import com.minonia.android.notification.cloud.BackgroundActionHandler;
 import com.minonia.android.notification.cloud.CloudNotificationActions;
 import com.minonia.android.passcodeprompt.PasscodePromptFactory;
-import com.minonia.android.util.Converter2;
+import com.minonia.android.util.Converter;
 import com.minonia.android.util.Logger2;
 import com.minonia.cloudforlifeapi.CloudForLifeApi;
 import com.minonia.mobilecomponents.android.dvapi.di.DvApiModule_ProvideDvApi$dvapi_releaseFactory;
@@ -267,7 +267,7 @@ public final class MultiProviderFactory implements Factory {
                 return new CloudNotificationActions(context, analyticsService, alarmScheduler, notificationHelper, activityLauncher, backgroundActionHandler, nabUtil, cloudForLifeApi, preferencesApi);
             }
             case 5:
-                return new MediaStoreDownloadStore((Context) multiProviderFactory.primaryProvider.get(), (Converter2) multiProviderFactory.secondaryProvider.get(), (SdkVersion) multiProviderFactory.tertiaryProvider.get(), (Logger2) multiProviderFactory.quaternaryProvider.get(), (DataStorage) multiProviderFactory.quinaryProvider.get(), (TrackedFileOutputStreamFactory) multiProviderFactory.senaryProvider.get(), (RandomAccessFileFactory) multiProviderFactory.septenaryProvider.get(), (DvtTransferSettings) ((dagger.internal.Provider) multiProviderFactory.lazyProvider).get(), (FileRequestBodyFactory) multiProviderFactory.octonaryProvider.get(), (StorageManager2) multiProviderFactory.nonaryProvider.get());
+                return new MediaStoreDownloadStore((Context) multiProviderFactory.primaryProvider.get(), (Converter) multiProviderFactory.secondaryProvider.get(), (SdkVersion) multiProviderFactory.tertiaryProvider.get(), (Logger2) multiProviderFactory.quaternaryProvider.get(), (DataStorage) multiProviderFactory.quinaryProvider.get(), (TrackedFileOutputStreamFactory) multiProviderFactory.senaryProvider.get(), (RandomAccessFileFactory) multiProviderFactory.septenaryProvider.get(), (DvtTransferSettings) ((dagger.internal.Provider) multiProviderFactory.lazyProvider).get(), (FileRequestBodyFactory) multiProviderFactory.octonaryProvider.get(), (StorageManager2) multiProviderFactory.nonaryProvider.get());
             default: {
                 Logger2 logger = (Logger2) multiProviderFactory.primaryProvider.get();
                 Context context = (Context) multiProviderFactory.secondaryProvider.get();

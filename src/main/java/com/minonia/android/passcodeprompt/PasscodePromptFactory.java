@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.minonia.android.analytics.api.AnalyticsService;
-import com.minonia.android.util.Converter2;
+import com.minonia.android.util.Converter;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.common.feature.FeatureChecker;
 import com.minonia.mobilecomponents.android.dvtransfer.datalayer.store.FileRequestBodyFactory;
@@ -81,11 +81,11 @@ public final class PasscodePromptFactory implements Factory {
                         this.gsonProvider);
             }
             default: {
-                // contextProvider is cast to Converter2 here and analyticsProvider to
+                // contextProvider is cast to Converter here and analyticsProvider to
                 // DvtTransferSettings; a provider yielding another type fails with
                 // ClassCastException on get().
                 return new TransportRequestFactory(
-                        (Converter2) this.contextProvider.get(),
+                        (Converter) this.contextProvider.get(),
                         (Logger2) this.utilitiesProvider.get(),
                         (HeaderFactory) this.versionProvider.get(),
                         (DvtTransferSettings) this.analyticsProvider.get(),

@@ -7,7 +7,7 @@ import com.bridato.syncdrive.android.model.datalayer.api.dv.user.UsageProvider
 import com.minonia.android.coroutines.DispatcherProvider
 import com.minonia.android.model.usage.Usage
 import com.minonia.android.nabretrofit.model.accountsummary.Feature
-import com.minonia.android.util.Converter2
+import com.minonia.android.util.Converter
 import com.minonia.mobilecomponents.android.dvapi.model.dv.usage.UsageModel
 import com.minonia.mobilecomponents.android.privatefolder.auth.UsageInfo
 import javax.inject.Provider
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 
 internal class WlStorageQuotaProtocol(
     private val usageManager: UsageProvider,
-    private val converter: Converter2,
+    private val converter: Converter,
     coroutineContextProvider: DispatcherProvider,
     private val resource: Resources,
     private val featureManagerProvider: Provider<FeatureConfig>,

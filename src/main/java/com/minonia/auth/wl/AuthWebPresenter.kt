@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.browser.customtabs.CustomTabsCallback
 import androidx.browser.customtabs.CustomTabsClient
 import com.att.personalcloud.R
-import com.minonia.android.util.Converter2
+import com.minonia.android.util.Converter
 import com.minonia.android.util.Logger2
 import com.minonia.auth.api.AuthWebConfiguration
 import com.minonia.mobilecomponents.android.authentication.application.AuthenticationCallback
@@ -18,7 +18,7 @@ import java.util.Locale
 class AuthWebPresenter constructor(
     private val context: Context,
     private val log: Logger2,
-    private val converter: Converter2,
+    private val converter: Converter,
     private val authWebConfiguration: AuthWebConfiguration,
     packageManager: PackageManager,
     private var view: AuthenticationCallback?,

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 // The converter comes from the app's own graph, as the folder provider, the query mapper and the players get it.
 public class Converter2Test {
 
-    private final Converter2 converter = ApplicationComponentImpl.converterProvider(AppGraphAccess.component()).get();
+    private final Converter converter = ApplicationComponentImpl.converterProvider(AppGraphAccess.component()).get();
 
     @Test
     public void serverNamesDecodeWithLiteralPlusKept() {

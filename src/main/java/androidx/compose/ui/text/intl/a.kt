@@ -13,7 +13,7 @@ import com.minonia.android.managestorage.plans.models.Carrier
 import com.minonia.android.managestorage.plans.screens.storageselection.model.StorageSelectionModel
 import com.minonia.android.managestorage.plans.screens.storageselection.view.StorageSelectionFragment
 import com.minonia.android.managestorage.common.ui.setup.StorageSetupCallback
-import com.minonia.android.util.Converter2
+import com.minonia.android.util.Converter
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.privatefolder.storage.model.StorageUsageModelImpl
 import com.minonia.mobilecomponents.android.privatefolder.storage.model.UsageReport
@@ -43,7 +43,7 @@ class a private constructor() {
     // Storage usage presenter
     private var storageView: StorageView? = null
     private var storageUsageModel: StorageUsageModelImpl? = null
-    private var converter: Converter2? = null
+    private var converter: Converter? = null
 
     // Date range presenter
     private var dateRangeView: DateRangeView? = null
@@ -68,7 +68,7 @@ class a private constructor() {
         this.storageSetupCallback = storageSetupCallback
     }
 
-    constructor(view: StorageView, model: StorageUsageModelImpl, converter: Converter2) : this() {
+    constructor(view: StorageView, model: StorageUsageModelImpl, converter: Converter) : this() {
         this.storageView = view
         this.storageUsageModel = model
         this.converter = converter

@@ -7,7 +7,7 @@ import com.bridato.syncdrive.android.ui.gui.activities.DisplayMessageActivity;
 import com.minonia.android.messaging.DefaultSmsAppHandler;
 import com.minonia.android.messaging.DefaultSmsAppManager;
 import com.minonia.android.messaging.MessagingPermissionHandler;
-import com.minonia.android.util.Converter2;
+import com.minonia.android.util.Converter;
 import com.minonia.mockable.android.support.v4.app.ActivityCompatWrapper;
 import com.minonia.mockable.android.support.v4.content.PermissionCompat;
 
@@ -35,7 +35,7 @@ public final class DisplayMessageMembersInjector {
         instance.contextCompat = contextCompat;
     }
 
-    public static void injectConverter(DisplayMessageActivity instance, Converter2 converter) {
+    public static void injectConverter(DisplayMessageActivity instance, Converter converter) {
         instance.converter = converter;
     }
 

@@ -227,7 +227,7 @@ internal class ApplicationComponentImpl(
     internal val b_contextCompatProvider: Provider<com.minonia.mockable.android.support.v4.content.PermissionCompat> get() = b_providePermissionCompat
     internal val b_contextProvider: Provider<android.content.Context> get() = b_getContextProvider
     internal val b_contextProviderOf: Provider<android.content.Context> get() = b_getContextProvider
-    internal val b_converterProvider: Provider<com.minonia.android.util.Converter2> = unscoped { b_getFormatUtilsProvider.get() }
+    internal val b_converterProvider: Provider<com.minonia.android.util.Converter> = unscoped { b_getFormatUtilsProvider.get() }
     /** The model's client sync runner: the client sync engine, whose performSync is the run its sync adapter and intent service ask for. */
     internal val b_dvSyncRunner: Provider<com.bridato.syncdrive.android.model.util.sync.dv.SyncRunner> = shared { com.bridato.syncdrive.android.model.util.sync.dv.SyncRunner { extras, syncResult -> b_getBackupProvider2.get().performSync(extras, syncResult) } }
     /** The family share folder's share token (its vault sync's authorization and its copies' family share side): the family share service grants none, the stand-in of the family share SDK answers no token. */
@@ -1341,7 +1341,7 @@ internal class ApplicationComponentImpl(
     internal val b_getUserUtils: Provider<com.bridato.syncdrive.android.model.util.PackageSignatureProvider> = shared { com.bridato.syncdrive.android.model.util.PackageSignatureProvider(application, b_getLogProvider.get()) }
     internal val b_getUserValidationManagerProvider: Provider<com.minonia.android.uservalidation.UserValidationManager> = shared { com.minonia.android.uservalidation.UserValidationManagerImpl() }
     internal val b_getUtilClockProvider: Provider<com.minonia.mockable.android.util.ArraySetWrapper> get() = b_arraySetWrapperProvider
-    internal val b_getUtilConverterProvider: Provider<com.minonia.android.util.Converter2> = Binding { b_getFormatUtilsProvider.get() as com.minonia.android.util.Converter2 }
+    internal val b_getUtilConverterProvider: Provider<com.minonia.android.util.Converter> = Binding { b_getFormatUtilsProvider.get() as com.minonia.android.util.Converter }
     internal val b_getUtilHelper: Provider<com.bridato.syncdrive.android.ui.util.AlbumPickerHelper> = shared { com.bridato.syncdrive.android.ui.util.AlbumPickerHelper(b_getDescriptionProvider.get(), b_getLogProvider.get(), b_getFragmentQueryLogicHelperProvider.get(), b_getAlbumActionsHelperFactoryProvider.get(), b_getContentResolverProvider.get(), b_getPrivateFolderProvider.get(), b_printsService.get(), b_getFeatureManagerProvider) }
     internal val b_getUtilListenerProvider: Provider<com.minonia.android.util.listeners.ListenerRegistration> = shared { com.minonia.android.util.listeners.DeviceStateListener(b_getLogProvider.get(), application, b_provideSimState.get(), b_getBatteryStateProvider.get(), b_telephonyStateProvider.get(), b_provideSimStateChangeListener.get(), b_getSyncConfigPrefHelper.get(), b_provideMediaScannerFinishedReceiver.get(), b_provideMicroSDCardBroadcastReceiver.get(), b_getLoaderProvider.get(), b_getBuildWrapperFactory.get(), b_getFeatureManagerBinding.get()) }
     internal val b_getUtilProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader> = shared { com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader(application.assets) }
@@ -3334,7 +3334,7 @@ internal class ApplicationComponentImpl(
         fun contextProviderOf(component: ApplicationComponentImpl): Provider<android.content.Context> = component.b_contextProviderOf
 
         @JvmStatic
-        fun converterProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.util.Converter2> = component.b_converterProvider
+        fun converterProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.util.Converter> = component.b_converterProvider
         fun storageQuotaProtocolProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.privatefolder.auth.UsageInfo> = component.b_storageQuotaProtocolProvider
 
         @JvmStatic
@@ -6043,7 +6043,7 @@ internal class ApplicationComponentImpl(
         fun getUtilClockProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.util.ArraySetWrapper> = component.b_getUtilClockProvider
 
         @JvmStatic
-        fun getUtilConverterProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.util.Converter2> = component.b_getUtilConverterProvider
+        fun getUtilConverterProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.util.Converter> = component.b_getUtilConverterProvider
 
         @JvmStatic
         fun getUtilHelper(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.util.AlbumPickerHelper = component.b_getUtilHelper.get()

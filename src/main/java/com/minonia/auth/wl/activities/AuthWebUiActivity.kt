@@ -33,7 +33,7 @@ import com.att.personalcloud.R
 import com.minonia.android.analytics.api.AnalyticsService
 import com.minonia.android.managestorage.plans.analytics.events.ManageStorageUtils
 import com.minonia.android.util.AppInfo
-import com.minonia.android.util.Converter2
+import com.minonia.android.util.Converter
 import com.minonia.android.util.Logger2
 import com.minonia.auth.api.AuthResult
 import com.minonia.auth.api.AuthUserSession
@@ -231,7 +231,7 @@ open class AuthWebUiActivity : AppCompatActivity(),
     @Inject
     protected lateinit var dialogFactory: DialogFactory
     @Inject
-    protected lateinit var converter: Converter2
+    protected lateinit var converter: Converter
     @Inject
     protected lateinit var localBroadcastManager: LocalBroadcastWrapper
     @Inject

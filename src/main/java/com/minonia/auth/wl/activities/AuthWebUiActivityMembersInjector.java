@@ -2,7 +2,7 @@ package com.minonia.auth.wl.activities;
 
 import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.util.AppInfo;
-import com.minonia.android.util.Converter2;
+import com.minonia.android.util.Converter;
 import com.minonia.android.util.Logger2;
 import com.minonia.auth.api.AuthUserSession;
 import com.minonia.auth.api.AuthWebConfiguration;
@@ -43,7 +43,7 @@ public final class AuthWebUiActivityMembersInjector {
         authWebUiActivity.authWebConfiguration = authWebConfiguration;
     }
 
-    public static void setConverter(AuthWebUiActivity authWebUiActivity, Converter2 converter2) {
+    public static void setConverter(AuthWebUiActivity authWebUiActivity, Converter converter2) {
         authWebUiActivity.converter = converter2;
     }
 

@@ -7,7 +7,7 @@ import com.minonia.android.coroutines.CoroutineContextPool;
 import com.minonia.android.coroutines.DispatcherProvider;
 import com.minonia.android.coroutines.DispatcherProviderFactory;
 import com.minonia.android.managestorage.plans.analytics.events.ManageStorageUtils;
-import com.minonia.android.util.Converter2;
+import com.minonia.android.util.Converter;
 import com.minonia.android.util.DateParser;
 import com.minonia.android.util.Logger2;
 import com.minonia.android.util.PathConverter;
@@ -35,7 +35,7 @@ public final class ClientSyncVaultCacheFactory implements dagger.internal.Factor
     private final javax.inject.Provider<ScanPathAlbumsContract> cacheReader;
     private final javax.inject.Provider<ScreenshotsContract> cacheWriter;
     private final javax.inject.Provider<ContentResolver> contentResolver;
-    private final javax.inject.Provider<Converter2> analytics;
+    private final javax.inject.Provider<Converter> analytics;
     private final javax.inject.Provider<Logger2> logger;
     /**
      * Held as a factory, not a Provider; its get() result is cast to String when building the

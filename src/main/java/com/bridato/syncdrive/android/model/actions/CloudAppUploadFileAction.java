@@ -17,7 +17,7 @@ import com.minonia.android.backupskip.BackUpSkipAnalyticsProvider;
 import com.minonia.android.features.appfeedback.AppFeedbackManager;
 import com.minonia.android.features.backup.BackUpController;
 import com.minonia.android.model.usage.UsageHelper;
-import com.minonia.android.util.Converter2;
+import com.minonia.android.util.Converter;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.common.backup.BackupManager;
 import com.minonia.mobilecomponents.android.common.backup.manager.BackUpManagerProxy;
@@ -53,7 +53,7 @@ public class CloudAppUploadFileAction extends UploadFileAction {
         SyncStateController syncStateController,
         BackUpController backUpController,
         PreferencesApi preferencesApi,
-        Converter2 converter,
+        Converter converter,
         PreferenceManager preferenceManager,
         SncConfigManager configuration,
         SyncState syncStateMutable,

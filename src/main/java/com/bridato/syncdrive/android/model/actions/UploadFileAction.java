@@ -22,7 +22,7 @@ import com.minonia.android.backupskip.BackUpSkipAnalyticsProvider;
 import com.minonia.android.features.backup.BackUpController;
 import com.minonia.android.model.usage.UsageHelper;
 import com.minonia.android.networkmanager.transport.PauseableTransport;
-import com.minonia.android.util.Converter2;
+import com.minonia.android.util.Converter;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.common.backup.BackupListener;
 import com.minonia.mobilecomponents.android.common.backup.BackupManager;
@@ -67,7 +67,7 @@ public class UploadFileAction implements TransferAction, PauseableTransport.Paus
 
 	protected final PreferencesApi preferences;
 	
-	private final Converter2 dateFormatter;
+	private final Converter dateFormatter;
 	private final PreferenceManager syncTimeTracker; 
 	
     private final BackUpManagerProxy backupRegistry;
@@ -113,7 +113,7 @@ public class UploadFileAction implements TransferAction, PauseableTransport.Paus
 			SyncStateController syncStateManager,
 			BackUpController backupFeature,
 			PreferencesApi preferences,
-            Converter2 dateFormatter,
+            Converter dateFormatter,
 			PreferenceManager syncTimeTracker,
 			SncConfigManager appSettings,
 			SyncState syncStatus,

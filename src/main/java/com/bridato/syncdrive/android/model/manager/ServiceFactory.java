@@ -11,7 +11,7 @@ import com.minonia.android.notification.actionservice.NotificationActionServices
 import com.minonia.android.notification.buildservice.NotificationBuildServices;
 import com.minonia.android.notification.buildservice.NotificationBuildService;
 import com.minonia.android.notification.utils.NotificationServiceFactory;
-import com.minonia.android.util.Converter2;
+import com.minonia.android.util.Converter;
 import com.minonia.android.util.DateParser;
 import com.minonia.android.util.Logger;
 import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry;
@@ -127,7 +127,7 @@ public final class ServiceFactory implements dagger.internal.Factory {
             // Any caseId other than 0, 1 or 2 builds a TransferFileUtils.
             default:
                 Logger transferLogger = (Logger) this.firstProvider.get();
-                Converter2 systemUtils = (Converter2) this.secondProvider.get();
+                Converter systemUtils = (Converter) this.secondProvider.get();
                 UserWrapper userWrapper = (UserWrapper) this.thirdProvider.get();
                 MockableFile transferFileWrapper = (MockableFile) this.fourthProvider.get();
                 Context context = (Context) this.fifthProvider.get();

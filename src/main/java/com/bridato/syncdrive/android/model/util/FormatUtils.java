@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.att.personalcloud.R;
 import com.minonia.android.util.DateParser;
-import com.minonia.android.util.Converter2;
+import com.minonia.android.util.Converter;
 import com.minonia.android.util.ByteUnit;
 import com.minonia.android.util.FormattedSize;
 import com.minonia.android.util.Logger2;
@@ -31,7 +31,7 @@ import org.apache.commons.lang.WordUtils;
  * Date and size formatting helpers. Instances read strings and locale from the injected context,
  * so most results follow the app's resources rather than the device locale.
  */
-public final class FormatUtils extends ValueConverter implements Converter2, com.minonia.android.util.PathConverter {
+public final class FormatUtils extends ValueConverter implements Converter, com.minonia.android.util.PathConverter {
     protected final ArrayList formats = new ArrayList();
 
     public FormatUtils(Context context, Logger2 logger, SncConverter converterUtils, DateParser androidUtils) {

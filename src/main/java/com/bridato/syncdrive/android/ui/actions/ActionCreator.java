@@ -27,7 +27,7 @@ import com.minonia.android.features.backup.BackUpController;
 import com.minonia.android.model.usage.UsageHelper;
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
 import com.minonia.android.notification.NotificationManager;
-import com.minonia.android.util.Converter2;
+import com.minonia.android.util.Converter;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.common.backup.manager.BackUpManagerProxy;
 import com.minonia.mobilecomponents.android.common.folderitems.folderitemtransfer.FolderItemTransferListener;
@@ -77,7 +77,7 @@ public final class ActionCreator {
     private final dagger.internal.Provider syncSettings;
     private final javax.inject.Provider<Logger2> utilProvider;
     private final javax.inject.Provider<UploadStatusUiUpdater> fileActionsProvider;
-    private final javax.inject.Provider<Converter2> appUtilProvider;
+    private final javax.inject.Provider<Converter> appUtilProvider;
     private final javax.inject.Provider<IntentFactory> contentProvider;
     private final javax.inject.Provider<WifiPausedStatusText> activityProvider;
     private final javax.inject.Provider<SyncState> syncProvider;
@@ -91,7 +91,7 @@ public final class ActionCreator {
      */
     public ActionCreator(javax.inject.Provider<Logger2> utilProvider, dagger.internal.Provider syncSettings,
             dagger.internal.Provider backupFeature, javax.inject.Provider<PreferencesApi> preferencesProvider,
-            javax.inject.Provider<Converter2> appUtilProvider, javax.inject.Provider<PreferenceManager> commonUtilsProvider,
+            javax.inject.Provider<Converter> appUtilProvider, javax.inject.Provider<PreferenceManager> commonUtilsProvider,
             dagger.internal.Provider configuration, javax.inject.Provider<SyncState> syncProvider, dagger.internal.Provider uploadTransport,
             SwitchingServiceFactory backupService, javax.inject.Provider<NotificationManager> notificationManager,
             javax.inject.Provider assetScanner, javax.inject.Provider<UploadStatusUiUpdater> fileActionsProvider,
@@ -153,7 +153,7 @@ public final class ActionCreator {
         SyncStateController syncStateController = (SyncStateController) this.syncSettings.get();
         BackUpController backUpController = (BackUpController) this.backupFeature.get();
         PreferencesApi preferencesApi = this.preferencesProvider.get();
-        Converter2 converter = this.appUtilProvider.get();
+        Converter converter = this.appUtilProvider.get();
         PreferenceManager preferenceManager = this.commonUtilsProvider.get();
         SncConfigManager sncConfigManager = (SncConfigManager) this.configuration.get();
         SyncState syncState = this.syncProvider.get();

@@ -32,7 +32,7 @@ import com.minonia.android.model.usage.UsageHelper;
 import com.minonia.android.networkmanager.reachability.ReachabilityListener;
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
 import com.minonia.android.notification.NotificationManager;
-import com.minonia.android.util.Converter2;
+import com.minonia.android.util.Converter;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.common.backup.BackupManager;
 import com.minonia.mobilecomponents.android.common.backup.manager.BackUpManagerProxy;
@@ -80,7 +80,7 @@ public final class UiUploadFileAction
 
     public UiUploadFileAction(Logger2 log, SyncStateController asyncstateController,
                                   BackUpController backUpController, PreferencesApi preferencesEndPoint,
-                                  Converter2 converter, PreferenceManager preferenceManager,
+                                  Converter converter, PreferenceManager preferenceManager,
                                   SncConfigManager sncConfigManager, SyncState syncState,
                                   UploadTaskProvider transportFactory, DigitalVaultBackUpService digitalVaultBackUpService,
                                   NotificationManager notificationManager, MediaQueryHelper mediaQueryHelper,

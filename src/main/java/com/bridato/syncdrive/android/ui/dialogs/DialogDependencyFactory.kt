@@ -15,7 +15,7 @@ import com.minonia.android.search.ui.manager.MostUsedTagsHandler
 import com.minonia.android.snc.provider.SncConfigProvider
 import com.minonia.android.tagging.management.TaggingSearchIntentFactory
 import com.minonia.android.tagging.spm.TaggingSpmHelper
-import com.minonia.android.util.Converter2
+import com.minonia.android.util.Converter
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.clientsync.configurable.ClientSyncConfigurable
 import com.minonia.mobilecomponents.android.clientsync.transport.request.DvSyncRequestBuilder
@@ -118,7 +118,7 @@ class DialogDependencyFactory(private val first: Provider<*>, private val second
                 DvSyncRequestBuilder(
                         (first.get() as Logger2),
                         (second.get() as ClientSyncConfigurable),
-                        (third.get() as Converter2)
+                        (third.get() as Converter)
                 )
             }
         }

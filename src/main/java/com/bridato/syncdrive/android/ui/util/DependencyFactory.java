@@ -3,7 +3,7 @@ package com.bridato.syncdrive.android.ui.util;
 import com.bridato.syncdrive.android.model.configuration.SncConfigManager;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.minonia.android.encryption.TextCipher;
-import com.minonia.android.util.Converter2;
+import com.minonia.android.util.Converter;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtTransferSettings;
 import com.minonia.mobilecomponents.android.dvtransfer.network.HeaderFactory;
@@ -48,7 +48,7 @@ public final class DependencyFactory
             default: {
                 Logger2 logger = (Logger2) this.firstProvider.get();
                 HeaderFactory headerFactory = (HeaderFactory) this.secondProvider.get();
-                Converter2 converter2 = (Converter2) this.thirdProvider.get();
+                Converter converter2 = (Converter) this.thirdProvider.get();
                 DvtTransferSettings settings = (DvtTransferSettings) this.fourthProvider.get();
                 return new OkHttpRequestBuilder(logger, headerFactory, converter2, settings);
             }

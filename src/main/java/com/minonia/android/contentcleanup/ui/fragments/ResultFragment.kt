@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.att.personalcloud.R
 import com.minonia.android.common.injection.DependencyInjector
-import com.minonia.android.util.Converter2
+import com.minonia.android.util.Converter
 
 /**
  * Fields mirror the last shown results so they survive recreation through the saved state bundle.
@@ -17,7 +17,7 @@ import com.minonia.android.util.Converter2
 class ResultFragment: Fragment() {
 
     @Suppress("LateinitUsage")
-    lateinit var converter: Converter2
+    lateinit var converter: Converter
 
     private var totalSize: Long = 0
     private var gifCount: Int = 0

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
-import com.minonia.android.util.Converter2
+import com.minonia.android.util.Converter
 import com.bridato.syncdrive.android.ui.gui.activities.GridListViewPager
 import com.bridato.syncdrive.android.ui.gui.activities.MusicViewPager
 import com.bridato.syncdrive.android.ui.gui.activities.PickerDocumentActivity
@@ -40,7 +40,7 @@ class FamilySharePicker(
     private val uxServiceProvider: FamilyShareUxServiceProvider2,
     private val apiConfigManager: AppConfig,
     private val alertDialogBuilderFactory: AlertDialogBuilderFactory,
-    private val converter: Converter2,
+    private val converter: Converter,
     private val analyticsHelper: FamilyShareAnalyticsHelper,
     private val toastFactory: ToastFactory,
     private val reachability: ReachabilityChecker,

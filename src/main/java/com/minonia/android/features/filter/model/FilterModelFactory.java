@@ -8,7 +8,7 @@ import com.minonia.android.coroutines.DispatcherProvider;
 import com.minonia.android.coroutines.DispatcherProviderFactory;
 import com.minonia.android.privatefolder.WlStorageQuotaProtocol;
 import com.minonia.android.stories.api.StoriesFeature;
-import com.minonia.android.util.Converter2;
+import com.minonia.android.util.Converter;
 
 import dagger.internal.Factory;
 
@@ -66,7 +66,7 @@ public final class FilterModelFactory implements Factory {
             }
             default: {
                 UsageProvider usageProvider = (UsageProvider) primaryProvider.get();
-                Converter2 converter = (Converter2) secondaryProvider.get();
+                Converter converter = (Converter) secondaryProvider.get();
                 DispatcherProvider dispatcherProvider = new DispatcherProvider();
                 Resources resources = (Resources) tertiaryProvider.get();
                 // The quaternary provider is passed unresolved, unlike the three resolved before

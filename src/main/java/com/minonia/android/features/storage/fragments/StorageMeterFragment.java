@@ -23,7 +23,7 @@ import com.bridato.syncdrive.android.model.datalayer.store.preferences.Preferenc
 import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
 import com.bridato.syncdrive.android.model.nab.model.SignUpObject;
 import com.bridato.syncdrive.android.model.nab.utils.JsonStore;
-import com.minonia.android.util.Converter2;
+import com.minonia.android.util.Converter;
 import com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListener;
 import com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder;
 import com.bridato.syncdrive.android.ui.gui.fragments.BaseInjectableFragment;
@@ -48,7 +48,7 @@ public class StorageMeterFragment extends BaseInjectableFragment implements View
     public static final int STATUS_NONE = 0;
     protected boolean configLoaded;
     OfflineModeManager configProvider;
-    Converter2 sizeFormatter;
+    Converter sizeFormatter;
     ActivityLauncher activityLauncher;
     JsonStore jsonStore;
     UsageHelper usageManager;

@@ -3,7 +3,7 @@ package com.minonia.android.features.uxrefreshia.capsyl;
 import android.content.Context;
 
 import com.minonia.android.features.deeplinks.DeepLinkResolver;
-import com.minonia.android.util.Converter2;
+import com.minonia.android.util.Converter;
 import com.minonia.android.util.DateParser;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemModel;
@@ -61,11 +61,11 @@ public final class CapsylComponentFactory {
     }
 
     public FolderItemViewModel createFolderItemViewModel(FolderItemModel folderItemModel) {
-        // Here the same fields map differently: first is Converter2, second is Logger2, and third
+        // Here the same fields map differently: first is Converter, second is Logger2, and third
         // is DateParser.
         return new FolderItemViewModel(folderItemModel,
                                        (FolderItemRenderer) ((dagger.internal.Provider) this.folderItemProvider).get(),
-                                       (Converter2) this.firstProvider.get(),
+                                       (Converter) this.firstProvider.get(),
                                        (Logger2) this.secondProvider.get(),
                                        (DateParser) this.thirdProvider.get());
     }

@@ -30,12 +30,12 @@ import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.bridato.syncdrive.android.model.gui.description.dto.MovieDescriptionItem
 import com.minonia.android.compose.views.theme.Dimensions
 import com.minonia.android.styling.Typography
-import com.minonia.android.util.Converter2
+import com.minonia.android.util.Converter
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
 import com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemRenderer
 
 class FileItemDecoratorComposable(
-    private val converter: Converter2,
+    private val converter: Converter,
 ) : FolderItemRenderer {
 
     @Composable

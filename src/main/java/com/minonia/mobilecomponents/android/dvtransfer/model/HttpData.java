@@ -1,6 +1,6 @@
 package com.minonia.mobilecomponents.android.dvtransfer.model;
 
-import com.minonia.android.util.Converter2;
+import com.minonia.android.util.Converter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,13 +10,13 @@ import java.util.List;
  * status.
  */
 public abstract class HttpData {
-	private final Converter2 converter;
+	private final Converter converter;
 	private List<HttpElement> headers = new ArrayList<HttpElement>();
 	private List<String> headersToRemove = new ArrayList<String>();
 	private int responseCode;
 	private String responseReasonPhrase = "";
 
-	protected HttpData(Converter2 converter) {
+	protected HttpData(Converter converter) {
 		this.converter = converter;
 	}
 

@@ -2,7 +2,7 @@ package com.minonia.mobilecomponents.android.dvtransfer.model;
 
 import androidx.annotation.Nullable;
 
-import com.minonia.android.util.Converter2;
+import com.minonia.android.util.Converter;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ public class HttpRequestData extends HttpData {
 	private String stringBody;
 	private String shareToken;
 
-	public HttpRequestData(Converter2 converter, @Nullable String url) {
+	public HttpRequestData(Converter converter, @Nullable String url) {
 		super(converter);
 		this.url = url;
 		setResponseCode(HttpURLConnection.HTTP_OK);

@@ -2,19 +2,19 @@ package com.minonia.mobilecomponents.android.dvtransfer.model;
 
 import androidx.annotation.Nullable;
 
-import com.minonia.android.util.Converter2;
+import com.minonia.android.util.Converter;
 
 import javax.inject.Provider;
 
 public class HttpRequestDataFactory {
 
-    private final Provider<Converter2> converterProvider;
+    private final Provider<Converter> converterProvider;
 
     /**
-     * The provider is checked for null here; the Converter2 it supplies is checked again on
+     * The provider is checked for null here; the Converter it supplies is checked again on
      * each create.
      */
-    public HttpRequestDataFactory(Provider<Converter2> converterProvider) {
+    public HttpRequestDataFactory(Provider<Converter> converterProvider) {
         this.converterProvider = checkNotNull(converterProvider, 1);
     }
 

@@ -1,6 +1,6 @@
 package com.minonia.mobilecomponents.android.dvtransfer.model;
 
-import com.minonia.android.util.Converter2;
+import com.minonia.android.util.Converter;
 
 import dagger.internal.Factory;
 
@@ -11,13 +11,13 @@ import javax.inject.Provider;
  * only when create is called.
  */
 public final class HttpRequestDataFactory_Factory implements Factory<HttpRequestDataFactory> {
-    private final Provider<Converter2> converterProvider;
+    private final Provider<Converter> converterProvider;
 
-    public HttpRequestDataFactory_Factory(Provider<Converter2> converterProvider) {
+    public HttpRequestDataFactory_Factory(Provider<Converter> converterProvider) {
         this.converterProvider = converterProvider;
     }
 
-    public static HttpRequestDataFactory_Factory create(Provider<Converter2> converter) {
+    public static HttpRequestDataFactory_Factory create(Provider<Converter> converter) {
         return new HttpRequestDataFactory_Factory(converter);
     }
 
@@ -25,7 +25,7 @@ public final class HttpRequestDataFactory_Factory implements Factory<HttpRequest
      * The null check on converterProvider takes place inside the HttpRequestDataFactory
      * constructor.
      */
-    public static HttpRequestDataFactory newInstance(Provider<Converter2> converterProvider) {
+    public static HttpRequestDataFactory newInstance(Provider<Converter> converterProvider) {
         return new HttpRequestDataFactory(converterProvider);
     }
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.minonia.android.util.Converter2;
+import com.minonia.android.util.Converter;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.common.feature.FeatureChecker;
 import com.minonia.mobilecomponents.android.common.feature.FeatureIdentifier;
@@ -38,12 +38,12 @@ public final class TransportRequestFactory {
 	private final Logger2 logger;
 	private HeaderFactory headerBuilder;
 	private DvtTransferSettings config;
-	private final Converter2 settings;
+	private final Converter settings;
 	private FeatureChecker featureToggles;
 	private FileRequestBodyFactory fileStore;
 	private MockableGson gson;
 
-	public TransportRequestFactory(Converter2 settings,
+	public TransportRequestFactory(Converter settings,
 			Logger2 logger,
 			HeaderFactory headerBuilder,
 			DvtTransferSettings config,

@@ -3,7 +3,7 @@ package com.minonia.mobilecomponents.android.dvtransfer.util;
 import android.content.Context;
 import android.os.StatFs;
 
-import com.minonia.android.util.Converter2;
+import com.minonia.android.util.Converter;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.dvtransfer.exception.DvtException;
 import com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtTransferSettings;
@@ -21,7 +21,7 @@ import java.io.File;
  */
 public final class DataStorage {
     private final Logger2 logger;
-    private final Converter2 pathHelper;
+    private final Converter pathHelper;
     private final MockableFile fileFactory;
     private final UserWrapper statFsWrapper;
     private final Context context;
@@ -35,7 +35,7 @@ public final class DataStorage {
     private Boolean externalStorage = true;
     private Boolean storageLocked = false;
 
-    public DataStorage(Logger2 logger, Converter2 pathHelper, UserWrapper statFsWrapper,
+    public DataStorage(Logger2 logger, Converter pathHelper, UserWrapper statFsWrapper,
                        MockableFile fileFactory, Context context, DvtTransferSettings storageSettings, StorageManager2 storageLocator) {
         this.logger = logger;
         this.pathHelper = pathHelper;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.h;
 
-import com.minonia.android.util.Converter2;
+import com.minonia.android.util.Converter;
 import com.minonia.android.util.Logger;
 import com.minonia.android.util.StreamUtils;
 import com.minonia.mobilecomponents.android.dvapi.repo.ContentType;
@@ -45,14 +45,14 @@ public final class DownloadControllerImpl implements DownloadController {
     private final Logger logger;
     private final FileCacheManager mCacheManager;
     protected final DvUserDataSource dvApiClient;
-    private final Converter2 pathUtils;
+    private final Converter pathUtils;
     private final TransportProvider dvApiFactory;
     private final DvtTransferSettings fileNamer;
     private final DownloadStore dataStore;
     private final TextWrapper textUtils;
 
     public DownloadControllerImpl(Logger logger, TextWrapper textUtils,
-                                  DvUserDataSource dvApiClient, Converter2 pathUtils,
+                                  DvUserDataSource dvApiClient, Converter pathUtils,
                                   TransportProvider dvApiFactory, DvtTransferSettings appInfo,
                                   FileCacheManager cacheManager, ChecksumCalculator checksum,
                                   DownloadStore dataStore) {

@@ -1,6 +1,6 @@
 package com.minonia.mobilecomponents.android.thumbnailmanager.model;
 
-import com.minonia.android.util.Converter2;
+import com.minonia.android.util.Converter;
 
 import java.util.ArrayList;
 
@@ -14,9 +14,9 @@ public abstract class BaseRequest2
     
     private ArrayList headers;
     
-    private final Converter2 logger;
+    private final Converter logger;
     
-	protected BaseRequest2(Converter2 logger) {
+	protected BaseRequest2(Converter logger) {
 		super();
 		params = new ArrayList();
 		headers = new ArrayList();

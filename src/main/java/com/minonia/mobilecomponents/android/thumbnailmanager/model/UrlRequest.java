@@ -1,6 +1,6 @@
 package com.minonia.mobilecomponents.android.thumbnailmanager.model;
 
-import com.minonia.android.util.Converter2;
+import com.minonia.android.util.Converter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -13,7 +13,7 @@ public final class UrlRequest extends BaseRequest2 {
 	private String url;
 	private ArrayList sortableParams;
 
-	public UrlRequest(Converter2 logger, String url) {
+	public UrlRequest(Converter logger, String url) {
 		super(logger);
 		sortableParams = new ArrayList();
 		this.url = url;

@@ -13,7 +13,7 @@ import com.minonia.android.assetscanner.integration.util.MediaQueryHelper;
 import com.minonia.android.coroutines.DispatcherProvider;
 import com.minonia.android.coroutines.DispatcherProviderFactory;
 import com.minonia.android.features.details.model.DetailsProvider;
-import com.minonia.android.util.Converter2;
+import com.minonia.android.util.Converter;
 import com.minonia.android.util.Logger2;
 import com.minonia.auth.api.AuthWebConfiguration;
 import com.minonia.auth.wl.AuthWebPresenter;
@@ -162,7 +162,7 @@ public final class ProviderSwitchFactory implements Factory {
             case 2: {
                 Context context = (Context) this.contextProvider.get();
                 Logger2 logger = (Logger2) this.loggerProvider.get();
-                Converter2 converter = (Converter2) this.dataProvider.get();
+                Converter converter = (Converter) this.dataProvider.get();
                 AuthWebConfiguration webConfiguration = (AuthWebConfiguration) this.ioProvider.get();
                 PackageManager packageManager = (PackageManager) this.extraProvider.get();
                 AuthenticationCallback authenticationCallback = (AuthenticationCallback) this.primaryProvider.get();

@@ -35,7 +35,7 @@ import com.minonia.android.network.NetworkManager;
 import com.minonia.android.remotenotificationapi.wl.retrofit.WlNotificationApi;
 import com.minonia.android.search.glue.SearchTaggingManager;
 import com.minonia.android.search.glue.SearchUiThumbnailsProviderImpl;
-import com.minonia.android.util.Converter2;
+import com.minonia.android.util.Converter;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.common.ux.components.backup.model.BackupViewState;
 import com.minonia.mobilecomponents.android.messageminder.MessageManagerImpl;
@@ -171,7 +171,7 @@ public final class SwitchingProvider implements dagger.internal.Factory {
             case 25:
                 return new LogViewModel((Logger2) this.delegate.get());
             case 26:
-                return new FileItemDecoratorComposable((Converter2) this.delegate.get());
+                return new FileItemDecoratorComposable((Converter) this.delegate.get());
             case 27:
                 return new GeniusFeatureConfig((SncConfigurationFacade) this.delegate.get());
             case 28:

@@ -19,7 +19,7 @@ import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.gui.description.local.SafeDescriptionLoader
 import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper
 import com.bridato.syncdrive.android.model.permission.PermissionRequestManager
-import com.minonia.android.util.Converter2
+import com.minonia.android.util.Converter
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper
 import com.bridato.syncdrive.android.model.util.sync.SyncState
 import com.bridato.syncdrive.android.ui.gui.widget.BackupActionView
@@ -76,7 +76,7 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
 
     internal lateinit var queryLogicHelper: FragmentQueryLogicHelper
 
-    internal lateinit var converter: Converter2
+    internal lateinit var converter: Converter
 
     internal lateinit var syncState: SyncState
 

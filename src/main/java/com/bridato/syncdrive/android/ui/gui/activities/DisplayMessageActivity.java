@@ -34,7 +34,7 @@ public class DisplayMessageActivity extends AbstractActivity {
 
     public com.minonia.android.messaging.DefaultSmsAppHandler configurations;
 
-    public com.minonia.android.util.Converter2 converter;
+    public com.minonia.android.util.Converter converter;
 
     public com.minonia.mockable.android.support.v4.content.PermissionCompat contextCompat;
 

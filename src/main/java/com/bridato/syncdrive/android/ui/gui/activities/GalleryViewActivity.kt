@@ -114,7 +114,7 @@ import com.minonia.android.features.video.VideoPlaybackManager
 import com.minonia.android.share.api.ShareLauncher
 import com.minonia.android.stickyalbum.api.util.ScreenshotsAlbumState
 import com.minonia.android.stories.api.StoriesFeature
-import com.minonia.android.util.Converter2
+import com.minonia.android.util.Converter
 import com.minonia.mobilecomponents.android.common.ux.customViews.FontTextView
 import com.minonia.mobilecomponents.android.dvapi.repo.Path
 import com.minonia.mobilecomponents.android.storage.util.FileUriIntentFactory
@@ -337,7 +337,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
     internal lateinit var menuAccessibilityUtil: ContextMenuDescriptionHelper
 
     @Inject
-    internal lateinit var converter: Converter2
+    internal lateinit var converter: Converter
 
     @Inject
     internal lateinit var localRequestListenerImplFactory: PictureLoadListener.PictureListenerCreator

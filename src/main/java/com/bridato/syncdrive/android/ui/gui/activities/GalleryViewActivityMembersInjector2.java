@@ -51,7 +51,7 @@ import com.minonia.android.features.stories.player.StoryPlayer;
 import com.minonia.android.features.video.VideoPlaybackManager;
 import com.minonia.android.share.sdk.ShareService;
 import com.minonia.android.stories.api.StoriesFeature;
-import com.minonia.android.util.Converter2;
+import com.minonia.android.util.Converter;
 import com.minonia.mobilecomponents.android.storage.util.FileUriIntentFactory;
 import com.minonia.mobilecomponents.android.storage.util.MediaFileUtils;
 import com.minonia.mockable.android.content.IntentFactory;
@@ -214,7 +214,7 @@ public final class GalleryViewActivityMembersInjector2<T extends AbstractDescrip
 
     /**
      * cloudAppConverter holds a FormatUtils. The separate converter and mConverter fields hold
-     * Converter2 and StoryItemConverter, so the three must not be swapped.
+     * Converter and StoryItemConverter, so the three must not be swapped.
      */
     public static <T extends AbstractDescriptionItem> void setCloudAppConverter(GalleryViewActivity<T> galleryViewActivity, FormatUtils formatUtils) {
         galleryViewActivity.cloudAppConverter = formatUtils;
@@ -227,7 +227,7 @@ public final class GalleryViewActivityMembersInjector2<T extends AbstractDescrip
     /**
      * Sets the field converter, which is distinct from mConverter set by setStoryConverter.
      */
-    public static <T extends AbstractDescriptionItem> void setConverter(GalleryViewActivity<T> galleryViewActivity, Converter2 converter2) {
+    public static <T extends AbstractDescriptionItem> void setConverter(GalleryViewActivity<T> galleryViewActivity, Converter converter2) {
         galleryViewActivity.converter = converter2;
     }
 

@@ -17,7 +17,7 @@ import com.minonia.android.features.search.SearchIntentFactory;
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
 import com.minonia.android.push.messaging.AppIndexingReporter;
 import com.minonia.android.search.glue.deeplinks.SearchDeepLinkPolicy;
-import com.minonia.android.util.Converter2;
+import com.minonia.android.util.Converter;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.clientsync.features.delete.VaultCacheDeleter;
 import com.minonia.mobilecomponents.android.clientsync.features.privatefolder.PrivateVaultDatabase;
@@ -142,7 +142,7 @@ public final class SipServiceFactory implements dagger.internal.Factory {
                 PrivateVaultDatabase privateFolderManager = (PrivateVaultDatabase) this.provides3Provider.get();
                 SecureVaultDatabase secureFolderManager = (SecureVaultDatabase) this.provides4Provider.get();
                 SqliteHelper sqliteDatabaseHelper = (SqliteHelper) this.provides5Provider.get();
-                Converter2 utils = (Converter2) this.provides6Provider.get();
+                Converter utils = (Converter) this.provides6Provider.get();
                 return new VaultCacheDeleter(logger, contextProvider, vaultDatabaseHelper, privateFolderManager,
                         secureFolderManager, sqliteDatabaseHelper, utils);
             }

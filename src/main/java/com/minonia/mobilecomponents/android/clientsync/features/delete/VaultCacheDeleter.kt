@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import com.minonia.android.coroutines.DispatcherProvider
-import com.minonia.android.util.Converter2
+import com.minonia.android.util.Converter
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.clientsync.exception.ClientSyncException
 import com.minonia.mobilecomponents.android.clientsync.features.privatefolder.PrivateVaultDatabase
@@ -31,7 +31,7 @@ class VaultCacheDeleter(
     privateVaultDatabase: PrivateVaultDatabase?,
     secureVaultDatabase: SecureVaultDatabase?,
     private val maxArgsSqliteBatcher: SqliteHelper,
-    private val converter: Converter2,
+    private val converter: Converter,
 ) {
     /** Weak references to the repository helpers. */
     private val providerRef = WeakReference(vaultDatabaseHelper)

@@ -1,7 +1,7 @@
 package com.minonia.mobilecomponents.android.clientsync.transport.request
 
 import com.bridato.syncdrive.android.ui.analytics.AnalyticsTracker
-import com.minonia.android.util.Converter2
+import com.minonia.android.util.Converter
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.clientsync.configurable.ClientSyncConfigurable
 import com.minonia.mobilecomponents.android.clientsync.transport.xml.XmlFullSyncParser
@@ -10,7 +10,7 @@ import java.util.HashMap
 
 class DvSyncRequestBuilder(
     private val log: Logger2, private val clientSyncConfigurable: ClientSyncConfigurable,
-    private val converter: Converter2
+    private val converter: Converter
 ) {
     fun createParser(input: InputStream?, callback: XmlFullSyncParser.ProcessCommandsCallback, newRepositoryVersion: String?): XmlFullSyncParser {
         return XmlFullSyncParser(converter, log, input, callback, newRepositoryVersion)

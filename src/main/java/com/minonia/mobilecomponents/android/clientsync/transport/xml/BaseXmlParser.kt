@@ -1,6 +1,6 @@
 package com.minonia.mobilecomponents.android.clientsync.transport.xml
 
-import com.minonia.android.util.Converter2
+import com.minonia.android.util.Converter
 import com.minonia.android.util.Logger2
 import com.minonia.android.util.StreamUtils
 import java.io.InputStream
@@ -10,7 +10,7 @@ import java.io.InputStream
  * close does nothing.
  */
 internal abstract class BaseXmlParser(
-    protected val converter: Converter2,
+    protected val converter: Converter,
     protected val log: Logger2,
     protected val inputStream: InputStream?
 ) {

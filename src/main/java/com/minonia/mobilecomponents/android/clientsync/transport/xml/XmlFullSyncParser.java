@@ -3,7 +3,7 @@ package com.minonia.mobilecomponents.android.clientsync.transport.xml;
 import android.text.TextUtils;
 import android.util.Xml;
 
-import com.minonia.android.util.Converter2;
+import com.minonia.android.util.Converter;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.dvapi.model.dv.sync.Command;
 import com.minonia.mobilecomponents.android.dvapi.model.dv.sync.Commands;
@@ -52,7 +52,7 @@ public final class XmlFullSyncParser extends BaseXmlParser {
         Result process(Commands commands, String syncToken);
     }
 
-    public XmlFullSyncParser(Converter2 dataConverter, Logger2 logger, InputStream input,
+    public XmlFullSyncParser(Converter dataConverter, Logger2 logger, InputStream input,
                              ProcessCommandsCallback processCommandsCallback, String syncToken) {
         super(dataConverter, logger, input);
         callback = processCommandsCallback;

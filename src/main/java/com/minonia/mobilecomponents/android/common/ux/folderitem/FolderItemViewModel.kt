@@ -3,7 +3,7 @@ package com.minonia.mobilecomponents.android.common.ux.folderitem
 import android.graphics.Bitmap
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
-import com.minonia.android.util.Converter2
+import com.minonia.android.util.Converter
 import com.minonia.android.util.DateParser
 import com.minonia.android.util.Logger2
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.asImageBitmap
 class FolderItemViewModel constructor(
     private val folderItemModel: FolderItemModel,
     val folderItemDecorator: FolderItemRenderer,
-    converter: Converter2,
+    converter: Converter,
     val log: Logger2,
     stringToDateConverter: DateParser,
 ) {

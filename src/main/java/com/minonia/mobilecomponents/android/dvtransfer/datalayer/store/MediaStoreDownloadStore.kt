@@ -3,7 +3,7 @@ package com.minonia.mobilecomponents.android.dvtransfer.datalayer.store
 import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
-import com.minonia.android.util.Converter2
+import com.minonia.android.util.Converter
 import com.minonia.android.util.Logger2
 import com.minonia.android.util.StreamUtils
 import com.minonia.mobilecomponents.android.dvapi.repo.FileContentInfo
@@ -27,7 +27,7 @@ import java.io.File
  */
 internal class MediaStoreDownloadStore(
     private val context: Context,
-    private val converter: Converter2,
+    private val converter: Converter,
     build: SdkVersion,
     private val log: Logger2,
     dataStorage: DataStorage,

@@ -10,7 +10,7 @@ import com.minonia.android.networkmanager.transport.PauseableTransport
 import com.minonia.android.networkmanager.transport.listeners.BatteryState
 import com.minonia.android.networkmanager.transport.listeners.TelephonyState
 import com.minonia.android.tasks.BackgroundTask
-import com.minonia.android.util.Converter2
+import com.minonia.android.util.Converter
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.common.folderitems.Attribute
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
@@ -36,7 +36,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 
-class DownloadQueue @SuppressLint("InvalidWakeLockTag") constructor(private val context: Context, private val logger3: Logger2, private val pathEncoder: Converter2, private val fileTransferProvider: ProviderFactory, private val reachability: ReachabilityMonitor, telephonyState: TelephonyState, networkStateChangeListener: BatteryState, powerManager: PowerManager, private val queryTaskFactory: ContentQueryTask.ContentQueryTaskFactory, private val dvInterface: DvtTransferSettings, private val restoreObserverStore: DVTRestoreObserverStore, private var folderItemObserverStore: FolderItemTransferObserverStore, private val wakeLockManager: WakeLockHelper, private val folderItemTransfer: FolderItemRestore) : PauseableTransport(logger3, reachability, telephonyState, networkStateChangeListener), UploadCallbackListener {
+class DownloadQueue @SuppressLint("InvalidWakeLockTag") constructor(private val context: Context, private val logger3: Logger2, private val pathEncoder: Converter, private val fileTransferProvider: ProviderFactory, private val reachability: ReachabilityMonitor, telephonyState: TelephonyState, networkStateChangeListener: BatteryState, powerManager: PowerManager, private val queryTaskFactory: ContentQueryTask.ContentQueryTaskFactory, private val dvInterface: DvtTransferSettings, private val restoreObserverStore: DVTRestoreObserverStore, private var folderItemObserverStore: FolderItemTransferObserverStore, private val wakeLockManager: WakeLockHelper, private val folderItemTransfer: FolderItemRestore) : PauseableTransport(logger3, reachability, telephonyState, networkStateChangeListener), UploadCallbackListener {
     private var transferProgress: TransferProgress? = null
     internal var fileTask: FileDownloadTransport? = null
     private var queryTask: ContentQueryTask? = null

@@ -8,7 +8,7 @@ import com.minonia.android.appconfigs.utils.ProviderFactory;
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
 import com.minonia.android.networkmanager.transport.listeners.BatteryState;
 import com.minonia.android.networkmanager.transport.listeners.TelephonyState;
-import com.minonia.android.util.Converter2;
+import com.minonia.android.util.Converter;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.common.folderitems.folderitemtransfer.FolderItemRestore;
 import com.minonia.mobilecomponents.android.dvtransfer.download.callback.FolderItemTransferObserverStore;
@@ -28,7 +28,7 @@ public final class DownloadQueueFactory implements dagger.internal.Factory {
 
     private final Provider<Logger2> logger;
 
-    private final Provider<Converter2> appUtils;
+    private final Provider<Converter> appUtils;
 
     private final ProviderFactory appConfigUtils;
 
@@ -52,7 +52,7 @@ public final class DownloadQueueFactory implements dagger.internal.Factory {
 
     private final ApplicationInstanceProvider transportFactory;
 
-    public DownloadQueueFactory(Provider<Context> context, Provider<Logger2> logger, Provider<Converter2> appUtils,
+    public DownloadQueueFactory(Provider<Context> context, Provider<Logger2> logger, Provider<Converter> appUtils,
                                 ProviderFactory appConfigUtils, Provider<ReachabilityMonitor> reachability,
                                 Provider<TelephonyState> telephonyState, Provider<BatteryState> batteryState,
                                 Provider<PowerManager> powerManager,

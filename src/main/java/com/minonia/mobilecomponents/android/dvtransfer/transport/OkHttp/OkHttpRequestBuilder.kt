@@ -1,6 +1,6 @@
 package com.minonia.mobilecomponents.android.dvtransfer.transport.OkHttp
 
-import com.minonia.android.util.Converter2
+import com.minonia.android.util.Converter
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.req.ContentCreateRequestOkHttp
 import com.minonia.mobilecomponents.android.dvtransfer.exception.DvtException
@@ -15,7 +15,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 class OkHttpRequestBuilder(
     private val log: Logger2,
     private val requestHeaderProvider: HeaderFactory,
-    private val fileNameEncoder: Converter2,
+    private val fileNameEncoder: Converter,
     private val transferConfig: DvtTransferSettings,
 ) {
     fun buildHeaders(): HashMap<String, String> {

@@ -30,7 +30,7 @@ import com.minonia.android.features.uxrefreshia.capsyl.screens.homescreen.flashb
 import com.minonia.android.features.uxrefreshia.capsyl.screens.homescreen.flashback.viewmodel.FlashbackViewModel;
 import com.minonia.android.stories.api.StoriesFeature;
 import com.minonia.android.uservalidation.UserValidationManager;
-import com.minonia.android.util.Converter2;
+import com.minonia.android.util.Converter;
 import com.minonia.android.util.Logger;
 import com.minonia.android.util.AppInfo;
 import com.minonia.android.util.Logger2;
@@ -198,7 +198,7 @@ public final class UserDvFactory implements dagger.internal.Factory {
             case 3:
                 // configProvider supplies the TransferUserRepository and resourceProvider supplies
                 // the TransferManager. The slot names do not match these roles.
-                return new DownloadControllerImpl((Logger) this.utilProvider.get(), (TextWrapper) this.textProvider.get(), (DvUserDataSource) ((DvtRemoteFileManagerProvider) this.modelProvider).get(), (Converter2) this.prefsProvider.get(), (TransportProvider) ((dagger.internal.Provider) this.configProvider).get(), (DvtTransferSettings) ((dagger.internal.Provider) this.serviceProvider).get(), (FileCacheManager) this.resourceProvider.get(), (ChecksumCalculator) ((dagger.internal.Provider) this.analyticsProvider).get(), (DownloadStore) ((dagger.internal.Provider) this.extraProvider).get());
+                return new DownloadControllerImpl((Logger) this.utilProvider.get(), (TextWrapper) this.textProvider.get(), (DvUserDataSource) ((DvtRemoteFileManagerProvider) this.modelProvider).get(), (Converter) this.prefsProvider.get(), (TransportProvider) ((dagger.internal.Provider) this.configProvider).get(), (DvtTransferSettings) ((dagger.internal.Provider) this.serviceProvider).get(), (FileCacheManager) this.resourceProvider.get(), (ChecksumCalculator) ((dagger.internal.Provider) this.analyticsProvider).get(), (DownloadStore) ((dagger.internal.Provider) this.extraProvider).get());
             default:
                 // The slots map in this order: utilProvider to UserValidationManager, textProvider
                 // to configuration, modelProvider to Logger2, extraProvider to auth session. The

@@ -12,7 +12,7 @@ import com.bridato.syncdrive.android.model.datalayer.api.dv.user.req.dto.query.F
 import com.bridato.syncdrive.android.model.manager.dto.FileCacheEntry;
 import com.bridato.syncdrive.android.model.network.BaseRequestHeaders;
 import com.minonia.android.features.move.query.MoveQueryParameters;
-import com.minonia.android.util.Converter2;
+import com.minonia.android.util.Converter;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.dvapi.repo.Path;
 import com.minonia.mobilecomponents.android.dvtransfer.model.HttpRequestData;
@@ -31,7 +31,7 @@ public final class DvUserRequestBuilder extends DvRequestBuilder {
 
     private final FeatureAvailability userHelper;
     private final MockableString javaLangHelper;
-    private final Converter2 appContext;
+    private final Converter appContext;
 
     /**
      * A null or empty list gives an empty map. Every entry is stored under the key from
@@ -47,7 +47,7 @@ public final class DvUserRequestBuilder extends DvRequestBuilder {
         return headerMap;
     }
 
-    public DvUserRequestBuilder(Converter2 appContext, Logger2 logger,
+    public DvUserRequestBuilder(Converter appContext, Logger2 logger,
             TextWrapper textUtils,
             UrlBuilder aUrlBuilder,
             BaseRequestHeaders baseRequestHeaders, FeatureAvailability userHelper,

@@ -12,7 +12,7 @@ import com.minonia.android.analytics.api.AnalyticsProvider;
 import com.minonia.android.analytics.api.ErrorAttributesFactory;
 import com.minonia.android.analytics.service.localytics.LocalyticsService;
 import com.minonia.android.push.messaging.FirebaseMessagingDispatcher;
-import com.minonia.android.util.Converter2;
+import com.minonia.android.util.Converter;
 import com.minonia.android.util.Logger2;
 import com.minonia.mockable.android.text.TextWrapper;
 import com.minonia.mockable.java.lang.MockableString;
@@ -95,7 +95,7 @@ public final class DvUserRequestBuilderFactory implements dagger.internal.Factor
         switch (providerId) {
             case 0:
                 // Every call queries the providers again and builds a new instance.
-                Converter2 appContext = (Converter2) contextProvider.get();
+                Converter appContext = (Converter) contextProvider.get();
                 Logger2 logger = (Logger2) deviceProvider.get();
                 TextWrapper textUtils = (TextWrapper) settingsProvider.get();
                 UrlBuilder aUrlBuilder = (UrlBuilder) preferencesProvider.get();

@@ -6,7 +6,7 @@ import java.util.Date;
  * Converts values for display and for URLs: dates, byte sizes, and URL encoding of names and
  * paths. FormatUtils implements it.
  */
-public interface Converter2 {
+public interface Converter {
 
     /** Decodes a URL-encoded text; null stays null. */
     String decodeUrl(String input);
