@@ -17,7 +17,7 @@ import com.minonia.android.features.storagestring.StorageStringProvider
 import com.minonia.android.notification.MessageCenter.MessageCenterNotification
 import com.minonia.android.notification.MessageCenter.MessageCenterNotificationBuilder
 import com.minonia.android.notification.appawareness.AppAwarenessNotification
-import com.minonia.android.notification.appawareness.AppAwarenessNotification2
+import com.minonia.android.notification.appawareness.AppAwarenessNotificationBuilder
 import com.minonia.android.notification.cloud.CloudNotificationActions
 import com.minonia.android.notification.cloud.CloudNotificationProvider
 import com.minonia.android.notification.cloud.CloudNotificationReceiver
@@ -199,7 +199,7 @@ abstract class BaseNotificationRegistrar(
 
         notificationManager.addChannel(
                 116,
-                AppAwarenessNotification2(context, intentFactory, pendingIntentFactory, build, log, pushNotificationBuildHelper),
+                AppAwarenessNotificationBuilder(context, intentFactory, pendingIntentFactory, build, log, pushNotificationBuildHelper),
                 AppAwarenessNotification(context)
         )
     }

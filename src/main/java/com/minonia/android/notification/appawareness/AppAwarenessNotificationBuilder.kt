@@ -13,7 +13,7 @@ import com.minonia.mockable.android.app.AppWrapper
 import com.minonia.mockable.android.content.IntentFactory
 import com.minonia.mockable.android.os.SdkVersion
 
-class AppAwarenessNotification2(
+class AppAwarenessNotificationBuilder(
     context: Context,
     intentFactory: IntentFactory,
     pendingIntentFactory: AppWrapper,
