@@ -41,7 +41,7 @@ class EnhancedSearchCategoriesModel(
     private val searchUiApi: LocaleResolver, searchConfiguration: SearchConfiguration,
     private val searchQueryAnalytics: SearchAnalytics
 ) : SectionedSearchModel<SearchBaseItem>(searchProvidersManager, actionHandler, searchBaseView,
-    database, resources, logger, searchConfiguration), SearchModel2 {
+    database, resources, logger, searchConfiguration), SelectableSearchModel {
 
     /**
      * Receives the categories a search returned, or the failure that ended it.

@@ -5,7 +5,7 @@ import com.minonia.android.search.api.provider.SearchBaseItem;
 /**
  * Selection and menu callbacks of a search model.
  */
-public interface SearchModel2 {
+public interface SelectableSearchModel {
 
     /**
      * Returns whether the item may be selected.
