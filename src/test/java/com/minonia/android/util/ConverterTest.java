@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 /** Names and paths are URL-encoded for the server, with search-reserved characters escaped when asked, and decoded back to the name. */
 @RunWith(RobolectricTestRunner.class)
 // The converter comes from the app's own graph, as the folder provider, the query mapper and the players get it.
-public class Converter2Test {
+public class ConverterTest {
 
     private final Converter converter = ApplicationComponentImpl.converterProvider(AppGraphAccess.component()).get();
 
