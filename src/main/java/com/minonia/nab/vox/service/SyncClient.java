@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.ContactsContract;
 import android.text.TextUtils;
@@ -113,7 +114,7 @@ public final class SyncClient {
      * value of "firstuse" is never read.
      */
     private boolean isFirstUse() {
-        SharedPreferences sharedPreferences = this.context.getSharedPreferences("nab-vox-client", 0);
+        SharedPreferences sharedPreferences = this.context.getSharedPreferences("nab-vox-client", Context.MODE_PRIVATE);
         if (sharedPreferences == null) {
             this.logger.debug("SyncClient - ", "isFirstUse sharedPreferences == null return true");
             return true;
@@ -158,7 +159,7 @@ public final class SyncClient {
             this.logger.debug("NabCoreServices", "SyncClient - checkAndCreateAccountIfNecessary, no account found, we create one");
             String accountName = this.context.getString(R.string.nab_sync_def_account_name);
             String accountType = this.context.getString(R.string.nab_sync_def_account_type);
-            AccountManager accountManager = (AccountManager) this.context.getSystemService("account");
+            AccountManager accountManager = (AccountManager) this.context.getSystemService(Context.ACCOUNT_SERVICE);
             int defaultServiceState = 0;
 
             AccountUpdateListener listner = new AccountUpdateListener(this, accountName, accountType);
@@ -168,9 +169,8 @@ public final class SyncClient {
             accountManager.addOnAccountsUpdatedListener(listner, null, true);
             int serviceState = this.context.getPackageManager().getComponentEnabledSetting(new ComponentName(this.context.getPackageName(), NabDefAccountService.class.getName()));
             this.logger.debug("NabCoreServices", "SyncClient - checkAndCreateAccountIfNecessary, serviceState = %d", serviceState);
-            // A state of 1 is COMPONENT_ENABLED_STATE_ENABLED. When the service is already enabled
-            // nothing is changed and no relaunch is scheduled.
-            if (serviceState != 1) {
+            // When the service is already enabled nothing is changed and no relaunch is scheduled.
+            if (serviceState != PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
                 this.logger.debug("NabCoreServices", "SyncClient - checkAndCreateAccountIfNecessary, activate minonia account");
                 Intent intent;
                 // On first use the component is enabled without killing the process. Otherwise the
@@ -182,16 +182,14 @@ public final class SyncClient {
                 } else {
                     this.logger.debug("NabCoreServices", "SyncClient - istheAppMustbeRelaunched, kill and relaunch app , return TRUE");
                     intent = this.context.getPackageManager().getLaunchIntentForPackage(this.context.getPackageName());
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a
-                    // non-activity context.
-                    intent.setFlags(268435456);
-                    // 335544320 is FLAG_CANCEL_CURRENT combined with FLAG_IMMUTABLE; the immutable
-                    // flag is required for PendingIntents on newer Android versions.
-                    PendingIntent pending = PendingIntent.getActivity(this.context, 123456, intent, 335544320);
-                    AlarmManager alarm = (AlarmManager) this.context.getSystemService("alarm");
-                    // Type 1 is RTC_WAKEUP. The launch fires about 100 ms after the process is
-                    // killed by the next call.
-                    alarm.set(1, System.currentTimeMillis() + 100L, pending);
+                    // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a non-activity
+                    // context.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    // The immutable flag is required for PendingIntents on newer Android versions.
+                    PendingIntent pending = PendingIntent.getActivity(this.context, 123456, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                    AlarmManager alarm = (AlarmManager) this.context.getSystemService(Context.ALARM_SERVICE);
+                    // The launch fires about 100 ms after the process is killed by the next call.
+                    alarm.set(AlarmManager.RTC, System.currentTimeMillis() + 100L, pending);
                     defaultServiceState = 1;
                 }
 
@@ -200,7 +198,7 @@ public final class SyncClient {
                 // The flags value is defaultServiceState ^ 1. On first use that is 0 ^ 1 = 1,
                 // which is DONT_KILL_APP. On a relaunch it is 1 ^ 1 = 0, so the system kills the
                 // process and the alarm above restarts it.
-                this.context.getPackageManager().setComponentEnabledSetting(new ComponentName(this.context.getPackageName(), NabDefAccountService.class.getName()), 1, (defaultServiceState ^ 1));
+                this.context.getPackageManager().setComponentEnabledSetting(new ComponentName(this.context.getPackageName(), NabDefAccountService.class.getName()), PackageManager.COMPONENT_ENABLED_STATE_ENABLED, (defaultServiceState ^ 1));
             }
 
         } else {
@@ -519,7 +517,7 @@ public final class SyncClient {
         // "nab-vox-client" preferences non-empty, so isFirstUse returns false from then on.
         if (this.firstUse) {
             this.firstUse = false;
-            SharedPreferences prefs = this.context.getSharedPreferences("nab-vox-client", 0);
+            SharedPreferences prefs = this.context.getSharedPreferences("nab-vox-client", Context.MODE_PRIVATE);
             if (prefs != null) {
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putBoolean("firstuse", false);
