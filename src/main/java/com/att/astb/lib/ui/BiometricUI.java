@@ -5,7 +5,9 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -43,8 +45,7 @@ public class BiometricUI extends BaseActivity {
 
 	void onDeclined() {
 		BiometricStatusReporter.reportStatus(BiometricFlag.DECLINED, this);
-		// Result 0 is Activity.RESULT_CANCELED.
-		finishWithResult(0);
+		finishWithResult(Activity.RESULT_CANCELED);
 	}
 
 	void startFingerprintPrompt() {
@@ -71,8 +72,7 @@ public class BiometricUI extends BaseActivity {
 					BiometricUI.this.refreshTokenNeeded = Boolean.valueOf(true);
 				}
 
-				// Result -1 is Activity.RESULT_OK.
-				BiometricUI.this.finishWithResult(-1);
+				BiometricUI.this.finishWithResult(Activity.RESULT_OK);
 			}
 
 			@Override
@@ -115,20 +115,17 @@ public class BiometricUI extends BaseActivity {
 
 		final Dialog dialog = new Dialog(this.activity, R.style.DialogTheme);
 		this.savePasswordDialog = dialog;
-		// Feature 1 is Window.FEATURE_NO_TITLE; requestWindowFeature must run before
-		// setContentView.
-		dialog.requestWindowFeature(1);
+		// requestWindowFeature must run before setContentView.
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		Window window = dialog.getWindow();
 		dialog.setContentView(R.layout.save_password_modal);
-		// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-		dialog.getWindow().setLayout(-1, -2);
-		// 87 is Gravity.BOTTOM | Gravity.FILL_HORIZONTAL, so the dialog sits as a bottom sheet.
-		window.setGravity(87);
+		dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		// The dialog sits as a bottom sheet.
+		window.setGravity(Gravity.BOTTOM | Gravity.FILL_HORIZONTAL);
 		// Dims the screen behind the dialog; every close path resets alpha to 1.0.
 		this.rootLayout.setAlpha(0.4F);
 		LinearLayout touchId = (LinearLayout)dialog.findViewById(R.id.touch_id_modal_text);
-		// 0 is View.VISIBLE.
-		touchId.setVisibility(0);
+		touchId.setVisibility(View.VISIBLE);
 		TextView tvTitle = (TextView)dialog.findViewById(R.id.save_password_details_title);
 		tvTitle.setText(R.string.touch_id_save_password_title);
 		final TextView skip = (TextView)dialog.findViewById(R.id.not_now_btn);
@@ -179,13 +176,13 @@ public class BiometricUI extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request 101 with RESULT_OK counts as a successful biometric result, the same as
 		// onAuthenticated.
-		if(requestCode == 101 && resultCode == -1) {
+		if(requestCode == 101 && resultCode == Activity.RESULT_OK) {
 			BiometricStatusReporter.reportStatus(BiometricFlag.ACCECPTED, this);
 			if(this.savePasswordEnabled.booleanValue()) {
 				this.refreshTokenNeeded = Boolean.valueOf(true);
 			}
 
-			this.finishWithResult(-1);
+			this.finishWithResult(Activity.RESULT_OK);
 		}
 
 	}
