@@ -231,7 +231,7 @@ public class UserLoginCodeUIActivity extends BaseActivity implements LoginViewLi
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setMessage("Loading...");
-        VariableKeeper.loginViewFlag = getSharedPreferences("attsdk_default", 0).getInt("LoginViewFlag", 0);
+        VariableKeeper.loginViewFlag = getSharedPreferences("attsdk_default", Context.MODE_PRIVATE).getInt("LoginViewFlag", 0);
         if (VariableKeeper.loginViewFlag == 5)
             this.loginView = new ClassicLoginView(this);
         else if (VariableKeeper.loginViewFlag == 7)

@@ -199,7 +199,7 @@ public class UserLoginSelectionUI extends BaseActivity {
 				} else {
 					try {
 						VariableKeeper.loginViewFlag = 5;
-						activity.getSharedPreferences("attsdk_default", 0).edit().putInt("LoginViewFlag", 5).apply();
+						activity.getSharedPreferences("attsdk_default", Context.MODE_PRIVATE).edit().putInt("LoginViewFlag", 5).apply();
 						UserLoginCodeUIActivity.start(UserLoginSelectionUI.this, null, true);
 						activity.finish();
 					} catch (Exception e) {

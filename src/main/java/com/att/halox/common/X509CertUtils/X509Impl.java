@@ -74,7 +74,7 @@ public class X509Impl implements X509KeyManager
      */
     public static void SaveStringPreferences(Context ctx, String key, String value)
     {
-        SharedPreferences.Editor editor = ctx.getSharedPreferences(CSO_MOBILE_KEY_PREF, 0).edit();
+        SharedPreferences.Editor editor = ctx.getSharedPreferences(CSO_MOBILE_KEY_PREF, Context.MODE_PRIVATE).edit();
         HaloXSecurityAgent agent = HaloXSecurityAgent.getHaloXRSAInstance(ctx);
         String temp = agent.encrypt(value, ctx);
         if (temp == null)
@@ -96,7 +96,7 @@ public class X509Impl implements X509KeyManager
     }
 
     static void saveUserPreference(Context ctx, String key, String value) {
-        SharedPreferences.Editor editor = ctx.getSharedPreferences(CSO_MOBILE_KEY_USER_PREF, 0).edit();
+        SharedPreferences.Editor editor = ctx.getSharedPreferences(CSO_MOBILE_KEY_USER_PREF, Context.MODE_PRIVATE).edit();
         HaloXSecurityAgent agent = HaloXSecurityAgent.getHaloXRSAInstance(ctx);
         String temp = agent.encrypt(value, ctx);
         // A null result from encrypt is stored as an empty string rather than as null.
@@ -111,7 +111,7 @@ public class X509Impl implements X509KeyManager
      * An empty alias with expiry 0 is how callers record that no usable certificate is selected.
      */
     public static void saveCertAlias(final Context context,final String alias, final long expiryTs) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(SELECTED_CERT_PREF, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(SELECTED_CERT_PREF, Context.MODE_PRIVATE).edit();
         editor.putString(SELECTED_CERT_ALIAS, alias);
         editor.putLong(SELECTED_CERT_EXPIRY, expiryTs);
         editor.apply();

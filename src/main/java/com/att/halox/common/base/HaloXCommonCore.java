@@ -144,7 +144,7 @@ public abstract class HaloXCommonCore implements Host<Context> {
         // The client id is stored only when the config, its app information and the context are
         // all present.
         if (null != myXconfig && null != myXconfig.appInformation() && null != context) {
-            context.getSharedPreferences("ParameterConfig", 0).edit().putString("current_clientID", myXconfig.appInformation().getClient_id()).apply();
+            context.getSharedPreferences("ParameterConfig", Context.MODE_PRIVATE).edit().putString("current_clientID", myXconfig.appInformation().getClient_id()).apply();
         }
 
         this.mContext = context;
