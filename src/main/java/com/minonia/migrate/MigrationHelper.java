@@ -93,11 +93,11 @@ public final class MigrationHelper implements ConfigurationUpdateListener {
         if (!TextUtils.isEmpty(lastVersion) && !TextUtils.isEmpty(currentVersion)) {
             ArrayList tasks = new ArrayList();
             // Task order matters: location URIs, then settings, then old database cleanup.
-            tasks.add(new LocationUriMigration(this.logger, this.context.getSharedPreferences("ch_prefs", 0), this.context.getSharedPreferences("GeneralPref", 0), this.textHelper, this));
+            tasks.add(new LocationUriMigration(this.logger, this.context.getSharedPreferences("ch_prefs", Context.MODE_PRIVATE), this.context.getSharedPreferences("GeneralPref", Context.MODE_PRIVATE), this.textHelper, this));
 
             // The snapshot captures the legacy sync prefs and the dataclass flag before
             // SettingsMigration changes them.
-            WlMigrationSnapshot snapshot = new WlMigrationSnapshot(this.context.getSharedPreferences("SyncConfigurationPrefHelperSharedPreference", 0), this.context.getSharedPreferences(this.context.getString(R.string.legacy_preference_name), 0).getBoolean("dataclass_settings_actioned", false));
+            WlMigrationSnapshot snapshot = new WlMigrationSnapshot(this.context.getSharedPreferences("SyncConfigurationPrefHelperSharedPreference", Context.MODE_PRIVATE), this.context.getSharedPreferences(this.context.getString(R.string.legacy_preference_name), Context.MODE_PRIVATE).getBoolean("dataclass_settings_actioned", false));
 
             // The return value is dropped; the call is kept for its side effect on the settings
             // database.
@@ -108,12 +108,12 @@ public final class MigrationHelper implements ConfigurationUpdateListener {
             String[] dataClassKeys = this.dataClassKeys;
 
             ValidatorFactory validator = new ValidatorFactory(dataClassKeys, snapshot, appVersionProvider);
-            tasks.add(new SettingsMigration(this.logger, validator, this.textHelper, this.context.getSharedPreferences("GeneralPref", 0), this.settingsDatabase));
+            tasks.add(new SettingsMigration(this.logger, validator, this.textHelper, this.context.getSharedPreferences("GeneralPref", Context.MODE_PRIVATE), this.settingsDatabase));
 
             String[] oldDataBaseFiles = this.context.getResources().getStringArray(R.array.old_database_files_to_delete);
-            tasks.add(new DatabaseCleanupMigration(this.logger, this.context, oldDataBaseFiles, this.context.getSharedPreferences("GeneralPref", 0), this.textHelper));
+            tasks.add(new DatabaseCleanupMigration(this.logger, this.context, oldDataBaseFiles, this.context.getSharedPreferences("GeneralPref", Context.MODE_PRIVATE), this.textHelper));
             // Progress is tracked in GeneralPref, the same file the tasks use.
-            this.migrationManager.initialize(tasks, this.logger, this.context.getSharedPreferences("GeneralPref", 0));
+            this.migrationManager.initialize(tasks, this.logger, this.context.getSharedPreferences("GeneralPref", Context.MODE_PRIVATE));
             this.migrationManager.runMigrations(lastVersion, currentVersion, this);
         } else {
             this.logger.debug("MigrationHelper", "doMigrationIfNeeded() ignored");
@@ -126,7 +126,7 @@ public final class MigrationHelper implements ConfigurationUpdateListener {
      */
     protected final String getLastVersionFromPreference() {
         this.logger.debug("MigrationHelper", "getLastVersionFromPreference()");
-        SharedPreferences prefs = this.context.getSharedPreferences(this.context.getString(R.string.legacy_preference_name), 0);
+        SharedPreferences prefs = this.context.getSharedPreferences(this.context.getString(R.string.legacy_preference_name), Context.MODE_PRIVATE);
         String value = prefs.getString("app_version_name", "");
         this.logger.debug("MigrationHelper", "getLastVersionFromPreference(), value: %s", value);
         // Older installs stored only a version code, so we fall back to it.
@@ -188,7 +188,7 @@ public final class MigrationHelper implements ConfigurationUpdateListener {
                 tasks.add(new HighlightsMigrationTask(highlightsMigrator));
                 // Re-initialising replaces the earlier task list, so only the highlights task runs
                 // here.
-                this.migrationManager.initialize(tasks, this.logger, this.context.getSharedPreferences("GeneralPref", 0));
+                this.migrationManager.initialize(tasks, this.logger, this.context.getSharedPreferences("GeneralPref", Context.MODE_PRIVATE));
                 this.migrationManager.runMigrations(lastVersion, currentVersion, this);
             } else {
                 this.logger.debug("MigrationHelper", "runMigrationAfterSNCDownload() ignored");

@@ -61,7 +61,7 @@ public final class NabApiUrlsManager {
         logger.d(LOG_TAG, "> readPref");
 
         // Mode 0 is MODE_PRIVATE; every method here opens the same "GeneralPref" file.
-        SharedPreferences preference = context.getSharedPreferences(GENERAL_PREF, 0);
+        SharedPreferences preference = context.getSharedPreferences(GENERAL_PREF, Context.MODE_PRIVATE);
         selectedDeviceAgentUrl = preference.getString(URL_KEY_SELECTED_DEVICE_AGENT_NAB, null);
         deviceAgentUrl = preference.getString(URL_KEY_DEVICE_AGENT_NAB, null);
         dmServiceUrl = preference.getString(URL_KEY_DM_SERVICE_NAB, null);
@@ -77,7 +77,7 @@ public final class NabApiUrlsManager {
      */
     public final String readPref(String key) {
         logger.d(LOG_TAG, "> readPref %s", key);
-        SharedPreferences preference = context.getSharedPreferences(GENERAL_PREF, 0);
+        SharedPreferences preference = context.getSharedPreferences(GENERAL_PREF, Context.MODE_PRIVATE);
         // Returns null when the key was never saved or was removed by clear.
         String value = preference.getString(key, null);
         return value;
@@ -90,7 +90,7 @@ public final class NabApiUrlsManager {
      */
     private void savePrefs(HashMap<String, String> urlsMap) {
         logger.d(LOG_TAG, "> savePref");
-        SharedPreferences preference = context.getSharedPreferences(GENERAL_PREF, 0);
+        SharedPreferences preference = context.getSharedPreferences(GENERAL_PREF, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preference.edit();
 
         for (Map.Entry<String, String> entry : urlsMap.entrySet()) {
@@ -110,7 +110,7 @@ public final class NabApiUrlsManager {
      */
     public final void savePref(String key, String value) {
         logger.d(LOG_TAG, "> savePref");
-        SharedPreferences preference = context.getSharedPreferences(GENERAL_PREF, 0);
+        SharedPreferences preference = context.getSharedPreferences(GENERAL_PREF, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preference.edit();
         // A null value makes the editor remove the key, which is how callers reset a token.
         editor.putString(key, value);
@@ -133,7 +133,7 @@ public final class NabApiUrlsManager {
         syncMlServiceUrl = null;
 
         // Clear preference info
-        SharedPreferences preference = context.getSharedPreferences(GENERAL_PREF, 0);
+        SharedPreferences preference = context.getSharedPreferences(GENERAL_PREF, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preference.edit();
         editor.remove(URL_KEY_DEVICE_AGENT_NAB); //deviceAgentUrl
         editor.remove(URL_KEY_SELECTED_DEVICE_AGENT_NAB); // selectedDeviceAgentUrl
