@@ -11,6 +11,6 @@ public class OsVersionChecker {
      * @return whether receivers can be registered with the exported/not exported flag (API 33 and up)
      */
     public boolean isReceiverFlagSupported() {
-        return Build.VERSION.SDK_INT >= 33;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
     }
 }
