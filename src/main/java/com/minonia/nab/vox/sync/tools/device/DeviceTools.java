@@ -54,7 +54,7 @@ public final class DeviceTools {
         StringBuilder sb = new StringBuilder("Examplesoft - ");
         sb.append(CoreConfig.productName.toString());
         sb.append(" - ");
-        WindowManager windowManager = (WindowManager) context.getSystemService("window");
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Point point = new Point();
         windowManager.getDefaultDisplay().getSize(point);
         int width = point.x;
