@@ -696,7 +696,7 @@ public class UserLoginCodeUIActivity extends BaseActivity implements LoginViewLi
                 }
             }
         } else if (requestCode == 101) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 BiometricManager biometricManager = VariableKeeper.biometricManager;
                 biometricManager.onConfirmed();
                 VariableKeeper.biometricPending = false;
