@@ -68,20 +68,20 @@ public final class DeviceInfoEncoder {
                 }
                 writeItemLocation(0x56, msg.target);
                 if (msg.targets != null) {
-                    for (int i2 = 0; i2 < msg.targets.length; i2++) {
-                        writeItemLocation(0x55, msg.targets[i2]);
+                    for (int targetIndex = 0; targetIndex < msg.targets.length; targetIndex++) {
+                        writeItemLocation(0x55, msg.targets[targetIndex]);
                     }
                 }
                 writeItemLocation(0x5e, msg.source);
                 if (msg.sources != null) {
-                    for (int i3 = 0; i3 < msg.sources.length; i3++) {
-                        writeItemLocation(0x5d, msg.sources[i3]);
+                    for (int sourceIndex = 0; sourceIndex < msg.sources.length; sourceIndex++) {
+                        writeItemLocation(0x5d, msg.sources[sourceIndex]);
                     }
                 }
                 if (msg.commands != null) {
-                    int i4 = 0;
-                    while (i4 < msg.commands.length) {
-                        PropertyGroup grp = msg.commands[i4];
+                    int commandIndex = 0;
+                    while (commandIndex < msg.commands.length) {
+                        PropertyGroup grp = msg.commands[commandIndex];
                         writer.writeStartTag('A');
                         writer.writeStringTag('B', grp.contentType);
                         writer.writeStringTag('`', grp.contentVersion);
@@ -100,7 +100,7 @@ public final class DeviceInfoEncoder {
                             SyncEncoder.encodeAll(writer, grp.properties);
                         }
                         writer.writeEnd();
-                        i4++;
+                        commandIndex++;
                     }
                 }
                 if (msg.noResp) {
@@ -110,8 +110,8 @@ public final class DeviceInfoEncoder {
                 // empty array writes nothing.
                 if (msg.maxSize != null && msg.maxSize.length > 0) {
                     writer.writeStartTag('[');
-                    for (int i5 = 0; i5 < msg.maxSize.length; i5++) {
-                        writer.writeStringTag('\\', Integer.toString(msg.maxSize[i5]));
+                    for (int sizeIndex = 0; sizeIndex < msg.maxSize.length; sizeIndex++) {
+                        writer.writeStringTag('\\', Integer.toString(msg.maxSize[sizeIndex]));
                     }
                     writer.writeEnd();
                 }
@@ -124,13 +124,13 @@ public final class DeviceInfoEncoder {
                     writer.writeStringTag('B', svrInfo.manufacturer);
                     writer.writeStringTag('`', svrInfo.model);
                     if (svrInfo.extensions != null) {
-                        for (int i6 = 0; i6 < svrInfo.extensions.length; i6++) {
-                            writer.writeStringTag('t', svrInfo.extensions[i6]);
+                        for (int extensionIndex = 0; extensionIndex < svrInfo.extensions.length; extensionIndex++) {
+                            writer.writeStringTag('t', svrInfo.extensions[extensionIndex]);
                         }
                     }
                     if (svrInfo.contentTypes != null) {
-                        for (int i7 = 0; i7 < svrInfo.contentTypes.length; i7++) {
-                            writer.writeStringTag('T', svrInfo.contentTypes[i7]);
+                        for (int contentTypeIndex = 0; contentTypeIndex < svrInfo.contentTypes.length; contentTypeIndex++) {
+                            writer.writeStringTag('T', svrInfo.contentTypes[contentTypeIndex]);
                         }
                     }
                     writer.writeEnd();
