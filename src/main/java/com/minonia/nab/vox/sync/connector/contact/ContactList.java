@@ -72,9 +72,9 @@ public final class ContactList implements PimObjectMarker {
             this.manageEmptyPhone = Boolean.parseBoolean(str);
         }
         this.usePhotoFull = true;
-        String str2 = map.get("usePhotoFull");
-        if (!TextUtils.isEmpty(str2)) {
-            this.usePhotoFull = Boolean.parseBoolean(str2);
+        String photoFullSetting = map.get("usePhotoFull");
+        if (!TextUtils.isEmpty(photoFullSetting)) {
+            this.usePhotoFull = Boolean.parseBoolean(photoFullSetting);
         }
         // Always true here, so the branch that removes field 1410 below never runs.
         this.useAccounts = true;
@@ -124,23 +124,23 @@ public final class ContactList implements PimObjectMarker {
 
     /**
      * Columns 3 and 4 must hold the account name and type. getContactAccount must not return null,
-     * since its hashCode() is used unguarded. Pass z as true to also register the account for
-     * later getContact lookups.
+     * since its hashCode() is used unguarded. Pass registerAccount as true to also register the
+     * account for later getContact lookups.
      */
-    private void bindAccountId(SyncItem syncItem, Cursor cursor, boolean z) {
+    private void bindAccountId(SyncItem syncItem, Cursor cursor, boolean registerAccount) {
         if (this.useAccounts && cursor != null) {
-            String string = cursor.getString(3);
-            String string2 = cursor.getString(4);
+            String accountName = cursor.getString(3);
+            String accountType = cursor.getString(4);
             Logger2 logger2 = this.logger;
             CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
-            logger2.debug("NabCoreServices", MultiFunctionAdapter.concatFour("SYNC - BContactList - SYNC - getAccountLocalId - Account name = ", string, " type = ", string2), new Object[0]);
-            ContactAccount contactAccount = this.accountManager.getContactAccount(string, string2);
+            logger2.debug("NabCoreServices", MultiFunctionAdapter.concatFour("SYNC - BContactList - SYNC - getAccountLocalId - Account name = ", accountName, " type = ", accountType), new Object[0]);
+            ContactAccount contactAccount = this.accountManager.getContactAccount(accountName, accountType);
             // This must match the hashCode key used in the constructor so that accountsById
             // lookups succeed.
             long hashCode = (long) contactAccount.hashCode();
             this.logger.debug("NabCoreServices", MultiFunctionAdapter.concatWithLong(hashCode, "SYNC - BContactList - SYNC - getAccountLocalId - Account LocalId = "), new Object[0]);
             syncItem.setAccountId(hashCode);
-            if (z) {
+            if (registerAccount) {
                 this.accountsById.put(hashCode, contactAccount);
             }
         }
@@ -200,13 +200,13 @@ public final class ContactList implements PimObjectMarker {
                     logger2.debug("NabCoreServices", "SYNC - BContactList - SYNC - batchModeUpdateNewItemsHashcode: cursor.getCount(): " + nextCursor.getCount(), new Object[0]);
                     // Only the current row of each returned cursor is read.
                     String string = nextCursor.getString(0);
-                    int i2 = nextCursor.getInt(1);
-                    int i3 = nextCursor.getInt(2);
+                    int version = nextCursor.getInt(1);
+                    int starred = nextCursor.getInt(2);
                     Logger2 logger3 = this.logger;
-                    logger3.debug("NabCoreServices", "SYNC - BContactList - SYNC - batchModeUpdateNewItemsHashcode: TSyncId id: " + string + " version: " + i2 + " starred" + i3, new Object[0]);
+                    logger3.debug("NabCoreServices", "SYNC - BContactList - SYNC - batchModeUpdateNewItemsHashcode: TSyncId id: " + string + " version: " + version + " starred" + starred, new Object[0]);
                     // The same version and starred hash as readVersionAndId, so the two values are
                     // comparable.
-                    int contentHash = SuspendedFileLookup.hash(i2, i3);
+                    int contentHash = SuspendedFileLookup.hash(version, starred);
                     SyncItem syncItem2 = (SyncItem) hashMap2.get(string);
                     if (syncItem2 != null) {
                         syncItem2.contentHash = contentHash;
@@ -259,10 +259,10 @@ public final class ContactList implements PimObjectMarker {
     }
 
     /**
-     * A null syncItem gives id -1. z means the item must exist: an unknown account then throws,
-     * and data loads from the provider.
+     * A null syncItem gives id -1. mustExist means the item must exist: an unknown account then
+     * throws, and data loads from the provider.
      */
-    public final ContactItem getContact(SyncItem syncItem, boolean z, BFields bFields) throws PIMException {
+    public final ContactItem getContact(SyncItem syncItem, boolean mustExist, BFields bFields) throws PIMException {
         long j = syncItem != null ? Long.parseLong(syncItem.itemId) : -1;
         CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
         Logger2 logger2 = this.logger;
@@ -293,13 +293,13 @@ public final class ContactList implements PimObjectMarker {
                     }
                     contactItem.accountId = accountServerId;
                 }
-            } else if (z) {
+            } else if (mustExist) {
                 this.logger.error("NabCoreServices", MultiFunctionAdapter.concatWithLong(j, "SYNC - BContactList - SYNC - getContact - ContactAccount is null for id = "), new Object[0]);
                 throw new PIMException("Sync account not found", 12);
             }
         }
         // Loading only happens when the item resolved to a provider uri.
-        if (z && contactItem.uri != null) {
+        if (mustExist && contactItem.uri != null) {
             contactItem.loadFromProvider(bFields);
         }
         return contactItem;
@@ -326,9 +326,9 @@ public final class ContactList implements PimObjectMarker {
         return 1400;
     }
 
-    public final ContactItem getItem(SyncItem syncItem, boolean z, BFields bFields) {
+    public final ContactItem getItem(SyncItem syncItem, boolean mustExist, BFields bFields) {
         try {
-            return getContact(syncItem, z, bFields);
+            return getContact(syncItem, mustExist, bFields);
         } catch (PIMException e) {
             CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
             this.logger.logException("NabCoreServices", "SYNC - BContactList - getItem ", e, new Object[0]);
@@ -385,12 +385,12 @@ public final class ContactList implements PimObjectMarker {
         logger2.debug("NabCoreServices", "SYNC - BContactList - SYNC - getVersionAndId", objArr);
         // Column order here is 0 = _id, 1 = starred, 2 = version, unlike batchUpdateHashcodes. The
         // hash still receives (version, starred).
-        int i = cursor.getInt(2);
+        int version = cursor.getInt(2);
         long j = cursor.getLong(0);
-        int i2 = cursor.getInt(1);
-        int contentHash = SuspendedFileLookup.hash(i, i2);
+        int starred = cursor.getInt(1);
+        int contentHash = SuspendedFileLookup.hash(version, starred);
         Logger2 logger3 = this.logger;
-        StringBuilder sb = h.s("SYNC - BContactList - SYNC - getVersionAndId - Version = ", i, " Starred = ", " HashCode = ", i2);
+        StringBuilder sb = h.s("SYNC - BContactList - SYNC - getVersionAndId - Version = ", version, " Starred = ", " HashCode = ", starred);
         sb.append(contentHash);
         logger3.debug("NabCoreServices", sb.toString(), new Object[0]);
         SyncItem syncItem = new SyncItem(Long.toString(j), contentHash);
@@ -399,14 +399,14 @@ public final class ContactList implements PimObjectMarker {
         return syncItem;
     }
 
-    public final int getGroupingFieldId(int i, int i2, BFields bFields) {
+    public final int getGroupingFieldId(int i, int groupingId, BFields bFields) {
         if (!isGroupingSupported(i, bFields)) {
             return -1;
         }
         int fieldType = getFieldType(i);
         // Only the 1400 grouping is recognised. The field-type lookup runs first but its result is
         // used only then.
-        if (i2 != 1400) {
+        if (groupingId != 1400) {
             return -1;
         }
         return fieldType;
@@ -424,8 +424,8 @@ public final class ContactList implements PimObjectMarker {
         return this.fieldSupport.get(i);
     }
 
-    public final void setSoftDelete(boolean z) {
-        this.softDelete = z;
+    public final void setSoftDelete(boolean softDelete) {
+        this.softDelete = softDelete;
     }
 
     /**
