@@ -79,33 +79,32 @@ public final class ContactConnector extends PimConnector {
             }
             if (hasStructuredName) {
                 String[] stringArray = extendedPimObject.getStringArray(106, 0);
-                String str2 = null;
+                String displayName = null;
                 // A null array returns null without logging. An empty array returns null after the
                 // debug line.
                 if (stringArray != null) {
                     if (stringArray.length > 0) {
-                        str2 = stringArray[0];
+                        displayName = stringArray[0];
                     }
                     // Either part may be missing, for example {null, "Smith"} gives "Smith" and
                     // {"Anna", null} gives "Anna".
                     if (stringArray.length > 1 && stringArray[1] != null) {
-                        if (str2 != null) {
+                        if (displayName != null) {
                             StringBuilder sb = new StringBuilder();
-                            sb.append(str2);
+                            sb.append(displayName);
                             sb.append(" ");
-                            String str3 = stringArray[1];
-                            sb.append(str3);
+                            sb.append(stringArray[1]);
                             str = sb.toString();
                         } else {
                             str = stringArray[1];
                         }
-                        str2 = str;
+                        displayName = str;
                     }
                     Logger2 logger3 = logger;
                     CoreConfig.SyncProductName syncProductName2 = CoreConfig.productName;
-                    logger3.debug("NabCoreServices", "SYNC - getDisplayName() - " + str2);
+                    logger3.debug("NabCoreServices", "SYNC - getDisplayName() - " + displayName);
                 }
-                return str2;
+                return displayName;
             }
             return null;
         } catch (IllegalArgumentException e) {
@@ -177,9 +176,9 @@ public final class ContactConnector extends PimConnector {
         hasStructuredName = connector.fieldSupport.get(106);
         // Soft delete is turned on exactly when accounts are in use. ContactList sets useAccounts
         // to true, so the state's softDelete gets true.
-        boolean z = getState().softDelete = connector.useAccounts;
+        boolean softDelete = getState().softDelete = connector.useAccounts;
         SyncFlags flags = this.syncState;
-        flags.softDelete = z;
+        flags.softDelete = softDelete;
         CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
         logger.debug("NabCoreServices", "initConnector - VCardVersion:" + remoteName + " softDelete:" + flags.softDelete);
     }
