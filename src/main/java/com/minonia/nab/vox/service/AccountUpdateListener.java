@@ -4,7 +4,6 @@ import android.accounts.Account;
 import android.accounts.OnAccountsUpdateListener;
 import android.text.TextUtils;
 
-import com.minonia.nab.vox.sync.config.CoreConfig;
 
 /**
  * Wakes threads waiting on the owner's lock once the expected account appears in the system
@@ -25,7 +24,6 @@ final class AccountUpdateListener implements OnAccountsUpdateListener {
 
     @Override
     public final void onAccountsUpdated(final Account[] accounts) {
-        final CoreConfig.SyncProductName productName = CoreConfig.productName;
         this.owner.logger.debug("NabCoreServices", "SyncClient - checkAndCreateAccountIfNecessary, onAccountsUpdated");
 
         // Runs under the owner's lock so that the pending flag and notifyAll stay consistent with
@@ -35,7 +33,6 @@ final class AccountUpdateListener implements OnAccountsUpdateListener {
             if (accounts != null) {
                 for (final Account currentAccount : accounts) {
                     if (currentAccount != null && checkAccountName(currentAccount)) {
-                        final CoreConfig.SyncProductName accountProductName = CoreConfig.productName;
                         this.owner.logger.debug("NabCoreServices", "SyncClient - checkAndCreateAccountIfNecessary, account created");
                         SyncClient.clearAccountCreationPending(this.owner);
                         this.owner.accountLock.notifyAll();

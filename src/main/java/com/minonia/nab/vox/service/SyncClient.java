@@ -22,7 +22,6 @@ import com.minonia.android.network.NetworkManager;
 import com.minonia.android.util.Logger2;
 import com.minonia.nab.sync.SyncAccount;
 import com.minonia.nab.vox.sync.account.AccountController;
-import com.minonia.nab.vox.sync.config.CoreConfig;
 import com.minonia.nab.vox.sync.connector.ConnectorFactory;
 import com.minonia.nab.vox.sync.connector.ConnectorParameters;
 import com.minonia.nab.vox.sync.connector.contact.ContactConnector;
@@ -71,7 +70,6 @@ public final class SyncClient {
         this.hasAccountPermission = false;
         this.logger = logger;
         this.deviceInfo = deviceTools;
-        CoreConfig.SyncProductName productName = CoreConfig.productName;
         logger.debug("NabCoreServices", "SyncClient - SyncClient %s, %s, %s, %d", Build.MANUFACTURER, Build.PRODUCT, Build.MODEL, Build.VERSION.SDK_INT);
         this.context = context;
         this.authProvider = authService;
@@ -127,13 +125,11 @@ public final class SyncClient {
     }
 
     public final void cancel() {
-        CoreConfig.SyncProductName productName = CoreConfig.productName;
         this.logger.debug("NabCoreServices", "SyncClient - cancel", new Object[0]);
         this.syncEngine.stopSync(false);
     }
 
     final void checkAndCreateAccountIfNecessary() {
-        CoreConfig.SyncProductName productName = CoreConfig.productName;
         this.logger.debug("NabCoreServices", "SyncClient - checkAndCreateAccountIfNecessary, accountFilePath = %s", new Object[]{null});
         if (ContextCompat.checkSelfPermission(this.context, "android.permission.GET_ACCOUNTS") == 0) {
             this.hasAccountPermission = true;
@@ -144,7 +140,6 @@ public final class SyncClient {
             // is empty.
             for (int index = 0; index < account.size(); ++index) {
                 ContactAccount acc = (ContactAccount) account.get(index);
-                CoreConfig.SyncProductName accountProductName = CoreConfig.productName;
                 this.logger.debug("NabCoreServices", "SyncClient - checkAndCreateAccountIfNecessary, account = %s", acc.displayLabel);
                 if (!acc.readOnly) {
                     return;
@@ -155,7 +150,6 @@ public final class SyncClient {
             // listener is handed this instance, and the static clearAccountCreationPending lets it
             // clear the flag.
             this.accountCreationPending = true;
-            CoreConfig.SyncProductName creationProductName = CoreConfig.productName;
             this.logger.debug("NabCoreServices", "SyncClient - checkAndCreateAccountIfNecessary, no account found, we create one");
             String accountName = this.context.getString(R.string.nab_sync_def_account_name);
             String accountType = this.context.getString(R.string.nab_sync_def_account_type);
@@ -220,7 +214,6 @@ public final class SyncClient {
 
     final ArrayList<ContactAccount> loadContactAccounts() {
         ContactAccountParser accountWrapper = new ContactAccountParser(this.logger);
-        CoreConfig.SyncProductName productName = CoreConfig.productName;
         this.logger.debug("NabCoreServices", "SyncClient - getAccounts: accountFilePath = %s", new Object[]{null});
         this.logger.debug("NabCoreServices", "SyncClient - getAccounts: none account = %b", this.accountHandler.isAddEmptyAccount());
         accountWrapper.load(this.context);
@@ -228,7 +221,6 @@ public final class SyncClient {
         ArrayList nativeAccountList = AccountTools.getContactAccounts(this.context, this.logger, this.deviceInfo, contactAccounts);
 
         for (int index = 0; index < nativeAccountList.size(); ++index) {
-            CoreConfig.SyncProductName element = CoreConfig.productName;
             this.logger.debug("NabCoreServices", "SyncClient - getAccounts getAccountName %s getAccountType() %s getIsReadWrite() %b isSim() %b isSlave() %b isDefault() %b", ((ContactAccount) nativeAccountList.get(index)).name, ((ContactAccount) nativeAccountList.get(index)).type, ((ContactAccount) nativeAccountList.get(index)).readOnly, ((ContactAccount) nativeAccountList.get(index)).isSim(), ((ContactAccount) nativeAccountList.get(index)).isSlave(), ((ContactAccount) nativeAccountList.get(index)).isDefault());
         }
 
@@ -236,7 +228,6 @@ public final class SyncClient {
     }
 
     public final ArrayList<SyncAccount> getSyncAccounts() {
-        CoreConfig.SyncProductName productName = CoreConfig.productName;
         this.logger.debug("NabCoreServices", "SyncClient - getAccounts", new Object[0]);
         if (this.accountCreationPending) {
             this.logger.debug("NabCoreServices", "SyncClient - waitEndCreationOfAccount >>>");
@@ -249,7 +240,6 @@ public final class SyncClient {
                 }
             } catch (InterruptedException interrupted) {
                 Logger2 waitLogger = this.logger;
-                CoreConfig.SyncProductName waitProductName = CoreConfig.productName;
                 waitLogger.warn("NabCoreServices", "SyncClient - waitEndCreationOfAccount", interrupted);
             }
 
@@ -321,7 +311,6 @@ public final class SyncClient {
         // full refresh when the contact store is empty.
         connectorParam.clearRefreshIfEmpty();
         int count = SyncLauncher.runSync(this.context, this.logger, this.connectorManager, connectorParam);
-        CoreConfig.SyncProductName productName = CoreConfig.productName;
         this.logger.debug("NabCoreServices", "SyncClient - getContactsNotBackedUpCount, count = %d", count);
         return count;
     }
@@ -398,10 +387,8 @@ public final class SyncClient {
             this.accountHandler.setContactAccounts(selected);
             this.accountHandler.loadContactAccounts();
             this.context.getContentResolver().notifyChange(ContactsContract.RawContacts.CONTENT_URI, null);
-            CoreConfig.SyncProductName productName = CoreConfig.productName;
             this.logger.debug("NabCoreServices", "SyncClient - setAccounts count = %d", selected.size());
         } catch (Exception exception) {
-            CoreConfig.SyncProductName productName = CoreConfig.productName;
             this.logger.error("NabCoreServices", "SyncClient - setAccounts", exception);
         }
 
@@ -412,7 +399,6 @@ public final class SyncClient {
      * retry. A second 8229, or a failed refresh, is reported as 8209.
      */
     public final int doSynchronize(int syncMode, String serverPath) {
-        CoreConfig.SyncProductName productName = CoreConfig.productName;
         this.logger.debug("NabCoreServices", "SyncClient - doSynchronize, sync server url: %s", serverPath);
         boolean retried = false;
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.minonia.android.util.Logger2;
-import com.minonia.nab.vox.sync.config.CoreConfig;
 import com.minonia.nab.vox.sync.connector.contact.ContactItem;
 import com.minonia.nab.vox.sync.connector.contact.ContactList;
 import com.minonia.nab.vox.sync.connector.contact.RawContactsIdEnumeration;
@@ -77,7 +76,6 @@ public abstract class PimConnector implements EngineClient
   @Override
   public final long replaceEntry(SyncItem a_SyncItem, SyncRecord a_SyncRecord) throws SyncException
   {
-    CoreConfig.SyncProductName productName = CoreConfig.productName;
 
     logger.debug("NabCoreServices", "SYNC - BPimConnector - replaceEntry() ");
 
@@ -94,7 +92,6 @@ public abstract class PimConnector implements EngineClient
     }
     catch (Exception e)
     {
-      CoreConfig.SyncProductName errorProductName = CoreConfig.productName;
 
       // a_SyncRecord.data must be non-null here, or this log line itself throws.
       logger.error("NabCoreServices", "SYNC - BPimConnector - problem replacing item " + new String(a_SyncRecord.data), e);
@@ -200,14 +197,12 @@ public abstract class PimConnector implements EngineClient
     ContactItem pimObject = null;
     if (!update)
     {
-      CoreConfig.SyncProductName productName = CoreConfig.productName;
 
       logger.debug("NabCoreServices", "SYNC - BPimConnector - setPimItem() CREATE --> createItem()");
       pimObject = createItem2();
     }
     else
     {
-      CoreConfig.SyncProductName productName = CoreConfig.productName;
 
       logger.debug("NabCoreServices", "SYNC - BPimConnector - setPimItem() UPDATE --> getItem()");
       // An update needs a non-null a_SyncItem; replaceEntry passes it through unchecked.
@@ -240,14 +235,12 @@ public abstract class PimConnector implements EngineClient
     }
     catch (OutOfMemoryError localOutOfMemoryError)
     {
-      CoreConfig.SyncProductName productName = CoreConfig.productName;
 
       logger.error("NabCoreServices", "SYNC - BPimConnector - setPimItem() - OutOfMemoryError reason = " + localOutOfMemoryError.getMessage() + " , database is full", localOutOfMemoryError);
       throw new SyncException(18, "the database " + dbName + " is full.");
     }
     catch (PIMException eoPIMException)
     {
-      CoreConfig.SyncProductName productName = CoreConfig.productName;
 
       logger.error("NabCoreServices", "SYNC - BPimConnector - setPimItem() - PIMException reason = " + eoPIMException.getReason() + ", msg = " + eoPIMException.getMessage(), eoPIMException);
       // PIMException reason 9 maps to SyncException 21; every other reason maps to 14.
@@ -257,7 +250,6 @@ public abstract class PimConnector implements EngineClient
     }
     catch (Exception localException)
     {
-      CoreConfig.SyncProductName productName = CoreConfig.productName;
 
       logger.error("NabCoreServices", "SYNC - BPimConnector - setPimItem() - Exception msg = " + localException.getMessage(), localException);
       throw new SyncException(14);
@@ -289,7 +281,6 @@ public abstract class PimConnector implements EngineClient
     try
     {
       int count = connector.count2();
-      CoreConfig.SyncProductName productName = CoreConfig.productName;
       logger.debug("NabCoreServices", "SYNC - BPimConnector - database : " + databaseIndex + " getCount - " + count);
       return count;
     }
@@ -329,7 +320,6 @@ public abstract class PimConnector implements EngineClient
     }
     catch (PIMException e)
     {
-      CoreConfig.SyncProductName productName = CoreConfig.productName;
 
       logger.error("NabCoreServices", "SYNC - BPimConnector - terminate: exception", e);
     }
@@ -345,7 +335,6 @@ public abstract class PimConnector implements EngineClient
   @Override
   public final SyncItem addEntry(SyncRecord a_SyncRecord) throws SyncException
   {
-    CoreConfig.SyncProductName productName = CoreConfig.productName;
 
     logger.debug("NabCoreServices", "SYNC - BPimConnector - addEntry()");
     try
@@ -360,7 +349,6 @@ public abstract class PimConnector implements EngineClient
     }
     catch (SyncException e)
     {
-      CoreConfig.SyncProductName errorProductName = CoreConfig.productName;
 
       logger.error("NabCoreServices", "SYNC - BPimConnector - addEntry: exception", e);
       // Logs the raw record data; assumes data is non-null on this path.
@@ -370,7 +358,6 @@ public abstract class PimConnector implements EngineClient
     }
     catch (Exception e)
     {
-      CoreConfig.SyncProductName errorProductName = CoreConfig.productName;
 
       logger.error("NabCoreServices", "addEntry ", e);
       if ((a_SyncRecord != null) && (a_SyncRecord.data != null))
@@ -386,7 +373,6 @@ public abstract class PimConnector implements EngineClient
   public final SyncRecord getEntry(SyncItem a_SyncItem) throws SyncException
   {
     SyncRecord a_SyncRecord = new SyncRecord();
-    CoreConfig.SyncProductName productName = CoreConfig.productName;
 
     logger.debug("NabCoreServices", "SYNC - BPimConnector - getEntry()");
     // A current item left over from a previous step is reused instead of being fetched again.
@@ -432,14 +418,12 @@ public abstract class PimConnector implements EngineClient
     }
     catch (SyncException localSyncException)
     {
-      CoreConfig.SyncProductName errorProductName = CoreConfig.productName;
 
       logger.error("NabCoreServices", "", localSyncException);
       throw localSyncException;
     }
     catch (Exception e)
     {
-      CoreConfig.SyncProductName errorProductName = CoreConfig.productName;
 
       logger.error("NabCoreServices", "", e);
       throw new SyncException(12);
@@ -456,7 +440,6 @@ public abstract class PimConnector implements EngineClient
   @Override
   public void loadState(HashMap paramHashMap, DataInputStream paramDataInputStream)
   {
-    CoreConfig.SyncProductName productName = CoreConfig.productName;
 
     logger.debug("NabCoreServices", "SYNC - BPimConnector - init() " + dbName);
     // The "UI" entry may be absent; then no options are applied, but the state flags below are
@@ -588,7 +571,6 @@ public abstract class PimConnector implements EngineClient
   @Override
   public final void deleteEntry(String paramString)
   {
-    CoreConfig.SyncProductName productName = CoreConfig.productName;
 
     logger.debug("NabCoreServices", "SYNC - BPimConnector - deleteEntry() - Id = " + paramString);
     connector.deleteContact(paramString);
@@ -604,14 +586,12 @@ public abstract class PimConnector implements EngineClient
     int mode = 0;
     if (contactMode)
     {
-      CoreConfig.SyncProductName productName = CoreConfig.productName;
 
       logger.debug("NabCoreServices", "SYNC - BPimConnector - createListIds - Mode Contact");
       mode = 1;
     }
     else
     {
-      CoreConfig.SyncProductName productName = CoreConfig.productName;
 
       logger.debug("NabCoreServices", "SYNC - BPimConnector - createListIds - Mode Id");
     }
@@ -643,7 +623,6 @@ public abstract class PimConnector implements EngineClient
       result = idEnumeration.hasMoreElements();
       if (!result)
       {
-        CoreConfig.SyncProductName productName = CoreConfig.productName;
 
         logger.debug("NabCoreServices", "SYNC - BPimConnector - hasNextId - no more elements");
         currentItem = null;
@@ -670,7 +649,6 @@ public abstract class PimConnector implements EngineClient
 
     if (!hasMoreIds())
     {
-      CoreConfig.SyncProductName productName = CoreConfig.productName;
       logger.debug("NabCoreServices", "SYNC - BPimConnector - nextSyncId - no more id");
     }
     else
@@ -681,7 +659,6 @@ public abstract class PimConnector implements EngineClient
         try
         {
           result = (SyncItem) idEnumeration.nextElement();
-          CoreConfig.SyncProductName productName = CoreConfig.productName;
           logger.debug("NabCoreServices", "SYNC - BPimConnector - nextSyncId() id=" + result);
           if (result != null)
             error = false;
@@ -694,21 +671,18 @@ public abstract class PimConnector implements EngineClient
         }
         catch (InvalidNextElementException e)
         {
-          CoreConfig.SyncProductName productName = CoreConfig.productName;
           logger.warn("NabCoreServices", "SYNC - BPimConnector - nextSyncId() - invalid next element: " + e);
           if (isBlocked)
             throw new SyncException(9, e.getMessage(), e.getId());
         }
         catch (NoSuchElementException e)
         {
-          CoreConfig.SyncProductName productName = CoreConfig.productName;
           logger.warn("NabCoreServices", "SYNC - BPimConnector - nextSyncId() - no such element: " + e);
           if (isBlocked)
             throw new SyncException(9, e.getMessage());
         }
         catch (Exception e)
         {
-          CoreConfig.SyncProductName productName = CoreConfig.productName;
 
           logger.warn("NabCoreServices", "SYNC - BPimConnector - nextSyncId() - unexpected exception: " + e);
         }
@@ -733,7 +707,6 @@ public abstract class PimConnector implements EngineClient
   @Override
   public final boolean open(int paramInt) throws SyncException
   {
-    CoreConfig.SyncProductName productName = CoreConfig.productName;
     logger.debug("NabCoreServices", "SYNC - BPimConnector - open()");
     initFields();
 
@@ -754,7 +727,6 @@ public abstract class PimConnector implements EngineClient
     }
     catch (PIMException e)
     {
-      CoreConfig.SyncProductName errorProductName = CoreConfig.productName;
       logger.error("NabCoreServices", "SYNC - BPimConnector - open: PIM exception", e);
       throw new SyncException(5);
     }

@@ -17,7 +17,6 @@ import androidx.annotation.NonNull;
 import com.minonia.android.nabretrofit.model.common.ObjectDispatchConsumer;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.dvapi.repo.ActionConsumer;
-import com.minonia.nab.vox.sync.config.CoreConfig;
 import com.minonia.nab.vox.sync.engine.engineclient.ClientState;
 import com.minonia.nab.vox.sync.engine.engineclient.SyncMapping;
 
@@ -484,11 +483,9 @@ public class SyncProvider extends ContentProvider {
 	 */
 	public static void saveLastOperations(Context context, Logger2 logger, long dbId, long syncDate, LinkedHashMap<String, SyncMapping> result, int nbSyncLastOperationStored) {
 		if (result != null) {
-			CoreConfig.SyncProductName productName = CoreConfig.productName;
 			logger.log("NabCoreServices", "SYNC - SyncProvider - saveLastOperations with limit " + nbSyncLastOperationStored + "a_SyncResult size = " + result.size());
 		}
 		else {
-			CoreConfig.SyncProductName productName = CoreConfig.productName;
 			logger.log("NabCoreServices", "SYNC - SyncProvider - saveLastOperations with limit " + nbSyncLastOperationStored);
 		}
 		ArrayList<SyncProvider.LastOperation> operations = new ArrayList<>();
@@ -502,7 +499,6 @@ public class SyncProvider extends ContentProvider {
 			// first), the two newest S and the one F are kept.
 			for (int i = keys.length - 1; i > -1 && (indexSuccess < nbSyncLastOperationStored || indexFail < nbSyncLastOperationStored); i--) {
 				SyncMapping mp = result.get(keys[i]);
-				CoreConfig.SyncProductName productName0 = CoreConfig.productName;
 				logger.log("NabCoreServices", "SYNC - SyncProvider - syncResult " + mp.name + " " + mp.id + " " + mp.error + " " + mp.type);
 				if (mp.error >= 200 && mp.error <= 299) {
 					if (indexSuccess < nbSyncLastOperationStored) {
@@ -526,7 +522,6 @@ public class SyncProvider extends ContentProvider {
 					for (int i = operations.size() - 1; i > -1; i--) {
 						lastOp = operations.get(i);
 						lastOp.storageDate = System.currentTimeMillis();
-						CoreConfig.SyncProductName productName1 = CoreConfig.productName;
 						logger.log("NabCoreServices", "TSyncLastOperation - create");
 						// Goes through the ContentResolver, so the insert reaches this provider by
 						// its authority URI.
@@ -575,7 +570,6 @@ public class SyncProvider extends ContentProvider {
 	 */
 	private static void cleanSyncLastOperations(Context context, Logger2 logger, int nbSyncLastOperationStored, boolean isOk) {
 		if (nbSyncLastOperationStored <= 0) {
-			CoreConfig.SyncProductName productName = CoreConfig.productName;
 			logger.log("NabCoreServices", "SYNC - SyncProvider - cleanSyncLastOperations no limit defined");
 			return;
 		}
@@ -612,18 +606,15 @@ public class SyncProvider extends ContentProvider {
 					sb.append(' ');
 				}
 				sb.append("}");
-				CoreConfig.SyncProductName productName = CoreConfig.productName;
 				logger.log("NabCoreServices", "SYNC - SyncProvider - cleanSyncLastOperations selection:" + selection + " | " + sb.toString());
 				context.getContentResolver().delete(SyncLastOperationContract.syncLastOperationUri, selection, selectionArgs);
 			}
 			else {
-				CoreConfig.SyncProductName productName = CoreConfig.productName;
 				logger.log("NabCoreServices", "SYNC - SyncProvider - cleanSyncLastOperations nothing to remove");
 			}
 			cursor.close();
 		}
 		else {
-			CoreConfig.SyncProductName productName = CoreConfig.productName;
 			logger.log("NabCoreServices", "SYNC - SyncProvider - cleanSyncLastOperations cursor null");
 		}
 	}

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.minonia.android.util.Logger2;
 import com.minonia.nab.vox.sync.account.AccountController;
-import com.minonia.nab.vox.sync.config.CoreConfig;
 import com.minonia.nab.vox.sync.connector.syncaccount.SyncAccountConnector;
 import com.minonia.nab.vox.sync.engine.engineclient.SyncFlags;
 import com.minonia.nab.vox.sync.engine.engineclient.SyncItem;
@@ -53,7 +52,6 @@ public final class ContactConnector extends PimConnector {
             // Id -1 marks an item that has no row in the contacts provider yet.
             contactItem = new ContactItem(contactList.context, contactList.logger, -1L, contactList);
         } catch (PIMException e) {
-            CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
             contactList.logger.logException("NabCoreServices", "SYNC - BContactList -  createContact", e, new Object[0]);
             // Creation failure is logged and reported as a null item, not rethrown.
             contactItem = null;
@@ -73,7 +71,6 @@ public final class ContactConnector extends PimConnector {
                     return extendedPimObject.getStringValue(105, 0);
                 } catch (IndexOutOfBoundsException unused) {
                     Logger2 logger2 = logger;
-                    CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
                     logger2.warn("NabCoreServices", "SYNC - getDisplayName() - No Formatted name, we build it");
                 }
             }
@@ -101,7 +98,6 @@ public final class ContactConnector extends PimConnector {
                         displayName = str;
                     }
                     Logger2 logger3 = logger;
-                    CoreConfig.SyncProductName syncProductName2 = CoreConfig.productName;
                     logger3.debug("NabCoreServices", "SYNC - getDisplayName() - " + displayName);
                 }
                 return displayName;
@@ -109,17 +105,14 @@ public final class ContactConnector extends PimConnector {
             return null;
         } catch (IllegalArgumentException e) {
             Logger2 logger4 = logger;
-            CoreConfig.SyncProductName syncProductName3 = CoreConfig.productName;
             logger4.logException("NabCoreServices", "getDisplayName ", e);
             return null;
         } catch (IndexOutOfBoundsException e2) {
             Logger2 logger5 = logger;
-            CoreConfig.SyncProductName syncProductName4 = CoreConfig.productName;
             logger5.logException("NabCoreServices", "getDisplayName ", e2);
             return null;
         } catch (UnsupportedFieldException e3) {
             Logger2 logger6 = logger;
-            CoreConfig.SyncProductName syncProductName5 = CoreConfig.productName;
             logger6.logException("NabCoreServices", "getDisplayName ", e3);
             return null;
         }
@@ -141,7 +134,6 @@ public final class ContactConnector extends PimConnector {
         if (map.containsKey("MAX_RESOURCE_SIZE")) {
             ContactList contactList = connector;
             long longValue = (Long) map.get("MAX_RESOURCE_SIZE");
-            CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
             if (longValue > 0) {
                 contactList.logger.debug("NabCoreServices", MultiFunctionAdapter.concatWithLong(longValue, "SYNC - BContactList - setMaxResourceSize - a_MaxResourceSize  = "), new Object[0]);
             }
@@ -152,7 +144,6 @@ public final class ContactConnector extends PimConnector {
     @Override
     public final void updateItem(SyncItem syncItem, String str, int i) {
         Logger2 logger2 = logger;
-        CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
         logger2.debug("NabCoreServices", "SYNC - BContactConnector.itemStatus  - Item id : " + syncItem.itemId + " with status " + i);
         if (i == 213) {
             getState().getClass();
@@ -179,7 +170,6 @@ public final class ContactConnector extends PimConnector {
         boolean softDelete = getState().softDelete = connector.useAccounts;
         SyncFlags flags = this.syncState;
         flags.softDelete = softDelete;
-        CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
         logger.debug("NabCoreServices", "initConnector - VCardVersion:" + remoteName + " softDelete:" + flags.softDelete);
     }
 
@@ -199,7 +189,6 @@ public final class ContactConnector extends PimConnector {
                             arrayList = SyncAccountConnector.getSlaveIds(context, logger);
                         }
                         Logger2 logger2 = logger;
-                        CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
                         logger2.debug("NabCoreServices", "SYNC - manageSoftDelete(): " + syncItem.itemId + ", localAccountId = " + accountId);
                         // The long account id is narrowed to int and boxed to Integer for the
                         // lookup, so values outside the int range can never match.
@@ -218,7 +207,6 @@ public final class ContactConnector extends PimConnector {
             }
             return;
         }
-        CoreConfig.SyncProductName syncProductName2 = CoreConfig.productName;
         logger.debug("NabCoreServices", "SYNC - BContactConnector - useSoftDelete _capabilities.UseSoftDelete invalid");
     }
 }

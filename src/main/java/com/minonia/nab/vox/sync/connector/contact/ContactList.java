@@ -15,7 +15,6 @@ import androidx.appcompat.app.h;
 import com.minonia.android.share.ux.di.SuspendedFileLookup;
 import com.minonia.android.util.Logger2;
 import com.minonia.nab.vox.sync.account.AccountController;
-import com.minonia.nab.vox.sync.config.CoreConfig;
 import com.minonia.nab.vox.sync.engine.engineclient.SyncItem;
 import com.minonia.nab.vox.sync.engine.engineclient.SyncMaps;
 import com.minonia.nab.vox.sync.engine.engineclient.SyncRecord;
@@ -106,7 +105,6 @@ public final class ContactList implements PimObjectMarker {
             while (it.hasNext()) {
                 ContactAccount next = it.next();
                 long hashCode = (long) next.hashCode();
-                CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
                 this.logger.debug("NabCoreServices", MultiFunctionAdapter.concatWithLong(hashCode, "SYNC - BContactList - SYNC - initAccounts - Account LocalId = "), new Object[0]);
                 this.accountsById.put(hashCode, next);
             }
@@ -117,7 +115,6 @@ public final class ContactList implements PimObjectMarker {
         // Grouping support for a field is its 131072 flag in bFields.
         boolean isSupported = bFields.isSupported(i, 131072);
         Logger2 logger2 = this.logger;
-        CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
         logger2.debug("NabCoreServices", "SYNC - BContactList - isFieldSupportGrouping() mainField : " + i + " support " + isSupported, new Object[0]);
         return isSupported;
     }
@@ -132,7 +129,6 @@ public final class ContactList implements PimObjectMarker {
             String accountName = cursor.getString(3);
             String accountType = cursor.getString(4);
             Logger2 logger2 = this.logger;
-            CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
             logger2.debug("NabCoreServices", MultiFunctionAdapter.concatFour("SYNC - BContactList - SYNC - getAccountLocalId - Account name = ", accountName, " type = ", accountType), new Object[0]);
             ContactAccount contactAccount = this.accountManager.getContactAccount(accountName, accountType);
             // This must match the hashCode key used in the constructor so that accountsById
@@ -164,7 +160,6 @@ public final class ContactList implements PimObjectMarker {
      * that entry.
      */
     public final void batchUpdateHashcodes(ArrayList<SyncRequest> arrayList, HashMap<SyncRecord, SyncItem> hashMap) {
-        CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
         Object[] objArr = new Object[0];
         this.logger.debug("NabCoreServices", "SYNC - BContactList - SYNC - batchModeUpdateItemsHashcode", objArr);
         String[] strArr = {"_id", "version", "starred"};
@@ -196,7 +191,6 @@ public final class ContactList implements PimObjectMarker {
                 Cursor nextCursor = selectInIterator.nextCursor();
                 if (nextCursor != null) {
                     Logger2 logger2 = this.logger;
-                    CoreConfig.SyncProductName syncProductName2 = CoreConfig.productName;
                     logger2.debug("NabCoreServices", "SYNC - BContactList - SYNC - batchModeUpdateNewItemsHashcode: cursor.getCount(): " + nextCursor.getCount(), new Object[0]);
                     // Only the current row of each returned cursor is read.
                     String string = nextCursor.getString(0);
@@ -214,7 +208,6 @@ public final class ContactList implements PimObjectMarker {
                         this.logger.warn("NabCoreServices", "SYNC - BContactList - SYNC - batchModeUpdateNewItemsHashcode: TSyncId not found.");
                     }
                 } else {
-                    CoreConfig.SyncProductName syncProductName3 = CoreConfig.productName;
                     this.logger.debug("NabCoreServices", "SYNC - BContactList - SYNC - batchModeUpdateNewItemsHashcode: cursor invalid");
                 }
             }
@@ -239,14 +232,12 @@ public final class ContactList implements PimObjectMarker {
 
     public final int count2() throws PIMException {
         int count = this.engineClient.getCount();
-        CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
         Logger2 logger2 = this.logger;
         logger2.debug("NabCoreServices", h.i(count, "SYNC - BContactList - count() # of contacts: "), new Object[0]);
         return count;
     }
 
     public final void deleteContact(String str) {
-        CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
         Object[] objArr = new Object[0];
         this.logger.debug("NabCoreServices", "SYNC - BContactList - delete: add to batch list", objArr);
         // The id must parse as a long or this throws NumberFormatException. The delete is only
@@ -264,7 +255,6 @@ public final class ContactList implements PimObjectMarker {
      */
     public final ContactItem getContact(SyncItem syncItem, boolean mustExist, BFields bFields) throws PIMException {
         long j = syncItem != null ? Long.parseLong(syncItem.itemId) : -1;
-        CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
         Logger2 logger2 = this.logger;
         logger2.debug("NabCoreServices", MultiFunctionAdapter.concatWithLong(j, "SYNC - BContactList - SYNC - getContact - Id = "), new Object[0]);
         ContactItem contactItem = new ContactItem(this.context, this.logger, j, this);
@@ -306,7 +296,6 @@ public final class ContactList implements PimObjectMarker {
     }
 
     public final SyncItem loadContact(Context context2, Cursor cursor, BFields bFields) throws PIMException {
-        CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
         Object[] objArr = new Object[0];
         this.logger.debug("NabCoreServices", "SYNC - BContactList - SYNC - getContactIdAndLoad", objArr);
         ContactItem loadFromCursor = ContactItem.loadFromCursor(context2, this.logger, this, cursor, bFields);
@@ -330,7 +319,6 @@ public final class ContactList implements PimObjectMarker {
         try {
             return getContact(syncItem, mustExist, bFields);
         } catch (PIMException e) {
-            CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
             this.logger.logException("NabCoreServices", "SYNC - BContactList - getItem ", e, new Object[0]);
             return null;
         }
@@ -379,7 +367,6 @@ public final class ContactList implements PimObjectMarker {
     }
 
     public final SyncItem readVersionAndId(Cursor cursor) {
-        CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
         Object[] objArr = new Object[0];
         Logger2 logger2 = this.logger;
         logger2.debug("NabCoreServices", "SYNC - BContactList - SYNC - getVersionAndId", objArr);

@@ -6,7 +6,6 @@ import android.os.Build;
 import android.provider.Settings;
 
 import com.minonia.android.util.Logger2;
-import com.minonia.nab.vox.sync.config.CoreConfig;
 import com.minonia.nab.vox.sync.connector.contact.ContactList;
 import com.minonia.nab.vox.sync.pim.BFields;
 import com.minonia.nab.vox.sync.tools.device.DeviceTools;
@@ -62,7 +61,6 @@ public final class AndroidDevice
 		this.logger = logger;
 		this.deviceKey = deviceKey;
         
-        CoreConfig.SyncProductName productName = CoreConfig.productName;
         logger.debug("NabCoreServices", "AndroidDevice - DeviceKey = " + deviceKey);
     }
     
@@ -97,7 +95,6 @@ public final class AndroidDevice
 				parsedTime = cal.getTimeInMillis();
     		}
     	} catch (ParseException e) {
-    		CoreConfig.SyncProductName productName = CoreConfig.productName;
 			logger.error("NabCoreServices", "AndroidDevice - error parsing birthday");
     	}
     	return parsedTime;
@@ -116,7 +113,6 @@ public final class AndroidDevice
 		// Any millis value falling in 1604 is treated as having no year, including one parsed from
 		// a string that really said 1604.
 		if (year == 1604) {
-			CoreConfig.SyncProductName productName = CoreConfig.productName;
 			logger.debug("NabCoreServices", "SYNC - birth year : " + year);
 			// The year is unknown, we have to format with --MM-dd
 			
@@ -399,7 +395,6 @@ public final class AndroidDevice
         {
         	this.deviceId = android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
     	}
-        CoreConfig.SyncProductName productName = CoreConfig.productName;
         logger.debug("NabCoreServices", "SYNC - getDeviceId deviceId = %s", deviceId);
 		return deviceId;
     }

@@ -11,7 +11,6 @@ import android.util.SparseBooleanArray;
 
 import com.minonia.android.trash.ui.util.CursorUtils;
 import com.minonia.android.util.Logger2;
-import com.minonia.nab.vox.sync.config.CoreConfig;
 import com.minonia.nab.vox.sync.provider.DatabaseHistoryContract;
 import com.minonia.nab.vox.sync.provider.HistoryContract;
 import com.minonia.nab.vox.sync.provider.SyncAccountHistoryContract;
@@ -57,7 +56,6 @@ public class BLastSyncInfos implements Serializable {
 			}
 		} catch (Exception e) {
             Logger2 log = ainmlog;
-            CoreConfig.SyncProductName productName = CoreConfig.productName;
             log.d("NabCoreServices", "SYNC - Can not get infos for BLastSyncInfos:" + e.getMessage());
             log.d("NabCoreServices", "SYNC - RecordStoreException => deleteSettings()  lastsyncinfos");
 		}
@@ -629,7 +627,6 @@ public class BLastSyncInfos implements Serializable {
 				}
 			}
 		} catch (IOException e) {
-			CoreConfig.SyncProductName productName = CoreConfig.productName;
 			mLog.e("NabCoreServices", "SYNC - Can not save "
                     + getObjectId() + ":" + e.getMessage(), e);		}
 		if (doSaveHistory) {
@@ -647,7 +644,6 @@ public class BLastSyncInfos implements Serializable {
             String llastSyncItemName = this._lastSyncItemName;
 			int ljournalSize = this._journalSize;
 			String authority = SyncProvider.authority;
-			CoreConfig.SyncProductName productName = CoreConfig.productName;
 
             lactivitylog.i("NabCoreServices", "SYNC - SyncProvider - saveHistory status " + llastSyncError);
             if (llastSyncChanged && llastSyncError != 8228) {

@@ -1,7 +1,6 @@
 package com.minonia.nab.vox.sync.engine.engineclient;
 
 import com.minonia.android.util.Logger2;
-import com.minonia.nab.vox.sync.config.CoreConfig;
 import com.minonia.nab.vox.sync.engine.parser.IncomingCommand;
 import com.minonia.nab.vox.sync.engine.parser.MapEntry;
 import com.minonia.nab.vox.sync.engine.parser.ParsedRecord;
@@ -95,7 +94,6 @@ public final class CmdsEngine
     /* Determine if this DataSource was synchronized. */
     public boolean isTerminated()
     {
-        CoreConfig.SyncProductName productName = CoreConfig.productName;
         Object args[] = new Object[0];
         this.logger.verbose("NabCoreServices", "SYNC - BCmdsEngine.isTerminated(): dbid=" + database.dbId + ", _terminated=" + terminated, args);
         return (terminated);
@@ -269,7 +267,6 @@ public final class CmdsEngine
                 // the same name replaces the earlier one.
                 if (tempStatus != 213 && syncRecord.name != null)
                 {
-                    CoreConfig.SyncProductName productName = CoreConfig.productName;
                     logger.debug("NabCoreServices", (new StringBuilder())
                     .append("SYNC - addSyncResult() - DbId = ")
                     .append(database.dbId)

@@ -2,7 +2,6 @@ package com.minonia.nab.vox.sync.engine.engineclient;
 
 import android.text.TextUtils;
 
-import com.minonia.nab.vox.sync.config.CoreConfig;
 import com.minonia.nab.vox.sync.engine.parser.CommandRecord;
 import com.minonia.nab.vox.sync.engine.parser.IncomingCommand;
 
@@ -35,7 +34,6 @@ public final class CommandQueue {
     //
     public void addDelete(String localId, CommandRecord buffer) {
         if (localId == null) {
-            CoreConfig.SyncProductName productName = CoreConfig.productName;
             logger.warn("NabCoreServices", "SYNC -  deleteEntry: client ID not defined.", new Object[0]);
             return;
         }
@@ -68,7 +66,6 @@ public final class CommandQueue {
 			}
 		}
 
-		CoreConfig.SyncProductName productName = CoreConfig.productName;
 		logger.debug("NabCoreServices", "SYNC - : # deletes = 0, # replaces = " + numReplace, new Object[0]);
 
 		deletedIds = new ArrayList(numReplace);
@@ -93,7 +90,6 @@ public final class CommandQueue {
             ClientState client,
             int sessionMode) {
 
-		CoreConfig.SyncProductName productName = CoreConfig.productName;
 		java.util.ArrayList commands = this.commands;
 		java.lang.String message = "SYNC - : flushCommands, # contexts " + commands.size();
 		Object args[] = new Object[0];
@@ -154,7 +150,6 @@ public final class CommandQueue {
                							cmdContext.currentRequest.item.itemId = altId;
                							toCreate.add(cmdContext.currentRequest);
                						} else {
-               						    productName = CoreConfig.productName;
                                         logger.warn("NabCoreServices", "SYNC - endSync: added item hasn't SyncId.");
                						}
 	                	        }
@@ -216,7 +211,6 @@ public final class CommandQueue {
 		}
 
 		// Step 4 - Commit batch of local mappings
-		productName = CoreConfig.productName;
 		String errorMessage = "SYNC -  BDataManager - batchApply";
 		Object errorArgs[] = new Object[0];
 	    bDataManager.logger.debug("NabCoreServices", errorMessage, errorArgs);
@@ -249,7 +243,6 @@ public final class CommandQueue {
         boolean insert = bDataManager.hasMappingFor(request.name);
 
         if (insert && (request.name == null)) {
-            CoreConfig.SyncProductName productName = CoreConfig.productName;
             logger.warn("NabCoreServices", "SYNC -  replaceEntry: sync item not defined.", new Object[0]);
             return;
         }

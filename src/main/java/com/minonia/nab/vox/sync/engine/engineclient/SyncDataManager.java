@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.minonia.android.trash.ui.util.CursorUtils;
 import com.minonia.android.util.Logger2;
-import com.minonia.nab.vox.sync.config.CoreConfig;
 import com.minonia.nab.vox.sync.connector.ConnectorFactory;
 import com.minonia.nab.vox.sync.engine.parser.CommandRecord;
 import com.minonia.nab.vox.sync.engine.parser.MetaInfo2;
@@ -82,11 +81,9 @@ public final class SyncDataManager {
                 // slowSyncRequested makes open() switch to a refresh. Any other SyncException is
                 // rethrown.
                 if (e.getExceptionType() == 26) {
-                    CoreConfig.SyncProductName productName = CoreConfig.productName;
                     logger.warn("NabCoreServices", "SYNC DataManager: error while resuming the database. Slow sync requested.");
                     slowSyncRequested = true;
                 } else {
-                    CoreConfig.SyncProductName productName = CoreConfig.productName;
                     logger.error("NabCoreServices", "SYNC DataManager: sync exception while initializing connector.", e);
                     throw e;
                 }
@@ -94,12 +91,10 @@ public final class SyncDataManager {
                 // Nulling the connector sends generic failures to the single SyncException(22)
                 // path below, so no half-initialised connector is ever kept.
                 connector = null;
-                CoreConfig.SyncProductName productName = CoreConfig.productName;
                 logger.error("NabCoreServices", "SYNC DataManager: error while initializing connector.", e);
             }
         }
         if (connector == null) {
-            CoreConfig.SyncProductName productName = CoreConfig.productName;
             this.logger.info("NabCoreServices", "SYNC -  BDataManager: failed to initialise connector for db " + dbId);
             throw new SyncException(22);
         }
@@ -143,7 +138,6 @@ public final class SyncDataManager {
         if (useMapping) {
             long start = System.currentTimeMillis();
             long end;
-            CoreConfig.SyncProductName productName = CoreConfig.productName;
             log.debug("NabCoreServices", "SYNC" + " -  checkModificationsWithMapping, Start at : " + start);
             // forceRefresh clears and reloads the mapping so the comparison uses persisted data
             // rather than what is left from an earlier pass.
@@ -197,11 +191,9 @@ public final class SyncDataManager {
                             // freshly read connector item would not have it.
                             currentItem.serverId = oldItem.serverId;
                             if (flags.returnHash) {
-                                CoreConfig.SyncProductName productName2 = CoreConfig.productName;
                                 log.debug("NabCoreServices", "SYNC -  checkModificationsWithMapping() - Id = " + currentItem.itemId + " Old hash code = " + oldItem.contentHash + " New hash code = " + currentItem.contentHash);
                             }
                         } else if (flags.returnHash) {
-                            CoreConfig.SyncProductName productName2 = CoreConfig.productName;
                             log.debug("NabCoreServices", "SYNC -  checkModificationsWithMapping() - New Id = " + currentItem.itemId + " New hash code = " + currentItem.contentHash);
                         }
                         if (flags.returnHash) {
@@ -210,7 +202,6 @@ public final class SyncDataManager {
                                 currentItem.status = 1;
                                 status = true;
                             } else if (oldItem.contentHash != currentItem.contentHash) {
-                                CoreConfig.SyncProductName productName2 = CoreConfig.productName;
                                 log.debug("NabCoreServices", "SYNC -  checkModificationsWithMapping() - " + oldItem.itemId + " UPDATED, Old hashcode = " + oldItem.contentHash + ", new hashcode = " + currentItem.contentHash);
                                 mappingStore.addUpdated(currentItem);
                                 currentItem.status = 2;
@@ -218,7 +209,6 @@ public final class SyncDataManager {
                             } else if (oldItem.status == 2) {
                                 mappingStore.addUpdated(currentItem);
                                 currentItem.status = 2;
-                                CoreConfig.SyncProductName productName2 = CoreConfig.productName;
                                 log.debug("NabCoreServices", "SYNC -  checkModificationsWithMapping() - Id = " + currentItem.itemId + " hashcode = " + currentItem.contentHash + " STATE_UPDATED (TRY AGAIN)");
                                 status = true;
                             } else {
@@ -232,25 +222,21 @@ public final class SyncDataManager {
                             if (currentItem.modificationDate > lastModificationDate) {
                                 mappingStore.addUpdated(currentItem);
                                 currentItem.status = 2;
-                                CoreConfig.SyncProductName productName2 = CoreConfig.productName;
                                 log.debug("NabCoreServices", "SYNC -  checkModificationsWithMapping() - Id = " + currentItem.itemId + " Modification date = " + currentItem.modificationDate + " STATE_UPDATED");
                                 status = true;
                             } else if (oldItem.status == 2) {
                                 mappingStore.addUpdated(currentItem);
                                 currentItem.status = 2;
-                                CoreConfig.SyncProductName productName2 = CoreConfig.productName;
                                 log.debug("NabCoreServices", "SYNC -  checkModificationsWithMapping() - Id = " + currentItem.itemId + " Modification date = " + currentItem.modificationDate + " STATE_UPDATED (TRY AGAIN)");
                                 status = true;
                             } else {
                                 status = false;
                                 currentItem.status = 0;
-                                CoreConfig.SyncProductName productName2 = CoreConfig.productName;
                                 log.debug("NabCoreServices", "SYNC -  checkModificationsWithMapping() - Id = " + currentItem.itemId + " Modification date = " + currentItem.modificationDate + " STATE_NO_CHANGE");
                             }
                         } else {
                             mappingStore.addBuffered(currentItem);
                             currentItem.status = 1;
-                            CoreConfig.SyncProductName productName2 = CoreConfig.productName;
                             log.debug("NabCoreServices", "SYNC -  checkModificationsWithMapping() - Id = " + currentItem.itemId + " Modification date = " + currentItem.modificationDate + " STATE_NEW");
                             status = true;
                         }
@@ -259,7 +245,6 @@ public final class SyncDataManager {
                         // item is buffered as new.
                         mappingStore.addBuffered(currentItem);
                         currentItem.status = 1;
-                        CoreConfig.SyncProductName productName2 = CoreConfig.productName;
                         log.debug("NabCoreServices", "SYNC -  checkModificationsWithMapping() - Id = " + currentItem.itemId + " Modification date = " + currentItem.modificationDate + " STATE_NEW");
                         status = true;
                     }
@@ -319,7 +304,6 @@ public final class SyncDataManager {
                                 deleteItems.add(item);
                                 item.status = 3;
                                 mappingStore.bufferedItems.put(item.itemId, item);
-                                CoreConfig.SyncProductName productName2 = CoreConfig.productName;
                                 mappingStore.logger.debug("NabCoreServices", "SYNC - BMapping - delete() - Buffered, Delete Id = " + item.itemId + " Hash code = " + item.contentHash, new Object[0]);
                             }
                         }
@@ -335,7 +319,6 @@ public final class SyncDataManager {
                     }
                 }
                 end = System.currentTimeMillis();
-                CoreConfig.SyncProductName productName2 = CoreConfig.productName;
                 log.debug("NabCoreServices", "SYNC -  checkModificationsWithMapping, end at : " + end, new Object[0]);
                 log.debug("NabCoreServices", "SYNC -  checkModificationsWithMapping, Duration (in ms) : " + (end - start));
             } else {
@@ -400,7 +383,6 @@ public final class SyncDataManager {
             if (!resume) {
                 processedCount = connector.getCount();
             }
-            CoreConfig.SyncProductName productName2 = CoreConfig.productName;
             log.debug("NabCoreServices", "SYNC -  checkModificationsWithConnector, Refresh");
         }
         // The mapping is reloaded after every path so later lookups see the persisted state.
@@ -424,20 +406,17 @@ public final class SyncDataManager {
         if (mappingStore != null) {
             switch (staging) {
                 case 1:
-                    CoreConfig.SyncProductName productName = CoreConfig.productName;
                     log.debug("NabCoreServices", "SYNC -  BDataManager close(): CLEAR");
                     mappingStore.removeAll2();
                     break;
                 case 0:
                     if (failedItems != null) {
-                        CoreConfig.SyncProductName productName2 = CoreConfig.productName;
                         log.debug("NabCoreServices", "SYNC -  close(): SAVE: suspend info");
                         for (Object k : failedItems.keySet()) {
                             SyncMapping m = (SyncMapping) failedItems.get(k);
                             // Only entries whose code is 2 or 213 lose their mapping. All other
                             // failures keep theirs.
                             if (m.error == 2 || m.error == 213) {
-                                CoreConfig.SyncProductName productName3 = CoreConfig.productName;
                                 log.debug("NabCoreServices", "SYNC -  close(): SAVE: suspend info: remove " + m.id);
                                 mappingStore.removeSyncInfo(m.id, false);
                             }
@@ -458,7 +437,6 @@ public final class SyncDataManager {
                     mappingStore.flushTimestamps();
                     break;
                 case 2:
-                    CoreConfig.SyncProductName productName3 = CoreConfig.productName;
                     log.debug("NabCoreServices", "SYNC -  BDataManager close(): NOTHING");
                     mappingStore.commitTimestamps();
                     break;
@@ -475,10 +453,8 @@ public final class SyncDataManager {
             // completed is set from hasPendingWork. It stays false if close throws.
             completed = connector.isChangeRequired();
         } catch (SyncException e) {
-            CoreConfig.SyncProductName productName4 = CoreConfig.productName;
             log.error("NabCoreServices", "SYNC", e);
         } catch (IOException e) {
-            CoreConfig.SyncProductName productName5 = CoreConfig.productName;
             log.error("NabCoreServices", "SYNC", e);
         }
         // reset runs even when saving the state failed.
@@ -494,7 +470,6 @@ public final class SyncDataManager {
     protected final void commitItem(String id, String serverId) {
         SyncInfoStore store = mapping;
         store.getClass();
-        CoreConfig.SyncProductName productName = CoreConfig.productName;
         store.logger.debug("NabCoreServices", "SYNC" + " - BMapping, commit() - Id = " + id, new Object[0]);
         if (id == null || id.length() == 0) {
             return;
@@ -539,7 +514,6 @@ public final class SyncDataManager {
         commands.prepareDeletedIds();
         connector.beginBatch();
         progress.total = progess;
-        CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
         Object[] params = new Object[0];
         Logger2 log = logger;
         log.debug("NabCoreServices", "SYNC -  Commiting commands in batch mode", params);
@@ -556,16 +530,13 @@ public final class SyncDataManager {
             String itemId;
             if (op == 3 && (itemId = item.itemId) != null) {
                 try {
-                    CoreConfig.SyncProductName productName6 = CoreConfig.productName;
                     log.debug("NabCoreServices", "SYNC -  batch-delete item with client id " + itemId);
                     connector.deleteEntry(itemId);
                     item.hashcode = 200;
                 } catch (SyncException e) {
-                    CoreConfig.SyncProductName productName7 = CoreConfig.productName;
                     log.error("NabCoreServices", "commitBatchCmds: sync exception while batch-deleting item ".concat(itemId), e);
                     item.hashcode = 8200;
                 } catch (IOException ioe) {
-                    CoreConfig.SyncProductName productName8 = CoreConfig.productName;
                     log.error("NabCoreServices", "commitBatchCmds: io exception while batch-deleting item ".concat(itemId), ioe);
                     item.hashcode = 8200;
                 }
@@ -584,13 +555,11 @@ public final class SyncDataManager {
                             // leaves the result at 500.
                             item.hashcode = 500;
                             if (op == 1) {
-                                CoreConfig.SyncProductName productName2 = CoreConfig.productName;
                                 log.debug("NabCoreServices", "SYNC -  batch-add item with server id " + request.type);
                                 SyncItem added = item.item = connector.addEntry(request);
                                 item.hashcode = 201;
                                 item.syncId = added.itemId;
                             } else if (op == 2) {
-                                CoreConfig.SyncProductName productName3 = CoreConfig.productName;
                                 log.debug("NabCoreServices", "SYNC -  batch-replace item with client id " + request.name);
                                 // In a replace the record's name holds the client id and its type
                                 // holds the server id.
@@ -604,7 +573,6 @@ public final class SyncDataManager {
                                 item.hashcode = 200;
                             }
                         } catch (SyncException bce) {
-                            CoreConfig.SyncProductName productName4 = CoreConfig.productName;
                             log.error("NabCoreServices", new StringBuilder("SYNC -  SyncException when ").append(op == 1 ? "add" : "replace").append(" in batch mode with type ").append(bce.getExceptionType()).toString(), bce);
                             if (bce.getExceptionType() == 18) {
                                 item.hashcode = 420;
@@ -613,7 +581,6 @@ public final class SyncDataManager {
                                 item.hashcode = 424;
                             }
                         } catch (IOException ioe) {
-                            CoreConfig.SyncProductName productName5 = CoreConfig.productName;
                             log.error("NabCoreServices", new StringBuilder("SYNC -  IOException when ").append(op == 1 ? "add" : "replace").append(" in batch mode").toString(), ioe);
                             item.hashcode = 500;
                         }
@@ -629,7 +596,6 @@ public final class SyncDataManager {
                 listener.onEvent(5, dbId, eventData);
             }
         }
-        CoreConfig.SyncProductName productName9 = CoreConfig.productName;
         log.debug("NabCoreServices", "SYNC -  BDataManager - batchModeEnd");
         return connector.getMappings();
     }
@@ -700,7 +666,6 @@ public final class SyncDataManager {
                 }
             }
         }
-        CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
         logger2.debug("NabCoreServices", "SYNC -  getNextReplaced - no more id");
         replacedIterator = null;
         return null;
@@ -794,10 +759,8 @@ public final class SyncDataManager {
                                     // discarded. No hash is taken from it.
                                     new String(data, "UTF-8");
                                 } catch (NumberFormatException nfe) {
-                                    CoreConfig.SyncProductName productName = CoreConfig.productName;
                                     log.error("NabCoreServices", "SYNC", nfe);
                                 } catch (UnsupportedEncodingException uee) {
-                                    CoreConfig.SyncProductName productName2 = CoreConfig.productName;
                                     log.error("NabCoreServices", "SYNC", uee);
                                 }
                             }
@@ -823,7 +786,6 @@ public final class SyncDataManager {
         this.resume = resume;
         this.syncTask = syncTask;
 
-        CoreConfig.SyncProductName productName = CoreConfig.productName;
         StringBuilder sb = new StringBuilder("SYNC -  open() begin for dbids ");
         sb.append(dbId).append(", syncTask=").append(syncTask).append(", resume=");
         String message = sb.append(resume).toString();
@@ -884,7 +846,6 @@ public final class SyncDataManager {
                 connectorRefresh = slowSync;
             }
         } catch (Exception e) {
-            CoreConfig.SyncProductName productName5 = CoreConfig.productName;
             logger2.error("NabCoreServices", " Error opening database " + connector.getDbId(), e);
             throw new SyncException(5);
         }
@@ -951,7 +912,6 @@ public final class SyncDataManager {
                 }
                 return 200;
             } catch (SyncException exception) {
-                CoreConfig.SyncProductName productName = CoreConfig.productName;
                 log.error("NabCoreServices", "SYNC", exception);
                 if (exception.getExceptionType() == 18) {
                     return 420;
@@ -966,7 +926,6 @@ public final class SyncDataManager {
         try {
             item = connector.addEntry(record);
         } catch (SyncException exception) {
-            CoreConfig.SyncProductName productName2 = CoreConfig.productName;
             log.error("NabCoreServices", "SYNC", exception);
             if (exception.getExceptionType() == 18) {
                 return 420;

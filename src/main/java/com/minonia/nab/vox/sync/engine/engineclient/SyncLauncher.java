@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.minonia.android.network.NetworkManager;
 import com.minonia.android.util.Logger2;
-import com.minonia.nab.vox.sync.config.CoreConfig;
 import com.minonia.nab.vox.sync.connector.ConnectorFactory;
 import com.minonia.nab.vox.sync.connector.ConnectorParameters;
 import com.minonia.nab.vox.sync.tools.device.DeviceTools;
@@ -95,7 +94,6 @@ public final class SyncLauncher implements Runnable
         }
         catch (Exception e)
         {
-            CoreConfig.SyncProductName productName = CoreConfig.productName;
             logger.error("NabCoreServices", "SYNC", e);
             ctcSize = -1;
         }
@@ -187,7 +185,6 @@ public final class SyncLauncher implements Runnable
             }
             catch (Exception e)
             {
-                CoreConfig.SyncProductName productName = CoreConfig.productName;
                 logger.error("NabCoreServices", "SYNC", e, new Object[0]);
             }
             // Dropping the reference after the join lets the thread check above skip the wait on
@@ -309,7 +306,6 @@ public final class SyncLauncher implements Runnable
                 // check whether the previous sync has to be resumed
                 if ((this.flags & 1) > 0)
                 {
-                    CoreConfig.SyncProductName productName = CoreConfig.productName;
                     this.logger.debug("NabCoreServices", "SYNC - previous sync was stopped, so resume the sync", new Object[0]);
 
                     // the previous sync context is extracted from the SyncInfos
@@ -348,14 +344,12 @@ public final class SyncLauncher implements Runnable
                 // can correctly react to such an error
                 if (status != 0)
                 {
-                    CoreConfig.SyncProductName productName = CoreConfig.productName;
                     this.logger.debug("NabCoreServices", "SYNC - interrupting sync due to incorrect initialization: " + status, new Object[0]);
                     // An error in setup leaves the loop without resetting running, changeCount or
                     // activeCount here; that happens in the common exit code below the loop.
                     break;
                 }
                 // check the number of changes
-                CoreConfig.SyncProductName checkProductName = CoreConfig.productName;
                 this.logger.debug("NabCoreServices", "SYNC - SyncLauncher.checkNumberOfChanges", new Object[0]);
                 // The total is summed over all engines; for example, progress values 3 and 5 give
                 // changeCount 8.
@@ -384,7 +378,6 @@ public final class SyncLauncher implements Runnable
                         }
                     }
 
-                    CoreConfig.SyncProductName productName = CoreConfig.productName;
                     logger.debug("NabCoreServices", info, new Object[0]);
                 }
 

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.minonia.android.network.NetworkManager;
 import com.minonia.android.trash.ui.util.CursorUtils;
 import com.minonia.android.util.Logger2;
-import com.minonia.nab.vox.sync.config.CoreConfig;
 import com.minonia.nab.vox.sync.config.SyncConfig;
 import com.minonia.nab.vox.sync.connector.ConnectorFactory;
 import com.minonia.nab.vox.sync.engine.parser.ParsedRecord;
@@ -103,7 +102,6 @@ public final class SyncManager {
     }
 
     private void suspend(boolean forceClose) {
-        CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
         StringBuilder sb = new StringBuilder();
         sb.append("SYNC: suspend synchronization, close only=");
         sb.append(forceClose);
@@ -148,7 +146,6 @@ public final class SyncManager {
                 }
             }
         } catch (IOException e) {
-            CoreConfig.SyncProductName syncProductName2 = CoreConfig.productName;
             logger.error("NabCoreServices", "SYNC", e);
         } finally {
             // The finally block always runs, including on IOException. It keeps the transferred
@@ -178,13 +175,11 @@ public final class SyncManager {
             prepareEngines();
         } catch (SyncException syncException) {
             errorCode = 8194;
-            CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
             logger.error("NabCoreServices", "SYNC", syncException);
             terminate(1);
             return errorCode;
         } catch (IOException ioException) {
             errorCode = 8194;
-            CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
             logger.error("NabCoreServices", "SYNC", ioException);
             terminate(1);
             return errorCode;
@@ -217,21 +212,17 @@ public final class SyncManager {
 
                     if (httpException.getExceptionType() == 16
                         || httpException.getExceptionType() == 23) {
-                        CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
                         logger.error("NabCoreServices", "SYNC", httpException);
                         errorCode = 8196;
                         statusCode = httpException.getStatusCode();
                     } else if (httpException.getExceptionType() == 30) {
-                        CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
                         logger.error("NabCoreServices", "SYNC", httpException);
                         errorCode = 8243;
                         statusCode = httpException.getStatusCode();
                     } else if (httpException.getExceptionType() == 27) {
-                        CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
                         logger.debug("NabCoreServices", "SYNC - Status code = 500, 502, 503, 504 received, starting wifi authentication process");
                         errorCode = 8233;
                     } else if (httpException.getExceptionType() == 25) {
-                        CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
                         logger.debug("NabCoreServices", "SYNC - Status code = 401 received, starting wifi authentication process");
                         errorCode = 8230;
                     } else if (httpException.getExceptionType() == 26) {
@@ -241,26 +232,21 @@ public final class SyncManager {
                         if (httpException.getStatusCode() == 401) {
                             syncInfos.getApplicationConfig();
                         }
-                        CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
                         logger.debug("NabCoreServices", "SYNC - Status code = 403 received, wifi authentication denied because cookie expired");
                         errorCode = 8232;
                     } else if (httpException.getExceptionType() == 28) {
-                        CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
                         logger.debug("NabCoreServices", "SYNC - SSL error : SSLPeerUnverifiedException");
                         errorCode = 8234;
                     } else if (httpException.getExceptionType() == 29) {
-                        CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
                         logger.debug("NabCoreServices", "SYNC - Status code = 412 received : PRECONFITION_FAILED");
                         errorCode = 8235;
                     } else {
-                        CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
                         logger.error("NabCoreServices", "SYNC", httpException);
                         errorCode = 8213;
                     }
                     return errorCode;
                 } catch (IOException ioException) {
                     suspend(endOfStream);
-                    CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
                     logger.error("NabCoreServices", "SYNC", ioException);
                     errorCode = 8196;
                     return 8196;
@@ -270,7 +256,6 @@ public final class SyncManager {
             // An empty or failed read ends the exchange. Control then goes to the normal
             // end-of-sync handling, not to an error return.
             if (bytesRead <= 0) {
-                CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
                 logger.debug("NabCoreServices", "SYNC - BSyncManager.sync(): empty server response.");
                 break;
             }
@@ -281,7 +266,6 @@ public final class SyncManager {
             try {
                 responseParser.flushData();
             } catch (IOException parseException) {
-                CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
                 logger.error("NabCoreServices", "SYNC", parseException);
                 suspend(endOfStream);
                 errorCode = 8194;
@@ -293,7 +277,6 @@ public final class SyncManager {
             // condition sees no pending commands.
             if (!serverStopRequested && !isTerminated()) {
                 if (requestSuspend) {
-                    CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
                     logger.debug("NabCoreServices", "SYNC - BSyncManager.sync(): client asks for suspend.");
                     break;
                 }
@@ -321,7 +304,6 @@ public final class SyncManager {
                     // the message final. The next loop pass then breaks out through
                     // requestSuspend.
                     if (stopRequested && !isTerminated()) {
-                        CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
                         logger.debug("NabCoreServices", "SYNC - BSyncManager: suspend detected.");
                         sendSuspendAlert();
                         suspended = true;
@@ -329,7 +311,6 @@ public final class SyncManager {
                         requestSuspend = true;
                     } else {
                         if (stopRequested) {
-                            CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
                             logger.debug("NabCoreServices", "SYNC - BSyncManager: suspend detected, but sync terminated then don't suspend.");
                             stopRequested = false;
                         }
@@ -362,13 +343,11 @@ public final class SyncManager {
                     if (syncException.getExceptionType() == 25) {
                         errorCode = 8239;
                     }
-                    CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
                     logger.error("NabCoreServices", "SYNC", syncException);
                     terminate(1);
                     return errorCode;
                 } catch (IOException ioException) {
                     errorCode = 8194;
-                    CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
                     logger.error("NabCoreServices", "SYNC", ioException);
                     terminate(1);
                     return errorCode;
@@ -379,7 +358,6 @@ public final class SyncManager {
         } while (errorCode == 0 && messageCodec.bytesWritten() > 0);
 
         long endTime = System.currentTimeMillis();
-        CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
         logger.debug("NabCoreServices", "SYNC - sync, Duration : " + (endTime - startTime), new Object[0]);
 
         // The new server URL is remembered as last used only after an error-free sync. Otherwise
@@ -489,24 +467,20 @@ public final class SyncManager {
             syncInfos.getApplicationConfig();
         }
         if (errorCode != 0) {
-            CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
             logger.verbose("NabCoreServices", "SYNC - BSyncManager.isTerminated(): true because error code is " + errorCode);
             return true;
         }
         if (!longProtocol && pendingStatuses.size() > 1) {
-            CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
             logger.verbose("NabCoreServices", "SYNC - BSyncManager.isTerminated(): false because some statuses are not sent: " + pendingStatuses.size());
             return false;
         }
         if (longProtocol && pendingStatuses.size() > 0) {
-            CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
             logger.verbose("NabCoreServices", "SYNC - BSyncManager.isTerminated(): false because some statuses are not sent: " + pendingStatuses.size());
             return false;
         }
         if (engines != null) {
             for (int i = 0; i < engines.length; i++) {
                 if (!engines[i].isTerminated()) {
-                    CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
                     logger.verbose("NabCoreServices", "SYNC - BSyncManager.isTerminated(): false because sync engine " + engines[i].getDatabaseState().dbId + " not terminated");
                     return false;
                 }
@@ -515,13 +489,11 @@ public final class SyncManager {
         if (engineGroups != null) {
             for (int i = 0; i < engineGroups.length; i++) {
                 if (!engineGroups[i].isTerminated()) {
-                    CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
                     logger.verbose("NabCoreServices", "SYNC - BSyncManager.isTerminated(): false because get engine " + engineGroups[i].getDatabase().dbId + " not terminated");
                     return false;
                 }
             }
         }
-        CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
         logger.verbose("NabCoreServices", "SYNC - BSyncManager.isTerminated(): true because all is terminated.");
         return true;
     }
@@ -531,7 +503,6 @@ public final class SyncManager {
      * from the value passed in.
      */
     private int saveLastSyncResult(int errorCode, long startTime) {
-        CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
         logger.debug("NabCoreServices", "BSyncManager - =====> saveLastSyncInfos", new Object[0]);
         syncInfos.getLastSyncInfos().setLastSyncDuration(System.currentTimeMillis() - startTime);
         syncInfos.getLastSyncInfos().setLastSyncError(errorCode);
@@ -550,7 +521,6 @@ public final class SyncManager {
         SyncState syncState = new SyncState();
 
         if (engines != null) {
-            CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
             logger.debug("NabCoreServices", "BSyncManager - =====> send DeviceInf ", new Object[0]);
             syncState.header = new DeviceInfo();
             syncState.depth = allocateCmdId();
@@ -611,7 +581,6 @@ public final class SyncManager {
                         isDeviceInfoNeeded = true;
                     }
                 } catch (SyncException syncException) {
-                    CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
                     logger.error("NabCoreServices", "SYNC", syncException, new Object[0]);
                     engines[i].release();
                     engines[i] = null;
@@ -656,7 +625,6 @@ public final class SyncManager {
     }
 
     private void sendMaps() {
-        CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
         logger.debug("NabCoreServices", "SYNC - BSyncManager: send Map", new Object[0]);
 
         // An engine's statuses are sent together with its maps, and only when it has maps pending.
@@ -712,7 +680,6 @@ public final class SyncManager {
         try {
             messageCodec.writeRange(parsedRecord);
         } catch (SyncParserException syncParserException) {
-            CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
             logger.error("NabCoreServices", "SYNC", syncParserException, new Object[0]);
         }
         pendingDeviceInfo = null;
@@ -765,7 +732,6 @@ public final class SyncManager {
             } else {
                 searchBlock.target.first = syncInfos.getServerURL();
             }
-            CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
             syncInfoText = "DeviceId : " + searchBlock.source.first + " Url :" + searchBlock.target.first;
             if (!authenticated) {
                 searchBlock.target.second = DeviceTools.getXVoxKey(syncInfos.getContext(), logger);
@@ -783,13 +749,11 @@ public final class SyncManager {
             searchBlock.target = new TextPair();
             searchBlock.target.first = syncInfos.getServerURL();
             searchBlock.target.second = DeviceTools.getXVoxKey(syncInfos.getContext(), logger);
-            CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
             syncInfoText = "DeviceId : " + searchBlock.source.first + " Serverurl :" + searchBlock.target.first + " XVoxKey = ***";
             searchBlock.maxMsgSize = requestedMaxMsgSize;
             lastMsgSize = requestedMaxMsgSize;
         }
 
-        CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
         if (!TextUtils.isEmpty(syncInfoText)) {
             logger.debug("NabCoreServices", "SYNC - " + syncInfoText);
         }
@@ -807,7 +771,6 @@ public final class SyncManager {
                 commandRecord.cmdId = allocateCmdId();
                 messageCodec.writeCommand(commandRecord);
             } catch (SyncParserException syncParserException) {
-                CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
                 logger.error("NabCoreServices", "SYNC - sendStatus", syncParserException, new Object[0]);
             }
         }
@@ -869,7 +832,6 @@ public final class SyncManager {
 
         if (msg.respUri != null && msg.respUri.length() > 0) {
             serverUrl = msg.respUri;
-            CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
             logger.debug("NabCoreServices", "SYNC - startMessage: ServerUrl = " + serverUrl, new Object[0]);
 
             int pos = -1;
@@ -957,7 +919,6 @@ public final class SyncManager {
                 // Alert failures of 400 and above raise an alert-error event for the database,
                 // except 508.
                 if (statusCode != 508 && statusCode >= 400) {
-                    CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
                     logger.verbose("NabCoreServices", "SYNC - Handling status for cmd Alert - RetCode =" + task.statusCode);
                     if (engine != null && engine.getDatabaseState() != null) {
                         logger.verbose("NabCoreServices", "SYNC - Handling status for cmd Alert - send event ALERT_ERROR");
@@ -977,7 +938,6 @@ public final class SyncManager {
                 }
                 break;
             case 10: {
-                CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
                 logger.debug("NabCoreServices", "SYNC - Handling status for cmd : StartMessage - cmdId :\t" + task.cmdId + " - retcode : " + task.statusCode);
                 // The first header status of 212 or 217 authenticates the session. A "critical"
                 // update item sets 8215 and leaves it unauthenticated. Only the first matching
@@ -1048,7 +1008,6 @@ public final class SyncManager {
                         }
                     }
                     if (canIgnore) {
-                        CoreConfig.SyncProductName syncProductName2 = CoreConfig.productName;
                         logger.debug("NabCoreServices", "SYNC - internal error: SyncHdr response code = " + task.statusCode);
                         return;
                     }
@@ -1062,7 +1021,6 @@ public final class SyncManager {
                         errorCode = 8194;
                     }
 
-                    CoreConfig.SyncProductName syncProductName2 = CoreConfig.productName;
                     logger.warn("NabCoreServices", "SYNC - internal error: SyncHdr response code = " + task.statusCode + " (was authenticated)");
                     return;
                 }
@@ -1112,7 +1070,6 @@ public final class SyncManager {
             return;
         }
 
-        CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
         logger.info("NabCoreServices", "SYNC - stop requested from client, error code: 8197 forceCloseConnection=" + isError, new Object[0]);
 
         stopRequested = true;
@@ -1152,11 +1109,9 @@ public final class SyncManager {
                 errorCode = performSync();
             } catch (OutOfMemoryError e) {
                 errorCode = 8195;
-                CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
                 logger.error("NabCoreServices", "SYNC - Error returned 8195", e);
             } catch (Exception e) {
                 errorCode = 8194;
-                CoreConfig.SyncProductName syncProductName2 = CoreConfig.productName;
                 logger.error("NabCoreServices", "SYNC - Error returned 8194", e);
             } finally {
                 errorCode = saveLastSyncResult(errorCode, syncStartTime);
@@ -1218,7 +1173,6 @@ public final class SyncManager {
         // Code 224 from the server stops the sync. Any other alert is acknowledged with status
         // 200, and its next anchor is reported to the listener.
         if (parseContext.count == 224) {
-            CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
             logger.debug("NabCoreServices", "SYNC - alert, server ask to stop the sync", new Object[0]);
             serverStopRequested = true;
             requestStop(true, true);
@@ -1385,7 +1339,6 @@ public final class SyncManager {
                 }
             }
         } catch (SyncException syncException) {
-            CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
             logger.error("NabCoreServices", "SYNC", syncException, new Object[0]);
         }
         return -1;
@@ -1410,11 +1363,9 @@ public final class SyncManager {
                 return 0;
             }
         } catch (OutOfMemoryError e) {
-            CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
             logger.error("NabCoreServices", "SYNC - Error returned 8195", e);
             return 8195;
         } catch (Exception e) {
-            CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
             logger.error("NabCoreServices", "SYNC - Error returned 8194", e);
             return 8194;
         }
@@ -1438,7 +1389,6 @@ public final class SyncManager {
                         engineGroupList.add(new CmdsEngine(logger, this, clientState, syncListener));
                     }
                 } catch (SyncException e) {
-                    CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
                     logger.error("NabCoreServices", "SYNC - Error creating engine for database: " + clientState.dbId, e);
                     int exceptionType = e.getExceptionType();
 
@@ -1462,11 +1412,9 @@ public final class SyncManager {
             }
             return resultCode;
         } catch (OutOfMemoryError e) {
-            CoreConfig.SyncProductName syncProductName2 = CoreConfig.productName;
             logger.error("NabCoreServices", "SYNC - Error returned 8195", e);
             return 8195;
         } catch (Exception e) {
-            CoreConfig.SyncProductName syncProductName2 = CoreConfig.productName;
             logger.error("NabCoreServices", "SYNC - Error returned 8194", e);
             return 8194;
         }
@@ -1636,7 +1584,6 @@ public final class SyncManager {
         int resultCode;
         ArrayList<BSyncEngine> engineList = new ArrayList<>();
 
-        CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
         logger.debug("NabCoreServices", "SYNC: BSyncManager: resume sync.", new Object[0]);
 
         if (stopRequested) {
@@ -1688,14 +1635,11 @@ public final class SyncManager {
             } else {
                 resultCode = 8194;
             }
-            CoreConfig.SyncProductName syncProductName2 = CoreConfig.productName;
             logger.error("NabCoreServices", "SYNC - Error returned " + resultCode, e);
         } catch (Exception e) {
-            CoreConfig.SyncProductName syncProductName3 = CoreConfig.productName;
             logger.error("NabCoreServices", "SYNC - Error returned 8194", e);
             resultCode = 8194;
         } catch (OutOfMemoryError e) {
-            CoreConfig.SyncProductName syncProductName4 = CoreConfig.productName;
             logger.error("NabCoreServices", "SYNC - Error returned 8195", e);
             resultCode = 8195;
         }

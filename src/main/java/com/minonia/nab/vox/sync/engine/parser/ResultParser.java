@@ -1,6 +1,5 @@
 package com.minonia.nab.vox.sync.engine.parser;
 
-import com.minonia.nab.vox.sync.config.CoreConfig;
 import com.minonia.android.util.Logger2;
 
 import java.util.ArrayList;
@@ -116,7 +115,6 @@ public final class ResultParser extends BaseHandler {
               ((DataCommand)currentFrame.value).getClass();
             }
             catch (NumberFormatException exc) {
-              final CoreConfig.SyncProductName gcfg = CoreConfig.productName;
               logger.log("NabCoreServices", "SYNC - property: exception", exc);
             }
             break;
@@ -131,7 +129,6 @@ public final class ResultParser extends BaseHandler {
               ((DataCommand)currentFrame.value).itemCount = Integer.parseInt(data);
             }
             catch (NumberFormatException exc) {
-              final CoreConfig.SyncProductName gcfg = CoreConfig.productName;
               logger.log("NabCoreServices", "SYNC - property: exception", exc);
             }
             break;

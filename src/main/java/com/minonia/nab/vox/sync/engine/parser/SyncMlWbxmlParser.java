@@ -1,7 +1,6 @@
 package com.minonia.nab.vox.sync.engine.parser;
 
 import com.minonia.android.util.Logger2;
-import com.minonia.nab.vox.sync.config.CoreConfig;
 import com.minonia.nab.vox.sync.engine.engineclient.SyncException;
 import com.minonia.nab.vox.sync.engine.engineclient.SyncManager;
 
@@ -148,7 +147,6 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
                                     try {
                                         wp.parse2(data.length, data);
                                     } catch (IOException e) {
-                                        final CoreConfig.SyncProductName productName = CoreConfig.productName;
                                         logger.e("NabCoreServices", "SYNC - processData: exception", e);
                                     }
                                 }
@@ -230,7 +228,6 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
                                 wp.parse2(record.items[i].data.length,
                                 	record.items[i].data);
                             } catch (IOException e) {
-            	                final CoreConfig.SyncProductName productName = CoreConfig.productName;
                             	logger.e("NabCoreServices", "SYNC - processData: exception", e);
                             }
                         }

@@ -3,7 +3,6 @@ package com.minonia.nab.vox.sync.engine.parser;
 import android.util.SparseArray;
 
 import com.minonia.android.util.Logger2;
-import com.minonia.nab.vox.sync.config.CoreConfig;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -179,11 +178,9 @@ public final class WbxmlParser {
             }
             Logger2 log = logger;
             if (bytesRead != stringTableLength) {
-                CoreConfig.SyncProductName productName = CoreConfig.productName;
                 log.d("NabCoreServices", androidx.appcompat.app.h.h(stringTableLength, bytesRead,
                         "WbXmlParser - SYNC - parse(): read from table=", ", read actual= "));
             } else {
-                CoreConfig.SyncProductName productName2 = CoreConfig.productName;
                 log.v("NabCoreServices",
                         androidx.appcompat.app.h.i(bytesRead, "WbXmlParser - SYNC - parse(): read from table="));
             }

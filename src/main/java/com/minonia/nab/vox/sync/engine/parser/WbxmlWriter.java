@@ -1,7 +1,6 @@
 package com.minonia.nab.vox.sync.engine.parser;
 
 import com.minonia.android.util.Logger2;
-import com.minonia.nab.vox.sync.config.CoreConfig;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -60,7 +59,6 @@ public final class WbxmlWriter {
             buffer.write(buf);
             byteCount += buf.length;
         } catch (final IOException e) {
-            CoreConfig.SyncProductName productName = CoreConfig.productName;
             logger.e("NabCoreServices", "SYNC", e, new Object[0]);
         }
         writeByte(0);
@@ -116,7 +114,6 @@ public final class WbxmlWriter {
             // write the character for the tag
             writeByte(ch);
         } catch (final IOException e) {
-            CoreConfig.SyncProductName productName = CoreConfig.productName;
             logger.e("NabCoreServices", "SYNC", e, new Object[0]);
         }
     }
@@ -128,7 +125,6 @@ public final class WbxmlWriter {
         try {
             writeByte(1);
         } catch (final IOException e) {
-            CoreConfig.SyncProductName productName = CoreConfig.productName;
             logger.e("NabCoreServices", "SYNC", e, new Object[0]);
         }
     }
@@ -181,7 +177,6 @@ public final class WbxmlWriter {
             }
 
         } catch (final IOException e) {
-            CoreConfig.SyncProductName productName = CoreConfig.productName;
             logger.e("NabCoreServices", "SYNC", e, new Object[0]);
         }
     }
@@ -209,7 +204,6 @@ public final class WbxmlWriter {
             // write the character for the tag
             writeByte((ch | 64));
         } catch (final IOException e) {
-            CoreConfig.SyncProductName productName = CoreConfig.productName;
             logger.e("NabCoreServices", "SYNC", e, new Object[0]);
         }
     }
@@ -248,7 +242,6 @@ public final class WbxmlWriter {
                         flipPage);
             }
         } catch (final IOException e) {
-            CoreConfig.SyncProductName productName = CoreConfig.productName;
             logger.e("NabCoreServices", "SYNC", e, new Object[0]);
         }
     }
@@ -268,7 +261,6 @@ public final class WbxmlWriter {
                 writeTagToken(codePage, token, true);
             }
         } catch (final IOException e) {
-            CoreConfig.SyncProductName productName = CoreConfig.productName;
             logger.e("NabCoreServices", "SYNC", e, new Object[0]);
         }
     }
@@ -293,7 +285,6 @@ public final class WbxmlWriter {
                         true);
             }
         } catch (final IOException e) {
-            CoreConfig.SyncProductName productName = CoreConfig.productName;
             logger.e("NabCoreServices", "SYNC", e, new Object[0]);
         }
     }

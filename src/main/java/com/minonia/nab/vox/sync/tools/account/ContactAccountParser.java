@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 import com.att.personalcloud.R;
 import com.minonia.android.util.Logger2;
-import com.minonia.nab.vox.sync.config.CoreConfig;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -107,7 +106,6 @@ public final class ContactAccountParser {
                 resourceId = Integer.valueOf(strVal.substring(1)).intValue();
             } catch (NumberFormatException e) {
                 Logger2 log = this.logger;
-                CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
                 log.error("NabCoreServices", "NabAccount parseString", e, new Object[0]);
                 resourceId = 0;
             }
@@ -135,7 +133,6 @@ public final class ContactAccountParser {
             InputStream is = null;
             try {
                 Logger2 log = this.logger;
-                CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
                 log.debug("NabCoreServices", "ContactAccountParserConfig - NabAccount loadAndParse xmlPath: " + ((String) null));
                 XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
                 is = new FileInputStream((String) null);
@@ -145,11 +142,9 @@ public final class ContactAccountParser {
                 return;
             } catch (XmlPullParserException e) {
                 Logger2 log = this.logger;
-                CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
                 log.error("NabCoreServices", "ContactAccountParserConfig - NabAccount loadAndParse: XmlPullParserException", e);
             } catch (IOException e) {
                 Logger2 log = this.logger;
-                CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
                 log.error("NabCoreServices", "ContactAccountParserConfig - NabAccount loadAndParse: IOException", e);
             } finally {
                 if (is != null) {
@@ -157,19 +152,16 @@ public final class ContactAccountParser {
                         is.close();
                     } catch (IOException e) {
                         Logger2 log = this.logger;
-                        CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
                         log.error("NabCoreServices", "ContactAccountParserConfig - NabAccount loadAndParse: IOException close", e);
                     }
                 }
             }
         } else {
             Logger2 log = this.logger;
-            CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
             log.info("NabCoreServices", "ContactAccountParserConfig - NabAccount loadAndParse xmlPath: invalid xmlPath");
         }
         // Fall back to the bundled account configuration
         Logger2 log = this.logger;
-        CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
         log.info("NabCoreServices", "ContactAccountParserConfig - NabAccount loadAndParse with resources xml file: " + context.getResources().getResourceName(R.xml.nab_account) + ", resID = " + R.xml.nab_account);
         // Every call appends to the same list, so calling load twice duplicates the accounts.
         XmlResourceParser parser2 = context.getResources().getXml(R.xml.nab_account);
@@ -227,10 +219,8 @@ public final class ContactAccountParser {
                 }
             }
         } catch (IOException e) {
-            CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
             log.error("NabCoreServices", "NabAccount loadAndParse", e);
         } catch (XmlPullParserException e2) {
-            CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
             log.error("NabCoreServices", "NabAccount loadAndParse", e2);
         }
     }

@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.minonia.android.util.Logger2;
-import com.minonia.nab.vox.sync.config.CoreConfig;
 
 import java.util.Iterator;
 
@@ -45,7 +44,6 @@ public final class SelectInIterator {
         this.projection = projection;
         this.iterator = iterator;
         if (this.total_steps == 0) {
-            CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
             this.logger.debug("NabCoreServices", "SelectInIterator - No items in IN() list. Will perform one query anyway for other selection expression.");
             // An empty list still runs one query, with an empty IN() list.
             this.total_steps = 1;
@@ -55,7 +53,6 @@ public final class SelectInIterator {
     }
 
     private void getNextCursor() {
-        CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
         this.logger.debug("NabCoreServices", "SelectInIterator - getNextCursor: step = " + this.step + " / " + this.total_steps, new Object[0]);
         if (this.step < this.total_steps) {
             this.params.delete(0, this.params.length());
@@ -86,7 +83,6 @@ public final class SelectInIterator {
     }
 
     public final void close() {
-        CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
         this.logger.debug("NabCoreServices", "SelectInIterator - close.", new Object[0]);
         Cursor current = this.cursor;
         if (current != null) {
@@ -109,7 +105,6 @@ public final class SelectInIterator {
         // Returns the current cursor on its next row, closing used-up cursors and querying the
         // next batch until all steps are done; null means the end.
         while (this.step <= this.total_steps) {
-            CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
             this.logger.verbose("NabCoreServices", "SelectInIterator - hasNext: step=" + this.step + ", totalSteps=" + this.total_steps, new Object[0]);
             if (this.cursor != null) {
                 if (this.cursor.moveToNext()) {

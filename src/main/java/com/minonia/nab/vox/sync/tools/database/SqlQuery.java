@@ -1,7 +1,6 @@
 package com.minonia.nab.vox.sync.tools.database;
 
 import com.minonia.android.util.Logger2;
-import com.minonia.nab.vox.sync.config.CoreConfig;
 
 import java.util.ArrayList;
 
@@ -23,7 +22,6 @@ public final class SqlQuery {
     public final String toString() {
         // toString is not meant to render the query; the call is logged as a warning and the
         // default Object text is returned.
-        CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
         this.logger.warn("NabCoreServices", "SqlQuery - Unexpected call to " + SqlQuery.class.getSimpleName() + ".toString()", new Object[0]);
         return super.toString();
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.minonia.android.util.Logger2;
-import com.minonia.nab.vox.sync.config.CoreConfig;
 import com.minonia.nab.vox.sync.provider.DatabaseHistoryContract;
 import com.minonia.nab.vox.sync.provider.SyncAccountHistoryContract;
 import com.minonia.nab.vox.sync.tools.account.AccountTools;
@@ -72,7 +71,6 @@ public final class DefaultSyncHistory extends SyncHistory {
                     } while (cursor.moveToNext());
                 }
             } catch (Exception e) {
-                CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
                 this.logger.error("NabCoreServices", "DefaultSyncHistory - SyncHistory - an error occured: ", e);
             } finally {
                 // Both cursors are closed here whether reading finished or failed.
@@ -82,7 +80,6 @@ public final class DefaultSyncHistory extends SyncHistory {
                 }
             }
         } else {
-            CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
             this.logger.warn("NabCoreServices", "DefaultSyncHistory - SyncHistory - cursor is null");
         }
         // Null when the cursor was null, empty, or reading threw.
@@ -156,7 +153,6 @@ public final class DefaultSyncHistory extends SyncHistory {
             } catch (Exception e) {
                 // Counts of default accounts gathered before the failure are still returned
                 result = defaultCounts;
-                CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
                 this.logger.error("NabCoreServices", "DefaultSyncHistory - SyncHistory - an error occured: ", e);
             }
         }

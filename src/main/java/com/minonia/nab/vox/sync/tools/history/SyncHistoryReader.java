@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.minonia.android.util.Logger2;
-import com.minonia.nab.vox.sync.config.CoreConfig;
 import com.minonia.nab.vox.sync.provider.HistoryContract;
 import com.minonia.nab.vox.sync.tools.account.AccountTools;
 import com.minonia.nab.vox.sync.tools.account.ContactAccount;
@@ -40,7 +39,6 @@ public final class SyncHistoryReader {
         Cursor cursor = context.getContentResolver().query(HistoryContract.historyUri, new String[]{"_id"}, null,
                 null, "_id DESC");
         if (cursor == null) {
-            CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
             logger.warn("NabCoreServices", "SyncHistoryReader - readHistory - cursor is null");
             return histories;
         }
