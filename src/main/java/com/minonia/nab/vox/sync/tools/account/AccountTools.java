@@ -419,25 +419,25 @@ public final class AccountTools {
             // A fresh wrapper is made for the removals and additions.
             sharedPrefs = new SharedPrefsWrapper(ctx, logger, sharedPrefName);
             // @todo how to handle this? we deleted the first account?
-            int z = 0;
+            int slot = 0;
             int kept = 0;
             for (ContactAccount account : savedAccounts) {
-                // Removed accounts free slot z; the kept accounts after it are moved down so the
+                // Removed accounts free their slot; the kept accounts after it are moved down so the
                 // saved slots stay contiguous.
                 if (!currentSystemAccounts.contains(account)) {
                     // Set this to true. In case of remove account from a list.
                     account.setExcluded(true);
                     //remove from list
-                    removeAccountSlot(sharedPrefs, z);
+                    removeAccountSlot(sharedPrefs, slot);
                     sharedPrefs.apply();
                 } else {
-                    if (kept != z) {
-                        moveAccountSlot(sharedPrefs, z, kept);
+                    if (kept != slot) {
+                        moveAccountSlot(sharedPrefs, slot, kept);
                         sharedPrefs.apply();
                     }
                     kept++;
                 }
-                z++;
+                slot++;
             }
 
             // New accounts are appended after the last kept slot; e.g. with 3 saved accounts in
