@@ -380,14 +380,14 @@ public class BFields implements FieldSupport, Serializable
             maxMask |= allowedByType[a];
           }
 
-          ArrayList tmp1 = new ArrayList();
+          ArrayList attributeNames = new ArrayList();
 
           while(e.hasNext())
           {
             BFields.Attribute2 attr = (BFields.Attribute2)e.next();
             if(attr != null && BFields.Attribute2.getName3(attr) != null && !BFields.Attribute2.getName3(attr).equals("EMPTY-ATTR-NAME") && (BFields.Attribute2.getId(attr) & maxMask) == BFields.Attribute2.getId(attr))
             {
-              tmp1.add(BFields.Attribute2.getName3(attr));
+              attributeNames.add(BFields.Attribute2.getName3(attr));
             }
           }
 
@@ -395,18 +395,18 @@ public class BFields implements FieldSupport, Serializable
           // supported.
           if(BFields.FieldEntry.isPreferred(fe))
           {
-            tmp1.add("PREF");
+            attributeNames.add("PREF");
           }
 
-          if(tmp1.size() < 1)
+          if(attributeNames.size() < 1)
           {
             return null;
           }
           else
           {
-            String[] tmp2 = new String[tmp1.size()];
-            tmp1.toArray(tmp2);
-            return tmp2;
+            String[] result = new String[attributeNames.size()];
+            attributeNames.toArray(result);
+            return result;
           }
         }
         else
@@ -461,10 +461,10 @@ public class BFields implements FieldSupport, Serializable
     }
     else
     {
-      ArrayList tmp1 = new ArrayList();
+      ArrayList componentNames = new ArrayList();
       if(BFields.FieldEntry.isPreferred(fe))
       {
-        tmp1.add("PREF");
+        componentNames.add("PREF");
       }
 
       if(BFields.FieldEntry.getComponents(fe) != null)
@@ -478,15 +478,15 @@ public class BFields implements FieldSupport, Serializable
         }
       }
 
-      if(tmp1.size() < 1)
+      if(componentNames.size() < 1)
       {
         return null;
       }
       else
       {
-        String[] tmp2 = new String[tmp1.size()];
-        tmp1.toArray(tmp2);
-        return tmp2;
+        String[] result = new String[componentNames.size()];
+        componentNames.toArray(result);
+        return result;
       }
     }
   }
@@ -532,28 +532,28 @@ public class BFields implements FieldSupport, Serializable
       }
       else
       {
-        ArrayList tmp1 = new ArrayList();
+        ArrayList fieldNames = new ArrayList();
 
         while(e.hasNext())
         {
-          BFields.FieldEntry tmp2 = (BFields.FieldEntry)e.next();
+          BFields.FieldEntry entry = (BFields.FieldEntry)e.next();
           // Names are rechecked against the connector because support may change after
           // registration.
-          if(tmp2 != null && BFields.FieldEntry.getDefinition(tmp2) != null && BFields.Attribute2.getName3(BFields.FieldEntry.getDefinition(tmp2)) != null && (BFields.FieldEntry.isExtended2(tmp2) || this.connector.isFieldSupported(BFields.Attribute2.getId(BFields.FieldEntry.getDefinition(tmp2)))))
+          if(entry != null && BFields.FieldEntry.getDefinition(entry) != null && BFields.Attribute2.getName3(BFields.FieldEntry.getDefinition(entry)) != null && (BFields.FieldEntry.isExtended2(entry) || this.connector.isFieldSupported(BFields.Attribute2.getId(BFields.FieldEntry.getDefinition(entry)))))
           {
-            tmp1.add(BFields.Attribute2.getName3(BFields.FieldEntry.getDefinition(tmp2)));
+            fieldNames.add(BFields.Attribute2.getName3(BFields.FieldEntry.getDefinition(entry)));
           }
         }
 
-        if(tmp1.size() < 1)
+        if(fieldNames.size() < 1)
         {
           return null;
         }
         else
         {
-          String[] tmp3 = new String[tmp1.size()];
-          tmp1.toArray(tmp3);
-          return tmp3;
+          String[] result = new String[fieldNames.size()];
+          fieldNames.toArray(result);
+          return result;
         }
       }
     }
@@ -658,7 +658,7 @@ public class BFields implements FieldSupport, Serializable
     }
     else
     {
-      ArrayList tmp1 = new ArrayList();
+      ArrayList definitions = new ArrayList();
 
       for(int i = 0; i < this._fieldsById.size(); ++i)
       {
@@ -667,28 +667,28 @@ public class BFields implements FieldSupport, Serializable
         {
           if(BFields.Attribute2.isSupported2(BFields.FieldEntry.getDefinition(en)))
           {
-            tmp1.add(BFields.FieldEntry.getDefinition(en));
+            definitions.add(BFields.FieldEntry.getDefinition(en));
           }
         }
       }
 
-      if(tmp1.size() < 1)
+      if(definitions.size() < 1)
       {
         return null;
       }
       else
       {
-        int[] tmp2 = new int[tmp1.size()];
-        int i2 = 0;
+        int[] ids = new int[definitions.size()];
+        int index = 0;
 
-        Attribute2 tmp3;
-        // The id is stored in the loop update, after next() has assigned tmp3 in the body.
-        for(Iterator ite2 = tmp1.iterator(); ite2.hasNext(); tmp2[i2++] = BFields.Attribute2.getId(tmp3))
+        Attribute2 definition;
+        // The id is stored in the loop update, after next() has assigned definition in the body.
+        for(Iterator it = definitions.iterator(); it.hasNext(); ids[index++] = BFields.Attribute2.getId(definition))
         {
-          tmp3 = (BFields.Attribute2)ite2.next();
+          definition = (BFields.Attribute2)it.next();
         }
 
-        return tmp2;
+        return ids;
       }
     }
   }
