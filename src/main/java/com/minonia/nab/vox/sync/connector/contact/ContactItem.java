@@ -2450,25 +2450,25 @@ public final class ContactItem implements ExtendedPimObject {
                 this.organization.fifth = list[1];
             }
         } else if (field == 100 && list.length == 7) {
-            PimField[] tmp = getEntries(field);
+            PimField[] entries = getEntries(field);
             int type = typeIndexForFlags(field, index);
             int pos = -1;
-            if (tmp == null || tmp.length == 0) {
-                tmp = new PimField[]{new PimField(0)};
+            if (entries == null || entries.length == 0) {
+                entries = new PimField[]{new PimField(0)};
                 pos = 0;
             }
             if (pos == -1) {
-                PimField[] tmp2 = new PimField[tmp.length + 1];
+                PimField[] grown = new PimField[entries.length + 1];
                 int i = 0;
-                while (i < tmp.length) {
-                    tmp2[i] = tmp[i];
+                while (i < entries.length) {
+                    grown[i] = entries[i];
                     i++;
                 }
-                tmp2[i] = new PimField(0);
+                grown[i] = new PimField(0);
                 pos = i;
-                tmp = tmp2;
+                entries = grown;
             }
-            PimField px = tmp[pos];
+            PimField px = entries[pos];
             px.type = type;
             px.first = list[0];
             px.second = list[1];
@@ -2478,7 +2478,7 @@ public final class ContactItem implements ExtendedPimObject {
             px.sixth = list[5];
             px.seventh = list[6];
             px.primary = primary;
-            storeEntries(field, tmp);
+            storeEntries(field, entries);
         } else if (field == 106 && list.length == 5) {
             this.name = new PimField(0);
             this.name.first = list[0];
@@ -2487,26 +2487,26 @@ public final class ContactItem implements ExtendedPimObject {
             this.name.fourth = list[3];
             this.name.fifth = list[4];
         } else if ((field == 114 || field == 103 || field == 125 || field == 126) && list.length >= 1) {
-            PimField[] tmp3 = getEntries(field);
+            PimField[] entries = getEntries(field);
             int type = typeIndexForFlags(field, index);
             String label = null;
             if (list.length > 1) {
                 label = list[1];
             }
-            storeEntries(field, appendEntry(tmp3, type, list[0], primary, label));
+            storeEntries(field, appendEntry(entries, type, list[0], primary, label));
         } else if (field == 1100 && list.length > 0) {
-            PimField[] tmp4 = getEntries(field);
+            PimField[] entries = getEntries(field);
             TypedValue2 typedValue = typedValueFromFlags(index, list[0]);
             // A second value becomes the IM label and is stored both in label and in third.
             if (list.length <= 1 || list[1] == null) {
-                tmp4 = appendEntry(tmp4, typeIndexForFlags(field, index), typedValue.value, primary, null);
+                entries = appendEntry(entries, typeIndexForFlags(field, index), typedValue.value, primary, null);
             } else {
                 typedValue.label = list[1];
-                tmp4 = appendEntry(tmp4, typeIndexForFlags(field, index), typedValue.value, primary, list[1]);
+                entries = appendEntry(entries, typeIndexForFlags(field, index), typedValue.value, primary, list[1]);
             }
-            tmp4[tmp4.length - 1].second = String.valueOf(typedValue.kind);
-            tmp4[tmp4.length - 1].third = typedValue.label;
-            storeEntries(field, tmp4);
+            entries[entries.length - 1].second = String.valueOf(typedValue.kind);
+            entries[entries.length - 1].third = typedValue.label;
+            storeEntries(field, entries);
         }
     }
 
