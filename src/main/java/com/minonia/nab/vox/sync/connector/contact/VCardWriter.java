@@ -22,8 +22,8 @@ public final class VCardWriter extends PimObjectEncoder {
      */
     protected boolean forceWorkOrganization;
 
-    public VCardWriter(Logger2 l2, ContactList c, String ver, Map accounts) {
-        super(l2, c, "BEGIN:VCARD\r\nVERSION:"+ver+"\r\n", accounts);
+    public VCardWriter(Logger2 logger, ContactList c, String ver, Map accounts) {
+        super(logger, c, "BEGIN:VCARD\r\nVERSION:"+ver+"\r\n", accounts);
         // The comparison ignores case, so only a version string equal to "3.0" switches the
         // charset; any other version keeps the inherited one.
         if (ver.compareToIgnoreCase("3.0") == 0) {
