@@ -239,13 +239,11 @@ public final class SyncClient {
                     this.accountLock.wait(1000L);
                 }
             } catch (InterruptedException interrupted) {
-                Logger2 waitLogger = this.logger;
-                waitLogger.warn("NabCoreServices", "SyncClient - waitEndCreationOfAccount", interrupted);
+                this.logger.warn("NabCoreServices", "SyncClient - waitEndCreationOfAccount", interrupted);
             }
 
             this.logger.debug("NabCoreServices", "SyncClient - waitEndCreationOfAccount <<<");
-            Context appContext = this.context;
-            String accountType = appContext.getString(R.string.nab_sync_def_account_type);
+            String accountType = this.context.getString(R.string.nab_sync_def_account_type);
             if (!AccountTools.matchAuthorityAccount(this.logger, this.deviceInfo, accountType)) {
                 int i = 0;
 
@@ -462,8 +460,7 @@ public final class SyncClient {
                 headers.put("x-vox-first-sync", firstSyncDbs);
             }
 
-            Context appContext = this.context;
-            String authHeader = appContext.getString(R.string.nab_sync_authentication_http_header);
+            String authHeader = this.context.getString(R.string.nab_sync_authentication_http_header);
             // The header name comes from a resource. An empty name means the token is not sent as
             // a header; session headers may still carry authentication.
             if (!TextUtils.isEmpty(authHeader)) {

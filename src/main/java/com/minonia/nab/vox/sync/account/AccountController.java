@@ -78,8 +78,7 @@ public final class AccountController {
      */
     private void preloadAccountServerIds() {
         HashMap serverIds = null;
-        Object[] objArr = new Object[0];
-        this.logger.debug("NabCoreServices", "AccountController - preloadAccountServerIds", objArr);
+        this.logger.debug("NabCoreServices", "AccountController - preloadAccountServerIds", new Object[0]);
         loadContactAccounts();
         this.accountsByServerId = new HashMap(this.accounts.size());
         this.slaveAccountsByType = new HashMap(this.accounts.size());
@@ -132,8 +131,7 @@ public final class AccountController {
      */
     public final String getAccountServerId(String oldAccountName, String oldAccountType) {
         if (this.accountsByServerId == null) {
-            Object[] objArr2 = new Object[0];
-            this.logger.debug("NabCoreServices", "AccountController - getAccountServerId: regenerate the list.", objArr2);
+            this.logger.debug("NabCoreServices", "AccountController - getAccountServerId: regenerate the list.", new Object[0]);
             preloadAccountServerIds();
         }
         if (this.accountsByServerId != null) {
@@ -232,8 +230,7 @@ public final class AccountController {
      */
     public final ContactAccount getServerIdAccount(String serverId) throws PIMException {
         ContactAccount account;
-        Object[] objArr = new Object[0];
-        this.logger.debug("NabCoreServices", "AccountController - getWritableAccount", objArr);
+        this.logger.debug("NabCoreServices", "AccountController - getWritableAccount", new Object[0]);
         if (serverId == null) {
             PIMException e = new PIMException("Contact has no sync account server ID", 12);
             throw e;
@@ -280,8 +277,7 @@ public final class AccountController {
     }
 
     public final void loadContactAccounts() {
-        Object[] objArr = new Object[0];
-        this.logger.debug("NabCoreServices", "AccountController - loadContactAccounts", objArr);
+        this.logger.debug("NabCoreServices", "AccountController - loadContactAccounts", new Object[0]);
         this.accounts = AccountTools.getSyncContactsAccounts(this.context, this.logger, this.prefsFileName, this.preloadedAccounts, this.deviceInfo);
         // Every loaded account has isDefault cleared, so no account from this list reports being
         // the default.
@@ -306,8 +302,7 @@ public final class AccountController {
     }
 
     public final void resetAccountServerIds() {
-        Object[] objArr = new Object[0];
-        this.logger.debug("NabCoreServices", "AccountController - resetAccountServerIds", objArr);
+        this.logger.debug("NabCoreServices", "AccountController - resetAccountServerIds", new Object[0]);
         this.accountsByServerId = null;
     }
 

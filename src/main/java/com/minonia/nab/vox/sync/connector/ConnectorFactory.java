@@ -105,8 +105,7 @@ public final class ConnectorFactory {
                 pimOptions.secondary = isSecondary;
                 return pimOptions;
             default:
-                Object[] objArr = new Object[0];
-                this.logger.warn("NabCoreServices", "BConnectorFactory - newConnectorParameter: undeclared database " + databaseId, objArr);
+                this.logger.warn("NabCoreServices", "BConnectorFactory - newConnectorParameter: undeclared database " + databaseId, new Object[0]);
                 return null;
         }
     }

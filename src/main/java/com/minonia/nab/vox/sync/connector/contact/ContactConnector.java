@@ -70,8 +70,7 @@ public final class ContactConnector extends PimConnector {
                     // through to the structured-name path instead of ending the lookup.
                     return extendedPimObject.getStringValue(105, 0);
                 } catch (IndexOutOfBoundsException unused) {
-                    Logger2 logger2 = logger;
-                    logger2.warn("NabCoreServices", "SYNC - getDisplayName() - No Formatted name, we build it");
+                    logger.warn("NabCoreServices", "SYNC - getDisplayName() - No Formatted name, we build it");
                 }
             }
             if (hasStructuredName) {
@@ -97,23 +96,19 @@ public final class ContactConnector extends PimConnector {
                         }
                         displayName = str;
                     }
-                    Logger2 logger3 = logger;
-                    logger3.debug("NabCoreServices", "SYNC - getDisplayName() - " + displayName);
+                    logger.debug("NabCoreServices", "SYNC - getDisplayName() - " + displayName);
                 }
                 return displayName;
             }
             return null;
         } catch (IllegalArgumentException e) {
-            Logger2 logger4 = logger;
-            logger4.logException("NabCoreServices", "getDisplayName ", e);
+            logger.logException("NabCoreServices", "getDisplayName ", e);
             return null;
         } catch (IndexOutOfBoundsException e2) {
-            Logger2 logger5 = logger;
-            logger5.logException("NabCoreServices", "getDisplayName ", e2);
+            logger.logException("NabCoreServices", "getDisplayName ", e2);
             return null;
         } catch (UnsupportedFieldException e3) {
-            Logger2 logger6 = logger;
-            logger6.logException("NabCoreServices", "getDisplayName ", e3);
+            logger.logException("NabCoreServices", "getDisplayName ", e3);
             return null;
         }
     }
@@ -143,8 +138,7 @@ public final class ContactConnector extends PimConnector {
 
     @Override
     public final void updateItem(SyncItem syncItem, String str, int i) {
-        Logger2 logger2 = logger;
-        logger2.debug("NabCoreServices", "SYNC - BContactConnector.itemStatus  - Item id : " + syncItem.itemId + " with status " + i);
+        logger.debug("NabCoreServices", "SYNC - BContactConnector.itemStatus  - Item id : " + syncItem.itemId + " with status " + i);
         if (i == 213) {
             getState().getClass();
         }
@@ -188,8 +182,7 @@ public final class ContactConnector extends PimConnector {
                             // an unknown account turns up.
                             arrayList = SyncAccountConnector.getSlaveIds(context, logger);
                         }
-                        Logger2 logger2 = logger;
-                        logger2.debug("NabCoreServices", "SYNC - manageSoftDelete(): " + syncItem.itemId + ", localAccountId = " + accountId);
+                        logger.debug("NabCoreServices", "SYNC - manageSoftDelete(): " + syncItem.itemId + ", localAccountId = " + accountId);
                         // The long account id is narrowed to int and boxed to Integer for the
                         // lookup, so values outside the int range can never match.
                         if (!arrayList.contains((int) accountId)) {

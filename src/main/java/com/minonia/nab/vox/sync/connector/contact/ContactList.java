@@ -114,8 +114,7 @@ public final class ContactList implements PimObjectMarker {
     private boolean isGroupingSupported(int i, BFields bFields) {
         // Grouping support for a field is its 131072 flag in bFields.
         boolean isSupported = bFields.isSupported(i, 131072);
-        Logger2 logger2 = this.logger;
-        logger2.debug("NabCoreServices", "SYNC - BContactList - isFieldSupportGrouping() mainField : " + i + " support " + isSupported, new Object[0]);
+        this.logger.debug("NabCoreServices", "SYNC - BContactList - isFieldSupportGrouping() mainField : " + i + " support " + isSupported, new Object[0]);
         return isSupported;
     }
 
@@ -128,8 +127,7 @@ public final class ContactList implements PimObjectMarker {
         if (this.useAccounts && cursor != null) {
             String accountName = cursor.getString(3);
             String accountType = cursor.getString(4);
-            Logger2 logger2 = this.logger;
-            logger2.debug("NabCoreServices", MultiFunctionAdapter.concatFour("SYNC - BContactList - SYNC - getAccountLocalId - Account name = ", accountName, " type = ", accountType), new Object[0]);
+            this.logger.debug("NabCoreServices", MultiFunctionAdapter.concatFour("SYNC - BContactList - SYNC - getAccountLocalId - Account name = ", accountName, " type = ", accountType), new Object[0]);
             ContactAccount contactAccount = this.accountManager.getContactAccount(accountName, accountType);
             // This must match the hashCode key used in the constructor so that accountsById
             // lookups succeed.
@@ -160,8 +158,7 @@ public final class ContactList implements PimObjectMarker {
      * that entry.
      */
     public final void batchUpdateHashcodes(ArrayList<SyncRequest> arrayList, HashMap<SyncRecord, SyncItem> hashMap) {
-        Object[] objArr = new Object[0];
-        this.logger.debug("NabCoreServices", "SYNC - BContactList - SYNC - batchModeUpdateItemsHashcode", objArr);
+        this.logger.debug("NabCoreServices", "SYNC - BContactList - SYNC - batchModeUpdateItemsHashcode", new Object[0]);
         String[] strArr = {"_id", "version", "starred"};
         int i = 0;
         int size = arrayList == null ? 0 : arrayList.size();
@@ -190,14 +187,12 @@ public final class ContactList implements PimObjectMarker {
             while (selectInIterator.hasNext()) {
                 Cursor nextCursor = selectInIterator.nextCursor();
                 if (nextCursor != null) {
-                    Logger2 logger2 = this.logger;
-                    logger2.debug("NabCoreServices", "SYNC - BContactList - SYNC - batchModeUpdateNewItemsHashcode: cursor.getCount(): " + nextCursor.getCount(), new Object[0]);
+                    this.logger.debug("NabCoreServices", "SYNC - BContactList - SYNC - batchModeUpdateNewItemsHashcode: cursor.getCount(): " + nextCursor.getCount(), new Object[0]);
                     // Only the current row of each returned cursor is read.
                     String string = nextCursor.getString(0);
                     int version = nextCursor.getInt(1);
                     int starred = nextCursor.getInt(2);
-                    Logger2 logger3 = this.logger;
-                    logger3.debug("NabCoreServices", "SYNC - BContactList - SYNC - batchModeUpdateNewItemsHashcode: TSyncId id: " + string + " version: " + version + " starred" + starred, new Object[0]);
+                    this.logger.debug("NabCoreServices", "SYNC - BContactList - SYNC - batchModeUpdateNewItemsHashcode: TSyncId id: " + string + " version: " + version + " starred" + starred, new Object[0]);
                     // The same version and starred hash as readVersionAndId, so the two values are
                     // comparable.
                     int contentHash = SuspendedFileLookup.hash(version, starred);
@@ -232,14 +227,12 @@ public final class ContactList implements PimObjectMarker {
 
     public final int count2() throws PIMException {
         int count = this.engineClient.getCount();
-        Logger2 logger2 = this.logger;
-        logger2.debug("NabCoreServices", h.i(count, "SYNC - BContactList - count() # of contacts: "), new Object[0]);
+        this.logger.debug("NabCoreServices", h.i(count, "SYNC - BContactList - count() # of contacts: "), new Object[0]);
         return count;
     }
 
     public final void deleteContact(String str) {
-        Object[] objArr = new Object[0];
-        this.logger.debug("NabCoreServices", "SYNC - BContactList - delete: add to batch list", objArr);
+        this.logger.debug("NabCoreServices", "SYNC - BContactList - delete: add to batch list", new Object[0]);
         // The id must parse as a long or this throws NumberFormatException. The delete is only
         // queued and takes effect on the next applyBatch.
         this.batchCollector.addDelete(ContentProviderOperation.newDelete(ContentUris.withAppendedId(this.rawContactsUri, Long.parseLong(str))).build());
@@ -255,8 +248,7 @@ public final class ContactList implements PimObjectMarker {
      */
     public final ContactItem getContact(SyncItem syncItem, boolean mustExist, BFields bFields) throws PIMException {
         long j = syncItem != null ? Long.parseLong(syncItem.itemId) : -1;
-        Logger2 logger2 = this.logger;
-        logger2.debug("NabCoreServices", MultiFunctionAdapter.concatWithLong(j, "SYNC - BContactList - SYNC - getContact - Id = "), new Object[0]);
+        this.logger.debug("NabCoreServices", MultiFunctionAdapter.concatWithLong(j, "SYNC - BContactList - SYNC - getContact - Id = "), new Object[0]);
         ContactItem contactItem = new ContactItem(this.context, this.logger, j, this);
         if (this.useAccounts && syncItem != null) {
             long accountId = syncItem.getAccountId();
@@ -296,8 +288,7 @@ public final class ContactList implements PimObjectMarker {
     }
 
     public final SyncItem loadContact(Context context2, Cursor cursor, BFields bFields) throws PIMException {
-        Object[] objArr = new Object[0];
-        this.logger.debug("NabCoreServices", "SYNC - BContactList - SYNC - getContactIdAndLoad", objArr);
+        this.logger.debug("NabCoreServices", "SYNC - BContactList - SYNC - getContactIdAndLoad", new Object[0]);
         ContactItem loadFromCursor = ContactItem.loadFromCursor(context2, this.logger, this, cursor, bFields);
         SyncItem syncItem = new SyncItem(Long.toString(loadFromCursor.rawContactId), loadFromCursor);
         bindAccountId(syncItem, cursor, false);
@@ -367,9 +358,7 @@ public final class ContactList implements PimObjectMarker {
     }
 
     public final SyncItem readVersionAndId(Cursor cursor) {
-        Object[] objArr = new Object[0];
-        Logger2 logger2 = this.logger;
-        logger2.debug("NabCoreServices", "SYNC - BContactList - SYNC - getVersionAndId", objArr);
+        this.logger.debug("NabCoreServices", "SYNC - BContactList - SYNC - getVersionAndId", new Object[0]);
         // Column order here is 0 = _id, 1 = starred, 2 = version, unlike batchUpdateHashcodes. The
         // hash still receives (version, starred).
         int version = cursor.getInt(2);

@@ -105,8 +105,7 @@ public final class ContactAccountParser {
             try {
                 resourceId = Integer.valueOf(strVal.substring(1)).intValue();
             } catch (NumberFormatException e) {
-                Logger2 log = this.logger;
-                log.error("NabCoreServices", "NabAccount parseString", e, new Object[0]);
+                this.logger.error("NabCoreServices", "NabAccount parseString", e, new Object[0]);
                 resourceId = 0;
             }
             // A non-numeric or non-positive "@" value falls back to the raw text, for example
@@ -132,8 +131,7 @@ public final class ContactAccountParser {
         if (!TextUtils.isEmpty(null)) {
             InputStream is = null;
             try {
-                Logger2 log = this.logger;
-                log.debug("NabCoreServices", "ContactAccountParserConfig - NabAccount loadAndParse xmlPath: " + ((String) null));
+                this.logger.debug("NabCoreServices", "ContactAccountParserConfig - NabAccount loadAndParse xmlPath: " + ((String) null));
                 XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
                 is = new FileInputStream((String) null);
                 parser.setFeature("http://xmlpull.org/v1/doc/features.html#process-namespaces", false);
@@ -141,24 +139,20 @@ public final class ContactAccountParser {
                 parseDocument(context, parser);
                 return;
             } catch (XmlPullParserException e) {
-                Logger2 log = this.logger;
-                log.error("NabCoreServices", "ContactAccountParserConfig - NabAccount loadAndParse: XmlPullParserException", e);
+                this.logger.error("NabCoreServices", "ContactAccountParserConfig - NabAccount loadAndParse: XmlPullParserException", e);
             } catch (IOException e) {
-                Logger2 log = this.logger;
-                log.error("NabCoreServices", "ContactAccountParserConfig - NabAccount loadAndParse: IOException", e);
+                this.logger.error("NabCoreServices", "ContactAccountParserConfig - NabAccount loadAndParse: IOException", e);
             } finally {
                 if (is != null) {
                     try {
                         is.close();
                     } catch (IOException e) {
-                        Logger2 log = this.logger;
-                        log.error("NabCoreServices", "ContactAccountParserConfig - NabAccount loadAndParse: IOException close", e);
+                        this.logger.error("NabCoreServices", "ContactAccountParserConfig - NabAccount loadAndParse: IOException close", e);
                     }
                 }
             }
         } else {
-            Logger2 log = this.logger;
-            log.info("NabCoreServices", "ContactAccountParserConfig - NabAccount loadAndParse xmlPath: invalid xmlPath");
+            this.logger.info("NabCoreServices", "ContactAccountParserConfig - NabAccount loadAndParse xmlPath: invalid xmlPath");
         }
         // Fall back to the bundled account configuration
         Logger2 log = this.logger;
