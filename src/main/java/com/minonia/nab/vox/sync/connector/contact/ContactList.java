@@ -58,9 +58,9 @@ public final class ContactList implements PimObjectMarker {
     protected boolean usePhotoFull;
     protected boolean useAccounts = false;
 
-    public ContactList(AccountController accountController, int i, Context context2, Logger2 logger2, Map<String, String> map) {
-        this.logger = logger2;
-        this.context = context2;
+    public ContactList(AccountController accountController, int i, Context context, Logger2 logger, Map<String, String> map) {
+        this.logger = logger;
+        this.context = context;
         this.accountManager = accountController;
         this.settings = map;
         this.accountsById = new LongSparseArray<>();
@@ -91,11 +91,9 @@ public final class ContactList implements PimObjectMarker {
         this.batchCollector = new BatchModeCollector(this.context, this.logger, "com.android.contacts");
         this.accountManager.getClass();
         this.rawContactsUri = ContactsContract.RawContacts.CONTENT_URI;
-        Context context3 = this.context;
-        Logger2 logger3 = this.logger;
         RawContactsIdEnumeration rawContactsIdEnumeration = new RawContactsIdEnumeration();
-        rawContactsIdEnumeration.context = context3;
-        rawContactsIdEnumeration.logger = logger3;
+        rawContactsIdEnumeration.context = this.context;
+        rawContactsIdEnumeration.logger = this.logger;
         rawContactsIdEnumeration.connector = this;
         this.engineClient = rawContactsIdEnumeration;
         // An account's local id is its hashCode() widened to long. Two accounts with equal hash
@@ -157,48 +155,48 @@ public final class ContactList implements PimObjectMarker {
      * raw contact id. Requests are added first, so a record name equal to an item id overrides
      * that entry.
      */
-    public final void batchUpdateHashcodes(ArrayList<SyncRequest> arrayList, HashMap<SyncRecord, SyncItem> hashMap) {
+    public final void batchUpdateHashcodes(ArrayList<SyncRequest> requests, HashMap<SyncRecord, SyncItem> recordItems) {
         this.logger.debug("NabCoreServices", "SYNC - BContactList - SYNC - batchModeUpdateItemsHashcode", new Object[0]);
         String[] strArr = {"_id", "version", "starred"};
-        int i = 0;
-        int size = arrayList == null ? 0 : arrayList.size();
-        if (hashMap != null) {
-            i = hashMap.size();
+        int recordCount = 0;
+        int requestCount = requests == null ? 0 : requests.size();
+        if (recordItems != null) {
+            recordCount = recordItems.size();
         }
         // Sized for the worst case with no shared keys, for example 3 requests plus 2 records
         // gives 5.
-        HashMap hashMap2 = new HashMap(size + i);
-        if (arrayList != null) {
-            Iterator<SyncRequest> it = arrayList.iterator();
+        HashMap itemsById = new HashMap(requestCount + recordCount);
+        if (requests != null) {
+            Iterator<SyncRequest> it = requests.iterator();
             while (it.hasNext()) {
                 SyncItem syncItem = it.next().item;
-                hashMap2.put(syncItem.itemId, syncItem);
+                itemsById.put(syncItem.itemId, syncItem);
             }
         }
-        if (hashMap != null) {
-            for (Map.Entry<SyncRecord, SyncItem> next : hashMap.entrySet()) {
-                hashMap2.put(next.getKey().name, next.getValue());
+        if (recordItems != null) {
+            for (Map.Entry<SyncRecord, SyncItem> next : recordItems.entrySet()) {
+                itemsById.put(next.getKey().name, next.getValue());
             }
         }
-        if (hashMap2.size() > 0) {
+        if (itemsById.size() > 0) {
             // Queries the rows in _id IN (...) chunks. Column order follows strArr: 0 is _id, 1 is
             // version, 2 is starred.
-            SelectInIterator selectInIterator = new SelectInIterator(this.context, this.logger, this.rawContactsUri, strArr, hashMap2.keySet().iterator(), hashMap2.size());
+            SelectInIterator selectInIterator = new SelectInIterator(this.context, this.logger, this.rawContactsUri, strArr, itemsById.keySet().iterator(), itemsById.size());
             while (selectInIterator.hasNext()) {
                 Cursor nextCursor = selectInIterator.nextCursor();
                 if (nextCursor != null) {
                     this.logger.debug("NabCoreServices", "SYNC - BContactList - SYNC - batchModeUpdateNewItemsHashcode: cursor.getCount(): " + nextCursor.getCount(), new Object[0]);
                     // Only the current row of each returned cursor is read.
-                    String string = nextCursor.getString(0);
+                    String rawContactId = nextCursor.getString(0);
                     int version = nextCursor.getInt(1);
                     int starred = nextCursor.getInt(2);
-                    this.logger.debug("NabCoreServices", "SYNC - BContactList - SYNC - batchModeUpdateNewItemsHashcode: TSyncId id: " + string + " version: " + version + " starred" + starred, new Object[0]);
+                    this.logger.debug("NabCoreServices", "SYNC - BContactList - SYNC - batchModeUpdateNewItemsHashcode: TSyncId id: " + rawContactId + " version: " + version + " starred" + starred, new Object[0]);
                     // The same version and starred hash as readVersionAndId, so the two values are
                     // comparable.
                     int contentHash = SuspendedFileLookup.hash(version, starred);
-                    SyncItem syncItem2 = (SyncItem) hashMap2.get(string);
-                    if (syncItem2 != null) {
-                        syncItem2.contentHash = contentHash;
+                    SyncItem matchedItem = (SyncItem) itemsById.get(rawContactId);
+                    if (matchedItem != null) {
+                        matchedItem.contentHash = contentHash;
                     } else {
                         this.logger.warn("NabCoreServices", "SYNC - BContactList - SYNC - batchModeUpdateNewItemsHashcode: TSyncId not found.");
                     }
@@ -287,9 +285,9 @@ public final class ContactList implements PimObjectMarker {
         return contactItem;
     }
 
-    public final SyncItem loadContact(Context context2, Cursor cursor, BFields bFields) throws PIMException {
+    public final SyncItem loadContact(Context context, Cursor cursor, BFields bFields) throws PIMException {
         this.logger.debug("NabCoreServices", "SYNC - BContactList - SYNC - getContactIdAndLoad", new Object[0]);
-        ContactItem loadFromCursor = ContactItem.loadFromCursor(context2, this.logger, this, cursor, bFields);
+        ContactItem loadFromCursor = ContactItem.loadFromCursor(context, this.logger, this, cursor, bFields);
         SyncItem syncItem = new SyncItem(Long.toString(loadFromCursor.rawContactId), loadFromCursor);
         bindAccountId(syncItem, cursor, false);
         return syncItem;
