@@ -142,18 +142,18 @@ public final class SessionRefreshManager
                         UserServiceInfoHelper.fetchServiceInfo(list, false, true, new UserServiceInfoHelper.ServiceInfoCallback() {
 
                             @Override
-                            public final void onResponse(List list1, String s)
+                            public final void onResponse(List infoList, String serviceInfo)
                             {
-                                if (!TextUtils.isEmpty(s))
+                                if (!TextUtils.isEmpty(serviceInfo))
                                 {
                                     try
                                     {
-                                        JSONObject jsonobject1 = new JSONObject(s);
+                                        JSONObject serviceInfoJson = new JSONObject(serviceInfo);
                                         // The service response is keyed by the refresh token
                                         // value; a missing key throws and is swallowed, so the
                                         // user id stays unchanged but the raw service info is
                                         // still stored.
-                                        JSONObject userInfo = jsonobject1.getJSONObject(SessionRefreshManager.getToken(manager).getRefresh_token());
+                                        JSONObject userInfo = serviceInfoJson.getJSONObject(SessionRefreshManager.getToken(manager).getRefresh_token());
                                         String newUid = userInfo.optString("nUid", "");
                                         String oldUid = userInfo.optString("oUid", "");
                                         // Switch to the new user id reported by the service
@@ -166,7 +166,7 @@ public final class SessionRefreshManager
                                         }
                                     }
                                     catch (Exception exception) { }
-                                    SessionRefreshManager.getToken(manager).setServiceInfo(s);
+                                    SessionRefreshManager.getToken(manager).setServiceInfo(serviceInfo);
                                 }
                                 // The dialog is dismissed and the submit is reported before either
                                 // delivery path runs.
@@ -218,8 +218,8 @@ public final class SessionRefreshManager
                 SessionRefreshManager.dismissDialog(manager);
                 SystemUtil.sendErrorResponse("500", androidx.arch.core.executor.d.e("500"));
                 LogUtil.LogMe("FetchSessionRefreshToken: loadAccessTokenByRefreshToken, Exception e");
-                String s2 = androidx.arch.core.executor.d.a("500");
-                ErrorLogger.sendErrorLog("", "", "SESSION_REFRESH_FAILURE", userId, "500", s2, "SDK_FAILURE", "");
+                String errorDescription = androidx.arch.core.executor.d.a("500");
+                ErrorLogger.sendErrorLog("", "", "SESSION_REFRESH_FAILURE", userId, "500", errorDescription, "SDK_FAILURE", "");
             }
         }
 
@@ -258,82 +258,82 @@ public final class SessionRefreshManager
         final ShapeSecurity security;
         final boolean reLogin;
 
-        SessionRefreshCallback(String s, String s1, ShapeSecurity shapesecurity, boolean flag)
+        SessionRefreshCallback(String clientId, String userId, ShapeSecurity security, boolean reLogin)
         {
-            clientId = s;
-            userId = s1;
-            security = shapesecurity;
-            reLogin = flag;
+            this.clientId = clientId;
+            this.userId = userId;
+            this.security = security;
+            this.reLogin = reLogin;
         }
     }
 
 
-    public SessionRefreshManager(Context context1, String s, String s1, String s2, String s3, 
-            String s4)
+    public SessionRefreshManager(Context context, String clientId, String appName, String channel, String sessionId, 
+            String serviceName)
     {
         activity = null;
         progressDialog = null;
         token = null;
         deliveryBean = null;
-        context = context1;
-        clientId = s;
-        appName = s1;
-        channel = s2;
-        sessionId = s3;
-        serviceName = s4;
+        this.context = context;
+        this.clientId = clientId;
+        this.appName = appName;
+        this.channel = channel;
+        this.sessionId = sessionId;
+        this.serviceName = serviceName;
     }
 
 
-    static BaseActivity getActivity(SessionRefreshManager sessionrefreshmanager)
+    static BaseActivity getActivity(SessionRefreshManager manager)
     {
-        return sessionrefreshmanager.activity;
+        return manager.activity;
     }
 
-    static Token getToken(SessionRefreshManager sessionrefreshmanager)
+    static Token getToken(SessionRefreshManager manager)
     {
-        return sessionrefreshmanager.token;
+        return manager.token;
     }
 
-    static SDKDeliveryBean getDeliveryBean(SessionRefreshManager sessionrefreshmanager)
+    static SDKDeliveryBean getDeliveryBean(SessionRefreshManager manager)
     {
-        return sessionrefreshmanager.deliveryBean;
+        return manager.deliveryBean;
     }
 
-    static String getErrorMessage(SessionRefreshManager sessionrefreshmanager)
+    static String getErrorMessage(SessionRefreshManager manager)
     {
-        return sessionrefreshmanager.errorMessage;
+        return manager.errorMessage;
     }
 
-    static String getErrorCode(SessionRefreshManager sessionrefreshmanager)
+    static String getErrorCode(SessionRefreshManager manager)
     {
-        return sessionrefreshmanager.errorCode;
+        return manager.errorCode;
     }
 
-    static String getErrorType(SessionRefreshManager sessionrefreshmanager)
+    static String getErrorType(SessionRefreshManager manager)
     {
-        return sessionrefreshmanager.errorType;
+        return manager.errorType;
     }
 
-    static void setToken(SessionRefreshManager sessionrefreshmanager, Token token1)
+    static void setToken(SessionRefreshManager manager, Token token)
     {
-        sessionrefreshmanager.token = token1;
+        manager.token = token;
     }
 
-    static void setDeliveryBean(SessionRefreshManager sessionrefreshmanager, SDKDeliveryBean sdkdeliverybean)
+    static void setDeliveryBean(SessionRefreshManager manager, SDKDeliveryBean deliveryBean)
     {
-        sessionrefreshmanager.deliveryBean = sdkdeliverybean;
+        manager.deliveryBean = deliveryBean;
     }
 
-    static void dismissDialog(SessionRefreshManager sessionrefreshmanager)
+    static void dismissDialog(SessionRefreshManager manager)
     {
-        if (sessionrefreshmanager.activity != null && sessionrefreshmanager.progressDialog != null)
-            SystemUtil.dismissDialogSafely(sessionrefreshmanager.activity, sessionrefreshmanager.progressDialog);
+        if (manager.activity != null && manager.progressDialog != null)
+            SystemUtil.dismissDialogSafely(manager.activity, manager.progressDialog);
     }
 
-    static void reportLoginSubmit(SessionRefreshManager sessionrefreshmanager, String s)
+    static void reportLoginSubmit(SessionRefreshManager manager, String userId)
     {
-        String adobeAccountType = AccountTypes.getAdobeAccountType(AccountTypes.getAccountTypeByUserIdDomain(s));
-        SSAFMetricsProvider.getInstance().eventTrackingSeamless(sessionrefreshmanager.sessionId, sessionrefreshmanager.serviceName, SystemUtil.getDefaultSdkLanguage().toString(), "IPW", sessionrefreshmanager.clientId, "formResponse", "Common_Login_Submit", sessionrefreshmanager.channel, sessionrefreshmanager.appName, "Body", true, "0", 1, 1, s, "", "Native", adobeAccountType, 0, 0);
+        String adobeAccountType = AccountTypes.getAdobeAccountType(AccountTypes.getAccountTypeByUserIdDomain(userId));
+        SSAFMetricsProvider.getInstance().eventTrackingSeamless(manager.sessionId, manager.serviceName, SystemUtil.getDefaultSdkLanguage().toString(), "IPW", manager.clientId, "formResponse", "Common_Login_Submit", manager.channel, manager.appName, "Body", true, "0", 1, 1, userId, "", "Native", adobeAccountType, 0, 0);
     }
 
     /**
@@ -341,77 +341,77 @@ public final class SessionRefreshManager
      * picks 500 (re-login) or 501 when no more specific code applies. A server_error type or a
      * 201.2 description forces code 201.2.
      */
-    static void handleRefreshFailure(SessionRefreshManager sessionrefreshmanager, boolean flag, MyError myerror, String s)
+    static void handleRefreshFailure(SessionRefreshManager manager, boolean reLogin, MyError error, String userId)
     {
-        if (myerror != null && myerror.getHttpResponseHeader() != null)
-            VariableKeeper.iam_on = (String)myerror.getHttpResponseHeader().getOrDefault("iam_on", "");
-        if (myerror != null && !TextUtils.isEmpty(myerror.getErrorMsg()))
+        if (error != null && error.getHttpResponseHeader() != null)
+            VariableKeeper.iam_on = (String)error.getHttpResponseHeader().getOrDefault("iam_on", "");
+        if (error != null && !TextUtils.isEmpty(error.getErrorMsg()))
         {
-            String s1 = myerror.getErrorMsg();
-            boolean flag1;
-            flag1 = false;
+            String errorMsg = error.getErrorMsg();
+            boolean invalidRefreshToken;
+            invalidRefreshToken = false;
             try
             {
-                JSONObject jsonobject = new JSONObject(s1);
-                if (jsonobject.optString("error").equalsIgnoreCase("server_error") || jsonobject.optString("error_description").equalsIgnoreCase("201.2"))
-                    flag1 = true;
-                VariableKeeper.trId = jsonobject.optString("trid", "");
-                sessionrefreshmanager.errorDescription = jsonobject.optString("error_description");
-                sessionrefreshmanager.errorType = jsonobject.optString("error");
+                JSONObject errorJson = new JSONObject(errorMsg);
+                if (errorJson.optString("error").equalsIgnoreCase("server_error") || errorJson.optString("error_description").equalsIgnoreCase("201.2"))
+                    invalidRefreshToken = true;
+                VariableKeeper.trId = errorJson.optString("trid", "");
+                manager.errorDescription = errorJson.optString("error_description");
+                manager.errorType = errorJson.optString("error");
                 // The code is the first word of the description, so a description such as "201.2
                 // some text" gives code "201.2".
-                sessionrefreshmanager.errorCode = SystemUtil.getFirstWord(sessionrefreshmanager.errorDescription);
+                manager.errorCode = SystemUtil.getFirstWord(manager.errorDescription);
             }
             catch (Exception exception)
             {
-                sessionrefreshmanager.errorCode = null;
+                manager.errorCode = null;
             }
             if (TextUtils.isEmpty(VariableKeeper.trId))
                 VariableKeeper.trId = SystemUtil.generateRandomString();
-            if (flag1)
+            if (invalidRefreshToken)
             {
-                sessionrefreshmanager.errorCode = "201.2";
-                sessionrefreshmanager.errorMessage = androidx.arch.core.executor.d.e("201.2");
-                if (TextUtils.isEmpty(sessionrefreshmanager.errorMessage))
-                    sessionrefreshmanager.errorMessage = "Incoming refresh token is not valid in the system";
-                ErrorLogger.sendErrorLog(VariableKeeper.trId, VariableKeeper.iam_on, "SESSION_REFRESH_FAILURE", s, sessionrefreshmanager.errorCode, androidx.arch.core.executor.d.a(sessionrefreshmanager.errorCode), "SDK_FAILURE", "");
+                manager.errorCode = "201.2";
+                manager.errorMessage = androidx.arch.core.executor.d.e("201.2");
+                if (TextUtils.isEmpty(manager.errorMessage))
+                    manager.errorMessage = "Incoming refresh token is not valid in the system";
+                ErrorLogger.sendErrorLog(VariableKeeper.trId, VariableKeeper.iam_on, "SESSION_REFRESH_FAILURE", userId, manager.errorCode, androidx.arch.core.executor.d.a(manager.errorCode), "SDK_FAILURE", "");
             } else
             {
                 // Codes containing "FB" keep the parsed code and only look up its message.
-                if (sessionrefreshmanager.errorCode != null && sessionrefreshmanager.errorCode.contains("FB"))
-                    sessionrefreshmanager.errorMessage = androidx.arch.core.executor.d.e(sessionrefreshmanager.errorCode);
+                if (manager.errorCode != null && manager.errorCode.contains("FB"))
+                    manager.errorMessage = androidx.arch.core.executor.d.e(manager.errorCode);
                 else
-                if (s1.contains("ERROR-->"))
+                if (errorMsg.contains("ERROR-->"))
                 {
-                    sessionrefreshmanager.errorCode = "600";
-                    sessionrefreshmanager.errorMessage = androidx.arch.core.executor.d.e("600");
+                    manager.errorCode = "600";
+                    manager.errorMessage = androidx.arch.core.executor.d.e("600");
                     LogUtil.LogMe((new StringBuilder("FetchSessionRefreshToken: error_description: ")).append(androidx.arch.core.executor.d.a("600")).append(" error_message: ").append(androidx.arch.core.executor.d.e("600")).append(" error_code: ").append("600").toString());
                 } else
-                if (flag)
+                if (reLogin)
                 {
-                    sessionrefreshmanager.errorCode = "500";
-                    sessionrefreshmanager.errorMessage = androidx.arch.core.executor.d.e("500");
+                    manager.errorCode = "500";
+                    manager.errorMessage = androidx.arch.core.executor.d.e("500");
                 } else
                 {
-                    sessionrefreshmanager.errorCode = "501";
-                    sessionrefreshmanager.errorMessage = androidx.arch.core.executor.d.e("501");
+                    manager.errorCode = "501";
+                    manager.errorMessage = androidx.arch.core.executor.d.e("501");
                 }
-                ErrorLogger.sendErrorLog(VariableKeeper.trId, VariableKeeper.iam_on, "SESSION_REFRESH_FAILURE", s, sessionrefreshmanager.errorCode, androidx.arch.core.executor.d.a(sessionrefreshmanager.errorCode), "SDK_FAILURE", "");
+                ErrorLogger.sendErrorLog(VariableKeeper.trId, VariableKeeper.iam_on, "SESSION_REFRESH_FAILURE", userId, manager.errorCode, androidx.arch.core.executor.d.a(manager.errorCode), "SDK_FAILURE", "");
             }
         } else
         {
-            if (flag)
+            if (reLogin)
             {
-                sessionrefreshmanager.errorCode = "500";
-                sessionrefreshmanager.errorMessage = androidx.arch.core.executor.d.e("500");
+                manager.errorCode = "500";
+                manager.errorMessage = androidx.arch.core.executor.d.e("500");
             } else
             {
-                sessionrefreshmanager.errorCode = "501";
-                sessionrefreshmanager.errorMessage = androidx.arch.core.executor.d.e("501");
+                manager.errorCode = "501";
+                manager.errorMessage = androidx.arch.core.executor.d.e("501");
             }
             if (TextUtils.isEmpty(VariableKeeper.trId))
                 VariableKeeper.trId = SystemUtil.generateRandomString();
-            ErrorLogger.sendErrorLog(VariableKeeper.trId, VariableKeeper.iam_on, "SESSION_REFRESH_FAILURE", s, sessionrefreshmanager.errorCode, androidx.arch.core.executor.d.a(sessionrefreshmanager.errorCode), "SDK_FAILURE", "");
+            ErrorLogger.sendErrorLog(VariableKeeper.trId, VariableKeeper.iam_on, "SESSION_REFRESH_FAILURE", userId, manager.errorCode, androidx.arch.core.executor.d.a(manager.errorCode), "SDK_FAILURE", "");
         }
     }
 
@@ -425,27 +425,27 @@ public final class SessionRefreshManager
      * no OAuth context, ends without a network call: re-login UI when the flag is set, otherwise
      * error 201.9.
      */
-    private void requestSessionToken(String s, String s1, String s2, boolean flag, ShapeSecurity shapesecurity)
+    private void requestSessionToken(String userId, String clientId, String refreshToken, boolean reLogin, ShapeSecurity security)
     {
-        if (s2 != null && !s2.isEmpty() && s1 != null && !s1.isEmpty() && LoginBootstrap.getOAuthContext() != null)
+        if (refreshToken != null && !refreshToken.isEmpty() && clientId != null && !clientId.isEmpty() && LoginBootstrap.getOAuthContext() != null)
         {
-            AccessTokenByRTBean accesstokenbyrtbean = new AccessTokenByRTBean(s2, s1, "", "", "", "", "");
+            AccessTokenByRTBean tokenRequest = new AccessTokenByRTBean(refreshToken, clientId, "", "", "", "", "");
             // The transaction id is attached only when one already exists, so the request can be
             // tied to earlier logs.
             if (!TextUtils.isEmpty(VariableKeeper.trId))
-                SystemUtil.attachTrId(accesstokenbyrtbean);
-            String s3 = EndpointsManager.getRequestUrlForToken(LoginBootstrap.getContext());
-            accesstokenbyrtbean.setRequestUrl(s3);
+                SystemUtil.attachTrId(tokenRequest);
+            String requestUrl = EndpointsManager.getRequestUrlForToken(LoginBootstrap.getContext());
+            tokenRequest.setRequestUrl(requestUrl);
             // The callback gets the client id first and the user id second, the reverse of this
             // method's argument order.
-            LoginBootstrap.getOAuthContext().loadAccessTokenByRefreshToken(context, accesstokenbyrtbean, new SessionRefreshCallback(s1, s, shapesecurity, flag), SystemUtil.getShapeHeaders(shapesecurity));
+            LoginBootstrap.getOAuthContext().loadAccessTokenByRefreshToken(context, tokenRequest, new SessionRefreshCallback(clientId, userId, security, reLogin), SystemUtil.getShapeHeaders(security));
         } else
         {
             if (activity != null && progressDialog != null)
                 SystemUtil.dismissDialogSafely(activity, progressDialog);
-            if (flag)
+            if (reLogin)
             {
-                LoginUI.showReLoginScreenAfterIdSelection(s, LoginBootstrap.getContext(), true, shapesecurity, authCallback);
+                LoginUI.showReLoginScreenAfterIdSelection(userId, LoginBootstrap.getContext(), true, security, authCallback);
             } else
             {
                 if (activity != null && progressDialog != null)
@@ -453,7 +453,7 @@ public final class SessionRefreshManager
                 errorCode = "201.9";
                 errorMessage = androidx.arch.core.executor.d.e("201.9");
                 SystemUtil.sendErrorResponse(errorCode, errorMessage);
-                ErrorLogger.sendErrorLog("", "", "USER_NOT_FOUND_ERROR", s, "201.9", androidx.arch.core.executor.d.a("201.9"), "SDK_FAILURE", "");
+                ErrorLogger.sendErrorLog("", "", "USER_NOT_FOUND_ERROR", userId, "201.9", androidx.arch.core.executor.d.a("201.9"), "SDK_FAILURE", "");
             }
         }
     }
@@ -462,23 +462,23 @@ public final class SessionRefreshManager
      * Refresh with no dialog, activity or callback; failures are delivered as responses and never
      * open the re-login screen.
      */
-    public final void refreshSession(String s, String s1, String s2, ShapeSecurity shapesecurity)
+    public final void refreshSession(String userId, String clientId, String refreshToken, ShapeSecurity security)
     {
-        requestSessionToken(s, s1, s2, false, shapesecurity);
+        requestSessionToken(userId, clientId, refreshToken, false, security);
     }
 
     /**
      * The callback is stored in a static field, so the latest call replaces it for every instance.
      * A null activity or dialog keeps any value set by an earlier call.
      */
-    public final void refreshSessionWithCallback(String s, String s1, String s2, boolean flag, Dialog dialog, BaseActivity baseactivity, ShapeSecurity shapesecurity, AuthCallback authcallback)
+    public final void refreshSessionWithCallback(String userId, String clientId, String refreshToken, boolean reLogin, Dialog dialog, BaseActivity baseActivity, ShapeSecurity security, AuthCallback callback)
     {
-        authCallback = authcallback;
-        if (baseactivity != null)
-            activity = baseactivity;
+        authCallback = callback;
+        if (baseActivity != null)
+            activity = baseActivity;
         if (dialog != null)
             progressDialog = dialog;
-        requestSessionToken(s, s1, s2, flag, shapesecurity);
+        requestSessionToken(userId, clientId, refreshToken, reLogin, security);
     }
 
     private static AuthCallback authCallback;
