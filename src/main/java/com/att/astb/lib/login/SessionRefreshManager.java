@@ -46,7 +46,7 @@ public final class SessionRefreshManager
     static final class DeviceInfoTask extends AsyncTask
     {
         @Override
-        protected final Object doInBackground(Object aobj[])
+        protected final Object doInBackground(Object params[])
         {
             SystemUtil.storeTokenInSso(token, SsoUserInfo.AuthType.DEVICE);
             return null;
@@ -54,9 +54,9 @@ public final class SessionRefreshManager
 
         private Token token;
 
-        DeviceInfoTask(Token token1)
+        DeviceInfoTask(Token token)
         {
-            token = token1;
+            this.token = token;
         }
     }
 
@@ -88,13 +88,13 @@ public final class SessionRefreshManager
                     SessionRefreshManager.getToken(manager).setAuthNType(AuthenticationType.USER);
                     SessionRefreshManager.getToken(manager).setAuthNMethod(AuthenticationMethod.ID_PWD);
                     SessionRefreshManager.getToken(manager).setRefresh_token(response.getRefresh_token());
-                    JSONObject jsonobject = SystemUtil.decodeJwtPayload(response.getId_token());
+                    JSONObject idTokenClaims = SystemUtil.decodeJwtPayload(response.getId_token());
                     // Missing ctn_id yields an empty string, which leaves the user id unchanged
                     // below.
-                    final String ctnId = jsonobject.optString("ctn_id", "");
+                    final String ctnId = idTokenClaims.optString("ctn_id", "");
                     SessionRefreshManager.getToken(manager).setCTN(ctnId);
-                    SessionRefreshManager.getToken(manager).setAccessId(jsonobject.optString("userid", ""));
-                    SessionRefreshManager.getToken(manager).setRealUser(jsonobject.optString("r_user", ""));
+                    SessionRefreshManager.getToken(manager).setAccessId(idTokenClaims.optString("userid", ""));
+                    SessionRefreshManager.getToken(manager).setRealUser(idTokenClaims.optString("r_user", ""));
                     // A ten-digit user id is treated as a CTN-style id; this flag also blocks the
                     // later nUid switch, so only one of the two rename paths can apply to a given
                     // login.
@@ -337,7 +337,7 @@ public final class SessionRefreshManager
     }
 
     /**
-     * Turns a refresh failure into errorCode, errorMessage and errorType, and logs it. The flag
+     * Turns a refresh failure into errorCode, errorMessage and errorType, and logs it. reLogin
      * picks 500 (re-login) or 501 when no more specific code applies. A server_error type or a
      * 201.2 description forces code 201.2.
      */
@@ -422,7 +422,7 @@ public final class SessionRefreshManager
 
     /**
      * Arguments are user id, client id and refresh token. An empty client id or refresh token, or
-     * no OAuth context, ends without a network call: re-login UI when the flag is set, otherwise
+     * no OAuth context, ends without a network call: re-login UI when reLogin is set, otherwise
      * error 201.9.
      */
     private void requestSessionToken(String userId, String clientId, String refreshToken, boolean reLogin, ShapeSecurity security)
