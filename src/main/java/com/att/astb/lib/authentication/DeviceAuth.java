@@ -271,7 +271,7 @@ public final class DeviceAuth {
                                 VariableKeeper.trId = SystemUtil.generateRandomString();
                             }
                             if (authsvcError != null && authsvcError.getHttpResponseHeader() != null) {
-                                VariableKeeper.iam_on = (String) authsvcError.getHttpResponseHeader().getOrDefault("iam_on", "");
+                                VariableKeeper.iam_on = authsvcError.getHttpResponseHeader().getOrDefault("iam_on", "");
                             }
 
                             LogUtil.LogMe("Device auth: onFailed for deviceAuth - " + errorDescription1);
@@ -410,7 +410,7 @@ public final class DeviceAuth {
                                     VariableKeeper.trId = SystemUtil.generateRandomString();
                                 }
                                 if (authsvcError != null && authsvcError.getHttpResponseHeader() != null) {
-                                    VariableKeeper.iam_on = (String) authsvcError.getHttpResponseHeader().getOrDefault("iam_on", "");
+                                    VariableKeeper.iam_on = authsvcError.getHttpResponseHeader().getOrDefault("iam_on", "");
                                 }
                                 ErrorLogger.sendErrorLog(VariableKeeper.trId, VariableKeeper.iam_on, "SNAP_AUTH_FAILURE",
                                         "", errorDescription, error, "SDK_FAILURE", "");

@@ -344,7 +344,7 @@ public final class SessionRefreshManager
     static void handleRefreshFailure(SessionRefreshManager manager, boolean reLogin, MyError error, String userId)
     {
         if (error != null && error.getHttpResponseHeader() != null)
-            VariableKeeper.iam_on = (String)error.getHttpResponseHeader().getOrDefault("iam_on", "");
+            VariableKeeper.iam_on = error.getHttpResponseHeader().getOrDefault("iam_on", "");
         if (error != null && !TextUtils.isEmpty(error.getErrorMsg()))
         {
             String errorMsg = error.getErrorMsg();

@@ -343,7 +343,7 @@ public class DeviceAuthActivity extends BaseActivity {
                             if (myError != null && myError.getHttpResponseHeader() != null) {
                                 // iam_on is taken from the response headers when present, and
                                 // defaults to "" when the header is missing.
-                                VariableKeeper.iam_on = (String) myError.getHttpResponseHeader().getOrDefault("iam_on", "");
+                                VariableKeeper.iam_on = myError.getHttpResponseHeader().getOrDefault("iam_on", "");
                             }
 
                             ErrorLogger.sendErrorLog(VariableKeeper.trId, VariableKeeper.iam_on, "EAP_AUTH_FAILURE", getUserIdFromDeviceAuth(), errorResponseObj.getError_code() , errorResponseObj.getError_description(), "SDK_FAILURE", "");

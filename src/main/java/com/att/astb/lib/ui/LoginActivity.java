@@ -565,7 +565,7 @@ public class LoginActivity extends BaseActivity
 						resetShowHidePasswordCount();
 						offerBiometricRegistrationOrSendResponse();
 						if(error.getHttpResponseHeader() != null)
-							VariableKeeper.iam_on = (String) error.getHttpResponseHeader().getOrDefault("iam_on", "");
+							VariableKeeper.iam_on = error.getHttpResponseHeader().getOrDefault("iam_on", "");
 						if(isFromPushSMSFlow){
 							ErrorLogger.sendErrorLog(pushDataBean.getTrId(), VariableKeeper.iam_on, "CUST_LOGIN_RESP_FAILURE",userID,sdkError.getError_code(),sdkError.getError_description(), "SDK_FAILURE",pushDataBean.getAuthReqId());
 						}else{
@@ -1162,7 +1162,7 @@ public class LoginActivity extends BaseActivity
 				errorToken.setError_msg(error.getError_description());
 				errorToken.setState(error.getState());
 				if(error.getHttpResponseHeader() != null)
-					VariableKeeper.iam_on = (String) error.getHttpResponseHeader().getOrDefault("iam_on", "");
+					VariableKeeper.iam_on = error.getHttpResponseHeader().getOrDefault("iam_on", "");
 				try {
 					EventBus.getDefault().post(new LoadingBarEvent());
 

@@ -382,7 +382,7 @@ public class SSOActivity extends BaseActivity {
 
                                     if(myError!=null && myError.getHttpResponseHeader()!=null)
                                     {
-                                        VariableKeeper.iam_on = (String) myError.getHttpResponseHeader().getOrDefault("iam_on","");
+                                        VariableKeeper.iam_on = myError.getHttpResponseHeader().getOrDefault("iam_on","");
                                     }
 
 
@@ -439,7 +439,7 @@ public class SSOActivity extends BaseActivity {
 
                         if(authsvcError.getHttpResponseHeader()!=null)
                         {
-                            VariableKeeper.iam_on = (String) authsvcError.getHttpResponseHeader().getOrDefault("iam_on","");
+                            VariableKeeper.iam_on = authsvcError.getHttpResponseHeader().getOrDefault("iam_on","");
                         }
 
 
