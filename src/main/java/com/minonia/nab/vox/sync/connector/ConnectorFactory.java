@@ -35,7 +35,7 @@ public final class ConnectorFactory {
     }
 
     public final Map<String, String> getConnectorConfig(int databaseId) {
-        String name = (String) this.connectorNames.get(databaseId);
+        String name = this.connectorNames.get(databaseId);
         if (name == null || name.length() <= 0) {
             return null;
         }
@@ -49,7 +49,7 @@ public final class ConnectorFactory {
     public final EngineClient newConnector(int databaseId, Context context) throws SyncException {
         EngineClient connector = null;
         getConnectorConfig(databaseId);
-        String name = (String) this.connectorNames.get(databaseId);
+        String name = this.connectorNames.get(databaseId);
         if (name == null || name.length() <= 0) {
             this.logger.error("NabCoreServices", "BConnectorFactory - newConnector unknown connector name");
         } else {

@@ -65,7 +65,7 @@ public final class ContactList implements PimObjectMarker {
         this.settings = map;
         this.accountsById = new LongSparseArray<>();
         // The parsed result is discarded, so "includeEmptyAccount" has no effect.
-        Boolean.parseBoolean((String) map.get("includeEmptyAccount"));
+        Boolean.parseBoolean(map.get("includeEmptyAccount"));
         String str = map.get("manageEmptyPhoneType");
         if (!TextUtils.isEmpty(str)) {
             this.manageEmptyPhone = Boolean.parseBoolean(str);
