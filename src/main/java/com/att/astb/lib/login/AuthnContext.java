@@ -727,8 +727,7 @@ public final class AuthnContext {
         if (context != null && (LoginBootstrap.getConfig() != null && LoginBootstrap.getConfig().getCurrentInvokerID() != null && LoginBootstrap.getConfig().getCurrentInvokerID() == HaloCSDKInvokerID.MULTIPLE_ID_CLIENT)) {
             userInfoList = SystemUtil.getLoggedInUsers();
         }
-        List<userLogonInfo> userInfoMaskedList = removeSensitiveDataFromUserInfoList(userInfoList);
-        return  userInfoMaskedList;
+        return removeSensitiveDataFromUserInfoList(userInfoList);
     }
 
     /**

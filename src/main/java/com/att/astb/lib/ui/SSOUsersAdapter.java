@@ -46,8 +46,7 @@ public class SSOUsersAdapter extends RecyclerView.Adapter<SSOUsersAdapter.ViewHo
     public SSOUsersAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View listItem = layoutInflater.inflate(R.layout.halo_selection_item_view, parent, false);
-        ViewHolder viewHolder = new ViewHolder(listItem);
-        return viewHolder;
+        return new ViewHolder(listItem);
     }
 
     @Override

@@ -1275,8 +1275,7 @@ final class EnvEndPointResolver implements EnvLogicEndPoint {
                 } else {
                     // Any HALOE environment besides CT, PROD, ST and DEV ends here and yields null
                     // rather than an exception.
-                    String str = null;
-                    return str;
+                    return null;
                 }
             default:
                 // The default message says Consent, so unsupported projects log that text for the

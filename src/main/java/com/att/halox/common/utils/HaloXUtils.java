@@ -205,8 +205,7 @@ public class HaloXUtils {
 
 	public static String getMCC_MNC(String mcc_mnc) {
 
-		final String result = (StringUtils.isEmpty(mcc_mnc) || mcc_mnc.length() < 6) ? "" : mcc_mnc.substring(0, 6);
-		return result;
+		return (StringUtils.isEmpty(mcc_mnc) || mcc_mnc.length() < 6) ? "" : mcc_mnc.substring(0, 6);
 	}
 
 	public static void processHaloELogic(final Activity mActivity, final API4HaloE __api) {

@@ -79,8 +79,7 @@ public final class NabApiUrlsManager {
         logger.d(LOG_TAG, "> readPref %s", key);
         SharedPreferences preference = context.getSharedPreferences(GENERAL_PREF, Context.MODE_PRIVATE);
         // Returns null when the key was never saved or was removed by clear.
-        String value = preference.getString(key, null);
-        return value;
+        return preference.getString(key, null);
     }
 
     /**

@@ -316,8 +316,7 @@ public class BSyncInfos implements Serializable
 	 */
 	public String getServerURL()
 	{
-		String res = mWifi ? getWifiUrl() : getDefaultUrl();        
-		return res;
+		return mWifi ? getWifiUrl() : getDefaultUrl();
 	}
 
 	/**
