@@ -41,7 +41,7 @@ import com.minonia.auth.api.AuthWebConfiguration
 import com.minonia.auth.api.AuthWebUiListener
 import com.minonia.auth.api.dialogs.DialogFactory
 import com.minonia.auth.wl.AuthWebTabsController
-import com.minonia.auth.wl.utils.QueryMap2
+import com.minonia.auth.wl.utils.QueryMap
 import com.minonia.mobilecomponents.android.authentication.application.AuthenticationController
 import com.minonia.mobilecomponents.android.common.accessibility.AccessibilityHaptics
 import com.minonia.mobilecomponents.android.common.ux.webview.SecureWebView
@@ -440,7 +440,7 @@ open class AuthWebUiActivity : AppCompatActivity(),
         applicationIdentifier: String?,
         clientPlatform: String?,
         language: String?,
-        additionalQueryMap: QueryMap2?
+        additionalQueryMap: QueryMap?
     ) {
         if (url == null) {
             dialogFactory.showDialog(this)
@@ -753,7 +753,7 @@ open class AuthWebUiActivity : AppCompatActivity(),
             authWebConfiguration.getApplicationIdentifier(),
             authWebConfiguration.getClientPlatform(),
             encodedLanguage,
-            intent.getParcelableExtra<QueryMap2?>(ADDITIONAL_QUERY_MAP)
+            intent.getParcelableExtra<QueryMap?>(ADDITIONAL_QUERY_MAP)
         )
     }
 

@@ -24,7 +24,7 @@ import com.minonia.android.managestorage.plans.analytics.events.ManageStorageUti
 import com.minonia.android.managestorage.plans.screens.storageselectionflow.view.StorageSelectionFlowActivity
 import com.minonia.android.setup.att.ui.view.AttDataClassSelectionActivity
 import com.minonia.android.util.Logger2
-import com.minonia.auth.wl.utils.QueryMap2
+import com.minonia.auth.wl.utils.QueryMap
 import com.minonia.mobilecomponents.android.common.accessibility.AccessibilityHaptics
 import com.minonia.mockable.android.content.IntentFactory
 import javax.inject.Provider
@@ -232,7 +232,7 @@ class ProvisioningActivity : AppCompatActivity(), SetupFlowNavigator, DialogInte
         hashMap["client_platform"] = authAttConfiguration.clientPlatform
         // Setting the package limits the web login intent to this app's own components.
         createAppIntent.setPackage(packageName)
-        createAppIntent.putExtra("query_map", QueryMap2(hashMap))
+        createAppIntent.putExtra("query_map", QueryMap(hashMap))
         authWebUiActivityLauncher.launch(createAppIntent)
     }
 

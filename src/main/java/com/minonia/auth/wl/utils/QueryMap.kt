@@ -10,7 +10,7 @@ import java.util.LinkedHashMap
  * Parcelable wrapper around a string map, so the map can be put in a Bundle or Intent; equality
  * and hash depend only on the map contents.
  */
-class QueryMap2(private val map: HashMap<String, String>) : Parcelable {
+class QueryMap(private val map: HashMap<String, String>) : Parcelable {
 
     fun getMap(): Map<String, String> {
         return map
@@ -22,7 +22,7 @@ class QueryMap2(private val map: HashMap<String, String>) : Parcelable {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is QueryMap2) return false
+        if (other !is QueryMap) return false
         return map == other.map
     }
 
@@ -44,19 +44,19 @@ class QueryMap2(private val map: HashMap<String, String>) : Parcelable {
         }
     }
 
-    companion object CREATOR : Parcelable.Creator<QueryMap2> {
+    companion object CREATOR : Parcelable.Creator<QueryMap> {
         @Suppress("UNCHECKED_CAST")
-        override fun createFromParcel(parcel: Parcel): QueryMap2 {
+        override fun createFromParcel(parcel: Parcel): QueryMap {
             val size = parcel.readInt()
             // The map is presized to the written count; a size of zero gives an empty map and
             // reads no strings.
             val map = LinkedHashMap<String?, String?>(size).apply {
                 for (i in 0 until size) put(parcel.readString(), parcel.readString())
             }
-            return QueryMap2(map as HashMap<String, String>)
+            return QueryMap(map as HashMap<String, String>)
         }
 
-        override fun newArray(size: Int): Array<QueryMap2?> {
+        override fun newArray(size: Int): Array<QueryMap?> {
             return arrayOfNulls(size)
         }
     }
