@@ -239,12 +239,12 @@ public class BiometricUI extends BaseActivity {
 		super.onDestroy();
 	}
 
-	private void finishWithResult(int flag) {
+	private void finishWithResult(int resultCode) {
 		Intent resultIntent = new Intent();
 		// The flag is always included, false unless a successful authentication followed the
 		// save-password choice.
 		resultIntent.putExtra("isRefreshTokenNeeded", this.refreshTokenNeeded);
-		this.setResult(flag, resultIntent);
+		this.setResult(resultCode, resultIntent);
 		this.finish();
 	}
 }
