@@ -76,7 +76,7 @@ public class BFields implements FieldSupport, Serializable
         }
         else
         {
-          BFields.Attribute2 att = new BFields.Attribute2(attrId, attrName);
+          BFields.Attribute att = new BFields.Attribute(attrId, attrName);
           if(BFields.FieldEntry.getAttributesById(fe) == null)
           {
             BFields.FieldEntry.setAttributesById(fe, new SparseArray());
@@ -141,8 +141,8 @@ public class BFields implements FieldSupport, Serializable
       if(extended || this.connector.isFieldSupported(fieldId))
       {
         FieldEntry fe = new FieldEntry();
-        BFields.FieldEntry.setDefinition(fe, new BFields.Attribute2(fieldId, fieldName));
-        BFields.FieldEntry.setPreferred2(fe, false);
+        BFields.FieldEntry.setDefinition(fe, new BFields.Attribute(fieldId, fieldName));
+        BFields.FieldEntry.setPreferred(fe, false);
         BFields.FieldEntry.setPrefSupported(fe, false);
         BFields.FieldEntry.setExtended(fe, extended);
         this._fieldsById.put(fieldId, fe);
@@ -154,11 +154,11 @@ public class BFields implements FieldSupport, Serializable
     return false;
   }
 
-  private static BFields.Attribute2 findAttribute(BFields.FieldEntry fe, String attrName)
+  private static BFields.Attribute findAttribute(BFields.FieldEntry fe, String attrName)
   {
     // Callers must ensure attributesByName exists; a field given only extended attributes has none
     // and would fail here.
-    BFields.Attribute2 att = (BFields.Attribute2)BFields.FieldEntry.getAttributesByName(fe).get(attrName);
+    BFields.Attribute att = (BFields.Attribute)BFields.FieldEntry.getAttributesByName(fe).get(attrName);
     // 44 is the comma. If "A,B" is not registered, the reversed form "B,A" is tried, so two-part
     // names match in either order. Only the first two parts are used; "A,B,C" is looked up as
     // "B,A".
@@ -166,7 +166,7 @@ public class BFields implements FieldSupport, Serializable
     {
       String[] names = attrName.split(",");
       StringBuilder sb = (new StringBuilder(attrName.length())).append(names[1]).append(',').append(names[0]);
-      att = (BFields.Attribute2)BFields.FieldEntry.getAttributesByName(fe).get(sb.toString());
+      att = (BFields.Attribute)BFields.FieldEntry.getAttributesByName(fe).get(sb.toString());
     }
 
     return att;
@@ -183,7 +183,7 @@ public class BFields implements FieldSupport, Serializable
     else
     {
       // Everything is cleared before reading so that only ids present in the stored state end up
-      // supported; registration defaults every Attribute2 to supported.
+      // supported; registration defaults every Attribute to supported.
       this.resetSupported();
       boolean retValue = false;
 
@@ -196,7 +196,7 @@ public class BFields implements FieldSupport, Serializable
         boolean fieldSupported = f != null && BFields.FieldEntry.getDefinition(f) != null;
         if(fieldSupported)
         {
-          BFields.Attribute2.setSupported(BFields.FieldEntry.getDefinition(f), true);
+          BFields.Attribute.setSupported(BFields.FieldEntry.getDefinition(f), true);
           retValue = true;
         }
 
@@ -213,10 +213,10 @@ public class BFields implements FieldSupport, Serializable
 
           if(fieldSupported && BFields.FieldEntry.getAttributesById(f) != null)
           {
-            BFields.Attribute2 a = (BFields.Attribute2)BFields.FieldEntry.getAttributesById(f).get(attr);
+            BFields.Attribute a = (BFields.Attribute)BFields.FieldEntry.getAttributesById(f).get(attr);
             if(a != null)
             {
-              BFields.Attribute2.setSupported(a, true);
+              BFields.Attribute.setSupported(a, true);
             }
             else if(attr == 128)
             {
@@ -226,7 +226,7 @@ public class BFields implements FieldSupport, Serializable
         }
 
         // Component ids follow the attribute list and are also closed by -1; they are matched
-        // against Attribute2 ids, which setComponents assigns as array indexes.
+        // against Attribute ids, which setComponents assigns as array indexes.
         while(in.available() > 3)
         {
           int comp = in.readInt();
@@ -239,9 +239,9 @@ public class BFields implements FieldSupport, Serializable
           {
             for(int loop = 0; loop < BFields.FieldEntry.getComponents(f).length; ++loop)
             {
-              if(BFields.FieldEntry.getComponents(f)[loop] != null && BFields.Attribute2.getId(BFields.FieldEntry.getComponents(f)[loop]) == comp)
+              if(BFields.FieldEntry.getComponents(f)[loop] != null && BFields.Attribute.getId(BFields.FieldEntry.getComponents(f)[loop]) == comp)
               {
-                BFields.Attribute2.setSupported(BFields.FieldEntry.getComponents(f)[loop], true);
+                BFields.Attribute.setSupported(BFields.FieldEntry.getComponents(f)[loop], true);
               }
             }
           }
@@ -272,17 +272,17 @@ public class BFields implements FieldSupport, Serializable
       for(int i = 0; i < this._fieldsById.size(); ++i)
       {
         FieldEntry fieldToSave = this._fieldsById.valueAt(i);
-        if(fieldToSave != null && BFields.FieldEntry.getDefinition(fieldToSave) != null && BFields.Attribute2.isSupported2(BFields.FieldEntry.getDefinition(fieldToSave)))
+        if(fieldToSave != null && BFields.FieldEntry.getDefinition(fieldToSave) != null && BFields.Attribute.isSupported(BFields.FieldEntry.getDefinition(fieldToSave)))
         {
-          out.writeInt(BFields.Attribute2.getId(BFields.FieldEntry.getDefinition(fieldToSave)));
+          out.writeInt(BFields.Attribute.getId(BFields.FieldEntry.getDefinition(fieldToSave)));
           if(BFields.FieldEntry.getAttributesById(fieldToSave) != null)
           {
             for(int pref = 0; pref < BFields.FieldEntry.getAttributesById(fieldToSave).size(); ++pref)
             {
-              BFields.Attribute2 a = (BFields.Attribute2)BFields.FieldEntry.getAttributesById(fieldToSave).valueAt(pref);
-              if(a != null && BFields.Attribute2.isSupported2(a))
+              BFields.Attribute a = (BFields.Attribute)BFields.FieldEntry.getAttributesById(fieldToSave).valueAt(pref);
+              if(a != null && BFields.Attribute.isSupported(a))
               {
-                out.writeInt(BFields.Attribute2.getId(a));
+                out.writeInt(BFields.Attribute.getId(a));
               }
             }
           }
@@ -299,9 +299,9 @@ public class BFields implements FieldSupport, Serializable
           {
             for(int loop = 0; loop < BFields.FieldEntry.getComponents(fieldToSave).length; ++loop)
             {
-              if(BFields.FieldEntry.getComponents(fieldToSave)[loop] != null && BFields.Attribute2.isSupported2(BFields.FieldEntry.getComponents(fieldToSave)[loop]))
+              if(BFields.FieldEntry.getComponents(fieldToSave)[loop] != null && BFields.Attribute.isSupported(BFields.FieldEntry.getComponents(fieldToSave)[loop]))
               {
-                out.writeInt(BFields.Attribute2.getId(BFields.FieldEntry.getComponents(fieldToSave)[loop]));
+                out.writeInt(BFields.Attribute.getId(BFields.FieldEntry.getComponents(fieldToSave)[loop]));
               }
             }
           }
@@ -340,8 +340,8 @@ public class BFields implements FieldSupport, Serializable
       }
       else
       {
-        BFields.Attribute2 a = findAttribute(fe, attrName == null?"EMPTY-ATTR-NAME":attrName);
-        return a == null?(attrName == null?0:-1):BFields.Attribute2.getId(a);
+        BFields.Attribute a = findAttribute(fe, attrName == null?"EMPTY-ATTR-NAME":attrName);
+        return a == null?(attrName == null?0:-1):BFields.Attribute.getId(a);
       }
     }
     else
@@ -367,7 +367,7 @@ public class BFields implements FieldSupport, Serializable
       }
       else
       {
-        int[] allowedByType = this.connector.getFieldsFor(BFields.Attribute2.getId(BFields.FieldEntry.getDefinition(fe)));
+        int[] allowedByType = this.connector.getFieldsFor(BFields.Attribute.getId(BFields.FieldEntry.getDefinition(fe)));
         if(allowedByType != null && allowedByType.length >= 1)
         {
           int maxMask = 0;
@@ -384,10 +384,10 @@ public class BFields implements FieldSupport, Serializable
 
           while(e.hasNext())
           {
-            BFields.Attribute2 attr = (BFields.Attribute2)e.next();
-            if(attr != null && BFields.Attribute2.getName3(attr) != null && !BFields.Attribute2.getName3(attr).equals("EMPTY-ATTR-NAME") && (BFields.Attribute2.getId(attr) & maxMask) == BFields.Attribute2.getId(attr))
+            BFields.Attribute attr = (BFields.Attribute)e.next();
+            if(attr != null && BFields.Attribute.getName(attr) != null && !BFields.Attribute.getName(attr).equals("EMPTY-ATTR-NAME") && (BFields.Attribute.getId(attr) & maxMask) == BFields.Attribute.getId(attr))
             {
-              attributeNames.add(BFields.Attribute2.getName3(attr));
+              attributeNames.add(BFields.Attribute.getName(attr));
             }
           }
 
@@ -432,7 +432,7 @@ public class BFields implements FieldSupport, Serializable
       }
       else
       {
-        BFields.Attribute2 a = (BFields.Attribute2)BFields.FieldEntry.getAttributesById(fe).get(attrId);
+        BFields.Attribute a = (BFields.Attribute)BFields.FieldEntry.getAttributesById(fe).get(attrId);
         if(a == null)
         {
           return null;
@@ -440,7 +440,7 @@ public class BFields implements FieldSupport, Serializable
         else
         {
           // A name of EMPTY-ATTR-NAME is reported as null, the same as no attribute.
-          return BFields.Attribute2.getName3(a).equals("EMPTY-ATTR-NAME")?null:BFields.Attribute2.getName3(a);
+          return BFields.Attribute.getName(a).equals("EMPTY-ATTR-NAME")?null:BFields.Attribute.getName(a);
         }
       }
     }
@@ -471,7 +471,7 @@ public class BFields implements FieldSupport, Serializable
       {
         for(int i = 0; i < BFields.FieldEntry.getComponents(fe).length; ++i)
         {
-          if(BFields.FieldEntry.getComponents(fe)[i] != null && BFields.Attribute2.getName3(BFields.FieldEntry.getComponents(fe)[i]) != null)
+          if(BFields.FieldEntry.getComponents(fe)[i] != null && BFields.Attribute.getName(BFields.FieldEntry.getComponents(fe)[i]) != null)
           {
             // named components are not added to the result
           }
@@ -496,7 +496,7 @@ public class BFields implements FieldSupport, Serializable
     if(fieldName != null && fieldName.length() >= 1)
     {
       BFields.FieldEntry fe = (BFields.FieldEntry)this.fieldsByName.get(fieldName);
-      return fe == null?-1:BFields.Attribute2.getId(BFields.FieldEntry.getDefinition(fe));
+      return fe == null?-1:BFields.Attribute.getId(BFields.FieldEntry.getDefinition(fe));
     }
     else
     {
@@ -513,7 +513,7 @@ public class BFields implements FieldSupport, Serializable
     else
     {
       BFields.FieldEntry fe = (BFields.FieldEntry)this._fieldsById.get(fieldId);
-      return fe == null?null:BFields.Attribute2.getName3(BFields.FieldEntry.getDefinition(fe));
+      return fe == null?null:BFields.Attribute.getName(BFields.FieldEntry.getDefinition(fe));
     }
   }
 
@@ -539,9 +539,9 @@ public class BFields implements FieldSupport, Serializable
           BFields.FieldEntry entry = (BFields.FieldEntry)e.next();
           // Names are rechecked against the connector because support may change after
           // registration.
-          if(entry != null && BFields.FieldEntry.getDefinition(entry) != null && BFields.Attribute2.getName3(BFields.FieldEntry.getDefinition(entry)) != null && (BFields.FieldEntry.isExtended2(entry) || this.connector.isFieldSupported(BFields.Attribute2.getId(BFields.FieldEntry.getDefinition(entry)))))
+          if(entry != null && BFields.FieldEntry.getDefinition(entry) != null && BFields.Attribute.getName(BFields.FieldEntry.getDefinition(entry)) != null && (BFields.FieldEntry.isExtended(entry) || this.connector.isFieldSupported(BFields.Attribute.getId(BFields.FieldEntry.getDefinition(entry)))))
           {
-            fieldNames.add(BFields.Attribute2.getName3(BFields.FieldEntry.getDefinition(entry)));
+            fieldNames.add(BFields.Attribute.getName(BFields.FieldEntry.getDefinition(entry)));
           }
         }
 
@@ -583,7 +583,7 @@ public class BFields implements FieldSupport, Serializable
         {
           if(BFields.FieldEntry.getComponents(fe)[i] != null)
           {
-            tmp[i] = BFields.Attribute2.isSupported2(BFields.FieldEntry.getComponents(fe)[i]);
+            tmp[i] = BFields.Attribute.isSupported(BFields.FieldEntry.getComponents(fe)[i]);
           }
         }
 
@@ -612,7 +612,7 @@ public class BFields implements FieldSupport, Serializable
         int i;
         for(i = 0; i < BFields.FieldEntry.getComponents(fe).length; ++i)
         {
-          if(BFields.FieldEntry.getComponents(fe)[i] != null && BFields.Attribute2.isSupported2(BFields.FieldEntry.getComponents(fe)[i]))
+          if(BFields.FieldEntry.getComponents(fe)[i] != null && BFields.Attribute.isSupported(BFields.FieldEntry.getComponents(fe)[i]))
           {
             ++size;
           }
@@ -629,9 +629,9 @@ public class BFields implements FieldSupport, Serializable
 
           for(int loop = 0; loop < BFields.FieldEntry.getComponents(fe).length; ++loop)
           {
-            if(BFields.FieldEntry.getComponents(fe)[loop] != null && BFields.Attribute2.isSupported2(BFields.FieldEntry.getComponents(fe)[loop]))
+            if(BFields.FieldEntry.getComponents(fe)[loop] != null && BFields.Attribute.isSupported(BFields.FieldEntry.getComponents(fe)[loop]))
             {
-              tmp[i] = BFields.Attribute2.getName3(BFields.FieldEntry.getComponents(fe)[loop]);
+              tmp[i] = BFields.Attribute.getName(BFields.FieldEntry.getComponents(fe)[loop]);
               ++i;
             }
           }
@@ -665,7 +665,7 @@ public class BFields implements FieldSupport, Serializable
         FieldEntry en = this._fieldsById.valueAt(i);
         if(en != null && BFields.FieldEntry.getDefinition(en) != null)
         {
-          if(BFields.Attribute2.isSupported2(BFields.FieldEntry.getDefinition(en)))
+          if(BFields.Attribute.isSupported(BFields.FieldEntry.getDefinition(en)))
           {
             definitions.add(BFields.FieldEntry.getDefinition(en));
           }
@@ -681,11 +681,11 @@ public class BFields implements FieldSupport, Serializable
         int[] ids = new int[definitions.size()];
         int index = 0;
 
-        Attribute2 definition;
+        Attribute definition;
         // The id is stored in the loop update, after next() has assigned definition in the body.
-        for(Iterator it = definitions.iterator(); it.hasNext(); ids[index++] = BFields.Attribute2.getId(definition))
+        for(Iterator it = definitions.iterator(); it.hasNext(); ids[index++] = BFields.Attribute.getId(definition))
         {
-          definition = (BFields.Attribute2)it.next();
+          definition = (BFields.Attribute)it.next();
         }
 
         return ids;
@@ -703,7 +703,7 @@ public class BFields implements FieldSupport, Serializable
     else
     {
       FieldEntry fe = (FieldEntry)this._fieldsById.get(fieldId);
-      return fe != null && BFields.FieldEntry.getDefinition(fe) != null && BFields.Attribute2.isSupported2(BFields.FieldEntry.getDefinition(fe)) && BFields.FieldEntry.getAttributesById(fe) != null;
+      return fe != null && BFields.FieldEntry.getDefinition(fe) != null && BFields.Attribute.isSupported(BFields.FieldEntry.getDefinition(fe)) && BFields.FieldEntry.getAttributesById(fe) != null;
     }
   }
 
@@ -737,7 +737,7 @@ public class BFields implements FieldSupport, Serializable
     else
     {
       FieldEntry fe = this._fieldsById.get(fieldId);
-      return fe != null && BFields.FieldEntry.isExtended2(fe);
+      return fe != null && BFields.FieldEntry.isExtended(fe);
     }
   }
 
@@ -756,7 +756,7 @@ public class BFields implements FieldSupport, Serializable
     else
     {
       FieldEntry field = this._fieldsById.get(fieldId);
-      if(field != null && BFields.FieldEntry.getDefinition(field) != null && BFields.Attribute2.isSupported2(BFields.FieldEntry.getDefinition(field)))
+      if(field != null && BFields.FieldEntry.getDefinition(field) != null && BFields.Attribute.isSupported(BFields.FieldEntry.getDefinition(field)))
       {
         // Attribute 0 asks only whether the field itself is supported.
         if(attrId == 0)
@@ -769,8 +769,8 @@ public class BFields implements FieldSupport, Serializable
         }
         else
         {
-          BFields.Attribute2 attr = (BFields.Attribute2)BFields.FieldEntry.getAttributesById(field).get(attrId);
-          return attr == null?false:BFields.Attribute2.isSupported2(attr);
+          BFields.Attribute attr = (BFields.Attribute)BFields.FieldEntry.getAttributesById(field).get(attrId);
+          return attr == null?false:BFields.Attribute.isSupported(attr);
         }
       }
       else
@@ -843,7 +843,7 @@ public class BFields implements FieldSupport, Serializable
           {
             if(BFields.FieldEntry.getDefinition(fe) != null)
             {
-              BFields.Attribute2.setSupported(BFields.FieldEntry.getDefinition(fe), false);
+              BFields.Attribute.setSupported(BFields.FieldEntry.getDefinition(fe), false);
               BFields.FieldEntry.setPrefSupported(fe, false);
             }
 
@@ -851,12 +851,12 @@ public class BFields implements FieldSupport, Serializable
             {
               for(int loop = 0; loop < BFields.FieldEntry.getAttributesById(fe).size(); ++loop)
               {
-                BFields.Attribute2 ate = (BFields.Attribute2)BFields.FieldEntry.getAttributesById(fe).valueAt(loop);
+                BFields.Attribute ate = (BFields.Attribute)BFields.FieldEntry.getAttributesById(fe).valueAt(loop);
                 // Attributes registered under EMPTY-ATTR-NAME stay supported through a reset, so
                 // the nameless default of a field is never switched off.
-                if(ate != null && !BFields.Attribute2.getName3(ate).equals("EMPTY-ATTR-NAME"))
+                if(ate != null && !BFields.Attribute.getName(ate).equals("EMPTY-ATTR-NAME"))
                 {
-                  BFields.Attribute2.setSupported(ate, false);
+                  BFields.Attribute.setSupported(ate, false);
                 }
               }
             }
@@ -868,7 +868,7 @@ public class BFields implements FieldSupport, Serializable
                 // In strict mode components keep their current supported flag across a reset.
                 if(BFields.FieldEntry.getComponents(fe)[j] != null && !this.strictMode)
                 {
-                  BFields.Attribute2.setSupported(BFields.FieldEntry.getComponents(fe)[j], false);
+                  BFields.Attribute.setSupported(BFields.FieldEntry.getComponents(fe)[j], false);
                 }
               }
             }
@@ -950,7 +950,7 @@ public class BFields implements FieldSupport, Serializable
       // slot.
       if(fe != null && BFields.FieldEntry.getComponents(fe) != null && BFields.FieldEntry.getComponents(fe).length > componentIndex)
       {
-        BFields.Attribute2.setSupported(BFields.FieldEntry.getComponents(fe)[componentIndex], value);
+        BFields.Attribute.setSupported(BFields.FieldEntry.getComponents(fe)[componentIndex], value);
       }
     }
 
@@ -968,11 +968,11 @@ public class BFields implements FieldSupport, Serializable
       else
       {
         // Replaces any earlier components; each gets its array index as id and starts supported.
-        BFields.FieldEntry.setComponents2(fe, new Attribute2[components.length]);
+        BFields.FieldEntry.setComponents(fe, new Attribute[components.length]);
 
         for(int i = 0; i < components.length; ++i)
         {
-          BFields.FieldEntry.getComponents(fe)[i] = new BFields.Attribute2(i, components[i]);
+          BFields.FieldEntry.getComponents(fe)[i] = new BFields.Attribute(i, components[i]);
         }
 
         return true;
@@ -1004,7 +1004,7 @@ public class BFields implements FieldSupport, Serializable
       }
       else
       {
-        BFields.FieldEntry.setPreferred2(fe, value);
+        BFields.FieldEntry.setPreferred(fe, value);
         return true;
       }
     }
@@ -1048,10 +1048,10 @@ public class BFields implements FieldSupport, Serializable
             name = attrsName[loop];
           }
 
-          BFields.Attribute2 attr = BFields.FieldEntry.getAttributesByName(fe) == null ? null : findAttribute(fe, name);
+          BFields.Attribute attr = BFields.FieldEntry.getAttributesByName(fe) == null ? null : findAttribute(fe, name);
           if(attr != null)
           {
-            BFields.Attribute2.setSupported(attr, true);
+            BFields.Attribute.setSupported(attr, true);
           }
           else if(name.equalsIgnoreCase("PREF"))
           {
@@ -1069,8 +1069,8 @@ public class BFields implements FieldSupport, Serializable
 
               while(att.hasNext())
               {
-                BFields.Attribute2 att2 = (BFields.Attribute2)att.next();
-                BFields.Attribute2.setSupported(att2, true);
+                BFields.Attribute att2 = (BFields.Attribute)att.next();
+                BFields.Attribute.setSupported(att2, true);
               }
             }
           }
@@ -1095,9 +1095,9 @@ public class BFields implements FieldSupport, Serializable
             {
               // Each component is marked once on the first equal name; matching is case-sensitive
               // and unknown names are ignored.
-              if(BFields.FieldEntry.getComponents(fe)[i] != null && BFields.Attribute2.getName3(BFields.FieldEntry.getComponents(fe)[i]) != null && BFields.Attribute2.getName3(BFields.FieldEntry.getComponents(fe)[i]).equals(componentNames[loop]))
+              if(BFields.FieldEntry.getComponents(fe)[i] != null && BFields.Attribute.getName(BFields.FieldEntry.getComponents(fe)[i]) != null && BFields.Attribute.getName(BFields.FieldEntry.getComponents(fe)[i]).equals(componentNames[loop]))
               {
-                BFields.Attribute2.setSupported(BFields.FieldEntry.getComponents(fe)[i], true);
+                BFields.Attribute.setSupported(BFields.FieldEntry.getComponents(fe)[i], true);
                 break;
               }
             }
@@ -1115,7 +1115,7 @@ public class BFields implements FieldSupport, Serializable
       FieldEntry fe = (FieldEntry)this.fieldsByName.get(fieldName);
       if(fe != null && BFields.FieldEntry.getDefinition(fe) != null)
       {
-        BFields.Attribute2.setSupported(BFields.FieldEntry.getDefinition(fe), true);
+        BFields.Attribute.setSupported(BFields.FieldEntry.getDefinition(fe), true);
       }
     }
 
@@ -1125,35 +1125,35 @@ public class BFields implements FieldSupport, Serializable
    * An id and name pair with a supported flag; every instance starts supported until reset or
    * loaded state says otherwise.
    */
-  private static final class Attribute2
+  private static final class Attribute
   {
     private int id;
     private String name;
     private boolean supported;
 
-    Attribute2(int id, String name)
+    Attribute(int id, String name)
     {
       this.id = id;
       this.name = name;
       this.supported = true;
     }
 
-    static int getId(BFields.Attribute2 attribute)
+    static int getId(BFields.Attribute attribute)
     {
       return attribute.id;
     }
 
-    static String getName3(BFields.Attribute2 attribute)
+    static String getName(BFields.Attribute attribute)
     {
       return attribute.name;
     }
 
-    static boolean isSupported2(BFields.Attribute2 attribute)
+    static boolean isSupported(BFields.Attribute attribute)
     {
       return attribute.supported;
     }
 
-    static void setSupported(BFields.Attribute2 attribute, boolean supported)
+    static void setSupported(BFields.Attribute attribute, boolean supported)
     {
       attribute.supported = supported;
     }
@@ -1166,41 +1166,41 @@ public class BFields implements FieldSupport, Serializable
    */
   static final class FieldEntry
   {
-    private BFields.Attribute2 definition;
-    private BFields.Attribute2[] components;
-    private SparseArray<BFields.Attribute2> attributesById;
-    private HashMap<String, BFields.Attribute2> attributesByName;
-    private HashMap<String, ArrayList<BFields.Attribute2>> extendedAttributes;
+    private BFields.Attribute definition;
+    private BFields.Attribute[] components;
+    private SparseArray<BFields.Attribute> attributesById;
+    private HashMap<String, BFields.Attribute> attributesByName;
+    private HashMap<String, ArrayList<BFields.Attribute>> extendedAttributes;
     private boolean preferred;
     private boolean prefSupported;
     private boolean extended;
 
-    static SparseArray<BFields.Attribute2> getAttributesById(BFields.FieldEntry fieldEntry)
+    static SparseArray<BFields.Attribute> getAttributesById(BFields.FieldEntry fieldEntry)
     {
       return fieldEntry.attributesById;
     }
 
-    static HashMap<String, BFields.Attribute2> getAttributesByName(BFields.FieldEntry fieldEntry)
+    static HashMap<String, BFields.Attribute> getAttributesByName(BFields.FieldEntry fieldEntry)
     {
       return fieldEntry.attributesByName;
     }
 
-    static HashMap<String, ArrayList<BFields.Attribute2>> getExtendedAttributes(BFields.FieldEntry fieldEntry)
+    static HashMap<String, ArrayList<BFields.Attribute>> getExtendedAttributes(BFields.FieldEntry fieldEntry)
     {
       return fieldEntry.extendedAttributes;
     }
 
-    static BFields.Attribute2[] getComponents(BFields.FieldEntry fieldEntry)
+    static BFields.Attribute[] getComponents(BFields.FieldEntry fieldEntry)
     {
       return fieldEntry.components;
     }
 
-    static boolean isExtended2(BFields.FieldEntry fieldEntry)
+    static boolean isExtended(BFields.FieldEntry fieldEntry)
     {
       return fieldEntry.extended;
     }
 
-    static BFields.Attribute2 getDefinition(BFields.FieldEntry fieldEntry)
+    static BFields.Attribute getDefinition(BFields.FieldEntry fieldEntry)
     {
       return fieldEntry.definition;
     }
@@ -1215,22 +1215,22 @@ public class BFields implements FieldSupport, Serializable
       return fieldEntry.prefSupported;
     }
 
-    static void setAttributesById(BFields.FieldEntry fieldEntry, SparseArray<BFields.Attribute2> sparseArray)
+    static void setAttributesById(BFields.FieldEntry fieldEntry, SparseArray<BFields.Attribute> sparseArray)
     {
       fieldEntry.attributesById = sparseArray;
     }
 
-    static void setAttributesByName(BFields.FieldEntry fieldEntry, HashMap<String, BFields.Attribute2> hashMap)
+    static void setAttributesByName(BFields.FieldEntry fieldEntry, HashMap<String, BFields.Attribute> hashMap)
     {
       fieldEntry.attributesByName = hashMap;
     }
 
-    static void setExtendedAttributes(BFields.FieldEntry fieldEntry, HashMap<String, ArrayList<BFields.Attribute2>> hashMap)
+    static void setExtendedAttributes(BFields.FieldEntry fieldEntry, HashMap<String, ArrayList<BFields.Attribute>> hashMap)
     {
       fieldEntry.extendedAttributes = hashMap;
     }
 
-    static void setComponents2(BFields.FieldEntry fieldEntry, BFields.Attribute2[] attributes)
+    static void setComponents(BFields.FieldEntry fieldEntry, BFields.Attribute[] attributes)
     {
       fieldEntry.components = attributes;
     }
@@ -1240,12 +1240,12 @@ public class BFields implements FieldSupport, Serializable
       fieldEntry.extended = value;
     }
 
-    static void setDefinition(BFields.FieldEntry fieldEntry, BFields.Attribute2 attribute)
+    static void setDefinition(BFields.FieldEntry fieldEntry, BFields.Attribute attribute)
     {
       fieldEntry.definition = attribute;
     }
 
-    static void setPreferred2(BFields.FieldEntry fieldEntry, boolean value)
+    static void setPreferred(BFields.FieldEntry fieldEntry, boolean value)
     {
       fieldEntry.preferred = value;
     }
