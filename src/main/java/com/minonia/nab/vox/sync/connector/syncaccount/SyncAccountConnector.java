@@ -313,7 +313,7 @@ public final class SyncAccountConnector implements EngineClient {
 
 		log.error("NabCoreServices", "SYNC - BSyncAccountConnector - addEntry not allowed");
 		// Adding is not supported, so every call fails with code 14.
-		throw new SyncException(14);
+		throw new SyncException(SyncException.ITEM_CREATION_ERROR);
 	}
 
 	@Override
@@ -331,7 +331,7 @@ public final class SyncAccountConnector implements EngineClient {
 		// NumberFormatException, and an unknown key gives SyncException(11).
 		val = Integer.valueOf(id.itemId).intValue();
 		ca = accounts.get(val);		
-		if (ca == null) throw new SyncException(11);
+		if (ca == null) throw new SyncException(SyncException.ITEM_NOT_FOUND);
 		NotifierRegistrar notifier = new NotifierRegistrar(log, ca);
 		SyncRecord record = new SyncRecord();
 		record.encoding = "application/sync-account+wbxml";

@@ -531,11 +531,11 @@ public class BLastSyncInfos implements Serializable {
 			}
 		}
 		if (ls == null) {
-			throw new SyncException(7);
+			throw new SyncException(SyncException.DATABASE_NOT_FOUND);
 		}		
 		if (ls.matrix == null || ls.matrix.length != 4
 				|| ls.matrix[0].length != 3) {
-			throw new SyncException(15);			
+			throw new SyncException(SyncException.SYNC_RESULTS_ERROR);			
 		}
 		return ls.matrix;
 		
@@ -572,7 +572,7 @@ public class BLastSyncInfos implements Serializable {
 	public int getSyncMode(int dbType) throws SyncException {
 		ClientState database = findDatabase(dbType);
 		if (database == null) {
-			throw new SyncException(7);			
+			throw new SyncException(SyncException.DATABASE_NOT_FOUND);			
 		}
 		return database.syncMode;
 	}

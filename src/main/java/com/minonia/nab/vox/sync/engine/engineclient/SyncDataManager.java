@@ -96,7 +96,7 @@ public final class SyncDataManager {
         }
         if (connector == null) {
             this.logger.info("NabCoreServices", "SYNC -  BDataManager: failed to initialise connector for db " + dbId);
-            throw new SyncException(22);
+            throw new SyncException(SyncException.CONNECTOR_NOT_FOUND);
         }
         mapping = new SyncInfoStore(context, this.logger, dbId, this.mappingEnabled);
         processedCount = 0;
@@ -793,7 +793,7 @@ public final class SyncDataManager {
         Logger2 logger2 = logger;
         logger2.debug("NabCoreServices", message, params);
         if (connector == null) {
-            throw new SyncException(5);
+            throw new SyncException(SyncException.DATABASE_OPEN_ERROR);
         }
         boolean forcedRefresh;
         // A forced-refresh task that is not a resume triggers refresh but does not count as a
@@ -847,7 +847,7 @@ public final class SyncDataManager {
             }
         } catch (Exception e) {
             logger2.error("NabCoreServices", " Error opening database " + connector.getDbId(), e);
-            throw new SyncException(5);
+            throw new SyncException(SyncException.DATABASE_OPEN_ERROR);
         }
         SyncFlags flags = state;
         if (refresh) {
