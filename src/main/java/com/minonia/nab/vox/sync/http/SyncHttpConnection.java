@@ -97,7 +97,7 @@ public abstract class SyncHttpConnection {
                 log.debug(TAG, "SYNC - setHTTPHeaderFields: User-Agent: "+userAgent);
                 headers.put("user-agent", userAgent);
             }
-            Map additionnalHeaders = (Map<String, String>) httpParams.getHeaders();
+            Map additionnalHeaders = httpParams.getHeaders();
             if(null != additionnalHeaders && additionnalHeaders.size() > 0) {
                 Iterator it = additionnalHeaders.entrySet().iterator();
                 Map.Entry headerField;
