@@ -45,7 +45,7 @@ public class BFields implements FieldSupport, Serializable
     // false returned.
     if(fieldId >= 0 && attrId >= 0 && attrName != null && attrName.length() >= 1)
     {
-      BFields.FieldEntry fe = (BFields.FieldEntry)this._fieldsById.get(fieldId);
+      BFields.FieldEntry fe = this._fieldsById.get(fieldId);
       if(fe == null)
       {
         return false;
@@ -192,7 +192,7 @@ public class BFields implements FieldSupport, Serializable
       while(in.available() > 3)
       {
         int field = in.readInt();
-        BFields.FieldEntry f = (BFields.FieldEntry)this._fieldsById.get(field);
+        BFields.FieldEntry f = this._fieldsById.get(field);
         boolean fieldSupported = f != null && BFields.FieldEntry.getDefinition(f) != null;
         if(fieldSupported)
         {
@@ -327,7 +327,7 @@ public class BFields implements FieldSupport, Serializable
   {
     if(fieldName != null && fieldName.length() >= 1)
     {
-      BFields.FieldEntry fe = (BFields.FieldEntry)this.fieldsByName.get(fieldName);
+      BFields.FieldEntry fe = this.fieldsByName.get(fieldName);
       if(fe == null)
       {
         // A null attribute name maps to 0 when nothing matches, otherwise -1 means not found; a
@@ -352,7 +352,7 @@ public class BFields implements FieldSupport, Serializable
 
   public String[] getAttributesList(String fieldName)
   {
-    BFields.FieldEntry fe = (BFields.FieldEntry)this.fieldsByName.get(fieldName);
+    BFields.FieldEntry fe = this.fieldsByName.get(fieldName);
     // The field name must be registered; an unknown name makes fe null and the accessor throws.
     if(BFields.FieldEntry.getAttributesByName(fe) == null)
     {
@@ -421,7 +421,7 @@ public class BFields implements FieldSupport, Serializable
   {
     if(fieldId >= 0 && attrId >= 0)
     {
-      BFields.FieldEntry fe = (BFields.FieldEntry)this._fieldsById.get(fieldId);
+      BFields.FieldEntry fe = this._fieldsById.get(fieldId);
       if(fe == null)
       {
         return null;
@@ -452,7 +452,7 @@ public class BFields implements FieldSupport, Serializable
 
   public String[] getComponentsList(String fieldName)
   {
-    BFields.FieldEntry fe = (BFields.FieldEntry)this.fieldsByName.get(fieldName);
+    BFields.FieldEntry fe = this.fieldsByName.get(fieldName);
     // Only PREF can reach the result; component names are looked at but not added, so a
     // non-preferred field always yields null.
     if(BFields.FieldEntry.getComponents(fe) == null && !BFields.FieldEntry.isPreferred(fe))
@@ -495,7 +495,7 @@ public class BFields implements FieldSupport, Serializable
   {
     if(fieldName != null && fieldName.length() >= 1)
     {
-      BFields.FieldEntry fe = (BFields.FieldEntry)this.fieldsByName.get(fieldName);
+      BFields.FieldEntry fe = this.fieldsByName.get(fieldName);
       return fe == null?-1:BFields.Attribute.getId(BFields.FieldEntry.getDefinition(fe));
     }
     else
@@ -512,7 +512,7 @@ public class BFields implements FieldSupport, Serializable
     }
     else
     {
-      BFields.FieldEntry fe = (BFields.FieldEntry)this._fieldsById.get(fieldId);
+      BFields.FieldEntry fe = this._fieldsById.get(fieldId);
       return fe == null?null:BFields.Attribute.getName(BFields.FieldEntry.getDefinition(fe));
     }
   }
@@ -573,7 +573,7 @@ public class BFields implements FieldSupport, Serializable
     }
     else
     {
-      FieldEntry fe = (FieldEntry)this._fieldsById.get(fieldId);
+      FieldEntry fe = this._fieldsById.get(fieldId);
       if(fe != null && BFields.FieldEntry.getComponents(fe) != null && BFields.FieldEntry.getComponents(fe).length >= 1)
       {
         // Indexes follow the components array; null entries report false.
@@ -604,7 +604,7 @@ public class BFields implements FieldSupport, Serializable
     }
     else
     {
-      FieldEntry fe = (FieldEntry)this._fieldsById.get(fieldId);
+      FieldEntry fe = this._fieldsById.get(fieldId);
       if(fe != null && BFields.FieldEntry.getComponents(fe) != null && BFields.FieldEntry.getComponents(fe).length >= 1)
       {
         int size = 0;
@@ -702,7 +702,7 @@ public class BFields implements FieldSupport, Serializable
     }
     else
     {
-      FieldEntry fe = (FieldEntry)this._fieldsById.get(fieldId);
+      FieldEntry fe = this._fieldsById.get(fieldId);
       return fe != null && BFields.FieldEntry.getDefinition(fe) != null && BFields.Attribute.isSupported(BFields.FieldEntry.getDefinition(fe)) && BFields.FieldEntry.getAttributesById(fe) != null;
     }
   }
@@ -945,7 +945,7 @@ public class BFields implements FieldSupport, Serializable
   {
     if(this._fieldsById != null)
     {
-      FieldEntry fe = (FieldEntry)this._fieldsById.get(fieldId);
+      FieldEntry fe = this._fieldsById.get(fieldId);
       // componentIndex is only bounds-checked from above; a negative index throws, as does a null
       // slot.
       if(fe != null && BFields.FieldEntry.getComponents(fe) != null && BFields.FieldEntry.getComponents(fe).length > componentIndex)
@@ -960,7 +960,7 @@ public class BFields implements FieldSupport, Serializable
   {
     if(fieldId >= 0 && components != null)
     {
-      FieldEntry fe = (FieldEntry)this._fieldsById.get(fieldId);
+      FieldEntry fe = this._fieldsById.get(fieldId);
       if(fe == null)
       {
         return false;
@@ -997,7 +997,7 @@ public class BFields implements FieldSupport, Serializable
     }
     else
     {
-      FieldEntry fe = (FieldEntry)this._fieldsById.get(fieldId);
+      FieldEntry fe = this._fieldsById.get(fieldId);
       if(fe == null)
       {
         return false;
@@ -1014,7 +1014,7 @@ public class BFields implements FieldSupport, Serializable
   {
     if(this.fieldsByName != null)
     {
-      FieldEntry fe = (FieldEntry)this.fieldsByName.get(fieldName);
+      FieldEntry fe = this.fieldsByName.get(fieldName);
       if(fe != null)
       {
         // attrsName must not be null. Entries with no attribute, other than PREF, are skipped
@@ -1084,7 +1084,7 @@ public class BFields implements FieldSupport, Serializable
   {
     if(this.fieldsByName != null)
     {
-      FieldEntry fe = (FieldEntry)this.fieldsByName.get(fieldName);
+      FieldEntry fe = this.fieldsByName.get(fieldName);
       if(fe != null)
       {
         if(BFields.FieldEntry.getComponents(fe) != null)
@@ -1112,7 +1112,7 @@ public class BFields implements FieldSupport, Serializable
   {
     if(this.fieldsByName != null)
     {
-      FieldEntry fe = (FieldEntry)this.fieldsByName.get(fieldName);
+      FieldEntry fe = this.fieldsByName.get(fieldName);
       if(fe != null && BFields.FieldEntry.getDefinition(fe) != null)
       {
         BFields.Attribute.setSupported(BFields.FieldEntry.getDefinition(fe), true);
