@@ -28,7 +28,7 @@ public final class MessageMinderServiceFactory implements Factory {
     public final Object get() {
         // Providers are resolved fresh on each call, so nothing is cached between instances.
         MessagesService.MessagesServiceFactory messagesServiceFactory = (MessagesService.MessagesServiceFactory) messagesServiceProvider.get();
-        Logger2 util = (Logger2) utilProvider.get();
+        Logger2 util = utilProvider.get();
         MessageMinderApi mmApi = (MessageMinderApi) mmApiProvider.get();
         return new MessageMinder(messagesServiceFactory, util, mmApi);
     }

@@ -557,9 +557,9 @@ public abstract class PimConnector implements EngineClient
     this.parameters = cfgParameters;
 
     // dbName stays unchanged when the "DbName" parameter is missing or empty.
-    if (!TextUtils.isEmpty((String) parameters.get("DbName")))
+    if (!TextUtils.isEmpty(parameters.get("DbName")))
     {
-      dbName = ((String) parameters.get("DbName"));
+      dbName = parameters.get("DbName");
     }
 
     // dparameters must be non-null; the "PF" entry is optional.
