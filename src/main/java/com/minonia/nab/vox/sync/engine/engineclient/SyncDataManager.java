@@ -627,7 +627,6 @@ public final class SyncDataManager {
      */
     public final SyncRecord getNextReplaced(int syncType) throws SyncException {
         connector.getClass();
-        Logger2 logger2 = logger;
         if (refresh) {
             while (connector.hasMoreIds()) {
                 SyncItem item = connector.nextItem(true);
@@ -666,7 +665,7 @@ public final class SyncDataManager {
                 }
             }
         }
-        logger2.debug("NabCoreServices", "SYNC -  getNextReplaced - no more id");
+        logger.debug("NabCoreServices", "SYNC -  getNextReplaced - no more id");
         replacedIterator = null;
         return null;
     }
@@ -790,8 +789,7 @@ public final class SyncDataManager {
         sb.append(dbId).append(", syncTask=").append(syncTask).append(", resume=");
         String message = sb.append(resume).toString();
         Object[] params = new Object[0];
-        Logger2 logger2 = logger;
-        logger2.debug("NabCoreServices", message, params);
+        logger.debug("NabCoreServices", message, params);
         if (connector == null) {
             throw new SyncException(SyncException.DATABASE_OPEN_ERROR);
         }
@@ -802,7 +800,7 @@ public final class SyncDataManager {
             refresh = true;
             forcedRefresh = false;
         } else if (slowSyncRequested) {
-            logger2.debug("NabCoreServices", "SYNC -  DataManager open(): force refresh.");
+            logger.debug("NabCoreServices", "SYNC -  DataManager open(): force refresh.");
             refresh = true;
             forcedRefresh = true;
         } else {
@@ -821,7 +819,7 @@ public final class SyncDataManager {
             } else {
                 refresh = true;
                 mappingStore.removeAll2();
-                logger2.debug("NabCoreServices", "SYNC -  DataManager open(): force refresh. lastStartSyncDate " + lastStartSyncDate);
+                logger.debug("NabCoreServices", "SYNC -  DataManager open(): force refresh. lastStartSyncDate " + lastStartSyncDate);
             }
             // 0 is persisted as the start time while the sync runs, so an interrupted sync makes
             // the next open() refresh. The in-memory value is then restored.
@@ -846,7 +844,7 @@ public final class SyncDataManager {
                 connectorRefresh = slowSync;
             }
         } catch (Exception e) {
-            logger2.error("NabCoreServices", " Error opening database " + connector.getDbId(), e);
+            logger.error("NabCoreServices", " Error opening database " + connector.getDbId(), e);
             throw new SyncException(SyncException.DATABASE_OPEN_ERROR);
         }
         SyncFlags flags = state;
