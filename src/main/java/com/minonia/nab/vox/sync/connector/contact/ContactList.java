@@ -245,14 +245,14 @@ public final class ContactList implements PimObjectMarker {
      * throws, and data loads from the provider.
      */
     public final ContactItem getContact(SyncItem syncItem, boolean mustExist, BFields bFields) throws PIMException {
-        long j = syncItem != null ? Long.parseLong(syncItem.itemId) : -1;
-        this.logger.debug("NabCoreServices", MultiFunctionAdapter.concatWithLong(j, "SYNC - BContactList - SYNC - getContact - Id = "), new Object[0]);
-        ContactItem contactItem = new ContactItem(this.context, this.logger, j, this);
+        long rawContactId = syncItem != null ? Long.parseLong(syncItem.itemId) : -1;
+        this.logger.debug("NabCoreServices", MultiFunctionAdapter.concatWithLong(rawContactId, "SYNC - BContactList - SYNC - getContact - Id = "), new Object[0]);
+        ContactItem contactItem = new ContactItem(this.context, this.logger, rawContactId, this);
         if (this.useAccounts && syncItem != null) {
             long accountId = syncItem.getAccountId();
             LongSparseArray<ContactAccount> longSparseArray = this.accountsById;
             if (longSparseArray == null) {
-                this.logger.error("NabCoreServices", MultiFunctionAdapter.concatWithLong(j, "SYNC - BContactList - SYNC - getContact - Map of ContactAccount is null for id = "), new Object[0]);
+                this.logger.error("NabCoreServices", MultiFunctionAdapter.concatWithLong(rawContactId, "SYNC - BContactList - SYNC - getContact - Map of ContactAccount is null for id = "), new Object[0]);
                 throw new PIMException("No sync account", 12);
             }
             ContactAccount contactAccount = longSparseArray.get(accountId);
@@ -274,7 +274,7 @@ public final class ContactList implements PimObjectMarker {
                     contactItem.accountId = accountServerId;
                 }
             } else if (mustExist) {
-                this.logger.error("NabCoreServices", MultiFunctionAdapter.concatWithLong(j, "SYNC - BContactList - SYNC - getContact - ContactAccount is null for id = "), new Object[0]);
+                this.logger.error("NabCoreServices", MultiFunctionAdapter.concatWithLong(rawContactId, "SYNC - BContactList - SYNC - getContact - ContactAccount is null for id = "), new Object[0]);
                 throw new PIMException("Sync account not found", 12);
             }
         }
@@ -360,14 +360,13 @@ public final class ContactList implements PimObjectMarker {
         // Column order here is 0 = _id, 1 = starred, 2 = version, unlike batchUpdateHashcodes. The
         // hash still receives (version, starred).
         int version = cursor.getInt(2);
-        long j = cursor.getLong(0);
+        long rawContactId = cursor.getLong(0);
         int starred = cursor.getInt(1);
         int contentHash = SuspendedFileLookup.hash(version, starred);
-        Logger2 logger3 = this.logger;
         StringBuilder sb = h.s("SYNC - BContactList - SYNC - getVersionAndId - Version = ", version, " Starred = ", " HashCode = ", starred);
         sb.append(contentHash);
-        logger3.debug("NabCoreServices", sb.toString(), new Object[0]);
-        SyncItem syncItem = new SyncItem(Long.toString(j), contentHash);
+        this.logger.debug("NabCoreServices", sb.toString(), new Object[0]);
+        SyncItem syncItem = new SyncItem(Long.toString(rawContactId), contentHash);
         // Registers each account it sees, so later getContact calls can find it.
         bindAccountId(syncItem, cursor, true);
         return syncItem;
