@@ -137,24 +137,24 @@ public final class ContactConnector extends PimConnector {
     }
 
     @Override
-    public final void updateItem(SyncItem syncItem, String str, int i) {
-        logger.debug("NabCoreServices", "SYNC - BContactConnector.itemStatus  - Item id : " + syncItem.itemId + " with status " + i);
-        if (i == 213) {
+    public final void updateItem(SyncItem syncItem, String serverId, int status) {
+        logger.debug("NabCoreServices", "SYNC - BContactConnector.itemStatus  - Item id : " + syncItem.itemId + " with status " + status);
+        if (status == 213) {
             getState().getClass();
         }
     }
 
     @Override
-    public final void initialize(Context context, Logger2 logger2, int i, Map map, HashMap hashMap) {
+    public final void initialize(Context context, Logger2 logger2, int dbIndex, Map map, HashMap hashMap) {
         // super.initialize runs first, and the vCard version is read before ContactList is created.
         // ContactList itself does not read remoteName.
-        super.initialize(context, logger2, i, map, hashMap);
-        String str = (String) map.get("vCardVersion");
-        if (!TextUtils.isEmpty(str)) {
-            remoteName = str;
+        super.initialize(context, logger2, dbIndex, map, hashMap);
+        String vCardVersion = (String) map.get("vCardVersion");
+        if (!TextUtils.isEmpty(vCardVersion)) {
+            remoteName = vCardVersion;
         }
         AccountController accountController = (AccountController) hashMap.get("AC");
-        connector = new ContactList(accountController, i, context, logger, map);
+        connector = new ContactList(accountController, dbIndex, context, logger, map);
         // Field support is read from ContactList, so these flags depend on
         // ContactItem.SUPPORTED_FIELD_IDS.
         hasFormattedName = connector.fieldSupport.get(105);
@@ -170,22 +170,22 @@ public final class ContactConnector extends PimConnector {
     @Override
     public final void applyChanges(ArrayList readySameIdList) {
         if (syncState.softDelete) {
-            ArrayList arrayList = null;
+            ArrayList slaveIds = null;
             Iterator it = readySameIdList.iterator();
             while (it.hasNext()) {
                 SyncItem syncItem = (SyncItem) it.next();
                 if (!(syncItem == null || connector.accountsById == null)) {
                     long accountId = syncItem.getAccountId();
                     if (((ContactAccount) connector.accountsById.get(accountId)) == null) {
-                        if (arrayList == null) {
+                        if (slaveIds == null) {
                             // Slave ids are fetched lazily, at most once per call, and only when
                             // an unknown account turns up.
-                            arrayList = SyncAccountConnector.getSlaveIds(context, logger);
+                            slaveIds = SyncAccountConnector.getSlaveIds(context, logger);
                         }
                         logger.debug("NabCoreServices", "SYNC - manageSoftDelete(): " + syncItem.itemId + ", localAccountId = " + accountId);
                         // The long account id is narrowed to int and boxed to Integer for the
                         // lookup, so values outside the int range can never match.
-                        if (!arrayList.contains((int) accountId)) {
+                        if (!slaveIds.contains((int) accountId)) {
                             logger.debug("NabCoreServices", "SYNC - manageSoftDelete(): forcing softDelete");
                             if (syncItem.syncType == 3) {
                                 syncItem.syncType = 5;
