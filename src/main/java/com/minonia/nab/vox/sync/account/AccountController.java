@@ -56,8 +56,8 @@ public final class AccountController {
         // up by canonical device names; a null manufacturer becomes an empty string to avoid a
         // null dereference.
         defaultAccount = AccountTools.findDefaultAccount(ctx, logger, deviceInfo, this.preloadedAccounts, DeviceTools.normalizeName(deviceManufacturer.toLowerCase(Locale.ROOT)), DeviceTools.normalizeName(DeviceTools.getModel()));
-        Object[] objArr = {Integer.valueOf(Build.VERSION.SDK_INT)};
-        logger.debug("NabCoreServices", "AccountController - useNoneAccount, os version = %d", objArr);
+        Object[] versionArgs = {Integer.valueOf(Build.VERSION.SDK_INT)};
+        logger.debug("NabCoreServices", "AccountController - useNoneAccount, os version = %d", versionArgs);
         // The empty account is added only when a default account exists, is forced to target on
         // this SDK level, and is itself empty; every other case leaves addEmptyAccount false.
         if (defaultAccount == null || !defaultAccount.isForceToTarget(Build.VERSION.SDK_INT)) {
@@ -287,16 +287,16 @@ public final class AccountController {
                 ((ContactAccount) it.next()).isDefault = false;
             }
         }
-        Object[] objArr2 = new Object[1];
+        Object[] countArgs = new Object[1];
         // -1 in the log marks a null list.
-        objArr2[0] = Integer.valueOf(this.accounts == null ? -1 : this.accounts.size());
-        this.logger.debug("NabCoreServices", "AccountController - loadContactAccounts: found accounts #%d", objArr2);
+        countArgs[0] = Integer.valueOf(this.accounts == null ? -1 : this.accounts.size());
+        this.logger.debug("NabCoreServices", "AccountController - loadContactAccounts: found accounts #%d", countArgs);
         if (this.accounts != null) {
             Iterator it2 = this.accounts.iterator();
             while (it2.hasNext()) {
-                Object[] objArr3 = new Object[1];
-                objArr3[0] = ((ContactAccount) it2.next()).toStringEx();
-                this.logger.verbose("NabCoreServices", "AccountController - loadContactAccounts: account = %s", objArr3);
+                Object[] accountArgs = new Object[1];
+                accountArgs[0] = ((ContactAccount) it2.next()).toStringEx();
+                this.logger.verbose("NabCoreServices", "AccountController - loadContactAccounts: account = %s", accountArgs);
             }
         }
     }
