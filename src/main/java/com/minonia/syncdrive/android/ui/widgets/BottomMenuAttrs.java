@@ -1,21 +1,23 @@
 package com.minonia.syncdrive.android.ui.widgets;
 
+import com.att.personalcloud.R;
+
 public final class BottomMenuAttrs {
 
     // Styleable attributes read by the bottom menu views.
     public static int[] attrs = new int[] {
-        2130968925,
-        2130969232,
-        2130969445,
-        2130969448,
-        2130969450,
-        2130969451,
-        2130969454,
-        2130969466,
-        2130969467,
-        2130969468,
-        2130969476,
-        2130969633
+        R.attr.backgroundTint,
+        R.attr.elevation,
+        R.attr.itemBackground,
+        R.attr.itemHorizontalTranslationEnabled,
+        R.attr.itemIconSize,
+        R.attr.itemIconTint,
+        R.attr.itemRippleColor,
+        R.attr.itemTextAppearanceActive,
+        R.attr.itemTextAppearanceInactive,
+        R.attr.itemTextColor,
+        R.attr.labelVisibilityMode,
+        R.attr.menu
     };
 
 }
