@@ -109,10 +109,10 @@ public final class ContactList implements PimObjectMarker {
         }
     }
 
-    private boolean isGroupingSupported(int i, BFields bFields) {
+    private boolean isGroupingSupported(int fieldId, BFields bFields) {
         // Grouping support for a field is its 131072 flag in bFields.
-        boolean isSupported = bFields.isSupported(i, 131072);
-        this.logger.debug("NabCoreServices", "SYNC - BContactList - isFieldSupportGrouping() mainField : " + i + " support " + isSupported, new Object[0]);
+        boolean isSupported = bFields.isSupported(fieldId, 131072);
+        this.logger.debug("NabCoreServices", "SYNC - BContactList - isFieldSupportGrouping() mainField : " + fieldId + " support " + isSupported, new Object[0]);
         return isSupported;
     }
 
@@ -297,8 +297,8 @@ public final class ContactList implements PimObjectMarker {
      * Returns 1400 only when the field supports grouping and bFields supports 1400; otherwise it
      * returns -1.
      */
-    public final int getGroupingId(int i, BFields bFields) {
-        if (!isGroupingSupported(i, bFields) || !bFields.isSupported(1400, 0)) {
+    public final int getGroupingId(int fieldId, BFields bFields) {
+        if (!isGroupingSupported(fieldId, bFields) || !bFields.isSupported(1400, 0)) {
             return -1;
         }
         return 1400;
@@ -320,26 +320,26 @@ public final class ContactList implements PimObjectMarker {
     /**
      * Lists the supported sub-field flags for each field id. Ids with no entry return null.
      */
-    public final int[] getFieldsFor(int i) {
-        if (i == 100) {
+    public final int[] getFieldsFor(int fieldId) {
+        if (fieldId == 100) {
             return new int[]{32, 8, 512};
         }
-        if (i == 103) {
+        if (fieldId == 103) {
             return new int[]{8, 512, 32, 16, 131072};
         }
-        if (i != 107) {
-            if (i != 110) {
-                if (i != 114) {
-                    if (i == 117) {
+        if (fieldId != 107) {
+            if (fieldId != 110) {
+                if (fieldId != 114) {
+                    if (fieldId == 117) {
                         return new int[]{8, 512, 32, 1};
                     }
-                    if (i == 1100) {
+                    if (fieldId == 1100) {
                         // Each value combines a flag from the other lists, such as 8, 512 or 32,
                         // with a high-bit flag. The -2147483640 entries are 8 with bit 31 set,
                         // written as a negative int.
                         return new int[]{1048584, 8388616, 67108872, 1073741832, 536870920, 268435464, 2097160, 4194312, -2147483640, 1049088, 8389120, 67109376, 1073742336, 536871424, 268435968, 2097664, 4194816, -2147483136, 1048608, 8388640, 67108896, 1073741856, 536870944, 268435488, 2097184, 4194336, -2147483616, 131072};
-                    } else if (i != 125) {
-                        if (i != 126) {
+                    } else if (fieldId != 125) {
+                        if (fieldId != 126) {
                             return null;
                         }
                         return new int[]{32, 131072};
@@ -372,11 +372,11 @@ public final class ContactList implements PimObjectMarker {
         return syncItem;
     }
 
-    public final int getGroupingFieldId(int i, int groupingId, BFields bFields) {
-        if (!isGroupingSupported(i, bFields)) {
+    public final int getGroupingFieldId(int fieldId, int groupingId, BFields bFields) {
+        if (!isGroupingSupported(fieldId, bFields)) {
             return -1;
         }
-        int fieldType = getFieldType(i);
+        int fieldType = getFieldType(fieldId);
         // Only the 1400 grouping is recognised. The field-type lookup runs first but its result is
         // used only then.
         if (groupingId != 1400) {
@@ -385,16 +385,16 @@ public final class ContactList implements PimObjectMarker {
         return fieldType;
     }
 
-    public final RawContactsIdEnumeration getEngineClient(int i, BFields bFields) throws PIMException {
+    public final RawContactsIdEnumeration getEngineClient(int mode, BFields bFields) throws PIMException {
         // Accounts are refreshed before the shared enumeration is reinitialised for this pass.
         this.accountManager.loadContactAccounts();
         RawContactsIdEnumeration rawContactsIdEnumeration = this.engineClient;
-        rawContactsIdEnumeration.initialize(i, bFields);
+        rawContactsIdEnumeration.initialize(mode, bFields);
         return rawContactsIdEnumeration;
     }
 
-    public final boolean isFieldSupported(int i) {
-        return this.fieldSupport.get(i);
+    public final boolean isFieldSupported(int fieldId) {
+        return this.fieldSupport.get(fieldId);
     }
 
     public final void setSoftDelete(boolean softDelete) {
@@ -405,16 +405,16 @@ public final class ContactList implements PimObjectMarker {
      * Maps a field id to a type code: 100 gives 7, 103/114/1100/125/126 give 1, 106 gives 5, 109
      * gives 2, and anything else gives 0.
      */
-    public final int getFieldType(int i) {
-        if (i != 100) {
-            if (i != 103) {
-                if (i == 106) {
+    public final int getFieldType(int fieldId) {
+        if (fieldId != 100) {
+            if (fieldId != 103) {
+                if (fieldId == 106) {
                     return 5;
                 }
-                if (i == 109) {
+                if (fieldId == 109) {
                     return 2;
                 }
-                if (i != 114 && i != 1100 && i != 125 && i != 126) {
+                if (fieldId != 114 && fieldId != 1100 && fieldId != 125 && fieldId != 126) {
                     return 0;
                 }
             }
