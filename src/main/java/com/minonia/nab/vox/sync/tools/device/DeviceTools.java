@@ -38,11 +38,11 @@ public final class DeviceTools {
      * between device languages; a missing model gives "".
      */
     public static String getModel() {
-        String str = Build.MODEL;
-        if (str == null) {
-            str = "";
+        String model = Build.MODEL;
+        if (model == null) {
+            model = "";
         }
-        return str.toLowerCase(Locale.getDefault());
+        return model.toLowerCase(Locale.getDefault());
     }
 
     /**
@@ -59,13 +59,13 @@ public final class DeviceTools {
         windowManager.getDefaultDisplay().getSize(point);
         int width = point.x;
         int height = point.y;
-        String str = Build.VERSION.RELEASE;
-        if (str == null) {
-            str = "xxx";
+        String release = Build.VERSION.RELEASE;
+        if (release == null) {
+            release = "xxx";
         }
         // Dots are dropped from the release, so "13.1" on a 1080x2400 screen gives
         // "ANDROID_V131_1080x2400"; a missing release gives "ANDROID_Vxxx_...".
-        androidV = "ANDROID_V" + str.replace(".", "") + "_" + width + "x" + height;
+        androidV = "ANDROID_V" + release.replace(".", "") + "_" + width + "x" + height;
         sb.append(androidV);
         sb.append(" - ");
         sb.append(VersionTools.getVersionName2(context, logger));
