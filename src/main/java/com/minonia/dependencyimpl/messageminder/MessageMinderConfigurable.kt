@@ -105,7 +105,7 @@ class MessageMinderConfigurable(
             return apiConfigManager.osgUrl
         }
     override fun getCreatedAt(): Long = apiConfigManager.maxChunkSizeBytes.toLong()
-    override fun getBaseUrl3(): String = nabUtil.getDeviceMdn()
+    override fun getDeviceMdn(): String = nabUtil.getDeviceMdn()
     override fun getClientPlatform(): String {
             return client.platform
         }

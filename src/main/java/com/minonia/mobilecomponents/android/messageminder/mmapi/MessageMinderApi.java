@@ -59,7 +59,7 @@ public interface MessageMinderApi extends NetworkConfig {
 
   int getVersion();
 
-  String getBaseUrl3();
+  String getDeviceMdn();
 
   boolean isConnected();
 

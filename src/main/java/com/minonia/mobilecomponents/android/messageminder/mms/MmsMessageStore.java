@@ -332,7 +332,7 @@ public class MmsMessageStore extends MessageStore {
             } else if (type.equals(String.valueOf(151)) || type.equals(String.valueOf(130))) {
                 // For incoming messages the device's own number is left out, so the thread is
                 // keyed on the other participants plus the sender.
-                String localNumber = mmApi.getBaseUrl3();
+                String localNumber = mmApi.getDeviceMdn();
                 boolean sameNumber = PhoneNumberUtils.compare(localNumber, recipient);
                 logger.debug(TAG, "Comparing %s with %s returned: %b", localNumber, recipient, sameNumber);
                 if (!sameNumber) {

@@ -73,10 +73,10 @@ public final class RcsToMmsTranslator extends MmsMessageStore {
         // For outgoing messages the own number is the sender and the other party the recipient
         if (MessageDirection.OUT.toString().equalsIgnoreCase(delegatingMessage2.getDirection())) {
             String str2 = sender;
-            sender = this.mmApi.getBaseUrl3();
+            sender = this.mmApi.getDeviceMdn();
             recipient = str2;
         } else {
-            recipient = this.mmApi.getBaseUrl3();
+            recipient = this.mmApi.getDeviceMdn();
         }
         ContentValues contentValues = (ContentValues) this.valuesProvider.get();
         Object[] objArr = new Object[1];
