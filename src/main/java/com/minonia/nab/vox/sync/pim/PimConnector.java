@@ -280,7 +280,7 @@ public abstract class PimConnector implements EngineClient
   {
     try
     {
-      int count = connector.count2();
+      int count = connector.count();
       logger.debug("NabCoreServices", "SYNC - BPimConnector - database : " + databaseIndex + " getCount - " + count);
       return count;
     }
@@ -723,7 +723,7 @@ public abstract class PimConnector implements EngineClient
     int itemCount = 0;
     try
     {
-      itemCount = connector.count2();
+      itemCount = connector.count();
     }
     catch (PIMException e)
     {

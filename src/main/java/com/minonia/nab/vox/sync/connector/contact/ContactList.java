@@ -223,7 +223,7 @@ public final class ContactList implements PimObjectMarker {
         }
     }
 
-    public final int count2() throws PIMException {
+    public final int count() throws PIMException {
         int count = this.engineClient.getCount();
         this.logger.debug("NabCoreServices", h.i(count, "SYNC - BContactList - count() # of contacts: "), new Object[0]);
         return count;
