@@ -144,7 +144,7 @@ public final class SyncDataManager {
             if (!refresh) {
                 if (forceRefresh) {
                     log.debug("NabCoreServices", "SYNC -  checkModificationsWithMapping, reload mapping ");
-                    mappingStore.removeAll2();
+                    mappingStore.removeAll();
                     mappingStore.loadSyncInfo();
                 }
                 ArrayList<String> connList = new ArrayList<String>();
@@ -407,7 +407,7 @@ public final class SyncDataManager {
             switch (staging) {
                 case 1:
                     log.debug("NabCoreServices", "SYNC -  BDataManager close(): CLEAR");
-                    mappingStore.removeAll2();
+                    mappingStore.removeAll();
                     break;
                 case 0:
                     if (failedItems != null) {
@@ -681,7 +681,7 @@ public final class SyncDataManager {
     public final boolean hasMappingFor(String id) {
         if (!TextUtils.isEmpty(id)) {
             if (state.mappingEnabled) {
-                return mapping.exist2(id);
+                return mapping.exist(id);
             }
             return true;
         }
@@ -818,7 +818,7 @@ public final class SyncDataManager {
                 lastModificationDate = mappingStore.lastEndTime;
             } else {
                 refresh = true;
-                mappingStore.removeAll2();
+                mappingStore.removeAll();
                 logger.debug("NabCoreServices", "SYNC -  DataManager open(): force refresh. lastStartSyncDate " + lastStartSyncDate);
             }
             // 0 is persisted as the start time while the sync runs, so an interrupted sync makes
@@ -858,7 +858,7 @@ public final class SyncDataManager {
                 saveRequired = true;
             }
             // Any refresh drops the whole mapping, because it will be rebuilt from the sent items.
-            mappingStore.removeAll2();
+            mappingStore.removeAll();
         }
         flags.getClass();
         return forcedRefresh;
@@ -884,7 +884,7 @@ public final class SyncDataManager {
         if (replacedIterator != null) {
             replacedIterator = null;
         }
-        mapping.removeAll2();
+        mapping.removeAll();
         processedCount = connector.getCount();
     }
 

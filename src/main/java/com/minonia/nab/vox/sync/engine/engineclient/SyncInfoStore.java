@@ -36,7 +36,7 @@ public final class SyncInfoStore {
 	 */
 	protected HashMap<String, SyncItem> bufferedItems;
 	/**
-	 * Filled only by loadSyncInfo, separately from items, so a load does not change what exist2 or
+	 * Filled only by loadSyncInfo, separately from items, so a load does not change what exist or
 	 * countUnsent report.
 	 */
 	protected HashMap<String, SyncItem> loadedItems;
@@ -169,7 +169,7 @@ public final class SyncInfoStore {
 	/**
 	 * Clears the stored rows and timestamps but leaves the items map as it is.
 	 */
-	public final void removeAll2() {
+	public final void removeAll() {
 		if (this.persistEnabled) {
 			ContentResolver contentResolver = this.context.getContentResolver();
 			contentResolver.delete(SyncInfContract.syncInfUri, "dbId=?", new String[] { this.dbId });
@@ -233,7 +233,7 @@ public final class SyncInfoStore {
 	/**
 	 * Returns false for a null or empty itemId without logging.
 	 */
-	public final boolean exist2(String itemId) {
+	public final boolean exist(String itemId) {
 
 		if (TextUtils.isEmpty(itemId)) {
 			return false;

@@ -103,7 +103,7 @@ public final class SyncSession implements SyncEventListener {
 					// After a resume each suspended database restarts with empty stored mapping
 					// and timestamps.
 					SyncInfoStore m = new SyncInfoStore(this.syncInfos.getContext(), logger, dbId, true);
-					m.removeAll2();
+					m.removeAll();
 				}
 			} catch (Exception ex) {
 				logger.error("NabCoreServices", "SYNC", ex);

@@ -54,10 +54,10 @@ public class SyncInfoStoreTest {
         assertEquals(2, SyncInfoStore.countPending(context));
 
         SyncInfoStore restarted = new SyncInfoStore(context, logger, CONTACTS, true);
-        assertFalse(restarted.exist2("c1"));
+        assertFalse(restarted.exist("c1"));
         restarted.reloadSyncInfo();
-        assertTrue(restarted.exist2("c1") && restarted.exist2("c2") && restarted.exist2("c3"));
-        assertFalse(restarted.exist2("g1"));
+        assertTrue(restarted.exist("c1") && restarted.exist("c2") && restarted.exist("c3"));
+        assertFalse(restarted.exist("g1"));
         // acknowledged contacts (status 0) per account; c2 is new and not acknowledged yet
         assertEquals(Map.of(7L, 1, 8L, 1), restarted.countByExtraParam());
 
@@ -66,7 +66,7 @@ public class SyncInfoStoreTest {
         restarted.removeSyncInfo("c1", false);
         assertEquals(2, SyncInfoStore.countPending(context));
         restarted.reloadSyncInfo();
-        assertFalse(restarted.exist2("c1"));
+        assertFalse(restarted.exist("c1"));
         assertEquals("s2", restarted.items.get("c2").serverId);
         assertEquals(5, restarted.items.get("c2").contentHash);
         assertEquals(Map.of(7L, 1, 8L, 1), restarted.countByExtraParam());
@@ -95,7 +95,7 @@ public class SyncInfoStoreTest {
         assertFalse(restarted.firstLoad);
         assertEquals(2, restarted.loadedItems.size());
 
-        restarted.removeAll2();
+        restarted.removeAll();
         assertEquals(0, SyncInfoStore.countPending(context));
         SyncInfoStore afterReset = new SyncInfoStore(context, logger, CONTACTS, true);
         afterReset.loadSyncInfo();
@@ -103,6 +103,6 @@ public class SyncInfoStoreTest {
         assertTrue(afterReset.firstLoad);
         SyncInfoStore other = new SyncInfoStore(context, logger, 3, true);
         other.reloadSyncInfo();
-        assertTrue(other.exist2("g1"));
+        assertTrue(other.exist("g1"));
     }
 }
