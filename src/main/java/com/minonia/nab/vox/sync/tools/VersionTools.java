@@ -12,7 +12,7 @@ public final class VersionTools
 	/**
 	 * Falls back to "0.0.0" when no package manager is available or the package lookup fails.
 	 */
-	public static String getVersionName2(final Context context, final Logger2 log) {
+	public static String getVersionName(final Context context, final Logger2 log) {
 		String versionName = "0.0.0";
 		try {
 			final PackageManager manager = context.getPackageManager();

@@ -41,7 +41,7 @@ public final class SyncSession implements SyncEventListener {
 		final StringBuilder clientVersion = new StringBuilder();
 		// The client version sent is the app version name followed by "/0.00", for example
 		// "5.2/0.00" when the version name is 5.2.
-		clientVersion.append(VersionTools.getVersionName2(context, logger)).append("/").append("0.00");
+		clientVersion.append(VersionTools.getVersionName(context, logger)).append("/").append("0.00");
 		final String clientVersionString = clientVersion.toString() ;
 		logger.debug("NabCoreServices", "VersionTools - getVersion: " + clientVersionString);
 		final SyncConfig syncConfig = new SyncConfig() ;

@@ -68,7 +68,7 @@ public final class DeviceTools {
         androidV = "ANDROID_V" + release.replace(".", "") + "_" + width + "x" + height;
         sb.append(androidV);
         sb.append(" - ");
-        sb.append(VersionTools.getVersionName2(context, logger));
+        sb.append(VersionTools.getVersionName(context, logger));
         sb.append(" - ");
         sb.append(getClientId());
         sb.append(" - ");
