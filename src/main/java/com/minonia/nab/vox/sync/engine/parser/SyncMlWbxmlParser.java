@@ -35,7 +35,7 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
     public final void flushData() throws IOException {
         WbxmlParser wp = new WbxmlParser(logger, this, CodeTables.primaryPair);
         if (pendingData != null) {
-            wp.parse2(pendingLength, pendingData);
+            wp.parse(pendingLength, pendingData);
         }
     }
 
@@ -145,7 +145,7 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
                                     WbxmlParser wp = new WbxmlParser(logger, handler, CodeTables.secondaryPair);
 
                                     try {
-                                        wp.parse2(data.length, data);
+                                        wp.parse(data.length, data);
                                     } catch (IOException e) {
                                         logger.e("NabCoreServices", "SYNC - processData: exception", e);
                                     }
@@ -225,7 +225,7 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
                                     	CodeTables.secondaryPair);
 
                             try {
-                                wp.parse2(record.items[i].data.length,
+                                wp.parse(record.items[i].data.length,
                                 	record.items[i].data);
                             } catch (IOException e) {
                             	logger.e("NabCoreServices", "SYNC - processData: exception", e);

@@ -150,7 +150,7 @@ public final class WbxmlParser {
      * @throws IOException if there is a problem reading the data or the data
      *          is not valid.
      */
-    public final void parse2(int length, byte[] source) throws IOException {
+    public final void parse(int length, byte[] source) throws IOException {
         // Read the WBXML header.
         dataLength = length;
         position = 0;

@@ -33,7 +33,7 @@ public class SyncMessageCodecTest {
 
     private List<String> parse(byte[] bytes, IntPair table) throws IOException {
         Recorder recorder = new Recorder(logger);
-        new WbxmlParser(logger, recorder, table).parse2(bytes.length, bytes);
+        new WbxmlParser(logger, recorder, table).parse(bytes.length, bytes);
         return recorder.events;
     }
 
