@@ -81,7 +81,7 @@ public abstract class PimConnector implements EngineClient
 
     try
     {
-      long newHashCode = setPimItem2(a_SyncRecord, a_SyncItem, true);
+      long newHashCode = setPimItem(a_SyncRecord, a_SyncItem, true);
       if (a_SyncItem != null)
         a_SyncItem.contentHash = newHashCode;
       return newHashCode;
@@ -184,7 +184,7 @@ public abstract class PimConnector implements EngineClient
     return syncState;
   }
 
-  protected abstract ContactItem createItem2();
+  protected abstract ContactItem createItem();
   protected abstract String getItemId(PimObject item);
   protected abstract void initFields();
 
@@ -192,14 +192,14 @@ public abstract class PimConnector implements EngineClient
    * Creates a new item when update is false, else loads the existing one for a_SyncItem, decodes
    * the record into it and saves it; always returns -1 as the hash.
    */
-  protected final long setPimItem2(SyncRecord a_SyncRecord, SyncItem a_SyncItem, boolean update) throws SyncException
+  protected final long setPimItem(SyncRecord a_SyncRecord, SyncItem a_SyncItem, boolean update) throws SyncException
   {
     ContactItem pimObject = null;
     if (!update)
     {
 
       logger.debug("NabCoreServices", "SYNC - BPimConnector - setPimItem() CREATE --> createItem()");
-      pimObject = createItem2();
+      pimObject = createItem();
     }
     else
     {
@@ -339,8 +339,8 @@ public abstract class PimConnector implements EngineClient
     logger.debug("NabCoreServices", "SYNC - BPimConnector - addEntry()");
     try
     {
-      // Passing null as the sync item selects the create path in setPimItem2.
-      long hashcode = setPimItem2(a_SyncRecord, null, false);
+      // Passing null as the sync item selects the create path in setPimItem.
+      long hashcode = setPimItem(a_SyncRecord, null, false);
 
       SyncItem syncItem = new SyncItem(a_SyncRecord.name, a_SyncRecord.type, hashcode);
       syncItem.setAccountId(a_SyncRecord.timestamp);

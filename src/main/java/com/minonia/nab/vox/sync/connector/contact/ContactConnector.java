@@ -39,7 +39,7 @@ public final class ContactConnector extends PimConnector {
     }
 
     @Override
-    protected final ContactItem createItem2() {
+    protected final ContactItem createItem() {
         // connector is only assigned in initialize(), so calling this before initialize()
         // dereferences null.
         ContactList contactList = connector;
