@@ -249,7 +249,7 @@ public final class NabSyncService extends BaseSyncManager {
     @Override
     protected final LastSyncStatus getSyncInformation() {
         this.logger.debug("c", "> getLastSyncInformation", new Object[]{});
-        final BLastSyncInfos bLastSyncInfos = getSyncEngine().getLastSyncInfos2();
+        final BLastSyncInfos bLastSyncInfos = getSyncEngine().getLastSyncInfos();
         final int pendingCount = SyncInfoStore.countPending(this.context);
         getSyncEngine();
         // The up-to-date count just repeats the pending count.

@@ -360,7 +360,7 @@ public final class SyncClient {
         return fallbackHistory.readAccounts(this.context, fallbackStore);
     }
 
-    public final BLastSyncInfos getLastSyncInfos2() {
+    public final BLastSyncInfos getLastSyncInfos() {
         return this.syncEngine.getSyncInfos().getLastSyncInfos();
     }
 

@@ -152,7 +152,7 @@ public class ContactsSyncTest {
             signIn(component, server, "t1");
             NabSyncService sync = sync(component);
 
-            assertEquals(0, sync.getSyncEngine().getLastSyncInfos2().getLastSyncError());
+            assertEquals(0, sync.getSyncEngine().getLastSyncInfos().getLastSyncError());
             // the device's agent, registered under its Android id
             assertTrue(Files.readString(data.resolve("u1/agents.json")).contains("\"deviceId\":\"a1b2c3\""));
             // the contacts account record the device sent first, kept under this server's id 1, and the two contacts
