@@ -5,10 +5,10 @@ import com.minonia.mobilecomponents.android.common.ux.capabilities.NavigableCapa
 import com.minonia.mobilecomponents.android.common.ux.capabilities.SettingsCapability2;
 
 /**
- * Adds a second visibility query on top of SettingsCapability2.
+ * Adds, on top of SettingsCapability2, whether navigating to the tab restores its saved state.
  */
 public interface BottomBarCapabilities extends SettingsCapability2, NavigableCapability {
-    boolean isVisible2();
+    boolean isRestoreState();
 
     // The bottom bar navigates to a tab by its name, and shows its settings layout.
     @Override

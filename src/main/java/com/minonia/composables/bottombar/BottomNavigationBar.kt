@@ -71,7 +71,7 @@ fun BottomNavigationBar(
                 val selected =
                     currentDestination?.hierarchy?.any { d -> d.route == it.getName() } == true
                 val enabled = it.isEnabled()
-                val visible = it.isVisible2()
+                val restoreState = it.isRestoreState()
                 val capabilities = it.getMoreSettings()
                 // A disabled tab always gets the disabled color, whether it is selected or not.
                 val onColorValue = if (enabled) {
@@ -101,9 +101,9 @@ fun BottomNavigationBar(
                             // Tapping the active tab does not navigate again, which avoids pushing
                             // a duplicate copy of its destination.
                             if (currentRoute != route) {
-                                // The visibility flag is passed as the restore-state argument of
+                                // The capability's flag is passed as the restore-state argument of
                                 // navigateToTab.
-                                navController.navigateToTab(route, visible)
+                                navController.navigateToTab(route, restoreState)
                             }
                         }
                     },

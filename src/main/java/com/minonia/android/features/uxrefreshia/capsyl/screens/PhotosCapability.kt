@@ -25,7 +25,7 @@ class PhotosCapability(
     override fun setEnabled(value: Boolean) {}
     override fun isVisible(): Boolean = true
 
-    override fun isVisible2(): Boolean = true
+    override fun isRestoreState(): Boolean = true
 
     @Composable
     override fun Content() {

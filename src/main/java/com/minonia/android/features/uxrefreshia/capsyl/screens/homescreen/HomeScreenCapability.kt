@@ -30,7 +30,7 @@ abstract class HomeScreenCapability(context: Context, apiConfigManager: AppConfi
     /**
      * Fixed at false, unlike isVisible.
      */
-    override fun isVisible2(): Boolean = false
+    override fun isRestoreState(): Boolean = false
     override fun isEnabled(): Boolean = true
 
     /**

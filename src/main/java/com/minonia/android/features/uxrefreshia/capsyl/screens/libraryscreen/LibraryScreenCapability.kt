@@ -96,9 +96,9 @@ class LibraryScreenCapability(private val log: Logger2,
     }
 
     /**
-     * The screen reports isVisible true but isVisible2 false.
+     * The screen reports isVisible true but isRestoreState false.
      */
-    override fun isVisible2(): Boolean {
+    override fun isRestoreState(): Boolean {
         return false
     }
 

@@ -34,7 +34,7 @@ class AlbumsCapability(
         return true
     }
 
-    override fun isVisible2(): Boolean {
+    override fun isRestoreState(): Boolean {
         return true
     }
 

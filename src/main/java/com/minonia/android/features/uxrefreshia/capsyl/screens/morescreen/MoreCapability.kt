@@ -47,7 +47,7 @@ class MoreCapability(
 
     override fun isVisible(): Boolean = true
 
-    override fun isVisible2(): Boolean = false
+    override fun isRestoreState(): Boolean = false
 
     private var enabled = true
 

@@ -49,7 +49,7 @@ class MemoriesCapability(
         return true
     }
 
-    override fun isVisible2(): Boolean {
+    override fun isRestoreState(): Boolean {
         return true
     }
 
