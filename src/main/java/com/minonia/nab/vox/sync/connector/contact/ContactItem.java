@@ -204,10 +204,10 @@ public final class ContactItem implements ExtendedPimObject {
      * 8 | 128 masks to 8388608, which gives kind 1, matching imTypeFlags protocol "1". Any other
      * combination gives kind -1.
      */
-    private static TypedValue2 typedValueFromFlags(int flags, String value) {
+    private static TypedValue typedValueFromFlags(int flags, String value) {
         // the protocol is encoded in the bits above the lowest 20
         int att = flags & ~0xfffff;
-        TypedValue2 result = new TypedValue2();
+        TypedValue result = new TypedValue();
         result.value = value;
         // Bit 31 is the sign bit, so protocol 8 is compared against Integer.MIN_VALUE rather than
         // a positive constant.
@@ -2213,7 +2213,7 @@ public final class ContactItem implements ExtendedPimObject {
                 return;
             case 1100: {
                 PimField[] entries = getEntries(field);
-                TypedValue2 typedValue = typedValueFromFlags(index, value);
+                TypedValue typedValue = typedValueFromFlags(index, value);
                 PimField[] tmpInstantMessages = appendEntry(entries, typeIndexForFlags(field, index), typedValue.value,
                         (index & 128) > 0, null);
                 // The protocol kind is stored as a decimal string in second, the form imTypeFlags
@@ -2496,7 +2496,7 @@ public final class ContactItem implements ExtendedPimObject {
             storeEntries(field, appendEntry(entries, type, list[0], primary, label));
         } else if (field == 1100 && list.length > 0) {
             PimField[] entries = getEntries(field);
-            TypedValue2 typedValue = typedValueFromFlags(index, list[0]);
+            TypedValue typedValue = typedValueFromFlags(index, list[0]);
             // A second value becomes the IM label and is stored both in label and in third.
             if (list.length <= 1 || list[1] == null) {
                 entries = appendEntry(entries, typeIndexForFlags(field, index), typedValue.value, primary, null);
@@ -2819,12 +2819,12 @@ public final class ContactItem implements ExtendedPimObject {
      * Result of splitting IM flags. kind is the protocol number, or -1 when unknown. label is set
      * only by setStringArray.
      */
-    private static final class TypedValue2 {
+    private static final class TypedValue {
         int kind;
         String label;
         String value;
 
-        public TypedValue2() {
+        public TypedValue() {
         }
     }
 
