@@ -42,7 +42,6 @@ public abstract class JwksKeyManager {
     }
 
     static void processJwksJson(JSONObject jsonObject, Context context) {
-        String TAG1 = TAG;
 
         if(jsonObject.length() == NONE) {
             return;
@@ -53,7 +52,7 @@ public abstract class JwksKeyManager {
             for (int i = NONE; i < jsonArrayKeys.length(); i++) {
                 JSONObject keyObj = jsonArrayKeys.getJSONObject(i);
                 if (keyObj != null) {
-                    LogUtil.LogMe(TAG1 + "processJwksJson Json: " + keyObj.toString());
+                    LogUtil.LogMe(TAG + "processJwksJson Json: " + keyObj.toString());
 
                     JsonWebKey jsonWebKey = new JsonWebKey();
 
@@ -81,7 +80,7 @@ public abstract class JwksKeyManager {
                 }
             }
         } catch (Exception e) {
-            LogUtil.LogMe(TAG1 + "processJwksJson Exception: " + e.getMessage());
+            LogUtil.LogMe(TAG + "processJwksJson Exception: " + e.getMessage());
         }
     }
 
@@ -101,8 +100,7 @@ public abstract class JwksKeyManager {
     }
 
     private static void saveJsonWebKeySet(Context context, JsonWebKey jsonWebKey) {
-        String TAG1 = TAG;
-        LogUtil.LogMe(TAG1 + "saveJsonWebKeySet to Room DB START");
+        LogUtil.LogMe(TAG + "saveJsonWebKeySet to Room DB START");
         SdkRoomDatabase db = SdkRoomDatabase.getDatabase(context);
         JsonWebKeyDao jsonWebKeyDao = db.jsonWebKeyDao();
 
@@ -118,14 +116,14 @@ public abstract class JwksKeyManager {
         }
 
         if (entryExists) {
-            LogUtil.LogMe(TAG1 + "saveJsonWebKeySet: Entry exists. Update!");
+            LogUtil.LogMe(TAG + "saveJsonWebKeySet: Entry exists. Update!");
             SdkRoomDatabase.databaseWriteExecutor.execute(
                     () -> {
                         jsonWebKeyDao.update(jsonWebKey);
                     }
             );
         } else {
-            LogUtil.LogMe(TAG1 + "saveJsonWebKeySet: Entry doesn't exist. Insert!");
+            LogUtil.LogMe(TAG + "saveJsonWebKeySet: Entry doesn't exist. Insert!");
             SdkRoomDatabase.databaseWriteExecutor.execute(
                     () -> {
                         jsonWebKeyDao.insert(jsonWebKey);
@@ -133,6 +131,6 @@ public abstract class JwksKeyManager {
             );
         }
 
-        LogUtil.LogMe(TAG1 + "saveJsonWebKeySet to Room DB END");
+        LogUtil.LogMe(TAG + "saveJsonWebKeySet to Room DB END");
     }
 }

@@ -36,8 +36,7 @@ public abstract class JwtVerifier {
 
     public static VerificationResult verifyIdToken(String idToken, String nonce, String rUser,
                                                    String reqStateParam, String respStateParam, String clientId) {
-        final String TAG1 = TAG;
-        LogUtil.LogMe(TAG1 + "params to verify - nonce: " + nonce + ", rUser: " + rUser +
+        LogUtil.LogMe(TAG + "params to verify - nonce: " + nonce + ", rUser: " + rUser +
                 ", reqState: " + reqStateParam + ", respState: " + respStateParam +
                 ", clientId: " + clientId);
 
@@ -81,7 +80,7 @@ public abstract class JwtVerifier {
                 }
             }
         } catch (Exception e) {
-            LogUtil.LogMe(TAG1 + "JWT error - " + e.getMessage());
+            LogUtil.LogMe(TAG + "JWT error - " + e.getMessage());
         }
 
         return vResult;
