@@ -52,10 +52,10 @@ public final class CertAuthCallbackTask implements com.dalvarel.MyConveyor.core.
         WebServiceTask.AUTH_TYPE auth_type = certPasswordAuthBean.getAuth_type();
         String userAgent = certPasswordAuthBean.getUserAgentValue();
         String printP12Pwd = certPasswordAuthBean.getPostDataToPrint();
-        Activity activity2 = this.activity;
+        Activity activity = this.activity;
         WebResponseCallBack callback = (WebResponseCallBack) this.callback;
         url = this.url;
-        WebServiceTask webServiceTask = new WebServiceTask(url, alias, p12Pwd, activity2, callback, auth_type, userAgent, printP12Pwd);
+        WebServiceTask webServiceTask = new WebServiceTask(url, alias, p12Pwd, activity, callback, auth_type, userAgent, printP12Pwd);
         webServiceTask.doCertOAuthLogin((Map) this.extra);
     }
 

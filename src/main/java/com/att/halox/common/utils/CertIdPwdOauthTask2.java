@@ -29,10 +29,10 @@ final class CertIdPwdOauthTask2 implements com.dalvarel.MyConveyor.core.Job {
         String url = bean.getAlias();
         String certUrl = bean.getPostData();
         String posturl = bean.getRedirect_uri();
-        Activity activity1 = this.activity;
+        Activity activity = this.activity;
         String userAgent = this.userAgent;
         // The last argument is passed as null.
-        HandleCertIDPwdOauth task = new HandleCertIDPwdOauth(url, activity1, certUrl, userAgent, posturl, null);
+        HandleCertIDPwdOauth task = new HandleCertIDPwdOauth(url, activity, certUrl, userAgent, posturl, null);
         task.readCertificate(listener);
     }
 }
