@@ -431,8 +431,8 @@ public final class BSyncEngine {
 
         // Every command sent is recorded so acknowledgeMessage can match it later; endMessage
         // closes modes 202 and 203 only once none remain.
-        MessageRecord header2 = new MessageRecord(header.commandId, session.messageId);
-        sentMessages.add(header2);
+        MessageRecord headerRecord = new MessageRecord(header.commandId, session.messageId);
+        sentMessages.add(headerRecord);
 
         // sent items
         if (!receivingItems) {
@@ -556,9 +556,9 @@ public final class BSyncEngine {
 
                     try {
                         writer.writeReplace(cmdForItem);
-                        MessageRecord temp2 = new MessageRecord(cmdForItem.commandId, session.messageId);
+                        MessageRecord sentRecord = new MessageRecord(cmdForItem.commandId, session.messageId);
 
-                        sentMessages.add(temp2);
+                        sentMessages.add(sentRecord);
 
                         if (cmdForItem.items[0].data != null) {
                             syncProgress.transferredBytes += (long) cmdForItem.items[0].data.length;
@@ -614,8 +614,8 @@ public final class BSyncEngine {
                                 throw new IOException();
                             }
 
-                            MessageRecord temp3 = new MessageRecord(newCmd.commandId, session.messageId);
-                            sentMessages.add(temp3);
+                            MessageRecord sentRecord = new MessageRecord(newCmd.commandId, session.messageId);
+                            sentMessages.add(sentRecord);
                         }
                         stopped = true;
                         break;
@@ -744,9 +744,9 @@ public final class BSyncEngine {
                             break;
                         }
     
-                        MessageRecord temp2 = new MessageRecord(deleteCmd.commandId, session.messageId);
+                        MessageRecord sentRecord = new MessageRecord(deleteCmd.commandId, session.messageId);
     
-                        sentMessages.add(temp2);
+                        sentMessages.add(sentRecord);
     
                         addSyncResult(2, 2, deletedItem.itemId, null);
     
@@ -991,8 +991,8 @@ public final class BSyncEngine {
             try
             {
                 writer.writeItemCommand(pendingCmd);
-                MessageRecord temp2 = new MessageRecord(pendingCmd.commandId, session.messageId);
-                sentMessages.add(temp2);
+                MessageRecord sentRecord = new MessageRecord(pendingCmd.commandId, session.messageId);
+                sentMessages.add(sentRecord);
 
                 if ((pendingCmd.items != null) && pendingCmd.items[0].data != null) {
 					syncProgress.transferredBytes += (long) pendingCmd.items[0].data.length;
@@ -1042,8 +1042,8 @@ public final class BSyncEngine {
 						throw new IOException();
 					}
 					pendingChangeArray[index] = null;
-					MessageRecord temp4 = new MessageRecord(cmdNew.commandId, session.messageId);
-					sentMessages.add(temp4);
+					MessageRecord sentRecord = new MessageRecord(cmdNew.commandId, session.messageId);
+					sentMessages.add(sentRecord);
 					syncProgress.transferredBytes += (long) cmdNew.items[0].data.length;
 					syncProgress.currentCount = itemCounter;
 					syncProgress.errorCount = 0;
@@ -1710,9 +1710,9 @@ public final class BSyncEngine {
         SyncStringField aField = command.items[0].target;
         status.targetRef = aField.value;
 
-        ConflictHandler temp1 = conflictHandler;
-        if(temp1!=null) {
-            temp1.onDelete(aField.value,status);
+        ConflictHandler handler = conflictHandler;
+        if(handler!=null) {
+            handler.onDelete(aField.value,status);
             return;
         }
         
@@ -1929,9 +1929,9 @@ public final class BSyncEngine {
                 {
                     if(conflictHandler==null)
                     {
-                        int temp1 = dataManager.saveEntry(pendingItem);
-                        status.statusCode = temp1;
-                        if (temp1 == 420)
+                        int saveStatus = dataManager.saveEntry(pendingItem);
+                        status.statusCode = saveStatus;
+                        if (saveStatus == 420)
                         {
                             //Disk full on client, set the DB state to continue to receive more packets if available
                             database.status = 8212;  
@@ -1957,10 +1957,10 @@ public final class BSyncEngine {
             else
             {
                 // waiting for next chunk
-                ConflictHandler conflictHandler2 = conflictHandler;
-                if(conflictHandler2!=null)
+                ConflictHandler handler = conflictHandler;
+                if(handler!=null)
                 {
-                    conflictHandler2.onChunk(command,status);
+                    handler.onChunk(command,status);
                 }
                 else
                 {
@@ -2000,9 +2000,9 @@ public final class BSyncEngine {
             {
                 if(conflictHandler==null) 
                	{                                
-                    int temp2 = dataManager.saveEntry(temp);
-                    status.statusCode = temp2;
-                    if (temp2 == 420)
+                    int saveStatus = dataManager.saveEntry(temp);
+                    status.statusCode = saveStatus;
+                    if (saveStatus == 420)
                     {
                         //Disk full on client, set the DB state to continue to receive more packets if available
                         database.status = 8212;  
