@@ -633,8 +633,8 @@ public abstract class SystemUtil {
                 check = serverStringList.contains(mccMnc);
             } else {
                 CarrierLookup lookup = new CarrierLookup();
-                MobileCarrierID id2 = lookup.findCarrier(mccMnc);
-                check = MobileCarrierID.US_ATT.equals(id2);
+                MobileCarrierID carrierId = lookup.findCarrier(mccMnc);
+                check = MobileCarrierID.US_ATT.equals(carrierId);
             }
         }
         return check;
@@ -1056,9 +1056,9 @@ public abstract class SystemUtil {
                         long minTimestamprtoDel = System.currentTimeMillis();
                         String userToDelete = "";
                         String tempuserId = "";
-                        Iterator localIterator8 = userSets.iterator();
-                        while (localIterator8.hasNext()) {
-                            Object tempu = localIterator8.next();
+                        Iterator userIterator = userSets.iterator();
+                        while (userIterator.hasNext()) {
+                            Object tempu = userIterator.next();
                             tempuserId = tempu.toString();
                             long timestamp = 0;
                             SharedPreferences preferencesa = getUserPreferences(tempuserId);
@@ -1121,10 +1121,10 @@ public abstract class SystemUtil {
                 deleteUserIdEditor.remove("attsdk_userIDset");
                 deleteUserIdEditor.apply();
                 if (userSets != null && userSets.size() > 0) {
-                    Iterator localIterator8 = userSets.iterator();
+                    Iterator userIterator = userSets.iterator();
                     Object tempu;
-                    while (localIterator8.hasNext()) {
-                        tempu = localIterator8.next();
+                    while (userIterator.hasNext()) {
+                        tempu = userIterator.next();
                         String tempUserId = tempu.toString();
                         logoutUser(tempUserId, shapeSecurity);
                     }
