@@ -61,12 +61,12 @@ public class ObjectPluginProcessor implements ClzzProcessor
             // getDeclaredMethod only finds methods declared on the class itself, not inherited
             // ones. A missing method throws NoSuchMethodException, which is logged and skips the
             // plugin.
-            Method m1 = clazz.getDeclaredMethod("PluginID",null );
-            Method m2 = clazz.getDeclaredMethod("installPlugin" ,null );
-            Method m3 = clazz.getDeclaredMethod("runPlugin",ParamTyps);
-            Method m4 = clazz.getDeclaredMethod("uninstallPlugin",null);
+            Method pluginIdMethod = clazz.getDeclaredMethod("PluginID",null );
+            Method installMethod = clazz.getDeclaredMethod("installPlugin" ,null );
+            Method runMethod = clazz.getDeclaredMethod("runPlugin",ParamTyps);
+            Method uninstallMethod = clazz.getDeclaredMethod("uninstallPlugin",null);
 
-            if ( (null == m1)||(null == m2)||(null == m3)||(null == m4))
+            if ( (null == pluginIdMethod)||(null == installMethod)||(null == runMethod)||(null == uninstallMethod))
             {
                 LogUtils.d("ObjectPluginProcessor", "invalid IMethod ........ ");
                 return;
@@ -74,14 +74,14 @@ public class ObjectPluginProcessor implements ClzzProcessor
 
             // The PluginID result is cast to String. A non-String value throws ClassCastException,
             // which none of the catches below handle.
-            Object obj = m1.invoke(clz_obj, null);
+            Object obj = pluginIdMethod.invoke(clz_obj, null);
             if (null != obj)
             {
                 String objStr = (String) obj;
 
                 LogUtils.d("ObjectPluginProcessor", "Loading plugin " + objStr + " ........... ");
                 observer.onObjectBasedPluginFound(new BridgeReflect(objStr , clz_obj ,
-                        m2, m3, m4));
+                        installMethod, runMethod, uninstallMethod));
 
             }
             else
