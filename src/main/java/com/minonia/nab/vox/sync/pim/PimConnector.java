@@ -131,8 +131,8 @@ public abstract class PimConnector implements EngineClient
     PropertyGroup propertyGroup = null;
     if (bFields != null)
     {
-      String[] arrayOfString = bFields.getFieldsList();
-      if (arrayOfString != null && arrayOfString.length >= 1)
+      String[] fieldNames = bFields.getFieldsList();
+      if (fieldNames != null && fieldNames.length >= 1)
       {
         propertyGroup = new PropertyGroup();
 
@@ -143,24 +143,24 @@ public abstract class PimConnector implements EngineClient
         propertyGroup.noTruncate = false;
         propertyGroup.largeObjects = syncState.largeObjects;
 
-        for (int i = 0; i < arrayOfString.length; i++)
+        for (int i = 0; i < fieldNames.length; i++)
         {
-          String field = arrayOfString[i];
-          DataCommand dataCommand1 = new DataCommand();
-          dataCommand1.cmdName = field;
+          String field = fieldNames[i];
+          DataCommand dataCommand = new DataCommand();
+          dataCommand.cmdName = field;
 
           // A field with attribute values gets one TYPE data item listing them; fields without
           // attributes carry no items.
-          String[] arrayOfString1 = bFields.getAttributesList(field);
-          if (arrayOfString1 != null && arrayOfString1.length > 0)
+          String[] attributes = bFields.getAttributesList(field);
+          if (attributes != null && attributes.length > 0)
           {
-            DataItem[] arrayOfDataItem = new DataItem[1];
-            dataCommand1.items = arrayOfDataItem;
-            arrayOfDataItem[0] = new DataItem();
-            dataCommand1.items[0].key = "TYPE";
-            dataCommand1.items[0].values = arrayOfString1;
+            DataItem[] typeItems = new DataItem[1];
+            dataCommand.items = typeItems;
+            typeItems[0] = new DataItem();
+            dataCommand.items[0].key = "TYPE";
+            dataCommand.items[0].values = attributes;
           }
-          list.add(dataCommand1);
+          list.add(dataCommand);
         }
 
         if (list.size() > 0)
