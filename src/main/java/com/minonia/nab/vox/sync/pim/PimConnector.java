@@ -233,10 +233,10 @@ public abstract class PimConnector implements EngineClient
       a_SyncRecord.displayName = getItemId(pimObject);
       logger.debug("NabCoreServices", "SYNC - BPimConnector - item has been commited");
     }
-    catch (OutOfMemoryError localOutOfMemoryError)
+    catch (OutOfMemoryError outOfMemoryError)
     {
 
-      logger.error("NabCoreServices", "SYNC - BPimConnector - setPimItem() - OutOfMemoryError reason = " + localOutOfMemoryError.getMessage() + " , database is full", localOutOfMemoryError);
+      logger.error("NabCoreServices", "SYNC - BPimConnector - setPimItem() - OutOfMemoryError reason = " + outOfMemoryError.getMessage() + " , database is full", outOfMemoryError);
       throw new SyncException(18, "the database " + dbName + " is full.");
     }
     catch (PIMException eoPIMException)
@@ -248,10 +248,10 @@ public abstract class PimConnector implements EngineClient
         throw new SyncException(21);
       throw new SyncException(14);
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
 
-      logger.error("NabCoreServices", "SYNC - BPimConnector - setPimItem() - Exception msg = " + localException.getMessage(), localException);
+      logger.error("NabCoreServices", "SYNC - BPimConnector - setPimItem() - Exception msg = " + exception.getMessage(), exception);
       throw new SyncException(14);
     }
     // Only a newly created item gets its raw contact id as record name and its account hash in
@@ -327,9 +327,9 @@ public abstract class PimConnector implements EngineClient
   }
 
   @Override
-  public final void reportChanges(ArrayList paramArrayList, HashMap paramHashMap)
+  public final void reportChanges(ArrayList requests, HashMap recordItems)
   {
-    connector.batchUpdateHashcodes(paramArrayList, paramHashMap);
+    connector.batchUpdateHashcodes(requests, recordItems);
   }
 
   @Override
@@ -416,11 +416,11 @@ public abstract class PimConnector implements EngineClient
         logger.debug("NabCoreServices", "loadSync - hashcode - due = " + (System.currentTimeMillis() - finish));
       }
     }
-    catch (SyncException localSyncException)
+    catch (SyncException syncException)
     {
 
-      logger.error("NabCoreServices", "", localSyncException);
-      throw localSyncException;
+      logger.error("NabCoreServices", "", syncException);
+      throw syncException;
     }
     catch (Exception e)
     {
@@ -438,13 +438,13 @@ public abstract class PimConnector implements EngineClient
   }
 
   @Override
-  public void loadState(HashMap paramHashMap, DataInputStream paramDataInputStream)
+  public void loadState(HashMap params, DataInputStream input)
   {
 
     logger.debug("NabCoreServices", "SYNC - BPimConnector - init() " + dbName);
     // The "UI" entry may be absent; then no options are applied, but the state flags below are
     // still set.
-    options = ((PimOptions) paramHashMap.get("UI"));
+    options = ((PimOptions) params.get("UI"));
 
     if (options != null)
     {
@@ -461,19 +461,19 @@ public abstract class PimConnector implements EngineClient
 
     // The stream is only checked for null and not read; connector.getClass() also fails fast when
     // connector is null.
-    if (paramDataInputStream != null)
+    if (input != null)
     {
       connector.getClass();
     }
   }
 
   @Override
-  public final void close(DataOutputStream paramDataOutputStream)
+  public final void close(DataOutputStream output)
   {
     // Clearing the codec means further codec calls need a new initialize/loadState cycle.
     itemCodec = null;
     idEnumeration = null;
-    if (paramDataOutputStream != null)
+    if (output != null)
       connector.releaseBatch();
   }
 
@@ -563,26 +563,26 @@ public abstract class PimConnector implements EngineClient
     }
 
     // dparameters must be non-null; the "PF" entry is optional.
-    EditorProvider localEditorProvider = (EditorProvider) dparameters.get("PF");
-    if (localEditorProvider != null)
-      localEditorProvider.getImageEditor();
+    EditorProvider editorProvider = (EditorProvider) dparameters.get("PF");
+    if (editorProvider != null)
+      editorProvider.getImageEditor();
   }
 
   @Override
-  public final void deleteEntry(String paramString)
+  public final void deleteEntry(String id)
   {
 
-    logger.debug("NabCoreServices", "SYNC - BPimConnector - deleteEntry() - Id = " + paramString);
-    connector.deleteContact(paramString);
+    logger.debug("NabCoreServices", "SYNC - BPimConnector - deleteEntry() - Id = " + id);
+    connector.deleteContact(id);
   }
 
   /**
    * Contact mode (mode 1) makes the enumeration yield items with contacts; id mode uses mode 0.
    */
   @Override
-  public final void createIdList(boolean paramBoolean) throws SyncException
+  public final void createIdList(boolean withContacts) throws SyncException
   {
-    contactMode = paramBoolean;
+    contactMode = withContacts;
     int mode = 0;
     if (contactMode)
     {
@@ -705,7 +705,7 @@ public abstract class PimConnector implements EngineClient
    * holds no items.
    */
   @Override
-  public final boolean open(int paramInt) throws SyncException
+  public final boolean open(int mode) throws SyncException
   {
     logger.debug("NabCoreServices", "SYNC - BPimConnector - open()");
     initFields();
