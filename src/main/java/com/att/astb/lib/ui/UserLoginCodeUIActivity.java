@@ -847,11 +847,11 @@ public class UserLoginCodeUIActivity extends BaseActivity implements LoginViewLi
         }
     }
 
-    private void saveSsoToken(AuthRequest paramAuthRequest) {
-        if (paramAuthRequest != null) {
+    private void saveSsoToken(AuthRequest authRequest) {
+        if (authRequest != null) {
             try {
                 SsoTokenStore ssoTokenStore = new SsoTokenStore(this);
-                ssoTokenStore.saveToken(UserInfo.AuthenticationType.USER, paramAuthRequest);
+                ssoTokenStore.saveToken(UserInfo.AuthenticationType.USER, authRequest);
 
             } catch (SSOException e) {
                 e.printStackTrace();

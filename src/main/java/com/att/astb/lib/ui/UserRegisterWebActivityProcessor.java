@@ -260,10 +260,10 @@ public class UserRegisterWebActivityProcessor extends BaseActivity {
 	 * never set. The exchange outcome arrives through TokenCallback instead.
 	 */
 	private boolean handleAuthResponse(String hashAddress, String queryParamDelimiter) {
-		List<ResponseItemBean> paramList = SystemUtil.parseResponseItems(hashAddress, queryParamDelimiter);
+		List<ResponseItemBean> responseItems = SystemUtil.parseResponseItems(hashAddress, queryParamDelimiter);
 		boolean flag = false;
 		String returnedState = null;
-		for (ResponseItemBean param : paramList) {
+		for (ResponseItemBean param : responseItems) {
 			if ("state".equals(param.getResponseKey())) {
 				returnedState = param.getResponseValue();
 			}
@@ -276,7 +276,7 @@ public class UserRegisterWebActivityProcessor extends BaseActivity {
 			}
 			return flag;
 		}
-		for (ResponseItemBean param : paramList) {
+		for (ResponseItemBean param : responseItems) {
 			Log.e("haloc", "Response Key : " + param.getResponseKey());
 			Log.e("haloc", "Response Value : " + param.getResponseValue());
 			if ("code".equals(param.getResponseKey())) {

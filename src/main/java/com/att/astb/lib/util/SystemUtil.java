@@ -294,9 +294,9 @@ public abstract class SystemUtil {
             userName = userName.trim().toLowerCase();
             if (!TextUtils.isEmpty(userIdStr)) {
                 if (userIdStr.contains(userName)) {
-                    Iterator localIterator = userSet.iterator();
-                    while (localIterator.hasNext()) {
-                        String t = (String) localIterator.next();
+                    Iterator userIterator = userSet.iterator();
+                    while (userIterator.hasNext()) {
+                        String t = (String) userIterator.next();
                         if (TextUtils.isEmpty(t)) {
                             continue;
                         }
@@ -309,9 +309,9 @@ public abstract class SystemUtil {
 
                     if (!isKnownAccountDomain(userName)) {
                         // match stored ids whose part before the domain equals the user name
-                        localIterator = userSet.iterator();
-                        while (localIterator.hasNext()) {
-                            String m = (String) localIterator.next();
+                        userIterator = userSet.iterator();
+                        while (userIterator.hasNext()) {
+                            String m = (String) userIterator.next();
                             if (TextUtils.isEmpty(m)) continue;
                             String uid = m.toLowerCase();
                             if (isKnownAccountDomain(uid)) {
@@ -334,9 +334,9 @@ public abstract class SystemUtil {
                         String checkDomain = checkLoweerCase.substring(0, checkLoweerCase.lastIndexOf("@"));
                         if (!TextUtils.isEmpty(checkDomain)) {
                             if (userIdStr.contains(checkDomain)) {
-                                Iterator localIterator = userSet.iterator();
-                                while (localIterator.hasNext()) {
-                                    String m = (String) localIterator.next();
+                                Iterator userIterator = userSet.iterator();
+                                while (userIterator.hasNext()) {
+                                    String m = (String) userIterator.next();
                                     if (TextUtils.isEmpty(m)) continue;
                                     if (m.equalsIgnoreCase(checkDomain)) {
                                         findUser = m;
@@ -501,9 +501,9 @@ public abstract class SystemUtil {
         Set userSet = getStoredUserIdSet();
         if (userSet != null) {
             androidx.window.embedding.a legacyCipher = new androidx.window.embedding.a(LoginBootstrap.getContext());
-            Iterator localIterator = userSet.iterator();
-            while (localIterator.hasNext()) {
-                Object uid = localIterator.next();
+            Iterator userIterator = userSet.iterator();
+            while (userIterator.hasNext()) {
+                Object uid = userIterator.next();
                 String user = uid.toString();
                 try {
                     userLogonInfo info = new userLogonInfo();
@@ -592,9 +592,9 @@ public abstract class SystemUtil {
     public static userLogonInfo findLogonInfoByUserId(String user) {
         userLogonInfo ret = null;
         ArrayList infos = getLoggedInUsers();
-        Iterator localIterator = infos.iterator();
-        while (localIterator.hasNext()) {
-            userLogonInfo info = (userLogonInfo) localIterator.next();
+        Iterator infoIterator = infos.iterator();
+        while (infoIterator.hasNext()) {
+            userLogonInfo info = (userLogonInfo) infoIterator.next();
             if (info.getUserid().equalsIgnoreCase(user)) {
                 return info;
             }

@@ -104,7 +104,7 @@ final class IdpsFetchTask implements Job {
                         return;
                     }
                     int length = confArr.length();
-                    List<FN_IDPsItem> localList = new ArrayList<FN_IDPsItem>();
+                    List<FN_IDPsItem> idps = new ArrayList<FN_IDPsItem>();
                     for (int i = 0; i < length; i++) {
                         JSONObject idpConf = confArr.getJSONObject(i);
                         HaloXCommonCore.yeslog.error(" the idpConf-->" + idpConf);
@@ -134,11 +134,11 @@ final class IdpsFetchTask implements Job {
                                 return;
                             }
                             FN_IDPsItem idp = new FN_IDPsItem(idpDisplayName, idpLoginURL);
-                            localList.add(idp);
+                            idps.add(idp);
                         }
                     }
                     if (callback != null) {
-                        callback.onIDPsResponse(localList);
+                        callback.onIDPsResponse(idps);
                     }
                 } catch (JSONException e) {
                     if (callback != null) {

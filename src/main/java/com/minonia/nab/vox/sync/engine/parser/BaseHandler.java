@@ -29,8 +29,8 @@ public abstract class BaseHandler {
 		}
 	}
 
-	public BaseHandler(Logger2 paramLogger) {
-		this.logger = paramLogger;
+	public BaseHandler(Logger2 logger) {
+		this.logger = logger;
 		this.lastTag = 0;
 		this.frameStack = new Stack<ParseFrame>();
 		this.currentFrame = null;
