@@ -830,7 +830,7 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
             }
 
             case MK_HALOE: {
-                com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new ChangePasswordTask2(bean, response));
+                com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new FNChangePasswordTask(bean, response));
                 break;
             }
             default:

@@ -28,7 +28,7 @@ import unnamed.MultiFunctionAdapter;
 /**
  * <p>the change password task which used to execute the change password operation.</p>
  */
-final class ChangePasswordTask2 implements Job{
+final class FNChangePasswordTask implements Job{
 
 
 	final FNChangePasswordListener listener;
@@ -38,7 +38,7 @@ final class ChangePasswordTask2 implements Job{
 		 * Job that changes a password with the bean's bearer token and reports the result to an
 		 * optional listener.
 		 */
-		ChangePasswordTask2(ChangePwdBean changePasswordBean, FNChangePasswordListener listener) {
+		FNChangePasswordTask(ChangePwdBean changePasswordBean, FNChangePasswordListener listener) {
 			super();
 			this.changePasswordBean = changePasswordBean;
 			this.listener = listener;
@@ -106,7 +106,7 @@ final class ChangePasswordTask2 implements Job{
 	final static class ChangePasswordHttpRequest extends JsonRequest {
 
 		JSONObject requestBody = new JSONObject();
-		final ChangePasswordTask2 task;
+		final FNChangePasswordTask task;
 		private final  ResponseCodeListener responseCodeListener
 			= new ChangePasswordResponseCodeListener(this);
 
@@ -141,7 +141,7 @@ final class ChangePasswordTask2 implements Job{
 			
 		}
 
-		ChangePasswordHttpRequest(ChangePasswordTask2 task, String url,
+		ChangePasswordHttpRequest(FNChangePasswordTask task, String url,
 				ResponseHandler handler, ErrorListener errorListener,
 				Request.RequestLogger logger) {
 			// The handler is cast to TextResponseHandler, so passing any other ResponseHandler
@@ -157,7 +157,7 @@ final class ChangePasswordTask2 implements Job{
 		public void addHeaders(
 				@SuppressWarnings("rawtypes") final HashMap headers) {
 			
-			ChangePasswordTask2 _task = this.task;
+			FNChangePasswordTask _task = this.task;
 			// A null access token produces the header value "Bearer null".
 			headers.put("Authorization","Bearer "+ _task.changePasswordBean.getAccessToken());
 
@@ -179,7 +179,7 @@ final class ChangePasswordTask2 implements Job{
 		 */
 		@Override
 		public String getJsonBody() {
-			final ChangePasswordTask2 task = this.task;
+			final FNChangePasswordTask task = this.task;
 			JSONObject obj= requestBody;
 			// The body is built once and cached in requestBody, so repeated calls return identical
 			// JSON.
