@@ -24,7 +24,7 @@ final class AuthorizationCodeRequest extends StringRequest {
 	final Map extraHeaders;
 	final ClientAppInforBean appInfo;
 	final HashMap responseHeaders;
-	final ResponseCodeListener responseHandler6;
+	final ResponseCodeListener responseCodeListener;
 
 	AuthorizationCodeRequest (
 			HttpMethod method,
@@ -35,7 +35,7 @@ final class AuthorizationCodeRequest extends StringRequest {
 			String accessToken,
 			Map extraHeaders,
 			ClientAppInforBean appInfo,
-			ResponseCodeListener responseHandler6,
+			ResponseCodeListener responseCodeListener,
 			HashMap responseHeaders) {
 		// The trailing (short) 2 matches the value FileAction passes for its refresh-token
 		// request.
@@ -43,13 +43,13 @@ final class AuthorizationCodeRequest extends StringRequest {
 		this.accessToken = accessToken;
 		this.extraHeaders = extraHeaders;
 		this.appInfo = appInfo;
-		this.responseHandler6 = responseHandler6;
+		this.responseCodeListener = responseCodeListener;
 		this.responseHeaders = responseHeaders;
 	}
 
 	@Override
 	public final ResponseCodeListener getResponseCodeListener() {
-		return responseHandler6;
+		return responseCodeListener;
 	}
 
 	/* Be careful using extraHeaders: check whether their keys

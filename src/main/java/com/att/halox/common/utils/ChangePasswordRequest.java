@@ -20,7 +20,7 @@ final class ChangePasswordRequest
 	 * Built during field init with `this`. Field initializers run before the constructor body, so
 	 * task is still null at that point. Only use it later.
 	 */
-	private final com.dalvarel.YesHttp.core.ResponseCodeListener responseHandler2 = new ChangePasswordCodeHandler(
+	private final com.dalvarel.YesHttp.core.ResponseCodeListener responseCodeListener = new ChangePasswordCodeHandler(
 			this );
 
 	final JSONObject requestBody = new JSONObject();
@@ -42,7 +42,7 @@ final class ChangePasswordRequest
 
 	@Override
 	public final com.dalvarel.YesHttp.core.ResponseCodeListener getResponseCodeListener() {
-		return responseHandler2;
+		return responseCodeListener;
 	}
 
 	@Override

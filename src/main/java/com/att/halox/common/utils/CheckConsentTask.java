@@ -114,11 +114,11 @@ final class CheckConsentTask implements com.dalvarel.MyConveyor.core.Job {
             this.headerValues = headerValues;
         }
 
-        private final com.dalvarel.YesHttp.core.ResponseCodeListener responseHandler5 = new ConsentResponseCodeHandler(this);
+        private final com.dalvarel.YesHttp.core.ResponseCodeListener responseCodeListener = new ConsentResponseCodeHandler(this);
 
         @Override
         public final com.dalvarel.YesHttp.core.ResponseCodeListener getResponseCodeListener() {
-            return responseHandler5;
+            return responseCodeListener;
         }
 
         @Override

@@ -19,7 +19,7 @@ final class SendOtpRequest
 	/**
 	 * Created during field init, before the constructor sets task.
 	 */
-	private final com.dalvarel.YesHttp.core.ResponseCodeListener responseHandler3 = new
+	private final com.dalvarel.YesHttp.core.ResponseCodeListener responseCodeListener = new
 			SendOtpCodeHandler(
 			this );
 
@@ -41,7 +41,7 @@ final class SendOtpRequest
 
 	@Override
 	public final com.dalvarel.YesHttp.core.ResponseCodeListener getResponseCodeListener() {
-		return responseHandler3;
+		return responseCodeListener;
 	}
 
 	@Override
