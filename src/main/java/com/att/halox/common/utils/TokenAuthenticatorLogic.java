@@ -11,27 +11,24 @@ final class TokenAuthenticatorLogic extends BaseAuthsvcLogic {
 	private final String refreshToken;
 	private final String atsToken;
 
-	TokenAuthenticatorLogic(final AaidPwdAuthsvcRequestBean aaidPwdAuthsvcRequestBean, final String refreshToken1, final String atsToken1) {
+	TokenAuthenticatorLogic(final AaidPwdAuthsvcRequestBean aaidPwdAuthsvcRequestBean, final String refreshToken, final String atsToken) {
 		this.requestBean = aaidPwdAuthsvcRequestBean;
-		this.refreshToken = refreshToken1;
-		this.atsToken = atsToken1;
+		this.refreshToken = refreshToken;
+		this.atsToken = atsToken;
 	}
 
 	@Override
 	public final void LoadParameters(final JSONObject parametersObject) {
-		final AaidPwdAuthsvcRequestBean aaidPwdAuthsvcRequestBean = requestBean;
-		final String mRefreshToken = refreshToken;
-		final String atsToken1 = atsToken;
 		try {
 			// Empty values are left out completely instead of being sent as empty strings.
-			if (! com.dalvarel.itool.StringUtils.isEmpty(aaidPwdAuthsvcRequestBean.getClient_id())) {
-				parametersObject.put("clientID", aaidPwdAuthsvcRequestBean.getClient_id());
+			if (! com.dalvarel.itool.StringUtils.isEmpty(requestBean.getClient_id())) {
+				parametersObject.put("clientID", requestBean.getClient_id());
 			}
-			if (! com.dalvarel.itool.StringUtils.isEmpty(mRefreshToken)) {
-				parametersObject.put("refreshToken", mRefreshToken);
+			if (! com.dalvarel.itool.StringUtils.isEmpty(refreshToken)) {
+				parametersObject.put("refreshToken", refreshToken);
 			}
-			if (! com.dalvarel.itool.StringUtils.isEmpty(atsToken1)) {
-				parametersObject.put("atsToken", atsToken1);
+			if (! com.dalvarel.itool.StringUtils.isEmpty(atsToken)) {
+				parametersObject.put("atsToken", atsToken);
 			}
 		} catch (JSONException exception) {
 			LogUtils.e("JSONException in loadCodebyTokenauthenticator", exception.getMessage());
