@@ -21,11 +21,11 @@ final class CellularBindTimeoutMSP implements Runnable {
     private final ScheduledExecutorService scheduler;
     private final ConnectivityManager connectivityManager;
 
-    CellularBindTimeoutMSP(final ConnectivityManager mConnectivityManager, final ScheduledExecutorService scheduledExecutorService, final ConnectivityManager.NetworkCallback networkCallback1, final AuthsvcRequestListener authsvcRequestListener1) {
+    CellularBindTimeoutMSP(final ConnectivityManager mConnectivityManager, final ScheduledExecutorService scheduledExecutorService, final ConnectivityManager.NetworkCallback networkCallback, final AuthsvcRequestListener authsvcRequestListener) {
         this.connectivityManager = mConnectivityManager;
         this.scheduler = scheduledExecutorService;
-        this.networkCallback = networkCallback1;
-        this.authsvcRequestListener = authsvcRequestListener1;
+        this.networkCallback = networkCallback;
+        this.authsvcRequestListener = authsvcRequestListener;
     }
 
     @Override

@@ -21,11 +21,11 @@ final class CellularBindTimeoutSnap implements Runnable {
     private final ScheduledExecutorService scheduler;
     private final ConnectivityManager connectivityManager;
 
-    CellularBindTimeoutSnap(final ConnectivityManager connectivityManager1, final ScheduledExecutorService scheduledExecutorService, final ConnectivityManager.NetworkCallback networkCallback1, final AuthsvcRequestListener authsvcRequestListener1) {
-        this.connectivityManager = connectivityManager1;
+    CellularBindTimeoutSnap(final ConnectivityManager connectivityManager, final ScheduledExecutorService scheduledExecutorService, final ConnectivityManager.NetworkCallback networkCallback, final AuthsvcRequestListener authsvcRequestListener) {
+        this.connectivityManager = connectivityManager;
         this.scheduler = scheduledExecutorService;
-        this.networkCallback = networkCallback1;
-        this.authsvcRequestListener = authsvcRequestListener1;
+        this.networkCallback = networkCallback;
+        this.authsvcRequestListener = authsvcRequestListener;
     }
 
     @Override

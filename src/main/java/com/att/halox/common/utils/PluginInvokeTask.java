@@ -10,11 +10,11 @@ final class PluginInvokeTask implements com.dalvarel.MyConveyor.core.Job {
 	private final String action;
 	private final Object data;
 
-	PluginInvokeTask(final Context appContext1, final String pluginName1, final String action1, final Object data1) {
-		this.appContext = appContext1;
-		this.pluginName = pluginName1;
-		this.action = action1;
-		this.data = data1;
+	PluginInvokeTask(final Context appContext, final String pluginName, final String action, final Object data) {
+		this.appContext = appContext;
+		this.pluginName = pluginName;
+		this.action = action;
+		this.data = data;
 	}
 
 

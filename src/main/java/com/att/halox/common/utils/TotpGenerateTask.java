@@ -12,9 +12,9 @@ final class TotpGenerateTask implements com.dalvarel.MyConveyor.core.Job {
 	private final TotpBean totpBean;
 	private final TotpListener totpListener;
 
-	TotpGenerateTask(final TotpBean totpBean1, final TotpListener totpListener1) {
-		this.totpBean = totpBean1;
-		this.totpListener = totpListener1;
+	TotpGenerateTask(final TotpBean totpBean, final TotpListener totpListener) {
+		this.totpBean = totpBean;
+		this.totpListener = totpListener;
 	}
 
 	@Override
