@@ -53,11 +53,6 @@ public final class LocalBroadcastWrapper implements LocalBroadcastManager2 {
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
-    /**
-     * Unregisters a previously registered receiver.
-     *
-     * @param receiver The BroadcastReceiver to unregister.
-     */
     @Override
     public final void sendBroadcast(final Intent intent) {
         sendBroadcast2(intent);
@@ -73,6 +68,11 @@ public final class LocalBroadcastWrapper implements LocalBroadcastManager2 {
         unregisterReceiver2(receiver);
     }
 
+    /**
+     * Unregisters a previously registered receiver.
+     *
+     * @param receiver The BroadcastReceiver to unregister.
+     */
     public final void unregisterReceiver2(final BroadcastReceiver receiver) {
         // Must be passed the same receiver object that was registered.
         LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
