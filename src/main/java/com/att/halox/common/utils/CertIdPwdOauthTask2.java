@@ -11,28 +11,29 @@ import com.att.halox.common.core.WebViewResponseListener;
 final class CertIdPwdOauthTask2 implements com.dalvarel.MyConveyor.core.Job {
     final CertOAuthATforRTBean bean;
     final Activity activity;
-    final String userAgent;
+    final String endpointUrl;
     final WebViewResponseListener listener;
 
-    CertIdPwdOauthTask2(CertOAuthATforRTBean bean, Activity activity, String userAgent,
+    CertIdPwdOauthTask2(CertOAuthATforRTBean bean, Activity activity, String endpointUrl,
                         WebViewResponseListener listener) {
         this.bean = bean;
         this.activity = activity;
-        this.userAgent = userAgent;
+        this.endpointUrl = endpointUrl;
         this.listener = listener;
     }
 
     @Override
     public void execute() {
         CertOAuthATforRTBean bean = this.bean;
-        // The alias goes in as url, the post data as certUrl, and the redirect URI as posturl.
-        String url = bean.getAlias();
-        String certUrl = bean.getPostData();
-        String posturl = bean.getRedirect_uri();
+        // The alias, post data and redirect URI all come from the bean; the endpoint comes from
+        // the constructor.
+        String alias = bean.getAlias();
+        String postData = bean.getPostData();
+        String redirectUrl = bean.getRedirect_uri();
         Activity activity = this.activity;
-        String userAgent = this.userAgent;
+        String endpointUrl = this.endpointUrl;
         // The last argument is passed as null.
-        HandleCertIDPwdOauth task = new HandleCertIDPwdOauth(url, activity, certUrl, userAgent, posturl, null);
+        HandleCertIDPwdOauth task = new HandleCertIDPwdOauth(alias, activity, postData, endpointUrl, redirectUrl, null);
         task.readCertificate(listener);
     }
 }
