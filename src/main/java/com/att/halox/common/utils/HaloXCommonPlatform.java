@@ -1364,7 +1364,7 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
                 }
                 if (!TextUtils.isEmpty(strUrl)) {
 
-                    com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new CertIdPwdOauthTask2(certOAuthATforRTBean, activity, strUrl, responseListener));
+                    com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new CertIdPwdOauthATforRTTask(certOAuthATforRTBean, activity, strUrl, responseListener));
 
 
                 } else {

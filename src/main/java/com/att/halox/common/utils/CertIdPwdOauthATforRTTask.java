@@ -8,13 +8,13 @@ import com.att.halox.common.core.WebViewResponseListener;
 /**
  * Conveyor task that unpacks the bean and hands the certificate read to HandleCertIDPwdOauth.
  */
-final class CertIdPwdOauthTask2 implements com.dalvarel.MyConveyor.core.Job {
+final class CertIdPwdOauthATforRTTask implements com.dalvarel.MyConveyor.core.Job {
     final CertOAuthATforRTBean bean;
     final Activity activity;
     final String endpointUrl;
     final WebViewResponseListener listener;
 
-    CertIdPwdOauthTask2(CertOAuthATforRTBean bean, Activity activity, String endpointUrl,
+    CertIdPwdOauthATforRTTask(CertOAuthATforRTBean bean, Activity activity, String endpointUrl,
                         WebViewResponseListener listener) {
         this.bean = bean;
         this.activity = activity;
