@@ -7,7 +7,6 @@ import com.minonia.android.network.interfaces.NetworkMarker;
 import com.minonia.salt.configuration.modules.ApiEndpoint;
 import com.minonia.salt.configuration.modules.GetAlternate;
 import com.minonia.salt.configuration.modules.GetThumbnail;
-import com.minonia.salt.configuration.modules.SaltConfiguration;
 import com.minonia.salt.configuration.modules.SaltNetworkModule;
 import com.minonia.salt.recipe.Recipe2;
 import com.minonia.salt.util.QueryParameters;
@@ -82,28 +81,28 @@ public final class UrlBuilder {
             if (!isNullOrEmpty(link.getAccessToken())) {
                 if (parameters == null) {
                     parameters = new LinkedHashMap();
-                    ((Map) parameters)
+                    parameters
                             .put(QueryParameters.ACCESS_TOKEN.getName(), link.getAccessToken());
                 } else {
                     QueryParameters queryParameters = QueryParameters.ACCESS_TOKEN;
-                    if (!((Map) parameters).containsKey(queryParameters.getName())) {
+                    if (!parameters.containsKey(queryParameters.getName())) {
                         // The map is copied before adding, so the link's own parameter map is not
                         // changed.
-                        parameters = new LinkedHashMap((Map) parameters);
-                        ((Map) parameters).put(queryParameters.getName(), link.getAccessToken());
+                        parameters = new LinkedHashMap(parameters);
+                        parameters.put(queryParameters.getName(), link.getAccessToken());
                     }
                 }
             }
 
-            if (parameters != null && !((Map) parameters).isEmpty()) {
-                Set<String> keys = ((Map) parameters).keySet();
+            if (parameters != null && !parameters.isEmpty()) {
+                Set<String> keys = parameters.keySet();
                 url.append("?");
 
                 // Keys and values are appended as given, with no URL encoding.
                 for (String param : keys) {
                     url.append(param);
                     url.append("=");
-                    url.append((String) ((Map) parameters).get(param));
+                    url.append((String) parameters.get(param));
                     url.append("&");
                 }
 
@@ -123,17 +122,16 @@ public final class UrlBuilder {
         }
     }
 
-    public final String buildAlternateUrl(SaltLink link, GetAlternate getAlternate) {
-        // The module is cast to SaltConfiguration only to log its base URL; it throws if the module
-        // is of another type.
-        String baseUrl = ((SaltConfiguration) getAlternate.getSaltConfigurable()).getBaseUrl();
+    public final String buildAlternateUrl(t link, GetAlternate getAlternate) {
+        // The module's base URL is only logged.
+        String baseUrl = getAlternate.getSaltConfigurable().getBaseUrl();
         logger.debug(tag, "buildAlternateUrl %s", baseUrl);
         return buildUrl(link, getAlternate.getSaltConfigurable(),
                 ApiEndpoint.ALTERNATE, getAlternate.getRecipe());
     }
 
-    public final String buildThumbnailUrl(SaltLink link, GetThumbnail getThumbnail) {
-        String baseUrl = ((SaltConfiguration) getThumbnail.getSaltConfigurable()).getBaseUrl();
+    public final String buildThumbnailUrl(t link, GetThumbnail getThumbnail) {
+        String baseUrl = getThumbnail.getSaltConfigurable().getBaseUrl();
         logger.debug(tag, "buildThumbnailUrl %s", baseUrl);
         // Thumbnails never get a recipe path segment.
         return buildUrl(link, getThumbnail.getSaltConfigurable(), ApiEndpoint.THUMBNAIL, null);

@@ -262,7 +262,7 @@ public final class SsoHelper {
             ArrayList<SsoUserInfo> TGuard_userInfo = ssoPrefManager.readUserList();
             if(TGuard_userInfo.size() > 0) {
                 LogUtil.LogMe("updateSavedUserInfoForNativeSSSO :already logged in users from the SSO list: " + TGuard_userInfo.size());
-                for (SsoUserInfo info : (ArrayList<SsoUserInfo>) TGuard_userInfo) {
+                for (SsoUserInfo info : TGuard_userInfo) {
                     LogUtil.LogMe("updateSavedUserInfoForNativeSSSO :already logged in users from the SSO list: " + info.getUserId() + ", isUserRemovedFlag: " + info.isUserRemoved());
                     if (!VariableKeeper.isUserRemoved) {
                         if (info.isUserRemoved()) {
@@ -411,7 +411,7 @@ public final class SsoHelper {
                         }
 
                         if (userList.size() > 0) {
-                            for (SsoUserInfo info1 : (ArrayList<SsoUserInfo>) userList) {
+                            for (SsoUserInfo info1 : userList) {
                                 LogUtil.LogMe("SSOHelper - saving data  : " + info1.getUserId());
                                 LogUtil.LogMe("SSOHelper - saving data  : " + info1.getAppId());
                                 userListToReturn.add(info1);

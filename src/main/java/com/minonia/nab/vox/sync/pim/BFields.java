@@ -158,7 +158,7 @@ public class BFields implements FieldSupport, Serializable
   {
     // Callers must ensure attributesByName exists; a field given only extended attributes has none
     // and would fail here.
-    BFields.Attribute att = (BFields.Attribute)BFields.FieldEntry.getAttributesByName(fe).get(attrName);
+    BFields.Attribute att = BFields.FieldEntry.getAttributesByName(fe).get(attrName);
     // 44 is the comma. If "A,B" is not registered, the reversed form "B,A" is tried, so two-part
     // names match in either order. Only the first two parts are used; "A,B,C" is looked up as
     // "B,A".
@@ -166,7 +166,7 @@ public class BFields implements FieldSupport, Serializable
     {
       String[] names = attrName.split(",");
       StringBuilder sb = (new StringBuilder(attrName.length())).append(names[1]).append(',').append(names[0]);
-      att = (BFields.Attribute)BFields.FieldEntry.getAttributesByName(fe).get(sb.toString());
+      att = BFields.FieldEntry.getAttributesByName(fe).get(sb.toString());
     }
 
     return att;
@@ -213,7 +213,7 @@ public class BFields implements FieldSupport, Serializable
 
           if(fieldSupported && BFields.FieldEntry.getAttributesById(f) != null)
           {
-            BFields.Attribute a = (BFields.Attribute)BFields.FieldEntry.getAttributesById(f).get(attr);
+            BFields.Attribute a = BFields.FieldEntry.getAttributesById(f).get(attr);
             if(a != null)
             {
               BFields.Attribute.setSupported(a, true);
@@ -279,7 +279,7 @@ public class BFields implements FieldSupport, Serializable
           {
             for(int pref = 0; pref < BFields.FieldEntry.getAttributesById(fieldToSave).size(); ++pref)
             {
-              BFields.Attribute a = (BFields.Attribute)BFields.FieldEntry.getAttributesById(fieldToSave).valueAt(pref);
+              BFields.Attribute a = BFields.FieldEntry.getAttributesById(fieldToSave).valueAt(pref);
               if(a != null && BFields.Attribute.isSupported(a))
               {
                 out.writeInt(BFields.Attribute.getId(a));
@@ -432,7 +432,7 @@ public class BFields implements FieldSupport, Serializable
       }
       else
       {
-        BFields.Attribute a = (BFields.Attribute)BFields.FieldEntry.getAttributesById(fe).get(attrId);
+        BFields.Attribute a = BFields.FieldEntry.getAttributesById(fe).get(attrId);
         if(a == null)
         {
           return null;
@@ -769,7 +769,7 @@ public class BFields implements FieldSupport, Serializable
         }
         else
         {
-          BFields.Attribute attr = (BFields.Attribute)BFields.FieldEntry.getAttributesById(field).get(attrId);
+          BFields.Attribute attr = BFields.FieldEntry.getAttributesById(field).get(attrId);
           return attr == null?false:BFields.Attribute.isSupported(attr);
         }
       }
@@ -851,7 +851,7 @@ public class BFields implements FieldSupport, Serializable
             {
               for(int loop = 0; loop < BFields.FieldEntry.getAttributesById(fe).size(); ++loop)
               {
-                BFields.Attribute ate = (BFields.Attribute)BFields.FieldEntry.getAttributesById(fe).valueAt(loop);
+                BFields.Attribute ate = BFields.FieldEntry.getAttributesById(fe).valueAt(loop);
                 // Attributes registered under EMPTY-ATTR-NAME stay supported through a reset, so
                 // the nameless default of a field is never switched off.
                 if(ate != null && !BFields.Attribute.getName(ate).equals("EMPTY-ATTR-NAME"))

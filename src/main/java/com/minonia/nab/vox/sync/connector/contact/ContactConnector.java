@@ -13,7 +13,6 @@ import com.minonia.nab.vox.sync.pim.api.ExtendedPimObject;
 import com.minonia.nab.vox.sync.pim.api.PIMException;
 import com.minonia.nab.vox.sync.pim.api.PimObject;
 import com.minonia.nab.vox.sync.pim.api.UnsupportedFieldException;
-import com.minonia.nab.vox.sync.tools.account.ContactAccount;
 
 import java.io.DataInputStream;
 import java.util.ArrayList;
@@ -176,7 +175,7 @@ public final class ContactConnector extends PimConnector {
                 SyncItem syncItem = (SyncItem) it.next();
                 if (!(syncItem == null || connector.accountsById == null)) {
                     long accountId = syncItem.getAccountId();
-                    if (((ContactAccount) connector.accountsById.get(accountId)) == null) {
+                    if (connector.accountsById.get(accountId) == null) {
                         if (slaveIds == null) {
                             // Slave ids are fetched lazily, at most once per call, and only when
                             // an unknown account turns up.
