@@ -1029,8 +1029,8 @@ public final class MessageManagerImpl implements MessageFactory {
         logger2.debug("MessageManagerImpl", "OSG Retrofit Download - downloading MMS attachment", objArr);
         File outputFile = new File(fileName);
         try {
-            // The copy buffer size comes from getCreatedAt, narrowed to int.
-            byte[] buffer = new byte[((int) this.apiClient.getCreatedAt())];
+            // The copy buffer size comes from getMaxChunkSizeBytes, narrowed to int.
+            byte[] buffer = new byte[((int) this.apiClient.getMaxChunkSizeBytes())];
             // contentLength is used only for logging and may be -1 when unknown.
             long contentLength = response.contentLength();
             stream = response.byteStream();

@@ -41,7 +41,7 @@ public interface MessageMinderApi extends NetworkConfig {
 
   String getUserUid();
 
-  long getCreatedAt();
+  long getMaxChunkSizeBytes();
 
   /**
    * Reports whether the given time counts as expired; the unit and clock of time are set by the
