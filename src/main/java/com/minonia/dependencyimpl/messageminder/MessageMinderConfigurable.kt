@@ -101,7 +101,7 @@ class MessageMinderConfigurable(
     override fun isRegistered(): Boolean {
             return authenticationManager.isLoggedIn
         }
-    override fun getSessionToken(): String? {
+    override fun getOsgUrl(): String? {
             return apiConfigManager.osgUrl
         }
     override fun getMaxChunkSizeBytes(): Long = apiConfigManager.maxChunkSizeBytes.toLong()

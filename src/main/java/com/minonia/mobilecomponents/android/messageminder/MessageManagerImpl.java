@@ -939,7 +939,7 @@ public final class MessageManagerImpl implements MessageFactory {
         HashMap headers = this.networkStore.createObjectHeaders(mimeType, file.length(), correlationId);
         OsgApi api = (OsgApi) this.thumbnailsCache.get();
         // The object upload URL is the session token value with user/<uid>/objects appended.
-        Response<AttachmentXml> response = api.postMessage(apiClient2.getSessionToken().concat(String.format("user/%1$s/objects", new Object[]{apiClient2.getUserUid()})), headers, requestBody).execute();
+        Response<AttachmentXml> response = api.postMessage(apiClient2.getOsgUrl().concat(String.format("user/%1$s/objects", new Object[]{apiClient2.getUserUid()})), headers, requestBody).execute();
         if (response.isSuccessful()) {
             return response.body();
         }
@@ -979,7 +979,7 @@ public final class MessageManagerImpl implements MessageFactory {
         HashMap headers = this.networkStore.createGetHeaders(correlationId);
         OsgApi api = (OsgApi) this.thumbnailsCache.get();
         String attachment2 = attachment.getContentToken();
-        Response<ResponseBody> response = api.getStream(apiClient2.getSessionToken().concat(String.format("user/%1$s/objects/ct/%2$s/content", new Object[]{apiClient2.getUserUid(), attachment2})), headers).execute();
+        Response<ResponseBody> response = api.getStream(apiClient2.getOsgUrl().concat(String.format("user/%1$s/objects/ct/%2$s/content", new Object[]{apiClient2.getUserUid(), attachment2})), headers).execute();
         if (response.isSuccessful()) {
             return response.body();
         }

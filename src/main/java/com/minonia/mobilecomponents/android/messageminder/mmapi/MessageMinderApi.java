@@ -33,7 +33,7 @@ public interface MessageMinderApi extends NetworkConfig {
 
   int getRetryCount();
 
-  String getSessionToken();
+  String getOsgUrl();
 
   String getUserName();
 
