@@ -116,7 +116,7 @@ class MessageMinderConfigurable(
             return userAccount.getFeatureCode()
         }
     override fun isLoggedIn(): Boolean = syncRequested
-    override fun getServerUrl(): String? {
+    override fun getFilesDirPath(): String? {
             return dataStorage.filesDirPath
         }
     override fun getMaxRetries(): Int = apiConfigManager.rcsBackupDaysSince

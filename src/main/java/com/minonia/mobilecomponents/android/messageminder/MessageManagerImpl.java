@@ -115,7 +115,7 @@ public final class MessageManagerImpl implements MessageFactory {
         this.messageFormatter = messageFormatter2;
         // Creates the folder that downloaded MMS attachments are written to. mkdirs does nothing
         // if the folder already exists.
-        new File(this.apiClient.getServerUrl() + "/mms/server").mkdirs();
+        new File(this.apiClient.getFilesDirPath() + "/mms/server").mkdirs();
     }
 
     static BatteryState getBatteryState(MessageManagerImpl manager) {
@@ -1000,7 +1000,7 @@ public final class MessageManagerImpl implements MessageFactory {
             if (store.isContentAvailable(attachment, list, subType)) {
                 try {
                     String uuid = UUID.randomUUID().toString();
-                    String fileName2 = this.apiClient.getServerUrl() + "/mms/server" + "/server_" + uuid;
+                    String fileName2 = this.apiClient.getFilesDirPath() + "/mms/server" + "/server_" + uuid;
                     downloadAttachment(fetchAttachmentBody(attachment, correlationId), fileName2);
                     attachment.setAttachmentId(attachment.getContentToken());
                     attachment.setContentToken(fileName2);

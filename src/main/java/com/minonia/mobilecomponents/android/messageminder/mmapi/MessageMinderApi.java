@@ -11,7 +11,7 @@ import com.minonia.mobilecomponents.android.messageminder.exception.MessageExcep
  */
 public interface MessageMinderApi extends NetworkConfig {
 
-  String getServerUrl();
+  String getFilesDirPath();
 
   void reset() throws MessageException;
 

@@ -98,7 +98,7 @@ public class MmsMessageStore extends MessageStore {
         super(MessageType.MMS, logger, contentResolver, netWrapper, valuesProvider, messageMinderApi, rcsFeatureChecker);
         this.contentResolver2 = contentResolver;
         this.fileIo = fileIo;
-        this.clientPath = messageMinderApi.getServerUrl() + "/mms/client";
+        this.clientPath = messageMinderApi.getFilesDirPath() + "/mms/client";
         // Key-to-column maps let putAttributeValues find the column for each short attribute key.
         this.messageColumnMap = new HashMap<String, AttributeDescription>(messageColumns.length);
         for (AttributeDescription description : messageColumns) {

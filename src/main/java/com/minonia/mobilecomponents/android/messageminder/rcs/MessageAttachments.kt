@@ -382,7 +382,7 @@ internal object MessageAttachments {
         // The destination is the server url followed by the bare file name only, e.g. "…/dir/"
         // plus "a.jpg". attachmentFileName removes any directory parts, so two attachments with
         // the same name map to the same location.
-        val fileLocation = messageMinderApi.getServerUrl() + attachmentFileName(filename)
+        val fileLocation = messageMinderApi.getFilesDirPath() + attachmentFileName(filename)
         logger.debug(TAG, "fileLocation=%s, isThumbnail=%b", fileLocation, isThumbnail)
 
         var fileLocationStream: OutputStream? = null
