@@ -323,7 +323,7 @@ internal object MessageAttachments {
 
         val filename = secretCursor.getString(secretCursor.getColumnIndex(FILE_NAME.columnName))
         // A path without a name is treated as corrupt data and throws, because the name is needed
-        // to build the copy's location under the server url.
+        // to build the copy's location under the files folder path.
         if (filename == null || filename.isEmpty()) {
             throw MessageException(
                     "The file path of the original attachment was included but not the file name: " +
@@ -379,7 +379,7 @@ internal object MessageAttachments {
         attachment.filename = filename
         attachment.content = filePath
 
-        // The destination is the server url followed by the bare file name only, e.g. "…/dir/"
+        // The destination is the files folder path followed by the bare file name only, e.g. "…/dir/"
         // plus "a.jpg". attachmentFileName removes any directory parts, so two attachments with
         // the same name map to the same location.
         val fileLocation = messageMinderApi.getFilesDirPath() + attachmentFileName(filename)
@@ -567,7 +567,7 @@ internal object MessageAttachments {
     private fun attachmentFileName(filename: String?): String {
         val name = File(filename.orEmpty()).name
         // File.name reduces a value such as "a/b/c.jpg" to "c.jpg". Empty, "." and ".." are
-        // rejected, because adding them to the server url would point at a directory instead of a
+        // rejected, because adding them to the files folder path would point at a directory instead of a
         // file.
         if (name.isEmpty() || name == "." || name == "..") {
             throw MessageException("The file name of the attachment is not valid: $filename")
