@@ -122,7 +122,7 @@ public final class UrlBuilder {
         }
     }
 
-    public final String buildAlternateUrl(t link, GetAlternate getAlternate) {
+    public final String buildAlternateUrl(SaltLink link, GetAlternate getAlternate) {
         // The module's base URL is only logged.
         String baseUrl = getAlternate.getSaltConfigurable().getBaseUrl();
         logger.debug(tag, "buildAlternateUrl %s", baseUrl);
@@ -130,7 +130,7 @@ public final class UrlBuilder {
                 ApiEndpoint.ALTERNATE, getAlternate.getRecipe());
     }
 
-    public final String buildThumbnailUrl(t link, GetThumbnail getThumbnail) {
+    public final String buildThumbnailUrl(SaltLink link, GetThumbnail getThumbnail) {
         String baseUrl = getThumbnail.getSaltConfigurable().getBaseUrl();
         logger.debug(tag, "buildThumbnailUrl %s", baseUrl);
         // Thumbnails never get a recipe path segment.
