@@ -130,7 +130,7 @@ public class LogoutTask2 extends BackgroundTask {
         // in this order.
         uploadManager.clearState();
         uploadManager.retryUpload();
-        uploadManager.cancelAll3();
+        uploadManager.cancelAll();
         ((DigitalVaultBackupTask) workerTasks.get()).execute();
         ((CancelAllTask) downloadTasks.get()).execute();
         serviceUnavailableHandler.cancelUnpauseAlarm(this.context);

@@ -325,7 +325,7 @@ public final class UiUploadFileAction
         action.uploadConfirmed.set(false);
         UploadManager uploadManager = action.getUploadTransport();
         if (uploadManager.isUploading()) {
-            uploadManager.cancelAll3();
+            uploadManager.cancelAll();
         } else {
             uploadManager.enqueueItem(fileDescription);
         }
@@ -729,7 +729,7 @@ public final class UiUploadFileAction
         this.logger.debug("UiUploadFileAction", "onBackUpFailed error: %d", new Object[]{errorCode});
         // Everything is cancelled before the failure is reported. Error 306 shows a battery
         // notice; 307 shows a network notice only when the uploading state is not set.
-        getUploadTransport().cancelAll3();
+        getUploadTransport().cancelAll();
         if (!this.silentUpload) {
             Context context = this.context;
             if (306 == errorCode) {

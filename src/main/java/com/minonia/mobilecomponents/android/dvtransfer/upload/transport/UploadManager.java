@@ -106,7 +106,7 @@ public interface UploadManager
     @kotlin.Deprecated(message = "")
     void onItemAdded(FolderItem item);
 
-    void cancelAll3();
+    void cancelAll();
 
     /**
      * Suspending call in Kotlin coroutine form; the continuation is the last argument and the

@@ -1331,7 +1331,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     return sum
   }
 
-  override fun cancelAll3() = release()
+  override fun cancelAll() = release()
 
   override fun cancel() = release()
 

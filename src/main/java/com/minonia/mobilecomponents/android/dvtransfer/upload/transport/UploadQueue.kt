@@ -423,7 +423,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         performAction(CancelBackupAction())
     }
 
-    override fun cancelAll3() {
+    override fun cancelAll() {
         logger.d(TAG, "cancelAll()")
         performAction(CancelAllAction())
     }
@@ -1426,7 +1426,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
     }
 
     override fun cancel() {
-        cancelAll3()
+        cancelAll()
     }
 
     // The upload manager's pause, resume, status-flag and network calls are this queue's own.
@@ -1769,7 +1769,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         // When every pending item is a backup item, cancelling the backup is the same as
         // cancelling everything.
         if (backUpOnly || pendingBackupCount == pendingItemsQueue.size) {
-            cancelAll3()
+            cancelAll()
         } else {
             cancelBackup()
         }
