@@ -24,12 +24,12 @@ class UploadErrorHandler(
     fun handle(folderItems: List<FolderItem>, dvtException: DvtException) =
         when (dvtException.code) {
             "err_clear_progress_db" -> {
-                // Each item's checksum is passed to setStatusMessage to clear its progress entry,
+                // Each item's checksum is passed to deleteChecksum to clear its progress entry,
                 // even when that checksum is null.
                 folderItems.forEach {
                     val checksum = it.checksum
                     log.b(logTag, "Clearing progress db for checksum : %s", checksum)
-                    uploadManager.setStatusMessage(checksum)
+                    uploadManager.deleteChecksum(checksum)
                 }
             }
             "err_user_quota_exceeded" -> {

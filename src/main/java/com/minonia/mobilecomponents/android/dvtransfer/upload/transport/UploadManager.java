@@ -46,7 +46,7 @@ public interface UploadManager
 
     boolean shouldRetry();
 
-    void setStatusMessage(String message);
+    void deleteChecksum(String checksum);
 
     void release();
 

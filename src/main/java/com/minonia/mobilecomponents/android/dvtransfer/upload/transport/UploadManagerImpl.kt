@@ -898,7 +898,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     }
   }
 
-  override fun setStatusMessage(checksum: String?) = queueProgressStorage.deleteChecksum(checksum)
+  override fun deleteChecksum(checksum: String?) = queueProgressStorage.deleteChecksum(checksum)
 
   fun startUploadItemAsync(item: FolderItem) {
     uploadQuotaTracker.handleUsage(item, false, object : QuotaCheckListener {
@@ -1115,7 +1115,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     // later upload can resume.
     if (updateProgress) {
       log.debug(TAG, "finish called clearing progress for checksum : %s ", folderItem.checksum)
-      setStatusMessage(folderItem.checksum)
+      deleteChecksum(folderItem.checksum)
     } else {
       log.debug(TAG, "finish called but not clearing progress for checksum : %s ", folderItem.checksum)
     }

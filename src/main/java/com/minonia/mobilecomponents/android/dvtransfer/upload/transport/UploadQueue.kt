@@ -834,7 +834,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
 
         if (clearProgress) {
             logger.d(TAG, "finish called clearing progress for checksum : %s ", checksum)
-            setStatusMessage(checksum)
+            deleteChecksum(checksum)
         } else {
             logger.d(TAG, "finish called but not clearing progress for checksum : %s ", checksum)
         }
@@ -1129,7 +1129,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         }
     }
 
-    override fun setStatusMessage(checksum: String?) {
+    override fun deleteChecksum(checksum: String?) {
         uploadTransport.deleteChecksum(checksum)
     }
 
