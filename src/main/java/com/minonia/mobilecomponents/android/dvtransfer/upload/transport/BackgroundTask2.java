@@ -138,11 +138,11 @@ final class BackgroundTask2 extends TransportTask<UploadEvent>.FileTask {
             this.uploadFileTask.uploadManager.flush();
         }
         this.error = null;
-        // Running out of attempts with no result sets err_retries_exceeded, sets upload priority
+        // Running out of attempts with no result sets err_retries_exceeded, reports backup failure
         // 311 and clears the whole queue, not only this file.
         if (attemptsLeft <= 0 && result == null) {
             this.error = new DvtException("err_retries_exceeded");
-            this.uploadFileTask.uploadManager.setPriority(311);
+            this.uploadFileTask.uploadManager.notifyBackUpFailed(311);
             this.uploadFileTask.uploadManager.clearQueue();
         }
         if (this.uploadFileTask.transferListener.getIsNetworkEnabled()) {

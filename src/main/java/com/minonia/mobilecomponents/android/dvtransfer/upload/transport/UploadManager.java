@@ -88,7 +88,7 @@ public interface UploadManager
 
     boolean isRunning();
 
-    void setPriority(int priority);
+    void notifyBackUpFailed(int errorCode);
 
     void clearState();
 

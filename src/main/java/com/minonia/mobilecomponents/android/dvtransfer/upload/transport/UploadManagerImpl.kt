@@ -926,7 +926,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
       releaseWakeLock()
       removeServiceUser(UploadManagerImpl::class.java.name)
     }
-    setPriority(322)
+    notifyBackUpFailed(322)
     log.debug(TAG, "before remove queueSize=" + getQueueSize())
     val queuedCount = getQueueSize()
     var item = pendingItemsQueue.poll()
@@ -1177,19 +1177,19 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
         networkOk = true
       } else {
         log.debug(TAG, "No Valid network to perform backup")
-        setPriority(302)
+        notifyBackUpFailed(302)
         networkOk = false
       }
     } else {
       log.debug(TAG, "No Valid network to perform backup")
-      setPriority(302)
+      notifyBackUpFailed(302)
       networkOk = false
     }
     // A battery failure is reported even when the network already failed, so both 302 and 306 may
     // be sent.
     if (!batteryState.isBatteryLevelOk()) {
       log.debug(TAG, "Battery level is not ok to perform backup")
-      setPriority(306)
+      notifyBackUpFailed(306)
     } else {
       result = networkOk
     }
@@ -1486,7 +1486,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
 
   override fun startService2() {
     callbackTransfer2?.onSuccess(false)
-    setPriority(304)
+    notifyBackUpFailed(304)
   }
 
   override fun getPendingItems(): List<FolderItem> {
@@ -1511,9 +1511,9 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
 
   fun acquireWakeLock() = wakeLockManager.acquireWakeLock(wakeLock, TAG)
 
-  override fun setPriority(i1: Int) {
+  override fun notifyBackUpFailed(errorCode: Int) {
     backUpService?.let {
-      dvtBackUpObserverStore.onBackUpFailed(it, i1)
+      dvtBackUpObserverStore.onBackUpFailed(it, errorCode)
     }
   }
 

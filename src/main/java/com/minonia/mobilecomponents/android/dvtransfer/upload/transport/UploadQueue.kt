@@ -803,7 +803,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
                     removeItem(UploadQueue::class.java.name)
                 }
                 uploadCallback.cancelUpload()
-                setPriority(322)
+                notifyBackUpFailed(322)
                 // Every item still pending counts as failed. Leaving successCount one below the
                 // total matches the single item that was in progress.
                 failedCount = getQueueSize()
@@ -1468,12 +1468,12 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
             logger.d(TAG, "No Valid network to perform backup")
             // With no network, the failure is reported, but a low battery takes precedence. It
             // reports its own code and returns first.
-            setPriority(302)
+            notifyBackUpFailed(302)
         }
 
         if (!batteryState.isBatteryLevelOk) {
             logger.d(TAG, "Battery level is not ok to perform backup")
-            setPriority(306)
+            notifyBackUpFailed(306)
             return false
         }
 
@@ -1545,7 +1545,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
 
     override fun startService2() {
         booleanCallback?.onSuccess(false)
-        setPriority(304)
+        notifyBackUpFailed(304)
     }
 
     override fun scheduleUpload(
@@ -1644,7 +1644,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         fileTaskDone = true
     }
 
-    override fun setPriority(errorCode: Int) {
+    override fun notifyBackUpFailed(errorCode: Int) {
         val service = backUpService
         if (service != null) {
             backUpObserverStore.onBackUpFailed(service, errorCode)

@@ -88,7 +88,7 @@ public class UploadQueueService extends InjectedService {
                 // After a sticky restart the backup is resumed only when the battery is not low.
                 if (!uploadManager.isBatteryLow()) {
                     this.logger.debug("UploadQueueService", "onStartCommand: intent==null, calling startBackup");
-                    uploadManager.setPriority(321);
+                    uploadManager.notifyBackUpFailed(321);
                 }
             }
         }
