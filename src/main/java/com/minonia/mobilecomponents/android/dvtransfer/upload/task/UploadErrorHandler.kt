@@ -34,9 +34,9 @@ class UploadErrorHandler(
             }
             "err_user_quota_exceeded" -> {
                 log.b(logTag, "Quota exceeded while uploading")
-                // On a quota error no item is touched, and the upload manager's second service
-                // start is triggered instead.
-                uploadManager.startService2()
+                // On a quota error no item is touched; the upload manager's quota handling reports
+                // the failure instead.
+                uploadManager.handleQuotaExceeded()
             }
             "err_cancel_queue" -> {
                 log.b(logTag, "Got ERR_CANCEL_QUEUE, Cancelling upload queue...")

@@ -66,7 +66,7 @@ public interface UploadManager
 
     boolean hasError(int errorCode);
 
-    void startService2();
+    void handleQuotaExceeded();
 
     void onResume();
 

@@ -904,7 +904,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     uploadQuotaTracker.handleUsage(item, false, object : QuotaCheckListener {
       override fun startUploadItem(folderItem: FolderItem) = this@UploadManagerImpl.startUploadItem(folderItem)
 
-      override fun onQuotaExceeded() = startService2()
+      override fun onQuotaExceeded() = handleQuotaExceeded()
 
       override fun handleUploadError(folderItem: FolderItem, e: Exception?): Boolean = onUploadItemError(folderItem, e)
     })
@@ -1484,7 +1484,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     backUpService = digitalVaultBackupService
   }
 
-  override fun startService2() {
+  override fun handleQuotaExceeded() {
     callbackTransfer2?.onSuccess(false)
     notifyBackUpFailed(304)
   }

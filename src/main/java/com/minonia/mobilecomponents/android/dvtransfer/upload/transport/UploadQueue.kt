@@ -1543,7 +1543,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         }
     }
 
-    override fun startService2() {
+    override fun handleQuotaExceeded() {
         booleanCallback?.onSuccess(false)
         notifyBackUpFailed(304)
     }
@@ -1838,7 +1838,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         override fun onSuccess(result: Any?) {
             // A false result from the usage task means the server storage is full.
             if (!(result as Boolean)) {
-                startService2()
+                handleQuotaExceeded()
             } else if (pendingItemsQueue.peek() == null) {
                 val callback = booleanCallback
                 if (callback != null) {
