@@ -119,7 +119,7 @@ public interface UploadManager
 
     TransferProgress getTaskState();
 
-    void setBatchSize(int batchSize);
+    void addPauseReasonOverrides(int flags);
 
     long getUploadDuration();
 

@@ -1597,9 +1597,9 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   }
 
   @Synchronized
-  override fun setBatchSize(i1: Int) {
-    log.debug(TAG, "addPauseReasonOverrides($i1)")
-    overrideFlags = i1 or overrideFlags
+  override fun addPauseReasonOverrides(flags: Int) {
+    log.debug(TAG, "addPauseReasonOverrides($flags)")
+    overrideFlags = flags or overrideFlags
     // Each override bit re-runs its handler, so a pause already held for that reason is lifted.
     if ((overrideFlags and 0x80) != 0) {
       onRoamingStarted()

@@ -1434,7 +1434,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
 
     override fun resume3(flags: Int): Boolean = resume(flags)
 
-    override fun setBatchSize(flags: Int) = applyStatusFlags(flags)
+    override fun addPauseReasonOverrides(flags: Int) = applyStatusFlags(flags)
 
     override fun setAllowedNetwork2(allowedNetwork: String?) = updateNetworkType(allowedNetwork)
 
