@@ -248,13 +248,13 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     }
   }
 
-  private fun cancelMatchingItem(folderItem: FolderItem, s1: String) {
+  private fun cancelMatchingItem(folderItem: FolderItem, path: String) {
     if (folderItem.uri != null) {
       val s2 = "for loop filename: " + folderItem.uri
       log.debug(TAG, s2)
       // This is a plain substring match on the URI text, so any item whose URI contains the path
       // is cancelled.
-      if (folderItem.uri.toString().contains(s1)) {
+      if (folderItem.uri.toString().contains(path)) {
         performAction(ActionCancelItem(folderItem))
       }
     }
@@ -913,9 +913,9 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   @Synchronized
   override fun getPausedAt(): Long = uploadQuotaTracker.pendingBytes + getUploadedBytesSum()
 
-  // @param z passed to onCancelled
-  suspend fun doCancelAll(z: Boolean) {
-    log.debug(TAG, "> doCancelAll($z)")
+  // @param silent passed to onCancelled
+  suspend fun doCancelAll(silent: Boolean) {
+    log.debug(TAG, "> doCancelAll($silent)")
     isCanceling = true
     // Set first so startUpload and startUploadItem refuse new work while the queue is torn down.
     // It is cleared again at the end.
@@ -964,7 +964,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     // position.
     queuePosition = pendingItemsQueue.retryCount - 1
     pauseReason = 0
-    callbackTransfer?.onCancelAll2(z)
+    callbackTransfer?.onCancelAll2(silent)
     onUploadFinished(true)
     isCancelled = false
     duplicateItem = null
@@ -1256,12 +1256,12 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
 
   fun isBackgroundUploadEnabled(): Boolean = isBackgroundUploadEnabled
 
-  override fun resume3(i1: Int): Boolean {
+  override fun resume3(flags: Int): Boolean {
     val wasNotPaused = 0 == pauseReason
-    log.debug(TAG, "resume(" + wasNotPaused + "/0x" + Integer.toHexString(i1) + ")")
+    log.debug(TAG, "resume(" + wasNotPaused + "/0x" + Integer.toHexString(flags) + ")")
     // The action may be queued rather than run now. In that case pauseReason has not changed yet
     // and this returns false.
-    performAction(PauseResumeRequest(0, i1))
+    performAction(PauseResumeRequest(0, flags))
     val isResumed = !wasNotPaused && 0 == pauseReason
     // A real transition to unpaused while uploading takes the wake lock again and restarts the
     // wrapper service with the stored settings.
@@ -1399,27 +1399,27 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   }
 
   /**
-   * @param s1                    service user id
+   * @param serviceUserId         service user id
    * @param isForegroundRequired  whether the service must run in foreground
    * @param scheduledBackup       whether the backup was scheduled
    * @param itemRepositoryQuery   the itemRepositoryQuery to use
    */
-  override fun scheduleUpload(s1: String, isForegroundRequired: Boolean, scheduledBackup: Boolean, itemRepositoryQuery: ItemRepositoryQuery) {
+  override fun scheduleUpload(serviceUserId: String, isForegroundRequired: Boolean, scheduledBackup: Boolean, itemRepositoryQuery: ItemRepositoryQuery) {
     this.isForegroundRequired = isForegroundRequired
     this.scheduledBackup = scheduledBackup
     this.itemRepositoryQuery = itemRepositoryQuery
     log.debug(
       TAG,
-      "startWrapperService(id=$s1, isForegroundRequired=$isForegroundRequired, " +
+      "startWrapperService(id=$serviceUserId, isForegroundRequired=$isForegroundRequired, " +
         "isScheduledBackup=$scheduledBackup) #wlfs",
     )
     isBackgroundUploadEnabled = dvtConfigurable.isBackgroundUploadEnabled()
     synchronized(uploadQueueState.lock) {
-      if (!serviceUsers.contains(s1)) {
-        log.debug(TAG, "startWrapperService: new service user: %s #wlfs", s1)
-        serviceUsers.add(s1)
+      if (!serviceUsers.contains(serviceUserId)) {
+        log.debug(TAG, "startWrapperService: new service user: %s #wlfs", serviceUserId)
+        serviceUsers.add(serviceUserId)
       } else {
-        log.debug(TAG, "startWrapperService: existing service user: %s #wlfs", s1)
+        log.debug(TAG, "startWrapperService: existing service user: %s #wlfs", serviceUserId)
       }
 
       // The queue service sets the flags' paused bit while it runs and the active bit once it
@@ -1445,7 +1445,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
           log.debug(TAG, "Exception at startService(UploadQueueService.class): %s", e.message)
         }
       }
-      if (isForegroundRequired && UploadManagerImpl::class.java.name == s1) {
+      if (isForegroundRequired && UploadManagerImpl::class.java.name == serviceUserId) {
         this.isUsingWrapperServiceInForegroundMode = true
       }
       dumpWrapperServiceUsers()
@@ -1461,10 +1461,10 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
 
   fun getUploadQuotaTracker(): UploadQuotaTracker = uploadQuotaTracker
 
-  override fun hasError(i1: Int): Boolean {
+  override fun hasError(flags: Int): Boolean {
     val wasNotPaused = 0 == pauseReason
-    log.debug(TAG, "pause($wasNotPaused/$i1)")
-    performAction(PauseResumeRequest(i1, 0))
+    log.debug(TAG, "pause($wasNotPaused/$flags)")
+    performAction(PauseResumeRequest(flags, 0))
     // Released even when the pause is only queued or did not change the state.
     releaseWakeLock()
     // True only when this call moved the manager from unpaused to paused.
@@ -1521,8 +1521,8 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     return uploadingItems
   }
 
-  override fun setWifiOnly(u0: Boolean) {
-    wifiOnlyFlag = u0
+  override fun setWifiOnly(wifiOnly: Boolean) {
+    wifiOnlyFlag = wifiOnly
   }
 
   override fun notifyUpdate() {
@@ -1547,7 +1547,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   }
 
   @Synchronized
-  fun handleMobileUploadLimit(z: Boolean) {
+  fun handleMobileUploadLimit(wifiConnected: Boolean) {
     log.debug(TAG, "handleMobileUploadLimit[0x%h]", this)
 
     val overridden = (overrideFlags and 0x200) != 0
@@ -1556,11 +1556,11 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     val exceedsLimit = mobileUploadCounter >= dvtConfigurable.getCacheExpiryMillis() * 1024
     // Pauses only off Wi-Fi, without the 0x200 override, and at or over the limit. Every other
     // case resumes bit 512.
-    val pause = !overridden && !z && exceedsLimit
+    val pause = !overridden && !wifiConnected && exceedsLimit
 
     log.debug(
       TAG, "MobileUpload: overridden=%b, exceedsLimit=%b, wifiConnected=%b, pause=%b",
-      overridden, exceedsLimit, z, pause,
+      overridden, exceedsLimit, wifiConnected, pause,
     )
     if (pause) {
       log.debug(TAG, "MobileUpload: Pausing with MOBILE_UPLOAD_LIMIT")
@@ -1628,13 +1628,13 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   }
 
   @Synchronized
-  fun addMobileUploadBytes(i1: Int) {
+  fun addMobileUploadBytes(partSizeBytes: Int) {
     // Only bytes sent while uploading without Wi-Fi count toward the mobile limit.
     if (isUploading() && !reachability.isNetworkAllowed("WiFi")) {
-      mobileUploadCounter += i1.toLong()
+      mobileUploadCounter += partSizeBytes.toLong()
       log.debug(
         TAG, "MobileUpload: partSizeBytes=%d, mobileUploadCounter=%d, mobile upload limit=%d",
-        i1, mobileUploadCounter, dvtConfigurable.getCacheExpiryMillis() * 1024L,
+        partSizeBytes, mobileUploadCounter, dvtConfigurable.getCacheExpiryMillis() * 1024L,
       )
       if (mobileUploadCounter >= dvtConfigurable.getCacheExpiryMillis() * 1024L) {
         log.debug(TAG, "MobileUpload: Limit Reached!")
@@ -1643,8 +1643,8 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     }
   }
 
-  override fun setBackground(z: Boolean) {
-    isNetworkAvailable = z
+  override fun setBackground(networkAvailable: Boolean) {
+    isNetworkAvailable = networkAvailable
   }
 
   fun isAllCancelled(): Boolean {
