@@ -861,7 +861,7 @@ open class BackupController internal constructor(
         if (uploadTransfer == null) {
             uploadTransfer = uploadManagerFactory.getUploader()
         }
-        uploadTransfer?.setRoaming(isRoaming)
+        uploadTransfer?.cancelBackupItems(isRoaming)
 
         syncState.setRunning(false)
         syncState.resetBackup()

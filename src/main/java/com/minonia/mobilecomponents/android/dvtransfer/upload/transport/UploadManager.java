@@ -54,7 +54,7 @@ public interface UploadManager
 
     boolean isPending();
 
-    void setRoaming(boolean roaming);
+    void cancelBackupItems(boolean cancelEverything);
 
     void setAllowedNetwork2(String allowedNetwork);
 

@@ -1767,11 +1767,11 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     return uploadingItems.keys.toTypedArray().any { it.uri != null && it.uri.toString().contains(extStoragePath) }
   }
 
-  override fun setRoaming(z: Boolean) {
+  override fun cancelBackupItems(cancelEverything: Boolean) {
     log.debug(TAG, "cancelBackupItems()")
     pendingItemsQueue.markEndReached()
     // When every queued item is a backup item, cancelling the backup means cancelling everything.
-    if (z || pendingItemsQueue.folderCount == getQueueSize()) {
+    if (cancelEverything || pendingItemsQueue.folderCount == getQueueSize()) {
       release()
     } else {
       log.debug(TAG, "cancelBackup()")

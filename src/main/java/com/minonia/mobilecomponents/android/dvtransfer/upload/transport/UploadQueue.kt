@@ -1764,11 +1764,11 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         }
     }
 
-    override fun setRoaming(backUpOnly: Boolean) {
+    override fun cancelBackupItems(cancelEverything: Boolean) {
         logger.d(TAG, "cancelBackupItems()")
         // When every pending item is a backup item, cancelling the backup is the same as
         // cancelling everything.
-        if (backUpOnly || pendingBackupCount == pendingItemsQueue.size) {
+        if (cancelEverything || pendingBackupCount == pendingItemsQueue.size) {
             cancelAll()
         } else {
             cancelBackup()
