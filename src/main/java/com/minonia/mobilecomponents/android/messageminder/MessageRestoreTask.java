@@ -1045,7 +1045,7 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
                         // On API 30 and later with RCS enabled, an RCS message gets a secondary
                         // copy through its equivalent store. That copy is listed before the
                         // primary one.
-                        if (MessageRestoreTask.this.rcsSettings.isRcsMessagesEnabled() && MessageType.RCS == type && Build.VERSION.SDK_INT >= 30) {
+                        if (MessageRestoreTask.this.rcsSettings.isRcsMessagesEnabled() && MessageType.RCS == type && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             MessageStoreApi translatedClientMessageStore = translateMessage(message2, subType, config);
                             messagesList.add(new TranslatedMessage(translatedClientMessageStore, translatedClientMessageStore.refreshMessage(message2), false));
                         }

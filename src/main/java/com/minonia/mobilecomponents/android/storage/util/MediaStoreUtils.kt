@@ -8,7 +8,7 @@ import android.os.Environment
  */
 object MediaStoreUtils {
     // Scoped storage applies from API 29 on, unless the app still runs with legacy external storage
-    private val scopedLazy = lazy { Build.VERSION.SDK_INT >= 29 && !Environment.isExternalStorageLegacy() }
+    private val scopedLazy = lazy { Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Environment.isExternalStorageLegacy() }
 
     /**
      * Checks if the current media storage is scoped
