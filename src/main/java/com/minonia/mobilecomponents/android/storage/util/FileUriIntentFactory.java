@@ -69,9 +69,8 @@ public final class FileUriIntentFactory {
             ifactory.getClass();
             Intent i = new Intent();
             i.setData(uri);
-            // Flag value 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app
-            // read the content URI.
-            i.setFlags(1);
+            // Lets the receiving app read the content URI.
+            i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             return i;
         }
         // When a local copy exists, the caller's uri is replaced by a FileProvider URI for that
@@ -81,7 +80,7 @@ public final class FileUriIntentFactory {
         ifactory.getClass();
         Intent i = new Intent();
         i.setData(uri);
-        i.setFlags(1);
+        i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         return i;
     }
 
