@@ -71,10 +71,10 @@ public final  class FinalizeRequestRunnable implements Runnable{
         }
         // Headers that were skipped as empty are read back here as null, and Retrofit omits a null
         // header.
-        String xClientPlatform = (String)headers.get("X-Client-Platform");
-        String xClientId = (String)headers.get("X-Client-Identifier");
-        String acceptEnc =  (String)headers.get("Accept-encoding");
-        String xUserAgent =  (String)headers.get("User-Agent");
+        String xClientPlatform = headers.get("X-Client-Platform");
+        String xClientId = headers.get("X-Client-Identifier");
+        String acceptEnc = headers.get("Accept-encoding");
+        String xUserAgent = headers.get("User-Agent");
         String locale = preferences.getLcid();
         String url = this.config.getBaseUrl() + "restore/finalize/" + locale + "/" + repoId;
         JSONObject postData = new JSONObject();
