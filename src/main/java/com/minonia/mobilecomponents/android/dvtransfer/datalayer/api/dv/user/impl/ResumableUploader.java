@@ -207,7 +207,7 @@ public class ResumableUploader implements DvUserDataSource, TransportCallback {
         uploadStatus.enabled = false;
         uploadStatus.error = null;
         logger.debug(TAG, "> uploadWithResume[0x%h](bytesUploadedBeforePause=%d)", this, totalBytesUploadedSoFar);
-        if ((long)0 > totalBytesUploadedSoFar) {
+        if (0 > totalBytesUploadedSoFar) {
             logger.debug(TAG, "invalid bytesTransferred value throwing ERR_CLEAR_PROGRESS_DB");
             throw new DvtException("err_clear_progress_db");
         }
@@ -235,7 +235,7 @@ public class ResumableUploader implements DvUserDataSource, TransportCallback {
         } else {
             refChunkSize = uploadStatus.getUploadId();
         }
-        if (totalBytesToUpload <= (long)refChunkSize) {
+        if (totalBytesToUpload <= refChunkSize) {
             isSubchunkFile = true;
         } else {
             isSubchunkFile = false;
@@ -257,10 +257,10 @@ public class ResumableUploader implements DvUserDataSource, TransportCallback {
                 // The first part is capped at what is left. For example, a 10,000,000 byte file
                 // resumed at 8,388,608 with a 4 MiB chunk sends 1,611,392 bytes.
                 final long remainingBytes = totalBytesToUpload - totalBytesUploadedSoFar;
-                if((long)maxChunkSize > remainingBytes){
+                if(maxChunkSize > remainingBytes){
                     maxChunkSize = (int)remainingBytes;
                 }
-                if((long)0 < (long)maxChunkSize) {
+                if(0 < maxChunkSize) {
                     final ContentTransport transport;
                     synchronized(this){
                         if(null != contentManager) {
@@ -312,7 +312,7 @@ public class ResumableUploader implements DvUserDataSource, TransportCallback {
                         final long bytesLeft = totalBytesToUpload - startingByteNumber;
                         // The last chunk also signals onChunkCompleted before breaking, so every
                         // uploaded part is reported exactly once.
-                        if((long)0 >= bytesLeft){
+                        if(0 >= bytesLeft){
                             logger.debug(TAG, "\tand break after last chunk");
                             onChunkCompleted(chunkRef);
                             break;
@@ -516,7 +516,7 @@ public class ResumableUploader implements DvUserDataSource, TransportCallback {
                 // A non-negative length adds to the bytes transferred. A negative length is
                 // forwarded as a plain progress value with the sign flipped, without changing the
                 // counter.
-                if (0 <= (long)length) {
+                if (0 <= length) {
                     logger.debug(TAG, "onPartTransferred: mUploadStatus.mBytesTransferred: %d - partSizeBytes: %d", uploadStatus.bytesTransferred, length);
                     uploadStatus.bytesTransferred+=length;
                     transferListener.onStatusChanged(uploadStatus);
