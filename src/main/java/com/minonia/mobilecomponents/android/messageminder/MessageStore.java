@@ -210,7 +210,7 @@ public abstract class MessageStore implements MessageStoreApi {
                     if (messageUri != null) {
                         // The new message id is the last path segment of the returned URI; a
                         // segment that is not numeric throws NumberFormatException.
-                        long messageId = (long) Integer.parseInt(messageUri.getLastPathSegment());
+                        long messageId = Integer.parseInt(messageUri.getLastPathSegment());
                         log.debug(tag, "updateConversationTimestamps: inserted messageUri: %s with id: %d", messageUri, Long.valueOf(messageId));
                         Uri conversationUri = Uri.withAppendedPath(conversationsUri, String.valueOf(threadId));
                         // The placeholder is deleted by id within its own conversation, so no real

@@ -98,7 +98,7 @@ public final class QueueProgressStorage {
             this.logger.debug("QueueProgressStorage", "Binding params to insert  (fileChecksum=%s, contentToken=%s, chunkIndex=%d)", checksum, token, Integer.valueOf(index));
             statement.bindString(1, checksum);
             statement.bindString(2, token);
-            statement.bindLong(3, (long) index);
+            statement.bindLong(3, index);
             // executeInsert returns -1 when no row was inserted. Only in that case are the bindings
             // cleared; the statement is always closed.
             if (statement.executeInsert() < 0) {
