@@ -1039,10 +1039,9 @@ public final class MessageManagerImpl implements MessageFactory {
             long downloadedBytes = 0;
             while (true) {
                 int read = stream.read(buffer);
-                int read2 = read;
                 if (read != -1) {
-                    fileStream.write(buffer, 0, read2);
-                    downloadedBytes += (long) read2;
+                    fileStream.write(buffer, 0, read);
+                    downloadedBytes += read;
                     logger2.debug("MessageManagerImpl", "OSG Retrofit download: " + downloadedBytes + " of " + contentLength);
                 } else {
                     fileStream.flush();
