@@ -2,7 +2,7 @@ package com.minonia.android.backgroundwork
 
 import com.minonia.android.staticoffer.AttStaticOfferProvisioningWorker
 import com.minonia.android.util.Logger2
-import com.minonia.mobilecomponents.android.common.capabilities.background.BackgroundCapability2
+import com.minonia.mobilecomponents.android.common.capabilities.background.BackgroundCapabilityImpl
 import com.minonia.mobilecomponents.android.common.capabilities.background.BackgroundConstraints
 import com.minonia.mobilecomponents.android.common.capabilities.background.NetworkTypeConstraint
 import com.minonia.mobilecomponents.android.common.service.CapabilityError
@@ -29,7 +29,7 @@ class AttBackgroundTasks(private val log: Logger2) {
                     } catch (error: CapabilityError.ServiceNotFound) {
                         // The capability uses a 2 minute interval in milliseconds (2 × 60 × 1000 =
                         // 120000), 0 for the second timing value, and needs a connected network.
-                        capabilityRegistry.addCapability(BackgroundCapability2(CapabilityIdentifier("StaticOfferProvisioningCapability"),
+                        capabilityRegistry.addCapability(BackgroundCapabilityImpl(CapabilityIdentifier("StaticOfferProvisioningCapability"),
                                 AttStaticOfferProvisioningWorker::class.java.name,
                                 TimeUnit.MINUTES.toMillis(2),
                                 0L,

@@ -6,7 +6,7 @@ import com.minonia.android.utils.BackupTimeScheduler
 import com.minonia.android.workers.NotificationSchedulerWorker
 import com.minonia.mobilecomponents.android.common.backup.BackupListener
 import com.minonia.mobilecomponents.android.common.backup.BackupManager
-import com.minonia.mobilecomponents.android.common.capabilities.background.BackgroundCapability2
+import com.minonia.mobilecomponents.android.common.capabilities.background.BackgroundCapabilityImpl
 import com.minonia.mobilecomponents.android.common.service.CapabilityError
 import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry
 
@@ -58,7 +58,7 @@ internal class NotificationScheduler(
                 log.d(TAG, "registerNotificationSchedulerWorker: initial delay in millis = $initialDelay")
 
                 // The same value is passed for initial delay and interval.
-                val capability = BackgroundCapability2(
+                val capability = BackgroundCapabilityImpl(
                     NotificationSchedulerWorker.identifier,
                     NotificationSchedulerWorker::class.java.name,
                     initialDelay,

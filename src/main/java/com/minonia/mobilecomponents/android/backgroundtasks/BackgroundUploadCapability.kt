@@ -6,7 +6,7 @@ import com.minonia.android.features.uxrefreshia.screens.homescreen.HomeScreenFac
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.backgroundanalytics.BackgroundAnalyticsTracker
 import com.minonia.mobilecomponents.android.common.capabilities.background.BackgroundCapability
-import com.minonia.mobilecomponents.android.common.capabilities.background.BackgroundCapability2
+import com.minonia.mobilecomponents.android.common.capabilities.background.BackgroundCapabilityImpl
 import com.minonia.mobilecomponents.android.common.capabilities.background.BackgroundConstraints
 import com.minonia.mobilecomponents.android.common.capabilities.background.NetworkTypeConstraint
 import com.minonia.mobilecomponents.android.common.service.CapabilityError
@@ -127,7 +127,7 @@ public class BackgroundUploadCapability @Inject constructor(
             // The worker always requires charging; wifi only maps to UNMETERED, otherwise any
             // connected network is enough.
             capabilityManager.addCapability(
-                BackgroundCapability2(
+                BackgroundCapabilityImpl(
                     identifier = capabilityIdentifier,
                     workName = CloudSdkBackUpWorker::class.java.name,
                     delayMillis = initialDelay,

@@ -7,7 +7,7 @@ import com.bridato.syncdrive.android.model.configuration.ConfigurationProperties
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi
 import com.minonia.android.snc.provider.SncConfigProvider
 import com.minonia.android.util.Logger2
-import com.minonia.mobilecomponents.android.common.capabilities.background.BackgroundCapability2
+import com.minonia.mobilecomponents.android.common.capabilities.background.BackgroundCapabilityImpl
 import com.minonia.mobilecomponents.android.common.capabilities.background.BackgroundConstraints
 import com.minonia.mobilecomponents.android.common.capabilities.background.NetworkTypeConstraint
 import com.minonia.mobilecomponents.android.common.service.CapabilityError
@@ -53,7 +53,7 @@ internal class CloudSdkSyncTasks(
             // The interval is passed as both period arguments. The worker needs a connected
             // network.
             capabilityRegistry.addCapability(
-                BackgroundCapability2(
+                BackgroundCapabilityImpl(
                     capabilityIdentifier,
                     CloudSdkSyncWorker::class.java.name,
                     interval,

@@ -3,7 +3,7 @@ package com.minonia.mobilecomponents.android.common.capabilities.background
 import com.minonia.mobilecomponents.android.common.service.CapabilityIdentifier
 import com.minonia.mobilecomponents.android.common.service.MobileService
 
-class BackgroundCapability2(
+class BackgroundCapabilityImpl(
     private val identifier: CapabilityIdentifier,
     private val workName: String,
     private val repeatIntervalMillis: Long,
