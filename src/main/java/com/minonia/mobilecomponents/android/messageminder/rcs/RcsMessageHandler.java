@@ -59,58 +59,57 @@ public final class RcsMessageHandler extends MessageStore {
     private ContentValues createContentValues(Message2 message, Subtype subtype) throws MessageException {
         logger.debug("c", "createContentValues", new Object[0]);
         ContentValues contentValues = (ContentValues) valuesProvider.get();
-        String str = "";
+        String peerAddress = "";
         if (MessageDirection.OUT.toString().equalsIgnoreCase(message.getDirection())) {
             contentValues.put("type", 2);
             contentValues.put("date_sent", message.getSent().getTime());
-            str =  message.getRecipients().get(0);
+            peerAddress =  message.getRecipients().get(0);
         } else {
             contentValues.put("type", 1);
             contentValues.put("date_sent", message.getReceived().getTime());
-            str = message.getSender();
+            peerAddress = message.getSender();
         }
 
         // Group messages need allRecipients, a session id and threadType. When any step fails, the
         // thread id falls back to the first peer address only.
         if (isGroupMessage(message)) {
             try {
-                String findAttributeValue = MessageStore.findAttributeValue("allRecipients", message.getAttributes());
-                if (findAttributeValue == null) {
+                String allRecipients = MessageStore.findAttributeValue("allRecipients", message.getAttributes());
+                if (allRecipients == null) {
                     throw new MessageException("allRecipients is necessary for group chat messages. MessageId:" + message.getId());
                 }
                 // Duplicate numbers in the ";"-separated list collapse into the set.
-                HashSet<String> uniquePhones = new HashSet<>(Arrays.asList(findAttributeValue.split(";")));
-                String findAttributeValue2 = MessageStore.findAttributeValue(subtype.getSessionId().attributeName, message.getAttributes());
-                String findAttributeValue3 = MessageStore.findAttributeValue("threadType", message.getAttributes());
-                if (findAttributeValue3 == null || findAttributeValue3.isEmpty()) {
-                    String str2 = "A thread is necessary for group chat messages to be restored properly. SessionId:" +
-                            findAttributeValue2 + " MessageId:" + message.getId();
-                    throw new MessageException(str2);
+                HashSet<String> uniquePhones = new HashSet<>(Arrays.asList(allRecipients.split(";")));
+                String sessionId = MessageStore.findAttributeValue(subtype.getSessionId().attributeName, message.getAttributes());
+                String threadType = MessageStore.findAttributeValue("threadType", message.getAttributes());
+                if (threadType == null || threadType.isEmpty()) {
+                    throw new MessageException("A thread is necessary for group chat messages to be restored properly. SessionId:" +
+                            sessionId + " MessageId:" + message.getId());
                 }
-                Long valueOf = threadResolver.getOrCreateThreadId2(findAttributeValue2, uniquePhones, Integer.valueOf(findAttributeValue3), message, subtype);
+                Long threadId = threadResolver.getOrCreateThreadId2(sessionId, uniquePhones, Integer.valueOf(threadType), message, subtype);
                 // A negative thread id is treated as a failure and goes to the fallback below.
-                if (0 > valueOf) {
+                if (0 > threadId) {
                     throw new MessageException(
-                            "The thread id couldn't be retrieved properly. threadType:" + findAttributeValue3 +
-                                    " SessionId:" + findAttributeValue2 + " MessageId:" + message.getId());
+                            "The thread id couldn't be retrieved properly. threadType:" + threadType +
+                                    " SessionId:" + sessionId + " MessageId:" + message.getId());
                 }
-                contentValues.put(subtype.getThreadIdAttribute().columnName, valueOf);
+                contentValues.put(subtype.getThreadIdAttribute().columnName, threadId);
             } catch (MessageException | IllegalArgumentException e) {
                 logger.error("c", "This group message is old and don't have enough information to generate" +
                         " correctly the threadId.", e);
-                contentValues.put("thread_id", threadIdResolver.getThreadId(str));
+                contentValues.put("thread_id", threadIdResolver.getThreadId(peerAddress));
             }
         } else {
             try {
                 String session = MessageStore.findAttributeValue(subtype.getSessionId().attributeName, message.getAttributes());
                 HashSet<String> hashSet = new HashSet<>();
-                hashSet.add(str);
+                hashSet.add(peerAddress);
                 // One-to-one threads are resolved with thread type 1 and the single peer.
                 contentValues.put("thread_id", threadResolver.getOrCreateThreadId2(session, hashSet, 1, message, subtype));
             } catch (MessageException | IllegalArgumentException e) {
                 logger.error("c", "This 1:1 message is old and don't have enough information to generate" +
                         " correctly the threadId.", e);
-                contentValues.put("thread_id", threadIdResolver.getThreadId(str));
+                contentValues.put("thread_id", threadIdResolver.getThreadId(peerAddress));
             }
         }
 
