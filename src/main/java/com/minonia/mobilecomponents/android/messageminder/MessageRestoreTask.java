@@ -621,25 +621,25 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
          * range.
          */
         final boolean isOutOfRange(Message2 message) {
-            boolean z;
-            Date sent;
-            boolean z2 = false;
+            boolean incoming;
+            Date messageDate;
+            boolean outOfRange = false;
             if (MessageRestoreTask.this.mmApi.isSupported("restoreNoMMCounters") && message != null && MessageRestoreTask.this.startDate != null) {
                 if (message.getDirection().equalsIgnoreCase(MessageDirection.IN.toString())) {
-                    z = true;
+                    incoming = true;
                 } else {
-                    z = false;
+                    incoming = false;
                 }
-                if (z) {
-                    sent = message.getReceived();
+                if (incoming) {
+                    messageDate = message.getReceived();
                 } else {
-                    sent = message.getSent();
+                    messageDate = message.getSent();
                 }
-                if (sent != null && MessageRestoreTask.this.startDate.compareTo(sent) > 0) {
-                    z2 = true;
+                if (messageDate != null && MessageRestoreTask.this.startDate.compareTo(messageDate) > 0) {
+                    outOfRange = true;
                 }
             }
-            return z2;
+            return outOfRange;
         }
 
         /**
