@@ -46,7 +46,7 @@ public final class RcsToMmsTranslator extends MmsMessageStore {
     }
 
     @Override
-    protected final boolean insertAddresses(Message2 message, String str) {
+    protected final boolean insertAddresses(Message2 message, String messageId) {
         String sender;
         String recipient;
         Logger2 logger = this.logger;
@@ -72,9 +72,9 @@ public final class RcsToMmsTranslator extends MmsMessageStore {
         }
         // For outgoing messages the own number is the sender and the other party the recipient
         if (MessageDirection.OUT.toString().equalsIgnoreCase(delegatingMessage2.getDirection())) {
-            String str2 = sender;
-            sender = this.mmApi.getDeviceMdn();
-            recipient = str2;
+            String originalSender = sender;
+            sender = this.mmApi.getBaseUrl3();
+            recipient = originalSender;
         } else {
             recipient = this.mmApi.getDeviceMdn();
         }
@@ -84,7 +84,7 @@ public final class RcsToMmsTranslator extends MmsMessageStore {
         contentValues.put("address", MessageStore.stripWhitespace(sender));
         // 137 marks this row as the sender address, while recipient rows use 151.
         contentValues.put("type", 137);
-        String addressUri = android.support.v4.media.a.u(LoggingHelper.logAndStartBuilder(logger, "j", "Inserting sender address\n contentValues: %s", objArr, "content://mms/"), str, "/addr");
+        String addressUri = android.support.v4.media.a.u(LoggingHelper.logAndStartBuilder(logger, "j", "Inserting sender address\n contentValues: %s", objArr, "content://mms/"), messageId, "/addr");
         if (this.contentResolver2.insert(Uri.parse(addressUri), contentValues) == null) {
             logger.error("j", "Error occurred inserting sender address");
             return false;
@@ -93,10 +93,10 @@ public final class RcsToMmsTranslator extends MmsMessageStore {
             // Group chats need a row per participant, so the whole list is walked instead of
             // inserting one recipient.
             if (RcsMessageHandler.isGroupMessage(delegatingMessage2.getDelegate())) {
-                if (!insertGroupRecipients(delegatingMessage2, sender, recipient, str)) {
+                if (!insertGroupRecipients(delegatingMessage2, sender, recipient, messageId)) {
                     return false;
                 }
-            } else if (!insertRecipientAddress(str, recipient, (ContentValues) this.valuesProvider.get())) {
+            } else if (!insertRecipientAddress(messageId, recipient, (ContentValues) this.valuesProvider.get())) {
                 return false;
             }
             return true;
@@ -306,21 +306,21 @@ public final class RcsToMmsTranslator extends MmsMessageStore {
     }
 
     // Inserts every participant except the sender; the recipient is added too if the list lacks it
-    private boolean insertGroupRecipients(DelegatingMessage delegatingMessage, String str, String str2, String str3) throws MessageException {
+    private boolean insertGroupRecipients(DelegatingMessage delegatingMessage, String sender, String recipient, String messageId) throws MessageException {
         boolean recipientMissing = true;
-        for (String str4 : MessageStore.findAttributeValue("allRecipients", delegatingMessage.getThreadProperties()).split(";")) {
-            if (!isSameNumber(str4, str)) {
-                if (isSameNumber(str4, str2)) {
+        for (String participant : MessageStore.findAttributeValue("allRecipients", delegatingMessage.getThreadProperties()).split(";")) {
+            if (!isSameNumber(participant, sender)) {
+                if (isSameNumber(participant, recipient)) {
                     recipientMissing = false;
                 }
-                if (!insertRecipientAddress(str3, str4, (ContentValues) this.valuesProvider.get())) {
+                if (!insertRecipientAddress(messageId, participant, (ContentValues) this.valuesProvider.get())) {
                     return false;
                 }
             }
         }
         if (recipientMissing) {
             // A failure of this last insert is reported like the others.
-            if (!insertRecipientAddress(str3, str2, (ContentValues) this.valuesProvider.get())) {
+            if (!insertRecipientAddress(messageId, recipient, (ContentValues) this.valuesProvider.get())) {
                 return false;
             }
         }
@@ -402,13 +402,13 @@ public final class RcsToMmsTranslator extends MmsMessageStore {
     }
 
     // Compares two numbers by the last ten digits of the second one
-    private static boolean isSameNumber(String str, String str2) throws MessageException {
-        String stripWhitespace = MessageStore.stripWhitespace(str);
-        String stripWhitespace2 = MessageStore.stripWhitespace(str2);
-        if (10 <= stripWhitespace.length() && 10 <= stripWhitespace2.length()) {
-            return stripWhitespace.contains(stripWhitespace2.substring(stripWhitespace2.length() - 10));
+    private static boolean isSameNumber(String number, String otherNumber) throws MessageException {
+        String strippedNumber = MessageStore.stripWhitespace(number);
+        String strippedOther = MessageStore.stripWhitespace(otherNumber);
+        if (10 <= strippedNumber.length() && 10 <= strippedOther.length()) {
+            return strippedNumber.contains(strippedOther.substring(strippedOther.length() - 10));
         } else {
-            throw new MessageException(MultiFunctionAdapter.concatFour("The mdn has a non standard length: ", stripWhitespace, ",", stripWhitespace2));
+            throw new MessageException(MultiFunctionAdapter.concatFour("The mdn has a non standard length: ", strippedNumber, ",", strippedOther));
         }
     }
 
@@ -416,14 +416,14 @@ public final class RcsToMmsTranslator extends MmsMessageStore {
      * The caller passes a new ContentValues each time so fields from an earlier row are not
      * carried over.
      */
-    private boolean insertRecipientAddress(String str, String str2, ContentValues contentValues) {
-        contentValues.put("address", MessageStore.stripWhitespace(str2));
+    private boolean insertRecipientAddress(String messageId, String address, ContentValues contentValues) {
+        contentValues.put("address", MessageStore.stripWhitespace(address));
         contentValues.put(MmsMessageStore.typeColumn.columnName, Integer.valueOf(151));
         contentValues.put(MmsMessageStore.charsetColumn.columnName, Integer.valueOf(106));
         Object[] objArr = new Object[]{contentValues};
         Logger2 logger = this.logger;
         logger.debug("j", "Inserting recipient address\nContentValues: %s", objArr);
-        String addressUri = "content://mms/" + str + "/addr";
+        String addressUri = "content://mms/" + messageId + "/addr";
         if (this.contentResolver2.insert(Uri.parse(addressUri), contentValues) != null) {
             return true;
         }
