@@ -9,13 +9,13 @@ public final class RcsFlaggedAttribute extends AttributeDescription {
     /**
      * Only this constructor enables the flag; the other leaves it false.
      */
-    public RcsFlaggedAttribute(String str, DBType dbType, String str2) {
-        super(str, dbType, 8, str2);
+    public RcsFlaggedAttribute(String columnName, DBType dbType, String attributeName) {
+        super(columnName, dbType, 8, attributeName);
         enabled = true;
     }
 
-    public RcsFlaggedAttribute(String str, DBType dbType, int i, String str2) {
-        super(str, dbType, i, str2);
+    public RcsFlaggedAttribute(String columnName, DBType dbType, int minSdkVersion, String attributeName) {
+        super(columnName, dbType, minSdkVersion, attributeName);
     }
 
     public final boolean isEnabled() {
