@@ -235,19 +235,19 @@ public final class MessageManagerImpl implements MessageFactory {
     @Override
     public final synchronized boolean supportsType(MessageType messageType) {
         Subtype[] subTypes = messageType.getSubtypes();
-        boolean z = true;
-        int i2 = 0;
+        boolean supported = true;
+        int subtypeLevel = 0;
         if (subTypes == null || subTypes.length == 0) {
-            i2 = this.handlers.get(messageType).getConfig().getSubtypeLevel(null);
+            subtypeLevel = this.handlers.get(messageType).getConfig().getSubtypeLevel(null);
         } else {
             for (Subtype subType : subTypes) {
-                i2 += this.handlers.get(messageType).getConfig().getSubtypeLevel(subType);
+                subtypeLevel += this.handlers.get(messageType).getConfig().getSubtypeLevel(subType);
             }
         }
-        if (i2 <= 0) {
-            z = false;
+        if (subtypeLevel <= 0) {
+            supported = false;
         }
-        return z;
+        return supported;
     }
 
     @Override
@@ -663,19 +663,19 @@ public final class MessageManagerImpl implements MessageFactory {
             // Server ids are matched to messages by position, and only when the result count
             // equals the batch size. Otherwise no ids are recorded.
             if (importResults != null && importResults.size() == n) {
-                for (int i2 = 0; i2 < n; i2++) {
-                    response[i2] = importResults.get(i2).getId();
+                for (int i = 0; i < n; i++) {
+                    response[i] = importResults.get(i).getId();
                 }
             }
         }
         int added = 0;
         // added counts every message in the batch, whether or not a server id came back. Only
         // messages with an id get a state record.
-        for (int i3 = 0; i3 < messages.size(); i3++) {
+        for (int i = 0; i < messages.size(); i++) {
             added++;
-            if (response[i3] != null) {
-                Message2 message2 = (Message2) messages.get(i3);
-                MessageRecord record = new MessageRecord(message2.getId(), response[i3]);
+            if (response[i] != null) {
+                Message2 message2 = (Message2) messages.get(i);
+                MessageRecord record = new MessageRecord(message2.getId(), response[i]);
                 MessageStateStore store = this.handlers.get(messageType).getStore();
                 store.addExtraInfo(message2, record);
                 store.add(record);
