@@ -115,17 +115,17 @@ public class BaseDownloadHelper implements ActionListener {
             } else {
                 // True only for a one-item batch. It is used only when every item was filtered
                 // out.
-                boolean z = 2 > list.size();
+                boolean onlyFile = 2 > list.size();
                 long calculateDownloadSize = calculateDownloadSize(list);
                 int size = list.size();
                 if (size > 0) {
-                    boolean z2 = true;
+                    boolean isFirst = true;
                     Iterator<DescriptionItem> it = list.iterator();
-                    while (it.hasNext() && startDownload(it.next(), z2, calculateDownloadSize, size, checkSpace, wifiOnly)) {
-                        z2 = false;
+                    while (it.hasNext() && startDownload(it.next(), isFirst, calculateDownloadSize, size, checkSpace, wifiOnly)) {
+                        isFirst = false;
                     }
                 } else {
-                    onEmptyList(checkSpace, z);
+                    onEmptyList(checkSpace, onlyFile);
                 }
             }
         }
@@ -178,13 +178,13 @@ public class BaseDownloadHelper implements ActionListener {
         return j;
     }
 
-    protected void onEmptyList(boolean z, boolean z2) {
+    protected void onEmptyList(boolean restoreAction, boolean onlyFile) {
     }
 
     protected void onErrorMessage(String str) {
     }
 
-    protected void onItemsEmpty(boolean z) {
+    protected void onItemsEmpty(boolean restoreAction) {
     }
 
     /**
