@@ -106,9 +106,7 @@ public final class ContentTransport implements UserTransportContract {
 
   public ContentQueryResponse query(ContentRequest request) throws DvtException {
     Logger2 logger2 = this.logger;
-    String tag = CLS;
-    Object[] obj = new Object[] {};
-    logger2.debug(tag, "query()", obj);
+    logger2.debug(CLS, "query()", new Object[] {});
     ContentQueryResponse contentQueryResponse = new ContentQueryResponse();
     // 'request' is assumed to be non null at this point.
     if (request.getChecksum() == null || request.getChecksum().isEmpty()) {
@@ -131,16 +129,12 @@ public final class ContentTransport implements UserTransportContract {
               contentQueryResponse2.getContentChallenge());
           responded = copyChallengeContent(request, fileDetail, contentQueryResponse);
 
-          Object[] obj2 = new Object[] { responded };
-          String tag2 = CLS;
-          logger2.debug(tag2, "has challenge, responding to challenge, exists :%b", obj2);
+          logger2.debug(CLS, "has challenge, responding to challenge, exists :%b", new Object[] { responded });
         } else {
           responded = copyChallengeContent(request, contentQueryResponse2,
               contentQueryResponse);
 
-          Object[] obj2 = new Object[] { responded };
-          String tag2 = CLS;
-          logger2.debug(tag2, "has content token, exists : %b", obj2);
+          logger2.debug(CLS, "has content token, exists : %b", new Object[] { responded });
         }
         // SAL when a challenge was answered, ACCOUNT when the direct reply matched, NONE when
         // nothing matched the checksum.
