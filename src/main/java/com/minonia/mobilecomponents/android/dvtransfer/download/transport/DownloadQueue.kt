@@ -272,14 +272,14 @@ class DownloadQueue @SuppressLint("InvalidWakeLockTag") constructor(private val 
         }
         // Holds the callback of the task just polled so the end-of-batch report can still reach it
         // after the queue empties.
-        var var3: AbstractDownloadCallback<Path>? = null
+        var finishedCallback: AbstractDownloadCallback<Path>? = null
         // Both task references are cleared before the next start, so resume() sees no running
         // transfer and startDownload begins from the duplicate check.
         queryTask = null
         fileTask = null
         if (!queue.isEmpty()) {
             val finished: QueuedTask = queue.poll()
-            var3 = finished.callback
+            finishedCallback = finished.callback
             completedBytes = completedBytes + finished.item.size
             cancelledCount = cancelledCount + 1
             currentBytesTransferred = 0L
@@ -288,7 +288,7 @@ class DownloadQueue @SuppressLint("InvalidWakeLockTag") constructor(private val 
             startDownload()
         } else {
             logger3.debug(TAG, "\tdownload finished")
-            onDownloadFinished(var3)
+            onDownloadFinished(finishedCallback)
             // The restore summary is sent only for batches of more than one item; the queue is
             // empty here, so remaining is 0 and completed equals pendingCount.
             if (1 < pendingCount) {
