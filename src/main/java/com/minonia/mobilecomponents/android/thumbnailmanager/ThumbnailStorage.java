@@ -7,11 +7,11 @@ public interface ThumbnailStorage {
     /**
      * The first argument is a type key and the second an id, going by the calls in LoadValueTask.
      */
-    void deleteThumbnail(String str, String str2);
+    void deleteThumbnail(String mediaType, String checkSum);
 
-    String resolveThumbnailPath(String str, String str2, String str3);
+    String resolveThumbnailPath(String mediaType, String checkSum, String fileSize);
 
-    Path getThumbnailPath(String str, String str2);
+    Path getThumbnailPath(String mediaType, String checkSum);
 
-    void saveThumbnail(String str, String str2, String str3, long j);
+    void saveThumbnail(String mediaType, String checkSum, String filePath, long fileSize);
 }
