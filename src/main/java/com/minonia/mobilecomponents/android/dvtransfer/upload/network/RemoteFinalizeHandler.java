@@ -168,7 +168,7 @@ public final class RemoteFinalizeHandler {
      * @return Resulting file nodes after the file(s) have been finalized
      * @throws DvtException If the failure is fatal
      */
-    public List<com.minonia.mobilecomponents.android.dvapi.repo.FileNode> createFinalize2(final String repoName, final String repoType, String url,
+    public List<com.minonia.mobilecomponents.android.dvapi.repo.FileNode> createFinalize(final String repoName, final String repoType, String url,
                                            RequestBody body, Map<String, String> headers)
                                            throws DvtException {
         List<com.minonia.mobilecomponents.android.dvapi.repo.FileNode> fileNode = null;
@@ -467,7 +467,7 @@ public final class RemoteFinalizeHandler {
         switch (status) {
         case HttpURLConnection.HTTP_NOT_FOUND:
             // A 404 that is not retried always becomes "err_clear_progress_db" here, unlike in
-            // createFinalize2.
+            // createFinalize.
             if (handleNotFound(progress, repoName, repoType, responseParser.getJsonErrorCode(responseEntity))) {
                 return true;
             }
@@ -542,7 +542,7 @@ public final class RemoteFinalizeHandler {
         final MetadataResult metadata = metadataBuilder.buildMetaData(item, folderName, overwriteExisting,  sourceKey,
                 destinationKey, enableMetadata);
         try {
-            return createFinalize2(item.getRepoQuery().getName(), item.getRepoQuery().getType(),
+            return createFinalize(item.getRepoQuery().getName(), item.getRepoQuery().getType(),
                     transport.buildFileUrl(item.getRepoQuery().getName(), uploadSettings.getUserUid())
                     , transport.buildUploadBody(item, metadata), transport.buildHeaders(false));
         } finally {

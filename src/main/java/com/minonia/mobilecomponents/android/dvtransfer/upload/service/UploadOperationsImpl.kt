@@ -71,7 +71,7 @@ internal class UploadOperationsImpl constructor(
         headers: Map<String, String>
     ): List<FileNode>? {
         log.debug(TAG, "fileCreateOperation called to create file under repository - $repoName")
-        return (fileCreateOperationProvider.get() as RemoteFinalizeHandler).createFinalize2(
+        return (fileCreateOperationProvider.get() as RemoteFinalizeHandler).createFinalize(
             repoName,
             repoType,
             url,
