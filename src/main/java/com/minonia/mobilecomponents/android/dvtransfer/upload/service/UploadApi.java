@@ -40,9 +40,10 @@ public interface UploadApi {
     void resume();
 
     /**
-     * Takes three string criteria, an OkHttp request body and a header-style string map.
+     * Finalizes file creation in the named repository through RemoteFinalizeHandler.createFinalize
+     * and returns the resulting file nodes.
      */
-    List<FileNode> searchFileNodes(String str, String str2, String str3, RequestBody b0Var, Map<String, String> map) throws DvtException;
+    List<FileNode> createFinalize(String repoName, String repoType, String url, RequestBody body, Map<String, String> headers) throws DvtException;
 
     QueryChallengeResponse submitQuery(ContentRequest contentRequest) throws DvtException, IOException;
 

@@ -63,7 +63,7 @@ internal class UploadOperationsImpl constructor(
     }
 
     @Throws(DvtException::class)
-    override fun searchFileNodes(
+    override fun createFinalize(
         repoName: String,
         repoType: String,
         url: String,

@@ -38,7 +38,7 @@ public class DvUploadApi extends com.minonia.mobilecomponents.android.dvtransfer
 
     public final List<FileNode> uploadFiles(String baseUrl, String fields, String md5String, RequestBody body,
             Map<String, String> metaData) throws DvtException {
-        return ((UploadApi) this.uploadServiceProvider.get()).searchFileNodes(baseUrl, fields, md5String, body,
+        return ((UploadApi) this.uploadServiceProvider.get()).createFinalize(baseUrl, fields, md5String, body,
                 metaData);
     }
 }
