@@ -31,7 +31,7 @@ public interface UploadApi {
      * Looks up the challenge details that must be answered before content for this Uri can be
      * queried.
      */
-    QueryChallengeDetails getChallengeDetails(String str, Uri uri, ContentChallenge contentChallenge) throws DvtException;
+    QueryChallengeDetails getChallengeDetails(String localPath, Uri uri, ContentChallenge contentChallenge) throws DvtException;
 
     List<FileNode> listFileNodes(FileRequestItem fileRequestItem, FolderItem folderItem) throws DvtException;
 
