@@ -219,20 +219,20 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
         }
     }
 
-    public final void setUseAnyNetwork(boolean z) {
-        this.useAnyNetwork = z;
+    public final void setUseAnyNetwork(boolean useAnyNetwork) {
+        this.useAnyNetwork = useAnyNetwork;
     }
 
     public final void setStartDate(Date date) {
         this.startDate = date;
     }
 
-    public final void setMmsRestoredCount(int i) {
-        this.mmsRestoredCount = i;
+    public final void setMmsRestoredCount(int mmsRestoredCount) {
+        this.mmsRestoredCount = mmsRestoredCount;
     }
 
-    public final void setSmsRestoredCount(int i) {
-        this.smsRestoredCount = i;
+    public final void setSmsRestoredCount(int smsRestoredCount) {
+        this.smsRestoredCount = smsRestoredCount;
     }
 
     protected final synchronized void decrementSinglesOperations() {
@@ -315,16 +315,16 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
         }
     }
 
-    final void notifyRestoreStatus(int i, String str) {
+    final void notifyRestoreStatus(int errorCode, String status) {
         MmRestoreObserverStore mmRestoreObserverStore = this.observerStore;
         if (mmRestoreObserverStore != null) {
             MessagesService messagesService = this.messagesService;
-            messagesService.getItem().setStatus(str);
-            mmRestoreObserverStore.onRestoreFailed(messagesService, i);
+            messagesService.getItem().setStatus(status);
+            mmRestoreObserverStore.onRestoreFailed(messagesService, errorCode);
         }
     }
 
-    final void notifyProgress(Date date, int i, String str) {
+    final void notifyProgress(Date date, int retryCount, String status) {
         MmRestoreObserverStore mmRestoreObserverStore = this.observerStore;
         if (mmRestoreObserverStore != null) {
             MessagesService messagesService = this.messagesService;
@@ -332,9 +332,9 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
             if (date != null) {
                 this.restoreStateStore.setRestoredDate(date);
             } else {
-                item.setRetryCount(i);
+                item.setRetryCount(retryCount);
             }
-            item.setStatus(str);
+            item.setStatus(status);
             mmRestoreObserverStore.onRestoreProgress(messagesService, 0.0f);
         }
     }
@@ -355,8 +355,8 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
     }
 
     @Override
-    public final void onPauseChanged(int i, boolean z) {
-        this.logger.debug("u", "onPauseReasonChange reason: 0x%x isResume: %b", Integer.valueOf(i), Boolean.valueOf(z));
+    public final void onPauseChanged(int pauseState, boolean allCleared) {
+        this.logger.debug("u", "onPauseReasonChange reason: 0x%x isResume: %b", Integer.valueOf(pauseState), Boolean.valueOf(allCleared));
     }
 
     public final void onStop() {
@@ -370,9 +370,9 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
     }
 
     @Override
-    public final boolean hasError(int i) {
-        this.logger.debug("u", "pause reason: 0x%x", Integer.valueOf(i));
-        boolean hasError = super.hasError(i);
+    public final boolean hasError(int flags) {
+        this.logger.debug("u", "pause reason: 0x%x", Integer.valueOf(flags));
+        boolean hasError = super.hasError(flags);
         Logger2 logger = this.logger;
         logger.debug("u", "pause result: %b", Boolean.valueOf(hasError));
         if (hasError) {
@@ -386,17 +386,17 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
     }
 
     @Override
-    public final boolean resume3(int i) {
-        this.logger.debug("u", "resume reason: 0x%x", Integer.valueOf(i));
-        boolean resume3 = super.resume3(i);
+    public final boolean resume3(int flags) {
+        this.logger.debug("u", "resume reason: 0x%x", Integer.valueOf(flags));
+        boolean resumed = super.resume3(flags);
         Logger2 logger = this.logger;
-        logger.debug("u", "resume result: %b", Boolean.valueOf(resume3));
+        logger.debug("u", "resume result: %b", Boolean.valueOf(resumed));
         // Waiters are released only if a pause was recorded and the superclass agrees to resume.
-        if (resume3 && this.paused) {
+        if (resumed && this.paused) {
             this.paused = false;
             unlockAll2();
         }
-        return resume3;
+        return resumed;
     }
 
     /**
