@@ -267,9 +267,9 @@ public abstract class MessageStore implements MessageStoreApi {
         }
     }
 
-    public abstract String buildSelection(boolean z);
+    public abstract String buildSelection(boolean limitAge);
 
-    public abstract String[] buildSelectionArgs(boolean z);
+    public abstract String[] buildSelectionArgs(boolean limitAge);
 
     protected final void closeQuietly(Cursor cursor) {
         if (cursor != null) {

@@ -36,7 +36,7 @@ public interface MessageStoreApi {
      */
     Cursor queryByCorrelationId(String correlationId, MessageType.Subtype subtype);
 
-    Cursor queryMessages(boolean z, MessageType.Subtype subtype);
+    Cursor queryMessages(boolean limitAge, MessageType.Subtype subtype);
 
     /**
      * Refreshes the stored timestamps of every conversation on the device.

@@ -96,17 +96,17 @@ public final class CallMessageStore extends MessageStore {
     }
 
     @Override
-    public final String buildSelection(boolean b) {
+    public final String buildSelection(boolean limitAge) {
         return null;
     }
 
     @Override
-    public final String[] buildSelectionArgs(boolean b) {
+    public final String[] buildSelectionArgs(boolean limitAge) {
         return new String[0];
     }
 
     @Override
-    public final Cursor queryMessages(boolean b, MessageType.Subtype subtype) {
+    public final Cursor queryMessages(boolean limitAge, MessageType.Subtype subtype) {
         String[] projection = {"_id"};
         return contentResolver.query(uri, projection, null, new String[0], null);
     }

@@ -125,16 +125,16 @@ public final class RcsMessageHandler extends MessageStore {
      * Cleanup runs only when both the URI and local id are known. An update is reverted, while a
      * fresh insert is deleted.
      */
-    private void handleFailedInsert(Message2 message, Subtype subtype, String str, Uri uri, MessageRecord messageRecord) throws MessageException {
+    private void handleFailedInsert(Message2 message, Subtype subtype, String localId, Uri uri, MessageRecord messageRecord) throws MessageException {
         logger.warn("c", "Failed to insert a message", new Object[0]);
         logger.debug("c", MessageStore.toDebugString(message));
-        if (!(uri == null || str == null)) {
+        if (!(uri == null || localId == null)) {
             if (messageRecord != null && subtype.isUpdate(message, messageRecord)) {
                 // The local id is the client id without its prefix, parsed as a number.
-                subtype.revertAttachment(message, Long.valueOf(str), this.contentResolver,
+                subtype.revertAttachment(message, Long.valueOf(localId), this.contentResolver,
                         uri, this.valuesProvider);
             } else {
-                deleteMessage(uri, str);
+                deleteMessage(uri, localId);
             }
         }
     }
@@ -362,11 +362,11 @@ public final class RcsMessageHandler extends MessageStore {
     }
 
     @Override
-    public final Cursor queryMessages(boolean z, Subtype subtype) {
+    public final Cursor queryMessages(boolean limitAge, Subtype subtype) {
         NetWrapper netWrapper = networkInfo;
         String content = subtype.getContent();
         netWrapper.getClass();
-        return contentResolver.query(Uri.parse(content), new String[]{"_id"}, buildSelection(z), buildSelectionArgs(z), null);
+        return contentResolver.query(Uri.parse(content), new String[]{"_id"}, buildSelection(limitAge), buildSelectionArgs(limitAge), null);
     }
 
     @Override
@@ -380,11 +380,11 @@ public final class RcsMessageHandler extends MessageStore {
     }
 
     @Override
-    public final ArrayList collectMessages(Message2 message, MessageType messageType, Subtype subtype, long j)
+    public final ArrayList collectMessages(Message2 message, MessageType messageType, Subtype subtype, long timeDiff)
             throws MessageException {
         logger.debug("c", "findMatchingMessages", new Object[0]);
-        // The selection args depend on j; the rows come back ordered by date_sent, oldest first.
-        String[] compareSelectionArgs = subtype.getCompareSelectionArgs(message, j);
+        // The selection args depend on timeDiff; the rows come back ordered by date_sent, oldest first.
+        String[] compareSelectionArgs = subtype.getCompareSelectionArgs(message, timeDiff);
         ArrayList arrayList = new ArrayList();
         Cursor cursor = null;
 
@@ -415,11 +415,11 @@ public final class RcsMessageHandler extends MessageStore {
     }
 
     /**
-     * The date filter applies only when z is set and max retries is not -1.
+     * The date filter applies only when limitAge is set and max retries is not -1.
      */
     @Override
-    public final String buildSelection(boolean z) {
-        return z && -1 != mmApi.getMaxRetries() ? "type IN (1,2) AND (date_sent >=? OR date >=?)" : "type IN (1,2)";
+    public final String buildSelection(boolean limitAge) {
+        return limitAge && -1 != mmApi.getMaxRetries() ? "type IN (1,2) AND (date_sent >=? OR date >=?)" : "type IN (1,2)";
     }
 
     /**
@@ -427,9 +427,9 @@ public final class RcsMessageHandler extends MessageStore {
      * at all.
      */
     @Override
-    public final String[] buildSelectionArgs(boolean z) {
+    public final String[] buildSelectionArgs(boolean limitAge) {
         int maxRetries = mmApi.getMaxRetries();
-        if (!z || -1 == maxRetries) {
+        if (!limitAge || -1 == maxRetries) {
             return new String[0];
         }
         // The cutoff is now minus maxRetries days, where 86400000 ms is one day. For example, 7
