@@ -63,7 +63,7 @@ public final class FileCacheManagerImpl extends LruCache<String, FileCacheItem> 
         this.appConfig = appConfig;
         // Preview files live in this directory; entryRemoved only deletes files whose directory
         // matches it.
-        this.previewDirPath = appConfig.generatePath3("", "_PREVIEW", false);
+        this.previewDirPath = appConfig.generatePath("", "_PREVIEW", false);
     }
 
     /**
@@ -105,7 +105,7 @@ public final class FileCacheManagerImpl extends LruCache<String, FileCacheItem> 
             // Files written under an older cache version are discarded instead of loaded; the
             // cache then starts empty.
             if (CURRENT_CACHE_VERSION > version) {
-                appConfig.cleanDirectory3(previewDirPath, false);
+                appConfig.cleanDirectory(previewDirPath, false);
                 preferences.saveString("preview_image_version", String.valueOf(CURRENT_CACHE_VERSION));
                 logger.d("FileCacheManagerImpl", "buildPreviewCache, data is no longer valid, clear, current: %d, valid: %d", version, CURRENT_CACHE_VERSION);
             } else {

@@ -67,7 +67,7 @@ open class DownloadTransferListener(
             log.debug(TAG, "cleanUp[0x%h]", this)
             // The download storage lock is released only for DescriptionItem; other FolderItem
             // types leave it untouched.
-            dataStorage.unlockDownloadStorage3()
+            dataStorage.unlockDownloadStorage()
         }
     }
 
@@ -91,7 +91,7 @@ open class DownloadTransferListener(
             }
 
             log.debug(TAG, "cleanUp[0x%h]", this)
-            dataStorage.unlockDownloadStorage3()
+            dataStorage.unlockDownloadStorage()
             // The holder is flagged failed for both cancelled and failed items.
             downloadDescriptionItemHolder.setFailed(true)
         }

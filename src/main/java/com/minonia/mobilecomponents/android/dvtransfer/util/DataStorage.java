@@ -48,13 +48,13 @@ public final class DataStorage {
 
     /**
      * With this method we can decide if to store downloaded files in internal or external storage.
-     * This decision will be in effect until unlockDownloadStorage3 is called.
+     * This decision will be in effect until unlockDownloadStorage is called.
      *
      * @param detectionReason should the decision be based on access or write and read access to the storage
      * @param leftover        empty space left on storage after download in bytes
      * @return true if a storage with enough space was found and locked, false otherwise
      */
-    public final Boolean chooseStorageWithAvailableSpace3(HandsetStorageHandler.DetectionReason detectionReason, Long leftover) {
+    public final Boolean chooseStorageWithAvailableSpace(HandsetStorageHandler.DetectionReason detectionReason, Long leftover) {
         Logger2 logger2 = this.logger;
         StorageManager2 storageLocator2 = this.storageLocator;
         boolean chooseExternalStorage = false;
@@ -67,8 +67,8 @@ public final class DataStorage {
                 // 4096 bytes with leftover 40960 gives 0 and external is rejected.
                 if (0 < availableBlocks * blockSize - leftover) {
                     chooseExternalStorage = true;
-                    // Locking makes generatePath3 keep using this storage, even if the other one
-                    // becomes available, until unlockDownloadStorage3 clears the flag.
+                    // Locking makes generatePath keep using this storage, even if the other one
+                    // becomes available, until unlockDownloadStorage clears the flag.
                     storageLocked = true;
                     this.externalStorage = chooseExternalStorage;
                     logger2.info("util.DataStorage", "chooseStorageWithAvailableSpace(): storageLocked true, externalStorage true");
@@ -101,7 +101,7 @@ public final class DataStorage {
      * root delete then fails silently; failed or denied deletes are ignored and the File is
      * returned either way.
      */
-    public final File cleanDirectory3(String file, boolean deleteRoot) {
+    public final File cleanDirectory(String file, boolean deleteRoot) {
         File directory = androidx.appcompat.app.h.f(this.fileFactory, file);
         Object[] args = new Object[1];
         args[0] = file;
@@ -133,7 +133,7 @@ public final class DataStorage {
      * Creates the parent directories of the path, meaning everything before the last '/', not the
      * path itself; a path with no '/' or a null path returns false.
      */
-    public final Boolean createDirectories3(String file) {
+    public final Boolean createDirectories(String file) {
         Object[] args = new Object[0];
         Logger2 logger2 = this.logger;
         logger2.verbose("util.DataStorage", "> createDirectories()", args);
@@ -164,9 +164,9 @@ public final class DataStorage {
      * Parent folders are created first so createNewFile does not fail on a missing directory; an
      * existing file counts as success, and any exception gives false.
      */
-    public final Boolean createNewFile3(String string) {
+    public final Boolean createNewFile(String string) {
         Logger2 logger2 = this.logger;
-        createDirectories3(string);
+        createDirectories(string);
         try {
             Boolean bool = Boolean.TRUE;
             File file = new File(string);
@@ -186,7 +186,7 @@ public final class DataStorage {
      * when the file itself does not exist; returns the converted path only if the file exists.
      */
     public final String findExistingFile(String fileId, String resourceClass) {
-        String path = generatePath3(fileId, resourceClass, false);
+        String path = generatePath(fileId, resourceClass, false);
         if (path == null) {
             return null;
         }
@@ -196,7 +196,7 @@ public final class DataStorage {
         pathArgs[0] = convertedPath;
         Logger2 logger2 = this.logger;
         logger2.verbose("util.DataStorage", "fileExists(%s)", pathArgs);
-        createDirectories3(convertedPath);
+        createDirectories(convertedPath);
         try {
             File file = new File(convertedPath);
             boolean exists = file.exists();
@@ -239,32 +239,32 @@ public final class DataStorage {
      * On a failed create, the storage is switched once and the path is rebuilt; a second failure
      * is treated as a full device.
      */
-    public final File generateFile3(String fileId, String resourceClass) throws DvtException {
+    public final File generateFile(String fileId, String resourceClass) throws DvtException {
         Object[] args = new Object[2];
         args[0] = fileId;
         args[1] = resourceClass;
         Logger2 logger2 = this.logger;
         logger2.verbose("util.DataStorage", "> generateFile(name=%s, content=%s)", args);
 
-        String generatePath3 = this.generatePath3(fileId, resourceClass, false);
-        if (generatePath3 == null) {
+        String filePath = this.generatePath(fileId, resourceClass, false);
+        if (filePath == null) {
             logger2.verbose("util.DataStorage", "< generateFile(): null");
             return null;
         }
 
-        if (!this.createNewFile3(generatePath3)) {
+        if (!this.createNewFile(filePath)) {
             this.storageFallBack(HandsetStorageHandler.DetectionReason.READ_WRITE_ACCESS);
-            generatePath3 = this.generatePath3(fileId, resourceClass, false);
-            if (generatePath3 == null) {
+            filePath = this.generatePath(fileId, resourceClass, false);
+            if (filePath == null) {
                 return null;
             }
-            if (!this.createNewFile3(generatePath3)) {
+            if (!this.createNewFile(filePath)) {
                 throw new DvtException("err_no_space_on_device");
             }
         }
 
-        File generatedFile = androidx.appcompat.app.h.f(this.fileFactory, generatePath3);
-        logger2.verbose("util.DataStorage", "< generateFile(): path = %s", generatePath3);
+        File generatedFile = androidx.appcompat.app.h.f(this.fileFactory, filePath);
+        logger2.verbose("util.DataStorage", "< generateFile(): path = %s", filePath);
         return generatedFile;
     }
 
@@ -273,7 +273,7 @@ public final class DataStorage {
      * to the configured endpoint; only the endpoint case uses the locked download storage, while
      * the others sit under the public files root.
      */
-    public final String generatePath3(String fileId, String resourceClass, boolean allowToFallBack) {
+    public final String generatePath(String fileId, String resourceClass, boolean allowToFallBack) {
         Object[] args = new Object[2];
         args[0] = fileId;
         args[1] = resourceClass;
@@ -297,7 +297,7 @@ public final class DataStorage {
             String cachePath = sb.toString();
             cacheArgs[0] = cachePath;
             logger2.debug("util.DataStorage", "< generatePath(): %s", cacheArgs);
-            this.createDirectories3(cachePath);
+            this.createDirectories(cachePath);
             return cachePath;
         } else {
             endpoint = settings.getEndpoint();
@@ -366,24 +366,24 @@ public final class DataStorage {
                     : "mounted".equals(locator.getInternalStorageState(detectionReason));
             logger2.verbose("util.DataStorage", "isPublicFileStorageConnected(): %b", publicFileStorageConnected);
             if (publicFileStorageConnected) {
-                String publicFilesRoot3 = this.getPublicFilesRoot3();
+                String publicRoot = this.getPublicFilesRoot();
                 StringBuilder sb4 = new StringBuilder();
-                if (publicFilesRoot3 == null) {
+                if (publicRoot == null) {
                     sb4.append("");
                 } else {
-                    sb4.append(publicFilesRoot3);
+                    sb4.append(publicRoot);
                 }
                 sb4.append(endpoint);
                 path = sb4.toString();
             } else if (allowToFallBack) {
                 StringBuilder sb5 = new StringBuilder();
-                sb5.append(this.getPublicFilesRoot3());
+                sb5.append(this.getPublicFilesRoot());
                 sb5.append(endpoint);
                 path = sb5.toString();
             } else {
                 logger2.info("util.DataStorage", "< generatePath(): null");
                 StringBuilder sb6 = new StringBuilder();
-                sb6.append(this.getPublicFilesRoot3());
+                sb6.append(this.getPublicFilesRoot());
                 sb6.append(endpoint);
                 path = sb6.toString();
             }
@@ -398,7 +398,7 @@ public final class DataStorage {
         String result = resultBuilder.toString();
         Object[] resultArgs = new Object[1];
         resultArgs[0] = result;
-        this.createDirectories3(result);
+        this.createDirectories(result);
         logger2.verbose("util.DataStorage", "< generatePath(): %s", resultArgs);
         return result;
     }
@@ -407,7 +407,7 @@ public final class DataStorage {
      * When internal storage is read-only, switches public files to the external vault once and
      * recomputes the temp directory; the root is re-resolved on every call.
      */
-    public final String getPublicFilesRoot3() {
+    public final String getPublicFilesRoot() {
         String currentRoot = this.publicFilesRoot;
         Logger2 logger2 = this.logger;
         if (currentRoot != null && !this.publicFilesOnExternalSdCard) {
@@ -422,7 +422,7 @@ public final class DataStorage {
                     if (externalVaultDir != null) {
                         // The switch happens only if the external vault folder can be created, so
                         // the public root stays internal otherwise.
-                        if (this.createDirectories3(externalVaultDir)) {
+                        if (this.createDirectories(externalVaultDir)) {
                             Object[] s1 = new Object[2];
                             s1[0] = phoneDVTUserVault;
                             s1[1] = externalVaultDir;
@@ -433,10 +433,10 @@ public final class DataStorage {
                             this.publicFilesOnExternalSdCard = true;
                             this.publicFilesRoot = this.resolvePublicFilesRoot();
 
-                            // Reentrant call: generatePath3 calls this method again, and with
+                            // Reentrant call: generatePath calls this method again, and with
                             // publicFilesOnExternalSdCard now true the read-only branch is
                             // skipped, so the recursion stops.
-                            String tempPath = this.generatePath3(".temp", "ALL", true);
+                            String tempPath = this.generatePath(".temp", "ALL", true);
                             if (tempPath == null) {
                                 tempPath = "";
                             }
@@ -518,7 +518,7 @@ public final class DataStorage {
 
             logger2.debug("util.DataStorage", "resetConfigAndCachePaths start");
             logger2.debug("util.DataStorage", "resetCachePaths start");
-            String tempDirPath = this.generatePath3(".temp", "ALL", true);
+            String tempDirPath = this.generatePath(".temp", "ALL", true);
             if (!tempDirPath.endsWith("/")) {
                 tempDirPath = tempDirPath + "/";
             }
@@ -563,7 +563,7 @@ public final class DataStorage {
             }
 
             // The _PREVIEW class with an empty id resolves to the .Temp/ folder itself.
-            String previewCacheDirPath = this.generatePath3("", "_PREVIEW", false);
+            String previewCacheDirPath = this.generatePath("", "_PREVIEW", false);
             File previewCacheDir = androidx.appcompat.app.h.f(this.fileFactory, previewCacheDirPath);
             if (!previewCacheDir.exists()) {
                 try {
@@ -576,7 +576,7 @@ public final class DataStorage {
             }
 
             // Called only for its side effect of creating the Cache/ folder.
-            this.generatePath3("cacheList", "ALL", false);
+            this.generatePath("cacheList", "ALL", false);
             logger2.debug("util.DataStorage", "resetConfigAndCachePaths mFileConfig before: %s mFileSncConfig before: %s", this.clientConfigPath, this.sncConfigPath);
             Object[] configArgs = new Object[1];
             File configDir = this.context.getDir("config", 0);
@@ -608,9 +608,9 @@ public final class DataStorage {
     }
 
     /**
-     * Lets the next generatePath3 choose storage freely again, preferring external.
+     * Lets the next generatePath choose storage freely again, preferring external.
      */
-    public final void unlockDownloadStorage3() {
+    public final void unlockDownloadStorage() {
         Object[] args = new Object[1];
         args[0] = this.storageLocked;
         Logger2 logger2 = this.logger;

@@ -211,7 +211,7 @@ public class FileDownloadStore implements DownloadStore {
 
     @Override
     public final Boolean checkStorageAccess(long availableStorage) {
-        return fileHelper.chooseStorageWithAvailableSpace3(
+        return fileHelper.chooseStorageWithAvailableSpace(
                 HandsetStorageHandler.DetectionReason.READ_WRITE_ACCESS,
                 availableStorage);
     }
@@ -304,7 +304,7 @@ public class FileDownloadStore implements DownloadStore {
         if (!cancelled) {
             // The array is an out-parameter so the caller sees the target file even if an
             // exception is thrown later.
-            outFile[0] = file = fileHelper.generateFile3(item.getFilename(), localPathForMediaType);
+            outFile[0] = file = fileHelper.generateFile(item.getFilename(), localPathForMediaType);
             if (null != file) {
                 final String fileName2 = file.getAbsolutePath();
                 // Preview files outside the read-write storage root need the download storage
@@ -314,7 +314,7 @@ public class FileDownloadStore implements DownloadStore {
                                 .getAbsolutePath());
                 if (checkExternalStorage) {
                     fileHelper
-                            .unlockDownloadStorage3();
+                            .unlockDownloadStorage();
                 }
                 // Returns before the stream is opened, so the item's stream is never read or
                 // closed here.
