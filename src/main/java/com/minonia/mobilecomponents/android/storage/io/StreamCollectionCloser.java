@@ -18,7 +18,7 @@ public final class StreamCollectionCloser {
 		this.outputStreams = outputStreams;
 	}
 
-	public final void closeAndRemove2() {
+	public final void closeAndRemove() {
 		logger.debug("StreamInputCollection.closeAndRemove()", "closing");
 		// Inputs are closed before outputs; each tracker empties its own list as it goes.
 		inputStreams.closeAll();

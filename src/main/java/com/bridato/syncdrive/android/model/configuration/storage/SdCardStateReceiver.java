@@ -148,7 +148,7 @@ public class SdCardStateReceiver implements MediaScannerFinishedReceiver.Listene
         // again. onStorageLocked runs only if the external card is not "mounted".
         if (dataStorage.ready && dataStorage.isExternalStorageLocked2()) {
             logger.debug("f", "onReceive isExternalStorageLocked true");
-            fileIo.closeAndRemove2();
+            fileIo.closeAndRemove();
             downloadTransport.cancelAll();
             String statusExt = handsetStorage.getExternalSdCardState(
                 HandsetStorageHandler.DetectionReason.READ_WRITE_ACCESS);
