@@ -120,7 +120,7 @@ public final class LoadValueTask implements Callable {
                     if (TextUtils.isEmpty(dataUri)) {
                         valuePath = dataUri;
                     } else {
-                        Bitmap bitmap = this.localThumbnailsFactory.createVideoThumbnail2(dataUri);
+                        Bitmap bitmap = this.localThumbnailsFactory.createVideoThumbnail(dataUri);
                         if (bitmap != null) {
                             FileOutputStream outputStream = null;
                             // outputDir is joined directly to the file name, so it must end with a

@@ -63,7 +63,7 @@ public final class LocalThumbnailsFactory {
      * MediaMetadataRetriever. Any failure there returns null. All other files use ThumbnailUtils
      * with kind 2.
      */
-    public final Bitmap createVideoThumbnail2(String path) {
+    public final Bitmap createVideoThumbnail(String path) {
         String MANUFACTURER = Build.MANUFACTURER;
         //  use retriever only on "rt_" prefix
         String fileName = new File(path).getName();
