@@ -124,7 +124,7 @@ class ClientSyncRepository(
          return false
     }
 
-    private fun deleteRepositoryRows2(database: SQLiteDatabase) {
+    private fun deleteRepositoryRows(database: SQLiteDatabase) {
         log.debug(
             TAG,
             "deleteRepositoryRows()"
@@ -181,7 +181,7 @@ class ClientSyncRepository(
              // as well and the old rows stay.
              database.beginTransaction()
              try {
-                 deleteRepositoryRows2(database)
+                 deleteRepositoryRows(database)
                  val total = source.getCount()
                  for (idx in 0 until total) {
                      val folderItem = source.getItem(idx)
