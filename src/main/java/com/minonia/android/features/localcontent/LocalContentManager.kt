@@ -279,7 +279,7 @@ class LocalContentManager constructor(
                 }
                 // The repository is created only if missing. Observers and listeners are
                 // registered before this and do not wait for creation to finish.
-                if (!doesExist2()) {
+                if (!doesExist()) {
                     create3 { isSuccess, error: Throwable? ->
                         if (!isSuccess) {
                             log.error(
@@ -320,7 +320,7 @@ class LocalContentManager constructor(
             if (preferenceManager.isInitialSyncFinished()) {
                 log.debugMessage("LocalContentManager", "onSyncSucceed")
                 with(clientSyncRepository) {
-                    if (doesExist2()) {
+                    if (doesExist()) {
                         requestLocalAssets()
                     } else {
                         // Assets are requested only after the repository has been created, so the

@@ -107,7 +107,7 @@ class ClientSyncRepository(
       * True only when at least one repository row has this name; a null database or cursor counts
       * as not existing.
       */
-     fun doesExist2(): Boolean {
+     fun doesExist(): Boolean {
         log.debug(TAG, "doesExist()")
         val database = vaultDatabase.readableDatabase ?: return false
          val cursor = database.rawQuery(
