@@ -280,7 +280,7 @@ class LocalContentManager constructor(
                 // The repository is created only if missing. Observers and listeners are
                 // registered before this and do not wait for creation to finish.
                 if (!doesExist()) {
-                    create3 { isSuccess, error: Throwable? ->
+                    create { isSuccess, error: Throwable? ->
                         if (!isSuccess) {
                             log.error(
                                 "LocalContentManager",
@@ -325,7 +325,7 @@ class LocalContentManager constructor(
                     } else {
                         // Assets are requested only after the repository has been created, so the
                         // store never runs against a repository that does not exist.
-                        create3 { isSuccess, error: Throwable? ->
+                        create { isSuccess, error: Throwable? ->
                             if (isSuccess) {
                                 requestLocalAssets()
                             } else {

@@ -62,7 +62,7 @@ class ClientSyncRepository(
       * Adds or replaces the repository row under repositoryName, marked protected, and reports the
       * result to the callback; a failed or thrown insert and a null database all report false.
       */
-     fun create3(function: (Boolean, Throwable?) -> Unit) {
+     fun create(function: (Boolean, Throwable?) -> Unit) {
          log.debug(TAG, "create()")
          val database = vaultDatabase.writableDatabase
          if (database != null) {
