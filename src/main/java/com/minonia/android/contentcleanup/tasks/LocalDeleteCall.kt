@@ -32,7 +32,7 @@ class LocalDeleteCall(private val clientSyncManagerFactory: ClientSyncManagerFac
         suspendCoroutine { continuation ->
             clientSyncManagerFactory.create()
                 .getClientSync(folderId)
-                .delete2(
+                .delete(
                     ArrayList(items.map { ClientSyncFolderItem(n.M(it)) })
                 ) { success: Boolean, e: Throwable? ->
                     if (success) {

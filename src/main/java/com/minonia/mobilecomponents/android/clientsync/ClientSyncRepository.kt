@@ -233,7 +233,7 @@ class ClientSyncRepository(
       * Deletes this repository's file metadata through the deleter, which gets the list and
       * callback unchanged.
       */
-     fun delete2(list: ArrayList<*>, function: Function2<*, *, *>) {
+     fun delete(list: ArrayList<*>, function: Function2<*, *, *>) {
          log.debug(TAG, "delete()")
          // The caller's callback takes (success, error): an Idle outcome is a success, a Failure
          // passes its error.

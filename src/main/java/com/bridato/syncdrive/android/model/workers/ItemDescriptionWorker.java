@@ -152,7 +152,7 @@ public final class ItemDescriptionWorker extends FileControllerImpl implements I
 
            // The callback runs after this method may already have returned. Success and failure
            // are reported only through syncCallbackHandler, never to the caller.
-           clientSyncRepository.delete2(clientSyncItems,
+           clientSyncRepository.delete(clientSyncItems,
                    (Boolean success, Throwable throwable) -> {
                        if (success) {
                            logger.d("d", "Delete completed successfully");
