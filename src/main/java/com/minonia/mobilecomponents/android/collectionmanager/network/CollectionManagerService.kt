@@ -60,7 +60,7 @@ class CollectionManagerService(
      * @param collectionId is parameter with collectionId value for specific collection
      * @param requestUpdateCollection2 is body parameter with update values
      */
-    fun updateCollection2(
+    fun updateCollection(
             collectionId: String,
             requestUpdateCollection2: CollectionRequest,
             completion: (Collection2?, Throwable?) -> Unit
@@ -129,7 +129,7 @@ class CollectionManagerService(
         val headers = configuration.getHeaders()
         val userUid = configuration.getUserUid()
         val call = collectionManagerApi.patchCollectionItems(headers, userUid, collectionId, requestUpdateCollectionItemsRequest)
-        // Handled the same way as updateCollection2: success needs both a 2xx status and a
+        // Handled the same way as updateCollection: success needs both a 2xx status and a
         // non-null body, otherwise the mapped error is returned.
         call.enqueue(object : Callback<Collection2> {
             override fun onResponse(call: Call<Collection2>, response: Response<Collection2>) {
@@ -169,7 +169,7 @@ class CollectionManagerService(
      * deleteCollection() method is responsible for deleting specific collection
      * @param collectionId is parameter with collectionId value
      */
-    fun deleteCollection2(
+    fun deleteCollection(
             completion: (Boolean, Throwable?) -> Unit,
             collectionId: String,
     ) {
@@ -216,7 +216,7 @@ class CollectionManagerService(
      * @param offset count of items to skip
      * @param limit number of items returned
      */
-    fun getCollectionItems2(
+    fun getCollectionItems(
             collectionId: String,
             offset: Int?,
             limit: Int?,
@@ -268,7 +268,7 @@ class CollectionManagerService(
      * @param offset count of items to skip
      * @param limit number of items returned
      */
-    fun getCollections2(
+    fun getCollections(
             collectionType: Array<String>?,
             offset: Int?,
             limit: Int?,

@@ -53,7 +53,7 @@ public class CollectionsJobTest {
 
     private CollectionsResponse list() throws Exception {
         AtomicReference<Object> listed = new AtomicReference<>();
-        collections.getCollections2(null, 0, 20, (response, error) -> { listed.set(error != null ? error : response); return Unit.INSTANCE; });
+        collections.getCollections(null, 0, 20, (response, error) -> { listed.set(error != null ? error : response); return Unit.INSTANCE; });
         return (CollectionsResponse) SignedInServices.await(listed);
     }
 
@@ -67,12 +67,12 @@ public class CollectionsJobTest {
         CollectionRequest rename = new CollectionRequest();
         rename.setName("Lake days");
         AtomicReference<Object> put = new AtomicReference<>();
-        collections.updateCollection2("s1", rename, (response, error) -> { put.set(error != null ? error : response); return Unit.INSTANCE; });
+        collections.updateCollection("s1", rename, (response, error) -> { put.set(error != null ? error : response); return Unit.INSTANCE; });
         assertEquals("Lake days", ((Collection2) SignedInServices.await(put)).getName());
         assertEquals("Lake days", list().getCollections().get(0).getName());
 
         AtomicReference<Object> deleted = new AtomicReference<>();
-        collections.deleteCollection2((done, error) -> { deleted.set(error != null ? error : done); return Unit.INSTANCE; }, "s1");
+        collections.deleteCollection((done, error) -> { deleted.set(error != null ? error : done); return Unit.INSTANCE; }, "s1");
         assertEquals(true, SignedInServices.await(deleted));
         assertEquals(List.of(), list().getCollections());
     }
@@ -80,7 +80,7 @@ public class CollectionsJobTest {
     @Test
     public void openingAStoryTheServiceDoesNotHoldFailsWithItsMessage() throws Exception {
         AtomicReference<Object> opened = new AtomicReference<>();
-        collections.getCollectionItems2("s9", 0, 40, (response, error) -> { opened.set(error != null ? error : response); return Unit.INSTANCE; });
+        collections.getCollectionItems("s9", 0, 40, (response, error) -> { opened.set(error != null ? error : response); return Unit.INSTANCE; });
         assertEquals("collection not found", ((CollectionManagerException) SignedInServices.await(opened)).getMessage());
     }
 }

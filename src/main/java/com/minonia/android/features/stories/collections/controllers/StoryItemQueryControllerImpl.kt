@@ -90,7 +90,7 @@ class StoryItemQueryControllerImpl(private val collectionManagerServiceProvider:
             totalItemCount: Int,
             exception: Exception?) -> Unit
     ) {
-        collectionManagerServiceProvider.get().getCollectionItems2(
+        collectionManagerServiceProvider.get().getCollectionItems(
             collectionId = query.filterUid,
             offset = query.startItem - 1,
             limit = query.pageSize
@@ -130,7 +130,7 @@ class StoryItemQueryControllerImpl(private val collectionManagerServiceProvider:
         query: CloudAppListQueryDtoImpl,
         result: (item: MemoryDescriptionItem?) -> Unit
     ) {
-        collectionManagerServiceProvider.get().getCollectionItems2(
+        collectionManagerServiceProvider.get().getCollectionItems(
             collectionId = query.filterUid,
             offset = query.startItem - 1,
             limit = query.pageSize

@@ -144,12 +144,12 @@ class StoryQueryControllerImpl(
 
     fun deleteStory(storyId: String, completion: (Throwable?) -> Unit) {
         // The completion receives only the error; null signals success.
-        collectionManagerServiceProvider.get().deleteCollection2({ _, e -> completion(e) }, storyId)
+        collectionManagerServiceProvider.get().deleteCollection({ _, e -> completion(e) }, storyId)
     }
 
     fun renameStory(storyId: String, newName: String, completion: (Throwable?) -> Unit) {
         collectionManagerServiceProvider.get()
-            .updateCollection2(storyId, CollectionRequest().apply { setName(newName) }) { _, e ->
+            .updateCollection(storyId, CollectionRequest().apply { setName(newName) }) { _, e ->
                 completion(e)
             }
     }
