@@ -72,7 +72,7 @@ public abstract class AbstractUploadCallback<T> implements TransportTask.TypedCa
         logger.info("AbstractUploadCallback", "onFinished(): stub", new Object[0]);
     }
 
-    public void onIndexDuplicate2() {
+    public void onIndexDuplicate() {
         logger.info("AbstractUploadCallback", "onIndexDuplicate(): stub", new Object[0]);
     }
 
@@ -90,7 +90,7 @@ public abstract class AbstractUploadCallback<T> implements TransportTask.TypedCa
         logger.info("AbstractUploadCallback", "onProgressChange(): stub", new Object[0]);
     }
 
-    public void onStartUploading2() {
+    public void onStartUploading() {
         logger.info("AbstractUploadCallback", "onStartUploading(): stub", new Object[0]);
     }
 

@@ -156,13 +156,13 @@ class ExistenceCheckManager(
 
                     // Notify listener upload is starting
                     val transferListenerHolder = uploadManager.getCallbackTransfer()
-                    transferListenerHolder?.onStartUploading2()
+                    transferListenerHolder?.onStartUploading()
                     uploadManager.startUploadItemAsync(existenceItem)
                 } else if (uploadManager.isCloneDuplicateForManualUpload() && androidx.compose.foundation.g.N(existenceItem)) {
                     existenceItem.contentToken = existeneResponse.contentToken
                     existenceItem.checksum = existeneResponse.checksum
                     val transferListenerHolder = uploadManager.getCallbackTransfer()
-                    transferListenerHolder?.onStartUploading2()
+                    transferListenerHolder?.onStartUploading()
                     uploadManager.getFolderItemTransferObserverStoreProvider().get().notifyTransferStarted(existenceItem)
                     uploadManager.startUploadItem(existenceItem)
                 } else {
@@ -187,7 +187,7 @@ class ExistenceCheckManager(
                         // The index-duplicate notice is sent only when the server returned a
                         // content token.
                         if (!existeneResponse.contentToken.isNullOrEmpty()) {
-                            onIndexDuplicate2()
+                            onIndexDuplicate()
                         }
                         onDuplicate2(existenceItem, uploadManager.isRunning())
 
