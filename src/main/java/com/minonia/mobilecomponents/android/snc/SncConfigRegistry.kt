@@ -33,7 +33,7 @@ class SncConfigRegistry constructor(private val log: Logger2, private val sncCon
             registeredTypes[key]?.type
         // The value is re-read from the store on every call and cached in values; an unregistered
         // key passes a null type.
-        values[key] = sncConfigStore.getElementData2(type, key)
+        values[key] = sncConfigStore.getElementData(type, key)
         // A null stored value falls back to the registered default; an unregistered key with no
         // stored value returns null.
         return values[key] ?: registeredTypes[key]?.defaultValue

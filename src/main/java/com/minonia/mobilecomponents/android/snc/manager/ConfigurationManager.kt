@@ -119,7 +119,7 @@ class ConfigurationManager(
             sncConfigStore.setConfigVersion(
                 localotfversion,
                 baseUrl, "localconfig.json")
-            sncConfigStore.removeConfigPref2(LOCAL_CONFIG_STORE)
+            sncConfigStore.removeConfigPref(LOCAL_CONFIG_STORE)
             preferenceManager.removePreference(SNC_LOCAL_VERSION_KEY)
             oldConfigFetched = true
             log.d(
@@ -151,7 +151,7 @@ class ConfigurationManager(
                 baseUrl, "globalconfig.json")
 
             //Removing Old shared preference values
-            sncConfigStore.removeConfigPref2(GLOBAL_CONFIG_STORE)
+            sncConfigStore.removeConfigPref(GLOBAL_CONFIG_STORE)
             preferenceManager.removePreference(SNC_GLOBAL_VERSION_KEY)
             oldConfigFetched = true
             log.d(

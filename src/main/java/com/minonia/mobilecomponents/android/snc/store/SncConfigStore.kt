@@ -50,7 +50,7 @@ class SncConfigStore(
      * the merged JSON, caches it, and drops the raw entry so later calls hit only the cache.
      */
     @Synchronized
-    fun getElementData2(clazz: Class<*>?, elementName: String?): Any? {
+    fun getElementData(clazz: Class<*>?, elementName: String?): Any? {
         try {
             if (configCache.containsKey(elementName)) {
                 return configCache.getValue(elementName)
@@ -204,7 +204,7 @@ class SncConfigStore(
         return prefs.getString(key, defaultValue)
     }
 
-    fun removeConfigPref2(prefName: String?) {
+    fun removeConfigPref(prefName: String?) {
         log.debug(TAG, "removeConfigPref(%s)", prefName)
         val prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
         prefs.edit().remove(prefName).apply()
