@@ -73,7 +73,7 @@ public final class ConfigMerger {
     log.debug("ConfigMerger", "SNC_Conf : merging started ");
     try {
       // Values parsed from the string take precedence, and they are written into mergeFrom itself.
-      mergeFrom = mergeJsonObjects2(mergeFrom, new JSONObject(mergeTo));
+      mergeFrom = mergeJsonObjects(mergeFrom, new JSONObject(mergeTo));
     } catch (Exception e) {
       log.error("ConfigMerger", "mergeJSONResponses(), exception : ", e);
     }
@@ -85,7 +85,7 @@ public final class ConfigMerger {
    * under the same key are merged recursively. For example, {"a":{"x":1,"y":2}} merged with
    * {"a":{"y":3},"b":4} gives {"a":{"x":1,"y":3},"b":4}. Arrays are replaced whole.
    */
-  public final JSONObject mergeJsonObjects2(JSONObject mergeTo, JSONObject mergeFrom) {
+  public final JSONObject mergeJsonObjects(JSONObject mergeTo, JSONObject mergeFrom) {
     Iterator<String> i = mergeFrom.keys();
     while (i.hasNext()) {
       try {
@@ -93,7 +93,7 @@ public final class ConfigMerger {
         Object value = mergeFrom.get(key);
         if ((mergeTo.optJSONObject(key) != null) && ((value instanceof JSONObject))) {
           JSONObject mergeObject = (JSONObject)mergeTo.get(key);
-          value = mergeJsonObjects2(mergeObject, (JSONObject)value);
+          value = mergeJsonObjects(mergeObject, (JSONObject)value);
         }
         mergeTo.put(key, value);
       } catch (JSONException e) {
