@@ -197,7 +197,7 @@ public final class AssetScanner implements AssetMarker {
 		}
 		return null;
 	}
-    protected Cursor obtainCursor2(Uri contentUri, QueryArgs queryArgs) {
+    protected Cursor obtainCursor(Uri contentUri, QueryArgs queryArgs) {
         logger.b("c", "obtainCursor(%s, %s)", new Object[]{contentUri, queryArgs});
         // The read permission is checked, and granted to this package if denied, before querying.
         checkUriPermission(contentUri);
@@ -314,7 +314,7 @@ public final class AssetScanner implements AssetMarker {
             // scanned; items already collected are kept.
             try {
                 Uri storageUri = MediaStore.Files.getContentUri(volumeName);
-                cursor = obtainCursor2(storageUri, queryArgs);
+                cursor = obtainCursor(storageUri, queryArgs);
 
                 if (cursor != null) {
                     logger.b("c", "execute(), cursor.count: %d", new Object[]{cursor.getCount()});
