@@ -367,7 +367,7 @@ open class MediaFileUtils constructor(
         }
     }
 
-    fun prepareContentUriAsFileUri2(
+    fun prepareContentUriAsFileUri(
         uri: Uri?,
         dataType: String?,
         getFileUriFromContentsFunction: (uri: Uri?, dataType: String?, uriId: Long) -> Uri?

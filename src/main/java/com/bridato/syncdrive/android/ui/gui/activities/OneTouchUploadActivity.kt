@@ -429,7 +429,7 @@ open class OneTouchUploadActivity :
                     continue
                 }
                 val attachmentType = getTypeFromUriStream(extraStreamUri.toString())
-                var newFileUri = mediaStoreHelper!!.prepareContentUriAsFileUri2(extraStreamUri, attachmentType) { streamUri, mimeType, dateAdded ->
+                var newFileUri = mediaStoreHelper!!.prepareContentUriAsFileUri(extraStreamUri, attachmentType) { streamUri, mimeType, dateAdded ->
                     getUri(
                         streamUri!!,
                         mimeType,
@@ -539,7 +539,7 @@ open class OneTouchUploadActivity :
                             uri = createUriFromPlainText(stringText)
                             log.info(LOG_TAG, "streamUri=%s", uri)
                         }
-                        newFileUri = mediaStoreHelper!!.prepareContentUriAsFileUri2(uri, type) { streamUri, mimeType, dateAdded ->
+                        newFileUri = mediaStoreHelper!!.prepareContentUriAsFileUri(uri, type) { streamUri, mimeType, dateAdded ->
                             getUri(
                                 streamUri!!,
                                 mimeType,
