@@ -50,7 +50,7 @@ public final class RequestBuilder {
 			Request.Builder builder = new Request.Builder();
 			builder.url(url);
 			if ( !skipHeaders ) {
-				setRequestHeaders2(builder, request);
+				setRequestHeaders(builder, request);
 			}
 
 			return builder.build();
@@ -68,7 +68,7 @@ public final class RequestBuilder {
 	 * @param request
 	 *            the request
 	 */
-	final void setRequestHeaders2( Request.Builder builder, UrlRequest request) {
+	final void setRequestHeaders( Request.Builder builder, UrlRequest request) {
         final Logger2 logger = this.logger;
 
 		logger.debug("RequestBuilder", "setRequestHeaders(HttpGet)");
