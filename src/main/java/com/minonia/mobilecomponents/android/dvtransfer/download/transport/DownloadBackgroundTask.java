@@ -67,7 +67,7 @@ final class DownloadBackgroundTask extends TransportTask<Path>.FileTask {
      * notified, resets the connection count to 0, and then continues only if the task was not
      * cancelled meanwhile. It always returns false for a cancelled task.
      */
-    private boolean waitIfPaused3() {
+    private boolean waitIfPaused() {
         boolean flag = false;
         if (isCancelled()) {
             final Logger2 logger2 = this.transport.logger;
@@ -110,7 +110,7 @@ final class DownloadBackgroundTask extends TransportTask<Path>.FileTask {
 
         // Each pass makes one attempt; the loop ends on success (return), when handling rules out
         // a retry, or when the pause wait reports cancellation.
-        for (; reusedFiles && waitIfPaused3(); ) {
+        for (; reusedFiles && waitIfPaused(); ) {
             try {
                 downloadedItem = FileDownloadTransport.getWorkers(transport).download(transport.status,
                         query, callback, fileHolder);
@@ -272,7 +272,7 @@ final class DownloadBackgroundTask extends TransportTask<Path>.FileTask {
                 return false;
             }
         }
-        return waitIfPaused3();
+        return waitIfPaused();
     }
 
     @Override
