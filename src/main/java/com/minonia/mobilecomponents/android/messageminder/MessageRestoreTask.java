@@ -394,7 +394,7 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
         // Waiters are released only if a pause was recorded and the superclass agrees to resume.
         if (resumed && this.paused) {
             this.paused = false;
-            unlockAll2();
+            unlockAll();
         }
         return resumed;
     }
@@ -403,7 +403,7 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
      * Wakes consumers waiting on queueLock and anything waiting on the task endpoint's lock, and
      * resets the paused-consumer count.
      */
-    final void unlockAll2() {
+    final void unlockAll() {
         this.logger.debug("u", "unlockAll()");
         this.pausedCount.set(0);
         synchronized (this.queueLock) {
@@ -424,7 +424,7 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
         final Object lock = new Object();
 
         /**
-         * The monitor that paged fetches wait on while the restore is paused; unlockAll2 wakes it.
+         * The monitor that paged fetches wait on while the restore is paused; unlockAll wakes it.
          */
         final Object lockObject() {
             return this.lock;
@@ -817,7 +817,7 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
                                             MessageRestoreTask.this.pausedCount.incrementAndGet();
                                             // PAUSED is reported once, when the number of waiting
                                             // consumers equals the number still running.
-                                            // unlockAll2 resets pausedCount so the next pause can
+                                            // unlockAll resets pausedCount so the next pause can
                                             // be reported again.
                                             if (MessageRestoreTask.this.pausedCount.get() == MessageRestoreTask.this.consumersRunning.get()) {
                                                 MessageRestoreTask.this.notifyRestoreStatus(MessageRestoreTask.this.pauseReason, "PAUSED");

@@ -27,7 +27,7 @@ final class RestoreTask2 extends FutureTask<Boolean>
         restore.cancelled[0] = true;
         // Clearing paused before waking lets the pause loop exit rather than wait again.
         restore.paused = false;
-        restore.unlockAll2();
+        restore.unlockAll();
         return super.cancel(flag);
     }
 }
