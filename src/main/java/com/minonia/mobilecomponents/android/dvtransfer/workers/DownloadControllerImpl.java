@@ -103,7 +103,7 @@ public final class DownloadControllerImpl implements DownloadController {
     @Override
     public final void cancelDownload() {
         logger.debug("DvtFileDownloadControllerImpl", "cancelDownload[0x%h]", this);
-        this.dataStore.cancelDownload2();
+        this.dataStore.cancelDownload();
     }
 
     @Override
@@ -119,7 +119,7 @@ public final class DownloadControllerImpl implements DownloadController {
     @Override
     public final void pauseDownload() {
         logger.debug("DvtFileDownloadControllerImpl", "pauseDownload[0x%h]", this);
-        this.dataStore.pauseDownload2();
+        this.dataStore.pauseDownload();
     }
 
     @Override
@@ -135,7 +135,7 @@ public final class DownloadControllerImpl implements DownloadController {
     @Override
     public final void resumeDownload() {
         logger.debug("DvtFileDownloadControllerImpl", "resumeDownload[0x%h]", this);
-        this.dataStore.resumeDownload2();
+        this.dataStore.resumeDownload();
     }
 
     @Override
@@ -160,7 +160,7 @@ public final class DownloadControllerImpl implements DownloadController {
     @Override
     public final void waitUntilNotified() {
         logger.debug("DvtFileDownloadControllerImpl", "> waitUntilNotifiedLocal[0x%h]", this);
-        this.dataStore.waitUntilNotified2();
+        this.dataStore.waitUntilNotified();
         logger.debug("DvtFileDownloadControllerImpl", "< waitUntilNotifiedLocal[0x%h]", this);
     }
 
@@ -219,7 +219,7 @@ public final class DownloadControllerImpl implements DownloadController {
             }
         }
         try {
-            fileContentInfo = this.dvApiClient.queryContentInfo(queryParameters, fileInfo, this.dataStore.getSum2());
+            fileContentInfo = this.dvApiClient.queryContentInfo(queryParameters, fileInfo, this.dataStore.getSum());
             // An exact "PICTURE" type overrides the server content type with the item's own mime
             // type.
             if (typeOfItem != null && typeOfItem.equals("PICTURE")) {
@@ -320,7 +320,7 @@ public final class DownloadControllerImpl implements DownloadController {
                 }
                 if (this.dataStore.hasEnoughSpace(freeSpace - transferStatus.getBytesTransferred())) {
                     try {
-                        fromDvtPath = this.dataStore.saveFile2(transferStatus, fileContentInfo, path2Cache, callback,
+                        fromDvtPath = this.dataStore.saveFile(transferStatus, fileContentInfo, path2Cache, callback,
                                 resultFilesAttribute, typeOfItem);
                     } catch (HttpException e3) {
                         logger.error("DvtFileDownloadControllerImpl", "saveFile", e3);

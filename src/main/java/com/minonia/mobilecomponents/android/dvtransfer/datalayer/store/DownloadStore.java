@@ -17,19 +17,19 @@ import java.io.File;
  */
 public interface DownloadStore {
 
-    void cancelDownload2();
+    void cancelDownload();
 
     boolean isPaused();
 
     void setProgress(int progress);
 
-    void pauseDownload2();
+    void pauseDownload();
 
     int getProgress();
 
     void reset();
 
-    void resumeDownload2();
+    void resumeDownload();
 
     /**
      * True when the bytes still to download fit under the configured size, in KB.
@@ -45,17 +45,17 @@ public interface DownloadStore {
      */
     boolean isFileComplete(String fileName, Uri downloadUrl, long selectedSize, String typeOfItem);
 
-    void waitUntilNotified2();
+    void waitUntilNotified();
 
     Path findExistingFile(Uri downloadLink, String fileName, String typeOfItem);
 
-    long getSum2();
+    long getSum();
 
     /**
      * May return a reused or partial file; outFile[0] receives the target file, or null after
      * cancellation.
      */
-    Path saveFile2(
+    Path saveFile(
             final TransferStatus ts,
             final FileContentInfo fci,
             final String fileName,

@@ -49,7 +49,7 @@ public class FileDownloadStore implements DownloadStore {
     private final TrackedFileOutputStreamFactory storageIo;
     private int progress;
     /**
-     * Byte offset already written to the local file; saveFile2 seeks here to resume, and it
+     * Byte offset already written to the local file; saveFile seeks here to resume, and it
      * returns to 0 once a file is complete or reused.
      */
     public long sum;
@@ -113,7 +113,7 @@ public class FileDownloadStore implements DownloadStore {
         // expected size; its length on disk is not checked.
         if (fileToBeDownloaded.exists()) {
             final long available = fci.getContentType().getSize();
-            final long sum = getSum2();
+            final long sum = getSum();
             if (0L != sum && sum == available) {
                 transferStatus.setBytesTransferred(sum);
                 transferStatus.setTotalBytes(available);
@@ -129,11 +129,11 @@ public class FileDownloadStore implements DownloadStore {
     }
 
     @Override
-    public final void cancelDownload2() {
+    public final void cancelDownload() {
         synchronized (this) {
             logger.debug(TAG, "cancelDownload()");
             cancelled = true;
-            // Reentrant on the same monitor; wakes one thread blocked in waitUntilNotified2 or
+            // Reentrant on the same monitor; wakes one thread blocked in waitUntilNotified or
             // waitWhilePaused.
             synchronized (this) {
                 notify();
@@ -146,7 +146,7 @@ public class FileDownloadStore implements DownloadStore {
 
     @Override
     public final boolean isPaused() {
-        // A pause only counts while saveFile2 has marked the store active.
+        // A pause only counts while saveFile has marked the store active.
         return paused && active;
     }
 
@@ -157,7 +157,7 @@ public class FileDownloadStore implements DownloadStore {
     }
 
     @Override
-    public final void pauseDownload2() {
+    public final void pauseDownload() {
         logger.debug(TAG, "pauseDownload()");
         // Progress is reset before the flag is set, so readers may briefly see progress 0 while
         // not yet paused.
@@ -187,11 +187,11 @@ public class FileDownloadStore implements DownloadStore {
     }
 
     @Override
-    public final void resumeDownload2() {
+    public final void resumeDownload() {
         logger.debug(TAG, "resumeDownload()");
         synchronized (this) {
             // Notifies only if paused, so a resume without a pause never wakes a thread blocked in
-            // waitUntilNotified2.
+            // waitUntilNotified.
             if (paused) {
                 notify();
                 paused = false;
@@ -228,7 +228,7 @@ public class FileDownloadStore implements DownloadStore {
     }
 
     @Override
-    public final void waitUntilNotified2() {
+    public final void waitUntilNotified() {
         try {
             logger.debug(TAG, "waitUntilNotified()...");
             synchronized (this) {
@@ -271,7 +271,7 @@ public class FileDownloadStore implements DownloadStore {
     }
 
     @Override
-    public final long getSum2() {
+    public final long getSum() {
         return sum;
     }
 
@@ -280,7 +280,7 @@ public class FileDownloadStore implements DownloadStore {
      * For preview links on old platform versions the file is first filled up to its full size.
      */
     @Override
-    public Path saveFile2(
+    public Path saveFile(
             final TransferStatus transferStatus,
             final FileContentInfo item,
             final String localPathForMediaType,
@@ -332,13 +332,13 @@ public class FileDownloadStore implements DownloadStore {
                         logger.debug(TAG, "file already exists");
                     }
                     final long available = item.getContentType().getSize();
-                    logger.debug(TAG, "available = %d, getSum() = %d", available, getSum2());
+                    logger.debug(TAG, "available = %d, getSum() = %d", available, getSum());
                     byte[] buf = new byte[BUF_SIZE];
                     int bytesRead = 0;
 
                     // Pre-fill happens only on a fresh start (sum 0); a resumed download keeps its
                     // existing bytes. Reading the unused buffer writes zero bytes.
-                    if (allocateFileSpace && previewLink && 0L == getSum2()) {
+                    if (allocateFileSpace && previewLink && 0L == getSum()) {
                         // Fill the file up to its full size before the actual content is written.
                         out = storageIo.openTruncated(file);
                         logger.debug(TAG, "filling the file with garbage");
@@ -361,7 +361,7 @@ public class FileDownloadStore implements DownloadStore {
                     }
 
                     randomAccessFile = randomAccessFactory.createStream(file);
-                    sum = getSum2();
+                    sum = getSum();
                     // Resumes writing at the saved offset, overwriting any pre-filled bytes.
                     randomAccessFile.seek(sum);
                     logger.debug(TAG, "entering 'while' loop");
@@ -417,7 +417,7 @@ public class FileDownloadStore implements DownloadStore {
                     }
                     logger.debug(TAG, "after 'while' loop: available = %d, sum = %d", available, sum);
 
-                    // A short stream leaves sum at the bytes received, so the next saveFile2 call
+                    // A short stream leaves sum at the bytes received, so the next saveFile call
                     // resumes there; a full one clears it.
                     if (available > this.sum) {
                         this.sum = sum;

@@ -96,7 +96,7 @@ internal class MediaStoreDownloadStore(
             }
         }
 
-    override fun saveFile2(
+    override fun saveFile(
         status: TransferStatus,
         fcInfo: FileContentInfo,
         cacheKey: String?,
@@ -108,7 +108,7 @@ internal class MediaStoreDownloadStore(
         var downloadPath: Path?
         val useCache = !cacheKey.isNullOrEmpty() && cacheKey.endsWith("_CACHE")
         if (useCache) {
-            downloadPath = super.saveFile2(status, fcInfo, cacheKey, callback, sar, typeOfItem)
+            downloadPath = super.saveFile(status, fcInfo, cacheKey, callback, sar, typeOfItem)
         } else {
             // Download from the InputStream
             downloadPath = saveFile3(status, fcInfo, callback, sar, typeOfItem, 1)
