@@ -111,7 +111,7 @@ internal class MediaStoreDownloadStore(
             downloadPath = super.saveFile(status, fcInfo, cacheKey, callback, sar, typeOfItem)
         } else {
             // Download from the InputStream
-            downloadPath = saveFile3(status, fcInfo, callback, sar, typeOfItem, 1)
+            downloadPath = saveToMediaStore(status, fcInfo, callback, sar, typeOfItem, 1)
         }
 
         return downloadPath
@@ -127,7 +127,7 @@ internal class MediaStoreDownloadStore(
      * @param retryCount indicates if we are renaming a second time
      */
     @Suppress("LongMethod", "TooGenericExceptionCaught")
-    private fun saveFile3(
+    private fun saveToMediaStore(
         status: TransferStatus,
         fcInfo: FileContentInfo,
         callback: TypedCallback<*>,
@@ -248,7 +248,7 @@ internal class MediaStoreDownloadStore(
                 }
                 // The new name is written back into fcInfo, so callers see the renamed file name.
                 fcInfo.filename = newFileName
-                return saveFile3(status, fcInfo, callback, sar, parentFolder, retryCount + 1)
+                return saveToMediaStore(status, fcInfo, callback, sar, parentFolder, retryCount + 1)
             } else {
                 // More than one retry, hard failure
                 throw DvtException("ERROR_002_LCL_FILE", "MediaStore Uri invalid")
