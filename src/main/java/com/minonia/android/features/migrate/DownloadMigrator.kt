@@ -64,7 +64,7 @@ class DownloadMigrator(
                     // Counts are kept per legacy folder and summed over all storage volumes.
                     var migratedCount = 0
                     var numFiles = 0
-                    mediaStoreHelper.getStorageVolumes2().forEach { volumeName ->
+                    mediaStoreHelper.getStorageVolumes().forEach { volumeName ->
                         val filesUri = MediaStore.Files.getContentUri(volumeName)
                         // The LIKE pattern with a trailing "/%" matches only entries inside the
                         // folder, not the folder entry itself.

@@ -119,7 +119,7 @@ class LocalFolderScanner(
     fun getMediaUris(): List<Uri> =
         if (!SdkVersion.isAtLeastR()) {
             // query the android storage for every existing volume independently (e.g. SD card)
-            mediaStoreHelper.getStorageVolumes2().map { storageVolume ->
+            mediaStoreHelper.getStorageVolumes().map { storageVolume ->
                 MediaStore.Files.getContentUri(storageVolume)
             }
         } else {

@@ -305,7 +305,7 @@ public final class AssetScanner implements AssetMarker {
         // columns read.
         queryArgs.projection = projection;
 
-        androidx.collection.ArraySet<String> volumeNames = storageVolumeProvider.getStorageVolumes2();
+        androidx.collection.ArraySet<String> volumeNames = storageVolumeProvider.getStorageVolumes();
         logger.b("c", "execute() storage volume names :%s", new Object[]{volumeNames});
 
         for (String volumeName : volumeNames) {

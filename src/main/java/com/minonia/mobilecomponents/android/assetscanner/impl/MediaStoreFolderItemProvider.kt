@@ -169,7 +169,7 @@ class MediaStoreFolderItemProvider @AssistedInject constructor(
         // Below R every storage volume gets its own uri; from R on only the external volume is
         // queried.
         return if (!SdkVersion.isAtLeastR()) {
-            mediaStoreHelper.getStorageVolumes2().map { volume ->
+            mediaStoreHelper.getStorageVolumes().map { volume ->
                 MediaStore.Files.getContentUri(volume)
             }
         } else {

@@ -329,7 +329,7 @@ open class MediaFileUtils constructor(
     }
 
     @TargetApi(Build.VERSION_CODES.Q)
-    fun getStorageVolumes2() = ArraySet<String>().apply {
+    fun getStorageVolumes() = ArraySet<String>().apply {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val volumes = MediaStore.getExternalVolumeNames(context)
             addAll(volumes)

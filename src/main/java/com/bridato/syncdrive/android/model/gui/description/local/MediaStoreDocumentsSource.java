@@ -276,7 +276,7 @@ public final class MediaStoreDocumentsSource implements ItemListSource {
 
         // The same query runs on every storage volume. Results are appended in volume order and
         // sorted by date within each volume.
-        for (String volumeName : mediaTypeProvider.getStorageVolumes2()) {
+        for (String volumeName : mediaTypeProvider.getStorageVolumes()) {
             Uri filesUri = MediaStore.Files.getContentUri(volumeName);
 
             Cursor cursor = contentResolver.query(
