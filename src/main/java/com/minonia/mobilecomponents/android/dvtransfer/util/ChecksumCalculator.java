@@ -156,7 +156,7 @@ public final class ChecksumCalculator {
             // Any exception while getting the size or opening the stream is treated as a missing
             // file, and null is returned.
             length = storageUtil.getSize2(uri, filePath);
-            input = storageUtil.openInputStream2(uri, filePath, streamSource);
+            input = storageUtil.openInputStream(uri, filePath, streamSource);
             exist = true;
         } catch (Exception e) {
             exist = false;

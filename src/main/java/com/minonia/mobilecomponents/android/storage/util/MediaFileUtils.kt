@@ -108,7 +108,7 @@ open class MediaFileUtils constructor(
     }
 
     @Throws(FileNotFoundException::class)
-    fun openInputStream2(
+    fun openInputStream(
         fileUri: Uri,
         filePath: String,
         customFileInputStreamFactory: FileInputStreamFactory

@@ -221,7 +221,7 @@ public class ResumableUploader implements DvUserDataSource, TransportCallback {
             ContentType contentType = requestItem.getContentType();
             String contentName = requestItem.getFileName();
             totalBytesToUpload = getFileSize(requestItem.getUri(), contentType, contentName);
-            filestore = store.openInputStream2(requestItem.getUri(), requestItem.getFileName(),storageIo);
+            filestore = store.openInputStream(requestItem.getUri(), requestItem.getFileName(),storageIo);
         } catch (Exception e) {
             logger.error(TAG, "< uploadWithResume(): DvtException.ERR_FILE_NOT_FOUND", e);
             throw new DvtException("err_filenotfound", e.getMessage());
