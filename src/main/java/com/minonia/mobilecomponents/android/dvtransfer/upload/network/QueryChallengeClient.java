@@ -66,10 +66,10 @@ public final class QueryChallengeClient {
      * Asks the server about content by checksum. Throws with the HTTP code when the handler
      * reports the service as unavailable, and otherwise returns the body, which may be null.
      */
-    public final QueryChallengeResponse queryChallenge2(ContentRequest contentRequest) throws DvtException, IOException {
+    public final QueryChallengeResponse queryChallenge(ContentRequest contentRequest) throws DvtException, IOException {
         QueryChallengeResponse result = null;
         LinkedHashMap<String, String> headers = chunkUploader.getDefaultHeaders();
-        // An IOException from execute propagates unchanged, unlike in queryChallengeDetail2.
+        // An IOException from execute propagates unchanged, unlike in queryChallengeDetail.
         Response<QueryChallengeResponse> response = apiProvider.get().queryChallenge(buildQueryUrl(null), headers, contentRequest.getChecksum(), true).execute();
         result = response.body();
         int code = response.code();
@@ -84,7 +84,7 @@ public final class QueryChallengeClient {
      * Answers a content challenge by hashing the requested file range together with the token,
      * then posts the result as XML to the query "/response" URL.
      */
-    public final QueryChallengeDetails queryChallengeDetail2(String localPath,
+    public final QueryChallengeDetails queryChallengeDetail(String localPath,
                                                              Uri uri,
                                                              ContentChallenge challenge) throws DvtException {
         logger.debug("b", "queryChallengeDetail()", new Object[0]);

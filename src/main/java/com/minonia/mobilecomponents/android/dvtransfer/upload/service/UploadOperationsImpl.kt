@@ -101,7 +101,7 @@ internal class UploadOperationsImpl constructor(
     override fun submitQuery(challengeRequest: ContentRequest): QueryChallengeResponse? {
         // A client is fetched from the provider on each query, and no state from the query is kept
         // in this class.
-        return contentQueryOperationProvider.get().queryChallenge2(challengeRequest)
+        return contentQueryOperationProvider.get().queryChallenge(challengeRequest)
     }
 
     @Throws(DvtException::class)
@@ -110,7 +110,7 @@ internal class UploadOperationsImpl constructor(
         uri: Uri,
         contentChallenge: ContentChallenge
     ): QueryChallengeDetails? {
-        return contentQueryOperationProvider.get().queryChallengeDetail2(
+        return contentQueryOperationProvider.get().queryChallengeDetail(
             localPath,
             uri,
             contentChallenge
