@@ -86,7 +86,7 @@ public final class RcsMessageHandler extends MessageStore {
                     throw new MessageException("A thread is necessary for group chat messages to be restored properly. SessionId:" +
                             sessionId + " MessageId:" + message.getId());
                 }
-                Long threadId = threadResolver.getOrCreateThreadId2(sessionId, uniquePhones, Integer.valueOf(threadType), message, subtype);
+                Long threadId = threadResolver.getOrCreateThreadId(sessionId, uniquePhones, Integer.valueOf(threadType), message, subtype);
                 // A negative thread id is treated as a failure and goes to the fallback below.
                 if (0 > threadId) {
                     throw new MessageException(
@@ -105,7 +105,7 @@ public final class RcsMessageHandler extends MessageStore {
                 HashSet<String> hashSet = new HashSet<>();
                 hashSet.add(peerAddress);
                 // One-to-one threads are resolved with thread type 1 and the single peer.
-                contentValues.put("thread_id", threadResolver.getOrCreateThreadId2(session, hashSet, 1, message, subtype));
+                contentValues.put("thread_id", threadResolver.getOrCreateThreadId(session, hashSet, 1, message, subtype));
             } catch (MessageException | IllegalArgumentException e) {
                 logger.error("c", "This 1:1 message is old and don't have enough information to generate" +
                         " correctly the threadId.", e);

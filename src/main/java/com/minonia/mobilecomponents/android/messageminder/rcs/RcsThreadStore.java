@@ -74,7 +74,7 @@ public final class RcsThreadStore {
 	 * @param subtype the subtype of the message
 	 * @return the Android id of the RCS thread
 	 */
-	public Long getOrCreateThreadId2(String sessionId, HashSet<String> recipients, int contentType, Message2 message, MessageType.Subtype subtype) {
+	public Long getOrCreateThreadId(String sessionId, HashSet<String> recipients, int contentType, Message2 message, MessageType.Subtype subtype) {
 		final long NO_THREAD_ID = -1;
 		long threadId = NO_THREAD_ID;
 		long date = 0;
