@@ -326,7 +326,7 @@ public class VaultProvider extends InjectableContentProvider {
                     builder.addSelection(selection);
                 }
 
-                cursor = builder.query2(db, projection, groupBy, having, sortOrder, limit);
+                cursor = builder.query(db, projection, groupBy, having, sortOrder, limit);
                 break;
 
             case 5:
@@ -367,14 +367,14 @@ public class VaultProvider extends InjectableContentProvider {
                     }
 
                     cursor =
-                            builder.query2(db, cursorProjection, cursorGroupBy, having, sortOrder,
+                            builder.query(db, cursorProjection, cursorGroupBy, having, sortOrder,
                                     limit);
 
                     // Only api results are wrapped in a thumbnail cursor; the plain file paths are
                     // returned without it.
                     cursor = new ThumbnailCursor(cursor, syncHelper);
                 } else {
-                    cursor = builder.query2(db, projection, groupBy, having, sortOrder, limit);
+                    cursor = builder.query(db, projection, groupBy, having, sortOrder, limit);
                 }
                 break;
             case 6:
@@ -399,7 +399,7 @@ public class VaultProvider extends InjectableContentProvider {
                     privateSelectionBuilder.addSelection(selection);
                 }
 
-                cursor = privateSelectionBuilder.query2(privateDB, projection, groupBy, having,
+                cursor = privateSelectionBuilder.query(privateDB, projection, groupBy, having,
                         sortOrder, limit);
                 break;
             case 7:

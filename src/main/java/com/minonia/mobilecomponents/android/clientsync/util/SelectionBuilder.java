@@ -52,7 +52,7 @@ public final class SelectionBuilder {
      * @return Returns a {@link android.database.Cursor} over all rows as
      *         matched by the query.
      */
-    public Cursor query2(SQLiteDatabase db, String[] columns, String groupBy, String having, String orderBy, String limit) {
+    public Cursor query(SQLiteDatabase db, String[] columns, String groupBy, String having, String orderBy, String limit) {
         // setTable must be called before querying.
         if (table == null) {
             throw new IllegalStateException("Table not specified");
@@ -105,7 +105,7 @@ public final class SelectionBuilder {
      * @return Returns a Cursor over all rows as matched by the query.
      */
     public Cursor rawQuery(SQLiteDatabase db, String[] columns, String orderBy, String limit, boolean indexedQuery) {
-        // Same preconditions and column mapping as query2, but the SQL is assembled here as text.
+        // Same preconditions and column mapping as query, but the SQL is assembled here as text.
         Cursor c;
         if (table == null) {
             throw new IllegalStateException("Table not specified");
@@ -150,7 +150,7 @@ public final class SelectionBuilder {
         logger.b("SelectionBuilder", "rawQuery sql = %s", sb.toString());
 
         logger.b("SelectionBuilder", "rawQuery columns=%s, orderBy=%s %s ", new ObjectArray(columns), orderBy, this);
-        // An empty argument array is passed as is here, unlike query2, which passes null.
+        // An empty argument array is passed as is here, unlike query, which passes null.
         c = db.rawQuery(sb.toString(), asArray);
         return c;
     }
