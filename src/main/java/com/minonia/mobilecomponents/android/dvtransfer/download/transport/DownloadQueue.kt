@@ -111,7 +111,7 @@ class DownloadQueue @SuppressLint("InvalidWakeLockTag") constructor(private val 
         if (super.hasError(reason)) {
             val globals: FileDownloadTransport? = fileTask
             if (globals != null && !globals.isPaused()) {
-                globals.pause3()
+                globals.pause()
             }
         }
         wakeLockManager.releaseWakeLock(wakeLock, TAG)
@@ -131,7 +131,7 @@ class DownloadQueue @SuppressLint("InvalidWakeLockTag") constructor(private val 
                 if (!globals.isPaused()) {
                     logger3.error(TAG, "mFileTask.isPaused(): false")
                 }
-                globals.resume4()
+                globals.resume()
             } else if (checkDuplicates) {
                 val existenceTask: BackgroundTask<*>? = queryTask
                 if (existenceTask != null) {
@@ -244,7 +244,7 @@ class DownloadQueue @SuppressLint("InvalidWakeLockTag") constructor(private val 
             }
             val globals: FileDownloadTransport? = fileTask
             if (globals != null) {
-                globals.cancel6()
+                globals.cancel()
             }
             logger3.debug(TAG, "\tbefore remove queueSize=%d", queue.size)
             queue.clear()
@@ -368,9 +368,9 @@ class DownloadQueue @SuppressLint("InvalidWakeLockTag") constructor(private val 
             // When the queue is already paused, the transport is paused before download is called
             // so it does not start transferring.
             if (0 != pauseReason) {
-                globals.pause3()
+                globals.pause()
             }
-            globals.download2(dto, queueCallback, transferProgress)
+            globals.download(dto, queueCallback, transferProgress)
         } else {
             logger3.error(TAG, "startProperDownload(): empty queue")
         }

@@ -52,7 +52,7 @@ public final class FileDownloadTransport extends TransportTask<Path> {
         return transport.threadUtils;
     }
 
-    public void cancel6() {
+    public void cancel() {
         logger.debug("transport.DownloadFileTask", "cancel()");
 
         synchronized (lock) {
@@ -64,7 +64,7 @@ public final class FileDownloadTransport extends TransportTask<Path> {
         }
     }
 
-    public void download2(ItemQueryDto query, TransportTask.TypedCallback tCALLBACK, TransferProgress transferProgress) {
+    public void download(ItemQueryDto query, TransportTask.TypedCallback tCALLBACK, TransferProgress transferProgress) {
         logger.debug("transport.DownloadFileTask", "> download()");
         this.callback = tCALLBACK;
         synchronized (lock) {
@@ -89,7 +89,7 @@ public final class FileDownloadTransport extends TransportTask<Path> {
         return workers.isPaused();
     }
 
-    public void pause3() {
+    public void pause() {
         logger.debug("transport.DownloadFileTask", "pause()");
         synchronized (lock) {
             workers.pauseDownload();
@@ -97,7 +97,7 @@ public final class FileDownloadTransport extends TransportTask<Path> {
         }
     }
 
-    public void resume4() {
+    public void resume() {
         logger.debug("transport.DownloadFileTask", "resume()");
         synchronized (lock) {
             // Adds the paused time to lastTime so it is not counted as transfer time. For example,
