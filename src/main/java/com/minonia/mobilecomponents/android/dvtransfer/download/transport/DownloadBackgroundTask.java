@@ -124,7 +124,7 @@ final class DownloadBackgroundTask extends TransportTask<Path>.FileTask {
                 logger3.debug("transport.DownloadFileTask.backgroundTask",
                         "HttpException");
 
-                reusedFiles = handleException2(httpException);
+                reusedFiles = handleException(httpException);
                 // A cancelled task records no error, so onPostExecute reports neither error nor
                 // success.
                 if (!reusedFiles && !isCancelled()) {
@@ -195,7 +195,7 @@ final class DownloadBackgroundTask extends TransportTask<Path>.FileTask {
                         reusedFiles = false;
                         errorCode = dvtException.getCode();
                     }  else {
-                        reusedFiles = handleException2(dvtException);
+                        reusedFiles = handleException(dvtException);
                     }
 
                     if (!reusedFiles) {
@@ -228,7 +228,7 @@ final class DownloadBackgroundTask extends TransportTask<Path>.FileTask {
      * up once that progress reaches the controller's download state, and also on an unmounted card
      * or a missing transcoded file. Otherwise it waits out any pause.
      */
-    public boolean handleException2(Exception exception) {
+    public boolean handleException(Exception exception) {
         final Logger2 logger = this.transport.logger;
         logger.debug("transport.DownloadFileTask.backgroundTask",
                 "handleException(%s)", exception.getMessage());
