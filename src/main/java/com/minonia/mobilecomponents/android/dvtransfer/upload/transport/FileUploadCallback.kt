@@ -76,7 +76,7 @@ class FileUploadCallback(
 
     override fun onError(e: Exception): Boolean {
         logger.warn("k", "Upload fail: onError($e)")
-        // Before startUpload3 sets a listener, errors are reported as not handled (false).
+        // Before startUpload sets a listener, errors are reported as not handled (false).
         return listener?.onUploadError(folderItem, e) ?: false
     }
 
@@ -122,7 +122,7 @@ class FileUploadCallback(
         }
     }
 
-    fun startUpload3(
+    fun startUpload(
         status: UploadStatus,
         listener: UploadMarker
     ) : Boolean {

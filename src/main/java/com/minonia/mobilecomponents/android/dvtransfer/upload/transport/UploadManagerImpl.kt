@@ -851,7 +851,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
         }
 
         val uResult: Boolean = when (progressUpResponse) {
-          is FileUploadCallback -> progressUpResponse.startUpload3(uploadStatus, c)
+          is FileUploadCallback -> progressUpResponse.startUpload(uploadStatus, c)
           is FolderItemUpload -> {
             progressUpResponse.listener = c
             if (fileSize > queueLength) {
