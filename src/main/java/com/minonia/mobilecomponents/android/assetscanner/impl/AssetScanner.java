@@ -171,7 +171,7 @@ public final class AssetScanner implements AssetMarker {
     // -------------------------
     // Asset scanner implementation
     // -------------------------
-    public AssetFolderItem loadFolderItem2(long itemType, Uri uri) {
+    public AssetFolderItem loadFolderItem(long itemType, Uri uri) {
 		this.logger.b("c", "loadFolderItem(), uri: %s", new Object[]{uri});
 		// Item type 16 needs the extended column set; every other type reads only the base
 		// columns.
@@ -215,7 +215,7 @@ public final class AssetScanner implements AssetMarker {
         }
         return !isNewItem;
     }
-    public List search3(DocumentAssetScanner scanner) {
+    public List search(DocumentAssetScanner scanner) {
         logger.b("c", "+search()", new Object[0]);
 
         BatchCollector batchCollector = new BatchCollector(scanner);

@@ -69,7 +69,7 @@ public final class LocalItemsLoader {
         long currentTimeMillis = System.currentTimeMillis();
         // Documents are found by a scanner created from the filter list instead of through the
         // cursor query.
-        List search = localItemProvider.create(list).search3(documentAssetScanner);
+        List search = localItemProvider.create(list).search(documentAssetScanner);
         objArr[0] = Integer.valueOf(search.size());
         objArr[1] = Long.valueOf(System.currentTimeMillis() - currentTimeMillis);
         logger.d("d", "getLocalDocs end for DOCS, list size: %d, t: %dms", objArr);

@@ -135,7 +135,7 @@ class ScanPathFileModel(
 
         // ...else use a local matching file item if available
         return folderItem ?: localFileBrowserFactory.create(listOf())
-            .loadFolderItem2(
+            .loadFolderItem(
                 details.dataClassType,
                 details.uri
             )?.apply {
