@@ -73,7 +73,7 @@ public final class RcsToMmsTranslator extends MmsMessageStore {
         // For outgoing messages the own number is the sender and the other party the recipient
         if (MessageDirection.OUT.toString().equalsIgnoreCase(delegatingMessage2.getDirection())) {
             String originalSender = sender;
-            sender = this.mmApi.getBaseUrl3();
+            sender = this.mmApi.getDeviceMdn();
             recipient = originalSender;
         } else {
             recipient = this.mmApi.getDeviceMdn();
