@@ -104,7 +104,7 @@ class MessageMinderConfigurable(
     override fun getOsgUrl(): String? {
             return apiConfigManager.osgUrl
         }
-    override fun getCreatedAt(): Long = apiConfigManager.maxChunkSizeBytes.toLong()
+    override fun getMaxChunkSizeBytes(): Long = apiConfigManager.maxChunkSizeBytes.toLong()
     override fun getDeviceMdn(): String = nabUtil.getDeviceMdn()
     override fun getClientPlatform(): String {
             return client.platform

@@ -938,7 +938,7 @@ public final class MessageManagerImpl implements MessageFactory {
         RequestBody requestBody = RequestBody.create(MediaType.Companion.parse(mimeType), file);
         HashMap headers = this.networkStore.createObjectHeaders(mimeType, file.length(), correlationId);
         OsgApi api = (OsgApi) this.thumbnailsCache.get();
-        // The object upload URL is the OSG URL with user/<uid>/objects appended.
+        // The object upload URL is the session token value with user/<uid>/objects appended.
         Response<AttachmentXml> response = api.postMessage(apiClient2.getOsgUrl().concat(String.format("user/%1$s/objects", new Object[]{apiClient2.getUserUid()})), headers, requestBody).execute();
         if (response.isSuccessful()) {
             return response.body();
