@@ -119,7 +119,7 @@ class MessageMinderConfigurable(
     override fun getFilesDirPath(): String? {
             return dataStorage.filesDirPath
         }
-    override fun getMaxRetries(): Int = apiConfigManager.rcsBackupDaysSince
+    override fun getMaxAgeDays(): Int = apiConfigManager.rcsBackupDaysSince
     override fun getRetryCount(): Int = apiConfigManager.messagesDb
     override fun getErrorCode(): Int = apiConfigManager.messageList
     /** Message minder responses are read as JSON, as the app's other service configurations ask. */

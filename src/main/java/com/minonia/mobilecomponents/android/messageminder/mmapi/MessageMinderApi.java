@@ -29,7 +29,7 @@ public interface MessageMinderApi extends NetworkConfig {
 
   String getFeatureCode();
 
-  int getMaxRetries();
+  int getMaxAgeDays();
 
   int getRetryCount();
 

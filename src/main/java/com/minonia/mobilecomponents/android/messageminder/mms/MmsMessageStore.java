@@ -830,7 +830,7 @@ public class MmsMessageStore extends MessageStore {
     public final String buildSelection(boolean limitAge) {
         // A max age of -1 turns off the age limit. buildSelectionArgs has to make the same
         // decision so the "?" count matches the arguments.
-        if (limitAge && -1 != mmApi.getMaxRetries()) {
+        if (limitAge && -1 != mmApi.getMaxAgeDays()) {
             return "msg_box NOT IN (3,4,5,6) AND date >=?";
         }
 
@@ -839,7 +839,7 @@ public class MmsMessageStore extends MessageStore {
 
     @Override
     public final String[] buildSelectionArgs(boolean limitAge) {
-        int maxAgeDays = mmApi.getMaxRetries();
+        int maxAgeDays = mmApi.getMaxAgeDays();
         if (limitAge && -1 != maxAgeDays) {
             // The cutoff is in seconds, like the date column. Example: 30 days gives now/1000 −
             // 2,592,000.

@@ -415,11 +415,11 @@ public final class RcsMessageHandler extends MessageStore {
     }
 
     /**
-     * The date filter applies only when limitAge is set and max retries is not -1.
+     * The date filter applies only when limitAge is set and the max age is not -1.
      */
     @Override
     public final String buildSelection(boolean limitAge) {
-        return limitAge && -1 != mmApi.getMaxRetries() ? "type IN (1,2) AND (date_sent >=? OR date >=?)" : "type IN (1,2)";
+        return limitAge && -1 != mmApi.getMaxAgeDays() ? "type IN (1,2) AND (date_sent >=? OR date >=?)" : "type IN (1,2)";
     }
 
     /**
@@ -428,13 +428,13 @@ public final class RcsMessageHandler extends MessageStore {
      */
     @Override
     public final String[] buildSelectionArgs(boolean limitAge) {
-        int maxRetries = mmApi.getMaxRetries();
-        if (!limitAge || -1 == maxRetries) {
+        int maxAgeDays = mmApi.getMaxAgeDays();
+        if (!limitAge || -1 == maxAgeDays) {
             return new String[0];
         }
-        // The cutoff is now minus maxRetries days, where 86400000 ms is one day. For example, 7
+        // The cutoff is now minus maxAgeDays days, where 86400000 ms is one day. For example, 7
         // gives now minus 604800000 ms.
-        long currentTimeMillis = System.currentTimeMillis() - (((long) maxRetries) * 86400000);
+        long currentTimeMillis = System.currentTimeMillis() - (((long) maxAgeDays) * 86400000);
         String valueOf = String.valueOf(currentTimeMillis);
         return new String[]{valueOf, String.valueOf(currentTimeMillis)};
     }
