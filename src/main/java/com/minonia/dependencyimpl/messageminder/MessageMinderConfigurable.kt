@@ -121,7 +121,7 @@ class MessageMinderConfigurable(
         }
     override fun getMaxAgeDays(): Int = apiConfigManager.rcsBackupDaysSince
     override fun getRetryCount(): Int = apiConfigManager.messagesDb
-    override fun getErrorCode(): Int = apiConfigManager.messageList
+    override fun getMessageListPageSize(): Int = apiConfigManager.messageList
     /** Message minder responses are read as JSON, as the app's other service configurations ask. */
     override fun getAccept(): String = "application/json"
     override fun getApplicationIdentifier(): String = apiConfigManager.getApplicationIdentifier() ?: ""

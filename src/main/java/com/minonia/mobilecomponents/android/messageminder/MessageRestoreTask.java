@@ -344,7 +344,7 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
      * fall back to 40.
      */
     protected final int getPackageSizeLimit() {
-      return this.mmApi.getErrorCode();
+      return this.mmApi.getMessageListPageSize();
     }
 
     @Override

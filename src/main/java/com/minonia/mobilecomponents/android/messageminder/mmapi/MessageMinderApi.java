@@ -15,7 +15,7 @@ public interface MessageMinderApi extends NetworkConfig {
 
   void reset() throws MessageException;
 
-  int getErrorCode();
+  int getMessageListPageSize();
 
   boolean isEnabled();
 
