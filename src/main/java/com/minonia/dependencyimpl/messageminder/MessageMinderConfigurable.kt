@@ -67,7 +67,7 @@ class MessageMinderConfigurable(
     override fun hasPendingWork(): Boolean = userAccount.isFeatureEnabled
 
     @Throws(MessageException::class)
-    override fun reset() {
+    override fun refreshUsage() {
         // Forces a usage refresh; a ModelException is logged and rethrown as MessageException,
         // leaving the previous usage untouched.
         val usage = try {
@@ -128,7 +128,7 @@ class MessageMinderConfigurable(
     override fun getUserAgent(): String {
             return client.userAgent
         }
-    override fun getTimeout(): Long {
+    override fun getUsedBytes(): Long {
             // Falls back to 0 until reset has loaded usage.
             return usage?.used ?: 0L
         }
@@ -136,10 +136,10 @@ class MessageMinderConfigurable(
             return client.identifier
         }
     override fun getPageSize(): Int = apiConfigManager.smsBackupDaysSince
-    override fun isEnabled(): Boolean = usage != null
+    override fun hasUsage(): Boolean = usage != null
     override fun getLastSyncTime(): Long = apiConfigManager.messageDateDelta
 
-    override fun setLastSyncTime(value: Long) {
+    override fun setUsedBytes(value: Long) {
         // Ignored silently while usage is null.
         usage?.used = value
     }
@@ -148,7 +148,7 @@ class MessageMinderConfigurable(
         permissionManager.checkPermission(context, permission)
 
 
-    override fun isExpired(threshold: Long): Boolean {
+    override fun hasSpaceFor(threshold: Long): Boolean {
         // Remaining allowance, e.g. totalAllowed 100 and used 40 gives 60, so a threshold of 50
         // returns true and 70 returns false.
         val available = usage?.let { it.totalAllowed - it.used }

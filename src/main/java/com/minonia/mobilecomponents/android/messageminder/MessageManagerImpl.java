@@ -463,9 +463,9 @@ public final class MessageManagerImpl implements MessageFactory {
                         this.handlers.get(messageType).getStore().add(new MessageRecord(type, null));
                     } else {
                         if (message.getAttachments().size() > 0) {
-                            if (!this.apiClient.isEnabled()) {
+                            if (!this.apiClient.hasUsage()) {
                                 logger2.debug("MessageManagerImpl", "addMessage - usage null, requesting usage");
-                                this.apiClient.reset();
+                                this.apiClient.refreshUsage();
                                 logger2.debug("MessageManagerImpl", "addMessage - usage received");
                             }
                             long messageQuota = 0;
@@ -483,12 +483,12 @@ public final class MessageManagerImpl implements MessageFactory {
                             // is reset after each upload. If the api client rejects the running
                             // total, the whole backup stops with NotEnoughSpaceException.
                             pendingQuota += messageQuota;
-                            if (!this.apiClient.isExpired(pendingQuota)) {
+                            if (!this.apiClient.hasSpaceFor(pendingQuota)) {
                                 logger2.debug("MessageManagerImpl", "add message - Not enough space");
                                 throw new NotEnoughSpaceException();
                             }
                             // The local id field holds this message's attachment byte total. The
-                            // upload step adds these totals to the api client's timeout value. For
+                            // upload step adds these totals to the api client's used-bytes value. For
                             // example, 2 messages with 300 and 500 bytes add 800.
                             message.setLocalId(messageQuota);
                         }
@@ -518,20 +518,20 @@ public final class MessageManagerImpl implements MessageFactory {
     }
 
     /**
-     * Uploads one batch, adds its attachment byte totals to the api client's timeout value,
+     * Uploads one batch, adds its attachment byte totals to the api client's used-bytes value,
      * clears the batch and notifies the new total. addedCount keeps growing across batches, so
      * each notification reports the running total for this type and subtype, not the size of the
      * last batch.
      */
     private int uploadBatch(GuiEndpoint cancelFlag, MessageType messageType, Subtype subtype, ArrayList<Message2> messages, int addedCount) {
         addedCount += uploadMessageAttachments(messages, messageType, subtype, this.txId, cancelFlag);
-        if (this.apiClient.isEnabled()) {
+        if (this.apiClient.hasUsage()) {
             long totalDataSize = 0;
             Iterator<Message2> it2 = messages.iterator();
             while (it2.hasNext()) {
                 totalDataSize += it2.next().getLocalId();
             }
-            this.apiClient.setLastSyncTime(this.apiClient.getTimeout() + totalDataSize);
+            this.apiClient.setUsedBytes(this.apiClient.getUsedBytes() + totalDataSize);
         }
         messages.clear();
         notifyBackUpCompleted(addedCount, messageType);

@@ -13,11 +13,11 @@ public interface MessageMinderApi extends NetworkConfig {
 
   String getFilesDirPath();
 
-  void reset() throws MessageException;
+  void refreshUsage() throws MessageException;
 
   int getMessageListPageSize();
 
-  boolean isEnabled();
+  boolean hasUsage();
 
   boolean isRegistered();
 
@@ -44,18 +44,17 @@ public interface MessageMinderApi extends NetworkConfig {
   long getMaxChunkSizeBytes();
 
   /**
-   * Reports whether the given time counts as expired; the unit and clock of time are set by the
-   * implementation.
+   * Reports whether the remaining storage allowance covers the given number of bytes.
    */
-  boolean isExpired(long time);
+  boolean hasSpaceFor(long bytes);
 
-  long getTimeout();
+  long getUsedBytes();
 
   int getPageSize();
 
   long getLastSyncTime();
 
-  void setLastSyncTime(long time);
+  void setUsedBytes(long bytes);
 
   int getVersion();
 
