@@ -137,7 +137,7 @@ class MessageMinderConfigurable(
         }
     override fun getPageSize(): Int = apiConfigManager.smsBackupDaysSince
     override fun hasUsage(): Boolean = usage != null
-    override fun getLastSyncTime(): Long = apiConfigManager.messageDateDelta
+    override fun getMessageDateDelta(): Long = apiConfigManager.messageDateDelta
 
     override fun setUsedBytes(value: Long) {
         // Ignored silently while usage is null.

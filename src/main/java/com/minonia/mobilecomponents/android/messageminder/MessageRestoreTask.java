@@ -1095,7 +1095,7 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
 
                             try {
                                 MessageRestoreTask.this.logger.debug(this.logTag, "Looking for client ids matching server id: %s", message3.getId());
-                                ArrayList collectMessages = clientMessageStore.collectMessages(message3, type, subType, MessageRestoreTask.this.mmApi.getLastSyncTime());
+                                ArrayList collectMessages = clientMessageStore.collectMessages(message3, type, subType, MessageRestoreTask.this.mmApi.getMessageDateDelta());
                                 boolean isEmpty = collectMessages.isEmpty();
                                 String clientMessageId = null;
 

@@ -52,7 +52,7 @@ public interface MessageMinderApi extends NetworkConfig {
 
   int getPageSize();
 
-  long getLastSyncTime();
+  long getMessageDateDelta();
 
   void setUsedBytes(long bytes);
 
