@@ -88,7 +88,7 @@ class MessageMinderConfigurable(
             wifiOn = value
         }
     override fun isConnected() = syncConfigurationPrefHelper.isSettingEnabled("is.wifi.on")
-    override fun getVersion() = apiConfigManager.mmsBackupDaysSince
+    override fun getMmsBackupDaysSince() = apiConfigManager.mmsBackupDaysSince
     override fun getUserName(): String {
             return apiConfigManager.getUserPath() ?: ""
         }
@@ -120,7 +120,7 @@ class MessageMinderConfigurable(
             return dataStorage.filesDirPath
         }
     override fun getMaxAgeDays(): Int = apiConfigManager.rcsBackupDaysSince
-    override fun getRetryCount(): Int = apiConfigManager.messagesDb
+    override fun getMessagesDbPageSize(): Int = apiConfigManager.messagesDb
     override fun getMessageListPageSize(): Int = apiConfigManager.messageList
     /** Message minder responses are read as JSON, as the app's other service configurations ask. */
     override fun getAccept(): String = "application/json"
@@ -135,7 +135,7 @@ class MessageMinderConfigurable(
     override fun getClientIdentifier(): String {
             return client.identifier
         }
-    override fun getPageSize(): Int = apiConfigManager.smsBackupDaysSince
+    override fun getSmsBackupDaysSince(): Int = apiConfigManager.smsBackupDaysSince
     override fun hasUsage(): Boolean = usage != null
     override fun getMessageDateDelta(): Long = apiConfigManager.messageDateDelta
 

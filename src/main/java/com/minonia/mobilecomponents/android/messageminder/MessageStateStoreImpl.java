@@ -29,8 +29,8 @@ public class MessageStateStoreImpl
     {
         logger = logger2;
         dbHelper = messagestatedbhelper;
-        // The retry count is read but not kept.
-        messageminderapi.getRetryCount();
+        // The messages-DB page size is read but not kept.
+        messageminderapi.getMessagesDbPageSize();
         valuesProvider = provider;
     }
 

@@ -31,7 +31,7 @@ public interface MessageMinderApi extends NetworkConfig {
 
   int getMaxAgeDays();
 
-  int getRetryCount();
+  int getMessagesDbPageSize();
 
   String getOsgUrl();
 
@@ -50,13 +50,13 @@ public interface MessageMinderApi extends NetworkConfig {
 
   long getUsedBytes();
 
-  int getPageSize();
+  int getSmsBackupDaysSince();
 
   long getMessageDateDelta();
 
   void setUsedBytes(long bytes);
 
-  int getVersion();
+  int getMmsBackupDaysSince();
 
   String getDeviceMdn();
 
