@@ -43,10 +43,10 @@ class MessageMinderConfigurable(
     private val className = javaClass.simpleName
     private var usage: Usage? = null
     /**
-     * Evaluated once at construction through the isConnected getter; later changes to the
-     * preference are not picked up unless isSyncEnabled is set.
+     * Evaluated once at construction through the isWifiOnlyPreference getter; later changes to the
+     * preference are not picked up unless setWifiOnly is called.
      */
-    private var wifiOn: Boolean = isConnected
+    private var wifiOn: Boolean = isWifiOnlyPreference
     private var syncRequested: Boolean = false
     /** Set by the restore task: whether its restore resumes one that stopped before. */
     private var resumeRestore: Boolean = false
@@ -80,14 +80,14 @@ class MessageMinderConfigurable(
         this.usage = usage
     }
 
-    override fun isSyncEnabled(): Boolean {
-            // Returns the cached flag, not the live preference read by isConnected.
+    override fun isWifiOnly(): Boolean {
+            // Returns the cached flag, not the live preference read by isWifiOnlyPreference.
             return wifiOn
         }
-    override fun setSyncEnabled(value: Boolean) {
+    override fun setWifiOnly(value: Boolean) {
             wifiOn = value
         }
-    override fun isConnected() = syncConfigurationPrefHelper.isSettingEnabled("is.wifi.on")
+    override fun isWifiOnlyPreference() = syncConfigurationPrefHelper.isSettingEnabled("is.wifi.on")
     override fun getMmsBackupDaysSince() = apiConfigManager.mmsBackupDaysSince
     override fun getUserName(): String {
             return apiConfigManager.getUserPath() ?: ""

@@ -219,7 +219,7 @@ class MessagesService(
                 types.add(MessageType.RCS)
             }
             val restoreId = UUID.randomUUID().toString()
-            val downloadFiles = !mmConfigurable.isSyncEnabled()
+            val downloadFiles = !mmConfigurable.isWifiOnly()
             // Page size prefers the restore bucket count, then the summed message counts, then
             // zero; for example 120 SMS, 30 MMS and 10 RCS with RCS on gives 160.
             val recordsPerPage: Int = restoreConfig?.let {
@@ -247,7 +247,7 @@ class MessagesService(
             val restoreId = UUID.randomUUID().toString()
             val types: ArrayList<MessageType> = ArrayList()
             types.add(MessageType.CALL)
-            val downloadFiles = !mmConfigurable.isSyncEnabled()
+            val downloadFiles = !mmConfigurable.isWifiOnly()
             val recordsPerPage = if (messageCounts != null) {
                 messageCounts.call
             } else {
@@ -282,7 +282,7 @@ class MessagesService(
                 }
             }
         }
-        val downloadFiles = !mmConfigurable.isSyncEnabled()
+        val downloadFiles = !mmConfigurable.isWifiOnly()
         // Runs synchronously on the caller; backUpTask stays set while it runs so cancelBackUp can
         // reach it, and is cleared once get() returns.
         val task = messageManager.submitTask(downloadFiles, itemsToQuery, backUpId)

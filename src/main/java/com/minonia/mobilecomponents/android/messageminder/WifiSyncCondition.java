@@ -17,6 +17,6 @@ public final class WifiSyncCondition implements MessageSyncCondition {
     public final boolean isSyncAllowed() {
         // Sync is allowed when the settings report not connected; otherwise the network must allow
         // WiFi.
-        return !settings.isConnected() || connectivity.isNetworkAllowed("WiFi");
+        return !settings.isWifiOnlyPreference() || connectivity.isNetworkAllowed("WiFi");
     }
 }

@@ -23,9 +23,9 @@ public interface MessageMinderApi extends NetworkConfig {
 
   boolean isLoggedIn();
 
-  boolean isSyncEnabled();
+  boolean isWifiOnly();
 
-  void setSyncEnabled(boolean enabled);
+  void setWifiOnly(boolean wifiOnly);
 
   String getFeatureCode();
 
@@ -60,7 +60,7 @@ public interface MessageMinderApi extends NetworkConfig {
 
   String getDeviceMdn();
 
-  boolean isConnected();
+  boolean isWifiOnlyPreference();
 
   boolean hasPendingWork();
 

@@ -273,12 +273,12 @@ public final class SyncBackUpManager implements BackupListener {
                 // Replaces the previous service, so observers registered on an older instance are
                 // not removed by the completion callbacks below.
                 messagesService = messagesServiceFactory.create(null, null);
-                // Whatever mmApi.setSyncEnabled means, a manual backup always passes false, and
+                // Whatever mmApi.setWifiOnly means, a manual backup always passes false, and
                 // any other run passes the Wi-Fi-only setting.
                 if (isManualBackUp) {
-                    mmApi.setSyncEnabled(false);
+                    mmApi.setWifiOnly(false);
                 } else {
-                    mmApi.setSyncEnabled(isWifiOnly);
+                    mmApi.setWifiOnly(isWifiOnly);
                 }
                 for (DataClass2 dataClass : messagesService.getItems()) {
                     // The selection is encoded in each data class's transferred-bytes field: 9
