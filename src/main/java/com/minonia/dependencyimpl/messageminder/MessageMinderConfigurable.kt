@@ -89,7 +89,7 @@ class MessageMinderConfigurable(
         }
     override fun isWifiOnlyPreference() = syncConfigurationPrefHelper.isSettingEnabled("is.wifi.on")
     override fun getMmsBackupDaysSince() = apiConfigManager.mmsBackupDaysSince
-    override fun getUserName(): String {
+    override fun getUserPath(): String {
             return apiConfigManager.getUserPath() ?: ""
         }
     override fun getUserUid(): String {

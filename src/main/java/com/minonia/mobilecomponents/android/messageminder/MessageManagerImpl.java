@@ -915,13 +915,13 @@ public final class MessageManagerImpl implements MessageFactory {
     }
 
     /**
-     * The URL is base URL, user name, user uid and "/messages" joined with no separators, followed
+     * The URL is base URL, user path, user uid and "/messages" joined with no separators, followed
      * by the optional path.
      */
     final String buildUrl(String path) {
         MessageMinderApi messageMinderApi = this.apiClient;
         StringBuilder base = new StringBuilder(messageMinderApi.getBaseUrl());
-        base.append(messageMinderApi.getUserName());
+        base.append(messageMinderApi.getUserPath());
         base.append(messageMinderApi.getUserUid());
         base.append("/messages");
         if (path != null) {

@@ -35,7 +35,7 @@ public interface MessageMinderApi extends NetworkConfig {
 
   String getOsgUrl();
 
-  String getUserName();
+  String getUserPath();
 
   String getShortLivedToken();
 
