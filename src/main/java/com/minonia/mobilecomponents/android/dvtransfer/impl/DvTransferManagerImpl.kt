@@ -94,7 +94,7 @@ open class DvTransferManagerImpl(
        return preferencesEndPoint.getIntOrDefault(0,"upload_folder_index")
     }
 
-    final override fun getWindowSize(): Int {
+    final override fun getConcurrentChunks(): Int {
         return apiConfigManager.concurrentChunks
     }
 
@@ -122,7 +122,7 @@ open class DvTransferManagerImpl(
         return  client.platform
     }
 
-    final override fun getEndpoint(): String {
+    final override fun getDownloadFolder(): String {
         return apiConfigManager.downloadFolder
     }
 
@@ -151,7 +151,7 @@ open class DvTransferManagerImpl(
         return apiConfigManager.groupPageSize2
     }
 
-    final override fun getActiveCount(): Int {
+    final override fun getDefaultTimeoutSeconds(): Int {
          return apiConfigManager.getDefaultTimeoutSeconds()
     }
 
@@ -159,7 +159,7 @@ open class DvTransferManagerImpl(
        return apiConfigManager.jobPollMaximumBackOff
     }
 
-    final override fun getQueueLength(): Int {
+    final override fun getAsyncUploadMaxFileSizeKb(): Int {
        return apiConfigManager.asyncUploadMaxFileSizeKb
     }
 
@@ -171,7 +171,7 @@ open class DvTransferManagerImpl(
         return apiConfigManager.dvError2301MaxRetries
     }
 
-    final override fun getAttemptCount(): Int {
+    final override fun getMaxFolderCreates(): Int {
         return apiConfigManager.maxFolderCreates
     }
 
@@ -233,7 +233,7 @@ open class DvTransferManagerImpl(
         return apiConfigManager.maxDownloadSizeKb
     }
 
-    final override fun getBytesSent(): Long {
+    final override fun getFileCacheSize(): Long {
         return  deviceProperties.fileCacheSize
     }
 
@@ -339,7 +339,7 @@ open class DvTransferManagerImpl(
        return remoteFileRequestBuilder.fetchThumbnail(contentToken)
     }
 
-    final override fun getCreatedTime(): Long {
+    final override fun getRetryDelayMillis(): Long {
         return  apiConfigManager.getRetryDelayMillis();
     }
 
@@ -353,12 +353,12 @@ open class DvTransferManagerImpl(
        return apiConfigManager.httpRetryInitialDelayMillis
     }
 
-    final override fun getCacheExpiryMillis(): Long {
+    final override fun getConfirmAfterMobileUploadSizeKb(): Long {
         return  apiConfigManager.confirmAfterMobileUploadSizeKb;
 
     }
 
-    final override fun getTransferLimit(): Int{
+    final override fun getMaxChunkSizeBytes(): Int{
         return apiConfigManager.maxChunkSizeBytes
     }
 
@@ -508,7 +508,7 @@ open class DvTransferManagerImpl(
 
 
 
-    final override fun getIsNetworkEnabled(): Boolean {
+    final override fun isDebugMode(): Boolean {
 
        return apiConfigManager.isDebugMode;
     }

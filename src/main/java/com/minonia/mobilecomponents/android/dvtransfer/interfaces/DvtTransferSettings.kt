@@ -71,7 +71,7 @@ interface DvtTransferSettings : NetworkConfig {
      */
     fun getBuildFileUrl(fileRequestItem: FileRequestItem, isUpload: Boolean): String?
 
-    fun getEndpoint(): String
+    fun getDownloadFolder(): String
 
     fun getAccountName(): String?
 
@@ -93,13 +93,13 @@ interface DvtTransferSettings : NetworkConfig {
 
     fun getPriority(): Int
 
-    fun getCreatedTime(): Long
+    fun getRetryDelayMillis(): Long
 
-    fun getCacheExpiryMillis(): Long
+    fun getConfirmAfterMobileUploadSizeKb(): Long
 
     fun getRetryCount(): Int
 
-    fun getQueueLength(): Int
+    fun getAsyncUploadMaxFileSizeKb(): Int
 
     val isRetryAllowed: Boolean
 
@@ -109,9 +109,9 @@ interface DvtTransferSettings : NetworkConfig {
 
     fun setWifiOnly(wifiOnly: Boolean)
 
-    fun getWindowSize(): Int
+    fun getConcurrentChunks(): Int
 
-    fun getIsNetworkEnabled(): Boolean
+    fun isDebugMode(): Boolean
 
     /**
      * The network image quality of a file by its name, type and capture date, which uploads send
@@ -131,7 +131,7 @@ interface DvtTransferSettings : NetworkConfig {
 
     fun getChunkSize(): Int
 
-    fun getTransferLimit(): Int
+    fun getMaxChunkSizeBytes(): Int
 
     fun setTimeout(timeoutMillis: Int)
 
@@ -142,13 +142,13 @@ interface DvtTransferSettings : NetworkConfig {
 
     fun isValid(): Boolean
 
-    fun getActiveCount(): Int
+    fun getDefaultTimeoutSeconds(): Int
 
     fun setMaxRetries(maxRetries: Int)
 
     val isPreflightCheckEnabled: Boolean
 
-    fun getBytesSent(): Long
+    fun getFileCacheSize(): Long
 
     fun addCallback(listener: UploadCallbackListener?)
 
@@ -156,7 +156,7 @@ interface DvtTransferSettings : NetworkConfig {
 
     fun getOffset(): Long
 
-    fun getAttemptCount(): Int
+    fun getMaxFolderCreates(): Int
 
     /**
      * Blocking lookup; null means no content response for this item.

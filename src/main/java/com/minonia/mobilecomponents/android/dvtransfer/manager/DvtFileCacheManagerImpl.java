@@ -44,7 +44,7 @@ public final class DvtFileCacheManagerImpl extends LruCache<String, FileCacheInf
                                    final CacheFileHelper cacheHelper) {
         // The configured maximum is a long but LruCache takes an int, so values above
         // Integer.MAX_VALUE are truncated by intValue().
-        super(Long.valueOf(config.getBytesSent()).intValue());
+        super(Long.valueOf(config.getFileCacheSize()).intValue());
         this.logger = logger;
         this.fileHelper = fileFactory;
         this.preferences = preferences;

@@ -150,7 +150,7 @@ public final class ChecksumCalculator {
         InputStream input = null;
         long length = 0;
         boolean exist = false;
-        int readBufferSize = preferences.getTransferLimit();
+        int readBufferSize = preferences.getMaxChunkSizeBytes();
 
         try {
             // Any exception while getting the size or opening the stream is treated as a missing

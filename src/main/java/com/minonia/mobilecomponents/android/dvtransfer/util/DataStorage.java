@@ -300,12 +300,12 @@ public final class DataStorage {
             this.createDirectories(cachePath);
             return cachePath;
         } else {
-            endpoint = settings.getEndpoint();
+            endpoint = settings.getDownloadFolder();
         }
 
         // The result is true only for the endpoint case, unless Cache/ or .Temp/ happens to end
         // with the configured endpoint.
-        boolean endsWith = endpoint.endsWith(settings.getEndpoint());
+        boolean endsWith = endpoint.endsWith(settings.getDownloadFolder());
         HandsetStorageHandler.DetectionReason detectionReason = HandsetStorageHandler.DetectionReason.READ_WRITE_ACCESS;
         StorageManager2 locator = this.storageLocator;
         String path = null;
@@ -353,7 +353,7 @@ public final class DataStorage {
                 }
                 String downloadRootPath = downloadRoot == null ? null : downloadRoot.getAbsolutePath();
                 logger2.debug("util.DataStorage", "getDownloadRoot(): %s", downloadRootPath);
-                path = sb3.append(downloadRootPath).append("/").append(settings.getEndpoint()).toString();
+                path = sb3.append(downloadRootPath).append("/").append(settings.getDownloadFolder()).toString();
             }
         }
 

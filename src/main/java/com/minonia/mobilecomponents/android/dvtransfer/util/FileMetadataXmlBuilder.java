@@ -495,7 +495,7 @@ public final class FileMetadataXmlBuilder {
                 if (!fdeCase) {
                     xmlSerializer.startTag("", "contentToken");
                     final String contentToken = joinContentTokens(fileRequestItem, useSimpleScheme, computedContentToken);
-                    if (preferences.getIsNetworkEnabled()) {
+                    if (preferences.isDebugMode()) {
                         logger.verbose(LOG_TAG, "Content tokens: %s", contentToken);
                     }
                     xmlSerializer.text(contentToken);

@@ -125,11 +125,11 @@ public final class ServiceUnavailableHandler {
 
 		// define timeOfRetry
 		long nt = System.currentTimeMillis();
-		// A missing, unparsable or past value falls back to config.getActiveCount() read as
+		// A missing, unparsable or past value falls back to config.getDefaultTimeoutSeconds() read as
 		// seconds; for example 60 gives now plus 60000 ms.
 		long timeOfRetry = resolveRetryTime(nt, retryAfter);
 		if (nt >= timeOfRetry) {
-			timeOfRetry = resolveRetryTime(nt, String.valueOf(config.getActiveCount()));
+			timeOfRetry = resolveRetryTime(nt, String.valueOf(config.getDefaultTimeoutSeconds()));
 		}
 		// With no future time, no alarm is set, yet the pause below is still applied.
 		if (timeOfRetry > nt) {

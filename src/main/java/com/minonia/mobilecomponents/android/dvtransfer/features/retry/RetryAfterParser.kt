@@ -45,7 +45,7 @@ class RetryAfterParser(
         // A header that yields zero or a negative value (for example a date already in the past)
         // falls back to the configured activeCount, read as seconds.
         if (delayMs <= 0) {
-            delayMs = calculateUnpauseMs(dvtConfigurable.getActiveCount().toString())
+            delayMs = calculateUnpauseMs(dvtConfigurable.getDefaultTimeoutSeconds().toString())
         }
         // The fallback can also be zero or negative, so the result is clamped to 0 here.
         return if (delayMs > 0) delayMs else 0L

@@ -47,9 +47,9 @@ class AsyncFileCreate (
         var filePart: MultipartBody.Part
         // Each pass rebuilds the file part and metadata so that a folder suffix changed by
         // incrementFolderCount is used on the next try.
-        repeat (dvtConfigurable.getAttemptCount()) {
+        repeat (dvtConfigurable.getMaxFolderCreates()) {
             // maxFileSize is scaled by 1024, so a setting of 2048 gives a 2,097,152-byte part.
-            val fileSize = dvtConfigurable.getQueueLength() * 1024L
+            val fileSize = dvtConfigurable.getAsyncUploadMaxFileSizeKb() * 1024L
             filePart = remoteFileRequestBuilder.buildFilePart(originalItem, uid, fileSize, 0L)
             val targetFolderName = fileCreateOperation.getFolderName()
             val length = filePart.body.contentLength()

@@ -13,7 +13,7 @@ internal class BatchFileJobMonitor(private val jobId: String, private val apiBro
     /**
      * Lazy, so the settings are read on first poll and then held for this monitor.
      */
-    private val jobPollWaitingIntervalMillis: Long by lazy { dvtConfigurable.getCreatedTime() }
+    private val jobPollWaitingIntervalMillis: Long by lazy { dvtConfigurable.getRetryDelayMillis() }
     private val maxJobPollSuccessfulRequests: Int by lazy { dvtConfigurable.getPageSize() }
 
     internal interface BatchFileJobMonitorFactory {

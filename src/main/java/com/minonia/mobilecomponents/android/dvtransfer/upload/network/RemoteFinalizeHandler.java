@@ -126,7 +126,7 @@ public final class RemoteFinalizeHandler {
         // Each attempt rebuilds the metadata with the current folder name, so a retry after
         // "err_folder_full" targets the folder chosen by incrementFolderCount. With an attempt
         // count of 3, three full folders in a row end in "err_cancel_queue".
-        for (int i = 0; i < uploadSettings.getAttemptCount(); i++) {
+        for (int i = 0; i < uploadSettings.getMaxFolderCreates(); i++) {
             try {
                 setRequestContext(source, destination, overwrite);
                 fileNodes = createFromItem(item, getFolderName());
@@ -607,7 +607,7 @@ public final class RemoteFinalizeHandler {
                 // nodes, "error" or an unknown status throws, and "cancelled" stops without nodes.
                 if ("scheduled".equals(status) || "running".equals(status)) {
                     try {
-                        threadUtils.sleep(uploadSettings.getCreatedTime());
+                        threadUtils.sleep(uploadSettings.getRetryDelayMillis());
                     } catch (InterruptedException e) {
                         logger.error("c", "sleep between file create job status polling has been interrupted", e);
                         Thread.currentThread().interrupt();

@@ -145,7 +145,7 @@ final class BackgroundTask2 extends TransportTask<UploadEvent>.FileTask {
             this.uploadFileTask.uploadManager.notifyBackUpFailed(311);
             this.uploadFileTask.uploadManager.clearQueue();
         }
-        if (this.uploadFileTask.transferListener.getIsNetworkEnabled()) {
+        if (this.uploadFileTask.transferListener.isDebugMode()) {
             this.uploadFileTask.logger.debug("transport.UploadFileTask.BackgroundTask", "result: %s", result);
         }
         return result;

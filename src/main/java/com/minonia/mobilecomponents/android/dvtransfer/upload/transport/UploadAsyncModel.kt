@@ -101,7 +101,7 @@ class UploadAsyncModel(
     ): JobModel? {
         val metadata = createMetadata(fileRequestItem, itemRepositoryQuery, null)
 
-        val maxFileCreateAttempts = dvtConfig.getAttemptCount()
+        val maxFileCreateAttempts = dvtConfig.getMaxFolderCreates()
         // Each attempt rebuilds the file part and reads the folder suffix again, because
         // switchUploadFolder changes the folder that the next metadata must name.
         for (i in 0 until maxFileCreateAttempts) {

@@ -358,7 +358,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
 
   // Converts the configured KB to bytes, e.g. 5120 KB gives 5,242,880. Items above this size take
   // the large-file path: resumable or chunked.
-  private val queueLength: Long get() = dvtConfigurable.getQueueLength() * 1024L
+  private val queueLength: Long get() = dvtConfigurable.getAsyncUploadMaxFileSizeKb() * 1024L
 
   private fun getFolderItemObserverStore(): FolderItemTransferObserverStore {
     return folderItemTransferObserverStore
@@ -695,8 +695,8 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
           fileSize,
           dvtConfigurable.getMinChunkSize(),
           itemChecksum,
-          dvtConfigurable.getTransferLimit(),
-          dvtConfigurable.getWindowSize(),
+          dvtConfigurable.getMaxChunkSizeBytes(),
+          dvtConfigurable.getConcurrentChunks(),
         )
         // without a checksum no stored upload progress can be matched
         if (!uploadStatus.getPath().isNullOrEmpty()) {
@@ -1553,7 +1553,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     val overridden = (overrideFlags and 0x200) != 0
     // The limit is configured in KB. For example, 1024 KB means a pause once 1,048,576 bytes went
     // over mobile data.
-    val exceedsLimit = mobileUploadCounter >= dvtConfigurable.getCacheExpiryMillis() * 1024
+    val exceedsLimit = mobileUploadCounter >= dvtConfigurable.getConfirmAfterMobileUploadSizeKb() * 1024
     // Pauses only off Wi-Fi, without the 0x200 override, and at or over the limit. Every other
     // case resumes bit 512.
     val pause = !overridden && !wifiConnected && exceedsLimit
@@ -1634,9 +1634,9 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
       mobileUploadCounter += partSizeBytes.toLong()
       log.debug(
         TAG, "MobileUpload: partSizeBytes=%d, mobileUploadCounter=%d, mobile upload limit=%d",
-        partSizeBytes, mobileUploadCounter, dvtConfigurable.getCacheExpiryMillis() * 1024L,
+        partSizeBytes, mobileUploadCounter, dvtConfigurable.getConfirmAfterMobileUploadSizeKb() * 1024L,
       )
-      if (mobileUploadCounter >= dvtConfigurable.getCacheExpiryMillis() * 1024L) {
+      if (mobileUploadCounter >= dvtConfigurable.getConfirmAfterMobileUploadSizeKb() * 1024L) {
         log.debug(TAG, "MobileUpload: Limit Reached!")
         handleMobileUploadLimit(false)
       }
@@ -1716,8 +1716,8 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     if (checksums.isEmpty()) {
       log.debug(TAG, "Saving MIN and MAX chunk size to preferences")
       dvtConfigurable.setStatus(dvtConfigurable.getMinChunkSize(), "min_chunk_size_kb")
-      dvtConfigurable.setStatus(dvtConfigurable.getTransferLimit(), "max_chunk_size_kb")
-      dvtConfigurable.setStatus(dvtConfigurable.getWindowSize(), "upload_thread_count")
+      dvtConfigurable.setStatus(dvtConfigurable.getMaxChunkSizeBytes(), "max_chunk_size_kb")
+      dvtConfigurable.setStatus(dvtConfigurable.getConcurrentChunks(), "upload_thread_count")
     }
   }
 

@@ -923,7 +923,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         // When the 0x200 status bit is set, the mobile limit is overridden. The limit is stored in
         // KB, so a setting of 1024 gives 1 048 576 bytes.
         val overridden: Boolean = 0 != (statusFlags and 0x200)
-        val exceedsLimit: Boolean = mobileUploadCounter >= settings.getCacheExpiryMillis() * 1024L
+        val exceedsLimit: Boolean = mobileUploadCounter >= settings.getConfirmAfterMobileUploadSizeKb() * 1024L
         val shouldPause: Boolean = !overridden && !wifiConnected && exceedsLimit
 
         logger.d(
@@ -1023,9 +1023,9 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
             logger.d(
                 TAG,
                 "MobileUpload: partSizeBytes=%d, mobileUploadCounter=%d, mobile upload limit=%d",
-                partSizeBytes, mobileUploadCounter, settings.getCacheExpiryMillis() * 1024L
+                partSizeBytes, mobileUploadCounter, settings.getConfirmAfterMobileUploadSizeKb() * 1024L
             )
-            if (mobileUploadCounter >= settings.getCacheExpiryMillis() * 1024L) {
+            if (mobileUploadCounter >= settings.getConfirmAfterMobileUploadSizeKb() * 1024L) {
                 logger.d(TAG, "MobileUpload: Limit Reached!")
                 handleMobileUploadLimit(false)
             }
@@ -1159,8 +1159,8 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
             val itemSize = getItemSize(folderItem)
 
             val status = UploadStatus(
-                itemSize, settings.getMinChunkSize(), checksum, settings.getTransferLimit(),
-                settings.getWindowSize()
+                itemSize, settings.getMinChunkSize(), checksum, settings.getMaxChunkSizeBytes(),
+                settings.getConcurrentChunks()
             )
 
             if (!TextUtils.isEmpty(status.path)) {
@@ -1725,8 +1725,8 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
             logger.d(TAG, "Saving MIN and MAX chunk size to preferences")
             val preferencesManager: DvtTransferSettings = settings
             preferencesManager.setStatus(preferencesManager.getMinChunkSize(), "min_chunk_size_kb")
-            preferencesManager.setStatus(preferencesManager.getTransferLimit(), "max_chunk_size_kb")
-            preferencesManager.setStatus(preferencesManager.getWindowSize(), "upload_thread_count")
+            preferencesManager.setStatus(preferencesManager.getMaxChunkSizeBytes(), "max_chunk_size_kb")
+            preferencesManager.setStatus(preferencesManager.getConcurrentChunks(), "upload_thread_count")
         }
     }
 

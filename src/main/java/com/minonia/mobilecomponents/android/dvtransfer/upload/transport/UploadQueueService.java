@@ -51,8 +51,8 @@ public class UploadQueueService extends InjectedService {
         // The argument pairs do not match their keys: the thread count goes under
         // min_chunk_size_kb and the window size under upload_thread_count.
         dvtTransferSettings.setStatus(dvtTransferSettings.getThreadCount(), "min_chunk_size_kb");
-        dvtTransferSettings.setStatus(dvtTransferSettings.getTransferLimit(), "max_chunk_size_kb");
-        dvtTransferSettings.setStatus(dvtTransferSettings.getWindowSize(), "upload_thread_count");
+        dvtTransferSettings.setStatus(dvtTransferSettings.getMaxChunkSizeBytes(), "max_chunk_size_kb");
+        dvtTransferSettings.setStatus(dvtTransferSettings.getConcurrentChunks(), "upload_thread_count");
         if (intent != null && intent.getBooleanExtra("foreground_required", false)) {
             booleanExtra = true;
         } else {

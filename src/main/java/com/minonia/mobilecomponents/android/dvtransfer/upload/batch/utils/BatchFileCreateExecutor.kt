@@ -31,7 +31,7 @@ class BatchFileCreateExecutor(
 ) {
     // Track folder creation attempts, each creating a new folder if full
     private val maxFolderCreationAttempts by lazy {
-        dvtConfigurable.getAttemptCount()
+        dvtConfigurable.getMaxFolderCreates()
     }
     private val filesMetadata by lazy {
         batch.files
