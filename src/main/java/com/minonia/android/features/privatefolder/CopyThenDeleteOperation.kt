@@ -389,7 +389,7 @@ class CopyThenDeleteOperation(
                 // "/Restored_1024/". The suffix is left off when the chunk size is 0 or less.
                 if (sourceRepo == apiConfigManager.privateRepoName) {
                     val folderName = apiConfigManager.folderPath
-                    val chunkSize = (dvtConfigurable.get().getChunkSize())
+                    val chunkSize = (dvtConfigurable.get().getUploadFolderIndex())
                     var chunkSizeStr = ""
                     if (chunkSize > 0) {
                         chunkSizeStr = "_$chunkSize"

@@ -88,8 +88,8 @@ open class DvTransferManagerImpl(
         return 6559526
     }
 
-    final override fun getChunkSize(): Int {
-       // This reads the same preference key that setMaxRetries writes, returning 0 when it is
+    final override fun getUploadFolderIndex(): Int {
+       // This reads the same preference key that setUploadFolderIndex writes, returning 0 when it is
        // unset.
        return preferencesEndPoint.getIntOrDefault(0,"upload_folder_index")
     }
@@ -211,8 +211,8 @@ open class DvTransferManagerImpl(
 
     }
 
-    final override fun setMaxRetries(count: Int) {
-      // The value is stored under the same key that getChunkSize reads, so the two stay paired.
+    final override fun setUploadFolderIndex(count: Int) {
+      // The value is stored under the same key that getUploadFolderIndex reads, so the two stay paired.
       preferencesEndPoint.putInt(count,"upload_folder_index")
     }
 

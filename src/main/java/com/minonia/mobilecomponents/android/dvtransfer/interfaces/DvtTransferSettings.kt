@@ -129,7 +129,7 @@ interface DvtTransferSettings : NetworkConfig {
 
     fun getQueueSize(): Int
 
-    fun getChunkSize(): Int
+    fun getUploadFolderIndex(): Int
 
     fun getMaxChunkSizeBytes(): Int
 
@@ -144,7 +144,7 @@ interface DvtTransferSettings : NetworkConfig {
 
     fun getDefaultTimeoutSeconds(): Int
 
-    fun setMaxRetries(maxRetries: Int)
+    fun setUploadFolderIndex(folderIndex: Int)
 
     val isPreflightCheckEnabled: Boolean
 

@@ -53,11 +53,11 @@ class FileCreateModelMapper(
         // An empty string counts as absent, just as null does, so the default path is built.
         return if (metadata.parentPath.isNullOrEmpty()) {
             val accountName = dvtConfigurable.getAccountName()
-            val chunkSize = dvtConfigurable.getChunkSize()
+            val folderIndex = dvtConfigurable.getUploadFolderIndex()
             val suffix = when {
-                // A suffix is added only for a positive chunk size; zero or negative gives the
+                // A suffix is added only for a positive folder index; zero or negative gives the
                 // bare "/accountName".
-                chunkSize > 0 -> resources.getString(R.string.dvt_upload_folder_suffix_format, chunkSize)
+                folderIndex > 0 -> resources.getString(R.string.dvt_upload_folder_suffix_format, folderIndex)
                 else -> ""
             }
 

@@ -317,11 +317,11 @@ public final class RemoteFinalizeHandler {
     public String getFolderName() {
         String ret = "";
 
-        final int chunkSize = uploadSettings.getChunkSize();
-        // A chunk size of zero or less gives the empty suffix. Otherwise the value is formatted
+        final int folderIndex = uploadSettings.getUploadFolderIndex();
+        // A folder index of zero or less gives the empty suffix. Otherwise the value is formatted
         // through the string resource.
-        if (chunkSize > 0) {
-            ret = context.getString(R.string.dvt_upload_folder_suffix_format, chunkSize);
+        if (folderIndex > 0) {
+            ret = context.getString(R.string.dvt_upload_folder_suffix_format, folderIndex);
         }
 
         return ret;
@@ -508,7 +508,7 @@ public final class RemoteFinalizeHandler {
     public void incrementFolderCount() {
         // Stores the chunk size plus one through setMaxRetries. getFolderName reads getChunkSize
         // when building the next folder suffix.
-        uploadSettings.setMaxRetries(uploadSettings.getChunkSize() + 1);
+        uploadSettings.setUploadFolderIndex(uploadSettings.getUploadFolderIndex() + 1);
     }
 
     /**

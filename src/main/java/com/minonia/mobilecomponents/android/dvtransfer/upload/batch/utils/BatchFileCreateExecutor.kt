@@ -109,7 +109,7 @@ class BatchFileCreateExecutor(
                         FOLDER_FULL_ERROR_CODE -> if (attempt < maxFolderCreationAttempts) {
                             // Max retries is set from the chunk size plus one before each retry,
                             // e.g. chunk size 5 gives 6.
-                            dvtConfigurable.setMaxRetries(dvtConfigurable.getChunkSize() + 1)
+                            dvtConfigurable.setUploadFolderIndex(dvtConfigurable.getUploadFolderIndex() + 1)
                             // The models are rebuilt from the same metadata on every attempt, so
                             // the retry resends the whole batch.
                             doExecute(attempt = attempt + 1)
