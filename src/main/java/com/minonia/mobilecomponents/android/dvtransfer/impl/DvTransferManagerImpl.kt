@@ -255,8 +255,8 @@ open class DvTransferManagerImpl(
         }
     }
 
-    final override fun setWifiOnly(onlyWifi: Boolean) {
-        preferencesEndPoint.putBoolean("server 500 error",onlyWifi);
+    final override fun setServiceUnavailable(serviceUnavailable: Boolean) {
+        preferencesEndPoint.putBoolean("server 500 error",serviceUnavailable);
     }
 
     final override fun setBatchSize(batchSize: Int) {
@@ -493,7 +493,7 @@ open class DvTransferManagerImpl(
        }
     }
 
-    final override val isPreflightCheckEnabled: Boolean
+    final override val isWifiOnly: Boolean
         get() {
 
       // A new helper is obtained from the provider on each call. The value read is the stored
@@ -502,7 +502,7 @@ open class DvTransferManagerImpl(
 
     }
 
-    final override fun isValid(): Boolean {
+    final override fun isLoggedOut(): Boolean {
         return  apiConfigManager.isLoggedOut
     }
 

@@ -107,7 +107,7 @@ interface DvtTransferSettings : NetworkConfig {
 
     fun getFileRequestItem(folderItem: FolderItem): FileRequestItem
 
-    fun setWifiOnly(wifiOnly: Boolean)
+    fun setServiceUnavailable(serviceUnavailable: Boolean)
 
     fun getConcurrentChunks(): Int
 
@@ -140,13 +140,13 @@ interface DvtTransferSettings : NetworkConfig {
      */
     fun getFileSize(fileId: String?): Long
 
-    fun isValid(): Boolean
+    fun isLoggedOut(): Boolean
 
     fun getDefaultTimeoutSeconds(): Int
 
     fun setUploadFolderIndex(folderIndex: Int)
 
-    val isPreflightCheckEnabled: Boolean
+    val isWifiOnly: Boolean
 
     fun getFileCacheSize(): Long
 

@@ -107,7 +107,7 @@ class AsyncFileCreate (
                 log.b("a","response = ${response.code()}")
                 // wifiOnly is overwritten on every response, so it reflects only the most recent
                 // status code.
-                dvtConfigurable.setWifiOnly(ServiceUnavailableHandler2.StatusCodeCheck.isServiceUnavailable(response.code()))
+                dvtConfigurable.setServiceUnavailable(ServiceUnavailableHandler2.StatusCodeCheck.isServiceUnavailable(response.code()))
                 // handleErrorResponse returns true for an error response, so success means the
                 // code was accepted.
                 success = !fileCreateOperation.handleErrorResponse(

@@ -199,7 +199,7 @@ public final class RemoteFinalizeHandler {
             int responseCode = response.code();
             // The wifi-only setting is rewritten on every response from the status code alone, so
             // a later success can clear a flag set by an earlier unavailable response.
-            uploadSettings.setWifiOnly(ServiceUnavailableHandler2.StatusCodeCheck.INSTANCE.isServiceUnavailable(responseCode));
+            uploadSettings.setServiceUnavailable(ServiceUnavailableHandler2.StatusCodeCheck.INSTANCE.isServiceUnavailable(responseCode));
             // A 400 with a known fatal DV code throws in handleBadRequest. Any other 400 is
             // retried until the passes run out and then ends in "err_generic".
             if (responseCode == HttpURLConnection.HTTP_BAD_REQUEST) {

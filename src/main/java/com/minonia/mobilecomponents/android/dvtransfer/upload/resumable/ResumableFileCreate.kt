@@ -79,7 +79,7 @@ class ResumableFileCreate(
 
         // Wi-Fi-only mode follows each response, switching on when the service is reported
         // unavailable and off otherwise.
-        dvtConfigurable.setWifiOnly(isServiceUnAvailable)
+        dvtConfigurable.setServiceUnavailable(isServiceUnAvailable)
 
         val handled = serviceUnavailable.handleResponse(response.raw())
         return if (!handled) {
@@ -272,7 +272,7 @@ class ResumableFileCreate(
         logger.debug("a", "callResumableUploadQuery response = " + resumableUploadResponse.code())
         // Like the upload call, this query also switches Wi-Fi-only mode according to service
         // availability.
-        dvtConfigurable.setWifiOnly(ServiceUnavailableHandler2.StatusCodeCheck.isServiceUnavailable(resumableUploadResponse.code()))
+        dvtConfigurable.setServiceUnavailable(ServiceUnavailableHandler2.StatusCodeCheck.isServiceUnavailable(resumableUploadResponse.code()))
 
         val handled = serviceUnavailable.handleResponse(resumableUploadResponse.raw())
         if (!handled) {

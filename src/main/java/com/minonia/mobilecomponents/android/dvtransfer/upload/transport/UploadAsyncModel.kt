@@ -185,7 +185,7 @@ class UploadAsyncModel(
                         .asyncUploadFile(segments, metadata, fileMultipartRequestBody, params)
                         .execute()
                 logger.d(TAG, "response = ${response.code()}")
-                dvtConfig.setWifiOnly(ServiceUnavailableHandler2.StatusCodeCheck.isServiceUnavailable(response.code()))
+                dvtConfig.setServiceUnavailable(ServiceUnavailableHandler2.StatusCodeCheck.isServiceUnavailable(response.code()))
 
                 // A null body is returned only when no retry is needed and the service-unavailable
                 // handler does not ask for a retry, and otherwise the loop starts another attempt.

@@ -1205,7 +1205,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     val queueSize = pendingItemsQueue.size
     val uploadingSize = uploadingItems.size
     val isWaitScanner = waitScanner.get()
-    val isLoggedOut = dvtConfigurable.isValid()
+    val isLoggedOut = dvtConfigurable.isLoggedOut()
     val isCancelByUser = dvtConfigurable.isEnabled
     log.debug(
       TAG,
@@ -1213,7 +1213,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
         ", waitScanner = $isWaitScanner, logged out = $isLoggedOut, cancelByUser = $isCancelByUser",
     )
     // Nothing is queued while logged out, and the items are dropped.
-    if (dvtConfigurable.isValid()) {
+    if (dvtConfigurable.isLoggedOut()) {
       return
     }
     var completed = false
@@ -1340,7 +1340,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     if (list.isNotEmpty()) {
       for (item in list) {
         if (IS_WIFI_ONLY_ON == item) {
-          val isWiFiOnly = dvtConfigurable.isPreflightCheckEnabled
+          val isWiFiOnly = dvtConfigurable.isWifiOnly
           // The flag set by setWifiOnlyFlag keeps all networks allowed even when Wi-Fi only is
           // configured.
           setAllowedNetwork2(if (isWiFiOnly && !wifiOnlyFlag) "WiFi" else "Any")

@@ -1444,7 +1444,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
             preferencesManager.reload()
             for (message in messages) {
                 if ("is.wifi.on" == message) {
-                    val wifiOnlyEnabled = preferencesManager.isPreflightCheckEnabled
+                    val wifiOnlyEnabled = preferencesManager.isWifiOnly
                     if (wifiOnlyEnabled && !wifiOnly) {
                         updateNetworkType("WiFi")
                     } else {
