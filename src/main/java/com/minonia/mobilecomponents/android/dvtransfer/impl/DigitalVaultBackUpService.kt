@@ -117,7 +117,7 @@ class DigitalVaultBackUpService(
 
             // The value from getLastModified is used as the upload size limit in bytes; zero or a
             // negative value turns the size filter off.
-            val maxUploadSize: Long = dvtConfigurable.getLastModified()
+            val maxUploadSize: Long = dvtConfigurable.getBackgroundAsyncUploadMaxFileSize()
 
             if (maxUploadSize > 0 && validateSize && featureManager.isSupported(TransferFeatures.getAsyncUploadFeature())) {
                 sizeValidator?.maxSize = maxUploadSize

@@ -138,12 +138,12 @@ open class DvTransferManagerImpl(
         return authenticationStorage.shortLivedToken
     }
 
-    final override val isRetryAllowed: Boolean
+    final override val isChunkOptimization: Boolean
         get() {
         return apiConfigManager.isChunkOptimization
     }
 
-    final override fun getRetryDelay(): Int {
+    final override fun getMaxParallelFileUploadsCount(): Int {
        return apiConfigManager.maxParallelFileUploadsCount
     }
 
@@ -155,7 +155,7 @@ open class DvTransferManagerImpl(
          return apiConfigManager.getDefaultTimeoutSeconds()
     }
 
-    final override fun getErrorCode(): Int {
+    final override fun getJobPollMaximumBackOff(): Int {
        return apiConfigManager.jobPollMaximumBackOff
     }
 
@@ -163,11 +163,11 @@ open class DvTransferManagerImpl(
        return apiConfigManager.asyncUploadMaxFileSizeKb
     }
 
-    final override fun getQueueSize(): Int {
+    final override fun getDvError2301RetryIntervalMillis(): Int {
         return apiConfigManager.dvError2301RetryIntervalMillis
     }
 
-    final override fun getFailedCount(): Int {
+    final override fun getDvError2301MaxRetries(): Int {
         return apiConfigManager.dvError2301MaxRetries
     }
 
@@ -177,19 +177,19 @@ open class DvTransferManagerImpl(
 
 
 
-    final override fun getThreadCount(): Int {
+    final override fun getFileCreateBatchCount(): Int {
        return apiConfigManager.fileCreateBatchCount
     }
 
-    final override fun getPageSize(): Int {
+    final override fun getMaxFileCreateJobPollCount(): Int {
         return apiConfigManager.maxFileCreateJobPollCount
     }
 
-    final override fun getTimestamp(): Long {
+    final override fun getUploadMaxFileSizeKb(): Long {
         return apiConfigManager.uploadMaxFileSizeKb
     }
 
-    final override fun getPriority(): Int {
+    final override fun getJobPollBaseBackOff(): Int {
         return apiConfigManager.jobPollBaseBackOff
 
     }
@@ -343,13 +343,13 @@ open class DvTransferManagerImpl(
         return  apiConfigManager.getRetryDelayMillis();
     }
 
-    final override fun getLastModified(): Long {
+    final override fun getBackgroundAsyncUploadMaxFileSize(): Long {
 
         return  apiConfigManager.backgroundAsyncUploadMaxFileSize;
 
     }
 
-    final override fun getOffset(): Long {
+    final override fun getHttpRetryInitialDelayMillis(): Long {
        return apiConfigManager.httpRetryInitialDelayMillis
     }
 

@@ -57,13 +57,13 @@ interface DvtTransferSettings : NetworkConfig {
 
     fun setProgressCallback(callback: ItemsFilter?)
 
-    fun getErrorCode(): Int
+    fun getJobPollMaximumBackOff(): Int
 
-    fun getThreadCount(): Int
+    fun getFileCreateBatchCount(): Int
 
     fun startTransfer()
 
-    fun getLastModified(): Long
+    fun getBackgroundAsyncUploadMaxFileSize(): Long
 
     /**
      * Returns null when no URL can be built for the item; isUpload selects the upload or the
@@ -77,9 +77,9 @@ interface DvtTransferSettings : NetworkConfig {
 
     fun buildDownloadUrl(fileId: String, accessToken: String): String?
 
-    fun getTimestamp(): Long
+    fun getUploadMaxFileSizeKb(): Long
 
-    fun getRetryDelay(): Int
+    fun getMaxParallelFileUploadsCount(): Int
 
     fun encodeName(name: String?): String?
 
@@ -89,9 +89,9 @@ interface DvtTransferSettings : NetworkConfig {
 
     fun getTimeoutSeconds(): Int
 
-    fun getPageSize(): Int
+    fun getMaxFileCreateJobPollCount(): Int
 
-    fun getPriority(): Int
+    fun getJobPollBaseBackOff(): Int
 
     fun getRetryDelayMillis(): Long
 
@@ -101,7 +101,7 @@ interface DvtTransferSettings : NetworkConfig {
 
     fun getAsyncUploadMaxFileSizeKb(): Int
 
-    val isRetryAllowed: Boolean
+    val isChunkOptimization: Boolean
 
     fun isPaused(): Boolean
 
@@ -127,7 +127,7 @@ interface DvtTransferSettings : NetworkConfig {
 
     fun buildAuthHeader(token: String?, accountId: String?): String?
 
-    fun getQueueSize(): Int
+    fun getDvError2301RetryIntervalMillis(): Int
 
     fun getUploadFolderIndex(): Int
 
@@ -152,9 +152,9 @@ interface DvtTransferSettings : NetworkConfig {
 
     fun addCallback(listener: UploadCallbackListener?)
 
-    fun getFailedCount(): Int
+    fun getDvError2301MaxRetries(): Int
 
-    fun getOffset(): Long
+    fun getHttpRetryInitialDelayMillis(): Long
 
     fun getMaxFolderCreates(): Int
 

@@ -201,7 +201,7 @@ public class FileDownloadStore implements DownloadStore {
 
     @Override
     public final boolean hasEnoughSpace(long availableStorage) {
-        return 0L > availableStorage - (config.getTimestamp() * 1024L);
+        return 0L > availableStorage - (config.getUploadMaxFileSizeKb() * 1024L);
     }
 
     @Override

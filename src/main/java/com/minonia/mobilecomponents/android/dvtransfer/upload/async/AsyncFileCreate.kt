@@ -90,7 +90,7 @@ class AsyncFileCreate (
         log.b("a", "> callBackgroundFileCreate()")
 
         // Attempts are bounded by the configured failure count and by five service-unavailable responses.
-        val maxAttempts = dvtConfigurable.getFailedCount() + 1
+        val maxAttempts = dvtConfigurable.getDvError2301MaxRetries() + 1
         fun isValidFileCreate(index : Int, retries : Int) : Boolean {
             return index < maxAttempts && retries < 5 && !folderItemUpload.isCancelled
         }

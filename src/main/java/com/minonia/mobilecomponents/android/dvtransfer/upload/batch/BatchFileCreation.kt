@@ -45,7 +45,7 @@ class BatchFileCreation internal constructor(
 
         dispatcher = BatchProcessingDispatcher(
             processor = this,
-            maxBatchSize = dvtConfigurable.getThreadCount(),
+            maxBatchSize = dvtConfigurable.getFileCreateBatchCount(),
             coroutineContext = coroutineContextProvider.defaultDispatcher,
         )
     }

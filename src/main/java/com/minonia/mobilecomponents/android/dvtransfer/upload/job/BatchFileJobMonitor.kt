@@ -14,7 +14,7 @@ internal class BatchFileJobMonitor(private val jobId: String, private val apiBro
      * Lazy, so the settings are read on first poll and then held for this monitor.
      */
     private val jobPollWaitingIntervalMillis: Long by lazy { dvtConfigurable.getRetryDelayMillis() }
-    private val maxJobPollSuccessfulRequests: Int by lazy { dvtConfigurable.getPageSize() }
+    private val maxJobPollSuccessfulRequests: Int by lazy { dvtConfigurable.getMaxFileCreateJobPollCount() }
 
     internal interface BatchFileJobMonitorFactory {
         fun create(jobId: String): BatchFileJobMonitor

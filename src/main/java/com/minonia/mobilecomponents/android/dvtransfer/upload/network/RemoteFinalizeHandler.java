@@ -175,9 +175,9 @@ public final class RemoteFinalizeHandler {
         final Object[] logArgs = {};
         logger.debug("c", "> createFinalize()", logArgs);
 
-        // The number of passes is the failed count plus one, so a failed count of 2 allows one
+        // The number of passes is the 2301 max-retries value plus one, so a value of 2 allows one
         // first call and two retries. Passes are used up only by the branches that "continue".
-        int count = uploadSettings.getFailedCount() + 1;
+        int count = uploadSettings.getDvError2301MaxRetries() + 1;
 
         for (int i = 0; i < count; i++) {
 
@@ -395,17 +395,17 @@ public final class RemoteFinalizeHandler {
      * @return true, try again
      */
     public boolean handleConflict(int attemptNumber, String dvErrorCode) {
-        final int attemptCount = uploadSettings.getQueueSize();
-        final int retryCount = uploadSettings.getFailedCount();
+        final int retryIntervalMillis = uploadSettings.getDvError2301RetryIntervalMillis();
+        final int retryCount = uploadSettings.getDvError2301MaxRetries();
         // Only code 2301 is retried. Every other conflict code returns false.
         if ("2301".equalsIgnoreCase(dvErrorCode)) {
-            // The failed count is the retry limit. With a failed count of 2, attempts 0 and 1
+            // The 2301 max-retries value is the retry limit. With a value of 2, attempts 0 and 1
             // sleep and retry, and attempt 2 gives up.
             if (retryCount <= attemptNumber) {
                 logger.warn("c", "409 - 2301 retry attempts over");
             } else {
                 // retry until the limit is reached, sleeping longer on each attempt
-                final int sleepTime = attemptCount * (attemptNumber + 1);
+                final int sleepTime = retryIntervalMillis * (attemptNumber + 1);
                 Object[] logArgs = new Object[] {attemptNumber + 1, retryCount, sleepTime };
                 logger.warn("c", "409 - 2301 before retrying for attempt %d of %d --> sleep for %d millis", logArgs);
                 try {
@@ -576,7 +576,7 @@ public final class RemoteFinalizeHandler {
 
             // Polling stops after page-size passes or as soon as nodes are found. Each
             // still-running status sleeps for the created-time setting between polls.
-            for (i = 0; i < uploadSettings.getPageSize() && fileNodes == null; ++i) {
+            for (i = 0; i < uploadSettings.getMaxFileCreateJobPollCount() && fileNodes == null; ++i) {
 
                 final String userUid = uploadSettings.getUserUid();
 
@@ -628,7 +628,7 @@ public final class RemoteFinalizeHandler {
             // A cancelled job returns null instead of throwing. A job still running after the last
             // pass is reported as "err_io" together with its last status.
             if (fileNodes == null && !"cancelled".equals(status)) {
-                String message = "file create job did not succeed after " + uploadSettings.getPageSize() + " retries, status=" + status;
+                String message = "file create job did not succeed after " + uploadSettings.getMaxFileCreateJobPollCount() + " retries, status=" + status;
                 throw new DvtException("err_io", message);
             }
         }

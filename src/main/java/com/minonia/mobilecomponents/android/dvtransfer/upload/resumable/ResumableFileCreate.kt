@@ -218,7 +218,7 @@ class ResumableFileCreate(
                         // wait is skipped when no attempt remains after it.
                         if (e is IOException || (e is DvtException && e.code == "err_bad_file_offset")) {
                             if (currentAttempt + 1 < totalAttempts) {
-                                val waitTime = NetworkUtils.computeBackoffDelay(currentAttempt, dvtConfigurable.getRetryDelay().toLong())
+                                val waitTime = NetworkUtils.computeBackoffDelay(currentAttempt, dvtConfigurable.getMaxParallelFileUploadsCount().toLong())
                                 logger.debug("a", "upload() - waiting $waitTime")
                                 delay(waitTime)
                             }

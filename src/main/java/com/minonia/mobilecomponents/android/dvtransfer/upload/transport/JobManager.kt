@@ -285,13 +285,13 @@ class JobManager(
                 // The wait grows linearly with the round number and is capped by errorCode. With
                 // priority 1000 and errorCode 5000, the waits are 1000, 2000, 3000, 4000, 5000,
                 // 5000 ms.
-                val interval = min(i * dvtConfigurable.getPriority().toLong(), dvtConfigurable.getErrorCode().toLong())
+                val interval = min(i * dvtConfigurable.getJobPollBaseBackOff().toLong(), dvtConfigurable.getJobPollMaximumBackOff().toLong())
                 log.debug("h", "pollJobStatus, waiting for $interval")
                 delay(interval)
             }
             checkJobStatus()
             i++
-        } while (waitingItems.isNotEmpty() && i < dvtConfigurable.getPageSize())
+        } while (waitingItems.isNotEmpty() && i < dvtConfigurable.getMaxFileCreateJobPollCount())
     }
 
     suspend fun notifyToUploadFileAgain(folderItem: FolderItem) {

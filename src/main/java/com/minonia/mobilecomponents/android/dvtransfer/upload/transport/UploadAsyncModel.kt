@@ -151,7 +151,7 @@ class UploadAsyncModel(
     ): JobModel? {
         logger.d(TAG, "> callBackgroundFileCreate()")
         // The first attempt is not a retry, so a maxRetries of 2 gives 3 requests in total.
-        val attempts = dvtConfig.getFailedCount() + 1
+        val attempts = dvtConfig.getDvError2301MaxRetries() + 1
         for (i in 0 until attempts) {
             if (!uploadActive) {
                 break

@@ -620,14 +620,14 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
                     uploadingItems.size,
                   )
                 }
-              } else if (uploadingItems.size < dvtConfigurable.getRetryDelay() && !isChunkedFileUploading()) {
+              } else if (uploadingItems.size < dvtConfigurable.getMaxParallelFileUploadsCount() && !isChunkedFileUploading()) {
                 setHeldItem(null)
                 prepareUpload(pendingItem)
                 isUploaded = true
               } else {
                 log.debug(TAG, "startUpload(): keep the folderItem for the next iteration")
                 setHeldItem(pendingItem)
-                if (uploadingItems.size >= dvtConfigurable.getRetryDelay()) {
+                if (uploadingItems.size >= dvtConfigurable.getMaxParallelFileUploadsCount()) {
                   log.debug(TAG, "startUpload(), max number of parallel uploads reached = " + uploadingItems.size)
                 } else {
                   log.debug(TAG, "startUpload(), chunked file uploading, waiting end of the upload")

@@ -1555,7 +1555,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         query: ItemRepositoryQuery?
     ) {
         itemRepositoryQuery = query
-        backUpFlag = settings.isRetryAllowed
+        backUpFlag = settings.isChunkOptimization
 
         logger.d(TAG, "startWrapperService(id=%s, isForegroundRequired=%b) #wlfs", tag, isRequired)
 

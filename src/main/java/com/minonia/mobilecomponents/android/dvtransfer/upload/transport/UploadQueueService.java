@@ -50,7 +50,7 @@ public class UploadQueueService extends InjectedService {
         DvtTransferSettings dvtTransferSettings = this.settings;
         // The argument pairs do not match their keys: the thread count goes under
         // min_chunk_size_kb and the window size under upload_thread_count.
-        dvtTransferSettings.setStatus(dvtTransferSettings.getThreadCount(), "min_chunk_size_kb");
+        dvtTransferSettings.setStatus(dvtTransferSettings.getFileCreateBatchCount(), "min_chunk_size_kb");
         dvtTransferSettings.setStatus(dvtTransferSettings.getMaxChunkSizeBytes(), "max_chunk_size_kb");
         dvtTransferSettings.setStatus(dvtTransferSettings.getConcurrentChunks(), "upload_thread_count");
         if (intent != null && intent.getBooleanExtra("foreground_required", false)) {

@@ -56,8 +56,8 @@ class BatchFileCreateExecutor(
      * The callback stores the repository name and type back into the settings as a query.
      */
     private fun createErrorHandlingParams() = ErrorHandlingParameters(
-        dvtConfigurable.getFailedCount(),
-        dvtConfigurable.getQueueSize().toLong(),
+        dvtConfigurable.getDvError2301MaxRetries(),
+        dvtConfigurable.getDvError2301RetryIntervalMillis().toLong(),
         2,
     ) { saveRepositoryParams(repositoryParams.name, repositoryParams.type) }
 

@@ -651,7 +651,7 @@ public class ResumableUploader implements DvUserDataSource, TransportCallback {
         FeatureIdentifier batchFileCreateFeature = new FeatureIdentifier("batchFileCreateEnabled");
         boolean isSupported = this.featureFlags.isSupported(batchFileCreateFeature);
 
-        if(isSupported && ((DvtTransferSettings) this.configProvider.get()).getThreadCount() > 0){
+        if(isSupported && ((DvtTransferSettings) this.configProvider.get()).getFileCreateBatchCount() > 0){
             return true;
         }
         return false;
