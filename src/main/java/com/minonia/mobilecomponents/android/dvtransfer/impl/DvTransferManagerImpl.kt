@@ -293,15 +293,15 @@ open class DvTransferManagerImpl(
         return value;
     }
 
-    final override val isEnabled: Boolean
+    final override val isCancelledByUser: Boolean
         get() {
 
-        // This returns the same flag that startTransfer sets to true.
+        // This returns the same flag that markCancelledByUser sets to true.
         return syncState.isCancelledByUser
     }
 
-    final override fun startTransfer() {
-       // Setting this flag is what isEnabled reports afterward.
+    final override fun markCancelledByUser() {
+       // Setting this flag is what isCancelledByUser reports afterward.
        syncState.isCancelledByUser = true;
     }
 
@@ -516,7 +516,7 @@ open class DvTransferManagerImpl(
     /** The upload queue that registered itself through registerUploadQueue. */
     private var uploadQueue: UploadQueue? = null
 
-    /** Uploads take no new items once the user cancelled the transfer (the flag startTransfer sets). */
+    /** Uploads take no new items once the user cancelled the transfer (the flag markCancelledByUser sets). */
     override val isUploadDisabled: Boolean
         get() = syncState.isCancelledByUser
 

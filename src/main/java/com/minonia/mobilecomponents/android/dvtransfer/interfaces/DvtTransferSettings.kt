@@ -45,7 +45,7 @@ interface DvtTransferSettings : NetworkConfig {
 
     fun getTotalBytes(): Long
 
-    val isEnabled: Boolean
+    val isCancelledByUser: Boolean
 
     fun applyQuery(query: ItemRepositoryQuery)
 
@@ -61,7 +61,7 @@ interface DvtTransferSettings : NetworkConfig {
 
     fun getFileCreateBatchCount(): Int
 
-    fun startTransfer()
+    fun markCancelledByUser()
 
     fun getBackgroundAsyncUploadMaxFileSize(): Long
 

@@ -53,7 +53,7 @@ class UploadManagerQueue @AssistedInject constructor(
     ) {
         mutex.withLock {
             log.d(qTag, "add(${items.size}), start = $start, retryFile = $retryFile, isPausedItem = $isPausedItem, get lock")
-            if (!dvtConfigurable.isEnabled) {
+            if (!dvtConfigurable.isCancelledByUser) {
                 var endItemAlreadyAdded = false
                 // An end item arriving together with a start batch while work is pending is
                 // ignored, so the existing end state is kept rather than set again.
@@ -89,7 +89,7 @@ class UploadManagerQueue @AssistedInject constructor(
                         log.w(qTag, "add(): File already in pending queue, won't be added !!!")
                         continue
                     }
-                    if (dvtConfigurable.isEnabled && UploadQueue.isBackupItem(item)) {
+                    if (dvtConfigurable.isCancelledByUser && UploadQueue.isBackupItem(item)) {
                         log.w(qTag, "add(): File not added !!!")
                         continue
                     }

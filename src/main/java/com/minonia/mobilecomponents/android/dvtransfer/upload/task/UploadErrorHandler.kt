@@ -40,9 +40,9 @@ class UploadErrorHandler(
             }
             "err_cancel_queue" -> {
                 log.b(logTag, "Got ERR_CANCEL_QUEUE, Cancelling upload queue...")
-                // The transfer settings are told to start the transfer before the upload manager
+                // The transfer settings record the cancel by the user before the upload manager
                 // is released, in that order.
-                dvtConfigurable.startTransfer()
+                dvtConfigurable.markCancelledByUser()
                 uploadManager.release()
             }
             else -> log.b(logTag, "handle called with ${dvtException.message}, skip exception handling")

@@ -1206,7 +1206,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     val uploadingSize = uploadingItems.size
     val isWaitScanner = waitScanner.get()
     val isLoggedOut = dvtConfigurable.isLoggedOut()
-    val isCancelByUser = dvtConfigurable.isEnabled
+    val isCancelByUser = dvtConfigurable.isCancelledByUser
     log.debug(
       TAG,
       "> putItems(), items=$itemsSize, start = $last, queue size=$queueSize, uploading queue size = $uploadingSize" +
@@ -1220,7 +1220,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     putItemsLock.withLock {
       // A fresh queue starts only when the manager is idle, nothing is uploading and the user has
       // not cancelled. It starts on the last batch only.
-      val restart = if (pendingItemsQueue.isQueueEmpty && uploadingItems.isEmpty() && !dvtConfigurable.isEnabled) {
+      val restart = if (pendingItemsQueue.isQueueEmpty && uploadingItems.isEmpty() && !dvtConfigurable.isCancelledByUser) {
         if (last) {
           startNewQueue()
         }
