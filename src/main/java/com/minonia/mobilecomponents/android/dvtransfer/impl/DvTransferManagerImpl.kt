@@ -263,7 +263,7 @@ open class DvTransferManagerImpl(
         notificationManager.showNotification(batchSize)
     }
 
-    final override fun clearQueue() {
+    final override fun stopRestoreService() {
         // Only the restore foreground service is stopped; no queued state is touched here.
         serviceHelper.stopService(RestoreForeGroundService::class.java)
     }
@@ -305,11 +305,11 @@ open class DvTransferManagerImpl(
        syncState.isCancelledByUser = true;
     }
 
-    final override fun isPaused(): Boolean {
+    final override fun isServerExpectingTimelineDate(): Boolean {
        return apiConfigManager.isServerExpectingTimelineDate;
     }
 
-    final override fun resetTransferState() {
+    final override fun logChunkResponseEvent() {
         // The event carries fixed attributes and does not depend on any transfer state.
         val stateMap = HashMap<String, String>();
         stateMap["chunkResponse"] = "200 response from server";
@@ -321,7 +321,7 @@ open class DvTransferManagerImpl(
      * Get the video preview Url for the supplied content token.
      * @return video preview Url
      */
-    final override fun resolvePath(contentToken: String): String {
+    final override fun getVideoPreviewUrl(contentToken: String): String {
         return  remoteFileRequestBuilder.fetchVideoMpeg4(contentToken)
     }
 
@@ -335,7 +335,7 @@ open class DvTransferManagerImpl(
      * Get the picture preview Url for the supplied content token.
      * @param contentToken content token
      */
-    final override fun decodePath(contentToken: String): String {
+    final override fun getThumbnailUrl(contentToken: String): String {
        return remoteFileRequestBuilder.fetchThumbnail(contentToken)
     }
 

@@ -33,13 +33,13 @@ interface DvtTransferSettings : NetworkConfig {
     fun getCoroutineContextProvider(): ForegroundInfo
 
     /**
-     * Takes a Base64-encoded path and returns its decoded form.
+     * The picture preview URL for the given content token.
      */
-    fun decodePath(encodedBase64: String): String
+    fun getThumbnailUrl(contentToken: String): String
 
-    fun resolvePath(path: String): String
+    fun getVideoPreviewUrl(contentToken: String): String
 
-    fun clearQueue()
+    fun stopRestoreService()
 
     fun buildUploadUrl(uri: Uri, fileName: String): String?
 
@@ -83,7 +83,7 @@ interface DvtTransferSettings : NetworkConfig {
 
     fun encodeName(name: String?): String?
 
-    fun resetTransferState()
+    fun logChunkResponseEvent()
 
     fun setStatus(status: Int, description: String)
 
@@ -103,7 +103,7 @@ interface DvtTransferSettings : NetworkConfig {
 
     val isChunkOptimization: Boolean
 
-    fun isPaused(): Boolean
+    fun isServerExpectingTimelineDate(): Boolean
 
     fun getFileRequestItem(folderItem: FolderItem): FileRequestItem
 

@@ -179,12 +179,12 @@ public final class TransportRequestFactory {
 			urlRequest = request.getListOfBranches().get(0).getContentPath();
 		} else if (request.getTypeOfItem().contains("PICTURE")) {
 			if (!request.isOriginalLink()) {
-				urlRequest = config.decodePath(request.getContentToken());
+				urlRequest = config.getThumbnailUrl(request.getContentToken());
 			} else {
 				urlRequest = request.getListOfBranches().get(0).getContentPath();
 			}
 		} else if (request.getTypeOfItem().contains("MOVIE")) {
-            urlRequest = config.resolvePath(request.getContentToken());
+            urlRequest = config.getVideoPreviewUrl(request.getContentToken());
 		} else if (request.getTypeOfItem().contains("SONG")) {
 			if (request.getListOfBranches().size() > 1 &&
 					!request.getListOfBranches().get(1).getPath().isEmpty()) {

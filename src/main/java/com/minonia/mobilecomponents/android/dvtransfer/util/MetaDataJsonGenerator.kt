@@ -106,9 +106,9 @@ constructor(
 
             val dateUtc: String? =
                 if (includeDates) {
-                    // Reads as "paused or not a collage": it is false only for a collage while not
-                    // paused.
-                    val _isServerExpecting: Boolean = !(!dvtConfigurable.isPaused() && isRealTimeCollage)
+                    // Reads as "timeline date expected or not a collage": it is false only for a collage
+                    // while the server expects no timeline date.
+                    val _isServerExpecting: Boolean = !(!dvtConfigurable.isServerExpectingTimelineDate() && isRealTimeCollage)
                     log.v("e", "isServerExpecting: %b - Edit Photo: %s", _isServerExpecting, isRealTimeCollage)
 
                     // When dates are included, the value returned here is also the date string

@@ -231,7 +231,7 @@ class DownloadQueue @SuppressLint("InvalidWakeLockTag") constructor(private val 
         // Marks every batch id issued so far as cancelled, so tasks from those batches that arrive
         // later are rejected by putDownloadTaskInQueue.
         cancelledBatchId = batchIdCounter.get()
-        dvInterface.clearQueue()
+        dvInterface.stopRestoreService()
         if (!queue.isEmpty()) {
             // The head callback is taken before the queue is cleared, because onDownloadFinished
             // needs it to report the end of the batch.
@@ -467,7 +467,7 @@ class DownloadQueue @SuppressLint("InvalidWakeLockTag") constructor(private val 
             transferStats.addIdleTime(globals.lastTime / 1000)
             transferStats.addUploadedBytes(globals.getFileSize())
         }
-        dvInterface.clearQueue()
+        dvInterface.stopRestoreService()
         forgetServices2()
         wakeLockManager.releaseWakeLock(wakeLock, TAG)
         if (null != cb) {

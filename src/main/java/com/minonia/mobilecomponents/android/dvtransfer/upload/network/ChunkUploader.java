@@ -146,8 +146,8 @@ public final class ChunkUploader {
             logger.debug(TAG, "response code %d", code);
             switch (code) {
             case HttpURLConnection.HTTP_OK: {
-                transferHelper.resetTransferState();
-                // 200 clears the transfer state and is then reported as an exception carrying 200.
+                transferHelper.logChunkResponseEvent();
+                // 200 logs the chunk-response debug event and is then reported as an exception carrying 200.
                 throw new DvtException(HttpURLConnection.HTTP_OK);
             }
 
