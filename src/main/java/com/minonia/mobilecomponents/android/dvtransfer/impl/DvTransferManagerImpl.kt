@@ -203,7 +203,7 @@ open class DvTransferManagerImpl(
 
     }
 
-    final override fun getBuildFileUrl(
+    final override fun formatEarliestDate(
         fileRequestItem: FileRequestItem,
         whatToGet: Boolean
     ): String? {
@@ -220,7 +220,7 @@ open class DvTransferManagerImpl(
         return null;
     }
 
-    final override fun buildUploadUrl(
+    final override fun getMimeType(
         fileUri: Uri,
         method: String
     ): String? {
@@ -229,7 +229,7 @@ open class DvTransferManagerImpl(
         return  attr
     }
 
-    final override fun getTotalBytes(): Long {
+    final override fun getMaxDownloadSizeKb(): Long {
         return apiConfigManager.maxDownloadSizeKb
     }
 
@@ -237,9 +237,9 @@ open class DvTransferManagerImpl(
         return  deviceProperties.fileCacheSize
     }
 
-    final override fun setStatus(code: Int, causer: String) {
-        // The caller-supplied string is used as the preference key for the code.
-        preferencesEndPoint.putInt(code,causer);
+    final override fun putIntSetting(value: Int, key: String) {
+        // The caller-supplied string is used as the preference key for the value.
+        preferencesEndPoint.putInt(value,key);
     }
 
     final override fun setTimeout(newTime: Int) {
@@ -421,7 +421,7 @@ open class DvTransferManagerImpl(
         return file
     }
 
-    final override fun buildDownloadUrl(
+    final override fun ensureFileExtension(
         fileName: String,
         typeOfItem: String
     ): String? {
@@ -433,7 +433,7 @@ open class DvTransferManagerImpl(
      * Checks the local cache for the supplied item
      * @param folderItem
      */
-    final override fun removeFolderItem(folderItem: FolderItem) {
+    final override fun checkLocalCache(folderItem: FolderItem) {
         if (folderItem is DescriptionItem) {
             // Every call creates a new validator, replacing the previous one, and registers this
             // object as its listener. Its result arrives through onContainsLocalCache or
@@ -448,7 +448,7 @@ open class DvTransferManagerImpl(
 
 
 
-    final override fun getCoroutineContextProvider(): ForegroundInfo {
+    final override fun createForegroundInfo(): ForegroundInfo {
 
       // The notification id and the DATA_SYNC service type are passed to the notification manager
       // together.

@@ -28,9 +28,9 @@ interface DvtTransferSettings : NetworkConfig {
     fun isWithinRange(start: Long, end: Long, includeEnd: Boolean): Boolean
 
     /**
-     * Despite the name, this returns a ForegroundInfo rather than a coroutine context.
+     * The foreground-service info for the data-sync notification.
      */
-    fun getCoroutineContextProvider(): ForegroundInfo
+    fun createForegroundInfo(): ForegroundInfo
 
     /**
      * The picture preview URL for the given content token.
@@ -41,9 +41,9 @@ interface DvtTransferSettings : NetworkConfig {
 
     fun stopRestoreService()
 
-    fun buildUploadUrl(uri: Uri, fileName: String): String?
+    fun getMimeType(uri: Uri, fileName: String): String?
 
-    fun getTotalBytes(): Long
+    fun getMaxDownloadSizeKb(): Long
 
     val isCancelledByUser: Boolean
 
@@ -66,16 +66,16 @@ interface DvtTransferSettings : NetworkConfig {
     fun getBackgroundAsyncUploadMaxFileSize(): Long
 
     /**
-     * Returns null when no URL can be built for the item; isUpload selects the upload or the
-     * download form.
+     * The item's earliest date, formatted; null when there is none. shouldCheckDateForImages is
+     * passed on to the date resolver.
      */
-    fun getBuildFileUrl(fileRequestItem: FileRequestItem, isUpload: Boolean): String?
+    fun formatEarliestDate(fileRequestItem: FileRequestItem, shouldCheckDateForImages: Boolean): String?
 
     fun getDownloadFolder(): String
 
     fun getAccountName(): String?
 
-    fun buildDownloadUrl(fileId: String, accessToken: String): String?
+    fun ensureFileExtension(fileName: String, mediaType: String): String?
 
     fun getUploadMaxFileSizeKb(): Long
 
@@ -85,7 +85,7 @@ interface DvtTransferSettings : NetworkConfig {
 
     fun logChunkResponseEvent()
 
-    fun setStatus(status: Int, description: String)
+    fun putIntSetting(value: Int, key: String)
 
     fun getTimeoutSeconds(): Int
 
@@ -123,7 +123,7 @@ interface DvtTransferSettings : NetworkConfig {
         date: Date?
     ): String?
 
-    fun removeFolderItem(folderItem: FolderItem)
+    fun checkLocalCache(folderItem: FolderItem)
 
     fun buildAuthHeader(token: String?, accountId: String?): String?
 

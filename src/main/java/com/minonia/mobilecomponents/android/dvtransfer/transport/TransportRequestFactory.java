@@ -148,7 +148,7 @@ public final class TransportRequestFactory {
 		} else {
 			name = request.getChecksum();
 			final Uri uri = Uri.fromFile(file);
-			mime = config.buildUploadUrl(uri, fileExtension);
+			mime = config.getMimeType(uri, fileExtension);
 		}
 
         final RequestBody content = RequestBody.create(MediaType.Companion.parse(mime), file);

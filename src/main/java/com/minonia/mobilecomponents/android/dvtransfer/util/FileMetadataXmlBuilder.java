@@ -437,7 +437,7 @@ public final class FileMetadataXmlBuilder {
         // retrieve capture date from request item
         final String captureDateString =
                 useSimpleScheme
-                        ? preferences.getBuildFileUrl(fileRequestItem, false)
+                        ? preferences.formatEarliestDate(fileRequestItem, false)
                         : null;
 
         // If the file does not exist, the result carries an empty file name and an empty checksum,

@@ -113,7 +113,7 @@ constructor(
 
                     // When dates are included, the value returned here is also the date string
                     // parsed below.
-                    dvtConfigurable.getBuildFileUrl(item, _isServerExpecting).also { _date ->
+                    dvtConfigurable.formatEarliestDate(item, _isServerExpecting).also { _date ->
                         if (!_date.isNullOrEmpty()) {
                             when {
                                 // Video gets both Creation-Date and Capture-Date from the same

@@ -276,7 +276,7 @@ public final class DownloadControllerImpl implements DownloadController {
                 contentType.setChunked(fileContentInfo.getContentType().isChunked());
                 fileContentInfo.setContentType(contentType);
             }
-            fileContentInfo.setFilename(this.fileNamer.buildDownloadUrl(name, typeOfItem));
+            fileContentInfo.setFilename(this.fileNamer.ensureFileExtension(name, typeOfItem));
             // The cache folder key is the item type, with a _PREVIEW or _CACHE suffix added;
             // preview takes precedence over temporary cache.
             String path2Cache = itemQueryDto.getTypeOfItem();
@@ -345,7 +345,7 @@ public final class DownloadControllerImpl implements DownloadController {
                     // buildDownloadUrl and the cache entry need the final path.
                     finalizePartFile(callback, fromDvtPath);
                 }
-                fromDvtPath.setPath(this.fileNamer.buildDownloadUrl(fromDvtPath.getPath(), typeOfItem));
+                fromDvtPath.setPath(this.fileNamer.ensureFileExtension(fromDvtPath.getPath(), typeOfItem));
                 path = fromDvtPath;
                 fileInfo.setFileName(fileContentInfo.getFilename());
                 fileInfo.setCacheFileName(this.textUtils, path.getPath());

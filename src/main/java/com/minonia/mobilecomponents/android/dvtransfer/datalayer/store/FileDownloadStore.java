@@ -256,7 +256,7 @@ public class FileDownloadStore implements DownloadStore {
                 String downloadFileName = Path.retrieveFileNameFromPath(fileName);
                 if (downloadFileName != null) {
                     logger.debug(TAG, "fileExists: fileName=%s, typeOfItem=%s", downloadFileName, typeOfItem);
-                    String fileUrl = config.buildDownloadUrl(downloadFileName, typeOfItem);
+                    String fileUrl = config.ensureFileExtension(downloadFileName, typeOfItem);
                     String fileLocation = fileHelper.findExistingFile(fileUrl, typeOfItem);
                     if (fileLocation != null) {
                         location = new File(fileLocation);
@@ -481,7 +481,7 @@ public class FileDownloadStore implements DownloadStore {
             } else {
                 String fileNameWithType = Path.retrieveFileNameFromPath(fileName);
                 logger.debug(TAG, "fileExists: fileName=%s, typeOfItem=%s", fileNameWithType, typeOfThumbNail);
-                String fullUrl = config.buildDownloadUrl(fileNameWithType, typeOfThumbNail);
+                String fullUrl = config.ensureFileExtension(fileNameWithType, typeOfThumbNail);
                 fileLocation = fileHelper.findExistingFile(fullUrl, typeOfThumbNail);
                 if (fileLocation != null) {
                     location = new File(fileLocation);

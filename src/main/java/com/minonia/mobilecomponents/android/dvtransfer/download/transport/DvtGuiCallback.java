@@ -69,7 +69,7 @@ final class DvtGuiCallback extends com.google.maps.android.clustering.algo.Cance
                     if (descriptionItem != null) {
                         final DvtTransferSettings dvtTransferSettings = this.listener;
                         dvtTransferSettings.addCallback(downloadQueue);
-                        dvtTransferSettings.removeFolderItem(descriptionItem);
+                        dvtTransferSettings.checkLocalCache(descriptionItem);
                     } else {
                         final Logger2 logger2 =  DownloadQueue.getLogger(downloadQueue);
                         logger2.info("util.DownloadQueue.dvtGuiCallback", "not"

@@ -139,7 +139,7 @@ class FileCreateModelMapper(
 
             // With the flag off, no date string is built, so the date attributes and the parsed
             // date stay absent.
-            val captureDateString = if (captureDateEnabled) dvtConfigurable.getBuildFileUrl(metadata, false) else null
+            val captureDateString = if (captureDateEnabled) dvtConfigurable.formatEarliestDate(metadata, false) else null
             addCaptureDates(captureDateString, clientAttributes)
 
             val captureDate = parseDate(captureDateString)

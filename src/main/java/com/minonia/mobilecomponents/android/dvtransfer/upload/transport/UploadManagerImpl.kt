@@ -1715,9 +1715,9 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     // in place while stored progress exists.
     if (checksums.isEmpty()) {
       log.debug(TAG, "Saving MIN and MAX chunk size to preferences")
-      dvtConfigurable.setStatus(dvtConfigurable.getMinChunkSize(), "min_chunk_size_kb")
-      dvtConfigurable.setStatus(dvtConfigurable.getMaxChunkSizeBytes(), "max_chunk_size_kb")
-      dvtConfigurable.setStatus(dvtConfigurable.getConcurrentChunks(), "upload_thread_count")
+      dvtConfigurable.putIntSetting(dvtConfigurable.getMinChunkSize(), "min_chunk_size_kb")
+      dvtConfigurable.putIntSetting(dvtConfigurable.getMaxChunkSizeBytes(), "max_chunk_size_kb")
+      dvtConfigurable.putIntSetting(dvtConfigurable.getConcurrentChunks(), "upload_thread_count")
     }
   }
 

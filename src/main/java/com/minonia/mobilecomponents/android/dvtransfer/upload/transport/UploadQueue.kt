@@ -1724,9 +1724,9 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         if (checksums.isEmpty()) {
             logger.d(TAG, "Saving MIN and MAX chunk size to preferences")
             val preferencesManager: DvtTransferSettings = settings
-            preferencesManager.setStatus(preferencesManager.getMinChunkSize(), "min_chunk_size_kb")
-            preferencesManager.setStatus(preferencesManager.getMaxChunkSizeBytes(), "max_chunk_size_kb")
-            preferencesManager.setStatus(preferencesManager.getConcurrentChunks(), "upload_thread_count")
+            preferencesManager.putIntSetting(preferencesManager.getMinChunkSize(), "min_chunk_size_kb")
+            preferencesManager.putIntSetting(preferencesManager.getMaxChunkSizeBytes(), "max_chunk_size_kb")
+            preferencesManager.putIntSetting(preferencesManager.getConcurrentChunks(), "upload_thread_count")
         }
     }
 

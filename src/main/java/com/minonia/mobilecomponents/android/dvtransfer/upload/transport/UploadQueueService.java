@@ -50,9 +50,9 @@ public class UploadQueueService extends InjectedService {
         DvtTransferSettings dvtTransferSettings = this.settings;
         // The argument pairs do not match their keys: the thread count goes under
         // min_chunk_size_kb and the window size under upload_thread_count.
-        dvtTransferSettings.setStatus(dvtTransferSettings.getFileCreateBatchCount(), "min_chunk_size_kb");
-        dvtTransferSettings.setStatus(dvtTransferSettings.getMaxChunkSizeBytes(), "max_chunk_size_kb");
-        dvtTransferSettings.setStatus(dvtTransferSettings.getConcurrentChunks(), "upload_thread_count");
+        dvtTransferSettings.putIntSetting(dvtTransferSettings.getFileCreateBatchCount(), "min_chunk_size_kb");
+        dvtTransferSettings.putIntSetting(dvtTransferSettings.getMaxChunkSizeBytes(), "max_chunk_size_kb");
+        dvtTransferSettings.putIntSetting(dvtTransferSettings.getConcurrentChunks(), "upload_thread_count");
         if (intent != null && intent.getBooleanExtra("foreground_required", false)) {
             booleanExtra = true;
         } else {
@@ -73,8 +73,8 @@ public class UploadQueueService extends InjectedService {
             if (booleanExtra && !this.queueManager.isActive()) {
                 try {
                     this.logger.debug("UploadQueueService", "onStartCommand: Starting foreground because isForegroundRequired=%b, mIsForegroundStarted=%b", bool, Boolean.valueOf(this.queueManager.isActive()));
-                    ForegroundInfo coroutineContextProvider = this.settings.getCoroutineContextProvider();
-                    this.serviceHelper.startForegroundCompatible(this, coroutineContextProvider);
+                    ForegroundInfo foregroundInfo = this.settings.createForegroundInfo();
+                    this.serviceHelper.startForegroundCompatible2(this, foregroundInfo);
                     this.queueManager.setActive(true);
                 } catch (Exception e) {
                     this.logger.error("UploadQueueService", "Exception at startForeground(UploadQueueService.class) - ", e);

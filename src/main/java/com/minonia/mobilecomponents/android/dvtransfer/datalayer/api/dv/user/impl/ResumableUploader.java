@@ -506,7 +506,7 @@ public class ResumableUploader implements DvUserDataSource, TransportCallback {
     public final boolean isAvailable(final long bytes) {
         // True when bytes is strictly below getTotalBytes() × 1024. This assumes the setting is in
         // KiB.
-        return bytes - ((DvtTransferSettings) this.configProvider.get()).getTotalBytes() * 1024L < 0L;
+        return bytes - ((DvtTransferSettings) this.configProvider.get()).getMaxDownloadSizeKb() * 1024L < 0L;
     }
 
     @Override
