@@ -242,11 +242,11 @@ open class DvTransferManagerImpl(
         preferencesEndPoint.putInt(value,key);
     }
 
-    final override fun setTimeout(newTime: Int) {
+    final override fun markUploadFinished(uploadedCount: Int) {
         // The in-progress flag is cleared on every call, including zero or negative values. The
-        // dirty mark and both timestamps are written only when newTime is positive.
+        // dirty mark and both timestamps are written only when uploadedCount is positive.
         preferencesEndPoint.putBoolean("is_upload_in_progress_key",false)
-        if (newTime > 0) {
+        if (uploadedCount > 0) {
             vaultSyncManager.markLocalDbDirty()
             // Each timestamp reads the clock separately, so the two stored values may differ by a
             // few milliseconds.
@@ -325,10 +325,10 @@ open class DvTransferManagerImpl(
         return  remoteFileRequestBuilder.fetchVideoMpeg4(contentToken)
     }
 
-    final override fun getFileSize(docId: String?): Long {
-        // The document id is used directly as the preference key, and -1 is returned when nothing
-        // is stored under it.
-        return preferencesEndPoint.getLong2(-1L, docId);
+    final override fun getLongSetting(key: String?): Long {
+        // The key is used directly as the preference key, and -1 is returned when nothing is
+        // stored under it.
+        return preferencesEndPoint.getLong2(-1L, key);
     }
 
     /**

@@ -133,12 +133,13 @@ interface DvtTransferSettings : NetworkConfig {
 
     fun getMaxChunkSizeBytes(): Int
 
-    fun setTimeout(timeoutMillis: Int)
+    fun markUploadFinished(uploadedCount: Int)
 
     /**
-     * fileId may be null, so implementations have to decide what size that maps to.
+     * The long setting stored under key; key may be null, so implementations have to decide what
+     * that maps to.
      */
-    fun getFileSize(fileId: String?): Long
+    fun getLongSetting(key: String?): Long
 
     fun isLoggedOut(): Boolean
 

@@ -1065,7 +1065,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
       callbackTransfer?.onFinished2(pendingItemsQueue.retryCount, 0L)
 
       val totalCount = pendingItemsQueue.retryCount
-      dvtConfigurable.setTimeout(totalCount)
+      dvtConfigurable.markUploadFinished(totalCount)
 
       forgetServices2()
       uploadQuotaTracker.clearQuota()

@@ -208,7 +208,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
                 callback.onFinished(totalItemCount, totalSize)
             }
         }
-        settings.setTimeout(totalItemCount)
+        settings.markUploadFinished(totalItemCount)
         logger.d(TAG, "tuturek onUploadFinished false")
         onQueueFinished()
         currentTask = null
@@ -957,8 +957,8 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
             uploading.set(true)
             uploadStateListener.onIndexDuplicateFound()
             pendingRequestSize = size
-            onlineStorageAll = settings.getFileSize("onlineStorageAll")
-            onlineStorageNeeded = settings.getFileSize("onlineStorageUsed") + pendingRequestSize
+            onlineStorageAll = settings.getLongSetting("onlineStorageAll")
+            onlineStorageNeeded = settings.getLongSetting("onlineStorageUsed") + pendingRequestSize
             usageCheckCount++
             startProperUpload()
         } else {
@@ -974,8 +974,8 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
             }
 
             if (1 == usageCheckCount || needsUsageCheck) {
-                onlineStorageAll = settings.getFileSize("onlineStorageAll")
-                onlineStorageNeeded = settings.getFileSize("onlineStorageUsed") + pendingRequestSize
+                onlineStorageAll = settings.getLongSetting("onlineStorageAll")
+                onlineStorageNeeded = settings.getLongSetting("onlineStorageUsed") + pendingRequestSize
             }
 
             pendingRequestSize = 0L
