@@ -366,8 +366,8 @@ class DigitalVaultBackUpService(
     val sentCount: Int
         get() = uploadManager.sentCount
 
-    val uploadTime: Long
-        get() = uploadManager.uploadTime.toLong()
+    val pendingItemCount: Long
+        get() = uploadManager.pendingItemCount.toLong()
 
     val successCount: Int
         get() = uploadManager.successCount

@@ -300,7 +300,7 @@ public class SyncStateController {
     public final void sendBackupAnalytics() {
         final UploadManager uploadTransport = getUploadTransport();
         final FileSizeCategory syncAnalytics = syncStateHolder.getSyncAnalytics();
-        final long sizeUploadedTillNow = uploadTransport.getUploadTime();
+        final long sizeUploadedTillNow = uploadTransport.getPendingItemCount();
         final int retryCount = uploadTransport.getSuccessCount();
         final int retryLimit = uploadTransport.getQueueSize();
         boolean localSyncRunning = syncRunning;

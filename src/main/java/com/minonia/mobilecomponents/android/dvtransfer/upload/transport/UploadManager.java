@@ -101,7 +101,7 @@ public interface UploadManager
 
     int getQueueSize();
 
-    int getUploadTime();
+    int getPendingItemCount();
 
     @kotlin.Deprecated(message = "")
     void onItemAdded(FolderItem item);

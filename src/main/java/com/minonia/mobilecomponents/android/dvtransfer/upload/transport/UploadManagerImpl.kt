@@ -1166,7 +1166,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     startUpload()
   }
 
-  override fun getUploadTime(): Int = pendingItemsQueue.size
+  override fun getPendingItemCount(): Int = pendingItemsQueue.size
 
   override fun isQueueEmpty(): Boolean {
     var result = false

@@ -1421,7 +1421,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         return pendingItemsQueue.size
     }
 
-    override fun getUploadTime(): Int {
+    override fun getPendingItemCount(): Int {
         return pendingItemsQueue.size
     }
 
