@@ -323,7 +323,7 @@ public class SyncStateController {
         final UploadManager uploadTransport = getUploadTransport();
         final FileSizeCategory syncAttributes = syncStateHolder.getSyncAnalytics();
         // The paused-at value is passed where sendBackupAnalytics passes the upload time.
-        final long sizeUploadedTillNow = uploadTransport.getPausedAt();
+        final long sizeUploadedTillNow = uploadTransport.getSizeUploadedTillNow();
         final int retryCount = uploadTransport.getSuccessCount();
         final int retryLimit = uploadTransport.getRetryLimit();
         final boolean currentSyncRunning = syncRunning;
@@ -337,7 +337,7 @@ public class SyncStateController {
     public final void onMediaBackupFinished() {
         final UploadManager uploadTransport = getUploadTransport();
         final FileSizeCategory syncAttributes = syncStateHolder.getSyncAnalytics();
-        final long sizeUploadedTillNow = uploadTransport.getPausedAt();
+        final long sizeUploadedTillNow = uploadTransport.getSizeUploadedTillNow();
         final int retryCount = uploadTransport.getSuccessCount();
         final int retryLimit = uploadTransport.getRetryLimit();
         final boolean currentSyncRunning = syncRunning;

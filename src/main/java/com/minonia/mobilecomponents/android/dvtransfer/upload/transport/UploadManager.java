@@ -123,7 +123,7 @@ public interface UploadManager
 
     long getUploadDuration();
 
-    long getPausedAt();
+    long getSizeUploadedTillNow();
 
     int getUploadedCount();
 

@@ -825,7 +825,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
                 callback.onProgressChange2(
                   getUploadedBytesSum(),
                   getBytesOfUploads(),
-                  getPausedAt(),
+                  getSizeUploadedTillNow(),
                   getUploadQuotaTracker().addedBytes,
                   getCurrentQueuePosition(),
                   getCurrentQueuePosition(),
@@ -911,7 +911,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   }
 
   @Synchronized
-  override fun getPausedAt(): Long = uploadQuotaTracker.pendingBytes + getUploadedBytesSum()
+  override fun getSizeUploadedTillNow(): Long = uploadQuotaTracker.pendingBytes + getUploadedBytesSum()
 
   // @param silent passed to onCancelled
   suspend fun doCancelAll(silent: Boolean) {

@@ -908,7 +908,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         }
     }
 
-    override fun getPausedAt(): Long {
+    override fun getSizeUploadedTillNow(): Long {
         return uploadedSizeCompleted
     }
 
