@@ -295,7 +295,7 @@ class DigitalVaultBackUpService(
 
     fun shouldRetry(): Boolean = uploadManager.shouldRetry()
 
-    fun setLowBattery(lowBattery: Boolean) = uploadManager.setLowBattery(lowBattery)
+    fun onExternalStorageChange(isRemoved: Boolean) = uploadManager.onExternalStorageChange(isRemoved)
 
     fun hasError(status: Int) = uploadManager.hasError(status)
 

@@ -40,7 +40,7 @@ public interface UploadManager
 
     void attachService(DigitalVaultBackUpService service);
 
-    void setLowBattery(boolean lowBattery);
+    void onExternalStorageChange(boolean isRemoved);
 
     void finish();
 

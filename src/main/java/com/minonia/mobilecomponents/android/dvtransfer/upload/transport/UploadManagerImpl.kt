@@ -1734,7 +1734,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     }
   }
 
-  override fun setLowBattery(isRemoved: Boolean) {
+  override fun onExternalStorageChange(isRemoved: Boolean) {
     log.debug(TAG, "onExternalStorageChange(), isRemoved: %b, callbackTransfer==null?: %b", isRemoved, callbackTransfer == null)
     if (isRemoved && getQueueSize() > 0) {
       val extStoragePath = storage.getExternalStoragePath(HandsetStorageHandler.DetectionReason.READ_ONLY_ACCESS)

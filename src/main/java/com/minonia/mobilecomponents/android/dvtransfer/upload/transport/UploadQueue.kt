@@ -1737,7 +1737,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         resume(128)
     }
 
-    override fun setLowBattery(isRemoved: Boolean) {
+    override fun onExternalStorageChange(isRemoved: Boolean) {
         logger.d(
             TAG,
             "onExternalStorageChange(), isRemoved: %b, callbackTransfer==null?: %b",
