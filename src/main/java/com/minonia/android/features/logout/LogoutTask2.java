@@ -129,7 +129,7 @@ public class LogoutTask2 extends BackgroundTask {
         // Clearing state, retrying and then cancelling all happen on the same uploader instance,
         // in this order.
         uploadManager.clearState();
-        uploadManager.retryUpload();
+        uploadManager.markCancelAllButtonHit();
         uploadManager.cancelAll();
         ((DigitalVaultBackupTask) workerTasks.get()).execute();
         ((CancelAllTask) downloadTasks.get()).execute();

@@ -165,7 +165,7 @@ class DigitalVaultBackUpService(
                 if (!itemsQueued && !isResumableUploadEnabled && uploadManager.isActive) {
                     log.d(TAG, "Nothing to backup, stopping service")
                     uploadManager.reset()
-                    uploadManager.removeItem(uploadManager::class.java.name)
+                    uploadManager.stopWrapperService(uploadManager::class.java.name)
                 }
             }
         }

@@ -791,7 +791,7 @@ public final class SyncBackUpManager implements BackupListener {
         // sync service. Automatic runs collapse the code to 6558018.
         if (6558721 != action) {
             backUpStatus.releaseWakeLock(wakeLock, "a");
-            uploadTransport.getUploader().removeItem(SyncService.class.getName());
+            uploadTransport.getUploader().stopWrapperService(SyncService.class.getName());
             if (!isInSilentModeOrManual()) {
                 action = 6558018;
             }

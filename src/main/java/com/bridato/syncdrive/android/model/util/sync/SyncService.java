@@ -45,7 +45,7 @@ public class SyncService extends ForegroundService {
         logger.debug("util.SyncService", "onDestroy");
         // Detaches this service from the uploader under its class name; the name must match the
         // one used when it registered.
-        uploadTransport.getUploader().removeItem(SyncService.class.getName());
+        uploadTransport.getUploader().stopWrapperService(SyncService.class.getName());
     }
 
     @Override

@@ -134,8 +134,8 @@ final class BackgroundTask2 extends TransportTask<UploadEvent>.FileTask {
         } while (result == null && !isCancelled() && --attemptsLeft > 0);
         this.uploadFileTask.logger.debug("transport.UploadFileTask.BackgroundTask", "retries left: %d", Integer.valueOf(attemptsLeft));
         if (result != null) {
-            // Flushing happens only after a successful upload.
-            this.uploadFileTask.uploadManager.flush();
+            // The cancel-all check runs only after a successful upload.
+            this.uploadFileTask.uploadManager.checkAfterCancelAllButtonAndFileTaskComplete();
         }
         this.error = null;
         // Running out of attempts with no result sets err_retries_exceeded, reports backup failure

@@ -72,7 +72,7 @@ public interface UploadManager
 
     void enqueueItem(DescriptionItem descriptionItem);
 
-    void removeItem(String path);
+    void stopWrapperService(String serviceUser);
 
     void clearQueue();
 
@@ -82,7 +82,7 @@ public interface UploadManager
 
     void notifyUpdate();
 
-    void retryUpload();
+    void markCancelAllButtonHit();
 
     void reset();
 
@@ -115,7 +115,7 @@ public interface UploadManager
     Object processItems(List<FolderItem> list, ArrayList<FolderItemFilter> arrayList, boolean flag,
             Continuation<? super Unit> continuation);
 
-    void flush();
+    void checkAfterCancelAllButtonAndFileTaskComplete();
 
     TransferProgress getTaskState();
 

@@ -882,7 +882,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     return 1 == pendingItemsQueue.retryCount
   }
 
-  override fun retryUpload() {
+  override fun markCancelAllButtonHit() {
     log.verbose(TAG, "setWasCancelAllButtonHit(true)")
     wasCancelAllButtonHit = true
   }
@@ -1365,7 +1365,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
    */
   fun resumeSync(): Boolean = resume3(8)
 
-  override fun removeItem(serviceUser: String) {
+  override fun stopWrapperService(serviceUser: String) {
     log.debug(TAG, "stopWrapperService: service user: %s #wlfs", serviceUser)
     // This manager's own user id ends the whole upload instead of just leaving the service.
     if (UploadManagerImpl::class.java.name == serviceUser) {
@@ -1651,7 +1651,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     return isCanceling
   }
 
-  override fun flush() {
+  override fun checkAfterCancelAllButtonAndFileTaskComplete() {
     val s1 = "checkAfterCancelAllButtonAndFileTaskComplete($wasCancelAllButtonHit)"
     log.verbose(TAG, s1)
     if (wasCancelAllButtonHit) {

@@ -175,7 +175,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         }
 
         wakeLockManager.releaseWakeLock(wakeLock, TAG)
-        removeItem(UploadQueue::class.java.name)
+        stopWrapperService(UploadQueue::class.java.name)
 
         // A "not all successful" finish with no failures counts as a completed backup. Code 320 is
         // used when allSuccess is true, which is the cancel-all path. Code 307 is used when some
@@ -381,7 +381,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
                 // the wake lock and service can be let go now.
                 if (2 > pendingItemsQueue.size && !fileTaskDone) {
                     wakeLockManager.releaseWakeLock(wakeLock, TAG)
-                    removeItem(UploadQueue::class.java.name)
+                    stopWrapperService(UploadQueue::class.java.name)
                 }
                 uploadCallback.cancelUpload()
 
@@ -800,7 +800,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
                 cancelAllRequested = true
                 if (!fileTaskDone) {
                     wakeLockManager.releaseWakeLock(wakeLock, TAG)
-                    removeItem(UploadQueue::class.java.name)
+                    stopWrapperService(UploadQueue::class.java.name)
                 }
                 uploadCallback.cancelUpload()
                 notifyBackUpFailed(322)
@@ -1092,7 +1092,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         }
     }
 
-    override fun retryUpload() {
+    override fun markCancelAllButtonHit() {
         cancelAllHit = true
     }
 
@@ -1483,7 +1483,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         return true
     }
 
-    override fun removeItem(tag: String) {
+    override fun stopWrapperService(tag: String) {
         synchronized(uploadCallbackHolder.lock) {
             // Service users are counted by tag. The service is stopped only when the last user
             // leaves.
@@ -1657,7 +1657,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
 
     override fun release() {}
 
-    override fun flush() {
+    override fun checkAfterCancelAllButtonAndFileTaskComplete() {
         logger.v(TAG, "checkAfterCancelAllButtonAndFileTaskComplete()")
         if (cancelAllHit) {
             logger.v(TAG, "wasCancelAllButtonHit == true")
