@@ -327,7 +327,7 @@ public final class UiUploadFileAction
         if (uploadManager.isUploading()) {
             uploadManager.cancelAll();
         } else {
-            uploadManager.enqueueItem(fileDescription);
+            uploadManager.cancelQueuedItem(fileDescription);
         }
     }
 

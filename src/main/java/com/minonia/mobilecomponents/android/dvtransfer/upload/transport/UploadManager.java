@@ -70,7 +70,7 @@ public interface UploadManager
 
     void onResume();
 
-    void enqueueItem(DescriptionItem descriptionItem);
+    void cancelQueuedItem(DescriptionItem descriptionItem);
 
     void stopWrapperService(String serviceUser);
 

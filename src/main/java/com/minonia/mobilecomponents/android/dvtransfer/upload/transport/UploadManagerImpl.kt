@@ -1313,7 +1313,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     return heldItem
   }
 
-  override fun enqueueItem(item: DescriptionItem) {
+  override fun cancelQueuedItem(item: DescriptionItem) {
     log.debug(TAG, "cancelItem()")
     if (null != item) {
       performAction(ActionCancelItem(item))

@@ -1412,8 +1412,8 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
 
     override fun getActiveTask(): com.minonia.mobilecomponents.android.dvtransfer.transport.TransferProgress = transferStats
 
-    // Cancels the upload of the given item, as the upload manager's enqueueItem does.
-    override fun enqueueItem(descriptionItem: DescriptionItem) {
+    // Cancels the upload of the given item, as the upload manager's cancelQueuedItem does.
+    override fun cancelQueuedItem(descriptionItem: DescriptionItem) {
         cancelSingleItem(descriptionItem)
     }
 
