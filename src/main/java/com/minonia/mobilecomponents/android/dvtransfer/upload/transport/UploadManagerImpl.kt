@@ -250,8 +250,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
 
   private fun cancelMatchingItem(folderItem: FolderItem, path: String) {
     if (folderItem.uri != null) {
-      val s2 = "for loop filename: " + folderItem.uri
-      log.debug(TAG, s2)
+      log.debug(TAG, "for loop filename: " + folderItem.uri)
       // This is a plain substring match on the URI text, so any item whose URI contains the path
       // is cancelled.
       if (folderItem.uri.toString().contains(path)) {
@@ -672,8 +671,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     val identifier = folderItem.identifier
     val checksum = folderItem.checksum
     val uri = folderItem.uri
-    val s1 = "startUploadItem($identifier, $checksum, $uri)"
-    log.debug(TAG, s1)
+    log.debug(TAG, "startUploadItem($identifier, $checksum, $uri)")
     // Items not registered in uploadingItems are ignored, for instance ones removed by a cancel or
     // a pause in the meantime.
     if (!isPaused() && !isCancelled && uploadingItems.containsKey(folderItem)) {
@@ -1652,8 +1650,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   }
 
   override fun checkAfterCancelAllButtonAndFileTaskComplete() {
-    val s1 = "checkAfterCancelAllButtonAndFileTaskComplete($wasCancelAllButtonHit)"
-    log.verbose(TAG, s1)
+    log.verbose(TAG, "checkAfterCancelAllButtonAndFileTaskComplete($wasCancelAllButtonHit)")
     if (wasCancelAllButtonHit) {
       log.verbose(TAG, "wasCancelAllButtonHit == true")
       val itemsArray = pendingItemsQueue.getItems().toTypedArray()
