@@ -259,8 +259,8 @@ open class DvTransferManagerImpl(
         preferencesEndPoint.putBoolean("server 500 error",serviceUnavailable);
     }
 
-    final override fun setBatchSize(batchSize: Int) {
-        notificationManager.showNotification(batchSize)
+    final override fun showNotification(notificationId: Int) {
+        notificationManager.showNotification(notificationId)
     }
 
     final override fun stopRestoreService() {
@@ -463,13 +463,13 @@ open class DvTransferManagerImpl(
       (localCacheValidatorCallBack as DownloadQueue).startNotDuplicateDownload();
     }
 
-    final override fun getAccountName(): String? {
+    final override fun getHandsetFolderPrefix(): String? {
 
        return apiConfigManager.getHandsetFolderPrefix();
     }
 
     @Throws(DvtException::class)
-    final override fun isWithinRange(
+    final override fun hasSpaceFor(
         uploadFilePathSize: Long,
         attempt: Long,
         refresh: Boolean

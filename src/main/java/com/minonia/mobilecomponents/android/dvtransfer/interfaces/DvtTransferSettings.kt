@@ -18,14 +18,14 @@ import java.util.Date
  */
 interface DvtTransferSettings : NetworkConfig {
 
-    fun setBatchSize(batchSize: Int)
+    fun showNotification(notificationId: Int)
 
     /**
-     * Throws DvtException when the check cannot be made; includeEnd controls whether end itself
-     * counts as inside the range.
+     * Fetches the storage usage and reports whether the remaining allowance covers bytes. Throws
+     * DvtException when the usage cannot be fetched.
      */
     @Throws(DvtException::class)
-    fun isWithinRange(start: Long, end: Long, includeEnd: Boolean): Boolean
+    fun hasSpaceFor(bytes: Long, attempt: Long, refresh: Boolean): Boolean
 
     /**
      * The foreground-service info for the data-sync notification.
@@ -73,7 +73,7 @@ interface DvtTransferSettings : NetworkConfig {
 
     fun getDownloadFolder(): String
 
-    fun getAccountName(): String?
+    fun getHandsetFolderPrefix(): String?
 
     fun ensureFileExtension(fileName: String, mediaType: String): String?
 

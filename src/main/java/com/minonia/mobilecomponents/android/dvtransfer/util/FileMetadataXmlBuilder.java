@@ -466,7 +466,7 @@ public final class FileMetadataXmlBuilder {
                 fileRequestItem.setChecksum(checksum);
                 final String name = Path.retrieveFileNameFromPath(fileName);
 
-                final String path = preferences.getAccountName() + rootDirectory;
+                final String path = preferences.getHandsetFolderPrefix() + rootDirectory;
                 // Example: prefix "x" and root "/a" give "/x/a".
                 final String supportPath = "/" + path;
                 final XmlSerializer xmlSerializer = Xml.newSerializer();

@@ -74,7 +74,7 @@ constructor(
             // Without a parent path from the item, the path is built from the account name
             // followed by basePath, e.g. account "u1" and basePath "/Photos" give "/u1/Photos".
             if (parentPath.isNullOrEmpty()) {
-                parentPath = "/" + dvtConfigurable.getAccountName() + basePath
+                parentPath = "/" + dvtConfigurable.getHandsetFolderPrefix() + basePath
             }
             val parentPathJson = JsonObject()
             parentPathJson.addProperty("\$", parentPath)

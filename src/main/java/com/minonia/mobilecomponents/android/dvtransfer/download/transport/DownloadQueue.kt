@@ -401,7 +401,7 @@ class DownloadQueue @SuppressLint("InvalidWakeLockTag") constructor(private val 
         overrideFlags = 0
         transferStats.reset()
         wakeLockManager.acquireWakeLock(wakeLock, TAG)
-        dvInterface.setBatchSize(dvInterface.getRetryCount())
+        dvInterface.showNotification(dvInterface.getRetryCount())
         // A pause reason still set from before is reported again to the listener at the start of
         // each batch.
         val listener = pauseListener

@@ -52,7 +52,7 @@ class FileCreateModelMapper(
     private fun resolveParentPath(metadata: FileRequestItem): String {
         // An empty string counts as absent, just as null does, so the default path is built.
         return if (metadata.parentPath.isNullOrEmpty()) {
-            val accountName = dvtConfigurable.getAccountName()
+            val accountName = dvtConfigurable.getHandsetFolderPrefix()
             val folderIndex = dvtConfigurable.getUploadFolderIndex()
             val suffix = when {
                 // A suffix is added only for a positive folder index; zero or negative gives the

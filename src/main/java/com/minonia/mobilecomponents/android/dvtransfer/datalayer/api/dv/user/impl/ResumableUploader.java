@@ -380,7 +380,7 @@ public class ResumableUploader implements DvUserDataSource, TransportCallback {
 
     @Override
     public final Boolean updateStatus(final long totalBytes, final boolean isBatchingNetworkSelected, final Long transferBudget) throws DvtException {
-        return ((DvtTransferSettings) this.configProvider.get()).isWithinRange(totalBytes, transferBudget, isBatchingNetworkSelected);
+        return ((DvtTransferSettings) this.configProvider.get()).hasSpaceFor(totalBytes, transferBudget, isBatchingNetworkSelected);
     }
 
     @Override
