@@ -53,13 +53,13 @@ final class VaultProviderMembersInjector implements AndroidInjector<VaultProvide
         com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectUriMatcher(vaultProvider, new UriMatcher(-1));
         // Reuses the single handler made in the constructor instead of building one per inject.
         com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectPushNotificationManager(vaultProvider, this.pushNotificationHandler);
-        com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectContentResolver(vaultProvider, ApplicationComponentImpl.getContextProvider(this.component).get().getContentResolver());
-        com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectHelper(vaultProvider, ApplicationComponentImpl.urlBuilderProvider(this.component).get());
-        com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectPrintFolderContract(vaultProvider, ApplicationComponentImpl.printFolderContractProvider(this.component).get());
-        com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectScreenshotsContract(vaultProvider, ApplicationComponentImpl.screenshotsContractProvider(this.component).get());
-        com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectListener(vaultProvider, ApplicationComponentImpl.clientGeneratedContractProvider(this.component).get());
-        com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectScanPathAlbumsContract(vaultProvider, ApplicationComponentImpl.scanPathAlbumsContractProvider(this.component).get());
-        com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectRepositoryClientAttributesContract(vaultProvider, ApplicationComponentImpl.repositoryClientAttributesContractProvider(this.component).get());
+        com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectContentResolver(vaultProvider, ((android.content.Context) ApplicationComponentImpl.getContextProvider(this.component).get()).getContentResolver());
+        com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectHelper(vaultProvider, (UrlBuilder) ApplicationComponentImpl.urlBuilderProvider(this.component).get());
+        com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectPrintFolderContract(vaultProvider, (PrintFolderContract) ApplicationComponentImpl.printFolderContractProvider(this.component).get());
+        com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectScreenshotsContract(vaultProvider, (ScreenshotsContract) ApplicationComponentImpl.screenshotsContractProvider(this.component).get());
+        com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectClientGeneratedContract(vaultProvider, (ClientGeneratedContract) ApplicationComponentImpl.clientGeneratedContractProvider(this.component).get());
+        com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectScanPathAlbumsContract(vaultProvider, (ScanPathAlbumsContract) ApplicationComponentImpl.scanPathAlbumsContractProvider(this.component).get());
+        com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectRepositoryClientAttributesContract(vaultProvider, (RepositoryClientAttributesContract) ApplicationComponentImpl.repositoryClientAttributesContractProvider(this.component).get());
         com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectSyncConfiguration(vaultProvider, ApplicationComponentImpl.syncConfiguration(this.component));
         com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectLogger(vaultProvider, (Logger2) ApplicationComponentImpl.logProvider(this.component).get());
     }

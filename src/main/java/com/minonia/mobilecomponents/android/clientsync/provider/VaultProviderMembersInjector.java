@@ -22,13 +22,13 @@ public final class VaultProviderMembersInjector implements dagger.MembersInjecto
     private final dagger.internal.Provider<UrlBuilder> helperProvider;
     private final dagger.internal.Provider<VaultUris.PrintFolderContract> printFolderContractProvider;
     private final dagger.internal.Provider<VaultUris.ScreenshotsContract> screenshotsContractProvider;
-    private final dagger.internal.Provider<VaultUris.ClientGeneratedContract> listenerProvider;
+    private final dagger.internal.Provider<VaultUris.ClientGeneratedContract> clientGeneratedContractProvider;
     private final dagger.internal.Provider<VaultUris.ScanPathAlbumsContract> scanPathAlbumsContractProvider;
     private final dagger.internal.Provider<VaultUris.RepositoryClientAttributesContract> repositoryClientAttributesContractProvider;
     private final dagger.internal.Provider syncStatusProviderProvider;
     private final dagger.internal.Provider<Logger2> loggerProvider;
 
-    public VaultProviderMembersInjector(dagger.internal.Provider<VaultDatabaseHelper> databaseHelperProvider, dagger.internal.Provider cachingProviderProvider, dagger.internal.Provider sharedContentProviderProvider, dagger.internal.Provider<VaultUris> vaultUrisProvider, dagger.internal.Provider<UriMatcher> uriMatcherProvider, dagger.internal.Provider<SwitchingProvider> pushNotificationManagerProvider, dagger.internal.Provider<ContentResolver> contentResolverProvider, dagger.internal.Provider<UrlBuilder> helperProvider, dagger.internal.Provider<VaultUris.PrintFolderContract> printFolderContractProvider, dagger.internal.Provider<VaultUris.ScreenshotsContract> screenshotsContractProvider, dagger.internal.Provider<VaultUris.ClientGeneratedContract> listenerProvider, dagger.internal.Provider<VaultUris.ScanPathAlbumsContract> scanPathAlbumsContractProvider, dagger.internal.Provider<VaultUris.RepositoryClientAttributesContract> repositoryClientAttributesContractProvider, dagger.internal.Provider syncStatusProviderProvider, dagger.internal.Provider<Logger2> loggerProvider) {
+    public VaultProviderMembersInjector(dagger.internal.Provider<VaultDatabaseHelper> databaseHelperProvider, dagger.internal.Provider cachingProviderProvider, dagger.internal.Provider sharedContentProviderProvider, dagger.internal.Provider<VaultUris> vaultUrisProvider, dagger.internal.Provider<UriMatcher> uriMatcherProvider, dagger.internal.Provider<SwitchingProvider> pushNotificationManagerProvider, dagger.internal.Provider<ContentResolver> contentResolverProvider, dagger.internal.Provider<UrlBuilder> helperProvider, dagger.internal.Provider<VaultUris.PrintFolderContract> printFolderContractProvider, dagger.internal.Provider<VaultUris.ScreenshotsContract> screenshotsContractProvider, dagger.internal.Provider<VaultUris.ClientGeneratedContract> clientGeneratedContractProvider, dagger.internal.Provider<VaultUris.ScanPathAlbumsContract> scanPathAlbumsContractProvider, dagger.internal.Provider<VaultUris.RepositoryClientAttributesContract> repositoryClientAttributesContractProvider, dagger.internal.Provider syncStatusProviderProvider, dagger.internal.Provider<Logger2> loggerProvider) {
         this.databaseHelperProvider = databaseHelperProvider;
         this.cachingProviderProvider = cachingProviderProvider;
         this.sharedContentProviderProvider = sharedContentProviderProvider;
@@ -39,15 +39,15 @@ public final class VaultProviderMembersInjector implements dagger.MembersInjecto
         this.helperProvider = helperProvider;
         this.printFolderContractProvider = printFolderContractProvider;
         this.screenshotsContractProvider = screenshotsContractProvider;
-        this.listenerProvider = listenerProvider;
+        this.clientGeneratedContractProvider = clientGeneratedContractProvider;
         this.scanPathAlbumsContractProvider = scanPathAlbumsContractProvider;
         this.repositoryClientAttributesContractProvider = repositoryClientAttributesContractProvider;
         this.syncStatusProviderProvider = syncStatusProviderProvider;
         this.loggerProvider = loggerProvider;
     }
 
-    public static dagger.MembersInjector<VaultProvider> create(dagger.internal.Provider<VaultDatabaseHelper> databaseHelperProvider, dagger.internal.Provider cachingProviderProvider, dagger.internal.Provider sharedContentProviderProvider, dagger.internal.Provider<VaultUris> vaultUrisProvider, dagger.internal.Provider<UriMatcher> uriMatcherProvider, dagger.internal.Provider<SwitchingProvider> pushNotificationManagerProvider, dagger.internal.Provider<ContentResolver> contentResolverProvider, dagger.internal.Provider<UrlBuilder> helperProvider, dagger.internal.Provider<VaultUris.PrintFolderContract> printFolderContractProvider, dagger.internal.Provider<VaultUris.ScreenshotsContract> screenshotsContractProvider, dagger.internal.Provider<VaultUris.ClientGeneratedContract> listenerProvider, dagger.internal.Provider<VaultUris.ScanPathAlbumsContract> scanPathAlbumsContractProvider, dagger.internal.Provider<VaultUris.RepositoryClientAttributesContract> repositoryClientAttributesContractProvider, dagger.internal.Provider syncStatusProviderProvider, dagger.internal.Provider<Logger2> loggerProvider) {
-        return new VaultProviderMembersInjector(databaseHelperProvider, cachingProviderProvider, sharedContentProviderProvider, vaultUrisProvider, uriMatcherProvider, pushNotificationManagerProvider, contentResolverProvider, helperProvider, printFolderContractProvider, screenshotsContractProvider, listenerProvider, scanPathAlbumsContractProvider, repositoryClientAttributesContractProvider, syncStatusProviderProvider, loggerProvider);
+    public static dagger.MembersInjector<VaultProvider> create(dagger.internal.Provider<VaultDatabaseHelper> databaseHelperProvider, dagger.internal.Provider cachingProviderProvider, dagger.internal.Provider sharedContentProviderProvider, dagger.internal.Provider<VaultUris> vaultUrisProvider, dagger.internal.Provider<UriMatcher> uriMatcherProvider, dagger.internal.Provider<SwitchingProvider> pushNotificationManagerProvider, dagger.internal.Provider<ContentResolver> contentResolverProvider, dagger.internal.Provider<UrlBuilder> helperProvider, dagger.internal.Provider<VaultUris.PrintFolderContract> printFolderContractProvider, dagger.internal.Provider<VaultUris.ScreenshotsContract> screenshotsContractProvider, dagger.internal.Provider<VaultUris.ClientGeneratedContract> clientGeneratedContractProvider, dagger.internal.Provider<VaultUris.ScanPathAlbumsContract> scanPathAlbumsContractProvider, dagger.internal.Provider<VaultUris.RepositoryClientAttributesContract> repositoryClientAttributesContractProvider, dagger.internal.Provider syncStatusProviderProvider, dagger.internal.Provider<Logger2> loggerProvider) {
+        return new VaultProviderMembersInjector(databaseHelperProvider, cachingProviderProvider, sharedContentProviderProvider, vaultUrisProvider, uriMatcherProvider, pushNotificationManagerProvider, contentResolverProvider, helperProvider, printFolderContractProvider, screenshotsContractProvider, clientGeneratedContractProvider, scanPathAlbumsContractProvider, repositoryClientAttributesContractProvider, syncStatusProviderProvider, loggerProvider);
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class VaultProviderMembersInjector implements dagger.MembersInjecto
         injectHelper(instance, helperProvider.get());
         injectPrintFolderContract(instance, printFolderContractProvider.get());
         injectScreenshotsContract(instance, screenshotsContractProvider.get());
-        injectListener(instance, listenerProvider.get());
+        injectClientGeneratedContract(instance, clientGeneratedContractProvider.get());
         injectScanPathAlbumsContract(instance, scanPathAlbumsContractProvider.get());
         injectRepositoryClientAttributesContract(instance, repositoryClientAttributesContractProvider.get());
         injectSyncStatusProvider(instance, syncStatusProviderProvider);
@@ -113,10 +113,7 @@ public final class VaultProviderMembersInjector implements dagger.MembersInjecto
         instance.screenshotUris = screenshotsContract;
     }
 
-    /**
-     * Despite its name, this sets clientGeneratedContract.
-     */
-    public static void injectListener(VaultProvider instance, VaultUris.ClientGeneratedContract clientGeneratedContract) {
+    public static void injectClientGeneratedContract(VaultProvider instance, VaultUris.ClientGeneratedContract clientGeneratedContract) {
         instance.clientGeneratedUris = clientGeneratedContract;
     }
 
