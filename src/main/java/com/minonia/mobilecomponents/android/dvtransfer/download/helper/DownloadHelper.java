@@ -166,9 +166,9 @@ public class DownloadHelper extends BaseDownloadHelper {
     }
 
     /**
-     * Despite the name, this only executes a cancel-all task, and only while the queue is active.
+     * Executes a cancel-all task, but only while the queue is active.
      */
-    public final void startAutoDownload() {
+    public final void cancelAllIfActive() {
         if (this.downloadManager.isActive()) {
             ((CancelAllTask) this.albumHeaderProvider.get()).execute();
         }
