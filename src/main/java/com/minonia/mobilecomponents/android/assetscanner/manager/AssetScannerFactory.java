@@ -41,10 +41,7 @@ public final class AssetScannerFactory implements dagger.internal.Factory {
                 this.helperProvider.get(),
                 this.loggerProvider.get(),(MediaTableObserver.MediaTableObserverFactory) this.observerStoreProvider.get(),this.dispatcherProvider, this.storageUtilProvider.get(), this.storageProvider.get());
     }
-    /**
-     * The second parameter is stored as assetQueryProvider despite its name.
-     */
-    public AssetScannerFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<AssetQueryProvider> mobileAppQueryProvider,
+    public AssetScannerFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<AssetQueryProvider> assetQueryProvider,
                                javax.inject.Provider<CursorHelper> helper,
                                javax.inject.Provider<Logger2> loggerProvider,
                                ApplicationInstanceProvider observerStoreProvider,
@@ -53,7 +50,7 @@ public final class AssetScannerFactory implements dagger.internal.Factory {
                                 javax.inject.Provider<StorageManager2> storageProvider) {
 
         this.contextProvider = contextProvider;
-        this.assetQueryProvider = mobileAppQueryProvider;
+        this.assetQueryProvider = assetQueryProvider;
         this.helperProvider = helper;
         this.loggerProvider = loggerProvider;
         this.observerStoreProvider = observerStoreProvider;
