@@ -135,7 +135,7 @@ class MessageMinderConfigurable(
     override fun getClientIdentifier(): String {
             return client.identifier
         }
-    override fun getSmsBackupDaysSince(): Int = apiConfigManager.smsBackupDaysSince
+    override fun getPageSize(): Int = apiConfigManager.smsBackupDaysSince
     override fun hasUsage(): Boolean = usage != null
     override fun getMessageDateDelta(): Long = apiConfigManager.messageDateDelta
 

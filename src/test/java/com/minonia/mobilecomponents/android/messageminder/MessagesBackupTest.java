@@ -127,7 +127,7 @@ public class MessagesBackupTest {
         MessagesService service = ApplicationComponentImpl.getNotificationBinding(AppGraphAccess.component()).get().create(null, null);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         // a backup the user starts may use any network
-        service.getMmConfigurable().setSyncEnabled(false);
+        service.getMmConfigurable().setWifiOnly(false);
         for (DataClass2 dataClass : service.getItems()) dataClass.setTransferredBytes(9L);
         service.updateDataClasses();
         service.start();

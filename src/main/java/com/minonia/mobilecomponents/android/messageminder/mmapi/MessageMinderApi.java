@@ -50,7 +50,7 @@ public interface MessageMinderApi extends NetworkConfig {
 
   long getUsedBytes();
 
-  int getSmsBackupDaysSince();
+  int getPageSize();
 
   long getMessageDateDelta();
 

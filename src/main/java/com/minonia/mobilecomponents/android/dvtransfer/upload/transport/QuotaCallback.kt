@@ -33,8 +33,8 @@ class QuotaCallback(
         }
 
         owner.apply {
-            quotaLimit = dvtConfigurable.getFileSize("onlineStorageAll")
-            usedBytes = dvtConfigurable.getFileSize("onlineStorageUsed")
+            quotaLimit = dvtConfigurable.getLongSetting("onlineStorageAll")
+            usedBytes = dvtConfigurable.getLongSetting("onlineStorageUsed")
             // A copy is taken and the list cleared before rechecking, since handleUsage may add
             // items back to pendingItems.
             val itemsToRecheck = pendingItems.toList()
