@@ -129,7 +129,7 @@ class MessageMinderConfigurable(
             return client.userAgent
         }
     override fun getUsedBytes(): Long {
-            // Falls back to 0 until reset has loaded usage.
+            // Falls back to 0 until refreshUsage has loaded usage.
             return usage?.used ?: 0L
         }
     override fun getClientIdentifier(): String {

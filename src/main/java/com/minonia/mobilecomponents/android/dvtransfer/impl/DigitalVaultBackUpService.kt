@@ -115,7 +115,7 @@ class DigitalVaultBackUpService(
             uploadManager.scheduleUpload(queueName, wifiOnly, validateSize, itemRepositoryQuery)
             uploadManager.startUploadTask(uploadCallback, uploadFileAction, guiCallback)
 
-            // The value from getLastModified is used as the upload size limit in bytes; zero or a
+            // The value from getBackgroundAsyncUploadMaxFileSize is used as the upload size limit in bytes; zero or a
             // negative value turns the size filter off.
             val maxUploadSize: Long = dvtConfigurable.getBackgroundAsyncUploadMaxFileSize()
 

@@ -342,7 +342,7 @@ public final class DownloadControllerImpl implements DownloadController {
             if (fromDvtPath != null) {
                 if (usePartSuffix) {
                     // The part file must be finalized before the name is rebuilt, because
-                    // buildDownloadUrl and the cache entry need the final path.
+                    // ensureFileExtension and the cache entry need the final path.
                     finalizePartFile(callback, fromDvtPath);
                 }
                 fromDvtPath.setPath(this.fileNamer.ensureFileExtension(fromDvtPath.getPath(), typeOfItem));

@@ -322,7 +322,7 @@ public class SyncStateController {
     public final void onMediaBackupFinishedDirect() {
         final UploadManager uploadTransport = getUploadTransport();
         final FileSizeCategory syncAttributes = syncStateHolder.getSyncAnalytics();
-        // The paused-at value is passed where sendBackupAnalytics passes the upload time.
+        // The uploaded size (getSizeUploadedTillNow) is passed where sendBackupAnalytics passes the pending item count.
         final long sizeUploadedTillNow = uploadTransport.getSizeUploadedTillNow();
         final int retryCount = uploadTransport.getSuccessCount();
         final int retryLimit = uploadTransport.getRetryLimit();

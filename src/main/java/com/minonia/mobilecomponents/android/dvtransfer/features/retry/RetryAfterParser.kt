@@ -43,7 +43,7 @@ class RetryAfterParser(
     fun getRetryDelayMs(retryAfter: String?): Long {
         var delayMs = calculateUnpauseMs(retryAfter)
         // A header that yields zero or a negative value (for example a date already in the past)
-        // falls back to the configured activeCount, read as seconds.
+        // falls back to the configured default timeout (getDefaultTimeoutSeconds), read as seconds.
         if (delayMs <= 0) {
             delayMs = calculateUnpauseMs(dvtConfigurable.getDefaultTimeoutSeconds().toString())
         }

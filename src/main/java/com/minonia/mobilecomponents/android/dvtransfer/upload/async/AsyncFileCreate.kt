@@ -89,7 +89,7 @@ class AsyncFileCreate (
     ) : JobModel? {
         log.b("a", "> callBackgroundFileCreate()")
 
-        // Attempts are bounded by the configured failure count and by five service-unavailable responses.
+        // Attempts are bounded by the configured 2301 max-retries value and by five service-unavailable responses.
         val maxAttempts = dvtConfigurable.getDvError2301MaxRetries() + 1
         fun isValidFileCreate(index : Int, retries : Int) : Boolean {
             return index < maxAttempts && retries < 5 && !folderItemUpload.isCancelled

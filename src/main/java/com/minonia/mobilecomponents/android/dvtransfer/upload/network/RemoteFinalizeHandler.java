@@ -506,7 +506,7 @@ public final class RemoteFinalizeHandler {
      * Increments the number used for the upload folder naming.
      */
     public void incrementFolderCount() {
-        // Stores the chunk size plus one through setMaxRetries. getFolderName reads getChunkSize
+        // Stores the upload folder index plus one through setUploadFolderIndex. getFolderName reads getUploadFolderIndex
         // when building the next folder suffix.
         uploadSettings.setUploadFolderIndex(uploadSettings.getUploadFolderIndex() + 1);
     }
@@ -575,7 +575,7 @@ public final class RemoteFinalizeHandler {
             jobId = job.getUid();
 
             // Polling stops after page-size passes or as soon as nodes are found. Each
-            // still-running status sleeps for the created-time setting between polls.
+            // still-running status sleeps for the retry-delay setting (getRetryDelayMillis) between polls.
             for (i = 0; i < uploadSettings.getMaxFileCreateJobPollCount() && fileNodes == null; ++i) {
 
                 final String userUid = uploadSettings.getUserUid();

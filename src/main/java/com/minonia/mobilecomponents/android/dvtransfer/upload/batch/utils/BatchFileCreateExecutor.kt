@@ -107,8 +107,8 @@ class BatchFileCreateExecutor(
                         // maxFolderCreationAttempts; with a count of 3, attempts 0, 1 and 2 retry,
                         // so at most four requests are sent.
                         FOLDER_FULL_ERROR_CODE -> if (attempt < maxFolderCreationAttempts) {
-                            // Max retries is set from the chunk size plus one before each retry,
-                            // e.g. chunk size 5 gives 6.
+                            // The upload folder index is set to itself plus one before each retry,
+                            // e.g. index 5 gives 6.
                             dvtConfigurable.setUploadFolderIndex(dvtConfigurable.getUploadFolderIndex() + 1)
                             // The models are rebuilt from the same metadata on every attempt, so
                             // the retry resends the whole batch.
