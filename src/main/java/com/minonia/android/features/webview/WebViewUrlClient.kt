@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -24,13 +25,12 @@ class WebViewUrlClient(
 ) : WebViewClient() {
 
     override fun onPageFinished(view: WebView?, url: String?) {
-        // 4 is View.INVISIBLE, so the bar keeps its layout space.
-        progressBar.setVisibility(4)
+        // INVISIBLE, so the bar keeps its layout space.
+        progressBar.setVisibility(View.INVISIBLE)
     }
 
     override fun onPageStarted(view: WebView?, url: String?, bitmap: Bitmap?) {
-        // 0 is View.VISIBLE.
-        progressBar.setVisibility(0)
+        progressBar.setVisibility(View.VISIBLE)
     }
 
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest?): Boolean {

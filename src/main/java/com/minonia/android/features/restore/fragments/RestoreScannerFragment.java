@@ -36,7 +36,7 @@ public class RestoreScannerFragment extends BaseInjectableFragment {
         // Inflated with a null parent, so layout params from the root are not applied.
         View view = inflater.inflate(R.layout.restore_scanner_fragment, null);
         this.scannerView = (RestoreScannerView) view.findViewById(R.id.restore_scanner_view);
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         this.mLog.debug("f", "updateFields: %s", new Object[]{null});
         FragmentActivity activity = getActivity();
         if (activity != null) {

@@ -100,7 +100,7 @@ public class RestoreActionView extends FrameLayout {
         // announce both.
         this.messagesEstimateView.setContentDescription(getResources().getString(R.string.estimated, new Object[]{getResources().getString(R.string.dataclass_messages), estimate}));
         // Only the messages estimate is made visible here; hideMessagesEstimate undoes it.
-        this.messagesEstimateView.setVisibility(0);
+        this.messagesEstimateView.setVisibility(View.VISIBLE);
     }
 
     public final void setMusicChecked(boolean value) {
@@ -157,9 +157,8 @@ public class RestoreActionView extends FrameLayout {
             }
             TextView textView = this.restoreActionInfoView;
             if (textView != null) {
-                // For a backup the info line is hidden (8 means GONE); otherwise it is shown (0
-                // means VISIBLE).
-                textView.setVisibility(isBackup ? 8 : 0);
+                // For a backup the info line is hidden; otherwise it is shown.
+                textView.setVisibility(isBackup ? View.GONE : View.VISIBLE);
                 return;
             }
             return;
@@ -173,7 +172,7 @@ public class RestoreActionView extends FrameLayout {
         }
         TextView textView2 = this.restoreActionInfoView;
         if (textView2 != null) {
-            textView2.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
         }
     }
 
@@ -192,7 +191,7 @@ public class RestoreActionView extends FrameLayout {
             // this initial selection.
             this.timeRangeSpinner.setSelection(selection);
             this.timeRangeSpinner.setOnTouchListener(listener);
-            this.timeRangeSpinner.setVisibility(0);
+            this.timeRangeSpinner.setVisibility(View.VISIBLE);
         }
     }
 
@@ -279,15 +278,15 @@ public class RestoreActionView extends FrameLayout {
     }
 
     public final void hideMessagesEstimate() {
-        this.messagesEstimateView.setVisibility(8);
+        this.messagesEstimateView.setVisibility(View.GONE);
     }
 
     public final void hideTimeRangeSpinner() {
-        this.timeRangeSpinner.setVisibility(8);
+        this.timeRangeSpinner.setVisibility(View.GONE);
     }
 
     public final void showTimeRangeSpinner() {
-        this.timeRangeSpinner.setVisibility(0);
+        this.timeRangeSpinner.setVisibility(View.VISIBLE);
     }
 
     public final boolean isCallsChecked() {
@@ -336,7 +335,7 @@ public class RestoreActionView extends FrameLayout {
      * Renders the contact-sync text with the part between the "##" markers as a settings link.
      */
     public final void setupContactSyncInfo(FragmentActivity fragmentActivity, TextStyleUtils textStyleUtils, ActivityLauncher activityLauncher, AccessibilityManager accessibilityManager) {
-        this.contactSyncInfoView.setVisibility(0);
+        this.contactSyncInfoView.setVisibility(View.VISIBLE);
         TextView textView = this.contactSyncInfoView;
         textStyleUtils.getClass();
         TextStyleUtils.enableLinkMovement(textView);
@@ -352,7 +351,7 @@ public class RestoreActionView extends FrameLayout {
     public final void hideContinueButton() {
         Button button = this.continueButton;
         if (button != null) {
-            button.setVisibility(8);
+            button.setVisibility(View.GONE);
         }
     }
 

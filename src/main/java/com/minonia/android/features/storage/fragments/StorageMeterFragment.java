@@ -211,8 +211,8 @@ public class StorageMeterFragment extends BaseInjectableFragment implements View
                     if (!(context == null || (footerText = this.usedStorageText) == null)) {
                         footerText.setText(context.getString(R.string.storage_used_formated_exclude_percentage, usedStorageValue));
                     }
-                    this.progressBar.setVisibility(4);
-                    this.upgradeText.setVisibility(8);
+                    this.progressBar.setVisibility(View.INVISIBLE);
+                    this.upgradeText.setVisibility(View.GONE);
                 } else {
                     String usedStorageValue2 = fileSizeValueUsage.toString();
                     String allStorageValue = fileSizeValueAllStorage.toString();
@@ -318,7 +318,7 @@ public class StorageMeterFragment extends BaseInjectableFragment implements View
         // The ALERT style uses the lower layout and the PERMANENT style the upper one; the bar,
         // text and upgrade views are looked up inside whichever is chosen.
         if (ViewStyle.ALERT == this.viewStyle) {
-            this.storageText.setVisibility(0);
+            this.storageText.setVisibility(View.VISIBLE);
             setCloseLayoutVisibility(0);
             storageLayout = view.findViewById(R.id.storage_used_text_lower);
             text = this.storageStringProvider.getAlertUpgradeText();
@@ -328,7 +328,7 @@ public class StorageMeterFragment extends BaseInjectableFragment implements View
         }
         // Style 1 is Typeface.BOLD.
         StyleSpan boldSpan = new StyleSpan(1);
-        storageLayout.setVisibility(0);
+        storageLayout.setVisibility(View.VISIBLE);
         this.progressBar = (ProgressBar) storageLayout.findViewById(R.id.storage_progress_bar);
         this.usedStorageText = (TextView) storageLayout.findViewById(R.id.storage_used);
         this.upgradeText = (TextView) storageLayout.findViewById(R.id.storage_upgrade_text);
@@ -352,18 +352,18 @@ public class StorageMeterFragment extends BaseInjectableFragment implements View
         if (textView != null) {
             if (this.upgradeChecker.isUpgradeAvailable()) {
                 this.upgradeText.setText(span);
-                this.upgradeText.setVisibility(0);
+                this.upgradeText.setVisibility(View.VISIBLE);
             } else {
-                this.upgradeText.setVisibility(8);
+                this.upgradeText.setVisibility(View.GONE);
             }
         }
         // Change-plan-only mode keeps the upgrade link but hides the meter. INVISIBLE is used for
         // the bar and text so they still hold their space.
         if (this.showOnlyChangePlan) {
-            this.storageText.setVisibility(8);
-            this.closeLayout.setVisibility(8);
-            this.progressBar.setVisibility(4);
-            this.usedStorageText.setVisibility(4);
+            this.storageText.setVisibility(View.GONE);
+            this.closeLayout.setVisibility(View.GONE);
+            this.progressBar.setVisibility(View.INVISIBLE);
+            this.usedStorageText.setVisibility(View.INVISIBLE);
         }
         view.findViewById(R.id.close).setOnClickListener(this);
         return view;

@@ -245,8 +245,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
     }
 
     override fun isScrubEnabled(): Boolean {
-        // 0 is View.VISIBLE.
-        return scrollingScrubberView.visibility == 0
+        return scrollingScrubberView.visibility == View.VISIBLE
     }
 
     override fun isSelectionEnabled(): Boolean {
@@ -537,9 +536,9 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
     }
 
     override fun hideScrubber() {
-        // Only a visible (0) scrubber is set to GONE (8). Other states are left as they are.
-        if (scrollingScrubberView.visibility == 0) {
-            scrollingScrubberView.visibility = 8
+        // Only a visible scrubber is set to GONE. Other states are left as they are.
+        if (scrollingScrubberView.visibility == View.VISIBLE) {
+            scrollingScrubberView.visibility = View.GONE
         }
     }
 
@@ -593,7 +592,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
         swimLaneSectionAdapter = SwimLaneSectionAdapter(activity, presenter, mApiConfigManager)
         swimLaneSectionAdapter.reloadLocations()
         swimLaneRecyclerView.let {
-            it.visibility = 0
+            it.visibility = View.VISIBLE
             // The list is vertical with no reverse layout, which isReverseLayout reports.
             it.layoutManager = LinearLayoutManager(requireActivity())
             it.adapter = swimLaneSectionAdapter
@@ -614,9 +613,9 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
     }
 
     override fun showScrubber() {
-        // Only a GONE (8) scrubber is made visible (0). INVISIBLE is left unchanged.
-        if (8 == scrollingScrubberView.visibility) {
-            scrollingScrubberView.visibility = 0
+        // Only a GONE scrubber is made visible. INVISIBLE is left unchanged.
+        if (View.GONE == scrollingScrubberView.visibility) {
+            scrollingScrubberView.visibility = View.VISIBLE
         }
     }
 
