@@ -118,7 +118,7 @@ public final class FlashbackNotificationBuilder extends UploadProgressNotificati
     // A unique action per call keeps the intent from matching an earlier one, so the system does
     // not reuse an existing PendingIntent.
     intent.setAction(Long.toString(System.currentTimeMillis()));
-    intent.setFlags(268468224);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     intent.putExtra("flashback_enable", true);
     // The albums screen qualifier is added only when the album click feature is disabled.
     if (!configurationProvider.get().isFeatureEnabled("enableAlbumFlashBackNotificationClick")) {
@@ -128,6 +128,6 @@ public final class FlashbackNotificationBuilder extends UploadProgressNotificati
     intent.putExtra("analytics_from_notification", true);
     intent.putExtra("adapter_type", "GALLERY");
     intent.putExtra("page_title", context.getString(R.string.fragment_params_picture_flashbacks));
-    return createPendingIntent(6628865, 1, intent, 201326592);
+    return createPendingIntent(6628865, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
   }
 }

@@ -169,13 +169,13 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
         boolean downloading = transportManager.isRestoreInProgress();
         if (downloading) {
             Intent restoreIntent = dialogIntentFactory.getWarningIntent(getActivity(), "cant_restore_restore_in_progress");
-            restoreIntent.setFlags(1140850688);
+            restoreIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             getActivity().startActivity(restoreIntent);
             activity.finish();
             return;
         } else if (downloadManager.isActive()) {
             Intent restoreIntent = dialogIntentFactory.getWarningIntent(getActivity(), "cant_restore_download_in_progress");
-            restoreIntent.setFlags(1140850688);
+            restoreIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             getActivity().startActivity(restoreIntent);
             activity.finish();
             return;
@@ -245,7 +245,7 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
             boolean hasMobileConnection = reachabilityManager.isNetworkAllowed("Cellular");
             if (hasMobileConnection) {
                 Intent restoreIntent = new Intent(getActivity(), RoamingActivity.class);
-                restoreIntent.setFlags(1610612736);
+                restoreIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 restoreIntent.putExtra("CUSTOM_TITLE", getString(R.string.download_mobile_data_dialog_title));
                 restoreIntent.putExtra("CUSTOM_MESSAGE", getString(R.string.restore_mobile_data_dialog_text));
                 startActivityForResult(restoreIntent, 49182);
@@ -253,7 +253,7 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
                 Bundle bundle = BundleUtils.createBundle(R.string.atp_auth_retry_dialog_title, R.string.warning_list_fail_head, "TITLE", "HEAD");
                 bundle.putBoolean("SEND_TO_LOCALYTICS", true);
                 Intent intent = new Intent(getActivity().getApplicationContext(), WarningActivity.class);
-                intent.addFlags(603979776);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtras(bundle);
                 startActivity(intent);
             }

@@ -36,13 +36,13 @@ class PeopleDeepLinkPolicy(
             // Search availability is read on each intercept; when it is off, the link opens the
             // home route instead of the people screen.
             if (searchManager.isSearchEnabled()) {
-                intent.flags = 268435456.or(1.shl(29))
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP
                 intent.putExtra("extraRoute", peopleRoute)
                 intent.putExtra("deepLinkUrl", PEOPLE_BASE_DEEP_LINK)
             } else {
                 // Both branches set NEW_TASK plus SINGLE_TOP, so the launch behavior is the same
                 // either way.
-                intent.flags = 268435456.or(1.shl(29))
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP
                 intent.putExtra("extraRoute", HOME_ROUTE)
                 intent.putExtra("deepLinkUrl", HOME_DEEP_LINK)
             }

@@ -33,9 +33,9 @@ class RoutePrefixDeepLinkPolicy(
         for (data in routes) {
             if (path.startsWith(prefix = data, ignoreCase = true)) {
                 val intent = Intent(context, BottomBarActivity::class.java)
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK and 1 shl 29 is FLAG_ACTIVITY_SINGLE_TOP,
-                // which lets a non-activity context start the screen and reuse a top instance.
-                intent.flags = 268435456.or(1.shl(29))
+                // NEW_TASK lets a non-activity context start the screen; SINGLE_TOP reuses a top
+                // instance.
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP
                 intent.putExtra("extraRoute", navigationRoute)
                 // The matched route prefix is passed on, not the full path.
                 intent.putExtra("deepLinkUrl", data)

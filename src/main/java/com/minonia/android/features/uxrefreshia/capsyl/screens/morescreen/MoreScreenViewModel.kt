@@ -179,8 +179,7 @@ abstract class MoreScreenViewModel(
 
     fun showWarning(activity: Activity, messageKey: String) {
         val intent = warningFactory.getWarningIntent(activity, messageKey)
-        // FLAG_ACTIVITY_NO_HISTORY | FLAG_ACTIVITY_CLEAR_TOP
-        intent!!.setFlags(1140850688)
+        intent!!.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_CLEAR_TOP)
         activity.startActivity(intent)
     }
 
