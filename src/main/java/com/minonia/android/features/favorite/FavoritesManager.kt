@@ -73,7 +73,7 @@ class FavoritesManager(val logger: Logger2, private val context: Context, privat
     }
 
     fun registerPreferenceListener() {
-        context.getSharedPreferences("GeneralPref", 0).registerOnSharedPreferenceChangeListener(this)
+        context.getSharedPreferences("GeneralPref", Context.MODE_PRIVATE).registerOnSharedPreferenceChangeListener(this)
     }
 
     /**
@@ -83,7 +83,7 @@ class FavoritesManager(val logger: Logger2, private val context: Context, privat
     override fun onSharedPreferenceChanged(preferences: SharedPreferences, key: String?) {
         if ("initial_sync_finished" == key && preferences.getBoolean(key, false)) {
             tagMediaFavoritesCount(true)
-            context.getSharedPreferences("GeneralPref", 0).unregisterOnSharedPreferenceChangeListener(this)
+            context.getSharedPreferences("GeneralPref", Context.MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(this)
         }
     }
 

@@ -31,7 +31,7 @@ public final class StoriesPreferenceStore implements StoryState {
      * Mode 0 is MODE_PRIVATE.
      */
     private SharedPreferences getPreferences() {
-        return this.context.getSharedPreferences("story_preference", 0);
+        return this.context.getSharedPreferences("story_preference", Context.MODE_PRIVATE);
     }
 
     @Override

@@ -107,7 +107,7 @@ public final class NoDimensionImageReprocessor implements NoDimensionImageScanne
     public final void reprocessNoDimensionImages() {
         isReprocessing = true;
         logger.debug("a", "Reprocessing No dimension images started", new Object[0]);
-        SharedPreferences sharedPreferences = context.getSharedPreferences(FAILED_FILE_CACHE_NAME, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(FAILED_FILE_CACHE_NAME, Context.MODE_PRIVATE);
         // The stored set is copied into a new HashSet because the set returned by getStringSet
         // must not be modified; adding keys to it directly would not be reliably persisted.
         failedFileKeys = new HashSet<>(sharedPreferences.getStringSet(FAILED_FILES_KEY, new HashSet<>()));

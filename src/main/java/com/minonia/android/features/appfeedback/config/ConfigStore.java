@@ -22,7 +22,7 @@ public final class ConfigStore {
     }
 
     public final Config loadConfig() {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("prefConfigStore", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("prefConfigStore", Context.MODE_PRIVATE);
         Config config = new Config(logger);
         for (Map.Entry<String, ?> entry : sharedPreferences.getAll().entrySet()) {
             try {
@@ -39,7 +39,7 @@ public final class ConfigStore {
     }
 
     public final void updateConfig(Map<String, String> other) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("prefConfigStore", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("prefConfigStore", Context.MODE_PRIVATE).edit();
         for (Map.Entry<String, String> entry : other.entrySet()) {
             editor.putString(entry.getKey(), entry.getValue());
         }

@@ -25,7 +25,7 @@ public final class ParamsStore {
     }
 
     public final void removeParam(String key) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("prefParamsStore", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("prefParamsStore", Context.MODE_PRIVATE);
         // Removing a key that is not there would be a no-op anyway; commit writes synchronously,
         // unlike the apply used when saving.
         if (sharedPreferences.contains(key)) {
@@ -34,7 +34,7 @@ public final class ParamsStore {
     }
 
     public final Params loadParams() {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("prefParamsStore", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("prefParamsStore", Context.MODE_PRIVATE);
         // getAll returns every preference in the file, including any value that was not stored as
         // a string.
         Map<String, ?> values = sharedPreferences.getAll();
@@ -57,7 +57,7 @@ public final class ParamsStore {
     }
 
     public final void saveParams(Params params) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("prefParamsStore", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("prefParamsStore", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // Only entries present in params are written; keys already in the file but absent here are
         // left as they are, not removed.
