@@ -125,7 +125,7 @@ class SwimLaneSectionAdapter(
             val itemCountWidth = paint.measureText(itemCount)
             val displayMetrics = DisplayMetrics()
             // On API 30 and later this uses window bounds; older versions use display metrics.
-            val width = if (Build.VERSION.SDK_INT >= 30) {
+            val width = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 val windowMetrics = activity.windowManager.currentWindowMetrics
                 windowMetrics.bounds.right - windowMetrics.bounds.left
             } else {
