@@ -3,6 +3,7 @@ package com.minonia.android.features.storage.fragments;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
@@ -326,8 +327,7 @@ public class StorageMeterFragment extends BaseInjectableFragment implements View
             storageLayout = view.findViewById(R.id.storage_used_text_upper);
             text = this.storageStringProvider.getPermanentUpgradeText();
         }
-        // Style 1 is Typeface.BOLD.
-        StyleSpan boldSpan = new StyleSpan(1);
+        StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
         storageLayout.setVisibility(View.VISIBLE);
         this.progressBar = (ProgressBar) storageLayout.findViewById(R.id.storage_progress_bar);
         this.usedStorageText = (TextView) storageLayout.findViewById(R.id.storage_used);
