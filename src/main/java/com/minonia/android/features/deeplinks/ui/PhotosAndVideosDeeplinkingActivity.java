@@ -73,9 +73,9 @@ public class PhotosAndVideosDeeplinkingActivity extends BaseActivity implements 
         createAlertDialogFromDetails.show();
     }
 
-    private void enablePlayIndicator(boolean z) {
-        // 0 and 8 are View.VISIBLE and View.GONE, so a hidden indicator takes no layout space.
-        this.play_indicator.setVisibility(z ? 0 : 8);
+    private void enablePlayIndicator(boolean enabled) {
+        // GONE, so a hidden indicator takes no layout space.
+        this.play_indicator.setVisibility(enabled ? View.VISIBLE : View.GONE);
     }
 
     /**
