@@ -28,8 +28,8 @@ public final class StoriesThumbnailLinkResolver {
     }
 
     @NonNull
-    static LinkItem createLinkItem(String str, int i, int i2, LinkItem.MediaType mediaType) {
-        return LinkItem.MediaType.VIDEO == mediaType ? new VideoLinkItem(str, i, i2) : LinkItem.MediaType.AUDIO == mediaType ? new AudioLinkItem(str, i, i2) : new ImageLinkItem(str, i, i2);
+    static LinkItem createLinkItem(String file, int width, int height, LinkItem.MediaType mediaType) {
+        return LinkItem.MediaType.VIDEO == mediaType ? new VideoLinkItem(file, width, height) : LinkItem.MediaType.AUDIO == mediaType ? new AudioLinkItem(file, width, height) : new ImageLinkItem(file, width, height);
     }
 
     /**
@@ -54,9 +54,8 @@ public final class StoriesThumbnailLinkResolver {
     /**
      * Always requests a 1080 by 1080 thumbnail, whatever the media's own size.
      */
-    public final String getThumbnailLink2(String str, LinkItem.MediaType mediaType) {
-        LinkItem createLinkItem = createLinkItem(str, 1080, 1080, mediaType);
-        return createLinkItem.getThumbnailLink(this.mediaLinkProvider, 1080, 1080);
+    public final String getLargeThumbnailLink(String str, LinkItem.MediaType mediaType) {
+        return createLinkItem(str, 1080, 1080, mediaType).getThumbnailLink(this.mediaLinkProvider, 1080, 1080);
     }
 
     /**

@@ -198,7 +198,7 @@ public final class MediaItemBuilder {
                 Uri localUri = Uri.parse(file);
             } else {
                 // Second search remote
-                final String thumbnailPath = storyPathProvider.getThumbnailLink2(thumbnailToken, localDataType);
+                final String thumbnailPath = storyPathProvider.getLargeThumbnailLink(thumbnailToken, localDataType);
                 if (thumbnailPath != null) {
                     this.uriWrapper.getClass();
                     Uri thumbnailUri = Uri.parse(thumbnailPath);
