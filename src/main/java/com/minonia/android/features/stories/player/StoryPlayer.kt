@@ -530,7 +530,7 @@ class StoryPlayer(
     ) {
         activity?.let {
             val clickListener: DialogInterface.OnClickListener =
-                StoryDialogClickListener2(
+                UnsupportedItemsDialogClickListener(
                     filteredUnsupportedItems,
                     this,
                     activity,

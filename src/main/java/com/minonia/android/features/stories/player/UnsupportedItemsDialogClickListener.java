@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Dialog click listener that keeps the player state and passes it to StoryPlayer when the
  * unsupported-item dialog is clicked.
  */
-public final class StoryDialogClickListener2 implements DialogInterface.OnClickListener {
+public final class UnsupportedItemsDialogClickListener implements DialogInterface.OnClickListener {
     public final ArrayList items;
     public final StoryPlayer player;
     public final Activity activity;
@@ -20,7 +20,7 @@ public final class StoryDialogClickListener2 implements DialogInterface.OnClickL
     public final String storyId;
     public final ActionListener actions;
 
-    public StoryDialogClickListener2(ArrayList items, StoryPlayer player, Activity activity, Bundle extras,
+    public UnsupportedItemsDialogClickListener(ArrayList items, StoryPlayer player, Activity activity, Bundle extras,
             String storyId, ActionListener actions) {
         this.items = items;
         this.player = player;
