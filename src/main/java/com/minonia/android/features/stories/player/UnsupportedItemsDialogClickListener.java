@@ -17,16 +17,16 @@ public final class UnsupportedItemsDialogClickListener implements DialogInterfac
     public final StoryPlayer player;
     public final Activity activity;
     public final Bundle extras;
-    public final String storyId;
+    public final String screenName;
     public final ActionListener actions;
 
     public UnsupportedItemsDialogClickListener(ArrayList items, StoryPlayer player, Activity activity, Bundle extras,
-            String storyId, ActionListener actions) {
+            String screenName, ActionListener actions) {
         this.items = items;
         this.player = player;
         this.activity = activity;
         this.extras = extras;
-        this.storyId = storyId;
+        this.screenName = screenName;
         this.actions = actions;
     }
 
@@ -35,9 +35,6 @@ public final class UnsupportedItemsDialogClickListener implements DialogInterfac
      */
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        ArrayList items = this.items;
-        Activity activity = this.activity;
-        Bundle extras = this.extras;
-        player.onUnsupportedDialogDismissed(items, activity, extras, storyId, actions, dialogInterface);
+        player.onUnsupportedDialogDismissed(items, activity, extras, screenName, actions, dialogInterface);
     }
 }
