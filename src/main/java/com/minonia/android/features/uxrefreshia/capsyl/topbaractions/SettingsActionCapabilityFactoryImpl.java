@@ -7,7 +7,7 @@ import com.minonia.mobilecomponents.android.common.ux.capabilities.NavigationBar
  * Adapts SettingsActionCapabilityFactory to the SettingsActionCapability.Factory interface by
  * delegating create.
  */
-public final class SettingsActionCapabilityFactory2 implements SettingsActionCapability.Factory {
+public final class SettingsActionCapabilityFactoryImpl implements SettingsActionCapability.Factory {
     private final SettingsActionCapabilityFactory provider;
 
     @Override
@@ -16,7 +16,7 @@ public final class SettingsActionCapabilityFactory2 implements SettingsActionCap
         return provider.createCapability(str, navigationBarPlacement);
     }
 
-    SettingsActionCapabilityFactory2(SettingsActionCapabilityFactory settingsActionCapabilityFactory)
+    SettingsActionCapabilityFactoryImpl(SettingsActionCapabilityFactory settingsActionCapabilityFactory)
     {
         provider = settingsActionCapabilityFactory;
     }
@@ -27,6 +27,6 @@ public final class SettingsActionCapabilityFactory2 implements SettingsActionCap
      */
     public static ApplicationInstanceProvider create(SettingsActionCapabilityFactory settingsActionCapabilityFactory)
     {
-        return ApplicationInstanceProvider.ofInstance(new SettingsActionCapabilityFactory2(settingsActionCapabilityFactory));
+        return ApplicationInstanceProvider.ofInstance(new SettingsActionCapabilityFactoryImpl(settingsActionCapabilityFactory));
     }
 }
