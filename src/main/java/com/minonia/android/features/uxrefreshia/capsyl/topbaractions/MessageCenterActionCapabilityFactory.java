@@ -10,9 +10,9 @@ public final class MessageCenterActionCapabilityFactory implements MessageCenter
     private final MessageCenterActionCapability_Factory stateHolder;
 
     @Override
-    public final MessageCenterActionCapability create(String str, NavigationBarPlacement navigationBarPlacement, String str2)
+    public final MessageCenterActionCapability create(String localyticsTag, NavigationBarPlacement navigationBarPlacement, String automationId)
     {
-        return stateHolder.get(str, navigationBarPlacement, str2);
+        return stateHolder.get(localyticsTag, navigationBarPlacement, automationId);
     }
 
     MessageCenterActionCapabilityFactory(MessageCenterActionCapability_Factory holder)

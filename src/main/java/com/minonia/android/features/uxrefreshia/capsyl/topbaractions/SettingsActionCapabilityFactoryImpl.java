@@ -11,9 +11,9 @@ public final class SettingsActionCapabilityFactoryImpl implements SettingsAction
     private final SettingsActionCapabilityFactory provider;
 
     @Override
-    public final SettingsActionCapability create(String str, NavigationBarPlacement navigationBarPlacement)
+    public final SettingsActionCapability create(String title, NavigationBarPlacement navigationBarPlacement)
     {
-        return provider.createCapability(str, navigationBarPlacement);
+        return provider.createCapability(title, navigationBarPlacement);
     }
 
     SettingsActionCapabilityFactoryImpl(SettingsActionCapabilityFactory settingsActionCapabilityFactory)
