@@ -3,7 +3,7 @@ package com.minonia.android.features.uxrefreshia.capsyl.screens.files.ui
 import androidx.compose.runtime.MutableState
 
 // Wrapper for MetaDataView loading consumer lambda.
-class MetaDataViewLoadingSetter2(
+class MetaDataViewLoadingSetter(
     private val loading: MutableState<Boolean>
 ) : Function1<Boolean, Unit> {
     override fun invoke(value: Boolean) {
