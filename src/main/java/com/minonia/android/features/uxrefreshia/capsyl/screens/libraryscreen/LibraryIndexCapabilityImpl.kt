@@ -44,7 +44,7 @@ import com.minonia.mobilecomponents.android.common.ux.capabilities.CapabilityLay
 import java.text.NumberFormat
 
 /**
- * Abstract base implementation of LibraryScreenCapability2.
+ * Abstract base implementation of LibraryIndexCapability.
  * Encapsulates the shared UI and navigation logic for library entries.
  */
 abstract class LibraryIndexCapabilityImpl(
@@ -54,7 +54,7 @@ abstract class LibraryIndexCapabilityImpl(
     private val allowAllContacts: Boolean,
     private val capability: CapabilityLayout,
     val featureFlags: LibraryIndexModel
-) : LibraryScreenCapability2, LibraryScreenView {
+) : LibraryIndexCapability, LibraryScreenView {
 
     lateinit var viewModel: LibraryScreenViewModel
 

@@ -59,7 +59,7 @@ class LibraryScreenCapability(private val log: Logger2,
         log.debug(TAG, "ContentView, viewModel = $viewModel")
         // Treats a missing view model as no header.
         val isHeaderDisplayed = viewModel?.isHeaderDisplayed() ?: false
-        val capabilities = capabilityManager.getCapabilities(LibraryScreenCapability2::class.java)
+        val capabilities = capabilityManager.getCapabilities(LibraryIndexCapability::class.java)
 
         LibraryScreenView(
             isHeaderDisplayed, false, capabilities, fontFamily,
@@ -91,8 +91,8 @@ class LibraryScreenCapability(private val log: Logger2,
     }
 
     override fun getSubServices(): List<MobileService> {
-        // Returns the same LibraryScreenCapability2 list that ContentView passes to the library view.
-        return capabilityManager.getCapabilitiesOfType(LibraryScreenCapability2::class.java)
+        // Returns the same LibraryIndexCapability list that ContentView passes to the library view.
+        return capabilityManager.getCapabilitiesOfType(LibraryIndexCapability::class.java)
     }
 
     /**

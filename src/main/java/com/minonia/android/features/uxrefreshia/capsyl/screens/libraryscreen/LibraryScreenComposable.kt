@@ -175,7 +175,7 @@ private fun LibraryScreenUpgradeButton(
 fun LibraryScreenView(
     displayHeader: Boolean,
     contactsOnlyMediaUpgradeAllowed: Boolean,
-    childLibraryIndexCapability: List<LibraryScreenCapability2>,
+    childLibraryIndexCapability: List<LibraryIndexCapability>,
     fontFamily: FontFamily,
     onUpgradeButtonClick: (context: Context, navController: NavHostController) -> Unit,
     onResume: () -> Unit,

@@ -6,7 +6,7 @@ import com.minonia.mobilecomponents.android.common.ux.capabilities.SettingsCapab
 /**
  * Compose-facing library screen capability; Content draws its content.
  */
-interface LibraryScreenCapability2 : SettingsCapability2 {
+interface LibraryIndexCapability : SettingsCapability2 {
     @Composable
     override fun Content()
 }
