@@ -14,7 +14,7 @@ class PrivateFolderSettingOptionsProvider(private val wlPrivateFolderManager: Pr
      */
     override fun getSettingOptions(context: Context?): ArrayList<SettingOption> {
         val arrayList = ArrayList<SettingOption>()
-        arrayList.add(PrivateFolderSettingOption2(this.wlPrivateFolderManager, context))
+        arrayList.add(PrivateFolderResetPinSettingOption(this.wlPrivateFolderManager, context))
         arrayList.add(PrivateFolderSettingOption(this.wlPrivateFolderManager, context))
         return arrayList
     }

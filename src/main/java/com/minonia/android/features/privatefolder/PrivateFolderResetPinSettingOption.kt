@@ -8,7 +8,7 @@ import com.minonia.mobilecomponents.android.privatefolder.settings.SettingOption
 /**
  * Settings entry that starts a PIN reset; listed first by the options provider.
  */
-class PrivateFolderSettingOption2(private val wlPrivateFolderManager: PrivateFolderManager, private val context: Context?) :
+class PrivateFolderResetPinSettingOption(private val wlPrivateFolderManager: PrivateFolderManager, private val context: Context?) :
     SettingOption {
     private val titleResId: Int
     private val messageResId: Int
