@@ -32,7 +32,7 @@ import javax.inject.Inject
  */
 class FamilyShareActivity : BaseActivity(), FamilyShareView, PagingActivityCallbacks, FragmentDataSetChangedListener, BottomSimpleMenuView.OnMenuItemSelectedListener, FragmentActionModeListener {
 
-  @Inject internal lateinit var familySharePresenter: FamilySharePresenter2
+  @Inject internal lateinit var familySharePresenter: FamilyShareActivityPresenter
   @Inject internal lateinit var intentFactory: IntentFactory
   @Inject lateinit var familyShareByContentOwnerFilterable: FamilyShareFilter
   @Inject lateinit var mLayoutInflater: LayoutInflater

@@ -11,7 +11,7 @@ import android.content.Intent
 class FamilyShareScreenPresenter(
     private val presenter: FamilySharePresenter,
     private val mediaPickerLauncher: MediaPickerLauncher,
-) : FamilySharePresenter2 {
+) : FamilyShareActivityPresenter {
 
     override fun onCreate() {
         // The screen shows the family share content itself, so its pending notifications go.

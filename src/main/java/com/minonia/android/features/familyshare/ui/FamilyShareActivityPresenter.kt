@@ -7,7 +7,7 @@ import android.content.Intent
  * What the family share activity hands its presenter: its lifecycle steps, activity results, the
  * edit-profile menu item and the three add actions of the bottom menu.
  */
-interface FamilySharePresenter2 {
+interface FamilyShareActivityPresenter {
     fun onCreate()
 
     fun onPostCreate()
