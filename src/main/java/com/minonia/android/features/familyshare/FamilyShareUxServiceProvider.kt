@@ -32,7 +32,7 @@ class FamilyShareUxServiceProvider(
     private val searchQueryResultHelper: SearchQueryResultHelper,
     private val log: Logger
 
-) : FamilyShareUxService, FamilyShareUxServiceProvider2, FamilyShareApi {
+) : FamilyShareUxService, FamilyShareCopyService, FamilyShareApi {
     companion object {
         private const val TAG = "FamilyShareUxServiceProvider"
 

@@ -23,7 +23,7 @@ import com.minonia.android.features.familyshare.FamilyShareActions
 import com.minonia.android.features.familyshare.FamilyShareAnalyticsHelper
 import com.minonia.android.features.familyshare.FamilyShareOnUserProfileExist
 import com.minonia.android.features.familyshare.FamilySharePickerCallbacks
-import com.minonia.android.features.familyshare.FamilyShareUxServiceProvider2
+import com.minonia.android.features.familyshare.FamilyShareCopyService
 import com.minonia.android.networkmanager.reachability.ReachabilityChecker
 import com.minonia.android.util.Logger
 import com.minonia.mockable.android.widget.ToastFactory
@@ -37,7 +37,7 @@ class FamilySharePicker(
     private val copyToCloudDialogHelper: CopyToCloudConfirmationDialogHelper,
     private val log: Logger,
     private val copyManager: FamilyShareCopyManager,
-    private val uxServiceProvider: FamilyShareUxServiceProvider2,
+    private val uxServiceProvider: FamilyShareCopyService,
     private val apiConfigManager: AppConfig,
     private val alertDialogBuilderFactory: AlertDialogBuilderFactory,
     private val converter: Converter,

@@ -7,7 +7,7 @@ import com.minonia.android.familyshare.sdk.SelectionSource
 /**
  * Starts a copy to the family share folder once the user is known to have a profile there.
  */
-interface FamilyShareUxServiceProvider2 {
+interface FamilyShareCopyService {
     fun copyToFamilyShareIfProfileExist(
         familyShareOnUserProfileExist: FamilyShareOnUserProfileExist,
         descriptionItems: List<DescriptionItem>,
