@@ -67,7 +67,7 @@ import java.util.Set;
 import javax.inject.Provider;
 
 /**
- * Builds either the LogoutHelper2 (id 0) or the settings capability set (id 1),
+ * Builds either the LogoutHelperImpl (id 0) or the settings capability set (id 1),
  * sharing the provider fields between both.
  */
 public final class SettingsLogoutFactory implements dagger.internal.Factory {
@@ -77,7 +77,7 @@ public final class SettingsLogoutFactory implements dagger.internal.Factory {
      */
     public final int id;
     /**
-     * Each field holds a dependency for the LogoutHelper2 build or for the capability set,
+     * Each field holds a dependency for the LogoutHelperImpl build or for the capability set,
      * depending on id. The field name lists both uses.
      */
     private final Provider contextOrDefaultCapabilityProvider;
@@ -134,7 +134,7 @@ public final class SettingsLogoutFactory implements dagger.internal.Factory {
             Provider intentWrapper,
             Provider appInfo,
             Provider localBroadcaster) {
-        // With id 0, each field holds the LogoutHelper2 dependency named first in the field name.
+        // With id 0, each field holds the LogoutHelperImpl dependency named first in the field name.
         this.id = 0;
         this.loggerOrSecureFolderProvider = logger;
         this.contextOrDefaultCapabilityProvider = context;
@@ -223,7 +223,7 @@ public final class SettingsLogoutFactory implements dagger.internal.Factory {
             case 0:
                 {
                     // get() is called on every provider each time, so every call builds a new
-                    // LogoutHelper2.
+                    // LogoutHelperImpl.
                     Logger2 logger = (Logger2) this.loggerOrSecureFolderProvider.get();
                     Context context = (Context) this.contextOrDefaultCapabilityProvider.get();
                     SncConfigManager configManager = (SncConfigManager) ((dagger.internal.Provider) this.configManagerOrRefreshTokenFactory).get();
@@ -250,7 +250,7 @@ public final class SettingsLogoutFactory implements dagger.internal.Factory {
                     Provider vaultOrigin = this.vaultOriginOrSettingsTitleProvider;
                     Provider loginServerUrl = this.loginServerUrlOrAboutTitleProvider;
                     Provider lastLoggedIn = this.lastLoggedInOrHelpProvider;
-                    return new LogoutHelper2(logger, context, configManager, syncConfigurationPrefHelper, settingsStore,
+                    return new LogoutHelperImpl(logger, context, configManager, syncConfigurationPrefHelper, settingsStore,
                             preferenceManager, vaultSyncInfoListController, thumbnailRepository, clientSyncQueryBuilder,
                             rcsFeatureChecker, vaultOrigin, lastOpenedCollage, cacheSizeInBytes, defaultSharedPreferences,
                             loginServerUrl, lastLoggedIn, textUtils, usageProvider, thumbnailLoader,

@@ -18,7 +18,7 @@ import com.minonia.android.authentication.atp.ListeningAtpHelper
 import com.minonia.android.features.backup.HashCheckedBackup
 import com.minonia.android.features.details.viewmodel.DetailsViewModel
 import com.minonia.android.features.image.editor.di.ImageEditorUtils
-import com.minonia.android.features.logout.LogoutHelper2
+import com.minonia.android.features.logout.LogoutHelperImpl
 import com.minonia.android.features.nofeature.NoFeatureStub
 import com.minonia.android.features.settings.backup.notifier.observers.EmptyBackupNotifier
 import com.minonia.android.features.stories.StoriesPreferenceStore
@@ -74,7 +74,7 @@ class AppServiceFactory : Factory<Any> {
                         .also { ImageEditorUtils.checkProvidesNotNull(it) }
             }
             4->{
-                return (dependencyProvider.get() as LogoutHelper2).also { ImageEditorUtils.checkProvidesNotNull(it) }
+                return (dependencyProvider.get() as LogoutHelperImpl).also { ImageEditorUtils.checkProvidesNotNull(it) }
             }
             5->{
                 return (dependencyProvider.get() as NoFeatureStub).also { ImageEditorUtils.checkProvidesNotNull(it) }

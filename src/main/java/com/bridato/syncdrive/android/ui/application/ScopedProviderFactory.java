@@ -1,12 +1,12 @@
 package com.bridato.syncdrive.android.ui.application;
 
 import com.minonia.android.features.image.editor.di.DiChecks;
-import com.minonia.android.features.logout.LogoutHelper2;
+import com.minonia.android.features.logout.LogoutHelperImpl;
 import com.minonia.android.features.pwa.PwaManager;
 import com.minonia.android.nab.vox.VoxManager;
 
 /**
- * Returns the wrapped provider's object after a null check. kind 0 is LogoutHelper2, kind 1
+ * Returns the wrapped provider's object after a null check. kind 0 is LogoutHelperImpl, kind 1
  * VoxManager, and anything else PwaManager.
  */
 public final class ScopedProviderFactory implements dagger.internal.Factory {
@@ -22,7 +22,7 @@ public final class ScopedProviderFactory implements dagger.internal.Factory {
   public final Object get() {
     switch (kind) {
       case 0: {
-        LogoutHelper2 logoutHelper = (LogoutHelper2) provider.get();
+        LogoutHelperImpl logoutHelper = (LogoutHelperImpl) provider.get();
         // Fails fast if the provider returns null.
         DiChecks.checkNotNull(logoutHelper);
         return logoutHelper;

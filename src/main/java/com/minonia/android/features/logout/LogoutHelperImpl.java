@@ -27,12 +27,12 @@ import javax.inject.Provider;
 /**
  * Logout helper that adds settings-store and preference writes on top of BackUpLogoutHelper.
  */
-public final class LogoutHelper2 extends BackUpLogoutHelper {
+public final class LogoutHelperImpl extends BackUpLogoutHelper {
     private final TextWrapper textUtils;
     private final PreferencesApi settingsStore;
     private final SettingsDatabaseWrapper settingsDatabase;
 
-    public LogoutHelper2(Logger2 logger,
+    public LogoutHelperImpl(Logger2 logger,
                          Context context,
                          SncConfigManager configManager,
                          SyncConfigurationPrefHelper syncConfigurationPrefHelper, com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi settingsStore, PreferenceManager preferenceManager,
