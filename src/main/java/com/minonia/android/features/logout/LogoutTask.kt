@@ -24,7 +24,7 @@ import com.minonia.mockable.android.widget.ToastMaker
 import com.minonia.nab.sync.SyncService2
 
 /**
- * Logout task that adds app-level teardown to the shared flow in LogoutTask2; every constructor
+ * Logout task that adds app-level teardown to the shared flow in BaseLogoutTask; every constructor
  * argument except the four kept as fields is passed straight to the base class.
  */
 class LogoutTask(
@@ -52,7 +52,7 @@ class LogoutTask(
     isStartDriveEnabled: Boolean,
     receiver: ResultReceiver?,
     isTrashVisible: Boolean
-) : LogoutTask2(
+) : BaseLogoutTask(
     log, context, timerManager, cloudAppApiConfigManager, authenticationStorage, vaultSyncManager, uploadManagerFactory,
     cancelAllUploadTaskProvider, cancelAllDownloadTaskProvider, toastFactory, serviceUnavailableHandler, notificationManager,
     nabUiUtils, nabSyncManager, logOutHelper, cloudSdkBackgroundManager, coroutineContextProvider, node,

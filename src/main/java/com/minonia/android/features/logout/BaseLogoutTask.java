@@ -32,7 +32,7 @@ import com.minonia.nab.sync.SyncService2;
  * doInBackground cancels transfers and clears account state, and onPostExecute clears
  * notifications.
  */
-public class LogoutTask2 extends BackgroundTask {
+public class BaseLogoutTask extends BackgroundTask {
     private final AlbumHeaderFactory downloadTasks;
     private final Context context;
     private final Logger2 logger;
@@ -56,7 +56,7 @@ public class LogoutTask2 extends BackgroundTask {
     private final boolean resetNab;
     private final CloudSdkCapabilityRegistrar cloudSdkCapabilityRegistrar;
 
-    public LogoutTask2(Logger2 logger,
+    public BaseLogoutTask(Logger2 logger,
             Context context,
             AlarmTimerManager syncSettings,
             AppConfig configuration,
@@ -103,7 +103,7 @@ public class LogoutTask2 extends BackgroundTask {
     /**
      * Sends result code 0 with no bundle, and does nothing when no receiver was supplied.
      */
-    public static void notifyReceiver(LogoutTask2 task) {
+    public static void notifyReceiver(BaseLogoutTask task) {
         if (task.receiver != null) {
             task.receiver.send(0, null);
         }
