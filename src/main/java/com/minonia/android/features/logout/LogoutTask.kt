@@ -49,14 +49,14 @@ class LogoutTask(
     coroutineContextProvider: DispatcherProvider,
     private val analyticsFavorite: FavoritesManager,
     node: j0?,
-    isStartDriveEnabled: Boolean,
+    clearHashTable: Boolean,
     receiver: ResultReceiver?,
-    isTrashVisible: Boolean
+    resetNab: Boolean
 ) : BaseLogoutTask(
     log, context, timerManager, cloudAppApiConfigManager, authenticationStorage, vaultSyncManager, uploadManagerFactory,
     cancelAllUploadTaskProvider, cancelAllDownloadTaskProvider, toastFactory, serviceUnavailableHandler, notificationManager,
     nabUiUtils, nabSyncManager, logOutHelper, cloudSdkBackgroundManager, coroutineContextProvider, node,
-    isStartDriveEnabled, receiver, isTrashVisible
+    clearHashTable, receiver, resetNab
 ) {
 
     /**
@@ -84,7 +84,7 @@ class LogoutTask(
      */
     interface LogoutTaskFactory {
         fun create(
-            node: j0, startDriveEnabled: Boolean, receiver: ResultReceiver?, isTrashVisible: Boolean
+            node: j0, clearHashTable: Boolean, receiver: ResultReceiver?, resetNab: Boolean
         ): LogoutTask
     }
 }
