@@ -62,7 +62,7 @@ public final class InstallationIdProvider {
         if (installationId == null) {
             File installation = new File(context.getApplicationContext().getFilesDir(), "INSTALLATION");
             try {
-                if (!installation.exists()) { writeInstallationFile2(installation); }
+                if (!installation.exists()) { writeInstallationFile(installation); }
                 installationId = readInstallationFile(installation);
             } catch (Exception e) {
                 loggerProvider.get().warn("AppEnrich.Installation", "Exception while read/write installation id %s",
@@ -75,7 +75,7 @@ public final class InstallationIdProvider {
     }
 
 
-    private void writeInstallationFile2(File installation) throws IOException {
+    private void writeInstallationFile(File installation) throws IOException {
         synchronized (LOCK) {
             if (installation.exists()) { return; }
             TrackedFileOutputStream out = null;
