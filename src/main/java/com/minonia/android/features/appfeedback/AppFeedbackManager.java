@@ -21,5 +21,5 @@ public interface AppFeedbackManager {
     void registerInterceptor(NetworkManager manager);
     void sendFeedback(String comment);
     void onEvent(String event);
-    String getFeedbackUrl2();
+    String getFeedbackUrl();
 }

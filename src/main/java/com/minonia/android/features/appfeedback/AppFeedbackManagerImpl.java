@@ -79,7 +79,7 @@ public final class AppFeedbackManagerImpl implements AppFeedbackManager {
     }
 
     @Override
-    public final String getFeedbackUrl2() {
+    public final String getFeedbackUrl() {
         SncConfigProvider pollingConfigProvider =this.pollingConfigProvider;
 
         String feedBackUrl;

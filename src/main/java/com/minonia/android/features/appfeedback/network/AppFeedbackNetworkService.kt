@@ -71,7 +71,7 @@ class AppFeedbackNetworkService @Inject constructor(log: NetworkLogger, featureM
         val context = context
         // feedback submission request
         if (serviceId == 318767104) {
-            builder.setUrl(appFeedbackManager.feedbackUrl2)
+            builder.setUrl(appFeedbackManager.feedbackUrl)
             val userFeedback = customParams[0] as String
             val feedbackRequestObject = JsonObject()
             feedbackRequestObject.addProperty("customer_name", context.getString(
