@@ -14,7 +14,7 @@ public interface AppFeedbackManager {
      * An empty or null key resets rating logic and restores event counts instead of loading point
      * values.
      */
-    void start4(Context context, String key);
+    void start(Context context, String key);
 
     void onPointsEarned(int point);
 

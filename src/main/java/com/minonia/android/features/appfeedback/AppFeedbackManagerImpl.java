@@ -150,7 +150,7 @@ public final class AppFeedbackManagerImpl implements AppFeedbackManager {
     }
 
     @Override
-    public final void start4(@NonNull Context context, @Nullable String key) {
+    public final void start(@NonNull Context context, @Nullable String key) {
 
         // Both branches rewrite the rating logic, e.g. a total of 50 gives "total[ALL] >= 50". The application's start
         // passes no key; a screen passes its session token, which is blank while a token refresh runs.

@@ -592,7 +592,7 @@ public abstract class BaseSyncApplication extends MultiDexApplication implements
         // handled by it.
         fixPersistedState();
         this.logger.info("application.SyncDrive", "onCreate, after notification, took: %dms", System.currentTimeMillis() - this.launchStartTime);
-        ((AppFeedbackManager) this.appFeedbackProvider.get()).start4(getApplicationContext(), null);
+        ((AppFeedbackManager) this.appFeedbackProvider.get()).start(getApplicationContext(), null);
         this.logger.info("application.SyncDrive", "onCreate, after appenrich, took: %dms", System.currentTimeMillis() - this.launchStartTime);
         if (this.configuration.isBackgroundInitialSync2()) {
             boolean isUserLoggedIn = this.userPreferences.isUserLoggedIn();

@@ -669,7 +669,7 @@ open class MainMenuActivity :
             featureManagerProvider.get().isFeatureEnabled("showInAppFeedback")
         log.d(LOG_TAG, "AppFeedbackManager enabled : %b ", isAppFeedbackEnabled)
         if (isAppFeedbackEnabled) {
-            appFeedbackManager!!.start4(
+            appFeedbackManager!!.start(
                 getApplicationContext(),
                 mAuthenticationManager!!.getShortLivedToken(),
             )
