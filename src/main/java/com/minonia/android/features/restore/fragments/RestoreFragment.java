@@ -82,7 +82,7 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
                 // The fragment may be detached by the time this runs on the UI thread, so the view
                 // update is skipped then.
                 if (activity != null && fragment.isAdded() && !fragment.isRemoving()) {
-                    fragment.updateRestoreActionView2(activity, restoreActionView);
+                    fragment.updateRestoreActionView(activity, restoreActionView);
                 }
             }
         }
@@ -333,7 +333,7 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
         restoreActionView.setMessagesChecked(false);
     }
 
-    public final void updateRestoreActionView2(@NonNull FragmentActivity activity, @NonNull RestoreActionView restoreActionView) {
+    public final void updateRestoreActionView(@NonNull FragmentActivity activity, @NonNull RestoreActionView restoreActionView) {
         MediaRestoreScanState lastOperation = null;
         if (null != restoreManager) {
             lastOperation = restoreManager.getRestoreModel();
@@ -660,7 +660,7 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
         restoreEnabled = false;
         // The menu starts disabled until the first update works out whether restore is possible.
         getActivity().supportInvalidateOptionsMenu();
-        updateRestoreActionView2(getActivity(), restoreActionView);
+        updateRestoreActionView(getActivity(), restoreActionView);
         view.setVisibility(View.VISIBLE);
         analyticsManager.trackMediaViewScreen();
         return view;
