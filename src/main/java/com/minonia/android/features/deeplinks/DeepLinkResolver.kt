@@ -232,20 +232,20 @@ open class DeepLinkResolver(
         val path = getPath(url)
         val uri = buildInternalUri(path)
         code = uriMatcher.match(uri)
-        // Any code rejected here becomes -1 and is handled by processDefault2 through the else
+        // Any code rejected here becomes -1 and is handled by processDefault through the else
         // branch.
         code = validateUriCode(code)
         intent = when (code) {
             URI_GALLERY -> {
-                processDefault2(context, path, bundle, useDeepLinkActivity)
+                processDefault(context, path, bundle, useDeepLinkActivity)
             }
             URI_PHOTOS_ALL -> {
-                processDefault2(context, path, bundle, useDeepLinkActivity)
+                processDefault(context, path, bundle, useDeepLinkActivity)
             }
             URI_PHOTOS -> processPhotosVideos(context, path, bundle, URI_PHOTOS)
             URI_VIDEOS -> processPhotosVideos(context, path, bundle, URI_VIDEOS)
             URI_GALLERY_ALBUMS -> {
-                processDefault2(context, path, bundle, useDeepLinkActivity)
+                processDefault(context, path, bundle, useDeepLinkActivity)
             }
             URI_GALLERY_FAVORITES -> {
                 areSettingsEnabled = true
@@ -255,7 +255,7 @@ open class DeepLinkResolver(
                 intent2.component1() as Intent
             }
             URI_GALLERY_PEOPLE -> {
-                processDefault2(context, path, bundle, useDeepLinkActivity)
+                processDefault(context, path, bundle, useDeepLinkActivity)
             }
             URI_GALLERY_ALBUM_PRINT_FOLDER -> {
                 // When enabled, the print folder is opened through printFolderLauncher and no
@@ -266,7 +266,7 @@ open class DeepLinkResolver(
                     bundle.putBoolean("deep_link_album_print_folder", true)
                     null
                 } else {
-                    processDefault2(context, path, bundle, useDeepLinkActivity)
+                    processDefault(context, path, bundle, useDeepLinkActivity)
                 }
             }
             URI_GALLERY_SCREENSHOT_ALBUM -> {
@@ -288,17 +288,17 @@ open class DeepLinkResolver(
                 }
              }
             URI_GALLERY_STORIES -> {
-                processDefault2(context, path, bundle, useDeepLinkActivity)
+                processDefault(context, path, bundle, useDeepLinkActivity)
             }
             URI_GALLERY_FLASHBACKS -> {
-                processDefault2(context, path, bundle, useDeepLinkActivity)
+                processDefault(context, path, bundle, useDeepLinkActivity)
             }
             URI_GALLERY_SPECIFIC_STORIES -> Intent(context, GridActivity::class.java).also { bundle.putString("adapter_type", "TYPE_GALLERY_WITH_SPECIFIC_STORY") }
             URI_GALLERY_HIGHLIGHT -> {
-                processDefault2(context, path, bundle, useDeepLinkActivity)
+                processDefault(context, path, bundle, useDeepLinkActivity)
             }
             URI_GALLERY_FLASHBACKS_DETAIL -> {
-                processDefault2(context, path, bundle, useDeepLinkActivity)
+                processDefault(context, path, bundle, useDeepLinkActivity)
             }
             URI_MUSIC -> createMusicIntent(context, bundle, URI_MUSIC)
             URI_MUSIC_DEFAULT, URI_MUSIC_ALBUMS -> {
@@ -323,11 +323,11 @@ open class DeepLinkResolver(
                         putExtra("extraRoute", "documents")
                     }
                 } else {
-                    processDefault2(context, path, bundle, useDeepLinkActivity)
+                    processDefault(context, path, bundle, useDeepLinkActivity)
                 }
             }
             URI_PURCHASE_PRINTS_URL -> {
-                processDefault2(context, path, bundle, useDeepLinkActivity)
+                processDefault(context, path, bundle, useDeepLinkActivity)
             }
             URI_ALL_FILES_URL -> Intent(context, ListActivity::class.java).apply {
                 bundle.putString("adapter_type", "REPOSITORY")
@@ -341,7 +341,7 @@ open class DeepLinkResolver(
                 if (areSettingsEnabled) {
                     activityLauncher.createIntentForSettings(context, path)
                 } else {
-                    processDefault2(context, path, bundle, useDeepLinkActivity)
+                    processDefault(context, path, bundle, useDeepLinkActivity)
                 }
             }
             URI_SETTINGS_BACKUP_PREFERENCES -> {
@@ -384,7 +384,7 @@ open class DeepLinkResolver(
                         flags = Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
                     }
                 } else {
-                    processDefault2(context, path, bundle, useDeepLinkActivity)
+                    processDefault(context, path, bundle, useDeepLinkActivity)
                 }
             }
             URI_MANAGE_ACCOUNT -> if (featureManagerProvider.get().isFeatureEnabled("pwaManageAccountEnabled")) {
@@ -395,7 +395,7 @@ open class DeepLinkResolver(
                 null
             }
             URI_SHARED_FOLDER -> {
-                processDefault2(context, path, bundle, useDeepLinkActivity)
+                processDefault(context, path, bundle, useDeepLinkActivity)
             }
             URI_TRASH -> if (featureManagerProvider.get().isFeatureEnabled("trashCan")) trashCanLaunchable.createIntent(context) else activityLauncher.createIntentForAppLaunch(context).also { bundle.putString("deepLinkUrl", path) }
             URI_HOME -> {
@@ -417,7 +417,7 @@ open class DeepLinkResolver(
                 putExtra("DeeplinkToHibernation", true)
             }
             else -> {
-                processDefault2(context, path, bundle, useDeepLinkActivity)
+                processDefault(context, path, bundle, useDeepLinkActivity)
             }
         }
         // A non-Activity context cannot start an activity without NEW_TASK. setFlags replaces
@@ -444,7 +444,7 @@ open class DeepLinkResolver(
     }
 
     @NonNull
-    open fun processDefault2(context: Context, url: String?, bundle: Bundle, useDeepLinkActivity: Boolean ): Intent {
+    open fun processDefault(context: Context, url: String?, bundle: Bundle, useDeepLinkActivity: Boolean ): Intent {
         //just launch the app, by default
        return activityLauncher.createIntentForAppLaunch(context)
     }

@@ -63,7 +63,7 @@ class DefaultDeepLinkResolver(
      * Opens DeepLinkingActivity only when the caller allows it and the path is non-empty.
      * Otherwise it falls back to a plain app launch.
      */
-    override fun processDefault2(context: Context, url: String?, bundle: Bundle, useDeepLinkActivity: Boolean): Intent {
+    override fun processDefault(context: Context, url: String?, bundle: Bundle, useDeepLinkActivity: Boolean): Intent {
         if (url.isNullOrEmpty().not() && useDeepLinkActivity) {
             // Hand the path to DeepLinkingActivity as an internal:// uri.
             val intent = Intent(context, DeepLinkingActivity::class.java)
