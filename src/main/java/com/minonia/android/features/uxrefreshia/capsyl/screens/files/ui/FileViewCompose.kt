@@ -29,11 +29,11 @@ fun showFileView(viewModel: FileViewModel) {
     // Results are forwarded only when the context resolves to an Activity.
     val managedActivityResultLauncher =
         rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            context.findActivity()?.let { viewModel.onActivityResult2(result, it) }
+            context.findActivity()?.let { viewModel.onActivityResult(result, it) }
         }
     val resultLauncherForPrivateDelete =
         rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            context.findActivity()?.let { viewModel.onActivityResult2(result, it) }
+            context.findActivity()?.let { viewModel.onActivityResult(result, it) }
         }
     // Nothing renders until the item is loaded.
     folderItem.value?.let { item ->

@@ -243,7 +243,7 @@ open class FileViewModel(
         }
     }
 
-    fun onActivityResult2(activityResult: ActivityResult, activity: Activity) {
+    fun onActivityResult(activityResult: ActivityResult, activity: Activity) {
         log.d("FileViewModel", "onActivityResult()")
         // Only a result flagged with isPrivateActionCompleted closes this screen. The original
         // data is forwarded with result code 13, and any other result leaves the screen open.
