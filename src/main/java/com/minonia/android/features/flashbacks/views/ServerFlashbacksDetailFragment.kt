@@ -109,7 +109,7 @@ open class ServerFlashbacksDetailFragment : FlashbacksFragment() {
                 if (fragmentType == adapter.adapterType) {
                     // In the fragment's own adapter type, removing means deleting the whole
                     // flashback, with confirmation.
-                    deleteStory2(mKeyOfGroupDescriptionItem, true)
+                    deleteStory(mKeyOfGroupDescriptionItem, true)
                 } else {
                     val activity = requireActivity()
                     val items = selectionManager.getStoryItemDescriptions()
@@ -158,7 +158,7 @@ open class ServerFlashbacksDetailFragment : FlashbacksFragment() {
         return storyQueryController?.toDescriptionItem(mediaId)
     }
 
-    override fun deleteStory2(storyId: String, withConfirmation: Boolean) {
+    override fun deleteStory(storyId: String, withConfirmation: Boolean) {
         val info =
             StoryViewHelper.DialogTitleAndMessage(
                 R.string.title_delete_flashback,
@@ -289,7 +289,7 @@ open class ServerFlashbacksDetailFragment : FlashbacksFragment() {
         progressDialog = showProgressDialog(fragmentActivity)
         getSwimLaneTask.fetchHeroItems(queryDto) { result: List<StoryDescriptionItem?> ->
             if (result.isEmpty()) {
-                deleteStory2(mKeyOfGroupDescriptionItem, false)
+                deleteStory(mKeyOfGroupDescriptionItem, false)
             } else {
                 flashbacksListAdapter?.setStoryItems(result)
             }

@@ -169,7 +169,7 @@ open class StoryItemDataViewFragment : StoryListFragment<StoryItemDescription>()
             if (adapter.totalItemCount > DEFAULT_VALUE) {
                 (fragmentActivity as? StoryHeaderListener)?.refreshStoryHeader()
             } else {
-                deleteStory2(storyGroupKey, false)
+                deleteStory(storyGroupKey, false)
             }
         }
     }
@@ -198,7 +198,7 @@ open class StoryItemDataViewFragment : StoryListFragment<StoryItemDescription>()
                 // Removing every item would leave the story empty, so the whole story is deleted
                 // instead of removing items one by one.
                 if (selectedItemsCount == adapter.totalItemCount) {
-                    deleteStory2(storyGroupKey, true)
+                    deleteStory(storyGroupKey, true)
                 } else {
                     val dialogTitleAndMessage = StoryViewHelper.DialogTitleAndMessage(
                         R.string.title_remove_from_story,
@@ -230,7 +230,7 @@ open class StoryItemDataViewFragment : StoryListFragment<StoryItemDescription>()
         return super.onActionItemClickedSherlock(mode, item, position)
     }
 
-    final override fun deleteStory2(storyId: String, dismissOnPositive: Boolean) {
+    final override fun deleteStory(storyId: String, dismissOnPositive: Boolean) {
         val dialogTitleAndMessage = StoryViewHelper.DialogTitleAndMessage(
             R.string.title_delete_story,
             R.string.story_action_delete_details

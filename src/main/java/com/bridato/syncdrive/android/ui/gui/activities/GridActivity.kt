@@ -966,9 +966,9 @@ open class GridActivity : AbstractBottomNavigationActivity(), PagingActivityCall
         if (item != null) {
             log.debug(LOG_TAG, "onDeleteStorySelected(%s)", item)
             if (mFragment is ServerFlashbacksDetailFragment) {
-                (mFragment as ServerFlashbacksDetailFragment).deleteStory2(item, withoutConfirm)
+                (mFragment as ServerFlashbacksDetailFragment).deleteStory(item, withoutConfirm)
             } else if (cursorDataViewFragment != null) {
-                cursorDataViewFragment?.deleteStory2(item, withoutConfirm)
+                cursorDataViewFragment?.deleteStory(item, withoutConfirm)
             } else {
                 log.warn(
                     LOG_TAG,

@@ -695,7 +695,7 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
      * Deletes the story of the given id, after the user confirms when withConfirmation is true;
      * story lists do it, other data fragments have no story to delete.
      */
-    public void deleteStory2(String storyId, boolean withConfirmation) {
+    public void deleteStory(String storyId, boolean withConfirmation) {
     }
 
     /** Opens the rename screen for the story; story lists do it, other data fragments show no stories. */

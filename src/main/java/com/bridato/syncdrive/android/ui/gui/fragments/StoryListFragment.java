@@ -1071,7 +1071,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
 
     /** Deletes the story (after the user confirms when withConfirmation is true), as the story's own delete does. */
     @Override
-    public void deleteStory2(String storyId, boolean withConfirmation) {
+    public void deleteStory(String storyId, boolean withConfirmation) {
         showDeleteStoryDialog(storyId, withConfirmation, Boolean.TRUE);
     }
 
