@@ -154,7 +154,7 @@ class OnboardingCoordinator(
         logger.d(TAG, message)
         capabilityManager
             .getFirstCapabilityOfType(AuthenticationOnboardingCapability::class.java)
-            ?.setEnabled2(enable)
+            ?.onAuthenticationComplete(enable)
     }
 
     fun onComplete() {

@@ -28,8 +28,8 @@ class AttOnboardingAuthenticationCapability constructor(
     onBoardingPreference
 ) {
     /**
-     * Holds the view model from the latest composition so setEnabled can reach it; stays null
-     * until Content has run, and setEnabled then does nothing.
+     * Holds the view model from the latest composition so onAuthenticationComplete can reach it;
+     * stays null until Content has run, and onAuthenticationComplete then does nothing.
      */
     private var viewModel: AttOnboardingAuthenticationViewModel? = null
 
@@ -46,7 +46,7 @@ class AttOnboardingAuthenticationCapability constructor(
         OnboardingAuthenticationView(viewModel::onBackHandle)
     }
 
-    override fun setEnabled2(hasError: Boolean) {
+    override fun onAuthenticationComplete(hasError: Boolean) {
         log.d(
             "AttOnboardingAuthenticationCapability",
             "onAuthenticationComplete: hasError: $hasError"

@@ -8,7 +8,7 @@ import com.minonia.android.features.capsyl.onboarding.OnboardingCapability;
  * Base for onboarding steps tied to authentication; subclasses decide what enabling means.
  */
 public abstract class AuthenticationOnboardingCapability extends OnboardingCapability {
-    public abstract void setEnabled2(boolean enabled);
+    public abstract void onAuthenticationComplete(boolean enabled);
 
     /**
      * All arguments pass straight to OnboardingCapability unchanged.
