@@ -118,7 +118,7 @@ class LocationsTimelineFragment : AllSectionFragment(), MapDetailCallbacks {
         }
     }
 
-    override fun showEmptyView2(zName: String?) {
+    override fun showEmptyView2(message: String?) {
         // The media-type check here means the nested isMediaType() branch always holds once
         // reached. An applied filter shows the empty view instead of notifying the activity.
         if (activity != null && isMediaType()) {
