@@ -1718,8 +1718,8 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
     }
 
     @Override
-    public boolean onError(final MediaPlayer player, final int arg1, final int arg2) {
-        logger.error("MusicService", "onError: what=%d, extra=%d", arg1, arg2);
+    public boolean onError(final MediaPlayer player, final int what, final int extra) {
+        logger.error("MusicService", "onError: what=%d, extra=%d", what, extra);
 
         updatePlaybackState(MusicPlayerListener.State.Stopped);
         // Looping is turned off after an error, so a failing item does not replay over and over.
@@ -1747,17 +1747,17 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
         }
 
         boolean handled = false;
-        if (MediaPlayer.MEDIA_ERROR_UNKNOWN == arg1) {
+        if (MediaPlayer.MEDIA_ERROR_UNKNOWN == what) {
             // For 401, a token refresh starts but handled stays false. The generic release and
             // next-track path below still runs.
-            if (401 == arg2) {
+            if (401 == extra) {
                 new FetchAuthTokenTask(this, coroutineDispatchers).execute();
 
-            } else if (403 == arg2 || 404 == arg2) {
+            } else if (403 == extra || 404 == extra) {
                 loadQueue(false);
                 handled = true;
 
-            } else if (-1004 == arg2 && TextUtils.isEmpty(atpAuthenticator.getShortLivedToken())) {
+            } else if (-1004 == extra && TextUtils.isEmpty(atpAuthenticator.getShortLivedToken())) {
                 new FetchAuthTokenTask(this, coroutineDispatchers).execute();
                 handled = true;
             }
