@@ -1757,7 +1757,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
                 loadQueue(false);
                 handled = true;
 
-            } else if (-1004 == extra && TextUtils.isEmpty(atpAuthenticator.getShortLivedToken())) {
+            } else if (MediaPlayer.MEDIA_ERROR_IO == extra && TextUtils.isEmpty(atpAuthenticator.getShortLivedToken())) {
                 new FetchAuthTokenTask(this, coroutineDispatchers).execute();
                 handled = true;
             }
