@@ -850,18 +850,18 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
      * @param state constant set by PlaybackState
      */
     private void setPlaybackStateCompat(final int state) {
-        final PlaybackStateCompat.Builder stateBuil = new PlaybackStateCompat.Builder();
+        final PlaybackStateCompat.Builder stateBuilder = new PlaybackStateCompat.Builder();
         if (state == PlaybackState.STATE_PLAYING) {
-            stateBuil.setActions(PlaybackStateCompat.ACTION_PAUSE | PlaybackStateCompat.ACTION_PLAY_PAUSE);
+            stateBuilder.setActions(PlaybackStateCompat.ACTION_PAUSE | PlaybackStateCompat.ACTION_PLAY_PAUSE);
         } else if (state == PlaybackState.STATE_PAUSED) {
-            stateBuil.setActions(PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PLAY_PAUSE);
+            stateBuilder.setActions(PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PLAY_PAUSE);
         } else if (state == PlaybackState.STATE_STOPPED) {
-            stateBuil.setActions(PlaybackStateCompat.ACTION_STOP);
+            stateBuilder.setActions(PlaybackStateCompat.ACTION_STOP);
         }
         // The position is reported as unknown (-1) and the speed as 0, with the current elapsed time as the
         // update time.
-        stateBuil.setState(state, -1, 0f, SystemClock.elapsedRealtime());
-        mediaSession.setPlaybackState(stateBuil.build());
+        stateBuilder.setState(state, -1, 0f, SystemClock.elapsedRealtime());
+        mediaSession.setPlaybackState(stateBuilder.build());
     }
 
     /**
