@@ -858,9 +858,9 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
         } else if (state == PlaybackState.STATE_STOPPED) {
             stateBuilder.setActions(PlaybackStateCompat.ACTION_STOP);
         }
-        // The position is reported as unknown (-1) and the speed as 0, with the current elapsed time as the
+        // The position is reported as unknown and the speed as 0, with the current elapsed time as the
         // update time.
-        stateBuilder.setState(state, -1, 0f, SystemClock.elapsedRealtime());
+        stateBuilder.setState(state, PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN, 0f, SystemClock.elapsedRealtime());
         mediaSession.setPlaybackState(stateBuilder.build());
     }
 
