@@ -1483,11 +1483,11 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
             }
 
             // Set metadata and state
-            final PlaybackStateCompat.Builder stateBuil = new PlaybackStateCompat.Builder();
-            stateBuil.setState(PlaybackState.STATE_PAUSED, 0, 0f,
+            final PlaybackStateCompat.Builder stateBuilder = new PlaybackStateCompat.Builder();
+            stateBuilder.setState(PlaybackState.STATE_PAUSED, 0, 0f,
                     SystemClock.elapsedRealtime());
-            stateBuil.setActions(PlaybackStateCompat.ACTION_PLAY_PAUSE);
-            mediaSession.setPlaybackState(stateBuil.build());
+            stateBuilder.setActions(PlaybackStateCompat.ACTION_PLAY_PAUSE);
+            mediaSession.setPlaybackState(stateBuilder.build());
             mediaSession.setActive(true);
 
             long length = 0;
