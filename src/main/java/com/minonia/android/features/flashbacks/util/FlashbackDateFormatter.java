@@ -31,29 +31,29 @@ public final class FlashbackDateFormatter {
      * passed calendar is modified in place and is left at the end timestamp.
      */
     public final String formatWeekRange(final Calendar calendar, final boolean homescreen) {
-        final long long1 = preferences.getGeneralPreferences().getLong("flash_back_week_start_timestamp", 0L);
-        final long long2 = preferences.getGeneralPreferences().getLong("flash_back_week_end_timestamp", 0L);
+        final long weekStart = preferences.getGeneralPreferences().getLong("flash_back_week_start_timestamp", 0L);
+        final long weekEnd = preferences.getGeneralPreferences().getLong("flash_back_week_end_timestamp", 0L);
         final Resources resources = this.resources;
-        final String string = resources.getString(R.string.date_format_flashback);
-        String string2;
+        final String defaultPattern = resources.getString(R.string.date_format_flashback);
+        String pattern;
         if (homescreen) {
-            string2 = resources.getString(R.string.date_format_flashback_homescreen);
+            pattern = resources.getString(R.string.date_format_flashback_homescreen);
         } else {
-            string2 = string;
+            pattern = defaultPattern;
         }
         // The locale comes from a string resource, so both the pattern and the language follow the
         // app's resources.
-        final SimpleDateFormat simpleDateFormat = new SimpleDateFormat(string2, new Locale(resources.getString(R.string.current_locale)));
-        calendar.setTimeInMillis(long1);
-        String s = simpleDateFormat.format(calendar.getTime());
-        calendar.setTimeInMillis(long2);
-        String s2 = simpleDateFormat.format(calendar.getTime());
+        final SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern, new Locale(resources.getString(R.string.current_locale)));
+        calendar.setTimeInMillis(weekStart);
+        String startText = simpleDateFormat.format(calendar.getTime());
+        calendar.setTimeInMillis(weekEnd);
+        String endText = simpleDateFormat.format(calendar.getTime());
         // For Japanese a day suffix is appended to each date before they are joined.
         if (resources.getString(R.string.current_locale).equals(Locale.JAPAN.getLanguage())) {
-            s = OpcodeAdapterTwo.appendResourceString(resources, R.string.mtrl_picker_text_input_day_abbr, CollectionUtils.toBuilder(s));
-            s2 = OpcodeAdapterTwo.appendResourceString(resources, R.string.mtrl_picker_text_input_day_abbr, CollectionUtils.toBuilder(s2));
+            startText = OpcodeAdapterTwo.appendResourceString(resources, R.string.mtrl_picker_text_input_day_abbr, CollectionUtils.toBuilder(startText));
+            endText = OpcodeAdapterTwo.appendResourceString(resources, R.string.mtrl_picker_text_input_day_abbr, CollectionUtils.toBuilder(endText));
         }
         // Example: "mar 3 - mar 9" becomes "Mar 3 - Mar 9"; every word is capitalized.
-        return WordUtils.capitalize(s + " - " + s2);
+        return WordUtils.capitalize(startText + " - " + endText);
     }
 }
