@@ -24,14 +24,14 @@ public final class StoryUpdateTask extends BackgroundTask {
     public interface UpdateListener {
         void onError(@NonNull Exception exc);
 
-        void onUpdated(String str, String str2);
+        void onUpdated(String storyId, String storyName);
     }
 
-    public StoryUpdateTask(Logger2 logger2, Provider<StoriesRepository> repositoryProvider, DispatcherProvider dispatcherProvider, String str, String str2, UpdateListener updateListener) {
+    public StoryUpdateTask(Logger2 logger2, Provider<StoriesRepository> repositoryProvider, DispatcherProvider dispatcherProvider, String storyId, String storyName, UpdateListener updateListener) {
         super(dispatcherProvider);
         logger = logger2;
-        storyId = str;
-        storyName = str2;
+        this.storyId = storyId;
+        this.storyName = storyName;
         storiesApiProvider = repositoryProvider;
         listener = new WeakReference<>(updateListener);
     }
