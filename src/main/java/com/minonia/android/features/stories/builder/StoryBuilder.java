@@ -68,14 +68,14 @@ public final class StoryBuilder {
         if (3 == storyType) {
             // Items without a date take the first known date, or the current date
             Date date = null;
-            Iterator it2 = storyItems.iterator();
+            Iterator searchIterator = storyItems.iterator();
             while (true) {
-                if (!it2.hasNext()) {
+                if (!searchIterator.hasNext()) {
                     break;
                 }
-                Date date2 = ((MediaStoryItem) it2.next()).getDate();
-                if (date2 != null) {
-                    date = date2;
+                Date itemDate = ((MediaStoryItem) searchIterator.next()).getDate();
+                if (itemDate != null) {
+                    date = itemDate;
                     break;
                 }
             }
@@ -86,11 +86,11 @@ public final class StoryBuilder {
             // The date is never null here; every undated item gets the same date, so they sort
             // together.
             if (date != null) {
-                Iterator it3 = storyItems.iterator();
-                while (it3.hasNext()) {
-                    MediaStoryItem mediaStoryItem2 = (MediaStoryItem) it3.next();
-                    if (mediaStoryItem2.getDate() == null) {
-                        mediaStoryItem2.setDate(date);
+                Iterator fillIterator = storyItems.iterator();
+                while (fillIterator.hasNext()) {
+                    MediaStoryItem storyItem = (MediaStoryItem) fillIterator.next();
+                    if (storyItem.getDate() == null) {
+                        storyItem.setDate(date);
                     }
                 }
             }
