@@ -391,11 +391,11 @@ public final class SortAndFilterUtils extends SortAndFilterHelper {
         return this.dateRangeModel.loadDateRange(str);
     }
 
-    public final void saveSortOption(int i, @NonNull String str) {
+    public final void saveSortOption(int sortOption, @NonNull String prefKey) {
         // -1 means no selection, so nothing is stored.
-        if (-1 != i) {
-            String str2 = android.support.v4.media.a.s("dvfsb_", str, "_1");
-            this.preferencesStore.putInt(i, str2);
+        if (-1 != sortOption) {
+            String key = android.support.v4.media.a.s("dvfsb_", prefKey, "_1");
+            this.preferencesStore.putInt(sortOption, key);
         }
     }
 }
