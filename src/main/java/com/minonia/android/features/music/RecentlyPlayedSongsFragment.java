@@ -626,11 +626,9 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
                             setNowPlaying(null, this.pendingItem, this.pendingPosition, this.pendingTop);
                     if (this.pendingItem != null) {
                         Logger2 ml = RecentlyPlayedSongsFragment.this.mLog;
-                        String str = RecentlyPlayedSongsFragment.TAG;
-                        String str2 = "new song? %s";
                         SongDescriptionItem play = this.pendingItem.
                                 getSongDescriptionItem();
-                        ml.debug(str, str2, play.getTitle());
+                        ml.debug(RecentlyPlayedSongsFragment.TAG, "new song? %s", play.getTitle());
                     } else {
                         RecentlyPlayedSongsFragment.this.mLog.debug(RecentlyPlayedSongsFragment.TAG, "new song == null ");
                     }
