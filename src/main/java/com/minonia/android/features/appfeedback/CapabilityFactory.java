@@ -55,8 +55,7 @@ public final class CapabilityFactory implements Factory {
                 TrackedFileOutputStreamFactory factory = (TrackedFileOutputStreamFactory) fifthProvider.get();
                 // secondProvider is passed unresolved so InstallationIdProvider can resolve it
                 // lazily; the other four are resolved here on every get().
-                InstallationIdProvider provider = new InstallationIdProvider(context, secondProvider, file, stream, factory);
-                return provider;
+                return new InstallationIdProvider(context, secondProvider, file, stream, factory);
             }
             case 1: {
                 FeatureConfig cfg = (FeatureConfig) firstProvider.get();
@@ -64,8 +63,7 @@ public final class CapabilityFactory implements Factory {
                 IntentFactory factory = (IntentFactory) thirdProvider.get();
                 DeepLinkResolver resolver = (DeepLinkResolver) fourthProvider.get();
                 Context context = (Context) fifthProvider.get();
-                SpaceSaverDeepLinkPolicy policy = new SpaceSaverDeepLinkPolicy(cfg, launcher, factory, resolver, context);
-                return policy;
+                return new SpaceSaverDeepLinkPolicy(cfg, launcher, factory, resolver, context);
             }
             default: {
                 Logger2 logger = (Logger2) firstProvider.get();
@@ -74,8 +72,7 @@ public final class CapabilityFactory implements Factory {
                 FontFamily fontFamily = (FontFamily) fourthProvider.get();
                 // fifthProvider is handed over as a Provider, not resolved, so its value is
                 // fetched only when LibraryScreenCapability asks for it.
-                LibraryScreenCapability capability = new LibraryScreenCapability(logger, factory, registry, fontFamily, fifthProvider);
-                return capability;
+                return new LibraryScreenCapability(logger, factory, registry, fontFamily, fifthProvider);
             }
         }
     }

@@ -105,7 +105,6 @@ public final class LogoutTaskCreator {
       final FavoritesManager favoritesManager = this.favoriteProvider.get();
       // Argument order must match the LogoutTask constructor exactly; several neighbours share
       // types, so a swap would still compile.
-      final LogoutTask logoutTask = new LogoutTask(logger, context, alarmTimerManager, appConfig, authTokenStorage, nativeIntegration, vaultSyncManager, uploadTaskProvider, this.syncOptions, this.albumHeaderAnalytics, toastMaker, serviceUnavailableHandler, notificationManager, nabUtil, syncService, logoutHelper, capabilityRegistrar, notifierListener, dispatcherProvider, favoritesManager, userCoroutineScope, clearHashTable, resultReceiver, noNabResetApp);
-      return logoutTask;
+      return new LogoutTask(logger, context, alarmTimerManager, appConfig, authTokenStorage, nativeIntegration, vaultSyncManager, uploadTaskProvider, this.syncOptions, this.albumHeaderAnalytics, toastMaker, serviceUnavailableHandler, notificationManager, nabUtil, syncService, logoutHelper, capabilityRegistrar, notifierListener, dispatcherProvider, favoritesManager, userCoroutineScope, clearHashTable, resultReceiver, noNabResetApp);
    }
 }

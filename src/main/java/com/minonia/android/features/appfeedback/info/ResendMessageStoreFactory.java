@@ -20,7 +20,6 @@ public final class ResendMessageStoreFactory implements Factory {
 
     @Override
     public final Object get() {
-        ResendMessageStore store = new ResendMessageStore(configManagerProvider.get());
-        return store;
+        return new ResendMessageStore(configManagerProvider.get());
     }
 }

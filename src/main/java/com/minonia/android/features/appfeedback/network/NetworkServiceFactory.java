@@ -131,8 +131,7 @@ public final class NetworkServiceFactory implements Factory {
                 AppFeedbackManager manage = (AppFeedbackManager) ((dagger.internal.Provider) twelfthProvider).get();
                 // secondProvider is passed unresolved, so AppFeedbackNetworkService gets it
                 // lazily.
-                AppFeedbackNetworkService service = new AppFeedbackNetworkService(logger, secondProvider, configManager, factory1, interceptor, appInfo, context, storage, builder, info, idProvide, decorator, manage);
-                return service;
+                return new AppFeedbackNetworkService(logger, secondProvider, configManager, factory1, interceptor, appInfo, context, storage, builder, info, idProvide, decorator, manage);
             }
             default: {
                 Logger2 logger = (Logger2) firstProvider.get();
@@ -153,8 +152,7 @@ public final class NetworkServiceFactory implements Factory {
                 ShareDownloadHelper shareDownloadHelper = (ShareDownloadHelper) requestBuilderFactory.get();
                 // fourthProvider is passed unresolved to ShareService, so its value is fetched
                 // lazily.
-                ShareService gateway = new ShareService(logger, maker, config, fourthProvider, intents, preferencesApi, store, controller, shareLauncher, shareUtil, service, shareConfiguration, shareDownloadHelper);
-                return gateway;
+                return new ShareService(logger, maker, config, fourthProvider, intents, preferencesApi, store, controller, shareLauncher, shareUtil, service, shareConfiguration, shareDownloadHelper);
             }
         }
     }

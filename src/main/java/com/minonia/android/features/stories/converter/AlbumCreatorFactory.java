@@ -51,7 +51,6 @@ public final class AlbumCreatorFactory implements dagger.internal.Factory {
         StoryState storyState = this.storyPlaylistApiProvider.get();
         StoriesFeature storiesFeature = this.storyDataSourceProvider.get();
         DescriptionItemHelper descriptionItemHelper = this.descriptionPathProvider.get();
-        AlbumCreator albumCreator = new AlbumCreator(logger2, albumActionsHelperFactory, intentFactory, storyState, storiesFeature, descriptionItemHelper);
-        return albumCreator;
+        return new AlbumCreator(logger2, albumActionsHelperFactory, intentFactory, storyState, storiesFeature, descriptionItemHelper);
     }
 }

@@ -74,7 +74,6 @@ public final class StoryItemConverterFactory implements dagger.internal.Factory 
         ClientSyncMapper clientSyncMapper = (ClientSyncMapper) this.clientSyncHelperProvider.get();
         // Fetched from its provider, but not passed to the converter's constructor.
         DescriptionItemHelper descriptionItemHelper = this.descriptionDtoProvider.get();
-        StoryItemConverter storyItemConverter = new StoryItemConverter(logger2, clientSyncManagerFactory, cloudAppFolderProvider, mockableUrl, remoteDescriptionFactory2, storiesRepository, storiesFeature, thumbnailRepository, flashbackPhotoSelector, clientSyncMapper);
-        return storyItemConverter;
+        return new StoryItemConverter(logger2, clientSyncManagerFactory, cloudAppFolderProvider, mockableUrl, remoteDescriptionFactory2, storiesRepository, storiesFeature, thumbnailRepository, flashbackPhotoSelector, clientSyncMapper);
     }
 }

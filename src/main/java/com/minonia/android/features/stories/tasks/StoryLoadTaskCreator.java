@@ -39,7 +39,6 @@ public final class StoryLoadTaskCreator {
         DispatcherProvider dispatcherProvider = new DispatcherProvider();
         // The repository provider itself is passed, so the task resolves the repository on its
         // background thread.
-        StoryLoadTask storyLoadTask = new StoryLoadTask(logger2, storiesApiProvider, cache, converter, dispatcherProvider, str, storiesNotificationHandler);
-        return storyLoadTask;
+        return new StoryLoadTask(logger2, storiesApiProvider, cache, converter, dispatcherProvider, str, storiesNotificationHandler);
     }
 }

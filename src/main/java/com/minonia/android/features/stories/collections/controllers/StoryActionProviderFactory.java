@@ -48,7 +48,6 @@ public final class StoryActionProviderFactory implements dagger.internal.Factory
     public final Object get() {
         // The share and download dependencies arrive untyped and are cast here, so a binding of
         // the wrong type fails on this line with a ClassCastException.
-        StoryActionProviderImpl storyActionProviderImpl = new StoryActionProviderImpl(this.storyItemQueryController.get(), this.storyConverter.get(), this.storyQueryController.get(), (ShareLauncher) this.shareProvider.get(), (DownloadHelper) this.downloadHelper.get(), this.storyPlayer.get(), this.storyBuilder.get(), this.resourceProvider.get(), new DispatcherProvider(), this.logger.get());
-        return storyActionProviderImpl;
+        return new StoryActionProviderImpl(this.storyItemQueryController.get(), this.storyConverter.get(), this.storyQueryController.get(), (ShareLauncher) this.shareProvider.get(), (DownloadHelper) this.downloadHelper.get(), this.storyPlayer.get(), this.storyBuilder.get(), this.resourceProvider.get(), new DispatcherProvider(), this.logger.get());
     }
 }

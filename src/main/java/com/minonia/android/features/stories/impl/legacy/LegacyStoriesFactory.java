@@ -77,7 +77,6 @@ public final class LegacyStoriesFactory implements Factory {
         // are cast to the concrete types it expects, and a mismatch fails only at runtime with
         // ClassCastException. storiesRepository is passed as the provider itself, not its value,
         // so the repository is resolved lazily by the receiver.
-        LegacyStoryActions legacyStoryActions = new LegacyStoryActions(this.intentFactory.get(), this.storyPlayer.get(), this.storyItemConverter.get(), (AlbumPickerHelper) this.albumPickerHelperFactory.get(), this.copyrightShareWarning.get(), this.fragmentQueryLogicHelper.get(), (ShareLauncher) this.providerSwitch.get(), (DownloadHelper) this.downloadHelperFactory.get(), (PrintServiceActivityHandler) this.applicationCheckedProvider.get(), (AlbumActionsHelper.AlbumActionsHelperFactory) this.applicationInstanceProvider.get(), this.storyDescriptionHelper.get(), this.storyBuilder.get(), this.fileUtils.get(), this.logger.get(), new DispatcherProvider(), this.storiesRepository, this.printSelectionListener.get());
-        return legacyStoryActions;
+        return new LegacyStoryActions(this.intentFactory.get(), this.storyPlayer.get(), this.storyItemConverter.get(), (AlbumPickerHelper) this.albumPickerHelperFactory.get(), this.copyrightShareWarning.get(), this.fragmentQueryLogicHelper.get(), (ShareLauncher) this.providerSwitch.get(), (DownloadHelper) this.downloadHelperFactory.get(), (PrintServiceActivityHandler) this.applicationCheckedProvider.get(), (AlbumActionsHelper.AlbumActionsHelperFactory) this.applicationInstanceProvider.get(), this.storyDescriptionHelper.get(), this.storyBuilder.get(), this.fileUtils.get(), this.logger.get(), new DispatcherProvider(), this.storiesRepository, this.printSelectionListener.get());
     }
 }

@@ -135,8 +135,7 @@ public final class HomeScreenModelFactory implements Factory {
                 DispatcherProvider dispatcherProvider = new DispatcherProvider();
                 // secondaryProvider is passed on unresolved, so FlashbackModel decides when to
                 // call get() on it.
-                FlashbackModel flashbackModel = new FlashbackModel(logger2, secondaryProvider, storyComponentProvider, flashbackDataSource, thumbnailLoader, analyticsService, dispatcherProvider);
-                return flashbackModel;
+                return new FlashbackModel(logger2, secondaryProvider, storyComponentProvider, flashbackDataSource, thumbnailLoader, analyticsService, dispatcherProvider);
             case 1:
                 Resources resources = (Resources) this.primaryProvider.get();
                 SettingsIndexViewCapability settingsIndexViewCapability = (SettingsIndexViewCapability) ((AppServiceFactory) managerProvider).get();
@@ -144,8 +143,7 @@ public final class HomeScreenModelFactory implements Factory {
                 ActivityLauncher activityLauncher = (ActivityLauncher) this.quaternaryProvider.get();
                 SettingsMenuAnalytics settingsMenuAnalytics = (SettingsMenuAnalytics) ((DelegatingFactory) uiProvider).get();
                 // tertiaryProvider is handed over as a provider, not resolved here.
-                PrivacyPolicySettingsCapability privacyPolicySettingsCapability = new PrivacyPolicySettingsCapability(resources, settingsIndexViewCapability, localizationUrlProvider, tertiaryProvider, activityLauncher, settingsMenuAnalytics);
-                return privacyPolicySettingsCapability;
+                return new PrivacyPolicySettingsCapability(resources, settingsIndexViewCapability, localizationUrlProvider, tertiaryProvider, activityLauncher, settingsMenuAnalytics);
             case 2:
                 // Resolved first in this branch; the remaining dependencies are fetched after a
                 // DispatcherProvider is made.
@@ -156,8 +154,7 @@ public final class HomeScreenModelFactory implements Factory {
                 SpaceSaverApi spaceSaverApi = (SpaceSaverApi) secondaryProvider.get();
                 MediaFileUtils mediaFileUtils = (MediaFileUtils) quaternaryProvider.get();
                 NetWrapper netWrapper = (NetWrapper) uiProvider.get();
-                SpaceSaverModelImpl spaceSaverModelImpl = new SpaceSaverModelImpl(clientSyncManagerFactory, photoVideoAssetScanner, dispatcherProviderObj, logger2Obj, spaceSaverApi, mediaFileUtils, netWrapper);
-                return spaceSaverModelImpl;
+                return new SpaceSaverModelImpl(clientSyncManagerFactory, photoVideoAssetScanner, dispatcherProviderObj, logger2Obj, spaceSaverApi, mediaFileUtils, netWrapper);
             // Also reached for variant 3; an unexpected variant value lands here and likely fails
             // on the casts.
             default:
@@ -169,8 +166,7 @@ public final class HomeScreenModelFactory implements Factory {
                 // b.
                 SyncConfigurationPrefHelper syncConfigurationPrefHelper = (SyncConfigurationPrefHelper) ((Provider) uiProvider).get();
                 // tertiaryProvider is passed through unresolved, leaving its lookup to the worker.
-                NotificationSchedulerWorker notificationSchedulerWorker = new NotificationSchedulerWorker(logger2WorkerObj, notificationManager, tertiaryProvider, capabilityRegistry, backUpStatusCardModelWorker, syncConfigurationPrefHelper);
-                return notificationSchedulerWorker;
+                return new NotificationSchedulerWorker(logger2WorkerObj, notificationManager, tertiaryProvider, capabilityRegistry, backUpStatusCardModelWorker, syncConfigurationPrefHelper);
         }
     }
 }
