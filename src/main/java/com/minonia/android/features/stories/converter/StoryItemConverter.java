@@ -157,17 +157,17 @@ public final class StoryItemConverter implements StoryDescriptionItemMapper {
     }
 
     @Override
-    public final List<DescriptionItem> toDescriptionItems(List<String> list) {
-        List<DescriptionItem> list2;
-        if (list != null) {
-            list2 = new ArrayList<>();
-            for (String mediaId : list) {
-                list2.add(mediaId != null ? toDescriptionItem(mediaId) : null);
+    public final List<DescriptionItem> toDescriptionItems(List<String> mediaIds) {
+        List<DescriptionItem> descriptionItems;
+        if (mediaIds != null) {
+            descriptionItems = new ArrayList<>();
+            for (String mediaId : mediaIds) {
+                descriptionItems.add(mediaId != null ? toDescriptionItem(mediaId) : null);
             }
         } else {
-            list2 = Collections.emptyList();
+            descriptionItems = Collections.emptyList();
         }
-        return list2;
+        return descriptionItems;
     }
 
     /**
@@ -268,19 +268,19 @@ public final class StoryItemConverter implements StoryDescriptionItemMapper {
      * Null story lists are skipped, so the output can be shorter than the input; a null input
      * gives an immutable empty list.
      */
-    public final List<StoryDescriptionItem> constructStoryDescriptionItems(List<StoryList> list) {
-        List<StoryDescriptionItem> list2;
-        if (list != null) {
-            list2 = new ArrayList<>();
-            for (StoryList storyList : list) {
+    public final List<StoryDescriptionItem> constructStoryDescriptionItems(List<StoryList> storyLists) {
+        List<StoryDescriptionItem> storyDescriptionItems;
+        if (storyLists != null) {
+            storyDescriptionItems = new ArrayList<>();
+            for (StoryList storyList : storyLists) {
                 if (storyList != null) {
-                    list2.add(constructStoryDescriptionItem(storyList));
+                    storyDescriptionItems.add(constructStoryDescriptionItem(storyList));
                 }
             }
         } else {
-            list2 = Collections.emptyList();
+            storyDescriptionItems = Collections.emptyList();
         }
-        return list2;
+        return storyDescriptionItems;
     }
 
     /**
