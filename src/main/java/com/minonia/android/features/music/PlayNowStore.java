@@ -68,12 +68,12 @@ public final class PlayNowStore {
     /**
      * Returns the play-now hash codes as strings so they can serve as bind arguments.
      */
-    private static String[] hashCodesOf(final List<PlayNowDescriptionItem> list) {
-        final ArrayList<String> list2 = new ArrayList<String>();
-        for (final PlayNowDescriptionItem playNowDescriptionItem : list) {
-            list2.add(String.valueOf(playNowDescriptionItem.hashCode()));
+    private static String[] hashCodesOf(final List<PlayNowDescriptionItem> items) {
+        final ArrayList<String> hashCodes = new ArrayList<String>();
+        for (final PlayNowDescriptionItem playNowDescriptionItem : items) {
+            hashCodes.add(String.valueOf(playNowDescriptionItem.hashCode()));
         }
-        return list2.toArray(new String[0]);
+        return hashCodes.toArray(new String[0]);
     }
 
     public final PlayNowDescriptionItem addSongsToPlayNow(int n, final List list) {
