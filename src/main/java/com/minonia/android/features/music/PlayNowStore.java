@@ -633,21 +633,21 @@ public final class PlayNowStore {
     }
 
     /**
-     * Renumbers orderNumber from 0 in the order of list and then deletes the entries in list2. All
-     * changes commit together or not at all.
+     * Renumbers orderNumber from 0 in the order of orderedItems and then deletes the entries in
+     * removedItems. All changes commit together or not at all.
      */
-    public final boolean reorderPlayNow(final List<PlayNowDescriptionItem> list, final List<PlayNowDescriptionItem> list2) {
+    public final boolean reorderPlayNow(final List<PlayNowDescriptionItem> orderedItems, final List<PlayNowDescriptionItem> removedItems) {
         synchronized (PlayNowStore.lock) {
             this.openDatabase();
             PlayNowStore.database.beginTransaction();
             try {
                 final ContentValues contentValues = new ContentValues();
-                for (int n = 0; n < list.size(); n++) {
-                    final PlayNowDescriptionItem playNowDescriptionItem = list.get(n);
+                for (int n = 0; n < orderedItems.size(); n++) {
+                    final PlayNowDescriptionItem playNowDescriptionItem = orderedItems.get(n);
                     contentValues.put("orderNumber", Integer.valueOf(n));
                     final String format = String.format("%s = %d", "hashCode", playNowDescriptionItem.hashCode());
                     final Cursor query = PlayNowStore.database.query("PlayNowTable", new String[] { "hashCode" }, format, (String[])null, (String)null, (String)null, (String)null);
-                    // Items with no row are skipped, so positions in list may leave gaps in
+                    // Items with no row are skipped, so positions in orderedItems may leave gaps in
                     // orderNumber.
                     if (query != null) {
                         if (query.getCount() > 0) {
@@ -656,8 +656,8 @@ public final class PlayNowStore {
                         query.close();
                     }
                 }
-                if (list2 != null) {
-                    final Iterator<PlayNowDescriptionItem> iterator = list2.iterator();
+                if (removedItems != null) {
+                    final Iterator<PlayNowDescriptionItem> iterator = removedItems.iterator();
                     while (iterator.hasNext()) {
                         PlayNowStore.database.delete("PlayNowTable", "hashCode" + " = ?", new String[] { String.valueOf(iterator.next().hashCode()) });
                     }
