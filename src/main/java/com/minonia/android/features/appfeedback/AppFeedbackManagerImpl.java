@@ -115,9 +115,9 @@ public final class AppFeedbackManagerImpl implements AppFeedbackManager {
                 logger.info("AppFeedbackManager", "comment: %s", comment);
 
                 try {
-                    NetworkRequest request2 =networkManager.buildNetworkRequest(318767104,comment);
+                    NetworkRequest request =networkManager.buildNetworkRequest(318767104,comment);
                     Response<?> response = ((AppFeedbackApi)dvProviderFactory.get())
-                            .postFeedBack(request2.getUrl(),request2.getBody(), request2.getHeaders(),request2.getQueryParameters())
+                            .postFeedBack(request.getUrl(),request.getBody(), request.getHeaders(),request.getQueryParameters())
                             .execute();
                     handleFeedbackResponse(response, comment);
                 } catch (Exception e) {
