@@ -92,13 +92,13 @@ public final class FlashbackNotificationBuilder extends UploadProgressNotificati
       }
       return;
     }
-    Bitmap bitmap = (Bitmap) extraInfo[1];
-    Bitmap bitmap2 = (Bitmap) extraInfo[2];
-    builder.setLargeIcon(bitmap);
+    Bitmap largeIcon = (Bitmap) extraInfo[1];
+    Bitmap bigPicture = (Bitmap) extraInfo[2];
+    builder.setLargeIcon(largeIcon);
     // The big picture and raised priority are only applied when a second bitmap is supplied; the
     // large icon is set even if it is null.
-    if (bitmap2 != null) {
-      builder.setBigPicture(text, bitmap2);
+    if (bigPicture != null) {
+      builder.setBigPicture(text, bigPicture);
       builder.setPriority(2);
     }
     // A dismissed alert fires request code 6628866, which the action handler logs as "Dismissed".
