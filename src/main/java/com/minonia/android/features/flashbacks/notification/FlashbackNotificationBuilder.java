@@ -1,5 +1,6 @@
 package com.minonia.android.features.flashbacks.notification;
 
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -99,7 +100,7 @@ public final class FlashbackNotificationBuilder extends UploadProgressNotificati
     // large icon is set even if it is null.
     if (bigPicture != null) {
       builder.setBigPicture(text, bigPicture);
-      builder.setPriority(2);
+      builder.setPriority(Notification.PRIORITY_MAX);
     }
     // A dismissed alert fires request code 6628866, which the action handler logs as "Dismissed".
     builder.setDeleteIntent(createActivityIntent(6628866, null));
