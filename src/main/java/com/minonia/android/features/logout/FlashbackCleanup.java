@@ -44,10 +44,10 @@ public final class FlashbackCleanup extends t {
         storiesPendingIntent.cancel();
         // Trigger flags are removed in a separate edit after cancelling; apply writes
         // asynchronously.
-        SharedPreferences.Editor editor3 = nabUtil.getNabPreferences().edit();
-        editor3.remove("FLASHBACK_TRIGGRED_ABSTRACTLAUNCHER");
-        editor3.remove("FLASHBACK_TRIGGRED_ON_UPGRADE");
-        editor3.apply();
+        SharedPreferences.Editor triggerEditor = nabUtil.getNabPreferences().edit();
+        triggerEditor.remove("FLASHBACK_TRIGGRED_ABSTRACTLAUNCHER");
+        triggerEditor.remove("FLASHBACK_TRIGGRED_ON_UPGRADE");
+        triggerEditor.apply();
         // The base cleanup runs last.
         super.a();
     }
