@@ -363,38 +363,38 @@ public final class PlayNowStore {
     }
 
     /**
-     * n is an orderNumber lower bound, not a row offset, and n2 is the maximum row count. The
-     * total count covers the whole table regardless of the page.
+     * minOrderNumber is an orderNumber lower bound, not a row offset, and maxRows is the maximum
+     * row count. The total count covers the whole table regardless of the page.
      */
-    public final DescriptionContainer<DescriptionItem> getPlayNowPage(final int n, final int n2) {
+    public final DescriptionContainer<DescriptionItem> getPlayNowPage(final int minOrderNumber, final int maxRows) {
         final DescriptionContainer<DescriptionItem> descriptionContainer = new DescriptionContainer<>();
         final ArrayList list = new ArrayList();
         synchronized (PlayNowStore.lock) {
             this.openDatabase();
-            final Cursor rawQuery = PlayNowStore.database.rawQuery("SELECT Count(*) FROM PlayNowTable", (String[])null);
-            if (rawQuery != null) {
-                if (rawQuery.getCount() > 0) {
-                    rawQuery.moveToFirst();
-                    descriptionContainer.setTotalCount(rawQuery.getInt(0));
+            final Cursor countCursor = PlayNowStore.database.rawQuery("SELECT Count(*) FROM PlayNowTable", (String[])null);
+            if (countCursor != null) {
+                if (countCursor.getCount() > 0) {
+                    countCursor.moveToFirst();
+                    descriptionContainer.setTotalCount(countCursor.getInt(0));
                 }
-                rawQuery.close();
+                countCursor.close();
             }
-            final Cursor rawQuery2 = PlayNowStore.database.rawQuery(String.format("SELECT * FROM %s WHERE %s >= %d order by %s LIMIT %d", "PlayNowTable", "orderNumber", n, "orderNumber", n2), (String[])null);
-            if (rawQuery2 != null) {
-                while (rawQuery2.moveToNext()) {
+            final Cursor pageCursor = PlayNowStore.database.rawQuery(String.format("SELECT * FROM %s WHERE %s >= %d order by %s LIMIT %d", "PlayNowTable", "orderNumber", minOrderNumber, "orderNumber", maxRows), (String[])null);
+            if (pageCursor != null) {
+                while (pageCursor.moveToNext()) {
                     try {
                         // A row that cannot be decoded adds null to the page rather than being
                         // dropped.
-                        list.add(this.getItemFromCursor(rawQuery2));
+                        list.add(this.getItemFromCursor(pageCursor));
                     }
                     catch (Exception ex) {
                         this.logger.error("w", "getPlayNowList()", ex);
                     }
                 }
-                rawQuery2.close();
+                pageCursor.close();
             }
             descriptionContainer.setResultList(list);
-            descriptionContainer.setStartItem(n);
+            descriptionContainer.setStartItem(minOrderNumber);
         }
         return descriptionContainer;
     }
