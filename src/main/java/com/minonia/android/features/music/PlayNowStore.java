@@ -53,12 +53,12 @@ public final class PlayNowStore {
     /**
      * Builds one bind marker per value, for example 3 gives "?,?,?". Zero gives an empty string.
      */
-    private static String makePlaceholders(final int n) {
+    private static String makePlaceholders(final int count) {
         final StringBuilder sb = new StringBuilder();
-        final int n2 = n - 1;
-        for (int i = 0; i < n; ++i) {
+        final int lastIndex = count - 1;
+        for (int i = 0; i < count; ++i) {
             sb.append("?");
-            if (i != n2) {
+            if (i != lastIndex) {
                 sb.append(",");
             }
         }
@@ -76,11 +76,11 @@ public final class PlayNowStore {
         return hashCodes.toArray(new String[0]);
     }
 
-    public final PlayNowDescriptionItem addSongsToPlayNow(int n, final List list) {
+    public final PlayNowDescriptionItem addSongsToPlayNow(int returnIndex, final List list) {
         PlayNowDescriptionItem playNowDescriptionItem;
         synchronized (PlayNowStore.lock) {
-            if (n < 0) {
-                n = 0;
+            if (returnIndex < 0) {
+                returnIndex = 0;
             }
             this.openDatabase();
             // On an empty table MAX returns NULL, which getInt reads as 0, so the first song gets
@@ -96,8 +96,8 @@ public final class PlayNowStore {
             PlayNowStore.database.beginTransaction();
             playNowDescriptionItem = null;
             try {
-                // The index i counts every list entry, including skipped non-song entries. So n
-                // selects by position in the caller's list, not among inserted songs.
+                // The index i counts every list entry, including skipped non-song entries. So
+                // returnIndex selects by position in the caller's list, not among inserted songs.
                 for (int i = 0; i < list.size(); i++) {
                     SongDescriptionItem songDescriptionItem = null;
                     try {
@@ -112,9 +112,10 @@ public final class PlayNowStore {
                         stream.flush();
                         stream.close();
                         final PlayNowDescriptionItem added = new PlayNowDescriptionItem(songDescriptionItem);
-                        // Returns the item at position n. It stays null if that position is not a
-                        // song, if n is past the end, or if that entry failed to serialize.
-                        if (i == n) {
+                        // Returns the item at position returnIndex. It stays null if that position
+                        // is not a song, if returnIndex is past the end, or if that entry failed to
+                        // serialize.
+                        if (i == returnIndex) {
                             playNowDescriptionItem = added;
                         }
                         contentValues.put("hashCode", Integer.valueOf(added.hashCode()));
@@ -166,15 +167,15 @@ public final class PlayNowStore {
                 // The order number is read after serialization but under the same lock, so
                 // concurrent adds cannot take the same number.
                 final Cursor rawQuery = PlayNowStore.database.rawQuery("SELECT MAX(orderNumber) FROM PlayNowTable", (String[])null);
-                int n = 0;
+                int maxOrderNumber = 0;
                 if (rawQuery != null) {
                     while (rawQuery.moveToNext()) {
-                        n = rawQuery.getInt(0);
+                        maxOrderNumber = rawQuery.getInt(0);
                     }
                     rawQuery.close();
                 }
                 // Appends after the current last entry. An empty queue yields 1.
-                contentValues.put("orderNumber", n + 1);
+                contentValues.put("orderNumber", maxOrderNumber + 1);
                 contentValues.put("shuffleNumber", -1);
                 byteArrayOutputStream.close();
                 // insert returns -1 on failure. In that case listeners are not notified and
@@ -399,12 +400,13 @@ public final class PlayNowStore {
         return descriptionContainer;
     }
 
-    public final PlayNowDescriptionItem getPlayNowDescriptionItem(final String s) {
+    public final PlayNowDescriptionItem getPlayNowDescriptionItem(final String playNowHashCode) {
         synchronized (PlayNowStore.lock) {
             try {
                 this.openDatabase();
-                // s is matched against the stored play-now hashCode, not the song hash code.
-                final Cursor rawQuery = PlayNowStore.database.rawQuery("SELECT t1.* FROM PlayNowTable t1 WHERE hashCode=?", new String[] { s });
+                // playNowHashCode is matched against the stored play-now hashCode, not the song
+                // hash code.
+                final Cursor rawQuery = PlayNowStore.database.rawQuery("SELECT t1.* FROM PlayNowTable t1 WHERE hashCode=?", new String[] { playNowHashCode });
                 if (rawQuery != null) {
                     if (rawQuery.getCount() > 0) {
                         rawQuery.moveToFirst();
@@ -416,7 +418,7 @@ public final class PlayNowStore {
                 }
             }
             catch (Exception ex) {
-                this.logger.warn("w", "getPlayNowDescriptionItem(%s) %s", s, ex);
+                this.logger.warn("w", "getPlayNowDescriptionItem(%s) %s", playNowHashCode, ex);
             }
             // Reached only when no row matched or the lookup failed; listeners are still notified
             // in that case.
@@ -782,7 +784,7 @@ public final class PlayNowStore {
         }
 
         @Override
-        public final void onUpgrade(final SQLiteDatabase sqLiteDatabase, final int n, final int n2) {
+        public final void onUpgrade(final SQLiteDatabase sqLiteDatabase, final int oldVersion, final int newVersion) {
             // Dropping the table is enough on upgrade; the temporary table is recreated on the
             // next open.
             PlayNowStore.this.logger.info("w", "Upgrading database, this will drop tables and recreate.");
