@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 
 class MenuViewModelImpl(
     private val log: Logger2,
-    private val capability2: MoreMenuItemCapability,
+    private val moreMenuItemCapability: MoreMenuItemCapability,
     private val capabilityManager: CapabilityRegistry,
     private val vaultSyncRequestFactory: SyncRequestHandler.SyncRequestHandlerFactory,
     private val albumHelperFactory: AlbumActionsHelper.AlbumActionsHelperFactory,
@@ -93,8 +93,8 @@ class MenuViewModelImpl(
 
         menuItems.apply {
             val capabilities = capabilityManager.getCapabilities(MenuItemCapability::class.java)
-            // One visible slot is left for the overflow entry (capability2) when overflow is
-            // shown, so the row still holds five entries in total.
+            // One visible slot is left for the overflow entry (moreMenuItemCapability) when
+            // overflow is shown, so the row still holds five entries in total.
             val maxItems = if (shouldShowOverflow(capabilities)) {
                 4
             } else {
@@ -134,7 +134,7 @@ class MenuViewModelImpl(
             var mergedMenu = maxedOutMenu.map { it.second }.toMutableList()
             if (shouldShowOverflow) {
                 // The overflow entry always follows the visible capabilities.
-                mergedMenu.add(capability2)
+                mergedMenu.add(moreMenuItemCapability)
             }
 
             // Leftover capabilities are appended after the overflow entry unless overflow
