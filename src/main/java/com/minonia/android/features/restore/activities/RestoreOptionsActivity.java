@@ -30,17 +30,17 @@ public class RestoreOptionsActivity extends BaseActivity {
 
     private void buttonCallbacks() {
         ((TextView) findViewById(R.id.text)).setText(this.placeholderHelper.formatResource(R.string.restore_options_msg));
-        Button button = (Button) findViewById(R.id.btn_restore);
-        button.setText(this.placeholderHelper.formatResource(R.string.restore_options_btn_restore));
+        Button restoreButton = (Button) findViewById(R.id.btn_restore);
+        restoreButton.setText(this.placeholderHelper.formatResource(R.string.restore_options_btn_restore));
         TypefaceLoader typefaceLoader = this.mFontUtil;
         // Only forces a null check on fontNames before the font name literal is used.
         this.fontNames.getClass();
-        button.setTypeface(typefaceLoader.loadTypeface("RobotoBold.ttf"));
-        Button button2 = (Button) findViewById(R.id.btn_not_now);
+        restoreButton.setTypeface(typefaceLoader.loadTypeface("RobotoBold.ttf"));
+        Button notNowButton = (Button) findViewById(R.id.btn_not_now);
         TypefaceLoader typefaceLoader2 = this.mFontUtil;
         this.fontNames.getClass();
-        button2.setTypeface(typefaceLoader2.loadTypeface("RobotoBold.ttf"));
-        button.setOnClickListener(new View.OnClickListener() {
+        notNowButton.setTypeface(typefaceLoader2.loadTypeface("RobotoBold.ttf"));
+        restoreButton.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 Bundle bundle = new Bundle();
@@ -54,7 +54,7 @@ public class RestoreOptionsActivity extends BaseActivity {
                 restoreOptionsActivity.finish();
             }
         });
-        button2.setOnClickListener(new View.OnClickListener() {
+        notNowButton.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 RestoreOptionsActivity.this.finish();
