@@ -25,11 +25,10 @@ public class CloudInterfaceService extends InjectedService {
     @Override
     public final void onCreate() {
         super.onCreate();
-        Logger logger2 = this.logger;
-        logger2.debug("CloudInterfaceService", "onCreate");
-        HandlerThread handlerThread2 = new HandlerThread("IPCHandlerThread_Cloud");
-        this.handlerThread = handlerThread2;
-        handlerThread2.start();
+        this.logger.debug("CloudInterfaceService", "onCreate");
+        HandlerThread thread = new HandlerThread("IPCHandlerThread_Cloud");
+        this.handlerThread = thread;
+        thread.start();
         // Messages are handled on this background thread, not the main thread, so slow requests do
         // not block the UI.
         this.messenger = new Messenger(this.handlerFactory.createHandler(this.handlerThread));
