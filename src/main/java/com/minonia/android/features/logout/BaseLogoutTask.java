@@ -112,7 +112,6 @@ public class BaseLogoutTask extends BackgroundTask {
     @Override
     public final Object doInBackground() {
         Object[] objArr = new Object[0];
-        final Logger2 logger = this.logger;
         logger.debug("h", "doInBackground()", objArr);
         Object[] objArr2 = new Object[1];
         // Read the user id before the login flags and user data are cleared, because it is passed
@@ -140,13 +139,11 @@ public class BaseLogoutTask extends BackgroundTask {
         userAccount.setStayLoggedIn(false);
         clearUserData();
         vaultSyncManager.clearSyncState();
-        NabUtil nabUtil = this.nabUtil;
         // apply() writes asynchronously; this key is removed so the flag starts unset for the next
         // login.
         nabUtil.getNabPreferences().edit().remove("home_screen_ever_shown").apply();
         boolean resetNab = this.resetNab;
         boolean clearHashTable = this.clearHashTable;
-        LogoutHelper logoutHelper = this.logoutHelper;
         j0 j0Var = this.callback;
         // With an active callback, the wipe runs in-process through the helper. Otherwise
         // WipeService runs it and reports back through the receiver.
@@ -155,7 +152,6 @@ public class BaseLogoutTask extends BackgroundTask {
             wipeInProcess(userId);
         } else {
             logger.debug("h", "starting WipeService");
-            Context context = this.context;
             Intent intent = new Intent(context, WipeService.class);
             intent.putExtra("clear_hash_table", clearHashTable);
             intent.putExtra("user_id", userId);
@@ -205,13 +201,11 @@ public class BaseLogoutTask extends BackgroundTask {
     public final void onPostExecute(Object obj) {
         // doInBackground always returns null, so this cast never fails.
         Void v = (Void) obj;
-        NotificationManager notificationManager = this.notificationManager;
         notificationManager.cancelAll();
     }
 
     @Override
     public void onPreExecute() {
-        AppConfig configuration = this.configuration;
         // The in-progress flag is set first, on the calling thread, before any background work
         // starts.
         configuration.setLogoutInProgress(true);

@@ -12,7 +12,6 @@ final class InvalidateOptionsMenuTask implements Runnable {
 
     @Override
     public void run() {
-        MusicPlayerFragment fragment = this.fragment;
         if (fragment.getActivity() != null) {
             fragment.getActivity().supportInvalidateOptionsMenu();
         }

@@ -41,7 +41,6 @@ public final class PlayNowTask extends BackgroundTask<Object> {
         final Object[] mParams = this.mParams;
         // A store is obtained for each run from the provider.
         final PlayNowStore playNowStore = (PlayNowStore)this.mServiceProvider.get();
-        final Logger2 logger = this.logger;
         Object result = null;
         final int mRequestType = this.mRequestType;
         switch (mRequestType) {

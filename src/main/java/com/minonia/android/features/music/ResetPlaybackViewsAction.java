@@ -23,7 +23,6 @@ public final class ResetPlaybackViewsAction implements Function1 {
     public final Object invoke(Object obj) {
         // true only resets the album art; false clears all text, the art and the progress.
         Boolean bool = (Boolean) obj;
-        MusicPlayerFragment fragment = this.fragment;
         if (!bool) {
             TextView songTitleView = fragment.songTitleView;
             if (songTitleView != null) {

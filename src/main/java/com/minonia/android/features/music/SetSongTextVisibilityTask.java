@@ -18,7 +18,6 @@ final class SetSongTextVisibilityTask implements Runnable {
 
     @Override
     public void run() {
-        MiniMusicPlayerFragment fragment = this.fragment;
         // The task may run after the fragment is detached or its view is destroyed, so it does
         // nothing when either is missing.
         if (fragment.getActivity() != null && fragment.getView() != null) {

@@ -38,7 +38,6 @@ public final class DetailsFormatter {
     }
 
     private void addDateRows(final Date date, final Date date2, final boolean showTaken, final boolean showUploaded) {
-        final FormatUtils formatUtils = this.formatUtils;
         if (showUploaded) {
             String value;
             // Null, the configured unknown-date sentinel, or a negative time all show as "-"
@@ -93,7 +92,6 @@ public final class DetailsFormatter {
     @SuppressLint({"DefaultLocale"})
     public final void visitDocument(final DocumentDetails documentDetails) {
         this.name = documentDetails.getName();
-        final FormatUtils formatUtils = this.formatUtils;
         // The uploaded row appears only for unshared items; the size row below still requires a
         // non-null description item.
         if (documentDetails.mDescriptionItem != null && documentDetails.mDescriptionItem.getShareUid() == null) {
@@ -140,7 +138,6 @@ public final class DetailsFormatter {
         // shown only if the resource flag allows it.
         this.addDateRows(movieDetails.getTimelineDate(), movieDetails.getDate(), this.resources.getBoolean(R.bool.show_date_taken_for_videos), shareUid);
         final String duration = movieDetails.getDuration();
-        final FormatUtils formatUtils = this.formatUtils;
         this.putRow(R.string.details_duration, formatUtils.formatDurationTrimmed(duration));
         this.putRow(R.string.details_size, formatUtils.formatFileSize(movieDetails.mDescriptionItem.getContentType().getSize()).toString());
         this.putRow(R.string.details_resolution, movieDetails.getResolution());
@@ -149,7 +146,6 @@ public final class DetailsFormatter {
 
     public final void visitGeneric(final GenericDetails genericDetails) {
         this.name = genericDetails.getName();
-        final FormatUtils formatUtils = this.formatUtils;
         if (genericDetails.mDescriptionItem != null && genericDetails.mDescriptionItem.getShareUid() == null) {
             this.putRow(R.string.details_time_uploaded, formatUtils.formatDetailsDate(genericDetails.getDate()));
         }
@@ -183,7 +179,6 @@ public final class DetailsFormatter {
         this.putRow(R.string.details_genre, itemDetails.getFileName());
         this.putRow(R.string.details_track, itemDetails.getServerId());
         final String path = itemDetails.getPath();
-        final FormatUtils formatUtils = this.formatUtils;
         // The path field holds the song duration string.
         this.putRow(R.string.details_length, formatUtils.formatDurationFromString(path));
         this.putRow(R.string.details_size, formatUtils.formatFileSize(itemDetails.mDescriptionItem.getContentType().getSize()).toString());

@@ -250,7 +250,6 @@ public final class DetailsProvider {
 
         @Override
         public final void onPostExecute(final Object o) {
-            final TaskBoundCallback callback = this.callback;
             final DetailItem detailItem = (DetailItem)o;
             // A null result with no recorded error is still reported as an error, using an empty
             // ModelException.

@@ -33,7 +33,6 @@ public final class FlashbackDateFormatter {
     public final String formatWeekRange(final Calendar calendar, final boolean homescreen) {
         final long weekStart = preferences.getGeneralPreferences().getLong("flash_back_week_start_timestamp", 0L);
         final long weekEnd = preferences.getGeneralPreferences().getLong("flash_back_week_end_timestamp", 0L);
-        final Resources resources = this.resources;
         final String defaultPattern = resources.getString(R.string.date_format_flashback);
         String pattern;
         if (homescreen) {

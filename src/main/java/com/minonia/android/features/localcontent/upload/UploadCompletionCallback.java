@@ -21,7 +21,6 @@ public final class UploadCompletionCallback implements SyncConfigurationPrefHelp
 
     @Override
     public final boolean onChanged(ArrayList changedAttributeList) {
-        UploadHeaderController helper = this.helper;
 
         // Removing the listener first keeps later completions from starting a second backup.
         UploadHeaderController.getSyncConfigurationPrefHelper(helper).removeCallback(this);

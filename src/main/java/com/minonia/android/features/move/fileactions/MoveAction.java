@@ -83,7 +83,6 @@ public final class MoveAction implements ActionInfo {
         String destination = bundle.getString("item_destination");
         String repositoryName = bundle.getString("repository");
         List<DescriptionItem> selectedItems = moveUtils.getSelectedItems();
-        FragmentActivity activity = this.activity;
         String text = activity.getString(R.string.file_action_moving);
         progressDialog = DialogFactory.createCancelableProgressDialog(activity, true, text, null);
         progressDialog.setCancelable(true);

@@ -11,7 +11,6 @@ public final class CanRestoreObserver implements Observer<Boolean> {
 
     @Override
     public final void onChanged(Boolean canRestore) {
-        RestoreFragment fragment = this.fragment;
         // Unboxing a null value would throw here; a false value leaves the fragment alone, so only
         // a true value starts a restore.
         if (canRestore) {

@@ -220,7 +220,6 @@ public final class SortAndFilterUtils extends SortAndFilterHelper {
         for (Integer num : list) {
             int intValue = num.intValue();
             String str;
-            Resources resources = this.resources;
             switch (intValue) {
                 case 1:
                     str = resources.getString(R.string.filter_photos);

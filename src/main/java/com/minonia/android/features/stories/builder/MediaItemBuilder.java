@@ -85,7 +85,6 @@ public final class MediaItemBuilder {
      */
     public final MediaStoryItem buildStoryItem(final SyncedFolderItem foundItem,
                                          final ItemType type) {
-        final Logger logger = this.logger;
         String mediaId;
 
         // Items that already carry a story name are skipped for story generation
