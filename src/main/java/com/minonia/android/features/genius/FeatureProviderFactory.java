@@ -32,7 +32,6 @@ public final class FeatureProviderFactory implements Factory {
 
     @Override
     public final Object get() {
-        final int providerId = this.providerId;
         // Any nonzero id builds the permission controller; only 0 builds the config.
         if (providerId != 0) {
             // The third provider is passed unresolved, so it is resolved later by the controller

@@ -142,8 +142,6 @@ public class BaseLogoutTask extends BackgroundTask {
         // apply() writes asynchronously; this key is removed so the flag starts unset for the next
         // login.
         nabUtil.getNabPreferences().edit().remove("home_screen_ever_shown").apply();
-        boolean resetNab = this.resetNab;
-        boolean clearHashTable = this.clearHashTable;
         j0 j0Var = this.callback;
         // With an active callback, the wipe runs in-process through the helper. Otherwise
         // WipeService runs it and reports back through the receiver.

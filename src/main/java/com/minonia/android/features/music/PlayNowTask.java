@@ -42,7 +42,6 @@ public final class PlayNowTask extends BackgroundTask<Object> {
         // A store is obtained for each run from the provider.
         final PlayNowStore playNowStore = (PlayNowStore)this.mServiceProvider.get();
         Object result = null;
-        final int mRequestType = this.mRequestType;
         switch (mRequestType) {
             case 1: {
                 result = playNowStore.getPlayNowList();

@@ -54,7 +54,6 @@ public final class ServiceProviderFactory implements dagger.internal.Factory {
     
     @Override
     public final Object get() {
-        final int id = this.id;
         if (id == 0) {
             return new PlayNowStore((Context)this.firstProvider.get(), (Logger2)this.secondProvider.get(), (ObjectOutputStreamFactory)this.thirdProvider.get(), (ObjectInputStreamFactory)this.fourthProvider.get());
         }
