@@ -142,10 +142,9 @@ public class BaseLogoutTask extends BackgroundTask {
         // apply() writes asynchronously; this key is removed so the flag starts unset for the next
         // login.
         nabUtil.getNabPreferences().edit().remove("home_screen_ever_shown").apply();
-        j0 j0Var = this.callback;
         // With an active callback, the wipe runs in-process through the helper. Otherwise
         // WipeService runs it and reports back through the receiver.
-        if (j0Var != null && j0Var.i()) {
+        if (callback != null && callback.i()) {
             logger.debug("h", "doInBackground() logOutCallBack.isContextActivity()");
             wipeInProcess(userId);
         } else {
@@ -174,8 +173,8 @@ public class BaseLogoutTask extends BackgroundTask {
         }
         // This runs on both paths, before the service or helper has finished clearing.
         logoutHelper.saveFreeCloudServiceKey();
-        if (j0Var != null) {
-            j0Var.o();
+        if (callback != null) {
+            callback.o();
         }
         this.cloudSdkCapabilityRegistrar.unregister();
         logger.debug("h", "doInBackground() done");
@@ -210,16 +209,15 @@ public class BaseLogoutTask extends BackgroundTask {
         this.vaultSyncManager.cancelSync();
         AlarmTimerManager alarmTimerManager = this.syncSettings;
         boolean isTimerSet = alarmTimerManager.isTimerSet();
-        j0 j0Var = this.callback;
         // The toast is shown only when a timer was actually cancelled and a callback exists.
         if (isTimerSet) {
             alarmTimerManager.cancelTimer();
-            if (j0Var != null) {
-                j0Var.l(this.toastMaker);
+            if (callback != null) {
+                callback.l(this.toastMaker);
             }
         }
-        if (j0Var != null) {
-            j0Var.d();
+        if (callback != null) {
+            callback.d();
         }
         this.logoutHelper.sendApplicationExitBroadcast();
     }
