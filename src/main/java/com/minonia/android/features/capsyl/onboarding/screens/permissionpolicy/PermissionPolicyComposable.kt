@@ -335,10 +335,10 @@ fun PermissionPolicyView(
                                 // Only a non-null request is shown; unknown types and unmatched
                                 // grouped requests end here silently.
                                 requestValue?.let {
-                                        it1 ->
+                                        request ->
                                     permissionPolicyViewModel.permissionManager
                                         .dispatchPermissionRequest(activity,
-                                            it1)
+                                            request)
                                 }
                             }
                         }
