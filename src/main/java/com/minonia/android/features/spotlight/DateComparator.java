@@ -3,12 +3,12 @@ package com.minonia.android.features.spotlight;
 import java.util.Comparator;
 
 /**
- * Chains after ScoreComparator, so full order is primary, then priority, then sort order.
+ * Chains after TipCardPriorityComparator, so full order is primary, then priority, then sort order.
  */
 public final class DateComparator<T> implements Comparator {
-    final ScoreComparator primaryComparator;
+    final TipCardPriorityComparator primaryComparator;
 
-    public DateComparator(ScoreComparator scoreComparator) {
+    public DateComparator(TipCardPriorityComparator scoreComparator) {
         this.primaryComparator = scoreComparator;
     }
 

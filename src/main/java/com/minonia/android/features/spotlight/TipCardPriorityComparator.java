@@ -8,10 +8,10 @@ import java.util.Comparator;
  * Sorts tip cards by the wrapped comparator, then by priority ascending; both arguments must be
  * SpotlightTipCardModel.
  */
-public final class ScoreComparator<T> implements Comparator {
+public final class TipCardPriorityComparator<T> implements Comparator {
     final SortingComparator primaryComparator;
 
-    public ScoreComparator(SortingComparator sortingComparator) {
+    public TipCardPriorityComparator(SortingComparator sortingComparator) {
         this.primaryComparator = sortingComparator;
     }
 
