@@ -5,11 +5,11 @@ import java.util.Comparator;
 /**
  * Chains after TipCardPriorityComparator, so full order is primary, then priority, then sort order.
  */
-public final class DateComparator<T> implements Comparator {
+public final class TipCardSortOrderComparator<T> implements Comparator {
     final TipCardPriorityComparator primaryComparator;
 
-    public DateComparator(TipCardPriorityComparator scoreComparator) {
-        this.primaryComparator = scoreComparator;
+    public TipCardSortOrderComparator(TipCardPriorityComparator priorityComparator) {
+        this.primaryComparator = priorityComparator;
     }
 
     // Ties of the primary comparator are broken by sort order.
