@@ -129,7 +129,7 @@ public class StorageMeterFragment extends BaseInjectableFragment implements View
         } else if (!this.waitForConfig || this.configLoaded) {
             if (this.authenticationStorage.isStayLoggedIn()) {
                 this.mLog.d("StorageMeterFragment", "fillInOnlineStorageMeterBar(), account is deactivated, all gone", new Object[0]);
-                setMeterVisibility(8);
+                setMeterVisibility(View.GONE);
                 return;
             }
             long usedStorage = this.storageUsage.getUsed();
@@ -176,28 +176,28 @@ public class StorageMeterFragment extends BaseInjectableFragment implements View
                     // At 95% and above the alert always shows, even if it was closed before, and
                     // it has no close control.
                     if (95 <= percentage) {
-                        setMeterVisibility(0);
+                        setMeterVisibility(View.VISIBLE);
                         setStorageMeterStatus(5);
                     } else if (90 <= percentage) {
                         // A close at the 80% level (status 2) does not hide the alert once usage
                         // reaches 90%.
                         if (4 != status) {
-                            setMeterVisibility(0);
-                            setCloseLayoutVisibility(0);
+                            setMeterVisibility(View.VISIBLE);
+                            setCloseLayoutVisibility(View.VISIBLE);
                             setStorageMeterStatus(3);
                         } else {
-                            setMeterVisibility(8);
+                            setMeterVisibility(View.GONE);
                         }
                     } else if (2 != status) {
-                        setMeterVisibility(0);
-                        setCloseLayoutVisibility(0);
+                        setMeterVisibility(View.VISIBLE);
+                        setCloseLayoutVisibility(View.VISIBLE);
                         setStorageMeterStatus(1);
                     } else {
-                        setMeterVisibility(8);
+                        setMeterVisibility(View.GONE);
                     }
                 } else {
                     // Dropping below 80% resets the status, so a later rise shows the alert again.
-                    setMeterVisibility(8);
+                    setMeterVisibility(View.GONE);
                     setStorageMeterStatus(STATUS_NONE);
                 }
                 // A total of zero is shown as a read-only account.
@@ -233,19 +233,19 @@ public class StorageMeterFragment extends BaseInjectableFragment implements View
                     // Below 95% the close control shows and the normal drawable is used; at 95%
                     // and above the close control is hidden and the over-quota drawable is used.
                     if (percent2 < 95) {
-                        setCloseLayoutVisibility(0);
+                        setCloseLayoutVisibility(View.VISIBLE);
                         this.progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.layerlist_storage_meter_bar_progress));
                         return;
                     }
-                    setCloseLayoutVisibility(8);
+                    setCloseLayoutVisibility(View.GONE);
                     this.progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.layerlist_storage_meter_bar_progress_over_quota));
                 }
             } else {
-                setMeterVisibility(8);
+                setMeterVisibility(View.GONE);
             }
         } else {
             this.mLog.d("StorageMeterFragment", "fillInOnlineStorageMeterBar(), wait for config loading, all gone", new Object[0]);
-            setMeterVisibility(8);
+            setMeterVisibility(View.GONE);
         }
     }
 
@@ -269,7 +269,7 @@ public class StorageMeterFragment extends BaseInjectableFragment implements View
                 showUpgradeAlert(getString(R.string.upgrade_plan_error_message));
             }
         } else if (id == R.id.close) {
-            setMeterVisibility(8);
+            setMeterVisibility(View.GONE);
             // Remember that the alert was closed at the level it was shown for
             int meterStatus = this.storagePreferences.getIntOrDefault(STATUS_NONE, "storage_meter_status");
             // Closing records which level was dismissed: 1 becomes 2 and 3 becomes 4. A close at
@@ -320,7 +320,7 @@ public class StorageMeterFragment extends BaseInjectableFragment implements View
         // text and upgrade views are looked up inside whichever is chosen.
         if (ViewStyle.ALERT == this.viewStyle) {
             this.storageText.setVisibility(View.VISIBLE);
-            setCloseLayoutVisibility(0);
+            setCloseLayoutVisibility(View.VISIBLE);
             storageLayout = view.findViewById(R.id.storage_used_text_lower);
             text = this.storageStringProvider.getAlertUpgradeText();
         } else {
