@@ -215,24 +215,24 @@ public class StorageMeterFragment extends BaseInjectableFragment implements View
                     this.progressBar.setVisibility(View.INVISIBLE);
                     this.upgradeText.setVisibility(View.GONE);
                 } else {
-                    String usedStorageValue2 = fileSizeValueUsage.toString();
+                    String usedStorageValue = fileSizeValueUsage.toString();
                     String allStorageValue = fileSizeValueAllStorage.toString();
                     int percent = (int) percentage;
-                    Context context2 = getActivity();
-                    if (!(context2 == null || this.usedStorageText == null)) {
-                        this.usedStorageText.setText(context2.getString(R.string.storage_used_formated, usedStorageValue2, allStorageValue, String.valueOf(percent)));
+                    Context context = getActivity();
+                    if (!(context == null || this.usedStorageText == null)) {
+                        this.usedStorageText.setText(context.getString(R.string.storage_used_formated, usedStorageValue, allStorageValue, String.valueOf(percent)));
                     }
                 }
                 // The bar uses the same rounded percentage as the text, clamped to 0 to 100 by the
                 // cap above.
-                int percent2 = (int) percentage;
-                this.mLog.d("StorageMeterFragment", "setBarPercentage(%d)", Integer.valueOf(percent2));
+                int barPercent = (int) percentage;
+                this.mLog.d("StorageMeterFragment", "setBarPercentage(%d)", Integer.valueOf(barPercent));
                 if (this.progressBar != null) {
-                    this.progressBar.setProgress(percent2);
-                    this.progressBar.setContentDescription(getResources().getString(R.string.content_label_storage_meter_progress, Integer.valueOf(percent2)));
+                    this.progressBar.setProgress(barPercent);
+                    this.progressBar.setContentDescription(getResources().getString(R.string.content_label_storage_meter_progress, Integer.valueOf(barPercent)));
                     // Below 95% the close control shows and the normal drawable is used; at 95%
                     // and above the close control is hidden and the over-quota drawable is used.
-                    if (percent2 < 95) {
+                    if (barPercent < 95) {
                         setCloseLayoutVisibility(View.VISIBLE);
                         this.progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.layerlist_storage_meter_bar_progress));
                         return;
@@ -286,7 +286,7 @@ public class StorageMeterFragment extends BaseInjectableFragment implements View
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        ViewStyle viewStyle2;
+        ViewStyle style;
         super.onCreate(savedInstanceState);
         boolean canClose = false;
         if (getArguments() != null) {
@@ -298,11 +298,11 @@ public class StorageMeterFragment extends BaseInjectableFragment implements View
         // Only a dismissable meter uses ALERT; status storage and visibility changes apply to that
         // style alone.
         if (canClose) {
-            viewStyle2 = ViewStyle.ALERT;
+            style = ViewStyle.ALERT;
         } else {
-            viewStyle2 = ViewStyle.PERMANENT;
+            style = ViewStyle.PERMANENT;
         }
-        this.viewStyle = viewStyle2;
+        this.viewStyle = style;
         this.storageUsage = this.usageProvider.get();
     }
 
