@@ -194,9 +194,9 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
             }
 
             if (mainLayoutView != null) {
-                View view2 = mainLayoutView.findViewById(R.id.empty_view);
-                if (view2 != null) {
-                    mainLayoutView.removeView(view2);
+                View oldEmptyView = mainLayoutView.findViewById(R.id.empty_view);
+                if (oldEmptyView != null) {
+                    mainLayoutView.removeView(oldEmptyView);
                 }
             }
         }
@@ -339,11 +339,11 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
             ViewGroup.LayoutParams baseLayoutParams = mainLayoutView.getLayoutParams();
             ViewGroup.LayoutParams finalLayoutParams = ActivityLayoutAndDialogHelper.createMarginedLayoutParams(baseLayoutParams, dataLayoutParams);
 
-            View view2 = mainLayoutView.findViewById(R.id.empty_view);
+            View oldEmptyView = mainLayoutView.findViewById(R.id.empty_view);
             // Any earlier empty view is removed first, so repeated calls do not stack several
             // copies in the layout.
-            if (view2 != null) {
-                mainLayoutView.removeView(view2);
+            if (oldEmptyView != null) {
+                mainLayoutView.removeView(oldEmptyView);
             }
             this.emptyMessageView.setText(messageText);
             mainLayoutView.addView(this.emptyMessageView, finalLayoutParams);
@@ -478,7 +478,7 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
 
     @Override  // android.widget.AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long i) {
-        MusicService musicService2;
+        MusicService service;
         // While action mode is open a tap toggles selection like a long press instead of playing.
         if (this.actionMode != null) {
             onItemLongClick(parent, view, position, i);
@@ -499,14 +499,14 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
                     // state or item starts fresh playback.
                     if (!(this.musicService == null || State.Paused != this.musicService.playbackState)) {
                         if (audioItem == this.musicService.currentItem) {
-                            musicService2 = this.musicService;
-                            musicService2.restartOrStop(true);
+                            service = this.musicService;
+                            service.restartOrStop(true);
                             return;
                         }
                     }
-                    musicService2 = this.musicService;
-                    if (musicService2 != null) {
-                        musicService2.restartWith(audioItem);
+                    service = this.musicService;
+                    if (service != null) {
+                        service.restartWith(audioItem);
                         return;
                     }
                 }
@@ -836,14 +836,14 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
                     } else {
                         for (Map.Entry<PlayNowDescriptionItem, DescriptionItem> selected : accepted.entrySet()) {
                             PlayNowDescriptionItem playItem = (PlayNowDescriptionItem) selected.getKey();
-                            DescriptionItem dto2 = (DescriptionItem) selected.getValue();
+                            DescriptionItem selectedItem = (DescriptionItem) selected.getValue();
                             if (itemId == R.id.context_favorite) {
                                 // The list is reset for each favorited song, so actionPerformed
                                 // reloads only the last one.
                                 RecentlyPlayedSongsFragment.this.selectedItems.clear();
                                 RecentlyPlayedSongsFragment.this.selectedItems.add(playItem);
                                 ArrayList<DescriptionItem> favorites = new ArrayList<>();
-                                favorites.add(dto2);
+                                favorites.add(selectedItem);
                                 RecentlyPlayedSongsFragment.
                                         this.currentAction =
                                         fileActionsDialogFactory.create
@@ -868,16 +868,16 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
                                 attrs.put("Media Type", "Song");
                                 attrs.put("Count", "1");
                                 RecentlyPlayedSongsFragment.this.analytics.trackEvent(R.string.event_media_download, attrs);
-                                RecentlyPlayedSongsFragment.this.downloadHelper.download(dto2);
+                                RecentlyPlayedSongsFragment.this.downloadHelper.download(selectedItem);
                             } else if (itemId == R.id.context_share || itemId == R.id.context_copy_share_link) {
 
                                 RecentlyPlayedSongsFragment.this.dialogHelper.showCopyrightWarning
                                         (RecentlyPlayedSongsFragment.this.getActivity(),
                                                 new PlayNowSuccessListener(RecentlyPlayedSongsFragment.this,
-                                                        dto2, itemId == R.id.context_copy_share_link));
+                                                        selectedItem, itemId == R.id.context_copy_share_link));
                             } else if (itemId == R.id.context_info) {
                                 android.os.Bundle bundle = ((DescriptionBundleHelper) RecentlyPlayedSongsFragment.this.bundleHelperProvider.get())
-                                        .createShareBundle(dto2, false, dto2.getFileType());
+                                        .createShareBundle(selectedItem, false, selectedItem.getFileType());
 
                                 RecentlyPlayedSongsFragment.
                                         this.currentAction =
