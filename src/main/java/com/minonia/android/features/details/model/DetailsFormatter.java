@@ -17,7 +17,7 @@ import java.util.LinkedHashMap;
  */
 public final class DetailsFormatter {
 
-    protected Date date;
+    protected Date unknownDate;
     private final FormatUtils formatUtils;
     private String name;
     LinkedHashMap records;
@@ -34,30 +34,30 @@ public final class DetailsFormatter {
         if (configManager != null) {
             timelineDateUnknown = configManager.getTimelineDateUnknown();
         }
-        this.date = new Date(timelineDateUnknown);
+        this.unknownDate = new Date(timelineDateUnknown);
     }
 
-    private void addDateRows(final Date date, final Date date2, final boolean showTaken, final boolean showUploaded) {
+    private void addDateRows(final Date takenDate, final Date uploadedDate, final boolean showTaken, final boolean showUploaded) {
         if (showUploaded) {
             String value;
             // Null, the configured unknown-date sentinel, or a negative time all show as "-"
             // instead of a formatted date.
-            if (date2 == null || this.date.equals(date2) || date2.getTime() < 0L) {
+            if (uploadedDate == null || this.unknownDate.equals(uploadedDate) || uploadedDate.getTime() < 0L) {
                 value = "-";
             }
             else {
-                value = formatUtils.formatDetailsDate(date2) + " " + formatUtils.formatClockTime(date2);
+                value = formatUtils.formatDetailsDate(uploadedDate) + " " + formatUtils.formatClockTime(uploadedDate);
             }
             // The uploaded row is put before the taken row, so it is listed first.
             this.putRow(R.string.details_time_uploaded, value);
         }
         if (showTaken) {
             String value;
-            if (date == null || this.date.equals(date) || date.getTime() < 0L) {
+            if (takenDate == null || this.unknownDate.equals(takenDate) || takenDate.getTime() < 0L) {
                 value = "-";
             }
             else {
-                value = formatUtils.formatDetailsDate(date) + " " + formatUtils.formatClockTime(date);
+                value = formatUtils.formatDetailsDate(takenDate) + " " + formatUtils.formatClockTime(takenDate);
             }
             this.putRow(R.string.details_time_taken, value);
         }
