@@ -152,14 +152,14 @@ class HighlightsNotificationBuilder(
         customParams: Array<out Any>?,
         builder: NotificationBuilder,
         defaultNotificationText: CharSequence,
-        urlPathPrefix1: String,
-        urlPathPrefix2: String,
+        urlPathPrefix: String,
+        storyPathPrefix: String,
         showActionId: Int,
         deleteActionId: Int,
         requestCode: String
     ) {
         val notificationIntent = pushNotificationBuildHelper.createDeepLinkIntent()
-        var url = externalAuthorityUri + urlPathPrefix1
+        var url = externalAuthorityUri + urlPathPrefix
         val bundle = bundleFactory.createBundle()
 
         // Too few params means there is no story to open, so only the flag named by requestCode is
@@ -175,7 +175,7 @@ class HighlightsNotificationBuilder(
                 val storyDescriptionItem = customParams[2] as StoryDescriptionItem
                 // For example, the prefix "gallery/highlights" with story id 42 gives
                 // externalAuthorityUri + "gallery/highlights/highlightDetail/42".
-                url += urlPathPrefix2 + storyDescriptionItem.getStoryId()
+                url += storyPathPrefix + storyDescriptionItem.getStoryId()
                 val storyAnalytics = hashMapOf("Source" to "Notification")
                 storyAnalytics["Type"] = storyDescriptionItem.getStoryTemplate()
                 notificationIntent.putExtra("Story Analytics", storyAnalytics)
