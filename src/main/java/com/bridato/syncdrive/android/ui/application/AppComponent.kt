@@ -32,7 +32,7 @@ import com.minonia.android.features.uxrefreshia.capsyl.models.CapsylServiceFacto
 import com.minonia.android.features.uxrefreshia.capsyl.screens.homescreen.flashback.model.HomeScreenModelFactory
 import com.minonia.android.features.uxrefreshia.capsyl.screens.memories.pwa.MemoriesPwaViewModel
 import com.minonia.android.features.uxrefreshia.capsyl.screens.memories.pwa.MemoriesPwaViewModelFactory
-import com.minonia.android.features.uxrefreshia.capsyl.screens.memories.pwa.MemoriesPwaViewModelFactory2
+import com.minonia.android.features.uxrefreshia.capsyl.screens.memories.pwa.MemoriesPwaViewModel_Factory
 import com.minonia.android.features.uxrefreshia.capsyl.topbaractions.TopBarActionClickHandler
 import com.minonia.android.features.uxrefreshia.decorators.FileItemDecoratorComposable
 import com.minonia.android.notification.deeplink.DeepLinkNotificationSettingsPolicy
@@ -116,7 +116,7 @@ open class AppComponent(private val dependency: Any?, val id: Int) : dagger.inte
 
             // Builds a new factory around the provided view model on each call.
             17 -> {
-                val model = (dependency as MemoriesPwaViewModelFactory2).get() as MemoriesPwaViewModel
+                val model = (dependency as MemoriesPwaViewModel_Factory).get() as MemoriesPwaViewModel
                 return MemoriesPwaViewModelFactory(model)
             }
 

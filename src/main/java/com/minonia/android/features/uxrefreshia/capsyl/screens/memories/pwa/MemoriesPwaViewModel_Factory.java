@@ -15,7 +15,7 @@ import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailLoader;
 /**
  * Assembles MemoriesPwaViewModel from eleven dependencies, all resolved fresh on each get().
  */
-public final class MemoriesPwaViewModelFactory2 implements dagger.internal.Factory {
+public final class MemoriesPwaViewModel_Factory implements dagger.internal.Factory {
     private final javax.inject.Provider<PwaFeatureProvider> pwaFeatureProvider;
     private final javax.inject.Provider<StoryActionsProvider> storiesProvider;
     private final javax.inject.Provider<CopyrightShareWarning> uiUtilsProvider;
@@ -28,7 +28,7 @@ public final class MemoriesPwaViewModelFactory2 implements dagger.internal.Facto
     private final DescriptionVisitorFactory2 descriptionVisitor;
     private final javax.inject.Provider<MemoryNotificationAnalytics> highlightsProvider;
 
-    public MemoriesPwaViewModelFactory2(javax.inject.Provider<PwaFeatureProvider> pwaFeatureModel, javax.inject.Provider<StoryActionsProvider> stories, javax.inject.Provider<CopyrightShareWarning> uiUtils, javax.inject.Provider<Logger2> util, javax.inject.Provider<ReachabilityMonitor> reachability, dagger.internal.Provider analytics, javax.inject.Provider<MemoriesPwaListener> share, javax.inject.Provider<DialogFactory> dialogFactory, javax.inject.Provider<ThumbnailRepository> thumbnail, DescriptionVisitorFactory2 loader, javax.inject.Provider<MemoryNotificationAnalytics> highlights) {
+    public MemoriesPwaViewModel_Factory(javax.inject.Provider<PwaFeatureProvider> pwaFeatureModel, javax.inject.Provider<StoryActionsProvider> stories, javax.inject.Provider<CopyrightShareWarning> uiUtils, javax.inject.Provider<Logger2> util, javax.inject.Provider<ReachabilityMonitor> reachability, dagger.internal.Provider analytics, javax.inject.Provider<MemoriesPwaListener> share, javax.inject.Provider<DialogFactory> dialogFactory, javax.inject.Provider<ThumbnailRepository> thumbnail, DescriptionVisitorFactory2 loader, javax.inject.Provider<MemoryNotificationAnalytics> highlights) {
         this.pwaFeatureProvider = pwaFeatureModel;
         this.storiesProvider = stories;
         this.uiUtilsProvider = uiUtils;
