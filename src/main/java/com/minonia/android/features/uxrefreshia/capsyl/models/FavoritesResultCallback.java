@@ -18,7 +18,7 @@ public final class FavoritesResultCallback implements ResultCallback<RecentFiles
 
     @Override
     public final void onSuccess(RecentFilesData recentFilesData) {
-        viewModel.getLog2().debug(HomeMediaViewModel.getLogTag(), "getFavoritesResult success");
+        viewModel.getLog().debug(HomeMediaViewModel.getLogTag(), "getFavoritesResult success");
         SnapshotStateList<FolderItem> _folderItemViewModels = viewModel.getFavoriteFolderItems();
         // Locks on the list object itself. Any other code changing favorites should hold the same
         // lock, so readers never see the list between clear and addAll.

@@ -152,7 +152,7 @@ abstract class HomeMediaViewModel(
         return homeScreenController
     }
 
-    fun getLog2(): Logger2 {
+    fun getLog(): Logger2 {
         return log
     }
 

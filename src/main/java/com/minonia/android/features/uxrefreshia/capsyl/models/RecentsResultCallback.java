@@ -19,7 +19,7 @@ public final class RecentsResultCallback implements ResultCallback<RecentFilesDa
 
     @Override
     public final void onSuccess(RecentFilesData recentFilesData) {
-        viewModel.getLog2().debug(HomeMediaViewModel.getLogTag(), "getRecentsResult success");
+        viewModel.getLog().debug(HomeMediaViewModel.getLogTag(), "getRecentsResult success");
         SnapshotStateList<FolderItem> _accountStorage = viewModel.getRecentFolderItems();
         // Clear and addAll share one lock on the list instance, so an empty list is never visible
         // to code that locks on it.
