@@ -18,6 +18,6 @@ class FlashbacksShareCallback(val fragment: ServerFlashbacksFragment) : SuccessC
         val dto: CloudAppListQueryDto = flashbacksFragment.queryDto
         // The selection is read at callback time, not when the share was requested, so it reflects
         // whatever is selected when the check completes.
-        actionsHandler.showStory(activity, dto, flashbacksFragment.getSelectedItems2(), ShareCompletionCallback(flashbacksFragment))
+        actionsHandler.showStory(activity, dto, flashbacksFragment.getSelectedStoryItems(), ShareCompletionCallback(flashbacksFragment))
     }
 }

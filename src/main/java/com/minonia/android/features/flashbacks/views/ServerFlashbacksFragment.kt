@@ -104,7 +104,7 @@ open class ServerFlashbacksFragment : StoryListFragment<AbstractCursorDescriptio
     /**
      * Never returns null; callers get an empty list for a missing, empty or null-led selection.
      */
-    fun getSelectedItems2(): List<StoryDescriptionItem> {
+    fun getSelectedStoryItems(): List<StoryDescriptionItem> {
         val items = checkedItems
         // A selection without a first item is treated as no selection
         if (items.isNullOrEmpty() || items.get(DEFAULT_INDEX) == null) {
@@ -121,7 +121,7 @@ open class ServerFlashbacksFragment : StoryListFragment<AbstractCursorDescriptio
     override fun launchPrintShopMultiSelect() {
         val actionsHandler = getStoryActionProvider().getActionsHandler()
         val dto: CloudAppListQueryDto = queryDto
-        actionsHandler.launchPrintShop(this, dto, getSelectedItems2(), null, null)
+        actionsHandler.launchPrintShop(this, dto, getSelectedStoryItems(), null, null)
     }
 
     @Override
@@ -135,7 +135,7 @@ open class ServerFlashbacksFragment : StoryListFragment<AbstractCursorDescriptio
                 return true
             }
             R.id.context_download -> {
-                getStoryActionProvider().getActionsHandler().loadItems(getSelectedItems2(), DownloadStoryCallback(this))
+                getStoryActionProvider().getActionsHandler().loadItems(getSelectedStoryItems(), DownloadStoryCallback(this))
                 return true
             }
             R.id.context_share -> {
@@ -144,7 +144,7 @@ open class ServerFlashbacksFragment : StoryListFragment<AbstractCursorDescriptio
             }
             R.id.context_delete_flashback -> {
                 val dialogTitleAndMessage = StoryViewHelper.DialogTitleAndMessage(R.string.title_delete_flashback, R.string.flashback_action_delete_details)
-                val selectedItems = getSelectedItems2()
+                val selectedItems = getSelectedStoryItems()
                 if (selectedItems.isNotEmpty()) {
                     val helper: StoryViewHelper = this.storyViewHelper
                     val activity: FragmentActivity = requireActivity()
