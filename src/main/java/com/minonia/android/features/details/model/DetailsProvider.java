@@ -217,7 +217,7 @@ public final class DetailsProvider {
     /**
      * Runs buildDetailItem off the main thread and reports the result to the callback.
      */
-    public final void getDetailedInformation2(final ItemQueryDtoImpl itemQueryDto, final TaskBoundCallback taskBoundCallback) {
+    public final void getDetailedInformation(final ItemQueryDtoImpl itemQueryDto, final TaskBoundCallback taskBoundCallback) {
         this.logger.debug("b", "getDetailedInformation()", new Object[0]);
         new DetailsTask(dispatchers, this, itemQueryDto, taskBoundCallback).execute();
     }

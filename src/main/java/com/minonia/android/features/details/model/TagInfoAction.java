@@ -211,7 +211,7 @@ public final class TagInfoAction implements ActionInfo {
             if (dialog != null) {
                 dialog.show();
             }
-            loader.getDetailedInformation2(queryDto, callback);
+            loader.getDetailedInformation(queryDto, callback);
         }
 
         return true;

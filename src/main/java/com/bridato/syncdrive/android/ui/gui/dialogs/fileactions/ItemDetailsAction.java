@@ -143,7 +143,7 @@ public final class ItemDetailsAction implements ActionInfo {
                 // dialog to close.
                 dialog.show();
             }
-            detailsProvider.getDetailedInformation2(itemQueryDto, callback);
+            detailsProvider.getDetailedInformation(itemQueryDto, callback);
         }
 
         return true;
