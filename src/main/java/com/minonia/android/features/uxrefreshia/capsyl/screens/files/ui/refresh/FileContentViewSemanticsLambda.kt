@@ -5,11 +5,11 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.heading
 
 /**
- * Semantics block for the file content view, applying r.a to the receiver.
+ * Semantics block for the file content view, marking the receiver as a heading.
  */
 internal object FileContentViewSemanticsLambda : Lambda<Unit>(1), (SemanticsPropertyReceiver) -> Unit {
 
-    override fun invoke(it: SemanticsPropertyReceiver) { // $this$semantics: t
+    override fun invoke(it: SemanticsPropertyReceiver) {
         it.heading()
     }
 }
