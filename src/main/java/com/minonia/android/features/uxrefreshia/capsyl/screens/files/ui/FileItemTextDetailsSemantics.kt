@@ -6,7 +6,7 @@ import androidx.compose.ui.semantics.heading
 /** Semantics block applied by FileItemTextDetails. */
 internal object FileItemTextDetailsSemantics : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semantics: SemanticsPropertyReceiver) {
-        // The receiver is passed to r.a unchanged. This block adds nothing else.
+        // The receiver is only marked as a heading; this block adds nothing else.
         semantics.heading()
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.ui.semantics.heading
 /** Second semantics block applied by FileItemTextDetails. */
 internal object FileItemTextDetailsSemanticsAction : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semantics: SemanticsPropertyReceiver) {
-        // The receiver is passed to r.a unchanged, the same call as the first block.
+        // The receiver is only marked as a heading, the same call as the first block.
         semantics.heading()
     }
 }
