@@ -592,10 +592,10 @@ public final class PlayNowStore {
                 this.openDatabase();
                 final Iterator<Integer> iterator = list.iterator();
                 while (iterator.hasNext()) {
-                    final Integer n = iterator.next();
-                    final String string = "songItemHashCode" + " = ?";
-                    final String[] array = { String.valueOf(n) };
-                    removed += PlayNowStore.database.delete("PlayNowTable", string, array);
+                    final Integer songItemHashCode = iterator.next();
+                    final String whereClause = "songItemHashCode" + " = ?";
+                    final String[] array = { String.valueOf(songItemHashCode) };
+                    removed += PlayNowStore.database.delete("PlayNowTable", whereClause, array);
                 }
                 if (removed != 0) {
                     this.notifyListeners();
@@ -615,14 +615,14 @@ public final class PlayNowStore {
      * Returns true only if at least one row was deleted. Listeners are notified only then.
      */
     public final boolean removeFromPlayNow(final List<PlayNowDescriptionItem> list) {
-        boolean b;
+        boolean removed;
         synchronized (PlayNowStore.lock) {
             try {
                 this.openDatabase();
-                final String string = "hashCode IN (" + makePlaceholders(list.size()) + ")";
+                final String whereClause = "hashCode IN (" + makePlaceholders(list.size()) + ")";
                 final String[] hashCodesOf = hashCodesOf(list);
-                b = PlayNowStore.database.delete("PlayNowTable", string, hashCodesOf) != 0;
-                if (b) {
+                removed = PlayNowStore.database.delete("PlayNowTable", whereClause, hashCodesOf) != 0;
+                if (removed) {
                     this.notifyListeners();
                 }
             }
@@ -631,7 +631,7 @@ public final class PlayNowStore {
                 return false;
             }
         }
-        return b;
+        return removed;
     }
 
     /**
