@@ -251,8 +251,7 @@ open class DeepLinkResolver(
                 areSettingsEnabled = true
                 bundle.putBoolean("deep_link_favorite_picture_album", areSettingsEnabled)
                 // Only the first component of the helper's result is used as the intent.
-                val intent2 = AlbumIntentHelper.createAlbumIntent(context, "Favorites", "GALLERY_FAVORITES", 14.toByte())
-                intent2.component1() as Intent
+                AlbumIntentHelper.createAlbumIntent(context, "Favorites", "GALLERY_FAVORITES", 14.toByte()).component1() as Intent
             }
             URI_GALLERY_PEOPLE -> {
                 processDefault(context, path, bundle, useDeepLinkActivity)
