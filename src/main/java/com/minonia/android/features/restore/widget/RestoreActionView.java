@@ -166,13 +166,13 @@ public class RestoreActionView extends FrameLayout {
         this.restoreActionInfoView.setText(R.string.restore_warning_info);
         this.restoreActionInfoView.setTextColor(getResources().getColor(R.color.restore_estimates_space, fragmentActivity.getTheme()));
         this.spaceRemainingView.setTextColor(getResources().getColor(R.color.restore_estimates_space, fragmentActivity.getTheme()));
-        Button button2 = this.continueButton;
-        if (button2 != null) {
-            button2.setEnabled(false);
+        Button button = this.continueButton;
+        if (button != null) {
+            button.setEnabled(false);
         }
-        TextView textView2 = this.restoreActionInfoView;
-        if (textView2 != null) {
-            textView2.setVisibility(View.VISIBLE);
+        TextView infoView = this.restoreActionInfoView;
+        if (infoView != null) {
+            infoView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -339,11 +339,11 @@ public class RestoreActionView extends FrameLayout {
         TextView textView = this.contactSyncInfoView;
         textStyleUtils.getClass();
         TextStyleUtils.enableLinkMovement(textView);
-        TextView textView2 = this.contactSyncInfoView;
+        TextView infoView = this.contactSyncInfoView;
         // With accessibility on, the whole view also gets a click listener, since inline spans can
         // be hard to reach.
         if (accessibilityManager.isEnabled()) {
-            textView2.setOnClickListener(new DataClassSettingsClickListener(this, activityLauncher));
+            infoView.setOnClickListener(new DataClassSettingsClickListener(this, activityLauncher));
         }
         this.contactSyncInfoView.setText(TextStyleUtils.styleBetweenMarkers(fragmentActivity.getString(R.string.content_restore_contact_sync_info_text), "##", new SettingsLinkSpan(this, activityLauncher, fragmentActivity)));
     }
