@@ -930,9 +930,9 @@ public class MusicPlayerFragment extends BaseInjectableFragment implements Music
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 4 proceeds for any result code; request 5 only on RESULT_OK (-1). Both need data
-        // to build the target playlist.
-        if ((requestCode == 4) || ((requestCode == 5) && (resultCode == -1))){
+        // Request 4 proceeds for any result code; request 5 only on RESULT_OK. Both need data to
+        // build the target playlist.
+        if ((requestCode == 4) || ((requestCode == 5) && (resultCode == Activity.RESULT_OK))){
             if (data == null) {
                 return;
             }

@@ -1,6 +1,7 @@
 package com.minonia.android.features.locations.mapview.view
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
@@ -265,9 +266,9 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
     }
 
     override fun onAlbumPlaylistPicked(requestCode: Int, resultCode: Int, intent: Intent?) {
-        // -1 is Activity.RESULT_OK. Any other result skips the album update but still leaves
-        // selection mode below.
-        if (-1 == resultCode) {
+        // Any result other than RESULT_OK skips the album update but still leaves selection mode
+        // below.
+        if (Activity.RESULT_OK == resultCode) {
             val list = presenter.descriptionItems
             val item = FragmentQueryLogicHelper.descriptionItemFromIntent(intent)
             // In-app selected items take priority. Paths from the "repos_path" extra are used only
