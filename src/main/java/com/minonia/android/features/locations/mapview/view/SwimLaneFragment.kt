@@ -166,10 +166,10 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
     override fun getItemWidth(position: Int): Int {
         val orientation = resources.configuration.orientation
         val width = swimLaneRecyclerView.width
-        // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE. For example, a 1000 px wide list
-        // gives ceil(333.33) = 334 in landscape, and 1080 px gives 216 in portrait. Rounding up
-        // means the tiles can overshoot the width by up to one pixel each, but never leave a gap.
-        return (if (2 == orientation) ceil(width / 3f) else ceil(width / 5f)).toInt()
+        // For example, a 1000 px wide list gives ceil(333.33) = 334 in landscape, and 1080 px
+        // gives 216 in portrait. Rounding up means the tiles can overshoot the width by up to one
+        // pixel each, but never leave a gap.
+        return (if (Configuration.ORIENTATION_LANDSCAPE == orientation) ceil(width / 3f) else ceil(width / 5f)).toInt()
     }
 
     override fun getListPaddingBottom(): Int {
