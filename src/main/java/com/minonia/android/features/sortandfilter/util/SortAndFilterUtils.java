@@ -112,14 +112,14 @@ public final class SortAndFilterUtils extends SortAndFilterHelper {
                         }
                         return "MOVIE";
                     } else if (2 == size) {
-                        int intValue2 = ((Integer) list.get(0)).intValue();
-                        int intValue3 = ((Integer) list.get(1)).intValue();
+                        int firstType = ((Integer) list.get(0)).intValue();
+                        int secondType = ((Integer) list.get(1)).intValue();
                         // Photos mixed with either video type stay GALLERY. The pair is matched in
                         // list order, so [2, 1] falls to the final GALLERY.
-                        if ((1 == intValue2 && 2 == intValue3) || (1 == intValue2 && 3 == intValue3)) {
+                        if ((1 == firstType && 2 == secondType) || (1 == firstType && 3 == secondType)) {
                             return "GALLERY";
                         }
-                        if (2 == intValue2 && 3 == intValue3) {
+                        if (2 == firstType && 3 == secondType) {
                             return "MOVIE";
                         }
                         return "GALLERY";
@@ -194,15 +194,15 @@ public final class SortAndFilterUtils extends SortAndFilterHelper {
                 cloudAppListQueryDto.setSavedStoriesFilter(true);
             }
         } else if (2 == size) {
-            int intValue2 = ((Integer) list.get(0)).intValue();
-            int intValue3 = ((Integer) list.get(1)).intValue();
-            if (1 == intValue2 && 2 == intValue3) {
+            int firstType = ((Integer) list.get(0)).intValue();
+            int secondType = ((Integer) list.get(1)).intValue();
+            if (1 == firstType && 2 == secondType) {
                 cloudAppListQueryDto.setVideosFilter(true);
                 cloudAppListQueryDto.setSavedStoriesFilter(false);
-            } else if (1 == intValue2 && 3 == intValue3) {
+            } else if (1 == firstType && 3 == secondType) {
                 cloudAppListQueryDto.setVideosFilter(false);
                 cloudAppListQueryDto.setSavedStoriesFilter(true);
-            } else if (2 == intValue2 && 3 == intValue3) {
+            } else if (2 == firstType && 3 == secondType) {
                 cloudAppListQueryDto.setVideosFilter(true);
                 cloudAppListQueryDto.setSavedStoriesFilter(true);
             }
