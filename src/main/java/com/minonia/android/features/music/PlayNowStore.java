@@ -227,13 +227,13 @@ public final class PlayNowStore {
             try (final Cursor query = PlayNowStore.database.query("PlayNowTable", new String[] { "id", "hashCode", "songItem" }, (String)null, (String[])null, (String)null, (String)null, "orderNumber")) {
                 // Returns null when the table is empty or the blob is not a SongDescriptionItem.
                 if (query != null && (first ? query.moveToFirst() : query.moveToLast())) {
-                    final int int1 = query.getInt(1);
+                    final int storedHashCode = query.getInt(1);
                     try (final ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(query.getBlob(2));
                          final TrackedObjectInputStream stream = this.objectReaderFactory.createStream(byteArrayInputStream)) {
                         try {
                             final Object object = stream.readObject();
                             if (object instanceof SongDescriptionItem) {
-                                playNowDescriptionItem = new PlayNowDescriptionItem((SongDescriptionItem)object, int1);
+                                playNowDescriptionItem = new PlayNowDescriptionItem((SongDescriptionItem)object, storedHashCode);
                             }
                         }
                         catch (IllegalStateException ex) {
@@ -257,13 +257,13 @@ public final class PlayNowStore {
         PlayNowDescriptionItem playNowDescriptionItem = null;
         try (final ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(cursor.getBlob(3));
              final TrackedObjectInputStream stream = this.objectReaderFactory.createStream(byteArrayInputStream)) {
-            final int int1 = cursor.getInt(1);
+            final int storedHashCode = cursor.getInt(1);
             try {
                 final Object object = stream.readObject();
                 if (object instanceof SongDescriptionItem) {
                     // The stored hashCode is passed back so the rebuilt item keeps the identity
                     // used as the row key.
-                    playNowDescriptionItem = new PlayNowDescriptionItem((SongDescriptionItem)object, int1);
+                    playNowDescriptionItem = new PlayNowDescriptionItem((SongDescriptionItem)object, storedHashCode);
                 }
             }
             catch (IllegalStateException ex) {
@@ -438,11 +438,11 @@ public final class PlayNowStore {
                         // rows are logged and left out of the list.
                         try (final ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(cursor.getBlob(2));
                              final TrackedObjectInputStream stream = this.objectReaderFactory.createStream(byteArrayInputStream)) {
-                            final int int1 = cursor.getInt(1);
+                            final int storedHashCode = cursor.getInt(1);
                             try {
                                 final Object object = stream.readObject();
                                 if (object instanceof SongDescriptionItem) {
-                                    list.add(new PlayNowDescriptionItem((SongDescriptionItem)object, int1));
+                                    list.add(new PlayNowDescriptionItem((SongDescriptionItem)object, storedHashCode));
                                 }
                             }
                             catch (IllegalStateException ex) {
