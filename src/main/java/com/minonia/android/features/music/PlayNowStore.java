@@ -740,7 +740,7 @@ public final class PlayNowStore {
                 stream.writeObject(songDescriptionItem);
                 stream.flush();
                 stream.close();
-                final PlayNowDescriptionItem playNowDescriptionItem2 = new PlayNowDescriptionItem(songDescriptionItem, playNowDescriptionItem.hashCode());
+                final PlayNowDescriptionItem updatedItem = new PlayNowDescriptionItem(songDescriptionItem, playNowDescriptionItem.hashCode());
                 final ContentValues contentValues = new ContentValues();
                 contentValues.put("hashCode", playNowDescriptionItem.hashCode());
                 contentValues.put("songItemHashCode", songDescriptionItem.hashCode());
@@ -759,7 +759,7 @@ public final class PlayNowStore {
                 }
                 query.close();
                 this.notifyListeners();
-                return playNowDescriptionItem2;
+                return updatedItem;
             }
             catch (Exception ex) {
                 this.logger.warn("w", "updatePlayNowDescriptionItem(%s, %s), %s", playNowDescriptionItem, songDescriptionItem, ex);
