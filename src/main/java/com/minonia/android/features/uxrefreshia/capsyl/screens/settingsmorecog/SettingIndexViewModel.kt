@@ -290,7 +290,7 @@ open class SettingIndexViewModel(context: Context, private val fontFamily: FontF
             ) { activity->
                 settingItemActionCapability.performAction(activity, settingLabelModel.settingLabel)
             }
-            val settingLabelModel1 =  SettingIndexModel(
+            val refreshTokenModel =  SettingIndexModel(
                 isEnabled = resources.getBoolean(R.bool.more_description_backup_setting),
                 settingLabel = "invalidate_refresh_token",
                 labelDescription = 0,
@@ -304,11 +304,11 @@ open class SettingIndexViewModel(context: Context, private val fontFamily: FontF
                 ViewableData(R.drawable.asset_setting_info,
                     R.color.asset_nav_documents,
                     R.string.settings_invalidate_refresh_token),
-                settingLabelModel1
+                refreshTokenModel
             ) { activity->
-                settingItemActionCapability.performAction(activity, settingLabelModel1.settingLabel)
+                settingItemActionCapability.performAction(activity, refreshTokenModel.settingLabel)
             }
-            val settingLabelModel2 =  SettingIndexModel(
+            val rebuildNetworkModel =  SettingIndexModel(
                 isEnabled = resources.getBoolean(R.bool.more_description_backup_setting),
                 settingLabel = "rebuild_network",
                 labelDescription = 0,
@@ -322,11 +322,11 @@ open class SettingIndexViewModel(context: Context, private val fontFamily: FontF
                 ViewableData(R.drawable.asset_setting_info,
                     R.color.asset_nav_documents,
                     R.string.settings_rebuild_network),
-                settingLabelModel2
+                rebuildNetworkModel
             ) { activity->
-                settingItemActionCapability.performAction(activity, settingLabelModel2.settingLabel)
+                settingItemActionCapability.performAction(activity, rebuildNetworkModel.settingLabel)
             }
-            val settingLabelModel3 =  SettingIndexModel(
+            val profileCompletionModel =  SettingIndexModel(
                 isEnabled = resources.getBoolean(R.bool.more_description_backup_setting),
                 settingLabel = "toggleProfileCompletion",
                 labelDescription = 0,
@@ -340,9 +340,9 @@ open class SettingIndexViewModel(context: Context, private val fontFamily: FontF
                 ViewableData(R.drawable.asset_setting_info,
                     R.color.asset_nav_documents,
                     R.string.settings_toggle_profile_completion),
-                settingLabelModel3
+                profileCompletionModel
             ) { activity->
-                settingItemActionCapability.performAction(activity, settingLabelModel3.settingLabel)
+                settingItemActionCapability.performAction(activity, profileCompletionModel.settingLabel)
             }
         }
 
@@ -470,7 +470,7 @@ open class SettingIndexViewModel(context: Context, private val fontFamily: FontF
             }
             if(isTermsConditionEnabled)
             {
-                val settingLabelModel1 = SettingIndexModel(
+                val termsModel = SettingIndexModel(
                     isEnabled = resources.getBoolean(R.bool.more_description_backup_setting),
                     settingLabel = "termsAndConditions",
                     labelDescription = 0,
@@ -484,14 +484,14 @@ open class SettingIndexViewModel(context: Context, private val fontFamily: FontF
                     ViewableData(R.drawable.asset_setting_info,
                         R.color.asset_nav_documents,
                         R.string.terms_of_service),
-                    settingLabelModel1
+                    termsModel
                 ) { activity->
-                    settingItemActionCapability.performAction(activity, settingLabelModel1.settingLabel)
+                    settingItemActionCapability.performAction(activity, termsModel.settingLabel)
                 }
             }
             if(isPrivacyPolicyEnabled)
             {
-                val settingLabelModel2 = SettingIndexModel(
+                val privacyPolicyModel = SettingIndexModel(
                     isEnabled = resources.getBoolean(R.bool.more_description_backup_setting),
                     settingLabel = "privacyPolicy",
                     labelDescription = 0,
@@ -505,9 +505,9 @@ open class SettingIndexViewModel(context: Context, private val fontFamily: FontF
                     ViewableData(R.drawable.asset_setting_info,
                         R.color.asset_nav_documents,
                         R.string.privacy_policy),
-                    settingLabelModel2
+                    privacyPolicyModel
                 ) { activity->
-                    settingItemActionCapability.performAction(activity, settingLabelModel2.settingLabel)
+                    settingItemActionCapability.performAction(activity, privacyPolicyModel.settingLabel)
                 }
             }
         }
