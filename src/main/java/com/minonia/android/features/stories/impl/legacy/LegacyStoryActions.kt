@@ -145,10 +145,8 @@ class LegacyStoryActions(
             // The upper-cased save label uses the default locale, which the lint suppression above
             // covers.
             val defaultAlbumTitle = fragment.getString(R.string.save).uppercase(Locale.getDefault())
-            val displayTitle1 = displayTitle
-            val defaultAlbumTitle1 = defaultAlbumTitle
             val albumType = AlbumType.IMAGES
-            val intent = albumActionsHelper.createNamedAlbumIntent(displayTitle1, defaultAlbumTitle1, albumType)
+            val intent = albumActionsHelper.createNamedAlbumIntent(displayTitle, defaultAlbumTitle, albumType)
             // Request code 1 is what the fragment's result handler receives for this intent.
             fragment.startActivityForResult(intent, 1)
         }
