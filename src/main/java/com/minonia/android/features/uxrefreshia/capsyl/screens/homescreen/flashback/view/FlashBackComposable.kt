@@ -232,13 +232,13 @@ internal class FlashBackComposable(
             .size(dimensionResource(R.dimen.flashback_item_card_size))
             .testId(flashbackFolderItem.contentDescription + "Index_" + itemPosition)
         Box(modifier = itemLayoutModifier) {
-            val painter = painterResource(R.drawable.asset_placeholder_photo)
+            val placeholderPainter = painterResource(R.drawable.asset_placeholder_photo)
             val thumbnailImage = flashbackFolderItem.thumbnailImage.collectAsState().value
             // The placeholder is shown until the thumbnail flow emits a bitmap.
-            val painter2 = if (thumbnailImage != null) BitmapPainter(thumbnailImage.asImageBitmap()) else painter
+            val painter = if (thumbnailImage != null) BitmapPainter(thumbnailImage.asImageBitmap()) else placeholderPainter
             val color = colorResource(R.color.home_highlight_flashback_background_scrim)
             Image(
-                painter = painter2,
+                painter = painter,
                 contentDescription = flashbackFolderItem.contentDescription,
                 modifier = Modifier
                     .fillMaxSize()
