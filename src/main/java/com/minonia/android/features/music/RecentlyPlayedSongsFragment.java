@@ -776,10 +776,10 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
         }
 
         @Override
-        public final void onDestroyActionMode(androidx.appcompat.view.ActionMode actionMode2) {
+        public final void onDestroyActionMode(androidx.appcompat.view.ActionMode finishedMode) {
             // Only the current mode clears state, so an older finished mode cannot reset a newer
             // selection.
-            if (actionMode2 == RecentlyPlayedSongsFragment.this.actionMode) {
+            if (finishedMode == RecentlyPlayedSongsFragment.this.actionMode) {
                 RecentlyPlayedSongsFragment.this.actionMode = null;
                 if (RecentlyPlayedSongsFragment.this.adapter != null) {
                     RecentlyPlayedSongsFragment.this.adapter.setSelectionMode(false);
