@@ -45,7 +45,7 @@ public final class FileModelFactory implements dagger.internal.Factory {
 
     private final ProviderSwitch providerSwitch;
 
-    private final ServiceFactory serviceFactory2;
+    private final ServiceFactory serviceFactory;
 
     private final javax.inject.Provider<LocalContentManager> localContentManagerProvider;
 
@@ -62,7 +62,7 @@ public final class FileModelFactory implements dagger.internal.Factory {
         ApplicationInstanceProvider deleteFileActionFactoryProvider,
         ToastingDownloadHelperFactory toastingDownloadHelperFactory,
         ProviderSwitch providerSwitch,
-        ServiceFactory serviceFactory2,
+        ServiceFactory serviceFactory,
         javax.inject.Provider<LocalContentManager> localContentManagerProvider,
         javax.inject.Provider<PrivateFolderNavigator> privateFolderNavigatorProvider) {
         this.thumbnailLoaderProvider = thumbnailLoaderProvider;
@@ -75,7 +75,7 @@ public final class FileModelFactory implements dagger.internal.Factory {
         this.deleteFileActionFactoryProvider = deleteFileActionFactoryProvider;
         this.toastingDownloadHelperFactory = toastingDownloadHelperFactory;
         this.providerSwitch = providerSwitch;
-        this.serviceFactory2 = serviceFactory2;
+        this.serviceFactory = serviceFactory;
         this.localContentManagerProvider = localContentManagerProvider;
         this.privateFolderNavigatorProvider = privateFolderNavigatorProvider;
     }
@@ -83,7 +83,7 @@ public final class FileModelFactory implements dagger.internal.Factory {
     @Override
     public final Object get() {
         // Each cast below relies on the provider returning that exact type; a mismatch only shows
-        // up as a ClassCastException at this point. serviceFactory2 is passed as the instance
+        // up as a ClassCastException at this point. serviceFactory is passed as the instance
         // itself rather than through a provider, so every FileModel shares it.
         return new FileModel(
                 (ThumbnailLoader) thumbnailLoaderProvider.get(),
@@ -96,7 +96,7 @@ public final class FileModelFactory implements dagger.internal.Factory {
                 (DeleteFileAction.Factory) deleteFileActionFactoryProvider.get(),
                 (ToastingDownloadHelper) toastingDownloadHelperFactory.get(),
                 (ShareLauncher) providerSwitch.get(),
-                serviceFactory2,
+                serviceFactory,
                 localContentManagerProvider.get(),
                 privateFolderNavigatorProvider.get()
         );
