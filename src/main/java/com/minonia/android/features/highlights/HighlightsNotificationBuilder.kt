@@ -1,8 +1,8 @@
 package com.minonia.android.features.highlights
 
 import android.app.NotificationManager
+import android.app.PendingIntent
 import android.content.Context
-import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import com.att.personalcloud.R
@@ -218,14 +218,14 @@ class HighlightsNotificationBuilder(
         }
         // The URI is set last so it takes any story path appended above.
         notificationIntent.setData(Uri.parse(url))
-        // CLEAR_TOP with NEW_TASK lets the tap start the app from the notification and bring an
-        // existing screen to the front instead of stacking a copy.
+        // createPendingIntent takes PendingIntent flags: an earlier pending intent for the same id
+        // is cancelled and the new one is immutable.
         builder.setContentIntent(
             createPendingIntent(
                 showActionId,
                 1,
                 notificationIntent,
-                Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
+                PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         )
         // Clicking the notification should auto-clear it
