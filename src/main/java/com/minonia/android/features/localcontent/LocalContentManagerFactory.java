@@ -10,7 +10,7 @@ import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 import com.minonia.android.coroutines.DispatcherProvider;
 import com.minonia.android.coroutines.DispatcherProviderFactory;
 import com.minonia.android.features.localcontent.upload.LocalContentUploadFilter;
-import com.minonia.android.features.localcontent.upload.UploadCallbackFactory;
+import com.minonia.android.features.localcontent.upload.LocalContentUploadFilterFactory;
 import com.minonia.android.features.localcontent.upload.UploadStatusStorage;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.assetscanner.manager.PhotoVideoAssetScanner;
@@ -27,7 +27,7 @@ import javax.inject.Provider;
 public final class LocalContentManagerFactory implements Factory {
     private final Provider<Logger2> utils;
     private final dagger.internal.Provider scanner;
-    private final UploadCallbackFactory uploadFactory;
+    private final LocalContentUploadFilterFactory uploadFactory;
     private final Provider<UploadStatusStorage> uploadStatusStorage;
     private final Provider<FeatureConfig> syncConfiguration;
     private final Provider<LocalMediaManager> localMediaManager;
@@ -43,7 +43,7 @@ public final class LocalContentManagerFactory implements Factory {
      * DispatcherProvider instead.
      */
     public LocalContentManagerFactory(Provider utils, dagger.internal.Provider scanner,
-                                      UploadCallbackFactory uploadFactory, Provider uploadStatusStorage,
+                                      LocalContentUploadFilterFactory uploadFactory, Provider uploadStatusStorage,
                                       DispatcherProviderFactory dispatcherProviderFactory,
                                       Provider syncConfiguration,
                                       Provider localMediaManager, Provider storageHelper,

@@ -11,15 +11,15 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Despite its name, this builds a new LocalContentUploadFilter on each get().
+ * Builds a new LocalContentUploadFilter on each get().
  */
-public final class UploadCallbackFactory implements Factory {
+public final class LocalContentUploadFilterFactory implements Factory {
     private final Provider<Logger2> utils;
     private final ApplicationInstanceProvider clientSyncManagerProvider;
     private final ApplicationInstanceProvider validatorProvider;
     private final Provider<FeatureConfig> configurationProvider;
 
-    public UploadCallbackFactory(Provider utils, ApplicationInstanceProvider clientSyncManagerProvider,
+    public LocalContentUploadFilterFactory(Provider utils, ApplicationInstanceProvider clientSyncManagerProvider,
                                  ApplicationInstanceProvider validatorProvider,
                                  Provider configurationProvider) {
         this.utils = utils;
