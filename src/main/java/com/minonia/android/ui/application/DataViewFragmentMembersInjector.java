@@ -63,7 +63,7 @@ import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.authentication.atp.AtpAuthSession;
 import com.minonia.android.coroutines.DispatcherProvider;
 import com.minonia.android.coroutines.DispatcherProviderFactory;
-import com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumDialogFactory;
+import com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumTaskFactoryImpl;
 import com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumFactory;
 import com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumPresenter;
 import com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumProvider;
@@ -229,7 +229,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumBackgroundTaskFactory renameAlbumDialogDependencies = new com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumBackgroundTaskFactory(dispatcherProviderFactory2, albumRenameRepositoryProvider);
         // Must be set before RenameAlbumFactory is constructed, because that constructor takes
         // this field. renameAlbumHandlerProvider therefore depends on this one.
-        this.renameAlbumProvider = RenameAlbumDialogFactory.createProvider(renameAlbumDialogDependencies);
+        this.renameAlbumProvider = RenameAlbumTaskFactoryImpl.createProvider(renameAlbumDialogDependencies);
         dagger.internal.Provider toastMakerProvider = ApplicationComponentImpl.getToastMakerProvider(applicationComponentImpl);
         dagger.internal.Provider dialogFactoryProvider2 = ApplicationComponentImpl.getDialogFactory(applicationComponentImpl);
         dagger.internal.Provider analyticsServiceBinding = ApplicationComponentImpl.getAnalyticsServiceBinding(applicationComponentImpl);

@@ -74,7 +74,7 @@ import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.authentication.atp.AtpAuthSession;
 import com.minonia.android.coroutines.DispatcherProviderFactory;
 import com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumPresenter;
-import com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumDialogFactory;
+import com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumTaskFactoryImpl;
 import com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumFactory;
 import com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumProvider;
 import com.minonia.android.features.appfeedback.AppFeedbackManager;
@@ -255,7 +255,7 @@ final class FragmentMembersInjector implements AndroidInjector {
         Provider albumRenameServiceProvider = ApplicationComponentImpl.albumRenameServiceProvider(applicationComponentImpl);
         // Stored in a field because the presenter factory on the next lines takes
         // this.renameAlbumFactory as input.
-        this.renameAlbumFactory = RenameAlbumDialogFactory.createProvider(new com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumBackgroundTaskFactory(dispatcherProviderFactory2, albumRenameServiceProvider));
+        this.renameAlbumFactory = RenameAlbumTaskFactoryImpl.createProvider(new com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumBackgroundTaskFactory(dispatcherProviderFactory2, albumRenameServiceProvider));
         Provider toastMakerProvider = ApplicationComponentImpl.toastMakerProvider(applicationComponentImpl);
         Provider dialogFactoryProvider2 = ApplicationComponentImpl.dialogFactoryProvider(applicationComponentImpl);
         Provider analyticsBinding = ApplicationComponentImpl.analyticsServiceProvider(applicationComponentImpl);

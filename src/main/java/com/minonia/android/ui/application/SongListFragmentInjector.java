@@ -213,7 +213,7 @@ final class SongListFragmentInjector implements dagger.android.AndroidInjector<O
         // Must precede the renameAlbumHandlerProvider block, which takes this field as an
         // argument.
         this.renameAlbumProvider = 
-                com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumDialogFactory.createProvider
+                com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumTaskFactoryImpl.createProvider
                 (new com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumBackgroundTaskFactory(dispatcherProviderFactory2, albumRenameServiceProvider));
         dagger.internal.Provider toastMakerProvider = ApplicationComponentImpl.getToastMakerProvider(applicationComponentImpl);
         dagger.internal.Provider dialogFactoryProvider2 = ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl);

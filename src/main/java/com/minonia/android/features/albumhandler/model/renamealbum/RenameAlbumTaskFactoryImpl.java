@@ -4,18 +4,18 @@ import com.bridato.syncdrive.android.model.gui.description.dto.GroupDescriptionI
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 
 /**
- * Despite its name, this creates rename background tasks, delegating construction to the given task factory.
+ * Creates rename background tasks, delegating construction to the given task factory.
  */
-public final class RenameAlbumDialogFactory implements RenameAlbumBackgroundTask.RenameAlbumTaskFactory {
+public final class RenameAlbumTaskFactoryImpl implements RenameAlbumBackgroundTask.RenameAlbumTaskFactory {
 
     private final RenameAlbumBackgroundTaskFactory backgroundTaskProvider;
 
-    RenameAlbumDialogFactory(RenameAlbumBackgroundTaskFactory backgroundTaskProvider) {
+    RenameAlbumTaskFactoryImpl(RenameAlbumBackgroundTaskFactory backgroundTaskProvider) {
         this.backgroundTaskProvider = backgroundTaskProvider;
     }
 
     public static ApplicationInstanceProvider createProvider(RenameAlbumBackgroundTaskFactory backgroundTaskProvider) {
-        RenameAlbumDialogFactory factory = new RenameAlbumDialogFactory(backgroundTaskProvider);
+        RenameAlbumTaskFactoryImpl factory = new RenameAlbumTaskFactoryImpl(backgroundTaskProvider);
         return ApplicationInstanceProvider.ofInstance(factory);
     }
 
