@@ -9,27 +9,24 @@ import com.minonia.android.features.capsyl.onboarding.di.DataUsagePolicyViewMode
 
 public final class DataUsagePolicyOnboardingCapabilityFactory implements dagger.internal.Factory {
 
-    private final DataUsagePolicyViewModelFactory onboardingModule;
+    private final DataUsagePolicyViewModelFactory viewModelFactoryProvider;
     private final javax.inject.Provider<NabUtil> nabUtilProvider;
-    private final AuthenticationManagerFactory applicationProvider;
+    private final AuthenticationManagerFactory authPreferencesProvider;
 
-    /**
-     * Despite its name, module is a view-model factory provider, not a module.
-     */
-    public DataUsagePolicyOnboardingCapabilityFactory(final DataUsagePolicyViewModelFactory module, final javax.inject.Provider nabUtilProvider, final AuthenticationManagerFactory applicationProvider) {
-        this.onboardingModule = module;
+    public DataUsagePolicyOnboardingCapabilityFactory(final DataUsagePolicyViewModelFactory viewModelFactoryProvider, final javax.inject.Provider nabUtilProvider, final AuthenticationManagerFactory authPreferencesProvider) {
+        this.viewModelFactoryProvider = viewModelFactoryProvider;
         this.nabUtilProvider = nabUtilProvider;
-        this.applicationProvider = applicationProvider;
+        this.authPreferencesProvider = authPreferencesProvider;
     }
 
     @Override
     public final Object get() {
         // Each call resolves a new view-model factory, so capabilities built from separate calls
         // never share one.
-        final ViewModelProvider.Factory factory = (ViewModelProvider.Factory) this.onboardingModule.get();
+        final ViewModelProvider.Factory factory = (ViewModelProvider.Factory) this.viewModelFactoryProvider.get();
         final NabUtil nabUtil = (NabUtil) this.nabUtilProvider.get();
         // The OnboardingAuthPreferences is resolved eagerly here, once per capability.
-        final OnboardingAuthPreferences onboardingAuthPreferences = (OnboardingAuthPreferences) this.applicationProvider.get();
+        final OnboardingAuthPreferences onboardingAuthPreferences = (OnboardingAuthPreferences) this.authPreferencesProvider.get();
         return new DataUsagePolicyOnboardingCapability(factory, nabUtil, onboardingAuthPreferences);
     }
 }

@@ -9,26 +9,23 @@ import com.minonia.android.features.capsyl.onboarding.di.WhatToBackUpViewModelFa
 
 public final class WhatToBackUpOnboardingCapabilityFactory implements dagger.internal.Factory {
 
-    private final WhatToBackUpViewModelFactory onboardingModule;
+    private final WhatToBackUpViewModelFactory viewModelFactoryProvider;
     private final javax.inject.Provider<NabUtil> nabUtilProvider;
-    private final AuthenticationManagerFactory appProvider;
+    private final AuthenticationManagerFactory authPreferencesProvider;
 
-    /**
-     * Despite its name, module is a view-model factory provider, not a module.
-     */
-    public WhatToBackUpOnboardingCapabilityFactory(final WhatToBackUpViewModelFactory module, final javax.inject.Provider nabUtilProvider, final AuthenticationManagerFactory appProvider) {
-        this.onboardingModule = module;
+    public WhatToBackUpOnboardingCapabilityFactory(final WhatToBackUpViewModelFactory viewModelFactoryProvider, final javax.inject.Provider nabUtilProvider, final AuthenticationManagerFactory authPreferencesProvider) {
+        this.viewModelFactoryProvider = viewModelFactoryProvider;
         this.nabUtilProvider = nabUtilProvider;
-        this.appProvider = appProvider;
+        this.authPreferencesProvider = authPreferencesProvider;
     }
 
     @Override
     public final Object get() {
         // Each call resolves a new view-model factory, so capabilities built from separate calls
         // never share one.
-        final ViewModelProvider.Factory factory = (ViewModelProvider.Factory) this.onboardingModule.get();
+        final ViewModelProvider.Factory factory = (ViewModelProvider.Factory) this.viewModelFactoryProvider.get();
         final NabUtil nabUtil = (NabUtil) this.nabUtilProvider.get();
-        final OnboardingAuthPreferences onboardingAuthPreferences = (OnboardingAuthPreferences) this.appProvider.get();
+        final OnboardingAuthPreferences onboardingAuthPreferences = (OnboardingAuthPreferences) this.authPreferencesProvider.get();
         // The view-model factory, NabUtil and OnboardingAuthPreferences are all resolved eagerly, once
         // per capability.
         return new WhatToBackUpOnboardingCapability(factory, nabUtil, onboardingAuthPreferences);
