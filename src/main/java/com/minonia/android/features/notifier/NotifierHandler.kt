@@ -27,13 +27,12 @@ abstract class BaseNotifier<T>(
     contextPool: DispatcherProvider
 ) : CoroutineScope, PushMessageHandler, NotifierListener {
     /**
-     * Despite the name this holds the default dispatcher, and it is the whole scope context, with
-     * no Job.
+     * The default dispatcher is the whole scope context, with no Job.
      */
-    private val ioDispatcher = contextPool.defaultDispatcher
+    private val defaultDispatcher = contextPool.defaultDispatcher
 
     override val coroutineContext: CoroutineContext
-        get() = ioDispatcher
+        get() = defaultDispatcher
 
     private var registrationJob: Job? = null
 
@@ -123,7 +122,7 @@ abstract class BaseNotifier<T>(
             } else {
                 // Runs off the caller's thread because retrieveNeededDataAndRegister blocks on the
                 // Firebase token task.
-                registrationJob = launch(ioDispatcher) {
+                registrationJob = launch(defaultDispatcher) {
                     notifierRegister.retrieveNeededDataAndRegister()
                 }
             }
