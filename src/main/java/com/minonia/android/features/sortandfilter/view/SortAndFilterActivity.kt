@@ -372,13 +372,13 @@ class SortAndFilterActivity : BaseActivity(), SortAndFilterViewOptions {
     }
 
     /**
-     * The map is named for date ranges but carries any attribute/key pair passed in.
+     * The map carries any attribute/key pair passed in.
      */
     private fun tagEvent(eventId: Int, key: String, value: String, attribute: String) {
-        val dateRangeAttrs = hashMapOf(Pair("Attribute", attribute),
+        val eventAttrs = hashMapOf(Pair("Attribute", attribute),
                 Pair(key, value)
         )
-        analyticsService.tagEvent(eventId, dateRangeAttrs)
+        analyticsService.tagEvent(eventId, eventAttrs)
     }
 
     /**
