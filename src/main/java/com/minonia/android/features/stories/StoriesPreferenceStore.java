@@ -27,9 +27,6 @@ public final class StoriesPreferenceStore implements StoryState {
         this.context = context;
     }
 
-    /**
-     * Mode 0 is MODE_PRIVATE.
-     */
     private SharedPreferences getPreferences() {
         return this.context.getSharedPreferences("story_preference", Context.MODE_PRIVATE);
     }
