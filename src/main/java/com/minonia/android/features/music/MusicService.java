@@ -115,7 +115,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
     boolean firstLoad;
     ToastMaker toaster;
     AtpAuthSession accountUtils;
-    IntentFactory activityContext;
+    IntentFactory intentFactory;
     FeatureAvailability userInfo;
     Context context;
     protected PlayNowTask backgroundTask;
@@ -163,7 +163,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
     com.bridato.syncdrive.android.model.util.SessionTimer utility;
     com.minonia.android.utils.bitmap.PictureHelper bitmapUtil;
     com.bridato.syncdrive.android.model.configuration.ServiceFactory configurationProvider;
-    com.bridato.syncdrive.android.model.visitor.LocalCacheValidator.ValidatorFactory visitor;
+    com.bridato.syncdrive.android.model.visitor.LocalCacheValidator.ValidatorFactory validatorFactory;
     com.minonia.mockable.android.graphics.BitmapUtils graphicsHelper;
     com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository thumbnailLoader;
     com.bridato.syncdrive.android.model.util.sync.SyncStateController syncStateStore;
@@ -692,7 +692,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
             SongDescriptionItem song = currentItem.getSongDescriptionItem();
             // A new thumbnail request replaces any earlier one. The callbacks set it back to null
             // once album art is resolved.
-            thumbnailRequest = visitor.create(this, -1);
+            thumbnailRequest = validatorFactory.create(this, -1);
 
             String album = descriptionItemFactory.getAlbumArtPath(song);
             if (!TextUtils.isEmpty(album)) {

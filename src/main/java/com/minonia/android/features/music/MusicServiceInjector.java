@@ -250,11 +250,11 @@ public final class MusicServiceInjector implements dagger.MembersInjector<MusicS
     }
     
     /**
-     * The visitor field holds a validator factory, not a validator, so callers create validators
-     * on demand.
+     * The field holds a validator factory, not a validator, so callers create validators on
+     * demand.
      */
     public static void injectVisitor(final MusicService instance, final LocalCacheValidator.ValidatorFactory visitor) {
-        instance.visitor = visitor;
+        instance.validatorFactory = visitor;
     }
     
     public static void injectBundleHelper(final MusicService instance, final DescriptionBundleHelper bundleHelper) {
@@ -314,11 +314,11 @@ public final class MusicServiceInjector implements dagger.MembersInjector<MusicS
     }
     
     /**
-     * The field named contentResolver holds an IntentFactory, so it is used to build intents, not
-     * to query providers.
+     * The contentResolver dependency is an IntentFactory, so it is used to build intents, not to
+     * query providers.
      */
     public static void injectContentResolver(final MusicService instance, final IntentFactory contentResolver) {
-        instance.activityContext = contentResolver;
+        instance.intentFactory = contentResolver;
     }
     
     public static void injectSyncStateStore(final MusicService instance, final SyncStateController syncStateStore) {
