@@ -337,10 +337,9 @@ fun GridFolderNameAndSize(modifier: Modifier, folderName: String, folderInfo: St
     val fontScale: Float = LocalContext.current.resources.configuration.fontScale
     val packedValue = remember(fontScale) { SuspendedFileLookup.scaledFontSize(fontScale, 1.5f, 12.sp) }
     Column(modifier = modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-        val modifier3 = Modifier
         Text(
             folderName,
-            modifier3.testTag(stringResource(R.string.device_folder_name)),
+            Modifier.testTag(stringResource(R.string.device_folder_name)),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = TextStyle(
@@ -354,7 +353,7 @@ fun GridFolderNameAndSize(modifier: Modifier, folderName: String, folderInfo: St
         )
         Text(
             folderInfo,
-            modifier3.testTag(stringResource(R.string.device_folder_info)),
+            Modifier.testTag(stringResource(R.string.device_folder_info)),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = TextStyle(
