@@ -74,7 +74,7 @@ public class UploadQueueService extends InjectedService {
                 try {
                     this.logger.debug("UploadQueueService", "onStartCommand: Starting foreground because isForegroundRequired=%b, mIsForegroundStarted=%b", bool, Boolean.valueOf(this.queueManager.isActive()));
                     ForegroundInfo foregroundInfo = this.settings.createForegroundInfo();
-                    this.serviceHelper.startForegroundCompatible2(this, foregroundInfo);
+                    this.serviceHelper.startForegroundCompatible(this, foregroundInfo);
                     this.queueManager.setActive(true);
                 } catch (Exception e) {
                     this.logger.error("UploadQueueService", "Exception at startForeground(UploadQueueService.class) - ", e);
