@@ -202,12 +202,12 @@ public class CameraPreviewActivity extends EditorActivity implements
 
 
         // Click handling
-        shutterButton.setOnClickListener(new b_2(this));
-        switchCameraButton.setOnClickListener(new c_2(this));
-        flashButton.setOnClickListener(new d_2(this));
-        galleryButton.setOnClickListener(new e_2(this));
-        hdrToggle.setOnCheckedChangeListener(new f_2(this));
-        toggleFilterButton.setOnCheckedChangeListener(new g_2(this));
+        shutterButton.setOnClickListener(new ShutterClickListener(this));
+        switchCameraButton.setOnClickListener(new SwitchCameraClickListener(this));
+        flashButton.setOnClickListener(new FlashClickListener(this));
+        galleryButton.setOnClickListener(new GalleryClickListener(this));
+        hdrToggle.setOnCheckedChangeListener(new HdrCheckedChangeListener(this));
+        toggleFilterButton.setOnCheckedChangeListener(new FilterToggleListener(this));
 
         // Set Icons
         switchCameraButton.setImageSource(ImageSource.create(R.drawable.imgly_icon_camera_switch));

@@ -5,11 +5,11 @@ import android.widget.CompoundButton;
 /**
  * The camera screen's HDR toggle: turns the HDR scene mode on or off.
  */
-final class f_2 implements CompoundButton.OnCheckedChangeListener {
+final class HdrCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 
     private final CameraPreviewActivity activity;
 
-    f_2(CameraPreviewActivity activity) {
+    HdrCheckedChangeListener(CameraPreviewActivity activity) {
         this.activity = activity;
     }
 

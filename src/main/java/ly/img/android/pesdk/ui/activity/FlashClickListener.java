@@ -3,18 +3,18 @@ package ly.img.android.pesdk.ui.activity;
 import android.view.View;
 
 /**
- * The camera screen's gallery button: opens the gallery to pick a picture.
+ * The camera screen's flash button: goes on to the next flash mode.
  */
-final class e_2 implements View.OnClickListener {
+final class FlashClickListener implements View.OnClickListener {
 
     private final CameraPreviewActivity activity;
 
-    e_2(CameraPreviewActivity activity) {
+    FlashClickListener(CameraPreviewActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        activity.openGallery();
+        activity.toggleFlash();
     }
 }

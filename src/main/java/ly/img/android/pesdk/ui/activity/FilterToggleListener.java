@@ -5,11 +5,11 @@ import android.widget.CompoundButton;
 /**
  * The camera screen's filter toggle: expands or collapses the filter panel.
  */
-final class g_2 implements CompoundButton.OnCheckedChangeListener {
+final class FilterToggleListener implements CompoundButton.OnCheckedChangeListener {
 
     private final CameraPreviewActivity activity;
 
-    g_2(CameraPreviewActivity activity) {
+    FilterToggleListener(CameraPreviewActivity activity) {
         this.activity = activity;
     }
 

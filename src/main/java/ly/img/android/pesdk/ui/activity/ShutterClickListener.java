@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * The camera screen's shutter button: takes a photo.
  */
-final class b_2 implements View.OnClickListener {
+final class ShutterClickListener implements View.OnClickListener {
 
     private final CameraPreviewActivity activity;
 
-    b_2(CameraPreviewActivity activity) {
+    ShutterClickListener(CameraPreviewActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * The camera screen's switch button: changes between the front and the back camera.
  */
-final class c_2 implements View.OnClickListener {
+final class SwitchCameraClickListener implements View.OnClickListener {
 
     private final CameraPreviewActivity activity;
 
-    c_2(CameraPreviewActivity activity) {
+    SwitchCameraClickListener(CameraPreviewActivity activity) {
         this.activity = activity;
     }
 
