@@ -10,6 +10,6 @@ public final class b {
 
     static {
         // A single entry; a lookup for any other class, including subclasses, returns null here.
-        a.put(TextOptionToolPanel.class, new ly.img.android.pesdk.ui.panels.x());
+        a.put(TextOptionToolPanel.class, new ly.img.android.pesdk.ui.panels.$TextOptionToolPanel_EventAccessor());
     }
 }

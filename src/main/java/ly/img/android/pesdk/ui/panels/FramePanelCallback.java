@@ -67,7 +67,7 @@ public final class FramePanelCallback implements ly.img.android.pesdk.backend.mo
                 ((TextDesignOptionToolPanel) obj).updateConfig();
                 return;
             case 11:
-                x.onInit(stateEventBinder, obj, z);
+                $TextOptionToolPanel_EventAccessor.onInit(stateEventBinder, obj, z);
                 return;
             default:
                 ((TextOptionToolPanel) obj).onHistoryChanged(stateEventBinder.getStateObservable(HistoryState.class));

@@ -64,7 +64,7 @@ public final class PanelLayerCallback implements ly.img.android.pesdk.backend.mo
                 ((TextDesignOptionToolPanel) obj).onHistoryChanged(stateEventBinder.getStateObservable(HistoryState.class));
                 return;
             default:
-                x.onTouchEnd(stateEventBinder, obj, z);
+                $TextOptionToolPanel_EventAccessor.onTouchEnd(stateEventBinder, obj, z);
                 return;
         }
     }

@@ -48,7 +48,7 @@ public final class PanelStateCallback implements ly.img.android.pesdk.backend.mo
                 ((TextDesignOptionToolPanel) obj).updateConfig();
                 return;
             case 10:
-                x.onToolStackChanged(stateEventBinder, obj, z);
+                $TextOptionToolPanel_EventAccessor.onToolStackChanged(stateEventBinder, obj, z);
                 return;
             default:
                 ((TextOptionToolPanel) obj).onHistoryChanged(stateEventBinder.getStateObservable(HistoryState.class));

@@ -15,7 +15,7 @@ import ly.img.android.pesdk.utils.ThreadUtils;
  * (history save, quick option visibility); history, layer, config and double tap events update the
  * panel on the main thread.
  */
-public final class x implements CallRegistry {
+public final class $TextOptionToolPanel_EventAccessor implements CallRegistry {
   /**
    * Static listener instances are reused so repeated registrations under id 30 pass the same
    * object.
@@ -27,7 +27,7 @@ public final class x implements CallRegistry {
   private static final TreeMap<String, CallHandler> workerThreadCalls = new TreeMap<>();
 
   static {
-    synchronyCalls.put("EditorShowState.LAYER_TOUCH_END", x::onTouchEnd);
+    synchronyCalls.put("EditorShowState.LAYER_TOUCH_END", $TextOptionToolPanel_EventAccessor::onTouchEnd);
     mainThreadCalls.put("EditorShowState.LAYER_DOUBLE_TAPPED", new PanelUpdateCallback(11));
     mainThreadCalls.put("HistoryState.HISTORY_CREATED", new PanelHistoryCallback(13));
     mainThreadCalls.put("HistoryState.REDO", new PanelStateCallback(11));
@@ -35,10 +35,10 @@ public final class x implements CallRegistry {
     mainThreadCalls.put("LayerListSettings.LAYER_LIST", new PanelUpdateCallback(10));
     mainThreadCalls.put("LayerListSettings.SELECTED_LAYER", new PanelHistoryCallback(12));
     mainThreadCalls.put("TextLayerSettings.CONFIG", new ToolPanelChangeHandler(11));
-    mainThreadCalls.put("UiStateMenu.TOOL_STACK_CHANGED", x::onToolStackChanged);
+    mainThreadCalls.put("UiStateMenu.TOOL_STACK_CHANGED", $TextOptionToolPanel_EventAccessor::onToolStackChanged);
   }
 
-  private static final CallHandler initCall = x::onInit;
+  private static final CallHandler initCall = $TextOptionToolPanel_EventAccessor::onInit;
 
   @NonNull
   @Override
