@@ -11,6 +11,6 @@ public final class a {
     static {
         // Each map holds one accessor per receiving class; putting the same class again would
         // replace the earlier accessor.
-        a.put(TransformToolPanel.class, new ly.img.android.pesdk.ui.panels.y());
+        a.put(TransformToolPanel.class, new ly.img.android.pesdk.ui.panels.$TransformToolPanel_EventAccessor());
     }
 }

@@ -29,7 +29,7 @@ public final class d {
         hashMap.put(UiState.class, new ly.img.android.pesdk.ui.model.state.UiStateToolStackCallbacks());
         a.put(UiStateMenu.class, new ly.img.android.pesdk.ui.model.state.UiStateMenuCallbacks());
         a.put(ColorOptionToolPanel.class, new ly.img.android.pesdk.ui.panels.ColorPipetteCallRegistry());
-        a.put(ColorViewHolder.class, new ly.img.android.pesdk.ui.viewholder.d());
+        a.put(ColorViewHolder.class, new ly.img.android.pesdk.ui.viewholder.$ColorViewHolder_EventAccessor());
         a.put(EditorRootView.class, new ly.img.android.pesdk.ui.widgets.ProgressCallRegistry());
         a.put(ImgLyTitleBar.class, new ly.img.android.pesdk.ui.widgets.UiStateMenuCallMap());
         a.put(ProgressView.class, new ly.img.android.pesdk.ui.widgets.ProgressStateCallMap());

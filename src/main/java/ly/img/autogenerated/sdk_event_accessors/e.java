@@ -10,6 +10,6 @@ public final class e {
 
     static {
         // Only OverlayViewHolder is registered; other view holders are mapped in sibling classes.
-        a.put(OverlayViewHolder.class, new ly.img.android.pesdk.ui.viewholder.h());
+        a.put(OverlayViewHolder.class, new ly.img.android.pesdk.ui.viewholder.$OverlayViewHolder_EventAccessor());
     }
 }

@@ -10,6 +10,6 @@ public final class s {
 
     static {
         // One entry for ImageFilterViewHolder; no other view holder is registered here.
-        a.put(ImageFilterViewHolder.class, new ly.img.android.pesdk.ui.viewholder.f());
+        a.put(ImageFilterViewHolder.class, new ly.img.android.pesdk.ui.viewholder.$ImageFilterViewHolder_EventAccessor());
     }
 }

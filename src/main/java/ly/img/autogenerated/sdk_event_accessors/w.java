@@ -28,7 +28,7 @@ public final class w {
         // initialization sees a partly filled map.
         HashMap<Class<?>, ly.img.android.pesdk.backend.model.CallRegistry> hashMap = new HashMap<>();
         a = hashMap;
-        hashMap.put(GLSurfaceView.class, new ly.img.android.opengl.egl.c());
+        hashMap.put(GLSurfaceView.class, new ly.img.android.opengl.egl.$GLSurfaceView_EventAccessor());
         // Here the key is the layer class q, which gets accessor a from the layer package.
         a.put(ly.img.android.pesdk.backend.layer.q.class, new ly.img.android.pesdk.backend.layer.ImageRectLayerCalls());
         a.put(TransformUILayer.class, new ly.img.android.pesdk.backend.layer.p());

@@ -11,7 +11,7 @@ import ly.img.android.pesdk.backend.model.CallRegistry;
  * Event calls of TransformToolPanel: aspect and horizontal flip changes refresh the panel on the
  * main thread; the init call queues the refresh for each of the two events already raised.
  */
-public final class y implements CallRegistry {
+public final class $TransformToolPanel_EventAccessor implements CallRegistry {
   private static final TreeMap<String, CallHandler> synchronyCalls = new TreeMap<>();
   private static final TreeMap<String, CallHandler> mainThreadCalls = new TreeMap<>();
   private static final TreeMap<String, CallHandler> workerThreadCalls = new TreeMap<>();

@@ -1,4 +1,4 @@
-package ly.img.android.pesdk.ui.viewholder;
+package ly.img.android.opengl.egl;
 
 import androidx.annotation.NonNull;
 
@@ -7,22 +7,22 @@ import java.util.TreeMap;
 
 import ly.img.android.pesdk.backend.model.CallRegistry;
 
-import com.minonia.android.image.editor.imgly.OperationStateHandler;
-
 /**
- * Event calls of OverlayViewHolder: a change of the overlay intensity updates the shown value on
- * the main thread, and the init call shows it once when the holder is bound.
+ * Event calls of GLSurfaceView: the editor's pause and resume events are forwarded to the view as
+ * they are raised. Neither is replayed on registration, so the init call does nothing.
  */
-public final class h implements CallRegistry {
+public final class $GLSurfaceView_EventAccessor implements CallRegistry {
     private static final TreeMap<String, CallHandler> synchronyCalls = new TreeMap<>();
     private static final TreeMap<String, CallHandler> mainThreadCalls = new TreeMap<>();
     private static final TreeMap<String, CallHandler> workerThreadCalls = new TreeMap<>();
-    /** Any type above 10 makes OperationStateHandler call OverlayViewHolder.onValueChanged. */
-    private static final CallHandler initCall = new OperationStateHandler(11);
 
     static {
-        mainThreadCalls.put("OverlaySettings.INTENSITY", initCall);
+        synchronyCalls.put("EditorShowState.PAUSE", new GlSurfacePauseListener());
+        synchronyCalls.put("EditorShowState.RESUME", new GlSurfaceResumeListener());
     }
+
+    private static final CallHandler initCall = (stateEventBinder, object, z) -> {
+    };
 
     @NonNull
     @Override

@@ -13,7 +13,7 @@ import com.minonia.android.image.editor.imgly.FocusEventHandler;
  * Event calls of ImageFilterViewHolder: a change of the filter intensity updates the shown value
  * on the main thread, and the init call shows it once when the holder is bound.
  */
-public final class f implements CallRegistry {
+public final class $ImageFilterViewHolder_EventAccessor implements CallRegistry {
     private static final TreeMap<String, CallHandler> synchronyCalls = new TreeMap<>();
     private static final TreeMap<String, CallHandler> mainThreadCalls = new TreeMap<>();
     private static final TreeMap<String, CallHandler> workerThreadCalls = new TreeMap<>();
