@@ -38,10 +38,10 @@ open class ThumbnailView @JvmOverloads constructor(context: Context, attrs: Attr
             shape.disable()
         }
 
-        // While f() is true, posts t0 to run again on the next pass through the view's message
-        // queue.
+        // While needsNextFrame() is true, posts ThumbnailRenderRunnable to run again on the next
+        // pass through the view's message queue.
         if (needsNextFrame()) {
-            post(t0(this))
+            post(ThumbnailRenderRunnable(this))
         }
     }
 }
