@@ -198,7 +198,7 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
         ) {
             backgroundRemovalActive = !backgroundRemovalActive
             // Refreshes the wrapper list so its filter runs again with the new flag; the filter
-            // itself is built in refresh from o0(validOptions, this).
+            // itself is built in refresh from StickerOptionFilter(validOptions, this).
             filteredOptionList.invalidateWrapperList()
         }
     }
@@ -413,7 +413,7 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
             // The source is set again before the filter, so the list is built from the current
             // configuration each time refresh runs.
             filteredOptionList.source = uiConfigSticker.optionList
-            filteredOptionList.filter = o0(validOptions, this)
+            filteredOptionList.filter = StickerOptionFilter(validOptions, this)
             for (entity in filteredOptionList) {
                 if (entity is IdSwitchOptionItem) {
                     val optionType = entity.l()
