@@ -111,7 +111,7 @@ public class TransformToolPanel
     // null.
     ly.img.android.pesdk.ui.panels.item.CropItem localObject = (ly.img.android.pesdk.ui.panels.item.CropItem)uiConfigAspect.G().findById(localAspect.getId());
     if ((localObject instanceof ly.img.android.pesdk.ui.panels.item.ToggleAspectItem)) {
-      ((ly.img.android.pesdk.ui.panels.item.ToggleAspectItem)localObject).a(localAspect.getId());
+      ((ly.img.android.pesdk.ui.panels.item.ToggleAspectItem)localObject).selectId(localAspect.getId());
       optionAdapter.B(localObject);
     }
     optionAdapter.H(localObject);

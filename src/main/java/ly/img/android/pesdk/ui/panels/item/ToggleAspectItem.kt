@@ -14,7 +14,7 @@ import ly.img.android.pesdk.ui.adapter.b.g
 import ly.img.android.pesdk.ui.viewholder.CropViewHolder
 import ly.img.android.pesdk.utils.DataSourceArrayList
 
-class ToggleAspectItem : CropItem, l0<CropItem> {
+class ToggleAspectItem : CropItem, MultiIdItem<CropItem> {
 
     private val items: List<CropItem>
     private var currentIndex: Int = 0
@@ -42,7 +42,7 @@ class ToggleAspectItem : CropItem, l0<CropItem> {
         items = DataSourceArrayList.createTypedDataSourceArrayList(parcel, CropItem::class.java.classLoader)
     }
 
-    override fun a(id: String) {
+    override fun selectId(id: String) {
         val index: Int? = idIndexMap[id]
         // An id not in idIndexMap returns early and leaves the current item selected.
         currentIndex = index ?: return

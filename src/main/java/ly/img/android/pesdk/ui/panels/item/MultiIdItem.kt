@@ -3,12 +3,12 @@ package ly.img.android.pesdk.ui.panels.item
 /**
  * An item that stands for several items of type [T], one of them selected at a time by its id.
  */
-interface l0<T> {
+interface MultiIdItem<T> {
 
   /**
    * Selects the contained item with the given id.
    */
-  fun a(id: String)
+  fun selectId(id: String)
 
   /**
    * @return the ids of all contained items.
