@@ -3,18 +3,18 @@ package ly.img.android.pesdk.ui.panels
 import androidx.annotation.Keep
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 
-open class ColorOptionStickerTintToolPanel @Keep constructor(stateHandler: StateHandler) : b0(stateHandler) {
+open class ColorOptionStickerTintToolPanel @Keep constructor(stateHandler: StateHandler) : ColorOptionStickerToolPanel(stateHandler) {
 
     /**
      * Reads 0 when no image sticker layer is selected.
      */
     final override var color: Int
-        get() = i()?.tintColor ?: 0
+        get() = selectedStickerLayer()?.tintColor ?: 0
 
         /**
          * Has no effect when no image sticker layer is selected.
          */
         set(color) {
-            i()?.tintColor = color
+            selectedStickerLayer()?.tintColor = color
         }
 }

@@ -12,15 +12,15 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.ui.model.state.UiConfigSticker
 import ly.img.android.pesdk.ui.panels.item.ColorOptionItem
 
-abstract class b0(stateHandler: StateHandler) :
+abstract class ColorOptionStickerToolPanel(stateHandler: StateHandler) :
   ColorOptionToolPanel(stateHandler) {
 
   /**
    * Only an image sticker layer is kept; any other selected layer leaves the reference null.
    */
-  private val a: LayerListSettings =
+  private val layerListSettings: LayerListSettings =
     stateHandler.getStateModel(LayerListSettings::class)
-  private val b: UiConfigSticker = stateHandler.getStateModel(UiConfigSticker::class)
+  private val stickerConfig: UiConfigSticker = stateHandler.getStateModel(UiConfigSticker::class)
 
   final override fun getHistoryLevel(): Int = -2
 
@@ -32,24 +32,24 @@ abstract class b0(stateHandler: StateHandler) :
    * Set in preAttach and cleared in onDetached, so it is non-null only while attached and an image
    * sticker is selected.
    */
-  private var c: ImageStickerLayerSettings? = null
+  private var currentStickerLayerSettings: ImageStickerLayerSettings? = null
 
-  protected fun i(): ImageStickerLayerSettings? = c
+  protected fun selectedStickerLayer(): ImageStickerLayerSettings? = currentStickerLayerSettings
 
   final override fun getColorList(): ArrayList<ColorOptionItem> {
-    return b.stickerColorList
+    return stickerConfig.stickerColorList
   }
 
   final override fun preAttach(context: Context?, view: View) {
     super.preAttach(context, view)
     // A safe cast so a non-sticker selection yields null instead of throwing.
-    c =
-      a.getSelectedLayer() as? ImageStickerLayerSettings
+    currentStickerLayerSettings =
+      layerListSettings.getSelectedLayer() as? ImageStickerLayerSettings
   }
 
   final override fun onDetached() {
     super.onDetached()
     // Cleared so a detached panel holds no layer reference.
-    c = null
+    currentStickerLayerSettings = null
   }
 }
