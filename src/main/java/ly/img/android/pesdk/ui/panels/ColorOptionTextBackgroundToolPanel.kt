@@ -10,7 +10,7 @@ import ly.img.android.pesdk.ui.panels.item.ColorOptionItem
  *
  */
 @Keep
-open class ColorOptionTextBackgroundToolPanel : c0 {
+open class ColorOptionTextBackgroundToolPanel : ColorOptionTextToolPanel {
 
     @Keep
     constructor(stateHandler: StateHandler) : super(stateHandler)

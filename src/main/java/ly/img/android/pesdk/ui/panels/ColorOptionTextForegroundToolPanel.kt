@@ -9,7 +9,7 @@ import ly.img.android.pesdk.ui.panels.item.ColorOptionItem
  * Textoption Color tool panel
  *
  */
-open class ColorOptionTextForegroundToolPanel : c0 {
+open class ColorOptionTextForegroundToolPanel : ColorOptionTextToolPanel {
 
     @Keep
     constructor(stateHandler: StateHandler) : super(stateHandler)

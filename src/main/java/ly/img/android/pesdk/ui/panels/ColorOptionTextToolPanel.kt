@@ -10,7 +10,7 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.ui.model.state.UiConfigText
 import ly.img.android.pesdk.ui.model.state.UiStateText
 
-abstract class c0(stateHandler: StateHandler) :
+abstract class ColorOptionTextToolPanel(stateHandler: StateHandler) :
     ColorOptionToolPanel(stateHandler) {
 
     protected val textConfig: UiConfigText = stateHandler.getStateModel(UiConfigText::class)
