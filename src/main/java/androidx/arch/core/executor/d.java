@@ -16,7 +16,7 @@ import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.ui.panels.item.ImageStickerItem;
 import ly.img.android.pesdk.ui.panels.item.OverlayItem;
 import ly.img.android.pesdk.ui.panels.item.StickerCategoryItem;
-import ly.img.android.pesdk.ui.panels.item.p;
+import ly.img.android.pesdk.ui.panels.item.FontItem;
 import ly.img.android.pesdk.ui.utils.DataSourceIdItemList;
 
 public abstract class d {
@@ -136,38 +136,38 @@ public abstract class d {
      * Builds a new list on each call. Each entry pairs an asset id with a display label, in the
      * order added.
      */
-    public static DataSourceIdItemList<p> k() {
+    public static DataSourceIdItemList<FontItem> k() {
         DataSourceIdItemList items = new DataSourceIdItemList<>();
-        items.add(new p("imgly_font_open_sans_bold", "Open Sans"));
-        items.add(new p("imgly_font_aleo_bold", "Aleo"));
-        items.add(new p("imgly_font_amaticsc", "Amaticsc"));
-        items.add(new p("imgly_font_archivo_black", "Archivo"));
-        items.add(new p("imgly_font_bungee_inline", "Bungee"));
-        items.add(new p("imgly_font_outfit_bold", "Outfit Bold"));
-        items.add(new p("imgly_font_carter_one", "Carter"));
-        items.add(new p("imgly_font_codystar", "Codystar"));
-        items.add(new p("imgly_font_fira_sans_regular", "Fira Sans"));
-        items.add(new p("imgly_font_lexend_bold", "Lexend Bold"));
-        items.add(new p("imgly_font_krona_one", "Krona"));
-        items.add(new p("imgly_font_kumar_one_outline", "Kumar"));
-        items.add(new p("imgly_font_lobster", "Lobster"));
-        items.add(new p("imgly_font_molle", "Molle"));
-        items.add(new p("imgly_font_monoton", "Monoton"));
-        items.add(new p("imgly_font_nixie_one", "Nixie"));
-        items.add(new p("imgly_font_notable", "Notable"));
-        items.add(new p("imgly_font_ostrich_sans_black", "OstrichBlk"));
-        items.add(new p("imgly_font_ostrich_sans_bold", "OstrichBld"));
-        items.add(new p("imgly_font_oswald_semi_bold", "Oswald"));
-        items.add(new p("imgly_font_palanquin_dark_semi_bold", "Palanquin"));
-        items.add(new p("imgly_font_permanent_marker", "Marker"));
-        items.add(new p("imgly_font_poppins", "Poppins"));
-        items.add(new p("imgly_font_roboto_black_italic", "RobotoBlk"));
-        items.add(new p("imgly_font_roboto_light_italic", "RobotoLt"));
-        items.add(new p("imgly_font_sancreek", "Sancreek"));
-        items.add(new p("imgly_font_stint_ultra_expanded", "Stint"));
-        items.add(new p("imgly_font_trash_hand", "Trashhand"));
-        items.add(new p("imgly_font_vt323", "VT323"));
-        items.add(new p("imgly_font_yeseva_one", "Yeseva"));
+        items.add(new FontItem("imgly_font_open_sans_bold", "Open Sans"));
+        items.add(new FontItem("imgly_font_aleo_bold", "Aleo"));
+        items.add(new FontItem("imgly_font_amaticsc", "Amaticsc"));
+        items.add(new FontItem("imgly_font_archivo_black", "Archivo"));
+        items.add(new FontItem("imgly_font_bungee_inline", "Bungee"));
+        items.add(new FontItem("imgly_font_outfit_bold", "Outfit Bold"));
+        items.add(new FontItem("imgly_font_carter_one", "Carter"));
+        items.add(new FontItem("imgly_font_codystar", "Codystar"));
+        items.add(new FontItem("imgly_font_fira_sans_regular", "Fira Sans"));
+        items.add(new FontItem("imgly_font_lexend_bold", "Lexend Bold"));
+        items.add(new FontItem("imgly_font_krona_one", "Krona"));
+        items.add(new FontItem("imgly_font_kumar_one_outline", "Kumar"));
+        items.add(new FontItem("imgly_font_lobster", "Lobster"));
+        items.add(new FontItem("imgly_font_molle", "Molle"));
+        items.add(new FontItem("imgly_font_monoton", "Monoton"));
+        items.add(new FontItem("imgly_font_nixie_one", "Nixie"));
+        items.add(new FontItem("imgly_font_notable", "Notable"));
+        items.add(new FontItem("imgly_font_ostrich_sans_black", "OstrichBlk"));
+        items.add(new FontItem("imgly_font_ostrich_sans_bold", "OstrichBld"));
+        items.add(new FontItem("imgly_font_oswald_semi_bold", "Oswald"));
+        items.add(new FontItem("imgly_font_palanquin_dark_semi_bold", "Palanquin"));
+        items.add(new FontItem("imgly_font_permanent_marker", "Marker"));
+        items.add(new FontItem("imgly_font_poppins", "Poppins"));
+        items.add(new FontItem("imgly_font_roboto_black_italic", "RobotoBlk"));
+        items.add(new FontItem("imgly_font_roboto_light_italic", "RobotoLt"));
+        items.add(new FontItem("imgly_font_sancreek", "Sancreek"));
+        items.add(new FontItem("imgly_font_stint_ultra_expanded", "Stint"));
+        items.add(new FontItem("imgly_font_trash_hand", "Trashhand"));
+        items.add(new FontItem("imgly_font_vt323", "VT323"));
+        items.add(new FontItem("imgly_font_yeseva_one", "Yeseva"));
         return items;
     }
 

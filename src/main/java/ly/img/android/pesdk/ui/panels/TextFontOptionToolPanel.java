@@ -111,7 +111,7 @@ public class TextFontOptionToolPanel
     // The selected layer may be absent or not a text layer; in that case nothing is preselected
     // and the lists open with no selection.
     AbsLayerSettings localLayerSettings = layerListSettings.getSelectedLayer();
-    ly.img.android.pesdk.ui.panels.item.p localObject = null;
+    ly.img.android.pesdk.ui.panels.item.FontItem localObject = null;
     TextLayerSettings localTextLayerSettings;
     if ((localLayerSettings instanceof TextLayerSettings)) {
       localTextLayerSettings = (TextLayerSettings)localLayerSettings;
@@ -126,7 +126,7 @@ public class TextFontOptionToolPanel
     {
       // The current font is looked up by id in the option list data; the same item object is then
       // selected in both adapters so they stay in step.
-      localObject = (ly.img.android.pesdk.ui.panels.item.p)uiConfigText.getFontList().findById(localTextLayerSettings.getStickerConfig().getFont().getId());
+      localObject = (ly.img.android.pesdk.ui.panels.item.FontItem)uiConfigText.getFontList().findById(localTextLayerSettings.getStickerConfig().getFont().getId());
       optionAdapter.H(localObject);
       bigFontAdapter.H(localObject);
       // Stores the layer's current text in a static field on the font config class, so every font
@@ -163,7 +163,7 @@ public class TextFontOptionToolPanel
   {
     // Every item in both lists is treated as a font item; any other item type makes this cast
     // throw.
-    AbstractIdItem localItem = (ly.img.android.pesdk.ui.panels.item.p)paramSelectableItem;
+    AbstractIdItem localItem = (ly.img.android.pesdk.ui.panels.item.FontItem)paramSelectableItem;
     // A pick from either list collapses the expand view, then mirrors the selection into both
     // adapters.
     expandView.collapse();

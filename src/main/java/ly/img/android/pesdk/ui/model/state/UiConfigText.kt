@@ -16,8 +16,8 @@ import ly.img.android.pesdk.ui.panels.item.ColorPipetteItem
 import ly.img.android.pesdk.ui.panels.item.AlignOptionItem
 import ly.img.android.pesdk.ui.panels.item.TextColorItem
 import ly.img.android.pesdk.ui.panels.item.TextOptionItem
-import ly.img.android.pesdk.ui.panels.item.p
-import ly.img.android.pesdk.ui.panels.item.q
+import ly.img.android.pesdk.ui.panels.item.FontItem
+import ly.img.android.pesdk.ui.panels.item.BigFontItem
 import ly.img.android.pesdk.ui.panels.item.ImageOptionItem
 import ly.img.android.pesdk.ui.panels.item.OptionItem
 import ly.img.android.pesdk.ui.utils.DataSourceIdItemList
@@ -57,8 +57,8 @@ open class UiConfigText @JvmOverloads constructor(parcel: Parcel? = null) : Imgl
      * A data source with font items to add a custom set of fonts.
      * Every change rebuilds the [fontPreviewList].
      */
-    val fontList: DataSourceIdItemList<p> by ImglySettings.c(
-        DataSourceIdItemList<p>().apply {
+    val fontList: DataSourceIdItemList<FontItem> by ImglySettings.c(
+        DataSourceIdItemList<FontItem>().apply {
             // fontPreviewList is read lazily inside the callback, so it does not need to exist yet
             // when fontList is built.
             addCallback(object : DataSourceArrayList.a {
@@ -110,8 +110,8 @@ open class UiConfigText @JvmOverloads constructor(parcel: Parcel? = null) : Imgl
     /**
      * An internal data source with preview items to show a preview of the available fonts
      */
-    val fontPreviewList: DataSourceIdItemList<q> by ImglySettings.c(
-        DataSourceIdItemList<q>(),
+    val fontPreviewList: DataSourceIdItemList<BigFontItem> by ImglySettings.c(
+        DataSourceIdItemList<BigFontItem>(),
         DataSourceIdItemList::class.java, RevertStrategy.PRIMITIVE, true, arrayOf(), null, null, null, null, null
     )
 
@@ -278,7 +278,7 @@ open class UiConfigText @JvmOverloads constructor(parcel: Parcel? = null) : Imgl
         return v!!
     }
 
-    fun c0(fontList: DataSourceIdItemList<p>) {
+    fun c0(fontList: DataSourceIdItemList<FontItem>) {
         // The given list replaces the contents of fontList, which fires its callback and rebuilds
         // fontPreviewList.
         this.fontList.set(fontList)
@@ -312,15 +312,15 @@ open class UiConfigText @JvmOverloads constructor(parcel: Parcel? = null) : Imgl
         fun P(
             config: UiConfigText,
             data: MutableList<*>,
-            fontPreviewList: DataSourceIdItemList<q>
+            fontPreviewList: DataSourceIdItemList<BigFontItem>
         ) {
             for (item in data) {
-                // Items that are not p get no preview, so the preview list can be shorter than
+                // Items that are not FontItem get no preview, so the preview list can be shorter than
                 // data.
-                if (item is p) {
+                if (item is FontItem) {
                     // Each preview takes the font's id and name, so a preview item and its font
                     // share an id.
-                    fontPreviewList.add(q(item.m(), item.name))
+                    fontPreviewList.add(BigFontItem(item.m(), item.name))
                 }
             }
         }

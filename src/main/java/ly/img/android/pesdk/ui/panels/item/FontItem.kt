@@ -10,7 +10,7 @@ import ly.img.android.pesdk.ui.adapter.b
 /**
  * A font of the text tool's font list: the id of its font asset and the name it is shown by.
  */
-open class p : AbstractIdItem {
+open class FontItem : AbstractIdItem {
 
     constructor(fontId: String, name: String?) : super(fontId, name, null)
 
@@ -46,9 +46,9 @@ open class p : AbstractIdItem {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<p> = object : Parcelable.Creator<p> {
-            override fun createFromParcel(source: Parcel): p = p(source)
-            override fun newArray(size: Int): Array<p?> = arrayOfNulls(size)
+        val CREATOR: Parcelable.Creator<FontItem> = object : Parcelable.Creator<FontItem> {
+            override fun createFromParcel(source: Parcel): FontItem = FontItem(source)
+            override fun newArray(size: Int): Array<FontItem?> = arrayOfNulls(size)
         }
     }
 }
