@@ -6,7 +6,7 @@ import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.ui.panels.item.FilterItem;
 import ly.img.android.pesdk.ui.panels.item.ImageStickerItem;
 import ly.img.android.pesdk.ui.panels.item.StickerCategoryItem;
-import ly.img.android.pesdk.ui.panels.item.r;
+import ly.img.android.pesdk.ui.panels.item.FrameItem;
 import ly.img.android.pesdk.ui.utils.DataSourceIdItemList;
 
 /**
@@ -96,13 +96,13 @@ public final class EditorAssetItems {
     }
 
     /** The frames, starting with the no-frame entry; the frames have no thumbnails of their own. */
-    public static DataSourceIdItemList<r> frameItems() {
-        DataSourceIdItemList<r> items = new DataSourceIdItemList<>();
-        items.add(new r("imgly_frame_none", R.string.pesdk_frame_asset_none, null));
-        items.add(new r("imgly_frame_dia", R.string.pesdk_frame_asset_dia, null));
-        items.add(new r("imgly_frame_art_decor", R.string.pesdk_frame_asset_art_decor, null));
-        items.add(new r("imgly_frame_black_passepartout", R.string.pesdk_frame_asset_black_passepartout, null));
-        items.add(new r("imgly_frame_wood_passepartout", R.string.pesdk_frame_asset_wood_passepartout, null));
+    public static DataSourceIdItemList<FrameItem> frameItems() {
+        DataSourceIdItemList<FrameItem> items = new DataSourceIdItemList<>();
+        items.add(new FrameItem("imgly_frame_none", R.string.pesdk_frame_asset_none, null));
+        items.add(new FrameItem("imgly_frame_dia", R.string.pesdk_frame_asset_dia, null));
+        items.add(new FrameItem("imgly_frame_art_decor", R.string.pesdk_frame_asset_art_decor, null));
+        items.add(new FrameItem("imgly_frame_black_passepartout", R.string.pesdk_frame_asset_black_passepartout, null));
+        items.add(new FrameItem("imgly_frame_wood_passepartout", R.string.pesdk_frame_asset_wood_passepartout, null));
         return items;
     }
 

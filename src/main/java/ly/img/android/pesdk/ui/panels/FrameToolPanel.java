@@ -39,7 +39,7 @@ public class FrameToolPanel extends AbstractToolPanel implements ly.img.android.
      * Records whether a real frame was set when attaching; it is not updated on clicks.
      */
     private boolean hasFrame = false;
-    private FilteredDataSourceIdItemList<ly.img.android.pesdk.ui.panels.item.r> filteredItems = new FilteredDataSourceIdItemList<ly.img.android.pesdk.ui.panels.item.r>();
+    private FilteredDataSourceIdItemList<ly.img.android.pesdk.ui.panels.item.FrameItem> filteredItems = new FilteredDataSourceIdItemList<ly.img.android.pesdk.ui.panels.item.FrameItem>();
 
     @Keep
     public FrameToolPanel(@NonNull StateHandler stateHandler) {
@@ -54,7 +54,7 @@ public class FrameToolPanel extends AbstractToolPanel implements ly.img.android.
      * An item is hidden when hasNoSource(), hasFrame(), matchesRatio(aspect) or isUnlimited() is true for its frame; the same check is
      * used by isFrameUnavailable.
      */
-    public static boolean isFrameExcluded(FrameToolPanel frameToolPanel, ly.img.android.pesdk.ui.panels.item.r item) {
+    public static boolean isFrameExcluded(FrameToolPanel frameToolPanel, ly.img.android.pesdk.ui.panels.item.FrameItem item) {
         ly.img.android.pesdk.backend.model.config.FrameAsset linkFrame = item.l(frameToolPanel.assetLinker);
         return linkFrame.hasNoSource()
                 || linkFrame.hasFrame() ||
@@ -63,7 +63,7 @@ public class FrameToolPanel extends AbstractToolPanel implements ly.img.android.
 
     }
 
-    public static boolean isFrameUnavailable(FrameToolPanel frameToolPanel, ly.img.android.pesdk.ui.panels.item.r item) {
+    public static boolean isFrameUnavailable(FrameToolPanel frameToolPanel, ly.img.android.pesdk.ui.panels.item.FrameItem item) {
         ly.img.android.pesdk.backend.model.config.FrameAsset linkFrame = item.l(frameToolPanel.assetLinker);
         return linkFrame.hasNoSource()
                 || linkFrame.hasFrame() ||
@@ -137,7 +137,7 @@ public class FrameToolPanel extends AbstractToolPanel implements ly.img.android.
         // against it.
         aspect = transformSettings.getCurrentAspect();
 
-        DataSourceIdItemList<ly.img.android.pesdk.ui.panels.item.r> list = uiConfigFrame.P();
+        DataSourceIdItemList<ly.img.android.pesdk.ui.panels.item.FrameItem> list = uiConfigFrame.P();
 
 
         filteredItems.setSource(list);
@@ -173,7 +173,7 @@ public class FrameToolPanel extends AbstractToolPanel implements ly.img.android.
 
     @Override
     public final void onItemClick(ly.img.android.pesdk.ui.adapter.a item) {
-        ly.img.android.pesdk.backend.model.config.FrameAsset frame = ((ly.img.android.pesdk.ui.panels.item.r) item).l(assetConfig.getOrCreateLink(ly.img.android.pesdk.backend.model.config.FrameAsset.class));
+        ly.img.android.pesdk.backend.model.config.FrameAsset frame = ((ly.img.android.pesdk.ui.panels.item.FrameItem) item).l(assetConfig.getOrCreateLink(ly.img.android.pesdk.backend.model.config.FrameAsset.class));
         frameSettings.setFrameConfig(frame);
         // The frame's c() value is written through r0 only when the panel opened without a frame.
         if (!hasFrame) {

@@ -12,7 +12,7 @@ import java.nio.CharBuffer;
 
 import ly.img.android.pesdk.ui.panels.FrameToolPanel;
 import ly.img.android.pesdk.ui.panels.item.AbstractIdItem;
-import ly.img.android.pesdk.ui.panels.item.r;
+import ly.img.android.pesdk.ui.panels.item.FrameItem;
 import ly.img.android.pesdk.ui.utils.FilteredDataSourceIdItemList;
 
 import org.apache.commons.io.function.IOFunction;
@@ -72,7 +72,7 @@ public final class ForwardingAdapter implements ActivityResultCallback, Callback
 
     @Override
     public boolean c(AbstractIdItem abstractIdItem) {
-        return FrameToolPanel.isFrameExcluded((FrameToolPanel) delegate, (r) abstractIdItem);
+        return FrameToolPanel.isFrameExcluded((FrameToolPanel) delegate, (FrameItem) abstractIdItem);
     }
 
     @Override

@@ -8,7 +8,7 @@ import java.util.List;
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings;
 import ly.img.android.pesdk.backend.model.state.manager.Settings;
 import ly.img.android.pesdk.ui.panels.item.AbstractIdItem;
-import ly.img.android.pesdk.ui.panels.item.r;
+import ly.img.android.pesdk.ui.panels.item.FrameItem;
 import ly.img.android.pesdk.ui.panels.item.OptionItem;
 import ly.img.android.pesdk.ui.utils.DataSourceIdItemList;
 import ly.img.android.pesdk.utils.DataSourceArrayList;
@@ -32,7 +32,7 @@ public class UiConfigFrame extends Settings<ImglySettings.Event> implements Parc
   /**
    * The available frames.
    */
-  private DataSourceIdItemList<r> frameList = new DataSourceIdItemList<r>();
+  private DataSourceIdItemList<FrameItem> frameList = new DataSourceIdItemList<FrameItem>();
   private DataSourceArrayList<OptionItem> optionList = new DataSourceArrayList<OptionItem>();
   private DataSourceArrayList<OptionItem> quickOptionList = new DataSourceArrayList<OptionItem>();
 
@@ -56,14 +56,14 @@ public class UiConfigFrame extends Settings<ImglySettings.Event> implements Parc
   /**
    * @return The {@link DataSourceIdItemList} of the frames.
    */
-  public final DataSourceIdItemList<r> P() {
+  public final DataSourceIdItemList<FrameItem> P() {
     return frameList;
   }
 
   /**
    * Replaces the frames; references handed out by {@link #P()} stay valid.
    */
-  public final void S(DataSourceIdItemList<? extends r> frames) {
+  public final void S(DataSourceIdItemList<? extends FrameItem> frames) {
     frameList.set(frames);
   }
 

@@ -13,7 +13,7 @@ import ly.img.android.pesdk.ui.widgets.ImageSourceView
 /**
  * A frame of the frame tool: the id of its [FrameAsset], its title and thumbnail.
  */
-open class r : AbstractIdItem {
+open class FrameItem : AbstractIdItem {
 
     constructor(id: String, titleRes: Int, icon: ImageSource?) : super(id, titleRes, icon)
 
@@ -29,14 +29,14 @@ open class r : AbstractIdItem {
     override fun describeContents(): Int = 0
 
     /** The cell shows the thumbnail, titled for accessibility; a click selects the frame. */
-    class ViewHolder(v: View) : b.g<r, Void>(v), View.OnClickListener {
+    class ViewHolder(v: View) : b.g<FrameItem, Void>(v), View.OnClickListener {
         private val imageView: ImageSourceView? = v.findViewById(R.id.image)
 
         init {
             v.setOnClickListener(this)
         }
 
-        override fun bindData(item: r) {
+        override fun bindData(item: FrameItem) {
             imageView?.setImageSource(item.icon)
             imageView?.contentDescription = if (item.titleRes != 0) imageView?.resources?.getString(item.titleRes) else item.name
         }
@@ -49,9 +49,9 @@ open class r : AbstractIdItem {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<r> = object : Parcelable.Creator<r> {
-            override fun createFromParcel(source: Parcel): r = r(source)
-            override fun newArray(size: Int): Array<r?> = arrayOfNulls(size)
+        val CREATOR: Parcelable.Creator<FrameItem> = object : Parcelable.Creator<FrameItem> {
+            override fun createFromParcel(source: Parcel): FrameItem = FrameItem(source)
+            override fun newArray(size: Int): Array<FrameItem?> = arrayOfNulls(size)
         }
     }
 }
