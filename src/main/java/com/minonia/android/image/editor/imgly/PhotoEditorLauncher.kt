@@ -12,7 +12,7 @@ import ly.img.android.pesdk.ui.model.state.UiConfigOverlay
 import ly.img.android.pesdk.ui.model.state.UiConfigSticker
 import ly.img.android.pesdk.ui.model.state.UiConfigText
 import ly.img.android.pesdk.ui.panels.item.AbstractIdItem
-import ly.img.android.pesdk.ui.panels.item.y
+import ly.img.android.pesdk.ui.panels.item.PersonalStickerAddItem
 
 /**
  * <p>Launches the image editor for an image item.</p>
@@ -67,7 +67,7 @@ class PhotoEditorLauncher(
                 getSettings(UiConfigSticker::class.java)
                         .stickerListsValue
                         .set(listOf<AbstractIdItem>(
-                                y(),
+                                PersonalStickerAddItem(),
                                 androidx.compose.ui.text.android.selection.EditorAssetItems.emoticonCategory(),
                                 androidx.arch.core.executor.d.m()))
                 getSettings(SaveSettings::class.java).also {

@@ -14,7 +14,7 @@ import ly.img.android.pesdk.ui.widgets.ImageSourceView
  * from the gallery; the sticker then goes into the personal category
  * ([ly.img.android.pesdk.ui.model.state.UiConfigSticker.addCustomSticker]).
  */
-class y : AbstractIdItem {
+class PersonalStickerAddItem : AbstractIdItem {
 
     constructor() : super(ID, R.string.pesdk_sticker_button_add, ImageSource.create(R.drawable.imgly_icon_add))
 
@@ -27,7 +27,7 @@ class y : AbstractIdItem {
     override fun describeContents(): Int = 0
 
     /** Shown like a category: its icon and title; a click asks for a gallery image. */
-    class ViewHolder(v: View) : b.g<y, Void>(v), View.OnClickListener {
+    class ViewHolder(v: View) : b.g<PersonalStickerAddItem, Void>(v), View.OnClickListener {
         private val imageView: ImageSourceView? = v.findViewById(R.id.image)
         private val labelView: TextView? = v.findViewById(R.id.label)
 
@@ -35,7 +35,7 @@ class y : AbstractIdItem {
             v.setOnClickListener(this)
         }
 
-        override fun bindData(item: y) {
+        override fun bindData(item: PersonalStickerAddItem) {
             imageView?.setImageSource(item.icon)
             labelView?.let { label ->
                 label.text = item.name ?: if (item.titleRes != 0) label.resources.getString(item.titleRes) else ""
@@ -51,9 +51,9 @@ class y : AbstractIdItem {
         const val ID = "imgly_sticker_personal_add"
 
         @JvmField
-        val CREATOR: Parcelable.Creator<y> = object : Parcelable.Creator<y> {
-            override fun createFromParcel(source: Parcel): y = y(source)
-            override fun newArray(size: Int): Array<y?> = arrayOfNulls(size)
+        val CREATOR: Parcelable.Creator<PersonalStickerAddItem> = object : Parcelable.Creator<PersonalStickerAddItem> {
+            override fun createFromParcel(source: Parcel): PersonalStickerAddItem = PersonalStickerAddItem(source)
+            override fun newArray(size: Int): Array<PersonalStickerAddItem?> = arrayOfNulls(size)
         }
     }
 }
