@@ -11,7 +11,7 @@ import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
 import ly.img.android.pesdk.ui.panels.item.ToggleOption
 import ly.img.android.pesdk.ui.panels.item.SeparatorItem
 import ly.img.android.pesdk.ui.panels.item.ColorOptionItem
-import ly.img.android.pesdk.ui.panels.item.g0
+import ly.img.android.pesdk.ui.panels.item.TextDesignColorOptionItem
 import ly.img.android.pesdk.ui.panels.item.TextDesignInvertItem
 import ly.img.android.pesdk.ui.panels.item.TextDesignItem
 import ly.img.android.pesdk.ui.panels.item.QuickOptionItem
@@ -78,7 +78,7 @@ open class UiConfigTextDesign @JvmOverloads constructor(parcel: Parcel? = null) 
         // this id without changing v() keeps the option in every product.
         add(OptionItem(8, R.string.pesdk_textDesign_button_duration, ImageSource.create(R.drawable.imgly_icon_option_sprite_duration)))
         // The color option starts out white, the same as the first entry of the color list.
-        add(g0(Color.WHITE))
+        add(TextDesignColorOptionItem(Color.WHITE))
         add(OptionItem(7, R.string.pesdk_textDesign_button_layout, ImageSource.create(R.drawable.imgly_icon_option_text_design_layout)))
     }, DataSourceArrayList::class.java, RevertStrategy.PRIMITIVE, true, arrayOf<String>(), null, null, null, null, null)
 

@@ -8,7 +8,7 @@ import com.att.personalcloud.R
  * The color option of the text design tool: it opens the color list and shows the color the
  * selected text design has; the option ids of that tool are 6 color, 7 layout and 8 duration.
  */
-open class g0 : OptionItem {
+open class TextDesignColorOptionItem : OptionItem {
 
     /** The color shown on the option. */
     var color: Int
@@ -33,9 +33,9 @@ open class g0 : OptionItem {
         const val ID = 6
 
         @JvmField
-        val CREATOR: Parcelable.Creator<g0> = object : Parcelable.Creator<g0> {
-            override fun createFromParcel(source: Parcel): g0 = g0(source)
-            override fun newArray(size: Int): Array<g0?> = arrayOfNulls(size)
+        val CREATOR: Parcelable.Creator<TextDesignColorOptionItem> = object : Parcelable.Creator<TextDesignColorOptionItem> {
+            override fun createFromParcel(source: Parcel): TextDesignColorOptionItem = TextDesignColorOptionItem(source)
+            override fun newArray(size: Int): Array<TextDesignColorOptionItem?> = arrayOfNulls(size)
         }
     }
 }
