@@ -4,14 +4,14 @@ import android.view.View
 import com.minonia.android.managestorage.plans.screens.storageselection.view.StorageSelectionFragment
 import com.minonia.android.managestorage.plans.screens.storageselectionflow.view.StorageSelectionFlowView
 import com.bridato.syncdrive.android.ui.appfeedback.view.RateUsDialog
-import ly.img.android.pesdk.ui.widgets.m
+import ly.img.android.pesdk.ui.widgets.ConfirmationPopup
 
 /**
  * Routes a click to a handler of [target]; [kind] selects which handler runs.
  */
 class ClickDispatcherB(val target: Any, val kind: Int) : View.OnClickListener {
     /**
-     * A kind outside 0 through 2 reaches the m branch, so a wrong code fails only as a cast error
+     * A kind outside 0 through 2 reaches the ConfirmationPopup branch, so a wrong code fails only as a cast error
      * there.
      */
     override fun onClick(view: View) {
@@ -26,7 +26,7 @@ class ClickDispatcherB(val target: Any, val kind: Int) : View.OnClickListener {
             else it.presenter.u()
             (it.activity as StorageSelectionFlowView).skipFlow()
          }
-        else -> m.b(target as m)
+        else -> ConfirmationPopup.onConfirmClick(target as ConfirmationPopup)
         }
     }
 }

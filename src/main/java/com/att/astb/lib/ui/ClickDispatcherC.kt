@@ -12,7 +12,7 @@ import com.minonia.android.search.ui.activities.SearchActivity
 import com.minonia.android.setup.att.ui.view.AttDataClassSelectionActivity
 import com.minonia.android.tagging.spm.ui.fragments.TaggingOptInFragment
 import com.minonia.mobilecomponents.android.privatefolder.settings.SettingOption
-import ly.img.android.pesdk.ui.widgets.m
+import ly.img.android.pesdk.ui.widgets.ConfirmationPopup
 
 /**
  * Routes a click to a handler of [target]; [kind] selects which handler runs.
@@ -20,7 +20,7 @@ import ly.img.android.pesdk.ui.widgets.m
 class ClickDispatcherC(val target: Any, val kind: Int) : View.OnClickListener {
     @Suppress("UNCHECKED_CAST")
     override fun onClick(view: View) {
-        // Codes 0 through 10 pick a branch; every other value casts target to m.
+        // Codes 0 through 10 pick a branch; every other value casts target to ConfirmationPopup.
         when (kind) {
         0 -> QRSignInActivity.handleCloseClick(target as QRSignInActivity, view)
         1 -> RateUsDialog.onFeedbackClick(target as RateUsDialog)
@@ -46,7 +46,7 @@ class ClickDispatcherC(val target: Any, val kind: Int) : View.OnClickListener {
             presenter.acceptEnrollment()
          }
         10 -> (target as SettingOption).action()
-        else -> m.a(target as m)
+        else -> ConfirmationPopup.onDeclineClick(target as ConfirmationPopup)
         }
     }
 }
