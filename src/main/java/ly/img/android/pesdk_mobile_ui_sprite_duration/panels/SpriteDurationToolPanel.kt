@@ -21,7 +21,7 @@ import ly.img.android.pesdk.ui.panels.AbstractToolPanel
 import ly.img.android.pesdk.ui.panels.item.ToggleOption
 import ly.img.android.pesdk.ui.panels.item.OptionItem
 import ly.img.android.pesdk.ui.widgets.HorizontalListView
-import ly.img.android.pesdk.utils.s
+import ly.img.android.pesdk.utils.SetHardwareAnimatedViews
 import ly.img.android.pesdk_mobile_ui_sprite_duration.model.state.UiConfigSpriteDuration
 import ly.img.android.pesdk_mobile_ui_sprite_duration.widgets.TrimSpriteSlider
 
@@ -142,7 +142,7 @@ open class SpriteDurationToolPanel @Keep constructor(stateHandler: StateHandler)
         // Fades in while sliding up from one panel height below to 0 over 300 ms. The height is
         // read when this is called, so a view not yet laid out gives 0 and no slide.
         animatorSet.playTogether(ObjectAnimator.ofFloat(panelView, "alpha", 0f, 1f), ObjectAnimator.ofFloat(panelView, "translationY", panelView.height.toFloat(), 0f))
-        animatorSet.addListener(s(panelView))
+        animatorSet.addListener(SetHardwareAnimatedViews(panelView))
         animatorSet.duration = 300
         return animatorSet
     }
@@ -151,7 +151,7 @@ open class SpriteDurationToolPanel @Keep constructor(stateHandler: StateHandler)
         val animatorSet = AnimatorSet()
         // Reverse of the show animation: fades out while sliding down by the panel height.
         animatorSet.playTogether(ObjectAnimator.ofFloat(panelView, "alpha", 1f, 0f), ObjectAnimator.ofFloat(panelView, "translationY", 0f, panelView.height.toFloat()))
-        animatorSet.addListener(s(panelView))
+        animatorSet.addListener(SetHardwareAnimatedViews(panelView))
         animatorSet.duration = 300
         return animatorSet
     }

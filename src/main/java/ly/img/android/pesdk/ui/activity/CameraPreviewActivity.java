@@ -579,7 +579,7 @@ public class CameraPreviewActivity extends EditorActivity implements
                 hideTimer.scheduleUpdate(3000);
             }
             // The listener receives the slider so it can react to the fade finishing.
-            set.addListener(new ly.img.android.pesdk.utils.s(intensitySlider));
+            set.addListener(new ly.img.android.pesdk.utils.SetHardwareAnimatedViews(intensitySlider));
             if (delay) {
                 set.setStartDelay(300);
             }

@@ -324,7 +324,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
             updateStageOverlapping(-1);
         }
 
-        animatorSet.addListener(new ly.img.android.pesdk.utils.s(seekBar));
+        animatorSet.addListener(new ly.img.android.pesdk.utils.SetHardwareAnimatedViews(seekBar));
         animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
         animatorSet.setDuration(300);
         animatorSet.start();
@@ -338,7 +338,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
                 ObjectAnimator.ofFloat(v, "alpha", 1, 0),
                 ObjectAnimator.ofFloat(v, "translationY", 0, optionList.getHeight())
         );
-        animatorSet.addListener(new ly.img.android.pesdk.utils.s(v));
+        animatorSet.addListener(new ly.img.android.pesdk.utils.SetHardwareAnimatedViews(v));
         animatorSet.setDuration(300);
 
         return animatorSet;
@@ -352,7 +352,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
                 ObjectAnimator.ofFloat(v, "alpha", 0, 1),
                 ObjectAnimator.ofFloat(v, "translationY", optionList.getHeight(), 0)
         );
-        animatorSet.addListener(new ly.img.android.pesdk.utils.s(v));
+        animatorSet.addListener(new ly.img.android.pesdk.utils.SetHardwareAnimatedViews(v));
         // When the editor opens straight into this tool the panel shows at once, without animating
         // in.
         boolean isAdjustmentStartState =

@@ -14,7 +14,7 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.ui.panels.item.ColorOptionItem
 import ly.img.android.pesdk.ui.panels.item.ColorPipetteItem
 import ly.img.android.pesdk.ui.widgets.HorizontalListView
-import ly.img.android.pesdk.utils.s
+import ly.img.android.pesdk.utils.SetHardwareAnimatedViews
 
 /**
  * Base of the panels that pick one colour from a list, e.g. for a text, a sticker or the brush.
@@ -111,7 +111,7 @@ abstract class ColorOptionToolPanel @Keep constructor(stateHandler: StateHandler
             ObjectAnimator.ofFloat(listView, "alpha", 0f, 1f),
             ObjectAnimator.ofFloat(listView, "translationY", listView.height.toFloat(), 0f)
         )
-        animator.addListener(s(panelView))
+        animator.addListener(SetHardwareAnimatedViews(panelView))
         animator.duration = ANIMATION_DURATION.toLong()
         return animator
     }
@@ -123,7 +123,7 @@ abstract class ColorOptionToolPanel @Keep constructor(stateHandler: StateHandler
             ObjectAnimator.ofFloat(listView, "alpha", 1f, 0f),
             ObjectAnimator.ofFloat(listView, "translationY", 0f, listView.height.toFloat())
         )
-        animator.addListener(s(panelView))
+        animator.addListener(SetHardwareAnimatedViews(panelView))
         animator.duration = ANIMATION_DURATION.toLong()
         return animator
     }

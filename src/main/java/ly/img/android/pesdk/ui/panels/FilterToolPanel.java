@@ -67,7 +67,7 @@ public class FilterToolPanel extends AbstractToolPanel implements ly.img.android
                 ObjectAnimator.ofFloat(view, "alpha", 1f, 0f),
                 ObjectAnimator.ofFloat(view, "translationY", 0, optionList.getHeight())
         );
-        animatorSet.addListener(new ly.img.android.pesdk.utils.s(view));
+        animatorSet.addListener(new ly.img.android.pesdk.utils.SetHardwareAnimatedViews(view));
         animatorSet.setDuration(300);
         return animatorSet;
     }
@@ -84,7 +84,7 @@ public class FilterToolPanel extends AbstractToolPanel implements ly.img.android
                 ObjectAnimator.ofFloat(view, "alpha", 0, 1f),
                 ObjectAnimator.ofFloat(view, "translationY", optionList.getHeight(), 0)
         );
-        animatorSet.addListener(new ly.img.android.pesdk.utils.s(view));
+        animatorSet.addListener(new ly.img.android.pesdk.utils.SetHardwareAnimatedViews(view));
         String rootToolId = getStateHandler().o(UiStateMenu.class).getRootToolIdOrDefault();
         animatorSet.setDuration("imgly_tool_filter".equals(rootToolId) ? 0 : 300);
         return animatorSet;
@@ -212,7 +212,7 @@ public class FilterToolPanel extends AbstractToolPanel implements ly.img.android
                         updateStageOverlapping(-1);
                     }
 
-                    animation.addListener(new ly.img.android.pesdk.utils.s(seekSlider));
+                    animation.addListener(new ly.img.android.pesdk.utils.SetHardwareAnimatedViews(seekSlider));
                     animation.start();
                 }
             }

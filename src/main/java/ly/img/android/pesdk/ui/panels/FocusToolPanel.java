@@ -62,7 +62,7 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.Seek
                 ObjectAnimator.ofFloat(view, "alpha", 1f, 0f),
                 ObjectAnimator.ofFloat(view, "translationY", 0, optionList.getHeight())
         );
-        animatorSet.addListener(new ly.img.android.pesdk.utils.s(view));
+        animatorSet.addListener(new ly.img.android.pesdk.utils.SetHardwareAnimatedViews(view));
         animatorSet.setDuration(300);
         return animatorSet;
     }
@@ -75,7 +75,7 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.Seek
                 ObjectAnimator.ofFloat(view, "alpha", 0, 1f),
                 ObjectAnimator.ofFloat(view, "translationY", optionList.getHeight(), 0)
         );
-        animatorSet.addListener(new ly.img.android.pesdk.utils.s(view));
+        animatorSet.addListener(new ly.img.android.pesdk.utils.SetHardwareAnimatedViews(view));
         // No animation when focus is the root tool.
         String rootToolId = getStateHandler().o(UiStateMenu.class).getRootToolIdOrDefault();
         animatorSet.setDuration("imgly_tool_focus".equals(rootToolId) ? 0 : 300);
@@ -195,7 +195,7 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.Seek
         }
 
         animation.addListener(
-                new ly.img.android.pesdk.utils.s(seekSlider)
+                new ly.img.android.pesdk.utils.SetHardwareAnimatedViews(seekSlider)
         );
         if (first) {
             animation.setStartDelay(300);

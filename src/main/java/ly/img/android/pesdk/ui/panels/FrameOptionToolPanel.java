@@ -86,7 +86,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ly.img.an
                 ObjectAnimator.ofFloat(view, "translationY", 0.0f, optionList.getHeight())
         );
         // The listener gets the view being animated out.
-        animatorSet.addListener(new ly.img.android.pesdk.utils.s(view));
+        animatorSet.addListener(new ly.img.android.pesdk.utils.SetHardwareAnimatedViews(view));
         animatorSet.setDuration(300);
         return animatorSet;
     }
@@ -101,7 +101,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ly.img.an
                 ObjectAnimator.ofFloat(optionList, "translationY", optionList.getHeight(), 0.0f)
         );
         // Both lists are handed to the listener that the show animation uses.
-        animatorSet.addListener(new ly.img.android.pesdk.utils.s(optionList, quickOptionList));
+        animatorSet.addListener(new ly.img.android.pesdk.utils.SetHardwareAnimatedViews(optionList, quickOptionList));
         animatorSet.setDuration(300);
         return animatorSet;
     }

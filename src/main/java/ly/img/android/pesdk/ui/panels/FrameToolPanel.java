@@ -79,7 +79,7 @@ public class FrameToolPanel extends AbstractToolPanel implements ly.img.android.
                 ObjectAnimator.ofFloat(view, "alpha", 1f, 0f),
                 ObjectAnimator.ofFloat(view, "translationY", 0, optionList != null ? optionList.getHeight() : 0f)
         );
-        animatorSet.addListener(new ly.img.android.pesdk.utils.s(view));
+        animatorSet.addListener(new ly.img.android.pesdk.utils.SetHardwareAnimatedViews(view));
         animatorSet.setDuration(300);
         return animatorSet;
     }
@@ -92,7 +92,7 @@ public class FrameToolPanel extends AbstractToolPanel implements ly.img.android.
                 ObjectAnimator.ofFloat(view, "alpha", 0, 1f),
                 ObjectAnimator.ofFloat(view, "translationY", optionList != null ? optionList.getHeight() : 0f, 0)
         );
-        animatorSet.addListener(new ly.img.android.pesdk.utils.s(view));
+        animatorSet.addListener(new ly.img.android.pesdk.utils.SetHardwareAnimatedViews(view));
         animatorSet.setDuration(300);
         return animatorSet;
     }

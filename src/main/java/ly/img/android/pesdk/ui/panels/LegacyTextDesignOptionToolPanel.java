@@ -79,7 +79,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
 
     AnimatorSet animatorSet = new AnimatorSet();
     animatorSet.playTogether(fadeOut, moveDown);
-    animatorSet.addListener(new ly.img.android.pesdk.utils.s(view));
+    animatorSet.addListener(new ly.img.android.pesdk.utils.SetHardwareAnimatedViews(view));
     animatorSet.setDuration(300);
     return animatorSet;
   }
@@ -97,7 +97,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
 
     AnimatorSet animatorSet = new AnimatorSet();
     animatorSet.playTogether(fadeIn, fadeIn2, moveUp, moveUp2);
-    animatorSet.addListener(new ly.img.android.pesdk.utils.s(optionListView, quickOptionListView));
+    animatorSet.addListener(new ly.img.android.pesdk.utils.SetHardwareAnimatedViews(optionListView, quickOptionListView));
     animatorSet.setDuration(300);
     return animatorSet;
   }

@@ -93,7 +93,7 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel
 
     AnimatorSet animatorSet = new AnimatorSet();
     animatorSet.playTogether(fadeOut, moveDown);
-    animatorSet.addListener(new ly.img.android.pesdk.utils.s(view));
+    animatorSet.addListener(new ly.img.android.pesdk.utils.SetHardwareAnimatedViews(view));
     animatorSet.setDuration(300);
     return animatorSet;
   }
@@ -106,7 +106,7 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel
 
     AnimatorSet animatorSet = new AnimatorSet();
     animatorSet.playTogether(fadeIn, moveUp);
-    animatorSet.addListener(new ly.img.android.pesdk.utils.s(rootView));
+    animatorSet.addListener(new ly.img.android.pesdk.utils.SetHardwareAnimatedViews(rootView));
     animatorSet.setDuration(300);
 
     // Show the keyboard once the show animation has ended, unless it was cancelled
@@ -243,7 +243,7 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel
 
       AnimatorSet animatorSet = new AnimatorSet();
       animatorSet.playTogether(moveUp);
-      animatorSet.addListener(new ly.img.android.pesdk.utils.s(view));
+      animatorSet.addListener(new ly.img.android.pesdk.utils.SetHardwareAnimatedViews(view));
       animatorSet.setDuration(300);
       animatorSet.start();
     }

@@ -160,7 +160,7 @@ public class MenuToolPanel extends AbstractToolPanel implements ly.img.android.p
     ObjectAnimator translationAnimation = ObjectAnimator.ofFloat(
         rootView, "translationY", 0, rootView.getHeight());
     animatorSet.playTogether(alphaAnimation, translationAnimation);
-    animatorSet.addListener(new ly.img.android.pesdk.utils.s(rootView));
+    animatorSet.addListener(new ly.img.android.pesdk.utils.SetHardwareAnimatedViews(rootView));
     animatorSet.setDuration(300);
     return animatorSet;
   }
@@ -172,7 +172,7 @@ public class MenuToolPanel extends AbstractToolPanel implements ly.img.android.p
     ObjectAnimator translationAnimation = ObjectAnimator.ofFloat(
         rootView, "translationY", rootView.getHeight(), 0);
     animatorSet.playTogether(alphaAnimation, translationAnimation);
-    animatorSet.addListener(new ly.img.android.pesdk.utils.s(rootView));
+    animatorSet.addListener(new ly.img.android.pesdk.utils.SetHardwareAnimatedViews(rootView));
     // A zero duration makes the panel appear at once, while leaving slides it down over 300 ms.
     animatorSet.setDuration(0);
     return animatorSet;

@@ -30,7 +30,7 @@ import ly.img.android.pesdk.ui.utils.FilteredDataSourceList
 import ly.img.android.pesdk.ui.widgets.HorizontalListView
 import ly.img.android.pesdk.ui.widgets.SeekSlider
 import ly.img.android.pesdk.utils.DataSourceArrayList
-import ly.img.android.pesdk.utils.s
+import ly.img.android.pesdk.utils.SetHardwareAnimatedViews
 
 /**
  * This is the tool panel implementation to show the sticker tools.
@@ -127,7 +127,7 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
             translationYSpec
         )
         out.playTogether(alphaSpec, translationSpec)
-        out.addListener(s(panelView))
+        out.addListener(SetHardwareAnimatedViews(panelView))
         out.duration = 300
         return out
     }
@@ -588,7 +588,7 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
             translationSpec4QuickOption
         )
         out.addListener(
-            s(
+            SetHardwareAnimatedViews(
                 optionsListView,
                 quickOptionListView
             )

@@ -149,7 +149,7 @@ public class TextDesignToolPanel extends AbstractToolPanel
           .ofFloat(this.rootView, "translationY", this.rootView.getTranslationY(), this.rootView.getMeasuredHeight());
 
       animatorSet.playTogether(translationAnimation);
-      animatorSet.addListener(new ly.img.android.pesdk.utils.s(rootView));
+      animatorSet.addListener(new ly.img.android.pesdk.utils.SetHardwareAnimatedViews(rootView));
       animatorSet.setDuration(300);
       animatorSet.start();
     }
@@ -219,7 +219,7 @@ public class TextDesignToolPanel extends AbstractToolPanel
         .ofFloat(rootView, "translationY", 0, rootView.getHeight());
 
     animatorSet.playTogether(alphaAnimation, translationAnimation);
-    animatorSet.addListener(new ly.img.android.pesdk.utils.s(rootView));
+    animatorSet.addListener(new ly.img.android.pesdk.utils.SetHardwareAnimatedViews(rootView));
     animatorSet.setDuration(300);
     return animatorSet;
   }
@@ -232,7 +232,7 @@ public class TextDesignToolPanel extends AbstractToolPanel
         .ofFloat(this.rootView, "translationY", this.rootView.getHeight(), 0);
 
     animatorSet.playTogether(alphaAnimation, translationAnimation);
-    animatorSet.addListener(new ly.img.android.pesdk.utils.s(this.rootView));
+    animatorSet.addListener(new ly.img.android.pesdk.utils.SetHardwareAnimatedViews(this.rootView));
     animatorSet.setDuration(300);
     animatorSet.addListener(new Animator.AnimatorListener() {
       boolean cancel = false;

@@ -62,7 +62,7 @@ public class TextFontOptionToolPanel
     // Slides down by the option list height, not by the panel's own height, so the exit distance
     // matches the show animation.
     localAnimatorSet.playTogether(new Animator[]{ObjectAnimator.ofFloat(paramView, "alpha", new float[] { 1.0F, 0.0F }), ObjectAnimator.ofFloat(paramView, "translationY", new float[] { 0.0F, optionList.getHeight() })});
-    localAnimatorSet.addListener(new ly.img.android.pesdk.utils.s(paramView));
+    localAnimatorSet.addListener(new ly.img.android.pesdk.utils.SetHardwareAnimatedViews(paramView));
     localAnimatorSet.setDuration(300L);
     return localAnimatorSet;
   }
@@ -79,7 +79,7 @@ public class TextFontOptionToolPanel
     // the option list.
     ObjectAnimator localObjectAnimator4 = ObjectAnimator.ofFloat(expandView, "translationY", new float[] { expandView.getHeight() / 2.0F, 0.0F });
     localAnimatorSet.playTogether(new Animator[] { localObjectAnimator0, localObjectAnimator1, localObjectAnimator2, localObjectAnimator3, localObjectAnimator4 });
-    localAnimatorSet.addListener(new ly.img.android.pesdk.utils.s(optionList, new View[] { bigFontList }));
+    localAnimatorSet.addListener(new ly.img.android.pesdk.utils.SetHardwareAnimatedViews(optionList, new View[] { bigFontList }));
     localAnimatorSet.setDuration(300L);
     return localAnimatorSet;
   }

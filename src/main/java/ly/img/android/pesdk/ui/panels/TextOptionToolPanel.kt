@@ -168,7 +168,7 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
                 optionsListTranslationY,
                 quickOptionsTranslationY
         )
-        animatorSet.addListener(ly.img.android.pesdk.utils.s(optionsListView, quickOptionListView))
+        animatorSet.addListener(ly.img.android.pesdk.utils.SetHardwareAnimatedViews(optionsListView, quickOptionListView))
 
 
         animatorSet.setDuration(300)
@@ -184,7 +184,7 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
         val animatorTranslationY = ObjectAnimator.ofFloat(panelView, "translationY", 0f, optionsListView.getHeight().toFloat())
 
         animatorSet.playTogether(animatorAlpha, animatorTranslationY)
-        animatorSet.addListener(ly.img.android.pesdk.utils.s(panelView))
+        animatorSet.addListener(ly.img.android.pesdk.utils.SetHardwareAnimatedViews(panelView))
         animatorSet.setDuration(300)
 
         return animatorSet

@@ -73,7 +73,7 @@ public class TextToolPanel
   {
     AnimatorSet localAnimatorSet = new AnimatorSet();
     localAnimatorSet.playTogether(new Animator[]{ObjectAnimator.ofFloat(paramView, "alpha", new float[] { 1.0F, 0.0F }),ObjectAnimator.ofFloat(paramView, "translationY", new float[] { 0.0F, paramView.getHeight() })});
-    localAnimatorSet.addListener(new ly.img.android.pesdk.utils.s(paramView));
+    localAnimatorSet.addListener(new ly.img.android.pesdk.utils.SetHardwareAnimatedViews(paramView));
     localAnimatorSet.setDuration(300L);
     return localAnimatorSet;
   }
@@ -85,7 +85,7 @@ public class TextToolPanel
     Animator containerViewAlphaAnimator =  ObjectAnimator.ofFloat(containerView, "alpha", new float[] { 0.0F, 1.0F });
     Animator containerViewTranslateYAnimator = ObjectAnimator.ofFloat(containerView, "translationY", new float[] { containerView.getHeight(), 0.0F });
     localAnimatorSet.playTogether(new Animator[]{ containerViewAlphaAnimator,  containerViewTranslateYAnimator  });
-    localAnimatorSet.addListener(new ly.img.android.pesdk.utils.s(containerView));
+    localAnimatorSet.addListener(new ly.img.android.pesdk.utils.SetHardwareAnimatedViews(containerView));
     localAnimatorSet.setDuration(300L);
     localAnimatorSet.addListener(new Animator.AnimatorListener()
     {
@@ -220,7 +220,7 @@ public class TextToolPanel
       // Slides the container down from its current offset; this animation is started here and does
       // not wait for the framework.
       localAnimatorSet.playTogether(new Animator[]{ObjectAnimator.ofFloat(containerView, "translationY", new float[] { containerView.getTranslationY(), containerView.getMeasuredHeight() })});
-      localAnimatorSet.addListener(new ly.img.android.pesdk.utils.s(paramView));
+      localAnimatorSet.addListener(new ly.img.android.pesdk.utils.SetHardwareAnimatedViews(paramView));
       localAnimatorSet.setDuration(300L);
       localAnimatorSet.start();
     }

@@ -56,7 +56,7 @@ public class TransformToolPanel
   {
     AnimatorSet localAnimatorSet = new AnimatorSet();
     localAnimatorSet.playTogether(new Animator[]{ObjectAnimator.ofFloat(paramView, "alpha", new float[] { 1.0F, 0.0F }), ObjectAnimator.ofFloat(paramView, "translationY", new float[] { 0.0F, paramView.getHeight() })});
-    localAnimatorSet.addListener(new ly.img.android.pesdk.utils.s(paramView));
+    localAnimatorSet.addListener(new ly.img.android.pesdk.utils.SetHardwareAnimatedViews(paramView));
     localAnimatorSet.setDuration(300L);
     return localAnimatorSet;
   }
@@ -68,7 +68,7 @@ public class TransformToolPanel
     ObjectAnimator localObjectAnimator1 = ObjectAnimator.ofFloat(paramView, "alpha", new float[] { 0.0F, 1.0F });
     ObjectAnimator localObjectAnimator2 = ObjectAnimator.ofFloat(paramView, "translationY", new float[] { paramView.getHeight(), 0.0F });
     localAnimatorSet.playTogether(new Animator[]{ localObjectAnimator1, localObjectAnimator2});
-    localAnimatorSet.addListener(new ly.img.android.pesdk.utils.s(paramView));
+    localAnimatorSet.addListener(new ly.img.android.pesdk.utils.SetHardwareAnimatedViews(paramView));
     long l;
     // When the transform tool is already the current menu entry the panel shows at once without
     // animation.

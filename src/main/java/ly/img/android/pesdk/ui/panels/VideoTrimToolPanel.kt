@@ -20,7 +20,7 @@ import ly.img.android.pesdk.backend.model.state.manager.Settings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.widgets.TrimSlider
-import ly.img.android.pesdk.utils.s
+import ly.img.android.pesdk.utils.SetHardwareAnimatedViews
 import kotlin.math.floor
 import kotlin.math.max
 
@@ -61,7 +61,7 @@ open class VideoTrimToolPanel @Keep constructor(stateHandler: StateHandler) :
       ObjectAnimator.ofFloat(panelView, "alpha", 0f, 1f),
       ObjectAnimator.ofFloat(panelView, "translationY", panelView.height.toFloat(), 0f)
     )
-    animatorSet.addListener(s(panelView))
+    animatorSet.addListener(SetHardwareAnimatedViews(panelView))
 
     // No show animation when the trim tool is the one opened by the menu state.
     animatorSet.duration =
@@ -77,7 +77,7 @@ open class VideoTrimToolPanel @Keep constructor(stateHandler: StateHandler) :
       ObjectAnimator.ofFloat(panelView, "alpha", 1f, 0f),
       ObjectAnimator.ofFloat(panelView, "translationY", 0f, panelView.height.toFloat())
     )
-    animatorSet.addListener(s(panelView))
+    animatorSet.addListener(SetHardwareAnimatedViews(panelView))
 
     animatorSet.duration = 300
     return animatorSet

@@ -10,11 +10,11 @@ import androidx.annotation.NonNull;
  * hardware layer while the animation runs, and go back to their normal drawing when it ends or
  * is cancelled.
  */
-public class s implements Animator.AnimatorListener {
+public class SetHardwareAnimatedViews implements Animator.AnimatorListener {
     @NonNull
     private final View[] views;
 
-    public s(@NonNull View view, @NonNull View... moreViews) {
+    public SetHardwareAnimatedViews(@NonNull View view, @NonNull View... moreViews) {
         views = new View[moreViews.length + 1];
         views[0] = view;
         System.arraycopy(moreViews, 0, views, 1, moreViews.length);
