@@ -137,40 +137,40 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
     /**
      * Color of the time thumb
      */
-    private val timeLineThumbColor: Int by settingsHolder.c(ly.img.android.pesdk.utils.q.a(context, TIME_LINE_THUMB_COLOR_ATTR), 29)
+    private val timeLineThumbColor: Int by settingsHolder.c(ly.img.android.pesdk.utils.ThemeColors.resolveColor(context, TIME_LINE_THUMB_COLOR_ATTR), 29)
     /**
      * Color of the range when the whole video is selected
      */
-    private val timeLineRangeThumbHasDefaultColor: Int by settingsHolder.c(ly.img.android.pesdk.utils.q.a(context, TIME_LINE_RANGE_THUMB_HAS_DEFAULT_COLOR_ATTR), 19)
+    private val timeLineRangeThumbHasDefaultColor: Int by settingsHolder.c(ly.img.android.pesdk.utils.ThemeColors.resolveColor(context, TIME_LINE_RANGE_THUMB_HAS_DEFAULT_COLOR_ATTR), 19)
     /**
      * Color of the range when a limit is reached
      */
-    private val timeLineRangeThumbLimitReachedColor: Int by settingsHolder.c(ly.img.android.pesdk.utils.q.a(context, TIME_LINE_RANGE_THUMB_LIMIT_REACHED_COLOR_ATTR), 20)
+    private val timeLineRangeThumbLimitReachedColor: Int by settingsHolder.c(ly.img.android.pesdk.utils.ThemeColors.resolveColor(context, TIME_LINE_RANGE_THUMB_LIMIT_REACHED_COLOR_ATTR), 20)
     /**
      * Color of the marks on the corners of the range when a limit is reached
      */
-    private val timeLineRangeThumbMarkLimitColor: Int by settingsHolder.c(ly.img.android.pesdk.utils.q.a(context, TIME_LINE_RANGE_THUMB_MARK_LIMIT_COLOR_ATTR), 23)
+    private val timeLineRangeThumbMarkLimitColor: Int by settingsHolder.c(ly.img.android.pesdk.utils.ThemeColors.resolveColor(context, TIME_LINE_RANGE_THUMB_MARK_LIMIT_COLOR_ATTR), 23)
     /**
      * Color of the range
      */
-    private val timeLineRangeThumbColor: Int by settingsHolder.c(ly.img.android.pesdk.utils.q.a(context, TIME_LINE_RANGE_THUMB_COLOR_ATTR), 18)
+    private val timeLineRangeThumbColor: Int by settingsHolder.c(ly.img.android.pesdk.utils.ThemeColors.resolveColor(context, TIME_LINE_RANGE_THUMB_COLOR_ATTR), 18)
     /**
      * Color of the marks on the corners of the range
      */
-    private val timeLineRangeThumbMarkColor: Int by settingsHolder.c(ly.img.android.pesdk.utils.q.a(context, TIME_LINE_RANGE_THUMB_MARK_COLOR_ATTR), 21)
+    private val timeLineRangeThumbMarkColor: Int by settingsHolder.c(ly.img.android.pesdk.utils.ThemeColors.resolveColor(context, TIME_LINE_RANGE_THUMB_MARK_COLOR_ATTR), 21)
     /**
      * Background color of the duration label
      */
-    private val durationTimeBackgroundColor: Int by settingsHolder.c(ly.img.android.pesdk.utils.q.a(context, DURATION_TIME_BACKGROUND_COLOR_ATTR), 6)
+    private val durationTimeBackgroundColor: Int by settingsHolder.c(ly.img.android.pesdk.utils.ThemeColors.resolveColor(context, DURATION_TIME_BACKGROUND_COLOR_ATTR), 6)
     /**
      * Text color of the duration label
      */
-    private val durationTimeTextColor: Int by settingsHolder.c(ly.img.android.pesdk.utils.q.a(context, DURATION_TIME_TEXT_COLOR_ATTR), 7)
+    private val durationTimeTextColor: Int by settingsHolder.c(ly.img.android.pesdk.utils.ThemeColors.resolveColor(context, DURATION_TIME_TEXT_COLOR_ATTR), 7)
 
     /**
      * The color drawn behind the thumbnails inside the selected area
      */
-    private val timeLineSelectedAreaColor: Int by settingsHolder.c(ly.img.android.pesdk.utils.q.a(context, TIME_LINE_SELECTED_AREA_COLOR_ATTR), 28)
+    private val timeLineSelectedAreaColor: Int by settingsHolder.c(ly.img.android.pesdk.utils.ThemeColors.resolveColor(context, TIME_LINE_SELECTED_AREA_COLOR_ATTR), 28)
 
     /**
      * Settings: Zooms the time line to the selected range.

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 /**
  * Reads colours from the theme of a context.
  */
-object q {
+object ThemeColors {
 
     /**
      * The colour the theme of [context] gives [attr]: a colour resource it refers to is read
@@ -17,7 +17,7 @@ object q {
      */
     @JvmStatic
     @ColorInt
-    fun a(context: Context, @AttrRes attr: Int): Int {
+    fun resolveColor(context: Context, @AttrRes attr: Int): Int {
         val value = TypedValue()
         context.theme.resolveAttribute(attr, value, true)
         return if (value.resourceId != 0 && value.type !in TypedValue.TYPE_FIRST_COLOR_INT..TypedValue.TYPE_LAST_COLOR_INT) {
