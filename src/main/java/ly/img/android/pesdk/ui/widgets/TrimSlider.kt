@@ -208,7 +208,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
 
     // Cached thumbnails per video source
     private val cacheLock = ReentrantReadWriteLock(true)
-    private val thumbnailCache = HashMap<VideoSource, ly.img.android.pesdk.utils.i<Long, Bitmap>>()
+    private val thumbnailCache = HashMap<VideoSource, ly.img.android.pesdk.utils.NearestKeyMap<Long, Bitmap>>()
     private val gestureExclusionRects = listOf(Rect(), Rect())
 
     private var handlesVisible = true
@@ -226,7 +226,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
     private val onThumbnailGenerated: (VideoThumbnailGenerator.FrameRequest) -> Unit = {
         cacheLock.write {
             val frameIndex = it.payload.toInt()
-            thumbnailCache.getOrPut(it.videoSource) { ly.img.android.pesdk.utils.i() }.d(it.timeInNanoseconds, it.result)
+            thumbnailCache.getOrPut(it.videoSource) { ly.img.android.pesdk.utils.NearestKeyMap() }.put(it.timeInNanoseconds, it.result)
             frameLock.withLock { frameRequests.remove(frameIndex) }
         }
         postInvalidate()
@@ -772,11 +772,11 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
         val sourceTime = clip.seekTo(frameTime, false)
         val videoSource = clip.videoSource
         val cache = cacheLock.read { thumbnailCache[videoSource] }
-        cacheLock.read { cache?.b(sourceTime) }
+        cacheLock.read { cache?.get(sourceTime) }
         // A new request is made when the bitmap is missing or recycled and no request for this
         // frame is tracked yet.
         val needsRequest = cacheLock.read {
-            val bitmap = cache?.b(sourceTime)
+            val bitmap = cache?.get(sourceTime)
             (bitmap == null || bitmap.isRecycled) && frameLock.withLock { !frameRequests.containsKey(frameIndex) }
         }
         if (needsRequest) {
@@ -788,7 +788,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                 }
             }
         }
-        return cacheLock.read { thumbnailCache[videoSource]?.c(sourceTime) }?.value
+        return cacheLock.read { thumbnailCache[videoSource]?.nearestEntry(sourceTime) }?.value
     }
 
     private fun markRect(centerX: Float, centerY: Float): ly.img.android.pesdk.backend.model.chunk.MultiRect {
