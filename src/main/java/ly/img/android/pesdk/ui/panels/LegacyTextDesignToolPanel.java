@@ -324,7 +324,7 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel
   @Override
   public final void onGlobalLayout() {
     if (this.panelView != null) {
-      Rect rect = ly.img.android.pesdk.ui.utils.e.d(this.panelView.getRootView());
+      Rect rect = ly.img.android.pesdk.ui.utils.ScreenPositions.visibleDisplayFrame(this.panelView.getRootView());
       int[] loc = new int[2];
       this.panelView.getLocationOnScreen(loc);
       // If the panel lies above the visible frame, the frame top is added to its vertical
@@ -336,7 +336,7 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel
       if (inputField != null && actionBarView != null && contentView != null) {
         setLayoutHeight(contentView, rect.height() - actionBarView.getHeight());
 
-        float top = ly.img.android.pesdk.ui.utils.e.c(actionBarView);
+        float top = ly.img.android.pesdk.ui.utils.ScreenPositions.untranslatedTop(actionBarView);
         float bottom = actionBarView.getHeight() + top;
 
         float overscroll = bottom - rect.bottom;
@@ -347,7 +347,7 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel
         CursorUtils.d(rect, top + actionBarView.getTranslationY(), bottom + actionBarView.getTranslationY());
 
         // do the same with the color recycler
-        float colorTop = ly.img.android.pesdk.ui.utils.e.c(colorRecycler);
+        float colorTop = ly.img.android.pesdk.ui.utils.ScreenPositions.untranslatedTop(colorRecycler);
         float colorBottom = colorRecycler.getHeight() + colorTop;
 
         overscroll = colorBottom - rect.bottom;
@@ -355,7 +355,7 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel
 
         CursorUtils.d(rect, colorTop + colorRecycler.getTranslationY(), colorBottom + colorRecycler.getTranslationY());
 
-        float conTop = ly.img.android.pesdk.ui.utils.e.c(contentView);
+        float conTop = ly.img.android.pesdk.ui.utils.ScreenPositions.untranslatedTop(contentView);
 
         // only translate the content if necessary
         if (top < rect.centerY()) {

@@ -280,7 +280,7 @@ public class TextDesignToolPanel extends AbstractToolPanel
   @Override
   public final void onGlobalLayout() {
     if (attachedView != null) {
-      Rect dialogRect = ly.img.android.pesdk.ui.utils.e.d(attachedView.getRootView());
+      Rect dialogRect = ly.img.android.pesdk.ui.utils.ScreenPositions.visibleDisplayFrame(attachedView.getRootView());
 
       int[] loc = new int[2];
       attachedView.getLocationOnScreen(loc);
@@ -298,7 +298,7 @@ public class TextDesignToolPanel extends AbstractToolPanel
       // with a 150 px bar gives 1650 px.
       setLayoutHeight(contentView, dialogRect.height() - actionBarView.getHeight());
 
-      float actionBarTop = ly.img.android.pesdk.ui.utils.e.c(actionBarView);
+      float actionBarTop = ly.img.android.pesdk.ui.utils.ScreenPositions.untranslatedTop(actionBarView);
       float actionBarBottom = actionBarTop + actionBarView.getHeight();
 
       float dif1 = (actionBarBottom - dialogRect.bottom);
@@ -309,7 +309,7 @@ public class TextDesignToolPanel extends AbstractToolPanel
       actionBarView.setTranslationY(-Math.max(dif1, dif2));
       CursorUtils.setVerticalBounds(dialogRect,
           actionBarView.getTranslationY() + actionBarTop, actionBarView.getTranslationY() + actionBarBottom);
-      float contentTop = ly.img.android.pesdk.ui.utils.e.c(contentView);
+      float contentTop = ly.img.android.pesdk.ui.utils.ScreenPositions.untranslatedTop(contentView);
       if (actionBarTop < dialogRect.centerY()) {
         contentView.setTranslationY(Math.max(0, actionBarBottom - contentTop));
       }

@@ -318,7 +318,7 @@ public class TextToolPanel
     if (panelView == null) {
       return;
     }
-    Object localObject = ly.img.android.pesdk.ui.utils.e.d(panelView.getRootView());
+    Object localObject = ly.img.android.pesdk.ui.utils.ScreenPositions.visibleDisplayFrame(panelView.getRootView());
     int[] arrayOfInt = new int[2];
     panelView.getLocationOnScreen(arrayOfInt);
     // If the panel's screen top lies above the visible frame top, that top is added to the y
@@ -331,14 +331,14 @@ public class TextToolPanel
       // The content area fills the visible frame minus the action bar, so it shrinks while the
       // keyboard is shown.
       setLayoutHeight(contentView, ((Rect)localObject).height() - actionBar.getHeight());
-      float f1 = ly.img.android.pesdk.ui.utils.e.c(actionBar);
+      float f1 = ly.img.android.pesdk.ui.utils.ScreenPositions.untranslatedTop(actionBar);
       // bottom edge of the action bar on screen
       float f2 = f1 + actionBar.getHeight();
       // Shifts the action bar up only by how far its bottom reaches past the visible frame; the
       // max of 0 stops it from ever moving down.
       actionBar.setTranslationY(-Math.max(0.0F, f2 - ((Rect)localObject).bottom));
       CursorUtils.setVerticalBounds((Rect)localObject, f1 + actionBar.getTranslationY(), f2 + actionBar.getTranslationY());
-      float f3 = ly.img.android.pesdk.ui.utils.e.c(contentView);
+      float f3 = ly.img.android.pesdk.ui.utils.ScreenPositions.untranslatedTop(contentView);
       // Only when the action bar sits in the upper half of the frame is the content pushed below
       // the bar.
       if (f1 < ((Rect)localObject).centerY()) {

@@ -10,16 +10,16 @@ import ly.img.android.pesdk.backend.model.chunk.RectRecycler;
 /**
  * Screen positions of views, for the text panels that keep their input above the keyboard.
  */
-public final class e {
+public final class ScreenPositions {
 
-  private e() {
+  private ScreenPositions() {
   }
 
   /**
    * @return the top of the view on screen without its current translation, so a panel that
    * shifts the view can compute the shift again from the same place.
    */
-  public static float c(@NonNull View view) {
+  public static float untranslatedTop(@NonNull View view) {
     int[] location = new int[2];
     view.getLocationOnScreen(location);
     return location[1] - view.getTranslationY();
@@ -31,7 +31,7 @@ public final class e {
    * recycles it.
    */
   @NonNull
-  public static Rect d(@NonNull View rootView) {
+  public static Rect visibleDisplayFrame(@NonNull View rootView) {
     Rect rect = RectRecycler.obtain();
     rootView.getWindowVisibleDisplayFrame(rect);
     return rect;
