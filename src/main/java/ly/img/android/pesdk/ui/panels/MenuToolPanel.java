@@ -183,17 +183,17 @@ public class MenuToolPanel extends AbstractToolPanel implements ly.img.android.p
   @Override
   protected final Class<? extends ly.img.android.pesdk.backend.model.state.manager.Settings<?>>[] getHistorySettings() {
     ArrayList<Class<?>> historySettings = new ArrayList<>();
-    historySettings.add(ly.img.android.pesdk.kotlin_extension.d.a(() -> TrimSettings.class));
-    historySettings.add(ly.img.android.pesdk.kotlin_extension.d.a(() -> backgroundRemovalSettingsClass()));
-    historySettings.add(ly.img.android.pesdk.kotlin_extension.d.a(() -> FocusSettings.class));
-    historySettings.add(ly.img.android.pesdk.kotlin_extension.d.a(() -> ImageStickerLayerSettings.class));
-    historySettings.add(ly.img.android.pesdk.kotlin_extension.d.a(() -> FrameSettings.class));
-    historySettings.add(ly.img.android.pesdk.kotlin_extension.d.a(() -> TransformSettings.class));
-    historySettings.add(ly.img.android.pesdk.kotlin_extension.d.a(() -> BrushSettings.class));
-    historySettings.add(ly.img.android.pesdk.kotlin_extension.d.a(() -> FilterSettings.class));
-    historySettings.add(ly.img.android.pesdk.kotlin_extension.d.a(() -> OverlaySettings.class));
-    historySettings.add(ly.img.android.pesdk.kotlin_extension.d.a(() -> FrameSettings.class));
-    historySettings.add(ly.img.android.pesdk.kotlin_extension.d.a(() -> TextLayerSettings.class));
+    historySettings.add(ly.img.android.pesdk.kotlin_extension.OptionalClasses.classOrNull(() -> TrimSettings.class));
+    historySettings.add(ly.img.android.pesdk.kotlin_extension.OptionalClasses.classOrNull(() -> backgroundRemovalSettingsClass()));
+    historySettings.add(ly.img.android.pesdk.kotlin_extension.OptionalClasses.classOrNull(() -> FocusSettings.class));
+    historySettings.add(ly.img.android.pesdk.kotlin_extension.OptionalClasses.classOrNull(() -> ImageStickerLayerSettings.class));
+    historySettings.add(ly.img.android.pesdk.kotlin_extension.OptionalClasses.classOrNull(() -> FrameSettings.class));
+    historySettings.add(ly.img.android.pesdk.kotlin_extension.OptionalClasses.classOrNull(() -> TransformSettings.class));
+    historySettings.add(ly.img.android.pesdk.kotlin_extension.OptionalClasses.classOrNull(() -> BrushSettings.class));
+    historySettings.add(ly.img.android.pesdk.kotlin_extension.OptionalClasses.classOrNull(() -> FilterSettings.class));
+    historySettings.add(ly.img.android.pesdk.kotlin_extension.OptionalClasses.classOrNull(() -> OverlaySettings.class));
+    historySettings.add(ly.img.android.pesdk.kotlin_extension.OptionalClasses.classOrNull(() -> FrameSettings.class));
+    historySettings.add(ly.img.android.pesdk.kotlin_extension.OptionalClasses.classOrNull(() -> TextLayerSettings.class));
     // Entries that resolve to null are dropped so the returned array never holds null;
     // FrameSettings is listed twice in the list above.
     historySettings.removeIf(settingsClass -> settingsClass == null);

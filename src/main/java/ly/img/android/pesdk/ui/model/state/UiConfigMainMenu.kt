@@ -11,7 +11,7 @@ import ly.img.android.IMGLYProduct
 import ly.img.android.pesdk.backend.decoder.ImageSource
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
-import ly.img.android.pesdk.kotlin_extension.d
+import ly.img.android.pesdk.kotlin_extension.OptionalClasses
 import ly.img.android.pesdk.ui.panels.AdjustmentToolPanel
 import ly.img.android.pesdk.ui.panels.AudioOverlayOptionsToolPanel
 import ly.img.android.pesdk.ui.panels.BrushToolPanel
@@ -128,7 +128,7 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
           isVideoToolActive = try {
             // If the panel class cannot be loaded, the NoClassDefFoundError is caught below and
             // this tool is left out. The same pattern guards every tool after it.
-            d.b(VideoCompositionToolPanel::class)
+            OptionalClasses.javaClassOf(VideoCompositionToolPanel::class)
             toolList.add(ToolItem("imgly_tool_composition",
                 ly.img.android.pesdk.ui.video_composition.R.string.vesdk_video_composition_title_name,
                 ImageSource.create(R.drawable.imgly_icon_tool_video_composition)))
@@ -141,7 +141,7 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
         // COMPOSITION feature, and one where VideoCompositionToolPanel cannot be loaded.
         if (hasFeature(Feature.TRIM) && isVideoToolActive == false) {
           try {
-            d.b(VideoTrimToolPanel::class)
+            OptionalClasses.javaClassOf(VideoTrimToolPanel::class)
             toolList.add(ToolItem("imgly_tool_trim",
                 R.string.vesdk_video_trim_title_name,
                 ImageSource.create(R.drawable.imgly_icon_tool_trim)))
@@ -150,7 +150,7 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
         }
         if (hasFeature(Feature.AUDIO)) {
           try {
-            d.b(AudioOverlayOptionsToolPanel::class)
+            OptionalClasses.javaClassOf(AudioOverlayOptionsToolPanel::class)
             toolList.add(ToolItem("imgly_tool_audio_overlay_options",
                 ly.img.android.pesdk.ui.audio_composition.R.string.vesdk_audio_composition_title_name,
                 ImageSource.create(R.drawable.imgly_icon_tool_audio)))
@@ -160,7 +160,7 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
       }
       if (hasFeature(Feature.TRANSFORM)) {
         try {
-          d.b(TransformToolPanel::class)
+          OptionalClasses.javaClassOf(TransformToolPanel::class)
           toolList.add(ToolItem("imgly_tool_transform",
               R.string.pesdk_transform_title_name,
               ImageSource.create(R.drawable.imgly_icon_tool_transform)))
@@ -169,7 +169,7 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
       }
       if (hasFeature(Feature.FILTER)) {
         try {
-          d.b(FilterToolPanel::class)
+          OptionalClasses.javaClassOf(FilterToolPanel::class)
           toolList.add(ToolItem("imgly_tool_filter",
               R.string.pesdk_filter_title_name,
               ImageSource.create(R.drawable.imgly_icon_tool_filters)))
@@ -178,7 +178,7 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
       }
       if (hasFeature(Feature.ADJUSTMENTS)) {
         try {
-          d.b(AdjustmentToolPanel::class)
+          OptionalClasses.javaClassOf(AdjustmentToolPanel::class)
           toolList.add(ToolItem("imgly_tool_adjustment",
               R.string.pesdk_adjustments_title_name,
               ImageSource.create(R.drawable.imgly_icon_tool_adjust)))
@@ -187,7 +187,7 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
       }
       if (hasFeature(Feature.FOCUS)) {
         try {
-          d.b(FocusToolPanel::class)
+          OptionalClasses.javaClassOf(FocusToolPanel::class)
           toolList.add(ToolItem("imgly_tool_focus",
               R.string.pesdk_focus_title_name,
               ImageSource.create(R.drawable.imgly_icon_tool_focus)))
@@ -196,7 +196,7 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
       }
       if (hasFeature(Feature.STICKER)) {
         try {
-          d.b(StickerToolPanel::class)
+          OptionalClasses.javaClassOf(StickerToolPanel::class)
           toolList.add(ToolItem("imgly_tool_sticker_selection",
               R.string.pesdk_sticker_title_name,
               ImageSource.create(R.drawable.imgly_icon_tool_sticker)))
@@ -205,7 +205,7 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
       }
       if (hasFeature(Feature.TEXT)) {
         try {
-          d.b(TextToolPanel::class)
+          OptionalClasses.javaClassOf(TextToolPanel::class)
           toolList.add(ToolItem("imgly_tool_text",
               R.string.pesdk_text_title_name,
               ImageSource.create(R.drawable.imgly_icon_tool_text)))
@@ -214,7 +214,7 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
       }
       if (hasFeature(Feature.TEXT_DESIGN)) {
         try {
-          d.b(TextDesignToolPanel::class)
+          OptionalClasses.javaClassOf(TextDesignToolPanel::class)
           toolList.add(ToolItem("imgly_tool_text_design",
               R.string.pesdk_textDesign_title_name,
               ImageSource.create(R.drawable.imgly_icon_tool_text_design)))
@@ -223,7 +223,7 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
       }
       if (hasFeature(Feature.OVERLAY)) {
         try {
-          d.b(OverlayToolPanel::class)
+          OptionalClasses.javaClassOf(OverlayToolPanel::class)
           toolList.add(ToolItem("imgly_tool_overlay",
               R.string.pesdk_overlay_title_name,
               ImageSource.create(R.drawable.imgly_icon_tool_overlay)))
@@ -232,7 +232,7 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
       }
       if (hasFeature(Feature.FRAME)) {
         try {
-          d.b(FrameOptionToolPanel::class)
+          OptionalClasses.javaClassOf(FrameOptionToolPanel::class)
           toolList.add(ToolItem("imgly_tool_frame",
               R.string.pesdk_frame_title_name,
               ImageSource.create(R.drawable.imgly_icon_tool_frame)))
@@ -241,7 +241,7 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
       }
       if (hasFeature(Feature.BRUSH)) {
         try {
-          d.b(BrushToolPanel::class)
+          OptionalClasses.javaClassOf(BrushToolPanel::class)
           toolList.add(ToolItem("imgly_tool_brush",
               R.string.pesdk_brush_title_name,
               ImageSource.create(R.drawable.imgly_icon_tool_brush)))

@@ -10,9 +10,9 @@ import kotlin.reflect.KClass;
 /**
  * Class references of optional editor modules, which may be left out of a build.
  */
-public final class d {
+public final class OptionalClasses {
 
-  private d() {
+  private OptionalClasses() {
   }
 
   /**
@@ -20,7 +20,7 @@ public final class d {
    * the build).
    */
   @Nullable
-  public static Class<?> a(@NonNull Function0<? extends Class<?>> provider) {
+  public static Class<?> classOrNull(@NonNull Function0<? extends Class<?>> provider) {
     try {
       return provider.invoke();
     } catch (NoClassDefFoundError e) {
@@ -33,7 +33,7 @@ public final class d {
    * throws NoClassDefFoundError.
    */
   @NonNull
-  public static <T> Class<T> b(@NonNull KClass<T> kClass) {
+  public static <T> Class<T> javaClassOf(@NonNull KClass<T> kClass) {
     return JvmClassMappingKt.getJavaClass(kClass);
   }
 }
