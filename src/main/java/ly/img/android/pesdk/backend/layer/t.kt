@@ -101,14 +101,14 @@ class t(stateHandler: StateHandler) : ly.img.android.pesdk.backend.layer.base.Re
         val matrix = ly.img.android.pesdk.backend.model.chunk.PooledTransformation.obtain()
         matrix.mapPoints(mappedCoords)
         matrix.recycle()
-        // Both arrays start from the same mapped corners; h.a and h.b then convert them in
+        // Both arrays start from the same mapped corners; toRelative and toVertexCoordinates then convert them in
         // different ways for texture and vertex positions.
         System.arraycopy(mappedCoords, 0, transformedCoords, 0, 8)
-        ly.img.android.opengl.canvas.h.a(
+        ly.img.android.opengl.canvas.RegionCoordinates.toRelative(
             request.region,
             mappedCoords
         )
-        ly.img.android.opengl.canvas.h.b(
+        ly.img.android.opengl.canvas.RegionCoordinates.toVertexCoordinates(
             request.region,
             transformedCoords
         )

@@ -6,10 +6,10 @@ import android.graphics.RectF
  * Converts corner points given in the coordinates of a region (e.g. the region a render request
  * covers) in place, as (x, y) pairs.
  */
-object h {
+object RegionCoordinates {
     /** To coordinates relative to the [region]: its top left becomes (0, 0), its bottom right (1, 1). */
     @JvmStatic
-    fun a(region: RectF, points: FloatArray) {
+    fun toRelative(region: RectF, points: FloatArray) {
         val width = if (region.width() != 0f) region.width() else 1f
         val height = if (region.height() != 0f) region.height() else 1f
         for (i in 0 until points.size / 2) {
@@ -20,7 +20,7 @@ object h {
 
     /** To GL vertex coordinates of the [region]: its top left becomes (-1, 1), its bottom right (1, -1). */
     @JvmStatic
-    fun b(region: RectF, points: FloatArray) {
+    fun toVertexCoordinates(region: RectF, points: FloatArray) {
         val width = if (region.width() != 0f) region.width() else 1f
         val height = if (region.height() != 0f) region.height() else 1f
         for (i in 0 until points.size / 2) {
