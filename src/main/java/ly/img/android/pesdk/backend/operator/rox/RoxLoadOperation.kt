@@ -7,7 +7,7 @@ import ly.img.android.opengl.canvas.GlObject
 import ly.img.android.opengl.canvas.GlRect
 import ly.img.android.opengl.textures.GlFrameBufferTexture
 import ly.img.android.opengl.textures.GlTexture
-import ly.img.android.opengl.textures.d
+import ly.img.android.opengl.textures.GlSourceTileTexture
 import delegates.GlLazy
 import delegates.GlVar
 import ly.img.android.opengl.textures.copyFrom
@@ -33,7 +33,7 @@ open class RoxLoadOperation : RoxGlOperation() {
   /** True after a frame was served directly by [sourceTextureAsRequestedOrNull]. */
   private var sourceTextureFound = false
 
-  private lateinit var sourceTileTexture: d
+  private lateinit var sourceTileTexture: GlSourceTileTexture
   private var released = false
   /** True if the loaded source is an image. */
   private var sourceIsImage = false
@@ -104,18 +104,18 @@ open class RoxLoadOperation : RoxGlOperation() {
     if (sourceTextureFound) {
       sourceTextureFound = false
 
-      // The source counts as an image only when the tile texture reports true for p() and the load
+      // The source counts as an image only when the tile texture reports true for isDecoded() and the load
       // state says IMAGE. This is re-checked after the source texture stopped serving frames.
-      sourceIsImage = sourceTileTexture.p() && when (loadStateHandler.getSourceType()) {
+      sourceIsImage = sourceTileTexture.isDecoded() && when (loadStateHandler.getSourceType()) {
         LoadState.SourceType.IMAGE -> true
         else -> false
       }
     }
 
     if (requested.isPreviewMode != true) {
-      // Non-preview requests re-upload the source when p() reports false. Preview requests only
+      // Non-preview requests re-upload the source when isDecoded() reports false. Preview requests only
       // clear the released flag instead.
-      if (sourceTileTexture.p() != true) {
+      if (sourceTileTexture.isDecoded() != true) {
         uploadImageToTexture()
       }
     } else if (released) {
@@ -134,7 +134,7 @@ open class RoxLoadOperation : RoxGlOperation() {
     )
 
     // now check if the texture load worked and read to the output buffer
-    if (!sourceTileTexture.q(
+    if (!sourceTileTexture.drawRegion(
             requested.region,
             outputTextureBufferData,
             !requested.isPreviewMode
@@ -157,7 +157,7 @@ open class RoxLoadOperation : RoxGlOperation() {
             MultiRect.obtainCopy(requested.region)
         val size = minOf(from.width(), from.height())
         from.setSize(size, size)
-        sourceTileTexture.q(from, thumbTexture, false)
+        sourceTileTexture.drawRegion(from, thumbTexture, false)
 
         from.recycle()
       }
@@ -172,8 +172,8 @@ open class RoxLoadOperation : RoxGlOperation() {
 
   override fun glSetup(): Boolean {
     if (!::sourceTileTexture.isInitialized) {
-      val videoTileTexture = d()
-      videoTileTexture.r {
+      val videoTileTexture = GlSourceTileTexture()
+      videoTileTexture.setImageListener {
         // A tile texture update marks this operation dirty unless the editor save state reports
         // true for isExporting.
         if (editorSaveStateHandler.isExporting.not()) {
@@ -227,7 +227,7 @@ open class RoxLoadOperation : RoxGlOperation() {
 
     when (loadStateHandler.getSourceType()) {
       LoadState.SourceType.BROKEN -> {
-        sourceTileTexture.s(
+        sourceTileTexture.loadSource(
             ImageSource.create(
                 R.drawable.imgly_broken_or_missing_file
             )
@@ -240,7 +240,7 @@ open class RoxLoadOperation : RoxGlOperation() {
       else -> {
         sourceIsImage = true
 
-        sourceTileTexture.s(
+        sourceTileTexture.loadSource(
             ImageSource.create(imageSource)
         )
 

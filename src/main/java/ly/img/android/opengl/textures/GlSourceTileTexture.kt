@@ -14,7 +14,7 @@ import ly.img.android.pesdk.utils.ThreadUtils
  * [ImageSource] is decoded off the GL thread, then each request copies the part of the image it
  * needs into its frame buffer.
  */
-class d : GlObject() {
+class GlSourceTileTexture : GlObject() {
 
     @Volatile
     private var source: ImageSource? = null
@@ -34,7 +34,7 @@ class d : GlObject() {
     private val imageRect = RectF()
 
     /** True once the image of the source is decoded and can be drawn. */
-    fun p(): Boolean = imageBitmap != null
+    fun isDecoded(): Boolean = imageBitmap != null
 
     /**
      * Draws the [region] of the image, in image pixels, into the whole [target]. With
@@ -42,7 +42,7 @@ class d : GlObject() {
      * from the whole image as decoded to fit the texture size limit. False while the image is not
      * decoded yet.
      */
-    fun q(region: MultiRect, target: GlFrameBufferTexture, fullResolution: Boolean): Boolean {
+    fun drawRegion(region: MultiRect, target: GlFrameBufferTexture, fullResolution: Boolean): Boolean {
         val imageSource = source ?: return false
         val bitmap = imageBitmap ?: return false
         imageRect.set(0f, 0f, imageSource.width.toFloat(), imageSource.height.toFloat())
@@ -75,12 +75,12 @@ class d : GlObject() {
     }
 
     /** The listener is told each time a newly decoded image can be drawn. */
-    fun r(listener: () -> Unit) {
+    fun setImageListener(listener: () -> Unit) {
         updateListener = listener
     }
 
     /** Takes the image of the source; it is decoded in the background, until then nothing is drawn. */
-    fun s(imageSource: ImageSource) {
+    fun loadSource(imageSource: ImageSource) {
         source = imageSource
         imageBitmap = null
         ThreadUtils.runInBackground(Runnable {
