@@ -13,7 +13,7 @@ import ly.img.android.acs.constants.FlashMode;
 import ly.img.android.acs.constants.SceneMode;
 
 /**
- * The camera screen's camera: shows the preview of the device camera ({@link a_2#m()}) in its
+ * The camera screen's camera: shows the preview of the device camera ({@link DeviceCamera#getInstance()}) in its
  * {@link GlCameraPreview} and passes on facing, flash and scene mode changes and pictures.
  */
 public class CameraView extends FrameLayout implements TextureView.SurfaceTextureListener {
@@ -25,7 +25,7 @@ public class CameraView extends FrameLayout implements TextureView.SurfaceTextur
         void a(Exception exception);
     }
 
-    private final a_2 camera = a_2.m();
+    private final DeviceCamera camera = DeviceCamera.getInstance();
     private GlCameraPreview preview;
     private boolean resumed;
 
@@ -78,13 +78,13 @@ public class CameraView extends FrameLayout implements TextureView.SurfaceTextur
     }
 
     /** Told the camera's status from now on; null stops it. */
-    public void a(a_2.f_2 listener) {
+    public void a(DeviceCamera.StatusListener listener) {
         camera.setStatusListener(listener);
     }
 
     /** Takes a picture into the file at {@code path}. */
     public void a(String path, final c_2 callback) {
-        camera.takePicture(path, new a_2.PictureCallback() {
+        camera.takePicture(path, new DeviceCamera.PictureCallback() {
             @Override
             public void onPictureSaved(String savedPath) {
                 callback.a(savedPath);
@@ -100,7 +100,7 @@ public class CameraView extends FrameLayout implements TextureView.SurfaceTextur
     /** The screen pauses: the camera is released. */
     public void d() {
         resumed = false;
-        camera.a(false);
+        camera.release(false);
     }
 
     /** The screen resumes: the camera opens again on the preview. */
@@ -128,7 +128,7 @@ public class CameraView extends FrameLayout implements TextureView.SurfaceTextur
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        camera.a(true);
+        camera.release(true);
         return true;
     }
 

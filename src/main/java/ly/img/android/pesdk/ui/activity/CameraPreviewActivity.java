@@ -59,7 +59,7 @@ import ly.img.android.pesdk.utils.ThreadUtils;
  */
 public class CameraPreviewActivity extends EditorActivity implements
         ly.img.android.pesdk.ui.adapter.b.l<AbstractIdItem>,
-        CameraView.c_2, ly.img.android.acs.a_2.f_2, SeekSlider.SeekSliderListener {
+        CameraView.c_2, ly.img.android.acs.DeviceCamera.StatusListener, SeekSlider.SeekSliderListener {
 
     private ToggleButton hdrToggle;
     private HorizontalListView filterList;
@@ -269,7 +269,7 @@ public class CameraPreviewActivity extends EditorActivity implements
             // Failures while setting up the camera session are logged and leave cameraSession
             // null; onStart and onStop check for that.
             cameraSession = getStateHandler().getStateModel(CameraSettings.class).getCameraInstance();
-            ly.img.android.acs.a_2.m().a(cameraSession);
+            ly.img.android.acs.DeviceCamera.getInstance().setCameraInstance(cameraSession);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -282,7 +282,7 @@ public class CameraPreviewActivity extends EditorActivity implements
             cameraView.d();
             // Detaching the status listener stops status callbacks from touching views while
             // paused.
-            cameraView.a((ly.img.android.acs.a_2.f_2) null);
+            cameraView.a((ly.img.android.acs.DeviceCamera.StatusListener) null);
         }
         OrientationSensor.b().a();
         Thread.currentThread().setPriority(savedPriority);
@@ -323,7 +323,7 @@ public class CameraPreviewActivity extends EditorActivity implements
             cameraSession.onStop();
         }
         try {
-            ly.img.android.acs.a_2.m().a(true);
+            ly.img.android.acs.DeviceCamera.getInstance().release(true);
         } catch (Exception ignored) {
         }
         super.onStop();
@@ -520,7 +520,7 @@ public class CameraPreviewActivity extends EditorActivity implements
     }
 
     @Override
-    public void a(final ly.img.android.acs.a_2.e_2 cameraStatus) {
+    public void a(final ly.img.android.acs.DeviceCamera.CameraStatus cameraStatus) {
         // Camera status may arrive off the main thread, so view updates are posted to the flash
         // button.
         flashButton.post(new Runnable() {

@@ -17,7 +17,7 @@ public class GlCameraInputCorrectionOperation extends i {
     private GlRect shaderProgram;
     private DefaultProgram cameraTexture;
     private ly.img.android.opengl.textures.GlFrameBufferTexture outputBuffer;
-    private ly.img.android.acs.a_2 cameraInfo;
+    private ly.img.android.acs.DeviceCamera cameraInfo;
     private static final float defaultCoordinates[] = {
             0.0f, 0.0f,
             0.0f, 1.0f,
@@ -54,11 +54,11 @@ public class GlCameraInputCorrectionOperation extends i {
             cameraTexture.setUseExternalTexture(true);
         }
 
-        ly.img.android.acs.a_2.h previewSize = cameraInfo.e();
-        int rotation = cameraInfo.a();
+        ly.img.android.acs.DeviceCamera.PreviewSize previewSize = cameraInfo.getPreviewSize();
+        int rotation = cameraInfo.getRotation();
         // The aspect is -1 while the preview size is unknown.
-        float aspectRatio = previewSize == null ? -1 : (float) previewSize.c / (float) previewSize.d;
-        boolean mirrored = cameraInfo.h();
+        float aspectRatio = previewSize == null ? -1 : (float) previewSize.width / (float) previewSize.height;
+        boolean mirrored = cameraInfo.isMirrored();
 
         if (cameraAspectRatio != aspectRatio
                 || cameraRotation != rotation
@@ -82,8 +82,8 @@ public class GlCameraInputCorrectionOperation extends i {
 
                 // The width comes from the d field and the height from c, the reverse of the
                 // aspect computation above.
-                float sourceWidth = previewSize.d;
-                float sourceHeight = previewSize.c;
+                float sourceWidth = previewSize.height;
+                float sourceHeight = previewSize.width;
                 float uiWidth = c;
                 float uiHeight = d;
 
@@ -162,7 +162,7 @@ public class GlCameraInputCorrectionOperation extends i {
 
     @Override
     protected void f() {
-        cameraInfo = ly.img.android.acs.a_2.m();
+        cameraInfo = ly.img.android.acs.DeviceCamera.getInstance();
         shaderProgram = new GlRect(GlCanvasUtils.FULL_QUAD_VERTICES, false);
         cameraTexture = new DefaultProgram();
         outputBuffer = new ly.img.android.opengl.textures.GlFrameBufferTexture(c, d);

@@ -12,23 +12,23 @@ import ly.img.android.acs.constants.FlashMode;
 import ly.img.android.acs.constants.SceneMode;
 
 /**
- * The device camera (android.hardware.Camera), one for the app ({@link #m()}): which camera is
+ * The device camera (android.hardware.Camera), one for the app ({@link #getInstance()}): which camera is
  * open, its preview into a surface texture, flash and scene mode, and taking a picture. The
  * preview's size, rotation and mirroring are read by the preview's input correction.
  */
 @SuppressWarnings("deprecation")
-public class a_2 {
+public class DeviceCamera {
 
     /** Told the camera's status each time the camera opens or a mode changes. */
-    public interface f_2 {
-        void a(e_2 status);
+    public interface StatusListener {
+        void a(CameraStatus status);
     }
 
     /** The camera's state at one moment. */
-    public static class e_2 {
+    public static class CameraStatus {
         private final SceneMode sceneMode;
 
-        e_2(SceneMode sceneMode) {
+        CameraStatus(SceneMode sceneMode) {
             this.sceneMode = sceneMode;
         }
 
@@ -38,14 +38,14 @@ public class a_2 {
         }
     }
 
-    /** A preview size as the camera delivers it: c is the width, d the height. */
-    public static class h {
-        public final int c;
-        public final int d;
+    /** A preview size as the camera delivers it. */
+    public static class PreviewSize {
+        public final int width;
+        public final int height;
 
-        h(int c, int d) {
-            this.c = c;
-            this.d = d;
+        PreviewSize(int width, int height) {
+            this.width = width;
+            this.height = height;
         }
     }
 
@@ -56,31 +56,31 @@ public class a_2 {
         void onPictureFailed(Exception exception);
     }
 
-    private static a_2 instance;
+    private static DeviceCamera instance;
 
     private Camera camera;
     private CameraFacing facing = CameraFacing.BACK;
     private FlashMode flashMode = FlashMode.OFF;
     private SceneMode sceneMode = SceneMode.AUTO;
-    private h previewSize;
+    private PreviewSize previewSize;
     private int rotation;
     private int displayRotation;
     private SurfaceTexture previewTexture;
-    private f_2 statusListener;
+    private StatusListener statusListener;
     private CameraInstance cameraInstance;
 
-    private a_2() {
+    private DeviceCamera() {
     }
 
-    public static synchronized a_2 m() {
+    public static synchronized DeviceCamera getInstance() {
         if (instance == null) {
-            instance = new a_2();
+            instance = new DeviceCamera();
         }
         return instance;
     }
 
     /** The camera implementation of the camera screen (from CameraSettings); null for none. */
-    public synchronized void a(CameraInstance cameraInstance) {
+    public synchronized void setCameraInstance(CameraInstance cameraInstance) {
         this.cameraInstance = cameraInstance;
     }
 
@@ -88,7 +88,7 @@ public class a_2 {
      * Stops the preview and releases the camera so other apps can use it; with
      * {@code forgetSurface} the preview surface is dropped too.
      */
-    public synchronized void a(boolean forgetSurface) {
+    public synchronized void release(boolean forgetSurface) {
         if (camera != null) {
             camera.stopPreview();
             camera.release();
@@ -100,21 +100,21 @@ public class a_2 {
     }
 
     /** The preview size, null while no camera is open. */
-    public synchronized h e() {
+    public synchronized PreviewSize getPreviewSize() {
         return previewSize;
     }
 
     /** Degrees the preview has to be turned clockwise to stand upright on the display. */
-    public synchronized int a() {
+    public synchronized int getRotation() {
         return rotation;
     }
 
     /** Whether the preview is mirrored (the front camera). */
-    public synchronized boolean h() {
+    public synchronized boolean isMirrored() {
         return facing == CameraFacing.FRONT;
     }
 
-    synchronized void setStatusListener(f_2 listener) {
+    synchronized void setStatusListener(StatusListener listener) {
         this.statusListener = listener;
     }
 
@@ -134,7 +134,7 @@ public class a_2 {
     /** Opens the camera of the facing into the preview texture, closing the one open before. */
     synchronized void start(SurfaceTexture texture) {
         previewTexture = texture;
-        a(false);
+        release(false);
         if (previewTexture == null) {
             return;
         }
@@ -162,7 +162,7 @@ public class a_2 {
                 : (info.orientation - displayRotation + 360) % 360);
         camera.setParameters(parameters);
         Camera.Size size = parameters.getPreviewSize();
-        previewSize = size != null ? new h(size.width, size.height) : null;
+        previewSize = size != null ? new PreviewSize(size.width, size.height) : null;
         flashMode = applyFlash(flashMode);
         sceneMode = applyScene(sceneMode);
         try {
@@ -271,7 +271,7 @@ public class a_2 {
 
     private void notifyStatus() {
         if (statusListener != null) {
-            statusListener.a(new e_2(sceneMode));
+            statusListener.a(new CameraStatus(sceneMode));
         }
     }
 
