@@ -50,7 +50,7 @@ public class GlCameraInputCorrectionOperation extends i {
     public ly.img.android.opengl.textures.GlTexture a(ly.img.android.opengl.textures.GlTexture inputBuffer) {
         outputBuffer.startRecord(true);
 
-        if (inputBuffer instanceof ly.img.android.acs.d.b.a_2) {
+        if (inputBuffer instanceof ly.img.android.acs.d.b.CameraPreviewTexture) {
             cameraTexture.setUseExternalTexture(true);
         }
 

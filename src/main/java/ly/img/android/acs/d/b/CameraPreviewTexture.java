@@ -6,9 +6,9 @@ import ly.img.android.opengl.textures.SurfaceGlTexture;
  * The texture the camera streams its preview frames into (an external texture); the preview's
  * input correction draws it with the external-texture shader.
  */
-public class a_2 extends SurfaceGlTexture {
+public class CameraPreviewTexture extends SurfaceGlTexture {
 
-    public a_2(int width, int height) {
+    public CameraPreviewTexture(int width, int height) {
         super(width, height);
     }
 }
