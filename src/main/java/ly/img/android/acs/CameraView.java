@@ -19,7 +19,7 @@ import ly.img.android.acs.constants.SceneMode;
 public class CameraView extends FrameLayout implements TextureView.SurfaceTextureListener {
 
     /** Told where a picture was written, or why it failed. */
-    public interface c_2 {
+    public interface PictureListener {
         void a(String path);
 
         void a(Exception exception);
@@ -83,7 +83,7 @@ public class CameraView extends FrameLayout implements TextureView.SurfaceTextur
     }
 
     /** Takes a picture into the file at {@code path}. */
-    public void a(String path, final c_2 callback) {
+    public void a(String path, final PictureListener callback) {
         camera.takePicture(path, new DeviceCamera.PictureCallback() {
             @Override
             public void onPictureSaved(String savedPath) {

@@ -59,7 +59,7 @@ import ly.img.android.pesdk.utils.ThreadUtils;
  */
 public class CameraPreviewActivity extends EditorActivity implements
         ly.img.android.pesdk.ui.adapter.b.l<AbstractIdItem>,
-        CameraView.c_2, ly.img.android.acs.DeviceCamera.StatusListener, SeekSlider.SeekSliderListener {
+        CameraView.PictureListener, ly.img.android.acs.DeviceCamera.StatusListener, SeekSlider.SeekSliderListener {
 
     private ToggleButton hdrToggle;
     private HorizontalListView filterList;
