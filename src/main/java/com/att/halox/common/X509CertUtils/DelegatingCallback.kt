@@ -27,7 +27,7 @@ class DelegatingCallback(
     val delegate: Any?,
     val argument: Any?
 ) : WebServiceTask.ExceptionHandler, SuccessCallback, XmlFullSyncParser.ProcessCommandsCallback,
-    ly.img.android.pesdk.ui.adapter.b.l<ly.img.android.pesdk.ui.adapter.a>, IOBiConsumer<Any?, Any?>, FailableIntFunction<Any?, Exception>,
+    ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.OnItemClickListener<ly.img.android.pesdk.ui.adapter.a>, IOBiConsumer<Any?, Any?>, FailableIntFunction<Any?, Exception>,
     FailableBooleanSupplier<Exception> {
 
     override fun onFailure(e: Exception?) {
@@ -59,7 +59,7 @@ class DelegatingCallback(
 
     override fun onItemClick(item: ly.img.android.pesdk.ui.adapter.a?) {
         (delegate as ImgLyTabContentHolder).c(
-            (argument as ly.img.android.pesdk.ui.adapter.b).z(item as ly.img.android.pesdk.ui.panels.item.AbstractIdItem)
+            (argument as ly.img.android.pesdk.ui.adapter.DataSourceListAdapter).z(item as ly.img.android.pesdk.ui.panels.item.AbstractIdItem)
         )
     }
 

@@ -15,7 +15,7 @@ import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.backend.model.state.VideoState
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
-import ly.img.android.pesdk.ui.adapter.b
+import ly.img.android.pesdk.ui.adapter.DataSourceListAdapter
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.panels.AbstractToolPanel
 import ly.img.android.pesdk.ui.panels.item.ToggleOption
@@ -29,7 +29,7 @@ import ly.img.android.pesdk_mobile_ui_sprite_duration.widgets.TrimSpriteSlider
 open class SpriteDurationToolPanel @Keep constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler) {
     private val videoState: VideoState = stateHandler.getStateModel(VideoState::class)
     private val uiConfig: UiConfigSpriteDuration = stateHandler.getStateModel(UiConfigSpriteDuration::class)
-    private var quickListAdapter = b()
+    private var quickListAdapter = DataSourceListAdapter()
     override fun onDetachPrevented(disableMenuTransitions: Boolean?) {
         super.onDetachPrevented(disableMenuTransitions)
         stateHandler.getStateModel(UiStateMenu::class).openMainMenu()

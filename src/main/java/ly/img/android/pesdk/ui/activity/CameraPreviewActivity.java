@@ -58,7 +58,7 @@ import ly.img.android.pesdk.utils.ThreadUtils;
  * }</pre>
  */
 public class CameraPreviewActivity extends EditorActivity implements
-        ly.img.android.pesdk.ui.adapter.b.l<AbstractIdItem>,
+        ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.OnItemClickListener<AbstractIdItem>,
         CameraView.PictureListener, ly.img.android.acs.DeviceCamera.StatusListener, SeekSlider.SeekSliderListener {
 
     private ToggleButton hdrToggle;
@@ -239,7 +239,7 @@ public class CameraPreviewActivity extends EditorActivity implements
         if (!getStateHandler().hasFeature(Feature.FILTER)) {
             filterList.setVisibility(View.GONE);
         } else {
-            ly.img.android.pesdk.ui.adapter.b filterListAdapter = new ly.img.android.pesdk.ui.adapter.b();
+            ly.img.android.pesdk.ui.adapter.DataSourceListAdapter filterListAdapter = new ly.img.android.pesdk.ui.adapter.DataSourceListAdapter();
 
             UiConfigFilter filterConfig = (UiConfigFilter) getStateHandler().getStateModel(UiConfigFilter.class);
             DataSourceIdItemList<AbstractIdItem> filterItemList = filterConfig.getItems();

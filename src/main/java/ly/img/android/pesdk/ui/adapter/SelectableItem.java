@@ -12,7 +12,7 @@ public interface SelectableItem extends Parcelable {
     void attachToView(View view);
 
     @NonNull
-    Class<? extends b.g> getSettingsClass();
+    Class<? extends DataSourceListAdapter.DataSourceViewHolder> getSettingsClass();
 
     int indexOfKey(String key);
 

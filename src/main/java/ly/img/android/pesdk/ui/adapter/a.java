@@ -4,7 +4,7 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 
 /**
- * An entry of a list shown by {@link b}: the layout of its row and the view holder class that
+ * An entry of a list shown by {@link DataSourceListAdapter}: the layout of its row and the view holder class that
  * binds it.
  */
 public interface a {
@@ -19,7 +19,7 @@ public interface a {
    * @return the view holder class that binds the row; it is built through its (View) constructor.
    */
   @NonNull
-  Class<? extends b.g> g1();
+  Class<? extends DataSourceListAdapter.DataSourceViewHolder> g1();
 
   /**
    * @return true if the entry can be selected in its list.

@@ -32,14 +32,14 @@ import ly.img.android.pesdk.utils.DataSourceArrayList;
  * Panel with a list of adjustment options and one shared slider; seekMode picks which
  * ColorAdjustmentSettings value the slider edits.
  */
-public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider.SeekSliderListener, ly.img.android.pesdk.ui.adapter.b.l {
+public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider.SeekSliderListener, ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.OnItemClickListener {
 
     private HorizontalListView optionList;
-    private ly.img.android.pesdk.ui.adapter.b optionAdapter;
+    private ly.img.android.pesdk.ui.adapter.DataSourceListAdapter optionAdapter;
     private UiConfigAdjustment adjustmentConfig;
 
     @Nullable private DataSourceArrayList quickOptions;
-    @Nullable private ly.img.android.pesdk.ui.adapter.b quickOptionAdapter;
+    @Nullable private ly.img.android.pesdk.ui.adapter.DataSourceListAdapter quickOptionAdapter;
     @Nullable private HorizontalListView quickOptionList;
 
     private SeekSlider seekBar;
@@ -65,7 +65,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
 
         optionList = view.findViewById(R.id.optionList);
 
-        optionAdapter = new ly.img.android.pesdk.ui.adapter.b();
+        optionAdapter = new ly.img.android.pesdk.ui.adapter.DataSourceListAdapter();
         List items = adjustmentConfig.getItems();
         optionAdapter.E(items);
         optionAdapter.F(this);
@@ -74,7 +74,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
         quickOptionList = view.findViewById(R.id.quickOptionList);
 
         if (quickOptionList != null) {
-            quickOptionAdapter = new ly.img.android.pesdk.ui.adapter.b();
+            quickOptionAdapter = new ly.img.android.pesdk.ui.adapter.DataSourceListAdapter();
             quickOptions = adjustmentConfig.getActions();
             quickOptionAdapter.E(quickOptions);
             quickOptionAdapter.F(new HistoryItemClickListener());
@@ -374,7 +374,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
     /**
      * Handles the quick option row; ids 0 and 1 are undo and redo of this panel's local history.
      */
-    protected final class HistoryItemClickListener implements ly.img.android.pesdk.ui.adapter.b.l {
+    protected final class HistoryItemClickListener implements ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.OnItemClickListener {
         @Override
         public final void onItemClick(ly.img.android.pesdk.ui.adapter.a item) {
             ly.img.android.pesdk.ui.panels.item.OptionItem sItem = (ly.img.android.pesdk.ui.panels.item.OptionItem) item;

@@ -28,7 +28,7 @@ import ly.img.android.pesdk.utils.DataSourceArrayList;
  * Panel of the brush tool: the user paints on the brush layer while it is open. Its option list
  * opens the brush colour panel and holds undo and redo.
  */
-public class BrushToolPanel extends AbstractToolPanel implements ly.img.android.pesdk.ui.adapter.b.l {
+public class BrushToolPanel extends AbstractToolPanel implements ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.OnItemClickListener {
 
     /** Option ids: 0 undo, 1 redo (as the other panels number them), 2 the brush colour. */
     private static final int OPTION_UNDO = 0;
@@ -41,7 +41,7 @@ public class BrushToolPanel extends AbstractToolPanel implements ly.img.android.
     /** The option list; hidden once the exit animation ends. */
     View d;
 
-    private ly.img.android.pesdk.ui.adapter.b optionAdapter;
+    private ly.img.android.pesdk.ui.adapter.DataSourceListAdapter optionAdapter;
     private DataSourceArrayList<OptionItem> options;
 
     @Keep
@@ -85,7 +85,7 @@ public class BrushToolPanel extends AbstractToolPanel implements ly.img.android.
         options.add(new OptionItem(OPTION_COLOR, R.string.pesdk_brush_title_brushColor, null));
         options.add(new ToggleOption(OPTION_UNDO, R.string.pesdk_common_button_undo, R.drawable.imgly_icon_undo));
         options.add(new ToggleOption(OPTION_REDO, R.string.pesdk_common_button_redo, R.drawable.imgly_icon_redo));
-        optionAdapter = new ly.img.android.pesdk.ui.adapter.b();
+        optionAdapter = new ly.img.android.pesdk.ui.adapter.DataSourceListAdapter();
         optionAdapter.E(options);
         optionAdapter.F(this);
         optionList.setItemAdapter(optionAdapter);

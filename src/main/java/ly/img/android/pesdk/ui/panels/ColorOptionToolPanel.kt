@@ -24,7 +24,7 @@ import ly.img.android.pesdk.utils.SetHardwareAnimatedViews
  * it is selected, the colour under the pipette ([ColorPipetteState]) is applied as it changes.
  */
 abstract class ColorOptionToolPanel @Keep constructor(stateHandler: StateHandler) :
-    AbstractToolPanel(stateHandler), ly.img.android.pesdk.ui.adapter.b.l<ColorOptionItem> {
+    AbstractToolPanel(stateHandler), ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.OnItemClickListener<ColorOptionItem> {
 
     /** The colour of the edited target. */
     abstract var color: Int
@@ -36,7 +36,7 @@ abstract class ColorOptionToolPanel @Keep constructor(stateHandler: StateHandler
     private val layerListSettings: LayerListSettings = stateHandler.getStateModel(LayerListSettings::class.java)
 
     private var colorListView: HorizontalListView? = null
-    private var listAdapter: ly.img.android.pesdk.ui.adapter.b? = null
+    private var listAdapter: ly.img.android.pesdk.ui.adapter.DataSourceListAdapter? = null
     private var colorList: ArrayList<ColorOptionItem> = ArrayList()
     private var pipetteItem: ColorPipetteItem? = null
     private var pipetteActive = false
@@ -48,7 +48,7 @@ abstract class ColorOptionToolPanel @Keep constructor(stateHandler: StateHandler
         colorList = getColorList()
         pipetteItem = colorList.firstOrNull { it is ColorPipetteItem } as ColorPipetteItem?
 
-        val adapter = ly.img.android.pesdk.ui.adapter.b()
+        val adapter = ly.img.android.pesdk.ui.adapter.DataSourceListAdapter()
         adapter.E(colorList)
         adapter.F(this)
         // The entry of the current colour starts selected; the pipette never does, since its colour

@@ -26,14 +26,14 @@ import ly.img.android.pesdk.ui.widgets.SeekSlider;
 /**
  * This panel used to select an image / movie filter and set its intensity
  */
-public class FilterToolPanel extends AbstractToolPanel implements ly.img.android.pesdk.ui.adapter.b.l, SeekSlider.SeekSliderListener {
+public class FilterToolPanel extends AbstractToolPanel implements ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.OnItemClickListener, SeekSlider.SeekSliderListener {
     /**
      * Stays null when the layout has no R.id.seekBar; every slider access below checks for that.
      */
     @Nullable private SeekSlider seekSlider;
     private HorizontalListView optionList;
     private FilterSettings filterSettings;
-    private ly.img.android.pesdk.ui.adapter.b adapter;
+    private ly.img.android.pesdk.ui.adapter.DataSourceListAdapter adapter;
     private AssetConfig assetConfig;
 
     @Keep
@@ -117,7 +117,7 @@ public class FilterToolPanel extends AbstractToolPanel implements ly.img.android
 
 
 
-        adapter = new ly.img.android.pesdk.ui.adapter.b();
+        adapter = new ly.img.android.pesdk.ui.adapter.DataSourceListAdapter();
         adapter.E(items);
         adapter.F(this);
 

@@ -26,7 +26,7 @@ import ly.img.android.pesdk.ui.widgets.SeekSlider;
  * This Panel is used for the focus tool.
  */
 
-public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.SeekSliderListener, ly.img.android.pesdk.ui.adapter.b.l {
+public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.SeekSliderListener, ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.OnItemClickListener {
 
     private HorizontalListView optionList;
     private SeekSlider seekSlider;
@@ -122,7 +122,7 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.Seek
         seekSlider.setListener(this);
         optionList = view.findViewById(R.id.optionList);
 
-        ly.img.android.pesdk.ui.adapter.b adapter = new ly.img.android.pesdk.ui.adapter.b();
+        ly.img.android.pesdk.ui.adapter.DataSourceListAdapter adapter = new ly.img.android.pesdk.ui.adapter.DataSourceListAdapter();
         ArrayList<ly.img.android.pesdk.ui.panels.item.FocusModeItem> list = uiConfigFocus.P();
 
         ly.img.android.pesdk.ui.panels.item.FocusModeItem selected = null;

@@ -29,7 +29,7 @@ import ly.img.android.pesdk.ui.widgets.HorizontalListView;
 import ly.img.android.pesdk.ui.widgets.SeekSlider;
 import ly.img.android.pesdk.utils.DataSourceArrayList;
 
-public class FrameOptionToolPanel extends AbstractToolPanel implements ly.img.android.pesdk.ui.adapter.b.l, SeekSlider.SeekSliderListener {
+public class FrameOptionToolPanel extends AbstractToolPanel implements ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.OnItemClickListener, SeekSlider.SeekSliderListener {
     @NonNull
     private FrameOptionsSeekBarMode seekBarMode = FrameOptionsSeekBarMode.NONE;
     private AnimatorSet seekAnimator = null;
@@ -40,8 +40,8 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ly.img.an
     private HorizontalListView optionList;
     private HorizontalListView quickOptionList;
 
-    private ly.img.android.pesdk.ui.adapter.b mainAdapter;
-    private ly.img.android.pesdk.ui.adapter.b quickAdapter;
+    private ly.img.android.pesdk.ui.adapter.DataSourceListAdapter mainAdapter;
+    private ly.img.android.pesdk.ui.adapter.DataSourceListAdapter quickAdapter;
 
     private DataSourceArrayList<OptionItem> optionItems;
     private DataSourceArrayList quickOptionItems;
@@ -187,7 +187,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ly.img.an
             quickOptionList.setTranslationY(seekBar.getHeight());
         }
 
-        mainAdapter = new ly.img.android.pesdk.ui.adapter.b();
+        mainAdapter = new ly.img.android.pesdk.ui.adapter.DataSourceListAdapter();
 
         ArrayList<OptionItem> itemList = buildOptions();
         optionItems = (DataSourceArrayList<OptionItem>) itemList;
@@ -195,7 +195,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ly.img.an
         mainAdapter.F(this);
         optionList.setItemAdapter(mainAdapter);
 
-        quickAdapter = new ly.img.android.pesdk.ui.adapter.b();
+        quickAdapter = new ly.img.android.pesdk.ui.adapter.DataSourceListAdapter();
         quickOptionItems = frameConfig.X();
         quickAdapter.E(quickOptionItems);
         quickAdapter.F(this);

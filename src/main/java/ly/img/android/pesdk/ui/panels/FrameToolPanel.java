@@ -27,7 +27,7 @@ import ly.img.android.pesdk.ui.widgets.HorizontalListView;
 /**
  * The Panel to select the boundary around a photo.
  */
-public class FrameToolPanel extends AbstractToolPanel implements ly.img.android.pesdk.ui.adapter.b.l {
+public class FrameToolPanel extends AbstractToolPanel implements ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.OnItemClickListener {
     private FrameSettings frameSettings;
     private AssetConfig assetConfig;
     private ly.img.android.pesdk.linker.AssetLink<ly.img.android.pesdk.backend.model.config.FrameAsset> assetLinker;
@@ -144,7 +144,7 @@ public class FrameToolPanel extends AbstractToolPanel implements ly.img.android.
 
         filteredItems.setFilter(item -> isFrameUnavailable(this, item));
 
-        final ly.img.android.pesdk.ui.adapter.b adapter = new ly.img.android.pesdk.ui.adapter.b();
+        final ly.img.android.pesdk.ui.adapter.DataSourceListAdapter adapter = new ly.img.android.pesdk.ui.adapter.DataSourceListAdapter();
         adapter.E(filteredItems);
         // The current frame is selected by id among the filtered items.
         adapter.H(filteredItems.findById(frameSettings.getFrameConfig().getId()));

@@ -43,8 +43,8 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
   private DataSourceIdItemList<ly.img.android.pesdk.ui.panels.item.TextDesignItem> optionItems;
   private DataSourceArrayList quickOptionItems;
 
-  private ly.img.android.pesdk.ui.adapter.b optionAdapter;
-  private ly.img.android.pesdk.ui.adapter.b quickOptionAdapter;
+  private ly.img.android.pesdk.ui.adapter.DataSourceListAdapter optionAdapter;
+  private ly.img.android.pesdk.ui.adapter.DataSourceListAdapter quickOptionAdapter;
 
   private HorizontalListView optionListView;
   private HorizontalListView quickOptionListView;
@@ -180,7 +180,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
     optionListView = view.findViewById(R.id.optionList);
     quickOptionListView = view.findViewById(R.id.quickOptionList);
 
-    optionAdapter = new ly.img.android.pesdk.ui.adapter.b();
+    optionAdapter = new ly.img.android.pesdk.ui.adapter.DataSourceListAdapter();
     optionAdapter.E(optionItems);
     optionAdapter.F(new TextDesignItemClickListener());
 
@@ -198,7 +198,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
     if (quickOptionListView != null) {
       quickOptionItems = uiConfigTextDesign.S();
 
-      quickOptionAdapter = new ly.img.android.pesdk.ui.adapter.b();
+      quickOptionAdapter = new ly.img.android.pesdk.ui.adapter.DataSourceListAdapter();
       quickOptionAdapter.E(quickOptionItems);
       quickOptionAdapter.F(new QuickOptionClickListener());
 
@@ -344,7 +344,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
    * ClickListener for the textDesign list
    */
   public final class TextDesignItemClickListener
-      implements ly.img.android.pesdk.ui.adapter.b.l {
+      implements ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.OnItemClickListener {
     @Override
     public final void onItemClick(ly.img.android.pesdk.ui.adapter.a sourceItem) {
       // The option list holds only i0 items, so the cast cannot fail for clicks from
@@ -374,7 +374,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
    * ClickListener for the quickOptionList
    */
   public final class QuickOptionClickListener
-      implements ly.img.android.pesdk.ui.adapter.b.l {
+      implements ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.OnItemClickListener {
     @Override
     public final void onItemClick(ly.img.android.pesdk.ui.adapter.a sourceItem) {
       ly.img.android.pesdk.ui.panels.item.OptionItem quickOption = (ly.img.android.pesdk.ui.panels.item.OptionItem) sourceItem;

@@ -47,7 +47,7 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel
   private LayerListSettings layerListSettings;
   private UiConfigTextDesign textDesignConfig;
   private ly.img.android.pesdk.backend.text.c textMeasurer;
-  private ly.img.android.pesdk.ui.adapter.b colorAdapter;
+  private ly.img.android.pesdk.ui.adapter.DataSourceListAdapter colorAdapter;
   private int selectedColor = 0;
   private RecyclerView colorRecycler;
   private View rootView;
@@ -210,7 +210,7 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel
     paint.setTypeface(inputField.getTypeface());
     paint.setTextSize(inputField.getTextSize());
 
-    colorAdapter = new ly.img.android.pesdk.ui.adapter.b();
+    colorAdapter = new ly.img.android.pesdk.ui.adapter.DataSourceListAdapter();
     colorAdapter.E(textDesignConfig.T());
 
     // Preselects and scrolls to the first color item whose value equals the current color. If none

@@ -40,7 +40,7 @@ import ly.img.android.pesdk.ui.widgets.HorizontalListView;
  * This is a panel for all tool options for example text tool.
  *
  */
-public class MenuToolPanel extends AbstractToolPanel implements ly.img.android.pesdk.ui.adapter.b.l {
+public class MenuToolPanel extends AbstractToolPanel implements ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.OnItemClickListener {
 
   private final UiConfigMainMenu mainMenuConfig;
   private final UiStateMenu menuState;
@@ -48,7 +48,7 @@ public class MenuToolPanel extends AbstractToolPanel implements ly.img.android.p
   private final TrimSettings trimSettings;
   private final VideoState videoState;
   @Nullable
-  private ly.img.android.pesdk.ui.adapter.b quickOptionAdapter;
+  private ly.img.android.pesdk.ui.adapter.DataSourceListAdapter quickOptionAdapter;
   @Nullable
   private RecyclerView quickOptionList;
   @Nullable
@@ -91,7 +91,7 @@ public class MenuToolPanel extends AbstractToolPanel implements ly.img.android.p
 
     HorizontalListView optionList = rootView.findViewById(R.id.optionList);
 
-    ly.img.android.pesdk.ui.adapter.b mainOptionAdapter = new ly.img.android.pesdk.ui.adapter.b();
+    ly.img.android.pesdk.ui.adapter.DataSourceListAdapter mainOptionAdapter = new ly.img.android.pesdk.ui.adapter.DataSourceListAdapter();
     mainOptionAdapter.E(mainMenuConfig.getToolList());
     mainOptionAdapter.F(this);
     optionList.setAdapter(mainOptionAdapter);
@@ -99,7 +99,7 @@ public class MenuToolPanel extends AbstractToolPanel implements ly.img.android.p
     // The quick option row is optional in the layout, so the quick adapter and source stay null
     // when it is absent and every later use checks for that.
     if (quickOptionList != null) {
-      quickOptionAdapter = new ly.img.android.pesdk.ui.adapter.b();
+      quickOptionAdapter = new ly.img.android.pesdk.ui.adapter.DataSourceListAdapter();
       FilteredDataSourceList<ly.img.android.pesdk.ui.panels.item.OptionItem> filteredDataSourceList =
           new FilteredDataSourceList<ly.img.android.pesdk.ui.panels.item.OptionItem>();
       filteredDataSourceList.setSource(this.mainMenuConfig.getQuickOptionsList());
@@ -218,7 +218,7 @@ public class MenuToolPanel extends AbstractToolPanel implements ly.img.android.p
   }
 
   protected final class QuickOptionClickListener
-      implements ly.img.android.pesdk.ui.adapter.b.l<ly.img.android.pesdk.ui.panels.item.OptionItem> {
+      implements ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.OnItemClickListener<ly.img.android.pesdk.ui.panels.item.OptionItem> {
     @Override
     public final void onItemClick(ly.img.android.pesdk.ui.panels.item.OptionItem optionItem) {
       switch (optionItem.l()) {

@@ -34,7 +34,7 @@ public class OverlayToolPanel extends AbstractToolPanel implements SeekSlider.Se
 
     private HorizontalListView optionList;
     private SeekSlider seekSlider;
-    private ly.img.android.pesdk.ui.adapter.b adapter;
+    private ly.img.android.pesdk.ui.adapter.DataSourceListAdapter adapter;
 
     /** Brings the list and the slider in line with the settings a while after a touch. */
     private final DelayedUpdater<Enum> updater = new DelayedUpdater<>(null);
@@ -74,7 +74,7 @@ public class OverlayToolPanel extends AbstractToolPanel implements SeekSlider.Se
         seekSlider.setOnTouchListener(new OverlayTouchListener(this));
 
         optionList = view.findViewById(R.id.optionList);
-        adapter = new ly.img.android.pesdk.ui.adapter.b();
+        adapter = new ly.img.android.pesdk.ui.adapter.DataSourceListAdapter();
         adapter.E(uiConfigOverlay.getItems());
         adapter.F(new ToolPanelItemListener(this));
         adapter.H(uiConfigOverlay.getItems().findById(overlaySettings.getOverlayAsset2().getId()));

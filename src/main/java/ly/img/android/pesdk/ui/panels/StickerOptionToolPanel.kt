@@ -36,7 +36,7 @@ import ly.img.android.pesdk.utils.SetHardwareAnimatedViews
  * This is the tool panel implementation to show the sticker tools.
  */
 open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) :
-        AbstractToolPanel(stateHandler), ly.img.android.pesdk.ui.adapter.b.l<ly.img.android.pesdk.ui.adapter.a>, SeekSlider.SeekSliderListener {
+        AbstractToolPanel(stateHandler), ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.OnItemClickListener<ly.img.android.pesdk.ui.adapter.a>, SeekSlider.SeekSliderListener {
     private val uiConfigSticker: UiConfigSticker = stateHandler.o(UiConfigSticker::class.java)
 
     // UI
@@ -46,8 +46,8 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
     private var seekBarAnimator: AnimatorSet? = null
 
     // Adapters & Sources
-    internal lateinit var listAdapter: ly.img.android.pesdk.ui.adapter.b
-    private lateinit var quickListAdapter: ly.img.android.pesdk.ui.adapter.b
+    internal lateinit var listAdapter: ly.img.android.pesdk.ui.adapter.DataSourceListAdapter
+    private lateinit var quickListAdapter: ly.img.android.pesdk.ui.adapter.DataSourceListAdapter
     private lateinit var quickOptionSource: DataSourceArrayList<OptionItem>
     private lateinit var filteredOptionList: FilteredDataSourceList<OptionItem>
 
@@ -167,7 +167,7 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
 
 
         // Setup options list
-        listAdapter = ly.img.android.pesdk.ui.adapter.b()
+        listAdapter = ly.img.android.pesdk.ui.adapter.DataSourceListAdapter()
         filteredOptionList = FilteredDataSourceList<OptionItem>().apply {
             source = uiConfigSticker.optionList
         }
@@ -175,7 +175,7 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
         listAdapter.E(filteredOptionList)
         optionsListView.setItemAdapter(listAdapter)
 
-        quickListAdapter = ly.img.android.pesdk.ui.adapter.b()
+        quickListAdapter = ly.img.android.pesdk.ui.adapter.DataSourceListAdapter()
         quickOptionSource = uiConfigSticker.quickOptionList
         quickListAdapter.E(quickOptionSource)
         quickListAdapter.F(this)

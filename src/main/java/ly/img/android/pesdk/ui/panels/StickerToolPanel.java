@@ -26,7 +26,7 @@ import ly.img.android.pesdk.ui.widgets.HorizontalListView;
  * Panel of the sticker tool: the sticker categories of the UI config in a list; a category opens
  * its stickers, and a sticker is added to the image as a new sticker layer.
  */
-public class StickerToolPanel extends AbstractToolPanel implements ly.img.android.pesdk.ui.adapter.b.l {
+public class StickerToolPanel extends AbstractToolPanel implements ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.OnItemClickListener {
 
     /** Picks an image from the gallery, to be added as a custom sticker. */
     public static final Intent GALLERY_INTENT = new Intent(Intent.ACTION_PICK).setType("image/*");
@@ -34,7 +34,7 @@ public class StickerToolPanel extends AbstractToolPanel implements ly.img.androi
     private final UiConfigSticker uiConfigSticker;
     private final LayerListSettings layerListSettings;
 
-    private ly.img.android.pesdk.ui.adapter.b adapter;
+    private ly.img.android.pesdk.ui.adapter.DataSourceListAdapter adapter;
 
     @Keep
     public StickerToolPanel(@NonNull StateHandler stateHandler) {
@@ -57,7 +57,7 @@ public class StickerToolPanel extends AbstractToolPanel implements ly.img.androi
     protected final void onAttached(Context context, @NonNull View view) {
         super.onAttached(context, view);
         HorizontalListView optionList = view.findViewById(R.id.optionList);
-        adapter = new ly.img.android.pesdk.ui.adapter.b();
+        adapter = new ly.img.android.pesdk.ui.adapter.DataSourceListAdapter();
         adapter.E(uiConfigSticker.getStickerListsValue());
         adapter.F(this);
         optionList.setItemAdapter(adapter);

@@ -31,14 +31,14 @@ import ly.img.android.pesdk.ui.widgets.VerticalListView;
  */
 public class TextFontOptionToolPanel
   extends AbstractToolPanel
-  implements ly.img.android.pesdk.ui.adapter.b.l
+  implements ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.OnItemClickListener
 {
-  private ly.img.android.pesdk.ui.adapter.b bigFontAdapter;
+  private ly.img.android.pesdk.ui.adapter.DataSourceListAdapter bigFontAdapter;
   private VerticalListView bigFontList;
   private DraggableExpandView expandView;
   private LayerListSettings layerListSettings;
   private HorizontalListView optionList;
-  private ly.img.android.pesdk.ui.adapter.b optionAdapter;
+  private ly.img.android.pesdk.ui.adapter.DataSourceListAdapter optionAdapter;
   private UiStateText uiStateText;
   private UiConfigText uiConfigText;
   private AssetConfig assetConfig;
@@ -118,8 +118,8 @@ public class TextFontOptionToolPanel
     } else {
       localTextLayerSettings = null;
     }
-    bigFontAdapter = new ly.img.android.pesdk.ui.adapter.b();
-    optionAdapter = new ly.img.android.pesdk.ui.adapter.b();
+    bigFontAdapter = new ly.img.android.pesdk.ui.adapter.DataSourceListAdapter();
+    optionAdapter = new ly.img.android.pesdk.ui.adapter.DataSourceListAdapter();
     optionAdapter.E(uiConfigText.getFontList());
     bigFontAdapter.E(uiConfigText.getFontPreviewList());
     if (localTextLayerSettings != null)

@@ -26,15 +26,15 @@ import ly.img.android.pesdk.utils.DataSourceArrayList
  * Manages the option panel of the selected text layer in the LayerListSettings.
  */
 open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler),
-    ly.img.android.pesdk.ui.adapter.b.l<ly.img.android.pesdk.ui.panels.item.OptionItem> {
+    ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.OnItemClickListener<ly.img.android.pesdk.ui.panels.item.OptionItem> {
 
     private lateinit var optionsListView: HorizontalListView
     private lateinit var quickOptionListView: HorizontalListView
 
     private val layerListSettings: LayerListSettings
     private val uiConfigText: UiConfigText
-    private lateinit var listAdapter: ly.img.android.pesdk.ui.adapter.b
-    private lateinit var quickListAdapter: ly.img.android.pesdk.ui.adapter.b
+    private lateinit var listAdapter: ly.img.android.pesdk.ui.adapter.DataSourceListAdapter
+    private lateinit var quickListAdapter: ly.img.android.pesdk.ui.adapter.DataSourceListAdapter
     private lateinit var quickOptionList: DataSourceArrayList<ly.img.android.pesdk.ui.panels.item.OptionItem>
 
     private var align = Paint.Align.LEFT
@@ -112,7 +112,7 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
 
         // Both adapters report clicks to this panel, so onItemClick handles options from the main
         // list and the quick list alike.
-        listAdapter = ly.img.android.pesdk.ui.adapter.b()
+        listAdapter = ly.img.android.pesdk.ui.adapter.DataSourceListAdapter()
         listAdapter.E(optionList)
         listAdapter.F(this)
         optionsListView = panelView.findViewById<View>(R.id.optionList) as HorizontalListView
@@ -120,7 +120,7 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
 
         quickOptionListView = panelView.findViewById<View>(R.id.quickOptionList) as HorizontalListView
 
-        quickListAdapter = ly.img.android.pesdk.ui.adapter.b()
+        quickListAdapter = ly.img.android.pesdk.ui.adapter.DataSourceListAdapter()
         quickOptionList = uiConfigText.quickOptionsList
         quickListAdapter.E(quickOptionList)
         quickListAdapter.F(this)

@@ -6,7 +6,7 @@ import ly.img.android.pesdk.ui.utils.FilteredDataSourceList;
  * One listener serves two interfaces. Each method casts the stored panel to a different type, so
  * only the method matching the panel's real class may be called.
  */
-public final class ToolPanelItemListener implements FilteredDataSourceList.a, ly.img.android.pesdk.ui.adapter.b.l {
+public final class ToolPanelItemListener implements FilteredDataSourceList.a, ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.OnItemClickListener {
     public final AbstractToolPanel panel;
 
     public ToolPanelItemListener(AbstractToolPanel abstractToolPanel) {

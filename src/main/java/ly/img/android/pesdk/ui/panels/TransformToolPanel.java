@@ -31,9 +31,9 @@ import ly.img.android.pesdk.ui.widgets.ImageSourceView;
  */
 public class TransformToolPanel
   extends AbstractToolPanel
-  implements ly.img.android.pesdk.ui.adapter.b.l, View.OnClickListener, ly.img.android.pesdk.ui.widgets.SeekSlider.SeekSliderListener
+  implements ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.OnItemClickListener, View.OnClickListener, ly.img.android.pesdk.ui.widgets.SeekSlider.SeekSliderListener
 {
-  private ly.img.android.pesdk.ui.adapter.b optionAdapter;
+  private ly.img.android.pesdk.ui.adapter.DataSourceListAdapter optionAdapter;
   private ImageSourceView horizontalFlipButton;
   private HorizontalListView optionList;
   private AdjustSlider adjustSlider;
@@ -150,7 +150,7 @@ public class TransformToolPanel
     }
     if (optionList != null)
     {
-      optionAdapter = new ly.img.android.pesdk.ui.adapter.b();
+      optionAdapter = new ly.img.android.pesdk.ui.adapter.DataSourceListAdapter();
       optionAdapter.E(uiConfigAspect.G());
       optionAdapter.H(uiConfigAspect.G().findById(transformSettings.getCurrentAspect().getId()));
       optionAdapter.F(this);

@@ -12,7 +12,7 @@ import ly.img.android.pesdk.ui.panels.item.ColorOptionItem
 @Keep
 open class ColorViewHolder
 @Keep
-constructor(v: View) : ly.img.android.pesdk.ui.adapter.b.g<ColorOptionItem, Void>(v), View.OnClickListener
+constructor(v: View) : ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.DataSourceViewHolder<ColorOptionItem, Void>(v), View.OnClickListener
 {
     override fun bindData(rawItem: ColorOptionItem)
     {

@@ -25,7 +25,7 @@ open class CropViewHolder
  * Kept so the constructor can still be found by reflection after shrinking.
  */
 @Keep
-constructor(v: View) : ly.img.android.pesdk.ui.adapter.b.g<CropItem, Bitmap>(v), View.OnClickListener
+constructor(v: View) : ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.DataSourceViewHolder<CropItem, Bitmap>(v), View.OnClickListener
 {
     private val textView: TextView? = v.findViewById(R.id.label)
     private val iconView: ImageSourceView? = v.findViewById(R.id.icon)

@@ -19,7 +19,7 @@ import ly.img.android.pesdk.ui.panels.item.FilterItem
 @Keep
 open class ImageFilterViewHolder
 @Keep
-constructor(v: View) : ly.img.android.pesdk.ui.adapter.b.g<FilterItem, Void>(v), View.OnClickListener
+constructor(v: View) : ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.DataSourceViewHolder<FilterItem, Void>(v), View.OnClickListener
 {
     /**
      * The parent view of all other views

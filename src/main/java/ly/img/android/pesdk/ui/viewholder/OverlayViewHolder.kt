@@ -9,7 +9,7 @@ import com.att.personalcloud.R
 
 import ly.img.android.pesdk.annotations.OnEvent
 import ly.img.android.pesdk.backend.model.state.OverlaySettings
-import ly.img.android.pesdk.ui.adapter.b
+import ly.img.android.pesdk.ui.adapter.DataSourceListAdapter
 import ly.img.android.pesdk.ui.panels.item.OverlayItem
 import ly.img.android.pesdk.ui.widgets.ImageSourceView
 
@@ -20,7 +20,7 @@ import ly.img.android.pesdk.ui.widgets.ImageSourceView
 @Keep
 open class OverlayViewHolder
 @Keep
-constructor(v: View) : b.g<OverlayItem, Void>(v), View.OnClickListener {
+constructor(v: View) : DataSourceListAdapter.DataSourceViewHolder<OverlayItem, Void>(v), View.OnClickListener {
     private val imageView: ImageSourceView? = v.findViewById(R.id.image)
 
     /** The view that displays the intensity value, if the layout has one. */

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.att.personalcloud.R;
 
-import ly.img.android.pesdk.ui.adapter.b;
+import ly.img.android.pesdk.ui.adapter.DataSourceListAdapter;
 import ly.img.android.pesdk.ui.panels.item.TextDesignItem;
 import ly.img.android.pesdk.ui.widgets.ImageSourceView;
 
@@ -16,7 +16,7 @@ import ly.img.android.pesdk.ui.widgets.ImageSourceView;
  * The cell of a text design item: its preview image, titled for accessibility; a click selects it.
  */
 @Keep
-public class TextDesignViewHolder extends b.g<TextDesignItem, Void> implements View.OnClickListener {
+public class TextDesignViewHolder extends DataSourceListAdapter.DataSourceViewHolder<TextDesignItem, Void> implements View.OnClickListener {
   @Nullable
   private final ImageSourceView imageView;
 

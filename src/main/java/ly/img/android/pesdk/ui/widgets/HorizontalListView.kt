@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ly.img.android.pesdk.backend.views.abstracts.ImgLyUiRecyclerView
 import ly.img.android.pesdk.ui.StyleableIds
 import ly.img.android.pesdk.ui.adapter.EmptyAdapter
-import ly.img.android.pesdk.ui.adapter.b as ItemAdapter
+import ly.img.android.pesdk.ui.adapter.DataSourceListAdapter as ItemAdapter
 import ly.img.android.pesdk.ui.animators.FadeItemAnimator
 import ly.img.android.pesdk.ui.panels.item.AbstractIdItem
 import ly.img.android.pesdk.ui.adapter.a as PanelItem

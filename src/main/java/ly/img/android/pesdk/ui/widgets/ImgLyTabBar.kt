@@ -32,7 +32,7 @@ open class ImgLyTabBar @JvmOverloads constructor(
      * @param contentHolder the holder to get the tabs from
      */
     fun populateTabs(contentHolder: ImgLyTabContentHolder) {
-        ly.img.android.pesdk.ui.adapter.b().apply {
+        ly.img.android.pesdk.ui.adapter.DataSourceListAdapter().apply {
             E(DataSourceArrayList(contentHolder.a()))
             F(DelegatingCallback(contentHolder, this))
             // The first tab starts selected; with no tabs there is no selection.

@@ -50,7 +50,7 @@ open class ImgLyTabContent @JvmOverloads constructor(
             return R.layout.imgly_widget_actionbar_tab
         }
 
-        override fun g1(): Class<out ly.img.android.pesdk.ui.adapter.b.g<*, *>> = TabViewHolder::class.java
+        override fun g1(): Class<out ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.DataSourceViewHolder<*, *>> = TabViewHolder::class.java
 
         /**
          * Tabs are equal when their names match, so two views that share a tab id count as one
@@ -70,7 +70,7 @@ open class ImgLyTabContent @JvmOverloads constructor(
         }
 
         /** The row of a tab shows its name; a click selects the tab. */
-        class TabViewHolder(v: android.view.View) : ly.img.android.pesdk.ui.adapter.b.g<TabItem, Void>(v),
+        class TabViewHolder(v: android.view.View) : ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.DataSourceViewHolder<TabItem, Void>(v),
             android.view.View.OnClickListener {
             private val labelView: android.widget.TextView? = v.findViewById(R.id.label)
 

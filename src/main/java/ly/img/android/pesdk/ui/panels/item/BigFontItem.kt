@@ -3,7 +3,7 @@ package ly.img.android.pesdk.ui.panels.item
 import android.os.Parcel
 import android.os.Parcelable
 import com.att.personalcloud.R
-import ly.img.android.pesdk.ui.adapter.b
+import ly.img.android.pesdk.ui.adapter.DataSourceListAdapter
 
 /**
  * The preview of a font in the text tool's large font list; it shares the id and name of the
@@ -17,7 +17,7 @@ open class BigFontItem : AbstractIdItem {
 
     override fun c(): Int = R.layout.imgly_list_item_font_big
 
-    override fun g1(): Class<out b.g<*, *>> = FontItem.FontViewHolder::class.java
+    override fun g1(): Class<out DataSourceListAdapter.DataSourceViewHolder<*, *>> = FontItem.FontViewHolder::class.java
 
     override fun describeContents(): Int = 0
 

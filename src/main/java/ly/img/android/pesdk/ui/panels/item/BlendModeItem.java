@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.att.personalcloud.R;
 
 import ly.img.android.pesdk.backend.model.constant.BlendMode;
-import ly.img.android.pesdk.ui.adapter.b;
+import ly.img.android.pesdk.ui.adapter.DataSourceListAdapter;
 
 /**
  * A blend mode of the overlay tool: its title and the {@link BlendMode} it stands for; the id is
@@ -58,7 +58,7 @@ public class BlendModeItem extends AbstractIdItem {
   }
 
   @Override
-  public Class<? extends b.g> g1() {
+  public Class<? extends DataSourceListAdapter.DataSourceViewHolder> g1() {
     return ViewHolder.class;
   }
 
@@ -76,7 +76,7 @@ public class BlendModeItem extends AbstractIdItem {
   /**
    * The row of a blend mode shows its title; a click selects it.
    */
-  public static class ViewHolder extends b.g<BlendModeItem, Void> implements View.OnClickListener {
+  public static class ViewHolder extends DataSourceListAdapter.DataSourceViewHolder<BlendModeItem, Void> implements View.OnClickListener {
     @Nullable
     private final TextView labelView;
 

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import android.view.View
 import android.widget.TextView
 import com.att.personalcloud.R
-import ly.img.android.pesdk.ui.adapter.b
+import ly.img.android.pesdk.ui.adapter.DataSourceListAdapter
 
 /**
  * A font of the text tool's font list: the id of its font asset and the name it is shown by.
@@ -18,12 +18,12 @@ open class FontItem : AbstractIdItem {
 
     override fun c(): Int = R.layout.imgly_list_item_font
 
-    override fun g1(): Class<out b.g<*, *>> = FontViewHolder::class.java
+    override fun g1(): Class<out DataSourceListAdapter.DataSourceViewHolder<*, *>> = FontViewHolder::class.java
 
     override fun describeContents(): Int = 0
 
     /** The row of a font shows its name; a click selects it. */
-    open class FontViewHolder(v: View) : b.g<AbstractIdItem, Void>(v), View.OnClickListener {
+    open class FontViewHolder(v: View) : DataSourceListAdapter.DataSourceViewHolder<AbstractIdItem, Void>(v), View.OnClickListener {
         private val labelView: TextView? = v.findViewById(R.id.label)
 
         init {

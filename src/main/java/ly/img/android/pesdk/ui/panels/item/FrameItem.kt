@@ -7,7 +7,7 @@ import com.att.personalcloud.R
 import ly.img.android.pesdk.backend.decoder.ImageSource
 import ly.img.android.pesdk.backend.model.config.FrameAsset
 import ly.img.android.pesdk.linker.AssetLink
-import ly.img.android.pesdk.ui.adapter.b
+import ly.img.android.pesdk.ui.adapter.DataSourceListAdapter
 import ly.img.android.pesdk.ui.widgets.ImageSourceView
 
 /**
@@ -24,12 +24,12 @@ open class FrameItem : AbstractIdItem {
 
     override fun c(): Int = R.layout.imgly_list_item_sticker
 
-    override fun g1(): Class<out b.g<*, *>> = ViewHolder::class.java
+    override fun g1(): Class<out DataSourceListAdapter.DataSourceViewHolder<*, *>> = ViewHolder::class.java
 
     override fun describeContents(): Int = 0
 
     /** The cell shows the thumbnail, titled for accessibility; a click selects the frame. */
-    class ViewHolder(v: View) : b.g<FrameItem, Void>(v), View.OnClickListener {
+    class ViewHolder(v: View) : DataSourceListAdapter.DataSourceViewHolder<FrameItem, Void>(v), View.OnClickListener {
         private val imageView: ImageSourceView? = v.findViewById(R.id.image)
 
         init {

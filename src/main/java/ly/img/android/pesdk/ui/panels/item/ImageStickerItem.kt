@@ -5,7 +5,7 @@ import android.os.Parcelable
 import android.view.View
 import com.att.personalcloud.R
 import ly.img.android.pesdk.backend.decoder.ImageSource
-import ly.img.android.pesdk.ui.adapter.b
+import ly.img.android.pesdk.ui.adapter.DataSourceListAdapter
 import ly.img.android.pesdk.ui.widgets.ImageSourceView
 
 /**
@@ -21,12 +21,12 @@ class ImageStickerItem : AbstractIdItem {
 
     override fun c(): Int = R.layout.imgly_list_item_sticker
 
-    override fun g1(): Class<out b.g<*, *>> = ViewHolder::class.java
+    override fun g1(): Class<out DataSourceListAdapter.DataSourceViewHolder<*, *>> = ViewHolder::class.java
 
     override fun describeContents(): Int = 0
 
     /** The cell shows the image, titled for accessibility; a click selects it. */
-    class ViewHolder(v: View) : b.g<ImageStickerItem, Void>(v), View.OnClickListener {
+    class ViewHolder(v: View) : DataSourceListAdapter.DataSourceViewHolder<ImageStickerItem, Void>(v), View.OnClickListener {
         private val imageView: ImageSourceView? = v.findViewById(R.id.image)
 
         init {

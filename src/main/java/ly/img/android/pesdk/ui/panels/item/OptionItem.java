@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.att.personalcloud.R;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
-import ly.img.android.pesdk.ui.adapter.b;
+import ly.img.android.pesdk.ui.adapter.DataSourceListAdapter;
 import ly.img.android.pesdk.ui.widgets.ImageSourceView;
 
 /**
@@ -81,7 +81,7 @@ public class OptionItem implements Parcelable, ly.img.android.pesdk.ui.adapter.a
    */
   @Override
   @NonNull
-  public Class<? extends b.g> g1() {
+  public Class<? extends DataSourceListAdapter.DataSourceViewHolder> g1() {
     return OptionViewHolder.class;
   }
 
@@ -127,7 +127,7 @@ public class OptionItem implements Parcelable, ly.img.android.pesdk.ui.adapter.a
    * The row of an option shows its title and icon; a click reports the option and, for options
    * that stay selected, selects it.
    */
-  public static class OptionViewHolder extends b.g<OptionItem, Void> implements View.OnClickListener {
+  public static class OptionViewHolder extends DataSourceListAdapter.DataSourceViewHolder<OptionItem, Void> implements View.OnClickListener {
     @Nullable
     private final TextView labelView;
     @Nullable

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.att.personalcloud.R
 import ly.img.android.pesdk.backend.decoder.ImageSource
-import ly.img.android.pesdk.ui.adapter.b
+import ly.img.android.pesdk.ui.adapter.DataSourceListAdapter
 
 /**
  * An overlay of the overlay tool: its asset id, title and thumbnail.
@@ -17,7 +17,7 @@ class OverlayItem : AbstractIdItem {
 
     override fun c(): Int = R.layout.imgly_list_item_sticker
 
-    override fun g1(): Class<out b.g<*, *>> = ly.img.android.pesdk.ui.viewholder.OverlayViewHolder::class.java
+    override fun g1(): Class<out DataSourceListAdapter.DataSourceViewHolder<*, *>> = ly.img.android.pesdk.ui.viewholder.OverlayViewHolder::class.java
 
     override fun describeContents(): Int = 0
 

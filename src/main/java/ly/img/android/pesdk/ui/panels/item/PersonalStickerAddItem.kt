@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import com.att.personalcloud.R
 import ly.img.android.pesdk.backend.decoder.ImageSource
-import ly.img.android.pesdk.ui.adapter.b
+import ly.img.android.pesdk.ui.adapter.DataSourceListAdapter
 import ly.img.android.pesdk.ui.widgets.ImageSourceView
 
 /**
@@ -22,12 +22,12 @@ class PersonalStickerAddItem : AbstractIdItem {
 
     override fun c(): Int = R.layout.imgly_list_item_sticker_category
 
-    override fun g1(): Class<out b.g<*, *>> = ViewHolder::class.java
+    override fun g1(): Class<out DataSourceListAdapter.DataSourceViewHolder<*, *>> = ViewHolder::class.java
 
     override fun describeContents(): Int = 0
 
     /** Shown like a category: its icon and title; a click asks for a gallery image. */
-    class ViewHolder(v: View) : b.g<PersonalStickerAddItem, Void>(v), View.OnClickListener {
+    class ViewHolder(v: View) : DataSourceListAdapter.DataSourceViewHolder<PersonalStickerAddItem, Void>(v), View.OnClickListener {
         private val imageView: ImageSourceView? = v.findViewById(R.id.image)
         private val labelView: TextView? = v.findViewById(R.id.label)
 

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
 import com.att.personalcloud.R
-import ly.img.android.pesdk.ui.adapter.b
+import ly.img.android.pesdk.ui.adapter.DataSourceListAdapter
 
 /**
  * A dividing line between two groups of an option bar; it has no title or icon, can not be selected
@@ -18,14 +18,14 @@ class SeparatorItem : OptionItem {
 
     override fun c(): Int = R.layout.imgly_list_item_separator
 
-    override fun g1(): Class<out b.g<*, *>> = ViewHolder::class.java
+    override fun g1(): Class<out DataSourceListAdapter.DataSourceViewHolder<*, *>> = ViewHolder::class.java
 
     override fun i(): Boolean = false
 
     override fun describeContents(): Int = 0
 
     /** The row of a separator only shows its line. */
-    class ViewHolder(v: View) : b.g<SeparatorItem, Void>(v) {
+    class ViewHolder(v: View) : DataSourceListAdapter.DataSourceViewHolder<SeparatorItem, Void>(v) {
         override fun bindData(item: SeparatorItem) {}
     }
 

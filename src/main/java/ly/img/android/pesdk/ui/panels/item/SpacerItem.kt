@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
 import com.att.personalcloud.R
-import ly.img.android.pesdk.ui.adapter.b
+import ly.img.android.pesdk.ui.adapter.DataSourceListAdapter
 
 /**
  * An empty entry of an option bar that keeps groups of options apart; it has no title or icon, can
@@ -18,14 +18,14 @@ class SpacerItem : OptionItem {
 
     override fun c(): Int = R.layout.imgly_list_item_spacer
 
-    override fun g1(): Class<out b.g<*, *>> = ViewHolder::class.java
+    override fun g1(): Class<out DataSourceListAdapter.DataSourceViewHolder<*, *>> = ViewHolder::class.java
 
     override fun i(): Boolean = false
 
     override fun describeContents(): Int = 0
 
     /** The row of a spacer shows nothing. */
-    class ViewHolder(v: View) : b.g<SpacerItem, Void>(v) {
+    class ViewHolder(v: View) : DataSourceListAdapter.DataSourceViewHolder<SpacerItem, Void>(v) {
         override fun bindData(item: SpacerItem) {}
     }
 

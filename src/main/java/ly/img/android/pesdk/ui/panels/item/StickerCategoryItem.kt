@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import com.att.personalcloud.R
 import ly.img.android.pesdk.backend.decoder.ImageSource
-import ly.img.android.pesdk.ui.adapter.b
+import ly.img.android.pesdk.ui.adapter.DataSourceListAdapter
 import ly.img.android.pesdk.ui.widgets.ImageSourceView
 
 /**
@@ -33,7 +33,7 @@ class StickerCategoryItem : AbstractIdItem {
 
     override fun c(): Int = R.layout.imgly_list_item_sticker_category
 
-    override fun g1(): Class<out b.g<*, *>> = ViewHolder::class.java
+    override fun g1(): Class<out DataSourceListAdapter.DataSourceViewHolder<*, *>> = ViewHolder::class.java
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         super.writeToParcel(dest, flags)
@@ -43,7 +43,7 @@ class StickerCategoryItem : AbstractIdItem {
     override fun describeContents(): Int = 0
 
     /** The row of a category shows its icon and title; a click opens it. */
-    class ViewHolder(v: View) : b.g<StickerCategoryItem, Void>(v), View.OnClickListener {
+    class ViewHolder(v: View) : DataSourceListAdapter.DataSourceViewHolder<StickerCategoryItem, Void>(v), View.OnClickListener {
         private val imageView: ImageSourceView? = v.findViewById(R.id.image)
         private val labelView: TextView? = v.findViewById(R.id.label)
 

@@ -10,7 +10,7 @@ import java.util.HashMap
 import ly.img.android.pesdk.backend.model.config.Asset
 import ly.img.android.pesdk.backend.model.config.CropConfig
 import ly.img.android.pesdk.linker.AssetLink
-import ly.img.android.pesdk.ui.adapter.b.g
+import ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.DataSourceViewHolder
 import ly.img.android.pesdk.ui.viewholder.CropViewHolder
 import ly.img.android.pesdk.utils.DataSourceArrayList
 

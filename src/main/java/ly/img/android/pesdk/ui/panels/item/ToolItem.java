@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.att.personalcloud.R;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
-import ly.img.android.pesdk.ui.adapter.b;
+import ly.img.android.pesdk.ui.adapter.DataSourceListAdapter;
 import ly.img.android.pesdk.ui.widgets.ImageSourceView;
 
 /**
@@ -44,7 +44,7 @@ public class ToolItem extends AbstractIdItem {
 
   @NonNull
   @Override
-  public Class<? extends b.g> g1() {
+  public Class<? extends DataSourceListAdapter.DataSourceViewHolder> g1() {
     return ToolViewHolder.class;
   }
 
@@ -56,7 +56,7 @@ public class ToolItem extends AbstractIdItem {
   /**
    * The row of a tool shows its title and icon; a click selects it and opens the tool.
    */
-  public static class ToolViewHolder extends b.g<ToolItem, Void> implements View.OnClickListener {
+  public static class ToolViewHolder extends DataSourceListAdapter.DataSourceViewHolder<ToolItem, Void> implements View.OnClickListener {
     @Nullable
     private final TextView labelView;
     @Nullable

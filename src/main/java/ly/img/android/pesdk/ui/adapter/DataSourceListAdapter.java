@@ -21,14 +21,14 @@ import ly.img.android.pesdk.utils.ThreadUtils;
 /**
  * The adapter of the editor's item lists: shows the entries of a data source list (and follows
  * its changes when it is a {@link DataSourceArrayList}), keeps one selected entry and reports
- * clicks to its {@link l}.
+ * clicks to its {@link OnItemClickListener}.
  */
-public class b extends RecyclerView.Adapter<b.g> implements DataSourceArrayList.a {
+public class DataSourceListAdapter extends RecyclerView.Adapter<DataSourceListAdapter.DataSourceViewHolder> implements DataSourceArrayList.a {
 
   /**
    * Told of a click on an entry of the list.
    */
-  public interface l<T extends a> {
+  public interface OnItemClickListener<T extends a> {
     void onItemClick(T item);
   }
 
@@ -37,17 +37,17 @@ public class b extends RecyclerView.Adapter<b.g> implements DataSourceArrayList.
    * constructor; {@link #createAsyncData} runs off the main thread and its result is bound by
    * {@link #bindData(a, Object)}.
    */
-  public abstract static class g<T extends a, D> extends RecyclerView.ViewHolder {
+  public abstract static class DataSourceViewHolder<T extends a, D> extends RecyclerView.ViewHolder {
 
     protected final StateHandler stateHandler;
     protected final float uiDensity;
 
     @Nullable
-    private b adapter;
+    private DataSourceListAdapter adapter;
     @Nullable
     private T item;
 
-    public g(@NonNull View v) {
+    public DataSourceViewHolder(@NonNull View v) {
       super(v);
       stateHandler = StateHandler.findInViewContext(v.getContext());
       uiDensity = v.getResources().getDisplayMetrics().density;
@@ -111,18 +111,18 @@ public class b extends RecyclerView.Adapter<b.g> implements DataSourceArrayList.
     }
 
     @SuppressWarnings("unchecked")
-    final void bind(@NonNull b adapter, @NonNull a entry, boolean selected) {
+    final void bind(@NonNull DataSourceListAdapter adapter, @NonNull a entry, boolean selected) {
       this.adapter = adapter;
       this.item = (T) entry;
       final T boundItem = this.item;
       setSelectedState(selected);
       bindData(boundItem);
-      final WeakReference<g<T, D>> holderRef = new WeakReference<>(this);
+      final WeakReference<DataSourceViewHolder<T, D>> holderRef = new WeakReference<>(this);
       ThreadUtils.runInBackground(() -> {
         final D data = createAsyncData(boundItem);
         if (data != null) {
           ThreadUtils.runOnMainThread(() -> {
-            g<T, D> holder = holderRef.get();
+            DataSourceViewHolder<T, D> holder = holderRef.get();
             // The row may have been bound to another entry meanwhile.
             if (holder != null && holder.item == boundItem) {
               holder.bindData(boundItem, data);
@@ -146,16 +146,16 @@ public class b extends RecyclerView.Adapter<b.g> implements DataSourceArrayList.
   @Nullable
   private List<? extends a> data;
   @Nullable
-  private l listener;
+  private OnItemClickListener listener;
   @Nullable
   private a selected;
   private boolean fillWidth = false;
 
   /** Row layouts and holder classes by view type. */
-  private final List<Class<? extends g>> typeHolders = new ArrayList<>();
+  private final List<Class<? extends DataSourceViewHolder>> typeHolders = new ArrayList<>();
   private final List<Integer> typeLayouts = new ArrayList<>();
 
-  public b() {
+  public DataSourceListAdapter() {
     super();
   }
 
@@ -182,7 +182,7 @@ public class b extends RecyclerView.Adapter<b.g> implements DataSourceArrayList.
   /**
    * Sets the listener told of clicks on entries.
    */
-  public void F(@Nullable l listener) {
+  public void F(@Nullable OnItemClickListener listener) {
     this.listener = listener;
   }
 
@@ -280,7 +280,7 @@ public class b extends RecyclerView.Adapter<b.g> implements DataSourceArrayList.
       return 0;
     }
     int layout = entry.c();
-    Class<? extends g> holderClass = entry.g1();
+    Class<? extends DataSourceViewHolder> holderClass = entry.g1();
     for (int type = 0; type < typeLayouts.size(); type++) {
       if (typeLayouts.get(type) == layout && typeHolders.get(type) == holderClass) {
         return type;
@@ -293,7 +293,7 @@ public class b extends RecyclerView.Adapter<b.g> implements DataSourceArrayList.
 
   @NonNull
   @Override
-  public g onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+  public DataSourceViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
     View view = LayoutInflater.from(parent.getContext()).inflate(typeLayouts.get(viewType), parent, false);
     if (fillWidth) {
       ViewGroup.LayoutParams params = view.getLayoutParams();
@@ -303,7 +303,7 @@ public class b extends RecyclerView.Adapter<b.g> implements DataSourceArrayList.
       }
     }
     try {
-      Constructor<? extends g> constructor = typeHolders.get(viewType).getConstructor(View.class);
+      Constructor<? extends DataSourceViewHolder> constructor = typeHolders.get(viewType).getConstructor(View.class);
       return constructor.newInstance(view);
     } catch (ReflectiveOperationException e) {
       throw new IllegalStateException("View holder " + typeHolders.get(viewType) + " needs a public (View) constructor", e);
@@ -311,7 +311,7 @@ public class b extends RecyclerView.Adapter<b.g> implements DataSourceArrayList.
   }
 
   @Override
-  public void onBindViewHolder(@NonNull g holder, int position) {
+  public void onBindViewHolder(@NonNull DataSourceViewHolder holder, int position) {
     a entry = getEntry(position);
     if (entry != null) {
       holder.bind(this, entry, entry.equals(selected));
@@ -319,13 +319,13 @@ public class b extends RecyclerView.Adapter<b.g> implements DataSourceArrayList.
   }
 
   @Override
-  public void onViewAttachedToWindow(@NonNull g holder) {
+  public void onViewAttachedToWindow(@NonNull DataSourceViewHolder holder) {
     super.onViewAttachedToWindow(holder);
     holder.onAttached();
   }
 
   @Override
-  public void onViewDetachedFromWindow(@NonNull g holder) {
+  public void onViewDetachedFromWindow(@NonNull DataSourceViewHolder holder) {
     super.onViewDetachedFromWindow(holder);
     holder.onDetached();
   }
