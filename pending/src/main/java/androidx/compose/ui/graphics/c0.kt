@@ -36,7 +36,7 @@ import org.apache.commons.io.output.ThresholdingOutputStream
 import org.apache.commons.io.output.UncheckedFilterWriter
 import org.apache.commons.io.output.UnsynchronizedByteArrayOutputStream
 
-class c0(val b: Any?, val a: Int) : androidx.compose.ui.graphics.colorspace.i, com.google.android.datatransport.runtime.synchronization.a.a<Any?>, com.google.firebase.components.ComponentFactory<Any?>, com.google.firebase.inject.Deferred.DeferredHandler<Any?>, OnSuccessListener<Any?>, ObjectConstructor<Any?>, SDKTokenResponser, androidx.activity.result.ActivityResultCallback<Any?>, androidx.recyclerview.selection.OnItemActivatedListener<Any?>, com.bridato.syncdrive.android.ui.util.b0, ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.OnItemClickListener<ly.img.android.pesdk.ui.adapter.a>, IOSupplier<Any?>, IOFunction<Any?, Any?>, IOTriConsumer<String?, Int, Int> {
+class c0(val b: Any?, val a: Int) : androidx.compose.ui.graphics.colorspace.i, com.google.android.datatransport.runtime.synchronization.a.a<Any?>, com.google.firebase.components.ComponentFactory<Any?>, com.google.firebase.inject.Deferred.DeferredHandler<Any?>, OnSuccessListener<Any?>, ObjectConstructor<Any?>, SDKTokenResponser, androidx.activity.result.ActivityResultCallback<Any?>, androidx.recyclerview.selection.OnItemActivatedListener<Any?>, com.bridato.syncdrive.android.ui.util.b0, ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.OnItemClickListener<ly.img.android.pesdk.ui.adapter.DataSourceInterface>, IOSupplier<Any?>, IOFunction<Any?, Any?>, IOTriConsumer<String?, Int, Int> {
 
     // from androidx.compose.ui.graphics.colorspace.i
     override fun u(value: Double): Double {
@@ -135,7 +135,7 @@ class c0(val b: Any?, val a: Int) : androidx.compose.ui.graphics.colorspace.i, c
     }
 
     // from ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.OnItemClickListener
-    override fun onItemClick(item: ly.img.android.pesdk.ui.adapter.a?) {
+    override fun onItemClick(item: ly.img.android.pesdk.ui.adapter.DataSourceInterface?) {
         // Selector 12 sends clicks to the legacy text design panel. Every other value sends them
         // to the overlay panel.
         when (a) {

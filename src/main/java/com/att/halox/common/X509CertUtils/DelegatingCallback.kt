@@ -27,7 +27,7 @@ class DelegatingCallback(
     val delegate: Any?,
     val argument: Any?
 ) : WebServiceTask.ExceptionHandler, SuccessCallback, XmlFullSyncParser.ProcessCommandsCallback,
-    ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.OnItemClickListener<ly.img.android.pesdk.ui.adapter.a>, IOBiConsumer<Any?, Any?>, FailableIntFunction<Any?, Exception>,
+    ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.OnItemClickListener<ly.img.android.pesdk.ui.adapter.DataSourceInterface>, IOBiConsumer<Any?, Any?>, FailableIntFunction<Any?, Exception>,
     FailableBooleanSupplier<Exception> {
 
     override fun onFailure(e: Exception?) {
@@ -57,7 +57,7 @@ class DelegatingCallback(
         )
     }
 
-    override fun onItemClick(item: ly.img.android.pesdk.ui.adapter.a?) {
+    override fun onItemClick(item: ly.img.android.pesdk.ui.adapter.DataSourceInterface?) {
         (delegate as ImgLyTabContentHolder).c(
             (argument as ly.img.android.pesdk.ui.adapter.DataSourceListAdapter).z(item as ly.img.android.pesdk.ui.panels.item.AbstractIdItem)
         )

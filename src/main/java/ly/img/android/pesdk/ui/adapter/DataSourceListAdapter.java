@@ -28,16 +28,16 @@ public class DataSourceListAdapter extends RecyclerView.Adapter<DataSourceListAd
   /**
    * Told of a click on an entry of the list.
    */
-  public interface OnItemClickListener<T extends a> {
+  public interface OnItemClickListener<T extends DataSourceInterface> {
     void onItemClick(T item);
   }
 
   /**
    * Binds one row of the list to its entry. Subclasses are built through their (View)
    * constructor; {@link #createAsyncData} runs off the main thread and its result is bound by
-   * {@link #bindData(a, Object)}.
+   * {@link #bindData(DataSourceInterface, Object)}.
    */
-  public abstract static class DataSourceViewHolder<T extends a, D> extends RecyclerView.ViewHolder {
+  public abstract static class DataSourceViewHolder<T extends DataSourceInterface, D> extends RecyclerView.ViewHolder {
 
     protected final StateHandler stateHandler;
     protected final float uiDensity;
@@ -111,7 +111,7 @@ public class DataSourceListAdapter extends RecyclerView.Adapter<DataSourceListAd
     }
 
     @SuppressWarnings("unchecked")
-    final void bind(@NonNull DataSourceListAdapter adapter, @NonNull a entry, boolean selected) {
+    final void bind(@NonNull DataSourceListAdapter adapter, @NonNull DataSourceInterface entry, boolean selected) {
       this.adapter = adapter;
       this.item = (T) entry;
       final T boundItem = this.item;
@@ -144,11 +144,11 @@ public class DataSourceListAdapter extends RecyclerView.Adapter<DataSourceListAd
   }
 
   @Nullable
-  private List<? extends a> data;
+  private List<? extends DataSourceInterface> data;
   @Nullable
   private OnItemClickListener listener;
   @Nullable
-  private a selected;
+  private DataSourceInterface selected;
   private boolean fillWidth = false;
 
   /** Row layouts and holder classes by view type. */
@@ -162,7 +162,7 @@ public class DataSourceListAdapter extends RecyclerView.Adapter<DataSourceListAd
   /**
    * Sets the entries shown; a {@link DataSourceArrayList} is followed through its changes.
    */
-  public void E(@Nullable List<? extends a> data) {
+  public void E(@Nullable List<? extends DataSourceInterface> data) {
     // A list shown before keeps this adapter as callback; its changes are ignored (see isShown).
     this.data = data;
     if (data instanceof DataSourceArrayList) {
@@ -175,7 +175,7 @@ public class DataSourceListAdapter extends RecyclerView.Adapter<DataSourceListAd
    * @return the entries shown, null when none are set.
    */
   @Nullable
-  public List<? extends a> w() {
+  public List<? extends DataSourceInterface> w() {
     return data;
   }
 
@@ -189,8 +189,8 @@ public class DataSourceListAdapter extends RecyclerView.Adapter<DataSourceListAd
   /**
    * Selects the entry (null: none) and rebinds the rows whose selection changed.
    */
-  public void H(@Nullable a item) {
-    a previous = selected;
+  public void H(@Nullable DataSourceInterface item) {
+    DataSourceInterface previous = selected;
     selected = item;
     if (previous != item) {
       B(previous);
@@ -201,14 +201,14 @@ public class DataSourceListAdapter extends RecyclerView.Adapter<DataSourceListAd
   /**
    * Sets the selected entry without rebinding rows, e.g. before the adapter is shown.
    */
-  public void I(@Nullable a item) {
+  public void I(@Nullable DataSourceInterface item) {
     selected = item;
   }
 
   /**
    * Selects the entry and rebinds its row.
    */
-  public void v(@Nullable a item) {
+  public void v(@Nullable DataSourceInterface item) {
     H(item);
     B(item);
   }
@@ -216,7 +216,7 @@ public class DataSourceListAdapter extends RecyclerView.Adapter<DataSourceListAd
   /**
    * Rebinds the row of the entry.
    */
-  public void B(@Nullable a item) {
+  public void B(@Nullable DataSourceInterface item) {
     int position = z(item);
     if (position >= 0) {
       notifyItemChanged(position);
@@ -240,7 +240,7 @@ public class DataSourceListAdapter extends RecyclerView.Adapter<DataSourceListAd
   /**
    * @return the position of the entry, -1 when it is not in the list.
    */
-  public int z(@Nullable a item) {
+  public int z(@Nullable DataSourceInterface item) {
     if (item == null || data == null) {
       return -1;
     }
@@ -256,15 +256,15 @@ public class DataSourceListAdapter extends RecyclerView.Adapter<DataSourceListAd
   }
 
   @SuppressWarnings("unchecked")
-  void dispatchClick(@NonNull a item) {
+  void dispatchClick(@NonNull DataSourceInterface item) {
     if (listener != null) {
       listener.onItemClick(item);
     }
   }
 
   @Nullable
-  private a getEntry(int position) {
-    List<? extends a> entries = data;
+  private DataSourceInterface getEntry(int position) {
+    List<? extends DataSourceInterface> entries = data;
     return entries != null && position >= 0 && position < entries.size() ? entries.get(position) : null;
   }
 
@@ -275,7 +275,7 @@ public class DataSourceListAdapter extends RecyclerView.Adapter<DataSourceListAd
 
   @Override
   public int getItemViewType(int position) {
-    a entry = getEntry(position);
+    DataSourceInterface entry = getEntry(position);
     if (entry == null) {
       return 0;
     }
@@ -312,7 +312,7 @@ public class DataSourceListAdapter extends RecyclerView.Adapter<DataSourceListAd
 
   @Override
   public void onBindViewHolder(@NonNull DataSourceViewHolder holder, int position) {
-    a entry = getEntry(position);
+    DataSourceInterface entry = getEntry(position);
     if (entry != null) {
       holder.bind(this, entry, entry.equals(selected));
     }

@@ -197,7 +197,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
     }
 
     @Override
-    public final void onItemClick(@NonNull final ly.img.android.pesdk.ui.adapter.a item) {
+    public final void onItemClick(@NonNull final ly.img.android.pesdk.ui.adapter.DataSourceInterface item) {
         ly.img.android.pesdk.ui.panels.item.AdjustmentItem option = (ly.img.android.pesdk.ui.panels.item.AdjustmentItem) item;
         boolean selectionChanged;
         // Option 14 resets all adjustments and clears the selection; it then becomes the mode,
@@ -376,7 +376,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
      */
     protected final class HistoryItemClickListener implements ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.OnItemClickListener {
         @Override
-        public final void onItemClick(ly.img.android.pesdk.ui.adapter.a item) {
+        public final void onItemClick(ly.img.android.pesdk.ui.adapter.DataSourceInterface item) {
             ly.img.android.pesdk.ui.panels.item.OptionItem sItem = (ly.img.android.pesdk.ui.panels.item.OptionItem) item;
 
             switch (sItem.l()) {

@@ -93,7 +93,7 @@ public class BrushToolPanel extends AbstractToolPanel implements ly.img.android.
     }
 
     @Override
-    public final void onItemClick(@NonNull ly.img.android.pesdk.ui.adapter.a item) {
+    public final void onItemClick(@NonNull ly.img.android.pesdk.ui.adapter.DataSourceInterface item) {
         switch (((OptionItem) item).l()) {
             case OPTION_UNDO:
                 undoLocalState();

@@ -150,7 +150,7 @@ public class FilterToolPanel extends AbstractToolPanel implements ly.img.android
      * Items that are not of type m, or whose filter cannot be resolved, are ignored.
      */
     @Override
-    public final void onItemClick(@Nullable ly.img.android.pesdk.ui.adapter.a item) {
+    public final void onItemClick(@Nullable ly.img.android.pesdk.ui.adapter.DataSourceInterface item) {
         AbstractIdItem abstractFilterItem = (AbstractIdItem) item;
         if (abstractFilterItem instanceof ly.img.android.pesdk.ui.panels.item.FilterItem) {
             ly.img.android.pesdk.backend.filter.FilterBase filter = abstractFilterItem.l(assetConfig.getOrCreateLink(ly.img.android.pesdk.backend.filter.FilterBase.class));

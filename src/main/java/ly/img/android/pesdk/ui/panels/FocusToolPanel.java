@@ -163,7 +163,7 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.Seek
 
 
     @Override
-    public final void onItemClick(@NonNull ly.img.android.pesdk.ui.adapter.a item) {
+    public final void onItemClick(@NonNull ly.img.android.pesdk.ui.adapter.DataSourceInterface item) {
         ly.img.android.pesdk.ui.panels.item.FocusModeItem focusItem = (ly.img.android.pesdk.ui.panels.item.FocusModeItem) item;
 
         focusSettings.setFocusMode(focusItem.getFocusMode());

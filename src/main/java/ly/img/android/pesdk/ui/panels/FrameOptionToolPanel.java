@@ -400,7 +400,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ly.img.an
     }
 
     @Override
-    public final void onItemClick(ly.img.android.pesdk.ui.adapter.a item) {
+    public final void onItemClick(ly.img.android.pesdk.ui.adapter.DataSourceInterface item) {
         final OptionItem optionItem = (OptionItem) item;
         // item ids: 0 layer, 1 redo, 2 undo, 3 width, 4 opacity, 5 replacement
         switch (optionItem.l()) {

@@ -172,7 +172,7 @@ public class FrameToolPanel extends AbstractToolPanel implements ly.img.android.
     }
 
     @Override
-    public final void onItemClick(ly.img.android.pesdk.ui.adapter.a item) {
+    public final void onItemClick(ly.img.android.pesdk.ui.adapter.DataSourceInterface item) {
         ly.img.android.pesdk.backend.model.config.FrameAsset frame = ((ly.img.android.pesdk.ui.panels.item.FrameItem) item).l(assetConfig.getOrCreateLink(ly.img.android.pesdk.backend.model.config.FrameAsset.class));
         frameSettings.setFrameConfig(frame);
         // The frame's c() value is written through r0 only when the panel opened without a frame.

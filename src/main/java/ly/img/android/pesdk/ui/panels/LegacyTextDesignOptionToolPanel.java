@@ -346,7 +346,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
   public final class TextDesignItemClickListener
       implements ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.OnItemClickListener {
     @Override
-    public final void onItemClick(ly.img.android.pesdk.ui.adapter.a sourceItem) {
+    public final void onItemClick(ly.img.android.pesdk.ui.adapter.DataSourceInterface sourceItem) {
       // The option list holds only i0 items, so the cast cannot fail for clicks from
       // optionAdapter.
       AbstractIdItem item = (ly.img.android.pesdk.ui.panels.item.TextDesignItem) sourceItem;
@@ -376,7 +376,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
   public final class QuickOptionClickListener
       implements ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.OnItemClickListener {
     @Override
-    public final void onItemClick(ly.img.android.pesdk.ui.adapter.a sourceItem) {
+    public final void onItemClick(ly.img.android.pesdk.ui.adapter.DataSourceInterface sourceItem) {
       ly.img.android.pesdk.ui.panels.item.OptionItem quickOption = (ly.img.android.pesdk.ui.panels.item.OptionItem) sourceItem;
       // The codes match those checked in onHistoryChanged and onLayerOrderChange: 3 is undo, 4 is
       // redo, 1 is move forward. Code 0 items must be h0 for the cast to work. Unknown codes are

@@ -74,7 +74,7 @@ public class MenuToolPanel extends AbstractToolPanel implements ly.img.android.p
   }
 
   @Override
-  public final void onItemClick(@Nullable ly.img.android.pesdk.ui.adapter.a selectable) {
+  public final void onItemClick(@Nullable ly.img.android.pesdk.ui.adapter.DataSourceInterface selectable) {
     // A null selection is ignored; any other type than the expected item class fails at this cast.
     AbstractIdItem selectablePanelToolItem = (ly.img.android.pesdk.ui.panels.item.ToolItem) selectable;
     if (selectablePanelToolItem != null) {

@@ -36,7 +36,7 @@ import ly.img.android.pesdk.utils.SetHardwareAnimatedViews
  * This is the tool panel implementation to show the sticker tools.
  */
 open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) :
-        AbstractToolPanel(stateHandler), ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.OnItemClickListener<ly.img.android.pesdk.ui.adapter.a>, SeekSlider.SeekSliderListener {
+        AbstractToolPanel(stateHandler), ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.OnItemClickListener<ly.img.android.pesdk.ui.adapter.DataSourceInterface>, SeekSlider.SeekSliderListener {
     private val uiConfigSticker: UiConfigSticker = stateHandler.o(UiConfigSticker::class.java)
 
     // UI
@@ -258,7 +258,7 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
         }
     }
 
-    final override fun onItemClick(entity: ly.img.android.pesdk.ui.adapter.a) {
+    final override fun onItemClick(entity: ly.img.android.pesdk.ui.adapter.DataSourceInterface) {
         val item = entity as OptionItem
         val optionType = item.l()
         val layerListSettings = layerListSettings

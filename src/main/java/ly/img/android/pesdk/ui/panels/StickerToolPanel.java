@@ -64,7 +64,7 @@ public class StickerToolPanel extends AbstractToolPanel implements ly.img.androi
     }
 
     @Override
-    public final void onItemClick(@NonNull ly.img.android.pesdk.ui.adapter.a entity) {
+    public final void onItemClick(@NonNull ly.img.android.pesdk.ui.adapter.DataSourceInterface entity) {
         if (entity instanceof StickerCategoryItem) {
             adapter.E(((StickerCategoryItem) entity).getItems());
         } else if (entity instanceof AbstractIdItem) {

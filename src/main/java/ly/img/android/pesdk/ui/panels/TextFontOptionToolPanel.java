@@ -159,7 +159,7 @@ public class TextFontOptionToolPanel
   
   protected final void onDetached() {}
   
-  public final void onItemClick(ly.img.android.pesdk.ui.adapter.a paramSelectableItem)
+  public final void onItemClick(ly.img.android.pesdk.ui.adapter.DataSourceInterface paramSelectableItem)
   {
     // Every item in both lists is treated as a font item; any other item type makes this cast
     // throw.

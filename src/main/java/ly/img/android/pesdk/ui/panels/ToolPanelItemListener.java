@@ -21,7 +21,7 @@ public final class ToolPanelItemListener implements FilteredDataSourceList.a, ly
     }
 
     @Override
-    public void onItemClick(ly.img.android.pesdk.ui.adapter.a selectableItem) {
+    public void onItemClick(ly.img.android.pesdk.ui.adapter.DataSourceInterface selectableItem) {
         // Only valid when the panel is an OverlayToolPanel.
         OverlayToolPanel.k((OverlayToolPanel) this.panel, (ly.img.android.pesdk.ui.panels.item.AbstractIdItem) selectableItem);
     }

@@ -195,7 +195,7 @@ public class TransformToolPanel
 
   public final void onSliderChanged(ly.img.android.pesdk.ui.widgets.SeekSlider seekSlider) {}
   
-  public final void onItemClick(ly.img.android.pesdk.ui.adapter.a paramSelectableItem)
+  public final void onItemClick(ly.img.android.pesdk.ui.adapter.DataSourceInterface paramSelectableItem)
   {
     AbstractIdItem localItem = (AbstractIdItem)paramSelectableItem;
     // Items that resolve to a crop config apply it; otherwise only the reset id does anything, and

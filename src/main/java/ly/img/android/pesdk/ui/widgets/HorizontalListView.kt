@@ -14,7 +14,7 @@ import ly.img.android.pesdk.ui.adapter.EmptyAdapter
 import ly.img.android.pesdk.ui.adapter.DataSourceListAdapter as ItemAdapter
 import ly.img.android.pesdk.ui.animators.FadeItemAnimator
 import ly.img.android.pesdk.ui.panels.item.AbstractIdItem
-import ly.img.android.pesdk.ui.adapter.a as PanelItem
+import ly.img.android.pesdk.ui.adapter.DataSourceInterface as PanelItem
 
 /**
  * A [RecyclerView] that lays out its children horizontally.

@@ -12,7 +12,7 @@ import ly.img.android.pesdk.backend.decoder.ImageSource;
  * An entry of a list that stands for an asset of the editor, found by the asset's id. It shows a
  * title, given as a string resource or as a name, and an optional icon.
  */
-public abstract class AbstractIdItem implements Parcelable, ly.img.android.pesdk.ui.adapter.a {
+public abstract class AbstractIdItem implements Parcelable, ly.img.android.pesdk.ui.adapter.DataSourceInterface {
 
   @NonNull
   private final String id;

@@ -13,7 +13,7 @@ import ly.img.android.pesdk.backend.model.config.ColorConfig;
 /**
  * An entry of a color list: a color and the string resource of its name.
  */
-public class ColorOptionItem implements Parcelable, ly.img.android.pesdk.ui.adapter.a {
+public class ColorOptionItem implements Parcelable, ly.img.android.pesdk.ui.adapter.DataSourceInterface {
 
   public static final Creator<ColorOptionItem> CREATOR = new Creator<ColorOptionItem>() {
     @Override

@@ -18,7 +18,7 @@ import ly.img.android.pesdk.ui.widgets.ImageSourceView;
  * An entry of a tool's option list: an id that the tool acts on when the entry is clicked, a
  * title and an optional icon.
  */
-public class OptionItem implements Parcelable, ly.img.android.pesdk.ui.adapter.a {
+public class OptionItem implements Parcelable, ly.img.android.pesdk.ui.adapter.DataSourceInterface {
 
   public static final Creator<OptionItem> CREATOR = new Creator<OptionItem>() {
     @Override

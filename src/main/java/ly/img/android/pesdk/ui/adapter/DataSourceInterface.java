@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
  * An entry of a list shown by {@link DataSourceListAdapter}: the layout of its row and the view holder class that
  * binds it.
  */
-public interface a {
+public interface DataSourceInterface {
 
   /**
    * @return the layout of the list row.
