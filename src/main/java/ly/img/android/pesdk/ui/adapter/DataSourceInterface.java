@@ -19,7 +19,7 @@ public interface DataSourceInterface {
    * @return the view holder class that binds the row; it is built through its (View) constructor.
    */
   @NonNull
-  Class<? extends DataSourceListAdapter.DataSourceViewHolder> g1();
+  Class<? extends DataSourceListAdapter.DataSourceViewHolder> getViewHolderClass();
 
   /**
    * @return true if the entry can be selected in its list.

@@ -280,7 +280,7 @@ public class DataSourceListAdapter extends RecyclerView.Adapter<DataSourceListAd
       return 0;
     }
     int layout = entry.c();
-    Class<? extends DataSourceViewHolder> holderClass = entry.g1();
+    Class<? extends DataSourceViewHolder> holderClass = entry.getViewHolderClass();
     for (int type = 0; type < typeLayouts.size(); type++) {
       if (typeLayouts.get(type) == layout && typeHolders.get(type) == holderClass) {
         return type;

@@ -50,7 +50,7 @@ open class ImgLyTabContent @JvmOverloads constructor(
             return R.layout.imgly_widget_actionbar_tab
         }
 
-        override fun g1(): Class<out ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.DataSourceViewHolder<*, *>> = TabViewHolder::class.java
+        override fun getViewHolderClass(): Class<out ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.DataSourceViewHolder<*, *>> = TabViewHolder::class.java
 
         /**
          * Tabs are equal when their names match, so two views that share a tab id count as one

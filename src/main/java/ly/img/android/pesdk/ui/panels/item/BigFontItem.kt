@@ -17,7 +17,7 @@ open class BigFontItem : AbstractIdItem {
 
     override fun c(): Int = R.layout.imgly_list_item_font_big
 
-    override fun g1(): Class<out DataSourceListAdapter.DataSourceViewHolder<*, *>> = FontItem.FontViewHolder::class.java
+    override fun getViewHolderClass(): Class<out DataSourceListAdapter.DataSourceViewHolder<*, *>> = FontItem.FontViewHolder::class.java
 
     override fun describeContents(): Int = 0
 

@@ -58,7 +58,7 @@ public class BlendModeItem extends AbstractIdItem {
   }
 
   @Override
-  public Class<? extends DataSourceListAdapter.DataSourceViewHolder> g1() {
+  public Class<? extends DataSourceListAdapter.DataSourceViewHolder> getViewHolderClass() {
     return ViewHolder.class;
   }
 

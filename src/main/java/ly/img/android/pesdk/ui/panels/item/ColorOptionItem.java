@@ -66,7 +66,7 @@ public class ColorOptionItem implements Parcelable, ly.img.android.pesdk.ui.adap
    * @return the view holder that shows the color.
    */
   @NonNull
-  public Class<? extends ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.DataSourceViewHolder> g1() {
+  public Class<? extends ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.DataSourceViewHolder> getViewHolderClass() {
     return ly.img.android.pesdk.ui.viewholder.ColorViewHolder.class;
   }
 

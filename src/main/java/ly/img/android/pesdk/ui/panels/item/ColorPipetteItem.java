@@ -65,7 +65,7 @@ public final class ColorPipetteItem extends ColorOptionItem {
 
   @Override
   @NonNull
-  public Class<? extends ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.DataSourceViewHolder> g1() {
+  public Class<? extends ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.DataSourceViewHolder> getViewHolderClass() {
     return ColorViewHolder.class;
   }
 

@@ -60,7 +60,7 @@ public class CropItem extends AbstractIdItem {
 
   @Override
   @NonNull
-  public Class<? extends ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.DataSourceViewHolder> g1() {
+  public Class<? extends ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.DataSourceViewHolder> getViewHolderClass() {
     return CropViewHolder.class;
   }
 

@@ -33,7 +33,7 @@ public final class CropMaskItem extends CropItem {
 
   @Override
   @NonNull
-  public Class<? extends ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.DataSourceViewHolder> g1() {
+  public Class<? extends ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.DataSourceViewHolder> getViewHolderClass() {
     return CropMaskViewHolder.class;
   }
 

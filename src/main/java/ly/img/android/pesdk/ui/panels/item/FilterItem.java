@@ -40,7 +40,7 @@ public final class FilterItem extends AbstractIdItem {
 
   @Override
   @NonNull
-  public Class<? extends ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.DataSourceViewHolder> g1() {
+  public Class<? extends ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.DataSourceViewHolder> getViewHolderClass() {
     return ImageFilterViewHolder.class;
   }
 

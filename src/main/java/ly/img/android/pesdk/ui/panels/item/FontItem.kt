@@ -18,7 +18,7 @@ open class FontItem : AbstractIdItem {
 
     override fun c(): Int = R.layout.imgly_list_item_font
 
-    override fun g1(): Class<out DataSourceListAdapter.DataSourceViewHolder<*, *>> = FontViewHolder::class.java
+    override fun getViewHolderClass(): Class<out DataSourceListAdapter.DataSourceViewHolder<*, *>> = FontViewHolder::class.java
 
     override fun describeContents(): Int = 0
 

@@ -24,7 +24,7 @@ open class FrameItem : AbstractIdItem {
 
     override fun c(): Int = R.layout.imgly_list_item_sticker
 
-    override fun g1(): Class<out DataSourceListAdapter.DataSourceViewHolder<*, *>> = ViewHolder::class.java
+    override fun getViewHolderClass(): Class<out DataSourceListAdapter.DataSourceViewHolder<*, *>> = ViewHolder::class.java
 
     override fun describeContents(): Int = 0
 

@@ -81,7 +81,7 @@ public class OptionItem implements Parcelable, ly.img.android.pesdk.ui.adapter.D
    */
   @Override
   @NonNull
-  public Class<? extends DataSourceListAdapter.DataSourceViewHolder> g1() {
+  public Class<? extends DataSourceListAdapter.DataSourceViewHolder> getViewHolderClass() {
     return OptionViewHolder.class;
   }
 

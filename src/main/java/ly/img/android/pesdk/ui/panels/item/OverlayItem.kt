@@ -17,7 +17,7 @@ class OverlayItem : AbstractIdItem {
 
     override fun c(): Int = R.layout.imgly_list_item_sticker
 
-    override fun g1(): Class<out DataSourceListAdapter.DataSourceViewHolder<*, *>> = ly.img.android.pesdk.ui.viewholder.OverlayViewHolder::class.java
+    override fun getViewHolderClass(): Class<out DataSourceListAdapter.DataSourceViewHolder<*, *>> = ly.img.android.pesdk.ui.viewholder.OverlayViewHolder::class.java
 
     override fun describeContents(): Int = 0
 

@@ -22,7 +22,7 @@ class PersonalStickerAddItem : AbstractIdItem {
 
     override fun c(): Int = R.layout.imgly_list_item_sticker_category
 
-    override fun g1(): Class<out DataSourceListAdapter.DataSourceViewHolder<*, *>> = ViewHolder::class.java
+    override fun getViewHolderClass(): Class<out DataSourceListAdapter.DataSourceViewHolder<*, *>> = ViewHolder::class.java
 
     override fun describeContents(): Int = 0
 

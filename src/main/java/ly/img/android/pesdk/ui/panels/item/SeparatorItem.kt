@@ -18,7 +18,7 @@ class SeparatorItem : OptionItem {
 
     override fun c(): Int = R.layout.imgly_list_item_separator
 
-    override fun g1(): Class<out DataSourceListAdapter.DataSourceViewHolder<*, *>> = ViewHolder::class.java
+    override fun getViewHolderClass(): Class<out DataSourceListAdapter.DataSourceViewHolder<*, *>> = ViewHolder::class.java
 
     override fun i(): Boolean = false
 

@@ -18,7 +18,7 @@ class SpacerItem : OptionItem {
 
     override fun c(): Int = R.layout.imgly_list_item_spacer
 
-    override fun g1(): Class<out DataSourceListAdapter.DataSourceViewHolder<*, *>> = ViewHolder::class.java
+    override fun getViewHolderClass(): Class<out DataSourceListAdapter.DataSourceViewHolder<*, *>> = ViewHolder::class.java
 
     override fun i(): Boolean = false
 

@@ -33,7 +33,7 @@ class StickerCategoryItem : AbstractIdItem {
 
     override fun c(): Int = R.layout.imgly_list_item_sticker_category
 
-    override fun g1(): Class<out DataSourceListAdapter.DataSourceViewHolder<*, *>> = ViewHolder::class.java
+    override fun getViewHolderClass(): Class<out DataSourceListAdapter.DataSourceViewHolder<*, *>> = ViewHolder::class.java
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         super.writeToParcel(dest, flags)

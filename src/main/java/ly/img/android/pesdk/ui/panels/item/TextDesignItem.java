@@ -46,7 +46,7 @@ public final class TextDesignItem extends AbstractIdItem {
 
   @Override
   @NonNull
-  public Class<? extends ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.DataSourceViewHolder> g1() {
+  public Class<? extends ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.DataSourceViewHolder> getViewHolderClass() {
     return TextDesignViewHolder.class;
   }
 

@@ -44,7 +44,7 @@ public class ToolItem extends AbstractIdItem {
 
   @NonNull
   @Override
-  public Class<? extends DataSourceListAdapter.DataSourceViewHolder> g1() {
+  public Class<? extends DataSourceListAdapter.DataSourceViewHolder> getViewHolderClass() {
     return ToolViewHolder.class;
   }
 
