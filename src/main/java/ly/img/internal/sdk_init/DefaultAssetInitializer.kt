@@ -36,7 +36,7 @@ import ly.img.android.pesdk.ui.model.state.UiConfigTheme
  * This object provides functionality to configure the asset library with
  * default stickers, fonts, frames, overlays, and other editor resources.
  */
-object a0 {
+object DefaultAssetInitializer {
 
   /**
    * Entry point that fills the editor's configuration with its default content, in a fixed order.
@@ -44,7 +44,7 @@ object a0 {
    * entries are added. It takes no return value and has no guard against being called twice.
    */
   @JvmStatic
-  fun a(settingsContainer: ly.img.android.pesdk.backend.model.state.manager.SettingsContainer) {
+  fun initialize(settingsContainer: ly.img.android.pesdk.backend.model.state.manager.SettingsContainer) {
     // Reading these fields triggers the static initialization of the other registration classes
     StickerToolRegistration.marker
     // As with the line above, the value is discarded. Only the side effect of evaluating the
