@@ -8,25 +8,25 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
  * Adapts a Function2 to StateHandler.Listener, choosing one of two IMGLYFileReader handlers by the int
  * fixed at construction.
  */
-public final class a implements StateHandler.Listener {
-    public final int a;
-    public final Function2 b;
+public final class ReaderEventListener implements StateHandler.Listener {
+    public final int handlerIndex;
+    public final Function2 function;
 
-    public a(Function2 function2, int i) {
-        this.a = i;
-        this.b = function2;
+    public ReaderEventListener(Function2 function2, int i) {
+        this.handlerIndex = i;
+        this.function = function2;
     }
 
     @Override
     public final void onEvent(String s, boolean z) {
-        // a selects which IMGLYFileReader handler the call is forwarded to.
-        switch (this.a) {
+        // handlerIndex selects which IMGLYFileReader handler the call is forwarded to.
+        switch (this.handlerIndex) {
             // Only a value of 0 reaches d; every other value, negative or positive, falls to e.
             case 0:
-                IMGLYFileReader.d(this.b, s, z);
+                IMGLYFileReader.d(this.function, s, z);
                 return;
             default:
-                IMGLYFileReader.e(this.b, s, z);
+                IMGLYFileReader.e(this.function, s, z);
                 return;
         }
     }
