@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 /**
- * Hides the panel's view d once its animation finishes.
+ * Hides the panel's option list once its animation finishes.
  */
 final class BrushAnimationEndListener extends AnimatorListenerAdapter {
     final BrushToolPanel panel;
@@ -16,6 +16,6 @@ final class BrushAnimationEndListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animator) {
         // 8 is View.GONE, so the view stops taking layout space, not just drawing.
-        this.panel.d.setVisibility(8);
+        this.panel.optionListView.setVisibility(8);
     }
 }

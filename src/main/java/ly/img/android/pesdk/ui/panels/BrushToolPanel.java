@@ -39,7 +39,7 @@ public class BrushToolPanel extends AbstractToolPanel implements ly.img.android.
     private final LayerListSettings layerListSettings;
 
     /** The option list; hidden once the exit animation ends. */
-    View d;
+    View optionListView;
 
     private ly.img.android.pesdk.ui.adapter.DataSourceListAdapter optionAdapter;
     private DataSourceArrayList<OptionItem> options;
@@ -80,7 +80,7 @@ public class BrushToolPanel extends AbstractToolPanel implements ly.img.android.
         layerListSettings.setSelectedLayer(brushSettings);
 
         HorizontalListView optionList = view.findViewById(R.id.optionList);
-        d = optionList;
+        optionListView = optionList;
         options = new DataSourceArrayList<>();
         options.add(new OptionItem(OPTION_COLOR, R.string.pesdk_brush_title_brushColor, null));
         options.add(new ToggleOption(OPTION_UNDO, R.string.pesdk_common_button_undo, R.drawable.imgly_icon_undo));
