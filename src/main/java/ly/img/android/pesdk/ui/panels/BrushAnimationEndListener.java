@@ -2,6 +2,7 @@ package ly.img.android.pesdk.ui.panels;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Hides the panel's option list once its animation finishes.
@@ -15,7 +16,7 @@ final class BrushAnimationEndListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        // 8 is View.GONE, so the view stops taking layout space, not just drawing.
-        this.panel.optionListView.setVisibility(8);
+        // GONE, so the view stops taking layout space, not just drawing.
+        this.panel.optionListView.setVisibility(View.GONE);
     }
 }
