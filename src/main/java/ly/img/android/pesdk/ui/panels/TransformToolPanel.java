@@ -43,42 +43,42 @@ public class TransformToolPanel
   private UiConfigAspect uiConfigAspect;
   
   @Keep
-  public TransformToolPanel(@NonNull StateHandler paramStateHandler)
+  public TransformToolPanel(@NonNull StateHandler stateHandler)
   {
-    super(paramStateHandler);
-    assetConfig = ((AssetConfig)paramStateHandler.o(AssetConfig.class));
-    uiConfigAspect = ((UiConfigAspect)paramStateHandler.o(UiConfigAspect.class));
-    transformSettings = ((TransformSettings)paramStateHandler.o(TransformSettings.class));
+    super(stateHandler);
+    assetConfig = ((AssetConfig)stateHandler.o(AssetConfig.class));
+    uiConfigAspect = ((UiConfigAspect)stateHandler.o(UiConfigAspect.class));
+    transformSettings = ((TransformSettings)stateHandler.o(TransformSettings.class));
   }
   
   @NonNull
-  protected final Animator createExitAnimator(@NonNull View paramView)
+  protected final Animator createExitAnimator(@NonNull View view)
   {
-    AnimatorSet localAnimatorSet = new AnimatorSet();
-    localAnimatorSet.playTogether(new Animator[]{ObjectAnimator.ofFloat(paramView, "alpha", new float[] { 1.0F, 0.0F }), ObjectAnimator.ofFloat(paramView, "translationY", new float[] { 0.0F, paramView.getHeight() })});
-    localAnimatorSet.addListener(new ly.img.android.pesdk.utils.SetHardwareAnimatedViews(paramView));
-    localAnimatorSet.setDuration(300L);
-    return localAnimatorSet;
+    AnimatorSet animatorSet = new AnimatorSet();
+    animatorSet.playTogether(new Animator[]{ObjectAnimator.ofFloat(view, "alpha", new float[] { 1.0F, 0.0F }), ObjectAnimator.ofFloat(view, "translationY", new float[] { 0.0F, view.getHeight() })});
+    animatorSet.addListener(new ly.img.android.pesdk.utils.SetHardwareAnimatedViews(view));
+    animatorSet.setDuration(300L);
+    return animatorSet;
   }
   
   @NonNull
-  protected final Animator createShowAnimator(@NonNull View paramView)
+  protected final Animator createShowAnimator(@NonNull View view)
   {
-    AnimatorSet localAnimatorSet = new AnimatorSet();
-    ObjectAnimator localObjectAnimator1 = ObjectAnimator.ofFloat(paramView, "alpha", new float[] { 0.0F, 1.0F });
-    ObjectAnimator localObjectAnimator2 = ObjectAnimator.ofFloat(paramView, "translationY", new float[] { paramView.getHeight(), 0.0F });
-    localAnimatorSet.playTogether(new Animator[]{ localObjectAnimator1, localObjectAnimator2});
-    localAnimatorSet.addListener(new ly.img.android.pesdk.utils.SetHardwareAnimatedViews(paramView));
-    long l;
+    AnimatorSet animatorSet = new AnimatorSet();
+    ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(view, "alpha", new float[] { 0.0F, 1.0F });
+    ObjectAnimator translationAnimator = ObjectAnimator.ofFloat(view, "translationY", new float[] { view.getHeight(), 0.0F });
+    animatorSet.playTogether(new Animator[]{ alphaAnimator, translationAnimator});
+    animatorSet.addListener(new ly.img.android.pesdk.utils.SetHardwareAnimatedViews(view));
+    long duration;
     // When the transform tool is already the current menu entry the panel shows at once without
     // animation.
     if ("imgly_tool_transform".equals(getStateHandler().o(UiStateMenu.class).getRootToolIdOrDefault())) {
-      l = 0L;
+      duration = 0L;
     } else {
-      l = 300L;
+      duration = 300L;
     }
-    localAnimatorSet.setDuration(l);
-    return localAnimatorSet;
+    animatorSet.setDuration(duration);
+    return animatorSet;
   }
   
   @Nullable
@@ -92,43 +92,43 @@ public class TransformToolPanel
     return R.layout.imgly_panel_tool_transform;
   }
   
-  public final void adjustRotation(float paramFloat)
+  public final void adjustRotation(float offset)
   {
     // When flipped, the slider value is negated so dragging right still turns the image the same
     // way on screen.
     if (transformSettings.isHorizontalFlipped()) {
-      transformSettings.applyOrientationOffset(-paramFloat);
+      transformSettings.applyOrientationOffset(-offset);
     } else {
-      transformSettings.applyOrientationOffset(paramFloat);
+      transformSettings.applyOrientationOffset(offset);
     }
   }
   
   @OnEvent({"TransformSettings.ASPECT"})
   protected void onAspectChanged()
   {
-    ly.img.android.pesdk.backend.model.config.CropConfig localAspect = transformSettings.getCurrentAspect();
+    ly.img.android.pesdk.backend.model.config.CropConfig aspect = transformSettings.getCurrentAspect();
     // The lookup result may be null for an aspect id not in the list; H is then still called with
     // null.
-    ly.img.android.pesdk.ui.panels.item.CropItem localObject = (ly.img.android.pesdk.ui.panels.item.CropItem)uiConfigAspect.G().findById(localAspect.getId());
-    if ((localObject instanceof ly.img.android.pesdk.ui.panels.item.ToggleAspectItem)) {
-      ((ly.img.android.pesdk.ui.panels.item.ToggleAspectItem)localObject).selectId(localAspect.getId());
-      optionAdapter.B(localObject);
+    ly.img.android.pesdk.ui.panels.item.CropItem cropItem = (ly.img.android.pesdk.ui.panels.item.CropItem)uiConfigAspect.G().findById(aspect.getId());
+    if ((cropItem instanceof ly.img.android.pesdk.ui.panels.item.ToggleAspectItem)) {
+      ((ly.img.android.pesdk.ui.panels.item.ToggleAspectItem)cropItem).selectId(aspect.getId());
+      optionAdapter.B(cropItem);
     }
-    optionAdapter.H(localObject);
+    optionAdapter.H(cropItem);
     // Scrolls two positions before the selection so it does not land at the list edge; clamped to
     // 0 near the start.
     optionList.scrollToPosition(Math.max(optionAdapter.A() - 2, 0));
   }
   
-  protected final void onAttached(Context paramContext, @NonNull View paramView)
+  protected final void onAttached(Context context, @NonNull View view)
   {
-    super.onAttached(paramContext, paramView);
+    super.onAttached(context, view);
     // k0 is set true on attach and false again in onBeforeDetach.
     transformSettings.setActive(true);
-    adjustSlider = ((AdjustSlider)paramView.findViewById(R.id.slider));
-    optionList = ((HorizontalListView)paramView.findViewById(R.id.optionList));
-    horizontalFlipButton = ((ImageSourceView)paramView.findViewById(R.id.buttonHorizontalFlip));
-    rotateButton = ((ImageSourceView)paramView.findViewById(R.id.buttonRotateCCW));
+    adjustSlider = ((AdjustSlider)view.findViewById(R.id.slider));
+    optionList = ((HorizontalListView)view.findViewById(R.id.optionList));
+    horizontalFlipButton = ((ImageSourceView)view.findViewById(R.id.buttonHorizontalFlip));
+    rotateButton = ((ImageSourceView)view.findViewById(R.id.buttonRotateCCW));
     if (horizontalFlipButton != null)
     {
       horizontalFlipButton.setImageSource(ImageSource.create(R.drawable.imgly_icon_horizontal_flip_transform));
@@ -158,28 +158,28 @@ public class TransformToolPanel
     }
     if (adjustSlider != null)
     {
-      int[] arrayOfInt = new int[2];
-      adjustSlider.getLocationOnScreen(arrayOfInt);
+      int[] location = new int[2];
+      adjustSlider.getLocationOnScreen(location);
       // Reports the slider's screen y so the stage can account for the space it covers.
-      updateStageOverlapping(arrayOfInt[1]);
+      updateStageOverlapping(location[1]);
     }
   }
   
-  protected final int onBeforeDetach(@NonNull View paramView, boolean paramBoolean)
+  protected final int onBeforeDetach(@NonNull View view, boolean reset)
   {
     transformSettings.setActive(false);
-    return super.onBeforeDetach(paramView, paramBoolean);
+    return super.onBeforeDetach(view, reset);
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    int i = paramView.getId();
+    int i = view.getId();
     TransformSettings localTransformSettings = transformSettings;
     if (i == R.id.buttonRotateCCW)
     {
       localTransformSettings.rotate();
     }
-    else if (paramView.getId() == R.id.buttonHorizontalFlip)
+    else if (view.getId() == R.id.buttonHorizontalFlip)
     {
       localTransformSettings.toggleHorizontalFlip();
     }
@@ -195,18 +195,18 @@ public class TransformToolPanel
 
   public final void onSliderChanged(ly.img.android.pesdk.ui.widgets.SeekSlider seekSlider) {}
   
-  public final void onItemClick(ly.img.android.pesdk.ui.adapter.DataSourceInterface paramSelectableItem)
+  public final void onItemClick(ly.img.android.pesdk.ui.adapter.DataSourceInterface entry)
   {
-    AbstractIdItem localItem = (AbstractIdItem)paramSelectableItem;
+    AbstractIdItem item = (AbstractIdItem)entry;
     // Items that resolve to a crop config apply it; otherwise only the reset id does anything, and
     // any other item is ignored.
-    ly.img.android.pesdk.backend.model.config.CropConfig localObject = localItem.l(assetConfig.getOrCreateLink(ly.img.android.pesdk.backend.model.config.CropConfig.class));
-    if (localObject != null)
+    ly.img.android.pesdk.backend.model.config.CropConfig cropConfig = item.l(assetConfig.getOrCreateLink(ly.img.android.pesdk.backend.model.config.CropConfig.class));
+    if (cropConfig != null)
     {
       TransformSettings localTransformSettings = transformSettings;
-      localTransformSettings.applyAspect(localObject);
+      localTransformSettings.applyAspect(cropConfig);
     }
-    else if ("imgly_crop_reset".equals(localItem.m()))
+    else if ("imgly_crop_reset".equals(item.m()))
     {
       transformSettings.resetToDefaults();
     }
