@@ -174,14 +174,13 @@ public class TransformToolPanel
   public final void onClick(View view)
   {
     int i = view.getId();
-    TransformSettings localTransformSettings = transformSettings;
     if (i == R.id.buttonRotateCCW)
     {
-      localTransformSettings.rotate();
+      transformSettings.rotate();
     }
     else if (view.getId() == R.id.buttonHorizontalFlip)
     {
-      localTransformSettings.toggleHorizontalFlip();
+      transformSettings.toggleHorizontalFlip();
     }
   }
   
@@ -203,8 +202,7 @@ public class TransformToolPanel
     ly.img.android.pesdk.backend.model.config.CropConfig cropConfig = item.l(assetConfig.getOrCreateLink(ly.img.android.pesdk.backend.model.config.CropConfig.class));
     if (cropConfig != null)
     {
-      TransformSettings localTransformSettings = transformSettings;
-      localTransformSettings.applyAspect(cropConfig);
+      transformSettings.applyAspect(cropConfig);
     }
     else if ("imgly_crop_reset".equals(item.m()))
     {
