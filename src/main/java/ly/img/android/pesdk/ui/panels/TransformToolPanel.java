@@ -46,9 +46,9 @@ public class TransformToolPanel
   public TransformToolPanel(@NonNull StateHandler stateHandler)
   {
     super(stateHandler);
-    assetConfig = ((AssetConfig)stateHandler.o(AssetConfig.class));
-    uiConfigAspect = ((UiConfigAspect)stateHandler.o(UiConfigAspect.class));
-    transformSettings = ((TransformSettings)stateHandler.o(TransformSettings.class));
+    assetConfig = stateHandler.o(AssetConfig.class);
+    uiConfigAspect = stateHandler.o(UiConfigAspect.class);
+    transformSettings = stateHandler.o(TransformSettings.class);
   }
   
   @NonNull
