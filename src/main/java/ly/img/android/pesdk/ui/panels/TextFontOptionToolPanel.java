@@ -44,44 +44,44 @@ public class TextFontOptionToolPanel
   private AssetConfig assetConfig;
   
   @Keep
-  public TextFontOptionToolPanel(@NonNull StateHandler paramStateHandler)
+  public TextFontOptionToolPanel(@NonNull StateHandler stateHandler)
   {
-    super(paramStateHandler);
+    super(stateHandler);
     // State objects are fetched once here and kept for the panel's lifetime; views are bound later
     // in onAttached.
-    uiStateText = ((UiStateText)paramStateHandler.o(UiStateText.class));
-    assetConfig = ((AssetConfig)paramStateHandler.o(AssetConfig.class));
-    uiConfigText = ((UiConfigText)paramStateHandler.o(UiConfigText.class));
-    layerListSettings = ((LayerListSettings)paramStateHandler.o(LayerListSettings.class));
+    uiStateText = ((UiStateText)stateHandler.o(UiStateText.class));
+    assetConfig = ((AssetConfig)stateHandler.o(AssetConfig.class));
+    uiConfigText = ((UiConfigText)stateHandler.o(UiConfigText.class));
+    layerListSettings = ((LayerListSettings)stateHandler.o(LayerListSettings.class));
   }
   
   @NonNull
-  protected final Animator createExitAnimator(@NonNull View paramView)
+  protected final Animator createExitAnimator(@NonNull View view)
   {
-    AnimatorSet localAnimatorSet = new AnimatorSet();
+    AnimatorSet animatorSet = new AnimatorSet();
     // Slides down by the option list height, not by the panel's own height, so the exit distance
     // matches the show animation.
-    localAnimatorSet.playTogether(new Animator[]{ObjectAnimator.ofFloat(paramView, "alpha", new float[] { 1.0F, 0.0F }), ObjectAnimator.ofFloat(paramView, "translationY", new float[] { 0.0F, optionList.getHeight() })});
-    localAnimatorSet.addListener(new ly.img.android.pesdk.utils.SetHardwareAnimatedViews(paramView));
-    localAnimatorSet.setDuration(300L);
-    return localAnimatorSet;
+    animatorSet.playTogether(new Animator[]{ObjectAnimator.ofFloat(view, "alpha", new float[] { 1.0F, 0.0F }), ObjectAnimator.ofFloat(view, "translationY", new float[] { 0.0F, optionList.getHeight() })});
+    animatorSet.addListener(new ly.img.android.pesdk.utils.SetHardwareAnimatedViews(view));
+    animatorSet.setDuration(300L);
+    return animatorSet;
   }
   
   @NonNull
-  protected final Animator createShowAnimator(@NonNull View paramView)
+  protected final Animator createShowAnimator(@NonNull View view)
   {
-    AnimatorSet localAnimatorSet = new AnimatorSet();
-    ObjectAnimator localObjectAnimator0 = ObjectAnimator.ofFloat(optionList, "alpha", new float[] { 0.0F, 1.0F });
-    ObjectAnimator localObjectAnimator1 = ObjectAnimator.ofFloat(bigFontList, "alpha", new float[] { 0.0F, 1.0F });
-    ObjectAnimator localObjectAnimator2 = ObjectAnimator.ofFloat(optionList, "translationY", new float[] { optionList.getHeight(), 0.0F });
-    ObjectAnimator localObjectAnimator3 = ObjectAnimator.ofFloat(expandView, "alpha", new float[] { 0.0F, 1.0F });
+    AnimatorSet animatorSet = new AnimatorSet();
+    ObjectAnimator optionListAlpha = ObjectAnimator.ofFloat(optionList, "alpha", new float[] { 0.0F, 1.0F });
+    ObjectAnimator bigFontListAlpha = ObjectAnimator.ofFloat(bigFontList, "alpha", new float[] { 0.0F, 1.0F });
+    ObjectAnimator optionListTranslation = ObjectAnimator.ofFloat(optionList, "translationY", new float[] { optionList.getHeight(), 0.0F });
+    ObjectAnimator expandViewAlpha = ObjectAnimator.ofFloat(expandView, "alpha", new float[] { 0.0F, 1.0F });
     // The expand view starts only half its height below its resting place, so it travels less than
     // the option list.
-    ObjectAnimator localObjectAnimator4 = ObjectAnimator.ofFloat(expandView, "translationY", new float[] { expandView.getHeight() / 2.0F, 0.0F });
-    localAnimatorSet.playTogether(new Animator[] { localObjectAnimator0, localObjectAnimator1, localObjectAnimator2, localObjectAnimator3, localObjectAnimator4 });
-    localAnimatorSet.addListener(new ly.img.android.pesdk.utils.SetHardwareAnimatedViews(optionList, new View[] { bigFontList }));
-    localAnimatorSet.setDuration(300L);
-    return localAnimatorSet;
+    ObjectAnimator expandViewTranslation = ObjectAnimator.ofFloat(expandView, "translationY", new float[] { expandView.getHeight() / 2.0F, 0.0F });
+    animatorSet.playTogether(new Animator[] { optionListAlpha, bigFontListAlpha, optionListTranslation, expandViewAlpha, expandViewTranslation });
+    animatorSet.addListener(new ly.img.android.pesdk.utils.SetHardwareAnimatedViews(optionList, new View[] { bigFontList }));
+    animatorSet.setDuration(300L);
+    return animatorSet;
   }
   
   protected final int getHistoryLevel()
@@ -102,36 +102,36 @@ public class TextFontOptionToolPanel
     return R.layout.imgly_panel_tool_font;
   }
   
-  protected final void onAttached(Context paramContext, @NonNull View paramView)
+  protected final void onAttached(Context context, @NonNull View view)
   {
-    super.onAttached(paramContext, paramView);
-    optionList = ((HorizontalListView)paramView.findViewById(R.id.optionList));
-    expandView = ((DraggableExpandView)paramView.findViewById(R.id.expandView));
-    bigFontList = ((VerticalListView)paramView.findViewById(R.id.bigFontList));
+    super.onAttached(context, view);
+    optionList = ((HorizontalListView)view.findViewById(R.id.optionList));
+    expandView = ((DraggableExpandView)view.findViewById(R.id.expandView));
+    bigFontList = ((VerticalListView)view.findViewById(R.id.bigFontList));
     // The selected layer may be absent or not a text layer; in that case nothing is preselected
     // and the lists open with no selection.
-    AbsLayerSettings localLayerSettings = layerListSettings.getSelectedLayer();
-    ly.img.android.pesdk.ui.panels.item.FontItem localObject = null;
-    TextLayerSettings localTextLayerSettings;
-    if ((localLayerSettings instanceof TextLayerSettings)) {
-      localTextLayerSettings = (TextLayerSettings)localLayerSettings;
+    AbsLayerSettings selectedLayer = layerListSettings.getSelectedLayer();
+    ly.img.android.pesdk.ui.panels.item.FontItem fontItem = null;
+    TextLayerSettings textLayerSettings;
+    if ((selectedLayer instanceof TextLayerSettings)) {
+      textLayerSettings = (TextLayerSettings)selectedLayer;
     } else {
-      localTextLayerSettings = null;
+      textLayerSettings = null;
     }
     bigFontAdapter = new ly.img.android.pesdk.ui.adapter.DataSourceListAdapter();
     optionAdapter = new ly.img.android.pesdk.ui.adapter.DataSourceListAdapter();
     optionAdapter.E(uiConfigText.getFontList());
     bigFontAdapter.E(uiConfigText.getFontPreviewList());
-    if (localTextLayerSettings != null)
+    if (textLayerSettings != null)
     {
       // The current font is looked up by id in the option list data; the same item object is then
       // selected in both adapters so they stay in step.
-      localObject = (ly.img.android.pesdk.ui.panels.item.FontItem)uiConfigText.getFontList().findById(localTextLayerSettings.getStickerConfig().getFont().getId());
-      optionAdapter.H(localObject);
-      bigFontAdapter.H(localObject);
+      fontItem = (ly.img.android.pesdk.ui.panels.item.FontItem)uiConfigText.getFontList().findById(textLayerSettings.getStickerConfig().getFont().getId());
+      optionAdapter.H(fontItem);
+      bigFontAdapter.H(fontItem);
       // Stores the layer's current text in a static field on the font config class, so every font
       // item can use it.
-      ly.img.android.pesdk.backend.model.config.FontConfig.previewText = localTextLayerSettings.getStickerConfig().getText();
+      ly.img.android.pesdk.backend.model.config.FontConfig.previewText = textLayerSettings.getStickerConfig().getText();
     }
     optionAdapter.F(this);
     bigFontAdapter.F(this);
@@ -142,16 +142,16 @@ public class TextFontOptionToolPanel
     bigFontList.setAdapter(bigFontAdapter);
     // Scrolls only when a matching item was found; indexOf on a null item would not give a usable
     // position.
-    if (localObject != null)
+    if (fontItem != null)
     {
-      int i = uiConfigText.getFontList().indexOf(localObject);
+      int i = uiConfigText.getFontList().indexOf(fontItem);
       optionList.scrollToPosition(i);
     }
   }
   
-  protected final int onBeforeDetach(@NonNull View paramView, boolean paramBoolean)
+  protected final int onBeforeDetach(@NonNull View view, boolean reset)
   {
-    int i = super.onBeforeDetach(paramView, paramBoolean);
+    int i = super.onBeforeDetach(view, reset);
     // Collapses the expand view before the panel leaves.
     expandView.collapse();
     return i;
@@ -159,33 +159,33 @@ public class TextFontOptionToolPanel
   
   protected final void onDetached() {}
   
-  public final void onItemClick(ly.img.android.pesdk.ui.adapter.DataSourceInterface paramSelectableItem)
+  public final void onItemClick(ly.img.android.pesdk.ui.adapter.DataSourceInterface entry)
   {
     // Every item in both lists is treated as a font item; any other item type makes this cast
     // throw.
-    AbstractIdItem localItem = (ly.img.android.pesdk.ui.panels.item.FontItem)paramSelectableItem;
+    AbstractIdItem fontItem = (ly.img.android.pesdk.ui.panels.item.FontItem)entry;
     // A pick from either list collapses the expand view, then mirrors the selection into both
     // adapters.
     expandView.collapse();
-    optionAdapter.H(localItem);
-    bigFontAdapter.H(localItem);
-    optionList.scrollToEntity(localItem);
+    optionAdapter.H(fontItem);
+    bigFontAdapter.H(fontItem);
+    optionList.scrollToEntity(fontItem);
     // Stores the picked font id in the UI state, so a text layer created later uses this font even
     // when no text layer is selected now.
-    uiStateText.setText(localItem.m());
-    Object localObject = layerListSettings.getSelectedLayer();
-    if ((localObject instanceof TextLayerSettings)) {
-      localObject = (TextLayerSettings)localObject;
+    uiStateText.setText(fontItem.m());
+    Object selectedLayer = layerListSettings.getSelectedLayer();
+    if ((selectedLayer instanceof TextLayerSettings)) {
+      selectedLayer = (TextLayerSettings)selectedLayer;
     } else {
-      localObject = null;
+      selectedLayer = null;
     }
-    if (localObject != null)
+    if (selectedLayer != null)
     {
       // The font config is resolved from the asset config through the item before being set on the
       // layer, and p1 is then called on the layer.
-      ly.img.android.pesdk.linker.AssetLink<ly.img.android.pesdk.backend.model.config.FontConfig> localFontConfig = assetConfig.getOrCreateLink(ly.img.android.pesdk.backend.model.config.FontConfig.class);
-      ((TextLayerSettings)localObject).getStickerConfig().setFont(localItem.l(localFontConfig));
-      ((TextLayerSettings)localObject).resetStickerConfig();
+      ly.img.android.pesdk.linker.AssetLink<ly.img.android.pesdk.backend.model.config.FontConfig> fontConfigLink = assetConfig.getOrCreateLink(ly.img.android.pesdk.backend.model.config.FontConfig.class);
+      ((TextLayerSettings)selectedLayer).getStickerConfig().setFont(fontItem.l(fontConfigLink));
+      ((TextLayerSettings)selectedLayer).resetStickerConfig();
     }
   }
 }
