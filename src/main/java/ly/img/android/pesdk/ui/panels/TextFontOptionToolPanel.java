@@ -49,10 +49,10 @@ public class TextFontOptionToolPanel
     super(stateHandler);
     // State objects are fetched once here and kept for the panel's lifetime; views are bound later
     // in onAttached.
-    uiStateText = ((UiStateText)stateHandler.o(UiStateText.class));
-    assetConfig = ((AssetConfig)stateHandler.o(AssetConfig.class));
-    uiConfigText = ((UiConfigText)stateHandler.o(UiConfigText.class));
-    layerListSettings = ((LayerListSettings)stateHandler.o(LayerListSettings.class));
+    uiStateText = stateHandler.o(UiStateText.class);
+    assetConfig = stateHandler.o(AssetConfig.class);
+    uiConfigText = stateHandler.o(UiConfigText.class);
+    layerListSettings = stateHandler.o(LayerListSettings.class);
   }
   
   @NonNull
