@@ -59,61 +59,61 @@ public class TextToolPanel
   private AssetConfig assetConfig;
   
   @Keep
-  public TextToolPanel(@NonNull StateHandler paramStateHandler)
+  public TextToolPanel(@NonNull StateHandler stateHandler)
   {
-    super(paramStateHandler);
+    super(stateHandler);
     // This local value is not used after this line.
-    UiConfigText localUiConfigText = (UiConfigText)paramStateHandler.o(UiConfigText.class);
-    assetConfig = ((AssetConfig)paramStateHandler.o(AssetConfig.class));
-    layerListSettings = ((LayerListSettings)paramStateHandler.o(LayerListSettings.class));
+    UiConfigText uiConfigText = (UiConfigText)stateHandler.o(UiConfigText.class);
+    assetConfig = ((AssetConfig)stateHandler.o(AssetConfig.class));
+    layerListSettings = ((LayerListSettings)stateHandler.o(LayerListSettings.class));
   }
   
   @NonNull
-  protected final Animator createExitAnimator(@NonNull View paramView)
+  protected final Animator createExitAnimator(@NonNull View view)
   {
-    AnimatorSet localAnimatorSet = new AnimatorSet();
-    localAnimatorSet.playTogether(new Animator[]{ObjectAnimator.ofFloat(paramView, "alpha", new float[] { 1.0F, 0.0F }),ObjectAnimator.ofFloat(paramView, "translationY", new float[] { 0.0F, paramView.getHeight() })});
-    localAnimatorSet.addListener(new ly.img.android.pesdk.utils.SetHardwareAnimatedViews(paramView));
-    localAnimatorSet.setDuration(300L);
-    return localAnimatorSet;
+    AnimatorSet animatorSet = new AnimatorSet();
+    animatorSet.playTogether(new Animator[]{ObjectAnimator.ofFloat(view, "alpha", new float[] { 1.0F, 0.0F }),ObjectAnimator.ofFloat(view, "translationY", new float[] { 0.0F, view.getHeight() })});
+    animatorSet.addListener(new ly.img.android.pesdk.utils.SetHardwareAnimatedViews(view));
+    animatorSet.setDuration(300L);
+    return animatorSet;
   }
 
   @NonNull
   protected final Animator createShowAnimator(@NonNull final View view)
   {
-    AnimatorSet localAnimatorSet = new AnimatorSet();
+    AnimatorSet animatorSet = new AnimatorSet();
     Animator containerViewAlphaAnimator =  ObjectAnimator.ofFloat(containerView, "alpha", new float[] { 0.0F, 1.0F });
     Animator containerViewTranslateYAnimator = ObjectAnimator.ofFloat(containerView, "translationY", new float[] { containerView.getHeight(), 0.0F });
-    localAnimatorSet.playTogether(new Animator[]{ containerViewAlphaAnimator,  containerViewTranslateYAnimator  });
-    localAnimatorSet.addListener(new ly.img.android.pesdk.utils.SetHardwareAnimatedViews(containerView));
-    localAnimatorSet.setDuration(300L);
-    localAnimatorSet.addListener(new Animator.AnimatorListener()
+    animatorSet.playTogether(new Animator[]{ containerViewAlphaAnimator,  containerViewTranslateYAnimator  });
+    animatorSet.addListener(new ly.img.android.pesdk.utils.SetHardwareAnimatedViews(containerView));
+    animatorSet.setDuration(300L);
+    animatorSet.addListener(new Animator.AnimatorListener()
     {
       boolean cancelled = false;
 
       @Override
-      public void onAnimationCancel(Animator paramAnonymousAnimator) {
+      public void onAnimationCancel(Animator animation) {
         cancelled = true;
       }
 
       @Override
-      public void onAnimationEnd(Animator paramAnonymousAnimator) {
+      public void onAnimationEnd(Animator animation) {
         // Opens the keyboard only when the show animation ran to the end; a cancelled show leaves
         // it closed.
         TextToolPanel.this.setKeyboardVisible(cancelled ^ true);
       }
 
       @Override
-      public void onAnimationRepeat(Animator paramAnonymousAnimator) {
+      public void onAnimationRepeat(Animator animation) {
 
       }
 
       @Override
-      public void onAnimationStart(Animator paramAnonymousAnimator) {
+      public void onAnimationStart(Animator animation) {
 
       }
     });
-    return localAnimatorSet;
+    return animatorSet;
   }
 
   @Nullable
@@ -127,13 +127,13 @@ public class TextToolPanel
     return R.layout.imgly_panel_tool_text;
   }
   
-  public final void setLayoutTracking(boolean paramBoolean)
+  public final void setLayoutTracking(boolean tracking)
   {
     if (panelView != null)
     {
       // The listener is always removed first, so repeated calls never register it twice.
       panelView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-      if (paramBoolean)
+      if (tracking)
       {
         panelView.getViewTreeObserver().addOnGlobalLayoutListener(this);
       }
@@ -147,41 +147,41 @@ public class TextToolPanel
     }
   }
   
-  public final void setKeyboardVisible(boolean paramBoolean)
+  public final void setKeyboardVisible(boolean visible)
   {
     if (textInputField == null) {
       return;
     }
     // The input method service comes from the library's own helper, not from this panel's context.
-    InputMethodManager localInputMethodManager = (InputMethodManager)ly.img.android.d.d();
-    if (paramBoolean)
+    InputMethodManager imm = (InputMethodManager)ly.img.android.d.d();
+    if (visible)
     {
       textInputField.requestFocusFromTouch();
-      localInputMethodManager.showSoftInput(textInputField, 1);
+      imm.showSoftInput(textInputField, 1);
     }
     else
     {
-      localInputMethodManager.hideSoftInputFromWindow(textInputField.getWindowToken(), 0);
+      imm.hideSoftInputFromWindow(textInputField.getWindowToken(), 0);
     }
   }
   
-  protected final void onAttached(Context paramContext, @NonNull View paramView)
+  protected final void onAttached(Context context, @NonNull View view)
   {
-    super.onAttached(paramContext, paramView);
-    panelView = paramView;
-    rootView = paramView.getRootView();
+    super.onAttached(context, view);
+    panelView = view;
+    rootView = view.getRootView();
     actionBar = rootView.findViewById(R.id.imglyActionBar);
-    textInputField = ((EditText)paramView.findViewById(R.id.textInputField));
-    containerView = paramView.findViewById(R.id.rootView);
-    contentView = paramView.findViewById(R.id.contentView);
-    Object localObject = layerListSettings.getSelectedLayer();
-    if ((localObject instanceof TextLayerSettings)) {
-      localObject = (TextLayerSettings)localObject;
+    textInputField = ((EditText)view.findViewById(R.id.textInputField));
+    containerView = view.findViewById(R.id.rootView);
+    contentView = view.findViewById(R.id.contentView);
+    Object selectedLayer = layerListSettings.getSelectedLayer();
+    if ((selectedLayer instanceof TextLayerSettings)) {
+      selectedLayer = (TextLayerSettings)selectedLayer;
     } else {
-      localObject = null;
+      selectedLayer = null;
     }
-    if (localObject != null) {
-      textConfig = ((TextLayerSettings)localObject).getStickerConfig();
+    if (selectedLayer != null) {
+      textConfig = ((TextLayerSettings)selectedLayer).getStickerConfig();
     }
     // Remembers whether the panel opened on an existing text layer; onBeforeDetach uses this to
     // choose between updating that layer and creating a new one.
@@ -200,41 +200,41 @@ public class TextToolPanel
     // Puts the cursor after the last character.
     textInputField.setSelection(textInputField.getText().length());
     boolean glLayerFlag = TextGlLayer.DEBUG;
-    InputFilter[] arrayOfInputFilter = new InputFilter[] { new ly.img.android.pesdk.backend.text.b() };
-    textInputField.setFilters(arrayOfInputFilter);
+    InputFilter[] filters = new InputFilter[] { new ly.img.android.pesdk.backend.text.b() };
+    textInputField.setFilters(filters);
     setLayoutTracking(true);
     textMeasurer = new ly.img.android.pesdk.backend.text.c();
     // The text measurer uses the same typeface and size as the input field, so its line height
     // matches the lines shown on screen.
-    Paint localPaint = textMeasurer.e();
-    localPaint.setTypeface(textInputField.getTypeface());
-    localPaint.setTextSize(textInputField.getTextSize());
+    Paint paint = textMeasurer.e();
+    paint.setTypeface(textInputField.getTypeface());
+    paint.setTextSize(textInputField.getTextSize());
   }
   
-  protected final int onBeforeDetach(@NonNull View paramView, boolean paramBoolean)
+  protected final int onBeforeDetach(@NonNull View view, boolean reset)
   {
-    super.onBeforeDetach(paramView, paramBoolean);
+    super.onBeforeDetach(view, reset);
     if (containerView != null)
     {
-      AnimatorSet localAnimatorSet = new AnimatorSet();
+      AnimatorSet animatorSet = new AnimatorSet();
       // Slides the container down from its current offset; this animation is started here and does
       // not wait for the framework.
-      localAnimatorSet.playTogether(new Animator[]{ObjectAnimator.ofFloat(containerView, "translationY", new float[] { containerView.getTranslationY(), containerView.getMeasuredHeight() })});
-      localAnimatorSet.addListener(new ly.img.android.pesdk.utils.SetHardwareAnimatedViews(paramView));
-      localAnimatorSet.setDuration(300L);
-      localAnimatorSet.start();
+      animatorSet.playTogether(new Animator[]{ObjectAnimator.ofFloat(containerView, "translationY", new float[] { containerView.getTranslationY(), containerView.getMeasuredHeight() })});
+      animatorSet.addListener(new ly.img.android.pesdk.utils.SetHardwareAnimatedViews(view));
+      animatorSet.setDuration(300L);
+      animatorSet.start();
     }
     setLayoutTracking(false);
     setKeyboardVisible(false);
-    // paramBoolean true skips all layer changes, so only a detach with false saves the typed text.
-    if ((!paramBoolean) && (textInputField != null))
+    // reset true skips all layer changes, so only a detach with false saves the typed text.
+    if ((!reset) && (textInputField != null))
     {
       String str = textInputField.getText().toString().trim();
-      Object localObject = layerListSettings.getSelectedLayer();
-      if ((localObject instanceof TextLayerSettings)) {
-        localObject = (TextLayerSettings)localObject;
+      Object selectedLayer = layerListSettings.getSelectedLayer();
+      if ((selectedLayer instanceof TextLayerSettings)) {
+        selectedLayer = (TextLayerSettings)selectedLayer;
       } else {
-        localObject = null;
+        selectedLayer = null;
       }
       // Blank text after trimming deletes an existing layer rather than leaving an empty one.
       if (!str.trim().isEmpty())
@@ -242,41 +242,41 @@ public class TextToolPanel
         if ((hasTextConfig) && (textConfig != null))
         {
           textConfig.setText(str);
-          if (localObject != null) {
-            ((TextLayerSettings)localObject).resetStickerConfig();
+          if (selectedLayer != null) {
+            ((TextLayerSettings)selectedLayer).resetStickerConfig();
           }
         }
         else
         {
-          StateHandler localStateHandler = getStateHandler();
-          UiStateText localUiStateText = (UiStateText)localStateHandler.o(UiStateText.class);
-          String str2 = localUiStateText.getText();
-          AssetConfig localAssetConfig = assetConfig;
-          ly.img.android.pesdk.backend.model.config.FontConfig localFontConfig = localAssetConfig.findAsset(ly.img.android.pesdk.backend.model.config.FontConfig.class, (String)str2);
-          int i = localUiStateText.getFillColor();
-          int j = localUiStateText.getOutlineColor();
-          Paint.Align localAlign = localUiStateText.getAlignment();
+          StateHandler handler = getStateHandler();
+          UiStateText uiStateText = (UiStateText)handler.o(UiStateText.class);
+          String fontId = uiStateText.getText();
+          AssetConfig assetConfigModel = assetConfig;
+          ly.img.android.pesdk.backend.model.config.FontConfig fontConfig = assetConfigModel.findAsset(ly.img.android.pesdk.backend.model.config.FontConfig.class, (String)fontId);
+          int fillColor = uiStateText.getFillColor();
+          int outlineColor = uiStateText.getOutlineColor();
+          Paint.Align alignment = uiStateText.getAlignment();
           // A new layer takes its font, colors and alignment from the UI text state, so picks made
           // before any layer existed are applied.
-          textConfig = new ly.img.android.pesdk.backend.model.config.TextStickerConfig(str, localAlign, localFontConfig, i, j);
-          TextLayerSettings localTextLayerSettings = (TextLayerSettings)localStateHandler.d(TextLayerSettings.class, new Object[] { textConfig });
+          textConfig = new ly.img.android.pesdk.backend.model.config.TextStickerConfig(str, alignment, fontConfig, fillColor, outlineColor);
+          TextLayerSettings textLayer = (TextLayerSettings)handler.d(TextLayerSettings.class, new Object[] { textConfig });
           // Depending on the canvas state the new layer is either added and then passed to j0, or
           // added with an end state saved for history.
-          if (localStateHandler.o(CanvasSettings.class).getAutoSelectSprites())
+          if (handler.o(CanvasSettings.class).getAutoSelectSprites())
           {
-            layerListSettings.addLayer(localTextLayerSettings);
-            layerListSettings.setSelectedLayer(localTextLayerSettings);
+            layerListSettings.addLayer(textLayer);
+            layerListSettings.setSelectedLayer(textLayer);
           }
           else
           {
-            layerListSettings.addLayer(localTextLayerSettings);
+            layerListSettings.addLayer(textLayer);
             saveEndState();
           }
         }
       }
-      else if (localObject != null)
+      else if (selectedLayer != null)
       {
-        layerListSettings.removeLayer((TextLayerSettings)localObject);
+        layerListSettings.removeLayer((TextLayerSettings)selectedLayer);
       }
     }
     // Must match the 300 ms length of the detach animation above.
@@ -295,19 +295,19 @@ public class TextToolPanel
     // throw.
     pendingText = str;
     rootView = (panelView != null ? panelView.getRootView() : null);
-    View localView;
+    View actionBarView;
     if (rootView != null) {
-      localView = rootView.findViewById(R.id.imglyActionBar);
+      actionBarView = rootView.findViewById(R.id.imglyActionBar);
     } else {
-      localView = null;
+      actionBarView = null;
     }
-    actionBar = localView;
+    actionBar = actionBarView;
     if (actionBar != null) {
       actionBar.setTranslationY(0.0F);
     }
   }
   
-  public final boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+  public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event)
   {
     getStateHandler().o(UiStateMenu.class).leaveTool(false);
     return true;
@@ -318,44 +318,44 @@ public class TextToolPanel
     if (panelView == null) {
       return;
     }
-    Object localObject = ly.img.android.pesdk.ui.utils.ScreenPositions.visibleDisplayFrame(panelView.getRootView());
-    int[] arrayOfInt = new int[2];
-    panelView.getLocationOnScreen(arrayOfInt);
+    Object visibleFrame = ly.img.android.pesdk.ui.utils.ScreenPositions.visibleDisplayFrame(panelView.getRootView());
+    int[] location = new int[2];
+    panelView.getLocationOnScreen(location);
     // If the panel's screen top lies above the visible frame top, that top is added to the y
     // value, though it is not used later.
-    if (arrayOfInt[1] < ((Rect)localObject).top) {
-      arrayOfInt[1] += ((Rect)localObject).top;
+    if (location[1] < ((Rect)visibleFrame).top) {
+      location[1] += ((Rect)visibleFrame).top;
     }
     if ((textInputField != null) && (actionBar != null) && (contentView != null))
     {
       // The content area fills the visible frame minus the action bar, so it shrinks while the
       // keyboard is shown.
-      setLayoutHeight(contentView, ((Rect)localObject).height() - actionBar.getHeight());
-      float f1 = ly.img.android.pesdk.ui.utils.ScreenPositions.untranslatedTop(actionBar);
+      setLayoutHeight(contentView, ((Rect)visibleFrame).height() - actionBar.getHeight());
+      float actionBarTop = ly.img.android.pesdk.ui.utils.ScreenPositions.untranslatedTop(actionBar);
       // bottom edge of the action bar on screen
-      float f2 = f1 + actionBar.getHeight();
+      float actionBarBottom = actionBarTop + actionBar.getHeight();
       // Shifts the action bar up only by how far its bottom reaches past the visible frame; the
       // max of 0 stops it from ever moving down.
-      actionBar.setTranslationY(-Math.max(0.0F, f2 - ((Rect)localObject).bottom));
-      CursorUtils.setVerticalBounds((Rect)localObject, f1 + actionBar.getTranslationY(), f2 + actionBar.getTranslationY());
-      float f3 = ly.img.android.pesdk.ui.utils.ScreenPositions.untranslatedTop(contentView);
+      actionBar.setTranslationY(-Math.max(0.0F, actionBarBottom - ((Rect)visibleFrame).bottom));
+      CursorUtils.setVerticalBounds((Rect)visibleFrame, actionBarTop + actionBar.getTranslationY(), actionBarBottom + actionBar.getTranslationY());
+      float contentTop = ly.img.android.pesdk.ui.utils.ScreenPositions.untranslatedTop(contentView);
       // Only when the action bar sits in the upper half of the frame is the content pushed below
       // the bar.
-      if (f1 < ((Rect)localObject).centerY()) {
-        contentView.setTranslationY(Math.max(0.0F, f2 - f3));
+      if (actionBarTop < ((Rect)visibleFrame).centerY()) {
+        contentView.setTranslationY(Math.max(0.0F, actionBarBottom - contentTop));
       }
       // Line count is the usable height divided by line height, at least 1. Example: 1000 px
       // frame, 100 px bar, 45 px lines give 20 lines.
-      int i = Math.max(1, (int)((((Rect)localObject).height() - actionBar.getHeight()) / textMeasurer.h()));
+      int lineCount = Math.max(1, (int)((((Rect)visibleFrame).height() - actionBar.getHeight()) / textMeasurer.h()));
       // Min and max lines are set only when the count changes, since setting them requests a
       // layout and would fire this listener again.
-      if (i != textInputField.getMaxLines())
+      if (lineCount != textInputField.getMaxLines())
       {
-        textInputField.setMinLines(i);
-        textInputField.setMaxLines(i);
+        textInputField.setMinLines(lineCount);
+        textInputField.setMaxLines(lineCount);
       }
     }
     // Returns the visible frame rect to its pool; it must not be used after this.
-    RectRecycler.recycle((Rect)localObject);
+    RectRecycler.recycle((Rect)visibleFrame);
   }
 }
