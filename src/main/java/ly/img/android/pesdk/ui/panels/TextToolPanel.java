@@ -63,9 +63,9 @@ public class TextToolPanel
   {
     super(stateHandler);
     // This local value is not used after this line.
-    UiConfigText uiConfigText = (UiConfigText)stateHandler.o(UiConfigText.class);
-    assetConfig = ((AssetConfig)stateHandler.o(AssetConfig.class));
-    layerListSettings = ((LayerListSettings)stateHandler.o(LayerListSettings.class));
+    UiConfigText uiConfigText = stateHandler.o(UiConfigText.class);
+    assetConfig = stateHandler.o(AssetConfig.class);
+    layerListSettings = stateHandler.o(LayerListSettings.class);
   }
   
   @NonNull
@@ -249,10 +249,9 @@ public class TextToolPanel
         else
         {
           StateHandler handler = getStateHandler();
-          UiStateText uiStateText = (UiStateText)handler.o(UiStateText.class);
+          UiStateText uiStateText = handler.o(UiStateText.class);
           String fontId = uiStateText.getText();
-          AssetConfig assetConfigModel = assetConfig;
-          ly.img.android.pesdk.backend.model.config.FontConfig fontConfig = assetConfigModel.findAsset(ly.img.android.pesdk.backend.model.config.FontConfig.class, (String)fontId);
+          ly.img.android.pesdk.backend.model.config.FontConfig fontConfig = assetConfig.findAsset(ly.img.android.pesdk.backend.model.config.FontConfig.class, fontId);
           int fillColor = uiStateText.getFillColor();
           int outlineColor = uiStateText.getOutlineColor();
           Paint.Align alignment = uiStateText.getAlignment();
