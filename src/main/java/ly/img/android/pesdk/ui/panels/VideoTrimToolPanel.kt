@@ -27,26 +27,26 @@ import kotlin.math.max
 open class VideoTrimToolPanel @Keep constructor(stateHandler: StateHandler) :
   AbstractToolPanel(stateHandler) {
 
-  private val a: VideoState = stateHandler.k(VideoState::class.java)
+  private val videoState: VideoState = stateHandler.k(VideoState::class.java)
 
   /** Backend settings to trim the video.  */
-  private val b: TrimSettings = stateHandler.k(TrimSettings::class.java)
+  private val trimSettings: TrimSettings = stateHandler.k(TrimSettings::class.java)
 
-  private var d: TextView? = null
-  private var c: TextView? = null
-  private var e: ToggleButton? = null
-  private var f: TrimSlider? = null
+  private var durationView: TextView? = null
+  private var currentTimeView: TextView? = null
+  private var playPauseToggle: ToggleButton? = null
+  private var trimSlider: TrimSlider? = null
 
   final override fun getLayoutResource(): Int = R.layout.imgly_panel_tool_video_trim
 
   final override fun onAttached(context: Context, panelView: View) {
     super.onAttached(context, panelView)
-    d = panelView.findViewById(R.id.duration)
-    c = panelView.findViewById(R.id.currentTime)
-    f = panelView.findViewById(R.id.trimSlider)
+    durationView = panelView.findViewById(R.id.duration)
+    currentTimeView = panelView.findViewById(R.id.currentTime)
+    trimSlider = panelView.findViewById(R.id.trimSlider)
 
-    e = panelView.findViewById(R.id.playPauseToggle)
-    e?.setOnClickListener {
+    playPauseToggle = panelView.findViewById(R.id.playPauseToggle)
+    playPauseToggle?.setOnClickListener {
       togglePlayback(this)
     }
   }
@@ -92,7 +92,7 @@ open class VideoTrimToolPanel @Keep constructor(stateHandler: StateHandler) :
    */
   @OnEvent("LoadState.SOURCE_INFO", doInitCall = false)
   open fun onSourceInfoAvailable() {
-    f?.refreshZoom()
+    trimSlider?.refreshZoom()
   }
 
   @OnEvent(
@@ -102,7 +102,7 @@ open class VideoTrimToolPanel @Keep constructor(stateHandler: StateHandler) :
   open fun updatePlayState() {
     // The toggle is checked while the video is not playing, so its checked state is the inverse of
     // the play state.
-    e?.isChecked = !a.isPlaying
+    playPauseToggle?.isChecked = !videoState.isPlaying
   }
 
   @OnEvent(
@@ -113,16 +113,16 @@ open class VideoTrimToolPanel @Keep constructor(stateHandler: StateHandler) :
   open fun updateTimeViews() {
     // Presentation time is clamped at zero so a negative value never shows as a negative minute or
     // second.
-    val currentTime = max(a.presentationTime, 0L)
-    val startTime = b.startTime
+    val currentTime = max(videoState.presentationTime, 0L)
+    val startTime = trimSettings.startTime
     // A negative end time is treated as unset, so the video's full length from the video state is
     // used as the end instead.
     val endTime =
-      if (b.endTime < 0) a.duration else b.endTime
+      if (trimSettings.endTime < 0) videoState.duration else trimSettings.endTime
     // Clamped so an end before the start shows 0:00 rather than a negative duration.
     val duration = max(endTime - startTime, 0L)
 
-    c?.let {
+    currentTimeView?.let {
       // Nanoseconds are truncated to whole seconds before the split. For example, 125,700,000,000
       // ns gives 125 seconds, shown as minute 2, second 5.
       val currentSecond = (currentTime / 1e9).toLong().toFloat()
@@ -136,7 +136,7 @@ open class VideoTrimToolPanel @Keep constructor(stateHandler: StateHandler) :
       )
     }
 
-    d?.let {
+    durationView?.let {
       // Same split as the current time. For example, 61,999,999,999 ns truncates to 61 seconds,
       // shown as minute 1, second 1.
       val durationSecond = (duration / 1e9).toLong().toFloat()
@@ -155,10 +155,10 @@ open class VideoTrimToolPanel @Keep constructor(stateHandler: StateHandler) :
     /** The play/pause toggle: a playing video stops, a stopped one starts. */
     @JvmStatic
     fun togglePlayback(panel: VideoTrimToolPanel) {
-      if (panel.a.isPlaying) {
-        panel.a.stopVideo()
+      if (panel.videoState.isPlaying) {
+        panel.videoState.stopVideo()
       } else {
-        panel.a.startVideo()
+        panel.videoState.startVideo()
       }
     }
   }
