@@ -3,15 +3,15 @@ package ly.img.android.pesdk.ui.panels
 /**
  * Runnable that renders the stored view again when run.
  */
-class FilterPreviewRefreshTask(a: FilterPreviewView) : Runnable {
+class FilterPreviewRefreshTask(view: FilterPreviewView) : Runnable {
   @JvmField
-  val a: FilterPreviewView
+  val view: FilterPreviewView
 
   override fun run() {
-    a.render()
+    view.render()
   }
 
   init {
-    this.a = a
+    this.view = view
   }
 }
