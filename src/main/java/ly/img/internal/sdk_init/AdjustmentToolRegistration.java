@@ -18,7 +18,7 @@ final class AdjustmentToolRegistration {
       marker = 0;
       // The tool id is passed both to the data object and to withTitle; keep both strings
       // identical.
-      UiState.y().addAsset(new ToolPanelConfig("imgly_tool_adjustment", AdjustmentToolPanel.class));
-      UiState.z().addAsset(new NamedToolConfig("imgly_tool_adjustment", R.string.pesdk_adjustments_title_name));
+      UiState.toolPanelConfigs().addAsset(new ToolPanelConfig("imgly_tool_adjustment", AdjustmentToolPanel.class));
+      UiState.namedToolConfigs().addAsset(new NamedToolConfig("imgly_tool_adjustment", R.string.pesdk_adjustments_title_name));
    }
 }

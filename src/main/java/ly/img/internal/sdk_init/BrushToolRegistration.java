@@ -17,11 +17,11 @@ final class BrushToolRegistration {
 
    static {
       marker = 0;
-      UiState.y().addAsset(new ToolPanelConfig("imgly_tool_brush", BrushToolPanel.class));
-      UiState.z().addAsset(new NamedToolConfig("imgly_tool_brush", R.string.pesdk_brush_title_name));
+      UiState.toolPanelConfigs().addAsset(new ToolPanelConfig("imgly_tool_brush", BrushToolPanel.class));
+      UiState.namedToolConfigs().addAsset(new NamedToolConfig("imgly_tool_brush", R.string.pesdk_brush_title_name));
       // The colour panel uses its own id, imgly_tool_brush_color, distinct from imgly_tool_brush,
       // so both entries are kept apart.
-      UiState.y().addAsset(new ToolPanelConfig("imgly_tool_brush_color", ColorOptionBrushToolPanel.class));
-      UiState.z().addAsset(new NamedToolConfig("imgly_tool_brush_color", R.string.pesdk_brush_title_brushColor));
+      UiState.toolPanelConfigs().addAsset(new ToolPanelConfig("imgly_tool_brush_color", ColorOptionBrushToolPanel.class));
+      UiState.namedToolConfigs().addAsset(new NamedToolConfig("imgly_tool_brush_color", R.string.pesdk_brush_title_brushColor));
    }
 }

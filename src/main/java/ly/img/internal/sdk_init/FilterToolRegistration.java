@@ -16,7 +16,7 @@ final class FilterToolRegistration {
 
    static {
       marker = 0;
-      UiState.y().addAsset(new ToolPanelConfig("imgly_tool_filter", FilterToolPanel.class));
-      UiState.z().addAsset(new NamedToolConfig("imgly_tool_filter", R.string.pesdk_filter_title_name));
+      UiState.toolPanelConfigs().addAsset(new ToolPanelConfig("imgly_tool_filter", FilterToolPanel.class));
+      UiState.namedToolConfigs().addAsset(new NamedToolConfig("imgly_tool_filter", R.string.pesdk_filter_title_name));
    }
 }

@@ -16,7 +16,7 @@ final class FocusToolRegistration {
 
    static {
       marker = 0;
-      UiState.y().addAsset(new ToolPanelConfig("imgly_tool_focus", FocusToolPanel.class));
-      UiState.z().addAsset(new NamedToolConfig("imgly_tool_focus", R.string.pesdk_focus_title_name));
+      UiState.toolPanelConfigs().addAsset(new ToolPanelConfig("imgly_tool_focus", FocusToolPanel.class));
+      UiState.namedToolConfigs().addAsset(new NamedToolConfig("imgly_tool_focus", R.string.pesdk_focus_title_name));
    }
 }

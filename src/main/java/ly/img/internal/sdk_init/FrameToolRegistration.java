@@ -17,11 +17,11 @@ final class FrameToolRegistration {
 
    static {
       marker = 0;
-      UiState.y().addAsset(new ToolPanelConfig("imgly_tool_frame", FrameOptionToolPanel.class));
-      UiState.z().addAsset(new NamedToolConfig("imgly_tool_frame", R.string.pesdk_frame_title_options));
+      UiState.toolPanelConfigs().addAsset(new ToolPanelConfig("imgly_tool_frame", FrameOptionToolPanel.class));
+      UiState.namedToolConfigs().addAsset(new NamedToolConfig("imgly_tool_frame", R.string.pesdk_frame_title_options));
       // The frame replacement panel reuses FrameToolPanel under a separate id, so it must not
       // share the id of the option panel.
-      UiState.y().addAsset(new ToolPanelConfig("imgly_tool_frame_replacement", FrameToolPanel.class));
-      UiState.z().addAsset(new NamedToolConfig("imgly_tool_frame_replacement", R.string.pesdk_frame_title_name));
+      UiState.toolPanelConfigs().addAsset(new ToolPanelConfig("imgly_tool_frame_replacement", FrameToolPanel.class));
+      UiState.namedToolConfigs().addAsset(new NamedToolConfig("imgly_tool_frame_replacement", R.string.pesdk_frame_title_name));
    }
 }

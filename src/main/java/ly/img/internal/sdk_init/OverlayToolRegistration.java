@@ -16,7 +16,7 @@ final class OverlayToolRegistration {
 
    static {
       marker = 0;
-      UiState.y().addAsset(new ToolPanelConfig("imgly_tool_overlay", OverlayToolPanel.class));
-      UiState.z().addAsset(new NamedToolConfig("imgly_tool_overlay", R.string.pesdk_overlay_title_name));
+      UiState.toolPanelConfigs().addAsset(new ToolPanelConfig("imgly_tool_overlay", OverlayToolPanel.class));
+      UiState.namedToolConfigs().addAsset(new NamedToolConfig("imgly_tool_overlay", R.string.pesdk_overlay_title_name));
    }
 }

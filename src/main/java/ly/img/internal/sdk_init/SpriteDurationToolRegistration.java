@@ -16,7 +16,7 @@ final class SpriteDurationToolRegistration {
 
    static {
       marker = 0;
-      UiState.y().addAsset(new ToolPanelConfig("imgly_tool_sprite_duration", SpriteDurationToolPanel.class));
-      UiState.z().addAsset(new NamedToolConfig("imgly_tool_sprite_duration", R.string.vesdk_sprite_duration));
+      UiState.toolPanelConfigs().addAsset(new ToolPanelConfig("imgly_tool_sprite_duration", SpriteDurationToolPanel.class));
+      UiState.namedToolConfigs().addAsset(new NamedToolConfig("imgly_tool_sprite_duration", R.string.vesdk_sprite_duration));
    }
 }

@@ -19,15 +19,15 @@ final class StickerToolRegistration {
 
    static {
       marker = 0;
-      UiState.y().addAsset(new ToolPanelConfig("imgly_tool_sticker_selection", StickerToolPanel.class));
-      UiState.z().addAsset(new NamedToolConfig("imgly_tool_sticker_selection", R.string.pesdk_sticker_title_name));
-      UiState.y().addAsset(new ToolPanelConfig("imgly_tool_sticker_options", StickerOptionToolPanel.class));
-      UiState.z().addAsset(new NamedToolConfig("imgly_tool_sticker_options", R.string.pesdk_sticker_title_options));
+      UiState.toolPanelConfigs().addAsset(new ToolPanelConfig("imgly_tool_sticker_selection", StickerToolPanel.class));
+      UiState.namedToolConfigs().addAsset(new NamedToolConfig("imgly_tool_sticker_selection", R.string.pesdk_sticker_title_name));
+      UiState.toolPanelConfigs().addAsset(new ToolPanelConfig("imgly_tool_sticker_options", StickerOptionToolPanel.class));
+      UiState.namedToolConfigs().addAsset(new NamedToolConfig("imgly_tool_sticker_options", R.string.pesdk_sticker_title_options));
       // The ink and tint panels share one title string, so only their ids and panel classes tell
       // them apart. Keep those ids distinct.
-      UiState.y().addAsset(new ToolPanelConfig("imgly_tool_sticker_ink_color", ColorOptionStickerInkToolPanel.class));
-      UiState.z().addAsset(new NamedToolConfig("imgly_tool_sticker_ink_color", R.string.pesdk_sticker_title_color));
-      UiState.y().addAsset(new ToolPanelConfig("imgly_tool_sticker_tint_color", ColorOptionStickerTintToolPanel.class));
-      UiState.z().addAsset(new NamedToolConfig("imgly_tool_sticker_tint_color", R.string.pesdk_sticker_title_color));
+      UiState.toolPanelConfigs().addAsset(new ToolPanelConfig("imgly_tool_sticker_ink_color", ColorOptionStickerInkToolPanel.class));
+      UiState.namedToolConfigs().addAsset(new NamedToolConfig("imgly_tool_sticker_ink_color", R.string.pesdk_sticker_title_color));
+      UiState.toolPanelConfigs().addAsset(new ToolPanelConfig("imgly_tool_sticker_tint_color", ColorOptionStickerTintToolPanel.class));
+      UiState.namedToolConfigs().addAsset(new NamedToolConfig("imgly_tool_sticker_tint_color", R.string.pesdk_sticker_title_color));
    }
 }

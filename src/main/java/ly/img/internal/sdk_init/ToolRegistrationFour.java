@@ -15,7 +15,7 @@ final class ToolRegistrationFour {
 
    static {
       marker = 0;
-      UiState.y().addAsset(new ToolPanelConfig("imgly_tool_trim", VideoTrimToolPanel.class));
-      UiState.z().addAsset(new NamedToolConfig("imgly_tool_trim", R.string.vesdk_video_trim_title_name));
+      UiState.toolPanelConfigs().addAsset(new ToolPanelConfig("imgly_tool_trim", VideoTrimToolPanel.class));
+      UiState.namedToolConfigs().addAsset(new NamedToolConfig("imgly_tool_trim", R.string.vesdk_video_trim_title_name));
    }
 }

@@ -16,9 +16,9 @@ final class ToolRegistrationOne {
 
    static {
       marker = 0;
-      UiState.y().addAsset(new ToolPanelConfig("imgly_tool_mainmenu", MenuToolPanel.class));
-      UiState.z().addAsset(new NamedToolConfig("imgly_tool_mainmenu", R.string.pesdk_editor_title_name));
-      UiState.y().addAsset(new ToolPanelConfig("imgly_tool_transform", TransformToolPanel.class));
-      UiState.z().addAsset(new NamedToolConfig("imgly_tool_transform", R.string.pesdk_transform_title_name));
+      UiState.toolPanelConfigs().addAsset(new ToolPanelConfig("imgly_tool_mainmenu", MenuToolPanel.class));
+      UiState.namedToolConfigs().addAsset(new NamedToolConfig("imgly_tool_mainmenu", R.string.pesdk_editor_title_name));
+      UiState.toolPanelConfigs().addAsset(new ToolPanelConfig("imgly_tool_transform", TransformToolPanel.class));
+      UiState.namedToolConfigs().addAsset(new NamedToolConfig("imgly_tool_transform", R.string.pesdk_transform_title_name));
    }
 }

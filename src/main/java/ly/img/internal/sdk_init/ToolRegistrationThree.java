@@ -16,9 +16,9 @@ final class ToolRegistrationThree {
 
    static {
       marker = 0;
-      UiState.y().addAsset(new ToolPanelConfig("imgly_tool_text_design", TextDesignToolPanel.class));
-      UiState.z().addAsset(new NamedToolConfig("imgly_tool_text_design", R.string.pesdk_textDesign_title_name));
-      UiState.y().addAsset(new ToolPanelConfig("imgly_tool_text_design_options", TextDesignOptionToolPanel.class));
-      UiState.z().addAsset(new NamedToolConfig("imgly_tool_text_design_options", R.string.pesdk_textDesign_title_name));
+      UiState.toolPanelConfigs().addAsset(new ToolPanelConfig("imgly_tool_text_design", TextDesignToolPanel.class));
+      UiState.namedToolConfigs().addAsset(new NamedToolConfig("imgly_tool_text_design", R.string.pesdk_textDesign_title_name));
+      UiState.toolPanelConfigs().addAsset(new ToolPanelConfig("imgly_tool_text_design_options", TextDesignOptionToolPanel.class));
+      UiState.namedToolConfigs().addAsset(new NamedToolConfig("imgly_tool_text_design_options", R.string.pesdk_textDesign_title_name));
    }
 }

@@ -19,15 +19,15 @@ final class ToolRegistrationTwo {
 
    static {
       marker = 0;
-      UiState.y().addAsset(new ToolPanelConfig("imgly_tool_text", TextToolPanel.class));
-      UiState.z().addAsset(new NamedToolConfig("imgly_tool_text", R.string.pesdk_text_title_name));
-      UiState.y().addAsset(new ToolPanelConfig("imgly_tool_text_options", TextOptionToolPanel.class));
-      UiState.z().addAsset(new NamedToolConfig("imgly_tool_text_options", R.string.pesdk_text_title_name));
-      UiState.y().addAsset(new ToolPanelConfig("imgly_tool_text_font", TextFontOptionToolPanel.class));
-      UiState.z().addAsset(new NamedToolConfig("imgly_tool_text_font", R.string.pesdk_text_button_font));
-      UiState.y().addAsset(new ToolPanelConfig("imgly_tool_text_foreground_color", ColorOptionTextForegroundToolPanel.class));
-      UiState.z().addAsset(new NamedToolConfig("imgly_tool_text_foreground_color", R.string.pesdk_text_button_color));
-      UiState.y().addAsset(new ToolPanelConfig("imgly_tool_text_background_color", ColorOptionTextBackgroundToolPanel.class));
-      UiState.z().addAsset(new NamedToolConfig("imgly_tool_text_background_color", R.string.pesdk_text_button_backgroundColor));
+      UiState.toolPanelConfigs().addAsset(new ToolPanelConfig("imgly_tool_text", TextToolPanel.class));
+      UiState.namedToolConfigs().addAsset(new NamedToolConfig("imgly_tool_text", R.string.pesdk_text_title_name));
+      UiState.toolPanelConfigs().addAsset(new ToolPanelConfig("imgly_tool_text_options", TextOptionToolPanel.class));
+      UiState.namedToolConfigs().addAsset(new NamedToolConfig("imgly_tool_text_options", R.string.pesdk_text_title_name));
+      UiState.toolPanelConfigs().addAsset(new ToolPanelConfig("imgly_tool_text_font", TextFontOptionToolPanel.class));
+      UiState.namedToolConfigs().addAsset(new NamedToolConfig("imgly_tool_text_font", R.string.pesdk_text_button_font));
+      UiState.toolPanelConfigs().addAsset(new ToolPanelConfig("imgly_tool_text_foreground_color", ColorOptionTextForegroundToolPanel.class));
+      UiState.namedToolConfigs().addAsset(new NamedToolConfig("imgly_tool_text_foreground_color", R.string.pesdk_text_button_color));
+      UiState.toolPanelConfigs().addAsset(new ToolPanelConfig("imgly_tool_text_background_color", ColorOptionTextBackgroundToolPanel.class));
+      UiState.namedToolConfigs().addAsset(new NamedToolConfig("imgly_tool_text_background_color", R.string.pesdk_text_button_backgroundColor));
    }
 }

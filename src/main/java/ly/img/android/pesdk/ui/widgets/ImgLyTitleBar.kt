@@ -159,7 +159,7 @@ open class ImgLyTitleBar : ImgLyUIFrameContainer {
     @OnEvent("UiStateMenu.ENTER_TOOL")
     protected fun onEnterTool() {
         // Caching is allowed only at the top level, when the tool stack holds at most one tool.
-        val ui = (uiStateObservable.value as UiState).A()
+        val ui = (uiStateObservable.value as UiState).getCurrentToolConfig()
         if (ui != null) {
             setTitle(
                     ui.name, false, (uiStateMenuObservable.value as UiStateMenu).toolStack.size <= 1)
@@ -172,7 +172,7 @@ open class ImgLyTitleBar : ImgLyUIFrameContainer {
      */
     @OnEvent("UiStateMenu.LEAVE_TOOL", "UiStateMenu.LEAVE_AND_REVERT_TOOL")
     protected fun onLeaveTool() {
-        val ui = (uiStateObservable.value as UiState).A()
+        val ui = (uiStateObservable.value as UiState).getCurrentToolConfig()
         if (ui != null) {
             setTitle(
                     ui.name, true, (uiStateMenuObservable.value as UiStateMenu).toolStack.size <= 1)

@@ -5,12 +5,12 @@ import ly.img.android.pesdk.backend.model.state.manager.ImglyState
 
 class UiState : ImglyState() {
 
-    private var f: String? = null
+    private var toolId: String? = null
 
     /**
      * Returns null until setToolState has stored an id from a tool stack change.
      */
-    fun A(): ly.img.android.pesdk.ui.model.data.NamedToolConfig? = f?.let { g.findById(it) }
+    fun getCurrentToolConfig(): ly.img.android.pesdk.ui.model.data.NamedToolConfig? = toolId?.let { namedToolConfigLink.findById(it) }
 
 
     /**
@@ -18,7 +18,7 @@ class UiState : ImglyState() {
      */
     @OnEvent(value = ["UiStateMenu.TOOL_STACK_CHANGED"], ignoreReverts = true)
     fun setToolState(menuState: UiStateMenu) {
-        f = menuState.activePanelData.id
+        toolId = menuState.activePanelData.id
     }
 
     companion object {
@@ -30,14 +30,14 @@ class UiState : ImglyState() {
         /**
          * The linker with all Tool states of the app.
          */
-        private val g = ly.img.android.pesdk.linker.AssetLink(ly.img.android.pesdk.ui.model.data.NamedToolConfig::class.java)
+        private val namedToolConfigLink = ly.img.android.pesdk.linker.AssetLink(ly.img.android.pesdk.ui.model.data.NamedToolConfig::class.java)
 
-        private val C = ly.img.android.pesdk.linker.AssetLink(ly.img.android.pesdk.ui.model.data.ToolPanelConfig::class.java)
-
-        @JvmStatic
-        fun y(): ly.img.android.pesdk.linker.AssetLink<ly.img.android.pesdk.ui.model.data.ToolPanelConfig> = C
+        private val toolPanelConfigLink = ly.img.android.pesdk.linker.AssetLink(ly.img.android.pesdk.ui.model.data.ToolPanelConfig::class.java)
 
         @JvmStatic
-        fun z(): ly.img.android.pesdk.linker.AssetLink<ly.img.android.pesdk.ui.model.data.NamedToolConfig> = g
+        fun toolPanelConfigs(): ly.img.android.pesdk.linker.AssetLink<ly.img.android.pesdk.ui.model.data.ToolPanelConfig> = toolPanelConfigLink
+
+        @JvmStatic
+        fun namedToolConfigs(): ly.img.android.pesdk.linker.AssetLink<ly.img.android.pesdk.ui.model.data.NamedToolConfig> = namedToolConfigLink
     }
 }

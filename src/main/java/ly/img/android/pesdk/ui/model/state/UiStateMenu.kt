@@ -110,7 +110,7 @@ class UiStateMenu : ImglyState() {
      */
     fun switchToTool(toolId: String) {
         // load the target tool panel config from the map
-        val panelData = UiState.y().findById(toolId) as ToolPanelConfig?
+        val panelData = UiState.toolPanelConfigs().findById(toolId) as ToolPanelConfig?
         var detach = true // stays true if no sub panel gets detached
 
         // An unknown tool id falls back to the main menu instead of failing.
@@ -153,7 +153,7 @@ class UiStateMenu : ImglyState() {
      */
     fun pushTool(toolId: String) {
         // load the target tool panel config from the map
-        val panelData = UiState.y().findById(toolId) as ToolPanelConfig?
+        val panelData = UiState.toolPanelConfigs().findById(toolId) as ToolPanelConfig?
 
         if (panelData != null) {
 
@@ -254,7 +254,7 @@ class UiStateMenu : ImglyState() {
         /**
          * Throws a NullPointerException if the root tool id has no config.
          */
-        toolStack.add((UiState.y().findById(rootToolIdOrDefault) as ToolPanelConfig?)!!)
+        toolStack.add((UiState.toolPanelConfigs().findById(rootToolIdOrDefault) as ToolPanelConfig?)!!)
 
         /**
          * Starts the editor with the root panel counted as entered.
