@@ -109,7 +109,7 @@ public class TransformToolPanel
     ly.img.android.pesdk.backend.model.config.CropConfig aspect = transformSettings.getCurrentAspect();
     // The lookup result may be null for an aspect id not in the list; H is then still called with
     // null.
-    ly.img.android.pesdk.ui.panels.item.CropItem cropItem = (ly.img.android.pesdk.ui.panels.item.CropItem)uiConfigAspect.G().findById(aspect.getId());
+    ly.img.android.pesdk.ui.panels.item.CropItem cropItem = (ly.img.android.pesdk.ui.panels.item.CropItem)uiConfigAspect.getAspectList().findById(aspect.getId());
     if ((cropItem instanceof ly.img.android.pesdk.ui.panels.item.ToggleAspectItem)) {
       ((ly.img.android.pesdk.ui.panels.item.ToggleAspectItem)cropItem).selectId(aspect.getId());
       optionAdapter.B(cropItem);
@@ -151,8 +151,8 @@ public class TransformToolPanel
     if (optionList != null)
     {
       optionAdapter = new ly.img.android.pesdk.ui.adapter.DataSourceListAdapter();
-      optionAdapter.E(uiConfigAspect.G());
-      optionAdapter.H(uiConfigAspect.G().findById(transformSettings.getCurrentAspect().getId()));
+      optionAdapter.E(uiConfigAspect.getAspectList());
+      optionAdapter.H(uiConfigAspect.getAspectList().findById(transformSettings.getCurrentAspect().getId()));
       optionAdapter.F(this);
       optionList.setItemAdapter(optionAdapter);
     }

@@ -55,7 +55,7 @@ public class UiConfigAspect extends Settings<ImglySettings.Event> implements Par
   /**
    * @return the aspect list.
    */
-  public final DataSourceIdItemList<CropItem> G() {
+  public final DataSourceIdItemList<CropItem> getAspectList() {
     return aspectList;
   }
 
