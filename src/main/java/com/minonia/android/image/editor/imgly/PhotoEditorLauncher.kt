@@ -59,7 +59,7 @@ class PhotoEditorLauncher(
                 getSettings(UiConfigText::class.java)
                         .c0(androidx.arch.core.executor.d.k())
                 getSettings(UiConfigFrame::class.java)
-                        .S(androidx.compose.ui.text.android.selection.EditorAssetItems.frameItems())
+                        .setFrameList(androidx.compose.ui.text.android.selection.EditorAssetItems.frameItems())
                 getSettings(UiConfigOverlay::class.java)
                         .setItems(androidx.arch.core.executor.d.l())
                 // The sticker list is replaced by exactly these three items rather than appended

@@ -27,7 +27,7 @@ public class ColorOptionBrushToolPanel extends ColorOptionToolPanel {
 
     @Override
     public final ArrayList<ly.img.android.pesdk.ui.panels.item.ColorOptionItem> getColorList() {
-        return brushConfig.P();
+        return brushConfig.getColorList();
     }
 
     @Override

@@ -123,7 +123,7 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.Seek
         optionList = view.findViewById(R.id.optionList);
 
         ly.img.android.pesdk.ui.adapter.DataSourceListAdapter adapter = new ly.img.android.pesdk.ui.adapter.DataSourceListAdapter();
-        ArrayList<ly.img.android.pesdk.ui.panels.item.FocusModeItem> list = uiConfigFocus.P();
+        ArrayList<ly.img.android.pesdk.ui.panels.item.FocusModeItem> list = uiConfigFocus.getFocusModeList();
 
         ly.img.android.pesdk.ui.panels.item.FocusModeItem selected = null;
 

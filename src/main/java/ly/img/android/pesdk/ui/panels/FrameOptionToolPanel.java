@@ -126,7 +126,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ly.img.an
     }
 
     protected final ArrayList<OptionItem> buildOptions() {
-        DataSourceArrayList<OptionItem> optionItems = new DataSourceArrayList<>(frameConfig.W());
+        DataSourceArrayList<OptionItem> optionItems = new DataSourceArrayList<>(frameConfig.getOptionList());
         // When this is true, the width option is left out of the rebuilt list. refresh() runs on
         // FRAME_CONFIG, so the list follows frame changes.
         if (frameSettings.getFrameConfig().hasFixedWidth()) {
@@ -196,7 +196,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ly.img.an
         optionList.setItemAdapter(mainAdapter);
 
         quickAdapter = new ly.img.android.pesdk.ui.adapter.DataSourceListAdapter();
-        quickOptionItems = frameConfig.X();
+        quickOptionItems = frameConfig.getQuickOptionList();
         quickAdapter.E(quickOptionItems);
         quickAdapter.F(this);
         quickOptionList.setItemAdapter(quickAdapter);

@@ -137,7 +137,7 @@ public class FrameToolPanel extends AbstractToolPanel implements ly.img.android.
         // against it.
         aspect = transformSettings.getCurrentAspect();
 
-        DataSourceIdItemList<ly.img.android.pesdk.ui.panels.item.FrameItem> list = uiConfigFrame.P();
+        DataSourceIdItemList<ly.img.android.pesdk.ui.panels.item.FrameItem> list = uiConfigFrame.getFrameList();
 
 
         filteredItems.setSource(list);

@@ -66,7 +66,7 @@ public class UiConfigBrush extends Settings<ImglySettings.Event> implements Parc
   /**
    * @return the brush colors.
    */
-  public final DataSourceArrayList<ColorOptionItem> P() {
+  public final DataSourceArrayList<ColorOptionItem> getColorList() {
     return colorList;
   }
 

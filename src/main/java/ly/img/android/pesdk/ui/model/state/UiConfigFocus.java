@@ -51,7 +51,7 @@ public class UiConfigFocus extends Settings<ImglySettings.Event> implements Parc
   /**
    * @return the focus modes list.
    */
-  public final DataSourceArrayList<FocusModeItem> P() {
+  public final DataSourceArrayList<FocusModeItem> getFocusModeList() {
     return focusModes;
   }
 

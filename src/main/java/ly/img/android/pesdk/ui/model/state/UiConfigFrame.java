@@ -56,28 +56,28 @@ public class UiConfigFrame extends Settings<ImglySettings.Event> implements Parc
   /**
    * @return The {@link DataSourceIdItemList} of the frames.
    */
-  public final DataSourceIdItemList<FrameItem> P() {
+  public final DataSourceIdItemList<FrameItem> getFrameList() {
     return frameList;
   }
 
   /**
-   * Replaces the frames; references handed out by {@link #P()} stay valid.
+   * Replaces the frames; references handed out by {@link #getFrameList()} stay valid.
    */
-  public final void S(DataSourceIdItemList<? extends FrameItem> frames) {
+  public final void setFrameList(DataSourceIdItemList<? extends FrameItem> frames) {
     frameList.set(frames);
   }
 
   /**
    * @return the options of the frame option tool.
    */
-  public final DataSourceArrayList<OptionItem> W() {
+  public final DataSourceArrayList<OptionItem> getOptionList() {
     return optionList;
   }
 
   /**
    * @return the quick options of the frame option tool.
    */
-  public final DataSourceArrayList<OptionItem> X() {
+  public final DataSourceArrayList<OptionItem> getQuickOptionList() {
     return quickOptionList;
   }
 
