@@ -57,7 +57,7 @@ class PhotoEditorLauncher(
                 getSettings(UiConfigFilter::class.java)
                         .setItems(androidx.compose.ui.text.android.selection.EditorAssetItems.filterItems())
                 getSettings(UiConfigText::class.java)
-                        .c0(androidx.arch.core.executor.d.k())
+                        .setFontList(androidx.arch.core.executor.d.k())
                 getSettings(UiConfigFrame::class.java)
                         .setFrameList(androidx.compose.ui.text.android.selection.EditorAssetItems.frameItems())
                 getSettings(UiConfigOverlay::class.java)

@@ -61,8 +61,8 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
         this.uiConfigText = stateHandler.o(UiConfigText::class.java)
         this.uiStateText = stateHandler.o(UiStateText::class.java)
 
-        this.foregroundColor = uiConfigText.T()
-        this.backgroundColor = uiConfigText.S()
+        this.foregroundColor = uiConfigText.getDefaultTextColor()
+        this.backgroundColor = uiConfigText.getDefaultBackgroundColor()
     }
 
     /**
@@ -76,8 +76,8 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
 
         val stickerConfig = textLayerSettings?.stickerConfig
         align = stickerConfig?.align ?: Paint.Align.LEFT
-        foregroundColor = if (stickerConfig != null) stickerConfig.color else uiConfigText.T()
-        backgroundColor = if (stickerConfig != null) stickerConfig.backgroundColor else uiConfigText.S()
+        foregroundColor = if (stickerConfig != null) stickerConfig.color else uiConfigText.getDefaultTextColor()
+        backgroundColor = if (stickerConfig != null) stickerConfig.backgroundColor else uiConfigText.getDefaultBackgroundColor()
 
         val optionList = uiConfigText.optionList
 

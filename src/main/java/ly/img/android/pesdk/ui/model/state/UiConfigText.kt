@@ -197,7 +197,7 @@ open class UiConfigText @JvmOverloads constructor(parcel: Parcel? = null) : Imgl
     /**
      * Returns the default font id; without one set, the id of the first item of [fontList] is stored and used.
      */
-    fun Q(): String {
+    fun getDefaultFontId(): String {
         // Once a font id is stored, later calls return it without reading fontList, so edits to
         // fontList do not change the default.
         var reservedDefaultFontId = defaultFontIdValue
@@ -218,7 +218,7 @@ open class UiConfigText @JvmOverloads constructor(parcel: Parcel? = null) : Imgl
      * Returns the default text background color; without one set, the color of the first
      * item of [textBackgroundColorList] that is not an [h] is stored and used.
      */
-    fun S(): Int {
+    fun getDefaultBackgroundColor(): Int {
         var v = defaultTextBackgroundColor
         if (v == null) {
             // An empty list has no color to fall back on, so this fails fast instead of hitting
@@ -250,7 +250,7 @@ open class UiConfigText @JvmOverloads constructor(parcel: Parcel? = null) : Imgl
      * Returns the default text color; without one set, the color of the first
      * item of [textColorList] that is not an [h] is stored and used.
      */
-    fun T(): Int {
+    fun getDefaultTextColor(): Int {
         var v = defaultTextColorRaw
         if (v == null) {
             // An empty list has no color to fall back on, so this fails fast instead of hitting
@@ -278,7 +278,7 @@ open class UiConfigText @JvmOverloads constructor(parcel: Parcel? = null) : Imgl
         return v!!
     }
 
-    fun c0(fontList: DataSourceIdItemList<FontItem>) {
+    fun setFontList(fontList: DataSourceIdItemList<FontItem>) {
         // The given list replaces the contents of fontList, which fires its callback and rebuilds
         // fontPreviewList.
         this.fontList.set(fontList)

@@ -22,12 +22,12 @@ public class UiStateText extends ImglyState {
   public final int getOutlineColor() {
     // Null means not set, so the value from the config is cached on first read; setting null makes
     // the next read fetch it again.
-    if (outlineColor == null) outlineColor = config.S();
+    if (outlineColor == null) outlineColor = config.getDefaultBackgroundColor();
     return outlineColor;
   }
 
   public final int getFillColor() {
-    if (fillColor == null) fillColor = config.T();
+    if (fillColor == null) fillColor = config.getDefaultTextColor();
     return fillColor;
   }
 
@@ -60,7 +60,7 @@ public class UiStateText extends ImglyState {
   @NonNull
   public final String getText() {
     // Falls back to the default font id from the config when no text has been set.
-    if (text == null) text = config.Q();
+    if (text == null) text = config.getDefaultFontId();
     return text;
   }
 }
