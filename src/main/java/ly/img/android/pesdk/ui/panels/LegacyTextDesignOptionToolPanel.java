@@ -175,7 +175,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
   @Override
   protected final void onAttached(Context context, @NonNull View view) {
     super.onAttached(context, view);
-    optionItems = uiConfigTextDesign.U();
+    optionItems = uiConfigTextDesign.getTextDesignList();
 
     optionListView = view.findViewById(R.id.optionList);
     quickOptionListView = view.findViewById(R.id.quickOptionList);
@@ -196,7 +196,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
     setSelection();
 
     if (quickOptionListView != null) {
-      quickOptionItems = uiConfigTextDesign.S();
+      quickOptionItems = uiConfigTextDesign.getQuickOptionList();
 
       quickOptionAdapter = new ly.img.android.pesdk.ui.adapter.DataSourceListAdapter();
       quickOptionAdapter.E(quickOptionItems);

@@ -211,12 +211,12 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel
     paint.setTextSize(inputField.getTextSize());
 
     colorAdapter = new ly.img.android.pesdk.ui.adapter.DataSourceListAdapter();
-    colorAdapter.E(textDesignConfig.T());
+    colorAdapter.E(textDesignConfig.getColorList());
 
     // Preselects and scrolls to the first color item whose value equals the current color. If none
     // match, nothing is selected.
     for (ly.img.android.pesdk.ui.panels.item.ColorOptionItem cOO
-        : (DataSourceArrayList<ly.img.android.pesdk.ui.panels.item.ColorOptionItem>) textDesignConfig.T()) {
+        : (DataSourceArrayList<ly.img.android.pesdk.ui.panels.item.ColorOptionItem>) textDesignConfig.getColorList()) {
       if (cOO.l().getColor() == selectedColor) {
         colorAdapter.H(cOO);
         colorRecycler.scrollToPosition(colorAdapter.z(cOO));

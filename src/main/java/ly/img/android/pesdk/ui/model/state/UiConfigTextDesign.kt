@@ -48,7 +48,7 @@ open class UiConfigTextDesign @JvmOverloads constructor(parcel: Parcel? = null) 
      * A list contains the available text design styles.
      */
     private val textDesignList = ImglySettings.c(DataSourceIdItemList<TextDesignItem>().apply {
-        // The first entry matters: P() falls back to this item's id when no default layout id is
+        // The first entry matters: getDefaultLayoutId() falls back to this item's id when no default layout id is
         // set, so moving another entry to the top changes the default layout.
         add(TextDesignItem("imgly_text_design_blocks", R.string.pesdk_textDesign_asset_blocks, ImageSource.create(R.drawable.imgly_icon_text_design_blocks)))
         add(TextDesignItem("imgly_text_design_rotated", R.string.pesdk_textDesign_asset_rotated, ImageSource.create(R.drawable.imgly_icon_text_design_rotated)))
@@ -86,7 +86,7 @@ open class UiConfigTextDesign @JvmOverloads constructor(parcel: Parcel? = null) 
      * This list has all the colors available for the text.
      */
     private val colorListValue = ImglySettings.c(DataSourceArrayList<ly.img.android.pesdk.ui.panels.item.ColorOptionItem>().apply {
-        // Q() picks the first entry that is not an h item when no default color is set, so this
+        // getDefaultTextColor() picks the first entry that is not an h item when no default color is set, so this
         // entry decides the default text color.
         add(ColorOptionItem(R.string.pesdk_common_title_whiteColor, ly.img.android.pesdk.backend.model.config.ColorConfig(Color.WHITE)))
         add(ColorOptionItem(R.string.pesdk_common_title_grayColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xFF7D7D7D.toInt())))
@@ -124,41 +124,41 @@ open class UiConfigTextDesign @JvmOverloads constructor(parcel: Parcel? = null) 
     /**
      * This list contains all quick options.
      */
-    fun S(): DataSourceArrayList<OptionItem> = quickOptionList.b(this, ::quickOptionList) as DataSourceArrayList<OptionItem>
+    fun getQuickOptionList(): DataSourceArrayList<OptionItem> = quickOptionList.b(this, ::quickOptionList) as DataSourceArrayList<OptionItem>
 
     /**
      * This list contains the available text design styles.
      *
      * @see textDesignList
      */
-    fun U(): DataSourceIdItemList<TextDesignItem> = textDesignList.b(this, ::textDesignList) as DataSourceIdItemList<TextDesignItem>
+    fun getTextDesignList(): DataSourceIdItemList<TextDesignItem> = textDesignList.b(this, ::textDesignList) as DataSourceIdItemList<TextDesignItem>
 
     /**
      * This list contains all options.
      */
-    fun R(): DataSourceArrayList<OptionItem> = optionList.b(this, ::optionList) as DataSourceArrayList<OptionItem>
+    fun getOptionList(): DataSourceArrayList<OptionItem> = optionList.b(this, ::optionList) as DataSourceArrayList<OptionItem>
 
     /**
      * This list contains all text colors.
      */
-    fun T(): DataSourceArrayList<ly.img.android.pesdk.ui.panels.item.ColorOptionItem> =
+    fun getColorList(): DataSourceArrayList<ly.img.android.pesdk.ui.panels.item.ColorOptionItem> =
             colorListValue.b(this, ::colorListValue) as DataSourceArrayList<ly.img.android.pesdk.ui.panels.item.ColorOptionItem>
 
     /**
      * Returns the default text color.
-     * If no default color is set, the color of the first item of T() that is not an h item is taken and stored.
+     * If no default color is set, the color of the first item of getColorList() that is not an h item is taken and stored.
      */
-    fun Q(): Int {
+    fun getDefaultTextColor(): Int {
         // A stored default wins; the fallback below runs only while the value is still null.
         return (defaultTextColorValue.b(this, ::defaultTextColorValue) as Int?) ?: run {
             // An empty color list leaves nothing to fall back to, so this fails fast instead of
             // returning an arbitrary color.
-            if (T().size <= 0) {
+            if (getColorList().size <= 0) {
                 throw RuntimeException("The UiConfigTextDesign.textColorList is empty, please provide at minimum one item or set UiConfigTextDesign.setDefaultTextColor(int color)")
             }
             // Stops at the first item that is not an h item; if every item is one, the last item is used.
             var colorItem: ly.img.android.pesdk.ui.panels.item.ColorOptionItem? = null
-            for (item in T()) {
+            for (item in getColorList()) {
                 colorItem = item
                 if (colorItem !is ly.img.android.pesdk.ui.panels.item.ColorPipetteItem) {
                     break
@@ -177,18 +177,18 @@ open class UiConfigTextDesign @JvmOverloads constructor(parcel: Parcel? = null) 
 
     /**
      * Returns the default layout id.
-     * If no layout id is set, the id of the first item of U() is taken and stored.
+     * If no layout id is set, the id of the first item of getTextDesignList() is taken and stored.
      */
-    fun P(): String {
+    fun getDefaultLayoutId(): String {
         // A stored default wins; the fallback below runs only while the value is still null.
         return (defaultLayoutIdValue.b(this, ::defaultLayoutIdValue) as String?) ?: run {
             // An empty design list leaves nothing to fall back to, so this fails fast.
-            if (U().size <= 0) {
+            if (getTextDesignList().size <= 0) {
                 throw RuntimeException("The UiConfigTextDesign.textDesignList is empty, please provide at minimum one item or set UiConfigTextDesign.setDefaultLayoutId((String id)")
             }
             // Taking index 0 is why the order of the design list decides the default layout.
-            val string = U()[0].m()
-            // Once stored, later changes to U() no longer affect the returned id.
+            val string = getTextDesignList()[0].m()
+            // Once stored, later changes to getTextDesignList() no longer affect the returned id.
             defaultLayoutIdValue.setValue(this, ::defaultLayoutIdValue, string)
             string
         }
@@ -203,9 +203,9 @@ open class UiConfigTextDesign @JvmOverloads constructor(parcel: Parcel? = null) 
 
         // The duration option (id 8) is only kept for VESDK.
         if (v0() != IMGLYProduct.VESDK) {
-            // This matches by item id, so it removes every option with id 8 from R(), not only the
+            // This matches by item id, so it removes every option with id 8 from getOptionList(), not only the
             // one added here.
-            R().removeAll { it.l() == 8 }
+            getOptionList().removeAll { it.l() == 8 }
         }
     }
 

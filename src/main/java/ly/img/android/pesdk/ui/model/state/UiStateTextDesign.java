@@ -27,12 +27,12 @@ public class UiStateTextDesign extends ImglyState {
   public final String getDesignName() {
     // Both getters take the default from the config only when nothing is set, and keep it
     // afterwards.
-    if (designName == null) designName = config.P();
+    if (designName == null) designName = config.getDefaultLayoutId();
     return designName;
   }
 
   public final int getTextColor() {
-    if (textColor == null) textColor = config.Q();
+    if (textColor == null) textColor = config.getDefaultTextColor();
     return textColor;
   }
 }
