@@ -426,7 +426,7 @@ object DefaultAssetInitializer {
     // The theme is set by resource id. R.style.Theme_Imgly has to exist in the app's resources for
     // this line to compile.
     settingsContainer.getSettings(UiConfigTheme::class.java)
-      .Q(R.style.Theme_Imgly)
+      .setTheme(R.style.Theme_Imgly)
     OverlayToolRegistration.marker
     ToolRegistrationTwo.marker
 

@@ -1315,6 +1315,6 @@ public class PESDKEvents implements EventSetInterface {
      */
     @Override
     public void onStateChanged(SettingsContainer configuration) {
-        configuration.getSettings(UiConfigTheme.class).Q(R.style.PESDKMobileUIDefaultTheme);
+        configuration.getSettings(UiConfigTheme.class).setTheme(R.style.PESDKMobileUIDefaultTheme);
     }
 }

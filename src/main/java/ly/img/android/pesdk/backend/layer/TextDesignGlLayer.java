@@ -114,11 +114,11 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
         this.setWillDrawUi(true);
         displayMetrics = ly.img.android.AppContext.getAppResources().getDisplayMetrics();
         /////// Colors
-        final TypedArray thumbAttrs = ly.img.android.AppContext.getAppContext().obtainStyledAttributes(stateHandler.getStateModel(ly.img.android.pesdk.ui.model.state.UiConfigTheme.class).P(), new int[]{
+        final TypedArray thumbAttrs = ly.img.android.AppContext.getAppContext().obtainStyledAttributes(stateHandler.getStateModel(ly.img.android.pesdk.ui.model.state.UiConfigTheme.class).getTheme(), new int[]{
                 R.attr.imgly_sprite_handle_thumb_color});
         handleThumbColor = thumbAttrs.getColor(0, -1);
         thumbAttrs.recycle();
-        final TypedArray a = ly.img.android.AppContext.getAppContext().obtainStyledAttributes(stateHandler.getStateModel(ly.img.android.pesdk.ui.model.state.UiConfigTheme.class).P(), new int[]{
+        final TypedArray a = ly.img.android.AppContext.getAppContext().obtainStyledAttributes(stateHandler.getStateModel(ly.img.android.pesdk.ui.model.state.UiConfigTheme.class).getTheme(), new int[]{
                 R.attr.imgly_sprite_handle_line_color});
         handleLineColor = a.getColor(0, -1);
         a.recycle();

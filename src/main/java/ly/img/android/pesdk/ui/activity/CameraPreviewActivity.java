@@ -185,7 +185,7 @@ public class CameraPreviewActivity extends EditorActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setTheme(getStateHandler().getStateModel(UiConfigTheme.class).P());
+        setTheme(getStateHandler().getStateModel(UiConfigTheme.class).getTheme());
 
         setContentView(R.layout.imgly_activity_camera_preview);
         ShutterButton shutterButton = (ShutterButton) findViewById(R.id.shutterButton);

@@ -476,7 +476,7 @@ public class LayerListSettings extends ImglySettings {
     if (backgroundUpdating) {
       return;
     }
-    int id = obtainState(UiConfigTheme.class).P();
+    int id = obtainState(UiConfigTheme.class).getTheme();
     TypedArray typedArray = AppContext.get().obtainStyledAttributes(id,
       new int[]{R.attr.imgly_background_color});
 

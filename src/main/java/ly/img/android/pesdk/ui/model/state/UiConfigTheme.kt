@@ -19,12 +19,12 @@ open class UiConfigTheme : ImglySettings {
     /**
      * Get the used theme of the app.
      */
-    fun P(): Int = (theme.b(this, ::theme) as Number).toInt()
+    fun getTheme(): Int = (theme.b(this, ::theme) as Number).toInt()
 
     /**
      * Set the used theme of the app. The given value is not used; R.style.Theme_Imgly is stored.
      */
-    fun Q(theme: Int) {
+    fun setTheme(theme: Int) {
         // The argument is ignored, so every call stores R.style.Theme_Imgly whatever is passed in.
         this.theme.setValue(this, this::theme, R.style.Theme_Imgly)
     }
