@@ -67,32 +67,32 @@ open class UiConfigText @JvmOverloads constructor(parcel: Parcel? = null) : Imgl
                     // so previews always match fontList in order and count, whatever range
                     // changed.
                     fontPreviewList.clear()
-                    P(this@UiConfigText, data, fontPreviewList)
+                    addFontPreviews(this@UiConfigText, data, fontPreviewList)
                 }
 
                 override fun listItemsRemoved(data: MutableList<*>, startAt: Int, dataChangeCount: Int) {
                     fontPreviewList.clear()
-                    P(this@UiConfigText, data, fontPreviewList)
+                    addFontPreviews(this@UiConfigText, data, fontPreviewList)
                 }
 
                 override fun listItemsAdded(data: MutableList<*>, startAt: Int, dataChangeCount: Int) {
                     fontPreviewList.clear()
-                    P(this@UiConfigText, data, fontPreviewList)
+                    addFontPreviews(this@UiConfigText, data, fontPreviewList)
                 }
 
                 override fun listItemAdded(data: MutableList<*>, startAt: Int) {
                     fontPreviewList.clear()
-                    P(this@UiConfigText, data, fontPreviewList)
+                    addFontPreviews(this@UiConfigText, data, fontPreviewList)
                 }
 
                 override fun listItemChanged(data: MutableList<*>, startAt: Int) {
                     fontPreviewList.clear()
-                    P(this@UiConfigText, data, fontPreviewList)
+                    addFontPreviews(this@UiConfigText, data, fontPreviewList)
                 }
 
                 override fun listItemRemoved(data: MutableList<*>, startAt: Int) {
                     fontPreviewList.clear()
-                    P(this@UiConfigText, data, fontPreviewList)
+                    addFontPreviews(this@UiConfigText, data, fontPreviewList)
                 }
 
                 // Before-removal events need no work, because the rebuild runs once the removal
@@ -309,7 +309,7 @@ open class UiConfigText @JvmOverloads constructor(parcel: Parcel? = null) : Imgl
          * Adds a preview item for every font item of [data] to [fontPreviewList].
          */
         @JvmStatic
-        fun P(
+        fun addFontPreviews(
             config: UiConfigText,
             data: MutableList<*>,
             fontPreviewList: DataSourceIdItemList<BigFontItem>
