@@ -88,7 +88,7 @@ class ToggleAspectItem : CropItem, MultiIdItem<CropItem> {
 
     override fun i() = true
 
-    override fun getViewHolderClass(): Class<out g<*, *>> = CropViewHolder::class.java
+    override fun getViewHolderClass(): Class<out DataSourceViewHolder<*, *>> = CropViewHolder::class.java
 
     override fun c(): Int = R.layout.imgly_list_item_crop_toggle
 
