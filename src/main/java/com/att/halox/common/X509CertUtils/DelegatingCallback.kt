@@ -59,7 +59,7 @@ class DelegatingCallback(
 
     override fun onItemClick(item: ly.img.android.pesdk.ui.adapter.DataSourceInterface?) {
         (delegate as ImgLyTabContentHolder).c(
-            (argument as ly.img.android.pesdk.ui.adapter.DataSourceListAdapter).z(item as ly.img.android.pesdk.ui.panels.item.AbstractIdItem)
+            (argument as ly.img.android.pesdk.ui.adapter.DataSourceListAdapter).getPosition(item as ly.img.android.pesdk.ui.panels.item.AbstractIdItem)
         )
     }
 

@@ -60,8 +60,8 @@ open class SpriteDurationToolPanel @Keep constructor(stateHandler: StateHandler)
         videoState.stopVideo()
         val quickOptionList: HorizontalListView? = panelView.findViewById(R.id.quickOptionList)
         if (quickOptionList != null) {
-            quickListAdapter.E(createQuickOptionList())
-            quickListAdapter.F { panelItem ->
+            quickListAdapter.setData(createQuickOptionList())
+            quickListAdapter.setOnItemClickListener { panelItem ->
                 val optionItem: OptionItem? = (panelItem as? OptionItem)
                 // A null item, or one that is not a w, maps to -1. That matches no option, so the
                 // click is ignored.
@@ -90,7 +90,7 @@ open class SpriteDurationToolPanel @Keep constructor(stateHandler: StateHandler)
     protected open fun onMenuChanged(historyState: HistoryState) {
         // Refreshes every ToggleOption from current state and leaves other items untouched. A
         // toggle with an unknown id is set to true.
-        quickListAdapter.w()?.forEach { item ->
+        quickListAdapter.getData()?.forEach { item ->
             if (item is ToggleOption) {
                 val value = when (item.l()) {
                     OPTION_PLAY_PAUSE -> videoState.isPlaying
@@ -101,7 +101,7 @@ open class SpriteDurationToolPanel @Keep constructor(stateHandler: StateHandler)
                     else -> true
                 }
                 item.o(value)
-                quickListAdapter.B(item)
+                quickListAdapter.invalidateItem(item)
             }
         }
     }

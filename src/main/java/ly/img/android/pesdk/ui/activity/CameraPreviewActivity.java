@@ -244,14 +244,14 @@ public class CameraPreviewActivity extends EditorActivity implements
             UiConfigFilter filterConfig = (UiConfigFilter) getStateHandler().getStateModel(UiConfigFilter.class);
             DataSourceIdItemList<AbstractIdItem> filterItemList = filterConfig.getItems();
 
-            filterListAdapter.E(filterItemList);
-            filterListAdapter.F(this);
+            filterListAdapter.setData(filterItemList);
+            filterListAdapter.setOnItemClickListener(this);
 
             // Select current filter by id
             AbstractIdItem selectedFilter = filterItemList.findById(getFilterSettings().getFilter().getId());
             // Uses getFilterSettings, which fills the filterSettings field whether or not the
             // slider exists.
-            filterListAdapter.I(selectedFilter);
+            filterListAdapter.setSelectionSilent(selectedFilter);
 
             filterList.setItemAdapter(filterListAdapter);
         }

@@ -83,7 +83,7 @@ public class DataSourceListAdapter extends RecyclerView.Adapter<DataSourceListAd
      */
     protected final void dispatchSelection() {
       if (adapter != null && item != null && item.i()) {
-        adapter.H(item);
+        adapter.setSelection(item);
       }
     }
 
@@ -101,7 +101,7 @@ public class DataSourceListAdapter extends RecyclerView.Adapter<DataSourceListAd
      */
     protected final void dispatchInvalidate() {
       if (adapter != null && item != null) {
-        adapter.B(item);
+        adapter.invalidateItem(item);
       }
     }
 
@@ -162,7 +162,7 @@ public class DataSourceListAdapter extends RecyclerView.Adapter<DataSourceListAd
   /**
    * Sets the entries shown; a {@link DataSourceArrayList} is followed through its changes.
    */
-  public void E(@Nullable List<? extends DataSourceInterface> data) {
+  public void setData(@Nullable List<? extends DataSourceInterface> data) {
     // A list shown before keeps this adapter as callback; its changes are ignored (see isShown).
     this.data = data;
     if (data instanceof DataSourceArrayList) {
@@ -175,49 +175,49 @@ public class DataSourceListAdapter extends RecyclerView.Adapter<DataSourceListAd
    * @return the entries shown, null when none are set.
    */
   @Nullable
-  public List<? extends DataSourceInterface> w() {
+  public List<? extends DataSourceInterface> getData() {
     return data;
   }
 
   /**
    * Sets the listener told of clicks on entries.
    */
-  public void F(@Nullable OnItemClickListener listener) {
+  public void setOnItemClickListener(@Nullable OnItemClickListener listener) {
     this.listener = listener;
   }
 
   /**
    * Selects the entry (null: none) and rebinds the rows whose selection changed.
    */
-  public void H(@Nullable DataSourceInterface item) {
+  public void setSelection(@Nullable DataSourceInterface item) {
     DataSourceInterface previous = selected;
     selected = item;
     if (previous != item) {
-      B(previous);
-      B(item);
+      invalidateItem(previous);
+      invalidateItem(item);
     }
   }
 
   /**
    * Sets the selected entry without rebinding rows, e.g. before the adapter is shown.
    */
-  public void I(@Nullable DataSourceInterface item) {
+  public void setSelectionSilent(@Nullable DataSourceInterface item) {
     selected = item;
   }
 
   /**
    * Selects the entry and rebinds its row.
    */
-  public void v(@Nullable DataSourceInterface item) {
-    H(item);
-    B(item);
+  public void setSelectionAndInvalidate(@Nullable DataSourceInterface item) {
+    setSelection(item);
+    invalidateItem(item);
   }
 
   /**
    * Rebinds the row of the entry.
    */
-  public void B(@Nullable DataSourceInterface item) {
-    int position = z(item);
+  public void invalidateItem(@Nullable DataSourceInterface item) {
+    int position = getPosition(item);
     if (position >= 0) {
       notifyItemChanged(position);
     }
@@ -226,21 +226,21 @@ public class DataSourceListAdapter extends RecyclerView.Adapter<DataSourceListAd
   /**
    * Rebinds all rows.
    */
-  public void D() {
+  public void invalidateAll() {
     notifyDataSetChanged();
   }
 
   /**
    * @return the position of the selected entry, -1 when none is selected.
    */
-  public int A() {
-    return z(selected);
+  public int getSelectedPosition() {
+    return getPosition(selected);
   }
 
   /**
    * @return the position of the entry, -1 when it is not in the list.
    */
-  public int z(@Nullable DataSourceInterface item) {
+  public int getPosition(@Nullable DataSourceInterface item) {
     if (item == null || data == null) {
       return -1;
     }
@@ -250,7 +250,7 @@ public class DataSourceListAdapter extends RecyclerView.Adapter<DataSourceListAd
   /**
    * Sets whether the rows fill the list's width (a vertical list) or take their own width.
    */
-  public void J(boolean fillWidth) {
+  public void setFillWidth(boolean fillWidth) {
     this.fillWidth = fillWidth;
     notifyDataSetChanged();
   }

@@ -67,8 +67,8 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
 
         optionAdapter = new ly.img.android.pesdk.ui.adapter.DataSourceListAdapter();
         List items = adjustmentConfig.getItems();
-        optionAdapter.E(items);
-        optionAdapter.F(this);
+        optionAdapter.setData(items);
+        optionAdapter.setOnItemClickListener(this);
         optionList.setItemAdapter(optionAdapter);
 
         quickOptionList = view.findViewById(R.id.quickOptionList);
@@ -76,8 +76,8 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
         if (quickOptionList != null) {
             quickOptionAdapter = new ly.img.android.pesdk.ui.adapter.DataSourceListAdapter();
             quickOptions = adjustmentConfig.getActions();
-            quickOptionAdapter.E(quickOptions);
-            quickOptionAdapter.F(new HistoryItemClickListener());
+            quickOptionAdapter.setData(quickOptions);
+            quickOptionAdapter.setOnItemClickListener(new HistoryItemClickListener());
             quickOptionList.setAdapter(quickOptionAdapter);
         }
 
@@ -104,7 +104,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
             for (int i = 0; i < count; i++) {
                 ly.img.android.pesdk.ui.panels.item.AdjustmentItem item = (ly.img.android.pesdk.ui.panels.item.AdjustmentItem) items.get(i);
                 if (item.l() == seekMode) {
-                    optionAdapter.H(item);
+                    optionAdapter.setSelection(item);
                     optionList.scrollToPosition(i);
                     updateSeekBar();
                     return;
@@ -139,7 +139,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
                     boolean enabled = (option.l() == 1 && historyState.canStepForward(1)) ||
                             (option.l() == 0 && historyState.canStepBackward(1));
                     option.o(enabled);
-                    quickOptionAdapter.B(option);
+                    quickOptionAdapter.invalidateItem(option);
                 }
             }
         }
@@ -204,14 +204,14 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
         // which also hides the slider.
         if (option.l() == 14) {
             this.colorSettings.k0();
-            this.optionAdapter.H(null);
+            this.optionAdapter.setSelection(null);
         }
         // Tapping the option that is already selected deselects it and returns to mode 2, which
         // hides the slider.
         selectionChanged = seekMode == option.l();
         this.seekMode = selectionChanged ? 2 : option.l();
         if (selectionChanged) {
-            this.optionAdapter.H(null);
+            this.optionAdapter.setSelection(null);
         }
         updateSeekBar();
     }

@@ -86,8 +86,8 @@ public class BrushToolPanel extends AbstractToolPanel implements ly.img.android.
         options.add(new ToggleOption(OPTION_UNDO, R.string.pesdk_common_button_undo, R.drawable.imgly_icon_undo));
         options.add(new ToggleOption(OPTION_REDO, R.string.pesdk_common_button_redo, R.drawable.imgly_icon_redo));
         optionAdapter = new ly.img.android.pesdk.ui.adapter.DataSourceListAdapter();
-        optionAdapter.E(options);
-        optionAdapter.F(this);
+        optionAdapter.setData(options);
+        optionAdapter.setOnItemClickListener(this);
         optionList.setItemAdapter(optionAdapter);
         onHistoryButtonStateChanged(getHistoryState());
     }
@@ -114,7 +114,7 @@ public class BrushToolPanel extends AbstractToolPanel implements ly.img.android.
         if (optionAdapter != null) {
             for (OptionItem option : options) {
                 if (option.l() == OPTION_COLOR) {
-                    optionAdapter.B(option);
+                    optionAdapter.invalidateItem(option);
                 }
             }
         }
@@ -128,7 +128,7 @@ public class BrushToolPanel extends AbstractToolPanel implements ly.img.android.
                     ToggleOption toggle = (ToggleOption) option;
                     toggle.o((toggle.l() == OPTION_REDO && historyState.canStepForward(1))
                             || (toggle.l() == OPTION_UNDO && historyState.canStepBackward(1)));
-                    optionAdapter.B(toggle);
+                    optionAdapter.invalidateItem(toggle);
                 }
             }
         }

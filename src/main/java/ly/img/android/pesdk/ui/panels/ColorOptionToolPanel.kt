@@ -49,12 +49,12 @@ abstract class ColorOptionToolPanel @Keep constructor(stateHandler: StateHandler
         pipetteItem = colorList.firstOrNull { it is ColorPipetteItem } as ColorPipetteItem?
 
         val adapter = ly.img.android.pesdk.ui.adapter.DataSourceListAdapter()
-        adapter.E(colorList)
-        adapter.F(this)
+        adapter.setData(colorList)
+        adapter.setOnItemClickListener(this)
         // The entry of the current colour starts selected; the pipette never does, since its colour
         // only stands for the last picked one.
         val current = color
-        adapter.I(colorList.firstOrNull { it !is ColorPipetteItem && it.l().color == current })
+        adapter.setSelectionSilent(colorList.firstOrNull { it !is ColorPipetteItem && it.l().color == current })
         listAdapter = adapter
 
         colorListView = panelView.findViewById<HorizontalListView>(R.id.colorList)?.also {
@@ -67,12 +67,12 @@ abstract class ColorOptionToolPanel @Keep constructor(stateHandler: StateHandler
             // The pipette layer takes the touches on the image from now on.
             layerListSettings.setActiveUiState(pipetteState)
             pipetteActive = true
-            listAdapter?.H(item)
+            listAdapter?.setSelection(item)
             setPipetteColor()
         } else {
             layerListSettings.setActiveUiState(null)
             pipetteActive = false
-            listAdapter?.H(item)
+            listAdapter?.setSelection(item)
             color = item.l().color
             saveLocalState()
         }
@@ -86,7 +86,7 @@ abstract class ColorOptionToolPanel @Keep constructor(stateHandler: StateHandler
         val pipette = pipetteItem ?: return
         val pickedColor = pipetteState.color
         pipette.setColor(pickedColor)
-        listAdapter?.B(pipette)
+        listAdapter?.invalidateItem(pipette)
         if (pipetteActive) {
             color = pickedColor
         }

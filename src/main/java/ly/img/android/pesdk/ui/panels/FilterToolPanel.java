@@ -118,17 +118,17 @@ public class FilterToolPanel extends AbstractToolPanel implements ly.img.android
 
 
         adapter = new ly.img.android.pesdk.ui.adapter.DataSourceListAdapter();
-        adapter.E(items);
-        adapter.F(this);
+        adapter.setData(items);
+        adapter.setOnItemClickListener(this);
 
         // The list selection is restored from the filter already in FilterSettings.
         ly.img.android.pesdk.backend.filter.FilterBase currentFilter = filterSettings.getFilter();
         AbstractIdItem currentFilterItem = items.findById(currentFilter.getId());
-        adapter.I(currentFilterItem);
+        adapter.setSelectionSilent(currentFilterItem);
 
         // The adapter must be set on the list before the current item is selected and scrolled to.
         optionList.setItemAdapter(adapter);
-        adapter.v(currentFilterItem);
+        adapter.setSelectionAndInvalidate(currentFilterItem);
         optionList.scrollToItem(currentFilterItem);
 
         if (seekSlider != null) {

@@ -136,9 +136,9 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.Seek
             }
         }
 
-        adapter.E(list);
-        adapter.F(this);
-        adapter.H(selected);
+        adapter.setData(list);
+        adapter.setOnItemClickListener(this);
+        adapter.setSelection(selected);
 
         optionList.setItemAdapter(adapter);
 

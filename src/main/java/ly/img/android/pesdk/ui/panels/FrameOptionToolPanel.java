@@ -156,7 +156,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ly.img.an
         // refresh() can run before onAttached has created the adapter. In that case only the list
         // is rebuilt.
         if (mainAdapter != null) {
-            mainAdapter.E(itemList);
+            mainAdapter.setData(itemList);
         }
     }
 
@@ -191,14 +191,14 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ly.img.an
 
         ArrayList<OptionItem> itemList = buildOptions();
         optionItems = (DataSourceArrayList<OptionItem>) itemList;
-        mainAdapter.E(itemList);
-        mainAdapter.F(this);
+        mainAdapter.setData(itemList);
+        mainAdapter.setOnItemClickListener(this);
         optionList.setItemAdapter(mainAdapter);
 
         quickAdapter = new ly.img.android.pesdk.ui.adapter.DataSourceListAdapter();
         quickOptionItems = frameConfig.getQuickOptionList();
-        quickAdapter.E(quickOptionItems);
-        quickAdapter.F(this);
+        quickAdapter.setData(quickOptionItems);
+        quickAdapter.setOnItemClickListener(this);
         quickOptionList.setItemAdapter(quickAdapter);
 
         // After a re-attach, restore the slider for a mode that was kept. Also re-select the
@@ -207,7 +207,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ly.img.an
             updateSeekBar();
             for (OptionItem optionItem : optionItems) {
                 if (optionItem.l() == seekBarMode.id) {
-                    mainAdapter.H(optionItem);
+                    mainAdapter.setSelection(optionItem);
                     break;
                 }
             }
@@ -243,7 +243,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ly.img.an
                     }
                     // Every toggle is rebound, not just undo and redo, so the adapter shows the
                     // current state.
-                    quickAdapter.B(optionItem);
+                    quickAdapter.invalidateItem(optionItem);
                 }
             }
         }
@@ -260,7 +260,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ly.img.an
                         optionItemButton.o(!layerListSettings
                                 .isTopLayer(layerListSettings.getSelectedLayer()));
                     }
-                    quickAdapter.B(optionItem);
+                    quickAdapter.invalidateItem(optionItem);
                 }
             }
         }

@@ -145,10 +145,10 @@ public class FrameToolPanel extends AbstractToolPanel implements ly.img.android.
         filteredItems.setFilter(item -> isFrameUnavailable(this, item));
 
         final ly.img.android.pesdk.ui.adapter.DataSourceListAdapter adapter = new ly.img.android.pesdk.ui.adapter.DataSourceListAdapter();
-        adapter.E(filteredItems);
+        adapter.setData(filteredItems);
         // The current frame is selected by id among the filtered items.
-        adapter.H(filteredItems.findById(frameSettings.getFrameConfig().getId()));
-        adapter.F(this);
+        adapter.setSelection(filteredItems.findById(frameSettings.getFrameConfig().getId()));
+        adapter.setOnItemClickListener(this);
         if (optionList != null) {
             optionList.setItemAdapter(adapter);
         }

@@ -169,7 +169,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
     itemToToggle.setInverted(selectedTextLayer.isInverted());
 
     // Rebinds only the changed item instead of reloading the whole list.
-    quickOptionAdapter.B(itemToToggle);
+    quickOptionAdapter.invalidateItem(itemToToggle);
   }
 
   @Override
@@ -181,8 +181,8 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
     quickOptionListView = view.findViewById(R.id.quickOptionList);
 
     optionAdapter = new ly.img.android.pesdk.ui.adapter.DataSourceListAdapter();
-    optionAdapter.E(optionItems);
-    optionAdapter.F(new TextDesignItemClickListener());
+    optionAdapter.setData(optionItems);
+    optionAdapter.setOnItemClickListener(new TextDesignItemClickListener());
 
     AbsLayerSettings stateModel = layerListSettings.getSelectedLayer();
     if (stateModel instanceof TextDesignLayerSettings) {
@@ -199,8 +199,8 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
       quickOptionItems = uiConfigTextDesign.getQuickOptionList();
 
       quickOptionAdapter = new ly.img.android.pesdk.ui.adapter.DataSourceListAdapter();
-      quickOptionAdapter.E(quickOptionItems);
-      quickOptionAdapter.F(new QuickOptionClickListener());
+      quickOptionAdapter.setData(quickOptionItems);
+      quickOptionAdapter.setOnItemClickListener(new QuickOptionClickListener());
 
       quickOptionListView.setItemAdapter(quickOptionAdapter);
 
@@ -271,7 +271,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
             }
             toggle.o(enable);
           }
-          quickOptionAdapter.B(toggle);
+          quickOptionAdapter.invalidateItem(toggle);
         }
       }
     }
@@ -292,7 +292,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
             // Toggle code 1 (move forward) is disabled when c0 holds for the selected layer.
             toggle.o(!layerListSettings.isTopLayer(layerListSettings.getSelectedLayer()));
           }
-          quickOptionAdapter.B(toggle);
+          quickOptionAdapter.invalidateItem(toggle);
         }
       }
     }
@@ -335,7 +335,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
       // list item.
       String selectedDesign = selectedTextLayer.getTextDesign().getIdWithoutVersion();
       ly.img.android.pesdk.ui.panels.item.TextDesignItem item = optionItems.findById(selectedDesign);
-      this.optionAdapter.H(item);
+      this.optionAdapter.setSelection(item);
       optionListView.scrollToEntity(item);
     }
   }

@@ -211,21 +211,21 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel
     paint.setTextSize(inputField.getTextSize());
 
     colorAdapter = new ly.img.android.pesdk.ui.adapter.DataSourceListAdapter();
-    colorAdapter.E(textDesignConfig.getColorList());
+    colorAdapter.setData(textDesignConfig.getColorList());
 
     // Preselects and scrolls to the first color item whose value equals the current color. If none
     // match, nothing is selected.
     for (ly.img.android.pesdk.ui.panels.item.ColorOptionItem cOO
         : (DataSourceArrayList<ly.img.android.pesdk.ui.panels.item.ColorOptionItem>) textDesignConfig.getColorList()) {
       if (cOO.l().getColor() == selectedColor) {
-        colorAdapter.H(cOO);
-        colorRecycler.scrollToPosition(colorAdapter.z(cOO));
+        colorAdapter.setSelection(cOO);
+        colorRecycler.scrollToPosition(colorAdapter.getPosition(cOO));
         break;
       }
     }
 
     colorRecycler.setAdapter(colorAdapter);
-    colorAdapter.F(item -> onColorItemClick(this, (ly.img.android.pesdk.ui.panels.item.ColorOptionItem) item));
+    colorAdapter.setOnItemClickListener(item -> onColorItemClick(this, (ly.img.android.pesdk.ui.panels.item.ColorOptionItem) item));
   }
 
   @Override

@@ -92,8 +92,8 @@ public class MenuToolPanel extends AbstractToolPanel implements ly.img.android.p
     HorizontalListView optionList = rootView.findViewById(R.id.optionList);
 
     ly.img.android.pesdk.ui.adapter.DataSourceListAdapter mainOptionAdapter = new ly.img.android.pesdk.ui.adapter.DataSourceListAdapter();
-    mainOptionAdapter.E(mainMenuConfig.getToolList());
-    mainOptionAdapter.F(this);
+    mainOptionAdapter.setData(mainMenuConfig.getToolList());
+    mainOptionAdapter.setOnItemClickListener(this);
     optionList.setAdapter(mainOptionAdapter);
     quickOptionList = (RecyclerView) rootView.findViewById(R.id.quickOptionList);
     // The quick option row is optional in the layout, so the quick adapter and source stay null
@@ -107,9 +107,9 @@ public class MenuToolPanel extends AbstractToolPanel implements ly.img.android.p
       // backgroundRemovalSupported is true.
       filteredDataSourceList.setFilter(item -> isOptionVisible((ly.img.android.pesdk.ui.panels.item.OptionItem) item));
       quickOptionSource = filteredDataSourceList;
-      quickOptionAdapter.E(filteredDataSourceList);
+      quickOptionAdapter.setData(filteredDataSourceList);
 
-      quickOptionAdapter.F(new QuickOptionClickListener());
+      quickOptionAdapter.setOnItemClickListener(new QuickOptionClickListener());
       quickOptionList.setAdapter(quickOptionAdapter);
     }
     // Runs once right away so the toggles show the current state before any of the listed events
@@ -147,7 +147,7 @@ public class MenuToolPanel extends AbstractToolPanel implements ly.img.android.p
           }
           quickOption.o(enabled);
           // Each changed item is pushed to the adapter one by one so only that row is rebound.
-          quickOptionAdapter.B(quickOption);
+          quickOptionAdapter.invalidateItem(quickOption);
         }
       }
     }
@@ -295,7 +295,7 @@ public class MenuToolPanel extends AbstractToolPanel implements ly.img.android.p
       if (quickOptionSource != null) {
         quickOptionSource.invalidateWrapperList();
         if (quickOptionAdapter != null) {
-          quickOptionAdapter.D();
+          quickOptionAdapter.invalidateAll();
         }
       }
     }
@@ -310,7 +310,7 @@ public class MenuToolPanel extends AbstractToolPanel implements ly.img.android.p
       if (quickOptionSource != null) {
         quickOptionSource.invalidateWrapperList();
         if (quickOptionAdapter != null) {
-          quickOptionAdapter.D();
+          quickOptionAdapter.invalidateAll();
         }
       }
     }

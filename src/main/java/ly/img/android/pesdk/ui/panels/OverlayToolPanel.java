@@ -75,9 +75,9 @@ public class OverlayToolPanel extends AbstractToolPanel implements SeekSlider.Se
 
         optionList = view.findViewById(R.id.optionList);
         adapter = new ly.img.android.pesdk.ui.adapter.DataSourceListAdapter();
-        adapter.E(uiConfigOverlay.getItems());
-        adapter.F(new ToolPanelItemListener(this));
-        adapter.H(uiConfigOverlay.getItems().findById(overlaySettings.getOverlayAsset2().getId()));
+        adapter.setData(uiConfigOverlay.getItems());
+        adapter.setOnItemClickListener(new ToolPanelItemListener(this));
+        adapter.setSelection(uiConfigOverlay.getItems().findById(overlaySettings.getOverlayAsset2().getId()));
         optionList.setItemAdapter(adapter);
     }
 
@@ -85,7 +85,7 @@ public class OverlayToolPanel extends AbstractToolPanel implements SeekSlider.Se
     @Override
     public final void refresh() {
         if (adapter != null) {
-            adapter.H(uiConfigOverlay.getItems().findById(overlaySettings.getOverlayAsset2().getId()));
+            adapter.setSelection(uiConfigOverlay.getItems().findById(overlaySettings.getOverlayAsset2().getId()));
             seekSlider.setValue(overlaySettings.getOverlayIntensity2());
         }
     }

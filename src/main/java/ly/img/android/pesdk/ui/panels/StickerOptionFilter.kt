@@ -30,7 +30,7 @@ class StickerOptionFilter internal constructor(
       switchItemToUpdate?.r(newSwitchValue)
       val listAdapter = panel.listAdapter
         ?: throw UninitializedPropertyAccessException("lateinit property listAdapter has not been initialized")
-      listAdapter.B(item)
+      listAdapter.invalidateItem(item)
       return panel.backgroundRemovalActive
     }
     return true

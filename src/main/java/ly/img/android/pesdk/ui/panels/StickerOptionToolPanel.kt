@@ -66,7 +66,7 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
         // picking another mode switches to it.
         if (seekBarMode == newMode) {
             seekBarMode = StickerOptionsSeekBarMode.NONE
-            listAdapter.H(null)
+            listAdapter.setSelection(null)
         } else {
             seekBarMode = newMode
         }
@@ -171,14 +171,14 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
         filteredOptionList = FilteredDataSourceList<OptionItem>().apply {
             source = uiConfigSticker.optionList
         }
-        listAdapter.F(this)
-        listAdapter.E(filteredOptionList)
+        listAdapter.setOnItemClickListener(this)
+        listAdapter.setData(filteredOptionList)
         optionsListView.setItemAdapter(listAdapter)
 
         quickListAdapter = ly.img.android.pesdk.ui.adapter.DataSourceListAdapter()
         quickOptionSource = uiConfigSticker.quickOptionList
-        quickListAdapter.E(quickOptionSource)
-        quickListAdapter.F(this)
+        quickListAdapter.setData(quickOptionSource)
+        quickListAdapter.setOnItemClickListener(this)
         quickOptionListView.setItemAdapter(quickListAdapter)
         refresh()
     }
@@ -212,7 +212,7 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
                 val switchItem = item as? ly.img.android.pesdk.ui.panels.item.StickerSwitchItem
                 // With no layer selected, the switch shows as off.
                 switchItem?.r(layerSettings?.removeBackground ?: false)
-                listAdapter.B(item)
+                listAdapter.invalidateItem(item)
                 break
             }
         }
@@ -253,7 +253,7 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
                                 historyState.canStepBackward(1)
                     )
                 }
-                quickListAdapter.B(entity)
+                quickListAdapter.invalidateItem(entity)
             }
         }
     }
@@ -363,7 +363,7 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
                     // layer. Item 6 then calls R on that layer.
                     entity.o(!layerListSettings.isTopLayer(layerListSettings.getSelectedLayer()))
                 }
-                quickListAdapter.B(entity)
+                quickListAdapter.invalidateItem(entity)
             }
         }
     }
@@ -464,11 +464,11 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
                 if (item.l() == 2) {
                     item.m(layerSettings?.inkColor ?: Color.WHITE)
                     item.n(true)
-                    listAdapter.B(item)
+                    listAdapter.invalidateItem(item)
                 } else if (item.l() == 1) {
                     item.m(layerSettings?.tintColor ?: Color.WHITE)
                     item.n(true)
-                    listAdapter.B(item)
+                    listAdapter.invalidateItem(item)
                 }
             }
         }

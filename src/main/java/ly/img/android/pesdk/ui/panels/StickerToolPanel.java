@@ -58,15 +58,15 @@ public class StickerToolPanel extends AbstractToolPanel implements ly.img.androi
         super.onAttached(context, view);
         HorizontalListView optionList = view.findViewById(R.id.optionList);
         adapter = new ly.img.android.pesdk.ui.adapter.DataSourceListAdapter();
-        adapter.E(uiConfigSticker.getStickerListsValue());
-        adapter.F(this);
+        adapter.setData(uiConfigSticker.getStickerListsValue());
+        adapter.setOnItemClickListener(this);
         optionList.setItemAdapter(adapter);
     }
 
     @Override
     public final void onItemClick(@NonNull ly.img.android.pesdk.ui.adapter.DataSourceInterface entity) {
         if (entity instanceof StickerCategoryItem) {
-            adapter.E(((StickerCategoryItem) entity).getItems());
+            adapter.setData(((StickerCategoryItem) entity).getItems());
         } else if (entity instanceof AbstractIdItem) {
             ImageStickerAsset asset = getConfig().findAsset(ImageStickerAsset.class, ((AbstractIdItem) entity).getId());
             if (asset != null) {
@@ -78,7 +78,7 @@ public class StickerToolPanel extends AbstractToolPanel implements ly.img.androi
     /** Shows the sticker lists again, e.g. with custom stickers added while the panel was paused. */
     final void refreshStickerList() {
         if (adapter != null) {
-            adapter.E(uiConfigSticker.getStickerListsValue());
+            adapter.setData(uiConfigSticker.getStickerListsValue());
         }
     }
 

@@ -120,24 +120,24 @@ public class TextFontOptionToolPanel
     }
     bigFontAdapter = new ly.img.android.pesdk.ui.adapter.DataSourceListAdapter();
     optionAdapter = new ly.img.android.pesdk.ui.adapter.DataSourceListAdapter();
-    optionAdapter.E(uiConfigText.getFontList());
-    bigFontAdapter.E(uiConfigText.getFontPreviewList());
+    optionAdapter.setData(uiConfigText.getFontList());
+    bigFontAdapter.setData(uiConfigText.getFontPreviewList());
     if (textLayerSettings != null)
     {
       // The current font is looked up by id in the option list data; the same item object is then
       // selected in both adapters so they stay in step.
       fontItem = (ly.img.android.pesdk.ui.panels.item.FontItem)uiConfigText.getFontList().findById(textLayerSettings.getStickerConfig().getFont().getId());
-      optionAdapter.H(fontItem);
-      bigFontAdapter.H(fontItem);
+      optionAdapter.setSelection(fontItem);
+      bigFontAdapter.setSelection(fontItem);
       // Stores the layer's current text in a static field on the font config class, so every font
       // item can use it.
       ly.img.android.pesdk.backend.model.config.FontConfig.previewText = textLayerSettings.getStickerConfig().getText();
     }
-    optionAdapter.F(this);
-    bigFontAdapter.F(this);
+    optionAdapter.setOnItemClickListener(this);
+    bigFontAdapter.setOnItemClickListener(this);
     // Only the big font adapter gets true here; the option adapter gets false.
-    optionAdapter.J(false);
-    bigFontAdapter.J(true);
+    optionAdapter.setFillWidth(false);
+    bigFontAdapter.setFillWidth(true);
     optionList.setItemAdapter(optionAdapter);
     bigFontList.setAdapter(bigFontAdapter);
     // Scrolls only when a matching item was found; indexOf on a null item would not give a usable
@@ -167,8 +167,8 @@ public class TextFontOptionToolPanel
     // A pick from either list collapses the expand view, then mirrors the selection into both
     // adapters.
     expandView.collapse();
-    optionAdapter.H(fontItem);
-    bigFontAdapter.H(fontItem);
+    optionAdapter.setSelection(fontItem);
+    bigFontAdapter.setSelection(fontItem);
     optionList.scrollToEntity(fontItem);
     // Stores the picked font id in the UI state, so a text layer created later uses this font even
     // when no text layer is selected now.

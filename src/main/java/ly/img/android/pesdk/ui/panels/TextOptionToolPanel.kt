@@ -113,8 +113,8 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
         // Both adapters report clicks to this panel, so onItemClick handles options from the main
         // list and the quick list alike.
         listAdapter = ly.img.android.pesdk.ui.adapter.DataSourceListAdapter()
-        listAdapter.E(optionList)
-        listAdapter.F(this)
+        listAdapter.setData(optionList)
+        listAdapter.setOnItemClickListener(this)
         optionsListView = panelView.findViewById<View>(R.id.optionList) as HorizontalListView
         optionsListView.setItemAdapter(listAdapter)
 
@@ -122,8 +122,8 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
 
         quickListAdapter = ly.img.android.pesdk.ui.adapter.DataSourceListAdapter()
         quickOptionList = uiConfigText.quickOptionsList
-        quickListAdapter.E(quickOptionList)
-        quickListAdapter.F(this)
+        quickListAdapter.setData(quickOptionList)
+        quickListAdapter.setOnItemClickListener(this)
         quickOptionListView.setItemAdapter(quickListAdapter)
     }
 
@@ -244,7 +244,7 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
                 }
                 alignOption?.let {
                     it.setAlignment(align)
-                    listAdapter.B(it)
+                    listAdapter.invalidateItem(it)
                 }
 
                 val stickerConfig = textLayerSettings?.stickerConfig
@@ -313,7 +313,7 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
                     option.o(option.l() == 12 && historyState.canStepForward(1) ||
                             option.l() == 11 && historyState.canStepBackward(1))
                 }
-                quickListAdapter.B(option)
+                quickListAdapter.invalidateItem(option)
             }
         }
     }
@@ -326,7 +326,7 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
                 if (option.l() == 8) {
                     option.o(!layerListSettings.isTopLayer(layerListSettings.getSelectedLayer()))
                 }
-                quickListAdapter.B(option)
+                quickListAdapter.invalidateItem(option)
             }
         }
     }
@@ -337,17 +337,17 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
             layer.stickerConfig?.let { config ->
                 foregroundColorOption?.let {
                     it.setColorIndex(config.color)
-                    listAdapter.B(it)
+                    listAdapter.invalidateItem(it)
                 }
 
                 backgroundColorOption?.let {
                     it.setColorIndex(config.backgroundColor)
-                    listAdapter.B(it)
+                    listAdapter.invalidateItem(it)
                 }
 
                 alignOption?.let {
                     it.setAlignment(config.align)
-                    listAdapter.B(it)
+                    listAdapter.invalidateItem(it)
                 }
             }
         }

@@ -107,17 +107,17 @@ public class TransformToolPanel
   protected void onAspectChanged()
   {
     ly.img.android.pesdk.backend.model.config.CropConfig aspect = transformSettings.getCurrentAspect();
-    // The lookup result may be null for an aspect id not in the list; H is then still called with
+    // The lookup result may be null for an aspect id not in the list; setSelection is then still called with
     // null.
     ly.img.android.pesdk.ui.panels.item.CropItem cropItem = (ly.img.android.pesdk.ui.panels.item.CropItem)uiConfigAspect.getAspectList().findById(aspect.getId());
     if ((cropItem instanceof ly.img.android.pesdk.ui.panels.item.ToggleAspectItem)) {
       ((ly.img.android.pesdk.ui.panels.item.ToggleAspectItem)cropItem).selectId(aspect.getId());
-      optionAdapter.B(cropItem);
+      optionAdapter.invalidateItem(cropItem);
     }
-    optionAdapter.H(cropItem);
+    optionAdapter.setSelection(cropItem);
     // Scrolls two positions before the selection so it does not land at the list edge; clamped to
     // 0 near the start.
-    optionList.scrollToPosition(Math.max(optionAdapter.A() - 2, 0));
+    optionList.scrollToPosition(Math.max(optionAdapter.getSelectedPosition() - 2, 0));
   }
   
   protected final void onAttached(Context context, @NonNull View view)
@@ -151,9 +151,9 @@ public class TransformToolPanel
     if (optionList != null)
     {
       optionAdapter = new ly.img.android.pesdk.ui.adapter.DataSourceListAdapter();
-      optionAdapter.E(uiConfigAspect.getAspectList());
-      optionAdapter.H(uiConfigAspect.getAspectList().findById(transformSettings.getCurrentAspect().getId()));
-      optionAdapter.F(this);
+      optionAdapter.setData(uiConfigAspect.getAspectList());
+      optionAdapter.setSelection(uiConfigAspect.getAspectList().findById(transformSettings.getCurrentAspect().getId()));
+      optionAdapter.setOnItemClickListener(this);
       optionList.setItemAdapter(optionAdapter);
     }
     if (adjustSlider != null)

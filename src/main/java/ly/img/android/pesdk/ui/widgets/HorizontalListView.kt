@@ -105,7 +105,7 @@ open class HorizontalListView @JvmOverloads constructor(
     fun scrollToItem(entity: AbstractIdItem) {
         when (val adapter = getAdapter()) {
             is ItemAdapter -> {
-                layoutManager.scrollToPositionWithOffset(adapter.z(entity), 0)
+                layoutManager.scrollToPositionWithOffset(adapter.getPosition(entity), 0)
             }
         }
     }
@@ -118,7 +118,7 @@ open class HorizontalListView @JvmOverloads constructor(
                 // A negative last visible position means nothing has been laid out yet, so the
                 // request is stored and replayed after the next layout.
                 if (layoutManager.findLastVisibleItemPosition() >= 0) {
-                    val position = adapter.z(entity)
+                    val position = adapter.getPosition(entity)
                     when {
                         selectable -> {
                             smoothScrollTo(position, false)

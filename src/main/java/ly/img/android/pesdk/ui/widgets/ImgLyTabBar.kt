@@ -33,10 +33,10 @@ open class ImgLyTabBar @JvmOverloads constructor(
      */
     fun populateTabs(contentHolder: ImgLyTabContentHolder) {
         ly.img.android.pesdk.ui.adapter.DataSourceListAdapter().apply {
-            E(DataSourceArrayList(contentHolder.a()))
-            F(DelegatingCallback(contentHolder, this))
+            setData(DataSourceArrayList(contentHolder.a()))
+            setOnItemClickListener(DelegatingCallback(contentHolder, this))
             // The first tab starts selected; with no tabs there is no selection.
-            H(contentHolder.a().getOrNull(0))
+            setSelection(contentHolder.a().getOrNull(0))
         }.let {
             tabList.setItemAdapter(it)
         }
