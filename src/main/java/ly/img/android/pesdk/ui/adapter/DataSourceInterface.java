@@ -13,7 +13,7 @@ public interface DataSourceInterface {
    * @return the layout of the list row.
    */
   @LayoutRes
-  int c();
+  int getLayout();
 
   /**
    * @return the view holder class that binds the row; it is built through its (View) constructor.
@@ -24,7 +24,7 @@ public interface DataSourceInterface {
   /**
    * @return true if the entry can be selected in its list.
    */
-  default boolean i() {
+  default boolean isSelectable() {
     return true;
   }
 }

@@ -82,7 +82,7 @@ public class DataSourceListAdapter extends RecyclerView.Adapter<DataSourceListAd
      * Makes the row's entry the selected one of its list.
      */
     protected final void dispatchSelection() {
-      if (adapter != null && item != null && item.i()) {
+      if (adapter != null && item != null && item.isSelectable()) {
         adapter.setSelection(item);
       }
     }
@@ -279,7 +279,7 @@ public class DataSourceListAdapter extends RecyclerView.Adapter<DataSourceListAd
     if (entry == null) {
       return 0;
     }
-    int layout = entry.c();
+    int layout = entry.getLayout();
     Class<? extends DataSourceViewHolder> holderClass = entry.getViewHolderClass();
     for (int type = 0; type < typeLayouts.size(); type++) {
       if (typeLayouts.get(type) == layout && typeHolders.get(type) == holderClass) {

@@ -46,7 +46,7 @@ open class ImgLyTabContent @JvmOverloads constructor(
 
         override fun describeContents(): Int = 0
 
-        override fun c(): Int {
+        override fun getLayout(): Int {
             return R.layout.imgly_widget_actionbar_tab
         }
 
@@ -62,7 +62,7 @@ open class ImgLyTabContent @JvmOverloads constructor(
 
         override fun hashCode(): Int = name?.hashCode() ?: 0
 
-        override fun i(): Boolean = true
+        override fun isSelectable(): Boolean = true
 
         override fun writeToParcel(dest: Parcel, flags: Int) {
             // Only the name is written, so only the tab id is restored from a parcel.

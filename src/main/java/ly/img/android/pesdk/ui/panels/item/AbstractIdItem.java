@@ -103,12 +103,12 @@ public abstract class AbstractIdItem implements Parcelable, ly.img.android.pesdk
   /**
    * @return the layout of the list entry.
    */
-  public abstract int c();
+  public abstract int getLayout();
 
   /**
    * @return true if the entry can be selected in its list.
    */
-  public boolean i() {
+  public boolean isSelectable() {
     return true;
   }
 

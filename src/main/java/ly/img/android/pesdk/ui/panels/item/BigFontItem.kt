@@ -15,7 +15,7 @@ open class BigFontItem : AbstractIdItem {
 
     protected constructor(parcel: Parcel) : super(parcel)
 
-    override fun c(): Int = R.layout.imgly_list_item_font_big
+    override fun getLayout(): Int = R.layout.imgly_list_item_font_big
 
     override fun getViewHolderClass(): Class<out DataSourceListAdapter.DataSourceViewHolder<*, *>> = FontItem.FontViewHolder::class.java
 

@@ -53,7 +53,7 @@ public class BlendModeItem extends AbstractIdItem {
   }
 
   @Override
-  public int c() {
+  public int getLayout() {
     return R.layout.imgly_list_item_option;
   }
 

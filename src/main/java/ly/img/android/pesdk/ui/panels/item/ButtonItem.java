@@ -34,12 +34,12 @@ public class ButtonItem extends OptionItem {
   }
 
   @Override
-  public int c() {
+  public int getLayout() {
     return R.layout.imgly_list_item_quick_option;
   }
 
   @Override
-  public boolean i() {
+  public boolean isSelectable() {
     return false;
   }
 

@@ -58,7 +58,7 @@ public class ColorOptionItem implements Parcelable, ly.img.android.pesdk.ui.adap
   /**
    * @return the layout of the list entry.
    */
-  public int c() {
+  public int getLayout() {
     return R.layout.imgly_list_item_color;
   }
 

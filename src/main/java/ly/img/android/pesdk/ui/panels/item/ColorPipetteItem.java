@@ -43,7 +43,7 @@ public final class ColorPipetteItem extends ColorOptionItem {
   }
 
   @Override
-  public int c() {
+  public int getLayout() {
     return R.layout.imgly_list_item_color_pipette;
   }
 

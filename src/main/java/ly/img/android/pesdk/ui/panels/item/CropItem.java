@@ -49,7 +49,7 @@ public class CropItem extends AbstractIdItem {
   }
 
   @Override
-  public int c() {
+  public int getLayout() {
     return R.layout.imgly_list_item_crop;
   }
 
@@ -65,7 +65,7 @@ public class CropItem extends AbstractIdItem {
   }
 
   @Override
-  public boolean i() {
+  public boolean isSelectable() {
     return !(this instanceof CropResetItem);
   }
 

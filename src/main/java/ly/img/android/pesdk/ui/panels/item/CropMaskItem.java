@@ -27,7 +27,7 @@ public final class CropMaskItem extends CropItem {
 
 
   @Override
-  public int c() {
+  public int getLayout() {
     return R.layout.imgly_list_item_crop_mask;
   }
 

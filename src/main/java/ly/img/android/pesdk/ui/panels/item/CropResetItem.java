@@ -7,7 +7,7 @@ import com.att.personalcloud.R;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 
 /**
- * Reset entry for the crop list; CropItem.i() returns false for it, so it never stays selected.
+ * Reset entry for the crop list; CropItem.isSelectable() returns false for it, so it never stays selected.
  */
 public final class CropResetItem extends CropItem {
   public static final Creator<CropResetItem> CREATOR = new Creator<CropResetItem>() {

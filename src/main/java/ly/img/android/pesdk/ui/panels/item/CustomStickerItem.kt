@@ -19,7 +19,7 @@ class CustomStickerItem : AbstractIdItem {
 
     private constructor(parcel: Parcel) : super(parcel)
 
-    override fun c(): Int = R.layout.imgly_list_item_sticker
+    override fun getLayout(): Int = R.layout.imgly_list_item_sticker
 
     override fun getViewHolderClass(): Class<out DataSourceListAdapter.DataSourceViewHolder<*, *>> = ViewHolder::class.java
 

@@ -29,7 +29,7 @@ public final class FilterItem extends AbstractIdItem {
   }
 
   @Override
-  public int c() {
+  public int getLayout() {
     return R.layout.imgly_list_item_filter;
   }
 
@@ -45,7 +45,7 @@ public final class FilterItem extends AbstractIdItem {
   }
 
   @Override
-  public boolean i() {
+  public boolean isSelectable() {
     return true;
   }
 

@@ -66,7 +66,7 @@ public final class FocusModeItem extends OptionItem {
   }
 
   @Override
-  public int c() {
+  public int getLayout() {
     return R.layout.imgly_list_item_option;
   }
 

@@ -16,7 +16,7 @@ open class FontItem : AbstractIdItem {
 
     protected constructor(parcel: Parcel) : super(parcel)
 
-    override fun c(): Int = R.layout.imgly_list_item_font
+    override fun getLayout(): Int = R.layout.imgly_list_item_font
 
     override fun getViewHolderClass(): Class<out DataSourceListAdapter.DataSourceViewHolder<*, *>> = FontViewHolder::class.java
 

@@ -22,7 +22,7 @@ open class FrameItem : AbstractIdItem {
     /** The frame asset this item stands for, looked up by id among the configured frames. */
     fun l(frames: AssetLink<FrameAsset>): FrameAsset? = frames.findById(id)
 
-    override fun c(): Int = R.layout.imgly_list_item_sticker
+    override fun getLayout(): Int = R.layout.imgly_list_item_sticker
 
     override fun getViewHolderClass(): Class<out DataSourceListAdapter.DataSourceViewHolder<*, *>> = ViewHolder::class.java
 

@@ -8,12 +8,12 @@ import ly.img.android.pesdk.backend.decoder.ImageSource;
 
 /**
  * Generic image option with explicit id, title and preview; unlike selectable list items it
- * reports i() as false.
+ * reports isSelectable() as false.
  */
 public final class ImageOptionItem extends OptionItem {
 
   @Override
-  public boolean i() {
+  public boolean isSelectable() {
     return false;
   }
 

@@ -72,7 +72,7 @@ public class OptionItem implements Parcelable, ly.img.android.pesdk.ui.adapter.D
   /**
    * @return the layout of the list entry.
    */
-  public int c() {
+  public int getLayout() {
     return R.layout.imgly_list_item_option;
   }
 
@@ -88,7 +88,7 @@ public class OptionItem implements Parcelable, ly.img.android.pesdk.ui.adapter.D
   /**
    * @return true if the entry can be selected in its list.
    */
-  public boolean i() {
+  public boolean isSelectable() {
     return true;
   }
 

@@ -15,7 +15,7 @@ class OverlayItem : AbstractIdItem {
 
     private constructor(parcel: Parcel) : super(parcel)
 
-    override fun c(): Int = R.layout.imgly_list_item_sticker
+    override fun getLayout(): Int = R.layout.imgly_list_item_sticker
 
     override fun getViewHolderClass(): Class<out DataSourceListAdapter.DataSourceViewHolder<*, *>> = ly.img.android.pesdk.ui.viewholder.OverlayViewHolder::class.java
 

@@ -20,7 +20,7 @@ class PersonalStickerAddItem : AbstractIdItem {
 
     private constructor(parcel: Parcel) : super(parcel)
 
-    override fun c(): Int = R.layout.imgly_list_item_sticker_category
+    override fun getLayout(): Int = R.layout.imgly_list_item_sticker_category
 
     override fun getViewHolderClass(): Class<out DataSourceListAdapter.DataSourceViewHolder<*, *>> = ViewHolder::class.java
 

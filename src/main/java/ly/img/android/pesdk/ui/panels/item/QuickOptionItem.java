@@ -63,7 +63,7 @@ public class QuickOptionItem extends OptionItem {
   }
 
   @Override
-  public final int c() {
+  public final int getLayout() {
     return R.layout.imgly_list_item_quick_option;
   }
 

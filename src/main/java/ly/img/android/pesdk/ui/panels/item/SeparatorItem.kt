@@ -16,11 +16,11 @@ class SeparatorItem : OptionItem {
 
     private constructor(parcel: Parcel) : super(parcel)
 
-    override fun c(): Int = R.layout.imgly_list_item_separator
+    override fun getLayout(): Int = R.layout.imgly_list_item_separator
 
     override fun getViewHolderClass(): Class<out DataSourceListAdapter.DataSourceViewHolder<*, *>> = ViewHolder::class.java
 
-    override fun i(): Boolean = false
+    override fun isSelectable(): Boolean = false
 
     override fun describeContents(): Int = 0
 

@@ -31,7 +31,7 @@ class StickerCategoryItem : AbstractIdItem {
         parcel.readList(items as MutableList<Any?>, AbstractIdItem::class.java.classLoader)
     }
 
-    override fun c(): Int = R.layout.imgly_list_item_sticker_category
+    override fun getLayout(): Int = R.layout.imgly_list_item_sticker_category
 
     override fun getViewHolderClass(): Class<out DataSourceListAdapter.DataSourceViewHolder<*, *>> = ViewHolder::class.java
 

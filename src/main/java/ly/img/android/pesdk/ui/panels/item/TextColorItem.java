@@ -56,7 +56,7 @@ public final class TextColorItem extends TextOptionItem {
   }
 
   @Override
-  public int c() {
+  public int getLayout() {
     return R.layout.imgly_list_item_option;
   }
 

@@ -26,7 +26,7 @@ public final class TextDesignItem extends AbstractIdItem {
   };
 
   @Override
-  public boolean i() {
+  public boolean isSelectable() {
     return true;
   }
 
@@ -35,7 +35,7 @@ public final class TextDesignItem extends AbstractIdItem {
   }
 
   @Override
-  public int c() {
+  public int getLayout() {
     return R.layout.imgly_list_item_text_design;
   }
 

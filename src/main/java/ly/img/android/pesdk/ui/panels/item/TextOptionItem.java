@@ -109,7 +109,7 @@ public class TextOptionItem extends OptionItem {
   }
 
   @Override
-  public int c() {
+  public int getLayout() {
     return R.layout.imgly_list_item_option;
   }
 
@@ -119,7 +119,7 @@ public class TextOptionItem extends OptionItem {
   }
 
   @Override
-  public final boolean i() {
+  public final boolean isSelectable() {
     return false;
   }
 

@@ -86,11 +86,11 @@ class ToggleAspectItem : CropItem, MultiIdItem<CropItem> {
         dest.writeList(items)
     }
 
-    override fun i() = true
+    override fun isSelectable() = true
 
     override fun getViewHolderClass(): Class<out DataSourceViewHolder<*, *>> = CropViewHolder::class.java
 
-    override fun c(): Int = R.layout.imgly_list_item_crop_toggle
+    override fun getLayout(): Int = R.layout.imgly_list_item_crop_toggle
 
     override fun describeContents() = 0
 

@@ -38,7 +38,7 @@ public class ToolItem extends AbstractIdItem {
   }
 
   @Override
-  public int c() {
+  public int getLayout() {
     return R.layout.imgly_list_item_option;
   }
 
