@@ -91,7 +91,7 @@ public abstract class AbstractIdItem implements Parcelable, ly.img.android.pesdk
   /**
    * Sets the name shown as title.
    */
-  public void k(@Nullable String name) {
+  public void setName(@Nullable String name) {
     this.name = name;
   }
 

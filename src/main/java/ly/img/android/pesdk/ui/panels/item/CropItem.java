@@ -95,7 +95,7 @@ public class CropItem extends AbstractIdItem {
     if (name == null) {
       ly.img.android.pesdk.backend.model.config.CropConfig cropConfig = l(cropConfigSource);
       if (cropConfig != null) {
-        k(cropConfig.getWidth() + " : " + cropConfig.getHeight());
+        setName(cropConfig.getWidth() + " : " + cropConfig.getHeight());
       }
     }
     // Still returns null when the name was null and no crop config could be resolved.

@@ -76,7 +76,7 @@ class ToggleAspectItem : CropItem, MultiIdItem<CropItem> {
         getName()?.let { return it }
         return l(cropAspectMap)?.let {
             val label = "${it.getWidth()} : ${it.getHeight()}"
-            k(label)
+            setName(label)
             label
         }
     }
