@@ -83,7 +83,7 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
   val quickOptionsList: DataSourceArrayList<OptionItem> by ImglySettings.c(
       DataSourceArrayList<OptionItem>().apply {
         // The entries are given as three inner lists of ids: 4 and 3, then 2, then 0 and 1. The
-        // grouping is handed to b0.a.a.
+        // grouping is handed to SpacerItem.addGroups.
         SpacerItem.addGroups(this, listOf(
             listOf(
                 ToggleOption(4, R.string.pesdk_common_remove_bg, ImageSource.create(R.drawable.imgly_icon_bgremoval)),
@@ -104,7 +104,7 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
   final override fun v() {
     // The superclass step runs first, before this class reads v0(), h0() or the settings.
     super.v()
-    // Outside VESDK, entries with id 3 or 2 are replaced in place by b0(). Replacing by index
+    // Outside VESDK, entries with id 3 or 2 are replaced in place by SpacerItem(). Replacing by index
     // keeps the list the same size and keeps the position of every other entry, such as undo and
     // redo.
     if (product != IMGLYProduct.VESDK) {
