@@ -98,13 +98,13 @@ constructor(v: View) : ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.Dat
 
     override fun onClick(v: View)
     {
-        // A click on an item that is already selected calls r() on p0 items and redraws, before
+        // A click on an item that is already selected calls selectNext() on toggle items and redraws, before
         // the usual selection dispatch.
         if(contentHolder.isSelected)
         {
             val item = currentItemData
             if (item is ToggleAspectItem) {
-                item.q()
+                item.selectNext()
                 dispatchInvalidate()
             }
         }

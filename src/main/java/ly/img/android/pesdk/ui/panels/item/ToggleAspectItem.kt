@@ -95,8 +95,8 @@ class ToggleAspectItem : CropItem, MultiIdItem<CropItem> {
     override fun describeContents() = 0
 
     /**
-     * Name, id and aspect all follow the currently selected item, so they change after q() or
-     * a(id).
+     * Name, id and aspect all follow the currently selected item, so they change after selectNext() or
+     * selectId(id).
      */
     override fun getName(): String? = items[currentIndex].getName()
 
@@ -106,7 +106,7 @@ class ToggleAspectItem : CropItem, MultiIdItem<CropItem> {
     override fun getId(): String = items[currentIndex].getId()
 
     // Advances to the next item, wrapping around at the end
-    fun q() {
+    fun selectNext() {
         // Assumes items is non-empty; with an empty list the modulo divides by zero. With 3 items,
         // index 2 wraps to (2 + 1) % 3 = 0.
         currentIndex = currentIndex.inc() % items.size
