@@ -23,7 +23,7 @@ public final class PanelHistoryCallback implements ly.img.android.pesdk.backend.
             case 1:
                 ((BrushToolPanel) obj).onHistoryButtonStateChanged(stateEventBinder.getStateObservable(HistoryState.class));
                 return;
-            // The binder's a(name) reports whether that event is among those being delivered, so
+            // The binder's validate(name) reports whether that event is among those being delivered, so
             // the panel only reacts to a pipette colour change.
             case 2:
                 ColorOptionToolPanel colorOptionToolPanel = (ColorOptionToolPanel) obj;
