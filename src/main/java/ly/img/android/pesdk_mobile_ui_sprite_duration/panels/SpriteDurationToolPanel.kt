@@ -65,7 +65,7 @@ open class SpriteDurationToolPanel @Keep constructor(stateHandler: StateHandler)
                 val optionItem: OptionItem? = (panelItem as? OptionItem)
                 // A null item, or one that is not a w, maps to -1. That matches no option, so the
                 // click is ignored.
-                when (optionItem?.l() ?: -1) {
+                when (optionItem?.getId() ?: -1) {
                     OPTION_PLAY_PAUSE -> {
                         if (videoState.isPlaying) {
                             videoState.stopVideo()
@@ -92,7 +92,7 @@ open class SpriteDurationToolPanel @Keep constructor(stateHandler: StateHandler)
         // toggle with an unknown id is set to true.
         quickListAdapter.getData()?.forEach { item ->
             if (item is ToggleOption) {
-                val value = when (item.l()) {
+                val value = when (item.getId()) {
                     OPTION_PLAY_PAUSE -> videoState.isPlaying
                     // Undo and redo availability is checked at this panel's own history level, -2,
                     // not the global one.

@@ -103,7 +103,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
             int count = items.size();
             for (int i = 0; i < count; i++) {
                 ly.img.android.pesdk.ui.panels.item.AdjustmentItem item = (ly.img.android.pesdk.ui.panels.item.AdjustmentItem) items.get(i);
-                if (item.l() == seekMode) {
+                if (item.getId() == seekMode) {
                     optionAdapter.setSelection(item);
                     optionList.scrollToPosition(i);
                     updateSeekBar();
@@ -136,8 +136,8 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
                 if (item instanceof ToggleOption) {
                     ToggleOption option = (ToggleOption) item;
                     // Option 1 is redo, option 0 is undo.
-                    boolean enabled = (option.l() == 1 && historyState.canStepForward(1)) ||
-                            (option.l() == 0 && historyState.canStepBackward(1));
+                    boolean enabled = (option.getId() == 1 && historyState.canStepForward(1)) ||
+                            (option.getId() == 0 && historyState.canStepBackward(1));
                     option.o(enabled);
                     quickOptionAdapter.invalidateItem(option);
                 }
@@ -202,14 +202,14 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
         boolean selectionChanged;
         // Option 14 resets all adjustments and clears the selection; it then becomes the mode,
         // which also hides the slider.
-        if (option.l() == 14) {
+        if (option.getId() == 14) {
             this.colorSettings.k0();
             this.optionAdapter.setSelection(null);
         }
         // Tapping the option that is already selected deselects it and returns to mode 2, which
         // hides the slider.
-        selectionChanged = seekMode == option.l();
-        this.seekMode = selectionChanged ? 2 : option.l();
+        selectionChanged = seekMode == option.getId();
+        this.seekMode = selectionChanged ? 2 : option.getId();
         if (selectionChanged) {
             this.optionAdapter.setSelection(null);
         }
@@ -379,7 +379,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
         public final void onItemClick(ly.img.android.pesdk.ui.adapter.DataSourceInterface item) {
             ly.img.android.pesdk.ui.panels.item.OptionItem sItem = (ly.img.android.pesdk.ui.panels.item.OptionItem) item;
 
-            switch (sItem.l()) {
+            switch (sItem.getId()) {
                 case 0:
                     undoLocalState();
                     break;

@@ -94,7 +94,7 @@ public class BrushToolPanel extends AbstractToolPanel implements ly.img.android.
 
     @Override
     public final void onItemClick(@NonNull ly.img.android.pesdk.ui.adapter.DataSourceInterface item) {
-        switch (((OptionItem) item).l()) {
+        switch (((OptionItem) item).getId()) {
             case OPTION_UNDO:
                 undoLocalState();
                 break;
@@ -113,7 +113,7 @@ public class BrushToolPanel extends AbstractToolPanel implements ly.img.android.
     protected final void updateColorItem() {
         if (optionAdapter != null) {
             for (OptionItem option : options) {
-                if (option.l() == OPTION_COLOR) {
+                if (option.getId() == OPTION_COLOR) {
                     optionAdapter.invalidateItem(option);
                 }
             }
@@ -126,8 +126,8 @@ public class BrushToolPanel extends AbstractToolPanel implements ly.img.android.
             for (OptionItem option : options) {
                 if (option instanceof ToggleOption) {
                     ToggleOption toggle = (ToggleOption) option;
-                    toggle.o((toggle.l() == OPTION_REDO && historyState.canStepForward(1))
-                            || (toggle.l() == OPTION_UNDO && historyState.canStepBackward(1)));
+                    toggle.o((toggle.getId() == OPTION_REDO && historyState.canStepForward(1))
+                            || (toggle.getId() == OPTION_UNDO && historyState.canStepBackward(1)));
                     optionAdapter.invalidateItem(toggle);
                 }
             }

@@ -132,7 +132,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ly.img.an
         if (frameSettings.getFrameConfig().hasFixedWidth()) {
             // drop the width option (item id 3)
             for (OptionItem optionItem : optionItems) {
-                if (optionItem.l() == 3) {
+                if (optionItem.getId() == 3) {
                     // Break straight after removing the item, because continuing a for-each over a
                     // list that was just changed would throw ConcurrentModificationException. Only
                     // the first item with id 3 is removed.
@@ -206,7 +206,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ly.img.an
         if (seekBarMode != FrameOptionsSeekBarMode.NONE) {
             updateSeekBar();
             for (OptionItem optionItem : optionItems) {
-                if (optionItem.l() == seekBarMode.id) {
+                if (optionItem.getId() == seekBarMode.id) {
                     mainAdapter.setSelection(optionItem);
                     break;
                 }
@@ -233,12 +233,12 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ly.img.an
                 if (optionItem instanceof ToggleOption) {
                     ToggleOption optionItemButton = (ToggleOption) optionItem;
                     // item ids 1 and 2 are the redo and undo buttons
-                    if (optionItemButton.l() == 1 ||
-                            optionItemButton.l() == 2) {
+                    if (optionItemButton.getId() == 1 ||
+                            optionItemButton.getId() == 2) {
                         optionItemButton.o(
-                                ((optionItemButton.l() == 1) && history.canStepForward(1))
+                                ((optionItemButton.getId() == 1) && history.canStepForward(1))
                                         ||
-                                        ((optionItemButton.l() == 2) && history.canStepBackward(1))
+                                        ((optionItemButton.getId() == 2) && history.canStepBackward(1))
                         );
                     }
                     // Every toggle is rebound, not just undo and redo, so the adapter shows the
@@ -256,7 +256,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ly.img.an
                 if (optionItem instanceof ToggleOption) {
                     ToggleOption optionItemButton = (ToggleOption) optionItem;
                     // Toggle 0 is enabled only when the check on the selected layer returns false.
-                    if (optionItemButton.l() == 0) {
+                    if (optionItemButton.getId() == 0) {
                         optionItemButton.o(!layerListSettings
                                 .isTopLayer(layerListSettings.getSelectedLayer()));
                     }
@@ -403,7 +403,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ly.img.an
     public final void onItemClick(ly.img.android.pesdk.ui.adapter.DataSourceInterface item) {
         final OptionItem optionItem = (OptionItem) item;
         // item ids: 0 layer, 1 redo, 2 undo, 3 width, 4 opacity, 5 replacement
-        switch (optionItem.l()) {
+        switch (optionItem.getId()) {
             case 0:
                 ((LayerListSettings) frameSettings.obtainState(LayerListSettings.class)).bringLayerToFront(this.frameSettings);
                 break;

@@ -263,10 +263,10 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
           toggle = (ToggleOption) option;
           // Only code 4 (redo) and code 3 (undo) depend on history. Each is enabled only when one
           // step in its direction exists. Other toggles are still rebound unchanged.
-          if (toggle.l() == 4 || toggle.l() == 3) {
+          if (toggle.getId() == 4 || toggle.getId() == 3) {
             enable = false;
-            if (toggle.l() == 4 && historyState.canStepForward(1) ||
-                toggle.l() == 3 && historyState.canStepBackward(1)) {
+            if (toggle.getId() == 4 && historyState.canStepForward(1) ||
+                toggle.getId() == 3 && historyState.canStepBackward(1)) {
               enable = true;
             }
             toggle.o(enable);
@@ -288,7 +288,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
           : (DataSourceArrayList<ly.img.android.pesdk.ui.panels.item.OptionItem>) quickOptionItems) {
         if (option instanceof ToggleOption) {
           toggle = (ToggleOption) option;
-          if (toggle.l() == 1) {
+          if (toggle.getId() == 1) {
             // Toggle code 1 (move forward) is disabled when c0 holds for the selected layer.
             toggle.o(!layerListSettings.isTopLayer(layerListSettings.getSelectedLayer()));
           }
@@ -381,7 +381,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
       // The codes match those checked in onHistoryChanged and onLayerOrderChange: 3 is undo, 4 is
       // redo, 1 is move forward. Code 0 items must be h0 for the cast to work. Unknown codes are
       // ignored.
-      switch (quickOption.l()) {
+      switch (quickOption.getId()) {
       case 0:
         toggleTextOption((ly.img.android.pesdk.ui.panels.item.TextDesignInvertItem) quickOption);
         break;

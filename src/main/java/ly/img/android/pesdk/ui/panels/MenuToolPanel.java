@@ -133,13 +133,13 @@ public class MenuToolPanel extends AbstractToolPanel implements ly.img.android.p
           ToggleOption quickOption = (ToggleOption) optionItem;
           // Type 1 follows one history check and type 0 another, type 3 follows the trim mute
           // flag, type 2 follows the video playing flag; other types stay off.
-          boolean enabled = (quickOption.l() == 1 && historyState.canStepForward(0))
-              || (quickOption.l() == 0 && historyState.canStepBackward(0))
-              || (quickOption.l() == 3 && trimSettings.isMuted())
-              || (quickOption.l() == 2 && videoState.isPlaying());
+          boolean enabled = (quickOption.getId() == 1 && historyState.canStepForward(0))
+              || (quickOption.getId() == 0 && historyState.canStepBackward(0))
+              || (quickOption.getId() == 3 && trimSettings.isMuted())
+              || (quickOption.getId() == 2 && videoState.isPlaying());
           // Type 4 overrides the combined result; if the background removal classes are missing at
           // runtime the toggle keeps the value computed above, which is false for type 4.
-          if (quickOption.l() == 4) {
+          if (quickOption.getId() == 4) {
             try {
               enabled = getStateHandler().k(BackgroundRemovalSettings.class).getRemoveBackground();
             } catch (NoClassDefFoundError ignore) {
@@ -221,7 +221,7 @@ public class MenuToolPanel extends AbstractToolPanel implements ly.img.android.p
       implements ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.OnItemClickListener<ly.img.android.pesdk.ui.panels.item.OptionItem> {
     @Override
     public final void onItemClick(ly.img.android.pesdk.ui.panels.item.OptionItem optionItem) {
-      switch (optionItem.l()) {
+      switch (optionItem.getId()) {
       case 0:
         undo();
         break;
@@ -270,7 +270,7 @@ public class MenuToolPanel extends AbstractToolPanel implements ly.img.android.p
 
   boolean isOptionVisible(ly.img.android.pesdk.ui.panels.item.OptionItem option) {
     // only the background removal option (type 4) depends on device support
-    if (4 != option.l()) {
+    if (4 != option.getId()) {
       return true;
     }
     // Besides deciding visibility, this also syncs the toggle state of the type 4 option each time

@@ -13,11 +13,11 @@ class StickerOptionFilter internal constructor(
    */
   override fun a(obj: Any): Boolean {
     val item = obj as ly.img.android.pesdk.ui.panels.item.OptionItem
-    if (!validOptions.contains(item.l())) {
+    if (!validOptions.contains(item.getId())) {
       return false
     }
     // Option 15 carries a switch that mirrors the selected sticker layer.
-    if (item.l() == 15) {
+    if (item.getId() == 15) {
       val backgroundRemoved = panel.layerSettings?.removeBackground ?: false
       val switchItem = item as? ly.img.android.pesdk.ui.panels.item.StickerSwitchItem
       if (switchItem != null && backgroundRemoved == switchItem.p()) {

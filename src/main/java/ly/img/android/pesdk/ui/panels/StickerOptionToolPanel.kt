@@ -208,7 +208,7 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
         if (!this::filteredOptionList.isInitialized) return
         for (item in filteredOptionList) {
             // 15 is the background removal option
-            if (item.l() == 15) {
+            if (item.getId() == 15) {
                 val switchItem = item as? ly.img.android.pesdk.ui.panels.item.StickerSwitchItem
                 // With no layer selected, the switch shows as off.
                 switchItem?.r(layerSettings?.removeBackground ?: false)
@@ -242,14 +242,14 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
         for (entity in quickOptionSource) {
             if (entity is ToggleOption) {
                 // 8 is the redo option, 9 the undo option
-                if (entity.l() == 8 ||
-                    entity.l() == 9) {
+                if (entity.getId() == 8 ||
+                    entity.getId() == 9) {
                     // Redo (8) is enabled when HistoryState.U(1) holds, and undo (9) when V(1)
                     // holds. Other toggles are still redrawn below, so their state stays current.
                     entity.o(
-                        entity.l() == 8 &&
+                        entity.getId() == 8 &&
                                 historyState.canStepForward(1) ||
-                                entity.l() == 9 &&
+                                entity.getId() == 9 &&
                                 historyState.canStepBackward(1)
                     )
                 }
@@ -260,7 +260,7 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
 
     final override fun onItemClick(entity: ly.img.android.pesdk.ui.adapter.DataSourceInterface) {
         val item = entity as OptionItem
-        val optionType = item.l()
+        val optionType = item.getId()
         val layerListSettings = layerListSettings
 
         when (optionType) {
@@ -358,7 +358,7 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
         if (!this::quickOptionSource.isInitialized) return
         for (entity in quickOptionSource) {
             if (entity is ToggleOption) {
-                if (entity.l() == 6) {
+                if (entity.getId() == 6) {
                     // The toggle for option 6 is switched off when c0 holds for the selected
                     // layer. Item 6 then calls R on that layer.
                     entity.o(!layerListSettings.isTopLayer(layerListSettings.getSelectedLayer()))
@@ -416,7 +416,7 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
             filteredOptionList.filter = StickerOptionFilter(validOptions, this)
             for (entity in filteredOptionList) {
                 if (entity is IdSwitchOptionItem) {
-                    val optionType = entity.l()
+                    val optionType = entity.getId()
                     // 2 is the ink color option, 1 the tint color option
                     if (optionType == 2) {
                         // White is used when there is no layer. Both color swatches are set before
@@ -461,11 +461,11 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
         for (item in filteredOptionList) {
             if (item is IdSwitchOptionItem) {
                 // 2 is the ink color option, 1 the tint color option
-                if (item.l() == 2) {
+                if (item.getId() == 2) {
                     item.m(layerSettings?.inkColor ?: Color.WHITE)
                     item.n(true)
                     listAdapter.invalidateItem(item)
-                } else if (item.l() == 1) {
+                } else if (item.getId() == 1) {
                     item.m(layerSettings?.tintColor ?: Color.WHITE)
                     item.n(true)
                     listAdapter.invalidateItem(item)

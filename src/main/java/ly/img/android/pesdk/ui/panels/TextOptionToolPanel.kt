@@ -83,7 +83,7 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
 
         // 3: foreground color, 4: background color, 5: alignment
         for (option in optionList) {
-            when (option.l()) {
+            when (option.getId()) {
                 3 ->
                     (option as? ly.img.android.pesdk.ui.panels.item.TextColorItem)?.setColorIndex(foregroundColor)
 
@@ -99,7 +99,7 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
         // single item and refresh just that row.
         for (option in optionList) {
             if (option is ly.img.android.pesdk.ui.panels.item.TextOptionItem) {
-                when (option.l()) {
+                when (option.getId()) {
                     3 ->
                         foregroundColorOption = option as? ly.img.android.pesdk.ui.panels.item.TextColorItem
                     4 ->
@@ -212,7 +212,7 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
     }
 
     final override fun onItemClick(entity: ly.img.android.pesdk.ui.panels.item.OptionItem) {
-        when (entity.l()) {
+        when (entity.getId()) {
             // Saves state before clearing the selection and opening the text tool.
             0 -> {
                 saveLocalState()
@@ -309,9 +309,9 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
         for (option in quickOptionList) {
             if (option is ToggleOption) {
                 // 12: redo, 11: undo
-                if (option.l() == 12 || option.l() == 11) {
-                    option.o(option.l() == 12 && historyState.canStepForward(1) ||
-                            option.l() == 11 && historyState.canStepBackward(1))
+                if (option.getId() == 12 || option.getId() == 11) {
+                    option.o(option.getId() == 12 && historyState.canStepForward(1) ||
+                            option.getId() == 11 && historyState.canStepBackward(1))
                 }
                 quickListAdapter.invalidateItem(option)
             }
@@ -323,7 +323,7 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
         for (option in quickOptionList) {
             if (option is ToggleOption) {
                 // Toggle 8 is set to the negation of layerListSettings.c0 for the selected layer.
-                if (option.l() == 8) {
+                if (option.getId() == 8) {
                     option.o(!layerListSettings.isTopLayer(layerListSettings.getSelectedLayer()))
                 }
                 quickListAdapter.invalidateItem(option)

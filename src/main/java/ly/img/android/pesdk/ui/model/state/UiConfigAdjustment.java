@@ -89,7 +89,7 @@ public class UiConfigAdjustment extends Settings<ImglySettings.Event> implements
     // Linear search that returns the first item with the id, or null when no item has it,
     // including on an empty list.
     for (AdjustmentItem item : items) {
-      if (item.l() == id)
+      if (item.getId() == id)
         return item;
     }
     return null;

@@ -110,7 +110,7 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
     if (product != IMGLYProduct.VESDK) {
       // Quick options 3 and 2 are video-only and get replaced outside of VESDK
       quickOptionsList.forEachIndexed { index: Int, quickOption: OptionItem  ->
-        if (quickOption.l() == 3 || quickOption.l() == 2) {
+        if (quickOption.getId() == 3 || quickOption.getId() == 2) {
           quickOptionsList[index] = SpacerItem()
         }
       }

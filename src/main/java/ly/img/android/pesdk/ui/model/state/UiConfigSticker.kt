@@ -128,7 +128,7 @@ open class UiConfigSticker @JvmOverloads constructor(sourceOrEmpty: Parcel? = nu
         // Outside the video product the option with id 16 is not offered
         if (product != IMGLYProduct.VESDK) {
             // This removes every entry with that id, not only the first one.
-            optionList.removeAll { it.l() == 16 }
+            optionList.removeAll { it.getId() == 16 }
         }
     }
 

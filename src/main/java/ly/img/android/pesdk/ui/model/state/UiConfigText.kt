@@ -299,7 +299,7 @@ open class UiConfigText @JvmOverloads constructor(parcel: Parcel? = null) : Imgl
         if (v0() != IMGLYProduct.VESDK) {
             // Every option with id 13 is removed, which drops the n0(13) entry of the default list
             // outside VESDK.
-            optionList.removeAll { it.l() == 13 }
+            optionList.removeAll { it.getId() == 13 }
         }
     }
 

@@ -205,7 +205,7 @@ open class UiConfigTextDesign @JvmOverloads constructor(parcel: Parcel? = null) 
         if (v0() != IMGLYProduct.VESDK) {
             // This matches by item id, so it removes every option with id 8 from getOptionList(), not only the
             // one added here.
-            getOptionList().removeAll { it.l() == 8 }
+            getOptionList().removeAll { it.getId() == 8 }
         }
     }
 

@@ -57,7 +57,7 @@ public class AdjustmentItem extends OptionItem {
    * named by its id.
    */
   public String getName() {
-    return "adjustment option " + l();
+    return "adjustment option " + getId();
   }
 
   @Override

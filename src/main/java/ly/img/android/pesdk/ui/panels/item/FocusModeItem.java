@@ -83,7 +83,7 @@ public final class FocusModeItem extends OptionItem {
   public FocusSettings.MODE getFocusMode() {
     // Must stay in step with getTitleRes and getIconRes; adding a mode means updating all three
     // switches.
-    switch (l()) {
+    switch (getId()) {
       case 0:
         return FocusSettings.MODE.NO_FOCUS;
       case 1:

@@ -53,7 +53,7 @@ public class OptionItem implements Parcelable, ly.img.android.pesdk.ui.adapter.D
   /**
    * @return the id of the option.
    */
-  public int l() {
+  public int getId() {
     return id;
   }
 
