@@ -100,7 +100,7 @@ open class SpriteDurationToolPanel @Keep constructor(stateHandler: StateHandler)
                     OPTION_REDO -> historyState.canStepForward(getHistoryLevel())
                     else -> true
                 }
-                item.o(value)
+                item.setEnabled(value)
                 quickListAdapter.invalidateItem(item)
             }
         }

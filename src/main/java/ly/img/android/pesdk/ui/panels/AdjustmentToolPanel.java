@@ -138,7 +138,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
                     // Option 1 is redo, option 0 is undo.
                     boolean enabled = (option.getId() == 1 && historyState.canStepForward(1)) ||
                             (option.getId() == 0 && historyState.canStepBackward(1));
-                    option.o(enabled);
+                    option.setEnabled(enabled);
                     quickOptionAdapter.invalidateItem(option);
                 }
             }

@@ -126,7 +126,7 @@ public class BrushToolPanel extends AbstractToolPanel implements ly.img.android.
             for (OptionItem option : options) {
                 if (option instanceof ToggleOption) {
                     ToggleOption toggle = (ToggleOption) option;
-                    toggle.o((toggle.getId() == OPTION_REDO && historyState.canStepForward(1))
+                    toggle.setEnabled((toggle.getId() == OPTION_REDO && historyState.canStepForward(1))
                             || (toggle.getId() == OPTION_UNDO && historyState.canStepBackward(1)));
                     optionAdapter.invalidateItem(toggle);
                 }

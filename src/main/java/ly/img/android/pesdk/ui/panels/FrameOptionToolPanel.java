@@ -235,7 +235,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ly.img.an
                     // item ids 1 and 2 are the redo and undo buttons
                     if (optionItemButton.getId() == 1 ||
                             optionItemButton.getId() == 2) {
-                        optionItemButton.o(
+                        optionItemButton.setEnabled(
                                 ((optionItemButton.getId() == 1) && history.canStepForward(1))
                                         ||
                                         ((optionItemButton.getId() == 2) && history.canStepBackward(1))
@@ -257,7 +257,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ly.img.an
                     ToggleOption optionItemButton = (ToggleOption) optionItem;
                     // Toggle 0 is enabled only when the check on the selected layer returns false.
                     if (optionItemButton.getId() == 0) {
-                        optionItemButton.o(!layerListSettings
+                        optionItemButton.setEnabled(!layerListSettings
                                 .isTopLayer(layerListSettings.getSelectedLayer()));
                     }
                     quickAdapter.invalidateItem(optionItem);

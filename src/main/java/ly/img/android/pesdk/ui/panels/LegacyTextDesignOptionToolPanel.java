@@ -269,7 +269,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
                 toggle.getId() == 3 && historyState.canStepBackward(1)) {
               enable = true;
             }
-            toggle.o(enable);
+            toggle.setEnabled(enable);
           }
           quickOptionAdapter.invalidateItem(toggle);
         }
@@ -290,7 +290,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
           toggle = (ToggleOption) option;
           if (toggle.getId() == 1) {
             // Toggle code 1 (move forward) is disabled when c0 holds for the selected layer.
-            toggle.o(!layerListSettings.isTopLayer(layerListSettings.getSelectedLayer()));
+            toggle.setEnabled(!layerListSettings.isTopLayer(layerListSettings.getSelectedLayer()));
           }
           quickOptionAdapter.invalidateItem(toggle);
         }

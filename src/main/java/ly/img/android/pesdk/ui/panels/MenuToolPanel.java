@@ -145,7 +145,7 @@ public class MenuToolPanel extends AbstractToolPanel implements ly.img.android.p
             } catch (NoClassDefFoundError ignore) {
             }
           }
-          quickOption.o(enabled);
+          quickOption.setEnabled(enabled);
           // Each changed item is pushed to the adapter one by one so only that row is rebound.
           quickOptionAdapter.invalidateItem(quickOption);
         }
@@ -281,7 +281,7 @@ public class MenuToolPanel extends AbstractToolPanel implements ly.img.android.p
         enabled = getStateHandler().k(BackgroundRemovalSettings.class).getRemoveBackground();
       } catch (NoClassDefFoundError ignore) {
       }
-      ((ToggleOption) option).o(enabled);
+      ((ToggleOption) option).setEnabled(enabled);
     }
     return backgroundRemovalSupported;
   }

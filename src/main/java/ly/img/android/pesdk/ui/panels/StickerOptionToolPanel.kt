@@ -246,7 +246,7 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
                     entity.getId() == 9) {
                     // Redo (8) is enabled when HistoryState.U(1) holds, and undo (9) when V(1)
                     // holds. Other toggles are still redrawn below, so their state stays current.
-                    entity.o(
+                    entity.setEnabled(
                         entity.getId() == 8 &&
                                 historyState.canStepForward(1) ||
                                 entity.getId() == 9 &&
@@ -361,7 +361,7 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
                 if (entity.getId() == 6) {
                     // The toggle for option 6 is switched off when c0 holds for the selected
                     // layer. Item 6 then calls R on that layer.
-                    entity.o(!layerListSettings.isTopLayer(layerListSettings.getSelectedLayer()))
+                    entity.setEnabled(!layerListSettings.isTopLayer(layerListSettings.getSelectedLayer()))
                 }
                 quickListAdapter.invalidateItem(entity)
             }

@@ -310,7 +310,7 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
             if (option is ToggleOption) {
                 // 12: redo, 11: undo
                 if (option.getId() == 12 || option.getId() == 11) {
-                    option.o(option.getId() == 12 && historyState.canStepForward(1) ||
+                    option.setEnabled(option.getId() == 12 && historyState.canStepForward(1) ||
                             option.getId() == 11 && historyState.canStepBackward(1))
                 }
                 quickListAdapter.invalidateItem(option)
@@ -324,7 +324,7 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
             if (option is ToggleOption) {
                 // Toggle 8 is set to the negation of layerListSettings.c0 for the selected layer.
                 if (option.getId() == 8) {
-                    option.o(!layerListSettings.isTopLayer(layerListSettings.getSelectedLayer()))
+                    option.setEnabled(!layerListSettings.isTopLayer(layerListSettings.getSelectedLayer()))
                 }
                 quickListAdapter.invalidateItem(option)
             }

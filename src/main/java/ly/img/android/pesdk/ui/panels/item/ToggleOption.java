@@ -46,7 +46,7 @@ public class ToggleOption extends OptionItem {
   /**
    * Switches the option on or off.
    */
-  public void o(boolean enabled) {
+  public void setEnabled(boolean enabled) {
     this.enabled = enabled;
   }
 
