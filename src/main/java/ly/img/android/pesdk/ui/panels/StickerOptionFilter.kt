@@ -20,14 +20,14 @@ class StickerOptionFilter internal constructor(
     if (item.getId() == 15) {
       val backgroundRemoved = panel.layerSettings?.removeBackground ?: false
       val switchItem = item as? ly.img.android.pesdk.ui.panels.item.StickerSwitchItem
-      if (switchItem != null && backgroundRemoved == switchItem.p()) {
+      if (switchItem != null && backgroundRemoved == switchItem.isChecked()) {
         return panel.backgroundRemovalActive
       }
       val newSwitchValue = backgroundRemoved
       val switchItemToUpdate = item as? ly.img.android.pesdk.ui.panels.item.StickerSwitchItem
       // The switch is synced to the layer, then the adapter is told the item changed, so the list
       // shows the current value.
-      switchItemToUpdate?.r(newSwitchValue)
+      switchItemToUpdate?.setChecked(newSwitchValue)
       val listAdapter = panel.listAdapter
         ?: throw UninitializedPropertyAccessException("lateinit property listAdapter has not been initialized")
       listAdapter.invalidateItem(item)

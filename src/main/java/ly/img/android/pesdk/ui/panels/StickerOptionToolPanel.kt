@@ -211,7 +211,7 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
             if (item.getId() == 15) {
                 val switchItem = item as? ly.img.android.pesdk.ui.panels.item.StickerSwitchItem
                 // With no layer selected, the switch shows as off.
-                switchItem?.r(layerSettings?.removeBackground ?: false)
+                switchItem?.setChecked(layerSettings?.removeBackground ?: false)
                 listAdapter.invalidateItem(item)
                 break
             }

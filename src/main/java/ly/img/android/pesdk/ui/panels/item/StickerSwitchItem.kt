@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 /**
  * The background removal option (id 15) of the sticker tool: a switch that mirrors whether the
- * selected sticker has its background removed; [r] sets it, [p] reads it.
+ * selected sticker has its background removed; [setChecked] sets it, [isChecked] reads it.
  */
 open class StickerSwitchItem : IdOptionItem {
 
@@ -18,10 +18,10 @@ open class StickerSwitchItem : IdOptionItem {
     }
 
     /** @return true when the switch is on. */
-    fun p(): Boolean = checked
+    fun isChecked(): Boolean = checked
 
     /** Switches on or off. */
-    fun r(checked: Boolean) {
+    fun setChecked(checked: Boolean) {
         this.checked = checked
     }
 
