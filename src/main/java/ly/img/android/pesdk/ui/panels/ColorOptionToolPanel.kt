@@ -54,7 +54,7 @@ abstract class ColorOptionToolPanel @Keep constructor(stateHandler: StateHandler
         // The entry of the current colour starts selected; the pipette never does, since its colour
         // only stands for the last picked one.
         val current = color
-        adapter.setSelectionSilent(colorList.firstOrNull { it !is ColorPipetteItem && it.l().color == current })
+        adapter.setSelectionSilent(colorList.firstOrNull { it !is ColorPipetteItem && it.getColorConfig().color == current })
         listAdapter = adapter
 
         colorListView = panelView.findViewById<HorizontalListView>(R.id.colorList)?.also {
@@ -73,7 +73,7 @@ abstract class ColorOptionToolPanel @Keep constructor(stateHandler: StateHandler
             layerListSettings.setActiveUiState(null)
             pipetteActive = false
             listAdapter?.setSelection(item)
-            color = item.l().color
+            color = item.getColorConfig().color
             saveLocalState()
         }
     }

@@ -69,7 +69,7 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel
    * Takes over the color of the clicked color item.
    */
   public static void onColorItemClick(LegacyTextDesignToolPanel panel, ly.img.android.pesdk.ui.panels.item.ColorOptionItem colorItem) {
-    panel.selectedColor = colorItem.l().getColor();
+    panel.selectedColor = colorItem.getColorConfig().getColor();
   }
 
   private void setKeyboardVisible(boolean setVisible) {
@@ -217,7 +217,7 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel
     // match, nothing is selected.
     for (ly.img.android.pesdk.ui.panels.item.ColorOptionItem cOO
         : (DataSourceArrayList<ly.img.android.pesdk.ui.panels.item.ColorOptionItem>) textDesignConfig.getColorList()) {
-      if (cOO.l().getColor() == selectedColor) {
+      if (cOO.getColorConfig().getColor() == selectedColor) {
         colorAdapter.setSelection(cOO);
         colorRecycler.scrollToPosition(colorAdapter.getPosition(cOO));
         break;

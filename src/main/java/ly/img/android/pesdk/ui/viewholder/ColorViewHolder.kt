@@ -16,7 +16,7 @@ constructor(v: View) : ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.Dat
 {
     override fun bindData(rawItem: ColorOptionItem)
     {
-        itemView.setBackgroundColor(rawItem.l().getColor())
+        itemView.setBackgroundColor(rawItem.getColorConfig().getColor())
         itemView.contentDescription = itemView.context.getString(rawItem.getTitleRes())
     }
 

@@ -238,7 +238,7 @@ open class UiConfigText @JvmOverloads constructor(parcel: Parcel? = null) : Imgl
             }
             // If every item is an h, the loop leaves the last h in colorItem, so its color is
             // used; the size check above only guarantees colorItem is non-null here.
-            v = colorItem!!.l().getColor()
+            v = colorItem!!.getColorConfig().getColor()
             // Storing the resolved color makes later calls return it even if
             // textBackgroundColorList changes afterwards.
             defaultTextBackgroundColor = v
@@ -270,7 +270,7 @@ open class UiConfigText @JvmOverloads constructor(parcel: Parcel? = null) : Imgl
             }
             // If every item is an h, the loop leaves the last h in colorItem and its color is
             // used; the size check above only guarantees colorItem is non-null here.
-            v = colorItem!!.l().getColor()
+            v = colorItem!!.getColorConfig().getColor()
             // Storing the resolved color makes later calls return it even if textColorList changes
             // afterwards.
             defaultTextColorRaw = v

@@ -166,7 +166,7 @@ open class UiConfigTextDesign @JvmOverloads constructor(parcel: Parcel? = null) 
             }
             // The non-null assertion holds because the size check above guarantees the loop ran at
             // least once.
-            val color = colorItem!!.l().getColor()
+            val color = colorItem!!.getColorConfig().getColor()
 
             // Storing the result means later calls return it directly, even if the color list is
             // changed afterwards.

@@ -44,7 +44,7 @@ public class ColorOptionItem implements Parcelable, ly.img.android.pesdk.ui.adap
   /**
    * @return the color of the entry.
    */
-  public ColorConfig l() {
+  public ColorConfig getColorConfig() {
     return color;
   }
 
@@ -74,7 +74,7 @@ public class ColorOptionItem implements Parcelable, ly.img.android.pesdk.ui.adap
    * @return a one pixel bitmap of the color, which the entry shows stretched.
    */
   public Bitmap f(int index) {
-    int[] dot = new int[]{l().getColor()};
+    int[] dot = new int[]{getColorConfig().getColor()};
     return Bitmap.createBitmap(dot, 1, 1, Bitmap.Config.ARGB_8888);
   }
 

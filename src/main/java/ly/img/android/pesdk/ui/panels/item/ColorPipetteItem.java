@@ -15,7 +15,7 @@ public final class ColorPipetteItem extends ColorOptionItem {
    * The field is initialised from the superclass accessor, which this class overrides to return
    * this same field, so the initialiser reads it before it is assigned.
    */
-  private ColorSettings colorSettings = (ColorSettings) super.l();
+  private ColorSettings colorSettings = (ColorSettings) super.getColorConfig();
   public static final Creator<ColorPipetteItem> CREATOR = new Creator<ColorPipetteItem>() {
     @Override
     public ColorPipetteItem createFromParcel(Parcel source) {
@@ -75,7 +75,7 @@ public final class ColorPipetteItem extends ColorOptionItem {
   }
 
   @Override
-  public ly.img.android.pesdk.backend.model.config.ColorConfig l() {
+  public ly.img.android.pesdk.backend.model.config.ColorConfig getColorConfig() {
     return colorSettings;
   }
 
