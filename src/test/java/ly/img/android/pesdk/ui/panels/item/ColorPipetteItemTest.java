@@ -25,7 +25,7 @@ public class ColorPipetteItemTest {
             parcel.setDataPosition(0);
             ColorPipetteItem restored = parcel.readParcelable(ColorPipetteItem.class.getClassLoader());
 
-            assertEquals(0xFF336699, restored.l().getColor());
+            assertEquals(0xFF336699, restored.getColorConfig().getColor());
         } finally {
             parcel.recycle();
         }
