@@ -30,7 +30,7 @@ class IMGLYFileReader {
 
     companion object {
         /**
-         * The two state event handlers of the reader (see [a]); each hands the event name and its
+         * The two state event handlers of the reader (see [ReaderEventListener]); each hands the event name and its
          * flag to the given function.
          */
         @JvmStatic
