@@ -17,6 +17,6 @@ public final class c {
         hashMap.put(FocusUILayer.class, new ly.img.android.pesdk.backend.layer.FocusLayerCalls());
         // Keys are distinct classes, so the order of these puts does not change the map's
         // contents.
-        a.put(RoxFocusOperation.class, new ly.img.android.pesdk.backend.operator.rox.e());
+        a.put(RoxFocusOperation.class, new ly.img.android.pesdk.backend.operator.rox.RoxFocusOperationCallRegistry());
     }
 }

@@ -22,6 +22,6 @@ public final class k {
         hashMap.put(AudioCompositionPCMData.class, new $AudioCompositionPCMData_EventAccessor());
         a.put(AudioSourcePlayer.class, new $AudioSourcePlayer_EventAccessor());
         a.put(VideoCompositionSettings.class, new ly.img.android.pesdk.backend.model.state.VideoCompositionStateHandler());
-        a.put(RoxVideoCompositionOperation.class, new ly.img.android.pesdk.backend.operator.rox.j());
+        a.put(RoxVideoCompositionOperation.class, new ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperationCallRegistry());
     }
 }

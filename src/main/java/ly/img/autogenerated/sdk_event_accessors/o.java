@@ -16,8 +16,8 @@ public final class o {
         a = hashMap;
         // Adjust, clarity and sharpness are separate keys, so a lookup must use the exact
         // operation class.
-        hashMap.put(RoxAdjustOperation.class, new ly.img.android.pesdk.backend.operator.rox.a());
-        a.put(RoxClarityOperation.class, new ly.img.android.pesdk.backend.operator.rox.b());
-        a.put(RoxSharpnessOperation.class, new ly.img.android.pesdk.backend.operator.rox.i());
+        hashMap.put(RoxAdjustOperation.class, new ly.img.android.pesdk.backend.operator.rox.RoxAdjustOperationCallRegistry());
+        a.put(RoxClarityOperation.class, new ly.img.android.pesdk.backend.operator.rox.RoxClarityOperationCallRegistry());
+        a.put(RoxSharpnessOperation.class, new ly.img.android.pesdk.backend.operator.rox.RoxSharpnessOperationCallRegistry());
     }
 }

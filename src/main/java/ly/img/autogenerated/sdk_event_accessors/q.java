@@ -14,6 +14,6 @@ public final class q {
         HashMap<Class<?>, ly.img.android.pesdk.backend.model.CallRegistry> hashMap = new HashMap<>();
         a = hashMap;
         hashMap.put(GlFilterOperation.class, new ly.img.android.pesdk.backend.operator.preview.a());
-        a.put(RoxFilterOperation.class, new ly.img.android.pesdk.backend.operator.rox.d());
+        a.put(RoxFilterOperation.class, new ly.img.android.pesdk.backend.operator.rox.RoxFilterOperationCallRegistry());
     }
 }

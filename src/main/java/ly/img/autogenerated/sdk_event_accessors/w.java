@@ -45,11 +45,11 @@ public final class w {
         a.put(TransformSettings.class, new ly.img.android.pesdk.backend.model.state.SourceInfoStateHandler());
         a.put(VideoState.class, new ly.img.android.pesdk.backend.model.state.VideoStateHandler());
         // Five rox operations follow, each with its own accessor from the rox package.
-        a.put(RoxCropMaskOperation.class, new ly.img.android.pesdk.backend.operator.rox.c());
-        a.put(RoxLayerCombineOperation.class, new ly.img.android.pesdk.backend.operator.rox.f());
-        a.put(RoxLoadOperation.class, new ly.img.android.pesdk.backend.operator.rox.g());
-        a.put(RoxScreenOperation.class, new ly.img.android.pesdk.backend.operator.rox.h());
-        a.put(RoxWatermarkOperation.class, new ly.img.android.pesdk.backend.operator.rox.k());
+        a.put(RoxCropMaskOperation.class, new ly.img.android.pesdk.backend.operator.rox.RoxCropMaskOperationCallRegistry());
+        a.put(RoxLayerCombineOperation.class, new ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperationCallRegistry());
+        a.put(RoxLoadOperation.class, new ly.img.android.pesdk.backend.operator.rox.RoxLoadOperationCallRegistry());
+        a.put(RoxScreenOperation.class, new ly.img.android.pesdk.backend.operator.rox.RoxScreenOperationCallRegistry());
+        a.put(RoxWatermarkOperation.class, new ly.img.android.pesdk.backend.operator.rox.RoxWatermarkOperationCallRegistry());
         // The two view classes close the map, after which it holds eighteen entries.
         a.put(GlGround.class, new ly.img.android.pesdk.backend.views.f());
         a.put(ImgLyUITextureView.class, new ly.img.android.pesdk.backend.views.abstracts.c());

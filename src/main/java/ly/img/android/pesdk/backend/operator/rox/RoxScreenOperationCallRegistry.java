@@ -2,15 +2,14 @@ package ly.img.android.pesdk.backend.operator.rox;
 
 import androidx.annotation.NonNull;
 
-import com.minonia.android.image.editor.imgly.EditorStateHandler;
-import com.minonia.android.image.editor.imgly.FocusEventHandler;
-import com.minonia.android.image.editor.imgly.ToolMenuEventHandler;
+import com.minonia.android.image.editor.imgly.EditorStateEventHandler;
+import com.minonia.android.image.editor.imgly.ToolStateHandler;
 
 import java.util.Map;
 import java.util.TreeMap;
 
 // Event handlers keyed by event name, grouped by the thread they are called on.
-public final class c implements ly.img.android.pesdk.backend.model.CallRegistry {
+public final class RoxScreenOperationCallRegistry implements ly.img.android.pesdk.backend.model.CallRegistry {
     /**
      * The maps are static and shared. Only the synchrony map is filled; the main-thread and worker
      * maps stay empty.
@@ -22,14 +21,12 @@ public final class c implements ly.img.android.pesdk.backend.model.CallRegistry 
         /**
          * The same handler instance is returned on every getInitCall().
          */
-        private static EditorStateHandler initCall = new EditorStateHandler(7);
+        private static EditorStateEventHandler initCall = new EditorStateEventHandler(8);
 
     static {
 
-        // TreeMap keeps keys sorted, so iteration order is alphabetical, not the order of these
-        // puts.
-        synchronyCalls.put("ProgressState.EXPORT_START", new ToolMenuEventHandler(5));
-        synchronyCalls.put("TransformSettings.ASPECT", new FocusEventHandler(7));
+        // Only one event is handled, and it runs through the synchrony map.
+        synchronyCalls.put("EditorShowState.PREVIEW_DIRTY", new ToolStateHandler(7));
     }
 
     @NonNull

@@ -2,15 +2,14 @@ package ly.img.android.pesdk.backend.operator.rox;
 
 import androidx.annotation.NonNull;
 
-import com.minonia.android.image.editor.imgly.OperationEventHandler;
-import com.minonia.android.image.editor.imgly.OperationStateHandler;
-import com.minonia.android.image.editor.imgly.ToolStateHandler;
+import com.minonia.android.image.editor.imgly.FocusEventHandler;
+import com.minonia.android.image.editor.imgly.ToolMenuEventHandler;
 
 import java.util.Map;
 import java.util.TreeMap;
 
 // Event handlers keyed by event name, grouped by the thread they are called on.
-public final class d implements ly.img.android.pesdk.backend.model.CallRegistry {
+public final class RoxSharpnessOperationCallRegistry implements ly.img.android.pesdk.backend.model.CallRegistry {
     /**
      * The maps are static and shared. Only the synchrony map is filled; the main-thread and worker
      * maps stay empty.
@@ -22,13 +21,12 @@ public final class d implements ly.img.android.pesdk.backend.model.CallRegistry 
         /**
          * The same handler instance is returned on every getInitCall().
          */
-        private static ToolStateHandler initCall = new ToolStateHandler(5);
+        private static FocusEventHandler initCall = new FocusEventHandler(10);
 
     static {
 
-        // These are the same event names that GlFilterOperation listens for.
-        synchronyCalls.put("FilterSettings.FILTER", new OperationStateHandler(4));
-        synchronyCalls.put("FilterSettings.INTENSITY", new OperationEventHandler(6));
+        // The sharpness setting event is handled synchronously.
+        synchronyCalls.put("ColorAdjustmentSettings.SHARPNESS", new ToolMenuEventHandler(8));
     }
 
     @NonNull

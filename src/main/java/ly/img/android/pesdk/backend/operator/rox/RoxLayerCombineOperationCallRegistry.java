@@ -3,13 +3,17 @@ package ly.img.android.pesdk.backend.operator.rox;
 import androidx.annotation.NonNull;
 
 import com.minonia.android.image.editor.imgly.EditorStateEventHandler;
+import com.minonia.android.image.editor.imgly.EditorStateHandler;
+import com.minonia.android.image.editor.imgly.FocusEventHandler;
+import com.minonia.android.image.editor.imgly.OperationEventHandler;
+import com.minonia.android.image.editor.imgly.ToolMenuEventHandler;
 import com.minonia.android.image.editor.imgly.ToolStateHandler;
 
 import java.util.Map;
 import java.util.TreeMap;
 
 // Event handlers keyed by event name, grouped by the thread they are called on.
-public final class b implements ly.img.android.pesdk.backend.model.CallRegistry {
+public final class RoxLayerCombineOperationCallRegistry implements ly.img.android.pesdk.backend.model.CallRegistry {
     /**
      * The maps are static and shared. Only the synchrony map is filled; the main-thread and worker
      * maps stay empty.
@@ -21,12 +25,17 @@ public final class b implements ly.img.android.pesdk.backend.model.CallRegistry 
         /**
          * The same handler instance is returned on every getInitCall().
          */
-        private static EditorStateEventHandler initCall = new EditorStateEventHandler(5);
+        private static EditorStateHandler initCall = new EditorStateHandler(9);
 
     static {
 
-        // Only one event is handled, and it runs through the synchrony map.
-        synchronyCalls.put("ColorAdjustmentSettings.CLARITY", new ToolStateHandler(4));
+        // Five events are handled, all through the synchrony map. Duplicate keys would overwrite
+        // earlier entries.
+        synchronyCalls.put("EditorShowState.CANVAS_MODE", new OperationEventHandler(7));
+        synchronyCalls.put("HistoryState.HISTORY_CREATED", new ToolStateHandler(6));
+        synchronyCalls.put("LayerListSettings.LAYER_LIST", new EditorStateEventHandler(7));
+        synchronyCalls.put("LayerListSettings.PREVIEW_DIRTY", new ToolMenuEventHandler(7));
+        synchronyCalls.put("TransformSettings.TRANSFORMATION", new FocusEventHandler(9));
     }
 
     @NonNull

@@ -14,7 +14,7 @@ import java.util.TreeMap;
 /**
  * Same layout as the sibling class; only the watermark settings have synchronous handlers here.
  */
-public final class k implements ly.img.android.pesdk.backend.model.CallRegistry {
+public final class RoxWatermarkOperationCallRegistry implements ly.img.android.pesdk.backend.model.CallRegistry {
 
     private static final TreeMap<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> c;
     private static final TreeMap<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> b;

@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 // Event handlers keyed by event name, grouped by the thread they are called on.
-public final class g implements ly.img.android.pesdk.backend.model.CallRegistry {
+public final class RoxLoadOperationCallRegistry implements ly.img.android.pesdk.backend.model.CallRegistry {
     /**
      * Unlike its siblings, this class registers its only handler in the worker-thread map, and its
      * synchrony map stays empty.

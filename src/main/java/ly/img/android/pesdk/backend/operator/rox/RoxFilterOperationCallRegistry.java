@@ -2,17 +2,15 @@ package ly.img.android.pesdk.backend.operator.rox;
 
 import androidx.annotation.NonNull;
 
-import com.minonia.android.image.editor.imgly.EditorStateEventHandler;
-import com.minonia.android.image.editor.imgly.EditorStateHandler;
-import com.minonia.android.image.editor.imgly.FocusEventHandler;
+import com.minonia.android.image.editor.imgly.OperationEventHandler;
 import com.minonia.android.image.editor.imgly.OperationStateHandler;
-import com.minonia.android.image.editor.imgly.ToolMenuEventHandler;
+import com.minonia.android.image.editor.imgly.ToolStateHandler;
 
 import java.util.Map;
 import java.util.TreeMap;
 
 // Event handlers keyed by event name, grouped by the thread they are called on.
-public final class e implements ly.img.android.pesdk.backend.model.CallRegistry {
+public final class RoxFilterOperationCallRegistry implements ly.img.android.pesdk.backend.model.CallRegistry {
     /**
      * The maps are static and shared. Only the synchrony map is filled; the main-thread and worker
      * maps stay empty.
@@ -24,16 +22,13 @@ public final class e implements ly.img.android.pesdk.backend.model.CallRegistry 
         /**
          * The same handler instance is returned on every getInitCall().
          */
-        private static OperationStateHandler initCall = new OperationStateHandler(5);
+        private static ToolStateHandler initCall = new ToolStateHandler(5);
 
     static {
 
-        // Four FocusSettings events are handled, all through the synchrony map. The map iterates
-        // in alphabetical key order.
-        synchronyCalls.put("FocusSettings.GRADIENT_RADIUS", new EditorStateEventHandler(6));
-        synchronyCalls.put("FocusSettings.INTENSITY", new ToolMenuEventHandler(6));
-        synchronyCalls.put("FocusSettings.MODE", new FocusEventHandler(8));
-        synchronyCalls.put("FocusSettings.POSITION", new EditorStateHandler(8));
+        // These are the same event names that GlFilterOperation listens for.
+        synchronyCalls.put("FilterSettings.FILTER", new OperationStateHandler(4));
+        synchronyCalls.put("FilterSettings.INTENSITY", new OperationEventHandler(6));
     }
 
     @NonNull

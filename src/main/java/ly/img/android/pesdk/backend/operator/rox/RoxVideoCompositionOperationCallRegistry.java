@@ -18,7 +18,7 @@ import java.util.TreeMap;
  * Maps event names to handlers grouped by the thread they run on; the init call is a single
  * handler rather than a map.
  */
-public final class j implements ly.img.android.pesdk.backend.model.CallRegistry {
+public final class RoxVideoCompositionOperationCallRegistry implements ly.img.android.pesdk.backend.model.CallRegistry {
 
     private final static BlacksAdjustmentHandler a = new BlacksAdjustmentHandler(1);
     /**

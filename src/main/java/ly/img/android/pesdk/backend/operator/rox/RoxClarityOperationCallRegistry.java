@@ -2,17 +2,17 @@ package ly.img.android.pesdk.backend.operator.rox;
 
 import androidx.annotation.NonNull;
 
-import com.minonia.android.image.editor.imgly.OperationEventHandler;
-import com.minonia.android.image.editor.imgly.OperationStateHandler;
+import com.minonia.android.image.editor.imgly.EditorStateEventHandler;
+import com.minonia.android.image.editor.imgly.ToolStateHandler;
 
 import java.util.Map;
 import java.util.TreeMap;
 
 // Event handlers keyed by event name, grouped by the thread they are called on.
-public final class a implements ly.img.android.pesdk.backend.model.CallRegistry {
+public final class RoxClarityOperationCallRegistry implements ly.img.android.pesdk.backend.model.CallRegistry {
     /**
-     * The maps are static and shared by all instances. Only the synchrony map gets an entry; the
-     * others are returned empty.
+     * The maps are static and shared. Only the synchrony map is filled; the main-thread and worker
+     * maps stay empty.
      */
     private static final TreeMap<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> synchronyCalls = new TreeMap<>();
     private static final TreeMap<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> mainThreadCalls = new TreeMap<>();
@@ -21,12 +21,12 @@ public final class a implements ly.img.android.pesdk.backend.model.CallRegistry 
         /**
          * The same handler instance is returned on every getInitCall().
          */
-        private static OperationEventHandler initCall = new OperationEventHandler(5);
+        private static EditorStateEventHandler initCall = new EditorStateEventHandler(5);
 
     static {
 
         // Only one event is handled, and it runs through the synchrony map.
-        synchronyCalls.put("ColorAdjustmentSettings.PREVIEW_DIRTY", new OperationStateHandler(3));
+        synchronyCalls.put("ColorAdjustmentSettings.CLARITY", new ToolStateHandler(4));
     }
 
     @NonNull

@@ -2,17 +2,17 @@ package ly.img.android.pesdk.backend.operator.rox;
 
 import androidx.annotation.NonNull;
 
-import com.minonia.android.image.editor.imgly.FocusEventHandler;
-import com.minonia.android.image.editor.imgly.ToolMenuEventHandler;
+import com.minonia.android.image.editor.imgly.OperationEventHandler;
+import com.minonia.android.image.editor.imgly.OperationStateHandler;
 
 import java.util.Map;
 import java.util.TreeMap;
 
 // Event handlers keyed by event name, grouped by the thread they are called on.
-public final class i implements ly.img.android.pesdk.backend.model.CallRegistry {
+public final class RoxAdjustOperationCallRegistry implements ly.img.android.pesdk.backend.model.CallRegistry {
     /**
-     * The maps are static and shared. Only the synchrony map is filled; the main-thread and worker
-     * maps stay empty.
+     * The maps are static and shared by all instances. Only the synchrony map gets an entry; the
+     * others are returned empty.
      */
     private static final TreeMap<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> synchronyCalls = new TreeMap<>();
     private static final TreeMap<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> mainThreadCalls = new TreeMap<>();
@@ -21,12 +21,12 @@ public final class i implements ly.img.android.pesdk.backend.model.CallRegistry 
         /**
          * The same handler instance is returned on every getInitCall().
          */
-        private static FocusEventHandler initCall = new FocusEventHandler(10);
+        private static OperationEventHandler initCall = new OperationEventHandler(5);
 
     static {
 
-        // The sharpness setting event is handled synchronously.
-        synchronyCalls.put("ColorAdjustmentSettings.SHARPNESS", new ToolMenuEventHandler(8));
+        // Only one event is handled, and it runs through the synchrony map.
+        synchronyCalls.put("ColorAdjustmentSettings.PREVIEW_DIRTY", new OperationStateHandler(3));
     }
 
     @NonNull

@@ -3,13 +3,16 @@ package ly.img.android.pesdk.backend.operator.rox;
 import androidx.annotation.NonNull;
 
 import com.minonia.android.image.editor.imgly.EditorStateEventHandler;
-import com.minonia.android.image.editor.imgly.ToolStateHandler;
+import com.minonia.android.image.editor.imgly.EditorStateHandler;
+import com.minonia.android.image.editor.imgly.FocusEventHandler;
+import com.minonia.android.image.editor.imgly.OperationStateHandler;
+import com.minonia.android.image.editor.imgly.ToolMenuEventHandler;
 
 import java.util.Map;
 import java.util.TreeMap;
 
 // Event handlers keyed by event name, grouped by the thread they are called on.
-public final class h implements ly.img.android.pesdk.backend.model.CallRegistry {
+public final class RoxFocusOperationCallRegistry implements ly.img.android.pesdk.backend.model.CallRegistry {
     /**
      * The maps are static and shared. Only the synchrony map is filled; the main-thread and worker
      * maps stay empty.
@@ -21,12 +24,16 @@ public final class h implements ly.img.android.pesdk.backend.model.CallRegistry 
         /**
          * The same handler instance is returned on every getInitCall().
          */
-        private static EditorStateEventHandler initCall = new EditorStateEventHandler(8);
+        private static OperationStateHandler initCall = new OperationStateHandler(5);
 
     static {
 
-        // Only one event is handled, and it runs through the synchrony map.
-        synchronyCalls.put("EditorShowState.PREVIEW_DIRTY", new ToolStateHandler(7));
+        // Four FocusSettings events are handled, all through the synchrony map. The map iterates
+        // in alphabetical key order.
+        synchronyCalls.put("FocusSettings.GRADIENT_RADIUS", new EditorStateEventHandler(6));
+        synchronyCalls.put("FocusSettings.INTENSITY", new ToolMenuEventHandler(6));
+        synchronyCalls.put("FocusSettings.MODE", new FocusEventHandler(8));
+        synchronyCalls.put("FocusSettings.POSITION", new EditorStateHandler(8));
     }
 
     @NonNull
