@@ -13,7 +13,7 @@ public final class q {
         // Assigned first; the preview operation and the rox operation below are keyed separately.
         HashMap<Class<?>, ly.img.android.pesdk.backend.model.CallRegistry> hashMap = new HashMap<>();
         a = hashMap;
-        hashMap.put(GlFilterOperation.class, new ly.img.android.pesdk.backend.operator.preview.a());
+        hashMap.put(GlFilterOperation.class, new ly.img.android.pesdk.backend.operator.preview.GlFilterOperationCallRegistry());
         a.put(RoxFilterOperation.class, new ly.img.android.pesdk.backend.operator.rox.RoxFilterOperationCallRegistry());
     }
 }

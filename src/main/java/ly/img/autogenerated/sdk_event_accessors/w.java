@@ -51,7 +51,7 @@ public final class w {
         a.put(RoxScreenOperation.class, new ly.img.android.pesdk.backend.operator.rox.RoxScreenOperationCallRegistry());
         a.put(RoxWatermarkOperation.class, new ly.img.android.pesdk.backend.operator.rox.RoxWatermarkOperationCallRegistry());
         // The two view classes close the map, after which it holds eighteen entries.
-        a.put(GlGround.class, new ly.img.android.pesdk.backend.views.f());
-        a.put(ImgLyUITextureView.class, new ly.img.android.pesdk.backend.views.abstracts.c());
+        a.put(GlGround.class, new ly.img.android.pesdk.backend.views.GlGroundCallRegistry());
+        a.put(ImgLyUITextureView.class, new ly.img.android.pesdk.backend.views.abstracts.ImgLyUITextureViewCallRegistry());
     }
 }

@@ -11,7 +11,7 @@ import ly.img.android.pesdk.backend.model.CallRegistry;
  * Event calls of ImgLyUITextureView: it has no event methods, so the tables are empty and the init
  * call does nothing.
  */
-public final class c implements CallRegistry {
+public final class ImgLyUITextureViewCallRegistry implements CallRegistry {
     private static final TreeMap<String, CallHandler> synchronyCalls = new TreeMap<>();
     private static final TreeMap<String, CallHandler> mainThreadCalls = new TreeMap<>();
     private static final TreeMap<String, CallHandler> workerThreadCalls = new TreeMap<>();

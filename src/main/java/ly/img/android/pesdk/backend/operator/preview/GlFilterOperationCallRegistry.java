@@ -12,7 +12,7 @@ import java.util.TreeMap;
 import ly.img.android.pesdk.backend.model.CallRegistry;
 
 // Event handlers keyed by event name, grouped by the thread they are called on.
-public final class a implements CallRegistry {
+public final class GlFilterOperationCallRegistry implements CallRegistry {
     /**
      * The maps are static, so every instance shares them. Only the synchrony map is filled here;
      * the main-thread and worker maps stay empty.

@@ -20,7 +20,7 @@ import ly.img.android.pesdk.utils.ThreadUtils;
  * the overlay invalidation, a view call, runs on the main thread. Pause and resume are not replayed
  * on registration; every other event already raised is handled once by the init call.
  */
-public final class f implements CallRegistry {
+public final class GlGroundCallRegistry implements CallRegistry {
     private static final TreeMap<String, CallHandler> synchronyCalls = new TreeMap<>();
     private static final TreeMap<String, CallHandler> mainThreadCalls = new TreeMap<>();
     private static final TreeMap<String, CallHandler> workerThreadCalls = new TreeMap<>();
@@ -48,7 +48,7 @@ public final class f implements CallRegistry {
         mainThreadCalls.put("EditorShowState.UI_OVERLAY_INVALID", (stateEventBinder, obj, z) -> ((GlGround) obj).invalidate());
     }
 
-    private static final CallHandler initCall = f::onInit;
+    private static final CallHandler initCall = GlGroundCallRegistry::onInit;
 
     @NonNull
     @Override
