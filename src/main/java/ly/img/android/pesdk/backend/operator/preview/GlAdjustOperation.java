@@ -13,7 +13,7 @@ import ly.img.android.pesdk.backend.operator.export.ColorAdjustmentOperation;
 /**
  * It is based on the {@link ly.img.android.pesdk.backend.operator.export.ColorAdjustmentOperation} but uses for preview with an OpenGL Shader
  */
-public class GlAdjustOperation extends i {
+public class GlAdjustOperation extends GlTextureOperation {
 
 
     private GlProgramAdjust adjustmentFilter;

@@ -12,7 +12,7 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 /**
  * Corrects rotation, mirroring and aspect ratio of the camera input.
  */
-public class GlCameraInputCorrectionOperation extends i {
+public class GlCameraInputCorrectionOperation extends GlTextureOperation {
 
     private GlRect shaderProgram;
     private DefaultProgram cameraTexture;

@@ -12,7 +12,7 @@ import ly.img.android.pesdk.backend.opengl.programs.GlProgramClarity;
 /**
  * Applies the clarity value of the {@link ColorAdjustmentSettings} with an OpenGL Shader.
  */
-public class GlClarityOperation extends i {
+public class GlClarityOperation extends GlTextureOperation {
 
     private GlProgramClarity clarityFilter;
     private ly.img.android.opengl.textures.GlFrameBufferTexture outputBuffer;

@@ -19,7 +19,7 @@ import ly.img.android.pesdk.utils.LayerRect;
 /**
  * This operation use the {@link #editorShowState} and the {@link #focusSettings} to apply the Focus to the input.
  */
-public class GlFocusOperation extends i {
+public class GlFocusOperation extends GlTextureOperation {
 
     private GlRect shaderProgram;
     private DefaultProgram sourceTexture;

@@ -21,7 +21,7 @@ import ly.img.android.pesdk.utils.BackgroundExecutor;
 /**
  * This loads the Preview
  */
-public class GlLoadOperation extends i {
+public class GlLoadOperation extends GlTextureOperation {
     /**
      * Degrees, read from the load settings; only 0, 90, 180 and 270 select a shader variant, any
      * other value keeps the previously set one.

@@ -7,7 +7,7 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
  * Base of the preview operations that render their input texture into buffers of their own: a
  * flagged operation renders again on its next pass and returns its last result until then.
  */
-public abstract class i extends GlOperation {
+public abstract class GlTextureOperation extends GlOperation {
     /** Width and height the operation's buffers are created with; each pass sizes them from its input. */
     protected int c = 1;
     protected int d = 1;
