@@ -13,7 +13,7 @@ import ly.img.android.pesdk.utils.TouchGesture
  * inner and outer circle of a radial focus, the inner and outer lines of a linear or mirrored one)
  * and moves, turns and sizes it with one- and two-finger gestures.
  */
-class FocusUILayer(stateHandler: StateHandler) : ly.img.android.pesdk.backend.layer.base.k(stateHandler) {
+class FocusUILayer(stateHandler: StateHandler) : ly.img.android.pesdk.backend.layer.base.UILayer(stateHandler) {
     private val focusSettings: FocusSettings = stateHandler.getStateModel(FocusSettings::class.java)
 
     private val linePaint = Paint().also {

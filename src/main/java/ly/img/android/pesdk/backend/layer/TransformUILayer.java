@@ -8,7 +8,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 
-import ly.img.android.pesdk.backend.layer.base.k;
+import ly.img.android.pesdk.backend.layer.base.UILayer;
 import ly.img.android.pesdk.backend.model.chunk.MultiRect;
 import ly.img.android.pesdk.backend.model.chunk.PooledTransformation;
 import ly.img.android.pesdk.backend.model.constant.RectEdge;
@@ -22,7 +22,7 @@ import ly.img.android.pesdk.utils.TouchGesture;
  * Draws the crop overlay and turns touches into either corner drags of the crop rect or pans and
  * pinches of the transform rect.
  */
-public final class TransformUILayer extends k {
+public final class TransformUILayer extends UILayer {
   private PooledTransformation matrix = PooledTransformation.obtain();
   private final TransformSettings settings;
   private float anchorX;

@@ -4,13 +4,13 @@ import ly.img.android.pesdk.backend.model.CallRegistry;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
 
 /**
- * Synchronous handler: it always pushes the current transformation into layer k.
+ * Synchronous handler: it always pushes the current transformation into the UILayer.
  */
 public final class c
 implements CallRegistry.CallHandler {
     @Override
     public final void handle(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, Object object, boolean flag) {
-        k layer = (k)object;
+        UILayer layer = (UILayer)object;
         EditorShowState editorShowState = stateEventBinder.getStateObservable(EditorShowState.class);
         layer.onTransformationUpdated(editorShowState);
     }

@@ -10,7 +10,7 @@ public final class d
 implements CallRegistry.CallHandler {
     @Override
     public final void handle(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, Object object, boolean flag) {
-        k layer = (k)object;
+        UILayer layer = (UILayer)object;
         if (stateEventBinder.validate("EditorShowState.TRANSFORMATION")) {
             EditorShowState editorShowState = stateEventBinder.getStateObservable(EditorShowState.class);
             layer.onTransformationUpdated(editorShowState);

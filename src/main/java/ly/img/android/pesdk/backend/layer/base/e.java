@@ -8,7 +8,7 @@ import java.util.TreeMap;
 public final class e
 implements ly.img.android.pesdk.backend.model.CallRegistry {
     /**
-     * Transformation updates are delivered synchronously, so layer k holds the current matrix
+     * Transformation updates are delivered synchronously, so the UILayer holds the current matrix
      * before the next draw.
      */
     private static final TreeMap<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> a = new TreeMap();

@@ -12,13 +12,13 @@ import ly.img.android.pesdk.utils.TouchGesture;
 /**
  * Base for layers that track the editor transformation and the surface size.
  */
-public abstract class k
+public abstract class UILayer
 extends LayerBase {
     protected ly.img.android.pesdk.backend.model.chunk.PooledTransformation g;
     protected Rect C = new Rect();
     protected boolean enabled;
 
-    public k(StateHandler stateHandler) {
+    public UILayer(StateHandler stateHandler) {
         super(stateHandler);
         // Starts from a permanent pooled transformation; transformation updates copy into this field,
         // so the reference stays the same.
