@@ -63,7 +63,7 @@ public final class FocusOverlayEventDispatch implements CallHandler {
         ((TransformUILayer) layer).onFitRectInvalidAfterAspectChange();
         break;
       case COLOR_PIPETTE_LAYER:
-        ((q) layer).onPreviewRect(
+        ((ColorPipetteUILayer) layer).onPreviewRect(
             binder.getStateObservable(EditorShowState.class));
         break;
       case FRAME_GLLAYER:

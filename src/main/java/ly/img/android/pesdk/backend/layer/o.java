@@ -52,7 +52,7 @@ implements CallRegistry.CallHandler {
                 return;
             }
             case 1: {
-                q previewLayer = (q)object;
+                ColorPipetteUILayer previewLayer = (ColorPipetteUILayer)object;
                 // Only an image-rect change refreshes the preview; other events that reach this
                 // handler are ignored.
                 if (stateEventBinder.validate("EditorShowState.IMAGE_RECT")) {

@@ -82,7 +82,7 @@ public class ColorPipetteState extends AbsUILayerState implements DelayedUpdater
   @NonNull
   @Override
   protected final TransformableLayer createLayer() {
-    return new ly.img.android.pesdk.backend.layer.q(getStateHandler());
+    return new ly.img.android.pesdk.backend.layer.ColorPipetteUILayer(getStateHandler());
   }
 
   @Override

@@ -15,7 +15,7 @@ import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.utils.TouchGesture
 
-class q(stateHandler: StateHandler) : ly.img.android.pesdk.backend.layer.base.UILayer(stateHandler) {
+class ColorPipetteUILayer(stateHandler: StateHandler) : ly.img.android.pesdk.backend.layer.base.UILayer(stateHandler) {
     private val pipetteState: ColorPipetteState
     private val tempRect: ly.img.android.pesdk.backend.model.chunk.MultiRect
     private val layerPaint: Paint
