@@ -34,7 +34,7 @@ public final class w {
         a.put(TransformUILayer.class, new ly.img.android.pesdk.backend.layer.p());
         // GlLayerBase has its own entry; lookup does not walk superclasses, so its subclasses are
         // keyed separately.
-        a.put(GlLayerBase.class, new ly.img.android.pesdk.backend.layer.base.b());
+        a.put(GlLayerBase.class, new ly.img.android.pesdk.backend.layer.base.GlLayerBaseCalls());
         // The key is the base-package class k, mapped to accessor e.
         a.put(ly.img.android.pesdk.backend.layer.base.UILayer.class, new ly.img.android.pesdk.backend.layer.base.e());
         // Six state classes follow, each keyed to its own accessor in the state package.

@@ -6,7 +6,7 @@ import ly.img.android.pesdk.utils.ThreadUtils;
 /**
  * Init call for GlLayerBase.
  */
-public final class a
+public final class GlLayerBaseInitCall
 implements CallRegistry.CallHandler {
     @Override
     public final void handle(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, Object object, boolean flag) {
@@ -14,7 +14,7 @@ implements CallRegistry.CallHandler {
         // Acts only if a transformation event is pending, and posts the work to the main thread
         // instead of running it here.
         if (stateEventBinder.validate("EditorShowState.TRANSFORMATION")) {
-            ThreadUtils.runOnMainThread(new b$a(glLayerBase, stateEventBinder));
+            ThreadUtils.runOnMainThread(new GlLayerBaseWorldTransformTask(glLayerBase, stateEventBinder));
         }
     }
 }

@@ -8,7 +8,7 @@ import java.util.TreeMap;
 import com.minonia.android.image.editor.imgly.FocusEventHandler;
 import ly.img.android.pesdk.backend.model.CallRegistry;
 
-public final class b
+public final class GlLayerBaseCalls
 implements CallRegistry {
     /**
      * No synchronous or worker handlers; the transformation event is handled only on the main
@@ -17,13 +17,13 @@ implements CallRegistry {
     private static final TreeMap<String, CallRegistry.CallHandler> a = new TreeMap();
     private static final TreeMap<String, CallRegistry.CallHandler> b = new TreeMap();
     private static final TreeMap<String, CallRegistry.CallHandler> c;
-    private static a d;
+    private static GlLayerBaseInitCall d;
 
     static {
         b.put("EditorShowState.TRANSFORMATION", new FocusEventHandler(5));
         c = new TreeMap();
-        // The init call checks for a pending transformation and forwards it through b$a.
-        d = new a();
+        // The init call checks for a pending transformation and forwards it through GlLayerBaseWorldTransformTask.
+        d = new GlLayerBaseInitCall();
     }
 
     @NonNull

@@ -7,12 +7,12 @@ import ly.img.android.pesdk.utils.ThreadUtils;
  * Main-thread task carrying a GlLayerBase and the binder, so the state can be read when the task
  * runs.
  */
-final class b$a
+final class GlLayerBaseWorldTransformTask
 extends ThreadUtils.ThreadRunnable {
     final GlLayerBase layer;
     final ly.img.android.pesdk.backend.model.state.manager.StateEventBinder binder;
 
-    b$a(GlLayerBase glLayerBase, ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder) {
+    GlLayerBaseWorldTransformTask(GlLayerBase glLayerBase, ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder) {
         this.layer = glLayerBase;
         this.binder = stateEventBinder;
     }
