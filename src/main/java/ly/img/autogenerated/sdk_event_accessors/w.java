@@ -36,7 +36,7 @@ public final class w {
         // keyed separately.
         a.put(GlLayerBase.class, new ly.img.android.pesdk.backend.layer.base.GlLayerBaseCalls());
         // The key is the base-package class k, mapped to accessor e.
-        a.put(ly.img.android.pesdk.backend.layer.base.UILayer.class, new ly.img.android.pesdk.backend.layer.base.e());
+        a.put(ly.img.android.pesdk.backend.layer.base.UILayer.class, new ly.img.android.pesdk.backend.layer.base.UILayerCalls());
         // Six state classes follow, each keyed to its own accessor in the state package.
         a.put(EditorShowState.class, new ly.img.android.pesdk.backend.model.state.ShowStateEventHandlers());
         a.put(HistoryState.class, new ly.img.android.pesdk.backend.model.state.SourceEventHandlers());

@@ -4,16 +4,14 @@ import ly.img.android.pesdk.backend.model.CallRegistry;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
 
 /**
- * Init variant of c: it updates the layer only if a transformation event is already pending.
+ * Synchronous handler: it always pushes the current transformation into the UILayer.
  */
-public final class d
+public final class UILayerTransformationCall
 implements CallRegistry.CallHandler {
     @Override
     public final void handle(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, Object object, boolean flag) {
         UILayer layer = (UILayer)object;
-        if (stateEventBinder.validate("EditorShowState.TRANSFORMATION")) {
-            EditorShowState editorShowState = stateEventBinder.getStateObservable(EditorShowState.class);
-            layer.onTransformationUpdated(editorShowState);
-        }
+        EditorShowState editorShowState = stateEventBinder.getStateObservable(EditorShowState.class);
+        layer.onTransformationUpdated(editorShowState);
     }
 }

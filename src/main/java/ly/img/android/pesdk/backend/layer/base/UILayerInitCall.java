@@ -4,14 +4,16 @@ import ly.img.android.pesdk.backend.model.CallRegistry;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
 
 /**
- * Synchronous handler: it always pushes the current transformation into the UILayer.
+ * Init variant of UILayerTransformationCall: it updates the layer only if a transformation event is already pending.
  */
-public final class c
+public final class UILayerInitCall
 implements CallRegistry.CallHandler {
     @Override
     public final void handle(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, Object object, boolean flag) {
         UILayer layer = (UILayer)object;
-        EditorShowState editorShowState = stateEventBinder.getStateObservable(EditorShowState.class);
-        layer.onTransformationUpdated(editorShowState);
+        if (stateEventBinder.validate("EditorShowState.TRANSFORMATION")) {
+            EditorShowState editorShowState = stateEventBinder.getStateObservable(EditorShowState.class);
+            layer.onTransformationUpdated(editorShowState);
+        }
     }
 }

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import java.util.Map;
 import java.util.TreeMap;
 
-public final class e
+public final class UILayerCalls
 implements ly.img.android.pesdk.backend.model.CallRegistry {
     /**
      * Transformation updates are delivered synchronously, so the UILayer holds the current matrix
@@ -14,14 +14,14 @@ implements ly.img.android.pesdk.backend.model.CallRegistry {
     private static final TreeMap<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> a = new TreeMap();
     private static final TreeMap<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> b;
     private static final TreeMap<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> c;
-    private static d d;
+    private static UILayerInitCall d;
 
     static {
-        a.put("EditorShowState.TRANSFORMATION", new c());
+        a.put("EditorShowState.TRANSFORMATION", new UILayerTransformationCall());
         b = new TreeMap();
         c = new TreeMap();
-        // Init call d skips the update when no transformation has been recorded.
-        d = new d();
+        // The init call skips the update when no transformation has been recorded.
+        d = new UILayerInitCall();
     }
 
     @NonNull
