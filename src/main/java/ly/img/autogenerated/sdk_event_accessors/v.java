@@ -10,6 +10,6 @@ public final class v {
 
     static {
         // One entry for TextGlLayer, mapped to accessor n in the layer package.
-        a.put(TextGlLayer.class, new ly.img.android.pesdk.backend.layer.n());
+        a.put(TextGlLayer.class, new ly.img.android.pesdk.backend.layer.TextLayerCalls());
     }
 }

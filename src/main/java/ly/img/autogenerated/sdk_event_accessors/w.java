@@ -31,7 +31,7 @@ public final class w {
         hashMap.put(GLSurfaceView.class, new ly.img.android.opengl.egl.$GLSurfaceView_EventAccessor());
         // Here the key is the layer class q, which gets accessor a from the layer package.
         a.put(ly.img.android.pesdk.backend.layer.ColorPipetteUILayer.class, new ly.img.android.pesdk.backend.layer.ImageRectLayerCalls());
-        a.put(TransformUILayer.class, new ly.img.android.pesdk.backend.layer.p());
+        a.put(TransformUILayer.class, new ly.img.android.pesdk.backend.layer.TransformLayerCalls());
         // GlLayerBase has its own entry; lookup does not walk superclasses, so its subclasses are
         // keyed separately.
         a.put(GlLayerBase.class, new ly.img.android.pesdk.backend.layer.base.GlLayerBaseCalls());

@@ -7,24 +7,23 @@ import java.util.TreeMap;
 
 import ly.img.android.pesdk.backend.model.CallRegistry;
 
-public final class n
+public final class TransformLayerCalls
 implements CallRegistry {
-    /**
-     * Handlers keyed by event name, run in the caller's thread when that event fires; the other
-     * two maps cover the main thread and worker threads.
-     */
     private static final TreeMap<String, CallRegistry.CallHandler> a = new TreeMap();
     private static final TreeMap<String, CallRegistry.CallHandler> b;
     private static final TreeMap<String, CallRegistry.CallHandler> c;
-    private static TextEventDispatch d;
+    private static TransformEventDispatch d;
 
     static {
-        a.put("TransformSettings.HORIZONTAL_FLIP", new FrameEventDispatch(4));
+        // The transformation handler runs in the caller's thread, while aspect and rotation
+        // changes are handled on the main thread.
+        a.put("EditorShowState.TRANSFORMATION", new StickerEventDispatch(2));
         b = new TreeMap();
-        b.put("EditorShowState.TRANSFORMATION", new PaintEventDispatch(4));
+        b.put("TransformSettings.ASPECT", new FocusOverlayEventDispatch(2));
+        b.put("TransformSettings.ROTATION", new o(0));
         c = new TreeMap();
-        // The init call runs once when a layer is bound, separately from the per-event maps.
-        d = new TextEventDispatch(1);
+        // Used once as the initial call for the layer.
+        d = new TransformEventDispatch(4);
     }
 
     @NonNull

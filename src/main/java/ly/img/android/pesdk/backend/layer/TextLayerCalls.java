@@ -7,23 +7,24 @@ import java.util.TreeMap;
 
 import ly.img.android.pesdk.backend.model.CallRegistry;
 
-public final class p
+public final class TextLayerCalls
 implements CallRegistry {
+    /**
+     * Handlers keyed by event name, run in the caller's thread when that event fires; the other
+     * two maps cover the main thread and worker threads.
+     */
     private static final TreeMap<String, CallRegistry.CallHandler> a = new TreeMap();
     private static final TreeMap<String, CallRegistry.CallHandler> b;
     private static final TreeMap<String, CallRegistry.CallHandler> c;
-    private static TransformEventDispatch d;
+    private static TextEventDispatch d;
 
     static {
-        // The transformation handler runs in the caller's thread, while aspect and rotation
-        // changes are handled on the main thread.
-        a.put("EditorShowState.TRANSFORMATION", new StickerEventDispatch(2));
+        a.put("TransformSettings.HORIZONTAL_FLIP", new FrameEventDispatch(4));
         b = new TreeMap();
-        b.put("TransformSettings.ASPECT", new FocusOverlayEventDispatch(2));
-        b.put("TransformSettings.ROTATION", new o(0));
+        b.put("EditorShowState.TRANSFORMATION", new PaintEventDispatch(4));
         c = new TreeMap();
-        // Used once as the initial call for the layer.
-        d = new TransformEventDispatch(4);
+        // The init call runs once when a layer is bound, separately from the per-event maps.
+        d = new TextEventDispatch(1);
     }
 
     @NonNull
