@@ -20,11 +20,11 @@ public final class ExportFrameLayerCalls implements CallRegistry {
       CallHandler>();
   private static final TreeMap<String, CallHandler> workerThreadCalls = new TreeMap<String,
       CallHandler>();
-  private static o initCall;
+  private static LayerEventDispatch initCall;
 
   static {
     // Synchrony calls
-    synchronyCalls.put("EditorSaveState.EXPORT_DONE", new o(2));
+    synchronyCalls.put("EditorSaveState.EXPORT_DONE", new LayerEventDispatch(2));
     // Config, opacity, scale, aspect and both crop keys reach the frame layer through different
     // classes. Which of onLayerDirty and onSettingsChangeEvent runs depends on the index in each
     // class.
@@ -48,7 +48,7 @@ public final class ExportFrameLayerCalls implements CallRegistry {
         FocusOverlayEventDispatch.FRAME_GLLAYER
     ));
 
-    initCall = new o(3);
+    initCall = new LayerEventDispatch(3);
   }
 
   @Override

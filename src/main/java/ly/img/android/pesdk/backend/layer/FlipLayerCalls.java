@@ -26,7 +26,7 @@ public final class FlipLayerCalls  implements CallRegistry{
     ));
 
     // Main Thread calls
-    mainThreadCalls.put("EditorShowState.TRANSFORMATION", new o(5));
+    mainThreadCalls.put("EditorShowState.TRANSFORMATION", new LayerEventDispatch(5));
 
     // The init call checks the transformation and flip keys, posting the transform and running the
     // flip at once.

@@ -24,7 +24,7 @@ public final class ImageRectLayerCalls implements CallRegistry {
       CallHandler>();
   private static final TreeMap<String, CallHandler> workerThreadCalls = new TreeMap<String,
       CallHandler>();
-  private static o initCall;
+  private static LayerEventDispatch initCall;
 
   static {
     // Synchrony calls
@@ -32,7 +32,7 @@ public final class ImageRectLayerCalls implements CallRegistry {
         FocusOverlayEventDispatch.COLOR_PIPETTE_LAYER
     ));
 
-    initCall = new o(1);
+    initCall = new LayerEventDispatch(1);
   }
 
   @Override

@@ -24,7 +24,7 @@ public final class PaintLayerCalls implements CallRegistry {
 
   static {
     // Synchrony calls
-    synchronyCalls.put("EditorShowState.CANCELED_LAYER_EVENT", new o(4));
+    synchronyCalls.put("EditorShowState.CANCELED_LAYER_EVENT", new LayerEventDispatch(4));
     synchronyCalls.put("LoadState.SOURCE_INFO", new TransformEventDispatch(
         TransformEventDispatch.PAINT_GLLAYER
     ));

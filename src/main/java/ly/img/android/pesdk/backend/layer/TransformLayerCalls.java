@@ -20,7 +20,7 @@ implements CallRegistry {
         a.put("EditorShowState.TRANSFORMATION", new StickerEventDispatch(2));
         b = new TreeMap();
         b.put("TransformSettings.ASPECT", new FocusOverlayEventDispatch(2));
-        b.put("TransformSettings.ROTATION", new o(0));
+        b.put("TransformSettings.ROTATION", new LayerEventDispatch(0));
         c = new TreeMap();
         // Used once as the initial call for the layer.
         d = new TransformEventDispatch(4);

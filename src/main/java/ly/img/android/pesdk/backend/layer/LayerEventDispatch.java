@@ -7,12 +7,12 @@ import ly.img.android.pesdk.backend.model.state.EditorShowState;
  * One handler class that serves several layer types; the int chosen at construction picks the
  * target callback and the cast applied to the object.
  */
-public final class o
+public final class LayerEventDispatch
 implements CallRegistry.CallHandler {
     // Selects which layer callback this handler dispatches to.
     public final int a;
 
-    public o(int n) {
+    public LayerEventDispatch(int n) {
         this.a = n;
     }
 
