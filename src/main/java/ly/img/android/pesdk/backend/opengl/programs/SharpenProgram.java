@@ -11,7 +11,7 @@ import ly.img.android.opengl.textures.GlVirtualMipMapTexture;
  * to 1. The blend weight is abs(u_sharpness), so 1 and -1 are full strength and 0 leaves the image
  * as it was.
  */
-public abstract class l extends GlProgram {
+public abstract class SharpenProgram extends GlProgram {
     /**
      * -1 means the location has not been looked up yet. Each setter resolves it lazily on first
      * use.
@@ -20,7 +20,7 @@ public abstract class l extends GlProgram {
     private int locationSharpness = -1;
     private int locationPixelDimension = -1;
 
-    public l() {
+    public SharpenProgram() {
         super(
                 new ly.img.android.opengl.canvas.GlObjectType(
                         "attribute vec4 a_position;\n" +
