@@ -178,7 +178,7 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel
 
     inputField.setSingleLine(false);
     inputField.setLines(5);
-    InputFilter[] filters = { new ly.img.android.pesdk.backend.text.b() };
+    InputFilter[] filters = { new ly.img.android.pesdk.backend.text.EmojiInputFilter() };
     inputField.setFilters(filters);
 
     // Fill the text field if there is a layer

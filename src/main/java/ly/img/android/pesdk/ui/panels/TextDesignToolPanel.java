@@ -109,7 +109,7 @@ public class TextDesignToolPanel extends AbstractToolPanel
     textInputField.setLines(5);
     // A single input filter replaces any filters set in the layout.
     InputFilter[] filters = new InputFilter[1];
-    filters[0] = new ly.img.android.pesdk.backend.text.b();
+    filters[0] = new ly.img.android.pesdk.backend.text.EmojiInputFilter();
     textInputField.setFilters(filters);
 
     AbsLayerSettings textDesignLayer = layerList.getSelectedLayer();

@@ -200,8 +200,8 @@ public class TextToolPanel
     // Puts the cursor after the last character.
     textInputField.setSelection(textInputField.getText().length());
     boolean glLayerFlag = TextGlLayer.DEBUG;
-    InputFilter[] filters = new InputFilter[] { new ly.img.android.pesdk.backend.text.b() };
-    textInputField.setFilters(filters);
+    InputFilter[] arrayOfInputFilter = new InputFilter[] { new ly.img.android.pesdk.backend.text.EmojiInputFilter() };
+    textInputField.setFilters(arrayOfInputFilter);
     setLayoutTracking(true);
     textMeasurer = new ly.img.android.pesdk.backend.text.c();
     // The text measurer uses the same typeface and size as the input field, so its line height

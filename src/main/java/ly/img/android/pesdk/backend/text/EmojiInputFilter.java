@@ -6,7 +6,7 @@ import android.text.Spanned;
 /**
  * Blocks emoji-like input by checking each character's type.
  */
-public final class b implements InputFilter {
+public final class EmojiInputFilter implements InputFilter {
 
     // Rejects the whole input if it contains a surrogate or other-symbol character
     @Override
