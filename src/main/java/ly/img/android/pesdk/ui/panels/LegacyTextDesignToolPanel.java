@@ -46,8 +46,8 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel
   private View panelView;
   private LayerListSettings layerListSettings;
   private UiConfigTextDesign textDesignConfig;
-  private ly.img.android.pesdk.backend.text.c textMeasurer;
-  private ly.img.android.pesdk.ui.adapter.DataSourceListAdapter colorAdapter;
+  private ly.img.android.pesdk.backend.text.TextLineMeasurer textMeasurer;
+  private ly.img.android.pesdk.ui.adapter.b colorAdapter;
   private int selectedColor = 0;
   private RecyclerView colorRecycler;
   private View rootView;
@@ -204,7 +204,7 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel
 
     setGlobalLayoutTracking(true);
 
-    textMeasurer = new ly.img.android.pesdk.backend.text.c();
+    textMeasurer = new ly.img.android.pesdk.backend.text.TextLineMeasurer();
     Paint paint = textMeasurer.e();
 
     paint.setTypeface(inputField.getTypeface());

@@ -40,7 +40,7 @@ import ly.img.android.pesdk.ui.model.state.UiStateTextDesign;
 public class TextDesignToolPanel extends AbstractToolPanel
     implements ViewTreeObserver.OnGlobalLayoutListener, TextView.OnEditorActionListener {
 
-  private ly.img.android.pesdk.backend.text.c textMeasure;
+  private ly.img.android.pesdk.backend.text.TextLineMeasurer textMeasure;
 
   private LayerListSettings layerList;
   @Nullable
@@ -131,7 +131,7 @@ public class TextDesignToolPanel extends AbstractToolPanel
 
     setLayoutListenerEnabled(true);
 
-    textMeasure = new ly.img.android.pesdk.backend.text.c();
+    textMeasure = new ly.img.android.pesdk.backend.text.TextLineMeasurer();
 
     // The measuring paint takes the field's typeface and size so the line height used in
     // onGlobalLayout matches the field.

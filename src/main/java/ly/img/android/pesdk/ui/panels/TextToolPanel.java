@@ -47,7 +47,7 @@ public class TextToolPanel
   private View rootView;
   private View panelView;
   private LayerListSettings layerListSettings;
-  private ly.img.android.pesdk.backend.text.c textMeasurer;
+  private ly.img.android.pesdk.backend.text.TextLineMeasurer textMeasurer;
   private EditText textInputField;
   private ly.img.android.pesdk.backend.model.config.TextStickerConfig textConfig;
   private boolean hasTextConfig = false;
@@ -203,7 +203,7 @@ public class TextToolPanel
     InputFilter[] arrayOfInputFilter = new InputFilter[] { new ly.img.android.pesdk.backend.text.EmojiInputFilter() };
     textInputField.setFilters(arrayOfInputFilter);
     setLayoutTracking(true);
-    textMeasurer = new ly.img.android.pesdk.backend.text.c();
+    textMeasurer = new ly.img.android.pesdk.backend.text.TextLineMeasurer();
     // The text measurer uses the same typeface and size as the input field, so its line height
     // matches the lines shown on screen.
     Paint paint = textMeasurer.e();

@@ -7,7 +7,7 @@ import android.text.TextPaint;
  * Measures text lines for the text input panels: the panel sets its input field's typeface and
  * size on {@link #e()} and divides the free height by {@link #h()} to get a line count.
  */
-public final class c {
+public final class TextLineMeasurer {
   private final TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 
   /** The paint the measurement uses. */
