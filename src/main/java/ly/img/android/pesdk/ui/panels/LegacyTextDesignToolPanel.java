@@ -205,7 +205,7 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel
     setGlobalLayoutTracking(true);
 
     textMeasurer = new ly.img.android.pesdk.backend.text.TextLineMeasurer();
-    Paint paint = textMeasurer.e();
+    Paint paint = textMeasurer.getPaint();
 
     paint.setTypeface(inputField.getTypeface());
     paint.setTextSize(inputField.getTextSize());
@@ -363,7 +363,7 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel
         }
 
         // Set size to input
-        int lines = Math.max(1, (int) ((rect.height() - actionBarView.getHeight()) / textMeasurer.h()));
+        int lines = Math.max(1, (int) ((rect.height() - actionBarView.getHeight()) / textMeasurer.getLineHeight()));
 
         // Changing lines only on a difference avoids a new layout pass, and with it another
         // callback, every time.

@@ -135,7 +135,7 @@ public class TextDesignToolPanel extends AbstractToolPanel
 
     // The measuring paint takes the field's typeface and size so the line height used in
     // onGlobalLayout matches the field.
-    Paint textPaint = textMeasure.e();
+    Paint textPaint = textMeasure.getPaint();
     textPaint.setTypeface(textInputField.getTypeface());
     textPaint.setTextSize(textInputField.getTextSize());
   }
@@ -315,7 +315,7 @@ public class TextDesignToolPanel extends AbstractToolPanel
       }
       // The line count is the free height divided by one measured line height, with at least 1;
       // for example 1650 px over 55 px per line gives 30 lines.
-      int lines = Math.max(1, (int) ((dialogRect.height() - actionBarView.getHeight()) / textMeasure.h()));
+      int lines = Math.max(1, (int) ((dialogRect.height() - actionBarView.getHeight()) / textMeasure.getLineHeight()));
 
       // Lines are set only on a change, because setting them relayouts the field and would fire
       // this listener again.

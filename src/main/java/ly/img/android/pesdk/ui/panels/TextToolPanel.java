@@ -206,9 +206,9 @@ public class TextToolPanel
     textMeasurer = new ly.img.android.pesdk.backend.text.TextLineMeasurer();
     // The text measurer uses the same typeface and size as the input field, so its line height
     // matches the lines shown on screen.
-    Paint paint = textMeasurer.e();
-    paint.setTypeface(textInputField.getTypeface());
-    paint.setTextSize(textInputField.getTextSize());
+    Paint localPaint = textMeasurer.getPaint();
+    localPaint.setTypeface(textInputField.getTypeface());
+    localPaint.setTextSize(textInputField.getTextSize());
   }
   
   protected final int onBeforeDetach(@NonNull View view, boolean reset)
@@ -345,7 +345,7 @@ public class TextToolPanel
       }
       // Line count is the usable height divided by line height, at least 1. Example: 1000 px
       // frame, 100 px bar, 45 px lines give 20 lines.
-      int lineCount = Math.max(1, (int)((((Rect)visibleFrame).height() - actionBar.getHeight()) / textMeasurer.h()));
+      int i = Math.max(1, (int)((((Rect)localObject).height() - actionBar.getHeight()) / textMeasurer.getLineHeight()));
       // Min and max lines are set only when the count changes, since setting them requests a
       // layout and would fire this listener again.
       if (lineCount != textInputField.getMaxLines())
