@@ -5,9 +5,9 @@ import android.os.Parcelable
 import ly.img.android.pesdk.backend.random.ArrayRandomPicker
 import ly.img.android.pesdk.backend.text_design.model.background.BackgroundRenderer
 import ly.img.android.pesdk.backend.text_design.model.background.TextDesignParticlesBackground
-import ly.img.android.pesdk.backend.text_design.model.background.c as BrushParticles
-import ly.img.android.pesdk.backend.text_design.model.background.d as CircleParticles
-import ly.img.android.pesdk.backend.text_design.model.background.e as TriangleParticles
+import ly.img.android.pesdk.backend.text_design.model.background.BrushParticlesBackground
+import ly.img.android.pesdk.backend.text_design.model.background.CircleParticlesBackground
+import ly.img.android.pesdk.backend.text_design.model.background.TriangleParticlesBackground
 
 /**
  * Equal width rows with particles (brushes, circles or triangles, picked at random) scattered
@@ -16,7 +16,7 @@ import ly.img.android.pesdk.backend.text_design.model.background.e as TrianglePa
 class TextDesignParticles : TextDesignEqualWidth {
 
     private val particleRandom = ArrayRandomPicker<TextDesignParticlesBackground> {
-        arrayOf(BrushParticles(), CircleParticles(), TriangleParticles())
+        arrayOf(BrushParticlesBackground(), CircleParticlesBackground(), TriangleParticlesBackground())
     }.also { randomizers.add(it) }
 
     constructor() : super("imgly_text_design_particles", particleFonts)

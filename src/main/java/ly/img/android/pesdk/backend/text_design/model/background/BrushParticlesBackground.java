@@ -9,9 +9,9 @@ import ly.img.android.pesdk.backend.decoder.ImageSource;
 /**
  * Particle background made from ten brush images.
  */
-public final class c extends TextDesignParticlesBackground {
+public final class BrushParticlesBackground extends TextDesignParticlesBackground {
 
-    public c() {
+    public BrushParticlesBackground() {
         // The 0.06f and 4 are passed on to the particle background as they stand; the circle
         // background uses the same pair.
         super(CollectionsKt.listOf(new ImageSource[]{

@@ -10,8 +10,8 @@ import ly.img.android.pesdk.backend.decoder.ImageSource;
  * Particle background made from ten triangle images; it passes 0.0F and 6 instead of the 0.06f and
  * 4 the brush and circle versions use.
  */
-public final class e extends TextDesignParticlesBackground {
-    public e() {
+public final class TriangleParticlesBackground extends TextDesignParticlesBackground {
+    public TriangleParticlesBackground() {
         super(CollectionsKt.listOf(new ImageSource[]{
                 ImageSource.create(R.drawable.imgly_text_design_particle_triangle_01),
                 ImageSource.create(R.drawable.imgly_text_design_particle_triangle_02),

@@ -10,8 +10,8 @@ import ly.img.android.pesdk.backend.decoder.ImageSource;
  * Particle background made from ten circle images, using the same two parameters as the brush
  * version.
  */
-public final class d extends TextDesignParticlesBackground {
-    public d() {
+public final class CircleParticlesBackground extends TextDesignParticlesBackground {
+    public CircleParticlesBackground() {
         super(CollectionsKt.listOf(new ImageSource[]{
                 ImageSource.create(R.drawable.imgly_text_design_particle_circle_01),
                 ImageSource.create(R.drawable.imgly_text_design_particle_circle_02),
