@@ -96,7 +96,7 @@ open class EditorActivity : ImgLyActivity(), StateHandlerProvider {
 
     /** The export goes on in the render service, which broadcasts its end; the editor ends now. */
     open fun onExportRenderingStarts() {
-        ly.img.android.pesdk.backend.operator.headless.a.a(
+        ly.img.android.pesdk.backend.operator.headless.RenderServiceStarter.start(
             this, stateHandler,
             intent.getStringExtra("BROADCAST_NAME"),
             intent.getStringExtra("BROADCAST_PERMISSION")

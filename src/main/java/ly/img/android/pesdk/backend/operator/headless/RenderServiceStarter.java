@@ -10,14 +10,14 @@ import ly.img.android.pesdk.ui.activity.EditorActivity;
 /**
  * Starts the headless render service from the editor, if that service is available.
  */
-public final class a {
+public final class RenderServiceStarter {
     private static final Class<?> renderServiceClass;
     private static final boolean hasRenderService;
 
     // RenderService is optional; it is only started when the class is present.
     static {
         // The lookup is by name, so a build without RenderService still loads; the class is then
-        // null and a() does nothing.
+        // null and start() does nothing.
         Class<?> clazz;
         try {
             clazz = Class.forName("ly.img.android.pesdk.backend.operator.headless.RenderService");
@@ -32,7 +32,7 @@ public final class a {
      * Does nothing when RenderService is absent. The state handler is passed by id in the intent,
      * not as an object.
      */
-    public static final void a(EditorActivity context, StateHandler stateHandler,
+    public static final void start(EditorActivity context, StateHandler stateHandler,
                                String broadcastAction,  String broadcastPermission) {
         if (hasRenderService) {
             Intent intent = new Intent(context, renderServiceClass);
