@@ -6,4 +6,4 @@ import android.content.Context
  * White text with paddingY set to Int.MAX_VALUE.
  */
 class a(context: Context)
-    : h(context, 0xffffffff.toInt(), paddingY = Int.MAX_VALUE)
+    : SmartDateSticker(context, 0xffffffff.toInt(), paddingY = Int.MAX_VALUE)

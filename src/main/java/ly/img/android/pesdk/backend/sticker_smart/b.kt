@@ -6,4 +6,4 @@ import android.content.Context
  * White text; paddingY gets the ARGB value 0xff000000.
  */
 class b(context: Context)
-    : h(context, 0xffffffff.toInt(), paddingY = 0xff000000.toInt())
+    : SmartDateSticker(context, 0xffffffff.toInt(), paddingY = 0xff000000.toInt())

@@ -6,4 +6,4 @@ import android.content.Context
  * White weekday text with paddingY set to Int.MAX_VALUE.
  */
 class b0(context: Context)
-    : i0(context, 0xffffffff.toInt(), paddingY = Int.MAX_VALUE)
+    : SmartWeekdaySticker(context, 0xffffffff.toInt(), paddingY = Int.MAX_VALUE)

@@ -6,4 +6,4 @@ import android.content.Context
  * White text; paddingY gets the ARGB value 0xff0057ff.
  */
 class c(context: Context)
-    : h(context, 0xffffffff.toInt(), paddingY = 0xff0057ff.toInt())
+    : SmartDateSticker(context, 0xffffffff.toInt(), paddingY = 0xff0057ff.toInt())

@@ -6,4 +6,4 @@ import android.content.Context
  * White weekday text; paddingY gets the ARGB value 0xff000000.
  */
 class c0(context: Context)
-    : i0(context, 0xffffffff.toInt(), paddingY = 0xff000000.toInt())
+    : SmartWeekdaySticker(context, 0xffffffff.toInt(), paddingY = 0xff000000.toInt())

@@ -6,4 +6,4 @@ import android.content.Context
  * Color 0 is fully transparent; paddingY gets opaque white.
  */
 class d(context: Context)
-    : h(context, 0, paddingY = 0xffffffff.toInt())
+    : SmartDateSticker(context, 0, paddingY = 0xffffffff.toInt())

@@ -6,4 +6,4 @@ import android.content.Context
  * White weekday text; paddingY gets the ARGB value 0xff0057ff.
  */
 class d0(context: Context)
-    : i0(context, 0xffffffff.toInt(), paddingY = 0xff0057ff.toInt())
+    : SmartWeekdaySticker(context, 0xffffffff.toInt(), paddingY = 0xff0057ff.toInt())

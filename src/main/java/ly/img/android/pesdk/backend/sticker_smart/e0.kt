@@ -6,4 +6,4 @@ import android.content.Context
  * Color 0 is fully transparent; paddingY gets opaque white.
  */
 class e0(context: Context)
-    : i0(context, 0, paddingY = 0xffffffff.toInt())
+    : SmartWeekdaySticker(context, 0, paddingY = 0xffffffff.toInt())

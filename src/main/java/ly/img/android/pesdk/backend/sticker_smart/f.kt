@@ -6,4 +6,4 @@ import android.content.Context
  * Opaque black date text with default zero padding.
  */
 class f(context: Context)
-    : h(context, 0xff000000.toInt())
+    : SmartDateSticker(context, 0xff000000.toInt())

@@ -7,4 +7,4 @@ import ly.img.android.pesdk.backend.smart.SmartSticker
  * White NunitoBold weekday; both paddings receive ARGB-formatted values.
  */
 class f0(context: Context)
-    : i0(context, 0xffffffff.toInt(), SmartSticker.Font.NunitoBold, 0xff8600ef.toInt(), 0xff27ffb1.toInt())
+    : SmartWeekdaySticker(context, 0xffffffff.toInt(), SmartSticker.Font.NunitoBold, 0xff8600ef.toInt(), 0xff27ffb1.toInt())

@@ -6,4 +6,4 @@ import android.content.Context
  * Opaque white date text with default zero padding.
  */
 class g(context: Context)
-    : h(context, 0xffffffff.toInt())
+    : SmartDateSticker(context, 0xffffffff.toInt())

@@ -6,4 +6,4 @@ import android.content.Context
  * Opaque black weekday text with default zero padding.
  */
 class g0(context: Context)
-    : i0(context, 0xff000000.toInt())
+    : SmartWeekdaySticker(context, 0xff000000.toInt())

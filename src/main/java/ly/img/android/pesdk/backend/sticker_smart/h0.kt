@@ -6,4 +6,4 @@ import android.content.Context
  * Opaque white weekday text with default zero padding.
  */
 class h0(context: Context)
-    : i0(context, 0xffffffff.toInt())
+    : SmartWeekdaySticker(context, 0xffffffff.toInt())

@@ -11,7 +11,7 @@ import ly.img.android.pesdk.backend.smart.SmartTextBoxedSticker
 /**
  * SmartTextBoxedSticker that shows the name of the current weekday
  */
-open class i0(
+open class SmartWeekdaySticker(
     context: Context,
     @ColorInt color: Int,
     font: SmartSticker.Font = SmartSticker.Font.OpenSans,

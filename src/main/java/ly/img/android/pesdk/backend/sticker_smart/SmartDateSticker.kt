@@ -10,7 +10,7 @@ import ly.img.android.pesdk.backend.smart.SmartTextBoxedSticker
 /**
  * SmartTextBoxedSticker that shows the current date in long format
  */
-open class h(
+open class SmartDateSticker(
     context: Context,
     @ColorInt color: Int,
     font: SmartSticker.Font = SmartSticker.Font.OpenSans,
