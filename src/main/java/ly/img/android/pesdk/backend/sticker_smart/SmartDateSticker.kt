@@ -14,10 +14,10 @@ open class SmartDateSticker(
     context: Context,
     @ColorInt color: Int,
     font: SmartSticker.Font = SmartSticker.Font.OpenSans,
-    paddingX: Int = 0,
-    paddingY: Int = 0
+    outlineColor: Int = 0,
+    boxColor: Int = 0
 ) :
-    SmartTextBoxedSticker(context, color, font, paddingX, paddingY) {
+    SmartTextBoxedSticker(context, color, font, outlineColor, boxColor) {
     /**
      * Fixed box height returned from c(); the padding is returned separately.
      */
@@ -35,7 +35,7 @@ open class SmartDateSticker(
     }
 
     /**
-     * A padding of 38 is returned here regardless of the constructor padding.
+     * A fixed padding of 38 is returned here.
      */
     final override fun getPadding(): Float {
         return padding

@@ -15,10 +15,10 @@ open class SmartWeekdaySticker(
     context: Context,
     @ColorInt color: Int,
     font: SmartSticker.Font = SmartSticker.Font.OpenSans,
-    paddingX: Int = 0,
-    paddingY: Int = 0
+    outlineColor: Int = 0,
+    boxColor: Int = 0
 ) :
-    SmartTextBoxedSticker(context, color, font, paddingX, paddingY) {
+    SmartTextBoxedSticker(context, color, font, outlineColor, boxColor) {
     override fun generateText(): String {
         val date = Date()
         // EEEE gives the full weekday name in the default locale, e.g. "Monday".

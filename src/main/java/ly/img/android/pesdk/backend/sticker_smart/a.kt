@@ -3,7 +3,7 @@ package ly.img.android.pesdk.backend.sticker_smart
 import android.content.Context
 
 /**
- * White text with paddingY set to Int.MAX_VALUE.
+ * White date text on a half-transparent white box (Int.MAX_VALUE is 0x7fffffff).
  */
 class a(context: Context)
-    : SmartDateSticker(context, 0xffffffff.toInt(), paddingY = Int.MAX_VALUE)
+    : SmartDateSticker(context, 0xffffffff.toInt(), boxColor = Int.MAX_VALUE)

@@ -3,7 +3,7 @@ package ly.img.android.pesdk.backend.sticker_smart
 import android.content.Context
 
 /**
- * White weekday text with paddingY set to Int.MAX_VALUE.
+ * White weekday text on a half-transparent white box (Int.MAX_VALUE is 0x7fffffff).
  */
 class b0(context: Context)
-    : SmartWeekdaySticker(context, 0xffffffff.toInt(), paddingY = Int.MAX_VALUE)
+    : SmartWeekdaySticker(context, 0xffffffff.toInt(), boxColor = Int.MAX_VALUE)

@@ -3,7 +3,7 @@ package ly.img.android.pesdk.backend.sticker_smart
 import android.content.Context
 
 /**
- * White weekday text; paddingY gets the ARGB value 0xff000000.
+ * White weekday text on an opaque black box.
  */
 class c0(context: Context)
-    : SmartWeekdaySticker(context, 0xffffffff.toInt(), paddingY = 0xff000000.toInt())
+    : SmartWeekdaySticker(context, 0xffffffff.toInt(), boxColor = 0xff000000.toInt())

@@ -3,7 +3,7 @@ package ly.img.android.pesdk.backend.sticker_smart
 import android.content.Context
 
 /**
- * Color 0 is fully transparent; paddingY gets opaque white.
+ * Text colour 0 cuts the text out of an opaque white box.
  */
 class d(context: Context)
-    : SmartDateSticker(context, 0, paddingY = 0xffffffff.toInt())
+    : SmartDateSticker(context, 0, boxColor = 0xffffffff.toInt())

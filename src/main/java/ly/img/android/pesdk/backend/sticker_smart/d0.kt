@@ -3,7 +3,7 @@ package ly.img.android.pesdk.backend.sticker_smart
 import android.content.Context
 
 /**
- * White weekday text; paddingY gets the ARGB value 0xff0057ff.
+ * White weekday text on an opaque blue box.
  */
 class d0(context: Context)
-    : SmartWeekdaySticker(context, 0xffffffff.toInt(), paddingY = 0xff0057ff.toInt())
+    : SmartWeekdaySticker(context, 0xffffffff.toInt(), boxColor = 0xff0057ff.toInt())
