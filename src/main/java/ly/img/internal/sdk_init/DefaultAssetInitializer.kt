@@ -446,37 +446,37 @@ object DefaultAssetInitializer {
           arrayListOf(
             ImageStickerAsset(
               "imgly_smart_sticker_weekday_0",
-              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.b0::class.java),
+              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.WhiteWeekdaySticker::class.java),
               ImageStickerAsset.OPTION_MODE.NO_OPTIONS
             ),
             ImageStickerAsset(
               "imgly_smart_sticker_weekday_1",
-              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.c0::class.java),
+              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.BlackBoxWeekdaySticker::class.java),
               ImageStickerAsset.OPTION_MODE.NO_OPTIONS
             ),
             ImageStickerAsset(
               "imgly_smart_sticker_weekday_2",
-              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.d0::class.java),
+              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.BlueBoxWeekdaySticker::class.java),
               ImageStickerAsset.OPTION_MODE.NO_OPTIONS
             ),
             ImageStickerAsset(
               "imgly_smart_sticker_weekday_3",
-              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.e0::class.java),
+              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.TransparentWeekdaySticker::class.java),
               ImageStickerAsset.OPTION_MODE.NO_OPTIONS
             ),
             ImageStickerAsset(
               "imgly_smart_sticker_weekday_4",
-              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.f0::class.java),
+              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.NunitoBoldWeekdaySticker::class.java),
               ImageStickerAsset.OPTION_MODE.NO_OPTIONS
             ),
             ImageStickerAsset(
               "imgly_smart_sticker_weekday_5",
-              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.g0::class.java),
+              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.BlackPlainWeekdaySticker::class.java),
               ImageStickerAsset.OPTION_MODE.NO_OPTIONS
             ),
             ImageStickerAsset(
               "imgly_smart_sticker_weekday_6",
-              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.h0::class.java),
+              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.WhitePlainWeekdaySticker::class.java),
               ImageStickerAsset.OPTION_MODE.NO_OPTIONS
             )
           ),
@@ -487,37 +487,37 @@ object DefaultAssetInitializer {
           arrayListOf(
             ImageStickerAsset(
               "imgly_smart_sticker_date_0",
-              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.a::class.java),
+              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.WhiteDateSticker::class.java),
               ImageStickerAsset.OPTION_MODE.NO_OPTIONS
             ),
             ImageStickerAsset(
               "imgly_smart_sticker_date_1",
-              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.b::class.java),
+              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.BlackBoxDateSticker::class.java),
               ImageStickerAsset.OPTION_MODE.NO_OPTIONS
             ),
             ImageStickerAsset(
               "imgly_smart_sticker_date_2",
-              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.c::class.java),
+              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.BlueBoxDateSticker::class.java),
               ImageStickerAsset.OPTION_MODE.NO_OPTIONS
             ),
             ImageStickerAsset(
               "imgly_smart_sticker_date_3",
-              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.d::class.java),
+              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.TransparentDateSticker::class.java),
               ImageStickerAsset.OPTION_MODE.NO_OPTIONS
             ),
             ImageStickerAsset(
               "imgly_smart_sticker_date_4",
-              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.e::class.java),
+              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.NunitoBoldDateSticker::class.java),
               ImageStickerAsset.OPTION_MODE.NO_OPTIONS
             ),
             ImageStickerAsset(
               "imgly_smart_sticker_date_5",
-              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.f::class.java),
+              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.BlackPlainDateSticker::class.java),
               ImageStickerAsset.OPTION_MODE.NO_OPTIONS
             ),
             ImageStickerAsset(
               "imgly_smart_sticker_date_6",
-              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.g::class.java),
+              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.WhitePlainDateSticker::class.java),
               ImageStickerAsset.OPTION_MODE.NO_OPTIONS
             )
           ),

@@ -8,8 +8,8 @@ import java.io.IOException
 import java.io.InputStream
 import kotlin.reflect.KClass
 import ly.img.android.pesdk.backend.decoder.ImageSource
-import ly.img.android.pesdk.backend.sticker_smart.a
-import ly.img.android.pesdk.backend.sticker_smart.b0
+import ly.img.android.pesdk.backend.sticker_smart.WhiteDateSticker
+import ly.img.android.pesdk.backend.sticker_smart.WhiteWeekdaySticker
 import ly.img.android.pesdk.backend.sticker_smart.i
 import ly.img.android.pesdk.backend.sticker_smart.WhiteTimeSticker
 import ly.img.android.pesdk.ui.panels.item.ImageStickerItem
@@ -30,14 +30,14 @@ object ImageEditorUtils {
                 ImageStickerItem(
                     "imgly_smart_sticker_weekday",
                     "Weekday",
-                    ImageSource.create(b0::class.java)
+                    ImageSource.create(WhiteWeekdaySticker::class.java)
                 )
             )
             add(
                 ImageStickerItem(
                     "imgly_smart_sticker_date",
                     "Date",
-                    ImageSource.create(a::class.java)
+                    ImageSource.create(WhiteDateSticker::class.java)
                 )
             )
             add(

@@ -5,5 +5,5 @@ import android.content.Context
 /**
  * Opaque white weekday text with default zero padding.
  */
-class h0(context: Context)
+class WhitePlainWeekdaySticker(context: Context)
     : SmartWeekdaySticker(context, 0xffffffff.toInt())

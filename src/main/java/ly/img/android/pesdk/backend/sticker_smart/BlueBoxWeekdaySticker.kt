@@ -5,5 +5,5 @@ import android.content.Context
 /**
  * White weekday text on an opaque blue box.
  */
-class d0(context: Context)
+class BlueBoxWeekdaySticker(context: Context)
     : SmartWeekdaySticker(context, 0xffffffff.toInt(), boxColor = 0xff0057ff.toInt())

@@ -6,5 +6,5 @@ import ly.img.android.pesdk.backend.smart.SmartSticker
 /**
  * White NunitoBold weekday text with a purple outline on a green box.
  */
-class f0(context: Context)
+class NunitoBoldWeekdaySticker(context: Context)
     : SmartWeekdaySticker(context, 0xffffffff.toInt(), SmartSticker.Font.NunitoBold, 0xff8600ef.toInt(), 0xff27ffb1.toInt())

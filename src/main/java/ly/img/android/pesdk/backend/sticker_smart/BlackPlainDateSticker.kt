@@ -5,5 +5,5 @@ import android.content.Context
 /**
  * Opaque black date text with default zero padding.
  */
-class f(context: Context)
+class BlackPlainDateSticker(context: Context)
     : SmartDateSticker(context, 0xff000000.toInt())

@@ -5,5 +5,5 @@ import android.content.Context
 /**
  * White weekday text on an opaque black box.
  */
-class c0(context: Context)
+class BlackBoxWeekdaySticker(context: Context)
     : SmartWeekdaySticker(context, 0xffffffff.toInt(), boxColor = 0xff000000.toInt())

@@ -5,5 +5,5 @@ import android.content.Context
 /**
  * Opaque black weekday text with default zero padding.
  */
-class g0(context: Context)
+class BlackPlainWeekdaySticker(context: Context)
     : SmartWeekdaySticker(context, 0xff000000.toInt())

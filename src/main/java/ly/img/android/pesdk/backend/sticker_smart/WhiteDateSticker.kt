@@ -5,5 +5,5 @@ import android.content.Context
 /**
  * White date text on a half-transparent white box (Int.MAX_VALUE is 0x7fffffff).
  */
-class a(context: Context)
+class WhiteDateSticker(context: Context)
     : SmartDateSticker(context, 0xffffffff.toInt(), boxColor = Int.MAX_VALUE)

@@ -5,5 +5,5 @@ import android.content.Context
 /**
  * Text colour 0 cuts the text out of an opaque white box.
  */
-class e0(context: Context)
-    : SmartWeekdaySticker(context, 0, boxColor = 0xffffffff.toInt())
+class TransparentDateSticker(context: Context)
+    : SmartDateSticker(context, 0, boxColor = 0xffffffff.toInt())

@@ -5,5 +5,5 @@ import android.content.Context
 /**
  * White date text on an opaque black box.
  */
-class b(context: Context)
+class BlackBoxDateSticker(context: Context)
     : SmartDateSticker(context, 0xffffffff.toInt(), boxColor = 0xff000000.toInt())

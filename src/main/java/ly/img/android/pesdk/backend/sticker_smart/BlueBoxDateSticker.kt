@@ -5,5 +5,5 @@ import android.content.Context
 /**
  * White date text on an opaque blue box.
  */
-class c(context: Context)
+class BlueBoxDateSticker(context: Context)
     : SmartDateSticker(context, 0xffffffff.toInt(), boxColor = 0xff0057ff.toInt())

@@ -5,5 +5,5 @@ import android.content.Context
 /**
  * Opaque white date text with default zero padding.
  */
-class g(context: Context)
+class WhitePlainDateSticker(context: Context)
     : SmartDateSticker(context, 0xffffffff.toInt())
