@@ -574,22 +574,22 @@ object DefaultAssetInitializer {
           arrayListOf(
             ImageStickerAsset(
               "imgly_smart_sticker_time_clock_0",
-              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.i::class.java),
+              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.WhiteClockSticker::class.java),
               ImageStickerAsset.OPTION_MODE.NO_OPTIONS
             ),
             ImageStickerAsset(
               "imgly_smart_sticker_time_clock_1",
-              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.j::class.java),
+              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.BlackClockSticker::class.java),
               ImageStickerAsset.OPTION_MODE.NO_OPTIONS
             ),
             ImageStickerAsset(
               "imgly_smart_sticker_time_clock_2",
-              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.k::class.java),
+              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.BlackOnWhiteClockSticker::class.java),
               ImageStickerAsset.OPTION_MODE.NO_OPTIONS
             ),
             ImageStickerAsset(
               "imgly_smart_sticker_time_clock_3",
-              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.l::class.java),
+              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.WhiteOnBlackClockSticker::class.java),
               ImageStickerAsset.OPTION_MODE.NO_OPTIONS
             )
           ),

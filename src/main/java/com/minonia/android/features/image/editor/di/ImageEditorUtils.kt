@@ -10,7 +10,7 @@ import kotlin.reflect.KClass
 import ly.img.android.pesdk.backend.decoder.ImageSource
 import ly.img.android.pesdk.backend.sticker_smart.WhiteDateSticker
 import ly.img.android.pesdk.backend.sticker_smart.WhiteWeekdaySticker
-import ly.img.android.pesdk.backend.sticker_smart.i
+import ly.img.android.pesdk.backend.sticker_smart.WhiteClockSticker
 import ly.img.android.pesdk.backend.sticker_smart.WhiteTimeSticker
 import ly.img.android.pesdk.ui.panels.item.ImageStickerItem
 import ly.img.android.pesdk.ui.utils.DataSourceIdItemList
@@ -51,7 +51,7 @@ object ImageEditorUtils {
                 ImageStickerItem(
                     "imgly_smart_sticker_time_clock",
                     "Time Clock",
-                    ImageSource.create(i::class.java)
+                    ImageSource.create(WhiteClockSticker::class.java)
                 )
             )
         }

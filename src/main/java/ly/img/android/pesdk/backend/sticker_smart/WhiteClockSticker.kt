@@ -3,7 +3,7 @@ package ly.img.android.pesdk.backend.sticker_smart
 import android.content.Context
 
 /**
- * Passes white, fully transparent 0x00000000 and white to m.
+ * White hands and outline on a transparent face.
  */
-class i(context: Context)
+class WhiteClockSticker(context: Context)
     : ClockSticker(context, 0xffffffff.toInt(), 0x00000000, 0xffffffff.toInt())

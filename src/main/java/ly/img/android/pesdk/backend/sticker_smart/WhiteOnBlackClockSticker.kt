@@ -3,7 +3,7 @@ package ly.img.android.pesdk.backend.sticker_smart
 import android.content.Context
 
 /**
- * Passes white, then black twice, to m.
+ * White hands on a black face with a black outline.
  */
-class l(context: Context)
+class WhiteOnBlackClockSticker(context: Context)
     : ClockSticker(context, 0xffffffff.toInt(), 0xff000000.toInt(), 0xff000000.toInt())

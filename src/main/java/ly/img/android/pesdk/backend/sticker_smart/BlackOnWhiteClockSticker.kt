@@ -3,7 +3,7 @@ package ly.img.android.pesdk.backend.sticker_smart
 import android.content.Context
 
 /**
- * Passes black, then white twice, to m.
+ * Black hands on a white face with a white outline.
  */
-class k(context: Context)
+class BlackOnWhiteClockSticker(context: Context)
     : ClockSticker(context, 0xff000000.toInt(), 0xffffffff.toInt(), 0xffffffff.toInt())

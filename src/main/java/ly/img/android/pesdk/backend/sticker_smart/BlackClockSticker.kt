@@ -3,7 +3,7 @@ package ly.img.android.pesdk.backend.sticker_smart
 import android.content.Context
 
 /**
- * Passes black, fully transparent 0x00000000 and black to m.
+ * Black hands and outline on a transparent face.
  */
-class j(context: Context)
+class BlackClockSticker(context: Context)
     : ClockSticker(context, 0xff000000.toInt(), 0x00000000, 0xff000000.toInt())
