@@ -18,7 +18,7 @@ import ly.img.android.pesdk.backend.sticker_smart.WhiteTimeLeafSticker
 import ly.img.android.pesdk.backend.sticker_smart.WhiteCloudWeatherSticker
 import ly.img.android.pesdk.backend.sticker_smart.BlackCloudWeatherSticker
 import ly.img.android.pesdk.backend.sticker_smart.WhiteCloudPlainWeatherSticker
-import ly.img.android.pesdk.backend.sticker_smart.WhiteThermostatWeatherSticker2
+import ly.img.android.pesdk.backend.sticker_smart.WhiteThermostatWeatherSticker
 import ly.img.android.pesdk.backend.sticker_smart.BlackThermostatWeatherSticker
 import ly.img.android.pesdk.backend.text_design.layout.TextDesignBlocks
 import ly.img.android.pesdk.backend.text_design.layout.TextDesignCelebrateSimple
@@ -621,7 +621,7 @@ object DefaultAssetInitializer {
           arrayListOf(
             ImageStickerAsset(
               "imgly_smart_sticker_weather_thermostat_0",
-              ImageSource.create(WhiteThermostatWeatherSticker2::class.java),
+              ImageSource.create(WhiteThermostatWeatherSticker::class.java),
               ImageStickerAsset.OPTION_MODE.NO_OPTIONS
             ),
             ImageStickerAsset(
@@ -631,7 +631,7 @@ object DefaultAssetInitializer {
             ),
             ImageStickerAsset(
               "imgly_smart_sticker_weather_thermostat_2",
-              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.a0::class.java),
+              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.WhiteThermostatPlainWeatherSticker::class.java),
               ImageStickerAsset.OPTION_MODE.NO_OPTIONS
             )
           ),

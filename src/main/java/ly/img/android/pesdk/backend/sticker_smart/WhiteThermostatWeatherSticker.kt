@@ -6,7 +6,7 @@ import com.att.personalcloud.R
 /**
  * White text with the thermostat icon to its left and a half-transparent outline.
  */
-class WhiteThermostatWeatherSticker2(context: Context) : SmartWeatherSticker(
+class WhiteThermostatWeatherSticker(context: Context) : SmartWeatherSticker(
         context,
         textColor = 0xFFFFFFFF.toInt(),
         iconDrawable = R.drawable.imgly_smart_weather_thermostat_white,

@@ -4,9 +4,9 @@ import android.content.Context
 import com.att.personalcloud.R
 
 /**
- * Weather sticker with a white thermostat icon aligned to the left
+ * Same as the white thermostat sticker, but without an outline.
  */
-class a0(context: Context)
+class WhiteThermostatPlainWeatherSticker(context: Context)
     : SmartWeatherSticker(
         context, 0xffffffff.toInt(), R.drawable.imgly_smart_weather_thermostat_white,
         iconAlignment = SmartWeatherSticker.IconAlignment.Left
