@@ -37,9 +37,9 @@ class NativeCompositionVideoEncoder(
   preserveAlpha: Boolean
 ) : VideoEncoder {
 
-  private val shapeDrawProgram = CursorUtils.settableLazy(NativeCompositionVideoEncoderGlProgramShapeDraw2)
-  private val viewport = CursorUtils.settableLazy(NativeCompositionVideoEncoderViewport2)
-  private val glShape = CursorUtils.settableLazy(NativeCompositionVideoEncoderGlShape2)
+  private val shapeDrawProgram = CursorUtils.settableLazy(NativeCompositionVideoEncoderGlProgramShapeDrawFactory)
+  private val viewport = CursorUtils.settableLazy(NativeCompositionVideoEncoderViewportFactory)
+  private val glShape = CursorUtils.settableLazy(NativeCompositionVideoEncoderGlShapeFactory)
 
   private val muxer: MuxerWrapper
   private val inputSurface: InputSurface
