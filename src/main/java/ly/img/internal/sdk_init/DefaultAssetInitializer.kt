@@ -284,7 +284,7 @@ object DefaultAssetInitializer {
       // bottom tiles, while the other three frames stretch every tile.
       addAsset(
         ly.img.android.pesdk.backend.model.config.FrameAsset(
-          "imgly_frame_dia", ly.img.android.pesdk.backend.frame.FrameSettings2(
+          "imgly_frame_dia", ly.img.android.pesdk.backend.frame.CustomPatchFrameConfig(
             FrameLayoutMode.HorizontalInside,
             ly.img.android.pesdk.backend.frame.FrameStyle(
               ImageSource.create(R.drawable.imgly_frame_dia_top),
@@ -315,7 +315,7 @@ object DefaultAssetInitializer {
       addAsset(
         ly.img.android.pesdk.backend.model.config.FrameAsset(
           "imgly_frame_art_decor",
-          ly.img.android.pesdk.backend.frame.FrameSettings2(
+          ly.img.android.pesdk.backend.frame.CustomPatchFrameConfig(
             FrameLayoutMode.VerticalInside,
             ly.img.android.pesdk.backend.frame.FrameStyle(
               ImageSource.create(R.drawable.imgly_frame_art_decor_top),
@@ -343,7 +343,7 @@ object DefaultAssetInitializer {
       addAsset(
         ly.img.android.pesdk.backend.model.config.FrameAsset(
           "imgly_frame_black_passepartout",
-          ly.img.android.pesdk.backend.frame.FrameSettings2(
+          ly.img.android.pesdk.backend.frame.CustomPatchFrameConfig(
             FrameLayoutMode.VerticalInside,
             ly.img.android.pesdk.backend.frame.FrameStyle(
               ImageSource.create(R.drawable.imgly_frame_black_passepartout_top),
@@ -371,7 +371,7 @@ object DefaultAssetInitializer {
       addAsset(
         ly.img.android.pesdk.backend.model.config.FrameAsset(
           "imgly_frame_wood_passepartout",
-          ly.img.android.pesdk.backend.frame.FrameSettings2(
+          ly.img.android.pesdk.backend.frame.CustomPatchFrameConfig(
             FrameLayoutMode.VerticalInside,
             ly.img.android.pesdk.backend.frame.FrameStyle(
               ImageSource.create(R.drawable.imgly_frame_wood_passepartout_top),

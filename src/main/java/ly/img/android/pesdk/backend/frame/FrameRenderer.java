@@ -13,10 +13,10 @@ import ly.img.android.pesdk.backend.model.chunk.RectRecycler;
  */
 public final class FrameRenderer {
 
-    private FrameSettings2 settings;
+    private CustomPatchFrameConfig settings;
     private FrameLayoutBase layout;
 
-    public FrameRenderer(FrameSettings2 frameSettings) {
+    public FrameRenderer(CustomPatchFrameConfig frameSettings) {
         this.settings = frameSettings;
     }
 

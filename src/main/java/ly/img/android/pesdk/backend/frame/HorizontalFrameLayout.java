@@ -11,9 +11,9 @@ import ly.img.android.pesdk.backend.model.ImageSize;
  */
 public final class HorizontalFrameLayout extends FrameLayoutBase {
 
-    private FrameSettings2 settings;
+    private CustomPatchFrameConfig settings;
 
-    public HorizontalFrameLayout(FrameSettings2 frameSettings) {
+    public HorizontalFrameLayout(CustomPatchFrameConfig frameSettings) {
         this.settings = frameSettings;
     }
 

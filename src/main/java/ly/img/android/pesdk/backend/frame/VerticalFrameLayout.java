@@ -11,9 +11,9 @@ import ly.img.android.pesdk.backend.model.ImageSize;
  */
 public final class VerticalFrameLayout extends FrameLayoutBase {
 
-    private FrameSettings2 settings;
+    private CustomPatchFrameConfig settings;
 
-    public VerticalFrameLayout(FrameSettings2 frameSettings) {
+    public VerticalFrameLayout(CustomPatchFrameConfig frameSettings) {
         this.settings = frameSettings;
     }
 

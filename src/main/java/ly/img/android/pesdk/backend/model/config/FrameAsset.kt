@@ -6,13 +6,13 @@ import android.os.Parcelable
 import java.math.BigDecimal
 import java.math.MathContext
 import ly.img.android.pesdk.backend.decoder.ImageSource
-import ly.img.android.pesdk.backend.frame.FrameSettings2
+import ly.img.android.pesdk.backend.frame.CustomPatchFrameConfig
 import ly.img.android.pesdk.backend.model.ImageSize
 import ly.img.android.pesdk.backend.model.chunk.RectRecycler
 import ly.img.android.pesdk.utils.BigDecimalCompare
 
 /**
- * Frame asset that either carries a frame source or a FrameSettings2 frame; the asset with neither
+ * Frame asset that either carries a frame source or a CustomPatchFrameConfig frame; the asset with neither
  * counts as having a frame and matches any crop ratio.
  */
 class FrameAsset : Asset {
@@ -22,7 +22,7 @@ class FrameAsset : Asset {
     private val aspectRatio: CropConfig?
     private var limitRect: Rect? = null
     val cacheKey: Int
-    val frame: FrameSettings2?
+    val frame: CustomPatchFrameConfig?
     val scale: Float
     val tiled: Boolean
     val flipped: Boolean
@@ -39,14 +39,14 @@ class FrameAsset : Asset {
         this.aspectRatio = parcel.readParcelable(CropConfig::class.java.classLoader)
         this.limitRect = parcel.readParcelable(Rect::class.java.classLoader)
         this.cacheKey = parcel.readInt()
-        this.frame = parcel.readParcelable(FrameSettings2::class.java.classLoader)
+        this.frame = parcel.readParcelable(CustomPatchFrameConfig::class.java.classLoader)
         this.scale = parcel.readFloat()
         this.tiled = parcel.readInt() != 0
         imageLimit = parcel.readParcelable(Rect::class.java.classLoader)
     }
 
     // The last argument is not used by this class.
-    constructor(id: String, frame: FrameSettings2?, scale: Float, extra: Int) : super(id) {
+    constructor(id: String, frame: CustomPatchFrameConfig?, scale: Float, extra: Int) : super(id) {
         frameSource = null
         thumbnailSource = null
         aspectRatio = null
@@ -113,7 +113,7 @@ class FrameAsset : Asset {
     }
 
     /**
-     * True when the asset has no FrameSettings2 frame; only such a frame is drawn at the frame
+     * True when the asset has no CustomPatchFrameConfig frame; only such a frame is drawn at the frame
      * scale, so the width option does not apply.
      */
     fun hasFixedWidth(): Boolean {

@@ -8,12 +8,12 @@ import androidx.annotation.Nullable;
 /**
  * Layout mode plus one optional style for each of the four frame sides.
  */
-public final class FrameSettings2 implements Parcelable {
+public final class CustomPatchFrameConfig implements Parcelable {
 
-    public static final Creator<FrameSettings2> CREATOR = new Creator<FrameSettings2>() {
+    public static final Creator<CustomPatchFrameConfig> CREATOR = new Creator<CustomPatchFrameConfig>() {
         @Override
-        public FrameSettings2 createFromParcel(Parcel in) {
-            FrameSettings2 frameSettings = new FrameSettings2();
+        public CustomPatchFrameConfig createFromParcel(Parcel in) {
+            CustomPatchFrameConfig frameSettings = new CustomPatchFrameConfig();
             // -1 marks a null layout mode; any other value is an ordinal, so reordering
             // FrameLayoutMode breaks stored parcels.
             int index = in.readInt();
@@ -29,8 +29,8 @@ public final class FrameSettings2 implements Parcelable {
         }
 
         @Override
-        public FrameSettings2[] newArray(int size) {
-            return new FrameSettings2[size];
+        public CustomPatchFrameConfig[] newArray(int size) {
+            return new CustomPatchFrameConfig[size];
         }
     };
     FrameLayoutMode layoutMode;
@@ -48,10 +48,10 @@ public final class FrameSettings2 implements Parcelable {
     FrameStyle bottomFrame;
 
 
-    public FrameSettings2() {
+    public CustomPatchFrameConfig() {
     }
 
-    public FrameSettings2(FrameLayoutMode layoutMode, @Nullable FrameStyle leftFrame, @Nullable FrameStyle topFrame,
+    public CustomPatchFrameConfig(FrameLayoutMode layoutMode, @Nullable FrameStyle leftFrame, @Nullable FrameStyle topFrame,
                           @Nullable FrameStyle rightFrame, @Nullable FrameStyle bottomFrame) {
         // A null mode falls back to HorizontalInside, so this constructor never leaves layoutMode
         // null.
