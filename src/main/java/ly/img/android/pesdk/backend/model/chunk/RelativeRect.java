@@ -43,8 +43,8 @@ public final class RelativeRect implements Parcelable {
         }
 
         @Override
-        public RelativeRect[] newArray(int i) {
-            return new RelativeRect[i];
+        public RelativeRect[] newArray(int size) {
+            return new RelativeRect[size];
         }
     };
     @NonNull
@@ -78,16 +78,16 @@ public final class RelativeRect implements Parcelable {
      * Reference defaults to origin 0,0 with size 1x1, so the bounds act as absolute values until a
      * reference is set.
      */
-    public RelativeRect(@NonNull double d, @NonNull double d2, @NonNull double d3, @NonNull double d4, @NonNull double d5) {
+    public RelativeRect(@NonNull double left, @NonNull double top, @NonNull double right, @NonNull double bottom, @NonNull double aspectRatio) {
         this.offsetX = 0.0d;
         this.offsetY = 0.0d;
         this.pixelWidth = 1.0d;
         this.pixelHeight = 1.0d;
-        this.left = d;
-        this.top = d2;
-        this.right = d3;
-        this.bottom = d4;
-        this.aspectRatio = d5;
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
+        this.aspectRatio = aspectRatio;
     }
 
     @NonNull
@@ -96,24 +96,24 @@ public final class RelativeRect implements Parcelable {
     }
 
     public final double getCenterX() {
-        double d = this.left;
-        double d2 = this.right;
-        return (d + d2) / 2.0d;
+        double left = this.left;
+        double right = this.right;
+        return (left + right) / 2.0d;
     }
 
     public final double getCenterY() {
-        double d = this.top;
-        double d2 = this.bottom;
-        return (d + d2) / 2.0d;
+        double top = this.top;
+        double bottom = this.bottom;
+        return (top + bottom) / 2.0d;
     }
 
     /**
      * Mirrors the vertical span inside 0..1: top 0.2, bottom 0.5 becomes top 0.5, bottom 0.8.
      */
     public final void flipVertically() {
-        double d = 1.0d - this.top;
+        double newBottom = 1.0d - this.top;
         this.top = 1.0d - this.bottom;
-        this.bottom = d;
+        this.bottom = newBottom;
     }
 
     @Override
@@ -144,15 +144,15 @@ public final class RelativeRect implements Parcelable {
      */
     public final void toAbsolute(MultiRect multiRect, Rect rect) {
         setReferenceRect(rect);
-        double d = this.left;
-        double d2 = this.pixelWidth;
-        double d3 = this.offsetX;
-        double d4 = this.top;
-        double d5 = this.pixelHeight;
-        double d6 = this.offsetY;
+        double left = this.left;
+        double pixelWidth = this.pixelWidth;
+        double offsetX = this.offsetX;
+        double top = this.top;
+        double pixelHeight = this.pixelHeight;
+        double offsetY = this.offsetY;
         // Absolute = relative * size + offset, e.g. left 0.25 with width 400 and offset 10 gives
         // 110.
-        multiRect.set((float) ((d * d2) + d3), (float) ((d4 * d5) + d6), (float) ((this.right * d2) + d3), (float) ((this.bottom * d5) + d6));
+        multiRect.set((float) ((left * pixelWidth) + offsetX), (float) ((top * pixelHeight) + offsetY), (float) ((this.right * pixelWidth) + offsetX), (float) ((this.bottom * pixelHeight) + offsetY));
     }
 
     /**
@@ -188,23 +188,23 @@ public final class RelativeRect implements Parcelable {
      * zero or negative size keeps the previous reference. The returned MultiRect comes from a
      * pool.
      */
-    public final MultiRect toRectForSize(int i, int i2) {
-        double d = (double) i;
-        double d2 = (double) i2;
-        if (d > 0.0d && d2 > 0.0d) {
+    public final MultiRect toRectForSize(int width, int height) {
+        double w = (double) width;
+        double h = (double) height;
+        if (w > 0.0d && h > 0.0d) {
             this.offsetX = 0.0d;
             this.offsetY = 0.0d;
-            this.pixelWidth = d == 0.0d ? 1.0d : d;
-            this.pixelHeight = d2 == 0.0d ? 1.0d : d2;
-            this.aspectRatio = d / d2;
+            this.pixelWidth = w == 0.0d ? 1.0d : w;
+            this.pixelHeight = h == 0.0d ? 1.0d : h;
+            this.aspectRatio = w / h;
         }
-        double d3 = this.left;
-        double d4 = this.pixelWidth;
-        double d5 = this.offsetX;
-        double d6 = this.top;
-        double d7 = this.pixelHeight;
-        double d8 = this.offsetY;
-        return MultiRect.obtainWithBounds((float) ((d3 * d4) + d5), (float) ((d6 * d7) + d8), (float) ((this.right * d4) + d5), (float) ((this.bottom * d7) + d8));
+        double left = this.left;
+        double pixelWidth = this.pixelWidth;
+        double offsetX = this.offsetX;
+        double top = this.top;
+        double pixelHeight = this.pixelHeight;
+        double offsetY = this.offsetY;
+        return MultiRect.obtainWithBounds((float) ((left * pixelWidth) + offsetX), (float) ((top * pixelHeight) + offsetY), (float) ((this.right * pixelWidth) + offsetX), (float) ((this.bottom * pixelHeight) + offsetY));
     }
 
     @NonNull
@@ -212,11 +212,11 @@ public final class RelativeRect implements Parcelable {
         return this.right;
     }
 
-    public final void setBounds(double d, double d2, double d3, double d4) {
-        this.left = d;
-        this.top = d2;
-        this.right = d3;
-        this.bottom = d4;
+    public final void setBounds(double left, double top, double right, double bottom) {
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
     }
 
     /**
@@ -224,28 +224,28 @@ public final class RelativeRect implements Parcelable {
      * width 400 gives 0.25.
      */
     public final void setFromAbsolute(Rect rect, RectF rectF) {
-        float f = rectF.left;
-        float f2 = rectF.top;
-        float f3 = rectF.right;
-        float f4 = rectF.bottom;
+        float absLeft = rectF.left;
+        float absTop = rectF.top;
+        float absRight = rectF.right;
+        float absBottom = rectF.bottom;
         setReferenceRect(rect);
-        double d = this.offsetX;
-        double d2 = (double) f;
-        double d3 = this.pixelWidth;
-        this.left = (d2 - d) / d3;
-        double d4 = this.offsetY;
-        double d5 = (double) f2;
-        double d6 = this.pixelHeight;
-        this.top = (d5 - d4) / d6;
-        this.right = (((double) f3) - d) / d3;
-        this.bottom = (((double) f4) - d4) / d6;
+        double offsetX = this.offsetX;
+        double x = (double) absLeft;
+        double pixelWidth = this.pixelWidth;
+        this.left = (x - offsetX) / pixelWidth;
+        double offsetY = this.offsetY;
+        double y = (double) absTop;
+        double pixelHeight = this.pixelHeight;
+        this.top = (y - offsetY) / pixelHeight;
+        this.right = (((double) absRight) - offsetX) / pixelWidth;
+        this.bottom = (((double) absBottom) - offsetY) / pixelHeight;
     }
 
     public final void setRelativeTo(MultiRect reference, MultiRect multiRect) {
-        float f = multiRect.left;
-        float f2 = multiRect.top;
-        float f3 = multiRect.right;
-        float f4 = multiRect.bottom;
+        float absLeft = multiRect.left;
+        float absTop = multiRect.top;
+        float absRight = multiRect.right;
+        float absBottom = multiRect.bottom;
         // A null reference keeps the stored one; a zero width or height becomes 1 so the division
         // below never divides by zero.
         if (reference != null) {
@@ -259,16 +259,16 @@ public final class RelativeRect implements Parcelable {
                 this.aspectRatio = (double) reference.width() / reference.height();
             }
         }
-        double d = this.offsetX;
-        double d2 = (double) f;
-        double d3 = this.pixelWidth;
-        this.left = (d2 - d) / d3;
-        double d4 = this.offsetY;
-        double d5 = (double) f2;
-        double d6 = this.pixelHeight;
-        this.top = (d5 - d4) / d6;
-        this.right = (((double) f3) - d) / d3;
-        this.bottom = (((double) f4) - d4) / d6;
+        double offsetX = this.offsetX;
+        double x = (double) absLeft;
+        double pixelWidth = this.pixelWidth;
+        this.left = (x - offsetX) / pixelWidth;
+        double offsetY = this.offsetY;
+        double y = (double) absTop;
+        double pixelHeight = this.pixelHeight;
+        this.top = (y - offsetY) / pixelHeight;
+        this.right = (((double) absRight) - offsetX) / pixelWidth;
+        this.bottom = (((double) absBottom) - offsetY) / pixelHeight;
     }
 
     /**
@@ -289,7 +289,7 @@ public final class RelativeRect implements Parcelable {
      * Tolerance is 0.001 in relative units, i.e. about 1 px on a 1000 px reference.
      */
     public final boolean isApproximatelyEqual(Object obj) {
-        float f = 0.001f;
+        float tolerance = 0.001f;
         if (this == obj) {
             return true;
         }
@@ -297,15 +297,15 @@ public final class RelativeRect implements Parcelable {
             return false;
         }
         RelativeRect relativeRect = (RelativeRect) obj;
-        return Math.abs(relativeRect.left - this.left) <= f && Math.abs(relativeRect.top - this.top) <= f && Math.abs(relativeRect.right - this.right) <= f && Math.abs(relativeRect.bottom - this.bottom) <= f;
+        return Math.abs(relativeRect.left - this.left) <= tolerance && Math.abs(relativeRect.top - this.top) <= tolerance && Math.abs(relativeRect.right - this.right) <= tolerance && Math.abs(relativeRect.bottom - this.bottom) <= tolerance;
     }
 
     /**
      * True when the bounds are within 0.001 of the whole reference, 0,0 to 1,1.
      */
     public final boolean isFullFrame() {
-        float f = 0.001f;
-        return Math.abs(0.0d - this.left) <= f && Math.abs(0.0d - this.top) <= f && Math.abs(1.0d - this.right) <= f && Math.abs(1.0d - this.bottom) <= f;
+        float tolerance = 0.001f;
+        return Math.abs(0.0d - this.left) <= tolerance && Math.abs(0.0d - this.top) <= tolerance && Math.abs(1.0d - this.right) <= tolerance && Math.abs(1.0d - this.bottom) <= tolerance;
     }
 
     @NonNull
@@ -326,7 +326,7 @@ public final class RelativeRect implements Parcelable {
      * Boxed as Serializable; createFromParcel reads the same nine values back in this order.
      */
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         parcel.writeSerializable(Double.valueOf(this.left));
         parcel.writeSerializable(Double.valueOf(this.top));
         parcel.writeSerializable(Double.valueOf(this.right));
