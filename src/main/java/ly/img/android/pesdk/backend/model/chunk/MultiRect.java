@@ -187,9 +187,9 @@ public final class MultiRect extends RectF implements Recyclable, Resettable {
   }
 
   @NonNull public static MultiRect obtainWithBounds(float l, float t, float r, float b) {
-    MultiRect r3 = obtain();
-    r3.set(l, t, r, b);
-    return r3;
+    MultiRect rect = obtain();
+    rect.set(l, t, r, b);
+    return rect;
   }
 
   @NonNull public static MultiRect obtainInt(int l, int t, int r, int b) {
@@ -197,9 +197,9 @@ public final class MultiRect extends RectF implements Recyclable, Resettable {
   }
 
   @NonNull public static MultiRect obtainCopy(MultiRect r) {
-    MultiRect r2 = obtain();
-    r2.copyFrom(r);
-    return r2;
+    MultiRect copy = obtain();
+    copy.copyFrom(r);
+    return copy;
   }
 
   @NonNull public static MultiRect obtainByKey(ChunkPool key) {
@@ -207,9 +207,9 @@ public final class MultiRect extends RectF implements Recyclable, Resettable {
   }
 
   @NonNull public static MultiRect obtainByKeyCopy(ChunkPool key, MultiRect r) {
-    MultiRect r2 = obtainByKey(key);
-    r2.copyFrom(r);
-    return r2;
+    MultiRect copy = obtainByKey(key);
+    copy.copyFrom(r);
+    return copy;
   }
 
   @NonNull public static MultiRect obtainPermanent() {
