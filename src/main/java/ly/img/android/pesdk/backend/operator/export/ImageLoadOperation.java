@@ -113,11 +113,11 @@ public class ImageLoadOperation extends Operation {
         EditorLoadSettings state = (EditorLoadSettings) getState(operator);
         // The image bounds divided by scale and rounded. For example, a 4000x3000 image at scale 4
         // gives 1000x750.
-        RectF r2 = new RectF(0f, 0f, state.getImageWidth(), state.getImageHeight());
+        RectF imageRect = new RectF(0f, 0f, state.getImageWidth(), state.getImageHeight());
         Rect result = RectRecycler.obtain();
-        RectF r2s = new RectF(r2.left / scale, r2.top / scale, r2.right / scale,
-                r2.bottom / scale);
-        r2s.round(result);
+        RectF scaledRect = new RectF(imageRect.left / scale, imageRect.top / scale, imageRect.right / scale,
+                imageRect.bottom / scale);
+        scaledRect.round(result);
         return result;
     }
 
