@@ -17,23 +17,23 @@ import ly.img.android.pesdk.kotlin_extension.ImageDrawMode;
 import ly.img.android.pesdk.kotlin_extension.ImageDrawingKt;
 
 /**
- * Text row drawn with an image whose color is i; the image is drawn in either drawOverlay or
- * drawBackground depending on isCutOut() and l.
+ * Text row drawn with an image whose color is imageColor; the image is drawn in either drawOverlay or
+ * drawBackground depending on isCutOut() and hidden.
  */
 public class MaskedTextRow extends SingleLineTextRow {
-    private final ImageSource g;
-    private final Rect h_2;
+    private final ImageSource imageSource;
+    private final Rect clipRect;
 
-    private int i;
-    private boolean j_2;
+    private int imageColor;
+    private boolean useDefaultColor;
     /**
-     * k is set through setFixed(); isCutOut() is true when k or l is set.
+     * fixed is set through setFixed(); isCutOut() is true when fixed or hidden is set.
      */
-    private boolean k;
+    private boolean fixed;
     /**
-     * l is set through setHidden() and also makes isCutOut() true.
+     * hidden is set through setHidden() and also makes isCutOut() true.
      */
-    private boolean l;
+    private boolean hidden;
 
     public MaskedTextRow(
         Words content,
@@ -45,27 +45,27 @@ public class MaskedTextRow extends SingleLineTextRow {
     ) {
         super(content, contentScale, attr);
 
-        g = imageSource;
-        this.h_2 = clipRect;
+        this.imageSource = imageSource;
+        this.clipRect = clipRect;
 
         // Default color
-        i = Color.WHITE;
+        imageColor = Color.WHITE;
 
         // Apply padding to row
         getPadding().set(imagePadding);
 
         // Both flags start true, so by default the text color is not updated and the image is
         // drawn in drawOverlay.
-        j_2 = true;
-        k = true;
+        useDefaultColor = true;
+        fixed = true;
     }
 
     // Draws the image only where nothing has been drawn yet (SRC_OUT)
     @Override
     public final void drawOverlay(Canvas canvas) {
         // Only runs when isCutOut() is true. When it is false, drawBackground draws the image instead.
-        if (isCutOut() || l) {
-            final ImageSource source = this.g;
+        if (isCutOut() || hidden) {
+            final ImageSource source = this.imageSource;
             // With no image source, nothing is drawn.
             if (source == null) {
                 return;
@@ -74,11 +74,11 @@ public class MaskedTextRow extends SingleLineTextRow {
             final Paint paint = new Paint();
             paint.setAntiAlias(true);
             paint.setFilterBitmap(true);
-            ImageDrawingKt.applyTint(paint, i);
+            ImageDrawingKt.applyTint(paint, imageColor);
             // SRC_OUT keeps the image only where the destination is empty, so existing drawing
             // cuts out the image.
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
-            ImageDrawingKt.drawImage(canvas, source, rect, paint, ImageDrawMode.FIT, h_2);
+            ImageDrawingKt.drawImage(canvas, source, rect, paint, ImageDrawMode.FIT, clipRect);
         }
     }
 
@@ -113,13 +113,13 @@ public class MaskedTextRow extends SingleLineTextRow {
     public final void drawBackground(Canvas canvas) {
 
         // Black text on a white image color, white text otherwise
-        if (j_2 && !isCutOut()) {
+        if (useDefaultColor && !isCutOut()) {
             // The RGB sum equals 765 only for pure white, whatever the alpha.
-            int i = Color.red(this.i) + Color.green(this.i) + Color.blue(this.i);
+            int rgbSum = Color.red(this.imageColor) + Color.green(this.imageColor) + Color.blue(this.imageColor);
 
             // Black text only for an exact white image color; any other color, even near white,
             // gives white text.
-            if (i == 255 * 3) {
+            if (rgbSum == 255 * 3) {
                 getAttributes().setTextColor(Color.BLACK);
             } else {
                 getAttributes().setTextColor(Color.WHITE);
@@ -127,11 +127,11 @@ public class MaskedTextRow extends SingleLineTextRow {
         }
 
         // When isCutOut() is true, drawOverlay draws the image instead of this method.
-        if (isCutOut() || l) {
+        if (isCutOut() || hidden) {
             return;
         }
 
-        final ImageSource source = this.g;
+        final ImageSource source = this.imageSource;
         if (source == null) {
             return;
         }
@@ -141,38 +141,38 @@ public class MaskedTextRow extends SingleLineTextRow {
 
         paint.setAntiAlias(true);
         paint.setFilterBitmap(true);
-        ImageDrawingKt.applyTint(paint, i);
+        ImageDrawingKt.applyTint(paint, imageColor);
 
-        ImageDrawingKt.drawImage(canvas, source, rect, paint, ImageDrawMode.FIT, h_2);
+        ImageDrawingKt.drawImage(canvas, source, rect, paint, ImageDrawMode.FIT, clipRect);
     }
 
     /**
-     * True when k or l is set.
+     * True when fixed or hidden is set.
      */
     public final boolean isCutOut() {
-        return k || l;
+        return fixed || hidden;
     }
 
     /**
      * Stops drawBackground from updating the text color from then on.
      */
     public final void disableDefaultColor() {
-        j_2 = false;
+        useDefaultColor = false;
     }
 
     public final void setImageColor(int color) {
-        this.i = color;
+        this.imageColor = color;
     }
 
     public final boolean getFixed() {
-        return k;
+        return fixed;
     }
 
     public final void setFixed(boolean fixed) {
-        this.k = fixed;
+        this.fixed = fixed;
     }
 
     public final void setHidden(boolean hidden) {
-        this.l = hidden;
+        this.hidden = hidden;
     }
 }
