@@ -37,12 +37,12 @@ import ly.img.android.pesdk.utils.TouchGesture
 open class GlGround : ImgLyUISurfaceView {
 
   @OnEvent(doInitCall = false, ignoreReverts = true, value = ["EditorShowState.PAUSE"])
-  protected fun onPauseEvent2() {
+  protected fun onEditorPause() {
     this.onPauseEvent()
   }
 
   @OnEvent(doInitCall = false, ignoreReverts = true, value = ["EditorShowState.RESUME"])
-  protected fun onResumeEvent2() {
+  protected fun onEditorResume() {
     this.onResumeEvent()
   }
 

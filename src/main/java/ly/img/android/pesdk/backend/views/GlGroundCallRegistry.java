@@ -26,8 +26,8 @@ public final class GlGroundCallRegistry implements CallRegistry {
     private static final TreeMap<String, CallHandler> workerThreadCalls = new TreeMap<>();
 
     static {
-        synchronyCalls.put("EditorShowState.PAUSE", (stateEventBinder, obj, z) -> ((GlGround) obj).onPauseEvent2());
-        synchronyCalls.put("EditorShowState.RESUME", (stateEventBinder, obj, z) -> ((GlGround) obj).onResumeEvent2());
+        synchronyCalls.put("EditorShowState.PAUSE", (stateEventBinder, obj, z) -> ((GlGround) obj).onEditorPause());
+        synchronyCalls.put("EditorShowState.RESUME", (stateEventBinder, obj, z) -> ((GlGround) obj).onEditorResume());
         synchronyCalls.put("EditorShowState.PREVIEW_IS_READY", new FocusEventHandler(13));
         synchronyCalls.put("EditorShowState.PREVIEW_DIRTY", new FocusEventHandler(14));
         synchronyCalls.put("LoadState.SOURCE_INFO", new EditorStateEventHandler(11));
