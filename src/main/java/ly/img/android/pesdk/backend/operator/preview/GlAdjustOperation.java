@@ -23,12 +23,12 @@ public class GlAdjustOperation extends GlTextureOperation {
     private ColorMatrix colorMatrix = new ColorMatrix();
 
     /**
-     * Runs the shader only when g() is true. Otherwise outputBuffer is returned unchanged, so the
+     * Runs the shader only when needsRender() is true. Otherwise outputBuffer is returned unchanged, so the
      * preview shows the result of the last pass that ran.
      */
     @Override
     public ly.img.android.opengl.textures.GlTexture a(ly.img.android.opengl.textures.GlTexture inputBuffer) {
-        if (g()) {
+        if (needsRender()) {
             outputBuffer.setSizeFrom(inputBuffer);
             outputBuffer.startRecord(true);
 
@@ -60,7 +60,7 @@ public class GlAdjustOperation extends GlTextureOperation {
             shaderProgram.disable();
             outputBuffer.stopRecord();
 
-            i();
+            markRendered();
         }
 
         return outputBuffer;

@@ -28,7 +28,7 @@ public class GlClarityOperation extends GlTextureOperation {
             return inputBuffer;
         }
 
-        if (g()) {
+        if (needsRender()) {
             outputBuffer.setSizeFrom(inputBuffer);
             outputBuffer.startRecord(true);
 
@@ -56,7 +56,7 @@ public class GlClarityOperation extends GlTextureOperation {
             shaderProgram.disable();
             outputBuffer.stopRecord();
 
-            i();
+            markRendered();
         }
 
         return outputBuffer;

@@ -44,10 +44,10 @@ public class GlFocusOperation extends GlTextureOperation {
             return inputBuffer;
         }
 
-        // Only when h() is true is the input copied into focusBuffer, and j() runs first.
+        // Only when needsInput() is true is the input copied into focusBuffer, and markInputTaken() runs first.
         // Otherwise focusBuffer keeps its earlier content.
-        if (h()) {
-            j();
+        if (needsInput()) {
+            markInputTaken();
 
             focusBuffer.setSizeFrom(inputBuffer);
             focusBuffer.startRecord(true);
@@ -63,7 +63,7 @@ public class GlFocusOperation extends GlTextureOperation {
             focusBuffer.stopRecord();
         }
 
-        if (g()) {
+        if (needsRender()) {
             blurBufferA.setSizeFrom(inputBuffer);
             outputBuffer.setSizeFrom(inputBuffer);
 
@@ -128,7 +128,7 @@ public class GlFocusOperation extends GlTextureOperation {
                 );
             }
 
-            i();
+            markRendered();
         }
 
         return outputBuffer;

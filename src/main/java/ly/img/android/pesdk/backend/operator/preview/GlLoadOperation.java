@@ -64,7 +64,7 @@ public class GlLoadOperation extends GlTextureOperation {
         }
         // Nothing is rendered until the crop rectangle is known, which the loader sets after
         // decoding; until then the plain source texture is returned.
-        if (g() && cropRect != null) {
+        if (needsRender() && cropRect != null) {
             switch (rotation) {
                 case 0:
                     shaderProgram.setVertices(GlCanvasUtils.FULL_QUAD_VERTICES);
@@ -135,7 +135,7 @@ public class GlLoadOperation extends GlTextureOperation {
             // one.
             GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 
-            i();
+            markRendered();
         }
         // Falls back to the uploaded source texture when no render pass has produced a target yet.
         ly.img.android.opengl.textures.GlTexture rt = renderTexture;

@@ -33,22 +33,22 @@ public abstract class GlTextureOperation extends GlOperation {
     }
 
     /** True while the operation has to render again. */
-    protected final boolean g() {
+    protected final boolean needsRender() {
         return dirty;
     }
 
     /** True while the operation has to take its input again. */
-    protected final boolean h() {
+    protected final boolean needsInput() {
         return inputDirty;
     }
 
     /** The output is rendered: it stays until the next {@link #flagAsDirty()}. */
-    protected final void i() {
+    protected final void markRendered() {
         dirty = false;
     }
 
     /** The input is taken. */
-    protected final void j() {
+    protected final void markInputTaken() {
         inputDirty = false;
     }
 }
