@@ -26,8 +26,8 @@ abstract class SmartTextBoxedSticker(
     shadowColor: Int = 0
 ) : SmartSticker(context) {
 
-    protected open val textSize: Float get() = c()
-    protected open fun c(): Float = 200f
+    protected open val textSize: Float get() = computeTextSize()
+    protected open fun computeTextSize(): Float = 200f
     protected open fun getPadding(): Float = 70f
     protected open val boxRadius: Float = 50f
 
@@ -75,8 +75,8 @@ abstract class SmartTextBoxedSticker(
 
     @Suppress("ProtectedInFinal")
     protected open val bottomInset: Float
-        get() = d()
-    protected open fun d(): Float = 0f
+        get() = computeBottomInset()
+    protected open fun computeBottomInset(): Float = 0f
 
     private val textOutlinePaint: TextPaint? by lazy {
         if (outlineColor == 0) null else {

@@ -19,12 +19,12 @@ open class SmartDateSticker(
 ) :
     SmartTextBoxedSticker(context, color, font, outlineColor, boxColor) {
     /**
-     * Fixed box height returned from c(); the padding is returned separately.
+     * Fixed box height returned from computeTextSize(); the padding is returned separately.
      */
     private val boxHeight = 152f
     private val padding = 38f
 
-    final override fun c(): Float {
+    final override fun computeTextSize(): Float {
         return boxHeight
     }
 

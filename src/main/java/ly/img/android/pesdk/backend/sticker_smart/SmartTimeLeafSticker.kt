@@ -25,8 +25,8 @@ open class SmartTimeLeafSticker(
     /**
      * Measured once on first use; hours and minutes are fixed when the sticker is built.
      */
-    private val hoursTextBounds by lazy { drawableFont.measure(j(), c()) }
-    private val minutesTextBounds by lazy { drawableFont.measure(k(), c()) }
+    private val hoursTextBounds by lazy { drawableFont.measure(j(), computeTextSize()) }
+    private val minutesTextBounds by lazy { drawableFont.measure(k(), computeTextSize()) }
 
     // No box is drawn behind the leaves
     final override fun drawBox(canvas: Canvas) {
@@ -40,11 +40,11 @@ open class SmartTimeLeafSticker(
     }
 
     /**
-     * Width is always 1024; height is one leaf (478) plus the am/pm space from d(), e.g. 478 + 0
+     * Width is always 1024; height is one leaf (478) plus the am/pm space from computeBottomInset(), e.g. 478 + 0
      * in 24-hour mode.
      */
     override fun calculateSize(): ly.img.android.pesdk.backend.model.ImageSize {
-        return ly.img.android.pesdk.backend.model.ImageSize(1024, Math.round(boxLeafHeight + d()).toInt(), 0)
+        return ly.img.android.pesdk.backend.model.ImageSize(1024, Math.round(boxLeafHeight + computeBottomInset()).toInt(), 0)
     }
 
     override fun draw(canvas: Canvas) {

@@ -25,7 +25,7 @@ open class SmartTimeSticker(
 ) :
     SmartTextBoxedSticker(context, color, font, outlineColor, boxColor, shadowColor) {
     /**
-     * Box height reported through c(); the leaf subclass measures its text with it.
+     * Box height reported through computeTextSize(); the leaf subclass measures its text with it.
      */
     private val boxHeight = 330f
     private val is12HourFormat: Boolean
@@ -74,11 +74,11 @@ open class SmartTimeSticker(
         amPmPadding = if (is12HourFormat) amPmMarkerBounds.value.height() + 50 else 0f
     }
 
-    final override fun c(): Float {
+    final override fun computeTextSize(): Float {
         return boxHeight
     }
 
-    final override fun d(): Float {
+    final override fun computeBottomInset(): Float {
         return amPmPadding
     }
 
