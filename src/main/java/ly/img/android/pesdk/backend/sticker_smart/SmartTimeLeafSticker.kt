@@ -25,8 +25,8 @@ open class SmartTimeLeafSticker(
     /**
      * Measured once on first use; hours and minutes are fixed when the sticker is built.
      */
-    private val hoursTextBounds by lazy { drawableFont.measure(j(), computeTextSize()) }
-    private val minutesTextBounds by lazy { drawableFont.measure(k(), computeTextSize()) }
+    private val hoursTextBounds by lazy { drawableFont.measure(hoursText(), computeTextSize()) }
+    private val minutesTextBounds by lazy { drawableFont.measure(minutesText(), computeTextSize()) }
 
     // No box is drawn behind the leaves
     final override fun drawBox(canvas: Canvas) {
@@ -77,7 +77,7 @@ open class SmartTimeLeafSticker(
         // Leaf boxes are square: boxLeafWidth aliases boxLeafHeight.
         val leftRect = ly.img.android.pesdk.backend.model.chunk.MultiRect.obtainWithBounds(0f, 0f, boxLeafWidth, boxLeafHeight)
         canvas.drawBitmap(leafBitmap, null, leftRect, paint)
-        canvas.drawText(j(), leftRect.centerX() - hoursTextBounds.centerX(),
+        canvas.drawText(hoursText(), leftRect.centerX() - hoursTextBounds.centerX(),
             leftRect.centerY() - hoursTextBounds.centerY(), textPaint)
 
         // Same object as leftRect; offsetTo moves it, so the left leaf must be drawn first.
@@ -87,7 +87,7 @@ open class SmartTimeLeafSticker(
 
         canvas.drawBitmap(leafBitmap, null, rightRect, paint)
         canvas.drawText(
-            k(), rightRect.centerX() - minutesTextBounds.centerX(),
+            minutesText(), rightRect.centerX() - minutesTextBounds.centerX(),
             rightRect.centerY() - minutesTextBounds.centerY(), textPaint
         )
 

@@ -58,8 +58,8 @@ open class SmartTimeSticker(
         amPmText = if (is12HourFormat) SimpleDateFormat("a", locale).format(date).lowercase(locale) else ""
 
         amPmMarkerPaint = lazy {
-            // Paint is built only when i() is true, matching when amPmFont is non-null.
-            if (i()) TextPaint(sharedTextPaint).apply {
+            // Paint is built only when uses12HourFormat() is true, matching when amPmFont is non-null.
+            if (uses12HourFormat()) TextPaint(sharedTextPaint).apply {
                 textSize = amPmTextSize
                 typeface = amPmFont!!.typeface
                 this.color = amPmMarkerColor
@@ -98,32 +98,32 @@ open class SmartTimeSticker(
         }
     }
 
-    protected fun f(): String {
+    protected fun amPmMarkerText(): String {
         return amPmText
     }
 
-    protected fun g(): DrawableFont? {
+    protected fun amPmMarkerFont(): DrawableFont? {
         return amPmFont
     }
 
-    protected fun h(): Float {
+    protected fun amPmMarkerTextSize(): Float {
         return amPmTextSize
     }
 
     override fun generateText(): String {
         // For example "09" + ":" + "05" gives "09:05".
-        return j() + ":" + k()
+        return hoursText() + ":" + minutesText()
     }
 
-    protected fun j(): String {
+    protected fun hoursText(): String {
         return hours
     }
 
-    protected fun k(): String {
+    protected fun minutesText(): String {
         return minutes
     }
 
-    protected fun i(): Boolean {
+    protected fun uses12HourFormat(): Boolean {
         return is12HourFormat
     }
 
