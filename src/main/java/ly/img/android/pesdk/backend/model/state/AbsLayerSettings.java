@@ -216,7 +216,7 @@ public abstract class AbsLayerSettings extends ImglySettings {
      * Sets the values of the layer back to their defaults.
      */
     public void resetToDefaults() {
-        k0();
+        resetValues();
     }
 
     /**

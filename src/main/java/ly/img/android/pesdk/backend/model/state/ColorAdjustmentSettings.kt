@@ -72,7 +72,7 @@ open class ColorAdjustmentSettings : ImglySettings {
      */
     final override fun C() {
         if (h0(Feature.ADJUSTMENTS)) {
-            k0()
+            resetValues()
         }
     }
 
@@ -80,7 +80,7 @@ open class ColorAdjustmentSettings : ImglySettings {
      * Restores each slider to the same default given in its delegate; a new property needs its
      * default added here too or reset will leave it untouched.
      */
-    override fun k0() {
+    override fun resetValues() {
         gamma = 1f
         blacks = 0f
         whites = 0f

@@ -352,11 +352,11 @@ abstract class ImglySettings : Settings<ImglySettings.Event> {
 
     /** Sets the settings back to their defaults; subclasses reset what their values leave out. */
     open fun reset() {
-        k0()
+        resetValues()
     }
 
     /** Sets every value back to its default. */
-    open fun k0() {
+    open fun resetValues() {
         ensureRegistered()
         for (value in values) {
             value.resetToDefault()
@@ -372,7 +372,7 @@ abstract class ImglySettings : Settings<ImglySettings.Event> {
     /** Resets the settings, when their feature allows it. */
     open fun C() {
         if (M()) {
-            k0()
+            resetValues()
         }
     }
 
