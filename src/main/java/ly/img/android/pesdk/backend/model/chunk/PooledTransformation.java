@@ -44,9 +44,9 @@ public final class PooledTransformation extends Matrix implements Recyclable, Re
         }
 
         @Override
-        public final PooledTransformation evaluate(float f, PooledTransformation start, PooledTransformation end) {
+        public final PooledTransformation evaluate(float fraction, PooledTransformation start, PooledTransformation end) {
             PooledTransformation result = this.current;
-            result.blend(start, end, f);
+            result.blend(start, end, fraction);
             return result;
         }
     }
@@ -60,25 +60,25 @@ public final class PooledTransformation extends Matrix implements Recyclable, Re
         // Uses the shared cornerPoints buffer, hence synchronized.
         System.arraycopy(REFERENCE_CORNERS, 0, this.cornerPoints, 0, 8);
         mapPoints(this.cornerPoints);
-        float[] fArr = this.cornerPoints;
-        float f = fArr[2] - fArr[0];
-        float f2 = fArr[3] - fArr[1];
-        float f3 = fArr[6] - fArr[4];
-        float f4 = fArr[7] - fArr[5];
-        float degrees = (float) Math.toDegrees(Math.atan2((double) f2, (double) f));
-        float degrees2 = ((float) Math.toDegrees(Math.atan2((double) f4, (double) f3))) - 90.0f;
-        if (degrees < 0.0f) {
-            degrees += 360.0f;
+        float[] corners = this.cornerPoints;
+        float xAxisDx = corners[2] - corners[0];
+        float xAxisDy = corners[3] - corners[1];
+        float yAxisDx = corners[6] - corners[4];
+        float yAxisDy = corners[7] - corners[5];
+        float xAxisDegrees = (float) Math.toDegrees(Math.atan2((double) xAxisDy, (double) xAxisDx));
+        float yAxisDegrees = ((float) Math.toDegrees(Math.atan2((double) yAxisDy, (double) yAxisDx))) - 90.0f;
+        if (xAxisDegrees < 0.0f) {
+            xAxisDegrees += 360.0f;
         }
-        if (degrees2 < 0.0f) {
-            degrees2 += 360.0f;
+        if (yAxisDegrees < 0.0f) {
+            yAxisDegrees += 360.0f;
         }
         // Axes more than 45 degrees apart means the matrix mirrors, so the angle is reflected: 30
         // becomes 330.
-        if (Math.abs(degrees2 - degrees) > 45.0f) {
-            degrees = (360.0f - degrees) % 360.0f;
+        if (Math.abs(yAxisDegrees - xAxisDegrees) > 45.0f) {
+            xAxisDegrees = (360.0f - xAxisDegrees) % 360.0f;
         }
-        return degrees;
+        return xAxisDegrees;
     }
 
     @Override
@@ -104,18 +104,18 @@ public final class PooledTransformation extends Matrix implements Recyclable, Re
     }
 
     /**
-     * Each of the nine values is interpolated by f from start to end; the results are written into
+     * Each of the nine values is interpolated by amount from start to end; the results are written into
      * end's own scratch array first.
      */
-    public final void blend(PooledTransformation start, PooledTransformation end, float f) {
+    public final void blend(PooledTransformation start, PooledTransformation end, float amount) {
         float[] startValues = start.matrixValues;
         start.getValues(startValues);
         float[] endValues = end.matrixValues;
         end.getValues(endValues);
         int length = endValues.length;
         for (int i = 0; i < length; i++) {
-            float scaled = endValues[i] * f;
-            endValues[i] = OpcodeAdapterThree.scaledOffsetFloat(1.0f, f, startValues[i], scaled);
+            float scaled = endValues[i] * amount;
+            endValues[i] = OpcodeAdapterThree.scaledOffsetFloat(1.0f, amount, startValues[i], scaled);
         }
         setValues(endValues);
     }
@@ -137,20 +137,20 @@ public final class PooledTransformation extends Matrix implements Recyclable, Re
     public final boolean isFlipped() {
         System.arraycopy(REFERENCE_CORNERS, 0, this.cornerPoints, 0, 8);
         mapPoints(this.cornerPoints);
-        float[] fArr = this.cornerPoints;
-        float f = fArr[2] - fArr[0];
-        float f2 = fArr[3] - fArr[1];
-        float f3 = fArr[6] - fArr[4];
-        float f4 = fArr[7] - fArr[5];
-        float degrees = (float) Math.toDegrees(Math.atan2((double) f2, (double) f));
-        float degrees2 = ((float) Math.toDegrees(Math.atan2((double) f4, (double) f3))) - 90.0f;
-        if (degrees < 0.0f) {
-            degrees += 360.0f;
+        float[] corners = this.cornerPoints;
+        float xAxisDx = corners[2] - corners[0];
+        float xAxisDy = corners[3] - corners[1];
+        float yAxisDx = corners[6] - corners[4];
+        float yAxisDy = corners[7] - corners[5];
+        float xAxisDegrees = (float) Math.toDegrees(Math.atan2((double) xAxisDy, (double) xAxisDx));
+        float yAxisDegrees = ((float) Math.toDegrees(Math.atan2((double) yAxisDy, (double) yAxisDx))) - 90.0f;
+        if (xAxisDegrees < 0.0f) {
+            xAxisDegrees += 360.0f;
         }
-        if (degrees2 < 0.0f) {
-            degrees2 += 360.0f;
+        if (yAxisDegrees < 0.0f) {
+            yAxisDegrees += 360.0f;
         }
-        if (Math.abs(degrees2 - degrees) > 45.0f) {
+        if (Math.abs(yAxisDegrees - xAxisDegrees) > 45.0f) {
             return true;
         }
         return false;
@@ -161,24 +161,24 @@ public final class PooledTransformation extends Matrix implements Recyclable, Re
      * enlarge it the way Matrix.mapRect would.
      */
     public final void mapRectF(RectF rectF) {
-        float[] fArr = {rectF.centerX(), rectF.centerY()};
-        float mapRadius = mapRadius(rectF.width()) / 2.0f;
-        float mapRadius2 = mapRadius(rectF.height()) / 2.0f;
-        mapPoints(fArr);
-        float f = fArr[0];
-        float f2 = fArr[1];
-        rectF.set(f - mapRadius, f2 - mapRadius2, f + mapRadius, f2 + mapRadius2);
+        float[] center = {rectF.centerX(), rectF.centerY()};
+        float halfWidth = mapRadius(rectF.width()) / 2.0f;
+        float halfHeight = mapRadius(rectF.height()) / 2.0f;
+        mapPoints(center);
+        float centerX = center[0];
+        float centerY = center[1];
+        rectF.set(centerX - halfWidth, centerY - halfHeight, centerX + halfWidth, centerY + halfHeight);
     }
 
     /**
      * When mirrored the turn direction reverses, so the input angle is subtracted instead of
      * added.
      */
-    public final synchronized float adjustAngle(float f) {
+    public final synchronized float adjustAngle(float angle) {
         if (isFlipped()) {
-            return (360.0f - f) - getRotationDegrees();
+            return (360.0f - angle) - getRotationDegrees();
         }
-        return getRotationDegrees() + f;
+        return getRotationDegrees() + angle;
     }
 
     /**
@@ -187,10 +187,10 @@ public final class PooledTransformation extends Matrix implements Recyclable, Re
      * proportions.
      */
     public final synchronized void mapRectTo(MultiRect multiRect, Rect rect) {
-        float mapRadius = mapRadius(1.0f);
+        float scale = mapRadius(1.0f);
         float rotationDegrees = getRotationDegrees();
-        float width = multiRect.width() / 2.0f;
-        float height = multiRect.height() / 2.0f;
+        float halfWidth = multiRect.width() / 2.0f;
+        float halfHeight = multiRect.height() / 2.0f;
         if (this.tmpMatrix == null) {
             this.tmpMatrix = new Matrix();
         }
@@ -199,20 +199,20 @@ public final class PooledTransformation extends Matrix implements Recyclable, Re
         this.tmpMatrix.mapRect(multiRect);
         // Scale is the tighter of the two fits, e.g. rect 200x100 with bounds 100x100 gives 1,
         // times the matrix scale.
-        float min = Math.min(((float) rect.width()) / multiRect.width(), ((float) rect.height()) / multiRect.height()) * mapRadius;
-        float f = width * min;
-        float f2 = min * height;
-        float[] fArr = this.centerPoint;
-        fArr[0] = rect.exactCenterX();
+        float fitScale = Math.min(((float) rect.width()) / multiRect.width(), ((float) rect.height()) / multiRect.height()) * scale;
+        float mappedHalfWidth = halfWidth * fitScale;
+        float mappedHalfHeight = fitScale * halfHeight;
+        float[] center = this.centerPoint;
+        center[0] = rect.exactCenterX();
         this.centerPoint[1] = rect.exactCenterY();
         mapPoints(this.centerPoint);
-        float[] fArr2 = this.centerPoint;
-        float f3 = fArr2[0];
-        float f4 = fArr2[1];
-        multiRect.left = f3 - f;
-        multiRect.top = f4 - f2;
-        multiRect.right = f3 + f;
-        multiRect.bottom = f4 + f2;
+        float[] mappedCenter = this.centerPoint;
+        float centerX = mappedCenter[0];
+        float centerY = mappedCenter[1];
+        multiRect.left = centerX - mappedHalfWidth;
+        multiRect.top = centerY - mappedHalfHeight;
+        multiRect.right = centerX + mappedHalfWidth;
+        multiRect.bottom = centerY + mappedHalfHeight;
     }
 
     @Override
@@ -255,16 +255,16 @@ public final class PooledTransformation extends Matrix implements Recyclable, Re
         this.owner = recyclable;
     }
 
-    public final void setFromPoints(float f, float[] fArr, float[] fArr2) {
+    public final void setFromPoints(float scale, float[] sourcePoint, float[] targetPoint) {
         if (this.tmpMatrix == null) {
             this.tmpMatrix = new Matrix();
         }
         this.tmpMatrix.reset();
         // One point pair gives only a translation from the source point to the target point; the
         // scale is then applied around the target point.
-        this.tmpMatrix.setPolyToPoly(fArr, 0, fArr2, 0, 1);
-        this.tmpMatrix.postScale(f, f, fArr2[0], fArr2[1]);
-        this.tmpMatrix.postRotate(0.0f, fArr2[0], fArr2[1]);
+        this.tmpMatrix.setPolyToPoly(sourcePoint, 0, targetPoint, 0, 1);
+        this.tmpMatrix.postScale(scale, scale, targetPoint[0], targetPoint[1]);
+        this.tmpMatrix.postRotate(0.0f, targetPoint[0], targetPoint[1]);
         set(this.tmpMatrix);
     }
 }
