@@ -723,12 +723,12 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
                             rotatePoints(rx, ry, tempRotation, tempp);
 
                             getWorldState().mapPoints(tempp);
-                            float d = CursorUtils.distance(tempp[0], tempp[1], pointerStart[0], pointerStart[1]);
-                            float d2 = CursorUtils.distance(tempp[2], tempp[3], pointerStart[0], pointerStart[1]);
-                            float di = Math.min(d, d2);
+                            float topThumbDistance = CursorUtils.distance(tempp[0], tempp[1], pointerStart[0], pointerStart[1]);
+                            float bottomThumbDistance = CursorUtils.distance(tempp[2], tempp[3], pointerStart[0], pointerStart[1]);
+                            float nearestThumbDistance = Math.min(topThumbDistance, bottomThumbDistance);
                             // Pressing within rotateSnapRadius of either thumb starts a padding
                             // drag.
-                            if (rotateSnapRadius * getDisplayDensity() >= di) {
+                            if (rotateSnapRadius * getDisplayDensity() >= nearestThumbDistance) {
                                 isRotation = true;
                             }
                         }
