@@ -455,7 +455,7 @@ public class HistoryState extends ImglyPersistableState {
         Settings settings = obtainState(key);
         // Settings that are not revertible are skipped, so their values stay as they are during
         // undo and redo.
-        if (settings.isRevertible2()) {
+        if (settings.isRevertible()) {
           settings.revert(next.getValue());
         }
       }

@@ -109,7 +109,7 @@ public abstract class Settings<EventEnum extends Enum<?>> extends StateObservabl
    *
    * @return true if the class can be reverted
    */
-  public final boolean isRevertible2() {
+  public final boolean isRevertible() {
     return revertible;
   }
 
@@ -130,7 +130,7 @@ public abstract class Settings<EventEnum extends Enum<?>> extends StateObservabl
     if (revertedCopy) {
       return;
     }
-    if (!isRevertible2()) {
+    if (!isRevertible()) {
       throw new RuntimeException(
         "\n The Settings class \"" + getClass()
           + "\" is not revertible please check #isRevertible()");
