@@ -55,7 +55,7 @@ public class PhotoEditorBuilderTest {
         // the settings cross to the editor parcelled, as between two activities
         SettingsList settings = parcelled(started.intent.getExtras())
                 .getBundle("SETTINGS_LIST").getParcelable("BUNDLE");
-        assertEquals(source, settings.getSettings(LoadSettings.class).getSource2());
+        assertEquals(source, settings.getSettings(LoadSettings.class).getSourceUri());
         SaveSettings save = settings.getSettings(SaveSettings.class);
         assertEquals(output, save.getDirectOutputUri$personalcloud());
         assertEquals(OutputType.USER_URI, save.getOutputType());

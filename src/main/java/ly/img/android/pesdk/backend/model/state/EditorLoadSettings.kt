@@ -37,7 +37,7 @@ open class EditorLoadSettings : ImglySettings {
     private val loadState by lazy { obtainState(LoadState::class.java) }
 
     /** The source image's uri, kept in [LoadSettings]. */
-    fun getImageUri(): Uri? = loadSettings.getSource2()
+    fun getImageUri(): Uri? = loadSettings.getSourceUri()
 
     /** Width of the loaded source ([LoadState]); 0 while nothing is loaded. */
     fun getImageWidth(): Int = loadState.getSourceSize().width

@@ -97,7 +97,7 @@ class EditorSaveState : ImglyState() {
   fun finishExport() {
     if (exportCallback != null) {
       val loadSettings = obtainState(LoadSettings::class.java)
-      val sourceUri = loadSettings.getSource2()
+      val sourceUri = loadSettings.getSourceUri()
       val resultUri = outputUri
       val stateHandler = this.getHandler()
       val callback = exportCallback

@@ -56,7 +56,7 @@ class ExportTask(
             ApplyStateTask(
                 callback,
                 editorStateHandler,
-                editorStateHandler.getStateModel(LoadSettings::class).getSource2(),
+                editorStateHandler.getStateModel(LoadSettings::class).getSourceUri(),
                 saveState.getOutputUri()
             )
         )

@@ -50,7 +50,7 @@ open class LoadSettings : ImglySettings {
   /**
    * The source which will be read as an image to edit.
    */
-  fun getSource2(): Uri? {
+  fun getSourceUri(): Uri? {
     // May be null if setSource has never been called or was given null.
     return source
   }

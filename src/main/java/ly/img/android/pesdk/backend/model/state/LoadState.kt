@@ -149,7 +149,7 @@ open class LoadState : ImglyState() {
     internal fun loadSource() {
         // Without a source URI the type becomes BROKEN and no ready or broken events are sent from
         // here.
-        val uri = (loadSettingsObservable as LoadSettings).getSource2() ?: run {
+        val uri = (loadSettingsObservable as LoadSettings).getSourceUri() ?: run {
             sourceType = SourceType.BROKEN
             sourceLoadScheduled = false
             return

@@ -223,7 +223,7 @@ open class RoxLoadOperation : RoxGlOperation() {
   open fun uploadImageToTexture() {
     if (!::sourceTileTexture.isInitialized) return
     // Without an image source from the load settings, the tile texture keeps its current content.
-    val imageSource = loadSettingsHandler.getSource2() ?: return
+    val imageSource = loadSettingsHandler.getSourceUri() ?: return
 
     when (loadStateHandler.getSourceType()) {
       LoadState.SourceType.BROKEN -> {
