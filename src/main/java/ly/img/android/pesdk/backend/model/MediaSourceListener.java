@@ -4,5 +4,5 @@ package ly.img.android.pesdk.backend.model;
  * Receives the new source whenever the active media source changes.
  */
 public interface MediaSourceListener {
-  void onSourceChanged2(MediaSource src);
+  void onMediaSourceChanged(MediaSource src);
 }

@@ -243,9 +243,9 @@ open class VideoCompositionSettings(parcel: Parcel?) : ImglySettings(parcel) {
     private var sourceEnd = if (part.endTime > 0) part.endTime else videoSource.fetchFormatInfo()?.durationInNano ?: 0
 
     private val listeners = object : WeakCallSet<MediaSourceListener>(), MediaSourceListener {
-      override fun onSourceChanged2(part: MediaSource) {
+      override fun onMediaSourceChanged(part: MediaSource) {
         forEach {
-          it.onSourceChanged2(part)
+          it.onMediaSourceChanged(part)
         }
       }
     }
@@ -286,13 +286,13 @@ open class VideoCompositionSettings(parcel: Parcel?) : ImglySettings(parcel) {
     override fun release() {
       sourceStart = 0
       settingsRef.get()?.updateStartTime(true)
-      listeners.onSourceChanged2(this)
+      listeners.onMediaSourceChanged(this)
     }
 
     override fun prepare() {
       sourceEnd = videoSource.fetchFormatInfo()?.durationInNano ?: 0
       settingsRef.get()?.updateStartTime(true)
-      listeners.onSourceChanged2(this)
+      listeners.onMediaSourceChanged(this)
     }
 
     /**

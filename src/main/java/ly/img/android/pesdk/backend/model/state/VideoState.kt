@@ -153,7 +153,7 @@ open class VideoState : ImglyState(), MediaSourceListener {
     triggerEvent("VideoState.REQUEST_NEXT_FRAME")
   }
 
-  final override fun onSourceChanged2(mediaSource: MediaSource) {
+  final override fun onMediaSourceChanged(mediaSource: MediaSource) {
 
   }
 
