@@ -13,41 +13,41 @@ implements CallRegistry {
      * Handlers keyed by event name, run in the caller's thread when that event fires; the other
      * two maps cover the main thread and worker threads.
      */
-    private static final TreeMap<String, CallRegistry.CallHandler> a = new TreeMap();
-    private static final TreeMap<String, CallRegistry.CallHandler> b;
-    private static final TreeMap<String, CallRegistry.CallHandler> c;
-    private static TextEventDispatch d;
+    private static final TreeMap<String, CallRegistry.CallHandler> synchronyCalls = new TreeMap();
+    private static final TreeMap<String, CallRegistry.CallHandler> mainThreadCalls;
+    private static final TreeMap<String, CallRegistry.CallHandler> workerThreadCalls;
+    private static TextEventDispatch initCall;
 
     static {
-        a.put("TransformSettings.HORIZONTAL_FLIP", new FrameEventDispatch(4));
-        b = new TreeMap();
-        b.put("EditorShowState.TRANSFORMATION", new PaintEventDispatch(4));
-        c = new TreeMap();
+        synchronyCalls.put("TransformSettings.HORIZONTAL_FLIP", new FrameEventDispatch(4));
+        mainThreadCalls = new TreeMap();
+        mainThreadCalls.put("EditorShowState.TRANSFORMATION", new PaintEventDispatch(4));
+        workerThreadCalls = new TreeMap();
         // The init call runs once when a layer is bound, separately from the per-event maps.
-        d = new TextEventDispatch(1);
+        initCall = new TextEventDispatch(1);
     }
 
     @NonNull
     @Override
     public CallRegistry.CallHandler getInitCall() {
-        return d;
+        return initCall;
     }
 
     @NonNull
     @Override
     public Map<String, CallRegistry.CallHandler> getMainThreadCalls() {
-        return b;
+        return mainThreadCalls;
     }
 
     @NonNull
     @Override
     public Map<String, CallRegistry.CallHandler> getSynchronyCalls() {
-        return a;
+        return synchronyCalls;
     }
 
     @NonNull
     @Override
     public Map<String, CallRegistry.CallHandler> getWorkerThreadCalls() {
-        return c;
+        return workerThreadCalls;
     }
 }

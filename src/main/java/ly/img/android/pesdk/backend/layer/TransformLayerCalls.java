@@ -9,44 +9,44 @@ import ly.img.android.pesdk.backend.model.CallRegistry;
 
 public final class TransformLayerCalls
 implements CallRegistry {
-    private static final TreeMap<String, CallRegistry.CallHandler> a = new TreeMap();
-    private static final TreeMap<String, CallRegistry.CallHandler> b;
-    private static final TreeMap<String, CallRegistry.CallHandler> c;
-    private static TransformEventDispatch d;
+    private static final TreeMap<String, CallRegistry.CallHandler> synchronyCalls = new TreeMap();
+    private static final TreeMap<String, CallRegistry.CallHandler> mainThreadCalls;
+    private static final TreeMap<String, CallRegistry.CallHandler> workerThreadCalls;
+    private static TransformEventDispatch initCall;
 
     static {
         // The transformation handler runs in the caller's thread, while aspect and rotation
         // changes are handled on the main thread.
-        a.put("EditorShowState.TRANSFORMATION", new StickerEventDispatch(2));
-        b = new TreeMap();
-        b.put("TransformSettings.ASPECT", new FocusOverlayEventDispatch(2));
-        b.put("TransformSettings.ROTATION", new LayerEventDispatch(0));
-        c = new TreeMap();
+        synchronyCalls.put("EditorShowState.TRANSFORMATION", new StickerEventDispatch(2));
+        mainThreadCalls = new TreeMap();
+        mainThreadCalls.put("TransformSettings.ASPECT", new FocusOverlayEventDispatch(2));
+        mainThreadCalls.put("TransformSettings.ROTATION", new LayerEventDispatch(0));
+        workerThreadCalls = new TreeMap();
         // Used once as the initial call for the layer.
-        d = new TransformEventDispatch(4);
+        initCall = new TransformEventDispatch(4);
     }
 
     @NonNull
     @Override
     public CallRegistry.CallHandler getInitCall() {
-        return d;
+        return initCall;
     }
 
     @NonNull
     @Override
     public Map<String, CallRegistry.CallHandler> getMainThreadCalls() {
-        return b;
+        return mainThreadCalls;
     }
 
     @NonNull
     @Override
     public Map<String, CallRegistry.CallHandler> getSynchronyCalls() {
-        return a;
+        return synchronyCalls;
     }
 
     @NonNull
     @Override
     public Map<String, CallRegistry.CallHandler> getWorkerThreadCalls() {
-        return c;
+        return workerThreadCalls;
     }
 }

@@ -14,39 +14,39 @@ implements CallRegistry {
      * No synchronous or worker handlers; the transformation event is handled only on the main
      * thread.
      */
-    private static final TreeMap<String, CallRegistry.CallHandler> a = new TreeMap();
-    private static final TreeMap<String, CallRegistry.CallHandler> b = new TreeMap();
-    private static final TreeMap<String, CallRegistry.CallHandler> c;
-    private static GlLayerBaseInitCall d;
+    private static final TreeMap<String, CallRegistry.CallHandler> synchronyCalls = new TreeMap();
+    private static final TreeMap<String, CallRegistry.CallHandler> mainThreadCalls = new TreeMap();
+    private static final TreeMap<String, CallRegistry.CallHandler> workerThreadCalls;
+    private static GlLayerBaseInitCall initCall;
 
     static {
-        b.put("EditorShowState.TRANSFORMATION", new FocusEventHandler(5));
-        c = new TreeMap();
+        mainThreadCalls.put("EditorShowState.TRANSFORMATION", new FocusEventHandler(5));
+        workerThreadCalls = new TreeMap();
         // The init call checks for a pending transformation and forwards it through GlLayerBaseWorldTransformTask.
-        d = new GlLayerBaseInitCall();
+        initCall = new GlLayerBaseInitCall();
     }
 
     @NonNull
     @Override
     public CallRegistry.CallHandler getInitCall() {
-        return d;
+        return initCall;
     }
 
     @NonNull
     @Override
     public Map<String, CallRegistry.CallHandler> getMainThreadCalls() {
-        return b;
+        return mainThreadCalls;
     }
 
     @NonNull
     @Override
     public Map<String, CallRegistry.CallHandler> getSynchronyCalls() {
-        return a;
+        return synchronyCalls;
     }
 
     @NonNull
     @Override
     public Map<String, CallRegistry.CallHandler> getWorkerThreadCalls() {
-        return c;
+        return workerThreadCalls;
     }
 }

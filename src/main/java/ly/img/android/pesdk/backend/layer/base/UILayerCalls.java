@@ -11,40 +11,40 @@ implements ly.img.android.pesdk.backend.model.CallRegistry {
      * Transformation updates are delivered synchronously, so the UILayer holds the current matrix
      * before the next draw.
      */
-    private static final TreeMap<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> a = new TreeMap();
-    private static final TreeMap<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> b;
-    private static final TreeMap<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> c;
-    private static UILayerInitCall d;
+    private static final TreeMap<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> synchronyCalls = new TreeMap();
+    private static final TreeMap<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> mainThreadCalls;
+    private static final TreeMap<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> workerThreadCalls;
+    private static UILayerInitCall initCall;
 
     static {
-        a.put("EditorShowState.TRANSFORMATION", new UILayerTransformationCall());
-        b = new TreeMap();
-        c = new TreeMap();
+        synchronyCalls.put("EditorShowState.TRANSFORMATION", new UILayerTransformationCall());
+        mainThreadCalls = new TreeMap();
+        workerThreadCalls = new TreeMap();
         // The init call skips the update when no transformation has been recorded.
-        d = new UILayerInitCall();
+        initCall = new UILayerInitCall();
     }
 
     @NonNull
     @Override
     public ly.img.android.pesdk.backend.model.CallRegistry.CallHandler getInitCall() {
-        return d;
+        return initCall;
     }
 
     @NonNull
     @Override
     public Map<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> getMainThreadCalls() {
-        return b;
+        return mainThreadCalls;
     }
 
     @NonNull
     @Override
     public Map<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> getSynchronyCalls() {
-        return a;
+        return synchronyCalls;
     }
 
     @NonNull
     @Override
     public Map<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> getWorkerThreadCalls() {
-        return c;
+        return workerThreadCalls;
     }
 }

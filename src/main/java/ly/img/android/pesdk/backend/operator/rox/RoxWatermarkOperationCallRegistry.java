@@ -16,50 +16,50 @@ import java.util.TreeMap;
  */
 public final class RoxWatermarkOperationCallRegistry implements ly.img.android.pesdk.backend.model.CallRegistry {
 
-    private static final TreeMap<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> c;
-    private static final TreeMap<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> b;
+    private static final TreeMap<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> workerThreadCalls;
+    private static final TreeMap<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> mainThreadCalls;
     /**
      * Synchronous calls keyed by watermark setting name.
      */
-    private static final TreeMap<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> a = new TreeMap<>();
-    private static ToolStateHandler d;
+    private static final TreeMap<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> synchronyCalls = new TreeMap<>();
+    private static ToolStateHandler initCall;
 
 
     @NonNull
     @Override
     public final ly.img.android.pesdk.backend.model.CallRegistry.CallHandler getInitCall() {
-        return d;
+        return initCall;
     }
 
     @NonNull
     @Override
     public final Map<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> getMainThreadCalls() {
-        return b;
+        return mainThreadCalls;
     }
 
     @NonNull
     @Override
     public final Map<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> getSynchronyCalls() {
-        return a;
+        return synchronyCalls;
     }
 
     @NonNull
     @Override
     public final Map<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> getWorkerThreadCalls() {
-        return c;
+        return workerThreadCalls;
     }
 
 
 
     static {
         // The main-thread and worker-thread maps are left empty.
-        b = new TreeMap<>();
-        a.put("WatermarkSettings.ALIGNMENT", new com.minonia.android.image.editor.imgly.FocusEventHandler(12));
-        a.put("WatermarkSettings.IMAGE", new com.minonia.android.image.editor.imgly.EditorStateHandler(11));
-        a.put("WatermarkSettings.INSET", new com.minonia.android.image.editor.imgly.OperationStateHandler(9));
-        a.put("WatermarkSettings.SIZE", new com.minonia.android.image.editor.imgly.OperationEventHandler(11));
-        c = new TreeMap<>();
-        d = new com.minonia.android.image.editor.imgly.ToolStateHandler(10);
+        mainThreadCalls = new TreeMap<>();
+        synchronyCalls.put("WatermarkSettings.ALIGNMENT", new com.minonia.android.image.editor.imgly.FocusEventHandler(12));
+        synchronyCalls.put("WatermarkSettings.IMAGE", new com.minonia.android.image.editor.imgly.EditorStateHandler(11));
+        synchronyCalls.put("WatermarkSettings.INSET", new com.minonia.android.image.editor.imgly.OperationStateHandler(9));
+        synchronyCalls.put("WatermarkSettings.SIZE", new com.minonia.android.image.editor.imgly.OperationEventHandler(11));
+        workerThreadCalls = new TreeMap<>();
+        initCall = new com.minonia.android.image.editor.imgly.ToolStateHandler(10);
     }
 
 }
