@@ -52,7 +52,7 @@ public final class ToolStateHandler implements ly.img.android.pesdk.backend.mode
                 handle(stateEventBinder, (RoxScreenOperation) object, z);
                 return;
             case 8:
-                ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperationCallRegistry.a(stateEventBinder, object);
+                ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperationCallRegistry.bindExportDoneListener(stateEventBinder, object);
                 return;
             case 9:
                 handle(stateEventBinder, (RoxVideoCompositionOperation) object, z);

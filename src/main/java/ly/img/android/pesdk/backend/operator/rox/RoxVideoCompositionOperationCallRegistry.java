@@ -20,28 +20,28 @@ import java.util.TreeMap;
  */
 public final class RoxVideoCompositionOperationCallRegistry implements ly.img.android.pesdk.backend.model.CallRegistry {
 
-    private final static BlacksAdjustmentHandler a = new BlacksAdjustmentHandler(1);
+    private final static BlacksAdjustmentHandler exportDoneListener = new BlacksAdjustmentHandler(1);
     /**
      * Worker-thread calls, keyed by event name. TreeMap keeps the keys in sorted order.
      */
-    private static final TreeMap<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> d;
+    private static final TreeMap<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> workerThreadCalls;
     /**
      * Main-thread calls; this map stays empty.
      */
-    private static final TreeMap<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> c;
+    private static final TreeMap<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> mainThreadCalls;
     /**
      * Calls run synchronously, keyed by event name.
      */
-    private static final TreeMap<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> b = new TreeMap<>();
-    private static FocusEventHandler e;
+    private static final TreeMap<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> synchronyCalls = new TreeMap<>();
+    private static FocusEventHandler initCall;
 
 
     /**
      * Binds the value as a RoxVideoCompositionOperation under id 1000 with the shared handler; a
      * value of any other type throws ClassCastException.
      */
-    public static void a(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, Object value) {
-        stateEventBinder.registerCallback(1000, (RoxVideoCompositionOperation) value, a);
+    public static void bindExportDoneListener(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, Object value) {
+        stateEventBinder.registerCallback(1000, (RoxVideoCompositionOperation) value, exportDoneListener);
     }
 
 
@@ -49,25 +49,25 @@ public final class RoxVideoCompositionOperationCallRegistry implements ly.img.an
     @NonNull
     @Override
     public final ly.img.android.pesdk.backend.model.CallRegistry.CallHandler getInitCall() {
-        return e;
+        return initCall;
     }
 
     @NonNull
     @Override
     public final Map<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> getMainThreadCalls() {
-        return c;
+        return mainThreadCalls;
     }
 
     @NonNull
     @Override
     public final Map<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> getSynchronyCalls() {
-        return b;
+        return synchronyCalls;
     }
 
     @NonNull
     @Override
     public final Map<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> getWorkerThreadCalls() {
-        return d;
+        return workerThreadCalls;
     }
 
 
@@ -75,23 +75,23 @@ public final class RoxVideoCompositionOperationCallRegistry implements ly.img.an
     static {
         // The static block fills the maps before any getter can return them, so the getters never
         // return null.
-        c = new TreeMap<>();
+        mainThreadCalls = new TreeMap<>();
         // The same event name may appear in more than one map, as EXPORT_DONE does here and in the
         // worker-thread map.
-        b.put("EditorSaveState.EXPORT_DONE", new com.minonia.android.image.editor.imgly.EditorStateHandler(10));
-        b.put("EditorSaveState.EXPORT_START", new com.minonia.android.image.editor.imgly.OperationStateHandler(8));
-        b.put("LoadSettings.SOURCE", new OperationEventHandler(10));
-        b.put("VideoState.REQUEST_NEXT_FRAME", new com.minonia.android.image.editor.imgly.ToolStateHandler(9));
-        b.put("VideoState.SEEK_START", new com.minonia.android.image.editor.imgly.EditorStateEventHandler(10));
-        b.put("VideoState.SEEK_STOP", new com.minonia.android.image.editor.imgly.ToolMenuEventHandler(10));
-        b.put("VideoState.VIDEO_START", new com.minonia.android.image.editor.imgly.OperationStateHandler(7));
-        b.put("VideoState.VIDEO_STOP", new OperationEventHandler(9));
+        synchronyCalls.put("EditorSaveState.EXPORT_DONE", new com.minonia.android.image.editor.imgly.EditorStateHandler(10));
+        synchronyCalls.put("EditorSaveState.EXPORT_START", new com.minonia.android.image.editor.imgly.OperationStateHandler(8));
+        synchronyCalls.put("LoadSettings.SOURCE", new OperationEventHandler(10));
+        synchronyCalls.put("VideoState.REQUEST_NEXT_FRAME", new com.minonia.android.image.editor.imgly.ToolStateHandler(9));
+        synchronyCalls.put("VideoState.SEEK_START", new com.minonia.android.image.editor.imgly.EditorStateEventHandler(10));
+        synchronyCalls.put("VideoState.SEEK_STOP", new com.minonia.android.image.editor.imgly.ToolMenuEventHandler(10));
+        synchronyCalls.put("VideoState.VIDEO_START", new com.minonia.android.image.editor.imgly.OperationStateHandler(7));
+        synchronyCalls.put("VideoState.VIDEO_STOP", new OperationEventHandler(9));
         // Only three events run on the worker thread.
-        d = new TreeMap<>();
-        d.put("EditorSaveState.EXPORT_DONE", new com.minonia.android.image.editor.imgly.ToolStateHandler(8));
-        d.put("EditorShowState.RESUME", new com.minonia.android.image.editor.imgly.EditorStateEventHandler(9));
-        d.put("VideoCompositionSettings.VIDEO_LIST_CHANGED", new com.minonia.android.image.editor.imgly.ToolMenuEventHandler(9));
-        e = new com.minonia.android.image.editor.imgly.FocusEventHandler(11);
+        workerThreadCalls = new TreeMap<>();
+        workerThreadCalls.put("EditorSaveState.EXPORT_DONE", new com.minonia.android.image.editor.imgly.ToolStateHandler(8));
+        workerThreadCalls.put("EditorShowState.RESUME", new com.minonia.android.image.editor.imgly.EditorStateEventHandler(9));
+        workerThreadCalls.put("VideoCompositionSettings.VIDEO_LIST_CHANGED", new com.minonia.android.image.editor.imgly.ToolMenuEventHandler(9));
+        initCall = new com.minonia.android.image.editor.imgly.FocusEventHandler(11);
     }
 
 }
