@@ -10,17 +10,17 @@ import ly.img.android.pesdk.backend.model.state.EditorShowState;
 public final class LayerEventDispatch
 implements CallRegistry.CallHandler {
     // Selects which layer callback this handler dispatches to.
-    public final int a;
+    public final int methodIndex;
 
-    public LayerEventDispatch(int n) {
-        this.a = n;
+    public LayerEventDispatch(int methodIndex) {
+        this.methodIndex = methodIndex;
     }
 
     @Override
     public final void handle(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, Object object, boolean flag) {
         // Each case casts the object to a different layer type, so a handler must only be
         // registered for the matching layer class or the cast throws.
-        switch (this.a) {
+        switch (this.methodIndex) {
             // Any value not listed below, such as 5, falls to this text design layer branch.
             default: {
                 TextDesignLayer layer = (TextDesignLayer)object;
