@@ -76,7 +76,7 @@ class ColorPipetteUILayer(stateHandler: StateHandler) : ly.img.android.pesdk.bac
         }
 
     private fun computeRect(): ly.img.android.pesdk.backend.model.chunk.MultiRect {
-        editorShowState.getImageRect(tempRect, g)
+        editorShowState.getImageRect(tempRect, worldTransformation)
         // Shrinks the bounds by one pixel on the right and bottom so a clamped position stays on a
         // valid pixel, then rounds every edge to whole pixels.
         tempRect.bottom = tempRect.bottom - 1f

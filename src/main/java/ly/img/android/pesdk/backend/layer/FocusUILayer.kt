@@ -33,7 +33,7 @@ class FocusUILayer(stateHandler: StateHandler) : ly.img.android.pesdk.backend.la
     private fun obtainFocusRect(): LayerRect {
         val imageRect = editorShowState.imageRect
         return LayerRect.obtain().also {
-            it.setTransformation(g, imageRect.width(), imageRect.height())
+            it.setTransformation(worldTransformation, imageRect.width(), imageRect.height())
             it.setFocus(
                 focusSettings.getFocusX().toFloat(),
                 focusSettings.getFocusY().toFloat(),
@@ -61,7 +61,7 @@ class FocusUILayer(stateHandler: StateHandler) : ly.img.android.pesdk.backend.la
             canvas.drawCircle(x, y, outer, linePaint)
         } else {
             // The lines run across the whole view, turned by the focus angle around its center.
-            val length = Math.hypot(C.width().toDouble(), C.height().toDouble()).toFloat() + outer
+            val length = Math.hypot(surfaceBounds.width().toDouble(), surfaceBounds.height().toDouble()).toFloat() + outer
             canvas.save()
             canvas.rotate(rect.rotation, x, y)
             for (distance in floatArrayOf(-outer, -inner, inner, outer)) {

@@ -173,7 +173,7 @@ public final class TransformUILayer extends UILayer {
   private void applyTransform(boolean transform, boolean commitFinal) {
     // Nothing is applied until both the image bounds and the stage have a positive size, which
     // avoids zooming to a degenerate rect.
-    if (bounds != null && bounds.width() > 0 && bounds.height() > 0 && C.width() > 0 && C.height() > 0) {
+    if (bounds != null && bounds.width() > 0 && bounds.height() > 0 && surfaceBounds.width() > 0 && surfaceBounds.height() > 0) {
       origin[0] = 0;
       origin[1] = 0;
       MultiRect rect = settings.obtainTransformRect();
@@ -200,7 +200,7 @@ public final class TransformUILayer extends UILayer {
     } else if (touchEvent.isCheckpoint()) {
       // At each checkpoint the current view transform is captured, and the drag deltas that follow
       // are measured against it.
-      matrix.set(g);
+      matrix.set(worldTransformation);
       MultiRect cropRect = computeCropRect(matrix);
       RectEdge newActiveEdge = null;
       if (touchEvent.getPointerCount() == 1) {
@@ -228,7 +228,7 @@ public final class TransformUILayer extends UILayer {
 
         startScale = getEditorShowState().getScale();
 
-        matrix.set(g);
+        matrix.set(worldTransformation);
         startRect.set(transRect);
       } else {
         anchorX = transRect.centerX();
@@ -368,12 +368,12 @@ public final class TransformUILayer extends UILayer {
 
     if (getEditorShowState().isStageOverlayVisible()) {
       canvas.save();
-      canvas.concat(g);
+      canvas.concat(worldTransformation);
       canvas.drawRect(bounds, strokePaint);
       canvas.restore();
     }
 
-    MultiRect cropRect = computeCropRect(g);
+    MultiRect cropRect = computeCropRect(worldTransformation);
 
     if (settings.getCurrentAspect().isCircular()) {
       // The radius is inset by one dp-scaled stroke on each side and floored to whole pixels.

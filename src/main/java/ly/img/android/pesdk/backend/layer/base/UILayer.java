@@ -14,15 +14,15 @@ import ly.img.android.pesdk.utils.TouchGesture;
  */
 public abstract class UILayer
 extends LayerBase {
-    protected ly.img.android.pesdk.backend.model.chunk.PooledTransformation g;
-    protected Rect C = new Rect();
+    protected ly.img.android.pesdk.backend.model.chunk.PooledTransformation worldTransformation;
+    protected Rect surfaceBounds = new Rect();
     protected boolean enabled;
 
     public UILayer(StateHandler stateHandler) {
         super(stateHandler);
         // Starts from a permanent pooled transformation; transformation updates copy into this field,
         // so the reference stays the same.
-        this.g = ly.img.android.pesdk.backend.model.chunk.PooledTransformation.obtainPermanent();
+        this.worldTransformation = ly.img.android.pesdk.backend.model.chunk.PooledTransformation.obtainPermanent();
         this.setWillDrawUi(true);
     }
 
@@ -45,15 +45,15 @@ extends LayerBase {
     @Override
     public final void setSize(int width, int height) {
         // The bounds always start at the origin, so a 1080x1920 surface gives (0,0,1080,1920).
-        this.C.set(0, 0, width, height);
+        this.surfaceBounds.set(0, 0, width, height);
     }
 
     @OnEvent(value="EditorShowState.TRANSFORMATION")
     public void onTransformationUpdated(EditorShowState editorShowState) {
         ly.img.android.pesdk.backend.model.chunk.PooledTransformation transformation = editorShowState.getWorldTransformation();
-        // Copies the values first, then recycles the object returned by getWorldTransformation(), so g must not be
+        // Copies the values first, then recycles the object returned by getWorldTransformation(), so worldTransformation must not be
         // that same object.
-        this.g.set(transformation);
+        this.worldTransformation.set(transformation);
         transformation.recycle();
         this.postInvalidateUi();
     }
