@@ -75,7 +75,7 @@ public class GlAdjustOperation extends GlTextureOperation {
     protected void f() {
         shaderProgram = new GlRect(GlCanvasUtils.FULL_QUAD_VERTICES, true);
         adjustmentFilter = new GlProgramAdjust();
-        outputBuffer = new ly.img.android.opengl.textures.GlFrameBufferTexture(c, d);
+        outputBuffer = new ly.img.android.opengl.textures.GlFrameBufferTexture(bufferWidth, bufferHeight);
         outputBuffer.setTextureParams(
                 GLES20.GL_NEAREST,
                 GLES20.GL_LINEAR,

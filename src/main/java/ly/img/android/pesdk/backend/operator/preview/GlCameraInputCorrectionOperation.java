@@ -82,10 +82,10 @@ public class GlCameraInputCorrectionOperation extends GlTextureOperation {
 
                 // The width comes from the d field and the height from c, the reverse of the
                 // aspect computation above.
-                float sourceWidth = previewSize.height;
-                float sourceHeight = previewSize.width;
-                float uiWidth = c;
-                float uiHeight = d;
+                float sourceWidth = previewSize.d;
+                float sourceHeight = previewSize.c;
+                float uiWidth = bufferWidth;
+                float uiHeight = bufferHeight;
 
                 ly.img.android.pesdk.backend.model.chunk.RelativeRect cropRegion;
                 if (sourceWidth != 0 && sourceHeight != 0 && uiWidth != 0 && uiHeight != 0) {
@@ -165,7 +165,7 @@ public class GlCameraInputCorrectionOperation extends GlTextureOperation {
         cameraInfo = ly.img.android.acs.DeviceCamera.getInstance();
         shaderProgram = new GlRect(GlCanvasUtils.FULL_QUAD_VERTICES, false);
         cameraTexture = new DefaultProgram();
-        outputBuffer = new ly.img.android.opengl.textures.GlFrameBufferTexture(c, d);
+        outputBuffer = new ly.img.android.opengl.textures.GlFrameBufferTexture(bufferWidth, bufferHeight);
         outputBuffer.setTextureParams(
                 GLES20.GL_LINEAR,
                 GLES20.GL_LINEAR,

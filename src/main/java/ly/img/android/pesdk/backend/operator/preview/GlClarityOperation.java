@@ -45,7 +45,7 @@ public class GlClarityOperation extends GlTextureOperation {
 
             clarityFilter.setImage(inputBuffer);
             // Passes the reciprocals of c and d, so both must be nonzero.
-            clarityFilter.setPixelDimension(1 / ((float) c), 1 / ((float) d));
+            clarityFilter.setPixelDimension(1 / ((float) bufferWidth), 1 / ((float) bufferHeight));
             clarityFilter.setClarity(brightnessSetting);
             clarityFilter.setColorMatrix(colorMatrix);
 
@@ -71,7 +71,7 @@ public class GlClarityOperation extends GlTextureOperation {
     protected void f() {
         shaderProgram = new GlRect(GlCanvasUtils.FULL_QUAD_VERTICES, true);
         clarityFilter = new GlProgramClarity();
-        outputBuffer = new ly.img.android.opengl.textures.GlFrameBufferTexture(c, d);
+        outputBuffer = new ly.img.android.opengl.textures.GlFrameBufferTexture(bufferWidth, bufferHeight);
         outputBuffer.setTextureParams(
                 GLES20.GL_NEAREST,
                 GLES20.GL_LINEAR,

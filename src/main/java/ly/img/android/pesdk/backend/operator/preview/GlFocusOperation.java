@@ -200,9 +200,9 @@ public class GlFocusOperation extends GlTextureOperation {
         gaussianFocusFilter = new GlProgramGaussianBlur();
         linearFocusFilter = new GlProgramLinearBlur();
 
-        focusBuffer = new ly.img.android.opengl.textures.GlFrameBufferTexture(c, d);
-        blurBufferA = new ly.img.android.opengl.textures.GlFrameBufferTexture(c, d);
-        outputBuffer = new ly.img.android.opengl.textures.GlFrameBufferTexture(c, d);
+        focusBuffer = new ly.img.android.opengl.textures.GlFrameBufferTexture(bufferWidth, bufferHeight);
+        blurBufferA = new ly.img.android.opengl.textures.GlFrameBufferTexture(bufferWidth, bufferHeight);
+        outputBuffer = new ly.img.android.opengl.textures.GlFrameBufferTexture(bufferWidth, bufferHeight);
 
         // Mipmap filtering is requested for all three focus buffers.
         focusBuffer.setTextureParams(

@@ -10,8 +10,8 @@ import ly.img.android.opengl.textures.GlTexture;
  */
 public abstract class GlScreenOperation extends GlOperation {
     /** Width and height of the screen the operation draws onto. */
-    protected int c = 1;
-    protected int d = 1;
+    protected int screenWidth = 1;
+    protected int screenHeight = 1;
 
     /** Draws the input, into outputBuffer when inPool is true, else into the bound target. */
     public abstract GlTexture a(GlTexture inputBuffer, boolean inPool, GlFrameBufferTexture outputBuffer);

@@ -9,8 +9,8 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
  */
 public abstract class GlTextureOperation extends GlOperation {
     /** Width and height the operation's buffers are created with; each pass sizes them from its input. */
-    protected int c = 1;
-    protected int d = 1;
+    protected int bufferWidth = 1;
+    protected int bufferHeight = 1;
 
     private volatile boolean dirty = true;
     private volatile boolean inputDirty = true;

@@ -62,7 +62,7 @@ public class GlLayerOperation extends GlScreenOperation {
         layerRenderer = new GlRect(GlCanvasUtils.FULL_QUAD_VERTICES, false);
         layerSource = new DefaultProgram();
 
-        layerBufferB = new ly.img.android.opengl.textures.GlFrameBufferTexture(c, d);
+        layerBufferB = new ly.img.android.opengl.textures.GlFrameBufferTexture(screenWidth, screenHeight);
         layerBufferB.setTextureParams(
                 GLES20.GL_NEAREST,
                 GLES20.GL_NEAREST,
@@ -70,7 +70,7 @@ public class GlLayerOperation extends GlScreenOperation {
                 GLES20.GL_CLAMP_TO_EDGE
         );
 
-        layerBufferA = new ly.img.android.opengl.textures.GlFrameBufferTexture(c, d);
+        layerBufferA = new ly.img.android.opengl.textures.GlFrameBufferTexture(screenWidth, screenHeight);
         layerBufferA.setTextureParams(
                 GLES20.GL_NEAREST,
                 GLES20.GL_NEAREST,
@@ -121,10 +121,10 @@ public class GlLayerOperation extends GlScreenOperation {
             layerMatrix.postConcat(transform);
         }
 
-        layerRenderer.drawFitted(editorShowState.k(), layerMatrix, c, d);
+        layerRenderer.drawFitted(editorShowState.k(), layerMatrix, screenWidth, screenHeight);
 
         GlClearScissor layerBlend = layerBlender;
-        layerBlend.setClipRect(editorShowState.a(layerMatrix, scratchRect), new android.graphics.RectF(0, 0, c, d));
+        layerBlend.setClipRect(editorShowState.a(layerMatrix, scratchRect), new android.graphics.RectF(0, 0, screenWidth, screenHeight));
         layerBlend.enable();
 
         if (editorShowState.s()) {
@@ -169,8 +169,8 @@ public class GlLayerOperation extends GlScreenOperation {
                 if (!layer.a() || !skipAllInvisibleLayers) {
                     if (layer instanceof ly.img.android.pesdk.backend.layer.base.b_2) {
                         ((ly.img.android.pesdk.backend.layer.base.b_2) layer).b(
-                                c,
-                                d
+                                screenWidth,
+                                screenHeight
                         );
                     } else if (layer instanceof ly.img.android.pesdk.backend.layer.base.a_2) {
                         ly.img.android.opengl.textures.GlFrameBufferTexture mergeWith = null;
@@ -190,8 +190,8 @@ public class GlLayerOperation extends GlScreenOperation {
                         }
                         texLayer.a(
                                 mergeWith,
-                                c,
-                                d
+                                screenWidth,
+                                screenHeight
                         );
                     }
                 }
