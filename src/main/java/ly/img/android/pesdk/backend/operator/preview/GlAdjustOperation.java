@@ -27,7 +27,7 @@ public class GlAdjustOperation extends GlTextureOperation {
      * preview shows the result of the last pass that ran.
      */
     @Override
-    public ly.img.android.opengl.textures.GlTexture a(ly.img.android.opengl.textures.GlTexture inputBuffer) {
+    public ly.img.android.opengl.textures.GlTexture render(ly.img.android.opengl.textures.GlTexture inputBuffer) {
         if (needsRender()) {
             outputBuffer.setSizeFrom(inputBuffer);
             outputBuffer.startRecord(true);
@@ -72,7 +72,7 @@ public class GlAdjustOperation extends GlTextureOperation {
     }
 
     @Override
-    protected void f() {
+    protected void setupGlObjects() {
         shaderProgram = new GlRect(GlCanvasUtils.FULL_QUAD_VERTICES, true);
         adjustmentFilter = new GlProgramAdjust();
         outputBuffer = new ly.img.android.opengl.textures.GlFrameBufferTexture(bufferWidth, bufferHeight);
@@ -85,7 +85,7 @@ public class GlAdjustOperation extends GlTextureOperation {
     }
 
     @Override
-    public void a(StateHandler stateHandler) {
+    public void bindStates(StateHandler stateHandler) {
         adjustmentSettings = stateHandler.c(ColorAdjustmentSettings.class);
     }
 

@@ -28,7 +28,7 @@ public class GlCameraDrawOperation extends GlScreenOperation {
 
 
     @Override
-    public ly.img.android.opengl.textures.GlTexture a(ly.img.android.opengl.textures.GlTexture inputBuffer, boolean inPool, ly.img.android.opengl.textures.GlFrameBufferTexture outputBuffer) {
+    public ly.img.android.opengl.textures.GlTexture render(ly.img.android.opengl.textures.GlTexture inputBuffer, boolean inPool, ly.img.android.opengl.textures.GlFrameBufferTexture outputBuffer) {
         // When inPool is false the quad is drawn into whatever target is already bound, and null
         // is returned.
         if (inPool) {
@@ -79,7 +79,7 @@ public class GlCameraDrawOperation extends GlScreenOperation {
     }
 
     @Override
-    protected void f() {
+    protected void setupGlObjects() {
         // The rect takes the texture coordinates of the interleaved array (u, v after each x, y);
         // its corners are set from vertecies on every frame.
         drawProgram = new GlRect(vertecies, new float[]{
@@ -88,6 +88,6 @@ public class GlCameraDrawOperation extends GlScreenOperation {
         cameraTexture = new DefaultProgram();
     }
 
-    public void a(StateHandler stateHandler) {
+    public void bindStates(StateHandler stateHandler) {
     }
 }

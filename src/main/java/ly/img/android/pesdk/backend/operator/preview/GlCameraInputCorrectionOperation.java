@@ -47,7 +47,7 @@ public class GlCameraInputCorrectionOperation extends GlTextureOperation {
     private boolean isMirrored = false;
 
     @Override
-    public ly.img.android.opengl.textures.GlTexture a(ly.img.android.opengl.textures.GlTexture inputBuffer) {
+    public ly.img.android.opengl.textures.GlTexture render(ly.img.android.opengl.textures.GlTexture inputBuffer) {
         outputBuffer.startRecord(true);
 
         if (inputBuffer instanceof ly.img.android.acs.d.b.CameraPreviewTexture) {
@@ -161,8 +161,8 @@ public class GlCameraInputCorrectionOperation extends GlTextureOperation {
     }
 
     @Override
-    protected void f() {
-        cameraInfo = ly.img.android.acs.DeviceCamera.getInstance();
+    protected void setupGlObjects() {
+        cameraInfo = ly.img.android.acs.a_2.m();
         shaderProgram = new GlRect(GlCanvasUtils.FULL_QUAD_VERTICES, false);
         cameraTexture = new DefaultProgram();
         outputBuffer = new ly.img.android.opengl.textures.GlFrameBufferTexture(bufferWidth, bufferHeight);
@@ -175,6 +175,6 @@ public class GlCameraInputCorrectionOperation extends GlTextureOperation {
     }
 
     @Override
-    public void a(StateHandler stateHandler) {
+    public void bindStates(StateHandler stateHandler) {
     }
 }

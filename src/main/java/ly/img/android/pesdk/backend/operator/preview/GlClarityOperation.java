@@ -22,7 +22,7 @@ public class GlClarityOperation extends GlTextureOperation {
 
 
     @Override
-    public ly.img.android.opengl.textures.GlTexture a(ly.img.android.opengl.textures.GlTexture inputBuffer) {
+    public ly.img.android.opengl.textures.GlTexture render(ly.img.android.opengl.textures.GlTexture inputBuffer) {
         // A clarity of 0 skips the shader and returns the input itself, not outputBuffer.
         if (adjustmentSettings.getClarity() == 0) {
             return inputBuffer;
@@ -68,7 +68,7 @@ public class GlClarityOperation extends GlTextureOperation {
     }
 
     @Override
-    protected void f() {
+    protected void setupGlObjects() {
         shaderProgram = new GlRect(GlCanvasUtils.FULL_QUAD_VERTICES, true);
         clarityFilter = new GlProgramClarity();
         outputBuffer = new ly.img.android.opengl.textures.GlFrameBufferTexture(bufferWidth, bufferHeight);
@@ -81,7 +81,7 @@ public class GlClarityOperation extends GlTextureOperation {
     }
 
     @Override
-    public void a(StateHandler stateHandler) {
+    public void bindStates(StateHandler stateHandler) {
         adjustmentSettings = stateHandler.c(ColorAdjustmentSettings.class);
     }
 

@@ -38,7 +38,7 @@ public class GlFocusOperation extends GlTextureOperation {
     private Matrix m = new Matrix();
 
     @Override
-    public ly.img.android.opengl.textures.GlTexture a(ly.img.android.opengl.textures.GlTexture inputBuffer) {
+    public ly.img.android.opengl.textures.GlTexture render(ly.img.android.opengl.textures.GlTexture inputBuffer) {
         // NO_FOCUS returns the input and leaves every buffer untouched.
         if (focusSettings.getFocusMode() == FocusSettings.MODE.NO_FOCUS) {
             return inputBuffer;
@@ -191,7 +191,7 @@ public class GlFocusOperation extends GlTextureOperation {
     }
 
     @Override
-    protected void f() {
+    protected void setupGlObjects() {
         shaderProgram = new GlRect(GlCanvasUtils.FULL_QUAD_VERTICES, true);
         sourceTexture = new DefaultProgram();
 
@@ -224,7 +224,7 @@ public class GlFocusOperation extends GlTextureOperation {
 
 
     @Override
-    public void a(StateHandler stateHandler) {
+    public void bindStates(StateHandler stateHandler) {
         editorShowState = stateHandler.c(EditorShowState.class);
         focusSettings = stateHandler.c(FocusSettings.class);
     }

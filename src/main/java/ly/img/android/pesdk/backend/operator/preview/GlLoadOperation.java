@@ -43,7 +43,7 @@ public class GlLoadOperation extends GlTextureOperation {
 
 
     @Override
-    protected void f() {
+    protected void setupGlObjects() {
         sourceTexture = new ly.img.android.opengl.textures.GlImageTexture();
         sourceTexture.setTextureParams(GLES20.GL_NEAREST, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE);
 
@@ -53,7 +53,7 @@ public class GlLoadOperation extends GlTextureOperation {
 
     @SuppressLint("SwitchIntDef")
     @Override
-    public ly.img.android.opengl.textures.GlTexture a(ly.img.android.opengl.textures.GlTexture inputTexture) {
+    public ly.img.android.opengl.textures.GlTexture render(ly.img.android.opengl.textures.GlTexture inputTexture) {
         // Upload happens on the GL thread, the only place texture calls are valid, and the bitmap
         // reference is dropped afterwards so it is not uploaded twice or kept in memory.
         if (!textureUploaded && sourceLoaded) {
@@ -147,7 +147,7 @@ public class GlLoadOperation extends GlTextureOperation {
     }
 
     @Override
-    public void a(StateHandler stateHandler) {
+    public void bindStates(StateHandler stateHandler) {
         loadSettings = stateHandler.c(EditorLoadSettings.class);
     }
 

@@ -14,8 +14,8 @@ public abstract class GlScreenOperation extends GlOperation {
     protected int screenHeight = 1;
 
     /** Draws the input, into outputBuffer when inPool is true, else into the bound target. */
-    public abstract GlTexture a(GlTexture inputBuffer, boolean inPool, GlFrameBufferTexture outputBuffer);
+    public abstract GlTexture render(GlTexture inputBuffer, boolean inPool, GlFrameBufferTexture outputBuffer);
 
     /** Creates the operation's GL objects, on the GL thread. */
-    protected abstract void f();
+    protected abstract void setupGlObjects();
 }

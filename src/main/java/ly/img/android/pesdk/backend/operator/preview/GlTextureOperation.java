@@ -16,13 +16,13 @@ public abstract class GlTextureOperation extends GlOperation {
     private volatile boolean inputDirty = true;
 
     /** Renders the input into the operation's output and returns the output. */
-    public abstract GlTexture a(GlTexture inputBuffer);
+    public abstract GlTexture render(GlTexture inputBuffer);
 
     /** Takes the states the operation reads from the state handler. */
-    public abstract void a(StateHandler stateHandler);
+    public abstract void bindStates(StateHandler stateHandler);
 
     /** Creates the operation's GL objects, on the GL thread. */
-    protected abstract void f();
+    protected abstract void setupGlObjects();
 
     /** The next pass renders again and takes its input again. */
     @Override

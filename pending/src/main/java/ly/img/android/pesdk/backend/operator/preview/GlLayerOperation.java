@@ -45,7 +45,7 @@ public class GlLayerOperation extends GlScreenOperation {
         pipetteSampleBuffer = new ly.img.android.opengl.e_2(pipetteSize, pipetteSize);
     }
 
-    public void a(StateHandler stateHandler) {
+    public void bindStates(StateHandler stateHandler) {
         editorShowState = stateHandler.c(EditorShowState.class);
         layerListSettings = stateHandler.c(LayerListSettings.class);
         colorPipetteState = stateHandler.c(ColorPipetteState.class);
@@ -57,7 +57,7 @@ public class GlLayerOperation extends GlScreenOperation {
     }
 
     @Override
-    protected void f() {
+    protected void setupGlObjects() {
         layerBlender = new GlClearScissor();
         layerRenderer = new GlRect(GlCanvasUtils.FULL_QUAD_VERTICES, false);
         layerSource = new DefaultProgram();
@@ -114,7 +114,7 @@ public class GlLayerOperation extends GlScreenOperation {
     }
 
     @Override
-    public ly.img.android.opengl.textures.GlTexture a(ly.img.android.opengl.textures.GlTexture inputBuffer, boolean inPool, ly.img.android.opengl.textures.GlFrameBufferTexture outputBuffer) {
+    public ly.img.android.opengl.textures.GlTexture render(ly.img.android.opengl.textures.GlTexture inputBuffer, boolean inPool, ly.img.android.opengl.textures.GlFrameBufferTexture outputBuffer) {
         layerMatrix.set(editorShowState.p());
         ly.img.android.pesdk.backend.model.chunk.PooledTransformation transform = inputBuffer.k();
         if (transform != null) {
