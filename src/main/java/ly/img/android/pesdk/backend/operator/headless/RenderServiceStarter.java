@@ -36,7 +36,7 @@ public final class RenderServiceStarter {
                                String broadcastAction,  String broadcastPermission) {
         if (hasRenderService) {
             Intent intent = new Intent(context, renderServiceClass);
-            intent.putExtra("STATE_HANDLER_ID", stateHandler.m());
+            intent.putExtra("STATE_HANDLER_ID", stateHandler.getId());
             intent.putExtra("BROADCAST_ACTION", broadcastAction);
             intent.putExtra("BROADCAST_PERMISSION", broadcastPermission);
             // As a foreground service, the started service must promote itself to the foreground

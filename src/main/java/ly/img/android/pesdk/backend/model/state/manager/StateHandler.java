@@ -407,7 +407,7 @@ public class StateHandler implements SettingsContainer {
      * The id of this handler.
      */
     @NonNull
-    public String m() {
+    public String getId() {
         return id;
     }
 
