@@ -363,7 +363,7 @@ public class CameraPreviewActivity extends EditorActivity implements
         // settings and finish when saved, or return the picked image directly as both source and
         // result.
         if (cameraSettings.isOpenEditorAfterCapture()) {
-            ly.img.android.pesdk.backend.model.state.manager.SettingsList stateSnapshot = stateHandler.a();
+            ly.img.android.pesdk.backend.model.state.manager.SettingsList stateSnapshot = stateHandler.copySettingsList();
             final PhotoEditorBuilder editor = new PhotoEditorBuilder(this);
             editor.setSettings(stateSnapshot);
             editor.start(this, 2);
@@ -460,7 +460,7 @@ public class CameraPreviewActivity extends EditorActivity implements
             public void run() {
                 final Intent result = new Intent();
                 StateHandler stateHandler = CameraPreviewActivity.this.getStateHandler();
-                result.putExtra("SETTINGS_LIST", stateHandler.a());
+                result.putExtra("SETTINGS_LIST", stateHandler.copySettingsList());
 
                 switch (savePolicy.ordinal()) {
                     case 0:

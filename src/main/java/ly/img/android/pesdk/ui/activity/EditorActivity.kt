@@ -109,7 +109,7 @@ open class EditorActivity : ImgLyActivity(), StateHandlerProvider {
         builder.setProduct(stateHandler.product)
         builder.setSourceUri(sourceUri)
         builder.setResultUri(resultUri)
-        builder.setSettingsList(stateHandler.a())
+        builder.setSettingsList(stateHandler.copySettingsList())
         setResult(if (status == EditorSDKResult.Status.CANCELED) Activity.RESULT_CANCELED else Activity.RESULT_OK, builder.intent)
         finish()
     }

@@ -268,7 +268,7 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel
             StateHandler stateHandler = getStateHandler();
 
             // create another model with the latest data
-            TextDesignLayerSettings layer = stateHandler.d(
+            TextDesignLayerSettings layer = stateHandler.createSettingsModel(
                 TextDesignLayerSettings.class,
                 stateHandler.o(AssetConfig.class).findAsset(TextDesign.class, uiStateTextDesign.getDesignName())
             );

@@ -84,7 +84,7 @@ public class StickerToolPanel extends AbstractToolPanel implements ly.img.androi
 
     /** Adds the sticker to the image as a new, selected sticker layer. */
     final void applyAsset(ImageStickerAsset asset) {
-        ImageStickerLayerSettings layer = getStateHandler().d(ImageStickerLayerSettings.class, new Object[]{null});
+        ImageStickerLayerSettings layer = getStateHandler().createSettingsModel(ImageStickerLayerSettings.class, new Object[]{null});
         layer.setStickerSourceAsync(asset);
         layerListSettings.addLayer(layer);
         layerListSettings.setSelectedLayer(layer);

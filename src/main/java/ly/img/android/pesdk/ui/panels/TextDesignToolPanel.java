@@ -169,7 +169,7 @@ public class TextDesignToolPanel extends AbstractToolPanel
           StateHandler stateHandler = getStateHandler();
           UiStateTextDesign uiStateTextDesign = stateHandler.o(UiStateTextDesign.class);
           TextDesign textDesign = stateHandler.o(AssetConfig.class).findAsset(TextDesign.class, uiStateTextDesign.getDesignName());
-          TextDesignLayerSettings newLayerSettings = stateHandler.d(TextDesignLayerSettings.class, textDesign);
+          TextDesignLayerSettings newLayerSettings = stateHandler.createSettingsModel(TextDesignLayerSettings.class, textDesign);
 
           newLayerSettings.setText(text);
           newLayerSettings.setColor(this.uiStateTextDesign.getTextColor());

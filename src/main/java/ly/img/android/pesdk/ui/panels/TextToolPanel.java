@@ -257,8 +257,8 @@ public class TextToolPanel
           Paint.Align alignment = uiStateText.getAlignment();
           // A new layer takes its font, colors and alignment from the UI text state, so picks made
           // before any layer existed are applied.
-          textConfig = new ly.img.android.pesdk.backend.model.config.TextStickerConfig(str, alignment, fontConfig, fillColor, outlineColor);
-          TextLayerSettings textLayer = (TextLayerSettings)handler.d(TextLayerSettings.class, new Object[] { textConfig });
+          textConfig = new ly.img.android.pesdk.backend.model.config.TextStickerConfig(str, localAlign, localFontConfig, i, j);
+          TextLayerSettings localTextLayerSettings = (TextLayerSettings)localStateHandler.createSettingsModel(TextLayerSettings.class, new Object[] { textConfig });
           // Depending on the canvas state the new layer is either added and then passed to j0, or
           // added with an end state saved for history.
           if (handler.o(CanvasSettings.class).getAutoSelectSprites())

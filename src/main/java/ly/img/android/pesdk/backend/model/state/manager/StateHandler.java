@@ -270,7 +270,7 @@ public class StateHandler implements SettingsContainer {
      * attached to this handler but not kept as the model of its class.
      */
     @NonNull
-    public <T extends Settings<?>> T d(@NonNull Class<T> clazz, Object... args) {
+    public <T extends Settings<?>> T createSettingsModel(@NonNull Class<T> clazz, Object... args) {
         T model = newInstance(clazz, args);
         model.attachHandler(this);
         return model;
@@ -292,7 +292,7 @@ public class StateHandler implements SettingsContainer {
      * A copy of the current settings, as a SettingsList of their own.
      */
     @NonNull
-    public SettingsList a() {
+    public SettingsList copySettingsList() {
         HashMap<Object, Object> copies = new HashMap<>();
         for (Map.Entry<Class<?>, StateObservable<?>> entry : stateModels.entrySet()) {
             if (entry.getValue() instanceof Settings) {
@@ -421,7 +421,7 @@ public class StateHandler implements SettingsContainer {
      */
     @Override
     public void writeToParcel(@NonNull Parcel dest, int flags) {
-        a().writeToParcel(dest, flags);
+        copySettingsList().writeToParcel(dest, flags);
     }
 
     /*
