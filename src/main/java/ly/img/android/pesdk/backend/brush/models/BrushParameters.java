@@ -54,11 +54,11 @@ public final class BrushParameters implements Parcelable {
             Class otherClass = o.getClass();
 
             if (BrushParameters.class == otherClass) {
-                BrushParameters localBrushParameters = (BrushParameters) o;
+                BrushParameters other = (BrushParameters) o;
 
                 // Double.compare treats NaN as equal to itself and 0.0 as different from -0.0,
                 // matching hashCode.
-                return (Double.compare(localBrushParameters.minSize, minSize) == 0) && (Double.compare(localBrushParameters.hardness, hardness) == 0) && (Double.compare(localBrushParameters.spacing, spacing) == 0) && (steps == localBrushParameters.steps);
+                return (Double.compare(other.minSize, minSize) == 0) && (Double.compare(other.hardness, hardness) == 0) && (Double.compare(other.spacing, spacing) == 0) && (steps == other.steps);
             }
         }
 
@@ -67,12 +67,12 @@ public final class BrushParameters implements Parcelable {
 
     public final int hashCode() {
         // Same scheme as Double.hashCode for each field, combined with multiplier 31.
-        long localLong1 = Double.doubleToLongBits(minSize);
-        int i = (int) (localLong1 ^ localLong1 >>> 32);
-        long localLong2 = Double.doubleToLongBits(hardness);
-        i = 31 * i + (int) (localLong2 ^ localLong2 >>> 32);
-        long localLong3 = Double.doubleToLongBits(spacing);
-        return (31 * i + (int) (localLong3 ^ localLong3 >>> 32)) * 31 + steps;
+        long minSizeBits = Double.doubleToLongBits(minSize);
+        int hash = (int) (minSizeBits ^ minSizeBits >>> 32);
+        long hardnessBits = Double.doubleToLongBits(hardness);
+        hash = 31 * hash + (int) (hardnessBits ^ hardnessBits >>> 32);
+        long spacingBits = Double.doubleToLongBits(spacing);
+        return (31 * hash + (int) (spacingBits ^ spacingBits >>> 32)) * 31 + steps;
     }
 
     public final void writeToParcel(Parcel dest, int flags) {

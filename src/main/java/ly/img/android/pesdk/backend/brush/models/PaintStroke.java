@@ -76,10 +76,10 @@ public final class PaintStroke implements Parcelable {
             finished = true;
             LockedList<StrokeListener> listeners = this.listeners;
 
-            Iterator localIterator = listeners.iterator();
+            Iterator iterator = listeners.iterator();
 
-            while (localIterator.hasNext()) {
-                PaintStroke.StrokeListener listener = (PaintStroke.StrokeListener) localIterator.next();
+            while (iterator.hasNext()) {
+                PaintStroke.StrokeListener listener = (PaintStroke.StrokeListener) iterator.next();
 
                 listener.onFinished();
             }
@@ -111,18 +111,18 @@ public final class PaintStroke implements Parcelable {
             Class otherClass = o.getClass();
 
             if (PaintStroke.class == otherClass) {
-                PaintStroke localPaintChunk = (PaintStroke) o;
+                PaintStroke other = (PaintStroke) o;
 
-                PointList paintingPoints = localPaintChunk.points;
+                PointList paintingPoints = other.points;
 
                 // Compares points and parameters but not the finished flag or listeners.
                 if (points != null ? !(points.equals(paintingPoints)) : paintingPoints != null) {
                     return false;
                 }
 
-                BrushParameters localBrushParameters = localPaintChunk.parameters;
+                BrushParameters otherParameters = other.parameters;
 
-                return parameters != null ? parameters.equals(localBrushParameters) : localBrushParameters == null;
+                return parameters != null ? parameters.equals(otherParameters) : otherParameters == null;
             }
         }
 

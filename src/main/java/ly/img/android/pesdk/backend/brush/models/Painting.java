@@ -63,10 +63,10 @@ public final class Painting implements Parcelable, Revertible {
 
             LockedList<PaintingListener> listeners = observers;
 
-            Iterator localIterator = listeners.iterator();
+            Iterator iterator = listeners.iterator();
 
-            while (localIterator.hasNext()) {
-                Painting.PaintingListener listener = (Painting.PaintingListener) localIterator.next();
+            while (iterator.hasNext()) {
+                Painting.PaintingListener listener = (Painting.PaintingListener) iterator.next();
 
                 listener.onPaintChanged(this);
             }
@@ -77,27 +77,27 @@ public final class Painting implements Parcelable, Revertible {
     }
 
     public final void clear() {
-        PaintingChunkList localPaintingChunkList;
+        PaintingChunkList lockedChunks;
         LockedList<PaintingListener> listeners;
 
-        localPaintingChunkList = chunkList;
+        lockedChunks = chunkList;
 
-        localPaintingChunkList.lock();
+        lockedChunks.lock();
 
         try {
             // Clears the stroke list but leaves currentChunk set, so further points still go to
             // the open stroke.
             chunkList.clear();
         } finally {
-            localPaintingChunkList.unlock();
+            lockedChunks.unlock();
         }
 
         listeners = observers;
 
-        Iterator localIterator = listeners.iterator();
+        Iterator iterator = listeners.iterator();
 
-        while (localIterator.hasNext()) {
-            Painting.PaintingListener listener = (Painting.PaintingListener) localIterator.next();
+        while (iterator.hasNext()) {
+            Painting.PaintingListener listener = (Painting.PaintingListener) iterator.next();
 
             listener.onPaintingReset(this);
         }
@@ -137,9 +137,9 @@ public final class Painting implements Parcelable, Revertible {
 
             // Exact class match, so equality depends only on the stroke lists.
             if (Painting.class == otherClass) {
-                Painting localPainting = (Painting) o;
+                Painting other = (Painting) o;
 
-                PaintingChunkList paintingChunks = localPainting.chunkList;
+                PaintingChunkList paintingChunks = other.chunkList;
 
                 return chunkList != null ? chunkList.equals(paintingChunks) : paintingChunks == null;
             }
@@ -162,26 +162,26 @@ public final class Painting implements Parcelable, Revertible {
      */
     public final boolean discardChunk() {
         if (currentChunk != null && !currentChunk.hasEnoughPoints()) {
-            PaintingChunkList localPaintingChunkList = chunkList;
+            PaintingChunkList lockedChunks = chunkList;
 
-            localPaintingChunkList.lock();
+            lockedChunks.lock();
 
             try {
                 chunkList.remove(currentChunk);
             } finally {
-                localPaintingChunkList.unlock();
+                lockedChunks.unlock();
             }
 
-            PaintStroke localPaintChunk = currentChunk;
+            PaintStroke removedChunk = currentChunk;
 
             LockedList<PaintingListener> listeners = observers;
 
-            Iterator localIterator = listeners.iterator();
+            Iterator iterator = listeners.iterator();
 
-            while (localIterator.hasNext()) {
-                Painting.PaintingListener listener = (Painting.PaintingListener) localIterator.next();
+            while (iterator.hasNext()) {
+                Painting.PaintingListener listener = (Painting.PaintingListener) iterator.next();
 
-                listener.onChunkRemoved(this, localPaintChunk);
+                listener.onChunkRemoved(this, removedChunk);
                 listener.onPaintChanged(this);
             }
             // Cleared after the listeners run, so they can still see the stroke through this
@@ -216,16 +216,16 @@ public final class Painting implements Parcelable, Revertible {
         }
         // Listeners are notified after the lock is released, so a callback that locks the list
         // cannot deadlock on it.
-        LockedList<PaintingListener> stuff = observers;
+        LockedList<PaintingListener> listeners = observers;
 
-        PaintStroke foo = currentChunk;
+        PaintStroke startedChunk = currentChunk;
 
-        Iterator localIterator = stuff.iterator();
+        Iterator iterator = listeners.iterator();
 
-        while (localIterator.hasNext()) {
-            Painting.PaintingListener listener = (Painting.PaintingListener) localIterator.next();
+        while (iterator.hasNext()) {
+            Painting.PaintingListener listener = (Painting.PaintingListener) iterator.next();
 
-            listener.onChunkStarted(this, foo);
+            listener.onChunkStarted(this, startedChunk);
         }
 
         return currentChunk;
@@ -234,17 +234,17 @@ public final class Painting implements Parcelable, Revertible {
     @Override
     public final void revertState(Object o) {
         // Expects a list made by createSaveState; any other type throws ClassCastException.
-        PaintingChunkList localPaintingChunkList = (PaintingChunkList) o;
+        PaintingChunkList savedChunks = (PaintingChunkList) o;
 
         // Replaces contents in place so holders of getChunkList keep a valid reference.
-        chunkList.set(localPaintingChunkList);
+        chunkList.set(savedChunks);
 
         LockedList<PaintingListener> listeners = observers;
 
-        Iterator localIterator = listeners.iterator();
+        Iterator iterator = listeners.iterator();
 
-        while (localIterator.hasNext()) {
-            Painting.PaintingListener listener = (Painting.PaintingListener) localIterator.next();
+        while (iterator.hasNext()) {
+            Painting.PaintingListener listener = (Painting.PaintingListener) iterator.next();
 
             listener.onPaintingReset(this);
         }
