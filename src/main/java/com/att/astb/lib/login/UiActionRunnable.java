@@ -39,7 +39,7 @@ public final class UiActionRunnable implements Runnable {
             // listener.
             default:
                 ThreadUtils.a listener = (ThreadUtils.a)this.argument;
-                ImageSource.a((ImageSource)this.target, listener);
+                ImageSource.deliverDrawable((ImageSource)this.target, listener);
                 break;
             // Operation 0: target is a userLogonInfo and argument a ShapeSecurity, which may be
             // null.

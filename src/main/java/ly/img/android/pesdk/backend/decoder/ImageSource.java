@@ -390,7 +390,7 @@ public class ImageSource implements Parcelable {
     }
 
     /** Hands the source's drawable to the listener; a task posted to the main thread runs it. */
-    public static void a(@NonNull ImageSource source, @NonNull ThreadUtils.a<Drawable> listener) {
+    public static void deliverDrawable(@NonNull ImageSource source, @NonNull ThreadUtils.a<Drawable> listener) {
         listener.a(source.getDrawable());
     }
 
