@@ -192,15 +192,15 @@ open class SettingsList : Parcelable, SettingsContainer, java.io.Closeable {
 
       val state = constructor.newInstance()
       @Suppress("UNCHECKED_CAST")
-      val state1 = state as StateClass
+      val typedState = state as StateClass
       // Stored before attachHolder, so lookups during attachment find this instance rather than
       // creating a second one.
-      settingsMap[safeClazz] = state1
-      state1.attachHolder(this)
-      if (state1 is Settings<*>) {
-        state1.pushHistory()
+      settingsMap[safeClazz] = typedState
+      typedState.attachHolder(this)
+      if (typedState is Settings<*>) {
+        typedState.pushHistory()
       }
-      return state1
+      return typedState
     } catch (e: Exception) {
       throw RuntimeException("Error while instance settings class", e)
     }
