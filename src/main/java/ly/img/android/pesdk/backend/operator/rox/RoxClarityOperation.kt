@@ -54,11 +54,11 @@ class RoxClarityOperation : RoxGlOperation() {
         colorMatrix.reset()
 
         colorMatrix.postConcat(run {
-          val saturation1 = ColorMatrix()
+          val saturationMatrix = ColorMatrix()
           // Positive clarity lowers saturation, e.g. clarity 1 gives 0.7, while negative clarity
           // raises it.
-          saturation1.setSaturation(1f + -0.3f * clarity)
-          saturation1
+          saturationMatrix.setSaturation(1f + -0.3f * clarity)
+          saturationMatrix
         })
 
         // Contrast moves with clarity at a tenth of its strength, applied after the saturation
