@@ -101,10 +101,10 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
       DataSourceArrayList::class.java, RevertStrategy.PRIMITIVE, true, arrayOf(), null, null, null, null, null
   )
 
-  final override fun v() {
+  final override fun onCreateUiConfig() {
     // The superclass step runs first, before this class reads v0(), h0() or the settings.
-    super.v()
-    // Outside VESDK, entries with id 3 or 2 are replaced in place by SpacerItem(). Replacing by index
+    super.onCreateUiConfig()
+    // Outside VESDK, entries with id 3 or 2 are replaced in place by b0(). Replacing by index
     // keeps the list the same size and keeps the position of every other entry, such as undo and
     // redo.
     if (product != IMGLYProduct.VESDK) {

@@ -74,8 +74,8 @@ open class UiConfigTextDesign @JvmOverloads constructor(parcel: Parcel? = null) 
      * You can also reorder the items by changing its order or replace them by using you own.
      */
     private val optionList = ImglySettings.c(DataSourceArrayList<OptionItem>().apply {
-        // Id 8 is the duration option that v() removes when the product is not VESDK; changing
-        // this id without changing v() keeps the option in every product.
+        // Id 8 is the duration option that onCreateUiConfig() removes when the product is not VESDK; changing
+        // this id without changing onCreateUiConfig() keeps the option in every product.
         add(OptionItem(8, R.string.pesdk_textDesign_button_duration, ImageSource.create(R.drawable.imgly_icon_option_sprite_duration)))
         // The color option starts out white, the same as the first entry of the color list.
         add(TextDesignColorOptionItem(Color.WHITE))
@@ -198,8 +198,8 @@ open class UiConfigTextDesign @JvmOverloads constructor(parcel: Parcel? = null) 
      * Final so subclasses cannot skip the product check; the super call goes first so base
      * handling runs before the list is trimmed.
      */
-    final override fun v() {
-        super.v()
+    final override fun onCreateUiConfig() {
+        super.onCreateUiConfig()
 
         // The duration option (id 8) is only kept for VESDK.
         if (v0() != IMGLYProduct.VESDK) {

@@ -381,7 +381,7 @@ abstract class ImglySettings : Settings<ImglySettings.Event> {
     }
 
     /** Set-up of the UI configurations, once attached for the first time. */
-    open fun v() {
+    open fun onCreateUiConfig() {
     }
 
     override fun onAttached() {
@@ -390,7 +390,7 @@ abstract class ImglySettings : Settings<ImglySettings.Event> {
             created = true
             ensureRegistered()
             onCreate()
-            v()
+            onCreateUiConfig()
         }
     }
 
