@@ -59,7 +59,7 @@ open class UiConfigSpriteDuration(parcel: Parcel? = null) : ImglySettings(parcel
     )
 
     @Suppress("unused")
-    final override fun A(): Boolean {
+    final override fun isUndoable(): Boolean {
         return false
     }
 

@@ -19,7 +19,7 @@ open class EditorLoadSettings : ImglySettings {
     /**
      * Always returns false for this settings type.
      */
-    final override fun A() = false
+    final override fun isUndoable() = false
 
     constructor() {
         // Both lazy blocks are created and discarded without being read, so the h lookups inside

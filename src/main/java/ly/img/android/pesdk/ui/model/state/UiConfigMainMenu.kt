@@ -44,7 +44,7 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
    */
   constructor() : this(null)
 
-  final override fun A(): Boolean = false
+  final override fun isUndoable(): Boolean = false
 
   /**
    * Name of the tool, that is triggered on startup. Use `null` for starting in the main menu

@@ -285,9 +285,9 @@ open class UiConfigText @JvmOverloads constructor(parcel: Parcel? = null) : Imgl
     }
 
     /**
-     * This config always answers false to A().
+     * This config always answers false to isUndoable().
      */
-    public override fun A(): Boolean {
+    public override fun isUndoable(): Boolean {
         return false
     }
 

@@ -209,7 +209,7 @@ open class UiConfigTextDesign @JvmOverloads constructor(parcel: Parcel? = null) 
         }
     }
 
-    final override fun A() = false
+    final override fun isUndoable() = false
 
     companion object {
 

@@ -289,7 +289,7 @@ abstract class ImglySettings : Settings<ImglySettings.Event> {
             return false
         }
         ensureRegistered()
-        return A() && values.any { it.REVERT_STRATEGY != RevertStrategy.NONE }
+        return isUndoable() && values.any { it.REVERT_STRATEGY != RevertStrategy.NONE }
     }
 
     /** The current values, saved as their strategies ask, for undo/redo. */
@@ -364,7 +364,7 @@ abstract class ImglySettings : Settings<ImglySettings.Event> {
     }
 
     /** Whether the settings take part in undo/redo. */
-    open fun A(): Boolean = true
+    open fun isUndoable(): Boolean = true
 
     /** Whether the settings' feature is enabled for the product. */
     open fun M(): Boolean = isFeatureSupported()
