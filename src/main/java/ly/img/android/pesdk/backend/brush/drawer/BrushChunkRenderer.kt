@@ -75,9 +75,9 @@ class BrushChunkRenderer() {
     // builtSegments is the index of the next point to join to the path, so earlier segments are
     // never rebuilt.
     var start = builtSegments
-    val pointListSast = chunk.points.size() - 1
+    val lastPointIndex = chunk.points.size() - 1
     // The first point only moves the path start; segments begin from the second point.
-    if (start == 0 && pointListSast >= 0) {
+    if (start == 0 && lastPointIndex >= 0) {
       chunk.points.getPoint(prevPrevPoint, start)
       relativeContext.toAbsolutePoint(prevPrevPoint)
       path.moveTo(prevPrevPoint[0], prevPrevPoint[1])
@@ -85,14 +85,14 @@ class BrushChunkRenderer() {
       builtSegments = start
     }
 
-    while (start <= pointListSast) {
+    while (start <= lastPointIndex) {
       chunk.points.getPoint(currentPoint, start)
       relativeContext.toAbsolutePoint(currentPoint)
       chunk.points.getPoint(prevPoint, start - 1)
       relativeContext.toAbsolutePoint(prevPoint)
 
       // The last point has no successor, so its incoming tangent uses the previous segment only.
-      val p2: FloatArray? = if (start < pointListSast) {
+      val p2: FloatArray? = if (start < lastPointIndex) {
         chunk.points.getPoint(nextPoint, start + 1)
         relativeContext.toAbsolutePoint(nextPoint)
         nextPoint
