@@ -5,7 +5,7 @@ import ly.img.android.opengl.programs.DefaultProgram
 /**
  * Lazy factory. Each call creates a new DefaultProgram.
  */
-internal object NativeVideoEncoderGlProgramShapeDraw2 :
+internal object NativeVideoEncoderGlProgramShapeDrawFactory :
   () -> DefaultProgram {
   override fun invoke() = DefaultProgram()
 }

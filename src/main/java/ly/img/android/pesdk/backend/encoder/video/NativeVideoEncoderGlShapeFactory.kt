@@ -5,7 +5,7 @@ import ly.img.android.opengl.canvas.GlRect2
 /**
  * Lazy factory. Each call creates a new GlRect2.
  */
-internal object NativeVideoEncoderGlShape2 :
+internal object NativeVideoEncoderGlShapeFactory :
   () -> GlRect2 {
   override fun invoke() = GlRect2()
 }

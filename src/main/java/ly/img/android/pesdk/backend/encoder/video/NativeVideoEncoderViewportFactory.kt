@@ -5,7 +5,7 @@ import ly.img.android.opengl.canvas.GlViewport
 /**
  * Lazy factory. Each call creates a new GlViewport(0).
  */
-internal object NativeVideoEncoderViewport2 :
+internal object NativeVideoEncoderViewportFactory :
   () -> GlViewport {
   override fun invoke() = GlViewport(0)
 }
