@@ -26,26 +26,26 @@ public final class GlGroundCallRegistry implements CallRegistry {
     private static final TreeMap<String, CallHandler> workerThreadCalls = new TreeMap<>();
 
     static {
-        synchronyCalls.put("EditorShowState.PAUSE", (stateEventBinder, obj, z) -> ((GlGround) obj).onEditorPause());
-        synchronyCalls.put("EditorShowState.RESUME", (stateEventBinder, obj, z) -> ((GlGround) obj).onEditorResume());
+        synchronyCalls.put("EditorShowState.PAUSE", (stateEventBinder, obj, isRemote) -> ((GlGround) obj).onEditorPause());
+        synchronyCalls.put("EditorShowState.RESUME", (stateEventBinder, obj, isRemote) -> ((GlGround) obj).onEditorResume());
         synchronyCalls.put("EditorShowState.PREVIEW_IS_READY", new FocusEventHandler(13));
         synchronyCalls.put("EditorShowState.PREVIEW_DIRTY", new FocusEventHandler(14));
         synchronyCalls.put("LoadState.SOURCE_INFO", new EditorStateEventHandler(11));
         synchronyCalls.put("LayerListSettings.PREVIEW_DIRTY", new EditorStateEventHandler(12));
-        synchronyCalls.put("TransformSettings.CROP_RECT_TRANSLATE", (stateEventBinder, obj, z) -> ((GlGround) obj).previewForceRendering());
-        synchronyCalls.put("EditorShowState.TRANSFORMATION", (stateEventBinder, obj, z) -> {
+        synchronyCalls.put("TransformSettings.CROP_RECT_TRANSLATE", (stateEventBinder, obj, isRemote) -> ((GlGround) obj).previewForceRendering());
+        synchronyCalls.put("EditorShowState.TRANSFORMATION", (stateEventBinder, obj, isRemote) -> {
             GlGround glGround = (GlGround) obj;
             glGround.onTransformationChanges(stateEventBinder.getStateObservable(EditorShowState.class));
             glGround.previewForceRendering();
         });
-        synchronyCalls.put("LayerListSettings.LAYER_LIST", (stateEventBinder, obj, z) -> {
+        synchronyCalls.put("LayerListSettings.LAYER_LIST", (stateEventBinder, obj, isRemote) -> {
             GlGround glGround = (GlGround) obj;
             glGround.onAttachLayer();
             glGround.previewForceRendering();
         });
-        synchronyCalls.put("LayerListSettings.BACKGROUND_COLOR", (stateEventBinder, obj, z) -> ((GlGround) obj).onSetBackgroundColor(stateEventBinder.getStateObservable(LayerListSettings.class)));
-        synchronyCalls.put("EditorShowState.STAGE_OVERLAP", (stateEventBinder, obj, z) -> ((GlGround) obj).updateStageOverlap());
-        mainThreadCalls.put("EditorShowState.UI_OVERLAY_INVALID", (stateEventBinder, obj, z) -> ((GlGround) obj).invalidate());
+        synchronyCalls.put("LayerListSettings.BACKGROUND_COLOR", (stateEventBinder, obj, isRemote) -> ((GlGround) obj).onSetBackgroundColor(stateEventBinder.getStateObservable(LayerListSettings.class)));
+        synchronyCalls.put("EditorShowState.STAGE_OVERLAP", (stateEventBinder, obj, isRemote) -> ((GlGround) obj).updateStageOverlap());
+        mainThreadCalls.put("EditorShowState.UI_OVERLAY_INVALID", (stateEventBinder, obj, isRemote) -> ((GlGround) obj).invalidate());
     }
 
     private static final CallHandler initCall = GlGroundCallRegistry::onInit;
@@ -74,7 +74,7 @@ public final class GlGroundCallRegistry implements CallRegistry {
         return workerThreadCalls;
     }
 
-    private static void onInit(StateEventBinder stateEventBinder, Object obj, boolean z) {
+    private static void onInit(StateEventBinder stateEventBinder, Object obj, boolean isRemote) {
         GlGround glGround = (GlGround) obj;
         if (stateEventBinder.validate("EditorShowState.UI_OVERLAY_INVALID")) {
             ThreadUtils.runOnMainThread(glGround::invalidate);

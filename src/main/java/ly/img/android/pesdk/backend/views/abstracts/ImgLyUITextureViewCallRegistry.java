@@ -15,7 +15,7 @@ public final class ImgLyUITextureViewCallRegistry implements CallRegistry {
     private static final TreeMap<String, CallHandler> synchronyCalls = new TreeMap<>();
     private static final TreeMap<String, CallHandler> mainThreadCalls = new TreeMap<>();
     private static final TreeMap<String, CallHandler> workerThreadCalls = new TreeMap<>();
-    private static final CallHandler initCall = (stateEventBinder, object, z) -> {
+    private static final CallHandler initCall = (stateEventBinder, object, isRemote) -> {
     };
 
     @NonNull
