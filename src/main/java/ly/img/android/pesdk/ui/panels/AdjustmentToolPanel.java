@@ -202,9 +202,9 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
         boolean selectionChanged;
         // Option 14 resets all adjustments and clears the selection; it then becomes the mode,
         // which also hides the slider.
-        if (option.l() == 14) {
+        if (option.getId() == 14) {
             this.colorSettings.resetValues();
-            this.optionAdapter.H(null);
+            this.optionAdapter.setSelection(null);
         }
         // Tapping the option that is already selected deselects it and returns to mode 2, which
         // hides the slider.

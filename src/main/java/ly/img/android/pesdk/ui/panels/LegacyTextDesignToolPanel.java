@@ -47,7 +47,7 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel
   private LayerListSettings layerListSettings;
   private UiConfigTextDesign textDesignConfig;
   private ly.img.android.pesdk.backend.text.TextLineMeasurer textMeasurer;
-  private ly.img.android.pesdk.ui.adapter.b colorAdapter;
+  private ly.img.android.pesdk.ui.adapter.DataSourceListAdapter colorAdapter;
   private int selectedColor = 0;
   private RecyclerView colorRecycler;
   private View rootView;

@@ -200,15 +200,15 @@ public class TextToolPanel
     // Puts the cursor after the last character.
     textInputField.setSelection(textInputField.getText().length());
     boolean glLayerFlag = TextGlLayer.DEBUG;
-    InputFilter[] arrayOfInputFilter = new InputFilter[] { new ly.img.android.pesdk.backend.text.EmojiInputFilter() };
-    textInputField.setFilters(arrayOfInputFilter);
+    InputFilter[] filters = new InputFilter[] { new ly.img.android.pesdk.backend.text.EmojiInputFilter() };
+    textInputField.setFilters(filters);
     setLayoutTracking(true);
     textMeasurer = new ly.img.android.pesdk.backend.text.TextLineMeasurer();
     // The text measurer uses the same typeface and size as the input field, so its line height
     // matches the lines shown on screen.
-    Paint localPaint = textMeasurer.getPaint();
-    localPaint.setTypeface(textInputField.getTypeface());
-    localPaint.setTextSize(textInputField.getTextSize());
+    Paint paint = textMeasurer.getPaint();
+    paint.setTypeface(textInputField.getTypeface());
+    paint.setTextSize(textInputField.getTextSize());
   }
   
   protected final int onBeforeDetach(@NonNull View view, boolean reset)
@@ -257,8 +257,8 @@ public class TextToolPanel
           Paint.Align alignment = uiStateText.getAlignment();
           // A new layer takes its font, colors and alignment from the UI text state, so picks made
           // before any layer existed are applied.
-          textConfig = new ly.img.android.pesdk.backend.model.config.TextStickerConfig(str, localAlign, localFontConfig, i, j);
-          TextLayerSettings localTextLayerSettings = (TextLayerSettings)localStateHandler.createSettingsModel(TextLayerSettings.class, new Object[] { textConfig });
+          textConfig = new ly.img.android.pesdk.backend.model.config.TextStickerConfig(str, alignment, fontConfig, fillColor, outlineColor);
+          TextLayerSettings textLayer = (TextLayerSettings)handler.createSettingsModel(TextLayerSettings.class, new Object[] { textConfig });
           // Depending on the canvas state the new layer is either added and then passed to j0, or
           // added with an end state saved for history.
           if (handler.o(CanvasSettings.class).getAutoSelectSprites())
@@ -345,7 +345,7 @@ public class TextToolPanel
       }
       // Line count is the usable height divided by line height, at least 1. Example: 1000 px
       // frame, 100 px bar, 45 px lines give 20 lines.
-      int i = Math.max(1, (int)((((Rect)localObject).height() - actionBar.getHeight()) / textMeasurer.getLineHeight()));
+      int lineCount = Math.max(1, (int)((((Rect)visibleFrame).height() - actionBar.getHeight()) / textMeasurer.getLineHeight()));
       // Min and max lines are set only when the count changes, since setting them requests a
       // layout and would fire this listener again.
       if (lineCount != textInputField.getMaxLines())

@@ -82,8 +82,8 @@ public class GlCameraInputCorrectionOperation extends GlTextureOperation {
 
                 // The width comes from the d field and the height from c, the reverse of the
                 // aspect computation above.
-                float sourceWidth = previewSize.d;
-                float sourceHeight = previewSize.c;
+                float sourceWidth = previewSize.height;
+                float sourceHeight = previewSize.width;
                 float uiWidth = bufferWidth;
                 float uiHeight = bufferHeight;
 
@@ -162,7 +162,7 @@ public class GlCameraInputCorrectionOperation extends GlTextureOperation {
 
     @Override
     protected void setupGlObjects() {
-        cameraInfo = ly.img.android.acs.a_2.m();
+        cameraInfo = ly.img.android.acs.DeviceCamera.getInstance();
         shaderProgram = new GlRect(GlCanvasUtils.FULL_QUAD_VERTICES, false);
         cameraTexture = new DefaultProgram();
         outputBuffer = new ly.img.android.opengl.textures.GlFrameBufferTexture(bufferWidth, bufferHeight);

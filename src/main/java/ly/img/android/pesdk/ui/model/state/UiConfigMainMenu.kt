@@ -104,7 +104,7 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
   final override fun onCreateUiConfig() {
     // The superclass step runs first, before this class reads v0(), h0() or the settings.
     super.onCreateUiConfig()
-    // Outside VESDK, entries with id 3 or 2 are replaced in place by b0(). Replacing by index
+    // Outside VESDK, entries with id 3 or 2 are replaced in place by SpacerItem(). Replacing by index
     // keeps the list the same size and keeps the position of every other entry, such as undo and
     // redo.
     if (product != IMGLYProduct.VESDK) {
