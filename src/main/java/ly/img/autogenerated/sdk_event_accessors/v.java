@@ -9,7 +9,7 @@ public final class v {
     public static HashMap<Class<?>, ly.img.android.pesdk.backend.model.CallRegistry> a = new HashMap<>();
 
     static {
-        // One entry for TextGlLayer, mapped to accessor n in the layer package.
+        // One entry for TextGlLayer, mapped to TextLayerCalls in the layer package.
         a.put(TextGlLayer.class, new ly.img.android.pesdk.backend.layer.TextLayerCalls());
     }
 }

@@ -29,13 +29,13 @@ public final class w {
         HashMap<Class<?>, ly.img.android.pesdk.backend.model.CallRegistry> hashMap = new HashMap<>();
         a = hashMap;
         hashMap.put(GLSurfaceView.class, new ly.img.android.opengl.egl.$GLSurfaceView_EventAccessor());
-        // Here the key is the layer class q, which gets accessor a from the layer package.
+        // Here the key is ColorPipetteUILayer, which gets ImageRectLayerCalls from the layer package.
         a.put(ly.img.android.pesdk.backend.layer.ColorPipetteUILayer.class, new ly.img.android.pesdk.backend.layer.ImageRectLayerCalls());
         a.put(TransformUILayer.class, new ly.img.android.pesdk.backend.layer.TransformLayerCalls());
         // GlLayerBase has its own entry; lookup does not walk superclasses, so its subclasses are
         // keyed separately.
         a.put(GlLayerBase.class, new ly.img.android.pesdk.backend.layer.base.GlLayerBaseCalls());
-        // The key is the base-package class k, mapped to accessor e.
+        // The key is UILayer, mapped to UILayerCalls.
         a.put(ly.img.android.pesdk.backend.layer.base.UILayer.class, new ly.img.android.pesdk.backend.layer.base.UILayerCalls());
         // Six state classes follow, each keyed to its own accessor in the state package.
         a.put(EditorShowState.class, new ly.img.android.pesdk.backend.model.state.ShowStateEventHandlers());

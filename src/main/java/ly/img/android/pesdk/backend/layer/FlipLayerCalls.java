@@ -9,7 +9,7 @@ import ly.img.android.pesdk.backend.model.CallRegistry;
 
 /**
  * Registry for the text design layer. A horizontal flip runs synchronously, and the transformation
- * goes through the layer handler o on the main thread.
+ * goes through LayerEventDispatch on the main thread.
  */
 @SuppressWarnings("ALL")
 public final class FlipLayerCalls  implements CallRegistry{

@@ -3,7 +3,7 @@ package ly.img.android.pesdk.backend.sticker_smart
 import android.content.Context
 
 /**
- * Opaque black weekday text with default zero padding.
+ * Opaque black weekday text with no outline or box.
  */
 class BlackPlainWeekdaySticker(context: Context)
     : SmartWeekdaySticker(context, 0xff000000.toInt())

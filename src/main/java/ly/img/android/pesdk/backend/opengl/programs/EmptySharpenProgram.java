@@ -1,7 +1,7 @@
 package ly.img.android.pesdk.backend.opengl.programs;
 
 /**
- * Concrete, instantiable form of the sharpness program l.
+ * Concrete, instantiable form of SharpenProgram.
  */
 public final class EmptySharpenProgram extends SharpenProgram {
 }

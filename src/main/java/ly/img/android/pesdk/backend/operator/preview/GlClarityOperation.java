@@ -44,7 +44,7 @@ public class GlClarityOperation extends GlTextureOperation {
             colorMatrix.postConcat(ly.img.android.pesdk.utils.ColorMatrixUtils.createContrastMatrix(0.1f * brightnessSetting));
 
             clarityFilter.setImage(inputBuffer);
-            // Passes the reciprocals of c and d, so both must be nonzero.
+            // Passes the reciprocals of bufferWidth and bufferHeight, so both must be nonzero.
             clarityFilter.setPixelDimension(1 / ((float) bufferWidth), 1 / ((float) bufferHeight));
             clarityFilter.setClarity(brightnessSetting);
             clarityFilter.setColorMatrix(colorMatrix);

@@ -2,7 +2,7 @@ package ly.img.android.pesdk.backend.operator.rox;
 
 /**
  * The operation that draws the watermark of the WatermarkSettings over its source. Its event calls
- * (accessor {@link k}) report which part of the watermark changed: the image, its size or its
+ * (accessor {@link RoxWatermarkOperationCallRegistry}) report which part of the watermark changed: the image, its size or its
  * position (inset, alignment); each one has the result rendered again.
  */
 public abstract class RoxWatermarkOperation extends RoxGlOperation {
