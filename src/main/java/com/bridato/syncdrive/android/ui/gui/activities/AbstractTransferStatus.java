@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -296,13 +297,13 @@ public abstract class AbstractTransferStatus {
     final void hideCancelButton() {
         this.logger.debug(this.logTag, "hideCancelButton.called, mCancelButton: %s", this.cancelButton);
         if (this.activity != null && this.cancelButton != null) {
-            this.cancelButton.setVisibility(8);
+            this.cancelButton.setVisibility(View.GONE);
         }
     }
 
     final void hideContinueButton() {
         if (this.activity != null) {
-            this.activity.findViewById(R.id.upload_download_status_continue_button).setVisibility(8);
+            this.activity.findViewById(R.id.upload_download_status_continue_button).setVisibility(View.GONE);
         }
     }
 
@@ -408,7 +409,7 @@ public abstract class AbstractTransferStatus {
 
     final void showCancelButton() {
         if (this.activity != null && this.cancelButton != null) {
-            this.cancelButton.setVisibility(0);
+            this.cancelButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -417,16 +418,16 @@ public abstract class AbstractTransferStatus {
      * action selects upload progress; any other action selects download progress.
      */
     protected final void updateContinueButton() {
-        int visibility = 8;
+        int visibility = View.GONE;
         if (this.activity != null) {
-            if (this.cancelButton != null && this.cancelButton.getVisibility() == 0) {
+            if (this.cancelButton != null && this.cancelButton.getVisibility() == View.VISIBLE) {
                 // Throws if the activity's intent action is null.
                 int progress = this.actionSource.getTertiaryLabel().equals
                         (this.activity.getIntent().getAction()) ? this.transferManager.getProgress() :
                         this.downloadTransport.getPauseReason();
                 // Visible only when some state bit is set and all set bits are within 0xb84.
                 if (progress != 0 && (progress & ~0xb84) == 0) {
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                 }
             }
             this.activity.findViewById(R.id.upload_download_status_continue_button).setVisibility(visibility);
@@ -619,13 +620,13 @@ public abstract class AbstractTransferStatus {
                         // cancel button is kept visible.
                         if (100 <= progressPercentage.intValue() && allIdle) {
                             // Throws if the cancel button was never set.
-                            if (8 != AbstractTransferStatus.this.cancelButton.getVisibility()) {
-                                AbstractTransferStatus.this.cancelButton.setVisibility(8);
+                            if (View.GONE != AbstractTransferStatus.this.cancelButton.getVisibility()) {
+                                AbstractTransferStatus.this.cancelButton.setVisibility(View.GONE);
                             }
                             AbstractTransferStatus.this.hideContinueButton();
                             AbstractTransferStatus.this.finishIfDone(AbstractTransferStatus.this.activity);
-                        } else if (AbstractTransferStatus.this.cancelButton.getVisibility() != 0) {
-                            AbstractTransferStatus.this.cancelButton.setVisibility(0);
+                        } else if (AbstractTransferStatus.this.cancelButton.getVisibility() != View.VISIBLE) {
+                            AbstractTransferStatus.this.cancelButton.setVisibility(View.VISIBLE);
                         }
                     }
                     AbstractTransferStatus.this.updateContinueButton();
@@ -636,7 +637,7 @@ public abstract class AbstractTransferStatus {
 
     public final void changeCancelButtonVisibility2() {
         this.logger.debug(this.logTag, "changeCancelButtonVisibility(%b)", Boolean.valueOf(false));
-        if (this.cancelButton != null && 8 != this.cancelButton.getVisibility() && this.activity != null) {
+        if (this.cancelButton != null && View.GONE != this.cancelButton.getVisibility() && this.activity != null) {
             this.activity.runOnUiThread(new HideCancelButtonRunnable(this));
         }
     }

@@ -1,5 +1,7 @@
 package com.bridato.syncdrive.android.ui.gui.activities;
 
+import android.view.View;
+
 /**
  * Hides the cancel and continue buttons on the UI thread. It assumes the cancel button is
  * non-null, which the caller checks before posting.
@@ -18,7 +20,7 @@ final class HideCancelButtonRunnable implements Runnable {
             return;
         }
 
-        AbstractTransferStatus.getCancelButtonOf(this.status).setVisibility(8);
+        AbstractTransferStatus.getCancelButtonOf(this.status).setVisibility(View.GONE);
         this.status.hideContinueButton();
     }
 }

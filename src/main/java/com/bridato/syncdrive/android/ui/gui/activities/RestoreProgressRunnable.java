@@ -1,5 +1,7 @@
 package com.bridato.syncdrive.android.ui.gui.activities;
 
+import android.view.View;
+
 /**
  * UI-thread redraw for restore progress. Below 100 it keeps cancel visible; at 100 or more it
  * hides cancel and may finish the screen.
@@ -26,12 +28,12 @@ final class RestoreProgressRunnable implements Runnable {
         if (progressPercentage != null) {
             AbstractTransferStatus.getProgressBarOf(this.status).setProgress(progressPercentage.intValue());
             if (100 > progressPercentage.intValue()) {
-                if (AbstractTransferStatus.getCancelButtonOf(this.status).getVisibility() != 0) {
-                    AbstractTransferStatus.getCancelButtonOf(this.status).setVisibility(0);
+                if (AbstractTransferStatus.getCancelButtonOf(this.status).getVisibility() != View.VISIBLE) {
+                    AbstractTransferStatus.getCancelButtonOf(this.status).setVisibility(View.VISIBLE);
                 }
             } else {
-                if (8 != AbstractTransferStatus.getCancelButtonOf(this.status).getVisibility()) {
-                    AbstractTransferStatus.getCancelButtonOf(this.status).setVisibility(8);
+                if (View.GONE != AbstractTransferStatus.getCancelButtonOf(this.status).getVisibility()) {
+                    AbstractTransferStatus.getCancelButtonOf(this.status).setVisibility(View.GONE);
                 }
                 this.status.finishIfDone(AbstractTransferStatus.getActivityOf(this.status));
             }

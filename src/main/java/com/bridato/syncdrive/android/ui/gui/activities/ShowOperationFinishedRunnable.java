@@ -29,7 +29,7 @@ final class ShowOperationFinishedRunnable implements Runnable {
 
         View doneLayout = AbstractTransferStatus.getActivityOf(this.status).findViewById(R.id.progress_done_layout);
         if (doneLayout != null) {
-            doneLayout.setVisibility(0);
+            doneLayout.setVisibility(View.VISIBLE);
             TextView statusTitle = (TextView) doneLayout.findViewById(R.id.uploaded_downloaded_status_title);
             if (statusTitle != null) {
                 statusTitle.setText(this.statusText);
@@ -41,7 +41,7 @@ final class ShowOperationFinishedRunnable implements Runnable {
         }
         View progressLayout = AbstractTransferStatus.getActivityOf(this.status).findViewById(R.id.progress_layout_content);
         if (progressLayout != null) {
-            progressLayout.setVisibility(8);
+            progressLayout.setVisibility(View.GONE);
         }
     }
 }

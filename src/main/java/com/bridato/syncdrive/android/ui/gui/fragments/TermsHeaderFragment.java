@@ -57,7 +57,7 @@ public class TermsHeaderFragment extends BaseInjectableFragment implements View.
             View view2 = getView();
             if (view2 != null) {
                 // 8 is View.GONE, so the header stops taking space in the layout as well.
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
                 this.termsHeaderHelper.trackDismissed();
                 this.tosHelper.getClass();
             }

@@ -123,7 +123,7 @@ public class SignUpFlowPrepayOfferSelectionActivity extends NabBaseActivity impl
         // otherLoginButton stays null.
         if (this.mApiConfigManager.isFeatureEnabled("logIntoAnotherAccount")) {
             this.otherLoginButton = (Button) findViewById(R.id.otherLoginButton);
-            this.otherLoginButton.setVisibility(0);
+            this.otherLoginButton.setVisibility(View.VISIBLE);
             this.otherLoginButton.setOnClickListener(this);
         }
     }
