@@ -105,7 +105,7 @@ public final class AlarmTimerManager {
         this.logger.debug("TimerManager", "cancelTimer start", new Object[0]);
         synchronized (this.lock) {
             this.logger.debug("TimerManager", "cancelTimer - inside synchronized", new Object[0]);
-            PendingIntent broadcast = PendingIntent.getBroadcast(this.context, 234324243, new Intent(this.context, AlarmReceiver.class), 603979776);
+            PendingIntent broadcast = PendingIntent.getBroadcast(this.context, 234324243, new Intent(this.context, AlarmReceiver.class), PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
             if (broadcast != null) {
                 this.logger.debug("TimerManager", "cancelTimer - canceling", new Object[0]);
                 this.alarmManager.cancel(broadcast);
@@ -136,7 +136,7 @@ public final class AlarmTimerManager {
      */
     public final boolean isTimerSet() {
         synchronized (this.lock) {
-            PendingIntent broadcast = PendingIntent.getBroadcast(this.context, 234324243, new Intent(this.context, AlarmReceiver.class), 603979776);
+            PendingIntent broadcast = PendingIntent.getBroadcast(this.context, 234324243, new Intent(this.context, AlarmReceiver.class), PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
             boolean isSet = broadcast != null;
             this.logger.debug("TimerManager", "isTimerSet: %b, pendingIntent: %s", Boolean.valueOf(isSet), broadcast);
             return isSet;
@@ -194,7 +194,7 @@ public final class AlarmTimerManager {
                 // request code stays armed.
                 cancelTimer();
                 Intent intent = new Intent(this.context, AlarmReceiver.class);
-                PendingIntent broadcast = PendingIntent.getBroadcast(this.context, 234324243, intent, 67108864);
+                PendingIntent broadcast = PendingIntent.getBroadcast(this.context, 234324243, intent, PendingIntent.FLAG_IMMUTABLE);
                 boolean isOnceAtNight;
                 // The sign is tested on the raw value, because repeatIntervalMillis has already
                 // lost it through abs().
