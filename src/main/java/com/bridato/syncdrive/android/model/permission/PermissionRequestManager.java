@@ -209,9 +209,8 @@ public final class PermissionRequestManager extends PermissionChecker {
     }
 
     public final void openAppSettings(PermissionDialogActivity activity) {
-        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:".concat(this.packageInfo.getPackageName())));
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_SINGLE_TOP.
-        intent.setFlags(268435456 | 536870912);
+        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:".concat(this.packageInfo.getPackageName2())));
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         activity.startActivity(intent);
     }
 
@@ -883,7 +882,7 @@ public final class PermissionRequestManager extends PermissionChecker {
         // Code 2 selects the settings variant of the permission dialog. It is started from the
         // stored context, which needs the new-task flag set below.
         intent.putExtra("permission_code", 2);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);
         } catch (SecurityException e) {

@@ -489,9 +489,9 @@ public final class UiUploadFileAction
      */
     final void startActivityWithFlags(Intent intent) {
         if (!(this.context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.context.startActivity(intent);
     }
 
@@ -599,7 +599,7 @@ public final class UiUploadFileAction
                     intent.putExtra("message", R.string.warning_duplicates_upload_details);
                     intent.putExtra("actionbuttontext", R.string.yes);
                     intent.putExtra("cancelbuttontext", R.string.no);
-                    intent.setFlags(402653184);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     AlertActivity.addListeners(String.valueOf(dialogId),
                             (dialog, which) -> confirmDuplicateUpload(this),
                             (dialog, which) -> cancelDuplicateUpload(this, fileDescription));

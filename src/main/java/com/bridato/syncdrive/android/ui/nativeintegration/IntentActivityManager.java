@@ -297,9 +297,8 @@ public final class IntentActivityManager implements MusicNativeIntegration, Conf
             // and other errors are logged and return false.
             if ("err_no_space_on_device".equals(code)) {
                 Intent storageFullIntent = this.errorIntentFactory.getWarningIntent(this.context, "err_no_space_on_device");
-                // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP (0x10000000 |
-                // 0x04000000), needed because the context may not be an activity.
-                storageFullIntent.setFlags(335544320);
+                // NEW_TASK is needed because the context may not be an activity.
+                storageFullIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 storageFullIntent.putExtras(exitArgs);
                 this.context.startActivity(storageFullIntent);
                 handled = true;
@@ -320,7 +319,7 @@ public final class IntentActivityManager implements MusicNativeIntegration, Conf
                     exitArgs.putBoolean("SEND_TO_LOCALYTICS", true);
                     Intent warningIntent = new Intent(this.context, WarningActivity.class);
                     warningIntent.putExtras(exitArgs);
-                    warningIntent.addFlags(335544320);
+                    warningIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     this.context.startActivity(warningIntent);
                     handled = true;
                 }
@@ -491,12 +490,10 @@ public final class IntentActivityManager implements MusicNativeIntegration, Conf
                         receivedIntent.putExtras(intent.getExtras());
                     }
                     if (this.activityLauncher.getActionConsent().equals(receivedAction)) {
-                        // Consent adds only NEW_TASK (0x10000000); others use 335577088, that is
-                        // NEW_TASK | CLEAR_TOP | SINGLE_TOP (0x20000000), reusing an existing
-                        // instance.
-                        receivedIntent.addFlags(268435456);
+                        // Consent adds only NEW_TASK; others also clear the top and the task.
+                        receivedIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     } else {
-                        receivedIntent.addFlags(335577088);
+                        receivedIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     }
                     this.context.startActivity(receivedIntent);
                 } else {

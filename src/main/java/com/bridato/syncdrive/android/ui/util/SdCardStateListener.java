@@ -90,10 +90,10 @@ public final class SdCardStateListener implements SdCardEventListener {
             args.putBoolean("BACK_TO_MAIN", true);
             final Intent intent = new Intent(context, WarningActivity.class);
             // Flags are set twice; setFlags below replaces everything added here, so only
-            // 268435456 remains.
-            intent.addFlags(524288);
+            // FLAG_ACTIVITY_NEW_TASK remains.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             intent.putExtras(args);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }

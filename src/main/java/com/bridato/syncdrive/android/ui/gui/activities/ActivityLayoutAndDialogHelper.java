@@ -149,9 +149,9 @@ public final class ActivityLayoutAndDialogHelper
         // Uses the song-too-large warning intent even though the method is named for
         // file-not-found.
         Intent intent = dialogFactoryProvider.get().getSongTooLargeIntent(context.getApplicationContext(), descriptionitem.getFileName());
-        // 0x10000000 is FLAG_ACTIVITY_NEW_TASK. It is required because the activity is started
+        // FLAG_ACTIVITY_NEW_TASK is required because the activity is started
         // from the application context and not from an Activity.
-        intent.addFlags(0x10000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.getApplicationContext().startActivity(intent);
     }
 
@@ -187,7 +187,7 @@ public final class ActivityLayoutAndDialogHelper
         Intent intent = dialogFactoryProvider.get().getWarningIntent(context.getApplicationContext(), s1);
         // NEW_TASK is needed here for the same reason, since the start is again made from the
         // application context.
-        intent.addFlags(0x10000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.getApplicationContext().startActivity(intent);
     }
 }

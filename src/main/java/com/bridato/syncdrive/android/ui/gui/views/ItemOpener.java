@@ -331,8 +331,8 @@ public final class ItemOpener {
         viewIntent.setDataAndType(uri, currentMimeType);
 
         // new task, clear task, exclude from recents and read permission on the uri
-        viewIntent.addFlags(268468225);
-        viewIntent.addFlags(8388609);
+        viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        viewIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         Activity activity = pagingHost.getActivity();
         if (null != activity) {
