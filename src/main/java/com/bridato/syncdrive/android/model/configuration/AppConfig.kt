@@ -210,7 +210,7 @@ class AppConfig(context: Context, resources: Resources, dataStorage: DataStorage
         }
 
     val isCidAuthType: Boolean
-        get() = "CID".equals(context.getSharedPreferences("ch_prefs", 0).getString("authtype", null as String?), ignoreCase = true)
+        get() = "CID".equals(context.getSharedPreferences("ch_prefs", Context.MODE_PRIVATE).getString("authtype", null as String?), ignoreCase = true)
     val id3RedirectUri: String?
         get() = appConfigs.getConfigValue("id3_redirect_uri")
     val isCallLogsSelectedDefault: Boolean
@@ -474,7 +474,7 @@ class AppConfig(context: Context, resources: Resources, dataStorage: DataStorage
         get() = sncConfig.connections.averageCallSize.toLong()
 
     val isMandatoryUpgrade: Boolean
-        get() = context.getSharedPreferences("ch_prefs", 0).getBoolean("MANDATORY_UPGRADE_FLAG", false)
+        get() = context.getSharedPreferences("ch_prefs", Context.MODE_PRIVATE).getBoolean("MANDATORY_UPGRADE_FLAG", false)
     val averageMmsSize2: Long
         get() = sncConfig.connections.averageMmsSize.toLong()
 
@@ -877,7 +877,7 @@ class AppConfig(context: Context, resources: Resources, dataStorage: DataStorage
     fun getClientLoggingTimeOutHours(): Int = clientLoggingTimeOutDays * 24
 
     /** The session id the nab login saved (CloudAppNabUtil.saveSessionId). */
-    fun getSessionId(): String? = context.getSharedPreferences("ch_prefs", 0).getString("session_id", null)
+    fun getSessionId(): String? = context.getSharedPreferences("ch_prefs", Context.MODE_PRIVATE).getString("session_id", null)
 
     /** The account id of the signed-in user: the user's DV uid. */
     fun getAccountId(): String? = handsetStatus.getDvUserUid()

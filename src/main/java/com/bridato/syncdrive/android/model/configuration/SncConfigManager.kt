@@ -239,7 +239,7 @@ open class SncConfigManager(val context: Context, protected val resources: Resou
      * Defaults to true when the preference was never written.
      */
     val isDebugMode: Boolean
-        get() = context.getSharedPreferences("GeneralPref", 0).getBoolean("in_debug_mode", true)
+        get() = context.getSharedPreferences("GeneralPref", Context.MODE_PRIVATE).getBoolean("in_debug_mode", true)
 
     val documentExtensions: Array<String>
         get() = (sncConfig.getConfig(FileExtensions::class.java, "fileExtensions") as FileExtensions)
@@ -455,7 +455,7 @@ open class SncConfigManager(val context: Context, protected val resources: Resou
     }
 
     val locationUri: String?
-        get() = context.getSharedPreferences("ch_prefs", 0)
+        get() = context.getSharedPreferences("ch_prefs", Context.MODE_PRIVATE)
                 .getString("location.uri", "")
 
     /**
@@ -512,7 +512,7 @@ open class SncConfigManager(val context: Context, protected val resources: Resou
      * turns false.
      */
     fun setLocationUri(locationUri: String?) {
-        val preferences = context.getSharedPreferences("ch_prefs", 0)
+        val preferences = context.getSharedPreferences("ch_prefs", Context.MODE_PRIVATE)
         if (TextUtils.isEmpty(locationUri)) {
             preferences.edit().remove("location.uri").apply()
         } else {
@@ -736,7 +736,7 @@ open class SncConfigManager(val context: Context, protected val resources: Resou
         handsetStatus.clearSession()
         if (handsetStatus.isStayLoggedIn) {
             setLocationUri(null)
-            val sharedPreferences = context.getSharedPreferences("ch_prefs", 0)
+            val sharedPreferences = context.getSharedPreferences("ch_prefs", Context.MODE_PRIVATE)
             val previousLocationUri: String? = null
             // previousLocationUri is always null here, so this branch always removes the key.
             if (TextUtils.isEmpty(previousLocationUri)) {
@@ -1028,7 +1028,7 @@ open class SncConfigManager(val context: Context, protected val resources: Resou
     }
 
     val configPrefs: SharedPreferences
-        get() = context.getSharedPreferences("config_prefs", 0)
+        get() = context.getSharedPreferences("config_prefs", Context.MODE_PRIVATE)
 
     val minChunkSizeBytes: Int
         get() {

@@ -114,7 +114,7 @@ public final class PermissionRequestManager extends PermissionChecker {
      * reset.
      */
     final boolean clearDenyFlags(Activity activity, String[] permissions) {
-        SharedPreferences.Editor editor = activity.getSharedPreferences("GeneralPref", 0).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences("GeneralPref", Context.MODE_PRIVATE).edit();
         boolean cleared = false;
         for (String permission : permissions) {
             if (containsPermission(permission, PermissionSets.accountContactPermissions)) {
@@ -237,7 +237,7 @@ public final class PermissionRequestManager extends PermissionChecker {
      */
     final boolean setDenyFlag(Context context, String permission) {
         boolean found = false;
-        SharedPreferences.Editor editor = context.getSharedPreferences("GeneralPref", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("GeneralPref", Context.MODE_PRIVATE).edit();
         if (containsPermission(permission, PermissionSets.accountContactPermissions)) {
             editor.putBoolean("checked_contacts_deny", true).apply();
             found = true;
@@ -1168,7 +1168,7 @@ public final class PermissionRequestManager extends PermissionChecker {
      * Reads a persisted deny flag. A missing key counts as not denied.
      */
     static boolean isPermissionDenied(Activity activity, String permissionFlag) {
-        SharedPreferences sharedPreferences = activity.getSharedPreferences("GeneralPref", 0);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("GeneralPref", Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean(permissionFlag, false);
     }
 }

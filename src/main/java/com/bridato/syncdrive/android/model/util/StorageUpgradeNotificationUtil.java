@@ -168,7 +168,7 @@ public class StorageUpgradeNotificationUtil {
      * @return the preferences
      */
     protected final SharedPreferences getPreferences() {
-        return context.getSharedPreferences("ch_prefs", 0);
+        return context.getSharedPreferences("ch_prefs", Context.MODE_PRIVATE);
     }
 
     /**

@@ -73,11 +73,11 @@ public class LogoutReceiver extends InjectedBroadcastReceiver {
                                 LogoutReceiver.this.preferences.putBoolean("authenticated_once", true);
                                 // Contacts sync is restored from the user's earlier choice,
                                 // defaulting to off when none was saved.
-                                syncController.setSyncEnabled("contacts.sync", context.getSharedPreferences("ch_prefs", 0).getBoolean("IS_CONTACTS_DATACLASS_SELECTED", false));
+                                syncController.setSyncEnabled("contacts.sync", context.getSharedPreferences("ch_prefs", Context.MODE_PRIVATE).getBoolean("IS_CONTACTS_DATACLASS_SELECTED", false));
                                 if (nabUiUtils.getNabPreferences().contains("last_account_summary_time")) {
                                     nabUiUtils.getNabPreferences().edit().remove("last_account_summary_time").apply();
                                 }
-                                context.getSharedPreferences("ch_prefs", 0).edit().putBoolean("logout_on_DV_block", false).apply();
+                                context.getSharedPreferences("ch_prefs", Context.MODE_PRIVATE).edit().putBoolean("logout_on_DV_block", false).apply();
 
                                 cloudAppNabUtil.setMediaDataclasses(syncController, dataClassController, false, true);
 

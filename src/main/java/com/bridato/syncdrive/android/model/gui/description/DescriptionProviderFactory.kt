@@ -131,7 +131,7 @@ class DescriptionProviderFactory(
             }
             15 -> {
                 // Mode 0 is private mode, so the "ch_prefs" file is readable only by this app.
-                val sharedPreferences: SharedPreferences? = (provider.get() as Context).getSharedPreferences("ch_prefs", 0)
+                val sharedPreferences: SharedPreferences? = (provider.get() as Context).getSharedPreferences("ch_prefs", Context.MODE_PRIVATE)
                 ImageEditorUtils.checkProvidesNotNull(sharedPreferences)
                 sharedPreferences
             }
@@ -147,7 +147,7 @@ class DescriptionProviderFactory(
             }
             18 -> {
                 // Same as binding 15 but for the "messageManager" preferences file.
-                val sharedPreferences: SharedPreferences? = (provider.get() as Context).getSharedPreferences("messageManager", 0)
+                val sharedPreferences: SharedPreferences? = (provider.get() as Context).getSharedPreferences("messageManager", Context.MODE_PRIVATE)
                 ImageEditorUtils.checkProvidesNotNull(sharedPreferences)
                 sharedPreferences
             }

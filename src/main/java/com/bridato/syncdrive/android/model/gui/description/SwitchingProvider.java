@@ -131,9 +131,8 @@ public final class SwitchingProvider implements dagger.internal.Factory {
                 checkProvidesNotNull(syncPreferences);
                 return syncPreferences;
             case 15:
-                // Mode 0 is Context.MODE_PRIVATE; the "analytics" file name must match every other
-                // reader of these preferences.
-                SharedPreferences sharedPreferences = ((Context) this.delegate.get()).getSharedPreferences("analytics", 0);
+                // The "analytics" file name must match every other reader of these preferences.
+                SharedPreferences sharedPreferences = ((Context) this.delegate.get()).getSharedPreferences("analytics", Context.MODE_PRIVATE);
                 checkProvidesNotNull(sharedPreferences);
                 return sharedPreferences;
             case 16:

@@ -106,7 +106,7 @@ public class SignUpObject implements Parcelable {
     }
 
     private static SharedPreferences getSystemPreferences(Context context) {
-        return context.getSharedPreferences("system_session", 0);
+        return context.getSharedPreferences("system_session", Context.MODE_PRIVATE);
     }
     
     /**
@@ -116,7 +116,7 @@ public class SignUpObject implements Parcelable {
     public static SignUpObject parseSignUpGetAccountSummaryResponse(Context context,
             Map<String, Object> responseMap, JsonStore store, Logger2 logger) {
 
-        SharedPreferences mChSharedPrefs = context.getSharedPreferences("ch_prefs", 0);
+        SharedPreferences mChSharedPrefs = context.getSharedPreferences("ch_prefs", Context.MODE_PRIVATE);
         Editor editor = mChSharedPrefs.edit();
         String featureCode;
 
@@ -191,7 +191,7 @@ public class SignUpObject implements Parcelable {
 
         //Save current feature code
         SharedPreferences prefs = context.getSharedPreferences(
-                context.getString(R.string.cloud_preference_name), 0);
+                context.getString(R.string.cloud_preference_name), Context.MODE_PRIVATE);
         prefs.edit().putString("existing_feature_code", featureCode).apply();
 
         //Save user id in shared prefs.

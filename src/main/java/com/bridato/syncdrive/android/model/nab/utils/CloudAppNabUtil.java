@@ -237,7 +237,7 @@ public class CloudAppNabUtil extends NabUtil {
      * Mode 0 is MODE_PRIVATE.
      */
     public SharedPreferences getSystemSessionPreferences() {
-    	return context.getSharedPreferences("system_session", 0);
+    	return context.getSharedPreferences("system_session", Context.MODE_PRIVATE);
     }
     
     public SessionStore getSessionManagerInstance(Context context) {

@@ -194,7 +194,7 @@ public final class SyncServiceChecker implements SyncSettings {
         // The list is cleared after use so it is not held between calls.
         syncList = null;
         if (!isPending) {
-            SharedPreferences sharedPrefs = context.getSharedPreferences("sync.prefs", 0);
+            SharedPreferences sharedPrefs = context.getSharedPreferences("sync.prefs", Context.MODE_PRIVATE);
             boolean callLogsSyncConfig = configPrefHelper.isSettingEnabled("calllogs.sync");
             // Call logs stay pending until the calls.synced flag is set or downloads remain.
             if (callLogsSyncConfig)

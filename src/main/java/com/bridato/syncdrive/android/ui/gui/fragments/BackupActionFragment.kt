@@ -558,7 +558,7 @@ class BackupActionFragment : BaseInjectableFragment(), View.OnClickListener, Nab
                         // The popup is skipped when a dialog is already showing, or when the user
                         // ticked "do not show again", which is stored in shared preferences.
                         if (popupActivity != null && (currentDialog == null || !currentDialog.isShowing)) {
-                            val sharedPreferences = popupActivity.getSharedPreferences("ch_prefs", 0)
+                            val sharedPreferences = popupActivity.getSharedPreferences("ch_prefs", Context.MODE_PRIVATE)
                             if (sharedPreferences != null &&
                                 !sharedPreferences.getBoolean("DO_NOT_SHOW_CONTACTS_POPUP", false)
                             ) {

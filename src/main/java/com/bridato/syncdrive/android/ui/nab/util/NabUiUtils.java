@@ -311,7 +311,7 @@ public class NabUiUtils {
         kotlin.jvm.internal.Ref.ObjectRef<androidx.appcompat.app.AlertDialog> dialogRef = new kotlin.jvm.internal.Ref.ObjectRef<>();
         dialogRef.element = dialog;
         if (act != null && (dialog == null || !dialog.isShowing())) {
-            SharedPreferences sharedPreferences = act.getSharedPreferences("ch_prefs", 0);
+            SharedPreferences sharedPreferences = act.getSharedPreferences("ch_prefs", Context.MODE_PRIVATE);
             if (sharedPreferences != null && !sharedPreferences.getBoolean("DO_NOT_SHOW_CONTACTS_POPUP", false)) {
                 DialogDetails details = new DialogDetails(act, DialogDetails.MessageType.INFORMATION,
                         act.getString(R.string.wifi_dialog_title),
