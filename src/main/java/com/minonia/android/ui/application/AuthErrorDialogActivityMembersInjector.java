@@ -112,10 +112,10 @@ final class AuthErrorDialogActivityMembersInjector implements AndroidInjector {
         LauncherActivityMembersInjector.setDataStorage(authErrorDialogActivity, ApplicationComponentImpl.getDataStorageProvider(this.component).get());
         // The placeholder helper was already set at the LauncherActivity level. This step sets it
         // again through the activity-specific injector, and it runs last.
-        com.bridato.syncdrive.android.ui.gui.activities.AuthErrorDialogActivityMembersInjector.b(authErrorDialogActivity, ApplicationComponentImpl.getPlaceholderHelperProvider(this.component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.AuthErrorDialogActivityMembersInjector.injectPlaceholderHelper(authErrorDialogActivity, ApplicationComponentImpl.getPlaceholderHelperProvider(this.component).get());
         // The common dialog factory is applied again after the BaseActivity dialogFactory
         // assignment. This step must stay after that line so the activity-level value is the one
         // that remains.
-        com.bridato.syncdrive.android.ui.gui.activities.AuthErrorDialogActivityMembersInjector.a(authErrorDialogActivity, ApplicationComponentImpl.getCommonDialogFactoryProvider(this.component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.AuthErrorDialogActivityMembersInjector.injectDialogFactory(authErrorDialogActivity, ApplicationComponentImpl.getCommonDialogFactoryProvider(this.component).get());
     }
 }

@@ -124,6 +124,6 @@ final class HelpActivityMembersInjector implements AndroidInjector<HelpActivity>
         BaseActivityMembersInjector.injectBuild(helpActivity, ApplicationComponentImpl.osWrapperProvider(this.component).get());
         // The help screen's only own dependency. It is set last, after every inherited field is in
         // place.
-        com.bridato.syncdrive.android.ui.gui.activities.HelpActivityMembersInjector.a(helpActivity, ApplicationComponentImpl.localizationManagerProvider(this.component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.HelpActivityMembersInjector.injectLocalizedUrlHelper(helpActivity, (LocalizationUrlProvider) ApplicationComponentImpl.localizationManagerProvider(this.component).get());
     }
 }

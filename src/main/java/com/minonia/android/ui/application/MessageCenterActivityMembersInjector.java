@@ -111,7 +111,7 @@ final class MessageCenterActivityMembersInjector implements AndroidInjector {
         LauncherActivityMembersInjector.setShareResultReporter(messageCenterActivity2, ApplicationComponentImpl.getOnlineProvider(applicationComponentImpl).get());
         LauncherActivityMembersInjector.setDataStorage(messageCenterActivity2, ApplicationComponentImpl.getDataStorageProvider(applicationComponentImpl).get());
         // The two message-center fields come last; nothing earlier reads them.
-        com.bridato.syncdrive.android.ui.gui.activities.MessageCenterActivityMembersInjector.a(messageCenterActivity2, ApplicationComponentImpl.getAnalyticsInboxManagerProvider(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.activities.MessageCenterActivityMembersInjector.b(messageCenterActivity2, ApplicationComponentImpl.getMessageCenterSettingsModelProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.activities.MessageCenterActivityMembersInjector.injectAnalyticsInboxManager(messageCenterActivity2, ApplicationComponentImpl.getAnalyticsInboxManagerProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.activities.MessageCenterActivityMembersInjector.injectMessageCenterSettingsModel(messageCenterActivity2, ApplicationComponentImpl.getMessageCenterSettingsModelProvider(applicationComponentImpl).get());
     }
 }

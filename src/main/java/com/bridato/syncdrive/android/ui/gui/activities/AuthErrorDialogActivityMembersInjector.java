@@ -9,12 +9,12 @@ import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 public final class AuthErrorDialogActivityMembersInjector
 {
 
-    public static void a(AuthErrorDialogActivity autherrordialogactivity, DialogFactory dialogfactory)
+    public static void injectDialogFactory(AuthErrorDialogActivity autherrordialogactivity, DialogFactory dialogfactory)
     {
         autherrordialogactivity.dialogFactory = dialogfactory;
     }
 
-    public static void b(AuthErrorDialogActivity autherrordialogactivity, ResourceFormatter resourceformatter)
+    public static void injectPlaceholderHelper(AuthErrorDialogActivity autherrordialogactivity, ResourceFormatter resourceformatter)
     {
         autherrordialogactivity.placeholderHelper = resourceformatter;
     }

@@ -8,7 +8,7 @@ import dagger.MembersInjector;
  * One setter for HelpActivity, which fills its localizedUrlHelper field.
  */
 public final class HelpActivityMembersInjector {
-    public static void a(HelpActivity helpActivity, LocalizationUrlProvider localizationUrlProvider) {
+    public static void injectLocalizedUrlHelper(HelpActivity helpActivity, LocalizationUrlProvider localizationUrlProvider) {
         helpActivity.localizedUrlHelper = localizationUrlProvider;
     }
 }

@@ -9,12 +9,12 @@ import com.minonia.android.analytics.api.InboxManager;
 public final class MessageCenterActivityMembersInjector
 {
 
-    public static void a(MessageCenterActivity messagecenteractivity, InboxManager inboxmanager)
+    public static void injectAnalyticsInboxManager(MessageCenterActivity messagecenteractivity, InboxManager inboxmanager)
     {
         messagecenteractivity.analyticsInboxManager = inboxmanager;
     }
 
-    public static void b(MessageCenterActivity messagecenteractivity, MessageCenterSettingsModel messagecentersettingsmodel)
+    public static void injectMessageCenterSettingsModel(MessageCenterActivity messagecenteractivity, MessageCenterSettingsModel messagecentersettingsmodel)
     {
         messagecenteractivity.messageCenterSettingsModel = messagecentersettingsmodel;
     }
