@@ -129,11 +129,10 @@ public final class FormatUtils extends ValueConverter implements Converter, com.
      */
     public final String encodeUrl(String str, boolean checkEncoded) {
         Logger2 logger = this.logger;
-        String str2 = null;
+        String encoded = null;
         if (checkEncoded) {
-            String str3 = "Converter";
             if (!(str == null || str.isEmpty())) {
-                logger.debug(str3, "[encodeUrl] input value: %s", str);
+                logger.debug("Converter", "[encodeUrl] input value: %s", str);
                 String decodeUrl = decodeUrl(str);
                 URL url = null;
                 try {
@@ -151,16 +150,16 @@ public final class FormatUtils extends ValueConverter implements Converter, com.
                     // so the replace turns it into %20.
                     str = URLEncoder.encode(str).replace("%5C+", "%5C%20");
                 }
-                logger.debug(str3, "[encodeUrl] output value: %s", str);
+                logger.debug("Converter", "[encodeUrl] output value: %s", str);
                 return str;
             }
             return null;
         }
         if (str != null) {
-            str2 = URLEncoder.encode(str);
+            encoded = URLEncoder.encode(str);
         }
-        logger.debug("Converter", "[encodeUrl] output value: %s", str2);
-        return str2;
+        logger.debug("Converter", "[encodeUrl] output value: %s", encoded);
+        return encoded;
     }
 
     /**
@@ -243,24 +242,24 @@ public final class FormatUtils extends ValueConverter implements Converter, com.
      * "5:07". Empty or non-numeric input gives an empty string.
      */
     public final String formatDurationTrimmed(String str) {
-        String str2 = "";
+        String formatted = "";
         try {
             if (!TextUtils.isEmpty(str)) {
-                str2 = formatTime(Long.parseLong(str), "%2d");
+                formatted = formatTime(Long.parseLong(str), "%2d");
             }
         } catch (NumberFormatException e) {
             this.logger.error("s", "NumberFormat exception", e, new Object[0]);
         }
-        int length = str2.length();
+        int length = formatted.length();
         int start = 0;
         while (start < length) {
-            int codePointAt = str2.codePointAt(start);
+            int codePointAt = formatted.codePointAt(start);
             if (!Character.isWhitespace(codePointAt)) {
                 break;
             }
             start += Character.charCount(codePointAt);
         }
-        return str2.substring(start, length);
+        return formatted.substring(start, length);
     }
 
     /**
