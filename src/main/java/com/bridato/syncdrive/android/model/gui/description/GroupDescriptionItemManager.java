@@ -20,19 +20,19 @@ public final class GroupDescriptionItemManager {
     }
 
     // Drops every other entry whose key shares the prefix before the first '_'.
-    private void removeSiblingKeys(String str) {
-        int indexOf = str.indexOf('_');
-        if (-1 != indexOf) {
-            String substring = str.substring(0, indexOf);
+    private void removeSiblingKeys(String key) {
+        int separatorIndex = key.indexOf('_');
+        if (-1 != separatorIndex) {
+            String prefix = key.substring(0, separatorIndex);
             // Removes through the iterator, not the table, so the loop does not throw
             // ConcurrentModificationException; only put calls this, while holding the table lock.
             Iterator it = this.items.keySet().iterator();
             while (it.hasNext()) {
-                String str2 = (String) it.next();
+                String otherKey = (String) it.next();
                 // Prefix match is plain startsWith, so prefix "ab" also drops keys like "abc_x".
-                if (str2.startsWith(substring) && !str2.equals(str)) {
+                if (otherKey.startsWith(prefix) && !otherKey.equals(key)) {
                     it.remove();
-                    this.logger.debug("GroupDescriptionItemManager", "removed, keyValue: %s, key: %s", str2, str);
+                    this.logger.debug("GroupDescriptionItemManager", "removed, keyValue: %s, key: %s", otherKey, key);
                 }
             }
         }
