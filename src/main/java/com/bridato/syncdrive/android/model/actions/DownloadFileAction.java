@@ -477,14 +477,14 @@ public class DownloadFileAction
         }
     }
 
-    static void signalActionProgress(PrivateFolderTransferAction privateFolderTransferAction, int i) {
+    static void signalActionProgress(PrivateFolderTransferAction privateFolderTransferAction, int progress) {
         privateFolderTransferAction.logger.debug("DownloadFileAction", "signalActionProgress()", new Object[0]);
         // Progress goes to every listener registered for this action's server path; entries stay
         // registered.
-        for (int i2 = 0; i2 < listeners.size(); i2++) {
-            ListenerEntry listenerEntry = (ListenerEntry) listeners.get(i2);
+        for (int index = 0; index < listeners.size(); index++) {
+            ListenerEntry listenerEntry = (ListenerEntry) listeners.get(index);
             if (!(listenerEntry == null || listenerEntry.serverPath == null || !listenerEntry.serverPath.equals(((DownloadFileAction) privateFolderTransferAction).serverPath))) {
-                listenerEntry.listener.actionProgress(privateFolderTransferAction, i);
+                listenerEntry.listener.actionProgress(privateFolderTransferAction, progress);
             }
         }
     }
