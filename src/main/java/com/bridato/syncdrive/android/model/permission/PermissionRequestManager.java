@@ -474,14 +474,14 @@ public final class PermissionRequestManager extends PermissionChecker {
 
     public final void requestPermissions(Activity activity, PermissionResultCallback callback) {
         PermissionRequest request = callback.getPermissionHandler();
-        int i = this.requestCounter;
+        int counter = this.requestCounter;
         // The counter wraps at 10000, so request ids stay between 100 and 10099. For example,
         // counter 9999 gives id 10099 and resets the counter to 0. Starting at 100 keeps these ids
         // apart from the fixed type codes (2, 4, 6, 7, 14, 18, 19 and so on), so
         // onRequestPermissionsResult can tell a callback-backed request from a typed one by
         // looking it up in pendingRequests.
-        this.requestCounter = (i + 1) % 10000;
-        int id = i + 100;
+        this.requestCounter = (counter + 1) % 10000;
+        int id = counter + 100;
         request.setType(id);
         // The pending entry must be stored before any message is sent, because message 1 removes
         // it by id and runs its callback. Without the entry, the result would be dropped silently.
@@ -497,8 +497,8 @@ public final class PermissionRequestManager extends PermissionChecker {
         // For each permission the system gives no rationale for, the matching deny flag is set
         // only on the first such pass. That records that the permission has now been seen in the
         // no-rationale state.
-        for (int length = permissions.length, i2 = 0; i2 < length; i2++) {
-            String permission = permissions[i2];
+        for (int length = permissions.length, i = 0; i < length; i++) {
+            String permission = permissions[i];
             if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                 if (containsPermission(permission, PermissionSets.accountContactPermissions)) {
                     if (!isPermissionDenied(activity, "checked_contacts_deny")) {
