@@ -143,7 +143,7 @@ public final class PermissionRequest implements Parcelable {
      * copies.
      */
     public final boolean equals(Object o) {
-        boolean z = false;
+        boolean isEqual = false;
         if (o != null) {
             if (o instanceof PermissionRequest) {
                 PermissionRequest another = (PermissionRequest) o;
@@ -174,9 +174,9 @@ public final class PermissionRequest implements Parcelable {
                         String[] anotherPermArray = another.permissions.clone();
                         Arrays.sort(anotherPermArray);
                         if (Arrays.deepEquals(originalPermArray, anotherPermArray)) {
-                            z = true;
+                            isEqual = true;
                         }
-                        return z;
+                        return isEqual;
                     }
                 }
             }
