@@ -14,19 +14,19 @@ public final class DataViewItemSelector {
         this.fragment = dataViewFragment;
     }
 
-    public final void onItemSelected(int i, String str) {
+    public final void onItemSelected(int selectedId, String selectedText) {
         DataViewFragment dataViewFragment = this.fragment;
-        dataViewFragment.mLog.d("DataViewFragment", "onClick(), selectedId: %d, selectedText: %s", i, str);
-        dataViewFragment.mLog.d("DataViewFragment", "performOnItemSelected(%d, %s)", i, str);
+        dataViewFragment.mLog.d("DataViewFragment", "onClick(), selectedId: %d, selectedText: %s", selectedId, selectedText);
+        dataViewFragment.mLog.d("DataViewFragment", "performOnItemSelected(%d, %s)", selectedId, selectedText);
         AbstractDescriptionItemAdapter adapter = dataViewFragment.descriptionItemAdapter;
         if (adapter != null && adapter.getDataViewFragment() != null) {
             FragmentQueryLogicHelper queryLogicHelper = dataViewFragment.mFragmentQueryLogicHelper;
-            String str2 = dataViewFragment.adapterType;
+            String adapterType = dataViewFragment.adapterType;
             queryLogicHelper.getClass();
             // Only document lists sort through the adapter's own fragment here; every type is
             // sorted again at the end.
-            if ("DOCUMENT".equals(str2)) {
-                dataViewFragment.descriptionItemAdapter.getDataViewFragment().onSortBySelected(i);
+            if ("DOCUMENT".equals(adapterType)) {
+                dataViewFragment.descriptionItemAdapter.getDataViewFragment().onSortBySelected(selectedId);
             }
         }
         // Only document and song lists send the sort analytics event; other item types are sorted
@@ -38,17 +38,17 @@ public final class DataViewItemSelector {
             case "DOCUMENT_FAVORITES":
             case "DOCUMENT":
                 attributes.put("Attribute", "Documents");
-                attributes.put("Sort Option", str);
+                attributes.put("Sort Option", selectedText);
                 dataViewFragment.analyticsService.trackEvent(R.string.event_media_sort, attributes);
                 break;
             case "SONG":
                 attributes.put("Attribute", "music");
-                attributes.put("Sort Option", str);
+                attributes.put("Sort Option", selectedText);
                 dataViewFragment.analyticsService.trackEvent(R.string.event_media_sort, attributes);
                 break;
             default:
                 break;
         }
-        dataViewFragment.onSortBySelected(i);
+        dataViewFragment.onSortBySelected(selectedId);
     }
 }
