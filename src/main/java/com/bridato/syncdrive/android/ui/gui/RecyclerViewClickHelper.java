@@ -103,12 +103,12 @@ public final class RecyclerViewClickHelper implements LifecycleHelper, RecyclerV
                 this.touchListener = recyclerViewTouchListener;
                 recyclerViewTouchListener.dragSelectionListener = new RecyclerViewTouchListener.DragSelectionListener() {
                     @Override
-                    public final void onRangeSelectionChanged(int i, int i2, boolean z) {
+                    public final void onRangeSelectionChanged(int startPosition, int endPosition, boolean isSelected) {
                         BaseInjectableFragment baseInjectableFragment =
                                 RecyclerViewClickHelper.this.rangeSelectionListener;
                         if (baseInjectableFragment != null) {
                             ((RangeSelectionListener) baseInjectableFragment)
-                                    .onRangeSelected(RecyclerViewClickHelper.this.recyclerView, i, i2, z);
+                                    .onRangeSelected(RecyclerViewClickHelper.this.recyclerView, startPosition, endPosition, isSelected);
                         }
                     }
                 };

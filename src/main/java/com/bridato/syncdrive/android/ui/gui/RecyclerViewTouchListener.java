@@ -67,7 +67,7 @@ public final class RecyclerViewTouchListener implements RecyclerView.OnItemTouch
     boolean scrollingUp;
 
     public interface DragSelectionListener {
-        void onRangeSelectionChanged(int i, int i2, boolean z);
+        void onRangeSelectionChanged(int startPosition, int endPosition, boolean isSelected);
     }
 
     public RecyclerViewTouchListener(GestureDetectorCompat gestureDetectorCompat, Resources resources, Logger2 logger2) {
@@ -159,10 +159,10 @@ public final class RecyclerViewTouchListener implements RecyclerView.OnItemTouch
                 updateDragSelection(recyclerView, motionEvent.getX(), motionEvent.getY());
             }
             int y = (int) motionEvent.getY();
-            int i = this.edgeThreshold;
+            int topZoneEnd = this.edgeThreshold;
             // Within the top zone speed is negative and grows toward the edge; with edge 168 and y
             // 42, speed is -48.
-            if (y < 0 || y > i) {
+            if (y < 0 || y > topZoneEnd) {
                 if (y < 0) {
                     this.lastX = motionEvent.getX();
                     this.lastY = motionEvent.getY();
@@ -172,10 +172,10 @@ public final class RecyclerViewTouchListener implements RecyclerView.OnItemTouch
                         startAutoScroll();
                     }
                 } else {
-                    int i3 = this.bottomZoneStart;
+                    int bottomZoneStart = this.bottomZoneStart;
                     // Past the bottom edge scrolls at full speed, and it sets the scrollingUp
                     // flag, not scrollingDown.
-                    if (y < i3 || y > this.viewHeight) {
+                    if (y < bottomZoneStart || y > this.viewHeight) {
                         if (y > this.viewHeight) {
                             this.lastX = motionEvent.getX();
                             this.lastY = motionEvent.getY();
@@ -198,7 +198,7 @@ public final class RecyclerViewTouchListener implements RecyclerView.OnItemTouch
                         this.lastY = motionEvent.getY();
                         // In the bottom zone speed grows toward the edge; with the zone at 832 to
                         // 1000 and y 916, speed is 32.
-                        this.scrollSpeed = (int) (((y - (float) i3) / (this.viewHeight - (float) i3)) * 64.0f);
+                        this.scrollSpeed = (int) (((y - (float) bottomZoneStart) / (this.viewHeight - (float) bottomZoneStart)) * 64.0f);
                         if (!this.scrollingDown) {
                             this.scrollingDown = true;
                             startAutoScroll();
@@ -209,7 +209,7 @@ public final class RecyclerViewTouchListener implements RecyclerView.OnItemTouch
                 this.lastX = motionEvent.getX();
                 this.lastY = motionEvent.getY();
                 // At y 0 the speed is -64 and at y equal to the edge it is 0.
-                this.scrollSpeed = (int) (((((float) i - 0) - (y - 0)) / ((float) i - 0)) * 64.0f * -1.0f);
+                this.scrollSpeed = (int) (((((float) topZoneEnd - 0) - (y - 0)) / ((float) topZoneEnd - 0)) * 64.0f * -1.0f);
                 if (!this.scrollingUp) {
                     this.scrollingUp = true;
                     startAutoScroll();
@@ -251,18 +251,18 @@ public final class RecyclerViewTouchListener implements RecyclerView.OnItemTouch
      * Reports the range between the anchor and the item under the point, only when that item
      * changes.
      */
-    final void updateDragSelection(RecyclerView recyclerView, float f, float f2) {
+    final void updateDragSelection(RecyclerView recyclerView, float x, float y) {
         int position;
-        View child = recyclerView.findChildViewUnder(f, f2);
+        View child = recyclerView.findChildViewUnder(x, y);
         if (child != null && -1 != (position = recyclerView.getChildAdapterPosition(child)) && this.lastPosition != position) {
             this.lastPosition = position;
             if (this.dragSelectionListener != null) {
-                int i = this.anchorPosition;
-                if (-1 != i && -1 != position) {
-                    int min = Math.min(i, position);
+                int anchor = this.anchorPosition;
+                if (-1 != anchor && -1 != position) {
+                    int min = Math.min(anchor, position);
                     int max = Math.max(this.anchorPosition, this.lastPosition);
-                    int i2 = this.rangeStart;
-                    if (-1 == i2 || -1 == this.rangeEnd) {
+                    int previousStart = this.rangeStart;
+                    if (-1 == previousStart || -1 == this.rangeEnd) {
                         // Adjacent anchor and item report just the lower one; any other first
                         // update reports the whole span.
                         if (max - min == 1) {
@@ -272,19 +272,19 @@ public final class RecyclerViewTouchListener implements RecyclerView.OnItemTouch
                         }
                     } else {
                         // Report only the part of the range that changed since the last update.
-                        if (min > i2) {
+                        if (min > previousStart) {
                             // Dragging back toward the anchor deselects items that leave the
                             // range, and moving away selects new ones. With range 5 to 9 and new
                             // range 5 to 7, 8 to 9 are deselected.
-                            this.dragSelectionListener.onRangeSelectionChanged(i2, min - 1, false);
-                        } else if (min < i2) {
-                            this.dragSelectionListener.onRangeSelectionChanged(min, i2 - 1, true);
+                            this.dragSelectionListener.onRangeSelectionChanged(previousStart, min - 1, false);
+                        } else if (min < previousStart) {
+                            this.dragSelectionListener.onRangeSelectionChanged(min, previousStart - 1, true);
                         }
-                        int i3 = this.rangeEnd;
-                        if (max > i3) {
-                            this.dragSelectionListener.onRangeSelectionChanged(i3 + 1, max, true);
-                        } else if (max < i3) {
-                            this.dragSelectionListener.onRangeSelectionChanged(max + 1, i3, false);
+                        int previousEnd = this.rangeEnd;
+                        if (max > previousEnd) {
+                            this.dragSelectionListener.onRangeSelectionChanged(previousEnd + 1, max, true);
+                        } else if (max < previousEnd) {
+                            this.dragSelectionListener.onRangeSelectionChanged(max + 1, previousEnd, false);
                         }
                     }
                     this.rangeStart = min;
@@ -294,10 +294,10 @@ public final class RecyclerViewTouchListener implements RecyclerView.OnItemTouch
         }
     }
 
-    public final void setActive(boolean z) {
-        log("setIsActive() isActive:%b", Boolean.valueOf(z));
-        this.active = z;
-        if (!z) {
+    public final void setActive(boolean active) {
+        log("setIsActive() isActive:%b", Boolean.valueOf(active));
+        this.active = active;
+        if (!active) {
             stopAutoScroll2();
         }
     }
