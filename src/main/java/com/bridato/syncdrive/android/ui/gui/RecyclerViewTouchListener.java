@@ -120,9 +120,8 @@ public final class RecyclerViewTouchListener implements RecyclerView.OnItemTouch
             return false;
         }
         log("action:%d", Integer.valueOf(motionEvent.getAction()));
-        // down, up or pointer down
-        if (motionEvent.getActionMasked() == 0 || 1 == motionEvent.getActionMasked() ||
-                5 == motionEvent.getActionMasked()) {
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN || MotionEvent.ACTION_UP == motionEvent.getActionMasked() ||
+                MotionEvent.ACTION_POINTER_DOWN == motionEvent.getActionMasked()) {
             // Start, end or a second finger cancels any drag in progress.
             reset2();
         }
@@ -135,7 +134,7 @@ public final class RecyclerViewTouchListener implements RecyclerView.OnItemTouch
         this.viewHeight = height;
         // Intercepts every event except down, so the move events of an active drag go to
         // onTouchEvent.
-        return motionEvent.getAction() != 0;
+        return motionEvent.getAction() != MotionEvent.ACTION_DOWN;
     }
 
     @Override
@@ -146,9 +145,9 @@ public final class RecyclerViewTouchListener implements RecyclerView.OnItemTouch
     public final void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
         if (this.active) {
             int action = motionEvent.getActionMasked();
-            // 2 is a move; up, cancel and pointer up end the drag
-            if (action != 2) {
-                if (action != 1 && action != 3 && action != 6) {
+            // Up, cancel and pointer up end the drag.
+            if (action != MotionEvent.ACTION_MOVE) {
+                if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL && action != MotionEvent.ACTION_POINTER_UP) {
                     return;
                 }
                 reset2();
