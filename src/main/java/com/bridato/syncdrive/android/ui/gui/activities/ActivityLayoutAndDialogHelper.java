@@ -2,6 +2,7 @@ package com.bridato.syncdrive.android.ui.gui.activities;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.ViewGroup;
 
 import javax.inject.Provider;
@@ -37,9 +38,8 @@ public final class ActivityLayoutAndDialogHelper
     }
 
     /**
-     * Copies the type of the parent's layout params and centres the view vertically. Gravity 0x10
-     * is center_vertical, and RelativeLayout rule 15 is CENTER_VERTICAL. A null or unknown parent
-     * gets plain params with no gravity.
+     * Copies the type of the parent's layout params and centres the view vertically. A null or
+     * unknown parent gets plain params with no gravity.
      */
     public static ViewGroup.LayoutParams createCenteredLayoutParams(ViewGroup.LayoutParams layoutparams, int i, int j)
     {
@@ -49,19 +49,19 @@ public final class ActivityLayoutAndDialogHelper
             if (layoutparams instanceof android.widget.FrameLayout.LayoutParams)
             {
                 android.widget.FrameLayout.LayoutParams layoutparams1 = new android.widget.FrameLayout.LayoutParams(i, j);
-                layoutparams1.gravity = 0x10;
+                layoutparams1.gravity = Gravity.CENTER_VERTICAL;
                 return layoutparams1;
             }
             if (layoutparams instanceof android.widget.LinearLayout.LayoutParams)
             {
                 layoutparams5 = new android.widget.LinearLayout.LayoutParams(i, j);
-                ((android.widget.LinearLayout.LayoutParams) (layoutparams5)).gravity = 0x10;
+                ((android.widget.LinearLayout.LayoutParams) (layoutparams5)).gravity = Gravity.CENTER_VERTICAL;
                 return layoutparams5;
             }
             if (layoutparams instanceof android.widget.RelativeLayout.LayoutParams)
             {
                 android.widget.RelativeLayout.LayoutParams layoutparams4 = new android.widget.RelativeLayout.LayoutParams(i, j);
-                layoutparams4.addRule(15);
+                layoutparams4.addRule(android.widget.RelativeLayout.CENTER_VERTICAL);
                 return layoutparams4;
             } else
             {
@@ -74,8 +74,8 @@ public final class ActivityLayoutAndDialogHelper
     }
 
     /**
-     * Like createCenteredLayoutParams, but centres on both axes with gravity 0x11 or
-     * RelativeLayout rule 13 (CENTER_IN_PARENT). Size and margins come from marginlayoutparams,
+     * Like createCenteredLayoutParams, but centres on both axes with Gravity.CENTER or
+     * RelativeLayout.CENTER_IN_PARENT. Size and margins come from marginlayoutparams,
      * which must not be null.
      */
     public static ViewGroup.LayoutParams createMarginedLayoutParams(ViewGroup.LayoutParams layoutparams, ViewGroup.MarginLayoutParams marginlayoutparams)
@@ -90,19 +90,19 @@ public final class ActivityLayoutAndDialogHelper
             if (layoutparams instanceof android.widget.FrameLayout.LayoutParams)
             {
                 android.widget.FrameLayout.LayoutParams layoutparams4 = new android.widget.FrameLayout.LayoutParams(marginlayoutparams.width, marginlayoutparams.height);
-                layoutparams4.gravity = 0x11;
+                layoutparams4.gravity = Gravity.CENTER;
                 layoutparams2 = layoutparams4;
             } else
             if (layoutparams instanceof android.widget.LinearLayout.LayoutParams)
             {
                 android.widget.LinearLayout.LayoutParams layoutparams3 = new android.widget.LinearLayout.LayoutParams(marginlayoutparams.width, marginlayoutparams.height);
-                layoutparams3.gravity = 0x11;
+                layoutparams3.gravity = Gravity.CENTER;
                 layoutparams2 = layoutparams3;
             } else
             if (layoutparams instanceof android.widget.RelativeLayout.LayoutParams)
             {
                 android.widget.RelativeLayout.LayoutParams layoutparams1 = new android.widget.RelativeLayout.LayoutParams(marginlayoutparams.width, marginlayoutparams.height);
-                layoutparams1.addRule(13);
+                layoutparams1.addRule(android.widget.RelativeLayout.CENTER_IN_PARENT);
                 layoutparams2 = layoutparams1;
             } else
             {
