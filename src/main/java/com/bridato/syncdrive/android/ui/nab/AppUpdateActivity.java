@@ -54,9 +54,9 @@ public class AppUpdateActivity extends BaseActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 82 is KEYCODE_MENU and 4 is KEYCODE_BACK. Returning true consumes them, so the user
-        // cannot back out of the required update. All other keys go to the superclass.
-        return 82 == keyCode || 4 == keyCode
+        // Returning true consumes the menu and back keys, so the user cannot back out of the
+        // required update. All other keys go to the superclass.
+        return KeyEvent.KEYCODE_MENU == keyCode || KeyEvent.KEYCODE_BACK == keyCode
                || super.onKeyDown(keyCode, event);
     }
 

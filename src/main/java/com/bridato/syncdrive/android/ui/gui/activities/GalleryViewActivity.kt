@@ -1229,7 +1229,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        if (82 == keyCode && !isActionBarVisible()) {
+        if (KeyEvent.KEYCODE_MENU == keyCode && !isActionBarVisible()) {
             showActionBar()
         }
         return superKeyDown(keyCode, event)

@@ -80,19 +80,18 @@ public class SignUpFlowPrepayOfferSelectionActivity extends NabBaseActivity impl
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // Key code 4 is KEYCODE_BACK: back still reaches super, but the result data is set first.
-        if (4 == i) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        // Back still reaches super, but the result data is set first.
+        if (KeyEvent.KEYCODE_BACK == keyCode) {
             setResultData(0, 1);
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is android.R.id.home, the action bar up arrow; any other item is reported
-        // unhandled.
-        if (16908332 != menuItem.getItemId()) {
+        // The action bar up arrow finishes the screen; any other item is reported unhandled.
+        if (android.R.id.home != menuItem.getItemId()) {
             return false;
         }
         setResultData(0, 1);
