@@ -337,11 +337,11 @@ public abstract class NabBaseActivity extends AppCompatActivity
     }
 
     /**
-     * setResult(-1) is RESULT_OK, so the caller sees success after the account is added.
+     * The caller sees success after the account is added.
      */
     protected void addAccountIfNotPresent() {
         androidAccountHelper.ensureAccountExists();
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 

@@ -1311,7 +1311,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         val adjustedRequestCode = adjustShareRequestCodeIfNecessary(requestCode)
-        if (4 == adjustedRequestCode && -1 == resultCode) {
+        if (4 == adjustedRequestCode && Activity.RESULT_OK == resultCode) {
             newAlbumHelperFactory.create(getActivity()).handleAlbumCreated(data, "image", this)
         } else if (5 != adjustedRequestCode && 25 != adjustedRequestCode) {
             if (15 == adjustedRequestCode) {
@@ -1336,7 +1336,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
             } else {
                 super.onActivityResult(adjustedRequestCode, resultCode, data)
             }
-        } else if (-1 == resultCode) {
+        } else if (Activity.RESULT_OK == resultCode) {
             // For request codes 5 and 25 with an OK result, data must not be null, or the !!
             // throws.
             val isPrintFolder = data!!.getBooleanExtra("print_folder_type", false)

@@ -43,7 +43,7 @@ public class RenameStoryActivity extends BaseDialogActivity {
     protected DialogInterface.OnClickListener getCancelListener() {
         return (dialog, which) -> {
             this.dialogFactory.dismissOnUiThread(this, this.alertDialog);
-            this.setResult(0);
+            this.setResult(RESULT_CANCELED);
             this.finish();
         };
     }
@@ -69,7 +69,7 @@ public class RenameStoryActivity extends BaseDialogActivity {
                     // The story ID is passed back unchanged so the caller can tell which story the
                     // new title belongs to.
                     intent.putExtra("RenamedStoryID", this.getIntent().getStringExtra("RenamedStoryID"));
-                    this.setResult(-1, intent);
+                    this.setResult(RESULT_OK, intent);
                     this.finish();
                     return;
                 }

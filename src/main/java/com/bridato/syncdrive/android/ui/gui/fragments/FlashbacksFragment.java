@@ -545,9 +545,8 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
     @Override
     public final void onAlbumPlaylistPicked(int requestCode, int resultCode, Intent data) {
         mLog.debug(getLogTag("AbstractDataFragment"), "onAlbumPlaylistPicked");
-        // A result code of -1 is Activity.RESULT_OK; any other result only finishes the action
-        // mode.
-        if (-1 == resultCode) {
+        // Any result other than RESULT_OK only finishes the action mode.
+        if (Activity.RESULT_OK == resultCode) {
             // The sources are checked in order of rising priority, each overriding the last: the
             // default action list, then the action-mode selection, then an overflow-menu selection
             // from the adapter, whose flag is consumed here.

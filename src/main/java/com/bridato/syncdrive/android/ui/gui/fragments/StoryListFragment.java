@@ -1545,8 +1545,8 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
 
     @Override
     public final void onAlbumPlaylistPicked(int requestCode, int resultCode, Intent data) {
-        // -1 equals Activity.RESULT_OK; any other result only refreshes the selection.
-        if (-1 == resultCode) {
+        // Any result other than RESULT_OK only refreshes the selection.
+        if (Activity.RESULT_OK == resultCode) {
             mLog.debug(getLogTag("s0"), "onAlbumPlaylistPicked, requestCode: %d, " +
                     "resultCode: %d, data: %s", requestCode, resultCode, data.getType());
             ArrayList<DescriptionItem> items = null;
