@@ -263,10 +263,10 @@ class AppConfig(context: Context, resources: Resources, dataStorage: DataStorage
     val mostUsedTagsResultsCount2: Int
         get() = (configObjectProvider.getConfig(TaggingManager::class.java, "taggingManager") as TaggingManager).mostUsedTagsResultsCount
 
-    fun isPdfUrl(str: String?, z: Boolean): Boolean {
-        // Returns true only when z is set and the extension of the url maps to application/pdf in
-        // the platform MIME map. A url with no extension gives false.
-        if (z && "application/pdf" == MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(str))) {
+    fun isPdfUrl(url: String?, fileCheckEnabled: Boolean): Boolean {
+        // Returns true only when fileCheckEnabled is set and the extension of the url maps to
+        // application/pdf in the platform MIME map. A url with no extension gives false.
+        if (fileCheckEnabled && "application/pdf" == MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url))) {
             return true
         }
         return false
@@ -397,13 +397,13 @@ class AppConfig(context: Context, resources: Resources, dataStorage: DataStorage
             }
         }
 
-    fun setLocalOnlyMode(z: Boolean) {
+    fun setLocalOnlyMode(localOnly: Boolean) {
         // Turning local-only mode on while logged out leaves the config uninitialized. Turning it
         // off always clears initialized, whatever the login state.
-        initialized = if (z && isLoggedOut) {
+        initialized = if (localOnly && isLoggedOut) {
             false
         } else {
-            z
+            localOnly
         }
     }
 
@@ -432,10 +432,10 @@ class AppConfig(context: Context, resources: Resources, dataStorage: DataStorage
         }
     }
 
-    fun setDeviceTablet(z: Boolean) {
+    fun setDeviceTablet(isTablet: Boolean) {
         // Stored in device preferences, so the value persists beyond this object.
-        sessionPreferences.putBoolean("device_tablet_type", z)
-        logger.d("d", "Setting isTablet %s - %b: ", "device_tablet_type", z)
+        sessionPreferences.putBoolean("device_tablet_type", isTablet)
+        logger.d("d", "Setting isTablet %s - %b: ", "device_tablet_type", isTablet)
     }
 
     val autoBackUpMinDelayInHours2: Int
