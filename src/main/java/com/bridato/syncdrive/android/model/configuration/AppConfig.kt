@@ -411,14 +411,14 @@ class AppConfig(context: Context, resources: Resources, dataStorage: DataStorage
         get() {
             val localyticsApiKey: String? = sncConfig.connections.localyticsApiKey
             // An empty config key counts as missing. The fallback reads LOCALYTICS_APP_KEY from
-            // the manifest meta-data, and 128 is PackageManager.GET_META_DATA, which is what fills
-            // metaData. Returns null if the package is not found.
+            // the manifest meta-data, which GET_META_DATA fills. Returns null if the package is not
+            // found.
             if (!TextUtils.isEmpty(localyticsApiKey)) {
                 return localyticsApiKey
             }
             val appContext: Context = context
             return try {
-                appContext.packageManager.getPackageInfo(appContext.packageName, 128).applicationInfo.metaData.getString("LOCALYTICS_APP_KEY")
+                appContext.packageManager.getPackageInfo(appContext.packageName, PackageManager.GET_META_DATA).applicationInfo.metaData.getString("LOCALYTICS_APP_KEY")
             } catch (e: PackageManager.NameNotFoundException) {
                 null
             }

@@ -55,8 +55,8 @@ public final class AnalyticsLaunchTracker {
      */
     private boolean hasMetaDataFlag(Activity activity, int stringId) {
         try {
-            // 128 is PackageManager.GET_META_DATA; without it, metaData is left null.
-            BaseBundle metaData = this.packageManager.getActivityInfo(activity.getComponentName(), 128).metaData;
+            // Without GET_META_DATA, metaData is left null.
+            BaseBundle metaData = this.packageManager.getActivityInfo(activity.getComponentName(), PackageManager.GET_META_DATA).metaData;
             if (metaData == null || !metaData.getBoolean(this.context.getString(stringId))) {
                 return false;
             }
