@@ -1126,8 +1126,8 @@ public abstract class NabBaseActivity extends AppCompatActivity
         super.onPause();
     }
 
-    protected void superOnActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void superOnActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     public void superOnResumeNabBaseActivity() {
