@@ -81,8 +81,7 @@ public final class SessionToolsFactory {
         UserAgentBuilder userAgentBuilder = (UserAgentBuilder) this.userAgentOrThumbnailTaskProvider.get();
         FeatureAvailability availability = (FeatureAvailability) ((dagger.internal.Provider) this.featureOrAlbumCacheFactory).get();
         AuthTokenStorage authTokenStorage = (AuthTokenStorage) this.tokenStorageOrCacheManagerProvider.get();
-        ThumbnailRequestConfig represent = new ThumbnailRequestConfig(sncConfigManager, this.preferencesProvider, memoryConfig, dataStorage, configurationProperties, userAgentBuilder, availability, authTokenStorage, descriptionNameProvider, configurationProvider);
-        return represent;
+        return new ThumbnailRequestConfig(sncConfigManager, this.preferencesProvider, memoryConfig, dataStorage, configurationProperties, userAgentBuilder, availability, authTokenStorage, descriptionNameProvider, configurationProvider);
     }
 
     /**

@@ -906,8 +906,7 @@ public class DataStorage {
     }
 
     public final String getFilesDirPath() {
-        String path = context.getFilesDir().getPath();
-        return path;
+        return context.getFilesDir().getPath();
     }
 
     /**

@@ -618,8 +618,7 @@ public abstract class AbstractListPagingMechanism<T extends AbstractDescriptionI
      */
     public final int getPageStart(int position)
     {
-        int pageStart = position / pageSize * pageSize + 1;
-        return pageStart;
+        return position / pageSize * pageSize + 1;
     }
 
     /**

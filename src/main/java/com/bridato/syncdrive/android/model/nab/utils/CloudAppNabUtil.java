@@ -281,8 +281,7 @@ public class CloudAppNabUtil extends NabUtil {
 
     
     public boolean isVZTLoginFromTools() {
-	boolean isVZTFromTools = getNabPreferences().getBoolean(CloudAppNabConstants.VZT_SIGN_IN_FROM_TOOLS, false);
-	return isVZTFromTools;
+	return getNabPreferences().getBoolean(CloudAppNabConstants.VZT_SIGN_IN_FROM_TOOLS, false);
     }
 
     public boolean isAuthorizationTypeVZT() {

@@ -27,8 +27,7 @@ public final class RichPushTaskFactoryImpl implements RichPushNotificationTask.F
 	public final RichPushNotificationTask create(final Bundle extras)
 	{
 		// Every call creates a new task bound to the given extras.
-		final RichPushNotificationTask task = taskFactory.createRichPushTask(extras);
-		return task;
+		return taskFactory.createRichPushTask(extras);
 	}
 
 

@@ -221,8 +221,7 @@ public class ConnectionsViewPagerFragment extends TabbedPagerFragment
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.view_pager, container, false);
-        return view;
+        return inflater.inflate(R.layout.view_pager, container, false);
     }
 
     @Override

@@ -196,9 +196,8 @@ public final class ItemOpener {
     }
 
     final ValueLoadRequest createLoadRequest(DescriptionItem item) {
-        ValueLoadRequest r = new ValueLoadRequest(item.getItemUid(), extensionMapper.getThumbnailValueType(item.getExtension()), ValueLoadRequest.ValueRequestMode.GET, null, item.getSize(),
+        return new ValueLoadRequest(item.getItemUid(), extensionMapper.getThumbnailValueType(item.getExtension()), ValueLoadRequest.ValueRequestMode.GET, null, item.getSize(),
                 thumbnailListener, thumbnailCache);
-        return r;
     }
 
     public final void populateContextMenu(DescriptionItem item, androidx.appcompat.view.menu.MenuBuilder menu, boolean hasLegacyApp) {

@@ -199,8 +199,7 @@ public class WarningActivity extends BaseDialogActivity implements DialogInterfa
             int btnRes = extras.getInt(BUTTON_TEXT_1);
 
             if (btnRes != 0) {
-                String btnStr = getString(btnRes);
-                return btnStr;
+                return getString(btnRes);
             }
         }
         // Falls back to the standard OK text when no button resource is given.

@@ -255,8 +255,7 @@ public class BottomSimpleMenuView extends FrameLayout {
     }
 
     ObjectAnimator createTranslationAnimator(BottomSimpleMenuView view, String animationName, float offset) {
-        ObjectAnimator translator = ObjectAnimator.ofFloat(view, animationName, new float[]{offset});
-        return translator;
+        return ObjectAnimator.ofFloat(view, animationName, new float[]{offset});
     }
 
     SavedState createSavedState(Parcelable parcel) {
