@@ -29,14 +29,14 @@ final class ScrollAnimator implements Runnable {
 
 		// Cubic ease-out
 		final float tRatio = (t / duration) - 1;
-		final float easing = (float) (tRatio * tRatio * tRatio + 1);
+		final float easing = tRatio * tRatio * tRatio + 1;
 
 		final float x = this.targetX * easing;
 		final float y = this.targetY * easing;
 
 		// Only the change since the previous frame is applied, because panBy is relative.
-		view.panBy((float) x - this.lastX,
-						(float) y - this.lastY);
+		view.panBy(x - this.lastX,
+						y - this.lastY);
 
 		this.lastX = x;
 		this.lastY = y;

@@ -92,7 +92,7 @@ final class PlaylistAlbumCallback extends TaskBoundCallback {
                     if (UpdatePlaylistsAlbumsAction.getQueryDto(action2) != null && infoMap != null) {
                         Integer count = (Integer)infoMap.get("existing_item_count");
                         if (count != null) {
-                            UpdatePlaylistsAlbumsAction.setExistingItemCount(action2, ((Integer)count).intValue());
+                            UpdatePlaylistsAlbumsAction.setExistingItemCount(action2, count.intValue());
                         }
                     }
                     UpdatePlaylistsAlbumsAction.getWidget(action2).makeToastFromText(1, action2.getSuccessMessage()).show();
