@@ -9,5 +9,5 @@ import java.util.List;
  * An anonymous-style subclass that keeps the generic type List<AddOn> at runtime, so Gson can
  * deserialize into a typed list.
  */
-class AccountSummaryUtils$2 extends TypeToken<List<AddOn>> {
+class AddOnListTypeToken extends TypeToken<List<AddOn>> {
 }
