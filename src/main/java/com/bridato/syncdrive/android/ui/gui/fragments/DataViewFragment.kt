@@ -27,7 +27,7 @@ import com.bridato.syncdrive.android.model.util.SyncEventManager
 import com.bridato.syncdrive.android.model.util.QueryKeyStore
 import com.bridato.syncdrive.android.model.util.sync.dv.SyncObserverRegistry
 import com.bridato.syncdrive.android.ui.cast.interfaces.CastActivityListener
-import com.bridato.syncdrive.android.ui.cast.CastController2
+import com.bridato.syncdrive.android.ui.cast.AlbumCastController
 import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.DataTaskRunner
 import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory
 import com.bridato.syncdrive.android.ui.gui.activities.PickerGridActivity
@@ -327,7 +327,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     lateinit var batteryState: BatteryState
     lateinit var betaLabsFeature: BetaLabFeatureConfiguration
     lateinit var buildWrapper: SdkVersion
-    lateinit var castController: CastController2
+    lateinit var castController: AlbumCastController
     lateinit var commonService: CapabilityRegistry
     protected lateinit var contentView: View
     lateinit var contextualMenu: ContextualMenu

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Casts albums of the gallery to the connected cast device.
  */
-public interface CastController2 {
+public interface AlbumCastController {
 
     /** Casts the given albums, from the given activity. */
     void castAlbums(List<DescriptionItem> albums, Activity activity);
