@@ -9,7 +9,7 @@ import com.bridato.syncdrive.android.model.datalayer.api.dv.user.UsageProvider;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.util.RepositoryStore;
 import com.bridato.syncdrive.android.model.datalayer.store.AppModule;
 import com.bridato.syncdrive.android.model.datalayer.store.DelegatingDataStore;
-import com.bridato.syncdrive.android.model.datalayer.store.LocalStore2;
+import com.bridato.syncdrive.android.model.datalayer.store.DelegatingPathResolver;
 import com.bridato.syncdrive.android.model.datalayer.store.PathResolverImpl;
 import com.bridato.syncdrive.android.model.datalayer.store.PathResolverImplFactory;
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
@@ -231,7 +231,7 @@ public final class MultiProviderFactory implements Factory {
                 MimeTypeMapper mimeTypeMapper = (MimeTypeMapper) multiProviderFactory.octonaryProvider.get();
                 // The local store is the first delegate and the cache store the second; the order
                 // follows the constructor's parameters.
-                return new DelegatingDataStore(new LocalStore2(pathResolver, requestBodyFactory, mimeTypeMapper), new AppModule(pathResolver, sdkVersion, logger, dataStorage, storageManager, outputStreamFactory, randomAccessFileFactory), context, logger, requestBodyFactory, dataStorage);
+                return new DelegatingDataStore(new DelegatingPathResolver(pathResolver, requestBodyFactory, mimeTypeMapper), new AppModule(pathResolver, sdkVersion, logger, dataStorage, storageManager, outputStreamFactory, randomAccessFileFactory), context, logger, requestBodyFactory, dataStorage);
             }
             case 1:
                 // The primary provider is passed unresolved so the policy can fetch that

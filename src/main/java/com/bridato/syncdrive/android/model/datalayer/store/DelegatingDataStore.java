@@ -23,14 +23,14 @@ import java.io.FileNotFoundException;
  * cache store.
  */
 public final class DelegatingDataStore implements LocalStore {
-    private final LocalStore2 localStore;
+    private final DelegatingPathResolver localStore;
     private final AppModule cacheStore;
     private final Context context;
     private final Logger2 logger;
     private final FileRequestBodyFactory requestBodyFactory;
     private final DataStorage2 dataStorage;
 
-    public DelegatingDataStore(LocalStore2 localStore, AppModule cacheStore, Context context, Logger2 logger,
+    public DelegatingDataStore(DelegatingPathResolver localStore, AppModule cacheStore, Context context, Logger2 logger,
             FileRequestBodyFactory requestBodyFactory, DataStorage2 dataStorage) {
         this.localStore = localStore;
         this.cacheStore = cacheStore;

@@ -11,12 +11,12 @@ import com.minonia.mobilecomponents.android.dvtransfer.datalayer.store.FileReque
  * through the shared PathResolverImpl, and content goes through the request body factory and the
  * mime type mapper.
  */
-public final class LocalStore2 implements PathResolver {
+public final class DelegatingPathResolver implements PathResolver {
     private final PathResolverImpl pathResolver;
     private final FileRequestBodyFactory requestBodyFactory;
     private final MimeTypeMapper mimeTypeMapper;
 
-    public LocalStore2(PathResolverImpl pathResolver, FileRequestBodyFactory requestBodyFactory, MimeTypeMapper mimeTypeMapper) {
+    public DelegatingPathResolver(PathResolverImpl pathResolver, FileRequestBodyFactory requestBodyFactory, MimeTypeMapper mimeTypeMapper) {
         this.pathResolver = pathResolver;
         this.requestBodyFactory = requestBodyFactory;
         this.mimeTypeMapper = mimeTypeMapper;
