@@ -41,7 +41,7 @@ import java.util.List;
 public final class FlashbackYearAdapter extends RecyclerView.Adapter implements View.OnClickListener, PopupMenu.OnMenuItemClickListener {
 
     protected CopyrightShareWarning copyrightShareWarning;
-    protected StoryGridAdapter2 storyAdapterHelper;
+    protected FlashbackStoryGridAdapter storyAdapterHelper;
     FragmentActivity activity;
     List<StoryDescriptionItem> storyItems;
     public boolean showOverflowMenu = false;
@@ -56,7 +56,7 @@ public final class FlashbackYearAdapter extends RecyclerView.Adapter implements 
     private final AlbumPickerHelper dialogHelper;
     private final ImageLoader imageManager;
     private final dagger.internal.Provider configurationProvider;
-    private final StoryGridAdapter2.StoryGridAdapterCreator observerFactory;
+    private final FlashbackStoryGridAdapter.StoryGridAdapterCreator observerFactory;
     private final FlashbacksFragment listener;
     private final PrintSelectionListener printServiceHelper;
     private final PrintServiceActivityHandler printHelper;
@@ -70,7 +70,7 @@ public final class FlashbackYearAdapter extends RecyclerView.Adapter implements 
                                 ImageLoader imageManager,
                                 LowMemoryChecker lowMemoryChecker,
                                 dagger.internal.Provider configurationProvider,
-                                StoryGridAdapter2.StoryGridAdapterCreator observerFactory,
+                                FlashbackStoryGridAdapter.StoryGridAdapterCreator observerFactory,
                                 FlashbacksFragment listener,
                                 FragmentActivity activity,
                                 List<StoryDescriptionItem> storyItems,

@@ -16,7 +16,7 @@ import com.minonia.android.features.stories.visitor.impl.StoryVisitorImpl;
 import java.util.List;
 
 /**
- * Builds a StoryGridAdapter2, taking each provider's value at creation time.
+ * Builds a FlashbackStoryGridAdapter, taking each provider's value at creation time.
  */
 @SuppressWarnings("deprecation")
 public final class StoryGridAdapterFactory {
@@ -48,7 +48,7 @@ public final class StoryGridAdapterFactory {
         this.contextProvider = contextProvider;
     }
 
-    public StoryGridAdapter2 create(FlashbacksFragment fragment,
+    public FlashbackStoryGridAdapter create(FlashbacksFragment fragment,
                                     List<StoryItemDescription> storyItemDescriptions,
                                     StoryDescriptionItemMapper dataSourcce) {
         StoryVisitorImpl storyVisitor =
@@ -64,8 +64,8 @@ public final class StoryGridAdapterFactory {
 
         Context context = (Context) contextProvider.get();
 
-        // Argument order must match the StoryGridAdapter2 constructor.
-        return new StoryGridAdapter2(storyVisitor, cellRendererCreator,
+        // Argument order must match the FlashbackStoryGridAdapter constructor.
+        return new FlashbackStoryGridAdapter(storyVisitor, cellRendererCreator,
                 itemVisitorFactory, flashbacksUtil, thumbnailRepository, context, fragment,
                 storyItemDescriptions, dataSourcce);
     }

@@ -10,11 +10,11 @@ import com.minonia.android.features.stories.model.StoryItemDescription;
  */
 public final class StoryLongClickListener implements View.OnLongClickListener {
 
-    public final StoryGridAdapter2 adapter;
+    public final FlashbackStoryGridAdapter adapter;
     public final int position;
     public final StoryItemDescription description;
 
-    public StoryLongClickListener(StoryGridAdapter2 adapter, int position,
+    public StoryLongClickListener(FlashbackStoryGridAdapter adapter, int position,
             StoryItemDescription description) {
         this.adapter = adapter;
         this.position = position;
@@ -24,7 +24,7 @@ public final class StoryLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
         StoryItemDescription description = this.description;
-        StoryGridAdapter2.onItemLongClick(this.adapter, this.position, description, view);
+        FlashbackStoryGridAdapter.onItemLongClick(this.adapter, this.position, description, view);
         // Always reports the long click as consumed, so no ordinary click follows it.
         return true;
     }

@@ -8,10 +8,10 @@ import com.minonia.android.features.stories.model.StoryItemDescription;
 import java.util.List;
 
 /**
- * Satisfies StoryGridAdapter2.StoryGridAdapterCreator by forwarding to StoryGridAdapterFactory,
+ * Satisfies FlashbackStoryGridAdapter.StoryGridAdapterCreator by forwarding to StoryGridAdapterFactory,
  * letting callers depend on the nested interface instead of the factory.
  */
-public final class StoryViewFactoryImpl implements StoryGridAdapter2.StoryGridAdapterCreator {
+public final class StoryViewFactoryImpl implements FlashbackStoryGridAdapter.StoryGridAdapterCreator {
     private final StoryGridAdapterFactory presenter;
 
     StoryViewFactoryImpl(StoryGridAdapterFactory presenter) {
@@ -27,7 +27,7 @@ public final class StoryViewFactoryImpl implements StoryGridAdapter2.StoryGridAd
     }
 
     @Override
-    public final StoryGridAdapter2 create(FlashbacksFragment fragment, List<StoryItemDescription> displayData, StoryDescriptionItemMapper storyViewMapper) {
+    public final FlashbackStoryGridAdapter create(FlashbacksFragment fragment, List<StoryItemDescription> displayData, StoryDescriptionItemMapper storyViewMapper) {
         // Forwards fragment, data list and mapper unchanged; whether a new adapter is produced
         // depends on the wrapped factory.
         return presenter.create(fragment, displayData, storyViewMapper);

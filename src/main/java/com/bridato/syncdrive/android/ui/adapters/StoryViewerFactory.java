@@ -84,7 +84,7 @@ public final class StoryViewerFactory {
         // LowMemoryChecker is built per adapter instead.
         dimensionsProvider.getClass();
         LowMemoryChecker lowMemoryChecker = new LowMemoryChecker();
-        StoryGridAdapter2.StoryGridAdapterCreator storyGridAdapterCreator = (StoryGridAdapter2.StoryGridAdapterCreator) optionsProvider.get();
+        FlashbackStoryGridAdapter.StoryGridAdapterCreator storyGridAdapterCreator = (FlashbackStoryGridAdapter.StoryGridAdapterCreator) optionsProvider.get();
         PrintServiceActivityHandler printServiceActivityHandler = (PrintServiceActivityHandler) printUtilProvider.get();
         PrintSelectionListener printSelectionListener = (PrintSelectionListener) printFactoryProvider.get();
         // The provider itself, not an item from it, is handed on, so the adapter can obtain

@@ -32,7 +32,7 @@ import java.util.List;
  * Grid of story items; the paging callbacks are left empty, so contents change only through the
  * items list assigned from outside.
  */
-final class StoryGridAdapter2 extends RecyclerView.Adapter
+final class FlashbackStoryGridAdapter extends RecyclerView.Adapter
         implements PagingDataListener<StoryItemDescription> {
 
     private final StoryVisitorImpl storyVisitor;
@@ -46,7 +46,7 @@ final class StoryGridAdapter2 extends RecyclerView.Adapter
     protected LayoutInflater inflater;
     private final StoryDescriptionItemMapper storyDataSource;
 
-    StoryGridAdapter2(StoryVisitorImpl storyVisitor, ThumbnailViewCreator cellRendererCreator,
+    FlashbackStoryGridAdapter(StoryVisitorImpl storyVisitor, ThumbnailViewCreator cellRendererCreator,
                       DescriptionItemClickVisitor.Factory itemVisitorFactory,
                       FlashbackItemHolder flashbacksHolder,
                       ThumbnailRepository thumbnailRepository, Context context,
@@ -68,7 +68,7 @@ final class StoryGridAdapter2 extends RecyclerView.Adapter
      * Outside selection mode a tap opens the item; inside it the tap toggles selection. position
      * must still be valid for items.
      */
-    public static void onItemClick(@NonNull StoryGridAdapter2 adapter, int position,StoryItemDescription description, @NonNull View ts) {
+    public static void onItemClick(@NonNull FlashbackStoryGridAdapter adapter, int position,StoryItemDescription description, @NonNull View ts) {
         if (!adapter.fragment.isSelectionMode()) {
             List<StoryItemDescription> thumbnailItems = adapter.items;
             StoryItemDescription storyItem = thumbnailItems.get(position);
@@ -93,7 +93,7 @@ final class StoryGridAdapter2 extends RecyclerView.Adapter
      * A long press only enters selection mode; once active it does nothing, and taps handle the
      * toggling.
      */
-    public static void onItemLongClick(@NonNull StoryGridAdapter2 adapter, int position, StoryItemDescription description, @NonNull View ts) {
+    public static void onItemLongClick(@NonNull FlashbackStoryGridAdapter adapter, int position, StoryItemDescription description, @NonNull View ts) {
         if (!adapter.fragment.isSelectionMode()) {
             adapter.fragment.startSelectionMode();
             FlashbackItemHolder flashbacksUtils = adapter.flashbacksUtil;
@@ -140,8 +140,8 @@ final class StoryGridAdapter2 extends RecyclerView.Adapter
         if(thumbnailView != null){
            // position comes from the bind call; if items shift without a rebind, the listeners
            // refer to the old index.
-           thumbnailView.setOnClickListener(view -> StoryGridAdapter2.onItemClick(StoryGridAdapter2.this, position, description, view));
-           thumbnailView.setOnLongClickListener(new StoryLongClickListener(StoryGridAdapter2.this, position, description));
+           thumbnailView.setOnClickListener(view -> FlashbackStoryGridAdapter.onItemClick(FlashbackStoryGridAdapter.this, position, description, view));
+           thumbnailView.setOnLongClickListener(new StoryLongClickListener(FlashbackStoryGridAdapter.this, position, description));
         }
     }
 
@@ -181,7 +181,7 @@ final class StoryGridAdapter2 extends RecyclerView.Adapter
         cellRenderer.visitItem(item, itemVisitor);
     }
     public interface StoryGridAdapterCreator {
-         StoryGridAdapter2 create(final FlashbacksFragment fragment, List<StoryItemDescription> items,
+         FlashbackStoryGridAdapter create(final FlashbacksFragment fragment, List<StoryItemDescription> items,
             StoryDescriptionItemMapper dataSource);
     }
 
