@@ -41,87 +41,87 @@ public final class ActivityLayoutAndDialogHelper
      * Copies the type of the parent's layout params and centres the view vertically. A null or
      * unknown parent gets plain params with no gravity.
      */
-    public static ViewGroup.LayoutParams createCenteredLayoutParams(ViewGroup.LayoutParams layoutparams, int i, int j)
+    public static ViewGroup.LayoutParams createCenteredLayoutParams(ViewGroup.LayoutParams parentParams, int width, int height)
     {
-        android.widget.LinearLayout.LayoutParams layoutparams5;
-        if (layoutparams != null)
+        android.widget.LinearLayout.LayoutParams linearParams;
+        if (parentParams != null)
         {
-            if (layoutparams instanceof android.widget.FrameLayout.LayoutParams)
+            if (parentParams instanceof android.widget.FrameLayout.LayoutParams)
             {
-                android.widget.FrameLayout.LayoutParams layoutparams1 = new android.widget.FrameLayout.LayoutParams(i, j);
-                layoutparams1.gravity = Gravity.CENTER_VERTICAL;
-                return layoutparams1;
+                android.widget.FrameLayout.LayoutParams frameParams = new android.widget.FrameLayout.LayoutParams(width, height);
+                frameParams.gravity = Gravity.CENTER_VERTICAL;
+                return frameParams;
             }
-            if (layoutparams instanceof android.widget.LinearLayout.LayoutParams)
+            if (parentParams instanceof android.widget.LinearLayout.LayoutParams)
             {
-                layoutparams5 = new android.widget.LinearLayout.LayoutParams(i, j);
-                ((android.widget.LinearLayout.LayoutParams) (layoutparams5)).gravity = Gravity.CENTER_VERTICAL;
-                return layoutparams5;
+                linearParams = new android.widget.LinearLayout.LayoutParams(width, height);
+                ((android.widget.LinearLayout.LayoutParams) (linearParams)).gravity = Gravity.CENTER_VERTICAL;
+                return linearParams;
             }
-            if (layoutparams instanceof android.widget.RelativeLayout.LayoutParams)
+            if (parentParams instanceof android.widget.RelativeLayout.LayoutParams)
             {
-                android.widget.RelativeLayout.LayoutParams layoutparams4 = new android.widget.RelativeLayout.LayoutParams(i, j);
-                layoutparams4.addRule(android.widget.RelativeLayout.CENTER_VERTICAL);
-                return layoutparams4;
+                android.widget.RelativeLayout.LayoutParams relativeParams = new android.widget.RelativeLayout.LayoutParams(width, height);
+                relativeParams.addRule(android.widget.RelativeLayout.CENTER_VERTICAL);
+                return relativeParams;
             } else
             {
-                return new ViewGroup.LayoutParams(i, j);
+                return new ViewGroup.LayoutParams(width, height);
             }
         } else
         {
-            return new ViewGroup.LayoutParams(i, j);
+            return new ViewGroup.LayoutParams(width, height);
         }
     }
 
     /**
      * Like createCenteredLayoutParams, but centres on both axes with Gravity.CENTER or
-     * RelativeLayout.CENTER_IN_PARENT. Size and margins come from marginlayoutparams,
+     * RelativeLayout.CENTER_IN_PARENT. Size and margins come from sizeAndMargins,
      * which must not be null.
      */
-    public static ViewGroup.LayoutParams createMarginedLayoutParams(ViewGroup.LayoutParams layoutparams, ViewGroup.MarginLayoutParams marginlayoutparams)
+    public static ViewGroup.LayoutParams createMarginedLayoutParams(ViewGroup.LayoutParams parentParams, ViewGroup.MarginLayoutParams sizeAndMargins)
     {
-        if (layoutparams != null)
+        if (parentParams != null)
         {
-            ViewGroup.LayoutParams layoutparams2;
-            int i;
-            int j;
-            int k;
-            int l;
-            if (layoutparams instanceof android.widget.FrameLayout.LayoutParams)
+            ViewGroup.LayoutParams params;
+            int bottom;
+            int left;
+            int top;
+            int right;
+            if (parentParams instanceof android.widget.FrameLayout.LayoutParams)
             {
-                android.widget.FrameLayout.LayoutParams layoutparams4 = new android.widget.FrameLayout.LayoutParams(marginlayoutparams.width, marginlayoutparams.height);
-                layoutparams4.gravity = Gravity.CENTER;
-                layoutparams2 = layoutparams4;
+                android.widget.FrameLayout.LayoutParams frameParams = new android.widget.FrameLayout.LayoutParams(sizeAndMargins.width, sizeAndMargins.height);
+                frameParams.gravity = Gravity.CENTER;
+                params = frameParams;
             } else
-            if (layoutparams instanceof android.widget.LinearLayout.LayoutParams)
+            if (parentParams instanceof android.widget.LinearLayout.LayoutParams)
             {
-                android.widget.LinearLayout.LayoutParams layoutparams3 = new android.widget.LinearLayout.LayoutParams(marginlayoutparams.width, marginlayoutparams.height);
-                layoutparams3.gravity = Gravity.CENTER;
-                layoutparams2 = layoutparams3;
+                android.widget.LinearLayout.LayoutParams linearParams = new android.widget.LinearLayout.LayoutParams(sizeAndMargins.width, sizeAndMargins.height);
+                linearParams.gravity = Gravity.CENTER;
+                params = linearParams;
             } else
-            if (layoutparams instanceof android.widget.RelativeLayout.LayoutParams)
+            if (parentParams instanceof android.widget.RelativeLayout.LayoutParams)
             {
-                android.widget.RelativeLayout.LayoutParams layoutparams1 = new android.widget.RelativeLayout.LayoutParams(marginlayoutparams.width, marginlayoutparams.height);
-                layoutparams1.addRule(android.widget.RelativeLayout.CENTER_IN_PARENT);
-                layoutparams2 = layoutparams1;
+                android.widget.RelativeLayout.LayoutParams relativeParams = new android.widget.RelativeLayout.LayoutParams(sizeAndMargins.width, sizeAndMargins.height);
+                relativeParams.addRule(android.widget.RelativeLayout.CENTER_IN_PARENT);
+                params = relativeParams;
             } else
             {
-                layoutparams2 = new ViewGroup.LayoutParams(marginlayoutparams.width, marginlayoutparams.height);
+                params = new ViewGroup.LayoutParams(sizeAndMargins.width, sizeAndMargins.height);
             }
             // Plain ViewGroup.LayoutParams cannot hold margins, so margins are copied only for the
             // three known subtypes.
-            if (layoutparams2 instanceof ViewGroup.MarginLayoutParams)
+            if (params instanceof ViewGroup.MarginLayoutParams)
             {
-                j = marginlayoutparams.leftMargin;
-                k = marginlayoutparams.topMargin;
-                l = marginlayoutparams.rightMargin;
-                i = marginlayoutparams.bottomMargin;
-                ((ViewGroup.MarginLayoutParams)layoutparams2).setMargins(j, k, l, i);
+                left = sizeAndMargins.leftMargin;
+                top = sizeAndMargins.topMargin;
+                right = sizeAndMargins.rightMargin;
+                bottom = sizeAndMargins.bottomMargin;
+                ((ViewGroup.MarginLayoutParams)params).setMargins(left, top, right, bottom);
             }
-            return layoutparams2;
+            return params;
         } else
         {
-            return new ViewGroup.LayoutParams(marginlayoutparams.width, marginlayoutparams.height);
+            return new ViewGroup.LayoutParams(sizeAndMargins.width, sizeAndMargins.height);
         }
     }
 
