@@ -55,7 +55,7 @@ public final class ActivityLayoutAndDialogHelper
             if (parentParams instanceof android.widget.LinearLayout.LayoutParams)
             {
                 linearParams = new android.widget.LinearLayout.LayoutParams(width, height);
-                ((android.widget.LinearLayout.LayoutParams) (linearParams)).gravity = Gravity.CENTER_VERTICAL;
+                linearParams.gravity = Gravity.CENTER_VERTICAL;
                 return linearParams;
             }
             if (parentParams instanceof android.widget.RelativeLayout.LayoutParams)
