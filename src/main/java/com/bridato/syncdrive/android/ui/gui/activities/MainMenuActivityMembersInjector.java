@@ -91,8 +91,9 @@ public final class MainMenuActivityMembersInjector
     }
 
     /**
-     * g, j and z all take a FeatureGate. Only the method chosen decides which feature field gets
-     * the gate, so swapping calls compiles without error but wires the wrong feature.
+     * This, injectFreeCloudServiceFeature and injectMergeAccountsAppFeature all take a FeatureGate.
+     * Only the method chosen decides which feature field gets the gate, so swapping calls compiles
+     * without error but wires the wrong feature.
      */
     public static void injectCollectEmailNicknameAppFeature(MainMenuActivity mainmenuactivity, FeatureGate featuregate)
     {
