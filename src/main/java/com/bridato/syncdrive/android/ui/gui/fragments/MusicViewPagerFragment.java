@@ -37,8 +37,8 @@ public class MusicViewPagerFragment extends TabbedPagerFragment implements
     protected TabItem[] tabs;
 
     /**
-     * -1 means no page has been made primary yet, so the first call to k() always counts as a page
-     * change and saves the page.
+     * -1 means no page has been made primary yet, so the first call to setPrimaryItem() always
+     * counts as a page change and saves the page.
      */
     private int currentPage = -1;
     /** Set once the view pager and its tabs are set up. */
@@ -93,8 +93,8 @@ public class MusicViewPagerFragment extends TabbedPagerFragment implements
     }
 
     /**
-     * Only the favorites strip is reloaded here. The tab fragments reload themselves through k()
-     * and onResume().
+     * Only the favorites strip is reloaded here. The tab fragments reload themselves through
+     * setPrimaryItem() and onResume().
      */
     @Override
     public final void onDataContentChanged(boolean changeFavoriteCount) {
@@ -105,8 +105,8 @@ public class MusicViewPagerFragment extends TabbedPagerFragment implements
 
     @Override
     public final boolean isFragmentPrimary(int fragmentIndex) {
-        // Only the page last passed to k() counts as primary. Before any page is shown this is -1,
-        // so every index returns false.
+        // Only the page last passed to setPrimaryItem() counts as primary. Before any page is shown
+        // this is -1, so every index returns false.
         return currentPage == fragmentIndex;
     }
 
@@ -334,7 +334,7 @@ public class MusicViewPagerFragment extends TabbedPagerFragment implements
             arguments.putBoolean("show_header_view", false);
             arguments.putInt("options_menu_res_id", -1);
             // Unlike the pager tabs, favorites loads its data as soon as it is created, because no
-            // k() call ever makes it primary.
+            // setPrimaryItem() call ever makes it primary.
             arguments.putBoolean("auto_init_data_on_create", true);
             arguments.putBoolean("is_Fav_type", true);
             arguments.putInt("sort_by", -1);
@@ -444,8 +444,8 @@ public class MusicViewPagerFragment extends TabbedPagerFragment implements
         }
 
         startAnalyticsSession();
-        // While waiting for auth, the refresh is skipped. k() will show the dialog instead once a
-        // page becomes primary.
+        // While waiting for auth, the refresh is skipped. setPrimaryItem() will show the dialog
+        // instead once a page becomes primary.
         if (tabPagerAdapter != null && !isWaitingForAuth2()) {
             DataViewFragment fragment = tabPagerAdapter.getCurrentFragment();
             if (fragment != null) {
@@ -501,8 +501,8 @@ public class MusicViewPagerFragment extends TabbedPagerFragment implements
 
             arguments.putBoolean("show_header_view", false);
             arguments.putInt("options_menu_res_id", tabs[position].getMenuResId());
-            // Pager tabs do not load on creation. Loading happens when k() first makes the tab
-            // primary.
+            // Pager tabs do not load on creation. Loading happens when setPrimaryItem() first makes
+            // the tab primary.
             arguments.putBoolean("auto_init_data_on_create", false);
             arguments.putInt("sort_by", -1);
             result = new DataViewFragment();
@@ -607,7 +607,8 @@ public class MusicViewPagerFragment extends TabbedPagerFragment implements
 
         private int titleResId;
         /**
-         * Starts as NOT_INITIALISED, which k() uses to force the first load of the tab.
+         * Starts as NOT_INITIALISED, which setPrimaryItem() uses to force the first load of the
+         * tab.
          */
         private AbstractDataFragment.FragmentRefreshResult refreshResult = AbstractDataFragment.FragmentRefreshResult.NOT_INITIALISED;
         private boolean autoInit;
