@@ -165,8 +165,7 @@ public interface ActivityLauncher {
     }
 
     /**
-     * Each action string is the implementer's package prefix followed by the fixed suffix, which
-     * is built by h.j from this launcher.
+     * Each action string is the implementer's package prefix followed by a fixed suffix.
      */
     default String getActionSharedFolder() {
         return getPackageName() + ".ACTION_SHARED_FOLDER";
