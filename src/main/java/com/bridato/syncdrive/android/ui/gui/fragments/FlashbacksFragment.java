@@ -627,11 +627,11 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mLog.debug(getLogTag("AbstractDataFragment"), "onCreateView");
-        View view2 = inflater.inflate(com.att.personalcloud.R.layout.flashback_listview, container, false);
-        recyclerView = view2.findViewById(com.att.personalcloud.R.id.flashback_list);
-        emptyView = view2.findViewById(com.att.personalcloud.R.id.falshback_empty_main);
-        titleView = view2.findViewById(com.att.personalcloud.R.id.falshback_title_view);
-        weekTextView = view2.findViewById(com.att.personalcloud.R.id.flashback_week_value);
+        View rootView = inflater.inflate(com.att.personalcloud.R.layout.flashback_listview, container, false);
+        recyclerView = rootView.findViewById(com.att.personalcloud.R.id.flashback_list);
+        emptyView = rootView.findViewById(com.att.personalcloud.R.id.falshback_empty_main);
+        titleView = rootView.findViewById(com.att.personalcloud.R.id.falshback_title_view);
+        weekTextView = rootView.findViewById(com.att.personalcloud.R.id.flashback_week_value);
         offlineModeManager.addListener(this);
         // The reference is kept so onDestroy can unregister exactly this receiver. Every
         // completion broadcast triggers a fresh fetch.
@@ -642,7 +642,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         completionReceiver = mReloadReceiver;
         localBroadcastWrapper.registerReceiver(mReloadReceiver,
                 new IntentFilter(intentActionBuilder.prefixWithPackageName(".INTENT_ACTION_FLASHBACK_COMPLETION")));
-        return view2;
+        return rootView;
     }
 
     @Override

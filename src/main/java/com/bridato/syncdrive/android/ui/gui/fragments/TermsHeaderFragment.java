@@ -54,10 +54,10 @@ public class TermsHeaderFragment extends BaseInjectableFragment implements View.
     @Override
     public final void onClick(View view) {
         if (view.getId() == R.id.imageViewClose) {
-            View view2 = getView();
-            if (view2 != null) {
-                // 8 is View.GONE, so the header stops taking space in the layout as well.
-                view2.setVisibility(View.GONE);
+            View headerView = getView();
+            if (headerView != null) {
+                // GONE rather than INVISIBLE, so the header stops taking space in the layout.
+                headerView.setVisibility(View.GONE);
                 this.termsHeaderHelper.trackDismissed();
                 this.tosHelper.getClass();
             }
