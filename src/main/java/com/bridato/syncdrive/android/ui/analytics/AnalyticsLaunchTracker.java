@@ -73,9 +73,9 @@ public final class AnalyticsLaunchTracker {
         String source = null;
         Intent intent = activity.getIntent();
         String action = intent.getAction();
-        // 1048576 is FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY. This check comes first, so a history
-        // relaunch wins over any notification or deep-link extras still on the intent.
-        if ((intent.getFlags() & 1048576) > 0) {
+        // This check comes first, so a history relaunch wins over any notification or deep-link
+        // extras still on the intent.
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) > 0) {
             source = "recentes";
         } else if (intent.getBooleanExtra("analytics_from_notification", false)) {
             source = "local notification";
