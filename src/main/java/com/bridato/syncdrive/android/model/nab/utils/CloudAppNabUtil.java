@@ -233,9 +233,6 @@ public class CloudAppNabUtil extends NabUtil {
         return packageName;
     }
     
-    /**
-     * Mode 0 is MODE_PRIVATE.
-     */
     public SharedPreferences getSystemSessionPreferences() {
     	return context.getSharedPreferences("system_session", Context.MODE_PRIVATE);
     }
