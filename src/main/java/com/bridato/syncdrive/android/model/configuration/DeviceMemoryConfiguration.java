@@ -1,6 +1,7 @@
 package com.bridato.syncdrive.android.model.configuration;
 
 import android.app.ActivityManager;
+import android.content.res.Configuration;
 import android.os.Environment;
 import android.os.StatFs;
 import android.util.DisplayMetrics;
@@ -34,10 +35,11 @@ public class DeviceMemoryConfiguration implements MemoryConfig {
         this.handlerWrapper = handlerWrapper;
         this.userWrapper = userWrapper;
         this.activityManager = activityManager;
-        // The low four bits of screenLayout hold the size class; values 2, 3 and 4 make a device a
-        // large candidate.
-        int displayCategory = screenLayout & 15;
-        if (4 == displayCategory || 3 == displayCategory || 2 == displayCategory) {
+        // Normal, large and extra-large screens make a device a large candidate.
+        int displayCategory = screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+        if (Configuration.SCREENLAYOUT_SIZE_XLARGE == displayCategory
+                || Configuration.SCREENLAYOUT_SIZE_LARGE == displayCategory
+                || Configuration.SCREENLAYOUT_SIZE_NORMAL == displayCategory) {
             largeCandidate = true;
         } else {
             largeCandidate = false;
