@@ -68,7 +68,7 @@ public abstract class PauseableTransport extends TransportBase implements PauseC
         this.batteryState = batteryState;
 
         // Both state sources are initialized here, but this transport registers as their listener
-        // only in listenServices2().
+        // only in listenServices().
         batteryState.startListening();
         telephonyState.startListening();
     }
@@ -83,7 +83,7 @@ public abstract class PauseableTransport extends TransportBase implements PauseC
             logger.debug(LOG_TAG, "verifyNetworkPermission(): overridden, returning true");
         }
         else {
-            result = reachabilityMonitor.isNetworkAllowed(getAllowedNetwork2());
+            result = reachabilityMonitor.isNetworkAllowed(getAllowedNetwork());
         }
         // This log line still uses the old method name, verifyNetworkPermission.
         logger.debug(LOG_TAG, "< verifyNetworkPermission(): %b", result);
@@ -260,10 +260,10 @@ public abstract class PauseableTransport extends TransportBase implements PauseC
     }
 
     @Override
-    public final void setAllowedNetwork2(String allowedNetwork2) {
+    public final void setAllowedNetwork(String allowedNetwork2) {
         Object[] args = new Object[]{allowedNetwork2};
         logger.debug(LOG_TAG, "setAllowedNetwork(%s)", args);
-        super.setAllowedNetwork2(allowedNetwork2);
+        super.setAllowedNetwork(allowedNetwork2);
         // Transports that do not need a network ignore the allowed-network setting for pausing.
         if (requiresNetwork()) {
             if (!isNetworkPermitted()) {
@@ -286,7 +286,7 @@ public abstract class PauseableTransport extends TransportBase implements PauseC
     /**
      * Stops listening for state changes.
      */
-    protected final void forgetServices2() {
+    protected final void forgetServices() {
         logger.debug(LOG_TAG, "forgetServices()");
         listening = false;
         // Unregister our reachability listener
@@ -302,7 +302,7 @@ public abstract class PauseableTransport extends TransportBase implements PauseC
     /**
      * Clears the pause state and starts listening for state changes.
      */
-    protected final void listenServices2() {
+    protected final void listenServices() {
         logger.debug(LOG_TAG, "listenServices()");
         listening = true;
         // Starting to listen wipes every earlier pause reason and override without notifying

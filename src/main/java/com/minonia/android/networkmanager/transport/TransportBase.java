@@ -13,11 +13,11 @@ public class TransportBase {
     /**
      * PauseableTransport overrides this so that changing the value also re-checks permission.
      */
-    protected void setAllowedNetwork2(String allowedNetwork2) {
+    protected void setAllowedNetwork(String allowedNetwork2) {
         allowedNetwork = allowedNetwork2;
     }
 
-    public final String getAllowedNetwork2() {
+    public final String getAllowedNetwork() {
         return allowedNetwork;
     }
 }

@@ -165,12 +165,12 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
     public final void startRestore() {
         this.logger.debug("u", "MAX_RESTORE_CONSUMER_THREADS: %d", Integer.valueOf(this.maxConsumers));
         if (this.useAnyNetwork) {
-            setAllowedNetwork2("Any");
+            setAllowedNetwork("Any");
         } else {
-            setAllowedNetwork2("WiFi");
+            setAllowedNetwork("WiFi");
         }
 
-        listenServices2();
+        listenServices();
 
         this.doneAddingToQueues = false;
 
@@ -215,7 +215,7 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
             this.logger.error("u", "InterruptedException from executor");
         } finally {
             executorService.shutdown();
-            forgetServices2();
+            forgetServices();
         }
     }
 

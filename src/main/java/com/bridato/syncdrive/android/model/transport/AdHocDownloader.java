@@ -93,8 +93,8 @@ public class AdHocDownloader extends PauseableTransport
         // Request timeout in milliseconds: 2 * 60 * 1000 = 120000, i.e. two minutes.
         requestsQueue.setTimeout(2 * 60 * 1000);
         requestsQueueRef = requestsQueue;
-        setAllowedNetwork2("Any");
-        listenServices2();
+        setAllowedNetwork("Any");
+        listenServices();
         // Pause changes from the base transport are delivered to onPauseChanged of this object.
         pauseListener = this;
     }

@@ -311,7 +311,7 @@ class DigitalVaultBackUpService(
         }
     }
 
-    fun setAllowedNetwork(network: String?) = uploadManager.setAllowedNetwork2(network)
+    fun setAllowedNetwork(network: String?) = uploadManager.setAllowedNetwork(network)
 
     fun setBackground(background: Boolean) = uploadManager.setBackground(background)
 

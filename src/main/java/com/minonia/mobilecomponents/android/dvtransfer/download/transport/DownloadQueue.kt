@@ -413,11 +413,11 @@ class DownloadQueue @SuppressLint("InvalidWakeLockTag") constructor(private val 
         }
         // A quota batch is restricted to WiFi; otherwise any network is allowed.
         if (!quota) {
-            setAllowedNetwork2("Any")
+            setAllowedNetwork("Any")
         } else {
-            setAllowedNetwork2("WiFi")
+            setAllowedNetwork("WiFi")
         }
-        listenServices2()
+        listenServices()
     }
     private fun setNotDuplicate() {
         if (isActive()) {
@@ -468,7 +468,7 @@ class DownloadQueue @SuppressLint("InvalidWakeLockTag") constructor(private val 
             transferStats.addUploadedBytes(globals.getFileSize())
         }
         dvInterface.stopRestoreService()
-        forgetServices2()
+        forgetServices()
         wakeLockManager.releaseWakeLock(wakeLock, TAG)
         if (null != cb) {
             val count: Int = pendingCount

@@ -56,7 +56,7 @@ public interface UploadManager
 
     void cancelBackupItems(boolean cancelEverything);
 
-    void setAllowedNetwork2(String allowedNetwork);
+    void setAllowedNetwork(String allowedNetwork);
 
     void setWifiOnly(boolean wifiOnly);
 

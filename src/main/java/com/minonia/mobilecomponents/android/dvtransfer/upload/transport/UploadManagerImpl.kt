@@ -489,11 +489,11 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   override fun getUploadedBytes(): Long = uploadQuotaTracker.pendingBytes
 
   fun refreshPauseReason(): Int {
-    log.debug(TAG, "refreshPauseReason() - allowedNetwork = " + getAllowedNetwork2())
+    log.debug(TAG, "refreshPauseReason() - allowedNetwork = " + getAllowedNetwork())
     // Returns 1 when there is no allowed network or it is unreachable, 256 when the battery is not
     // OK, and 0 when uploads may run.
-    if (null != getAllowedNetwork2()) {
-      val allowedNetwork = getAllowedNetwork2()
+    if (null != getAllowedNetwork()) {
+      val allowedNetwork = getAllowedNetwork()
       if (reachability.isNetworkAllowed(allowedNetwork)) {
         if (!batteryState.isBatteryLevelOk()) {
           log.debug(TAG, "refreshPauseReason() - BATTERY")
@@ -534,7 +534,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     log.debug(TAG, "startNewQueue()")
     duplicateItem = null
     heldItem = null
-    listenServices2()
+    listenServices()
     // The batch handler exists only while this feature is on. Both upload services receive it,
     // possibly as null.
     val batchFeature = FeatureIdentifier("batchFileCreateEnabled")
@@ -1065,7 +1065,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
       val totalCount = pendingItemsQueue.retryCount
       dvtConfigurable.markUploadFinished(totalCount)
 
-      forgetServices2()
+      forgetServices()
       uploadQuotaTracker.clearQuota()
       existenceCheckManager.clearTasks()
       isStop = false
@@ -1169,8 +1169,8 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   override fun isQueueEmpty(): Boolean {
     var result = false
     val networkOk: Boolean
-    if (null != getAllowedNetwork2()) {
-      val allowedNetwork = getAllowedNetwork2()
+    if (null != getAllowedNetwork()) {
+      val allowedNetwork = getAllowedNetwork()
       if (reachability.isNetworkAllowed(allowedNetwork)) {
         networkOk = true
       } else {
@@ -1341,7 +1341,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
           val isWiFiOnly = dvtConfigurable.isWifiOnly
           // The flag set by setWifiOnlyFlag keeps all networks allowed even when Wi-Fi only is
           // configured.
-          setAllowedNetwork2(if (isWiFiOnly && !wifiOnlyFlag) "WiFi" else "Any")
+          setAllowedNetwork(if (isWiFiOnly && !wifiOnlyFlag) "WiFi" else "Any")
           // Leaving Wi-Fi only lifts a pause held on bit 0x800.
           if (!isWiFiOnly && 2048 == (pauseReason and 0x800)) {
             resume3(2048)
@@ -1610,7 +1610,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     }
     if ((overrideFlags and 0x800) != 0) {
       log.debug(TAG, "addPauseReasonOverrides, allow all networks")
-      setAllowedNetwork2("Any")
+      setAllowedNetwork("Any")
       resume3(2048)
     }
   }

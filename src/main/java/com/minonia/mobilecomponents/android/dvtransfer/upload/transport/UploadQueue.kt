@@ -1436,7 +1436,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
 
     override fun addPauseReasonOverrides(flags: Int) = applyStatusFlags(flags)
 
-    override fun setAllowedNetwork2(allowedNetwork: String?) = updateNetworkType(allowedNetwork)
+    override fun setAllowedNetwork(allowedNetwork: String?) = updateNetworkType(allowedNetwork)
 
     fun onSettingsChanged(messages: ArrayList<String>): Boolean {
         if (!messages.isEmpty()) {
