@@ -59,7 +59,7 @@ public class AccountHelper {
     /**
      * Returns null rather than throwing when AccountManager fails, so callers must check for null.
      */
-    public final Account[] getAccountsByType2(String type) {
+    public final Account[] getAccountsByType(String type) {
         try {
             return accountManager.getAccountsByType(type);
         } catch (RuntimeException e) {
@@ -74,7 +74,7 @@ public class AccountHelper {
     }
 
     public final Account[] getCloudAccounts() {
-        return getAccountsByType2(resources.getString(R.string.nab_account_type));
+        return getAccountsByType(resources.getString(R.string.nab_account_type));
     }
 
     /**

@@ -25,7 +25,7 @@ public final class CloudAccountHelper extends AccountHelper {
 
     public final ArrayList<String> getGoogleAccountNames() {
         ArrayList<String> names = new ArrayList<>();
-        // Unlike getAccountsByType2, exceptions from this call are not caught.
+        // Unlike AccountHelper.getAccountsByType, exceptions from this call are not caught.
         for (Account account : accountManager.getAccountsByType("com.google")) {
             names.add(account.name);
         }
