@@ -164,14 +164,14 @@ public class CloudAppUploadFileAction extends UploadFileAction {
         }
 
         @Override
-        public final void onFinished2(int totalFiles, long remoteTsLong) {
+        public final void onFinished(int totalFiles, long remoteTsLong) {
             CloudAppUploadFileAction.this.logger.debug("CloudAppUploadFileAction", "onFinished()");
             // The feedback event fires only for one-touch uploads that actually uploaded media,
             // and it fires before the parent's finish handling runs.
             if (CloudAppUploadFileAction.this.oneTouchUpload && CloudAppUploadFileAction.this.digitalVaultService.hasUploadedMedia()) {
                 CloudAppUploadFileAction.this.appFeedbackManager.onEvent("MANUAL_UPLOAD_MEDIA");
             }
-            super.onFinished2(totalFiles, remoteTsLong);
+            super.onFinished(totalFiles, remoteTsLong);
         }
     }
 }

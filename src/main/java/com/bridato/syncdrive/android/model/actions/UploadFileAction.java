@@ -95,7 +95,7 @@ public class UploadFileAction implements TransferAction, PauseableTransport.Paus
 
 	public List<DescriptionItem> descriptionItems;
 	public FolderItem duplicateFolderItem;
-	/** Set by onDuplicate2 when the last duplicate waits for the user's answer (pause reason 8). */
+	/** Set by onDuplicate when the last duplicate waits for the user's answer (pause reason 8). */
 	protected boolean checkDuplicates;
 	
 	protected boolean silentUpload = false;
@@ -477,7 +477,7 @@ public class UploadFileAction implements TransferAction, PauseableTransport.Paus
 	    }
 	
 	    @Override
-		public final void onCancelAll2(boolean displayNotification) {
+		public final void onCancelAll(boolean displayNotification) {
 			logger.debug("UploadFileUploadCallback", "onCancelAll() displayNotification=%b", displayNotification);
 	        if (displayNotification) {
 	            onCancelAllNotified();
@@ -501,7 +501,7 @@ public class UploadFileAction implements TransferAction, PauseableTransport.Paus
 	    }
 
 		@Override
-		public final void onProgressChange2(final long currentBytes, final long totalBytes,
+		public final void onProgressChange(final long currentBytes, final long totalBytes,
 			final long processedSize, final long totalSize,
 			final int processedFiles, final int totalFiles) {
             onProgressChange3(currentBytes, totalBytes, processedSize, totalSize,
@@ -566,7 +566,7 @@ public class UploadFileAction implements TransferAction, PauseableTransport.Paus
         }
 
 		@Override
-		public final void onDuplicate2(FolderItem item, boolean summary) {
+		public final void onDuplicate(FolderItem item, boolean summary) {
 			logger.debug("UploadFileUploadCallback", "onDuplicate()");
 			// A duplicate pauses the upload with reason 8 and is kept in duplicateFolderItem only
 			// when mobile upload is allowed, this is a summary, and the item is not marked
@@ -600,7 +600,7 @@ public class UploadFileAction implements TransferAction, PauseableTransport.Paus
 		}
 
         @Override
-        public void onFinished2(int duplicatesCount, long oneTouchLastLatestDate) {
+        public void onFinished(int duplicatesCount, long oneTouchLastLatestDate) {
             logger.debug("UploadFileUploadCallback", "onFinished()");
             if (fileActionListener != null) {
                 fileActionListener.actionPerformed(UploadFileAction.this);

@@ -64,11 +64,11 @@ public abstract class AbstractUploadCallback<T> implements TransportTask.TypedCa
     /**
      * Default no-op hooks that only log; subclasses override the events they need.
      */
-    public void onDuplicate2(FolderItem folderItem, boolean silent) {
+    public void onDuplicate(FolderItem folderItem, boolean silent) {
         logger.info("AbstractUploadCallback", "onDuplicate(): stub", new Object[0]);
     }
 
-    public void onFinished2(int status, long timestamp) {
+    public void onFinished(int status, long timestamp) {
         logger.info("AbstractUploadCallback", "onFinished(): stub", new Object[0]);
     }
 
@@ -76,11 +76,11 @@ public abstract class AbstractUploadCallback<T> implements TransportTask.TypedCa
         logger.info("AbstractUploadCallback", "onIndexDuplicate(): stub", new Object[0]);
     }
 
-    public void onItemsChanged2() {
+    public void onItemsChanged() {
         logger.info("AbstractUploadCallback", "onItemsChanged(): stub", new Object[0]);
     }
 
-    public void onProgressChange2(
+    public void onProgressChange(
             long complete,
             long total,
             long startTime,
@@ -94,7 +94,7 @@ public abstract class AbstractUploadCallback<T> implements TransportTask.TypedCa
         logger.info("AbstractUploadCallback", "onStartUploading(): stub", new Object[0]);
     }
 
-    public void onCancelAll2(boolean silent) {
+    public void onCancelAll(boolean silent) {
         logger.info("AbstractUploadCallback", "onCancelAll(): stub", new Object[0]);
     }
 }

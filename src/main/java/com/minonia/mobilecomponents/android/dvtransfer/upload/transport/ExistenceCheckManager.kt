@@ -189,7 +189,7 @@ class ExistenceCheckManager(
                         if (!existeneResponse.contentToken.isNullOrEmpty()) {
                             onIndexDuplicate()
                         }
-                        onDuplicate2(existenceItem, uploadManager.isRunning())
+                        onDuplicate(existenceItem, uploadManager.isRunning())
 
                         // Only when errorState is 8 is the item kept as duplicateItem on the
                         // upload manager.

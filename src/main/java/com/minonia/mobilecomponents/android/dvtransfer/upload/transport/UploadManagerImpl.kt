@@ -820,7 +820,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
               getFolderItemObserverStore().notifyTransferProgress(folderItem, k.toFloat())
               val callback = getCallbackTransfer()
               if (callback != null) {
-                callback.onProgressChange2(
+                callback.onProgressChange(
                   getUploadedBytesSum(),
                   getBytesOfUploads(),
                   getSizeUploadedTillNow(),
@@ -962,7 +962,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     // position.
     queuePosition = pendingItemsQueue.retryCount - 1
     pauseReason = 0
-    callbackTransfer?.onCancelAll2(silent)
+    callbackTransfer?.onCancelAll(silent)
     onUploadFinished(true)
     isCancelled = false
     duplicateItem = null
@@ -1026,12 +1026,12 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
       // Cancelling the last item ends the whole transfer. Any other cancel only reports a single
       // item.
       if (0 == getQueueSize()) {
-        callback.onCancelAll2(true)
+        callback.onCancelAll(true)
         backUpService?.let {
           dvtBackUpObserverStore.onBackUpFailed(it, 320)
         }
       } else {
-        callback.onItemsChanged2()
+        callback.onItemsChanged()
       }
     }
     log.debug(TAG, "< doCancelItem(), queueSize=%d", getQueueSize())
@@ -1060,7 +1060,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
       removeServiceUser(UploadManagerImpl::class.java.name)
 
       notifyObserver("COMPLETE", canceled, uploadFailedCount > 0 || statExtraItem)
-      callbackTransfer?.onFinished2(pendingItemsQueue.retryCount, 0L)
+      callbackTransfer?.onFinished(pendingItemsQueue.retryCount, 0L)
 
       val totalCount = pendingItemsQueue.retryCount
       dvtConfigurable.markUploadFinished(totalCount)
