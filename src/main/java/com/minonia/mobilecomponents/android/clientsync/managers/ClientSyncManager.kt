@@ -94,7 +94,7 @@ class ClientSyncManager(private val ownerId: String,
             }
             SyncOperationType.FAIL -> observer.onFoldersCleared(this@ClientSyncManager, mutableListOf<Any>())
             SyncOperationType.NODE_ID_MIGRATION_STARTED -> if(observer is ClientSyncLifecycleListener) {
-                observer.onSyncStarted2()
+                observer.onSyncStarted()
             }
             SyncOperationType.NODE_ID_MIGRATION_COMPLETED -> if(observer is ClientSyncLifecycleListener) {
                 observer.onSyncStopped()

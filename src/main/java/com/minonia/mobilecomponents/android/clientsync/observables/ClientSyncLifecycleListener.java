@@ -5,7 +5,7 @@ package com.minonia.mobilecomponents.android.clientsync.observables;
  */
 public interface ClientSyncLifecycleListener extends ClientSyncManagerListener {
 
-    void onSyncStarted2();
+    void onSyncStarted();
 
     void onSyncStopped();
 }

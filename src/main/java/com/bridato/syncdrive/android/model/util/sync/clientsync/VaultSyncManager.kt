@@ -297,7 +297,7 @@ open class VaultSyncManager(
         notifySyncFailed()
     }
 
-    override fun onSyncStarted2() {
+    override fun onSyncStarted() {
         logger.debug(TAG, "nodeIdMigrationStarted with fullSync")
         analyticsReporter.setCustomDimension("repositoryNodeIdFullSyncMigration", "In Progress")
     }
