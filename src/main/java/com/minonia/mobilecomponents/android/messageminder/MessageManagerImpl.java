@@ -283,7 +283,7 @@ public final class MessageManagerImpl implements MessageFactory {
      */
     final int countMessages(MessageType type, Subtype subtype) {
         ArrayList deletedMessages = new ArrayList();
-        Cursor messageCursor = getHandler(type).getStore().query4(1, subtype);
+        Cursor messageCursor = getHandler(type).getStore().query(1, subtype);
         try {
             if (messageCursor != null) {
                 int columnIndex = messageCursor.getColumnIndex("client_id");
@@ -376,7 +376,7 @@ public final class MessageManagerImpl implements MessageFactory {
         HashSet<String> existingIds = null;
         Cursor messageStoreCursor = null;
         try {
-            messageStoreCursor = messageStateStore.query4(2, subtype);
+            messageStoreCursor = messageStateStore.query(2, subtype);
             if (messageStoreCursor == null) {
                 logger2.debug("MessageManagerImpl", "Backup task addMessages no message in message states db found");
             } else {

@@ -35,7 +35,7 @@ public interface MessageStateStore
 
     public abstract boolean add(MessageRecord messagerecord);
 
-    public abstract Cursor query4(int i, MessageType.Subtype subtype);
+    public abstract Cursor query(int i, MessageType.Subtype subtype);
 
     public abstract void remove(MessageRecord messagerecord);
 

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import javax.inject.Provider;
 
 /**
- * SQLite-backed mapping store; most methods lock on this instance, but findAllExcept, query4 and
+ * SQLite-backed mapping store; most methods lock on this instance, but findAllExcept, query and
  * close do not.
  */
 public class MessageStateStoreImpl
@@ -180,7 +180,7 @@ public class MessageStateStoreImpl
     }
 
     @Override
-    public Cursor query4(int i, MessageType.Subtype subtype)
+    public Cursor query(int i, MessageType.Subtype subtype)
     {
         // i and subtype are ignored; every client_id is returned, and the caller must close the
         // cursor.

@@ -129,7 +129,7 @@ public final class MessageStateStore extends MessageStateStoreImpl implements co
 	 * 		exist as a case in this implementation
 	 */
 	@Override
-	public Cursor query4(int QueryType, MessageType.Subtype messageType)
+	public Cursor query(int QueryType, MessageType.Subtype messageType)
 	{
 		SQLiteOpenHelper dbHelper = this.dbHelper;
 		switch(QueryType) {
