@@ -111,7 +111,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
 
         // Process.THREAD_PRIORITY_BACKGROUND
         mainThreadHelper.setThreadPriority(10);
-        Result result = doInBackground2(params);
+        Result result = doInBackground(params);
         postResult(result);
         return result;
       }
@@ -127,7 +127,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
         } catch (InterruptedException e) {
           logger.w(AsyncTask.class.getSimpleName(), e);
         } catch (ExecutionException e) {
-          // Exceptions from doInBackground2 are rethrown unchecked on the thread that ran the
+          // Exceptions from doInBackground are rethrown unchecked on the thread that ran the
           // future.
           throw new RuntimeException("An error occured while executing doInBackground()",
             e.getCause());
@@ -146,15 +146,15 @@ public abstract class AsyncTask<Params, Progress, Result> {
    * @param params The parameters of the task.
    * @return A result, defined by the subclass of this task.
    */
-  protected abstract Result doInBackground2(Params... params);
+  protected abstract Result doInBackground(Params... params);
 
   /**
-   * <p>Runs on the UI thread after {@link #doInBackground2}. The
-   * specified result is the value returned by {@link #doInBackground2}.</p>
+   * <p>Runs on the UI thread after {@link #doInBackground}. The
+   * specified result is the value returned by {@link #doInBackground}.</p>
    *
    * <p>This method won't be invoked if the task was cancelled.</p>
    *
-   * @param result The result of the operation computed by {@link #doInBackground2}.
+   * @param result The result of the operation computed by {@link #doInBackground}.
    */
   protected void onPostExecute(Result result) {
   }
