@@ -58,7 +58,7 @@ class ClientSyncGroupedFolderItemSource constructor(val supportingClasses: Clien
         launch(contextPool.defaultDispatcher) {
             // The vault cache fills groups and pendingGroups through this source on the default
             // dispatcher; the lists are plain ArrayLists with no lock.
-            clientSyncVaultCache.populateGroupedFolderItemSource(ClientSyncField.values().first { it.value() == supportingClasses!!.name }, ids!!, matcher!!, getItems2()!!, this@ClientSyncGroupedFolderItemSource)
+            clientSyncVaultCache.populateGroupedFolderItemSource(ClientSyncField.values().first { it.value() == supportingClasses!!.name }, ids!!, matcher!!, getSortCriteria()!!, this@ClientSyncGroupedFolderItemSource)
             // Completion is always run on the main dispatcher after the fetch returns.
             withContext(contextPool.mainDispatcher) {
                 completion()
@@ -80,7 +80,7 @@ class ClientSyncGroupedFolderItemSource constructor(val supportingClasses: Clien
     /**
      * Exposes the sort criteria in their insertion order; null when none were given.
      */
-    fun getItems2(): Set<SortCriteria>? {
+    fun getSortCriteria(): Set<SortCriteria>? {
         return items
     }
 
