@@ -58,7 +58,7 @@ public class ThumbnailRequestConfig(
         return apiConfigManager.headerAcceptName
     }
 
-    override fun getBaseUrl2(): String {
+    override fun getPreviewFolderPath(): String {
         // An empty first argument and the "_PREVIEW" suffix select the preview folder; the false
         // flag is passed through to the data storage unchanged.
         return dataStorage.generatePath2("", "_PREVIEW", false)

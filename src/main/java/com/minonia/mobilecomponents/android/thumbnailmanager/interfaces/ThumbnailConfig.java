@@ -21,5 +21,5 @@ public interface ThumbnailConfig extends SaltNetworkModule {
 
 	boolean isLoggedIn();
 
-	String getBaseUrl2();
+	String getPreviewFolderPath();
 }
