@@ -3,8 +3,8 @@ package ly.img.android.pesdk.backend.opengl.programs;
 /**
  * Passes its int straight through to ColorMatrixProgram.
  */
-public final class m extends ColorMatrixProgram {
-    public m(int i) {
+public final class GlProgramColorMatrixOrBrush extends ColorMatrixProgram {
+    public GlProgramColorMatrixOrBrush(int i) {
         super(i);
     }
 }
