@@ -1,10 +1,10 @@
 package ly.img.android.pesdk.backend.opengl.programs;
 
-public final class s extends EffectProgram {
+public final class GlProgramDirectionalBlur extends EffectProgram {
     /**
      * Always constructs EffectProgram with 1, its blur program.
      */
-    public s() {
+    public GlProgramDirectionalBlur() {
         super(1);
     }
 }
