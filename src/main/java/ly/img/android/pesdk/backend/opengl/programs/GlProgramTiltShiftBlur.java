@@ -3,5 +3,5 @@ package ly.img.android.pesdk.backend.opengl.programs;
 /**
  * Adds nothing to TiltShiftBlurProgram.
  */
-public final class v extends TiltShiftBlurProgram {
+public final class GlProgramTiltShiftBlur extends TiltShiftBlurProgram {
 }
