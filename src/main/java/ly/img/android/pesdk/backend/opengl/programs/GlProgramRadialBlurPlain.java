@@ -1,10 +1,10 @@
 package ly.img.android.pesdk.backend.opengl.programs;
 
-public final class w extends AdjustmentProgram {
+public final class GlProgramRadialBlurPlain extends AdjustmentProgram {
     /**
      * Always constructs AdjustmentProgram with 1, its radial blur program.
      */
-    public w() {
+    public GlProgramRadialBlurPlain() {
         super(1);
     }
 }
