@@ -3,6 +3,6 @@ package ly.img.android.pesdk.backend.random;
 /**
  * Anything whose random sequence can be reseeded.
  */
-public interface f {
-    void a(long seed);
+public interface Reseedable {
+    void setSeed(long seed);
 }
