@@ -5,8 +5,8 @@ import android.graphics.Canvas;
 /**
  * Draws a background for a text design into the given bounds.
  */
-public interface a {
-    void a (
+public interface TextBackgroundDrawer {
+    void draw(
             Canvas canvas,
             ly.img.android.pesdk.backend.text_design.model.SizeValue textSize,
             ly.img.android.pesdk.backend.model.chunk.MultiRect bounds,
