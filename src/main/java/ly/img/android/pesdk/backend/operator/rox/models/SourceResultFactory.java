@@ -5,7 +5,7 @@ import ly.img.android.opengl.textures.GlTexture;
 /**
  * Produces a source answer (SourceResultI) either from a given texture or without one.
  */
-public interface e extends ly.img.android.pesdk.backend.model.chunk.Recyclable {
+public interface SourceResultFactory extends ly.img.android.pesdk.backend.model.chunk.Recyclable {
 
     SourceResultI f(GlTexture texture);
 
@@ -14,6 +14,6 @@ public interface e extends ly.img.android.pesdk.backend.model.chunk.Recyclable {
     /**
      * Sets whether the result is mirrored on the x axis.
      */
-    void o(boolean isMirroredX);
+    void setMirroredX(boolean isMirroredX);
 
 }
