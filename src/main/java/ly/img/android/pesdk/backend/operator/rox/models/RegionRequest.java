@@ -5,7 +5,7 @@ import ly.img.android.pesdk.backend.model.chunk.PooledTransformation;
 /**
  * A chunk that exposes bounds, two ints, a float and a flag.
  */
-public interface d extends ly.img.android.pesdk.backend.model.chunk.Recyclable {
+public interface RegionRequest extends ly.img.android.pesdk.backend.model.chunk.Recyclable {
 
     ly.img.android.pesdk.backend.model.chunk.MultiRect v();
 
