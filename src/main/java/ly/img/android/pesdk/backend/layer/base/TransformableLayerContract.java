@@ -9,7 +9,7 @@ import ly.img.android.pesdk.utils.TouchGesture;
 /**
  * Layer contract for touch, sizing and draw calls.
  */
-public interface j {
+public interface TransformableLayerContract {
     public boolean i();
 
     public boolean j();
@@ -18,18 +18,18 @@ public interface j {
 
     public boolean l();
 
-    public void m(@NonNull TouchGesture touchGesture);
+    public void onTouch(@NonNull TouchGesture touchGesture);
 
     /**
      * Receives the current surface size in pixels.
      */
-    public void n(int width, int height);
+    public void setSize(int width, int height);
 
     public boolean o();
 
-    public void p(@NonNull Rect rect);
+    public void fillBounds(@NonNull Rect rect);
 
     public void q();
 
-    public boolean r(@NonNull TouchGesture touchGesture);
+    public boolean handleTouch(@NonNull TouchGesture touchGesture);
 }
