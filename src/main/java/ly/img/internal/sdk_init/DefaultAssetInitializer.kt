@@ -1106,8 +1106,8 @@ object DefaultAssetInitializer {
       .addAsset(ly.img.android.pesdk.backend.model.config.FrameAsset.NONE)
 
 
-    // o also receives settingsContainer, so its additions land before the last font block.
-    o.a(settingsContainer)
+    // EmptyAssetRegistrar also receives settingsContainer, so its additions would land before the last font block.
+    EmptyAssetRegistrar.registerAssets(settingsContainer)
 
     settingsContainer.getSettings(AssetConfig::class.java).getOrCreateLink(ly.img.android.pesdk.backend.model.config.FontConfig::class.java).apply {
       addAsset(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_nunito_bold", "fonts/imgly_font_nunito_bold.ttf"))

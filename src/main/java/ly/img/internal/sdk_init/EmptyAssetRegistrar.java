@@ -7,11 +7,11 @@ import ly.img.android.pesdk.backend.model.state.manager.SettingsContainer;
  * (the module classes loaded beside it, PlaceholderNine, PlaceholderThree and PlaceholderSix,
  * register nothing), so it adds none.
  */
-final class o {
+final class EmptyAssetRegistrar {
 
-   private o() {
+   private EmptyAssetRegistrar() {
    }
 
-   static void a(SettingsContainer settingsContainer) {
+   static void registerAssets(SettingsContainer settingsContainer) {
    }
 }
