@@ -7,11 +7,11 @@ import ly.img.android.pesdk.ui.utils.FilteredDataSourceList
 class StickerOptionFilter internal constructor(
   internal val validOptions: ArrayList<Int>,
   internal val panel: StickerOptionToolPanel
-) : FilteredDataSourceList.a {
+) : FilteredDataSourceList.Filter {
   /**
    * Only item ids listed in a pass; others are filtered out.
    */
-  override fun a(obj: Any): Boolean {
+  override fun accepts(obj: Any): Boolean {
     val item = obj as ly.img.android.pesdk.ui.panels.item.OptionItem
     if (!validOptions.contains(item.getId())) {
       return false

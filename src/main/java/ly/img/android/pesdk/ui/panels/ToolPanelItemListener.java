@@ -6,7 +6,7 @@ import ly.img.android.pesdk.ui.utils.FilteredDataSourceList;
  * One listener serves two interfaces. Each method casts the stored panel to a different type, so
  * only the method matching the panel's real class may be called.
  */
-public final class ToolPanelItemListener implements FilteredDataSourceList.a, ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.OnItemClickListener {
+public final class ToolPanelItemListener implements FilteredDataSourceList.Filter, ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.OnItemClickListener {
     public final AbstractToolPanel panel;
 
     public ToolPanelItemListener(AbstractToolPanel abstractToolPanel) {
@@ -14,7 +14,7 @@ public final class ToolPanelItemListener implements FilteredDataSourceList.a, ly
     }
 
     @Override
-    public boolean a(Object obj) {
+    public boolean accepts(Object obj) {
         // Only valid when the panel is a MenuToolPanel. Otherwise the cast throws
         // ClassCastException.
         return ((MenuToolPanel) this.panel).isOptionVisible((ly.img.android.pesdk.ui.panels.item.OptionItem) obj);

@@ -17,14 +17,14 @@ public class FilteredDataSourceList<T> extends DataSourceArrayList<T> {
   /**
    * Tells which entries are shown.
    */
-  public interface a {
-    boolean a(Object item);
+  public interface Filter {
+    boolean accepts(Object item);
   }
 
   @Nullable
   private DataSourceArrayList<T> source;
   @Nullable
-  private a filter;
+  private Filter filter;
 
   private final DataSourceArrayList.a sourceListener = new DataSourceArrayList.a() {
     @Override
@@ -80,11 +80,11 @@ public class FilteredDataSourceList<T> extends DataSourceArrayList<T> {
   }
 
   @Nullable
-  public a getFilter() {
+  public Filter getFilter() {
     return filter;
   }
 
-  public void setFilter(@Nullable a filter) {
+  public void setFilter(@Nullable Filter filter) {
     this.filter = filter;
     invalidateWrapperList();
   }
@@ -98,9 +98,9 @@ public class FilteredDataSourceList<T> extends DataSourceArrayList<T> {
     if (current == null) {
       return;
     }
-    a currentFilter = filter;
+    Filter currentFilter = filter;
     for (T item : current) {
-      if (currentFilter == null || currentFilter.a(item)) {
+      if (currentFilter == null || currentFilter.accepts(item)) {
         add(item);
       }
     }
