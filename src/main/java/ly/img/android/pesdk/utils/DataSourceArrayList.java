@@ -19,7 +19,7 @@ public class DataSourceArrayList<T> extends ArrayList<T> {
     /**
      * Told of the changes of a DataSourceArrayList.
      */
-    public interface a {
+    public interface Callback {
         void listInvalid(@NonNull List<?> data);
 
         void listItemAdded(@NonNull List<?> data, int startAt);
@@ -46,7 +46,7 @@ public class DataSourceArrayList<T> extends ArrayList<T> {
         void setNext(@Nullable Object next);
     }
 
-    private final CopyOnWriteArrayList<a> callbacks = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<Callback> callbacks = new CopyOnWriteArrayList<>();
 
     public DataSourceArrayList() {
         super();
@@ -74,7 +74,7 @@ public class DataSourceArrayList<T> extends ArrayList<T> {
         return list;
     }
 
-    public void addCallback(@NonNull a callback) {
+    public void addCallback(@NonNull Callback callback) {
         if (!callbacks.contains(callback)) {
             callbacks.add(callback);
         }
@@ -112,7 +112,7 @@ public class DataSourceArrayList<T> extends ArrayList<T> {
         int index = size();
         super.add(item);
         relink(index, index + 1);
-        for (a callback : callbacks) {
+        for (Callback callback : callbacks) {
             callback.listItemAdded(this, index);
         }
         return true;
@@ -122,7 +122,7 @@ public class DataSourceArrayList<T> extends ArrayList<T> {
     public void add(int index, T item) {
         super.add(index, item);
         relink(index, index + 1);
-        for (a callback : callbacks) {
+        for (Callback callback : callbacks) {
             callback.listItemAdded(this, index);
         }
     }
@@ -140,7 +140,7 @@ public class DataSourceArrayList<T> extends ArrayList<T> {
         }
         super.addAll(index, items);
         relink(index, index + count);
-        for (a callback : callbacks) {
+        for (Callback callback : callbacks) {
             callback.listItemsAdded(this, index, count);
         }
         return true;
@@ -161,7 +161,7 @@ public class DataSourceArrayList<T> extends ArrayList<T> {
             unlink(old);
         }
         relink(index, index + 1);
-        for (a callback : callbacks) {
+        for (Callback callback : callbacks) {
             callback.listItemChanged(this, index);
         }
         return old;
@@ -169,13 +169,13 @@ public class DataSourceArrayList<T> extends ArrayList<T> {
 
     @Override
     public T remove(int index) {
-        for (a callback : callbacks) {
+        for (Callback callback : callbacks) {
             callback.beforeListItemRemoved(this, index);
         }
         T old = super.remove(index);
         unlink(old);
         relink(index, index);
-        for (a callback : callbacks) {
+        for (Callback callback : callbacks) {
             callback.listItemRemoved(this, index);
         }
         return old;
@@ -197,7 +197,7 @@ public class DataSourceArrayList<T> extends ArrayList<T> {
         if (count <= 0) {
             return;
         }
-        for (a callback : callbacks) {
+        for (Callback callback : callbacks) {
             callback.beforeListItemsRemoved(this, fromIndex, count);
         }
         for (int i = fromIndex; i < toIndex; i++) {
@@ -205,7 +205,7 @@ public class DataSourceArrayList<T> extends ArrayList<T> {
         }
         super.removeRange(fromIndex, toIndex);
         relink(fromIndex, fromIndex);
-        for (a callback : callbacks) {
+        for (Callback callback : callbacks) {
             callback.listItemsRemoved(this, fromIndex, count);
         }
     }
@@ -228,14 +228,14 @@ public class DataSourceArrayList<T> extends ArrayList<T> {
         if (count == 0) {
             return;
         }
-        for (a callback : callbacks) {
+        for (Callback callback : callbacks) {
             callback.beforeListItemsRemoved(this, 0, count);
         }
         for (T item : this) {
             unlink(item);
         }
         super.clear();
-        for (a callback : callbacks) {
+        for (Callback callback : callbacks) {
             callback.listItemsRemoved(this, 0, count);
         }
     }

@@ -23,7 +23,7 @@ import ly.img.android.pesdk.utils.ThreadUtils;
  * its changes when it is a {@link DataSourceArrayList}), keeps one selected entry and reports
  * clicks to its {@link OnItemClickListener}.
  */
-public class DataSourceListAdapter extends RecyclerView.Adapter<DataSourceListAdapter.DataSourceViewHolder> implements DataSourceArrayList.a {
+public class DataSourceListAdapter extends RecyclerView.Adapter<DataSourceListAdapter.DataSourceViewHolder> implements DataSourceArrayList.Callback {
 
   /**
    * Told of a click on an entry of the list.

@@ -27,7 +27,7 @@ public class FilteredDataSourceIdItemList<T extends AbstractIdItem> extends Data
   @Nullable
   private a<T> filter;
 
-  private final DataSourceArrayList.a sourceListener = new DataSourceArrayList.a() {
+  private final DataSourceArrayList.Callback sourceListener = new DataSourceArrayList.Callback() {
     @Override
     public void listInvalid(@NonNull List<?> data) {
       invalidateWrapperList();

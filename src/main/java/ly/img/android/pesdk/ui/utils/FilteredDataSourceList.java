@@ -26,7 +26,7 @@ public class FilteredDataSourceList<T> extends DataSourceArrayList<T> {
   @Nullable
   private Filter filter;
 
-  private final DataSourceArrayList.a sourceListener = new DataSourceArrayList.a() {
+  private final DataSourceArrayList.Callback sourceListener = new DataSourceArrayList.Callback() {
     @Override
     public void listInvalid(@NonNull List<?> data) {
       invalidateWrapperList();

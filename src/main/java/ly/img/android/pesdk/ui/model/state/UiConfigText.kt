@@ -61,7 +61,7 @@ open class UiConfigText @JvmOverloads constructor(parcel: Parcel? = null) : Imgl
         DataSourceIdItemList<FontItem>().apply {
             // fontPreviewList is read lazily inside the callback, so it does not need to exist yet
             // when fontList is built.
-            addCallback(object : DataSourceArrayList.a {
+            addCallback(object : DataSourceArrayList.Callback {
                 override fun listInvalid(data: MutableList<*>) {
                     // Each change clears the preview list and rebuilds it from the whole of data,
                     // so previews always match fontList in order and count, whatever range
