@@ -18,14 +18,14 @@ public class FilteredDataSourceIdItemList<T extends AbstractIdItem> extends Data
   /**
    * Tells which entries are shown.
    */
-  public interface a<T extends AbstractIdItem> {
-    boolean c(T item);
+  public interface Filter<T extends AbstractIdItem> {
+    boolean accepts(T item);
   }
 
   @Nullable
   private DataSourceArrayList<T> source;
   @Nullable
-  private a<T> filter;
+  private Filter<T> filter;
 
   private final DataSourceArrayList.Callback sourceListener = new DataSourceArrayList.Callback() {
     @Override
@@ -75,7 +75,7 @@ public class FilteredDataSourceIdItemList<T extends AbstractIdItem> extends Data
     invalidateWrapperList();
   }
 
-  public void setFilter(@Nullable a<T> filter) {
+  public void setFilter(@Nullable Filter<T> filter) {
     this.filter = filter;
     invalidateWrapperList();
   }
@@ -89,9 +89,9 @@ public class FilteredDataSourceIdItemList<T extends AbstractIdItem> extends Data
     if (current == null) {
       return;
     }
-    a<T> currentFilter = filter;
+    Filter<T> currentFilter = filter;
     for (T item : current) {
-      if (currentFilter == null || currentFilter.c(item)) {
+      if (currentFilter == null || currentFilter.accepts(item)) {
         add(item);
       }
     }

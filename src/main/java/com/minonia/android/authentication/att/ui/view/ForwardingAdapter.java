@@ -27,7 +27,7 @@ import org.apache.commons.io.output.UncheckedFilterWriter;
  * One class stands in for several unrelated callback types; the kind chosen at construction
  * decides the delegate type and which target each method reaches.
  */
-public final class ForwardingAdapter implements ActivityResultCallback, CallbackToFutureAdapter.Resolver, FilteredDataSourceIdItemList.a, IOPredicate, IOFunction, IOSupplier {
+public final class ForwardingAdapter implements ActivityResultCallback, CallbackToFutureAdapter.Resolver, FilteredDataSourceIdItemList.Filter, IOPredicate, IOFunction, IOSupplier {
 
     @Override
     public Object apply(Object value) {
@@ -71,7 +71,7 @@ public final class ForwardingAdapter implements ActivityResultCallback, Callback
     }
 
     @Override
-    public boolean c(AbstractIdItem abstractIdItem) {
+    public boolean accepts(AbstractIdItem abstractIdItem) {
         return FrameToolPanel.isFrameExcluded((FrameToolPanel) delegate, (FrameItem) abstractIdItem);
     }
 
