@@ -95,8 +95,8 @@ class ThreadUtils {
     fun a(result: T)
   }
 
-  abstract class d(name: String) : SequencedRunnable(name) {
-    fun c() = runAsync()
+  abstract class AsyncRunnable(name: String) : SequencedRunnable(name) {
+    fun startAsync() = runAsync()
   }
 
   abstract class WorkerThreadRunnable(name: String) : SequencedRunnable(name)

@@ -169,7 +169,7 @@ open class ImageSourceView @JvmOverloads constructor(
                             // The old image is cleared at once so it does not stay visible while
                             // the new one loads.
                             super@ImageSourceView.setImageDrawable(null)
-                            sourceLoader.c()
+                            sourceLoader.startAsync()
                         } else {
                             pendingContent = null
                             super@ImageSourceView.setImageResource(imageSource.resourceId)
@@ -211,7 +211,7 @@ open class ImageSourceView @JvmOverloads constructor(
         // reload for new size
         if (oldw <= 0 && oldh <= 0 && w > 0 && h > 0 && pendingContent != null) {
             pendingContent?.inUse = false
-            sourceLoader.c()
+            sourceLoader.startAsync()
         }
     }
 
@@ -233,7 +233,7 @@ open class ImageSourceView @JvmOverloads constructor(
         }
     }
 
-    private inner class SourceLoader(name: String) : ThreadUtils.d(name) {
+    private inner class SourceLoader(name: String) : ThreadUtils.AsyncRunnable(name) {
         override fun run() {
             // ask for pending content if a other thread has not already handled it
             var computedContent = ThreadUtils.f {
@@ -288,7 +288,7 @@ open class ImageSourceView @JvmOverloads constructor(
                 if (pending != null && pending.contentId == result.contentId && !result.getComputedSize().isEmpty) {
                     result.show()
                 } else if (pendingContent != null) {
-                    sourceLoader.c()
+                    sourceLoader.startAsync()
                 }
             }
         }

@@ -228,7 +228,7 @@ open class ImageStickerLayerSettings @Keep constructor(parcel: Parcel?) : Sprite
     }
 
     class SetStickerSourceTask(id: String, private val settings: ImageStickerLayerSettings,
-        private val rawValue: ImageStickerAsset) : ThreadUtils.d(id) {
+        private val rawValue: ImageStickerAsset) : ThreadUtils.AsyncRunnable(id) {
         override fun run() {
             val oldSettings = settings
             // The whole swap runs under sourceLock, so two source changes never interleave and the
@@ -268,7 +268,7 @@ open class ImageStickerLayerSettings @Keep constructor(parcel: Parcel?) : Sprite
         SetStickerSourceTask(
             "Set_Sticker_Source${System.identityHashCode(null)}",
             this, rawValue
-        ).c()
+        ).startAsync()
     }
 
     /**
