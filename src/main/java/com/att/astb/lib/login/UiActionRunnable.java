@@ -35,10 +35,10 @@ public final class UiActionRunnable implements Runnable {
     @Override
     public final void run() {
         switch(this.mOperation) {
-            // Any operation outside 0 to 5 expects an ImageSource target and a ThreadUtils.a
+            // Any operation outside 0 to 5 expects an ImageSource target and a ThreadUtils.ResultCallback
             // listener.
             default:
-                ThreadUtils.a listener = (ThreadUtils.a)this.argument;
+                ThreadUtils.ResultCallback listener = (ThreadUtils.ResultCallback)this.argument;
                 ImageSource.deliverDrawable((ImageSource)this.target, listener);
                 break;
             // Operation 0: target is a userLogonInfo and argument a ShapeSecurity, which may be

@@ -91,8 +91,8 @@ class ThreadUtils {
   }
 
   /** Takes the result that a task hands back on the main thread. */
-  fun interface a<T> {
-    fun a(result: T)
+  fun interface ResultCallback<T> {
+    fun onResult(result: T)
   }
 
   abstract class AsyncRunnable(name: String) : SequencedRunnable(name) {

@@ -390,8 +390,8 @@ public class ImageSource implements Parcelable {
     }
 
     /** Hands the source's drawable to the listener; a task posted to the main thread runs it. */
-    public static void deliverDrawable(@NonNull ImageSource source, @NonNull ThreadUtils.a<Drawable> listener) {
-        listener.a(source.getDrawable());
+    public static void deliverDrawable(@NonNull ImageSource source, @NonNull ThreadUtils.ResultCallback<Drawable> listener) {
+        listener.onResult(source.getDrawable());
     }
 
     /** The whole image at its own size. */
