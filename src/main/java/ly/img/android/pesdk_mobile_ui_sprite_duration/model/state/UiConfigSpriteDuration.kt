@@ -21,7 +21,7 @@ import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolP
  */
 open class UiConfigSpriteDuration(parcel: Parcel? = null) : ImglySettings(parcel) {
 
-    val quickOptionListTrimView: DataSourceArrayList<OptionItem> by ImglySettings.c(
+    val quickOptionListTrimView: DataSourceArrayList<OptionItem> by ImglySettings.PlainValue(
             DataSourceArrayList<OptionItem>().apply {
                 // Options are given in three groups: an empty first group, then the play/pause
                 // toggle, then undo and redo. Their ids must match the OPTION_ constants handled

@@ -21,49 +21,49 @@ open class ColorAdjustmentSettings : ImglySettings {
      * Gamma is multiplicative, so its neutral value is 1 rather than 0; every change also raises
      * PREVIEW_DIRTY besides its own event.
      */
-    var gamma: Float by ImglySettings.c(1f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
+    var gamma: Float by ImglySettings.PlainValue(1f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
             arrayOf("ColorAdjustmentSettings.GAMMA", "ColorAdjustmentSettings.PREVIEW_DIRTY"), null, null, null, null, null)
 
-    var blacks: Float by ImglySettings.c(0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
+    var blacks: Float by ImglySettings.PlainValue(0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
             arrayOf("ColorAdjustmentSettings.BLACKS", "ColorAdjustmentSettings.PREVIEW_DIRTY"), null, null, null, null, null)
 
-    var whites: Float by ImglySettings.c(0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
+    var whites: Float by ImglySettings.PlainValue(0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
             arrayOf("ColorAdjustmentSettings.WHITES", "ColorAdjustmentSettings.PREVIEW_DIRTY"), null, null, null, null, null)
 
-    var shadow: Float by ImglySettings.c(0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
+    var shadow: Float by ImglySettings.PlainValue(0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
             arrayOf("ColorAdjustmentSettings.SHADOW", "ColorAdjustmentSettings.PREVIEW_DIRTY"), null, null, null, null, null)
 
-    var clarity: Float by ImglySettings.c(0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
+    var clarity: Float by ImglySettings.PlainValue(0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
             arrayOf("ColorAdjustmentSettings.CLARITY", "ColorAdjustmentSettings.PREVIEW_DIRTY"), null, null, null, null, null)
 
-    var exposure: Float by ImglySettings.c(0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
+    var exposure: Float by ImglySettings.PlainValue(0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
             arrayOf("ColorAdjustmentSettings.EXPOSURE", "ColorAdjustmentSettings.PREVIEW_DIRTY"), null, null, null, null, null)
 
-    var contrast: Float by ImglySettings.c(0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
+    var contrast: Float by ImglySettings.PlainValue(0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
             arrayOf("ColorAdjustmentSettings.CONTRAST", "ColorAdjustmentSettings.PREVIEW_DIRTY"), null, null, null, null, null)
 
-    var highlight: Float by ImglySettings.c(0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
+    var highlight: Float by ImglySettings.PlainValue(0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
             arrayOf("ColorAdjustmentSettings.HIGHLIGHT", "ColorAdjustmentSettings.PREVIEW_DIRTY"), null, null, null, null, null)
 
-    var sharpness: Float by ImglySettings.c(0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
+    var sharpness: Float by ImglySettings.PlainValue(0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
             arrayOf("ColorAdjustmentSettings.SHARPNESS", "ColorAdjustmentSettings.PREVIEW_DIRTY"), null, null, null, null, null)
 
-    var saturation: Float by ImglySettings.c(0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
+    var saturation: Float by ImglySettings.PlainValue(0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
             arrayOf("ColorAdjustmentSettings.SATURATION", "ColorAdjustmentSettings.PREVIEW_DIRTY"), null, null, null, null, null)
 
-    var brightness: Float by ImglySettings.c(0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
+    var brightness: Float by ImglySettings.PlainValue(0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
             arrayOf("ColorAdjustmentSettings.BRIGHTNESS", "ColorAdjustmentSettings.PREVIEW_DIRTY"), null, null, null, null, null)
 
-    var temperature: Float by ImglySettings.c(0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
+    var temperature: Float by ImglySettings.PlainValue(0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
             arrayOf("ColorAdjustmentSettings.TEMPERATURE", "ColorAdjustmentSettings.PREVIEW_DIRTY"), null, null, null, null, null)
 
-    var tint: Float by ImglySettings.c(0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
+    var tint: Float by ImglySettings.PlainValue(0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
             arrayOf("ColorAdjustmentSettings.TINT", "ColorAdjustmentSettings.PREVIEW_DIRTY"), null, null, null, null, null)
 
-    var fade: Float by ImglySettings.c(0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
+    var fade: Float by ImglySettings.PlainValue(0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
             arrayOf("ColorAdjustmentSettings.FADE", "ColorAdjustmentSettings.PREVIEW_DIRTY"), null, null, null, null, null)
 
-    var isGrayscale: Boolean by ImglySettings.c(false, Boolean::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
+    var isGrayscale: Boolean by ImglySettings.PlainValue(false, Boolean::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
             arrayOf("ColorAdjustmentSettings.GRAYSCALE", "ColorAdjustmentSettings.PREVIEW_DIRTY"), null, null, null, null, null)
 
     /**

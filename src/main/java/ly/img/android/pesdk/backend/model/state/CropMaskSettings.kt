@@ -10,7 +10,7 @@ open class CropMaskSettings : ImglySettings {
     /**
      * Radius starts at 0 and only fires RADIUS on change, with no preview-dirty event.
      */
-    var radius: Int by ImglySettings.c(0, Int::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
+    var radius: Int by ImglySettings.PlainValue(0, Int::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
             arrayOf("CropMaskSettings.RADIUS"), null, null, null, null, null)
 
     companion object {

@@ -49,7 +49,7 @@ open class EditorLoadSettings : ImglySettings {
      * Whether the source is the user's own file (picked from the gallery), which the export keeps
      * rather than replaces (see EditorSaveSettings.getSavePolicy).
      */
-    var isKeepSource: Boolean by ImglySettings.c(false, Boolean::class.javaObjectType, RevertStrategy.NONE, false,
+    var isKeepSource: Boolean by ImglySettings.PlainValue(false, Boolean::class.javaObjectType, RevertStrategy.NONE, false,
             arrayOf<String>(), null, null, null, null, null)
 
     /** Sets the source image and whether it is to be kept ([isKeepSource]). */

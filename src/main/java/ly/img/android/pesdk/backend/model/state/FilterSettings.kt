@@ -14,11 +14,11 @@ open class FilterSettings : ImglySettings {
     final override fun M(): Boolean = h0(Feature.FILTER)
 
     /** The selected filter; the "none" filter leaves the image as it is. */
-    var filter: FilterBase by ImglySettings.c(FilterBase.NONE, FilterBase::class.java, RevertStrategy.PRIMITIVE, true,
+    var filter: FilterBase by ImglySettings.PlainValue(FilterBase.NONE, FilterBase::class.java, RevertStrategy.PRIMITIVE, true,
             arrayOf("FilterSettings.FILTER"), null, null, null, null, null)
 
     /** How strongly the filter is applied, from 0 (not at all) to 1 (fully). */
-    var intensity: Float by ImglySettings.c(1f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
+    var intensity: Float by ImglySettings.PlainValue(1f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
             arrayOf("FilterSettings.INTENSITY"), null, null, null, null, null)
 
     constructor() : super()

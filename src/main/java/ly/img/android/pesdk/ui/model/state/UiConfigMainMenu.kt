@@ -49,25 +49,25 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
   /**
    * Name of the tool, that is triggered on startup. Use `null` for starting in the main menu
    */
-  val initialToolValue: String? by ImglySettings.c(null, String::class.java, RevertStrategy.NONE, true, arrayOf(),
+  val initialToolValue: String? by ImglySettings.PlainValue(null, String::class.java, RevertStrategy.NONE, true, arrayOf(),
       null, null, null, null, null)
 
   /**
    * List of tools to display in the main menu and its settings
    */
-  val toolList: DataSourceIdItemList<ToolItem> by ImglySettings.c(DataSourceIdItemList<ToolItem>(), DataSourceIdItemList::class.java,
+  val toolList: DataSourceIdItemList<ToolItem> by ImglySettings.PlainValue(DataSourceIdItemList<ToolItem>(), DataSourceIdItemList::class.java,
       RevertStrategy.NONE, true, arrayOf(), null, null, null, null, null)
 
   /**
    * If there is only one tool selected it will start directly in this tool.
    */
-  val singleToolUse: Boolean by ImglySettings.c(true, Boolean::class.javaObjectType, RevertStrategy.NONE, true, arrayOf(),
+  val singleToolUse: Boolean by ImglySettings.PlainValue(true, Boolean::class.javaObjectType, RevertStrategy.NONE, true, arrayOf(),
       null, null, null, null, null)
 
   /**
    * This option lets you make it possible to show a dialog asking if the user really wants to discard his changes.
    */
-  val showConfirmCloseDialog: Boolean by ImglySettings.c(true, Boolean::class.javaObjectType, RevertStrategy.NONE, true,
+  val showConfirmCloseDialog: Boolean by ImglySettings.PlainValue(true, Boolean::class.javaObjectType, RevertStrategy.NONE, true,
       arrayOf(), null, null, null, null, null)
 
   /**
@@ -80,7 +80,7 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
   /**
    * This option lets you configure the quick menu options in the main menu
    */
-  val quickOptionsList: DataSourceArrayList<OptionItem> by ImglySettings.c(
+  val quickOptionsList: DataSourceArrayList<OptionItem> by ImglySettings.PlainValue(
       DataSourceArrayList<OptionItem>().apply {
         // The entries are given as three inner lists of ids: 4 and 3, then 2, then 0 and 1. The
         // grouping is handed to SpacerItem.addGroups.

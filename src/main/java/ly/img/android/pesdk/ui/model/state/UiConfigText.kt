@@ -28,7 +28,7 @@ import ly.img.android.pesdk.utils.DataSourceArrayList
  */
 
 open class UiConfigText @JvmOverloads constructor(parcel: Parcel? = null) : ImglySettings(parcel) {
-    val optionList: DataSourceArrayList<OptionItem> by ImglySettings.c(
+    val optionList: DataSourceArrayList<OptionItem> by ImglySettings.PlainValue(
         DataSourceArrayList<OptionItem>().apply {
             add(TextOptionItem(13))
             add(TextOptionItem(2))
@@ -39,7 +39,7 @@ open class UiConfigText @JvmOverloads constructor(parcel: Parcel? = null) : Imgl
         DataSourceArrayList::class.java, RevertStrategy.PRIMITIVE, true, arrayOf(), null, null, null, null, null
     )
 
-    val quickOptionsList: DataSourceArrayList<OptionItem> by ImglySettings.c(
+    val quickOptionsList: DataSourceArrayList<OptionItem> by ImglySettings.PlainValue(
         DataSourceArrayList<OptionItem>().apply {
             add(TextOptionItem(0))
             add(TextOptionItem(9))
@@ -57,7 +57,7 @@ open class UiConfigText @JvmOverloads constructor(parcel: Parcel? = null) : Imgl
      * A data source with font items to add a custom set of fonts.
      * Every change rebuilds the [fontPreviewList].
      */
-    val fontList: DataSourceIdItemList<FontItem> by ImglySettings.c(
+    val fontList: DataSourceIdItemList<FontItem> by ImglySettings.PlainValue(
         DataSourceIdItemList<FontItem>().apply {
             // fontPreviewList is read lazily inside the callback, so it does not need to exist yet
             // when fontList is built.
@@ -110,7 +110,7 @@ open class UiConfigText @JvmOverloads constructor(parcel: Parcel? = null) : Imgl
     /**
      * An internal data source with preview items to show a preview of the available fonts
      */
-    val fontPreviewList: DataSourceIdItemList<BigFontItem> by ImglySettings.c(
+    val fontPreviewList: DataSourceIdItemList<BigFontItem> by ImglySettings.PlainValue(
         DataSourceIdItemList<BigFontItem>(),
         DataSourceIdItemList::class.java, RevertStrategy.PRIMITIVE, true, arrayOf(), null, null, null, null, null
     )
@@ -118,7 +118,7 @@ open class UiConfigText @JvmOverloads constructor(parcel: Parcel? = null) : Imgl
     // endregion
 
     // Colors
-    val textColorList: DataSourceArrayList<ColorOptionItem> by ImglySettings.c(
+    val textColorList: DataSourceArrayList<ColorOptionItem> by ImglySettings.PlainValue(
         DataSourceArrayList<ColorOptionItem>().apply {
             // The h entry comes first in the list; T() skips it when choosing the default text
             // color.
@@ -144,7 +144,7 @@ open class UiConfigText @JvmOverloads constructor(parcel: Parcel? = null) : Imgl
         DataSourceArrayList::class.java, RevertStrategy.PRIMITIVE, true, arrayOf(), null, null, null, null, null
     )
 
-    val textBackgroundColorList: DataSourceArrayList<ColorOptionItem> by ImglySettings.c(
+    val textBackgroundColorList: DataSourceArrayList<ColorOptionItem> by ImglySettings.PlainValue(
         DataSourceArrayList<ColorOptionItem>().apply {
             // The h entry comes first in the list; S() skips it when choosing the default
             // background color.
@@ -171,17 +171,17 @@ open class UiConfigText @JvmOverloads constructor(parcel: Parcel? = null) : Imgl
         DataSourceArrayList::class.java, RevertStrategy.PRIMITIVE, true, arrayOf(), null, null, null, null, null
     )
 
-    private var defaultTextColorRaw: Int? by ImglySettings.c(
+    private var defaultTextColorRaw: Int? by ImglySettings.PlainValue(
         null,
         Int::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf(), null, null, null, null, null
     )
 
-    private var defaultTextBackgroundColor: Int? by ImglySettings.c(
+    private var defaultTextBackgroundColor: Int? by ImglySettings.PlainValue(
         null,
         Int::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf(), null, null, null, null, null
     )
 
-    private var defaultFontIdValue: String? by ImglySettings.c(
+    private var defaultFontIdValue: String? by ImglySettings.PlainValue(
         null,
         String::class.java, RevertStrategy.PRIMITIVE, true, arrayOf(), null, null, null, null, null
     )
@@ -189,7 +189,7 @@ open class UiConfigText @JvmOverloads constructor(parcel: Parcel? = null) : Imgl
     /**
      * Defaults to centered text, matching the l0(Paint.Align.CENTER) option.
      */
-    val defaultTextAlignmentValue: Paint.Align by ImglySettings.c(
+    val defaultTextAlignmentValue: Paint.Align by ImglySettings.PlainValue(
         Paint.Align.CENTER,
         Paint.Align::class.java, RevertStrategy.PRIMITIVE, true, arrayOf(), null, null, null, null, null
     )

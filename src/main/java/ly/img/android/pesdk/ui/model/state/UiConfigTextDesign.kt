@@ -27,7 +27,7 @@ open class UiConfigTextDesign @JvmOverloads constructor(parcel: Parcel? = null) 
      * It is possible to add more or remove those items.
      * You can also reorder the items by changing its order or replace them by using you own.
      */
-    private val quickOptionList = ImglySettings.c(DataSourceArrayList<OptionItem>().apply {
+    private val quickOptionList = ImglySettings.PlainValue(DataSourceArrayList<OptionItem>().apply {
         // Items show in the order they are added here, so reordering these calls reorders the
         // quick option bar.
         add(QuickOptionItem(5))
@@ -47,7 +47,7 @@ open class UiConfigTextDesign @JvmOverloads constructor(parcel: Parcel? = null) 
     /**
      * A list contains the available text design styles.
      */
-    private val textDesignList = ImglySettings.c(DataSourceIdItemList<TextDesignItem>().apply {
+    private val textDesignList = ImglySettings.PlainValue(DataSourceIdItemList<TextDesignItem>().apply {
         // The first entry matters: getDefaultLayoutId() falls back to this item's id when no default layout id is
         // set, so moving another entry to the top changes the default layout.
         add(TextDesignItem("imgly_text_design_blocks", R.string.pesdk_textDesign_asset_blocks, ImageSource.create(R.drawable.imgly_icon_text_design_blocks)))
@@ -73,7 +73,7 @@ open class UiConfigTextDesign @JvmOverloads constructor(parcel: Parcel? = null) 
      * It is possible to add more or remove those items.
      * You can also reorder the items by changing its order or replace them by using you own.
      */
-    private val optionList = ImglySettings.c(DataSourceArrayList<OptionItem>().apply {
+    private val optionList = ImglySettings.PlainValue(DataSourceArrayList<OptionItem>().apply {
         // Id 8 is the duration option that onCreateUiConfig() removes when the product is not VESDK; changing
         // this id without changing onCreateUiConfig() keeps the option in every product.
         add(OptionItem(8, R.string.pesdk_textDesign_button_duration, ImageSource.create(R.drawable.imgly_icon_option_sprite_duration)))
@@ -85,7 +85,7 @@ open class UiConfigTextDesign @JvmOverloads constructor(parcel: Parcel? = null) 
     /**
      * This list has all the colors available for the text.
      */
-    private val colorListValue = ImglySettings.c(DataSourceArrayList<ly.img.android.pesdk.ui.panels.item.ColorOptionItem>().apply {
+    private val colorListValue = ImglySettings.PlainValue(DataSourceArrayList<ly.img.android.pesdk.ui.panels.item.ColorOptionItem>().apply {
         // getDefaultTextColor() picks the first entry that is not an h item when no default color is set, so this
         // entry decides the default text color.
         add(ColorOptionItem(R.string.pesdk_common_title_whiteColor, ly.img.android.pesdk.backend.model.config.ColorConfig(Color.WHITE)))
@@ -111,7 +111,7 @@ open class UiConfigTextDesign @JvmOverloads constructor(parcel: Parcel? = null) 
      *
      * @see colorListValue
      */
-    private val defaultTextColorValue = ImglySettings.c(null as Int?, Int::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf<String>(), null, null, null, null, null)
+    private val defaultTextColorValue = ImglySettings.PlainValue(null as Int?, Int::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf<String>(), null, null, null, null, null)
 
     /**
      * This defines a default layout id.
@@ -119,7 +119,7 @@ open class UiConfigTextDesign @JvmOverloads constructor(parcel: Parcel? = null) 
      *
      * @see textDesignList
      */
-    private val defaultLayoutIdValue = ImglySettings.c(null as String?, String::class.java, RevertStrategy.PRIMITIVE, true, arrayOf<String>(), null, null, null, null, null)
+    private val defaultLayoutIdValue = ImglySettings.PlainValue(null as String?, String::class.java, RevertStrategy.PRIMITIVE, true, arrayOf<String>(), null, null, null, null, null)
 
     /**
      * This list contains all quick options.

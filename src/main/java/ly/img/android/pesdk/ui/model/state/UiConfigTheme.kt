@@ -11,7 +11,7 @@ open class UiConfigTheme : ImglySettings {
     /**
      * The used theme of the app.
      */
-    private val theme = ImglySettings.c(0, Int::class.javaObjectType, RevertStrategy.NONE, false, arrayOf<String>(), null, null, null, null, null)
+    private val theme = ImglySettings.PlainValue(0, Int::class.javaObjectType, RevertStrategy.NONE, false, arrayOf<String>(), null, null, null, null, null)
 
     constructor()
     protected constructor(parcel: Parcel) : super(parcel)

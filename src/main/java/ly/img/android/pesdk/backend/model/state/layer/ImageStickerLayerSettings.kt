@@ -33,58 +33,58 @@ open class ImageStickerLayerSettings @Keep constructor(parcel: Parcel?) : Sprite
         COLORIZED("colorized")
     }
 
-    private var stickerSizeValue: Double by ImglySettings.c(
+    private var stickerSizeValue: Double by ImglySettings.PlainValue(
         0.75, Double::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf(),
         null, null, null, null, null
     )
-    var stickerConfigValue: ImageStickerAsset? by ImglySettings.c<ImageStickerAsset?>(
+    var stickerConfigValue: ImageStickerAsset? by ImglySettings.PlainValue<ImageStickerAsset?>(
         null, ImageStickerAsset::class.java, RevertStrategy.CLONE_REVERT, true, arrayOf(),
         null, null, null, null, null
     )
 
-    var serializeAspect: Double by ImglySettings.c(
+    var serializeAspect: Double by ImglySettings.PlainValue(
         1.0, Double::class.javaObjectType, RevertStrategy.NONE, true, arrayOf(),
         null, null, null, null, null
     )
-    var variantValue: Int by ImglySettings.c(
+    var variantValue: Int by ImglySettings.PlainValue(
         0, Int::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf(),
         null, null, null, null, null
     )
         private set
 
     /** The colour a colorized sticker is drawn in; transparent leaves its own colours. */
-    var inkColor: Int by ImglySettings.c(
+    var inkColor: Int by ImglySettings.PlainValue(
         0, Int::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf("ImageStickerLayerSettings.SpriteLayer.COLORIZE_COLOR"),
         null, null, null, null, null
     )
 
     /** The colour a solid sticker is filled with; transparent leaves its own colours. */
-    var tintColor: Int by ImglySettings.c(
+    var tintColor: Int by ImglySettings.PlainValue(
         0, Int::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf("ImageStickerLayerSettings.SpriteLayer.SOLID_COLOR"),
         null, null, null, null, null
     )
 
     /** Brightness of the sticker, from -1 to 1; 0 leaves it. */
-    var brightness: Float by ImglySettings.c(
+    var brightness: Float by ImglySettings.PlainValue(
         0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf("ImageStickerLayerSettings.SpriteLayer.COLOR_FILTER"),
         null, null, null, null, null
     )
 
     /** Contrast of the sticker, from -1 to 1; 0 leaves it. */
-    var contrast: Float by ImglySettings.c(
+    var contrast: Float by ImglySettings.PlainValue(
         0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf("ImageStickerLayerSettings.SpriteLayer.COLOR_FILTER"),
         null, null, null, null, null
     )
 
     /** Saturation of the sticker, from -1 (grey) to 1; 0 leaves it. */
-    var saturation: Float by ImglySettings.c(
+    var saturation: Float by ImglySettings.PlainValue(
         0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf("ImageStickerLayerSettings.SpriteLayer.COLOR_FILTER"),
         null, null, null, null, null
     )
 
     private var variantCount = 1
 
-    var removeBackground: Boolean by ImglySettings.c(
+    var removeBackground: Boolean by ImglySettings.PlainValue(
         false, Boolean::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf(REMOVE_BACKGROUND),
         null, null, null, null, null
     )

@@ -28,51 +28,51 @@ open class TextDesignLayerSettings @Keep constructor(parcel: Parcel?) : SpriteLa
         this.textDesign = textDesign
     }
 
-    var text: String by ImglySettings.c(
+    var text: String by ImglySettings.PlainValue(
         "", String::class.java, RevertStrategy.PRIMITIVE, true, arrayOf("TextDesignLayerSettings.TEXT"),
         null, null, null, null, null
     )
 
-    var textDesign: TextDesign by ImglySettings.c<TextDesign>(
+    var textDesign: TextDesign by ImglySettings.PlainValue<TextDesign>(
         TextDesignBlocks(), TextDesign::class.java, RevertStrategy.PRIMITIVE, true, arrayOf("TextDesignLayerSettings.CONFIG"),
         null, null, null, null, null
     )
 
     /** The seed of the design's random choices; a new seed gives a new layout of the same text. */
-    var layoutSeed: Long by ImglySettings.c(
+    var layoutSeed: Long by ImglySettings.PlainValue(
         System.currentTimeMillis(), Long::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
         arrayOf("TextDesignLayerSettings.SEED"), null, null, null, null, null
     )
 
-    var color: Int by ImglySettings.c(
+    var color: Int by ImglySettings.PlainValue(
         Color.WHITE, Int::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf("TextDesignLayerSettings.COLOR"),
         null, null, null, null, null
     )
 
     /** With inversion the text is cut out of a box of the colour. */
-    var isInverted: Boolean by ImglySettings.c(
+    var isInverted: Boolean by ImglySettings.PlainValue(
         false, Boolean::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf("TextDesignLayerSettings.INVERT"),
         null, null, null, null, null
     )
 
     /** The width of the layer, relative to the shorter side of the image. */
-    var width: Double by ImglySettings.c(
+    var width: Double by ImglySettings.PlainValue(
         0.75, Double::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf("TextDesignLayerSettings.SpriteLayer.POSITION"),
         null, null, null, null, null
     )
 
     /** Whether the width follows the laid out text when the text is taller than wide. */
-    var isAutoWidth: Boolean by ImglySettings.c(
+    var isAutoWidth: Boolean by ImglySettings.PlainValue(
         false, Boolean::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf(),
         null, null, null, null, null
     )
 
-    private var paddingValue: Double by ImglySettings.c(
+    private var paddingValue: Double by ImglySettings.PlainValue(
         0.0, Double::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf("TextDesignLayerSettings.PADDING"),
         null, null, null, null, null
     )
 
-    private var aspectValue: Float by ImglySettings.c(
+    private var aspectValue: Float by ImglySettings.PlainValue(
         1f, Float::class.javaObjectType, RevertStrategy.NONE, true, arrayOf(),
         null, null, null, null, null
     )

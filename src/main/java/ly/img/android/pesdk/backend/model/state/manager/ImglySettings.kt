@@ -199,7 +199,7 @@ abstract class ImglySettings : Settings<ImglySettings.Event> {
     }
 
     /** A value, under the name the UI configurations use. */
-    open class c<T>(
+    open class PlainValue<T>(
         defaultValue: T,
         associatedType: Class<*>,
         @Suppress("LocalVariableName") REVERT_STRATEGY: RevertStrategy = RevertStrategy.PRIMITIVE,
