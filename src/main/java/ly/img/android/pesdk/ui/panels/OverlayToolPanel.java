@@ -96,7 +96,7 @@ public class OverlayToolPanel extends AbstractToolPanel implements SeekSlider.Se
     }
 
     /** A click on an overlay of the list sets it. */
-    static void k(OverlayToolPanel panel, AbstractIdItem item) {
+    static void selectOverlay(OverlayToolPanel panel, AbstractIdItem item) {
         OverlayAsset asset = panel.getConfig().requireAsset(OverlayAsset.class, item.getId());
         panel.overlaySettings.setOverlayAsset(asset);
         panel.saveLocalState();

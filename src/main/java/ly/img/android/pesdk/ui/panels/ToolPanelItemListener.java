@@ -23,6 +23,6 @@ public final class ToolPanelItemListener implements FilteredDataSourceList.Filte
     @Override
     public void onItemClick(ly.img.android.pesdk.ui.adapter.DataSourceInterface selectableItem) {
         // Only valid when the panel is an OverlayToolPanel.
-        OverlayToolPanel.k((OverlayToolPanel) this.panel, (ly.img.android.pesdk.ui.panels.item.AbstractIdItem) selectableItem);
+        OverlayToolPanel.selectOverlay((OverlayToolPanel) this.panel, (ly.img.android.pesdk.ui.panels.item.AbstractIdItem) selectableItem);
     }
 }
