@@ -6,8 +6,8 @@ import android.view.OrientationEventListener;
 import ly.img.android.AppContext;
 
 /**
- * The device orientation sensor of the app ({@link #b()}); the camera screen stops it when it
- * pauses ({@link #a()}).
+ * The device orientation sensor of the app ({@link #getInstance()}); the camera screen stops it when it
+ * pauses ({@link #stop()}).
  */
 public final class OrientationSensor extends OrientationEventListener {
 
@@ -17,7 +17,7 @@ public final class OrientationSensor extends OrientationEventListener {
         super(context);
     }
 
-    public static synchronized OrientationSensor b() {
+    public static synchronized OrientationSensor getInstance() {
         if (instance == null) {
             instance = new OrientationSensor(AppContext.getAppContext());
         }
@@ -29,7 +29,7 @@ public final class OrientationSensor extends OrientationEventListener {
     }
 
     /** Stops listening to the sensor. */
-    public void a() {
+    public void stop() {
         disable();
     }
 }

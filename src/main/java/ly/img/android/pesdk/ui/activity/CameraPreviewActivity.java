@@ -284,7 +284,7 @@ public class CameraPreviewActivity extends EditorActivity implements
             // paused.
             cameraView.a((ly.img.android.acs.DeviceCamera.StatusListener) null);
         }
-        OrientationSensor.b().a();
+        OrientationSensor.getInstance().stop();
         Thread.currentThread().setPriority(savedPriority);
         super.onPause();
     }
