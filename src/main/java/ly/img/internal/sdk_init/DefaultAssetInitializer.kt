@@ -1097,11 +1097,11 @@ object DefaultAssetInitializer {
     ToolRegistrationFour.marker
     ToolRegistrationOne.marker
 
-    // a is called with the same settingsContainer. Whatever it adds lands between the emoticons
+    // FilterAssetRegistrar is called with the same settingsContainer. Whatever it adds lands between the emoticons
     // and the frame entry below.
     FilterAssetRegistrar.registerFilterAssets(settingsContainer)
 
-    // A single prebuilt frame entry, O, is added after the four frames built above.
+    // A single prebuilt frame entry, FrameAsset.NONE, is added after the four frames built above.
     settingsContainer.getSettings(AssetConfig::class.java).getOrCreateLink(ly.img.android.pesdk.backend.model.config.FrameAsset::class.java)
       .addAsset(ly.img.android.pesdk.backend.model.config.FrameAsset.NONE)
 
@@ -1115,7 +1115,7 @@ object DefaultAssetInitializer {
       addAsset(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_static_bold", "fonts/imgly_font_nunito_bold.ttf"))
     }
 
-    // A prebuilt overlay entry, d, is added first. The ones after it each pair a drawable with one
+    // A prebuilt overlay entry, OverlayAsset.NONE, is added first. The ones after it each pair a drawable with one
     // blend mode; for example, golden uses LIGHTEN and paper uses MULTIPLY. Every mode used here
     // is one of those registered in the blend-mode block.
     settingsContainer.getSettings(AssetConfig::class.java).getOrCreateLink(ly.img.android.pesdk.backend.model.config.OverlayAsset::class.java).apply {
