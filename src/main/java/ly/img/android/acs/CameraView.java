@@ -20,9 +20,9 @@ public class CameraView extends FrameLayout implements TextureView.SurfaceTextur
 
     /** Told where a picture was written, or why it failed. */
     public interface PictureListener {
-        void a(String path);
+        void onPictureSaved(String path);
 
-        void a(Exception exception);
+        void onPictureFailed(Exception exception);
     }
 
     private final DeviceCamera camera = DeviceCamera.getInstance();
@@ -38,7 +38,7 @@ public class CameraView extends FrameLayout implements TextureView.SurfaceTextur
     }
 
     /** Shows the camera preview in {@code preview}. */
-    public void a(GlCameraPreview preview) {
+    public void setPreview(GlCameraPreview preview) {
         if (this.preview != null) {
             removeView(this.preview);
         }
@@ -48,63 +48,63 @@ public class CameraView extends FrameLayout implements TextureView.SurfaceTextur
     }
 
     /** Switches to the camera of the facing; returns the facing in use. */
-    public CameraFacing a(CameraFacing facing) {
+    public CameraFacing setFacing(CameraFacing facing) {
         return camera.setFacing(facing);
     }
 
     /** The facing in use. */
-    public CameraFacing b() {
+    public CameraFacing getFacing() {
         return camera.getFacing();
     }
 
     /** The flash mode in use. */
-    public FlashMode c() {
+    public FlashMode getFlashMode() {
         return camera.getFlashMode();
     }
 
     /** Sets the flash mode; returns the one the camera accepted. */
-    public FlashMode a(FlashMode mode) {
+    public FlashMode setFlashMode(FlashMode mode) {
         return camera.setFlashMode(mode);
     }
 
     /** Sets the scene mode; returns the one the camera accepted. */
-    public SceneMode a(SceneMode mode) {
+    public SceneMode setSceneMode(SceneMode mode) {
         return camera.setSceneMode(mode);
     }
 
     /** Whether the camera offers the scene mode of this name (e.g. "hdr"). */
-    public boolean a(String sceneMode) {
+    public boolean hasSceneMode(String sceneMode) {
         return camera.hasSceneMode(sceneMode);
     }
 
     /** Told the camera's status from now on; null stops it. */
-    public void a(DeviceCamera.StatusListener listener) {
+    public void setStatusListener(DeviceCamera.StatusListener listener) {
         camera.setStatusListener(listener);
     }
 
     /** Takes a picture into the file at {@code path}. */
-    public void a(String path, final PictureListener callback) {
+    public void takePicture(String path, final PictureListener callback) {
         camera.takePicture(path, new DeviceCamera.PictureCallback() {
             @Override
             public void onPictureSaved(String savedPath) {
-                callback.a(savedPath);
+                callback.onPictureSaved(savedPath);
             }
 
             @Override
             public void onPictureFailed(Exception exception) {
-                callback.a(exception);
+                callback.onPictureFailed(exception);
             }
         });
     }
 
     /** The screen pauses: the camera is released. */
-    public void d() {
+    public void pause() {
         resumed = false;
         camera.release(false);
     }
 
     /** The screen resumes: the camera opens again on the preview. */
-    public void e() {
+    public void resume() {
         resumed = true;
         camera.setDisplayRotation(displayRotation());
         if (preview != null && preview.getSurfaceTexture() != null) {

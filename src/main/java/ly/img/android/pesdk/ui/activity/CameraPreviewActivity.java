@@ -118,12 +118,12 @@ public class CameraPreviewActivity extends EditorActivity implements
         CameraFacing facing;
         // Ordinal 0 is treated as the front camera, so it switches to BACK; every other facing
         // switches to FRONT.
-        switch (cameraView.b().ordinal()) {
+        switch (cameraView.getFacing().ordinal()) {
             case 0:
-                facing = cameraView.a(CameraFacing.BACK);
+                facing = cameraView.setFacing(CameraFacing.BACK);
                 break;
             default:
-                facing = cameraView.a(CameraFacing.FRONT);
+                facing = cameraView.setFacing(CameraFacing.FRONT);
         }
         cameraState.setCameraFacing(facing);
     }
@@ -134,7 +134,7 @@ public class CameraPreviewActivity extends EditorActivity implements
     public void openCamera() {
         CameraSettings cameraSettings = getStateHandler().getStateModel(CameraSettings.class);
         cameraState.firePictureTake();
-        cameraView.a(cameraSettings.getOutputPath(), this);
+        cameraView.takePicture(cameraSettings.getOutputPath(), this);
     }
 
     /**
@@ -144,7 +144,7 @@ public class CameraPreviewActivity extends EditorActivity implements
         FlashMode mode;
         // Cycles by ordinal: 0 goes to AUTO, 2 goes to OFF, anything else goes to ON. The state
         // stores the mode the camera actually accepted.
-        switch (cameraView.c().ordinal()) {
+        switch (cameraView.getFlashMode().ordinal()) {
             case 0:
                 mode = applyFlashMode(FlashMode.AUTO);
                 break;
@@ -258,11 +258,11 @@ public class CameraPreviewActivity extends EditorActivity implements
 
         cameraState = getStateHandler().getStateModel(CameraState.class);
         cameraPreview = new GlCameraPreview(this, null);
-        cameraView.a(cameraPreview);
-        cameraView.a(cameraState.getCameraFacing());
+        cameraView.setPreview(cameraPreview);
+        cameraView.setFacing(cameraState.getCameraFacing());
         // The checkbox reflects the scene mode the camera actually applied, not only the stored
         // wish.
-        hdrToggle.setChecked(SceneMode.HDR == cameraView.a(cameraState.isHdrOn() ? SceneMode.HDR : SceneMode.AUTO));
+        hdrToggle.setChecked(SceneMode.HDR == cameraView.setSceneMode(cameraState.isHdrOn() ? SceneMode.HDR : SceneMode.AUTO));
         applyFlashMode(cameraState.getFlashMode());
 
         try {
@@ -279,10 +279,10 @@ public class CameraPreviewActivity extends EditorActivity implements
     protected void onPause() {
         resumed = false;
         if (cameraView != null) {
-            cameraView.d();
+            cameraView.pause();
             // Detaching the status listener stops status callbacks from touching views while
             // paused.
-            cameraView.a((ly.img.android.acs.DeviceCamera.StatusListener) null);
+            cameraView.setStatusListener((ly.img.android.acs.DeviceCamera.StatusListener) null);
         }
         OrientationSensor.getInstance().stop();
         Thread.currentThread().setPriority(savedPriority);
@@ -304,8 +304,8 @@ public class CameraPreviewActivity extends EditorActivity implements
         savedPriority = Thread.currentThread().getPriority();
         Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
         if (cameraView != null) {
-            cameraView.a(this);
-            cameraView.e();
+            cameraView.setStatusListener(this);
+            cameraView.resume();
         }
     }
 
@@ -346,11 +346,11 @@ public class CameraPreviewActivity extends EditorActivity implements
      * @param isActive true if hdr should be on
      */
     public void setHdrEnabled(boolean isActive) {
-        cameraView.a(isActive ? SceneMode.HDR : SceneMode.AUTO);
+        cameraView.setSceneMode(isActive ? SceneMode.HDR : SceneMode.AUTO);
     }
 
     private FlashMode applyFlashMode(FlashMode mode) {
-        return cameraView.a(mode);
+        return cameraView.setFlashMode(mode);
     }
 
     private void handlePickedImage(Uri selectedImage, boolean isExternalImage) {
@@ -397,7 +397,7 @@ public class CameraPreviewActivity extends EditorActivity implements
     }
 
     @Override
-    public void a(String path) {
+    public void onPictureSaved(String path) {
         cameraState.firePictureTaken();
         handlePickedImage(Uri.fromFile(new File(path)), false);
     }
@@ -516,7 +516,7 @@ public class CameraPreviewActivity extends EditorActivity implements
     }
 
     @Override
-    public void a(Exception exception) {
+    public void onPictureFailed(Exception exception) {
     }
 
     @Override
@@ -526,7 +526,7 @@ public class CameraPreviewActivity extends EditorActivity implements
         flashButton.post(new Runnable() {
             @Override
             public void run() {
-                FlashMode mode = cameraView.c();
+                FlashMode mode = cameraView.getFlashMode();
 
                 String label;
                 Resources resources = getResources();
@@ -550,7 +550,7 @@ public class CameraPreviewActivity extends EditorActivity implements
                 cameraState.setHdrOn(hdrOn);
                 hdrToggle.setChecked(hdrOn);
 
-                boolean hdr = cameraView.a("hdr");
+                boolean hdr = cameraView.hasSceneMode("hdr");
                 // The HDR toggle is hidden but keeps its layout space when the camera lacks the
                 // hdr mode.
                 hdrToggle.setVisibility(hdr ? View.VISIBLE : View.INVISIBLE);
