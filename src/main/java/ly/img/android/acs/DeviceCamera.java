@@ -21,7 +21,7 @@ public class DeviceCamera {
 
     /** Told the camera's status each time the camera opens or a mode changes. */
     public interface StatusListener {
-        void a(CameraStatus status);
+        void onCameraStatus(CameraStatus status);
     }
 
     /** The camera's state at one moment. */
@@ -33,7 +33,7 @@ public class DeviceCamera {
         }
 
         /** The scene mode in force. */
-        public SceneMode e() {
+        public SceneMode getSceneMode() {
             return sceneMode;
         }
     }
@@ -271,7 +271,7 @@ public class DeviceCamera {
 
     private void notifyStatus() {
         if (statusListener != null) {
-            statusListener.a(new CameraStatus(sceneMode));
+            statusListener.onCameraStatus(new CameraStatus(sceneMode));
         }
     }
 

@@ -520,7 +520,7 @@ public class CameraPreviewActivity extends EditorActivity implements
     }
 
     @Override
-    public void a(final ly.img.android.acs.DeviceCamera.CameraStatus cameraStatus) {
+    public void onCameraStatus(final ly.img.android.acs.DeviceCamera.CameraStatus cameraStatus) {
         // Camera status may arrive off the main thread, so view updates are posted to the flash
         // button.
         flashButton.post(new Runnable() {
@@ -545,7 +545,7 @@ public class CameraPreviewActivity extends EditorActivity implements
                 flashLabel.setText(label);
 
 
-                boolean hdrOn = cameraStatus.e() == SceneMode.HDR;
+                boolean hdrOn = cameraStatus.getSceneMode() == SceneMode.HDR;
 
                 cameraState.setHdrOn(hdrOn);
                 hdrToggle.setChecked(hdrOn);
