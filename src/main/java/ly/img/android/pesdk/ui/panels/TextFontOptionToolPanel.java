@@ -172,7 +172,7 @@ public class TextFontOptionToolPanel
     optionList.scrollToEntity(fontItem);
     // Stores the picked font id in the UI state, so a text layer created later uses this font even
     // when no text layer is selected now.
-    uiStateText.setText(fontItem.m());
+    uiStateText.setText(fontItem.getAssetId());
     Object selectedLayer = layerListSettings.getSelectedLayer();
     if ((selectedLayer instanceof TextLayerSettings)) {
       selectedLayer = (TextLayerSettings)selectedLayer;

@@ -204,7 +204,7 @@ public class TransformToolPanel
     {
       transformSettings.applyAspect(cropConfig);
     }
-    else if ("imgly_crop_reset".equals(item.m()))
+    else if ("imgly_crop_reset".equals(item.getAssetId()))
     {
       transformSettings.resetToDefaults();
     }

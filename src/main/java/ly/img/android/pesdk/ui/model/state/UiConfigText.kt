@@ -203,7 +203,7 @@ open class UiConfigText @JvmOverloads constructor(parcel: Parcel? = null) : Imgl
         var reservedDefaultFontId = defaultFontIdValue
 
         if (reservedDefaultFontId == null) {
-            reservedDefaultFontId = fontList.firstOrNull()?.m()
+            reservedDefaultFontId = fontList.firstOrNull()?.getAssetId()
             // This is stored before the empty check, so an empty fontList stores null and the next
             // call checks fontList again instead of keeping a failed result.
             defaultFontIdValue = reservedDefaultFontId
@@ -320,7 +320,7 @@ open class UiConfigText @JvmOverloads constructor(parcel: Parcel? = null) : Imgl
                 if (item is FontItem) {
                     // Each preview takes the font's id and name, so a preview item and its font
                     // share an id.
-                    fontPreviewList.add(BigFontItem(item.m(), item.name))
+                    fontPreviewList.add(BigFontItem(item.getAssetId(), item.name))
                 }
             }
         }

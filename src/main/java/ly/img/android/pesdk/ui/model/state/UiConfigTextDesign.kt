@@ -187,7 +187,7 @@ open class UiConfigTextDesign @JvmOverloads constructor(parcel: Parcel? = null) 
                 throw RuntimeException("The UiConfigTextDesign.textDesignList is empty, please provide at minimum one item or set UiConfigTextDesign.setDefaultLayoutId((String id)")
             }
             // Taking index 0 is why the order of the design list decides the default layout.
-            val string = getTextDesignList()[0].m()
+            val string = getTextDesignList()[0].getAssetId()
             // Once stored, later changes to getTextDesignList() no longer affect the returned id.
             defaultLayoutIdValue.setValue(this, ::defaultLayoutIdValue, string)
             string

@@ -61,7 +61,7 @@ public abstract class AbstractIdItem implements Parcelable, ly.img.android.pesdk
    * @return the id of the asset the entry stands for.
    */
   @NonNull
-  public String m() {
+  public String getAssetId() {
     return id;
   }
 
