@@ -11,7 +11,7 @@ import kotlin.reflect.KProperty
  * Settings of a view that are read from its styled attributes.
  *
  * Each setting is one index of the [styleable] array and has a default. The delegates hand out the
- * current value on every read, so a value read by [d] from the layout or theme, or set later with
+ * current value on every read, so a value read by [readAttributes] from the layout or theme, or set later with
  * [set], is seen by the view the next time it reads the setting.
  */
 class AttributeSettings(private val styleable: IntArray) {
@@ -33,22 +33,22 @@ class AttributeSettings(private val styleable: IntArray) {
     }
 
     /** A boolean setting. */
-    fun a(index: Int, default: Boolean): ReadOnlyProperty<Any?, Boolean> = Setting(index, default, Type.BOOLEAN)
+    fun booleanSetting(index: Int, default: Boolean): ReadOnlyProperty<Any?, Boolean> = Setting(index, default, Type.BOOLEAN)
 
     /** A plain float setting. */
-    fun b(index: Int, default: Float): ReadOnlyProperty<Any?, Float> = Setting(index, default, Type.FLOAT)
+    fun floatSetting(index: Int, default: Float): ReadOnlyProperty<Any?, Float> = Setting(index, default, Type.FLOAT)
 
     /** An integer or colour setting; the default comes first. */
-    fun c(default: Int, index: Int): ReadOnlyProperty<Any?, Int> = Setting(index, default, Type.INT)
+    fun intSetting(default: Int, index: Int): ReadOnlyProperty<Any?, Int> = Setting(index, default, Type.INT)
 
     /** A dimension setting in pixels. */
-    fun f(index: Int, default: Float): ReadOnlyProperty<Any?, Float> = Setting(index, default, Type.DIMENSION)
+    fun dimensionSetting(index: Int, default: Float): ReadOnlyProperty<Any?, Float> = Setting(index, default, Type.DIMENSION)
 
     /**
      * Reads every declared setting that the attributes, the style attribute or the style resource give a
      * value for; the others keep their defaults.
      */
-    fun d(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) {
+    fun readAttributes(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) {
         val array = context.obtainStyledAttributes(attrs, styleable, defStyleAttr, defStyleRes)
         try {
             for ((index, type) in types) {

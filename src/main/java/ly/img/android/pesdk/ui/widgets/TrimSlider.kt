@@ -77,127 +77,127 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
     /**
      * Shows the duration label of the selected range
      */
-    private val advancedInformationMode: Boolean by settingsHolder.a(1, false)
+    private val advancedInformationMode: Boolean by settingsHolder.booleanSetting(1, false)
 
-    private val showTimeInMinLabel: Boolean by settingsHolder.a(13, false)
-    private val showTimeInMaxLabel: Boolean by settingsHolder.a(12, false)
+    private val showTimeInMinLabel: Boolean by settingsHolder.booleanSetting(13, false)
+    private val showTimeInMaxLabel: Boolean by settingsHolder.booleanSetting(12, false)
 
     /**
      * This is the ratio one frame needs to have.
      *
      * ratio = width / height
      */
-    private val targetFrameImageAspect: Float by settingsHolder.b(14, TARGET_FRAME_IMAGE_ASPECT)
+    private val targetFrameImageAspect: Float by settingsHolder.floatSetting(14, TARGET_FRAME_IMAGE_ASPECT)
 
     /**
      * This is the opacity of the thumbnails outside of the selected range.
      */
-    private val timeLineOutsideAlpha: Float by settingsHolder.b(15, TIME_LINE_OUTSIDE_ALPHA)
+    private val timeLineOutsideAlpha: Float by settingsHolder.floatSetting(15, TIME_LINE_OUTSIDE_ALPHA)
 
     /**
      * The vertical padding of the time thumb
      */
-    private val timeLineThumpPadding: Float by settingsHolder.f(31, TIME_LINE_THUMP_PADDING_IN_DP * density)
+    private val timeLineThumpPadding: Float by settingsHolder.dimensionSetting(31, TIME_LINE_THUMP_PADDING_IN_DP * density)
     /**
      * This is the draggable thump width
      */
-    private val timeLineThumbWidth: Float by settingsHolder.f(30, TIME_LINE_THUMB_WIDTH_IN_DP * density)
+    private val timeLineThumbWidth: Float by settingsHolder.dimensionSetting(30, TIME_LINE_THUMB_WIDTH_IN_DP * density)
     /**
      * This is the rounded range corners radius
      */
-    private val timeLineRangeCornerRadius: Float by settingsHolder.f(17, TIME_LINE_RANGE_CORNER_RADIUS_IN_DP * density)
+    private val timeLineRangeCornerRadius: Float by settingsHolder.dimensionSetting(17, TIME_LINE_RANGE_CORNER_RADIUS_IN_DP * density)
     /**
      * This is the width of the range thumbs
      */
-    private val timeLineRangeThumbWidth: Float by settingsHolder.f(27, TIME_LINE_RANGE_THUMB_WIDTH_IN_DP * density)
+    private val timeLineRangeThumbWidth: Float by settingsHolder.dimensionSetting(27, TIME_LINE_RANGE_THUMB_WIDTH_IN_DP * density)
     /**
      * This is the vertical border thickness of the range
      */
-    private val timeLineRangeBorderThickness: Float by settingsHolder.f(16, TIME_LINE_RANGE_BORDER_THICKNESS_IN_DP * density)
+    private val timeLineRangeBorderThickness: Float by settingsHolder.dimensionSetting(16, TIME_LINE_RANGE_BORDER_THICKNESS_IN_DP * density)
 
     /**
      * Size of the marks on the range thumbs
      */
-    private val timeLineRangeThumbMarkWidth: Float by settingsHolder.f(25, TIME_LINE_RANGE_THUMB_MARK_WIDTH_IN_DP * density)
-    private val timeLineRangeThumbMarkHeight: Float by settingsHolder.f(22, TIME_LINE_RANGE_THUMB_MARK_HEIGHT_IN_DP * density)
-    private val timeLineRangeThumbMarkThickness: Float by settingsHolder.f(24, TIME_LINE_RANGE_THUMB_MARK_THICKNESS_IN_DP * density)
-    private val timeLineRangeThumbTouchOffset: Float by settingsHolder.f(26, TIME_LINE_RANGE_THUMB_TOUCH_OFFSET_IN_DP * density)
+    private val timeLineRangeThumbMarkWidth: Float by settingsHolder.dimensionSetting(25, TIME_LINE_RANGE_THUMB_MARK_WIDTH_IN_DP * density)
+    private val timeLineRangeThumbMarkHeight: Float by settingsHolder.dimensionSetting(22, TIME_LINE_RANGE_THUMB_MARK_HEIGHT_IN_DP * density)
+    private val timeLineRangeThumbMarkThickness: Float by settingsHolder.dimensionSetting(24, TIME_LINE_RANGE_THUMB_MARK_THICKNESS_IN_DP * density)
+    private val timeLineRangeThumbTouchOffset: Float by settingsHolder.dimensionSetting(26, TIME_LINE_RANGE_THUMB_TOUCH_OFFSET_IN_DP * density)
 
-    private val accelerationOffset: Float by settingsHolder.f(0, ACCELERATION_OFFSET_IN_DP * density)
-    private val rubberBandOffset: Float by settingsHolder.f(11, density * 10F)
+    private val accelerationOffset: Float by settingsHolder.dimensionSetting(0, ACCELERATION_OFFSET_IN_DP * density)
+    private val rubberBandOffset: Float by settingsHolder.dimensionSetting(11, density * 10F)
     /**
      * Display a frame instead a fraction of a second
      */
-    private val displayFrameInsteadOfFractionOfSecond: Boolean by settingsHolder.a(3, false)
+    private val displayFrameInsteadOfFractionOfSecond: Boolean by settingsHolder.booleanSetting(3, false)
 
     /**
      * Duration of the color animation after a limit is reached
      */
-    private val limitReachedColorAnimationTime: Int by settingsHolder.c(LIMIT_REACHED_COLOR_ANIMATION_TIME.toInt(), 9)
+    private val limitReachedColorAnimationTime: Int by settingsHolder.intSetting(LIMIT_REACHED_COLOR_ANIMATION_TIME.toInt(), 9)
     /**
      * Color of the time thumb
      */
-    private val timeLineThumbColor: Int by settingsHolder.c(ly.img.android.pesdk.utils.ThemeColors.resolveColor(context, TIME_LINE_THUMB_COLOR_ATTR), 29)
+    private val timeLineThumbColor: Int by settingsHolder.intSetting(ly.img.android.pesdk.utils.ThemeColors.resolveColor(context, TIME_LINE_THUMB_COLOR_ATTR), 29)
     /**
      * Color of the range when the whole video is selected
      */
-    private val timeLineRangeThumbHasDefaultColor: Int by settingsHolder.c(ly.img.android.pesdk.utils.ThemeColors.resolveColor(context, TIME_LINE_RANGE_THUMB_HAS_DEFAULT_COLOR_ATTR), 19)
+    private val timeLineRangeThumbHasDefaultColor: Int by settingsHolder.intSetting(ly.img.android.pesdk.utils.ThemeColors.resolveColor(context, TIME_LINE_RANGE_THUMB_HAS_DEFAULT_COLOR_ATTR), 19)
     /**
      * Color of the range when a limit is reached
      */
-    private val timeLineRangeThumbLimitReachedColor: Int by settingsHolder.c(ly.img.android.pesdk.utils.ThemeColors.resolveColor(context, TIME_LINE_RANGE_THUMB_LIMIT_REACHED_COLOR_ATTR), 20)
+    private val timeLineRangeThumbLimitReachedColor: Int by settingsHolder.intSetting(ly.img.android.pesdk.utils.ThemeColors.resolveColor(context, TIME_LINE_RANGE_THUMB_LIMIT_REACHED_COLOR_ATTR), 20)
     /**
      * Color of the marks on the corners of the range when a limit is reached
      */
-    private val timeLineRangeThumbMarkLimitColor: Int by settingsHolder.c(ly.img.android.pesdk.utils.ThemeColors.resolveColor(context, TIME_LINE_RANGE_THUMB_MARK_LIMIT_COLOR_ATTR), 23)
+    private val timeLineRangeThumbMarkLimitColor: Int by settingsHolder.intSetting(ly.img.android.pesdk.utils.ThemeColors.resolveColor(context, TIME_LINE_RANGE_THUMB_MARK_LIMIT_COLOR_ATTR), 23)
     /**
      * Color of the range
      */
-    private val timeLineRangeThumbColor: Int by settingsHolder.c(ly.img.android.pesdk.utils.ThemeColors.resolveColor(context, TIME_LINE_RANGE_THUMB_COLOR_ATTR), 18)
+    private val timeLineRangeThumbColor: Int by settingsHolder.intSetting(ly.img.android.pesdk.utils.ThemeColors.resolveColor(context, TIME_LINE_RANGE_THUMB_COLOR_ATTR), 18)
     /**
      * Color of the marks on the corners of the range
      */
-    private val timeLineRangeThumbMarkColor: Int by settingsHolder.c(ly.img.android.pesdk.utils.ThemeColors.resolveColor(context, TIME_LINE_RANGE_THUMB_MARK_COLOR_ATTR), 21)
+    private val timeLineRangeThumbMarkColor: Int by settingsHolder.intSetting(ly.img.android.pesdk.utils.ThemeColors.resolveColor(context, TIME_LINE_RANGE_THUMB_MARK_COLOR_ATTR), 21)
     /**
      * Background color of the duration label
      */
-    private val durationTimeBackgroundColor: Int by settingsHolder.c(ly.img.android.pesdk.utils.ThemeColors.resolveColor(context, DURATION_TIME_BACKGROUND_COLOR_ATTR), 6)
+    private val durationTimeBackgroundColor: Int by settingsHolder.intSetting(ly.img.android.pesdk.utils.ThemeColors.resolveColor(context, DURATION_TIME_BACKGROUND_COLOR_ATTR), 6)
     /**
      * Text color of the duration label
      */
-    private val durationTimeTextColor: Int by settingsHolder.c(ly.img.android.pesdk.utils.ThemeColors.resolveColor(context, DURATION_TIME_TEXT_COLOR_ATTR), 7)
+    private val durationTimeTextColor: Int by settingsHolder.intSetting(ly.img.android.pesdk.utils.ThemeColors.resolveColor(context, DURATION_TIME_TEXT_COLOR_ATTR), 7)
 
     /**
      * The color drawn behind the thumbnails inside the selected area
      */
-    private val timeLineSelectedAreaColor: Int by settingsHolder.c(ly.img.android.pesdk.utils.ThemeColors.resolveColor(context, TIME_LINE_SELECTED_AREA_COLOR_ATTR), 28)
+    private val timeLineSelectedAreaColor: Int by settingsHolder.intSetting(ly.img.android.pesdk.utils.ThemeColors.resolveColor(context, TIME_LINE_SELECTED_AREA_COLOR_ATTR), 28)
 
     /**
      * Settings: Zooms the time line to the selected range.
      */
-    private val autoZoomEnabled: Boolean by settingsHolder.a(2, true)
+    private val autoZoomEnabled: Boolean by settingsHolder.booleanSetting(2, true)
 
     /*
      * Settings: Pauses the playback while seeking.
      */
-    private val pauseWhenSeeking: Boolean by settingsHolder.a(10, true)
+    private val pauseWhenSeeking: Boolean by settingsHolder.booleanSetting(10, true)
 
     /*
      * Settings: Draws the selected area color inside the range.
      */
-    private val drawInsideSelectedArea: Boolean by settingsHolder.a(4, false)
+    private val drawInsideSelectedArea: Boolean by settingsHolder.booleanSetting(4, false)
     /*
      * Settings: Fades out the thumbnails outside of the range.
      */
-    private val drawOutsideSelectedArea: Boolean by settingsHolder.a(5, true)
+    private val drawOutsideSelectedArea: Boolean by settingsHolder.booleanSetting(5, true)
 
     /*
      * Settings: Fades the indicator colors when a limit is reached.
      */
-    private val interpolateIndicatorColor: Boolean by settingsHolder.a(8, true)
+    private val interpolateIndicatorColor: Boolean by settingsHolder.booleanSetting(8, true)
 
     init {
-        settingsHolder.d(context, attrs, defStyleAttr, 0)
+        settingsHolder.readAttributes(context, attrs, defStyleAttr, 0)
     }
 
     private var maxDuration: Long = Long.MAX_VALUE
