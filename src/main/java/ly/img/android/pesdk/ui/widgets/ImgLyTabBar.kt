@@ -33,10 +33,10 @@ open class ImgLyTabBar @JvmOverloads constructor(
      */
     fun populateTabs(contentHolder: ImgLyTabContentHolder) {
         ly.img.android.pesdk.ui.adapter.DataSourceListAdapter().apply {
-            setData(DataSourceArrayList(contentHolder.a()))
+            setData(DataSourceArrayList(contentHolder.getTabItems()))
             setOnItemClickListener(DelegatingCallback(contentHolder, this))
             // The first tab starts selected; with no tabs there is no selection.
-            setSelection(contentHolder.a().getOrNull(0))
+            setSelection(contentHolder.getTabItems().getOrNull(0))
         }.let {
             tabList.setItemAdapter(it)
         }

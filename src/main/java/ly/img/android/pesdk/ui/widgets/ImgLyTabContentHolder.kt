@@ -19,13 +19,13 @@ open class ImgLyTabContentHolder @JvmOverloads constructor(
     /**
      * @return the tab items of the held contents, in the order of the views.
      */
-    fun a(): List<ImgLyTabContent.TabItem> = tabContents.map { it.getItem() }
+    fun getTabItems(): List<ImgLyTabContent.TabItem> = tabContents.map { it.getItem() }
 
     /**
      * Shows the content of the tab at the given index and hides the others; an index outside the
      * tabs hides all.
      */
-    fun c(index: Int) {
+    fun showTab(index: Int) {
         tabContents.forEachIndexed { i, content ->
             content.visibility = if (i == index) View.VISIBLE else View.GONE
         }
@@ -34,6 +34,6 @@ open class ImgLyTabContentHolder @JvmOverloads constructor(
     /** The first tab is shown at the start, as the tab bar selects it. */
     override fun onFinishInflate() {
         super.onFinishInflate()
-        c(0)
+        showTab(0)
     }
 }
