@@ -421,9 +421,9 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
                     if (optionType == 2) {
                         // White is used when there is no layer. Both color swatches are set before
                         // the adapter binds them.
-                        entity.m(layerSettings?.inkColor ?: Color.WHITE)
+                        entity.updateColor(layerSettings?.inkColor ?: Color.WHITE)
                     } else if (optionType == 1) {
-                        entity.m(layerSettings?.tintColor ?: Color.WHITE)
+                        entity.updateColor(layerSettings?.tintColor ?: Color.WHITE)
                     }
                 }
             }
@@ -462,12 +462,12 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
             if (item is IdSwitchOptionItem) {
                 // 2 is the ink color option, 1 the tint color option
                 if (item.getId() == 2) {
-                    item.m(layerSettings?.inkColor ?: Color.WHITE)
-                    item.n(true)
+                    item.updateColor(layerSettings?.inkColor ?: Color.WHITE)
+                    item.showColor(true)
                     listAdapter.invalidateItem(item)
                 } else if (item.getId() == 1) {
-                    item.m(layerSettings?.tintColor ?: Color.WHITE)
-                    item.n(true)
+                    item.updateColor(layerSettings?.tintColor ?: Color.WHITE)
+                    item.showColor(true)
                     listAdapter.invalidateItem(item)
                 }
             }

@@ -26,12 +26,12 @@ open class IdSwitchOptionItem : IdOptionItem {
     }
 
     /** Sets the color shown on the option. */
-    fun m(color: Int) {
+    fun updateColor(color: Int) {
         this.color = color
     }
 
     /** Shows or hides the color on the option. */
-    fun n(shown: Boolean) {
+    fun showColor(shown: Boolean) {
         colorShown = shown
     }
 
