@@ -49,7 +49,7 @@ public final class FilterItem extends AbstractIdItem {
     return true;
   }
 
-  public int u(String flavor) {
+  public int getLayoutForFlavor(String flavor) {
     if (flavor.equals("FLAVOR_OPTION_LIST_FOLDER_SUBITEM")) {
       return R.layout.imgly_list_item_filter_folder_subitem;
     }
