@@ -76,7 +76,7 @@ public final class FocusModeItem extends OptionItem {
   }
 
   @Override
-  public boolean j() {
+  public boolean keepsSelection() {
     return true;
   }
 

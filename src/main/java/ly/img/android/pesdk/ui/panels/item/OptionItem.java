@@ -95,7 +95,7 @@ public class OptionItem implements Parcelable, ly.img.android.pesdk.ui.adapter.D
   /**
    * @return true if the entry keeps showing as selected after a click.
    */
-  public boolean j() {
+  public boolean keepsSelection() {
     return false;
   }
 
@@ -158,7 +158,7 @@ public class OptionItem implements Parcelable, ly.img.android.pesdk.ui.adapter.D
     @Override
     public void onClick(View v) {
       OptionItem item = getItem();
-      if (item != null && item.j()) {
+      if (item != null && item.keepsSelection()) {
         dispatchSelection();
       }
       dispatchOnItemClick();

@@ -77,7 +77,7 @@ public final class TextColorItem extends TextOptionItem {
   }
 
   @Override
-  public boolean j() {
+  public boolean keepsSelection() {
     return false;
   }
 

@@ -36,7 +36,7 @@ public final class TextDesignInvertItem extends QuickOptionItem {
   }
 
   @Override
-  public boolean j() {
+  public boolean keepsSelection() {
     return false;
   }
 

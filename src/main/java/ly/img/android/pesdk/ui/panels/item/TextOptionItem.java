@@ -124,7 +124,7 @@ public class TextOptionItem extends OptionItem {
   }
 
   @Override
-  public boolean j() {
+  public boolean keepsSelection() {
     // Alignment items return false while every other text option returns true.
     return !(this instanceof AlignOptionItem);
   }
