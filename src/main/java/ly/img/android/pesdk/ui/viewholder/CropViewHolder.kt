@@ -45,7 +45,7 @@ constructor(v: View) : ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.Dat
     {
         // A bitmap is only made for items where j() is false. Items with j() true show their icon
         // through h() in bindData.
-        if(!item.j())
+        if(!item.hasIcon())
         {
             return item.f((64 * uiDensity).roundToInt())
         }
@@ -59,7 +59,7 @@ constructor(v: View) : ly.img.android.pesdk.ui.adapter.DataSourceListAdapter.Dat
         textView?.text = rawItem.resolveName(cropAspectAssets)
         // Only one of the icon and the aspect box is shown at a time. The other is set INVISIBLE,
         // so it still takes up layout space.
-        if(rawItem.j())
+        if(rawItem.hasIcon())
         {
             if (iconView != null)
             {

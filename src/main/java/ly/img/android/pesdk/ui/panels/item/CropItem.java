@@ -73,7 +73,7 @@ public class CropItem extends AbstractIdItem {
    * @return true if the item shows its icon; an item without one shows the aspect of its crop
    * config instead.
    */
-  public boolean j() {
+  public boolean hasIcon() {
     return getIcon() != null;
   }
 
