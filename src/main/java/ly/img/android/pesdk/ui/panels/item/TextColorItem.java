@@ -62,7 +62,7 @@ public final class TextColorItem extends TextOptionItem {
 
   @Override
   @Nullable
-  public Bitmap d() {
+  public Bitmap getIconBitmap() {
     // The preview is the same bitmap as f, so it follows the current colour index.
     return f(0);
   }

@@ -132,7 +132,7 @@ public class TextOptionItem extends OptionItem {
   /**
    * @return the bitmap of the item's icon, or null when it has none.
    */
-  public Bitmap d() {
+  public Bitmap getIconBitmap() {
     return getIcon() != null ? getIcon().getBitmap() : null;
   }
 
