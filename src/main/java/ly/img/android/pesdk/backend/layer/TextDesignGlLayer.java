@@ -859,7 +859,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
      * @param clipRect       the area of the canvas to draw to
      * @param superWorldMtrx the world matrix of the parent
      */
-    public void a(Canvas canvas, Rect canvasRect, Rect clipRect, ly.img.android.pesdk.backend.model.chunk.PooledTransformation superWorldMtrx) {
+    public void drawToCanvas(Canvas canvas, Rect canvasRect, Rect clipRect, ly.img.android.pesdk.backend.model.chunk.PooledTransformation superWorldMtrx) {
         initLayout();
 
         if (!textRenderer.isLayoutReady()) {
