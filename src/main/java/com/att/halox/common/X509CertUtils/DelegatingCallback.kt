@@ -58,7 +58,7 @@ class DelegatingCallback(
     }
 
     override fun onItemClick(item: ly.img.android.pesdk.ui.adapter.DataSourceInterface?) {
-        (delegate as ImgLyTabContentHolder).c(
+        (delegate as ImgLyTabContentHolder).showTab(
             (argument as ly.img.android.pesdk.ui.adapter.DataSourceListAdapter).getPosition(item as ly.img.android.pesdk.ui.panels.item.AbstractIdItem)
         )
     }
