@@ -137,7 +137,7 @@ public class TextOptionItem extends OptionItem {
   }
 
   public Bitmap f(int i) {
-    return d();
+    return getIconBitmap();
   }
 
   public TextOptionItem(Parcel in) {
