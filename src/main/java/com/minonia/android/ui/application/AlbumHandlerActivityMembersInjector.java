@@ -4,17 +4,10 @@ import android.content.res.Resources;
 
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseDialogActivityMembersInjector;
-import com.bridato.syncdrive.android.ui.gui.helpers.GuiHelper;
-import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.features.albumhandler.AlbumHandlerController;
 import com.minonia.android.features.albumhandler.model.AlbumHandlerModel;
 import com.minonia.android.features.albumhandler.model.AlbumModelFactory;
 import com.minonia.android.features.albumhandler.view.AlbumHandlerActivity;
-import com.minonia.android.util.Logger2;
-import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
-import com.minonia.mockable.android.content.IntentFactory;
-import com.minonia.mockable.android.widget.ToastMaker;
-import com.minonia.mockable.providers.MockableProviders;
 
 /**
  * Fills the fields of an AlbumHandlerActivity from the application component; the cast in inject

@@ -1,66 +1,19 @@
 package com.minonia.android.ui.application;
 
 import android.app.SearchManager;
-import android.content.Context;
 
-import com.bridato.syncdrive.android.model.configuration.AppConfig;
-import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
-import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
-import com.bridato.syncdrive.android.model.gui.nativeintegration.MusicNativeIntegration;
-import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
-import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
-import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
-import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
-import com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider;
-import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
-import com.bridato.syncdrive.android.model.util.DataStorage2;
-import com.bridato.syncdrive.android.model.util.PreferenceManager;
-import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager;
-import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory;
 import com.bridato.syncdrive.android.ui.gui.activities.AbstractLauncherActivity;
-import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
-import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
 import com.bridato.syncdrive.android.ui.gui.activities.ArtistViewPager;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
-import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
-import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
 import com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder;
 import com.bridato.syncdrive.android.ui.gui.widget.TabTitleInflater;
-import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
-import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
-import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer;
-import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
-import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.analytics.api.DeepLinkHandler;
-import com.minonia.android.analytics.api.LegacyActivityHook;
-import com.minonia.android.features.logout.LogoutHelper;
-import com.minonia.android.features.privatefolder.PrivateFolderNavigator;
-import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper;
-import com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver;
-import com.minonia.android.features.storage.StorageMeterFeature;
-import com.minonia.android.features.sync.NoDimensionImageScanner;
-import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
-import com.minonia.android.notification.NotificationAnalytics;
-import com.minonia.android.notification.NotificationManager;
-import com.minonia.android.share.api.MemoriesPwaListener;
-import com.minonia.android.snc.SncConfigRequest;
 import com.minonia.android.tos.TermsOfServiceManager;
-import com.minonia.android.util.AppInfo;
-import com.minonia.android.util.Logger;
-import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
-import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
-import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
 import com.minonia.mockable.android.content.IntentFactory;
-import com.minonia.mockable.android.os.BundleWrapper;
-import com.minonia.mockable.android.os.SdkVersion;
-import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
-import com.minonia.mockable.android.widget.ToastMaker;
 
 import dagger.android.AndroidInjector;
-
-import java.util.concurrent.ThreadFactory;
 
 // Fills the injected fields of an ArtistViewPager from the application component.
 final class ArtistViewPagerMembersInjector implements AndroidInjector

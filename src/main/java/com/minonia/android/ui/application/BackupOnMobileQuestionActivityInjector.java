@@ -4,8 +4,6 @@ import android.content.res.Resources;
 
 import com.bridato.syncdrive.android.ui.gui.activities.BackupOnMobileQuestionActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseDialogActivityMembersInjector;
-import com.minonia.android.analytics.api.AnalyticsService;
-import com.minonia.android.util.Logger2;
 
 /**
  * Fills the fields of BackupOnMobileQuestionActivity from the shared component. The cast in inject

@@ -1,7 +1,6 @@
 package com.minonia.android.ui.application;
 
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
-import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.backup.BackupService;
 import com.minonia.mobilecomponents.android.backup.BackupServiceMembersInjector;
 import com.minonia.mobilecomponents.android.backup.BackupSessionFactoryAdapter;

@@ -1,12 +1,8 @@
 package com.minonia.android.ui.application;
 
-import com.bridato.syncdrive.android.model.configuration.FeatureConfig;
 import com.minonia.android.features.detailview.capability.DetailScreenCapabilityImpl;
 import com.minonia.android.features.detailview.view.DetailViewActivity;
-import com.minonia.android.util.Logger2;
-import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry;
 import com.minonia.mobilecomponents.android.common.ux.detailview.capability.DetailScreenCapability;
-import com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemViewModel;
 
 import dagger.android.AndroidInjector;
 

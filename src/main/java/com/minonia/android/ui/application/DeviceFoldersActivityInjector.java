@@ -1,7 +1,6 @@
 package com.minonia.android.ui.application;
 
 import com.minonia.android.features.capsyl.settings.backup.scanpath.DeviceFoldersActivity;
-import com.minonia.mockable.android.widget.ToastMaker;
 
 import dagger.android.AndroidInjector;
 

@@ -1,17 +1,6 @@
 package com.minonia.android.ui.application;
 
-import android.content.Context;
-
-import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
-import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
-import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
-import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
-import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
-import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer;
-import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
 import com.minonia.android.features.genius.GeniusActivity;
-import com.minonia.android.notification.NotificationManager;
-import com.minonia.android.snc.SncConfigRequest;
 
 /**
  * Members injector for GeniusActivity: fills every field the activity and its superclasses declare

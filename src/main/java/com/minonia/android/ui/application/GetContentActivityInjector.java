@@ -1,17 +1,8 @@
 package com.minonia.android.ui.application;
 
-import android.content.Context;
-
-import com.bridato.syncdrive.android.model.nab.NabSyncServiceHandlerFactory;
-import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
-import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
 import com.bridato.syncdrive.android.model.nab.utils.NabUtil;
 import com.bridato.syncdrive.android.ui.gui.activities.GetContentActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.RootActivity;
-import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
-import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer;
-import com.minonia.android.notification.NotificationManager;
-import com.minonia.android.snc.SncConfigRequest;
 
 /**
  * Members injector for GetContentActivity: root-activity fields first, then the activity's own

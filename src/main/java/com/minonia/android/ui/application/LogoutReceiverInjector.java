@@ -1,20 +1,10 @@
 package com.minonia.android.ui.application;
 
-import com.bridato.syncdrive.android.model.configuration.SncConfigManager;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
-import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
-import com.bridato.syncdrive.android.model.util.StoredBytesMatcher;
-import com.bridato.syncdrive.android.model.util.sync.SyncSettingsManager;
-import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
-import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
 import com.bridato.syncdrive.android.ui.receiver.LogoutReceiver;
 import com.bridato.syncdrive.android.ui.receiver.LogoutReceiverMembersInjector;
-import com.minonia.android.features.logout.LogoutTask;
-import com.minonia.android.notification.ExtendedNotificationController;
-import com.minonia.android.util.AppInfo;
-import com.minonia.android.util.Logger2;
 
 import dagger.android.AndroidInjector;
 

@@ -1,6 +1,5 @@
 package com.minonia.android.ui.application;
 
-import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.storage.HandsetStorageOther;
 import com.minonia.mobilecomponents.android.storage.MicroSDCardBroadcastReceiverMembersInjector;
 

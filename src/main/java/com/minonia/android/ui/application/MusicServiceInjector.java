@@ -1,45 +1,16 @@
 package com.minonia.android.ui.application;
 
-import android.content.Context;
-import android.media.AudioManager;
-import android.net.wifi.WifiManager;
-
-import com.bridato.syncdrive.android.model.configuration.AppConfig;
-import com.bridato.syncdrive.android.model.datalayer.api.dv.user.FeatureAvailability;
-import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore;
-import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper;
-import com.bridato.syncdrive.android.model.gui.description.dto.ThumbnailUrlProvider;
-import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
-import com.bridato.syncdrive.android.model.transport.AdHocDownloader;
 import com.bridato.syncdrive.android.model.util.DelegatingProviderFactory;
-import com.bridato.syncdrive.android.model.util.SessionTimer;
-import com.bridato.syncdrive.android.model.util.sync.SyncStateController;
-import com.bridato.syncdrive.android.model.visitor.LocalCacheValidator;
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
-import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction;
-import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction;
-import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.authentication.atp.AtpAuthenticator;
-import com.minonia.android.common.service.ServiceHelper;
 import com.minonia.android.coroutines.DispatcherProvider;
 import com.minonia.android.coroutines.DispatcherProviderFactory;
-import com.minonia.android.features.appfeedback.AppFeedbackManager;
-import com.minonia.android.features.music.AudioBecomingNoisyReceiver;
 import com.minonia.android.features.music.MusicService;
 import com.minonia.android.features.music.PlayNowTask;
 import com.minonia.android.features.music.PlayNowTaskFactoryImpl;
-import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
-import com.minonia.android.networkmanager.transport.listeners.TelephonyState;
-import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.util.Logger2;
-import com.minonia.android.utils.bitmap.PictureHelper;
-import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mobilecomponents.android.storage.util.MediaFileUtils;
-import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailRetryHash;
-import com.minonia.mockable.android.content.IntentFactory;
-import com.minonia.mockable.android.graphics.BitmapUtils;
-import com.minonia.mockable.android.widget.ToastMaker;
 
 import dagger.android.AndroidInjector;
 

@@ -1,45 +1,9 @@
 package com.minonia.android.ui.application;
 
-import android.content.Context;
-
-import com.bridato.syncdrive.android.model.configuration.AppConfig;
-import com.minonia.mobilecomponents.android.storage.util.MediaFileUtils;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
-import com.bridato.syncdrive.android.model.gui.description.local.CursorDescriptionBuilder;
-import com.bridato.syncdrive.android.model.gui.description.local.ContentUriProvider;
-import com.bridato.syncdrive.android.model.gui.nativeintegration.NativeIntegration;
-import com.bridato.syncdrive.android.model.nab.NabSyncServiceHandlerFactory;
-import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
-import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
-import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
-import com.bridato.syncdrive.android.model.util.DataStorage2;
-import com.bridato.syncdrive.android.model.util.PreferenceManager;
-import com.bridato.syncdrive.android.model.workers.DescriptionQueryService;
-import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
-import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.activities.OneTouchUploadActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.OneTouchUploadActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
-import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer;
-import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
-import com.bridato.syncdrive.android.ui.util.AppUpdateHandler;
-import com.minonia.android.analytics.api.AnalyticsService;
-import com.minonia.android.analytics.api.AnalyticsSessionManager;
-import com.minonia.android.analytics.api.CampaignService;
-import com.minonia.android.features.appfeedback.AppFeedbackManager;
-import com.minonia.android.features.logout.LogoutHelper;
-import com.minonia.android.features.scanpathalbums.ScanPathSourceTagger;
-import com.minonia.android.features.screenshotsalbum.ScreenshotClassifier;
-import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
-import com.minonia.android.notification.NotificationManager;
-import com.minonia.android.snc.SncConfigRequest;
-import com.minonia.android.util.AppInfo;
-import com.minonia.android.util.Logger;
-import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
-import com.minonia.mobilecomponents.android.dvtransfer.upload.action.CloudAppUploadAction;
-import com.minonia.mockable.android.content.IntentFactory;
-import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
-import com.minonia.mockable.android.widget.ToastMaker;
 
 import dagger.android.AndroidInjector;
 

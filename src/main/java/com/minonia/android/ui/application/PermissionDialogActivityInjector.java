@@ -1,19 +1,8 @@
 package com.minonia.android.ui.application;
 
-import android.content.Context;
-
-import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
-import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.RelaunchableActivity;
-import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
-import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
-import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
-import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer;
-import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
 import com.bridato.syncdrive.android.ui.permission.activities.PermissionDialogActivity;
-import com.minonia.android.notification.NotificationManager;
-import com.minonia.android.snc.SncConfigRequest;
 
 /**
  * Members injector for PermissionDialogActivity, covering root, base and activity-level members in

@@ -3,10 +3,8 @@ package com.minonia.android.ui.application;
 import com.google.gson.Gson;
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 import com.minonia.android.features.notifier.NotifierRegistrar;
-import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.pwalauncher.js.PwaJsInterface;
 import com.minonia.mobilecomponents.android.pwalauncher.js.PwaJsBridgeModule;
-import com.minonia.mobilecomponents.android.pwalauncher.ui.PwaModel;
 import com.minonia.mobilecomponents.android.pwalauncher.ui.PwaPresenter;
 import com.minonia.mobilecomponents.android.pwalauncher.ui.PwaView;
 

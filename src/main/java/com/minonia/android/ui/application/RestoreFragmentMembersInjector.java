@@ -1,42 +1,20 @@
 package com.minonia.android.ui.application;
 
 import android.content.pm.PackageManager;
-import android.view.accessibility.AccessibilityManager;
 
-import com.bridato.syncdrive.android.model.analytics.RestoreAnalytics;
-import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
-import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper;
-import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
-import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
-import com.bridato.syncdrive.android.model.transport.DownloadDescriptionItemHolder;
-import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.DataStorage;
-import com.bridato.syncdrive.android.model.util.FormatUtils;
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
-import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.activities.PausedTransferMessageProvider;
-import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
 import com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector;
-import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
 import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
 import com.minonia.android.coroutines.DispatcherProviderFactory;
-import com.minonia.android.features.appfeedback.AppFeedbackManager;
 import com.minonia.android.features.restore.fragments.RestoreFragment;
-import com.minonia.android.messaging.DefaultSmsAppManager;
-import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
-import com.minonia.android.settings.provider.settings.SettingsDatabaseWrapper;
-import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.common.restore.manager.RestoreController;
-import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
-import com.minonia.mobilecomponents.android.dvtransfer.download.transport.DownloadQueue;
-import com.minonia.mobilecomponents.android.messageminder.rcs.RcsFeatureChecker;
 import com.minonia.mobilecomponents.android.restore.RestoreTask;
 import com.minonia.mobilecomponents.android.restore.RestoreTaskFactory;
 import com.minonia.mobilecomponents.android.restore.RestoreTaskProviderImpl;
 import com.minonia.mockable.android.content.IntentFactory;
-import com.minonia.mockable.java.io.MockableFile;
-import com.minonia.syncdrive.android.ui.util.TextStyleUtils;
 
 import dagger.android.AndroidInjector;
 

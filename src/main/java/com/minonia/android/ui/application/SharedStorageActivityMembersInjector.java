@@ -1,19 +1,6 @@
 package com.minonia.android.ui.application;
 
-import android.content.Context;
-
-import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
-import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
-import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
-import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
-import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
-import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer;
-import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
 import com.minonia.android.features.sharedstorage.ui.SharedStorageActivity;
-import com.minonia.android.notification.NotificationManager;
-import com.minonia.android.snc.SncConfigRequest;
-
-import java.util.concurrent.ThreadFactory;
 
 import dagger.android.AndroidInjector;
 

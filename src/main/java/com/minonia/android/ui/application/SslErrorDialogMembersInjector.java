@@ -1,13 +1,8 @@
 package com.minonia.android.ui.application;
 
-import android.content.res.Resources;
-
 import com.bridato.syncdrive.android.ui.gui.activities.AbstractActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseDialogActivityMembersInjector;
-import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer;
 import com.bridato.syncdrive.android.ui.sncConfiguration.SslErrorDialog;
-import com.minonia.android.analytics.api.AnalyticsService;
-import com.minonia.android.util.Logger2;
 
 /** Injects the application component's dependencies into an SslErrorDialog. */
 final class SslErrorDialogMembersInjector implements dagger.android.AndroidInjector {

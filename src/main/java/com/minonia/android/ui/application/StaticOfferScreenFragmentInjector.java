@@ -1,9 +1,7 @@
 package com.minonia.android.ui.application;
 
-import com.minonia.android.managestorage.common.ui.setup.StorageSetupCallback;
 import com.minonia.android.managestorage.plans.network.ManageStorageConfiguration;
 import com.minonia.android.managestorage.plans.screens.storageselection.view.StaticOfferScreenFragment;
-import com.minonia.android.util.Logger2;
 
 /**
  * Fills the fields of a StaticOfferScreenFragment from the application component.

@@ -1,19 +1,7 @@
 package com.minonia.android.ui.application;
 
-import androidx.lifecycle.ViewModelProvider;
-
-import com.bridato.syncdrive.android.model.configuration.AppConfig;
-import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper;
-import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
-import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
-import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.fragments.StoriesLocationReminderFragment;
-import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
-import com.minonia.android.stories.api.StoryState;
-import com.minonia.android.util.Logger2;
-import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
-import com.minonia.syncdrive.android.ui.util.TextStyleUtils;
 
 import dagger.android.AndroidInjector;
 

@@ -1,83 +1,36 @@
 package com.minonia.android.ui.application;
 
-import android.content.res.Resources;
-
-import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
-import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper;
-import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
-import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
-import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
-import com.bridato.syncdrive.android.ui.analytics.SettingsAnalyticsTracker;
 import com.bridato.syncdrive.android.ui.analytics.push.ExternalLinkNotificationClickReceiver;
 import com.bridato.syncdrive.android.ui.analytics.push.ExternalLinkNotificationClickReceiverMembersInjector;
-import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.fragments.DocumentsFragment;
 import com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector;
 import com.bridato.syncdrive.android.ui.gui.fragments.ListFragmentInjector;
 import com.bridato.syncdrive.android.ui.gui.fragments.PhotosFragment;
-import com.bridato.syncdrive.android.ui.gui.fragments.util.DataFragmentFactory;
-import com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter;
 import com.bridato.syncdrive.android.ui.gui.widget.TabTitleInflater;
 import com.bridato.syncdrive.android.ui.nab.fragments.AbsSettingsDialogFragment_MembersInjector;
 import com.bridato.syncdrive.android.ui.nab.fragments.SettingsNetworkDialog;
 import com.bridato.syncdrive.android.ui.nab.fragments.SettingsNetworkDialog_MembersInjector;
 import com.bridato.syncdrive.android.ui.util.FileUtils;
-import com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper;
-import com.minonia.android.analytics.api.LegacyActivityHook;
-import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.analytics.api.DeepLinkHandler;
 import com.minonia.android.analytics.service.localytics.AnalyticsInboxFragment;
-import com.minonia.android.authentication.att.setup.AttSetupController;
-import com.minonia.android.common.service.ServiceHelper;
-import com.minonia.android.features.localcontent.upload.UploadHeaderController;
 import com.minonia.android.features.localcontent.upload.fragments.BackupHeaderFragment;
-import com.minonia.android.features.logout.LogoutHelper;
 import com.minonia.android.features.logout.WipeService;
 import com.minonia.android.features.logout.WipeServiceInjector;
-import com.minonia.android.features.search.SearchIntentFactory;
-import com.minonia.android.features.search.SearchMenuController;
 import com.minonia.android.myaccount.view.DeleteMyAccountDialogFragment;
 import com.minonia.android.nabsyncvox.ui.fragments.AccountSelectionDialogFragment;
-import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
-import com.minonia.android.notification.NotificationManager;
-import com.minonia.android.search.api.configurations.SearchConfiguration;
-import com.minonia.android.search.api.ui.LocaleResolver;
-import com.minonia.android.search.api.ui.SearchImageLoader;
-import com.minonia.android.search.api.ui.SearchUiActions;
 import com.minonia.android.search.ui.activities.SearchActivity;
-import com.minonia.android.search.ui.analytics.ClusterRemovalAnalytics;
 import com.minonia.android.search.ui.fragments.SearchPersonFileResultGridFragment;
-import com.minonia.android.search.ui.utils.SearchUtils;
-import com.minonia.android.settings.provider.settings.SettingsDatabaseWrapper;
 import com.minonia.android.setup.att.AttCloudSetupReceiver;
 import com.minonia.android.spacesaver.ui.SpaceSaverActivity;
-import com.minonia.android.tagging.spm.TaggingSpmConfig;
-import com.minonia.android.tagging.spm.presenters.TaggingEnrollmentPresenter;
 import com.minonia.android.tagging.spm.ui.fragments.TaggingDescriptionFragment;
-import com.minonia.android.userpreferences.UserPreferencesService;
 import com.minonia.android.util.DateParser;
-import com.minonia.android.util.Logger2;
-import com.minonia.mobilecomponents.android.common.userpermission.UserPermissionRequester;
 import com.minonia.mobilecomponents.android.common.ux.components.labelflag.LabelFlagViewModel;
-import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
-import com.minonia.mobilecomponents.android.common.ux.util.UxMarker;
-import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
-import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
 import com.minonia.mockable.android.content.ContentWrapper;
-import com.minonia.mockable.android.content.IntentFactory;
-import com.minonia.mockable.android.net.NetWrapper;
-import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
 import com.minonia.mockable.android.util.ArraySetWrapper;
-import com.minonia.mockable.android.widget.ToastMaker;
-import com.minonia.nab.sync.SyncService2;
-import com.minonia.syncdrive.android.ui.util.SoftKeyboardHelper;
-import com.minonia.syncdrive.android.ui.util.TextStyleUtils;
 
 import dagger.android.AndroidInjector;
-
-import java.util.concurrent.ThreadFactory;
 
 /**
  * One AndroidInjector per target type, chosen by a fixed integer code instead of one class per

@@ -6,7 +6,6 @@ import android.content.UriMatcher;
 import com.bridato.syncdrive.android.ui.pushnotification.SwitchingProvider;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.clientsync.helper.UrlBuilder;
-import com.minonia.mobilecomponents.android.clientsync.provider.VaultDatabaseHelper;
 import com.minonia.mobilecomponents.android.clientsync.provider.VaultProvider;
 import com.minonia.mobilecomponents.android.clientsync.provider.VaultUris;
 import com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.ClientGeneratedContract;
