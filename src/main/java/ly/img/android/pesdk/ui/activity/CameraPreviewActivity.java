@@ -282,7 +282,7 @@ public class CameraPreviewActivity extends EditorActivity implements
             cameraView.pause();
             // Detaching the status listener stops status callbacks from touching views while
             // paused.
-            cameraView.setStatusListener((ly.img.android.acs.DeviceCamera.StatusListener) null);
+            cameraView.setStatusListener(null);
         }
         OrientationSensor.getInstance().stop();
         Thread.currentThread().setPriority(savedPriority);
