@@ -110,6 +110,10 @@ public class PushAuthDeclineActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (pushDataBean == null) {
+            finish();
+            return;
+        }
         LogUtil.LogMe(TAG+"PushAuthDeclineActivity launched");
         setContentView(R.layout.halo_push_decline);
 
