@@ -376,6 +376,10 @@ public class PushAuthActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (pushDataBean == null) {
+            finish();
+            return;
+        }
         LogUtil.LogMe(TAG + "PushAuthActivity launched");
         setContentView(R.layout.halo_push_accept_decline);
 

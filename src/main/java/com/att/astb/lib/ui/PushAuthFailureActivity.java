@@ -117,6 +117,10 @@ public class PushAuthFailureActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (pushDataBean == null) {
+            finish();
+            return;
+        }
         LogUtil.LogMe(TAG+"PushAuthFailureActivity launched");
         setContentView(R.layout.halo_push_accept_failure);
 

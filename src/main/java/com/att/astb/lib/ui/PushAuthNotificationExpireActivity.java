@@ -109,6 +109,10 @@ public class PushAuthNotificationExpireActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (pushDataBean == null) {
+            finish();
+            return;
+        }
         LogUtil.LogMe(TAG + "PushAuthNotificationExpireActivity launched");
         setContentView(R.layout.halo_push_notification_expire);
         initUI();

@@ -201,6 +201,10 @@ public class PushAuthSavedIdActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (pushDataBean == null) {
+            finish();
+            return;
+        }
         LogUtil.LogMe(TAG + "PushSavedIdActivity launched");
         setContentView(R.layout.halo_push_saved_id);
         initUI();

@@ -101,6 +101,10 @@ public class PushAuthSuccessActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (pushDataBean == null) {
+            finish();
+            return;
+        }
         LogUtil.LogMe(TAG + "PushAuthSuccessActivity launched");
         setContentView(R.layout.halo_push_accept_success);
         initUI();

@@ -29,4 +29,17 @@ public class PushAuthRecreateTest {
     public void declineScreenClosesWhenRecreatedWithoutItsRequest() {
         assertTrue(closesWhenRecreated(PushAuthDeclineActivity.class));
     }
+
+    @Test
+    public void successScreenClosesWhenRecreatedWithoutItsRequest() {
+        assertTrue(closesWhenRecreated(PushAuthSuccessActivity.class));
+    }
+
+    @Test
+    public void otherPushScreensCloseWhenRecreatedWithoutTheirRequest() {
+        assertTrue(closesWhenRecreated(PushAuthActivity.class));
+        assertTrue(closesWhenRecreated(PushAuthFailureActivity.class));
+        assertTrue(closesWhenRecreated(PushAuthNotificationExpireActivity.class));
+        assertTrue(closesWhenRecreated(PushAuthSavedIdActivity.class));
+    }
 }
