@@ -33,6 +33,8 @@ import com.minonia.mobilecomponents.android.dvapi.repo.Path;
 import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManagerImpl;
 import com.minonia.salt.UrlBuilder;
 
+import java.util.Collections;
+
 /**
  * Creates DescriptionItem instances from remote FileNode entries.
  */
@@ -143,13 +145,13 @@ public class RemoteDescriptionFactory2 implements SncConfigManager.ConfigChangeL
             item.setParentFolderPath(node.getParentPath().getPath());
         }
         if (node.isShare()) {
-            // The first link's path serves as the repository name for shares. The loop below still
-            // iterates getLinks without a null check, so a share always needs a link list.
+            // The first link's path serves as the repository name for shares. A share without a
+            // link list keeps no repository name, download url or transcoded path.
             if (node.getLinks() != null && (!node.getLinks().isEmpty())) {
                 Link link0 = node.getLinks().get(0);
                 item.setRepoName(link0.getPath());
             }
-            for (Link link : node.getLinks()) {
+            for (Link link : node.getLinks() != null ? node.getLinks() : Collections.<Link>emptyList()) {
                 // Only alternate links whose path contains "alternateUid" count as transcoded;
                 // other alternate links are ignored.
                 if (link.getRel().equalsIgnoreCase("content.alternate") && link.getPath() != null
