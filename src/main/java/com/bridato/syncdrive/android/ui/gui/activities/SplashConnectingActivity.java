@@ -124,8 +124,9 @@ public class SplashConnectingActivity extends MainActivity implements Reachabili
     };
 
     /**
-     * Reached from both the delayed callback and networkIsReachable, so it may run twice;
-     * synchronized so the listener unregistering and the isRegistered reset happen once per pass.
+     * Reached from both the delayed callback and networkIsReachable; the first pass unregisters the
+     * listener and removes the delayed callback, so the other cannot authenticate again.
+     * Synchronized so the listener unregistering and the isRegistered reset happen once per pass.
      */
     synchronized void authenticateUser()
     {
@@ -139,6 +140,7 @@ public class SplashConnectingActivity extends MainActivity implements Reachabili
                 } catch (Exception e) {
                     log.error(LOG_TAG, "Failed to unregister user", e);
                 }
+                mHandler.removeCallbacks(callback);
                 isRegistered = false;
             }
             mPendingLogin = false;
