@@ -80,10 +80,11 @@ class RichPushService : ForegroundService() {
                 }
             }
             // The foreground notification is built from the same title and message, with no image,
-            // under the same id as the rich notification.
+            // under its own id, so it neither replaces the rich notification nor takes it away when
+            // the service stops.
             val notification =
                 notificationManager.createService(
-                    NOTIF_ID_RICH_PUSH,
+                    NOTIF_ID_RICH_PUSH_SERVICE,
                     ServiceType.DATA_SYNC,
                     pushIntentHandler.title,
                     pushIntentHandler.message,
@@ -106,5 +107,6 @@ class RichPushService : ForegroundService() {
 
     companion object {
         private const val NOTIF_ID_RICH_PUSH = 6566675
+        private const val NOTIF_ID_RICH_PUSH_SERVICE = 6567936
     }
 }
