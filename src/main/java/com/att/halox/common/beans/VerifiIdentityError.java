@@ -13,6 +13,6 @@ public class VerifiIdentityError {
     }
 
     public String getMessage() {
-        return message;
+        return p0;
     }
 }

@@ -72,8 +72,8 @@ final class VerifiIdentityTask implements Job {
                             return;
                         }
 
-                        // Neither value is passed on: the listener always receives an empty
-                        // VerifiIdentityResponse, even when "code" or "message" are present.
+                        // A "code" in the reply marks a failed verification; it goes to onError
+                        // with the "message" beside it.
                         String errorCode = null;
                         String errorMessage = null;
 
@@ -96,8 +96,15 @@ final class VerifiIdentityTask implements Job {
                             return;
                         }
 
-                        // Reaching this line means the body parsed as JSON; that alone counts as
-                        // success here.
+                        if (errorCode != null) {
+                            if (listener != null) {
+                                listener.onError(new VerifiIdentityError("errorB is:" + errorCode + "," + errorMessage));
+                            }
+                            return;
+                        }
+
+                        // Reaching this line means the body parsed as JSON without a "code"; that
+                        // counts as success here.
                         VerifiIdentityResponse verifiIdentityResponse = new VerifiIdentityResponse();
 
                         if (listener != null) {
