@@ -300,6 +300,12 @@ class ShareUtil(
                         query.albumName = desc.collectionName
                         playlistQueryController.fetchAllPlaylists(query)
                     }
+                    // Video collections, picture albums and song groups of the specific-playlist
+                    // type are playlists too, so they are also read through the playlist query.
+                    query.typeOfItem == "MOVIES_WITH_SPECIFIC_COLLECTION"
+                            || query.typeOfItem == "PICTURES_WITH_SPECIFIC_ALBUM"
+                            || query.typeOfItem == "SONG_WITH_SPECIFIC_PLAYLIST" ->
+                        playlistQueryController.fetchAllPlaylists(query)
                     else -> fileController.getAllItems(query)
                 }
 

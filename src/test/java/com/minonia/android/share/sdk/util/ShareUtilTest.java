@@ -1,22 +1,29 @@
 package com.minonia.android.share.sdk.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.FolderDescriptionItem;
+import com.bridato.syncdrive.android.model.gui.description.dto.GroupDescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.MemoryDescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.MovieDescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.PictureDescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.SongDescriptionItem;
+import com.bridato.syncdrive.android.model.gui.description.dto.VideoCollectionsDescriptionItem;
 import com.minonia.android.cloudshare.ShareItemType;
 import com.minonia.android.cloudshare.model.ShareableFolderItem;
+import com.minonia.android.testsupport.CloudStorageSession;
 import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
 import com.minonia.android.ui.application.ApplicationComponentImpl;
+import com.minonia.mobilecomponents.android.dvapi.model.dv_ext.PlaylistDefinitionModel;
 import com.minonia.mobilecomponents.android.dvapi.repo.ContentType;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,5 +69,24 @@ public class ShareUtilTest {
                         ShareItemType.file, "audio", null),
                 new ShareableFolderItem(null, null, null, null, "Summer 2020", ShareItemType.collection, null,
                         "memory-9")), shared);
+    }
+
+    @Test
+    public void aVideoCollectionIsSharedAsTheClipsItHolds() throws Exception {
+        try (CloudStorageSession cloud = new CloudStorageSession()) {
+            cloud.put("Movies/clip.mp4", new byte[64]);
+            assertEquals("synced", cloud.syncIndex());
+            PlaylistDefinitionModel created = cloud.graph.getB_providePlaylistDefinitionService$personalcloud().get()
+                    .syncPlaylist("Holiday", "video", List.of("Phone:/Movies/clip.mp4"), false, Map.of(), new HashMap<>());
+            VideoCollectionsDescriptionItem collection = new VideoCollectionsDescriptionItem();
+            collection.setGroupUID(created.getUid());
+            collection.setCollectionName("Holiday");
+
+            List<DescriptionItem> items = cloud.graph.getB_provideShareUtil$personalcloud().get()
+                    .preparePlaylists(List.<GroupDescriptionItem>of(collection));
+            assertEquals(1, items.size());
+            assertTrue(items.get(0) instanceof MovieDescriptionItem);
+            assertEquals("clip.mp4", items.get(0).getFileName());
+        }
     }
 }
