@@ -285,6 +285,13 @@ public class SplashConnectingActivity extends MainActivity implements Reachabili
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A splash left while it still waits for the network authenticates neither on its timeout
+        // nor when the network comes back.
+        mHandler.removeCallbacks(callback);
+        if (isRegistered) {
+            reachability.unregisterListener(this);
+            isRegistered = false;
+        }
         // Requests are only started on the non-intent path, so only that path cancels the
         // endpoint.
         if (mUserEndPoint != null && !mHandledByIntentActivityManager) {

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The splash started offline authenticates once when the network comes back before its timeout. */
@@ -30,14 +31,36 @@ public class SplashConnectingActivityTest {
 
     @Test
     public void aNetworkBackBeforeTheTimeoutAuthenticatesOnce() {
+        final int[] loads = {0};
+        startOfflineSplash(loads);
+
+        HomeScreen.goOnline();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashConnectingActivity.CONNECTION_TIMEOUT));
+
+        assertEquals(1, loads[0]);
+    }
+
+    @Test
+    public void aSplashLeftWhileOfflineAuthenticatesNeitherOnItsTimeoutNorWhenTheNetworkComesBack() {
+        final int[] loads = {0};
+        startOfflineSplash(loads).destroy();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashConnectingActivity.CONNECTION_TIMEOUT));
+        HomeScreen.goOnline();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, loads[0]);
+    }
+
+    private static ActivityController<SplashConnectingActivity> startOfflineSplash(final int[] loads) {
         // the app is running, as after its launcher
         ApplicationComponentImpl graph = AppGraphAccess.component();
         ApplicationComponentImpl.getConfigurationBinding(graph).get().setApplicationState(ApplicationState.RUNNING);
         ApplicationComponentImpl.getSncConfigManagerProvider(graph).get().initLaunchForCleanState();
         // the device starts offline, so the splash waits for the network or its timeout
-        SplashConnectingActivity splash = Robolectric.buildActivity(SplashConnectingActivity.class).create().get();
-        final int[] loads = {0};
-        splash.mUserEndPoint = new CancelableEndpoint() {
+        ActivityController<SplashConnectingActivity> controller =
+                Robolectric.buildActivity(SplashConnectingActivity.class).create();
+        controller.get().mUserEndPoint = new CancelableEndpoint() {
             @Override
             public void loadSngResponse(ErrorAwareCallback<SngResponseValue> callback, boolean auth) {
                 loads[0]++;
@@ -47,10 +70,6 @@ public class SplashConnectingActivityTest {
             public void cancel() {
             }
         };
-
-        HomeScreen.goOnline();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashConnectingActivity.CONNECTION_TIMEOUT));
-
-        assertEquals(1, loads[0]);
+        return controller;
     }
 }
