@@ -115,8 +115,8 @@ public class PushAuthSuccessActivity extends BaseActivity {
                     "Common Login Agent Sign In Success Pg", haloCPushType.getValue(), pushDataBean.getUserId(),
                     "Native", pushDataBean.getUserType(), pushDataBean.getLang(), null);
         }
-        // The allow response is logged once each time the screen is created, before any button is
-        // pressed.
+        // The allow response is logged once each time the screen is created with its push request,
+        // before any button is pressed.
         ErrorLogger.sendErrorLog(pushDataBean.getTrId(),
                 "", "CONSENT_RESP_ALLOW", pushDataBean.getUserId(),
                 "", "", "SDK_SUCCESS",
