@@ -5,14 +5,13 @@ package com.att.halox.common.beans;
  */
 public class VerifiIdentityError {
 
-    private String p0;
     private String message;
 
-    public VerifiIdentityError(String p0) {
-        this.p0 = p0;
+    public VerifiIdentityError(String message) {
+        this.message = message;
     }
 
     public String getMessage() {
-        return p0;
+        return message;
     }
 }
