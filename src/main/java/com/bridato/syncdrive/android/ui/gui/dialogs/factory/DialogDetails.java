@@ -122,10 +122,11 @@ public class DialogDetails {
 		if (title != null) {
 			return title;
 		}
-		// SUCCESS has no default title, so a SUCCESS dialog built with a null title throws here. A
-		// null type with a null title fails in the switch itself.
+		// A SUCCESS dialog takes the information title. A null type with a null title fails in the
+		// switch itself.
 		switch (type) {
 		case INFORMATION:
+		case SUCCESS:
 			return activity.getString(R.string.information_dialog_title);
 		case WARNING:
 			return activity.getString(R.string.warning);
