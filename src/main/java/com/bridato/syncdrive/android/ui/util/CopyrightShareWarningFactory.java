@@ -66,9 +66,9 @@ public final class CopyrightShareWarningFactory implements dagger.internal.Facto
                                          final Provider contextProvider,
                                          final dagger.internal.Provider appConfigProvider,
                                          final Provider storiesFeatureProvider,
-                                         final Provider localStoryModelProvider,
+                                         final Provider storyComponentProviderProvider,
                                          final Provider logger2Provider,
-                                         final Provider storyComponentProviderProvider) {
+                                         final Provider featureConfigProvider) {
         switchId = 1;
 
         dialogFactoryProvider = fragmentQueryLogicHelperProvider;
@@ -76,9 +76,9 @@ public final class CopyrightShareWarningFactory implements dagger.internal.Facto
         preferenceStoreProvider = contextProvider;
         configProvider = appConfigProvider;
         copyrightHelperProvider = storiesFeatureProvider;
-        configProvider2 = localStoryModelProvider;
+        configProvider2 = storyComponentProviderProvider;
         nabUtilProvider = logger2Provider;
-        systemInfoProvider = storyComponentProviderProvider;
+        systemInfoProvider = featureConfigProvider;
     }
 
     @Override
