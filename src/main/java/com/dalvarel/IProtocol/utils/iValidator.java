@@ -1,5 +1,7 @@
 package com.dalvarel.IProtocol.utils;
 
+import android.util.Patterns;
+
 import androidx.appcompat.app.h;
 
 import com.dalvarel.IProtocol.beans.JDataTypes;
@@ -204,8 +206,8 @@ public class iValidator {
     }
 
     /**
-     * The checks run in this order: not-null, length, regex. A value can add one entry for each
-     * failed check.
+     * The checks run in this order: not-null, length, regex, email. A value can add one entry for
+     * each failed check.
      */
     private static void performStrValidator(String fieldName, String fieldValue, List<FieldValueValidStatus> errorTips, NotNullValidator notNullV, StrLengthValidator strlV, StrRegexValidator strRexV, EmailValidator emailV, PasswordValidator pwdV, Map<String, String> properties) {
         if (errorTips == null) return;
@@ -255,6 +257,9 @@ public class iValidator {
                     errorTips.add(new FieldValueValidStatus(fieldName, errMsg, strRexV.vId()));
                 }
             }
+        }
+        if (emailV != null && !Patterns.EMAIL_ADDRESS.matcher(fieldValue).matches()) {
+            errorTips.add(new FieldValueValidStatus(fieldName, OpcodeAdapterOne.concatStrings("invalid email value for field :", fieldName), 0));
         }
     }
 }
