@@ -195,7 +195,7 @@ public class DroidJsonHandler {
                 logMe(logger, "the data type is char !");
 
                 char c = f.getChar(instance);
-                jResult.put(jsonKeyName, c);
+                jResult.put(jsonKeyName, String.valueOf(c));
 
             }
 
