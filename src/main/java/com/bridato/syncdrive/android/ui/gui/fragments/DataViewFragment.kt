@@ -4097,13 +4097,13 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         } else if (items != null && hasLocalContent(items) && activity != null) {
             val positiveClickListener = ActionItemClickListener(
                 this, menuItem,
-                menuItemId, items
+                selectedPosition, items
             )
             val negativeClickListener = DismissClickListener(this, 0)
             showLocalContentWarning(activity!!, positiveClickListener, negativeClickListener)
             false
         } else {
-            handleContextMenuItem(menuItem, menuItemId, items ?: ArrayList())
+            handleContextMenuItem(menuItem, selectedPosition, items ?: ArrayList())
         }
     }
 
