@@ -1,7 +1,7 @@
 package com.minonia.android.features.restore
 
+import com.bridato.syncdrive.android.model.permission.AndroidPermissions
 import com.bridato.syncdrive.android.model.permission.PermissionChecker
-import com.bridato.syncdrive.android.model.permission.PermissionGroups
 import com.bridato.syncdrive.android.model.permission.PermissionRequestManager
 import com.minonia.android.messaging.MessagingPermissionHandler
 import com.bridato.syncdrive.android.ui.gui.activities.DisplayMessageActivity
@@ -26,7 +26,7 @@ class DisplayMessagePermissions(
     override fun checkStoragePermission(activity: DisplayMessageActivity?): Boolean {
         // The manager is used through its PermissionChecker interface for the group check.
         val permissionChecker: PermissionChecker = permissionManagerProvider.get() as PermissionRequestManager
-        return permissionChecker.checkPermissions(activity, PermissionGroups.callPhonePermissions)
+        return permissionChecker.checkPermissions(activity, AndroidPermissions.getStoragePermissions())
     }
 
     /**
