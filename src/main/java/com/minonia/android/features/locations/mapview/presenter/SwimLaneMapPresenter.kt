@@ -132,12 +132,12 @@ class SwimLaneMapPresenter(
     }
 
    fun releaseDataSource() {
-        mapDataSource.addItems(mapDataSource)
+        mapDataSource.removeItems(mapDataSource)
     }
 
     fun onViewAttached(view: View) {
         swimLaneViewable.showView(view)
-        mapDataSource.removeItems(mapDataSource)
+        mapDataSource.addItems(mapDataSource)
     }
 
     fun onStop() {
