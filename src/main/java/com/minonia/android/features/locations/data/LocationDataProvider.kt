@@ -138,17 +138,19 @@ internal class LocationDataProvider(
     }
 
     override fun onQueryLoaded(query: CloudAppListQueryDto, callback: DynamicListsPagingMechanism.PagingCallback<*>) {
-        // Runs on the default dispatcher from coroutineContext; only the callback is moved to the
-        // main dispatcher.
+        // Runs on the default dispatcher from coroutineContext; reading the items and delivering
+        // the callback are moved to the main dispatcher.
         launch {
             loadNextPage(query, callback)
         }
     }
 
     private suspend fun loadNextPage(query: CloudAppListQueryDto, callback: DynamicListsPagingMechanism.PagingCallback<*>) {
-        val results = queryCloudApps(query)
-        // Overwrites the count kept by setItems with the size of the latest filtered result.
-        itemCount = results.size
+        // The items are copied, and the count kept by setItems overwritten with the size of the
+        // filtered result, on the main thread, where setLocations, setItems and setTags change them.
+        val results = withContext(contextPool.getMainDispatcher()) {
+            queryCloudApps(query).also { itemCount = it.size }
+        }
         val start = maxOf(getPageOffset(), 0)
         // Clamped to the result size so the last page may be short; a start past the end yields an
         // empty page.
