@@ -33,7 +33,8 @@ internal class SharedStorageEligibilityCheck(
 
     fun isUserEligible(
         sharedStorageModel: SharedStorageConfig?,
-        completion: (success: Boolean, error: Throwable?) -> Unit
+        completion: (success: Boolean, error: Throwable?) -> Unit,
+        tokenRefreshed: Boolean = false,
     ) {
         log.debug(TAG, "isUserEligible(), sharedStorageSncModel: %s",
             sharedStorageModel
@@ -58,7 +59,7 @@ internal class SharedStorageEligibilityCheck(
                 "${eligibilityUrl}api/group/$lcidString/eligibility/owner",
                 authorization.getValues()
             )
-            response.enqueue(getEligibilityCallback(sharedStorageModel, completion))
+            response.enqueue(getEligibilityCallback(sharedStorageModel, completion, tokenRefreshed))
         }
     }
 
@@ -68,6 +69,7 @@ internal class SharedStorageEligibilityCheck(
     private fun getEligibilityCallback(
         sharedStorageModel: SharedStorageConfig?,
         completion: (success: Boolean, error: Throwable?) -> Unit,
+        tokenRefreshed: Boolean,
     ): Callback<ResponseBody> {
         return object : Callback<ResponseBody> {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
@@ -92,11 +94,14 @@ internal class SharedStorageEligibilityCheck(
                             GasServerErrorThrowable(response)
                         log.error(TAG, "getEligibilityCallback() errorThrowable, %s", errorThrowable)
                         // A 401 triggers one token refresh and then a full re-check. If the
-                        // re-check also returns 401, another refresh follows, with no limit on the
-                        // number of attempts.
+                        // re-check also returns 401, the check fails like any other error.
                         when (errorThrowable.errorCode) {
                             HTTP_RESPONSE_STATUS_CODE_UNAUTHORIZED -> {
-                                refreshAccessToken(sharedStorageModel, completion)
+                                if (tokenRefreshed) {
+                                    invokeFailure(completion, getThrowable(errorThrowable))
+                                } else {
+                                    refreshAccessToken(sharedStorageModel, completion)
+                                }
                             }
 
                             else -> {
@@ -150,7 +155,7 @@ internal class SharedStorageEligibilityCheck(
         pwaConfigurable.fetchAccessToken { token: String?, error: Throwable? ->
             when {
                 token?.length?.let { it > 0 } == true && error == null -> {
-                    isUserEligible(sharedStorageModel, completion)
+                    isUserEligible(sharedStorageModel, completion, true)
                 }
                 else -> {
                     invokeFailure(completion, getThrowable(error))
