@@ -14,6 +14,7 @@ import com.minonia.android.tasks.BackgroundTask;
 import com.minonia.android.util.Logger2;
 
 import java.lang.ref.WeakReference;
+import java.util.List;
 
 import javax.inject.Provider;
 
@@ -62,12 +63,12 @@ public final class StoryLoadTask extends BackgroundTask {
             if (storyCache != null) {
                 storyDescriptionItem = storyCache.getCachedStory(storyId);
             }
-            // On a cache miss the stored story is deleted and an item is built from null; a
-            // non-null item is cached under its own id.
+            // On a cache miss the story is read from the repository; a story it does not have
+            // gives null, and a non-null item is cached under its own id.
             if (storyDescriptionItem == null) {
                 Provider<StoriesRepository> repositoryProvider = storiesApiProvider;
-                repositoryProvider.get().deleteStory(storyId);
-                StoryDescriptionItem item = converter.constructStoryDescriptionItem(null);
+                List<StoryDescriptionItem> items = converter.constructStoryDescriptionItems(repositoryProvider.get().getStoryItems(storyId));
+                StoryDescriptionItem item = items.isEmpty() ? null : items.get(0);
                 // Caching happens only when both the item and the cache exist.
                 if (!(item == null || storyCache == null)) {
                     storyCache.cacheStory(item, item.getStoryId());
