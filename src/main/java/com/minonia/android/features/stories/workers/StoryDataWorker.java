@@ -114,11 +114,12 @@ public final class StoryDataWorker implements StoryDataSource {
 
     /**
      * @param storyId story id to load
-     * @return the {@link com.minonia.android.features.stories.model.StoryDescriptionItem} built by the converter
+     * @return the {@link com.minonia.android.features.stories.model.StoryDescriptionItem} the converter builds from the
+     * stored story, or null when the repository has no such story
      */
     StoryDescriptionItem fetchStoryItem(String storyId) {
-        storyApiProvider.get().deleteStory(storyId);
-        return converter.constructStoryDescriptionItem(null);
+        final List<StoryDescriptionItem> items = converter.constructStoryDescriptionItems(storyApiProvider.get().getStoryItems(storyId));
+        return items.isEmpty() ? null : items.get(0);
     }
 
     /**
