@@ -176,10 +176,8 @@ public final class StoryDataWorker implements StoryDataSource {
         @Override
         public void onPostExecute(final Object result) {
             final StoryDescriptionItem item = (StoryDescriptionItem) result;
-            // A null item is not passed on, so the callback never runs in that case.
-            if (item != null) {
-                this.callback.onSuccess(item);
-            }
+            // A null item (no such story) is passed on as well, so the caller learns it was not found.
+            this.callback.onSuccess(item);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.minonia.android.features.stories.workers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.app.Application;
@@ -80,4 +81,11 @@ public class StoryDataWorkerTest {
         assertSame(story.getItems(), got.get(0).getStoryMediaIdList());
     }
 
+    @Test
+    public void loadingAStoryTheRepositoryDoesNotHaveHandsOverNull() throws InterruptedException {
+        List<StoryDescriptionItem> got = load("story-2");
+
+        assertEquals(1, got.size());
+        assertNull(got.get(0));
+    }
 }
