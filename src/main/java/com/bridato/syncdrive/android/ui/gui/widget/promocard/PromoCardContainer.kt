@@ -57,6 +57,7 @@ constructor(context: Context, attrs: AttributeSet) : RelativeLayout(context, att
             R.layout.promo_card_container_layout,
             null
         ) as RelativeLayout
+        addView(voicePromoView)
         promoCardView = voicePromoView.findViewById<View>(R.id.ad_container) as PromoCardView
         dismissImage = voicePromoView.findViewById(R.id.dismissImageView)
     }
