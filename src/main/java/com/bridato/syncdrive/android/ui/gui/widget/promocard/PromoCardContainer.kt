@@ -87,6 +87,8 @@ constructor(context: Context, attrs: AttributeSet) : RelativeLayout(context, att
         }
         layoutParams.addRule(RIGHT_OF)
         promoCardView.layoutParams = layoutParams
+        promoCardView.visibility = View.VISIBLE
+        dismissImage.visibility = View.VISIBLE
         this.promoSource = promoSource
     }
 
