@@ -14,7 +14,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.compose.foundation.lazy.layout.i;
 
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.model.nab.model.SignUpObject;
@@ -83,11 +82,19 @@ public class SignUpFlowPromotionActivity extends NabBaseActivity implements View
         promoCardContainer = findViewById(R.id.promo_container);
         errorText = findViewById(R.id.text_ad_error);
         setupLogIntoOtherAccountButton();
-        // The progress dialog shows before loadPromoCards and is dismissed in onDestroy if it is
-        // still showing.
+        // The progress dialog shows before loadPromoCards and is dismissed when the cards report
+        // their result: a loaded card enables Next, a failure shows the error text.
         dialog = mDialogFactory.createProgressDialog(this, null);
         promoCardContainer.setScreen(Screens.ONBOARDING_PROMOTION_ALIAS_NAME.getValue());
-        promoCardContainer.setCallback(new i(0));
+        promoCardContainer.setCallback((loaded, screen) -> {
+            dialog.dismiss();
+            if (loaded) {
+                setAdLoaded(true);
+                invalidateOptionsMenu();
+            } else {
+                setErrorOnFailure();
+            }
+        });
         dialog.show();
         promoCardContainer.loadPromoCards();
     }
