@@ -51,6 +51,8 @@ public abstract class NabBaseSplashActivity extends NabBaseActivity
   protected boolean isAttachedToWindows;
   protected boolean isStateProvisioned;
   protected boolean confListenerAlreadyTriggered;
+  // Set when request 4 returns OK and has run the launch check, so the onResume that follows does not run it again.
+  private boolean launchCheckedOnResult;
   public AuthStartUpController startUpController;
   protected SyncSettingsManager mSyncConfigurationPrefHelper;
   Activity activity = this;
@@ -363,6 +365,7 @@ public abstract class NabBaseSplashActivity extends NabBaseActivity
     if (4 == requestCode) {
       if (Activity.RESULT_OK == resultCode) {
         mLog.debug(getLocalClassName(), "Mandatory granted so launching normal flow");
+        launchCheckedOnResult = true;
         checkAndLaunchMainActivity();
         return;
       }
@@ -475,7 +478,11 @@ public abstract class NabBaseSplashActivity extends NabBaseActivity
   protected void onResume() {
     superNabBaseSplashOnResume();
     loggingHelper.getClass();
-    checkAndLaunchMainActivity();
+    if (launchCheckedOnResult) {
+      launchCheckedOnResult = false;
+    } else {
+      checkAndLaunchMainActivity();
+    }
   }
 
   void superNabBaseSplashOnResume() {
