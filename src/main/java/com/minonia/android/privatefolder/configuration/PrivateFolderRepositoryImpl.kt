@@ -99,12 +99,9 @@ class PrivateFolderRepositoryImpl(
                         "Could not delete: code=${e.code}, message=${e.message}",
                         e
                     )
-                    // A failed folder delete still lets the file delete run when there are files,
-                    // so the callback may fire twice: failure, then success or a second failure.
+                    // A failed folder delete is reported once and the file delete is not run.
                     callback(Result.failure(e))
-                    if (branches.isEmpty()) {
-                        return@launch
-                    }
+                    return@launch
                 }
                 try {
                     if (branches.isNotEmpty()) {
