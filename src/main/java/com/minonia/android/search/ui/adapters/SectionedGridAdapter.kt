@@ -267,8 +267,8 @@ internal class SectionedGridAdapter<T : SearchBaseItem>(
         if (t is ClickableViewHolder && t.isSelectable && !searchModel.isSelectAllRequested) {
             val position = if (recyclerView == null) null else recyclerView!!.getChildAdapterPosition(itemView)
             if (position != null && position != -1) {
-                // The adapter position is converted to a data index before the section lookup.
-                getSectionAt(adapterToDataPosition(position))?.let {
+                // The section lookup takes the adapter position, as in onBindViewHolder.
+                getSectionAt(position)?.let {
                     listener.onSectionAttached(it)
                 }
             }
