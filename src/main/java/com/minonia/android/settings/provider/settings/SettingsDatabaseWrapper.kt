@@ -12,6 +12,7 @@ import com.minonia.android.settings.room.database.SettingsDatabase
 import com.minonia.android.settings.room.entity.SettingsEntity
 import com.minonia.android.util.Logger
 import java.lang.ref.WeakReference
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -29,10 +30,11 @@ class SettingsDatabaseWrapper constructor(context: Context,
 
     /* Settings Setup */
 
-    val dbHashmap: HashMap<String, SettingsData> by lazy {
+    val dbHashmap: ConcurrentHashMap<String, SettingsData> by lazy {
         // These are the defaults used before the database is read or when no row exists; each
-        // starts with dirty 0 and id 0, which marks it for insert on its first write.
-        hashMapOf("app.version" to SettingsData("",0, 0),
+        // starts with dirty 0 and id 0, which marks it for insert on its first write. The map is
+        // concurrent, as the load, insert and update coroutines write it while callers read it.
+        ConcurrentHashMap(hashMapOf("app.version" to SettingsData("",0, 0),
             "api.level" to SettingsData("4",0, 0),
             "api.min.level" to SettingsData("2",0, 0),
             "app.state" to SettingsData("0",0, 0),
@@ -49,7 +51,7 @@ class SettingsDatabaseWrapper constructor(context: Context,
             "sync.log.enabled" to SettingsData("0", 0, 0),
             "sync.url" to SettingsData("", 0, 0),
             "device.phone.number" to SettingsData("0", 0, 0),
-            "wsg.url" to SettingsData("", 0, 0))
+            "wsg.url" to SettingsData("", 0, 0)))
     }
 
     /*  Settings Code    */
