@@ -53,8 +53,8 @@ public final class VaultProviderMembersInjector implements dagger.MembersInjecto
     @Override
     public void injectMembers(VaultProvider instance) {
         injectDatabaseHelper(instance, databaseHelperProvider.get());
-        injectCachingProvider(instance, cachingProviderProvider);
-        injectSharedContentProvider(instance, sharedContentProviderProvider);
+        injectQueryHandler(instance, cachingProviderProvider);
+        injectSyncStateHandler(instance, sharedContentProviderProvider);
         injectVaultUris(instance, vaultUrisProvider.get());
         injectUriMatcher(instance, uriMatcherProvider.get());
         injectPushNotificationManager(instance, pushNotificationManagerProvider.get());
@@ -65,7 +65,7 @@ public final class VaultProviderMembersInjector implements dagger.MembersInjecto
         injectClientGeneratedContract(instance, clientGeneratedContractProvider.get());
         injectScanPathAlbumsContract(instance, scanPathAlbumsContractProvider.get());
         injectRepositoryClientAttributesContract(instance, repositoryClientAttributesContractProvider.get());
-        injectSyncStatusProvider(instance, syncStatusProviderProvider);
+        injectSyncConfiguration(instance, syncStatusProviderProvider);
         injectLogger(instance, loggerProvider.get());
     }
 
