@@ -3,6 +3,7 @@ package com.minonia.mobilecomponents.android.common.ux.localization
 import com.minonia.mobilecomponents.android.common.ux.localization.exception.LocalizationError
 import com.minonia.mobilecomponents.android.common.ux.localization.placeholder.formatters.PlaceholderFormatterIdentifier
 import java.util.HashMap
+import java.util.regex.Matcher
 import java.util.regex.Pattern
 
 @Throws(LocalizationError::class)
@@ -22,7 +23,7 @@ internal fun String.format(placeholders: HashMap<String, LocalizedValue>, locali
         val placeholderVal = placeholders[parameters[0]] ?: throw LocalizationError(LocalizationError.ErrorType.UndeclaredPlaceholderType)
 
         if (parameters.size < 2) {
-            temp = matcher.replaceFirst(placeholderVal.toString())
+            temp = matcher.replaceFirst(Matcher.quoteReplacement(placeholderVal.toString()))
         } else {
             // "dateTime(pattern: 'HH:mm')" gives name "dateTime" and params "pattern: 'HH:mm'";
             // without parentheses, the whole text is the name.
@@ -60,7 +61,7 @@ internal fun String.format(placeholders: HashMap<String, LocalizedValue>, locali
             }
             // replaceFirst rewrites from the string being matched, so the matcher must be rebuilt
             // afterwards.
-            temp = matcher.replaceFirst(formatter.format(placeholderVal, pairs))
+            temp = matcher.replaceFirst(Matcher.quoteReplacement(formatter.format(placeholderVal, pairs)))
         }
         // match again against the string with the placeholder replaced
         matcher = pattern.matcher(temp)
