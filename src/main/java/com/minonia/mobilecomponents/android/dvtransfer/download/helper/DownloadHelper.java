@@ -21,8 +21,9 @@ import com.bridato.syncdrive.android.model.gui.description.dto.SongGroupsDescrip
 import com.bridato.syncdrive.android.model.gui.description.dto.VideoCollectionsDescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDto;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDtoImpl;
+import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppPathListQueryDto;
+import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppPathListQueryDtoImpl;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto;
-import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDtoImpl;
 import com.bridato.syncdrive.android.model.configuration.SncConfigManager;
 import com.bridato.syncdrive.android.model.salt.config.SaltConfigFactory;
 import com.bridato.syncdrive.android.model.transport.DownloadDescriptionItemHolder;
@@ -181,7 +182,10 @@ public class DownloadHelper extends BaseDownloadHelper {
     public final void download(DescriptionItem item) {
         if (checkPreconditions(false)) {
             if (item instanceof FolderDescriptionItem) {
-                ListQueryDto listQueryDtoImpl = new ListQueryDtoImpl();
+                String parentPath = item.getParentPath().endsWith("/") ? item.getParentPath() : item.getParentPath() + "/";
+                CloudAppPathListQueryDto listQueryDtoImpl = new CloudAppPathListQueryDtoImpl(parentPath + item.getTitle() + "/",
+                        new CloudAppListQueryDtoImpl());
+                listQueryDtoImpl.setRepoName(item.getRepoName());
                 listQueryDtoImpl.setTypeOfItem("ALL");
                 SortInfoDto sortInfoDto = new SortInfoDto();
                 sortInfoDto.setField("name");
