@@ -40,11 +40,13 @@ class DvService(
         val createRepositoryResponse = createRepositoryApiCall.execute()
 
         // A successful response with a null body counts as failure. When the body is present,
-        // completion runs only if the returned name equals the requested one.
+        // completion succeeds only if the returned name equals the requested one.
         if (createRepositoryResponse.isSuccessful && createRepositoryResponse.body() != null)
         {
             if (repository.name == createRepositoryResponse.body()?.name) {
                 completion(createRepositoryResponse.isSuccessful)
+            } else {
+                completion(false)
             }
         }
         else {
