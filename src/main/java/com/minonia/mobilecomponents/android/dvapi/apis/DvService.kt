@@ -14,6 +14,7 @@ import okhttp3.ResponseBody
 
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 
 /**
@@ -157,8 +158,8 @@ class DvService(
     }
     /**
      * The repository argument is not used; the call always targets the configured base URL with
-     * the general headers. Any HTTP response, including an error status, is reported as success,
-     * and only transport failures reach onFailure.
+     * the general headers. An error status is reported as a failure with an HttpException, and a
+     * transport failure as a failure from onFailure.
      */
     fun getRepositories(repository: String, completion: (Result<Unit>) -> Unit) {
         val headerMap = buildGeneralRequestHeader()
@@ -168,7 +169,7 @@ class DvService(
                 call: Call<Repository>,
                 response: Response<Repository>
             ) {
-                completion(Result.success(Unit))
+                completion(if (response.isSuccessful) Result.success(Unit) else Result.failure(HttpException(response)))
             }
 
             override fun onFailure(call: Call<Repository>, t: Throwable) {
@@ -185,7 +186,7 @@ class DvService(
                 call: Call<Repositories>,
                 response: Response<Repositories>
             ) {
-                completion(Result.success(Unit))
+                completion(if (response.isSuccessful) Result.success(Unit) else Result.failure(HttpException(response)))
             }
 
             override fun onFailure(call: Call<Repositories>, t: Throwable) {
@@ -266,7 +267,7 @@ class DvService(
         // default.
         deleteApiCall.enqueue(object : Callback<ResponseBody?> {
             override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
-                completion(Result.success(Unit))
+                completion(if (response.isSuccessful) Result.success(Unit) else Result.failure(HttpException(response)))
 
             }
 
@@ -356,7 +357,7 @@ class DvService(
         )
         call.enqueue(object : Callback<ResponseBody?> {
             override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
-                completion(Result.success(Unit))
+                completion(if (response.isSuccessful) Result.success(Unit) else Result.failure(HttpException(response)))
 
 
             }
@@ -417,7 +418,7 @@ class DvService(
                 call: Call<ResponseBody?>,
                 response: Response<ResponseBody?>
             ) {
-                completion(Result.success(Unit))
+                completion(if (response.isSuccessful) Result.success(Unit) else Result.failure(HttpException(response)))
             }
 
             override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
@@ -435,7 +436,7 @@ class DvService(
                 call: Call<ResponseBody?>,
                 response: Response<ResponseBody?>
             ) {
-                completion(Result.success(Unit))
+                completion(if (response.isSuccessful) Result.success(Unit) else Result.failure(HttpException(response)))
             }
 
             override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {

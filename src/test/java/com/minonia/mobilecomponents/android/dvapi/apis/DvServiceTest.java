@@ -12,13 +12,15 @@ import java.util.Collections;
 import java.util.List;
 
 import kotlin.Unit;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 import org.junit.Test;
 
-/** Each request reports what the server answered: a completion always runs. */
+/** Each request reports what the server answered: a completion always runs, and an error status is a failure. */
 public class DvServiceTest {
 
     /** A service whose every call answers with the given response, at once. */
@@ -56,5 +58,25 @@ public class DvServiceTest {
                 });
 
         assertEquals(Collections.singletonList(false), outcomes);
+    }
+
+    @Test
+    public void aDeleteOrFolderRefusedByTheServerIsReportedAsAFailure() {
+        DvService service = answering(Response.error(403, ResponseBody.create(MediaType.parse("application/xml"), "")));
+        List<String> outcomes = new ArrayList<>();
+
+        service.delete("Backup", Collections.singletonList("/Documents/a.txt"), "false", false, result -> {
+            outcomes.add(result.toString());
+            return Unit.INSTANCE;
+        }, "FILE");
+        service.createFolder("Backup", "/Documents", "Trips", result -> {
+            outcomes.add(result.toString());
+            return Unit.INSTANCE;
+        });
+
+        assertEquals(2, outcomes.size());
+        for (String outcome : outcomes) {
+            assertEquals("Failure(retrofit2.HttpException: HTTP 403 Response.error())", outcome);
+        }
     }
 }
