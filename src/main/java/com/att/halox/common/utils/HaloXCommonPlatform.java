@@ -610,9 +610,14 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
                 final AuthorizationCodeRequest request = new AuthorizationCodeRequest(HttpMethod.GET, EnvSelector.endPoint.Endpoint4loadAuthorizationCodeByAccessToken(), new TextResponseLogger(), new GainCodeErrorListener(authorizeResponse, responseHeaders), yeslog, access_token, datas, clientAppInforBean, redirectHandler, responseHeaders);
                 // Turns off automatic redirects so AuthorizeRedirectHandler can read the code from
                 // the redirect itself. This setting is static and affects every HttpURLConnection
-                // in the process.
+                // in the process, so the earlier value is put back once the request is done.
+                final boolean followRedirects = HttpURLConnection.getFollowRedirects();
                 HttpURLConnection.setFollowRedirects(false);
-                new com.dalvarel.YesHttp.core.HttpEngine().execute(request);
+                try {
+                    new com.dalvarel.YesHttp.core.HttpEngine().execute(request);
+                } finally {
+                    HttpURLConnection.setFollowRedirects(followRedirects);
+                }
                 break;
             }
             default:
