@@ -263,15 +263,14 @@ public class DataSnapShotImpl implements SnapShot
 		store.putString("lastLuidValue", String.valueOf(luid));
 		store.saveObject(singleCloudContactIds, "cloudContactIds");
 		store.saveObject(forceSyncContactsLuid, "forceSyncContactsLuid");
-		store.saveObject(luidsToBeDeleted, "contactsToBeDeleted");
-		//deleting original copy from memory
-		clearSnapshots(false);
 		if(luidList != null && !luidList.isEmpty()){
-			// luidsToBeDeleted was already saved above, so LUIDs merged in here are not persisted.
-			// They are also wiped by the clear a few lines below.
+			// LUIDs sent but never confirmed are saved with the ones to delete at the next sync.
 			luidsToBeDeleted.addAll(luidList);
 			luidList.clear();
 		}
+		store.saveObject(luidsToBeDeleted, "contactsToBeDeleted");
+		//deleting original copy from memory
+		clearSnapshots(false);
 		if(mDuplicateRawContactList != null ) {
 			mDuplicateRawContactList.clear();
 			mDuplicateRawContactList = null;
