@@ -256,9 +256,11 @@ public class DataSnapShotImpl implements SnapShot
 	{
 		//persisting all snapshots
 		store.saveObject(aggregateSnapShot, "agst");
-		// The source snapshot is saved under "sst", but initSourceSnapShot loads it by type
-		// through loadByType, not by that key.
-		store.saveObject(sourceLevelSnapShot, "sst");
+		// The source snapshot is saved under its type's name, where initSourceSnapShot loads it
+		// through loadByType.
+		store.saveObject(sourceLevelSnapShot, new TypeToken<HashMap<String, RawContactSnapShotInfo>>()
+		{
+		}.getType().toString());
 		store.saveObject(groupSnapShot, "gst");
 		store.putString("lastLuidValue", String.valueOf(luid));
 		store.saveObject(singleCloudContactIds, "cloudContactIds");
