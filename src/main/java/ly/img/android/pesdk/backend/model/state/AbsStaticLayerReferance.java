@@ -56,9 +56,8 @@ public class AbsStaticLayerReferance extends AbsLayerSettings {
     @NonNull
     @Override
     protected final TransformableLayer createLayer() {
-        // Returns null despite @NonNull, so getLayerOrEmpty would cache null and keep retrying
-        // creation.
-        return null;
+        // A reference has no layer of its own, so it gets the empty layer.
+        return EMPTY_LAYER;
     }
 
     @Override
