@@ -589,15 +589,16 @@ open class GlVideoTexture(width: Int = 0, height: Int = 0) : SurfaceGlTexture(wi
             videoSource?.release()
             audioSource?.release()
         } else {
-            // Release the current sources once the threads have stopped
+            // Release the current sources once the threads have stopped; with no audio thread the
+            // video thread, which also seeks and pauses the audio source, releases both
             val currentVideoSource = videoSource
             val currentAudioSource = audioSource
-            audioThread?.runAfterStop {
-                currentVideoSource?.release()
+            (audioThread ?: videoThread)?.runAfterStop {
+                currentAudioSource?.release()
             }
             audioThread = null
             videoThread?.runAfterStop {
-                currentAudioSource?.release()
+                currentVideoSource?.release()
             }
             videoThread = null
         }
@@ -665,12 +666,12 @@ open class GlVideoTexture(width: Int = 0, height: Int = 0) : SurfaceGlTexture(wi
 
         val vs = videoSource
         val ds = audioSource
-        audioThread?.runAfterStop {
-            vs?.release()
+        (audioThread ?: videoThread)?.runAfterStop {
+            ds?.release()
         }
         audioThread = null
         videoThread?.runAfterStop {
-            ds?.release()
+            vs?.release()
         }
         videoThread = null
         videoSource = null
