@@ -806,10 +806,9 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
     }
     textLayout.finish()
 
-    setupInits(false)
-    // The ready flag is set after setupInits, so that call returns early and the first render
-    // comes from the redraw and glSetup paths.
+    // The ready flag is set before setupInits, so that call requests the first render.
     isLayoutReady = true
+    setupInits(false)
     scheduleRedraw()
   }
 
