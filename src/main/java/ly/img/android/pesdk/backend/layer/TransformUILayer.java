@@ -176,7 +176,7 @@ public final class TransformUILayer extends UILayer {
     if (bounds != null && bounds.width() > 0 && bounds.height() > 0 && surfaceBounds.width() > 0 && surfaceBounds.height() > 0) {
       origin[0] = 0;
       origin[1] = 0;
-      MultiRect rect = settings.obtainTransformRect();
+      MultiRect rect = transform ? settings.obtainTransformRect() : settings.obtainCropRect();
 
       commitTransform(rect, commitFinal);
       rect.recycle();
