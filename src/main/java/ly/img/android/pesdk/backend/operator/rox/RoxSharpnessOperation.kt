@@ -57,6 +57,7 @@ class RoxSharpnessOperation : RoxGlOperation() {
                     // One-pixel step in texture coordinates, e.g. a width of 1000 gives 0.001.
                     setPixelDimension(1.0f / requested.width, 1.0f / requested.height)
                     setSharpness(colorAdjustmentSettings.sharpness)
+                    draw()
                     unbind()
                 }
             } catch (e: Exception) {
