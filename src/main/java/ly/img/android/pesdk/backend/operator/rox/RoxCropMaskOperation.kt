@@ -66,13 +66,11 @@ class RoxCropMaskOperation : RoxGlOperation() {
 
       // Draw the crop mask
       try {
-        // The frame buffer is bound here and again below; both catch blocks only print, so a
-        // failed draw still returns the frame buffer texture.
+        // Both catch blocks only print, so a failed draw still returns the frame buffer texture.
         frameBufferTexture.startRecord(0, true)
         cropMaskProgram.bindTextureId(sourceResult.textureIdNotNull)
 
         try {
-          frameBufferTexture.startRecord(0, true)
           cropMaskProgram.apply {
             useProgram()
             setGeometry(requested.bounds, showImageRect, frameBufferTexture.width, frameBufferTexture.height)
@@ -92,14 +90,11 @@ class RoxCropMaskOperation : RoxGlOperation() {
           }
         } catch (e: Exception) {
           e.printStackTrace()
-        } finally {
-          frameBufferTexture.stopRecord()
         }
       } catch (e: Exception) {
         e.printStackTrace()
       } finally {
-        // Release runs in both the inner and outer finally, so the source is released twice on
-        // every path.
+        // Restores the frame buffer and viewport that were bound before startRecord.
         frameBufferTexture.stopRecord()
       }
 
