@@ -7,8 +7,8 @@ import kotlin.collections.CollectionsKt;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 
 /**
- * Particle background made from ten triangle images; it passes 0.0F and 6 instead of the 0.06f and
- * 4 the brush and circle versions use.
+ * Particle background made from ten triangle images; it uses the 0.06f density of the brush and
+ * circle versions, but wants 6 particles instead of their 4.
  */
 public final class TriangleParticlesBackground extends TextDesignParticlesBackground {
     public TriangleParticlesBackground() {
@@ -23,6 +23,6 @@ public final class TriangleParticlesBackground extends TextDesignParticlesBackgr
                 ImageSource.create(R.drawable.imgly_text_design_particle_triangle_08),
                 ImageSource.create(R.drawable.imgly_text_design_particle_triangle_09),
                 ImageSource.create(R.drawable.imgly_text_design_particle_triangle_10),
-        }), 0.0F, 6);
+        }), 0.06f, 6);
     }
 }
