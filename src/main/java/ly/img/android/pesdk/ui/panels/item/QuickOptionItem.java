@@ -55,8 +55,11 @@ public class QuickOptionItem extends OptionItem {
         return R.drawable.imgly_icon_delete;
       case 5:
         return R.drawable.imgly_icon_add;
-      // Undo, redo and bring-to-front, ids 3, 4 and 1, all share the to-front icon through this
-      // default branch.
+      case 3:
+        return R.drawable.imgly_icon_undo;
+      case 4:
+        return R.drawable.imgly_icon_redo;
+      // Bring-to-front, id 1, takes the to-front icon through this default branch.
       default:
         return R.drawable.imgly_icon_to_front;
     }
