@@ -94,11 +94,11 @@ public class RemoteDescriptionFactory2 implements SncConfigManager.ConfigChangeL
         if (isShare) {
             item.setIdPathFile(node.getId());
         } else {
-            // Owned nodes need a non-null parent path here, even though a later step checks
-            // getParentPath for null; a node without one throws before reaching that check.
+            // A root node has no parent path; the url builders take a null parent as the root, and
+            // the uri builder below is given an empty one.
             final String userUid = authInfo.getUserUid();
             final String repo = node.getRepository();
-            final String parent = node.getParentPath().getPath();
+            final String parent = node.getParentPath() == null ? null : node.getParentPath().getPath();
             final String name = node.getName();
             item.setIdUrlBuilder(new IdUrlBuilder(configuration.getServerUrl(),
                     configuration.getUserPath(),
@@ -115,7 +115,7 @@ public class RemoteDescriptionFactory2 implements SncConfigManager.ConfigChangeL
         } else {
             final UriBuilder uriBuilder = new UriBuilder(authInfo.getUserUid(),
                     node.getRepository(),
-                    node.getParentPath().getPath(),
+                    node.getParentPath() == null ? "" : node.getParentPath().getPath(),
                     node.getName(),
                     node instanceof UserFileNode ? "folder" : "file");
             item.setUriBuilder(uriBuilder);
@@ -199,7 +199,7 @@ public class RemoteDescriptionFactory2 implements SncConfigManager.ConfigChangeL
             // For owned nodes the download url is built lazily from its parts; shared nodes take
             // the path straight from their "content" link.
             item.setDownloadUrlBuilder(
-                    new DownloadUrlBuilder(userUid, repositoryPath, node.getParentPath().getPath(), node.getName()));
+                    new DownloadUrlBuilder(userUid, repositoryPath, node.getParentPath() == null ? null : node.getParentPath().getPath(), node.getName()));
         }
     }
 

@@ -1,6 +1,7 @@
 package com.bridato.syncdrive.android.model.gui.description;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.bridato.syncdrive.android.model.gui.description.dto.PictureDescriptionItem;
 import com.bridato.syncdrive.android.ui.application.AppGraphAccess;
@@ -29,5 +30,20 @@ public class RemoteDescriptionFactory2Test {
 
         assertEquals("share-1", item.getIdPathFile());
         assertEquals("beach.jpg", item.getFileName());
+    }
+
+    @Test
+    public void describesAnOwnedFileAtTheRootOfItsRepository() {
+        RemoteDescriptionFactory factory =
+                ApplicationComponentImpl.getGuiDescriptionProvider(AppGraphAccess.component()).get();
+        FileNode node = new FileNode();
+        node.setRepository("repo-1");
+        node.setName("beach.jpg");
+
+        PictureDescriptionItem item = new PictureDescriptionItem();
+        factory.populateDescriptionItem(item, node);
+
+        assertEquals("repo-1", item.getRepoName());
+        assertTrue(item.getIdPathFile().endsWith("?path=%2Fbeach.jpg"));
     }
 }
