@@ -48,9 +48,7 @@ public class UploadQueueService extends InjectedService {
         this.logger.debug("UploadQueueService", "onStartCommand");
         this.logger.debug("UploadQueueService", "Saving MIN and MAX chunk size to preferences");
         DvtTransferSettings dvtTransferSettings = this.settings;
-        // The argument pairs do not match their keys: the file-create batch count goes under
-        // min_chunk_size_kb and the concurrent chunk count under upload_thread_count.
-        dvtTransferSettings.putIntSetting(dvtTransferSettings.getFileCreateBatchCount(), "min_chunk_size_kb");
+        dvtTransferSettings.putIntSetting(dvtTransferSettings.getMinChunkSize(), "min_chunk_size_kb");
         dvtTransferSettings.putIntSetting(dvtTransferSettings.getMaxChunkSizeBytes(), "max_chunk_size_kb");
         dvtTransferSettings.putIntSetting(dvtTransferSettings.getConcurrentChunks(), "upload_thread_count");
         if (intent != null && intent.getBooleanExtra("foreground_required", false)) {
