@@ -73,18 +73,17 @@ public final class BitmapDecoder
     /**
      * decode bitmap from file.
      *
+     * @param path
+     *            path of the file
      * @param opts
      *            options
      *
      * @return decoded bitmap.
      */
-    public Bitmap decodeFile(final BitmapFactory.Options opts)
+    public Bitmap decodeFile(final String path, final BitmapFactory.Options opts)
     {
         InputStream inputStream = null;
-        // Building a File from a null String throws NullPointerException, so this method never
-        // reaches the decode.
-        File f = new File((String)null);
-        final String path = null;
+        File f = new File(path);
         if (f.exists())
         {
             try

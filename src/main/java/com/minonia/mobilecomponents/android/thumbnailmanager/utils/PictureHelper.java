@@ -40,7 +40,7 @@ public final class PictureHelper {
 		if (TextUtils.isEmpty((String)null)) {
 			bitmapDecoder.decodeUri(contentResolver, playbackUri, justDecodeBoundsOpts);
 		} else {
-			bitmapDecoder.decodeFile(justDecodeBoundsOpts);
+			bitmapDecoder.decodeFile((String)null, justDecodeBoundsOpts);
 		}
 
 		final int bitmapWidth = justDecodeBoundsOpts.outWidth;
@@ -104,7 +104,7 @@ public final class PictureHelper {
 		if (TextUtils.isEmpty((String)null)) {
 			bitmap = bitmapDecoder.decodeUri(contentResolver, playbackUri, justDecodeBoundsOpts);
 		} else {
-			bitmap = bitmapDecoder.decodeFile(justDecodeBoundsOpts);
+			bitmap = bitmapDecoder.decodeFile((String)null, justDecodeBoundsOpts);
 		}
 
 		logger.debug("PictureHelper", "decode scaled file, took: %dms", System.currentTimeMillis() - started);
