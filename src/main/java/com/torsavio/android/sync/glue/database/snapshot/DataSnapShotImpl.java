@@ -55,6 +55,10 @@ public class DataSnapShotImpl implements SnapShot
 	private static DataSnapShotImpl instance = null;
 	int luid;
 	private static final String LOG_TAG = "SnapShot";
+	/** The source snapshot is stored under this type's name, which loadByType reads. */
+	private static final Type SOURCE_SNAPSHOT_TYPE = new TypeToken<HashMap<String, RawContactSnapShotInfo>>()
+	{
+	}.getType();
 	private List<String> singleCloudContactIds;
 	private Set<String> forceSyncContactsLuid;
 	public static final String F1_NAB_FOR_NATIVE = "F1-NAB";
@@ -116,10 +120,7 @@ public class DataSnapShotImpl implements SnapShot
 	 */
 	private void initSourceSnapShot()
 	{
-		Type sourceSnapShotInstance = new TypeToken<HashMap<String, RawContactSnapShotInfo>>()
-		{
-		}.getType();
-		sourceLevelSnapShot = (Map<String, RawContactSnapShotInfo>)store.loadByType(sourceSnapShotInstance);
+		sourceLevelSnapShot = (Map<String, RawContactSnapShotInfo>)store.loadByType(SOURCE_SNAPSHOT_TYPE);
 		if (sourceLevelSnapShot == null)
 		{
 			sourceLevelSnapShot = new HashMap<String, RawContactSnapShotInfo>();
@@ -256,11 +257,7 @@ public class DataSnapShotImpl implements SnapShot
 	{
 		//persisting all snapshots
 		store.saveObject(aggregateSnapShot, "agst");
-		// The source snapshot is saved under its type's name, where initSourceSnapShot loads it
-		// through loadByType.
-		store.saveObject(sourceLevelSnapShot, new TypeToken<HashMap<String, RawContactSnapShotInfo>>()
-		{
-		}.getType().toString());
+		store.saveObject(sourceLevelSnapShot, SOURCE_SNAPSHOT_TYPE.toString());
 		store.saveObject(groupSnapShot, "gst");
 		store.putString("lastLuidValue", String.valueOf(luid));
 		store.saveObject(singleCloudContactIds, "cloudContactIds");
